@@ -1,0 +1,22 @@
+package address.search
+
+import com.gm.guardian.data.remote.guardian.model.Address
+import com.gm.guardian.ui.address.AddressEntryViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class ShowProgressCoroutine(
+    private val viewModel: AddressEntryViewModel,
+    private val address: Address,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Shows the progress indicator while the address is submitted.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // submitAddress suspends between the two calls, so the indicator stays on for the whole
+        // submission.
+        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.submitAddress(address)
+        viewModel.shouldShowProgressIndicator.i(false)
+    }
+}

@@ -1,0 +1,36 @@
+package adviser
+
+import app.logging2.AdviserOrigin
+import com.gm.guardian.model.MessageDataProto.AlertData
+import com.gm.guardian.model.MessageDataProto.CallData
+import com.gm.guardian.model.MessageDataProto.ChatMessage
+import com.gm.guardian.model.MessageDataProto.ChatMessageResponse
+import com.gm.guardian.model.MessageDataProto.CmdMessage
+import com.gm.guardian.model.MessageDataProto.CommandResponse
+import com.gm.guardian.model.MessageDataProto.DetectedActivityType
+import com.gm.guardian.model.MessageDataProto.EventType
+import com.gm.guardian.model.MessageDataProto.LocationData
+import java.util.UUID
+
+/**
+ * Only eventType and isBroadcast are required. Each instance gets a fresh random messageId unless
+ * one is passed, so two otherwise equal messages still carry distinct ids. Origin defaults to
+ * UNKNOWN.
+ */
+abstract class AdviserMessage(
+    val eventType: EventType,
+    val isBroadcast: Boolean,
+    val requiresAck: Boolean = false,
+    val isUrgent: Boolean = false,
+    val isPersistent: Boolean = false,
+    val activityType: DetectedActivityType? = null,
+    val callData: CallData? = null,
+    val commandResponse: CommandResponse? = null,
+    val locationData: LocationData? = null,
+    val alertData: AlertData? = null,
+    val chatMessage: ChatMessage? = null,
+    val chatMessageResponse: ChatMessageResponse? = null,
+    val cmdMessage: CmdMessage? = null,
+    val messageId: String = UUID.randomUUID().toString(),
+    val origin: AdviserOrigin = AdviserOrigin.UNKNOWN
+)

@@ -1,0 +1,11 @@
+package adviser
+
+import app.heap.HeapUploader
+
+/**
+ * Keeps the caller's LinkedHashSet itself, so insertion order holds and later changes to it show
+ * through.
+ */
+class GuidSet(guids: LinkedHashSet<String>) : HeapUploader() {
+    val guids: Set<String> = guids
+}

@@ -1,0 +1,23 @@
+package adviser
+
+import com.gm.guardian.model.MessageDataProto.CommandValue
+import com.gm.guardian.model.MessageDataProto.EventType
+import com.gm.guardian.model.MessageDataProto.LogoutReason
+
+/**
+ * A logout command for the given guids, with no location targets.
+ */
+data class LogoutEvent(
+    val reason: LogoutReason?,
+    val targetGuids: List<String>
+) : ServiceCommandEvent(
+    type = EventType.COMMAND,
+    forSeniorDrive = false,
+    forSentryMode = false,
+    forAutomatedCrashAlert = false,
+    adviserOrigin = null,
+    commandValue = null,
+    simpleCommandMessage = SimpleCommandMessage(CommandValue.LOGOUT, targetGuids.joinToString(",")),
+    locationRequestTargets = null,
+    logoutReason = reason
+)

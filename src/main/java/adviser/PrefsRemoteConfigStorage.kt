@@ -1,0 +1,10 @@
+package adviser
+
+import com.gm.guardian.data.local.PreferencesHelper
+
+/**
+ * RemoteConfigStorage backed by the app's preferences helper.
+ */
+class PrefsRemoteConfigStorage(
+    private val prefs: PreferencesHelper
+) : RemoteConfigStorage

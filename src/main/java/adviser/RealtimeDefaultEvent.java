@@ -1,0 +1,7 @@
+package adviser;
+
+/**
+ * Adds no members; behaves exactly as FetchByStringCall.
+ */
+public final class RealtimeDefaultEvent extends FetchByStringCall {
+}

@@ -1,0 +1,9 @@
+package adviser;
+
+public final class RealtimeFallbackEvent extends EmerChatConnectionState {
+
+    /**
+     * Shared instance; the class adds no state of its own.
+     */
+    public static final RealtimeFallbackEvent INSTANCE = new RealtimeFallbackEvent();
+}

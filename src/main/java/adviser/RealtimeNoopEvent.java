@@ -1,0 +1,9 @@
+package adviser;
+
+public final class RealtimeNoopEvent extends FetchByStringCall {
+
+    /**
+     * Shared instance; the class adds no state of its own.
+     */
+    public static final RealtimeNoopEvent INSTANCE = new RealtimeNoopEvent();
+}

@@ -1,0 +1,8 @@
+package adviser;
+
+public enum RefreshReason {
+    /**
+     * Only one reason exists; ServiceCommandEvent holds it or null.
+     */
+    AutomaticRefresh;
+}

@@ -1,0 +1,24 @@
+package anr
+
+import java.io.InputStream
+
+// Reads a thread dump and feeds its lines to the thread block builder
+public class TraceStreamProcessor(
+  private val input: InputStream,
+  private val threadBuilder: ThreadBlockBuilder
+) {
+  public suspend fun process(collector: SequenceScope<String>) {
+    // Lines are read lazily and pause at each yield. use closes the reader when the pipeline
+    // finishes or throws.
+    input.bufferedReader().use { reader ->
+      reader.lineSequence()
+        .dropWhile(NonDalvikThreadsLineFilter)
+        .takeWhile(NotAnrEndLineFilter)
+        .filterNot(DalvikThreadsLineMatcher)
+        .map(BlockCollector(threadBuilder.threadBlockBuilder))
+        .forEach { line ->
+          threadBuilder.emit(collector, line)
+        }
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package app.accessibility
+
+import android.content.Context
+
+import androidx.lifecycle.s0_2
+
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.util.FeatureFlagProvider
+import com.onstar.guardian.R
+
+import customer.CustomerRepository
+
+import msal.MsalRepository
+
+import common.BaseContactViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+
+class TtyRttViewModel(
+    val context: Context,
+    dispatcherProvider: DispatcherProvider,
+    configuration: Configuration,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    val customerRepository: CustomerRepository,
+    msalRepository: MsalRepository,
+    featureFlagProvider: FeatureFlagProvider,
+) : BaseContactViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider
+) {
+
+    val logoutResult = s0_2()
+
+    val toggleState = SingleLiveEvent<Boolean>()
+    val dialogState = SingleLiveEvent<Boolean>()
+
+    override fun getContactName(): String =
+        context.getString(R.string.onstar_tty_rtt)
+
+    /**
+     * Returns null when bootstrap data or its customerService section is absent, so callers must
+     * handle a missing phone number.
+     */
+    override fun getCustomerServicePhone(): String? =
+        customerRepository.cache.getBootstrapData()?.customerService?.advisorIncoming
+
+    /**
+     * Clears the first-time flag once the add-contact dialog is shown, so later reads of this key
+     * see false.
+     */
+    override fun onAddContactDialogShown() {
+        getAccessibilityUtil().preferences.writeBoolean("is_first_time_toggling_tty_rtt", false)
+    }
+}

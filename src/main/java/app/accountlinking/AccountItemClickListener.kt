@@ -1,0 +1,22 @@
+package app.accountlinking
+
+import android.view.View
+import instrumentation.ViewInstrumentation
+import interaction.ClickCallback
+
+class AccountItemClickListener(
+    private val holder: AccountViewHolder,
+    private val item: AccountDisplay,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        ViewInstrumentation.onClick(v)
+        ClickCallback.onClickEnter(v)
+        // onClickExit runs in finally, so every onClickEnter stays paired even if selection
+        // throws.
+        try {
+            holder.selectItem(item)
+        } finally {
+            ClickCallback.onClickExit()
+        }
+    }
+}

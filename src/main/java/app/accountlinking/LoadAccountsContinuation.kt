@@ -1,0 +1,15 @@
+package app.accountlinking
+
+import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
+
+suspend fun AccountLinkingViewModel.loadAccounts() {
+    // LOADING is set before the suspending load. If loadGroups throws, READY is never set.
+    setUiState(AccountLinkingUiState.LOADING)
+    this.groups = loadGroups()
+    notifyPropertyChanged(2)
+    // Items are rebuilt from groups, keeping each account number and its vehicles.
+    mutableItems.i(
+        groups.map { AccountDisplay(it.accountNumber, it.vehicles) }
+    )
+    setUiState(AccountLinkingUiState.READY)
+}

@@ -1,0 +1,82 @@
+package app.address
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.gm.guardian.data.local.CameraPosition
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
+import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.LocationTracker
+import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.usCenter
+import kotlinx.coroutines.Job
+import app.remote.GuardianRemoteRepository
+import app.roadside.RequestState
+import app.auth3.MsalAuthRepository
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+
+class SelectLocationViewModel(
+    internal val dispatcherProvider: DispatcherProvider,
+    customerRepository: GuardianRemoteRepository,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    featureFlagProvider: FeatureFlagProvider,
+    internal val locationProvider: LocationTracker,
+    internal val geocoder: Geocoder2,
+    configuration: Configuration,
+    msalRepository: MsalAuthRepository
+) : BaseViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider
+) {
+    override fun shouldShowNavBar() = true
+
+    /**
+     * Both are read once, when the view model is constructed.
+     */
+    val userProfile = customerRepository.cache.getProfile()
+    val profileId = customerRepository.cache.getMemberIndex()
+    private val cameraPositionEvents = SingleLiveEvent<CameraState>()
+    val cameraPositionEvent: LiveData<CameraState> = cameraPositionEvents
+    internal val uiStateLiveData  = MutableLiveData<ViewState>(InitialState)
+    val uiState: LiveData<ViewState> = uiStateLiveData
+    /**
+     * Set by updateCameraPosition. emitCameraPosition checks isInitialized before reading it.
+     */
+    lateinit var initialCameraPosition : CameraPosition
+    var vehicleLocation: RoadsideVehicleLocation? = null
+    /**
+     * Passed negated into AddressLoaded, AddressLoading and MapUiState.
+     */
+    var isFirstLoad = false
+    private var job: Job? = null
+    internal var isReady = false
+    lateinit var requestState: RequestState
+
+    /**
+     * No-op until the position is resolved and isReady is set. Otherwise it sends the camera event
+     * first, then the map UI state.
+     */
+    fun emitCameraPosition() {
+        if (!isReady) return
+        if (!::initialCameraPosition.isInitialized) return
+        cameraPositionEvents.setValue(CameraPositionState(initialCameraPosition))
+        uiStateLiveData.value = MapUiState(!isFirstLoad)
+    }
+
+    companion object {
+        /**
+         * Used when there is neither a request location nor a last known device location.
+         */
+        val DEFAULT_CAMERA_POSITION = CameraPosition(usCenter, 2F)
+    }
+}

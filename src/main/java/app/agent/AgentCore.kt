@@ -1,0 +1,214 @@
+package app.agent
+
+import android.app.Application
+import android.content.Context
+import b70.e_2
+import batch.EventBatcher
+import callbacks.TrackerCallback
+import communication.CommunicationManager
+import communication.DataRetention
+import communication.ShutdownTask
+import config.AgentConfiguration
+import connectivity.ConnectivityChecker
+import control.CommunicationController
+import control.LifecycleController
+import control.ServerDataListener
+import datasource.ActiveEndpoint
+import datasource.DataBaseDataSource
+import datasource.RoomDataBaseDataSource
+import endpoint.EndpointUrl
+import g70.h0_2
+import g70.i0_2
+import headers.VersionHeader
+import http.CommunicationClient
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.Lock
+import lifecycle.ActivityTracker
+import lifecycle.AppStartTracker
+import lifecycle.LifecycleCallbacks
+import logging.AgentLog
+import metrics.BasicMetrics
+import payload.RequestBuilder
+import preferences.LocalPreferencesStore
+import preferences.ServerConfigurationStore
+import providers.NetworkMetricsProvider
+import request.HeaderProvider
+import rum.EventReporter
+import app.oneagent.RumEventDispatcher
+import serialization.Serializer
+import serverdata.ServerDataCallback
+import session.SessionHolder
+import state.SessionState
+import storage.AgentStorage
+import time.TimeProvider
+import timestamps.TimestampSupplier
+import tracking.TrackingState
+import app.dispatch5.g0_2
+import app.dispatch5.z_2
+import w60.b0_2
+import w60.o0_2
+
+/**
+ * Wires the agent's storage, communication, event reporting and lifecycle tracking together.
+ */
+class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, context: Context, eventListener: BasicMetrics) {
+    /**
+     * scope, storage and connectivity are assigned first because the code after them reads them.
+     */
+    val scope: e_2
+    val storage: AgentStorage
+    val connectivity: ConnectivityChecker
+    val core: CommunicationManager
+    val reporter: EventReporter
+    val communication: CommunicationController
+    val rumAction: RumEventDispatcher
+    val lifeCycle: LifecycleController
+
+    init {
+        val dispatcher = o0_2.b
+        scope = fp.a_2.e(dispatcher)
+        storage = AgentStorage(context, scope)
+        connectivity = ConnectivityChecker(context)
+        val dataSource = RoomDataBaseDataSource(storage.database.eventDao())
+
+        // Creates the preferences data store of the storage delegate on first access
+        val serverStoreDelegate = storage.dataStoreDelegate
+        // Double-checked creation: the unlocked read skips the lock once the store exists, and the
+        // re-check inside the lock stops two racing threads from each building a store.
+        val serverStore = serverStoreDelegate.e ?: synchronized(serverStoreDelegate.d) {
+            if (serverStoreDelegate.e == null) {
+                val applicationContext = context.applicationContext
+                val migrations = serverStoreDelegate.b.invoke(applicationContext) as List<*>
+                val dataStoreScope = serverStoreDelegate.c
+                val produceFile = z_2(16, applicationContext, serverStoreDelegate)
+                val fileProducer = g0_2(7, produceFile)
+                val corruptionHandler = jp.a_2(0)
+                val initializers = v30.z_2.b(t3.c_2(migrations, null))
+                // Publishing to e is the last step, so other threads see either null or a fully
+                // built store.
+                serverStoreDelegate.e = w3.d_2(t3.g0_2(fileProducer, initializers, corruptionHandler, dataStoreScope))
+            }
+            serverStoreDelegate.e!!
+        }
+        val serverConfiguration = ServerConfigurationStore(serverStore)
+
+        val localStoreDelegate = storage.dataStoreDelegate
+        val localStore = localStoreDelegate.e ?: synchronized(localStoreDelegate.d) {
+            if (localStoreDelegate.e == null) {
+                val applicationContext = context.applicationContext
+                val migrations = localStoreDelegate.b.invoke(applicationContext) as List<*>
+                val dataStoreScope = localStoreDelegate.c
+                val produceFile = z_2(16, applicationContext, localStoreDelegate)
+                val fileProducer = g0_2(7, produceFile)
+                val corruptionHandler = jp.a_2(0)
+                val initializers = v30.z_2.b(t3.c_2(migrations, null))
+                localStoreDelegate.e = w3.d_2(t3.g0_2(fileProducer, initializers, corruptionHandler, dataStoreScope))
+            }
+            localStoreDelegate.e!!
+        }
+        val localPreferences = LocalPreferencesStore(localStore)
+
+        val activeEndpoint = ActiveEndpoint(s.endpointUrl(), s.applicationId as String)
+        val sessionHolder = SessionHolder()
+        // The session starts as SessionState(false) before any listener or dispatcher is given the
+        // holder.
+        sessionHolder.session = SessionState(false)
+        val timeProvider = s.timeProvider as TimeProvider
+        val version = s.version as String
+        val serverDataListener = ServerDataListener(b, serverConfiguration, sessionHolder)
+
+        val builder = android.support.v4.media.e_2()
+        builder.b = gps
+        builder.c = timeProvider
+        builder.a = version
+        builder.d = dataSource
+        builder.e = activeEndpoint
+        builder.f = serverDataListener
+        builder.g = scope
+        builder.h = connectivity
+
+        // If no call factory is supplied, a default client is built with one 10-second timeout and
+        // two 15-second timeouts.
+        val callFactory = gps ?: run {
+            val clientBuilder = h0_2()
+            clientBuilder.d(10L, TimeUnit.SECONDS)
+            clientBuilder.g(15L, TimeUnit.SECONDS)
+            clientBuilder.e(15L, TimeUnit.SECONDS)
+            i0_2(clientBuilder)
+        }
+
+        val versionHeader = VersionHeader()
+        versionHeader.version = builder.a as String
+        val client = CommunicationClient(
+            callFactory,
+            versionHeader,
+            HeaderProvider(builder.a as String, TimestampSupplier(builder.c as TimeProvider, 0)),
+            RequestBuilder(EndpointUrl((builder.e as ActiveEndpoint).url), Serializer()),
+            builder.h as ConnectivityChecker
+        )
+        val retention = DataRetention(builder.d as DataBaseDataSource, builder.c as TimeProvider)
+        // Byte size of the JSON envelope around a batch of events
+        val envelopeSize = """{"data_version":${1},"data":{"events":[""".toByteArray().size + "]}}".toByteArray().size
+        val batcher = EventBatcher(
+            builder.e as ActiveEndpoint,
+            builder.d as DataBaseDataSource,
+            envelopeSize,
+            builder.c as TimeProvider
+        )
+        core = CommunicationManager(client, dispatcher, batcher, retention, builder.f as ServerDataListener, builder.g as b0_2)
+
+        // This receives this before reporter, communication, rumAction and lifeCycle are assigned.
+        val networkMetrics = NetworkMetricsProvider(this, 20)
+        val provider = com.google.android.gms.internal.icing.k_2()
+        provider.a = eventListener
+        provider.b = networkMetrics
+
+        reporter = EventReporter(core, dataSource, serverConfiguration, localPreferences, activeEndpoint, scope)
+        communication = CommunicationController(core)
+        rumAction = RumEventDispatcher(s, dataSource, provider, Serializer(), serverConfiguration, sessionHolder)
+
+        val trackerTimeProvider = s.timeProvider as TimeProvider
+        // Precondition: context must be the Application itself, or this cast throws
+        // ClassCastException.
+        val application = context as Application
+        val activityTracker = ActivityTracker(trackerTimeProvider, rumAction, provider)
+        val trackingState = TrackingState()
+        val trackerCallback = TrackerCallback(activityTracker, 3)
+        val appStartTracker = AppStartTracker(trackerTimeProvider, trackingState, rumAction, provider, trackerCallback)
+        lifeCycle = LifecycleController(LifecycleCallbacks(appStartTracker, activityTracker, application))
+    }
+
+    companion object {
+        @JvmField
+        var instance: AgentCore? = null
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun shutdown(agent: AgentCore) {
+            val manager = agent.core
+            // The communication shutdown task is handed to the manager's own scope and dispatcher
+            // before storage is closed.
+            ff.n_2.C(manager.externalScope, manager.dispatcher, null, ShutdownTask(manager, null), 2)
+            AgentLog.debug("dtxCommunication", "terminated agent communication")
+            val storage = agent.storage
+            AgentLog.debug("dtxStorage", "close DB connection")
+            val database = storage.database
+            // The close only runs when the database is open, so a second shutdown skips it.
+            if (database.a?.isOpen == true) {
+                // Holding the write lock makes the close wait for anyone holding this lock. The
+                // finally block releases it even if the close throws.
+                val lock: Lock = database.i.writeLock()
+                lock.lock()
+                try {
+                    database.e.d()
+                    database.i().close()
+                } finally {
+                    lock.unlock()
+                }
+            }
+            // The agent scope is cancelled last, after the database has been closed.
+            fp.a_2.B(agent.scope)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Marker subtype that adds no members beyond Transformer.invoke.
+ */
+public interface FilterTransformer extends Transformer {
+}

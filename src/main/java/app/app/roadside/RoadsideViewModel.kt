@@ -1,0 +1,160 @@
+package app.roadside
+
+import com.gm.guardian.data.cache.RetainableKey
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideAccounts
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsidePartner
+import com.gm.guardian.ui.roadside.NullGroupIdException
+import com.gm.guardian.ui.roadside.NullLocationException
+import com.gm.guardian.util.LocationTracker
+import com.onstar.guardian.R
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import app.remote.GuardianRemoteRepository
+import app.auth3.MsalAuthRepository
+import com.gm.guardian.util.FeatureFlagManager
+import dialog.ClickAction
+
+/**
+ * View model for the roadside splash screen.
+ *
+ * @property dispatcherProvider Dispatchers to run asynchronous operations such as API calls on.
+ */
+class RoadsideViewModel(
+    dispatcherProvider: DispatcherProvider,
+    val customerRepository: GuardianRemoteRepository,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    featureFlagProvider: FeatureFlagManager,
+    private val locationProvider: LocationTracker,
+    configuration: Configuration,
+    msalRepository: MsalAuthRepository
+
+) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository,msalRepository, featureFlagProvider) {
+
+    /**
+     * Existing session ID, if any.
+     */
+    var sessionId: Long? = null
+
+    /**
+     * Action to take on the existing session, if any.
+     */
+    var pendingAction: ClickAction? = null
+
+    /**
+     * Broadcaster for one time events.
+     */
+    val events = SingleLiveEvent<Any>()
+
+    /**
+     * Loads the list and posts it as an event, or posts the alternate state when the request fails.
+     */
+    suspend fun loadAccounts() {
+        // Any non-success result posts AlternateRoadsideState instead of a vehicles event.
+        customerRepository.fetchVehicles(null).also {
+            events.post(
+                if (it is GuardianBodyResponse.Success) {
+                    VehiclesEvent(it.data)
+                } else {
+                    AlternateRoadsideState
+                },
+            )
+        }
+    }
+
+    /**
+     * Create a roadside session and navigate to vehicle select.
+     */
+    suspend fun createRoadsideSession() {
+        // Both checks throw when the value is missing. startRoadsideRequest catches these and
+        // posts the account-creation advisor prompt.
+        val location = locationProvider.getLastKnownLocation() ?: throw NullLocationException()
+        val groupId = customerRepository.userDataManager.getGroup()?.id ?: throw NullGroupIdException()
+
+        customerRepository.sendLocation(location.latitude, location.longitude, groupId).also { request ->
+
+            when (request) {
+                is GuardianBodyResponse.Success -> {
+                    val session = request.data
+                    // This runs before the session event is posted and before navigation.
+                    customerRepository.fetchRoadsideAccount(session.id)
+                    events.post(SessionEvent(session))
+
+                    navigate(R.id.action_splashScreen_to_selectVehicle)
+                }
+                is GuardianBodyResponse.Error -> {
+                    // On failure, the first stored roadside account's partner member id is
+                    // preferred. A missing entry, a blank id, or a value that is not
+                    // RoadsideAccounts falls back to linking.
+                    val partnerMemberId = (userDataManager.retainables[RetainableKey.ROADSIDE_ACCOUNTS] as? RoadsideAccounts)?.roadsideAccounts?.firstOrNull()?.partnerMemberId
+                    if (!partnerMemberId.isNullOrBlank()) {
+                        events.post(buildAdvisorPrompt(partnerMemberId))
+                    } else {
+                        // Linking posts an advisor prompt whether it succeeds or fails.
+                        linkPartnerAccount(RoadsidePartner.ALLSTATE)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Links the users partner accounts.
+     */
+    suspend fun linkPartnerAccount(partnerCode: RoadsidePartner) {
+        customerRepository.linkPartner(partnerCode).also { response ->
+            when (response) {
+                is GuardianBodyResponse.Success -> {
+                    // The first linked account's id is used. Null data or an empty list gives the
+                    // account-creation prompt.
+                    events.post(buildAdvisorPrompt(response.data?.firstOrNull()?.partnerMemberId))
+                }
+                is GuardianBodyResponse.Error -> events.post(buildAdvisorPrompt(null))
+            }
+        }
+    }
+
+    /**
+     * Create advisor prompting screen.
+     */
+    fun buildAdvisorPrompt(partnerMemberId: String?): ServiceRequestEvent {
+        // A blank id is handled the same way as null.
+        return if (!partnerMemberId.isNullOrBlank()) {
+            ServiceRequestEvent(
+                R.string.roadside_callAdvisorPrompt,
+                R.string.roadside_callAdvisorPrompt_groupId, partnerMemberId,
+            )
+        } else {
+            val groupId = userDataManager.getGroup()?.id
+            // Falls back to the group id as text. With no group either, this becomes the string
+            // "null".
+            val accountNumber = userDataManager.getUserProfile()?.accountNumber ?: groupId.toString()
+
+            ServiceRequestEvent(
+                R.string.roadside_create_account_callAdvisorPrompt,
+                R.string.roadside_create_account_callAdvisorPrompt_accountId,
+                accountNumber,
+            )
+        }
+    }
+
+    /**
+     * Start roadside request.
+     */
+    suspend fun startRoadsideRequest() {
+        // Any exception from session creation becomes the account-creation advisor prompt, so no
+        // error reaches the caller.
+        try {
+            createRoadsideSession()
+        } catch (e: Exception) {
+            e.message
+            events.post(buildAdvisorPrompt(null))
+        }
+    }
+
+}

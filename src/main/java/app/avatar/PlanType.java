@@ -1,0 +1,8 @@
+package app.avatar;
+
+/**
+ * Declaration order sets ordinal().
+ */
+public enum PlanType  {
+    PLANS, UNDEFINED
+}

@@ -1,0 +1,31 @@
+package app.background
+
+import com.gm.guardian.service.LocationUpdateService
+
+/**
+ * Runnable wrapper for LocationUpdateService lifecycle methods.
+ * Action 0 stops the service; other actions hand the service to its process lifecycle.
+ */
+class LocationServiceLifecycleTask(
+    private val service: LocationUpdateService,
+    private val action: Int
+) : Runnable {
+
+    override fun run() {
+        // Any action other than 0 or 1 takes the last branch.
+        when (action) {
+            0 -> run {
+                LocationUpdateService.TAG
+                service.stopSelf()
+            }
+            1 -> run {
+                LocationUpdateService.TAG
+                service.processLifecycle.a(service)
+            }
+            else -> run {
+                LocationUpdateService.TAG
+                service.processLifecycle.c(service)
+            }
+        }
+    }
+}

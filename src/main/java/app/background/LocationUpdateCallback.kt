@@ -1,0 +1,26 @@
+package app.background
+
+import app.brilaro.CoroutineLauncher
+import com.gm.guardian.service.LocationUpdateService
+import com.gm.guardian.util.toLocationData
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+
+/**
+ * Receives location updates and launches a coroutine job to publish them.
+ */
+class LocationUpdateCallback(
+    private val service: LocationUpdateService
+) : LocationCallback() {
+
+    override fun onLocationResult(locationResult: LocationResult) {
+        // Results with no location, or one that cannot be converted, are dropped without a report.
+        val location = locationResult.lastLocation ?: return
+        val locationData = location.toLocationData() ?: return
+        val coroutineLauncher = CoroutineLauncher
+        // Publishing runs in a coroutine on the service's scope rather than on this callback.
+        coroutineLauncher.launch(service.coroutineScope) {
+            LocationPublishJob(service, locationData).execute()
+        }
+    }
+}

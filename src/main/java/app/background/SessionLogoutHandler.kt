@@ -1,0 +1,38 @@
+package app.background
+
+import app.dispatch.CoroutineDispatchers
+import app.notifications.GuardianNotifier
+import app.remote.CustomerRepository
+import app.report2.CacheWriter
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.UserRole
+import com.gm.guardian.util.AppUpdateNotifier
+import com.gm.guardian.util.CrashReporter
+
+/**
+ * Clears local auth data and relays a remote logout with the user's onboarding and owner state.
+ */
+class SessionLogoutHandler {
+    lateinit var customerRepository: CustomerRepository
+    lateinit var appNotificationManager: GuardianNotifier
+    lateinit var bootstrapUtil: AppUpdateNotifier
+    lateinit var logoutHelper: LogoutHelper
+    lateinit var remoteLogoutRelay: RemoteLogoutRelay
+    private val coroutineScope = CacheWriter.createScope(
+        CrashReporter.createJob().combinedWith(CoroutineDispatchers.background)
+    )
+
+    /**
+     * The reason is passed to the relay unchanged.
+     */
+    fun logoutAndNotify(reason: Int) {
+        // Both values are read before clearAuthData, so the relay gets the state from before
+        // logout. A missing profile counts as not onboarded and not owner.
+        val profile = customerRepository.cache.getProfile()
+        val onboarded = profile?.deviceOnboarded ?: false
+        val isOwner = customerRepository.cache.getProfile()?.role == UserRole.OWNER
+        logoutHelper.clearAuthData()
+        remoteLogoutRelay.notifyRemoteLogout(onboarded, isOwner, reason)
+    }
+}

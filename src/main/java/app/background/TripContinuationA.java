@@ -1,0 +1,27 @@
+package app.background;
+
+import com.gm.guardian.service.GuardianTripService;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TripContinuationA extends ContinuationImpl {
+    public Object result;
+    public final GuardianTripService this$0;
+    public GuardianTripService tripService;
+    public int status;
+
+    public TripContinuationA(GuardianTripService guardianTripService, Continuation continuation) {
+        super(continuation);
+        this.this$0 = guardianTripService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of status marks this object as a resumption of checkEligibility.
+        this.status |= Integer.MIN_VALUE;
+        // result is stored first so the resumed call sees the outcome.
+        return GuardianTripService.checkEligibility(this.this$0, this);
+    }
+}

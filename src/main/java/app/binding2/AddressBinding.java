@@ -1,0 +1,59 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.onstar.guardian.R;
+
+public final class AddressBinding extends RoadsideHeaderBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    /**
+     * This always returns false, so no observed change ever marks this binding dirty.
+     */
+    @Override // androidx.databinding.r_2
+    public final boolean q(int i, int i2, Object obj) {
+        return false;
+    }
+
+    static {
+        // Maps the distance and both address lines to slots 1 to 3.
+        viewIdMap.put(R.id.distance_miles_text, 1);
+        viewIdMap.put(R.id.primary_address_text, 2);
+        viewIdMap.put(R.id.secondary_address_text, 3);
+    }
+
+    public AddressBinding(View view, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, Object obj) {
+        super(view, linearLayout, textView, textView2, textView3, obj);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void h() {
+        // Nothing is bound here. The pass only clears the flag that m() set.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean l() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void m() {
+        synchronized (this) {
+            // Bit 1 keeps l() true until the next h() clears it.
+            this.dirtyFlags = 1;
+        }
+        s();
+    }
+}

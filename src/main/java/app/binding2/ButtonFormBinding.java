@@ -1,0 +1,32 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.emailverify.EmailVerifyViewModel;
+
+/**
+ * formState is the only mutable field and starts null. Nothing here sets it.
+ */
+public abstract class ButtonFormBinding extends androidx.databinding.r_2 {
+    public static final int NO_FLAGS = 0;
+    public final MaterialButton cancelButton;
+    public final TextInputEditText nameInput;
+    public final MaterialButton saveButton;
+    public EmailVerifyViewModel formState;
+    public final ScrollView scrollContainer;
+
+    /**
+     * Both buttons share a type, so swapping saveButton and cancelButton still compiles.
+     */
+    public ButtonFormBinding(Object component, View root, MaterialButton saveButton, MaterialButton cancelButton, TextInputEditText nameInput, ScrollView scrollContainer) {
+        super(1, root, component);
+        this.saveButton = saveButton;
+        this.cancelButton = cancelButton;
+        this.nameInput = nameInput;
+        this.scrollContainer = scrollContainer;
+    }
+}

@@ -1,0 +1,62 @@
+package app.binding2;
+
+import call.ActiveCallViewModel;
+
+/**
+ * One instance per toggle, chosen by kind: 0 is the first toggle, 1 the second, and any other
+ * value, negatives included, the third.
+ */
+public final class CheckedChangeListener implements androidx.databinding.g_2 {
+    public final int kind;
+    public final ToolbarBinding binding;
+
+    public CheckedChangeListener(ToolbarBinding binding, int kind) {
+        super();
+        this.kind = kind;
+        this.binding = binding;
+    }
+
+    // Writes the toggle selected by kind back into the view model's matching state.
+    @Override
+    public final void a() {
+        int kind = this.kind;
+        BaseToolbarBinding binding = this.binding;
+        switch(kind) {
+            case 0: {
+                boolean checked = binding.firstToggle.isChecked();
+                ActiveCallViewModel viewModel = binding.viewModel;
+                // With no view model bound, or its state field null, the checked value is dropped
+                // rather than stored. No error is raised.
+                if(viewModel != null) {
+                    androidx.databinding.i_2 toggleState = viewModel.firstToggleChecked;
+                    if(toggleState != null) {
+                        toggleState.g(checked);
+                    }
+                }
+                return;
+            }
+            case 1:  {
+                boolean checked = binding.secondToggle.isChecked();
+                ActiveCallViewModel viewModel = binding.viewModel;
+                if(viewModel != null) {
+                    androidx.databinding.i_2 toggleState = viewModel.secondToggleChecked;
+                    if(toggleState != null) {
+                        toggleState.g(checked);
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean checked = binding.thirdToggle.isChecked();
+                ActiveCallViewModel viewModel = binding.viewModel;
+                if(viewModel != null) {
+                    androidx.databinding.i_2 toggleState = viewModel.thirdToggleChecked;
+                    if(toggleState != null) {
+                        toggleState.g(checked);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

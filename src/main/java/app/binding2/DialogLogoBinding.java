@@ -1,0 +1,66 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.r_2;
+
+/**
+ * Nothing is bound here. h() only clears the flags, and q() refuses every change.
+ */
+public final class DialogLogoBinding extends ThreeTextBinding {
+	public long dirtyFlags;
+
+	/**
+	 * Takes several root views. Only root[0] becomes the superclass root; the full array goes to
+	 * w().
+	 */
+	public DialogLogoBinding(@NonNull View[] root) {
+		this(root, r_2.p(root, 4, null));
+	}
+
+	private DialogLogoBinding(View[] root, Object[] bindings) {
+		super(root[0], (ImageView) bindings[0], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], null);
+		// Replaced by 1 when m() runs at the end of the constructor.
+		dirtyFlags = -1;
+		titleText.setTag(null);
+		iconImage.setTag(null);
+		subtitleText.setTag(null);
+		valueText.setTag(null);
+		w(root);
+		m();
+	}
+
+	@Override
+	public final void h() {
+		synchronized (this) {
+			dirtyFlags = 0;
+		}
+	}
+
+	@Override
+	public final boolean l() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void m() {
+		synchronized (this) {
+			dirtyFlags = 1;
+		}
+		s();
+	}
+
+	@Override
+	public final boolean q(int localFieldId, int fieldId, Object object) {
+		return false;
+	}
+}

@@ -1,0 +1,58 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.gm.guardian.ui.passwordReset.EmailEntryViewModel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for the email-entry screen. It holds the views in the order the constructor
+ * receives them.
+ */
+public abstract class EmailEntryBinding2 extends ViewDataBinding {
+
+    public static final int NO_ID;
+
+    public final MaterialButton bSubmit;
+
+    public final TextView headerCaptionText;
+
+	public final TextInputEditText inputEmail;
+
+    public final RadioButton rbOptionNo;
+
+    public final RadioButton rbOptionYes;
+
+    public final ScrollView scrollView;
+
+    public final TextView subtitleText;
+
+    public EmailEntryViewModel viewModel;
+
+    static {
+        NO_ID = 0;
+    }
+
+    /**
+     * rbNo comes before rbYes. Both are RadioButtons, so swapping them compiles but wires the
+     * options the wrong way round.
+     */
+    public EmailEntryBinding2(Object bindingComponent, View rootView, MaterialButton submitButton, TextView headerCaption, TextInputEditText emailInput, RadioButton rbNo, RadioButton rbYes, ScrollView scrollView2, TextView subtitle) {
+        super(5, rootView, bindingComponent);
+        this.bSubmit = submitButton;
+        this.headerCaptionText = headerCaption;
+        this.inputEmail = emailInput;
+        this.rbOptionNo = rbNo;
+        this.rbOptionYes = rbYes;
+        this.scrollView = scrollView2;
+        this.subtitleText = subtitle;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package app.binding2;
+
+import app.roadside.ActionEvents;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Index 0 posts TRUE to secondaryEvents; any other index posts TRUE to tertiaryEvents.
+ */
+public final class EventTrigger implements Function0 {
+        /**
+         * Must be set before invoke(); a null value throws NullPointerException.
+         */
+        public ActionEvents events;
+
+        public EventTrigger(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public final Object invoke() {
+            switch (index) {
+                case 0: {
+                    events.secondaryEvents.i(Boolean.TRUE);
+                    break;
+                }
+                default: {
+                    events.tertiaryEvents.i(Boolean.TRUE);
+                    break;
+                }
+            }
+            return null;
+        }
+
+        public final int index;
+    }

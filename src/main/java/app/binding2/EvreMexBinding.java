@@ -1,0 +1,24 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gm.guardian.ui.evreMex.EvreMexViewModel;
+
+public abstract class EvreMexBinding extends androidx.databinding.r_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final ImageView imageAvatar;
+
+    public EvreMexViewModel viewModel;
+
+    /**
+     * Holds a single avatar image and declares one local field for observation.
+     */
+    public EvreMexBinding(final Object bindingComponent, final View view, final ImageView imageView) {
+        super(1, view, bindingComponent);
+        this.imageAvatar = imageView;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import app.home.HomeViewModel;
+
+/**
+ * Holds the views of an image-and-text layout. The state field is never assigned in this class and
+ * stays null until something outside sets it.
+ */
+public abstract class ImageTextBinding extends r_2 {
+    public final View container;
+    public final ImageView icon;
+    public HomeViewModel state;
+    public final View secondaryView;
+    public final TextView title;
+
+    public ImageTextBinding(Object bindingComponent, View root, View container, View secondaryView, ImageView icon, TextView title) {
+        super(2, root, bindingComponent);
+        this.container = container;
+        this.secondaryView = secondaryView;
+        this.icon = icon;
+        this.title = title;
+    }
+}

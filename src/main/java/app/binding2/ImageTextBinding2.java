@@ -1,0 +1,44 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.family.Member2;
+
+/**
+ * Base binding for a row with an icon, a title and a subtitle. Subclasses assign viewModel and
+ * read it when binding.
+ */
+public abstract class ImageTextBinding2 extends ViewDataBinding {
+
+    public static final int NO_ID;
+
+    public final ImageView icon;
+
+    public final TextView title;
+
+	public Member2 viewModel;
+
+    public final TextView subtitle;
+
+    static {
+        NO_ID = 0;
+    }
+
+    /**
+     * Both text views share a type, so swapping the title and subtitle arguments compiles
+     * silently.
+     */
+    public ImageTextBinding2(Object bindingComponent, View rootView, ImageView imageView, TextView titleTextView, TextView subtitleTextView) {
+        super(0, rootView, bindingComponent);
+        this.icon = imageView;
+        this.title = titleTextView;
+        this.subtitle = subtitleTextView;
+    }
+
+
+
+}

@@ -1,0 +1,41 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.gm.guardian.ui.MainViewModel;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * View holder for the main drawer layout; drawerHeader is itself a binding.
+ */
+public abstract class MainDrawerBinding extends androidx.databinding.r_2 {
+    public static final int DEFAULT_FLAGS = 0;
+    public final DrawerLayout drawerLayout;
+    public final DrawerHeaderBinding drawerHeader;
+    public final NavigationView navigationView;
+    public final FrameLayout contentFrame;
+    public final TextView userNameText;
+    public final TextView userEmailText;
+    public final Toolbar toolbar;
+    /**
+     * Null until assigned.
+     */
+    public MainViewModel viewModel;
+    public MainDrawerBinding(Object _bindingComponent, View _root
+        , DrawerLayout drawerLayout, DrawerHeaderBinding drawerHeader, NavigationView navigationView,
+            FrameLayout contentFrame, TextView userNameText, TextView userEmailText, Toolbar toolbar) {
+        super(2, _root, _bindingComponent);
+        this.drawerLayout = drawerLayout;
+        this.drawerHeader = drawerHeader;
+        this.navigationView = navigationView;
+        this.contentFrame = contentFrame;
+        this.userNameText = userNameText;
+        this.userEmailText = userEmailText;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,40 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import app.family.Member2;
+
+/**
+ * Base for member rows. The constructor's argument order differs from the field order: the action
+ * button comes first and the email text last, so subclasses must pass views in exactly that order.
+ */
+public abstract class MemberListItemBinding extends r_2 {
+    public static final int DEFAULT_FLAGS = 0;
+    public final ImageButton actionButton;
+    public final ImageView avatarImage;
+    public final ImageView badgeImage;
+    public final TextView emailText;
+    public final TextView nameText;
+    public final TextView roleText;
+    public final TextView statusText;
+    /**
+     * Never assigned here. MemberCardBinding reads it in h() and handles null.
+     */
+    public Member2 memberInfo;
+
+    public MemberListItemBinding(Object bindingComponent, View root, ImageButton actionButton, TextView nameText, ImageView avatarImage, TextView statusText, ImageView badgeImage, TextView roleText, TextView emailText) {
+        super(0, root, bindingComponent);
+        this.actionButton = actionButton;
+        this.nameText = nameText;
+        this.avatarImage = avatarImage;
+        this.statusText = statusText;
+        this.badgeImage = badgeImage;
+        this.roleText = roleText;
+        this.emailText = emailText;
+    }
+}

@@ -1,0 +1,117 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.r_2;
+
+import app.binding.callback.ClickAction;
+import app.binding.callback.IndexCallback;
+import app.review.BaseViewModel;
+import com.gm.guardian.ui.passwordReset.PasswordChangedViewModel;
+import com.google.android.material.button.MaterialButton;
+import com.onstar.guardian.R;
+
+/**
+ * Binds the done button. Bit 2 comes from m() and attaches the listener. Bit 1 marks a view model
+ * change, which h() does not act on.
+ */
+public final class PasswordChangedBinding2 extends PasswordChangedBinding implements IndexCallback {
+	/**
+	 * These are indices 2 to 4 of the 5-entry bindings array. The constructor casts only 0 and 1.
+	 */
+	public static final SparseIntArray SPARSE_IDS = new SparseIntArray();
+
+	@Nullable
+	public final ClickAction continueClickListener;
+	public long dirtyFlags;
+
+	static {
+		SPARSE_IDS.put(R.ResourceIds.guideline_start_primary, 2);
+		SPARSE_IDS.put(R.ResourceIds.guideline_end_primary, 3);
+		SPARSE_IDS.put(R.ResourceIds.header, 4);
+	}
+
+	public PasswordChangedBinding2(@NonNull View root) {
+		this(root, r_2.o(root, 5, null, SPARSE_IDS));
+	}
+
+	private PasswordChangedBinding2(View root, Object[] bindings) {
+		super(null, root, (MaterialButton) bindings[1], (ScrollView) bindings[0]);
+		// Overwritten to 2 by m() at the end of the constructor.
+		dirtyFlags = -1;
+		doneButton.setTag(null);
+		contentScroll.setTag(null);
+		root.setTag(R.ResourceIds.dataBinding, this);
+		// Must be set before m(), because bit 2 makes h() attach it to doneButton.
+		continueClickListener = new ClickAction(1, 0, this);
+		m();
+	}
+
+	@Override
+	public final void h() {
+		long j;
+
+		synchronized (this) {
+			j = dirtyFlags;
+			dirtyFlags = 0;
+		}
+
+		if ((j & 2) != 0) {
+			doneButton.setOnClickListener(continueClickListener);
+		}
+	}
+
+	@Override
+	public final boolean l() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void m() {
+		synchronized (this) {
+			dirtyFlags = 2;
+		}
+		s();
+	}
+
+	@Override
+	public final boolean q(int localFieldId, int fieldId, Object object) {
+		switch (localFieldId) {
+			case 0: {
+				return onChangeViewModel((PasswordChangedViewModel) object, fieldId);
+			}
+		}
+		return false;
+	}
+
+	private boolean onChangeViewModel(PasswordChangedViewModel object, int fieldId) {
+		if (fieldId != 0) {
+			return false;
+		}
+		synchronized (this) {
+			dirtyFlags |= 1;
+		}
+		return true;
+	}
+
+	@Override
+	public final void onIndexSelected(int index) {
+		// The index is ignored: every click takes the password-changed-to-enter-email action when
+		// a view model is present.
+		BaseViewModel viewModel = passwordChangedViewModel;
+
+		if (viewModel != null) {
+			viewModel.navigate(R.ResourceIds.action_password_reset_password_changed_to_enter_email);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import app.home.HomeViewModel;
+
+import com.google.android.material.button.MaterialButton;
+
+public abstract class PlanOptionsBinding extends r_2 {
+    public final MaterialButton firstOptionButton;
+    public final TextView phoneType;
+    public final TextView phoneTypeTitle;
+    public HomeViewModel stateHolder;
+    /**
+     * The names go by the code: tickImageView is a MaterialButton, and tickImageView1 to 3 are
+     * TextViews shown alongside the option buttons.
+     */
+    public final MaterialButton tickImageView;
+    public final TextView tickImageView1;
+    public final TextView tickImageView2;
+    public final TextView tickImageView3;
+
+    public PlanOptionsBinding(Object bindingComponent, View root, TextView phoneType, MaterialButton firstOptionButton, MaterialButton tickImageView, TextView phoneTypeTitle, TextView tickImageView1, TextView tickImageView2, TextView tickImageView3) {
+        super(3, root, bindingComponent);
+        this.phoneType = phoneType;
+        this.firstOptionButton = firstOptionButton;
+        this.tickImageView = tickImageView;
+        this.phoneTypeTitle = phoneTypeTitle;
+        this.tickImageView1 = tickImageView1;
+        this.tickImageView2 = tickImageView2;
+        this.tickImageView3 = tickImageView3;
+    }
+
+    /**
+     * Subclasses supply the binding of the state holder. stateHolder is never assigned in this
+     * class.
+     */
+    public abstract void bindState(HomeViewModel homeViewModel);
+}

@@ -1,0 +1,43 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.gm.guardian.ui.roadside.RoadsideServiceForm;
+import com.gm.guardian.ui.roadside.RoadsideServiceTypeView;
+import com.google.android.material.button.MaterialButton;
+
+import app.roadside3.NextActionViewModel;
+
+/**
+ * Abstract binding with two RoadsideServiceForm views, a type selector and a continue button.
+ * mViewModel stays null until assigned.
+ */
+public abstract class RoadsideServiceTypeBinding extends androidx.databinding.r_2 {
+
+    public static final int NONE;
+
+    public NextActionViewModel mViewModel;
+
+    public final ScrollView rootScroll;
+    public final MaterialButton continueButton;
+    public final RoadsideServiceForm firstForm;
+    public final RoadsideServiceForm secondForm;
+    public final RoadsideServiceTypeView typeSelector;
+
+    static {
+        // Assigned in a static block, so NONE is read at run time rather than inlined.
+        NONE = 0;
+    }
+
+    public RoadsideServiceTypeBinding(Object _bindingComponent, View _root,
+        ScrollView rootScroll, MaterialButton continueButton, RoadsideServiceForm firstForm,
+        RoadsideServiceForm secondForm, RoadsideServiceTypeView typeSelector) {
+        super(2, _root, _bindingComponent);
+        this.rootScroll = rootScroll;
+        this.continueButton = continueButton;
+        this.firstForm = firstForm;
+        this.secondForm = secondForm;
+        this.typeSelector = typeSelector;
+    }
+}

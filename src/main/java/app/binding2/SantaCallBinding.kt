@@ -1,0 +1,170 @@
+package app.binding2
+
+import adapters.TextBindingAdapter
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.r_2
+import app.binding2.callback.CallControlClickListener
+import app.binding2.callback.CallControlListener
+import app.home.CallSantaJob
+import app.home.DefaultScreenState
+import app.home.SantaLocationJob
+import com.gm.guardian.data.remote.guardian.model.shouldAllowSantaLocationCall
+import com.gm.guardian.util.FeatureFlag
+import com.google.android.material.button.MaterialButton
+import com.onstar.guardian.R
+import app.brilaro.CoroutineLauncher
+import viewmodel.ViewModelScopes
+
+class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : RescueTrackerBindingBase(
+    null,
+    view,
+    bindings[3] as MaterialButton,
+    bindings[4] as TextView,
+    bindings[2] as MaterialButton,
+    bindings[1] as TextView
+), CallControlListener {
+    /**
+     * Starts with every bit set, and the init block's m() then sets it to 2. Bit 2 drives listener
+     * attachment. Together with bit 1 it also drives the subtitle and button-visibility refresh.
+     */
+    var mDirtyFlags = -1L
+
+    constructor(view: View) : this(view, mapBindings(view))
+
+    override fun h() {
+        var description: String? = null
+        // Flags are read and cleared under the same lock that l() and m() use, so a flag set after
+        // clearing stays set for the next pass.
+        val dirtyFlags = synchronized(this) {
+            val flags = this.mDirtyFlags
+            this.mDirtyFlags = 0
+            flags
+        }
+        val model = this.mViewModel
+        var buttonVisibility = 0
+        // With no view model, description stays null and visibility stays 0, so the subtitle is
+        // cleared and the button stays visible.
+        if ((dirtyFlags and 3) != 0L && model != null) {
+            val callSantaEnabled = model.isFeatureFlagEnabled(FeatureFlag.CALL_SANTA)
+            val appContext = model.appContext
+            description = if (callSantaEnabled) {
+                appContext.resources.getString(R.string.santa_description_followCall)
+            } else {
+                appContext.resources.getString(R.string.santa_description_followOnly)
+            }
+            // 8 is View.GONE, so mRefreshButton is hidden whenever CALL_SANTA is off.
+            if (!model.isFeatureFlagEnabled(FeatureFlag.CALL_SANTA)) {
+                buttonVisibility = 8
+            }
+        }
+
+        if ((dirtyFlags and 3) != 0L) {
+            this.mRefreshButton.visibility = buttonVisibility
+            TextBindingAdapter.setText(this.mSubtitleText, description)
+        }
+        if ((dirtyFlags and 2) != 0L) {
+            this.mRefreshButton.setOnClickListener(this.mCallback1)
+            this.mStatusText.setOnClickListener(this.mCallback2)
+            this.mCallButton.setOnClickListener(this.mCallback3)
+        }
+    }
+
+    /**
+     * Source ids come from the callbacks built in init: 1 from mCallButton, 2 from mRefreshButton,
+     * 3 from mStatusText. Every branch ends with VIEW_CALL_CLICKED navigation. A null view model
+     * makes the click a no-op.
+     */
+    override fun onClick(source: Int) {
+        when (source) {
+            1 -> {
+                mViewModel?.let { model ->
+                    if (shouldAllowSantaLocationCall(model.userDataManager.getSantaLocationTimestamp())) {
+                        CoroutineLauncher.launch(
+                            ViewModelScopes.getViewModelScope(model), null, null,
+                            SantaLocationJob(model, null), 3
+                        )
+                    } else {
+                        model.alertEvents.d()?.let { model.refreshEvents.i(true) }
+                    }
+                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                }
+            }
+            2 -> {
+                mViewModel?.let { model ->
+                    CoroutineLauncher.launch(
+                        ViewModelScopes.getViewModelScope(model), null, null,
+                        CallSantaJob(model, null), 3
+                    )
+
+                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                }
+            }
+            3 -> {
+                mViewModel?.navigation?.l(DefaultScreenState.VIEW_CALL_CLICKED)
+            }
+        }
+    }
+
+    override fun l(): Boolean {
+        synchronized(this) {
+            return this.mDirtyFlags != 0L
+        }
+    }
+
+    override fun m() {
+        synchronized(this) {
+            this.mDirtyFlags = 2
+        }
+        s()
+    }
+
+    /**
+     * No observable fields are tracked, so rebinding happens only through m().
+     */
+    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+        return false
+    }
+
+
+    val mCallback1: CallControlClickListener
+    val mCallback2: CallControlClickListener
+    val mCallback3: CallControlClickListener
+
+    companion object {
+        val VIEW_IDS = SparseIntArray()
+
+        init {
+            // Maps layout ids to binding slots 5–9, after the five bound views in slots 0–4. This
+            // is why mapBindings sizes the array as 10.
+            VIEW_IDS.put(R.id.guideline_start_primary, 5)
+            VIEW_IDS.put(R.id.guideline_end_primary, 6)
+            VIEW_IDS.put(R.id.snowflakes, 7)
+            VIEW_IDS.put(R.id.title, 8)
+            VIEW_IDS.put(R.id.title_underline, 9)
+        }
+
+        private fun mapBindings(view: View) = r_2.o(
+            view, 10
+
+            , null, VIEW_IDS
+        )
+    }
+
+    init {
+        this.mRefreshButton.tag = null
+        this.mStatusText.tag = null
+        this.mCallButton.tag = null
+        (bindings[0] as ConstraintLayout)
+            .tag = null
+        this.mSubtitleText.tag = null
+        view.setTag(R.id.dataBinding, this)
+        // Assigned before m() so the rebind it requests has listeners to attach.
+        this.mCallback1 = CallControlClickListener(2, 0, this)
+        this.mCallback2 = CallControlClickListener(3, 0, this)
+        this.mCallback3 = CallControlClickListener(1, 0, this)
+        this.m()
+    }
+}

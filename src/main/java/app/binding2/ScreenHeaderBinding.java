@@ -1,0 +1,30 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import app.roadside.vehicleinfo.BaseVehicleInfoViewModel;
+import com.gm.guardian.common.components.ScreenHeader;
+
+/**
+ * Holds the screen header and its subtitle. viewModel is a BaseVehicleInfoViewModel and stays null
+ * until assigned.
+ */
+public abstract class ScreenHeaderBinding extends r_2 {
+    public static final int FLAG_COUNT;
+    public final ScreenHeader header;
+    public final TextView subtitleText;
+    public BaseVehicleInfoViewModel viewModel;
+
+    static {
+        FLAG_COUNT = 0;
+    }
+
+    public ScreenHeaderBinding(Object bindingComponent, View root, ScreenHeader header, TextView subtitleText) {
+        super(0, root, bindingComponent);
+        this.header = header;
+        this.subtitleText = subtitleText;
+    }
+}

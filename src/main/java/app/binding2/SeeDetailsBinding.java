@@ -1,0 +1,32 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.gm.guardian.ui.trial.trialSeeDetails.SeeDetailsViewModel;
+
+public abstract class SeeDetailsBinding extends androidx.databinding.r_2 {
+
+    public static final int NONE;
+
+    /**
+     * Public and not final; it stays null until something assigns it.
+     */
+    public SeeDetailsViewModel mViewModel;
+
+    public final Button detailsButton;
+    public final TextView detailsText;
+
+    static {
+        // Assigned in a static block, so NONE is not inlined into callers.
+        NONE = 0;
+    }
+
+    public SeeDetailsBinding(Object _bindingComponent, View _root,
+        Button detailsButton, TextView detailsText) {
+        super(2, _root, _bindingComponent);
+        this.detailsButton = detailsButton;
+        this.detailsText = detailsText;
+    }
+}

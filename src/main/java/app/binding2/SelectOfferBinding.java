@@ -1,0 +1,26 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.databinding.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm.guardian.ui.selectOffer.SelectOfferViewModel;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds the offer list and select button. Unlike its siblings, the constructor takes root first
+ * and bindingComponent last. The view model stays null until assigned from outside.
+ */
+public abstract class SelectOfferBinding extends r_2 {
+    public static final int DEFAULT_FLAGS = 0;
+    public final MaterialButton selectButton;
+    public final RecyclerView offerList;
+    public SelectOfferViewModel viewModel;
+
+    public SelectOfferBinding(View root, RecyclerView offerList, MaterialButton selectButton, Object bindingComponent) {
+        super(1, root, bindingComponent);
+        this.selectButton = selectButton;
+        this.offerList = offerList;
+    }
+}

@@ -1,0 +1,216 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm.guardian.common.components.ToolbarSearch;
+import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequestKt;
+import com.gm.guardian.util.DisplayText;
+import com.gm.guardian.util.RawLocationParcelable;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.button.MaterialButton;
+import com.onstar.guardian.R;
+
+import adapters.RoadsideBindingAdapters;
+import bindingutils.StringBindingUtils;
+import callback.CallControlClickListener;
+import callback.CallControlListener;
+import savedlocation.SavedLocationBaseViewModel;
+import app.dispatch6.LocationState;
+import app.dispatch6.SetLocationViewModel;
+
+public final class SetLocationBinding extends SearchScreenBinding implements CallControlListener {
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    public final Group alertsGroup;
+    public final CallControlClickListener clickListener;
+    // Bit 1: screen state, bit 2: loading state, bit 8: full rebind.
+    public long dirtyFlags;
+    public final Group radiusGroup;
+
+    static {
+        VIEW_ID_MAP.put(R.id.search_toolbar, 5);
+        VIEW_ID_MAP.put(R.id.search_prediction_results, 6);
+        VIEW_ID_MAP.put(R.id.map_set_location, 7);
+        VIEW_ID_MAP.put(R.id.vertical_center_guideline, 8);
+        VIEW_ID_MAP.put(R.id.horizontal_center_guideline, 9);
+        VIEW_ID_MAP.put(R.id.fake_marker_downwards_offset, 10);
+        VIEW_ID_MAP.put(R.id.image_marker_geofence, 11);
+        VIEW_ID_MAP.put(R.id.view_radius_line, 12);
+        VIEW_ID_MAP.put(R.id.seek_bar, 13);
+    }
+
+    public SetLocationBinding(View view) {
+        this(view, androidx.databinding.r_2.o(view, 14, null, VIEW_ID_MAP));
+    }
+
+    private SetLocationBinding(View view, Object[] bindings) {
+        // Slots 5–13 come from VIEW_ID_MAP. Slots 0–4 are not in the map and are cast here as
+        // root, groups, counter and button.
+        super(null, view, ((MaterialButton)bindings[4]), ((Space)bindings[10]), ((ImageView)bindings[11]), ((FragmentContainerView)bindings[7]), ((RecyclerView)bindings[6]), ((ToolbarSearch)bindings[5]), ((SeekBar)bindings[13]), ((TextView)bindings[3]));
+        this.dirtyFlags = -1;
+        this.actionButton.setTag(null);
+        ((ConstraintLayout)bindings[0]).setTag("heapRedactText");
+        this.alertsGroup = (Group)bindings[1];
+        this.alertsGroup.setTag(null);
+        this.radiusGroup = (Group)bindings[2];
+        this.radiusGroup.setTag(null);
+        this.counterText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Created once and attached in h() whenever bit 8 is set, so every m() rebind reattaches
+        // the same listener.
+        this.clickListener = new CallControlClickListener(1, 0, this);
+        this.m();
+    }
+
+    /**
+     * A tap in any state but LOCATION_SET only moves to LOCATION_SET. A tap while LOCATION_SET
+     * navigates. Without a view model nothing happens.
+     */
+    @Override
+    public final void onSetLocationClicked(int view) {
+        SetLocationViewModel viewModel = this.viewModel;
+        if(viewModel != null) {
+            Object state = viewModel.screenState.d();
+            LocationState locationSet = LocationState.LOCATION_SET;
+            if(state == locationSet) {
+                DisplayText message = (DisplayText)viewModel.message.d();
+                // instanceof is false for null, so a missing message also yields an empty address.
+                String address = message instanceof RawLocationParcelable ? ((RawLocationParcelable)message).rawValue : "";
+                LatLng center = viewModel.currentCenter;
+                // If there is no center, the tap is ignored and the state stays LOCATION_SET.
+                if(center != null) {
+                    SavedLocationBaseViewModel.navigate(viewModel,
+                            viewModel.isCenterLocked ? R.id.action_setLocation_to_setLocationAlerts_animated : R.id.action_setLocation_to_setLocationAlerts,
+                            SavedLocationRequestKt.withLatLng(SavedLocationRequestKt.withAddress(viewModel.getSavedLocationRequest(), address), center),
+                            viewModel.isGeocoding,
+                            4);
+                }
+            }
+            else {
+                viewModel.mutableScreenState.l(locationSet);
+            }
+        }
+    }
+
+    @Override
+    public final void h() {
+        long dirtyFlags_local;
+        synchronized(this) {
+            // Copying and clearing under the lock keeps flags raised during this pass for the next
+            // one.
+            dirtyFlags_local = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SetLocationViewModel viewModel = this.viewModel;
+        boolean radiusGroupVisible = false;
+        String counter = null;
+        String buttonText = null;
+        boolean alertsGroupVisible = false;
+        boolean buttonEnabled = false;
+        // 13 is 1|4|8 (screen state), 14 is 2|4|8 (loading) and 15 is any of them. For example, a
+        // loading-only change sets 2. Since 2&13 is 0, only the counter updates.
+        if((dirtyFlags_local & 15) != 0) {
+            if((dirtyFlags_local & 13) != 0) {
+                androidx.lifecycle.m0_2 screenState = viewModel != null ? viewModel.screenState : null;
+                this.x(0, screenState);
+                LocationState state = screenState != null ? (LocationState)screenState.d() : null;
+                // With no view model the state is null. All three flags are then true and the
+                // button shows the set-location text.
+                alertsGroupVisible = state != LocationState.SEARCHING;
+                radiusGroupVisible = state != LocationState.LOCATION_SET;
+                buttonEnabled = state != LocationState.MOVING_MAP;
+                boolean locationSet = state == LocationState.LOCATION_SET;
+
+                if(locationSet) {
+                    dirtyFlags_local |= 32;
+                }
+                else {
+                    dirtyFlags_local |= 16;
+                }
+
+                buttonText = this.actionButton.getResources().getString(locationSet ? R.string.locations_btn_setGeofence : R.string.locations_btn_setLocation);
+            }
+
+            if((dirtyFlags_local & 14) != 0) {
+                androidx.databinding.j_2 loadingState = viewModel != null ? viewModel.loadingState : null;
+                this.y(1, loadingState);
+                if(loadingState != null) {
+                    counter = (String)loadingState.b;
+                }
+            }
+        }
+
+        // A loading-only rebind leaves the button and groups untouched.
+        if((13 & dirtyFlags_local) != 0) {
+            this.actionButton.setEnabled(buttonEnabled);
+            StringBindingUtils.setText(this.actionButton, buttonText);
+            RoadsideBindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
+            RoadsideBindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
+        }
+
+        if((8 & dirtyFlags_local) != 0) {
+            this.actionButton.setOnClickListener(this.clickListener);
+        }
+
+        if((dirtyFlags_local & 14) != 0) {
+            // The counter is null whenever loadingState is absent.
+            StringBindingUtils.setText(this.counterText, counter);
+        }
+    }
+
+    @Override
+    public final boolean l() {
+        synchronized(this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void m() {
+        synchronized(this) {
+            // 8 satisfies both the 13 and 14 masks, so the first pass updates every view and
+            // attaches the listener.
+            this.dirtyFlags = 8;
+        }
+        this.s();
+    }
+
+    // Marks the observed field as dirty when its whole value changed (fieldId 0).
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object ptr) {
+        // Slot 0 is the screenState passed with index 0 in h(), and slot 1 the loadingState passed
+        // with index 1.
+        switch(localFieldId) {
+            case 0: {
+                if(fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags |= 1;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 1: {
+                if(fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags |= 2;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.gm.guardian.ui.settings.SettingsViewModel;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes three description text views for the settings screen.
+ */
+public abstract class SettingsBinding3 extends ViewDataBinding {
+
+    public static final int NO_ID;
+
+    public final TextView description1;
+
+    public final TextView description2;
+
+    public final TextView description3;
+
+    public SettingsViewModel viewModel;
+
+	static {
+       NO_ID = 0;
+    }
+
+    /**
+     * The three text views share a type, so the argument order alone decides which field each one
+     * fills.
+     */
+    public SettingsBinding3(Object bindingComponent, View rootView, TextView textView, TextView textView2, TextView textView3) {
+        super(1, rootView, bindingComponent);
+        this.description1 = textView;
+        this.description2 = textView2;
+        this.description3 = textView3;
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import roadside.session.RoadsideViewModel;
+
+/**
+ * Abstract binding for a status card with seven views. mViewModel stays null until assigned.
+ */
+public abstract class StatusCardBinding extends androidx.databinding.r_2 {
+
+    public static final int NONE;
+
+    public RoadsideViewModel mViewModel;
+
+    public final TextView titleText;
+    public final ImageView statusIcon;
+    public final TextView valueText;
+    public final TextView labelText;
+    public final ImageView chevronIcon;
+    public final TextView detailText;
+    public final TextView footerText;
+
+    static {
+        // The static-block assignment keeps NONE from being a compile-time constant, so it is read
+        // at run time.
+        NONE = 0;
+    }
+
+    public StatusCardBinding(Object _bindingComponent, View _root, TextView titleText,
+        ImageView statusIcon, TextView valueText, TextView labelText, ImageView chevronIcon,
+        TextView detailText, TextView footerText) {
+        super(0, _root, _bindingComponent);
+        this.titleText = titleText;
+        this.statusIcon = statusIcon;
+        this.valueText = valueText;
+        this.labelText = labelText;
+        this.chevronIcon = chevronIcon;
+        this.detailText = detailText;
+        this.footerText = footerText;
+    }
+}

@@ -1,0 +1,63 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import com.onstar.guardian.R;
+
+public final class StickyOverlayBinding extends MotionLayoutBinding {
+    public static final SparseIntArray idToFlagMap;
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        idToFlagMap = sparseIntArray;
+        sparseIntArray.put(R.id.view_background, 1);
+        idToFlagMap.put(R.id.text_body, 2);
+        idToFlagMap.put(R.id.view_background_sticky, 3);
+        idToFlagMap.put(R.id.text_body_sticky, 4);
+    }
+
+    /**
+     * Nothing is bound from data, so this only clears the pending bits. After that, l() reports
+     * false until m() runs again.
+     */
+    @Override
+    public final void h() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean l() {
+        synchronized (this) {
+            if (this.pendingFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void m() {
+        synchronized (this) {
+            // Any non-zero value makes l() report pending work. 1 is the only value ever set.
+            this.pendingFlags = 1;
+        }
+        s();
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object obj) {
+        // No fields are observed, so no notification marks anything pending.
+        return false;
+    }
+
+    public StickyOverlayBinding(Object bindingComponent, View root, MotionLayout motionLayout, TextView bodyText, TextView stickyBodyText, View backgroundView, View stickyBackgroundView) {
+        super(bindingComponent, root, motionLayout, bodyText, stickyBodyText, backgroundView, stickyBackgroundView);
+    }
+}

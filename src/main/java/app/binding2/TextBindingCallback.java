@@ -1,0 +1,51 @@
+package app.binding2;
+
+import adapters.TextBindingAdapter;
+import androidx.databinding.g_2;
+import androidx.databinding.j_2;
+import app.phone.PhoneNumberInputViewModel;
+
+/**
+ * Copies text typed into a view back into the phone view model, and the id picks the view and the
+ * target. Id 0 copies valueEdit into phoneNumber. Every other id copies second_label into
+ * countryCodeLabel.
+ */
+public final class TextBindingCallback implements g_2 {
+    public final int id;
+    public final FormBindingImpl binding;
+
+    public TextBindingCallback(FormBindingImpl binding, int id) {
+        this.id = id;
+        this.binding = binding;
+    }
+
+    @Override // androidx.databinding.g_2
+    public void a() {
+        j_2 phoneNumber;
+        androidx.lifecycle.s0_2 countryCodeLabel;
+        int id = this.id;
+        FormBinding binding = this.binding;
+        switch(id) {
+            case 0: {
+                String s = TextBindingAdapter.getText(binding.valueEdit);
+                PhoneNumberInputViewModel phoneNumberInputViewModel = binding.viewModel;
+                // Does nothing while the view model or its field is null, so text entered before
+                // they are set is not stored.
+                if(phoneNumberInputViewModel != null && (phoneNumberInputViewModel.phoneNumber != null)) {
+                    phoneNumber = phoneNumberInputViewModel.phoneNumber;
+                    phoneNumber.g(s);
+                }
+            
+                return;
+            }
+            default: {
+                String s1 = TextBindingAdapter.getText(binding.second_label);
+                PhoneNumberInputViewModel phoneNumberInputViewModel1 = binding.viewModel;
+                if(phoneNumberInputViewModel1 != null && (phoneNumberInputViewModel1.countryCodeLabel != null)) {
+                    countryCodeLabel = phoneNumberInputViewModel1.countryCodeLabel;
+                    countryCodeLabel.l(s1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.binding2;
+
+import adapters.TextBindingAdapter;
+import app.login.LoginViewModel;
+
+// Pushes edited text back into the view model field chosen by index.
+public final class TextChangedListener implements androidx.databinding.g_2
+{
+    public final int index;
+    public final FormInputBindingImpl owner;
+
+    public TextChangedListener(final FormInputBindingImpl owner, final int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a() {
+        final int index = this.index;
+        final FormInputBinding owner = this.owner;
+        // Index 0 copies codeInput into password, and every other index copies emailInput into
+        // email. The text is dropped when the view model or the target field is null.
+        switch (index) {
+            case 0: {
+                final String text = TextBindingAdapter.getTextString(owner.codeInput);
+                final LoginViewModel viewModel = owner.viewModel;
+                if (viewModel != null) {
+                    final androidx.databinding.j_2 password = viewModel.password;
+                    if (password != null) {
+                        password.g(text);
+                    }
+                }
+                return;
+            }
+            default: {
+                final String text = TextBindingAdapter.getTextString(owner.emailInput);
+                final LoginViewModel viewModel = owner.viewModel;
+                if (viewModel != null) {
+                    final androidx.databinding.j_2 email = viewModel.email;
+                    if (email != null) {
+                        email.g(text);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.r_2;
+
+import app.settings.LegalTermsViewModel;
+
+/**
+ * Holds the views of the three-button screen. The constructor takes the buttons before their
+ * container, and viewState is never assigned in this class.
+ */
+public abstract class ThreeButtonBinding extends r_2 {
+    public static final int DEFAULT_FLAGS = 0;
+    public final ConstraintLayout buttonContainer;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final Button tertiaryButton;
+    public LegalTermsViewModel viewState;
+
+    public ThreeButtonBinding(Object bindingComponent, View root, Button primaryButton, Button secondaryButton, Button tertiaryButton, ConstraintLayout buttonContainer) {
+        super(0, root, bindingComponent);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.buttonContainer = buttonContainer;
+    }
+}

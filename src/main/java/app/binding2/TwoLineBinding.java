@@ -1,0 +1,31 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+/**
+ * Abstract holder for a root LinearLayout with a primary and a secondary TextView.
+ */
+public abstract class TwoLineBinding extends r_2 {
+    public static final int INITIAL_VALUE;
+    public final LinearLayout rootLayout;
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    /**
+     * Arguments map in order: layout, then primary text, then secondary text.
+     */
+    public TwoLineBinding(Object obj, View view, LinearLayout linearLayout, TextView textView, TextView textView2) {
+        super(0, view, obj);
+        this.rootLayout = linearLayout;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Base binding for the vehicle info layout. It only holds the views and a view model that stays
+ * null until assigned.
+ */
+public abstract class VehicleInfoBinding extends androidx.databinding.r_2
+{
+    public static final int DEFAULT_VIEW_ID;
+    public final View actionsView;
+    public final TextView addressText;
+    public final View divider;
+    public final TextInputEditText emailInput;
+    public final Group membersGroup;
+    public final View loadingView;
+    public final TextInputEditText nameInput;
+    public final TextView detailText;
+    public final TextView lastUpdatedText;
+
+    public VehicleInfoViewModel viewModel;
+    public final View header;
+    public final TextView statusText;
+
+    static {
+        DEFAULT_VIEW_ID = 0;
+    }
+
+    /**
+     * Four parameters are plain View and four are TextView. A swap within either group still
+     * compiles but fills the wrong field.
+     */
+    public VehicleInfoBinding(final Object o, final View view, final View header, final TextInputEditText nameInput, final TextInputEditText emailInput, final TextView addressText, final TextView detailText, final TextView lastUpdatedText, final TextView statusText, final View divider, final View loadingView, final Group membersGroup, final View actionsView) {
+        super(2, view, o);
+        this.header = header;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.addressText = addressText;
+        this.detailText = detailText;
+        this.lastUpdatedText = lastUpdatedText;
+        this.statusText = statusText;
+        this.divider = divider;
+        this.loadingView = loadingView;
+        this.membersGroup = membersGroup;
+        this.actionsView = actionsView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.bindings
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+
+class TextFieldDelegateHolder(
+    var textDelegate: TextDelegate
+) {
+    var layoutResult: TextLayoutResult? = null
+    var onValueChange: Function1<*, *> = LayoutDefaults.onValueChange
+    /**
+     * neverEqualPolicy makes every write of Unit notify readers, so assigning it forces
+     * recomposition.
+     */
+    val recomposeTrigger: MutableState<Unit> = mutableStateOf(Unit, neverEqualPolicy())
+
+    init {
+        val zeroOffset = Offset.Zero
+        val unspecifiedColor = Color.Unspecified
+    }
+}

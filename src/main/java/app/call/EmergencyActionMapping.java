@@ -1,0 +1,26 @@
+package app.call;
+
+import emergency.EmergencyAction;
+
+/**
+ * Ordinal lookup table for switches over {@link EmergencyAction}.
+ */
+public abstract class EmergencyActionMapping {
+    public static final int[] $SwitchMap$emergency$EmergencyAction;
+
+    static {
+        // Sized to the enum so every ordinal is in range; constants not listed read 0.
+        int[] mapping = new int[EmergencyAction.values().length];
+        // A constant absent at run time leaves its slot 0 instead of failing class initialization.
+        try {
+            mapping[EmergencyAction.CONFIRM.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EmergencyAction.CLOSE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EmergencyAction.CALL_911.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$emergency$EmergencyAction = mapping;
+    }
+}

@@ -1,0 +1,29 @@
+package app.compose;
+
+import app.drawing.DrawTarget;
+import kotlin.jvm.functions.Function0;
+
+public abstract class CallbackHolder {
+    public Function0 callback;
+
+    public abstract void bind(DrawTarget bindingResult);
+
+    public Function0 getCallback() {
+        return this.callback;
+    }
+
+    public void setCallback(Function0 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Reading through getCallback lets subclass overrides apply; a null callback is skipped
+     * without error.
+     */
+    public final void invokeCallback() {
+        Function0 callback = this.getCallback();
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

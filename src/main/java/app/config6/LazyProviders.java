@@ -1,0 +1,17 @@
+package app.config6;
+
+import u30.Lazy;
+import u30.LazyKt;
+
+/**
+ * Lazy configuration providers, initialized on first access.
+ */
+public final class LazyProviders {
+
+  public static final LazyProviders INSTANCE = new LazyProviders();
+
+  /**
+   * Built by ConfigProvider on first access, so it holds ConfigDefaults.INSTANCE.
+   */
+  public static final Lazy LAZY_CONFIG = LazyKt.lazy(ConfigProvider.INSTANCE);
+}

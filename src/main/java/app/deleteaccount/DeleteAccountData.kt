@@ -1,0 +1,18 @@
+package app.deleteaccount
+
+import app.bindings.ActionLambda
+import app.review.UiText
+
+/**
+ * description2 is the only optional text; accountDeletionUrl is a plain string.
+ */
+data class DeleteAccountData(
+    val headerTitle: UiText,
+    val description1: UiText,
+    val description2: UiText?,
+    val textManagePlanButton: UiText,
+    val textDeleteButton: UiText,
+    val shouldShowManagePlanButton: Boolean,
+    val managePlan: ActionLambda,
+    val accountDeletionUrl:String
+)

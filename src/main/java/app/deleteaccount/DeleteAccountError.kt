@@ -1,0 +1,11 @@
+package app.deleteaccount
+
+/**
+ * A failure still carries full screen data, plus a numeric code and message.
+ */
+data class Error(
+    val errorCode: Int,
+    val errorMessage: String,
+    val data: DeleteAccountData
+) :
+    DeleteAccountResult()

@@ -1,0 +1,27 @@
+package app.device;
+
+import app.executor.Executors2;
+
+import app.tasks.BackgroundTask;
+
+import az.Survey;
+
+public final class UploadTask implements Runnable {
+
+    public final Survey session;
+    public final WakeLockHolder owner;
+
+    public UploadTask(WakeLockHolder sessionStateHandler, Survey survey) {
+        this.owner = sessionStateHandler;
+        this.session = survey;
+    }
+
+    /**
+     * Returns right after submitting a BackgroundTask of kind 7, built with this task, to
+     * Executors2.
+     */
+    @Override
+    public final synchronized void run() {
+        Executors2.submit(new BackgroundTask(this, 7));
+    }
+}

@@ -1,0 +1,22 @@
+package app.dispatch4;
+
+import kotlin.jvm.functions.Function1;
+
+import lambda.LambdaBase;
+
+/**
+ * Shared instance that returns its argument unchanged, including null.
+ */
+public final class IdentityFunction extends LambdaBase implements Function1 {
+
+    public static final IdentityFunction INSTANCE = new IdentityFunction(1);
+
+    public IdentityFunction(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        return p0;
+    }
+}

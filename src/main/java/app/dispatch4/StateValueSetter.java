@@ -1,0 +1,39 @@
+package app.dispatch4;
+
+import app.sorting.MutableValueHolder;
+
+import coroutines.Continuation2;
+
+import flow.Collector;
+
+import kotlin.Unit;
+import kotlin.ranges.IntRange;
+
+/**
+ * Stores each emitted value in state. Kind 0 expects a Boolean and any other kind an IntRange; the
+ * wrong type throws ClassCastException.
+ */
+public final class StateValueSetter implements Collector {
+
+    public StateValueSetter(MutableValueHolder state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    public final MutableValueHolder state;
+    public final int kind;
+
+    @Override
+    public final Object emit(Object value, Continuation2 continuation) {
+        switch (kind) {
+            case 0:
+                state.setValue(((Boolean) value).booleanValue());
+                break;
+            default:
+                state.setValue((IntRange) value);
+                break;
+        }
+        // Returns Unit directly, so emit never suspends.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,1082 @@
+package app.dispatch4
+
+import android.app.Activity
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Path
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.compose.ui.platform.AndroidComposeView
+import com.gm.guardian.util.PathUtil
+import com.gallevo.sdk.core.x6_2
+import app.bindings.b2_2
+import app.bindings.q1_2
+import app.sorting.v2_2
+import io.heap.core.common.proto.EnvironmentStateProtos
+import java.io.File
+import java.text.BreakIterator
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import o1.o1_2
+import app.dispatch4.i_2
+import app.dispatch4.q0_2
+import app.dispatch4.w_2
+import app.state2.l1_2
+import app.dispatch5.d2_2
+import v.m1_2
+
+/**
+ * Single-argument lambda that runs one of several bodies, chosen by [selector],
+ * on the captured values [first], [second] and [third].
+ */
+class SwitchLambda(
+    val selector: Int,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Builds the effect result for selectors 0, 2 and 10. Every other selector takes the saver
+     * branch.
+     */
+    fun createDisposableEffect(scope: h0.u0_2): h0.t0_2 {
+        return when (this.selector) {
+            0 -> {
+                i_2(0, this.first as r0.t_2, this.second, this.third as w_2)
+            }
+            2 -> {
+                i_2(1, this.first as h0.i1_2<Any?>, this.second as Map<*, *>, this.third as w.m_2)
+            }
+            10 -> {
+                val observer = p0.a_2(this.third as h0.i1_2<Any?>)
+                val lifecycle = this.first as androidx.lifecycle.m0_2
+                // The observer is registered with the lifecycle before the result that holds both
+                // is built.
+                lifecycle.e(this.second as androidx.lifecycle.e0_2, observer)
+                l1_2(6, lifecycle, observer)
+            }
+            else -> {
+                val saver = u.l0_2(this.third as o1_2, 22)
+                val entry = (this.first as q0.m_2).d(this.second as String, saver)
+                z.l_2(entry, 6)
+            }
+        }
+    }
+
+    /**
+     * Handles a completion cause for selectors 14, 16, 21 and any selector without its own branch
+     * in invoke.
+     */
+    fun handleFailure(cause: Throwable?) {
+        when (this.selector) {
+            14 -> {
+                (this.first as Function1<Throwable?, Any?>).invoke(cause)
+                val holder = this.second as ww.c_2
+                (holder.d as y60.i_2<*>).l(cause)
+                // Hand every element still buffered in the channel to the undelivered-element handler.
+                var element: Any?
+                do {
+                    // The loop stops at the first null from h(), so a null element is never handed
+                    // to third.
+                    element = y60.l_2.a((holder.d as y60.i_2<*>).h())
+                    if (element != null) {
+                        (this.third as Function2<Any?, Throwable?, Any?>).invoke(element, cause)
+                    }
+                } while (element != null)
+            }
+            16 -> {
+                val request = this.third as m8.j_2
+                val observer = this.first as ViewTreeObserver
+                val listener = this.second as m8.i_2
+                // Removing a listener from a ViewTreeObserver that is no longer alive throws
+                // IllegalStateException. In that case the listener is removed from the view's
+                // current observer instead.
+                if (observer.isAlive) {
+                    observer.removeOnPreDrawListener(listener)
+                } else {
+                    (request as m8.h_2).a.viewTreeObserver.removeOnPreDrawListener(listener)
+                }
+            }
+            21 -> {
+                if (this.second !== y60.g_2.l) {
+                    val onUndeliveredElement = (this.first as y60.e_2<*>).b
+                    android.support.v4.media.d_2.v(this.third)
+                    throw NullPointerException()
+                }
+            }
+            else -> {
+                val handler = this.first as Function1<*, *>
+                val context = this.third as CoroutineContext
+                // A null result means there is nothing to report. A non-null exception is
+                // forwarded together with the captured CoroutineContext.
+                val exception = ff.p_2.o(handler, this.second, null)
+                if (exception != null) {
+                    ey.g_2.x(context, exception)
+                }
+            }
+        }
+    }
+
+    /**
+     * Dispatches on selector. Selectors without an explicit branch are treated as failure
+     * callbacks and routed to handleFailure.
+     */
+    override operator fun invoke(value: Any?): Any? {
+        when (this.selector) {
+            0 -> {
+                return createDisposableEffect(value as h0.u0_2)
+            }
+            1 -> {
+                val layer = value as y0.f0_2
+                val alphaState = this.first as v2_2<*>
+                layer.c = (alphaState.value as Number).toFloat()
+                val scaleState = this.second as v2_2<*>
+                layer.a = (scaleState.value as Number).toFloat()
+                layer.b = q0_2.a(scaleState)
+                layer.m = ((this.third as v2_2<*>).value as y0.n0_2).a
+                return Unit
+            }
+            2 -> {
+                return createDisposableEffect(value as h0.u0_2)
+            }
+            3 -> {
+                val animation = value as s.l_2<*, *>
+                val current = (animation.e.value as Number).toFloat()
+                val lastValue = this.first as Ref.FloatRef
+                // Only the change since the previous frame is passed on, not the absolute animated
+                // value. For example, values 20 then 35 pass a delta of 15.
+                val delta = current - lastValue.element
+                val consumed = (this.second as m1_2).a(delta)
+                // lastValue is updated after consumption, so the next frame's delta is measured
+                // from this frame's value rather than from the start.
+                lastValue.element = (animation.e.value as Number).toFloat()
+                (this.third as Ref.FloatRef).element = (animation.b() as Number).toFloat()
+                // a() is called on the animation only when the consumer used noticeably less than
+                // the delta. For example, delta 10 with consumed 4 differs by 6 and triggers it.
+                // Delta 10 with consumed 9.8 differs by 0.2 and does not.
+                if (Math.abs(delta - consumed) > 0.5f) {
+                    animation.a()
+                }
+                return Unit
+            }
+            4 -> {
+                val index = (value as Number).toInt()
+                val itemProvider = this.first as z.o_2
+                // Valid indices are 0 up to one below f(). For example, with f() = 5, index 5 or
+                // -1 fails require with IllegalArgumentException.
+                val inBounds = index >= 0 && index < itemProvider.f()
+                require(inBounds) { "Can't scroll to index $index, it is out of bounds [0, ${itemProvider.f()})" }
+                ff.n_2.C(this.second as w60.b0_2, null, null, z.x_2(this.third as y.v0_2, index, null), 3)
+                // The result is true once the scroll request is issued; an out-of-range index
+                // never gets here.
+                return true
+            }
+            5 -> {
+                val newValue = value as a2.w_2
+                (this.second as h0.i1_2<Any?>).value = newValue
+                val textState = this.third as h0.i1_2<Any?>
+                // isChanged must be computed before textState is overwritten on the next lines.
+                // Otherwise the comparison would always see equal strings.
+                val isChanged = (textState.value as String) != newValue.a.a
+                val text = newValue.a
+                textState.value = text.a
+                // first is called only when the string itself differs. An update that keeps the
+                // same string still refreshes both states but fires no callback.
+                if (isChanged) {
+                    (this.first as Function1<Any?, Any?>).invoke(text.a)
+                }
+                return Unit
+            }
+            6 -> {
+                // Draws the selection highlight behind the text, then the text itself.
+                val drawScope = value as a1.g_2
+                val fieldState = this.first as b2_2
+                val layoutState = fieldState.c()
+                if (layoutState != null) {
+                    val textValue = this.second as a2.w_2
+                    val offsetMapping = this.third as a2.n_2
+                    val canvas = drawScope.P().a()
+                    val layoutResult = layoutState.a
+                    val selectionPaint = fieldState.t
+                    if (!u1.d0_2.b(textValue.b)) {
+                        val selection = textValue.b
+                        val start = offsetMapping.b(u1.d0_2.d(selection))
+                        val end = offsetMapping.b(u1.d0_2.c(selection))
+                        // Equal mapped offsets produce no highlight path, so only the text is
+                        // drawn.
+                        if (start != end) {
+                            val multiParagraph = layoutResult.b
+                            val intrinsics = multiParagraph.a
+                            // end may equal the text length; only start below 0, start after end,
+                            // or end beyond the length throws IllegalArgumentException.
+                            if (start < 0 || start > end || end > intrinsics.a.a.length) {
+                                throw IllegalArgumentException(
+                                    "Start($start) or End($end) is out of range [0..${intrinsics.a.a.length}), or start > end!"
+                                )
+                            }
+                            val selectionPath: y0.g_2
+                            if (start != end) {
+                                val infos = multiParagraph.h
+                                // The walk starts at the paragraph index found for start and stops
+                                // at the first paragraph whose start index b reaches end.
+                                // Paragraphs wholly after the selection are never visited.
+                                var paragraphIndex = h1.c_2.T0(start, infos)
+                                selectionPath = PathUtil.createPath()
+                                val size = infos.size
+                                while (paragraphIndex < size) {
+                                    val info = infos[paragraphIndex] as u1.l_2
+                                    val startIndex = info.b
+                                    if (startIndex >= end) {
+                                        break
+                                    }
+                                    // A paragraph whose b equals its c has an empty range and
+                                    // contributes no path.
+                                    if (startIndex != info.c) {
+                                        // Global offsets are converted to paragraph-local ones
+                                        // before asking the platform layout for a selection path.
+                                        val localStart = info.a(start)
+                                        val localEnd = info.a(end)
+                                        val paragraph = info.a
+                                        val text = paragraph.e
+                                        if (localStart < 0 || localStart > localEnd || localEnd > text.length) {
+                                            throw AssertionError(
+                                                "Start($localStart) or End($localEnd) is out of Range(0..${text.length}), or start > end!"
+                                            )
+                                        }
+                                        val path = Path()
+                                        val layout = paragraph.d
+                                        layout.d.getSelectionPath(localStart, localEnd, path)
+                                        val topPadding = layout.f
+                                        // The path is shifted down by the layout's top padding. A
+                                        // zero padding or an empty path needs no shift.
+                                        if (topPadding != 0 && !path.isEmpty) {
+                                            path.offset(0.0f, topPadding.toFloat())
+                                        }
+                                        val paragraphPath = y0.g_2(path)
+                                        // Each paragraph's path is translated by its vertical
+                                        // offset info.f, so all paragraphs share one coordinate
+                                        // space before being merged.
+                                        val offset = pv.a_2.b(0.0f, info.f)
+                                        val matrix = paragraphPath.d
+                                        matrix.reset()
+                                        matrix.setTranslate(x0.c_2.c(offset), x0.c_2.d(offset))
+                                        path.transform(matrix)
+                                        // Every paragraph's piece is appended to the single
+                                        // selectionPath that is drawn once below.
+                                        y0.b0_2.a(selectionPath, paragraphPath)
+                                    }
+                                    paragraphIndex++
+                                }
+                            } else {
+                                selectionPath = PathUtil.createPath()
+                            }
+                            // The highlight is drawn before the text. Swapping the order would
+                            // paint the highlight over the glyphs.
+                            canvas.h(selectionPath, selectionPaint)
+                        }
+                    }
+                    ey.g_2.K(canvas, layoutResult)
+                }
+                return Unit
+            }
+            7 -> {
+                val commands = value as List<*>
+                val processor = this.first as a2.e_2
+                val onValueChange = this.second as Function1<Any?, Any?>
+                val session = (this.third as Ref.ObjectRef<*>).element as a2.d0_2?
+                val newValue = processor.a(commands)
+                // A null session skips only the session update. onValueChange still receives the
+                // new value.
+                session?.a(null, newValue)
+                onValueChange.invoke(newValue)
+                return Unit
+            }
+            8 -> {
+                // Applies a keyboard command to the text field.
+                val context = value as e0.x_2
+                when (this.first as d0.m0_2) {
+                    d0.m0_2.COPY -> {
+                        (this.second as q1_2).b.d(false)
+                    }
+                    d0.m0_2.PASTE -> {
+                        (this.second as q1_2).b.l()
+                    }
+                    d0.m0_2.CUT -> {
+                        (this.second as q1_2).b.f()
+                    }
+                    d0.m0_2.LEFT_CHAR -> {
+                        val fallback = d0.l_2.c
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            // When b(f) holds, the fallback does the move. Otherwise f() picks
+                            // which end of the selection the caret collapses to, and RIGHT_CHAR
+                            // picks the opposite ends.
+                            if (u1.d0_2.b(context.f)) {
+                                fallback.invoke(context)
+                            } else if (context.f()) {
+                                val start = u1.d0_2.d(context.f)
+                                context.n(start, start)
+                            } else {
+                                val end = u1.d0_2.c(context.f)
+                                context.n(end, end)
+                            }
+                        }
+                    }
+                    d0.m0_2.RIGHT_CHAR -> {
+                        val fallback = d0.l_2.d
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            if (u1.d0_2.b(context.f)) {
+                                fallback.invoke(context)
+                            } else if (context.f()) {
+                                val end = u1.d0_2.c(context.f)
+                                context.n(end, end)
+                            } else {
+                                val start = u1.d0_2.d(context.f)
+                                context.n(start, start)
+                            }
+                        }
+                    }
+                    d0.m0_2.LEFT_WORD -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            val isLtr = context.f()
+                            val offsetMapping = context.d
+                            val layoutResult = context.c
+                            // LEFT_WORD uses e when f() is true and d otherwise. RIGHT_WORD uses
+                            // the same pair the other way round.
+                            if (isLtr) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        // The low 32 bits of the packed long f give a single
+                                        // offset. For example, f = 0x0000000500000009 yields 9
+                                        // here, and the high half (5) is dropped.
+                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    d0.m0_2.RIGHT_WORD -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            val isLtr = context.f()
+                            val offsetMapping = context.d
+                            val layoutResult = context.c
+                            if (isLtr) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    d0.m0_2.PREV_PARAGRAPH -> {
+                        context.j()
+                    }
+                    d0.m0_2.NEXT_PARAGRAPH -> {
+                        context.i()
+                    }
+                    d0.m0_2.UP -> {
+                        if (context.g.a.length > 0) {
+                            val layoutResult = context.c
+                            if (layoutResult != null) {
+                                // The second argument to g is the line step: -1 for up and 1 for
+                                // down. Page moves pass the same signs to h.
+                                val target = context.g(layoutResult, -1)
+                                context.n(target, target)
+                            }
+                        }
+                    }
+                    d0.m0_2.DOWN -> {
+                        if (context.g.a.length > 0) {
+                            val layoutResult = context.c
+                            if (layoutResult != null) {
+                                val target = context.g(layoutResult, 1)
+                                context.n(target, target)
+                            }
+                        }
+                    }
+                    d0.m0_2.PAGE_UP -> {
+                        if (context.g.a.length > 0) {
+                            val layoutState = context.i
+                            if (layoutState != null) {
+                                val target = context.h(layoutState, -1)
+                                context.n(target, target)
+                            }
+                        }
+                    }
+                    d0.m0_2.PAGE_DOWN -> {
+                        if (context.g.a.length > 0) {
+                            val layoutState = context.i
+                            if (layoutState != null) {
+                                val target = context.h(layoutState, 1)
+                                context.n(target, target)
+                            }
+                        }
+                    }
+                    d0.m0_2.LINE_START -> {
+                        context.l()
+                    }
+                    d0.m0_2.LINE_END -> {
+                        context.k()
+                    }
+                    d0.m0_2.LINE_LEFT -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                context.l()
+                            } else {
+                                context.k()
+                            }
+                        }
+                    }
+                    d0.m0_2.LINE_RIGHT -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                context.k()
+                            } else {
+                                context.l()
+                            }
+                        }
+                    }
+                    d0.m0_2.HOME -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            // Home and End do nothing on empty text, so the caret is never set on
+                            // a zero-length string.
+                            context.n(0, 0)
+                        }
+                    }
+                    d0.m0_2.END -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            val length = context.g.a.length
+                            context.n(length, length)
+                        }
+                    }
+                    d0.m0_2.DELETE_PREV_CHAR -> {
+                        val commands = context.a(d0.l_2.e)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.DELETE_NEXT_CHAR -> {
+                        val commands = context.a(d0.l_2.f)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.DELETE_PREV_WORD -> {
+                        val commands = context.a(d0.l_2.g)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.DELETE_NEXT_WORD -> {
+                        val commands = context.a(d0.l_2.h)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.DELETE_FROM_LINE_START -> {
+                        val commands = context.a(d0.l_2.i)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.DELETE_TO_LINE_END -> {
+                        val commands = context.a(d0.l_2.j)
+                        if (commands != null) {
+                            (this.second as q1_2).a(commands)
+                        }
+                    }
+                    d0.m0_2.NEW_LINE -> {
+                        val session = this.second as q1_2
+                        // While session.e is set, no newline is inserted; instead the flag in
+                        // third is cleared. TAB follows the same rule.
+                        if (!session.e) {
+                            session.a(listOf(a2.a_2("\n", 1)))
+                        } else {
+                            (this.third as Ref.BooleanRef).element = false
+                        }
+                    }
+                    d0.m0_2.TAB -> {
+                        val session = this.second as q1_2
+                        if (!session.e) {
+                            session.a(listOf(a2.a_2("\t", 1)))
+                        } else {
+                            (this.third as Ref.BooleanRef).element = false
+                        }
+                    }
+                    d0.m0_2.SELECT_ALL -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            context.n(0, context.g.a.length)
+                        }
+                    }
+                    d0.m0_2.SELECT_LEFT_CHAR -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    val text = context.g.a
+                                    val characterInstance = BreakIterator.getCharacterInstance()
+                                    characterInstance.setText(text)
+                                    // BreakIterator's character instance steps over whole
+                                    // user-perceived characters, not single chars. preceding
+                                    // returns -1 at the start of the text, so the caret then stays
+                                    // put.
+                                    val preceding = characterInstance.preceding((context.f and 0xffffffffL).toInt())
+                                    if (preceding != -1) {
+                                        context.n(preceding, preceding)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    val text = context.g.a
+                                    val characterInstance = BreakIterator.getCharacterInstance()
+                                    characterInstance.setText(text)
+                                    // following returns -1 when already at the end of the text,
+                                    // and the caret is then left unchanged.
+                                    val following = characterInstance.following((context.f and 0xffffffffL).toInt())
+                                    if (following != -1) {
+                                        context.n(following, following)
+                                    }
+                                }
+                            }
+                        }
+                        // Each SELECT_ variant repeats the move of its plain counterpart and then
+                        // calls m().
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_RIGHT_CHAR -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    val text = context.g.a
+                                    val characterInstance = BreakIterator.getCharacterInstance()
+                                    characterInstance.setText(text)
+                                    val following = characterInstance.following((context.f and 0xffffffffL).toInt())
+                                    if (following != -1) {
+                                        context.n(following, following)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    val text = context.g.a
+                                    val characterInstance = BreakIterator.getCharacterInstance()
+                                    characterInstance.setText(text)
+                                    val preceding = characterInstance.preceding((context.f and 0xffffffffL).toInt())
+                                    if (preceding != -1) {
+                                        context.n(preceding, preceding)
+                                    }
+                                }
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_LEFT_WORD -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            val isLtr = context.f()
+                            val offsetMapping = context.d
+                            val layoutResult = context.c
+                            if (isLtr) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_RIGHT_WORD -> {
+                        val selectionState = context.e
+                        selectionState.a = null
+                        if (context.g.a.length > 0) {
+                            val isLtr = context.f()
+                            val offsetMapping = context.d
+                            val layoutResult = context.c
+                            if (isLtr) {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            } else {
+                                selectionState.a = null
+                                if (context.g.a.length > 0) {
+                                    var target: Int? = null
+                                    if (layoutResult != null) {
+                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                    }
+                                    if (target != null) {
+                                        context.n(target, target)
+                                    }
+                                }
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_PREV_PARAGRAPH -> {
+                        context.j()
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_NEXT_PARAGRAPH -> {
+                        context.i()
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_LINE_START -> {
+                        context.l()
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_LINE_END -> {
+                        context.k()
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_LINE_LEFT -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                context.l()
+                            } else {
+                                context.k()
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_LINE_RIGHT -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            if (context.f()) {
+                                context.k()
+                            } else {
+                                context.l()
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_UP -> {
+                        if (context.g.a.length > 0) {
+                            val layoutResult = context.c
+                            if (layoutResult != null) {
+                                val target = context.g(layoutResult, -1)
+                                context.n(target, target)
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_DOWN -> {
+                        if (context.g.a.length > 0) {
+                            val layoutResult = context.c
+                            if (layoutResult != null) {
+                                val target = context.g(layoutResult, 1)
+                                context.n(target, target)
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_PAGE_UP -> {
+                        if (context.g.a.length > 0) {
+                            val layoutState = context.i
+                            if (layoutState != null) {
+                                val target = context.h(layoutState, -1)
+                                context.n(target, target)
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_PAGE_DOWN -> {
+                        if (context.g.a.length > 0) {
+                            val layoutState = context.i
+                            if (layoutState != null) {
+                                val target = context.h(layoutState, 1)
+                                context.n(target, target)
+                            }
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_HOME -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            context.n(0, 0)
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.SELECT_END -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            val length = context.g.a.length
+                            context.n(length, length)
+                        }
+                        context.m()
+                    }
+                    d0.m0_2.DESELECT -> {
+                        context.e.a = null
+                        if (context.g.a.length > 0) {
+                            // Deselect collapses the selection onto the offset in the low 32 bits
+                            // of f. It does nothing when the text is empty.
+                            val end = (context.f and 0xffffffffL).toInt()
+                            context.n(end, end)
+                        }
+                    }
+                    d0.m0_2.UNDO -> {
+                        val session = this.second as q1_2
+                        val undoManager = session.h
+                        if (undoManager != null) {
+                            // The current text, selection and h are recorded before popping, so
+                            // the step being undone starts from the latest state.
+                            undoManager.a(a2.w_2.a(context.h, context.g, context.f, 4))
+                        }
+                        val history = session.h
+                        if (history != null) {
+                            var restored: a2.w_2? = null
+                            val current = history.b
+                            if (current != null) {
+                                val previous = current.a as ep.b_2?
+                                if (previous != null) {
+                                    history.b = previous
+                                    // d goes down by the undone state's text length, and redo adds
+                                    // the same amount back. An undo followed by a redo therefore
+                                    // leaves d unchanged. For example, undoing a 7-char state
+                                    // takes d from 10 to 3, and redo restores 10.
+                                    history.d -= (current.b as a2.w_2).a.a.length
+                                    val undone = current.b as a2.w_2
+                                    val redoStack = history.c
+                                    // The undone state is pushed onto the redo stack, which lets
+                                    // REDO bring it back.
+                                    history.c = ep.b_2(redoStack, undone)
+                                    restored = previous.b as a2.w_2
+                                }
+                            }
+                            if (restored != null) {
+                                session.j.invoke(restored)
+                            }
+                        }
+                    }
+                    d0.m0_2.REDO -> {
+                        val session = this.second as q1_2
+                        val history = session.h
+                        if (history != null) {
+                            var restored: a2.w_2? = null
+                            val redoEntry = history.c
+                            if (redoEntry != null) {
+                                // Redo pops the top of the redo stack and pushes that state onto
+                                // the undo stack, mirroring UNDO.
+                                history.c = redoEntry.a as ep.b_2?
+                                val redone = redoEntry.b as a2.w_2
+                                val undoStack = history.b
+                                history.b = ep.b_2(undoStack, redone)
+                                val length = history.d
+                                history.d = (redoEntry.b as a2.w_2).a.a.length + length
+                                restored = redoEntry.b as a2.w_2
+                            }
+                            if (restored != null) {
+                                // The restored state reaches session.j only when a stack actually
+                                // had an entry. With an empty stack nothing is emitted.
+                                session.j.invoke(restored)
+                            }
+                        }
+                    }
+                    else -> {
+                    }
+                }
+                return Unit
+            }
+            9 -> {
+                val receiver = value as s1.x_2
+                val title = this.first as String
+                val property = s1.v_2.a[2]
+                s1.v_2.b.a(receiver, property, title)
+                val drawerState = this.second as f0.g1_2
+                // The dismiss action is attached only while the drawer's state is Open.
+                if (drawerState.a.c.value as f0.h1_2 == f0.h1_2.Open) {
+                    val scope = this.third as w60.b0_2
+                    val dismiss = u.z_2(6, drawerState, scope)
+                    val key = s1.j_2.n
+                    val action = s1.a_2(null, dismiss)
+                    (receiver as s1.k_2).j(key, action)
+                }
+                return Unit
+            }
+            10 -> {
+                return createDisposableEffect(value as h0.u0_2)
+            }
+            12 -> {
+                val owner = value as o1.j1_2
+                val composeView = owner as? AndroidComposeView
+                if (composeView != null) {
+                    val holder = this.first as i2.g_2
+                    val layoutNode = this.second as o1.j0_2
+                    // The holder is recorded in both maps and added as a view in one step, so each
+                    // map can look up the other side.
+                    composeView.androidViewsHandler.holderToLayoutNode.put(holder, layoutNode)
+                    composeView.androidViewsHandler.addView(holder)
+                    composeView.androidViewsHandler.layoutNodeToHolder.put(layoutNode, holder)
+                    j3.m0_2.s(holder, 1)
+                    j3.e1_2.m(holder, androidx.compose.ui.platform.s_2(layoutNode, composeView, composeView))
+                }
+                val view = (this.third as Ref.ObjectRef<*>).element
+                // The view is assigned only when the ObjectRef already holds one. This happens
+                // whether or not the owner is an AndroidComposeView.
+                if (view != null) {
+                    (this.first as i2.g_2).view = view as View
+                }
+                return Unit
+            }
+            13 -> {
+                return createDisposableEffect(value as h0.u0_2)
+            }
+            14 -> {
+                handleFailure(value as Throwable?)
+                return Unit
+            }
+            15 -> {
+                val backStackEntry = value as q6.k_2
+                val destination = backStackEntry.b as? q6.y_2
+                var result: Any? = null
+                if (destination != null) {
+                    val navigator = this.first as q6.p0_2<q6.y_2>
+                    val navOptions = this.second as q6.e0_2
+                    android.support.v4.media.d_2.v(this.third)
+                    val arguments = backStackEntry.c
+                    val navigated = navigator.c(destination, arguments, navOptions)
+                    if (navigated != null) {
+                        // When the navigator returns the same destination, the existing entry is
+                        // reused. Otherwise a new entry is built from the navigated destination
+                        // with its own arguments.
+                        result = if (navigated == destination) {
+                            backStackEntry
+                        } else {
+                            val state = navigator.b()
+                            val bundle = navigated.f(arguments)
+                            val controller = state.h
+                            mr.a_2.S(controller.a, navigated, bundle, controller.g(), controller.o)
+                        }
+                    }
+                }
+                // The result is null when the entry's destination has the wrong type or the
+                // navigator returns null.
+                return result
+            }
+            16 -> {
+                handleFailure(value as Throwable?)
+                return Unit
+            }
+            17 -> {
+                // Decides whether the session in the given directory ended with an ANR.
+                val dirAndStartTime = value as Pair<*, *>
+                val detector = this.first as oo.l_2
+                val context = this.second as Context
+                val cutoffTime = (this.third as Ref.LongRef).element
+                val sessionDir = dirAndStartTime.first as File
+                val startTimeValue = dirAndStartTime.second
+                val startTime = startTimeValue as Long?
+                val baselineResult = runCatching { oo.b_2.b.l(sessionDir) }
+                // A failed baseline search is logged and treated as no baseline. The session then
+                // gets an outcome with a null incident time.
+                val baseline = ey.i_2.M(false, "ANRs-V2 -> Error while searching for baseline file", baselineResult, null) as File?
+                var incidentTime: Long? = null
+                val outcome: oo.d0_2
+                if (baseline == null) {
+                    // requireNotNull runs outside runCatching here, so a missing start time throws
+                    // IllegalArgumentException to the caller instead of producing an outcome.
+                    outcome = oo.b0_2(requireNotNull(startTime), null)
+                } else {
+                    // Exceptions in this block, including a missing start time, are captured. They
+                    // are logged and replaced by the fallback outcome instead of propagating.
+                    val validation: Result<oo.d0_2> = runCatching {
+                        val start = requireNotNull(startTime)
+                        val infos = oq.b_2.a(context, start, System.currentTimeMillis()).c
+                        ey.i_2.k0("ANRs-V2 -> Reasonable Info for session " + sessionDir.name + " " + infos)
+                        // The list is walked backward, so the chosen entry is the one nearest the
+                        // end whose b is below cutoffTime. Entries at or after the cutoff are
+                        // ignored.
+                        val iterator = infos.listIterator(infos.size)
+                        var prominent: Any? = null
+                        while (iterator.hasPrevious()) {
+                            val candidate = iterator.previous()
+                            if ((candidate as oq.d_2).b < cutoffTime) {
+                                prominent = candidate
+                                break
+                            }
+                        }
+                        val prominentInfo = prominent as oq.d_2?
+                        ey.i_2.k0("ANRs-V2 -> Prominent info for session " + sessionDir.name + " " + prominentInfo)
+                        var anrInfo: oq.d_2? = prominentInfo
+                        // An entry counts as an incident only when its a is 6 and it also passes
+                        // oo.l_2.b against the baseline file.
+                        if (anrInfo != null && anrInfo.a != 6) {
+                            anrInfo = null
+                        }
+                        if (anrInfo != null && !oo.l_2.b(baseline, anrInfo)) {
+                            anrInfo = null
+                        }
+                        if (anrInfo != null) {
+                            incidentTime = anrInfo.b
+                            ey.i_2.k0("ANRs-V2 -> An incident detected for session " + sessionDir.name)
+                            // The baseline goes to q0 with "trace-vld.txt" when an incident is
+                            // confirmed and with "trace-mig.txt" otherwise. The catch path below
+                            // also uses "trace-mig.txt".
+                            ff.p_2.q0(baseline, "trace-vld.txt")
+                            val dir = dirAndStartTime.first as File
+                            val sessionStart = (requireNotNull(startTimeValue) as Number).toLong()
+                            // Any c other than 100 is reported as background.
+                            val isBackground = anrInfo.c != 100
+                            oo.c0_2(dir, sessionStart, isBackground, incidentTime)
+                        } else {
+                            ey.i_2.k0("ANRs-V2 -> No incidents detected for session " + sessionDir.name)
+                            ff.p_2.q0(baseline, "trace-mig.txt")
+                            oo.b0_2(start, null)
+                        }
+                    }
+                    ey.i_2.o0(false, "ANRs-V2 -> Couldn't validate session", validation)
+                    if (validation.exceptionOrNull() != null) {
+                        ff.p_2.q0(baseline, "trace-mig.txt")
+                    }
+                    // If validation failed after incidentTime was set, the fallback outcome still
+                    // carries that time. Otherwise it carries null.
+                    val fallback = oo.b0_2(requireNotNull(startTime), incidentTime)
+                    outcome = validation.getOrDefault(fallback)
+                }
+                return outcome
+            }
+            18 -> {
+                val attachments = value as List<*>
+                val reporter = this.first as ep.a_2
+                val activity = this.second as Activity
+                val draft = this.third as fp.b_2
+                val callback = d2_2(10, reporter, activity, draft)
+                iy.c_2.j(b5.g0_2(reporter, attachments, activity, callback, 2))
+                return Unit
+            }
+            19 -> {
+                val database = value as SQLiteDatabase
+                // SQLiteDatabase.delete returns the number of rows removed. A null where-clause
+                // removes every row in the table.
+                return database.delete(this.first as String?, this.second as String?, nv.e_2.a(this.third as List<*>))
+            }
+            20 -> {
+                val state = value as s20.b_2
+                val outcome = s20.a_2()
+                val identity = this.first as String
+                // An empty identity is rejected with a log line, and the empty outcome is returned
+                // unchanged.
+                if (identity.length == 0) {
+                    q20.b_2.a("Invalid identity string. SDK will not set identity.", null, 6)
+                } else if (state == s20.b_2.e) {
+                    q20.b_2.a("No current environment loaded. SDK will not set identity.", null, 6)
+                } else if (state.environment.identity != identity) {
+                    if (state.environment.D()) {
+                        val currentIdentity = state.environment.identity
+                        if (currentIdentity.length > 0) {
+                            val userId = state.environment.w()
+                            // User id, a copy of the properties and application info are read
+                            // before state.b() and the rebuild. The new environment then keeps
+                            // them under the new identity.
+                            val properties = state.environment.propertiesMap.toMutableMap()
+                            val applicationInfo = state.environment.y()
+                            state.b()
+                            val environmentBuilder = EnvironmentStateProtos.EnvironmentState.G()
+                            environmentBuilder.m(userId)
+                            environmentBuilder.o(applicationInfo)
+                            // Properties are carried over only when state.b.d() is false.
+                            // Otherwise the rebuilt environment starts without them.
+                            if (!state.b.d()) {
+                                environmentBuilder.j(properties)
+                            }
+                            state.environment = environmentBuilder.build() as EnvironmentStateProtos.EnvironmentState
+                            val sessionHandler: x6_2 = r20.e_2.e
+                            x6_2.f(state, outcome, identity)
+                            sessionHandler.e(state, outcome, this.second as Date, (this.third as r20.e_2).b, false)
+                            // This path returns early, so the t call and third's a below run only
+                            // when D() is false or the current identity is empty.
+                            return outcome
+                        }
+                    }
+                    x6_2.t(state, outcome, identity)
+                    (this.third as r20.e_2).a(state, outcome, this.second as Date, true, false)
+                }
+                return outcome
+            }
+            21 -> {
+                handleFailure(value as Throwable?)
+                return Unit
+            }
+            else -> {
+                handleFailure(value as Throwable?)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.dispatch6
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import com.gm.guardian.util.LocalizedDateTimeHelper
+import com.here.sdk.search.Place
+import com.onstar.guardian.R
+import x6.ListViewHolder
+import x6.RecyclerViewAdapter
+
+class PredictionAdapter(
+    val predictions: ArrayList<Place>,
+    val distanceUtil: LocalizedDateTimeHelper,
+    val isImperial: Boolean,
+    val predictionSelectedListener: (Place) -> Unit
+) :
+    RecyclerViewAdapter<ListViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return predictions.size
+    }
+
+    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+
+            // The cast relies on onCreateViewHolder always building a PredictionViewHolder; any
+            // other holder type throws ClassCastException here.
+            holder as PredictionViewHolder
+            var place =  predictions[position]
+            holder.binding.apply {
+                etaText.text = place.title
+                usageText.text = place.address.addressText
+                /*distance is shown in miles or kilometers, empty when unknown*/
+                val distance = place.distanceInMeters?.toDouble()
+                titleText.text = if (distance == null) {
+                    ""
+                } else {
+                    // Meters are scaled and rounded to one decimal in the default locale, e.g.
+                    // 1609 m shows "1.0 mi" imperial or "1.6 km" metric.
+                    String.format(
+                        "%.1f",
+                        distance * (if (holder.isImperial) 0.000621371 else 0.001)
+                    ) + (if (holder.isImperial) " mi" else " km")
+                }
+                // The listener is set on every bind so a recycled row reports the place it
+                // currently shows.
+                root.setOnClickListener {
+                    holder.predictionSelectedListener.invoke(place)
+                }
+            }
+    }
+
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+        return PredictionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_autocomplete_search_result,parent,false),distanceUtil,isImperial,predictionSelectedListener)
+    }
+
+
+}

@@ -1,0 +1,137 @@
+package app.dispatch6
+
+import androidx.databinding.j_2
+import androidx.lifecycle.s0_2
+import app.auth3.MsalAuthRepository
+import app.brilaro.CoroutineLauncher
+import app.popup.NavigationPath
+import app.popup.PopupType
+import app.remote.GuardianRemoteRepository
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import com.gm.guardian.data.local.CameraPosition
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequest
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.LocalizedDateTimeHelper
+import com.gm.guardian.util.LocationTracker
+import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.canadaCenter
+import com.gm.guardian.util.mexicoCenter
+import com.gm.guardian.util.usCenter
+import com.google.android.gms.maps.model.LatLng
+import com.onstar.guardian.R
+import savedlocation.SavedLocationBaseViewModel
+import w60.a2_2
+
+class SetLocationViewModel(
+    private val dispatcherProvider: DispatcherProvider,
+    customerRepository: GuardianRemoteRepository,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    featureFlagProvider: FeatureFlagManager,
+    private val locationProvider: LocationTracker,
+    private val geocoder: Geocoder2,
+    private val deviceUtil: DeviceInfo,
+    configuration: Configuration,
+    msalRepository: MsalAuthRepository
+) : SavedLocationBaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
+    override fun shouldShowNavBar(): Boolean = false
+    override fun shouldShowNavTitle(): Boolean = true
+
+    private val _loadingState = j_2()
+    val loadingState: j_2
+        get() = _loadingState
+
+    private val _state : SingleLiveEvent = SingleLiveEvent()
+    val state : SingleLiveEvent
+        get() = _state
+    private val _screenState = s0_2(LocationState.INITIALIZING)
+    val screenState: s0_2<LocationState>
+        get() = _screenState
+    private val _message = s0_2(ParcelableInt(R.string.roadside_setLocation_locating))
+    val message: s0_2<ParcelableInt>
+        get() = _message
+
+    var mapSettings: LocalizedDateTimeHelper? = null
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var savedLocationRequest: SavedLocationRequest
+
+    var isLocationSet = false
+    var isCenterLocked = false
+    var isGeocoding = false
+
+    var lastCameraPosition : CameraPosition? = null
+    var initialCameraPosition : CameraPosition? = null
+
+    private var currentCenter: LatLng? = null
+
+    /**
+     * Back is blocked when the state is unset and from the two address states. Only INITIALIZING,
+     * LOCATION_ACCEPTED and MOVING_MAP defer to the base class.
+     */
+    override fun backActionType(): NavigationPath {
+        return when (_screenState.d()) {
+            null -> {
+                NavigationPath(PopupType.PREVENT)
+            }
+            LocationState.INITIALIZING -> super.backActionType()
+            LocationState.LOCATION_ACCEPTED -> super.backActionType()
+            LocationState.MOVING_MAP -> super.backActionType()
+            // Leaving FAVORITES returns to ADDRESS_LOADED and repeats the name lookup for the last
+            // center, if one was ever set.
+            LocationState.FAVORITES -> {
+                _screenState.l(LocationState.ADDRESS_LOADED)
+                currentCenter?.let { updateCenterAddress(it) }
+                NavigationPath(PopupType.PREVENT)
+            }
+            // This posts the same state again and blocks back, so back never leaves the screen
+            // from here.
+            LocationState.ADDRESS_LOADED -> {
+                _screenState.l(LocationState.ADDRESS_LOADED)
+                NavigationPath(PopupType.PREVENT)
+            }
+        }
+    }
+
+    /**
+     * A non-empty profile country code wins. If it is null or empty, the device ISO3 country is
+     * used instead. Both two- and three-letter codes match, and anything else, including null,
+     * falls back to usCenter.
+     */
+    fun getDefaultCenter(): LatLng {
+        val profileCountryCode = userDataManager.getUserProfile()?.countryCode
+        return when (if (profileCountryCode.isNullOrEmpty()) deviceUtil.getIso3Country() else profileCountryCode) {
+            "CA", "CAN" -> canadaCenter
+            "MX", "MEX" -> mexicoCenter
+            else -> { usCenter }
+        }
+    }
+
+    fun updateCenterAddress(newCenter: LatLng) {
+        // The center is recorded before the lookup starts, so backActionType can repeat it for the
+        // same point.
+        currentCenter = newCenter
+        geocodeJob?.a(null)
+        geocodeJob = CoroutineLauncher.launch(scope, null, null, FetchLocationNameCoroutine(this, newCenter, null), 3)
+    }
+
+    var geocodeJob: a2_2? = null
+
+    companion object {
+
+        /**
+         * This is always usCenter, whatever country getDefaultCenter would pick.
+         */
+        val DEFAULT_CAMERA_POSITION = CameraPosition(usCenter, 2f)
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.driving
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.gm.guardian.util.BatteryAlertManager
+import com.gm.guardian.util.CrashReporter
+import instrumentation.ReceiverInstrumentation
+import javax.inject.Inject
+
+class BatteryLevelReceiver : BroadcastReceiver() {
+
+    /**
+     * Must be injected before onReceive runs, or access throws.
+     */
+    @Inject lateinit var batteryHelper: BatteryAlertManager
+
+    /**
+     * Throws if context is null; only ACTION_BATTERY_LOW is acted on, other actions are ignored.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        ReceiverInstrumentation.onReceive(this, intent)
+        CrashReporter.enableAdvanceLogging(this, context!!.applicationContext)
+        when (intent?.action) {
+            Intent.ACTION_BATTERY_LOW -> batteryHelper.sendLowBatteryAlertIfNeeded()
+        }
+    }
+}

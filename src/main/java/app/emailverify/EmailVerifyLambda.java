@@ -1,0 +1,56 @@
+package app.emailverify;
+
+import app.sorting.Composer;
+import app.sorting.ComposeDefaults;
+import app.sorting.ComposeRemember;
+import app.sorting.ComposeScope;
+import app.support2.AppUtils;
+import app.theme.DensityKt;
+import app.tracing.AppStateMonitor;
+
+import com.gm.guardian.ui.emailVerify.EmailVerifyFragment;
+
+import lambdas.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class EmailVerifyLambda extends LambdaBase implements Function2 {
+    public final int screenIndex;
+    public final EmailVerifyFragment fragment;
+
+    public EmailVerifyLambda(EmailVerifyFragment emailVerifyFragment, int screenIndex) {
+        super(2);
+        this.screenIndex = screenIndex;
+        this.fragment = emailVerifyFragment;
+    }
+
+    public final void renderContent(ComposeScope composeScope, int changed) {
+        Composer composer;
+        // Keeps bits 0, 1 and 3 of changed. Only the result 2 allows skipping: changed 6 gives 2
+        // and may skip, while 3 gives 3 and renders.
+        int $dirty = changed & 11;
+        if ($dirty == 2) {
+            composer = (Composer) composeScope;
+            if (composer.isSkipping()) {
+                composer.skipToGroupEnd();
+                return;
+            }
+        }
+        ComposeRemember composeRemember = ComposeDefaults.DEFAULT;
+        // Any nonzero index wraps a new index-0 lambda in scaled density. The screen itself
+        // therefore always renders through index 0.
+        if (this.screenIndex != 0) {
+            DensityKt.ProvideScaledDensity(AppUtils.rememberComposableLambda(composeScope, 546339999, new EmailVerifyLambda(this.fragment, 0)), composeScope, 6);
+        } else {
+            AppStateMonitor.EmailVerifyScreen(this.fragment.getViewModel(), composeScope, 8);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object changed) {
+        ComposeScope composeScope = (ComposeScope) scope;
+        renderContent(composeScope, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

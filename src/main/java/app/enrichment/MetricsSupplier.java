@@ -1,0 +1,11 @@
+package app.enrichment;
+
+/**
+ * Supplies additional metric attributes.
+ */
+public interface MetricsSupplier {
+    /**
+     * Implementations may build a fresh attribute set on every call, as ApiReportSupplier does.
+     */
+    w30.b_2 supply();
+}

@@ -1,0 +1,24 @@
+package app.factories;
+
+import app.diagnostics6.Collector;
+
+import i40.n_2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CollectorSupplier extends n_2 implements Function0 {
+    /**
+     * Builds a new Collector on every call; sharing it is left to callers.
+     */
+    @Override
+    public final Object invoke() {
+        // The static instance passes 0, matching Function0's no-argument invoke.
+        return new Collector();
+    }
+
+    public CollectorSupplier(int arity) {
+        super(arity);
+    }
+
+    public static final CollectorSupplier instance = new CollectorSupplier(0);
+}

@@ -1,0 +1,25 @@
+package app.family
+
+import adviser.RealtimeFallbackEvent
+
+suspend fun MemberListViewModel.loadGroup() {
+    shouldShowProgressIndicator.i(true)
+
+    // A null profile or group ends the load here, before the indicator is cleared or the listener
+    // is added.
+    currentUserGuid = (fetchUserProfile(refresh = true) ?: return).guid
+    group = fetchGroup(refresh = true) ?: return
+    updateMemberList()
+
+    shouldShowProgressIndicator.i(false)
+
+    groupChangeRelay.addListener(this@loadGroup)
+
+    if (!realtimeMessenger.isInitialized()) {
+        // Presence is only collected once the connection has been established
+        if (realtimeMessenger.connectForCurrentUser(deviceId) != RealtimeFallbackEvent) return
+    }
+
+    // Each presence update rebuilds the member list.
+    realtimeMessenger.presenceStateHolder.collect { updateMemberList() }
+}

@@ -1,0 +1,66 @@
+package app.family
+
+import com.gm.guardian.data.remote.guardian.model.UserRole
+import com.onstar.guardian.R
+import java.util.Locale
+import kotlin.text.z_2
+
+/**
+ * Display model for one family member. It derives the full name, the uppercase initials and
+ * whether this user's services are shown as disabled.
+ */
+class Member(role: UserRole,
+                  val userId: String,
+                  val email: String?,
+                  val firstName: String,
+                  lastName: String,
+                  val permission: Int,
+                  val isOwner: Boolean,
+                  val isPrimary: Boolean,
+                  val avatarUrl: String?,
+                  locale: Locale,
+                  sessionEvent: SessionEvent?) {
+    val role = role
+    val fullName = "$firstName $lastName"
+    /**
+     * Uppercasing uses the given locale, so locale-specific casing rules apply to the initials.
+     */
+    val initials = "${z_2.V(firstName)}${z_2.V(lastName)}".uppercase(locale)
+
+    val servicesDisabled: Boolean
+    val disabledReason: Int?
+
+    init {
+        // The vals are assigned in every branch with no else. A new SessionEvent value therefore
+        // fails to compile until it is handled here.
+        when (sessionEvent) {
+            // abnormal states, should cause functionality for this user to be disabled
+            SessionEvent.NotificationsOff -> {
+                servicesDisabled = true
+                disabledReason = R.string.myFamily_servicesDisabledReason_permissionsTurnedOff
+            }
+            SessionEvent.Logout -> {
+                servicesDisabled = true
+                disabledReason = R.string.myFamily_servicesDisabledReason_userLoggedOut
+            }
+
+            // a reason is shown, but functionality stays enabled
+            SessionEvent.LocationPermissionDenied -> {
+                servicesDisabled = false
+                disabledReason = R.string.myFamily_servicesDisabledReason_locationTurnedOff
+            }
+
+            // A timeout is treated like having no event: nothing is disabled and no reason is
+            // shown.
+            SessionEvent.Timeout -> {
+                servicesDisabled = false
+                disabledReason = null
+            }
+
+            null -> {
+                servicesDisabled = false
+                disabledReason = null
+            }
+        }
+    }
+}

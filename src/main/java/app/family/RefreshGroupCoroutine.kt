@@ -1,0 +1,7 @@
+package app.family
+
+suspend fun MemberListViewModel.refreshGroup(refresh: Boolean) {
+    // A null result keeps the previous group and member list.
+    group = fetchGroup(refresh = refresh) ?: return
+    updateMemberList()
+}

@@ -1,0 +1,24 @@
+package app.home
+
+import app.notifications.NotificationClickAction
+import app.notifications.NotificationType
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+
+private suspend fun HomeViewModel.CrmNotificationFetch() {
+    val response = customerRepository.fetchResponse()
+    // Any response other than success, error or not, shows no notification; nothing is retried or
+    // reported here.
+    val data = when (response) {
+        is GuardianBodyResponse.Success -> response.data
+        is GuardianBodyResponse.Error -> return
+        else -> return
+    }
+
+    appNotificationManager.showNotification(
+        channelContent = data.title,
+        channelContent2 = data.body,
+        notificationClickAction = NotificationClickAction.CLICK_CRM_NOTIFICATION,
+        notificationType = NotificationType.CRM_NOTIFICATION,
+        data = data
+    )
+}

@@ -1,0 +1,4 @@
+package app.home
+
+/** A target identified by a location id. */
+class LocationTarget(val locationId: String) : AbstractStub()

@@ -1,0 +1,244 @@
+package app.home;
+
+import android.content.Context;
+
+import app.accessibility.DelegatingProvider;
+import app.audio.AudioRouter;
+import app.audio.ServiceProvider;
+import app.auth3.MsalAuthRepository;
+import app.emergency.EmergencyTokenFetcher;
+import app.injection.ModuleProvider;
+import app.injection.RepositoryProvider;
+import app.injection.SystemServiceProvider;
+import app.injection.UtilityProvider;
+import app.logging2.Scrutinizer;
+import app.logging2.ScrutinizerFactory;
+import app.network.NetworkStateMonitor;
+import app.notifications.GuardianNotifier;
+import app.onboarding2.AlarmScheduler;
+import app.onboarding2.PermissionChecker;
+import app.onboarding2.SizeValue;
+import app.remote.DeviceSnapshotReporter;
+import app.remote.GuardianRemoteRepository;
+import app.review.DispatcherProvider;
+import app.calrania.TripLogSyncer;
+import adviser.MemberDataDispatcher;
+import adviser.RealtimeSendHelper;
+import adviser.RemoteConfigStorage;
+import auth.AuthSession;
+
+import com.gm.guardian.data.local.Configuration;
+import com.gm.guardian.data.local.Configuration_Factory;
+import com.gm.guardian.data.local.GroupChangeRelay;
+import com.gm.guardian.data.local.LogoutHelper;
+import com.gm.guardian.data.local.ManualRefreshTracker;
+import com.gm.guardian.data.local.PreferencesHelper;
+import com.gm.guardian.data.local.RemoteLogoutRelay;
+import com.gm.guardian.data.local.RoadsideStatusRelay;
+import com.gm.guardian.data.local.SavedLocationChangeRelay;
+import com.gm.guardian.data.local.SelfPrivacyHelper;
+import com.gm.guardian.data.local.SelfPrivacyHelper_Factory;
+import com.gm.guardian.data.remote.papi.CallRepository;
+import com.gm.guardian.util.ActivityInjector;
+import com.gm.guardian.util.AppBackgroundChecker;
+import com.gm.guardian.util.AppForegroundStateMonitor;
+import com.gm.guardian.util.AppUpdateNotifier;
+import com.gm.guardian.util.AttributionListener;
+import com.gm.guardian.util.BatteryAlertManager;
+import com.gm.guardian.util.Clock;
+import com.gm.guardian.util.DeviceInfo;
+import com.gm.guardian.util.FeatureFlagManager;
+import com.gm.guardian.util.Geocoder2;
+import com.gm.guardian.util.LocalizedDateTimeHelper;
+import com.gm.guardian.util.LocationTracker;
+import com.gm.guardian.util.PhoneCallUtil;
+import com.gm.guardian.util.RelayUtil;
+import com.gm.guardian.util.SavedLocationGeofenceManager;
+import com.gm.guardian.util.SmsUtil;
+import com.gm.guardian.util.TimeFormatter;
+import com.gm.guardian.util.UserActivityTracker;
+import com.gm.guardian.util.VisitManager;
+import com.gm.guardian.util.VisitTracker;
+import com.gm.guardian.util.WorkManagerScheduler;
+
+/**
+ * Builds a new HomeViewModel on every get() call from the providers stored here, so the providers
+ * decide whether any dependency is shared between view models.
+ */
+public final class MainServiceFactory implements h10.b_2 {
+	public final t30.a_2 accountSession;
+	public final t30.a_2 profileRepository;
+	public final t30.a_2 logoutHelper;
+	public final t30.a_2 remoteLogoutRelay;
+	public final t30.a_2 sessionManager;
+	public final t30.a_2 preferencesHelper;
+	public final t30.a_2 networkUtil;
+	public final t30.a_2 chatRepository;
+	public final t30.a_2 geofenceManager;
+	public final t30.a_2 dateUtil;
+	public final t30.a_2 groupChangeRelay;
+	public final t30.a_2 selfPrivacyHelper;
+	public final t30.a_2 locationManager;
+	public final t30.a_2 placesManager;
+	public final t30.a_2 deviceManager;
+	public final t30.a_2 configuration;
+	public final t30.a_2 timeUtil;
+	public final t30.a_2 stringUtil;
+	public final t30.a_2 networkInfoUtil;
+	public final t30.a_2 permissionUtil;
+	public final t30.a_2 logUtil;
+	public final t30.a_2 appUtil;
+	public final t30.a_2 context;
+	public final t30.a_2 storageUtil;
+	public final t30.a_2 batteryUtil;
+	public final t30.a_2 manualRefreshTracker;
+	public final t30.a_2 versionUtil;
+	public final t30.a_2 callRepository;
+	public final t30.a_2 accountManager;
+	public final t30.a_2 queueUtil;
+	public final t30.a_2 notificationUtil;
+	public final t30.a_2 savedLocationChangeRelay;
+	public final t30.a_2 roadsideStatusRelay;
+	public final t30.a_2 sessionUtil;
+	public final t30.a_2 alarmManager;
+	public final t30.a_2 remoteConfig;
+	public final t30.a_2 fileUtil;
+	public final t30.a_2 outboundQueue;
+	public final t30.a_2 pushClient;
+	public final t30.a_2 syncClient;
+	public final t30.a_2 mapUtil;
+	public final t30.a_2 queryUtil;
+	public final t30.a_2 appStateUtil;
+	public final t30.a_2 phoneCallUtil;
+	public final t30.a_2 relayUtil;
+	public final t30.a_2 dataSource;
+	public final t30.a_2 chatSyncer;
+	public final t30.a_2 syncWorker;
+	public final t30.a_2 feedLoader;
+
+	/**
+	 * Forty-eight providers are stored under fields of the same names, in declaration order;
+	 * timeUtil is not a parameter and is filled from a static instead.
+	 */
+	public MainServiceFactory(ModuleProvider accountSession, t30.a_2 profileRepository, t30.a_2 logoutHelper, t30.a_2 remoteLogoutRelay, t30.a_2 sessionManager, t30.a_2 preferencesHelper, RepositoryProvider networkUtil, t30.a_2 chatRepository, t30.a_2 geofenceManager, ServiceProvider dateUtil, t30.a_2 groupChangeRelay, SelfPrivacyHelper_Factory selfPrivacyHelper, t30.a_2 locationManager, SystemServiceProvider placesManager, SystemServiceProvider deviceManager, Configuration_Factory configuration, UtilityProvider stringUtil, t30.a_2 networkInfoUtil, t30.a_2 permissionUtil, t30.a_2 logUtil, t30.a_2 appUtil, SystemServiceProvider context, t30.a_2 storageUtil, t30.a_2 batteryUtil, t30.a_2 manualRefreshTracker, t30.a_2 versionUtil, t30.a_2 callRepository, t30.a_2 accountManager, t30.a_2 queueUtil, t30.a_2 notificationUtil, t30.a_2 savedLocationChangeRelay, t30.a_2 roadsideStatusRelay, t30.a_2 sessionUtil, t30.a_2 alarmManager, ServiceProvider remoteConfig, t30.a_2 fileUtil, t30.a_2 outboundQueue, t30.a_2 pushClient, ScrutinizerFactory syncClient, t30.a_2 mapUtil, t30.a_2 queryUtil, t30.a_2 appStateUtil, t30.a_2 phoneCallUtil, t30.a_2 relayUtil, t30.a_2 dataSource, DelegatingProvider chatSyncer, t30.a_2 syncWorker, t30.a_2 feedLoader) {
+		// This static is read once, when the factory is built; a later reassignment of
+		// ActivityInjector.sizeValue is not seen by this factory.
+		SizeValue sizeValue = ActivityInjector.sizeValue;
+		this.accountSession = accountSession;
+		this.profileRepository = profileRepository;
+		this.logoutHelper = logoutHelper;
+		this.remoteLogoutRelay = remoteLogoutRelay;
+		this.sessionManager = sessionManager;
+		this.preferencesHelper = preferencesHelper;
+		this.networkUtil = networkUtil;
+		this.chatRepository = chatRepository;
+		this.geofenceManager = geofenceManager;
+		this.dateUtil = dateUtil;
+		this.groupChangeRelay = groupChangeRelay;
+		this.selfPrivacyHelper = selfPrivacyHelper;
+		this.locationManager = locationManager;
+		this.placesManager = placesManager;
+		this.deviceManager = deviceManager;
+		this.configuration = configuration;
+		// Whatever sizeValue supplies is later cast to SmsUtil in get(), so it must yield an
+		// SmsUtil or get() throws ClassCastException.
+		this.timeUtil = sizeValue;
+		this.stringUtil = stringUtil;
+		this.networkInfoUtil = networkInfoUtil;
+		this.permissionUtil = permissionUtil;
+		this.logUtil = logUtil;
+		this.appUtil = appUtil;
+		this.context = context;
+		this.storageUtil = storageUtil;
+		this.batteryUtil = batteryUtil;
+		this.manualRefreshTracker = manualRefreshTracker;
+		this.versionUtil = versionUtil;
+		this.callRepository = callRepository;
+		this.accountManager = accountManager;
+		this.queueUtil = queueUtil;
+		this.notificationUtil = notificationUtil;
+		this.savedLocationChangeRelay = savedLocationChangeRelay;
+		this.roadsideStatusRelay = roadsideStatusRelay;
+		this.sessionUtil = sessionUtil;
+		this.alarmManager = alarmManager;
+		this.remoteConfig = remoteConfig;
+		this.fileUtil = fileUtil;
+		this.outboundQueue = outboundQueue;
+		this.pushClient = pushClient;
+		this.syncClient = syncClient;
+		this.mapUtil = mapUtil;
+		this.queryUtil = queryUtil;
+		this.appStateUtil = appStateUtil;
+		this.phoneCallUtil = phoneCallUtil;
+		this.relayUtil = relayUtil;
+		this.dataSource = dataSource;
+		this.chatSyncer = chatSyncer;
+		this.syncWorker = syncWorker;
+		this.feedLoader = feedLoader;
+	}
+
+	@Override
+	public final Object get() {
+		// Every provider is asked once per call, in this order. If one throws, no view model is
+		// returned. Each object handed on has the type of its cast, whatever the field is called;
+		// for example, chatRepository supplies the AuthSession.
+		DispatcherProvider dispatcherProvider = (DispatcherProvider) this.accountSession.get();
+		GuardianRemoteRepository guardianRemoteRepository = (GuardianRemoteRepository) this.profileRepository.get();
+		LogoutHelper logoutHelper = (LogoutHelper) this.logoutHelper.get();
+		RemoteLogoutRelay remoteLogoutRelay = (RemoteLogoutRelay) this.remoteLogoutRelay.get();
+		RealtimeSendHelper realtimeSendHelper = (RealtimeSendHelper) this.sessionManager.get();
+		PreferencesHelper preferencesHelper = (PreferencesHelper) this.preferencesHelper.get();
+		Geocoder2 geocoder = (Geocoder2) this.networkUtil.get();
+		AuthSession authSession = (AuthSession) this.chatRepository.get();
+		GuardianNotifier guardianNotifier = (GuardianNotifier) this.geofenceManager.get();
+		LocationTracker locationTracker = (LocationTracker) this.dateUtil.get();
+		GroupChangeRelay groupChangeRelay = (GroupChangeRelay) this.groupChangeRelay.get();
+		SelfPrivacyHelper selfPrivacyHelper = (SelfPrivacyHelper) this.selfPrivacyHelper.get();
+		MemberDataDispatcher memberDataDispatcher = (MemberDataDispatcher) this.locationManager.get();
+		RemoteConfigStorage remoteConfigStorage = (RemoteConfigStorage) this.placesManager.get();
+		PermissionChecker permissionChecker = (PermissionChecker) this.deviceManager.get();
+		Configuration configuration = (Configuration) this.configuration.get();
+		SmsUtil smsUtil = (SmsUtil) this.timeUtil.get();
+		AppUpdateNotifier appUpdateNotifier = (AppUpdateNotifier) this.stringUtil.get();
+		UserActivityTracker userActivityTracker = (UserActivityTracker) this.networkInfoUtil.get();
+		VisitManager visitManager = (VisitManager) this.permissionUtil.get();
+		VisitTracker visitTracker = (VisitTracker) this.logUtil.get();
+		DeviceInfo deviceInfo = (DeviceInfo) this.appUtil.get();
+		Context context = (Context) this.context.get();
+		TimeFormatter timeFormatter = (TimeFormatter) this.storageUtil.get();
+		LocalizedDateTimeHelper localizedDateTimeHelper = (LocalizedDateTimeHelper) this.batteryUtil.get();
+		ManualRefreshTracker manualRefreshTracker = (ManualRefreshTracker) this.manualRefreshTracker.get();
+		Clock clock = (Clock) this.versionUtil.get();
+		CallRepository callRepository = (CallRepository) this.callRepository.get();
+		NetworkStateMonitor networkStateMonitor = (NetworkStateMonitor) this.accountManager.get();
+		WorkManagerScheduler workManagerScheduler = (WorkManagerScheduler) this.queueUtil.get();
+		SavedLocationGeofenceManager savedLocationGeofenceManager = (SavedLocationGeofenceManager) this.notificationUtil.get();
+		SavedLocationChangeRelay savedLocationChangeRelay = (SavedLocationChangeRelay) this.savedLocationChangeRelay.get();
+		RoadsideStatusRelay roadsideStatusRelay = (RoadsideStatusRelay) this.roadsideStatusRelay.get();
+		BatteryAlertManager batteryAlertManager = (BatteryAlertManager) this.sessionUtil.get();
+		AlarmScheduler alarmScheduler = (AlarmScheduler) this.alarmManager.get();
+		EmergencyTokenFetcher emergencyTokenFetcher = (EmergencyTokenFetcher) this.remoteConfig.get();
+		FeatureFlagManager featureFlagManager = (FeatureFlagManager) this.fileUtil.get();
+		VisitArrivalInfo visitArrivalInfo = (VisitArrivalInfo) this.outboundQueue.get();
+		MsalAuthRepository msalAuthRepository = (MsalAuthRepository) this.pushClient.get();
+		Scrutinizer scrutinizer = (Scrutinizer) this.syncClient.get();
+		AppBackgroundChecker appBackgroundChecker = (AppBackgroundChecker) this.mapUtil.get();
+		AttributionListener attributionListener = (AttributionListener) this.queryUtil.get();
+		// The arguments are positional and must stay in the order HomeViewModel's constructor
+		// declares them. Neighbouring parameters of the same static type would be swapped
+		// silently, without any compile error.
+		HomeViewModel viewModel = new HomeViewModel(dispatcherProvider, guardianRemoteRepository, logoutHelper, remoteLogoutRelay, realtimeSendHelper, preferencesHelper, geocoder, authSession, guardianNotifier, locationTracker, groupChangeRelay, selfPrivacyHelper, memberDataDispatcher, remoteConfigStorage, permissionChecker, configuration, smsUtil, appUpdateNotifier, userActivityTracker, visitManager, visitTracker, deviceInfo, context, timeFormatter, localizedDateTimeHelper, manualRefreshTracker, clock, callRepository, networkStateMonitor, workManagerScheduler, savedLocationGeofenceManager, savedLocationChangeRelay, roadsideStatusRelay, batteryAlertManager, alarmScheduler, emergencyTokenFetcher, featureFlagManager, visitArrivalInfo, msalAuthRepository, scrutinizer, appBackgroundChecker, attributionListener);
+		// These members are set only after the constructor returns, so code run by the
+		// HomeViewModel constructor sees their initial values, not these.
+		viewModel.accessibilityUtil = (AppForegroundStateMonitor) this.appStateUtil.get();
+		viewModel.phoneCallUtil = (PhoneCallUtil) this.phoneCallUtil.get();
+		viewModel.relayUtil = (RelayUtil) this.relayUtil.get();
+		viewModel.audioRouter = (AudioRouter) this.dataSource.get();
+		viewModel.deviceSnapshotPublisher = (DeviceSnapshotReporter) this.chatSyncer.get();
+		viewModel.analyticsTracker = (TripLogSyncer) this.syncWorker.get();
+		// This is a second AuthSession, separate from the one passed to the constructor. Whether
+		// both are the same object depends on the two providers.
+		viewModel.authManager = (AuthSession) this.feedLoader.get();
+		return viewModel;
+	}
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import app.lambda.LambdaBase;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared stateless mapper that negates an int, e.g. -3 gives 3. Integer.MIN_VALUE overflows and
+ * comes back as itself.
+ */
+public final class NegateIntMapperAlt extends LambdaBase implements Function1 {
+    public static final NegateIntMapperAlt INSTANCE = new NegateIntMapperAlt(1);
+
+    public NegateIntMapperAlt(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        return Integer.valueOf(-((Number) p0).intValue());
+    }
+}

@@ -1,0 +1,16 @@
+package app.home
+
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
+
+private suspend fun HomeViewModel.RealtimeSessionFetch(key: String) {
+    val sessionKey =
+        (roadsideHummingbirdStates.value as Map<*, *>)[key] as RoadsideRealtimeData?
+    val sessionId = sessionKey?.sessionId ?: return
+    when (val response = customerRepository.fetchWithRetry(sessionId, baseCaseId = 1)) {
+        is GuardianBodyResponse.Success -> {
+            roadsideSessionEvents.postValue(response.data)
+        }
+        else -> return
+    }
+}

@@ -1,0 +1,28 @@
+package app.home;
+
+import app.coroutines.Continuation;
+import app.coroutines.internal.ContinuationImpl;
+
+/**
+ * Frame for a suspended refreshState call. On resume it keeps the delivered value and re-enters
+ * refreshState with this frame.
+ */
+public final class RefreshSuspendContinuation extends ContinuationImpl {
+    public final HomeViewModel outer;
+    public HomeViewModel owner;
+    public int label;
+    public Object result;
+
+    public RefreshSuspendContinuation(HomeViewModel outer, Continuation continuation) {
+        super(continuation);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.refreshState(this);
+    }
+}

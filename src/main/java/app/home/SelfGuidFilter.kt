@@ -1,0 +1,3 @@
+package app.home
+
+class SelfGuidFilter(override val guid: String) : AbstractMarker()

@@ -1,0 +1,552 @@
+package app.inject
+
+import app.account.AccountState
+import app.audio.AudioPlayer
+import app.audio.AudioRouter
+import auth.AuthSession
+import app.background.GuardianTripServiceHelper
+import app.background.SessionLogoutHandler
+import app.driving.BatteryLevelReceiver
+import app.injection.LocationProvider
+import app.injection.UtilityProvider
+import app.notifications.GuardianNotifier
+import app.remote.GuardianRemoteRepository
+import app.serialization.JsonSerializer
+import app.calrania.TripLogSyncer
+import app.util.AppUtils
+import worker.WidgetWorkManager
+import app.onboarding2.AlarmScheduler
+import app.logging2.ScrutinizerDependencies
+import app.commands.RealtimeGroupManager
+import adviser.RealtimeSendHelper
+import adviser.CallCommandHandler
+import app.adviser.DriveUpdatePublisher
+import dialog.GuardianDialogFactory
+import app.safetystatus.SafetyStatusUpdater
+import com.gm.guardian.common.systemUtil.AlarmReceiver
+import com.gm.guardian.common.systemUtil.DeviceBootReceiver
+import com.gm.guardian.data.database.AppDatabase
+import com.gm.guardian.data.local.CallStateHolder
+import com.gm.guardian.data.local.EntitlementConfig
+import com.gm.guardian.data.local.GroupChangeRelay
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.local.RoadsideStatusRelay
+import com.gm.guardian.data.local.SelfPrivacyHelper
+import com.gm.guardian.data.remote.papi.AccountRepository
+import com.gm.guardian.data.remote.papi.CallRepository
+import com.gm.guardian.receiver.GeofenceBroadcastReceiver
+import com.gm.guardian.receiver.GuardianGallevoBroadcastReceiver
+import com.gm.guardian.receiver.UpdateWidgetDataBroadcastReceiver
+import com.gm.guardian.receiver.UserActivityBroadcastReceiver
+import com.gm.guardian.receiver.VisitGeofenceBroadcastReceiver
+import com.gm.guardian.service.ActiveCallService
+import com.gm.guardian.service.BootstrapService
+import com.gm.guardian.service.GuardianTripService
+import com.gm.guardian.service.LocationUpdateService
+import com.gm.guardian.service.PushMessagingService
+import com.gm.guardian.service.UpdateMapWidgetService
+import com.gm.guardian.ui.call.CallActivity
+import com.gm.guardian.ui.home.EmerChatActivity
+import com.gm.guardian.util.AppUpdateNotifier
+import com.gm.guardian.util.AddressGeocoder as AddressGeocoderUtil
+import com.gm.guardian.util.AppBackgroundChecker
+import com.gm.guardian.util.Clock
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.LocaleUtil
+import com.gm.guardian.util.PhoneCallUtil
+import com.gm.guardian.util.RttSupportHelper
+import com.gm.guardian.util.SavedLocationGeofenceManager
+import com.gm.guardian.util.TimeFormatter
+import com.gm.guardian.util.UserActivityTracker
+import com.gm.guardian.util.VisitManager
+import com.gm.guardian.widget.CallAdvisorWidget
+import com.gm.guardian.widget.BrilaRo
+import com.gm.guardian.widget.BrilaRoListViewService
+import com.gm.guardian.widget.MapWidget
+import com.gm.guardian.widget.SafetyWidget
+import com.gm.guardian.widget.SingleBrilaRo
+import com.gm.guardian.widget.SingleBrilaRoViewService
+import app.di.MembersInjector
+import android.app.AlarmManager
+import androidx.lifecycle.s1_2
+
+/**
+ * One MembersInjector serves every target type, and kind decides which branch of injectMembers
+ * runs. Each secondary constructor fixes kind for one target, so those values must stay in step
+ * with the branches. kind is a public var, so changing it after construction redirects later
+ * injections.
+ */
+class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
+    MembersInjector<Any> {
+    @JvmField
+    val component: AppComponent2 = injector
+    @JvmField
+    var kind: Int = kind
+
+    constructor(component: AppComponent2) : this(component, 0, 0)
+
+    constructor(component: AppComponent2, target: CallActivityInjectorFactory) : this(component, 4, 0)
+
+    constructor(component: AppComponent2, target: EmerChatActivityInjectorFactory) : this(component, 7, 0)
+
+    /**
+     * The CommonUtils overload selects kind 3, the BootstrapService branch.
+     */
+    constructor(component: AppComponent2, target: CommonUtils) : this(component, 3, 0)
+
+    constructor(component: AppComponent2, target: BrilaRoListViewServiceInjectorFactory) : this(component, 8, 0)
+
+    constructor(component: AppComponent2, target: SingleBrilaRoViewServiceInjectorFactory) : this(component, 18, 0)
+
+    constructor(component: AppComponent2, target: GuardianTripServiceInjectorFactory) : this(component, 11, 0)
+
+    constructor(component: AppComponent2, target: LocationUpdateServiceInjectorFactory) : this(component, 13, 0)
+
+    constructor(component: AppComponent2, target: PushMessagingServiceInjectorFactory) : this(component, 15, 0)
+
+    constructor(component: AppComponent2, target: UpdateMapWidgetServiceInjectorFactory) : this(component, 19, 0)
+
+    constructor(component: AppComponent2, target: MapWidgetInjectorFactory) : this(component, 14, 0)
+
+    constructor(component: AppComponent2, target: BrilaRoInjectorFactory) : this(component, 9, 0)
+
+    constructor(component: AppComponent2, target: SafetyWidgetInjectorFactory) : this(component, 16, 0)
+
+    constructor(component: AppComponent2, target: SingleBrilaRoInjectorFactory) : this(component, 17, 0)
+
+    constructor(component: AppComponent2, target: CallAdvisorWidgetInjectorFactory) : this(component, 5, 0)
+
+    /**
+     * The index value is ignored; any Int selects kind 1.
+     */
+    constructor(component: AppComponent2, index: Int) : this(component, 1, 0)
+
+    /**
+     * Kotlin picks the most specific overload, so a call with one of the factory types above
+     * reaches its own constructor. Only arguments matching none of them land here, and they select
+     * kind 2.
+     */
+    constructor(component: AppComponent2, anyWrapper: Any) : this(component, 2, 0)
+
+    constructor(component: AppComponent2, target: DeviceBootReceiverInjectorFactory) : this(component, 6, 0)
+
+    constructor(component: AppComponent2, target: GeofenceBroadcastReceiverInjectorFactory) : this(component, 10, 0)
+
+    constructor(component: AppComponent2, target: GuardianGallevoBroadcastReceiverInjectorFactory) : this(component, 12, 0)
+
+    constructor(component: AppComponent2, target: UserActivityBroadcastReceiverInjectorFactory) : this(component, 21, 0)
+
+    constructor(component: AppComponent2, target: UpdateWidgetDataBroadcastReceiverInjectorFactory) : this(component, 20, 0)
+
+    constructor(component: AppComponent2, target: VisitGeofenceBroadcastReceiverInjectorFactory) : this(component, 22, 0)
+
+    @Override
+    override fun injectMembers(instance: Any) {
+        val b = component
+        // kind picks the target type: 0 ActiveCallService, 1 AlarmReceiver, 2
+        // BatteryLevelReceiver, 3 BootstrapService, 4 CallActivity, 5 CallAdvisorWidget, 6
+        // DeviceBootReceiver, 7 EmerChatActivity, 8 BrilaRoListViewService, 9 BrilaRo,
+        // 10 GeofenceBroadcastReceiver, 11 GuardianTripService, 12
+        // GuardianGallevoBroadcastReceiver, 13 LocationUpdateService, 14 MapWidget, 15
+        // PushMessagingService, 16 SafetyWidget, 17 SingleBrilaRo, 18
+        // SingleBrilaRoViewService, 19 UpdateMapWidgetService, 20
+        // UpdateWidgetDataBroadcastReceiver, 21 UserActivityBroadcastReceiver. Every other value,
+        // including 22, falls through to the VisitGeofenceBroadcastReceiver branch. Each branch
+        // casts instance first, so a mismatched kind throws ClassCastException before any field is
+        // set.
+        when (kind) {
+            0 -> {
+                val service = instance as ActiveCallService
+                // Each get() result is cast to the field type. A provider yielding another type
+                // throws ClassCastException here, part way through, leaving the earlier fields
+                // set.
+                service.audioRouter = b.audioRouter.get() as AudioRouter
+                // The AudioPlayer is constructed per injection from appContext rather than fetched
+                // from a provider.
+                service.audioPlayer = AudioPlayer(b.appContext)
+                service.authManager = b.authSession.get() as AuthSession
+                service.jsonSerializer = b.jsonSerializer.get() as JsonSerializer
+                service.realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
+                service.locationProvider = b.locationProvider()
+                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                service.userActivityTracker = b.userActivityTracker.get() as UserActivityTracker
+                service.serviceHelper = b.serviceHelper()
+                service.callCommandHandler = b.callCommandHandler.get() as CallCommandHandler
+                service.callStateHolder = b.callStateHolder.get() as CallStateHolder
+                service.deviceInfo = b.deviceInfo.get() as DeviceInfo
+                service.callManager = AppComponent2.createCallManager(b)
+                service.tripLogSyncer = b.tripLogSyncer.get() as TripLogSyncer
+                service.featureFlagManager = b.featureFlagManager.get() as FeatureFlagManager
+                service.rttSupportHelper = b.rttSupportHelper.get() as RttSupportHelper
+                service.permissionManager = b.permissionManager()
+            }
+
+            1 -> {
+                val receiver = instance as AlarmReceiver
+                val context = b.appContext
+                val repository = b.customerRepository.get() as GuardianRemoteRepository
+                // The SafetyStatusUpdater is given two more properties before it is handed to the
+                // receiver as permissionNotification.
+                val safetyStatusUpdater = SafetyStatusUpdater(context, repository)
+                safetyStatusUpdater.safetyService = b.guardianNotifier.get() as GuardianNotifier
+                safetyStatusUpdater.appPermissionManager = b.permissionManager()
+                receiver.permissionNotification = safetyStatusUpdater
+                // batteryHelper comes from createSessionManager, the same factory used for kind 2.
+                receiver.batteryHelper = AppComponent2.createSessionManager(b)
+                receiver.appAlarmManager = b.alarmScheduler.get() as AlarmScheduler
+                receiver.authManager = b.authSession.get() as AuthSession
+                receiver.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                receiver.permissionManager = b.permissionManager()
+            }
+
+            2 -> {
+                (instance as BatteryLevelReceiver).batteryHelper = AppComponent2.createSessionManager(b)
+            }
+
+            3 -> {
+                val service = instance as BootstrapService
+                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                // A fresh SessionLogoutHandler is built for each injection and fully filled before
+                // the service receives it. Kind 11 builds its own with the same five fields.
+                val sessionLogoutHandler = SessionLogoutHandler()
+                sessionLogoutHandler.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                sessionLogoutHandler.bootstrapUtil = UtilityProvider.provideUtil(b.utilModule)
+                sessionLogoutHandler.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                sessionLogoutHandler.logoutHelper = b.logoutHelper.get() as LogoutHelper
+                sessionLogoutHandler.remoteLogoutRelay = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                service.bootstrapServiceHelper = sessionLogoutHandler
+                service.bootstrapUtil = AppUpdateNotifier()
+                service.accessibilityUtil = b.rttSupportHelper.get() as RttSupportHelper
+            }
+
+            4 -> {
+                val activity = instance as CallActivity
+                activity.deviceInfo = b.deviceInfo.get() as DeviceInfo
+                activity.realtimeManager = b.realtimeManager()
+                activity.viewModelFactory = b.viewModelFactory.get() as s1_2
+                activity.dialogProvider = GuardianDialogFactory()
+                activity.authManager = b.authSession.get() as AuthSession
+                b.configuration()
+                activity.callSessionHelper = b.tripLogSyncer.get() as TripLogSyncer
+            }
+
+            5 -> {
+                val widget = instance as CallAdvisorWidget
+                widget.authManager = b.authSession.get() as AuthSession
+                widget.userDataManager = b.accountState.get() as AccountState
+                // CallAdvisorWidget and SafetyWidget (kind 16) receive the same three fields.
+                widget.configuration = b.configuration()
+            }
+
+            6 -> {
+                val receiver = instance as DeviceBootReceiver
+                receiver.appAlarmManager = b.alarmScheduler.get() as AlarmScheduler
+                receiver.userDataManager = b.accountState.get() as AccountState
+                receiver.permissionManager = b.permissionManager()
+                receiver.geofenceManager = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
+            }
+
+            7 -> {
+                val activity = instance as EmerChatActivity
+                activity.deviceInfo = b.deviceInfo.get() as DeviceInfo
+                activity.realtimeManager = b.realtimeManager()
+                activity.viewModelFactory = b.viewModelFactory.get() as s1_2
+                activity.chatNavigator = GuardianDialogFactory()
+                activity.authManager = b.authSession.get() as AuthSession
+                val context = b.context()
+                val deviceInfo = b.deviceInfo.get() as DeviceInfo
+                val scope = b.appScope
+                // A new connectivity monitor is created per injection from the app scope, context
+                // and device info; kind 11 does the same.
+                activity.connectivityProvider = LocationProvider.createConnectivityMonitor(scope, context, deviceInfo)
+            }
+
+            // The list view services for kinds 8 and 18 receive only the customer repository.
+            8 -> {
+                (instance as BrilaRoListViewService).customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+            }
+
+            9 -> {
+                val widget = instance as BrilaRo
+                widget.authManager = b.authSession.get() as AuthSession
+                widget.userDataManager = b.accountState.get() as AccountState
+                widget.configuration = b.configuration()
+                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                val billingViewModel = b.guardianNotifier.get() as GuardianNotifier
+                b.appScope
+                // The notifier is assigned only when non-null. A null from the provider throws
+                // NullPointerException with the provider-contract message, leaving
+                // debugMessageHandler unset while the fields above are already filled.
+                if (billingViewModel != null) {
+                    widget.debugMessageHandler = billingViewModel
+                } else {
+                    throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+                }
+            }
+
+            10 -> {
+                val receiver = instance as GeofenceBroadcastReceiver
+                receiver.helper = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
+                b.configuration()
+            }
+
+            11 -> {
+                val service = instance as GuardianTripService
+                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                // Same five fields as the handler built in kind 3; a change to one belongs in
+                // both.
+                val sessionLogoutHandler2 = SessionLogoutHandler()
+                sessionLogoutHandler2.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                sessionLogoutHandler2.bootstrapUtil = UtilityProvider.provideUtil(b.utilModule)
+                sessionLogoutHandler2.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                sessionLogoutHandler2.logoutHelper = b.logoutHelper.get() as LogoutHelper
+                sessionLogoutHandler2.remoteLogoutRelay = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                service.bootstrapServiceHelper = sessionLogoutHandler2
+                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                service.accountRepository = b.accountRepository.get() as AccountRepository
+                service.authManager = b.authSession.get() as AuthSession
+                service.locationProvider = b.locationProvider()
+                val context2 = b.context()
+                val deviceInfo2 = b.deviceInfo.get() as DeviceInfo
+                val scope2 = b.appScope
+                // Same construction as the connectivity monitor in kind 7, built per injection.
+                service.connectivityProvider = LocationProvider.createConnectivityMonitor(scope2, context2, deviceInfo2)
+                service.callRepository = b.callRepository.get() as CallRepository
+                service.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                service.deviceUtil = b.deviceInfo.get() as DeviceInfo
+                service.audioRouter = b.audioRouter.get() as AudioRouter
+                service.phoneCallUtil = b.phoneCallUtil.get() as PhoneCallUtil
+                service.realtimeMessenger = b.realtimeSendHelper.get() as RealtimeSendHelper
+                service.notificationHelper = b.driveUpdatePublisher.get() as DriveUpdatePublisher
+                service.accessibilityUtil = b.rttSupportHelper.get() as RttSupportHelper
+                val tripServiceHelper = GuardianTripServiceHelper()
+                // These values are shared with the GuardianTripServiceHelper built for kind 12:
+                // thresholds 70 to 75 with default 70, and intervalMillis 45000, which is 45
+                // seconds. Changing them here alone makes the service and the receiver run with
+                // different settings.
+                tripServiceHelper.minThreshold = 70
+                tripServiceHelper.maxThreshold = 75
+                tripServiceHelper.thresholdRange = kotlin.ranges.d_2.k(70, 75)
+                tripServiceHelper.defaultThreshold = 70
+                tripServiceHelper.intervalMillis = 45000
+                val context3 = b.context()
+                b.appScope
+                // "alarm" is the string value of Context.ALARM_SERVICE. A null result makes the
+                // as-cast throw, so injection fails rather than leaving alarmManager unset.
+                val systemService = context3.getSystemService("alarm") as AlarmManager
+                tripServiceHelper.alarmManager = systemService
+                tripServiceHelper.permissionManager = b.permissionManager()
+                tripServiceHelper.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                tripServiceHelper.clock = b.clock.get() as Clock
+                service.guardianTripServiceHelper = tripServiceHelper
+                service.timeHelper = b.visitManager.get() as VisitManager
+                val appDatabase = b.appDatabase.get() as AppDatabase
+                b.providers
+                val infoLogRequestDao = appDatabase.infoLogRequestDao()
+                // Each DAO goes through the check before it is stored on the service.
+                AppUtils.checkProvidesResultNotNull(infoLogRequestDao)
+                service.infoLogRequestDao = infoLogRequestDao
+                // The database is fetched from its provider a second time for the trip log DAO.
+                val appDatabase2 = b.appDatabase.get() as AppDatabase
+                val tripLogDao = appDatabase2.tripLogDao()
+                AppUtils.checkProvidesResultNotNull(tripLogDao)
+                service.tripLogDao = tripLogDao
+                service.campaignRepository = AppComponent2.createCallManager(b)
+                service.permissionManager = b.permissionManager()
+                service.configuration = b.configuration()
+                service.dateTimeUtil = b.timeFormatter.get() as TimeFormatter
+                service.logHelper = b.tripLogSyncer.get() as TripLogSyncer
+                val entitlementConfig = b.entitlementConfig.get() as EntitlementConfig
+                service.userDataManager = b.accountState.get() as AccountState
+                service.appStateChecker = b.appBackgroundChecker.get() as AppBackgroundChecker
+                service.featureFlagProvider = b.featureFlagManager.get() as FeatureFlagManager
+                service.clock = b.clock.get() as Clock
+                service.gallevoHelper = b.realtimeManager()
+            }
+
+            12 -> {
+                val receiver = instance as GuardianGallevoBroadcastReceiver
+                receiver.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                receiver.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                val context4 = b.context()
+                val localeUtil = b.localeUtil.get() as LocaleUtil
+                val geocoderRepo = b.customerRepository.get() as GuardianRemoteRepository
+                val scope3 = b.appScope
+                b.appScope
+                // The geocoder is constructed per injection from the context, the locale util and
+                // the customer repository.
+                receiver.geocoder = AddressGeocoderUtil(context4, localeUtil, geocoderRepo)
+                receiver.locationProvider = b.locationProvider()
+                receiver.configuration = b.configuration()
+                val tripServiceHelper4 = GuardianTripServiceHelper()
+                // Same literal values as the helper built for GuardianTripService in kind 11; keep
+                // both in step.
+                tripServiceHelper4.minThreshold = 70
+                tripServiceHelper4.maxThreshold = 75
+                tripServiceHelper4.thresholdRange = kotlin.ranges.d_2.k(70, 75)
+                tripServiceHelper4.defaultThreshold = 70
+                tripServiceHelper4.intervalMillis = 45000
+                val context5 = b.context()
+                b.appScope
+                val systemService2 = context5.getSystemService("alarm") as AlarmManager
+                tripServiceHelper4.alarmManager = systemService2
+                tripServiceHelper4.permissionManager = b.permissionManager()
+                tripServiceHelper4.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                tripServiceHelper4.clock = b.clock.get() as Clock
+                receiver.guardianTripServiceHelper = tripServiceHelper4
+                receiver.dateTimeUtil = b.timeFormatter.get() as TimeFormatter
+                receiver.userDataManager = b.accountState.get() as AccountState
+                receiver.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+            }
+
+            13 -> {
+                val service = instance as LocationUpdateService
+                service.context = b.appContext
+                val repository2 = b.customerRepository.get() as GuardianRemoteRepository
+                service.authManager = b.authSession.get() as AuthSession
+                val realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
+                service.locationProvider = b.locationProvider()
+                service.appBackgroundChecker = b.appBackgroundChecker.get() as AppBackgroundChecker
+                service.serviceHelper = b.serviceHelper()
+                service.callManager = AppComponent2.createCallManager(b)
+                service.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                service.realtimeManager = b.realtimeManager()
+                b.permissionManager()
+                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+            }
+
+            14 -> {
+                val widget = instance as MapWidget
+                widget.authManager = b.authSession.get() as AuthSession
+                widget.userDataManager = b.accountState.get() as AccountState
+                widget.configuration = b.configuration()
+                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                val handler3 = b.guardianNotifier.get() as GuardianNotifier
+                b.appScope
+                // Same null rule as the BrilaRo branch: the fields above stay set and
+                // debugMessageHandler does not.
+                if (handler3 != null) {
+                    widget.debugMessageHandler = handler3
+                } else {
+                    throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+                }
+            }
+
+            15 -> {
+                val service = instance as PushMessagingService
+                service.configuration = b.configuration()
+                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                val context6 = b.context()
+                val userDataManager2 = b.guardianNotifier.get() as GuardianNotifier
+                val appStateChecker2 = b.appBackgroundChecker.get() as AppBackgroundChecker
+                val geocoderRepo2 = b.customerRepository.get() as GuardianRemoteRepository
+                val groupChangeRelay = b.groupChangeRelay.get() as GroupChangeRelay
+                val locationProvider2 = b.locationProvider()
+                val logoutHelper2 = b.logoutHelper.get() as LogoutHelper
+                val permissionManager = b.permissionManager()
+                val realtimeSendHelper2 = b.realtimeSendHelper.get() as RealtimeSendHelper
+                val remoteLogoutRelay2 = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                // SelfPrivacyHelper is built around its own preferences lookup; the
+                // preferencesHelper argument below is fetched separately.
+                val selfPrivacyHelper = SelfPrivacyHelper(b.preferencesHelper.get() as PreferencesHelper)
+                val dateTimeUtil2 = b.timeFormatter.get() as TimeFormatter
+                val rsStatusRelay = b.roadsideStatusRelay.get() as RoadsideStatusRelay
+                val tracker = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
+                val preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
+                val realtimePublisher = b.driveUpdatePublisher.get() as DriveUpdatePublisher
+                val deviceInfo3 = b.deviceInfo.get() as DeviceInfo
+                val featureFlagProvider = b.featureFlagManager.get() as FeatureFlagManager
+                val realtimeManager = b.realtimeManager()
+                // Built before RealtimeGroupManager because it is passed in as scrutinizerDeps.
+                // Its realtimeManager() call is made apart from the one stored in realtimeManager
+                // above.
+                val scrutinizerDependencies = ScrutinizerDependencies(
+                    b.realtimeManager(),
+                    b.accountState.get() as AccountState,
+                    b.customerRepository.get() as GuardianRemoteRepository,
+                    b.widgetWorkManager.get() as WidgetWorkManager
+                )
+                val realtimeGroupManager2 = RealtimeGroupManager(
+                    context = context6,
+                    userDataManager = userDataManager2,
+                    appStateChecker = appStateChecker2,
+                    geocoderRepo = geocoderRepo2,
+                    groupChangeRelay = groupChangeRelay,
+                    locationProvider = locationProvider2,
+                    logoutHelper = logoutHelper2,
+                    permissionManager = permissionManager,
+                    realtimeSendHelper = realtimeSendHelper2,
+                    remoteLogoutRelay = remoteLogoutRelay2,
+                    selfPrivacyHelper = selfPrivacyHelper,
+                    dateTimeUtil = dateTimeUtil2,
+                    rsStatusRelay = rsStatusRelay,
+                    tracker = tracker,
+                    preferencesHelper = preferencesHelper,
+                    realtimePublisher = realtimePublisher,
+                    deviceInfo = deviceInfo3,
+                    featureFlagProvider = featureFlagProvider,
+                    realtimeManager = realtimeManager,
+                    scrutinizerDeps = scrutinizerDependencies
+                )
+                // deviceSnapshotPublisher is not a constructor argument, so it is set after
+                // construction and before the manager is stored on the service.
+                realtimeGroupManager2.deviceSnapshotPublisher = AppComponent2.createCallManager(b)
+                service.realtimeGroupManager = realtimeGroupManager2
+                service.realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
+                val appDatabase3 = b.appDatabase.get() as AppDatabase
+                val handler5 = b.guardianNotifier.get() as GuardianNotifier
+                service.scrutinizer = b.realtimeManager()
+            }
+
+            16 -> {
+                val widget = instance as SafetyWidget
+                widget.authManager = b.authSession.get() as AuthSession
+                widget.userDataManager = b.accountState.get() as AccountState
+                widget.configuration = b.configuration()
+            }
+
+            17 -> {
+                val widget = instance as SingleBrilaRo
+                widget.authManager = b.authSession.get() as AuthSession
+                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                val handler6 = b.guardianNotifier.get() as GuardianNotifier
+                b.appScope
+                // Same null rule as the BrilaRo and MapWidget branches.
+                if (handler6 != null) {
+                    widget.debugMessageHandler = handler6
+                } else {
+                    throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+                }
+            }
+
+            18 -> {
+                (instance as SingleBrilaRoViewService).customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+            }
+
+            19 -> {
+                val service = instance as UpdateMapWidgetService
+                val repository3 = b.customerRepository.get() as GuardianRemoteRepository
+                service.javaClass
+                service.configuration = b.configuration()
+            }
+
+            20 -> {
+                (instance as UpdateWidgetDataBroadcastReceiver).workManager = b.widgetWorkManager.get() as WidgetWorkManager
+            }
+
+            21 -> {
+                (instance as UserActivityBroadcastReceiver).userActivityProvider = b.userActivityTracker.get() as UserActivityTracker
+            }
+
+            else -> {
+                (instance as VisitGeofenceBroadcastReceiver).visitManager = b.visitManager.get() as VisitManager
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.injection
+
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.remote.papi.AccountRepository
+import com.gm.guardian.data.remote.papi.PapiService
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.JwtSigner
+import auth.AuthSession
+import app.di.AppModule
+
+class AccountRepositoryProvider(
+    val module: AppModule,
+    val authDataManagerProvider: t30.a_2,
+    val jwtUtilProvider: t30.a_2,
+    val moshiProvider: t30.a_2,
+    val papiServiceProvider: t30.a_2,
+    val deviceUtilProvider: t30.a_2,
+    val configurationProvider: t30.a_2,
+    val featureFlagProviderProvider: t30.a_2
+) : h10.b_2 {
+
+    /**
+     * All seven dependencies are resolved and cast before construction, so a wrong binding throws
+     * ClassCastException and no repository is built.
+     */
+    override fun get(): Any? {
+        val authDataManager = authDataManagerProvider.get() as AuthSession
+        val jwtUtil = jwtUtilProvider.get() as JwtSigner
+        val moshi = moshiProvider.get() as q00.i0_2
+        val apiService = papiServiceProvider.get() as PapiService
+        val deviceUtil = deviceUtilProvider.get() as DeviceInfo
+        val config = configurationProvider.get() as Configuration
+        val featureFlagProvider = featureFlagProviderProvider.get() as FeatureFlagManager
+
+        // Argument order follows the AccountRepository constructor.
+        return AccountRepository(authDataManager, jwtUtil, moshi, apiService, deviceUtil, config, featureFlagProvider)
+    }
+}

@@ -1,0 +1,62 @@
+package app.injection
+
+import app.auth3.MocksApiService
+import app.remote.AkamaiApiService
+import app.remote.GuardianApiService
+import app.remote.GuardianRegistrationService
+import app.remote.SSOService
+import app.util3.GuardianHelpers
+
+import com.gm.guardian.data.remote.papi.PapiService
+
+import h10.b_2
+
+import app.network2.v0_2
+
+import t30.a_2
+
+/**
+ * switchId picks the service get() returns; any value outside 0 to 4, including negatives, falls
+ * through to SSOService.
+ */
+class ApiServiceProvider(
+  val networkModule: GuardianHelpers,
+  val retrofitProvider: a_2<*>,
+  val switchId: Int,
+) : b_2<Any> {
+  // Each branch creates one Retrofit service interface.
+  override fun get(): Any = when (switchId) {
+    0 -> {
+      // If retrofitProvider yields anything other than v0_2, this cast throws ClassCastException,
+      // and so does every other branch.
+      val service = (retrofitProvider.get() as v0_2).b(AkamaiApiService::class.java) as AkamaiApiService
+      ey.i_2.p(service)
+      service
+    }
+    1 -> {
+      val service = (retrofitProvider.get() as v0_2).b(GuardianApiService::class.java) as GuardianApiService
+      ey.i_2.p(service)
+      service
+    }
+    2 -> {
+      val service = (retrofitProvider.get() as v0_2).b(MocksApiService::class.java) as MocksApiService
+      ey.i_2.p(service)
+      service
+    }
+    3 -> {
+      val service = (retrofitProvider.get() as v0_2).b(PapiService::class.java) as PapiService
+      ey.i_2.p(service)
+      service
+    }
+    4 -> {
+      val service = (retrofitProvider.get() as v0_2).b(GuardianRegistrationService::class.java) as GuardianRegistrationService
+      ey.i_2.p(service)
+      service
+    }
+    else -> {
+      val service = (retrofitProvider.get() as v0_2).b(SSOService::class.java) as SSOService
+      ey.i_2.p(service)
+      service
+    }
+  }
+}

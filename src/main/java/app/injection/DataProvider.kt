@@ -1,0 +1,48 @@
+package app.injection
+
+import android.content.Context
+
+import com.gm.guardian.data.remote.papi.CallRepository
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.InvalidEmailConfig
+
+import app.account.AccountState
+import app.remote.AkamaiApiService
+import app.remote.CustomerRepository
+import app.remote.GuardianApiService
+
+import q00.i0_2
+
+import h10.b_2
+
+import t30.a_2
+
+/**
+ * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.
+ * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and i0_2
+ * for CallRepository.
+ */
+class DataProvider(
+  val module3: Any,
+  val contextProvider3: a_2<*>,
+  val deviceUtilProvider: a_2<*>,
+  val userDataManagerProvider: a_2<*>,
+  val validationUtilProvider: a_2<*>,
+  val switchId: Int,
+) : b_2<Any> {
+  override fun get(): Any = when (switchId) {
+    0 -> FeatureFlagManager(
+      contextProvider3.get() as Context,
+      deviceUtilProvider.get() as DeviceInfo,
+      userDataManagerProvider.get() as AccountState,
+      validationUtilProvider.get() as InvalidEmailConfig
+    )
+    else -> CallRepository(
+      contextProvider3.get() as GuardianApiService,
+      deviceUtilProvider.get() as AkamaiApiService,
+      userDataManagerProvider.get() as CustomerRepository,
+      validationUtilProvider.get() as i0_2
+    )
+  }
+}

@@ -1,0 +1,69 @@
+package app.injection
+
+import android.content.Context
+import app.auth2.AuthHeaderInterceptor
+import app.auth2.DeviceIdInterceptor
+import app.compat.AppUtils
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.LocaleUtil
+import java.util.concurrent.TimeUnit
+
+/**
+ * Kinds 0 and 1 build a client. Any other kind builds an AuthHeaderInterceptor, reading the four
+ * providers as DeviceInfo, LocaleUtil, Context and Configuration despite their names.
+ */
+class HttpClientProvider(
+    val module: AppUtils,
+    val deviceUtilProvider: t30.a_2,
+    val localeUtilProvider: t30.a_2,
+    val contextProvider: t30.a_2,
+    val configurationProvider: t30.a_2,
+    val kind: Int
+) : h10.b_2 {
+
+    private fun createHttpClient(): g70.i0_2 {
+        // These casts run before the branch, so all three providers must match their types for
+        // either client kind.
+        val customLogger = deviceUtilProvider.get() as t70.b_2
+        val networkLogInterceptor = localeUtilProvider.get() as zw.a_2
+        val chuckerInterceptor = contextProvider.get() as m9.b_2
+
+        return when (kind) {
+            0 -> {
+                // Kind 0 takes a DeviceIdInterceptor from configurationProvider, and kind 1 takes
+                // an AuthHeaderInterceptor. The rest of the builder setup, including both
+                // 60-second values, is the same.
+                val deviceIdInterceptor = configurationProvider.get() as DeviceIdInterceptor
+                val builder = g70.h0_2()
+                builder.a(deviceIdInterceptor)
+                builder.a(customLogger)
+                builder.a(networkLogInterceptor)
+                builder.d(60L, TimeUnit.SECONDS)
+                builder.e(60L, TimeUnit.SECONDS)
+                g70.i0_2(builder)
+            }
+            else -> {
+                val authHeaderInterceptor = configurationProvider.get() as AuthHeaderInterceptor
+                val builder = g70.h0_2()
+                builder.a(authHeaderInterceptor)
+                builder.a(customLogger)
+                builder.a(networkLogInterceptor)
+                builder.d(60L, TimeUnit.SECONDS)
+                builder.e(60L, TimeUnit.SECONDS)
+                g70.i0_2(builder)
+            }
+        }
+    }
+
+    override fun get(): Any? = when (kind) {
+        0 -> createHttpClient()
+        1 -> createHttpClient()
+        else -> AuthHeaderInterceptor(
+            deviceUtilProvider.get() as DeviceInfo,
+            localeUtilProvider.get() as LocaleUtil,
+            contextProvider.get() as Context,
+            configurationProvider.get() as Configuration
+        )
+    }
+}

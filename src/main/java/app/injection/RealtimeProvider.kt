@@ -1,0 +1,110 @@
+package app.injection
+
+import android.content.Context
+
+import androidx.lifecycle.e0_2
+
+import app.remote.CustomerRepository
+import app.remote.GuardianApiService
+import app.remote.GuardianRegistrationService
+import app.remote.SSOService
+import app.notifications.GuardianNotifier
+import app.account.AccountState
+import app.logging2.Scrutinizer
+
+import com.gm.guardian.data.local.CallStateReader
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.data.local.RealtimeDataCache
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.util.AppBackgroundChecker
+import com.gm.guardian.util.Clock
+import com.gm.guardian.util.FeatureFlagManager
+
+import adviser.CallCommandHandler
+import adviser.MemberDataDispatcher
+import adviser.RemoteConfigStorage
+import adviser.ServiceDependencies
+
+import app.calrania.TripLogSyncer
+
+import h10.b_2
+
+import q00.i0_2
+
+/**
+ * Parameter names only describe the switchId 0 branch. For any other value each provider is read
+ * as a different type, so the names cannot guide which dependency to bind.
+ */
+class RealtimeProvider(
+  val module: Any,
+  val contextProvider: t30.a_2<*>,
+  val customerRepositoryProvider: t30.a_2<*>,
+  val messageFactoryProvider: t30.a_2<*>,
+  val preferencesHelperProvider: t30.a_2<*>,
+  val realtimeDataProcessorProvider: t30.a_2<*>,
+  val realtimeCommandProcessorProvider: t30.a_2<*>,
+  val processLifecycleOwnerProvider: t30.a_2<*>,
+  val callStateReaderProvider: t30.a_2<*>,
+  val appNotificationManagerProvider: t30.a_2<*>,
+  val configurationProvider: t30.a_2<*>,
+  val chuckerCollectorProvider: t30.a_2<*>,
+  val userDataManagerProvider: t30.a_2<*>,
+  val scrutinizerProvider: t30.a_2<*>,
+  val switchId: Int,
+) : b_2<Any> {
+  // The second branch reuses the same providers in a different order of meaning.
+  override fun get(): Any = when (switchId) {
+    // Arguments follow the constructor order. Reordering the provider parameters changes which
+    // object reaches each slot, and only the casts catch it, at runtime.
+    0 -> AblyRealtimeMessenger(
+      contextProvider.get() as Context,
+      customerRepositoryProvider.get() as CustomerRepository,
+      messageFactoryProvider.get() as ServiceDependencies,
+      preferencesHelperProvider.get() as PreferencesHelper,
+      realtimeDataProcessorProvider.get() as MemberDataDispatcher,
+      realtimeCommandProcessorProvider.get() as CallCommandHandler,
+      processLifecycleOwnerProvider.get() as e0_2,
+      callStateReaderProvider.get() as CallStateReader,
+      appNotificationManagerProvider.get() as GuardianNotifier,
+      configurationProvider.get() as Configuration,
+      chuckerCollectorProvider.get() as m9.a_2,
+      userDataManagerProvider.get() as AccountState,
+      scrutinizerProvider.get() as Scrutinizer
+    )
+    else -> {
+      // contextProvider supplies AccountState here, not a Context. Each provider maps by position
+      // to one CustomerRepository dependency.
+      val userDataManager = contextProvider.get() as AccountState
+      val moshi = customerRepositoryProvider.get() as i0_2
+      val guardianApiService = messageFactoryProvider.get() as GuardianApiService
+      val registrationService = preferencesHelperProvider.get() as GuardianRegistrationService
+      val configuration = realtimeDataProcessorProvider.get() as Configuration
+      val realtimeDataCache = realtimeCommandProcessorProvider.get() as RealtimeDataCache
+      val remoteConfigStorage = processLifecycleOwnerProvider.get() as RemoteConfigStorage
+      val ssoService = callStateReaderProvider.get() as SSOService
+      val appStateChecker = appNotificationManagerProvider.get() as AppBackgroundChecker
+      val logHelper = configurationProvider.get() as TripLogSyncer
+      val clock = chuckerCollectorProvider.get() as Clock
+      val scrutinizer = userDataManagerProvider.get() as Scrutinizer
+      val featureFlagProvider = scrutinizerProvider.get() as FeatureFlagManager
+      // The providers are read in the order above, so a failing cast stops before later providers
+      // run. The constructor takes them in a different order, with logHelper first and moshi last.
+      CustomerRepository(
+        logHelper,
+        configuration,
+        realtimeDataCache,
+        userDataManager,
+        guardianApiService,
+        registrationService,
+        ssoService,
+        remoteConfigStorage,
+        scrutinizer,
+        appStateChecker,
+        clock,
+        featureFlagProvider,
+        moshi
+      )
+    }
+  }
+}

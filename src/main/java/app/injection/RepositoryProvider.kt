@@ -1,0 +1,52 @@
+package app.injection
+
+import android.content.Context
+
+import app.remote.CustomerRepository
+import app.logging2.Scrutinizer
+
+import com.gm.guardian.util.AddressGeocoder
+import com.gm.guardian.util.Clock
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.LocaleUtil
+
+import app.notifications.GuardianNotifier
+
+import legal.LegalAcceptanceRepository
+
+import h10.b_2
+
+import q00.i0_2
+
+import t30.a_2
+
+/**
+ * The names fit only some branches. For switchId 0, localeUtilProvider supplies Scrutinizer and
+ * customerRepositoryProvider a FeatureFlagManager. For values above 1, contextProvider supplies
+ * i0_2.
+ */
+class RepositoryProvider(
+  val module: Any,
+  val contextProvider: a_2<*>,
+  val localeUtilProvider: a_2<*>,
+  val customerRepositoryProvider: a_2<*>,
+  val switchId: Int,
+) : b_2<Any> {
+  override fun get(): Any = when (switchId) {
+    0 -> GuardianNotifier(
+      contextProvider.get() as Context,
+      localeUtilProvider.get() as Scrutinizer,
+      customerRepositoryProvider.get() as FeatureFlagManager
+    )
+    1 -> AddressGeocoder(
+      contextProvider.get() as Context,
+      localeUtilProvider.get() as LocaleUtil,
+      customerRepositoryProvider.get() as CustomerRepository
+    )
+    else -> LegalAcceptanceRepository(
+      contextProvider.get() as i0_2,
+      localeUtilProvider.get() as Clock,
+      customerRepositoryProvider.get() as CustomerRepository
+    )
+  }
+}

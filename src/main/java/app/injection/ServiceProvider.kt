@@ -1,0 +1,34 @@
+package app.injection
+
+import android.content.Context
+import app.auth3.MsalAuthApi
+import app.auth3.MsalAuthRepository
+import auth.AuthSession
+import lifecycle.AppWorkerFactory
+
+/**
+ * Provider roles depend on kind. For kind 0, contextProvider supplies MsalAuthApi and
+ * workerFactoryProvider supplies AuthSession. Otherwise they supply Context and AppWorkerFactory.
+ */
+class ServiceProvider(
+    val module: Any,
+    val contextProvider: t30.a_2,
+    val workerFactoryProvider: t30.a_2,
+    val kind: Int
+) : h10.b_2 {
+
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> {
+                val apiService = contextProvider.get() as MsalAuthApi
+                val authSession = workerFactoryProvider.get() as AuthSession
+                MsalAuthRepository(apiService, authSession)
+            }
+            else -> {
+                val context = contextProvider.get() as Context
+                val factory = workerFactoryProvider.get() as AppWorkerFactory
+                p7.l_2.b(context)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.locations
+
+import app.logging2.AdviserOrigin
+import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
+
+class RemoveSavedLocationCoroutine(private val viewModel: LocationDetailsViewModel) {
+    suspend operator fun invoke() {
+        // The indicator is cleared only on Error. If id is null the response is null, neither
+        // branch runs, and the indicator stays on.
+        viewModel.shouldShowProgressIndicator.value = true
+
+        val response = viewModel.getSavedLocationRequest().id?.let { locationId ->
+            viewModel.customerRepository.resetProfileImageForRange(
+                viewModel.group!!.id, locationId
+            )
+        }
+
+        if (response is GuardianStatusResponse.Success) {
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_REMOVAL_SUCCESS, params = listOf(viewModel.getSavedLocationRequest().id.toString()))
+            viewModel.navigateAfterSave()
+        } else if (response is GuardianStatusResponse.Error) {
+            val errorDto = response.apiError
+            viewModel.apiError.value = errorDto.type()
+            viewModel.shouldShowProgressIndicator.value = false
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, params = listOf(viewModel.getSavedLocationRequest().id.toString(), errorDto.code.toString(), errorDto.message))
+        }
+    }
+}

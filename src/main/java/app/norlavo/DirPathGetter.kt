@@ -1,0 +1,11 @@
+package app.norlavo
+
+import java.io.File
+
+object DirPathGetter : (SessionDirectory) -> File {
+
+    /**
+     * Function object, so the logs-file lookup can be passed as a value.
+     */
+    override fun invoke(dir: SessionDirectory): File = dir.logsCpFile
+}

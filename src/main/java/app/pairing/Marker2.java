@@ -1,0 +1,7 @@
+package app.pairing;
+
+/**
+ * An interface with no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,39 @@
+package app.pairing;
+
+import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+
+public abstract class MethodToInvokeSwitchMap {
+  /**
+   * Indexed by MethodToInvoke ordinal and sized from values() when the class loads, so it follows
+   * the enum as loaded at runtime. Slots never assigned keep the int default 0, which no case
+   * number below uses.
+   */
+  public static final int[] $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+
+  // Constants missing at runtime are skipped.
+  static {
+    try {
+      // Case numbers 1 to 7 follow the order of these assignments; renumbering one changes which
+      // branch a switch reading this table takes.
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 5;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+    } catch (NoSuchFieldError e) {}
+  }
+}

@@ -1,0 +1,12 @@
+package app.pairing;
+
+import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+
+public final class PairRequestBuilder extends GeneratedMessageLite.Builder {
+  /**
+   * Wraps the given instance through the superclass; this builder adds no setters of its own.
+   */
+  public PairRequestBuilder(GeneratedMessageLite instance) {
+    super(instance);
+  }
+}

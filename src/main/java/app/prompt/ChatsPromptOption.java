@@ -1,0 +1,7 @@
+package app.prompt;
+
+/**
+ * This class represents the chats option in the main dialog.
+ */
+public final class ChatsPromptOption extends PromptOption {
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * Has no members and is abstract, so it is never instantiated directly.
+ */
+public abstract class MethodSwitchMapH {
+}

@@ -1,0 +1,8 @@
+package app.protocol;
+
+/**
+ * Which end of a connection this side plays.
+ */
+public enum Role2 {
+    CLIENT, SERVER
+}

@@ -1,0 +1,23 @@
+package app.remote
+
+import com.gm.guardian.data.remote.guardian.model.ChannelInfo
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+
+// Stores the received channel info, or the given fallback when the request did not succeed.
+suspend fun GuardianRemoteRepository.FetchChannelInfoSuspend(
+    channel: String,
+    holderRef: MutableRef<ChannelInfo>,
+    emptyResponse: ChannelInfo
+) {
+    // Every outcome writes holderRef, so no earlier value survives this call.
+    when (val request = requestChannelInfo(
+        3,
+        channel
+    )) { is GuardianBodyResponse.Success -> {
+            holderRef.value = request.data
+        } else -> {
+            // Any result other than Success stores emptyResponse.
+            holderRef.value = emptyResponse
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.remote
+
+// Wrapper: fetchWebSso ← crmDataSource
+suspend fun fetchOnce(repository: GuardianRemoteRepository) = repository.crmDataSource.fetchWebSso()

@@ -1,0 +1,9 @@
+package app.report3;
+
+/**
+ * Declaration order fixes the ordinals that ColorThemeMapping indexes by.
+ */
+public enum ColorTheme {
+    InstabugColorThemeLight,
+    InstabugColorThemeDark,
+}

@@ -1,0 +1,21 @@
+package app.report3;
+
+import i40.n_2;
+
+import kotlin.jvm.functions.Function0;
+
+import v30.x0_2;
+
+public final class ThemeKeysSupplier extends n_2 implements Function0 {
+    public static final ThemeKeysSupplier INSTANCE = new ThemeKeysSupplier(0);
+
+    public ThemeKeysSupplier(int i) {
+        super(i);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Ids 1, 2 and 4, which ThemeSwitchMapSupplier reads back as a Set.
+        return x0_2.d(new Integer[]{1, 2, 4});
+    }
+}

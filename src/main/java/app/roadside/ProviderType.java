@@ -1,0 +1,9 @@
+package app.roadside;
+
+/**
+ * Only two kinds exist, so code that branches on this must handle both.
+ */
+public enum ProviderType {
+   COMPANY,
+   TECHNICIAN;
+}

@@ -1,0 +1,29 @@
+package app.roadside.vehicleinfo
+
+import app.roadside.RoadsideViewModel2
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
+
+class LoadMakesContinuation(
+    val viewModel: VehicleInfoViewModel,
+    val year: String,
+    val vehicleData: VehicleInfo
+) {
+
+    /**
+     * year must parse as an integer. On success the makes are cached under the year string as
+     * given. On error the call-advisor dialog is requested.
+     */
+    suspend fun run() {
+        viewModel.shouldShowProgressIndicator.i(true)
+        val result = viewModel.customerRepository.getVehicleMakes(year.toInt())
+        viewModel.shouldShowProgressIndicator.i(false)
+        if (result is GuardianBodyResponse.Success) {
+            viewModel.vehicleInfoEvents.i(vehicleData)
+            val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
+            roadsideViewModel.makesByYear[year] = result.data
+        } else if (result is GuardianBodyResponse.Error) {
+            viewModel.actionEvents.i(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.roadside.vehicleinfo
+
+import app.roadside.RoadsideViewModel2
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
+
+class LoadYearsContinuation(val viewModel: VehicleInfoViewModel) {
+
+    /**
+     * On success the cached years are replaced, not extended, by the response. On error the
+     * call-advisor dialog is requested, and any other result changes nothing.
+     */
+    suspend fun run() {
+        viewModel.shouldShowProgressIndicator.i(true)
+        val result = viewModel.customerRepository.getVehicleYears()
+        viewModel.shouldShowProgressIndicator.i(false)
+        if (result is GuardianBodyResponse.Success) {
+            val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
+            roadsideViewModel.years.clear()
+            roadsideViewModel.years.addAll(result.data)
+        } else if (result is GuardianBodyResponse.Error) {
+            viewModel.actionEvents.i(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.roadside.vehicleinfo
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.roadside.VehicleColor
+import roadside.GroupSize
+
+/**
+ * needsFallback is true whenever any field is missing, except for the TWO_OR_THREE category.
+ */
+internal class VehicleInfo(
+    val year: String?,
+    val make: String?,
+    val model: String?,
+    private val badge: VehicleColor?,
+    val category: GroupSize?,
+) {
+    constructor(year: String, make: String, category: GroupSize?)
+            : this(year, make, null, null, category)
+
+    constructor(year: String, make: String, model: String, category: GroupSize?)
+            : this(year, make, model, null, category)
+
+    val hasYear: Boolean by lazy { year != null }
+    /**
+     * Each has* flag also requires every earlier field, so a make without a year counts as absent.
+     */
+    val hasMake: Boolean by lazy { year != null && make != null }
+    val hasModel: Boolean by lazy { year != null && make != null && model != null }
+    val complete: Boolean by lazy { year != null && make != null && model != null && badge != null  }
+    val needsFallback: Boolean by lazy { !complete && category != GroupSize.TWO_OR_THREE }
+
+    /**
+     * Both resources stay null when no badge is given.
+     */
+    @DrawableRes
+    val iconRes: Int? = run { badge?.iconRes }
+
+    @StringRes
+    val stringRes: Int? = run { badge?.stringRes }
+}

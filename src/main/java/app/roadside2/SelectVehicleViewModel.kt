@@ -1,0 +1,236 @@
+package app.roadside2
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import app.remote.GuardianRemoteRepository
+import app.auth3.MsalAuthRepository
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import roadside.GroupSize
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlag
+import com.google.crypto.tink.shaded.protobuf.j_2
+import com.onstar.guardian.R
+import kotlinx.coroutines.launch
+
+/**
+ * Drives the screen for picking the vehicle on a roadside session. Screen flags live in Compose
+ * State, while one-off outcomes go out through effects and vehicleList.
+ */
+class SelectVehicleViewModel(
+    dispatcherProvider: DispatcherProvider,
+    configuration: Configuration,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    private val customerRepository: GuardianRemoteRepository,
+    msalRepository: MsalAuthRepository,
+    featureFlagProvider: FeatureFlagProvider,
+
+    ) :
+    BaseViewModel(
+        dispatcherProvider,
+        configuration,
+        logoutHelper,
+        remoteLogoutRelay,
+        customerRepository,
+        msalRepository,
+        featureFlagProvider
+    ) {
+
+    private val effectChannel = SingleLiveEvent<SelectVehicleEffect>()
+    val effects: SingleLiveEvent<SelectVehicleEffect> = effectChannel
+
+    /**
+     * At first only New Vehicle and Exit show, and selection stays off until the loading action
+     * turns it on. requestState starts null, so every requestState?. write is skipped until a
+     * state that carries one is set.
+     */
+    private val mutableUiState = mutableStateOf(
+        SelectVehicleUiState(
+            requestState = null,
+            savedRoadsideVehicles = emptyList(),
+            savedRoadsideVehicle = null,
+            showEditButton = false,
+            showDoneButton = false,
+            showDeleteButton = false,
+            showNewVehicleButton = true,
+            allowVehicleSelection = false,
+            showExitButton = true
+        )
+    )
+
+    val uiState: State<SelectVehicleUiState> = mutableUiState
+
+    private val vehicleListChannel = SingleLiveEvent<VehicleListState2>()
+    val vehicleList = vehicleListChannel
+
+    override fun shouldShowNavBar(): Boolean {
+        return false
+    }
+
+    /**
+     * The progress indicator is hidden before branching, so both outcomes clear it. Only an ALL
+     * service with a WEB experience opens the web screen. Any other result, including no ALL
+     * entry, goes to service selection.
+     */
+    suspend fun navigateToRoadsideService(session: RoadsideSession) {
+        val serviceResponse = customerRepository.getSessionServices(session.id)
+        shouldShowProgressIndicator.i(false)
+        when (serviceResponse) {
+            is GuardianBodyResponse.Success -> {
+                // Services are stored before navigating so the next screen can read them. This is
+                // a no-op while requestState is null.
+                mutableUiState.value.requestState?.setServices(serviceResponse.data)
+
+                val all = serviceResponse.data.firstOrNull { it.type == RoadsideServiceType.ALL }
+                if (all?.experience?.type == "WEB") {
+                    // A WEB experience with an empty value has no URL to open, so it is reported
+                    // as an error.
+                    if (all.experience.value.isEmpty()) {
+                        effectChannel.i(SelectVehicleEffect.Error)
+                    } else {
+                        navigate(
+                            R.id.action_selectVehicle_to_roadsideWeb,
+                            bundleOf("road_side_web_url" to all.experience.value)
+                        )
+                    }
+
+                } else {
+                    navigate(R.id.action_selectVehicle_to_selectService)
+                }
+            }
+            is GuardianBodyResponse.Error -> {
+                effectChannel.i(SelectVehicleEffect.Error)
+            }
+        }
+    }
+
+    /**
+     * Either outcome is published on vehicleList, and nothing is thrown to the caller.
+     */
+    suspend fun loadVehicles() {
+        when (val vehicleResult = customerRepository.getVehicles(null)) {
+            is GuardianBodyResponse.Success -> {
+                vehicleListChannel.i(VehicleListLoadedState(vehicleResult.data))
+            }
+            is GuardianBodyResponse.Error -> {
+                vehicleListChannel.i(VehicleListLoadFailed)
+            }
+        }
+    }
+
+    /**
+     * Sends a copy of the session with only the vehicle replaced. The response is returned in both
+     * cases so the caller can inspect it.
+     */
+    suspend fun updateSessionVehicle(
+        session: RoadsideSession,
+        vehicle: RoadsideVehicle?
+    ): GuardianBodyResponse<RoadsideSession> {
+        val updatedSession = session.copy(vehicle = vehicle)
+        val updateResponse = customerRepository.updateRoadsideSession(updatedSession)
+        when (updateResponse) {
+            is GuardianBodyResponse.Success -> {
+                mutableUiState.value.requestState?.session = updateResponse.data
+                // Prefers the vehicle the server sent back and falls back to the one that was sent
+                // when the response has none.
+                mutableUiState.value.requestState?.vehicleInfo =
+                    j_2.k(updateResponse.data.vehicle ?: vehicle)
+            }
+
+            is GuardianBodyResponse.Error -> {
+                // On failure the indicator shown by the caller is hidden here before the error
+                // effect.
+                shouldShowProgressIndicator.i(false)
+                effectChannel.i(SelectVehicleEffect.Error)
+            }
+        }
+        return updateResponse
+    }
+
+    fun handleUiEvent(selectVehicleUIEvent: SelectVehicleAction) {
+        when (selectVehicleUIEvent) {
+            is DeleteButtonTappedEvent -> {
+                // Keeps the vehicle pending deletion in savedRoadsideVehicle, where later steps
+                // can read it.
+                effectChannel.l(SavedVehicleSelectedEffect(selectVehicleUIEvent.vehicle))
+                mutableUiState.value = mutableUiState.value.copy(
+                    savedRoadsideVehicle = selectVehicleUIEvent.vehicle
+                )
+            }
+            is SavedVehicleSelectedEvent -> {
+                mutableUiState.value.requestState?.vehicle = selectVehicleUIEvent.vehicle
+                // The wheel-count name must match a GroupSize constant, or valueOf throws
+                // IllegalArgumentException. A missing count falls back to "FOUR".
+                mutableUiState.value.requestState?.groupSize =
+                    GroupSize.valueOf(selectVehicleUIEvent.vehicle.numberOfWheels?.name ?: "FOUR")
+
+                // Rebuilds the vehicle from color, make, model, year and wheel count only. It is
+                // null only when requestState is null.
+                val vehicle = mutableUiState.value.requestState?.vehicle?.let {
+                    RoadsideVehicle(
+                        color = it.color,
+                        make = it.make,
+                        model = it.model,
+                        year = it.year,
+                        numberOfWheels = it.numberOfWheels
+                    )
+                }
+                val session = mutableUiState.value.requestState?.session
+                // Without a session nothing is sent and no progress is shown.
+                if (session != null) {
+                    shouldShowProgressIndicator.i(true)
+                    scope.launch {
+                        updateSessionVehicle(session, vehicle)
+                    }
+                }
+            }
+            // Edit mode shows Done and Delete and hides Edit, New Vehicle and Exit, with selection
+            // off.
+            SelectVehicleAction.initial -> {
+                mutableUiState.value = mutableUiState.value.copy(
+                    showEditButton = false,
+                    showDoneButton = true,
+                    showDeleteButton = true,
+                    showNewVehicleButton = false,
+                    showExitButton = false,
+                    allowVehicleSelection = false
+                )
+            }
+            // Browse mode is the exact inverse of edit mode, with selection on.
+            SelectVehicleAction.loading -> {
+                mutableUiState.value = mutableUiState.value.copy(
+                    showEditButton = true,
+                    showDoneButton = false,
+                    showDeleteButton = false,
+                    showNewVehicleButton = true,
+                    showExitButton = true,
+                    allowVehicleSelection = true
+                )
+            }
+            SelectVehicleAction.called -> {
+                // With ROADSIDE enabled the flow goes to vehicle info. Otherwise it opens the
+                // wheel-count screen flagged as adding a new vehicle.
+                if (isFeatureFlagEnabled(FeatureFlag.ROADSIDE)) {
+                    navigate(R.id.action_selectVehicle_to_vehicleInfo)
+                } else {
+                    navigate(
+                        R.id.action_selectVehicle_to_wheelCount,
+                        bundleOf("add-new-vehicle-key" to true)
+                    )
+                }
+            }
+            SelectVehicleAction.confirming -> effectChannel.l(VehicleSelectedState)
+            SelectVehicleAction.dismissDialog -> effectChannel.l(SelectVehicleEffect.Exit)
+        }
+    }
+}

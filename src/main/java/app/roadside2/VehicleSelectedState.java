@@ -1,0 +1,8 @@
+package app.roadside2;
+
+public final class VehicleSelectedState extends VehicleSelectionState {
+  /**
+   * Single shared instance; compare by identity.
+   */
+  public static final VehicleSelectedState instance = new VehicleSelectedState();
+}

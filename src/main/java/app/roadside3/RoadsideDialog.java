@@ -1,0 +1,14 @@
+package app.roadside3;
+
+public enum RoadsideDialog {
+    /**
+     * Seven dialogs, one per constant; reordering changes each ordinal() value.
+     */
+    LOCKOUT_SERVICE_DIALOG,
+    TIRE_CHANGE_SERVICE_DIALOG,
+    FUEL_SERVICE_DIALOG,
+    JUMP_START_SERVICE_DIALOG,
+    TOW_SERVICE_DIALOG,
+    TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG,
+    LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG;
+}

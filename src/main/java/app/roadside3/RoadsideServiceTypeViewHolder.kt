@@ -1,0 +1,31 @@
+package app.roadside3
+
+import android.view.View
+import app.binding2.TextRowBinding
+import app.list.ListViewHolder
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
+
+/**
+ * View holder for a roadside service type list item.
+ */
+class RoadsideServiceTypeViewHolder internal constructor(
+    itemView: View,
+    private val serviceTypeListener: (RoadsideServiceType) -> Unit,
+    private val isSelectable: Boolean
+) :
+    ListViewHolder(itemView) {
+    /**
+     * Binds to the existing itemView instead of inflating a new layout.
+     */
+    private val binding: TextRowBinding =
+        TextRowBinding.bind(itemView)
+
+    /**
+     * Throws if read before it is assigned.
+     */
+    lateinit var serviceType: RoadsideServiceType
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,15 @@
+package app.scheduling2
+
+import app.database.SessionDatabase
+import app.norlavo.SessionMetadataHandler
+import app.widget.LambdaBase
+import kotlin.jvm.functions.Function0
+
+object ServiceFactory : LambdaBase(0), Function0<Any> {
+    /**
+     * Each call creates a new handler backed by the shared SessionDatabase instance.
+     */
+    override fun invoke(): Any {
+        return SessionMetadataHandler(SessionDatabase.getInstance())
+    }
+}

@@ -1,0 +1,804 @@
+package app.shared.util
+
+import android.accessibilityservice.AccessibilityServiceInfo
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
+
+import androidx.compose.ui.platform.b1_2
+import androidx.compose.ui.platform.c2_2
+import androidx.compose.ui.platform.h2_2
+import androidx.compose.ui.platform.k0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.s_2
+
+import button.Buttons
+import com.gm.guardian.data.local.GeofenceStatus
+import com.gm.guardian.util.AddressGeocoder
+import com.gm.guardian.util.LocationGeocoder
+import com.google.android.gms.maps.model.LatLng
+import com.onstar.guardian.R
+import country.Country
+import info.InfoContent
+import text.Headings
+import theme.AppColors
+
+import app.render.l5_2
+import app.brilaro.p_2
+import app.sorting.c0_2
+import app.sorting.g2_2
+import app.sorting.k_2
+import app.sorting.w0_2
+import ui.unit.b_2
+import ui.unit.j_2
+import j3.s1_2
+
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.util.ArrayList
+import java.util.Locale
+
+import kotlin.text.t_2
+
+import app.widget.h3_2
+import l80.e_2
+import app.visibility2.d_2
+import t0.n_2
+import app.dispatch5.z_2
+import uy.c_2
+import x.c1_2
+import x.l_2
+import x.w_2
+import x.x_2
+import app.ui4.q_2
+
+abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
+
+    companion object {
+
+        @JvmStatic
+        fun describeIdentity(obj: Any): String {
+            // Anonymous classes have an empty simpleName, so the full binary name is used instead.
+            val simpleName = if (obj.javaClass.isAnonymousClass) obj.javaClass.name else obj.javaClass.simpleName
+            // %07x zero-pads to at least seven hex digits. An identity hash of 0x1a2b becomes
+            // "0001a2b".
+            val hex = String.format("%07x", System.identityHashCode(obj))
+            return "$simpleName@$hex"
+        }
+
+        @JvmStatic
+        fun stateToInt(state: o7.f0_2): Int = when (state) {
+            o7.f0_2.ENQUEUED  -> 0
+            o7.f0_2.RUNNING   -> 1
+            o7.f0_2.SUCCEEDED -> 2
+            o7.f0_2.FAILED    -> 3
+            o7.f0_2.BLOCKED   -> 4
+            o7.f0_2.CANCELLED -> 5
+            else -> throw IllegalArgumentException("Could not convert $state to int")
+        }
+
+        @JvmStatic
+        fun colorToRgba(color: Int): String {
+            val redVal   = Color.red(color)
+            val greenVal = Color.green(color)
+            val blueVal  = Color.blue(color)
+            val alpha    = Color.alpha(color) / 255.0
+            // Locale.US fixes '.' as the decimal separator. Alpha is scaled to 0..1, so 0x80FF0000
+            // becomes "rgba(255,0,0,0.502)".
+            return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", redVal, greenVal, blueVal, alpha)
+        }
+
+        @JvmStatic
+        fun actionButtons(
+            modifier: n_2?,
+            primaryText: String?,
+            linkText: String?,
+            showPrimary: Boolean,
+            onPrimaryClick: (() -> Unit)?,
+            linkUrl: String?,
+            parentComposer: k_2?,
+            changed: Int,
+            defaults: Int,
+        ) {
+            val composer = parentComposer as c0_2
+            composer.W(952265921)
+            val modifierDefaulted = defaults and 1
+            var resolvedModifier = modifier
+            var dirty: Int
+            if (modifierDefaulted != 0) {
+                dirty = changed or 6
+            } else if ((changed and 0xe) == 0) {
+                dirty = (if (composer.e(modifier)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((defaults and 2) != 0) {
+                dirty = dirty or 0x30
+            } else if ((changed and 0x70) == 0) {
+                dirty = dirty or (if (composer.e(primaryText)) 32 else 16)
+            }
+            if ((defaults and 4) != 0) {
+                dirty = dirty or 0x180
+            } else if ((changed and 0x380) == 0) {
+                dirty = dirty or (if (composer.e(linkText)) 256 else 128)
+            }
+            if ((defaults and 8) != 0) {
+                dirty = dirty or 0xc00
+            } else if ((changed and 0x1c00) == 0) {
+                dirty = dirty or (if (composer.f(showPrimary)) 2048 else 1024)
+            }
+            if ((defaults and 0x10) != 0) {
+                dirty = dirty or 0x6000
+            } else if ((0xe000 and changed) == 0) {
+                dirty = dirty or (if (composer.e(onPrimaryClick)) 16384 else 8192)
+            }
+            if ((defaults and 0x20) != 0) {
+                dirty = dirty or 196608
+            } else if ((0x70000 and changed) == 0) {
+                dirty = dirty or (if (composer.e(linkUrl)) 131072 else 65536)
+            }
+            // dirty keeps three bits per parameter: modifier in bits 1-3, primaryText 4-6,
+            // linkText 7-9, showPrimary 10-12, onPrimaryClick 13-15 and linkUrl 16-18. Within a
+            // slot, 2 means "same", 4 means "changed" and 6 means "defaulted". The mask 0x5b6db
+            // keeps bit 0 and the lowest and highest bit of each slot, and 74898 (0x12492) has
+            // only each slot's lowest bit set. So the body is skipped only when bit 0 is clear,
+            // every parameter is either same or defaulted, and composer.w() is true.
+            if ((dirty and 0x5b6db) == 74898 && composer.w()) {
+                composer.P()
+            } else {
+                val empty = t0.k_2.a
+                if (modifierDefaulted != 0) {
+                    resolvedModifier = empty
+                }
+                val paddedModifier = e_2.x(c1_2.e(resolvedModifier), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
+                // Column layout node
+                composer.V(-483455358)
+                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                composer.V(-1323940314)
+                val density = composer.j(b1_2.e) as b_2
+                val layoutDirection = composer.j(b1_2.k) as j_2
+                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                val nodeFactory = o1.k_2.b
+                val materialized = mv.a_2.v(paddedModifier)
+                // Layout nodes are built only when composer.a is an h0.e_2. Otherwise this throws.
+                if (composer.a !is h0.e_2) {
+                    w0_2.A()
+                    throw NullPointerException()
+                }
+                composer.Y()
+                if (composer.L) {
+                    composer.k(nodeFactory)
+                } else {
+                    composer.j0()
+                }
+                composer.x = false
+                w0_2.H(composer, measurePolicy, o1.k_2.e)
+                w0_2.H(composer, density, o1.k_2.d)
+                w0_2.H(composer, layoutDirection, o1.k_2.f)
+                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                composer.o()
+                wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
+                composer.V(-1163856341)
+                composer.V(-679032777)
+                val uriHandler = composer.j(b1_2.n) as c2_2
+                composer.V(1751653004)
+                // When showPrimary is false, both the primary button and its spacer are left out.
+                // The link button is always shown.
+                if (showPrimary) {
+                    val primaryButton = Buttons.buttonContent(null, primaryText, 0L, 0L, composer, 61)
+                    composer.V(1157296644)
+                    val clickChanged = composer.e(onPrimaryClick)
+                    val remembered = composer.z()
+                    // The click lambda is rebuilt only when onPrimaryClick changed or the slot
+                    // holds h0.j_2.a. Otherwise the stored one is reused.
+                    val onClick = if (clickChanged || remembered === h0.j_2.a)
+                        com.microsoft.identity.common.internal.commands.a_2.p(23, onPrimaryClick, composer) else remembered
+                    composer.p(false)
+                    @Suppress("UNCHECKED_CAST")
+                    Buttons.appButton(primaryButton, onClick as () -> Unit, null, composer, 0, 4)
+                    e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                }
+                composer.p(false)
+                val linkContent = AppColors.linkButtonContent
+                Buttons.appButton(
+                    Buttons.buttonContent(null, linkText, AppColors.linkButtonContainer, linkContent, composer, 13),
+                    z_2(20, uriHandler, linkUrl),
+                    null,
+                    composer,
+                    0,
+                    4
+                )
+                h3_2.y(composer, false, false, false, true)
+                composer.p(false)
+                composer.p(false)
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                // The stored lambda gets the original changed and defaults, so a rerun applies the
+                // same defaulting. When the body was skipped, resolvedModifier is still the
+                // caller's value, which may be null.
+                scope.d = r.d0_2(resolvedModifier, primaryText, linkText, showPrimary, onPrimaryClick, linkUrl, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun infoScreen(data: InfoContent, parentComposer: k_2?, changed: Int) {
+            val composer = parentComposer as c0_2
+            composer.W(1404805500)
+            val dirty = if ((changed and 0xe) == 0) (if (composer.e(data)) 4 else 2) or changed else changed
+            // 0xb keeps bits 0, 1 and 3. The result equals 2 only when data was passed or found
+            // unchanged and bit 0 is clear.
+            if ((dirty and 0xb) == 2 && composer.w()) {
+                composer.P()
+            } else {
+                val empty = t0.k_2.a
+                val screenModifier = c_2.G0(c1_2.e(empty), c_2.w0(composer))
+                // Column layout node
+                composer.V(-483455358)
+                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                composer.V(-1323940314)
+                val density = composer.j(b1_2.e) as b_2
+                val layoutDirection = composer.j(b1_2.k) as j_2
+                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                val nodeFactory = o1.k_2.b
+                val materialized = mv.a_2.v(screenModifier)
+                if (composer.a !is h0.e_2) {
+                    w0_2.A()
+                    throw NullPointerException()
+                }
+                composer.Y()
+                if (composer.L) {
+                    composer.k(nodeFactory)
+                } else {
+                    composer.j0()
+                }
+                composer.x = false
+                w0_2.H(composer, measurePolicy, o1.k_2.e)
+                w0_2.H(composer, density, o1.k_2.d)
+                w0_2.H(composer, layoutDirection, o1.k_2.f)
+                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                composer.o()
+                wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
+                composer.V(-1163856341)
+                composer.V(-1194783118)
+                val headerModifier = x_2.a(c1_2.e(empty), 1.0f)
+                val title = data.title.resolve(composer)
+                val body = data.body.resolve(composer)
+                val footnote = data.footnote
+                // A changed value of 0 makes infoHeader compare every argument itself through
+                // composer.e.
+                infoHeader(headerModifier, title, body, footnote?.resolve(composer), composer, 0, 0)
+                val primaryText = data.primaryButtonText.resolve(composer)
+                val linkText = data.linkButtonText.resolve(composer)
+                val onPrimaryClick = data.onPrimaryClick
+                val linkUrl = data.linkUrl
+                // defaults = 1 marks modifier as defaulted, so the null passed here is replaced by
+                // the empty modifier.
+                actionButtons(null, primaryText, linkText, data.showPrimaryButton, onPrimaryClick, linkUrl, composer, 0, 1)
+                h3_2.y(composer, false, false, false, true)
+                composer.p(false)
+                composer.p(false)
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = z.k_2(changed, 6, data)
+            }
+        }
+
+        @JvmStatic
+        fun infoHeader(
+            modifier: n_2?,
+            title: String?,
+            body: String?,
+            footnote: String?,
+            parentComposer: k_2?,
+            changed: Int,
+            defaults: Int,
+        ) {
+            val composer = parentComposer as c0_2
+            composer.W(156850484)
+            val modifierDefaulted = defaults and 1
+            var resolvedModifier = modifier
+            var dirty: Int
+            if (modifierDefaulted != 0) {
+                dirty = changed or 6
+            } else if ((changed and 0xe) == 0) {
+                dirty = (if (composer.e(modifier)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((defaults and 2) != 0) {
+                dirty = dirty or 0x30
+            } else if ((changed and 0x70) == 0) {
+                dirty = dirty or (if (composer.e(title)) 32 else 16)
+            }
+            if ((defaults and 4) != 0) {
+                dirty = dirty or 0x180
+            } else if ((changed and 0x380) == 0) {
+                dirty = dirty or (if (composer.e(body)) 256 else 128)
+            }
+            if ((defaults and 8) != 0) {
+                dirty = dirty or 0xc00
+            } else if ((changed and 0x1c00) == 0) {
+                dirty = dirty or (if (composer.e(footnote)) 2048 else 1024)
+            }
+            // Uses the same slot layout as actionButtons, with four parameters. 0x16db is bits
+            // 0,1,3,4,6,7,9,10,12, and 1170 (0x492) is bits 1,4,7,10.
+            if ((dirty and 0x16db) == 1170 && composer.w()) {
+                composer.P()
+            } else {
+                val empty = t0.k_2.a
+                if (modifierDefaulted != 0) {
+                    resolvedModifier = empty
+                }
+                val modifierDirty = dirty and 0xe
+                // Column layout node
+                composer.V(-483455358)
+                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                composer.V(-1323940314)
+                val density = composer.j(b1_2.e) as b_2
+                val layoutDirection = composer.j(b1_2.k) as j_2
+                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                val nodeFactory = o1.k_2.b
+                val materialized = mv.a_2.v(resolvedModifier)
+                // A worked case: with dirty and 0xe = 0x4, (0x4 shl 3) and 0x70 is 0x20, and 0x20
+                // shl 9 is 0x4000. Masking that with 0x1c00 gives 0, so the value is 6.
+                val layoutChanged = ((((modifierDirty shl 3) and 0x70) shl 9) and 0x1c00) or 6
+                if (composer.a !is h0.e_2) {
+                    w0_2.A()
+                    throw NullPointerException()
+                }
+                composer.Y()
+                if (composer.L) {
+                    composer.k(nodeFactory)
+                } else {
+                    composer.j0()
+                }
+                composer.x = false
+                w0_2.H(composer, measurePolicy, o1.k_2.e)
+                w0_2.H(composer, density, o1.k_2.d)
+                w0_2.H(composer, layoutDirection, o1.k_2.f)
+                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                composer.o()
+                wc.k_2.h((layoutChanged shr 3) and 0x70, materialized, g2_2(composer), composer, 2058660585)
+                composer.V(-1163856341)
+                if (((layoutChanged shr 9) and 0xa) == 2 && composer.w()) {
+                    composer.P()
+                } else {
+                    val contentChanged = ((modifierDirty shr 6) and 0x70) or 6
+                    composer.V(526080810)
+                    if ((contentChanged and 0x51) == 16 && composer.w()) {
+                        composer.P()
+                    } else {
+                        // Shifting right by 3 moves title's slot from bits 4-6 down to bits 1-3.
+                        // That is the first-parameter slot of the callee's changed value, so its
+                        // change state carries over. Body (shr 6) and footnote (shr 9) follow the
+                        // same rule.
+                        Headings.screenTitle(title, composer, (dirty shr 3) and 0xe, 0)
+                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                        val bodyModifier = e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2)
+                        l5_2.c(body, bodyModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
+                            (dirty shr 6) and 0xe, 0, 65532)
+                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                        // The footnote is skipped when it is null, empty or whitespace only.
+                        if (footnote != null && !footnote.isBlank()) {
+                            l5_2.c(footnote, e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2), 0L, 0L, null, null,
+                                null, 0L, null, null, 0L, 0, false, 0, null, null, composer, (dirty shr 9) and 0xe, 0, 65532)
+                        }
+                    }
+                    composer.p(false)
+                }
+                h3_2.y(composer, false, false, true, false)
+                composer.p(false)
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = q_2(resolvedModifier, title, body, footnote, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun getAnrStates(): ArrayList<String?> {
+            val states = ArrayList<String?>()
+            // Without a value from qs.g_2.b() the result is an empty list and the table is not
+            // read.
+            qs.g_2.b() ?: return states
+            var cursor: Cursor? = null
+            return try {
+                val db = kv.a_2.a().c()
+                cursor = db.U(
+                    "anrs_table",
+                    arrayOf("state"),
+                    null, null, null
+                )
+                if (cursor?.moveToFirst() == true) {
+                    do {
+                        // getString may return null for a null column, which is why the list holds
+                        // String?.
+                        val state = cursor.getString(cursor.getColumnIndexOrThrow("state"))
+                        states.add(state)
+                    } while (cursor.moveToNext())
+                }
+                states
+            } catch (error: Exception) {
+                p_2.F("IBG-CR", "Error while getting ANRs state files")
+                states
+            } finally {
+                cursor?.close()
+            }
+        }
+
+        @Synchronized
+        @JvmStatic
+        fun saveAnr(anr: am.a_2) {
+            val db = kv.a_2.a().c()
+            // db.Y() is reached only if every put, log insert and db.M call succeeded. db.I() runs
+            // on every path, including exceptions.
+            db.y()
+            try {
+                val cv = ContentValues()
+                cv.put("anr_main_thread_data", anr.b)
+                cv.put("anr_rest_of_threads_data", anr.c)
+                cv.put("anr_upload_state", anr.e)
+                // state and uuid are put only when non-null, so the row omits those columns
+                // otherwise.
+                anr.g?.j0?.let { cv.put("state", it.toString()) }
+                cv.put("anr_id", anr.a)
+                cv.put("long_message", anr.h)
+                cv.put("anr_version", anr.l)
+                cv.put("early_anr", anr.m)
+                anr.i.a?.let { cv.put("uuid", it) }
+                @Suppress("UNCHECKED_CAST")
+                for (instabugLogEntity in anr.b() as List<iw.e_2>) {
+                    val instabugLogId = jv.e_2.d(instabugLogEntity, anr.a)
+                    // An id of -1 leaves the entity's existing a value unchanged.
+                    if (instabugLogId != -1L) instabugLogEntity.a = instabugLogId
+                }
+                db.M("anrs_table", cv)
+                db.Y()
+            } finally {
+                db.I()
+                synchronized(db) {}
+            }
+        }
+
+        @JvmStatic
+        fun updateAnr(cv: ContentValues, whereArg: String) {
+            val db = kv.a_2.a().c()
+            val whereArgs = arrayOf(whereArg)
+            db.y()
+            try {
+                // whereArg is bound to the placeholder rather than concatenated into the clause,
+                // and only rows with a matching anr_id are touched.
+                db.a0(
+                    "anrs_table",
+                    cv,
+                    "anr_id=? ",
+                    whereArgs
+                )
+                db.Y()
+            } finally {
+                db.I()
+                synchronized(db) {}
+            }
+        }
+
+        @JvmStatic
+        fun deserializeUris(serializedTempFileUris: ByteArray?): o7.g_2 {
+            val tempFilesUris = o7.g_2()
+            // Null input gives an empty result rather than an error.
+            if (serializedTempFileUris == null) {
+                return tempFilesUris
+            }
+            val byteArrayInputStream = ByteArrayInputStream(serializedTempFileUris)
+            var objectInputStream: ObjectInputStream? = null
+            try {
+                objectInputStream = ObjectInputStream(byteArrayInputStream)
+                // Entry count followed by (uri, flag) pairs
+                var i = objectInputStream.readInt()
+                while (i > 0) {
+                    val `is` = Uri.parse(objectInputStream.readUTF())
+                    val from = objectInputStream.readBoolean()
+                    tempFilesUris.a.add(o7.f_2(from, `is`))
+                    i--
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } finally {
+                try {
+                    objectInputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                try {
+                    byteArrayInputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+            return tempFilesUris
+        }
+
+        @JvmStatic
+        fun createFontFamilyResolver(context: Context): z1.f_2 {
+            val platformFontLoader = vx.a_2(context)
+            val resolveInterceptor = z1.a_2(
+                if (Build.VERSION.SDK_INT >= 31) context.resources.configuration.fontWeightAdjustment else 0
+            )
+            return z1.f_2(platformFontLoader, resolveInterceptor)
+        }
+
+        @JvmStatic
+        fun joinList(anyList: List<*>): String {
+            val sb = StringBuilder()
+            sb.append("")
+            var it = 0
+            val size = anyList.size
+            var i = 0
+            while (i < size) {
+                val item = anyList[i]
+                // A comma goes before every item except the first. [a, null, 3] gives "a,null,3",
+                // and an empty list gives "".
+                if ((it++) + 1 > 1) {
+                    sb.append(",")
+                }
+                if (item == null || item is CharSequence) {
+                    // A null item is appended as the text "null".
+                    sb.append(item as CharSequence?)
+                } else if (item is Char) {
+                    sb.append(item)
+                } else {
+                    sb.append(item.toString())
+                }
+                i++
+            }
+            sb.append("")
+            return sb.toString()
+        }
+
+        @JvmStatic
+        fun fontSynthesis(
+            fontWeight: z1.l_2,
+            style: Int,
+        ): Int {
+            // Any weight that compares at or above z1.l_2.c counts as bold.
+            val isBold = fontWeight.a(z1.l_2.c) >= 0
+            val isItalic = z1.j_2.a(style, 1)
+            // The result is a bit set: 1 for bold, 2 for italic, 3 for both.
+            if (isItalic && isBold) {
+                return 3
+            }
+            if (isBold) {
+                return 1
+            }
+            return if (isItalic) {
+                2
+            } else {
+                0
+            }
+        }
+
+        @JvmStatic
+        fun packDouble(value: Double): Long {
+            val float = value.toFloat()
+            // The value goes through Float, so precision beyond a float's roughly 24-bit mantissa
+            // is lost before packing. The high word is always 1 shl 32.
+            return packFloatBits(float, 4294967296L)
+        }
+
+        @JvmStatic
+        fun packInt(value: Int): Long {
+            val float = value.toFloat()
+            // Ints above 2^24 in magnitude may be rounded by the Float conversion.
+            return packFloatBits(float, 4294967296L)
+        }
+
+        @JvmStatic
+        fun dispatchFragmentReady(
+            fragmentState: o10.g_2,
+            fragment: o10.i_2,
+        ) {
+            val resolvedFragment = fragment.b()
+            if (resolvedFragment is s_2) {
+                // Dialog fragments tag their dialog's decor view, and other fragments tag their
+                // own view. canonicalName is null for anonymous and local classes.
+                resolvedFragment.dialog?.window?.decorView?.setTag(
+                    R.id.heapFragmentRootView,
+                    resolvedFragment.javaClass.canonicalName,
+                )
+            } else if (resolvedFragment != null) {
+                resolvedFragment.view?.setTag(R.id.heapFragmentRootView, resolvedFragment.javaClass.canonicalName)
+            }
+            if (fragment.b) {
+                fragmentState.d.post(d_2(fragmentState, fragment, 0))
+            } else {
+                // When the fragment or its view is gone, nothing is dispatched.
+                val view = (fragment.a.get() as Fragment?)?.view
+                if (view != null) {
+                    val hasAttachedWindow = (fragment.a.get() as Fragment?)?.view?.windowToken != null
+                    // A view with no window token has nothing posted yet. The listener added here
+                    // handles it once the view is attached.
+                    if (!hasAttachedWindow) {
+                        // Dispatch once the view gets attached to a window.
+                        view.addOnAttachStateChangeListener(o10.f_2(fragmentState, fragment, view))
+                    } else {
+                        fragmentState.d.post(d_2(fragmentState, fragment, 1))
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun toBackoffPolicy(value: Int): o7.a_2 = when (value) {
+            0 -> o7.a_2.EXPONENTIAL
+            1 -> o7.a_2.LINEAR
+            else -> throw IllegalArgumentException("Could not convert $value to BackoffPolicy")
+        }
+
+        @JvmStatic
+        fun toNetworkType(value: Int): o7.v_2 = when (value) {
+            0 -> o7.v_2.NOT_REQUIRED
+            1 -> o7.v_2.CONNECTED
+            2 -> o7.v_2.UNMETERED
+            3 -> o7.v_2.NOT_ROAMING
+            4 -> o7.v_2.METERED
+            // TEMPORARILY_UNMETERED is accepted only on API 30 and up. Below that, 5 throws like
+            // any unknown code.
+            5 -> if (Build.VERSION.SDK_INT >= 30) o7.v_2.TEMPORARILY_UNMETERED
+                 else throw IllegalArgumentException("Could not convert $value to NetworkType")
+            else -> throw IllegalArgumentException("Could not convert $value to NetworkType")
+        }
+
+        @JvmStatic
+        fun toOutOfQuotaPolicy(value: Int): o7.c0_2 = when (value) {
+            0 -> o7.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+            1 -> o7.c0_2.DROP_WORK_REQUEST
+            else -> throw IllegalArgumentException("Could not convert $value to OutOfQuotaPolicy")
+        }
+
+        @JvmStatic
+        fun toWorkState(value: Int): o7.f0_2 = when (value) {
+            0 -> o7.f0_2.ENQUEUED
+            1 -> o7.f0_2.RUNNING
+            2 -> o7.f0_2.SUCCEEDED
+            3 -> o7.f0_2.FAILED
+            4 -> o7.f0_2.BLOCKED
+            5 -> o7.f0_2.CANCELLED
+            else -> throw IllegalArgumentException("Could not convert $value to State")
+        }
+
+        @JvmStatic
+        fun resolveGeofenceStatus(
+            geofenceManager: LocationGeocoder,
+            latLng: LatLng,
+            geofenceCountry: String?,
+            reverseGeocode: Boolean,
+        ): GeofenceStatus {
+            val currentCountry: String? = if (reverseGeocode) {
+                (geofenceManager as AddressGeocoder).lookupAddress(latLng)
+                    ?.countryCode
+                    ?.uppercase(Locale.getDefault())
+            } else {
+                // Unlike the reverse-geocoded value, geofenceCountry is not uppercased, so the
+                // comparisons below are case-sensitive for it.
+                geofenceCountry
+            }
+            val geocoder = geofenceManager as AddressGeocoder
+            val authenticatedUserDataCountry: String? = geocoder.userRepository
+                .profileSource
+                .getUserProfile()
+                ?.countryCode
+
+            // A null current country gives UNKNOWN. A Canada or United States location is inside
+            // only for a profile from either of those two countries. A Mexico location is inside
+            // only for a Mexico profile. A null profile country or any other location gives
+            // OUTSIDE_BOUNDARIES.
+            return when (currentCountry) {
+                null                        -> GeofenceStatus.UNKNOWN
+
+                Country.CANADA.abbreviation,
+                Country.UNITED_STATES.abbreviation   -> {
+                    if (authenticatedUserDataCountry == Country.CANADA.abbreviation ||
+                        authenticatedUserDataCountry == Country.UNITED_STATES.abbreviation
+                    ) {
+                        GeofenceStatus.INSIDE_BOUNDARIES
+                    } else {
+                        GeofenceStatus.OUTSIDE_BOUNDARIES
+                    }
+                }
+
+                Country.MEXICO.abbreviation -> {
+                    if (authenticatedUserDataCountry == Country.MEXICO.abbreviation) {
+                        GeofenceStatus.INSIDE_BOUNDARIES
+                    } else {
+                        GeofenceStatus.OUTSIDE_BOUNDARIES
+                    }
+                }
+
+                else -> GeofenceStatus.OUTSIDE_BOUNDARIES
+            }
+        }
+
+        @JvmStatic
+        fun isTalkBackEnabled(): Boolean {
+            val context = qs.g_2.b() ?: return false
+            val accessibilityServices = (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?)
+                ?.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
+            // False when there is no context, no AccessibilityManager, or no enabled
+            // spoken-feedback service.
+            if (accessibilityServices.isNullOrEmpty()) return false
+            return accessibilityServices.any { t_2.h(it.id, "TalkBackService") }
+        }
+
+        @JvmStatic
+        fun hasHighBitsClear(value: Long): Boolean =
+            (value and 0xff_00000000L) == 0L
+
+        // Puts the float's bits into the low 32 bits and ORs in the given high bits.
+        @JvmStatic
+        fun packFloatBits(
+            float: Float,
+            highBits: Long,
+        ): Long {
+            // The mask is needed because toLong sign-extends. For -1.0f, toBits() is 0xBF800000
+            // and toLong() gives 0xFFFFFFFFBF800000, which the mask cuts back to 0xBF800000 before
+            // the high bits are ORed in. For 1.0f with highBits 1 shl 32, the result is
+            // 0x1_3F800000.
+            val floatBits =
+                float.toBits().toLong()
+                    .and(0x0000_00000000_FFFFFFFF)
+                    .or(highBits)
+
+            return floatBits
+        }
+
+        @JvmStatic
+        fun rememberViewHolder(parentComposer: k_2?): a0.a_2 {
+            val composer = parentComposer as c0_2
+            composer.V(-1031410916)
+            val view = composer.j(k0_2.f) as View
+            composer.V(1157296644)
+            val viewChanged = composer.e(view)
+            var holder = composer.z()
+            // A new holder is made only when the view changed or the slot holds h0.j_2.a.
+            // Otherwise the stored holder is returned.
+            if (viewChanged || holder === h0.j_2.a) {
+                holder = a0.a_2(view)
+                composer.h0(holder)
+            }
+            composer.p(false)
+            val result = holder as a0.a_2
+            composer.p(false)
+            return result
+        }
+
+        @JvmStatic
+        fun announceAccessibilityEvent(message: String) {
+            (Build.VERSION.SDK_INT
+                ?.takeIf { it >= Build.VERSION_CODES.JELLY_BEAN && isTalkBackEnabled() }
+                ?: return)
+
+            // Reached only on JELLY_BEAN or later with a matching spoken-feedback service enabled.
+            // Without a context, the event is built but not sent.
+            AccessibilityEvent
+                .obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+                ?.apply { text.add(message) }
+                ?.also { event ->
+                    val context = qs.g_2.b() ?: return
+                    (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?)
+                        ?.sendAccessibilityEvent(event)
+                }
+        }
+    }
+
+    override fun a(view: View) {}
+
+    override fun b() {}
+}

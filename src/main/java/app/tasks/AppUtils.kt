@@ -1,0 +1,721 @@
+package app.tasks
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.StrictMode
+import android.util.Log
+import android.widget.CompoundButton
+import androidx.compose.ui.platform.t_2
+import androidx.lifecycle.n1_2
+import androidx.lifecycle.w1_2
+import com.instabug.bug.BugPlugin
+import com.onstar.guardian.R
+import java.io.Closeable
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Field
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import java.security.SecureRandom
+import java.util.concurrent.ExecutionException
+import org.json.JSONArray
+import org.json.JSONException
+import v30.j0_2
+import v30.z_2
+
+abstract class AppUtils : f10.a_2 {
+    companion object {
+        @JvmField
+        var sFirstField: Field? = null
+
+        @JvmField
+        var sFirstFieldResolved: Boolean = false
+
+        @JvmField
+        var sClassRef: Class<*>? = null
+
+        @JvmField
+        var sClassResolved: Boolean = false
+
+        @JvmField
+        var sSecondField: Field? = null
+
+        @JvmField
+        var sSecondFieldResolved: Boolean = false
+
+        @JvmField
+        var sThirdField: Field? = null
+
+        @JvmField
+        var sThirdFieldResolved: Boolean = false
+
+        /**
+         * Returns the stored log messages as JSON array text. It falls back to "[]" when the store
+         * yields null or when any of the three caught failures occurs.
+         */
+        @JvmStatic
+        fun readLogMessagesJson(): String {
+            try {
+                val store = gv.a0_2.s.value as et.h_2
+                val request = g.t0_2(29)
+                val mapper = bv.k_2(0)
+                val array = (store as et.g_2).d(request, mapper).get() as JSONArray?
+                if (array != null) {
+                    return array.toString()
+                }
+            } catch (e: OutOfMemoryError) {
+                fp.a_2.p(0, "Couldn't parse Instabug logs due to an OOM", e)
+                ff.p_2.G("IBG-Core", "Couldn't parse Instabug logs due to an OOM", e)
+            } catch (e: InterruptedException) {
+                ff.p_2.G("IBG-Core", "Error while getting log messages", e)
+                // Catching InterruptedException clears the thread's interrupt flag, so it is set
+                // again here for callers further up the stack.
+                Thread.currentThread().interrupt()
+            } catch (e: ExecutionException) {
+                fp.a_2.p(0, "Error retrieving log messages from store", e)
+                ff.p_2.G("IBG-Core", "Error retrieving log messages from store", e)
+            }
+            return "[]"
+        }
+
+        @JvmStatic
+        fun createTempFontFile(ctx: Context): File? {
+            val cacheDir = ctx.cacheDir
+            if (cacheDir == null) {
+                return null
+            }
+            val prefix = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-"
+            var i = 0
+            while (i < 100) {
+                val file = File(cacheDir, prefix + i)
+                try {
+                    if (file.createNewFile()) {
+                        return file
+                    }
+                } catch (e: IOException) {
+                }
+                i++
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun unpackBits(i: Int, shift: Int): Int {
+            return (i shr shift) and 31
+        }
+
+        @JvmStatic
+        fun mapUriToBuffer(ctx: Context, uri: Uri): MappedByteBuffer? {
+            val resolver = ctx.contentResolver
+            try {
+                // Both the descriptor and the stream are closed whatever happens; any I/O failure yields null
+                return a3.n_2.a(resolver, uri, "r", null).use { fileDescriptor ->
+                    if (fileDescriptor == null) {
+                        return null
+                    }
+                    FileInputStream(fileDescriptor.fileDescriptor).use { stream ->
+                        val channel = stream.channel
+                        val size = channel.size()
+                        // The mapping covers the whole content from offset 0, and a FileChannel
+                        // mapping stays valid after its channel is closed by the enclosing use
+                        // blocks.
+                        channel.map(FileChannel.MapMode.READ_ONLY, 0L, size)
+                    }
+                }
+            } catch (e: IOException) {
+                return null
+            }
+        }
+
+        @JvmStatic
+        fun withScaledAlpha(factor: Float, color: Long): Long {
+            return if (!factor.isNaN() && !(factor >= 1.0f)) y0.r_2.b(color, y0.r_2.d(color) * factor) else color
+        }
+
+        @JvmStatic
+        fun onGloballyPositionedModifier(modifier: t0.n_2, onGloballyPositioned: (Any?) -> Unit): t0.n_2 {
+            return modifier.z(m1.o0_2(onGloballyPositioned))
+        }
+
+        @JvmStatic
+        fun setCheckedSafely(compoundButton: CompoundButton, checked: Boolean) {
+            // When the button already has the wanted state, nothing is called.
+            if (compoundButton.isChecked != checked) {
+                k10.b_2.i(compoundButton, checked)
+            }
+        }
+
+        @JvmStatic
+        fun bindCheckedListener(compoundButton: CompoundButton, listener: androidx.databinding.g_2?) {
+            // A null listener is passed on as null rather than wrapped.
+            if (listener == null) {
+                k10.b_2.j(compoundButton, null)
+            } else {
+                k10.b_2.j(compoundButton, s3.a_2(listener))
+            }
+        }
+
+        /**
+         * True when either axis is FIXED or WRAP_CONTENT, or is MATCH_PARENT under a parent that
+         * is not WRAP_CONTENT. A null behaviour makes its axis false.
+         */
+        @JvmStatic
+        fun needsWrapContent(
+            parentWidthBehaviour: n2.g_2?,
+            parentHeightBehaviour: n2.g_2?,
+            widthBehaviour: n2.g_2?,
+            heightBehaviour: n2.g_2?
+        ): Boolean {
+            val fixed = n2.g_2.FIXED
+            val wrapContent = n2.g_2.WRAP_CONTENT
+            val widthCheck = if (widthBehaviour == fixed) {
+                true
+            } else {
+                (widthBehaviour == wrapContent) ||
+                    ((widthBehaviour == n2.g_2.MATCH_PARENT && parentWidthBehaviour != wrapContent))
+            }
+            val heightCheck = if (heightBehaviour == fixed) {
+                true
+            } else {
+                (heightBehaviour == wrapContent) ||
+                    ((heightBehaviour == n2.g_2.MATCH_PARENT && parentHeightBehaviour != wrapContent))
+            }
+            return widthCheck || heightCheck
+        }
+
+        @JvmStatic
+        fun viewModelOf(modelClass: Class<out n1_2>, storeOwner: w1_2, factory: g4.c_2?, deps: h0.k_2): n1_2 {
+            val composer = deps as h0.c0_2
+            composer.V(-1439476281)
+            // The given factory is only used for owners of type androidx.lifecycle.r_2; other
+            // owners ignore it.
+            val viewModelFactory = if (storeOwner is androidx.lifecycle.r_2) {
+                dj.c_2(storeOwner.viewModelStore, storeOwner.defaultViewModelProviderFactory, factory)
+            } else {
+                dj.c_2(storeOwner)
+            }
+            val viewModel = viewModelFactory.l(modelClass)
+            composer.p(false)
+            return viewModel
+        }
+
+        @JvmStatic
+        fun SheetDragHandle(modifier: t0.n_2, deps: h0.k_2, flags: Int) {
+            val composer = deps as h0.c0_2
+            composer.W(-1100693424)
+            // When none of the bits in 14 are set, bit 4 or bit 2 is added from
+            // composer.e(modifier). For example, flags 0 becomes 2 when it returns false and 4
+            // when it returns true.
+            val checkDirty = if ((flags and 14) == 0) {
+                flags or (if (composer.e(modifier)) 4 else 2)
+            } else {
+                flags
+            }
+            // With checkDirty 2, (2 and 11) == 2 holds; with 4 it does not, so the drawing branch
+            // runs.
+            val needsTraversal = (checkDirty and 11) == 2
+            if (needsTraversal && composer.w()) {
+                composer.P()
+            } else {
+                val padded = l80.e_2.z(modifier, 0.0f, iv.a_2.x(R.dimen.sheet_top_padding, composer), 0.0f, 0.0f, 13)
+                val roundPct = iv.a_2.P(R.integer.sheet_handle_rounding_percent, composer)
+                val roundSize = c0.d_2(roundPct)
+                val shape = c0.e_2(roundSize, roundSize, roundSize, roundSize)
+                val withBg = nr.a_2.t(gp.c_2.w(padded, shape), df.a_2.b, y0.d0_2.a)
+                val widthDp = iv.a_2.x(R.dimen.sheet_handle_width, composer)
+                val boxWidth = x.c1_2.j(withBg, widthDp)
+                val heightDp = iv.a_2.x(R.dimen.sheet_handle_height, composer)
+                x.r_2.a(x.c1_2.g(boxWidth, heightDp), composer, 0)
+            }
+            val scopeUpdate = composer.r()
+            if (scopeUpdate != null) {
+                // The stored update receives the caller's original flags, not checkDirty.
+                scopeUpdate.d = x.n_2(modifier, flags, 3)
+            }
+        }
+
+        @JvmStatic
+        fun trackPressInteraction(
+            interactionSource: w.m_2,
+            pressedInteraction: h0.i1_2,
+            currentKeyPressInteractions: Map<*, *>,
+            deps: h0.k_2,
+            patchFlags: Int
+        ) {
+            val deps = deps as h0.c0_2
+            deps.W(1297229208)
+            h0.w0_2.c(
+                interactionSource,
+                r.j_2(2, pressedInteraction, currentKeyPressInteractions, interactionSource),
+                deps
+            )
+            val update = deps.r()
+            if (update != null) {
+                update.d = u.w_2(patchFlags, 0, interactionSource, pressedInteraction, currentKeyPressInteractions)
+            }
+        }
+
+        @JvmStatic
+        fun rectFromOffsetAndSize(topLeft: Long, size: Long): x0.d_2 {
+            val left = x0.c_2.c(topLeft)
+            val top = x0.c_2.d(topLeft)
+            val right = x0.c_2.c(topLeft) + x0.f_2.d(size)
+            val bottom = x0.c_2.d(topLeft) + x0.f_2.b(size)
+            return x0.d_2(left, top, right, bottom)
+        }
+
+        @JvmStatic
+        fun buildSessionSnapshot(
+            ctx: Context,
+            previous: tz.i_2?,
+            trigger: String?
+        ): tz.i_2 {
+            val timestamp = System.currentTimeMillis()
+            val appStateEntry = nr.a_2.F(ctx)
+            // Keeps at most the last 10 entries
+            val history = if (previous != null) {
+                val previousRecords = previous.b
+                if (previousRecords != null) {
+                    val records = j0_2.m0(previousRecords)
+                    records.add(appStateEntry)
+                    // Only the oldest entry is dropped. The 10-entry cap therefore holds only
+                    // while previous history has at most 10 entries; 10 plus the new one gives 11,
+                    // and dropping one leaves 10.
+                    val trimmed = if (records.size > 10) records.subList(1, records.size) else records
+                    // If l0 yields null, the history restarts with just the new entry.
+                    j0_2.l0(trimmed) ?: z_2.b(appStateEntry)
+                } else {
+                    z_2.b(appStateEntry)
+                }
+            } else {
+                z_2.b(appStateEntry)
+            }
+            val sessionSnapshot = tz.m_2.a(previous)
+            var hasAnr = if (previous != null) previous.d else false
+            if (trigger == "Anr") {
+                hasAnr = true
+            } else if (trigger == "Anr Recovery") {
+                hasAnr = false
+            }
+            val previousCrashed = if (previous != null) previous.e else false
+            val hasCrashed = if (trigger == "Crash") true else previousCrashed
+            return tz.i_2(timestamp, history, sessionSnapshot, hasAnr, hasCrashed)
+        }
+
+        @JvmStatic
+        fun applyScreenshotUri(screenshotUri: Uri?) {
+            val plugin: com.instabug.library.core.plugin.a_2? =
+                com.instabug.library.core.plugin.e_2.a(BugPlugin::class.java) as BugPlugin?
+            if (plugin != null && plugin.getAppContext() != null) {
+                com.instabug.bug.j_2.d().e(plugin.getAppContext())
+            }
+            if (screenshotUri != null) {
+                bo.a_2.u()
+                if (bo.a_2.a().a && com.instabug.bug.j_2.d().a != null) {
+                    // The path is only set when screenshotUri is non-null and both conditions
+                    // hold; otherwise the stored value is left as it was.
+                    com.instabug.bug.j_2.d().a.m = screenshotUri.path
+                }
+            }
+        }
+
+        @JvmStatic
+        fun startInspectionIfEnabled() {
+            // Does nothing when there is no current activity.
+            val activity = xx.d_2.h.c() ?: return
+            if (com.instabug.bug.j_2.d().a != null && com.instabug.bug.j_2.d().a.i && !ey.g_2.D(activity)) {
+                // Reading and replacing fp.a_2.a happen under the class lock, so other blocks
+                // locking the same class see either the old or the new session, never a
+                // half-swapped one.
+                synchronized(fp.a_2::class.java) {
+                    val inspector = fp.a_2.a
+                    if (inspector != null) {
+                        val appContext = activity.applicationContext
+                        if (inspector.b) {
+                            ff.p_2.B("IBG-BR", "CancelViewInspection called")
+                            inspector.a = true
+                            iy.c_2.h(g.p_2(appContext, 3))
+                        }
+                    }
+                    // A new session always replaces the old one here, whether or not an old one
+                    // existed.
+                    val session = ep.a_2()
+                    session.b = true
+                    fp.a_2.a = session
+                    session.c(activity)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun ceilToInt(value: Float): Int = k40.c_2.b(Math.ceil(value.toDouble()).toFloat())
+
+        @JvmStatic
+        fun clickable(
+            modifier: t0.n_2,
+            interactionSource: w.m_2,
+            indication: u.u1_2?,
+            enabled: Boolean,
+            onClickLabel: String?,
+            role: s1.h_2?,
+            onClick: (() -> Unit)?
+        ): t0.n_2 {
+            val clickAction = if (onClick != null) gb.a_2(role, onClick) else onClick
+            return wh.b_2.i(
+                modifier,
+                t_2.k,
+                u.d0_2(indication, interactionSource, role, onClickLabel, clickAction!!, enabled)
+            )
+        }
+
+        @JvmStatic
+        fun clickableWithDefaults(
+            modifier: t0.n_2,
+            enabled: Boolean,
+            onClickLabel: String?,
+            onClick: () -> Unit,
+            defaultMask: Int
+        ): t0.n_2 {
+            // Bit 0 selects the default for enabled, bit 1 the default for the label
+            val isEnabled = if ((defaultMask and 1) != 0) true else enabled
+            // For example, defaultMask 3 gives enabled true and a null label whatever was passed.
+            val clickLabel = if ((defaultMask and 2) != 0) null else onClickLabel
+            return wh.b_2.i(modifier, t_2.k, u.x_2(isEnabled, clickLabel, null, onClick))
+        }
+
+        @JvmStatic
+        fun closeQuietly(closeable: Closeable?) {
+            if (closeable != null) {
+                try {
+                    closeable.close()
+                } catch (e: IOException) {
+                }
+            }
+        }
+
+        @JvmStatic
+        fun copyResourceToFile(src: File, resources: Resources, rid: Int): Boolean {
+            var input: InputStream? = null
+            try {
+                input = resources.openRawResource(rid)
+                return copyStreamToFile(src, input)
+            } finally {
+                closeQuietly(input)
+            }
+        }
+
+        @JvmStatic
+        fun copyStreamToFile(src: File, data: InputStream): Boolean {
+            var output: FileOutputStream? = null
+            // Disk writes are allowed on this thread for the copy. The old policy is restored only
+            // after output is closed, so the final close also runs under the relaxed policy.
+            val oldPolicy = StrictMode.allowThreadDiskWrites()
+            try {
+                output = FileOutputStream(src, false)
+                val buffer = ByteArray(1024)
+                while (true) {
+                    val len = data.read(buffer)
+                    if (len == -1) {
+                        return true
+                    }
+                    output.write(buffer, 0, len)
+                }
+            } catch (e: IOException) {
+                Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: ${e.message}")
+                return false
+            } finally {
+                closeQuietly(output)
+                StrictMode.setThreadPolicy(oldPolicy)
+            }
+        }
+
+        @JvmStatic
+        fun rememberRoundedCorners(
+            topRatio: Float,
+            composer: h0.k_2,
+            patchFlags: Int,
+        ): f0.s0_2 {
+            var topRatio = topRatio
+            val deps = composer as h0.c0_2
+            deps.V(380403812)
+            // Each set bit of patchFlags selects the default for one value
+            if ((patchFlags and 1) != 0) {
+                topRatio = 6f
+            }
+            var parentWidth = 0f
+            val topPct = if ((patchFlags and 2) != 0) 12f else 0f
+            val bottomRatio = if ((patchFlags and 4) != 0) 8f else 0f
+            if ((patchFlags and 8) != 0) {
+                parentWidth = 8f
+            }
+            val keys = arrayOf<Any>(h2.d_2(topRatio), h2.d_2(topPct), h2.d_2(bottomRatio), h2.d_2(parentWidth))
+            deps.V(-568225417)
+            var changed = false
+            for (key in keys) {
+                // A non-short-circuit or is used, so deps.e runs for every key even after one has
+                // reported a change.
+                changed = changed or deps.e(key)
+            }
+            var cached = deps.z()
+            // A new value is built only when a key changed or nothing was stored yet.
+            if (changed || cached === h0.j_2.a) {
+                cached = f0.s0_2(topRatio, topPct, bottomRatio, parentWidth)
+                deps.h0(cached)
+            }
+            deps.p(false)
+            val result = cached as f0.s0_2
+            // Two V calls above are matched by two p(false) calls; keep the counts equal.
+            deps.p(false)
+            return result
+        }
+
+        @JvmStatic
+        fun findOrCreateWidgetGroup(
+            constraint: n2.h_2,
+            orientation: Int,
+            widgetGroups: ArrayList<o2.r_2>,
+            out: o2.r_2?,
+        ): o2.r_2? {
+            var group = out
+            val groupId = if (orientation == 0) constraint.s0 else constraint.t0
+            if (groupId != -1 && (group == null || groupId != group.b)) {
+                // The widget already belongs to another group: merge the given one into it
+                var index = 0
+                while (index < widgetGroups.size) {
+                    val candidate = widgetGroups[index]
+                    if (candidate.b == groupId) {
+                        if (group != null) {
+                            group.c(orientation, candidate)
+                            widgetGroups.remove(group)
+                        }
+                        group = candidate
+                        break
+                    }
+                    index++
+                }
+            } else if (groupId != -1) {
+                // The widget's id already equals the given group's id, so that group is returned
+                // unchanged.
+                return group
+            }
+            if (group == null) {
+                // Without a group of its own, a container reuses the group of its first child that
+                // has an id in this orientation.
+                if (constraint is n2.n_2) {
+                    var childGroupId = -1
+                    var childIndex = 0
+                    while (childIndex < constraint.v0) {
+                        val child = constraint.u0[childIndex]
+                        if (orientation == 0 && child.s0 != -1) {
+                            childGroupId = child.s0
+                            break
+                        }
+                        if (orientation == 1 && child.t0 != -1) {
+                            childGroupId = child.t0
+                            break
+                        }
+                        childIndex++
+                    }
+                    if (childGroupId != -1) {
+                        var w = 0
+                        while (w < widgetGroups.size) {
+                            val candidate = widgetGroups[w]
+                            if (candidate.b == childGroupId) {
+                                group = candidate
+                                break
+                            }
+                            w++
+                        }
+                    }
+                }
+                if (group == null) {
+                    group = o2.r_2()
+                    group.a = ArrayList()
+                    group.d = null
+                    group.e = -1
+                    // The post-increment gives this group the counter's current value and advances
+                    // it, so later groups get larger ids.
+                    group.b = o2.r_2.f++
+                    group.c = orientation
+                }
+                widgetGroups.add(group)
+            }
+            val members = group.a
+            // Adding is idempotent: a constraint already in the group gets no new id and no
+            // further calls.
+            if (!members.contains(constraint)) {
+                members.add(constraint)
+                if (constraint is n2.l_2) {
+                    // The opposite of y0 is passed: 0 becomes 1 and any other value becomes 0.
+                    constraint.x0.c(if (constraint.y0 == 0) 1 else 0, group, widgetGroups)
+                }
+                val assignedId = group.b
+                if (orientation == 0) {
+                    constraint.s0 = assignedId
+                    constraint.J.c(orientation, group, widgetGroups)
+                    constraint.L.c(orientation, group, widgetGroups)
+                } else {
+                    constraint.t0 = assignedId
+                    constraint.K.c(orientation, group, widgetGroups)
+                    constraint.N.c(orientation, group, widgetGroups)
+                    constraint.M.c(orientation, group, widgetGroups)
+                }
+                constraint.Q.c(orientation, group, widgetGroups)
+            }
+            return group
+        }
+
+        @JvmStatic
+        fun createStatus(state: va.a_2): cb.c_2 {
+            // The third value is true only when both state.f.isActive and state.k are true.
+            return cb.c_2(state.b, state.c, state.f.isActive && state.k)
+        }
+
+        @JvmStatic
+        fun randomHexString(byteCount: Int): String {
+            val bytes = ByteArray(byteCount)
+            SecureRandom().nextBytes(bytes)
+            val builder = StringBuilder()
+            var i = 0
+            while (i < byteCount) {
+                // Bytes are signed, so the mask maps -1 to 255 ("ff") instead of a negative value.
+                val hexByte = Integer.toHexString(bytes[i].toInt() and UByte.MAX_VALUE.toInt())
+                // Single-digit values are padded, e.g. 10 becomes "0a".
+                if (hexByte.length == 1) {
+                    builder.append('0')
+                }
+                builder.append(hexByte)
+                i++
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun resolveDrawable(ctx: l8.g_2, alt: Drawable?, resId: Int): Drawable? {
+            var drawable = alt
+            // q8.c_2.a is treated as no drawable, so resId is consulted instead. A resId of 0
+            // gives null.
+            if (drawable === q8.c_2.a) {
+                drawable = null
+            }
+            return drawable
+                ?: if (resId != 0) mv.a_2.m(resId, ctx.f()) else null
+        }
+    }
+
+    fun createReportCategory(
+        source: yo.a_2,
+        parent: com.instabug.library.core.plugin.c_2?,
+        label: String?,
+        index: Int
+    ): com.instabug.library.core.plugin.c_2 {
+        val category = com.instabug.library.core.plugin.c_2()
+        category.a = index
+        category.b = source.b
+        category.c = source.a
+        category.i = true
+        // Children get the new category as their parent and the same label.
+        category.h = toCategoryList(source.c, category, label)
+        return category
+    }
+
+    /**
+     * An empty list for the label is treated as absent, as are an unknown label, a missing setting
+     * and malformed JSON (which is logged). The result is never null, only possibly empty.
+     */
+    fun getRemoteSubReportCategories(label: String?): ArrayList<com.instabug.library.core.plugin.c_2> {
+        bo.a_2.u()
+        val settings = hp.c_2.a()
+        val raw = settings?.b?.getString("ib_remote_report_categories", null)
+        val list: List<*>? = if (raw != null) {
+            try {
+                val array = JSONArray(raw)
+                when (label!!) {
+                    "bug" -> yo.a_2.b(array, "report-a-problem")?.let { if (it.isEmpty()) null else it }
+                    "feedback" -> yo.a_2.b(array, "suggest-an-improvement")?.let { if (it.isEmpty()) null else it }
+                    "ask a question" -> yo.a_2.b(array, "ask-a-question")?.let { if (it.isEmpty()) null else it }
+                    else -> null
+                }
+            } catch (e: JSONException) {
+                ff.p_2.G("IBG-BR", "error while getRemoteSubReportCategories", e)
+                null
+            }
+        } else {
+            null
+        }
+        val safeSubs = list ?: run {
+            bo.a_2.u()
+            hp.b_2.a()
+            null
+        }
+        return toCategoryList(safeSubs, null, label)
+    }
+
+    fun toCategoryList(
+        categories: List<*>?,
+        parent: com.instabug.library.core.plugin.c_2?,
+        label: String?
+    ): ArrayList<com.instabug.library.core.plugin.c_2> {
+        val result = ArrayList<com.instabug.library.core.plugin.c_2>()
+        var i = 0
+        val total = categories?.size ?: 0
+        while (i < total) {
+            val entry = categories!![i] as yo.a_2
+            result.add(createReportCategory(entry, parent, label, i))
+            i++
+        }
+        return result
+    }
+
+    fun notifyFontFailed(code: Int) {
+        // Posting to the main looper makes the callback run on the main thread whichever thread
+        // calls this.
+        Handler(Looper.getMainLooper()).post(z2.m_2(code, 0, this@AppUtils))
+    }
+
+    fun notifyFontSucceeded(typeface: Typeface?) {
+        Handler(Looper.getMainLooper()).post(g.q0_2(2, this@AppUtils, typeface))
+    }
+
+    abstract val label: String
+
+    abstract fun onFontRequestSucceeded(typeface: Typeface)
+
+    abstract fun onFontRequestFailed(reason: Int)
+
+    abstract fun onStateChanged(
+        prevState: k2.g_2?,
+        nextState: k2.g_2?,
+    )
+
+    abstract fun onThreadTaskAssigned(
+        prevState: k2.g_2?,
+        nextState: Thread?,
+    )
+
+    abstract fun matchesValues(
+        category: k2.h_2?,
+        currentValue: Any?,
+        requiredValue: Any?,
+    ): Boolean
+
+    abstract fun matchesRange(
+        rule: k2.h_2?,
+        range: k2.g_2?,
+        fallbackRange: k2.g_2?,
+    ): Boolean
+
+    abstract fun isAllowedPair(
+        rule: k2.h_2?,
+        sourceRange: k2.d_2?,
+        targetRange: k2.d_2?,
+    ): Boolean
+}

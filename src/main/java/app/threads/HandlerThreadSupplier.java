@@ -1,0 +1,24 @@
+package app.threads;
+
+import android.os.HandlerThread;
+
+import i40.n_2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class HandlerThreadSupplier extends n_2 implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Started before returning because getLooper() gives null on a thread that has not
+        // started.
+        HandlerThread thread = new HandlerThread("PixelCopy");
+        thread.start();
+        return thread;
+    }
+
+    public HandlerThreadSupplier(int arity) {
+        super(arity);
+    }
+
+    public static final HandlerThreadSupplier instance = new HandlerThreadSupplier(0);
+}

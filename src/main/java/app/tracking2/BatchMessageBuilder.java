@@ -1,0 +1,11 @@
+package app.tracking2;
+
+/**
+ * Adds nothing to its superclass. The constructor only forwards its argument.
+ */
+public final class BatchMessageBuilder extends com.heapanalytics.__shaded__.com.google.protobuf.u0_2 {
+
+  public BatchMessageBuilder(com.heapanalytics.__shaded__.com.google.protobuf.x0_2 protoCopy) {
+    super(protoCopy);
+  }
+}

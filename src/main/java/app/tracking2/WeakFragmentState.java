@@ -1,0 +1,101 @@
+package app.tracking2;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.heapanalytics.__shaded__.com.google.protobuf.u0_2;
+import com.heapanalytics.android.internal.EventProtos$FragmentInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the fragment weakly, so it does not keep the fragment alive. After collection, getters
+ * return null or false.
+ */
+public final class WeakFragmentState extends FragmentState {
+    public final WeakReference<?> fragmentRef;
+    /**
+     * Every kind takes the same path in each method.
+     */
+    public final int kind;
+
+    public WeakFragmentState(Fragment observed, int kind) {
+        this.kind = kind;
+        this.fragmentRef = new WeakReference<>(observed);
+    }
+
+    @Override
+    public final Object getFragment() {
+        switch (kind) {
+            case 1:
+            default: {
+                return fragmentRef.get() != null ? fragmentRef.get() : null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean isUserVisible() {
+        switch (kind) {
+            case 1:
+            default: {
+                // A collected fragment counts as not user-visible.
+                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getUserVisibleHint() : false;
+            }
+        }
+    }
+
+    @Override
+    public final boolean isFragmentVisible() {
+        switch (kind) {
+            case 1:
+            default: {
+                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).isVisible() : false;
+            }
+        }
+    }
+
+    @Override
+    public final FragmentActivity getActivity2() {
+        switch (kind) {
+            case 1:
+            default: {
+                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getActivity() : null;
+            }
+        }
+    }
+
+    @Override
+    public final View getView2() {
+        switch (kind) {
+            case 1:
+            default: {
+                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getView() : null;
+            }
+        }
+    }
+
+    @Override
+    public final EventProtos$FragmentInfo getInfo() {
+        switch (kind) {
+            case 1:
+            default: {
+                // Returns null once the fragment is collected.
+                if (fragmentRef.get() != null) {
+                    u0_2 builder = EventProtos$FragmentInfo.u();
+                    String className = ((Fragment) fragmentRef.get()).getClass().getName();
+                    builder.d();
+                    EventProtos$FragmentInfo.q((EventProtos$FragmentInfo) builder.b, className);
+                    // The fragment's hashCode() is used as its id, next to its class name.
+                    int id = ((Fragment) fragmentRef.get()).hashCode();
+                    builder.d();
+                    EventProtos$FragmentInfo.r(id, (EventProtos$FragmentInfo) builder.b);
+                    return (EventProtos$FragmentInfo) builder.b();
+                }
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui4;
+
+import y.ItemContent;
+
+public final class IntervalGroup {
+  public final int startIndex;
+
+  public final int size;
+
+  public final Object content;
+
+  public IntervalGroup(int startIndex, int size, ItemContent content) {
+    this.startIndex = startIndex;
+    this.size = size;
+    this.content = content;
+
+    // The fields are assigned first, but an invalid call still throws, so no object escapes.
+    if (startIndex < 0) {
+      String message = android.support.v4.media.d_2.j(
+        "startIndex should be >= 0, but was ",
+        startIndex
+      );
+
+      throw new IllegalArgumentException(message.toString());
+    }
+    // Zero-size groups are rejected here; IntervalList skips empty spans before it gets this far.
+    if (size <= 0) {
+      String message = android.support.v4.media.d_2.j("size should be >0, but was ", size);
+      throw new IllegalArgumentException(message.toString());
+    }
+  }
+}

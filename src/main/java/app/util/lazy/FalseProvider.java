@@ -1,0 +1,22 @@
+package app.util.lazy;
+
+import i40.n_2;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared no-argument function that always yields Boolean.FALSE. Use INSTANCE.
+ */
+public final class FalseProvider extends n_2 implements Function0 {
+
+    public static final FalseProvider INSTANCE = new FalseProvider(0);
+
+    public FalseProvider(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Boolean.FALSE;
+    }
+}

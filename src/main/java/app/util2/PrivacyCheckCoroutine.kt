@@ -1,0 +1,9 @@
+package app.util2
+
+/**
+ * Suspend block that submits the version code of the latest privacy notice from the bootstrap data.
+ */
+private suspend fun PrivacyViewModel.checkPrivacyCoroutine() {
+    // Throws if the bootstrap data has not been loaded yet.
+    submitPrivacyAcceptance(userDataManager.getBootstrapData()!!.latestPrivacy.versionCode)
+}

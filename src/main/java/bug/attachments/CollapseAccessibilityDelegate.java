@@ -1,0 +1,21 @@
+package bug.attachments;
+
+import android.view.View;
+
+import com.instabug.bug.R;
+
+public final class CollapseAccessibilityDelegate extends accessibility.AccessibilityDelegateBase {
+    public final AttachmentsFragment fragment;
+
+    public CollapseAccessibilityDelegate(AttachmentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onInitializeNodeInfo(View view, nodeinfo.NodeInfoWrapper info) {
+        originalDelegate.onInitializeAccessibilityNodeInfo(view, info.nodeInfo);
+        // This delegate is attached when the sheet is fully expanded, so the arrow is read as a
+        // collapse control.
+        info.setText(fragment.getLocalizedString(R.string.ibg_bug_report_arrow_handler_collapse_description));
+    }
+}

@@ -1,0 +1,21 @@
+package bug.attachments;
+
+import android.view.View;
+
+import com.instabug.bug.R;
+
+public final class ExpandAccessibilityDelegate extends accessibility.AccessibilityDelegateBase {
+    public final AttachmentsFragment fragment;
+
+    public ExpandAccessibilityDelegate(AttachmentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onInitializeNodeInfo(View view, nodeinfo.NodeInfoWrapper info) {
+        originalDelegate.onInitializeAccessibilityNodeInfo(view, info.nodeInfo);
+        // This delegate is attached when the slide offset is exactly 0, so the arrow is read as an
+        // expand control.
+        info.setText(fragment.getLocalizedString(R.string.ibg_bug_report_arrow_handler_expand_description));
+    }
+}

@@ -1,0 +1,21 @@
+package bug.attachments;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.BaseFragment;
+
+public abstract class FragmentTransactions {
+    /**
+     * str is the fragment tag and, when addToBackStack is true, the back-stack name. Callers here
+     * always pass false.
+     */
+    public static void addFragment(FragmentManager fragmentManager, int containerId, BaseFragment baseFragment, String str, boolean addToBackStack) {
+        fragmentManager.getClass();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.f(containerId, baseFragment, str);
+        if (addToBackStack) {
+            transaction.d(str);
+        }
+        transaction.i(true);
+    }
+}

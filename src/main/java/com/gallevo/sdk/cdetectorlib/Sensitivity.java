@@ -1,0 +1,46 @@
+package com.gallevo.sdk.cdetectorlib;
+
+import app.report2.CacheWriter;
+
+public enum Sensitivity {
+	UNKNOWN,
+	LOW,
+	HIGH;
+
+	public final int swigValue() {
+		return swigValue;
+	}
+
+	public static Sensitivity swigToEnum(int swigValue) {
+		Sensitivity[] swigValues = Sensitivity.class.getEnumConstants();
+		// Indexes directly when the value matches the ordinal, falls back to a linear scan, then
+		// throws.
+		if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+			return swigValues[swigValue];
+		for (Sensitivity swigEnum : swigValues)
+			if (swigEnum.swigValue == swigValue)
+				return swigEnum;
+		throw new IllegalArgumentException("No enum " + Sensitivity.class + " with value " + swigValue);
+	}
+
+	@SuppressWarnings("unused")
+	private Sensitivity() {
+		this.swigValue = CacheWriter.nextValue++;
+	}
+
+	@SuppressWarnings("unused")
+	private Sensitivity(int swigValue) {
+		this.swigValue = swigValue;
+		// Resets the shared counter so later no-arg constants continue; value 5 makes the next one
+		// 6.
+		CacheWriter.nextValue = swigValue + 1;
+	}
+
+	@SuppressWarnings("unused")
+	private Sensitivity(Sensitivity swigEnum) {
+		this.swigValue = swigEnum.swigValue;
+		CacheWriter.nextValue = this.swigValue + 1;
+	}
+
+	private final int swigValue;
+}

@@ -1,0 +1,15 @@
+package com.gallevo.sdk.core
+
+import android.content.Context
+import com.gallevo.sdk.data.ClientSnapshot
+import coroutines.CoroutineJob
+
+/**
+ * Shared state for tasks. context, dataStore and snapshot can be reassigned after construction.
+ */
+abstract class BaseTask(var context: Context,
+                        var dataStore: DataStore,
+                        var snapshot: ClientSnapshot,
+                        val deviceState: DeviceState,
+                        val coroutineJob: CoroutineJob) {
+}

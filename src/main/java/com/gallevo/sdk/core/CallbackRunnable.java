@@ -1,0 +1,21 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Captures the holder and result so the callback can be invoked later on whatever thread runs
+ * this.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final CallbackHolder holder;
+    public final boolean result;
+
+    public CallbackRunnable(CallbackHolder holder, boolean result) {
+        this.holder = holder;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        holder.callback.onResult(result);
+    }
+}

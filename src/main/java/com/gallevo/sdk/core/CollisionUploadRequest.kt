@@ -1,0 +1,9 @@
+package com.gallevo.sdk.core
+
+/**
+ * Pairs a trip timestamp and data type with the upload watermark for them.
+ */
+internal data class CollisionUploadRequest(
+    val tripTimestamp: Long,
+    val dataType: DataPointType,
+    val uploadWatermark: Long)

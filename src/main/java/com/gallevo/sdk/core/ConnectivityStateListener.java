@@ -1,0 +1,35 @@
+package com.gallevo.sdk.core;
+
+import android.content.Context;
+
+import com.gallevo.sdk.database.SdkPreferences;
+
+public final class ConnectivityStateListener {
+
+    public boolean enabled;
+    public SdkPreferences database;
+
+    public GallevoSettingsManager updater;
+    
+    public final void refreshNetworkState(Context context) {
+        boolean hasLocPerm = AndroidApiHelper.hasLocationPermissionForMode(context);
+        SdkPreferences db = database;
+        // Acts only when the permission state changes. The state is stored first, so repeated
+        // calls do not reset again.
+        if (db.hasLocationPermission() != hasLocPerm) {
+            db.setLocationPermissionState(hasLocPerm);
+            
+            // The permission has just been granted.
+            if (db.hasLocationPermission()) {
+                // A newly granted permission tears down and clears the instance.
+                GallevoImpl impl = GallevoImpl.getOrCreateInstance(context);
+
+                impl.onTearDown();
+                impl.clearState();
+                
+            }
+        }
+        // Runs on every call, whether or not anything changed.
+        updater.maybeExecuteCompleteSettingsCheck(context, null);
+    }
+}

@@ -1,0 +1,33 @@
+package com.gallevo.sdk.core;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class CoroutineScopeContext implements CoroutineScope {
+  public final CoroutineContext context;
+  
+  /**
+   * taskQueueConfig is combined last in every constructor.
+   */
+  public CoroutineScopeContext(ExecutorHolder executorHolder, z1.h_2 taskQueueConfig) {
+    this.context = executorHolder.ioScope.g(executorHolder.dispatcher).g(taskQueueConfig);
+  }
+  
+  @Override
+  public CoroutineContext getCoroutineContext() {
+    return this.context;
+  }
+  
+  /**
+   * Fields d, e and f are cast without checks. Wrong types throw ClassCastException here.
+   */
+  public CoroutineScopeContext(l.w_2 eventDispatcher) {
+    w60.p_2 parentHandle = (w60.p_2) eventDispatcher.d;
+    x60.c_2 contextElement = (x60.c_2) eventDispatcher.e;
+    this.context = ((w60.r1_2) parentHandle).g(contextElement).g((z1.h_2) eventDispatcher.f);
+  }
+  
+  public CoroutineScopeContext(z1.h_2 taskQueueConfig) {
+    this.context = h1.c_2.e0().g(w60.o0_2.b).g(taskQueueConfig);
+  }
+}

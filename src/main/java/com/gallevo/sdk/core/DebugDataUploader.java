@@ -1,0 +1,107 @@
+package com.gallevo.sdk.core;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import jobs.CoroutineJob;
+import drive.data.Configuration2;
+import errors.ExceptionUtils;
+import com.gallevo.sdk.database.SdkPreferences;
+
+/**
+ * Sends stored debug records to the debug data endpoint and clears them once the server answers
+ * 200.
+ */
+public final class DebugDataUploader {
+
+    public final DebugDataStore store;
+
+    public final Context context;
+
+    public DebugDataUploader(final Context context, final DebugDataStore store) {
+        this.context = context;
+        this.store = store;
+    }
+
+    /**
+     * Only records whose name is in the set from getVehicleIdSet are sent. Nothing is sent if the
+     * store is empty, there is no configuration, no record qualifies, or the job is cancelled.
+     */
+    public void upload(UploadSdkConfig config, CoroutineJob job) {
+        HashSet<String> allowedFields = SdkUtils.getVehicleIdSet(config);
+        List<TimedJsonRecord> items = store.getItems();
+        if (items.isEmpty()) {
+            return;
+        }
+
+        final Context context = this.context;
+
+        SdkPreferences sdkPreferences = SdkPreferences.getInstance(context);
+        Configuration2 configuration = sdkPreferences.getGallevoConfiguration();
+        if (configuration == null) {
+            return;
+        }
+
+        JSONArray jsonItems = new JSONArray();
+        // Highest timestamp among the records added to the batch; after a 200 response,
+        // deleteBefore is called with it.
+        long latestTimestamp = 0;
+        for (TimedJsonRecord item : items) {
+            if (allowedFields.contains(item.name)) {
+                try {
+                    JSONObject jsonItem = new JSONObject();
+                    jsonItem.put("type", item.name);
+                    jsonItem.put("key", item.payload);
+                    jsonItem.put("value", item.details);
+                    latestTimestamp = Math.max(latestTimestamp, item.timestamp);
+                    jsonItems.put(jsonItem);
+
+                    if (job.isCancelled()) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    SdkUtils.logDebug(
+                            "DebugDataUploader",
+                            "upload",
+                            ExceptionUtils.appendJsonMessage(e, SwigNext.newBuilder("UploadDebugData error:"))
+                    );
+                }
+            }
+        }
+
+        if (jsonItems.length() == 0) {
+            return;
+        }
+
+        if (job.isCancelled()) {
+            return;
+        }
+
+        String apiKey = configuration.sdkKey;
+        int statusCode = ApiClient.provider.send("debugData", context, "/v1/debug_data?encoding_format=json", jsonItems, apiKey, null, null).statusCode;
+        // Any other status leaves the store untouched, so the same records remain for the next
+        // call.
+        if (statusCode == 200) {
+            store.deleteBefore(latestTimestamp);
+            SdkUtils.logDebug(
+                    "DebugDataUploader",
+                    "upload",
+                    "Uploaded debug data: %d points",
+                    jsonItems.length()
+            );
+        } else {
+            SdkUtils.logDebug(
+                    "DebugDataUploader",
+                    "upload",
+                    "Debug data upload failed with status: %d",
+                    statusCode
+            );
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.gallevo.sdk.core;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * This holds the paused state of scanForBeacons between suspensions, and the fields keep its
+ * locals across resumes.
+ */
+public final class DetectionContinuation extends a40.c_2 {
+   public Object result;
+   public int resultLabel;
+   public final NearbyBeaconsScanner owner;
+   public NearbyBeaconsScanCallback state;
+   public i40.c0_2 settingsSource;
+   public i40.y_2 activeSession;
+   public NearbyBeaconsScanner currentDetector;
+   public HashMap cache;
+   public Context context;
+   public int step;
+
+   public DetectionContinuation(NearbyBeaconsScanner owner, y30.a_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks the re-entry as a resumption, not a fresh call.
+      this.resultLabel |= Integer.MIN_VALUE;
+      return NearbyBeaconsScanner.scanForBeacons(this.owner, null, null, 0, 0, this);
+   }
+}

@@ -1,0 +1,48 @@
+package com.gallevo.sdk.core;
+
+public enum DriverRole {
+    UNKNOWN,
+    DRIVER,
+    PASSENGER;
+
+    public final int swigValue() {
+        return this.swigValue;
+    }
+
+    /**
+     * The fast path indexes by value when the value matches the ordinal; otherwise every constant
+     * is scanned. An unknown value throws IllegalArgumentException.
+     */
+    public static DriverRole swigToEnum(int value) {
+        DriverRole[] values = DriverRole.class.getEnumConstants();
+        if (value < values.length && value >= 0 && values[value].swigValue == value) {
+            return values[value];
+        }
+        for (DriverRole item : values) {
+            if (item.swigValue == value) {
+                return item;
+            }
+        }
+        throw new IllegalArgumentException("No enum " + DriverRole.class + " with value " + value);
+    }
+
+    /**
+     * Each constant takes the shared counter and increments it, so values follow declaration
+     * order.
+     */
+    private DriverRole() {
+        this.swigValue = TripUtil.swigNextValue++;
+    }
+
+    private DriverRole(int swigValue) {
+        this.swigValue = swigValue;
+        TripUtil.swigNextValue = swigValue + 1;
+    }
+
+    private DriverRole(DriverRole swigEnum) {
+        this.swigValue = swigEnum.swigValue;
+        TripUtil.swigNextValue = this.swigValue + 1;
+    }
+
+    private final int swigValue;
+}

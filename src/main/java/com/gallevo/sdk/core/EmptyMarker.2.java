@@ -1,0 +1,4 @@
+package com.gallevo.sdk.core;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,57 @@
+package com.gallevo.sdk.core;
+
+public enum EventType2 {
+  Unknown,
+  AggressiveAcceleration,
+  DeviceInMount,
+  HardBrake,
+  OverSpeeding,
+  PhoneUse,
+  Collision,
+  NearCollision,
+  HardTurn,
+  PhoneTap,
+  StopSignViolation,
+  HandsFreePhoneCall,
+  PassiveDistraction;
+
+  public final int swigValue() {
+    return this.swigValue;
+  }
+
+  /**
+   * Fast path when the value equals the constant's position. Otherwise it scans every constant,
+   * and throws IllegalArgumentException if none match.
+   */
+  public static EventType2 swigToEnum(int swigValue) {
+    EventType2[] swigValues = EventType2.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {
+      return swigValues[swigValue];
+    } else {
+      for (EventType2 swigEnum : swigValues) {
+        if (swigEnum.swigValue == swigValue) {
+          return swigEnum;
+        }
+      }
+      throw new IllegalArgumentException("No enum " + EventType2.class + " with value " + swigValue);
+    }
+  }
+
+  private EventType2() {
+    // Each constant takes the next counter value, so values follow declaration order unless an
+    // explicit-value constructor resets the counter.
+    this.swigValue = SdkUtils2.pendingRequests++;
+  }
+
+  private EventType2(int swigValue) {
+    this.swigValue = swigValue;
+    SdkUtils2.pendingRequests = swigValue + 1;
+  }
+
+  private EventType2(com.gallevo.sdk.core.EventType2 swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SdkUtils2.pendingRequests = this.swigValue + 1;
+  }
+
+  private final int swigValue;
+}

@@ -1,0 +1,78 @@
+package com.gallevo.sdk.core
+
+import android.content.Context
+import android.os.Handler
+import drive.data.Configuration2
+import drive.data.EventListener
+import drive.data.NotificationContainer
+
+import java.io.File
+import java.io.FileInputStream
+import java.nio.charset.StandardCharsets
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+class FileUploader(context: Context,
+                   private val configuration: Configuration2,
+                   private val notificationContainer: NotificationContainer,
+                   private val eventCallback: EventListener?) {
+
+    private val handler: Handler = SdkUtils2.getCurrentOrMainHandler()
+
+    private val appContext: Context = context.applicationContext
+
+    /**
+     * At most 4 tasks run at the same time.
+     */
+    private val taskExecutor: CoroutineScopeContext =
+        CoroutineScopeContext { config -> config.maxParallelExecutions = 4 }
+
+    companion object {
+        private val charsetName = StandardCharsets.UTF_8.name()
+        // Adds a directory to zip with all files in directory and its sub directories.
+        internal fun addToZip(baseDirectoryPath: String, inputDirectoryPath: String, zos: ZipOutputStream) {
+            // inputDirectoryPath is resolved against baseDirectoryPath. When recursing, the joined
+            // path becomes the next base.
+            val inputDirectory = File(baseDirectoryPath, inputDirectoryPath)
+
+            if (inputDirectory.isDirectory) {
+                val children = inputDirectory.list()
+                // list() returns null on an I/O error. An empty directory gives an empty array and
+                // adds no entries.
+                if (children == null) {
+                    logDebug(
+                            "FileUploaderTask",
+                            "addDirectoryToZip",
+                            " is empty, returning.${inputDirectory.name}"
+                    )
+                    return
+                }
+                for (fileName in children) {
+                    addToZip(TripUtil.createLogBuilder(baseDirectoryPath)
+                            .append(File.separator)
+                            .append(inputDirectoryPath).toString(), fileName, zos)
+                }
+            }
+            else {
+                val buffer = ByteArray(1024)
+                val fis = FileInputStream(inputDirectory)
+                // use closes the input stream even if writing to the zip fails.
+                fis.use {
+                    // The entry name is built from baseDirectoryPath, then a separator, then the
+                    // file's own name.
+                    val ze = ZipEntry(TripUtil.createLogBuilder(baseDirectoryPath)
+                            .append(File.separator).append(inputDirectory.name).toString())
+
+                    zos.putNextEntry(ze)
+
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    var len = fis.read(buffer)
+                    while (len > 0) {
+                        zos.write(buffer, 0, len)
+                        len = fis.read(buffer)
+                    }
+                }
+            }
+        }
+    }
+}

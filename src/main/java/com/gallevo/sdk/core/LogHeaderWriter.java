@@ -1,0 +1,54 @@
+package com.gallevo.sdk.core;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.ExceptionMessages;
+
+/**
+ * Writes the client header as a single JSON line ahead of the log.
+ */
+final class LogHeaderWriter implements Writable {
+    final ClientInfo logHeader;
+
+    public LogHeaderWriter(ClientInfo logHeader) {
+        this.logHeader = logHeader;
+    }
+
+    @Override
+    public final void writeTo(Writer writer) throws IOException {
+        JSONObject sdkLogJson;
+        ClientInfo clientInfo = this.logHeader;
+        try {
+            sdkLogJson = new JSONObject();
+            sdkLogJson.put(MetadataKey.BUILD_VERSION.getKey(), clientInfo.buildVersion);
+            sdkLogJson.put(MetadataKey.DEVICE_VERSION.getKey(), clientInfo.deviceVersion);
+            sdkLogJson.put(MetadataKey.DEVICE_TYPE.getKey(), clientInfo.deviceType);
+            sdkLogJson.put(MetadataKey.INSTALLATION_ID.getKey(), clientInfo.installationId);
+            sdkLogJson.put(MetadataKey.PACKAGE_NAME.getKey(), clientInfo.packageName);
+            sdkLogJson.put(MetadataKey.APPLICATION_ID.getKey(), clientInfo.applicationId);
+            sdkLogJson.put(MetadataKey.USER_ID.getKey(), clientInfo.userId);
+            sdkLogJson.put(MetadataKey.DRIVER_ID.getKey(), clientInfo.driverId);
+            sdkLogJson.put(MetadataKey.APP_VERSION.getKey(), clientInfo.appVersion);
+        } catch (JSONException e) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Exception occurred when trying to convert SdkLog to JSON: ");
+            SdkUtils.logDebug("LogHeader", "getJson", ExceptionMessages.appendJsonMessage(e, sb));
+            sdkLogJson = null;
+        }
+        // If building the JSON fails, nothing is written and sequence keeps its old value.
+        if (sdkLogJson == null) {
+            return;
+        }
+        // Newlines become spaces so the header takes exactly one line, ended by the '\n' (10)
+        // written below.
+        String replace = sdkLogJson.toString().replace('\n', ' ');
+        writer.write(replace);
+        writer.write(10);
+        // Records the encoded byte length of the header line plus 2.
+        clientInfo.sequence = replace.getBytes(kotlin.text.b_2.b).length + 2;
+    }
+}

@@ -1,0 +1,102 @@
+package com.gallevo.sdk.core;
+
+import android.content.Context;
+
+import com.gallevo.sdk.database.SdkPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Log levels with their in-memory log buffer and the state of the file currently being written.
+ */
+public enum LogLevel2 {
+    /**
+     * Arguments are the client level, the in-memory buffer size and the file cap. ERROR keeps only
+     * one entry in memory.
+     */
+    ERROR(LogLevel.Error, 1, 1000),
+    WARN(LogLevel.Warn, 50, 1000),
+    INFO(LogLevel.Info, 50, 1000),
+    DEBUG(LogLevel.Debug, 50, 1000),
+    VERBOSE(LogLevel.Verbose, 75, 1000);
+
+    private final int maxBufferSize;
+    private final int maxFileCount;
+    /**
+     * getLogList returns this list itself, so callers change the shared per-level buffer.
+     */
+    private final List<LogEntry> logList;
+    /**
+     * Enum constants are single instances, so this lock is shared by everything using the level.
+     */
+    private final Object currentFileLock;
+    private final LogLevel zdrClientLogLevel;
+    private LogFileHeader currentFileLogHeader;
+
+    /**
+     * Constructor.
+     * @param maxBufferSize Maximum number of logs to store in memory.
+     * @param maxFileCount Maximum number of files that can be stored; further capped by the log config.
+     */
+    LogLevel2(LogLevel zdrClientLogLevel, int maxBufferSize, int maxFileCount) {
+        this.zdrClientLogLevel = zdrClientLogLevel;
+        this.maxBufferSize = maxBufferSize;
+        this.maxFileCount = maxFileCount;
+        this.logList = new ArrayList<LogEntry>();
+        this.currentFileLock = new Object();
+        this.currentFileLogHeader = null;
+    }
+
+    /**
+     * Maximum number of files that can be stored on disk.
+     * This is the smaller of the log config's limit and maxFileCount.
+     **/
+    public int getMaxFileCount(Context context) {
+        // The config's experimentId, taken as a short, is the config-side cap. With experimentId
+        // 20, WARN returns min(1000, 20) = 20.
+        int experimentId = Logger2.getOrCreateLogConfig(SdkPreferences.getInstance(context).getSdkConfig()).experimentId.shortValue();
+        return (this.maxFileCount < experimentId ? this.maxFileCount : experimentId);
+    }
+
+    /**
+     * Maximum size that can be stored on disk per log level
+     *
+     **/
+    public long getMaxLevelSize(Context context) {
+        // The multiply happens in long before the divide. With 20 files: 20 * 256000 / 50 =
+        // 102400.
+        return (getMaxFileCount(context) * 256000L) / 50L;
+    }
+
+    public int getValue() {
+        return this.zdrClientLogLevel.value;
+    }
+
+    public Object getCurrentFileLock() {
+        return currentFileLock;
+    }
+
+    public LogFileHeader getCurrentFileLogHeader() {
+        return currentFileLogHeader;
+    }
+
+    public List<LogEntry> getLogList() {
+        return logList;
+    }
+
+    public int getMaxBufferSize() {
+        return maxBufferSize;
+    }
+
+    public LogLevel getZdrClientLogLevel() {
+        return zdrClientLogLevel;
+    }
+
+    /**
+     * Set the header of the file to which the logs are being written.
+     */
+    public void setCurrentFileLogHeader(LogFileHeader currentFileLogHeader) {
+        this.currentFileLogHeader = currentFileLogHeader;
+    }
+}

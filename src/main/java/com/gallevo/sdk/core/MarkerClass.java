@@ -1,0 +1,7 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class MarkerClass {
+}

@@ -1,0 +1,22 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Ordinal-to-case tables for switches on ResultStatus and UserRole, built from ordinal() at class
+ * load so they follow any reordering. Unlisted constants map to 0.
+ */
+public abstract class ResultRoleSwitchMap {
+    public static final int[] $SwitchMap$com$gallevo$sdk$i$ResultStatus;
+    public static final int[] $SwitchMap$com$gallevo$sdk$i$UserRole;
+
+    static {
+        int[] statusMap = new int[ResultStatus.values().length];
+        statusMap[ResultStatus.OK.ordinal()] = 1;
+        statusMap[ResultStatus.ERROR.ordinal()] = 2;
+        $SwitchMap$com$gallevo$sdk$i$ResultStatus = statusMap;
+        int[] roleMap = new int[UserRole.values().length];
+        roleMap[UserRole.UNKNOWN.ordinal()] = 1;
+        roleMap[UserRole.DRIVER.ordinal()] = 2;
+        roleMap[UserRole.PASSENGER.ordinal()] = 3;
+        $SwitchMap$com$gallevo$sdk$i$UserRole = roleMap;
+    }
+}

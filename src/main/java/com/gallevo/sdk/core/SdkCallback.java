@@ -1,0 +1,7 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Marker interface.
+ */
+public interface SdkCallback {
+}

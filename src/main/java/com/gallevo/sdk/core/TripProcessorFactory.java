@@ -1,0 +1,13 @@
+package com.gallevo.sdk.core;
+
+import com.gallevo.sdk.data.Trip;
+
+import jobs.CoroutineJob;
+
+/**
+ * Builds the classification result for one trip from its config and job.
+ */
+public interface TripProcessorFactory {
+    TripClassificationResult create(Trip trip, TripDetectionSdkConfig tripDetectionSdkConfig, CoroutineJob coroutineJob);
+
+}

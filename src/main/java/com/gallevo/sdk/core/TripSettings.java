@@ -1,0 +1,11 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Public mutable settings; unset fields stay false or null.
+ */
+public final class TripSettings {
+  public boolean enabled;
+  public boolean forced;
+  public TripValidator location;
+  public TripStateHolder driveState;
+}

@@ -1,0 +1,11 @@
+package com.gallevo.sdk.core;
+
+import app.bridge.ResultCallback2;
+
+/**
+ * Mutable holder that pairs an enabled flag with a result callback.
+ */
+public final class TripStateHolder {
+    public boolean enabled;
+    public ResultCallback2 value;
+}

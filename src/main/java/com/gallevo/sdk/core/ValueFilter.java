@@ -1,0 +1,20 @@
+package com.gallevo.sdk.core;
+
+/**
+ * Adds no behaviour: accept defers to ActiveTripUploader. Instances come only from create().
+ */
+public final class ValueFilter<V> extends ActiveTripUploader {
+
+    private ValueFilter() {
+    }
+
+    public static <V> ValueFilter<V> create() {
+        return new ValueFilter<>();
+    }
+
+    @Override
+    public final boolean accept(V value) {
+        return super.accept(value);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.gallevo.sdk.core;
+
+public enum VehicleType2 {
+  CAR,
+  MOTORCYCLE;
+
+  public final int swigValue() {
+      return swigValue;
+  }
+
+  /**
+   * Values come from SdkUtils2.failureCount when the enum initialises. The direct index is used
+   * only when a value equals its ordinal, otherwise the scan runs. Unknown values throw
+   * IllegalArgumentException.
+   */
+  public static VehicleType2 swigToEnum(int swigValue) {
+      VehicleType2[] swigValues = VehicleType2.class.getEnumConstants();
+      if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+        return swigValues[swigValue];
+      for (VehicleType2 swigEnum : swigValues)
+        if (swigEnum.swigValue == swigValue)
+          return swigEnum;
+      throw new IllegalArgumentException("No enum " + VehicleType2.class + " with value " + swigValue);
+  }
+
+  private VehicleType2() {
+    this.swigValue = SdkUtils2.failureCount++;
+  }
+
+  private VehicleType2(int swigValue) {
+    this.swigValue = swigValue;
+    SdkUtils2.failureCount = swigValue+1;
+  }
+
+  private VehicleType2(VehicleType2 swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SdkUtils2.failureCount = this.swigValue+1;
+  }
+
+  private final int swigValue;
+}

@@ -1,0 +1,9 @@
+package com.gallevo.sdk.manager;
+
+/**
+ * Direction of a turn; only left and right are distinguished.
+ */
+public enum TurnDirection {
+    LEFT,
+    RIGHT,
+}

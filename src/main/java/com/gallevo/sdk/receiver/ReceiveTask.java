@@ -1,0 +1,107 @@
+package com.gallevo.sdk.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.gallevo.sdk.GallevoDriveDetectionMode;
+import com.gallevo.sdk.core.AndroidApiHelper;
+import com.gallevo.sdk.core.LocationPermissionManager;
+import com.gallevo.sdk.core.ScheduledTask;
+import com.gallevo.sdk.core.SdkHelper;
+import com.gallevo.sdk.core.TripManager;
+import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.GallevoImpl;
+import com.gallevo.sdk.database.SdkPreferences;
+import alvarex.AlvaRexFixer;
+
+/**
+ * Recovers partial-trip state on process start, then hands the broadcast to the receiver's
+ * handleIntentFlags.
+ */
+final class ReceiveTask implements ScheduledTask {
+
+  final GallevoBaseReceiver receiver;
+  final Context context;
+  final Intent intent;
+
+  public ReceiveTask(GallevoBaseReceiver receiver, Context context, Intent intent) {
+    this.receiver = receiver;
+    this.context = context;
+    this.intent = intent;
+  }
+
+  @Override
+  public void run() {
+    //Initialize tripUtil
+    if (TripUtil.instance == null) {
+      TripUtil.getInstance().initialize(context);
+    }
+    GallevoImpl gallevo = GallevoImpl.getOrCreateInstance(context);
+    gallevo.getBluetoothManager().refreshConnections(context, null);
+
+    // Everything below, including the callback to the receiver, runs only when partial-trip
+    // handling returns true. Otherwise the intent is not delivered.
+    if (AlvaRexFixer.handleAlvaRexOnProcessStart(context)) {
+      final GallevoImpl gallevoImpl = GallevoImpl.getOrCreateInstance(context);
+      if (gallevoImpl != null) {
+        LocationPermissionManager permissionManager =
+            gallevoImpl.getLocationPermissionManager();
+        // Update the stored location permission state when the permission is present again
+        if (AndroidApiHelper.hasLocationPermission(context)
+            && !permissionManager.preferences.isLocationPermissionGranted()) {
+          GallevoImpl currentGallevo = GallevoImpl.getOrCreateInstance(context);
+          if (currentGallevo != null) {
+            currentGallevo.updateLocationPermissionState();
+            currentGallevo.setupDriveDetection();
+          }
+        }
+        // Services are ensured only when no trip manager exists yet.
+        if (gallevoImpl.getTripManager() == null) {
+          gallevoImpl.ensureServices();
+        }
+        SdkHelper.logPowerSaverStatus(context);
+      }
+
+      // Call back to the GallevoBaseReceiver with business hours check.
+      SdkPreferences sdkPrefs = SdkPreferences.getInstance(context);
+
+      boolean isSdkReady = receiver.isSdkReady(context);
+      boolean isSmartDrive =
+          sdkPrefs.getDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_OFF &&
+          AndroidApiHelper.hasFineLocationPermission(context) &&
+          sdkPrefs.hasAlvaRex();
+      if (isSmartDrive) {
+        // in AUTO_OFF mode with a partial trip the sdk is treated as ready
+        isSdkReady = isSdkReady || true;
+      }
+
+      // The business hours check applies only when the active trip was started automatically.
+      // Manual trips skip it.
+      boolean shouldCheckBusinessHours = false;
+      GallevoImpl currentInstance = GallevoImpl.getInstance();
+      if (currentInstance != null) {
+        if (currentInstance.getTripManager() != null) {
+          TripManager currentTripManager = currentInstance.getTripManager();
+          // Asserts the main thread before activeTrip is read.
+          SdkHelper.assertMainThread();
+          if (currentTripManager.activeTrip != null) {
+            TripManager activeTripManager = currentInstance.getTripManager();
+            SdkHelper.assertMainThread();
+            if (activeTripManager.activeTrip.startMode.isAutoStart()) {
+              shouldCheckBusinessHours = true;
+            }
+          }
+        }
+      }
+      receiver.handleIntentFlags(context, intent, isSdkReady, shouldCheckBusinessHours);
+    }
+  }
+
+  /**
+   * Does nothing, because this task holds no pending result to finish.
+   */
+  @Override
+  public void execute() {
+
+  }
+}

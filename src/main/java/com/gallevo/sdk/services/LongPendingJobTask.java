@@ -1,0 +1,104 @@
+package com.gallevo.sdk.services;
+
+import android.content.Context;
+
+import com.gallevo.sdk.core.Clock2;
+import com.gallevo.sdk.core.DataStore;
+import com.gallevo.sdk.core.ExecutorHolder;
+import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SortOrder;
+import com.gallevo.sdk.core.GallevoImpl;
+import com.gallevo.sdk.data.Trip;
+import com.gallevo.sdk.database.SdkPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Catch-up pass that launches every job whose periodic runs appear to have been missed.
+ */
+public final class LongPendingJobTask {
+  public final Context context;
+
+  public LongPendingJobTask(Context context) {
+    // The application context is kept so the task outlives any Activity passed in.
+    this.context = context.getApplicationContext();
+  }
+
+  public final void runLongPendingJobs() {
+    Logger2.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
+    GallevoImpl sdk = GallevoImpl.getOrCreateInstance(context);
+    // Without an SDK instance, no job runs.
+    if (sdk == null) {
+      return;
+    }
+
+    SdkPreferences database = sdk.getDatabase();
+    ExecutorHolder jobExecutor = sdk.getJobExecutor();
+    DataStore dataStore = sdk.getEventRecorder();
+
+    List<String> keySet = sdk.getLameDuckKeys(database.getDriverId());
+    for (JobType job : JobType.values()) {
+      // a job runs right away once more than twice its required
+      // periodicity has passed since its last run.
+      long lastJobTimeStamp;
+      boolean shouldSchedule;
+      switch (job) {
+        case UPLOAD:
+          lastJobTimeStamp = database.getLastUploadJobTimestamp();
+          if (Clock2.now() - lastJobTimeStamp
+              > JobType.UPLOAD.getRequiredJobPeriodicity(context) * 2000) {
+            shouldSchedule = true;
+          } else {
+            // an upload is also due when the newest trip is past the trip watermark
+            ArrayList<Trip> arrayList = dataStore
+                .getDataPoints(Trip.class, 0L, Clock2.now(), 1, SortOrder.DESC);
+            // With no trips stored, an upload is not forced.
+            if (arrayList.size() < 1) {
+              shouldSchedule = false;
+            } else {
+              Trip trip = arrayList.get(0);
+              shouldSchedule = dataStore.getTripMarker().tripWatermark < trip.timestamp;
+            }
+          }
+          break;
+        case CLEANUP:
+          lastJobTimeStamp = database.getLastCleanupJobTimestamp();
+          shouldSchedule = Clock2.now() - lastJobTimeStamp
+              > job.getRequiredJobPeriodicity(context) * 2000;
+          break;
+        case KILL_SWITCH_POLLER:
+          // Due time is measured from the last authentication success, not from the timestamp
+          // JobResultCallback writes for this job.
+          lastJobTimeStamp = database.getLastAuthenticationSuccessTimestamp();
+          shouldSchedule = Clock2.now() - lastJobTimeStamp
+              > job.getRequiredJobPeriodicity(context) * 2000;
+          break;
+        case RESET_CONNECTIONS:
+          lastJobTimeStamp = database.getLastResetConnectionsTimestamp();
+          shouldSchedule = Clock2.now() - lastJobTimeStamp
+              > job.getRequiredJobPeriodicity(context) * 2000;
+          break;
+        case LAME_DUCK_WATERMARK:
+          lastJobTimeStamp = database.getLameDuckWatermarkTimestamp();
+          // This job has no period: it runs only while its timestamp is below 1 and lame-duck keys
+          // exist.
+          shouldSchedule = lastJobTimeStamp < 1 && keySet != null && keySet.size() > 0;
+          break;
+        default:
+          shouldSchedule = false;
+          break;
+      }
+
+      if (shouldSchedule) {
+        // Each due job is launched separately, and its callback records the run timestamp.
+        jobExecutor.launchBlock(new JobResultCallback(this,
+                                                      context,
+                                                      job,
+                                                      dataStore,
+                                                      keySet,
+                                                      database));
+      }
+    }
+  }
+}

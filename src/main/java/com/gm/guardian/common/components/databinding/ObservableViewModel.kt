@@ -1,0 +1,52 @@
+package com.gm.guardian.common.components.databinding
+
+import androidx.databinding.q_2
+
+import app.auth3.MsalAuthRepository
+import app.binding.BindingLifecycleOwner
+import customer.CustomerRepository
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.util.FeatureFlagManager
+
+open class ObservableViewModel(
+    dispatcherProvider: DispatcherProvider,
+    configuration: Configuration,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    customerRepository: CustomerRepository,
+    msalRepository: MsalAuthRepository,
+    featureFlagProvider: FeatureFlagManager
+) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider), BindingLifecycleOwner {
+
+    /**
+     * This view model is passed as the sender in notifyPropertyChanged, so callbacks receive it
+     * rather than the helper.
+     */
+    private val notifiableObservable: BaseNotifiableObservable = BaseNotifiableObservable().also {
+        it.delegator = this
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: q_2) {
+        notifiableObservable.removeOnPropertyChangedCallback(callback)
+    }
+
+    override fun addOnPropertyChangedCallback(callback: q_2) {
+        notifiableObservable.addOnPropertyChangedCallback(callback)
+    }
+
+    /**
+     * Changes notified before any callback is added are dropped, not replayed when a callback
+     * arrives later.
+     */
+    fun notifyPropertyChanged(fieldId: Int) {
+        // Nothing to notify until a callback has created the registry
+        if (notifiableObservable.registry.isInitialized()) {
+            notifiableObservable.registry.value.c(fieldId, notifiableObservable.delegator)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.gm.guardian.data.remote.guardian.model
+
+/**
+ * Constants are matched to JSON strings by name, so renaming one changes the accepted value.
+ */
+enum class EntitlementReason {
+    FUTURE_RELEASE,
+    PLAN,
+    UNSUPPORTED_COUNTRY,
+    UNSUPPORTED_LANGUAGE
+}

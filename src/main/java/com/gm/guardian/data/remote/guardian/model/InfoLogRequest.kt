@@ -1,0 +1,69 @@
+package com.gm.guardian.data.remote.guardian.model
+
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.local.GuardianLogEvent
+import com.squareup.moshi.JsonClass
+import drive.data.v_2
+
+@JsonClass(generateAdapter = true)
+data class InfoLogRequest(
+  var id: Long = 0,
+  val timestamp: Long = System.currentTimeMillis() / 1000,
+  val type: InfoLogType? = null,
+  val data: String? = null
+  ) {
+
+  /**
+   * These builders ignore the receiver's fields. Each one returns a new instance with id 0 and its
+   * own timestamp.
+   */
+  fun galleVoInitFailed(errorCode: v_2?): InfoLogRequest {
+    return InfoLogRequest(
+      type = InfoLogType.ERROR, data = "Gallevo Initialization failed with $errorCode"
+      )
+  }
+
+  fun guardianLog(event: GuardianLogEvent): InfoLogRequest {
+    return InfoLogRequest(type = InfoLogType.INFO, data = event.name)
+  }
+
+  /**
+   * Null arguments appear as the text "null" in the comma-joined data.
+   */
+  fun callFailure(
+    callId: Long?,
+    callType: CallType?,
+    twilioError: String?
+  ): InfoLogRequest {
+    return InfoLogRequest(
+      type = InfoLogType.ERROR,
+      data = "CALL_FAILURE, $callId, $callType, $twilioError"
+      )
+  }
+
+  fun nurseLineFailure(
+    httpStatusCode: Int?,
+    message: String?
+  ): InfoLogRequest {
+    return InfoLogRequest(
+      type = InfoLogType.ERROR,
+      data = "NURSE_LINE_FAILURE, $httpStatusCode, $message"
+      )
+  }
+
+  fun dnaFailure(
+    callId: Long?,
+    callType: CallType?,
+    httpStatusCode: Int?,
+    message: String?
+  ): InfoLogRequest {
+    return InfoLogRequest(
+      type = InfoLogType.ERROR,
+      data = "DNA_FAILURE, $callId, $callType, $httpStatusCode, $message"
+      )
+  }
+
+  fun call911Pressed(): InfoLogRequest {
+    return InfoLogRequest(type = InfoLogType.INFO, data = "Call 911 Pressed")
+  }
+}

@@ -1,0 +1,9 @@
+package com.gm.guardian.data.remote.guardian.model
+
+internal interface InfoLogRequestDao {
+  suspend fun insertInfoLogRequest(infoLogRequest: InfoLogRequest): Long
+
+  suspend fun getAll(): List<InfoLogRequest>
+
+  suspend fun delete(infoLogRequest: InfoLogRequest)
+}

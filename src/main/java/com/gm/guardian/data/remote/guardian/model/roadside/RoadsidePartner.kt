@@ -1,0 +1,6 @@
+package com.gm.guardian.data.remote.guardian.model.roadside
+
+enum class RoadsidePartner {
+    ALLSTATE,
+    MOCK
+}

@@ -1,0 +1,319 @@
+package com.gm.guardian.data.remote.model
+
+import com.microsoft.identity.common.internal.commands.a_2
+import java.lang.reflect.Constructor
+import q00.JsonAdapter
+import q00.JsonReader
+import q00.JsonWriter
+import q00.Moshi
+import s00.Util
+
+class PlanJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<Plan>() {
+    /**
+     * The position of each name here is the branch number in fromJson's when, so adding or
+     * reordering keys means renumbering those branches.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "name",
+            "description",
+            "status",
+            "expires",
+            "starts",
+            "nextBillDate",
+            "planType",
+            "inTrialPeriod",
+            "vinless",
+            "future",
+            "primary",
+            "recurring",
+            "trial",
+        )
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
+            String::class.java,
+            emptySet(),
+            "name",
+        )
+
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(
+            String::class.java,
+            emptySet(),
+            "description",
+        )
+
+    /**
+     * The boxed Long lets expires and nextBillDate hold a null value.
+     */
+    private val nullableLongAdapter: JsonAdapter<Long?> =
+        moshi.adapter(
+            Long::class.javaObjectType,
+            emptySet(),
+            "expires",
+        )
+
+    /**
+     * The primitive long is for starts, which must not be null, so the ?: at its use rejects a
+     * null value.
+     */
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(
+            Long::class.javaPrimitiveType,
+            emptySet(),
+            "starts",
+        )
+
+    /**
+     * The boxed type is shared by the four defaulted flags so each can hold null.
+     */
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(
+            Boolean::class.javaObjectType,
+            emptySet(),
+            "inTrialPeriod",
+        )
+
+    /**
+     * The primitive type is shared by isFuture and isRecurring, which both require a value.
+     */
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(
+            Boolean::class.javaPrimitiveType,
+            emptySet(),
+            "isFuture",
+        )
+
+    /**
+     * This is cached after the first lookup. Two threads may both look it up, and either result
+     * works.
+     */
+    @Volatile
+    private var constructorRef: Constructor<Plan>? = null
+
+    override fun toString(): String = a_2.i(26, "GeneratedJsonAdapter(Plan)", "toString(...)")
+
+    override fun fromJson(reader: JsonReader): Plan {
+        var name: String? = null
+        var description: String? = null
+        var status: String? = null
+        var expires: Long? = null
+        var starts: Long? = null
+        var nextBillDate: Long? = null
+        var planType: String? = null
+        var inTrialPeriod: Boolean? = null
+        var isVinless: Boolean? = null
+        var isFuture: Boolean? = null
+        var isPrimary: Boolean? = null
+        var isRecurring: Boolean? = null
+        var isTrial: Boolean? = null
+        // Every bit starts set. Bit n stands for constructor parameter n and is cleared once a
+        // defaulted field's key is read, even when its value is null. That keeps an explicit null
+        // as null instead of false.
+        var mask: Int = -1
+
+        reader.b()
+
+        while (reader.f()) {
+            when (reader.S(options)) {
+                -1 -> {
+                    reader.W()
+                    reader.a0()
+                }
+
+                // A null value for a required field throws here. A missing key throws later, when
+                // Plan is built.
+                0 ->
+                    name =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.l(
+                                "name",
+                                "name",
+                                reader,
+                            )
+
+                1 -> {
+                    description = nullableStringAdapter.fromJson(reader)
+                }
+
+                2 ->
+                    status =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.l(
+                                "status",
+                                "status",
+                                reader,
+                            )
+
+                3 -> {
+                    expires = nullableLongAdapter.fromJson(reader)
+                }
+
+                4 ->
+                    starts =
+                        longAdapter.fromJson(reader)
+                            ?: throw Util.l(
+                                "starts",
+                                "starts",
+                                reader,
+                            )
+
+                5 -> {
+                    nextBillDate = nullableLongAdapter.fromJson(reader)
+                }
+
+                6 -> {
+                    planType = nullableStringAdapter.fromJson(reader)
+                }
+
+                7 -> {
+                    inTrialPeriod = nullableBooleanAdapter.fromJson(reader)
+                    // 0x80 is bit 7, the position of inTrialPeriod among Plan's parameters.
+                    mask = mask and 0xFFFFFF7F.toInt()
+                }
+
+                8 -> {
+                    isVinless = nullableBooleanAdapter.fromJson(reader)
+                    // 0x100 is bit 8, the isVinless parameter.
+                    mask = mask and 0xFFFFFEFF.toInt()
+                }
+
+                9 ->
+                    isFuture =
+                        booleanAdapter.fromJson(reader)
+                            ?: throw Util.l(
+                                "isFuture",
+                                "future",
+                                reader,
+                            )
+
+                10 -> {
+                    isPrimary = nullableBooleanAdapter.fromJson(reader)
+                    // 0x400 is bit 10, the isPrimary parameter.
+                    mask = mask and 0xFFFFFBFF.toInt()
+                }
+
+                11 ->
+                    isRecurring =
+                        booleanAdapter.fromJson(reader)
+                            ?: throw Util.l(
+                                "isRecurring",
+                                "recurring",
+                                reader,
+                            )
+
+                12 -> {
+                    isTrial = nullableBooleanAdapter.fromJson(reader)
+                    // 0x1000 is bit 12, the isTrial parameter.
+                    mask = mask and 0xFFFFEFFF.toInt()
+                }
+            }
+        }
+        reader.d()
+        // 0xFFFFEA7F is -1 with bits 7, 8, 10 and 12 cleared (0x80 + 0x100 + 0x400 + 0x1000 =
+        // 0x1580), which means all four defaulted keys were present.
+        if (mask == 0xFFFFEA7F.toInt()) {
+            // All parameters with defaults are set, invoke the constructor directly
+            return Plan(
+                name = name ?: throw Util.g("name", "name", reader),
+                description = description,
+                status = status ?: throw Util.g("status", "status", reader),
+                expires = expires,
+                starts = starts ?: throw Util.g("starts", "starts", reader),
+                nextBillDate = nextBillDate,
+                planType = planType,
+                inTrialPeriod = inTrialPeriod,
+                isVinless = isVinless,
+                isFuture = isFuture ?: throw Util.g("isFuture", "future", reader),
+                isPrimary = isPrimary,
+                isRecurring = isRecurring ?: throw Util.g("isRecurring", "recurring", reader),
+                isTrial = isTrial,
+            )
+        } else {
+            // Reflectively invoke the synthetic defaults constructor
+            @Suppress("UNCHECKED_CAST")
+            val localConstructor = this.constructorRef
+            // These types must match Plan's parameters in order, with primitives for starts,
+            // isFuture and isRecurring. The Int receives mask, and the last parameter is passed
+            // null.
+            val localConstructorRef =
+                localConstructor
+                    ?: Plan::class.java.getDeclaredConstructor(
+                        String::class.java,
+                        String::class.java,
+                        String::class.java,
+                        Long::class.javaObjectType,
+                        Long::class.javaPrimitiveType,
+                        Long::class.javaObjectType,
+                        String::class.java,
+                        Boolean::class.javaObjectType,
+                        Boolean::class.javaObjectType,
+                        Boolean::class.javaPrimitiveType,
+                        Boolean::class.javaObjectType,
+                        Boolean::class.javaPrimitiveType,
+                        Boolean::class.javaObjectType,
+                        Int::class.javaPrimitiveType,
+                        Util.c,
+                    ).also { this.constructorRef = it }
+            return localConstructorRef.newInstance(
+                name ?: throw Util.g("name", "name", reader),
+                description,
+                status ?: throw Util.g("status", "status", reader),
+                expires,
+                starts ?: throw Util.g("starts", "starts", reader),
+                nextBillDate,
+                planType,
+                inTrialPeriod,
+                isVinless,
+                isFuture ?: throw Util.g("isFuture", "future", reader),
+                isPrimary,
+                isRecurring ?: throw Util.g("isRecurring", "recurring", reader),
+                isTrial,
+                mask,
+                null,
+            ) as Plan
+        }
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value_: Plan?,
+    ) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Every property is written under the same JSON name fromJson reads, for example isVinless
+        // as "vinless".
+        writer.b()
+        writer.g("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.g("description")
+        nullableStringAdapter.toJson(writer, value_.description)
+        writer.g("status")
+        stringAdapter.toJson(writer, value_.status)
+        writer.g("expires")
+        nullableLongAdapter.toJson(writer, value_.expires)
+        writer.g("starts")
+        longAdapter.toJson(writer, value_.starts)
+        writer.g("nextBillDate")
+        nullableLongAdapter.toJson(writer, value_.nextBillDate)
+        writer.g("planType")
+        nullableStringAdapter.toJson(writer, value_.planType)
+        writer.g("inTrialPeriod")
+        nullableBooleanAdapter.toJson(writer, value_.inTrialPeriod)
+        writer.g("vinless")
+        nullableBooleanAdapter.toJson(writer, value_.isVinless)
+        writer.g("future")
+        booleanAdapter.toJson(writer, value_.isFuture)
+        writer.g("primary")
+        nullableBooleanAdapter.toJson(writer, value_.isPrimary)
+        writer.g("recurring")
+        booleanAdapter.toJson(writer, value_.isRecurring)
+        writer.g("trial")
+        nullableBooleanAdapter.toJson(writer, value_.isTrial)
+        writer.e()
+    }
+}

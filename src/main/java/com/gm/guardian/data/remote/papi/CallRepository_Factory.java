@@ -1,0 +1,54 @@
+package com.gm.guardian.data.remote.papi;
+
+import factory.Factory;
+
+import json.Moshi;
+
+import provider.DependencyProvider;
+
+import app.remote.EmergencyApi;
+import app.remote.GuardianApi;
+import app.remote.GuardianRemoteRepository;
+
+/**
+ * Supplies CallRepository. akamaiApiServiceProvider must yield an EmergencyApi and
+ * customerRepositoryProvider a GuardianRemoteRepository; the field names do not state those types.
+ */
+public final class CallRepository_Factory implements Factory {
+  private final DependencyProvider guardianApiServiceProvider;
+
+  private final DependencyProvider akamaiApiServiceProvider;
+
+  private final DependencyProvider customerRepositoryProvider;
+
+  private final DependencyProvider moshiProvider;
+
+  public CallRepository_Factory(DependencyProvider guardianApiServiceProvider,
+      DependencyProvider akamaiApiServiceProvider, DependencyProvider customerRepositoryProvider,
+      DependencyProvider moshiProvider) {
+    this.guardianApiServiceProvider = guardianApiServiceProvider;
+    this.akamaiApiServiceProvider = akamaiApiServiceProvider;
+    this.customerRepositoryProvider = customerRepositoryProvider;
+    this.moshiProvider = moshiProvider;
+  }
+
+  public static CallRepository_Factory create(DependencyProvider guardianApiServiceProvider,
+      DependencyProvider akamaiApiServiceProvider, DependencyProvider customerRepositoryProvider,
+      DependencyProvider moshiProvider) {
+    return new CallRepository_Factory(guardianApiServiceProvider, akamaiApiServiceProvider, customerRepositoryProvider, moshiProvider);
+  }
+
+  public static CallRepository newInstance(GuardianApi guardianApiService,
+      EmergencyApi akamaiApiService, GuardianRemoteRepository customerRepository, Moshi moshi) {
+    return new CallRepository(guardianApiService, akamaiApiService, customerRepository, moshi);
+  }
+
+  /**
+   * Builds a new CallRepository on every call, resolving the four providers in constructor order.
+   * A provider of the wrong type throws a ClassCastException here.
+   */
+  @Override
+  public CallRepository get() {
+    return newInstance((GuardianApi) guardianApiServiceProvider.get(), (EmergencyApi) akamaiApiServiceProvider.get(), (GuardianRemoteRepository) customerRepositoryProvider.get(), (Moshi) moshiProvider.get());
+  }
+}

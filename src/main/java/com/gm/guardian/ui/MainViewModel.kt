@@ -1,0 +1,103 @@
+package com.gm.guardian.ui
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import androidx.databinding.k_2
+import auth.AuthSession
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import com.gm.guardian.common.components.databinding.ObservableViewModel
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.util.ActivityInjector
+import com.gm.guardian.util.AppBackgroundChecker
+import com.gm.guardian.util.AttributionListener
+import com.gm.guardian.util.FeatureFlag
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.ImageHelper
+import app.auth3.MsalAuthRepository
+import app.notifications.GuardianNotifier
+import app.onboarding2.PermissionChecker
+import app.remote.GuardianRemoteRepository
+
+class MainViewModel(
+    dispatcherProvider: DispatcherProvider,
+    private val customerRepository: GuardianRemoteRepository,
+    private val featureFlagProvider: FeatureFlagManager,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    appNotificationManager: GuardianNotifier,
+    configuration: Configuration,
+    private val authManager: AuthSession,
+    val imageUtil: ImageHelper,
+    private val appPermissionManager: PermissionChecker,
+    private val appsFlyerUtil: AttributionListener,
+    msalRepository: MsalAuthRepository
+) : ObservableViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider
+) {
+    val sessionEvent = SingleLiveEvent<Boolean>()
+    val intObservable = ObservableInt(0)
+    val booleanObservable = ObservableBoolean(false)
+    val observableValue = ObservableInt()
+    val observableObject = k_2<Any?>()
+    val eventNotifier = SingleLiveEvent<Unit>()
+    lateinit var appBackgroundChecker: AppBackgroundChecker
+    var ready: Boolean = false
+
+    init {
+        // If LaunchDarkly is not initialized, initialize it before continuing.
+        if (featureFlagProvider.ldClient?.let { it.d.k.get() || it.d.r } != true) {
+
+            // Logged-out users share this fixed anonymous key; logged-in users are keyed by their
+            // guid.
+            var identifier: String? = "AND-anonymous-user"
+            if (userDataManager.isLoggedIn()) {
+                identifier = authManager.getGuid()
+            }
+
+            // If the guid is null, initialization is skipped. The second argument is true exactly
+            // when nobody is logged in.
+            identifier?.let { featureFlagProvider.initialize(it, !userDataManager.isLoggedIn()) }
+        }
+
+        if (isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
+            // Instabug is set up only when its flag is on; the phase-2 flag's value is passed
+            // through.
+            ActivityInjector.setUpInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
+        }
+
+        appNotificationManager.createAllChannels()
+        // Set last, so it reads true only after flags, Instabug and notification channels are
+        // handled.
+        ready = true
+    }
+
+    fun isAzureWebLoginEnabled(): Boolean {
+        // Either the remote flag or the local configuration toggle is enough on its own.
+        return isFeatureFlagEnabled(FeatureFlag.AZUREWEBLOGIN) || configuration.isFeatureToggleMsalEnabled()
+    }
+
+    fun isCustomerEligible(): Boolean {
+        val isNotCached = !(customerRepository.cache.getEligibilityFlag(false) || (!customerRepository.cache.getEligibilityFlag(false) && !userDataManager.hasEligibilityData()))
+        return !isNotCached
+    }
+
+    fun needsRefresh(): Boolean {
+        // Equivalent to: refresh flag set, or no refresh data held. For example, flag false with
+        // no refresh data gives true.
+        return customerRepository.cache.getRefreshFlag(false)
+            || (!customerRepository.cache.getRefreshFlag(false) && !userDataManager.hasRefreshData())
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,277 @@
+package com.gm.guardian.ui.enterEmail
+
+import android.util.Patterns
+
+import androidx.core.os.bundleOf
+import androidx.databinding.ObservableBoolean
+
+import com.gm.guardian.common.components.databinding.ObservableViewModel
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.EmailAddress
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
+import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
+import com.gm.guardian.data.remote.papi.AccountRepository
+import com.gm.guardian.util.FeatureFlag
+import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.ValidationUtil
+import com.onstar.guardian.R
+
+import auth.AuthManager
+
+import app.review.DispatcherProvider
+import base.LiveEvent
+
+import customer.CustomerRepository
+
+import emailentry.EmailState
+import emailentry.EmailValidationResult
+
+import kotlinx.coroutines.launch
+
+import msal.MsalAccountCallback
+import msal.MsalRepository
+
+import navigation.BackAction
+import navigation.BackActionType
+
+import reporting.ErrorReporter
+
+import sdk.SdkStatusManager
+
+import system.PermissionManager
+
+class EnterEmailViewModel(
+    accountRepository: AccountRepository,
+    private val customerRepository: CustomerRepository,
+    private val logoutHelper: LogoutHelper,
+    private val validationUtil: ValidationUtil,
+    private val authManager: AuthManager,
+    permissionManager: PermissionManager,
+    featureFlagProvider: FeatureFlagProvider,
+    configuration: Configuration,
+    dispatcherProvider: DispatcherProvider,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    msalRepository: MsalRepository
+) : ObservableViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider
+) {
+
+    val emailState = LiveEvent<EmailState>()
+    val continueEnabled = ObservableBoolean(false)
+    val hasEmailText = ObservableBoolean(false)
+    val isEmailInvalid = ObservableBoolean(false)
+
+    val authNavigationEvent = LiveEvent<Boolean>()
+    val msalSignInEvent = LiveEvent<Boolean>()
+    val lookupResultEvent = LiveEvent<Pair<String, String?>>()
+    val notificationPermissionEvent = LiveEvent<Boolean>()
+
+    /**
+     * Validation runs only when the value actually changes, so assigning the same text again does
+     * nothing.
+     */
+    var email: String = ""
+        set(value) {
+            if (field != value) {
+                field = value
+                validateEmail()
+            }
+        }
+
+    private val trimmedEmail: String
+        get() = email.trim()
+
+    init {
+        // The initial state is set before the email is assigned, so updateState has a known value
+        // to compare against.
+        emailState.l(EmailState.INVALID)
+        val storedEmailAddress = customerRepository.localStore.getEmail()
+        email = storedEmailAddress
+
+        // A logged-in user whose stored email matches the current one (trimmed, case ignored)
+        // skips entry and goes straight to authentication.
+        if (accountRepository.hasUserLoggedIn() && trimmedEmail.equals(customerRepository.localStore.getEmail(), true)) {
+            shouldShowProgressIndicator.i(true)
+            navigate(R.id.action_enter_email_to_auth)
+        }
+        registerAdobeInputTextField(GuardianAdobeEvents.OG_WELCOME_TAP_EMAIL_ACTION_ADOBE)
+
+        scope.launch { loadCustomer() }
+        if (isFeatureFlagEnabled(FeatureFlag.ONBOARDING_REMINDER_NOTIFICATION)) {
+            // The permission event fires only when the flag is on, the platform needs the
+            // permission, and it isn't granted yet.
+            if (SdkStatusManager.isNotificationPermissionApplicable() &&
+                !permissionManager.hasPermission("android.permission.POST_NOTIFICATIONS")
+            ) {
+                notificationPermissionEvent.i(true)
+            }
+        }
+    }
+
+    private suspend fun checkEmail(email: String?) {
+        if (email != null) {
+            ErrorReporter.setTag("Email", email)
+        }
+        updateState(EmailState.CHECKING)
+        // Success means the email is free, so the flow creates an account. EMAIL_EXISTS or
+        // EMAIL_IN_USE means an existing account, so the flow signs in. Any other error reports it
+        // and leaves the user able to retry.
+        when (val response = customerRepository.checkEmailAvailability(EmailAddress(email))) {
+            is GuardianStatusResponse.Success -> {
+                userDataManager.saveEmail(email)
+                navigate(R.id.action_enter_email_to_create_account)
+            }
+            is GuardianStatusResponse.Error -> {
+                val type = response.apiError.type()
+                if (type != GuardianErrorType.EMAIL_EXISTS && type != GuardianErrorType.EMAIL_IN_USE) {
+                    // Returning to VALID re-enables continue and hides progress before the error
+                    // is reported.
+                    updateState(EmailState.VALID)
+                    apiError.i(response.apiError.type())
+                } else {
+                    // Auth data is cleared before the email is saved, so sign-in starts from the
+                    // new address.
+                    logoutHelper.clearAuthData(false)
+                    userDataManager.saveEmail(email)
+                    if (isMsalEnabled()) {
+                        msalSignInEvent.i(true)
+                    } else {
+                        navigate(R.id.action_enter_email_to_auth)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun adobeEventActionBackButton(): GuardianAdobeEvents {
+        return GuardianAdobeEvents.OG_WELCOME_TAP_BACK_ACTION_ADOBE
+    }
+
+    override fun shouldShowBackButton(): Boolean {
+        return false
+    }
+
+    override fun shouldShowForgotPassword(): Boolean {
+        return false
+    }
+
+    override fun backActionType(): BackAction {
+        return BackAction(BackActionType.CLOSE_APP)
+    }
+
+    override fun shouldShowHelpButton(): Boolean {
+        return true
+    }
+
+    override fun shouldShowNavBar(): Boolean {
+        return true
+    }
+
+    override fun shouldShowNavTitle(): Boolean {
+        return false
+    }
+
+    /**
+     * Validates the trimmed email and updates the email state.
+     */
+    fun validateEmail(
+    ) {
+
+        hasEmailText.set(trimmedEmail.length > 0)
+        val input = trimmedEmail
+
+        val regex = Regex("[a-zA-Z0-9+._%\\-+]{1,256}@(?!\\b(" + validationUtil.regexInvalidEmailDomains + ")\\b)[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.(?!(" + validationUtil.regexInvalidEmailDotDomains + ")\$)[a-zA-Z0-9][a-zA-Z0-9\\-]{1,25})+")
+        val gemPattern = Regex("^(([!@#\$^&*)(+=._\\-].*\$)|(.*(@.*\\.![\$]|@.*\\..*\\.|@.*@|\\.\\.|@\\.).*\$))")
+        // An address that fails both the platform pattern and gemPattern is INVALID_EMAIL_PATTERN
+        // and sets the error flag. One that fails the strict regex but passes the platform pattern
+        // or matches gemPattern is INVALID without the flag.
+        val validity = when {
+            regex.matches(input) -> EmailValidationResult.VALID_EMAIL
+            !Patterns.EMAIL_ADDRESS.matcher(input).matches() && !gemPattern.matches(input) -> EmailValidationResult.INVALID_EMAIL_PATTERN
+            else -> EmailValidationResult.INVALID_EMAIL
+        }
+        val nextState = when (validity) {
+            EmailValidationResult.VALID_EMAIL -> {
+                isEmailInvalid.set(false)
+                EmailState.VALID
+            }
+            EmailValidationResult.INVALID_EMAIL_PATTERN -> {
+                isEmailInvalid.set(true)
+                EmailState.INVALID
+            }
+            else -> {
+                isEmailInvalid.set(false)
+                EmailState.INVALID
+            }
+        }
+
+        updateState(nextState)
+        adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_WELCOME_TAP_EMAIL_ACTION_ADOBE)
+    }
+
+    suspend fun loadCustomer() {
+        // Both outcomes are ignored; a failed refresh doesn't block email entry.
+        when (customerRepository.refreshCustomer(true)) {
+            is GuardianBodyResponse.Success -> Unit
+            is GuardianBodyResponse.Error -> Unit
+        }
+    }
+
+    fun loadCurrentAccount() {
+        // With mocks the email is checked directly; otherwise the MSAL current account is looked
+        // up, and only the third callback acts, hiding progress.
+        if (shouldUseMocks()) {
+            scope.launch { checkEmail(trimmedEmail) }
+        } else {
+            val callback = MsalAccountCallback(
+                { },
+                { _, _ -> },
+                { shouldShowProgressIndicator.i(false) }
+            )
+            // If there is no client application, no lookup happens.
+            msalRepository.publicClientApplication?.getCurrentAccountAsync(callback)
+        }
+    }
+
+    fun navigateWithSavedPassword(email: String, pwdWithEncryption: String?) {
+        // Both the flag and a non-null password are required; otherwise nothing is saved and there
+        // is no navigation.
+        if (isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) && pwdWithEncryption != null) {
+            userDataManager.saveEmail(email)
+            navigate(R.id.action_enter_email_to_auth, bundleOf("pwd" to pwdWithEncryption, "email" to email))
+        }
+    }
+
+    /**
+     * Updates the email state together with the progress indicator and the continue button.
+     * @param nextState
+     */
+    fun updateState(nextState: EmailState) {
+        // An unchanged state is ignored, so repeated validation per keystroke doesn't emit again.
+        // CHECKING keeps continue disabled until a result arrives.
+        if (nextState != emailState.value) {
+            emailState.i(nextState)
+            when (nextState) {
+                EmailState.VALID -> {
+                    shouldShowProgressIndicator.i(false)
+                    continueEnabled.set(true) }
+                EmailState.CHECKING -> {
+                    shouldShowProgressIndicator.i(true)
+                    continueEnabled.set(false) }
+                EmailState.INVALID -> {
+                    shouldShowProgressIndicator.i(false)
+                    continueEnabled.set(false) }
+            }
+        }
+    }
+}

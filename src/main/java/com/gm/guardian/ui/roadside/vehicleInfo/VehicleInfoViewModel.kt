@@ -1,0 +1,137 @@
+package com.gm.guardian.ui.roadside.vehicleInfo
+
+import androidx.lifecycle.MutableLiveData
+
+import com.gm.guardian.common.components.databinding.ObservableViewModel
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
+import com.gm.guardian.util.FeatureFlagProvider
+import com.google.crypto.tink.shaded.protobuf.j_2
+import com.onstar.guardian.R
+
+import app.bundles.bundleOf
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import app.remote.CustomerRepository
+import app.auth3.MsalAuthRepository
+import app.roadside.RequestState
+import app.roadside.RoadsideViewModel2
+import app.roadside.vehicleinfo.EligibilityCheckMode
+import app.roadside.vehicleinfo.VehicleAddedEvent
+import app.roadside.vehicleinfo.VehicleInfo
+import app.roadside.vehicleinfo.VehicleInfoAction
+import roadside.GroupSize
+
+class VehicleInfoViewModel(
+    dispatcherProvider: DispatcherProvider,
+    configuration: Configuration,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    private val customerRepository: CustomerRepository,
+    msalRepository: MsalAuthRepository,
+    featureFlagProvider: FeatureFlagProvider
+) : ObservableViewModel(
+    dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider
+) {
+    override fun shouldShowNavBar(): Boolean = true
+
+    override fun shouldShowNavTitle(): Boolean = false
+
+    private val vehicleInfoLiveData =  SingleLiveEvent<VehicleAddedEvent>()
+    val vehicleInfo:  SingleLiveEvent<VehicleAddedEvent> = vehicleInfoLiveData
+
+    private val dialogLiveData = SingleLiveEvent<VehicleInfoAction>()
+    val dialogEvents: SingleLiveEvent<VehicleInfoAction> = dialogLiveData
+
+    private val progressIndicatorState = MutableLiveData(VehicleInfo(null, null, null, null, null))
+    val progressIndicator: MutableLiveData<VehicleInfo> = progressIndicatorState
+
+    val pendingVin: String = ""
+    val pendingPlate: String = ""
+
+    /**
+     * Both are lateinit. Every method that casts requestState throws if it is read before
+     * assignment.
+     */
+    lateinit var vehicleInfoCache: EligibilityCheckMode
+    lateinit var requestState: RequestState
+
+
+    /**
+     * Hides the progress indicator before branching, so both success and error leave it hidden.
+     * requestState must already be set and be a RoadsideViewModel2, or the cast below throws.
+     */
+    suspend fun fetchRoadsideServices(session: RoadsideSession, groupSize: GroupSize) {
+        val roadsideResponse = customerRepository.getRoadsideServices(session.id)
+        shouldShowProgressIndicator.setValue(false)
+        when(roadsideResponse) {
+            is GuardianBodyResponse.Success ->  {
+                (requestState as RoadsideViewModel2).setServices(roadsideResponse.data)
+                val bundle = bundleOf("wheel-count-key" to groupSize)
+                // Only the service of type ALL decides the target. If it is missing, or its
+                // experience type is not "WEB", the "ROADSIDE_NATIVE" marker is passed instead of
+                // a URL.
+                val allServices = roadsideResponse.data.find { it.type == RoadsideServiceType.ALL }
+                bundle.putString("road_side_web_exp_url",
+                    when(allServices?.experience?.type){
+                        "WEB" -> allServices?.experience?.value
+                        else -> "ROADSIDE_NATIVE"
+                    })
+                navigate(R.id.action_vehicleInfo_to_success, bundle)
+            }
+            is GuardianBodyResponse.Error -> {
+                dialogLiveData.setValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+            }
+        }
+    }
+
+    suspend fun updateVehicle(vehicle: RoadsideVehicle) {
+        val guardianVehicle = Vehicle(
+            make = vehicle.make,
+            model = vehicle.model,
+            color = vehicle.color ?: "OTHER",
+            year = vehicle.year,
+            numberOfWheels = vehicle.numberOfWheels
+        )
+        val updateVehicleResponse = customerRepository.updateVehicle(guardianVehicle)
+        // On error nothing is posted, so observers get no event and no dialog is shown.
+        if (updateVehicleResponse is GuardianBodyResponse.Success) {
+            (requestState as RoadsideViewModel2).vehicle = updateVehicleResponse.data
+            val vehicleAddedEvent = VehicleAddedEvent(updateVehicleResponse.data)
+            vehicleInfoLiveData.setValue(vehicleAddedEvent)
+        }
+    }
+
+    suspend fun updateSessionVehicle(session: RoadsideSession, vehicle: RoadsideVehicle): GuardianBodyResponse<RoadsideSession> {
+        // Works on a copy, so the caller's session keeps its old vehicle until the shared state is
+        // updated on success.
+        val updatedRsWithNewSelection = session.copy(vehicle = vehicle)
+        val updateSessionResponse = customerRepository.updateRoadsideSession(updatedRsWithNewSelection)
+        when (updateSessionResponse) {
+            is GuardianBodyResponse.Success -> {
+                (requestState as RoadsideViewModel2).session = updateSessionResponse.data
+                (requestState as RoadsideViewModel2).vehicleInfo =
+                    j_2.k(updateSessionResponse.data.vehicle ?: vehicle)
+            }
+            is GuardianBodyResponse.Error -> {
+                // The progress indicator is hidden only on error here. On success it stays visible
+                // for the caller's next step.
+                shouldShowProgressIndicator.setValue(false)
+                dialogLiveData.setValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+            }
+        }
+        // The response is returned in both branches so the caller can decide what to do next.
+        return updateSessionResponse
+    }
+
+    fun hasTwoOrThreeWheels(): Boolean{
+        return (requestState as RoadsideViewModel2).groupSize == GroupSize.TWO_OR_THREE
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.gm.guardian.ui.settings
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import app.auth3.MsalAuthRepository
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.local.SelfPrivacyHelper
+import com.gm.guardian.data.remote.guardian.model.FeatureStatus
+import com.gm.guardian.data.remote.guardian.model.NotificationType
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlag
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.LocationTracker
+import com.gm.guardian.util.SettingsVariation
+import kotlinx.coroutines.launch
+import app.popup.NavigationPath
+import app.popup.PopupType
+import app.remote.DeviceSnapshotReporter
+import app.remote.GuardianRemoteRepository
+
+class SettingsViewModel(
+        dispatcherProvider: DispatcherProvider,
+        private val customerRepository: GuardianRemoteRepository,
+        logoutHelper: LogoutHelper,
+        remoteLogoutRelay: RemoteLogoutRelay,
+        private val selfPrivacyHelper: SelfPrivacyHelper,
+        private val locationProvider: LocationTracker,
+        private val featureFlagProvider: FeatureFlagManager,
+        private val deviceUtil: DeviceInfo,
+        configuration: Configuration,
+        msalRepository: MsalAuthRepository
+) : BaseViewModel(
+        dispatcherProvider,
+        configuration,
+        logoutHelper,
+        remoteLogoutRelay,
+        customerRepository,
+        msalRepository,
+        featureFlagProvider
+), LifecycleObserver {
+
+    lateinit var settingsState: DeviceSnapshotReporter
+
+    val selfPrivacyEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
+        value = !selfPrivacyHelper.isSelfPrivacyOn
+    }
+
+    val settingsEvent = SingleLiveEvent<Any>()
+
+    val actionState = MutableLiveData<Any>()
+
+    val dialogState = MutableLiveData<Any>()
+
+    val displayState = MutableLiveData<Any>()
+
+    val actionEvent = SingleLiveEvent<Any>()
+
+    private val _statusEvent = SingleLiveEvent<Any>()
+    val statusEvent: SingleLiveEvent<Any> = _statusEvent
+
+    private val _resultEvent = SingleLiveEvent<Any>()
+    val resultEvent: SingleLiveEvent<Any> = _resultEvent
+
+    val _accountDeletionEnabled = SingleLiveEvent<Boolean>()
+    val accountDeletionEnabled: SingleLiveEvent<Boolean> = _accountDeletionEnabled
+
+
+    var accountDeletionVariation: String? = null
+
+
+    fun updateSelfPrivacy(
+        enabled: Boolean
+    ) {
+        selfPrivacyHelper.isSelfPrivacyOn = enabled
+
+        scope.launch {
+            // With self privacy on, location sharing is reported as off
+            val status: Boolean = if (enabled) false else  locationProvider.mStatusArrayList
+                    .contains(java.lang.Boolean.TRUE)
+            saveFeatureStatus(
+                FeatureStatus(
+                    featureNotificationType = NotificationType.SETTINGS_LOCATION_TRACKING_STATE,
+                    featureStatus = status
+                )
+            )
+        }
+    }
+
+    fun saveFeatureStatus(featureStatus: FeatureStatus) {
+        scope.launch {
+            customerRepository.saveFeatureStatus(featureStatus)
+        }
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun init() {
+        accountDeletionVariation = featureFlagProvider.getFeatureValue(FeatureFlag.ACCOUNTDELETION) as String?
+        if(
+                accountDeletionVariation == SettingsVariation.THREE_DOT_WITH_DELETE.variation ||
+                accountDeletionVariation == SettingsVariation.THREE_DOT_WITHOUT_DELETE.variation
+           ) {
+            _accountDeletionEnabled.value = true
+        } else {
+            _accountDeletionEnabled.value = false
+        }
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+
+    override fun corePermissionsRequired(): Boolean = true
+
+    override fun shouldShowNavBar(): Boolean = true
+
+    override fun shouldShowNavTitle(): Boolean = false
+
+    override fun backActionType(): NavigationPath = NavigationPath(PopupType.BACK_TO_HOME)
+
+    override fun adobeEventActionBackButton(): GuardianAdobeEvents =
+            GuardianAdobeEvents.OG_SETTINGS_TAP_BACK_ACTION_ADOBE
+
+}

@@ -1,0 +1,51 @@
+package com.gm.guardian.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+
+import com.onstar.guardian.R
+
+class ProfileImageMaskTransformation(val context: Context) : o8.b_2 {
+
+    val maskId: Int = R.drawable.bg_profile_image_mask
+
+    /**
+     * The key includes maskId, so a different mask produces separately cached results.
+     */
+    override fun b(): String {
+        return ProfileImageMaskTransformation::class.java.name + "-" + maskId
+    }
+
+    override fun a(pool: c8.a_2, input: Bitmap): Bitmap {
+        val width = input.width
+        val height = input.height
+        val output = (pool as c8.b_2).a(width, height, input.config)
+        // Alpha is enabled so pixels outside the mask stay transparent.
+        output.setHasAlpha(true)
+
+        val resources = context.applicationContext.resources
+        val mask = z2.i_2.a(resources, maskId, null)
+        requireNotNull(mask) { "maskId is invalid" }
+
+        val canvas = Canvas(output)
+        mask.setBounds(0, 0, width, height)
+        mask.draw(canvas)
+
+        // The mask is drawn first. SRC_IN keeps input pixels only where the mask is opaque, so the
+        // output takes the mask's shape.
+        canvas.drawBitmap(input, 0f, 0f, maskPaint)
+        pool.d(input)
+        return output
+    }
+
+    companion object {
+
+        val maskPaint: Paint = Paint().apply {
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.gm.guardian.util
+
+import com.google.android.gms.maps.model.LatLng
+
+import kotlin.coroutines.suspendCoroutine
+
+class ReverseGeocodeCoroutine(private val geocoder: AddressGeocoder, private val latLng: LatLng) {
+
+    /**
+     * Suspends until the CarouselFragment callback resumes the continuation with the geocoding
+     * result.
+     */
+    suspend operator fun invoke(): Any? = suspendCoroutine<Any?> { continuation ->
+        androidx.activity.m_2.t(geocoder.geocoder, latLng.latitude, latLng.longitude, CarouselFragment(geocoder, continuation))
+    }
+}

@@ -1,0 +1,68 @@
+package com.gm.guardian.util;
+
+import android.content.Context;
+
+import com.gm.guardian.data.local.EntitlementConfig;
+import com.gm.guardian.data.local.PreferencesHelper;
+
+import app.imageloader.ImageLoader;
+import app.remote.GuardianRemoteRepository;
+
+/**
+ * One factory class serves four types, and providerIndex picks which. The three providers must
+ * yield the types cast in that case, or get() throws ClassCastException.
+ */
+public final class ServiceProviderFactory implements h10.b_2 {
+  public final t30.a_2 firstProvider;
+  public final t30.a_2 secondProvider;
+  public final t30.a_2 thirdProvider;
+
+  public final int providerIndex;
+
+  public ServiceProviderFactory(
+          t30.a_2 firstProvider,
+          t30.a_2 secondProvider,
+          t30.a_2 thirdProvider,
+          int index
+  ) {
+    this.providerIndex = index;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  @Override
+  public final Object get() {
+    Object first;
+    Object second;
+    Object third;
+    // Any index other than 0, 1 or 2 builds an ImageHelper. Every call asks all three providers
+    // again and returns a new object.
+    switch(providerIndex) {
+      case 0: {
+        first = this.firstProvider.get();
+        second = this.secondProvider.get();
+        third = this.thirdProvider.get();
+        return new RttSupportHelper((EntitlementConfig) first, (PreferencesHelper) second, (FeatureFlagManager) third);
+      }
+      case 1: {
+        first = this.firstProvider.get();
+        second = this.secondProvider.get();
+        third = this.thirdProvider.get();
+        return new AttributionListener((Context) first, (PreferencesHelper) second, (GuardianRemoteRepository) third);
+      }
+      case 2: {
+        first = this.firstProvider.get();
+        second = this.secondProvider.get();
+        third = this.thirdProvider.get();
+        return new LocalizedDateTimeHelper((TimeFormatter) first, (LocaleUtil) second, (Context) third);
+      }
+      default: {
+        first = this.firstProvider.get();
+        second = this.secondProvider.get();
+        third = this.thirdProvider.get();
+        return new ImageHelper((Context) first, (ImageLoader) second, (ContextHolder2) third);
+      }
+    }
+  }
+}

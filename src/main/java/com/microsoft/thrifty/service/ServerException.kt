@@ -1,0 +1,6 @@
+package com.microsoft.thrifty.service
+
+/**
+ * Has no message or cause, so getMessage() returns null.
+ */
+class ServerException : Exception()

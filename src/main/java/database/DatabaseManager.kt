@@ -1,0 +1,106 @@
+package database
+
+import android.database.sqlite.SQLiteDatabase
+import app.background.ActionHandler
+import app.bindings.ActionSwitchMap
+import app.dispatch4.SwitchLambda
+import app.executor.Executors2
+import app.brilaro.Logger2
+import dbwrapper.DbCursor
+import io.SessionStore
+import logging.CoreLogger
+
+class DatabaseManager {
+    var database: SQLiteDatabase? = null
+
+    fun executeAsync(errorMessage: String, operation: (SQLiteDatabase) -> Any?): Any? {
+        return Executors2.getNamedExecutor("IBG-diagnostics-db-executor")
+            .executeAndGet(ActionHandler(8, this, errorMessage, operation))
+    }
+
+    fun executeOnDatabase(errorMessage: String, operation: (SQLiteDatabase) -> Any?): Any? {
+        val result = runCatching {
+            // Only the open check holds the lock. The operation itself runs outside it.
+            val isOpen = synchronized(this) {
+                database?.isOpen == true
+            }
+            if (isOpen) {
+                // database is read again here, so if it became null after the check the result is
+                // null.
+                database?.let { operation(it) }
+            } else {
+                logDatabaseState(errorMessage)
+                null
+            }
+        }
+
+        // Errors never reach the caller. They are logged with their stack trace and null is
+        // returned.
+        result.exceptionOrNull()?.let { error ->
+            Logger2.logError(0, "$errorMessage: ${error.message}${error.stackTraceToString()}", error)
+            logDatabaseState("$errorMessage due to: ${error.message}")
+        }
+
+        return result.getOrNull()
+    }
+
+    @Synchronized
+    fun logDatabaseState(prefix: String) {
+        // Null and closed databases only produce a warning. The prefix is logged as an error only
+        // when the database is open.
+        when {
+            database == null -> CoreLogger.warn(
+                "IBG-Core",
+                "Attempted to do operation on an uninitialized database. Falling back silently"
+            )
+            database?.isOpen == false -> CoreLogger.warn(
+                "IBG-Core",
+                "Attempted to do operation on a closed database. Falling back silently"
+            )
+            else -> CoreLogger.error("IBG-Core", prefix)
+        }
+    }
+
+    @Synchronized
+    fun openDatabase() {
+        // Reopens only when the database is missing or closed. With no helper set, database stays
+        // null.
+        if (database == null || database?.isOpen == false) {
+            database = helper?.writableDatabase
+        }
+    }
+
+    companion object {
+        var instance: DatabaseManager? = null
+
+        val defaultOptions = SessionStore(8, 0)
+
+        var helper: DatabaseHelper? = null
+
+        /**
+         * A failed or skipped query yields null rather than a cursor.
+         */
+        fun query(
+            manager: DatabaseManager,
+            tableName: String,
+            projection: Array<String>? = null,
+            selection: String? = null,
+            arguments: List<Any>? = null
+        ): DbCursor? = manager.executeAsync(
+            "DB query failed",
+            ActionSwitchMap(tableName, projection, selection, arguments, null, null, null, null, 1)
+        ) as DbCursor?
+
+        fun deleteWhere(manager: DatabaseManager, tableName: String, whereClause: String? = null) {
+            manager.delete(tableName, whereClause, null)
+        }
+    }
+
+    fun delete(tableName: String, whereClause: String?, whereArgs: List<Any>?): Int {
+        // A null result, such as after a failure, counts as zero rows deleted.
+        return executeAsync(
+            "DB deletion failed",
+            SwitchLambda(19, tableName, whereClause, whereArgs)
+        ) as Int? ?: 0
+    }
+}

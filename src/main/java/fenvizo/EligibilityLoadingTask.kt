@@ -1,0 +1,49 @@
+package fenvizo
+
+import com.gm.guardian.util.FeatureFlag
+import com.gm.guardian.util.StartTimerCoroutine
+import coroutineext.prefetchEmergencyToken
+import enrollment.EligibilityFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class EligibilityLoadingTask(
+    private val viewModel: FenviZoViewModel
+) {
+    /**
+     * Emergency-token prefetch starts on every path; the feature flag then chooses between the
+     * pending-failure path, the timer path and the plain profile check.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        prefetchEmergencyToken(scope)
+
+        if (viewModel.isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209) &&
+            viewModel.userDataManager.parentInviteFailureType != null
+        ) {
+            // The pending failure type is consumed so it is handled only once.
+            val failureType = viewModel.userDataManager.parentInviteFailureType
+            viewModel.userDataManager.parentInviteFailureType = null
+
+            // Only this failure type reruns the eligibility check. Any other stored failure
+            // restarts from the web SSO URL step.
+            if (failureType == EligibilityFailure.SHOULD_CHECK_ELIGIBILITY_CALL) {
+                viewModel.showLoadingState()
+                viewModel.scope.launch { EligibilityLoader(viewModel).load() }
+            } else {
+                viewModel.retryStep(FenviZoAction.AZURE_WEB_SSO_URL)
+            }
+        } else if (viewModel.isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209)) {
+            val timerUtil = viewModel.timerUtil
+            // The timer is launched in timerUtil's own scope, not in the scope passed to run.
+            timerUtil.scope.launch { StartTimerCoroutine(timerUtil).run() }
+            viewModel.showLoadingState()
+            viewModel.handleUserProfile()
+        } else {
+            // Without the flag, the progress indicator stays on only while checkProfileAccount
+            // runs and is cleared after it returns.
+            viewModel.shouldShowProgressIndicator.value = true
+            viewModel.checkProfileAccount()
+            viewModel.shouldShowProgressIndicator.value = false
+        }
+    }
+}

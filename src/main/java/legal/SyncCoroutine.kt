@@ -1,0 +1,8 @@
+package legal
+
+/**
+ * Suspending alias for fetchBootstrapData, callable only from coroutines.
+ */
+internal suspend fun TermsViewModel.sync() {
+    fetchBootstrapData()
+}

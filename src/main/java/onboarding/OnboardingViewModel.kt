@@ -1,0 +1,57 @@
+package onboarding
+
+import androidx.lifecycle.MutableLiveData
+import auth.AuthManager
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.papi.AccountRepository
+import com.gm.guardian.util.FeatureFlagProvider
+import com.onstar.guardian.R
+import customer.CustomerRepository
+import app.auth3.MsalAuthRepository
+import v30.a0_2
+
+/**
+ * Holds the five onboarding cards and exposes the account's auth manager. Every dependency except
+ * `accountRepository` goes to BaseViewModel.
+ */
+class OnboardingViewModel(
+    dispatcherProvider: DispatcherProvider,
+    accountRepository: AccountRepository,
+    customerRepository: CustomerRepository,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    featureFlagProvider: FeatureFlagProvider,
+    configuration: Configuration,
+    msalRepository: MsalAuthRepository,
+) : BaseViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider,
+) {
+    /**
+     * The array order is the card order. Each card names its first heading and passes its second
+     * heading and body by position.
+     */
+    val onboardingCards = MutableLiveData(
+        a0_2.f(arrayOf (
+            PermissionStatus(cardTitle1 = R.string.onboarding_card1_heading1, R.string.onboarding_card1_heading2, R.string.onboarding_card1_body),
+            PermissionStatus(cardTitle1 = R.string.onboarding_card2_heading1, R.string.onboarding_card2_heading2, R.string.onboarding_card2_body),
+            PermissionStatus(cardTitle1 = R.string.onboarding_card3_heading1, R.string.onboarding_card3_heading2, R.string.onboarding_card3_body),
+            PermissionStatus(cardTitle1 = R.string.onboarding_card4_heading1, R.string.onboarding_card4_heading2, R.string.onboarding_card4_body),
+            PermissionStatus(cardTitle1 = R.string.onboarding_card5_heading1, R.string.onboarding_card5_heading2, R.string.onboarding_card5_body)
+        ))
+    )
+    /**
+     * Read once at construction, so a later change to the repository's `authManager` is not seen
+     * here.
+     */
+    val authManager: AuthManager = accountRepository.authManager
+}

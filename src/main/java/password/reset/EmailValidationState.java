@@ -1,0 +1,9 @@
+package password.reset;
+
+public enum EmailValidationState {
+    /**
+     * Ordinals run from 0 to 2, while the switch tables number these states 1 to 3.
+     */
+    CHECKING, INVALID, VALID
+
+}

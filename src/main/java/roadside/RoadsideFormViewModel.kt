@@ -1,0 +1,120 @@
+package roadside
+
+import androidx.lifecycle.s0_2
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.util.FeatureFlagProvider
+import com.google.crypto.tink.shaded.protobuf.j_2
+import app.auth3.MsalAuthRepository
+import app.remote.GuardianRemoteRepository
+import app.roadside.RequestState
+import app.roadside.RoadsideViewModel2
+
+class RoadsideFormViewModel(
+    dispatcherProvider: DispatcherProvider,
+    configuration: Configuration,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    customerRepository: GuardianRemoteRepository,
+    msalRepository: MsalAuthRepository,
+    featureFlagProvider: FeatureFlagProvider
+) : BaseViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalRepository,
+    featureFlagProvider
+) {
+    var advisorRequired: Boolean? = null
+    var secondaryAnswer: Boolean? = null
+    /**
+     * Must be set before submitVehicle, fetchServices or the coroutine run; every use casts it to
+     * RoadsideViewModel2, so any other RequestState throws ClassCastException.
+     */
+    lateinit var requestState: RequestState
+
+    private val repository: GuardianRemoteRepository = customerRepository
+    private val selection: s0_2<SelectionOption?> = s0_2(null)
+    val selectionState: s0_2<SelectionOption?> = selection
+    val detailsState: s0_2<Any?> = s0_2(null)
+    private val navigationStateLiveData: s0_2<NavigationState> = s0_2(NavigationState.NONE)
+    val navigationState: s0_2<NavigationState> = navigationStateLiveData
+    private val advisor = SingleLiveEvent<AdvisorCallOption>()
+    val advisorEvent: SingleLiveEvent<AdvisorCallOption> = advisor
+
+    /**
+     * Clears the progress flag on every outcome because this is the last call of the submit
+     * sequence. Success stores the services on the request state; error emits CALL_ADVISOR. The
+     * response is returned so the caller can stop.
+     */
+    suspend fun fetchServices(session: RoadsideSession): GuardianBodyResponse<*> {
+        val response = repository.getRoadsideServices(session.id)
+        shouldShowProgressIndicator.i(false)
+        if (response is GuardianBodyResponse.Success) {
+            (requestState as RoadsideViewModel2).updateServices(response.data)
+        } else if (response is GuardianBodyResponse.Error) {
+            advisor.i(AdvisorCallOption.CALL_ADVISOR)
+        }
+        return response
+    }
+
+    /**
+     * Sends a copy of the session with the vehicle attached, leaving the passed session as it was.
+     * On success the server's session replaces the stored one.
+     */
+    suspend fun submitVehicle(session: RoadsideSession, vehicle: RoadsideVehicle): GuardianBodyResponse<*> {
+        val response = repository.updateRoadsideSession(session.copy(vehicle = vehicle))
+        if (response is GuardianBodyResponse.Success) {
+            val data = response.data
+            (requestState as RoadsideViewModel2).session = data
+            // Prefer the vehicle returned by the server over the submitted one.
+            (requestState as RoadsideViewModel2).vehicleDetails = j_2.k(data.vehicle ?: vehicle)
+        } else if (response is GuardianBodyResponse.Error) {
+            // The caller returns without calling fetchServices after an error, so the progress
+            // flag must be cleared here.
+            shouldShowProgressIndicator.i(false)
+            advisor.i(AdvisorCallOption.CALL_ADVISOR)
+        }
+        return response
+    }
+
+    fun select(selection: SelectionOption) {
+        this.selection.l(selection)
+        updateNavigationState()
+    }
+
+    /**
+     * CONDITIONAL stays NONE until advisorRequired is set; call this again after setting it, since
+     * select only recomputes when a selection is made.
+     */
+    fun updateNavigationState() {
+        val state = when (selectionState.d()) {
+            null -> NavigationState.NONE
+            SelectionOption.STANDARD -> NavigationState.NEXT
+            SelectionOption.CONDITIONAL -> when (advisorRequired) {
+                true -> NavigationState.CALL_ADVISOR
+                false -> NavigationState.NEXT
+                null -> NavigationState.NONE
+            }
+            SelectionOption.UNSUPPORTED, SelectionOption.OTHER -> NavigationState.CALL_ADVISOR
+        }
+        navigationStateLiveData.l(state)
+    }
+
+    override fun shouldShowNavBar(): Boolean {
+        return true
+    }
+
+    override fun shouldShowNavTitle(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,9 @@
+package sdk
+
+/**
+ * Data class, so equality and hashing use both key and count.
+ */
+data class SDKEvent(
+    val key: String,
+    val count: Int,
+)

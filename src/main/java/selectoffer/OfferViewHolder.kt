@@ -1,0 +1,18 @@
+package selectoffer
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.onstar.guardian.R
+import recycler.ListViewHolder
+
+/**
+ * Views are looked up once per holder, so binding only sets their contents.
+ */
+class OfferViewHolder(view: View) : ListViewHolder(view) {
+
+    val titleView: TextView = view.findViewById(R.id.text_offer_title)
+    val subtitleView: TextView = view.findViewById(R.id.text_offer_subtitle)
+    val checkView: ImageView = view.findViewById(R.id.img_selected_offer_check)
+
+}

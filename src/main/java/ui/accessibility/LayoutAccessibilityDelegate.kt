@@ -1,0 +1,148 @@
+package ui.accessibility
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import j3.ViewAccessibilityDelegate
+import k3.NodeAction
+import k3.NodeInfoWrapper
+import k3.RecordHelper
+
+/**
+ * variant 0 expects a NestedScrollView. variant 1 consults DrawerLayout.l for the view. Any other
+ * value only sets a flag.
+ */
+class LayoutAccessibilityDelegate(
+    val variant: Int
+) : ViewAccessibilityDelegate() {
+
+    override fun onInitializeNodeInfo(view: View, info: NodeInfoWrapper) {
+        val nodeInfo = info.nodeInfo
+        when (variant) {
+            0 -> {
+                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
+                val v = view as NestedScrollView
+                // Reported as ScrollView so that accessibility services treat it as a standard
+                // scroll container.
+                info.setClassName(ScrollView::class.java.name)
+                if (v.isEnabled) {
+                    val scrollRange = v.scrollRange
+                    // A scrollRange of 0 means the content fits. The node is then neither
+                    // scrollable nor given scroll actions.
+                    if (scrollRange > 0) {
+                        info.setScrollable(true)
+                        // Backward is offered only below the top, and forward only above
+                        // scrollRange. At either end only one direction appears.
+                        if (v.scrollY > 0) {
+                            info.addAction(NodeAction.SCROLL_BACKWARD)
+                            info.addAction(NodeAction.SCROLL_UP)
+                        }
+                        if (v.scrollY < scrollRange) {
+                            info.addAction(NodeAction.SCROLL_FORWARD)
+                            info.addAction(NodeAction.SCROLL_DOWN)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
+                if (!DrawerLayout.l(view)) {
+                    // When DrawerLayout.l is false, the node is cut off from its parent: parent id
+                    // -1 and no parent view.
+                    info.parentId = -1
+                    nodeInfo.setParent(null as View?)
+                }
+            }
+
+            else -> {
+                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
+                info.setFlag(true)
+            }
+        }
+    }
+
+
+    override fun performAction(view: View, action: Int, bundle: Bundle?): Boolean {
+        when (variant) {
+            0 -> {
+                // Base handling runs first; scrolling is attempted only if it did not consume the
+                // action.
+                if (super.performAction(view, action, bundle)) return true
+                val v = view as NestedScrollView
+                run {
+                    if (!v.isEnabled) return@run
+                    var height = v.height
+                    val rect = Rect()
+                    // The visible rect replaces the full height only when the view has no
+                    // transform. A transformed view's global rect need not match its own height.
+                    val getGlobalVisibleRect = v.matrix.isIdentity &&
+                            v.getGlobalVisibleRect(rect)
+
+                    if (getGlobalVisibleRect) {
+                        height = rect.height()
+                    }
+                    when (action) {
+                        AccessibilityNodeInfo.ACTION_SCROLL_FORWARD,
+                        android.R.id.accessibilityActionScrollDown -> {
+                            // One page is the visible height less vertical padding. For example,
+                            // height 1000, padding 50 and 50, scrollY 0, range 1500 gives a target
+                            // of 900.
+                            val pageHeight = height - v.paddingBottom - v.paddingTop
+                            // Clamped to scrollRange. At the end the target equals scrollY and the
+                            // action falls through to false.
+                            val min = Math.min(v.scrollY + pageHeight, v.scrollRange)
+                            if (min != v.scrollY) {
+                                v.t(0 - v.scrollX, min - v.scrollY, true)
+                                return true
+                            }
+                        }
+
+                        AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD,
+                        android.R.id.accessibilityActionScrollUp -> {
+                            val pageHeight = height - v.paddingBottom - v.paddingTop
+                            // Clamped at 0, so at the top nothing scrolls and the result is false.
+                            val max = Math.max(v.scrollY - pageHeight, 0)
+                            if (max != v.scrollY) {
+                                v.t(0 - v.scrollX, max - v.scrollY, true)
+                                return true
+                            }
+                        }
+                    }
+                }
+                // Also reached when the view is disabled or the action is not a scroll action.
+                return false
+            }
+
+            else -> {
+                return super.performAction(view, action, bundle)
+            }
+        }
+    }
+
+    override fun onInitializeEvent(view: View, event: AccessibilityEvent) {
+        when (variant) {
+            0 -> {
+                super.onInitializeEvent(view, event)
+                val v = view as NestedScrollView
+                event.className = ScrollView::class.java.name
+                event.isScrollable = v.scrollRange > 0
+                event.scrollX = v.scrollX
+                event.scrollY = v.scrollY
+                // Max X is set to the current scrollX, so no extra horizontal room is reported.
+                RecordHelper.setMaxScrollX(event, v.scrollX)
+                // Max Y uses the same scrollRange that limits the scroll actions.
+                RecordHelper.setMaxScrollY(event, v.scrollRange)
+            }
+
+            else -> {
+                super.onInitializeEvent(view, event)
+            }
+        }
+    }
+}
