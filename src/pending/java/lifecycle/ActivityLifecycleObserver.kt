@@ -3,7 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity
 import app.lifecycle6.ActivityTracker
 import app.report3.ThemeCallback
 import app.transport.BaseTransport
@@ -20,9 +20,9 @@ class ActivityLifecycleObserver(val mode: Int) : Application.ActivityLifecycleCa
             if (activity is HasAndroidInjector) {
                 ActivityInjector.inject(activity)
             }
-            if (activity is e0_2) {
+            if (activity is FragmentActivity) {
                 activity.supportFragmentManager
-                    .O(DaggerFragmentCallbacks(), true)
+                    .registerFragmentLifecycleCallbacks(DaggerFragmentCallbacks(), true)
             }
         }
     }

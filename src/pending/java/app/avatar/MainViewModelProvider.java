@@ -1,5 +1,8 @@
 package app.avatar;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.auth3.MsalAuthRepository;
@@ -33,37 +36,37 @@ import com.gm.guardian.util.RelayUtil;
  * Builds one of two view models, chosen by kind. The same provider slot supplies a different type
  * depending on kind. Field names do not describe what a slot yields; the cast at each get() does.
  */
-public final class MainViewModelProvider implements h10.b_2 {
-    public final t30.a_2 accessibilityProvider;
-    public final t30.a_2 apiProvider;
-    public final t30.a_2 configProvider;
-    public final t30.a_2 configurationProvider;
-    public final t30.a_2 contextProvider;
-    public final t30.a_2 dataCacheProvider;
-    public final t30.a_2 deepLinkProvider;
-    public final t30.a_2 logoutHelperProvider;
-    public final t30.a_2 logoutRelayProvider;
-    public final t30.a_2 phoneCallProvider;
-    public final t30.a_2 preferencesProvider;
-    public final t30.a_2 realtimeCacheProvider;
-    public final t30.a_2 relayUtilProvider;
-    public final t30.a_2 sessionProvider;
-    public final t30.a_2 utilProvider;
-    public final t30.a_2 viewModelUtilProvider;
+public final class MainViewModelProvider implements Factory {
+    public final Provider accessibilityProvider;
+    public final Provider apiProvider;
+    public final Provider configProvider;
+    public final Provider configurationProvider;
+    public final Provider contextProvider;
+    public final Provider dataCacheProvider;
+    public final Provider deepLinkProvider;
+    public final Provider logoutHelperProvider;
+    public final Provider logoutRelayProvider;
+    public final Provider phoneCallProvider;
+    public final Provider preferencesProvider;
+    public final Provider realtimeCacheProvider;
+    public final Provider relayUtilProvider;
+    public final Provider sessionProvider;
+    public final Provider utilProvider;
+    public final Provider viewModelUtilProvider;
     public final int kind;
 
     /**
      * Providers must be passed in the slot order that get() casts them to. A provider in the wrong
      * slot compiles but fails with ClassCastException only when get() runs.
      */
-    public MainViewModelProvider(InjectionProvider sessionProvider, t30.a_2 apiProvider, 
-                                  t30.a_2 preferencesProvider, t30.a_2 logoutHelperProvider, 
-                                  t30.a_2 logoutRelayProvider, t30.a_2 configProvider, 
-                                  Configuration_Factory configurationProvider, t30.a_2 contextProvider, 
-                                  t30.a_2 utilProvider, t30.a_2 dataCacheProvider, 
-                                  t30.a_2 realtimeCacheProvider, t30.a_2 viewModelUtilProvider, 
-                                  t30.a_2 deepLinkProvider, t30.a_2 accessibilityProvider, 
-                                  t30.a_2 phoneCallProvider, t30.a_2 relayUtilProvider, int kind) {
+    public MainViewModelProvider(InjectionProvider sessionProvider, Provider apiProvider, 
+                                  Provider preferencesProvider, Provider logoutHelperProvider, 
+                                  Provider logoutRelayProvider, Provider configProvider, 
+                                  Configuration_Factory configurationProvider, Provider contextProvider, 
+                                  Provider utilProvider, Provider dataCacheProvider, 
+                                  Provider realtimeCacheProvider, Provider viewModelUtilProvider, 
+                                  Provider deepLinkProvider, Provider accessibilityProvider, 
+                                  Provider phoneCallProvider, Provider relayUtilProvider, int kind) {
         // kind is fixed here, so one instance always produces the same view model type.
         this.kind = kind;
         this.sessionProvider = sessionProvider;
@@ -150,7 +153,7 @@ public final class MainViewModelProvider implements h10.b_2 {
                 
                 // The phoneCall slot is read into a local first, but its get() still runs after
                 // the accessibility slot's get(). This keeps the same call order as kind 0.
-                t30.a_2 phoneCallProvider = this.phoneCallProvider;
+                Provider phoneCallProvider = this.phoneCallProvider;
                 viewModel.accessibilityUtil = (com.gm.guardian.util.RttSupportHelper) this.accessibilityProvider.get();
                 
                 viewModel.phoneCallUtil = (PhoneCallUtil) phoneCallProvider.get();

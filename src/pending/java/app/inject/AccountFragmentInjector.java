@@ -1,5 +1,7 @@
 package app.inject;
 
+import dagger.android.AndroidInjector;
+
 import com.gm.guardian.ui.accessibility.AccessibilityFragment;
 import com.gm.guardian.ui.accountLinking.AccountLinkingFragment;
 import com.gm.guardian.ui.fenviZo.FenviZoFragment;
@@ -34,7 +36,7 @@ import com.gm.guardian.ui.settings.LegalTermsFragment;
 /**
  * Creates the members injector for the fragment selected by idx.
  */
-public final class AccountFragmentInjector implements g10.a_2 {
+public final class AccountFragmentInjector implements AndroidInjector.Factory {
     /**
      * Chooses the case in a(). Cases 0..28 are listed; 29 and any unlisted value fall to the
      * LocationTypeFragment branch. The field is public and not final.
@@ -56,7 +58,7 @@ public final class AccountFragmentInjector implements g10.a_2 {
     // Each cast checks the fragment type and getClass() rejects null; the null arguments
     // of distinct types select the constructor for that fragment.
     @Override
-    public final g10.b_2 a(Object instance) {
+    public final AndroidInjector create(Object instance) {
         // Read once into a local so that the whole call sees one value even if the field changes.
         int idx = this.idx;
         RootComponent app = this.app;

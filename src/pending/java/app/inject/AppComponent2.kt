@@ -1,5 +1,9 @@
 package app.inject
 
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
+
 import account.AccountRepository
 import account.SettingsRepository
 import jp.MultiServiceAdapter
@@ -174,7 +178,7 @@ class AppComponent2(
     lateinit var confirmAccountViewModelFactory: MemberViewModelFactory
     lateinit var dashboardViewModelFactory: DashboardViewModelFactory
     lateinit var accountConfirmedViewModelFactory: BaseViewModelFactory
-    lateinit var deviceUtilStateProvider: t30.a_2
+    lateinit var deviceUtilStateProvider: Provider<Any?>
     lateinit var createPasswordViewModelFactory: ScreenViewModelFactory
     lateinit var emergencyViewModelFactory: ScreenViewModelFactory
     lateinit var passwordChangedViewModelFactory: BaseViewModelFactory
@@ -184,19 +188,19 @@ class AppComponent2(
     lateinit var addressEntryViewModelFactory: ScreenViewModelFactory
     lateinit var guardianListViewModelFactory: BaseViewModelFactory
     lateinit var serviceRequestViewModelFactory: ServiceViewModelFactory
-    lateinit var groupChangeRelayProvider: t30.a_2
+    lateinit var groupChangeRelayProvider: Provider<Any?>
     lateinit var crashDetectionViewModelFactory: ScreenViewModelFactory
     lateinit var schedulerStateFactory: UtilDependencyFactory
     lateinit var debugViewModelFactory: BaseViewModelFactory
-    lateinit var manualRefreshTrackerProvider: t30.a_2
+    lateinit var manualRefreshTrackerProvider: Provider<Any?>
     lateinit var historyViewModelFactory: ScreenViewModelFactory
-    lateinit var roadsideStatusRelayProvider: t30.a_2
+    lateinit var roadsideStatusRelayProvider: Provider<Any?>
     lateinit var tourViewModelFactory: ScreenViewModelFactory
     lateinit var utilServiceFactory: UtilServiceFactory
     lateinit var locationSharingViewModelFactory: SignupViewModelFactory
     lateinit var syncStateFactory: SyncDependencyFactory
     lateinit var appDeprecationViewModelFactory: BaseViewModelFactory
-    lateinit var preferencesSyncProvider: t30.a_2
+    lateinit var preferencesSyncProvider: Provider<Any?>
     lateinit var deepLinkViewModelFactory: ScreenViewModelFactory
     lateinit var homeViewModelFactory: MainServiceFactory
     lateinit var inviteeCodeViewModelFactory: ServiceViewModelFactory
@@ -205,46 +209,46 @@ class AppComponent2(
     lateinit var legalViewModelFactory: BaseViewModelFactory
     lateinit var guardianDetailViewModelFactory: BaseViewModelFactory
     lateinit var mainViewModelFactory: NavigationViewModelFactory
-    lateinit var alertStateProvider: t30.a_2
-    lateinit var helpersServiceProvider: t30.a_2
+    lateinit var alertStateProvider: Provider<Any?>
+    lateinit var helpersServiceProvider: Provider<Any?>
     lateinit var alertDetailViewModelFactory: NavigationViewModelFactory
-    lateinit var helpersClientProvider: t30.a_2
+    lateinit var helpersClientProvider: Provider<Any?>
     lateinit var nameUpdateViewModelFactory: BaseViewModelFactory
     lateinit var helpersClientFactory: SingleDependencyFactory
     lateinit var notificationsViewModelFactory: ScreenViewModelFactory
     lateinit var preferencesAccessFactory: CoreDependencyFactory
     lateinit var permissionsViewModelFactory: ServiceViewModelFactory
-    lateinit var logoutHelperProvider: t30.a_2
+    lateinit var logoutHelperProvider: Provider<Any?>
     lateinit var plansViewModelFactory: MemberViewModelFactory
-    lateinit var remoteLogoutRelayProvider: t30.a_2
+    lateinit var remoteLogoutRelayProvider: Provider<Any?>
     lateinit var feedbackViewModelFactory: BaseViewModelFactory
     lateinit var accountSessionFactory: PairModuleFactory
     lateinit var phoneNumberViewModelFactory: FormViewModelFactory
-    lateinit var entitlementConfigProvider: t30.a_2
+    lateinit var entitlementConfigProvider: Provider<Any?>
     lateinit var profileViewModelFactory: ScreenViewModelFactory
-    lateinit var entitlementProvider: t30.a_2
+    lateinit var entitlementProvider: Provider<Any?>
     lateinit var rescueStatusViewModelFactory: RescueStatusViewModel_Factory
-    lateinit var contextServiceProvider: t30.a_2
+    lateinit var contextServiceProvider: Provider<Any?>
     lateinit var rescueRequestViewModelFactory: ScreenViewModelFactory
-    lateinit var sharedStateProvider: t30.a_2
+    lateinit var sharedStateProvider: Provider<Any?>
     lateinit var safetyViewModelFactory: ServiceViewModelFactory
     lateinit var alertsViewModelFactory: ScreenViewModelFactory
     lateinit var placesViewModelFactory: MemberViewModelFactory
     lateinit var overviewViewModelFactory: ScreenViewModelFactory
     lateinit var seeDetailsViewModelFactory: BaseViewModelFactory
-    lateinit var remoteSyncProvider: t30.a_2
+    lateinit var remoteSyncProvider: Provider<Any?>
     lateinit var searchViewModelFactory: FormViewModelFactory
     lateinit var onboardingViewModelFactory: OnboardingViewModelFactory
     lateinit var securityViewModelFactory: MemberViewModelFactory
     lateinit var circleViewModelFactory: ServiceViewModelFactory
     lateinit var guardianRequestViewModelFactory: MemberViewModelFactory
-    lateinit var clientRepositoryProvider: t30.a_2
+    lateinit var clientRepositoryProvider: Provider<Any?>
     lateinit var sharingViewModelFactory: BaseViewModelFactory
-    lateinit var repositoryHubProvider: t30.a_2
+    lateinit var repositoryHubProvider: Provider<Any?>
     lateinit var selectOfferViewModelFactory: BaseViewModelFactory
     lateinit var contextAnalyticsFactory: PairDependencyFactory
     lateinit var sessionsViewModelFactory: BaseViewModelFactory
-    lateinit var contextStateProvider: t30.a_2
+    lateinit var contextStateProvider: Provider<Any?>
     lateinit var settingsViewModelFactory: FormViewModelFactory
     lateinit var contactsViewModelFactory: ServiceViewModelFactory
     lateinit var splashViewModelFactory: BaseViewModelFactory
@@ -254,13 +258,13 @@ class AppComponent2(
     lateinit var subscriptionViewModelFactory: FormViewModelFactory
     lateinit var countrySelectionViewModelFactory: MemberViewModelFactory
     lateinit var guardianSettingsViewModelFactory: BaseViewModelFactory
-    lateinit var contextValidatorProvider: t30.a_2
+    lateinit var contextValidatorProvider: Provider<Any?>
     lateinit var trialViewModelFactory: ScreenViewModelFactory
     lateinit var createAccountViewModelFactory: SignupViewModelFactory
     lateinit var vehicleInfoViewModelFactory: BaseViewModelFactory
-    lateinit var contextClientProvider: t30.a_2
+    lateinit var contextClientProvider: Provider<Any?>
     lateinit var verificationViewModelFactory: BaseViewModelFactory
-    lateinit var contextFormatterProvider: t30.a_2
+    lateinit var contextFormatterProvider: Provider<Any?>
     lateinit var welcomeViewModelFactory: BaseViewModelFactory
     lateinit var contextClientFactory: UtilDependencyFactory
     lateinit var remoteServiceFactory: SingleDependencyFactory
@@ -269,63 +273,63 @@ class AppComponent2(
     val appContext: Context
     val appUtils: AppUtils
     val multiServiceAdapter: MultiServiceAdapter
-    val appScopeProvider: t30.a_2
-    val schedulerProvider: t30.a_2
-    val parserProvider: t30.a_2
+    val appScopeProvider: Provider<Any?>
+    val schedulerProvider: Provider<Any?>
+    val parserProvider: Provider<Any?>
     val parserDependencyFactory: SingleDependencyFactory
     val contextFactory: h10.c_2
-    val preferencesHelperProvider: t30.a_2
-    val sessionManagerProvider: t30.a_2
+    val preferencesHelperProvider: Provider<Any?>
+    val sessionManagerProvider: Provider<Any?>
     val applicationContextFactory: CoreDependencyFactory
-    val localCacheProvider: t30.a_2
+    val localCacheProvider: Provider<Any?>
     val configurationFactory: Configuration_Factory
-    val deviceUtilProvider: t30.a_2
-    val analyticsLoggerProvider: t30.a_2
+    val deviceUtilProvider: Provider<Any?>
+    val analyticsLoggerProvider: Provider<Any?>
     val contextServiceFactory: SingleDependencyFactory
-    val featureFlagManagerProvider: t30.a_2
-    val deviceStateProvider: t30.a_2
+    val featureFlagManagerProvider: Provider<Any?>
+    val deviceStateProvider: Provider<Any?>
     val clientOptionFactory: UtilsValueFactory
     val clientExtraOptionFactory: UtilsValueFactory
-    val clientConfigProvider: t30.a_2
-    val clientAuthProvider: t30.a_2
-    val clientLoggerProvider: t30.a_2
-    val httpClientProvider: t30.a_2
-    val primaryApiRepositoryProvider: t30.a_2
-    val networkGraphProvider: t30.a_2
+    val clientConfigProvider: Provider<Any?>
+    val clientAuthProvider: Provider<Any?>
+    val clientLoggerProvider: Provider<Any?>
+    val httpClientProvider: Provider<Any?>
+    val primaryApiRepositoryProvider: Provider<Any?>
+    val networkGraphProvider: Provider<Any?>
     val coreValueFactory: CoreValueFactory
-    val coreServiceProvider: t30.a_2
+    val coreServiceProvider: Provider<Any?>
     val utilsValueFactory: UtilsValueFactory
     val guardianApiRepositoryFactory: GuardianApiRepository_Factory
-    val coreStateProvider: t30.a_2
+    val coreStateProvider: Provider<Any?>
     val preferencesServiceFactory: SingleDependencyFactory
     val contextResourceFactory: CoreDependencyFactory
-    val accountServiceProvider: t30.a_2
-    val accountClientProvider: t30.a_2
-    val accountApiProvider: t30.a_2
-    val accountApiRepositoryProvider: t30.a_2
-    val locationClientConfigProvider: t30.a_2
-    val locationClientProvider: t30.a_2
-    val locationApiProvider: t30.a_2
-    val locationRepositoryProvider: t30.a_2
+    val accountServiceProvider: Provider<Any?>
+    val accountClientProvider: Provider<Any?>
+    val accountApiProvider: Provider<Any?>
+    val accountApiRepositoryProvider: Provider<Any?>
+    val locationClientConfigProvider: Provider<Any?>
+    val locationClientProvider: Provider<Any?>
+    val locationApiProvider: Provider<Any?>
+    val locationRepositoryProvider: Provider<Any?>
     val realtimeDataCacheFactory: RealtimeDataCache_Factory
     val preferencesStateFactory: CoreDependencyFactory
-    val profileRepositoryProvider: t30.a_2
-    val adapterContextProvider: t30.a_2
+    val profileRepositoryProvider: Provider<Any?>
+    val adapterContextProvider: Provider<Any?>
     val adapterServiceFactory: UtilsDependencyFactory
     val adapterSecondaryFactory: UtilsDependencyFactory
-    val authSessionProvider: t30.a_2
+    val authSessionProvider: Provider<Any?>
     val adapterPrimaryFactory: UtilsDependencyFactory
-    val syncProvider: t30.a_2
+    val syncProvider: Provider<Any?>
     val coreFlagFactory: CoreValueFactory
     val contextStorageFactory: CoreDependencyFactory
     val resourceStorageFactory: PairDependencyFactory
     val storageServiceFactory: SingleDependencyFactory
     val realtimeFactory: RealtimeDependencyFactory
-    val remoteRepositoryProvider: t30.a_2
-    val contextHelperProvider: t30.a_2
+    val remoteRepositoryProvider: Provider<Any?>
+    val contextHelperProvider: Provider<Any?>
     val remoteStateFactory: TripleDependencyFactory
-    val savedLocationChangeRelayProvider: t30.a_2
-    val savedLocationProvider: t30.a_2
+    val savedLocationChangeRelayProvider: Provider<Any?>
+    val savedLocationProvider: Provider<Any?>
     val switchingProvider10: SwitchingProvider
     val switchingProvider16: SwitchingProvider
     val switchingProvider17: SwitchingProvider
@@ -351,22 +355,22 @@ class AppComponent2(
     val switchingProvider14: SwitchingProvider
     val switchingProvider15: SwitchingProvider
     val contextPrimaryFactory: CoreDependencyFactory
-    val realtimeStateProvider: t30.a_2
+    val realtimeStateProvider: Provider<Any?>
     val realtimeStateFactory: CoreDependencyFactory
-    val activityInjectorProvider: t30.a_2
-    val visitTrackerProvider: t30.a_2
+    val activityInjectorProvider: Provider<Any?>
+    val visitTrackerProvider: Provider<Any?>
     val selfPrivacyHelperFactory: SelfPrivacyHelper_Factory
-    val privacyStateProvider: t30.a_2
-    val realtimeCacheProvider: t30.a_2
-    val storageProvider: t30.a_2
-    val callStateHolderProvider: t30.a_2
+    val privacyStateProvider: Provider<Any?>
+    val realtimeCacheProvider: Provider<Any?>
+    val storageProvider: Provider<Any?>
+    val callStateHolderProvider: Provider<Any?>
     val callStateFactory: CoreDependencyFactory
-    val accountRepositoryProvider: t30.a_2
+    val accountRepositoryProvider: Provider<Any?>
     val snapshotReporterFactory: ScreenViewModelFactory
-    val trackingProvider: t30.a_2
+    val trackingProvider: Provider<Any?>
     val parserServiceFactory: SingleDependencyFactory
-    val viewModelFactoryProvider: t30.a_2
-    val refreshProvider: t30.a_2
+    val viewModelFactoryProvider: Provider<Any?>
+    val refreshProvider: Provider<Any?>
 
     init {
         this.cacheManager = cacheManager
@@ -377,9 +381,9 @@ class AppComponent2(
         // Two calls with the same inputs, such as SingleDependencyFactory(contextFactory, 0) and
         // SingleDependencyFactory(contextFactory, 13), differ only in this index, so the index
         // must move together with its binding.
-        appScopeProvider = h10.a_2.a(CoreValueFactory(cacheManager, 0))
-        schedulerProvider = h10.a_2.a(SingleDependencyFactory(appScopeProvider, 6))
-        parserProvider = h10.a_2.a(UtilsValueFactory(appUtils, 2))
+        appScopeProvider = DoubleCheck.provider(CoreValueFactory(cacheManager, 0))
+        schedulerProvider = DoubleCheck.provider(SingleDependencyFactory(appScopeProvider, 6))
+        parserProvider = DoubleCheck.provider(UtilsValueFactory(appUtils, 2))
         parserDependencyFactory = SingleDependencyFactory(parserProvider, 10)
         // appContext is nullable only as a parameter. The first three providers above do not use
         // it, which is why they can come first. Everything from contextFactory down is built on
@@ -389,69 +393,69 @@ class AppComponent2(
             throw NullPointerException("instance cannot be null")
         }
         this.appContext = appContext
-        contextFactory = h10.c_2(appContext)
+        contextFactory = InstanceFactory.create(appContext)
         // preferencesHelperProvider is the PreferencesHelper source for provideSettingsRepository,
         // createRealtimeManager and both companion helpers, which read it through get().
-        preferencesHelperProvider = h10.a_2.a(PreferencesHelper_Factory.create(contextFactory))
-        sessionManagerProvider = h10.a_2.a(
+        preferencesHelperProvider = DoubleCheck.provider(PreferencesHelper_Factory.create(contextFactory))
+        sessionManagerProvider = DoubleCheck.provider(
             SessionDependencyFactory(schedulerProvider, parserDependencyFactory, parserProvider, preferencesHelperProvider, 0)
         )
         applicationContextFactory = CoreDependencyFactory(cacheManager, contextFactory, 3)
-        localCacheProvider = h10.a_2.a(LocalCache_Factory.create(parserProvider, preferencesHelperProvider))
+        localCacheProvider = DoubleCheck.provider(LocalCache_Factory.create(parserProvider, preferencesHelperProvider))
         // Most bindings take configurationFactory. provideConfiguration instead builds a separate
         // Configuration directly from the context.
         configurationFactory = Configuration_Factory.create(applicationContextFactory)
-        deviceUtilProvider = h10.a_2.a(
+        deviceUtilProvider = DoubleCheck.provider(
             SessionDependencyFactory(applicationContextFactory, localCacheProvider, configurationFactory, preferencesHelperProvider, 1)
         )
         // CoreDependencyFactory(cacheManager, applicationContextFactory, n) appears with n = 0, 1,
         // 5, 8, 9 and 11. The index is the only argument that differs between those calls.
-        analyticsLoggerProvider = h10.a_2.a(CoreDependencyFactory(cacheManager, applicationContextFactory, 5))
+        analyticsLoggerProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 5))
         contextServiceFactory = SingleDependencyFactory(applicationContextFactory, 14)
         // Needs analyticsLoggerProvider, deviceUtilProvider and contextServiceFactory, so it stays
         // below all three. deviceStateProvider on the next statement needs it in turn.
-        featureFlagManagerProvider = h10.a_2.a(
+        featureFlagManagerProvider = DoubleCheck.provider(
             QuadDependencyFactory(cacheManager, applicationContextFactory, analyticsLoggerProvider, deviceUtilProvider, contextServiceFactory, 0)
         )
-        deviceStateProvider = h10.a_2.a(
+        deviceStateProvider = DoubleCheck.provider(
             DeviceDependencyFactory(contextFactory, sessionManagerProvider, configurationFactory, deviceUtilProvider, featureFlagManagerProvider, 0)
         )
         clientOptionFactory = UtilsValueFactory(appUtils, 1)
         clientExtraOptionFactory = UtilsValueFactory(appUtils, 3)
-        clientConfigProvider = h10.a_2.a(ClientPairFactory(appUtils, applicationContextFactory, configurationFactory, 0))
+        clientConfigProvider = DoubleCheck.provider(ClientPairFactory(appUtils, applicationContextFactory, configurationFactory, 0))
         // clientAuthProvider takes clientConfigProvider, so it must follow it. Every HTTP client
         // below reuses clientOptionFactory, clientExtraOptionFactory and clientAuthProvider.
-        clientAuthProvider = h10.a_2.a(ClientPairFactory(appUtils, applicationContextFactory, clientConfigProvider, 1))
-        clientLoggerProvider = h10.a_2.a(UtilsDependencyFactory(appUtils, analyticsLoggerProvider, 4))
+        clientAuthProvider = DoubleCheck.provider(ClientPairFactory(appUtils, applicationContextFactory, clientConfigProvider, 1))
+        clientLoggerProvider = DoubleCheck.provider(UtilsDependencyFactory(appUtils, analyticsLoggerProvider, 4))
         // Each API is built the same way: client, then ApiServiceFactory, then
         // ServiceRepositoryFactory. The five chains use ApiServiceFactory indices 2 (primary), 1
         // (account), 3 (location), 4 (profile) and 0 (client). Their ServiceRepositoryFactory
         // indices are 3, 1, 4, 5 and 0, plus 2 for the second account repository in
         // initDependencies.
-        httpClientProvider = h10.a_2.a(
+        httpClientProvider = DoubleCheck.provider(
             ClientBuilderFactory(appUtils, configurationFactory, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, clientLoggerProvider, 1)
         )
         // Local only. The next line is its single reader.
-        val primaryApiProvider: t30.a_2 = h10.a_2.a(
+        val primaryApiProvider: Provider<*> = DoubleCheck.provider(
             ApiServiceFactory(appUtils, httpClientProvider, parserProvider, configurationFactory, 2)
         )
-        primaryApiRepositoryProvider = h10.a_2.a(ServiceRepositoryFactory(helpers, primaryApiProvider, 3))
+        primaryApiRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, primaryApiProvider, 3))
         // Needs primaryApiRepositoryProvider. accountServiceProvider and the account client below
         // need networkGraphProvider, so the primary chain must come before the account chain.
-        networkGraphProvider = h10.a_2.a(
+        networkGraphProvider = DoubleCheck.provider(
             NetworkGraphFactory(
                 appModule, sessionManagerProvider, parserDependencyFactory, parserProvider,
                 primaryApiRepositoryProvider, analyticsLoggerProvider, configurationFactory, featureFlagManagerProvider
             )
         )
         coreValueFactory = CoreValueFactory(cacheManager, 3)
-        coreServiceProvider = h10.a_2.a(SingleDependencyFactory(coreValueFactory, 5))
+        coreServiceProvider = DoubleCheck.provider(SingleDependencyFactory(coreValueFactory, 5))
         utilsValueFactory = UtilsValueFactory(appUtils, 0)
         guardianApiRepositoryFactory = GuardianApiRepository_Factory.create(parserProvider)
-        coreStateProvider = h10.a_2.a(CoreValueFactory(cacheManager, 2))
+        coreStateProvider = DoubleCheck.provider(CoreValueFactory(cacheManager, 2))
         preferencesServiceFactory = SingleDependencyFactory(preferencesHelperProvider, 9)
         contextResourceFactory = CoreDependencyFactory(cacheManager, applicationContextFactory, 1)
-        accountServiceProvider = h10.a_2.a(
+        accountServiceProvider = DoubleCheck.provider(
             ServiceViewModelFactory(
                 appUtils, networkGraphProvider, coreServiceProvider, sessionManagerProvider, utilsValueFactory,
                 contextFactory, guardianApiRepositoryFactory, coreStateProvider, preferencesServiceFactory,
@@ -460,45 +464,45 @@ class AppComponent2(
         )
         // The account and profile clients take a service provider in the slot where
         // httpClientProvider takes clientLoggerProvider.
-        accountClientProvider = h10.a_2.a(
+        accountClientProvider = DoubleCheck.provider(
             ClientBuilderFactory(appUtils, configurationFactory, accountServiceProvider, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, 0)
         )
-        accountApiProvider = h10.a_2.a(ApiServiceFactory(appUtils, accountClientProvider, parserProvider, configurationFactory, 1))
-        accountApiRepositoryProvider = h10.a_2.a(ServiceRepositoryFactory(helpers, accountApiProvider, 1))
-        locationClientConfigProvider = h10.a_2.a(
+        accountApiProvider = DoubleCheck.provider(ApiServiceFactory(appUtils, accountClientProvider, parserProvider, configurationFactory, 1))
+        accountApiRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, accountApiProvider, 1))
+        locationClientConfigProvider = DoubleCheck.provider(
             ClientDependencyFactory(appUtils, analyticsLoggerProvider, coreStateProvider, contextFactory, configurationFactory, 2)
         )
-        locationClientProvider = h10.a_2.a(
+        locationClientProvider = DoubleCheck.provider(
             ClientDependencyFactory(appUtils, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, locationClientConfigProvider, 1)
         )
-        locationApiProvider = h10.a_2.a(ApiServiceFactory(appUtils, locationClientProvider, parserProvider, configurationFactory, 3))
-        locationRepositoryProvider = h10.a_2.a(ServiceRepositoryFactory(helpers, locationApiProvider, 4))
+        locationApiProvider = DoubleCheck.provider(ApiServiceFactory(appUtils, locationClientProvider, parserProvider, configurationFactory, 3))
+        locationRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, locationApiProvider, 4))
         realtimeDataCacheFactory = RealtimeDataCache_Factory.create(preferencesHelperProvider, parserProvider)
         preferencesStateFactory = CoreDependencyFactory(cacheManager, preferencesHelperProvider, 10)
         // The profile chain keeps its service, client and API providers local; only
         // profileRepositoryProvider is stored.
-        val profileServiceProvider: t30.a_2 = h10.a_2.a(
+        val profileServiceProvider: Provider<*> = DoubleCheck.provider(
             RealtimeDependencyFactory(
                 appUtils, networkGraphProvider, sessionManagerProvider, deviceUtilProvider,
                 analyticsLoggerProvider, featureFlagManagerProvider, configurationFactory
             )
         )
-        val profileClientProvider: t30.a_2 = h10.a_2.a(
+        val profileClientProvider: Provider<*> = DoubleCheck.provider(
             ClientBuilderFactory(appUtils, configurationFactory, profileServiceProvider, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, 2)
         )
-        val profileApiProvider: t30.a_2 = h10.a_2.a(
+        val profileApiProvider: Provider<*> = DoubleCheck.provider(
             ApiServiceFactory(appUtils, profileClientProvider, parserProvider, configurationFactory, 4)
         )
-        profileRepositoryProvider = h10.a_2.a(ServiceRepositoryFactory(helpers, profileApiProvider, 5))
-        adapterContextProvider = h10.a_2.a(UtilsDependencyFactory(multiServiceAdapter, applicationContextFactory, 0))
+        profileRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, profileApiProvider, 5))
+        adapterContextProvider = DoubleCheck.provider(UtilsDependencyFactory(multiServiceAdapter, applicationContextFactory, 0))
         adapterServiceFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 2)
         adapterSecondaryFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 3)
-        authSessionProvider = h10.a_2.a(CoreDependencyFactory(cacheManager, deviceUtilProvider, 6))
+        authSessionProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, deviceUtilProvider, 6))
         adapterPrimaryFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 1)
         // Needs all three adapter factories, plus authSessionProvider and deviceUtilProvider, so
         // it follows them. remoteRepositoryProvider, contactsViewModelFactory,
         // dashboardViewModelFactory and homeViewModelFactory take it.
-        syncProvider = h10.a_2.a(
+        syncProvider = DoubleCheck.provider(
             SyncDependencyFactory(
                 adapterContextProvider, adapterServiceFactory, adapterSecondaryFactory, deviceUtilProvider,
                 authSessionProvider, adapterPrimaryFactory, 0
@@ -517,19 +521,19 @@ class AppComponent2(
         )
         // Takes fourteen inputs, including syncProvider and realtimeFactory, so both must be
         // assigned above. Almost every view-model factory in initDependencies takes it.
-        remoteRepositoryProvider = h10.a_2.a(
+        remoteRepositoryProvider = DoubleCheck.provider(
             RepositoryGraphFactory(
                 appModule, deviceUtilProvider, parserProvider, accountApiRepositoryProvider, locationRepositoryProvider,
                 configurationFactory, realtimeDataCacheFactory, preferencesStateFactory, profileRepositoryProvider,
                 coreServiceProvider, syncProvider, appScopeProvider, realtimeFactory, featureFlagManagerProvider, 1
             )
         )
-        contextHelperProvider = h10.a_2.a(SingleDependencyFactory(applicationContextFactory, 7))
+        contextHelperProvider = DoubleCheck.provider(SingleDependencyFactory(applicationContextFactory, 7))
         remoteStateFactory = TripleDependencyFactory(cacheManager, applicationContextFactory, coreStateProvider, remoteRepositoryProvider, 1)
-        savedLocationChangeRelayProvider = h10.a_2.a(SavedLocationChangeRelay_Factory.create())
+        savedLocationChangeRelayProvider = DoubleCheck.provider(SavedLocationChangeRelay_Factory.create())
         // Needs remoteRepositoryProvider, remoteStateFactory and savedLocationChangeRelayProvider,
         // all assigned just above. homeViewModelFactory takes both it and the relay.
-        savedLocationProvider = h10.a_2.a(
+        savedLocationProvider = DoubleCheck.provider(
             DeviceDependencyFactory(
                 remoteRepositoryProvider, contextHelperProvider, remoteStateFactory, savedLocationChangeRelayProvider, realtimeFactory, 2
             )
@@ -564,16 +568,16 @@ class AppComponent2(
         contextPrimaryFactory = CoreDependencyFactory(cacheManager, applicationContextFactory, 0)
         // realtimeStateFactory, activityInjectorProvider, privacyStateProvider and
         // trackingProvider below all depend on this provider, so it comes first.
-        realtimeStateProvider = h10.a_2.a(
+        realtimeStateProvider = DoubleCheck.provider(
             TripleDependencyFactory(cacheManager, applicationContextFactory, realtimeFactory, featureFlagManagerProvider, 0)
         )
         realtimeStateFactory = CoreDependencyFactory(cacheManager, realtimeStateProvider, 4)
-        activityInjectorProvider = h10.a_2.a(
+        activityInjectorProvider = DoubleCheck.provider(
             SessionDependencyFactory(applicationContextFactory, contextPrimaryFactory, realtimeStateFactory, configurationFactory, 2)
         )
         // visitTrackerDependency comes from StatelessFactories and not from this component.
         val visitTrackerDependency: StatelessFactory = StatelessFactories.visitTrackerDependency
-        visitTrackerProvider = h10.a_2.a(
+        visitTrackerProvider = DoubleCheck.provider(
             DeviceDependencyFactory(
                 applicationContextFactory, preferencesHelperProvider, schedulerProvider, visitTrackerDependency, coreValueFactory, 3
             )
@@ -581,19 +585,19 @@ class AppComponent2(
         selfPrivacyHelperFactory = SelfPrivacyHelper_Factory.create(preferencesHelperProvider)
         // Uses the ten-argument BaseViewModelFactory constructor with no trailing index, unlike
         // the view-model factories in initDependencies.
-        privacyStateProvider = h10.a_2.a(
+        privacyStateProvider = DoubleCheck.provider(
             BaseViewModelFactory(
                 cacheManager, analyticsLoggerProvider, schedulerProvider, coreServiceProvider, preferencesHelperProvider,
                 selfPrivacyHelperFactory, visitTrackerProvider, preferencesStateFactory, realtimeStateProvider, configurationFactory
             )
         )
-        realtimeCacheProvider = h10.a_2.a(SingleDependencyFactory(realtimeDataCacheFactory, 3))
-        storageProvider = h10.a_2.a(SingleDependencyFactory(storageServiceFactory, 2))
-        callStateHolderProvider = h10.a_2.a(CallStateHolder_Factory.create())
+        realtimeCacheProvider = DoubleCheck.provider(SingleDependencyFactory(realtimeDataCacheFactory, 3))
+        storageProvider = DoubleCheck.provider(SingleDependencyFactory(storageServiceFactory, 2))
+        callStateHolderProvider = DoubleCheck.provider(CallStateHolder_Factory.create())
         callStateFactory = CoreDependencyFactory(cacheManager, callStateHolderProvider, 2)
         // Needs privacyStateProvider, realtimeCacheProvider, storageProvider and callStateFactory
         // from just above, and remoteRepositoryProvider from earlier.
-        accountRepositoryProvider = h10.a_2.a(
+        accountRepositoryProvider = DoubleCheck.provider(
             RepositoryGraphFactory(
                 helpers, contextFactory, remoteRepositoryProvider, privacyStateProvider, preferencesHelperProvider,
                 realtimeCacheProvider, storageProvider, coreValueFactory, callStateFactory, realtimeStateProvider,
@@ -607,7 +611,7 @@ class AppComponent2(
             deviceUtilProvider, activityInjectorProvider, storageServiceFactory, selfPrivacyHelperFactory,
             visitTrackerProvider, schedulerProvider
         )
-        trackingProvider = h10.a_2.a(
+        trackingProvider = DoubleCheck.provider(
             RealtimeDependencyFactory(
                 visitTrackerProvider, storageServiceFactory, activityInjectorProvider, configurationFactory,
                 realtimeStateProvider, snapshotReporterFactory, realtimeFactory, 1
@@ -693,8 +697,8 @@ class AppComponent2(
         // The cast throws ClassCastException if providerMap holds any other map type. A
         // LinkedHashMap keeps the insertion order of the entries above.
         val viewModelMap = CoreValueFactory(providerMap.b as LinkedHashMap<*, *>)
-        viewModelFactoryProvider = h10.a_2.a(SingleDependencyFactory(viewModelMap, 1))
-        refreshProvider = h10.a_2.a(
+        viewModelFactoryProvider = DoubleCheck.provider(SingleDependencyFactory(viewModelMap, 1))
+        refreshProvider = DoubleCheck.provider(
             DeviceDependencyFactory(
                 remoteRepositoryProvider, storageServiceFactory, accountRepositoryProvider, preferencesStateFactory,
                 preferencesHelperProvider, 1
@@ -744,20 +748,20 @@ class AppComponent2(
     ) {
         // helpers2 is used only here and on the next statement. The repository bindings take
         // helpers.
-        helpersServiceProvider = h10.a_2.a(
+        helpersServiceProvider = DoubleCheck.provider(
             MemberViewModelFactory(
                 helpers2, coreServiceProvider, utilsValueFactory, remoteRepositoryProvider, schedulerProvider,
                 coreStateProvider, preferencesServiceFactory, realtimeStateFactory, configurationFactory,
                 remoteStateFactory, parserServiceFactory
             )
         )
-        helpersClientProvider = h10.a_2.a(PairModuleFactory(helpers2, applicationContextFactory, helpersServiceProvider, 1))
+        helpersClientProvider = DoubleCheck.provider(PairModuleFactory(helpers2, applicationContextFactory, helpersServiceProvider, 1))
         helpersClientFactory = SingleDependencyFactory(helpersClientProvider, 8)
         preferencesAccessFactory = CoreDependencyFactory(cacheManager, preferencesHelperProvider, 12)
         // Takes sixteen inputs: trackingProvider and accountRepositoryProvider from init, and
         // helpersClientFactory and preferencesAccessFactory from just above. Nearly every
         // view-model factory below takes it.
-        logoutHelperProvider = h10.a_2.a(
+        logoutHelperProvider = DoubleCheck.provider(
             LogoutHelper_Factory.create(
                 applicationContextFactory, networkGraphProvider, remoteRepositoryProvider, accountRepositoryProvider,
                 selfPrivacyHelperFactory, realtimeDataCacheFactory, activityInjectorProvider, trackingProvider,
@@ -765,22 +769,22 @@ class AppComponent2(
                 deviceStateProvider, helpersClientProvider, featureFlagManagerProvider, realtimeFactory
             )
         )
-        remoteLogoutRelayProvider = h10.a_2.a(RemoteLogoutRelay_Factory.create())
+        remoteLogoutRelayProvider = DoubleCheck.provider(RemoteLogoutRelay_Factory.create())
         // A second repository on accountApiProvider, with index 2, separate from
         // accountApiRepositoryProvider (index 1). Only accountSessionFactory uses it.
-        val accountApiRepository: t30.a_2 = h10.a_2.a(ServiceRepositoryFactory(helpers, accountApiProvider, 2))
+        val accountApiRepository: Provider<*> = DoubleCheck.provider(ServiceRepositoryFactory(helpers, accountApiProvider, 2))
         accountSessionFactory = PairModuleFactory(appModule, accountApiRepository, sessionManagerProvider, 0)
-        entitlementConfigProvider = h10.a_2.a(
+        entitlementConfigProvider = DoubleCheck.provider(
             EntitlementConfig_Factory.create(contextFactory, configurationFactory, coreStateProvider, deviceUtilProvider)
         )
-        entitlementProvider = h10.a_2.a(
+        entitlementProvider = DoubleCheck.provider(
             UtilDependencyFactory(entitlementConfigProvider, preferencesHelperProvider, featureFlagManagerProvider, 0)
         )
         // Almost every view-model factory below takes accountSessionFactory, entitlementProvider,
         // contextServiceProvider and sharedStateProvider as its last four inputs. All four must
         // stay above the first of those factories.
-        contextServiceProvider = h10.a_2.a(SingleDependencyFactory(contextFactory, 13))
-        sharedStateProvider = h10.a_2.a(StatelessFactories.sharedStateDependency)
+        contextServiceProvider = DoubleCheck.provider(SingleDependencyFactory(contextFactory, 13))
+        sharedStateProvider = DoubleCheck.provider(StatelessFactories.sharedStateDependency)
         // ScreenViewModelFactory indices 0 to 15 each appear once, for example 8 here and 0 for
         // the overview factory next. The argument order also differs between calls, so each
         // argument list belongs with its index.
@@ -794,7 +798,7 @@ class AppComponent2(
             remoteLogoutRelayProvider, featureFlagManagerProvider, configurationFactory, accountSessionFactory,
             entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        remoteSyncProvider = h10.a_2.a(
+        remoteSyncProvider = DoubleCheck.provider(
             TripleDependencyFactory(appModule, parserProvider, appScopeProvider, remoteRepositoryProvider, 2)
         )
         // Takes remoteSyncProvider, which is assigned just above, along with the shared trailing
@@ -812,20 +816,20 @@ class AppComponent2(
             configurationFactory, accountSessionFactory, entitlementProvider, contextServiceProvider,
             sharedStateProvider, 3
         )
-        val clientDependencyProvider: t30.a_2 = h10.a_2.a(
+        val clientDependencyProvider: Provider<*> = DoubleCheck.provider(
             ClientDependencyFactory(appUtils, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, clientLoggerProvider, 0)
         )
-        val clientApiProvider: t30.a_2 = h10.a_2.a(
+        val clientApiProvider: Provider<*> = DoubleCheck.provider(
             ApiServiceFactory(appUtils, clientDependencyProvider, parserProvider, configurationFactory, 0)
         )
         // The client chain uses ClientDependencyFactory index 0 and ApiServiceFactory index 0, and
         // feeds repositoryHubProvider on the next statement.
-        clientRepositoryProvider = h10.a_2.a(ServiceRepositoryFactory(helpers, clientApiProvider, 0))
-        repositoryHubProvider = h10.a_2.a(
+        clientRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, clientApiProvider, 0))
+        repositoryHubProvider = DoubleCheck.provider(
             QuadDependencyFactory(appModule, accountApiRepositoryProvider, clientRepositoryProvider, remoteRepositoryProvider, parserProvider, 1)
         )
         contextAnalyticsFactory = PairDependencyFactory(cacheManager, applicationContextFactory, analyticsLoggerProvider, 0)
-        contextStateProvider = h10.a_2.a(SingleDependencyFactory(contextFactory, 0))
+        contextStateProvider = DoubleCheck.provider(SingleDependencyFactory(contextFactory, 0))
         contactsViewModelFactory = ServiceViewModelFactory(
             coreFlagFactory, repositoryHubProvider, storageServiceFactory, contextAnalyticsFactory, contextStateProvider,
             analyticsLoggerProvider, contextServiceProvider, entitlementProvider, configurationFactory, appScopeProvider,
@@ -849,7 +853,7 @@ class AppComponent2(
             contextResourceFactory, featureFlagManagerProvider, applicationContextFactory, configurationFactory,
             accountSessionFactory, entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        contextValidatorProvider = h10.a_2.a(CoreDependencyFactory(cacheManager, applicationContextFactory, 11))
+        contextValidatorProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 11))
         // SignupViewModelFactory uses index 0 here and 1 for location sharing. Both calls take
         // contextValidatorProvider and remoteSyncProvider.
         createAccountViewModelFactory = SignupViewModelFactory(
@@ -858,8 +862,8 @@ class AppComponent2(
             contextResourceFactory, configurationFactory, accountSessionFactory, sessionManagerProvider,
             entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        contextClientProvider = h10.a_2.a(ClientPairFactory(appUtils, contextFactory, httpClientProvider, 2))
-        contextFormatterProvider = h10.a_2.a(CoreDependencyFactory(cacheManager, applicationContextFactory, 9))
+        contextClientProvider = DoubleCheck.provider(ClientPairFactory(appUtils, contextFactory, httpClientProvider, 2))
+        contextFormatterProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 9))
         // contextClientFactory is taken by the home detail, main and profile factories, so it must
         // precede them.
         contextClientFactory = UtilDependencyFactory(applicationContextFactory, contextClientProvider, contextFormatterProvider, 3)
@@ -881,7 +885,7 @@ class AppComponent2(
             featureFlagManagerProvider, syncProvider
         )
         // The emergency and service request factories take this, so it must precede both.
-        deviceUtilStateProvider = h10.a_2.a(CoreDependencyFactory(cacheManager, deviceUtilProvider, 7))
+        deviceUtilStateProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, deviceUtilProvider, 7))
         emergencyViewModelFactory = ScreenViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             featureFlagManagerProvider, configurationFactory, deviceUtilStateProvider, accountSessionFactory,
@@ -904,14 +908,14 @@ class AppComponent2(
             featureFlagManagerProvider, configurationFactory, accountSessionFactory, entitlementProvider,
             contextServiceProvider, sharedStateProvider, 10
         )
-        groupChangeRelayProvider = h10.a_2.a(GroupChangeRelay_Factory.create())
+        groupChangeRelayProvider = DoubleCheck.provider(GroupChangeRelay_Factory.create())
         schedulerStateFactory = UtilDependencyFactory(schedulerProvider, coreStateProvider, contextFactory, 2)
-        manualRefreshTrackerProvider = h10.a_2.a(
+        manualRefreshTrackerProvider = DoubleCheck.provider(
             ManualRefreshTracker_Factory.create(
                 appScopeProvider, coreValueFactory, accountRepositoryProvider, preferencesStateFactory, realtimeCacheProvider
             )
         )
-        roadsideStatusRelayProvider = h10.a_2.a(RoadsideStatusRelay_Factory.create())
+        roadsideStatusRelayProvider = DoubleCheck.provider(RoadsideStatusRelay_Factory.create())
         utilServiceFactory = UtilServiceFactory(
             applicationContextFactory, sessionManagerProvider, remoteRepositoryProvider, analyticsLoggerProvider,
             storageServiceFactory, preferencesHelperProvider, accountRepositoryProvider, preferencesStateFactory,
@@ -921,7 +925,7 @@ class AppComponent2(
             deviceUtilProvider, preferencesStateFactory, realtimeDataCacheFactory, applicationContextFactory,
             remoteStateFactory, schedulerStateFactory, 1
         )
-        preferencesSyncProvider = h10.a_2.a(
+        preferencesSyncProvider = DoubleCheck.provider(
             UtilDependencyFactory(contextFactory, preferencesHelperProvider, remoteRepositoryProvider, 1)
         )
         val screenDependency: StatelessFactory = StatelessFactories.screenDependency
@@ -975,7 +979,7 @@ class AppComponent2(
             entitlementProvider, contextServiceProvider, sharedStateProvider, coreServiceProvider, 0
         )
         // Only alertDetailViewModelFactory takes this provider.
-        alertStateProvider = h10.a_2.a(AlertStateFactory.instance)
+        alertStateProvider = DoubleCheck.provider(AlertStateFactory.instance)
         alertDetailViewModelFactory = NavigationViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             groupChangeRelayProvider, accountRepositoryProvider, configurationFactory, applicationContextFactory,
@@ -1165,7 +1169,7 @@ class AppComponent2(
             entitlementProvider, contextServiceProvider, sharedStateProvider, 2
         )
         // Local. Only serviceRequestViewModelFactory uses it.
-        val coreFlagProvider: t30.a_2 = h10.a_2.a(CoreDependencyFactory(cacheManager, coreFlagFactory, 13))
+        val coreFlagProvider: Provider<*> = DoubleCheck.provider(CoreDependencyFactory(cacheManager, coreFlagFactory, 13))
         serviceRequestViewModelFactory = ServiceViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             featureFlagManagerProvider, applicationContextFactory, configurationFactory, coreFlagProvider,

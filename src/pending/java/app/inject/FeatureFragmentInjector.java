@@ -1,5 +1,7 @@
 package app.inject;
 
+import dagger.android.AndroidInjector;
+
 import com.gm.guardian.ui.locations.LocationsFragment;
 import com.gm.guardian.ui.msalOnBoarding.MsalOnBoardingFragment;
 import com.gm.guardian.ui.myFamily.MyFamilyFragment;
@@ -34,7 +36,7 @@ import com.gm.guardian.ui.trial.trialSeeDetails.SeeDetailsFragment;
 /**
  * Creates the members injector for the fragment selected by idx.
  */
-public final class FeatureFragmentInjector implements g10.a_2 {
+public final class FeatureFragmentInjector implements AndroidInjector.Factory {
     /**
      * Case index for a(). Cases 0..28 are listed; 29 and any other value land on the
      * WheelCountFragment branch. The field is not final, so it can be reassigned after
@@ -57,7 +59,7 @@ public final class FeatureFragmentInjector implements g10.a_2 {
     // Each cast checks the fragment type and getClass() rejects null; the null arguments
     // of distinct types select the constructor for that fragment.
     @Override
-    public final g10.b_2 a(Object instance) {
+    public final AndroidInjector create(Object instance) {
         // Copied to a local so that one call switches on a single value even if the field is
         // reassigned meanwhile.
         int idx = this.idx;

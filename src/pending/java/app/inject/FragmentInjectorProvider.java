@@ -1,9 +1,11 @@
 package app.inject;
 
+import javax.inject.Provider;
+
 /**
  * Provides the fragment injector factory selected by index.
  */
-public final class FragmentInjectorProvider implements t30.a_2 {
+public final class FragmentInjectorProvider implements Provider {
     /**
      * Values 0..28 pick an entry in get(); 29 and any other value return the default entry.
      */

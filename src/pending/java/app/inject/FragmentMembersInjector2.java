@@ -1,5 +1,7 @@
 package app.inject;
 
+import dagger.android.AndroidInjector;
+
 import app.remote.GuardianRemoteRepository;
 import com.gm.guardian.data.local.PreferencesHelper;
 import com.gm.guardian.ui.accessibility.AccessibilityFragment;
@@ -44,7 +46,7 @@ import com.gm.guardian.util.PhoneCallUtil;
  * the instance, decides which class a() expects and which fields it writes. The target passed to
  * a() must be an instance of that case's class.
  */
-public final class FragmentMembersInjector2 implements g10.b_2 {
+public final class FragmentMembersInjector2 implements AndroidInjector {
     /**
      * Public and not final, so it can be changed after construction, and each call to a() reads it
      * again. Values 0 to 28 pick the named cases; every other value, 29 included, picks the
@@ -58,7 +60,7 @@ public final class FragmentMembersInjector2 implements g10.b_2 {
     public final AppComponent2 component;
 
     @Override
-    public final void a(Object target) {
+    public final void inject(Object target) {
 
         // Read once, so the case is settled before any field is written.
         int caseIndex = this.caseId;

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.remote.papi.AccountRepository
 import com.gm.guardian.data.remote.papi.PapiService
@@ -11,14 +14,14 @@ import app.di.AppModule
 
 class AccountRepositoryProvider(
     val module: AppModule,
-    val authDataManagerProvider: t30.a_2,
-    val jwtUtilProvider: t30.a_2,
-    val moshiProvider: t30.a_2,
-    val papiServiceProvider: t30.a_2,
-    val deviceUtilProvider: t30.a_2,
-    val configurationProvider: t30.a_2,
-    val featureFlagProviderProvider: t30.a_2
-) : h10.b_2 {
+    val authDataManagerProvider: Provider<*>,
+    val jwtUtilProvider: Provider<*>,
+    val moshiProvider: Provider<*>,
+    val papiServiceProvider: Provider<*>,
+    val deviceUtilProvider: Provider<*>,
+    val configurationProvider: Provider<*>,
+    val featureFlagProviderProvider: Provider<Any?>
+) : Factory<Any?> {
 
     /**
      * All seven dependencies are resolved and cast before construction, so a wrong binding throws

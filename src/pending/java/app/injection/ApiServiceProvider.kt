@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import app.auth3.MocksApiService
 import app.remote.AkamaiApiService
 import app.remote.GuardianApiService
@@ -9,11 +12,11 @@ import app.util3.GuardianHelpers
 
 import com.gm.guardian.data.remote.papi.PapiService
 
-import h10.b_2
+import Factory<Any?>
 
 import app.network2.v0_2
 
-import t30.a_2
+import Provider<*>
 
 /**
  * switchId picks the service get() returns; any value outside 0 to 4, including negatives, falls

@@ -1,15 +1,18 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 import app.compat.AppUtils
 import com.gm.guardian.data.local.Configuration
 
 class ChuckerProvider(
     val module: AppUtils,
-    val contextProvider: t30.a_2,
-    val dependencyProvider: t30.a_2,
+    val contextProvider: Provider<*>,
+    val dependencyProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     override fun get(): Any? {
         // Context is resolved for every kind, before the branch. dependencyProvider must supply a

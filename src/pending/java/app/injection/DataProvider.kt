@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import com.gm.guardian.data.remote.papi.CallRepository
@@ -14,9 +17,9 @@ import app.remote.GuardianApiService
 
 import q00.i0_2
 
-import h10.b_2
+import Factory<Any?>
 
-import t30.a_2
+import Provider<*>
 
 /**
  * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 import app.auth2.DeviceIdInterceptor
 import app.di.AppModule
@@ -15,9 +18,9 @@ import com.gm.guardian.util.DeviceInfo
  */
 class DatabaseProviders(
     val module: Any,
-    val contextProvider: t30.a_2,
+    val contextProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     override fun get(): Any? {
         return when (kind) {

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 import app.auth2.AuthHeaderInterceptor
 import app.auth2.DeviceIdInterceptor
@@ -15,12 +18,12 @@ import java.util.concurrent.TimeUnit
  */
 class HttpClientProvider(
     val module: AppUtils,
-    val deviceUtilProvider: t30.a_2,
-    val localeUtilProvider: t30.a_2,
-    val contextProvider: t30.a_2,
-    val configurationProvider: t30.a_2,
+    val deviceUtilProvider: Provider<*>,
+    val localeUtilProvider: Provider<*>,
+    val contextProvider: Provider<*>,
+    val configurationProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     private fun createHttpClient(): g70.i0_2 {
         // These casts run before the branch, so all three providers must match their types for

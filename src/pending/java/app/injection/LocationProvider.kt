@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import jp.MultiServiceAdapter
@@ -15,9 +18,9 @@ import com.gm.guardian.util.LocationProviderClient
 
 import com.google.android.gms.location.FusedLocationProviderClient
 
-import h10.b_2
+import Factory<Any?>
 
-import t30.a_2
+import Provider<*>
 
 /**
  * fusedLocationClientProvider supplies DeviceInfo for switchId 0 and a FusedLocationProviderClient

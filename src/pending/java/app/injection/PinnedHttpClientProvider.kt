@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import app.auth2.AuthInterceptor
 import app.auth2.DeviceIdInterceptor
 import app.auth2.WebSsoInterceptor
@@ -13,13 +16,13 @@ import java.util.concurrent.TimeUnit
  */
 class PinnedHttpClientProvider(
     val module: AppUtils,
-    val configurationProvider: t30.a_2,
-    val interceptorProvider: t30.a_2,
-    val customLoggingProvider: t30.a_2,
-    val networkLogProvider: t30.a_2,
-    val chuckerProvider: t30.a_2,
+    val configurationProvider: Provider<*>,
+    val interceptorProvider: Provider<*>,
+    val customLoggingProvider: Provider<*>,
+    val networkLogProvider: Provider<*>,
+    val chuckerProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     private fun createPinnedHttpClient(): g70.i0_2 {
         val configuration = configurationProvider.get() as Configuration

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import androidx.lifecycle.e0_2
@@ -28,7 +31,7 @@ import adviser.ServiceDependencies
 
 import app.calrania.TripLogSyncer
 
-import h10.b_2
+import Factory<Any?>
 
 import q00.i0_2
 
@@ -38,19 +41,19 @@ import q00.i0_2
  */
 class RealtimeProvider(
   val module: Any,
-  val contextProvider: t30.a_2<*>,
-  val customerRepositoryProvider: t30.a_2<*>,
-  val messageFactoryProvider: t30.a_2<*>,
-  val preferencesHelperProvider: t30.a_2<*>,
-  val realtimeDataProcessorProvider: t30.a_2<*>,
-  val realtimeCommandProcessorProvider: t30.a_2<*>,
-  val processLifecycleOwnerProvider: t30.a_2<*>,
-  val callStateReaderProvider: t30.a_2<*>,
-  val appNotificationManagerProvider: t30.a_2<*>,
-  val configurationProvider: t30.a_2<*>,
-  val chuckerCollectorProvider: t30.a_2<*>,
-  val userDataManagerProvider: t30.a_2<*>,
-  val scrutinizerProvider: t30.a_2<*>,
+  val contextProvider: Provider<*><*>,
+  val customerRepositoryProvider: Provider<*><*>,
+  val messageFactoryProvider: Provider<*><*>,
+  val preferencesHelperProvider: Provider<*><*>,
+  val realtimeDataProcessorProvider: Provider<*><*>,
+  val realtimeCommandProcessorProvider: Provider<*><*>,
+  val processLifecycleOwnerProvider: Provider<*><*>,
+  val callStateReaderProvider: Provider<*><*>,
+  val appNotificationManagerProvider: Provider<*><*>,
+  val configurationProvider: Provider<*><*>,
+  val chuckerCollectorProvider: Provider<*><*>,
+  val userDataManagerProvider: Provider<*><*>,
+  val scrutinizerProvider: Provider<*><*>,
   val switchId: Int,
 ) : b_2<Any> {
   // The second branch reuses the same providers in a different order of meaning.

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import app.remote.CustomerRepository
@@ -14,11 +17,11 @@ import app.notifications.GuardianNotifier
 
 import legal.LegalAcceptanceRepository
 
-import h10.b_2
+import Factory<Any?>
 
 import q00.i0_2
 
-import t30.a_2
+import Provider<*>
 
 /**
  * The names fit only some branches. For switchId 0, localeUtilProvider supplies Scrutinizer and

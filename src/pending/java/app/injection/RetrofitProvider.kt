@@ -1,16 +1,19 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import com.gm.guardian.data.local.Configuration
 import app.compat.AppUtils
 import java.util.Objects
 
 class RetrofitProvider(
     val module: AppUtils,
-    val okHttpClientProvider: t30.a_2,
-    val moshiProvider: t30.a_2,
-    val configurationProvider: t30.a_2,
+    val okHttpClientProvider: Provider<*>,
+    val moshiProvider: Provider<*>,
+    val configurationProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     private fun createRetrofit(): m80.v0_2 {
         val httpClient = okHttpClientProvider.get() as g70.i0_2

@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 import app.auth3.MsalAuthApi
 import app.auth3.MsalAuthRepository
@@ -12,10 +15,10 @@ import lifecycle.AppWorkerFactory
  */
 class ServiceProvider(
     val module: Any,
-    val contextProvider: t30.a_2,
-    val workerFactoryProvider: t30.a_2,
+    val contextProvider: Provider<*>,
+    val workerFactoryProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     override fun get(): Any? {
         return when (kind) {

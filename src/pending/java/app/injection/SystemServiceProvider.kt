@@ -1,5 +1,8 @@
 package app.injection
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import com.gm.guardian.data.local.CallStateHolder
@@ -21,9 +24,9 @@ import app.onboarding2.PermissionChecker
 import app.review.DispatcherProvider
 import app.settings4.CacheManager
 
-import h10.b_2
+import Factory<Any?>
 
-import t30.a_2
+import Provider<*>
 
 /**
  * What contextProvider holds depends on switchId: Context, CallStateHolder, GuardianNotifier,

@@ -1,5 +1,7 @@
 package app.injection
 
+import dagger.internal.Factory
+
 import app.auth2.LoggingClientHolder
 import app.auth2.NetworkLogInterceptorHolder
 import app.compat.AppUtils
@@ -9,7 +11,7 @@ import com.gm.guardian.util.AppUpdateNotifier
  * By kind: 0 gives a new AppUpdateNotifier, 1 gives LoggingClientHolder.loggingClient, 2 gives a
  * new q00.i0_2, and any other kind gives NetworkLogInterceptorHolder.interceptor.
  */
-class UtilityProvider(val module: AppUtils, val kind: Int) : h10.b_2 {
+class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
 
     companion object {
         @JvmStatic

@@ -1,5 +1,8 @@
 package com.gm.guardian.util;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.gm.guardian.data.local.EntitlementConfig;
@@ -12,17 +15,17 @@ import app.remote.GuardianRemoteRepository;
  * One factory class serves four types, and providerIndex picks which. The three providers must
  * yield the types cast in that case, or get() throws ClassCastException.
  */
-public final class ServiceProviderFactory implements h10.b_2 {
-  public final t30.a_2 firstProvider;
-  public final t30.a_2 secondProvider;
-  public final t30.a_2 thirdProvider;
+public final class ServiceProviderFactory implements Factory {
+  public final Provider firstProvider;
+  public final Provider secondProvider;
+  public final Provider thirdProvider;
 
   public final int providerIndex;
 
   public ServiceProviderFactory(
-          t30.a_2 firstProvider,
-          t30.a_2 secondProvider,
-          t30.a_2 thirdProvider,
+          Provider firstProvider,
+          Provider secondProvider,
+          Provider thirdProvider,
           int index
   ) {
     this.providerIndex = index;

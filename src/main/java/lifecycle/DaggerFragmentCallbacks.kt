@@ -2,15 +2,15 @@ package lifecycle
 
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.t0_2
-import app.util.AppUtils
+import android.content.Context
+import androidx.fragment.app.FragmentManager
 import dagger.android.HasAndroidInjector
 
-class DaggerFragmentCallbacks : t0_2() {
-    override fun b(
-        fragmentManager: a1_2,
-        fragment: Fragment
+class DaggerFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentPreAttached(
+        fragmentManager: FragmentManager,
+        fragment: Fragment,
+        context: Context
     ) {
         // Only fragments implementing FragmentResultListener are injected; all others pass through
         // untouched.
@@ -56,11 +56,9 @@ class DaggerFragmentCallbacks : t0_2() {
             }
             val androidInjector = injector.androidInjector()
             // Fails with the injector's class named rather than calling inject on a null injector.
-            AppUtils.checkNotNullWithMessage(
-                androidInjector,
-                "%s.androidInjector() returned null",
-                injector.javaClass
-            )
+            checkNotNull(androidInjector) {
+                String.format("%s.androidInjector() returned null", injector.javaClass.canonicalName)
+            }
             androidInjector.inject(fragment)
         }
     }

@@ -1,0 +1,93 @@
+package com.gm.guardian.util
+
+import android.app.Activity
+import android.app.Service
+import android.content.Context
+import android.content.res.Resources
+import android.util.Log
+import android.util.TypedValue
+import android.view.inputmethod.InputMethodManager
+import dagger.android.HasAndroidInjector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Members injection of the app's activities, services, receivers and widgets through the
+ * Application's (or the activity's) HasAndroidInjector, plus small helpers the screens share.
+ */
+object ActivityInjector {
+    private const val TAG = "ActivityInjector"
+
+    private fun injectorOf(context: Context): HasAndroidInjector {
+        val app = context.applicationContext
+        return app as? HasAndroidInjector
+            ?: throw RuntimeException("${app.javaClass.canonicalName} does not implement HasAndroidInjector")
+    }
+
+    @JvmStatic
+    fun inject(activity: Activity) {
+        injectorOf(activity.application).androidInjector().inject(activity)
+    }
+
+    @JvmStatic
+    fun injectService(service: Service) {
+        injectorOf(service.application).androidInjector().inject(service)
+    }
+
+    @JvmStatic
+    fun injectReceiver(receiver: Any, context: Context) {
+        injectorOf(context).androidInjector().inject(receiver)
+    }
+
+    @JvmStatic
+    fun injectWidget(widget: Any, context: Context) {
+        injectorOf(context).androidInjector().inject(widget)
+    }
+
+    /** Applies the base context's configuration (locale, font scale) to the given resources. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun applyResources(context: Context, resources: Resources) {
+        resources.updateConfiguration(context.resources.configuration, resources.displayMetrics)
+    }
+
+    @JvmStatic
+    fun inject(context: Context, resources: Resources) = applyResources(context, resources)
+
+    @JvmStatic
+    fun injectResources(context: Context, resources: Resources) = applyResources(context, resources)
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+
+    @JvmStatic
+    fun logException(e: Throwable) {
+        Log.e(TAG, e.message, e)
+    }
+
+    @JvmStatic
+    fun recordException(e: Throwable) = logException(e)
+
+    @JvmStatic
+    fun createJob(): Job = SupervisorJob()
+
+    @JvmStatic
+    fun createScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** Text cut to at most max characters. */
+    @JvmStatic
+    fun trimString(max: Int, text: String): String = if (text.length > max) text.substring(0, max) else text
+
+    @JvmStatic
+    fun truncate(limit: Int, text: String?): String? = text?.let { trimString(limit, it) }
+}

@@ -1,0 +1,15 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * The ViewModelProvider the screens build from their injected factory: `get(Class)`,
+ * `[Class]` and `of(Class)` all return the owner's view model of that class.
+ */
+open class ViewModelFactoryProvider(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) :
+    ViewModelProvider(owner, factory) {
+
+    fun <T : ViewModel> of(modelClass: Class<T>): T = get(modelClass)
+}
