@@ -24,14 +24,13 @@ import com.gm.guardian.widget.SafetyWidget;
 import com.gm.guardian.widget.SingleBrilaRo;
 import com.gm.guardian.widget.SingleBrilaRoViewService;
 import app.driving.BatteryLevelReceiver;
-import injector.InjectorFactory;
-import injector.MembersInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Picks one members injector per target type by a fixed index. Each index must stay paired with
  * the same target class and the same injector constructor.
  */
-public final class ComponentInjectorFactory implements InjectorFactory {
+public final class ComponentInjectorFactory implements AndroidInjector.Factory {
     public final AppComponent2 component;
 
     /**
@@ -58,7 +57,7 @@ public final class ComponentInjectorFactory implements InjectorFactory {
      * makes getClass throw NullPointerException. Both happen before any injector is built.
      */
     @Override
-    public final MembersInjector create(Object obj) {
+    public final AndroidInjector create(Object obj) {
         ComponentInjectorFactory injectorFactory = this;
         Object target = obj;
         AppComponent2 appComponent2 = injectorFactory.component;
