@@ -1,6 +1,7 @@
 package lifecycle
 
 /**
- * Marks a fragment whose members are injected when it attaches (see DaggerFragmentCallbacks).
+ * The fragments' result callback (onFragmentResult(requestKey, result)); a fragment that has it is
+ * also one whose members DaggerFragmentCallbacks injects.
  */
-interface FragmentResultListener
+typealias FragmentResultListener = androidx.fragment.app.FragmentResultListener
