@@ -21,14 +21,14 @@ class MainActivityCallback(
                 // The update flow starts only when the availability check and the allowed-type
                 // check both pass.
                 if (it.updateAvailability() == 2 && it.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
-                    mainActivity.startAppUpdateFlow(it)
+                    mainActivity.startInAppUpdate(it)
             }
         } else {
             return {
                 // This path starts the flow only when a developer-triggered update is already in
                 // progress.
                 if (it.updateAvailability() == DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
-                    mainActivity.startAppUpdateFlow(it)
+                    mainActivity.startInAppUpdate(it)
             }
         }
     }
@@ -55,13 +55,13 @@ class MainActivityCallback(
                     val zeroFlag = com.gm.guardian.ui.MainActivity.ZERO_FLAG
                     // The sheet is attached under the tag "help" through the current fragment's
                     // parent manager. With no current fragment, nothing is attached.
-                    mainActivity.getCurrentFragment().let { fragment ->
+                    mainActivity.currentFragment.let { fragment ->
                         fragment?.let {
-                            mainActivity.helpBottomSheetFragment
+                            mainActivity.deepLinkState
                                 .show(it.parentFragmentManager, "help")
                         }
                     }
-                    mainActivity.helpBottomSheetFragment.dialog?.show()
+                    mainActivity.deepLinkState.dialog?.show()
                 }
             }
             else -> appUpdateHandler(1).invoke(value as AppUpdateInfo)

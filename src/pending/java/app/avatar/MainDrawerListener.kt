@@ -22,13 +22,13 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
 
     override fun onDrawerClosed(drawerView: View) {
         mainActivity.getCurrentFragment().let { currentFragment ->
-            if (currentFragment is BaseFragment<*, *, *>) currentFragment.viewModel?.onDrawerClose()
+            if (currentFragment is BaseFragment<*, *>) currentFragment.viewModel?.onDrawerClose()
         }
     }
 
     override fun onDrawerOpened(drawerView: View) {
         mainActivity.getCurrentFragment().let { currentFragment ->
-            if (currentFragment is BaseFragment<*, *, *>) currentFragment.viewModel?.onDrawerOpen()
+            if (currentFragment is BaseFragment<*, *>) currentFragment.viewModel?.onDrawerOpen()
         }
     }
 

@@ -6,6 +6,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.findMemberByGuid
 import com.gm.guardian.data.remote.papi.AuthErrorType
 import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
@@ -17,7 +18,7 @@ import dialog.GeneralDialogRequest
 import dialog.ListItemModel
 import app.events4.MapHolder
 import app.logging.Logger
-import app.navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.onboarding2.PermissionState
 import app.permissions.AnalyticsEvent
 import app.popup.NavigationEvent
@@ -31,7 +32,7 @@ import io.heap.core.Heap
  * to 8 and any other value expect a Boolean, 2 a NavigationEvent, 3 a nullable GuardianErrorType,
  * and 4 a ListItemModel. A value of another type makes the cast throw.
  */
-class BaseFragmentHandler(val baseFragment: BaseFragment, val kind: Int) : (Any?) -> Unit {
+class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) : (Any?) -> Unit {
 
     /**
      * Only kinds 0, 1 and 5 to 8 have their own branch here. Any other kind, including 2 to 4,
@@ -40,7 +41,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment, val kind: Int) : (Any?
     fun onResult(result: Boolean) {
         when (kind) {
             0 -> if (result) {
-                baseFragment.appAlarmManager.scheduleAlarms()
+                baseFragment.appAlarmManager.cancelAlarm()
             }
             1 -> {
                 // Unlike kind 8, this cast is not guarded, so it throws if the activity is not a
@@ -162,20 +163,20 @@ class BaseFragmentHandler(val baseFragment: BaseFragment, val kind: Int) : (Any?
             1 -> onResult(obj as Boolean)
             2 -> {
                 val navigationEvent = obj as NavigationEvent
-                val navAction = navigationEvent.navAction
+                val navAction = navigationEvent.action
                 // action_pop is handled as a pop of the back stack, not as a destination to
                 // navigate to.
                 if (navAction == R.id.action_pop) {
-                    NavigationUtils.findNavController(baseFragment).k()
+                    NavHostFragment.findNavController(baseFragment).popBackStack()
                 } else {
-                    val bundle = navigationEvent.navBundle
+                    val bundle = navigationEvent.bundle
                     // Any exception thrown while navigating is swallowed. The event's toString
                     // call does not change the outcome.
                     try {
                         if (bundle != null) {
-                            NavigationUtils.findNavController(baseFragment).i(navAction, bundle, null)
+                            NavHostFragment.findNavController(baseFragment).navigate(navAction, bundle, null)
                         } else {
-                            NavigationUtils.findNavController(baseFragment).i(navAction, null, null)
+                            NavHostFragment.findNavController(baseFragment).navigate(navAction, null, null)
                         }
                     } catch (e: Exception) {
                         // Navigation failures are ignored.
@@ -189,7 +190,8 @@ class BaseFragmentHandler(val baseFragment: BaseFragment, val kind: Int) : (Any?
                     when (guardianErrorType) {
                         // The activity cast throws if the fragment is not hosted by a
                         // MainActivity.
-                        GuardianErrorType.INVALID_CLIENT -> baseFragment.bootstrapUtil.handleAuthError(
+                        GuardianErrorType.INVALID_CLIENT -> AppUpdateNotifier.handleAuthError(
+                            notifier = baseFragment.bootstrapUtil,
                             activity = baseFragment.activity as MainActivity,
                             errorType = AuthErrorType.invalid_client
                         )
@@ -217,7 +219,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment, val kind: Int) : (Any?
                         GuardianErrorType.DEVICE_OFFBOARDED -> {
                             baseFragment.presentDialog(GeneralDialogRequest(message = ParcelableInt(R.string.error_150004)))
                         }
-                        GuardianErrorType.PLAN_EXPIRED -> baseFragment.bootstrapUtil.handlePlanExpired(baseFragment)
+                        GuardianErrorType.PLAN_EXPIRED -> AppUpdateNotifier.handlePlanExpired(baseFragment.bootstrapUtil, baseFragment)
                         GuardianErrorType.INACTIVE_ACCOUNT_WITH_VEHICLES -> {
                             // The first button starts a call, and the second only closes the
                             // dialog.

@@ -35,8 +35,9 @@ import country.selection.CountryCode2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import scopes.ViewModelScopes
-import w60.o0_2
+import androidx.lifecycle.viewModelScope
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
+import dialog.ListItemModel
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -51,10 +52,10 @@ abstract class BaseViewModel(
     private val featureFlagProvider: FeatureFlagManager
 ) : ViewModel(), LogoutHandler {
 
-    val scope: CoroutineScope = ViewModelScopes.scopeOf(this) + o0_2.a
+    val scope: CoroutineScope = viewModelScope + dispatcherProvider.background()
 
-    val apiError = SingleLiveEvent<ApiOutcome>()
-    val dialogPresenter = SingleLiveEvent<PopupType>()
+    val apiError = SingleLiveEvent<GuardianErrorType?>()
+    val dialogPresenter = SingleLiveEvent<ListItemModel>()
     val logoutSuccessfulEvent = SingleLiveEvent<Boolean>()
     val hideOverlay = SingleLiveEvent<Boolean>()
     lateinit var relayUtil: RelayUtil
@@ -297,7 +298,7 @@ abstract class BaseViewModel(
 
         if (isMsalEnabled()) {
             if (shouldUseMocks()) {
-                scope.launch(block = MsalStatusCoroutine(viewModel = this))
+                scope.launch { MsalStatusCoroutine(this@BaseViewModel)() }
             } else {
                 // When singleAccountClient is null, signOut is not called and the callback is
                 // never created.
@@ -324,14 +325,14 @@ abstract class BaseViewModel(
         overlayRequestKey: String?,
         isDeviceOnboarded: Boolean
     ) {
-        scope.launch(
-            block = LogoutNavigationCoroutine(
-                this, isRemoteLogout, isAccountDeleted, overlayRequestKey, isDeviceOnboarded
-            )
-        )
+        scope.launch {
+            LogoutNavigationCoroutine(
+                this@BaseViewModel, isRemoteLogout, isAccountDeleted, overlayRequestKey, isDeviceOnboarded
+            )()
+        }
     }
 
-    private fun handleTermChanged() {
+    fun handleTermChanged() {
         if (isFeatureFlagEnabled(FeatureFlag.EXPLICIT_TERMS)) {
             // With explicit terms, this only navigates and does not sign out. Otherwise it runs a
             // full logout flagged as remote and account-deleted.
@@ -341,12 +342,12 @@ abstract class BaseViewModel(
         }
     }
 
-    private fun hideOverlay() {
+    fun hideOverlay() {
         hideOverlay.postValue(true)
     }
 
     fun logAdobeAction(actionEvent: GuardianAdobeEvents, extraData: String? = null) {
-        MobileCore.k(
+        MobileCore.trackAction(
             if (extraData != null && (
                         actionEvent == GuardianAdobeEvents.OG_HOME_SCREEN_TAP_FAMILY_MEMBER_X_ACTION_ADOBE ||
                                 actionEvent == GuardianAdobeEvents.OG_FAMILY_MEMBER_X_TAP_DIRECTIONS_ACTION_ADOBE ||
@@ -359,7 +360,8 @@ abstract class BaseViewModel(
             )
                 addExtraData(actionEvent, extraData)
             else
-                actionEvent.eventKey
+                actionEvent.eventKey,
+            null
         )
     }
 
@@ -391,9 +393,9 @@ abstract class BaseViewModel(
 
         // An empty or absent map is sent as null rather than as an empty map.
         if (dataObject.isNullOrEmpty()) {
-            MobileCore.l(eventName, null)
+            MobileCore.trackState(eventName, null)
         } else {
-            MobileCore.l(eventName, dataObject)
+            MobileCore.trackState(eventName, dataObject)
         }
     }
 
@@ -428,7 +430,7 @@ abstract class BaseViewModel(
      * Captures guardian logs
      */
     fun logGuardianEvent(event: GuardianLogEvent) {
-        scope.launch(block = LogEventCoroutine(event, viewModel = this))
+        scope.launch { LogEventCoroutine(event, this@BaseViewModel)() }
     }
 
     fun setRemoteLogoutListener() {
@@ -455,13 +457,9 @@ abstract class BaseViewModel(
             // The cached profile takes the new status before the coroutine starts, and the
             // previous status is handed to it as well.
             userDataManager.getProfile()?.safetyServicesStatus = featureStatus
-            scope.launch(
-                block = SafetyServiceUpdateCoroutine(
-                    viewModel = this,
-                    newStatus = featureStatus,
-                    previousStatus = currentSafetyServiceStatus
-                )
-            )
+            scope.launch {
+                SafetyServiceUpdateCoroutine(this@BaseViewModel, featureStatus, currentSafetyServiceStatus)()
+            }
         }
     }
 

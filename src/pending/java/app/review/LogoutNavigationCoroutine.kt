@@ -18,7 +18,7 @@ class LogoutNavigationCoroutine(
      */
     operator fun invoke() {
         if (fragment.logoutHelper.isLogoutSuccessful(isRemoteLogout, isAccountDeleted)) {
-            fragment.logoutSuccessfulEvent.i(true)
+            fragment.logoutSuccessfulEvent.postValue(true)
             //dismiss overlay if logout was displayed on overlay
             if (overlayRequestKey?.equals("BaseFragment:logout-dialog-overlay-request-key") == true) {
                 fragment.hideOverlay()
@@ -34,7 +34,7 @@ class LogoutNavigationCoroutine(
                 fragment.navigate(if (fromHome) R.id.action_home_log_out else R.id.action_log_out)
             }
         } else {
-            fragment.dialogPresenter.i(
+            fragment.dialogPresenter.postValue(
                 DialogRequest(
                     requestKey = "BaseFragment:general-dialog-request-key",
                     message = DialogText(R.string.dialog_error_safety_services_issue),
@@ -43,6 +43,6 @@ class LogoutNavigationCoroutine(
         }
         // Runs after either branch, so the progress indicator is cleared whether logout succeeded
         // or not.
-        fragment.shouldShowProgressIndicator.i(false)
+        fragment.shouldShowProgressIndicator.postValue(false)
     }
 }

@@ -26,7 +26,7 @@ class RemoteLogoutHandler(private val fragment: BaseViewModel) : RemoteLogoutRel
             // Only flags the off-boarding here; navigation is left to whoever observes the flag.
             2 -> {
                 //device off-boarded
-                fragment.isDeviceOffBoarded.i(true)
+                fragment.isDeviceOffBoarded.postValue(true)
             }
             else -> {
                 //all other types
@@ -90,7 +90,7 @@ class RemoteLogoutHandler(private val fragment: BaseViewModel) : RemoteLogoutRel
                 // The request is null for unlisted types, or for 10 to 12 with no message; the
                 // dialog is then skipped but navigation below still runs.
                 dialogRequest?.apply {
-                    fragment.dialogPresenter.i(this)
+                    fragment.dialogPresenter.postValue(this)
                 }
 
                 //logout completed navigate to appropriate destination

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class ReviewDelayCoroutine(private val fragment: BaseFragment) {
+class ReviewDelayCoroutine(private val fragment: BaseFragment<*, *>) {
 
     suspend fun execute(){
         val delayMs = TimeUnit.SECONDS.toMillis(3)

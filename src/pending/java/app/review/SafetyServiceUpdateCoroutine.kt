@@ -8,7 +8,7 @@ import com.gm.guardian.data.remote.guardian.model.UserProfile
 class SafetyServiceUpdateCoroutine(
     private val fragment: BaseViewModel,
     private val newStatus: FeatureStatus,
-    private val statusOnError: FeatureStatus,
+    private val statusOnError: FeatureStatus?,
 ) {
     /**
      * The true flag is passed on every call; only the status to apply and the fallback vary per

@@ -24,8 +24,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import androidx.navigation.ui.setupActionBarWithNavController
-import androidx.navigation.ui.setupWithNavController
 import androidx.work.WorkManager
 import call.CallUtil
 import com.adobe.marketing.mobile.MobileCore
@@ -50,10 +48,10 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.onstar.guardian.R
-import com.onstar.guardian.databinding.ActivityMainBinding
-import com.onstar.guardian.databinding.NavViewHeaderBinding
+import app.binding2.MainDrawerBinding
+import app.binding2.MainHeaderBinding
 import app.review.BaseActivity
-import common.BaseFragment
+import app.review.BaseFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -96,10 +94,10 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     private lateinit var batteryLevelReceiver: BatteryLevelReceiver
 
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var navController: NavController
-    private lateinit var mainViewModel: MainViewModel
-    private lateinit var mainActivityBinding: ActivityMainBinding
-    private lateinit var deepLinkState: HelpFragment
+    lateinit var navController: NavController
+    lateinit var mainViewModel: MainViewModel
+    lateinit var mainActivityBinding: MainDrawerBinding
+    lateinit var deepLinkState: HelpFragment
     /**
      * All fields stay null until eventNotifier first emits.
      */
@@ -151,7 +149,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     }
 
     fun showMenuItem(menuItemId: Int) {
-        val menuItem = mainActivityBinding.navView.menu.findItem(menuItemId)
+        val menuItem = mainActivityBinding.navigationView.menu.findItem(menuItemId)
         menuItem.isVisible = true
     }
 
@@ -161,17 +159,17 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      */
     fun setToolbarNavigationIcon(state: Boolean, navigationIcon: Int?) {
         when (state) {
-            true -> mainActivityBinding.toolbarNav.setNavigationIcon(
+            true -> mainActivityBinding.toolbar.setNavigationIcon(
                 navigationIcon ?: R.drawable.uicore_ic_close_modal_x
             )
             false -> {
-                mainActivityBinding.toolbarNav.navigationIcon = null
+                mainActivityBinding.toolbar.navigationIcon = null
             }
         }
     }
 
     fun hideMenuItem(menuItemId: Int) {
-        val menuItem = mainActivityBinding.navView.menu.findItem(menuItemId)
+        val menuItem = mainActivityBinding.navigationView.menu.findItem(menuItemId)
         menuItem.isVisible = false
     }
 
@@ -273,13 +271,13 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         mainActivityBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         mainViewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
         mainActivityBinding.viewModel = mainViewModel
-        val navigationViewHeaderLayoutBinding: NavViewHeaderBinding = DataBindingUtil.inflate<NavViewHeaderBinding>(layoutInflater, R.layout.nav_view_header, mainActivityBinding.navView, false)
-        val navigationView: NavigationView = mainActivityBinding.navView
+        val navigationViewHeaderLayoutBinding: MainHeaderBinding = DataBindingUtil.inflate<MainHeaderBinding>(layoutInflater, R.layout.nav_view_header, mainActivityBinding.navigationView, false)
+        val navigationView: NavigationView = mainActivityBinding.navigationView
         navigationView.addHeaderView(navigationViewHeaderLayoutBinding.root)
         navigationViewHeaderLayoutBinding.viewModel = mainViewModel
 
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
-        val toolbar: Toolbar = mainActivityBinding.toolbarNav
+        val toolbar: Toolbar = mainActivityBinding.toolbar
         setSupportActionBar(toolbar)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val graph: NavGraph = navController.navInflater.inflate(R.navigation.nav_guardian_app)
@@ -357,8 +355,8 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         mainViewModel.eventNotifier.observe(this) { state ->
             uiState = state
         }
-        setupActionBarWithNavController(navController, appBarConfiguration)
-        navigationView.setupWithNavController(navController)
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
+        NavigationUI.setupWithNavController(navigationView, navController)
         // This replaces the listener that setupWithNavController installed, so
         // onNavigationItemSelected must call NavigationUI.onNavDestinationSelected itself.
         navigationView.setNavigationItemSelectedListener(this)
@@ -553,6 +551,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
 
     companion object {
         private const val REQUEST_IN_APP_UPDATE = 4001
+        const val ZERO_FLAG = 0
     }
 
 }

@@ -333,7 +333,7 @@ class AppUpdateNotifier {
          */
         fun handlePlanExpired(
             notifier: AppUpdateNotifier,
-            baseFragment: BaseFragment? = null,
+            baseFragment: BaseFragment<*, *>? = null,
             guardianNotifier: GuardianNotifier? = null
         ) {
             // A fragment takes precedence: the dialog is shown and no notification is posted. With
