@@ -1,0 +1,64 @@
+package app.brilaro
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Starts coroutines whose body is a coroutine block object (a suspend lambda, seen from Java as a
+ * Function2 of the scope and the continuation), and runs blocking bodies for callers that must
+ * wait for the result.
+ */
+object CoroutineLauncher {
+
+    private suspend fun CoroutineScope.run(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation ->
+            @Suppress("UNCHECKED_CAST")
+            block.invoke(this, continuation as Continuation<Unit>)
+        }
+
+    /** scope.launch(context, start, block); null context and start take the defaults. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
+        defaults: Int
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { run(block) }
+
+    /** Runs the block on the main thread, outside any screen's lifetime. */
+    @JvmStatic
+    fun launchGlobal(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Main) { run(block) }
+
+    @JvmStatic
+    fun execute(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job = launchGlobal(block)
+
+    @JvmStatic
+    fun runBlocking(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Any? =
+        kotlinx.coroutines.runBlocking(context) { run(block) }
+
+    @JvmStatic
+    fun runBlocking(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Any? =
+        runBlocking(EmptyCoroutineContext, block)
+
+    /** Runs the suspending body on this thread and waits for it. */
+    @JvmStatic
+    fun <T> launchBlocking(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)
+
+    @JvmStatic
+    fun <T> lifecycleScope(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)
+
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+}

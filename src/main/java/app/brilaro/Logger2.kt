@@ -1,0 +1,85 @@
+package app.brilaro
+
+import android.util.Log
+
+/**
+ * The app's and the embedded SDKs' log calls, written to logcat. The calls come in several forms:
+ * (tag, message[, throwable]), (message[, tag][, throwable]), and the drive SDK's
+ * (tag, method, format, args...), whose format is filled with String.format.
+ */
+object Logger2 {
+    private const val DEFAULT_TAG = "Guardian"
+
+    /** A counter the drive SDK's enum-like classes number their values with. */
+    @JvmField
+    var formatter = 0
+
+    @JvmStatic
+    fun get(): Logger2 = this
+
+    @JvmStatic
+    fun getInstance(): Logger2 = this
+
+    private fun emit(level: Int, args: Array<out Any?>) {
+        val throwable = args.lastOrNull { it is Throwable } as Throwable?
+        val rest = args.filter { it !is Throwable && it != null }
+        val tag: String
+        val message: String
+        if (rest.size >= 2 && rest[0] is String && rest[1] is String) {
+            tag = rest[0] as String
+            message = if (rest.size >= 3 && rest[2] is String) {
+                // (tag, method, format, args...)
+                val format = rest[2] as String
+                val formatArgs = rest.drop(3).toTypedArray()
+                "${rest[1]}: " + if (formatArgs.isEmpty()) format else String.format(format, *formatArgs)
+            } else {
+                rest[1] as String
+            }
+        } else {
+            tag = DEFAULT_TAG
+            message = rest.firstOrNull()?.toString() ?: ""
+        }
+        val shortTag = if (tag.length > 23) tag.substring(0, 23) else tag
+        Log.println(level, shortTag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
+    }
+
+    @JvmStatic fun d(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun i(vararg args: Any?) = emit(Log.INFO, args)
+    @JvmStatic fun w(vararg args: Any?) = emit(Log.WARN, args)
+    @JvmStatic fun e(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun debug(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun verbose(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun info(vararg args: Any?) = emit(Log.INFO, args)
+    @JvmStatic fun warn(vararg args: Any?) = emit(Log.WARN, args)
+    @JvmStatic fun error(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun errorWithThrowable(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun log(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun trace(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun traceWithTag(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun logDebug(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun logVerbose(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun logInfo(vararg args: Any?) = emit(Log.INFO, args)
+    @JvmStatic fun logWarn(vararg args: Any?) = emit(Log.WARN, args)
+    @JvmStatic fun logWarning(vararg args: Any?) = emit(Log.WARN, args)
+    @JvmStatic fun logApiCall(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun logGallevoDebug(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun logError(vararg args: Any?) = emit(Log.ERROR, args.map { if (it is Int) DEFAULT_TAG else it }.toTypedArray())
+    @JvmStatic fun _logError(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logErrorMessage(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logErrorWithException(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logErrorWithThrowable(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logException(vararg args: Any?) = emit(Log.ERROR, args)
+
+    /** (tag, method, level, throwable, format, args...) */
+    @JvmStatic
+    fun logMessage(tag: String, method: String, level: Int, throwable: Throwable?, format: String, vararg formatArgs: Any?) {
+        val message = "$method: " + if (formatArgs.isEmpty()) format else String.format(format, *formatArgs)
+        Log.println(level, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
+    }
+
+    /** Builds the message only when it is logged. */
+    @JvmStatic
+    fun traceLazy(message: () -> Any?) {
+        if (Log.isLoggable(DEFAULT_TAG, Log.VERBOSE)) emit(Log.VERBOSE, arrayOf(message()))
+    }
+}
