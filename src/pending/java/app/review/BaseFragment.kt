@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import app.compat.AppUtils
 import app.onboarding2.AlarmScheduler
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
@@ -100,7 +101,7 @@ abstract class BaseFragment<VM : BaseViewModel, B> : Fragment(), FragmentResultL
      * dialogs and the call-advisor dialog. Screens handle their own keys and pass the rest here.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val clickAction = result.getString("result")?.let { name -> ClickAction.values().firstOrNull { it.name == name } }
+        val clickAction = AppUtils.parseResultEnum(result)
         when (requestKey) {
             LOGOUT_REQUEST_KEY, LOGOUT_OVERLAY_REQUEST_KEY -> when (clickAction) {
                 ClickAction.LOGOUT -> viewModel.logout(false, false, requestKey)

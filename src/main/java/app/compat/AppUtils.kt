@@ -1,0 +1,26 @@
+package app.compat
+
+import android.os.Bundle
+import dialog.ClickAction
+import okhttp3.CertificatePinner
+
+/**
+ * The module the DI graph (app/inject, app/injection) builds its network bindings from, with the
+ * helpers the screens share for dialog results and the pinned clients.
+ */
+open class AppUtils {
+
+    companion object {
+        /** The button a dialog answered with (its result bundle's "result"), or null. */
+        @JvmStatic
+        fun parseResultEnum(result: Bundle): ClickAction? =
+            result.getString("result")?.let { name -> ClickAction.values().firstOrNull { it.name == name } }
+
+        /**
+         * The pins the pinned clients check. The code names no pins, so none are set; the clients
+         * then trust the platform's certificate authorities.
+         */
+        @JvmStatic
+        fun createCertificatePinner(): CertificatePinner = CertificatePinner.Builder().build()
+    }
+}
