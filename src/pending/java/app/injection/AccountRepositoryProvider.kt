@@ -1,5 +1,7 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -30,7 +32,7 @@ class AccountRepositoryProvider(
     override fun get(): Any? {
         val authDataManager = authDataManagerProvider.get() as AuthSession
         val jwtUtil = jwtUtilProvider.get() as JwtSigner
-        val moshi = moshiProvider.get() as q00.i0_2
+        val moshi = moshiProvider.get() as Moshi
         val apiService = papiServiceProvider.get() as PapiService
         val deviceUtil = deviceUtilProvider.get() as DeviceInfo
         val config = configurationProvider.get() as Configuration

@@ -1,5 +1,7 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -33,32 +35,32 @@ class ApiServiceProvider(
       // If retrofitProvider yields anything other than v0_2, this cast throws ClassCastException,
       // and so does every other branch.
       val service = (retrofitProvider.get() as v0_2).b(AkamaiApiService::class.java) as AkamaiApiService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
     1 -> {
       val service = (retrofitProvider.get() as v0_2).b(GuardianApiService::class.java) as GuardianApiService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
     2 -> {
       val service = (retrofitProvider.get() as v0_2).b(MocksApiService::class.java) as MocksApiService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
     3 -> {
       val service = (retrofitProvider.get() as v0_2).b(PapiService::class.java) as PapiService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
     4 -> {
       val service = (retrofitProvider.get() as v0_2).b(GuardianRegistrationService::class.java) as GuardianRegistrationService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
     else -> {
       val service = (retrofitProvider.get() as v0_2).b(SSOService::class.java) as SSOService
-      ey.i_2.p(service)
+      Preconditions.checkNotNullFromProvides(service)
       service
     }
   }

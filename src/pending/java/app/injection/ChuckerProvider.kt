@@ -1,5 +1,10 @@
 package app.injection
 
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import com.chuckerteam.chucker.api.RetentionManager
+import okhttp3.OkHttpClient
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -16,26 +21,26 @@ class ChuckerProvider(
 
     override fun get(): Any? {
         // Context is resolved for every kind, before the branch. dependencyProvider must supply a
-        // Configuration for kind 0, an m9.a_2 for kind 1 and a g70.i0_2 otherwise.
+        // Configuration for kind 0, a ChuckerCollector for kind 1 and a OkHttpClient otherwise.
         val context = contextProvider.get() as Context
         return when (kind) {
             0 -> {
                 val configuration = dependencyProvider.get() as Configuration
-                configuration.chuckerVisible()
-                val retentionPeriod = m9.c_2.ONE_WEEK
-                m9.a_2()
+                val showNotification = configuration.chuckerVisible()
+                val retentionPeriod = RetentionManager.Period.ONE_WEEK
+                ChuckerCollector(context, showNotification, retentionPeriod)
             }
             1 -> {
-                val collector = dependencyProvider.get() as m9.a_2
-                m9.b_2()
+                val collector = dependencyProvider.get() as ChuckerCollector
+                ChuckerInterceptor(context, collector)
             }
             else -> {
-                val delegateClient = dependencyProvider.get() as g70.i0_2
+                val delegateClient = dependencyProvider.get() as OkHttpClient
                 b8.j_2(context).let {
-                    val clientBuilder = g70.h0_2()
-                    clientBuilder.k = h1.c_2.H0(context)
+                    val clientBuilder = OkHttpClient.Builder()
+                    clientBuilder.cache(h1.c_2.H0(context))
                     // it.b is set before it.a() is called.
-                    it.b = g70.i0_2(clientBuilder)
+                    it.b = clientBuilder.build()
                     it.a()
                 }
             }

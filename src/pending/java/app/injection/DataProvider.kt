@@ -1,5 +1,7 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -15,7 +17,6 @@ import app.remote.AkamaiApiService
 import app.remote.CustomerRepository
 import app.remote.GuardianApiService
 
-import q00.i0_2
 
 import Factory<Any?>
 
@@ -23,7 +24,7 @@ import Provider<*>
 
 /**
  * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.
- * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and i0_2
+ * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and Moshi
  * for CallRepository.
  */
 class DataProvider(
@@ -45,7 +46,7 @@ class DataProvider(
       contextProvider3.get() as GuardianApiService,
       deviceUtilProvider.get() as AkamaiApiService,
       userDataManagerProvider.get() as CustomerRepository,
-      validationUtilProvider.get() as i0_2
+      validationUtilProvider.get() as Moshi
     )
   }
 }

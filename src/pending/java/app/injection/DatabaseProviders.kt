@@ -1,5 +1,7 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -46,17 +48,17 @@ class DatabaseProviders(
             }
             1 -> {
                 val dao: EncryptedTripLogDao = (contextProvider.get() as AppDatabase).getEncryptedTripLogDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             2 -> {
                 val dao: InfoLogRequestDao = (contextProvider.get() as AppDatabase).getInfoLogRequestDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             3 -> {
                 val dao: TripLogDao = (contextProvider.get() as AppDatabase).getTripLogDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             else -> DeviceIdInterceptor(contextProvider.get() as DeviceInfo)

@@ -1,5 +1,8 @@
 package app.injection
 
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -25,12 +28,12 @@ class HttpClientProvider(
     val kind: Int
 ) : Factory<Any?> {
 
-    private fun createHttpClient(): g70.i0_2 {
+    private fun createHttpClient(): OkHttpClient {
         // These casts run before the branch, so all three providers must match their types for
         // either client kind.
-        val customLogger = deviceUtilProvider.get() as t70.b_2
-        val networkLogInterceptor = localeUtilProvider.get() as zw.a_2
-        val chuckerInterceptor = contextProvider.get() as m9.b_2
+        val customLogger = deviceUtilProvider.get() as Interceptor
+        val networkLogInterceptor = localeUtilProvider.get() as Interceptor
+        val chuckerInterceptor = contextProvider.get() as Interceptor
 
         return when (kind) {
             0 -> {
@@ -38,23 +41,23 @@ class HttpClientProvider(
                 // an AuthHeaderInterceptor. The rest of the builder setup, including both
                 // 60-second values, is the same.
                 val deviceIdInterceptor = configurationProvider.get() as DeviceIdInterceptor
-                val builder = g70.h0_2()
-                builder.a(deviceIdInterceptor)
-                builder.a(customLogger)
-                builder.a(networkLogInterceptor)
-                builder.d(60L, TimeUnit.SECONDS)
-                builder.e(60L, TimeUnit.SECONDS)
-                g70.i0_2(builder)
+                val builder = OkHttpClient.Builder()
+                builder.addInterceptor(deviceIdInterceptor)
+                builder.addInterceptor(customLogger)
+                builder.addInterceptor(networkLogInterceptor)
+                builder.connectTimeout(60L, TimeUnit.SECONDS)
+                builder.readTimeout(60L, TimeUnit.SECONDS)
+                builder.build()
             }
             else -> {
                 val authHeaderInterceptor = configurationProvider.get() as AuthHeaderInterceptor
-                val builder = g70.h0_2()
-                builder.a(authHeaderInterceptor)
-                builder.a(customLogger)
-                builder.a(networkLogInterceptor)
-                builder.d(60L, TimeUnit.SECONDS)
-                builder.e(60L, TimeUnit.SECONDS)
-                g70.i0_2(builder)
+                val builder = OkHttpClient.Builder()
+                builder.addInterceptor(authHeaderInterceptor)
+                builder.addInterceptor(customLogger)
+                builder.addInterceptor(networkLogInterceptor)
+                builder.connectTimeout(60L, TimeUnit.SECONDS)
+                builder.readTimeout(60L, TimeUnit.SECONDS)
+                builder.build()
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.injection
 
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -24,69 +27,69 @@ class PinnedHttpClientProvider(
     val kind: Int
 ) : Factory<Any?> {
 
-    private fun createPinnedHttpClient(): g70.i0_2 {
+    private fun createPinnedHttpClient(): OkHttpClient {
         val configuration = configurationProvider.get() as Configuration
 
         return when (kind) {
             0 -> {
                 val authInterceptor = interceptorProvider.get() as AuthInterceptor
-                val customLogger = customLoggingProvider.get() as t70.b_2
-                val networkLogInterceptor = networkLogProvider.get() as zw.a_2
-                val chuckerInterceptor = chuckerProvider.get() as m9.b_2
+                val customLogger = customLoggingProvider.get() as Interceptor
+                val networkLogInterceptor = networkLogProvider.get() as Interceptor
+                val chuckerInterceptor = chuckerProvider.get() as Interceptor
 
                 val certPinner = AppUtils.createCertificatePinner()
-                val builder = g70.h0_2()
-                builder.a(authInterceptor)
-                builder.a(customLogger)
-                builder.a(networkLogInterceptor)
-                builder.d(60L, TimeUnit.SECONDS)
-                builder.e(60L, TimeUnit.SECONDS)
+                val builder = OkHttpClient.Builder()
+                builder.addInterceptor(authInterceptor)
+                builder.addInterceptor(customLogger)
+                builder.addInterceptor(networkLogInterceptor)
+                builder.connectTimeout(60L, TimeUnit.SECONDS)
+                builder.readTimeout(60L, TimeUnit.SECONDS)
                 if (configuration.certPinningEnabled()) {
-                    builder.c(certPinner)
+                    builder.certificatePinner(certPinner)
                 }
-                g70.i0_2(builder)
+                builder.build()
             }
             // For kind 1 the providers are read in a shifted order: interceptorProvider gives
-            // t70.b_2, customLoggingProvider gives zw.a_2, networkLogProvider gives m9.b_2 and
+            // Interceptor, customLoggingProvider gives Interceptor, networkLogProvider gives Interceptor and
             // chuckerProvider gives DeviceIdInterceptor.
             1 -> {
-                val customLogger = interceptorProvider.get() as t70.b_2
-                val networkLogInterceptor = customLoggingProvider.get() as zw.a_2
-                val chuckerInterceptor = networkLogProvider.get() as m9.b_2
+                val customLogger = interceptorProvider.get() as Interceptor
+                val networkLogInterceptor = customLoggingProvider.get() as Interceptor
+                val chuckerInterceptor = networkLogProvider.get() as Interceptor
                 val deviceIdInterceptor = chuckerProvider.get() as DeviceIdInterceptor
 
                 val certPinner = AppUtils.createCertificatePinner()
-                val builder = g70.h0_2()
-                builder.a(deviceIdInterceptor)
-                // Here zw.a_2 is added before t70.b_2, the reverse of the order in kinds 0 and 2.
-                builder.a(networkLogInterceptor)
-                builder.a(customLogger)
+                val builder = OkHttpClient.Builder()
+                builder.addInterceptor(deviceIdInterceptor)
+                // Here Interceptor is added before Interceptor, the reverse of the order in kinds 0 and 2.
+                builder.addInterceptor(networkLogInterceptor)
+                builder.addInterceptor(customLogger)
                 if (configuration.certPinningEnabled()) {
-                    builder.c(certPinner)
+                    builder.certificatePinner(certPinner)
                 }
                 // Kinds 1 and 2 set h and i to false and skip the 60-second d and e calls. Kind 0
                 // makes those calls and leaves h and i unchanged.
-                builder.h = false
-                builder.i = false
-                g70.i0_2(builder)
+                builder.followRedirects(false)
+                builder.followSslRedirects(false)
+                builder.build()
             }
             else -> {
                 val webSsoInterceptor = interceptorProvider.get() as WebSsoInterceptor
-                val customLogger = customLoggingProvider.get() as t70.b_2
-                val networkLogInterceptor = networkLogProvider.get() as zw.a_2
-                val chuckerInterceptor = chuckerProvider.get() as m9.b_2
+                val customLogger = customLoggingProvider.get() as Interceptor
+                val networkLogInterceptor = networkLogProvider.get() as Interceptor
+                val chuckerInterceptor = chuckerProvider.get() as Interceptor
 
                 val certPinner = AppUtils.createCertificatePinner()
-                val builder = g70.h0_2()
-                builder.a(webSsoInterceptor)
-                builder.a(customLogger)
-                builder.a(networkLogInterceptor)
+                val builder = OkHttpClient.Builder()
+                builder.addInterceptor(webSsoInterceptor)
+                builder.addInterceptor(customLogger)
+                builder.addInterceptor(networkLogInterceptor)
                 if (configuration.certPinningEnabled()) {
-                    builder.c(certPinner)
+                    builder.certificatePinner(certPinner)
                 }
-                builder.h = false
-                builder.i = false
-                g70.i0_2(builder)
+                builder.followRedirects(false)
+                builder.followSslRedirects(false)
+                builder.build()
             }
         }
     }

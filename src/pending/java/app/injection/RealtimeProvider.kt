@@ -1,5 +1,8 @@
 package app.injection
 
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.squareup.moshi.Moshi
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -33,7 +36,6 @@ import app.calrania.TripLogSyncer
 
 import Factory<Any?>
 
-import q00.i0_2
 
 /**
  * Parameter names only describe the switchId 0 branch. For any other value each provider is read
@@ -71,7 +73,7 @@ class RealtimeProvider(
       callStateReaderProvider.get() as CallStateReader,
       appNotificationManagerProvider.get() as GuardianNotifier,
       configurationProvider.get() as Configuration,
-      chuckerCollectorProvider.get() as m9.a_2,
+      chuckerCollectorProvider.get() as ChuckerCollector,
       userDataManagerProvider.get() as AccountState,
       scrutinizerProvider.get() as Scrutinizer
     )
@@ -79,7 +81,7 @@ class RealtimeProvider(
       // contextProvider supplies AccountState here, not a Context. Each provider maps by position
       // to one CustomerRepository dependency.
       val userDataManager = contextProvider.get() as AccountState
-      val moshi = customerRepositoryProvider.get() as i0_2
+      val moshi = customerRepositoryProvider.get() as Moshi
       val guardianApiService = messageFactoryProvider.get() as GuardianApiService
       val registrationService = preferencesHelperProvider.get() as GuardianRegistrationService
       val configuration = realtimeDataProcessorProvider.get() as Configuration

@@ -1,5 +1,7 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -19,14 +21,13 @@ import legal.LegalAcceptanceRepository
 
 import Factory<Any?>
 
-import q00.i0_2
 
 import Provider<*>
 
 /**
  * The names fit only some branches. For switchId 0, localeUtilProvider supplies Scrutinizer and
  * customerRepositoryProvider a FeatureFlagManager. For values above 1, contextProvider supplies
- * i0_2.
+ * Moshi.
  */
 class RepositoryProvider(
   val module: Any,
@@ -47,7 +48,7 @@ class RepositoryProvider(
       customerRepositoryProvider.get() as CustomerRepository
     )
     else -> LegalAcceptanceRepository(
-      contextProvider.get() as i0_2,
+      contextProvider.get() as Moshi,
       localeUtilProvider.get() as Clock,
       customerRepositoryProvider.get() as CustomerRepository
     )

@@ -1,5 +1,10 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -15,29 +20,29 @@ class RetrofitProvider(
     val kind: Int
 ) : Factory<Any?> {
 
-    private fun createRetrofit(): m80.v0_2 {
-        val httpClient = okHttpClientProvider.get() as g70.i0_2
-        val moshi = moshiProvider.get() as q00.i0_2
+    private fun createRetrofit(): Retrofit {
+        val httpClient = okHttpClientProvider.get() as OkHttpClient
+        val moshi = moshiProvider.get() as Moshi
         val config = configurationProvider.get() as Configuration
-        val retrofit = h5.a_2()
+        val retrofit = Retrofit.Builder()
 
         // Base URL by kind: 0 is registration, 1 is PAPI plus the Guardian path, 2 is PAPI, 3 is
         // registration plus the Guardian path, and others are PAPI. Parts are joined as they are,
         // so base B and path P give BP with no separator added.
         when (kind) {
-            0 -> retrofit.c(config.getRegistrationUrl())
-            1 -> retrofit.c(config.getPapiUrl() + config.getGuardianPath())
-            2 -> retrofit.c(config.getPapiUrl())
-            3 -> retrofit.c(config.getRegistrationUrl() + config.getGuardianPath())
-            else -> retrofit.c(config.getPapiUrl())
+            0 -> retrofit.baseUrl(config.getRegistrationUrl())
+            1 -> retrofit.baseUrl(config.getPapiUrl() + config.getGuardianPath())
+            2 -> retrofit.baseUrl(config.getPapiUrl())
+            3 -> retrofit.baseUrl(config.getRegistrationUrl() + config.getGuardianPath())
+            else -> retrofit.baseUrl(config.getPapiUrl())
         }
 
-        // A null client fails here with NullPointerException "client == null" before retrofit.b is
+        // A null client fails here with NullPointerException "client == null" before the client is
         // set.
         Objects.requireNonNull(httpClient, "client == null")
-        retrofit.b = httpClient
-        retrofit.b(n80.a_2.c(moshi))
-        return retrofit.d()
+        retrofit.client(httpClient)
+        retrofit.addConverterFactory(MoshiConverterFactory.create(moshi))
+        return retrofit.build()
     }
 
     override fun get(): Any? = when (kind) {

@@ -1,5 +1,7 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -41,7 +43,7 @@ class SystemServiceProvider(
   override fun get(): Any = when (switchId) {
     0 -> {
       val client = ActivityRecognition.getClient(contextProvider.get() as Context)
-      ey.i_2.p(client)
+      Preconditions.checkNotNullFromProvides(client)
       client
     }
     1 -> PermissionChecker(contextProvider.get() as Context)
@@ -59,7 +61,7 @@ class SystemServiceProvider(
     8 -> {
       val fusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(contextProvider.get() as Context)
-      ey.i_2.p(fusedLocationProviderClient)
+      Preconditions.checkNotNullFromProvides(fusedLocationProviderClient)
       fusedLocationProviderClient
     }
     9 -> ContextHolder2(contextProvider.get() as Context)
@@ -68,7 +70,7 @@ class SystemServiceProvider(
       // The context is read again on each get(), so resources follow whichever Context the
       // provider returns then.
       val resources = (contextProvider.get() as Context).resources
-      ey.i_2.p(resources)
+      Preconditions.checkNotNullFromProvides(resources)
       resources
     }
     12 -> PrefsRoadsideServiceEndedStorage(contextProvider.get() as PreferencesHelper)

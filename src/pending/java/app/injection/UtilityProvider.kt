@@ -1,5 +1,7 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
 import dagger.internal.Factory
 
 import app.auth2.LoggingClientHolder
@@ -22,7 +24,7 @@ class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
         0 -> provideAppUpdateNotifier(module)
         1 -> {
             val loggingInterceptor = LoggingClientHolder.loggingClient
-            ey.i_2.p(loggingInterceptor)
+            Preconditions.checkNotNullFromProvides(loggingInterceptor)
             loggingInterceptor
         }
         2 -> {
@@ -40,7 +42,7 @@ class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
         }
         else -> {
             val networkLogInterceptor = NetworkLogInterceptorHolder.interceptor
-            ey.i_2.p(networkLogInterceptor)
+            Preconditions.checkNotNullFromProvides(networkLogInterceptor)
             networkLogInterceptor
         }
     }
