@@ -8,8 +8,7 @@ import app.logging2.Scrutinizer
 import com.gm.guardian.util.ActivityInjector
 import com.gm.guardian.util.DeviceInfo
 import javax.inject.Inject
-import listutil.ArrayListFactory
-import app.pipeline.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseActivity : CompatActivity() {
@@ -74,7 +73,7 @@ abstract class BaseActivity : CompatActivity() {
         scrutinizer.launchEvent(
             AdviserOrigin.APP_BACKGROUNDED,
             "",
-            ArrayListFactory.vectorOf(
+            arrayListOf(
                 null,
                 deviceUtil.androidId,
                 deviceUtil.versionLabel
@@ -89,7 +88,7 @@ abstract class BaseActivity : CompatActivity() {
         scrutinizer.launchEvent(
             AdviserOrigin.APP_FOREGROUNDED,
             "",
-            ArrayListFactory.vectorOf(
+            arrayListOf(
                 null,
                 deviceUtil.androidId,
                 deviceUtil.versionLabel

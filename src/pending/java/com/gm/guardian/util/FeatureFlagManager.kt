@@ -18,7 +18,7 @@ import com.launchdarkly.sdk.android.LDConfig
  * Builds a flag context from profile, device and cached address data, and serves flag values.
  * Until initialize has run, every lookup returns the flag's own default.
  */
-internal class FeatureFlagManager(
+class FeatureFlagManager(
     private val appContext: Context,
     private val deviceUtil: DeviceInfo,
     private val userDataManager: AccountState,
