@@ -15,6 +15,9 @@ class ParcelableInt(@JvmField val value: Int) : ParcelableBase() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ParcelableInt> = ParcelCreator(0)
+        val CREATOR: Parcelable.Creator<ParcelableInt> = object : Parcelable.Creator<ParcelableInt> {
+            override fun createFromParcel(source: Parcel) = ParcelableInt(source.readInt())
+            override fun newArray(size: Int) = arrayOfNulls<ParcelableInt>(size)
+        }
     }
 }
