@@ -1,0 +1,10 @@
+package com.gm.guardian.util
+
+/** The time source the repositories, services and view models read (SystemClock2 in the app). */
+interface Clock {
+    /** Seconds since the epoch. */
+    fun epochSeconds(): Long
+
+    /** The current time as the services stamp events with, in epoch seconds. */
+    fun now(): Long = epochSeconds()
+}
