@@ -1,0 +1,19 @@
+// Stand-in for LaunchDarkly's ContextKind (the LaunchDarkly client is not served here).
+package com.launchdarkly.sdk;
+
+public final class ContextKind {
+    private final String name;
+
+    private ContextKind(String name) {
+        this.name = name;
+    }
+
+    public static ContextKind of(String name) {
+        return new ContextKind(name);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for LaunchDarkly's LDContext (the LaunchDarkly client is not served here): the user the
+// flags are evaluated for, with its attributes.
+package com.launchdarkly.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class LDContext {
+    private final ContextKind kind;
+    private final String key;
+    private final Map<String, LDValue> attributes;
+    private final boolean anonymous;
+
+    private LDContext(ContextKind kind, String key, Map<String, LDValue> attributes, boolean anonymous) {
+        this.kind = kind;
+        this.key = key;
+        this.attributes = attributes;
+        this.anonymous = anonymous;
+    }
+
+    public static Builder builder(ContextKind kind, String key) {
+        return new Builder(kind, key);
+    }
+
+    public String getKey() { return key; }
+    public ContextKind getKind() { return kind; }
+    public boolean isAnonymous() { return anonymous; }
+    public LDValue getValue(String attribute) { return attributes.get(attribute); }
+
+    public static final class Builder {
+        private final ContextKind kind;
+        private final String key;
+        private final Map<String, LDValue> attributes = new LinkedHashMap<>();
+        private boolean anonymous;
+
+        Builder(ContextKind kind, String key) {
+            this.kind = kind;
+            this.key = key;
+        }
+
+        public Builder set(String attribute, String value) { attributes.put(attribute, LDValue.of(value)); return this; }
+        public Builder set(String attribute, int value) { attributes.put(attribute, LDValue.of(value)); return this; }
+        public Builder set(String attribute, boolean value) { attributes.put(attribute, LDValue.of(value)); return this; }
+        public Builder set(String attribute, LDValue value) { attributes.put(attribute, value); return this; }
+        public Builder anonymous(boolean anonymous) { this.anonymous = anonymous; return this; }
+
+        public LDContext build() {
+            return new LDContext(kind, key, new LinkedHashMap<>(attributes), anonymous);
+        }
+    }
+}
