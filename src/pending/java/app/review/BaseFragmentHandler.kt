@@ -64,7 +64,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                 // All three conditions must hold, otherwise nothing is recorded or tracked for
                 // this result.
                 if (mainViewModel.authManager.isLoggedIn() &&
-                    mainViewModel.appStateChecker.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
+                    mainViewModel.appBackgroundChecker.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     mainViewModel.isFeatureFlagEnabled(FeatureFlag.HEAP)
                 ) {
                     // Falls back to "US" when there is no profile or it has no country code.
@@ -141,7 +141,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                     // If the client or its result is null, the map stays empty and APP_LAUNCHED is
                     // still tracked. Values are stored as strings, and LinkedHashMap keeps the
                     // entry order.
-                    val allFlags = mainViewModel5.featureFlagProvider.ldClient?.a()
+                    val allFlags = mainViewModel5.featureFlagProvider.ldClient?.allFlags()
                     if (allFlags != null) {
                         for (entry in allFlags.entries) {
                             linkedHashMap[entry.key] = entry.value.toString()

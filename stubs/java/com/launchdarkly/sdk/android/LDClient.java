@@ -32,6 +32,11 @@ public final class LDClient implements Closeable {
         return context;
     }
 
+    /** Offline: no flag values have arrived. */
+    public boolean isInitialized() {
+        return false;
+    }
+
     public boolean boolVariation(String flagKey, boolean defaultValue) {
         return defaultValue;
     }

@@ -23,15 +23,15 @@ import app.remote.GuardianRemoteRepository
 
 class MainViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
-    private val featureFlagProvider: FeatureFlagManager,
+    customerRepository: GuardianRemoteRepository,
+    val featureFlagProvider: FeatureFlagManager,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     appNotificationManager: GuardianNotifier,
     configuration: Configuration,
-    private val authManager: AuthSession,
+    val authManager: AuthSession,
     val imageUtil: ImageHelper,
-    private val appPermissionManager: PermissionChecker,
+    val appPermissionManager: PermissionChecker,
     private val appsFlyerUtil: AttributionListener,
     msalRepository: MsalAuthRepository
 ) : ObservableViewModel(
@@ -54,7 +54,7 @@ class MainViewModel(
 
     init {
         // If LaunchDarkly is not initialized, initialize it before continuing.
-        if (featureFlagProvider.ldClient?.let { it.d.k.get() || it.d.r } != true) {
+        if (featureFlagProvider.ldClient?.isInitialized() != true) {
 
             // Logged-out users share this fixed anonymous key; logged-in users are keyed by their
             // guid.

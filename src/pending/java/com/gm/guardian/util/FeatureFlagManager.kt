@@ -25,7 +25,7 @@ class FeatureFlagManager(
     private val validationUtil: InvalidEmailConfig,
 ) {
 
-    private var ldClient: LDClient? = null
+    var ldClient: LDClient? = null
 
     /**
      * Each call replaces the earlier client, so calling again for another user starts from a fresh
