@@ -32,9 +32,9 @@ public final class LDClient implements Closeable {
         return context;
     }
 
-    /** Offline: no flag values have arrived. */
+    /** Working offline counts as initialized: the flags answer their defaults from the start. */
     public boolean isInitialized() {
-        return false;
+        return true;
     }
 
     public boolean boolVariation(String flagKey, boolean defaultValue) {
