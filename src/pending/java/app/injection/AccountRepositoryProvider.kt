@@ -1,5 +1,10 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.remote.papi.AccountRepository
 import com.gm.guardian.data.remote.papi.PapiService
@@ -11,14 +16,14 @@ import app.di.AppModule
 
 class AccountRepositoryProvider(
     val module: AppModule,
-    val authDataManagerProvider: t30.a_2,
-    val jwtUtilProvider: t30.a_2,
-    val moshiProvider: t30.a_2,
-    val papiServiceProvider: t30.a_2,
-    val deviceUtilProvider: t30.a_2,
-    val configurationProvider: t30.a_2,
-    val featureFlagProviderProvider: t30.a_2
-) : h10.b_2 {
+    val authDataManagerProvider: Provider<*>,
+    val jwtUtilProvider: Provider<*>,
+    val moshiProvider: Provider<*>,
+    val papiServiceProvider: Provider<*>,
+    val deviceUtilProvider: Provider<*>,
+    val configurationProvider: Provider<*>,
+    val featureFlagProviderProvider: Provider<Any?>
+) : Factory<Any?> {
 
     /**
      * All seven dependencies are resolved and cast before construction, so a wrong binding throws
@@ -27,7 +32,7 @@ class AccountRepositoryProvider(
     override fun get(): Any? {
         val authDataManager = authDataManagerProvider.get() as AuthSession
         val jwtUtil = jwtUtilProvider.get() as JwtSigner
-        val moshi = moshiProvider.get() as q00.i0_2
+        val moshi = moshiProvider.get() as Moshi
         val apiService = papiServiceProvider.get() as PapiService
         val deviceUtil = deviceUtilProvider.get() as DeviceInfo
         val config = configurationProvider.get() as Configuration

@@ -1,5 +1,10 @@
 package app.injection
 
+import com.squareup.moshi.Moshi
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import com.gm.guardian.data.remote.papi.CallRepository
@@ -12,15 +17,14 @@ import app.remote.AkamaiApiService
 import app.remote.CustomerRepository
 import app.remote.GuardianApiService
 
-import q00.i0_2
 
-import h10.b_2
+import Factory<Any?>
 
-import t30.a_2
+import Provider<*>
 
 /**
  * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.
- * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and i0_2
+ * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and Moshi
  * for CallRepository.
  */
 class DataProvider(
@@ -42,7 +46,7 @@ class DataProvider(
       contextProvider3.get() as GuardianApiService,
       deviceUtilProvider.get() as AkamaiApiService,
       userDataManagerProvider.get() as CustomerRepository,
-      validationUtilProvider.get() as i0_2
+      validationUtilProvider.get() as Moshi
     )
   }
 }

@@ -1,5 +1,10 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 import app.auth2.DeviceIdInterceptor
 import app.di.AppModule
@@ -15,9 +20,9 @@ import com.gm.guardian.util.DeviceInfo
  */
 class DatabaseProviders(
     val module: Any,
-    val contextProvider: t30.a_2,
+    val contextProvider: Provider<*>,
     val kind: Int
-) : h10.b_2 {
+) : Factory<Any?> {
 
     override fun get(): Any? {
         return when (kind) {
@@ -43,17 +48,17 @@ class DatabaseProviders(
             }
             1 -> {
                 val dao: EncryptedTripLogDao = (contextProvider.get() as AppDatabase).getEncryptedTripLogDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             2 -> {
                 val dao: InfoLogRequestDao = (contextProvider.get() as AppDatabase).getInfoLogRequestDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             3 -> {
                 val dao: TripLogDao = (contextProvider.get() as AppDatabase).getTripLogDao()
-                ey.i_2.p(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 dao
             }
             else -> DeviceIdInterceptor(contextProvider.get() as DeviceInfo)

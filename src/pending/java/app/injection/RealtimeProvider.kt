@@ -1,5 +1,11 @@
 package app.injection
 
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.squareup.moshi.Moshi
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import androidx.lifecycle.e0_2
@@ -28,9 +34,8 @@ import adviser.ServiceDependencies
 
 import app.calrania.TripLogSyncer
 
-import h10.b_2
+import Factory<Any?>
 
-import q00.i0_2
 
 /**
  * Parameter names only describe the switchId 0 branch. For any other value each provider is read
@@ -38,19 +43,19 @@ import q00.i0_2
  */
 class RealtimeProvider(
   val module: Any,
-  val contextProvider: t30.a_2<*>,
-  val customerRepositoryProvider: t30.a_2<*>,
-  val messageFactoryProvider: t30.a_2<*>,
-  val preferencesHelperProvider: t30.a_2<*>,
-  val realtimeDataProcessorProvider: t30.a_2<*>,
-  val realtimeCommandProcessorProvider: t30.a_2<*>,
-  val processLifecycleOwnerProvider: t30.a_2<*>,
-  val callStateReaderProvider: t30.a_2<*>,
-  val appNotificationManagerProvider: t30.a_2<*>,
-  val configurationProvider: t30.a_2<*>,
-  val chuckerCollectorProvider: t30.a_2<*>,
-  val userDataManagerProvider: t30.a_2<*>,
-  val scrutinizerProvider: t30.a_2<*>,
+  val contextProvider: Provider<*><*>,
+  val customerRepositoryProvider: Provider<*><*>,
+  val messageFactoryProvider: Provider<*><*>,
+  val preferencesHelperProvider: Provider<*><*>,
+  val realtimeDataProcessorProvider: Provider<*><*>,
+  val realtimeCommandProcessorProvider: Provider<*><*>,
+  val processLifecycleOwnerProvider: Provider<*><*>,
+  val callStateReaderProvider: Provider<*><*>,
+  val appNotificationManagerProvider: Provider<*><*>,
+  val configurationProvider: Provider<*><*>,
+  val chuckerCollectorProvider: Provider<*><*>,
+  val userDataManagerProvider: Provider<*><*>,
+  val scrutinizerProvider: Provider<*><*>,
   val switchId: Int,
 ) : b_2<Any> {
   // The second branch reuses the same providers in a different order of meaning.
@@ -68,7 +73,7 @@ class RealtimeProvider(
       callStateReaderProvider.get() as CallStateReader,
       appNotificationManagerProvider.get() as GuardianNotifier,
       configurationProvider.get() as Configuration,
-      chuckerCollectorProvider.get() as m9.a_2,
+      chuckerCollectorProvider.get() as ChuckerCollector,
       userDataManagerProvider.get() as AccountState,
       scrutinizerProvider.get() as Scrutinizer
     )
@@ -76,7 +81,7 @@ class RealtimeProvider(
       // contextProvider supplies AccountState here, not a Context. Each provider maps by position
       // to one CustomerRepository dependency.
       val userDataManager = contextProvider.get() as AccountState
-      val moshi = customerRepositoryProvider.get() as i0_2
+      val moshi = customerRepositoryProvider.get() as Moshi
       val guardianApiService = messageFactoryProvider.get() as GuardianApiService
       val registrationService = preferencesHelperProvider.get() as GuardianRegistrationService
       val configuration = realtimeDataProcessorProvider.get() as Configuration

@@ -1,5 +1,10 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
 import android.content.Context
 
 import com.gm.guardian.data.local.CallStateHolder
@@ -21,9 +26,9 @@ import app.onboarding2.PermissionChecker
 import app.review.DispatcherProvider
 import app.settings4.CacheManager
 
-import h10.b_2
+import Factory<Any?>
 
-import t30.a_2
+import Provider<*>
 
 /**
  * What contextProvider holds depends on switchId: Context, CallStateHolder, GuardianNotifier,
@@ -38,7 +43,7 @@ class SystemServiceProvider(
   override fun get(): Any = when (switchId) {
     0 -> {
       val client = ActivityRecognition.getClient(contextProvider.get() as Context)
-      ey.i_2.p(client)
+      Preconditions.checkNotNullFromProvides(client)
       client
     }
     1 -> PermissionChecker(contextProvider.get() as Context)
@@ -56,7 +61,7 @@ class SystemServiceProvider(
     8 -> {
       val fusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(contextProvider.get() as Context)
-      ey.i_2.p(fusedLocationProviderClient)
+      Preconditions.checkNotNullFromProvides(fusedLocationProviderClient)
       fusedLocationProviderClient
     }
     9 -> ContextHolder2(contextProvider.get() as Context)
@@ -65,7 +70,7 @@ class SystemServiceProvider(
       // The context is read again on each get(), so resources follow whichever Context the
       // provider returns then.
       val resources = (contextProvider.get() as Context).resources
-      ey.i_2.p(resources)
+      Preconditions.checkNotNullFromProvides(resources)
       resources
     }
     12 -> PrefsRoadsideServiceEndedStorage(contextProvider.get() as PreferencesHelper)

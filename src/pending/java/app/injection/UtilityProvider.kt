@@ -1,5 +1,9 @@
 package app.injection
 
+import dagger.internal.Preconditions
+
+import dagger.internal.Factory
+
 import app.auth2.LoggingClientHolder
 import app.auth2.NetworkLogInterceptorHolder
 import app.compat.AppUtils
@@ -9,7 +13,7 @@ import com.gm.guardian.util.AppUpdateNotifier
  * By kind: 0 gives a new AppUpdateNotifier, 1 gives LoggingClientHolder.loggingClient, 2 gives a
  * new q00.i0_2, and any other kind gives NetworkLogInterceptorHolder.interceptor.
  */
-class UtilityProvider(val module: AppUtils, val kind: Int) : h10.b_2 {
+class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
 
     companion object {
         @JvmStatic
@@ -20,7 +24,7 @@ class UtilityProvider(val module: AppUtils, val kind: Int) : h10.b_2 {
         0 -> provideAppUpdateNotifier(module)
         1 -> {
             val loggingInterceptor = LoggingClientHolder.loggingClient
-            ey.i_2.p(loggingInterceptor)
+            Preconditions.checkNotNullFromProvides(loggingInterceptor)
             loggingInterceptor
         }
         2 -> {
@@ -38,7 +42,7 @@ class UtilityProvider(val module: AppUtils, val kind: Int) : h10.b_2 {
         }
         else -> {
             val networkLogInterceptor = NetworkLogInterceptorHolder.interceptor
-            ey.i_2.p(networkLogInterceptor)
+            Preconditions.checkNotNullFromProvides(networkLogInterceptor)
             networkLogInterceptor
         }
     }

@@ -18,14 +18,14 @@ import com.launchdarkly.sdk.android.LDConfig
  * Builds a flag context from profile, device and cached address data, and serves flag values.
  * Until initialize has run, every lookup returns the flag's own default.
  */
-internal class FeatureFlagManager(
+class FeatureFlagManager(
     private val appContext: Context,
     private val deviceUtil: DeviceInfo,
     private val userDataManager: AccountState,
     private val validationUtil: InvalidEmailConfig,
 ) {
 
-    private var ldClient: LDClient? = null
+    var ldClient: LDClient? = null
 
     /**
      * Each call replaces the earlier client, so calling again for another user starts from a fresh
