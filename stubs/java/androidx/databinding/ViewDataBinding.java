@@ -210,19 +210,35 @@ public abstract class ViewDataBinding {
         }
     }
 
+    public static int safeUnbox(Integer boxed) {
+        return boxed == null ? 0 : boxed;
+    }
+
+    public static long safeUnbox(Long boxed) {
+        return boxed == null ? 0L : boxed;
+    }
+
+    public static float safeUnbox(Float boxed) {
+        return boxed == null ? 0f : boxed;
+    }
+
+    public static boolean safeUnbox(Boolean boxed) {
+        return boxed != null && boxed;
+    }
+
     /**
      * Walks the view tree of root: the root tagged "layout/NAME_N" and views tagged "binding_N" go
      * to index N, views whose id is in viewsWithIds to the index given there, and an included
      * layout named in includes is bound and its binding stored at its index.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         for (View root : roots) mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);

@@ -7,7 +7,7 @@ import app.family.AddMemberViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
-public abstract class AbstractBinding extends androidx.databinding.r_2 {
+public abstract class AbstractBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public AddMemberViewModel mViewModel;
     public final MaterialButton mActionButton;
@@ -19,7 +19,7 @@ public abstract class AbstractBinding extends androidx.databinding.r_2 {
      * order.
      */
     public AbstractBinding(Object obj, View view, TextView textView, TextView textView2, MaterialButton materialButton) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.mTitleText = textView;
         this.mBodyText = textView2;
         this.mActionButton = materialButton;

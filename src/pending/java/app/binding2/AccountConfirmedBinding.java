@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.common.components.codeentry.CodeEntryEditText;
 import com.gm.guardian.ui.passwordReset.AccountConfirmedViewModel;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the confirmation screen: continue button, code entry field and scroll container. viewModel
  * is an AccountConfirmedViewModel, null until assigned. FLAG_COUNT is always 0.
  */
-public abstract class AccountConfirmedBinding extends r_2 {
+public abstract class AccountConfirmedBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final MaterialButton continueButton;
     public final CodeEntryEditText codeInput;
@@ -25,7 +25,7 @@ public abstract class AccountConfirmedBinding extends r_2 {
     }
 
     public AccountConfirmedBinding(Object bindingComponent, View root, MaterialButton continueButton, CodeEntryEditText codeInput, ScrollView scrollContainer) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.continueButton = continueButton;
         this.codeInput = codeInput;
         this.scrollContainer = scrollContainer;

@@ -71,7 +71,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
      * The 7 slots are 0–2 for the bound views and 3–6 for the id-only views listed in
      * sViewsWithIds.
      */
-    constructor(view: View) : this(view, o(view, 7, null, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 7, null, sViewsWithIds))
 
     private constructor(view: View, bindings: Array<Any?>) : super(
         null,
@@ -105,7 +105,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
     /**
      * Only slot 0 with field id 0 marks anything dirty. Every other change returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as AccountConfirmedViewModel?

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class AccountLinkingBinding extends androidx.databinding.r_2 {
+public abstract class AccountLinkingBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
 
     public final RecyclerView accountsList;
@@ -22,7 +22,7 @@ public abstract class AccountLinkingBinding extends androidx.databinding.r_2 {
      * the list. Declares two local fields.
      */
     public AccountLinkingBinding(View view, TextView textView, RecyclerView recyclerView, MaterialButton materialButton, Object obj) {
-        super(2, view, obj);
+        super(obj, view, 2);
         this.accountsList = recyclerView;
         this.linkButton = materialButton;
         this.messageText = textView;

@@ -4,8 +4,8 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.i_2
-import androidx.databinding.r_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
@@ -29,7 +29,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
     @JvmField
     val mClickCallback: ClickAction
 
-    constructor(root: View) : this(root, r_2.o(root, 7, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds))
 
     /**
      * The tap is logged even without a work email. The request only starts when workEmail is
@@ -47,7 +47,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         }
     }
 
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // Flags are read and cleared under the lock. A change raised while this pass runs sets a
         // bit in the cleared field and is picked up on the next pass instead of being lost.
@@ -63,7 +63,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
             // rebind.
             if (dirtyFlags and 0xbL != 0L) {
                 val progressFlag = viewModel?.progressFlag
-                y(0, progressFlag)
+                updateRegistration(0, progressFlag)
                 // A null view model or flag leaves progress false, which disables the button.
                 if (progressFlag != null) {
                     progress = progressFlag.b
@@ -86,7 +86,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         }
         // An enabled button is drawn at full alpha and a disabled one at half.
         if (dirtyFlags and 0xbL != 0L) {
-            if (r_2.n >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 linkButton.alpha = if (progress) 1.0f else 0.5f
             }
             linkButton.isEnabled = progress
@@ -100,15 +100,15 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         }
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
         when (localFieldId) {
-            0 -> return onChangeProgressFlag(o as i_2?, fieldId)
+            0 -> return onChangeProgressFlag(o as ObservableBoolean?, fieldId)
             1 -> return onChangeViewModel(o as AccountLinkingViewModel?, fieldId)
         }
         return false
     }
 
-    private fun onChangeProgressFlag(observable: i_2?, fieldId: Int): Boolean {
+    private fun onChangeProgressFlag(observable: ObservableBoolean?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
@@ -136,18 +136,18 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, because a full rebind covers every other bit.
             mDirtyFlags = 8L
         }
-        s()
+        requestRebind()
     }
 
     /**
      * True while any bit is pending, including the -1 held before the first m().
      */
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { return if (mDirtyFlags != 0L) true else false }
     }
 
@@ -171,6 +171,6 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         mClickCallback = ClickAction(1, 0, this)
         // m() runs only after mClickCallback is assigned, because the full-rebind pass attaches it
         // to linkButton.
-        m()
+        invalidateAll()
     }
 }

@@ -22,14 +22,14 @@ public final class AccountSelectBinding extends AccountSelectBindingBase
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -39,16 +39,16 @@ public final class AccountSelectBinding extends AccountSelectBindingBase
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Flag 1 stays pending, as l() reports, until the next h() clears it.
             this.mDirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
         return false;
     }
 

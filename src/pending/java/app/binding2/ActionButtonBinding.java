@@ -2,7 +2,7 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import app.home.HomeViewModel;
@@ -10,12 +10,12 @@ import app.home.HomeViewModel;
 /**
  * Abstract holder for one MaterialButton. viewModel stays null until assigned.
  */
-public abstract class ActionButtonBinding extends r_2 {
+public abstract class ActionButtonBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
     public HomeViewModel viewModel;
 
     public ActionButtonBinding(Object obj, View view, MaterialButton materialButton) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.actionButton = materialButton;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.permissions.PermissionViewModel;
 
 /**
  * The user interface binding.
  */
-public abstract class ActionButtonsBinding extends r_2 {
+public abstract class ActionButtonsBinding extends ViewDataBinding {
     /**
      * Set in the static block, so this is not a compile-time constant and is read at run time.
      */
@@ -34,7 +34,7 @@ public abstract class ActionButtonsBinding extends r_2 {
     public ActionButtonsBinding(Object owner, View rootView, Button primaryButton, ConstraintLayout buttonContainer, TextView titleText, TextView subtitleText) {
         // 1 is passed first, the slot the other bases name localFieldCount. viewModel is left
         // unset here and stays null until assigned.
-        super(1, rootView, owner);
+        super(owner, rootView, 1);
         this.primaryButton = primaryButton;
         this.buttonContainer = buttonContainer;
         this.titleText = titleText;

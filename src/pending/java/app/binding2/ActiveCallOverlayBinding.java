@@ -51,7 +51,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
     public ActiveCallOverlayBinding(final View view) {
         // 15 is the size of the view array and must cover every index used below and in the static
         // block, which runs from 0 to 14.
-        this(view, androidx.databinding.r_2.o(view, 15, sIncludes, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 15, sIncludes, sViewsWithIds));
     }
 
     // The layout's views are mapped once and handed to the superclass.
@@ -63,10 +63,10 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         // bit.
         this.mDirtyFlags = -1L;
         this.backButton.setTag((Object)null);
-        final androidx.databinding.r_2 nestedBinding = this.nestedBinding;
+        final androidx.databinding.ViewDataBinding nestedBinding = this.nestedBinding;
         // Skipped when the include produced no binding.
         if (nestedBinding != null) {
-            nestedBinding.j = this;
+            setContainedBinding(nestedBinding);
         }
         this.statusIcon.setTag((Object)null);
         this.leftContainer.setTag((Object)null);
@@ -90,14 +90,14 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         this.bluetoothClickListener = new ClickAction(3, 0, this);
         // Runs last so that the click listeners above already exist when the 0x80 pass attaches
         // them.
-        this.m();
+        this.invalidateAll();
     }
 
     /**
      * Only n == 0 sets this handler's bit (0x20); any other n leaves the flags alone and returns
      * false. The five handlers below follow the same rule, each with its own bit.
      */
-    private boolean onChangeViewModelShowOnHoldOverlay(final androidx.databinding.i_2 observable, final int n) {
+    private boolean onChangeViewModelShowOnHoldOverlay(final androidx.databinding.ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -107,7 +107,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         return true;
     }
 
-    private boolean onChangeViewModelSpeakerChecked(final androidx.databinding.i_2 observable, final int n) {
+    private boolean onChangeViewModelSpeakerChecked(final androidx.databinding.ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -117,7 +117,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         return true;
     }
 
-    private boolean onChangeViewModelBluetoothChecked(final androidx.databinding.i_2 observable, final int n) {
+    private boolean onChangeViewModelBluetoothChecked(final androidx.databinding.ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -127,7 +127,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         return true;
     }
 
-    private boolean onChangeViewModelMuteChecked(final androidx.databinding.i_2 observable, final int n) {
+    private boolean onChangeViewModelMuteChecked(final androidx.databinding.ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -147,7 +147,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         return true;
     }
 
-    private boolean onChangeViewModelShowCallControls(final androidx.databinding.i_2 observable, final int n) {
+    private boolean onChangeViewModelShowCallControls(final androidx.databinding.ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -162,7 +162,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
      * 0x80 is in the snapshot, so after m() (0x80) every view is written once.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -178,7 +178,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         int statusIconRes;
         int titleRes;
         // 0xFB is every low bit except 0x4. A change to the nested binding alone skips this
-        // recomputation and only reaches nestedBinding.i() at the end.
+        // recomputation and only reaches nestedBinding.executePendingBindings() at the end.
         if ((mDirtyFlags & 0xFBL) != 0x0L) {
             if ((mDirtyFlags & 0xC0L) != 0x0L) {
                 boolean shouldShowManualDriveControls;
@@ -260,7 +260,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 titleRes = 0;
             }
             if ((mDirtyFlags & 0xC1L) != 0x0L) {
-                androidx.databinding.i_2 showCallControls;
+                androidx.databinding.ObservableBoolean showCallControls;
                 if (viewModel != null) {
                     showCallControls = viewModel.showCallControls;
                 }
@@ -269,7 +269,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 }
                 // Id 0 is the case q() routes to onChangeViewModelShowCallControls; every y() id
                 // below must match its q() case in the same way.
-                this.y(0, showCallControls);
+                this.updateRegistration(0, showCallControls);
                 boolean controlsShown;
                 if (showCallControls != null) {
                     controlsShown = showCallControls.b;
@@ -291,14 +291,14 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 containersVisibility = 0;
             }
             if ((mDirtyFlags & 0xC2L) != 0x0L) {
-                androidx.databinding.i_2 mute;
+                androidx.databinding.ObservableBoolean mute;
                 if (viewModel != null) {
                     mute = viewModel.muteChecked;
                 }
                 else {
                     mute = null;
                 }
-                this.y(1, mute);
+                this.updateRegistration(1, mute);
                 if (mute != null) {
                     muteChecked = mute.b;
                 }
@@ -310,14 +310,14 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 muteChecked = false;
             }
             if ((mDirtyFlags & 0xC8L) != 0x0L) {
-                androidx.databinding.i_2 speaker;
+                androidx.databinding.ObservableBoolean speaker;
                 if (viewModel != null) {
                     speaker = viewModel.speakerChecked;
                 }
                 else {
                     speaker = null;
                 }
-                this.y(3, speaker);
+                this.updateRegistration(3, speaker);
                 if (speaker != null) {
                     speakerChecked = speaker.b;
                 }
@@ -329,14 +329,14 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 speakerChecked = false;
             }
             if ((mDirtyFlags & 0xD0L) != 0x0L) {
-                androidx.databinding.i_2 bluetooth;
+                androidx.databinding.ObservableBoolean bluetooth;
                 if (viewModel != null) {
                     bluetooth = viewModel.bluetoothChecked;
                 }
                 else {
                     bluetooth = null;
                 }
-                this.y(4, bluetooth);
+                this.updateRegistration(4, bluetooth);
                 if (bluetooth != null) {
                     bluetoothChecked = bluetooth.b;
                 }
@@ -348,14 +348,14 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 bluetoothChecked = false;
             }
             if ((mDirtyFlags & 0xE0L) != 0x0L) {
-                androidx.databinding.i_2 showOnHoldOverlay;
+                androidx.databinding.ObservableBoolean showOnHoldOverlay;
                 if (viewModel != null) {
                     showOnHoldOverlay = viewModel.showOnHoldOverlay;
                 }
                 else {
                     showOnHoldOverlay = null;
                 }
-                this.y(5, showOnHoldOverlay);
+                this.updateRegistration(5, showOnHoldOverlay);
                 boolean overlayShown;
                 if (showOnHoldOverlay != null) {
                     overlayShown = showOnHoldOverlay.b;
@@ -394,7 +394,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             AppUtils.bindCheckedListener(this.thirdToggle, this.speakerListener);
         }
         if ((mDirtyFlags & 0xE0L) != 0x0L) {
-            this.nestedBinding.e.setVisibility(overlayVisibility);
+            this.nestedBinding.getRoot().setVisibility(overlayVisibility);
         }
         if ((mDirtyFlags & 0xC0L) != 0x0L) {
             this.statusIcon.setImageResource(statusIconRes);
@@ -417,20 +417,20 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         }
         // Always runs, even with no local bit set, so changes inside the included overlay (bit
         // 0x4) are applied.
-        this.nestedBinding.i();
+        this.nestedBinding.executePendingBindings();
     }
 
     /**
      * Reports pending work when this binding or the included overlay has changes not yet applied.
      */
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.nestedBinding.l()) {
+        if (this.nestedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -441,12 +441,12 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
      * which every mask in h() includes.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 128L;
         }
-        this.nestedBinding.m();
-        this.s();
+        this.nestedBinding.invalidateAll();
+        this.requestRebind();
     }
 
     /**
@@ -506,28 +506,28 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
      * view-model observables; unknown ids return false.
      */
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final int n2, final Object o) {
         switch (n) {
             default: {
                 return false;
             }
             case 0: {
-                return this.onChangeViewModelShowCallControls((androidx.databinding.i_2)o, n2);
+                return this.onChangeViewModelShowCallControls((androidx.databinding.ObservableBoolean)o, n2);
             }
             case 1: {
-                return this.onChangeViewModelMuteChecked((androidx.databinding.i_2)o, n2);
+                return this.onChangeViewModelMuteChecked((androidx.databinding.ObservableBoolean)o, n2);
             }
             case 2: {
                 return this.onChangeNestedBinding((OverlayBinding)o, n2);
             }
             case 3: {
-                return this.onChangeViewModelSpeakerChecked((androidx.databinding.i_2)o, n2);
+                return this.onChangeViewModelSpeakerChecked((androidx.databinding.ObservableBoolean)o, n2);
             }
             case 4: {
-                return this.onChangeViewModelBluetoothChecked((androidx.databinding.i_2)o, n2);
+                return this.onChangeViewModelBluetoothChecked((androidx.databinding.ObservableBoolean)o, n2);
             }
             case 5: {
-                return this.onChangeViewModelShowOnHoldOverlay((androidx.databinding.i_2)o, n2);
+                return this.onChangeViewModelShowOnHoldOverlay((androidx.databinding.ObservableBoolean)o, n2);
             }
         }
     }

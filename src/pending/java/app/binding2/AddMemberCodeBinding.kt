@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.m0_2
 import app.binding2.callback.CallControlClickListener
 import app.binding2.callback.CallControlListener
@@ -29,7 +29,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var data: String? = null
         val dirtyFlags = synchronized(this) {
             val flags = this.mDirtyFlags
@@ -46,7 +46,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
                 liveData = model.code
             }
 
-            this.x(0, liveData)
+            this.updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
                 data = liveData.d()
             }
@@ -63,23 +63,23 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
 
     val mCallback1: CallControlClickListener
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 4
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Only local field 0, the code LiveData, is tracked; other ids return false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelCode(
                 obj as m0_2<String>?,
@@ -127,7 +127,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
             VIEW_IDS.put(R.id.code_expires_message, 6)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 7
 
             , null, VIEW_IDS
@@ -142,6 +142,6 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has a listener to attach.
         this.mCallback1 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.invalidateAll()
     }
 }

@@ -14,8 +14,8 @@ public final class AddressBinding extends RoadsideHeaderBinding {
     /**
      * This always returns false, so no observed change ever marks this binding dirty.
      */
-    @Override // androidx.databinding.r_2
-    public final boolean q(int i, int i2, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 
@@ -30,16 +30,16 @@ public final class AddressBinding extends RoadsideHeaderBinding {
         super(view, linearLayout, textView, textView2, textView3, obj);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         // Nothing is bound here. The pass only clears the flag that m() set.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean l() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,12 +48,12 @@ public final class AddressBinding extends RoadsideHeaderBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void m() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 keeps l() true until the next h() clears it.
             this.dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

@@ -18,20 +18,20 @@ public final class AddressBinding2 extends TwoLineBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ResourceIds.image_pin_icon, 1);
-        viewIdMap.put(R.ResourceIds.primary_address_text, 2);
-        viewIdMap.put(R.ResourceIds.secondary_address_text, 3);
+        viewIdMap.put(R.id.image_pin_icon, 1);
+        viewIdMap.put(R.id.primary_address_text, 2);
+        viewIdMap.put(R.id.secondary_address_text, 3);
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L)
                 return true;
@@ -40,17 +40,17 @@ public final class AddressBinding2 extends TwoLineBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0 is the only flag ever set. h() just clears it, and q() accepts no observable
             // changes.
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 

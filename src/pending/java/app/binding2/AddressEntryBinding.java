@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm.guardian.ui.address.AddressEntryViewModel;
@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * submit button and the scroll container. viewModel stays null until assigned, and FLAG_COUNT is
  * always 0.
  */
-public abstract class AddressEntryBinding extends r_2 {
+public abstract class AddressEntryBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final TextInputEditText streetInput;
     public final TextView streetLabel;
@@ -45,7 +45,7 @@ public abstract class AddressEntryBinding extends r_2 {
      * TextViews, so a swapped pair still compiles and binds the wrong view.
      */
     public AddressEntryBinding(Object bindingComponent, View root, TextInputEditText streetInput, TextView streetLabel, AppCompatSpinner countrySpinner, TextView countryLabel, TextInputEditText cityInput, TextView cityLabel, TextInputLayout postalLayout, TextInputEditText postalInput, TextView postalLabel, TextInputEditText phoneInput, TextView phoneLabel, RecyclerView suggestionList, MaterialButton submitButton, ScrollView formScroll) {
-        super(8, root, bindingComponent);
+        super(bindingComponent, root, 8);
         this.streetInput = streetInput;
         this.streetLabel = streetLabel;
         this.countrySpinner = countrySpinner;

@@ -25,7 +25,7 @@ public final class AdvisorReasonBinding extends RadioOptionsBinding {
     }
 
     public AdvisorReasonBinding(View[] views) {
-        this(views, androidx.databinding.r_2.p(views, 6, REASON_ID_MAP));
+        this(views, androidx.databinding.ViewDataBinding.mapBindings(null, views, 6, null, REASON_ID_MAP));
     }
 
     private AdvisorReasonBinding(View[] views, Object[] bindings) {
@@ -34,34 +34,34 @@ public final class AdvisorReasonBinding extends RadioOptionsBinding {
         this.dirtyFlags = -1;
         this.detailText.setTag(null);
         ((RadioGroup)bindings[1]).setTag(null);
-        this.w(views);
-        this.m();
+        this.setRootTag(views);
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
         return false;
     }
 }

@@ -69,7 +69,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     public AlertDetailsBinding(final View view) {
         // There are 21 slots. Slot 0 is the root layout, 1 to 10 go to the base, and 11 to 20 come
         // from sViewIndexMap.
-        this(view, androidx.databinding.r_2.o(view, 21, null, sViewIndexMap));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 21, null, sViewIndexMap));
     }
 
     // Maps the layout's views once and hands them to the base binding.
@@ -97,7 +97,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
         this.mEditClickListener = new ClickAction(2, 0, this);
         this.mCallClickListener = new ClickAction(3, 0, this);
         this.mDetailsClickListener = new ClickAction(4, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
 
     // Bits 0x1 to 0x10 mark the observed view model fields, 0x20 the view model itself and 0x40 the first full bind.
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are taken and reset under the lock. A change that arrives during the bind sets
         // fresh bits for the next pass instead of being lost.
@@ -168,8 +168,8 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             // on the first bind.
             final long deleteFlags = dirtyFlags & 0x61L;
             if (deleteFlags != 0L) {
-                final androidx.databinding.i_2 deleteVisible = (viewModel != null) ? viewModel.deleteVisible : null;
-                this.y(0, deleteVisible);
+                final androidx.databinding.ObservableBoolean deleteVisible = (viewModel != null) ? viewModel.deleteVisible : null;
+                this.updateRegistration(0, deleteVisible);
                 final boolean visible = deleteVisible != null && deleteVisible.b;
                 dirtyFlags |= visible ? 16384L : 8192L;
                 // The delete control is VISIBLE (0) only when deleteVisible exists and is true. A
@@ -179,8 +179,8 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
                 deleteVisibility = 0;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                final androidx.databinding.j_2 buttonText = (viewModel != null) ? viewModel.saveButtonText : null;
-                this.y(1, buttonText);
+                final androidx.databinding.ObservableField buttonText = (viewModel != null) ? viewModel.saveButtonText : null;
+                this.updateRegistration(1, buttonText);
                 saveButtonText = (buttonText != null) ? (String) buttonText.b : null;
             } else {
                 saveButtonText = null;
@@ -232,8 +232,8 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             }
             final long saveFlags = dirtyFlags & 0x64L;
             if (saveFlags != 0L) {
-                final androidx.databinding.i_2 enabled = (viewModel != null) ? viewModel.saveEnabled : null;
-                this.y(2, enabled);
+                final androidx.databinding.ObservableBoolean enabled = (viewModel != null) ? viewModel.saveEnabled : null;
+                this.updateRegistration(2, enabled);
                 saveEnabled = enabled != null && enabled.b;
                 dirtyFlags |= saveEnabled ? 4096L : 2048L;
                 // A disabled save button is drawn at half opacity: 1.0 when enabled, 0.5
@@ -243,16 +243,16 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
                 saveEnabled = false;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                final androidx.databinding.j_2 text = (viewModel != null) ? viewModel.inputText : null;
-                this.y(3, text);
+                final androidx.databinding.ObservableField text = (viewModel != null) ? viewModel.inputText : null;
+                this.updateRegistration(3, text);
                 inputText = (text != null) ? (String) text.b : null;
             } else {
                 inputText = null;
             }
             final long editFlags = dirtyFlags & 0x70L;
             if (editFlags != 0L) {
-                final androidx.databinding.i_2 edit = (viewModel != null) ? viewModel.editMode : null;
-                this.y(4, edit);
+                final androidx.databinding.ObservableBoolean edit = (viewModel != null) ? viewModel.editMode : null;
+                this.updateRegistration(4, edit);
                 editMode = edit != null && edit.b;
                 dirtyFlags |= editMode ? 1024L : 512L;
                 // The edit group is GONE unless edit mode is on, and nameInput is enabled only in
@@ -305,7 +305,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             TextBindingAdapter.setText(super.addressText, inputText);
         }
         if ((dirtyFlags & 0x64L) != 0x0L) {
-            if (androidx.databinding.r_2.n >= 11) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
                 super.editButton.setAlpha(saveAlpha);
             }
             super.editButton.setEnabled(saveEnabled);
@@ -316,7 +316,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         // True while any change is still waiting for h().
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
@@ -327,17 +327,17 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         // Replaces all pending bits with 0x40. That bit is in every mask, so the next h() reads
         // every field and attaches the listeners.
         synchronized (this) {
             this.mDirtyFlags = 64L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {

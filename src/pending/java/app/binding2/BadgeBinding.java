@@ -19,7 +19,7 @@ public final class BadgeBinding extends BaseViewBinding {
     }
 
     public BadgeBinding(View view) {
-        this(view, androidx.databinding.r_2.o(view, 2, null, BadgeBinding.BADGE_ID_MAP));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 2, null, BadgeBinding.BADGE_ID_MAP));
     }
 
     private BadgeBinding(View view, Object[] bindings) {
@@ -28,33 +28,33 @@ public final class BadgeBinding extends BaseViewBinding {
         ((FrameLayout)bindings[0]).setTag(null);
         // Stores this binding on the root view under R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import app.emailverify.EmailVerifyViewModel;
 /**
  * formState is the only mutable field and starts null. Nothing here sets it.
  */
-public abstract class ButtonFormBinding extends androidx.databinding.r_2 {
+public abstract class ButtonFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_FLAGS = 0;
     public final MaterialButton cancelButton;
     public final TextInputEditText nameInput;
@@ -23,7 +23,7 @@ public abstract class ButtonFormBinding extends androidx.databinding.r_2 {
      * Both buttons share a type, so swapping saveButton and cancelButton still compiles.
      */
     public ButtonFormBinding(Object component, View root, MaterialButton saveButton, MaterialButton cancelButton, TextInputEditText nameInput, ScrollView scrollContainer) {
-        super(1, root, component);
+        super(component, root, 1);
         this.saveButton = saveButton;
         this.cancelButton = cancelButton;
         this.nameInput = nameInput;

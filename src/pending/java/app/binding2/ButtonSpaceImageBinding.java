@@ -34,7 +34,7 @@ public abstract class ButtonSpaceImageBinding extends ViewDataBinding {
      * declaration order.
      */
     public ButtonSpaceImageBinding(Object bindingComponent, View rootView, MaterialButton button, Space space, ImageView imageView) {
-        super(1, rootView, bindingComponent);
+        super(bindingComponent, rootView, 1);
         this.actionButton = button;
         this.spacer = space;
         this.iconView = imageView;

@@ -47,7 +47,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
      * The field starts at -1, and invalidateAll replaces it with 2, the full-invalidation bit.
      */
     init {
-        val bindings = ViewDataBinding.mapBindings(view, 11, null, null)
+        val bindings = ViewDataBinding.mapBindings(null, view, 11, null, null)
         (bindings[0] as LinearLayout).setTag(null)
         this.emergencyRow = bindings[1] as RelativeLayout
         this.emergencyRow.setTag(null)

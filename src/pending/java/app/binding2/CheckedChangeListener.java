@@ -6,7 +6,7 @@ import call.ActiveCallViewModel;
  * One instance per toggle, chosen by kind: 0 is the first toggle, 1 the second, and any other
  * value, negatives included, the third.
  */
-public final class CheckedChangeListener implements androidx.databinding.g_2 {
+public final class CheckedChangeListener implements androidx.databinding.InverseBindingListener {
     public final int kind;
     public final ToolbarBinding binding;
 
@@ -28,7 +28,7 @@ public final class CheckedChangeListener implements androidx.databinding.g_2 {
                 // With no view model bound, or its state field null, the checked value is dropped
                 // rather than stored. No error is raised.
                 if(viewModel != null) {
-                    androidx.databinding.i_2 toggleState = viewModel.firstToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.firstToggleChecked;
                     if(toggleState != null) {
                         toggleState.g(checked);
                     }
@@ -39,7 +39,7 @@ public final class CheckedChangeListener implements androidx.databinding.g_2 {
                 boolean checked = binding.secondToggle.isChecked();
                 ActiveCallViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    androidx.databinding.i_2 toggleState = viewModel.secondToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.secondToggleChecked;
                     if(toggleState != null) {
                         toggleState.g(checked);
                     }
@@ -50,7 +50,7 @@ public final class CheckedChangeListener implements androidx.databinding.g_2 {
                 boolean checked = binding.thirdToggle.isChecked();
                 ActiveCallViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    androidx.databinding.i_2 toggleState = viewModel.thirdToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.thirdToggleChecked;
                     if(toggleState != null) {
                         toggleState.g(checked);
                     }

@@ -17,7 +17,7 @@ public final class ColorDescriptionBinding extends BaseViewBinding {
 
     public ColorDescriptionBinding(final View view) {
         // A size of 3 covers the root at index 0 and the two ids registered in the static block.
-        this(view, androidx.databinding.r_2.o(view, 3, null, ColorDescriptionBinding.sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, ColorDescriptionBinding.sViewsWithIds));
     }
 
     // The layout's views are mapped before the superclass is set up.
@@ -26,21 +26,21 @@ public final class ColorDescriptionBinding extends BaseViewBinding {
         this.mDirtyFlags = -1L;
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.m();
+        this.invalidateAll();
     }
 
     /**
      * Nothing to write; the pending flag is only cleared.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -50,15 +50,15 @@ public final class ColorDescriptionBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final int n2, final Object o) {
         return false;
     }
 

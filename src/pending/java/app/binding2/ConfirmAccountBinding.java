@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Base binding for confirming an account by code entry. It only keeps the views and a view model
  * that stays null until assigned.
  */
-public abstract class ConfirmAccountBinding extends androidx.databinding.r_2
+public abstract class ConfirmAccountBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int DEFAULT_VIEW_ID;
     public final MaterialButton submitButton;
@@ -34,7 +34,7 @@ public abstract class ConfirmAccountBinding extends androidx.databinding.r_2
      * exactly. A swap compiles but binds the wrong view.
      */
     public ConfirmAccountBinding(final Object o, final View view, final MaterialButton submitButton, final CodeEntryEditText codeEntryInput, final ScrollView scrollView, final TextView titleText, final TextView messageText, final TextView footerText, final TextView helpText, final TextView errorText) {
-        super(3, view, o);
+        super(o, view, 3);
         this.submitButton = submitButton;
         this.codeEntryInput = codeEntryInput;
         this.scrollView = scrollView;

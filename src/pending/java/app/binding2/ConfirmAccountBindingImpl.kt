@@ -93,7 +93,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
     /**
      * 12 is the total view count: 8 bound views plus the 4 entries in viewIdMap.
      */
-    constructor(view: View) : this(view, o(view, 12, null, viewIdMap))
+    constructor(view: View) : this(view, mapBindings(null, view, 12, null, viewIdMap))
 
     init {
         submitButton.tag = null
@@ -105,16 +105,16 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
         helpText.tag = null
         errorText.tag = null
         view.setTag(R.id.dataBinding, this)
-        m()
+        invalidateAll()
     }
 
     // Marks every binding as dirty and schedules a rebind
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) { dirtyFlags = 128 }
-        s()
+        requestRebind()
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
@@ -124,7 +124,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
      * Returns true only for a known field and property pair, after setting its dirty bit. The
      * field ids must match the ones passed to y() in h().
      */
-    override fun q(localFieldId: Int, propertyId: Int, o: Any?) = when (localFieldId) {
+    override fun onFieldChange(localFieldId: Int, propertyId: Int, o: Any?) = when (localFieldId) {
         0 -> propertyId == 0 && onChangeViewModelIsSubmitEnabled(o as ObservableBoolean)
         1 -> propertyId == 0 && onChangeViewModelIsTextMode(o as ObservableBoolean)
         2 -> when (propertyId) {
@@ -179,7 +179,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
      * verificationCode, 64 resendText and 128 full rebind. Each mask is 128 + 4 plus its own bit,
      * for example 133 = 128 + 4 + 1.
      */
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // The field is copied and cleared under the lock, so bits set during this pass are kept
         // for the next one.
@@ -201,7 +201,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
             if (dirtyFlags and 133L != 0L) {
                 val isSubmitEnabled = instance?.isSubmitEnabled
                 // Uses id 0, the same id that q maps to onChangeViewModelIsSubmitEnabled.
-                y(0, isSubmitEnabled)
+                updateRegistration(0, isSubmitEnabled)
                 submitEnabled = isSubmitEnabled?.get() ?: false
                 if (dirtyFlags and 133L != 0L) {
                     dirtyFlags = dirtyFlags or if (submitEnabled) 512L else 256L
@@ -229,7 +229,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
             if (dirtyFlags and 134L != 0L) {
                 val isTextMode = instance?.isTextMode
                 // Uses id 1, the same id that q maps to onChangeViewModelIsTextMode.
-                y(1, isTextMode)
+                updateRegistration(1, isTextMode)
                 val textMode = isTextMode?.get() ?: false
                 if (dirtyFlags and 134L != 0L) {
                     dirtyFlags = dirtyFlags or if (textMode) 2048L else 1024L

@@ -16,24 +16,24 @@ public final class CountryBindingImpl extends CountryBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ResourceIds.country_flag, 1);
-        viewIdMap.put(R.ResourceIds.country_name, 2);
+        viewIdMap.put(R.id.country_flag, 1);
+        viewIdMap.put(R.id.country_name, 2);
     }
 
     public CountryBindingImpl(final View view) {
         // Three slots: 0 is the root ConstraintLayout read below, and 1 and 2 come from viewIdMap.
-        this(view, androidx.databinding.r_2.o(view, 3, null, viewIdMap));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
     }
 
     private CountryBindingImpl(final View view, final Object[] bindings) {
         super((Object) null, view, (ImageView)bindings[1], (TextView)bindings[2]);
         ((ConstraintLayout)bindings[0]).setTag((Object) null);
-        view.setTag(R.ResourceIds.dataBinding, this);
-        this.m();
+        view.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         // Nothing is bound here; this only clears the pending bit set by m().
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -41,23 +41,23 @@ public final class CountryBindingImpl extends CountryBinding {
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the starting -1 with bit 0 alone.
             this.dirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         // There are no local fields, so no observable change is ever accepted.
         return false;
     }

@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm.guardian.ui.country.CountrySelectionViewModel;
@@ -12,14 +12,14 @@ import com.gm.guardian.ui.country.CountrySelectionViewModel;
  * Holds the views of the country selection screen. The view model is never assigned here and stays
  * null until set from outside.
  */
-public abstract class CountrySelectionBinding extends r_2 {
+public abstract class CountrySelectionBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final Button continueButton;
     public final RecyclerView countryList;
     public CountrySelectionViewModel viewModel;
 
     public CountrySelectionBinding(Object bindingComponent, View root, Button continueButton, RecyclerView countryList) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.continueButton = continueButton;
         this.countryList = countryList;
     }

@@ -37,7 +37,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 5, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         null,
@@ -127,7 +127,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
     {
         when (localFieldId)
         {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.createAccount.CreateAccountViewModel;
 import com.google.android.material.textfield.TextInputEditText;
@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * The user interface binding.
  */
-public abstract class CreateAccountBinding extends r_2 {
+public abstract class CreateAccountBinding extends ViewDataBinding {
     /**
      * Set in the static block, so this is not a compile-time constant and is read at run time.
      */
@@ -54,7 +54,7 @@ public abstract class CreateAccountBinding extends r_2 {
     public CreateAccountBinding(Object owner, View rootView, Button submitButton, ConstraintLayout firstFieldLayout, ConstraintLayout secondFieldLayout, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText confirmPasswordInput, ImageView showPasswordIcon, ImageView hidePasswordIcon, ScrollView formScrollView, TextView firstNameError, TextView lastNameError, TextView emailError, TextView passwordRequirements, TextView passwordError, TextView confirmPasswordError, TextView formError, TextView termsError) {
         // 7 is passed first, the slot the other bases name localFieldCount. viewModel is not set
         // here and stays null until assigned.
-        super(7, rootView, owner);
+        super(owner, rootView, 7);
         this.submitButton = submitButton;
         this.firstFieldLayout = firstFieldLayout;
         this.secondFieldLayout = secondFieldLayout;

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.i_2
-import androidx.databinding.j_2
-import androidx.databinding.r_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ViewDataBinding
 import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
@@ -54,7 +54,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * The 29 passed here is the slot count, so every index used from os, including the
      * sViewsWithIds values up to 28, must stay below it.
      */
-    constructor(view: View) : this(view, r_2.o(view, 29, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 29, null, sViewsWithIds))
 
     /**
      * These indexes choose the branch in InputChangeRunnable. Index 3 falls into its else branch,
@@ -96,14 +96,14 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         lastNameFocusListener = FocusChangeListener(this, 2)
         // This runs last, after all listener fields are assigned, because the 0x400 bit it sets
         // makes h() attach those listeners.
-        m()
+        invalidateAll()
     }
 
     /**
      * This reports pending work whenever any dirty bit is set, including the bits added in h()
      * after its snapshot.
      */
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -116,36 +116,36 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * 0x400 is the full-rebind bit. Every mask tested in h() includes it, so the next h()
      * refreshes every view and attaches the listeners.
      */
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x00000400L
         }
-        this.s()
+        this.requestRebind()
     }
 
     /**
      * localFieldId is the slot index passed to y() in h(), 0-5 for the fields and 6 for the view
      * model. Any other slot returns false and marks nothing dirty.
      */
-    override fun q(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelPasswordRequirementsVisible(observable as i_2?, fieldId)
+                return onChangeViewModelPasswordRequirementsVisible(observable as ObservableBoolean?, fieldId)
             }
             1 -> {
-                return onChangeViewModelEmail(observable as j_2<*>?, fieldId)
+                return onChangeViewModelEmail(observable as ObservableField<*>?, fieldId)
             }
             2 -> {
-                return onChangeViewModelSubmitEnabled(observable as i_2?, fieldId)
+                return onChangeViewModelSubmitEnabled(observable as ObservableBoolean?, fieldId)
             }
             3 -> {
-                return onChangeViewModelFirstNameErrorVisible(observable as i_2?, fieldId)
+                return onChangeViewModelFirstNameErrorVisible(observable as ObservableBoolean?, fieldId)
             }
             4 -> {
-                return onChangeViewModelLastNameErrorVisible(observable as i_2?, fieldId)
+                return onChangeViewModelLastNameErrorVisible(observable as ObservableBoolean?, fieldId)
             }
             5 -> {
-                return onChangeViewModelEmailErrorVisible(observable as i_2?, fieldId)
+                return onChangeViewModelEmailErrorVisible(observable as ObservableBoolean?, fieldId)
             }
             6 -> {
                 return onChangeViewModel(observable as CreateAccountViewModel?, fieldId)
@@ -158,7 +158,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * Only fieldId 0 counts as a change. Other ids return false without touching the dirty bits,
      * and the same holds for the handlers below.
      */
-    private fun onChangeViewModelPasswordRequirementsVisible(viewModelPasswordRequirementsVisible: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelPasswordRequirementsVisible(viewModelPasswordRequirementsVisible: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -170,7 +170,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         return false
     }
 
-    private fun onChangeViewModelEmail(viewModelEmail: j_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEmail(viewModelEmail: ObservableField<*>?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -182,7 +182,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         return false
     }
 
-    private fun onChangeViewModelSubmitEnabled(viewModelSubmitEnabled: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSubmitEnabled(viewModelSubmitEnabled: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -194,7 +194,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         return false
     }
 
-    private fun onChangeViewModelFirstNameErrorVisible(viewModelFirstNameErrorVisible: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFirstNameErrorVisible(viewModelFirstNameErrorVisible: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -206,7 +206,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         return false
     }
 
-    private fun onChangeViewModelLastNameErrorVisible(viewModelLastNameErrorVisible: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelLastNameErrorVisible(viewModelLastNameErrorVisible: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -218,7 +218,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         return false
     }
 
-    private fun onChangeViewModelEmailErrorVisible(viewModelEmailErrorVisible: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEmailErrorVisible(viewModelEmailErrorVisible: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -309,7 +309,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * The flags are read and cleared under the lock, so a change arriving while views are being
      * updated sets fresh bits for the next pass instead of being lost.
      */
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -358,7 +358,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
 
             if (dirtyFlags and 0x441L != 0L) {
                 val viewModelPasswordRequirementsVisible = viewModel?.passwordRequirementsVisible
-                y(0, viewModelPasswordRequirementsVisible)
+                updateRegistration(0, viewModelPasswordRequirementsVisible)
                 // A null observable or value counts as false, which gives the blue text and the
                 // information icon.
                 val showPasswordWarning = viewModelPasswordRequirementsVisible?.b ?: false
@@ -370,9 +370,9 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                     }
                 }
                 textColor = if (showPasswordWarning)
-                    r_2.k(this.passwordRequirementsText, R.color.radical_red)
+                    ViewDataBinding.k(this.passwordRequirementsText, R.color.radical_red)
                 else
-                    r_2.k(this.passwordRequirementsText, R.color.dodger_blue)
+                    ViewDataBinding.k(this.passwordRequirementsText, R.color.dodger_blue)
                 passwordRequirementsIconResId = CoreUtils.getDrawableCompat(this.hidePasswordIcon.getContext(),
                         if (showPasswordWarning) R.drawable.ic_icon_warning else R.drawable.ic_icon_information)
             }
@@ -383,7 +383,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             }
             if (dirtyFlags and 0x442L != 0L) {
                 val viewModelEmailField = viewModel?.email
-                y(1, viewModelEmailField)
+                updateRegistration(1, viewModelEmailField)
                 if (viewModelEmailField != null) {
                     viewModelEmail = viewModelEmailField.b as String?
                 }
@@ -393,7 +393,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             }
             if (dirtyFlags and 0x444L != 0L) {
                 val viewModelSubmitEnabledField = viewModel?.submitEnabled
-                y(2, viewModelSubmitEnabledField)
+                updateRegistration(2, viewModelSubmitEnabledField)
                 viewModelSubmitEnabled = viewModelSubmitEnabledField?.b ?: false
                 if (dirtyFlags and 0x444L != 0L) {
                     if (viewModelSubmitEnabled) {
@@ -408,7 +408,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             }
             if (dirtyFlags and 0x448L != 0L) {
                 val viewModelFirstNameErrorVisible = viewModel?.firstNameErrorVisible
-                y(3, viewModelFirstNameErrorVisible)
+                updateRegistration(3, viewModelFirstNameErrorVisible)
                 // A null error observable gives false, so the flag passed to applyVisibility
                 // becomes true. The same inversion applies to the last name and password flags
                 // below.
@@ -416,17 +416,17 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             }
             if (dirtyFlags and 0x450L != 0L) {
                 val viewModelLastNameErrorVisible = viewModel?.lastNameErrorVisible
-                y(4, viewModelLastNameErrorVisible)
+                updateRegistration(4, viewModelLastNameErrorVisible)
                 lastNameEmpty = !(viewModelLastNameErrorVisible?.b ?: false)
             }
             if (dirtyFlags and 0x460L != 0L) {
                 val viewModelEmailErrorVisible = viewModel?.emailErrorVisible
-                y(5, viewModelEmailErrorVisible)
+                updateRegistration(5, viewModelEmailErrorVisible)
                 passwordEmpty = !(viewModelEmailErrorVisible?.b ?: false)
             }
         }
         if (dirtyFlags and 0x444L != 0L) {
-            if (r_2.n >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 this.submitButton.setAlpha(submitButtonAlpha)
             }
             this.submitButton.setEnabled(viewModelSubmitEnabled)

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Abstract binding that holds the create-password screen's eleven views and its view model. Every
  * view field is final and set once in the constructor, stored as passed.
  */
-public abstract class CreatePasswordBinding extends androidx.databinding.r_2 {
+public abstract class CreatePasswordBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -44,7 +44,7 @@ public abstract class CreatePasswordBinding extends androidx.databinding.r_2 {
         ScreenHeader headerView, ImageView showPasswordIcon, ScrollView contentScroll,
         TextView ruleLengthText, TextView ruleCaseText, TextView ruleDigitText,
         TextView ruleSymbolText, TextView ruleMatchText) {
-        super(4, _root, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.requirementText = requirementText;
         this.saveButton = saveButton;
         this.passwordInput = passwordInput;

@@ -72,7 +72,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
 
     public CreatePasswordBinding2(View rootView) {
         // There are 15 slots because the highest index used, by the map or the casts below, is 14.
-        this(rootView, ViewDataBinding.o(rootView, 15, null, viewsWithIds));
+        this(rootView, ViewDataBinding.mapBindings(null, rootView, 15, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -444,7 +444,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeShowError((ObservableBoolean) object, fieldId);

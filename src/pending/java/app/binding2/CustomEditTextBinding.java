@@ -5,13 +5,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class CustomEditTextBinding extends EditTextBinding {
 	public long dirtyFlags;
 
 	public CustomEditTextBinding(@NonNull View[] root) {
-		this(root, r_2.p(root, 4, null));
+		this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
 	}
 
 	/**
@@ -32,18 +32,18 @@ public final class CustomEditTextBinding extends EditTextBinding {
 		rightIcon.setTag(null);
 		divider.setTag(null);
 		w(root);
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -54,15 +54,15 @@ public final class CustomEditTextBinding extends EditTextBinding {
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Nothing is bound here. h() only clears the flags, and q() refuses every change.
@@ -18,7 +18,7 @@ public final class DialogLogoBinding extends ThreeTextBinding {
 	 * w().
 	 */
 	public DialogLogoBinding(@NonNull View[] root) {
-		this(root, r_2.p(root, 4, null));
+		this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
 	}
 
 	private DialogLogoBinding(View[] root, Object[] bindings) {
@@ -30,18 +30,18 @@ public final class DialogLogoBinding extends ThreeTextBinding {
 		subtitleText.setTag(null);
 		valueText.setTag(null);
 		w(root);
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -52,15 +52,15 @@ public final class DialogLogoBinding extends ThreeTextBinding {
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		return false;
 	}
 }

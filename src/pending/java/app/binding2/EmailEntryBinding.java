@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
-import androidx.databinding.r_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -54,7 +54,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
     }
 
     public EmailEntryBinding(View view) {
-        this((Object) null, view, r_2.o(view, 14, null, idToFlagMap));
+        this((Object) null, view, ViewDataBinding.mapBindings(null, view, 14, null, idToFlagMap));
     }
 
     private EmailEntryBinding(Object bindingComponent, View view, Object[] boundViews) {
@@ -71,7 +71,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
         this.secondaryClickListener = new ClickAction(2, 0, this);
         // Runs last so that the listener fields exist before the full rebind wires them to the
         // views.
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -117,11 +117,11 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             // error-visible holder re-reads it, and the result sets the email radio button's
             // checked state.
             if ((dirtyFlags & 81) != 0) {
-                i_2 errorVisible = null;
+                ObservableBoolean errorVisible = null;
                 if (emailEntryViewModel != null) {
                     errorVisible = emailEntryViewModel.isErrorVisible;
                 }
-                y(0, errorVisible);
+                updateRegistration(0, errorVisible);
                 emailOptionChecked = errorVisible != null ? errorVisible.b : false;
             } else {
                 emailOptionChecked = false;
@@ -130,11 +130,11 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             // disabled.
             long submitFlags = dirtyFlags & 82;
             if (submitFlags != 0) {
-                i_2 isSubmitEnabled = null;
+                ObservableBoolean isSubmitEnabled = null;
                 if (emailEntryViewModel != null) {
                     isSubmitEnabled = emailEntryViewModel.isSubmitEnabled;
                 }
-                y(1, isSubmitEnabled);
+                updateRegistration(1, isSubmitEnabled);
                 submitEnabled = isSubmitEnabled != null ? isSubmitEnabled.b : false;
                 if (submitFlags != 0) {
                     if (submitEnabled) {
@@ -152,11 +152,11 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             // text's space in the layout, and otherwise VISIBLE (0).
             long emailNotEmptyFlags = dirtyFlags & 84;
             if (emailNotEmptyFlags != 0) {
-                i_2 isEmailNotEmpty = null;
+                ObservableBoolean isEmailNotEmpty = null;
                 if (emailEntryViewModel != null) {
                     isEmailNotEmpty = emailEntryViewModel.isEmailNotEmpty;
                 }
-                y(2, isEmailNotEmpty);
+                updateRegistration(2, isEmailNotEmpty);
                 boolean emailNotEmpty = isEmailNotEmpty != null ? isEmailNotEmpty.b : false;
                 if (emailNotEmptyFlags != 0) {
                     if (emailNotEmpty) {
@@ -174,11 +174,11 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             email = ((dirtyFlags & 112) == 0 || emailEntryViewModel == null) ? null : emailEntryViewModel.getEmail();
             // 88 is 64 | 16 | 8 and drives the text radio button's checked state.
             if ((dirtyFlags & 88) != 0) {
-                i_2 isTextOptionSelected = null;
+                ObservableBoolean isTextOptionSelected = null;
                 if (emailEntryViewModel != null) {
                     isTextOptionSelected = emailEntryViewModel.isTextOptionSelected;
                 }
-                y(3, isTextOptionSelected);
+                updateRegistration(3, isTextOptionSelected);
                 textOptionChecked = isTextOptionSelected != null ? isTextOptionSelected.b : false;
             } else {
                 textOptionChecked = false;
@@ -192,7 +192,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             confirmationVisibility = 0;
         }
         if ((dirtyFlags & 82) != 0) {
-            if (r_2.n >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 this.button.setAlpha(alpha);
             }
             this.button.setEnabled(submitEnabled);
@@ -220,7 +220,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -230,21 +230,21 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces, rather than ORs, any pending bits with the full-rebind bit.
             this.pendingFlags = 64;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // Local fields 0 to 3 are the four boolean holders, mapped to bits 1, 2, 4 and 8, and only
         // field id 0 marks them. Local field 4 is the view model: id 0 sets 16 and id 20 sets 32.
         // Anything else returns false.
         if (localFieldId == 0) {
-            i_2 errorVisible = (i_2) obj;
+            ObservableBoolean errorVisible = (ObservableBoolean) obj;
             if (fieldId != 0) {
                 return false;
             }
@@ -253,7 +253,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             }
             return true;
         } else if (localFieldId == 1) {
-            i_2 submitEnabled = (i_2) obj;
+            ObservableBoolean submitEnabled = (ObservableBoolean) obj;
             if (fieldId != 0) {
                 return false;
             }
@@ -262,7 +262,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             }
             return true;
         } else if (localFieldId == 2) {
-            i_2 emailNotEmpty = (i_2) obj;
+            ObservableBoolean emailNotEmpty = (ObservableBoolean) obj;
             if (fieldId != 0) {
                 return false;
             }
@@ -271,7 +271,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             }
             return true;
         } else if (localFieldId == 3) {
-            i_2 textOptionSelected = (i_2) obj;
+            ObservableBoolean textOptionSelected = (ObservableBoolean) obj;
             if (fieldId != 0) {
                 return false;
             }

@@ -44,7 +44,7 @@ public abstract class EmailEntryBinding2 extends ViewDataBinding {
      * options the wrong way round.
      */
     public EmailEntryBinding2(Object bindingComponent, View rootView, MaterialButton submitButton, TextView headerCaption, TextInputEditText emailInput, RadioButton rbNo, RadioButton rbYes, ScrollView scrollView2, TextView subtitle) {
-        super(5, rootView, bindingComponent);
+        super(bindingComponent, rootView, 5);
         this.bSubmit = submitButton;
         this.headerCaptionText = headerCaption;
         this.inputEmail = emailInput;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel;
 import com.google.android.material.textfield.TextInputEditText;
@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Email entry screen views. viewModel stays null until assigned.
  */
-public abstract class EnterEmailBinding extends r_2 {
+public abstract class EnterEmailBinding extends ViewDataBinding {
     public static final int INITIAL_VALUE;
 
     public final TextView errorText;
@@ -34,7 +34,7 @@ public abstract class EnterEmailBinding extends r_2 {
      * title, body and footer. The base receives 4, not the 0 or 1 that sibling bindings pass.
      */
     public EnterEmailBinding(Object obj, View view, Button button, TextInputEditText textInputEditText, TextView textView, ScrollView scrollView, TextView textView2, TextView textView3, TextView textView4) {
-        super(4, view, obj);
+        super(obj, view, 4);
         this.submitButton = button;
         this.emailInput = textInputEditText;
         this.errorText = textView;

@@ -35,7 +35,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
     val mCallbackPrivacy: ClickAction
     val mFocusListener: FocusChangeListener
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 15, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 15, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gm.guardian.ui.evreMex.EvreMexViewModel;
 
-public abstract class EvreMexBinding extends androidx.databinding.r_2 {
+public abstract class EvreMexBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -17,7 +17,7 @@ public abstract class EvreMexBinding extends androidx.databinding.r_2 {
      * Holds a single avatar image and declares one local field for observation.
      */
     public EvreMexBinding(final Object bindingComponent, final View view, final ImageView imageView) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.imageAvatar = imageView;
     }
 

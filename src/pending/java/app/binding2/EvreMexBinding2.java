@@ -30,7 +30,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
 
     public EvreMexBinding2(View root) {
         // 3 is one past the highest index in sViewIdMap, which is 2.
-        this(root, ViewDataBinding.o(root, 3, null, sViewIdMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, sViewIdMap));
     }
 
     private EvreMexBinding2(View root, Object[] objs) {
@@ -40,7 +40,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
         ((ConstraintLayout) objs[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickAction(1, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -69,7 +69,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -80,17 +80,17 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 2, so the next pass attaches the click listener.
             this.mDirtyFlags = 2L;
         }
 
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

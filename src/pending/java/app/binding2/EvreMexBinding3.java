@@ -38,7 +38,7 @@ public abstract class EvreMexBinding3 extends ViewDataBinding {
      * so a misordered call still compiles.
      */
     public EvreMexBinding3(Object bindingComponent, View rootView, Button button, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3) {
-        super(3, rootView, bindingComponent);
+        super(bindingComponent, rootView, 3);
         this.buttonSubmit = button;
         this.listView = recyclerView;
         this.messageText = textView;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import com.gm.guardian.ui.existingPlan.ExistingPlanViewModel;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class ExistingPlanBinding extends androidx.databinding.r_2 {
+public abstract class ExistingPlanBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -21,7 +21,7 @@ public abstract class ExistingPlanBinding extends androidx.databinding.r_2 {
      * which view each field refers to. Declares one local field.
      */
     public ExistingPlanBinding(final Object bindingComponent, final View view, final MaterialButton continueButton, final MaterialButton cancelButton, final ScrollView scrollView) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.continueButton = continueButton;
         this.cancelButton = cancelButton;
         this.scrollContainer = scrollView;

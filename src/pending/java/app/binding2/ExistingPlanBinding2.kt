@@ -3,7 +3,7 @@ package app.binding2
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ScrollView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.existingPlan.ExistingPlanViewModel
 import com.google.android.material.button.MaterialButton
@@ -24,7 +24,7 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
     @JvmField
     val mCreateClickCallback: ClickAction
 
-    constructor(root: View) : this(root, r_2.o(root, 8, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds))
 
     override fun onIndexSelected(index: Int) {
         when (index) {
@@ -45,7 +45,7 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
         }
     }
 
-    override fun h() {
+    override fun executeBindings() {
         val dirtyFlags: Long
         // Flags are swapped under the lock, so a change raised during this pass is kept for the
         // next one.
@@ -61,7 +61,7 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
         }
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModel(o as ExistingPlanViewModel?, fieldId)
         }
@@ -78,15 +78,15 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces any pending bits with the full-rebind bit.
             mDirtyFlags = 2L
         }
-        s()
+        requestRebind()
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { return if (mDirtyFlags != 0L) true else false }
     }
 
@@ -112,6 +112,6 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
         // on continueButton and the join callback on cancelButton.
         mJoinClickCallback = ClickAction(2, 0, this)
         mCreateClickCallback = ClickAction(1, 0, this)
-        m()
+        invalidateAll()
     }
 }

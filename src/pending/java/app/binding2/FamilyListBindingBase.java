@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import location.saved.SavedLocationsViewModel;
 
-public abstract class FamilyListBindingBase extends androidx.databinding.r_2
+public abstract class FamilyListBindingBase extends androidx.databinding.ViewDataBinding
 {
     public static final int DEFAULT_VIEW_ID;
     public final RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public abstract class FamilyListBindingBase extends androidx.databinding.r_2
      * reaches super in the last slot.
      */
     public FamilyListBindingBase(final View view, final RecyclerView recyclerView, final Object o) {
-        super(2, view, o);
+        super(o, view, 2);
         this.recyclerView = recyclerView;
     }
 }

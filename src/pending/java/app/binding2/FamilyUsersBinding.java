@@ -20,33 +20,33 @@ public final class FamilyUsersBinding extends RecyclerBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ResourceIds.my_family_screen_header, 1);
-        viewIdMap.put(R.ResourceIds.users_recycler_view, 2);
+        viewIdMap.put(R.id.my_family_screen_header, 1);
+        viewIdMap.put(R.id.users_recycler_view, 2);
     }
 
     public FamilyUsersBinding(View view) {
         // Three slots: index 0 is read below as the root ConstraintLayout, and 1 and 2 come from
         // viewIdMap.
-        this(view, androidx.databinding.r_2.o(view, 3, null, viewIdMap));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
     }
 
     private FamilyUsersBinding(View view, Object[] bindings) {
         super(view, (RecyclerView) bindings[2], null);
         ScreenHeader screenHeader = (ScreenHeader) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        view.setTag(R.ResourceIds.dataBinding, this);
-        this.m();
+        view.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L)
                 return true;
@@ -56,16 +56,16 @@ public final class FamilyUsersBinding extends RecyclerBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Replaces the starting -1, so only bit 0 is left pending.
             this.dirtyFlags = 0x1;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -35,7 +35,7 @@ public abstract class FormBinding extends ViewDataBinding {
      * arguments compile but bind the wrong views. Keep this order.
      */
     public FormBinding(Object component, View root, Button submitButton, ImageButton clearButton, ConstraintLayout formLayout, EditText nameEdit, EditText valueEdit, Group errorGroup, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel) {
-        super(7, root, component);
+        super(component, root, 7);
         this.submitButton = submitButton;
         this.clearButton = clearButton;
         this.formLayout = formLayout;

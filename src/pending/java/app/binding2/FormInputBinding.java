@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Base binding for the login form. viewModel is null until set, and TextChangedListener skips
  * updates while it is.
  */
-public abstract class FormInputBinding extends androidx.databinding.r_2
+public abstract class FormInputBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int DEFAULT_VIEW_ID;
     public final Button submitButton;
@@ -34,7 +34,7 @@ public abstract class FormInputBinding extends androidx.databinding.r_2
      * the wrong fields.
      */
     public FormInputBinding(final Object o, final View view, final Button submitButton, final TextInputEditText codeInput, final TextView errorText, final ScrollView scrollView, final TextView titleText, final TextView subtitleText, final TextView helpText, final TextView emailInput) {
-        super(4, view, o);
+        super(o, view, 4);
         this.submitButton = submitButton;
         this.codeInput = codeInput;
         this.errorText = errorText;

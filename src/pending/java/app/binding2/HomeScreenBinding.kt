@@ -301,7 +301,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      * Slots 10–15 are the includes listed in sIncludes, and slots 16–19 are the id-only views in
      * sViewsWithIds.
      */
-    constructor(view: View) : this(view, o(view, 20, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 20, sIncludes, sViewsWithIds))
 
     private constructor(view: View, bindings: Array<Any?>) : super(
         null,
@@ -420,7 +420,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      * Slot n sets bit 1 shl n. For example, slot 10 (memberSheetConfig) sets 0x400. Only field id
      * 0 marks anything dirty, and an unknown slot returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
         var changed = true
         when (localFieldId) {
             0 -> {

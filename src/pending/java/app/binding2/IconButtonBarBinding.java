@@ -9,7 +9,7 @@ import app.home.HomeViewModel;
  * Base binding for back, edit and delete image buttons, with a HomeViewModel that stays null until
  * assigned.
  */
-public abstract class IconButtonBarBinding extends androidx.databinding.r_2
+public abstract class IconButtonBarBinding extends androidx.databinding.ViewDataBinding
 {
     public final ImageButton backButton;
     public final ImageButton deleteButton;
@@ -17,7 +17,7 @@ public abstract class IconButtonBarBinding extends androidx.databinding.r_2
     public HomeViewModel viewModel;
 
     public IconButtonBarBinding(final Object o, final View view, final ImageButton backButton, final ImageButton editButton, final ImageButton deleteButton) {
-        super(0, view, o);
+        super(o, view, 0);
         this.backButton = backButton;
         this.editButton = editButton;
         this.deleteButton = deleteButton;

@@ -31,7 +31,7 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
     }
 
     public ImageBorderBinding(View view) {
-        this(view, ViewDataBinding.o(view, 5, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -108,7 +108,7 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

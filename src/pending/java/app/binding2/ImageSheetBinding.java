@@ -30,7 +30,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
 
     public ImageSheetBinding(View view) {
         // Index 4 is the sheet handle from sViewsWithIds. Indices 0 to 3 are cast below.
-        this(view, androidx.databinding.r_2.o(view, 5, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private ImageSheetBinding(View view, Object[] bindings) {
@@ -44,21 +44,21 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
         this.streetListener = new ClickAction(2, 0, this);
         this.satelliteListener = new ClickAction(3, 0, this);
         this.autoListener = new ClickAction(1, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This is the only bit h() checks. After construction it causes one pass that
                 // attaches the listeners.
                 this.mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

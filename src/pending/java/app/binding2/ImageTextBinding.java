@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.HomeViewModel;
 
@@ -12,7 +12,7 @@ import app.home.HomeViewModel;
  * Holds the views of an image-and-text layout. The state field is never assigned in this class and
  * stays null until something outside sets it.
  */
-public abstract class ImageTextBinding extends r_2 {
+public abstract class ImageTextBinding extends ViewDataBinding {
     public final View container;
     public final ImageView icon;
     public HomeViewModel state;
@@ -20,7 +20,7 @@ public abstract class ImageTextBinding extends r_2 {
     public final TextView title;
 
     public ImageTextBinding(Object bindingComponent, View root, View container, View secondaryView, ImageView icon, TextView title) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.container = container;
         this.secondaryView = secondaryView;
         this.icon = icon;

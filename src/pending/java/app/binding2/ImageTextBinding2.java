@@ -33,7 +33,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
      * silently.
      */
     public ImageTextBinding2(Object bindingComponent, View rootView, ImageView imageView, TextView titleTextView, TextView subtitleTextView) {
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         this.icon = imageView;
         this.title = titleTextView;
         this.subtitle = subtitleTextView;

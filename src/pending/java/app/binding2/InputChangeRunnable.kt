@@ -1,12 +1,12 @@
 package app.binding2
 
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener
 import app.createaccount.PasswordValidation
 import app.text.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 
 // Pushes the text edited in one of the form fields back into the view model.
-class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val index: Int) : g_2 {
+class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val index: Int) : InverseBindingListener {
 
     override fun a() {
         when (index) {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Base binding for entering an invitee code, with send and cancel buttons and a timer text.
  */
-public abstract class InviteeCodeBinding extends androidx.databinding.r_2
+public abstract class InviteeCodeBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int DEFAULT_VIEW_ID;
     public final MaterialButton sendButton;
@@ -31,7 +31,7 @@ public abstract class InviteeCodeBinding extends androidx.databinding.r_2
      * follow the parameter order.
      */
     public InviteeCodeBinding(final Object o, final View view, final MaterialButton sendButton, final Button cancelButton, final CodeEntryEditText codeEntryInput, final TextView timerText, final ScrollView scrollView) {
-        super(1, view, o);
+        super(o, view, 1);
         this.sendButton = sendButton;
         this.cancelButton = cancelButton;
         this.codeEntryInput = codeEntryInput;

@@ -48,7 +48,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     public InviteeCodeBinding2(View view) {
         // The count 11 covers indices 0 to 10: indices 0 to 3 are cast below, and 4 to 10 come
         // from sViewsWithIds.
-        this(view, androidx.databinding.r_2.o(view, 11, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
     }
 
     private InviteeCodeBinding2(View view, Object[] bindings) {
@@ -63,21 +63,21 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         this.navigateListener = new ClickAction(2, 0, this);
         this.submitListener = new ClickAction(3, 0, this);
         this.focusListener = new FocusChangeListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the only bit that attaches the listeners. It is also in every value
                 // mask, so the first pass sets everything.
                 this.mDirtyFlags = 0x20L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((InviteeCodeViewModel) object, fieldId);
@@ -133,7 +133,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take the flags and clear them under the lock, so changes flagged during this pass
@@ -210,7 +210,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
 
             this.cancelButton.setEnabled(viewModelIsLoading);
             // setAlpha needs API 11
-            if (androidx.databinding.r_2.n >= 11) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
                 this.cancelButton.setAlpha(viewModelIsLoadingCancelButtonAndroidAlpha1CancelButtonAndroidAlpha05f);
             }
         }

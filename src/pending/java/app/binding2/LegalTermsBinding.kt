@@ -33,7 +33,7 @@ class LegalTermsBinding : ThreeButtonBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 7, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         null,
@@ -119,7 +119,7 @@ class LegalTermsBinding : ThreeButtonBinding, IndexCallback {
     /**
      * No observed values are registered here, so every change notification is rejected.
      */
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
     {
         return false
     }

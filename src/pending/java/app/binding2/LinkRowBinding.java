@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.HomeViewModel;
 
-public abstract class LinkRowBinding extends r_2 {
+public abstract class LinkRowBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final TextView firstLabel;
     public final TextView secondLabel;
@@ -20,7 +20,7 @@ public abstract class LinkRowBinding extends r_2 {
      * stored in the order given, and nothing tells them apart by type.
      */
     public LinkRowBinding(View root, LinearLayout container, TextView firstLabel, TextView secondLabel, TextView thirdLabel, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;

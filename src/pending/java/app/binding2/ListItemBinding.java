@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.family.MemberListViewModel;
 
@@ -11,7 +11,7 @@ import app.family.MemberListViewModel;
  * Holds a title and a subtitle TextView, stored in argument order. viewModel is a
  * MemberListViewModel, null until assigned.
  */
-public abstract class ListItemBinding extends r_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -22,7 +22,7 @@ public abstract class ListItemBinding extends r_2 {
     }
 
     public ListItemBinding(Object bindingComponent, View root, TextView titleText, TextView subtitleText) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -16,7 +16,7 @@ import app.home.HomeViewModel;
  * Abstract binding for a sheet with three map buttons and several labels. Unlike the other
  * bindings here, it has no NONE constant.
  */
-public abstract class LocationSheetBinding extends androidx.databinding.r_2 {
+public abstract class LocationSheetBinding extends androidx.databinding.ViewDataBinding {
 
     public HomeViewModel mLocationTypeHandler;
 
@@ -42,7 +42,7 @@ public abstract class LocationSheetBinding extends androidx.databinding.r_2 {
         TextView label1, TextView label2, TextView label3, ImageButton closeButton,
         TextView caption, Button confirmButton, TextView footerText, TextView footnoteText) {
         // Every view is stored exactly as passed, with no null checks.
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
         this.titleText = titleText;

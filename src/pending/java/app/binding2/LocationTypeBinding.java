@@ -18,7 +18,7 @@ public final class LocationTypeBinding extends RecyclerViewBinding {
 	public long dirtyFlags;
 
 	static {
-		SPARSE_IDS.put(R.ResourceIds.recycler_view_location_type, 1);
+		SPARSE_IDS.put(R.id.recycler_view_location_type, 1);
 	}
 
 	/**
@@ -30,14 +30,14 @@ public final class LocationTypeBinding extends RecyclerViewBinding {
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -48,16 +48,16 @@ public final class LocationTypeBinding extends RecyclerViewBinding {
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// 2 is the only bit ever set, and h() clears it without binding anything.
 			dirtyFlags = 2;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		return false;
 	}
 }

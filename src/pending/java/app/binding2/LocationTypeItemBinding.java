@@ -22,15 +22,15 @@ public final class LocationTypeItemBinding extends LocationTypeBinding2  {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -40,12 +40,12 @@ public final class LocationTypeItemBinding extends LocationTypeBinding2  {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         // There are no bindings to apply, so a pass only clears the pending bits.
         synchronized(this) {
             mDirtyFlags = 0;

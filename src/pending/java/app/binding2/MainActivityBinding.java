@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.HomeViewModel;
 import com.gm.guardian.common.components.notificationbanner.NotificationBanner;
@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds the main screen views, five floating action buttons, a ComposeView and six child bindings.
  * viewModel is a HomeViewModel, null until assigned. FLAG_COUNT is always 0.
  */
-public abstract class MainActivityBinding extends r_2 {
+public abstract class MainActivityBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final ImageView backgroundImage;
     public final CoordinatorLayout rootLayout;
@@ -43,7 +43,7 @@ public abstract class MainActivityBinding extends r_2 {
      * swapping two still compiles and wires the wrong button to its field.
      */
     public MainActivityBinding(Object bindingComponent, View root, ImageView backgroundImage, CoordinatorLayout rootLayout, FloatingActionButton fabCall, FloatingActionButton fabShare, FloatingActionButton fabEdit, FloatingActionButton fabMap, ComposeView composeView, FloatingActionButton fabAdd, SummaryBinding drawerBinding, LinkRowBinding rowBinding, ImageTextBinding fabBinding, SavedLocationBinding listBinding, LocationSheetBinding panelBinding, NotificationBanner notificationBanner, PlanOptionsBinding tabBinding) {
-        super(13, root, bindingComponent);
+        super(bindingComponent, root, 13);
         this.backgroundImage = backgroundImage;
         this.rootLayout = rootLayout;
         this.fabCall = fabCall;

@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * View holder for the main drawer layout; drawerHeader is itself a binding.
  */
-public abstract class MainDrawerBinding extends androidx.databinding.r_2 {
+public abstract class MainDrawerBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final DrawerLayout drawerLayout;
     public final DrawerHeaderBinding drawerHeader;
@@ -29,7 +29,7 @@ public abstract class MainDrawerBinding extends androidx.databinding.r_2 {
     public MainDrawerBinding(Object _bindingComponent, View _root
         , DrawerLayout drawerLayout, DrawerHeaderBinding drawerHeader, NavigationView navigationView,
             FrameLayout contentFrame, TextView userNameText, TextView userEmailText, Toolbar toolbar) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.drawerLayout = drawerLayout;
         this.drawerHeader = drawerHeader;
         this.navigationView = navigationView;

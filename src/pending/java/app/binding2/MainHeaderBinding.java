@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.MainViewModel;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the main header views, with the 5 passed to the superclass as is. The view model stays
  * null until assigned from outside this class.
  */
-public abstract class MainHeaderBinding extends r_2 {
+public abstract class MainHeaderBinding extends ViewDataBinding {
     public final ShapeableImageView avatarImage;
     public final ImageView badgeImage;
     public final TextView emailText;
@@ -23,7 +23,7 @@ public abstract class MainHeaderBinding extends r_2 {
     public MainViewModel viewModel;
 
     public MainHeaderBinding(Object bindingComponent, View root, ImageView profileImage, ShapeableImageView avatarImage, ImageView badgeImage, TextView emailText, TextView nameText, TextView statusText) {
-        super(5, root, bindingComponent);
+        super(bindingComponent, root, 5);
         this.profileImage = profileImage;
         this.avatarImage = avatarImage;
         this.badgeImage = badgeImage;

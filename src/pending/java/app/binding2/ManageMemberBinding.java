@@ -36,7 +36,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
     public ManageMemberBinding(final View view) {
         // There are 4 slots: root 0, title 1, subtitle 2, and the divider at 3 from
         // sDividerIndexMap.
-        this(view, androidx.databinding.r_2.o(view, 4, null, sDividerIndexMap));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, sDividerIndexMap));
     }
 
     // Maps the layout's views once and hands them to the base binding.
@@ -50,7 +50,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
         // first full bind attaches them.
         this.mRemoveClickListener = new ClickAction(1, 0, this);
         this.mCloseClickListener = new ClickAction(2, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
 
     // Bit 0x1 marks the observed menu, 0x2 the view model itself and 0x4 the first full bind.
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -102,8 +102,8 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
         int titleRes = 0;
         boolean hideRoleAction;
         if (menuFlags != 0x0L) {
-            final androidx.databinding.j_2 memberMenu = (viewModel != null) ? viewModel.memberMenu : null;
-            this.y(0, memberMenu);
+            final androidx.databinding.ObservableField memberMenu = (viewModel != null) ? viewModel.memberMenu : null;
+            this.updateRegistration(0, memberMenu);
             final ManagedMemberMenu menu = (memberMenu != null) ? (ManagedMemberMenu) memberMenu.b : null;
             boolean canChangeRole = false;
             if (menu != null) {
@@ -114,7 +114,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
             // A missing menu leaves canChangeRole false, so the role action is hidden and the
             // title resource stays 0.
             hideRoleAction = !canChangeRole;
-            roleActionText = e.getContext().getString(androidx.databinding.r_2.t(roleActionRes));
+            roleActionText = e.getContext().getString(androidx.databinding.ViewDataBinding.t(roleActionRes));
         } else {
             hideRoleAction = false;
         }
@@ -131,7 +131,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -141,15 +141,15 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
         boolean changed = false;
         // Only the menu at local index 0 with fieldId 0 marks the binding dirty.
         if (localFieldId != 0) {

@@ -60,7 +60,7 @@ class MapScreenBinding private constructor(view: View, bindings: Array<Any>) : S
         invalidateAll()
     }
 
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 22, null, viewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 22, null, viewsWithIds))
 
     /**
      * saveButton is the only view wired to this callback, so the source id is not checked. Nothing
@@ -150,7 +150,7 @@ class MapScreenBinding private constructor(view: View, bindings: Array<Any>) : S
      * Nothing is observed here, so this never marks a dirty bit. A change in viewProps shows only
      * after another pass is requested.
      */
-    public override fun q(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
         return false
     }
 

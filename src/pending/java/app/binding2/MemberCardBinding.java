@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.family.Member2;
 import app.text.TextBindingAdapter;
@@ -33,11 +33,11 @@ public final class MemberCardBinding extends MemberListItemBinding {
     }
 
     public MemberCardBinding(View view) {
-        this((Object) null, view, r_2.o(view, 13, null, idToFlagMap));
+        this((Object) null, view, ViewDataBinding.mapBindings(null, view, 13, null, idToFlagMap));
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -140,7 +140,7 @@ public final class MemberCardBinding extends MemberListItemBinding {
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -150,15 +150,15 @@ public final class MemberCardBinding extends MemberListItemBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // Nothing is observed, so changing memberInfo does not mark any bit by itself.
         return false;
     }
@@ -178,6 +178,6 @@ public final class MemberCardBinding extends MemberListItemBinding {
         this.roleText.setTag((Object) null);
         this.emailText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 }

@@ -102,7 +102,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
         invalidateAll()
     }
 
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 19, null, viewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 19, null, viewsWithIds))
 
     // Dispatches clicks by the source id given to each ClickAction.
     override fun onIndexSelected(sourceId: Int) {
@@ -412,7 +412,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
      * Local field 0 (lookupMemberLoading) marks bit 1 and local field 1 (selectedMemberConfig)
      * marks bit 2. Only field id 0 counts as a change, and any other local field returns false.
      */
-    public override fun q(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.family.Member2;
 
@@ -13,7 +13,7 @@ import app.family.Member2;
  * Base for member rows. The constructor's argument order differs from the field order: the action
  * button comes first and the email text last, so subclasses must pass views in exactly that order.
  */
-public abstract class MemberListItemBinding extends r_2 {
+public abstract class MemberListItemBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final ImageButton actionButton;
     public final ImageView avatarImage;
@@ -28,7 +28,7 @@ public abstract class MemberListItemBinding extends r_2 {
     public Member2 memberInfo;
 
     public MemberListItemBinding(Object bindingComponent, View root, ImageButton actionButton, TextView nameText, ImageView avatarImage, TextView statusText, ImageView badgeImage, TextView roleText, TextView emailText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.nameText = nameText;
         this.avatarImage = avatarImage;

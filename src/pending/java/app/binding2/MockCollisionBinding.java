@@ -35,15 +35,15 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
     public final ClickAction mCallback83;
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -54,11 +54,11 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
 
     public MockCollisionBinding(View view) {
         // 13 slots: indices 0..6 and 8, 10, 12 are bound, and 7, 9, 11 are labels found by id.
-        this(view, androidx.databinding.r_2.o(view, 13, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 13, null, sViewsWithIds));
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
         this.mCallback79 = new ClickAction(4, 0, this);
         this.mCallback81 = new ClickAction(5, 0, this);
         this.mCallback83 = new ClickAction(3, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;

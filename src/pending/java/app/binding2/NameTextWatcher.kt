@@ -1,9 +1,9 @@
 package app.binding2
 
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener
 import uy.TextBindingAdapter
 
-class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : g_2 {
+class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : InverseBindingListener {
     override fun a() {
         when (this.mFieldId) {
             0 -> {

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import com.gm.guardian.ui.profile.NameUpdateViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 
-public abstract class NameUpdateBinding extends androidx.databinding.r_2 {
+public abstract class NameUpdateBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -26,7 +26,7 @@ public abstract class NameUpdateBinding extends androidx.databinding.r_2 {
     public NameUpdateBinding(final Object bindingComponent, final View view, final Button button,
                              final ScrollView scrollView, final TextInputEditText textInputEditText,
                              final TextInputEditText textInputEditText1) {
-        super(2, view, bindingComponent);
+        super(bindingComponent, view, 2);
         this.saveButton = button;
         this.scrollContainer = scrollView;
         this.firstNameInput = textInputEditText;

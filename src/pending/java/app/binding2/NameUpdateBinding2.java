@@ -44,7 +44,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
 
     public NameUpdateBinding2(View view) {
         // 12 is one past the highest index in sViewIdMap, which is 11.
-        this(view, ViewDataBinding.o(view, 12, null, sViewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 12, null, sViewIdMap));
     }
 
     private NameUpdateBinding2(View view, Object[] objs) {
@@ -62,7 +62,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
         // Passing this routes save clicks to onIndexSelected. h() attaches this listener, and the
         // field is assigned before m() runs.
         this.clickListener = new ClickAction(1, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change reported while this pass runs
         // sets a fresh bit for the next pass instead of being lost.
@@ -101,7 +101,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
                     obs = null;
                 }
                 // The 0 matches case 0 in q(), which treats that slot as an ObservableBoolean.
-                this.y(0, obs);
+                this.updateRegistration(0, obs);
 
                 // With no view model or no observable, saving stays disabled and the button gets
                 // alpha 0.5.
@@ -143,7 +143,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
         }
 
         if ((19L & dirtyFlags) != 0L) {
-            if (ViewDataBinding.n >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 this.saveButton.setAlpha(alpha);
             }
 
@@ -168,7 +168,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -179,18 +179,18 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces bits rather than adding to them. 16 is in every mask (19, 22 and 26),
             // so the next pass refreshes all views and attaches the listeners.
             this.mDirtyFlags = 16L;
         }
 
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.binding.callback.ClickAction;
@@ -38,7 +38,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     }
 
     public NavDrawerBinding(View view) {
-        this(view, r_2.o(view, 8, includedLayouts, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, includedLayouts, viewIdMap));
     }
 
     // The mapped views are looked up once and shared by the super call and the setup below.
@@ -47,10 +47,10 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         // This starts with every bit set, and m() below narrows it to the full-refresh bit 4.
         this.dirtyFlags = -1L;
         this.navigationHolder.setTag(null);
-        r_2 header = this.drawerHeader;
+        ViewDataBinding header = this.drawerHeader;
         // The header is linked back to this binding only when slot 3 produced one.
         if (header != null) {
-            header.j = this;
+            setContainedBinding(header);
         }
         ((FrameLayout) bindings[0]).setTag(null);
         this.userNameText.setTag(null);
@@ -58,7 +58,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         // This is built after the super call because it needs this. h() attaches it on the next
         // full refresh.
         this.navClickListener = new ClickAction(1, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override // app.binding.callback.IndexCallback
@@ -69,8 +69,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long j;
         // Read and clear under the lock, so flags raised while the views update stay set for the
         // next pass.
@@ -86,8 +86,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         this.drawerHeader.i();
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean l() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -100,19 +100,19 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         return false;
     }
 
-    @Override // androidx.databinding.r_2
-    public final void m() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so earlier pending bits collapse to 4. The header
             // is reset as well.
             this.dirtyFlags = 4;
         }
         this.drawerHeader.m();
-        s();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean q(int i, int i2, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         // Index 0 is the drawer header and 1 is the view model. Any other index reports no change.
         if (i == 0) {
             return onChangeDrawerHeader((OverlayBinding2) obj, i2);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -25,7 +25,7 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
     public long mDirtyFlags;
 
     public NotificationSettingsBindingImpl(View root) {
-        this(root, r_2.o(root, 4, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
     }
 
     // Views are looked up once and handed to the superclass constructor.
@@ -40,12 +40,12 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
         this.secondLabel.setTag(null);
         this.thirdLabel.setTag(null);
         // Stores this binding on the root view under the dataBinding tag key.
-        root.setTag(R.ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // The first arguments 1, 2 and 3 match the indexes handled in onIndexSelected.
         this.mCallback2 = new ClickAction(1, 0, this);
         this.mCallback3 = new ClickAction(2, 0, this);
         this.mCallback4 = new ClickAction(3, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override  // app.binding.callback.IndexCallback
@@ -70,8 +70,8 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public void h() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public void executeBindings() {
         long dirtyFlags;
         // Copy and clear under the lock, so bits set while binding runs stay pending for the next
         // pass.
@@ -101,25 +101,25 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean l() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public void m() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             // Any pending bits become 2, and since 3 & 2 is nonzero, the next h() recomputes
             // visibility and attaches listeners.
             this.mDirtyFlags = 2L;
         }
-        this.s();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

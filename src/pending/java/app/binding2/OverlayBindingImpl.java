@@ -19,38 +19,38 @@ public final class OverlayBindingImpl extends OverlayBinding2 {
     public long mDirtyFlags;
 
     static {
-        OverlayBindingImpl.overlayIds.put(R.ResourceIds.text_overlay_header, 1);
-        OverlayBindingImpl.overlayIds.put(R.ResourceIds.text_overlay_description, 2);
-        OverlayBindingImpl.overlayIds.put(R.ResourceIds.image_overlay_primary, 3);
-        OverlayBindingImpl.overlayIds.put(R.ResourceIds.btn_overlay_exit, 4);
+        OverlayBindingImpl.overlayIds.put(R.id.text_overlay_header, 1);
+        OverlayBindingImpl.overlayIds.put(R.id.text_overlay_description, 2);
+        OverlayBindingImpl.overlayIds.put(R.id.image_overlay_primary, 3);
+        OverlayBindingImpl.overlayIds.put(R.id.btn_overlay_exit, 4);
     }
 
-    @Override  // androidx.databinding.r_2
-    public void h() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public void executeBindings() {
         // Nothing to bind, so this only clears the pending bits.
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean l() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public void m() {
+    @Override  // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             // Uses 1 here where the other impls use 2. l() then reports true until h() runs.
             this.mDirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

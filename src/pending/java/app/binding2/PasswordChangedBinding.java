@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.passwordReset.PasswordChangedViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
  * Holds the done button and the scroll container. The view model stays null until assigned from
  * outside this class.
  */
-public abstract class PasswordChangedBinding extends r_2 {
+public abstract class PasswordChangedBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final ScrollView contentScroll;
     public final MaterialButton doneButton;
     public PasswordChangedViewModel viewModel;
 
     public PasswordChangedBinding(Object bindingComponent, View root, MaterialButton doneButton, ScrollView contentScroll) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.doneButton = doneButton;
         this.contentScroll = contentScroll;
     }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -30,13 +30,13 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 	public long dirtyFlags;
 
 	static {
-		SPARSE_IDS.put(R.ResourceIds.guideline_start_primary, 2);
-		SPARSE_IDS.put(R.ResourceIds.guideline_end_primary, 3);
-		SPARSE_IDS.put(R.ResourceIds.header, 4);
+		SPARSE_IDS.put(R.id.guideline_start_primary, 2);
+		SPARSE_IDS.put(R.id.guideline_end_primary, 3);
+		SPARSE_IDS.put(R.id.header, 4);
 	}
 
 	public PasswordChangedBinding2(@NonNull View root) {
-		this(root, r_2.o(root, 5, null, SPARSE_IDS));
+		this(root, ViewDataBinding.mapBindings(null, root, 5, null, SPARSE_IDS));
 	}
 
 	private PasswordChangedBinding2(View root, Object[] bindings) {
@@ -45,14 +45,14 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 		dirtyFlags = -1;
 		doneButton.setTag(null);
 		contentScroll.setTag(null);
-		root.setTag(R.ResourceIds.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// Must be set before m(), because bit 2 makes h() attach it to doneButton.
 		continueClickListener = new ClickAction(1, 0, this);
-		m();
+		invalidateAll();
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		long j;
 
 		synchronized (this) {
@@ -66,7 +66,7 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -77,15 +77,15 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		switch (localFieldId) {
 			case 0: {
 				return onChangeViewModel((PasswordChangedViewModel) object, fieldId);
@@ -111,7 +111,7 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 		BaseViewModel viewModel = passwordChangedViewModel;
 
 		if (viewModel != null) {
-			viewModel.navigate(R.ResourceIds.action_password_reset_password_changed_to_enter_email);
+			viewModel.navigate(R.id.action_password_reset_password_changed_to_enter_email);
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.i_2
-import androidx.databinding.r_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -22,7 +22,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         os[3] as TextView,
         os[1] as TextView), IndexCallback {
 
-    constructor(view: View) : this(view, r_2.o(view, 8, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds))
 
     var mDirtyFlags: Long = -0x00000001L
     val primaryButtonClickListener: ClickAction
@@ -38,10 +38,10 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         // onClick branches on those ids.
         primaryButtonClickListener = ClickAction(1, 0, this)
         titleTextClickListener = ClickAction(2, 0, this)
-        m()
+        invalidateAll()
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -50,17 +50,17 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         return true
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x00000004L
         }
-        this.s()
+        this.requestRebind()
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelIsFirstTime(observable as i_2?, fieldId)
+                return onChangeViewModelIsFirstTime(observable as ObservableBoolean?, fieldId)
             }
         }
         return false
@@ -70,7 +70,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
      * Only fieldId 0 marks the bit. Any other field id returns false and leaves the view
      * untouched.
      */
-    private fun onChangeViewModelIsFirstTime(viewModelIsFirstTime: i_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelIsFirstTime(viewModelIsFirstTime: ObservableBoolean?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -110,7 +110,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
      * Bit 0x1 tracks isFirstTime and 0x4 is the full-rebind bit from m(). The flags are cleared
      * under the lock before any view work.
      */
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -123,7 +123,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
 
         if (isFirstTimeFlags != 0L) {
             val viewModelIsFirstTime = viewModel?.isFirstTime
-            y(0, viewModelIsFirstTime)
+            updateRegistration(0, viewModelIsFirstTime)
             // A null observable or value counts as false, which selects the error color.
             val isFirstTimeValue = viewModelIsFirstTime?.b ?: false
             if (isFirstTimeFlags != 0L) {
@@ -133,7 +133,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
                     dirtyFlags = dirtyFlags or 0x8L
                 }
             }
-            subtitleTextColor = r_2.k(this.subtitleText, if (isFirstTimeValue) R.color.text else R.color.error)
+            subtitleTextColor = ViewDataBinding.k(this.subtitleText, if (isFirstTimeValue) R.color.text else R.color.error)
             // hasToken() is read only when 0x2 or 0x4 is pending. A change to isFirstTime alone
             // leaves titleText visibility as it was.
             val userDataFlags = dirtyFlags and 0x6L

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import fenvizo.FenviZoViewModel;
 
-public abstract class PhotoBinding extends androidx.databinding.r_2 {
+public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -17,7 +17,7 @@ public abstract class PhotoBinding extends androidx.databinding.r_2 {
      * Holds a single image view and declares one local field for observation.
      */
     public PhotoBinding(final Object bindingComponent, final View view, final ImageView imageView) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.imageIcon = imageView;
     }
 

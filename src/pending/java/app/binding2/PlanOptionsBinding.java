@@ -3,13 +3,13 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.HomeViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
-public abstract class PlanOptionsBinding extends r_2 {
+public abstract class PlanOptionsBinding extends ViewDataBinding {
     public final MaterialButton firstOptionButton;
     public final TextView phoneType;
     public final TextView phoneTypeTitle;
@@ -24,7 +24,7 @@ public abstract class PlanOptionsBinding extends r_2 {
     public final TextView tickImageView3;
 
     public PlanOptionsBinding(Object bindingComponent, View root, TextView phoneType, MaterialButton firstOptionButton, MaterialButton tickImageView, TextView phoneTypeTitle, TextView tickImageView1, TextView tickImageView2, TextView tickImageView3) {
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.phoneType = phoneType;
         this.firstOptionButton = firstOptionButton;
         this.tickImageView = tickImageView;

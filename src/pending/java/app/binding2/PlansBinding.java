@@ -12,7 +12,7 @@ import com.gm.guardian.ui.plans.PlansViewModel;
 /**
  * viewModel starts null and is the only mutable field.
  */
-public abstract class PlansBinding extends androidx.databinding.r_2 {
+public abstract class PlansBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final Button backButton;
     public final View divider;
@@ -29,7 +29,7 @@ public abstract class PlansBinding extends androidx.databinding.r_2 {
      * them in the wrong order compiles silently.
      */
     public PlansBinding(Object component, View root, Button backButton, Group plansGroup, ScrollView scrollView, TextView titleText, TextView subtitleText, TextView priceText, TextView footerText, View divider) {
-        super(7, root, component);
+        super(component, root, 7);
         this.backButton = backButton;
         this.plansGroup = plansGroup;
         this.scrollView = scrollView;

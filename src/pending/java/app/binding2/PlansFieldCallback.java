@@ -6,7 +6,7 @@ import app.textbinding.TextBindingAdapter;
  * Copies edited text back into the view model by index: 0 sends the title to planDescription, 1
  * sends the subtitle to statusText, and any other index sends the price to nextBillText.
  */
-public final class PlansFieldCallback implements androidx.databinding.g_2 {
+public final class PlansFieldCallback implements androidx.databinding.InverseBindingListener {
         public final PlansBinding binding;
 
         public PlansFieldCallback(PlansBinding binding, int index) {
@@ -22,7 +22,7 @@ public final class PlansFieldCallback implements androidx.databinding.g_2 {
                     com.gm.guardian.ui.plans.PlansViewModel vm = binding.viewModel;
                     // With no view model or no target field, the edit is dropped without error.
                     if ((vm) != null) {
-                        androidx.databinding.j_2 data = (vm).planDescription;
+                        androidx.databinding.ObservableField data = (vm).planDescription;
                         if ((data) != null) {
                             (data).g(value);
                         }
@@ -33,7 +33,7 @@ public final class PlansFieldCallback implements androidx.databinding.g_2 {
                     java.lang.String value = TextBindingAdapter.getText(binding.subtitleText);
                     com.gm.guardian.ui.plans.PlansViewModel vm = binding.viewModel;
                     if ((vm) != null) {
-                        androidx.databinding.j_2 data = (vm).statusText;
+                        androidx.databinding.ObservableField data = (vm).statusText;
                         if ((data) != null) {
                             (data).g(value);
                         }
@@ -44,7 +44,7 @@ public final class PlansFieldCallback implements androidx.databinding.g_2 {
                     java.lang.String value = TextBindingAdapter.getText(binding.priceText);
                     com.gm.guardian.ui.plans.PlansViewModel vm = binding.viewModel;
                     if ((vm) != null) {
-                        androidx.databinding.j_2 data = (vm).nextBillText;
+                        androidx.databinding.ObservableField data = (vm).nextBillText;
                         if ((data) != null) {
                             (data).g(value);
                         }

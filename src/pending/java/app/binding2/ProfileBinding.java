@@ -11,7 +11,7 @@ import com.gm.guardian.ui.profile.ProfileViewModel;
  * Holds the profile screen's views. The nine local fields given to the superclass match the
  * localFieldId cases 0–8 that ProfileBindingImpl.q handles.
  */
-public abstract class ProfileBinding extends androidx.databinding.r_2 {
+public abstract class ProfileBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
 
     public final ImageView imageAddressCheck;
@@ -38,7 +38,7 @@ public abstract class ProfileBinding extends androidx.databinding.r_2 {
                           final ScrollView scrollView, final TextView textView, final TextView textView1,
                           final TextView textView2, final TextView textView3, final TextView textView4,
                           final TextView textView5) {
-        super(9, view, bindingComponent);
+        super(bindingComponent, view, 9);
         this.imageEditName = imageView;
         this.imageNumberEdit = imageView1;
         this.imageAddressEdit = imageView2;

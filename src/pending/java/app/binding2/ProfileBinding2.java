@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.locations.LocationDetailsViewModel;
 
@@ -15,7 +15,7 @@ import app.locations.LocationDetailsViewModel;
  * Holds the profile and location detail views. viewModel is a LocationDetailsViewModel, null until
  * assigned.
  */
-public abstract class ProfileBinding2 extends r_2 {
+public abstract class ProfileBinding2 extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final ImageView avatarView;
     public final Button editButton;
@@ -38,7 +38,7 @@ public abstract class ProfileBinding2 extends r_2 {
      * editButton and editGroup come last here though they are declared near the top.
      */
     public ProfileBinding2(Object bindingComponent, View root, ImageView avatarView, EditText nameInput, ImageView photoView, TextView nameLabel, TextView emailLabel, TextView phoneLabel, TextView addressText, TextView statusText, Button editButton, Group editGroup) {
-        super(5, root, bindingComponent);
+        super(bindingComponent, root, 5);
         this.avatarView = avatarView;
         this.nameInput = nameInput;
         this.photoView = photoView;

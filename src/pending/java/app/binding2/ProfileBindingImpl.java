@@ -44,26 +44,26 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     static {
         viewIdMap = new SparseIntArray();
         // Ids 13–26 are views with no named field; the constructor reads them only into locals.
-        viewIdMap.put(R.ResourceIds.guideline_end, 13);
-        viewIdMap.put(R.ResourceIds.guideline_start, 14);
-        viewIdMap.put(R.ResourceIds.view_name_background, 15);
-        viewIdMap.put(R.ResourceIds.image_edit_name, 16);
-        viewIdMap.put(R.ResourceIds.image_profile_background, 17);
-        viewIdMap.put(R.ResourceIds.image_camera, 18);
-        viewIdMap.put(R.ResourceIds.text_username_label, 19);
-        viewIdMap.put(R.ResourceIds.view_username, 20);
-        viewIdMap.put(R.ResourceIds.text_mobile_label, 21);
-        viewIdMap.put(R.ResourceIds.view_mobile, 22);
-        viewIdMap.put(R.ResourceIds.text_address_label, 23);
-        viewIdMap.put(R.ResourceIds.text_add_address, 24);
-        viewIdMap.put(R.ResourceIds.image_chevron_address, 25);
-        viewIdMap.put(R.ResourceIds.view_address, 26);
+        viewIdMap.put(R.id.guideline_end, 13);
+        viewIdMap.put(R.id.guideline_start, 14);
+        viewIdMap.put(R.id.view_name_background, 15);
+        viewIdMap.put(R.id.image_edit_name, 16);
+        viewIdMap.put(R.id.image_profile_background, 17);
+        viewIdMap.put(R.id.image_camera, 18);
+        viewIdMap.put(R.id.text_username_label, 19);
+        viewIdMap.put(R.id.view_username, 20);
+        viewIdMap.put(R.id.text_mobile_label, 21);
+        viewIdMap.put(R.id.view_mobile, 22);
+        viewIdMap.put(R.id.text_address_label, 23);
+        viewIdMap.put(R.id.text_add_address, 24);
+        viewIdMap.put(R.id.image_chevron_address, 25);
+        viewIdMap.put(R.id.view_address, 26);
     }
 
     public ProfileBindingImpl(final android.view.View view) {
         // 27 slots, because the constructor reads indices 0–26. Slots 13–26 come from viewIdMap
         // and 0–12 are read directly.
-        this(view, androidx.databinding.r_2.o(view, 27, null, ProfileBindingImpl.viewIdMap));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 27, null, ProfileBindingImpl.viewIdMap));
     }
 
     private ProfileBindingImpl(final android.view.View view, final java.lang.Object[] bindings) {
@@ -102,7 +102,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
         this.textLastName.setTag((Object)"heapIgnore");
         this.textBadge.setTag((Object)null);
         this.textAddress.setTag((Object)"heapIgnore");
-        view.setTag(R.ResourceIds.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, (Object)this);
         // The first argument is the id onIndexSelected switches on. As attached in h(): 1 is
         // nameRow, 2 is imageAddressEdit, 3 is imageEditName and 4 is imageNumberEdit.
         this.addressClickListener = new ClickAction(2, 0, this);
@@ -110,7 +110,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
         this.nameClickListener = new ClickAction(1, 0, this);
         this.numberClickListener = new ClickAction(4, 0, this);
         // Runs last, once every field that h() reads on the full bind has been assigned.
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
         if (n == 1) {
             final BaseViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.navigate(R.ResourceIds.action_profile_to_update_name);
+                viewModel.navigate(R.id.action_profile_to_update_name);
             }
         } else if (n != 2) {
             if (n != 3) {
@@ -130,7 +130,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                         final Bundle bundle = BundleUtils.to_bundle(new Pair[]{pair});
                         // loading is already true by the time the navigation call runs.
                         viewModel2.loading = true;
-                        viewModel2.navigate(R.ResourceIds.action_profile_to_number, bundle);
+                        viewModel2.navigate(R.id.action_profile_to_number, bundle);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock, and views are bound outside it. If q()
         // reports a change during binding, its bit is set again for the next pass instead of being
         // lost.
@@ -174,7 +174,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
         // is set. For example, 0x301 is userEmail's bit 0x1 plus those two.
         if ((0x3ffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x301L) != 0L) {
-                androidx.databinding.j_2 emailField;
+                androidx.databinding.ObservableField emailField;
                 if (viewModel != null) {
                     emailField = viewModel.userEmail;
                 } else {
@@ -182,7 +182,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 // The index passed to y equals the localFieldId whose case in q() sets this
                 // field's bit.
-                this.y(0, emailField);
+                this.updateRegistration(0, emailField);
                 if (emailField != null) {
                     // address holds userEmail's value, which is later shown in textAddress.
                     address = (String) emailField.b;
@@ -193,13 +193,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 address = null;
             }
             if ((dirtyFlags & 0x302L) != 0L) {
-                androidx.databinding.j_2 phoneField;
+                androidx.databinding.ObservableField phoneField;
                 if (viewModel != null) {
                     phoneField = viewModel.userPhone;
                 } else {
                     phoneField = null;
                 }
-                this.y(1, phoneField);
+                this.updateRegistration(1, phoneField);
                 if (phoneField != null) {
                     phone = (String) phoneField.b;
                 } else {
@@ -209,13 +209,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 phone = null;
             }
             if ((dirtyFlags & 0x304L) != 0L) {
-                androidx.databinding.j_2 fullNameField;
+                androidx.databinding.ObservableField fullNameField;
                 if (viewModel != null) {
                     fullNameField = viewModel.userFullName;
                 } else {
                     fullNameField = null;
                 }
-                this.y(2, fullNameField);
+                this.updateRegistration(2, fullNameField);
                 if (fullNameField != null) {
                     fullName = (String) fullNameField.b;
                 } else {
@@ -225,13 +225,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 fullName = null;
             }
             if ((dirtyFlags & 0x308L) != 0L) {
-                androidx.databinding.j_2 titleField;
+                androidx.databinding.ObservableField titleField;
                 if (viewModel != null) {
                     titleField = viewModel.title;
                 } else {
                     titleField = null;
                 }
-                this.y(3, titleField);
+                this.updateRegistration(3, titleField);
                 if (titleField != null) {
                     title = (String) titleField.b;
                 } else {
@@ -241,13 +241,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 title = null;
             }
             if ((dirtyFlags & 0x310L) != 0L) {
-                androidx.databinding.j_2 initialsField;
+                androidx.databinding.ObservableField initialsField;
                 if (viewModel != null) {
                     initialsField = viewModel.userInitials;
                 } else {
                     initialsField = null;
                 }
-                this.y(4, initialsField);
+                this.updateRegistration(4, initialsField);
                 if (initialsField != null) {
                     initials = (String) initialsField.b;
                 } else {
@@ -259,8 +259,8 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
             // Colour and image URL are read together because setProfileImage takes both. A change
             // to either (0x20 or 0x40) re-reads both.
             if ((dirtyFlags & 0x360L) != 0L) {
-                androidx.databinding.k_2 colorField;
-                androidx.databinding.j_2 imageUrlField;
+                androidx.databinding.ObservableInt colorField;
+                androidx.databinding.ObservableField imageUrlField;
                 if (viewModel != null) {
                     colorField = viewModel.userColor;
                     imageUrlField = viewModel.userImageUrl;
@@ -268,8 +268,8 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                     colorField = null;
                     imageUrlField = null;
                 }
-                this.y(5, colorField);
-                this.y(6, imageUrlField);
+                this.updateRegistration(5, colorField);
+                this.updateRegistration(6, imageUrlField);
                 // A null colour field yields 0.
                 userColor = colorField != null ? colorField.b : 0;
                 if (imageUrlField != null) {
@@ -291,13 +291,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 hasImage = false;
             }
             if ((dirtyFlags & 0x380L) != 0L) {
-                androidx.databinding.j_2 roleField;
+                androidx.databinding.ObservableField roleField;
                 if (viewModel != null) {
                     roleField = viewModel.userRole;
                 } else {
                     roleField = null;
                 }
-                this.y(7, roleField);
+                this.updateRegistration(7, roleField);
                 if (roleField != null) {
                     userRole = (Integer) roleField.b;
                 } else {
@@ -360,7 +360,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including the full-bind bit.
             final long dirtyFlags = this.dirtyFlags;
@@ -372,24 +372,24 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 512 is 0x200, the full-bind bit. It replaces any pending bits, and because every
             // mask in h() includes it, the next pass rebinds everything.
             this.dirtyFlags = 512L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         // Only fieldId 0 marks a field dirty. Any other fieldId returns false and leaves the flags
         // unchanged.
         boolean handled = true;
         switch (localFieldId) {
             case 0:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x1L;
@@ -401,7 +401,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 1:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x2L;
@@ -413,7 +413,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 2:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x4L;
@@ -425,7 +425,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 3:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x8L;
@@ -437,7 +437,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 4:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x10L;
@@ -447,10 +447,10 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                     }
                     return handled;
                 }
-            // userColor is the only field cast to k_2; its bit is 0x20.
+            // userColor is the only field cast to ObservableInt; its bit is 0x20.
             case 5:
                 {
-                    androidx.databinding.k_2 observable = (androidx.databinding.k_2) object;
+                    androidx.databinding.ObservableInt observable = (androidx.databinding.ObservableInt) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x20L;
@@ -462,7 +462,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 6:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x40L;
@@ -474,7 +474,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
             case 7:
                 {
-                    androidx.databinding.j_2 observable = (androidx.databinding.j_2) object;
+                    androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 0x80L;

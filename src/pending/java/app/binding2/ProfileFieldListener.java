@@ -7,7 +7,7 @@ import com.gm.guardian.ui.profile.ProfileViewModel;
  * Copies edited text back into ProfileViewModel. index chooses which view is read and which field
  * is written.
  */
-public final class ProfileFieldListener implements androidx.databinding.g_2 {
+public final class ProfileFieldListener implements androidx.databinding.InverseBindingListener {
     public final int index;
     public final ProfileBindingImpl owner;
 
@@ -27,7 +27,7 @@ public final class ProfileFieldListener implements androidx.databinding.g_2 {
                 ProfileViewModel viewModel = owner.viewModel;
                 // If the view model or the field is null, the edit is dropped without error.
                 if (viewModel != null) {
-                    androidx.databinding.j_2 initials = viewModel.userInitials;
+                    androidx.databinding.ObservableField initials = viewModel.userInitials;
                     if (initials != null) {
                         initials.g(textValue);
                     }
@@ -39,7 +39,7 @@ public final class ProfileFieldListener implements androidx.databinding.g_2 {
                 String textVal = TextBindingAdapter.getTextString(view);
                 ProfileViewModel viewModelVal = owner.viewModel;
                 if (viewModelVal != null){
-                    androidx.databinding.j_2 fullName = viewModelVal.userFullName;
+                    androidx.databinding.ObservableField fullName = viewModelVal.userFullName;
                     if (fullName != null){
                         fullName.g(textVal);
                     }

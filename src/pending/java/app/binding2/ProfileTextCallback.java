@@ -1,8 +1,8 @@
 package app.binding2;
 
 import adapters.TextBindingAdapter;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import app.locations.LocationDetailsViewModel;
 
 /**
@@ -10,7 +10,7 @@ import app.locations.LocationDetailsViewModel;
  * name from nameInput, and id 1 passes addressText to errorState. Every other id sets the address
  * from statusText.
  */
-public final class ProfileTextCallback implements g_2 {
+public final class ProfileTextCallback implements InverseBindingListener {
     public final int id;
     public final ProfileBindingImpl binding;
 
@@ -19,9 +19,9 @@ public final class ProfileTextCallback implements g_2 {
         this.binding = binding;
     }
 
-    @Override  // androidx.databinding.g_2
+    @Override  // androidx.databinding.InverseBindingListener
     public void a() {
-        j_2 errorState;
+        ObservableField errorState;
         int id = this.id;
         ProfileBinding2 binding = this.binding;
         switch(id) {

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.onstar.guardian.R;
 
@@ -12,8 +12,8 @@ public final class ProgressOverlayBinding extends OverlayBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
-    @Override // androidx.databinding.r_2
-    public final boolean q(int i, int i2, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 
@@ -31,21 +31,21 @@ public final class ProgressOverlayBinding extends OverlayBinding {
         this.dirtyFlags = -1;
         // There are two slots: 0 is the root ConstraintLayout and 1 is the progress bar, which no
         // field keeps.
-        Object[] bindings = r_2.o(view, 2, null, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.r_2
-    public final void h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean l() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,12 +54,12 @@ public final class ProgressOverlayBinding extends OverlayBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void m() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         // Bit 2 keeps l() true until h() clears it, and h() binds nothing.
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import ui.input.BindingAdapters;
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceStatus;
@@ -24,8 +24,8 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
-    @Override // androidx.databinding.r_2
-    public final boolean q(int i, int i2, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 
@@ -53,7 +53,7 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
     public RescueStatusBinding(View view) {
         // There are 40 slots. Slot 0 is the root, 1 to 23 are the bound views, and 24 to 39 are
         // the ids mapped above.
-        this(view, r_2.o(view, 40, null, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 40, null, viewIdMap));
     }
 
     // The mapped views are looked up once and shared by the super call and the setup below.
@@ -89,11 +89,11 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
         this.completeIcon.setTag(null);
         this.completeTitle.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.r_2
-    public final void h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long j;
         Integer num;
         Integer num2;
@@ -243,9 +243,9 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
             BindingAdapters.setGone(this.completeText, hideCompleteBody);
             BindingAdapters.setIconRes(this.completeIcon, completeIconRes);
             BindingAdapters.setAnimated(this.completeIcon, animateComplete);
-            // Content descriptions are set only when r_2.n is at least 4. Otherwise this pass
+            // Content descriptions are set only when ViewDataBinding.SDK_INT is at least 4. Otherwise this pass
             // leaves the titles without them.
-            if (r_2.n >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.approachingTitle.setContentDescription(approachingDescription);
                 this.enrouteTitle.setContentDescription(enrouteDescription);
                 this.newTitle.setContentDescription(newDescription);
@@ -266,8 +266,8 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean l() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         // The binding is pending only while its own dirtyFlags is nonzero.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -277,12 +277,12 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void m() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone triggers both the title block and, through mask 3, the config block.
             this.dirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 }

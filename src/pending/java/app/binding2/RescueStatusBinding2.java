@@ -61,7 +61,7 @@ public abstract class RescueStatusBinding2 extends ViewDataBinding {
      * type still compiles but binds the wrong view.
      */
     public RescueStatusBinding2(Object component, View root, UnderlinedTextView underlinedText, TextView subtitleText, MaterialButton primaryButton, MaterialButton secondaryButton, Group detailGroup, LinearLayout infoContainer, TextView titleText, TextView statusText, MaterialButton retryButton, ConstraintLayout headerLayout, ConstraintLayout contentLayout, TextView labelText, ImageView leadingIcon, TextView messageText, ProgressBar loadingBar, TextView timeText, View divider, TextView actionText, LinearLayout actionContainer, MaterialButton cancelButton, View separator, RescueTrackerBinding contentBinding, ScreenHeader screenHeader, TextView footerText, ImageView footerIcon, TextView detailText, ImageView trailingIcon, TextView captionText, TextView valueText) {
-        super(2, root, component);
+        super(component, root, 2);
         this.underlinedText = underlinedText;
         this.subtitleText = subtitleText;
         this.primaryButton = primaryButton;

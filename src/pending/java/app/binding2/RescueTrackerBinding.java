@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.roadside.tracker.RescueTrackerViewConfig;
 
@@ -12,7 +12,7 @@ import com.gm.guardian.ui.roadside.tracker.RescueTrackerViewConfig;
  * Abstract holder for the rescue tracker rows. Subclasses supply the views and fill them from
  * viewConfig.
  */
-public abstract class RescueTrackerBinding extends r_2 {
+public abstract class RescueTrackerBinding extends ViewDataBinding {
 
     public final TextView approachingTitle;
     public final TextView arrivedTitle;
@@ -49,7 +49,7 @@ public abstract class RescueTrackerBinding extends r_2 {
      * swaps widgets without a compile error.
      */
     public RescueTrackerBinding(Object obj, View view, View view2, TextView textView, ImageView imageView, TextView textView2, View view3, TextView textView3, ImageView imageView2, TextView textView4, TextView textView5, ImageView imageView3, TextView textView6, View view4, TextView textView7, ImageView imageView4, TextView textView8, View view5, TextView textView9, ImageView imageView5, TextView textView10, View view6, TextView textView11, ImageView imageView6, TextView textView12) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.headerStrip = view2;
         this.stripText = textView;
         this.stripIcon = imageView;

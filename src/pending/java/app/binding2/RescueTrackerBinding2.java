@@ -86,16 +86,16 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         this.rescueTrackerView.m();
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -109,17 +109,17 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
 
     public RescueTrackerBinding2(View view) {
         // 50 must equal the size of sIncludes, or slot 49 would be out of range.
-        this(view, androidx.databinding.r_2.o(view, 50, sIncludes, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 50, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public final void v(androidx.lifecycle.e0_2 owner) {
-        super.v(owner);
+    public final void setLifecycleOwner(androidx.lifecycle.e0_2 owner) {
+        super.setLifecycleOwner(owner);
         this.rescueTrackerView.v(owner);
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -196,10 +196,10 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         this.providerLayout.setTag(null);
         this.refreshButton.setTag(null);
         this.requestDetailsDivider.setTag(null);
-        androidx.databinding.r_2 trackerBinding = this.rescueTrackerView;
+        androidx.databinding.ViewDataBinding trackerBinding = this.rescueTrackerView;
         // The included binding is checked for null before it is linked back to this binding.
         if (trackerBinding != null) {
-            trackerBinding.j = this;
+            setContainedBinding(trackerBinding);
         }
         this.serviceTypeSubtitleTextView.setTag(null);
         this.serviceTypeImageView.setTag(null);
@@ -220,7 +220,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         this.callProviderCallback = new ClickAction(2, 0, this);
         // Runs last, so the callback fields are assigned before the bit-8 pass attaches them as
         // listeners.
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving mid-bind sets fresh bits
         // for the next pass instead of being lost.
@@ -327,7 +327,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
                 viewState = null;
             }
             // Local field id 0 here is the id that q() maps to bit 1.
-            x(0, viewState);
+            updateLiveDataRegistration(0, viewState);
             if (viewState != null) {
                 state = (RescueStatusViewState) viewState.d();
             } else {
@@ -415,7 +415,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             requestSummaryDescription = e.getContext().getString(requestSummaryButtonA11yDescription);
             callProviderDescription = e.getContext().getString(callProviderButtonA11yDescription);
             hideTechnicianName = !showTechnicianName;
-            serviceTypeIconRes = androidx.databinding.r_2.t(serviceTypeIcon);
+            serviceTypeIconRes = androidx.databinding.ViewDataBinding.t(serviceTypeIcon);
             hideGroupId = !showGroupId;
             hideRequestDetails = !showRequestDetails;
             hidePartnerCallId = !showPartnerCallId;
@@ -534,7 +534,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
                 trackerBinding.mDirtyFlags |= 1L;
             }
             trackerBinding.f(5);
-            trackerBinding.s();
+            trackerBinding.requestRebind();
             ViewAdapters.setTextRes(this.serviceTypeSubtitleTextView, serviceTypeSubtitle);
             ViewAdapters.setHidden(this.serviceTypeSubtitleTextView, hideServiceTypeSubtitle);
             ViewAdapters.setImageRes(this.serviceTypeImageView, serviceTypeIconRes);
@@ -545,7 +545,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             ViewAdapters.setHidden(this.vehicleLabelTextView, hideRequestDetails);
             TextAdapters.setText(this.vehicleTextView, vehicleYearMakeModel);
             ViewAdapters.setHidden(this.vehicleTextView, hideRequestDetails);
-            int sdkInt = androidx.databinding.r_2.n;
+            int sdkInt = androidx.databinding.ViewDataBinding.SDK_INT;
             // Below 4, neither description is set. Below 11, the toggle keeps its old rotation and
             // the refresh button its old alpha.
             if (sdkInt >= 4) {

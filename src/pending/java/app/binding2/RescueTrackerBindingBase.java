@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
  * Base holding the refresh and call buttons plus the status and subtitle text views. The fields
  * are fixed at construction; mViewModel starts null.
  */
-public abstract class RescueTrackerBindingBase extends androidx.databinding.r_2 {
+public abstract class RescueTrackerBindingBase extends androidx.databinding.ViewDataBinding {
     public HomeViewModel mViewModel;
     public final MaterialButton mRefreshButton;
     public final TextView mStatusText;
@@ -19,7 +19,7 @@ public abstract class RescueTrackerBindingBase extends androidx.databinding.r_2 
     public final TextView mSubtitleText;
 
     public RescueTrackerBindingBase(Object obj, View view, MaterialButton materialButton, TextView textView, MaterialButton materialButton2, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.mRefreshButton = materialButton;
         this.mStatusText = textView;
         this.mCallButton = materialButton2;

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of the roadside service form for subclasses to bind; the constructor only stores
  * them.
  */
-public abstract class RoadsideFormBinding extends androidx.databinding.r_2 {
+public abstract class RoadsideFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final MaterialButton actionButton;
     public final ScrollView scrollView;
@@ -26,7 +26,7 @@ public abstract class RoadsideFormBinding extends androidx.databinding.r_2 {
     public RoadsideFormBinding(Object _bindingComponent, View _root
         , MaterialButton actionButton, ScrollView scrollView, MaterialButton secondaryButton,
             RoadsideServiceForm serviceForm, RoadsideServiceTypeView serviceTypeView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.scrollView = scrollView;
         this.secondaryButton = secondaryButton;

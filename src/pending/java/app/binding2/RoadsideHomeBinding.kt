@@ -46,7 +46,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 13, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 13, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         null,
@@ -209,7 +209,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
     {
         // Only field id 0 is acted on. Other ids return false and leave the flags unchanged.
         when (localFieldId)

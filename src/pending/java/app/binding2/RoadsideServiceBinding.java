@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Seven local fields are declared for observation. Each of the four checkboxes has its own row
  * view.
  */
-public abstract class RoadsideServiceBinding extends androidx.databinding.r_2 {
+public abstract class RoadsideServiceBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -45,7 +45,7 @@ public abstract class RoadsideServiceBinding extends androidx.databinding.r_2 {
                                   final CheckBox checkBox4, final View view5, final TextView textView,
                                   final MaterialButton materialButton, final RoadsideServiceTypeView roadsideServiceTypeView,
                                   final RoadsideServiceForm roadsideServiceForm) {
-        super(7, view, bindingComponent);
+        super(bindingComponent, view, 7);
         this.checkboxFirst = checkBox;
         this.rowFirst = view2;
         this.checkboxSecond = checkBox2;

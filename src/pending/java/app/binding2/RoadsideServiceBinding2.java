@@ -2,7 +2,7 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.roadside3.BackNavViewModel;
 import com.gm.guardian.ui.roadside.RoadsideServiceForm;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the save button, the service form and the service type view. viewModel is a
  * BackNavViewModel left null until assigned, and FLAG_COUNT is always 0.
  */
-public abstract class RoadsideServiceBinding2 extends r_2 {
+public abstract class RoadsideServiceBinding2 extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final MaterialButton saveButton;
     public final RoadsideServiceForm serviceForm;
@@ -25,7 +25,7 @@ public abstract class RoadsideServiceBinding2 extends r_2 {
     }
 
     public RoadsideServiceBinding2(Object bindingComponent, View root, MaterialButton saveButton, RoadsideServiceForm serviceForm, RoadsideServiceTypeView serviceTypeView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.saveButton = saveButton;
         this.serviceForm = serviceForm;
         this.serviceTypeView = serviceTypeView;

@@ -14,7 +14,7 @@ import roadside.RoadsideFormViewModel;
  * Abstract binding for a four-option radio form with a submit button. mViewModel stays null until
  * assigned.
  */
-public abstract class RoadsideServiceFormBinding extends androidx.databinding.r_2 {
+public abstract class RoadsideServiceFormBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -39,7 +39,7 @@ public abstract class RoadsideServiceFormBinding extends androidx.databinding.r_
         RadioButton optionFirst, RadioButton optionSecond, RoadsideServiceForm formView,
         ScrollView scrollContainer, MaterialButton submitButton, RadioButton optionThird,
         RadioGroup optionGroup, RadioButton optionFourth) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.optionFirst = optionFirst;
         this.optionSecond = optionSecond;
         this.formView = formView;

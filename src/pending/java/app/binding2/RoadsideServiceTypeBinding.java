@@ -13,7 +13,7 @@ import app.roadside3.NextActionViewModel;
  * Abstract binding with two RoadsideServiceForm views, a type selector and a continue button.
  * mViewModel stays null until assigned.
  */
-public abstract class RoadsideServiceTypeBinding extends androidx.databinding.r_2 {
+public abstract class RoadsideServiceTypeBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -33,7 +33,7 @@ public abstract class RoadsideServiceTypeBinding extends androidx.databinding.r_
     public RoadsideServiceTypeBinding(Object _bindingComponent, View _root,
         ScrollView rootScroll, MaterialButton continueButton, RoadsideServiceForm firstForm,
         RoadsideServiceForm secondForm, RoadsideServiceTypeView typeSelector) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.rootScroll = rootScroll;
         this.continueButton = continueButton;
         this.firstForm = firstForm;

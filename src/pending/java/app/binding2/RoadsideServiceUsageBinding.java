@@ -18,7 +18,7 @@ public final class RoadsideServiceUsageBinding extends TextRowBinding {
     public long mDirtyFlags;
 
     public RoadsideServiceUsageBinding(final View view) {
-        this(view, androidx.databinding.r_2.o(view, 5, null, RoadsideServiceUsageBinding.sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, RoadsideServiceUsageBinding.sViewsWithIds));
     }
 
     // The layout's views are mapped once and handed to the superclass.
@@ -29,21 +29,21 @@ public final class RoadsideServiceUsageBinding extends TextRowBinding {
         this.mDirtyFlags = -1L;
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.m();
+        this.invalidateAll();
     }
 
     /**
      * Only clears the flag m() sets; no view is written.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -53,18 +53,18 @@ public final class RoadsideServiceUsageBinding extends TextRowBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     /**
      * No observables are registered, so every change report is declined.
      */
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final int n2, final Object o) {
         return false;
     }
 

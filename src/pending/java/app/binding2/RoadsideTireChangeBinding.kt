@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.m0_2
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition
 import com.gm.guardian.ui.roadside.RoadsideServiceForm
@@ -55,7 +55,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
     @JvmField
     val mBackRightCallback: ClickAction
 
-    constructor(root: View) : this(root, r_2.o(root, 25, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 25, null, sViewsWithIds))
 
     /**
      * Indices 1 to 4 toggle one position each; 5 is the submit button. A null view model turns
@@ -94,7 +94,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         }
     }
 
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // Flags are swapped under the lock, so a change raised while this pass runs is kept for
         // the next one.
@@ -126,8 +126,8 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         if (dirtyFlags and 0x1ffL != 0L) {
             if (dirtyFlags and 0x181L != 0L) {
                 val backRightSelected = viewModel?.backRightSelected
-                x(0, backRightSelected)
-                backRightChecked = r_2.u(backRightSelected?.d() as Boolean?)
+                updateLiveDataRegistration(0, backRightSelected)
+                backRightChecked = ViewDataBinding.u(backRightSelected?.d() as Boolean?)
                 // Each tire icon is hidden exactly when its box is unchecked.
                 backRightIconHidden = !backRightChecked
             }
@@ -159,12 +159,12 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             }
             if (dirtyFlags and 0x182L != 0L) {
                 val textDescriptionShown = viewModel?.textDescriptionShown
-                x(1, textDescriptionShown)
-                textDescriptionGone = !r_2.u(textDescriptionShown?.d() as Boolean?)
+                updateLiveDataRegistration(1, textDescriptionShown)
+                textDescriptionGone = !ViewDataBinding.u(textDescriptionShown?.d() as Boolean?)
             }
             if (dirtyFlags and 0x184L != 0L) {
                 val buttonStateFlow = viewModel?.buttonStateFlow
-                x(2, buttonStateFlow)
+                updateLiveDataRegistration(2, buttonStateFlow)
                 val buttonOption = buttonStateFlow?.d() as RoadsideButtonOption?
                 buttonSubmitButtonStateFlowDDisplayText = buttonOption?.displayText
                 // The submit button is hidden only for NONE. A null option leaves it visible, with
@@ -173,27 +173,27 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             }
             if (dirtyFlags and 0x188L != 0L) {
                 val backLeftSelected = viewModel?.backLeftSelected
-                x(3, backLeftSelected)
-                backLeftChecked = r_2.u(backLeftSelected?.d() as Boolean?)
+                updateLiveDataRegistration(3, backLeftSelected)
+                backLeftChecked = ViewDataBinding.u(backLeftSelected?.d() as Boolean?)
                 backLeftIconHidden = !backLeftChecked
             }
             if (dirtyFlags and 0x190L != 0L) {
                 val frontLeftSelected = viewModel?.frontLeftSelected
-                x(4, frontLeftSelected)
-                frontLeftChecked = r_2.u(frontLeftSelected?.d() as Boolean?)
+                updateLiveDataRegistration(4, frontLeftSelected)
+                frontLeftChecked = ViewDataBinding.u(frontLeftSelected?.d() as Boolean?)
                 frontLeftIconHidden = !frontLeftChecked
             }
             if (dirtyFlags and 0x1a0L != 0L) {
                 val advanceEventStateData = viewModel?.advanceEventState
-                x(5, advanceEventStateData)
+                updateLiveDataRegistration(5, advanceEventStateData)
                 // Kept nullable so that a null value skips the call-advisor visibility update
                 // below instead of forcing a default.
                 advanceEventState = advanceEventStateData?.d() as Boolean?
             }
             if (dirtyFlags and 0x1c0L != 0L) {
                 val frontRightSelected = viewModel?.frontRightSelected
-                x(6, frontRightSelected)
-                frontRightChecked = r_2.u(frontRightSelected?.d() as Boolean?)
+                updateLiveDataRegistration(6, frontRightSelected)
+                frontRightChecked = ViewDataBinding.u(frontRightSelected?.d() as Boolean?)
                 frontRightIconHidden = !frontRightChecked
             }
         }
@@ -244,7 +244,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         }
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelBackRightSelected(o as m0_2<*>?, fieldId)
             1 -> return onChangeViewModelTextDescriptionShown(o as m0_2<*>?, fieldId)
@@ -327,15 +327,15 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces any pending bits with the full-rebind bit.
             mDirtyFlags = 256L
         }
-        s()
+        requestRebind()
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { return if (mDirtyFlags != 0L) true else false }
     }
 
@@ -388,6 +388,6 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         mBackRightCallback = ClickAction(2, 0, this)
         // m() runs only after every callback is assigned, because the full-rebind pass attaches
         // them to the rows and the submit button.
-        m()
+        invalidateAll()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.m0_2;
 
 import app.binding.callback.ClickAction;
@@ -53,14 +53,14 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	public long dirtyFlags = -1;
 
 	static {
-		trackingIdToIndex.put(R.ResourceIds.startGuideline, 9);
-		trackingIdToIndex.put(R.ResourceIds.endGuideline, 10);
-		trackingIdToIndex.put(R.ResourceIds.etaAndDistanceGuideline, 11);
-		trackingIdToIndex.put(R.ResourceIds.trackAndCallButtonGuideline, 12);
+		trackingIdToIndex.put(R.id.startGuideline, 9);
+		trackingIdToIndex.put(R.id.endGuideline, 10);
+		trackingIdToIndex.put(R.id.etaAndDistanceGuideline, 11);
+		trackingIdToIndex.put(R.id.trackAndCallButtonGuideline, 12);
 	}
 
 	public RoadsideTrackingBinding(@NonNull View root) {
-		this(root, r_2.o(root, 13, null, trackingIdToIndex));
+		this(root, ViewDataBinding.mapBindings(null, root, 13, null, trackingIdToIndex));
 	}
 
 	private RoadsideTrackingBinding(View root, Object[] bindings) {
@@ -75,11 +75,11 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		etaText.setTag(null);
 		footerText.setTag(null);
 		captionText.setTag(null);
-		root.setTag(R.ResourceIds.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// Both listeners must exist before m() runs, because bit 32 makes h() attach them.
 		mboundListener = new ClickAction(2, 0, this);
 		mboundListener2 = new ClickAction(1, 0, this);
-		m();
+		invalidateAll();
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		long j;
 
 		// Flags are copied and cleared under the lock, so bits set while the views update are kept
@@ -160,7 +160,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 					detailsView = homeViewModel.roadsideDetailsView;
 				}
 
-				x(0, detailsView);
+				updateLiveDataRegistration(0, detailsView);
 
 				config = detailsView != null ? (TowTruckSheetConfig) detailsView.d() : null;
 			}
@@ -193,9 +193,9 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 					logoutView = homeViewModel.logoutView;
 				}
 
-				x(1, logoutView);
+				updateLiveDataRegistration(1, logoutView);
 
-				showSecondButton = !r_2.u(logoutView != null ? (Boolean) logoutView.d() : null);
+				showSecondButton = !ViewDataBinding.u(logoutView != null ? (Boolean) logoutView.d() : null);
 
 				// Bit 128 records the second button as shown and bit 64 as hidden. Only 64 leads
 				// to the phone lookup below.
@@ -217,7 +217,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 					ratingPromptView = homeViewModel.ratingPromptView;
 				}
 
-				x(2, ratingPromptView);
+				updateLiveDataRegistration(2, ratingPromptView);
 
 				ratingPrompt = ratingPromptView != null ? (String) ratingPromptView.d() : null;
 			} else {
@@ -315,7 +315,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -326,18 +326,18 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// This replaces the flags rather than ORing them. Bit 32 alone is enough, since every
 			// mask in h() includes it.
 			dirtyFlags = 32;
 		}
 
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		// Returns true only for a field id 0 change on local fields 0 to 2, each setting its own
 		// bit 1, 2 or 4.
 		switch (localFieldId) {
@@ -396,6 +396,6 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			dirtyFlags |= 16;
 		}
 		f(37);
-		s();
+		requestRebind();
 	}
 }

@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import app.binding2.callback.CallControlClickListener
 import app.binding2.callback.CallControlListener
 import app.home.CallSantaJob
@@ -34,7 +34,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var description: String? = null
         // Flags are read and cleared under the same lock that l() and m() use, so a flag set after
         // clearing stays set for the next pass.
@@ -108,23 +108,23 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2
         }
-        s()
+        requestRebind()
     }
 
     /**
      * No observable fields are tracked, so rebinding happens only through m().
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         return false
     }
 
@@ -146,7 +146,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
             VIEW_IDS.put(R.id.title_underline, 9)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 10
 
             , null, VIEW_IDS
@@ -165,6 +165,6 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         this.mCallback1 = CallControlClickListener(2, 0, this)
         this.mCallback2 = CallControlClickListener(3, 0, this)
         this.mCallback3 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.invalidateAll()
     }
 }

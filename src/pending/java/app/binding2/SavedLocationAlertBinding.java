@@ -24,7 +24,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
     public long mDirtyFlags;
 
     public SavedLocationAlertBinding(final View view) {
-        this(view, androidx.databinding.r_2.o(view, 9, null, SavedLocationAlertBinding.sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, SavedLocationAlertBinding.sViewsWithIds));
     }
 
     // The layout's views are mapped once and handed to the superclass.
@@ -40,11 +40,11 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
         this.summaryText.setTag((Object)null);
         ((RelativeLayout)bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -76,7 +76,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
                 savedLocationAlert = null;
                 image = null;
             }
-            color = androidx.databinding.r_2.t(colorIfNoUrl);
+            color = androidx.databinding.ViewDataBinding.t(colorIfNoUrl);
             // The title is enabled only when an image is present.
             hasImage = image != null;
             if (savedLocationAlert != null) {
@@ -109,7 +109,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -122,18 +122,18 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
      * Marks bit 0x2 so the next h() writes every view.
      */
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.s();
+        this.requestRebind();
     }
 
     /**
      * No observables are registered, so every change report is declined.
      */
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final int n2, final Object o) {
         return false;
     }
 

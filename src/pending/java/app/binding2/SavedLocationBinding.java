@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.HomeViewModel;
 import com.gm.guardian.common.components.SavedLocationAlertIndicator;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the saved location card views. viewModel starts null.
  */
-public abstract class SavedLocationBinding extends r_2 {
+public abstract class SavedLocationBinding extends ViewDataBinding {
     public final SavedLocationAlertIndicator alertIndicator;
     public final MaterialButton firstButton;
     public final TextView titleText;
@@ -28,7 +28,7 @@ public abstract class SavedLocationBinding extends r_2 {
      * the TextViews, can be swapped without a compile error.
      */
     public SavedLocationBinding(Object bindingComponent, View root, TextView titleText, MaterialButton firstButton, MaterialButton secondButton, TextView detailText, ImageView iconView, TextView statusText, SavedLocationAlertIndicator alertIndicator) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.titleText = titleText;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

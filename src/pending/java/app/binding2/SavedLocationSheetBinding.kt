@@ -59,7 +59,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     /**
      * 10 covers slots 0–9; slots 8 and 9 are the id-only views in sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 10, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     init {
         // Views that only carry an id in the layout; they are looked up but not bound.
@@ -76,10 +76,10 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         view.setTag(R.id.dataBinding, this)
         mFirstButtonClickListener = ClickListener(1, 0, this)
         mSecondButtonClickListener = ClickListener(2, 0, this)
-        m()
+        invalidateAll()
     }
 
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -153,11 +153,11 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         return true
     }
 
-    public override fun m() {
+    public override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        s()
+        requestRebind()
     }
 
     /**
@@ -208,7 +208,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     /**
      * Only field id 0 (selectedLocation) with body 0 is recorded, as bit 0x1.
      */
-    public override fun q(i: Int, i2: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(i: Int, i2: Int, obj: Any?): Boolean {
         var changed = false
         if (i != 0) {
             return false
@@ -233,7 +233,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         f(37)
-        s()
+        requestRebind()
     }
 
     companion object {

@@ -26,7 +26,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     public SavedLocationsBinding(View view) {
         // The count 4 covers indices 0 to 3: indices 0 to 2 are cast below, and 3 is the header
         // entry in sViewsWithIds.
-        this(view, androidx.databinding.r_2.o(view, 4, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private SavedLocationsBinding(View view, Object[] bindings) {
@@ -39,19 +39,19 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         view.setTag(R.id_2.dataBinding, this);
         // Replaces the all-ones initial value with just the 0x8 bit, so the first h() pass
         // refreshes both views.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any change bit is pending. Only h() clears them.
             if (mDirtyFlags != 0) {
@@ -62,18 +62,18 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // The local ids match the first argument passed to y in h(): 0 is isEmpty and 1 is
         // hasContent. Only fieldId 0 marks a bit; any other fieldId returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsEmpty((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelIsEmpty((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelHasContent((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelHasContent((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsEmpty(androidx.databinding.i_2 ViewModelIsEmpty, int fieldId) {
+    private boolean onChangeViewModelIsEmpty(androidx.databinding.ObservableBoolean ViewModelIsEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModelHasContent(androidx.databinding.i_2 ViewModelHasContent, int fieldId) {
+    private boolean onChangeViewModelHasContent(androidx.databinding.ObservableBoolean ViewModelHasContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -93,7 +93,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take the flags and clear them under the lock. A change flagged while h() runs then
@@ -101,11 +101,11 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.i_2 viewModelIsEmpty = null;
+        androidx.databinding.ObservableBoolean viewModelIsEmpty = null;
         int viewModelIsEmptyViewVisibleViewInvisible = 0;
         int viewModelHasContentViewVisibleViewInvisible = 0;
         boolean viewModelIsEmpty1 = false;
-        androidx.databinding.i_2 viewModelHasContent = null;
+        androidx.databinding.ObservableBoolean viewModelHasContent = null;
         boolean viewModelHasContent1 = false;
         SavedLocationsViewModel viewModel = mViewModel;
 
@@ -119,7 +119,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
                 // read viewModel.isEmpty
                 viewModelIsEmpty = viewModel.isEmpty;
             }
-            y(0, viewModelIsEmpty);
+            updateRegistration(0, viewModelIsEmpty);
 
 
             if (viewModelIsEmpty != null) {
@@ -145,7 +145,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
                 // read viewModel.hasContent
                 viewModelHasContent = viewModel.hasContent;
             }
-            y(1, viewModelHasContent);
+            updateRegistration(1, viewModelHasContent);
 
 
             if (viewModelHasContent != null) {

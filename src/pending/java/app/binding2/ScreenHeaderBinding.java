@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.roadside.vehicleinfo.BaseVehicleInfoViewModel;
 import com.gm.guardian.common.components.ScreenHeader;
@@ -12,7 +12,7 @@ import com.gm.guardian.common.components.ScreenHeader;
  * Holds the screen header and its subtitle. viewModel is a BaseVehicleInfoViewModel and stays null
  * until assigned.
  */
-public abstract class ScreenHeaderBinding extends r_2 {
+public abstract class ScreenHeaderBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final ScreenHeader header;
     public final TextView subtitleText;
@@ -23,7 +23,7 @@ public abstract class ScreenHeaderBinding extends r_2 {
     }
 
     public ScreenHeaderBinding(Object bindingComponent, View root, ScreenHeader header, TextView subtitleText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.header = header;
         this.subtitleText = subtitleText;
     }

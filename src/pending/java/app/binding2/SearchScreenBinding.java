@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,7 @@ import app.dispatch6.SetLocationViewModel;
 import com.gm.guardian.common.components.ToolbarSearch;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class SearchScreenBinding extends r_2 {
+public abstract class SearchScreenBinding extends ViewDataBinding {
 	/**
 	 * Set in the static block, so this is not a compile-time constant, and every reference reads
 	 * the field at run time.
@@ -63,7 +63,7 @@ public abstract class SearchScreenBinding extends r_2 {
 	 */
 	public SearchScreenBinding(Object owner, @NonNull View root, @NonNull MaterialButton actionButton, @NonNull Space spacer, @NonNull ImageView iconView, @NonNull FragmentContainerView fragmentContainer, @NonNull RecyclerView resultsRecyclerView, @NonNull ToolbarSearch searchToolbar, @NonNull SeekBar progressSeekBar, @NonNull TextView counterText) {
 		// 2 is passed first, the slot the other bases call localFieldCount.
-		super(2, root, owner);
+		super(owner, root, 2);
 		this.actionButton = actionButton;
 		this.spacer = spacer;
 		this.iconView = iconView;

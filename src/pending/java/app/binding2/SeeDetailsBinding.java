@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.gm.guardian.ui.trial.trialSeeDetails.SeeDetailsViewModel;
 
-public abstract class SeeDetailsBinding extends androidx.databinding.r_2 {
+public abstract class SeeDetailsBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -25,7 +25,7 @@ public abstract class SeeDetailsBinding extends androidx.databinding.r_2 {
 
     public SeeDetailsBinding(Object _bindingComponent, View _root,
         Button detailsButton, TextView detailsText) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.detailsButton = detailsButton;
         this.detailsText = detailsText;
     }

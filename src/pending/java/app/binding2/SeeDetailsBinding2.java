@@ -48,7 +48,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
 
     public SeeDetailsBinding2(View rootView) {
         // There are 7 slots because the highest index used is 6.
-        this(rootView, ViewDataBinding.o(rootView, 7, null, dirtyFlags));
+        this(rootView, ViewDataBinding.mapBindings(null, rootView, 7, null, dirtyFlags));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -134,7 +134,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
     }
 
     @Override
-    public final boolean q(int localFieldId, int mFieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int mFieldId, Object observable) {
 
         switch (localFieldId) {
             case 0 :

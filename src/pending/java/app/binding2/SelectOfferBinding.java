@@ -2,7 +2,7 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm.guardian.ui.selectOffer.SelectOfferViewModel;
@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
  * Holds the offer list and select button. Unlike its siblings, the constructor takes root first
  * and bindingComponent last. The view model stays null until assigned from outside.
  */
-public abstract class SelectOfferBinding extends r_2 {
+public abstract class SelectOfferBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final MaterialButton selectButton;
     public final RecyclerView offerList;
     public SelectOfferViewModel viewModel;
 
     public SelectOfferBinding(View root, RecyclerView offerList, MaterialButton selectButton, Object bindingComponent) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.selectButton = selectButton;
         this.offerList = offerList;
     }

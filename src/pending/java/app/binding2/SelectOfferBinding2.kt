@@ -33,7 +33,7 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 7, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         root,
@@ -98,7 +98,7 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
     {
         when (localFieldId)
         {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.onstar.guardian.R;
@@ -21,12 +21,12 @@ public final class ServiceTypeScreenBinding extends ServiceTypeBinding {
 	static {
 		// The header and the list take indices 1 and 2 of the 3-entry bindings array. Index 0 is
 		// the ScrollView root.
-		SPARSE_IDS.put(R.ResourceIds.header, 1);
-		SPARSE_IDS.put(R.ResourceIds.serviceTypeRecyclerView, 2);
+		SPARSE_IDS.put(R.id.header, 1);
+		SPARSE_IDS.put(R.id.serviceTypeRecyclerView, 2);
 	}
 
 	public ServiceTypeScreenBinding(@NonNull View root) {
-		this(root, r_2.o(root, 3, null, SPARSE_IDS));
+		this(root, ViewDataBinding.mapBindings(null, root, 3, null, SPARSE_IDS));
 	}
 
 	private ServiceTypeScreenBinding(View root, Object[] bindings) {
@@ -34,19 +34,19 @@ public final class ServiceTypeScreenBinding extends ServiceTypeBinding {
 		super(root, (RecyclerView) bindings[2], null);
 		dirtyFlags = -1;
 		((ScrollView) bindings[0]).setTag(null);
-		root.setTag(R.ResourceIds.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -57,15 +57,15 @@ public final class ServiceTypeScreenBinding extends ServiceTypeBinding {
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		return false;
 	}
 }

@@ -49,7 +49,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
 
     public SetLocationBinding(View view) {
-        this(view, androidx.databinding.r_2.o(view, 14, null, VIEW_ID_MAP));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 14, null, VIEW_ID_MAP));
     }
 
     private SetLocationBinding(View view, Object[] bindings) {
@@ -68,7 +68,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         // Created once and attached in h() whenever bit 8 is set, so every m() rebind reattaches
         // the same listener.
         this.clickListener = new CallControlClickListener(1, 0, this);
-        this.m();
+        this.invalidateAll();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags_local;
         synchronized(this) {
             // Copying and clearing under the lock keeps flags raised during this pass for the next
@@ -121,7 +121,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         if((dirtyFlags_local & 15) != 0) {
             if((dirtyFlags_local & 13) != 0) {
                 androidx.lifecycle.m0_2 screenState = viewModel != null ? viewModel.screenState : null;
-                this.x(0, screenState);
+                this.updateLiveDataRegistration(0, screenState);
                 LocationState state = screenState != null ? (LocationState)screenState.d() : null;
                 // With no view model the state is null. All three flags are then true and the
                 // button shows the set-location text.
@@ -141,8 +141,8 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
             }
 
             if((dirtyFlags_local & 14) != 0) {
-                androidx.databinding.j_2 loadingState = viewModel != null ? viewModel.loadingState : null;
-                this.y(1, loadingState);
+                androidx.databinding.ObservableField loadingState = viewModel != null ? viewModel.loadingState : null;
+                this.updateRegistration(1, loadingState);
                 if(loadingState != null) {
                     counter = (String)loadingState.b;
                 }
@@ -168,25 +168,25 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 8 satisfies both the 13 and 14 masks, so the first pass updates every view and
             // attaches the listener.
             this.dirtyFlags = 8;
         }
-        this.s();
+        this.requestRebind();
     }
 
     // Marks the observed field as dirty when its whole value changed (fieldId 0).
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
         // Slot 0 is the screenState passed with index 0 in h(), and slot 1 the loadingState passed
         // with index 1.
         switch(localFieldId) {

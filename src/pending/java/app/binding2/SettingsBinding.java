@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.m0_2;
 
 import app.binding.callback.ClickAction;
@@ -34,11 +34,11 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
     }
 
     public SettingsBinding(View view) {
-        this((Object) null, view, r_2.o(view, 6, null, idToFlagMap));
+        this((Object) null, view, ViewDataBinding.mapBindings(null, view, 6, null, idToFlagMap));
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -53,7 +53,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
             if (settingsViewModel != null) {
                 deletionStateData = settingsViewModel.deletionState;
             }
-            x(0, deletionStateData);
+            updateLiveDataRegistration(0, deletionStateData);
             // A null view model, a null state holder, or any value other than VISIBLE hides the
             // body text.
             if ((deletionStateData != null ? (Visibility) deletionStateData.d() : null) != Visibility.VISIBLE) {
@@ -73,7 +73,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -83,17 +83,17 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits rather than adding to them. Bit 4 alone covers both the
             // listeners and the visibility.
             this.pendingFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // Only local field 0, the deletion state holder, is watched. Its field id 0 sets bit 1,
         // and every other id returns false without marking anything.
         if (localFieldId != 0) {
@@ -152,6 +152,6 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
         this.legalTermsListener = new ClickAction(1, 0, this);
         // Must run after the listeners are created, because the full rebind it requests attaches
         // them.
-        m();
+        invalidateAll();
     }
 }

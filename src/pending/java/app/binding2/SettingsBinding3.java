@@ -31,7 +31,7 @@ public abstract class SettingsBinding3 extends ViewDataBinding {
      * fills.
      */
     public SettingsBinding3(Object bindingComponent, View rootView, TextView textView, TextView textView2, TextView textView3) {
-        super(1, rootView, bindingComponent);
+        super(bindingComponent, rootView, 1);
         this.description1 = textView;
         this.description2 = textView2;
         this.description3 = textView3;

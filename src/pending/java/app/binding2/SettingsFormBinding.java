@@ -12,7 +12,7 @@ import com.gm.guardian.ui.settings.SettingsViewModel;
 /**
  * View holder for the settings form; subclasses pass the views in constructor order.
  */
-public abstract class SettingsFormBinding extends androidx.databinding.r_2 {
+public abstract class SettingsFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final Button logoutButton;
     public final Button changePinButton;
@@ -36,7 +36,7 @@ public abstract class SettingsFormBinding extends androidx.databinding.r_2 {
         , Button logoutButton, Button changePinButton, Button deleteButton,
             ConstraintLayout notificationsSection, ConstraintLayout locationSection, SwitchCompat notificationsSwitch,
             TextView emailText, TextView phoneText, TextView nameText, TextView versionText) {
-        super(6, _root, _bindingComponent);
+        super(_bindingComponent, _root, 6);
         this.logoutButton = logoutButton;
         this.changePinButton = changePinButton;
         this.deleteButton = deleteButton;

@@ -5,7 +5,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.accessibility.TtyRttViewModel;
 import com.gm.guardian.common.components.ScreenHeader;
@@ -13,7 +13,7 @@ import com.gm.guardian.common.components.ScreenHeader;
 /**
  * Header, switch and two text lines bound to TtyRttViewModel. viewModel stays null until assigned.
  */
-public abstract class SettingsHeaderBinding extends r_2 {
+public abstract class SettingsHeaderBinding extends ViewDataBinding {
     public static final int INITIAL_VALUE;
 
     public final ConstraintLayout rootLayout;
@@ -32,7 +32,7 @@ public abstract class SettingsHeaderBinding extends r_2 {
      * receives 1 here.
      */
     public SettingsHeaderBinding(Object obj, View view, ConstraintLayout constraintLayout, ScreenHeader screenHeader, Switch switchR, TextView textView, TextView textView2) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.rootLayout = constraintLayout;
         this.header = screenHeader;
         this.toggleSwitch = switchR;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.onstar.guardian.R;
 
@@ -17,26 +17,26 @@ public final class SingleLayoutBinding extends BaseContentBinding {
 
 	public SingleLayoutBinding(@NonNull View root) {
 		// One bindings entry and no id map; index 0 is the LinearLayout.
-		this(root, r_2.o(root, 1, null, null));
+		this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
 	}
 
 	private SingleLayoutBinding(View root, Object[] bindings) {
 		super(0, root, null);
 		dirtyFlags = -1;
 		((LinearLayout) bindings[0]).setTag(null);
-		root.setTag(R.ResourceIds.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -47,15 +47,15 @@ public final class SingleLayoutBinding extends BaseContentBinding {
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
 		return false;
 	}
 }

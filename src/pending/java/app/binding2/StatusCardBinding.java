@@ -9,7 +9,7 @@ import roadside.session.RoadsideViewModel;
 /**
  * Abstract binding for a status card with seven views. mViewModel stays null until assigned.
  */
-public abstract class StatusCardBinding extends androidx.databinding.r_2 {
+public abstract class StatusCardBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -32,7 +32,7 @@ public abstract class StatusCardBinding extends androidx.databinding.r_2 {
     public StatusCardBinding(Object _bindingComponent, View _root, TextView titleText,
         ImageView statusIcon, TextView valueText, TextView labelText, ImageView chevronIcon,
         TextView detailText, TextView footerText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.statusIcon = statusIcon;
         this.valueText = valueText;

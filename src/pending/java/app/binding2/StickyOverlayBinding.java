@@ -26,14 +26,14 @@ public final class StickyOverlayBinding extends MotionLayoutBinding {
      * false until m() runs again.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -43,16 +43,16 @@ public final class StickyOverlayBinding extends MotionLayoutBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any non-zero value makes l() report pending work. 1 is the only value ever set.
             this.pendingFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // No fields are observed, so no notification marks anything pending.
         return false;
     }

@@ -33,7 +33,7 @@ public abstract class SummaryBinding extends ViewDataBinding {
      * compiles but fills the wrong label.
      */
     public SummaryBinding(Object component, View root, ConstraintLayout rootLayout, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel, TextView fifthLabel, TextView sixthLabel, TextView seventhLabel, TextView eighthLabel, Button actionButton) {
-        super(0, root, component);
+        super(component, root, 0);
         this.rootLayout = rootLayout;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;

@@ -26,7 +26,7 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
     var mDirtyFlags: Long = 0L
     val mCallbackDecline: ClickAction
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 10, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?

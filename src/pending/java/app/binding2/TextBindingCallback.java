@@ -1,8 +1,8 @@
 package app.binding2;
 
 import adapters.TextBindingAdapter;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import app.phone.PhoneNumberInputViewModel;
 
 /**
@@ -10,7 +10,7 @@ import app.phone.PhoneNumberInputViewModel;
  * target. Id 0 copies valueEdit into phoneNumber. Every other id copies second_label into
  * countryCodeLabel.
  */
-public final class TextBindingCallback implements g_2 {
+public final class TextBindingCallback implements InverseBindingListener {
     public final int id;
     public final FormBindingImpl binding;
 
@@ -19,9 +19,9 @@ public final class TextBindingCallback implements g_2 {
         this.binding = binding;
     }
 
-    @Override // androidx.databinding.g_2
+    @Override // androidx.databinding.InverseBindingListener
     public void a() {
-        j_2 phoneNumber;
+        ObservableField phoneNumber;
         androidx.lifecycle.s0_2 countryCodeLabel;
         int id = this.id;
         FormBinding binding = this.binding;

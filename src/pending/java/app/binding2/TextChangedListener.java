@@ -4,7 +4,7 @@ import adapters.TextBindingAdapter;
 import app.login.LoginViewModel;
 
 // Pushes edited text back into the view model field chosen by index.
-public final class TextChangedListener implements androidx.databinding.g_2
+public final class TextChangedListener implements androidx.databinding.InverseBindingListener
 {
     public final int index;
     public final FormInputBindingImpl owner;
@@ -25,7 +25,7 @@ public final class TextChangedListener implements androidx.databinding.g_2
                 final String text = TextBindingAdapter.getTextString(owner.codeInput);
                 final LoginViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    final androidx.databinding.j_2 password = viewModel.password;
+                    final androidx.databinding.ObservableField password = viewModel.password;
                     if (password != null) {
                         password.g(text);
                     }
@@ -36,7 +36,7 @@ public final class TextChangedListener implements androidx.databinding.g_2
                 final String text = TextBindingAdapter.getTextString(owner.emailInput);
                 final LoginViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    final androidx.databinding.j_2 email = viewModel.email;
+                    final androidx.databinding.ObservableField email = viewModel.email;
                     if (email != null) {
                         email.g(text);
                     }

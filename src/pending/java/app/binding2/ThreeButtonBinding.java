@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.settings.LegalTermsViewModel;
 
@@ -12,7 +12,7 @@ import app.settings.LegalTermsViewModel;
  * Holds the views of the three-button screen. The constructor takes the buttons before their
  * container, and viewState is never assigned in this class.
  */
-public abstract class ThreeButtonBinding extends r_2 {
+public abstract class ThreeButtonBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final ConstraintLayout buttonContainer;
     public final Button primaryButton;
@@ -21,7 +21,7 @@ public abstract class ThreeButtonBinding extends r_2 {
     public LegalTermsViewModel viewState;
 
     public ThreeButtonBinding(Object bindingComponent, View root, Button primaryButton, Button secondaryButton, Button tertiaryButton, ConstraintLayout buttonContainer) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;

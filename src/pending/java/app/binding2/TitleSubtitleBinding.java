@@ -27,7 +27,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
 
     public TitleSubtitleBinding(View root) {
         // 4 is one past the highest index in sViewIdMap, which is 3.
-        this(root, ViewDataBinding.o(root, 4, null, sViewIdMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewIdMap));
     }
 
     private TitleSubtitleBinding(View root, Object[] objs) {
@@ -36,11 +36,11 @@ public final class TitleSubtitleBinding extends PhotoBinding {
         this.imageIcon.setTag(null);
         ((ConstraintLayout) objs[0]).setTag(null);
         root.setTag(com.onstar.guardian.R.id.dataBinding, this);
-        this.m();
+        this.invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         int visibility = 0;
         // The flags are read and cleared under the lock, so a change reported during this pass is
@@ -60,7 +60,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
             }
 
             // The 0 matches case 0 in q(), which treats that slot as an ObservableBoolean.
-            this.y(0, obs);
+            this.updateRegistration(0, obs);
 
             boolean isLoading = false;
             // With no view model or no observable, isLoading stays false and the icon is hidden.
@@ -88,7 +88,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -99,18 +99,18 @@ public final class TitleSubtitleBinding extends PhotoBinding {
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 4, which is inside mask 7, so the next pass sets the
             // visibility.
             this.mDirtyFlags = 4L;
         }
 
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

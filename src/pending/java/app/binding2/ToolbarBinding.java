@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.call.CallViewModel;
 
@@ -18,7 +18,7 @@ import app.call.CallViewModel;
  * Call toolbar holder with thirteen views and an optional CallViewModel. 6 is passed first, the
  * slot the other bases name localFieldCount.
  */
-public abstract class ToolbarBinding extends r_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
 	@NonNull
 	public final Button backButton;
 
@@ -72,7 +72,7 @@ public abstract class ToolbarBinding extends r_2 {
 	 * compiles.
 	 */
 	public ToolbarBinding(Object owner, @NonNull View root, @NonNull Button backButton, @NonNull BaseContentBinding timerContainer, @NonNull Chronometer elapsedChronometer, @NonNull ImageView statusIcon, @NonNull LinearLayout leftContainer, @NonNull LinearLayout centerContainer, @NonNull LinearLayout rightContainer, @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull ToggleButton firstToggle, @NonNull ToggleButton secondToggle, @NonNull ToggleButton thirdToggle) {
-		super(6, root, owner);
+		super(owner, root, 6);
 		this.backButton = backButton;
 		this.timerContainer = timerContainer;
 		this.elapsedChronometer = elapsedChronometer;

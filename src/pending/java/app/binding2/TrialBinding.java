@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.ui.trial.TrialViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the trial screen's views. viewModel is not final and stays null until assigned.
  */
-public abstract class TrialBinding extends r_2 {
+public abstract class TrialBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
     public final MaterialButton primaryButton;
     public final Button cancelButton;
@@ -33,7 +33,7 @@ public abstract class TrialBinding extends r_2 {
      * so swapped arguments still compile.
      */
     public TrialBinding(Object bindingComponent, View root, MaterialButton primaryButton, Button cancelButton, MaterialButton secondaryButton, ScrollView scrollContainer, TextView messageText, View divider, View overlay) {
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.primaryButton = primaryButton;
         this.cancelButton = cancelButton;
         this.secondaryButton = secondaryButton;

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.databinding.i_2
-import androidx.databinding.r_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
 import app.binding2.callback.CallControlClickListener
 import app.binding2.callback.CallControlListener
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -41,7 +41,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var cancelButtonVisibility = 0
         var primaryButtonVisibility = 0
         var viewModelMessage: String? = null
@@ -56,7 +56,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         // inputs depend on, e.g. 0x23 = noGroups | view model | full rebind.
         if ((dirtyFlags and 0x3fL) != 0L) {
             if ((dirtyFlags and 0x23L) != 0L) {
-                var noGroups: i_2? = null
+                var noGroups: ObservableBoolean? = null
                 if (viewModel != null) {
                     noGroups = viewModel.noGroups
                 }
@@ -64,19 +64,19 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 // Re-registered as local field 0 on each pass so a replaced noGroups observable is
                 // followed. A missing view model or observable counts as false, which hides the
                 // cancel button (8 = View.GONE).
-                y(0, noGroups)
+                updateRegistration(0, noGroups)
                 val showCancelButton = noGroups?.b ?: false
                 dirtyFlags = dirtyFlags or (if (showCancelButton) 128L else 64L)
 
                 cancelButtonVisibility = if (showCancelButton) 0 else 8
             }
             if ((dirtyFlags and 0x26L) != 0L) {
-                var isTrialOffer: i_2? = null
+                var isTrialOffer: ObservableBoolean? = null
                 if (viewModel != null) {
                     isTrialOffer = viewModel.isTrialOffer
                 }
                 // Likewise for isTrialOffer as local field 2; false hides the primary button.
-                y(2, isTrialOffer)
+                updateRegistration(2, isTrialOffer)
                 val trialOffer = isTrialOffer?.b ?: false
                 dirtyFlags = dirtyFlags or (if (trialOffer) 512L else 256L)
 
@@ -133,31 +133,31 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 32
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Local field ids: 0 noGroups, 1 the view model itself, 2 isTrialOffer.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelNoGroups(
-                obj as i_2?,
+                obj as ObservableBoolean?,
                 fieldId
             )
             1 -> return this.onChangeViewModel(obj as TrialViewModel?, fieldId)
             2 -> return this.onChangeViewModelIsTrialOffer(
-                obj as i_2?,
+                obj as ObservableBoolean?,
                 fieldId
             )
         }
@@ -242,7 +242,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     val mCallback5: CallControlClickListener
 
     private fun onChangeViewModelNoGroups(
-        liveData: i_2?,
+        liveData: ObservableBoolean?,
         fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
@@ -285,7 +285,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     }
 
     private fun onChangeViewModelIsTrialOffer(
-        liveData: i_2?,
+        liveData: ObservableBoolean?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -313,7 +313,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
             VIEW_IDS.put(R.id.text_call_advisor, 14)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 15
 
             , null, VIEW_IDS
@@ -335,6 +335,6 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         this.mCallback4 = CallControlClickListener(4, 0, this)
         this.mCallback3 = CallControlClickListener(3, 0, this)
         this.mCallback5 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.invalidateAll()
     }
 }

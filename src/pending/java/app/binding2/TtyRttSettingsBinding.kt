@@ -25,7 +25,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
     val mCallback: ClickAction
     var mDirtyFlags: Long = 0L
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 8, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Base binding for the vehicle info layout. It only holds the views and a view model that stays
  * null until assigned.
  */
-public abstract class VehicleInfoBinding extends androidx.databinding.r_2
+public abstract class VehicleInfoBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int DEFAULT_VIEW_ID;
     public final View actionsView;
@@ -38,7 +38,7 @@ public abstract class VehicleInfoBinding extends androidx.databinding.r_2
      * compiles but fills the wrong field.
      */
     public VehicleInfoBinding(final Object o, final View view, final View header, final TextInputEditText nameInput, final TextInputEditText emailInput, final TextView addressText, final TextView detailText, final TextView lastUpdatedText, final TextView statusText, final View divider, final View loadingView, final Group membersGroup, final View actionsView) {
-        super(2, view, o);
+        super(o, view, 2);
         this.header = header;
         this.nameInput = nameInput;
         this.emailInput = emailInput;

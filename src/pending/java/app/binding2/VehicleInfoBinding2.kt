@@ -47,7 +47,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
     /**
      * 27 must stay one past the highest os index read (26), or the casts run off the array.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 27, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 27, null, sViewsWithIds))
 
     val callback0: VehicleInfoInverseListener
     val callback1: VehicleInfoInverseListener
@@ -492,7 +492,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
      * progress state. localFieldId 1 is the view model, whose fields 0, 6 and 7 set 0x2, 0x4 and
      * 0x8. Any other id or field returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         var retVal = false
 
         if (localFieldId != 0) {

@@ -85,7 +85,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * 19 is the size of the bindings array and must exceed the highest slot read, 18. Raise it
      * when a slot is added to sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 19, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 19, null, sViewsWithIds))
 
     init {
         // Views that only carry an id in the layout; they are looked up but not bound.
@@ -120,7 +120,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
         mVerifyCallback = ClickListener(5, 0, this)
         // Called last: it marks 0x100, under which h() attaches the listeners built above, so they
         // must already exist.
-        m()
+        invalidateAll()
     }
 
     /**
@@ -128,7 +128,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * in the fresh mask and is bound on a later pass. Each field is read and re-registered only
      * when its own bit, 0x80 or 0x100 is set.
      */
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -337,11 +337,11 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     /**
      * Setting only 0x100 is enough for a full refresh, since every mask in h() contains it.
      */
-    public override fun m() {
+    public override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 256L
         }
-        s()
+        requestRebind()
     }
 
     /**
@@ -350,7 +350,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * 5 isVerifyEnabled, 6 isSendEnabled. Handler n sets bit 1 shl n; go by the id, not the
      * handler name.
      */
-    public override fun q(position: Int, body: Int, event: Any?): Boolean {
+    public override fun onFieldChange(position: Int, body: Int, event: Any?): Boolean {
         when (position) {
             0 -> return onChangeInputViewModelVerifyCode(event as ObservableField<*>?, body)
             1 -> return onChangeInputViewModelMobileNumber(event as ObservableBoolean?, body)

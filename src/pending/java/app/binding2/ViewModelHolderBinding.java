@@ -7,12 +7,12 @@ import app.home.HomeViewModel;
 /**
  * Only carries a HomeViewModel. localFieldCount is passed through unchanged.
  */
-public abstract class ViewModelHolderBinding extends androidx.databinding.r_2 {
+public abstract class ViewModelHolderBinding extends androidx.databinding.ViewDataBinding {
 
     public HomeViewModel viewModel;
 
     public ViewModelHolderBinding(int localFieldCount, View view, Object obj) {
-        super(localFieldCount, view, obj);
+        super(obj, view, localFieldCount);
     }
 
 }

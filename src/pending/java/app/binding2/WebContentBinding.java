@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.button.MaterialButton;
 import legal.TermsViewModel;
 
-public abstract class WebContentBinding extends androidx.databinding.r_2 {
+public abstract class WebContentBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -26,7 +26,7 @@ public abstract class WebContentBinding extends androidx.databinding.r_2 {
     public WebContentBinding(final Object bindingComponent, final View view, final MaterialButton materialButton,
                              final MaterialButton materialButton1, final Group group, final WebView webView) {
         // Declares one local field for observation.
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.primaryButton = materialButton;
         this.secondaryButton = materialButton1;
         this.contentGroup = group;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import app.util2.PrivacyViewModel;
@@ -12,7 +12,7 @@ import app.util2.PrivacyViewModel;
 /**
  * Holds the two buttons, their group and a WebView. viewModel stays null until assigned.
  */
-public abstract class WebPanelBinding extends r_2 {
+public abstract class WebPanelBinding extends ViewDataBinding {
     public static final int INITIAL_VALUE;
     public final MaterialButton negativeButton;
     public final MaterialButton positiveButton;
@@ -29,7 +29,7 @@ public abstract class WebPanelBinding extends r_2 {
      * 0.
      */
     public WebPanelBinding(Object obj, View view, MaterialButton materialButton, MaterialButton materialButton2, Group group, WebView webView2) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.positiveButton = materialButton;
         this.negativeButton = materialButton2;
         this.buttonGroup = group;

@@ -44,7 +44,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    * 11 is the size of the bindings array. That is the 8 tagged views (indices 0–7) plus the 3
    * id-only views mapped to 8, 9 and 10.
    */
-  constructor(root: View) : this(root, ViewDataBinding.o(root, 11, null, sViewsWithIds))
+  constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds))
 
   var visibilityListenerImpl: WheelCountListenerImpl? = null
   var focusChangeListenerImpl: WheelCountListenerImpl? = null
@@ -111,7 +111,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    * localFieldId matches the slots passed to updateLiveDataRegistration: 0 is navigationState, 1
    * is selectionLiveData and 2 is selectionState. Other ids are ignored and report no change.
    */
-  public override fun q(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+  public override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
     when (localFieldId) {
     0 -> return onChangeViewModelNavigationState(fieldId)
     1 -> return onChangeViewModelSelectionLiveData(fieldId)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -415,7 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * RuntimeException and a wrong tag throws IllegalArgumentException.
    */
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unknown layoutId yields 0 here, because the constants start at 1.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // The view is only touched inside this branch, so an unknown layoutId returns null even when
@@ -439,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/action_notification_banner_0".equals(tag)) {
             // The count of 5 sizes the returned array, so only indices 0 to 4 are valid. A higher
             // index throws ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.o(view, 5, null, StickyOverlayBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, StickyOverlayBinding.viewsWithIds);
             // Indices are read out of order. Each index must keep the view type it has in the
             // layout, or the cast throws ClassCastException.
             MotionLayout motionLayout = (MotionLayout) bindings[0];
@@ -454,12 +455,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The plain tag is cleared only after it has been checked above. This happens before
             // the binding is stored and m() is called.
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             // This keyed tag is stored separately from the plain tag cleared on the line above, so
             // clearing one does not affect the other.
             view.setTag(R.id.dataBinding, binding);
             // Called last, after the binding is fully built and stored on the view.
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           // The message carries the tag that was actually received, so a layout or tag mismatch
@@ -556,12 +557,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_enrollment_0".equals(tag)) {
             // A count of 1 with no viewsWithIds table: only index 0 exists, and it is cast to the
             // layout's WebView.
-            WebView webView = (WebView) ViewDataBinding.o(view, 1, null, null)[0];
+            WebView webView = (WebView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             SimpleWebViewBinding binding = new SimpleWebViewBinding(null, view, webView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_enrollment is invalid. Received: ", tag));
@@ -581,12 +582,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTEXOPLAYER: {
           if ("layout/fragment_exo_player_0".equals(tag)) {
             // Same one-element pattern as above, with index 0 cast to PlayerView.
-            PlayerView playerView = (PlayerView) ViewDataBinding.o(view, 1, null, null)[0];
+            PlayerView playerView = (PlayerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             PlayerBinding binding = new PlayerBinding(null, view, playerView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_exo_player is invalid. Received: ", tag));
@@ -624,16 +625,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTLOCATIONTYPE: {
           if ("layout/fragment_location_type_0".equals(tag)) {
             // Count 2, so indices 0 and 1 are valid. The constructor takes index 1 before index 0.
-            Object[] bindings = ViewDataBinding.o(view, 2, null, LocationTypeBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, LocationTypeBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[1];
             ScrollView scrollView = (ScrollView) bindings[0];
             // Argument order must follow the constructor: the RecyclerView from index 1, then the
             // ScrollView from index 0.
             LocationTypeBinding binding = new LocationTypeBinding(null, view, recyclerView, scrollView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_location_type is invalid. Received: ", tag));
@@ -730,12 +731,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTROADSIDEWEB: {
           if ("layout/fragment_roadside_web_0".equals(tag)) {
-            WebView webView = (WebView) ViewDataBinding.o(view, 1, null, null)[0];
+            WebView webView = (WebView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             WebViewBindingImpl binding = new WebViewBindingImpl(null, view, webView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_roadside_web is invalid. Received: ", tag));
@@ -862,7 +863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_autocomplete_search_result_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. Each one is cast to the type it has in the
             // layout.
-            Object[] bindings = ViewDataBinding.o(view, 4, null, AddressBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding.viewsWithIds);
             TextView firstTextView = (TextView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView secondTextView = (TextView) bindings[2];
@@ -873,9 +874,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The root view's plain tag is replaced with this fixed string instead of being
             // cleared. The check against the layout tag above has already run.
-            binding.rootView.setTag("heapIgnoreInteractions");
+            binding.getRoot().setTag("heapIgnoreInteractions");
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for item_autocomplete_search_result is invalid. Received: ", tag));
@@ -884,7 +885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_autocomplete_search_result_no_distance_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. The ImageView from index 1 is cast here, so a
             // type mismatch at that index still throws ClassCastException.
-            Object[] bindings = ViewDataBinding.o(view, 4, null, AddressBinding2.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding2.viewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView firstTextView = (TextView) bindings[2];
@@ -893,9 +894,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // As in the case above, the plain tag is replaced with a fixed string rather than set
             // to null.
-            binding.rootView.setTag("heapIgnoreInteractions");
+            binding.getRoot().setTag("heapIgnoreInteractions");
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for item_autocomplete_search_result_no_distance is invalid. Received: ", tag));
@@ -922,7 +923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_overlay_0".equals(tag)) {
             // Count 5, so indices 0 to 4 are valid. The constructor takes them in the order 4, 3,
             // 0, 2, 1, which differs from array order.
-            Object[] bindings = ViewDataBinding.o(view, 5, null, OverlayBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, OverlayBindingImpl.viewsWithIds);
             Button button = (Button) bindings[4];
             ImageView imageView = (ImageView) bindings[3];
             ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -932,9 +933,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // without matching this call would pass views of the wrong type or role.
             OverlayBindingImpl binding = new OverlayBindingImpl(null, view, button, imageView, constraintLayout, secondTextView, firstTextView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for layout_overlay is invalid. Received: ", tag));
@@ -943,16 +944,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/list_item_account_linking_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. The constructor receives the views from
             // indices 1, 0 and 3.
-            Object[] bindings = ViewDataBinding.o(view, 4, null, AccountSelectBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AccountSelectBinding.viewsWithIds);
             TextView firstTextView = (TextView) bindings[1];
             ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
             RadioButton radioButton = (RadioButton) bindings[3];
             TextView secondTextView = (TextView) bindings[2];
             AccountSelectBinding binding = new AccountSelectBinding(null, view, firstTextView, constraintLayout, radioButton);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for list_item_account_linking is invalid. Received: ", tag));
@@ -960,15 +961,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_LISTITEMLOCATIONTYPE: {
           if ("layout/list_item_location_type_0".equals(tag)) {
             // Count 3, so indices 0 to 2 are valid. The constructor takes index 1 before index 0.
-            Object[] bindings = ViewDataBinding.o(view, 3, null, LocationTypeItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, LocationTypeItemBinding.viewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView textView = (TextView) bindings[2];
             LocationTypeItemBinding binding = new LocationTypeItemBinding(null, view, imageView, linearLayout, textView);
             binding.dirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.m();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for list_item_location_type is invalid. Received: ", tag));
@@ -1102,7 +1103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * throwing, even when its tag is wrong.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // An empty array returns null before the lookup, so views[0] is never read out of range. A
     // null array throws NullPointerException here.
     if(views.length == 0) {

@@ -1,0 +1,26 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ServiceTypeBinding extends ViewDataBinding {
+	/**
+	 * Set in the static block, so this is not a compile-time constant and is read at run time.
+	 */
+	public static final int ZERO;
+
+	@NonNull
+	public final RecyclerView serviceTypeRecyclerView;
+
+	static {
+		ZERO = 0;
+	}
+
+	public ServiceTypeBinding(@NonNull View root, @NonNull RecyclerView serviceTypeRecyclerView, Object owner) {
+		super(owner, root, 0);
+		this.serviceTypeRecyclerView = serviceTypeRecyclerView;
+	}
+}
