@@ -11,7 +11,7 @@ import com.gm.guardian.ui.passwordReset.AccountConfirmedViewModel
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import com.onstar.guardian.R.id as ResourceIds
-import textadapters.StringBindingUtils
+import adapters.TextBindingAdapter
 
 /**
  * Binding for the account-confirmed screen. The continue button is the only view with a click
@@ -56,7 +56,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
             this.continueButton.setOnClickListener(mCallback1)
         }
         if (dirtyFlagsAccessTokenLiveDataInt != 0L) {
-            StringBindingUtils.setText(codeInput, oKotlinJavaRef)
+            TextBindingAdapter.setText(codeInput, oKotlinJavaRef)
         }
     }
 

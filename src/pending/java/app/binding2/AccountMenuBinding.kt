@@ -57,7 +57,7 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
         invalidateAll()
     }
 
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         val model = this.viewModel
         if (model != null)

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
-import textbinding.StringBindingUtils
+import adapters.TextBindingAdapter
 import java.util.Locale
 
 /**
@@ -85,7 +85,7 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
     street1FocusCallback = FocusChangeListener(this, 1)
     this.invalidateAll()
   }
-  override fun onClick(sourceIndex: Int) {
+  override fun onIndexSelected(sourceIndex: Int) {
     val model = this.viewModel
     if (model != null) {
       // Canadian postal codes are saved in upper case
@@ -217,17 +217,17 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
     // they are attached only on a full rebind.
     if ((dirtyFlags and 0x1000L) != 0L) {
         cityInput.setOnFocusChangeListener(cityFocusCallback)
-        StringBindingUtils.setTextWatcher(cityInput, null, cityTextListener)
+        TextBindingAdapter.setTextWatcher(cityInput, null, cityTextListener)
         street1Input.setOnFocusChangeListener(street1FocusCallback)
-        StringBindingUtils.setTextWatcher(street1Input, null, street1TextListener)
+        TextBindingAdapter.setTextWatcher(street1Input, null, street1TextListener)
         street2Input.setOnFocusChangeListener(street2FocusCallback)
-        StringBindingUtils.setTextWatcher(street2Input, null, street2TextListener)
+        TextBindingAdapter.setTextWatcher(street2Input, null, street2TextListener)
         zipInput.setOnFocusChangeListener(zipFocusCallback)
-        StringBindingUtils.setTextWatcher(zipInput, null, zipTextListener)
+        TextBindingAdapter.setTextWatcher(zipInput, null, zipTextListener)
         submitButton.setOnClickListener(submitClickCallback)
     }
     if ((dirtyFlags and 0x1480L) != 0L) {
-        StringBindingUtils.setText(cityInput, cityText)
+        TextBindingAdapter.setText(cityInput, cityText)
     }
     if ((dirtyFlags and 0x1084L) != 0L) {
         RoadsideBindingAdapters.setErrorVisible(cityErrorText, cityErrorVisible)
@@ -236,13 +236,13 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
         RoadsideBindingAdapters.setErrorVisible(stateErrorText, stateErrorVisible)
     }
     if ((dirtyFlags and 0x1180L) != 0L) {
-        StringBindingUtils.setText(street1Input, street1Text)
+        TextBindingAdapter.setText(street1Input, street1Text)
     }
     if ((dirtyFlags and 0x10c0L) != 0L) {
         RoadsideBindingAdapters.setErrorVisible(street1ErrorText, street1ErrorVisible)
     }
     if ((dirtyFlags and 0x1280L) != 0L) {
-        StringBindingUtils.setText(street2Input, street2Text)
+        TextBindingAdapter.setText(street2Input, street2Text)
     }
     if ((dirtyFlags and 0x1081L) != 0L) {
         RoadsideBindingAdapters.setErrorVisible(street2ErrorText, street2ErrorVisible)
@@ -261,7 +261,7 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
         zipInput.setInputType(zipInputType)
     }
     if ((dirtyFlags and 0x1880L) != 0L) {
-        StringBindingUtils.setText(zipInput, zipText)
+        TextBindingAdapter.setText(zipInput, zipText)
     }
     if ((dirtyFlags and 0x1088L) != 0L) {
         RoadsideBindingAdapters.setErrorVisible(zipErrorText, zipErrorVisible)

@@ -101,7 +101,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     }
 
     @Override
-    public final void handleCallback(final int n) {
+    public final void onIndexSelected(final int n) {
         switch (n) {
             case 2: {
                 final LocationDetailsViewModel viewModel = super.viewModel;

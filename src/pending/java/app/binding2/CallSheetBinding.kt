@@ -84,7 +84,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
      * accountContainer. Ids 1 and 2 differ only in that 2 logs ONSTAR_EMS before the emergency
      * screen. Both start emergency chat instead while TTY/RTT is on.
      */
-    override fun onCallback(i:Int) {
+    override fun onIndexSelected(i: Int) {
         val emergencyTarget = DefaultScreenState.EMERGENCY
         val appTarget = DefaultScreenState.APP
 

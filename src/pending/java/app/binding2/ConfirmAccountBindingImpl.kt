@@ -55,7 +55,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
      * Index 1 resends the code, 2 posts DefaultPasswordReset, 3 reruns init and 4 verifies. With
      * no viewModel, clicks do nothing.
      */
-    override fun onClick(index: Int) {
+    override fun onIndexSelected(index: Int) {
         when (index) {
             1 -> {
                 val model = viewModel

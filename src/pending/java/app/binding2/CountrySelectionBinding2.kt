@@ -54,7 +54,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
         invalidateAll()
     }
 
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         // Without a view model the tap is ignored: nothing is launched or logged.
         val model = this.viewModel

@@ -269,7 +269,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * sourceId is ignored because only the submit button's ClickAction(3, ...) calls back here.
      * With no view model the tap does nothing.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onIndexSelected(sourceId: Int) {
         val viewModel = this.mViewModel
         if (viewModel != null) {
             // The progress flag is set before the submit coroutine is launched, so it is on even

@@ -166,7 +166,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onIndexSelected(int sourceId) {
 
     	if (sourceId != 1) {
              if (sourceId == 2) {
@@ -391,7 +391,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
 
         	this.enterEmailText.setOnClickListener(this.enterEmailClickListener);
             this.continueButton.setOnClickListener(this.continueClickListener);
-            StringBindingUtils.setTextWatcher(this.passwordInput, null, this.passwordTextListener);
+            TextBindingAdapter.setTextWatcher(this.passwordInput, null, this.passwordTextListener);
 
         }
         if ((dirtyFlag & 0x8cL) != 0) {
@@ -399,7 +399,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
 
         }
         if ((dirtyFlag & 0x98L) != 0) {
-        	StringBindingUtils.setText(this.passwordInput, passwordValue);
+        	TextBindingAdapter.setText(this.passwordInput, passwordValue);
 
         }
         if ((dirtyFlag & 0x89L) != 0) {
@@ -408,7 +408,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
 
         }
         if ((dirtyFlag & 0xc8L) != 0) {
-        	StringBindingUtils.setDrawableStart(this.ruleDigitText, drawable3);
+        	TextBindingAdapter.setDrawableStart(this.ruleDigitText, drawable3);
 
         }
         if ((dirtyFlag & 0x8aL) != 0) {
@@ -416,7 +416,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
 
         }
         if ((dirtyFlag & 0xa8L) != 0) {
-        	StringBindingUtils.setDrawableStart(this.ruleLengthText, drawable2);
+        	TextBindingAdapter.setDrawableStart(this.ruleLengthText, drawable2);
 
         }
     }

@@ -100,7 +100,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
         }
     }
 
-    override fun onCallback(indx:Int) {
+    override fun onIndexSelected(indx: Int) {
         // Ids match the ClickActions built in init: 2 is Next, 3 is need-help, 4 is privacy. Any
         // other id does nothing, and a null view model does nothing.
         if (indx != 2) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.onstar.guardian.R;
 
-import app.binding2.adapters.StringBindingUtils;
+import adapters.TextBindingAdapter;
 import ui.input.BindingAdapters;
 import app.family.Member2;
 
@@ -80,8 +80,8 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
         }
         if (bindFlags != 0) {
         	BindingAdapters.setPermissionIcon(imageRes, this.icon, imageUrl);
-            StringBindingUtils.setText(this.title, name);
-            StringBindingUtils.setText(this.subtitle, detail);
+            TextBindingAdapter.setText(this.title, name);
+            TextBindingAdapter.setText(this.subtitle, detail);
             BindingAdapters.setVisible(this.subtitle, showSubtitle);
         }
     }

@@ -17,7 +17,7 @@ import app.home.MapType;
  * Routes three buttons to HomeViewModel.setMapType. It observes no fields, so q always returns
  * false.
  */
-public final class ImageSheetBinding extends IconButtonBarBinding implements IndexCallback.Listener {
+public final class ImageSheetBinding extends IconButtonBarBinding implements IndexCallback {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -90,7 +90,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     }
     // callback impls
     @Override
-    public final void onClick(int id) {
+    public final void onIndexSelected(int id) {
         // Each case reads mViewModel once into a local, so the null check and the call use the
         // same reference. With no view model the click is ignored, and ids without a case do
         // nothing.

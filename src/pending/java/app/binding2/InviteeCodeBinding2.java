@@ -221,7 +221,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
     // callback impls
     @Override
-    public final void onClick(int id) {
+    public final void onIndexSelected(int id) {
         switch(id) {
             case 2: {
                 // localize variables for thread safety

@@ -61,7 +61,7 @@ class LegalTermsBinding : ThreeButtonBinding, IndexCallback {
     /**
      * Each branch acts before logging. A null viewState drops the tap entirely.
      */
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         when (sourceId)
         {

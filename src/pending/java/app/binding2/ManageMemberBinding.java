@@ -54,7 +54,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
     }
 
     @Override
-    public final void handleCallback(final int n) {
+    public final void onIndexSelected(final int n) {
         switch (n) {
             case 2: {
                 final MemberListViewModel viewModel = super.viewModel;

@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.StringBindingUtils
+import adapters.TextBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -219,13 +219,13 @@ class PasswordEntryBinding private constructor(view: View, os: Array<Any?>) : Fo
         if ((dirtyFlags and 0x20L) != 0x0L) {
             submitButton.setOnClickListener(clickListener1)
             codeInput.setOnFocusChangeListener(focusChangeListener)
-            StringBindingUtils.setTextWatcher(codeInput, null, callback0)
+            TextBindingAdapter.setTextWatcher(codeInput, null, callback0)
             errorText.setOnClickListener(clickListener2)
-            StringBindingUtils.setTextWatcher(emailInput, null, m_txv)
+            TextBindingAdapter.setTextWatcher(emailInput, null, m_txv)
         }
 
         if ((dirtyFlags and 0x38L) != 0L) {
-            StringBindingUtils.setText(codeInput, password)
+            TextBindingAdapter.setText(codeInput, password)
         }
 
         if ((dirtyFlags and 0x30L) != 0L) {
@@ -233,11 +233,11 @@ class PasswordEntryBinding private constructor(view: View, os: Array<Any?>) : Fo
         }
 
         if ((dirtyFlags and 0x34L) != 0L) {
-            StringBindingUtils.setText(subtitleText, statusMessage)
+            TextBindingAdapter.setText(subtitleText, statusMessage)
         }
 
         if ((dirtyFlags and 0x32L) != 0L) {
-            StringBindingUtils.setText(emailInput, email)
+            TextBindingAdapter.setText(emailInput, email)
         }
     }
 

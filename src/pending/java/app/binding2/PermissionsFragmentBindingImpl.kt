@@ -85,7 +85,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
     /**
      * With no view model, both clicks do nothing.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onIndexSelected(sourceId: Int) {
         if (sourceId == 1) {
             val viewModel = this.mViewModel
             if (viewModel != null) {

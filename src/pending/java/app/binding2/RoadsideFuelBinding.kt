@@ -45,7 +45,7 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
     this.invalidateAll()
   }
 
-  override fun onClick(sourceIndex: Int) {
+  override fun onIndexSelected(sourceIndex: Int) {
     val viewModel = this.viewModel
     if (viewModel != null) {
       val requestState: RequestState = viewModel.requestState

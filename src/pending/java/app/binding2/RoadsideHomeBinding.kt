@@ -77,7 +77,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
      * Each branch reads state afresh. A tap while state is null is dropped without any event or
      * log.
      */
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         when (sourceId)
         {

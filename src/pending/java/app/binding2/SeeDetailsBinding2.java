@@ -69,7 +69,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
     }
 
     @Override
-    public final void onClick(int code) {
+    public final void onIndexSelected(int code) {
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.navigate(R.id.action_see_details_to_trial);
@@ -105,10 +105,10 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
 
         if ((flags & 4L) != 0) {
             this.detailsButton.setOnClickListener(this.clickListener);
-            StringBindingUtils.setTextWatcher(this.detailsText, null, this.viewIdIndex);
+            TextBindingAdapter.setTextWatcher(this.detailsText, null, this.viewIdIndex);
         }
         if (detailFlags != 0) {
-        	 StringBindingUtils.setText(this.detailsText, detailsSummary);
+        	 TextBindingAdapter.setText(this.detailsText, detailsSummary);
         }
     }
 

@@ -49,7 +49,7 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
         invalidateAll()
     }
 
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         val model = this.viewModel
         if (model != null)

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
 import adapters.RoadsideBindingAdapters;
-import bindingutils.StringBindingUtils;
+import adapters.TextBindingAdapter;
 import callback.CallControlClickListener;
 import callback.CallControlListener;
 import savedlocation.SavedLocationBaseViewModel;
@@ -152,7 +152,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         // A loading-only rebind leaves the button and groups untouched.
         if((13 & dirtyFlags_local) != 0) {
             this.actionButton.setEnabled(buttonEnabled);
-            StringBindingUtils.setText(this.actionButton, buttonText);
+            TextBindingAdapter.setText(this.actionButton, buttonText);
             RoadsideBindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
             RoadsideBindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
         }
@@ -163,7 +163,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
 
         if((dirtyFlags_local & 14) != 0) {
             // The counter is null whenever loadingState is absent.
-            StringBindingUtils.setText(this.counterText, counter);
+            TextBindingAdapter.setText(this.counterText, counter);
         }
     }
 

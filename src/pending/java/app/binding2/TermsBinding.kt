@@ -59,7 +59,7 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
      * Id 1 (decline) moves on through navigateNext, and id 2 (accept) launches
      * FetchLatestTermsCoroutine. Both log afterwards and do nothing without a view model.
      */
-    public override fun onCallback(indx:Int) {
+    public override fun onIndexSelected(indx: Int) {
         var vm = this.viewModel
         if (indx != 1) {
             if (indx == 2 && vm != null) {

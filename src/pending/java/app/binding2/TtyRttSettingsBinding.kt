@@ -56,7 +56,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
      * the new state is the inverse of the stored TTY/RTT setting and is also persisted under
      * "is_tty_rtt_enabled". With it off, only logoutResult is inverted.
      */
-    override fun onCallback(index:Int) {
+    override fun onIndexSelected(index: Int) {
         val z1: Boolean
         var vm : TtyRttViewModel? = this.viewModel
         if (vm != null) {

@@ -36,7 +36,7 @@ class VehicleAddedSuccessBinding private constructor(view: View, bindings: Array
     clickCallback = ClickAction(1, 0, this)
     this.invalidateAll()
   }
-  override fun onClick(sourceIndex: Int) {
+  override fun onIndexSelected(sourceIndex: Int) {
     val viewModel = this.viewModel
     if (viewModel != null) {
       // An empty URL opens the call-advisor dialog. "ROADSIDE_NATIVE" goes to native service

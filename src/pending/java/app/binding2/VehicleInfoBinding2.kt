@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.StringBindingUtils
+import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -427,8 +427,8 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
         // rebind, not on every change.
         if ((dirtyFlags and 0x10L) != 0x0L) {
             colorSelector.setOnClickListener(clickListener4)
-            StringBindingUtils.setTextWatcher(nameInput, null, callback0)
-            StringBindingUtils.setTextWatcher(emailInput, null, callback1)
+            TextBindingAdapter.setTextWatcher(nameInput, null, callback0)
+            TextBindingAdapter.setTextWatcher(emailInput, null, callback1)
             makeSelector.setOnClickListener(clickListener2)
             buttonSubmit.setOnClickListener(clickListener5)
             titleView.setOnClickListener(clickListener6)
@@ -436,19 +436,19 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             yearSelector.setOnClickListener(clickListener1)
         }
         if ((dirtyFlags and 0x16L) != 0x0L) {
-            StringBindingUtils.setText(nameInput, makeText)
+            TextBindingAdapter.setText(nameInput, makeText)
         }
         if ((dirtyFlags and 0x13L) != 0x0L) {
             nameInput.visibility = makeInputVisibility
             emailInput.visibility = modelInputVisibility
             // statusText shows the chosen colour as an icon drawable plus a name resource.
-            StringBindingUtils.setDrawable(statusText, colorIcon)
+            TextBindingAdapter.setDrawable(statusText, colorIcon)
             RoadsideBindingAdapters.setTextRes(statusText, colorNameRes)
-            StringBindingUtils.setText(lastUpdatedText, make)
+            TextBindingAdapter.setText(lastUpdatedText, make)
             lastUpdatedText.visibility = makeTextVisibility
-            StringBindingUtils.setText(addressText, model)
+            TextBindingAdapter.setText(addressText, model)
             addressText.visibility = modelTextVisibility
-            StringBindingUtils.setText(detailText, year)
+            TextBindingAdapter.setText(detailText, year)
             RoadsideBindingAdapters.setGone(groupDetails, hideColorGroup)
             RoadsideBindingAdapters.setGone(buttonSubmit, hideSubmit)
             RoadsideBindingAdapters.setGone(groupFields, hideMakeGroup)
@@ -456,7 +456,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
         }
 
         if ((dirtyFlags and 0x1AL) != 0x0L) {
-            StringBindingUtils.setText(emailInput, modelText)
+            TextBindingAdapter.setText(emailInput, modelText)
         }
 
         if ((dirtyFlags and 0x12L) != 0x0L) {

@@ -2,7 +2,7 @@ package app.binding2
 
 import androidx.databinding.InverseBindingListener
 import roadside.RoadsideSession
-import textadapters.StringBindingUtils
+import adapters.TextBindingAdapter
 import app.roadside.vehicleinfo.VehicleInfo
 
 /**
@@ -18,7 +18,7 @@ class VehicleInfoInverseListener(
     override fun onChange() {
         when (index) {
             0 -> {
-                val variableText = StringBindingUtils.getTextString(binding.nameInput)
+                val variableText = TextBindingAdapter.getTextString(binding.nameInput)
                 val vehicleInfoValue = binding.mViewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo
@@ -36,7 +36,7 @@ class VehicleInfoInverseListener(
                 }
             }
             else -> {
-                val variableText = StringBindingUtils.getTextString(binding.emailInput)
+                val variableText = TextBindingAdapter.getTextString(binding.emailInput)
                 val vehicleInfoValue = binding.mViewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo

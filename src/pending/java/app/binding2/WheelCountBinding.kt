@@ -261,7 +261,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
   /**
    * Every branch does nothing while viewModel is null.
    */
-  public override fun onClick(sourceId: Int) {
+  public override fun onIndexSelected(sourceId: Int) {
     // localize variables for thread safety
     // viewModel
     val viewModel: RoadsideFormViewModel? = this.viewModel
