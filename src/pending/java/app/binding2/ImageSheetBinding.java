@@ -21,7 +21,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.image_sheet_handle, 4);
+        sViewsWithIds.put(R.id.image_sheet_handle, 4);
     }
     // listeners
     public final ClickAction streetListener;
@@ -39,7 +39,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
         this.deleteButton.setTag(null);
         this.backButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // listeners
         this.streetListener = new ClickAction(2, 0, this);
         this.satelliteListener = new ClickAction(3, 0, this);

@@ -31,13 +31,13 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.guideline_start_primary, 4);
-        sViewsWithIds.put(R.id_2.guideline_end_primary, 5);
-        sViewsWithIds.put(R.id_2.text_invitee_header, 6);
-        sViewsWithIds.put(R.id_2.view_header_underline, 7);
-        sViewsWithIds.put(R.id_2.text_enter_invite_code_to_join, 8);
-        sViewsWithIds.put(R.id_2.edit_text_code_entry_holder, 9);
-        sViewsWithIds.put(com.appsflyer.R.id_2.message, 10);
+        sViewsWithIds.put(R.id.guideline_start_primary, 4);
+        sViewsWithIds.put(R.id.guideline_end_primary, 5);
+        sViewsWithIds.put(R.id.text_invitee_header, 6);
+        sViewsWithIds.put(R.id.view_header_underline, 7);
+        sViewsWithIds.put(R.id.text_enter_invite_code_to_join, 8);
+        sViewsWithIds.put(R.id.edit_text_code_entry_holder, 9);
+        sViewsWithIds.put(com.appsflyer.R.id.message, 10);
     }
     // listeners
     public final InverseBindingCallback codeTextChangedListener = new InverseBindingCallback(this, 2);
@@ -58,7 +58,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         this.cancelButton.setTag(null);
         this.codeEntryInput.setTag(null);
         this.scrollView.setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // listeners
         this.navigateListener = new ClickAction(2, 0, this);
         this.submitListener = new ClickAction(3, 0, this);
@@ -265,7 +265,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
                     Eligibility eligibility = viewModel.getUserDataManager().getEligibility();
                     EligibilityStatus status = (eligibility != null) ? (eligibility.getStatus()) : (null);
                     if (status == EligibilityStatus.ELIGIBLE) {
-                        viewModel.navigate(R.id_2.action_pop);
+                        viewModel.navigate(R.id.action_pop);
                     }
                     else {
                         viewModel.showCodeError.i(Boolean.TRUE);

@@ -12,8 +12,8 @@ public final class LocationTypeItemBinding extends LocationTypeBinding2  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.image_location_type, 1);
-        sViewsWithIds.put(R.id_2.text_location_type, 2);
+        sViewsWithIds.put(R.id.image_location_type, 1);
+        sViewsWithIds.put(R.id.text_location_type, 2);
     }
 
     public LocationTypeItemBinding(Object _bindingComponent, View _root, ImageView typeIcon,

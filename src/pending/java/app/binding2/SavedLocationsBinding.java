@@ -18,7 +18,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.saved_locations_screen_header, 3);
+        sViewsWithIds.put(R.id.saved_locations_screen_header, 3);
     }
     // views
     public final TextView emptyText;
@@ -36,7 +36,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         this.emptyText.setTag(null);
         this.recyclerView.setTag("heapIgnore");
         // Stores this binding on the root view under the dataBinding id.
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the all-ones initial value with just the 0x8 bit, so the first h() pass
         // refreshes both views.
         invalidateAll();
