@@ -1,0 +1,73 @@
+package ui.input;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The view bindings the binding classes call from executeBindings: visibility, enabled state,
+ * text and image resources.
+ */
+public final class BindingAdapters {
+    private BindingAdapters() {
+    }
+
+    /** GONE when gone is true, else VISIBLE. */
+    public static void setGone(View view, boolean gone) {
+        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+    }
+
+    /** VISIBLE when visible is true, else GONE; a missing value hides the view. */
+    public static void setVisible(View view, Boolean visible) {
+        view.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** INVISIBLE when invisible is true, so the view keeps its space; else VISIBLE. */
+    public static void setInvisible(View view, boolean invisible) {
+        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public static void setViewEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    /** Shows the string resource textRes; 0 clears the text. */
+    public static void setTextRes(TextView view, int textRes) {
+        if (textRes == 0) {
+            view.setText(null);
+        } else {
+            view.setText(textRes);
+        }
+    }
+
+    /** Shows the drawable resource imageRes; 0 clears the image. */
+    public static void setImageRes(ImageView view, int imageRes) {
+        if (imageRes == 0) {
+            view.setImageDrawable(null);
+        } else {
+            view.setImageResource(imageRes);
+        }
+    }
+
+    public static void setImageResource(ImageView view, int imageRes) {
+        setImageRes(view, imageRes);
+    }
+
+    public static void setIconRes(ImageView view, int iconRes) {
+        setImageRes(view, iconRes);
+    }
+
+    /** Starts or stops the view's animated drawable. */
+    public static void setAnimated(ImageView view, boolean animated) {
+        Drawable drawable = view.getDrawable();
+        if (!(drawable instanceof Animatable)) return;
+        Animatable animatable = (Animatable) drawable;
+        if (animated) {
+            animatable.start();
+        } else {
+            animatable.stop();
+        }
+    }
+}
