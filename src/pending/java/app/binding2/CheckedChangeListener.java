@@ -18,7 +18,7 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
 
     // Writes the toggle selected by kind back into the view model's matching state.
     @Override
-    public final void a() {
+    public final void onChange() {
         int kind = this.kind;
         BaseToolbarBinding binding = this.binding;
         switch(kind) {

@@ -8,7 +8,7 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 // Pushes the text edited in one of the form fields back into the view model.
 class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val index: Int) : InverseBindingListener {
 
-    override fun a() {
+    override fun onChange() {
         when (index) {
             0 -> {
                 val firstNameText = TextBindingAdapter.getTextString(binding.emailInput)

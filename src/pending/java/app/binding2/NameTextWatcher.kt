@@ -4,7 +4,7 @@ import androidx.databinding.InverseBindingListener
 import uy.TextBindingAdapter
 
 class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : InverseBindingListener {
-    override fun a() {
+    override fun onChange() {
         when (this.mFieldId) {
             0 -> {
                 // Field id 0 is the first name; any other id is the last name.

@@ -15,7 +15,7 @@ public final class PlansFieldCallback implements androidx.databinding.InverseBin
         }
 
         @Override
-        public final void a() {
+        public final void onChange() {
             switch (index) {
                 case 0: {
                     java.lang.String value = TextBindingAdapter.getText(binding.titleText);

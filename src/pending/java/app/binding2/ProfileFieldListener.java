@@ -17,7 +17,7 @@ public final class ProfileFieldListener implements androidx.databinding.InverseB
     }
 
     @Override
-    public final void a() {
+    public final void onChange() {
         android.widget.TextView view;
         switch (index) {
             // Index 0 copies textUsername into userInitials.

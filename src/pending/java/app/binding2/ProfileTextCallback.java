@@ -20,7 +20,7 @@ public final class ProfileTextCallback implements InverseBindingListener {
     }
 
     @Override  // androidx.databinding.InverseBindingListener
-    public void a() {
+    public void onChange() {
         ObservableField errorState;
         int id = this.id;
         ProfileBinding2 binding = this.binding;

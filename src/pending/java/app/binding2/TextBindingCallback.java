@@ -20,7 +20,7 @@ public final class TextBindingCallback implements InverseBindingListener {
     }
 
     @Override // androidx.databinding.InverseBindingListener
-    public void a() {
+    public void onChange() {
         ObservableField phoneNumber;
         androidx.lifecycle.s0_2 countryCodeLabel;
         int id = this.id;

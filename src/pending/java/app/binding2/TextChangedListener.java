@@ -15,7 +15,7 @@ public final class TextChangedListener implements androidx.databinding.InverseBi
     }
 
     @Override
-    public final void a() {
+    public final void onChange() {
         final int index = this.index;
         final FormInputBinding owner = this.owner;
         // Index 0 copies codeInput into password, and every other index copies emailInput into

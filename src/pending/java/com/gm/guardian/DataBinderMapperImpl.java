@@ -440,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/action_notification_banner_0".equals(tag)) {
             // The count of 5 sizes the returned array, so only indices 0 to 4 are valid. A higher
             // index throws ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, StickyOverlayBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, StickyOverlayBinding.idToFlagMap);
             // Indices are read out of order. Each index must keep the view type it has in the
             // layout, or the cast throws ClassCastException.
             MotionLayout motionLayout = (MotionLayout) bindings[0];
@@ -625,7 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTLOCATIONTYPE: {
           if ("layout/fragment_location_type_0".equals(tag)) {
             // Count 2, so indices 0 and 1 are valid. The constructor takes index 1 before index 0.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, LocationTypeBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, LocationTypeBinding.SPARSE_IDS);
             RecyclerView recyclerView = (RecyclerView) bindings[1];
             ScrollView scrollView = (ScrollView) bindings[0];
             // Argument order must follow the constructor: the RecyclerView from index 1, then the
@@ -863,7 +863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_autocomplete_search_result_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. Each one is cast to the type it has in the
             // layout.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding.viewIdMap);
             TextView firstTextView = (TextView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView secondTextView = (TextView) bindings[2];
@@ -944,7 +944,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/list_item_account_linking_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. The constructor receives the views from
             // indices 1, 0 and 3.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AccountSelectBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AccountSelectBinding.sViewIndexMap);
             TextView firstTextView = (TextView) bindings[1];
             ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
             RadioButton radioButton = (RadioButton) bindings[3];
@@ -961,7 +961,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_LISTITEMLOCATIONTYPE: {
           if ("layout/list_item_location_type_0".equals(tag)) {
             // Count 3, so indices 0 to 2 are valid. The constructor takes index 1 before index 0.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, LocationTypeItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, LocationTypeItemBinding.sViewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView textView = (TextView) bindings[2];
