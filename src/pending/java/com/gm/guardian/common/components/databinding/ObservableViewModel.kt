@@ -1,6 +1,6 @@
 package com.gm.guardian.common.components.databinding
 
-import androidx.databinding.q_2
+import androidx.databinding.Observable
 
 import app.auth3.MsalAuthRepository
 import app.binding.BindingLifecycleOwner
@@ -31,11 +31,11 @@ open class ObservableViewModel(
         it.delegator = this
     }
 
-    override fun removeOnPropertyChangedCallback(callback: q_2) {
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         notifiableObservable.removeOnPropertyChangedCallback(callback)
     }
 
-    override fun addOnPropertyChangedCallback(callback: q_2) {
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         notifiableObservable.addOnPropertyChangedCallback(callback)
     }
 
@@ -46,7 +46,7 @@ open class ObservableViewModel(
     fun notifyPropertyChanged(fieldId: Int) {
         // Nothing to notify until a callback has created the registry
         if (notifiableObservable.registry.isInitialized()) {
-            notifiableObservable.registry.value.c(fieldId, notifiableObservable.delegator)
+            notifiableObservable.registry.value.notifyCallbacks(notifiableObservable.delegator, fieldId, null)
         }
     }
 }

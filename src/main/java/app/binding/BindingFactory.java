@@ -1,10 +1,10 @@
 package app.binding;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class BindingFactory extends n_2 implements Function0 {
+public final class BindingFactory extends Lambda<androidx.databinding.PropertyChangeRegistry> implements Function0<androidx.databinding.PropertyChangeRegistry> {
     public static final BindingFactory INSTANCE = new BindingFactory(0);
 
     /**
@@ -15,8 +15,8 @@ public final class BindingFactory extends n_2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final androidx.databinding.PropertyChangeRegistry invoke() {
         // Each call builds a fresh instance. INSTANCE is shared, but what it returns is not.
-        return new androidx.databinding.n_2();
+        return new androidx.databinding.PropertyChangeRegistry();
     }
 }
