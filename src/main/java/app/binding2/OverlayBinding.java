@@ -1,10 +1,17 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
 public abstract class OverlayBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static OverlayBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int INITIAL_VALUE;
 
     static {

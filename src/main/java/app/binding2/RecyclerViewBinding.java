@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -10,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * The interface binding.
  */
 public abstract class RecyclerViewBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RecyclerViewBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int ZERO;
 
     public final RecyclerView recyclerView;

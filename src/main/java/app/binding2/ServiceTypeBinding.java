@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +9,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ServiceTypeBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ServiceTypeBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 	/**
 	 * Set in the static block, so this is not a compile-time constant and is read at run time.
 	 */

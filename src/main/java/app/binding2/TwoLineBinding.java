@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,6 +12,11 @@ import androidx.databinding.ViewDataBinding;
  * Abstract holder for a root LinearLayout with a primary and a secondary TextView.
  */
 public abstract class TwoLineBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static TwoLineBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int INITIAL_VALUE;
     public final LinearLayout rootLayout;
     public final TextView primaryText;

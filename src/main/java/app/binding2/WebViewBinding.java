@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,6 +11,11 @@ import androidx.databinding.ViewDataBinding;
  * Abstract holder for a layout whose single bound view is a WebView.
  */
 public abstract class WebViewBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static WebViewBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int INITIAL_VALUE;
     public final WebView webView;
 

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -14,6 +16,11 @@ import com.google.android.material.button.MaterialButton;
  * is an AccountConfirmedViewModel, null until assigned. FLAG_COUNT is always 0.
  */
 public abstract class AccountConfirmedBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static AccountConfirmedBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int FLAG_COUNT;
     public final MaterialButton continueButton;
     public final CodeEntryEditText codeInput;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -19,6 +21,11 @@ import com.google.android.material.textfield.TextInputLayout;
  * always 0.
  */
 public abstract class AddressEntryBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static AddressEntryBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int FLAG_COUNT;
     public final TextInputEditText streetInput;
     public final TextView streetLabel;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -12,6 +14,11 @@ import app.emailverify.EmailVerifyViewModel;
  * formState is the only mutable field and starts null. Nothing here sets it.
  */
 public abstract class ButtonFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ButtonFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int NO_FLAGS = 0;
     public final MaterialButton cancelButton;
     public final TextInputEditText nameInput;

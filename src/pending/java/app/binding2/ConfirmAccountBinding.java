@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,6 +16,11 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class ConfirmAccountBinding extends androidx.databinding.ViewDataBinding
 {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ConfirmAccountBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_VIEW_ID;
     public final MaterialButton submitButton;
     public final TextView messageText;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -13,6 +15,11 @@ import com.gm.guardian.ui.country.CountrySelectionViewModel;
  * null until set from outside.
  */
 public abstract class CountrySelectionBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static CountrySelectionBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final Button continueButton;
     public final RecyclerView countryList;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +19,11 @@ import com.google.android.material.textfield.TextInputEditText;
  * The user interface binding.
  */
 public abstract class CreateAccountBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static CreateAccountBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     /**
      * Set in the static block, so this is not a compile-time constant and is read at run time.
      */

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -15,6 +17,11 @@ import com.google.android.material.textfield.TextInputEditText;
  * view field is final and set once in the constructor, stored as passed.
  */
 public abstract class CreatePasswordBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static CreatePasswordBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -16,6 +18,11 @@ import androidx.databinding.ViewDataBinding;
  * receives them.
  */
 public abstract class EmailEntryBinding2 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static EmailEntryBinding2 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NO_ID;
 

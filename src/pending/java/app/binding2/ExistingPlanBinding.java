@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -7,6 +9,11 @@ import com.gm.guardian.ui.existingPlan.ExistingPlanViewModel;
 import com.google.android.material.button.MaterialButton;
 
 public abstract class ExistingPlanBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ExistingPlanBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int DEFAULT_INDEX = 0;
 

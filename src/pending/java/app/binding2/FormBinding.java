@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +19,11 @@ import app.phone.PhoneNumberInputViewModel;
  * until assigned.
  */
 public abstract class FormBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static FormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public final ImageButton clearButton;
     public final ConstraintLayout formLayout;
     public final TextView fourthLabel;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -14,6 +16,11 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class FormInputBinding extends androidx.databinding.ViewDataBinding
 {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static FormInputBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_VIEW_ID;
     public final Button submitButton;
     public final TextView subtitleText;

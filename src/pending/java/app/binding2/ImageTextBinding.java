@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +15,11 @@ import app.home.HomeViewModel;
  * stays null until something outside sets it.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ImageTextBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public final View container;
     public final ImageView icon;
     public HomeViewModel state;

@@ -1,5 +1,7 @@
 package app.binding2
 
+import androidx.databinding.DataBindingUtil
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ScrollView
@@ -147,6 +149,10 @@ class LockoutBinding: RoadsideFormBinding, IndexCallback {
         return false
     }
     companion object {
+        /** The binding of a root view inflated from this binding's layout. */
+        @JvmStatic
+        fun bind(view: View): LockoutBinding = DataBindingUtil.bind(view)!!
+
         val viewIdMap: SparseIntArray
         init {
             viewIdMap = SparseIntArray().apply {

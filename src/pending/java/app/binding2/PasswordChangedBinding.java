@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -13,6 +15,11 @@ import com.google.android.material.button.MaterialButton;
  * outside this class.
  */
 public abstract class PasswordChangedBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static PasswordChangedBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final ScrollView contentScroll;
     public final MaterialButton doneButton;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -13,6 +15,11 @@ import com.gm.guardian.ui.plans.PlansViewModel;
  * viewModel starts null and is the only mutable field.
  */
 public abstract class PlansBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static PlansBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final Button backButton;
     public final View divider;

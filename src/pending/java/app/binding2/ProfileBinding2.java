@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,11 @@ import app.locations.LocationDetailsViewModel;
  * assigned.
  */
 public abstract class ProfileBinding2 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ProfileBinding2 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int FLAG_COUNT;
     public final ImageView avatarView;
     public final Button editButton;

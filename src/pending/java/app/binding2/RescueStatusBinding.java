@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,6 +23,11 @@ import compat.ContextDrawables;
  * the new row shows ARRIVED.
  */
 public final class RescueStatusBinding extends RescueTrackerBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RescueStatusBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 

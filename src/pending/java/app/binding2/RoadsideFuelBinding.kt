@@ -1,5 +1,7 @@
 package app.binding2
 
+import androidx.databinding.DataBindingUtil
+
 import android.util.SparseIntArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -149,6 +151,10 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
     return false
   }
   companion object {
+        /** The binding of a root view inflated from this binding's layout. */
+        @JvmStatic
+        fun bind(view: View): RoadsideFuelBinding = DataBindingUtil.bind(view)!!
+
     @JvmField
     val idMap: SparseIntArray = SparseIntArray().apply {
         put(R.id.header, 4)

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,6 +16,11 @@ import com.google.android.material.button.MaterialButton;
  * view.
  */
 public abstract class RoadsideServiceBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RoadsideServiceBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int DEFAULT_INDEX = 0;
 

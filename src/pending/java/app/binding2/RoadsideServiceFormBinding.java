@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -15,6 +17,11 @@ import roadside.RoadsideFormViewModel;
  * assigned.
  */
 public abstract class RoadsideServiceFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RoadsideServiceFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 

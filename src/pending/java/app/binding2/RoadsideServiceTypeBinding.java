@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -14,6 +16,11 @@ import app.roadside3.NextActionViewModel;
  * mViewModel stays null until assigned.
  */
 public abstract class RoadsideServiceTypeBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RoadsideServiceTypeBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,11 @@ import location.saved.SavedLocationsViewModel;
  * Binds the view model's isEmpty and hasContent to the visibility of emptyText and recyclerView.
  */
 public final class SavedLocationsBinding extends FamilyListBindingBase  {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SavedLocationsBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,11 @@ import com.gm.guardian.common.components.ScreenHeader;
  * until assigned.
  */
 public abstract class ScreenHeaderBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ScreenHeaderBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int FLAG_COUNT;
     public final ScreenHeader header;
     public final TextView subtitleText;

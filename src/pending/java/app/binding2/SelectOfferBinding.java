@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,6 +15,11 @@ import com.google.android.material.button.MaterialButton;
  * and bindingComponent last. The view model stays null until assigned from outside.
  */
 public abstract class SelectOfferBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SelectOfferBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final MaterialButton selectButton;
     public final RecyclerView offerList;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +31,11 @@ import app.dispatch6.LocationState;
 import app.dispatch6.SetLocationViewModel;
 
 public final class SetLocationBinding extends SearchScreenBinding implements CallControlListener {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SetLocationBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     public final Group alertsGroup;
     public final CallControlClickListener clickListener;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,11 @@ import androidx.databinding.ViewDataBinding;
  * Base binding that exposes three description text views for the settings screen.
  */
 public abstract class SettingsBinding3 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SettingsBinding3 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NO_ID;
 

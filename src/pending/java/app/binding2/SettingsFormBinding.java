@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,6 +15,11 @@ import com.gm.guardian.ui.settings.SettingsViewModel;
  * View holder for the settings form; subclasses pass the views in constructor order.
  */
 public abstract class SettingsFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SettingsFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final Button logoutButton;
     public final Button changePinButton;

@@ -1,5 +1,7 @@
 package app.binding2
 
+import androidx.databinding.DataBindingUtil
+
 import android.util.SparseIntArray
 import android.view.View
 import android.webkit.WebView
@@ -29,6 +31,10 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
     public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     companion object {
+        /** The binding of a root view inflated from this binding's layout. */
+        @JvmStatic
+        fun bind(view: View): TermsBinding = DataBindingUtil.bind(view)!!
+
         val sViewsWithIds: SparseIntArray?
         init {
             sViewsWithIds = SparseIntArray().also {

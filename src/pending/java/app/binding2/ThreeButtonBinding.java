@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -13,6 +15,11 @@ import app.settings.LegalTermsViewModel;
  * container, and viewState is never assigned in this class.
  */
 public abstract class ThreeButtonBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ThreeButtonBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final ConstraintLayout buttonContainer;
     public final Button primaryButton;

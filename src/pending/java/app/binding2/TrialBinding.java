@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -14,6 +16,11 @@ import com.google.android.material.button.MaterialButton;
  * Holds the trial screen's views. viewModel is not final and stays null until assigned.
  */
 public abstract class TrialBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static TrialBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int FLAG_COUNT;
     public final MaterialButton primaryButton;
     public final Button cancelButton;
