@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ScrollView
-import callback.Listener
-import callback.OnClickListener
+import app.binding.callback.IndexCallback
+import app.binding.callback.ClickAction
 import com.gm.guardian.common.components.codeentry.CodeEntryEditText
 import com.gm.guardian.ui.passwordReset.AccountConfirmedViewModel
 import com.google.android.material.button.MaterialButton
@@ -17,12 +17,12 @@ import adapters.TextBindingAdapter
  * Binding for the account-confirmed screen. The continue button is the only view with a click
  * callback, and its clicks come back through onClick.
  */
-class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
+class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
     /**
      * Only callback id 1 exists, so the id is not checked. Without a view model the click does
      * nothing.
      */
-    override fun onClick(_internalCallbackViewClickAction1: Int) {
+    override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
         val viewModel = mViewModel
         if (viewModel != null) {
             val bundle = Bundle()
@@ -65,7 +65,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
     var mDirtyFlags: Long = -1L
 
     @JvmField
-    val mCallback1: OnClickListener
+    val mCallback1: ClickAction
 
     /**
      * The 7 slots are 0–2 for the bound views and 3–6 for the id-only views listed in
@@ -84,7 +84,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
         this.codeInput.setTag(null)
         this.scrollView.setTag(null)
         view.setTag(ResourceIds.dataBinding, this)
-        mCallback1 = OnClickListener(1, 0, this)
+        mCallback1 = ClickAction(1, 0, this)
         // Sets bit 0x2, so the first pass binds both the listener and the text.
         invalidateAll()
     }

@@ -16,7 +16,7 @@ import app.accountlinking.LinkAccountContinuation
 import app.brilaro.CoroutineLauncher
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
-import uy.TextBindingAdapter
+import adapters.TextBindingAdapter
 
 /**
  * Data binding for the account-linking screen. It has a single click callback, so onIndexSelected

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.onstar.guardian.R
 import resources.DrawableLoader
 import strings.StringUtils
-import text.TextBindingAdapter
+import adapters.TextBindingAdapter
 
 /**
  * Binds the account header: an avatar image or coloured initials, the full name, and a profile tap

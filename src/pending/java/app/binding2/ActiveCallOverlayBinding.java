@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,6 @@ import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
 import app.call.CallTypeSwitchMap;
 import app.call.CallViewModel;
-import app.layouts.ViewIncludeMap;
 import app.tasks.AppUtils;
 import app.textview.TextViewUtils;
 import com.gm.guardian.data.local.CallType;
@@ -30,7 +30,7 @@ import ui.input.BindingAdapters;
  * bluetooth, 0x20 on-hold overlay, and 0x80 a full rebind requested by m().
  */
 public final class ActiveCallOverlayBinding extends ToolbarBinding implements IndexCallback {
-    public static final ViewIncludeMap sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     /**
@@ -537,7 +537,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         // One include sits at index 11 of the 15-slot array and is inflated from
         // active_call_on_hold_overlay.
         array[0] = "active_call_on_hold_overlay";
-        (sIncludes = new ViewIncludeMap(15)).setIncludes(0, new int[] { 11 }, new int[] { R.layout.active_call_on_hold_overlay }, array);
+        (sIncludes = new ViewDataBinding.IncludedLayouts(15)).setIncludes(0, array, new int[] { 11 }, new int[] { R.layout.active_call_on_hold_overlay });
         (sViewsWithIds = new SparseIntArray()).put(R.id.layout_call_timer, 12);
         ActiveCallOverlayBinding.sViewsWithIds.put(io.ably.lib.R.id.chronometer, 13);
         ActiveCallOverlayBinding.sViewsWithIds.put(R.id.text_connection, 14);

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.m0_2
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
 import com.google.android.material.button.MaterialButton
@@ -20,7 +20,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     bindings[1] as TextView,
     bindings[6] as TextView,
     bindings[2] as MaterialButton
-), CallControlListener {
+), IndexCallback {
     /**
      * Bit 1 means the code LiveData changed and bit 4 means a full rebind from m(). Mask 7
      * refreshes the title for any of the three low bits.
@@ -61,7 +61,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     }
 
 
-    val mCallback1: CallControlClickListener
+    val mCallback1: ClickAction
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -93,7 +93,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
      * The source is ignored. The single button logs both events, then passes inviteCode to
      * apiError only when it is non-null.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         val viewModel = this.mViewModel
         if (viewModel != null) {
             viewModel.logGuardianEvent(GuardianLogEvent.ADDMEMBER_SHARECODEPRESS)
@@ -141,7 +141,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         this.mActionButton.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has a listener to attach.
-        this.mCallback1 = CallControlClickListener(1, 0, this)
+        this.mCallback1 = ClickAction(1, 0, this)
         this.invalidateAll()
     }
 }

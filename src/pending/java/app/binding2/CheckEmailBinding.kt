@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.databinding.ObservableField
 import app.emailverify.EmailVerifyViewModel
-import app.binding.callback.CallControlClickListener
-import app.binding.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.button.MaterialButton
@@ -27,9 +27,9 @@ class CheckEmailBinding private constructor(
     os[3] as MaterialButton,
     os[1] as com.google.android.material.textfield.TextInputEditText,
     os[0] as ScrollView,
-), CallControlListener {
-    private val backClickListener: CallControlClickListener = CallControlClickListener(1, 0, this)
-    private val goToEmailsClickListener: CallControlClickListener = CallControlClickListener(2, 0, this)
+), IndexCallback {
+    private val backClickListener: ClickAction = ClickAction(1, 0, this)
+    private val goToEmailsClickListener: ClickAction = ClickAction(2, 0, this)
     private val nameInputevent: TextInputHandler = TextInputHandler(this, 0)
     /**
      * Starting at -1 sets every bit, so the first executeBindings runs every block. Bit 1 is
@@ -37,7 +37,7 @@ class CheckEmailBinding private constructor(
      */
     private var dirtyFlags: Long = -1
 
-    public override fun onCallbackClick(sourceId: Int) {
+    public override fun onIndexSelected(sourceId: Int) {
         if (sourceId == 1) {
             val vm: EmailVerifyViewModel? = formState
             vm?.onBackClick()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
-import bindingadapter.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.common.components.codeentry.CodeEntryEditText

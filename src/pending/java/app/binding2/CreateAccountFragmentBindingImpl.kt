@@ -18,7 +18,7 @@ import app.binding.callback.IndexCallback
 import app.createaccount.SubmitAccountForm
 import app.brilaro.CoroutineLauncher
 import app.service.ServiceHub
-import app.text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.util.CoreUtils
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.createAccount.CreateAccountViewModel

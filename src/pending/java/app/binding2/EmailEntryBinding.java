@@ -13,7 +13,7 @@ import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
 import app.brilaro.CoroutineLauncher;
 import app.tasks.AppUtils;
-import app.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import password.reset.DefaultPasswordReset;
 import password.reset.EmailCheckState;
 import password.reset.EmailEntryCoroutine;

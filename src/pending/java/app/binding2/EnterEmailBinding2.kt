@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
-import app.adapters.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener

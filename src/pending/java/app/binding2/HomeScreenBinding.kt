@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import callback.Listener
-import callback.OnClickListener
+import app.binding.callback.IndexCallback
+import app.binding.callback.ClickAction
 import com.gm.guardian.common.components.notificationbanner.NotificationBanner
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
@@ -21,14 +21,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.onstar.guardian.R
 import app.home.DefaultScreenState
 import app.home.ErrorScreenState
-import includes.ViewIncludeMap
 import viewadapters.VisibilityAdapters
 
 /**
  * Home screen binding. It derives button visibility from view-model state and forwards the view
  * model and lifecycle to six included bindings.
  */
-class HomeScreenBinding : HomeScreenBindingBase, Listener {
+class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
     // dirty flag
     @JvmField
     var mDirtyFlags: Long = -1L
@@ -38,26 +37,26 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
     val mboundView9: TextView
 
     @JvmField
-    val mCallback1: OnClickListener
+    val mCallback1: ClickAction
 
     @JvmField
-    val mCallback2: OnClickListener
+    val mCallback2: ClickAction
 
     @JvmField
-    val mCallback4: OnClickListener
+    val mCallback4: ClickAction
 
     @JvmField
-    val mCallback3: OnClickListener
+    val mCallback3: ClickAction
 
     @JvmField
-    val mCallback5: OnClickListener
+    val mCallback5: ClickAction
 
     /**
-     * The ids match the OnClickListener instances built in the constructor: 1 account menu, 2 map,
+     * The ids match the ClickAction instances built in the constructor: 1 account menu, 2 map,
      * 3 by-my-side, 4 notifications, 5 santa tracker. Every case does nothing when no view model
      * is set.
      */
-    override fun onClick(_internalCallbackViewClickAction1: Int) {
+    override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
         when (_internalCallbackViewClickAction1) {
             1 -> {
                 val viewModel = mViewModel
@@ -359,11 +358,11 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             towSheet.mContainingBinding = this
         }
         view.setTag(R.id.dataBinding, this)
-        mCallback1 = OnClickListener(1, 0, this)
-        mCallback2 = OnClickListener(2, 0, this)
-        mCallback4 = OnClickListener(4, 0, this)
-        mCallback3 = OnClickListener(3, 0, this)
-        mCallback5 = OnClickListener(5, 0, this)
+        mCallback1 = ClickAction(1, 0, this)
+        mCallback2 = ClickAction(2, 0, this)
+        mCallback4 = ClickAction(4, 0, this)
+        mCallback3 = ClickAction(3, 0, this)
+        mCallback5 = ClickAction(5, 0, this)
         // Called last, after every field and callback is assigned, because it invalidates the
         // includes and schedules the first pass.
         invalidateAll()
@@ -589,30 +588,20 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      */
     companion object {
         @JvmField
-        val sIncludes: ViewIncludeMap = ViewIncludeMap(20)
+        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(20)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.addIncludes(
-                7,
-                intArrayOf(10, 11, 12),
-                intArrayOf(
+            sIncludes.setIncludes(7, arrayOf("layout_mock_drive_controls", "layout_notification_controls", "include_call_for_assistance"), intArrayOf(10, 11, 12), intArrayOf(
                     R.layout.layout_mock_drive_controls, R.layout.layout_notification_controls,
                     R.layout.include_call_for_assistance
-                ),
-                arrayOf("layout_mock_drive_controls", "layout_notification_controls", "include_call_for_assistance")
-            )
-            sIncludes.addIncludes(
-                8,
-                intArrayOf(13, 14, 15),
-                intArrayOf(
+                ))
+            sIncludes.setIncludes(8, arrayOf("sheet_member_details", "sheet_location_details", "sheet_tow_details"), intArrayOf(13, 14, 15), intArrayOf(
                     R.layout.sheet_member_details,
                     R.layout.sheet_location_details, R.layout.sheet_tow_details
-                ),
-                arrayOf("sheet_member_details", "sheet_location_details", "sheet_tow_details")
-            )
+                ))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.map, 16)
             sViewsWithIds.put(R.id.gap, 17)

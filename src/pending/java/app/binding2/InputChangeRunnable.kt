@@ -2,7 +2,7 @@ package app.binding2
 
 import androidx.databinding.InverseBindingListener
 import app.createaccount.PasswordValidation
-import app.text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 
 // Pushes the text edited in one of the form fields back into the view model.

@@ -18,7 +18,7 @@ import app.binding.callback.ClickAction;
 import app.binding.callback.FocusCallback;
 import app.binding.callback.FocusChangeListener;
 import app.binding.callback.IndexCallback;
-import app.binding.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.brilaro.CoroutineLauncher;
 import app.invitee.SubmitInviteeCodeAction;
 import app.review.BaseViewModel;

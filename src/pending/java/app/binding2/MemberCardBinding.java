@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import app.family.Member2;
-import app.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import ui.input.BindingAdapters;
 
 import com.onstar.guardian.R;

@@ -25,7 +25,7 @@ import com.onstar.guardian.R
 import compat.ContextDrawables
 import app.home.HomeViewModel
 import app.home.MemberSheetConfig
-import text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import views.TextViewUtils
 
 /**

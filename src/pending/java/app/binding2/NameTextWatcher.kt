@@ -1,7 +1,7 @@
 package app.binding2
 
 import androidx.databinding.InverseBindingListener
-import uy.TextBindingAdapter
+import adapters.TextBindingAdapter
 
 class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : InverseBindingListener {
     override fun onChange() {

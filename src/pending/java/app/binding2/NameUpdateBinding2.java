@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
 import app.brilaro.CoroutineLauncher;

@@ -14,20 +14,19 @@ import app.binding.callback.IndexCallback;
 import com.gm.guardian.ui.MainViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.onstar.guardian.R;
-import layouts.DataBindingIncludeMap;
 
 public final class NavDrawerBinding extends MainDrawerBinding implements IndexCallback {
     /**
      * The include recorded below puts the layout_overlay binding in slot 3, which the constructor
      * casts to OverlayBinding2.
      */
-    public static final DataBindingIncludeMap includedLayouts = new DataBindingIncludeMap(8);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     public final ClickAction navClickListener;
 
     static {
-        includedLayouts.setIncludes(1, new int[]{3}, new int[]{R.layout.layout_overlay}, new String[]{"layout_overlay"});
+        includedLayouts.setIncludes(1, new String[]{"layout_overlay"}, new int[]{3}, new int[]{R.layout.layout_overlay});
         viewIdMap = new SparseIntArray();
         // These slots must match the casts in the constructor: toolbar at 4, title at 5, overlay
         // at 6, navigation view at 7.

@@ -18,8 +18,8 @@ import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.gm.guardian.ui.plans.PlansViewModel
 import com.onstar.guardian.BR
 import com.onstar.guardian.R
-import app.binding.callback.CallControlClickListener
-import app.binding.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 
 /**
  * Binds the plans screen to PlansViewModel: six observable fields, the view model itself, and the
@@ -39,7 +39,7 @@ class PlansBinding2 private constructor(
     os[3] as TextView,
     os[5] as TextView,
     os[6] as View,
-), CallControlListener {
+), IndexCallback {
     private val alarmTitleClickHandler: PlansFieldCallback = PlansFieldCallback(this, 0)
     private val alarmSubtitleClickHandler: PlansFieldCallback = PlansFieldCallback(this, 1)
     private val alarmWarningTextClickHandler: PlansFieldCallback = PlansFieldCallback(this, 2)
@@ -55,10 +55,10 @@ class PlansBinding2 private constructor(
      * reference.
      */
     private val iconView: ImageView
-    private val callClickListener: CallControlClickListener = CallControlClickListener(2, 0, this)
-    private val enrollClickListener: CallControlClickListener = CallControlClickListener(1, 0, this)
+    private val callClickListener: ClickAction = ClickAction(2, 0, this)
+    private val enrollClickListener: ClickAction = ClickAction(1, 0, this)
 
-    public override fun onCallbackClick(sourceId: Int) {
+    public override fun onIndexSelected(sourceId: Int) {
         if (sourceId == 1) {
             viewModel?.navigate(R.id.action_plans_to_enrollment)
         } else if (sourceId == 2) {

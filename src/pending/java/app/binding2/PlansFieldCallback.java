@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Copies edited text back into the view model by index: 0 sends the title to planDescription, 1

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,8 +19,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
-import layouts.LayoutIncludes;
-import textutil.TextAdapters;
+import adapters.TextBindingAdapter;
 import viewutil.ViewAdapters;
 
 import com.gm.guardian.common.components.ScreenHeader;
@@ -39,7 +39,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
      * 50 slots, one per view the constructor reads (indices 0..49); this must match the count
      * passed to o() in the public constructor.
      */
-    public static final LayoutIncludes sIncludes = new LayoutIncludes(50);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(50);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 1 = view state changed (q, field 0), 2 = included tracker binding changed (q, field
@@ -62,7 +62,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         String[] layouts = {"view_rescue_tracker"};
         // Slot 32 receives the included view_rescue_tracker layout; the constructor casts it to
         // RescueTrackerBinding.
-        sIncludes.setIncludes(2, new int[]{32}, new int[]{R.layout.view_rescue_tracker}, layouts);
+        sIncludes.setIncludes(2, layouts, new int[]{32}, new int[]{R.layout.view_rescue_tracker});
         // Views looked up by id only, in slots 33..49; most are cast in the constructor and never
         // bound.
         sViewsWithIds = new SparseIntArray();
@@ -497,17 +497,17 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         // Every view below is written on each state pass, including null text and hidden flags
         // when the state is absent.
         if (stateFlags != 0L) {
-            TextAdapters.setText(this.partnerCallIdTextView, partnerCallId);
+            TextBindingAdapter.setText(this.partnerCallIdTextView, partnerCallId);
             ViewAdapters.setHidden(this.partnerCallIdTextView, hidePartnerCallId);
             ViewAdapters.setHidden(this.callProviderButton, hideCallProviderButton);
             ViewAdapters.setHidden(this.cancelViewsGroup, hideCancelViews);
             ViewAdapters.setHidden(this.providerEtaLayout, hideProviderEtaViews);
-            TextAdapters.setText(this.etaTextView, etaString);
-            TextAdapters.setText(this.groupIdTextView, groupId);
+            TextBindingAdapter.setText(this.etaTextView, etaString);
+            TextBindingAdapter.setText(this.groupIdTextView, groupId);
             ViewAdapters.setHidden(this.groupIdTextView, hideGroupId);
             ViewAdapters.setHidden(this.loadedContentLayout, hideHappyPathViews);
             ViewAdapters.setHidden(this.loadRescueFailedLayout, hideRescueFailedViews);
-            TextAdapters.setText(this.locationTextView, locationDescription);
+            TextBindingAdapter.setText(this.locationTextView, locationDescription);
             ViewAdapters.setHidden(this.locationTextView, hideRequestDetails);
             ViewAdapters.setHidden(this.locationImageView, hideRequestDetails);
             ViewAdapters.setHidden(this.locationLabelTextView, hideRequestDetails);
@@ -517,10 +517,10 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             ViewAdapters.setHidden(this.mboundView5, hideEtaViews);
             ViewAdapters.setHidden(this.mboundView8, hideProviderEtaViews);
             ViewAdapters.setHidden(this.loadingIndicator, hideLoadingIndicator);
-            TextAdapters.setText(this.companyNameTextView, companyName);
+            TextBindingAdapter.setText(this.companyNameTextView, companyName);
             ViewAdapters.setHidden(this.companyNameTextView, hideCompanyName);
             ViewAdapters.setHidden(this.providerEtaDivider, hideProviderEtaViews);
-            TextAdapters.setText(this.technicianNameTextView, technicianName);
+            TextBindingAdapter.setText(this.technicianNameTextView, technicianName);
             ViewAdapters.setHidden(this.technicianNameTextView, hideTechnicianName);
             ViewAdapters.setHidden(this.providerLayout, hideProviderViews);
             this.refreshButton.setEnabled(enableRefreshButton);
@@ -543,7 +543,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             ViewAdapters.setHidden(this.serviceTypeTitleTextView, hideRequestDetails);
             ViewAdapters.setHidden(this.vehicleImageView, hideRequestDetails);
             ViewAdapters.setHidden(this.vehicleLabelTextView, hideRequestDetails);
-            TextAdapters.setText(this.vehicleTextView, vehicleYearMakeModel);
+            TextBindingAdapter.setText(this.vehicleTextView, vehicleYearMakeModel);
             ViewAdapters.setHidden(this.vehicleTextView, hideRequestDetails);
             int sdkInt = androidx.databinding.ViewDataBinding.SDK_INT;
             // Below 4, neither description is set. Below 11, the toggle keeps its old rotation and

@@ -12,7 +12,7 @@ import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import home.HomeAction
-import text.TextBindingAdapter
+import adapters.TextBindingAdapter
 
 /**
  * Binds the roadside home card. Three click targets are routed through onCallback, and two

@@ -25,7 +25,7 @@ import com.gm.guardian.util.FeatureFlag;
 import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 import ui.input.BindingAdapters;
-import ui.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds HomeViewModel roadside state to the tracking sheet. Dirty bits: 1 is the details view, 2

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import app.home.CallSantaJob
 import app.home.DefaultScreenState
 import app.home.SantaLocationJob
@@ -25,7 +25,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     bindings[4] as TextView,
     bindings[2] as MaterialButton,
     bindings[1] as TextView
-), CallControlListener {
+), IndexCallback {
     /**
      * Starts with every bit set, and the init block's m() then sets it to 2. Bit 2 drives listener
      * attachment. Together with bit 1 it also drives the subtitle and button-visibility refresh.
@@ -77,7 +77,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
      * 3 from mStatusText. Every branch ends with VIEW_CALL_CLICKED navigation. A null view model
      * makes the click a no-op.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         when (source) {
             1 -> {
                 mViewModel?.let { model ->
@@ -129,9 +129,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     }
 
 
-    val mCallback1: CallControlClickListener
-    val mCallback2: CallControlClickListener
-    val mCallback3: CallControlClickListener
+    val mCallback1: ClickAction
+    val mCallback2: ClickAction
+    val mCallback3: ClickAction
 
     companion object {
         val VIEW_IDS = SparseIntArray()
@@ -162,9 +162,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         this.mSubtitleText.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the rebind it requests has listeners to attach.
-        this.mCallback1 = CallControlClickListener(2, 0, this)
-        this.mCallback2 = CallControlClickListener(3, 0, this)
-        this.mCallback3 = CallControlClickListener(1, 0, this)
+        this.mCallback1 = ClickAction(2, 0, this)
+        this.mCallback2 = ClickAction(3, 0, this)
+        this.mCallback3 = ClickAction(1, 0, this)
         this.invalidateAll()
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.tasks.AppUtils;
-import app.textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert;
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay;
 import com.onstar.guardian.R;

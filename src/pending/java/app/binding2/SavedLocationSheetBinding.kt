@@ -20,8 +20,8 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.toRequest
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 
+import app.binding.callback.IndexCallback
 import app.binding.callback.ClickAction
-import app.binding.callback.ClickListener
 import app.home.HomeViewModel
 import app.home.SavedLocationSheetConfig
 import app.home.DefaultScreenState
@@ -44,7 +44,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     bindings[1] as ImageView?,
     bindings[2] as TextView?,
     bindings[4] as SavedLocationAlertIndicator?
-), ClickAction {
+), IndexCallback {
 
     /**
      * Replaced by 0x4 when init calls m().
@@ -52,9 +52,9 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     @JvmField
     var mDirtyFlags: Long = -1L
     @JvmField
-    val mFirstButtonClickListener: ClickListener
+    val mFirstButtonClickListener: ClickAction
     @JvmField
-    val mSecondButtonClickListener: ClickListener
+    val mSecondButtonClickListener: ClickAction
 
     /**
      * 10 covers slots 0–9; slots 8 and 9 are the id-only views in sViewsWithIds.
@@ -74,8 +74,8 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         titleText.tag = null
         alertIndicator.tag = null
         view.setTag(R.id.dataBinding, this)
-        mFirstButtonClickListener = ClickListener(1, 0, this)
-        mSecondButtonClickListener = ClickListener(2, 0, this)
+        mFirstButtonClickListener = ClickAction(1, 0, this)
+        mSecondButtonClickListener = ClickAction(2, 0, this)
         invalidateAll()
     }
 
@@ -164,7 +164,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
      * Id 1 opens the saved-location details; id 2 publishes the selected address to
      * directionsAddress.
      */
-    override fun handleClick(viewId: Int) {
+    override fun onIndexSelected(viewId: Int) {
         if (viewId == 1) {
             val viewModel: HomeViewModel? = mViewModel
             if (viewModel != null) {

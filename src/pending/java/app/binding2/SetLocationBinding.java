@@ -24,13 +24,13 @@ import com.onstar.guardian.R;
 
 import adapters.RoadsideBindingAdapters;
 import adapters.TextBindingAdapter;
-import callback.CallControlClickListener;
-import callback.CallControlListener;
+import app.binding.callback.ClickAction;
+import app.binding.callback.IndexCallback;
 import savedlocation.SavedLocationBaseViewModel;
 import app.dispatch6.LocationState;
 import app.dispatch6.SetLocationViewModel;
 
-public final class SetLocationBinding extends SearchScreenBinding implements CallControlListener {
+public final class SetLocationBinding extends SearchScreenBinding implements IndexCallback {
 
     /** The binding of a root view inflated from this binding's layout. */
     public static SetLocationBinding bind(View view) {
@@ -38,7 +38,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     public final Group alertsGroup;
-    public final CallControlClickListener clickListener;
+    public final ClickAction clickListener;
     // Bit 1: screen state, bit 2: loading state, bit 8: full rebind.
     public long dirtyFlags;
     public final Group radiusGroup;
@@ -74,7 +74,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         view.setTag(R.id.dataBinding, this);
         // Created once and attached in h() whenever bit 8 is set, so every m() rebind reattaches
         // the same listener.
-        this.clickListener = new CallControlClickListener(1, 0, this);
+        this.clickListener = new ClickAction(1, 0, this);
         this.invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
      * navigates. Without a view model nothing happens.
      */
     @Override
-    public final void onSetLocationClicked(int view) {
+    public final void onIndexSelected(int view) {
         SetLocationViewModel viewModel = this.viewModel;
         if(viewModel != null) {
             Object state = viewModel.screenState.d();

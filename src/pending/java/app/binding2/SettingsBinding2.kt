@@ -15,7 +15,7 @@ import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import app.review.SingleLiveEvent
 import app.tasks.AppUtils
-import app.text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus

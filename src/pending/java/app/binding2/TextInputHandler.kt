@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import password.reset.PasswordCheckState
-import com.app.binding.TextBindingAdapter
+import adapters.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 
 /**

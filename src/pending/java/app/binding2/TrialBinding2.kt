@@ -8,8 +8,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
 import com.gm.guardian.ui.trial.TrialViewModel
@@ -31,7 +31,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     bindings[1] as TextView,
     bindings[6] as View,
     bindings[5] as View
-), CallControlListener {
+), IndexCallback {
     /**
      * Bits: 0x1 noGroups, 0x2 view model replaced, 0x4 isTrialOffer, 0x8 and 0x10 view-model
      * fields 34 and 35, 0x20 full rebind from m(). Starts at -1 (all dirty) until the init block's
@@ -168,7 +168,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
      * Sources come from the callbacks built in init: 1 primaryButton, 2 secondaryButton, 3
      * cancelButton, 4 overlay, 5 divider. A null view model makes every click a no-op.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         when (source) {
             1 ->  /**TRIAL_DETAILS */ {
                 val viewModel = this.viewModel
@@ -234,12 +234,12 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     }
 
 
-    val mCallback1: CallControlClickListener
-    val mCallback2: CallControlClickListener
+    val mCallback1: ClickAction
+    val mCallback2: ClickAction
 
-    val mCallback3: CallControlClickListener
-    val mCallback4: CallControlClickListener
-    val mCallback5: CallControlClickListener
+    val mCallback3: ClickAction
+    val mCallback4: ClickAction
+    val mCallback5: ClickAction
 
     private fun onChangeViewModelNoGroups(
         liveData: ObservableBoolean?,
@@ -330,11 +330,11 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         this.overlay.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has listeners to attach.
-        this.mCallback1 = CallControlClickListener(5, 0, this)
-        this.mCallback2 = CallControlClickListener(2, 0, this)
-        this.mCallback4 = CallControlClickListener(4, 0, this)
-        this.mCallback3 = CallControlClickListener(3, 0, this)
-        this.mCallback5 = CallControlClickListener(1, 0, this)
+        this.mCallback1 = ClickAction(5, 0, this)
+        this.mCallback2 = ClickAction(2, 0, this)
+        this.mCallback4 = ClickAction(4, 0, this)
+        this.mCallback3 = ClickAction(3, 0, this)
+        this.mCallback5 = ClickAction(1, 0, this)
         this.invalidateAll()
     }
 }

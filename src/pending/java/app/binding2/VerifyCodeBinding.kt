@@ -21,8 +21,8 @@ import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 
+import app.binding.callback.IndexCallback
 import app.binding.callback.ClickAction
-import app.binding.callback.ClickListener
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
 import app.bindings.TextViewBindingAdapters
@@ -51,7 +51,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     bindings[2] as TextView?,
     bindings[1] as TextView?,
     bindings[8] as TextView?
-), ClickAction, FocusCallback {
+), IndexCallback, FocusCallback {
     /**
      * Created on the first pass that has a view model, then kept. Later passes only swap its
      * viewModel, so the same watcher object is handed to codeInput each time.
@@ -71,15 +71,15 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     @JvmField
     var mDirtyFlags: Long = -1L
     @JvmField
-    val mSendCodeCallback: ClickListener
+    val mSendCodeCallback: ClickAction
     @JvmField
-    val mResendCodeCallback: ClickListener
+    val mResendCodeCallback: ClickAction
     @JvmField
     val mCodeFocusListener: FocusChangeListener
     @JvmField
     val mNumberFocusListener: FocusChangeListener
     @JvmField
-    val mVerifyCallback: ClickListener
+    val mVerifyCallback: ClickAction
 
     /**
      * 19 is the size of the bindings array and must exceed the highest slot read, 18. Raise it
@@ -113,11 +113,11 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
         view.setTag(R.id.dataBinding, this)
         // These ids must match the branches in handleClick (2 send, 3 resend, 5 verify) and
         // onItemFocusChanged (1 number, 4 code). An id with no branch is ignored.
-        mSendCodeCallback = ClickListener(2, 0, this)
-        mResendCodeCallback = ClickListener(3, 0, this)
+        mSendCodeCallback = ClickAction(2, 0, this)
+        mResendCodeCallback = ClickAction(3, 0, this)
         mCodeFocusListener = FocusChangeListener(this, 4)
         mNumberFocusListener = FocusChangeListener(this, 1)
-        mVerifyCallback = ClickListener(5, 0, this)
+        mVerifyCallback = ClickAction(5, 0, this)
         // Called last: it marks 0x100, under which h() attaches the listeners built above, so they
         // must already exist.
         invalidateAll()
@@ -440,7 +440,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * Send (2) and resend (3) both call sendCode and differ only in the analytics event logged.
      * Every click is ignored while there is no view model.
      */
-    override fun handleClick(view: Int) {
+    override fun onIndexSelected(view: Int) {
         if (view == 2) {
             val viewModel: PhoneNumberInputViewModel? = mViewModel
             if (viewModel != null) {
