@@ -272,7 +272,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 this.updateRegistration(0, showCallControls);
                 boolean controlsShown;
                 if (showCallControls != null) {
-                    controlsShown = showCallControls.b;
+                    controlsShown = showCallControls.get();
                 }
                 else {
                     controlsShown = false;
@@ -300,7 +300,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 }
                 this.updateRegistration(1, mute);
                 if (mute != null) {
-                    muteChecked = mute.b;
+                    muteChecked = mute.get();
                 }
                 else {
                     muteChecked = false;
@@ -319,7 +319,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 }
                 this.updateRegistration(3, speaker);
                 if (speaker != null) {
-                    speakerChecked = speaker.b;
+                    speakerChecked = speaker.get();
                 }
                 else {
                     speakerChecked = false;
@@ -338,7 +338,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 }
                 this.updateRegistration(4, bluetooth);
                 if (bluetooth != null) {
-                    bluetoothChecked = bluetooth.b;
+                    bluetoothChecked = bluetooth.get();
                 }
                 else {
                     bluetoothChecked = false;
@@ -358,7 +358,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 this.updateRegistration(5, showOnHoldOverlay);
                 boolean overlayShown;
                 if (showOnHoldOverlay != null) {
-                    overlayShown = showOnHoldOverlay.b;
+                    overlayShown = showOnHoldOverlay.get();
                 }
                 else {
                     overlayShown = false;
@@ -460,7 +460,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 1: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.muteToggled.l(viewModel.muteChecked.b);
+                    viewModel.muteToggled.l(viewModel.muteChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_MUTE_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_MUTE_ACTION_ADOBE);
                 }
                 break;
@@ -468,7 +468,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 2: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.speakerToggled.l(viewModel.speakerChecked.b);
+                    viewModel.speakerToggled.l(viewModel.speakerChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_SPEAKER_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_SPEAKER_ACTION_ADOBE);
                 }
                 break;
@@ -478,7 +478,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 if (viewModel != null) {
                     // bluetoothClicked is posted before the toggled value.
                     viewModel.bluetoothClicked.l(Boolean.TRUE);
-                    viewModel.bluetoothToggled.l(viewModel.bluetoothChecked.b);
+                    viewModel.bluetoothToggled.l(viewModel.bluetoothChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_BLUETOOTH_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_BLUETOOTH_ACTION_ADOBE);
                 }
                 break;

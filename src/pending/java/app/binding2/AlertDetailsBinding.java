@@ -170,7 +170,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             if (deleteFlags != 0L) {
                 final androidx.databinding.ObservableBoolean deleteVisible = (viewModel != null) ? viewModel.deleteVisible : null;
                 this.updateRegistration(0, deleteVisible);
-                final boolean visible = deleteVisible != null && deleteVisible.b;
+                final boolean visible = deleteVisible != null && deleteVisible.get();
                 dirtyFlags |= visible ? 16384L : 8192L;
                 // The delete control is VISIBLE (0) only when deleteVisible exists and is true. A
                 // missing field or view model gives GONE (8).
@@ -181,7 +181,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             if ((dirtyFlags & 0x62L) != 0L) {
                 final androidx.databinding.ObservableField buttonText = (viewModel != null) ? viewModel.saveButtonText : null;
                 this.updateRegistration(1, buttonText);
-                saveButtonText = (buttonText != null) ? (String) buttonText.b : null;
+                saveButtonText = (buttonText != null) ? (String) buttonText.get() : null;
             } else {
                 saveButtonText = null;
             }
@@ -234,7 +234,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             if (saveFlags != 0L) {
                 final androidx.databinding.ObservableBoolean enabled = (viewModel != null) ? viewModel.saveEnabled : null;
                 this.updateRegistration(2, enabled);
-                saveEnabled = enabled != null && enabled.b;
+                saveEnabled = enabled != null && enabled.get();
                 dirtyFlags |= saveEnabled ? 4096L : 2048L;
                 // A disabled save button is drawn at half opacity: 1.0 when enabled, 0.5
                 // otherwise. A missing field counts as disabled.
@@ -245,7 +245,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             if ((dirtyFlags & 0x68L) != 0L) {
                 final androidx.databinding.ObservableField text = (viewModel != null) ? viewModel.inputText : null;
                 this.updateRegistration(3, text);
-                inputText = (text != null) ? (String) text.b : null;
+                inputText = (text != null) ? (String) text.get() : null;
             } else {
                 inputText = null;
             }
@@ -253,7 +253,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             if (editFlags != 0L) {
                 final androidx.databinding.ObservableBoolean edit = (viewModel != null) ? viewModel.editMode : null;
                 this.updateRegistration(4, edit);
-                editMode = edit != null && edit.b;
+                editMode = edit != null && edit.get();
                 dirtyFlags |= editMode ? 1024L : 512L;
                 // The edit group is GONE unless edit mode is on, and nameInput is enabled only in
                 // edit mode.

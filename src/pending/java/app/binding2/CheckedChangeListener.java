@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
                 if(viewModel != null) {
                     androidx.databinding.ObservableBoolean toggleState = viewModel.firstToggleChecked;
                     if(toggleState != null) {
-                        toggleState.g(checked);
+                        toggleState.set(checked);
                     }
                 }
                 return;
@@ -41,7 +41,7 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
                 if(viewModel != null) {
                     androidx.databinding.ObservableBoolean toggleState = viewModel.secondToggleChecked;
                     if(toggleState != null) {
-                        toggleState.g(checked);
+                        toggleState.set(checked);
                     }
                 }
                 return;
@@ -52,7 +52,7 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
                 if(viewModel != null) {
                     androidx.databinding.ObservableBoolean toggleState = viewModel.thirdToggleChecked;
                     if(toggleState != null) {
-                        toggleState.g(checked);
+                        toggleState.set(checked);
                     }
                 }
                 return;

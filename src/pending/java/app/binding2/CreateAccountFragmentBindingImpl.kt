@@ -361,7 +361,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                 updateRegistration(0, viewModelPasswordRequirementsVisible)
                 // A null observable or value counts as false, which gives the blue text and the
                 // information icon.
-                val showPasswordWarning = viewModelPasswordRequirementsVisible?.b ?: false
+                val showPasswordWarning = viewModelPasswordRequirementsVisible?.get() ?: false
                 if (dirtyFlags and 0x441L != 0L) {
                     if (showPasswordWarning) {
                         dirtyFlags = dirtyFlags or 0x44000L
@@ -412,17 +412,17 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                 // A null error observable gives false, so the flag passed to applyVisibility
                 // becomes true. The same inversion applies to the last name and password flags
                 // below.
-                firstNameEmpty = !(viewModelFirstNameErrorVisible?.b ?: false)
+                firstNameEmpty = !(viewModelFirstNameErrorVisible?.get() ?: false)
             }
             if (dirtyFlags and 0x450L != 0L) {
                 val viewModelLastNameErrorVisible = viewModel?.lastNameErrorVisible
                 updateRegistration(4, viewModelLastNameErrorVisible)
-                lastNameEmpty = !(viewModelLastNameErrorVisible?.b ?: false)
+                lastNameEmpty = !(viewModelLastNameErrorVisible?.get() ?: false)
             }
             if (dirtyFlags and 0x460L != 0L) {
                 val viewModelEmailErrorVisible = viewModel?.emailErrorVisible
                 updateRegistration(5, viewModelEmailErrorVisible)
-                passwordEmpty = !(viewModelEmailErrorVisible?.b ?: false)
+                passwordEmpty = !(viewModelEmailErrorVisible?.get() ?: false)
             }
         }
         if (dirtyFlags and 0x444L != 0L) {

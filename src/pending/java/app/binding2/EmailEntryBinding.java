@@ -122,7 +122,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
                     errorVisible = emailEntryViewModel.isErrorVisible;
                 }
                 updateRegistration(0, errorVisible);
-                emailOptionChecked = errorVisible != null ? errorVisible.b : false;
+                emailOptionChecked = errorVisible != null ? errorVisible.get() : false;
             } else {
                 emailOptionChecked = false;
             }
@@ -135,7 +135,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
                     isSubmitEnabled = emailEntryViewModel.isSubmitEnabled;
                 }
                 updateRegistration(1, isSubmitEnabled);
-                submitEnabled = isSubmitEnabled != null ? isSubmitEnabled.b : false;
+                submitEnabled = isSubmitEnabled != null ? isSubmitEnabled.get() : false;
                 if (submitFlags != 0) {
                     if (submitEnabled) {
                         dirtyFlags |= 1024;
@@ -157,7 +157,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
                     isEmailNotEmpty = emailEntryViewModel.isEmailNotEmpty;
                 }
                 updateRegistration(2, isEmailNotEmpty);
-                boolean emailNotEmpty = isEmailNotEmpty != null ? isEmailNotEmpty.b : false;
+                boolean emailNotEmpty = isEmailNotEmpty != null ? isEmailNotEmpty.get() : false;
                 if (emailNotEmptyFlags != 0) {
                     if (emailNotEmpty) {
                         dirtyFlags |= 256;
@@ -179,7 +179,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
                     isTextOptionSelected = emailEntryViewModel.isTextOptionSelected;
                 }
                 updateRegistration(3, isTextOptionSelected);
-                textOptionChecked = isTextOptionSelected != null ? isTextOptionSelected.b : false;
+                textOptionChecked = isTextOptionSelected != null ? isTextOptionSelected.get() : false;
             } else {
                 textOptionChecked = false;
             }

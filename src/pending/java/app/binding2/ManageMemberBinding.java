@@ -104,7 +104,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
         if (menuFlags != 0x0L) {
             final androidx.databinding.ObservableField memberMenu = (viewModel != null) ? viewModel.memberMenu : null;
             this.updateRegistration(0, memberMenu);
-            final ManagedMemberMenu menu = (memberMenu != null) ? (ManagedMemberMenu) memberMenu.b : null;
+            final ManagedMemberMenu menu = (memberMenu != null) ? (ManagedMemberMenu) memberMenu.get() : null;
             boolean canChangeRole = false;
             if (menu != null) {
                 canChangeRole = menu.canChangeRole;

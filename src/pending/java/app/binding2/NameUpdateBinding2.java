@@ -108,7 +108,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
                 if (obs == null) {
                     isSaveEnabled = false;
                 } else {
-                    isSaveEnabled = obs.b;
+                    isSaveEnabled = obs.get();
                 }
 
                 if ((19L & dirtyFlags) != 0L) {

@@ -125,7 +125,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
             val viewModelIsFirstTime = viewModel?.isFirstTime
             updateRegistration(0, viewModelIsFirstTime)
             // A null observable or value counts as false, which selects the error color.
-            val isFirstTimeValue = viewModelIsFirstTime?.b ?: false
+            val isFirstTimeValue = viewModelIsFirstTime?.get() ?: false
             if (isFirstTimeFlags != 0L) {
                 if (isFirstTimeValue) {
                     dirtyFlags = dirtyFlags or 0x10L

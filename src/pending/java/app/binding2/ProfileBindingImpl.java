@@ -185,7 +185,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 this.updateRegistration(0, emailField);
                 if (emailField != null) {
                     // address holds userEmail's value, which is later shown in textAddress.
-                    address = (String) emailField.b;
+                    address = (String) emailField.get();
                 } else {
                     address = null;
                 }
@@ -201,7 +201,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 this.updateRegistration(1, phoneField);
                 if (phoneField != null) {
-                    phone = (String) phoneField.b;
+                    phone = (String) phoneField.get();
                 } else {
                     phone = null;
                 }
@@ -217,7 +217,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 this.updateRegistration(2, fullNameField);
                 if (fullNameField != null) {
-                    fullName = (String) fullNameField.b;
+                    fullName = (String) fullNameField.get();
                 } else {
                     fullName = null;
                 }
@@ -233,7 +233,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 this.updateRegistration(3, titleField);
                 if (titleField != null) {
-                    title = (String) titleField.b;
+                    title = (String) titleField.get();
                 } else {
                     title = null;
                 }
@@ -249,7 +249,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 this.updateRegistration(4, initialsField);
                 if (initialsField != null) {
-                    initials = (String) initialsField.b;
+                    initials = (String) initialsField.get();
                 } else {
                     initials = null;
                 }
@@ -271,9 +271,9 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 this.updateRegistration(5, colorField);
                 this.updateRegistration(6, imageUrlField);
                 // A null colour field yields 0.
-                userColor = colorField != null ? colorField.b : 0;
+                userColor = colorField != null ? colorField.get() : 0;
                 if (imageUrlField != null) {
-                    userImageUrl = (String) imageUrlField.b;
+                    userImageUrl = (String) imageUrlField.get();
                 } else {
                     userImageUrl = null;
                 }
@@ -299,7 +299,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 }
                 this.updateRegistration(7, roleField);
                 if (roleField != null) {
-                    userRole = (Integer) roleField.b;
+                    userRole = (Integer) roleField.get();
                 } else {
                     userRole = null;
                 }

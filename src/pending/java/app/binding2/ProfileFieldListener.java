@@ -29,7 +29,7 @@ public final class ProfileFieldListener implements androidx.databinding.InverseB
                 if (viewModel != null) {
                     androidx.databinding.ObservableField initials = viewModel.userInitials;
                     if (initials != null) {
-                        initials.g(textValue);
+                        initials.set(textValue);
                     }
                 }
                 break;
@@ -41,7 +41,7 @@ public final class ProfileFieldListener implements androidx.databinding.InverseB
                 if (viewModelVal != null){
                     androidx.databinding.ObservableField fullName = viewModelVal.userFullName;
                     if (fullName != null){
-                        fullName.g(textVal);
+                        fullName.set(textVal);
                     }
                 }
                 break;

@@ -40,7 +40,7 @@ public final class ProfileTextCallback implements InverseBindingListener {
                 // Id 1 also skips the write when errorState is null.
                 if(locationDetailsViewModel1 != null && (locationDetailsViewModel1.errorState != null)) {
                     errorState = locationDetailsViewModel1.errorState;
-                    errorState.g(s1);
+                    errorState.set(s1);
                 }
 
                 return;

@@ -131,7 +131,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
 
             if (viewModelIsEmpty != null) {
                 // read viewModel.isEmpty.b
-                viewModelIsEmpty1 = viewModelIsEmpty.b;
+                viewModelIsEmpty1 = viewModelIsEmpty.get();
             }
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewModelIsEmpty1) {
@@ -157,7 +157,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
 
             if (viewModelHasContent != null) {
                 // read viewModel.hasContent.b
-                viewModelHasContent1 = viewModelHasContent.b;
+                viewModelHasContent1 = viewModelHasContent.get();
             }
             if((dirtyFlags & 0xeL) != 0) {
                 if(viewModelHasContent1) {

@@ -151,7 +151,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
                 androidx.databinding.ObservableField loadingState = viewModel != null ? viewModel.loadingState : null;
                 this.updateRegistration(1, loadingState);
                 if(loadingState != null) {
-                    counter = (String)loadingState.b;
+                    counter = (String)loadingState.get();
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class TextBindingCallback implements InverseBindingListener {
                 // they are set is not stored.
                 if(phoneNumberInputViewModel != null && (phoneNumberInputViewModel.phoneNumber != null)) {
                     phoneNumber = phoneNumberInputViewModel.phoneNumber;
-                    phoneNumber.g(s);
+                    phoneNumber.set(s);
                 }
             
                 return;

@@ -27,7 +27,7 @@ public final class TextChangedListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     final androidx.databinding.ObservableField password = viewModel.password;
                     if (password != null) {
-                        password.g(text);
+                        password.set(text);
                     }
                 }
                 return;
@@ -38,7 +38,7 @@ public final class TextChangedListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     final androidx.databinding.ObservableField email = viewModel.email;
                     if (email != null) {
-                        email.g(text);
+                        email.set(text);
                     }
                 }
                 return;

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import fenvizo.FenviZoViewModel;
-import io.ably.lib.R;
+import com.onstar.guardian.R;
 
 /**
  * Shows the icon only while FenviZoViewModel reports loading. Bit 1 comes from the loading
@@ -65,7 +65,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
             boolean isLoading = false;
             // With no view model or no observable, isLoading stays false and the icon is hidden.
             if (obs != null) {
-                isLoading = obs.b;
+                isLoading = obs.get();
             }
 
             if ((dirtyFlags & 7L) != 0L) {

@@ -65,7 +65,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 // followed. A missing view model or observable counts as false, which hides the
                 // cancel button (8 = View.GONE).
                 updateRegistration(0, noGroups)
-                val showCancelButton = noGroups?.b ?: false
+                val showCancelButton = noGroups?.get() ?: false
                 dirtyFlags = dirtyFlags or (if (showCancelButton) 128L else 64L)
 
                 cancelButtonVisibility = if (showCancelButton) 0 else 8
@@ -77,17 +77,17 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 }
                 // Likewise for isTrialOffer as local field 2; false hides the primary button.
                 updateRegistration(2, isTrialOffer)
-                val trialOffer = isTrialOffer?.b ?: false
+                val trialOffer = isTrialOffer?.get() ?: false
                 dirtyFlags = dirtyFlags or (if (trialOffer) 512L else 256L)
 
                 primaryButtonVisibility = if (trialOffer) 0 else 8
             }
 
             // 0x32 = view model | field 35 | full rebind. The label switches between try-it-free
-            // and subscribe on isTrialOffer.b.
+            // and subscribe on isTrialOffer.get().
             if ((dirtyFlags and 0x32L) != 0L) {
                 if (viewModel != null) {
-                    secondaryButtonLabel = if (viewModel.isTrialOffer.b) {
+                    secondaryButtonLabel = if (viewModel.isTrialOffer.get()) {
                         viewModel.context
                             .getString(R.string.deprecated_trial_button_tryItFree)
                     } else {
