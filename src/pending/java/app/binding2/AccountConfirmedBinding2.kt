@@ -23,7 +23,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
      * nothing.
      */
     override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         if (viewModel != null) {
             val bundle = Bundle()
             // The create-password destination must read the token under this same "TOKEN" key.
@@ -41,7 +41,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         // Bit 0x1 comes from q on a view-model change and bit 0x2 from invalidateAll. Either one
         // refreshes the code text (3 = 0x1 | 0x2).
         val dirtyFlagsAccessTokenLiveDataInt = dirtyFlags and 3L
@@ -82,7 +82,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
     ) {
         this.continueButton.setTag(null)
         this.codeInput.setTag(null)
-        this.scrollView.setTag(null)
+        this.scrollContainer.setTag(null)
         view.setTag(ResourceIds.dataBinding, this)
         mCallback1 = ClickAction(1, 0, this)
         // Sets bit 0x2, so the first pass binds both the listener and the text.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.LiveData
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -41,14 +41,14 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         // replaced LiveData is followed. The title becomes null when there is no view model or no
         // LiveData.
         if ((dirtyFlags and 7) != 0L) {
-            var liveData: m0_2<String>? = null
+            var liveData: LiveData<String>? = null
             if (model != null) {
                 liveData = model.code
             }
 
             this.updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
-                data = liveData.d()
+                data = liveData.value
             }
         }
         if ((dirtyFlags and 7) != 0L) {
@@ -82,7 +82,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelCode(
-                obj as m0_2<String>?,
+                obj as LiveData<String>?,
                 fieldId
             )
         }
@@ -104,7 +104,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         }
 
     private fun onChangeViewModelCode(
-        liveData: m0_2<String>?,
+        liveData: LiveData<String>?,
         fieldId: Int
     ): Boolean {
         // Only field 0 marks the title dirty (bit 1).

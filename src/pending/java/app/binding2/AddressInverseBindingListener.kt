@@ -15,7 +15,7 @@ class AddressInverseBindingListener(
         when (sourceId) {
             0 -> {
                 val value = TextViewBindingAdapters.getTextString(binding.cityInput)
-                val viewModel: AddressEntryViewModel? = binding.mViewModel
+                val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     // Comparing first means an unchanged value logs no analytics event and skips
                     // updateFormState. Without a view model the edit is dropped.
@@ -33,7 +33,7 @@ class AddressInverseBindingListener(
 
             1 -> {
                 val value = TextViewBindingAdapters.getTextString(binding.streetAddress1Input)
-                val viewModel: AddressEntryViewModel? = binding.mViewModel
+                val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress1 != value) {
                         viewModel.streetAddress1 = value
@@ -47,7 +47,7 @@ class AddressInverseBindingListener(
 
             2 -> {
                 val value = TextViewBindingAdapters.getTextString(binding.streetAddress2Input)
-                val viewModel: AddressEntryViewModel? = binding.mViewModel
+                val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress2 != value) {
                         viewModel.streetAddress2 = value
@@ -61,7 +61,7 @@ class AddressInverseBindingListener(
 
             else -> {
                 val value = TextViewBindingAdapters.getTextString(binding.zipCodeInput)
-                val viewModel: AddressEntryViewModel? = binding.mViewModel
+                val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.zipCode != value) {
                         viewModel.zipCode = value

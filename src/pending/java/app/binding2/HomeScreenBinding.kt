@@ -331,19 +331,19 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
         // Each include records this binding as its container.
         val mockDriveControls = this.mockDriveControls
         if (mockDriveControls != null) {
-            mockDriveControls.mContainingBinding = this
+            setContainedBinding(mockDriveControls)
         }
         val notificationControls = this.notificationControls
         if (notificationControls != null) {
-            notificationControls.mContainingBinding = this
+            setContainedBinding(notificationControls)
         }
         val callForAssistance = this.callForAssistance
         if (callForAssistance != null) {
-            callForAssistance.mContainingBinding = this
+            setContainedBinding(callForAssistance)
         }
         val locationSheet = this.locationSheet
         if (locationSheet != null) {
-            locationSheet.mContainingBinding = this
+            setContainedBinding(locationSheet)
         }
         (bindings[0] as ConstraintLayout).setTag(null)
         (bindings[7] as ConstraintLayout).setTag(null)
@@ -351,11 +351,11 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
         mboundView9.setTag(null)
         val memberSheet = this.memberSheet
         if (memberSheet != null) {
-            memberSheet.mContainingBinding = this
+            setContainedBinding(memberSheet)
         }
         val towSheet = this.towSheet
         if (towSheet != null) {
-            towSheet.mContainingBinding = this
+            setContainedBinding(towSheet)
         }
         view.setTag(R.id.dataBinding, this)
         mCallback1 = ClickAction(1, 0, this)

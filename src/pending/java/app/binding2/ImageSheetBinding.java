@@ -91,14 +91,14 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     // callback impls
     @Override
     public final void onIndexSelected(int id) {
-        // Each case reads mViewModel once into a local, so the null check and the call use the
+        // Each case reads viewModel once into a local, so the null check and the call use the
         // same reference. With no view model the click is ignored, and ids without a case do
         // nothing.
         switch(id) {
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -117,7 +117,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -136,7 +136,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

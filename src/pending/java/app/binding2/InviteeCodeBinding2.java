@@ -146,7 +146,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         int viewModelMaxCodeLength = 0;
         String viewModelCode = null;
         boolean viewModelIsLoading = false;
-        InviteeCodeViewModel viewModel = mViewModel;
+        InviteeCodeViewModel viewModel = this.viewModel;
 
         // Each mask pairs the whole-model bit 0x1 and the initial bit 0x20 with one field bit:
         // 0x31 adds 0x10, 0x29 adds 0x8, 0x25 adds 0x4 and 0x23 adds 0x2. A change to fieldId 32
@@ -226,7 +226,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                InviteeCodeViewModel viewModel = mViewModel;
+                InviteeCodeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -252,7 +252,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                InviteeCodeViewModel viewModel = mViewModel;
+                InviteeCodeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -279,7 +279,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     public final void onItemFocusChanged(int id, boolean focused){
         // localize variables for thread safety
         // viewModel
-        BaseViewModel viewModel = mViewModel;
+        BaseViewModel viewModel = this.viewModel;
 
 
 

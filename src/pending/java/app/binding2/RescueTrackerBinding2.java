@@ -135,7 +135,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             }
             return changed;
         }
-        androidx.lifecycle.m0_2 viewState = (androidx.lifecycle.m0_2) object;
+        androidx.lifecycle.LiveData viewState = (androidx.lifecycle.LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -320,7 +320,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         boolean hideRequestDetails;
         String companyName;
         if (viewStateDirty != 0L) {
-            androidx.lifecycle.m0_2 viewState;
+            androidx.lifecycle.LiveData viewState;
             if (viewModel != null) {
                 viewState = viewModel.getViewState();
             } else {
@@ -329,7 +329,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             // Local field id 0 here is the id that q() maps to bit 1.
             updateLiveDataRegistration(0, viewState);
             if (viewState != null) {
-                state = (RescueStatusViewState) viewState.d();
+                state = (RescueStatusViewState) viewState.getValue();
             } else {
                 state = null;
             }

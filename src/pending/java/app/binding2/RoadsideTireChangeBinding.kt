@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.LiveData
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition
 import com.gm.guardian.ui.roadside.RoadsideServiceForm
 import com.gm.guardian.ui.roadside.RoadsideServiceTypeView
@@ -246,18 +246,18 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
 
     override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelBackRightSelected(o as m0_2<*>?, fieldId)
-            1 -> return onChangeViewModelTextDescriptionShown(o as m0_2<*>?, fieldId)
-            2 -> return onChangeViewModelButtonStateFlow(o as m0_2<*>?, fieldId)
-            3 -> return onChangeViewModelBackLeftSelected(o as m0_2<*>?, fieldId)
-            4 -> return onChangeViewModelFrontLeftSelected(o as m0_2<*>?, fieldId)
-            5 -> return onChangeViewModelAdvanceEventState(o as m0_2<*>?, fieldId)
-            6 -> return onChangeViewModelFrontRightSelected(o as m0_2<*>?, fieldId)
+            0 -> return onChangeViewModelBackRightSelected(o as LiveData<*>?, fieldId)
+            1 -> return onChangeViewModelTextDescriptionShown(o as LiveData<*>?, fieldId)
+            2 -> return onChangeViewModelButtonStateFlow(o as LiveData<*>?, fieldId)
+            3 -> return onChangeViewModelBackLeftSelected(o as LiveData<*>?, fieldId)
+            4 -> return onChangeViewModelFrontLeftSelected(o as LiveData<*>?, fieldId)
+            5 -> return onChangeViewModelAdvanceEventState(o as LiveData<*>?, fieldId)
+            6 -> return onChangeViewModelFrontRightSelected(o as LiveData<*>?, fieldId)
         }
         return false
     }
 
-    private fun onChangeViewModelBackRightSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackRightSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
@@ -267,7 +267,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelTextDescriptionShown(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTextDescriptionShown(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
@@ -277,7 +277,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelButtonStateFlow(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelButtonStateFlow(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
@@ -287,7 +287,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelBackLeftSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackLeftSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 8L
@@ -297,7 +297,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelFrontLeftSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFrontLeftSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 16L
@@ -307,7 +307,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelAdvanceEventState(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAdvanceEventState(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 32L
@@ -317,7 +317,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelFrontRightSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFrontRightSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 64L

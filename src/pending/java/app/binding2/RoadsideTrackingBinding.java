@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -154,7 +154,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			TowTruckSheetConfig config = null;
 
 			if ((j & 49L) != 0) {
-				m0_2 detailsView = null;
+				LiveData detailsView = null;
 
 				if (homeViewModel != null) {
 					detailsView = homeViewModel.roadsideDetailsView;
@@ -187,7 +187,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			long l = j & 50L;
 
 			if (l != 0) {
-				m0_2 logoutView = null;
+				LiveData logoutView = null;
 
 				if (homeViewModel != null) {
 					logoutView = homeViewModel.logoutView;
@@ -211,7 +211,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			}
 
 			if ((j & 52) != 0) {
-				m0_2 ratingPromptView = null;
+				LiveData ratingPromptView = null;
 
 				if (homeViewModel != null) {
 					ratingPromptView = homeViewModel.ratingPromptView;
@@ -241,7 +241,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		// roadsideSessionEvents is not passed to x() like the three views above, and q() handles
 		// only local ids 0 to 2. Its changes alone therefore mark nothing dirty.
 		if ((j & 64) != 0 && homeViewModel != null) {
-			m0_2 liveData = homeViewModel.roadsideSessionEvents;
+			LiveData liveData = homeViewModel.roadsideSessionEvents;
 			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.d();
 			String phone = null;
 
@@ -342,22 +342,22 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		// bit 1, 2 or 4.
 		switch (localFieldId) {
 			case 0: {
-				return onChangeViewModelRoadsideDetailsView((m0_2) object, fieldId);
+				return onChangeViewModelRoadsideDetailsView((LiveData) object, fieldId);
 			}
 
 			case 1: {
-				return onChangeViewModelLogoutView((m0_2) object, fieldId);
+				return onChangeViewModelLogoutView((LiveData) object, fieldId);
 			}
 
 			case 2: {
-				return onChangeViewModelRatingPromptView((m0_2) object, fieldId);
+				return onChangeViewModelRatingPromptView((LiveData) object, fieldId);
 			}
 		}
 
 		return false;
 	}
 
-	private boolean onChangeViewModelRoadsideDetailsView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelRoadsideDetailsView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -367,7 +367,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		return true;
 	}
 
-	private boolean onChangeViewModelLogoutView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelLogoutView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -377,7 +377,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		return true;
 	}
 
-	private boolean onChangeViewModelRatingPromptView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelRatingPromptView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}

@@ -85,7 +85,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel: HomeViewModel? = mViewModel
+        val viewModel: HomeViewModel? = this.viewModel
         val sheetFlags = 7L and dirtyFlags
         var iconRes = 0
         var type: SavedLocationType? = null
@@ -166,7 +166,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
      */
     override fun onIndexSelected(viewId: Int) {
         if (viewId == 1) {
-            val viewModel: HomeViewModel? = mViewModel
+            val viewModel: HomeViewModel? = this.viewModel
             if (viewModel != null) {
                 val group: Group? = viewModel.dataManager.groupRepository.currentGroup()
                 val sheet = viewModel.selectedLocation.value as SavedLocationSheetConfig?
@@ -194,7 +194,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                 }
             }
         } else if (viewId == 2) {
-            val viewModel: HomeViewModel? = mViewModel
+            val viewModel: HomeViewModel? = this.viewModel
             if (viewModel != null) {
                 val sheet = viewModel.selectedLocation.value as SavedLocationSheetConfig?
                 if (sheet != null) {
@@ -228,7 +228,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
      * model and registers it again.
      */
     override fun bindViewModel(viewModel: HomeViewModel?) {
-        mViewModel = viewModel
+        viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }

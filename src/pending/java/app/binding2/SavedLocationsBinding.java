@@ -114,7 +114,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         boolean viewModelIsEmpty1 = false;
         androidx.databinding.ObservableBoolean viewModelHasContent = null;
         boolean viewModelHasContent1 = false;
-        SavedLocationsViewModel viewModel = mViewModel;
+        SavedLocationsViewModel viewModel = this.viewModel;
 
         // 0xd = 0x1 | 0x4 | 0x8. After m() the flags are 0x8, so both blocks run. A change only to
         // isEmpty (0x1) skips the hasContent block, because 0x1 & 0xe is 0.

@@ -127,7 +127,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
         // loading-only change sets 2. Since 2&13 is 0, only the counter updates.
         if((dirtyFlags_local & 15) != 0) {
             if((dirtyFlags_local & 13) != 0) {
-                androidx.lifecycle.m0_2 screenState = viewModel != null ? viewModel.screenState : null;
+                androidx.lifecycle.LiveData screenState = viewModel != null ? viewModel.screenState : null;
                 this.updateLiveDataRegistration(0, screenState);
                 LocationState state = screenState != null ? (LocationState)screenState.d() : null;
                 // With no view model the state is null. All three flags are then true and the

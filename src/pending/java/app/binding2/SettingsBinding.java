@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -49,7 +49,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
         long stateFlags = dirtyFlags & 7;
         boolean hideBody = false;
         if (stateFlags != 0) {
-            m0_2 deletionStateData = null;
+            LiveData deletionStateData = null;
             if (settingsViewModel != null) {
                 deletionStateData = settingsViewModel.deletionState;
             }
@@ -99,7 +99,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
         if (localFieldId != 0) {
             return false;
         }
-        m0_2 deletionStateData = (m0_2) obj;
+        LiveData deletionStateData = (LiveData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 1;

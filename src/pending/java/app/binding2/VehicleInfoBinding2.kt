@@ -514,7 +514,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             }
             return true
         }
-        val stateLiveData = obj as androidx.lifecycle.m0_2<*>?
+        val stateLiveData = obj as androidx.lifecycle.LiveData<*>?
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L

@@ -134,7 +134,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel: PhoneNumberInputViewModel? = mViewModel
+        val viewModel: PhoneNumberInputViewModel? = this.viewModel
         var mobileNumberValue: String?
         var codeValue: String?
         var resendVisibility: Int
@@ -442,20 +442,20 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      */
     override fun onIndexSelected(view: Int) {
         if (view == 2) {
-            val viewModel: PhoneNumberInputViewModel? = mViewModel
+            val viewModel: PhoneNumberInputViewModel? = this.viewModel
             if (viewModel != null) {
                 viewModel.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_SEND_ACTION_ADOBE)
                 viewModel.sendCode()
             }
         } else if (view == 3) {
-            val viewModel2: PhoneNumberInputViewModel? = mViewModel
+            val viewModel2: PhoneNumberInputViewModel? = viewModel
             if (viewModel2 != null) {
                 viewModel2.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_RESEND_ACTION_ADOBE)
                 viewModel2.sendCode()
             }
         } else {
             if (view == 5) {
-                val viewModel3: PhoneNumberInputViewModel? = mViewModel
+                val viewModel3: PhoneNumberInputViewModel? = viewModel
                 if (viewModel3 != null) {
                     viewModel3.verifyCode()
                 }
@@ -469,7 +469,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      */
     override fun onItemFocusChanged(index: Int, focused: Boolean) {
         if (index == 1) {
-            val viewModel: BaseViewModel? = mViewModel
+            val viewModel: BaseViewModel? = this.viewModel
             if (viewModel != null && focused) {
                 viewModel.updateAdobeInputTextFocusStatus(
                     GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_ENTER_MOBILE_ACTION_ADOBE,
@@ -478,7 +478,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             }
         } else {
             if (index == 4) {
-                val viewModel2: BaseViewModel? = mViewModel
+                val viewModel2: BaseViewModel? = viewModel
                 if (viewModel2 != null && focused) {
                     viewModel2.updateAdobeInputTextFocusStatus(
                         GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_VERIFICATION_ACTION_ADOBE,
