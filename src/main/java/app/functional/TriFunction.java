@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.functional.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * FunctionBase with a single three-argument apply returning Object.
  */
-public interface TriFunction extends FunctionBase {
+public interface TriFunction extends Function {
     Object apply(Object obj, Object obj2, Object obj3);
 }

@@ -1,0 +1,9 @@
+package app.functional;
+
+import kotlin.Function;
+
+/**
+ * Marker subtype of kotlin.Function; declares no methods of its own.
+ */
+public interface Binder2 extends Function {
+}

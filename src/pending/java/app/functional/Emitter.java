@@ -1,9 +1,0 @@
-package app.functional;
-
-import app.functional.core.FunctionBase;
-
-/**
- * Marker subtype of FunctionBase; declares no methods of its own.
- */
-public interface Emitter extends FunctionBase {
-}
