@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 
 // Lifecycle that always reports RESUMED and ignores observers.
 object EmptyLifecycle : Lifecycle() {
-    override val currentState: Lifecycle.State
-        get() = Lifecycle.State.RESUMED
+    override fun getCurrentState(): Lifecycle.State = Lifecycle.State.RESUMED
 
     /**
      * Observers are dropped, so none ever receives a state change or event.
