@@ -29,7 +29,7 @@ public final class DialogLogoBinding extends ThreeTextBinding {
 		iconImage.setTag(null);
 		subtitleText.setTag(null);
 		valueText.setTag(null);
-		w(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 

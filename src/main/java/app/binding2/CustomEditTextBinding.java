@@ -31,7 +31,7 @@ public final class CustomEditTextBinding extends EditTextBinding {
 		inputField.setTag("heapIgnore");
 		rightIcon.setTag(null);
 		divider.setTag(null);
-		w(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
