@@ -885,7 +885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_autocomplete_search_result_no_distance_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. The ImageView from index 1 is cast here, so a
             // type mismatch at that index still throws ClassCastException.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding2.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding2.viewIdMap);
             ImageView imageView = (ImageView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView firstTextView = (TextView) bindings[2];
