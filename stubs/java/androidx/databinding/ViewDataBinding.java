@@ -65,7 +65,7 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    protected abstract boolean onFieldChange(int localFieldId, int fieldId, Object object);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     public boolean setVariable(int variableId, Object value) {
         return false;
@@ -128,7 +128,7 @@ public abstract class ViewDataBinding {
     }
 
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
-        if (onFieldChange(localFieldId, fieldId, object)) requestRebind();
+        if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 
     /** Observes observable as local field localFieldId; returns whether the registration changed. */

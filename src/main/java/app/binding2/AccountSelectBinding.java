@@ -48,7 +48,7 @@ public final class AccountSelectBinding extends AccountSelectBindingBase
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int fieldId) {
         return false;
     }
 

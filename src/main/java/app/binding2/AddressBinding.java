@@ -15,7 +15,7 @@ public final class AddressBinding extends RoadsideHeaderBinding {
      * This always returns false, so no observed change ever marks this binding dirty.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

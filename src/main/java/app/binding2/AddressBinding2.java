@@ -50,7 +50,7 @@ public final class AddressBinding2 extends TwoLineBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 

@@ -61,7 +61,7 @@ public final class AdvisorReasonBinding extends RadioOptionsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         return false;
     }
 }

@@ -54,7 +54,7 @@ public final class BadgeBinding extends BaseViewBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         return false;
     }
 }

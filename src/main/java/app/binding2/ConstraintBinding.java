@@ -49,7 +49,7 @@ public final class ConstraintBinding extends BaseScreenBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         return false;
     }
 }

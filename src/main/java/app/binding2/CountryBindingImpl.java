@@ -57,7 +57,7 @@ public final class CountryBindingImpl extends CountryBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // There are no local fields, so no observable change is ever accepted.
         return false;
     }

@@ -62,7 +62,7 @@ public final class CustomEditTextBinding extends EditTextBinding {
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

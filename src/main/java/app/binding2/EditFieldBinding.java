@@ -50,7 +50,7 @@ public final class EditFieldBinding extends InputFieldBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         return false;
     }
 }

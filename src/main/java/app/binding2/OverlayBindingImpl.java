@@ -50,7 +50,7 @@ public final class OverlayBindingImpl extends OverlayBinding2 {
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -33,7 +33,7 @@ public final class PlayerBinding extends VideoPlayerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

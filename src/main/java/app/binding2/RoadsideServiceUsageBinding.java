@@ -64,7 +64,7 @@ public final class RoadsideServiceUsageBinding extends TextRowBinding {
      * No observables are registered, so every change report is declined.
      */
     @Override
-    public final boolean onFieldChange(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 

@@ -65,7 +65,7 @@ public final class ServiceTypeScreenBinding extends ServiceTypeBinding {
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

@@ -10,7 +10,7 @@ public final class SimpleWebViewBinding extends WebViewBinding {
      * This always returns false, so only m() ever marks this binding dirty.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -52,7 +52,7 @@ public final class StickyOverlayBinding extends MotionLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No fields are observed, so no notification marks anything pending.
         return false;
     }

@@ -33,7 +33,7 @@ public final class WebViewBindingImpl extends WebViewBinding2 {
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

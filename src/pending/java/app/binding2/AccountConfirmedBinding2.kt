@@ -105,7 +105,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
     /**
      * Only slot 0 with field id 0 marks anything dirty. Every other change returns false.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as AccountConfirmedViewModel?

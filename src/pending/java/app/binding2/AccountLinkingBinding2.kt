@@ -100,7 +100,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         }
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeProgressFlag(o as ObservableBoolean?, fieldId)
             1 -> return onChangeViewModel(o as AccountLinkingViewModel?, fieldId)

@@ -89,7 +89,7 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         // Slot-to-bit mapping: 0 to 0x1 (hasProfileImage), 1 to 0x2 (profileImage), 2 to 0x4
         // (profileColor), 3 to 0x8 for field 0 or 0x20 for field 15, and 4 to 0x10

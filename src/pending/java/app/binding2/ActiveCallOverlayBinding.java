@@ -506,7 +506,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
      * view-model observables; unknown ids return false.
      */
     @Override
-    public final boolean onFieldChange(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;

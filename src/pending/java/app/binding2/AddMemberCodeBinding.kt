@@ -79,7 +79,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     /**
      * Only local field 0, the code LiveData, is tracked; other ids return false.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelCode(
                 obj as LiveData<String>?,

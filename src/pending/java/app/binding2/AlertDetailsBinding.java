@@ -337,7 +337,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {

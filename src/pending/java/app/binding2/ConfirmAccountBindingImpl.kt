@@ -124,7 +124,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
      * Returns true only for a known field and property pair, after setting its dirty bit. The
      * field ids must match the ones passed to y() in h().
      */
-    override fun onFieldChange(localFieldId: Int, propertyId: Int, o: Any?) = when (localFieldId) {
+    override fun onFieldChange(localFieldId: Int, o: Any?, propertyId: Int) = when (localFieldId) {
         0 -> propertyId == 0 && onChangeViewModelIsSubmitEnabled(o as ObservableBoolean)
         1 -> propertyId == 0 && onChangeViewModelIsTextMode(o as ObservableBoolean)
         2 -> when (propertyId) {

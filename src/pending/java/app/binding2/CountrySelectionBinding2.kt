@@ -127,7 +127,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         when (localFieldId)
         {

@@ -127,7 +127,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * localFieldId is the slot index passed to y() in h(), 0-5 for the fields and 6 for the view
      * model. Any other slot returns false and marks nothing dirty.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelPasswordRequirementsVisible(observable as ObservableBoolean?, fieldId)

@@ -444,7 +444,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeShowError((ObservableBoolean) object, fieldId);

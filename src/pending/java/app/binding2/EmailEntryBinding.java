@@ -239,7 +239,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Local fields 0 to 3 are the four boolean holders, mapped to bits 1, 2, 4 and 8, and only
         // field id 0 marks them. Local field 4 is the view model: id 0 sets 16 and id 20 sets 32.
         // Anything else returns false.

@@ -90,7 +90,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

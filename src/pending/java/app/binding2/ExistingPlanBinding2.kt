@@ -61,7 +61,7 @@ class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>
         }
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModel(o as ExistingPlanViewModel?, fieldId)
         }

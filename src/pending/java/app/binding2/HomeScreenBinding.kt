@@ -419,7 +419,7 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
      * Slot n sets bit 1 shl n. For example, slot 10 (memberSheetConfig) sets 0x400. Only field id
      * 0 marks anything dirty, and an unknown slot returns false.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var changed = true
         when (localFieldId) {
             0 -> {

@@ -68,7 +68,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

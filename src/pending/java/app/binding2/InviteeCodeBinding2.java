@@ -87,7 +87,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((InviteeCodeViewModel) object, fieldId);

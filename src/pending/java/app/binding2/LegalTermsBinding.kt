@@ -119,7 +119,7 @@ class LegalTermsBinding : ThreeButtonBinding, IndexCallback {
     /**
      * No observed values are registered here, so every change notification is rejected.
      */
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         return false
     }

@@ -149,7 +149,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int fieldId) {
         boolean changed = false;
         // Only the menu at local index 0 with fieldId 0 marks the binding dirty.
         if (localFieldId != 0) {

@@ -150,7 +150,7 @@ class MapScreenBinding private constructor(view: View, bindings: Array<Any>) : S
      * Nothing is observed here, so this never marks a dirty bit. A change in viewProps shows only
      * after another pass is requested.
      */
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -158,7 +158,7 @@ public final class MemberCardBinding extends MemberListItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is observed, so changing memberInfo does not mark any bit by itself.
         return false;
     }

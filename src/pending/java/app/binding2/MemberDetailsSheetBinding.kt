@@ -412,7 +412,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
      * Local field 0 (lookupMemberLoading) marks bit 1 and local field 1 (selectedMemberConfig)
      * marks bit 2. Only field id 0 counts as a change, and any other local field returns false.
      */
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {

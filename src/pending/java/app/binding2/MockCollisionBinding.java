@@ -58,7 +58,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

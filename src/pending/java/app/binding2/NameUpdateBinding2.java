@@ -190,7 +190,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

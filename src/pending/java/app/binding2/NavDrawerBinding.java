@@ -111,7 +111,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Index 0 is the drawer header and 1 is the view model. Any other index reports no change.
         if (i == 0) {
             return onChangeDrawerHeader((OverlayBinding2) obj, i2);

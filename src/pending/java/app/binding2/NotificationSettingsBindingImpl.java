@@ -119,7 +119,7 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

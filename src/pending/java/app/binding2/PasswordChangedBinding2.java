@@ -85,7 +85,7 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0: {
 				return onChangeViewModel((PasswordChangedViewModel) object, fieldId);

@@ -268,7 +268,7 @@ class PasswordEntryBinding private constructor(view: View, os: Array<Any?>) : Fo
      * Maps a change to a dirty bit and returns true only when one was set. localFieldId 0 to 3 set
      * 0x1, 0x2, 0x4 and 0x8 for field 0, and everything else returns false.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var retVal = false
 
         if (localFieldId != 0) {

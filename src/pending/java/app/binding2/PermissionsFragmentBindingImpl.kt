@@ -57,7 +57,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         this.requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelIsFirstTime(observable as ObservableBoolean?, fieldId)

@@ -382,7 +382,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only fieldId 0 marks a field dirty. Any other fieldId returns false and leaves the flags
         // unchanged.
         boolean handled = true;

@@ -209,7 +209,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         // Only field id 0 is acted on. Other ids return false and leave the flags unchanged.
         when (localFieldId)

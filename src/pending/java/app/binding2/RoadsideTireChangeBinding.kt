@@ -244,7 +244,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         }
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelBackRightSelected(o as LiveData<*>?, fieldId)
             1 -> return onChangeViewModelTextDescriptionShown(o as LiveData<*>?, fieldId)

@@ -337,7 +337,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Returns true only for a field id 0 change on local fields 0 to 2, each setting its own
 		// bit 1, 2 or 4.
 		switch (localFieldId) {

@@ -124,7 +124,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     /**
      * No observable fields are tracked, so rebinding happens only through m().
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 

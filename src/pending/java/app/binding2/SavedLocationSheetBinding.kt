@@ -208,7 +208,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     /**
      * Only field id 0 (selectedLocation) with body 0 is recorded, as bit 0x1.
      */
-    public override fun onFieldChange(i: Int, i2: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
         var changed = false
         if (i != 0) {
             return false

@@ -69,7 +69,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local ids match the first argument passed to y in h(): 0 is isEmpty and 1 is
         // hasContent. Only fieldId 0 marks a bit; any other fieldId returns false.
         switch (localFieldId) {

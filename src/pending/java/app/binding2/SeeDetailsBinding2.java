@@ -134,7 +134,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int mFieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int mFieldId) {
 
         switch (localFieldId) {
             case 0 :

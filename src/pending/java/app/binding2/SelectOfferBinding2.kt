@@ -98,7 +98,7 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         when (localFieldId)
         {

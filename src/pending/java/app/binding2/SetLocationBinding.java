@@ -193,7 +193,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
 
     // Marks the observed field as dirty when its whole value changed (fieldId 0).
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         // Slot 0 is the screenState passed with index 0 in h(), and slot 1 the loadingState passed
         // with index 1.
         switch(localFieldId) {

@@ -93,7 +93,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the deletion state holder, is watched. Its field id 0 sets bit 1,
         // and every other id returns false without marking anything.
         if (localFieldId != 0) {

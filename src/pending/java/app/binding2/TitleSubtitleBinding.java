@@ -110,7 +110,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         boolean bTmp = false;
         switch (localFieldId) {
             case 0:

@@ -149,7 +149,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     /**
      * Local field ids: 0 noGroups, 1 the view model itself, 2 isTrialOffer.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelNoGroups(
                 obj as ObservableBoolean?,

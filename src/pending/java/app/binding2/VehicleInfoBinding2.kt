@@ -492,7 +492,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
      * progress state. localFieldId 1 is the view model, whose fields 0, 6 and 7 set 0x2, 0x4 and
      * 0x8. Any other id or field returns false.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var retVal = false
 
         if (localFieldId != 0) {

@@ -350,7 +350,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * 5 isVerifyEnabled, 6 isSendEnabled. Handler n sets bit 1 shl n; go by the id, not the
      * handler name.
      */
-    public override fun onFieldChange(position: Int, body: Int, event: Any?): Boolean {
+    public override fun onFieldChange(position: Int, event: Any?, body: Int): Boolean {
         when (position) {
             0 -> return onChangeInputViewModelVerifyCode(event as ObservableField<*>?, body)
             1 -> return onChangeInputViewModelMobileNumber(event as ObservableBoolean?, body)

@@ -111,7 +111,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    * localFieldId matches the slots passed to updateLiveDataRegistration: 0 is navigationState, 1
    * is selectionLiveData and 2 is selectionState. Other ids are ignored and report no change.
    */
-  public override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+  public override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
     0 -> return onChangeViewModelNavigationState(fieldId)
     1 -> return onChangeViewModelSelectionLiveData(fieldId)
