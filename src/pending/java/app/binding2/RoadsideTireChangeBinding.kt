@@ -71,7 +71,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
                 val roadsideViewModel = viewModel
                 if (roadsideViewModel != null) {
                     // The !! throws if the state flow holds no value when the button is tapped.
-                    val buttonOption = roadsideViewModel.buttonStateFlow.d()!! as RoadsideButtonOption
+                    val buttonOption = roadsideViewModel.buttonStateFlow.value!! as RoadsideButtonOption
                     when (buttonOption) {
                         RoadsideButtonOption.NONE -> Objects.toString(RoadsideButtonOption.NONE)
                         RoadsideButtonOption.NEXT -> {
@@ -127,7 +127,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             if (dirtyFlags and 0x181L != 0L) {
                 val backRightSelected = viewModel?.backRightSelected
                 updateLiveDataRegistration(0, backRightSelected)
-                backRightChecked = ViewDataBinding.u(backRightSelected?.d() as Boolean?)
+                backRightChecked = ViewDataBinding.safeUnbox(backRightSelected?.value as Boolean?)
                 // Each tire icon is hidden exactly when its box is unchecked.
                 backRightIconHidden = !backRightChecked
             }
@@ -160,12 +160,12 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             if (dirtyFlags and 0x182L != 0L) {
                 val textDescriptionShown = viewModel?.textDescriptionShown
                 updateLiveDataRegistration(1, textDescriptionShown)
-                textDescriptionGone = !ViewDataBinding.u(textDescriptionShown?.d() as Boolean?)
+                textDescriptionGone = !ViewDataBinding.safeUnbox(textDescriptionShown?.value as Boolean?)
             }
             if (dirtyFlags and 0x184L != 0L) {
                 val buttonStateFlow = viewModel?.buttonStateFlow
                 updateLiveDataRegistration(2, buttonStateFlow)
-                val buttonOption = buttonStateFlow?.d() as RoadsideButtonOption?
+                val buttonOption = buttonStateFlow?.value as RoadsideButtonOption?
                 buttonSubmitButtonStateFlowDDisplayText = buttonOption?.displayText
                 // The submit button is hidden only for NONE. A null option leaves it visible, with
                 // a null text resource.
@@ -174,13 +174,13 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             if (dirtyFlags and 0x188L != 0L) {
                 val backLeftSelected = viewModel?.backLeftSelected
                 updateLiveDataRegistration(3, backLeftSelected)
-                backLeftChecked = ViewDataBinding.u(backLeftSelected?.d() as Boolean?)
+                backLeftChecked = ViewDataBinding.safeUnbox(backLeftSelected?.value as Boolean?)
                 backLeftIconHidden = !backLeftChecked
             }
             if (dirtyFlags and 0x190L != 0L) {
                 val frontLeftSelected = viewModel?.frontLeftSelected
                 updateLiveDataRegistration(4, frontLeftSelected)
-                frontLeftChecked = ViewDataBinding.u(frontLeftSelected?.d() as Boolean?)
+                frontLeftChecked = ViewDataBinding.safeUnbox(frontLeftSelected?.value as Boolean?)
                 frontLeftIconHidden = !frontLeftChecked
             }
             if (dirtyFlags and 0x1a0L != 0L) {
@@ -188,12 +188,12 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
                 updateLiveDataRegistration(5, advanceEventStateData)
                 // Kept nullable so that a null value skips the call-advisor visibility update
                 // below instead of forcing a default.
-                advanceEventState = advanceEventStateData?.d() as Boolean?
+                advanceEventState = advanceEventStateData?.value as Boolean?
             }
             if (dirtyFlags and 0x1c0L != 0L) {
                 val frontRightSelected = viewModel?.frontRightSelected
                 updateLiveDataRegistration(6, frontRightSelected)
-                frontRightChecked = ViewDataBinding.u(frontRightSelected?.d() as Boolean?)
+                frontRightChecked = ViewDataBinding.safeUnbox(frontRightSelected?.value as Boolean?)
                 frontRightIconHidden = !frontRightChecked
             }
         }

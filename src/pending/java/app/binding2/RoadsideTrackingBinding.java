@@ -162,7 +162,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 				updateLiveDataRegistration(0, detailsView);
 
-				config = detailsView != null ? (TowTruckSheetConfig) detailsView.d() : null;
+				config = detailsView != null ? (TowTruckSheetConfig) detailsView.getValue() : null;
 			}
 
 			// A null holder, view or value leaves every label null and every has-flag false.
@@ -195,7 +195,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 				updateLiveDataRegistration(1, logoutView);
 
-				showSecondButton = !ViewDataBinding.u(logoutView != null ? (Boolean) logoutView.d() : null);
+				showSecondButton = !ViewDataBinding.safeUnbox(logoutView != null ? (Boolean) logoutView.getValue() : null);
 
 				// Bit 128 records the second button as shown and bit 64 as hidden. Only 64 leads
 				// to the phone lookup below.
@@ -219,7 +219,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 				updateLiveDataRegistration(2, ratingPromptView);
 
-				ratingPrompt = ratingPromptView != null ? (String) ratingPromptView.d() : null;
+				ratingPrompt = ratingPromptView != null ? (String) ratingPromptView.getValue() : null;
 			} else {
 				ratingPrompt = null;
 			}
@@ -242,7 +242,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		// only local ids 0 to 2. Its changes alone therefore mark nothing dirty.
 		if ((j & 64) != 0 && homeViewModel != null) {
 			LiveData liveData = homeViewModel.roadsideSessionEvents;
-			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.d();
+			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.getValue();
 			String phone = null;
 
 			if (o != null) {
@@ -255,7 +255,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			// With the second button hidden, the option button shows only when neither the
 			// technician nor the company has a phone.
 			if (phone == null) {
-				RoadsideServiceTrackingInfo o2 = (RoadsideServiceTrackingInfo) liveData.d();
+				RoadsideServiceTrackingInfo o2 = (RoadsideServiceTrackingInfo) liveData.getValue();
 				String phone2 = null;
 
 				if (o2 != null) {

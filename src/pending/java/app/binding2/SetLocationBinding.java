@@ -86,7 +86,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
     public final void onIndexSelected(int view) {
         SetLocationViewModel viewModel = this.viewModel;
         if(viewModel != null) {
-            Object state = viewModel.screenState.d();
+            Object state = viewModel.screenState.getValue();
             LocationState locationSet = LocationState.LOCATION_SET;
             if(state == locationSet) {
                 DisplayText message = (DisplayText)viewModel.message.d();
@@ -129,7 +129,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
             if((dirtyFlags_local & 13) != 0) {
                 androidx.lifecycle.LiveData screenState = viewModel != null ? viewModel.screenState : null;
                 this.updateLiveDataRegistration(0, screenState);
-                LocationState state = screenState != null ? (LocationState)screenState.d() : null;
+                LocationState state = screenState != null ? (LocationState)screenState.getValue() : null;
                 // With no view model the state is null. All three flags are then true and the
                 // button shows the set-location text.
                 alertsGroupVisible = state != LocationState.SEARCHING;

@@ -56,7 +56,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
             updateLiveDataRegistration(0, deletionStateData);
             // A null view model, a null state holder, or any value other than VISIBLE hides the
             // body text.
-            if ((deletionStateData != null ? (Visibility) deletionStateData.d() : null) != Visibility.VISIBLE) {
+            if ((deletionStateData != null ? (Visibility) deletionStateData.getValue() : null) != Visibility.VISIBLE) {
                 hideBody = true;
             }
         }

@@ -265,7 +265,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
                 val stateLiveData = if (vehicleViewModel != null) vehicleViewModel.progressIndicator else null
                 // Slot 0 matches localFieldId 0 in q, so a new state value sets bit 0x1.
                 updateLiveDataRegistration(0, stateLiveData)
-                val vehicleInfo = if (stateLiveData != null) stateLiveData.d() else null
+                val vehicleInfo = if (stateLiveData != null) stateLiveData.value else null
                 val showColor: Boolean
                 val showSubmit: Boolean
                 if (vehicleInfo != null) {
