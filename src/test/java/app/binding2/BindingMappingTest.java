@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CountryBindingImplTest {
+public class BindingMappingTest {
     @Test
     public void rowBindingMapsItsViewsByIdAndRebindsOnTheMainLooper() {
         View root = LayoutInflater.from(ApplicationProvider.getApplicationContext())
@@ -42,5 +43,26 @@ public class CountryBindingImplTest {
         binding.invalidateAll();
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void bindingOfALayoutWithSeveralRootsMapsEveryRoot() {
+        FrameLayout parent = new FrameLayout(ApplicationProvider.getApplicationContext());
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.include_roadside_service_type, parent, true);
+        View[] roots = new View[parent.getChildCount()];
+        for (int i = 0; i < roots.length; i++) roots[i] = parent.getChildAt(i);
+
+        DialogLogoBinding binding = new DialogLogoBinding(roots);
+
+        assertSame(roots[0], binding.iconImage);
+        assertSame(roots[0], binding.getRoot());
+        // Each tagged root lands in the slot its tag names; the tags are consumed.
+        assertSame(roots[1], binding.titleText);
+        assertSame(roots[2], binding.valueText);
+        assertSame(roots[3], binding.subtitleText);
+        for (View root : roots) {
+            assertNull(root.getTag());
+            assertSame(binding, DataBindingUtil.getBinding(root));
+        }
     }
 }
