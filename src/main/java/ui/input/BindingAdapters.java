@@ -3,7 +3,9 @@ package ui.input;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 /**
@@ -69,5 +71,46 @@ public final class BindingAdapters {
         } else {
             animatable.stop();
         }
+    }
+
+    /** VISIBLE when visible is true, else GONE. */
+    public static void setVisibility(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setShown(View view, boolean shown) {
+        setVisibility(view, shown);
+    }
+
+    /** An error text shows only while its error is raised; a missing value hides it. */
+    public static void setErrorVisible(View view, Boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setButtonEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    /** Shows the string resource textRes; null or 0 clears the text. */
+    public static void setTextResource(TextView view, Integer textRes) {
+        setTextRes(view, textRes == null ? 0 : textRes);
+    }
+
+    public static void setAnimating(ImageView view, boolean animating) {
+        setAnimated(view, animating);
+    }
+
+    /** Checks the button without calling the listener again when it already has that state. */
+    public static void setChecked(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) view.setChecked(checked);
+    }
+
+    /** Checks the radio button with id checkedId unless it is already the checked one. */
+    public static void setCheckedButton(RadioGroup view, int checkedId) {
+        if (view.getCheckedRadioButtonId() != checkedId) view.check(checkedId);
+    }
+
+    public static void setCheckedChangeListener(RadioGroup view, RadioGroup.OnCheckedChangeListener listener) {
+        view.setOnCheckedChangeListener(listener);
     }
 }

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import address.search.ShowProgressCoroutine
 import android.text.method.DigitsKeyListener
 import android.util.SparseIntArray
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapters.RoadsideBindingAdapters
 import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
@@ -230,22 +231,22 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
         TextBindingAdapter.setText(cityInput, cityText)
     }
     if ((dirtyFlags and 0x1084L) != 0L) {
-        RoadsideBindingAdapters.setErrorVisible(cityErrorText, cityErrorVisible)
+        BindingAdapters.setErrorVisible(cityErrorText, cityErrorVisible)
     }
     if ((dirtyFlags and 0x1082L) != 0L) {
-        RoadsideBindingAdapters.setErrorVisible(stateErrorText, stateErrorVisible)
+        BindingAdapters.setErrorVisible(stateErrorText, stateErrorVisible)
     }
     if ((dirtyFlags and 0x1180L) != 0L) {
         TextBindingAdapter.setText(street1Input, street1Text)
     }
     if ((dirtyFlags and 0x10c0L) != 0L) {
-        RoadsideBindingAdapters.setErrorVisible(street1ErrorText, street1ErrorVisible)
+        BindingAdapters.setErrorVisible(street1ErrorText, street1ErrorVisible)
     }
     if ((dirtyFlags and 0x1280L) != 0L) {
         TextBindingAdapter.setText(street2Input, street2Text)
     }
     if ((dirtyFlags and 0x1081L) != 0L) {
-        RoadsideBindingAdapters.setErrorVisible(street2ErrorText, street2ErrorVisible)
+        BindingAdapters.setErrorVisible(street2ErrorText, street2ErrorVisible)
     }
     if ((dirtyFlags and 0x1080L) != 0L) {
         val text = zipInput
@@ -264,7 +265,7 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
         TextBindingAdapter.setText(zipInput, zipText)
     }
     if ((dirtyFlags and 0x1088L) != 0L) {
-        RoadsideBindingAdapters.setErrorVisible(zipErrorText, zipErrorVisible)
+        BindingAdapters.setErrorVisible(zipErrorText, zipErrorVisible)
     }
     if ((dirtyFlags and 0x10a0L) != 0L) {
         submitButton.setEnabled(formValid)

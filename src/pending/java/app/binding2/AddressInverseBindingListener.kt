@@ -1,11 +1,12 @@
 package app.binding2
 
+import adapters.TextBindingAdapter
+
 import androidx.databinding.InverseBindingListener
 
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.address.AddressEntryViewModel
 
-import app.bindings.TextViewBindingAdapters
 
 class AddressInverseBindingListener(
     @JvmField val binding: AddressEntryBinding2,
@@ -14,7 +15,7 @@ class AddressInverseBindingListener(
     override fun onChange() {
         when (sourceId) {
             0 -> {
-                val value = TextViewBindingAdapters.getTextString(binding.cityInput)
+                val value = TextBindingAdapter.getTextString(binding.cityInput)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     // Comparing first means an unchanged value logs no analytics event and skips
@@ -32,7 +33,7 @@ class AddressInverseBindingListener(
             }
 
             1 -> {
-                val value = TextViewBindingAdapters.getTextString(binding.streetAddress1Input)
+                val value = TextBindingAdapter.getTextString(binding.streetAddress1Input)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress1 != value) {
@@ -46,7 +47,7 @@ class AddressInverseBindingListener(
             }
 
             2 -> {
-                val value = TextViewBindingAdapters.getTextString(binding.streetAddress2Input)
+                val value = TextBindingAdapter.getTextString(binding.streetAddress2Input)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress2 != value) {
@@ -60,7 +61,7 @@ class AddressInverseBindingListener(
             }
 
             else -> {
-                val value = TextViewBindingAdapters.getTextString(binding.zipCodeInput)
+                val value = TextBindingAdapter.getTextString(binding.zipCodeInput)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.zipCode != value) {

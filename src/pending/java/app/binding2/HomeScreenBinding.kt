@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -21,7 +23,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.onstar.guardian.R
 import app.home.DefaultScreenState
 import app.home.ErrorScreenState
-import viewadapters.VisibilityAdapters
 
 /**
  * Home screen binding. It derives button visibility from view-model state and forwards the view
@@ -236,7 +237,7 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             notificationsVisible = if (!pendingInvites) hasActiveNotification else true
         }
         if (dirtyFlags and 0x6008L != 0L) {
-            VisibilityAdapters.bindVisibility(imageView, showImage)
+            BindingAdapters.setVisible(imageView, showImage)
         }
         // The callbacks never change, so they are attached only on a full invalidate.
         if (dirtyFlags and 0x4000L != 0L) {
@@ -247,8 +248,8 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             this.accountMenuButton.setOnClickListener(mCallback1)
         }
         if (dirtyFlags and 0x6000L != 0L) {
-            VisibilityAdapters.bindVisibility(ixraRoButton, ixraRoUnavailable)
-            VisibilityAdapters.bindVisibility(santaTrackerButton, santaTrackerDisabled)
+            BindingAdapters.setVisible(ixraRoButton, ixraRoUnavailable)
+            BindingAdapters.setVisible(santaTrackerButton, santaTrackerDisabled)
             // Each include gets the same view model directly. Its own dirty bit is raised before
             // requestRebind so that its next pass rebinds.
             val mockDriveControlsImpl = mockDriveControls as MockDriveControlsBindingImpl
@@ -277,14 +278,14 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             this.towSheet.setViewModel(homeViewModel)
         }
         if (notificationsVisibleFlags != 0L) {
-            VisibilityAdapters.bindVisibility(notificationsButton, notificationsVisible)
+            BindingAdapters.setVisible(notificationsButton, notificationsVisible)
         }
         if (dirtyFlags and 0x6002L != 0L) {
-            VisibilityAdapters.bindVisibility(mapButton, showMenuButtons)
-            VisibilityAdapters.bindVisibility(accountMenuButton, showMenuButtons)
+            BindingAdapters.setVisible(mapButton, showMenuButtons)
+            BindingAdapters.setVisible(accountMenuButton, showMenuButtons)
         }
         if (dirtyFlags and 0x6400L != 0L) {
-            VisibilityAdapters.bindVisibility(mboundView9, showLabel)
+            BindingAdapters.setVisible(mboundView9, showLabel)
         }
         // Runs on every pass, whatever the flags, and after the view models above are set, so the
         // includes bind against the current one.

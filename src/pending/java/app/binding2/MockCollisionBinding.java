@@ -1,5 +1,7 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +14,6 @@ import app.binding.callback.IndexCallback;
 import app.home.DefaultScreenState;
 import app.home.HomeViewModel;
 import app.review.BaseViewModel;
-import viewutil.ViewAdapters;
 
 import com.onstar.guardian.R;
 
@@ -157,7 +158,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
             hideControls ^= true;
         }
         if (j2 != 0L) {
-            ViewAdapters.setHidden(this.mockCollisionLayout, hideControls);
+            BindingAdapters.setGone(this.mockCollisionLayout, hideControls);
         }
         if ((j & 2L) != 0L) {
             this.secondaryStateButton.setOnClickListener(this.mCallback80);

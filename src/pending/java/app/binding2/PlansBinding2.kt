@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.content.Context
 import android.content.Intent
 import android.util.SparseIntArray
@@ -227,14 +229,14 @@ class PlansBinding2 private constructor(
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 328 != 0L) {
             // The adapter receives whether the offer is null and derives the group's visibility
             // from that.
-            com.app.roadside.RoadsideBindingAdapters.setVisibility(
+            com.app.roadside.BindingAdapters.setVisibility(
                 plansGroup,
                 androidxDatabindingViewModelPrimaryOfferIsNull
             )
             com.app.binding.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 321 != 0L) {
-            com.app.roadside.RoadsideBindingAdapters.setImageResource(
+            com.app.roadside.BindingAdapters.setImageResource(
                 iconView,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmStatusIcon
             )

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +22,6 @@ import androidx.constraintlayout.widget.Guideline;
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
 import adapters.TextBindingAdapter;
-import viewutil.ViewAdapters;
 
 import com.gm.guardian.common.components.ScreenHeader;
 import com.gm.guardian.common.components.UnderlinedTextView;
@@ -498,33 +499,33 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         // when the state is absent.
         if (stateFlags != 0L) {
             TextBindingAdapter.setText(this.partnerCallIdTextView, partnerCallId);
-            ViewAdapters.setHidden(this.partnerCallIdTextView, hidePartnerCallId);
-            ViewAdapters.setHidden(this.callProviderButton, hideCallProviderButton);
-            ViewAdapters.setHidden(this.cancelViewsGroup, hideCancelViews);
-            ViewAdapters.setHidden(this.providerEtaLayout, hideProviderEtaViews);
+            BindingAdapters.setGone(this.partnerCallIdTextView, hidePartnerCallId);
+            BindingAdapters.setGone(this.callProviderButton, hideCallProviderButton);
+            BindingAdapters.setGone(this.cancelViewsGroup, hideCancelViews);
+            BindingAdapters.setGone(this.providerEtaLayout, hideProviderEtaViews);
             TextBindingAdapter.setText(this.etaTextView, etaString);
             TextBindingAdapter.setText(this.groupIdTextView, groupId);
-            ViewAdapters.setHidden(this.groupIdTextView, hideGroupId);
-            ViewAdapters.setHidden(this.loadedContentLayout, hideHappyPathViews);
-            ViewAdapters.setHidden(this.loadRescueFailedLayout, hideRescueFailedViews);
+            BindingAdapters.setGone(this.groupIdTextView, hideGroupId);
+            BindingAdapters.setGone(this.loadedContentLayout, hideHappyPathViews);
+            BindingAdapters.setGone(this.loadRescueFailedLayout, hideRescueFailedViews);
             TextBindingAdapter.setText(this.locationTextView, locationDescription);
-            ViewAdapters.setHidden(this.locationTextView, hideRequestDetails);
-            ViewAdapters.setHidden(this.locationImageView, hideRequestDetails);
-            ViewAdapters.setHidden(this.locationLabelTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.locationTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.locationImageView, hideRequestDetails);
+            BindingAdapters.setGone(this.locationLabelTextView, hideRequestDetails);
             // mboundView12 and mboundView8 follow the combined flag, while mboundView5 follows the
             // ETA flag alone.
-            ViewAdapters.setHidden(this.mboundView12, hideProviderEtaViews);
-            ViewAdapters.setHidden(this.mboundView5, hideEtaViews);
-            ViewAdapters.setHidden(this.mboundView8, hideProviderEtaViews);
-            ViewAdapters.setHidden(this.loadingIndicator, hideLoadingIndicator);
+            BindingAdapters.setGone(this.mboundView12, hideProviderEtaViews);
+            BindingAdapters.setGone(this.mboundView5, hideEtaViews);
+            BindingAdapters.setGone(this.mboundView8, hideProviderEtaViews);
+            BindingAdapters.setGone(this.loadingIndicator, hideLoadingIndicator);
             TextBindingAdapter.setText(this.companyNameTextView, companyName);
-            ViewAdapters.setHidden(this.companyNameTextView, hideCompanyName);
-            ViewAdapters.setHidden(this.providerEtaDivider, hideProviderEtaViews);
+            BindingAdapters.setGone(this.companyNameTextView, hideCompanyName);
+            BindingAdapters.setGone(this.providerEtaDivider, hideProviderEtaViews);
             TextBindingAdapter.setText(this.technicianNameTextView, technicianName);
-            ViewAdapters.setHidden(this.technicianNameTextView, hideTechnicianName);
-            ViewAdapters.setHidden(this.providerLayout, hideProviderViews);
+            BindingAdapters.setGone(this.technicianNameTextView, hideTechnicianName);
+            BindingAdapters.setGone(this.providerLayout, hideProviderViews);
             this.refreshButton.setEnabled(enableRefreshButton);
-            ViewAdapters.setHidden(this.requestDetailsDivider, hideRequestDetails);
+            BindingAdapters.setGone(this.requestDetailsDivider, hideRequestDetails);
             // The config is pushed into the included binding directly, and its dirty bit 1 is set
             // under that binding's own lock before f(5) and s() run on it. A null state pushes a
             // null config.
@@ -535,16 +536,16 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             }
             trackerBinding.f(5);
             trackerBinding.requestRebind();
-            ViewAdapters.setTextRes(this.serviceTypeSubtitleTextView, serviceTypeSubtitle);
-            ViewAdapters.setHidden(this.serviceTypeSubtitleTextView, hideServiceTypeSubtitle);
-            ViewAdapters.setImageRes(this.serviceTypeImageView, serviceTypeIconRes);
-            ViewAdapters.setHidden(this.serviceTypeImageView, hideRequestDetails);
-            ViewAdapters.setTextRes(this.serviceTypeTitleTextView, serviceTypeTitle);
-            ViewAdapters.setHidden(this.serviceTypeTitleTextView, hideRequestDetails);
-            ViewAdapters.setHidden(this.vehicleImageView, hideRequestDetails);
-            ViewAdapters.setHidden(this.vehicleLabelTextView, hideRequestDetails);
+            BindingAdapters.setTextRes(this.serviceTypeSubtitleTextView, serviceTypeSubtitle);
+            BindingAdapters.setGone(this.serviceTypeSubtitleTextView, hideServiceTypeSubtitle);
+            BindingAdapters.setImageRes(this.serviceTypeImageView, serviceTypeIconRes);
+            BindingAdapters.setGone(this.serviceTypeImageView, hideRequestDetails);
+            BindingAdapters.setTextRes(this.serviceTypeTitleTextView, serviceTypeTitle);
+            BindingAdapters.setGone(this.serviceTypeTitleTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.vehicleImageView, hideRequestDetails);
+            BindingAdapters.setGone(this.vehicleLabelTextView, hideRequestDetails);
             TextBindingAdapter.setText(this.vehicleTextView, vehicleYearMakeModel);
-            ViewAdapters.setHidden(this.vehicleTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.vehicleTextView, hideRequestDetails);
             int sdkInt = androidx.databinding.ViewDataBinding.SDK_INT;
             // Below 4, neither description is set. Below 11, the toggle keeps its old rotation and
             // the refresh button its old alpha.

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import androidx.databinding.DataBindingUtil
 
 import android.util.SparseIntArray
@@ -7,7 +9,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import bindingadapters.RoadsideBindingAdapters
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.common.components.ScreenHeader
@@ -107,7 +108,7 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
         subText = if (subTextGone) "" else viewModelSubText
     }
     if ((dirtyFlags and 0x7L) != 0L) {
-        RoadsideBindingAdapters.setButtonEnabled(saveButton, buttonEnabled)
+        BindingAdapters.setButtonEnabled(saveButton, buttonEnabled)
     }
     if ((dirtyFlags and 0x4L) != 0L) {
         // The click listener does not depend on view-model values, so it is attached only on a
@@ -115,9 +116,9 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
         this.saveButton.setOnClickListener(clickCallback)
     }
     if ((dirtyFlags and 0x6L) != 0L) {
-        RoadsideBindingAdapters.setFuelTypeListener(serviceForm, fuelTypeListener)
-        RoadsideBindingAdapters.setServiceListener(serviceForm, serviceListener)
-        RoadsideBindingAdapters.setServiceTypeText(serviceTypeView, subText)
+        BindingAdapters.setFuelTypeListener(serviceForm, fuelTypeListener)
+        BindingAdapters.setServiceListener(serviceForm, serviceListener)
+        BindingAdapters.setServiceTypeText(serviceTypeView, subText)
         serviceTypeView.setSubTextGone(subTextGone)
         serviceTypeView.setSummaryText(usageString)
     }

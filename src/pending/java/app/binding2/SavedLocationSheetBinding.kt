@@ -1,5 +1,7 @@
 package app.binding2
 
+import adapters.TextBindingAdapter
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -25,7 +27,6 @@ import app.binding.callback.ClickAction
 import app.home.HomeViewModel
 import app.home.SavedLocationSheetConfig
 import app.home.DefaultScreenState
-import app.bindings.TextViewBindingAdapters
 import ui.input.BindingAdapters
 import drive.data.BundleUtils
 
@@ -126,10 +127,10 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
             name = null
         }
         if (sheetFlags != 0L) {
-            TextViewBindingAdapters.setText(addressText, address)
-            TextViewBindingAdapters.setText(statusText, subtitle)
+            TextBindingAdapter.setText(addressText, address)
+            TextBindingAdapter.setText(statusText, subtitle)
             BindingAdapters.setImageResource(iconView, iconRes)
-            TextViewBindingAdapters.setText(titleText, name)
+            TextBindingAdapter.setText(titleText, name)
             val indicator: SavedLocationAlertIndicator = alertIndicator
             // A null alerts list leaves the indicator's earlier data in place instead of clearing
             // it.

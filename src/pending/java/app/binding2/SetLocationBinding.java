@@ -1,5 +1,7 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
 import androidx.databinding.DataBindingUtil;
 
 import android.util.SparseIntArray;
@@ -22,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
-import adapters.RoadsideBindingAdapters;
 import adapters.TextBindingAdapter;
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -160,8 +161,8 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
         if((13 & dirtyFlags_local) != 0) {
             this.actionButton.setEnabled(buttonEnabled);
             TextBindingAdapter.setText(this.actionButton, buttonText);
-            RoadsideBindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
-            RoadsideBindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
+            BindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
+            BindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
         }
 
         if((8 & dirtyFlags_local) != 0) {

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Switch
@@ -10,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import app.accessibility.TtyRttViewModel
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
-import app.tasks.ViewBindingAdapters
 import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
@@ -93,7 +94,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
             z1 = ViewDataBinding.safeUnbox(liveData?.value)
         }
         if((7L and l) != 0L) {
-            ViewBindingAdapters.setChecked(toggleSwitch, z1)
+            BindingAdapters.setChecked(toggleSwitch, z1)
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if((l and 4L) != 0L) {

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -26,7 +28,6 @@ import io.ably.lib.R
 import app.roadside.RoadsideViewModel2
 import app.roadside.VehicleColor
 import app.sorting.SortComparator
-import uiadapters.RoadsideBindingAdapters
 import vehicle.WheelCount
 import app.roadside.vehicleinfo.AddVehicleContinuation
 import app.roadside.vehicleinfo.ColorsEvent
@@ -443,16 +444,16 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             emailInput.visibility = modelInputVisibility
             // statusText shows the chosen colour as an icon drawable plus a name resource.
             TextBindingAdapter.setDrawable(statusText, colorIcon)
-            RoadsideBindingAdapters.setTextRes(statusText, colorNameRes)
+            BindingAdapters.setTextRes(statusText, colorNameRes)
             TextBindingAdapter.setText(lastUpdatedText, make)
             lastUpdatedText.visibility = makeTextVisibility
             TextBindingAdapter.setText(addressText, model)
             addressText.visibility = modelTextVisibility
             TextBindingAdapter.setText(detailText, year)
-            RoadsideBindingAdapters.setGone(groupDetails, hideColorGroup)
-            RoadsideBindingAdapters.setGone(buttonSubmit, hideSubmit)
-            RoadsideBindingAdapters.setGone(groupFields, hideMakeGroup)
-            RoadsideBindingAdapters.setGone(membersGroup, hideModelGroup)
+            BindingAdapters.setGone(groupDetails, hideColorGroup)
+            BindingAdapters.setGone(buttonSubmit, hideSubmit)
+            BindingAdapters.setGone(groupFields, hideMakeGroup)
+            BindingAdapters.setGone(membersGroup, hideModelGroup)
         }
 
         if ((dirtyFlags and 0x1AL) != 0x0L) {
@@ -460,7 +461,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
         }
 
         if ((dirtyFlags and 0x12L) != 0x0L) {
-            RoadsideBindingAdapters.setGone(titleView, hideCallAdvisor)
+            BindingAdapters.setGone(titleView, hideCallAdvisor)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.binding2
 
+import adapters.TextBindingAdapter
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -25,7 +27,6 @@ import app.binding.callback.IndexCallback
 import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
-import app.bindings.TextViewBindingAdapters
 import app.input.EditTextBindings
 import app.phone.PhoneInputHandler
 import app.phone.PhoneNumberInputViewModel
@@ -284,9 +285,9 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             sendCodeButton.setOnClickListener(mSendCodeCallback)
             codeInput.setOnFocusChangeListener(mCodeFocusListener)
             mobileNumberInput.setOnFocusChangeListener(mNumberFocusListener)
-            TextViewBindingAdapters.setTextWatcher(mobileNumberInput, null, mTextFocusCallback)
+            TextBindingAdapter.setTextWatcher(mobileNumberInput, null, mTextFocusCallback)
             resendCodeText.setOnClickListener(mResendCodeCallback)
-            TextViewBindingAdapters.setTextWatcher(codeText, null, mCodeFocusCallback)
+            TextBindingAdapter.setTextWatcher(codeText, null, mCodeFocusCallback)
         }
         // One flag drives both send controls, so the resend text is dimmed and disabled exactly
         // like the send button.
@@ -304,14 +305,14 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             resendCodeText.visibility = resendVisibility
         }
         if ((0x180L and dirtyFlags) != 0L) {
-            TextViewBindingAdapters.setTextWatcher(codeInput, textWatcher, null)
+            TextBindingAdapter.setTextWatcher(codeInput, textWatcher, null)
             EditTextBindings.bindPhoneInput(mobileNumberInput, inputHandler)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
-            TextViewBindingAdapters.setText(mobileNumberInput, mobileNumberValue)
+            TextBindingAdapter.setText(mobileNumberInput, mobileNumberValue)
         }
         if ((dirtyFlags and 0x184L) != 0L) {
-            TextViewBindingAdapters.setText(codeText, codeValue)
+            TextBindingAdapter.setText(codeText, codeValue)
         }
         if ((dirtyFlags and 0x182L) != 0L) {
             numberLabel.visibility = labelVisibility

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.RadioButton
@@ -232,14 +234,14 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
         submitButton.setOnClickListener(callback2)
         optionThird.setOnClickListener(callback5)
         if (radioCheckedListener == null) {
-            TextViewBindingAdapters.setCheckedChangeListener(optionGroup, null)
+            BindingAdapters.setCheckedChangeListener(optionGroup, null)
         } else {
-            TextViewBindingAdapters.setCheckedChangeListener(optionGroup, CheckedChangeAdapter(radioCheckedListener))
+            BindingAdapters.setCheckedChangeListener(optionGroup, CheckedChangeAdapter(radioCheckedListener))
         }
         optionFourth.setOnClickListener(callback3)
     }
     if ((dirtyFlags and 26) != 0L) {
-        MiscBindings.setVisibility(formView, colorBoolean)
+        BindingAdapters.setVisibility(formView, colorBoolean)
     }
     if ((dirtyFlags and 24) != 0L) {
         MiscBindings.setOnFocusChange(formView, focusChangeListener)
@@ -247,13 +249,13 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
     }
     if ((dirtyFlags and 25) != 0L) {
         MiscBindings.setButtonText(submitButton, viewModelNavigationStateValueGetButtonText)
-        MiscBindings.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
+        BindingAdapters.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
     }
     if ((dirtyFlags and 28) != 0L) {
         // The adapter is skipped when the group already shows this id, so a selection that came
         // from the group is not pushed back into it.
         if (androidxDatabindingViewDataBindingSafeUnboxViewModelSele != optionGroup.checkedRadioButtonId) {
-            TextViewBindingAdapters.setCheckedButton(optionGroup, androidxDatabindingViewDataBindingSafeUnboxViewModelSele)
+            BindingAdapters.setCheckedButton(optionGroup, androidxDatabindingViewDataBindingSafeUnboxViewModelSele)
         }
     }
   }
