@@ -210,6 +210,15 @@ public abstract class ViewDataBinding {
         }
     }
 
+    public static int getBuildSdkInt() {
+        return SDK_INT;
+    }
+
+    /** The colour resourceId of view's theme. */
+    public static int getColorFromResource(View view, int resourceId) {
+        return view.getContext().getColor(resourceId);
+    }
+
     public static int safeUnbox(Integer boxed) {
         return boxed == null ? 0 : boxed;
     }

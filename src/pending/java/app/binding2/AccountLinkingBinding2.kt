@@ -66,7 +66,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
                 updateRegistration(0, progressFlag)
                 // A null view model or flag leaves progress false, which disables the button.
                 if (progressFlag != null) {
-                    progress = progressFlag.b
+                    progress = progressFlag.get()
                 }
                 dirtyFlags = if (progress) dirtyFlags or 32L else dirtyFlags or 16L
             }

@@ -77,10 +77,10 @@ class CheckEmailBinding private constructor(
         if (dirtyFlags and 4 != 0L) {
             saveButton.setOnClickListener(backClickListener)
             cancelButton.setOnClickListener(goToEmailsClickListener)
-            com.app.binding.TextBindingAdapter.setTextWatcher(nameInput, null, nameInputevent)
+            adapters.TextBindingAdapter.setTextWatcher(nameInput, null, nameInputevent)
         }
         if (dirtyFlagsAndDirtyFlagsFormStateAndDirtyFlagsFormStateEmailField != 0L) {
-            com.app.binding.TextBindingAdapter.setText(nameInput, androidxDatabindingViewDataBindingSafeUnboxEmailField)
+            adapters.TextBindingAdapter.setText(nameInput, androidxDatabindingViewDataBindingSafeUnboxEmailField)
         }
     }
 

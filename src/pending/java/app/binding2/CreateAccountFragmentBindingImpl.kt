@@ -370,9 +370,9 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                     }
                 }
                 textColor = if (showPasswordWarning)
-                    ViewDataBinding.k(this.passwordRequirementsText, R.color.radical_red)
+                    ViewDataBinding.getColorFromResource(this.passwordRequirementsText, R.color.radical_red)
                 else
-                    ViewDataBinding.k(this.passwordRequirementsText, R.color.dodger_blue)
+                    ViewDataBinding.getColorFromResource(this.passwordRequirementsText, R.color.dodger_blue)
                 passwordRequirementsIconResId = CoreUtils.getDrawableCompat(this.hidePasswordIcon.getContext(),
                         if (showPasswordWarning) R.drawable.ic_icon_warning else R.drawable.ic_icon_information)
             }
@@ -385,7 +385,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                 val viewModelEmailField = viewModel?.email
                 updateRegistration(1, viewModelEmailField)
                 if (viewModelEmailField != null) {
-                    viewModelEmail = viewModelEmailField.b as String?
+                    viewModelEmail = viewModelEmailField.get() as String?
                 }
             }
             if (dirtyFlags and 0x4c0L != 0L && viewModel != null) {
@@ -394,7 +394,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             if (dirtyFlags and 0x444L != 0L) {
                 val viewModelSubmitEnabledField = viewModel?.submitEnabled
                 updateRegistration(2, viewModelSubmitEnabledField)
-                viewModelSubmitEnabled = viewModelSubmitEnabledField?.b ?: false
+                viewModelSubmitEnabled = viewModelSubmitEnabledField?.get() ?: false
                 if (dirtyFlags and 0x444L != 0L) {
                     if (viewModelSubmitEnabled) {
                         dirtyFlags = dirtyFlags or 0x10000L

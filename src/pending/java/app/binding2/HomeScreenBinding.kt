@@ -125,7 +125,7 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             if (dirtyFlags and 0x6008L != 0L) {
                 val showImageObservable = homeViewModel?.showImage
                 updateRegistration(3, showImageObservable)
-                showImage = showImageObservable?.b ?: false
+                showImage = showImageObservable?.get() ?: false
             }
             // Feature flags and ixraRoActive are not registered for change tracking. They
             // refresh only on a pass with bit 0x2000 or 0x4000 set.
@@ -141,7 +141,7 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             if (contentReadyFlags != 0L) {
                 val contentReadyObservable = homeViewModel?.contentReady
                 updateRegistration(8, contentReadyObservable)
-                notReady = !(contentReadyObservable?.b ?: false)
+                notReady = !(contentReadyObservable?.get() ?: false)
                 if (contentReadyFlags != 0L) {
                     // Bits from 0x8000 upward are set only on this local copy and record which
                     // branch each step took. They never reach mDirtyFlags. 0x80000 means content

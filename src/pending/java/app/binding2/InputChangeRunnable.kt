@@ -15,7 +15,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                 // Every branch does nothing when the binding has no view model.
                 binding.mViewModel?.let { viewModel ->
                     viewModel.firstName = firstNameText
-                    viewModel.firstNameErrorVisible.g(firstNameText.isNotEmpty())
+                    viewModel.firstNameErrorVisible.set(firstNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
                     viewModel.adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE)
                 }
@@ -24,7 +24,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                 val lastNameText = TextBindingAdapter.getTextString(binding.passwordInput)
                 binding.mViewModel?.let { viewModel ->
                     viewModel.lastName = lastNameText
-                    viewModel.lastNameErrorVisible.g(lastNameText.isNotEmpty())
+                    viewModel.lastNameErrorVisible.set(lastNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
                     viewModel.adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE)
                 }
@@ -33,7 +33,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                 val passwordText = TextBindingAdapter.getTextString(binding.confirmPasswordInput)
                 binding.mViewModel?.let { viewModel ->
                     viewModel.password = passwordText
-                    viewModel.emailErrorVisible.g(passwordText.isNotEmpty())
+                    viewModel.emailErrorVisible.set(passwordText.isNotEmpty())
                     // The password is stored first, and these checks then read currentPassword().
                     // For example, "abcdefg" has 7 characters and no digit, so both flags are
                     // false, while "abc12345" has 8 characters and a digit, so both are true.
@@ -65,7 +65,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                     // The email observable may be null, and in that case the edited text is
                     // dropped.
                     if (emailField != null) {
-                        emailField.g(emailText)
+                        emailField.set(emailText)
                     }
                 }
             }

@@ -133,7 +133,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
                     dirtyFlags = dirtyFlags or 0x8L
                 }
             }
-            subtitleTextColor = ViewDataBinding.k(this.subtitleText, if (isFirstTimeValue) R.color.text else R.color.error)
+            subtitleTextColor = ViewDataBinding.getColorFromResource(this.subtitleText, if (isFirstTimeValue) R.color.text else R.color.error)
             // hasToken() is read only when 0x2 or 0x4 is pending. A change to isFirstTime alone
             // leaves titleText visibility as it was.
             val userDataFlags = dirtyFlags and 0x6L

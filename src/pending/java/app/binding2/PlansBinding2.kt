@@ -202,17 +202,17 @@ class PlansBinding2 private constructor(
         // field changes.
         if (dirtyFlags and 256 != 0L) {
             backButton.setOnClickListener(callClickListener)
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 titleText,
                 null,
                 alarmTitleClickHandler
             )
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 subtitleText,
                 null,
                 alarmSubtitleClickHandler
             )
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 priceText,
                 null,
                 alarmWarningTextClickHandler
@@ -221,7 +221,7 @@ class PlansBinding2 private constructor(
             divider.setOnClickListener(enrollClickListener)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 448 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 backButton,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmAnnounceText
             )
@@ -233,7 +233,7 @@ class PlansBinding2 private constructor(
                 plansGroup,
                 androidxDatabindingViewModelPrimaryOfferIsNull
             )
-            com.app.binding.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
+            adapters.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 321 != 0L) {
             com.app.roadside.BindingAdapters.setImageResource(
@@ -242,13 +242,13 @@ class PlansBinding2 private constructor(
             )
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 322 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 titleText,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmPlanNote
             )
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 324 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 subtitleText,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmStatusText
             )
@@ -259,7 +259,7 @@ class PlansBinding2 private constructor(
             subtitleText.setTextColor(androidxDatabindingViewDataBindingGetColorAlarmStatusColor)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 352 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(priceText, androidxDatabindingViewDataBindingSafeUnboxNextBillText)
+            adapters.TextBindingAdapter.setText(priceText, androidxDatabindingViewDataBindingSafeUnboxNextBillText)
         }
     }
 

@@ -416,7 +416,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             requestSummaryDescription = e.getContext().getString(requestSummaryButtonA11yDescription);
             callProviderDescription = e.getContext().getString(callProviderButtonA11yDescription);
             hideTechnicianName = !showTechnicianName;
-            serviceTypeIconRes = androidx.databinding.ViewDataBinding.t(serviceTypeIcon);
+            serviceTypeIconRes = androidx.databinding.ViewDataBinding.safeUnbox(serviceTypeIcon);
             hideGroupId = !showGroupId;
             hideRequestDetails = !showRequestDetails;
             hidePartnerCallId = !showPartnerCallId;

@@ -76,7 +76,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
                 savedLocationAlert = null;
                 image = null;
             }
-            color = androidx.databinding.ViewDataBinding.t(colorIfNoUrl);
+            color = androidx.databinding.ViewDataBinding.safeUnbox(colorIfNoUrl);
             // The title is enabled only when an image is present.
             hasImage = image != null;
             if (savedLocationAlert != null) {

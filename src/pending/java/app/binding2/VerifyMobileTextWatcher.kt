@@ -11,7 +11,7 @@ class VerifyMobileTextWatcher: TextChangedListener {
      */
     override fun onTextChanged(charSequence: CharSequence) {
         viewModel.verificationCode = charSequence.toString()
-        viewModel.isNextEnabled.g(charSequence.length > 0)
+        viewModel.isNextEnabled.set(charSequence.length > 0)
         viewModel.adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_VERIFICATION_ACTION_ADOBE)
     }
 }
