@@ -270,7 +270,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
      * With no view model the tap does nothing.
      */
     override fun onIndexSelected(sourceId: Int) {
-        val viewModel = this.mViewModel
+        val viewModel = this.viewModel
         if (viewModel != null) {
             // The progress flag is set before the submit coroutine is launched, so it is on even
             // if submission finishes quickly.
@@ -288,14 +288,14 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
     override fun onItemFocusChanged(sourceId: Int, hasFocus: Boolean) {
         when (sourceId) {
             1 -> {
-                mViewModel?.let {
+                viewModel?.let {
                     if (hasFocus) {
                         it.updateAdobeInputTextFocusStatus(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE, hasFocus)
                     }
                 }
             }
             2 -> {
-                mViewModel?.let {
+                viewModel?.let {
                     if (hasFocus) {
                         it.updateAdobeInputTextFocusStatus(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE, hasFocus)
                     }
@@ -315,7 +315,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             mDirtyFlags = 0L
             flags
         }
-        val viewModel = this.mViewModel
+        val viewModel = this.viewModel
         var viewModelFirstName: String? = null
         var viewModelLastName: String? = null
         var viewModelSubmitEnabled: Boolean = false

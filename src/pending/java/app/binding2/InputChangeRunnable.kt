@@ -13,7 +13,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
             0 -> {
                 val firstNameText = TextBindingAdapter.getTextString(binding.emailInput)
                 // Every branch does nothing when the binding has no view model.
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.firstName = firstNameText
                     viewModel.firstNameErrorVisible.set(firstNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
@@ -22,7 +22,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
             }
             1 -> {
                 val lastNameText = TextBindingAdapter.getTextString(binding.passwordInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.lastName = lastNameText
                     viewModel.lastNameErrorVisible.set(lastNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
@@ -31,7 +31,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
             }
             2 -> {
                 val passwordText = TextBindingAdapter.getTextString(binding.confirmPasswordInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.password = passwordText
                     viewModel.emailErrorVisible.set(passwordText.isNotEmpty())
                     // The password is stored first, and these checks then read currentPassword().
@@ -60,7 +60,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                 // Unlike the other branches, this one writes only the email observable. It does
                 // not update the submit state and logs no event.
                 val emailText = TextBindingAdapter.getTextString(binding.countryInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     val emailField = viewModel.email
                     // The email observable may be null, and in that case the edited text is
                     // dropped.

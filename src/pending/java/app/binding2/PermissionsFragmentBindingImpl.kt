@@ -87,7 +87,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
      */
     override fun onIndexSelected(sourceId: Int) {
         if (sourceId == 1) {
-            val viewModel = this.mViewModel
+            val viewModel = this.viewModel
             if (viewModel != null) {
                 val key = "KEY_PERMISSION_SCREEN_IS_FIRST_TIME"
                 // The indicator receives the stored value before it is cleared. The first tap
@@ -99,7 +99,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
                 viewModel.logAdobeAction(GuardianAdobeEvents.OG_PERMISSION_TAP_GIVE_ONSTAR_ACCESS_ACTION_ADOBE)
             }
         } else if (sourceId == 2) {
-            val viewModel = this.mViewModel
+            val viewModel = this.viewModel
             if (viewModel != null) {
                 viewModel.dialogEvent.i(true)
             }
@@ -116,7 +116,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
             mDirtyFlags = 0L
             flags
         }
-        val viewModel = this.mViewModel
+        val viewModel = this.viewModel
         val isFirstTimeFlags = dirtyFlags and 0x7L
         var primaryButtonVisibility: Int = 0
         val subtitleTextColor: Int

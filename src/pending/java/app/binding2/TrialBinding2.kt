@@ -8,7 +8,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
-import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
@@ -234,12 +233,12 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     }
 
 
-    val mCallback1: ClickAction
-    val mCallback2: ClickAction
+    val mCallback1: app.binding.callback.ClickAction
+    val mCallback2: app.binding.callback.ClickAction
 
-    val mCallback3: ClickAction
-    val mCallback4: ClickAction
-    val mCallback5: ClickAction
+    val mCallback3: app.binding.callback.ClickAction
+    val mCallback4: app.binding.callback.ClickAction
+    val mCallback5: app.binding.callback.ClickAction
 
     private fun onChangeViewModelNoGroups(
         liveData: ObservableBoolean?,
@@ -330,11 +329,11 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         this.overlay.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has listeners to attach.
-        this.mCallback1 = ClickAction(5, 0, this)
-        this.mCallback2 = ClickAction(2, 0, this)
-        this.mCallback4 = ClickAction(4, 0, this)
-        this.mCallback3 = ClickAction(3, 0, this)
-        this.mCallback5 = ClickAction(1, 0, this)
+        this.mCallback1 = app.binding.callback.ClickAction(5, 0, this)
+        this.mCallback2 = app.binding.callback.ClickAction(2, 0, this)
+        this.mCallback4 = app.binding.callback.ClickAction(4, 0, this)
+        this.mCallback3 = app.binding.callback.ClickAction(3, 0, this)
+        this.mCallback5 = app.binding.callback.ClickAction(1, 0, this)
         this.invalidateAll()
     }
 }

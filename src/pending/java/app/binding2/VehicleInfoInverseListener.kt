@@ -19,7 +19,7 @@ class VehicleInfoInverseListener(
         when (index) {
             0 -> {
                 val variableText = TextBindingAdapter.getTextString(binding.nameInput)
-                val vehicleInfoValue = binding.mViewModel
+                val vehicleInfoValue = binding.viewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo
                     // A null current value throws here, so vehicleInfo must already hold a value
@@ -37,7 +37,7 @@ class VehicleInfoInverseListener(
             }
             else -> {
                 val variableText = TextBindingAdapter.getTextString(binding.emailInput)
-                val vehicleInfoValue = binding.mViewModel
+                val vehicleInfoValue = binding.viewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo
                     val current = vehicleInfo.d()!!
