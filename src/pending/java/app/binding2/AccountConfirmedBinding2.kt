@@ -4,26 +4,26 @@ import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ScrollView
-import callback.Listener
-import callback.OnClickListener
+import app.binding.callback.IndexCallback
+import app.binding.callback.ClickAction
 import com.gm.guardian.common.components.codeentry.CodeEntryEditText
 import com.gm.guardian.ui.passwordReset.AccountConfirmedViewModel
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import com.onstar.guardian.R.id as ResourceIds
-import textadapters.StringBindingUtils
+import adapters.TextBindingAdapter
 
 /**
  * Binding for the account-confirmed screen. The continue button is the only view with a click
  * callback, and its clicks come back through onClick.
  */
-class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
+class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
     /**
      * Only callback id 1 exists, so the id is not checked. Without a view model the click does
      * nothing.
      */
-    override fun onClick(_internalCallbackViewClickAction1: Int) {
-        val viewModel = mViewModel
+    override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
+        val viewModel = this.viewModel
         if (viewModel != null) {
             val bundle = Bundle()
             // The create-password destination must read the token under this same "TOKEN" key.
@@ -41,7 +41,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         // Bit 0x1 comes from q on a view-model change and bit 0x2 from invalidateAll. Either one
         // refreshes the code text (3 = 0x1 | 0x2).
         val dirtyFlagsAccessTokenLiveDataInt = dirtyFlags and 3L
@@ -56,7 +56,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
             this.continueButton.setOnClickListener(mCallback1)
         }
         if (dirtyFlagsAccessTokenLiveDataInt != 0L) {
-            StringBindingUtils.setText(codeInput, oKotlinJavaRef)
+            TextBindingAdapter.setText(codeInput, oKotlinJavaRef)
         }
     }
 
@@ -65,13 +65,13 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
     var mDirtyFlags: Long = -1L
 
     @JvmField
-    val mCallback1: OnClickListener
+    val mCallback1: ClickAction
 
     /**
      * The 7 slots are 0–2 for the bound views and 3–6 for the id-only views listed in
      * sViewsWithIds.
      */
-    constructor(view: View) : this(view, o(view, 7, null, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 7, null, sViewsWithIds))
 
     private constructor(view: View, bindings: Array<Any?>) : super(
         null,
@@ -82,9 +82,9 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
     ) {
         this.continueButton.setTag(null)
         this.codeInput.setTag(null)
-        this.scrollView.setTag(null)
+        this.scrollContainer.setTag(null)
         view.setTag(ResourceIds.dataBinding, this)
-        mCallback1 = OnClickListener(1, 0, this)
+        mCallback1 = ClickAction(1, 0, this)
         // Sets bit 0x2, so the first pass binds both the listener and the text.
         invalidateAll()
     }
@@ -105,7 +105,7 @@ class AccountConfirmedBinding2 : AccountConfirmedBinding, Listener {
     /**
      * Only slot 0 with field id 0 marks anything dirty. Every other change returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as AccountConfirmedViewModel?

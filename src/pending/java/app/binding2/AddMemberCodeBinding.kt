@@ -5,10 +5,10 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.r_2
-import androidx.lifecycle.m0_2
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
 import com.google.android.material.button.MaterialButton
@@ -20,7 +20,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     bindings[1] as TextView,
     bindings[6] as TextView,
     bindings[2] as MaterialButton
-), CallControlListener {
+), IndexCallback {
     /**
      * Bit 1 means the code LiveData changed and bit 4 means a full rebind from m(). Mask 7
      * refreshes the title for any of the three low bits.
@@ -29,7 +29,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var data: String? = null
         val dirtyFlags = synchronized(this) {
             val flags = this.mDirtyFlags
@@ -41,14 +41,14 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         // replaced LiveData is followed. The title becomes null when there is no view model or no
         // LiveData.
         if ((dirtyFlags and 7) != 0L) {
-            var liveData: m0_2<String>? = null
+            var liveData: LiveData<String>? = null
             if (model != null) {
                 liveData = model.code
             }
 
-            this.x(0, liveData)
+            this.updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
-                data = liveData.d()
+                data = liveData.value
             }
         }
         if ((dirtyFlags and 7) != 0L) {
@@ -61,28 +61,28 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     }
 
 
-    val mCallback1: CallControlClickListener
+    val mCallback1: ClickAction
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 4
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Only local field 0, the code LiveData, is tracked; other ids return false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelCode(
-                obj as m0_2<String>?,
+                obj as LiveData<String>?,
                 fieldId
             )
         }
@@ -93,7 +93,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
      * The source is ignored. The single button logs both events, then passes inviteCode to
      * apiError only when it is non-null.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         val viewModel = this.mViewModel
         if (viewModel != null) {
             viewModel.logGuardianEvent(GuardianLogEvent.ADDMEMBER_SHARECODEPRESS)
@@ -104,7 +104,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         }
 
     private fun onChangeViewModelCode(
-        liveData: m0_2<String>?,
+        liveData: LiveData<String>?,
         fieldId: Int
     ): Boolean {
         // Only field 0 marks the title dirty (bit 1).
@@ -127,7 +127,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
             VIEW_IDS.put(R.id.code_expires_message, 6)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 7
 
             , null, VIEW_IDS
@@ -141,7 +141,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         this.mActionButton.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has a listener to attach.
-        this.mCallback1 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.mCallback1 = ClickAction(1, 0, this)
+        this.invalidateAll()
     }
 }

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -11,7 +13,12 @@ import app.emailverify.EmailVerifyViewModel;
 /**
  * formState is the only mutable field and starts null. Nothing here sets it.
  */
-public abstract class ButtonFormBinding extends androidx.databinding.r_2 {
+public abstract class ButtonFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ButtonFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int NO_FLAGS = 0;
     public final MaterialButton cancelButton;
     public final TextInputEditText nameInput;
@@ -23,7 +30,7 @@ public abstract class ButtonFormBinding extends androidx.databinding.r_2 {
      * Both buttons share a type, so swapping saveButton and cancelButton still compiles.
      */
     public ButtonFormBinding(Object component, View root, MaterialButton saveButton, MaterialButton cancelButton, TextInputEditText nameInput, ScrollView scrollContainer) {
-        super(1, root, component);
+        super(component, root, 1);
         this.saveButton = saveButton;
         this.cancelButton = cancelButton;
         this.nameInput = nameInput;

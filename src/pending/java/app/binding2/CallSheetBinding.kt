@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.adapters.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import app.brilaro.CoroutineLauncher
@@ -47,7 +47,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
      * The field starts at -1, and invalidateAll replaces it with 2, the full-invalidation bit.
      */
     init {
-        val bindings = ViewDataBinding.mapBindings(view, 11, null, null)
+        val bindings = ViewDataBinding.mapBindings(null, view, 11, null, null)
         (bindings[0] as LinearLayout).setTag(null)
         this.emergencyRow = bindings[1] as RelativeLayout
         this.emergencyRow.setTag(null)
@@ -84,7 +84,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
      * accountContainer. Ids 1 and 2 differ only in that 2 logs ONSTAR_EMS before the emergency
      * screen. Both start emergency chat instead while TTY/RTT is on.
      */
-    override fun onCallback(i:Int) {
+    override fun onIndexSelected(i: Int) {
         val emergencyTarget = DefaultScreenState.EMERGENCY
         val appTarget = DefaultScreenState.APP
 

@@ -37,7 +37,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 5, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         null,
@@ -54,7 +54,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
         invalidateAll()
     }
 
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         // Without a view model the tap is ignored: nothing is launched or logged.
         val model = this.viewModel
@@ -127,7 +127,7 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         when (localFieldId)
         {

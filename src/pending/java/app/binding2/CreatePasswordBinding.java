@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -14,7 +16,12 @@ import com.google.android.material.textfield.TextInputEditText;
  * Abstract binding that holds the create-password screen's eleven views and its view model. Every
  * view field is final and set once in the constructor, stored as passed.
  */
-public abstract class CreatePasswordBinding extends androidx.databinding.r_2 {
+public abstract class CreatePasswordBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static CreatePasswordBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 
@@ -44,7 +51,7 @@ public abstract class CreatePasswordBinding extends androidx.databinding.r_2 {
         ScreenHeader headerView, ImageView showPasswordIcon, ScrollView contentScroll,
         TextView ruleLengthText, TextView ruleCaseText, TextView ruleDigitText,
         TextView ruleSymbolText, TextView ruleMatchText) {
-        super(4, _root, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.requirementText = requirementText;
         this.saveButton = saveButton;
         this.passwordInput = passwordInput;

@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
-import app.adapters.TextBindingAdapter
+import adapters.TextBindingAdapter
 import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
@@ -35,7 +35,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
     val mCallbackPrivacy: ClickAction
     val mFocusListener: FocusChangeListener
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 15, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 15, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?
@@ -100,7 +100,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
         }
     }
 
-    override fun onCallback(indx:Int) {
+    override fun onIndexSelected(indx: Int) {
         // Ids match the ClickActions built in init: 2 is Next, 3 is need-help, 4 is privacy. Any
         // other id does nothing, and a null view model does nothing.
         if (indx != 2) {

@@ -1,12 +1,19 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.gm.guardian.ui.existingPlan.ExistingPlanViewModel;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class ExistingPlanBinding extends androidx.databinding.r_2 {
+public abstract class ExistingPlanBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static ExistingPlanBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -21,7 +28,7 @@ public abstract class ExistingPlanBinding extends androidx.databinding.r_2 {
      * which view each field refers to. Declares one local field.
      */
     public ExistingPlanBinding(final Object bindingComponent, final View view, final MaterialButton continueButton, final MaterialButton cancelButton, final ScrollView scrollView) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.continueButton = continueButton;
         this.cancelButton = cancelButton;
         this.scrollContainer = scrollView;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +19,11 @@ import app.phone.PhoneNumberInputViewModel;
  * until assigned.
  */
 public abstract class FormBinding extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static FormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public final ImageButton clearButton;
     public final ConstraintLayout formLayout;
     public final TextView fourthLabel;
@@ -35,7 +42,7 @@ public abstract class FormBinding extends ViewDataBinding {
      * arguments compile but bind the wrong views. Keep this order.
      */
     public FormBinding(Object component, View root, Button submitButton, ImageButton clearButton, ConstraintLayout formLayout, EditText nameEdit, EditText valueEdit, Group errorGroup, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel) {
-        super(7, root, component);
+        super(component, root, 7);
         this.submitButton = submitButton;
         this.clearButton = clearButton;
         this.formLayout = formLayout;

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -11,8 +13,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import callback.Listener
-import callback.OnClickListener
+import app.binding.callback.IndexCallback
+import app.binding.callback.ClickAction
 import com.gm.guardian.common.components.notificationbanner.NotificationBanner
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
@@ -21,14 +23,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.onstar.guardian.R
 import app.home.DefaultScreenState
 import app.home.ErrorScreenState
-import includes.ViewIncludeMap
-import viewadapters.VisibilityAdapters
 
 /**
  * Home screen binding. It derives button visibility from view-model state and forwards the view
  * model and lifecycle to six included bindings.
  */
-class HomeScreenBinding : HomeScreenBindingBase, Listener {
+class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
     // dirty flag
     @JvmField
     var mDirtyFlags: Long = -1L
@@ -38,26 +38,26 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
     val mboundView9: TextView
 
     @JvmField
-    val mCallback1: OnClickListener
+    val mCallback1: ClickAction
 
     @JvmField
-    val mCallback2: OnClickListener
+    val mCallback2: ClickAction
 
     @JvmField
-    val mCallback4: OnClickListener
+    val mCallback4: ClickAction
 
     @JvmField
-    val mCallback3: OnClickListener
+    val mCallback3: ClickAction
 
     @JvmField
-    val mCallback5: OnClickListener
+    val mCallback5: ClickAction
 
     /**
-     * The ids match the OnClickListener instances built in the constructor: 1 account menu, 2 map,
+     * The ids match the ClickAction instances built in the constructor: 1 account menu, 2 map,
      * 3 by-my-side, 4 notifications, 5 santa tracker. Every case does nothing when no view model
      * is set.
      */
-    override fun onClick(_internalCallbackViewClickAction1: Int) {
+    override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
         when (_internalCallbackViewClickAction1) {
             1 -> {
                 val viewModel = mViewModel
@@ -125,7 +125,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             if (dirtyFlags and 0x6008L != 0L) {
                 val showImageObservable = homeViewModel?.showImage
                 updateRegistration(3, showImageObservable)
-                showImage = showImageObservable?.b ?: false
+                showImage = showImageObservable?.get() ?: false
             }
             // Feature flags and ixraRoActive are not registered for change tracking. They
             // refresh only on a pass with bit 0x2000 or 0x4000 set.
@@ -141,7 +141,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             if (contentReadyFlags != 0L) {
                 val contentReadyObservable = homeViewModel?.contentReady
                 updateRegistration(8, contentReadyObservable)
-                notReady = !(contentReadyObservable?.b ?: false)
+                notReady = !(contentReadyObservable?.get() ?: false)
                 if (contentReadyFlags != 0L) {
                     // Bits from 0x8000 upward are set only on this local copy and record which
                     // branch each step took. They never reach mDirtyFlags. 0x80000 means content
@@ -237,7 +237,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             notificationsVisible = if (!pendingInvites) hasActiveNotification else true
         }
         if (dirtyFlags and 0x6008L != 0L) {
-            VisibilityAdapters.bindVisibility(imageView, showImage)
+            BindingAdapters.setVisible(imageView, showImage)
         }
         // The callbacks never change, so they are attached only on a full invalidate.
         if (dirtyFlags and 0x4000L != 0L) {
@@ -248,8 +248,8 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             this.accountMenuButton.setOnClickListener(mCallback1)
         }
         if (dirtyFlags and 0x6000L != 0L) {
-            VisibilityAdapters.bindVisibility(ixraRoButton, ixraRoUnavailable)
-            VisibilityAdapters.bindVisibility(santaTrackerButton, santaTrackerDisabled)
+            BindingAdapters.setVisible(ixraRoButton, ixraRoUnavailable)
+            BindingAdapters.setVisible(santaTrackerButton, santaTrackerDisabled)
             // Each include gets the same view model directly. Its own dirty bit is raised before
             // requestRebind so that its next pass rebinds.
             val mockDriveControlsImpl = mockDriveControls as MockDriveControlsBindingImpl
@@ -278,14 +278,14 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
             this.towSheet.setViewModel(homeViewModel)
         }
         if (notificationsVisibleFlags != 0L) {
-            VisibilityAdapters.bindVisibility(notificationsButton, notificationsVisible)
+            BindingAdapters.setVisible(notificationsButton, notificationsVisible)
         }
         if (dirtyFlags and 0x6002L != 0L) {
-            VisibilityAdapters.bindVisibility(mapButton, showMenuButtons)
-            VisibilityAdapters.bindVisibility(accountMenuButton, showMenuButtons)
+            BindingAdapters.setVisible(mapButton, showMenuButtons)
+            BindingAdapters.setVisible(accountMenuButton, showMenuButtons)
         }
         if (dirtyFlags and 0x6400L != 0L) {
-            VisibilityAdapters.bindVisibility(mboundView9, showLabel)
+            BindingAdapters.setVisible(mboundView9, showLabel)
         }
         // Runs on every pass, whatever the flags, and after the view models above are set, so the
         // includes bind against the current one.
@@ -301,7 +301,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      * Slots 10–15 are the includes listed in sIncludes, and slots 16–19 are the id-only views in
      * sViewsWithIds.
      */
-    constructor(view: View) : this(view, o(view, 20, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 20, sIncludes, sViewsWithIds))
 
     private constructor(view: View, bindings: Array<Any?>) : super(
         null,
@@ -332,19 +332,19 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
         // Each include records this binding as its container.
         val mockDriveControls = this.mockDriveControls
         if (mockDriveControls != null) {
-            mockDriveControls.mContainingBinding = this
+            setContainedBinding(mockDriveControls)
         }
         val notificationControls = this.notificationControls
         if (notificationControls != null) {
-            notificationControls.mContainingBinding = this
+            setContainedBinding(notificationControls)
         }
         val callForAssistance = this.callForAssistance
         if (callForAssistance != null) {
-            callForAssistance.mContainingBinding = this
+            setContainedBinding(callForAssistance)
         }
         val locationSheet = this.locationSheet
         if (locationSheet != null) {
-            locationSheet.mContainingBinding = this
+            setContainedBinding(locationSheet)
         }
         (bindings[0] as ConstraintLayout).setTag(null)
         (bindings[7] as ConstraintLayout).setTag(null)
@@ -352,18 +352,18 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
         mboundView9.setTag(null)
         val memberSheet = this.memberSheet
         if (memberSheet != null) {
-            memberSheet.mContainingBinding = this
+            setContainedBinding(memberSheet)
         }
         val towSheet = this.towSheet
         if (towSheet != null) {
-            towSheet.mContainingBinding = this
+            setContainedBinding(towSheet)
         }
         view.setTag(R.id.dataBinding, this)
-        mCallback1 = OnClickListener(1, 0, this)
-        mCallback2 = OnClickListener(2, 0, this)
-        mCallback4 = OnClickListener(4, 0, this)
-        mCallback3 = OnClickListener(3, 0, this)
-        mCallback5 = OnClickListener(5, 0, this)
+        mCallback1 = ClickAction(1, 0, this)
+        mCallback2 = ClickAction(2, 0, this)
+        mCallback4 = ClickAction(4, 0, this)
+        mCallback3 = ClickAction(3, 0, this)
+        mCallback5 = ClickAction(5, 0, this)
         // Called last, after every field and callback is assigned, because it invalidates the
         // includes and schedules the first pass.
         invalidateAll()
@@ -420,7 +420,7 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      * Slot n sets bit 1 shl n. For example, slot 10 (memberSheetConfig) sets 0x400. Only field id
      * 0 marks anything dirty, and an unknown slot returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var changed = true
         when (localFieldId) {
             0 -> {
@@ -589,30 +589,20 @@ class HomeScreenBinding : HomeScreenBindingBase, Listener {
      */
     companion object {
         @JvmField
-        val sIncludes: ViewIncludeMap = ViewIncludeMap(20)
+        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(20)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.addIncludes(
-                7,
-                intArrayOf(10, 11, 12),
-                intArrayOf(
+            sIncludes.setIncludes(7, arrayOf("layout_mock_drive_controls", "layout_notification_controls", "include_call_for_assistance"), intArrayOf(10, 11, 12), intArrayOf(
                     R.layout.layout_mock_drive_controls, R.layout.layout_notification_controls,
                     R.layout.include_call_for_assistance
-                ),
-                arrayOf("layout_mock_drive_controls", "layout_notification_controls", "include_call_for_assistance")
-            )
-            sIncludes.addIncludes(
-                8,
-                intArrayOf(13, 14, 15),
-                intArrayOf(
+                ))
+            sIncludes.setIncludes(8, arrayOf("sheet_member_details", "sheet_location_details", "sheet_tow_details"), intArrayOf(13, 14, 15), intArrayOf(
                     R.layout.sheet_member_details,
                     R.layout.sheet_location_details, R.layout.sheet_tow_details
-                ),
-                arrayOf("sheet_member_details", "sheet_location_details", "sheet_tow_details")
-            )
+                ))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.map, 16)
             sViewsWithIds.put(R.id.gap, 17)

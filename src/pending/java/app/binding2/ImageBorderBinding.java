@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.onstar.guardian.R;
 
-import app.binding2.adapters.StringBindingUtils;
+import adapters.TextBindingAdapter;
 import ui.input.BindingAdapters;
 import app.family.Member2;
 
@@ -31,7 +31,7 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
     }
 
     public ImageBorderBinding(View view) {
-        this(view, ViewDataBinding.o(view, 5, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -80,8 +80,8 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
         }
         if (bindFlags != 0) {
         	BindingAdapters.setPermissionIcon(imageRes, this.icon, imageUrl);
-            StringBindingUtils.setText(this.title, name);
-            StringBindingUtils.setText(this.subtitle, detail);
+            TextBindingAdapter.setText(this.title, name);
+            TextBindingAdapter.setText(this.subtitle, detail);
             BindingAdapters.setVisible(this.subtitle, showSubtitle);
         }
     }
@@ -108,7 +108,7 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -17,11 +17,11 @@ import app.home.MapType;
  * Routes three buttons to HomeViewModel.setMapType. It observes no fields, so q always returns
  * false.
  */
-public final class ImageSheetBinding extends IconButtonBarBinding implements IndexCallback.Listener {
+public final class ImageSheetBinding extends IconButtonBarBinding implements IndexCallback {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.image_sheet_handle, 4);
+        sViewsWithIds.put(R.id.image_sheet_handle, 4);
     }
     // listeners
     public final ClickAction streetListener;
@@ -30,7 +30,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
 
     public ImageSheetBinding(View view) {
         // Index 4 is the sheet handle from sViewsWithIds. Indices 0 to 3 are cast below.
-        this(view, androidx.databinding.r_2.o(view, 5, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private ImageSheetBinding(View view, Object[] bindings) {
@@ -39,26 +39,26 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
         this.deleteButton.setTag(null);
         this.backButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // listeners
         this.streetListener = new ClickAction(2, 0, this);
         this.satelliteListener = new ClickAction(3, 0, this);
         this.autoListener = new ClickAction(1, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This is the only bit h() checks. After construction it causes one pass that
                 // attaches the listeners.
                 this.mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,15 +90,15 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     }
     // callback impls
     @Override
-    public final void onClick(int id) {
-        // Each case reads mViewModel once into a local, so the null check and the call use the
+    public final void onIndexSelected(int id) {
+        // Each case reads viewModel once into a local, so the null check and the call use the
         // same reference. With no view model the click is ignored, and ids without a case do
         // nothing.
         switch(id) {
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -117,7 +117,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -136,7 +136,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                HomeViewModel viewModel = mViewModel;
+                HomeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -1,39 +1,39 @@
 package app.binding2
 
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener
 import app.createaccount.PasswordValidation
-import app.text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 
 // Pushes the text edited in one of the form fields back into the view model.
-class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val index: Int) : g_2 {
+class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val index: Int) : InverseBindingListener {
 
-    override fun a() {
+    override fun onChange() {
         when (index) {
             0 -> {
                 val firstNameText = TextBindingAdapter.getTextString(binding.emailInput)
                 // Every branch does nothing when the binding has no view model.
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.firstName = firstNameText
-                    viewModel.firstNameErrorVisible.g(firstNameText.isNotEmpty())
+                    viewModel.firstNameErrorVisible.set(firstNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
                     viewModel.adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE)
                 }
             }
             1 -> {
                 val lastNameText = TextBindingAdapter.getTextString(binding.passwordInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.lastName = lastNameText
-                    viewModel.lastNameErrorVisible.g(lastNameText.isNotEmpty())
+                    viewModel.lastNameErrorVisible.set(lastNameText.isNotEmpty())
                     viewModel.updateSubmitEnabled()
                     viewModel.adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE)
                 }
             }
             2 -> {
                 val passwordText = TextBindingAdapter.getTextString(binding.confirmPasswordInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     viewModel.password = passwordText
-                    viewModel.emailErrorVisible.g(passwordText.isNotEmpty())
+                    viewModel.emailErrorVisible.set(passwordText.isNotEmpty())
                     // The password is stored first, and these checks then read currentPassword().
                     // For example, "abcdefg" has 7 characters and no digit, so both flags are
                     // false, while "abc12345" has 8 characters and a digit, so both are true.
@@ -60,12 +60,12 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                 // Unlike the other branches, this one writes only the email observable. It does
                 // not update the submit state and logs no event.
                 val emailText = TextBindingAdapter.getTextString(binding.countryInput)
-                binding.mViewModel?.let { viewModel ->
+                binding.viewModel?.let { viewModel ->
                     val emailField = viewModel.email
                     // The email observable may be null, and in that case the edited text is
                     // dropped.
                     if (emailField != null) {
-                        emailField.g(emailText)
+                        emailField.set(emailText)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -12,8 +14,13 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Base binding for entering an invitee code, with send and cancel buttons and a timer text.
  */
-public abstract class InviteeCodeBinding extends androidx.databinding.r_2
+public abstract class InviteeCodeBinding extends androidx.databinding.ViewDataBinding
 {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static InviteeCodeBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_VIEW_ID;
     public final MaterialButton sendButton;
     public final Button cancelButton;
@@ -31,7 +38,7 @@ public abstract class InviteeCodeBinding extends androidx.databinding.r_2
      * follow the parameter order.
      */
     public InviteeCodeBinding(final Object o, final View view, final MaterialButton sendButton, final Button cancelButton, final CodeEntryEditText codeEntryInput, final TextView timerText, final ScrollView scrollView) {
-        super(1, view, o);
+        super(o, view, 1);
         this.sendButton = sendButton;
         this.cancelButton = cancelButton;
         this.codeEntryInput = codeEntryInput;

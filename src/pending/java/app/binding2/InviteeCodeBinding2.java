@@ -18,7 +18,7 @@ import app.binding.callback.ClickAction;
 import app.binding.callback.FocusCallback;
 import app.binding.callback.FocusChangeListener;
 import app.binding.callback.IndexCallback;
-import app.binding.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.brilaro.CoroutineLauncher;
 import app.invitee.SubmitInviteeCodeAction;
 import app.review.BaseViewModel;
@@ -31,13 +31,13 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.guideline_start_primary, 4);
-        sViewsWithIds.put(R.id_2.guideline_end_primary, 5);
-        sViewsWithIds.put(R.id_2.text_invitee_header, 6);
-        sViewsWithIds.put(R.id_2.view_header_underline, 7);
-        sViewsWithIds.put(R.id_2.text_enter_invite_code_to_join, 8);
-        sViewsWithIds.put(R.id_2.edit_text_code_entry_holder, 9);
-        sViewsWithIds.put(com.appsflyer.R.id_2.message, 10);
+        sViewsWithIds.put(R.id.guideline_start_primary, 4);
+        sViewsWithIds.put(R.id.guideline_end_primary, 5);
+        sViewsWithIds.put(R.id.text_invitee_header, 6);
+        sViewsWithIds.put(R.id.view_header_underline, 7);
+        sViewsWithIds.put(R.id.text_enter_invite_code_to_join, 8);
+        sViewsWithIds.put(R.id.edit_text_code_entry_holder, 9);
+        sViewsWithIds.put(com.appsflyer.R.id.message, 10);
     }
     // listeners
     public final InverseBindingCallback codeTextChangedListener = new InverseBindingCallback(this, 2);
@@ -48,7 +48,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     public InviteeCodeBinding2(View view) {
         // The count 11 covers indices 0 to 10: indices 0 to 3 are cast below, and 4 to 10 come
         // from sViewsWithIds.
-        this(view, androidx.databinding.r_2.o(view, 11, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
     }
 
     private InviteeCodeBinding2(View view, Object[] bindings) {
@@ -58,26 +58,26 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         this.cancelButton.setTag(null);
         this.codeEntryInput.setTag(null);
         this.scrollView.setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // listeners
         this.navigateListener = new ClickAction(2, 0, this);
         this.submitListener = new ClickAction(3, 0, this);
         this.focusListener = new FocusChangeListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the only bit that attaches the listeners. It is also in every value
                 // mask, so the first pass sets everything.
                 this.mDirtyFlags = 0x20L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((InviteeCodeViewModel) object, fieldId);
@@ -133,7 +133,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take the flags and clear them under the lock, so changes flagged during this pass
@@ -146,7 +146,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         int viewModelMaxCodeLength = 0;
         String viewModelCode = null;
         boolean viewModelIsLoading = false;
-        InviteeCodeViewModel viewModel = mViewModel;
+        InviteeCodeViewModel viewModel = this.viewModel;
 
         // Each mask pairs the whole-model bit 0x1 and the initial bit 0x20 with one field bit:
         // 0x31 adds 0x10, 0x29 adds 0x8, 0x25 adds 0x4 and 0x23 adds 0x2. A change to fieldId 32
@@ -210,7 +210,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
 
             this.cancelButton.setEnabled(viewModelIsLoading);
             // setAlpha needs API 11
-            if (androidx.databinding.r_2.n >= 11) {
+            if (androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
                 this.cancelButton.setAlpha(viewModelIsLoadingCancelButtonAndroidAlpha1CancelButtonAndroidAlpha05f);
             }
         }
@@ -221,12 +221,12 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     }
     // callback impls
     @Override
-    public final void onClick(int id) {
+    public final void onIndexSelected(int id) {
         switch(id) {
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                InviteeCodeViewModel viewModel = mViewModel;
+                InviteeCodeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -252,7 +252,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                InviteeCodeViewModel viewModel = mViewModel;
+                InviteeCodeViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -265,7 +265,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
                     Eligibility eligibility = viewModel.getUserDataManager().getEligibility();
                     EligibilityStatus status = (eligibility != null) ? (eligibility.getStatus()) : (null);
                     if (status == EligibilityStatus.ELIGIBLE) {
-                        viewModel.navigate(R.id_2.action_pop);
+                        viewModel.navigate(R.id.action_pop);
                     }
                     else {
                         viewModel.showCodeError.i(Boolean.TRUE);
@@ -279,7 +279,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     public final void onItemFocusChanged(int id, boolean focused){
         // localize variables for thread safety
         // viewModel
-        BaseViewModel viewModel = mViewModel;
+        BaseViewModel viewModel = this.viewModel;
 
 
 

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +14,6 @@ import app.binding.callback.IndexCallback;
 import app.home.DefaultScreenState;
 import app.home.HomeViewModel;
 import app.review.BaseViewModel;
-import viewutil.ViewAdapters;
 
 import com.onstar.guardian.R;
 
@@ -35,15 +36,15 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
     public final ClickAction mCallback83;
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -54,11 +55,11 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
 
     public MockCollisionBinding(View view) {
         // 13 slots: indices 0..6 and 8, 10, 12 are bound, and 7, 9, 11 are labels found by id.
-        this(view, androidx.databinding.r_2.o(view, 13, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 13, null, sViewsWithIds));
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -84,7 +85,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
         this.mCallback79 = new ClickAction(4, 0, this);
         this.mCallback81 = new ClickAction(5, 0, this);
         this.mCallback83 = new ClickAction(3, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -139,7 +140,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -157,7 +158,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
             hideControls ^= true;
         }
         if (j2 != 0L) {
-            ViewAdapters.setHidden(this.mockCollisionLayout, hideControls);
+            BindingAdapters.setGone(this.mockCollisionLayout, hideControls);
         }
         if ((j & 2L) != 0L) {
             this.secondaryStateButton.setOnClickListener(this.mCallback80);

@@ -1,10 +1,10 @@
 package app.binding2
 
-import androidx.databinding.g_2
-import uy.TextBindingAdapter
+import androidx.databinding.InverseBindingListener
+import adapters.TextBindingAdapter
 
-class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : g_2 {
-    override fun a() {
+class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : InverseBindingListener {
+    override fun onChange() {
         when (this.mFieldId) {
             0 -> {
                 // Field id 0 is the first name; any other id is the last name.

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.binding.callback.ClickAction;
@@ -14,20 +14,19 @@ import app.binding.callback.IndexCallback;
 import com.gm.guardian.ui.MainViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.onstar.guardian.R;
-import layouts.DataBindingIncludeMap;
 
 public final class NavDrawerBinding extends MainDrawerBinding implements IndexCallback {
     /**
      * The include recorded below puts the layout_overlay binding in slot 3, which the constructor
      * casts to OverlayBinding2.
      */
-    public static final DataBindingIncludeMap includedLayouts = new DataBindingIncludeMap(8);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     public final ClickAction navClickListener;
 
     static {
-        includedLayouts.setIncludes(1, new int[]{3}, new int[]{R.layout.layout_overlay}, new String[]{"layout_overlay"});
+        includedLayouts.setIncludes(1, new String[]{"layout_overlay"}, new int[]{3}, new int[]{R.layout.layout_overlay});
         viewIdMap = new SparseIntArray();
         // These slots must match the casts in the constructor: toolbar at 4, title at 5, overlay
         // at 6, navigation view at 7.
@@ -38,7 +37,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     }
 
     public NavDrawerBinding(View view) {
-        this(view, r_2.o(view, 8, includedLayouts, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, includedLayouts, viewIdMap));
     }
 
     // The mapped views are looked up once and shared by the super call and the setup below.
@@ -47,10 +46,10 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         // This starts with every bit set, and m() below narrows it to the full-refresh bit 4.
         this.dirtyFlags = -1L;
         this.navigationHolder.setTag(null);
-        r_2 header = this.drawerHeader;
+        ViewDataBinding header = this.drawerHeader;
         // The header is linked back to this binding only when slot 3 produced one.
         if (header != null) {
-            header.j = this;
+            setContainedBinding(header);
         }
         ((FrameLayout) bindings[0]).setTag(null);
         this.userNameText.setTag(null);
@@ -58,7 +57,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         // This is built after the super call because it needs this. h() attaches it on the next
         // full refresh.
         this.navClickListener = new ClickAction(1, 0, this);
-        m();
+        invalidateAll();
     }
 
     @Override // app.binding.callback.IndexCallback
@@ -69,8 +68,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void h() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long j;
         // Read and clear under the lock, so flags raised while the views update stay set for the
         // next pass.
@@ -86,8 +85,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         this.drawerHeader.i();
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean l() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -100,19 +99,19 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         return false;
     }
 
-    @Override // androidx.databinding.r_2
-    public final void m() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so earlier pending bits collapse to 4. The header
             // is reset as well.
             this.dirtyFlags = 4;
         }
         this.drawerHeader.m();
-        s();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean q(int i, int i2, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Index 0 is the drawer header and 1 is the view model. Any other index reports no change.
         if (i == 0) {
             return onChangeDrawerHeader((OverlayBinding2) obj, i2);

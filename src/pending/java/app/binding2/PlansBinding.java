@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -12,7 +14,12 @@ import com.gm.guardian.ui.plans.PlansViewModel;
 /**
  * viewModel starts null and is the only mutable field.
  */
-public abstract class PlansBinding extends androidx.databinding.r_2 {
+public abstract class PlansBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static PlansBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final Button backButton;
     public final View divider;
@@ -29,7 +36,7 @@ public abstract class PlansBinding extends androidx.databinding.r_2 {
      * them in the wrong order compiles silently.
      */
     public PlansBinding(Object component, View root, Button backButton, Group plansGroup, ScrollView scrollView, TextView titleText, TextView subtitleText, TextView priceText, TextView footerText, View divider) {
-        super(7, root, component);
+        super(component, root, 7);
         this.backButton = backButton;
         this.plansGroup = plansGroup;
         this.scrollView = scrollView;

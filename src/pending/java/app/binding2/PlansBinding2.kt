@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.content.Context
 import android.content.Intent
 import android.util.SparseIntArray
@@ -18,8 +20,8 @@ import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.gm.guardian.ui.plans.PlansViewModel
 import com.onstar.guardian.BR
 import com.onstar.guardian.R
-import app.binding.callback.CallControlClickListener
-import app.binding.callback.CallControlListener
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 
 /**
  * Binds the plans screen to PlansViewModel: six observable fields, the view model itself, and the
@@ -39,7 +41,7 @@ class PlansBinding2 private constructor(
     os[3] as TextView,
     os[5] as TextView,
     os[6] as View,
-), CallControlListener {
+), IndexCallback {
     private val alarmTitleClickHandler: PlansFieldCallback = PlansFieldCallback(this, 0)
     private val alarmSubtitleClickHandler: PlansFieldCallback = PlansFieldCallback(this, 1)
     private val alarmWarningTextClickHandler: PlansFieldCallback = PlansFieldCallback(this, 2)
@@ -55,10 +57,10 @@ class PlansBinding2 private constructor(
      * reference.
      */
     private val iconView: ImageView
-    private val callClickListener: CallControlClickListener = CallControlClickListener(2, 0, this)
-    private val enrollClickListener: CallControlClickListener = CallControlClickListener(1, 0, this)
+    private val callClickListener: ClickAction = ClickAction(2, 0, this)
+    private val enrollClickListener: ClickAction = ClickAction(1, 0, this)
 
-    public override fun onCallbackClick(sourceId: Int) {
+    public override fun onIndexSelected(sourceId: Int) {
         if (sourceId == 1) {
             viewModel?.navigate(R.id.action_plans_to_enrollment)
         } else if (sourceId == 2) {
@@ -200,17 +202,17 @@ class PlansBinding2 private constructor(
         // field changes.
         if (dirtyFlags and 256 != 0L) {
             backButton.setOnClickListener(callClickListener)
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 titleText,
                 null,
                 alarmTitleClickHandler
             )
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 subtitleText,
                 null,
                 alarmSubtitleClickHandler
             )
-            com.app.binding.TextBindingAdapter.setTextWatcher(
+            adapters.TextBindingAdapter.setTextWatcher(
                 priceText,
                 null,
                 alarmWarningTextClickHandler
@@ -219,7 +221,7 @@ class PlansBinding2 private constructor(
             divider.setOnClickListener(enrollClickListener)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 448 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 backButton,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmAnnounceText
             )
@@ -227,26 +229,26 @@ class PlansBinding2 private constructor(
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 328 != 0L) {
             // The adapter receives whether the offer is null and derives the group's visibility
             // from that.
-            com.app.roadside.RoadsideBindingAdapters.setVisibility(
+            com.app.roadside.BindingAdapters.setVisibility(
                 plansGroup,
                 androidxDatabindingViewModelPrimaryOfferIsNull
             )
-            com.app.binding.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
+            adapters.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 321 != 0L) {
-            com.app.roadside.RoadsideBindingAdapters.setImageResource(
+            com.app.roadside.BindingAdapters.setImageResource(
                 iconView,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmStatusIcon
             )
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 322 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 titleText,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmPlanNote
             )
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 324 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(
+            adapters.TextBindingAdapter.setText(
                 subtitleText,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmStatusText
             )
@@ -257,7 +259,7 @@ class PlansBinding2 private constructor(
             subtitleText.setTextColor(androidxDatabindingViewDataBindingGetColorAlarmStatusColor)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 352 != 0L) {
-            com.app.binding.TextBindingAdapter.setText(priceText, androidxDatabindingViewDataBindingSafeUnboxNextBillText)
+            adapters.TextBindingAdapter.setText(priceText, androidxDatabindingViewDataBindingSafeUnboxNextBillText)
         }
     }
 

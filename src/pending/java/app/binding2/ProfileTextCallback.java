@@ -1,8 +1,8 @@
 package app.binding2;
 
 import adapters.TextBindingAdapter;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import app.locations.LocationDetailsViewModel;
 
 /**
@@ -10,7 +10,7 @@ import app.locations.LocationDetailsViewModel;
  * name from nameInput, and id 1 passes addressText to errorState. Every other id sets the address
  * from statusText.
  */
-public final class ProfileTextCallback implements g_2 {
+public final class ProfileTextCallback implements InverseBindingListener {
     public final int id;
     public final ProfileBindingImpl binding;
 
@@ -19,9 +19,9 @@ public final class ProfileTextCallback implements g_2 {
         this.binding = binding;
     }
 
-    @Override  // androidx.databinding.g_2
-    public void a() {
-        j_2 errorState;
+    @Override  // androidx.databinding.InverseBindingListener
+    public void onChange() {
+        ObservableField errorState;
         int id = this.id;
         ProfileBinding2 binding = this.binding;
         switch(id) {
@@ -40,7 +40,7 @@ public final class ProfileTextCallback implements g_2 {
                 // Id 1 also skips the write when errorState is null.
                 if(locationDetailsViewModel1 != null && (locationDetailsViewModel1.errorState != null)) {
                     errorState = locationDetailsViewModel1.errorState;
-                    errorState.g(s1);
+                    errorState.set(s1);
                 }
 
                 return;

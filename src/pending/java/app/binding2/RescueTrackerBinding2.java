@@ -1,5 +1,8 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,9 +21,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
-import layouts.LayoutIncludes;
-import textutil.TextAdapters;
-import viewutil.ViewAdapters;
+import adapters.TextBindingAdapter;
 
 import com.gm.guardian.common.components.ScreenHeader;
 import com.gm.guardian.common.components.UnderlinedTextView;
@@ -39,7 +40,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
      * 50 slots, one per view the constructor reads (indices 0..49); this must match the count
      * passed to o() in the public constructor.
      */
-    public static final LayoutIncludes sIncludes = new LayoutIncludes(50);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(50);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 1 = view state changed (q, field 0), 2 = included tracker binding changed (q, field
@@ -62,7 +63,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         String[] layouts = {"view_rescue_tracker"};
         // Slot 32 receives the included view_rescue_tracker layout; the constructor casts it to
         // RescueTrackerBinding.
-        sIncludes.setIncludes(2, new int[]{32}, new int[]{R.layout.view_rescue_tracker}, layouts);
+        sIncludes.setIncludes(2, layouts, new int[]{32}, new int[]{R.layout.view_rescue_tracker});
         // Views looked up by id only, in slots 33..49; most are cast in the constructor and never
         // bound.
         sViewsWithIds = new SparseIntArray();
@@ -86,16 +87,16 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         this.rescueTrackerView.m();
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -109,17 +110,17 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
 
     public RescueTrackerBinding2(View view) {
         // 50 must equal the size of sIncludes, or slot 49 would be out of range.
-        this(view, androidx.databinding.r_2.o(view, 50, sIncludes, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 50, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public final void v(androidx.lifecycle.e0_2 owner) {
-        super.v(owner);
+    public final void setLifecycleOwner(androidx.lifecycle.e0_2 owner) {
+        super.setLifecycleOwner(owner);
         this.rescueTrackerView.v(owner);
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -135,7 +136,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             }
             return changed;
         }
-        androidx.lifecycle.m0_2 viewState = (androidx.lifecycle.m0_2) object;
+        androidx.lifecycle.LiveData viewState = (androidx.lifecycle.LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -196,10 +197,10 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         this.providerLayout.setTag(null);
         this.refreshButton.setTag(null);
         this.requestDetailsDivider.setTag(null);
-        androidx.databinding.r_2 trackerBinding = this.rescueTrackerView;
+        androidx.databinding.ViewDataBinding trackerBinding = this.rescueTrackerView;
         // The included binding is checked for null before it is linked back to this binding.
         if (trackerBinding != null) {
-            trackerBinding.j = this;
+            setContainedBinding(trackerBinding);
         }
         this.serviceTypeSubtitleTextView.setTag(null);
         this.serviceTypeImageView.setTag(null);
@@ -220,7 +221,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         this.callProviderCallback = new ClickAction(2, 0, this);
         // Runs last, so the callback fields are assigned before the bit-8 pass attaches them as
         // listeners.
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -275,7 +276,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving mid-bind sets fresh bits
         // for the next pass instead of being lost.
@@ -320,16 +321,16 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         boolean hideRequestDetails;
         String companyName;
         if (viewStateDirty != 0L) {
-            androidx.lifecycle.m0_2 viewState;
+            androidx.lifecycle.LiveData viewState;
             if (viewModel != null) {
                 viewState = viewModel.getViewState();
             } else {
                 viewState = null;
             }
             // Local field id 0 here is the id that q() maps to bit 1.
-            x(0, viewState);
+            updateLiveDataRegistration(0, viewState);
             if (viewState != null) {
-                state = (RescueStatusViewState) viewState.d();
+                state = (RescueStatusViewState) viewState.getValue();
             } else {
                 state = null;
             }
@@ -415,7 +416,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             requestSummaryDescription = e.getContext().getString(requestSummaryButtonA11yDescription);
             callProviderDescription = e.getContext().getString(callProviderButtonA11yDescription);
             hideTechnicianName = !showTechnicianName;
-            serviceTypeIconRes = androidx.databinding.r_2.t(serviceTypeIcon);
+            serviceTypeIconRes = androidx.databinding.ViewDataBinding.safeUnbox(serviceTypeIcon);
             hideGroupId = !showGroupId;
             hideRequestDetails = !showRequestDetails;
             hidePartnerCallId = !showPartnerCallId;
@@ -497,34 +498,34 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         // Every view below is written on each state pass, including null text and hidden flags
         // when the state is absent.
         if (stateFlags != 0L) {
-            TextAdapters.setText(this.partnerCallIdTextView, partnerCallId);
-            ViewAdapters.setHidden(this.partnerCallIdTextView, hidePartnerCallId);
-            ViewAdapters.setHidden(this.callProviderButton, hideCallProviderButton);
-            ViewAdapters.setHidden(this.cancelViewsGroup, hideCancelViews);
-            ViewAdapters.setHidden(this.providerEtaLayout, hideProviderEtaViews);
-            TextAdapters.setText(this.etaTextView, etaString);
-            TextAdapters.setText(this.groupIdTextView, groupId);
-            ViewAdapters.setHidden(this.groupIdTextView, hideGroupId);
-            ViewAdapters.setHidden(this.loadedContentLayout, hideHappyPathViews);
-            ViewAdapters.setHidden(this.loadRescueFailedLayout, hideRescueFailedViews);
-            TextAdapters.setText(this.locationTextView, locationDescription);
-            ViewAdapters.setHidden(this.locationTextView, hideRequestDetails);
-            ViewAdapters.setHidden(this.locationImageView, hideRequestDetails);
-            ViewAdapters.setHidden(this.locationLabelTextView, hideRequestDetails);
+            TextBindingAdapter.setText(this.partnerCallIdTextView, partnerCallId);
+            BindingAdapters.setGone(this.partnerCallIdTextView, hidePartnerCallId);
+            BindingAdapters.setGone(this.callProviderButton, hideCallProviderButton);
+            BindingAdapters.setGone(this.cancelViewsGroup, hideCancelViews);
+            BindingAdapters.setGone(this.providerEtaLayout, hideProviderEtaViews);
+            TextBindingAdapter.setText(this.etaTextView, etaString);
+            TextBindingAdapter.setText(this.groupIdTextView, groupId);
+            BindingAdapters.setGone(this.groupIdTextView, hideGroupId);
+            BindingAdapters.setGone(this.loadedContentLayout, hideHappyPathViews);
+            BindingAdapters.setGone(this.loadRescueFailedLayout, hideRescueFailedViews);
+            TextBindingAdapter.setText(this.locationTextView, locationDescription);
+            BindingAdapters.setGone(this.locationTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.locationImageView, hideRequestDetails);
+            BindingAdapters.setGone(this.locationLabelTextView, hideRequestDetails);
             // mboundView12 and mboundView8 follow the combined flag, while mboundView5 follows the
             // ETA flag alone.
-            ViewAdapters.setHidden(this.mboundView12, hideProviderEtaViews);
-            ViewAdapters.setHidden(this.mboundView5, hideEtaViews);
-            ViewAdapters.setHidden(this.mboundView8, hideProviderEtaViews);
-            ViewAdapters.setHidden(this.loadingIndicator, hideLoadingIndicator);
-            TextAdapters.setText(this.companyNameTextView, companyName);
-            ViewAdapters.setHidden(this.companyNameTextView, hideCompanyName);
-            ViewAdapters.setHidden(this.providerEtaDivider, hideProviderEtaViews);
-            TextAdapters.setText(this.technicianNameTextView, technicianName);
-            ViewAdapters.setHidden(this.technicianNameTextView, hideTechnicianName);
-            ViewAdapters.setHidden(this.providerLayout, hideProviderViews);
+            BindingAdapters.setGone(this.mboundView12, hideProviderEtaViews);
+            BindingAdapters.setGone(this.mboundView5, hideEtaViews);
+            BindingAdapters.setGone(this.mboundView8, hideProviderEtaViews);
+            BindingAdapters.setGone(this.loadingIndicator, hideLoadingIndicator);
+            TextBindingAdapter.setText(this.companyNameTextView, companyName);
+            BindingAdapters.setGone(this.companyNameTextView, hideCompanyName);
+            BindingAdapters.setGone(this.providerEtaDivider, hideProviderEtaViews);
+            TextBindingAdapter.setText(this.technicianNameTextView, technicianName);
+            BindingAdapters.setGone(this.technicianNameTextView, hideTechnicianName);
+            BindingAdapters.setGone(this.providerLayout, hideProviderViews);
             this.refreshButton.setEnabled(enableRefreshButton);
-            ViewAdapters.setHidden(this.requestDetailsDivider, hideRequestDetails);
+            BindingAdapters.setGone(this.requestDetailsDivider, hideRequestDetails);
             // The config is pushed into the included binding directly, and its dirty bit 1 is set
             // under that binding's own lock before f(5) and s() run on it. A null state pushes a
             // null config.
@@ -534,18 +535,18 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
                 trackerBinding.mDirtyFlags |= 1L;
             }
             trackerBinding.f(5);
-            trackerBinding.s();
-            ViewAdapters.setTextRes(this.serviceTypeSubtitleTextView, serviceTypeSubtitle);
-            ViewAdapters.setHidden(this.serviceTypeSubtitleTextView, hideServiceTypeSubtitle);
-            ViewAdapters.setImageRes(this.serviceTypeImageView, serviceTypeIconRes);
-            ViewAdapters.setHidden(this.serviceTypeImageView, hideRequestDetails);
-            ViewAdapters.setTextRes(this.serviceTypeTitleTextView, serviceTypeTitle);
-            ViewAdapters.setHidden(this.serviceTypeTitleTextView, hideRequestDetails);
-            ViewAdapters.setHidden(this.vehicleImageView, hideRequestDetails);
-            ViewAdapters.setHidden(this.vehicleLabelTextView, hideRequestDetails);
-            TextAdapters.setText(this.vehicleTextView, vehicleYearMakeModel);
-            ViewAdapters.setHidden(this.vehicleTextView, hideRequestDetails);
-            int sdkInt = androidx.databinding.r_2.n;
+            trackerBinding.requestRebind();
+            BindingAdapters.setTextRes(this.serviceTypeSubtitleTextView, serviceTypeSubtitle);
+            BindingAdapters.setGone(this.serviceTypeSubtitleTextView, hideServiceTypeSubtitle);
+            BindingAdapters.setImageRes(this.serviceTypeImageView, serviceTypeIconRes);
+            BindingAdapters.setGone(this.serviceTypeImageView, hideRequestDetails);
+            BindingAdapters.setTextRes(this.serviceTypeTitleTextView, serviceTypeTitle);
+            BindingAdapters.setGone(this.serviceTypeTitleTextView, hideRequestDetails);
+            BindingAdapters.setGone(this.vehicleImageView, hideRequestDetails);
+            BindingAdapters.setGone(this.vehicleLabelTextView, hideRequestDetails);
+            TextBindingAdapter.setText(this.vehicleTextView, vehicleYearMakeModel);
+            BindingAdapters.setGone(this.vehicleTextView, hideRequestDetails);
+            int sdkInt = androidx.databinding.ViewDataBinding.SDK_INT;
             // Below 4, neither description is set. Below 11, the toggle keeps its old rotation and
             // the refresh button its old alpha.
             if (sdkInt >= 4) {

@@ -12,7 +12,7 @@ import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import home.HomeAction
-import text.TextBindingAdapter
+import adapters.TextBindingAdapter
 
 /**
  * Binds the roadside home card. Three click targets are routed through onCallback, and two
@@ -46,7 +46,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
         }
     }
 
-    constructor(root: View) : this(root, ViewDataBinding.o(root, 13, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 13, null, sViewsWithIds))
 
     private constructor(root: View, bindings: Array<Any?>) : super(
         null,
@@ -77,7 +77,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
      * Each branch reads state afresh. A tap while state is null is dropped without any event or
      * log.
      */
-    override fun onCallback(sourceId: Int)
+    override fun onIndexSelected(sourceId: Int)
     {
         when (sourceId)
         {
@@ -209,7 +209,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
     }
 
     // A field id of 0 means every property of the observed value changed.
-    public override fun q(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         // Only field id 0 is acted on. Other ids return false and leave the flags unchanged.
         when (localFieldId)

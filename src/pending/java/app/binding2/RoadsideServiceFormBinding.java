@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -14,7 +16,12 @@ import roadside.RoadsideFormViewModel;
  * Abstract binding for a four-option radio form with a submit button. mViewModel stays null until
  * assigned.
  */
-public abstract class RoadsideServiceFormBinding extends androidx.databinding.r_2 {
+public abstract class RoadsideServiceFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RoadsideServiceFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 
@@ -39,7 +46,7 @@ public abstract class RoadsideServiceFormBinding extends androidx.databinding.r_
         RadioButton optionFirst, RadioButton optionSecond, RoadsideServiceForm formView,
         ScrollView scrollContainer, MaterialButton submitButton, RadioButton optionThird,
         RadioGroup optionGroup, RadioButton optionFourth) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.optionFirst = optionFirst;
         this.optionSecond = optionSecond;
         this.formView = formView;

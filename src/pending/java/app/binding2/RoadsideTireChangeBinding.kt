@@ -6,8 +6,8 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.databinding.r_2
-import androidx.lifecycle.m0_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition
 import com.gm.guardian.ui.roadside.RoadsideServiceForm
 import com.gm.guardian.ui.roadside.RoadsideServiceTypeView
@@ -55,7 +55,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
     @JvmField
     val mBackRightCallback: ClickAction
 
-    constructor(root: View) : this(root, r_2.o(root, 25, null, sViewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 25, null, sViewsWithIds))
 
     /**
      * Indices 1 to 4 toggle one position each; 5 is the submit button. A null view model turns
@@ -71,7 +71,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
                 val roadsideViewModel = viewModel
                 if (roadsideViewModel != null) {
                     // The !! throws if the state flow holds no value when the button is tapped.
-                    val buttonOption = roadsideViewModel.buttonStateFlow.d()!! as RoadsideButtonOption
+                    val buttonOption = roadsideViewModel.buttonStateFlow.value!! as RoadsideButtonOption
                     when (buttonOption) {
                         RoadsideButtonOption.NONE -> Objects.toString(RoadsideButtonOption.NONE)
                         RoadsideButtonOption.NEXT -> {
@@ -94,7 +94,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         }
     }
 
-    override fun h() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // Flags are swapped under the lock, so a change raised while this pass runs is kept for
         // the next one.
@@ -126,8 +126,8 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         if (dirtyFlags and 0x1ffL != 0L) {
             if (dirtyFlags and 0x181L != 0L) {
                 val backRightSelected = viewModel?.backRightSelected
-                x(0, backRightSelected)
-                backRightChecked = r_2.u(backRightSelected?.d() as Boolean?)
+                updateLiveDataRegistration(0, backRightSelected)
+                backRightChecked = ViewDataBinding.safeUnbox(backRightSelected?.value as Boolean?)
                 // Each tire icon is hidden exactly when its box is unchecked.
                 backRightIconHidden = !backRightChecked
             }
@@ -159,13 +159,13 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             }
             if (dirtyFlags and 0x182L != 0L) {
                 val textDescriptionShown = viewModel?.textDescriptionShown
-                x(1, textDescriptionShown)
-                textDescriptionGone = !r_2.u(textDescriptionShown?.d() as Boolean?)
+                updateLiveDataRegistration(1, textDescriptionShown)
+                textDescriptionGone = !ViewDataBinding.safeUnbox(textDescriptionShown?.value as Boolean?)
             }
             if (dirtyFlags and 0x184L != 0L) {
                 val buttonStateFlow = viewModel?.buttonStateFlow
-                x(2, buttonStateFlow)
-                val buttonOption = buttonStateFlow?.d() as RoadsideButtonOption?
+                updateLiveDataRegistration(2, buttonStateFlow)
+                val buttonOption = buttonStateFlow?.value as RoadsideButtonOption?
                 buttonSubmitButtonStateFlowDDisplayText = buttonOption?.displayText
                 // The submit button is hidden only for NONE. A null option leaves it visible, with
                 // a null text resource.
@@ -173,27 +173,27 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             }
             if (dirtyFlags and 0x188L != 0L) {
                 val backLeftSelected = viewModel?.backLeftSelected
-                x(3, backLeftSelected)
-                backLeftChecked = r_2.u(backLeftSelected?.d() as Boolean?)
+                updateLiveDataRegistration(3, backLeftSelected)
+                backLeftChecked = ViewDataBinding.safeUnbox(backLeftSelected?.value as Boolean?)
                 backLeftIconHidden = !backLeftChecked
             }
             if (dirtyFlags and 0x190L != 0L) {
                 val frontLeftSelected = viewModel?.frontLeftSelected
-                x(4, frontLeftSelected)
-                frontLeftChecked = r_2.u(frontLeftSelected?.d() as Boolean?)
+                updateLiveDataRegistration(4, frontLeftSelected)
+                frontLeftChecked = ViewDataBinding.safeUnbox(frontLeftSelected?.value as Boolean?)
                 frontLeftIconHidden = !frontLeftChecked
             }
             if (dirtyFlags and 0x1a0L != 0L) {
                 val advanceEventStateData = viewModel?.advanceEventState
-                x(5, advanceEventStateData)
+                updateLiveDataRegistration(5, advanceEventStateData)
                 // Kept nullable so that a null value skips the call-advisor visibility update
                 // below instead of forcing a default.
-                advanceEventState = advanceEventStateData?.d() as Boolean?
+                advanceEventState = advanceEventStateData?.value as Boolean?
             }
             if (dirtyFlags and 0x1c0L != 0L) {
                 val frontRightSelected = viewModel?.frontRightSelected
-                x(6, frontRightSelected)
-                frontRightChecked = r_2.u(frontRightSelected?.d() as Boolean?)
+                updateLiveDataRegistration(6, frontRightSelected)
+                frontRightChecked = ViewDataBinding.safeUnbox(frontRightSelected?.value as Boolean?)
                 frontRightIconHidden = !frontRightChecked
             }
         }
@@ -244,20 +244,20 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         }
     }
 
-    override fun q(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelBackRightSelected(o as m0_2<*>?, fieldId)
-            1 -> return onChangeViewModelTextDescriptionShown(o as m0_2<*>?, fieldId)
-            2 -> return onChangeViewModelButtonStateFlow(o as m0_2<*>?, fieldId)
-            3 -> return onChangeViewModelBackLeftSelected(o as m0_2<*>?, fieldId)
-            4 -> return onChangeViewModelFrontLeftSelected(o as m0_2<*>?, fieldId)
-            5 -> return onChangeViewModelAdvanceEventState(o as m0_2<*>?, fieldId)
-            6 -> return onChangeViewModelFrontRightSelected(o as m0_2<*>?, fieldId)
+            0 -> return onChangeViewModelBackRightSelected(o as LiveData<*>?, fieldId)
+            1 -> return onChangeViewModelTextDescriptionShown(o as LiveData<*>?, fieldId)
+            2 -> return onChangeViewModelButtonStateFlow(o as LiveData<*>?, fieldId)
+            3 -> return onChangeViewModelBackLeftSelected(o as LiveData<*>?, fieldId)
+            4 -> return onChangeViewModelFrontLeftSelected(o as LiveData<*>?, fieldId)
+            5 -> return onChangeViewModelAdvanceEventState(o as LiveData<*>?, fieldId)
+            6 -> return onChangeViewModelFrontRightSelected(o as LiveData<*>?, fieldId)
         }
         return false
     }
 
-    private fun onChangeViewModelBackRightSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackRightSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
@@ -267,7 +267,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelTextDescriptionShown(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTextDescriptionShown(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
@@ -277,7 +277,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelButtonStateFlow(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelButtonStateFlow(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
@@ -287,7 +287,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelBackLeftSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackLeftSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 8L
@@ -297,7 +297,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelFrontLeftSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFrontLeftSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 16L
@@ -307,7 +307,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelAdvanceEventState(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAdvanceEventState(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 32L
@@ -317,7 +317,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    private fun onChangeViewModelFrontRightSelected(rideLiveData: m0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFrontRightSelected(rideLiveData: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 64L
@@ -327,15 +327,15 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces any pending bits with the full-rebind bit.
             mDirtyFlags = 256L
         }
-        s()
+        requestRebind()
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { return if (mDirtyFlags != 0L) true else false }
     }
 
@@ -388,6 +388,6 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         mBackRightCallback = ClickAction(2, 0, this)
         // m() runs only after every callback is assigned, because the full-rebind pass attaches
         // them to the rows and the submit button.
-        m()
+        invalidateAll()
     }
 }

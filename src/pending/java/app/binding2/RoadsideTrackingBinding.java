@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
-import androidx.lifecycle.m0_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
@@ -25,7 +25,7 @@ import com.gm.guardian.util.FeatureFlag;
 import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 import ui.input.BindingAdapters;
-import ui.text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds HomeViewModel roadside state to the tracking sheet. Dirty bits: 1 is the details view, 2
@@ -53,14 +53,14 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	public long dirtyFlags = -1;
 
 	static {
-		trackingIdToIndex.put(R.ResourceIds.startGuideline, 9);
-		trackingIdToIndex.put(R.ResourceIds.endGuideline, 10);
-		trackingIdToIndex.put(R.ResourceIds.etaAndDistanceGuideline, 11);
-		trackingIdToIndex.put(R.ResourceIds.trackAndCallButtonGuideline, 12);
+		trackingIdToIndex.put(R.id.startGuideline, 9);
+		trackingIdToIndex.put(R.id.endGuideline, 10);
+		trackingIdToIndex.put(R.id.etaAndDistanceGuideline, 11);
+		trackingIdToIndex.put(R.id.trackAndCallButtonGuideline, 12);
 	}
 
 	public RoadsideTrackingBinding(@NonNull View root) {
-		this(root, r_2.o(root, 13, null, trackingIdToIndex));
+		this(root, ViewDataBinding.mapBindings(null, root, 13, null, trackingIdToIndex));
 	}
 
 	private RoadsideTrackingBinding(View root, Object[] bindings) {
@@ -75,11 +75,11 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		etaText.setTag(null);
 		footerText.setTag(null);
 		captionText.setTag(null);
-		root.setTag(R.ResourceIds.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// Both listeners must exist before m() runs, because bit 32 makes h() attach them.
 		mboundListener = new ClickAction(2, 0, this);
 		mboundListener2 = new ClickAction(1, 0, this);
-		m();
+		invalidateAll();
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final void h() {
+	public final void executeBindings() {
 		long j;
 
 		// Flags are copied and cleared under the lock, so bits set while the views update are kept
@@ -154,15 +154,15 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			TowTruckSheetConfig config = null;
 
 			if ((j & 49L) != 0) {
-				m0_2 detailsView = null;
+				LiveData detailsView = null;
 
 				if (homeViewModel != null) {
 					detailsView = homeViewModel.roadsideDetailsView;
 				}
 
-				x(0, detailsView);
+				updateLiveDataRegistration(0, detailsView);
 
-				config = detailsView != null ? (TowTruckSheetConfig) detailsView.d() : null;
+				config = detailsView != null ? (TowTruckSheetConfig) detailsView.getValue() : null;
 			}
 
 			// A null holder, view or value leaves every label null and every has-flag false.
@@ -187,15 +187,15 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			long l = j & 50L;
 
 			if (l != 0) {
-				m0_2 logoutView = null;
+				LiveData logoutView = null;
 
 				if (homeViewModel != null) {
 					logoutView = homeViewModel.logoutView;
 				}
 
-				x(1, logoutView);
+				updateLiveDataRegistration(1, logoutView);
 
-				showSecondButton = !r_2.u(logoutView != null ? (Boolean) logoutView.d() : null);
+				showSecondButton = !ViewDataBinding.safeUnbox(logoutView != null ? (Boolean) logoutView.getValue() : null);
 
 				// Bit 128 records the second button as shown and bit 64 as hidden. Only 64 leads
 				// to the phone lookup below.
@@ -211,15 +211,15 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			}
 
 			if ((j & 52) != 0) {
-				m0_2 ratingPromptView = null;
+				LiveData ratingPromptView = null;
 
 				if (homeViewModel != null) {
 					ratingPromptView = homeViewModel.ratingPromptView;
 				}
 
-				x(2, ratingPromptView);
+				updateLiveDataRegistration(2, ratingPromptView);
 
-				ratingPrompt = ratingPromptView != null ? (String) ratingPromptView.d() : null;
+				ratingPrompt = ratingPromptView != null ? (String) ratingPromptView.getValue() : null;
 			} else {
 				ratingPrompt = null;
 			}
@@ -241,8 +241,8 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		// roadsideSessionEvents is not passed to x() like the three views above, and q() handles
 		// only local ids 0 to 2. Its changes alone therefore mark nothing dirty.
 		if ((j & 64) != 0 && homeViewModel != null) {
-			m0_2 liveData = homeViewModel.roadsideSessionEvents;
-			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.d();
+			LiveData liveData = homeViewModel.roadsideSessionEvents;
+			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.getValue();
 			String phone = null;
 
 			if (o != null) {
@@ -255,7 +255,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			// With the second button hidden, the option button shows only when neither the
 			// technician nor the company has a phone.
 			if (phone == null) {
-				RoadsideServiceTrackingInfo o2 = (RoadsideServiceTrackingInfo) liveData.d();
+				RoadsideServiceTrackingInfo o2 = (RoadsideServiceTrackingInfo) liveData.getValue();
 				String phone2 = null;
 
 				if (o2 != null) {
@@ -315,7 +315,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final boolean l() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -326,38 +326,38 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	}
 
 	@Override
-	public final void m() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// This replaces the flags rather than ORing them. Bit 32 alone is enough, since every
 			// mask in h() includes it.
 			dirtyFlags = 32;
 		}
 
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Returns true only for a field id 0 change on local fields 0 to 2, each setting its own
 		// bit 1, 2 or 4.
 		switch (localFieldId) {
 			case 0: {
-				return onChangeViewModelRoadsideDetailsView((m0_2) object, fieldId);
+				return onChangeViewModelRoadsideDetailsView((LiveData) object, fieldId);
 			}
 
 			case 1: {
-				return onChangeViewModelLogoutView((m0_2) object, fieldId);
+				return onChangeViewModelLogoutView((LiveData) object, fieldId);
 			}
 
 			case 2: {
-				return onChangeViewModelRatingPromptView((m0_2) object, fieldId);
+				return onChangeViewModelRatingPromptView((LiveData) object, fieldId);
 			}
 		}
 
 		return false;
 	}
 
-	private boolean onChangeViewModelRoadsideDetailsView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelRoadsideDetailsView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -367,7 +367,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		return true;
 	}
 
-	private boolean onChangeViewModelLogoutView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelLogoutView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -377,7 +377,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		return true;
 	}
 
-	private boolean onChangeViewModelRatingPromptView(m0_2 object, int fieldId) {
+	private boolean onChangeViewModelRatingPromptView(LiveData object, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -396,6 +396,6 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			dirtyFlags |= 16;
 		}
 		f(37);
-		s();
+		requestRebind();
 	}
 }

@@ -5,9 +5,9 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.r_2
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import androidx.databinding.ViewDataBinding
+import app.binding.callback.ClickAction
+import app.binding.callback.IndexCallback
 import app.home.CallSantaJob
 import app.home.DefaultScreenState
 import app.home.SantaLocationJob
@@ -25,7 +25,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     bindings[4] as TextView,
     bindings[2] as MaterialButton,
     bindings[1] as TextView
-), CallControlListener {
+), IndexCallback {
     /**
      * Starts with every bit set, and the init block's m() then sets it to 2. Bit 2 drives listener
      * attachment. Together with bit 1 it also drives the subtitle and button-visibility refresh.
@@ -34,7 +34,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var description: String? = null
         // Flags are read and cleared under the same lock that l() and m() use, so a flag set after
         // clearing stays set for the next pass.
@@ -77,7 +77,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
      * 3 from mStatusText. Every branch ends with VIEW_CALL_CLICKED navigation. A null view model
      * makes the click a no-op.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         when (source) {
             1 -> {
                 mViewModel?.let { model ->
@@ -108,30 +108,30 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2
         }
-        s()
+        requestRebind()
     }
 
     /**
      * No observable fields are tracked, so rebinding happens only through m().
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
 
-    val mCallback1: CallControlClickListener
-    val mCallback2: CallControlClickListener
-    val mCallback3: CallControlClickListener
+    val mCallback1: ClickAction
+    val mCallback2: ClickAction
+    val mCallback3: ClickAction
 
     companion object {
         val VIEW_IDS = SparseIntArray()
@@ -146,7 +146,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
             VIEW_IDS.put(R.id.title_underline, 9)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 10
 
             , null, VIEW_IDS
@@ -162,9 +162,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         this.mSubtitleText.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the rebind it requests has listeners to attach.
-        this.mCallback1 = CallControlClickListener(2, 0, this)
-        this.mCallback2 = CallControlClickListener(3, 0, this)
-        this.mCallback3 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.mCallback1 = ClickAction(2, 0, this)
+        this.mCallback2 = ClickAction(3, 0, this)
+        this.mCallback3 = ClickAction(1, 0, this)
+        this.invalidateAll()
     }
 }

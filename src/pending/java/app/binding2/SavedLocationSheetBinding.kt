@@ -1,5 +1,7 @@
 package app.binding2
 
+import adapters.TextBindingAdapter
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -20,12 +22,11 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.toRequest
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 
+import app.binding.callback.IndexCallback
 import app.binding.callback.ClickAction
-import app.binding.callback.ClickListener
 import app.home.HomeViewModel
 import app.home.SavedLocationSheetConfig
 import app.home.DefaultScreenState
-import app.bindings.TextViewBindingAdapters
 import ui.input.BindingAdapters
 import drive.data.BundleUtils
 
@@ -44,7 +45,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     bindings[1] as ImageView?,
     bindings[2] as TextView?,
     bindings[4] as SavedLocationAlertIndicator?
-), ClickAction {
+), IndexCallback {
 
     /**
      * Replaced by 0x4 when init calls m().
@@ -52,14 +53,14 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     @JvmField
     var mDirtyFlags: Long = -1L
     @JvmField
-    val mFirstButtonClickListener: ClickListener
+    val mFirstButtonClickListener: ClickAction
     @JvmField
-    val mSecondButtonClickListener: ClickListener
+    val mSecondButtonClickListener: ClickAction
 
     /**
      * 10 covers slots 0–9; slots 8 and 9 are the id-only views in sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 10, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     init {
         // Views that only carry an id in the layout; they are looked up but not bound.
@@ -74,18 +75,18 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         titleText.tag = null
         alertIndicator.tag = null
         view.setTag(R.id.dataBinding, this)
-        mFirstButtonClickListener = ClickListener(1, 0, this)
-        mSecondButtonClickListener = ClickListener(2, 0, this)
-        m()
+        mFirstButtonClickListener = ClickAction(1, 0, this)
+        mSecondButtonClickListener = ClickAction(2, 0, this)
+        invalidateAll()
     }
 
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel: HomeViewModel? = mViewModel
+        val viewModel: HomeViewModel? = this.viewModel
         val sheetFlags = 7L and dirtyFlags
         var iconRes = 0
         var type: SavedLocationType? = null
@@ -126,10 +127,10 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
             name = null
         }
         if (sheetFlags != 0L) {
-            TextViewBindingAdapters.setText(addressText, address)
-            TextViewBindingAdapters.setText(statusText, subtitle)
+            TextBindingAdapter.setText(addressText, address)
+            TextBindingAdapter.setText(statusText, subtitle)
             BindingAdapters.setImageResource(iconView, iconRes)
-            TextViewBindingAdapters.setText(titleText, name)
+            TextBindingAdapter.setText(titleText, name)
             val indicator: SavedLocationAlertIndicator = alertIndicator
             // A null alerts list leaves the indicator's earlier data in place instead of clearing
             // it.
@@ -153,20 +154,20 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         return true
     }
 
-    public override fun m() {
+    public override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Id 1 opens the saved-location details; id 2 publishes the selected address to
      * directionsAddress.
      */
-    override fun handleClick(viewId: Int) {
+    override fun onIndexSelected(viewId: Int) {
         if (viewId == 1) {
-            val viewModel: HomeViewModel? = mViewModel
+            val viewModel: HomeViewModel? = this.viewModel
             if (viewModel != null) {
                 val group: Group? = viewModel.dataManager.groupRepository.currentGroup()
                 val sheet = viewModel.selectedLocation.value as SavedLocationSheetConfig?
@@ -194,7 +195,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                 }
             }
         } else if (viewId == 2) {
-            val viewModel: HomeViewModel? = mViewModel
+            val viewModel: HomeViewModel? = this.viewModel
             if (viewModel != null) {
                 val sheet = viewModel.selectedLocation.value as SavedLocationSheetConfig?
                 if (sheet != null) {
@@ -208,7 +209,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
     /**
      * Only field id 0 (selectedLocation) with body 0 is recorded, as bit 0x1.
      */
-    public override fun q(i: Int, i2: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
         var changed = false
         if (i != 0) {
             return false
@@ -228,12 +229,12 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
      * model and registers it again.
      */
     override fun bindViewModel(viewModel: HomeViewModel?) {
-        mViewModel = viewModel
+        viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         f(37)
-        s()
+        requestRebind()
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +18,14 @@ import location.saved.SavedLocationsViewModel;
  */
 public final class SavedLocationsBinding extends FamilyListBindingBase  {
 
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SavedLocationsBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
+
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.saved_locations_screen_header, 3);
+        sViewsWithIds.put(R.id.saved_locations_screen_header, 3);
     }
     // views
     public final TextView emptyText;
@@ -26,7 +33,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     public SavedLocationsBinding(View view) {
         // The count 4 covers indices 0 to 3: indices 0 to 2 are cast below, and 3 is the header
         // entry in sViewsWithIds.
-        this(view, androidx.databinding.r_2.o(view, 4, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private SavedLocationsBinding(View view, Object[] bindings) {
@@ -36,22 +43,22 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         this.emptyText.setTag(null);
         this.recyclerView.setTag("heapIgnore");
         // Stores this binding on the root view under the dataBinding id.
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the all-ones initial value with just the 0x8 bit, so the first h() pass
         // refreshes both views.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any change bit is pending. Only h() clears them.
             if (mDirtyFlags != 0) {
@@ -62,18 +69,18 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local ids match the first argument passed to y in h(): 0 is isEmpty and 1 is
         // hasContent. Only fieldId 0 marks a bit; any other fieldId returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsEmpty((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelIsEmpty((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelHasContent((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelHasContent((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsEmpty(androidx.databinding.i_2 ViewModelIsEmpty, int fieldId) {
+    private boolean onChangeViewModelIsEmpty(androidx.databinding.ObservableBoolean ViewModelIsEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x1L;
@@ -82,7 +89,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModelHasContent(androidx.databinding.i_2 ViewModelHasContent, int fieldId) {
+    private boolean onChangeViewModelHasContent(androidx.databinding.ObservableBoolean ViewModelHasContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -93,7 +100,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take the flags and clear them under the lock. A change flagged while h() runs then
@@ -101,13 +108,13 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.i_2 viewModelIsEmpty = null;
+        androidx.databinding.ObservableBoolean viewModelIsEmpty = null;
         int viewModelIsEmptyViewVisibleViewInvisible = 0;
         int viewModelHasContentViewVisibleViewInvisible = 0;
         boolean viewModelIsEmpty1 = false;
-        androidx.databinding.i_2 viewModelHasContent = null;
+        androidx.databinding.ObservableBoolean viewModelHasContent = null;
         boolean viewModelHasContent1 = false;
-        SavedLocationsViewModel viewModel = mViewModel;
+        SavedLocationsViewModel viewModel = this.viewModel;
 
         // 0xd = 0x1 | 0x4 | 0x8. After m() the flags are 0x8, so both blocks run. A change only to
         // isEmpty (0x1) skips the hasContent block, because 0x1 & 0xe is 0.
@@ -119,12 +126,12 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
                 // read viewModel.isEmpty
                 viewModelIsEmpty = viewModel.isEmpty;
             }
-            y(0, viewModelIsEmpty);
+            updateRegistration(0, viewModelIsEmpty);
 
 
             if (viewModelIsEmpty != null) {
                 // read viewModel.isEmpty.b
-                viewModelIsEmpty1 = viewModelIsEmpty.b;
+                viewModelIsEmpty1 = viewModelIsEmpty.get();
             }
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewModelIsEmpty1) {
@@ -145,12 +152,12 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
                 // read viewModel.hasContent
                 viewModelHasContent = viewModel.hasContent;
             }
-            y(1, viewModelHasContent);
+            updateRegistration(1, viewModelHasContent);
 
 
             if (viewModelHasContent != null) {
                 // read viewModel.hasContent.b
-                viewModelHasContent1 = viewModelHasContent.b;
+                viewModelHasContent1 = viewModelHasContent.get();
             }
             if((dirtyFlags & 0xeL) != 0) {
                 if(viewModelHasContent1) {

@@ -48,7 +48,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
 
     public SeeDetailsBinding2(View rootView) {
         // There are 7 slots because the highest index used is 6.
-        this(rootView, ViewDataBinding.o(rootView, 7, null, dirtyFlags));
+        this(rootView, ViewDataBinding.mapBindings(null, rootView, 7, null, dirtyFlags));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -69,7 +69,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
     }
 
     @Override
-    public final void onClick(int code) {
+    public final void onIndexSelected(int code) {
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.navigate(R.id.action_see_details_to_trial);
@@ -105,10 +105,10 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
 
         if ((flags & 4L) != 0) {
             this.detailsButton.setOnClickListener(this.clickListener);
-            StringBindingUtils.setTextWatcher(this.detailsText, null, this.viewIdIndex);
+            TextBindingAdapter.setTextWatcher(this.detailsText, null, this.viewIdIndex);
         }
         if (detailFlags != 0) {
-        	 StringBindingUtils.setText(this.detailsText, detailsSummary);
+        	 TextBindingAdapter.setText(this.detailsText, detailsSummary);
         }
     }
 
@@ -134,7 +134,7 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
     }
 
     @Override
-    public final boolean q(int localFieldId, int mFieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int mFieldId) {
 
         switch (localFieldId) {
             case 0 :

@@ -1,5 +1,9 @@
 package app.binding2;
 
+import ui.input.BindingAdapters;
+
+import androidx.databinding.DataBindingUtil;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,18 +24,22 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
-import adapters.RoadsideBindingAdapters;
-import bindingutils.StringBindingUtils;
-import callback.CallControlClickListener;
-import callback.CallControlListener;
+import adapters.TextBindingAdapter;
+import app.binding.callback.ClickAction;
+import app.binding.callback.IndexCallback;
 import savedlocation.SavedLocationBaseViewModel;
 import app.dispatch6.LocationState;
 import app.dispatch6.SetLocationViewModel;
 
-public final class SetLocationBinding extends SearchScreenBinding implements CallControlListener {
+public final class SetLocationBinding extends SearchScreenBinding implements IndexCallback {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SetLocationBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     public final Group alertsGroup;
-    public final CallControlClickListener clickListener;
+    public final ClickAction clickListener;
     // Bit 1: screen state, bit 2: loading state, bit 8: full rebind.
     public long dirtyFlags;
     public final Group radiusGroup;
@@ -49,7 +57,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
 
     public SetLocationBinding(View view) {
-        this(view, androidx.databinding.r_2.o(view, 14, null, VIEW_ID_MAP));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 14, null, VIEW_ID_MAP));
     }
 
     private SetLocationBinding(View view, Object[] bindings) {
@@ -67,8 +75,8 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         view.setTag(R.id.dataBinding, this);
         // Created once and attached in h() whenever bit 8 is set, so every m() rebind reattaches
         // the same listener.
-        this.clickListener = new CallControlClickListener(1, 0, this);
-        this.m();
+        this.clickListener = new ClickAction(1, 0, this);
+        this.invalidateAll();
     }
 
     /**
@@ -76,10 +84,10 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
      * navigates. Without a view model nothing happens.
      */
     @Override
-    public final void onSetLocationClicked(int view) {
+    public final void onIndexSelected(int view) {
         SetLocationViewModel viewModel = this.viewModel;
         if(viewModel != null) {
-            Object state = viewModel.screenState.d();
+            Object state = viewModel.screenState.getValue();
             LocationState locationSet = LocationState.LOCATION_SET;
             if(state == locationSet) {
                 DisplayText message = (DisplayText)viewModel.message.d();
@@ -102,7 +110,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags_local;
         synchronized(this) {
             // Copying and clearing under the lock keeps flags raised during this pass for the next
@@ -120,9 +128,9 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         // loading-only change sets 2. Since 2&13 is 0, only the counter updates.
         if((dirtyFlags_local & 15) != 0) {
             if((dirtyFlags_local & 13) != 0) {
-                androidx.lifecycle.m0_2 screenState = viewModel != null ? viewModel.screenState : null;
-                this.x(0, screenState);
-                LocationState state = screenState != null ? (LocationState)screenState.d() : null;
+                androidx.lifecycle.LiveData screenState = viewModel != null ? viewModel.screenState : null;
+                this.updateLiveDataRegistration(0, screenState);
+                LocationState state = screenState != null ? (LocationState)screenState.getValue() : null;
                 // With no view model the state is null. All three flags are then true and the
                 // button shows the set-location text.
                 alertsGroupVisible = state != LocationState.SEARCHING;
@@ -141,10 +149,10 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
             }
 
             if((dirtyFlags_local & 14) != 0) {
-                androidx.databinding.j_2 loadingState = viewModel != null ? viewModel.loadingState : null;
-                this.y(1, loadingState);
+                androidx.databinding.ObservableField loadingState = viewModel != null ? viewModel.loadingState : null;
+                this.updateRegistration(1, loadingState);
                 if(loadingState != null) {
-                    counter = (String)loadingState.b;
+                    counter = (String)loadingState.get();
                 }
             }
         }
@@ -152,9 +160,9 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
         // A loading-only rebind leaves the button and groups untouched.
         if((13 & dirtyFlags_local) != 0) {
             this.actionButton.setEnabled(buttonEnabled);
-            StringBindingUtils.setText(this.actionButton, buttonText);
-            RoadsideBindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
-            RoadsideBindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
+            TextBindingAdapter.setText(this.actionButton, buttonText);
+            BindingAdapters.setVisible(this.alertsGroup, alertsGroupVisible);
+            BindingAdapters.setVisible(this.radiusGroup, radiusGroupVisible);
         }
 
         if((8 & dirtyFlags_local) != 0) {
@@ -163,30 +171,30 @@ public final class SetLocationBinding extends SearchScreenBinding implements Cal
 
         if((dirtyFlags_local & 14) != 0) {
             // The counter is null whenever loadingState is absent.
-            StringBindingUtils.setText(this.counterText, counter);
+            TextBindingAdapter.setText(this.counterText, counter);
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 8 satisfies both the 13 and 14 masks, so the first pass updates every view and
             // attaches the listener.
             this.dirtyFlags = 8;
         }
-        this.s();
+        this.requestRebind();
     }
 
     // Marks the observed field as dirty when its whole value changed (fieldId 0).
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object ptr) {
+    public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
         // Slot 0 is the screenState passed with index 0 in h(), and slot 1 the loadingState passed
         // with index 1.
         switch(localFieldId) {

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,11 @@ import androidx.databinding.ViewDataBinding;
  * Base binding that exposes three description text views for the settings screen.
  */
 public abstract class SettingsBinding3 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SettingsBinding3 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NO_ID;
 
@@ -31,7 +38,7 @@ public abstract class SettingsBinding3 extends ViewDataBinding {
      * fills.
      */
     public SettingsBinding3(Object bindingComponent, View rootView, TextView textView, TextView textView2, TextView textView3) {
-        super(1, rootView, bindingComponent);
+        super(bindingComponent, rootView, 1);
         this.description1 = textView;
         this.description2 = textView2;
         this.description3 = textView3;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +14,12 @@ import com.gm.guardian.ui.settings.SettingsViewModel;
 /**
  * View holder for the settings form; subclasses pass the views in constructor order.
  */
-public abstract class SettingsFormBinding extends androidx.databinding.r_2 {
+public abstract class SettingsFormBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static SettingsFormBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_FLAGS = 0;
     public final Button logoutButton;
     public final Button changePinButton;
@@ -36,7 +43,7 @@ public abstract class SettingsFormBinding extends androidx.databinding.r_2 {
         , Button logoutButton, Button changePinButton, Button deleteButton,
             ConstraintLayout notificationsSection, ConstraintLayout locationSection, SwitchCompat notificationsSwitch,
             TextView emailText, TextView phoneText, TextView nameText, TextView versionText) {
-        super(6, _root, _bindingComponent);
+        super(_bindingComponent, _root, 6);
         this.logoutButton = logoutButton;
         this.changePinButton = changePinButton;
         this.deleteButton = deleteButton;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,12 @@ import roadside.session.RoadsideViewModel;
 /**
  * Abstract binding for a status card with seven views. mViewModel stays null until assigned.
  */
-public abstract class StatusCardBinding extends androidx.databinding.r_2 {
+public abstract class StatusCardBinding extends androidx.databinding.ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static StatusCardBinding bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NONE;
 
@@ -32,7 +39,7 @@ public abstract class StatusCardBinding extends androidx.databinding.r_2 {
     public StatusCardBinding(Object _bindingComponent, View _root, TextView titleText,
         ImageView statusIcon, TextView valueText, TextView labelText, ImageView chevronIcon,
         TextView detailText, TextView footerText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.statusIcon = statusIcon;
         this.valueText = valueText;

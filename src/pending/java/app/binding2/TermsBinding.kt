@@ -1,5 +1,7 @@
 package app.binding2
 
+import androidx.databinding.DataBindingUtil
+
 import android.util.SparseIntArray
 import android.view.View
 import android.webkit.WebView
@@ -26,9 +28,13 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
     var mDirtyFlags: Long = 0L
     val mCallbackDecline: ClickAction
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 10, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     companion object {
+        /** The binding of a root view inflated from this binding's layout. */
+        @JvmStatic
+        fun bind(view: View): TermsBinding = DataBindingUtil.bind(view)!!
+
         val sViewsWithIds: SparseIntArray?
         init {
             sViewsWithIds = SparseIntArray().also {
@@ -59,7 +65,7 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
      * Id 1 (decline) moves on through navigateNext, and id 2 (accept) launches
      * FetchLatestTermsCoroutine. Both log afterwards and do nothing without a view model.
      */
-    public override fun onCallback(indx:Int) {
+    public override fun onIndexSelected(indx: Int) {
         var vm = this.viewModel
         if (indx != 1) {
             if (indx == 2 && vm != null) {

@@ -4,7 +4,7 @@ import adapters.TextBindingAdapter;
 import app.login.LoginViewModel;
 
 // Pushes edited text back into the view model field chosen by index.
-public final class TextChangedListener implements androidx.databinding.g_2
+public final class TextChangedListener implements androidx.databinding.InverseBindingListener
 {
     public final int index;
     public final FormInputBindingImpl owner;
@@ -15,7 +15,7 @@ public final class TextChangedListener implements androidx.databinding.g_2
     }
 
     @Override
-    public final void a() {
+    public final void onChange() {
         final int index = this.index;
         final FormInputBinding owner = this.owner;
         // Index 0 copies codeInput into password, and every other index copies emailInput into
@@ -25,9 +25,9 @@ public final class TextChangedListener implements androidx.databinding.g_2
                 final String text = TextBindingAdapter.getTextString(owner.codeInput);
                 final LoginViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    final androidx.databinding.j_2 password = viewModel.password;
+                    final androidx.databinding.ObservableField password = viewModel.password;
                     if (password != null) {
-                        password.g(text);
+                        password.set(text);
                     }
                 }
                 return;
@@ -36,9 +36,9 @@ public final class TextChangedListener implements androidx.databinding.g_2
                 final String text = TextBindingAdapter.getTextString(owner.emailInput);
                 final LoginViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    final androidx.databinding.j_2 email = viewModel.email;
+                    final androidx.databinding.ObservableField email = viewModel.email;
                     if (email != null) {
-                        email.g(text);
+                        email.set(text);
                     }
                 }
                 return;

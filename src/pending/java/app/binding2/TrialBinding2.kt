@@ -6,10 +6,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.databinding.i_2
-import androidx.databinding.r_2
-import app.binding2.callback.CallControlClickListener
-import app.binding2.callback.CallControlListener
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
+import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
 import com.gm.guardian.ui.trial.TrialViewModel
@@ -31,7 +30,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     bindings[1] as TextView,
     bindings[6] as View,
     bindings[5] as View
-), CallControlListener {
+), IndexCallback {
     /**
      * Bits: 0x1 noGroups, 0x2 view model replaced, 0x4 isTrialOffer, 0x8 and 0x10 view-model
      * fields 34 and 35, 0x20 full rebind from m(). Starts at -1 (all dirty) until the init block's
@@ -41,7 +40,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
 
     constructor(view: View) : this(view, mapBindings(view))
 
-    override fun h() {
+    override fun executeBindings() {
         var cancelButtonVisibility = 0
         var primaryButtonVisibility = 0
         var viewModelMessage: String? = null
@@ -56,7 +55,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         // inputs depend on, e.g. 0x23 = noGroups | view model | full rebind.
         if ((dirtyFlags and 0x3fL) != 0L) {
             if ((dirtyFlags and 0x23L) != 0L) {
-                var noGroups: i_2? = null
+                var noGroups: ObservableBoolean? = null
                 if (viewModel != null) {
                     noGroups = viewModel.noGroups
                 }
@@ -64,30 +63,30 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 // Re-registered as local field 0 on each pass so a replaced noGroups observable is
                 // followed. A missing view model or observable counts as false, which hides the
                 // cancel button (8 = View.GONE).
-                y(0, noGroups)
-                val showCancelButton = noGroups?.b ?: false
+                updateRegistration(0, noGroups)
+                val showCancelButton = noGroups?.get() ?: false
                 dirtyFlags = dirtyFlags or (if (showCancelButton) 128L else 64L)
 
                 cancelButtonVisibility = if (showCancelButton) 0 else 8
             }
             if ((dirtyFlags and 0x26L) != 0L) {
-                var isTrialOffer: i_2? = null
+                var isTrialOffer: ObservableBoolean? = null
                 if (viewModel != null) {
                     isTrialOffer = viewModel.isTrialOffer
                 }
                 // Likewise for isTrialOffer as local field 2; false hides the primary button.
-                y(2, isTrialOffer)
-                val trialOffer = isTrialOffer?.b ?: false
+                updateRegistration(2, isTrialOffer)
+                val trialOffer = isTrialOffer?.get() ?: false
                 dirtyFlags = dirtyFlags or (if (trialOffer) 512L else 256L)
 
                 primaryButtonVisibility = if (trialOffer) 0 else 8
             }
 
             // 0x32 = view model | field 35 | full rebind. The label switches between try-it-free
-            // and subscribe on isTrialOffer.b.
+            // and subscribe on isTrialOffer.get().
             if ((dirtyFlags and 0x32L) != 0L) {
                 if (viewModel != null) {
-                    secondaryButtonLabel = if (viewModel.isTrialOffer.b) {
+                    secondaryButtonLabel = if (viewModel.isTrialOffer.get()) {
                         viewModel.context
                             .getString(R.string.deprecated_trial_button_tryItFree)
                     } else {
@@ -133,31 +132,31 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 32
         }
-        s()
+        requestRebind()
     }
 
     /**
      * Local field ids: 0 noGroups, 1 the view model itself, 2 isTrialOffer.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return this.onChangeViewModelNoGroups(
-                obj as i_2?,
+                obj as ObservableBoolean?,
                 fieldId
             )
             1 -> return this.onChangeViewModel(obj as TrialViewModel?, fieldId)
             2 -> return this.onChangeViewModelIsTrialOffer(
-                obj as i_2?,
+                obj as ObservableBoolean?,
                 fieldId
             )
         }
@@ -168,7 +167,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
      * Sources come from the callbacks built in init: 1 primaryButton, 2 secondaryButton, 3
      * cancelButton, 4 overlay, 5 divider. A null view model makes every click a no-op.
      */
-    override fun onClick(source: Int) {
+    override fun onIndexSelected(source: Int) {
         when (source) {
             1 ->  /**TRIAL_DETAILS */ {
                 val viewModel = this.viewModel
@@ -234,15 +233,15 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     }
 
 
-    val mCallback1: CallControlClickListener
-    val mCallback2: CallControlClickListener
+    val mCallback1: app.binding.callback.ClickAction
+    val mCallback2: app.binding.callback.ClickAction
 
-    val mCallback3: CallControlClickListener
-    val mCallback4: CallControlClickListener
-    val mCallback5: CallControlClickListener
+    val mCallback3: app.binding.callback.ClickAction
+    val mCallback4: app.binding.callback.ClickAction
+    val mCallback5: app.binding.callback.ClickAction
 
     private fun onChangeViewModelNoGroups(
-        liveData: i_2?,
+        liveData: ObservableBoolean?,
         fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
@@ -285,7 +284,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
     }
 
     private fun onChangeViewModelIsTrialOffer(
-        liveData: i_2?,
+        liveData: ObservableBoolean?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -313,7 +312,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
             VIEW_IDS.put(R.id.text_call_advisor, 14)
         }
 
-        private fun mapBindings(view: View) = r_2.o(
+        private fun mapBindings(view: View) = ViewDataBinding.mapBindings(null, 
             view, 15
 
             , null, VIEW_IDS
@@ -330,11 +329,11 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         this.overlay.tag = null
         view.setTag(R.id.dataBinding, this)
         // Assigned before m() so the first rebind has listeners to attach.
-        this.mCallback1 = CallControlClickListener(5, 0, this)
-        this.mCallback2 = CallControlClickListener(2, 0, this)
-        this.mCallback4 = CallControlClickListener(4, 0, this)
-        this.mCallback3 = CallControlClickListener(3, 0, this)
-        this.mCallback5 = CallControlClickListener(1, 0, this)
-        this.m()
+        this.mCallback1 = app.binding.callback.ClickAction(5, 0, this)
+        this.mCallback2 = app.binding.callback.ClickAction(2, 0, this)
+        this.mCallback4 = app.binding.callback.ClickAction(4, 0, this)
+        this.mCallback3 = app.binding.callback.ClickAction(3, 0, this)
+        this.mCallback5 = app.binding.callback.ClickAction(1, 0, this)
+        this.invalidateAll()
     }
 }

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Switch
@@ -10,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import app.accessibility.TtyRttViewModel
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
-import app.tasks.ViewBindingAdapters
 import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
@@ -25,7 +26,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
     val mCallback: ClickAction
     var mDirtyFlags: Long = 0L
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(view, 8, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?
@@ -56,7 +57,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
      * the new state is the inverse of the stored TTY/RTT setting and is also persisted under
      * "is_tty_rtt_enabled". With it off, only logoutResult is inverted.
      */
-    override fun onCallback(index:Int) {
+    override fun onIndexSelected(index: Int) {
         val z1: Boolean
         var vm : TtyRttViewModel? = this.viewModel
         if (vm != null) {
@@ -93,7 +94,7 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
             z1 = ViewDataBinding.safeUnbox(liveData?.value)
         }
         if((7L and l) != 0L) {
-            ViewBindingAdapters.setChecked(toggleSwitch, z1)
+            BindingAdapters.setChecked(toggleSwitch, z1)
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if((l and 4L) != 0L) {

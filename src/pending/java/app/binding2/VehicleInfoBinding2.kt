@@ -1,6 +1,8 @@
 package app.binding2
 
-import adapters.StringBindingUtils
+import ui.input.BindingAdapters
+
+import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -26,7 +28,6 @@ import io.ably.lib.R
 import app.roadside.RoadsideViewModel2
 import app.roadside.VehicleColor
 import app.sorting.SortComparator
-import uiadapters.RoadsideBindingAdapters
 import vehicle.WheelCount
 import app.roadside.vehicleinfo.AddVehicleContinuation
 import app.roadside.vehicleinfo.ColorsEvent
@@ -47,7 +48,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
     /**
      * 27 must stay one past the highest os index read (26), or the casts run off the array.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 27, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 27, null, sViewsWithIds))
 
     val callback0: VehicleInfoInverseListener
     val callback1: VehicleInfoInverseListener
@@ -265,7 +266,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
                 val stateLiveData = if (vehicleViewModel != null) vehicleViewModel.progressIndicator else null
                 // Slot 0 matches localFieldId 0 in q, so a new state value sets bit 0x1.
                 updateLiveDataRegistration(0, stateLiveData)
-                val vehicleInfo = if (stateLiveData != null) stateLiveData.d() else null
+                val vehicleInfo = if (stateLiveData != null) stateLiveData.value else null
                 val showColor: Boolean
                 val showSubmit: Boolean
                 if (vehicleInfo != null) {
@@ -427,8 +428,8 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
         // rebind, not on every change.
         if ((dirtyFlags and 0x10L) != 0x0L) {
             colorSelector.setOnClickListener(clickListener4)
-            StringBindingUtils.setTextWatcher(nameInput, null, callback0)
-            StringBindingUtils.setTextWatcher(emailInput, null, callback1)
+            TextBindingAdapter.setTextWatcher(nameInput, null, callback0)
+            TextBindingAdapter.setTextWatcher(emailInput, null, callback1)
             makeSelector.setOnClickListener(clickListener2)
             buttonSubmit.setOnClickListener(clickListener5)
             titleView.setOnClickListener(clickListener6)
@@ -436,31 +437,31 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             yearSelector.setOnClickListener(clickListener1)
         }
         if ((dirtyFlags and 0x16L) != 0x0L) {
-            StringBindingUtils.setText(nameInput, makeText)
+            TextBindingAdapter.setText(nameInput, makeText)
         }
         if ((dirtyFlags and 0x13L) != 0x0L) {
             nameInput.visibility = makeInputVisibility
             emailInput.visibility = modelInputVisibility
             // statusText shows the chosen colour as an icon drawable plus a name resource.
-            StringBindingUtils.setDrawable(statusText, colorIcon)
-            RoadsideBindingAdapters.setTextRes(statusText, colorNameRes)
-            StringBindingUtils.setText(lastUpdatedText, make)
+            TextBindingAdapter.setDrawable(statusText, colorIcon)
+            BindingAdapters.setTextRes(statusText, colorNameRes)
+            TextBindingAdapter.setText(lastUpdatedText, make)
             lastUpdatedText.visibility = makeTextVisibility
-            StringBindingUtils.setText(addressText, model)
+            TextBindingAdapter.setText(addressText, model)
             addressText.visibility = modelTextVisibility
-            StringBindingUtils.setText(detailText, year)
-            RoadsideBindingAdapters.setGone(groupDetails, hideColorGroup)
-            RoadsideBindingAdapters.setGone(buttonSubmit, hideSubmit)
-            RoadsideBindingAdapters.setGone(groupFields, hideMakeGroup)
-            RoadsideBindingAdapters.setGone(membersGroup, hideModelGroup)
+            TextBindingAdapter.setText(detailText, year)
+            BindingAdapters.setGone(groupDetails, hideColorGroup)
+            BindingAdapters.setGone(buttonSubmit, hideSubmit)
+            BindingAdapters.setGone(groupFields, hideMakeGroup)
+            BindingAdapters.setGone(membersGroup, hideModelGroup)
         }
 
         if ((dirtyFlags and 0x1AL) != 0x0L) {
-            StringBindingUtils.setText(emailInput, modelText)
+            TextBindingAdapter.setText(emailInput, modelText)
         }
 
         if ((dirtyFlags and 0x12L) != 0x0L) {
-            RoadsideBindingAdapters.setGone(titleView, hideCallAdvisor)
+            BindingAdapters.setGone(titleView, hideCallAdvisor)
         }
     }
 
@@ -492,7 +493,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
      * progress state. localFieldId 1 is the view model, whose fields 0, 6 and 7 set 0x2, 0x4 and
      * 0x8. Any other id or field returns false.
      */
-    override fun q(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var retVal = false
 
         if (localFieldId != 0) {
@@ -514,7 +515,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             }
             return true
         }
-        val stateLiveData = obj as androidx.lifecycle.m0_2<*>?
+        val stateLiveData = obj as androidx.lifecycle.LiveData<*>?
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L

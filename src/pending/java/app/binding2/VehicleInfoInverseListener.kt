@@ -2,7 +2,7 @@ package app.binding2
 
 import androidx.databinding.InverseBindingListener
 import roadside.RoadsideSession
-import textadapters.StringBindingUtils
+import adapters.TextBindingAdapter
 import app.roadside.vehicleinfo.VehicleInfo
 
 /**
@@ -18,8 +18,8 @@ class VehicleInfoInverseListener(
     override fun onChange() {
         when (index) {
             0 -> {
-                val variableText = StringBindingUtils.getTextString(binding.nameInput)
-                val vehicleInfoValue = binding.mViewModel
+                val variableText = TextBindingAdapter.getTextString(binding.nameInput)
+                val vehicleInfoValue = binding.viewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo
                     // A null current value throws here, so vehicleInfo must already hold a value
@@ -36,8 +36,8 @@ class VehicleInfoInverseListener(
                 }
             }
             else -> {
-                val variableText = StringBindingUtils.getTextString(binding.emailInput)
-                val vehicleInfoValue = binding.mViewModel
+                val variableText = TextBindingAdapter.getTextString(binding.emailInput)
+                val vehicleInfoValue = binding.viewModel
                 if (vehicleInfoValue != null) {
                     val vehicleInfo = vehicleInfoValue.vehicleInfo
                     val current = vehicleInfo.d()!!

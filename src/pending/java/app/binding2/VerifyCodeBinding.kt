@@ -1,5 +1,7 @@
 package app.binding2
 
+import adapters.TextBindingAdapter
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -21,11 +23,10 @@ import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 
+import app.binding.callback.IndexCallback
 import app.binding.callback.ClickAction
-import app.binding.callback.ClickListener
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
-import app.bindings.TextViewBindingAdapters
 import app.input.EditTextBindings
 import app.phone.PhoneInputHandler
 import app.phone.PhoneNumberInputViewModel
@@ -51,7 +52,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     bindings[2] as TextView?,
     bindings[1] as TextView?,
     bindings[8] as TextView?
-), ClickAction, FocusCallback {
+), IndexCallback, FocusCallback {
     /**
      * Created on the first pass that has a view model, then kept. Later passes only swap its
      * viewModel, so the same watcher object is handed to codeInput each time.
@@ -71,21 +72,21 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     @JvmField
     var mDirtyFlags: Long = -1L
     @JvmField
-    val mSendCodeCallback: ClickListener
+    val mSendCodeCallback: ClickAction
     @JvmField
-    val mResendCodeCallback: ClickListener
+    val mResendCodeCallback: ClickAction
     @JvmField
     val mCodeFocusListener: FocusChangeListener
     @JvmField
     val mNumberFocusListener: FocusChangeListener
     @JvmField
-    val mVerifyCallback: ClickListener
+    val mVerifyCallback: ClickAction
 
     /**
      * 19 is the size of the bindings array and must exceed the highest slot read, 18. Raise it
      * when a slot is added to sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.o(view, 19, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 19, null, sViewsWithIds))
 
     init {
         // Views that only carry an id in the layout; they are looked up but not bound.
@@ -113,14 +114,14 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
         view.setTag(R.id.dataBinding, this)
         // These ids must match the branches in handleClick (2 send, 3 resend, 5 verify) and
         // onItemFocusChanged (1 number, 4 code). An id with no branch is ignored.
-        mSendCodeCallback = ClickListener(2, 0, this)
-        mResendCodeCallback = ClickListener(3, 0, this)
+        mSendCodeCallback = ClickAction(2, 0, this)
+        mResendCodeCallback = ClickAction(3, 0, this)
         mCodeFocusListener = FocusChangeListener(this, 4)
         mNumberFocusListener = FocusChangeListener(this, 1)
-        mVerifyCallback = ClickListener(5, 0, this)
+        mVerifyCallback = ClickAction(5, 0, this)
         // Called last: it marks 0x100, under which h() attaches the listeners built above, so they
         // must already exist.
-        m()
+        invalidateAll()
     }
 
     /**
@@ -128,13 +129,13 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * in the fresh mask and is bound on a later pass. Each field is read and re-registered only
      * when its own bit, 0x80 or 0x100 is set.
      */
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel: PhoneNumberInputViewModel? = mViewModel
+        val viewModel: PhoneNumberInputViewModel? = this.viewModel
         var mobileNumberValue: String?
         var codeValue: String?
         var resendVisibility: Int
@@ -284,9 +285,9 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             sendCodeButton.setOnClickListener(mSendCodeCallback)
             codeInput.setOnFocusChangeListener(mCodeFocusListener)
             mobileNumberInput.setOnFocusChangeListener(mNumberFocusListener)
-            TextViewBindingAdapters.setTextWatcher(mobileNumberInput, null, mTextFocusCallback)
+            TextBindingAdapter.setTextWatcher(mobileNumberInput, null, mTextFocusCallback)
             resendCodeText.setOnClickListener(mResendCodeCallback)
-            TextViewBindingAdapters.setTextWatcher(codeText, null, mCodeFocusCallback)
+            TextBindingAdapter.setTextWatcher(codeText, null, mCodeFocusCallback)
         }
         // One flag drives both send controls, so the resend text is dimmed and disabled exactly
         // like the send button.
@@ -304,14 +305,14 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             resendCodeText.visibility = resendVisibility
         }
         if ((0x180L and dirtyFlags) != 0L) {
-            TextViewBindingAdapters.setTextWatcher(codeInput, textWatcher, null)
+            TextBindingAdapter.setTextWatcher(codeInput, textWatcher, null)
             EditTextBindings.bindPhoneInput(mobileNumberInput, inputHandler)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
-            TextViewBindingAdapters.setText(mobileNumberInput, mobileNumberValue)
+            TextBindingAdapter.setText(mobileNumberInput, mobileNumberValue)
         }
         if ((dirtyFlags and 0x184L) != 0L) {
-            TextViewBindingAdapters.setText(codeText, codeValue)
+            TextBindingAdapter.setText(codeText, codeValue)
         }
         if ((dirtyFlags and 0x182L) != 0L) {
             numberLabel.visibility = labelVisibility
@@ -337,11 +338,11 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     /**
      * Setting only 0x100 is enough for a full refresh, since every mask in h() contains it.
      */
-    public override fun m() {
+    public override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 256L
         }
-        s()
+        requestRebind()
     }
 
     /**
@@ -350,7 +351,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * 5 isVerifyEnabled, 6 isSendEnabled. Handler n sets bit 1 shl n; go by the id, not the
      * handler name.
      */
-    public override fun q(position: Int, body: Int, event: Any?): Boolean {
+    public override fun onFieldChange(position: Int, event: Any?, body: Int): Boolean {
         when (position) {
             0 -> return onChangeInputViewModelVerifyCode(event as ObservableField<*>?, body)
             1 -> return onChangeInputViewModelMobileNumber(event as ObservableBoolean?, body)
@@ -440,22 +441,22 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      * Send (2) and resend (3) both call sendCode and differ only in the analytics event logged.
      * Every click is ignored while there is no view model.
      */
-    override fun handleClick(view: Int) {
+    override fun onIndexSelected(view: Int) {
         if (view == 2) {
-            val viewModel: PhoneNumberInputViewModel? = mViewModel
+            val viewModel: PhoneNumberInputViewModel? = this.viewModel
             if (viewModel != null) {
                 viewModel.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_SEND_ACTION_ADOBE)
                 viewModel.sendCode()
             }
         } else if (view == 3) {
-            val viewModel2: PhoneNumberInputViewModel? = mViewModel
+            val viewModel2: PhoneNumberInputViewModel? = viewModel
             if (viewModel2 != null) {
                 viewModel2.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_RESEND_ACTION_ADOBE)
                 viewModel2.sendCode()
             }
         } else {
             if (view == 5) {
-                val viewModel3: PhoneNumberInputViewModel? = mViewModel
+                val viewModel3: PhoneNumberInputViewModel? = viewModel
                 if (viewModel3 != null) {
                     viewModel3.verifyCode()
                 }
@@ -469,7 +470,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
      */
     override fun onItemFocusChanged(index: Int, focused: Boolean) {
         if (index == 1) {
-            val viewModel: BaseViewModel? = mViewModel
+            val viewModel: BaseViewModel? = this.viewModel
             if (viewModel != null && focused) {
                 viewModel.updateAdobeInputTextFocusStatus(
                     GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_ENTER_MOBILE_ACTION_ADOBE,
@@ -478,7 +479,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             }
         } else {
             if (index == 4) {
-                val viewModel2: BaseViewModel? = mViewModel
+                val viewModel2: BaseViewModel? = viewModel
                 if (viewModel2 != null && focused) {
                     viewModel2.updateAdobeInputTextFocusStatus(
                         GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_VERIFICATION_ACTION_ADOBE,

@@ -1,5 +1,7 @@
 package app.binding2
 
+import ui.input.BindingAdapters
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.RadioButton
@@ -44,7 +46,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    * 11 is the size of the bindings array. That is the 8 tagged views (indices 0–7) plus the 3
    * id-only views mapped to 8, 9 and 10.
    */
-  constructor(root: View) : this(root, ViewDataBinding.o(root, 11, null, sViewsWithIds))
+  constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds))
 
   var visibilityListenerImpl: WheelCountListenerImpl? = null
   var focusChangeListenerImpl: WheelCountListenerImpl? = null
@@ -111,7 +113,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    * localFieldId matches the slots passed to updateLiveDataRegistration: 0 is navigationState, 1
    * is selectionLiveData and 2 is selectionState. Other ids are ignored and report no change.
    */
-  public override fun q(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+  public override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
     0 -> return onChangeViewModelNavigationState(fieldId)
     1 -> return onChangeViewModelSelectionLiveData(fieldId)
@@ -232,14 +234,14 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
         submitButton.setOnClickListener(callback2)
         optionThird.setOnClickListener(callback5)
         if (radioCheckedListener == null) {
-            TextViewBindingAdapters.setCheckedChangeListener(optionGroup, null)
+            BindingAdapters.setCheckedChangeListener(optionGroup, null)
         } else {
-            TextViewBindingAdapters.setCheckedChangeListener(optionGroup, CheckedChangeAdapter(radioCheckedListener))
+            BindingAdapters.setCheckedChangeListener(optionGroup, CheckedChangeAdapter(radioCheckedListener))
         }
         optionFourth.setOnClickListener(callback3)
     }
     if ((dirtyFlags and 26) != 0L) {
-        MiscBindings.setVisibility(formView, colorBoolean)
+        BindingAdapters.setVisibility(formView, colorBoolean)
     }
     if ((dirtyFlags and 24) != 0L) {
         MiscBindings.setOnFocusChange(formView, focusChangeListener)
@@ -247,13 +249,13 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
     }
     if ((dirtyFlags and 25) != 0L) {
         MiscBindings.setButtonText(submitButton, viewModelNavigationStateValueGetButtonText)
-        MiscBindings.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
+        BindingAdapters.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
     }
     if ((dirtyFlags and 28) != 0L) {
         // The adapter is skipped when the group already shows this id, so a selection that came
         // from the group is not pushed back into it.
         if (androidxDatabindingViewDataBindingSafeUnboxViewModelSele != optionGroup.checkedRadioButtonId) {
-            TextViewBindingAdapters.setCheckedButton(optionGroup, androidxDatabindingViewDataBindingSafeUnboxViewModelSele)
+            BindingAdapters.setCheckedButton(optionGroup, androidxDatabindingViewDataBindingSafeUnboxViewModelSele)
         }
     }
   }
@@ -261,7 +263,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
   /**
    * Every branch does nothing while viewModel is null.
    */
-  public override fun onClick(sourceId: Int) {
+  public override fun onIndexSelected(sourceId: Int) {
     // localize variables for thread safety
     // viewModel
     val viewModel: RoadsideFormViewModel? = this.viewModel
