@@ -1,0 +1,9 @@
+// Stand-in for the HERE SDK search (not published to a registry): it answers from the small place
+// list handed to SDKNativeEngine, with no map data and no server.
+package com.here.sdk.search;
+
+import java.util.List;
+
+public interface SearchCallback {
+    void onSearchCompleted(SearchError searchError, List<Place> places);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the HERE SDK search (not published to a registry): it answers from the small place
+// list handed to SDKNativeEngine, with no map data and no server.
+package com.here.sdk.search;
+
+public enum SearchError { NO_RESULTS_FOUND, QUERY_TOO_LONG }

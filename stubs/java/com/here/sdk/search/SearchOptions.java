@@ -1,0 +1,10 @@
+// Stand-in for the HERE SDK search (not published to a registry): it answers from the small place
+// list handed to SDKNativeEngine, with no map data and no server.
+package com.here.sdk.search;
+
+import com.here.sdk.core.LanguageCode;
+
+public final class SearchOptions {
+    public LanguageCode languageCode;
+    public Integer maxItems;
+}

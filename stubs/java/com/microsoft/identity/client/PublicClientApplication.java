@@ -1,0 +1,95 @@
+// Stand-in for the MSAL sign-in library (not served here). It signs in whoever the user types:
+// an interactive request signs in its login hint, with no password and no server, and the account
+// stays signed in for this process until signOut. Tokens are random and expire after an hour.
+package com.microsoft.identity.client;
+
+import android.content.Context;
+import com.microsoft.identity.client.exception.MsalException;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class PublicClientApplication {
+    private static final long TOKEN_LIFETIME_MS = 60 * 60 * 1000L;
+    private static Account signedIn;
+
+    public static void createSingleAccountPublicClientApplication(
+            Context context, int configFileResourceId,
+            IPublicClientApplication.ISingleAccountApplicationCreatedListener listener) {
+        listener.onCreated(new SingleAccountApplication());
+    }
+
+    static final class Account implements IAccount {
+        private final String username;
+        private final String id;
+        private final Map<String, Object> claims = new HashMap<>();
+
+        Account(String username, Date issued, Date expires) {
+            this.username = username;
+            this.id = UUID.nameUUIDFromBytes(username.toLowerCase().getBytes(StandardCharsets.UTF_8)).toString();
+            claims.put("sub", id);
+            claims.put("iat", issued);
+            claims.put("exp", expires);
+        }
+
+        @Override public String getId() { return id; }
+        @Override public String getUsername() { return username; }
+        @Override public String getTenantId() { return "local"; }
+        @Override public Map<String, ?> getClaims() { return claims; }
+        @Override public String toString() { return "Account(" + username + ")"; }
+    }
+
+    static final class Result implements IAuthenticationResult {
+        private final IAccount account;
+        private final String token = UUID.randomUUID().toString();
+        private final Date expiresOn = new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS);
+
+        Result(IAccount account) { this.account = account; }
+
+        @Override public String getAccessToken() { return token; }
+        @Override public String getTenantId() { return account.getTenantId(); }
+        @Override public Date getExpiresOn() { return expiresOn; }
+        @Override public IAccount getAccount() { return account; }
+    }
+
+    static final class SingleAccountApplication implements ISingleAccountPublicClientApplication {
+        @Override
+        public void acquireToken(AcquireTokenParameters parameters) {
+            String hint = parameters.loginHint == null ? "" : parameters.loginHint.trim();
+            if (hint.isEmpty()) {
+                parameters.callback.onCancel();
+                return;
+            }
+            Date now = new Date();
+            synchronized (PublicClientApplication.class) {
+                signedIn = new Account(hint, now, new Date(now.getTime() + TOKEN_LIFETIME_MS));
+            }
+            parameters.callback.onSuccess(new Result(signedIn));
+        }
+
+        @Override
+        public void acquireTokenSilentAsync(String[] scopes, String authority, SilentAuthenticationCallback callback) {
+            Account account = signedIn;
+            if (account == null) {
+                callback.onError(new MsalException("no_current_account", "No account is signed in"));
+            } else {
+                callback.onSuccess(new Result(account));
+            }
+        }
+
+        @Override
+        public void getCurrentAccountAsync(CurrentAccountCallback callback) {
+            callback.onAccountLoaded(signedIn);
+        }
+
+        @Override
+        public void signOut(SignOutCallback callback) {
+            synchronized (PublicClientApplication.class) {
+                signedIn = null;
+            }
+            callback.onSignOut();
+        }
+    }
+}
