@@ -1,0 +1,6 @@
+package app.deleteaccount
+
+/**
+ * Outcome of loading the delete-account screen: Success or Error, both with the screen data.
+ */
+sealed class DeleteAccountResult

@@ -1,0 +1,6 @@
+package legal
+
+/**
+ * Outcome of a legal acceptance call: one Success or Error class per call.
+ */
+sealed class LegalResult
