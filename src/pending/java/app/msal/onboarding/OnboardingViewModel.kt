@@ -330,7 +330,7 @@ class OnboardingViewModel(
                 { _, _ -> },
                 { shouldShowProgressIndicator.value = false }
             )
-            msalRepository.publicClientApplication?.getCurrentAccountAsync(callback)
+            msalRepository.singleAccountApp?.getCurrentAccountAsync(callback)
         }
     }
 

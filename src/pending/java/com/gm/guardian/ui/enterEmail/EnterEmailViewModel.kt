@@ -27,7 +27,7 @@ import base.LiveEvent
 
 import customer.CustomerRepository
 
-import emailentry.EmailState
+import password.reset.EmailValidationState
 import emailentry.EmailValidationResult
 
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class EnterEmailViewModel(
     featureFlagProvider
 ) {
 
-    val emailState = LiveEvent<EmailState>()
+    val emailState = LiveEvent<EmailValidationState>()
     val continueEnabled = ObservableBoolean(false)
     val hasEmailText = ObservableBoolean(false)
     val isEmailInvalid = ObservableBoolean(false)
@@ -94,7 +94,7 @@ class EnterEmailViewModel(
     init {
         // The initial state is set before the email is assigned, so updateState has a known value
         // to compare against.
-        emailState.l(EmailState.INVALID)
+        emailState.l(EmailValidationState.INVALID)
         val storedEmailAddress = customerRepository.localStore.getEmail()
         email = storedEmailAddress
 
@@ -122,7 +122,7 @@ class EnterEmailViewModel(
         if (email != null) {
             ErrorReporter.setTag("Email", email)
         }
-        updateState(EmailState.CHECKING)
+        updateState(EmailValidationState.CHECKING)
         // Success means the email is free, so the flow creates an account. EMAIL_EXISTS or
         // EMAIL_IN_USE means an existing account, so the flow signs in. Any other error reports it
         // and leaves the user able to retry.
@@ -136,7 +136,7 @@ class EnterEmailViewModel(
                 if (type != GuardianErrorType.EMAIL_EXISTS && type != GuardianErrorType.EMAIL_IN_USE) {
                     // Returning to VALID re-enables continue and hides progress before the error
                     // is reported.
-                    updateState(EmailState.VALID)
+                    updateState(EmailValidationState.VALID)
                     apiError.i(response.apiError.type())
                 } else {
                     // Auth data is cleared before the email is saved, so sign-in starts from the
@@ -203,15 +203,15 @@ class EnterEmailViewModel(
         val nextState = when (validity) {
             EmailValidationResult.VALID_EMAIL -> {
                 isEmailInvalid.set(false)
-                EmailState.VALID
+                EmailValidationState.VALID
             }
             EmailValidationResult.INVALID_EMAIL_PATTERN -> {
                 isEmailInvalid.set(true)
-                EmailState.INVALID
+                EmailValidationState.INVALID
             }
             else -> {
                 isEmailInvalid.set(false)
-                EmailState.INVALID
+                EmailValidationState.INVALID
             }
         }
 
@@ -256,19 +256,19 @@ class EnterEmailViewModel(
      * Updates the email state together with the progress indicator and the continue button.
      * @param nextState
      */
-    fun updateState(nextState: EmailState) {
+    fun updateState(nextState: EmailValidationState) {
         // An unchanged state is ignored, so repeated validation per keystroke doesn't emit again.
         // CHECKING keeps continue disabled until a result arrives.
         if (nextState != emailState.value) {
             emailState.i(nextState)
             when (nextState) {
-                EmailState.VALID -> {
+                EmailValidationState.VALID -> {
                     shouldShowProgressIndicator.i(false)
                     continueEnabled.set(true) }
-                EmailState.CHECKING -> {
+                EmailValidationState.CHECKING -> {
                     shouldShowProgressIndicator.i(true)
                     continueEnabled.set(false) }
-                EmailState.INVALID -> {
+                EmailValidationState.INVALID -> {
                     shouldShowProgressIndicator.i(false)
                     continueEnabled.set(false) }
             }

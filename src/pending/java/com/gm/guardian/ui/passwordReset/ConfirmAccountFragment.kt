@@ -10,7 +10,7 @@ import com.gm.guardian.util.ErrorDialogPresenter
 import com.onstar.guardian.R
 import lifecycle.FragmentResultListener
 import password.reset.ConfirmAccountObserver
-import password.reset.PasswordCheckState
+import password.reset.CodeValidationState
 import review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
 
@@ -49,9 +49,9 @@ class ConfirmAccountFragment : BaseFragment<ConfirmAccountViewModel, ConfirmAcco
         // A code of exactly 6 characters is VALID; "12345" or "1234567" is INVALID. The check runs
         // again on each resume, before super.onResume.
         viewModel.updateState(if (viewModel.verificationCode.length == 6) {
-            PasswordCheckState.VALID
+            CodeValidationState.VALID
         } else {
-            PasswordCheckState.INVALID
+            CodeValidationState.INVALID
         })
         super.onResume()
     }

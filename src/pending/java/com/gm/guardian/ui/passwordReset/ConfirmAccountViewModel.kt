@@ -19,7 +19,7 @@ import com.gm.guardian.data.remote.guardian.model.PasswordResetVerifyReq
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.FeatureFlagManager
 import com.onstar.guardian.R
-import password.reset.PasswordCheckState
+import password.reset.CodeValidationState
 import java.util.Locale
 
 class ConfirmAccountViewModel(
@@ -47,7 +47,7 @@ class ConfirmAccountViewModel(
     val showResendOption = SingleLiveEvent<Boolean>()
     val errorType = SingleLiveEvent<GuardianErrorType>()
     val pendingEvent = SingleLiveEvent<Any>()
-    val validationState = SingleLiveEvent<PasswordCheckState>()
+    val validationState = SingleLiveEvent<CodeValidationState>()
 
     var tokenValue: String? = null
 
@@ -60,7 +60,7 @@ class ConfirmAccountViewModel(
     init {
         // The state is set directly here so it has a value before any updateState call. Without
         // it, the first call's equality check would compare against null.
-        validationState.value = PasswordCheckState.INVALID
+        validationState.value = CodeValidationState.INVALID
     }
 
     /**
@@ -91,7 +91,7 @@ class ConfirmAccountViewModel(
 
             is GuardianStatusResponse.Error -> {
                 // Every error type moves the state to VALID before the error is posted.
-                updateState(PasswordCheckState.VALID)
+                updateState(CodeValidationState.VALID)
                 val errorType = response.apiError.type()
                 // Expired and invalid token errors go to this screen's errorType. Every other
                 // error type goes to the shared apiError.
@@ -123,10 +123,10 @@ class ConfirmAccountViewModel(
         )
         when (val response = passwordResetUtil.api.resetPassword(request)) {
             is GuardianBodyResponse.Success -> updateState(
-                if (verificationCode.length == 6) PasswordCheckState.VALID else PasswordCheckState.INVALID
+                if (verificationCode.length == 6) CodeValidationState.VALID else CodeValidationState.INVALID
             )
             is GuardianBodyResponse.Error -> {
-                updateState(PasswordCheckState.VALID)
+                updateState(CodeValidationState.VALID)
                 val errorType = response.apiError.type()
                 when (errorType) {
                     // These four errors go to this screen's errorType.
@@ -147,7 +147,7 @@ class ConfirmAccountViewModel(
      * Asking for the state already held does nothing, so the progress, resend and submit updates
      * fire only on a change.
      */
-    fun updateState(nextState: PasswordCheckState) {
+    fun updateState(nextState: CodeValidationState) {
         if (nextState == validationState.value) return
         validationState.postValue(nextState)
         // branches follow the declaration order of the states

@@ -17,7 +17,7 @@ import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
 import com.onstar.guardian.R
-import password.reset.PasswordStrengthState
+import password.reset.PasswordValidationState
 
 class CreatePasswordViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -42,7 +42,7 @@ class CreatePasswordViewModel(
     val isInputNotEmpty = ObservableBoolean(false)
     val isRequirementMet = ObservableBoolean(false)
     val errorType = SingleLiveEvent<GuardianErrorType>()
-    val validationState = SingleLiveEvent<PasswordStrengthState>()
+    val validationState = SingleLiveEvent<PasswordValidationState>()
 
     @get:Bindable
     var password: String = ""
@@ -69,7 +69,7 @@ class CreatePasswordViewModel(
     }
 
     init {
-        validationState.value = PasswordStrengthState.INVALID
+        validationState.value = PasswordValidationState.INVALID
     }
 
     suspend fun changePassword() {
@@ -86,7 +86,7 @@ class CreatePasswordViewModel(
 
             is GuardianStatusResponse.Error -> {
                 // Every error type moves the state to VALID before the error is handled.
-                updateState(PasswordStrengthState.VALID)
+                updateState(PasswordValidationState.VALID)
                 val errorType = response.apiError.type()
                 if (usesNewRequirements()) {
                     // requirement errors, by their declaration order in GuardianErrorType
@@ -136,13 +136,13 @@ class CreatePasswordViewModel(
         // handling old and new requirements before movement to next screen
         if (usesNewRequirements()) {
             // Under new requirements, any non-blank text is VALID.
-            updateState(if (passwordNotNullOrEmpty) PasswordStrengthState.VALID else PasswordStrengthState.INVALID)
+            updateState(if (passwordNotNullOrEmpty) PasswordValidationState.VALID else PasswordValidationState.INVALID)
         } else {
             updateState(
                 if (password.trim().length >= 8 && password.trim().matches(".*\\d.*".toRegex())) {
-                    PasswordStrengthState.VALID
+                    PasswordValidationState.VALID
                 } else {
-                    PasswordStrengthState.INVALID
+                    PasswordValidationState.INVALID
                 }
             )
         }
@@ -153,10 +153,10 @@ class CreatePasswordViewModel(
     }
 
     /**
-     * Asking for the state already held does nothing. Branches follow PasswordStrengthState
+     * Asking for the state already held does nothing. Branches follow PasswordValidationState
      * declaration order.
      */
-    fun updateState(nextState: PasswordStrengthState) {
+    fun updateState(nextState: PasswordValidationState) {
         if (nextState == validationState.value) return
         validationState.postValue(nextState)
         // branches follow the declaration order of the states

@@ -22,7 +22,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.InvalidEmailConfig
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
-import password.reset.EmailCheckState
+import password.reset.EmailValidationState
 import app.remote.GuardianRemoteRepository
 
 /**
@@ -81,11 +81,11 @@ class EmailEntryViewModel(
             }
         }
 
-    val emailState: SingleLiveEvent<EmailCheckState> =
-        SingleLiveEvent<EmailCheckState>().apply {
+    val emailState: SingleLiveEvent<EmailValidationState> =
+        SingleLiveEvent<EmailValidationState>().apply {
             // Starts INVALID so submit stays disabled until validateEmail finds a match.
             // updateState posts only when the state differs from this value.
-            value = EmailCheckState.INVALID
+            value = EmailValidationState.INVALID
         }
 
     init {
@@ -137,7 +137,7 @@ class EmailEntryViewModel(
                                 // After any error, VALID re-enables submit and hides the progress
                                 // indicator. If the state is already VALID, this call changes
                                 // nothing.
-                                updateState(EmailCheckState.VALID)
+                                updateState(EmailValidationState.VALID)
                                 when (this.apiError.type()) {
                                     // These four error types are posted to apiErrorType for the
                                     // screen. Every other type is passed on with this view model's
@@ -164,8 +164,8 @@ class EmailEntryViewModel(
         Patterns.EMAIL_ADDRESS.matcher(getEmail()).matches()
             .run {
                 when (this) {
-                    true -> updateState(EmailCheckState.VALID)
-                    else -> updateState(EmailCheckState.INVALID)
+                    true -> updateState(EmailValidationState.VALID)
+                    else -> updateState(EmailValidationState.INVALID)
                 }
             }
     }
@@ -177,22 +177,22 @@ class EmailEntryViewModel(
     @JvmName("getTrimmedEmail")
     fun getEmail(): String = email.trim()
 
-    fun updateState(nextState: EmailCheckState) {
+    fun updateState(nextState: EmailValidationState) {
         // Posting only on a change avoids duplicate events for observers of emailState.
         if (nextState != emailState.value) {
             emailState.postValue(nextState)
-            // Each state sets both flags. Only VALID enables submit, and only VALIDATING shows the
+            // Each state sets both flags. Only VALID enables submit, and only CHECKING shows the
             // progress indicator.
             when (nextState) {
-                EmailCheckState.VALIDATING -> {
+                EmailValidationState.CHECKING -> {
                     shouldShowProgressIndicator.postValue(true)
                     isSubmitEnabled.set(false)
                 }
-                EmailCheckState.INVALID -> {
+                EmailValidationState.INVALID -> {
                     shouldShowProgressIndicator.postValue(false)
                     isSubmitEnabled.set(false)
                 }
-                EmailCheckState.VALID -> {
+                EmailValidationState.VALID -> {
                     shouldShowProgressIndicator.postValue(false)
                     isSubmitEnabled.set(true)
                 }
