@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.auth3.MsalAuthRepository
 import app.enrollment.EnrollmentNavigationResolver
-import app.enrollment.SourceScreen
+import app.enrollment.EnrollmentOrigin
 import app.popup.NavigationEvent
 import app.popup.NavigationPath
 import app.popup.PopupType
@@ -356,7 +356,7 @@ class FenviZoViewModel(
                 ScreenState.SubscriptionFallback
             delay(addAccountDelayMillis)
         }
-        navigate(enrollmentNavigationHelper.resolveNavigationAction(SourceScreen.ACCOUNT_LOADING_SCREEN))
+        navigate(enrollmentNavigationHelper.resolveNavigationAction(EnrollmentOrigin.ACCOUNT_LOADING_SCREEN))
     }
 
     companion object {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.events4.MapHolder
 import app.roadside.AppUtil
-import app.status.PermissionStatus
+import app.onboarding2.PermissionStatus
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 
