@@ -2,12 +2,15 @@
 // list handed to SDKNativeEngine, with no map data and no server.
 package com.here.sdk.core.engine;
 
+import android.content.Context;
 import com.here.sdk.search.Place;
 import java.util.ArrayList;
 import java.util.List;
 
 public class SDKNativeEngine {
     private static SDKNativeEngine shared;
+    /** The places every engine made by makeSharedInstance searches; the start command or a test sets them. */
+    private static List<Place> givenPlaces = new ArrayList<>();
     private final List<Place> places;
 
     public SDKNativeEngine(List<Place> places) {
@@ -20,6 +23,14 @@ public class SDKNativeEngine {
 
     public static void setSharedInstance(SDKNativeEngine engine) {
         shared = engine;
+    }
+
+    public static void makeSharedInstance(Context context) {
+        shared = new SDKNativeEngine(givenPlaces);
+    }
+
+    public static void setPlaces(List<Place> places) {
+        givenPlaces = new ArrayList<>(places);
     }
 
     public List<Place> getPlaces() {

@@ -9,7 +9,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import app.roadside.AppUtil
 import com.onstar.guardian.R
-import x2.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 class PermissionChecker(private val context: Context) {
 
