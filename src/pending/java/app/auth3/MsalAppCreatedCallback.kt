@@ -5,8 +5,8 @@ import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 
 /**
- * Receives the client made by initialize: it becomes the repository's singleAccountApp before
- * onSuccess runs.
+ * Receives the client made by initialize: it becomes the repository's singleAccountApp and the
+ * session's msalClient before onSuccess runs.
  */
 class MsalAppCreatedCallback(
     private val repository: MsalAuthRepository,
@@ -16,6 +16,7 @@ class MsalAppCreatedCallback(
 
     override fun onCreated(application: ISingleAccountPublicClientApplication) {
         repository.singleAccountApp = application
+        repository.authManager.msalClient = application
         onSuccess.invoke()
     }
 
