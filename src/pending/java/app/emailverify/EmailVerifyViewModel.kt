@@ -86,7 +86,7 @@ internal class EmailVerifyViewModel(
         }
     }
 
-    private suspend fun pollEmailVerified() {
+    internal suspend fun pollEmailVerified() {
         when (val response = customerRepository.fetchWithDefaults(ignoreBaseUrl = true)) {
             is GuardianBodyResponse.Error -> {
                 // An error ends polling. Any retry has to start from the dialog with this key.

@@ -3,17 +3,17 @@ package com.gm.guardian.data.remote.model
 import com.gm.guardian.data.remote.guardian.model.CountryType
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
-import q00.o_2
+import com.squareup.moshi.JsonClass
 
 /**
- * Only id has a default; every other field must be present when decoding.
+ * Unlike LegalAcceptance, id is required, versionCode is Int and acceptedDate may be null.
  */
-@o_2(generateAdapter = true)
-data class LegalAcceptance(
-    var id: Long? = 0,
-    var versionCode: Long,
+@JsonClass(generateAdapter = true)
+data class LegalAcceptanceResponse(
+    var id: Long,
+    var versionCode: Int,
     var product: ProductType,
     var versionType: VersionType,
     var country: CountryType,
-    var acceptedDate: Long
+    var acceptedDate: Long?
 )
