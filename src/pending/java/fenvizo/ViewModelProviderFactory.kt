@@ -29,7 +29,7 @@ import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.PhoneCallUtil
 import com.gm.guardian.util.RelayUtil
 import com.gm.guardian.util.RttSupportHelper
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 import dagger.internal.Factory
 import app.emergency.EmergencyTokenFetcher
 import app.enrollment.EnrollmentNavigationResolver

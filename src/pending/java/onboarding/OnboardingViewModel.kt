@@ -8,9 +8,9 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.remote.papi.AccountRepository
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.onstar.guardian.R
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.auth3.MsalAuthRepository
 import v30.a0_2
 

@@ -7,12 +7,12 @@ import androidx.lifecycle.s0_2
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.onstar.guardian.R
 
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 
-import msal.MsalRepository
+import app.auth3.MsalAuthRepository as MsalRepository
 
 import common.BaseContactViewModel
 import app.review.DispatcherProvider

@@ -9,7 +9,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
 import com.gm.guardian.data.remote.model.getPrimaryPlan
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.onstar.guardian.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

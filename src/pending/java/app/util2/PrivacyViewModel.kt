@@ -21,7 +21,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
 import com.gm.guardian.data.remote.model.LegalAcceptance
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.gm.guardian.util.LocaleUtil
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R

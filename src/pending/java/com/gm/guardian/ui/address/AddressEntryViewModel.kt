@@ -11,7 +11,7 @@ import com.gm.guardian.data.remote.guardian.model.Address
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.util.DeviceInfo
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.gm.guardian.util.ParcelableInt
 import com.gm.guardian.util.canadaCenter
 import com.gm.guardian.util.mexicoCenter

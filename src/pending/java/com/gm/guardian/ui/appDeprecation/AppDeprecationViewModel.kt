@@ -9,7 +9,7 @@ import com.gm.guardian.common.components.databinding.ObservableViewModel
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 
 /**
  * View model for the deprecation screen. It only sets navigation chrome and back behavior.

@@ -16,7 +16,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.data.remote.papi.AccountRepository
 import com.gm.guardian.util.FeatureFlag
-import com.gm.guardian.util.FeatureFlagProvider
+import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.gm.guardian.util.ValidationUtil
 import com.onstar.guardian.R
 
@@ -25,7 +25,7 @@ import auth.AuthManager
 import app.review.DispatcherProvider
 import base.LiveEvent
 
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 
 import password.reset.EmailValidationState
 import emailentry.EmailValidationResult
@@ -33,7 +33,7 @@ import emailentry.EmailValidationResult
 import kotlinx.coroutines.launch
 
 import msal.MsalAccountCallback
-import msal.MsalRepository
+import app.auth3.MsalAuthRepository as MsalRepository
 
 import navigation.BackAction
 import navigation.BackActionType
