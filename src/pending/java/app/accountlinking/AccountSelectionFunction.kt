@@ -29,7 +29,7 @@ class AccountSelectionFunction(
                 }
                 // The account number becomes the invite code before the state is set to READY.
                 model.inviteCode = selected.accountNumber
-                model.setUiState(AccountLinkingUiState.READY)
+                model.setUiState(UiState.READY)
                 return Unit
             }
             else -> {
