@@ -5,8 +5,11 @@ import app.repository.BaseRepository
 import auth.AuthSession
 import com.gm.guardian.data.remote.msal.model.response.MsalAuthResponse
 import com.microsoft.identity.client.AcquireTokenParameters
+import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
+import com.microsoft.identity.client.SilentAuthenticationCallback
+import com.microsoft.identity.client.exception.MsalException
 import com.onstar.guardian.R
 import queryparams.LocaleQueryParameter
 
@@ -87,6 +90,40 @@ class MsalAuthRepository(val mocksApiService: MsalAuthApi, val authManager: Auth
             scopes,
             "https://login.example/sampletenant.example/B2C_1A_GUARDIAN_SIGNIN",
             getAuthSilentCallback
+        )
+    }
+
+    /**
+     * The sign-in screens' name for initialize: the client is created, then onSuccess runs.
+     */
+    fun signIn(activity: Activity, onError: (String) -> Unit, onSuccess: () -> Unit) =
+        initialize(activity, onError, onSuccess)
+
+    /**
+     * The sign-in screens' name for signInInteractively.
+     */
+    fun signIn(
+        email: String,
+        locale: String,
+        onError: (String) -> Unit,
+        onSuccess: (MsalAuthResponse) -> Unit
+    ) = signInInteractively(email, locale, onError, onSuccess)
+
+    /**
+     * Refreshes the signed-in account's token silently and hands on the whole result; with no
+     * client, neither callback fires.
+     */
+    fun loadAccount(onError: (String) -> Unit, onSuccess: (IAuthenticationResult) -> Unit) {
+        singleAccountApp?.acquireTokenSilentAsync(
+            scopes,
+            "https://login.example/sampletenant.example/B2C_1A_GUARDIAN_SIGNIN",
+            object : SilentAuthenticationCallback {
+                override fun onSuccess(authenticationResult: IAuthenticationResult) =
+                    onSuccess.invoke(authenticationResult)
+
+                override fun onError(exception: MsalException) =
+                    onError.invoke("Msal Load Account Callback: ${exception.message}")
+            }
         )
     }
 }

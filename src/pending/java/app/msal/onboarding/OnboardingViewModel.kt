@@ -144,8 +144,8 @@ class OnboardingViewModel(
             msalRepository.signInInteractively(
                 "",
                 locale,
-                { scope.launch { loadUserProfile() } },
-                { shouldShowProgressIndicator.value = false }
+                { shouldShowProgressIndicator.value = false },
+                { scope.launch { loadUserProfile() } }
             )
         }
     }
@@ -337,8 +337,8 @@ class OnboardingViewModel(
     private fun acquireTokenSilently() {
         if (shouldUseMocks()) scope.launch { loadUserProfile() }
         else msalRepository.signInSilently(
-            { scope.launch { loadUserProfile() } },
-            { shouldShowProgressIndicator.value = false }
+            { shouldShowProgressIndicator.value = false },
+            { scope.launch { loadUserProfile() } }
         )
     }
 
