@@ -1,6 +1,8 @@
 // Stand-in for the MSAL sign-in library (not served here). It signs in whoever the user types:
-// an interactive request signs in its login hint, with no password and no server, and the account
-// stays signed in for this process until signOut. Tokens are random and expire after an hour.
+// an interactive request signs in its login hint, with no password and no server (a request with
+// no hint, where the real library would show its own sign-in page, signs in user@localhost), and
+// the account stays signed in for this process until signOut. Tokens are random and expire after
+// an hour.
 package com.microsoft.identity.client;
 
 import android.content.Context;
@@ -58,10 +60,7 @@ public class PublicClientApplication {
         @Override
         public void acquireToken(AcquireTokenParameters parameters) {
             String hint = parameters.loginHint == null ? "" : parameters.loginHint.trim();
-            if (hint.isEmpty()) {
-                parameters.callback.onCancel();
-                return;
-            }
+            if (hint.isEmpty()) hint = "user@localhost";
             Date now = new Date();
             synchronized (PublicClientApplication.class) {
                 signedIn = new Account(hint, now, new Date(now.getTime() + TOKEN_LIFETIME_MS));
