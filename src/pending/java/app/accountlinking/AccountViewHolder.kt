@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.onstar.guardian.R
-import databinding.ListItemAccountLinkingBinding
+import app.binding2.AccountSelectBindingBase as ListItemAccountLinkingBinding
 
 class AccountViewHolder(
     val adapter: AccountAdapter,

@@ -2,7 +2,7 @@ package country.selection
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemCountrySelectionBinding
+import app.binding2.CountryBinding as ItemCountrySelectionBinding
 
 class CountryViewHolder(
     val adapter: CountryAdapter,
