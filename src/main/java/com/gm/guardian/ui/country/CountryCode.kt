@@ -1,6 +1,6 @@
 package com.gm.guardian.ui.country
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsed by CountryCodeJsonAdapter, which rejects a missing or null countryCode.
