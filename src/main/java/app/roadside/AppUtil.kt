@@ -12,6 +12,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import com.gm.guardian.util.ActivityInjector
+import com.here.sdk.core.engine.SDKNativeEngine
 
 /**
  * Small platform helpers the app's screens, services and notifications share: OS-version checks,
@@ -108,4 +109,10 @@ object AppUtil {
 
     @JvmStatic
     fun inject(service: Service) = ActivityInjector.injectService(service)
+
+    /** Starts the place-search engine once; later calls find it running. */
+    @JvmStatic
+    fun initHereSdk(context: Context) {
+        if (SDKNativeEngine.getSharedInstance() == null) SDKNativeEngine.makeSharedInstance(context)
+    }
 }

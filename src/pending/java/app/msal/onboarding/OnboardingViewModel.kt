@@ -144,8 +144,8 @@ class OnboardingViewModel(
             msalRepository.signInInteractively(
                 "",
                 locale,
-                { scope.launch { loadUserProfile() } },
-                { shouldShowProgressIndicator.value = false }
+                { shouldShowProgressIndicator.value = false },
+                { scope.launch { loadUserProfile() } }
             )
         }
     }
@@ -330,15 +330,15 @@ class OnboardingViewModel(
                 { _, _ -> },
                 { shouldShowProgressIndicator.value = false }
             )
-            msalRepository.publicClientApplication?.getCurrentAccountAsync(callback)
+            msalRepository.singleAccountApp?.getCurrentAccountAsync(callback)
         }
     }
 
     private fun acquireTokenSilently() {
         if (shouldUseMocks()) scope.launch { loadUserProfile() }
         else msalRepository.signInSilently(
-            { scope.launch { loadUserProfile() } },
-            { shouldShowProgressIndicator.value = false }
+            { shouldShowProgressIndicator.value = false },
+            { scope.launch { loadUserProfile() } }
         )
     }
 
