@@ -1,0 +1,456 @@
+package app.home
+
+import android.content.Context
+import android.location.Location
+import androidx.lifecycle.MutableLiveData
+import adviser.MemberDataDispatcher
+import adviser.RealtimeDataListener
+import adviser.RealtimeSendHelper
+import adviser.RemoteConfigStorage
+import app.audio.AudioRouter
+import app.auth3.MsalAuthRepository
+import app.calrania.TripLogSyncer
+import app.emergency.EmergencyTokenFetcher
+import app.logging2.Scrutinizer
+import app.network.NetworkStateMonitor
+import app.notifications.GuardianNotifier
+import app.onboarding2.AlarmScheduler
+import app.onboarding2.PermissionChecker
+import app.remote.DeviceSnapshotReporter
+import app.remote.GuardianRemoteRepository
+import app.review.BaseViewModel
+import app.review.DispatcherProvider
+import app.review.SingleLiveEvent
+import auth.AuthSession
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.local.GroupChangeRelay
+import com.gm.guardian.data.local.LogoutHelper
+import com.gm.guardian.data.local.ManualRefreshTracker
+import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.local.RoadsideStatusRelay
+import com.gm.guardian.data.local.SavedLocationChangeRelay
+import com.gm.guardian.data.local.SelfPrivacyHelper
+import com.gm.guardian.data.remote.guardian.model.Group
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.UserProfile
+import com.gm.guardian.data.remote.guardian.model.legal.LegalAcceptance
+import com.gm.guardian.data.remote.guardian.model.legal.ProductType
+import com.gm.guardian.data.remote.guardian.model.legal.VersionType
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
+import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
+import com.gm.guardian.data.remote.papi.CallRepository
+import com.gm.guardian.model.MessageDataProto
+import com.gm.guardian.util.AppBackgroundChecker
+import com.gm.guardian.util.AppForegroundStateMonitor
+import com.gm.guardian.util.AppUpdateNotifier
+import com.gm.guardian.util.AttributionListener
+import com.gm.guardian.util.BatteryAlertManager
+import com.gm.guardian.util.Clock
+import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.FeatureFlag
+import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.LocalizedDateTimeHelper
+import com.gm.guardian.util.LocationTracker
+import com.gm.guardian.util.SavedLocationGeofenceManager
+import com.gm.guardian.util.SmsUtil
+import com.gm.guardian.util.TimeFormatter
+import com.gm.guardian.util.UserActivityTracker
+import com.gm.guardian.util.VisitManager
+import com.gm.guardian.util.VisitTracker
+import com.gm.guardian.util.WorkManagerScheduler
+import com.google.android.gms.maps.model.LatLng
+import com.onstar.guardian.R
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.math.ln
+
+/**
+ * The home screen's view model: the family group and each member's last known state, the map
+ * selection, the roadside session shown on the map, CRM alerts and the home refresh cycle. Built by
+ * [MainServiceFactory] with its constructor arguments in this order; the members after the
+ * constructor are set by the factory once it returns.
+ */
+class HomeViewModel(
+    dispatcherProvider: DispatcherProvider,
+    customerRepository: GuardianRemoteRepository,
+    logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay,
+    val realtimeMessenger: RealtimeSendHelper,
+    val preferences: PreferencesHelper,
+    val geocoder: Geocoder2,
+    val userRepository: AuthSession,
+    val appNotificationManager: GuardianNotifier,
+    val locationProvider: LocationTracker,
+    val groupChangeRelay: GroupChangeRelay,
+    val selfPrivacyHelper: SelfPrivacyHelper,
+    val realtimeDataProcessor: MemberDataDispatcher,
+    val remoteConfigStorage: RemoteConfigStorage,
+    val appPermissionManager: PermissionChecker,
+    configuration: Configuration,
+    val smsUtil: SmsUtil,
+    val appUpdateNotifier: AppUpdateNotifier,
+    val activityTracker: UserActivityTracker,
+    val visitManager: VisitManager,
+    val visitTracker: VisitTracker,
+    val deviceUtil: DeviceInfo,
+    val appContext: Context,
+    val dateTimeUtil: TimeFormatter,
+    val localizedDateTimeHelper: LocalizedDateTimeHelper,
+    val refreshTracker: ManualRefreshTracker,
+    val clock: Clock,
+    val callRepository: CallRepository,
+    val connectivityProvider: NetworkStateMonitor,
+    val workManagerScheduler: WorkManagerScheduler,
+    val geofenceManager: SavedLocationGeofenceManager,
+    val savedLocationChangeRelay: SavedLocationChangeRelay,
+    val roadsideStatusRelay: RoadsideStatusRelay,
+    val batteryHelper: BatteryAlertManager,
+    val alarmScheduler: AlarmScheduler,
+    val emergencyTokenFetcher: EmergencyTokenFetcher,
+    featureFlagManager: FeatureFlagManager,
+    val visitArrivalInfo: VisitArrivalInfo,
+    msalAuthRepository: MsalAuthRepository,
+    val logHelper: Scrutinizer,
+    val appBackgroundChecker: AppBackgroundChecker,
+    val attributionListener: AttributionListener,
+) : BaseViewModel(
+    dispatcherProvider,
+    configuration,
+    logoutHelper,
+    remoteLogoutRelay,
+    customerRepository,
+    msalAuthRepository,
+    featureFlagManager
+), RealtimeDataListener, RoadsideStatusRelay.OnStatusChangedListener {
+
+    companion object {
+        /** Code posted when a legal acceptance could not be saved. */
+        const val DEFAULT_CODE = -1
+
+        /** Zoom used when nothing narrower is known (street level). */
+        private const val MAX_ZOOM = 15.0f
+
+        @JvmStatic
+        suspend fun sync(viewModel: HomeViewModel) = viewModel.sync()
+
+        @JvmStatic
+        suspend fun syncHome(viewModel: HomeViewModel) = viewModel.loadHomeData()
+
+        @JvmStatic
+        suspend fun resumeSession(viewModel: HomeViewModel) = viewModel.refreshTracking(null)
+
+        @JvmStatic
+        suspend fun loadHome(viewModel: HomeViewModel, key: String?) {
+            viewModel.loadHomeData()
+            key?.let { viewModel.fetchRoadsideSession(it) }
+        }
+
+        /** Posts the coverage flag that the geo-boundary check of the last profile gave. */
+        @JvmStatic
+        fun updateGeoBoundaryState(viewModel: HomeViewModel) {
+            val inArea = viewModel.userDataManager.isInCoverageArea(viewModel.authManager, viewModel.appContext)
+            if (viewModel.inCoverageArea.value != inArea) viewModel.inCoverageArea.postValue(inArea)
+        }
+    }
+
+    // Set by MainServiceFactory after the constructor.
+    lateinit var audioRouter: AudioRouter
+    lateinit var deviceSnapshotPublisher: DeviceSnapshotReporter
+    lateinit var analyticsTracker: TripLogSyncer
+    lateinit var authManager: AuthSession
+
+    // ---- state read by the fragment, the bindings and the home jobs ----
+    val groupState = MutableLiveData<Group?>()
+    val memberLocations = MutableLiveData<Map<String, MemberRealtimeData>>(emptyMap())
+    val roadsideHummingbirdStates = MutableLiveData<Map<String, RoadsideRealtimeData>>(emptyMap())
+    val roadsideSessionEvents = MutableLiveData<RoadsideSession?>()
+    val lastLocationState = MutableLiveData<Location?>()
+    val inCoverageArea = MutableLiveData<Boolean?>()
+    val isMapBusy = MutableLiveData(false)
+    val isMapReady = MutableLiveData(false)
+    val isNetworkBusy = MutableLiveData(false)
+    val telephonyAvailable = MutableLiveData(true)
+    val phoneNumberLiveData = MutableLiveData<String>()
+    val selectedLocation = MutableLiveData<Any?>()
+    val defaultScreenState = MutableLiveData<ScreenStateBase>()
+    val mapTypeEvents = MutableLiveData<MapType>()
+    val savedLocations = MutableLiveData<Any?>()
+    val alertView = MutableLiveData<Any?>()
+    val homeEvents = MutableLiveData<Boolean>()
+    val dialogMediator = MutableLiveData<Boolean>()
+    val memberRefreshTask = androidx.lifecycle.Observer<Boolean> { if (it == true) refreshHome() }
+
+    val navigationTarget = SingleLiveEvent<Any>()
+    val navigationEvents = SingleLiveEvent<Boolean>()
+    val errorEvents = SingleLiveEvent<Any>()
+    val alertEvents = SingleLiveEvent<Any>()
+    val crmAlertEvents = SingleLiveEvent<Any>()
+    val locationUpdates = SingleLiveEvent<Any>()
+    val sosCallEvents = SingleLiveEvent<Any>()
+    val emergencyEvents = SingleLiveEvent<Any>()
+    val refreshEvents = SingleLiveEvent<Any>()
+    val pendingDialogEvents = SingleLiveEvent<Any>()
+    val pendingActionEvents = SingleLiveEvent<Any>()
+    val liveMemberEvents = SingleLiveEvent<Any>()
+    val showFamilyPrompt = SingleLiveEvent<Boolean>()
+    val showVersionPrompt = SingleLiveEvent<Boolean>()
+    val showOnboardingPrompt = SingleLiveEvent<Boolean>()
+    val callStarted = SingleLiveEvent<Boolean>()
+    val roadsideRequestEvents = SingleLiveEvent<Any>()
+    val roadsideStatusEvents = SingleLiveEvent<Any>()
+    val towServiceEvents = SingleLiveEvent<Any>()
+    val selectedMemberEvents = SingleLiveEvent<Any>()
+    val mapSelectionEvents = SingleLiveEvent<Any>()
+    val mapFocusEvents = SingleLiveEvent<Any>()
+    val isProgressIndicatorShown = androidx.databinding.ObservableBoolean(false)
+
+    /** One pending timeout per member guid; the fragment cancels them all on pause. */
+    val memberTimeouts = HashMap<String, TimerTask>()
+    private val timer = Timer("member-timeouts", true)
+
+    /** Home refresh requests, handled one at a time by [homeStatusUpdateTask]. */
+    val refreshChannel = Channel<RefreshAction>(Channel.UNLIMITED)
+
+    val realtimeListener = HomeLocationCallback(this)
+    val lifecycleEvents = HomeLifecycle(this)
+    val deepLinkStore = DeepLinkStore(preferences)
+
+    var isSessionLoaded = false
+    var isHealthCheckScheduled = false
+    var isLocationReady = false
+    var isFirstLoad = true
+    var isRefreshing = false
+    var hasPendingUpdate = false
+    var tappedMemberGuid: String? = null
+    var roadsideSessionId: Long? = null
+    var providerPhoneNumber: String? = null
+    var userVisitInformation: Any? = null
+
+    val selfGuidValue: String?
+        get() = userDataManager.getUserProfile()?.userGuid
+    val userProfile: UserProfile
+        get() = userDataManager.getUserProfile()!!
+    val groupId: Long
+        get() = groupState.value?.id ?: userDataManager.getGroup()!!.id
+    val gallevoVehicleId: String?
+        get() = preferences.readString("gallevo_vehicle_id", null)
+    val currentLocation: LatLng?
+        get() = lastLocationState.value?.let { LatLng(it.latitude, it.longitude) }
+
+    fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean =
+        featureFlagManager.isFeatureEnabled(flag)
+
+    fun getScope() = scope
+
+    // ---- map ----
+
+    /** Stores the chosen map type; the fragment reads it back under "map_type". */
+    fun setMapType(type: MapType) {
+        preferences.writeString("map_type", type.name)
+        mapTypeEvents.value = type
+    }
+
+    /**
+     * Zoom level at which [radius] metres fill about half of the screen width: each zoom step
+     * halves the distance shown, starting from the whole earth at zoom 0.
+     */
+    fun getZoomForDistance(radius: Double): Float {
+        if (radius <= 0) return MAX_ZOOM
+        val zoom = (ln(40_075_016.0 / (radius * 4)) / ln(2.0)).toFloat()
+        return zoom.coerceIn(1f, MAX_ZOOM)
+    }
+
+    /** Unselected members are dimmed while another member is selected. */
+    fun getMarkerAlpha(selection: String?, guid: String?): Float =
+        if (selection == null || selection == guid) 1.0f else 0.5f
+
+    fun selectMember(guid: String, position: LatLng) {
+        tappedMemberGuid = guid
+        selectedMemberEvents.value = guid
+        mapFocusEvents.value = position
+    }
+
+    fun emitMapPosition(latitude: Int, longitude: Int) {
+        mapFocusEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
+    }
+
+    // ---- realtime member data ----
+
+    override fun onMemberDataUpdated(updatedMemberGuid: String, updatedMemberData: MemberRealtimeData) {
+        memberLocations.postValue((memberLocations.value ?: emptyMap()) + (updatedMemberGuid to updatedMemberData))
+        liveMemberEvents.postValue(updatedMemberGuid)
+    }
+
+    override fun onRoadsideDataUpdated(guid: String, updatedRoadsideData: RoadsideRealtimeData) {
+        roadsideHummingbirdStates.postValue((roadsideHummingbirdStates.value ?: emptyMap()) + (guid to updatedRoadsideData))
+        scope.launch { fetchRoadsideSession(guid) }
+    }
+
+    override fun onRoadsideStatusChange() {
+        scope.launch { HomeFetchHandler(this@HomeViewModel).fetch() }
+    }
+
+    /** A member whose data is older than [timeoutMs] is shown as stale by the fragment. */
+    fun scheduleMemberTimeout(guid: String, timeoutMs: Long) {
+        memberTimeouts.remove(guid)?.cancel()
+        val task = object : TimerTask() {
+            override fun run() {
+                memberTimeouts.remove(guid)
+                liveMemberEvents.postValue(guid)
+            }
+        }
+        memberTimeouts[guid] = task
+        timer.schedule(task, timeoutMs)
+    }
+
+    fun removeRoadsideData(guid: String?) {
+        guid ?: return
+        roadsideHummingbirdStates.postValue((roadsideHummingbirdStates.value ?: emptyMap()) - guid)
+        roadsideSessionEvents.postValue(null)
+    }
+
+    suspend fun updateLocations(location: MessageDataProto.LocationData?, locations: List<*>?) {
+        locationUpdates.postValue(location ?: locations ?: return)
+    }
+
+    // ---- loading ----
+
+    /** Group, device snapshots and the roadside session: the data the home map is drawn from. */
+    suspend fun loadHomeData() {
+        homeGroupLoadTask(this)
+        FetchDeviceSnapshotsJob(this).run()
+        HomeFetchHandler(this).fetch()
+    }
+
+    suspend fun loadVisitData() {
+        userVisitInformation = visitArrivalInfo
+    }
+
+    suspend fun updateAlerts() {
+        homeApiErrorTask(this)
+    }
+
+    suspend fun refresh() {
+        if (isRefreshing) return
+        isRefreshing = true
+        try {
+            HomeRefreshSequence(this).run()
+            refreshEvents.postValue(true)
+        } finally {
+            isRefreshing = false
+        }
+    }
+
+    suspend fun refreshAll() = refresh()
+
+    suspend fun refreshState() = refresh()
+
+    suspend fun sync() {
+        loadHomeData()
+        isSessionLoaded = true
+    }
+
+    suspend fun refreshUserData() = refresh()
+
+    suspend fun fetchPollData(pollId: Long?) = refresh()
+
+    suspend fun pollUpdates() = refresh()
+
+    suspend fun refreshTracking(key: String?) {
+        HomeFetchHandler(this).fetch()
+        key?.let { fetchRoadsideSession(it) }
+    }
+
+    suspend fun refreshSelf(guid: String?) {
+        guid ?: return
+        FetchDeviceSnapshotsJob(this).run()
+    }
+
+    suspend fun checkGroupReady() {
+        homeGroupLoadTask(this)
+    }
+
+    suspend fun connectRealtime() = checkGroupReady()
+
+    suspend fun loadChatData() = Unit
+
+    suspend fun readMessages() = Unit
+
+    /** Queues a timestamp refresh; [homeStatusUpdateTask] runs it once the location is ready. */
+    fun refreshHome() {
+        refreshChannel.trySend(RefreshAction.TIMESTAMP_REFRESH)
+    }
+
+    suspend fun fetchRoadsideSession(key: String) = RealtimeSessionFetch(key)
+
+    suspend fun refreshLegalAcceptances() {
+        userDataManager.getBootstrapData()?.let { acceptLegalTerms(it) }
+    }
+
+    // ---- actions ----
+
+    fun startRoadside() {
+        roadsideRequestEvents.value = roadsideSessionId ?: 0L
+    }
+
+    fun startEmergencyChat() {
+        emergencyEvents.value = true
+    }
+
+    fun updateSafetyServiceStatus(enabled: Boolean) {
+        scope.launch { customerRepository.updateSafetyService(enabled) }
+    }
+
+    suspend fun updateGeofenceStatus() = GeofenceStatusUpdater(this).update()
+
+    suspend fun uploadDeviceDetails() = with(DeviceDetailsUploader(this)) { scope.uploadDeviceDetails() }
+
+    suspend fun fetchCrmNotifications() = CrmNotificationFetch()
+
+    suspend fun presentNotification(id: String) {
+        crmAlertEvents.postValue(id)
+    }
+
+    suspend fun onCrmNotificationClicked(campaignId: String?) {
+        campaignId?.let { crmAlertEvents.postValue(it) }
+    }
+
+    suspend fun sendAlertAction(action: Any, type: Any) {
+        customerRepository.sendAlertAction(action, type)
+    }
+
+    suspend fun acceptLegalTerms(bootstrap: com.gm.guardian.data.remote.guardian.model.BootstrapData?) =
+        acceptLegalTerms(this, bootstrap)
+
+    fun buildLegalAcceptance(versionType: VersionType, versionCode: String, productType: ProductType) =
+        LegalAcceptance(versionType = versionType, versionCode = versionCode, productType = productType)
+
+    fun handleApiError(response: GuardianBodyResponse.Error) {
+        val type = response.apiError.type()
+        if (type.canHandleError()) apiError.postValue(type)
+    }
+
+    fun sendLogoutMessage(reason: MessageDataProto.LogoutReason, self: Boolean) {
+        scope.launch { realtimeMessenger.sendLogout(reason, self) }
+    }
+
+    override fun onAddContactDialogShown() {
+        preferences.writeBoolean("first time onboarding", false)
+    }
+
+    override fun onCleared() {
+        timer.cancel()
+        memberTimeouts.clear()
+        roadsideStatusRelay.removeListener(this)
+        super.onCleared()
+    }
+
+    override fun shouldShowNavDrawer(): Boolean = true
+
+    override fun shouldShowBackButton(): Boolean = false
+}
