@@ -6,13 +6,13 @@ import android.content.Intent
 import app.autocapture.ComponentHooks
 import com.gm.guardian.util.CrashReporter
 import javax.inject.Inject
-import worker.WidgetWorkManager
+import androidx.work.WorkManager
 import workers.ComposerUtils
 
 class UpdateWidgetDataBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var workManager: WidgetWorkManager
+    lateinit var workManager: WorkManager
 
     override fun onReceive(context: Context?, intent: Intent?) {
         ComponentHooks.onBroadcastReceived(this, intent)

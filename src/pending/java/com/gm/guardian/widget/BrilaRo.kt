@@ -24,8 +24,12 @@ import app.brilaro.WidgetState
 import javax.inject.Inject
 import app.notifications.DebugMessageHandler
 import app.remote.GuardianRemoteRepository
-import app.support.Utils
-import worker.WidgetWorkManager
+import app.support.hasOtherActiveWidgets
+import app.support.showDebugTimestamp
+import app.support.showLogInWidget
+import app.support.showStaticWidget
+import app.support.showUpdateWidget
+import androidx.work.WorkManager
 import workers.ComposerUtils
 
 /**
@@ -48,7 +52,7 @@ class BrilaRo : AppWidgetProvider() {
     lateinit var customerRepository: GuardianRemoteRepository
 
     @Inject
-    lateinit var workManager: WidgetWorkManager
+    lateinit var workManager: WorkManager
 
     @Inject
     lateinit var debugMessageHandler: DebugMessageHandler
@@ -66,12 +70,11 @@ class BrilaRo : AppWidgetProvider() {
                         userDataManager.isInCoverageArea(authManager, context), *appWidgetIds)
             }
             WidgetState.LOGGED_OUT -> {
-                Utils.updateWidgetsOpenApp(appWidgetManager,
-                        LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
+                appWidgetManager.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
                         configuration.areWidgetTimestampsEnabled(), *appWidgetIds)
             }
             WidgetState.NO_DATA -> {
-                Utils.updateWidgetsWithRefresh(appWidgetManager, NoDataWidgetLayout.NO_DATA_LARGE,
+                appWidgetManager.showUpdateWidget(NoDataWidgetLayout.NO_DATA_LARGE,
                         context, *appWidgetIds)
             }
         }
@@ -82,7 +85,7 @@ class BrilaRo : AppWidgetProvider() {
         val manager = AppWidgetManager.getInstance(context)
         // Updates stop only if no BrilaRo instance is still reported. MapWidget calls the
         // same ComposerUtils methods with its own check.
-        if (!Utils.hasWidgetsOfProvider(manager, context, BrilaRo::class.java)) {
+        if (!manager.hasOtherActiveWidgets(context, BrilaRo::class.java)) {
             ComposerUtils.stopWidgetUpdates(workManager)
             if (configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessage("stopping family widget updates")
@@ -94,7 +97,7 @@ class BrilaRo : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
-        if (!Utils.hasWidgetsOfProvider(manager, context, BrilaRo::class.java)) {
+        if (!manager.hasOtherActiveWidgets(context, BrilaRo::class.java)) {
             ComposerUtils.startWidgetUpdates(workManager)
             if (configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessage("starting family widget updates")
@@ -132,13 +135,13 @@ class BrilaRo : AppWidgetProvider() {
                 }
             }
             WidgetState.LOGGED_OUT -> {
-                Utils.updateWidgetsOpenApp(manager, LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
+                manager.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
                         configuration.areWidgetTimestampsEnabled(),
                         appWidgetId
                 )
             }
             WidgetState.NO_DATA -> {
-                Utils.updateWidgetsWithRefresh(manager, NoDataWidgetLayout.NO_DATA_LARGE, context,
+                manager.showUpdateWidget(NoDataWidgetLayout.NO_DATA_LARGE, context,
                         appWidgetId)
             }
         }
@@ -173,7 +176,7 @@ class BrilaRo : AppWidgetProvider() {
     private fun renderWidget(context: Context, manager: AppWidgetManager,
                              inCoverageArea: Boolean, vararg appWidgetIds: Int) {
         if (!inCoverageArea) {
-            Utils.updateWidgetsLayout(manager, UnavailableRegionLayout.LARGE, context,
+            manager.showStaticWidget(UnavailableRegionLayout.LARGE, context,
                     *appWidgetIds)
         } else {
             val widgetLayout = RemoteViews(context.packageName, R.layout.widget_family)
@@ -187,7 +190,7 @@ class BrilaRo : AppWidgetProvider() {
             widgetLayout.setPendingIntentTemplate(R.id.list_family_widget, memberInfoPendingIntent)
 
             for (appWidgetId in appWidgetIds) {
-                Utils.setDebugTimestamp(widgetLayout, configuration.areWidgetTimestampsEnabled())
+                widgetLayout.showDebugTimestamp(configuration.areWidgetTimestampsEnabled())
 
                 // The widget id in the data URI keeps the adapter intents of different widgets apart
                 val packageContext = context.createPackageContext(context.packageName, 0)

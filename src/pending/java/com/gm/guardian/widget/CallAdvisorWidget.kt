@@ -18,7 +18,11 @@ import app.brilaro.UnavailableRegionLayout
 import app.brilaro.WidgetEntryPoint
 import app.brilaro.WidgetPendingIntents
 import javax.inject.Inject
-import app.support.Utils
+import app.support.hasOtherActiveWidgets
+import app.support.showDebugTimestamp
+import app.support.showLogInWidget
+import app.support.showStaticWidget
+import app.support.showUpdateWidget
 import app.support2.AppUtils
 
 /**
@@ -44,7 +48,7 @@ class CallAdvisorWidget : AppWidgetProvider() {
         if (authManager.hasIdToken()) {
             updateWidget(this, context, mgr, appWidgetIds, AppUtils.toCallAction(intent))
         } else {
-            Utils.updateWidgetsOpenApp(mgr, LoggedOutWidgetLayout, context, configuration.areWidgetTimestampsEnabled(), *appWidgetIds)
+            mgr.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context, configuration.areWidgetTimestampsEnabled(), *appWidgetIds)
         }
     }
 
@@ -68,7 +72,7 @@ class CallAdvisorWidget : AppWidgetProvider() {
         fun updateWidget(call_advisor: CallAdvisorWidget, context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, callAction: CallState?) {
             // Outside the coverage area the call layout is never built.
             if (!call_advisor.userDataManager.isInCoverageArea(call_advisor.authManager, context)) {
-                Utils.updateWidgetsLayout(appWidgetManager, UnavailableRegionLayout.LARGE, context, *appWidgetIds)
+                appWidgetManager.showStaticWidget(UnavailableRegionLayout.LARGE, context, *appWidgetIds)
             } else {
                 // Each call builds fresh views and sends them as a full update, so the in-progress
                 // background is not carried into a later state.

@@ -21,8 +21,12 @@ import app.brilaro.WidgetState
 import javax.inject.Inject
 import app.notifications.DebugMessageHandler
 import app.remote.GuardianRemoteRepository
-import app.support.Utils
-import worker.WidgetWorkManager
+import app.support.hasOtherActiveWidgets
+import app.support.showDebugTimestamp
+import app.support.showLogInWidget
+import app.support.showStaticWidget
+import app.support.showUpdateWidget
+import androidx.work.WorkManager
 import workers.ComposerUtils
 
 /**
@@ -41,7 +45,7 @@ class MapWidget : AppWidgetProvider() {
     lateinit var customerRepository: GuardianRemoteRepository
 
     @Inject
-    lateinit var workManager: WidgetWorkManager
+    lateinit var workManager: WorkManager
 
     @Inject
     lateinit var debugMessageHandler: DebugMessageHandler
@@ -72,19 +76,18 @@ class MapWidget : AppWidgetProvider() {
                     service.putExtra("familywidgetdata", widgetDataToUse)
                     context.startService(service)
                 } else {
-                    Utils.updateWidgetsLayout(manager, UnavailableRegionLayout.LARGE, context,
+                    manager.showStaticWidget(UnavailableRegionLayout.LARGE, context,
                             *appWidgetIds)
                 }
             }
             WidgetState.NO_DATA -> {
-                Utils.updateWidgetsWithRefresh(manager, NoDataWidgetLayout.NO_DATA_LARGE,
+                manager.showUpdateWidget(NoDataWidgetLayout.NO_DATA_LARGE,
                         context, *appWidgetIds)
             }
             WidgetState.LOGGED_OUT -> {
                 // Logged-out map widgets use the large layout, unlike BrilaRo, which uses the
                 // small one.
-                Utils.updateWidgetsOpenApp(manager,
-                        LoggedOutWidgetLayout.LOGGED_OUT_LARGE, context,
+                manager.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_LARGE, context,
                         configuration.areWidgetTimestampsEnabled(), *appWidgetIds)
             }
         }
@@ -98,7 +101,7 @@ class MapWidget : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
         // This is the same rule as BrilaRo, checked only against MapWidget instances.
-        if (!Utils.hasWidgetsOfProvider(manager, context, MapWidget::class.java)) {
+        if (!manager.hasOtherActiveWidgets(context, MapWidget::class.java)) {
             ComposerUtils.stopWidgetUpdates(workManager)
             if (configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessage("stopping family widget updates")
@@ -109,7 +112,7 @@ class MapWidget : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
-        if (!Utils.hasWidgetsOfProvider(manager, context, MapWidget::class.java)) {
+        if (!manager.hasOtherActiveWidgets(context, MapWidget::class.java)) {
             ComposerUtils.startWidgetUpdates(workManager)
             if (configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessage("starting family widget updates")

@@ -20,7 +20,11 @@ import app.brilaro.UnavailableRegionLayout
 import app.brilaro.WidgetEntryPoint
 import app.brilaro.WidgetPendingIntents
 import javax.inject.Inject
-import app.support.Utils
+import app.support.hasOtherActiveWidgets
+import app.support.showDebugTimestamp
+import app.support.showLogInWidget
+import app.support.showStaticWidget
+import app.support.showUpdateWidget
 
 /**
  * Three call buttons. Login is judged by hasIdToken alone, not by WidgetState as in the other
@@ -63,7 +67,7 @@ class SafetyWidget : AppWidgetProvider() {
         if (authManager.hasIdToken())
             updateWidgetWithCallState(context, manager, widgetIds, AppUtils.toCallAction(intent))
         else
-            Utils.updateWidgetsOpenApp(manager, LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
+            manager.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_SMALL, context,
                     configuration.areWidgetTimestampsEnabled(), *widgetIds)
     }
 
@@ -74,7 +78,7 @@ class SafetyWidget : AppWidgetProvider() {
     private fun updateWidgetWithCallState(context: Context, manager: AppWidgetManager, appWidgetIds: IntArray, callState: CallState? ) {
         val inCoverageArea = userDataManager.isInCoverageArea(authManager, context)
         if (!inCoverageArea) {
-            Utils.updateWidgetsLayout(manager, UnavailableRegionLayout.LARGE, context,
+            manager.showStaticWidget(UnavailableRegionLayout.LARGE, context,
                     *appWidgetIds)
             return
         }
@@ -105,7 +109,7 @@ class SafetyWidget : AppWidgetProvider() {
                     context.getColor(R.color.athens_gray))
         }
 
-        Utils.setDebugTimestamp(widgetLayout, configuration.areWidgetTimestampsEnabled())
+        widgetLayout.showDebugTimestamp(configuration.areWidgetTimestampsEnabled())
         // One RemoteViews is sent to all ids in a single call.
         manager.updateAppWidget(appWidgetIds, widgetLayout)
     }

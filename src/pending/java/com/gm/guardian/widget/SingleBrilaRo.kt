@@ -23,7 +23,11 @@ import app.brilaro.WidgetState
 import javax.inject.Inject
 import app.notifications.DebugMessageHandler
 import app.remote.GuardianRemoteRepository
-import app.support.Utils
+import app.support.hasOtherActiveWidgets
+import app.support.showDebugTimestamp
+import app.support.showLogInWidget
+import app.support.showStaticWidget
+import app.support.showUpdateWidget
 import worker.WidgetWorkManager
 
 class SingleBrilaRo : AppWidgetProvider() {
@@ -40,7 +44,7 @@ class SingleBrilaRo : AppWidgetProvider() {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // Updates start only when the Utils check finds no widgets of this provider. The debug
         // message shows only when widget update notifications are enabled.
-        if (!Utils.hasWidgetsOfProvider(appWidgetManager, context, SingleBrilaRo::class.java)) {
+        if (!appWidgetManager.hasOtherActiveWidgets(context, SingleBrilaRo::class.java)) {
             WidgetWorkManager.startBrilaRoUpdates(workManager)
             if (customerRepository.configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessageToUser("starting family widget updates")
@@ -52,7 +56,7 @@ class SingleBrilaRo : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // Same check as in onEnabled: updates stop only when no widgets of this provider remain.
-        if (!Utils.hasWidgetsOfProvider(appWidgetManager, context, SingleBrilaRo::class.java)) {
+        if (!appWidgetManager.hasOtherActiveWidgets(context, SingleBrilaRo::class.java)) {
             WidgetWorkManager.stopBrilaRoUpdates(workManager)
             if (customerRepository.configuration.areWidgetUpdateNotificationsEnabled()) {
                 debugMessageHandler.showDebugMessageToUser("stopping family widget updates")
@@ -80,15 +84,12 @@ class SingleBrilaRo : AppWidgetProvider() {
                 updateWidgetViews(context, appWidgetIds, inCoverageArea)
             }
             WidgetState.NO_DATA -> {
-                Utils.updateWidgetsWithRefresh(
-                    appWidgetManager, NoDataWidgetLayout.NO_DATA_SMALL, context, *appWidgetIds
+                appWidgetManager.showUpdateWidget(NoDataWidgetLayout.NO_DATA_SMALL, context, *appWidgetIds
                 )
             }
 
             WidgetState.LOGGED_OUT -> {
-                Utils.updateWidgetsOpenApp(
-                    appWidgetManager,
-                    LoggedOutWidgetLayout.LOGGED_OUT_SMALL,
+                appWidgetManager.showLogInWidget(LoggedOutWidgetLayout.LOGGED_OUT_SMALL,
                     context,
                     customerRepository.configuration.areWidgetTimestampsEnabled(),
                     *appWidgetIds
@@ -186,8 +187,7 @@ class SingleBrilaRo : AppWidgetProvider() {
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         rv.setOnClickPendingIntent(R.id.image_previous_member, previousPendingIntent)
-                        Utils.setDebugTimestamp(
-                            rv, customerRepository.configuration.areWidgetTimestampsEnabled()
+                        rv.showDebugTimestamp(customerRepository.configuration.areWidgetTimestampsEnabled()
                         )
                         val packageContext = context.createPackageContext(context.packageName, 0)
                         // Bind the remote adapter.
@@ -212,9 +212,7 @@ class SingleBrilaRo : AppWidgetProvider() {
             }
 
             false -> {
-                Utils.updateWidgetsLayout(
-                    AppWidgetManager.getInstance(context),
-                    UnavailableRegionLayout.SMALL,
+                AppWidgetManager.getInstance(context).showStaticWidget(UnavailableRegionLayout.SMALL,
                     context,
                     *appWidgetIds
                 )

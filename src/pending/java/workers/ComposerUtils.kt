@@ -1,0 +1,18 @@
+package workers
+
+import androidx.work.WorkContinuation
+import androidx.work.WorkManager
+import worker.WidgetWorkManager
+
+/** The widget work as the providers and the update receiver start it; see [WidgetWorkManager]. */
+object ComposerUtils {
+    @JvmStatic
+    fun widgetWork(workManager: WorkManager): WorkContinuation =
+        WidgetWorkManager.continueWidgetWork(WidgetWorkManager.beginWidgetWork(workManager))
+
+    @JvmStatic
+    fun startWidgetUpdates(workManager: WorkManager) = WidgetWorkManager.startBrilaRoUpdates(workManager)
+
+    @JvmStatic
+    fun stopWidgetUpdates(workManager: WorkManager) = WidgetWorkManager.stopBrilaRoUpdates(workManager)
+}
