@@ -1,4 +1,4 @@
-package app.brilaro;
+package layout;
 
 /**
  * A widget look drawn from one layout resource.
