@@ -52,6 +52,12 @@ class RoadsideViewModel(
     val events = SingleLiveEvent<Any>()
 
     /**
+     * The splash screen's start: accounts, then the session it was opened with (see
+     * [SessionActionHandler]), else a new request.
+     */
+    suspend fun loadSession() = SessionActionHandler(this).run()
+
+    /**
      * Loads the list and posts it as an event, or posts the alternate state when the request fails.
      */
     suspend fun loadAccounts() {

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideRequestStateViewModel
-import roadside.RoadsideViewModel
+import app.roadside.RoadsideViewModel
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
 
@@ -85,7 +85,7 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
         })
 
         // Start the session only when there is no profile yet or the device is onboarded.
-        val profile = viewModel.userRepository.userProfile.value
+        val profile = viewModel.userDataManager.getUserProfile()
         if (profile == null || profile.deviceOnboarded) {
             viewModel.scope.launch { viewModel.loadSession() }
         }
