@@ -156,10 +156,12 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val fragment = target as LocationTypeFragment
                 // The name comes from the type's string resource, so it follows the current
                 // locale.
-                fragment.getViewModel().navigate(
+                val viewModel = fragment.getViewModel() as SavedLocationViewModel
+                viewModel.navigateToSavedLocation(
                     R.id.action_addLocation_to_setLocation,
-                    (fragment.getViewModel() as SavedLocationViewModel).savedLocationRequest
-                        .withType(selectedType).withName(fragment.getString(selectedType.stringRes))
+                    viewModel.savedLocationRequest
+                        .copy(type = selectedType, name = fragment.getString(selectedType.stringRes)),
+                    false
                 )
                 Unit
             }
