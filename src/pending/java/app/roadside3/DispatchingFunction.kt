@@ -160,7 +160,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 viewModel.navigateToSavedLocation(
                     R.id.action_addLocation_to_setLocation,
                     viewModel.savedLocationRequest
-                        .copy(type = selectedType, name = fragment.getString(selectedType.stringRes)),
+                        .withType(selectedType).withName(fragment.getString(selectedType.stringRes)),
                     false
                 )
                 Unit

@@ -52,3 +52,10 @@ data class SavedLocationAlert(
         override fun newArray(size: Int) = arrayOfNulls<SavedLocationAlert?>(size)
     }
 }
+
+/**
+ * Returns true if this [SavedLocationAlert] has the same alerts enabled as [alert]
+ */
+fun SavedLocationAlert.hasSameAlerts(alert: SavedLocationAlert) =
+    this.arrivalEnabled == alert.arrivalEnabled &&
+        this.departureEnabled == alert.departureEnabled

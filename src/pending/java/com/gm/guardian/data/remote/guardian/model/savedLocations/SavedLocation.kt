@@ -3,6 +3,7 @@ package com.gm.guardian.data.remote.guardian.model.savedLocations
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequest
 
 @JsonClass(generateAdapter = true)
 data class SavedLocation(
@@ -71,4 +72,23 @@ data class SavedLocation(
 
         override fun newArray(size: Int): Array<SavedLocation?> = arrayOfNulls(size)
     }
+}
+
+/**
+ * alerts is always a new list built from each element's copy(), while location holds this very
+ * instance.
+ */
+fun SavedLocation.toRequest(): SavedLocationRequest {
+    return SavedLocationRequest(
+        id = this.id,
+        userGuid = this.userGuid,
+        type = this.type,
+        name = this.name,
+        address = this.address,
+        latitude = this.latitude,
+        longitude = this.longitude,
+        radiusInMeters = this.radiusInMeters,
+        alerts = this.alerts.map { it.copy() },
+        originalSavedLocation = this
+    )
 }
