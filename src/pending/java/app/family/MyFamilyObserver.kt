@@ -1,6 +1,7 @@
 package app.family
 
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.gm.guardian.ui.myFamily.MyFamilyFragment
@@ -19,20 +20,20 @@ class MyFamilyObserver(
 ) : Observer<Any?> {
 
     /**
-     * The cast depends on kind: 0 takes a nullable AdviserCommand, 2 and 3 a non-null Member, 1
+     * The cast depends on kind: 0 takes a nullable FlowAction, 2 and 3 a non-null Member, 1
      * ignores the value, and any other kind takes a nullable GuardianErrorType. A value of another
      * type throws ClassCastException.
      */
     override fun onChanged(it: Any?) {
         when (kind) {
             0 -> {
-                val response: AdviserCommand? = it as AdviserCommand?
+                val response: FlowAction? = it as FlowAction?
                 when (response) {
-                    AdviserCommand.ShowList -> {
+                    FlowAction.GO_TO_ADD_GROUP_MEMBER_SCREEN -> {
                         fragment.viewModel.navigate(R.id.action_nav_fragment_my_family_to_addGroupMemberFragment)
                     }
 
-                    AdviserCommand.ShowLimitReached -> {
+                    FlowAction.SHOW_GROUP_FULL_MESSAGE -> {
                         fragment.presentDialog(
                             DialogRequest(
                                 message = ParcelableInt(R.string.myFamilyDialog_content_familyFull),
@@ -40,15 +41,15 @@ class MyFamilyObserver(
                         )
                     }
 
-                    AdviserCommand.Reset -> {
-                        iv.a_2.A(fragment).k()
+                    FlowAction.EXIT_FLOW -> {
+                        NavHostFragment.findNavController(fragment).popBackStack()
                     }
 
-                    AdviserCommand.CloseSheet -> {
+                    FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET -> {
                         fragment.bottomSheetDialog.dismiss()
                     }
 
-                    AdviserCommand.OpenSheet -> {
+                    FlowAction.SHOW_MANAGE_MEMBER_BOTTOM_SHEET -> {
                         fragment.bottomSheetDialog.show()
                     }
 

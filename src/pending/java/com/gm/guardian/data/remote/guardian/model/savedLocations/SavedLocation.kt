@@ -75,7 +75,7 @@ data class SavedLocation(
 }
 
 /**
- * alerts is always a new list built from each element's copy(), while location holds this very
+ * alerts is always a new list built from each element's copy(), while originalSavedLocation holds this very
  * instance.
  */
 fun SavedLocation.toRequest(): SavedLocationRequest {

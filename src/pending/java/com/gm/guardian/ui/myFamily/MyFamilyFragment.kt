@@ -1,0 +1,58 @@
+package com.gm.guardian.ui.myFamily
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding2.FamilyUsersBinding
+import app.bindings.FunctionRefAdapter
+import app.family.MemberListAdapter
+import app.family.MemberListViewModel
+import app.family.MyFamilyObserver
+import app.family.loadGroup
+import app.review.BaseFragment
+import app.viewmodel.ViewModelFactoryProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.onstar.guardian.R
+import kotlinx.coroutines.launch
+import lifecycle.Injectable
+
+/**
+ * My family: the group's members with their roles and safety status. A manager taps a member to
+ * change their role or remove them (bottom sheet), and adds members through the invite screen.
+ */
+class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>(), Injectable {
+
+    lateinit var bottomSheetDialog: BottomSheetDialog
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val root = inflater.inflate(R.layout.fragment_my_family, container, false)
+        dataBinding = FamilyUsersBinding(root)
+        viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(MemberListViewModel::class.java)
+        bottomSheetDialog = BottomSheetDialog(requireContext())
+
+        val adapter = MemberListAdapter(FunctionRefAdapter(viewModel, 7))
+        dataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        dataBinding.recyclerView.adapter = adapter
+        viewModel.members.observe(viewLifecycleOwner) { members ->
+            adapter.items = members
+            adapter.notifyDataSetChanged()
+        }
+
+        // Flow actions (add member, family full, exit, sheet open/close), the admin flag that
+        // decides the options menu, and load errors.
+        viewModel.pending.observe(viewLifecycleOwner, MyFamilyObserver(this, 0))
+        viewModel.closeBottomSheet.observe(viewLifecycleOwner, MyFamilyObserver(this, 0))
+        viewModel.refresh.observe(viewLifecycleOwner, MyFamilyObserver(this, 0))
+        viewModel.isCurrentUserAdmin.observe(viewLifecycleOwner, MyFamilyObserver(this, 1))
+        viewModel.errorEvent.observe(viewLifecycleOwner, MyFamilyObserver(this, 4))
+
+        viewModel.scope.launch { viewModel.loadGroup() }
+        return root
+    }
+}
