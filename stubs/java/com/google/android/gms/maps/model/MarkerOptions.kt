@@ -1,0 +1,21 @@
+// Stand-in for the Google Maps SDK (not served here): what a new marker looks like.
+package com.google.android.gms.maps.model
+
+class MarkerOptions {
+    var position: LatLng? = null; private set
+    var icon: BitmapDescriptor? = null; private set
+    var anchorU = 0.5f; private set
+    var anchorV = 1f; private set
+    var zIndex = 0f; private set
+    var alpha = 1f; private set
+    var title: String? = null; private set
+    var visible = true; private set
+
+    fun position(latLng: LatLng) = apply { position = latLng }
+    fun icon(descriptor: BitmapDescriptor?) = apply { icon = descriptor }
+    fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
+    fun zIndex(z: Float) = apply { zIndex = z }
+    fun alpha(a: Float) = apply { alpha = a }
+    fun title(t: String?) = apply { title = t }
+    fun visible(v: Boolean) = apply { visible = v }
+}
