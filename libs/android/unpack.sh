@@ -8,6 +8,8 @@ for f in aar-files/*.aar; do
   mkdir -p "aars/$n" && unzip -qo "$f" -d "aars/$n"
   for j in "aars/$n/classes.jar" aars/"$n"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d classes -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
+    # Kotlin finds a library's top-level functions (viewModels, liveData map ...) through these.
+    [ -f "$j" ] && unzip -qo "$j" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true
   done
 done
 find aars -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e \

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.vectordrawable.graphics.drawable.SeekableAnimatedVectorDrawable
 import base.BaseFragment
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
