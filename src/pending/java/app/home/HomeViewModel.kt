@@ -20,6 +20,7 @@ import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
+import app.review.SafetyServiceUpdateCoroutine
 import app.review.SingleLiveEvent
 import auth.AuthSession
 import com.gm.guardian.data.local.Configuration
@@ -31,7 +32,10 @@ import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.local.RoadsideStatusRelay
 import com.gm.guardian.data.local.SavedLocationChangeRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
+import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.Group
+import com.gm.guardian.data.remote.guardian.model.crm.ActionType
+import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.legal.LegalAcceptance
@@ -49,7 +53,6 @@ import com.gm.guardian.util.AttributionListener
 import com.gm.guardian.util.BatteryAlertManager
 import com.gm.guardian.util.Clock
 import com.gm.guardian.util.DeviceInfo
-import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.LocalizedDateTimeHelper
@@ -232,20 +235,15 @@ class HomeViewModel(
     var userVisitInformation: Any? = null
 
     val selfGuidValue: String?
-        get() = userDataManager.getUserProfile()?.userGuid
+        get() = userDataManager.profile?.guid
     val userProfile: UserProfile
-        get() = userDataManager.getUserProfile()!!
+        get() = userDataManager.profile!!
     val groupId: Long
-        get() = groupState.value?.id ?: userDataManager.getGroup()!!.id
+        get() = groupState.value?.id ?: userDataManager.group!!.id
     val gallevoVehicleId: String?
         get() = preferences.readString("gallevo_vehicle_id", null)
     val currentLocation: LatLng?
         get() = lastLocationState.value?.let { LatLng(it.latitude, it.longitude) }
-
-    fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean =
-        featureFlagManager.isFeatureEnabled(flag)
-
-    fun getScope() = scope
 
     // ---- map ----
 
@@ -389,7 +387,7 @@ class HomeViewModel(
     suspend fun fetchRoadsideSession(key: String) = RealtimeSessionFetch(key)
 
     suspend fun refreshLegalAcceptances() {
-        userDataManager.getBootstrapData()?.let { acceptLegalTerms(it) }
+        userDataManager.bootstrapData?.let { acceptLegalTerms(it) }
     }
 
     // ---- actions ----
@@ -402,8 +400,15 @@ class HomeViewModel(
         emergencyEvents.value = true
     }
 
-    fun updateSafetyServiceStatus(enabled: Boolean) {
-        scope.launch { customerRepository.updateSafetyService(enabled) }
+    /**
+     * Safety services are active while every permission is granted: a change is sent to the
+     * server, and the stored status falls back to the previous one if that fails.
+     */
+    fun updateSafetyServiceStatus(hasAllPermissions: Boolean) {
+        val newStatus = if (hasAllPermissions) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE_PERMISSIONS_DISABLED
+        val current = userDataManager.profile?.safetyServicesStatus
+        if (current == newStatus) return
+        scope.launch { SafetyServiceUpdateCoroutine(this@HomeViewModel, newStatus, current ?: FeatureStatus.INACTIVE)() }
     }
 
     suspend fun updateGeofenceStatus() = GeofenceStatusUpdater(this).update()
@@ -420,8 +425,9 @@ class HomeViewModel(
         campaignId?.let { crmAlertEvents.postValue(it) }
     }
 
-    suspend fun sendAlertAction(action: Any, type: Any) {
-        customerRepository.sendAlertAction(action, type)
+    /** Reports what the user did with a CRM alert. */
+    suspend fun sendAlertAction(alertId: Long, type: ActionType) {
+        customerRepository.postUserAlertAction(UserAlertAction(alertId, type, clock.epochSeconds()))
     }
 
     suspend fun acceptLegalTerms(bootstrap: com.gm.guardian.data.remote.guardian.model.BootstrapData?) =

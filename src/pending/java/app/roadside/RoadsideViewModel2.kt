@@ -6,11 +6,9 @@ import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
-import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
-import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideAccounts
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
@@ -78,12 +76,11 @@ class RoadsideViewModel2(
     val countryCode: String
         get() = getCountryCode()
 
-    /** The roadside partner's member id of the first linked account, if any. */
+    /** The roadside partner's member id of the linked account, if any. */
     val memberId: String?
-        get() = (userDataManager.retainables[RetainableKey.ROADSIDE_ACCOUNTS] as? RoadsideAccounts)
-            ?.roadsideAccounts?.firstOrNull()?.partnerMemberId
+        get() = userDataManager.roadsideAccount?.partnerMemberId
 
-    override fun getCountryCode(): String = userDataManager.getUserProfile()?.countryCode ?: ""
+    override fun getCountryCode(): String = userDataManager.profile?.countryCode ?: ""
 
     fun setServices(services: List<RoadsideServiceInfo>) {
         serviceInfos = services
