@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shared Function1 that maps every input, including null, to null.
  */
-public final class NullLambda extends i40.n_2 implements Function1<Object, Object> {
+public final class NullLambda extends kotlin.jvm.internal.Lambda<Object> implements Function1<Object, Object> {
   public static final NullLambda instance = new NullLambda(1);
   
   @Override
