@@ -1,26 +1,25 @@
 package com.gm.guardian.data.remote.guardian.model.roadside
 
-import q00.i0_2
-import q00.n_2
-import q00.q_2
-import q00.s_2
-import q00.y_2
-import s00.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocation>() {
+class RoadsideContactLocationJsonAdapter(moshi: Moshi) : JsonAdapter<RoadsideContactLocation>() {
     /**
      * Option indices 0–7 must stay in this order, matching the when branches below.
      */
-    private val options: q_2 = q_2.a("latitude", "longitude",
+    private val options: JsonReader.Options = JsonReader.Options.of("latitude", "longitude",
             "addressLine1", "addressLine2", "city", "state", "zip", "country")
 
     /**
      * The boxed Double type is used so a JSON null or an absent key can be held as null.
      */
-    private val nullableDoubleAdapter: n_2<Double?> = moshi.c(Double::class.javaObjectType, emptySet(), "latitude")
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "latitude")
 
-    private val nullableStringAdapter: n_2<String?> = moshi.c(String::class.java, emptySet(), "addressLine1")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "addressLine1")
 
     /**
      * The constructor is looked up lazily and cached; two threads racing here may both look it up,
@@ -31,7 +30,7 @@ class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocat
 
     override fun toString(): String = "GeneratedJsonAdapter(RoadsideContactLocation)"
 
-    override fun fromJson(reader: s_2): RoadsideContactLocation {
+    override fun fromJson(reader: JsonReader): RoadsideContactLocation {
         var latitude: Double? = null
         var longitude: Double? = null
         var addressLine1: String? = null
@@ -41,15 +40,15 @@ class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocat
         var zip: String? = null
         var country: String? = null
 
-        reader.b()
+        reader.beginObject()
         // A cleared bit marks a defaulted parameter that was present in the JSON
         var mask = -1
 
-        while (reader.f()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.W()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Coordinates have no default value, so they clear no bit; a missing coordinate
                 // simply stays null.
@@ -81,7 +80,7 @@ class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocat
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -253 is -1 with bits 2–7 cleared (0b11111100 = 252), meaning every defaulted address
         // field was present, so the plain constructor is enough.
         if (mask == -253) {
@@ -100,7 +99,7 @@ class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocat
             val localConstructor = this.constructorRef
                     ?: RoadsideContactLocation::class.java.getDeclaredConstructor(Double::class.javaObjectType, Double::class.javaObjectType,
                             String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
-                            Integer.TYPE, f_2.c).also { this.constructorRef = it }
+                            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in the mask select the declared default for that parameter. Every default
             // here is null, so the result equals the values already collected.
             return localConstructor.newInstance(
@@ -118,38 +117,38 @@ class RoadsideContactLocationJsonAdapter(moshi: i0_2) : n_2<RoadsideContactLocat
         }
     }
 
-    override fun toJson(writer: y_2, value: RoadsideContactLocation?) {
+    override fun toJson(writer: JsonWriter, value: RoadsideContactLocation?) {
         // A null value is rejected here rather than written as JSON null.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         // Key names written match the options list, so this output can be read back by fromJson.
-        writer.b()
-        writer.g("latitude")
+        writer.beginObject()
+        writer.name("latitude")
         nullableDoubleAdapter.toJson(writer, value.latitude)
 
-        writer.g("longitude")
+        writer.name("longitude")
         nullableDoubleAdapter.toJson(writer, value.longitude)
 
-        writer.g("addressLine1")
+        writer.name("addressLine1")
         nullableStringAdapter.toJson(writer, value.addressLine1)
 
-        writer.g("addressLine2")
+        writer.name("addressLine2")
         nullableStringAdapter.toJson(writer, value.addressLine2)
 
-        writer.g("city")
+        writer.name("city")
         nullableStringAdapter.toJson(writer, value.city)
 
-        writer.g("state")
+        writer.name("state")
         nullableStringAdapter.toJson(writer, value.state)
 
-        writer.g("zip")
+        writer.name("zip")
         nullableStringAdapter.toJson(writer, value.zip)
 
-        writer.g("country")
+        writer.name("country")
         nullableStringAdapter.toJson(writer, value.country)
 
-        writer.e()
+        writer.endObject()
     }
 }

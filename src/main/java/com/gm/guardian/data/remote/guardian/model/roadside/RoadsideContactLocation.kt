@@ -2,9 +2,9 @@ package com.gm.guardian.data.remote.guardian.model.roadside
 
 import android.os.Parcel
 import android.os.Parcelable
-import q00.o_2
+import com.squareup.moshi.JsonClass
 
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RoadsideContactLocation(
         val latitude: Double?,
         val longitude: Double?,
