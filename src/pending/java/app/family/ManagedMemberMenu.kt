@@ -17,7 +17,7 @@ class ManagedMemberMenu(
     } else {
         R.string.group_removeUser_actionSheetTitle
     }
-    val canChangeRole = canChangeRole(userRole, role)
+    val canChangeRole = currentUserCanSetRole(userRole, role)
     val roleActionRes = when (role) {
         UserRole.MANAGER -> R.string.group_demoteUser_actionSheetTitle
 

@@ -229,7 +229,7 @@ class SelectVehicleViewModel(
                     )
                 }
             }
-            SelectVehicleAction.confirming -> effectChannel.l(VehicleSelectedState)
+            SelectVehicleAction.confirming -> effectChannel.l(VehicleSelectedState.instance)
             SelectVehicleAction.dismissDialog -> effectChannel.l(SelectVehicleEffect.Exit)
         }
     }

@@ -1,6 +1,6 @@
 package app.roadside2;
 
-public final class VehicleSelectedState extends VehicleSelectionState {
+public final class VehicleSelectedState extends SelectVehicleEffect {
   /**
    * Single shared instance; compare by identity.
    */
