@@ -38,9 +38,10 @@ import com.gm.guardian.data.remote.guardian.model.crm.ActionType
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.UserProfile
-import com.gm.guardian.data.remote.guardian.model.legal.LegalAcceptance
-import com.gm.guardian.data.remote.guardian.model.legal.ProductType
-import com.gm.guardian.data.remote.guardian.model.legal.VersionType
+import com.gm.guardian.data.remote.guardian.model.CountryType
+import com.gm.guardian.data.remote.guardian.model.ProductType
+import com.gm.guardian.data.remote.guardian.model.VersionType
+import com.gm.guardian.data.remote.model.LegalAcceptance
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
 import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
@@ -91,7 +92,7 @@ class HomeViewModel(
     val locationProvider: LocationTracker,
     val groupChangeRelay: GroupChangeRelay,
     val selfPrivacyHelper: SelfPrivacyHelper,
-    val realtimeDataProcessor: MemberDataDispatcher,
+    internal val realtimeDataProcessor: MemberDataDispatcher,
     val remoteConfigStorage: RemoteConfigStorage,
     val appPermissionManager: PermissionChecker,
     configuration: Configuration,
@@ -433,8 +434,15 @@ class HomeViewModel(
     suspend fun acceptLegalTerms(bootstrap: com.gm.guardian.data.remote.guardian.model.BootstrapData?) =
         acceptLegalTerms(this, bootstrap)
 
-    fun buildLegalAcceptance(versionType: VersionType, versionCode: String, productType: ProductType) =
-        LegalAcceptance(versionType = versionType, versionCode = versionCode, productType = productType)
+    /** An acceptance of [versionCode], now, in the profile's country (as TermsViewModel builds it). */
+    fun buildLegalAcceptance(versionType: VersionType, versionCode: Long, productType: ProductType) =
+        LegalAcceptance(
+            versionCode = versionCode,
+            product = productType,
+            versionType = versionType,
+            country = CountryType.valueOf(userProfile.countryCode!!),
+            acceptedDate = System.currentTimeMillis() / 1000
+        )
 
     fun handleApiError(response: GuardianBodyResponse.Error) {
         val type = response.apiError.type()
