@@ -24,6 +24,11 @@ class PhoneCallUtil(private val context: Context) {
     /** True while a cellular call is going on. */
     fun isCellularCallActive(): Boolean = audioMode() == AudioManager.MODE_IN_CALL
 
+    fun isOnCall(): Boolean = isCallActive()
+
+    /** An intent that opens the dialer with the number filled in. */
+    fun dialIntent(phoneNumber: String): Intent = Companion.dialIntent(phoneNumber)
+
     companion object {
         private fun callIntent(phoneNumber: String): Intent =
             Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
