@@ -1,0 +1,11 @@
+// Stand-in for the voice-call SDK (com.twilio.voice, not served here): no media is carried. A call
+// connects (ringing, then connected, on the main thread), reports its state, holds, mutes and ends.
+package com.twilio.voice;
+
+public abstract class AudioCodec {
+    public final String name;
+
+    protected AudioCodec(String name) {
+        this.name = name;
+    }
+}
