@@ -3,11 +3,12 @@ package com.gm.guardian.data.remote.realtime.model
 import com.squareup.moshi.JsonClass
 
 /**
- * id and message are required; timestamp may be absent or null.
+ * One line of an emergency chat as shown: its message id, its text and the time shown with it
+ * (none for status lines).
  */
 @JsonClass(generateAdapter = true)
 data class ChatMessage(
-    var id: String,
-    var message: String,
-    var timestamp: String?
+    val id: String,
+    val message: String,
+    val timestamp: String?
 )

@@ -1,14 +1,9 @@
 package com.gm.guardian.data.remote.realtime.model
 
-/**
- * Inserting a constant shifts the ordinal of every later one. New states belong at the end.
- */
+/** Delivery state of a sent chat message. */
 enum class MessageDeliveryStatus {
     NONE,
-
     SENDING,
-
-    FAILED,
-
-    DELIVERED;
+    DELIVERED,
+    FAILED
 }

@@ -1,12 +1,10 @@
 package com.gm.guardian.data.remote.realtime.model
 
-/**
- * Any exhaustive when over this enum must gain a branch when a constant is added.
- */
+/** Who a chat line comes from: the user, the adviser, a delivery response or the app's status. */
 enum class MessageType {
     SEND,
     RECEIVE,
+    RESPONSE,
     STATUS,
-    ADVISOR_TYPING,
-    RESPONSE
+    ADVISOR_TYPING
 }

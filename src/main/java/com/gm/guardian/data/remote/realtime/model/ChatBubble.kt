@@ -2,12 +2,12 @@ package com.gm.guardian.data.remote.realtime.model
 
 import com.gm.guardian.model.MessageDataProto
 
-import q00.o_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields are non-null vars, so parsed bubbles can still be changed.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChatBubble(
     var messageData: MessageDataProto.ChatMessage,
     var messageGroupType: MessageType,
