@@ -3,12 +3,12 @@ package com.gm.guardian.data.remote.realtime.model
 import com.squareup.moshi.JsonClass
 
 /**
- * A group of chat lines shown together, with who sent them and their delivery state.
+ * All four fields are required in JSON; missing or null throws.
  */
 @JsonClass(generateAdapter = true)
 data class ChatData(
-    val messageGroup: List<ChatMessage>,
-    val messageGroupType: MessageType,
-    val messageStatus: MessageDeliveryStatus,
-    val isVisible: Boolean
+    var messageGroup: List<ChatMessage>,
+    var messageGroupType: MessageType,
+    var messageStatus: MessageDeliveryStatus,
+    var isVisible: Boolean
 )

@@ -3,12 +3,11 @@ package com.gm.guardian.data.remote.realtime.model
 import com.squareup.moshi.JsonClass
 
 /**
- * One line of an emergency chat as shown: its message id, its text and the time shown with it
- * (none for status lines).
+ * id and message are required; timestamp may be absent or null.
  */
 @JsonClass(generateAdapter = true)
 data class ChatMessage(
-    val id: String,
-    val message: String,
-    val timestamp: String?
+    var id: String,
+    var message: String,
+    var timestamp: String?
 )

@@ -1,9 +1,14 @@
 package com.gm.guardian.data.remote.realtime.model
 
-/** Delivery state of a sent chat message. */
+/**
+ * Inserting a constant shifts the ordinal of every later one. New states belong at the end.
+ */
 enum class MessageDeliveryStatus {
     NONE,
+
     SENDING,
-    DELIVERED,
-    FAILED
+
+    FAILED,
+
+    DELIVERED;
 }

@@ -1,10 +1,12 @@
 package com.gm.guardian.data.remote.realtime.model
 
-/** Who a chat line comes from: the user, the adviser, a delivery response or the app's status. */
+/**
+ * Any exhaustive when over this enum must gain a branch when a constant is added.
+ */
 enum class MessageType {
     SEND,
     RECEIVE,
-    RESPONSE,
     STATUS,
-    ADVISOR_TYPING
+    ADVISOR_TYPING,
+    RESPONSE
 }
