@@ -3,8 +3,8 @@ package com.gm.guardian.ui.emergencyToken
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.emergency.EmergencyTokenScheduler
-import app.db.migrations2.l_2
+import androidx.work.WorkManager
+import app.emergency.enqueueWork
 
 class PeriodicEmergencyTokenSchedulerWorker(
     private val context: Context,
@@ -15,7 +15,7 @@ class PeriodicEmergencyTokenSchedulerWorker(
      * work to finish.
      */
     override suspend fun doWork(): Result {
-        EmergencyTokenScheduler.enqueueWork(l_2.b(context))
+        WorkManager.getInstance(context).enqueueWork()
         return Result.success()
     }
 }
