@@ -1,0 +1,69 @@
+package app.settings4
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.report3.FeatureState
+
+/**
+ * The SDK's settings store (shared preferences "instabug"): the last SDK version and migration
+ * version, feature states, the push token, the sessions data and the cache switch.
+ */
+class CacheManager() {
+    private var preferences: SharedPreferences? = null
+
+    constructor(context: Context) : this() {
+        preferences = context.getSharedPreferences("instabug", Context.MODE_PRIVATE)
+    }
+
+    fun getLastSdkVersion(): String? = preferences?.getString("last_sdk_version", null)
+
+    fun updateLastSdkVersion() {
+        preferences?.edit()?.putString("last_sdk_version", SDK_VERSION)?.apply()
+    }
+
+    fun getLastMigrationVersion(): Int = preferences?.getInt("last_migration_version", 0) ?: 0
+
+    fun isSettingsEncrypted(): Boolean = preferences?.getBoolean("ib_settings_encrypted", false) ?: false
+
+    companion object {
+        const val SDK_VERSION = "13.1.0"
+
+        @Volatile
+        private var instance: CacheManager? = null
+
+        /** The instance [create] made; before the SDK starts, one without storage. */
+        @JvmStatic
+        fun getInstance(): CacheManager = instance ?: synchronized(this) { instance ?: CacheManager().also { instance = it } }
+
+        @JvmStatic
+        fun create(context: Context): CacheManager = CacheManager(context.applicationContext ?: context).also { instance = it }
+
+        private val prefs get() = getInstance().preferences
+
+        @JvmStatic
+        fun setCacheEnabled(enabled: Boolean) {
+            prefs?.edit()?.putBoolean("ib_cache_enabled", enabled)?.apply()
+        }
+
+        @JvmStatic
+        fun getFeatureState(feature: String, defaultEnabled: Boolean): FeatureState {
+            val stored = prefs?.getString(feature, null)
+            return stored?.let { FeatureState.valueOf(it) }
+                ?: if (defaultEnabled) FeatureState.ENABLED else FeatureState.DISABLED
+        }
+
+        @JvmStatic
+        fun setUuidMigrationFlag(migrated: Boolean) {
+            prefs?.edit()?.putBoolean("ib_uuid_migrated", migrated)?.apply()
+        }
+
+        @JvmStatic
+        fun getOldUuid(): String? = prefs?.getString("ib_old_uuid", null)
+
+        @JvmStatic
+        fun getPushToken(): String? = prefs?.getString("ib_push_token", null)
+
+        @JvmStatic
+        fun getSessionsData(): List<String> = prefs?.getStringSet("ib_sessions_data", null)?.toList() ?: emptyList()
+    }
+}
