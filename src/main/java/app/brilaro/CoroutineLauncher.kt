@@ -1,0 +1,4 @@
+package app.brilaro
+
+/** Base of the app's coroutine-launching helpers. */
+open class CoroutineLauncher

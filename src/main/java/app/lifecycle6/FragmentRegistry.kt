@@ -1,0 +1,11 @@
+package app.lifecycle6
+
+import androidx.fragment.app.FragmentManager
+
+/**
+ * A screen that can hold fragment screens: its fragment manager, and the fragment callbacks
+ * registered on it (none until fragment tracking is joined).
+ */
+abstract class FragmentRegistry(val fragmentManager: FragmentManager?) : ScreenNode, ScreenContainer {
+    open val forwarder: FragmentManager.FragmentLifecycleCallbacks? = null
+}
