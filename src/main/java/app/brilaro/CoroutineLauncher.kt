@@ -14,9 +14,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Starts coroutines whose body is a coroutine block object (a suspend lambda, seen from Java as a
  * Function2 of the scope and the continuation), and runs blocking bodies for callers that must
- * wait for the result.
+ * wait for the result. Open, so that helpers built on it can extend it.
  */
-object CoroutineLauncher {
+open class CoroutineLauncher {
+    companion object {
 
     private suspend fun CoroutineScope.run(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Any? =
         suspendCoroutineUninterceptedOrReturn { continuation ->
@@ -61,4 +62,5 @@ object CoroutineLauncher {
 
     @JvmStatic
     fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+}
 }
