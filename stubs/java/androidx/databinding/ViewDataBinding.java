@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 
 import com.onstar.guardian.R;
 
-public abstract class ViewDataBinding {
+public abstract class ViewDataBinding extends BaseObservable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
     private static final String BINDING_TAG_PREFIX = "binding_";
 
@@ -103,7 +103,7 @@ public abstract class ViewDataBinding {
     }
 
     /** Schedules executePendingBindings on the main thread (once until it has run). */
-    protected void requestRebind() {
+    public void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
             return;

@@ -28,7 +28,7 @@ import app.home.ErrorScreenState
  * Home screen binding. It derives button visibility from view-model state and forwards the view
  * model and lifecycle to six included bindings.
  */
-class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
+class HomeScreenBinding : MainActivityBinding, IndexCallback {
     // dirty flag
     @JvmField
     var mDirtyFlags: Long = -1L
@@ -60,21 +60,21 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
     override fun onIndexSelected(_internalCallbackViewClickAction1: Int) {
         when (_internalCallbackViewClickAction1) {
             1 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_ACCOUNT_MENU_ACTION_ADOBE)
                     viewModel.screenState.l(DefaultScreenState.accountMenu)
                 }
             }
             2 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.screenState.i(DefaultScreenState.map)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_MAP_VIEW_ACTION_ADOBE)
                 }
             }
             3 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.screenState.l(ErrorScreenState.errorTow)
                 }
@@ -82,14 +82,14 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             // Besides changing the screen state, this case also records that notifications were
             // opened.
             4 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.screenState.i(DefaultScreenState.notifications)
                     viewModel.notificationsOpened.i(true)
                 }
             }
             5 -> {
-                val viewModel = mViewModel
+                val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.screenState.l(DefaultScreenState.santaTracker)
                     viewModel.logGuardianEvent(GuardianLogEvent.SANTA_TRACKER_TAPPED)
@@ -104,7 +104,7 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val homeViewModel = mViewModel
+        val homeViewModel = this.viewModel
         var notificationsVisible = false
         var showMenuButtons: Boolean? = null
         var showImage = false
@@ -252,22 +252,22 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
             BindingAdapters.setVisible(santaTrackerButton, santaTrackerDisabled)
             // Each include gets the same view model directly. Its own dirty bit is raised before
             // requestRebind so that its next pass rebinds.
-            val mockDriveControlsImpl = mockDriveControls as MockDriveControlsBindingImpl
-            mockDriveControlsImpl.mViewModel = homeViewModel
+            val mockDriveControlsImpl = mockDriveControls as MockCollisionBinding
+            mockDriveControlsImpl.viewModel = homeViewModel
             synchronized(mockDriveControlsImpl) {
                 mockDriveControlsImpl.mDirtyFlags = mockDriveControlsImpl.mDirtyFlags or 1L
             }
             mockDriveControlsImpl.notifyPropertyChanged(37)
             mockDriveControlsImpl.requestRebind()
-            val notificationControlsImpl = notificationControls as NotificationControlsBindingImpl
-            notificationControlsImpl.mViewModel = homeViewModel
+            val notificationControlsImpl = notificationControls as NotificationSettingsBindingImpl
+            notificationControlsImpl.viewModel = homeViewModel
             synchronized(notificationControlsImpl) {
                 notificationControlsImpl.mDirtyFlags = 1L or notificationControlsImpl.mDirtyFlags
             }
             notificationControlsImpl.notifyPropertyChanged(37)
             notificationControlsImpl.requestRebind()
-            val callForAssistanceImpl = callForAssistance as CallForAssistanceBindingImpl
-            callForAssistanceImpl.mViewModel = homeViewModel
+            val callForAssistanceImpl = callForAssistance as RoadsideHomeBinding
+            callForAssistanceImpl.viewModel = homeViewModel
             synchronized(callForAssistanceImpl) {
                 callForAssistanceImpl.mDirtyFlags = callForAssistanceImpl.mDirtyFlags or 4L
             }
@@ -314,13 +314,13 @@ class HomeScreenBinding : HomeScreenBindingBase, IndexCallback {
         bindings[6] as FloatingActionButton,
         bindings[19] as ComposeView,
         bindings[1] as FloatingActionButton,
-        bindings[10] as MockDriveControlsBinding,
-        bindings[11] as NotificationControlsBinding,
-        bindings[12] as CallForAssistanceBinding,
-        bindings[14] as LocationSheetBinding,
-        bindings[13] as MemberSheetBinding,
+        bindings[10] as SummaryBinding,
+        bindings[11] as LinkRowBinding,
+        bindings[12] as ImageTextBinding,
+        bindings[14] as SavedLocationBinding,
+        bindings[13] as LocationSheetBinding,
         bindings[18] as NotificationBanner,
-        bindings[15] as TowSheetBinding
+        bindings[15] as PlanOptionsBinding
     ) {
         this.imageView.setTag(null)
         this.sheetContainer.setTag(null)

@@ -17,21 +17,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public abstract class MainActivityBinding extends ViewDataBinding {
     public static final int FLAG_COUNT;
-    public final ImageView backgroundImage;
-    public final CoordinatorLayout rootLayout;
-    public final FloatingActionButton fabCall;
-    public final FloatingActionButton fabShare;
-    public final FloatingActionButton fabEdit;
-    public final FloatingActionButton fabMap;
+    public final ImageView imageView;
+    public final CoordinatorLayout sheetContainer;
+    public final FloatingActionButton ixraRoButton;
+    public final FloatingActionButton notificationsButton;
+    public final FloatingActionButton mapButton;
+    public final FloatingActionButton santaTrackerButton;
     public final ComposeView composeView;
-    public final FloatingActionButton fabAdd;
-    public final SummaryBinding drawerBinding;
-    public final LinkRowBinding rowBinding;
-    public final ImageTextBinding fabBinding;
-    public final SavedLocationBinding listBinding;
-    public final LocationSheetBinding panelBinding;
+    public final FloatingActionButton accountMenuButton;
+    public final SummaryBinding mockDriveControls;
+    public final LinkRowBinding notificationControls;
+    public final ImageTextBinding callForAssistance;
+    public final SavedLocationBinding locationSheet;
+    public final LocationSheetBinding memberSheet;
     public final NotificationBanner notificationBanner;
-    public final PlanOptionsBinding tabBinding;
+    public final PlanOptionsBinding towSheet;
     public HomeViewModel viewModel;
 
     static {
@@ -42,22 +42,22 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      * Takes seventeen positional arguments. The five FloatingActionButtons share a type, so
      * swapping two still compiles and wires the wrong button to its field.
      */
-    public MainActivityBinding(Object bindingComponent, View root, ImageView backgroundImage, CoordinatorLayout rootLayout, FloatingActionButton fabCall, FloatingActionButton fabShare, FloatingActionButton fabEdit, FloatingActionButton fabMap, ComposeView composeView, FloatingActionButton fabAdd, SummaryBinding drawerBinding, LinkRowBinding rowBinding, ImageTextBinding fabBinding, SavedLocationBinding listBinding, LocationSheetBinding panelBinding, NotificationBanner notificationBanner, PlanOptionsBinding tabBinding) {
+    public MainActivityBinding(Object bindingComponent, View root, ImageView imageView, CoordinatorLayout sheetContainer, FloatingActionButton ixraRoButton, FloatingActionButton notificationsButton, FloatingActionButton mapButton, FloatingActionButton santaTrackerButton, ComposeView composeView, FloatingActionButton accountMenuButton, SummaryBinding mockDriveControls, LinkRowBinding notificationControls, ImageTextBinding callForAssistance, SavedLocationBinding locationSheet, LocationSheetBinding memberSheet, NotificationBanner notificationBanner, PlanOptionsBinding towSheet) {
         super(bindingComponent, root, 13);
-        this.backgroundImage = backgroundImage;
-        this.rootLayout = rootLayout;
-        this.fabCall = fabCall;
-        this.fabShare = fabShare;
-        this.fabEdit = fabEdit;
-        this.fabMap = fabMap;
+        this.imageView = imageView;
+        this.sheetContainer = sheetContainer;
+        this.ixraRoButton = ixraRoButton;
+        this.notificationsButton = notificationsButton;
+        this.mapButton = mapButton;
+        this.santaTrackerButton = santaTrackerButton;
         this.composeView = composeView;
-        this.fabAdd = fabAdd;
-        this.drawerBinding = drawerBinding;
-        this.rowBinding = rowBinding;
-        this.fabBinding = fabBinding;
-        this.listBinding = listBinding;
-        this.panelBinding = panelBinding;
+        this.accountMenuButton = accountMenuButton;
+        this.mockDriveControls = mockDriveControls;
+        this.notificationControls = notificationControls;
+        this.callForAssistance = callForAssistance;
+        this.locationSheet = locationSheet;
+        this.memberSheet = memberSheet;
         this.notificationBanner = notificationBanner;
-        this.tabBinding = tabBinding;
+        this.towSheet = towSheet;
     }
 }
