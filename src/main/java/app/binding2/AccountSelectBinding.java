@@ -13,7 +13,7 @@ public final class AccountSelectBinding extends AccountSelectBindingBase
 {
     public static final SparseIntArray sViewIndexMap;
     /**
-     * Starts at 0, since the constructor never calls m().
+     * Starts at 0, since the constructor never calls invalidateAll().
      */
     public long mDirtyFlags;
 
@@ -41,7 +41,7 @@ public final class AccountSelectBinding extends AccountSelectBindingBase
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Flag 1 stays pending, as l() reports, until the next h() clears it.
+            // Flag 1 stays pending, as hasPendingBindings() reports, until the next executeBindings() clears it.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();

@@ -32,7 +32,7 @@ public final class AddressBinding extends RoadsideHeaderBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
-        // Nothing is bound here. The pass only clears the flag that m() set.
+        // Nothing is bound here. The pass only clears the flag that invalidateAll() set.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public final class AddressBinding extends RoadsideHeaderBinding {
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 keeps l() true until the next h() clears it.
+            // Bit 1 keeps hasPendingBindings() true until the next executeBindings() clears it.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -9,7 +9,7 @@ import com.onstar.guardian.R;
 
 public final class AddressBinding2 extends TwoLineBinding {
     /**
-     * Starts at 0, and the constructor never calls m(), so l() reports nothing pending until m()
+     * Starts at 0, and the constructor never calls invalidateAll(), so hasPendingBindings() reports nothing pending until invalidateAll()
      * is called.
      */
     public long dirtyFlags;
@@ -42,7 +42,7 @@ public final class AddressBinding2 extends TwoLineBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // Bit 0 is the only flag ever set. h() just clears it, and q() accepts no observable
+            // Bit 0 is the only flag ever set. executeBindings() just clears it, and onFieldChange() accepts no observable
             // changes.
             this.dirtyFlags = 1L;
         }

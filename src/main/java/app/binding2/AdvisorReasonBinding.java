@@ -30,7 +30,7 @@ public final class AdvisorReasonBinding extends RadioOptionsBinding {
 
     private AdvisorReasonBinding(View[] views, Object[] bindings) {
         super(null, views[0], (TextView)bindings[3], (TextView)bindings[5], (TextView)bindings[0], (RadioButton)bindings[2], (RadioButton)bindings[4]);
-        // -1 sets every bit only until m() replaces it with 1 a few lines later.
+        // -1 sets every bit only until invalidateAll() replaces it with 1 a few lines later.
         this.dirtyFlags = -1;
         this.detailText.setTag(null);
         ((RadioGroup)bindings[1]).setTag(null);

@@ -41,7 +41,7 @@ public final class ConstraintBinding extends BaseScreenBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // Any nonzero value makes l() report pending work. h() clears it without reading which
+            // Any nonzero value makes hasPendingBindings() report pending work. executeBindings() clears it without reading which
             // bits were set.
             this.dirtyFlags = 2;
         }

@@ -34,7 +34,7 @@ public final class CountryBindingImpl extends CountryBinding {
 
     @Override
     public final void executeBindings() {
-        // Nothing is bound here; this only clears the pending bit set by m().
+        // Nothing is bound here; this only clears the pending bit set by invalidateAll().
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

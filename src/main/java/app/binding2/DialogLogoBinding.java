@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Nothing is bound here. h() only clears the flags, and q() refuses every change.
+ * Nothing is bound here. executeBindings() only clears the flags, and onFieldChange() refuses every change.
  */
 public final class DialogLogoBinding extends ThreeTextBinding {
 	public long dirtyFlags;
 
 	/**
 	 * Takes several root views. Only root[0] becomes the superclass root; the full array goes to
-	 * w().
+	 * setRootTag().
 	 */
 	public DialogLogoBinding(@NonNull View[] root) {
 		this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
@@ -23,7 +23,7 @@ public final class DialogLogoBinding extends ThreeTextBinding {
 
 	private DialogLogoBinding(View[] root, Object[] bindings) {
 		super(root[0], (ImageView) bindings[0], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], null);
-		// Replaced by 1 when m() runs at the end of the constructor.
+		// Replaced by 1 when invalidateAll() runs at the end of the constructor.
 		dirtyFlags = -1;
 		titleText.setTag(null);
 		iconImage.setTag(null);

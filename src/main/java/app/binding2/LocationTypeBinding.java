@@ -22,8 +22,8 @@ public final class LocationTypeBinding extends RecyclerViewBinding {
 	}
 
 	/**
-	 * Unlike the other bindings here, this constructor neither sets dirtyFlags nor calls m().
-	 * dirtyFlags therefore starts at 0, and l() returns false until m() runs.
+	 * Unlike the other bindings here, this constructor neither sets dirtyFlags nor calls invalidateAll().
+	 * dirtyFlags therefore starts at 0, and hasPendingBindings() returns false until invalidateAll() runs.
 	 */
 	public LocationTypeBinding(Object owner, @NonNull View root, @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollContainer) {
 		super(owner, root, recyclerView, scrollContainer);
@@ -50,7 +50,7 @@ public final class LocationTypeBinding extends RecyclerViewBinding {
 	@Override
 	public final void invalidateAll() {
 		synchronized (this) {
-			// 2 is the only bit ever set, and h() clears it without binding anything.
+			// 2 is the only bit ever set, and executeBindings() clears it without binding anything.
 			dirtyFlags = 2;
 		}
 		requestRebind();

@@ -43,7 +43,7 @@ public final class OverlayBindingImpl extends OverlayBinding2 {
     @Override  // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized(this) {
-            // Uses 1 here where the other impls use 2. l() then reports true until h() runs.
+            // Uses 1 here where the other impls use 2. hasPendingBindings() then reports true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();

@@ -27,7 +27,7 @@ public final class ProgressOverlayBinding extends OverlayBinding {
      */
     public ProgressOverlayBinding(View view) {
         super(0, view, null);
-        // This starts with every bit set, and m() narrows it to 2.
+        // This starts with every bit set, and invalidateAll() narrows it to 2.
         this.dirtyFlags = -1;
         // There are two slots: 0 is the root ConstraintLayout and 1 is the progress bar, which no
         // field keeps.
@@ -56,7 +56,7 @@ public final class ProgressOverlayBinding extends OverlayBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
-        // Bit 2 keeps l() true until h() clears it, and h() binds nothing.
+        // Bit 2 keeps hasPendingBindings() true until executeBindings() clears it, and executeBindings() binds nothing.
         synchronized (this) {
             this.dirtyFlags = 2;
         }

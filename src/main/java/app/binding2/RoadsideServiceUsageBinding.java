@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.onstar.guardian.R;
 
 /**
- * A row with a fixed layout: the views are tagged, but h() binds no values.
+ * A row with a fixed layout: the views are tagged, but executeBindings() binds no values.
  */
 public final class RoadsideServiceUsageBinding extends TextRowBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -33,7 +33,7 @@ public final class RoadsideServiceUsageBinding extends TextRowBinding {
     }
 
     /**
-     * Only clears the flag m() sets; no view is written.
+     * Only clears the flag invalidateAll() sets; no view is written.
      */
     @Override
     public final void executeBindings() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.onstar.guardian.R;
 
 /**
- * Wraps a ScrollView root. h() binds nothing, and q() refuses every change.
+ * Wraps a ScrollView root. executeBindings() binds nothing, and onFieldChange() refuses every change.
  */
 public final class ServiceTypeScreenBinding extends ServiceTypeBinding {
 	public static final SparseIntArray SPARSE_IDS = new SparseIntArray();

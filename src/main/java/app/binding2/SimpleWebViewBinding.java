@@ -7,7 +7,7 @@ public final class SimpleWebViewBinding extends WebViewBinding {
     public long dirtyFlags;
 
     /**
-     * This always returns false, so only m() ever marks this binding dirty.
+     * This always returns false, so only invalidateAll() ever marks this binding dirty.
      */
     @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int i, Object obj, int i2) {
@@ -39,7 +39,7 @@ public final class SimpleWebViewBinding extends WebViewBinding {
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 keeps l() true until h() runs.
+            // Bit 2 keeps hasPendingBindings() true until executeBindings() runs.
             this.dirtyFlags = 2;
         }
         requestRebind();

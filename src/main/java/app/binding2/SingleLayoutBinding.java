@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.onstar.guardian.R;
 
 /**
- * A single LinearLayout with nothing bound. h() only clears the flags, and q() refuses every
+ * A single LinearLayout with nothing bound. executeBindings() only clears the flags, and onFieldChange() refuses every
  * change.
  */
 public final class SingleLayoutBinding extends BaseContentBinding {

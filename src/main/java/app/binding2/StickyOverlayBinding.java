@@ -22,8 +22,8 @@ public final class StickyOverlayBinding extends MotionLayoutBinding {
     }
 
     /**
-     * Nothing is bound from data, so this only clears the pending bits. After that, l() reports
-     * false until m() runs again.
+     * Nothing is bound from data, so this only clears the pending bits. After that, hasPendingBindings() reports
+     * false until invalidateAll() runs again.
      */
     @Override
     public final void executeBindings() {
@@ -45,7 +45,7 @@ public final class StickyOverlayBinding extends MotionLayoutBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value makes l() report pending work. 1 is the only value ever set.
+            // Any non-zero value makes hasPendingBindings() report pending work. 1 is the only value ever set.
             this.pendingFlags = 1;
         }
         requestRebind();

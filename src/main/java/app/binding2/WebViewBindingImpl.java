@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 /**
- * Binds nothing: h() only clears the pending bits.
+ * Binds nothing: executeBindings() only clears the pending bits.
  */
 public final class WebViewBindingImpl extends WebViewBinding2 {
     public long mDirtyFlags;
@@ -25,7 +25,7 @@ public final class WebViewBindingImpl extends WebViewBinding2 {
 
     @Override  // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        // Sets the pending bits to 2, so l() reports true until the next h() clears them.
+        // Sets the pending bits to 2, so hasPendingBindings() reports true until the next executeBindings() clears them.
         synchronized(this) {
             this.mDirtyFlags = 2L;
         }

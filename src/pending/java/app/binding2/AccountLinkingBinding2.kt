@@ -145,7 +145,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
     }
 
     /**
-     * True while any bit is pending, including the -1 held before the first m().
+     * True while any bit is pending, including the -1 held before the first invalidateAll().
      */
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { return if (mDirtyFlags != 0L) true else false }
@@ -169,7 +169,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         messageText.tag = null
         root.setTag(R.id.dataBinding, this)
         mClickCallback = ClickAction(1, 0, this)
-        // m() runs only after mClickCallback is assigned, because the full-rebind pass attaches it
+        // invalidateAll() runs only after mClickCallback is assigned, because the full-rebind pass attaches it
         // to linkButton.
         invalidateAll()
     }

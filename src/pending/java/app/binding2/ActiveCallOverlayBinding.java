@@ -27,7 +27,7 @@ import ui.input.BindingAdapters;
  * Binds a CallViewModel to the active-call overlay: the status icon, the title, three audio
  * toggles, the end-call and action buttons, and the included on-hold overlay. The dirty bits map
  * to sources as follows: 0x1 showCallControls, 0x2 mute, 0x4 nested binding, 0x8 speaker, 0x10
- * bluetooth, 0x20 on-hold overlay, and 0x80 a full rebind requested by m().
+ * bluetooth, 0x20 on-hold overlay, and 0x80 a full rebind requested by invalidateAll().
  */
 public final class ActiveCallOverlayBinding extends ToolbarBinding implements IndexCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,7 +59,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         // These indices follow the static block: 11 is the included on-hold overlay, 13 the
         // chronometer and 14 the connection text.
         super((Object)null, view, (Button)bindings[9], (OverlayBinding)bindings[11], (Chronometer)bindings[13], (ImageView)bindings[1], (LinearLayout)bindings[7], (LinearLayout)bindings[3], (LinearLayout)bindings[5], (Button)bindings[10], (TextView)bindings[14], (TextView)bindings[2], (ToggleButton)bindings[8], (ToggleButton)bindings[4], (ToggleButton)bindings[6]);
-        // All bits are set here until m() at the end replaces them with the single full-rebind
+        // All bits are set here until invalidateAll() at the end replaces them with the single full-rebind
         // bit.
         this.mDirtyFlags = -1L;
         this.backButton.setTag((Object)null);
@@ -159,7 +159,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
 
     /**
      * Rebinds only the views whose bits are set. Each group is written when its own bit, 0x40 or
-     * 0x80 is in the snapshot, so after m() (0x80) every view is written once.
+     * 0x80 is in the snapshot, so after invalidateAll() (0x80) every view is written once.
      */
     @Override
     public final void executeBindings() {
@@ -267,8 +267,8 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 else {
                     showCallControls = null;
                 }
-                // Id 0 is the case q() routes to onChangeViewModelShowCallControls; every y() id
-                // below must match its q() case in the same way.
+                // Id 0 is the case onFieldChange() routes to onChangeViewModelShowCallControls; every updateRegistration() id
+                // below must match its onFieldChange() case in the same way.
                 this.updateRegistration(0, showCallControls);
                 boolean controlsShown;
                 if (showCallControls != null) {
@@ -438,7 +438,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
 
     /**
      * Requests a full rebind of this binding and of the included overlay. 128 is the 0x80 bit,
-     * which every mask in h() includes.
+     * which every mask in executeBindings() includes.
      */
     @Override
     public final void invalidateAll() {
@@ -502,7 +502,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
     }
 
     /**
-     * Routes a change by the id given to y() in h(). Id 2 is the nested binding and the others are
+     * Routes a change by the id given to updateRegistration() in executeBindings(). Id 2 is the nested binding and the others are
      * view-model observables; unknown ids return false.
      */
     @Override

@@ -22,7 +22,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
     bindings[2] as MaterialButton
 ), IndexCallback {
     /**
-     * Bit 1 means the code LiveData changed and bit 4 means a full rebind from m(). Mask 7
+     * Bit 1 means the code LiveData changed and bit 4 means a full rebind from invalidateAll(). Mask 7
      * refreshes the title for any of the three low bits.
      */
     var mDirtyFlags = -1L
@@ -140,7 +140,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
             .tag = null
         this.mActionButton.tag = null
         view.setTag(R.id.dataBinding, this)
-        // Assigned before m() so the first rebind has a listener to attach.
+        // Assigned before invalidateAll() so the first rebind has a listener to attach.
         this.mCallback1 = ClickAction(1, 0, this)
         this.invalidateAll()
     }

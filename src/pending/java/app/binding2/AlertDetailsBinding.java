@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Binds the saved-location details layout to LocationDetailsViewModel. It watches five view model
- * fields, writes them into the views in h(), and routes clicks by id through handleCallback.
+ * fields, writes them into the views in executeBindings(), and routes clicks by id through handleCallback.
  */
 public final class AlertDetailsBinding extends ProfileBinding2 implements IndexCallback, ListenerHost {
 
@@ -61,7 +61,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
     public final ClickAction mCallClickListener;
     public final ClickAction mDetailsClickListener;
     /**
-     * Starts at -1, which marks every bit, until the constructor's m() narrows it to 0x40. Every
+     * Starts at -1, which marks every bit, until the constructor's invalidateAll() narrows it to 0x40. Every
      * read and write of it happens under the binding's lock.
      */
     public long mDirtyFlags = -1L;
@@ -90,7 +90,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         // Lets this binding be found from its root view through the dataBinding tag.
         view.setTag(R.id.dataBinding, (Object) this);
-        // Ids 2 to 5 match the cases of handleCallback. They are created before m() because the
+        // Ids 2 to 5 match the cases of handleCallback. They are created before invalidateAll() because the
         // first full bind attaches them.
         this.mDeleteClickListener = new ClickAction(5, 0, this);
         this.mEditTextListener = new TextChangeAction(this);
@@ -275,7 +275,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             name = null;
             iconRes = 0;
         }
-        // Listeners and text watchers are attached only when bit 0x40 is set, which m() sets.
+        // Listeners and text watchers are attached only when bit 0x40 is set, which invalidateAll() sets.
         // Later passes leave them in place.
         if ((dirtyFlags & 0x40L) != 0x0L) {
             super.avatarView.setOnClickListener(this.mCallClickListener);
@@ -317,7 +317,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
 
     @Override
     public final boolean hasPendingBindings() {
-        // True while any change is still waiting for h().
+        // True while any change is still waiting for executeBindings().
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -328,7 +328,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
 
     @Override
     public final void invalidateAll() {
-        // Replaces all pending bits with 0x40. That bit is in every mask, so the next h() reads
+        // Replaces all pending bits with 0x40. That bit is in every mask, so the next executeBindings() reads
         // every field and attaches the listeners.
         synchronized (this) {
             this.mDirtyFlags = 64L;

@@ -38,7 +38,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
     @JvmField
     val actionCallback = TextInputHandler(this, 3)
     /**
-     * Starts with all bits set. The init block then resets it to 128 through m().
+     * Starts with all bits set. The init block then resets it to 128 through invalidateAll().
      */
     @JvmField
     var dirtyFlags = -1L
@@ -122,7 +122,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
 
     /**
      * Returns true only for a known field and property pair, after setting its dirty bit. The
-     * field ids must match the ones passed to y() in h().
+     * field ids must match the ones passed to updateRegistration() in executeBindings().
      */
     override fun onFieldChange(localFieldId: Int, o: Any?, propertyId: Int) = when (localFieldId) {
         0 -> propertyId == 0 && onChangeViewModelIsSubmitEnabled(o as ObservableBoolean)
@@ -159,7 +159,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
     }
 
     private fun onChangeViewModel(ViewModel: ConfirmAccountViewModel): Boolean {
-        // Bit 4 appears in every mask in h(), so replacing the model refreshes every bound value.
+        // Bit 4 appears in every mask in executeBindings(), so replacing the model refreshes every bound value.
         synchronized(this) { dirtyFlags = dirtyFlags or 4 }
         return true
     }

@@ -65,8 +65,8 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
     val passwordTextListener = InputChangeRunnable(this, 2)
     val countryTextListener = InputChangeRunnable(this, 3)
     /**
-     * Starting with every bit set makes l() report pending work until the first h() clears it.
-     * init then narrows it to 0x400 through m().
+     * Starting with every bit set makes hasPendingBindings() report pending work until the first executeBindings() clears it.
+     * init then narrows it to 0x400 through invalidateAll().
      */
     var mDirtyFlags = -0x00000001L
     val clickListener: ClickAction
@@ -95,12 +95,12 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         firstNameFocusListener = FocusChangeListener(this, 1)
         lastNameFocusListener = FocusChangeListener(this, 2)
         // This runs last, after all listener fields are assigned, because the 0x400 bit it sets
-        // makes h() attach those listeners.
+        // makes executeBindings() attach those listeners.
         invalidateAll()
     }
 
     /**
-     * This reports pending work whenever any dirty bit is set, including the bits added in h()
+     * This reports pending work whenever any dirty bit is set, including the bits added in executeBindings()
      * after its snapshot.
      */
     override fun hasPendingBindings(): Boolean {
@@ -113,7 +113,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
     }
 
     /**
-     * 0x400 is the full-rebind bit. Every mask tested in h() includes it, so the next h()
+     * 0x400 is the full-rebind bit. Every mask tested in executeBindings() includes it, so the next executeBindings()
      * refreshes every view and attaches the listeners.
      */
     override fun invalidateAll() {
@@ -124,7 +124,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
     }
 
     /**
-     * localFieldId is the slot index passed to y() in h(), 0-5 for the fields and 6 for the view
+     * localFieldId is the slot index passed to updateRegistration() in executeBindings(), 0-5 for the fields and 6 for the view
      * model. Any other slot returns false and marks nothing dirty.
      */
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
@@ -233,7 +233,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
     /**
      * Each field id sets its own bit: 0 gives 0x40 (everything tied to the view model), 9 gives
      * 0x80 (first name text), 11 gives 0x100 (last name text) and 17 gives 0x200 (password text).
-     * The h() masks 0x4c0, 0x540 and 0x640 depend on these bits.
+     * The executeBindings() masks 0x4c0, 0x540 and 0x640 depend on these bits.
      */
     private fun onChangeViewModel(viewModel: CreateAccountViewModel?, fieldId: Int): Boolean {
         when (fieldId) {
@@ -329,7 +329,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         var textColor: Int = 0
         var passwordRequirementsIconResId: Drawable? = null
 
-        // 0x7ff covers bits 0x1 through 0x400, all the bits q() or m() can set. Bits OR-ed in
+        // 0x7ff covers bits 0x1 through 0x400, all the bits onFieldChange() or invalidateAll() can set. Bits OR-ed in
         // below lie above this range.
         if (dirtyFlags and 0x7ffL != 0L) {
             if (dirtyFlags and 0x640L != 0L && viewModel != null) {

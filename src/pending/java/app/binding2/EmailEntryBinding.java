@@ -26,14 +26,14 @@ import com.onstar.guardian.R;
 public final class EmailEntryBinding extends EmailEntryBinding2 implements IndexCallback {
     public static final SparseIntArray idToFlagMap;
     /**
-     * In h(), index 0 becomes the email text watcher and indexes 1 and 2 become the listeners for
+     * In executeBindings(), index 0 becomes the email text watcher and indexes 1 and 2 become the listeners for
      * the email and text radio buttons.
      */
     public final EmailEntryBindingListener primaryListener = new EmailEntryBindingListener(this, 0);
     public final EmailEntryBindingListener secondaryListener = new EmailEntryBindingListener(this, 1);
     public final EmailEntryBindingListener tertiaryListener = new EmailEntryBindingListener(this, 2);
     /**
-     * All bits start set, then m() in the constructor replaces them with 64, the full-rebind bit.
+     * All bits start set, then invalidateAll() in the constructor replaces them with 64, the full-rebind bit.
      */
     public long pendingFlags = -1;
     public final ClickAction primaryClickListener;

@@ -13,7 +13,7 @@ import com.gm.guardian.ui.evreMex.EvreMexViewModel;
 import com.onstar.guardian.R;
 
 /**
- * Binds the avatar click to EvreMexViewModel. Bit 2 marks a full rebind, and q() sets bit 1
+ * Binds the avatar click to EvreMexViewModel. Bit 2 marks a full rebind, and onFieldChange() sets bit 1
  * when the model changes.
  */
 public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallback {
@@ -61,7 +61,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
             this.mDirtyFlags = 0L;
         }
 
-        // Only a full rebind attaches the listener; bit 1 alone leaves h() with nothing to do.
+        // Only a full rebind attaches the listener; bit 1 alone leaves executeBindings() with nothing to do.
         if ((2L & dirtyFlags) != 0L) {
             this.imageAvatar.setOnClickListener(this.clickListener);
         }

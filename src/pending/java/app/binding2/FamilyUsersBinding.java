@@ -10,8 +10,8 @@ import com.gm.guardian.common.components.ScreenHeader;
 import com.onstar.guardian.R;
 
 /**
- * Binds a header and a recycler view but observes nothing, so h() only clears the pending flag and
- * q() rejects every change.
+ * Binds a header and a recycler view but observes nothing, so executeBindings() only clears the pending flag and
+ * onFieldChange() rejects every change.
  */
 public final class FamilyUsersBinding extends RecyclerBinding {
     public long dirtyFlags = -1L;

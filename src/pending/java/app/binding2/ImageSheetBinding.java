@@ -50,7 +50,7 @@ public final class ImageSheetBinding extends IconButtonBarBinding implements Ind
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // This is the only bit h() checks. After construction it causes one pass that
+                // This is the only bit executeBindings() checks. After construction it causes one pass that
                 // attaches the listeners.
                 this.mDirtyFlags = 0x2L;
         }

@@ -46,7 +46,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
         super.titleText.setTag((Object) null);
         super.subtitleText.setTag((Object) null);
         view.setTag(com.onstar.guardian.R.id.dataBinding, (Object) this);
-        // Ids 1 and 2 match the cases of handleCallback. They are created before m() because the
+        // Ids 1 and 2 match the cases of handleCallback. They are created before invalidateAll() because the
         // first full bind attaches them.
         this.mRemoveClickListener = new ClickAction(1, 0, this);
         this.mCloseClickListener = new ClickAction(2, 0, this);

@@ -44,8 +44,8 @@ public final class MemberCardBinding extends MemberListItemBinding {
             this.pendingFlags = 0;
         }
         Member2 member = this.memberInfo;
-        // Only bits 1 and 2 matter here. m() sets 2 and q() never sets anything, so the card
-        // refreshes from memberInfo only when m() is called.
+        // Only bits 1 and 2 matter here. invalidateAll() sets 2 and onFieldChange() never sets anything, so the card
+        // refreshes from memberInfo only when invalidateAll() is called.
         long memberFlags = dirtyFlags & 3;
         String initials;
         int permission;

@@ -23,7 +23,7 @@ public abstract class MemberListItemBinding extends ViewDataBinding {
     public final TextView roleText;
     public final TextView statusText;
     /**
-     * Never assigned here. MemberCardBinding reads it in h() and handles null.
+     * Never assigned here. MemberCardBinding reads it in executeBindings() and handles null.
      */
     public Member2 memberInfo;
 

@@ -24,7 +24,7 @@ import com.onstar.guardian.R;
 public final class MockCollisionBinding extends SummaryBinding implements IndexCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 2 is set by m() and attaches the listeners. Mask 3 (bits 1 and 2) recomputes the panel's
+     * Bit 2 is set by invalidateAll() and attaches the listeners. Mask 3 (bits 1 and 2) recomputes the panel's
      * visibility.
      */
     public long mDirtyFlags = -1L;
@@ -78,7 +78,7 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
         this.tertiaryStateButton.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Case numbers: 1 primary, 2 secondary, 3 tertiary, 4 map (85, 60), 5 map (60, 75), 6 map
-        // (80, 60). They must stay in line with the buttons that receive them in h().
+        // (80, 60). They must stay in line with the buttons that receive them in executeBindings().
         this.mCallback82 = new ClickAction(1, 0, this);
         this.mCallback80 = new ClickAction(2, 0, this);
         this.mCallback77 = new ClickAction(6, 0, this);

@@ -51,7 +51,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
         super(null, view, (Button) objs[3], (ScrollView) objs[0], (TextInputEditText) objs[1], (TextInputEditText) objs[2]);
         this.firstTextListener = new NameTextWatcher(this, 0);
         this.lastTextListener = new NameTextWatcher(this, 1);
-        // m() at the end of the constructor overwrites this with 16, so only the full-rebind bit
+        // invalidateAll() at the end of the constructor overwrites this with 16, so only the full-rebind bit
         // survives construction.
         this.mDirtyFlags = -1L;
         this.saveButton.setTag(null);
@@ -59,8 +59,8 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
         this.firstNameInput.setTag("heapIgnore");
         this.lastNameInput.setTag("heapIgnore");
         view.setTag(R.id.dataBinding, this);
-        // Passing this routes save clicks to onIndexSelected. h() attaches this listener, and the
-        // field is assigned before m() runs.
+        // Passing this routes save clicks to onIndexSelected. executeBindings() attaches this listener, and the
+        // field is assigned before invalidateAll() runs.
         this.clickListener = new ClickAction(1, 0, this);
         this.invalidateAll();
     }
@@ -100,7 +100,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
                 } else {
                     obs = null;
                 }
-                // The 0 matches case 0 in q(), which treats that slot as an ObservableBoolean.
+                // The 0 matches case 0 in onFieldChange(), which treats that slot as an ObservableBoolean.
                 this.updateRegistration(0, obs);
 
                 // With no view model or no observable, saving stays disabled and the button gets

@@ -43,7 +43,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     // The mapped views are looked up once and shared by the super call and the setup below.
     private NavDrawerBinding(View view, Object[] bindings) {
         super(null, view, (DrawerLayout) bindings[1], (OverlayBinding2) bindings[3], (NavigationView) bindings[7], (FrameLayout) bindings[6], (TextView) bindings[2], (TextView) bindings[5], (Toolbar) bindings[4]);
-        // This starts with every bit set, and m() below narrows it to the full-refresh bit 4.
+        // This starts with every bit set, and invalidateAll() below narrows it to the full-refresh bit 4.
         this.dirtyFlags = -1L;
         this.navigationHolder.setTag(null);
         ViewDataBinding header = this.drawerHeader;
@@ -54,7 +54,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         ((FrameLayout) bindings[0]).setTag(null);
         this.userNameText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // This is built after the super call because it needs this. h() attaches it on the next
+        // This is built after the super call because it needs this. executeBindings() attaches it on the next
         // full refresh.
         this.navClickListener = new ClickAction(1, 0, this);
         invalidateAll();

@@ -33,7 +33,7 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
         // bindings[2] becomes firstLabel and bindings[1] becomes secondLabel, so array slots do
         // not follow label order.
         super(root, ((LinearLayout)bindings[0]), ((TextView)bindings[2]), ((TextView)bindings[1]), ((TextView)bindings[3]), null);
-        // This -1 does not last: m() at the end of the constructor replaces it with 2.
+        // This -1 does not last: invalidateAll() at the end of the constructor replaces it with 2.
         this.mDirtyFlags = -1L;
         this.container.setTag(null);
         this.firstLabel.setTag(null);
@@ -93,7 +93,7 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
         if(viewModelDirty != 0L) {
             BindingAdapters.setVisible(this.container, visible);
         }
-        // Listeners are attached only when bit 2 is pending, which m() sets.
+        // Listeners are attached only when bit 2 is pending, which invalidateAll() sets.
         if((dirtyFlags & 2L) != 0L) {
             this.firstLabel.setOnClickListener(this.mCallback3);
             this.secondLabel.setOnClickListener(this.mCallback2);
@@ -111,7 +111,7 @@ public final class NotificationSettingsBindingImpl extends LinkRowBinding implem
     @Override  // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized(this) {
-            // Any pending bits become 2, and since 3 & 2 is nonzero, the next h() recomputes
+            // Any pending bits become 2, and since 3 & 2 is nonzero, the next executeBindings() recomputes
             // visibility and attaches listeners.
             this.mDirtyFlags = 2L;
         }

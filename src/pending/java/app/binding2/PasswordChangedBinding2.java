@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
 /**
- * Binds the done button. Bit 2 comes from m() and attaches the listener. Bit 1 marks a view model
- * change, which h() does not act on.
+ * Binds the done button. Bit 2 comes from invalidateAll() and attaches the listener. Bit 1 marks a view model
+ * change, which executeBindings() does not act on.
  */
 public final class PasswordChangedBinding2 extends PasswordChangedBinding implements IndexCallback {
 	/**
@@ -41,12 +41,12 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 
 	private PasswordChangedBinding2(View root, Object[] bindings) {
 		super(null, root, (MaterialButton) bindings[1], (ScrollView) bindings[0]);
-		// Overwritten to 2 by m() at the end of the constructor.
+		// Overwritten to 2 by invalidateAll() at the end of the constructor.
 		dirtyFlags = -1;
 		doneButton.setTag(null);
 		contentScroll.setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// Must be set before m(), because bit 2 makes h() attach it to doneButton.
+		// Must be set before invalidateAll(), because bit 2 makes executeBindings() attach it to doneButton.
 		continueClickListener = new ClickAction(1, 0, this);
 		invalidateAll();
 	}

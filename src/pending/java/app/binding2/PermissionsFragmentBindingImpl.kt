@@ -107,7 +107,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
     }
 
     /**
-     * Bit 0x1 tracks isFirstTime and 0x4 is the full-rebind bit from m(). The flags are cleared
+     * Bit 0x1 tracks isFirstTime and 0x4 is the full-rebind bit from invalidateAll(). The flags are cleared
      * under the lock before any view work.
      */
     override fun executeBindings() {

@@ -17,14 +17,14 @@ import ui.input.BindingAdapters;
 /**
  * Dirty bits 0x1–0x80 belong to the observable fields with localFieldId 0–7: userEmail, userPhone,
  * userFullName, title, userInitials, userColor, userImageUrl and userRole. 0x100 is the view model
- * itself, and 0x200 is the full bind set by m(). 0x3ff covers all of them.
+ * itself, and 0x200 is the full bind set by invalidateAll(). 0x3ff covers all of them.
  */
 public final class ProfileBindingImpl extends ProfileBinding implements IndexCallback {
     public final androidx.constraintlayout.widget.Group contentGroup;
     public final View nameRow;
 
     /**
-     * -1 sets every bit. The constructor's call to m() replaces it with 0x200 before any bind.
+     * -1 sets every bit. The constructor's call to invalidateAll() replaces it with 0x200 before any bind.
      */
     public long dirtyFlags = -1L;
 
@@ -103,13 +103,13 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
         this.textBadge.setTag((Object)null);
         this.textAddress.setTag((Object)"heapIgnore");
         view.setTag(R.id.dataBinding, (Object)this);
-        // The first argument is the id onIndexSelected switches on. As attached in h(): 1 is
+        // The first argument is the id onIndexSelected switches on. As attached in executeBindings(): 1 is
         // nameRow, 2 is imageAddressEdit, 3 is imageEditName and 4 is imageNumberEdit.
         this.addressClickListener = new ClickAction(2, 0, this);
         this.primaryClickListener = new ClickAction(3, 0, this);
         this.nameClickListener = new ClickAction(1, 0, this);
         this.numberClickListener = new ClickAction(4, 0, this);
-        // Runs last, once every field that h() reads on the full bind has been assigned.
+        // Runs last, once every field that executeBindings() reads on the full bind has been assigned.
         this.invalidateAll();
     }
 
@@ -152,7 +152,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
 
     @Override
     public final void executeBindings() {
-        // Flags are copied and cleared under the lock, and views are bound outside it. If q()
+        // Flags are copied and cleared under the lock, and views are bound outside it. If onFieldChange()
         // reports a change during binding, its bit is set again for the next pass instead of being
         // lost.
         long dirtyFlags;
@@ -180,7 +180,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 } else {
                     emailField = null;
                 }
-                // The index passed to y equals the localFieldId whose case in q() sets this
+                // The index passed to y equals the localFieldId whose case in onFieldChange() sets this
                 // field's bit.
                 this.updateRegistration(0, emailField);
                 if (emailField != null) {
@@ -375,7 +375,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
     public final void invalidateAll() {
         synchronized (this) {
             // 512 is 0x200, the full-bind bit. It replaces any pending bits, and because every
-            // mask in h() includes it, the next pass rebinds everything.
+            // mask in executeBindings() includes it, the next pass rebinds everything.
             this.dirtyFlags = 512L;
         }
         this.requestRebind();
@@ -485,7 +485,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                     return handled;
                 }
             // Slot 8 is the view model itself. Its bit 0x100 refreshes every property block in
-            // h().
+            // executeBindings().
             case 8:
                 {
                     ProfileViewModel model = (ProfileViewModel) object;

@@ -132,7 +132,7 @@ public final class RescueStatusBinding extends RescueTrackerBinding {
             num3 = null;
             num2 = null;
         }
-        // Mask 3 covers bits 1 and 2. After m() sets 2, j2 is 2 and every config-driven value is
+        // Mask 3 covers bits 1 and 2. After invalidateAll() sets 2, j2 is 2 and every config-driven value is
         // recomputed.
         long j2 = j & 3;
         Drawable approachingBar = null;

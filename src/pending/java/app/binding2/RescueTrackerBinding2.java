@@ -38,14 +38,14 @@ import com.onstar.guardian.R;
 public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements IndexCallback {
     /**
      * 50 slots, one per view the constructor reads (indices 0..49); this must match the count
-     * passed to o() in the public constructor.
+     * passed to mapBindings() in the public constructor.
      */
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(50);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 1 = view state changed (q, field 0), 2 = included tracker binding changed (q, field
-     * 1), 8 = set by m(). 16/32, 64/128 and 256/512 only record branch choices inside h(). Starts
-     * at -1, but the constructor's m() overwrites it with 8.
+     * 1), 8 = set by invalidateAll(). 16/32, 64/128 and 256/512 only record branch choices inside executeBindings(). Starts
+     * at -1, but the constructor's invalidateAll() overwrites it with 8.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout mboundView12;
@@ -327,7 +327,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             } else {
                 viewState = null;
             }
-            // Local field id 0 here is the id that q() maps to bit 1.
+            // Local field id 0 here is the id that onFieldChange() maps to bit 1.
             updateLiveDataRegistration(0, viewState);
             if (viewState != null) {
                 state = (RescueStatusViewState) viewState.getValue();
@@ -527,7 +527,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             this.refreshButton.setEnabled(enableRefreshButton);
             BindingAdapters.setGone(this.requestDetailsDivider, hideRequestDetails);
             // The config is pushed into the included binding directly, and its dirty bit 1 is set
-            // under that binding's own lock before f(5) and s() run on it. A null state pushes a
+            // under that binding's own lock before f(5) and requestRebind() run on it. A null state pushes a
             // null config.
             RescueTrackerBindingImpl trackerBinding = (RescueTrackerBindingImpl) this.rescueTrackerView;
             trackerBinding.mViewConfig = rescueTrackerViewConfig;

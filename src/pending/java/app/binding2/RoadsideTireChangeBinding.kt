@@ -386,7 +386,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         mCallAdvisorCallback = ClickAction(5, 0, this)
         mBackLeftCallback = ClickAction(1, 0, this)
         mBackRightCallback = ClickAction(2, 0, this)
-        // m() runs only after every callback is assigned, because the full-rebind pass attaches
+        // invalidateAll() runs only after every callback is assigned, because the full-rebind pass attaches
         // them to the rows and the submit button.
         invalidateAll()
     }

@@ -30,7 +30,7 @@ import adapters.TextBindingAdapter;
 /**
  * Binds HomeViewModel roadside state to the tracking sheet. Dirty bits: 1 is the details view, 2
  * the logout view, 4 the rating prompt view, 16 a new state holder and 32 a full rebind. Bits 64
- * and 128 are set only inside h().
+ * and 128 are set only inside executeBindings().
  */
 public final class RoadsideTrackingBinding extends PlanOptionsBinding implements IndexCallback {
 	/**
@@ -48,7 +48,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	@Nullable
 	public final ClickAction mboundListener2;
 	/**
-	 * Starts with every bit set. The constructor's m() call then replaces this with 32.
+	 * Starts with every bit set. The constructor's invalidateAll() call then replaces this with 32.
 	 */
 	public long dirtyFlags = -1;
 
@@ -76,7 +76,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 		footerText.setTag(null);
 		captionText.setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// Both listeners must exist before m() runs, because bit 32 makes h() attach them.
+		// Both listeners must exist before invalidateAll() runs, because bit 32 makes executeBindings() attach them.
 		mboundListener = new ClickAction(2, 0, this);
 		mboundListener2 = new ClickAction(1, 0, this);
 		invalidateAll();
@@ -238,7 +238,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 		boolean showOptionButton;
 
-		// roadsideSessionEvents is not passed to x() like the three views above, and q() handles
+		// roadsideSessionEvents is not passed to updateLiveDataRegistration() like the three views above, and onFieldChange() handles
 		// only local ids 0 to 2. Its changes alone therefore mark nothing dirty.
 		if ((j & 64) != 0 && homeViewModel != null) {
 			LiveData liveData = homeViewModel.roadsideSessionEvents;
@@ -296,7 +296,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 			TextBindingAdapter.setText(captionText, technicianOrTowLabel);
 		}
 
-		// Bit 32 comes only from m() or the initial all-ones value, so listeners are attached on a
+		// Bit 32 comes only from invalidateAll() or the initial all-ones value, so listeners are attached on a
 		// full rebind only.
 		if ((32 & j) != 0) {
 			optionButton.setOnClickListener(mboundListener);
@@ -329,7 +329,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 	public final void invalidateAll() {
 		synchronized (this) {
 			// This replaces the flags rather than ORing them. Bit 32 alone is enough, since every
-			// mask in h() includes it.
+			// mask in executeBindings() includes it.
 			dirtyFlags = 32;
 		}
 
@@ -389,7 +389,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 	@Override
 	public final void bindState(@Nullable HomeViewModel stateHolder) {
-		// Bit 16 makes h() re-read every source from the new holder. A null holder gives null
+		// Bit 16 makes executeBindings() re-read every source from the new holder. A null holder gives null
 		// labels and false has-flags.
 		this.stateHolder = stateHolder;
 		synchronized (this) {

@@ -27,7 +27,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     bindings[1] as TextView
 ), IndexCallback {
     /**
-     * Starts with every bit set, and the init block's m() then sets it to 2. Bit 2 drives listener
+     * Starts with every bit set, and the init block's invalidateAll() then sets it to 2. Bit 2 drives listener
      * attachment. Together with bit 1 it also drives the subtitle and button-visibility refresh.
      */
     var mDirtyFlags = -1L
@@ -36,7 +36,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
 
     override fun executeBindings() {
         var description: String? = null
-        // Flags are read and cleared under the same lock that l() and m() use, so a flag set after
+        // Flags are read and cleared under the same lock that hasPendingBindings() and invalidateAll() use, so a flag set after
         // clearing stays set for the next pass.
         val dirtyFlags = synchronized(this) {
             val flags = this.mDirtyFlags
@@ -122,7 +122,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
     }
 
     /**
-     * No observable fields are tracked, so rebinding happens only through m().
+     * No observable fields are tracked, so rebinding happens only through invalidateAll().
      */
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
@@ -161,7 +161,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
             .tag = null
         this.mSubtitleText.tag = null
         view.setTag(R.id.dataBinding, this)
-        // Assigned before m() so the rebind it requests has listeners to attach.
+        // Assigned before invalidateAll() so the rebind it requests has listeners to attach.
         this.mCallback1 = ClickAction(2, 0, this)
         this.mCallback2 = ClickAction(3, 0, this)
         this.mCallback3 = ClickAction(1, 0, this)

@@ -51,7 +51,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
             this.mDirtyFlags = 0L;
         }
         final SavedLocationAlertDisplay alertDisplay = this.alertDisplay;
-        // Only bits 0x1 and 0x2 matter here; m() sets 0x2, so the first pass always binds.
+        // Only bits 0x1 and 0x2 matter here; invalidateAll() sets 0x2, so the first pass always binds.
         final long alertDirty = mDirtyFlags & 0x3L;
         boolean arrivalEnabled = false;
         Integer colorIfNoUrl = null;
@@ -119,7 +119,7 @@ public final class SavedLocationAlertBinding extends LocationAlertsBinding {
     }
 
     /**
-     * Marks bit 0x2 so the next h() writes every view.
+     * Marks bit 0x2 so the next executeBindings() writes every view.
      */
     @Override
     public final void invalidateAll() {

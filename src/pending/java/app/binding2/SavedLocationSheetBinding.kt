@@ -48,7 +48,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
 ), IndexCallback {
 
     /**
-     * Replaced by 0x4 when init calls m().
+     * Replaced by 0x4 when init calls invalidateAll().
      */
     @JvmField
     var mDirtyFlags: Long = -1L

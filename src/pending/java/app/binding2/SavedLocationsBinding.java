@@ -44,7 +44,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         this.recyclerView.setTag("heapIgnore");
         // Stores this binding on the root view under the dataBinding id.
         view.setTag(R.id.dataBinding, this);
-        // Replaces the all-ones initial value with just the 0x8 bit, so the first h() pass
+        // Replaces the all-ones initial value with just the 0x8 bit, so the first executeBindings() pass
         // refreshes both views.
         invalidateAll();
     }
@@ -60,7 +60,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            // True while any change bit is pending. Only h() clears them.
+            // True while any change bit is pending. Only executeBindings() clears them.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -70,7 +70,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local ids match the first argument passed to y in h(): 0 is isEmpty and 1 is
+        // The local ids match the first argument passed to y in executeBindings(): 0 is isEmpty and 1 is
         // hasContent. Only fieldId 0 marks a bit; any other fieldId returns false.
         switch (localFieldId) {
             case 0 :
@@ -103,7 +103,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
     public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Take the flags and clear them under the lock. A change flagged while h() runs then
+            // Take the flags and clear them under the lock. A change flagged while executeBindings() runs then
             // marks a new pass instead of being wiped.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -116,7 +116,7 @@ public final class SavedLocationsBinding extends FamilyListBindingBase  {
         boolean viewModelHasContent1 = false;
         SavedLocationsViewModel viewModel = this.viewModel;
 
-        // 0xd = 0x1 | 0x4 | 0x8. After m() the flags are 0x8, so both blocks run. A change only to
+        // 0xd = 0x1 | 0x4 | 0x8. After invalidateAll() the flags are 0x8, so both blocks run. A change only to
         // isEmpty (0x1) skips the hasContent block, because 0x1 & 0xe is 0.
         if ((dirtyFlags & 0xdL) != 0) {
 

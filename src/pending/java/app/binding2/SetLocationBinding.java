@@ -73,7 +73,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
         this.radiusGroup.setTag(null);
         this.counterText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Created once and attached in h() whenever bit 8 is set, so every m() rebind reattaches
+        // Created once and attached in executeBindings() whenever bit 8 is set, so every invalidateAll() rebind reattaches
         // the same listener.
         this.clickListener = new ClickAction(1, 0, this);
         this.invalidateAll();
@@ -195,7 +195,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
     // Marks the observed field as dirty when its whole value changed (fieldId 0).
     @Override
     public final boolean onFieldChange(int localFieldId, Object ptr, int fieldId) {
-        // Slot 0 is the screenState passed with index 0 in h(), and slot 1 the loadingState passed
+        // Slot 0 is the screenState passed with index 0 in executeBindings(), and slot 1 the loadingState passed
         // with index 1.
         switch(localFieldId) {
             case 0: {

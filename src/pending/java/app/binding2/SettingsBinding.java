@@ -45,7 +45,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
             this.pendingFlags = 0;
         }
         SettingsViewModel settingsViewModel = this.viewModel;
-        // Bits 1, 2 and 4 all recompute the body visibility. m() sets bit 4 and q() sets bit 1.
+        // Bits 1, 2 and 4 all recompute the body visibility. invalidateAll() sets bit 4 and onFieldChange() sets bit 1.
         long stateFlags = dirtyFlags & 7;
         boolean hideBody = false;
         if (stateFlags != 0) {
@@ -140,7 +140,7 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
 
     private SettingsBinding(Object bindingComponent, View view, Object[] boundViews) {
         super(bindingComponent, view, (TextView) boundViews[3], (TextView) boundViews[2], (TextView) boundViews[1]);
-        // Starts with every bit set, but m() at the end of the constructor replaces this with 4.
+        // Starts with every bit set, but invalidateAll() at the end of the constructor replaces this with 4.
         this.pendingFlags = -1;
         ((ConstraintLayout) boundViews[0]).setTag((Object) null);
         this.titleText.setTag((Object) null);

@@ -59,7 +59,7 @@ public final class TitleSubtitleBinding extends PhotoBinding {
                 obs = vm.isLoading;
             }
 
-            // The 0 matches case 0 in q(), which treats that slot as an ObservableBoolean.
+            // The 0 matches case 0 in onFieldChange(), which treats that slot as an ObservableBoolean.
             this.updateRegistration(0, obs);
 
             boolean isLoading = false;

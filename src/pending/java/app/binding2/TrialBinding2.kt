@@ -33,8 +33,8 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
 ), IndexCallback {
     /**
      * Bits: 0x1 noGroups, 0x2 view model replaced, 0x4 isTrialOffer, 0x8 and 0x10 view-model
-     * fields 34 and 35, 0x20 full rebind from m(). Starts at -1 (all dirty) until the init block's
-     * m() sets it to 0x20.
+     * fields 34 and 35, 0x20 full rebind from invalidateAll(). Starts at -1 (all dirty) until the init block's
+     * invalidateAll() sets it to 0x20.
      */
     var mDirtyFlags = -1L
 
@@ -328,7 +328,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
         this.divider.tag = null
         this.overlay.tag = null
         view.setTag(R.id.dataBinding, this)
-        // Assigned before m() so the first rebind has listeners to attach.
+        // Assigned before invalidateAll() so the first rebind has listeners to attach.
         this.mCallback1 = app.binding.callback.ClickAction(5, 0, this)
         this.mCallback2 = app.binding.callback.ClickAction(2, 0, this)
         this.mCallback4 = app.binding.callback.ClickAction(4, 0, this)

@@ -64,7 +64,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     @JvmField
     val mCodeFocusCallback = TextBindingCallback(this, 1)
     /**
-     * The start value is replaced by 0x100 when init calls m(). Bits: 0x1 mobileNumber, 0x2
+     * The start value is replaced by 0x100 when init calls invalidateAll(). Bits: 0x1 mobileNumber, 0x2
      * isNumberLabelVisible, 0x4 verificationCode, 0x8 isCodeSent, 0x10 codeErrorVisible, 0x20
      * isVerifyEnabled, 0x40 isSendEnabled, 0x100 full rebind. 0x80 is in every read mask, so
      * setting it re-reads every field.
@@ -119,7 +119,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
         mCodeFocusListener = FocusChangeListener(this, 4)
         mNumberFocusListener = FocusChangeListener(this, 1)
         mVerifyCallback = ClickAction(5, 0, this)
-        // Called last: it marks 0x100, under which h() attaches the listeners built above, so they
+        // Called last: it marks 0x100, under which executeBindings() attaches the listeners built above, so they
         // must already exist.
         invalidateAll()
     }
@@ -336,7 +336,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
     }
 
     /**
-     * Setting only 0x100 is enough for a full refresh, since every mask in h() contains it.
+     * Setting only 0x100 is enough for a full refresh, since every mask in executeBindings() contains it.
      */
     public override fun invalidateAll() {
         synchronized(this) {

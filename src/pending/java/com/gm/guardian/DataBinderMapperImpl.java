@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // -1L sets all 64 bits of dirtyFlags.
             binding.dirtyFlags = -1L;
             // The plain tag is cleared only after it has been checked above. This happens before
-            // the binding is stored and m() is called.
+            // the binding is stored and invalidateAll() is called.
             binding.getRoot().setTag(null);
             // This keyed tag is stored separately from the plain tag cleared on the line above, so
             // clearing one does not affect the other.
