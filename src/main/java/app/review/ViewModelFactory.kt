@@ -3,14 +3,14 @@ package app.review
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
-import provider.DependencyProvider
+import javax.inject.Provider
 
 internal class ViewModelFactory @Inject constructor(
-    private val creators: Map<Class<*>, @JvmSuppressWildcards DependencyProvider<ViewModel>>
+    private val creators: Map<Class<*>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        var creator: DependencyProvider<ViewModel>? = creators[modelClass]
+        var creator: Provider<ViewModel>? = creators[modelClass]
         // An exact key match wins. Otherwise the first key that is a subclass of modelClass is
         // used, and map iteration order picks between several.
         if (creator == null) {
