@@ -45,12 +45,12 @@ public final class AccountFragmentInjector implements AndroidInjector.Factory {
     /**
      * Every injector that a() creates receives this same component.
      */
-    public final RootComponent app;
+    public final AppComponent2 app;
 
     /**
      * Stores idx unchecked, so a value outside 0..28 reaches the default branch.
      */
-    public AccountFragmentInjector(RootComponent app, AppComponent appComponent, int idx) {
+    public AccountFragmentInjector(AppComponent2 app, AppComponent appComponent, int idx) {
         this.idx = idx;
         this.app = app;
     }
@@ -61,157 +61,156 @@ public final class AccountFragmentInjector implements AndroidInjector.Factory {
     public final AndroidInjector create(Object instance) {
         // Read once into a local so that the whole call sees one value even if the field changes.
         int idx = this.idx;
-        RootComponent app = this.app;
+        AppComponent2 app = this.app;
         // FragmentInjectorProvider relies on these numbers. Its indices 0, 1, 2, 3, 5, 10, 12 and
         // 21 pass 20, 21, 25, 26, 29, 0, 23 and 4; for example, 25 selects HomeFragment.
         switch (idx) {
             case 0:
                 {
                     ((AccessibilityFragment) instance).getClass();
-                    // The constructor overload picks the members injector. Case 1 passes int 0,
-                    // case 2 passes a null Object, and later cases each pass a null of their own
-                    // marker type.
-                    return new AccountFragmentMembersInjector(app);
+                    // FragmentMembersInjector2 numbers the same fragments the same way, so each
+                    // case passes its own number as the members injector's case.
+                    return new FragmentMembersInjector2(app, 0, 0);
                 }
             case 1:
                 {
                     ((AccountConfirmedFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, 0);
+                    return new FragmentMembersInjector2(app, 1, 0);
                 }
             case 2:
                 {
                     ((AccountLinkingFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (Object) null);
+                    return new FragmentMembersInjector2(app, 2, 0);
                 }
             case 3:
                 {
                     ((FenviZoFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (InjectorMarker) null);
+                    return new FragmentMembersInjector2(app, 3, 0);
                 }
             case 4:
                 {
                     ((AddGroupMemberFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (AddGroupMemberMarker) null);
+                    return new FragmentMembersInjector2(app, 4, 0);
                 }
             case 5:
                 {
                     ((AddressEntryFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (AddressEntryMarker) null);
+                    return new FragmentMembersInjector2(app, 5, 0);
                 }
             case 6:
                 {
                     ((AppDeprecationFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (AppDeprecationMarker) null);
+                    return new FragmentMembersInjector2(app, 6, 0);
                 }
             case 7:
                 {
                     ((AuthenticationFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (AuthenticationMarker) null);
+                    return new FragmentMembersInjector2(app, 7, 0);
                 }
             case 8:
                 {
                     ((ConfirmAccountFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (ConfirmAccountMarker) null);
+                    return new FragmentMembersInjector2(app, 8, 0);
                 }
             case 9:
                 {
                     ((ConfirmDetailsFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (ConfirmDetailsMarker) null);
+                    return new FragmentMembersInjector2(app, 9, 0);
                 }
             case 10:
                 {
                     ((EvreMexFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (EvreMexMarker) null);
+                    return new FragmentMembersInjector2(app, 10, 0);
                 }
             case 11:
                 {
                     ((CountrySelectionFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (CountrySelectionMarker) null);
+                    return new FragmentMembersInjector2(app, 11, 0);
                 }
             case 12:
                 {
                     ((CreateAccountFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (CreateAccountMarker) null);
+                    return new FragmentMembersInjector2(app, 12, 0);
                 }
             case 13:
                 {
                     ((CreatePasswordFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (CreatePasswordMarker) null);
+                    return new FragmentMembersInjector2(app, 13, 0);
                 }
             case 14:
                 {
                     ((CrmVideoAlertFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (CrmVideoAlertMarker) null);
+                    return new FragmentMembersInjector2(app, 14, 0);
                 }
             case 15:
                 {
                     ((DebugMenuFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (DebugMenuMarker) null);
+                    return new FragmentMembersInjector2(app, 15, 0);
                 }
             case 16:
                 {
                     ((DeleteAccountFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (DeleteAccountMarker) null);
+                    return new FragmentMembersInjector2(app, 16, 0);
                 }
             case 17:
                 {
                     ((EmailEntryFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (EmailEntryMarker) null);
+                    return new FragmentMembersInjector2(app, 17, 0);
                 }
             case 18:
                 {
                     ((EmailVerifyFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (EmailVerifyMarker) null);
+                    return new FragmentMembersInjector2(app, 18, 0);
                 }
             case 19:
                 {
                     ((EnrollmentFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (EnrollmentMarker) null);
+                    return new FragmentMembersInjector2(app, 19, 0);
                 }
             case 20:
                 {
                     ((EnterEmailFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (EnterEmailMarker) null);
+                    return new FragmentMembersInjector2(app, 20, 0);
                 }
             case 21:
                 {
                     ((ExistingPlanFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (ExistingPlanMarker) null);
+                    return new FragmentMembersInjector2(app, 21, 0);
                 }
             case 22:
                 {
                     ((ExoPlayerFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (ExoPlayerMarker) null);
+                    return new FragmentMembersInjector2(app, 22, 0);
                 }
             case 23:
                 {
                     ((FeedbackFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (FeedbackMarker) null);
+                    return new FragmentMembersInjector2(app, 23, 0);
                 }
             case 24:
                 {
                     ((FuelFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (FuelMarker) null);
+                    return new FragmentMembersInjector2(app, 24, 0);
                 }
             case 25:
                 {
                     ((HomeFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (HomeMarker) null);
+                    return new FragmentMembersInjector2(app, 25, 0);
                 }
             case 26:
                 {
                     ((InviteeCodeFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (InviteeCodeMarker) null);
+                    return new FragmentMembersInjector2(app, 26, 0);
                 }
             case 27:
                 {
                     ((JumpStartFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (JumpStartMarker) null);
+                    return new FragmentMembersInjector2(app, 27, 0);
                 }
             case 28:
                 {
                     ((LegalTermsFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (LegalTermsMarker) null);
+                    return new FragmentMembersInjector2(app, 28, 0);
                 }
             // Covers idx 29 and every value not listed. Any fragment other than
             // LocationTypeFragment throws ClassCastException here, and null throws from
@@ -219,7 +218,7 @@ public final class AccountFragmentInjector implements AndroidInjector.Factory {
             default:
                 {
                     ((LocationTypeFragment) instance).getClass();
-                    return new AccountFragmentMembersInjector(app, (LocationTypeMarker) null);
+                    return new FragmentMembersInjector2(app, 29, 0);
                 }
         }
     }
@@ -228,7 +227,7 @@ public final class AccountFragmentInjector implements AndroidInjector.Factory {
      * The trailing int is ignored. Because 0 is a real case, an idx of -1 or 30 becomes 0 and
      * injects AccessibilityFragment without error if such an instance is passed.
      */
-    public AccountFragmentInjector(RootComponent app, AppComponent appComponent, int idx, int unused) {
+    public AccountFragmentInjector(AppComponent2 app, AppComponent appComponent, int idx, int unused) {
         // Indices outside 1..29 fall back to 0.
         this(app, appComponent, idx >= 1 && idx <= 29 ? idx : 0);
     }

@@ -46,12 +46,12 @@ public final class FeatureFragmentInjector implements AndroidInjector.Factory {
     /**
      * Passed unchanged to every members injector that a() creates.
      */
-    public final RootComponent app;
+    public final AppComponent2 app;
 
     /**
      * Stores idx without a range check. Only the four-argument constructor clamps it.
      */
-    public FeatureFragmentInjector(RootComponent app, AppComponent appComponent, int idx) {
+    public FeatureFragmentInjector(AppComponent2 app, AppComponent appComponent, int idx) {
         this.idx = idx;
         this.app = app;
     }
@@ -63,7 +63,7 @@ public final class FeatureFragmentInjector implements AndroidInjector.Factory {
         // Copied to a local so that one call switches on a single value even if the field is
         // reassigned meanwhile.
         int idx = this.idx;
-        RootComponent app = this.app;
+        AppComponent2 app = this.app;
         // These case numbers are the values FragmentInjectorProvider passes. Reordering them
         // changes which fragment its entries get; for example, provider index 6 passes 3 for
         // MyFamilyFragment.
@@ -229,7 +229,7 @@ public final class FeatureFragmentInjector implements AndroidInjector.Factory {
      * The trailing int does not affect the result. Because 0 is also a real case, idx 0 and any
      * out-of-range idx both select LocationsFragment; for example, 30 becomes 0.
      */
-    public FeatureFragmentInjector(RootComponent app, AppComponent appComponent, int idx, int unused) {
+    public FeatureFragmentInjector(AppComponent2 app, AppComponent appComponent, int idx, int unused) {
         // Indices outside 1..29 fall back to 0.
         this(app, appComponent, idx >= 1 && idx <= 29 ? idx : 0);
     }
