@@ -42,7 +42,7 @@ import com.gm.guardian.util.DeviceUtil
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import crash3.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType

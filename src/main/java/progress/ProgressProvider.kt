@@ -1,0 +1,4 @@
+package progress
+
+/** Marks the activity that hosts the screens' progress overlay (MainActivity). */
+interface ProgressProvider
