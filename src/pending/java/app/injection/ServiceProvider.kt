@@ -4,6 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 import android.content.Context
+import androidx.work.WorkManager
 import app.auth3.MsalAuthApi
 import app.auth3.MsalAuthRepository
 import auth.AuthSession
@@ -30,7 +31,8 @@ class ServiceProvider(
             else -> {
                 val context = contextProvider.get() as Context
                 val factory = workerFactoryProvider.get() as AppWorkerFactory
-                p7.l_2.b(context)
+                // The factory is the one GuardianApplication hands WorkManager as its configuration.
+                WorkManager.getInstance(context)
             }
         }
     }
