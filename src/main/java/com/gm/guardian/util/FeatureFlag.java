@@ -42,9 +42,9 @@ public enum FeatureFlag {
   ONBOARDING_REMINDER_NOTIFICATION("MOB_REMINDERNOTIFICATION_2305", (Object)Boolean.FALSE),
   MOB_INSTABUG_PHASE2("MOB_INSTABUG_PHASE2_2306", (Object)Boolean.FALSE),
   /**
-   * The default comes from AdviserCommand and is also a variation string.
+   * The default comes from ExperimentVariation and is also a variation string.
    */
-  CREATE_FAMILY_SCREEN_EXPERIMENT("MOB_CREATEFAMILYSCREENEXPERIMENT_2310", (Object)AdviserCommand.FAMILY_BASED_SCREEN.getVariation()),
+  CREATE_FAMILY_SCREEN_EXPERIMENT("MOB_CREATEFAMILYSCREENEXPERIMENT_2310", (Object)ExperimentVariation.FAMILY_BASED_SCREEN.getVariation()),
   LD_HEAP_INTEGRATION("MOB_LD_HEAP_INTEGRATION_2310", (Object)Boolean.FALSE),
   LOCATION_EXTENSION("MOB_LOCATION_EXTENSION_2308",(Object)Boolean.FALSE),
   NOTIFICATION_EXTENSION("MOB_NOTIFICATION_EXTENSION_2310",(Object)Boolean.FALSE),
