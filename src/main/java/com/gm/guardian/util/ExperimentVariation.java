@@ -3,10 +3,11 @@ package com.gm.guardian.util;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The variations of the create-family-screen experiment flag (FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT).
+ * Variations of the create-family screen experiment (FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT).
+ * FAMILY_BASED_SCREEN's value is the flag's default.
  */
 public enum ExperimentVariation {
-  FAMILY_BASED_SCREEN("FAMILY_BASED_SCREEN"), YES_NO_SCREEN("YES_NO_SCREEN");
+  FAMILY_BASED_SCREEN("familyBasedScreen"), YES_NO_SCREEN("yesNoScreen");
 
   @NotNull
   private final String variation;
