@@ -1,5 +1,7 @@
 package auth
 
+import com.squareup.moshi.Moshi
+
 import android.util.Base64
 import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.data.remote.model.AuthDetails
@@ -9,7 +11,7 @@ import com.gm.guardian.data.remote.model.SSOAssertion
 import com.gm.guardian.util.JwtSigner
 import com.gm.guardian.util.TimeFormatter
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
-import q00.i0_2
+
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.Date
@@ -22,7 +24,7 @@ class AuthSession
 (
     private val dateTimeUtil: TimeFormatter,
     private val jwtUtil: JwtSigner,
-    private val moshi: i0_2,
+    private val moshi: Moshi,
     private val preferencesHelper: PreferencesHelper
 ) {
     lateinit var msalClient: ISingleAccountPublicClientApplication
@@ -33,7 +35,7 @@ class AuthSession
         // A missing or unparsable stored value falls back to an empty AuthDetails, so authDetails
         // is non-null after init.
         authDetails = try {
-            moshi.a(AuthDetails::class.java).fromJson(
+            moshi.adapter(AuthDetails::class.java).fromJson(
                 preferencesHelper.readString(AUTH_DETAILS)!!
             )!!
         } catch (e: Exception) {
@@ -118,7 +120,7 @@ class AuthSession
             authDetails?.guid = response.idToken?.let { token ->
                 if (token.isNotEmpty()) {
                     jwtUtil.decodePayload(token).let { payload ->
-                        moshi.a(IDTokenClaims::class.java).fromJson(payload)?.guid
+                        moshi.adapter(IDTokenClaims::class.java).fromJson(payload)?.guid
                     }
                 } else {
                     null
@@ -127,14 +129,14 @@ class AuthSession
         }
 
         // Written back in full so a new AuthSession restores it in init.
-        moshi.a(AuthDetails::class.java).toJson(authDetails).apply {
+        moshi.adapter(AuthDetails::class.java).toJson(authDetails).apply {
             preferencesHelper.writeString(AUTH_DETAILS, this)
         }
     }
 
     fun updateAccessToken(token: String) {
         authDetails?.accessToken = token
-        moshi.a(AuthDetails::class.java).toJson(authDetails).apply {
+        moshi.adapter(AuthDetails::class.java).toJson(authDetails).apply {
             preferencesHelper.writeString(AUTH_DETAILS, this)
         }
     }

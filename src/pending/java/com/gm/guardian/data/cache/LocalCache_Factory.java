@@ -1,10 +1,10 @@
 package com.gm.guardian.data.cache;
 
+import com.squareup.moshi.Moshi;
+
 import com.gm.guardian.data.local.PreferencesHelper;
 
 import h10.b_2;
-
-import q00.i0_2;
 
 import t30.a_2;
 
@@ -23,7 +23,7 @@ public final class LocalCache_Factory implements b_2 {
   public LocalCache get() {
     // Each get() asks both providers again and builds a new LocalCache. The providers carry no
     // element type, so a wrong value fails only at these casts.
-    return newInstance((i0_2) moshiProvider.get(), (PreferencesHelper) preferencesHelperProvider.get());
+    return newInstance((Moshi) moshiProvider.get(), (PreferencesHelper) preferencesHelperProvider.get());
   }
 
   public static LocalCache_Factory create(a_2 moshiProvider,
@@ -31,7 +31,7 @@ public final class LocalCache_Factory implements b_2 {
     return new LocalCache_Factory(moshiProvider, preferencesHelperProvider);
   }
 
-  public static LocalCache newInstance(i0_2 moshi, PreferencesHelper preferencesHelper) {
+  public static LocalCache newInstance(Moshi moshi, PreferencesHelper preferencesHelper) {
     return new LocalCache(moshi, preferencesHelper);
   }
 }

@@ -1,7 +1,7 @@
 package com.gm.guardian.data.local
 
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
-import q00.Moshi
+import com.squareup.moshi.Moshi
 
 class RealtimeDataCache(
     private val prefs: PreferencesHelper,

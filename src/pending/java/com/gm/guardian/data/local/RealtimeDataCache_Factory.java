@@ -1,8 +1,8 @@
 package com.gm.guardian.data.local;
 
-import h10.b_2;
+import com.squareup.moshi.Moshi;
 
-import q00.i0_2;
+import h10.b_2;
 
 import t30.a_2;
 
@@ -19,7 +19,7 @@ public final class RealtimeDataCache_Factory implements b_2 {
 
   @Override
   public RealtimeDataCache get() {
-    return newInstance((PreferencesHelper) prefsProvider.get(), (i0_2) moshiProvider.get());
+    return newInstance((PreferencesHelper) prefsProvider.get(), (Moshi) moshiProvider.get());
   }
 
   public static RealtimeDataCache_Factory create(a_2 prefsProvider,
@@ -31,7 +31,7 @@ public final class RealtimeDataCache_Factory implements b_2 {
    * Takes prefs before moshi, the reverse of LocalCache. Because the providers are untyped, a swap
    * compiles and fails only at the casts in get().
    */
-  public static RealtimeDataCache newInstance(PreferencesHelper prefs, i0_2 moshi) {
+  public static RealtimeDataCache newInstance(PreferencesHelper prefs, Moshi moshi) {
     return new RealtimeDataCache(prefs, moshi);
   }
 }

@@ -1,36 +1,37 @@
 package com.gm.guardian.data.remote.model
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.gm.guardian.data.remote.guardian.model.CountryType
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
 import java.lang.reflect.Constructor
-import q00.i0_2
-import q00.n_2
-import q00.q_2
-import q00.s_2
-import q00.y_2
-import s00.f_2
+
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [LegalAcceptance].
  */
-class LegalAcceptanceJsonAdapter(moshi: i0_2) : n_2<LegalAcceptance>() {
+class LegalAcceptanceJsonAdapter(moshi: Moshi) : JsonAdapter<LegalAcceptance>() {
 
     /**
      * Index order must match the when branches in fromJson: 0 is id through 5 acceptedDate.
      */
-    private val options = q_2.a(
+    private val options = JsonReader.Options.of(
         "id", "versionCode", "product", "versionType", "country", "acceptedDate"
     )
 
-    private val nullableLongAdapter = moshi.c(Long::class.javaObjectType, emptySet(), "id")
+    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
     /**
      * Shared by versionCode and acceptedDate, both non-null Long fields.
      */
-    private val longAdapter = moshi.c(Long::class.javaPrimitiveType, emptySet(), "versionCode")
-    private val productTypeAdapter = moshi.c(ProductType::class.java, emptySet(), "product")
-    private val versionTypeAdapter = moshi.c(VersionType::class.java, emptySet(), "versionType")
-    private val countryTypeAdapter = moshi.c(CountryType::class.java, emptySet(), "country")
+    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "versionCode")
+    private val productTypeAdapter = moshi.adapter(ProductType::class.java, emptySet(), "product")
+    private val versionTypeAdapter = moshi.adapter(VersionType::class.java, emptySet(), "versionType")
+    private val countryTypeAdapter = moshi.adapter(CountryType::class.java, emptySet(), "country")
 
     /**
      * Looked up reflectively once and cached; two threads racing only repeat the lookup.
@@ -40,8 +41,8 @@ class LegalAcceptanceJsonAdapter(moshi: i0_2) : n_2<LegalAcceptance>() {
 
     override fun toString(): String = "GeneratedJsonAdapter(LegalAcceptance)"
 
-    override fun fromJson(reader: s_2): LegalAcceptance {
-        reader.b()
+    override fun fromJson(reader: JsonReader): LegalAcceptance {
+        reader.beginObject()
         // Bit 0 stands for id; it is cleared only when id is read, so -2 means id was present.
         var bitMask = -1
         var id: Long? = null
@@ -51,8 +52,8 @@ class LegalAcceptanceJsonAdapter(moshi: i0_2) : n_2<LegalAcceptance>() {
         var country: CountryType? = null
         var acceptedDate: Long? = null
 
-        while (reader.f()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     id = nullableLongAdapter.fromJson(reader)
                     // Example: -1 and 0xfffffffe gives -2.
@@ -60,25 +61,25 @@ class LegalAcceptanceJsonAdapter(moshi: i0_2) : n_2<LegalAcceptance>() {
                 }
                 // A null value for a required field throws here; an absent field is caught after
                 // the loop.
-                1 -> versionCode = longAdapter.fromJson(reader) ?: throw f_2.l("versionCode", "versionCode", reader)
-                2 -> product = productTypeAdapter.fromJson(reader) ?: throw f_2.l("product", "product", reader)
-                3 -> versionType = versionTypeAdapter.fromJson(reader) ?: throw f_2.l("versionType", "versionType", reader)
-                4 -> country = countryTypeAdapter.fromJson(reader) ?: throw f_2.l("country", "country", reader)
-                5 -> acceptedDate = longAdapter.fromJson(reader) ?: throw f_2.l("acceptedDate", "acceptedDate", reader)
-                -1 -> { reader.W(); reader.a0() }
+                1 -> versionCode = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("versionCode", "versionCode", reader)
+                2 -> product = productTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("product", "product", reader)
+                3 -> versionType = versionTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("versionType", "versionType", reader)
+                4 -> country = countryTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("country", "country", reader)
+                5 -> acceptedDate = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("acceptedDate", "acceptedDate", reader)
+                -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Id was present, so the plain constructor is enough and no default is needed.
         return if (bitMask == -2) {
             LegalAcceptance(
                 id = id,
-                versionCode = versionCode ?: throw f_2.g("versionCode", "versionCode", reader),
-                product = product ?: throw f_2.g("product", "product", reader),
-                versionType = versionType ?: throw f_2.g("versionType", "versionType", reader),
-                country = country ?: throw f_2.g("country", "country", reader),
-                acceptedDate = acceptedDate ?: throw f_2.g("acceptedDate", "acceptedDate", reader),
+                versionCode = versionCode ?: throw Util.missingProperty("versionCode", "versionCode", reader),
+                product = product ?: throw Util.missingProperty("product", "product", reader),
+                versionType = versionType ?: throw Util.missingProperty("versionType", "versionType", reader),
+                country = country ?: throw Util.missingProperty("country", "country", reader),
+                acceptedDate = acceptedDate ?: throw Util.missingProperty("acceptedDate", "acceptedDate", reader),
             )
         } else {
             // "id" was absent: go through the synthetic constructor so its default value applies.
@@ -91,42 +92,42 @@ class LegalAcceptanceJsonAdapter(moshi: i0_2) : n_2<LegalAcceptance>() {
                     CountryType::class.java,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    f_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it }
 
             // With bitMask still -1, bit 0 stays set and id takes its default of 0; the last
             // argument is always null.
             defaultConstructor.newInstance(
                 id,
-                versionCode ?: throw f_2.g("versionCode", "versionCode", reader),
-                product ?: throw f_2.g("product", "product", reader),
-                versionType ?: throw f_2.g("versionType", "versionType", reader),
-                country ?: throw f_2.g("country", "country", reader),
-                acceptedDate ?: throw f_2.g("acceptedDate", "acceptedDate", reader),
+                versionCode ?: throw Util.missingProperty("versionCode", "versionCode", reader),
+                product ?: throw Util.missingProperty("product", "product", reader),
+                versionType ?: throw Util.missingProperty("versionType", "versionType", reader),
+                country ?: throw Util.missingProperty("country", "country", reader),
+                acceptedDate ?: throw Util.missingProperty("acceptedDate", "acceptedDate", reader),
                 bitMask,
                 null,
             )
         }
     }
 
-    override fun toJson(writer: y_2, value_: LegalAcceptance?) {
+    override fun toJson(writer: JsonWriter, value_: LegalAcceptance?) {
         // Null input throws instead of writing a JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("id")
+        writer.beginObject()
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.g("versionCode")
+        writer.name("versionCode")
         longAdapter.toJson(writer, value_.versionCode)
-        writer.g("product")
+        writer.name("product")
         productTypeAdapter.toJson(writer, value_.product)
-        writer.g("versionType")
+        writer.name("versionType")
         versionTypeAdapter.toJson(writer, value_.versionType)
-        writer.g("country")
+        writer.name("country")
         countryTypeAdapter.toJson(writer, value_.country)
-        writer.g("acceptedDate")
+        writer.name("acceptedDate")
         longAdapter.toJson(writer, value_.acceptedDate)
-        writer.e()
+        writer.endObject()
     }
 }

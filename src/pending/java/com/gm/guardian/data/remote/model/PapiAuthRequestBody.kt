@@ -2,8 +2,8 @@ package com.gm.guardian.data.remote.model
 
 import com.gm.guardian.util.TimestampUtil
 import app.reports.Timestamps
-import q00.Json
-import q00.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.UUID
 
 /**

@@ -2,11 +2,11 @@ package com.gm.guardian.data.remote.model
 
 import com.microsoft.identity.common.internal.commands.a_2
 import java.lang.reflect.Constructor
-import q00.JsonAdapter
-import q00.JsonReader
-import q00.JsonWriter
-import q00.Moshi
-import s00.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PlanJsonAdapter(
     moshi: Moshi,

@@ -9,7 +9,7 @@ import auth.AuthSession;
 
 import factory.Factory;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 import provider.DependencyProvider;
 

@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.papi;
 
 import factory.Factory;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 import provider.DependencyProvider;
 

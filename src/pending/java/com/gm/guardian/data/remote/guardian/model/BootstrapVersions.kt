@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Cached under RetainableKey.BOOTSTRAP_VERSIONS; versions is required but may be empty.

@@ -3,12 +3,12 @@ package com.gm.guardian.data.remote.guardian.model
 import com.microsoft.identity.common.internal.commands.a_2
 import io.ably.lib.rest.Auth
 import nr.ConnectivityUtils
-import q00.JsonAdapter
-import q00.JsonReader
-import q00.JsonWriter
-import q00.Moshi
-import q00.Options
-import s00.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChannelInfo. The fields checked at the end of fromJson are required, and the

@@ -2,12 +2,12 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.microsoft.identity.common.internal.commands.a_2
 import nr.ConnectivityUtils
-import q00.JsonAdapter
-import q00.JsonReader
-import q00.JsonWriter
-import q00.Moshi
-import q00.Options
-import s00.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Channel. Only members is optional, and the four string lists are required.

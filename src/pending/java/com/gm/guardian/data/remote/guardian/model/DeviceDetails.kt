@@ -1,6 +1,6 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import q00.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DeviceDetails(

@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import q00.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only status lacks a default; the others default to null, an empty list or zero.

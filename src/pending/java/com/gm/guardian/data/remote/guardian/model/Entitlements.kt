@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import q00.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list is required and has no default. The instance is held under RetainableKey.ENTITLEMENTS.

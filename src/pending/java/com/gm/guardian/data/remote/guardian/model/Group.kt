@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import q00.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required. The instance is held under RetainableKey.GROUP.

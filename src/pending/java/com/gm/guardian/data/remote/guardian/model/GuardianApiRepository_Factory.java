@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model;
 
 import factory.Factory;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 import provider.DependencyProvider;
 

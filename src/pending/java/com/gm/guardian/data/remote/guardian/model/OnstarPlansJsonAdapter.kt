@@ -1,11 +1,11 @@
 package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.remote.model.Plan
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import util.ConnectivityUtils
 
 class OnstarPlansJsonAdapter(moshi: Moshi) : JsonAdapter<OnstarPlans>() {

@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every instance carries RetainableKey.VERSION_MAP as its key.

@@ -1,10 +1,10 @@
 package com.gm.guardian.data.remote.guardian.model.crm
 
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonReaderOptions
-import json.JsonWriter2
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.Moshi
 import jsonutil.JsonUtil
 
 class UserNotificationActionJsonAdapter(

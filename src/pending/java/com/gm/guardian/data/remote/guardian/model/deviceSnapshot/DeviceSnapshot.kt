@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model.deviceSnapshot
 
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.model.MessageDataProto
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Nullable properties allow null; the others have no default, so each must be supplied.

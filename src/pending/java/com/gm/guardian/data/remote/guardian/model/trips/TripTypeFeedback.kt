@@ -3,7 +3,7 @@ package com.gm.guardian.data.remote.guardian.model.trips
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import q00.JsonClass
+import com.squareup.moshi.JsonClass
 import java.security.SecureRandom
 
 /**

@@ -1,10 +1,10 @@
 package com.gm.guardian.data.remote.guardian.model.trips
 
-import q00.JsonAdapter
-import q00.JsonReader
-import q00.JsonWriter
-import q00.Moshi
-import s00.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [TripTypeFeedback].

@@ -1,0 +1,20 @@
+package com.gm.guardian.data.remote.model
+
+import com.squareup.moshi.JsonClass
+
+import com.gm.guardian.data.remote.guardian.model.CountryType
+import com.gm.guardian.data.remote.guardian.model.ProductType
+import com.gm.guardian.data.remote.guardian.model.VersionType
+
+/**
+ * Unlike LegalAcceptance, id is required, versionCode is Int and acceptedDate may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class LegalAcceptanceResponse(
+    var id: Long,
+    var versionCode: Int,
+    var product: ProductType,
+    var versionType: VersionType,
+    var country: CountryType,
+    var acceptedDate: Long?
+)

@@ -1,9 +1,0 @@
-package com.gm.guardian.data.remote.guardian.model
-
-import q00.JsonClass
-
-/**
- * Either flag defaults to false when its key is absent.
- */
-@JsonClass(generateAdapter = true)
-data class DeprecationNotification(val notificationSent: Boolean = false, val inAppSent: Boolean = false)

@@ -1,9 +1,0 @@
-package com.gm.guardian.data.remote.guardian.model
-
-import moshi.JsonClass
-
-/**
- * Any non-null string is accepted; no fixed set of roles is enforced here.
- */
-@JsonClass(generateAdapter = true)
-data class Role(val role: String)
