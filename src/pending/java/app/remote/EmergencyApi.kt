@@ -4,10 +4,10 @@ import app.network2.ApiResponse
 import com.gm.guardian.data.remote.RemoteRequestException
 import com.gm.guardian.data.remote.model.CallRequest
 import com.gm.guardian.data.remote.model.CallResponse
-import rest.Body
-import rest.Header
-import rest.Headers
-import rest.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface EmergencyApi {
 

@@ -4,7 +4,7 @@ import com.gm.guardian.data.local.PreferencesHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.Types
 import java.util.Collections
 import java.util.Date
 import java.util.EnumMap
@@ -28,7 +28,7 @@ class LocalCache(
   }
 
   private fun cacheType(): JsonAdapter<MutableMap<RetainableKey, RetainableWrapper>> {
-    val type = ConnectivityUtils.parameterizedType(Map::class.java, RetainableKey::class.java, RetainableWrapper::class.java)
+    val type = Types.newParameterizedType(Map::class.java, RetainableKey::class.java, RetainableWrapper::class.java)
     // The adapter reads and writes the whole map as one JSON object keyed by constant names.
     return moshi.adapter(type, Util.NO_ANNOTATIONS, null);
   }

@@ -4,17 +4,17 @@ import com.squareup.moshi.Moshi;
 
 import com.gm.guardian.data.local.PreferencesHelper;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class LocalCache_Factory implements b_2 {
-  private final a_2 moshiProvider;
+public final class LocalCache_Factory implements Factory {
+  private final Provider moshiProvider;
 
-  private final a_2 preferencesHelperProvider;
+  private final Provider preferencesHelperProvider;
 
-  public LocalCache_Factory(a_2 moshiProvider,
-      a_2 preferencesHelperProvider) {
+  public LocalCache_Factory(Provider moshiProvider,
+      Provider preferencesHelperProvider) {
     this.moshiProvider = moshiProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -26,8 +26,8 @@ public final class LocalCache_Factory implements b_2 {
     return newInstance((Moshi) moshiProvider.get(), (PreferencesHelper) preferencesHelperProvider.get());
   }
 
-  public static LocalCache_Factory create(a_2 moshiProvider,
-      a_2 preferencesHelperProvider) {
+  public static LocalCache_Factory create(Provider moshiProvider,
+      Provider preferencesHelperProvider) {
     return new LocalCache_Factory(moshiProvider, preferencesHelperProvider);
   }
 

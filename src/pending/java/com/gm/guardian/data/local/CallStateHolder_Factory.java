@@ -1,8 +1,8 @@
 package com.gm.guardian.data.local;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-public final class CallStateHolder_Factory implements b_2 {
+public final class CallStateHolder_Factory implements Factory {
   @Override
   public CallStateHolder get() {
     return newInstance();

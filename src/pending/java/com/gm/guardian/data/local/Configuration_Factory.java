@@ -2,14 +2,14 @@ package com.gm.guardian.data.local;
 
 import android.content.Context;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class Configuration_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class Configuration_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public Configuration_Factory(a_2 contextProvider) {
+  public Configuration_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class Configuration_Factory implements b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static Configuration_Factory create(a_2 contextProvider) {
+  public static Configuration_Factory create(Provider contextProvider) {
     return new Configuration_Factory(contextProvider);
   }
 

@@ -6,25 +6,25 @@ import app.account.AccountState;
 
 import com.gm.guardian.util.LocaleUtil;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an EntitlementConfig from four providers, creating a new instance on every get().
  */
-public final class EntitlementConfig_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class EntitlementConfig_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  private final a_2 localeUtilProvider;
+  private final Provider localeUtilProvider;
 
-  private final a_2 userDataManagerProvider;
+  private final Provider userDataManagerProvider;
 
-  public EntitlementConfig_Factory(a_2 contextProvider,
-      a_2 configurationProvider, a_2 localeUtilProvider,
-      a_2 userDataManagerProvider) {
+  public EntitlementConfig_Factory(Provider contextProvider,
+      Provider configurationProvider, Provider localeUtilProvider,
+      Provider userDataManagerProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.localeUtilProvider = localeUtilProvider;
@@ -38,9 +38,9 @@ public final class EntitlementConfig_Factory implements b_2 {
     return newInstance((Context) contextProvider.get(), (Configuration) configurationProvider.get(), (LocaleUtil) localeUtilProvider.get(), (AccountState) userDataManagerProvider.get());
   }
 
-  public static EntitlementConfig_Factory create(a_2 contextProvider,
-      a_2 configurationProvider, a_2 localeUtilProvider,
-      a_2 userDataManagerProvider) {
+  public static EntitlementConfig_Factory create(Provider contextProvider,
+      Provider configurationProvider, Provider localeUtilProvider,
+      Provider userDataManagerProvider) {
     return new EntitlementConfig_Factory(contextProvider, configurationProvider, localeUtilProvider, userDataManagerProvider);
   }
 

@@ -15,9 +15,9 @@ import com.gm.guardian.util.UserActivityTracker;
 import com.gm.guardian.util.VisitManager;
 import com.gm.guardian.util.WorkManagerScheduler;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
 import worker.WidgetWorkManager;
 
@@ -25,52 +25,52 @@ import worker.WidgetWorkManager;
  * Builds a LogoutHelper from sixteen providers, pulling each one and constructing a new helper on
  * every get().
  */
-public final class LogoutHelper_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class LogoutHelper_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 accountRepositoryProvider;
+  private final Provider accountRepositoryProvider;
 
-  private final a_2 customerRepositoryProvider;
+  private final Provider customerRepositoryProvider;
 
-  private final a_2 realtimeMessengerProvider;
+  private final Provider realtimeMessengerProvider;
 
-  private final a_2 selfPrivacyHelperProvider;
+  private final Provider selfPrivacyHelperProvider;
 
-  private final a_2 realtimeDataCacheProvider;
+  private final Provider realtimeDataCacheProvider;
 
-  private final a_2 userActivityProvider;
+  private final Provider userActivityProvider;
 
-  private final a_2 visitManagerProvider;
+  private final Provider visitManagerProvider;
 
-  private final a_2 userDataManagerProvider;
+  private final Provider userDataManagerProvider;
 
-  private final a_2 healthCheckSchedulerProvider;
+  private final Provider healthCheckSchedulerProvider;
 
-  private final a_2 serviceEndedStorageProvider;
+  private final Provider serviceEndedStorageProvider;
 
-  private final a_2 preferencesHelperProvider;
+  private final Provider preferencesHelperProvider;
 
-  private final a_2 alarmManagerProvider;
+  private final Provider alarmManagerProvider;
 
-  private final a_2 workManagerProvider;
+  private final Provider workManagerProvider;
 
-  private final a_2 featureFlagProvider;
+  private final Provider featureFlagProvider;
 
-  private final a_2 scrutinizerProvider;
+  private final Provider scrutinizerProvider;
 
   /**
    * The providers carry no element type, so swapping two arguments here or in create() compiles
    * and fails only as a ClassCastException when get() runs.
    */
-  public LogoutHelper_Factory(a_2 contextProvider,
-      a_2 accountRepositoryProvider, a_2 customerRepositoryProvider,
-      a_2 realtimeMessengerProvider, a_2 selfPrivacyHelperProvider,
-      a_2 realtimeDataCacheProvider, a_2 userActivityProvider,
-      a_2 visitManagerProvider, a_2 userDataManagerProvider,
-      a_2 healthCheckSchedulerProvider,
-      a_2 serviceEndedStorageProvider, a_2 preferencesHelperProvider,
-      a_2 alarmManagerProvider, a_2 workManagerProvider,
-      a_2 featureFlagProvider, a_2 scrutinizerProvider) {
+  public LogoutHelper_Factory(Provider contextProvider,
+      Provider accountRepositoryProvider, Provider customerRepositoryProvider,
+      Provider realtimeMessengerProvider, Provider selfPrivacyHelperProvider,
+      Provider realtimeDataCacheProvider, Provider userActivityProvider,
+      Provider visitManagerProvider, Provider userDataManagerProvider,
+      Provider healthCheckSchedulerProvider,
+      Provider serviceEndedStorageProvider, Provider preferencesHelperProvider,
+      Provider alarmManagerProvider, Provider workManagerProvider,
+      Provider featureFlagProvider, Provider scrutinizerProvider) {
     this.contextProvider = contextProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -103,15 +103,15 @@ public final class LogoutHelper_Factory implements b_2 {
    * Takes the sixteen providers in constructor order. Any reordering must be made in the
    * constructor, here, in newInstance() and in get() together.
    */
-  public static LogoutHelper_Factory create(a_2 contextProvider,
-      a_2 accountRepositoryProvider, a_2 customerRepositoryProvider,
-      a_2 realtimeMessengerProvider, a_2 selfPrivacyHelperProvider,
-      a_2 realtimeDataCacheProvider, a_2 userActivityProvider,
-      a_2 visitManagerProvider, a_2 userDataManagerProvider,
-      a_2 healthCheckSchedulerProvider,
-      a_2 serviceEndedStorageProvider, a_2 preferencesHelperProvider,
-      a_2 alarmManagerProvider, a_2 workManagerProvider,
-      a_2 featureFlagProvider, a_2 scrutinizerProvider) {
+  public static LogoutHelper_Factory create(Provider contextProvider,
+      Provider accountRepositoryProvider, Provider customerRepositoryProvider,
+      Provider realtimeMessengerProvider, Provider selfPrivacyHelperProvider,
+      Provider realtimeDataCacheProvider, Provider userActivityProvider,
+      Provider visitManagerProvider, Provider userDataManagerProvider,
+      Provider healthCheckSchedulerProvider,
+      Provider serviceEndedStorageProvider, Provider preferencesHelperProvider,
+      Provider alarmManagerProvider, Provider workManagerProvider,
+      Provider featureFlagProvider, Provider scrutinizerProvider) {
     return new LogoutHelper_Factory(contextProvider, accountRepositoryProvider, customerRepositoryProvider, realtimeMessengerProvider, selfPrivacyHelperProvider, realtimeDataCacheProvider, userActivityProvider, visitManagerProvider, userDataManagerProvider, healthCheckSchedulerProvider, serviceEndedStorageProvider, preferencesHelperProvider, alarmManagerProvider, workManagerProvider, featureFlagProvider, scrutinizerProvider);
   }
 

@@ -4,33 +4,33 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.gm.guardian.util.Clock;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
 import adviser.MemberDataDispatcher;
 import adviser.RealtimeSendHelper;
 import adviser.RemoteConfigStorage;
 
-import t30.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ManualRefreshTracker; each get() pulls all five providers and constructs a new tracker.
  */
-public final class ManualRefreshTracker_Factory implements b_2 {
-  private final a_2 clockProvider;
+public final class ManualRefreshTracker_Factory implements Factory {
+  private final Provider clockProvider;
 
-  private final a_2 processLifecycleOwnerProvider;
+  private final Provider processLifecycleOwnerProvider;
 
-  private final a_2 realtimeMessengerProvider;
+  private final Provider realtimeMessengerProvider;
 
-  private final a_2 remoteConfigStorageProvider;
+  private final Provider remoteConfigStorageProvider;
 
-  private final a_2 realtimeDataProcessorProvider;
+  private final Provider realtimeDataProcessorProvider;
 
-  public ManualRefreshTracker_Factory(a_2 clockProvider,
-      a_2 processLifecycleOwnerProvider,
-      a_2 realtimeMessengerProvider,
-      a_2 remoteConfigStorageProvider,
-      a_2 realtimeDataProcessorProvider) {
+  public ManualRefreshTracker_Factory(Provider clockProvider,
+      Provider processLifecycleOwnerProvider,
+      Provider realtimeMessengerProvider,
+      Provider remoteConfigStorageProvider,
+      Provider realtimeDataProcessorProvider) {
     this.clockProvider = clockProvider;
     this.processLifecycleOwnerProvider = processLifecycleOwnerProvider;
     this.realtimeMessengerProvider = realtimeMessengerProvider;
@@ -45,11 +45,11 @@ public final class ManualRefreshTracker_Factory implements b_2 {
     return newInstance((Clock) clockProvider.get(), (LifecycleOwner) processLifecycleOwnerProvider.get(), (RealtimeSendHelper) realtimeMessengerProvider.get(), (RemoteConfigStorage) remoteConfigStorageProvider.get(), (MemberDataDispatcher) realtimeDataProcessorProvider.get());
   }
 
-  public static ManualRefreshTracker_Factory create(a_2 clockProvider,
-      a_2 processLifecycleOwnerProvider,
-      a_2 realtimeMessengerProvider,
-      a_2 remoteConfigStorageProvider,
-      a_2 realtimeDataProcessorProvider) {
+  public static ManualRefreshTracker_Factory create(Provider clockProvider,
+      Provider processLifecycleOwnerProvider,
+      Provider realtimeMessengerProvider,
+      Provider remoteConfigStorageProvider,
+      Provider realtimeDataProcessorProvider) {
     return new ManualRefreshTracker_Factory(clockProvider, processLifecycleOwnerProvider, realtimeMessengerProvider, remoteConfigStorageProvider, realtimeDataProcessorProvider);
   }
 

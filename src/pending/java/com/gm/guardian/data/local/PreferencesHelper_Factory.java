@@ -2,14 +2,14 @@ package com.gm.guardian.data.local;
 
 import android.content.Context;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class PreferencesHelper_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class PreferencesHelper_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public PreferencesHelper_Factory(a_2 contextProvider) {
+  public PreferencesHelper_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PreferencesHelper_Factory implements b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static PreferencesHelper_Factory create(a_2 contextProvider) {
+  public static PreferencesHelper_Factory create(Provider contextProvider) {
     return new PreferencesHelper_Factory(contextProvider);
   }
 

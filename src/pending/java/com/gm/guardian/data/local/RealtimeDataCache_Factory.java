@@ -2,17 +2,17 @@ package com.gm.guardian.data.local;
 
 import com.squareup.moshi.Moshi;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class RealtimeDataCache_Factory implements b_2 {
-  private final a_2 prefsProvider;
+public final class RealtimeDataCache_Factory implements Factory {
+  private final Provider prefsProvider;
 
-  private final a_2 moshiProvider;
+  private final Provider moshiProvider;
 
-  public RealtimeDataCache_Factory(a_2 prefsProvider,
-      a_2 moshiProvider) {
+  public RealtimeDataCache_Factory(Provider prefsProvider,
+      Provider moshiProvider) {
     this.prefsProvider = prefsProvider;
     this.moshiProvider = moshiProvider;
   }
@@ -22,8 +22,8 @@ public final class RealtimeDataCache_Factory implements b_2 {
     return newInstance((PreferencesHelper) prefsProvider.get(), (Moshi) moshiProvider.get());
   }
 
-  public static RealtimeDataCache_Factory create(a_2 prefsProvider,
-      a_2 moshiProvider) {
+  public static RealtimeDataCache_Factory create(Provider prefsProvider,
+      Provider moshiProvider) {
     return new RealtimeDataCache_Factory(prefsProvider, moshiProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.gm.guardian.data.local;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-public final class SavedLocationChangeRelay_Factory implements b_2 {
+public final class SavedLocationChangeRelay_Factory implements Factory {
   @Override
   public SavedLocationChangeRelay get() {
     return newInstance();

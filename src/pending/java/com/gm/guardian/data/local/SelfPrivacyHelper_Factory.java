@@ -1,13 +1,13 @@
 package com.gm.guardian.data.local;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class SelfPrivacyHelper_Factory implements b_2 {
-  private final a_2 prefsProvider;
+public final class SelfPrivacyHelper_Factory implements Factory {
+  private final Provider prefsProvider;
 
-  public SelfPrivacyHelper_Factory(a_2 prefsProvider) {
+  public SelfPrivacyHelper_Factory(Provider prefsProvider) {
     this.prefsProvider = prefsProvider;
   }
 
@@ -18,7 +18,7 @@ public final class SelfPrivacyHelper_Factory implements b_2 {
     return newInstance((PreferencesHelper) prefsProvider.get());
   }
 
-  public static SelfPrivacyHelper_Factory create(a_2 prefsProvider) {
+  public static SelfPrivacyHelper_Factory create(Provider prefsProvider) {
     return new SelfPrivacyHelper_Factory(prefsProvider);
   }
 

@@ -7,11 +7,11 @@ import com.gm.guardian.util.JwtSigner;
 
 import auth.AuthSession;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies AccountRepository with seven dependencies. The providers are untyped, so each value is
@@ -19,29 +19,29 @@ import provider.DependencyProvider;
  * when this factory is created.
  */
 public final class AccountRepository_Factory implements Factory {
-  private final DependencyProvider authManagerProvider;
+  private final Provider authManagerProvider;
 
-  private final DependencyProvider jwtUtilProvider;
+  private final Provider jwtUtilProvider;
 
-  private final DependencyProvider moshiProvider;
+  private final Provider moshiProvider;
 
-  private final DependencyProvider papiServiceProvider;
+  private final Provider papiServiceProvider;
 
-  private final DependencyProvider deviceUtilProvider;
+  private final Provider deviceUtilProvider;
 
-  private final DependencyProvider configurationProvider;
+  private final Provider configurationProvider;
 
-  private final DependencyProvider featureFlagProvider;
+  private final Provider featureFlagProvider;
 
   /**
-   * All parameters share the type DependencyProvider, so only their position links each one to its
+   * All parameters share the type Provider, so only their position links each one to its
    * dependency. Swapping two still compiles but hands the wrong object to the repository, so keep
    * this order in step with create and get.
    */
-  public AccountRepository_Factory(DependencyProvider authManagerProvider,
-      DependencyProvider jwtUtilProvider, DependencyProvider moshiProvider,
-      DependencyProvider papiServiceProvider, DependencyProvider deviceUtilProvider,
-      DependencyProvider configurationProvider, DependencyProvider featureFlagProvider) {
+  public AccountRepository_Factory(Provider authManagerProvider,
+      Provider jwtUtilProvider, Provider moshiProvider,
+      Provider papiServiceProvider, Provider deviceUtilProvider,
+      Provider configurationProvider, Provider featureFlagProvider) {
     this.authManagerProvider = authManagerProvider;
     this.jwtUtilProvider = jwtUtilProvider;
     this.moshiProvider = moshiProvider;
@@ -51,10 +51,10 @@ public final class AccountRepository_Factory implements Factory {
     this.featureFlagProvider = featureFlagProvider;
   }
 
-  public static AccountRepository_Factory create(DependencyProvider authManagerProvider,
-      DependencyProvider jwtUtilProvider, DependencyProvider moshiProvider,
-      DependencyProvider papiServiceProvider, DependencyProvider deviceUtilProvider,
-      DependencyProvider configurationProvider, DependencyProvider featureFlagProvider) {
+  public static AccountRepository_Factory create(Provider authManagerProvider,
+      Provider jwtUtilProvider, Provider moshiProvider,
+      Provider papiServiceProvider, Provider deviceUtilProvider,
+      Provider configurationProvider, Provider featureFlagProvider) {
     return new AccountRepository_Factory(authManagerProvider, jwtUtilProvider, moshiProvider, papiServiceProvider, deviceUtilProvider, configurationProvider, featureFlagProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.gm.guardian.data.remote.papi;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.remote.EmergencyApi;
 import app.remote.GuardianApi;
@@ -15,26 +15,26 @@ import app.remote.GuardianRemoteRepository;
  * customerRepositoryProvider a GuardianRemoteRepository; the field names do not state those types.
  */
 public final class CallRepository_Factory implements Factory {
-  private final DependencyProvider guardianApiServiceProvider;
+  private final Provider guardianApiServiceProvider;
 
-  private final DependencyProvider akamaiApiServiceProvider;
+  private final Provider akamaiApiServiceProvider;
 
-  private final DependencyProvider customerRepositoryProvider;
+  private final Provider customerRepositoryProvider;
 
-  private final DependencyProvider moshiProvider;
+  private final Provider moshiProvider;
 
-  public CallRepository_Factory(DependencyProvider guardianApiServiceProvider,
-      DependencyProvider akamaiApiServiceProvider, DependencyProvider customerRepositoryProvider,
-      DependencyProvider moshiProvider) {
+  public CallRepository_Factory(Provider guardianApiServiceProvider,
+      Provider akamaiApiServiceProvider, Provider customerRepositoryProvider,
+      Provider moshiProvider) {
     this.guardianApiServiceProvider = guardianApiServiceProvider;
     this.akamaiApiServiceProvider = akamaiApiServiceProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
     this.moshiProvider = moshiProvider;
   }
 
-  public static CallRepository_Factory create(DependencyProvider guardianApiServiceProvider,
-      DependencyProvider akamaiApiServiceProvider, DependencyProvider customerRepositoryProvider,
-      DependencyProvider moshiProvider) {
+  public static CallRepository_Factory create(Provider guardianApiServiceProvider,
+      Provider akamaiApiServiceProvider, Provider customerRepositoryProvider,
+      Provider moshiProvider) {
     return new CallRepository_Factory(guardianApiServiceProvider, akamaiApiServiceProvider, customerRepositoryProvider, moshiProvider);
   }
 

@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model
 
 import com.microsoft.identity.common.internal.commands.a_2
 import io.ably.lib.rest.Auth
-import nr.ConnectivityUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -44,7 +44,7 @@ class ChannelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelInfo>() {
 
     private val listOfChannelAdapter: JsonAdapter<List<Channel>> =
         moshi.adapter(
-            ConnectivityUtils.newParameterizedType(List::class.java, Channel::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, Channel::class.java), emptySet(),
             "channels"
         )
 

@@ -1,7 +1,7 @@
 package com.gm.guardian.data.remote.guardian.model
 
 import com.microsoft.identity.common.internal.commands.a_2
-import nr.ConnectivityUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
      * One shared adapter serves push, publish, publishHistory and history.
      */
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(ConnectivityUtils.newParameterizedType(List::class.java, String::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "push")
 
     private val longAdapter: JsonAdapter<Long> =
@@ -30,7 +30,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
             "id")
 
     private val nullableListOfMemberChannelInfoAdapter: JsonAdapter<List<MemberChannelInfo>?> =
-        moshi.adapter(ConnectivityUtils.newParameterizedType(List::class.java, MemberChannelInfo::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, MemberChannelInfo::class.java), emptySet(),
             "members")
 
     override fun toString(): String = a_2.i(29, "GeneratedJsonAdapter(Channel)", "toString(...)")

@@ -1,7 +1,7 @@
 package com.gm.guardian.data.remote.guardian.model
 
 import java.lang.reflect.Constructor
-import nr.ConnectivityUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,13 +31,13 @@ internal class EntitlementJsonAdapter(
   private val nullableListOfEntitlementParameterAdapter:
       JsonAdapter<List<EntitlementParameter>?> =
       moshi.adapter<List<EntitlementParameter>?>(
-          ConnectivityUtils.parameterizedType(List::class.java, EntitlementParameter::class.java),
+          Types.newParameterizedType(List::class.java, EntitlementParameter::class.java),
           emptySet(), "parameters")
 
   private val nullableListOfEntitlementConditionAdapter:
       JsonAdapter<List<EntitlementCondition>?> =
       moshi.adapter<List<EntitlementCondition>?>(
-          ConnectivityUtils.parameterizedType(List::class.java, EntitlementCondition::class.java),
+          Types.newParameterizedType(List::class.java, EntitlementCondition::class.java),
           emptySet(), "enableConditions")
 
   /**

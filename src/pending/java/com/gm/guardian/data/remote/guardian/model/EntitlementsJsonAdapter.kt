@@ -1,6 +1,6 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import nr.ConnectivityUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ internal class EntitlementsJsonAdapter(
    * Elements go through the Entitlement adapter, so one bad entry fails the whole list.
    */
   private val listOfEntitlementAdapter: JsonAdapter<List<Entitlement>> =
-      moshi.adapter<List<Entitlement>>(ConnectivityUtils.parameterizedType(List::class.java,
+      moshi.adapter<List<Entitlement>>(Types.newParameterizedType(List::class.java,
       Entitlement::class.java), emptySet(), "entitlements")
 
   override fun toString(): String = buildString(34) { append("GeneratedJsonAdapter(Entitlements)") }

@@ -1,23 +1,23 @@
 package com.gm.guardian.data.remote.guardian.model;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds GuardianApiRepository from the Moshi that moshiProvider returns; each get() constructs a
  * new repository rather than reusing one.
  */
 public final class GuardianApiRepository_Factory implements Factory {
-  private final DependencyProvider moshiProvider;
+  private final Provider moshiProvider;
 
-  public GuardianApiRepository_Factory(DependencyProvider moshiProvider) {
+  public GuardianApiRepository_Factory(Provider moshiProvider) {
     this.moshiProvider = moshiProvider;
   }
 
-  public static GuardianApiRepository_Factory create(DependencyProvider moshiProvider) {
+  public static GuardianApiRepository_Factory create(Provider moshiProvider) {
     return new GuardianApiRepository_Factory(moshiProvider);
   }
 

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
-import util.ConnectivityUtils
+import com.squareup.moshi.Types
 
 class OfferDetailsJsonAdapter(
     moshi: Moshi
@@ -49,7 +49,7 @@ class OfferDetailsJsonAdapter(
         moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "primary")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(ConnectivityUtils.parameterizedType(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             String::class.java), emptySet(), "offeringCodes")
 
     private val booleanAdapter: JsonAdapter<Boolean> =

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.Types
 
 class OnstarPlansJsonAdapter(moshi: Moshi) : JsonAdapter<OnstarPlans>() {
 
@@ -15,7 +15,7 @@ class OnstarPlansJsonAdapter(moshi: Moshi) : JsonAdapter<OnstarPlans>() {
     /**
      * Builds the List<Plan> type so each element is read with Plan's adapter.
      */
-    private val listOfPlanAdapter = moshi.adapter<List<Plan>>(ConnectivityUtils.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
+    private val listOfPlanAdapter = moshi.adapter<List<Plan>>(Types.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
 
     override fun fromJson(reader: JsonReader): OnstarPlans {
         var plans: List<Plan>? = null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.Types
 
 class PatchContactMechanismsJsonAdapter(moshi: Moshi) : JsonAdapter<PatchContactMechanisms>() {
 
@@ -16,7 +16,7 @@ class PatchContactMechanismsJsonAdapter(moshi: Moshi) : JsonAdapter<PatchContact
    * type.
    */
   private val listOfContactMechanismDetailsAdapter: JsonAdapter<List<ContactMechanismDetails>> = moshi.adapter(
-      ConnectivityUtils.newParameterizedType(List::class.java, ContactMechanismDetails::class.java), emptySet(),
+      Types.newParameterizedType(List::class.java, ContactMechanismDetails::class.java), emptySet(),
       "contactMechanismDetails")
 
   override fun toString(): String = "GeneratedJsonAdapter(PatchContactMechanisms)"

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.Types
 
 /*
 * THIS FILE WAS PRODUCED BY THE
@@ -29,7 +29,7 @@ class VersionMapJsonAdapter(moshi: Moshi) : JsonAdapter<VersionMap>() {
      * adapter.
      */
     private val mutableMapOfStringDeprecationNotificationAdapter: JsonAdapter<Map<String, DeprecationNotification>> =
-            moshi.adapter(ConnectivityUtils.newParameterizedType(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
                     DeprecationNotification::class.java), emptySet(), "map")
 
     override fun toJson(writer: JsonWriter, value: VersionMap?) {

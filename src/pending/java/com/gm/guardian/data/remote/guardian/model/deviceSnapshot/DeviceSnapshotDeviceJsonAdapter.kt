@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class DeviceSnapshotDeviceJsonAdapter(
     moshi: Moshi
