@@ -1,6 +1,6 @@
 package app.remote
 
-import app.network2.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.gm.guardian.data.remote.RemoteRequestException
 import com.gm.guardian.data.remote.model.CallRequest
 import com.gm.guardian.data.remote.model.CallResponse

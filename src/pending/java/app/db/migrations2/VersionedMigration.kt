@@ -1,7 +1,7 @@
 package app.db.migrations2
 
-import app.db2.SqliteDatabase
-import migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.room.migration.Migration
 
 /**
  * Each step moves the schema up by exactly one version; version selects which SQL migrate runs.

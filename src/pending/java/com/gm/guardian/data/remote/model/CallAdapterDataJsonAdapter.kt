@@ -19,13 +19,13 @@ class CallAdapterDataJsonAdapter(moshi: Moshi) : JsonAdapter<CallAdapterData>() 
 		"gnssSource"
 	)
 
-	private val doubleAdapter = moshi.adapter(
+	private val doubleAdapter = moshi.adapter<Double>(
 		Double::class.java,
 		emptySet(),
 		"latitude"
 	)
 
-	private val stringAdapter = moshi.adapter(
+	private val stringAdapter = moshi.adapter<String>(
 		String::class.java,
 		emptySet(),
 		"gnssSource"

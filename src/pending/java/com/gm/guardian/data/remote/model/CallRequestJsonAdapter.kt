@@ -36,25 +36,25 @@ class CallRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CallRequest>() {
         "chatSessionKey"
     )
 
-    private val callTypeAdapter = moshi.adapter(
+    private val callTypeAdapter = moshi.adapter<CallType>(
         CallType::class.java,
         emptySet(),
         "type"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "status"
     )
 
-    private val callDeviceDataAdapter = moshi.adapter(
+    private val callDeviceDataAdapter = moshi.adapter<CallDeviceData>(
         CallDeviceData::class.java,
         emptySet(),
         "deviceData"
     )
 
-    private val nullableCallAdapterDataAdapter = moshi.adapter(
+    private val nullableCallAdapterDataAdapter = moshi.adapter<CallAdapterData?>(
         CallAdapterData::class.java,
         emptySet(),
         "adapterData"
@@ -64,13 +64,13 @@ class CallRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CallRequest>() {
      * One adapter serves all four nullable String properties. The name passed only labels errors
      * for the first of them.
      */
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "idempotencyKey"
     )
 
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType,
         emptySet(),
         "chatCustomer"

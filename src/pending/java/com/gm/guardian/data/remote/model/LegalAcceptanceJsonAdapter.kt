@@ -24,14 +24,14 @@ class LegalAcceptanceJsonAdapter(moshi: Moshi) : JsonAdapter<LegalAcceptance>() 
         "id", "versionCode", "product", "versionType", "country", "acceptedDate"
     )
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "id")
     /**
      * Shared by versionCode and acceptedDate, both non-null Long fields.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "versionCode")
-    private val productTypeAdapter = moshi.adapter(ProductType::class.java, emptySet(), "product")
-    private val versionTypeAdapter = moshi.adapter(VersionType::class.java, emptySet(), "versionType")
-    private val countryTypeAdapter = moshi.adapter(CountryType::class.java, emptySet(), "country")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "versionCode")
+    private val productTypeAdapter = moshi.adapter<ProductType>(ProductType::class.java, emptySet(), "product")
+    private val versionTypeAdapter = moshi.adapter<VersionType>(VersionType::class.java, emptySet(), "versionType")
+    private val countryTypeAdapter = moshi.adapter<CountryType>(CountryType::class.java, emptySet(), "country")
 
     /**
      * Looked up reflectively once and cached; two threads racing only repeat the lookup.

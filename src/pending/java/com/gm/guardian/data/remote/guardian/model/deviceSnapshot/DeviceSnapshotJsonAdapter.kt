@@ -27,12 +27,12 @@ class DeviceSnapshotJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceSnapshot>() {
         "timestamp"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "publisherID")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "publisherID")
 
     private val deviceSnapshotLocationAdapter =
-        moshi.adapter(DeviceSnapshotLocation::class.java, emptySet(), "location")
+        moshi.adapter<DeviceSnapshotLocation>(DeviceSnapshotLocation::class.java, emptySet(), "location")
 
-    private val detectedActivityTypeAdapter = moshi.adapter(
+    private val detectedActivityTypeAdapter = moshi.adapter<MessageDataProto.DetectedActivityType>(
         MessageDataProto.DetectedActivityType::class.java,
         emptySet(),
         "detectedActivityType"
@@ -42,14 +42,14 @@ class DeviceSnapshotJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceSnapshot>() {
      * Boxed Int type, so a JSON null reads as null instead of failing.
      */
     private val nullableIntAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "phoneBatteryLevel")
+        moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "phoneBatteryLevel")
 
     private val deviceSnapshotDeviceAdapter =
-        moshi.adapter(DeviceSnapshotDevice::class.java, emptySet(), "device")
+        moshi.adapter<DeviceSnapshotDevice>(DeviceSnapshotDevice::class.java, emptySet(), "device")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isPrivacyOn")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isPrivacyOn")
 
-    private val nullableFeatureStatusAdapter = moshi.adapter(
+    private val nullableFeatureStatusAdapter = moshi.adapter<FeatureStatus?>(
         FeatureStatus::class.java,
         emptySet(),
         "safetyServicesStatus"
@@ -60,9 +60,9 @@ class DeviceSnapshotJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceSnapshot>() {
      * required.
      */
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "inServiceArea")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "inServiceArea")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "timestamp")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "timestamp")
 
     /**
      * Capacity 36 fits the whole result: "GeneratedJsonAdapter(" is 21 characters,

@@ -21,22 +21,22 @@ class SavedLocationRequestJsonAdapter(
     private val options = JsonReader.Options.of("id", "userGuid", "type", "name", "address",
         "latitude", "longitude", "radiusInMeters", "alerts", "originalSavedLocation")
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "id")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(),
         "userGuid")
 
-    private val nullableSavedLocationTypeAdapter = moshi.adapter(
+    private val nullableSavedLocationTypeAdapter = moshi.adapter<SavedLocationType?>(
         SavedLocationType::class.java, emptySet(), "type")
 
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(),
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(),
         "latitude")
 
     private val listOfSavedLocationAlertAdapter = moshi.adapter<List<SavedLocationAlert>>(
         Types.newParameterizedType(List::class.java, SavedLocationAlert::class.java), emptySet(),
         "alerts")
 
-    private val nullableSavedLocationAdapter = moshi.adapter(SavedLocation::class.java,
+    private val nullableSavedLocationAdapter = moshi.adapter<SavedLocation?>(SavedLocation::class.java,
         emptySet(), "originalSavedLocation")
 
     @Volatile

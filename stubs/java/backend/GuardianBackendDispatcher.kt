@@ -1,0 +1,129 @@
+/*
+ * STAND-IN (stubs/): replacement for the app's REST backend, which can't be had here. A
+ * mockwebserver Dispatcher with in-memory state: what one call writes, the next one reads.
+ *
+ * - GET  a path returns the document stored there, or the list stored under it (a collection).
+ * - POST to a path adds the body to that collection (an "id" is given when the body has none) and
+ *   answers the stored document; POST to a path with no collection stores nothing new and answers
+ *   the body (actions such as acknowledge, logs and uploads are recorded in [received]).
+ * - PUT/PATCH merge the body's fields into the document at that path (e.g. api/v1/profile).
+ * - DELETE removes the document at that path and from its collection.
+ * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}.
+ * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
+ * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
+ */
+package backend
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.atomic.AtomicLong
+
+class GuardianBackendDispatcher : Dispatcher() {
+
+    private val moshi = Moshi.Builder().build()
+    private val json = moshi.adapter<Any>(Any::class.java).serializeNulls()
+    private val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+
+    /** Documents by path, without the leading slash and query. */
+    private val documents = LinkedHashMap<String, Any?>()
+    /** Collections by path: the paths of their documents, in order of creation. */
+    private val collections = LinkedHashMap<String, MutableList<String>>()
+    private val nextId = AtomicLong(1)
+    @Volatile private var paid = false
+
+    /** Every request's method, path and body, in order, for reading back. */
+    val received: MutableList<Triple<String, String, String>> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Only a test's own call sets the account to paid. */
+    fun setPaid(value: Boolean) {
+        paid = value
+    }
+
+    /** Stores a document at a path (and in its parent's collection when [inCollection]). */
+    @Synchronized
+    fun put(path: String, document: Any?, inCollection: Boolean = false) {
+        val key = path.trim('/')
+        documents[key] = document
+        if (inCollection) {
+            val parent = key.substringBeforeLast('/')
+            collections.getOrPut(parent) { ArrayList() }.let { if (key !in it) it.add(key) }
+        }
+    }
+
+    @Synchronized
+    fun get(path: String): Any? = documents[path.trim('/')] ?: collections[path.trim('/')]?.map { documents[it] }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = (request.requestUrl?.encodedPath ?: request.path ?: "/").trim('/')
+        val method = request.method ?: "GET"
+        val body = request.body.readUtf8()
+        received.add(Triple(method, path, body))
+        return synchronized(this) {
+            when {
+                path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
+                path.endsWith("api/v1/orders") && method == "POST" && !paid ->
+                    error(402, "Payment required: no purchase is taken here")
+                else -> when (method) {
+                    "GET" -> read(path)
+                    "POST" -> create(path, parse(body))
+                    "PUT", "PATCH" -> update(path, parse(body))
+                    "DELETE" -> delete(path)
+                    else -> error(405, "Method $method not allowed")
+                }
+            }
+        }
+    }
+
+    private fun subscription(): Any? = documents["api/v1/subscription-status"]
+        ?: mapOf("subscribed" to paid, "numberOfGroups" to 0, "groupId" to null)
+
+    private fun read(path: String): MockResponse {
+        documents[path]?.let { return ok(it) }
+        collections[path]?.let { list -> return ok(list.map { documents[it] }) }
+        return error(404, "Nothing at $path")
+    }
+
+    private fun create(path: String, value: Any?): MockResponse {
+        if (value !is Map<*, *>) {
+            return if (value == null) MockResponse().setResponseCode(200) else ok(value)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val document = LinkedHashMap(value as Map<String, Any?>)
+        if (document["id"] == null) document["id"] = nextId.getAndIncrement()
+        val id = (document["id"] as? Number)?.toLong()?.toString() ?: document["id"].toString()
+        put("$path/$id", document, inCollection = true)
+        return ok(document)
+    }
+
+    private fun update(path: String, value: Any?): MockResponse {
+        val old = documents[path]
+        val merged: Any? = if (old is Map<*, *> && value is Map<*, *>) {
+            LinkedHashMap<Any?, Any?>(old).apply { putAll(value) }
+        } else value
+        documents[path] = merged
+        return ok(merged)
+    }
+
+    private fun delete(path: String): MockResponse {
+        val removed = documents.remove(path) != null
+        collections.values.forEach { it.remove(path) }
+        collections.remove(path)
+        return if (removed) MockResponse().setResponseCode(204) else error(404, "Nothing at $path")
+    }
+
+    private fun parse(body: String): Any? =
+        if (body.isBlank()) null else try { json.fromJson(body) } catch (e: Exception) { body }
+
+    private fun ok(value: Any?): MockResponse = MockResponse()
+        .setResponseCode(200)
+        .setHeader("Content-Type", "application/json")
+        .setBody(json.toJson(value))
+
+    private fun error(code: Int, message: String): MockResponse = MockResponse()
+        .setResponseCode(code)
+        .setHeader("Content-Type", "application/json")
+        .setBody(json.toJson(mapOf("code" to code, "message" to message)))
+}
