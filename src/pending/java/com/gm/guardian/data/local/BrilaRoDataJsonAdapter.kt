@@ -1,6 +1,5 @@
 package com.gm.guardian.data.local
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +21,7 @@ class BrilaRoDataJsonAdapter(moshi: Moshi) : JsonAdapter<BrilaRoData>() {
         )
 
     override fun toString(): String =
-        a_2.i(38, "GeneratedJsonAdapter(BrilaRoData)", "toString(...)")
+        buildString(38) { append("GeneratedJsonAdapter(BrilaRoData)") }
 
     /**
      * memberDataList is required and must not be null. Unknown names are skipped.

@@ -1,7 +1,6 @@
 package com.gm.guardian.data.remote.model
 
 import com.gm.guardian.data.local.CallType
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +28,7 @@ class CallResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CallResponse>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "conferenceId")
 
     override fun toString(): String {
-        return a_2.i(34, "GeneratedJsonAdapter(CallResponse)", "toString(...)")
+        return buildString(34) { append("GeneratedJsonAdapter(CallResponse)") }
     }
 
     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")

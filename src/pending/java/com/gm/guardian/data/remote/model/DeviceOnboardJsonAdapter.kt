@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +16,7 @@ class DeviceOnboardJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceOnboard>() {
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "deviceOnboarded")
 
     override fun toString(): String {
-        return a_2.i(35, "GeneratedJsonAdapter(DeviceOnboard)", "toString(...)")
+        return buildString(35) { append("GeneratedJsonAdapter(DeviceOnboard)") }
     }
 
     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")

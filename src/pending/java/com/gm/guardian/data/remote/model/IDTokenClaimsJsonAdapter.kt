@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +21,7 @@ class IDTokenClaimsJsonAdapter(moshi: Moshi) : JsonAdapter<IDTokenClaims>() {
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "expiresIn")
 
     override fun toString(): String {
-        return a_2.i(35, "GeneratedJsonAdapter(IDTokenClaims)", "toString(...)")
+        return buildString(35) { append("GeneratedJsonAdapter(IDTokenClaims)") }
     }
 
     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -94,7 +93,7 @@ class PlanJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Plan>? = null
 
-    override fun toString(): String = a_2.i(26, "GeneratedJsonAdapter(Plan)", "toString(...)")
+    override fun toString(): String = buildString(26) { append("GeneratedJsonAdapter(Plan)") }
 
     override fun fromJson(reader: JsonReader): Plan {
         var name: String? = null

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +35,7 @@ class ProfileImageJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.i(34, "GeneratedJsonAdapter(ProfileImage)", "toString(...)")
+    override fun toString(): String = buildString(34) { append("GeneratedJsonAdapter(ProfileImage)") }
 
     override fun fromJson(reader: JsonReader): ProfileImage {
         reader.beginObject()

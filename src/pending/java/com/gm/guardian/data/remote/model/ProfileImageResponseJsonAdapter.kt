@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +35,7 @@ class ProfileImageResponseJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.i(42, "GeneratedJsonAdapter(ProfileImageResponse)", "toString(...)")
+    override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(ProfileImageResponse)") }
 
     override fun fromJson(reader: JsonReader): ProfileImageResponse {
         reader.beginObject()

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,7 +36,7 @@ class ProfileUserFirstLastJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.i(42, "GeneratedJsonAdapter(ProfileUserFirstLast)", "toString(...)")
+    override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(ProfileUserFirstLast)") }
 
     override fun fromJson(reader: JsonReader): ProfileUserFirstLast {
         reader.beginObject()

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,7 +36,7 @@ class SSOAssertionJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.i(34, "GeneratedJsonAdapter(SSOAssertion)", "toString(...)")
+    override fun toString(): String = buildString(34) { append("GeneratedJsonAdapter(SSOAssertion)") }
 
     /**
      * The defaults constructor is looked up by reflection on first use and then cached. The field

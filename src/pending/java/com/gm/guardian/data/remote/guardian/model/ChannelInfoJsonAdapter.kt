@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import io.ably.lib.rest.Auth
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
@@ -60,8 +59,7 @@ class ChannelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelInfo>() {
         moshi.adapter(String::class.java, emptySet(),
             "chatChannel")
 
-    override fun toString(): String = a_2.i(33,
-        "GeneratedJsonAdapter(ChannelInfo)", "toString(...)")
+    override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(ChannelInfo)") }
 
     override fun fromJson(reader: JsonReader): ChannelInfo {
         reader.beginObject()

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -33,7 +32,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         moshi.adapter(Types.newParameterizedType(List::class.java, MemberChannelInfo::class.java), emptySet(),
             "members")
 
-    override fun toString(): String = a_2.i(29, "GeneratedJsonAdapter(Channel)", "toString(...)")
+    override fun toString(): String = buildString(29) { append("GeneratedJsonAdapter(Channel)") }
 
     override fun fromJson(reader: JsonReader): Channel {
         reader.beginObject()

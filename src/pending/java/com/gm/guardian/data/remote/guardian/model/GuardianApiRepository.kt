@@ -14,6 +14,7 @@ open class GuardianApiRepository(private val moshi: Moshi = Moshi.Builder().buil
 
     fun extractGuardianError(exception: Exception): GuardianApiError = exception.extractGuardianError()
 
+    @JvmName("extractGuardianErrorOf")
     fun Exception.extractGuardianError(): GuardianApiError {
         if (this is IOException) {
             return GuardianApiError(GuardianErrorType.NO_NETWORK.status, message.orEmpty())

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -94,6 +93,5 @@ class VersionLocalizationJsonAdapter(moshi: Moshi) : JsonAdapter<VersionLocaliza
         )
     }
 
-    override fun toString(): String = a_2.i(41, "GeneratedJsonAdapter(VersionLocalization)",
-            "toString(...)")
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(VersionLocalization)") }
 }

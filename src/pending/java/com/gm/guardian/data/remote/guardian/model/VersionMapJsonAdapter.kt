@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -68,6 +67,5 @@ class VersionMapJsonAdapter(moshi: Moshi) : JsonAdapter<VersionMap>() {
         )
     }
 
-    override fun toString(): String = a_2.i(32, "GeneratedJsonAdapter(VersionMap)",
-            "toString(...)")
+    override fun toString(): String = buildString(32) { append("GeneratedJsonAdapter(VersionMap)") }
 }
