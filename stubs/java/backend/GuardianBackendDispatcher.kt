@@ -9,6 +9,8 @@
  * - PUT/PATCH merge the body's fields into the document at that path (e.g. api/v1/profile).
  * - DELETE removes the document at that path and from its collection.
  * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}.
+ * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
+ *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -33,6 +35,9 @@ class GuardianBackendDispatcher : Dispatcher() {
     private val collections = LinkedHashMap<String, MutableList<String>>()
     private val nextId = AtomicLong(1)
     @Volatile private var paid = false
+
+    /** The number a placed call is answered with (a settable setting of this stand-in). */
+    @Volatile var adviserNumber: String = "+15555550100"
 
     /** Every request's method, path and body, in order, for reading back. */
     val received: MutableList<Triple<String, String, String>> = java.util.Collections.synchronizedList(ArrayList())
@@ -66,6 +71,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
+                path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 else -> when (method) {
                     "GET" -> read(path)
                     "POST" -> create(path, parse(body))
@@ -96,6 +102,22 @@ class GuardianBackendDispatcher : Dispatcher() {
         val id = (document["id"] as? Number)?.toLong()?.toString() ?: document["id"].toString()
         put("$path/$id", document, inCollection = true)
         return ok(document)
+    }
+
+    private fun placeCall(path: String, value: Any?): MockResponse {
+        if (value !is Map<*, *>) return error(400, "A call needs a body")
+        val id = nextId.getAndIncrement()
+        val call = linkedMapOf<String, Any?>(
+            "id" to id,
+            "type" to value["type"],
+            "number" to adviserNumber,
+            "ntsToken" to java.util.UUID.randomUUID().toString(),
+            "token" to java.util.UUID.randomUUID().toString(),
+            "conferenceId" to "conference-$id",
+            "request" to value
+        )
+        put("$path/$id", call, inCollection = true)
+        return ok(call)
     }
 
     private fun update(path: String, value: Any?): MockResponse {
