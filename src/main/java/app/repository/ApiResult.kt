@@ -1,6 +1,6 @@
 package app.repository
 
 /**
- * What BaseRepository's safe calls return: Success or Error.
+ * The outcome of a remote call made through [BaseRepository]: [Success] or [Error].
  */
 sealed class ApiResult

@@ -1,20 +1,20 @@
 package com.gm.guardian.data.cache;
 
+import com.squareup.moshi.Moshi;
+
 import com.gm.guardian.data.local.PreferencesHelper;
 
-import h10.b_2;
+import dagger.internal.Factory;
 
-import q00.i0_2;
+import javax.inject.Provider;
 
-import t30.a_2;
+public final class LocalCache_Factory implements Factory {
+  private final Provider moshiProvider;
 
-public final class LocalCache_Factory implements b_2 {
-  private final a_2 moshiProvider;
+  private final Provider preferencesHelperProvider;
 
-  private final a_2 preferencesHelperProvider;
-
-  public LocalCache_Factory(a_2 moshiProvider,
-      a_2 preferencesHelperProvider) {
+  public LocalCache_Factory(Provider moshiProvider,
+      Provider preferencesHelperProvider) {
     this.moshiProvider = moshiProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -23,15 +23,15 @@ public final class LocalCache_Factory implements b_2 {
   public LocalCache get() {
     // Each get() asks both providers again and builds a new LocalCache. The providers carry no
     // element type, so a wrong value fails only at these casts.
-    return newInstance((i0_2) moshiProvider.get(), (PreferencesHelper) preferencesHelperProvider.get());
+    return newInstance((Moshi) moshiProvider.get(), (PreferencesHelper) preferencesHelperProvider.get());
   }
 
-  public static LocalCache_Factory create(a_2 moshiProvider,
-      a_2 preferencesHelperProvider) {
+  public static LocalCache_Factory create(Provider moshiProvider,
+      Provider preferencesHelperProvider) {
     return new LocalCache_Factory(moshiProvider, preferencesHelperProvider);
   }
 
-  public static LocalCache newInstance(i0_2 moshi, PreferencesHelper preferencesHelper) {
+  public static LocalCache newInstance(Moshi moshi, PreferencesHelper preferencesHelper) {
     return new LocalCache(moshi, preferencesHelper);
   }
 }

@@ -1,29 +1,29 @@
 package com.gm.guardian.data.local;
 
-import h10.b_2;
+import com.squareup.moshi.Moshi;
 
-import q00.i0_2;
+import dagger.internal.Factory;
 
-import t30.a_2;
+import javax.inject.Provider;
 
-public final class RealtimeDataCache_Factory implements b_2 {
-  private final a_2 prefsProvider;
+public final class RealtimeDataCache_Factory implements Factory {
+  private final Provider prefsProvider;
 
-  private final a_2 moshiProvider;
+  private final Provider moshiProvider;
 
-  public RealtimeDataCache_Factory(a_2 prefsProvider,
-      a_2 moshiProvider) {
+  public RealtimeDataCache_Factory(Provider prefsProvider,
+      Provider moshiProvider) {
     this.prefsProvider = prefsProvider;
     this.moshiProvider = moshiProvider;
   }
 
   @Override
   public RealtimeDataCache get() {
-    return newInstance((PreferencesHelper) prefsProvider.get(), (i0_2) moshiProvider.get());
+    return newInstance((PreferencesHelper) prefsProvider.get(), (Moshi) moshiProvider.get());
   }
 
-  public static RealtimeDataCache_Factory create(a_2 prefsProvider,
-      a_2 moshiProvider) {
+  public static RealtimeDataCache_Factory create(Provider prefsProvider,
+      Provider moshiProvider) {
     return new RealtimeDataCache_Factory(prefsProvider, moshiProvider);
   }
 
@@ -31,7 +31,7 @@ public final class RealtimeDataCache_Factory implements b_2 {
    * Takes prefs before moshi, the reverse of LocalCache. Because the providers are untyped, a swap
    * compiles and fails only at the casts in get().
    */
-  public static RealtimeDataCache newInstance(PreferencesHelper prefs, i0_2 moshi) {
+  public static RealtimeDataCache newInstance(PreferencesHelper prefs, Moshi moshi) {
     return new RealtimeDataCache(prefs, moshi);
   }
 }

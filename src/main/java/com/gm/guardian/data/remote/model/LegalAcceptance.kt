@@ -1,9 +1,10 @@
 package com.gm.guardian.data.remote.model
 
+import com.squareup.moshi.JsonClass
+
 import com.gm.guardian.data.remote.guardian.model.CountryType
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
-import com.squareup.moshi.JsonClass
 
 /**
  * Only id has a default; every other field must be present when decoding.

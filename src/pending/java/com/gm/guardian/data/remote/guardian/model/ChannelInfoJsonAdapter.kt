@@ -1,14 +1,13 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import io.ably.lib.rest.Auth
-import nr.ConnectivityUtils
-import q00.JsonAdapter
-import q00.JsonReader
-import q00.JsonWriter
-import q00.Moshi
-import q00.Options
-import s00.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChannelInfo. The fields checked at the end of fromJson are required, and the
@@ -44,7 +43,7 @@ class ChannelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelInfo>() {
 
     private val listOfChannelAdapter: JsonAdapter<List<Channel>> =
         moshi.adapter(
-            ConnectivityUtils.newParameterizedType(List::class.java, Channel::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, Channel::class.java), emptySet(),
             "channels"
         )
 
@@ -60,8 +59,7 @@ class ChannelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelInfo>() {
         moshi.adapter(String::class.java, emptySet(),
             "chatChannel")
 
-    override fun toString(): String = a_2.i(33,
-        "GeneratedJsonAdapter(ChannelInfo)", "toString(...)")
+    override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(ChannelInfo)") }
 
     override fun fromJson(reader: JsonReader): ChannelInfo {
         reader.beginObject()

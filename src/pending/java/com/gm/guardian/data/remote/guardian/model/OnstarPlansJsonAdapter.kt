@@ -1,12 +1,12 @@
 package com.gm.guardian.data.remote.guardian.model
 
 import com.gm.guardian.data.remote.model.Plan
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class OnstarPlansJsonAdapter(moshi: Moshi) : JsonAdapter<OnstarPlans>() {
 
@@ -15,7 +15,7 @@ class OnstarPlansJsonAdapter(moshi: Moshi) : JsonAdapter<OnstarPlans>() {
     /**
      * Builds the List<Plan> type so each element is read with Plan's adapter.
      */
-    private val listOfPlanAdapter = moshi.adapter<List<Plan>>(ConnectivityUtils.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
+    private val listOfPlanAdapter = moshi.adapter<List<Plan>>(Types.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
 
     override fun fromJson(reader: JsonReader): OnstarPlans {
         var plans: List<Plan>? = null

@@ -1,13 +1,12 @@
 package com.gm.guardian.data.remote.guardian.model
 
-import com.microsoft.identity.common.internal.commands.a_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiutil.Util
-import util.ConnectivityUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /*
 * THIS FILE WAS PRODUCED BY THE
@@ -29,7 +28,7 @@ class VersionMapJsonAdapter(moshi: Moshi) : JsonAdapter<VersionMap>() {
      * adapter.
      */
     private val mutableMapOfStringDeprecationNotificationAdapter: JsonAdapter<Map<String, DeprecationNotification>> =
-            moshi.adapter(ConnectivityUtils.newParameterizedType(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
                     DeprecationNotification::class.java), emptySet(), "map")
 
     override fun toJson(writer: JsonWriter, value: VersionMap?) {
@@ -68,6 +67,5 @@ class VersionMapJsonAdapter(moshi: Moshi) : JsonAdapter<VersionMap>() {
         )
     }
 
-    override fun toString(): String = a_2.i(32, "GeneratedJsonAdapter(VersionMap)",
-            "toString(...)")
+    override fun toString(): String = buildString(32) { append("GeneratedJsonAdapter(VersionMap)") }
 }

@@ -1,8 +1,9 @@
 package com.gm.guardian.data.remote.guardian.model.roadside
 
+import com.squareup.moshi.JsonClass
+
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RoadsideContactLocation(

@@ -1,9 +1,10 @@
 package com.gm.guardian.data.remote.guardian.model.roadside
 
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
