@@ -3,13 +3,12 @@ package adviser
 import com.gm.guardian.model.MessageDataProto
 
 /**
- * Chat commands go out as DATA events to both devices and the gateway.
+ * Chat commands go out as DATA events on the shared channel.
  */
 data class SendChatCommandMessage(
     val chatCmdMessage: MessageDataProto.CmdMessage
-) : LoadImageContinuation(
+) : AdviserMessage(
     eventType = MessageDataProto.EventType.DATA,
-    publishToDevices = true,
-    publishToGateway = true,
-    chatCmdMessage = chatCmdMessage
+    isBroadcast = true,
+    cmdMessage = chatCmdMessage
 )

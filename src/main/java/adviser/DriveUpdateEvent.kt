@@ -8,11 +8,10 @@ import com.gm.guardian.model.MessageDataProto.TripEvent
  * Drive event whose location data carries the trip event TRAVELLING.
  */
 data class DriveUpdateEvent(
-    override val locationData: LocationData?
+    val location: LocationData?
 ) :  AdviserMessage(
     eventType = EventType.DRIVE,
-    hasLocation = false,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
-    locationData = locationData?.toBuilder()?.setTripEvent(TripEvent.TRAVELLING)?.build()
+    isBroadcast = true,
+    isPersistent = true,
+    locationData = location?.toBuilder()?.setTripEvent(TripEvent.TRAVELLING)?.build()
 )

@@ -9,12 +9,11 @@ import com.gm.guardian.model.MessageDataProto.TripEvent
  * Drive event whose location data carries the trip event START.
  */
 data class DriveStartEvent(
-    override val locationData: LocationData?
+    val location: LocationData?
 ) : AdviserMessage(
     eventType = EventType.DRIVE,
     origin = AdviserOrigin.DRIVE_START,
-    hasLocation = true,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
-    locationData = locationData?.toBuilder()?.setTripEvent(TripEvent.START)?.build()
+    isBroadcast = true,
+    isPersistent = true,
+    locationData = location?.toBuilder()?.setTripEvent(TripEvent.START)?.build()
 )

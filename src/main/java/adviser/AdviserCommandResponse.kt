@@ -9,7 +9,7 @@ import com.gm.guardian.model.MessageDataProto.LocationData
  * Sent direct, urgent, persistent and needing ack; the response is built from command and
  * wasSuccessful when constructed.
  */
-data class AdviserCommandResponse(val callData: CallData?, val locationData: LocationData?, val command: Command, val wasSuccessful: Boolean) :
+data class AdviserCommandResponse(override val callData: CallData?, override val locationData: LocationData?, val command: Command, val wasSuccessful: Boolean) :
     AdviserMessage(
         eventType = EventType.COMMAND_RESPONSE,
         isBroadcast = false,

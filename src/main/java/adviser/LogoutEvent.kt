@@ -11,13 +11,8 @@ data class LogoutEvent(
     val reason: LogoutReason?,
     val targetGuids: List<String>
 ) : ServiceCommandEvent(
-    type = EventType.COMMAND,
-    forSeniorDrive = false,
-    forSentryMode = false,
-    forAutomatedCrashAlert = false,
-    adviserOrigin = null,
-    commandValue = null,
-    simpleCommandMessage = SimpleCommandMessage(CommandValue.LOGOUT, targetGuids.joinToString(",")),
-    locationRequestTargets = null,
+    eventType = EventType.COMMAND,
+    isBroadcast = true,
+    commandPayload = SimpleCommandMessage(CommandValue.LOGOUT, targetGuids.joinToString(",")),
     logoutReason = reason
 )

@@ -9,12 +9,11 @@ import com.gm.guardian.model.MessageDataProto.TripEvent
  * Drive event whose location data carries the trip event END.
  */
 data class DriveEndEvent(
-    override val locationData: LocationData?
+    val location: LocationData?
 ) :  AdviserMessage(
     eventType = EventType.DRIVE,
     origin = AdviserOrigin.DRIVE_END,
-    hasLocation = true,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
-    locationData = locationData?.toBuilder()?.setTripEvent(TripEvent.END)?.build()
+    isBroadcast = true,
+    isPersistent = true,
+    locationData = location?.toBuilder()?.setTripEvent(TripEvent.END)?.build()
 )

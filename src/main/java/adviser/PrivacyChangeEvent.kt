@@ -13,8 +13,7 @@ data class PrivacyChangeEvent(
 ) : AdviserMessage (
     eventType = EventType.DATA,
     origin = AdviserOrigin.LOC_SHARING_CHANGED,
-    hasLocation = true,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
+    isBroadcast = true,
+    isPersistent = true,
     locationData = locationData
 )

@@ -12,8 +12,7 @@ data class LocationUpdateEvent(
 ) : AdviserMessage(
     eventType = EventType.DATA,
     origin = AdviserOrigin.SIGNIFICANT_LOC_CHANGE,
-    hasLocation = true,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
+    isBroadcast = true,
+    isPersistent = true,
     locationData = locationData
 )

@@ -8,7 +8,7 @@ import com.gm.guardian.model.MessageDataProto.LocationData
  * Broadcast command asking the listed targets for a location update, marked as an automatic
  * refresh.
  */
-data class HomeScreenLaunch(val locationData: LocationData?, val locationRequestTargets: List<String>) :
+data class HomeScreenLaunch(override val locationData: LocationData?, val locationRequestTargets: List<String>) :
     ServiceCommandEvent(
         eventType = EventType.COMMAND,
         isBroadcast = true,

@@ -14,9 +14,8 @@ data class LowBatteryAlertEvent(
 ) : AdviserMessage(
     eventType = EventType.ALERT,
     origin = AdviserOrigin.LOW_BATTERY,
-    hasLocation = false,
-    shouldSaveToPrefs = true,
-    notifyAutoReplyService = true,
+    isBroadcast = true,
+    isPersistent = true,
     locationData = locationData,
     alertData = alertData
 )
