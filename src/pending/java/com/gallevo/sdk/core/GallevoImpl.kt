@@ -806,6 +806,13 @@ abstract class GallevoImpl {
             return outcomeResult
         }
 
+        /**
+         * Whether an id given to the SDK (driver, session or tracking id) has only allowed
+         * characters; the setup, session and drive calls refuse ids that fail this check.
+         */
+        @JvmStatic
+        fun isValidInputParameter(input: String?): Boolean = SdkUtils2.isSafeIdentifier(input)
+
         @JvmStatic
         fun teardown(context: Context, listener: EventListener?) {
             // Teardown runs on the posted task, so it is ordered with setup and the other posted
