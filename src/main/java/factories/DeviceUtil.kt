@@ -10,10 +10,10 @@ object DeviceUtil {
 
     /** One screen tree, shared by the screen callbacks and its readers. */
     @JvmField
-    val screensRoot: Lazy<Any> = lazy { ConfigStoreFactory.INSTANCE.invoke() }
+    val screensRoot: Lazy<Any> = lazy { ConfigStoreFactory.INSTANCE.invoke()!! }
 
-    private val backgroundExecutor by lazy { BackgroundExecutor("IBG-sr") }
+    private val sharedExecutor by lazy { BackgroundExecutor("IBG-sr") }
 
     @JvmStatic
-    fun getBackgroundExecutor(): BackgroundExecutor = backgroundExecutor
+    fun getBackgroundExecutor(): BackgroundExecutor = sharedExecutor
 }

@@ -1,0 +1,87 @@
+package com.instabug.library
+
+import android.app.Application
+import app.brilaro.Logger2
+import app.lifecycle6.ScreenNode
+import app.lifecycle6.ScreenTreeSearcher
+import app.lifecycle6.ScreensRoot
+import app.report3.CaptureState
+import app.report3.CaptureStateHolder
+import app.settings4.CacheManager
+import com.instabug.crash.CrashReporting
+import factories.ConfigFactory
+import factories.DeviceUtil
+
+/**
+ * The bug SDK's entry point. [Builder.build], called from the Application, starts it: the app
+ * context and settings store, the screen callbacks of app/lifecycle6, crash capture and the upload
+ * of crash reports saved before; then the capture state is ENABLED and reports can be filed.
+ */
+object Instabug {
+    @Volatile
+    private var appToken: String? = null
+
+    @Volatile
+    var userName: String? = null
+        private set
+
+    @Volatile
+    var userEmail: String? = null
+        private set
+
+    @Volatile
+    var userId: String? = null
+        private set
+
+    @Volatile
+    var placeHolders: InstabugCustomTextPlaceHolder? = null
+        private set
+
+    class Builder(private val application: Application, private val token: String) {
+        fun build() {
+            synchronized(Instabug) {
+                if (appToken != null) return
+                appToken = token
+                DeviceUtil.context = application
+                CacheManager.create(application)
+                application.registerActivityLifecycleCallbacks(
+                    ConfigFactory.INSTANCE.invoke() as Application.ActivityLifecycleCallbacks
+                )
+                CrashReporting.install(application)
+                CaptureStateHolder.getInstance().state = CaptureState.ENABLED
+                Logger2.logDebug("IBG-Core", "SDK built")
+            }
+            CrashReporting.uploadPending()
+        }
+    }
+
+    @JvmStatic
+    fun getAppToken(): String? = appToken
+
+    /** True once [Builder.build] has run. */
+    @JvmStatic
+    fun isBuilt(): Boolean = appToken != null
+
+    @JvmStatic
+    fun identifyUser(name: String?, email: String?, id: String?) {
+        userName = name
+        userEmail = email
+        userId = id
+    }
+
+    @JvmStatic
+    fun logoutUser() {
+        userName = null
+        userEmail = null
+        userId = null
+    }
+
+    @JvmStatic
+    fun setCustomTextPlaceHolders(placeHolders: InstabugCustomTextPlaceHolder) {
+        this.placeHolders = placeHolders
+    }
+
+    /** The screen the user is on: the last active, visible screen of the screen tree. */
+    @JvmStatic
+    fun currentScreen(): ScreenNode? = ScreenTreeSearcher.traverseScreens(DeviceUtil.screensRoot.value as ScreensRoot)
+}
