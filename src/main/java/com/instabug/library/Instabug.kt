@@ -20,6 +20,7 @@ import factories.DeviceUtil
 object Instabug {
     @Volatile
     private var appToken: String? = null
+    private var application: Application? = null
 
     @Volatile
     var userName: String? = null
@@ -40,7 +41,9 @@ object Instabug {
     class Builder(private val application: Application, private val token: String) {
         fun build() {
             synchronized(Instabug) {
-                if (appToken != null) return
+                // Built once for an application; a later build for the same one changes nothing.
+                if (Instabug.application === application) return
+                Instabug.application = application
                 appToken = token
                 DeviceUtil.context = application
                 CacheManager.create(application)

@@ -1,0 +1,138 @@
+package io.heap.core
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import app.brilaro.Logger2
+import app.executor.Executors2
+import app.tracking2.FrozenEventDbHelper
+import org.json.JSONArray
+import org.json.JSONObject
+import stubs.sdkserver.SdkServer
+import java.util.UUID
+
+/**
+ * The analytics entry point. While recording, each tracked event is kept in the frozen_event
+ * table (FrozenEventDbHelper) with the identity, user properties and session it was tracked under,
+ * then sent on in batches to the collector (/api/capture/v2/track); a batch the collector takes
+ * (200) or rejects (400) is deleted, any other answer keeps it for the next flush.
+ */
+object Heap {
+    private const val TRACK_PATH = "/api/capture/v2/track"
+    private const val BATCH_SIZE = 100
+
+    private var dbHelper: FrozenEventDbHelper? = null
+    private var environmentId: String? = null
+    private var identity: String? = null
+    private var userId: String = UUID.randomUUID().toString()
+    private var sessionId: String = UUID.randomUUID().toString()
+    private val userProperties = LinkedHashMap<String, Any?>()
+
+    /** Sends a batch; returns the collector's status code. Replaced in tests to see error paths. */
+    @JvmField
+    var transport: (String, JSONObject) -> Int = { path, body -> SdkServer.receive("heap", path, "POST", emptyMap(), body).first }
+
+    @JvmStatic
+    @Synchronized
+    fun startRecording(context: Context, envId: String) {
+        if (dbHelper == null) dbHelper = FrozenEventDbHelper(context.applicationContext ?: context)
+        environmentId = envId
+        sessionId = UUID.randomUUID().toString()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stopRecording() {
+        environmentId = null
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun isRecording(): Boolean = environmentId != null && dbHelper != null
+
+    @JvmStatic
+    @Synchronized
+    fun identify(identity: String) {
+        // A new identity starts a new user and session; the same identity changes nothing.
+        if (identity == this.identity) return
+        this.identity = identity
+        userId = UUID.randomUUID().toString()
+        sessionId = UUID.randomUUID().toString()
+        userProperties.clear()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun resetIdentity() {
+        if (identity == null) return
+        identity = null
+        userId = UUID.randomUUID().toString()
+        sessionId = UUID.randomUUID().toString()
+        userProperties.clear()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun getIdentity(): String? = identity
+
+    @JvmStatic
+    @Synchronized
+    fun addUserProperties(properties: Map<String, Any?>) {
+        userProperties.putAll(properties)
+    }
+
+    /** Keeps the event when recording (nothing otherwise) and schedules a flush. */
+    @JvmStatic
+    @JvmOverloads
+    fun track(event: String, properties: Map<String, Any?> = emptyMap()) {
+        val db: SQLiteDatabase
+        val message: JSONObject
+        synchronized(this) {
+            val env = environmentId ?: return
+            db = (dbHelper ?: return).writableDatabase
+            message = JSONObject()
+                .put("type", "track")
+                .put("event", event)
+                .put("properties", JSONObject(properties))
+                .put("user_properties", JSONObject(userProperties as Map<*, *>))
+                .put("environment_id", env)
+                .put("user_id", userId)
+                .put("identity", identity ?: JSONObject.NULL)
+                .put("session_id", sessionId)
+                .put("time", System.currentTimeMillis())
+        }
+        synchronized(db) {
+            db.insert("frozen_event", null, ContentValues().apply { put("data", message.toString().toByteArray()) })
+        }
+        Executors2.getExecutor("heap-upload").execute { flush() }
+    }
+
+    /** Sends the kept events, oldest first; returns false when the collector refused a batch. */
+    @JvmStatic
+    fun flush(): Boolean {
+        val db = synchronized(this) { dbHelper ?: return true }.writableDatabase
+        while (true) {
+            val ids = ArrayList<Long>()
+            val events = JSONArray()
+            synchronized(db) {
+                db.query("frozen_event", arrayOf("_id", "data"), null, null, null, null, "_id ASC", BATCH_SIZE.toString()).use { c ->
+                    while (c.moveToNext()) {
+                        ids.add(c.getLong(0))
+                        events.put(JSONObject(String(c.getBlob(1))))
+                    }
+                }
+            }
+            if (ids.isEmpty()) return true
+            val status = try {
+                transport(TRACK_PATH, JSONObject().put("events", events))
+            } catch (e: Exception) {
+                Logger2.logError("Heap", "Upload failed", e)
+                -1
+            }
+            if (status != 200 && status != 201 && status != 400) return false
+            synchronized(db) {
+                db.delete("frozen_event", "_id <= ?", arrayOf(ids.last().toString()))
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.appsflyer.deeplink
+
+/** Stand-in (the attribution SDK isn't served): receives deep link results. */
+fun interface DeepLinkListener {
+    fun onDeepLinking(deepLinkResult: DeepLinkResult)
+}
