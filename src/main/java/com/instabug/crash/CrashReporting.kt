@@ -27,7 +27,14 @@ object CrashReporting {
     fun install(context: Context) {
         directory = File(context.filesDir, "instabug/crashes").apply { mkdirs() }
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+        // Installed once: a later start keeps the handler already in place.
+        if (previous is CrashHandler) return
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previous))
+    }
+
+    /** Saves the crash report, then hands the crash to the handler that was there before. */
+    private class CrashHandler(private val previous: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(thread: Thread, throwable: Throwable) {
             try {
                 save(thread, throwable)
             } catch (e: Exception) {

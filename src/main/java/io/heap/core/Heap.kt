@@ -22,6 +22,7 @@ object Heap {
     private const val BATCH_SIZE = 100
 
     private var dbHelper: FrozenEventDbHelper? = null
+    private var dbContext: Context? = null
     private var environmentId: String? = null
     private var identity: String? = null
     private var userId: String = UUID.randomUUID().toString()
@@ -35,7 +36,11 @@ object Heap {
     @JvmStatic
     @Synchronized
     fun startRecording(context: Context, envId: String) {
-        if (dbHelper == null) dbHelper = FrozenEventDbHelper(context.applicationContext ?: context)
+        val appContext = context.applicationContext ?: context
+        if (dbContext !== appContext) {
+            dbHelper = FrozenEventDbHelper(appContext)
+            dbContext = appContext
+        }
         environmentId = envId
         sessionId = UUID.randomUUID().toString()
     }
