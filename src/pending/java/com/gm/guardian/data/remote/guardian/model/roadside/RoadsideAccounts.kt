@@ -2,7 +2,7 @@ package com.gm.guardian.data.remote.guardian.model.roadside
 
 import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Cached under ROADSIDE_ACCOUNTS, separate from single-account ROADSIDE_ACCOUNT entries.

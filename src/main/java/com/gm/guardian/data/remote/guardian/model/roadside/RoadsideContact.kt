@@ -1,6 +1,6 @@
 package com.gm.guardian.data.remote.guardian.model.roadside
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so missing or null keys still build a contact.

@@ -2,6 +2,7 @@ package com.gm.guardian.data.remote.guardian.model.roadside
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -47,10 +48,10 @@ data class RoadsideSession(
             return RoadsideSession(
                     parcel.readLong(),
                     parcel.readLong(),
-                    RoadsideVehicleLocation.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<RoadsideVehicleLocation>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else RoadsideService.CREATOR.createFromParcel(parcel),
                     RoadsideSessionStatus.valueOf(parcel.readString()!!),
-                    if (parcel.readInt() == 0) null else RoadsideVehicle.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<RoadsideVehicle>().createFromParcel(parcel),
                     parcel.readString())
         }
 
