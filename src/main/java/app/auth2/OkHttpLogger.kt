@@ -1,9 +1,13 @@
 package app.auth2
 
+import okhttp3.logging.HttpLoggingInterceptor
+
 /**
  * Messages passed to log go nowhere, whatever client uses it.
  */
-internal class OkHttpLogger() {
+internal class OkHttpLogger() : HttpLoggingInterceptor.Logger {
+    override fun log(message: String) = Companion.log(message)
+
     companion object {
         val instance = OkHttpLogger()
         fun log(message: String) {

@@ -1,5 +1,14 @@
 package app.auth2
 
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.Buffer
+
 import android.content.Context
 import android.os.Build
 import app.brilaro.CoroutineLauncher
@@ -19,15 +28,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.IntervalSettings
 import com.gm.guardian.util.LocaleUtil
-import com.gallevo.sdk.core.x6_2
 import device.CarrierInfo
-import g70.b0_2
-import g70.c0_2
-import g70.k0_2
-import g70.q0_2
-import g70.r0_2
-import g70.s0_2
-import l70.f_2
 import org.json.JSONObject
 
 /**
@@ -47,12 +48,12 @@ internal class AuthInterceptor(
     private val featureFlagProvider: FeatureFlagProvider,
     private val healthCheckUtil: IntervalSettings,
     private val localeUtil: LocaleUtil
-) : c0_2 {
-    override fun a(chain: f_2): r0_2 {
-        val originalRequest = chain.e
-        val response: r0_2
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val response: Response
         response = if (accountRepository.hasUserLoggedIn()) {
-            val url: b0_2 = originalRequest.a
+            val url: HttpUrl = originalRequest.url
             var token: Any? = null
             CoroutineLauncher.lifecycleScope { token = accountRepository.getToken() }
             // This cast throws if token is neither null nor an AuthResponse.
@@ -66,7 +67,7 @@ internal class AuthInterceptor(
                     val locServiceEnabled = appPermissionManager.hasLocationPermission()
                     // A missing errorType is treated as general_error.
                     val errorType = authResponse.errorType ?: AuthErrorType.general_error
-                    var errorResponse: r0_2? = null
+                    var errorResponse: Response? = null
                     // Only types in authErrorTypes produce the synthetic 401. Any other error
                     // falls through and sends the request with an empty bearer token.
                     if (bootstrapUtil.authErrorTypes.contains(errorType)) {
@@ -91,24 +92,24 @@ internal class AuthInterceptor(
                         )
                         json.put("guardianAuthCode", errorType.guardianAuthCode)
                         val bytes = json.toString().toByteArray(Charsets.UTF_8)
-                        val mediaType = x6_2.o("application/json; charset=utf-8")
-                        val buffer = u70.f_2()
-                        buffer.u0(bytes)
+                        val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
+                        val buffer = Buffer()
+                        buffer.write(bytes)
                         // The length is the UTF-8 byte count, so a message with non-ASCII
                         // characters still matches its body.
-                        val responseBody = s0_2(mediaType, bytes.size.toLong(), buffer)
+                        val responseBody = buffer.asResponseBody(mediaType, bytes.size.toLong())
                         // Synthetic 401 response carrying the auth error details
-                        val responseBuilder = q0_2()
-                        responseBuilder.g = responseBody
-                        responseBuilder.c = 401
-                        responseBuilder.d = errorType.name
-                        responseBuilder.b = k0_2.HTTP_2
+                        val responseBuilder = Response.Builder()
+                        responseBuilder.body(responseBody)
+                        responseBuilder.code(401)
+                        responseBuilder.message(errorType.name)
+                        responseBuilder.protocol(Protocol.HTTP_2)
                         // The attached request is a rebuilt copy of the original, without the
                         // headers added below.
-                        responseBuilder.a = originalRequest.b().b()
-                        errorResponse = responseBuilder.a()
+                        responseBuilder.request(originalRequest.newBuilder().build())
+                        errorResponse = responseBuilder.build()
                     }
-                    // Returning here skips chain.b, so nothing is sent. It also skips the
+                    // Returning here skips chain.proceed, so nothing is sent. It also skips the
                     // health-check write at the end.
                     if (errorResponse != null) return errorResponse
                     ""
@@ -116,44 +117,44 @@ internal class AuthInterceptor(
             } else {
                 ""
             }
-            val builder = originalRequest.b()
-            builder.a = url
-            builder.a("content-type", "application/json")
+            val builder = originalRequest.newBuilder()
+            builder.url(url)
+            builder.header("content-type", "application/json")
             if (featureFlagProvider.getFeatureValue(FeatureFlag.AZUREWEBLOGIN) == true
                     || configuration.isFeatureToggleMsalEnabled
             ) {
-                builder.a("gccx-auth-token", "msal")
+                builder.header("gccx-auth-token", "msal")
             }
             // A null guid is sent as an empty GUID header.
-            builder.a("GUID", authManager.guid ?: "")
-            builder.a(
+            builder.header("GUID", authManager.guid ?: "")
+            builder.header(
                 "Authorization",
                 "Bearer $authToken"
             )
             // User-Agent and App-Version carry the same fixed string, for example
             // Guardian/Android/3.4.6/14 on release 14.
-            builder.a(
+            builder.header(
                 "User-Agent", "Guardian/Android/3.4.6/" +
                         Build.VERSION.RELEASE
             )
-            builder.a(
+            builder.header(
                 "App-Version", "Guardian/Android/3.4.6/" +
                         Build.VERSION.RELEASE
             )
             // Underscores become hyphens, so en_US becomes en-US.
-            builder.a(
+            builder.header(
                 "Accept-Language",
                 localeUtil.getLocaleTag(context).replace("_", "-")
             )
-            builder.a("Device-Mcc", CarrierInfo.getMcc(context))
-            builder.a("device-id", deviceUtil.androidId)
-            val request = builder.b()
-            val actualResponse = chain.b(request)
+            builder.header("Device-Mcc", CarrierInfo.getMcc(context))
+            builder.header("device-id", deviceUtil.androidId)
+            val request = builder.build()
+            val actualResponse = chain.proceed(request)
             // A failed call from the background clears a rejected token and may notify the bootstrap service
-            if (!actualResponse.c() && appStateChecker.isInBackground) {
+            if (!actualResponse.isSuccessful && appStateChecker.isInBackground) {
                 // Only a 401 clears the stored access token and its issue date. Other failures
                 // keep them.
-                if (actualResponse.d == 401) {
+                if (actualResponse.code == 401) {
                     authManager.authDetails?.setAccessToken(null)
                     authManager.authDetails?.setAccessTokenIssueDate(
                         null
@@ -161,7 +162,7 @@ internal class AuthInterceptor(
                 }
                 // The body text becomes the exception message for extractGuardianError. A null
                 // body gives a null message.
-                val err = Exception(actualResponse.g?.e())
+                val err = Exception(actualResponse.body?.string())
                 val apiError: GuardianApiError = guardianApiRepository.extractGuardianError(err)
                 val locServiceEnabled = appPermissionManager.hasLocationPermission()
                 // Only DEVICE_OFFBOARDED and PLAN_EXPIRED notify, and only with location
@@ -187,29 +188,29 @@ internal class AuthInterceptor(
             actualResponse
         } else {
             // Logged out: no Authorization, GUID, App-Version or content-type headers are added.
-            val builder = originalRequest.b()
-            builder.a("User-Agent", "Guardian/Android/3.4.6/" + Build.VERSION.RELEASE)
+            val builder = originalRequest.newBuilder()
+            builder.header("User-Agent", "Guardian/Android/3.4.6/" + Build.VERSION.RELEASE)
             // Same condition as the logged-in branch.
             if (isMsalLoginEnabled) {
-                builder.a(
+                builder.header(
                     "gccx-auth-token",
                     "msal"
                 )
             }
-            builder.a(
+            builder.header(
                 "Accept-Language",
                 localeUtil.getLocaleTag(context).replace("_", "-")
             )
-            builder.a("Device-Mcc", CarrierInfo.getMcc(context))
-            builder.a("device-id", deviceUtil.androidId)
-            val request = builder.b()
-            chain.b(request)
+            builder.header("Device-Mcc", CarrierInfo.getMcc(context))
+            builder.header("device-id", deviceUtil.androidId)
+            val request = builder.build()
+            chain.proceed(request)
         }
         // Covers both branches. A synthetic 401 never reaches here because it returned earlier.
-        if (response.c()) {
+        if (response.isSuccessful) {
             healthCheckUtil.preferencesHelper.writeLong(
                 "KEY_HC_LAST_API_SENT_TIME",
-                response.k
+                response.sentRequestAtMillis
             )
         }
         return response

@@ -1,29 +1,27 @@
 package app.auth2
 
 import com.gm.guardian.util.DeviceInfo
-import g70.c0_2
-import g70.l0_2
-import g70.m0_2
-import g70.r0_2
-import l70.f_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class DeviceIdInterceptor(private val deviceUtil: DeviceInfo) : c0_2 {
+class DeviceIdInterceptor(private val deviceUtil: DeviceInfo) : Interceptor {
 
     /**
      * Copies the request, sets device-id from deviceUtil.androidId and forwards it. Everything
      * else passes through as it was.
      */
-    override fun a(chain: f_2): r0_2 {
-        val requestBuilder: l0_2 = chain.e.b()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder: Request.Builder = chain.request().newBuilder()
 
         run {
             val deviceId = deviceUtil.androidId
-            requestBuilder.a("device-id", deviceId)
+            requestBuilder.header("device-id", deviceId)
         }
 
         // Build new request
-        val request: m0_2 = requestBuilder.b()
+        val request: Request = requestBuilder.build()
 
-        return chain.b(request) // pass chain forward
+        return chain.proceed(request) // pass chain forward
     }
 }

@@ -1,10 +1,12 @@
 package app.auth2
 
+import okhttp3.logging.HttpLoggingInterceptor
+
 object LoggingClientHolder {
     /**
      * Built once, on first access of the object, and shared afterwards.
      */
-    val loggingClient = t70.b_2(OkHttpLogger()).apply {
-        b = t70.a_2.BODY
+    val loggingClient = HttpLoggingInterceptor(OkHttpLogger()).apply {
+        level = HttpLoggingInterceptor.Level.BODY
     }
 }

@@ -2,20 +2,21 @@ package com.gm.guardian.data.remote.papi
 
 import com.gm.guardian.data.remote.RemoteRequestException
 
-import g70.p0_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
-import app.network2.t0_2
+import retrofit2.Response
 
-import o80.a_2
-import o80.k_2
-import o80.o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface PapiService {
 
-    @k_2("Accept: application/json")
-    @o_2("api/v1/oauth/token")
+    @Headers("Accept: application/json")
+    @POST("api/v1/oauth/token")
     @Throws(RemoteRequestException::class)
-    suspend fun getToken(@a_2 data: p0_2): t0_2<g70.t0_2>
+    suspend fun getToken(@Body data: RequestBody): Response<ResponseBody>
 
 
     companion object {
