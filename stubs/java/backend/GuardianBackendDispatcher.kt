@@ -39,8 +39,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** The number a placed call is answered with (a settable setting of this stand-in). */
     @Volatile var adviserNumber: String = "+15555550100"
 
-    /** Every request's method, path and body, in order, for reading back. */
-    val received: MutableList<Triple<String, String, String>> = java.util.Collections.synchronizedList(ArrayList())
+    /** Every request as it arrived (method, path, headers, body), in order, for reading back. */
+    val received: MutableList<RecordedRequest> = java.util.Collections.synchronizedList(ArrayList())
 
     /** Only a test's own call sets the account to paid. */
     fun setPaid(value: Boolean) {
@@ -64,8 +64,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = (request.requestUrl?.encodedPath ?: request.path ?: "/").trim('/')
         val method = request.method ?: "GET"
-        val body = request.body.readUtf8()
-        received.add(Triple(method, path, body))
+        val body = request.body.clone().readUtf8()
+        received.add(request)
         return synchronized(this) {
             when {
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())

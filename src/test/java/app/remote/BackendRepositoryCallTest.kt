@@ -1,6 +1,9 @@
 package app.remote
 
+import android.content.Context
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.DeviceIdInterceptor
 import app.repository.Error
 import app.repository.Success
 import backend.GuardianBackendServer
@@ -11,6 +14,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.model.CallDeviceData
 import com.gm.guardian.data.remote.model.CallRequest
 import com.gm.guardian.data.remote.model.CallResponse
+import com.gm.guardian.util.DeviceInfo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -41,18 +45,21 @@ class BackendRepositoryCallTest {
     }
 
     /** The app's base URL comes from its Configuration setting, pointed here at the stand-in. */
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
     private fun retrofit(): Retrofit {
-        val configuration = Configuration(ApplicationProvider.getApplicationContext())
+        val configuration = Configuration(context)
         configuration.papiUrl = backend.url()
         return Retrofit.Builder()
             .baseUrl(configuration.papiUrl)
-            .client(OkHttpClient())
+            .client(OkHttpClient.Builder().addInterceptor(DeviceIdInterceptor(DeviceInfo(context))).build())
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build()
     }
 
     @Test
     fun emergencyCallIsPlacedAndStored() = runBlocking {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-42")
         val api = retrofit().create(EmergencyApi::class.java)
         val device = CallDeviceData(
             1.0, 2.0, 3.0, "STILL", 0.5, null, null, null, null, 1_700_000_000_000, "WIFI",
@@ -70,6 +77,9 @@ class BackendRepositoryCallTest {
         val sent = stored["request"] as Map<*, *>
         assertEquals("key-1", sent["idempotencyKey"])
         assertEquals("STILL", (sent["deviceData"] as Map<*, *>)["activity"])
+        val arrived = backend.dispatcher.received.single()
+        assertEquals("device-42", arrived.getHeader("device-id"))
+        assertEquals("emergency-token", arrived.getHeader("Emergency-Authorization"))
     }
 
     @Test
