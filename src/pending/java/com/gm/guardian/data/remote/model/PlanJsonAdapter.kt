@@ -114,13 +114,13 @@ class PlanJsonAdapter(
         // as null instead of false.
         var mask: Int = -1
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.f()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.W()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A null value for a required field throws here. A missing key throws later, when
@@ -211,7 +211,7 @@ class PlanJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xFFFFEA7F is -1 with bits 7, 8, 10 and 12 cleared (0x80 + 0x100 + 0x400 + 0x1000 =
         // 0x1580), which means all four defaulted keys were present.
         if (mask == 0xFFFFEA7F.toInt()) {
@@ -286,33 +286,33 @@ class PlanJsonAdapter(
         }
         // Every property is written under the same JSON name fromJson reads, for example isVinless
         // as "vinless".
-        writer.b()
-        writer.g("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.g("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.g("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.g("expires")
+        writer.name("expires")
         nullableLongAdapter.toJson(writer, value_.expires)
-        writer.g("starts")
+        writer.name("starts")
         longAdapter.toJson(writer, value_.starts)
-        writer.g("nextBillDate")
+        writer.name("nextBillDate")
         nullableLongAdapter.toJson(writer, value_.nextBillDate)
-        writer.g("planType")
+        writer.name("planType")
         nullableStringAdapter.toJson(writer, value_.planType)
-        writer.g("inTrialPeriod")
+        writer.name("inTrialPeriod")
         nullableBooleanAdapter.toJson(writer, value_.inTrialPeriod)
-        writer.g("vinless")
+        writer.name("vinless")
         nullableBooleanAdapter.toJson(writer, value_.isVinless)
-        writer.g("future")
+        writer.name("future")
         booleanAdapter.toJson(writer, value_.isFuture)
-        writer.g("primary")
+        writer.name("primary")
         nullableBooleanAdapter.toJson(writer, value_.isPrimary)
-        writer.g("recurring")
+        writer.name("recurring")
         booleanAdapter.toJson(writer, value_.isRecurring)
-        writer.g("trial")
+        writer.name("trial")
         nullableBooleanAdapter.toJson(writer, value_.isTrial)
-        writer.e()
+        writer.endObject()
     }
 }

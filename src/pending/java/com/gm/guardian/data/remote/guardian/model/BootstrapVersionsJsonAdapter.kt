@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import types.TypeFactory
+import com.squareup.moshi.Types
 
 class BootstrapVersionsJsonAdapter(
     moshi: Moshi
@@ -16,7 +16,7 @@ class BootstrapVersionsJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("versions")
 
   private val listOfVersionAdapter: JsonAdapter<List<Version>> =
-      moshi.adapter(TypeFactory.newParameterizedType(List::class.java, Version::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Version::class.java), emptySet(),
           "versions")
 
   /**

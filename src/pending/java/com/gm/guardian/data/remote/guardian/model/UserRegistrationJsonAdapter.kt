@@ -37,9 +37,9 @@ class UserRegistrationJsonAdapter(moshi: Moshi) : JsonAdapter<UserRegistration>(
     var countryCode: String? = null
     var termsAcceptedVersionCode: Long? = null
     var privacyAcceptedVersionCode: Long? = null
-    reader.b()
-    while (reader.f()) {
-      when (reader.S(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null fails immediately, before the missing-property checks.
         0 -> firstName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstName", "firstName", reader)
         1 -> lastName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastName", "lastName", reader)
@@ -48,10 +48,10 @@ class UserRegistrationJsonAdapter(moshi: Moshi) : JsonAdapter<UserRegistration>(
         4 -> countryCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countryCode", "countryCode", reader)
         5 -> termsAcceptedVersionCode = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("termsAcceptedVersionCode", "termsAcceptedVersionCode", reader)
         6 -> privacyAcceptedVersionCode = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("privacyAcceptedVersionCode", "privacyAcceptedVersionCode", reader)
-        -1 -> { reader.W(); reader.a0() }
+        -1 -> { reader.skipName(); reader.skipValue() }
       }
     }
-    reader.d()
+    reader.endObject()
     // Every field is required, and an absent one fails only after the whole object is consumed.
     return UserRegistration(
         firstName = firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
@@ -71,21 +71,21 @@ class UserRegistrationJsonAdapter(moshi: Moshi) : JsonAdapter<UserRegistration>(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All seven fields, including password, are always written in this fixed order.
-    writer.b()
-    writer.g("firstName")
+    writer.beginObject()
+    writer.name("firstName")
     stringAdapter.toJson(writer, value_.firstName)
-    writer.g("lastName")
+    writer.name("lastName")
     stringAdapter.toJson(writer, value_.lastName)
-    writer.g("email")
+    writer.name("email")
     stringAdapter.toJson(writer, value_.email)
-    writer.g("password")
+    writer.name("password")
     stringAdapter.toJson(writer, value_.password)
-    writer.g("countryCode")
+    writer.name("countryCode")
     stringAdapter.toJson(writer, value_.countryCode)
-    writer.g("termsAcceptedVersionCode")
+    writer.name("termsAcceptedVersionCode")
     longAdapter.toJson(writer, value_.termsAcceptedVersionCode)
-    writer.g("privacyAcceptedVersionCode")
+    writer.name("privacyAcceptedVersionCode")
     longAdapter.toJson(writer, value_.privacyAcceptedVersionCode)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
-import types.TypeUtils
+import com.squareup.moshi.Types
 
 class RoadsideAccountsJsonAdapter(moshi: Moshi) : JsonAdapter<RoadsideAccounts>() {
     private val options: Options = Options.of("roadsideAccounts")
@@ -16,7 +16,7 @@ class RoadsideAccountsJsonAdapter(moshi: Moshi) : JsonAdapter<RoadsideAccounts>(
      * per account.
      */
     private val listOfRoadsideAccountAdapter: JsonAdapter<List<RoadsideAccount>> = moshi.adapter(
-        TypeUtils.newParameterizedType(List::class.java, RoadsideAccount::class.java),
+        Types.newParameterizedType(List::class.java, RoadsideAccount::class.java),
         emptySet(),
         "roadsideAccounts")
 
