@@ -27,11 +27,6 @@ final class ChannelHub {
         return HUBS.computeIfAbsent(name, n -> new ChannelHub());
     }
 
-    /** Forgets every channel (for a fresh process, e.g. between tests). */
-    static void reset() {
-        HUBS.clear();
-    }
-
     void publish(Message message, AblyRealtime from) {
         synchronized (history) {
             history.add(message);

@@ -9,6 +9,6 @@ public class AsyncPaginatedResult<T> extends PaginatedResult<T> {
     }
 
     public void next(Callback<AsyncPaginatedResult<T>> callback) {
-        callback.onSuccess(new AsyncPaginatedResult<>(all, from + limit, limit, items()));
+        callback.onSuccess(new AsyncPaginatedResult<>(all, from + limit, limit, empty));
     }
 }

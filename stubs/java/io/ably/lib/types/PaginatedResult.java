@@ -8,7 +8,7 @@ public class PaginatedResult<T> {
     protected final List<T> all;
     protected final int from;
     protected final int limit;
-    private final T[] empty;
+    protected final T[] empty;
 
     public PaginatedResult(List<T> all, int from, int limit, T[] empty) {
         this.all = all;
