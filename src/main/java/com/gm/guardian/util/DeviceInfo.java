@@ -22,9 +22,11 @@ public class DeviceInfo {
         return context;
     }
 
+    /** The platform's ANDROID_ID, empty when the platform has none (request headers take no null). */
     @SuppressLint("HardwareIds")
     public String getAndroidId() {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
     }
 
     private PackageInfo packageInfo() {
