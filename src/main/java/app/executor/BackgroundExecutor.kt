@@ -11,7 +11,7 @@ import java.util.concurrent.Future
  * The SDK's keyed background executor: tasks given the same key (queue id / thread name) run one
  * after another, in the order they were handed in; tasks of different keys run side by side.
  */
-open class BackgroundExecutor(private val name: String) : Executor {
+open class BackgroundExecutor(private val name: String) : Executor, TaskExecutor {
 
     private val queues = ConcurrentHashMap<String, ExecutorService>()
 
