@@ -1,0 +1,36 @@
+package app.lifecycle6
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.instabug.library.Instabug
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenLifecycleCallbacksTest {
+    class First : Activity()
+    class Second : Activity()
+
+    @Test
+    fun currentScreenIsTheResumedActivityAndADestroyedOneIsDropped() {
+        Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
+        val first = Robolectric.buildActivity(First::class.java).setup()
+        assertEquals(First::class.java.name, Instabug.currentScreen()?.fullName)
+
+        first.pause()
+        val second = Robolectric.buildActivity(Second::class.java).setup()
+        assertEquals(Second::class.java.name, Instabug.currentScreen()?.fullName)
+
+        second.pause().stop().destroy()
+        first.resume()
+        assertEquals(First::class.java.name, Instabug.currentScreen()?.fullName)
+
+        first.pause()
+        assertNull(Instabug.currentScreen())
+    }
+}
