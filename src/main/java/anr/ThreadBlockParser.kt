@@ -4,7 +4,7 @@ import org.json.JSONObject
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-internal class ThreadBlockParser(private val threadBlock: String) {
+class ThreadBlockParser(val threadBlock: String) {
     /**
      * Matched once on first use; with no match group(1) throws, which isMainThread catches.
      */

@@ -3,7 +3,7 @@ package crash2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * One supplier for two values chosen by switchCase: 0 returns an editor, any other value the
  * preferences.
  */
-public final class SharedPrefsProvider extends n_2 implements Function0 {
+public final class SharedPrefsProvider extends Lambda implements Function0 {
     public final int switchCase;
     public final CrashPrefsHolder owner;
 

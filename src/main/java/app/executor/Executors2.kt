@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.Executors as JavaExecutors
 
 /**
@@ -19,9 +20,7 @@ class Executors2 private constructor() {
 
     val orderedExecutor = BackgroundExecutor("IBG-ordered")
 
-    val scheduledExecutor: ScheduledExecutorService = JavaExecutors.newScheduledThreadPool(1) { r ->
-        Thread(r, "IBG-scheduler").apply { isDaemon = true }
-    }
+    val scheduledExecutor = ScheduledThreadPoolExecutor(1) { r -> Thread(r, "IBG-scheduler").apply { isDaemon = true } }
 
     val scheduler: ScheduledExecutorService get() = scheduledExecutor
 

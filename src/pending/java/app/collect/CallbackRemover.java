@@ -11,7 +11,7 @@ public final class CallbackRemover implements CarouselFragment {
     public final int kind;
     public final u30.b_2 callback;
 
-    public CallbackRemover(i40.n_2 callback, int kind) {
+    public CallbackRemover(kotlin.jvm.internal.Lambda callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -1,12 +1,12 @@
 package app.factories;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import sources.AttachmentSource;
 
-public final class AttachmentSourceSupplier extends n_2 implements Function0 {
+public final class AttachmentSourceSupplier extends Lambda implements Function0 {
     /**
      * Builds a new AttachmentSource with argument 1 on every call; nothing here caches it.
      */

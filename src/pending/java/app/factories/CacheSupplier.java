@@ -2,11 +2,11 @@ package app.factories;
 
 import cache.Cache;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CacheSupplier extends n_2 implements Function0 {
+public final class CacheSupplier extends Lambda implements Function0 {
     /**
      * Builds a new Cache on every call; sharing is the caller's concern.
      */

@@ -2,11 +2,11 @@ package app.factories;
 
 import app.diagnostics6.Collector;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CollectorSupplier extends n_2 implements Function0 {
+public final class CollectorSupplier extends Lambda implements Function0 {
     /**
      * Builds a new Collector on every call; sharing it is left to callers.
      */

@@ -2,11 +2,11 @@ package app.factories;
 
 import app.diagnostics6.DiagnosticsConfig;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class DiagnosticsConfigSupplier extends n_2 implements Function0 {
+public final class DiagnosticsConfigSupplier extends Lambda implements Function0 {
     /**
      * Builds a new DiagnosticsConfig on every call, so callers decide whether it is shared.
      */

@@ -2,13 +2,13 @@ package app.lorsarix;
 
 import app.factory.ServiceLocator;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import repro2.ReproListener;
 
-public final class CoreSettingsProvider extends n_2 implements Function0 {
+public final class CoreSettingsProvider extends Lambda implements Function0 {
 
     public static final CoreSettingsProvider INSTANCE = new CoreSettingsProvider(0);
 

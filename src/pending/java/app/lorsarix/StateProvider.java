@@ -2,13 +2,13 @@ package app.lorsarix;
 
 import app.factory.ServiceLocator;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import xr.StateManager;
 
-public final class StateProvider extends n_2 implements Function0 {
+public final class StateProvider extends Lambda implements Function0 {
 
     public static final StateProvider INSTANCE = new StateProvider(0);
 

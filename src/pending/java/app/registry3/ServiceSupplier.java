@@ -1,10 +1,10 @@
 package app.registry3;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ServiceSupplier extends n_2 implements Function0 {
+public final class ServiceSupplier extends Lambda implements Function0 {
     /**
      * Builds a new ServiceImpl on every call; nothing here caches it.
      */

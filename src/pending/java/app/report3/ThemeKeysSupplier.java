@@ -1,12 +1,12 @@
 package app.report3;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import v30.x0_2;
 
-public final class ThemeKeysSupplier extends n_2 implements Function0 {
+public final class ThemeKeysSupplier extends Lambda implements Function0 {
     public static final ThemeKeysSupplier INSTANCE = new ThemeKeysSupplier(0);
 
     public ThemeKeysSupplier(int i) {

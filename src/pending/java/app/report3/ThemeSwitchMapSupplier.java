@@ -3,14 +3,14 @@ package app.report3;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import v30.b0_2;
 import v30.t0_2;
 
-public final class ThemeSwitchMapSupplier extends n_2 implements Function0 {
+public final class ThemeSwitchMapSupplier extends Lambda implements Function0 {
     public static final ThemeSwitchMapSupplier INSTANCE = new ThemeSwitchMapSupplier(0);
 
     public ThemeSwitchMapSupplier(int i) {

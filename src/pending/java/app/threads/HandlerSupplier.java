@@ -3,11 +3,11 @@ package app.threads;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HandlerSupplier extends n_2 implements Function0 {
+public final class HandlerSupplier extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Uses the shared PixelCopy thread's looper, so every Handler built here posts to that one

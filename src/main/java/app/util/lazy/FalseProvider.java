@@ -1,13 +1,13 @@
 package app.util.lazy;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-argument function that always yields Boolean.FALSE. Use INSTANCE.
  */
-public final class FalseProvider extends n_2 implements Function0 {
+public final class FalseProvider extends Lambda implements Function0 {
 
     public static final FalseProvider INSTANCE = new FalseProvider(0);
 

@@ -2,11 +2,11 @@ package app.threads;
 
 import android.os.HandlerThread;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HandlerThreadSupplier extends n_2 implements Function0 {
+public final class HandlerThreadSupplier extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Started before returning because getLooper() gives null on a thread that has not

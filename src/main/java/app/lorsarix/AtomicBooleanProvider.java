@@ -1,12 +1,12 @@
 package app.lorsarix;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AtomicBooleanProvider extends n_2 implements Function0 {
+public final class AtomicBooleanProvider extends Lambda implements Function0 {
 
     public static final AtomicBooleanProvider INSTANCE = new AtomicBooleanProvider(0);
 

@@ -1,12 +1,12 @@
 package app.lorsarix;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AtomicLongProvider extends n_2 implements Function0 {
+public final class AtomicLongProvider extends Lambda implements Function0 {
 
     public static final AtomicLongProvider INSTANCE = new AtomicLongProvider(0);
 

@@ -1,10 +1,10 @@
 package app.factories;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TrueSupplier extends n_2 implements Function0 {
+public final class TrueSupplier extends Lambda implements Function0 {
     /**
      * Always returns the same boxed Boolean.TRUE, whoever calls it.
      */
