@@ -11,7 +11,7 @@ import app.widget.h3_2;
 
 import o40.x_2;
 
-import u30.e_2;
+import kotlin.Lazy;
 
 /**
  * Crash-reporting flags, each backed by a KeyValueStore keyed by a CrashConfigKeys constant.
@@ -28,7 +28,7 @@ public final class CrashReportingConfig implements CrashConfigSource {
     public final KeyValueStore metadataImmediateSyncAvailable;
 
     public CrashReportingConfig() {
-        e_2 lazy = PreferenceDefaults.lazyDefault;
+        Lazy lazy = PreferenceDefaults.lazyDefault;
         this.crashReportingAvailable = PreferenceDefaults.fromKeyValue(CrashConfigKeys.CRASH_REPORTING_AVAILABLE);
         this.crashMetaDataCallbackEnabled = PreferenceDefaults.fromKeyValue(CrashConfigKeys.CRASH_METADATA_CALLBACK);
         this.nonFatalReportingAvailable = PreferenceDefaults.fromKeyValue(CrashConfigKeys.NON_FATAL_REPORTING);

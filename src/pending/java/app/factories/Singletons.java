@@ -2,12 +2,12 @@ package app.factories;
 
 import cache.Cache;
 
-import u30.e_2;
-import u30.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class Singletons {
-    public static final e_2 lazyMonitor;
-    public static final e_2 lazyCache;
+    public static final Lazy lazyMonitor;
+    public static final Lazy lazyCache;
 
     /**
      * Casts getValue() of the holder built from CacheSupplier.
@@ -17,9 +17,9 @@ public abstract class Singletons {
     }
 
     static {
-        lazyCache = g_2.a(CacheSupplier.instance);
-        lazyMonitor = g_2.a(DiagnosticsConfigSupplier.instance);
-        lazyCollector = g_2.a(CollectorSupplier.instance);
+        lazyCache = LazyKt.lazy(CacheSupplier.instance);
+        lazyMonitor = LazyKt.lazy(DiagnosticsConfigSupplier.instance);
+        lazyCollector = LazyKt.lazy(CollectorSupplier.instance);
         attachmentSourceSupplier = AttachmentSourceSupplier.instance;
     }
 
@@ -27,6 +27,6 @@ public abstract class Singletons {
      * These have no initializers; adding one would run after the static block and replace its
      * value.
      */
-    public static final e_2 lazyCollector;
+    public static final Lazy lazyCollector;
     public static final AttachmentSourceSupplier attachmentSourceSupplier;
 }

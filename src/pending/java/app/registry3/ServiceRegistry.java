@@ -1,12 +1,12 @@
 package app.registry3;
 
-import u30.e_2;
-import u30.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ServiceRegistry {
     public static final ServiceRegistry instance = new ServiceRegistry();
-    public static final e_2 lazyEngine = g_2.a(ServiceSupplier.instance);
-    public static final e_2 lazyService = g_2.a(ServiceContractSupplier.instance);
+    public static final Lazy lazyEngine = LazyKt.lazy(ServiceSupplier.instance);
+    public static final Lazy lazyService = LazyKt.lazy(ServiceContractSupplier.instance);
 
     /**
      * Returns the lazyService value; lazyEngine is held separately and not returned here.

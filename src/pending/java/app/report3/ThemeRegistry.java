@@ -1,12 +1,12 @@
 package app.report3;
 
-import u30.e_2;
-import u30.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton holding themeKeys, which is built from ThemeRegistryInitializer.
  */
 public final class ThemeRegistry implements FeatureFlagProvider {
     public static final ThemeRegistry INSTANCE = new ThemeRegistry();
-    public static final e_2 themeKeys = g_2.a(ThemeRegistryInitializer.INSTANCE);
+    public static final Lazy themeKeys = LazyKt.lazy(ThemeRegistryInitializer.INSTANCE);
 }
