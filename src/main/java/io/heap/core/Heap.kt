@@ -58,12 +58,15 @@ object Heap {
     @JvmStatic
     @Synchronized
     fun identify(identity: String) {
-        // A new identity starts a new user and session; the same identity changes nothing.
+        // The anonymous user takes the identity; switching to another identity starts a new user
+        // and session; the same identity changes nothing.
         if (identity == this.identity) return
+        if (this.identity != null) {
+            userId = UUID.randomUUID().toString()
+            sessionId = UUID.randomUUID().toString()
+            userProperties.clear()
+        }
         this.identity = identity
-        userId = UUID.randomUUID().toString()
-        sessionId = UUID.randomUUID().toString()
-        userProperties.clear()
     }
 
     @JvmStatic
