@@ -1,6 +1,6 @@
 package roadside
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
@@ -43,11 +43,11 @@ class RoadsideFormViewModel(
     lateinit var requestState: RequestState
 
     private val repository: GuardianRemoteRepository = customerRepository
-    private val selection: s0_2<SelectionOption?> = s0_2(null)
-    val selectionState: s0_2<SelectionOption?> = selection
-    val detailsState: s0_2<Any?> = s0_2(null)
-    private val navigationStateLiveData: s0_2<NavigationState> = s0_2(NavigationState.NONE)
-    val navigationState: s0_2<NavigationState> = navigationStateLiveData
+    private val selection: MutableLiveData<SelectionOption?> = MutableLiveData(null)
+    val selectionState: MutableLiveData<SelectionOption?> = selection
+    val detailsState: MutableLiveData<Any?> = MutableLiveData(null)
+    private val navigationStateLiveData: MutableLiveData<NavigationState> = MutableLiveData(NavigationState.NONE)
+    val navigationState: MutableLiveData<NavigationState> = navigationStateLiveData
     private val advisor = SingleLiveEvent<AdvisorCallOption>()
     val advisorEvent: SingleLiveEvent<AdvisorCallOption> = advisor
 

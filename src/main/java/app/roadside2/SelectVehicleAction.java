@@ -3,7 +3,7 @@ package app.roadside2;
 /**
  * Stateless singletons, so two actions differ only by identity.
  */
-public final class SelectVehicleAction extends UIEvent {
+public class SelectVehicleAction extends UIEvent {
   public static final SelectVehicleAction initial = new SelectVehicleAction();
   
   public static final SelectVehicleAction loading = new SelectVehicleAction();

@@ -20,7 +20,7 @@ import ui.unit.j_2
 
 import app.functional.l_2
 
-import i40.n_2
+import kotlin.jvm.internal.Lambda
 
 import kotlin.Unit
 
@@ -47,7 +47,7 @@ class StickyBannerContent(
     val onDismiss: () -> Unit,
     val onSecondaryAction: (() -> Unit)?,
     val context: Context
-) : n_2(3), l_2 {
+) : Lambda(3), l_2 {
 
     override fun p(o: Any?, o2: Any?, o3: Any?): Any {
         // All three arguments are cast without checks, so any other argument types throw

@@ -1,7 +1,7 @@
 package app.dispatch6
 
 import androidx.databinding.j_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.brilaro.CoroutineLauncher
 import app.popup.NavigationPath
@@ -50,11 +50,11 @@ class SetLocationViewModel(
     private val _state : SingleLiveEvent = SingleLiveEvent()
     val state : SingleLiveEvent
         get() = _state
-    private val _screenState = s0_2(LocationState.INITIALIZING)
-    val screenState: s0_2<LocationState>
+    private val _screenState = MutableLiveData(LocationState.INITIALIZING)
+    val screenState: MutableLiveData<LocationState>
         get() = _screenState
-    private val _message = s0_2(ParcelableInt(R.string.roadside_setLocation_locating))
-    val message: s0_2<ParcelableInt>
+    private val _message = MutableLiveData(ParcelableInt(R.string.roadside_setLocation_locating))
+    val message: MutableLiveData<ParcelableInt>
         get() = _message
 
     var mapSettings: LocalizedDateTimeHelper? = null

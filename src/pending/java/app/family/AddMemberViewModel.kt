@@ -1,7 +1,7 @@
 package app.family
 
 import android.content.Context
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
@@ -46,11 +46,11 @@ class AddMemberViewModel(
 
     var inviteCode: String? = null
 
-    private val mutableInviteCode = s0_2<String>()
-    val inviteCodeLiveData: s0_2<String> = mutableInviteCode
+    private val mutableInviteCode = MutableLiveData<String>()
+    val inviteCodeLiveData: MutableLiveData<String> = mutableInviteCode
 
-    private val mutableExpiryText = s0_2<String>()
-    val expiryText: s0_2<String> = mutableExpiryText
+    private val mutableExpiryText = MutableLiveData<String>()
+    val expiryText: MutableLiveData<String> = mutableExpiryText
 
     init {
         // Runs on creation, so the screen needs no explicit trigger to load the code.

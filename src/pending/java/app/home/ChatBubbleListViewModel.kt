@@ -1,11 +1,11 @@
 package app.home
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import com.gm.guardian.data.remote.realtime.model.ChatBubble
 
 import java.io.Serializable
 
-class ChatBubbleListViewModel : s0_2<v30.r_2<ChatBubble>>(), Serializable {
+class ChatBubbleListViewModel : MutableLiveData<v30.r_2<ChatBubble>>(), Serializable {
 
     init { l(v30.r_2()) }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Each call with a composer replays chatGroupContent with the chat data, flag and change masks
  * captured here.
  */
-public final class ChatDataLambda extends i40.n_2 implements Function2 {
+public final class ChatDataLambda extends kotlin.jvm.internal.Lambda implements Function2 {
 	public final int $changed;
 	public final int $changed1;
 	public final ChatData chatData;

@@ -1,10 +1,10 @@
 package app.home
 
-class ChatLoadCoroutine(private val viewModel: HomeViewModel) : suspend (w60.b0_2) -> Unit {
+class ChatLoadCoroutine(private val viewModel: HomeViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * The scope is ignored; each invocation calls loadChatData once.
      */
-    override suspend fun invoke(scope: w60.b0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         viewModel.loadChatData()
     }
 }

@@ -24,7 +24,7 @@ class CrmAlertViewModel(val appContext: Context, dispatcherProvider: DispatcherP
     /**
      * Holds null until an image load posts a value.
      */
-    val alertLiveData: androidx.lifecycle.s0_2<Any?> = androidx.lifecycle.s0_2(null)
+    val alertLiveData: androidx.lifecycle.MutableLiveData<Any?> = androidx.lifecycle.MutableLiveData(null)
 
     /**
      * Also required before loading whenever crmAlert.image is not blank.
@@ -45,5 +45,5 @@ class CrmAlertViewModel(val appContext: Context, dispatcherProvider: DispatcherP
     /**
      * The same object as alertLiveData, not a copy.
      */
-    val alertData: androidx.lifecycle.s0_2<Any?> = alertLiveData
+    val alertData: androidx.lifecycle.MutableLiveData<Any?> = alertLiveData
 }

@@ -7,7 +7,7 @@ import com.onstar.guardian.R
  */
 class EmerChatComposableLambda(
     private val id: Int
-) : i40.n_2<Any?>(3), h40.l_2<Any?, Any?, Any?, Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(3), h40.l_2<Any?, Any?, Any?, Any?> {
 
     /**
      * p sends every id except 0 here; a direct call with id 0 would fall to the else branch.

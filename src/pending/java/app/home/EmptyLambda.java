@@ -3,7 +3,7 @@ package app.home;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EmptyLambda extends i40.n_2 implements Function0 {
+public final class EmptyLambda extends kotlin.jvm.internal.Lambda implements Function0 {
 	/**
 	 * Shared zero-argument function that does nothing and returns Unit.
 	 */

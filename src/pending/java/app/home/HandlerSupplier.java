@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HandlerSupplier extends i40.n_2 implements Function0 {
+public final class HandlerSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
 	public final int kind;
 	public static final HandlerSupplier handlerFactory = new HandlerSupplier(0);
 	public static final HandlerSupplier sharedInstanceFactory = new HandlerSupplier(1);

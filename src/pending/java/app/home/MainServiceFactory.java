@@ -65,62 +65,62 @@ import com.gm.guardian.util.WorkManagerScheduler;
  * Builds a new HomeViewModel on every get() call from the providers stored here, so the providers
  * decide whether any dependency is shared between view models.
  */
-public final class MainServiceFactory implements h10.b_2 {
-	public final t30.a_2 accountSession;
-	public final t30.a_2 profileRepository;
-	public final t30.a_2 logoutHelper;
-	public final t30.a_2 remoteLogoutRelay;
-	public final t30.a_2 sessionManager;
-	public final t30.a_2 preferencesHelper;
-	public final t30.a_2 networkUtil;
-	public final t30.a_2 chatRepository;
-	public final t30.a_2 geofenceManager;
-	public final t30.a_2 dateUtil;
-	public final t30.a_2 groupChangeRelay;
-	public final t30.a_2 selfPrivacyHelper;
-	public final t30.a_2 locationManager;
-	public final t30.a_2 placesManager;
-	public final t30.a_2 deviceManager;
-	public final t30.a_2 configuration;
-	public final t30.a_2 timeUtil;
-	public final t30.a_2 stringUtil;
-	public final t30.a_2 networkInfoUtil;
-	public final t30.a_2 permissionUtil;
-	public final t30.a_2 logUtil;
-	public final t30.a_2 appUtil;
-	public final t30.a_2 context;
-	public final t30.a_2 storageUtil;
-	public final t30.a_2 batteryUtil;
-	public final t30.a_2 manualRefreshTracker;
-	public final t30.a_2 versionUtil;
-	public final t30.a_2 callRepository;
-	public final t30.a_2 accountManager;
-	public final t30.a_2 queueUtil;
-	public final t30.a_2 notificationUtil;
-	public final t30.a_2 savedLocationChangeRelay;
-	public final t30.a_2 roadsideStatusRelay;
-	public final t30.a_2 sessionUtil;
-	public final t30.a_2 alarmManager;
-	public final t30.a_2 remoteConfig;
-	public final t30.a_2 fileUtil;
-	public final t30.a_2 outboundQueue;
-	public final t30.a_2 pushClient;
-	public final t30.a_2 syncClient;
-	public final t30.a_2 mapUtil;
-	public final t30.a_2 queryUtil;
-	public final t30.a_2 appStateUtil;
-	public final t30.a_2 phoneCallUtil;
-	public final t30.a_2 relayUtil;
-	public final t30.a_2 dataSource;
-	public final t30.a_2 chatSyncer;
-	public final t30.a_2 syncWorker;
-	public final t30.a_2 feedLoader;
+public final class MainServiceFactory implements dagger.internal.Factory {
+	public final javax.inject.Provider accountSession;
+	public final javax.inject.Provider profileRepository;
+	public final javax.inject.Provider logoutHelper;
+	public final javax.inject.Provider remoteLogoutRelay;
+	public final javax.inject.Provider sessionManager;
+	public final javax.inject.Provider preferencesHelper;
+	public final javax.inject.Provider networkUtil;
+	public final javax.inject.Provider chatRepository;
+	public final javax.inject.Provider geofenceManager;
+	public final javax.inject.Provider dateUtil;
+	public final javax.inject.Provider groupChangeRelay;
+	public final javax.inject.Provider selfPrivacyHelper;
+	public final javax.inject.Provider locationManager;
+	public final javax.inject.Provider placesManager;
+	public final javax.inject.Provider deviceManager;
+	public final javax.inject.Provider configuration;
+	public final javax.inject.Provider timeUtil;
+	public final javax.inject.Provider stringUtil;
+	public final javax.inject.Provider networkInfoUtil;
+	public final javax.inject.Provider permissionUtil;
+	public final javax.inject.Provider logUtil;
+	public final javax.inject.Provider appUtil;
+	public final javax.inject.Provider context;
+	public final javax.inject.Provider storageUtil;
+	public final javax.inject.Provider batteryUtil;
+	public final javax.inject.Provider manualRefreshTracker;
+	public final javax.inject.Provider versionUtil;
+	public final javax.inject.Provider callRepository;
+	public final javax.inject.Provider accountManager;
+	public final javax.inject.Provider queueUtil;
+	public final javax.inject.Provider notificationUtil;
+	public final javax.inject.Provider savedLocationChangeRelay;
+	public final javax.inject.Provider roadsideStatusRelay;
+	public final javax.inject.Provider sessionUtil;
+	public final javax.inject.Provider alarmManager;
+	public final javax.inject.Provider remoteConfig;
+	public final javax.inject.Provider fileUtil;
+	public final javax.inject.Provider outboundQueue;
+	public final javax.inject.Provider pushClient;
+	public final javax.inject.Provider syncClient;
+	public final javax.inject.Provider mapUtil;
+	public final javax.inject.Provider queryUtil;
+	public final javax.inject.Provider appStateUtil;
+	public final javax.inject.Provider phoneCallUtil;
+	public final javax.inject.Provider relayUtil;
+	public final javax.inject.Provider dataSource;
+	public final javax.inject.Provider chatSyncer;
+	public final javax.inject.Provider syncWorker;
+	public final javax.inject.Provider feedLoader;
 
 	/**
 	 * Forty-eight providers are stored under fields of the same names, in declaration order;
 	 * timeUtil is not a parameter and is filled from a static instead.
 	 */
-	public MainServiceFactory(ModuleProvider accountSession, t30.a_2 profileRepository, t30.a_2 logoutHelper, t30.a_2 remoteLogoutRelay, t30.a_2 sessionManager, t30.a_2 preferencesHelper, RepositoryProvider networkUtil, t30.a_2 chatRepository, t30.a_2 geofenceManager, ServiceProvider dateUtil, t30.a_2 groupChangeRelay, SelfPrivacyHelper_Factory selfPrivacyHelper, t30.a_2 locationManager, SystemServiceProvider placesManager, SystemServiceProvider deviceManager, Configuration_Factory configuration, UtilityProvider stringUtil, t30.a_2 networkInfoUtil, t30.a_2 permissionUtil, t30.a_2 logUtil, t30.a_2 appUtil, SystemServiceProvider context, t30.a_2 storageUtil, t30.a_2 batteryUtil, t30.a_2 manualRefreshTracker, t30.a_2 versionUtil, t30.a_2 callRepository, t30.a_2 accountManager, t30.a_2 queueUtil, t30.a_2 notificationUtil, t30.a_2 savedLocationChangeRelay, t30.a_2 roadsideStatusRelay, t30.a_2 sessionUtil, t30.a_2 alarmManager, ServiceProvider remoteConfig, t30.a_2 fileUtil, t30.a_2 outboundQueue, t30.a_2 pushClient, ScrutinizerFactory syncClient, t30.a_2 mapUtil, t30.a_2 queryUtil, t30.a_2 appStateUtil, t30.a_2 phoneCallUtil, t30.a_2 relayUtil, t30.a_2 dataSource, DelegatingProvider chatSyncer, t30.a_2 syncWorker, t30.a_2 feedLoader) {
+	public MainServiceFactory(ModuleProvider accountSession, javax.inject.Provider profileRepository, javax.inject.Provider logoutHelper, javax.inject.Provider remoteLogoutRelay, javax.inject.Provider sessionManager, javax.inject.Provider preferencesHelper, RepositoryProvider networkUtil, javax.inject.Provider chatRepository, javax.inject.Provider geofenceManager, ServiceProvider dateUtil, javax.inject.Provider groupChangeRelay, SelfPrivacyHelper_Factory selfPrivacyHelper, javax.inject.Provider locationManager, SystemServiceProvider placesManager, SystemServiceProvider deviceManager, Configuration_Factory configuration, UtilityProvider stringUtil, javax.inject.Provider networkInfoUtil, javax.inject.Provider permissionUtil, javax.inject.Provider logUtil, javax.inject.Provider appUtil, SystemServiceProvider context, javax.inject.Provider storageUtil, javax.inject.Provider batteryUtil, javax.inject.Provider manualRefreshTracker, javax.inject.Provider versionUtil, javax.inject.Provider callRepository, javax.inject.Provider accountManager, javax.inject.Provider queueUtil, javax.inject.Provider notificationUtil, javax.inject.Provider savedLocationChangeRelay, javax.inject.Provider roadsideStatusRelay, javax.inject.Provider sessionUtil, javax.inject.Provider alarmManager, ServiceProvider remoteConfig, javax.inject.Provider fileUtil, javax.inject.Provider outboundQueue, javax.inject.Provider pushClient, ScrutinizerFactory syncClient, javax.inject.Provider mapUtil, javax.inject.Provider queryUtil, javax.inject.Provider appStateUtil, javax.inject.Provider phoneCallUtil, javax.inject.Provider relayUtil, javax.inject.Provider dataSource, DelegatingProvider chatSyncer, javax.inject.Provider syncWorker, javax.inject.Provider feedLoader) {
 		// This static is read once, when the factory is built; a later reassignment of
 		// ActivityInjector.sizeValue is not seen by this factory.
 		SizeValue sizeValue = ActivityInjector.sizeValue;

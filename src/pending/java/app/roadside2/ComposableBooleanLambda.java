@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for LegalResult.ActionButtons that replays the action callback and the call,
  * close and confirm flags.
  */
-public final class ComposableBooleanLambda extends i40.n_2 implements Function2<Object, Object, Object> {
+public final class ComposableBooleanLambda extends kotlin.jvm.internal.Lambda implements Function2<Object, Object, Object> {
   public final Function1 $onAction;
 
   public final boolean $showCall;

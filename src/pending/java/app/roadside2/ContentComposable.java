@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Screen content; index 1 wraps the index 0 content in scaled density, and index 0 draws the
  * vehicle list from current view-model state.
  */
-public final class ContentComposable extends i40.n_2 implements Function2<Object, Object, Object> {
+public final class ContentComposable extends kotlin.jvm.internal.Lambda implements Function2<Object, Object, Object> {
   public final int index;
 
   public final SelectVehicleFragment this$0;

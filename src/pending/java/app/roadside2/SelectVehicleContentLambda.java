@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for two composables; index 0 restarts selectVehicleContent, any other index
  * restarts vehicleList.
  */
-public final class SelectVehicleContentLambda extends i40.n_2 implements Function2<Object, Object, Object> {
+public final class SelectVehicleContentLambda extends kotlin.jvm.internal.Lambda implements Function2<Object, Object, Object> {
   public final int index;
 
   public final SelectVehicleFragment this$0;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart lambda for vehicleItem, replaying the captured vehicle, selection flag and UI state.
  */
-public final class VehicleRecomposeLambda extends i40.n_2 implements Function2<Object, Object, Object> {
+public final class VehicleRecomposeLambda extends kotlin.jvm.internal.Lambda implements Function2<Object, Object, Object> {
   public final SelectVehicleFragment this$0;
 
   public final Function1 $onSelect;

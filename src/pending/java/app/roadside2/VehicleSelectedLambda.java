@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Click callback for one vehicle; index 0 sends VehicleSelectEvent and any other index sends
  * VehicleDetailsEvent.
  */
-public final class VehicleSelectedLambda extends i40.n_2 implements Function0<Object> {
+public final class VehicleSelectedLambda extends kotlin.jvm.internal.Lambda implements Function0<Object> {
   public final int index;
 
   public final Function1 $onEvent;
