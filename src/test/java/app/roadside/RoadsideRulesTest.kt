@@ -1,11 +1,18 @@
 package app.roadside
 
 import app.roadside.vehicleinfo.VehicleInfo
+import android.os.Bundle
+import android.os.Parcel
+import com.gm.guardian.data.remote.guardian.model.roadside.NumberOfWheels
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideExperience
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideExperienceJsonAdapter
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceUsageType
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSessionStatus
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.usageString
 import com.onstar.guardian.R
 import com.squareup.moshi.JsonDataException
@@ -51,5 +58,19 @@ class RoadsideRulesTest {
         assertEquals(RoadsideExperience("NATIVE", ""), adapter.fromJson("""{"type":"NATIVE"}"""))
         assertEquals("""{"type":"WEB","value":"u"}""", adapter.toJson(RoadsideExperience("WEB", "u")))
         adapter.fromJson("""{"type":null}""")
+    }
+
+    @Test
+    fun sessionPassedToTheRescueStatusScreenKeepsItsFieldsAcrossTheParcel() {
+        val session = RoadsideSession(7L, 42L,
+            RoadsideVehicleLocation(42.33, -83.05, city = "Detroit"), null,
+            RoadsideSessionStatus.ACTIVE,
+            RoadsideVehicle("RED", "Make", "Model", 2020, NumberOfWheels.FOUR), "call-1")
+        val parcel = Parcel.obtain()
+        Bundle().apply { putParcelable("roadsideSession", session) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val args = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = RoadsideSession::class.java.classLoader }
+        parcel.recycle()
+        assertEquals(session, args["roadsideSession"] as RoadsideSession)
     }
 }
