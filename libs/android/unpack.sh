@@ -19,3 +19,10 @@ find aars -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e 
 find aars -path '*/res/*' -name '*.xml' -not -path '*/res/values*' -print0 | xargs -0 -r perl -pi -e 's#"\@id/#"\@+id/#g'
 # framework-res of API 29 lacks the attributes of API 31 and newer: drop those overlays.
 find aars -type d -path '*/res/*-v3[1-9]*' -prune -exec rm -rf {} +
+# Newer AARs of aar-classes-only/ (see pom.xml): add only the classes no pinned AAR gave (-n).
+for f in aar-classes-only/*.aar; do
+  [ -f "$f" ] || continue
+  t=$(mktemp -d) && unzip -qo "$f" classes.jar -d "$t"
+  unzip -qn "$t/classes.jar" -d classes -x 'META-INF/*' 'module-info.class'
+  rm -rf "$t"
+done
