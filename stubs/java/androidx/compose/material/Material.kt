@@ -46,6 +46,7 @@ annotation class ExperimentalMaterialApi
 /** The text styles the app reads from MaterialTheme.typography. */
 class Typography(
     val h6: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium),
+    val subtitle1: TextStyle = TextStyle(fontSize = 16.sp),
     val body1: TextStyle = TextStyle(fontSize = 16.sp),
     val body2: TextStyle = TextStyle(fontSize = 14.sp),
     val button: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium),

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.theme.AppTypography
+import app.theme.GuardianTypography
 
 /**
  * Only the icon is clickable, and only when changed is true, so onClick cannot fire otherwise.
@@ -23,8 +23,8 @@ fun IconTextButton(changed: Boolean, painter: Painter, contentDescription: Strin
         // size at the row's end.
         Column(Modifier.weight(1f)) {
             // The label is cut to one line with an ellipsis, while the subtext may wrap.
-            Text(text = label, modifier = modifier, overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTypography.body1)
-            Text(text =  subtext, modifier = subtextModifier, style = AppTypography.body2)
+            Text(text = label, modifier = modifier, overflow = TextOverflow.Ellipsis, maxLines = 1, style = GuardianTypography.body1)
+            Text(text =  subtext, modifier = subtextModifier, style = GuardianTypography.body2)
         }
         if (changed){
             Image(painter = painter, contentDescription = contentDescription, modifier = mainModifier.clickable { onClick() })
