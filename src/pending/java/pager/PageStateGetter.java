@@ -2,7 +2,7 @@ package pager;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import lazy.FamilyWidgetServiceTarget;
 
@@ -13,7 +13,7 @@ import saveable.StateSaver;
  * progress, 1 the most visible page index, 2 the current page's offset fraction, and any other
  * mode the total item count.
  */
-public final class PageStateGetter extends LambdaBase implements Function0 {
+public final class PageStateGetter extends Lambda implements Function0 {
     public PageStateGetter(PagerState pagerState, int i) {
         super(0);
         this.mode = i;

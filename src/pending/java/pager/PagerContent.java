@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import layout.EmerChatActivityTarget;
 
@@ -24,7 +24,7 @@ import ui.VerticalAlignment;
  * Composable lambda that replays ConnectivityUtils.pager with the sixteen arguments captured at
  * construction.
  */
-public final class PagerContent extends LambdaBase implements Function2 {
+public final class PagerContent extends Lambda implements Function2 {
     /**
      * Each parameter fills the field at the same position, and invoke passes them back in that
      * order. Field names do not match the ones used in PagerLayout, so match fields by position,

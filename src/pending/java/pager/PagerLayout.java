@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import layout.EmerChatActivityTarget;
 
@@ -23,7 +23,7 @@ import ui.VerticalAlignment;
  * Composable lambda that replays ConnectivityUtils.horizontalPager with the arguments captured at
  * construction.
  */
-public final class PagerLayout extends LambdaBase implements Function2 {
+public final class PagerLayout extends Lambda implements Function2 {
     /**
      * Each parameter fills the field at the same position. Invoke passes them back in that order,
      * with the scope inserted before the last three ints. Match fields by position, not by name.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import ui.StateHolder;
 
@@ -17,7 +17,7 @@ import ui.StateHolder;
  * Kind 0 (second constructor) renders renderRow and kind 1 (first constructor) renders ActionRow.
  * The untyped fields hold different types per kind and are cast back in renderContent.
  */
-public final class ComposableContentLambda extends LambdaBase implements Function2 {
+public final class ComposableContentLambda extends Lambda implements Function2 {
 
     public ComposableContentLambda(StateHolder modifier, String tag, String state, boolean flag, Function0 content, String enabled, int i1, int i2) {
         super(2);

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import ui.StateChangeCallback;
 import ui.StateHolder;
@@ -25,7 +25,7 @@ import ui.StateHolder;
  * Fields are reused per kind and cast back in renderContent, so each must hold the type its
  * constructor took.
  */
-public final class ComposableContentLambdaThree extends LambdaBase implements Function2 {
+public final class ComposableContentLambdaThree extends Lambda implements Function2 {
 
     public ComposableContentLambdaThree(TransitionState transition, StateHolder modifier, Function1 content, StateChangeCallback tag, Function1 state, QuadFunction composable, int i1, int i2) {
         super(2);

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import ui.StateChangeCallback;
 import ui.StateHolder;
@@ -23,7 +23,7 @@ import functions.ContentFunction;
  * Kind comes from the last constructor argument: 0 renders LegalResult.render and any other value
  * ComposeRenderer.render. The fields must hold the types that branch casts to.
  */
-public final class ComposableLambdaWrapper extends LambdaBase implements Function2 {
+public final class ComposableLambdaWrapper extends Lambda implements Function2 {
 
     public ComposableLambdaWrapper(Object content, Object tag, ContentFunction state, Object error, Object trailing, int i1, int i2, int i3) {
         super(2);

@@ -8,9 +8,9 @@ import java.util.ListIterator;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class TransitionDurationProvider extends LambdaBase implements Function0 {
+public final class TransitionDurationProvider extends Lambda implements Function0 {
 
     public TransitionDurationProvider(TransitionState transition, int i) {
         super(0);

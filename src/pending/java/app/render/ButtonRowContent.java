@@ -2,7 +2,7 @@ package app.render;
 
 import app.functional.SextFunction;
 import app.functional.TriFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.sorting.ComposeScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Captured api.render call replayed with the stored view state, colors, transform, enabled flag
  * and content. changed is sent with bit 0 set and the incoming int is ignored.
  */
-public final class ButtonRowContent extends LambdaBase implements Function2 {
+public final class ButtonRowContent extends Lambda implements Function2 {
     public final NurseLineApi api;
     public final int changed;
     public final boolean enabled;

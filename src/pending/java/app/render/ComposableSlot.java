@@ -6,7 +6,7 @@ import controls.FloatUtils;
 import core.ContentSlot;
 import app.functional.TriFunction;
 import holders.StateHolder;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import layout.LayoutPolicy;
 import app.sorting.ComposeScope;
 import app.support2.AppUtils;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * content are cast, so a mismatched kind and argument set fails with ClassCastException only at
  * render time.
  */
-public final class ComposableSlot extends LambdaBase implements Function2 {
+public final class ComposableSlot extends Lambda implements Function2 {
     public final int kind;
     public final Object subject;
     public final Object holder;

@@ -3,7 +3,7 @@ package app.render;
 import app.color.TextStyle;
 import app.dispatch5.BorderStroke;
 import app.functional.TriFunction;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.layout.PaddingValues;
 import app.shape.Shape;
 import app.sorting.ComposeScope;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every argument of one call so it can be replayed against a new scope. invoke forwards
  * them unchanged.
  */
-public final class ContentInvoker extends LambdaBase implements Function2 {
+public final class ContentInvoker extends Lambda implements Function2 {
     public final Function0 block;
     public final StateHolder text;
     public final boolean enabled;

@@ -1,6 +1,6 @@
 package app.render;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import graphics.Color;
@@ -13,7 +13,7 @@ import app.report2.CacheWriter;
  * One Function0 class stands in for ten fixed providers chosen by kind. factoryN uses kind N, and
  * any kind above 8, such as factory9, falls to the default branch.
  */
-public final class DistanceUtil extends LambdaBase implements Function0 {
+public final class DistanceUtil extends Lambda implements Function0 {
     public static final DistanceUtil factory0 = new DistanceUtil(0);
     public static final DistanceUtil factory1 = new DistanceUtil(1);
     public static final DistanceUtil factory2 = new DistanceUtil(2);

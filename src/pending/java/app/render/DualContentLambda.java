@@ -1,7 +1,7 @@
 package app.render;
 
 import app.graphics.Painter;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.nav.NavigationEvent;
 import app.sorting.ComposeScope;
 import app.state.StateHolder;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * One class serves two call sites. kind decides which constructor filled the fields and what
  * content, label and block hold.
  */
-public final class DualContentLambda extends LambdaBase implements Function2 {
+public final class DualContentLambda extends Lambda implements Function2 {
     public final int kind; // 0 -> Clock.draw, otherwise VerifyPasswordResetCall.render
     public final long color;
     public final Object content;

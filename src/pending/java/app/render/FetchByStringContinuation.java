@@ -1,6 +1,6 @@
 package app.render;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.sorting.ComposeScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Captured EmerChatConnectionState.Toggle call replayed with the stored flag, both callbacks and
  * the color. The incoming int is unboxed but not forwarded, and changed is sent with bit 0 set.
  */
-public final class FetchByStringContinuation extends LambdaBase implements Function2 {
+public final class FetchByStringContinuation extends Lambda implements Function2 {
     public final boolean visible;
     public final Function0 onToggle;
     public final Function0 valueProvider;

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 
 import graphics.TextStyleHolder;
 import holders.StateHolder;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.sorting.ComposeScope;
 
 /**
  * Captured call to EmerChatConnectionState.Content that is replayed with the stored arguments
  * whenever a scope is supplied.
  */
-public final class LocaleUtil extends LambdaBase implements Function2 {
+public final class LocaleUtil extends Lambda implements Function2 {
     public final TriFunction content;
     public final StateHolder holder;
     public final PanelState panelState;

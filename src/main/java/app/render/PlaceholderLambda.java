@@ -1,9 +1,9 @@
 package app.render;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class PlaceholderLambda extends LambdaBase implements Function0 {
+public final class PlaceholderLambda extends Lambda implements Function0 {
     public final int kind;
 
     public PlaceholderLambda(int kind) {

@@ -2,12 +2,12 @@ package app.dispatch4;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance that returns its argument unchanged, including null.
  */
-public final class IdentityFunction extends LambdaBase implements Function1 {
+public final class IdentityFunction extends Lambda implements Function1 {
 
     public static final IdentityFunction INSTANCE = new IdentityFunction(1);
 

@@ -2,12 +2,12 @@ package app.dispatch4;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument cast to Boolean. Null passes through; other types throw ClassCastException.
  */
-public final class BooleanValueMapper extends LambdaBase implements Function1 {
+public final class BooleanValueMapper extends Lambda implements Function1 {
 
     public static final BooleanValueMapper INSTANCE = new BooleanValueMapper(1);
 

@@ -2,12 +2,12 @@ package app.dispatch4;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument cast to Boolean. Null passes through; other types throw ClassCastException.
  */
-public final class BooleanValueMapperTwo extends LambdaBase implements Function1 {
+public final class BooleanValueMapperTwo extends Lambda implements Function1 {
 
     public static final BooleanValueMapperTwo INSTANCE = new BooleanValueMapperTwo(1);
 
