@@ -1,12 +1,11 @@
 package app.dispatch6
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.here.sdk.search.Place
 import com.onstar.guardian.R
-import x6.ListViewHolder
-import x6.RecyclerViewAdapter
 
 class PredictionAdapter(
     val predictions: ArrayList<Place>,
@@ -14,13 +13,13 @@ class PredictionAdapter(
     val isImperial: Boolean,
     val predictionSelectedListener: (Place) -> Unit
 ) :
-    RecyclerViewAdapter<ListViewHolder>() {
+    RecyclerViewAdapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return predictions.size
     }
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             // The cast relies on onCreateViewHolder always building a PredictionViewHolder; any
             // other holder type throws ClassCastException here.
@@ -50,7 +49,7 @@ class PredictionAdapter(
     }
 
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PredictionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_autocomplete_search_result,parent,false),distanceUtil,isImperial,predictionSelectedListener)
     }
 

@@ -1,10 +1,10 @@
 package app.dispatch6
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.here.sdk.search.Place
 import app.binding2.ItemAutocompleteSearchResultBinding
-import x6.ListViewHolder
 
 /**
  * Holds the row binding plus the unit flag and click listener that the adapter reads when binding
@@ -15,7 +15,7 @@ class PredictionViewHolder(
     val distanceUtil: LocalizedDateTimeHelper,
     val isImperial: Boolean,
     val predictionSelectedListener: (Place) -> Unit
-) : ListViewHolder(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
     val binding = ItemAutocompleteSearchResultBinding.bind(itemView)
 
     companion object {

@@ -8,7 +8,7 @@ suspend fun MemberListViewModel.loadGroup() {
     // A null profile or group ends the load here, before the indicator is cleared or the listener
     // is added.
     currentUserGuid = (fetchUserProfile(refresh = true) ?: return).guid
-    group = fetchGroup(refresh = true) ?: return
+    group = fetchGroup(forceRefresh = true) ?: return
     updateMemberList()
 
     shouldShowProgressIndicator.i(false)

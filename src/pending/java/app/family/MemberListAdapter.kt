@@ -1,5 +1,6 @@
 package app.family
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -9,8 +10,6 @@ import app.binding2.MemberListItemBinding
 import com.google.android.gms.internal.icing.k_2
 import com.onstar.guardian.R
 import compat.ViewAccessibility
-import recycler.ListViewHolder
-import recycler.RecyclerViewAdapter
 import text.TextViewUtils
 import ui.accessibility.LayoutAccessibilityDelegate
 
@@ -19,7 +18,7 @@ import ui.accessibility.LayoutAccessibilityDelegate
  */
 class MemberListAdapter(
     onManageClickListener: FunctionRefAdapter
-) : RecyclerViewAdapter<ListViewHolder>() {
+) : RecyclerViewAdapter<RecyclerView.ViewHolder>() {
 
     private val onManageClickListener: (Member) -> Unit = onManageClickListener
 
@@ -44,7 +43,7 @@ class MemberListAdapter(
         return items[position].type.ordinal
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val inflater = LayoutInflater.from(parent.context)
 
@@ -74,7 +73,7 @@ class MemberListAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         // The casts hold because each item's view type comes from its own type, so the holder
         // always matches.

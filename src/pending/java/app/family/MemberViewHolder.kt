@@ -1,13 +1,13 @@
 package app.family
 
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.MemberListItemBinding
-import recycler.ListViewHolder
 
 /**
  * Carries the manage callback so the adapter can invoke it with the member bound to this row.
  */
 class MemberViewHolder(val binding: MemberListItemBinding, onManageClickListener: (Member) -> Unit) :
-    ListViewHolder(binding.e) {
+    RecyclerView.ViewHolder(binding.e) {
 
     val onManageClickListener = onManageClickListener
 

@@ -2,6 +2,6 @@ package app.family
 
 suspend fun MemberListViewModel.refreshGroup(refresh: Boolean) {
     // A null result keeps the previous group and member list.
-    group = fetchGroup(refresh = refresh) ?: return
+    group = fetchGroup(forceRefresh = refresh) ?: return
     updateMemberList()
 }

@@ -1,12 +1,11 @@
 package app.locations
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.recyclerview.ListViewHolder
-import app.recyclerview.RecyclerViewAdapter
 import app.text.TextViewUtils
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
@@ -16,7 +15,7 @@ import com.onstar.guardian.R
  * One row per alert with arrival and departure switches; a toggle changes the alert in place and
  * emits it through changeEvents.
  */
-class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<SavedLocationAlertDisplay>) : RecyclerViewAdapter() {
+class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<SavedLocationAlertDisplay>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Same list instance as the constructor argument, so changes to either are visible through
      * both.
@@ -26,7 +25,7 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
     override val itemCount: Int
         get() = alerts.size
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val alertViewHolder = holder as AlertViewHolder
         val alertDisplay = alerts[position]
         alertViewHolder.binding.alertDisplay = alertDisplay
@@ -58,7 +57,7 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without a parent and not attached; RecyclerView attaches the row itself.
         return AlertViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context),
             R.layout.item_add_location_alerts, null, false))

@@ -1,10 +1,9 @@
 package app.roadside3
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ListViewHolder
-import app.list.RecyclerViewAdapter
 import app.views.TextViewUtils
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.usageString
@@ -17,7 +16,7 @@ import com.onstar.guardian.R
 class RoadsideServiceAdapter(
     val onServiceTypeClickListener: (RoadsideServiceInfo) -> Unit,
     val payEnabled: Boolean
-) : RecyclerViewAdapter<ListViewHolder>() {
+) : RecyclerViewAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Read by position on every bind, so each bound position must be within this list's size.
@@ -28,7 +27,7 @@ class RoadsideServiceAdapter(
         return serviceInfos.size
     }
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder is the only place holders are made, and it
         // always builds RoadsideServiceTypeViewHolder.
         val serviceTypeHolder = holder as RoadsideServiceTypeViewHolder
@@ -123,7 +122,7 @@ class RoadsideServiceAdapter(
         binding.root.setOnClickListener { serviceTypeHolder.onServiceTypeClickListener(serviceInfo) }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val serviceTypeViewHolder = LayoutInflater.from(parent.context).inflate(R.layout.roadside_service_type_list_item, parent, false)
         return RoadsideServiceTypeViewHolder(serviceTypeViewHolder, onServiceTypeClickListener, payEnabled)
     }

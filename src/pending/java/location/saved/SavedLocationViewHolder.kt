@@ -1,16 +1,16 @@
 package location.saved
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gm.guardian.common.components.SavedLocationAlertIndicator
 import com.onstar.guardian.R
-import recycler.ListViewHolder
 
 /**
  * Looks up its four views once, at creation, so binding a recycled row does no further lookups.
  */
-class SavedLocationViewHolder(itemView: View) : ListViewHolder(itemView) {
+class SavedLocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val typeImage: ImageView = itemView.findViewById(R.id.location_type_image)
     val titleText: TextView = itemView.findViewById(R.id.location_type_title)
     val detailsText: TextView = itemView.findViewById(R.id.location_type_details)

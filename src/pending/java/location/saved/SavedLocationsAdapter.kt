@@ -1,5 +1,6 @@
 package location.saved
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -7,21 +8,19 @@ import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.onstar.guardian.R
-import recycler.ListViewHolder
-import recycler.RecyclerViewAdapter
 import views.TextViewUtils
 
 class SavedLocationsAdapter(
     val savedLocations: List<SavedLocation>,
     val group: Group,
     val viewModel: SavedLocationsViewModel
-) : RecyclerViewAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val clickEvents = MutableLiveData<SavedLocation>()
 
     override fun getItemCount() = savedLocations.size
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as SavedLocationViewHolder
         val location = savedLocations.get(position)
         val title = location.name
@@ -56,7 +55,7 @@ class SavedLocationsAdapter(
         vh.alertIndicator.setData(alertDisplays)
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.item_saved_location, parent, false)

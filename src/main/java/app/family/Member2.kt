@@ -3,7 +3,6 @@ package app.family
 import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.onstar.guardian.R
 import java.util.Locale
-import kotlin.text.z_2
 
 /**
  * Display model for one family member. It derives the full name, the uppercase initials and
@@ -25,7 +24,7 @@ class Member(role: UserRole,
     /**
      * Uppercasing uses the given locale, so locale-specific casing rules apply to the initials.
      */
-    val initials = "${z_2.V(firstName)}${z_2.V(lastName)}".uppercase(locale)
+    val initials = "${firstName.first()}${lastName.first()}".uppercase(locale)
 
     val servicesDisabled: Boolean
     val disabledReason: Int?
@@ -35,24 +34,24 @@ class Member(role: UserRole,
         // fails to compile until it is handled here.
         when (sessionEvent) {
             // abnormal states, should cause functionality for this user to be disabled
-            SessionEvent.NotificationsOff -> {
+            SessionEvent.PermissionTurnedOff -> {
                 servicesDisabled = true
                 disabledReason = R.string.myFamily_servicesDisabledReason_permissionsTurnedOff
             }
-            SessionEvent.Logout -> {
+            SessionEvent.UserLoggedOff -> {
                 servicesDisabled = true
                 disabledReason = R.string.myFamily_servicesDisabledReason_userLoggedOut
             }
 
             // a reason is shown, but functionality stays enabled
-            SessionEvent.LocationPermissionDenied -> {
+            SessionEvent.LocationSharingOff -> {
                 servicesDisabled = false
                 disabledReason = R.string.myFamily_servicesDisabledReason_locationTurnedOff
             }
 
-            // A timeout is treated like having no event: nothing is disabled and no reason is
+            // A signed-in member is treated like having no event: nothing is disabled and no reason is
             // shown.
-            SessionEvent.Timeout -> {
+            SessionEvent.UserLoggedIn -> {
                 servicesDisabled = false
                 disabledReason = null
             }

@@ -1,8 +1,8 @@
 package app.roadside3
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.binding2.TextRowBinding
-import app.list.ListViewHolder
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 
 /**
@@ -13,7 +13,7 @@ class RoadsideServiceTypeViewHolder internal constructor(
     private val serviceTypeListener: (RoadsideServiceType) -> Unit,
     private val isSelectable: Boolean
 ) :
-    ListViewHolder(itemView) {
+    RecyclerView.ViewHolder(itemView) {
     /**
      * Binds to the existing itemView instead of inflating a new layout.
      */
