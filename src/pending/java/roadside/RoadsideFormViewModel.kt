@@ -58,11 +58,11 @@ class RoadsideFormViewModel(
      */
     suspend fun fetchServices(session: RoadsideSession): GuardianBodyResponse<*> {
         val response = repository.getRoadsideServices(session.id)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
         if (response is GuardianBodyResponse.Success) {
             (requestState as RoadsideViewModel2).updateServices(response.data)
         } else if (response is GuardianBodyResponse.Error) {
-            advisor.i(AdvisorCallOption.CALL_ADVISOR)
+            advisor.postValue(AdvisorCallOption.CALL_ADVISOR)
         }
         return response
     }
@@ -81,8 +81,8 @@ class RoadsideFormViewModel(
         } else if (response is GuardianBodyResponse.Error) {
             // The caller returns without calling fetchServices after an error, so the progress
             // flag must be cleared here.
-            shouldShowProgressIndicator.i(false)
-            advisor.i(AdvisorCallOption.CALL_ADVISOR)
+            shouldShowProgressIndicator.postValue(false)
+            advisor.postValue(AdvisorCallOption.CALL_ADVISOR)
         }
         return response
     }
@@ -107,7 +107,7 @@ class RoadsideFormViewModel(
             }
             SelectionOption.UNSUPPORTED, SelectionOption.OTHER -> NavigationState.CALL_ADVISOR
         }
-        navigationStateLiveData.l(state)
+        navigationStateLiveData.setValue(state)
     }
 
     override fun shouldShowNavBar(): Boolean {

@@ -32,7 +32,7 @@ class VehicleSubmitCoroutine(
         val roadsideSession = (viewModel.requestState as RoadsideViewModel2).session ?: return
         // Every exit after this line resets the flag: submitVehicle does it on error,
         // fetchServices on any result.
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.postValue(true)
         // Attach the vehicle to the session, then load the services for it.
         if (viewModel.submitVehicle(roadsideSession, roadsideVehicle!!) is GuardianBodyResponse.Error) return
         if (viewModel.fetchServices(roadsideSession) is GuardianBodyResponse.Error) return

@@ -11,6 +11,6 @@ suspend fun SetLocationViewModel.fetchLocationName(location: LatLng){
             loadLocationName(locationName, location)
         }
         // The progress indicator is turned off after loading, whatever the result.
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 }

@@ -6,7 +6,7 @@ import com.gm.guardian.util.toLatLng
 import kotlinx.coroutines.withContext
 
 suspend fun SetLocationViewModel.initialCamera(){
-    shouldShowProgressIndicator.i(true)
+    shouldShowProgressIndicator.postValue(true)
     // Falls back to the default position when there is no last location. Located positions use
     // zoom 18.
     initialCameraPosition =

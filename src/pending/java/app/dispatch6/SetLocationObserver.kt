@@ -18,7 +18,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
             0 -> {
                 /*render camera bounds*/
                 if (value is CameraMoved && isMapReady() &&
-                    fragment.viewModel.screenState.d() != LocationState.LOCATION_SET
+                    fragment.viewModel.screenState.value != LocationState.LOCATION_SET
                 ) {
                     fragment.map.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(

@@ -34,8 +34,8 @@ class SetLocationViewModel(
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
-    private val locationProvider: LocationTracker,
-    private val geocoder: Geocoder2,
+    internal val locationProvider: LocationTracker,
+    internal val geocoder: Geocoder2,
     private val deviceUtil: DeviceInfo,
     configuration: Configuration,
     msalRepository: MsalAuthRepository
@@ -78,7 +78,7 @@ class SetLocationViewModel(
      * LOCATION_ACCEPTED and MOVING_MAP defer to the base class.
      */
     override fun backActionType(): NavigationPath {
-        return when (_screenState.d()) {
+        return when (_screenState.value) {
             null -> {
                 NavigationPath(PopupType.PREVENT)
             }
@@ -88,14 +88,14 @@ class SetLocationViewModel(
             // Leaving FAVORITES returns to ADDRESS_LOADED and repeats the name lookup for the last
             // center, if one was ever set.
             LocationState.FAVORITES -> {
-                _screenState.l(LocationState.ADDRESS_LOADED)
+                _screenState.setValue(LocationState.ADDRESS_LOADED)
                 currentCenter?.let { updateCenterAddress(it) }
                 NavigationPath(PopupType.PREVENT)
             }
             // This posts the same state again and blocks back, so back never leaves the screen
             // from here.
             LocationState.ADDRESS_LOADED -> {
-                _screenState.l(LocationState.ADDRESS_LOADED)
+                _screenState.setValue(LocationState.ADDRESS_LOADED)
                 NavigationPath(PopupType.PREVENT)
             }
         }

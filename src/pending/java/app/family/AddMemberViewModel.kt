@@ -64,12 +64,12 @@ class AddMemberViewModel(
      * posted instead.
      */
     suspend fun generateInviteCode() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
 
         val group = customerRepository.localDataSource.getGroup()
 
         if (group == null) {
-            apiError.i(GuardianErrorType.GROUP_CODE_CREATE_ERROR)
+            apiError.postValue(GuardianErrorType.GROUP_CODE_CREATE_ERROR)
             return
         }
 
@@ -143,15 +143,15 @@ class AddMemberViewModel(
                 }
 
                 // The expiry text is posted before the code.
-                this.mutableExpiryText.i(expiryText)
+                this.mutableExpiryText.postValue(expiryText)
 
                 // Kept as a plain field as well, so the code can be read synchronously without
                 // observing the live data.
                 this.inviteCode = response.data.code
-                this.mutableInviteCode.i(inviteCode)
+                this.mutableInviteCode.postValue(inviteCode)
 
                 // The indicator is cleared here only on success.
-                shouldShowProgressIndicator.i(false)
+                shouldShowProgressIndicator.postValue(false)
             }
 
             is GuardianBodyResponse.Error -> a_2.s(response, apiError)

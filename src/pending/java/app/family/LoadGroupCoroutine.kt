@@ -3,15 +3,15 @@ package app.family
 import adviser.RealtimeFallbackEvent
 
 suspend fun MemberListViewModel.loadGroup() {
-    shouldShowProgressIndicator.i(true)
+    shouldShowProgressIndicator.postValue(true)
 
     // A null profile or group ends the load here, before the indicator is cleared or the listener
     // is added.
-    currentUserGuid = (fetchUserProfile(refresh = true) ?: return).guid
+    currentUserGuid = (fetchUserProfile(forceRefresh = true) ?: return).guid
     group = fetchGroup(forceRefresh = true) ?: return
     updateMemberList()
 
-    shouldShowProgressIndicator.i(false)
+    shouldShowProgressIndicator.postValue(false)
 
     groupChangeRelay.addListener(this@loadGroup)
 

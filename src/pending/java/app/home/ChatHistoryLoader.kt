@@ -86,8 +86,8 @@ class ChatHistoryLoader(
             )
         }
 
-        viewModel.reconnectedState.i(true)
-        viewModel.micMutedState.i(true)
+        viewModel.reconnectedState.postValue(true)
+        viewModel.micMutedState.postValue(true)
         // Flags are set before the list is filled, so a reconnect shows as not connected yet.
         viewModel.wasConnected.setValue(true)
         viewModel.isConnected.setValue(false)
@@ -105,6 +105,6 @@ class ChatHistoryLoader(
         // The cast gives null when no value is set and throws on a non-Boolean value.
         viewModel.onMicMuteChanged(viewModel.micMute.liveData.value as Boolean?)
         // Taken after every addition above.
-        viewModel.messageCount.i(viewModel.messages.size)
+        viewModel.messageCount.postValue(viewModel.messages.size)
     }
 }

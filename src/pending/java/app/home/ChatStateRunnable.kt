@@ -14,10 +14,10 @@ class ChatStateRunnable(
             else -> {
                 // A null counts as not true; scrollSignal is set only when all three are unset or
                 // false.
-                if (viewModel.reconnectedState.d() != true
-                    && viewModel.micMutedState.d() != true
-                    && viewModel.scrollSignal.d() != true) {
-                    viewModel.scrollSignal.i(true)
+                if (viewModel.reconnectedState.value != true
+                    && viewModel.micMutedState.value != true
+                    && viewModel.scrollSignal.value != true) {
+                    viewModel.scrollSignal.postValue(true)
                 }
             }
         }

@@ -40,7 +40,7 @@ class EmerChatObserver(
             3 -> when (data as CallState?) {
                 CallState.CONNECTED -> {
                     activity.viewModel.run {
-                        micMutedState.i(true)
+                        micMutedState.postValue(true)
                         (this as CallViewModel).callState.connecting.i(false)
                         // Switches to the default call screen 20000 ms (20 s) after the CONNECTED
                         // update.
@@ -55,7 +55,7 @@ class EmerChatObserver(
                 }
                 null, CallState.DISCONNECTED -> {
                     activity.viewModel.run {
-                        micMutedState.i(false)
+                        micMutedState.postValue(false)
                         // endRequested makes VOICE_DISCONNECTED fire at most once; later
                         // disconnected or null updates only reset micMutedState.
                         if (!activity.endRequested) {

@@ -67,7 +67,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
                 ) viewModel.preferences.writeBoolean(
                     "IS_IN_GEO_BOUNDARIES", false
                 )
-                if (viewModel.inCoverageArea.d() != true) viewModel.inCoverageArea.i(
+                if (viewModel.inCoverageArea.value != true) viewModel.inCoverageArea.postValue(
                     true) // Location is not in coverage area
                 // Runs on every outside result, even when neither value changed.
                 d0.e1_2.X(viewModel.appContext, CoverageArea.NOT_IN_COVERAGE_AREA)
@@ -80,7 +80,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
                 ) viewModel.preferences.writeBoolean(
                     "IS_IN_GEO_BOUNDARIES", true
                 )
-                if (viewModel.inCoverageArea.d() != false) viewModel.inCoverageArea.i(
+                if (viewModel.inCoverageArea.value != false) viewModel.inCoverageArea.postValue(
                     false) // Location is in coverage area
                 d0.e1_2.X(viewModel.appContext, CoverageArea.IN_COVERAGE_AREA)
             }

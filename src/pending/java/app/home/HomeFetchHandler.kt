@@ -12,7 +12,7 @@ class HomeFetchHandler(
             is GuardianBodyResponse.Success -> {
                 // The map is busy only while a roadside session exists; no session clears this
                 // user's roadside data.
-                viewModel.isMapBusy.i(response.data != null)
+                viewModel.isMapBusy.postValue(response.data != null)
                 if (response.data == null) {
                     viewModel.removeRoadsideData(viewModel.selfGuidValue)
                 }

@@ -89,12 +89,12 @@ class LocationDetailsViewModel(
     override fun shouldShowNavBar() = true
     override fun shouldShowNavTitle() = false
 
-    private suspend fun createSavedLocation() {
+    internal suspend fun createSavedLocation() {
         if (group == null) {
-            apiError.i(GuardianErrorType.GENERAL)
+            apiError.postValue(GuardianErrorType.GENERAL)
             return
         }
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         when (val response = customerRepository.updateSavedLocation(group.id, savedLocationRequest)) {
             is GuardianBodyResponse.Success -> {
                 scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_CREATE_SUCCESS, details = listOf(response.data.id.toString()))
@@ -115,21 +115,21 @@ class LocationDetailsViewModel(
                 }
             }
             is GuardianBodyResponse.Error -> {
-                apiError.i(response.apiError.type())
+                apiError.postValue(response.apiError.type())
                 // The progress indicator is cleared only on failure; on success it stays visible
                 // through the alert update or navigation.
-                shouldShowProgressIndicator.i(false)
+                shouldShowProgressIndicator.postValue(false)
                 scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_CREATE_FAIL, details = mutableListOf(response.apiError.code.toString(), response.apiError.message))
             }
         }
     }
 
-    private suspend fun updateSavedLocation() {
+    internal suspend fun updateSavedLocation() {
         if (group == null || savedLocationRequest.id == null) {
-            apiError.i(GuardianErrorType.GENERAL)
+            apiError.postValue(GuardianErrorType.GENERAL)
             return
         }
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         // id is a property of another object, so it cannot be smart-cast; the null case already
         // returned above.
         when (val response = customerRepository.updateSavedLocationWithId(group.id, savedLocationRequest.id!!, savedLocationRequest)) {
@@ -147,8 +147,8 @@ class LocationDetailsViewModel(
                 // The update failure event includes the location id ahead of code and message; the
                 // create failure event has no id to send.
                 scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_UPDATE_FAIL, details = mutableListOf(savedLocationRequest.id.toString(), response.apiError.code.toString(), response.apiError.message))
-                apiError.i(response.apiError.type())
-                shouldShowProgressIndicator.i(false)
+                apiError.postValue(response.apiError.type())
+                shouldShowProgressIndicator.postValue(false)
             }
         }
     }
@@ -166,19 +166,19 @@ class LocationDetailsViewModel(
     /**
      * A null locationId ends with a GENERAL error and no request.
      */
-    private suspend fun updateAlerts(alerts: List<SavedLocationAlert>, locationId: Long?) {
+    internal suspend fun updateAlerts(alerts: List<SavedLocationAlert>, locationId: Long?) {
         if (group == null || locationId == null) {
-            apiError.i(GuardianErrorType.GENERAL)
+            apiError.postValue(GuardianErrorType.GENERAL)
             return
         }
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         when (val response = customerRepository.updateLocationAlerts(group.id, locationId, alerts)) {
             is GuardianBodyResponse.Success -> {
                 navigateAfterSave()
             }
             is GuardianBodyResponse.Error -> {
-                apiError.i(response.apiError.type())
-                shouldShowProgressIndicator.i(false)
+                apiError.postValue(response.apiError.type())
+                shouldShowProgressIndicator.postValue(false)
             }
         }
     }

@@ -9,20 +9,20 @@ class RemoveSavedLocationCoroutine(private val viewModel: LocationDetailsViewMod
         // branch runs, and the indicator stays on.
         viewModel.shouldShowProgressIndicator.value = true
 
-        val response = viewModel.getSavedLocationRequest().id?.let { locationId ->
+        val response = viewModel.savedLocationRequest.id?.let { locationId ->
             viewModel.customerRepository.resetProfileImageForRange(
                 viewModel.group!!.id, locationId
             )
         }
 
         if (response is GuardianStatusResponse.Success) {
-            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_REMOVAL_SUCCESS, params = listOf(viewModel.getSavedLocationRequest().id.toString()))
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_REMOVAL_SUCCESS, params = listOf(viewModel.savedLocationRequest.id.toString()))
             viewModel.navigateAfterSave()
         } else if (response is GuardianStatusResponse.Error) {
             val errorDto = response.apiError
             viewModel.apiError.value = errorDto.type()
             viewModel.shouldShowProgressIndicator.value = false
-            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, params = listOf(viewModel.getSavedLocationRequest().id.toString(), errorDto.code.toString(), errorDto.message))
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, params = listOf(viewModel.savedLocationRequest.id.toString(), errorDto.code.toString(), errorDto.message))
         }
     }
 }

@@ -8,13 +8,13 @@ class SaveSavedLocationCoroutine(private val viewModel: LocationDetailsViewModel
         // Order matters: no id means create. Otherwise location changes win over alert-only
         // changes, and alerts are only sent alone when location data is unchanged. With no changes
         // nothing is sent.
-        val id = viewModel.getSavedLocationRequest().id
+        val id = viewModel.savedLocationRequest.id
         if (id == null) {
             viewModel.createSavedLocation()
-        } else if (viewModel.getSavedLocationRequest().hasSavedLocationDataChanged()) {
+        } else if (viewModel.savedLocationRequest.hasSavedLocationDataChanged()) {
             viewModel.updateSavedLocation()
-        } else if (viewModel.getSavedLocationRequest().hasAlertDataChanged()) {
-            viewModel.updateAlerts(viewModel.getSavedLocationRequest().alerts, id)
+        } else if (viewModel.savedLocationRequest.hasAlertDataChanged()) {
+            viewModel.updateAlerts(viewModel.savedLocationRequest.alerts, id)
         }
     }
 }

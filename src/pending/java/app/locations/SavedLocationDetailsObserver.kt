@@ -22,13 +22,13 @@ class SavedLocationDetailsObserver(val fragment: SavedLocationDetailsFragment, v
                 val viewModel = fragment.getViewModel() as LocationDetailsViewModel
                 // Alerts are matched by memberUserGuid; only the first match is updated, and an
                 // alert with no match changes nothing.
-                for (existing in viewModel.getSavedLocationRequest().alerts) {
+                for (existing in viewModel.savedLocationRequest.alerts) {
                     if (existing.memberUserGuid == alert.memberUserGuid) {
                         existing.arrivalEnabled = alert.arrivalEnabled
                         existing.departureEnabled = alert.departureEnabled
                         // The save button is recomputed from the whole request after each toggle,
                         // not just from this alert.
-                        val hasDataChanged: Boolean = LocationDetailsViewModel.hasDataChanged(viewModel.getSavedLocationRequest())
+                        val hasDataChanged: Boolean = LocationDetailsViewModel.hasDataChanged(viewModel.savedLocationRequest)
                         viewModel.saveButtonState.setEnabled(hasDataChanged)
                         break
                     }

@@ -84,7 +84,7 @@ class SelectVehicleViewModel(
      */
     suspend fun navigateToRoadsideService(session: RoadsideSession) {
         val serviceResponse = customerRepository.getSessionServices(session.id)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
         when (serviceResponse) {
             is GuardianBodyResponse.Success -> {
                 // Services are stored before navigating so the next screen can read them. This is
@@ -150,7 +150,7 @@ class SelectVehicleViewModel(
             is GuardianBodyResponse.Error -> {
                 // On failure the indicator shown by the caller is hidden here before the error
                 // effect.
-                shouldShowProgressIndicator.i(false)
+                shouldShowProgressIndicator.postValue(false)
                 effectChannel.i(SelectVehicleEffect.Error)
             }
         }
@@ -188,7 +188,7 @@ class SelectVehicleViewModel(
                 val session = mutableUiState.value.requestState?.session
                 // Without a session nothing is sent and no progress is shown.
                 if (session != null) {
-                    shouldShowProgressIndicator.i(true)
+                    shouldShowProgressIndicator.postValue(true)
                     scope.launch {
                         updateSessionVehicle(session, vehicle)
                     }

@@ -46,7 +46,7 @@ class SavedLocationsAdapter(
 
         // The listener is replaced on every bind, so a recycled row always posts the location it
         // currently shows.
-        vh.itemView.setOnClickListener { clickEvents.i(location) }
+        vh.itemView.setOnClickListener { clickEvents.postValue(location) }
 
         val alerts = location.alerts
         // Alert displays are rebuilt on each bind from this adapter's group and the location's own

@@ -59,7 +59,7 @@ class SavedLocationsViewModel(
                 loadSavedLocations()
             }
         } else {
-            apiError.i(GuardianErrorType.GENERAL)
+            apiError.postValue(GuardianErrorType.GENERAL)
         }
         // Paired with removeListener in onCleared, so change callbacks stop once this view model
         // is cleared.
@@ -71,14 +71,14 @@ class SavedLocationsViewModel(
         val uid = UUID.randomUUID().toString()
         scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_INIT, uid)
 
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
 
         // This only runs from init after the null check, so group is known to be non-null here.
         val groupId = group!!.id
         val response = customerRepository.fetchSavedLocations(groupId)
         // The progress indicator is hidden before branching, so it goes off for both success and
         // error.
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
 
         if (response is GuardianBodyResponse.Success) {
             val locations = response.data
@@ -94,7 +94,7 @@ class SavedLocationsViewModel(
 
                 isEmpty.set(false)
                 hasContent.set(true)
-                savedLocationsLiveData.i(sorted)
+                savedLocationsLiveData.postValue(sorted)
 
                 locations.forEach {
                     scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_LOC, uid, listOf(it.id.toString()))
@@ -129,7 +129,7 @@ class SavedLocationsViewModel(
             if (locations.isNotEmpty()) {
                 isEmpty.set(false)
                 hasContent.set(true)
-                savedLocationsLiveData.i(locations)
+                savedLocationsLiveData.postValue(locations)
             } else {
                 isEmpty.set(true)
                 hasContent.set(false)

@@ -27,7 +27,7 @@ class AddVehicleContinuation(
         val numberOfWheels = NumberOfWheels.valueOfOrDefault(wheels)
         val vehicle = RoadsideVehicle(colorName, make, model, parsedYear, numberOfWheels)
         val session = (viewModel.roadsideState as RoadsideViewModel2).session ?: return
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.postValue(true)
         // The vehicle is stored before it is attached, so it stays stored even when the attach
         // fails.
         viewModel.storeVehicle(vehicle)

@@ -15,9 +15,9 @@ class LoadMakesContinuation(
      * given. On error the call-advisor dialog is requested.
      */
     suspend fun run() {
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.postValue(true)
         val result = viewModel.customerRepository.getVehicleMakes(year.toInt())
-        viewModel.shouldShowProgressIndicator.i(false)
+        viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
             viewModel.vehicleInfoEvents.i(vehicleData)
             val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2

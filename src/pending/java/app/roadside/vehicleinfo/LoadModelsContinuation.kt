@@ -17,9 +17,9 @@ class LoadModelsContinuation(
      * is requested.
      */
     suspend fun run() {
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.postValue(true)
         val result = viewModel.customerRepository.getVehicleModels(year.toInt(), make)
-        viewModel.shouldShowProgressIndicator.i(false)
+        viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
             viewModel.vehicleInfoEvents.i(vehicleData)
             val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2

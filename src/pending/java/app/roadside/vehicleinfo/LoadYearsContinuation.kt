@@ -11,9 +11,9 @@ class LoadYearsContinuation(val viewModel: VehicleInfoViewModel) {
      * call-advisor dialog is requested, and any other result changes nothing.
      */
     suspend fun run() {
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.postValue(true)
         val result = viewModel.customerRepository.getVehicleYears()
-        viewModel.shouldShowProgressIndicator.i(false)
+        viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
             val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
             roadsideViewModel.years.clear()

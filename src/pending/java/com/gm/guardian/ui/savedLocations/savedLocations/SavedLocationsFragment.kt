@@ -80,8 +80,8 @@ class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocati
                                     .withGuid(guid)
                                     .withMembers(group.members)
                             )
-                        } ?: apiError.i(GuardianErrorType.GENERAL)
-                    } ?: apiError.i(GuardianErrorType.GENERAL)
+                        } ?: apiError.postValue(GuardianErrorType.GENERAL)
+                    } ?: apiError.postValue(GuardianErrorType.GENERAL)
                 }
             }
         }
