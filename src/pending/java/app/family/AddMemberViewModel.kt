@@ -6,7 +6,7 @@ import app.auth3.MsalAuthRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
-import app.remote.CustomerRepository
+import app.remote.GuardianRemoteRepository
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.LogoutHelper
@@ -29,7 +29,7 @@ class AddMemberViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: CustomerRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager
 ) : BaseViewModel(

@@ -13,22 +13,22 @@ import kotlinx.coroutines.withContext
  * then handles the outcome on the main dispatcher.
  */
 internal suspend fun RoadsideViewModel.submitRoadsideSession() {
-    // Used as an expression, this when must cover every service option, so adding an option means
-    // adding a branch here.
+    // Adding a service option means adding a branch here.
     val service = when (val service = localService) {
         is FuelService ->
             RoadsideService(fuelType = service.fuelType, type = RoadsideServiceType.FUEL)
-        // A jump start always sends replaceBattery as false.
         RoadsideServiceType2.jumpStart ->
-            RoadsideService(battery = true, type = RoadsideServiceType.BATTERY, replaceBattery = false)
+            RoadsideService(type = RoadsideServiceType.BATTERY)
         RoadsideServiceType2.lockout ->
-            RoadsideService(lockOut = true, type = RoadsideServiceType.LOCKOUT)
+            RoadsideService(type = RoadsideServiceType.LOCKOUT)
         is TireService ->
-            RoadsideService(flatTire = true, tirePosition = service.tirePosition, type = RoadsideServiceType.TIRE)
+            RoadsideService(tireToReplace = service.tirePosition, type = RoadsideServiceType.TIRE)
+        // RoadsideServiceOption is a Java class, so the compiler can't see that these are all.
+        else -> error("Unknown roadside service option $service")
     }
     // copy keeps every other field of the existing session and replaces only location and service.
     val sessionToSubmit = existingSession.copy(
-        vehicleLocation = vehicleLocation,
+        location = vehicleLocation,
         service = service
     )
 

@@ -10,6 +10,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationTransitionEvent
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationEventType
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import compat.PermissionCompat
@@ -104,6 +105,14 @@ class SavedLocationGeofenceManager(
             }
         }
     }
+    /** An arrival at the event's saved locations; the receiver has checked both are present. */
+    suspend fun onGeofenceEntered(eventTag: String, event: GeofencingEvent) =
+        onGeofenceTransition(eventTag, SavedLocationEventType.ENTERED, event.triggeringGeofences!!, event.triggeringLocation!!)
+
+    /** A departure from the event's saved locations. */
+    suspend fun onGeofenceExited(eventTag: String, event: GeofencingEvent) =
+        onGeofenceTransition(eventTag, SavedLocationEventType.EXITED, event.triggeringGeofences!!, event.triggeringLocation!!)
+
     suspend fun onGeofenceTransition(
         eventTag: String,
         transitionType: SavedLocationEventType,

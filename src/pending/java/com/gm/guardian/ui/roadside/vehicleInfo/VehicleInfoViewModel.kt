@@ -18,7 +18,7 @@ import com.onstar.guardian.R
 import app.bundles.bundleOf
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
-import app.remote.CustomerRepository
+import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
 import app.roadside.RequestState
 import app.roadside.RoadsideViewModel2
@@ -33,7 +33,7 @@ class VehicleInfoViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: CustomerRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagProvider
 ) : ObservableViewModel(
