@@ -2,7 +2,7 @@ package com.gallevo.sdk.core;
 
 public abstract class SystemClockHolder {
 
-    public static final TrackingObserver clock = new ElapsedTimeClock(null);
+    public static final TrackingObserver clock = new ElapsedTimeClock();
 
     /**
      * clock is always an ElapsedTimeClock, so the casts hold.

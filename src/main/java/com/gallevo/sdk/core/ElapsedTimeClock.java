@@ -8,7 +8,7 @@ import android.os.SystemClock;
  */
 final class ElapsedTimeClock implements TrackingObserver {
     // Base times captured at class initialization
-    private static final long epochBase = android.support.v4.media.d_2.c();
+    private static final long epochBase = System.currentTimeMillis();
     /**
      * Both bases are captured once. Example: epochBase 1,000,000 at elapsed 5,000, then elapsed
      * 8,000 maps to 1,003,000. Wall-clock changes after that are not reflected.
