@@ -18,7 +18,7 @@ public final class AlvaRexState extends TripStateHandler {
 
   public AlvaRexState(TripStateMachine tripManager) {
     super(DriveStateType.PARTIAL_TRIP, tripManager);
-    ActivityType.UNKNOWN.getValue();
+    RecognizedActivityType.UNKNOWN.getValue();
   }
 
   @Override

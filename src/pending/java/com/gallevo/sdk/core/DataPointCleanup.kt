@@ -63,7 +63,7 @@ class DataPointCleanup : Runnable {
         val driverId: String = sdkPreferences.driverId
         val dataStore = data as DataStore
         val tripTask: PostTripTask? = TripEngineFactory(context, driverId, dataStore).createTripTask()
-        val uploadWatermark: Long = dataStore.watermarks.getUploadWatermark(DataPointType.TripSummary)
+        val uploadWatermark: Long = dataStore.watermarks.getUploadWatermark(DataType.TripSummary)
         val currentTimeMillis: Long = SystemClockHolder.now()
         // Covers trips from the TripSummary upload watermark up to now.
         for (trip: Trip in dataStore.queryBetween(Trip::class.java, uploadWatermark, currentTimeMillis, -1)) {

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.core;
 
 public final class DataTypeUploadConfig {
-  public final DataPointType dataType;
+  public final DataType dataType;
 
   // whether or not to upload over WIFI network only
   public final Boolean onlyOnWifi;
@@ -17,7 +17,7 @@ public final class DataTypeUploadConfig {
    * flags. A wrong type throws ClassCastException.
    */
   public DataTypeUploadConfig(final ServiceHandlers.ServiceHandler builder) {
-    this.dataType = (DataPointType) builder.primaryValue;
+    this.dataType = (DataType) builder.primaryValue;
     this.onlyOnWifi = (Boolean) builder.secondaryValue;
     this.onlyWhenCharging = (Boolean) builder.tertiaryValue;
     this.onlyOnDebugUpload = (Boolean) builder.helper;

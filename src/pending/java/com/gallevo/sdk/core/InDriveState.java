@@ -144,10 +144,10 @@ public final class InDriveState extends TripStateHandler {
         switch (driveState) {
         case START: {
             Integer reasonCode = (Integer) ((HashMap) stateTransition.data.values).get("kTripStartReason");
-            TripStartReason reason = TripStartReason.findByValue(reasonCode);
+            DriveStartSource reason = DriveStartSource.findByValue(reasonCode);
             // START goes on only when the start reason is Bluetooth. It then falls through and
             // starts a trip the same way as MAYBE_IN_DRIVE.
-            if (TripStartReason.Bluetooth != reason) {
+            if (DriveStartSource.Bluetooth != reason) {
                 // start only if the state change is due to bluetooth connect
                 reportIllegalTransition(stateTransition.state);
                 break;
@@ -162,9 +162,9 @@ public final class InDriveState extends TripStateHandler {
             // becomes Auto.
             long startTimestamp = startAt == null ? SystemClockHolder.now() : startAt;
             Integer reasonCode = (Integer) ((HashMap) stateTransition.data.values).get("kTripStartReason");
-            TripStartReason reason = reasonCode == null ? null : TripStartReason.findByValue(reasonCode);
+            DriveStartSource reason = reasonCode == null ? null : DriveStartSource.findByValue(reasonCode);
             if (reason == null) {
-                reason = TripStartReason.Auto;
+                reason = DriveStartSource.Auto;
             }
             // The maybe-in-drive trip is stopped as "InvalidTrip" before the new active drive is
             // started.

@@ -41,7 +41,7 @@ class MaybeInDriveState(
     private val displacementCheckPeriodMs: Long = (120 * 1000).toLong()
     private val periodicCheckReliefTimeMs: Long = 5 * 1000
     private var gpsCount: Int
-    private val lastActivity = ActivityType.UNKNOWN.value
+    private val lastActivity = RecognizedActivityType.UNKNOWN.value
     private var displacementCheckStarted = false
 
     private val speedThreshold: Double
@@ -164,7 +164,7 @@ class MaybeInDriveState(
             startMaybeTrip(activity.generatedAtTimestamp)
         }
         val mostProbableActivity: DetectedActivity = activity.getMostProbableActivity()
-        if (ActivityType.FOOT == mostProbableActivity.type && mostProbableActivity.confidence > 50) {
+        if (RecognizedActivityType.FOOT == mostProbableActivity.type && mostProbableActivity.confidence > 50) {
             stopReason = StopReason.WALKING_ACTIVITY
             return DriveState.END
         }
@@ -275,10 +275,10 @@ class MaybeInDriveState(
             val triggerReasonOrdinal: Int? =
                 tripContext.tripData.values["kTripStartReason"] as Int?
 
-            val triggerReason: TripStartReason =
-                if (triggerReasonOrdinal != null) TripStartReason.findByValue(triggerReasonOrdinal)
-                    ?: TripStartReason.Auto
-                else TripStartReason.Auto
+            val triggerReason: DriveStartSource =
+                if (triggerReasonOrdinal != null) DriveStartSource.findByValue(triggerReasonOrdinal)
+                    ?: DriveStartSource.Auto
+                else DriveStartSource.Auto
 
             if (ste.state == DriveState.TEARDOWN) {
                 stopReason = StopReason.TEARDOWN
@@ -295,7 +295,7 @@ class MaybeInDriveState(
                         val startTime = startTimestamp
                         val endTime = now
                         for (summaryType in DataPointRegistry.getServerDataPointClassList()) {
-                            if (summaryType == DataPointType.TripSummary) continue
+                            if (summaryType == DataType.TripSummary) continue
                             val geoRestrictedDataPointClass = DataPointRegistry.getDataPointClass(summaryType)
                             dataStoreCleaner.deleteDataPoints(geoRestrictedDataPointClass, startTime, endTime)
                         }
@@ -374,8 +374,8 @@ class MaybeInDriveState(
         var tempRequiredSpeedPointCount = 3
         val prefs = SdkPreferences.getInstance(context)
         try {
-            if (activityState.detectionState == TripStartReason.GoogleActivityTransition ||
-                activityState.detectionState == TripStartReason.HmsActivityTransition
+            if (activityState.detectionState == DriveStartSource.GoogleActivityTransition ||
+                activityState.detectionState == DriveStartSource.HmsActivityTransition
             ) {
                 var lastActivity = prefs.getLastActivity()
                 var lastHmsActivity = prefs.getLastHmsActivity()
@@ -446,7 +446,7 @@ class MaybeInDriveState(
         val m = tripManager
         if (!m.maybeTripStarted) {
             m.createNewTripProcessor()
-            m.processorManager.tripProcessor.startTrip(timestamp, TripStartReason.Auto, null, true, false, false)
+            m.processorManager.tripProcessor.startTrip(timestamp, DriveStartSource.Auto, null, true, false, false)
             m.maybeTripStarted = true
             Logger2.logDebug("TripManager", "startNewTripProcessorForMaybeInDriveState", "Started trip for Maybe in drive state")
         } else {

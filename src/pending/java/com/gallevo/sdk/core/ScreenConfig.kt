@@ -10,7 +10,7 @@ import com.gallevo.sdk.core.protocol.BinaryProtocol
  */
 data class ScreenConfig(
     val versionId: Short,
-    val dataType: DataPointType,
+    val dataType: DataType,
     val driverId: String,
     val payload: ByteEncoder,
     val dataVersionId: Short?,
@@ -24,7 +24,7 @@ data class ScreenConfig(
      */
     constructor(builder: DataBuilder) : this(
         builder.versionId as Short,
-        builder.dataType as DataPointType,
+        builder.dataType as DataType,
         builder.driverId as String,
         builder.payload as ByteEncoder,
         builder.dataVersionId as Short?,

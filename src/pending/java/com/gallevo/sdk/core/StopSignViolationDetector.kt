@@ -118,7 +118,7 @@ class StopSignViolationDetector(
                 cdetectorlibJNI.s7acb02f(), detectorInstance.tripConfig, detectorInstance.batterySaver
             )
             result.startTrip(
-                detectorInstance.startTime, TripStartReason.Auto, null, false, false, false
+                detectorInstance.startTime, DriveStartSource.Auto, null, false, false, false
             )
             detectorInstance.detector = result
             detectorInstance.logStatus("Stop sign detector started")

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-public enum ClientType implements EmerChatConnectionState {
+public enum ClientType implements ValueHolder {
     /**
      * Values are set explicitly, so reordering constants does not change them.
      */

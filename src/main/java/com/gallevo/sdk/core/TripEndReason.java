@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-public enum TripEndReason implements EmerChatConnectionState {
+public enum TripEndReason implements ValueHolder {
     AutoOff(0),
     ManualStop(1),
     ManualStart(2),

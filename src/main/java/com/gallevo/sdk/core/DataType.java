@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 /**
  * Each constant carries an explicit numeric value. The values need not be contiguous.
  */
-public enum DataType implements EmerChatConnectionState {
+public enum DataType implements ValueHolder {
     Trip(1),
     Event(2),
     Battery(3),

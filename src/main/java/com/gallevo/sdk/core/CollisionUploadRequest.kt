@@ -5,5 +5,5 @@ package com.gallevo.sdk.core
  */
 internal data class CollisionUploadRequest(
     val tripTimestamp: Long,
-    val dataType: DataPointType,
+    val dataType: DataType,
     val uploadWatermark: Long)

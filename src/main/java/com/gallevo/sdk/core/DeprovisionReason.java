@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 /**
  * Wire codes 100 and 101. A new constant also needs a case in findByValue.
  */
-public enum DeprovisionReason implements EmerChatConnectionState {
+public enum DeprovisionReason implements ValueHolder {
   UserDeprovisioned(100),
 
   RegionUnsupported(101);

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-public enum DriveDetectionModeCode implements EmerChatConnectionState {
+public enum DriveDetectionModeCode implements ValueHolder {
 
   AutoOn(0),
 

@@ -2,7 +2,7 @@ package com.gallevo.sdk.core
 
 /**
  * Represents whether or not a trip start was detected and, if yes, provides the name of the
- * detector and a [TripStartReason] indicating why the detection occurred.
+ * detector and a [DriveStartSource] indicating why the detection occurred.
  * @property isTripStart whether a trip start was detected.
  * @property tripStartDetector the name of the detector that detected the trip start, if any.
  * @property tripStartReason the reason for the trip start.
@@ -10,5 +10,5 @@ package com.gallevo.sdk.core
 internal data class TripStartResult(
     val isTripStart: Boolean,
     val tripStartDetector: String?,
-    val tripStartReason: TripStartReason
+    val tripStartReason: DriveStartSource
 )
