@@ -8,12 +8,13 @@ import c7.EncryptedSharedPreferences
 import c7.MasterKeys
 import c7.PrefKeyEncryptionScheme
 import c7.PrefValueEncryptionScheme
-import com.google.crypto.tink.proto.AesCmacPrfKey
-import com.google.crypto.tink.proto.HmacPrfKey
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import javax.crypto.KeyGenerator
 import java.security.KeyStore
-import ki.Aead
-import ki.DeterministicAead
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
 
 class PreferencesHelper(private var preferences: SharedPreferences) {
     /**
@@ -160,50 +161,26 @@ class PreferencesHelper(private var preferences: SharedPreferences) {
             // to the same stored name and lookups work. Values use GCM.
             val aeadSpec: PrefKeyEncryptionScheme = PrefKeyEncryptionScheme.AES256_SIV
             val hybridSpec: PrefValueEncryptionScheme = PrefValueEncryptionScheme.AES256_GCM
-            // Registers the crypto primitives and key managers; the bare field reads trigger static registration
-            oi.a_2.a
-            ki.e0_2.i(qi.e_2())
-            val restrictedMode = pi.e_2.b
-            // While restrictedMode is set, these registrations are skipped.
-            if (!restrictedMode.get()) {
-                ki.e0_2.g(qi.b_2(), true)
-            }
-            ri.e_2.a()
-            xi.j_2.a
-            ki.e0_2.i(ri.g_2(1))
-            ki.e0_2.g(xi.h_2(HmacPrfKey::class.java, arrayOf<ui.o_2>(li.d_2(19, xi.i_2::class.java))), true)
-            if (!restrictedMode.get()) {
-                ki.e0_2.g(xi.b_2(AesCmacPrfKey::class.java, arrayOf<ui.o_2>(li.d_2(16, xi.i_2::class.java))), true)
-                ki.e0_2.g(xi.e_2(), true)
-            }
-            zi.o_2.a()
-            bj.f_2.a()
-            // The template, the storage name and the keystore URI are all set before a() builds
-            // the handle.
-            val keySetHandleAes = ti.a_2().apply {
-                e = aeadSpec.keyTemplate
-                d(
-                    context,
-                    "__androidx_security_crypto_encrypted_prefs_key_keyset__"
-                )
-                // The URI points at the keystore key created above.
-                val keyUri = "android-keystore://$masterKeyAlias"
-                require(keyUri.startsWith("android-keystore://")) { "key URI must start with android-keystore://" }
-                c = keyUri
-            }.a().let { keyManager -> synchronized(keyManager) { keyManager.a.c() } }
+            // Registers the crypto primitives and key managers
+            DeterministicAeadConfig.register()
+            AeadConfig.register()
+            // The template, the storage name and the keystore URI are all set before build()
+            // makes the handle. The URI points at the keystore key created above.
+            val keyUri = "android-keystore://$masterKeyAlias"
+            require(keyUri.startsWith("android-keystore://")) { "key URI must start with android-keystore://" }
+            val keySetHandleAes = AndroidKeysetManager.Builder()
+                .withKeyTemplate(aeadSpec.keyTemplate)
+                .withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", PREF_FILE_NAME)
+                .withMasterKeyUri(keyUri)
+                .build().keysetHandle
             // The value keyset is stored under its own name, apart from the name keyset.
-            val keySetHandleHybrid = ti.a_2().apply {
-                e = hybridSpec.keyTemplate
-                d(
-                    context,
-                    "__androidx_security_crypto_encrypted_prefs_value_keyset__"
-                )
-                val keyUri = "android-keystore://$masterKeyAlias"
-                require(keyUri.startsWith("android-keystore://")) { "key URI must start with android-keystore://" }
-                c = keyUri
-            }.a().let { keyManager -> synchronized(keyManager) { keyManager.a.c() } }
-            val deterministicAead = keySetHandleAes.a(DeterministicAead::class.java)
-            val aead = keySetHandleHybrid.a(Aead::class.java)
+            val keySetHandleHybrid = AndroidKeysetManager.Builder()
+                .withKeyTemplate(hybridSpec.keyTemplate)
+                .withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", PREF_FILE_NAME)
+                .withMasterKeyUri(keyUri)
+                .build().keysetHandle
+            val deterministicAead = keySetHandleAes.getPrimitive(DeterministicAead::class.java)
+            val aead = keySetHandleHybrid.getPrimitive(Aead::class.java)
             // MODE_PRIVATE keeps the file readable by this app only.
             return EncryptedSharedPreferences(
                 context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE),
