@@ -20,7 +20,6 @@ import com.gm.guardian.util.ParcelableInt
 import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
-import viewmodel.ViewModelFactoryProvider
 import views.setTextOrGone
 
 /**
@@ -56,7 +55,7 @@ class GuardianDialogFragment : BaseDialogFragment() {
                 ?: throw missingView(frame, R.id.content)
             val buttonDivider = ViewBindings.findChildViewById<View>(frame, R.id.content_button_divider)
                 ?: throw missingView(frame, R.id.content_button_divider)
-            customBinding = ViewModelFactoryProvider(frame as ScrollView, contentLayout, buttonDivider, 24)
+            customBinding = CustomLayoutFrameBinding(frame as ScrollView, contentLayout, buttonDivider)
             // Setup the custom view
             val root = LayoutInflater.from(requireContext())
                 .inflate(customView, null)
@@ -283,7 +282,7 @@ class GuardianDialogFragment : BaseDialogFragment() {
         private const val EMPTY_MESSAGE = ""
 
         @JvmField
-        var customBinding: ViewModelFactoryProvider? = null
+        var customBinding: CustomLayoutFrameBinding? = null
 
         @JvmField
         var standardBinding: PostTripAnalyzer? = null
@@ -295,12 +294,12 @@ class GuardianDialogFragment : BaseDialogFragment() {
             // The result carries the button's result name and alert action; with a null key
             // nothing is sent.
             this?.let { key ->
-                fragment.parentFragmentManager.V(
+                fragment.parentFragmentManager.setFragmentResult(
+                    key,
                     Bundle().apply {
                         putString("result", button.result.name)
                         putParcelable("alert_action", button.alertAction)
-                    },
-                    key
+                    }
                 )
             }
             // Allows dismissal even after the host's state has been saved.

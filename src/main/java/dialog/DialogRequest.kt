@@ -1,0 +1,32 @@
+package dialog
+
+import com.gm.guardian.util.ParcelableBase
+import com.gm.guardian.util.ParcelableInt
+import com.onstar.guardian.R
+
+/** The single button a dialog gets when the caller names none: OK, which closes it. */
+private fun okButton() = arrayOf(DialogButton(ParcelableInt(R.string.global_button_ok), ClickAction.CLOSE))
+
+/**
+ * What a screen asks to show as a [GuardianDialogFragment]: the key its result comes back under,
+ * title and message (resource or text, with format arguments), the error status shown after the
+ * message, the image, the buttons, or a custom content layout.
+ */
+open class DialogRequest(
+    requestKey: String? = null,
+    title: ParcelableBase? = null,
+    titleArgs: Array<String>? = null,
+    message: ParcelableBase? = null,
+    messageArgs: Array<String>? = null,
+    status: Int? = null,
+    messageDividerVisibility: Int? = null,
+    imageUrl: String? = null,
+    buttons: Array<DialogButton> = okButton(),
+    customLayout: Int? = null
+) : ListItemModel(
+    requestKey, title, titleArgs, message, messageArgs, status, messageDividerVisibility, imageUrl,
+    buttons, customLayout, 0
+)
+
+/** A dialog with only a message and the OK button, whose result comes back under no key. */
+class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message)
