@@ -16,13 +16,12 @@ typealias ButtonConfig = DialogButton
 class DialogButton @JvmOverloads constructor(
     val text: ParcelableBase,
     clickAction: ClickAction,
-    buttonStyle: ButtonStyle = ButtonStyle.PRIMARY,
+    val style: ButtonStyle = ButtonStyle.PRIMARY,
     action: AlertAction? = null,
     val iconRes: Int? = null,
     val iconGravity: Int = MaterialButton.ICON_GRAVITY_TEXT_START
 ) : Parcelable {
     val result: ClickAction = clickAction
-    val style: ButtonStyle = buttonStyle
     val alertAction: AlertAction? = action
 
     override fun describeContents() = 0

@@ -4,29 +4,50 @@ import com.gm.guardian.util.ParcelableBase
 import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
 
+/** The name some screens use for a [DialogRequest]. */
+typealias DialogConfig = DialogRequest
+
 /** The single button a dialog gets when the caller names none: OK, which closes it. */
 private fun okButton() = arrayOf(DialogButton(ParcelableInt(R.string.global_button_ok), ClickAction.CLOSE))
 
 /**
  * What a screen asks to show as a [GuardianDialogFragment]: the key its result comes back under,
  * title and message (resource or text, with format arguments), the error status shown after the
- * message, the image, the buttons, or a custom content layout.
+ * message, the image, the buttons, or a custom content layout. The full form takes the
+ * [ListItemModel] mask of arguments that fall back to null.
  */
 open class DialogRequest(
-    requestKey: String? = null,
-    title: ParcelableBase? = null,
-    titleArgs: Array<String>? = null,
-    message: ParcelableBase? = null,
-    messageArgs: Array<String>? = null,
-    status: Int? = null,
-    messageDividerVisibility: Int? = null,
-    imageUrl: String? = null,
-    buttons: Array<DialogButton> = okButton(),
-    customLayout: Int? = null
+    requestKey: String?,
+    title: ParcelableBase?,
+    titleArgs: Array<String>?,
+    message: ParcelableBase?,
+    messageArgs: Array<String>?,
+    status: Int?,
+    messageDividerVisibility: Int?,
+    imageUrl: String?,
+    buttons: Array<out DialogButton>,
+    customContentLayoutRes: Int?,
+    defaultsMask: Int
 ) : ListItemModel(
     requestKey, title, titleArgs, message, messageArgs, status, messageDividerVisibility, imageUrl,
-    buttons, customLayout, 0
-)
+    buttons, customContentLayoutRes, defaultsMask
+) {
+    constructor(
+        requestKey: String? = null,
+        title: ParcelableBase? = null,
+        titleArgs: Array<String>? = null,
+        message: ParcelableBase? = null,
+        messageArgs: Array<String>? = null,
+        status: Int? = null,
+        messageDividerVisibility: Int? = null,
+        imageUrl: String? = null,
+        buttons: Array<out DialogButton> = okButton(),
+        customContentLayoutRes: Int? = null
+    ) : this(
+        requestKey, title, titleArgs, message, messageArgs, status, messageDividerVisibility, imageUrl,
+        buttons, customContentLayoutRes, 0
+    )
+}
 
 /** A dialog with only a message and the OK button, whose result comes back under no key. */
 class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message)
