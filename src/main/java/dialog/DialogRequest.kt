@@ -51,3 +51,21 @@ open class DialogRequest(
 
 /** A dialog with only a message and the OK button, whose result comes back under no key. */
 class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message)
+
+/**
+ * The retry dialog of a failed step: its message (the general error unless given) with the error
+ * code, and Retry and Log out, whose results come back as RETRY and LOGOUT under [requestKey].
+ */
+class DialogRequest2(
+    requestKey: String,
+    message: ParcelableBase = ParcelableInt(R.string.error_general),
+    errorCode: Int? = null
+) : DialogRequest(
+    requestKey = requestKey,
+    message = message,
+    status = errorCode,
+    buttons = arrayOf(
+        DialogButton(ParcelableInt(R.string.global_button_retry), ClickAction.RETRY),
+        DialogButton(ParcelableInt(R.string.global_button_logout), ClickAction.LOGOUT, ButtonStyle.PRIMARY_OUTLINED_INVERTED)
+    )
+)
