@@ -4,23 +4,23 @@ import android.database.Cursor
 import android.os.CancellationSignal
 
 import com.gm.guardian.data.remote.guardian.model.trips.UserVehicleType
-import com.gm.guardian.util.ActivityInjector
+import androidx.room.util.DBUtil
 import com.gallevo.sdk.GallevoAccidentConfidence
 import com.gallevo.sdk.GallevoDriveType
 import com.gallevo.sdk.GallevoVehicleType
 
-import ui.input.c_2
+import androidx.room.util.CursorUtil
 
 import app.calrania.AccidentCallbackAdapterHolder
 
-import drive.data.n_2
+import androidx.room.CoroutinesRoom
 
-import d7.i_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
-import y6.b0_2
-import y6.f_2
-import y6.g_2
-import y6.z_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 
 /**
  * Maps EncryptedTripLog rows to and from the `EncryptedTripLog` table: nineteen columns on insert
@@ -28,16 +28,16 @@ import y6.z_2
  */
 @Suppress("UNCHECKED_CAST")
 public class EncryptedTripLogDao_Impl(
-  private val __db: z_2,
+  private val __db: RoomDatabase,
 ) : EncryptedTripLogDao {
-  private val __insertionAdapterOfEncryptedTripLog: g_2<EncryptedTripLog>
+  private val __insertionAdapterOfEncryptedTripLog: EntityInsertionAdapter<EncryptedTripLog>
 
-  private val __deletionAdapterOfEncryptedTripLog: f_2<EncryptedTripLog>
+  private val __deletionAdapterOfEncryptedTripLog: EntityDeletionOrUpdateAdapter<EncryptedTripLog>
 
   private val __typeConverters: AccidentCallbackAdapterHolder = AccidentCallbackAdapterHolder()
 
   init {
-    this.__insertionAdapterOfEncryptedTripLog = object : g_2<EncryptedTripLog>(__db) {
+    this.__insertionAdapterOfEncryptedTripLog = object : EntityInsertionAdapter<EncryptedTripLog>(__db) {
       // With OR REPLACE, an insert that conflicts with an existing row replaces that row instead
       // of failing, so writing a log twice leaves one row.
       public override fun createQuery(): String = "INSERT OR REPLACE INTO `EncryptedTripLog` (`id`,`driveId`,`driverId`,`driveType`,`timestamp`,`type`,`latitude`,`longitude`,`distance`,`averageSpeed`,`maxSpeed`,`confidence`,`data`,`callbackTimestamp`,`confidenceNumber`,`accidentCallbackType`,`accidentCallback`,`vehicleType`,`userVehicleType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -45,194 +45,194 @@ public class EncryptedTripLogDao_Impl(
       // Parameter positions 1 to 19 follow the column list in the INSERT text above, for example
       // `timestamp` is 5 and `userVehicleType` is 19. Adding or moving a column means changing
       // both places together.
-      public override fun bind(statement: i_2, entity: EncryptedTripLog) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: EncryptedTripLog) {
         if (entity.id == null) {
-          statement.i0(1)
+          statement.bindNull(1)
         } else {
-          statement.J(1, entity.id!!)
+          statement.bindLong(1, entity.id!!)
         }
         if (entity.driveId == null) {
-          statement.i0(2)
+          statement.bindNull(2)
         } else {
-          statement.h(2, entity.driveId)
+          statement.bindString(2, entity.driveId)
         }
         if (entity.driverId == null) {
-          statement.i0(3)
+          statement.bindNull(3)
         } else {
-          statement.h(3, entity.driverId)
+          statement.bindString(3, entity.driverId)
         }
         val __tmp: GallevoDriveType? = entity.driveType
         // Enums are stored by their `name`, not their ordinal, so the text in the column must stay
         // in step with the constant names.
         val _tmp: String? = if (__tmp != null) __tmp.name else null
         if (_tmp == null) {
-          statement.i0(4)
+          statement.bindNull(4)
         } else {
-          statement.h(4, _tmp)
+          statement.bindString(4, _tmp)
         }
         if (entity.timestamp == null) {
-          statement.i0(5)
+          statement.bindNull(5)
         } else {
-          statement.J(5, entity.timestamp!!)
+          statement.bindLong(5, entity.timestamp!!)
         }
         val __tmp_1: TripLogType? = entity.type
         val _tmp_1: String? = if (__tmp_1 != null) __tmp_1.name else null
         if (_tmp_1 == null) {
-          statement.i0(6)
+          statement.bindNull(6)
         } else {
-          statement.h(6, _tmp_1)
+          statement.bindString(6, _tmp_1)
         }
         if (entity.latitude == null) {
-          statement.i0(7)
+          statement.bindNull(7)
         } else {
-          statement.h(7, entity.latitude)
+          statement.bindString(7, entity.latitude)
         }
         if (entity.longitude == null) {
-          statement.i0(8)
+          statement.bindNull(8)
         } else {
-          statement.h(8, entity.longitude)
+          statement.bindString(8, entity.longitude)
         }
         if (entity.distance == null) {
-          statement.i0(9)
+          statement.bindNull(9)
         } else {
-          statement.x(9, entity.distance!!)
+          statement.bindDouble(9, entity.distance!!)
         }
         if (entity.averageSpeed == null) {
-          statement.i0(10)
+          statement.bindNull(10)
         } else {
-          statement.x(10, entity.averageSpeed!!)
+          statement.bindDouble(10, entity.averageSpeed!!)
         }
         if (entity.maxSpeed == null) {
-          statement.i0(11)
+          statement.bindNull(11)
         } else {
-          statement.x(11, entity.maxSpeed!!)
+          statement.bindDouble(11, entity.maxSpeed!!)
         }
         val __tmp_2: GallevoAccidentConfidence? = entity.confidence
         val _tmp_2: String? = if (__tmp_2 != null) __tmp_2.name else null
         if (_tmp_2 == null) {
-          statement.i0(12)
+          statement.bindNull(12)
         } else {
-          statement.h(12, _tmp_2)
+          statement.bindString(12, _tmp_2)
         }
         if (entity.data == null) {
-          statement.i0(13)
+          statement.bindNull(13)
         } else {
-          statement.h(13, entity.data)
+          statement.bindString(13, entity.data)
         }
         if (entity.callbackTimestamp == null) {
-          statement.i0(14)
+          statement.bindNull(14)
         } else {
-          statement.J(14, entity.callbackTimestamp!!)
+          statement.bindLong(14, entity.callbackTimestamp!!)
         }
         if (entity.confidenceNumber == null) {
-          statement.i0(15)
+          statement.bindNull(15)
         } else {
           // The Int is widened to Long for binding, e.g. 85 becomes 85L. It is read back with
           // getInt, which holds because only Int values are written.
-          statement.J(15, entity.confidenceNumber!!.toLong())
+          statement.bindLong(15, entity.confidenceNumber!!.toLong())
         }
         val __tmp_3: AccidentCallbackType? = entity.accidentCallbackType
         val _tmp_3: String? = if (__tmp_3 != null) __tmp_3.name else null
         if (_tmp_3 == null) {
-          statement.i0(16)
+          statement.bindNull(16)
         } else {
-          statement.h(16, _tmp_3)
+          statement.bindString(16, _tmp_3)
         }
         val __tmp_4: AccidentCallback? = entity.accidentCallback
         // The callback always goes through the JSON adapter, even when it is null; only a null
         // result from `toJson` takes the null branch.
         val _tmpJson: String? = __typeConverters.accidentCallbackAdapter.toJson(__tmp_4)
         if (_tmpJson == null) {
-          statement.i0(17)
+          statement.bindNull(17)
         } else {
-          statement.h(17, _tmpJson)
+          statement.bindString(17, _tmpJson)
         }
         val __tmp_5: GallevoVehicleType? = entity.vehicleType
         val _tmp_5: String? = if (__tmp_5 != null) __tmp_5.name else null
         if (_tmp_5 == null) {
-          statement.i0(18)
+          statement.bindNull(18)
         } else {
-          statement.h(18, _tmp_5)
+          statement.bindString(18, _tmp_5)
         }
         val __tmp_6: UserVehicleType? = entity.userVehicleType
         val _tmp_6: String? = if (__tmp_6 != null) __tmp_6.name else null
         if (_tmp_6 == null) {
-          statement.i0(19)
+          statement.bindNull(19)
         } else {
-          statement.h(19, _tmp_6)
+          statement.bindString(19, _tmp_6)
         }
       }
     }
-    this.__deletionAdapterOfEncryptedTripLog = object : f_2<EncryptedTripLog>(__db) {
+    this.__deletionAdapterOfEncryptedTripLog = object : EntityDeletionOrUpdateAdapter<EncryptedTripLog>(__db) {
       // Only `id` is matched, so the other fields of the passed entity have no effect on which row
       // is removed.
       public override fun createQuery(): String = "DELETE FROM `EncryptedTripLog` WHERE `id` = ?"
 
-      public override fun bind(statement: i_2, entity: EncryptedTripLog) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: EncryptedTripLog) {
         if (entity.id == null) {
-          statement.i0(1)
+          statement.bindNull(1)
         } else {
-          statement.J(1, entity.id!!)
+          statement.bindLong(1, entity.id!!)
         }
       }
     }
   }
 
-  public override suspend fun insertTripLog(encryptedTripLog: EncryptedTripLog): Long = n_2.I(__db,  {
-    __db.c()
+  public override suspend fun insertTripLog(encryptedTripLog: EncryptedTripLog): Long = CoroutinesRoom.execute(__db, true,  {
+    __db.beginTransaction()
     try {
       // The returned id is captured first; `p()` is reached only if the insert did not throw,
       // while `l()` in the finally block runs on every path.
       val _result: Long = __insertionAdapterOfEncryptedTripLog.insertAndReturnId(encryptedTripLog)
-      __db.p()
+      __db.setTransactionSuccessful()
       _result
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
   })
 
   public override suspend fun delete(encryptedTripLog: EncryptedTripLog) {
-    n_2.I(__db,  {
-      __db.c()
+    CoroutinesRoom.execute(__db, true,  {
+      __db.beginTransaction()
       try {
         // As in insert, `p()` follows the delete only on success and `l()` always runs.
         __deletionAdapterOfEncryptedTripLog.handle(encryptedTripLog)
-        __db.p()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.l()
+        __db.endTransaction()
       }
     })
   }
 
   public override suspend fun getAll(): List<EncryptedTripLog> {
     val _sql: String = "SELECT * FROM EncryptedTripLog"
-    val _statement: b0_2 = b0_2.c(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // A fresh signal is made per call, so each query has its own.
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return n_2.H(__db, _cancellationSignal,  {
-      val _cursor: Cursor = ActivityInjector.query(__db, _statement)
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,  {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
       try {
         // Every column index is resolved once before the loop rather than per row, so the order of
         // columns returned by `SELECT *` does not matter.
-        val _cursorIndexOfId: Int = c_2.c1(_cursor, "id")
-        val _cursorIndexOfDriveId: Int = c_2.c1(_cursor, "driveId")
-        val _cursorIndexOfDriverId: Int = c_2.c1(_cursor, "driverId")
-        val _cursorIndexOfDriveType: Int = c_2.c1(_cursor, "driveType")
-        val _cursorIndexOfTimestamp: Int = c_2.c1(_cursor, "timestamp")
-        val _cursorIndexOfType: Int = c_2.c1(_cursor, "type")
-        val _cursorIndexOfLatitude: Int = c_2.c1(_cursor, "latitude")
-        val _cursorIndexOfLongitude: Int = c_2.c1(_cursor, "longitude")
-        val _cursorIndexOfDistance: Int = c_2.c1(_cursor, "distance")
-        val _cursorIndexOfAverageSpeed: Int = c_2.c1(_cursor, "averageSpeed")
-        val _cursorIndexOfMaxSpeed: Int = c_2.c1(_cursor, "maxSpeed")
-        val _cursorIndexOfConfidence: Int = c_2.c1(_cursor, "confidence")
-        val _cursorIndexOfData: Int = c_2.c1(_cursor, "data")
-        val _cursorIndexOfCallbackTimestamp: Int = c_2.c1(_cursor, "callbackTimestamp")
-        val _cursorIndexOfConfidenceNumber: Int = c_2.c1(_cursor, "confidenceNumber")
-        val _cursorIndexOfAccidentCallbackType: Int = c_2.c1(_cursor, "accidentCallbackType")
-        val _cursorIndexOfAccidentCallback: Int = c_2.c1(_cursor, "accidentCallback")
-        val _cursorIndexOfVehicleType: Int = c_2.c1(_cursor, "vehicleType")
-        val _cursorIndexOfUserVehicleType: Int = c_2.c1(_cursor, "userVehicleType")
+        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfDriveId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driveId")
+        val _cursorIndexOfDriverId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driverId")
+        val _cursorIndexOfDriveType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driveType")
+        val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+        val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
+        val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
+        val _cursorIndexOfDistance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "distance")
+        val _cursorIndexOfAverageSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "averageSpeed")
+        val _cursorIndexOfMaxSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeed")
+        val _cursorIndexOfConfidence: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence")
+        val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+        val _cursorIndexOfCallbackTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callbackTimestamp")
+        val _cursorIndexOfConfidenceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confidenceNumber")
+        val _cursorIndexOfAccidentCallbackType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accidentCallbackType")
+        val _cursorIndexOfAccidentCallback: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accidentCallback")
+        val _cursorIndexOfVehicleType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleType")
+        val _cursorIndexOfUserVehicleType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userVehicleType")
         // The list is sized to the row count up front; an empty table yields an empty list, not
         // null.
         val _result: MutableList<EncryptedTripLog> = ArrayList<EncryptedTripLog>(_cursor.getCount())

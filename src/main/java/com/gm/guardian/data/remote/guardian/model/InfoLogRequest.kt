@@ -3,7 +3,7 @@ package com.gm.guardian.data.remote.guardian.model
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.local.GuardianLogEvent
 import com.squareup.moshi.JsonClass
-import drive.data.v_2
+import drive.data.GallevoErrorCode
 
 @JsonClass(generateAdapter = true)
 data class InfoLogRequest(
@@ -17,7 +17,7 @@ data class InfoLogRequest(
    * These builders ignore the receiver's fields. Each one returns a new instance with id 0 and its
    * own timestamp.
    */
-  fun galleVoInitFailed(errorCode: v_2?): InfoLogRequest {
+  fun galleVoInitFailed(errorCode: GallevoErrorCode?): InfoLogRequest {
     return InfoLogRequest(
       type = InfoLogType.ERROR, data = "Gallevo Initialization failed with $errorCode"
       )

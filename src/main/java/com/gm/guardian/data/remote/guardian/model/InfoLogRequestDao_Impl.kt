@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.calrania.AccidentCallbackAdapterHolder
-import com.gm.guardian.util.ActivityInjector
-import drive.data.BundleUtils
-import ui.input.BindingAdapters
+import androidx.room.util.DBUtil
+import androidx.room.CoroutinesRoom
+import androidx.room.util.CursorUtil
 import java.util.concurrent.Callable
 
 public class InfoLogRequestDao_Impl(
@@ -64,7 +64,7 @@ public class InfoLogRequestDao_Impl(
   }
 
   override suspend fun insertInfoLogRequest(infoLogRequest: InfoLogRequest): Long = 
-      BundleUtils.execute(__db, object : Callable<Long> {
+      CoroutinesRoom.execute(__db, true, object : Callable<Long> {
     public override fun call(): Long {
       // endTransaction in finally rolls the insert back unless setTransactionSuccessful was
       // reached.
@@ -80,7 +80,7 @@ public class InfoLogRequestDao_Impl(
     }
   })
 
-  override suspend fun delete(infoLogRequest: InfoLogRequest): Unit = BundleUtils.execute(__db,
+  override suspend fun delete(infoLogRequest: InfoLogRequest): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -100,17 +100,17 @@ public class InfoLogRequestDao_Impl(
     val _sql: String = "SELECT * FROM infoLogRequest"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return BundleUtils.executeWithSignal(__db, _cancellationSignal, object :
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<InfoLogRequest>> {
       public override fun call(): List<InfoLogRequest> {
-        val _cursor: Cursor = ActivityInjector.query(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
           // Column indexes are looked up once, before the row loop.
-          val _cursorIndexOfId: Int = BindingAdapters.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfTimestamp: Int = BindingAdapters.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
               "timestamp")
-          val _cursorIndexOfType: Int = BindingAdapters.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfData: Int = BindingAdapters.getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
           // Sized from the row count; an empty table gives an empty list.
           val _result: MutableList<InfoLogRequest> = ArrayList<InfoLogRequest>(_cursor.getCount())
           while (_cursor.moveToNext()) {

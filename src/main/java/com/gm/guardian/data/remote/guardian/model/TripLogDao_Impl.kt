@@ -3,43 +3,43 @@ package com.gm.guardian.data.remote.guardian.model
 import android.database.Cursor
 import android.os.CancellationSignal
 import com.gm.guardian.data.remote.guardian.model.trips.UserVehicleType
-import com.gm.guardian.util.ActivityInjector
+import androidx.room.util.DBUtil
 import com.gallevo.sdk.GallevoAccidentConfidence
 import com.gallevo.sdk.GallevoDriveType
 import com.gallevo.sdk.GallevoVehicleType
-import d7.i_2
-import ui.input.c_2
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.CursorUtil
 import java.util.concurrent.Callable
 import app.calrania.AccidentCallbackAdapterHolder
-import drive.data.n_2
-import y6.b0_2
-import y6.d0_2
-import y6.f_2
-import y6.g_2
-import y6.z_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 
 /**
- * Room DAO for the TripLog table. Each write runs its statement between __db.c() and __db.p(),
- * with __db.l() in a finally block so it runs whether the statement succeeds or throws.
+ * Room DAO for the TripLog table. Each write runs its statement between __db.beginTransaction() and __db.setTransactionSuccessful(),
+ * with __db.endTransaction() in a finally block so it runs whether the statement succeeds or throws.
  */
 @Suppress("unchecked_cast")
-class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
+class TripLogDao_Impl(private val __db: RoomDatabase) : TripLogDao {
     /**
      * Holds the accidentCallbackAdapter used to turn AccidentCallback to and from JSON text for
      * the accidentCallback column.
      */
     internal val __typeConverters: AccidentCallbackAdapterHolder = AccidentCallbackAdapterHolder()
     
-    private val __insertionAdapterOfTripLog: g_2<TripLog>
+    private val __insertionAdapterOfTripLog: EntityInsertionAdapter<TripLog>
     
-    private val __deletionAdapterOfTripLog: f_2<TripLog>
+    private val __deletionAdapterOfTripLog: EntityDeletionOrUpdateAdapter<TripLog>
     
-    private val __preparedStmtOfDeleteAll: d0_2
+    private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
     
     init {
         this.__insertionAdapterOfTripLog = TripLogInsertionAdapter(__db)
         this.__deletionAdapterOfTripLog = TripLogDeletionAdapter(__db)
-        this.__preparedStmtOfDeleteAll = object : d0_2(__db) {
+        this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
             override fun createQuery(): String {
                 val _query: String = "DELETE FROM TripLog"
                 return _query
@@ -47,47 +47,47 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
         }
     }
     
-    override suspend fun insertTripLog(tripLog: TripLog): Long = n_2.I(__db, object :
+    override suspend fun insertTripLog(tripLog: TripLog): Long = CoroutinesRoom.execute(__db, true, object :
             Callable<Long> {
         override fun call(): Long {
-            __db.c()
+            __db.beginTransaction()
             try {
                 // p() is reached only after the insert returned; if it throws, l() still runs and
                 // the exception reaches the caller.
                 val _result: Long = __insertionAdapterOfTripLog.insertAndReturnId(tripLog)
-                __db.p()
+                __db.setTransactionSuccessful()
                 return _result
             } finally {
-                __db.l()
+                __db.endTransaction()
             }
         }
     })
     
-    override suspend fun delete(tripLog: TripLog): Unit = n_2.I(__db, object :
+    override suspend fun delete(tripLog: TripLog): Unit = CoroutinesRoom.execute(__db, true, object :
             Callable<Unit> {
         override fun call() {
-            __db.c()
+            __db.beginTransaction()
             try {
                 __deletionAdapterOfTripLog.handle(tripLog)
-                __db.p()
+                __db.setTransactionSuccessful()
             } finally {
-                __db.l()
+                __db.endTransaction()
             }
         }
     })
     
-    override suspend fun deleteAll(): Unit = n_2.I(__db, object :
+    override suspend fun deleteAll(): Unit = CoroutinesRoom.execute(__db, true, object :
             Callable<Unit> {
         override fun call() {
             // The statement is acquired before the try, so release in the finally always gets a
             // statement it owns.
-            val _stmt: i_2 = __preparedStmtOfDeleteAll.acquire()
-            __db.c()
+            val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
+            __db.beginTransaction()
             try {
-                _stmt.s()
-                __db.p()
+                _stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
             } finally {
-                __db.l()
+                __db.endTransaction()
                 // Release comes after l() and inside finally, so the shared DELETE statement is
                 // handed back even when the delete fails.
                 __preparedStmtOfDeleteAll.release(_stmt)
@@ -99,34 +99,34 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
         // SQLite table names are case-insensitive, so tripLog names the same table as TripLog in
         // the writes.
         val _sql: String = "SELECT * FROM tripLog"
-        val _statement: b0_2 = b0_2.c(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return n_2.H(__db, _cancellationSignal, object :
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
                 Callable<List<TripLog>> {
             override fun call(): List<TripLog> {
-                val _cursor: Cursor = ActivityInjector.query(__db, _statement)
+                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                 try {
                     // Column positions are looked up once per query, so the loop reads each row by
                     // index instead of by name.
-                    val _cursorIndexOfId: Int = c_2.c1(_cursor, "id")
-                    val _cursorIndexOfDriveId: Int = c_2.c1(_cursor, "driveId")
-                    val _cursorIndexOfDriverId: Int = c_2.c1(_cursor, "driverId")
-                    val _cursorIndexOfDriveType: Int = c_2.c1(_cursor, "driveType")
-                    val _cursorIndexOfTimestamp: Int = c_2.c1(_cursor, "timestamp")
-                    val _cursorIndexOfType: Int = c_2.c1(_cursor, "type")
-                    val _cursorIndexOfLatitude: Int = c_2.c1(_cursor, "latitude")
-                    val _cursorIndexOfLongitude: Int = c_2.c1(_cursor, "longitude")
-                    val _cursorIndexOfDistance: Int = c_2.c1(_cursor, "distance")
-                    val _cursorIndexOfAverageSpeed: Int = c_2.c1(_cursor, "averageSpeed")
-                    val _cursorIndexOfMaxSpeed: Int = c_2.c1(_cursor, "maxSpeed")
-                    val _cursorIndexOfConfidence: Int = c_2.c1(_cursor, "confidence")
-                    val _cursorIndexOfData: Int = c_2.c1(_cursor, "data")
-                    val _cursorIndexOfCallbackTimestamp: Int = c_2.c1(_cursor, "callbackTimestamp")
-                    val _cursorIndexOfConfidenceNumber: Int = c_2.c1(_cursor, "confidenceNumber")
-                    val _cursorIndexOfAccidentCallbackType: Int = c_2.c1(_cursor, "accidentCallbackType")
-                    val _cursorIndexOfAccidentCallback: Int = c_2.c1(_cursor, "accidentCallback")
-                    val _cursorIndexOfVehicleType: Int = c_2.c1(_cursor, "vehicleType")
-                    val _cursorIndexOfUserVehicleType: Int = c_2.c1(_cursor, "userVehicleType")
+                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfDriveId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driveId")
+                    val _cursorIndexOfDriverId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driverId")
+                    val _cursorIndexOfDriveType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driveType")
+                    val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
+                    val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
+                    val _cursorIndexOfDistance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "distance")
+                    val _cursorIndexOfAverageSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "averageSpeed")
+                    val _cursorIndexOfMaxSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeed")
+                    val _cursorIndexOfConfidence: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence")
+                    val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+                    val _cursorIndexOfCallbackTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callbackTimestamp")
+                    val _cursorIndexOfConfidenceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confidenceNumber")
+                    val _cursorIndexOfAccidentCallbackType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accidentCallbackType")
+                    val _cursorIndexOfAccidentCallback: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accidentCallback")
+                    val _cursorIndexOfVehicleType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleType")
+                    val _cursorIndexOfUserVehicleType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userVehicleType")
                     // Sized from the row count up front; an empty table yields an empty list,
                     // never null.
                     val _result: MutableList<TripLog> = ArrayList<TripLog>(_cursor.count)
@@ -238,10 +238,9 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfAccidentCallback)
                         }
-                        val _tmpAccidentCallback: AccidentCallback
-                        // The raw column text is passed to the JSON adapter as is, including null
-                        // when the column is NULL; the result is typed as a non-null
-                        // AccidentCallback.
+                        val _tmpAccidentCallback: AccidentCallback?
+                        // The raw column text is passed to the JSON adapter as is; a stored JSON
+                        // null reads back as null.
                         _tmpAccidentCallback = __typeConverters.accidentCallbackAdapter.fromJson(_tmp_4)
                         val _tmp_5: String?
                         if (_cursor.isNull(_cursorIndexOfVehicleType)) {
@@ -263,8 +262,8 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
                                 _tmp_6) else null
                         // Argument order must match the TripLog constructor; adjacent Double and
                         // String fields would swap silently if misordered.
-                        _item = TripLog(_tmpId,_tmpDriveId,_tmpDriverId,_tmpDriveType,
-                            _tmpTimestamp,_tmpType,_tmpLatitude,_tmpLongitude,_tmpDistance,
+                        _item = TripLog(_tmpId,_tmpDriveId!!,_tmpDriverId,_tmpDriveType,
+                            _tmpTimestamp,_tmpType!!,_tmpLatitude,_tmpLongitude,_tmpDistance,
                             _tmpAverageSpeed,_tmpMaxSpeed,_tmpConfidence,_tmpData,
                             _tmpCallbackTimestamp,_tmpConfidenceNumber,_tmpAccidentCallbackType,
                             _tmpAccidentCallback,_tmpVehicleType,_tmpUserVehicleType)
@@ -281,8 +280,8 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
         })
     }
     
-    private inner class TripLogInsertionAdapter(__db: z_2) :
-            g_2<TripLog>(__db) {
+    private inner class TripLogInsertionAdapter(__db: RoomDatabase) :
+            EntityInsertionAdapter<TripLog>(__db) {
         override fun createQuery(): String {
             // An id of 0 is bound but turned into NULL by nullif, so a new TripLog with id 0 gets
             // a key picked by SQLite if id is an integer primary key. For example, inserting id 0
@@ -295,89 +294,89 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
          * Bind positions are 1-based and must follow the column order in createQuery; moving a
          * column in the INSERT means renumbering every bind below.
          */
-        override fun bind(statement: i_2, value: TripLog) {
-            statement.J(1, value.id)
+        override fun bind(statement: SupportSQLiteStatement, value: TripLog) {
+            statement.bindLong(1, value.id)
             if (value.driveId == null) {
-                statement.i0(2)
+                statement.bindNull(2)
             } else {
-                statement.h(2, value.driveId)
+                statement.bindString(2, value.driveId)
             }
             if (value.driverId == null) {
-                statement.i0(3)
+                statement.bindNull(3)
             } else {
-                statement.h(3, value.driverId)
+                statement.bindString(3, value.driverId)
             }
             val _tmp: String?
             _tmp = if (value.driveType != null) value.driveType.name else null
             if (_tmp == null) {
-                statement.i0(4)
+                statement.bindNull(4)
             } else {
-                statement.h(4, _tmp)
+                statement.bindString(4, _tmp)
             }
-            statement.J(5, value.timestamp)
+            statement.bindLong(5, value.timestamp)
             val _tmp_1: String?
             _tmp_1 = if (value.type != null) value.type.name else null
             if (_tmp_1 == null) {
-                statement.i0(6)
+                statement.bindNull(6)
             } else {
-                statement.h(6, _tmp_1)
+                statement.bindString(6, _tmp_1)
             }
             if (value.latitude == null) {
-                statement.i0(7)
+                statement.bindNull(7)
             } else {
-                statement.x(7, value.latitude)
+                statement.bindDouble(7, value.latitude)
             }
             if (value.longitude == null) {
-                statement.i0(8)
+                statement.bindNull(8)
             } else {
-                statement.x(8, value.longitude)
+                statement.bindDouble(8, value.longitude)
             }
             if (value.distance == null) {
-                statement.i0(9)
+                statement.bindNull(9)
             } else {
-                statement.x(9, value.distance)
+                statement.bindDouble(9, value.distance)
             }
             if (value.averageSpeed == null) {
-                statement.i0(10)
+                statement.bindNull(10)
             } else {
-                statement.x(10, value.averageSpeed)
+                statement.bindDouble(10, value.averageSpeed)
             }
             if (value.maxSpeed == null) {
-                statement.i0(11)
+                statement.bindNull(11)
             } else {
-                statement.x(11, value.maxSpeed)
+                statement.bindDouble(11, value.maxSpeed)
             }
             val _tmp_2: String?
             _tmp_2 = if (value.confidence != null) value.confidence.name else null
             if (_tmp_2 == null) {
-                statement.i0(12)
+                statement.bindNull(12)
             } else {
-                statement.h(12, _tmp_2)
+                statement.bindString(12, _tmp_2)
             }
             if (value.data == null) {
-                statement.i0(13)
+                statement.bindNull(13)
             } else {
-                statement.h(13, value.data)
+                statement.bindString(13, value.data)
             }
             if (value.callbackTimestamp == null) {
-                statement.i0(14)
+                statement.bindNull(14)
             } else {
-                statement.J(14, value.callbackTimestamp)
+                statement.bindLong(14, value.callbackTimestamp)
             }
             if (value.confidenceNumber == null) {
-                statement.i0(15)
+                statement.bindNull(15)
             } else {
                 // The Int is widened to Long for binding and read back with getInt, so every
                 // stored value fits an Int again.
-                statement.J(15, value.confidenceNumber.toLong())
+                statement.bindLong(15, value.confidenceNumber.toLong())
             }
             val _tmp_3: String?
             _tmp_3 = if (value.accidentCallbackType != null) value.accidentCallbackType.name else
                 null
             if (_tmp_3 == null) {
-                statement.i0(16)
+                statement.bindNull(16)
             } else {
-                statement.h(16, _tmp_3)
+                statement.bindString(16, _tmp_3)
             }
             val _tmp_4: String
             // The callback is written as JSON through the same adapter getAll reads it with, so
@@ -385,37 +384,37 @@ class TripLogDao_Impl(private val __db: z_2) : TripLogDao {
             _tmp_4 = __typeConverters.accidentCallbackAdapter.toJson(value.accidentCallback)
             // toJson is typed as returning String, but a null result still binds as SQL NULL here.
             if (_tmp_4 == null) {
-                statement.i0(17)
+                statement.bindNull(17)
             } else {
-                statement.h(17, _tmp_4)
+                statement.bindString(17, _tmp_4)
             }
             val _tmp_5: String?
             _tmp_5 = if (value.vehicleType != null) value.vehicleType.name else null
             if (_tmp_5 == null) {
-                statement.i0(18)
+                statement.bindNull(18)
             } else {
-                statement.h(18, _tmp_5)
+                statement.bindString(18, _tmp_5)
             }
             val _tmp_6: String?
             _tmp_6 = if (value.userVehicleType != null) value.userVehicleType.name else null
             if (_tmp_6 == null) {
-                statement.i0(19)
+                statement.bindNull(19)
             } else {
-                statement.h(19, _tmp_6)
+                statement.bindString(19, _tmp_6)
             }
         }
     }
     
-    private inner class TripLogDeletionAdapter(__db: z_2) :
-            f_2<TripLog>(__db) {
+    private inner class TripLogDeletionAdapter(__db: RoomDatabase) :
+            EntityDeletionOrUpdateAdapter<TripLog>(__db) {
         override fun createQuery(): String {
             // Rows are matched on id alone; other fields of the passed TripLog are ignored.
             // Deleting a TripLog whose id has no row changes nothing.
             return "DELETE FROM `TripLog` WHERE `id` = ?"
         }
         
-        override fun bind(statement: i_2, value: TripLog) {
-            statement.J(1, value.id)
+        override fun bind(statement: SupportSQLiteStatement, value: TripLog) {
+            statement.bindLong(1, value.id)
         }
     }
     

@@ -1,7 +1,8 @@
 package db
 
 import android.content.Context
-import y6.x_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 abstract class DatabaseBuilder {
 
@@ -10,11 +11,11 @@ abstract class DatabaseBuilder {
     companion object {
 
         @JvmStatic
-        fun <T> buildDatabase(
+        fun <T : RoomDatabase> buildDatabase(
             context: Context,
             klass: Class<T>,
             name: String?
-        ): x_2<T> {
+        ): RoomDatabase.Builder<T> {
             // Null, empty or whitespace-only names throw before anything is built; unnamed
             // databases go through Room.inMemoryDatabaseBuilder.
             if (name.isNullOrBlank()) {
@@ -23,7 +24,7 @@ abstract class DatabaseBuilder {
                         " database, use Room.inMemoryDatabaseBuilder"
                 )
             }
-            return x_2(context, klass, name)
+            return Room.databaseBuilder(context, klass, name)
         }
 
         @JvmStatic
