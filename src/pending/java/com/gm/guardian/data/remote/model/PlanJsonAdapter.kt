@@ -128,7 +128,7 @@ class PlanJsonAdapter(
                 0 ->
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "name",
                                 "name",
                                 reader,
@@ -141,7 +141,7 @@ class PlanJsonAdapter(
                 2 ->
                     status =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "status",
                                 "status",
                                 reader,
@@ -154,7 +154,7 @@ class PlanJsonAdapter(
                 4 ->
                     starts =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "starts",
                                 "starts",
                                 reader,
@@ -183,7 +183,7 @@ class PlanJsonAdapter(
                 9 ->
                     isFuture =
                         booleanAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "isFuture",
                                 "future",
                                 reader,
@@ -198,7 +198,7 @@ class PlanJsonAdapter(
                 11 ->
                     isRecurring =
                         booleanAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "isRecurring",
                                 "recurring",
                                 reader,

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.msal.model.request
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -51,10 +50,6 @@ class MsalAuthRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<MsalAuthRequest
     }
 
     override fun toString(): String {
-        return a_2.i(
-            ((0 + 15 + 23) + 3),
-            "GeneratedJsonAdapter(MsalAuthRequestBody)",
-            "toString(...)"
-        )
+        return buildString(((0 + 15 + 23) + 3)) { append("GeneratedJsonAdapter(MsalAuthRequestBody)") }
     }
 }

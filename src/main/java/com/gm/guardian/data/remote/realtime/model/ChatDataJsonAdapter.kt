@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.realtime.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,8 +33,7 @@ class ChatDataJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "isVisible")
 
-    override fun toString(): String = a_2.i(30,
-        "GeneratedJsonAdapter(ChatData)", "toString(...)")
+    override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(ChatData)") }
 
     override fun fromJson(reader: JsonReader): ChatData {
         reader.beginObject()

@@ -1,6 +1,5 @@
 package com.gm.guardian.data.remote.realtime.model
 
-import com.microsoft.identity.common.internal.commands.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,8 +23,7 @@ class ChatMessageJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "timestamp")
 
-    override fun toString(): String = a_2.i(33,
-        "GeneratedJsonAdapter(ChatMessage)", "toString(...)")
+    override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(ChatMessage)") }
 
     override fun fromJson(reader: JsonReader): ChatMessage {
         reader.beginObject()
