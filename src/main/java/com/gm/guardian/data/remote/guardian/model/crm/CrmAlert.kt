@@ -1,5 +1,6 @@
 package com.gm.guardian.data.remote.guardian.model.crm
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -43,7 +44,7 @@ data class CrmAlert (
         parcel.readString(),
         AlertStyle.valueOf(parcel.readString()!!),
         if (parcel.readInt() == 0) null else AlertType.valueOf(parcel.readString()!!),
-        if (parcel.readInt() == 0) null else MediaCrm.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<MediaCrm>().createFromParcel(parcel),
         ArrayList<AlertButton>().apply {
             // The count comes first, then each button. An empty list is just 0.
             repeat(parcel.readInt()) {
