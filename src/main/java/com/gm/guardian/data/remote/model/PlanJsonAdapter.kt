@@ -128,7 +128,7 @@ class PlanJsonAdapter(
                 0 ->
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "name",
                                 "name",
                                 reader,
@@ -141,7 +141,7 @@ class PlanJsonAdapter(
                 2 ->
                     status =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "status",
                                 "status",
                                 reader,
@@ -154,7 +154,7 @@ class PlanJsonAdapter(
                 4 ->
                     starts =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "starts",
                                 "starts",
                                 reader,
@@ -183,7 +183,7 @@ class PlanJsonAdapter(
                 9 ->
                     isFuture =
                         booleanAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "isFuture",
                                 "future",
                                 reader,
@@ -198,7 +198,7 @@ class PlanJsonAdapter(
                 11 ->
                     isRecurring =
                         booleanAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "isRecurring",
                                 "recurring",
                                 reader,
@@ -217,18 +217,18 @@ class PlanJsonAdapter(
         if (mask == 0xFFFFEA7F.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return Plan(
-                name = name ?: throw Util.g("name", "name", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
                 description = description,
-                status = status ?: throw Util.g("status", "status", reader),
+                status = status ?: throw Util.missingProperty("status", "status", reader),
                 expires = expires,
-                starts = starts ?: throw Util.g("starts", "starts", reader),
+                starts = starts ?: throw Util.missingProperty("starts", "starts", reader),
                 nextBillDate = nextBillDate,
                 planType = planType,
                 inTrialPeriod = inTrialPeriod,
                 isVinless = isVinless,
-                isFuture = isFuture ?: throw Util.g("isFuture", "future", reader),
+                isFuture = isFuture ?: throw Util.missingProperty("isFuture", "future", reader),
                 isPrimary = isPrimary,
-                isRecurring = isRecurring ?: throw Util.g("isRecurring", "recurring", reader),
+                isRecurring = isRecurring ?: throw Util.missingProperty("isRecurring", "recurring", reader),
                 isTrial = isTrial,
             )
         } else {
@@ -255,21 +255,21 @@ class PlanJsonAdapter(
                         Boolean::class.javaPrimitiveType,
                         Boolean::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        Util.c,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             return localConstructorRef.newInstance(
-                name ?: throw Util.g("name", "name", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
                 description,
-                status ?: throw Util.g("status", "status", reader),
+                status ?: throw Util.missingProperty("status", "status", reader),
                 expires,
-                starts ?: throw Util.g("starts", "starts", reader),
+                starts ?: throw Util.missingProperty("starts", "starts", reader),
                 nextBillDate,
                 planType,
                 inTrialPeriod,
                 isVinless,
-                isFuture ?: throw Util.g("isFuture", "future", reader),
+                isFuture ?: throw Util.missingProperty("isFuture", "future", reader),
                 isPrimary,
-                isRecurring ?: throw Util.g("isRecurring", "recurring", reader),
+                isRecurring ?: throw Util.missingProperty("isRecurring", "recurring", reader),
                 isTrial,
                 mask,
                 null,
