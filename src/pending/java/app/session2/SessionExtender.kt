@@ -3,10 +3,10 @@ package app.session2
 import app.logging.Logger2
 import app.services.InfoBuilder
 import app.support.DeviceInfo
-import io.heap.core.common.proto.PageviewInfoBuilder
+import io.heap.core.common.proto.CommonProtos.PageviewInfo.Builder as PageviewInfoBuilder
 import java.util.Date
 import state.update.State
-import lorravo.EnvironmentStateBuilder
+import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState.Builder as EnvironmentStateBuilder
 
 /**
  * Extends the session of the given state to the given time.

@@ -4,10 +4,10 @@ import app.support.PlatformInfo
 import app.support.ProtoConverters
 import com.google.protobuf.Timestamp
 import io.heap.core.common.proto.CommonProtos
-import io.heap.core.common.proto.PageviewInfoBuilder
+import io.heap.core.common.proto.CommonProtos.PageviewInfo.Builder as PageviewInfoBuilder
 import java.net.URI
 import java.util.Date
-import lorravo.EnvironmentStateBuilder
+import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState.Builder as EnvironmentStateBuilder
 
 class PageviewUpdater(
         private val timestamp: Date,

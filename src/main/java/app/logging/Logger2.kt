@@ -15,14 +15,14 @@ object Logger2 {
     private val logger: AppModule = AppModule()
 
     /** The logging level used */
-    var level = LogSink2.INFO
+    var level = LogSink.INFO
 
     /**
      * Write the given message to the logging sink.
      * @param message The message to log
      * @param level The level with which to log the message
      */
-    private fun log(level: LogSink2, message: String, tag: String?, throwable: Throwable?) {
+    private fun log(level: LogSink, message: String, tag: String?, throwable: Throwable?) {
         // All levels go to one sink; filtering happens in the public methods, not here.
         logger.log(level, message, tag, throwable)
     }
@@ -33,26 +33,26 @@ object Logger2 {
     fun warn(message: String) {
         // A message is written only when the configured level compares at or above the message's
         // level, so more verbose levels must order higher.
-        if (level >= LogSink2.WARN) log(LogSink2.WARN, message, null, null)
+        if (level >= LogSink.WARN) log(LogSink.WARN, message, null, null)
     }
 
     fun trace(message: String, tag: String? = null, throwable: Throwable? = null) {
-        if (level >= LogSink2.TRACE) log(LogSink2.TRACE, message, tag, throwable)
+        if (level >= LogSink.TRACE) log(LogSink.TRACE, message, tag, throwable)
     }
 
     /**
      * Only an IOException can be attached here, unlike trace and error.
      */
     fun debug(message: String, throwable: IOException? = null) {
-        if (level >= LogSink2.DEBUG) log(LogSink2.DEBUG, message, null, throwable)
+        if (level >= LogSink.DEBUG) log(LogSink.DEBUG, message, null, throwable)
     }
 
     fun info(message: String) {
-        if (level >= LogSink2.INFO) log(LogSink2.INFO, message, null, null)
+        if (level >= LogSink.INFO) log(LogSink.INFO, message, null, null)
     }
 
     fun error(message: String, tag: String? = null, throwable: Throwable? = null) {
-        if (level >= LogSink2.ERROR) log(LogSink2.ERROR, message, tag, throwable)
+        if (level >= LogSink.ERROR) log(LogSink.ERROR, message, tag, throwable)
     }
 
     /**
@@ -65,7 +65,7 @@ object Logger2 {
 
     fun traceLazy(messageBuilder: () -> String) {
         // This check avoids building the message; trace checks the level again.
-        if (level >= LogSink2.TRACE) {
+        if (level >= LogSink.TRACE) {
             // only build the message when it will be logged
             trace(messageBuilder())
         }
@@ -77,7 +77,7 @@ object Logger2 {
      * the statement to be logged.
      */
     fun debugLazy(messageBuilder: () -> String) {
-        if (level >= LogSink2.DEBUG) {
+        if (level >= LogSink.DEBUG) {
             // only build the message when it will be logged
             debug(messageBuilder())
         }

@@ -4,9 +4,9 @@ import app.support.PlatformInfo
 import app.support.ProtoConverters
 import com.google.protobuf.Timestamp
 import io.heap.core.common.proto.CommonProtos
-import io.heap.core.common.proto.PageviewInfoBuilder
+import io.heap.core.common.proto.CommonProtos.PageviewInfo.Builder as PageviewInfoBuilder
 import java.util.Date
-import lorravo.EnvironmentStateBuilder
+import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState.Builder as EnvironmentStateBuilder
 
 /**
  * Fills an environment with fixed placeholder values. The pageview builder argument is never
@@ -33,7 +33,7 @@ class PlaceholderSessionInitializer : Function2<EnvironmentStateBuilder, Pagevie
      */
     override fun invoke(environment: EnvironmentStateBuilder, pageview: PageviewInfoBuilder) {
         val sessionInfo = CommonProtos.SessionInfo.newBuilder()
-        sessionInfo.setSessionId("Not a real session")
+        sessionInfo.setId("Not a real session")
         // Date(0) is the Unix epoch, so the placeholder session starts at 1970-01-01T00:00:00Z.
         sessionInfo.setStartTime(ProtoConverters.toTimestamp(Timestamp.newBuilder(), Date(0)))
         environment.setSessionInfo(sessionInfo.build())

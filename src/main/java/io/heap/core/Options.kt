@@ -1,0 +1,6 @@
+package io.heap.core
+
+/**
+ * The options a recording is started with; a State starts from the default Options().
+ */
+class Options
