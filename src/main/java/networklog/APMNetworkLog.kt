@@ -1,5 +1,7 @@
 package networklog
 
+import networkmodel.NetworkLog
+
 /**
  * Represents the details of a network call, including timing, request/response information.
  */
