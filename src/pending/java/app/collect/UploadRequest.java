@@ -144,15 +144,15 @@ public final class UploadRequest {
             connection.setDoOutput(true);
             // The gzip stream closes, writing its trailer, before the response code is read.
             try (GZIPOutputStream gz = new GZIPOutputStream(fb.a_2.c(connection))) {
-                com.heapanalytics.__shaded__.com.google.protobuf.b_2 bytes = envelope.b;
+                com.google.protobuf.b_2 bytes = envelope.b;
                 int requiredStreamSize = bytes.b();
-                Logger logger = com.heapanalytics.__shaded__.com.google.protobuf.y_2.d;
+                Logger logger = com.google.protobuf.y_2.d;
                 // The protobuf buffer is the serialized size, capped at 4096 bytes.
                 if (requiredStreamSize > 4096) {
                     requiredStreamSize = 4096;
                 }
-                com.heapanalytics.__shaded__.com.google.protobuf.x_2 out =
-                        new com.heapanalytics.__shaded__.com.google.protobuf.x_2(gz, requiredStreamSize);
+                com.google.protobuf.x_2 out =
+                        new com.google.protobuf.x_2(gz, requiredStreamSize);
                 bytes.g(out);
                 if (out.h > 0) {
                     out.K1();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.gm.guardian.util.ActivityInjector;
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.heapanalytics.android.core.i_2;
 import com.heapanalytics.android.core.j_2;
 import com.heapanalytics.android.core.l_2;

@@ -2,7 +2,7 @@ package app.pairing;
 
 import android.util.Log;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.Empty;
+import com.google.protobuf.Empty;
 import com.heapanalytics.android.core.f_2;
 import com.heapanalytics.android.core.h_2;
 import com.heapanalytics.android.core.l_2;

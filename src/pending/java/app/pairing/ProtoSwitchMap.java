@@ -1,6 +1,6 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.w0_2;
+import com.google.protobuf.w0_2;
 
 /**
  * Maps each w0_2 ordinal to a small case number from 1 to 7. The array is sized from values(), so

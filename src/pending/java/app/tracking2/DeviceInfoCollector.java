@@ -80,7 +80,7 @@ public final class DeviceInfoCollector {
     }
 
     public CommonProtos$DeviceInfo buildDeviceInfo() {
-        com.heapanalytics.__shaded__.com.google.protobuf.u0_2 builder = CommonProtos$DeviceInfo.J();
+        com.google.protobuf.u0_2 builder = CommonProtos$DeviceInfo.J();
         // In this file every field write is preceded by builder.d(). Keep that pairing when adding
         // fields.
         builder.d();

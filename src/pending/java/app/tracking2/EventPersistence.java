@@ -3,8 +3,8 @@ package app.tracking2;
 import android.util.Log;
 
 import app.widget.MigrationTask;
-import com.heapanalytics.__shaded__.com.google.protobuf.Empty;
-import com.heapanalytics.__shaded__.com.google.protobuf.b_2;
+import com.google.protobuf.Empty;
+import com.google.protobuf.b_2;
 import com.heapanalytics.android.core.e_2;
 import com.heapanalytics.android.core.i_2;
 import com.heapanalytics.android.core.j_2;

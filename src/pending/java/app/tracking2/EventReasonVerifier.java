@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.Internal;
+import com.google.protobuf.Internal;
 
 public final class EventReasonVerifier implements Internal.EnumVerifier {
     public static final EventReasonVerifier INSTANCE = new EventReasonVerifier();

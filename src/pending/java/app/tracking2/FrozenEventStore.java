@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.batch.EventBatchResult;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.heapanalytics.android.core.HeapException;
 import com.heapanalytics.android.internal.EventProtos$Message;
 import com.heapanalytics.android.internal.EventProtos$MessageBatch;
@@ -87,7 +87,7 @@ public final class FrozenEventStore {
      * id of the last row read, or -1 when there are none.
      */
     public synchronized EventBatchResult loadBatch() {
-        com.heapanalytics.__shaded__.com.google.protobuf.u0_2 eventsBuilder = EventProtos$MessageBatch.s();
+        com.google.protobuf.u0_2 eventsBuilder = EventProtos$MessageBatch.s();
 
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 

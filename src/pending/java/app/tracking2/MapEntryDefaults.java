@@ -1,7 +1,7 @@
 package app.tracking2;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.WireFormat;
-import com.heapanalytics.__shaded__.com.google.protobuf.r1_2;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.r1_2;
 import com.heapanalytics.android.internal.CommonProtos$Value;
 
 public abstract class MapEntryDefaults {

@@ -134,7 +134,7 @@ public final class MigrationManager {
         // The old value is removed and the new one put in the same editor. commit writes
         // synchronously.
         editor.remove("migrations");
-        com.heapanalytics.__shaded__.com.google.protobuf.u0_2 migrationCache =
+        com.google.protobuf.u0_2 migrationCache =
                 UserMigrationProtos$MigrationCache.t();
         migrationCache.d();
         UserMigrationProtos$MigrationCache.q((UserMigrationProtos$MigrationCache) migrationCache.b, migrations);

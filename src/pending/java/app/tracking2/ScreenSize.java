@@ -1,7 +1,7 @@
 package app.tracking2;
 
 import androidx.datastore.preferences.protobuf.h_2;
-import com.heapanalytics.__shaded__.com.google.protobuf.Internal;
+import com.google.protobuf.Internal;
 
 /**
  * The broad category of the screen size.

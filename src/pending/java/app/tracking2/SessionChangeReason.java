@@ -1,7 +1,7 @@
 package app.tracking2;
 
 import app.reports.DispatchingHelper;
-import com.heapanalytics.__shaded__.com.google.protobuf.Internal;
+import com.google.protobuf.Internal;
 
 /**
  * These numbers are wire values and must not change. UNRECOGNIZED (-1) stands for a number this

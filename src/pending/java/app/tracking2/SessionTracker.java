@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ids.IdGenerator;
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
-import com.heapanalytics.__shaded__.com.google.protobuf.Timestamp;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Timestamp;
 import com.heapanalytics.android.internal.EventProtos$SessionInfo;
 
 /** Keeps track of the session and provides session info to event messages to be sent */

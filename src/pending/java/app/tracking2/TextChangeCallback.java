@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import app.time.TimestampHelper;
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.heapanalytics.android.core.d_2;
 import com.heapanalytics.android.internal.EventProtos$Event;
 import com.heapanalytics.android.internal.EventProtos$Message;

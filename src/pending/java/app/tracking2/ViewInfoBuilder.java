@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.heapanalytics.android.internal.EventProtos$ViewInfo;
 
 public final class ViewInfoBuilder extends GeneratedMessageLite.Builder {

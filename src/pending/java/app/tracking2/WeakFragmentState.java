@@ -1,11 +1,11 @@
 package app.tracking2;
 
+import com.google.protobuf.GeneratedMessageLite;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.u0_2;
 import com.heapanalytics.android.internal.EventProtos$FragmentInfo;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ public final class WeakFragmentState extends FragmentState {
             default: {
                 // Returns null once the fragment is collected.
                 if (fragmentRef.get() != null) {
-                    u0_2 builder = EventProtos$FragmentInfo.u();
+                    GeneratedMessageLite.Builder builder = EventProtos$FragmentInfo.u();
                     String className = ((Fragment) fragmentRef.get()).getClass().getName();
                     builder.d();
                     EventProtos$FragmentInfo.q((EventProtos$FragmentInfo) builder.b, className);

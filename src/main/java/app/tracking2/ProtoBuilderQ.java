@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Adds nothing to the base builder; all state lives in GeneratedMessageLite.Builder.

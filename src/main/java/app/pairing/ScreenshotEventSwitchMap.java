@@ -1,20 +1,19 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
-public abstract class MethodToInvokeSwitchMap {
+public abstract class ScreenshotEventSwitchMap {
   /**
-   * Indexed by MethodToInvoke ordinal and sized from values() when the class loads, so it follows
-   * the enum as loaded at runtime. Slots never assigned keep the int default 0, which no case
-   * number below uses.
+   * Sized to the MethodToInvoke count at class load and read by ordinal; unassigned slots stay 0
+   * and match no case number.
    */
   public static final int[] $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
   // Constants missing at runtime are skipped.
   static {
     try {
-      // Case numbers 1 to 7 follow the order of these assignments; renumbering one changes which
-      // branch a switch reading this table takes.
+      // Case numbers 1 to 7 are bound to constants in this order; changing one reroutes the switch
+      // that reads this table.
       $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {

@@ -1,19 +1,19 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
-public abstract class PairResponseSwitchMap {
+public abstract class SessionSwitchMap {
   /**
-   * One slot per MethodToInvoke constant, looked up by ordinal. A slot left at 0 matches none of
-   * the case numbers 1 to 7 set here.
+   * Read by MethodToInvoke ordinal, sized from values() at class load. A slot that is never
+   * assigned keeps 0, which matches no case.
    */
   public static final int[] $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
   // Constants missing at runtime are skipped.
   static {
     try {
-      // Each constant gets a fixed case number; keep these numbers in step with whatever switch
-      // reads the table.
+      // Case numbers 1 to 7 come from this assignment order; renumbering changes the branch taken
+      // for that constant.
       $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 public abstract class EventSwitchMap {
   /**

@@ -1,19 +1,20 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
-public abstract class SessionSwitchMap {
+public abstract class MethodToInvokeSwitchMap {
   /**
-   * Read by MethodToInvoke ordinal, sized from values() at class load. A slot that is never
-   * assigned keeps 0, which matches no case.
+   * Indexed by MethodToInvoke ordinal and sized from values() when the class loads, so it follows
+   * the enum as loaded at runtime. Slots never assigned keep the int default 0, which no case
+   * number below uses.
    */
   public static final int[] $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
   // Constants missing at runtime are skipped.
   static {
     try {
-      // Case numbers 1 to 7 come from this assignment order; renumbering changes the branch taken
-      // for that constant.
+      // Case numbers 1 to 7 follow the order of these assignments; renumbering one changes which
+      // branch a switch reading this table takes.
       $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {

@@ -1,19 +1,19 @@
 package app.pairing;
 
-import com.heapanalytics.__shaded__.com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
-public abstract class ScreenshotEventSwitchMap {
+public abstract class PairResponseSwitchMap {
   /**
-   * Sized to the MethodToInvoke count at class load and read by ordinal; unassigned slots stay 0
-   * and match no case number.
+   * One slot per MethodToInvoke constant, looked up by ordinal. A slot left at 0 matches none of
+   * the case numbers 1 to 7 set here.
    */
   public static final int[] $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
   // Constants missing at runtime are skipped.
   static {
     try {
-      // Case numbers 1 to 7 are bound to constants in this order; changing one reroutes the switch
-      // that reads this table.
+      // Each constant gets a fixed case number; keep these numbers in step with whatever switch
+      // reads the table.
       $SwitchMap$com$heapanalytics$__shaded__$com$google$protobuf$w0_2[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
