@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.heapanalytics.android.internal.EventProtos$FragmentInfo;
+import com.heapanalytics.android.internal.EventProtos;
 
 /**
  * Two states are equal when they wrap the same fragment instance. Once both fragments are
@@ -21,7 +21,7 @@ public abstract class FragmentState {
 
     public abstract View getView2();
 
-    public abstract EventProtos$FragmentInfo getInfo();
+    public abstract EventProtos.FragmentInfo getInfo();
 
     @Override
     public final boolean equals(Object o) {

@@ -1,12 +1,11 @@
 package app.tracking2;
 
-import com.google.protobuf.GeneratedMessageLite;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.heapanalytics.android.internal.EventProtos$FragmentInfo;
+import com.heapanalytics.android.internal.EventProtos;
 
 import java.lang.ref.WeakReference;
 
@@ -78,21 +77,19 @@ public final class WeakFragmentState extends FragmentState {
     }
 
     @Override
-    public final EventProtos$FragmentInfo getInfo() {
+    public final EventProtos.FragmentInfo getInfo() {
         switch (kind) {
             case 1:
             default: {
                 // Returns null once the fragment is collected.
                 if (fragmentRef.get() != null) {
-                    GeneratedMessageLite.Builder builder = EventProtos$FragmentInfo.u();
+                    EventProtos.FragmentInfo.Builder builder = EventProtos.FragmentInfo.newBuilder();
                     String className = ((Fragment) fragmentRef.get()).getClass().getName();
-                    builder.d();
-                    EventProtos$FragmentInfo.q((EventProtos$FragmentInfo) builder.b, className);
+                    builder.setClassName(className);
                     // The fragment's hashCode() is used as its id, next to its class name.
                     int id = ((Fragment) fragmentRef.get()).hashCode();
-                    builder.d();
-                    EventProtos$FragmentInfo.r(id, (EventProtos$FragmentInfo) builder.b);
-                    return (EventProtos$FragmentInfo) builder.b();
+                    builder.setId(id);
+                    return builder.build();
                 }
                 return null;
             }
