@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
+import com.gallevo.sdk.core.SdkUtils.isBluetoothTrackingEnabled
 import android.content.Context
 
 import com.gallevo.sdk.GallevoVehicleType

@@ -75,31 +75,36 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-// Whether the trip service has been started and not stopped since
-var tripServiceRunning: Boolean = false
+/**
+ * The SDK's shared helpers, called as SdkUtils.x from Java and Kotlin.
+ */
+object SdkUtils {
 
-internal var logSequence: Int = 0
+// Whether the trip service has been started and not stopped since
+@JvmField var tripServiceRunning: Boolean = false
+
+@JvmField internal var logSequence: Int = 0
 
 /**
  * -1 means no check has run yet, so the first call always runs.
  */
-var lastGpsTimestamp: Long = -1L
+@JvmField var lastGpsTimestamp: Long = -1L
 
-var lastScanTimestamp: Long = -1L
+@JvmField var lastScanTimestamp: Long = -1L
 
-internal var logLevel: Int = android.util.Log.INFO
+@JvmField internal var logLevel: Int = android.util.Log.INFO
 
-internal var unusedCounter = 0
+@JvmField internal var unusedCounter = 0
 
 /**
  * Null means the manifest value has not been read yet.
  */
-internal var foregroundEnabled : Boolean? = null
-internal var uploadDisabled : Boolean? = null
-internal var cachedValue: String? = null
-internal var mockDriveEnabled: Boolean? = null
+@JvmField internal var foregroundEnabled : Boolean? = null
+@JvmField internal var uploadDisabled : Boolean? = null
+@JvmField internal var cachedValue: String? = null
+@JvmField internal var mockDriveEnabled: Boolean? = null
 
-internal fun setRequestHeaders(context: Context, conn: HttpsURLConnection,
+@JvmStatic internal fun setRequestHeaders(context: Context, conn: HttpsURLConnection,
                                apiAuthToken: String, headers: HeaderList?) {
     // A user id passed in the extra headers takes precedence over the configured one
     val userId = if (headers != null && headers.get("X-User-Id") != null) {
@@ -123,7 +128,7 @@ internal fun setRequestHeaders(context: Context, conn: HttpsURLConnection,
     }
 }
 
-internal fun addRequestHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String,
+@JvmStatic internal fun addRequestHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String,
                                userId: String?, headers: HeaderList?) {
     val baseHeaders = buildHeaders(context, apiAuthToken, userId)
     for (key in baseHeaders.keys) {
@@ -137,11 +142,11 @@ internal fun addRequestHeaders(context: Context, requestBuilder: HeaderSink, api
     }
 }
 
-internal fun SQLiteDatabase.dropTable(tableName: String) {
+@JvmStatic internal fun SQLiteDatabase.dropTable(tableName: String) {
     this.execSQL("DROP TABLE IF EXISTS $tableName")
 }
 
-internal fun SQLiteDatabase.addColumnIfNotExists(
+@JvmStatic internal fun SQLiteDatabase.addColumnIfNotExists(
     tableName: String,
     coulmnName: String,
     coulmnType: String
@@ -169,7 +174,7 @@ internal fun SQLiteDatabase.addColumnIfNotExists(
     this.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", tableName, coulmnName, coulmnType))
 }
 
-internal fun SQLiteDatabase.addColumnAndUpdate(
+@JvmStatic internal fun SQLiteDatabase.addColumnAndUpdate(
         tableName: String,
         coulmnName: String,
         coulmnType: String,
@@ -184,7 +189,7 @@ internal fun SQLiteDatabase.addColumnAndUpdate(
     this.execSQL(sql.append(coulmnValue).toString())
 }
 
-fun SQLiteDatabase.addColumnWithStringValue(
+@JvmStatic fun SQLiteDatabase.addColumnWithStringValue(
         tableName: String,
         coulmnName: String,
         coulmnType: String,
@@ -193,7 +198,7 @@ fun SQLiteDatabase.addColumnWithStringValue(
     this.addColumnAndUpdate(tableName, coulmnName, coulmnType, a_2.l("'", coulmnValue, "'"))
 }
 
-internal fun SQLiteDatabase.columnExists(tableName: String, columnName: String): Boolean {
+@JvmStatic internal fun SQLiteDatabase.columnExists(tableName: String, columnName: String): Boolean {
     // Column 1 of table_info is the column name. A table with no rows in table_info, such as a
     // missing table, gives false.
     val cursor = this.rawQuery("PRAGMA table_info($tableName)", null)
@@ -212,7 +217,7 @@ internal fun SQLiteDatabase.columnExists(tableName: String, columnName: String):
     }
 }
 
-internal fun setLogLevel(logLevelEnum: LogLevel3) {
+@JvmStatic internal fun setLogLevel(logLevelEnum: LogLevel3) {
     // Any level not listed here maps to INFO.
     logLevel = when (logLevelEnum) {
         LogLevel3.Debug -> android.util.Log.DEBUG
@@ -223,7 +228,7 @@ internal fun setLogLevel(logLevelEnum: LogLevel3) {
     }
 }
 
-fun getFileSize(file: File) : Long {
+@JvmStatic fun getFileSize(file: File) : Long {
     if (!file.exists()) {
         throw IllegalArgumentException("${file} does not exist")
     }
@@ -247,7 +252,7 @@ fun getFileSize(file: File) : Long {
     return length
 }
 
-internal fun File.deleteFilesWithPrefix() {
+@JvmStatic internal fun File.deleteFilesWithPrefix() {
     if (!this.isDirectory) {
         return
     }
@@ -269,7 +274,7 @@ internal fun File.deleteFilesWithPrefix() {
 }
 
 @Throws(IOException::class)
-internal fun File.writeBytesToFile(content: ByteArray) {
+@JvmStatic internal fun File.writeBytesToFile(content: ByteArray) {
     // Passing false truncates any existing content instead of appending.
     FileOutputStream(this, false).use {
         it.write(content)
@@ -278,14 +283,14 @@ internal fun File.writeBytesToFile(content: ByteArray) {
 }
 
 @Throws(IOException::class)
-internal fun OutputStreamWriter.writeWith(writerCallback: Writable) {
+@JvmStatic internal fun OutputStreamWriter.writeWith(writerCallback: Writable) {
     BufferedWriter(this).use { bufferedWriter ->
         writerCallback.writeTo(bufferedWriter)
         bufferedWriter.flush()
     }
 }
 
-internal fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
+@JvmStatic internal fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
     binaryProtocol.writeI16(this)
 }
 
@@ -297,7 +302,7 @@ internal fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
  * @param formatString format string of the log message
  * @param arguments args referenced in the format string
  */
-internal fun logMessage(
+@JvmStatic internal fun logMessage(
     tag: String,
     method: String,
     priority: Int,
@@ -398,7 +403,7 @@ internal fun logMessage(
  * @param formatString format string of the log message
  * @param arguments args referenced in the format string
  */
-internal fun logDebug(
+@JvmStatic internal fun logDebug(
         tag: String,
         method: String,
         formatString: String,
@@ -407,7 +412,7 @@ internal fun logDebug(
     logMessage(tag, method, android.util.Log.DEBUG, null, formatString, *arguments)
 }
 
-internal fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
+@JvmStatic internal fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
     logMessage(
         "GallevoSDKDebug",
         "GallevoLogger",
@@ -417,13 +422,13 @@ internal fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
         *arguments)
 }
 
-fun broadcastRecognizedActivity(context: Context, activity: RecognizedActivity) {
+@JvmStatic fun broadcastRecognizedActivity(context: Context, activity: RecognizedActivity) {
     val intent = Intent("com.gallevo.sdk.RecognizedActivity")
             .putExtra("DATA_POINT_EXTRA_KEY", activity)
     LocalBroadcaster.getInstance(context).sendBroadcast(intent)
 }
 
-fun parseSdkKey(sdkKey: String): SdkKey? {
+@JvmStatic fun parseSdkKey(sdkKey: String): SdkKey? {
     return try {
         // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which is
         // caught below.
@@ -579,7 +584,7 @@ fun parseSdkKey(sdkKey: String): SdkKey? {
     }
 }
 
-internal fun sdkConfigFromJson(json: String): SdkConfig? {
+@JvmStatic internal fun sdkConfigFromJson(json: String): SdkConfig? {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(json.toByteArray(StandardCharsets.UTF_8))
@@ -596,7 +601,7 @@ internal fun sdkConfigFromJson(json: String): SdkConfig? {
     }
 }
 
-internal fun sdkConfigFromBinary(bytes: ByteArray): SdkConfig? {
+@JvmStatic internal fun sdkConfigFromBinary(bytes: ByteArray): SdkConfig? {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(bytes)
@@ -613,7 +618,7 @@ internal fun sdkConfigFromBinary(bytes: ByteArray): SdkConfig? {
     }
 }
 
-internal fun updateBluetoothDeviceInfo(context: Context, btDevice: BluetoothDevice,
+@JvmStatic internal fun updateBluetoothDeviceInfo(context: Context, btDevice: BluetoothDevice,
                                        updateTimestamp: Long, deviceId: String?) {
     val macAddress = btDevice.address
     val sdkPreferences = SdkPreferences.getInstance(context)
@@ -653,7 +658,7 @@ internal fun updateBluetoothDeviceInfo(context: Context, btDevice: BluetoothDevi
     }
 }
 
-internal fun updateBluetoothDevices(devices: List<BluetoothDevice?>, context: Context,
+@JvmStatic internal fun updateBluetoothDevices(devices: List<BluetoothDevice?>, context: Context,
                                     updateTimestamp: Long): Unit {
     val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
     val vehicles = sdkPreferences.vehicleInfoList
@@ -678,7 +683,7 @@ internal fun updateBluetoothDevices(devices: List<BluetoothDevice?>, context: Co
     }
 }
 
-internal fun updateConnectedBluetoothDevices(context: Context,
+@JvmStatic internal fun updateConnectedBluetoothDevices(context: Context,
                                              timestamp: Long) {
     if (!AndroidApiHelper.canRunInBackground(context)) {
         return
@@ -720,18 +725,18 @@ internal fun updateConnectedBluetoothDevices(context: Context,
     }
 }
 
-internal fun Context.getSdkDirectory(): File {
+@JvmStatic internal fun Context.getSdkDirectory(): File {
     val sdkDirectory = File(filesDir, "com.gallevo.sdk")
     return sdkDirectory
 }
 
-internal fun Context.getSdkSubdirectory(subdir: String): File {
+@JvmStatic internal fun Context.getSdkSubdirectory(subdir: String): File {
     val builder = StringBuilder()
     val subDirectory = a_2.n(builder.append(File(filesDir, "com.gallevo.sdk")), File.separator, subdir)
     return File(subDirectory)
 }
 
-internal fun isAutoOnDetectionMode(sdkPreferences: SdkPreferences) : Boolean {
+@JvmStatic internal fun isAutoOnDetectionMode(sdkPreferences: SdkPreferences) : Boolean {
     val driveDetectionMode = sdkPreferences.driveDetectionMode
     // A null sdkConfig gives false, because containsDetectionMode checks for null before the
     // default mode list applies.
@@ -739,12 +744,12 @@ internal fun isAutoOnDetectionMode(sdkPreferences: SdkPreferences) : Boolean {
             containsDetectionMode(sdkPreferences.sdkConfig, LocationMode.Default)
 }
 
-internal fun containsDetectionMode(sdkConfig: SdkConfig?, detectionMode: LocationMode) : Boolean {
+@JvmStatic internal fun containsDetectionMode(sdkConfig: SdkConfig?, detectionMode: LocationMode) : Boolean {
     return sdkConfig != null && sdkConfig.getDetectionModes().contains(detectionMode)
 }
 
 @Synchronized
-fun startTripService(context: Context, calledFrom: Int): Boolean {
+@JvmStatic fun startTripService(context: Context, calledFrom: Int): Boolean {
     SdkUtils2.ensureInitialized()
     logDebug("GallevoServiceManager", "startTripService",
             "Starting trip service with command %d", calledFrom)
@@ -793,7 +798,7 @@ fun startTripService(context: Context, calledFrom: Int): Boolean {
     return true
 }
 
-internal fun startFileUploaderService(
+@JvmStatic internal fun startFileUploaderService(
         ctx: Context,
         calledFromService: Int,
         notificationContainer: NotificationContainer?
@@ -817,7 +822,7 @@ internal fun startFileUploaderService(
  * @return The next entry to write to the file
  */
 @Throws(IOException::class)
-internal fun appendLogs(
+@JvmStatic internal fun appendLogs(
         file: File,
         startingLogEntry: Int,
         logBuffer: ArrayList<LogEntry>
@@ -859,7 +864,7 @@ internal fun appendLogs(
  * @return ClientInfo from file, null if not valid
  */
 @Throws(IOException::class)
-internal fun readLogHeader(file : File) : ClientInfo? {
+@JvmStatic internal fun readLogHeader(file : File) : ClientInfo? {
     // The first line of a log file is the ClientInfo JSON header. An empty file, a file with no
     // newline, or an empty or unparsable header gets the file deleted and null returned.
     val buffer = FileInputStream(file).use { it.readString() }
@@ -892,7 +897,7 @@ internal fun readLogHeader(file : File) : ClientInfo? {
  * compresses the file and renames it to the current timestamp with extension .txt
  */
 @Throws(IOException::class)
-internal fun rotateFile(file: File) {
+@JvmStatic internal fun rotateFile(file: File) {
     val rotatedFile = File(file.parent, "${SystemClockHolder.now()}.txt")
 
     FileInputStream(file).use { inputStream ->
@@ -929,7 +934,7 @@ internal fun rotateFile(file: File) {
  * @param deviceId is used to query this map for the corresponding bluetooth device address.
  * @return bluetooth device associated with the given device id
  */
-internal fun getBluetoothDeviceFromId(context: Context, sdkPreferences: SdkPreferences,
+@JvmStatic internal fun getBluetoothDeviceFromId(context: Context, sdkPreferences: SdkPreferences,
                                       deviceId: String): BluetoothDevice? {
     try {
         val generatedDeviceIds = sdkPreferences.generatedBluetoothDeviceIds
@@ -950,7 +955,7 @@ internal fun getBluetoothDeviceFromId(context: Context, sdkPreferences: SdkPrefe
     return null
 }
 
-internal fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
+@JvmStatic internal fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
     launcher.launchBlock(UploadTasks.UploadTask(context))
     // schedule preferential uploading service
     PreferentialJobScheduler.getInstance(context)
@@ -962,7 +967,7 @@ internal fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
  * @param logLevel for log profile specificity
  * Writes current list of logs into the log file. If no internal logList, quits without file write.
  */
-internal fun flushLogs(context: Context?, logLevel: LogLevel2) {
+@JvmStatic internal fun flushLogs(context: Context?, logLevel: LogLevel2) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
     val logDirectory = getLogFileForPriority(context, preferances.driverId, logLevel)
@@ -1054,7 +1059,7 @@ internal fun flushLogs(context: Context?, logLevel: LogLevel2) {
     }
 }
 
-internal fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic internal fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         if (it.upload?.combinedSensorDataUploadConfig?.enabled == true) {
             return true
@@ -1064,11 +1069,11 @@ internal fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
 }
 
 @Throws(IOException::class)
-internal fun InputStream.readString(): String = use {
+@JvmStatic internal fun InputStream.readString(): String = use {
     InputStreamReader(it, Charsets.UTF_8).readText()
 }
 
-internal fun updateCurrentActivity(context: Context, currentActivity: RecognizedActivity) {
+@JvmStatic internal fun updateCurrentActivity(context: Context, currentActivity: RecognizedActivity) {
     // The event recorder is only used on the ZdThreads looper. Calls from any other thread re-post
     // themselves there.
     if (Looper.myLooper() == ZdThreads.handler.looper) {
@@ -1084,7 +1089,7 @@ internal fun updateCurrentActivity(context: Context, currentActivity: Recognized
     }
 }
 
-fun updateTripTrackingRestriction(context: Context, gps: GPS?, forceUpdate: Boolean): Boolean {
+@JvmStatic fun updateTripTrackingRestriction(context: Context, gps: GPS?, forceUpdate: Boolean): Boolean {
     val sdkPreferences = SdkPreferences.getInstance(context)
     if (gps == null) {
         // Without a new fix, the stored restriction is returned unchanged.
@@ -1108,7 +1113,7 @@ fun updateTripTrackingRestriction(context: Context, gps: GPS?, forceUpdate: Bool
     return sdkPreferences.isTripTrackingRestricted
 }
 
-fun updateGpsLocation(context: Context) : Boolean {
+@JvmStatic fun updateGpsLocation(context: Context) : Boolean {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val sdkConfig = sdkPreferences.sdkConfig
     if (!sdkPreferences.isTripTrackingRestricted) {
@@ -1136,7 +1141,7 @@ fun updateGpsLocation(context: Context) : Boolean {
     return sdkPreferences.isTripTrackingRestricted
 }
 
-fun pauseSdkIfOutsideBusinessHours(context: Context): Boolean {
+@JvmStatic fun pauseSdkIfOutsideBusinessHours(context: Context): Boolean {
     // An existing pause returns true without re-checking the business hours.
     if (PauseManager.isPaused(context)) {
         return true
@@ -1266,7 +1271,7 @@ fun pauseSdkIfOutsideBusinessHours(context: Context): Boolean {
     return PauseManager.isPaused(context)
 }
 
-internal fun average(values: AbstractList<*>?): Double? {
+@JvmStatic internal fun average(values: AbstractList<*>?): Double? {
     if (values == null || values.size == 0) {
         return null
     }
@@ -1280,7 +1285,7 @@ internal fun average(values: AbstractList<*>?): Double? {
     return sum / values.size
 }
 
-internal fun Context.isUploadDisabled(): Boolean {
+@JvmStatic internal fun Context.isUploadDisabled(): Boolean {
     // The result is cached process-wide after the first lookup, so later changes to the manifest
     // metadata are not seen until restart.
     if(uploadDisabled == null) {
@@ -1295,7 +1300,7 @@ internal fun Context.isUploadDisabled(): Boolean {
     return uploadDisabled ?: false
 }
 
-fun Context.isForegroundNotificationEnabled(): Boolean {
+@JvmStatic fun Context.isForegroundNotificationEnabled(): Boolean {
     if(foregroundEnabled == null) {
         try {
             val applicationInfo = packageManager.getApplicationInfo(
@@ -1311,7 +1316,7 @@ fun Context.isForegroundNotificationEnabled(): Boolean {
     return foregroundEnabled ?: false
 }
 
-internal fun Context.isMockDriveEnabled() : Boolean {
+@JvmStatic internal fun Context.isMockDriveEnabled() : Boolean {
     if(mockDriveEnabled == null) {
         try {
             val applicationInfo = packageManager.getApplicationInfo(
@@ -1328,7 +1333,7 @@ internal fun Context.isMockDriveEnabled() : Boolean {
     return mockDriveEnabled ?: false
 }
 
-internal fun getAndroidId(context: Context) : String {
+@JvmStatic internal fun getAndroidId(context: Context) : String {
     val androidId: String = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
@@ -1337,7 +1342,7 @@ internal fun getAndroidId(context: Context) : String {
 }
 
 @Throws(IOException::class)
-internal fun InputStream.readAllBytes(): ByteArray = use {
+@JvmStatic internal fun InputStream.readAllBytes(): ByteArray = use {
     // The initial capacity is at least DEFAULT_BUFFER_SIZE, since available() is only a hint. The
     // stream is closed by use.
     val outputStream = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, it.available()))
@@ -1349,7 +1354,7 @@ internal fun InputStream.readAllBytes(): ByteArray = use {
  * @param context Context for SdkPreferences
  * @return The distinct vehicle ids of the vehicles associated with the current driver.
  */
-internal fun getVehicleIds(context: Context) : List<String> {
+@JvmStatic internal fun getVehicleIds(context: Context) : List<String> {
     // LinkedHashSet drops duplicate vehicle ids while keeping first-seen order.
     val vehicleIds: LinkedHashSet<String> = linkedSetOf()
 
@@ -1360,7 +1365,7 @@ internal fun getVehicleIds(context: Context) : List<String> {
     return vehicleIds.toList()
 }
 
-internal fun getScannedBeaconsJson(trip: Trip, dataStore: DataStore) : JSONArray {
+@JvmStatic internal fun getScannedBeaconsJson(trip: Trip, dataStore: DataStore) : JSONArray {
     val startTime = trip.timestamp
     val endTime = trip.timestampEnd
     val scannedBeaconInfoList = dataStore.getDataPoints(ScannedBeaconInfo::class.java, startTime, endTime, -1)
@@ -1382,7 +1387,7 @@ internal fun getScannedBeaconsJson(trip: Trip, dataStore: DataStore) : JSONArray
 }
 
 @Throws(JSONException::class)
-internal fun toJson(scannedBeaconInfo: ScannedBeaconInfo) : JSONObject {
+@JvmStatic internal fun toJson(scannedBeaconInfo: ScannedBeaconInfo) : JSONObject {
     val scannedBeaconInfoJsonObject = JSONObject()
     scannedBeaconInfoJsonObject.put("uuid", scannedBeaconInfo.uuid.toString())
     scannedBeaconInfoJsonObject.put("major", scannedBeaconInfo.major)
@@ -1393,7 +1398,7 @@ internal fun toJson(scannedBeaconInfo: ScannedBeaconInfo) : JSONObject {
 }
 
 @Synchronized
-internal fun Context.stopTripService() {
+@JvmStatic internal fun Context.stopTripService() {
     // No-op if the trip service was not started
     if (tripServiceRunning) {
         SdkUtils2.isOreoPlus()
@@ -1410,7 +1415,7 @@ internal fun Context.stopTripService() {
     }
 }
 
-internal fun getDataPointFields(klass: Class<*>): Array<Field> {
+@JvmStatic internal fun getDataPointFields(klass: Class<*>): Array<Field> {
     val fieldList: MutableSet<Field> = HashSet()
     // Iterate from klass to superClass until the superclass being iterated over is PayloadBuilder
     try {
@@ -1442,7 +1447,7 @@ internal fun getDataPointFields(klass: Class<*>): Array<Field> {
     return fieldList.toTypedArray()
 }
 
-internal fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic internal fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         if (it.tripDetection?.geoRestrictionConfig?.enabled == true) {
             return true
@@ -1451,7 +1456,7 @@ internal fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
     return false
 }
 
-internal fun isVersionThreeOrHigher(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic internal fun isVersionThreeOrHigher(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         val schemaVersion = it.schemaVersion
         // A null schemaVersion counts as below 3.
@@ -1464,7 +1469,7 @@ internal fun isVersionThreeOrHigher(sdkConfig: SdkConfig?): Boolean {
     return false
 }
 
-internal fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic internal fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
     var enabled = false
     if (sdkConfig != null) {
         if (sdkConfig.misc?.enabled == true) {
@@ -1479,7 +1484,7 @@ internal fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
     return enabled
 }
 
-internal fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransition2 {
+@JvmStatic internal fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransition2 {
     if (sdkConfig.tripDetection != null) {
         var connectionConfig = sdkConfig.tripDetection?.activityTransition?.let {
             it
@@ -1492,7 +1497,7 @@ internal fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransiti
     return ActivityTransition2(ObjectBuilder(9))
 }
 
-internal fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
+@JvmStatic internal fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
     val logConfig = sdkConfig.logConfig
     if (logConfig != null) {
         return logConfig
@@ -1506,12 +1511,12 @@ internal fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
 /**
  * Gets the log directory for the passed log level.
  */
-internal fun getLogFileForPriority(context: Context, driverId: String, logLevel: LogLevel2): File {
+@JvmStatic internal fun getLogFileForPriority(context: Context, driverId: String, logLevel: LogLevel2): File {
     // Returns a directory, one per LogLevel2 name, under "log" in the driver's SDK subdirectory.
     return File(File(context.getSdkSubdirectory(driverId), "log"), logLevel.name)
 }
 
-internal fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInfo? {
+@JvmStatic internal fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInfo? {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val lastTripInfoWithVehicleTagObj = sdkPreferences.lastTripWithVehicleTag
     val lastTripInfoWithoutVehicleTagObj = sdkPreferences.lastTripWithoutVehicleTag
@@ -1555,7 +1560,7 @@ internal fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInf
     }
 }
 
-internal fun getLatestTripInfo(lastTripInfoWithVehicleTagObj: TripInfo?, lastTripInfoWithoutVehicleTagObj: TripInfo?) : TripInfo? {
+@JvmStatic internal fun getLatestTripInfo(lastTripInfoWithVehicleTagObj: TripInfo?, lastTripInfoWithoutVehicleTagObj: TripInfo?) : TripInfo? {
     val tripTimestampWithVehicleTag = lastTripInfoWithVehicleTagObj?.tripStartTimestamp ?: -1L
     val tripTimestampWithoutVehicleTag = lastTripInfoWithoutVehicleTagObj?.tripStartTimestamp ?: -1L
     // A missing trip counts as -1. On equal timestamps the trip without a vehicle tag is returned.
@@ -1582,7 +1587,7 @@ internal fun getLatestTripInfo(lastTripInfoWithVehicleTagObj: TripInfo?, lastTri
     }
 }
 
-internal fun UploadSdkConfig.getVehicleIdSet() : HashSet<String> {
+@JvmStatic internal fun UploadSdkConfig.getVehicleIdSet() : HashSet<String> {
     var vehicleIdList = HashSet<String>()
     this.enabledDebugDataTypesUploadConfig?.forEach {
         it.debugDataType?.let {
@@ -1595,7 +1600,7 @@ internal fun UploadSdkConfig.getVehicleIdSet() : HashSet<String> {
 /** ---------------------------------------------
  *          Bluetooth Helper Functions
  *  --------------------------------------------*/
-internal fun generateBluetoothDeviceId(context: Context): String {
+@JvmStatic internal fun generateBluetoothDeviceId(context: Context): String {
     val sdkPreferences = SdkPreferences.getInstance(context)
     var generatedId: String = ""
     val random = Random()
@@ -1623,7 +1628,7 @@ internal fun generateBluetoothDeviceId(context: Context): String {
 }
 
 
-internal fun buildHeaders(context: Context, apiAuthToken: String, userId: String?): HashMap<String, String> {
+@JvmStatic internal fun buildHeaders(context: Context, apiAuthToken: String, userId: String?): HashMap<String, String> {
     val headers = hashMapOf(
         "Authorization" to "SDKKEY $apiAuthToken",
         "X-Build-Number" to SdkUtils2.getSdkVersionName(),
@@ -1648,7 +1653,7 @@ internal fun buildHeaders(context: Context, apiAuthToken: String, userId: String
     return headers
 }
 
-internal fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
+@JvmStatic internal fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
     val sdkPreferences = SdkPreferences.getInstance(this)
     val sdkConfig = sdkPreferences.sdkConfig
     if (TripUtil.isBluetoothCollectionEnabled(sdkConfig?.tripDetection)) {
@@ -1671,12 +1676,12 @@ internal fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
     }
 }
 
-internal fun SdkConfig?.isBluetoothTrackingEnabled() : Boolean {
+@JvmStatic internal fun SdkConfig?.isBluetoothTrackingEnabled() : Boolean {
     // Gives false for a null config or a missing motorcycleFeatureEnabled.
     return this?.tripDetection?.motorcycleFeatureEnabled == true
 }
 
-internal fun SdkConfig?.getOrCreateConfiguration(): DeviceBasedSdkConfig {
+@JvmStatic internal fun SdkConfig?.getOrCreateConfiguration(): DeviceBasedSdkConfig {
     return this?.misc?.deviceBasedSdkConfig?.let {
         it
     } ?: run {
@@ -1684,7 +1689,7 @@ internal fun SdkConfig?.getOrCreateConfiguration(): DeviceBasedSdkConfig {
     }
 }
 
-internal fun SdkConfig?.getDetectionModes() : ArrayList<LocationMode> {
+@JvmStatic internal fun SdkConfig?.getDetectionModes() : ArrayList<LocationMode> {
     this?.let {
         val tripStartDetectionModeList = it.tripDetection?.tripStartDetectionModeAndroidV2
         if (tripStartDetectionModeList != null && !tripStartDetectionModeList.isEmpty()) {
@@ -1701,4 +1706,5 @@ internal fun SdkConfig?.getDetectionModes() : ArrayList<LocationMode> {
     }
     // A null config, or a missing or empty mode list, falls back to Default only.
     return arrayListOf(LocationMode.Default)
+}
 }

@@ -7,7 +7,7 @@ import com.gallevo.sdk.core.DataStore
 import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.ResultCallback3
 import com.gallevo.sdk.core.getColumnIndex
-import com.gallevo.sdk.core.logDebug
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import w60.i1_2
 import java.util.Collections
 

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.manager
 
 import android.util.Log
-import com.gallevo.sdk.core.logMessage
+import com.gallevo.sdk.core.SdkUtils.logMessage
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -16,7 +16,7 @@ import com.gallevo.sdk.core.SortOrder
 import com.gallevo.sdk.core.ZdThreads
 import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.core.hasLocationPermissionForMode
-import com.gallevo.sdk.core.logDebug
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import com.gallevo.sdk.core.now
 import io.SdkCollectionUtils
 import kotlin.coroutines.CoroutineContext
