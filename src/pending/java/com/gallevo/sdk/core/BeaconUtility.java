@@ -31,7 +31,7 @@ public abstract class BeaconUtility {
             if (bluetoothAdapter.isEnabled()) {
                 leScanner = bluetoothAdapter.getBluetoothLeScanner();
             } else {
-                Logger2.logDebug("BeaconUtility",
+                SdkUtils.logDebug("BeaconUtility",
                         "getBluetoothLeScannerIfEnabled",
                         "Bluetooth is unavailable.");
 
@@ -43,7 +43,7 @@ public abstract class BeaconUtility {
                 }
             }
         } else {
-            Logger2.logDebug("BeaconUtility",
+            SdkUtils.logDebug("BeaconUtility",
                     "getBluetoothLeScannerIfEnabled",
                     "Bluetooth permission is not granted.");
         }

@@ -61,14 +61,14 @@ public final class CpuMetricGenerator extends DetectorBase {
       json.put("averageDuration", averageDuration);
       json.put("totalDuration", totalDuration);
     } catch (JSONException e) {
-      Logger2.logDebug(TAG, "writeToFile",
+      SdkUtils.logDebug(TAG, "writeToFile",
         CommonUtils.appendJsonMessage(e, new StringBuilder("Unable to add CPU metric fields to file: ")));
       return;
     }
     try {
       BooleanWriter.writeToFile(context, "gallevo_cpu_metrics", json.toString().getBytes());
     } catch (IOException e) {
-      Logger2.logDebug(TAG, "writeToFile",
+      SdkUtils.logDebug(TAG, "writeToFile",
         "Unable to write cpu metric to file: " + e.getMessage());
     }
   }
@@ -110,9 +110,9 @@ public final class CpuMetricGenerator extends DetectorBase {
   public final void start() {
     // Deletes stored metrics; a file that does not exist also makes delete return false and gets
     // logged.
-    File cpuMetricFile =  new File(Logger2.getSdkDirectory(context), "gallevo_cpu_metrics");
+    File cpuMetricFile =  new File(SdkUtils.getSdkDirectory(context), "gallevo_cpu_metrics");
     if (!cpuMetricFile.delete()) {
-      Logger2.logMessage(TAG, "deleteMetricFile", 5, null, "Unable to delete file: " + cpuMetricFile.getName());
+      SdkUtils.logMessage(TAG, "deleteMetricFile", 5, null, "Unable to delete file: " + cpuMetricFile.getName());
     }
   }
 

@@ -131,12 +131,12 @@ public final class EventManager extends DynamicReceiver {
         DetectionStatus collisionMotionManager = this.collisionMotionManager;
         if (collisionMotionManager != null) {
             if (!collisionMotionManager.active) {
-                Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
+                SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Cannot stop, Accident motion manager not started.");
             } else {
                 collisionMotionManager.motionSource.stop();
                 collisionMotionManager.active = false;
-                Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
+                SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Stopped motion updates for accident detection");
             }
             // Dropping the reference makes the next Accident detector create a fresh motion
@@ -244,7 +244,7 @@ public final class EventManager extends DynamicReceiver {
                     // is never passed on to startDetector.
                     case "sdk_phoneuse_v1":
                         if (PhoneUseDetector.hasRequiredSensors(sensorCapabilities)) {
-                            Logger2.logDebug("EventManager", "startEventDetection", NetworkUtils.createLogBuilder("EventManager: Starting PhoneUseDetector with prod = ").append(TRUE.equals(detector.isProd)).toString());
+                            SdkUtils.logDebug("EventManager", "startEventDetection", NetworkUtils.createLogBuilder("EventManager: Starting PhoneUseDetector with prod = ").append(TRUE.equals(detector.isProd)).toString());
                             this.detectors.add(new PhoneUseDetector(startTimestamp, this.dataSource, isProd));
                             break;
                         }
@@ -257,7 +257,7 @@ public final class EventManager extends DynamicReceiver {
                         break;
                     case "sdk_hard_brake_v1":
                         if (HardBrakeDetector.isSupported(sensorCapabilities)) {
-                            Logger2.logDebug("EventManager", "startEventDetection", NetworkUtils.createLogBuilder("EventManager: Starting HardBrakeDetector with prod = ").append(String.valueOf(detector.isProd)).toString());
+                            SdkUtils.logDebug("EventManager", "startEventDetection", NetworkUtils.createLogBuilder("EventManager: Starting HardBrakeDetector with prod = ").append(String.valueOf(detector.isProd)).toString());
                             this.detectors.add(new HardBrakeDetector(this.dataSource, startTimestamp, isProd));
                             break;
                         }
@@ -274,7 +274,7 @@ public final class EventManager extends DynamicReceiver {
         register(this.receiver, new IntentFilter("com.gallevo.sdk.GPS"));
         register(this.receiver, new IntentFilter("com.gallevo.sdk.HighFreqGps"));
         register(this.receiver, new IntentFilter("com.gallevo.sdk.PhoneTap"));
-        Logger2.logDebug("EventManager", "startEventDetection", "Started Event Detection");
+        SdkUtils.logDebug("EventManager", "startEventDetection", "Started Event Detection");
     }
 
     /**
@@ -297,7 +297,7 @@ public final class EventManager extends DynamicReceiver {
                 }
             }
         }
-        Logger2.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
+        SdkUtils.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
     }
 
     /**
@@ -326,12 +326,12 @@ public final class EventManager extends DynamicReceiver {
                                     new CollisionMotionSource(this.context, new CollisionEventCallback(this.eventListener));
                             this.collisionMotionManager = collisionMotionManager2;
                             if (collisionMotionManager2.active) {
-                                Logger2.logDebug( "CollisionMotionManager",
+                                SdkUtils.logDebug( "CollisionMotionManager",
                                         "startMotionUpdates", "Cannot restart CollisionMotionManager");
                             } else {
                                 motionSource.start();
                                 collisionMotionManager2.active = true;
-                                Logger2.logDebug("CollisionMotionManager",
+                                SdkUtils.logDebug("CollisionMotionManager",
                                         "startMotionUpdates", "Started motion updates for accident detection");
                             }
                         }

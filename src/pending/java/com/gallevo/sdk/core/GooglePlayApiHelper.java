@@ -30,7 +30,7 @@ public abstract class GooglePlayApiHelper {
     localBroadcastHub.sendBroadcast(intent);
 
 
-    Logger2.logDebug("GooglePlayApiHelper", "handleOnConnectionSuspended",
+    SdkUtils.logDebug("GooglePlayApiHelper", "handleOnConnectionSuspended",
             "Connection suspended in %s, cause: %s", apiClientName, causeString);
   }
 

@@ -55,7 +55,7 @@ public enum LogLevel2 {
     public int getMaxFileCount(Context context) {
         // The config's experimentId, taken as a short, is the config-side cap. With experimentId
         // 20, WARN returns min(1000, 20) = 20.
-        int experimentId = Logger2.getOrCreateLogConfig(SdkPreferences.getInstance(context).getSdkConfig()).experimentId.shortValue();
+        int experimentId = SdkUtils.getOrCreateLogConfig(SdkPreferences.getInstance(context).getSdkConfig()).experimentId.shortValue();
         return (this.maxFileCount < experimentId ? this.maxFileCount : experimentId);
     }
 

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import app.brilaro.Logger2
+
 import android.content.Context
 import android.content.Intent
 
@@ -62,12 +64,12 @@ class MaybeInDriveState(
                 )
             if (distance > 61.3040) {
                 stopReason = StopReason.DRIVE_STARTS_POST_DISPLACEMENT_CHECK
-                Logger2.logDebug("MaybeInDriveState", "stateAfterDisplacementCheck",
+                SdkUtils.logDebug("MaybeInDriveState", "stateAfterDisplacementCheck",
                     String.format("Displacement from start : %s, Transitioning to IN_DRIVE", distance))
                 return DriveState.IN_DRIVE
             } else {
                 stopReason = StopReason.DRIVE_ENDS_POST_DISPLACEMENT_CHECK
-                Logger2.logDebug("MaybeInDriveState", "stateAfterDisplacementCheck",
+                SdkUtils.logDebug("MaybeInDriveState", "stateAfterDisplacementCheck",
                     String.format("Displacement from start : %s, Transitioning to END", distance))
                 return DriveState.END
             }
@@ -262,7 +264,7 @@ class MaybeInDriveState(
         // Runs for every incoming state, including the illegal ones.
         this.gpsCount = 0
         BooleanWriter.stopBeaconScan(context)
-        Logger2.logDebug("MaybeInDriveState", "onTransitionFrom", "stopBeaconScan method was called from MAYBE_IN_DRIVE state.")
+        SdkUtils.logDebug("MaybeInDriveState", "onTransitionFrom", "stopBeaconScan method was called from MAYBE_IN_DRIVE state.")
     }
 
     override fun onEnter(ste: StateTransition, manager: TripManager) {
@@ -305,7 +307,7 @@ class MaybeInDriveState(
                     return
                 }
 
-                Logger2.logDebug("MaybeInDriveState", "onTransitionOut", "MAYBE_IN_DRIVE exit reason: %s", stopReason.name)
+                SdkUtils.logDebug("MaybeInDriveState", "onTransitionOut", "MAYBE_IN_DRIVE exit reason: %s", stopReason.name)
             }
 
             // Always reported as PAUSE, replacing any earlier stop reason.
@@ -313,7 +315,7 @@ class MaybeInDriveState(
                 val stopReason: StopReason = StopReason.PAUSE
                 this.stopReason = stopReason
 
-                Logger2.logDebug("MaybeInDriveState", "onTransitionOut", "MAYBE_IN_DRIVE exit reason: %s", stopReason.name)
+                SdkUtils.logDebug("MaybeInDriveState", "onTransitionOut", "MAYBE_IN_DRIVE exit reason: %s", stopReason.name)
             }
 
             // Both stay -1 unless both activities are present.
@@ -412,16 +414,16 @@ class MaybeInDriveState(
                     startTimestamp - getActivityTimestamp(activityToCheck) <= TimeUnit.MINUTES.toMillis(2) &&
                     activityToCheck!!.getInVehicleConfidence() >= 48
                 ) {
-                    Logger2.logGallevoDebug("MaybeInDriveState: checking for for high speed gps points")
-                    Logger2.logGallevoDebug("last high confidence activity: $activityToCheck")
+                    SdkUtils.logGallevoDebug("MaybeInDriveState: checking for for high speed gps points")
+                    SdkUtils.logGallevoDebug("last high confidence activity: $activityToCheck")
                 } else {
                     displacementCheckNeeded = true
-                    Logger2.logGallevoDebug("MaybeInDriveState: computing displacement from start")
+                    SdkUtils.logGallevoDebug("MaybeInDriveState: computing displacement from start")
                 }
 
                 // Getting the SDK configuration values
                 val connectionConfig =
-                    Logger2.getOrCreateConnectionConfig(prefs.getSdkConfig())
+                    SdkUtils.getOrCreateConnectionConfig(prefs.getSdkConfig())
                 tempSpeedThreshold = connectionConfig.speedThreshold
                 tempRequiredSpeedPointCount = connectionConfig.requiredSpeedPointCount
             }
@@ -448,9 +450,9 @@ class MaybeInDriveState(
             m.createNewTripProcessor()
             m.processorManager.tripProcessor.startTrip(timestamp, DriveStartSource.Auto, null, true, false, false)
             m.maybeTripStarted = true
-            Logger2.logDebug("TripManager", "startNewTripProcessorForMaybeInDriveState", "Started trip for Maybe in drive state")
+            SdkUtils.logDebug("TripManager", "startNewTripProcessorForMaybeInDriveState", "Started trip for Maybe in drive state")
         } else {
-            Logger2.logDebug("TripManager", "startNewTripProcessorForMaybeInDriveState", "Cannot restart a trip")
+            SdkUtils.logDebug("TripManager", "startNewTripProcessorForMaybeInDriveState", "Cannot restart a trip")
         }
         tripStarted = true
     }

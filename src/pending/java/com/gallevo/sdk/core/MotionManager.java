@@ -217,7 +217,7 @@ public final class MotionManager extends MotionSensorBase {
         pollFuture = executor.scheduleWithFixedDelay(callbackTask, delayUs, delayUs,
                                              TimeUnit.MICROSECONDS);
 
-        Logger2.logDebug("MotionManager", "handleStart", "Started motion updates");
+        SdkUtils.logDebug("MotionManager", "handleStart", "Started motion updates");
     }
 
 
@@ -246,7 +246,7 @@ public final class MotionManager extends MotionSensorBase {
 
         executor.shutdown();
 
-        Logger2.logDebug("MotionManager", "handleStop", "Stopped motion updates");
+        SdkUtils.logDebug("MotionManager", "handleStop", "Stopped motion updates");
     }
 
     /**

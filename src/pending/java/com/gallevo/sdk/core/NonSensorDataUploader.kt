@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import app.brilaro.Logger2
+
 import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
 import android.content.Context
 import android.content.Intent
@@ -56,7 +58,7 @@ class NonSensorDataUploader(
 
   fun runUpload(): JobResult {
     Logger2.log("NonSensorDataUploader", "upload", "Starting non sensor data upload")
-    if (Logger2.isUploadDisabled(context)) {
+    if (SdkUtils.isUploadDisabled(context)) {
       return JobResult.SUCCESS
     }
     val sdkConfig = SdkPreferences.getInstance(context).sdkConfig
@@ -65,7 +67,7 @@ class NonSensorDataUploader(
     // Without an uploader the track and bundle uploads still run, but collision and data uploads
     // are skipped and the job asks to retry.
     if (uploader == null) {
-      trackUploader.upload(Logger2.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
+      trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
       bundleUploader.upload(sdkConfig.upload, coroutineJob)
       Logger2.log("NonSensorDataUploader", "upload", "uploader is NULL. Cannot continue uploader task.")
       return JobResult.RETRY
@@ -123,7 +125,7 @@ class NonSensorDataUploader(
       return JobResult.FAILURE
     }
     val trackRet =
-        trackUploader.upload(Logger2.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
+        trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
     bundleUploader.upload(sdkConfig.upload, coroutineJob)
     if (coroutineJob.isCancelled) {
       return JobResult.FAILURE

@@ -67,7 +67,7 @@ public final class PhoneScreenTapDetector extends SensorStreamMerger {
       String apiHelperTag = AndroidApiHelper.TAG;
       // Without overlay permission, tap detection reports unsupported.
       if (!Settings.canDrawOverlays(context)) {
-         Logger2.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
+         SdkUtils.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
                  "No permission to draw overlay on device above API 22");
          return false;
       }

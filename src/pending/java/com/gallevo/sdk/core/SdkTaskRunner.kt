@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import app.brilaro.Logger2
+
 import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
 import com.gallevo.sdk.core.SdkUtils.isBluetoothTrackingEnabled
 import android.content.Context
@@ -40,15 +42,15 @@ class SdkTaskRunner(
         if (coroutineJob.isCancelled) {
             return WorkStatus.FAILURE
         }
-        Logger2.logDebug(TAG_BIZ_HOURS, "runJob", "refreshBusinessHoursTask is running.")
+        SdkUtils.logDebug(TAG_BIZ_HOURS, "runJob", "refreshBusinessHoursTask is running.")
         val internalContext: Context = context
         if (!NetworkUtils.isNetworkConnected(internalContext)) {
-            Logger2.logDebug(TAG_BIZ_HOURS, "refreshBusinessHours", "Failed to refresh business hours. No network availability.")
+            SdkUtils.logDebug(TAG_BIZ_HOURS, "refreshBusinessHours", "Failed to refresh business hours. No network availability.")
         } else {
             // Checked again after the connectivity test so a cancellation that arrived meanwhile
             // skips the network call.
             if (coroutineJob.isCancelled) {
-                Logger2.logDebug(TAG_BIZ_HOURS, "refreshBusinessHours", "Refresh business hours job is cancelled. Skipping the network call.")
+                SdkUtils.logDebug(TAG_BIZ_HOURS, "refreshBusinessHours", "Refresh business hours job is cancelled. Skipping the network call.")
             } else {
                 BooleanWriter.fetchBusinessHours(internalContext, true)
             }
@@ -57,10 +59,10 @@ class SdkTaskRunner(
     }
 
     private fun checkApplication(context: Context, coroutineJob: CoroutineJob?): WorkStatus {
-        Logger2.logDebug(TAG_KILL_SWITCH, "checkApplication", "killSwitchPollerTask running")
+        SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "killSwitchPollerTask running")
         val prefs = SdkPreferences.getInstance(context)
         val gallevoConfiguration = prefs.getGallevoConfiguration()
-        val deviceID = Logger2.getAndroidId(context)
+        val deviceID = SdkUtils.getAndroidId(context)
         // The job must be non-null here. Cancellation is checked after reading configuration and
         // device ID but before the kill-switch request.
         if (coroutineJob!!.isCancelled) {
@@ -75,28 +77,28 @@ class SdkTaskRunner(
             if (consecutiveAuthFailureTime == -1L) {
                 prefs.setFirstAuthenticationFailureTimestamp(Clock2.now())
             } else if (Clock2.now() - consecutiveAuthFailureTime > 72000000L) { // 20 hours
-                Logger2.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because of consecutive unauthorized attempt.")
+                SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because of consecutive unauthorized attempt.")
                 GallevoImpl.reset(context)
             }
         } else if (applicationTupleResult.status == ApplicationStatus.USER_DEPROVISIONED) {
-            Logger2.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because the user is deprovisioned.")
+            SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because the user is deprovisioned.")
             GallevoImpl.reset(context)
         } else if (applicationTupleResult.status !== ApplicationStatus.OK) {
-            Logger2.logDebug(
+            SdkUtils.logDebug(
                 TAG_KILL_SWITCH,
                 "checkApplication",
                 "${applicationTupleResult.status} error checking application validity"
             )
-        } else if (!Logger2.isBluetoothTrackingEnabled(
+        } else if (!SdkUtils.isBluetoothTrackingEnabled(
                 Logger2.fromBinary(applicationTupleResult.config)
             ) && gallevoConfiguration.driverAttributes.vehicleType === GallevoVehicleType.MOTORCYCLE
         ) {
             // Reached only with an OK status, tracking disabled in the returned config and a
             // motorcycle vehicle type. This path does not clear the failure timestamp.
-            Logger2.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because the motorcycle feature is disabled")
+            SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "Tearing down SDK because the motorcycle feature is disabled")
             GallevoImpl.reset(context)
         } else {
-            Logger2.logDebug(TAG_KILL_SWITCH, "checkApplication", "Application is still valid.")
+            SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "Application is still valid.")
             // Only this branch clears the consecutive-failure timestamp.
             prefs.setFirstAuthenticationFailureTimestamp(-1L)
             ResetHelper.flushLogs()
@@ -111,10 +113,10 @@ class SdkTaskRunner(
     }
 
     private fun uploaderRunJob(coroutineJob: CoroutineJob?): WorkStatus {
-        Logger2.logDebug(TAG_UPLOADER, "runJob", "Uploader Task is running.")
+        SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Uploader Task is running.")
         // A null job fails before any cleanup or upload.
         if (coroutineJob == null) {
-            Logger2.logDebug(TAG_UPLOADER, "runJob", "Uploader task job object is null")
+            SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Uploader task job object is null")
             return WorkStatus.FAILURE
         }
         val dataStore: DataStore = DataStore.getInstance()
@@ -122,7 +124,7 @@ class SdkTaskRunner(
         // Cancellation here skips all geo-restriction cleanup, but DataPointCleanup and the
         // uploads below still run.
         if (cleaner.job!!.isCancelled) {
-            Logger2.logDebug("GeoRestrictionDataCleanupTask", "cleanupGeoRestrictedData",
+            SdkUtils.logDebug("GeoRestrictionDataCleanupTask", "cleanupGeoRestrictedData",
                 "Coroutine job is cancelled: cancelling geo restriction cleanup")
         } else {
             val trips = cleaner.dataStore.getDataPointsInTimeRange(Trip::class.java, 0L, Clock2.now(), -1)
@@ -134,7 +136,7 @@ class SdkTaskRunner(
 
             // Consecutive geo restricted trips form one range, bounded by the neighbouring trips.
             if (cleaner.job!!.isCancelled) {
-                Logger2.logDebug("GeoRestrictionDataCleanupTask", "cleanupGpsData",
+                SdkUtils.logDebug("GeoRestrictionDataCleanupTask", "cleanupGpsData",
                     "Coroutine job is cancelled: cancelling geo restriction cleanup")
             } else {
                 // Adjacent list entries are treated as neighbouring trips. Example: A (normal,
@@ -187,7 +189,7 @@ class SdkTaskRunner(
             // Trip records are deleted last, each by its own start and end, after the data in
             // their ranges.
             if (cleaner.job!!.isCancelled) {
-                Logger2.logDebug("GeoRestrictionDataCleanupTask", "cleanupGeoRestrictedTrips",
+                SdkUtils.logDebug("GeoRestrictionDataCleanupTask", "cleanupGeoRestrictedTrips",
                     "Coroutine job is cancelled: cancelling geo restriction cleanup")
             } else {
                 for (trip in trips) {
@@ -200,7 +202,7 @@ class SdkTaskRunner(
         // Runs whether geo cleanup ran or was cancelled.
         DataPointCleanup(context, dataStore, coroutineJob).run()
         // With uploads disabled, the task succeeds after cleanup only.
-        if (Logger2.isUploadDisabled(context)) {
+        if (SdkUtils.isUploadDisabled(context)) {
             return WorkStatus.SUCCESS
         }
 
@@ -212,7 +214,7 @@ class SdkTaskRunner(
 
         // A missing config or an empty type list counts as success with nothing uploaded.
         if (dataTypeUploadConfig == null || dataTypeUploadConfig.isEmpty()) {
-            Logger2.logDebug(TAG_UPLOADER, "runJob", "The dataTypeUploadConfig was found to be empty.")
+            SdkUtils.logDebug(TAG_UPLOADER, "runJob", "The dataTypeUploadConfig was found to be empty.")
             return WorkStatus.SUCCESS
         }
 
@@ -224,14 +226,14 @@ class SdkTaskRunner(
         // With trip reporting disabled this is the unchanged SUCCESS. Any other trip-summary
         // result returns early and skips the remaining uploaders.
         val tripSummaryWorkStatus: WorkStatus =
-            if (Logger2.isTripReportingEnabled(prefs.getSdkConfig())) TripSummaryUploader(
+            if (SdkUtils.isTripReportingEnabled(prefs.getSdkConfig())) TripSummaryUploader(
                 context, dataStore, clientSnapshot, deviceState, coroutineJob
             ).upload() else {
-                Logger2.logDebug(TAG_UPLOADER, "runJob", "Trip summary sensor join is not enabled in the sdk config.")
+                SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Trip summary sensor join is not enabled in the sdk config.")
                 workStatus
             }
         if (tripSummaryWorkStatus !== workStatus) {
-            Logger2.logDebug(TAG_UPLOADER, "runJob", "Trip summary sensor join uploader work status: FAILED")
+            SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Trip summary sensor join uploader work status: FAILED")
             return tripSummaryWorkStatus
         }
 
@@ -247,7 +249,7 @@ class SdkTaskRunner(
         } else if (workStatus === WorkStatus.SUCCESS) {
             workStatus = WorkStatus.SUCCESS
         }
-        Logger2.logDebug(TAG_UPLOADER, "runJob", "Uploader Task has finished with work status: $workStatus")
+        SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Uploader Task has finished with work status: $workStatus")
         return workStatus
     }
 

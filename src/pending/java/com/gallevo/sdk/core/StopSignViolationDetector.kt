@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import app.brilaro.Logger2
+
 import android.content.Context
 import android.util.Base64
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI

@@ -347,6 +347,6 @@ class TripBroadcaster {
     }
 
     private fun logMessage(funcName: String, logMessage: String) {
-        Logger2.logDebug("SdkCallbackManager", funcName, logMessage)
+        SdkUtils.logDebug("SdkCallbackManager", funcName, logMessage)
     }
 }

@@ -24,7 +24,7 @@ public final class UserActivityRunnable implements Runnable {
       } else if (!UserActivityClientHolder.getClient(manager).isConnected()) {
         UserActivityClientHolder.connect(manager);
       } else {
-        Logger2.logDebug("UserActivityManager$3", "run", "START_ACTIVITY_RECOGNITION "+ "Connected for ActivityRecognition updates");
+        SdkUtils.logDebug("UserActivityManager$3", "run", "START_ACTIVITY_RECOGNITION "+ "Connected for ActivityRecognition updates");
         // Asks for activity updates every 60000 ms, once a minute.
         ResultLogger.logOnResult(ActivityRecognition.ActivityRecognitionApi
           .requestActivityUpdates(UserActivityClientHolder.getClient(manager),

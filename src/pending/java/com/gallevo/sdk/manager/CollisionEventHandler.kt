@@ -25,7 +25,7 @@ import com.gallevo.sdk.core.EventUtils
 import com.gallevo.sdk.core.ExecutorHolder
 import com.gallevo.sdk.core.GpsAccuracy
 import com.gallevo.sdk.core.LocalBroadcastManager
-import com.gallevo.sdk.core.Logger2
+import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.VehicleKind
 import com.gallevo.sdk.core.VehicleType2
@@ -54,7 +54,7 @@ class CollisionEventHandler(val dataStore: DataStore,
     fun handleAccidentEvent(inEvent: Event, tripTimestamp: Long) {
 
         if ((inEvent.eventType != EventType.Accident) && (inEvent.eventType != EventType.NearAccident)) {
-            Logger2.logDebug(TAG, "handleAccidentEvent",
+            SdkUtils.logDebug(TAG, "handleAccidentEvent",
                     "Cannot process event of type: ${inEvent.eventType}")
             return
         }
@@ -65,7 +65,7 @@ class CollisionEventHandler(val dataStore: DataStore,
         if (inEvent.eventDetectorId == "mock_collision") {
             val accidentInfo = buildAccidentInfo(context, cCollisionEvent, inEvent, tripTimestamp)
 
-            Logger2.logDebug(TAG, "handleFakeAccidentEvent", "Broadcasting fake accident event: $inEvent")
+            SdkUtils.logDebug(TAG, "handleFakeAccidentEvent", "Broadcasting fake accident event: $inEvent")
 
             // broadcast the event to the app
             NetworkUtils.getInstance().broadcastAccident(context, accidentInfo, CollisionCallbackType.getCallback(cCollisionEvent))
@@ -103,19 +103,19 @@ class CollisionEventHandler(val dataStore: DataStore,
             // The three filters return before anything is saved, so a dropped callback leaves no
             // stored event and no upload request.
             if (isAccident && isIntermediate && !sendIntermediateCallback) {
-                Logger2.logDebug(TAG, "handleAccidentEvent",
+                SdkUtils.logDebug(TAG, "handleAccidentEvent",
                         "Ignoring intermediate accident since config is disabled")
                 return
             }
 
             if (callbackType == CollisionCallbackType.THIRD && !sendThirdCallback) {
-                Logger2.logDebug(TAG, "handleAccidentEvent",
+                SdkUtils.logDebug(TAG, "handleAccidentEvent",
                         "Ignoring third collision/NC callback, as second is the confirmation")
                 return
             }
 
             if (isAccident && callbackType == CollisionCallbackType.SECOND && sendThirdCallback) {
-                Logger2.logDebug(TAG, "handleAccidentEvent",
+                SdkUtils.logDebug(TAG, "handleAccidentEvent",
                         "Ignoring second collision callback since third is configured to be send")
                 return
             }
@@ -128,7 +128,7 @@ class CollisionEventHandler(val dataStore: DataStore,
 
                 val accidentInfo = buildAccidentInfo(context, cCollisionEvent, inEvent, tripTimestamp)
 
-                Logger2.logDebug(TAG, "handleAccidentEvent", "Broadcasting accident callback of type: ${callbackType.name}, timestamp: ${inEvent.timestamp} to application")
+                SdkUtils.logDebug(TAG, "handleAccidentEvent", "Broadcasting accident callback of type: ${callbackType.name}, timestamp: ${inEvent.timestamp} to application")
 
                 // With multipleAccidentCallbacks on, the app should see a FIRST before later
                 // callbacks. An UNKNOWN accident gets a synthesized FIRST followed by the UNKNOWN
@@ -221,9 +221,9 @@ class CollisionEventHandler(val dataStore: DataStore,
 
         // log datapoints range for debugging
         if (accidentRawAccelerometer.count() == 0) {
-            Logger2.logDebug(TAG, "saveDataOnAccident", "No accidentRawAcc points found")
+            SdkUtils.logDebug(TAG, "saveDataOnAccident", "No accidentRawAcc points found")
         } else {
-            Logger2.logDebug(TAG, "saveDataOnAccident", "Saved ${accidentRawAccelerometer.count()} accidentRawAcc points from: ${accidentRawAccelerometer[0].timestamp}, to: ${accidentRawAccelerometer[accidentRawAccelerometer.count() - 1].timestamp}")
+            SdkUtils.logDebug(TAG, "saveDataOnAccident", "Saved ${accidentRawAccelerometer.count()} accidentRawAcc points from: ${accidentRawAccelerometer[0].timestamp}, to: ${accidentRawAccelerometer[accidentRawAccelerometer.count() - 1].timestamp}")
         }
 
         val accidentMotion = motionBuffer.getPointsBetween(startTimestamp, endTimestamp)
@@ -233,9 +233,9 @@ class CollisionEventHandler(val dataStore: DataStore,
 
         // log datapoints range for debugging
         if (accidentMotion.count() == 0) {
-            Logger2.logDebug(TAG, "saveDataOnAccident", "No accident motion points found")
+            SdkUtils.logDebug(TAG, "saveDataOnAccident", "No accident motion points found")
         } else {
-            Logger2.logDebug(TAG, "saveDataOnAccident", "Saved ${accidentMotion.count()} accident motion points from: ${accidentMotion[0].timestamp}, to: ${accidentMotion[accidentMotion.count() - 1].timestamp}")
+            SdkUtils.logDebug(TAG, "saveDataOnAccident", "Saved ${accidentMotion.count()} accident motion points from: ${accidentMotion[0].timestamp}, to: ${accidentMotion[accidentMotion.count() - 1].timestamp}")
         }
 
         // Flushes so the copied samples are stored before upload requests reference them.
@@ -254,7 +254,7 @@ class CollisionEventHandler(val dataStore: DataStore,
         if (CollisionUploader.instance == null) {
             CollisionUploader.instance = CollisionUploader()
         }
-        Logger2.logDebug("CollisionUploader", "saveNewCollisionRequests",
+        SdkUtils.logDebug("CollisionUploader", "saveNewCollisionRequests",
                 "Saving collision upload request for trip: $tripTimestamp")
         try {
             // The range holds a single trip, so only this trip's requests are checked. A type
@@ -281,7 +281,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                 }
             }
         } catch (e: SQLiteConstraintException) {
-            Logger2.logDebug("CollisionUploader", "saveNewCollisionRequests",
+            SdkUtils.logDebug("CollisionUploader", "saveNewCollisionRequests",
                     "Cannot save duplicate collision requests for a trip: $tripTimestamp")
         }
         dataStore.flush(true)
@@ -289,12 +289,12 @@ class CollisionEventHandler(val dataStore: DataStore,
         // The summary upload and the log file upload are scheduled only for final callbacks.
         // Upload requests are saved before this point in every case.
         if (isFinal) {
-            Logger2.logDebug(TAG, "uploadOnAccident", "Scheduling accident summary upload on collision")
+            SdkUtils.logDebug(TAG, "uploadOnAccident", "Scheduling accident summary upload on collision")
             if (CollisionUploader.instance == null) {
                 CollisionUploader.instance = CollisionUploader()
             }
             scheduler.schedule(AccidentSummaryCallback(context, dataStore, tripTimestamp, inEvent))
-            Logger2.scheduleFileUpload(context, scheduler)
+            SdkUtils.scheduleFileUpload(context, scheduler)
         }
 
         // Local broadcast to in-process receivers, carrying the event, its trip start timestamp
@@ -441,7 +441,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                 // Throws JSONException when data is not a JSON object or has no accidentId string.
                 accidentId = JSONObject(inEvent.data).getString("accidentId")
             } catch (e: JSONException) {
-                Logger2.logDebug("EventManagerUtil",
+                SdkUtils.logDebug("EventManagerUtil",
                         "getAccidentIdFromEvent",
                         "Cannot fetch accidentId from accident event")
 
@@ -473,7 +473,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                     GallevoAccidentConfidence.HIGH -> confidenceNumber = 90
                     GallevoAccidentConfidence.LOW -> confidenceNumber = 50
                     else -> {
-                        Logger2.logDebug(TAG, "getConfidenceNumber",
+                        SdkUtils.logDebug(TAG, "getConfidenceNumber",
                                 "Cannot calculate confidenceNumber; defaulting to LOW." +
                                         " Unknown confidence: $confidence")
                         confidenceNumber = 50 // default to 50

@@ -23,7 +23,7 @@ import com.gallevo.sdk.core.GeoUtils;
 import com.gallevo.sdk.core.GpsWindow;
 import com.gallevo.sdk.core.HighFreqGpsCollector;
 import com.gallevo.sdk.core.LogLevel;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.NativeMotion;
 import com.gallevo.sdk.core.SensorEventProcessor;
 import com.gallevo.sdk.core.SensorSetup;
@@ -246,7 +246,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
     }
 
     private void maybeLogError(String errorString) {
-        Logger2.logDebug("TripProcessor", "maybeLogError", errorString);
+        SdkUtils.logDebug("TripProcessor", "maybeLogError", errorString);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         if (this.tripEndDetector != null) {
             TripSettings detector = this.tripEndDetector;
             if (!detector.started) {
-                Logger2.logDebug("TripEndDetector", "processGPS",
+                SdkUtils.logDebug("TripEndDetector", "processGPS",
                         "TripEndDetector.processGPS() called when not started");
             } else {
                 SpeedWindowTracker tracker = detector.speedTracker;
@@ -418,7 +418,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         if (this.tripActive) {
             maybeLogError("Cannot enable event during active trip");
         } else {
-            Logger2.logDebug("TripProcessor", "enableEventDetector",
+            SdkUtils.logDebug("TripProcessor", "enableEventDetector",
                     "Enabling event detector with id: " + detectorId);
             super.evaluatePair(detectorId, version);
             this.eventDetectorStates.put(detectorId, enabled);
@@ -429,7 +429,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         if (this.tripActive) {
             maybeLogError("Cannot enable overspeeding psl event during active trip");
         } else {
-            Logger2.logDebug("TripProcessor", "enableOverspeedingPslDetector",
+            SdkUtils.logDebug("TripProcessor", "enableOverspeedingPslDetector",
                     "Enabling overspeeding psl event detector with id: " + detectorId);
 
             // A null psl becomes an empty string. The length passed is the char count of the
@@ -533,7 +533,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
                 break;
             // Unmapped start sources are logged and recorded with a null TripSource.
             default:
-                Logger2.logDebug("CLibEnumUtil", "getCTripStartReason",
+                SdkUtils.logDebug("CLibEnumUtil", "getCTripStartReason",
                         "Cannot map SDK TripStartReason: " + reason + " to clib");
                 break;
         }
@@ -563,7 +563,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
 
         if (Boolean.TRUE.equals(tripTypeClassifierConfig.cyclingClassifierEnabled)) {
             this.startCyclingFeature();
-            Logger2.logDebug("TripProcessor", "startTripTypeClassifier",
+            SdkUtils.logDebug("TripProcessor", "startTripTypeClassifier",
                     "Bicycling detector enabled");
             this.bicycleDetectorEnabled = true;
         }
@@ -577,7 +577,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         // Start Dvp
         if (TripUtil.isClientOrServerMode(tripTypeClassifierConfig)) {
             this.startDvpFeature();
-            Logger2.logDebug("TripProcessor", "startTripTypeClassifier", "Dvp Detector enabled");
+            SdkUtils.logDebug("TripProcessor", "startTripTypeClassifier", "Dvp Detector enabled");
             this.dvpDetectorEnabled = true;
         }
 
@@ -589,7 +589,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
             // type is Unknown.
             if (currentVehicleType == null || currentVehicleType == VehicleKind.Unknown) {
                 this.startMotorcyleFeature();
-                Logger2.logDebug("TripProcessor", "startTripTypeClassifier",
+                SdkUtils.logDebug("TripProcessor", "startTripTypeClassifier",
                         "Motorcycle detector enabled");
                 this.motorcycleDetectorEnabled = true;
             }
@@ -643,7 +643,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
                     cEndReason = DriveEndReason.OTHER;
                     break;
                 default:
-                    Logger2.logDebug("CLibEnumUtil", "getCTripEndReason",
+                    SdkUtils.logDebug("CLibEnumUtil", "getCTripEndReason",
                             "Incorrect trip end reason: " + reason);
                     cEndReason = DriveEndReason.OTHER;
                     break;
@@ -738,11 +738,11 @@ public final class ManagedTripProcessor extends CTripProcessor {
                 }
             }
 
-            Logger2.logDebug("TripProcessor", "getTripType",
+            SdkUtils.logDebug("TripProcessor", "getTripType",
                     "Bicycling detector status: %s", bicyclingStatus);
-            Logger2.logDebug("TripProcessor", "getTripType",
+            SdkUtils.logDebug("TripProcessor", "getTripType",
                     "Transit detector status: %s", transitStatus);
-            Logger2.logDebug("TripProcessor", "getTripType",
+            SdkUtils.logDebug("TripProcessor", "getTripType",
                     "Motorcycle detector status: %s", motorcycleStatus);
 
             if (!tripTypes.isEmpty()) {
@@ -761,7 +761,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
 
         if (this.motorcycleDetectorEnabled) {
             this.stopMotorcyleFeature();
-            Logger2.logDebug("TripProcessor", "stopTripTypeClassifier",
+            SdkUtils.logDebug("TripProcessor", "stopTripTypeClassifier",
                     "Motorcycle detector disabled");
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.autocapture.ComponentHooks;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
 
 /**
  * Holds a foreground notification for uploads; no upload work is done in this class itself.
@@ -34,7 +34,7 @@ public class FileUploaderService extends Service {
     // Goes foreground only when the intent carries both a notification and a caller code;
     // otherwise the start is acknowledged and nothing else happens.
     if (notification != null && calledFrom != -1) {
-      Logger2.logDebug("FileUploaderService", "startServiceForeground",
+      SdkUtils.logDebug("FileUploaderService", "startServiceForeground",
                        "Making foreground fileUploader service");
       // Re-posting the same notification then does not sound or vibrate again.
       notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
@@ -42,7 +42,7 @@ public class FileUploaderService extends Service {
       // Caller code 2 still enters the foreground first, then ends this start request;
       // stopSelf(startId) only stops if no newer start has arrived.
       if (calledFrom == 2) {
-        Logger2.logDebug("FileUploaderService", "stopFileUploaderService",
+        SdkUtils.logDebug("FileUploaderService", "stopFileUploaderService",
                          "Stopping fileUploader service");
         stopSelf(startId);
       }
@@ -52,7 +52,7 @@ public class FileUploaderService extends Service {
 
   @Override
   public final void onDestroy() {
-    Logger2.logDebug("FileUploaderService", "onDestroy", "FileUploader service destroyed.");
+    SdkUtils.logDebug("FileUploaderService", "onDestroy", "FileUploader service destroyed.");
     super.onDestroy();
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.autocapture.ComponentHooks;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
 
 /**
@@ -21,7 +21,7 @@ public class GallevoService extends Service {
   @Override
   public final int onStartCommand(Intent intent, int flags, int startId) {
     ComponentHooks.traceServiceStart(this, intent);
-    Logger2.logDebug("GallevoService", "onStartCommand", "Gallevo Service started.");
+    SdkUtils.logDebug("GallevoService", "onStartCommand", "Gallevo Service started.");
     // intent will be null if the Android framework re-created a killed service
     if (intent == null) {
       synchronized (GallevoImpl.stateLock) {
@@ -40,7 +40,7 @@ public class GallevoService extends Service {
 
   @Override
   public final void onDestroy() {
-    Logger2.logDebug("GallevoService", "onDestroy", "Gallevo Service destroyed.");
+    SdkUtils.logDebug("GallevoService", "onDestroy", "Gallevo Service destroyed.");
     super.onDestroy();
   }
 }

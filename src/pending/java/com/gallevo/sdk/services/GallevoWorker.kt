@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.google.common.util.concurrent.ListenableFuture
 import com.gallevo.sdk.core.CallbackRunner
 import com.gallevo.sdk.core.DispatchRunnable2
-import com.gallevo.sdk.core.Logger2
+import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.ValueFilter
 import kotlinx.coroutines.Job
 
@@ -18,7 +18,7 @@ class GallevoWorker(context: Context, workerParams: WorkerParameters) :
     var coroutineJob: Job? = null
 
     override fun onStopped() {
-        Logger2.logDebug("GallevoWorker", "onStopped", "Cancelling job with tags: ${tags}")
+        SdkUtils.logDebug("GallevoWorker", "onStopped", "Cancelling job with tags: ${tags}")
         // Cancels the running job when one has been stored; while coroutineJob is null, stopping
         // cancels nothing.
         coroutineJob?.cancel()

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gallevo.sdk.core.Clock2;
 import com.gallevo.sdk.core.DataStore;
 import com.gallevo.sdk.core.ExecutorHolder;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.SortOrder;
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.data.Trip;
@@ -26,7 +26,7 @@ public final class LongPendingJobTask {
   }
 
   public final void runLongPendingJobs() {
-    Logger2.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
+    SdkUtils.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
     GallevoImpl sdk = GallevoImpl.getOrCreateInstance(context);
     // Without an SDK instance, no job runs.
     if (sdk == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.gallevo.sdk.core.Clock2;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.StringConcat;
 import com.gallevo.sdk.database.SdkPreferences;
 
@@ -168,13 +168,13 @@ public final class PreferentialJobScheduler {
 
     // A period of zero or less is rejected and only logged.
     if (periodicity <= 0) {
-       Logger2.logDebug(
+       SdkUtils.logDebug(
          "PreferentialJobScheduler", "schedulePeriodicWork",
          "Invalid period of %d given for work with tag: %s", periodicity, tag);
        return ;
     }
 
-    Logger2.logDebug(
+    SdkUtils.logDebug(
       "PreferentialJobScheduler",
       "schedulePeriodicWork",
       StringConcat.concat("Scheduling periodic work with tag: ", tag));
@@ -225,7 +225,7 @@ public final class PreferentialJobScheduler {
       try {
         workManager = WorkManagerImpl.getInstance(context);
       } catch (IllegalStateException e) {
-        Logger2.logMessage("PreferentialJobScheduler",
+        SdkUtils.logMessage("PreferentialJobScheduler",
                            "getWorkManager", Log.ERROR, null,
                            "Work manager instance not yet initialized.");
       }

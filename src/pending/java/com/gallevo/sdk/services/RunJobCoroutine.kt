@@ -9,7 +9,7 @@ import com.gallevo.sdk.core.DataCleanupTask
 import com.gallevo.sdk.core.DataStore
 import com.gallevo.sdk.core.LameDuckCleanUpTask
 import com.gallevo.sdk.core.LocalBroadcastManager
-import com.gallevo.sdk.core.Logger2
+import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.ResetConnectionsTask
 import com.gallevo.sdk.core.SdkTaskRunner
 import com.gallevo.sdk.core.SystemClockHolder
@@ -23,7 +23,7 @@ class RunJobCoroutine(
     private val completer: ValueFilter<Result>
 ) {
     fun run() {
-        Logger2.logDebug("GallevoWorker", "startWork", "Running Gallevo Worker")
+        SdkUtils.logDebug("GallevoWorker", "startWork", "Running Gallevo Worker")
         val tags = worker.tags.asSequence()
             .filter { it != GallevoWorker::class.java.canonicalName }.toList()
         // Only exactly one job tag, besides the worker's class-name tag, proceeds. Anything else
@@ -42,7 +42,7 @@ class RunJobCoroutine(
 
 
         val tag = tags.first()
-        Logger2.logDebug("GallevoWorker", "runJob", "Running job with tag: ${tag}")
+        SdkUtils.logDebug("GallevoWorker", "runJob", "Running job with tag: ${tag}")
         val context = worker.applicationContext
 
         val job = scope.coroutineContext[Job]
@@ -74,7 +74,7 @@ class RunJobCoroutine(
                 SdkTaskRunner(context, 0).runJob(job!!)
             }
             else -> {
-                Logger2.logDebug("GallevoWorker", "runJob", "Failed to run job with tag: $tag")
+                SdkUtils.logDebug("GallevoWorker", "runJob", "Failed to run job with tag: $tag")
                 JobResult.FAILURE
             }
         }

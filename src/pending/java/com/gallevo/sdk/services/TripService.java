@@ -8,7 +8,8 @@ import android.util.Log;
 
 import app.autocapture.ComponentHooks;
 import com.gallevo.sdk.core.AndroidApiHelper;
-import com.gallevo.sdk.core.Logger2;
+import com.gallevo.sdk.core.SdkUtils;
+import app.brilaro.Logger2;
 import com.gallevo.sdk.core.ResetHelper;
 import com.gallevo.sdk.core.StringBuilders;
 import com.gallevo.sdk.core.GallevoImpl;
@@ -24,12 +25,12 @@ public class TripService extends Service {
   public static final int DEFAULT_VALUE = 0;
 
   public final void startForegroundNotification(int id, Notification notification) {
-    Logger2.logDebug("TripService", "startServiceForeground", "Making foreground service");
+    SdkUtils.logDebug("TripService", "startServiceForeground", "Making foreground service");
     notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
     try {
       startForeground(id, notification);
     } catch (Exception e) {
-      Logger2.logDebug("TripService", "startServiceForeground",
+      SdkUtils.logDebug("TripService", "startServiceForeground",
           android.support.v4.media.d_2.i(e,
               StringBuilders.of("FGS: EXCEPTION!!! In startForeground call ")));
       // Logs are flushed before rethrowing so the failure line is kept even if the exception ends
@@ -65,7 +66,7 @@ public class TripService extends Service {
         }
 
         if (provider == null) {
-          Logger2.logMessage("TripService", "getNotificationContainer", Log.ERROR,
+          SdkUtils.logMessage("TripService", "getNotificationContainer", Log.ERROR,
               null, "Unable to instantiate GallevoNotificationProvider class");
         } else {
           switch (tripState) {
@@ -85,7 +86,7 @@ public class TripService extends Service {
               notificationContainer = null;
               break;
             default:
-              Logger2.logDebug("TripService",
+              SdkUtils.logDebug("TripService",
                   "getNotificationContainer",
                   "Unsupported notification type: %s",
                   tripState.name());
@@ -95,7 +96,7 @@ public class TripService extends Service {
           // Logged only when a getter was actually called and returned null, not when no getter
           // applies.
           if (getterMethodName != null && notificationContainer == null) {
-            Logger2.logMessage("TripService", "getNotificationContainer", Log.ERROR,
+            SdkUtils.logMessage("TripService", "getNotificationContainer", Log.ERROR,
                 null,
                 "Sdk cannot move into foreground. " +
                     "GallevoNotificationProvider.%s call returns null.",
@@ -132,7 +133,7 @@ public class TripService extends Service {
             notificationContainer.notification);
       }
     } else {
-      Logger2.logDebug("TripService", "startDefaultServiceForeground",
+      SdkUtils.logDebug("TripService", "startDefaultServiceForeground",
           "ignoring startForeground call.");
     }
   }
@@ -145,7 +146,7 @@ public class TripService extends Service {
   @Override
   public final int onStartCommand(Intent intent, int flags, int startId) {
     ComponentHooks.traceServiceStart(this, intent);
-    Logger2.logDebug("TripService", "onStartCommand", "Started Trip Service");
+    SdkUtils.logDebug("TripService", "onStartCommand", "Started Trip Service");
     // intent will be null if the Android framework re-created a killed service
     if (intent == null) {
       return START_STICKY;
@@ -154,7 +155,7 @@ public class TripService extends Service {
     // Same check as startProvidedForeground; when it fails, setupLock waiters are not woken for
     // this start.
     if (!Logger2.isForegroundNotificationDisabled(this)) {
-      Logger2.logDebug("TripService", "onStartCommand",
+      SdkUtils.logDebug("TripService", "onStartCommand",
           "Start Trip Service called even though it's disabled in manifest");
       return START_STICKY;
     }
@@ -182,7 +183,7 @@ public class TripService extends Service {
         if (Logger2.isForegroundNotificationDisabled(this)) {
           startForegroundNotification(notificationId, notification);
         } else {
-          Logger2.logDebug("TripService", "startDefaultServiceForeground",
+          SdkUtils.logDebug("TripService", "startDefaultServiceForeground",
               "ignoring startForeground call.");
         }
         break;
@@ -198,7 +199,7 @@ public class TripService extends Service {
 
   @Override
   public final void onDestroy() {
-    Logger2.logDebug("TripService", "onDestroy", "Trip Service destroyed.");
+    SdkUtils.logDebug("TripService", "onDestroy", "Trip Service destroyed.");
     super.onDestroy();
   }
 }

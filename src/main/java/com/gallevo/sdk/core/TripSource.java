@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core;
 
+import app.brilaro.Logger2;
+
 public enum TripSource {
   UNKNOWN,
   MANUAL,
