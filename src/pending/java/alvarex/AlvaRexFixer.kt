@@ -36,7 +36,7 @@ import com.gallevo.sdk.core.TripDataSink
 import com.gallevo.sdk.core.TripDetectionSdkConfig
 import com.gallevo.sdk.core.TripDetectionState
 import com.gallevo.sdk.core.TripEndReason
-import com.gallevo.sdk.core.TripUtil
+import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.ManagedTripProcessor
 
@@ -123,13 +123,13 @@ class AlvaRexFixer {
             (uploader as SdkPreferences).setCurrentVehicleType(trip.vehicleType)
             SdkUtils.logDebug("AlvaRexFixer", "recoverEventsAndAttributes", "Replaying data on partial trip end")
             val tripDataSinks: List<TripDataSink> = EventManager.createDetectors(store, trip.timestamp, context, tripProcessor)
-            val rfTagIdsEnabled: Boolean = TripUtil.isRemoteFlagEnabled(context)
-            tripProcessor.startTrip(trip.timestamp, trip.tripStartReason, TripUtil.getDetectorConfig(trip, context), trip.isAutoStart(), true, rfTagIdsEnabled)
+            val rfTagIdsEnabled: Boolean = NetworkUtils.isRemoteFlagEnabled(context)
+            tripProcessor.startTrip(trip.timestamp, trip.tripStartReason, NetworkUtils.getDetectorConfig(trip, context), trip.isAutoStart(), true, rfTagIdsEnabled)
             val dataDispatcher: DataDispatcher = DataDispatcher(null, tripProcessor, tripDataSinks)
             var phoneF8Iterator: DataStoreIterator? = null
             if (dataDispatcher.hasF8Listener()) {
                 phoneF8Iterator = DataStoreIterator(store, PhoneScreenTap::class.java,
-                        TripUtil.getPhoneTapEndTimestamp(store, trip.timestamp, trip.timestampEnd),
+                        NetworkUtils.getPhoneTapEndTimestamp(store, trip.timestamp, trip.timestampEnd),
                         trip.timestampEnd)
             }
             var accelerometerIterator: DataStoreIterator? = null
@@ -161,7 +161,7 @@ class AlvaRexFixer {
             } else {
                 trip.isValid = true
             }
-            trip.tripTypeV2 = TripUtil.inferTripType(trip, store)
+            trip.tripTypeV2 = NetworkUtils.inferTripType(trip, store)
             val summary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
             trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.swigCPtr, summary)
             val mountSummary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
@@ -180,7 +180,7 @@ class AlvaRexFixer {
             trip.timestampEnd = Math.max(tripProcessor.getLastCollisionTimestamp(), trip.timestampEnd)
             tripProcessor.endTrip(trip.timestampEnd, hfgpsIterator.current as HighFreqGps?, TripEndReason.AlvaRex)
             trip.isValid = true
-            trip.tripTypeV2 = TripUtil.inferTripType(trip, store)
+            trip.tripTypeV2 = NetworkUtils.inferTripType(trip, store)
             val summary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
             trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.swigCPtr, summary)
             val mountSummary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
@@ -201,7 +201,7 @@ class AlvaRexFixer {
                 trip.tripEndReason,
                 store.listRange(GPS::class.java, trip.timestampEnd, endOfData, -1).size)
 
-        trip.distance = TripUtil.computeTripDistance(trip, store)
+        trip.distance = NetworkUtils.computeTripDistance(trip, store)
 
         val distance = trip.distance
 
@@ -215,26 +215,26 @@ class AlvaRexFixer {
         trip.maxSpeed = if (p99Speed >= trip.averageSpeed) p99Speed else -1.0
 
         val preferences = uploader as SdkPreferences
-        TripUtil.saveAdditionalInfoToDebugData(preferences, trip, context)
+        NetworkUtils.saveAdditionalInfoToDebugData(preferences, trip, context)
         val sdkConfig: TripDetectionSdkConfig? = preferences.sdkConfig
-        if (TripUtil.isClientOrServerMode(if (sdkConfig != null) sdkConfig.tripDetection else null)) {
-            TripUtil.saveBluetoothDataToDebugData(context, preferences, trip,
-                    TripUtil.buildBluetoothActiveDurationsInfo(context, trip, preferences, store))
+        if (NetworkUtils.isClientOrServerMode(if (sdkConfig != null) sdkConfig.tripDetection else null)) {
+            NetworkUtils.saveBluetoothDataToDebugData(context, preferences, trip,
+                    NetworkUtils.buildBluetoothActiveDurationsInfo(context, trip, preferences, store))
         }
         preferences.clearNonActiveBluetoothDeviceIds()
-        TripUtil.setDebugTimestampOnAccident(preferences, store, trip)
+        NetworkUtils.setDebugTimestampOnAccident(preferences, store, trip)
 
         store.setTransactionMode(true)
 
         // Style 2 is DateFormat.MEDIUM, and Locale.US keeps the log text the same on every device.
         val dateFormat: DateFormat = DateFormat.getTimeInstance(/* style= */2, Locale.US)
         if (trip.isValid) {
-            SdkUtils.logDebug("AlvaRexFixer", "saveAlvaRexAsComplete", TripUtil.createLogBuilder("Partial trip saved from ").append(dateFormat.format(Date(trip.timestamp))).append(" to ").append(dateFormat.format(Date(trip.timestampEnd))).append(" d=").append(trip.distance.toString()).toString())
+            SdkUtils.logDebug("AlvaRexFixer", "saveAlvaRexAsComplete", NetworkUtils.createLogBuilder("Partial trip saved from ").append(dateFormat.format(Date(trip.timestamp))).append(" to ").append(dateFormat.format(Date(trip.timestampEnd))).append(" d=").append(trip.distance.toString()).toString())
         } else {
-            SdkUtils.logDebug("AlvaRexFixer", "saveAlvaRexAsComplete", TripUtil.createLogBuilder("Partial trip is invalid and discarded from ").append(dateFormat.format(Date(trip.timestamp))).append(" to ").append(dateFormat.format(Date(trip.timestampEnd))).append(" d=").append(trip.distance.toString()).toString())
+            SdkUtils.logDebug("AlvaRexFixer", "saveAlvaRexAsComplete", NetworkUtils.createLogBuilder("Partial trip is invalid and discarded from ").append(dateFormat.format(Date(trip.timestamp))).append(" to ").append(dateFormat.format(Date(trip.timestampEnd))).append(" d=").append(trip.distance.toString()).toString())
         }
         val userId: String? = preferences.driverId
-        TripUtil.getInstance().setDriverIdOnTrip(context, trip.timestamp, userId)
+        NetworkUtils.getInstance().setDriverIdOnTrip(context, trip.timestamp, userId)
         // Uploads are scheduled only for valid trips; invalid ones are only logged as discarded.
         if (trip.isValid) {
             SdkUtils.scheduleFileUpload(context, executorHolder)

@@ -65,15 +65,15 @@ abstract class ApiClient {
                         SdkUtils.logDebug("HTTPHelperFunctions\$SdkHttpFunctionProvider", "uploadFile", "Failed to upload file")
                     }
                 } catch (e: UnknownHostException) {
-                    val sb = TripUtil.createLogBuilder("Error: ")
+                    val sb = NetworkUtils.createLogBuilder("Error: ")
                     sb.append(e.localizedMessage)
                     SdkUtils.logMessage("HTTPHelperFunctions\$SdkHttpFunctionProvider", "uploadFile", 6, null, sb.toString())
                 } catch (e: UnsupportedEncodingException) {
-                    val sb2 = TripUtil.createLogBuilder("Error: ")
+                    val sb2 = NetworkUtils.createLogBuilder("Error: ")
                     sb2.append(e.localizedMessage)
                     SdkUtils.logMessage("HTTPHelperFunctions\$SdkHttpFunctionProvider", "uploadFile", 6, null, sb2.toString())
                 } catch (e: Exception) {
-                    val sb3 = TripUtil.createLogBuilder("Other Error: ")
+                    val sb3 = NetworkUtils.createLogBuilder("Other Error: ")
                     sb3.append(e.localizedMessage)
                     SdkUtils.logMessage("HTTPHelperFunctions\$SdkHttpFunctionProvider", "uploadFile", 6, null, sb3.toString())
                 }

@@ -66,6 +66,6 @@ public final class AuthenticateResponse {
 
     @Override
     public final String toString() {
-        return CommonUtils.appendBooleanChar(TripUtil.createLogBuilder("GallevoAuthenticateResponse{sdkAuthStatusCode=").append(this.sdkAuthStatusCode).append(", sdkConfig=").append(SdkUtils.fromBinary(this.sdkConfig)).append(", isNetworkResponse="), this.isNetworkResponse, '}');
+        return CommonUtils.appendBooleanChar(NetworkUtils.createLogBuilder("GallevoAuthenticateResponse{sdkAuthStatusCode=").append(this.sdkAuthStatusCode).append(", sdkConfig=").append(SdkUtils.fromBinary(this.sdkConfig)).append(", isNetworkResponse="), this.isNetworkResponse, '}');
     }
 }

@@ -251,10 +251,10 @@ public abstract class BaseGridDataStore {
       return nullReturnValue;
     }
     BaseGrid gridCacheSpec = newPoint(
-            cursor.getLong(TripUtil.getColumnIndexOrThrow(cursor, "gridLat")),
-            cursor.getLong(TripUtil.getColumnIndexOrThrow(cursor, "gridLong")));
+            cursor.getLong(NetworkUtils.getColumnIndexOrThrow(cursor, "gridLat")),
+            cursor.getLong(NetworkUtils.getColumnIndexOrThrow(cursor, "gridLong")));
     gridCacheSpec.updateTime =
-            cursor.getLong(TripUtil.getColumnIndexOrThrow(cursor, "fetchTimestamp"));
+            cursor.getLong(NetworkUtils.getColumnIndexOrThrow(cursor, "fetchTimestamp"));
 
     final String fileName = buildFileName(gridCacheSpec, getBlobPrefix());
     final File file = new File(getDirectory(), fileName);
@@ -262,7 +262,7 @@ public abstract class BaseGridDataStore {
       gridCacheSpec.blob = SdkUtils.readAllBytes(fileInputStream);
     } catch (IOException ioe) {
       SdkUtils.logDebug("BaseGridDataStore", "instantiatePoint",
-              TripUtil.createLogBuilder("Failed reading the blob file: ")
+              NetworkUtils.createLogBuilder("Failed reading the blob file: ")
                       .append(ioe.getMessage())
                       .toString());
       return nullReturnValue;

@@ -20,9 +20,9 @@ class CallbackQueue(val db: SQLiteDatabase) {
 
         cursor.use {
             while (cursor.moveToNext()) {
-                val tripTimestamp = cursor.getLong(TripUtil.getColumnIndexOrThrow(cursor, "tripTimestamp"))
-                val type: String = cursor.getString(TripUtil.getColumnIndexOrThrow(cursor, "type"))
-                val data: String = cursor.getString(TripUtil.getColumnIndexOrThrow(cursor, "data"))
+                val tripTimestamp = cursor.getLong(NetworkUtils.getColumnIndexOrThrow(cursor, "tripTimestamp"))
+                val type: String = cursor.getString(NetworkUtils.getColumnIndexOrThrow(cursor, "type"))
+                val data: String = cursor.getString(NetworkUtils.getColumnIndexOrThrow(cursor, "data"))
                 // CallbackType.valueOf throws on a stored name it does not know, which aborts the
                 // whole load.
                 callbacksList.add(

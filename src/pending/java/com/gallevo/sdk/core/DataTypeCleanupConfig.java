@@ -140,7 +140,7 @@ public final class DataTypeCleanupConfig {
     @Override
     public final String toString() {
         // Keys print in snake_case while the fields are camelCase.
-        return TripUtil.createLogBuilder("DataTypeCleanupConfig{data_type=")
+        return NetworkUtils.createLogBuilder("DataTypeCleanupConfig{data_type=")
                 .append(this.dataType)
                 .append(", ")
                 .append("max_non_trip_retention_days=").append(this.maxNonTripRetentionDays)

@@ -20,7 +20,7 @@ public abstract class DatabaseHolder {
     public static void flushLogs() {
         for (LogFileType logType : LogFileType.values()) {
             // Flushes only on the exec thread and only non-empty log lists.
-            if (TripUtil.isZDExecThread() && logType.getLogList().size() > 0) {
+            if (NetworkUtils.isZDExecThread() && logType.getLogList().size() > 0) {
                 SdkUtils.flushLogs(getContext(), logType);
             }
         }

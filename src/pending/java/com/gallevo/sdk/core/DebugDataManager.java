@@ -40,7 +40,7 @@ public final class DebugDataManager {
       return new Date(appInstallTimestamp);
     } catch (PackageManager.NameNotFoundException e) {
       SdkUtils.logDebug("DebugDataManager", "getAppInstalltionDate",
-          TripUtil.createLogBuilder("Could not retrieve the app installation date: ")
+          NetworkUtils.createLogBuilder("Could not retrieve the app installation date: ")
               .append(e.getMessage())
               .toString());
       return null;

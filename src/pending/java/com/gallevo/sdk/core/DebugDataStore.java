@@ -50,10 +50,10 @@ public final class DebugDataStore {
             items = new ArrayList<>(cursor.getCount());
             boolean hasNext = cursor.moveToFirst();
             while (hasNext) {
-                String keyString = cursor.getString(TripUtil.getColumnIndexOrThrow(cursor, "key"));
-                String valueString = cursor.getString(TripUtil.getColumnIndexOrThrow(cursor, "value"));
-                String type = cursor.getString(TripUtil.getColumnIndexOrThrow(cursor, "type"));
-                long timestamp = cursor.getLong(TripUtil.getColumnIndexOrThrow(cursor, "timestamp"));
+                String keyString = cursor.getString(NetworkUtils.getColumnIndexOrThrow(cursor, "key"));
+                String valueString = cursor.getString(NetworkUtils.getColumnIndexOrThrow(cursor, "value"));
+                String type = cursor.getString(NetworkUtils.getColumnIndexOrThrow(cursor, "type"));
+                long timestamp = cursor.getLong(NetworkUtils.getColumnIndexOrThrow(cursor, "timestamp"));
                 JSONObject key;
                 JSONObject value;
                 try {

@@ -60,7 +60,7 @@ public final class DebugDataTypeUploadConfig {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = TripUtil.createLogBuilder("DebugDataTypeUploadConfig{");
+        StringBuilder stringBuilder = NetworkUtils.createLogBuilder("DebugDataTypeUploadConfig{");
         stringBuilder.append("debug_data_type=").append(this.debugDataType).append("}");
 
         return stringBuilder.toString();

@@ -76,7 +76,7 @@ public final class DetectorConfig {
 
   @Override
   public String toString() {
-    final StringBuilder builder = TripUtil.createLogBuilder("V3Config{");
+    final StringBuilder builder = NetworkUtils.createLogBuilder("V3Config{");
     builder.append("enabled_detectors_map=").append(this.enabledDetectors)
         .append(", accident_config_map=").append(this.accidentConfigMap)
         .append(", obsolete_accident_config_v2=").append(this.obsoleteAccidentConfigV2)

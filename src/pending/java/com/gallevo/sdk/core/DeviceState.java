@@ -24,8 +24,8 @@ public final class DeviceState {
         final DeviceState state = new DeviceState();
         state.debugCount = -1L;
         state.feedbackCount = -1L;
-        state.wifiConnected = TripUtil.isNetworkUnmetered(context);
-        state.networkConnected = TripUtil.isNetworkConnected(context);
+        state.wifiConnected = NetworkUtils.isNetworkUnmetered(context);
+        state.networkConnected = NetworkUtils.isNetworkConnected(context);
 
         final SdkPreferences sdkPreferences = SdkPreferences.getInstance(context);
 

@@ -77,7 +77,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 val target2 = target as HandlerCompletionCallback
                 // Checks run in order: config, then network, then fetch. Each early exit completes
                 // with null data.
-                if (!TripUtil.isBusinessHoursEnabled(context)) {
+                if (!NetworkUtils.isBusinessHoursEnabled(context)) {
                     SdkUtils.logDebug(
                         "BusinessHoursManager",
                         "refreshBusinessHours",
@@ -87,7 +87,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                         null,
                         BusinessHoursStatus.BUSINESS_HOURS_NOT_ENABLED
                     )
-                } else if (!TripUtil.isNetworkConnected(context)) {
+                } else if (!NetworkUtils.isNetworkConnected(context)) {
                     SdkUtils.logDebug(
                         "BusinessHoursManager",
                         "refreshBusinessHours",
@@ -181,7 +181,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 )
                 // constructed but not thrown
                 RuntimeException(
-                    TripUtil.createLogBuilder("Activity Detector Connection Failed - ")
+                    NetworkUtils.createLogBuilder("Activity Detector Connection Failed - ")
                         .append(connectionResult.toString()).toString()
                 )
                 val userActivityClientHolder = target as UserActivityClientHolder

@@ -59,8 +59,8 @@ class DispatchRunnable2(
                 val gallevoWorker = p1 as GallevoWorker
                 // The listener may be null.
                 val runJobListener = p2 as RunJobListener?
-                if (TripUtil.instance == null) {
-                    TripUtil.shared().initialize(gallevoWorker.context)
+                if (NetworkUtils.sdkCallbackManager == null) {
+                    NetworkUtils.shared().initialize(gallevoWorker.context)
                 }
 
                 GallevoImpl.getOrCreateInstance(gallevoWorker.context)?.apply {

@@ -31,17 +31,17 @@ public enum DriverRole {
      * order.
      */
     private DriverRole() {
-        this.swigValue = TripUtil.swigNextValue++;
+        this.swigValue = NetworkUtils.swigNextValue++;
     }
 
     private DriverRole(int swigValue) {
         this.swigValue = swigValue;
-        TripUtil.swigNextValue = swigValue + 1;
+        NetworkUtils.swigNextValue = swigValue + 1;
     }
 
     private DriverRole(DriverRole swigEnum) {
         this.swigValue = swigEnum.swigValue;
-        TripUtil.swigNextValue = this.swigValue + 1;
+        NetworkUtils.swigNextValue = this.swigValue + 1;
     }
 
     private final int swigValue;

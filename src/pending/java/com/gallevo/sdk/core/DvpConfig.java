@@ -69,7 +69,7 @@ public final class DvpConfig {
   @Override
   public final String toString() {
     // Joins all four fields in declaration order; null fields print as "null".
-    return com.microsoft.identity.common.internal.commands.a_2.n(TripUtil.createLogBuilder("DvpConfig{enable_feature_generation=").append(enableFeatureGeneration)
+    return com.microsoft.identity.common.internal.commands.a_2.n(NetworkUtils.createLogBuilder("DvpConfig{enable_feature_generation=").append(enableFeatureGeneration)
             .append(", is_prod=").append(isProd)
             .append(", enable_mode=").append(enableMode)
             .append(", detector_config="), detectorConfig, "}");

@@ -57,7 +57,7 @@ public final class EventDataUploadConfig {
 
     @Override
     public String toString() {
-        StringBuilder builder = TripUtil.createLogBuilder("EventDataUploadConfig{");
+        StringBuilder builder = NetworkUtils.createLogBuilder("EventDataUploadConfig{");
         builder.append("enabled_upload_types=").append(enabledUploadTypes);
         builder.append(", event_detector_ids=").append(eventDetectorIds);
         builder.append("}");

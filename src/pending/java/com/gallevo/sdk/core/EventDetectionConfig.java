@@ -93,7 +93,7 @@ public final class EventDetectionConfig {
    */
   @Override
   public String toString() {
-    return TripUtil.createLogBuilder("EventDetectionSdkConfig{enabled_events=")
+    return NetworkUtils.createLogBuilder("EventDetectionSdkConfig{enabled_events=")
         .append(this.enabledEvents)
         .append(", enabled_event_types=")
         .append(this.enabledEventTypes)

@@ -48,7 +48,7 @@ class FileUploader(context: Context,
                     return
                 }
                 for (fileName in children) {
-                    addToZip(TripUtil.createLogBuilder(baseDirectoryPath)
+                    addToZip(NetworkUtils.createLogBuilder(baseDirectoryPath)
                             .append(File.separator)
                             .append(inputDirectoryPath).toString(), fileName, zos)
                 }
@@ -60,7 +60,7 @@ class FileUploader(context: Context,
                 fis.use {
                     // The entry name is built from baseDirectoryPath, then a separator, then the
                     // file's own name.
-                    val ze = ZipEntry(TripUtil.createLogBuilder(baseDirectoryPath)
+                    val ze = ZipEntry(NetworkUtils.createLogBuilder(baseDirectoryPath)
                             .append(File.separator).append(inputDirectory.name).toString())
 
                     zos.putNextEntry(ze)

@@ -63,7 +63,7 @@ internal class GmsGeofenceManager(
       val intent = Intent(context, receiverClass).apply {
         action = "GMS_GEOFENCE_UPDATE_INTENT"
       }
-      val pendingIntent = TripUtil.getBroadcastPendingIntent(
+      val pendingIntent = NetworkUtils.getBroadcastPendingIntent(
           context,
           intent,
           PendingIntent.FLAG_UPDATE_CURRENT)
@@ -94,7 +94,7 @@ internal class GmsGeofenceManager(
     val intent = Intent(context, receiverClass).apply {
       action = "GMS_GEOFENCE_UPDATE_INTENT"
     }
-    val pendingIntent = TripUtil.getBroadcastPendingIntent(
+    val pendingIntent = NetworkUtils.getBroadcastPendingIntent(
         context,
         intent,
         PendingIntent.FLAG_NO_CREATE)
@@ -106,7 +106,7 @@ internal class GmsGeofenceManager(
       val intent = Intent(context, receiverClass).apply {
         action = "GMS_GEOFENCE_UPDATE_INTENT"
       }
-      val pendingIntent = TripUtil.getBroadcastPendingIntent(
+      val pendingIntent = NetworkUtils.getBroadcastPendingIntent(
           context,
           intent,
           PendingIntent.FLAG_UPDATE_CURRENT)

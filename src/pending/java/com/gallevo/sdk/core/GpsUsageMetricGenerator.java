@@ -79,7 +79,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
         }
       } catch (JSONException jsonException) {
         // On a parse error, categories loaded before the failing key stay in the map.
-        SdkUtils.logDebug(LOG_TAG, "loadGeneratorFields", CommonUtils.appendJsonMessage(jsonException, TripUtil.createLogBuilder("Error occurred extracting gps usage metric field from JSON: ")));
+        SdkUtils.logDebug(LOG_TAG, "loadGeneratorFields", CommonUtils.appendJsonMessage(jsonException, NetworkUtils.createLogBuilder("Error occurred extracting gps usage metric field from JSON: ")));
       }
     } else {
       metricsByEvent = new HashMap<>();
@@ -106,7 +106,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
           val_.put("averageDuration", val.averageDuration);
           val_.put("averageNumPoints", val.averageNumPoints);
         } catch (JSONException e) {
-          SdkUtils.logDebug("GpsUsageMetricGenerator$GpsUsageMetrics", "toJson", CommonUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Exception occurred when trying to convert gpsUsage metrics to JSON: ")));
+          SdkUtils.logDebug("GpsUsageMetricGenerator$GpsUsageMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert gpsUsage metrics to JSON: ")));
           val_ = null;
         }
         // One metric that fails to serialize ends the save early, so the file keeps its previous
@@ -128,11 +128,11 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
       data.put("totalDuration", totalDuration);
       SdkFileUtils.writeToFile(context, METRIC_FILE, data.toString().getBytes());
     } catch (FileNotFoundException e) {
-      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", TripUtil.createLogBuilder("Error opening gps usage metric file: ").append(e.getMessage()).toString());
+      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", NetworkUtils.createLogBuilder("Error opening gps usage metric file: ").append(e.getMessage()).toString());
     } catch (IOException e) {
-      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", TripUtil.createLogBuilder("Unable to close gps usage metric output stream: ").append(e.getMessage()).toString());
+      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", NetworkUtils.createLogBuilder("Unable to close gps usage metric output stream: ").append(e.getMessage()).toString());
     } catch (JSONException e){
-      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Couldn't store metrics for: totalDuration: ")));
+      SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Couldn't store metrics for: totalDuration: ")));
     }
   }
 
@@ -201,7 +201,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
 
     if (!deleted) {
       SdkUtils.logMessage("GpsUsageMetricGenerator", "deleteMetricFile", 5, null,
-                          TripUtil.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
+                          NetworkUtils.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
     }
   }
 

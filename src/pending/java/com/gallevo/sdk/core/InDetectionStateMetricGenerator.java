@@ -71,7 +71,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
             }
         } catch (JSONException e) {
             // A parse error partway through keeps the entries read before it.
-            SdkUtils.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields", ExceptionMessages.appendJsonMessage(e, TripUtil.createLogBuilder("Error occurred extracting inDetectionState metric field from JSON: ")));
+            SdkUtils.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred extracting inDetectionState metric field from JSON: ")));
         }
     }
 
@@ -94,7 +94,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                     // terminatedCount is always written as 0.
                     jsonObject.put("terminatedCount", 0);
                 } catch (JSONException e) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator$InDetectionStateMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, TripUtil.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator$InDetectionStateMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
                     jsonObject = null;
                 }
                 // If one entry fails to convert, the method returns before writing, so the file
@@ -122,7 +122,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                         jsonObject2.put("startTimestamp", metric.startTimestamp);
                         jsonObject2.put("tripStartDetectorId", metric.tripStartDetectorId);
                     } catch (JSONException e) {
-                        SdkUtils.logDebug("InDetectionStateMetricGenerator$DetailMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, TripUtil.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
+                        SdkUtils.logDebug("InDetectionStateMetricGenerator$DetailMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
                         jsonObject2 = null;
                     }
                     // A detail that fails to convert is dropped on its own; the others are still
@@ -134,7 +134,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                 try {
                     jSONObject.put("details", jSONArray);
                 } catch (JSONException e2) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", ExceptionMessages.appendJsonMessage(e2, TripUtil.createLogBuilder("Couldn't store metrics for: details: ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", ExceptionMessages.appendJsonMessage(e2, NetworkUtils.createLogBuilder("Couldn't store metrics for: details: ")));
                 }
             }
         }
@@ -142,11 +142,11 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
         try {
             SdkUtils2.writeToFile(this.context, "gallevo_inDetectionStateMetricFile", jSONObject.toString().getBytes(StandardCharsets.UTF_8));
         } catch (FileNotFoundException e3) {
-            StringBuilder sb = TripUtil.createLogBuilder("Error opening inDetectionState metric file: ");
+            StringBuilder sb = NetworkUtils.createLogBuilder("Error opening inDetectionState metric file: ");
             sb.append(e3.getMessage());
             SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", sb.toString());
         } catch (IOException e4) {
-            StringBuilder sb2 = TripUtil.createLogBuilder("Unable to close inDetectionState metric output stream: ");
+            StringBuilder sb2 = NetworkUtils.createLogBuilder("Unable to close inDetectionState metric output stream: ");
             sb2.append(e4.getMessage());
             SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", sb2.toString());
         }
@@ -206,7 +206,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
         // Only the file is removed. The in-memory map is kept, and the file comes back on the next
         // write.
         if (!file.delete()) {
-            StringBuilder sb = TripUtil.createLogBuilder("Unable to delete file: ");
+            StringBuilder sb = NetworkUtils.createLogBuilder("Unable to delete file: ");
             sb.append(file.getName());
             SdkUtils.logMessage("InDetectionStateMetricGenerator", "deleteMetricFile", 5, (Throwable) null, sb.toString());
         }

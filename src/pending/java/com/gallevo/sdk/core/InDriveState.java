@@ -179,7 +179,7 @@ public final class InDriveState extends TripStateHandler {
             GPS gps =
                 (GPS) ((HashMap) stateTransition.data.values).get("kTripStartLocation");
             Trip trip = tripManager.activeTrip.trip;
-            TripUtil.getInstance().recordTripStart(tripManager.context, trip, gps);
+            NetworkUtils.getInstance().recordTripStart(tripManager.context, trip, gps);
             break;
         }
         case PARTIAL_TRIP: {

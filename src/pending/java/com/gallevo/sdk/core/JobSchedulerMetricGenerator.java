@@ -95,7 +95,7 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
       // Persisted after every job.
       writeMetrics(context, metrics);
     } catch (JSONException e) {
-      SdkUtils.logDebug(LOG_TAG, "recordJobComplete", CommonUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Unable to process metrics for job scheduler: ")));
+      SdkUtils.logDebug(LOG_TAG, "recordJobComplete", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Unable to process metrics for job scheduler: ")));
     }
   }
 
@@ -120,7 +120,7 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
           job.put("averageExecutionTime", totalAverageExecutionTime / numTotalJobs);
         }
       } catch (JSONException e) {
-        SdkUtils.logDebug(LOG_TAG, "calculateAverageExecutionTimeCounts", CommonUtils.appendJsonMessage(e, TripUtil.createLogBuilder("unable to extract json object for job type: ")));
+        SdkUtils.logDebug(LOG_TAG, "calculateAverageExecutionTimeCounts", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("unable to extract json object for job type: ")));
       }
     }
     // Later events go into a fresh object, so the returned one is no longer changed.
@@ -141,7 +141,7 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
     boolean deleted = file.delete();
 
     if (!deleted) {
-      SdkUtils.logMessage(LOG_TAG, "deleteMetricFile", 5, null, TripUtil.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
+      SdkUtils.logMessage(LOG_TAG, "deleteMetricFile", 5, null, NetworkUtils.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
     }
   }
 

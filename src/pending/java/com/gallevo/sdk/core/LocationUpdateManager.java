@@ -127,7 +127,7 @@ public final class LocationUpdateManager extends LocationUpdatesManager
         LocationRequest request = this.locationRequest;
 
         StringBuilder stringBuilder =
-            TripUtil.createLogBuilder("Location request interval ");
+            NetworkUtils.createLogBuilder("Location request interval ");
         stringBuilder.append(request.getInterval()).append(" ms, fastest ");
         stringBuilder.append(request.getFastestInterval()).append(" power=");
         stringBuilder.append(request.getPriority());

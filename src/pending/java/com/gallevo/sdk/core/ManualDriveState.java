@@ -102,7 +102,7 @@ final class ManualDriveState extends TripStateHandler {
             // Uses the TripManager from the constructor, not the one passed to onEvent.
             TripManager manager = this.driveContext;
             Trip trip = manager.activeDrive.trip;
-            TripUtil.getInstance().writeDriveRecordLocation(manager.context, trip, gps);
+            NetworkUtils.getInstance().writeDriveRecordLocation(manager.context, trip, gps);
             this.firstGpsPending = false;
         }
         return stateDriver.currentState;

@@ -31,7 +31,7 @@ public final class ManualDriveState2 extends TripStateHandler {
    */
   @Override
   public final DriveState initialState() {
-    reportIllegalState(TripUtil
+    reportIllegalState(NetworkUtils
         .createLogBuilder("Manual Drive end cannot be called in state: ")
         .append(tripContext.detectionMode.name())
         .toString());

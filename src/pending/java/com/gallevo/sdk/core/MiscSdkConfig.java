@@ -280,7 +280,7 @@ public final class MiscSdkConfig {
      * a null field prints as "null".
      */
     public String toString() {
-        StringBuilder stringBuilder = TripUtil.createLogBuilder("MiscSdkConfig{");
+        StringBuilder stringBuilder = NetworkUtils.createLogBuilder("MiscSdkConfig{");
         stringBuilder.append("stop_significant_location_updates_on_teardown=").append(this.stopSignificantLocationUpdatesOnTeardown).append(", ");
         stringBuilder.append("client_log_level=").append(this.clientLogLevel).append(", ");
         stringBuilder.append("additional_data_types_to_generate=").append(this.additionalDataTypesToGenerate).append(", ");

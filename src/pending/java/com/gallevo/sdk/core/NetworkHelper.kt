@@ -367,7 +367,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         // with a null target throws. Holding the same lock as unsetAlarm keeps cancel-then-set
         // from interleaving with a concurrent cancel.
         synchronized(target!!) {
-            val pendingIntent = TripUtil.getBroadcastPendingIntent(context, WakeupReceiver::class.java, 0, 0)
+            val pendingIntent = NetworkUtils.getBroadcastPendingIntent(context, WakeupReceiver::class.java, 0, 0)
             // The pending intent has fixed request codes, so cancelling first leaves at most one
             // wakeup alarm outstanding.
             alarmManager.cancel(pendingIntent)
@@ -409,7 +409,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         val alarmManager = context.getSystemService("alarm") as AlarmManager
         synchronized(target!!) {
             SdkUtils.logDebug("WakeupAlarmManager", "unsetAlarm", "Stopping alarm")
-            alarmManager.cancel(TripUtil.getBroadcastPendingIntent(context, WakeupReceiver::class.java, 0, 0))
+            alarmManager.cancel(NetworkUtils.getBroadcastPendingIntent(context, WakeupReceiver::class.java, 0, 0))
         }
     }
 
@@ -500,7 +500,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 val event = NetworkEvent(
                     dataType,
                     true,
-                    TripUtil.isNetworkUnmetered(context),
+                    NetworkUtils.isNetworkUnmetered(context),
                     (requestSizeBytes + data.size).toLong(),
                     requestTimeMillis
                 )
@@ -522,7 +522,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 val event = NetworkEvent(
                     dataType,
                     false,
-                    TripUtil.isNetworkUnmetered(context),
+                    NetworkUtils.isNetworkUnmetered(context),
                     (requestSizeBytes + data.size).toLong(),
                     requestTimeMillis
                 )

@@ -50,9 +50,9 @@ final class NetworkMetricGenerator extends DetectorBase {
       try {
          SdkUtils2.writeToFile(this.context, "gallevo_network_metric_file", this.metrics.toString().getBytes());
       } catch (FileNotFoundException e) {
-         SdkUtils.logDebug("NetworkMetricGenerator", "writeToFile", TripUtil.createLogBuilder("Error opening network metric file: ").append(e.getMessage()).toString());
+         SdkUtils.logDebug("NetworkMetricGenerator", "writeToFile", NetworkUtils.createLogBuilder("Error opening network metric file: ").append(e.getMessage()).toString());
       } catch (IOException e) {
-         SdkUtils.logDebug("NetworkMetricGenerator", "writeToFile", TripUtil.createLogBuilder("Unable to close network metric output stream: ").append(e.getMessage()).toString());
+         SdkUtils.logDebug("NetworkMetricGenerator", "writeToFile", NetworkUtils.createLogBuilder("Unable to close network metric output stream: ").append(e.getMessage()).toString());
       }
    }
 
@@ -84,7 +84,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             this.updateMetric(record, "total");
             this.writeToFile();
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator", "processIntent", ExceptionUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Unable to update network metrics Json object: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator", "processIntent", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Unable to update network metrics Json object: ")));
          }
       }
 
@@ -184,7 +184,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             success.put("averageLatency", 0L);
             success.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             success = null;
          }
 
@@ -199,7 +199,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             failure.put("averageLatency", 0L);
             failure.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             failure = null;
          }
 
@@ -214,7 +214,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             total.put("averageLatency", 0L);
             total.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, TripUtil.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             total = null;
          }
 
@@ -238,7 +238,7 @@ final class NetworkMetricGenerator extends DetectorBase {
    public final void start() {
       File file = new File(SdkUtils.getSdkDirectory(this.context), "gallevo_network_metric_file");
       if(!file.delete()) {
-         SdkUtils.logMessage("NetworkMetricGenerator", "deleteMetricFile", 5, null, TripUtil.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
+         SdkUtils.logMessage("NetworkMetricGenerator", "deleteMetricFile", 5, null, NetworkUtils.createLogBuilder("Unable to delete file: ").append(file.getName()).toString());
       }
 
    }

@@ -20,7 +20,7 @@ public final class NetworkMetrics {
         } catch (JSONException exception) {
             SdkUtils.logError(
                 MessageFormatter.appendJsonMessage(exception,
-                                  TripUtil.createLogBuilder("Couldn't extract field from JSON object when creating metric: ")));
+                                  NetworkUtils.createLogBuilder("Couldn't extract field from JSON object when creating metric: ")));
         }
     }
 
@@ -35,7 +35,7 @@ public final class NetworkMetrics {
             json.put("numBytes", numBytes);
         } catch (JSONException exception) {
             SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson",
-                MessageFormatter.appendJsonMessage(exception, TripUtil
+                MessageFormatter.appendJsonMessage(exception, NetworkUtils
                                   .createLogBuilder("Error occurred when creating network metric JSON: ")));
             return null;
         }

@@ -117,9 +117,9 @@ object NetworkUtils {
    */
   private const val MAX_TRIP_SUMMARY_SIZE_BYTES_FOR_UPLOAD = 196608
 
-  var sdkCallbackManager: SdkCallbackManager? = null
+  @JvmField var sdkCallbackManager: SdkCallbackManager? = null
 
-  fun saveTripFeatures(
+  @JvmStatic fun saveTripFeatures(
     tripFeatures: CTripFeatures,
     sdkPreferences: SdkPreferences,
     trip: Trip,
@@ -141,7 +141,7 @@ object NetworkUtils {
     }
   }
 
-  fun saveTripFeatureToDebugData(
+  @JvmStatic fun saveTripFeatureToDebugData(
     sdkPreferences: SdkPreferences,
     tripStart: Long,
     tripEnd: Long,
@@ -179,7 +179,7 @@ object NetworkUtils {
 
   }
 
-  fun saveAdditionalInfoToDebugData(
+  @JvmStatic fun saveAdditionalInfoToDebugData(
     sdkPreferences: SdkPreferences,
     trip: Trip,
     context: Context
@@ -209,7 +209,7 @@ object NetworkUtils {
    * mock_collision, or a high-confidence near-accident. The trip and its timestamp point are saved
    * either way.
    */
-  fun setDebugTimestampOnAccident(
+  @JvmStatic fun setDebugTimestampOnAccident(
     sdkPreferences: SdkPreferences,
     dataStore: DataStore,
     trip: Trip
@@ -260,7 +260,7 @@ object NetworkUtils {
   /**
    * The message is formatted only when the check fails.
    */
-  fun requireNonNull(reference: Any?, errorMessageTemplate: String, vararg args: Any?) {
+  @JvmStatic fun requireNonNull(reference: Any?, errorMessageTemplate: String, vararg args: Any?) {
     if (reference == null) {
       throw NullPointerException(formatMessage(errorMessageTemplate, *args))
     }
@@ -287,7 +287,7 @@ object NetworkUtils {
    * @param minorClass stored only when the device entry is created
    * @throws JSONException
    */
-  fun addBluetoothConnectionTimeline(
+  @JvmStatic fun addBluetoothConnectionTimeline(
     root: JSONObject,
     deviceId: String,
     connectionTimestamp: Long,
@@ -319,7 +319,7 @@ object NetworkUtils {
     root.put(deviceId, device)
   }
 
-  fun logGallevoSettings(settings: GallevoSettings) {
+  @JvmStatic fun logGallevoSettings(settings: GallevoSettings) {
     for (error in settings.errors) {
       SdkUtils.logDebug(
           "GallevoSettingsUtil", "logGallevoSettings",
@@ -339,7 +339,7 @@ object NetworkUtils {
    * True on the looper of ZdThreads.handler, or on any thread whose name starts with
    * "ZDExecService1".
    */
-  fun isZDExecThread(): Boolean {
+  @JvmStatic fun isZDExecThread(): Boolean {
     return Looper.myLooper() === ZdThreads.handler.looper ||
         Thread.currentThread().name.startsWith("ZDExecService1")
   }
@@ -347,7 +347,7 @@ object NetworkUtils {
   /**
    * True only when businessHoursEnabled is explicitly true; any missing level counts as false.
    */
-  fun isCentralFlagTrue(context: Context): Boolean {
+  @JvmStatic fun isCentralFlagTrue(context: Context): Boolean {
     val config = SdkPreferences.getInstance(context).sdkConfig
     if (config != null) {
       val miscConfig = config.misc
@@ -365,7 +365,7 @@ object NetworkUtils {
    * Fills driveInfo from the stored trip starting at tripTimestamp. It returns false when there is
    * no data store or no such trip, and then driveInfo is left unchanged.
    */
-  fun populateDriveInfo(
+  @JvmStatic fun populateDriveInfo(
     dataStore: DataStore?,
     tripTimestamp: Long,
     driveInfo: DriveInfo
@@ -619,7 +619,7 @@ object NetworkUtils {
   /**
    * Returns "" when there is no telephony service.
    */
-  fun getNetworkCountryCode(context: Context): String {
+  @JvmStatic fun getNetworkCountryCode(context: Context): String {
     val telephonyManager
         = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?) ?: return ""
     var country: String = telephonyManager.networkCountryIso
@@ -634,7 +634,7 @@ object NetworkUtils {
     return country
   }
 
-  fun setSetupAlarm(context: Context) {
+  @JvmStatic fun setSetupAlarm(context: Context) {
     val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val setupIntent = getReceiverPendingIntent(context, SetupReceiver::class.java, 0, 0)
 
@@ -652,7 +652,7 @@ object NetworkUtils {
   }
 
 
-  fun isNetworkUnmetered(context: Context): Boolean {
+  @JvmStatic fun isNetworkUnmetered(context: Context): Boolean {
     val cm = context.applicationContext
       .getSystemService(Context.CONNECTIVITY_SERVICE)
       as ConnectivityManager
@@ -663,7 +663,7 @@ object NetworkUtils {
    * The result is returned, not stored, but a null tripTypeV2 is written back to the trip as
    * Drive.
    */
-  fun inferTripType(trip: Trip, dataStore: DataStore): TripType? {
+  @JvmStatic fun inferTripType(trip: Trip, dataStore: DataStore): TripType? {
     if (trip.tripTypeV2 == null) {
       trip.tripTypeV2 = TripType.Drive
     }
@@ -700,7 +700,7 @@ object NetworkUtils {
   /**
    * True for OnlyUploadFeatures, Server or Client; a null config or dvp config gives false.
    */
-  fun isClientOrServerMode(androidConfig: TripDetectionSdkConfig?): Boolean {
+  @JvmStatic fun isClientOrServerMode(androidConfig: TripDetectionSdkConfig?): Boolean {
     val dvpConfig = androidConfig?.dvpConfig
     if (dvpConfig != null) {
       val dvpEnableMode = dvpConfig.enableMode
@@ -712,7 +712,7 @@ object NetworkUtils {
     return false
   }
 
-  fun createLocationProviderWithTimeout(
+  @JvmStatic fun createLocationProviderWithTimeout(
     context: Context,
     locationListener: DataStore
   ): DetectionLifecycle {
@@ -726,7 +726,7 @@ object NetworkUtils {
     }
   }
 
-  fun createLocationProvider(
+  @JvmStatic fun createLocationProvider(
     context: Context,
     locationListener: DataStore
   ): DetectionLifecycle {
@@ -743,14 +743,14 @@ object NetworkUtils {
   /**
    * Only the exact empty string becomes null; whitespace is kept.
    */
-  fun nullIfEmpty(str: String?): String? = if ("" == str) null else str
+  @JvmStatic fun nullIfEmpty(str: String?): String? = if ("" == str) null else str
 
 
   /**
    * Returns the stored trail framed by GPS fixes from outside it: the first fix with horizontal
    * accuracy of 30 or less before the trail, and the last such fix after it.
    */
-  fun getTripTrailsWithBoundaryPoints(dataStore: DataStore,
+  @JvmStatic fun getTripTrailsWithBoundaryPoints(dataStore: DataStore,
                                               tripTimestamp: Long,
                                               tripTimestampEnd: Long): ArrayList<TripTrail> {
     val tripTrailPoints: ArrayList<TripTrail> = dataStore.query(
@@ -806,7 +806,7 @@ object NetworkUtils {
     return tripTrailPoints
   }
 
-  fun parseBusinessHours(businessHours: String): ShiftDetail {
+  @JvmStatic fun parseBusinessHours(businessHours: String): ShiftDetail {
     val config: JSONObject = JSONObject(businessHours)
     val shiftName = config.getString("shift_name")
     val shiftId = config.getString("shift_id")
@@ -852,7 +852,7 @@ object NetworkUtils {
   /**
    * Throws IllegalStateException with the formatted message, which is built only on failure.
    */
-  fun checkArgument(condition: Boolean, errorMessageTemplate: String, vararg args: Any?) {
+  @JvmStatic fun checkArgument(condition: Boolean, errorMessageTemplate: String, vararg args: Any?) {
     if (!condition) {
       throw IllegalStateException(formatMessage(errorMessageTemplate, *args))
     }
@@ -861,12 +861,12 @@ object NetworkUtils {
   /**
    * Returns true when the app is not exempt from battery optimizations.
    */
-  fun isBatteryOptimizationIgnored(context: Context): Boolean {
+  @JvmStatic fun isBatteryOptimizationIgnored(context: Context): Boolean {
     val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
     return !pm.isIgnoringBatteryOptimizations(context.packageName)
   }
 
-  fun isNetworkConnected(context: Context): Boolean {
+  @JvmStatic fun isNetworkConnected(context: Context): Boolean {
     val cm = context.applicationContext
       .getSystemService(Context.CONNECTIVITY_SERVICE)
       as ConnectivityManager
@@ -875,7 +875,7 @@ object NetworkUtils {
     return activeNetwork != null && activeNetwork.isConnected
   }
 
-  fun isRemoteFlagEnabled(context: Context): Boolean {
+  @JvmStatic fun isRemoteFlagEnabled(context: Context): Boolean {
     val config = GallevoImpl.getOrCreateInstance(
         context
     ).database.sdkConfig
@@ -887,7 +887,7 @@ object NetworkUtils {
    * Returns whether Wi-Fi is enabled. Without the permission to read the Wi-Fi state,
    * Wi-Fi is assumed to be enabled.
    */
-  fun isWifiEnabled2(context: Context): Boolean {
+  @JvmStatic fun isWifiEnabled2(context: Context): Boolean {
     return if (AndroidApiHelper.hasPermission(context,
             android.Manifest.permission.ACCESS_WIFI_STATE)) {
       try {
@@ -911,7 +911,7 @@ object NetworkUtils {
    * Builds an idle monitor: not started, every phone flag false, and lastEventTimestamp -1 until
    * the first event.
    */
-  fun createPhoneStateMonitor(context: Context, dataStore: DataStore): PhoneStateMonitor {
+  @JvmStatic fun createPhoneStateMonitor(context: Context, dataStore: DataStore): PhoneStateMonitor {
     val windowMillis = SpeedThreshold.phoneStateWindowMillis
     val monitor = PhoneStateMonitor()
     monitor.lastEventTimestamp = -1L
@@ -937,7 +937,7 @@ object NetworkUtils {
    * Sums straight segments between consecutive points, including the added boundary fixes. Fewer
    * than two points give 0.0.
    */
-  fun computeTripTrailDistance(trip: Trip, dataStore: DataStore): Double {
+  @JvmStatic fun computeTripTrailDistance(trip: Trip, dataStore: DataStore): Double {
     val tripTrails = getTripTrailsWithBoundaryPoints(dataStore, trip.timestamp, trip.timestampEnd)
     var distance = 0.0
     for (i in 1 until tripTrails.size) {
@@ -948,7 +948,7 @@ object NetworkUtils {
     return distance
   }
 
-  fun getColumnIndexOrThrow(cursor: Cursor, columnName: String): Int {
+  @JvmStatic fun getColumnIndexOrThrow(cursor: Cursor, columnName: String): Int {
     val columnIndex = cursor.getColumnIndex(columnName)
     // getColumnIndex returns -1 for a missing column, and this turns that into an exception.
     if (columnIndex < 0) {
@@ -962,7 +962,7 @@ object NetworkUtils {
    * Returns the timestamp right after the latest phone tap event in the range, or the range
    * start when there is none.
    */
-  fun getTimestampAfterLastPhoneTap(dataStore: DataStore, start: Long, end: Long): Long {
+  @JvmStatic fun getTimestampAfterLastPhoneTap(dataStore: DataStore, start: Long, end: Long): Long {
     // Events come newest first, so the first phone tap met is the latest. Adding 1 ms excludes it
     // from a range that starts at the returned value.
     val iterator = dataStore.querySorted(Event::class.java, start, end, -1, SortOrder.DESC).iterator()
@@ -975,7 +975,7 @@ object NetworkUtils {
     return start
   }
 
-  fun getBroadcastPendingIntent(context: Context, intent: Intent, flags: Int): PendingIntent {
+  @JvmStatic fun getBroadcastPendingIntent(context: Context, intent: Intent, flags: Int): PendingIntent {
     var pendingIntentFlags = flags
     // From Android S, a PendingIntent must declare its mutability. FLAG_MUTABLE is added there,
     // and below S the flags pass unchanged.
@@ -986,7 +986,7 @@ object NetworkUtils {
     return ComponentHooks.appInstrumentedGetBroadcast(context, 1, intent, pendingIntentFlags)
   }
 
-  fun getReceiverPendingIntent(context: Context, receiverClass: Class<*>, requestCode: Int,
+  @JvmStatic fun getReceiverPendingIntent(context: Context, receiverClass: Class<*>, requestCode: Int,
                                flags: Int): PendingIntent {
     var pendingIntentFlags = flags
     val intent = Intent(context, receiverClass)
@@ -996,7 +996,7 @@ object NetworkUtils {
     return ComponentHooks.appInstrumentedGetBroadcast(context, requestCode, intent, pendingIntentFlags)
   }
 
-  fun buildTripSummary(trip: Trip, datastore: DataStore): TripSummary {
+  @JvmStatic fun buildTripSummary(trip: Trip, datastore: DataStore): TripSummary {
     val tripSummary = TripSummary()
     tripSummary.timestamp = trip.timestamp
     tripSummary.trip = trip
@@ -1156,7 +1156,7 @@ object NetworkUtils {
    * every slot lies within its key day and can be compared by hour and minute alone. Null or empty
    * input gives null; malformed JSON or missing keys throw JSONException.
    */
-  fun parseShiftSchedule(businessHours: String?): ShiftSchedule? {
+  @JvmStatic fun parseShiftSchedule(businessHours: String?): ShiftSchedule? {
     if (TextUtils.isEmpty(businessHours)) {
       return null
     }
@@ -1226,7 +1226,7 @@ object NetworkUtils {
     return ShiftSchedule(shiftName, shiftId, shiftIntervalsMap, timezone)
   }
 
-  fun getDetectorConfig(trip: Trip, context: Context): TripDetectionSdkConfig? {
+  @JvmStatic fun getDetectorConfig(trip: Trip, context: Context): TripDetectionSdkConfig? {
     val sdk = GallevoImpl.getOrCreateInstance(context)
     // Only auto-started trips get a detection config.
     return if (sdk != null && trip.isAutoStart) {
@@ -1236,7 +1236,7 @@ object NetworkUtils {
     }
   }
 
-  fun parseShiftSlotTime(timezone: String, startTimeObj: JSONObject): SlotTime {
+  @JvmStatic fun parseShiftSlotTime(timezone: String, startTimeObj: JSONObject): SlotTime {
     // Upper-casing with Locale.ROOT accepts lower-case day names. An unknown name throws
     // IllegalArgumentException from valueOf.
     val dayOfWeek = GallevoDayOfWeek.valueOf(
@@ -1261,7 +1261,7 @@ object NetworkUtils {
    * GeoRestricted and InvalidTrip both become InvalidTrip, and BusinessHoursPause becomes
    * BusinessHours. Unknown text gives null.
    */
-  fun toTripEndReason(reason: String): TripEndReason? {
+  @JvmStatic fun toTripEndReason(reason: String): TripEndReason? {
     return when (reason) {
       "AlvaRex" -> TripEndReason.AlvaRex
       "EndedOnPause" -> TripEndReason.EndedOnPause
@@ -1282,14 +1282,14 @@ object NetworkUtils {
   }
 
   @Synchronized
-  fun getInstance(): SdkCallbackManager {
+  @JvmStatic fun getInstance(): SdkCallbackManager {
     if (sdkCallbackManager == null) {
       sdkCallbackManager = SdkCallbackManager()
     }
     return sdkCallbackManager!!
   }
 
-  fun fetchSdkAuthResponse(
+  @JvmStatic fun fetchSdkAuthResponse(
           context: Context,
           sdkKey: String?,
           userId: String?,
@@ -1491,7 +1491,7 @@ object NetworkUtils {
     return response
   }
 
-  fun createGeofenceManager2(
+  @JvmStatic fun createGeofenceManager2(
     context: Context, receiverClass: Class<*>,
     locationSource: LocationServiceType
   ): GeofenceManager {
@@ -1507,7 +1507,7 @@ object NetworkUtils {
         + locationSource)
   }
 
-  fun getApiBaseUrl(context: Context): String {
+  @JvmStatic fun getApiBaseUrl(context: Context): String {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val gallevoConfig = sdkPreferences.gallevoConfiguration
     val region = gallevoConfig.region
@@ -1522,7 +1522,7 @@ object NetworkUtils {
     return "https://sdk-api.telematics.example"
   }
 
-  fun getVehicleIdForTrip(centralDataStore: DataStore, tripTimestamp: Long): String {
+  @JvmStatic fun getVehicleIdForTrip(centralDataStore: DataStore, tripTimestamp: Long): String {
     val vehicles = centralDataStore.getVehicles(tripTimestamp)
     if (!vehicles.isEmpty()) {
         return vehicles[0].vehicleId
@@ -1535,7 +1535,7 @@ object NetworkUtils {
    * placeholders stay as text and spare arguments are appended in brackets: ("a %s b %s", 1) gives
    * "a 1 b %s", and ("x %s", 1, 2, 3) gives "x 1 [2, 3]".
    */
-  fun formatMessage(template: String, vararg args: Any?): String {
+  @JvmStatic fun formatMessage(template: String, vararg args: Any?): String {
     val template = template
     // Capacity guess: the template length plus 16 characters per argument.
     val builder = StringBuilder(template.length + 16 * args.size)
@@ -1566,7 +1566,7 @@ object NetworkUtils {
     return builder.toString()
   }
 
-  fun createLogBuilder(initialMessage: String): StringBuilder {
+  @JvmStatic fun createLogBuilder(initialMessage: String): StringBuilder {
     return ExceptionUtils.newBuilder(initialMessage)
   }
 
@@ -1585,7 +1585,7 @@ object NetworkUtils {
    *}
    * @param splitIntoDays Whether a shift ending on another day is split into one slot per day
    */
-  fun parseShiftIntervals(
+  @JvmStatic fun parseShiftIntervals(
     timezone: String,
     startTimeObj: JSONObject,
     splitIntoDays: Boolean
@@ -1625,7 +1625,7 @@ object NetworkUtils {
     return result
   }
 
-  fun getCalendarInTimeZone(timeInMillis: Long, timezone: String): Calendar {
+  @JvmStatic fun getCalendarInTimeZone(timeInMillis: Long, timezone: String): Calendar {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = timeInMillis
     // Setting the zone after the millis keeps the instant and recomputes the fields in that zone.
@@ -1651,7 +1651,7 @@ object NetworkUtils {
    *}
    *
    */
-  fun buildBluetoothActiveDurationsInfo(context: Context, trip: Trip, sdkPreferences: SdkPreferences,
+  @JvmStatic fun buildBluetoothActiveDurationsInfo(context: Context, trip: Trip, sdkPreferences: SdkPreferences,
                                         datastore: DataStore): JSONObject {
     val tripStart = trip.timestamp
     val tripEnd = trip.timestampEnd
@@ -1707,7 +1707,7 @@ object NetworkUtils {
     return deviceInfoObject
   }
 
-  fun toInsurancePeriod(insurancePeriod: InsurancePeriod?): Period? {
+  @JvmStatic fun toInsurancePeriod(insurancePeriod: InsurancePeriod?): Period? {
     if (insurancePeriod != null) {
       return when (insurancePeriod) {
         InsurancePeriod.Period1 -> {
@@ -1732,7 +1732,7 @@ object NetworkUtils {
    * Handles completion of a public broadcast by removing its pending callback, so it is not
    * delivered again.
    */
-  fun onSdkBroadcast(context: Context, broadcastIntent: Intent) {
+  @JvmStatic fun onSdkBroadcast(context: Context, broadcastIntent: Intent) {
     getInstance()
     if ("com.gallevo.sdk.drive_start" == broadcastIntent.action) {
       val dataStore = DataStore.getDefault()
@@ -1845,7 +1845,7 @@ object NetworkUtils {
     }
   }
 
-  fun saveVehicleTaggingDebugData(
+  @JvmStatic fun saveVehicleTaggingDebugData(
     context: Context, trip: Trip,
     sdkPreferences: SdkPreferences, dataStore: DataStore
   ) {
@@ -1915,7 +1915,7 @@ object NetworkUtils {
 
   }
 
-  fun scoreTrip(context: Context, trip: Trip, dataStore: DataStore) {
+  @JvmStatic fun scoreTrip(context: Context, trip: Trip, dataStore: DataStore) {
     // check if trip insight is already available for the trip
     val tripStartTimestamp = trip.timestamp
     val tripInsights: ArrayList<TripInsight> = dataStore.query(TripInsight::class.java,
@@ -2057,7 +2057,7 @@ object NetworkUtils {
     dataStore.setTripInsightsSaved(true)
   }
 
-  fun saveBluetoothDataToDebugData(
+  @JvmStatic fun saveBluetoothDataToDebugData(
     context: Context,
     sdkPreferences: SdkPreferences,
     trip: Trip,

@@ -88,7 +88,7 @@ public final class NoPowerLocationUpdateManager extends LocationUpdatesManager {
 
   private PendingIntent getPendingIntent() {
     if (pendingIntent == null) {
-      pendingIntent = TripUtil
+      pendingIntent = NetworkUtils
           .getReceiverPendingIntent(context,
               NoPowerLocationUpdateReceiver.class,
               0,

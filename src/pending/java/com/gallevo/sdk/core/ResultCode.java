@@ -9,7 +9,7 @@ public enum ResultCode {
   }
 
   /**
-   * Values come from TripUtil.swigCounter when the enum initialises. The direct index is used only
+   * Values come from NetworkUtils.swigCounter when the enum initialises. The direct index is used only
    * when a value equals its ordinal, otherwise the scan runs. Unknown values throw
    * IllegalArgumentException.
    */
@@ -25,19 +25,19 @@ public enum ResultCode {
 
   @SuppressWarnings("unused")
   private ResultCode() {
-    this.swigValue = TripUtil.swigCounter++;
+    this.swigValue = NetworkUtils.swigCounter++;
   }
 
   @SuppressWarnings("unused")
   private ResultCode(int swigValue) {
     this.swigValue = swigValue;
-    TripUtil.swigCounter = swigValue+1;
+    NetworkUtils.swigCounter = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private ResultCode(ResultCode swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    TripUtil.swigCounter = this.swigValue+1;
+    NetworkUtils.swigCounter = this.swigValue+1;
   }
 
   private final int swigValue;

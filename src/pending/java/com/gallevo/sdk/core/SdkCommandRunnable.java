@@ -59,7 +59,7 @@ public final class SdkCommandRunnable implements Runnable {
                 // This startup work runs only for a valid setup. Network utilities are initialized
                 // only when no instance exists yet, and before partial-trip handling.
                 if (GallevoImpl.isSetupValid(context)) {
-                    if (NetworkUtils.instance == null) {
+                    if (NetworkUtils.sdkCallbackManager == null) {
                         NetworkUtils.getInstance().initialize(context);
                     }
                     AlvaRexFixer.handleAlvaRexOnProcessStart(context);

@@ -93,7 +93,7 @@ public final class SdkKey {
   @Override
   public String toString() {
     // Every field is written out, including awsSecretKey and accessToken.
-    final StringBuilder builder = TripUtil.createLogBuilder("SDKKey{");
+    final StringBuilder builder = NetworkUtils.createLogBuilder("SDKKey{");
     builder.append("applicationId=").append(this.applicationId)
         .append(", awsAccessKey=").append(this.awsAccessKey)
         .append(", awsSecretKey=").append(this.awsSecretKey)

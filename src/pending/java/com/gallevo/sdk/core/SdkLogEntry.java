@@ -61,7 +61,7 @@ public final class SdkLogEntry {
       object.put(LogField.GENERATED_ID.getKey(), generatedId);
     } catch (JSONException e) {
       SdkUtils.logDebug("SdkLogEntry", "getJson",
-          LogFormat.appendMessage(e, TripUtil.createLogBuilder(
+          LogFormat.appendMessage(e, NetworkUtils.createLogBuilder(
               "Exception occurred when trying to convert SdkLog to JSON: ")));
       object = null;
     }

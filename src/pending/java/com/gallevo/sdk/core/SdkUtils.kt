@@ -344,7 +344,7 @@ object SdkUtils {
         val stringWriter = StringWriter()
         exception.printStackTrace(PrintWriter(stringWriter))
         logMessage = if (logMessage != null && logMessage.isNotEmpty()) {
-            logMessage + TripUtil.createLogBuilder("\n").append(stringWriter.toString()).toString()
+            logMessage + NetworkUtils.createLogBuilder("\n").append(stringWriter.toString()).toString()
         } else {
             stringWriter.toString()
         }
@@ -575,11 +575,11 @@ object SdkUtils {
         null
     } catch (e: IOException) {
         logDebug("SdkConfigUtil", "parseSdkKey",
-                TripUtil.createLogBuilder("Unable to write sdkKey to transport: ").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Unable to write sdkKey to transport: ").append(e.message).toString())
         null
     } catch (e: ThriftException) {
         logDebug("SdkConfigUtil", "parseSdkKey",
-                TripUtil.createLogBuilder("Unable to read sdkKey from binary protocol: ").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Unable to read sdkKey from binary protocol: ").append(e.message).toString())
         null
     }
 }
@@ -592,11 +592,11 @@ object SdkUtils {
         SdkConfig.ADAPTER.read(jsonProtocol) as SdkConfig
     } catch (e: IOException) {
         logDebug("SdkConfigUtil", "fromJson",
-                TripUtil.createLogBuilder("Unable to write SDKConfig JSON bytes to transport: ").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Unable to write SDKConfig JSON bytes to transport: ").append(e.message).toString())
         null
     } catch (e: ThriftException) {
         logDebug("SdkConfigUtil", "fromJson",
-                TripUtil.createLogBuilder("Couldn't read SdkConfig from JSON protocol ").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Couldn't read SdkConfig from JSON protocol ").append(e.message).toString())
         null
     }
 }
@@ -609,11 +609,11 @@ object SdkUtils {
         SdkConfig.ADAPTER.read(binaryProtocol) as SdkConfig
     } catch (e: IOException) {
         logDebug("SdkConfigUtil", "fromBinary",
-                TripUtil.createLogBuilder("Unable to write SDKConfig bytes to transport: ").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Unable to write SDKConfig bytes to transport: ").append(e.message).toString())
         null
     } catch (e: ThriftException) {
         logDebug("SdkConfigUtil", "fromBinary",
-                TripUtil.createLogBuilder("Couldn't read SdkConfig from binary protocol").append(e.message).toString())
+                NetworkUtils.createLogBuilder("Couldn't read SdkConfig from binary protocol").append(e.message).toString())
         null
     }
 }
@@ -653,7 +653,7 @@ object SdkUtils {
         logMessage("BluetoothManager", "updateConnectedBluetoothDeviceInfo",
                 android.util.Log.DEBUG,
                 e,
-                TripUtil.createLogBuilder("Bluetooth connection update failed for ").append(btDevice.name)
+                NetworkUtils.createLogBuilder("Bluetooth connection update failed for ").append(btDevice.name)
                         .append(" at: ").append(updateTimestamp).toString())
     }
 }
@@ -1147,14 +1147,14 @@ object SdkUtils {
         return true
     }
     run withinBusinessHours@{
-        if (!TripUtil.isBusinessHoursEnabled(context)) {
+        if (!NetworkUtils.isBusinessHoursEnabled(context)) {
             return@withinBusinessHours
         }
         val now = SystemClockHolder.now()
         // If the feature is off or no business hours are stored, nothing is paused here and the
         // current pause state is returned.
         val businessHours = SdkPreferences.getInstance(context).businessHours ?: return@withinBusinessHours
-        val calendar = TripUtil.getCalendar(now, businessHours.timeZone)
+        val calendar = NetworkUtils.getCalendar(now, businessHours.timeZone)
         val dayName = GallevoDayOfWeek.fromValue(calendar.get(Calendar.DAY_OF_WEEK)).name
         val shifts = businessHours.shifts
         if (shifts.containsKey(dayName)) {
@@ -1184,7 +1184,7 @@ object SdkUtils {
         val pauseConfig = SdkPreferences.getInstance(context).businessHours
         val resumeTimestamp: Long
         if (pauseConfig != null) {
-            val resumeCalendar = TripUtil.getCalendar(now, pauseConfig.timeZone)
+            val resumeCalendar = NetworkUtils.getCalendar(now, pauseConfig.timeZone)
             val today = resumeCalendar.get(Calendar.DAY_OF_WEEK)
             var day = today
             var nextShift: ShiftInterval? = null
@@ -1440,7 +1440,7 @@ object SdkUtils {
         }
     } catch (e: SecurityException) {
         logDebug("ReflectionUtility", "getDataPointFields",
-                 TripUtil.createLogBuilder("Security Exception in ").append(klass.name).toString())
+                 NetworkUtils.createLogBuilder("Security Exception in ").append(klass.name).toString())
         throw e
     }
 
@@ -1634,7 +1634,7 @@ object SdkUtils {
         "X-Build-Number" to SdkUtils2.getSdkVersionName(),
         "X-Device-Type" to "${Build.MANUFACTURER}-${Build.MODEL}",
         "X-Device-Os-Version" to Integer.toString(Build.VERSION.SDK_INT),
-        "X-Country-Code" to TripUtil.getNetworkCountryCode(context),
+        "X-Country-Code" to NetworkUtils.getNetworkCountryCode(context),
         "X-App-Bundle-Id" to context.packageName
     )
 
@@ -1656,7 +1656,7 @@ object SdkUtils {
 @JvmStatic internal fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
     val sdkPreferences = SdkPreferences.getInstance(this)
     val sdkConfig = sdkPreferences.sdkConfig
-    if (TripUtil.isBluetoothCollectionEnabled(sdkConfig?.tripDetection)) {
+    if (NetworkUtils.isBluetoothCollectionEnabled(sdkConfig?.tripDetection)) {
         try {
             // Devices are fetched only when no active device has been recorded yet.
             if (sdkPreferences.activeBluetoothDevices.length() == 0) {

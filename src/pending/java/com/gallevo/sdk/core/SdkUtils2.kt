@@ -441,7 +441,7 @@ object SdkUtils2 {
 
     @JvmStatic
     fun parseAuthResponse(context: Context, config: UploadConfig, token: String?): AuthenticateResponse {
-        val response: HttpResponse = TripUtil.fetchSdkAuthResponse(
+        val response: HttpResponse = NetworkUtils.fetchSdkAuthResponse(
             context,
             config.sdkKey,
             config.driverId,
@@ -503,7 +503,7 @@ object SdkUtils2 {
                         "parseErrorBytes",
                         ExceptionUtils.appendJsonMessage(
                             e,
-                            TripUtil.createLogBuilder("Unable to create json with error bytes: %s: ")
+                            NetworkUtils.createLogBuilder("Unable to create json with error bytes: %s: ")
                         )
                     )
                 }
@@ -968,7 +968,7 @@ object SdkUtils2 {
                         changed = true
                     }
 
-                    val shiftDetail = TripUtil.parseShiftDetail(it)
+                    val shiftDetail = NetworkUtils.parseShiftDetail(it)
                     SdkUtils.logDebug(
                         "BusinessHoursManager",
                         "getBusinessHoursFromServer",
@@ -982,7 +982,7 @@ object SdkUtils2 {
                             "getBusinessHoursFromServer",
                             "Broadcasting the updated business hours to the application"
                         )
-                        TripUtil.getInstance().notifyBusinessHoursChanged(context, shiftDetail)
+                        NetworkUtils.getInstance().notifyBusinessHoursChanged(context, shiftDetail)
                     }
 
                     return shiftDetail
@@ -1158,13 +1158,13 @@ object SdkUtils2 {
             (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode
         // Mobile data is taken to be on when a network is available while wifi is not connected.
         sdkHealth.isMobileDataEnabled =
-            TripUtil.isNetworkAvailable(context) && !TripUtil.isWifiConnected(context)
+            NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isWifiConnected(context)
         // && binds tighter than ||, so wifi being enabled is enough on its own. Scan-always
         // availability counts only when ACCESS_WIFI_STATE is granted.
         sdkHealth.isWifiScanning =
             AndroidApiHelper.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")
                 && (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isScanAlwaysAvailable
-                || TripUtil.isWifiEnabled(context)
+                || NetworkUtils.isWifiEnabled(context)
         sdkHealth.isAirplaneMode =
             Settings.Global.getInt(context.contentResolver, "airplane_mode_on", 0) != 0
 
@@ -1177,7 +1177,7 @@ object SdkUtils2 {
                 context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             sdkHealth.bucketStatus = usageStatsManager.appStandbyBucket
         }
-        sdkHealth.isNetworkReachable = TripUtil.isNetworkAvailable(context)
+        sdkHealth.isNetworkReachable = NetworkUtils.isNetworkAvailable(context)
 
         var bluetoothEnabled = false
         // Bluetooth is checked only when the app can run in the background, and is reported false
@@ -1344,7 +1344,7 @@ object SdkUtils2 {
             SdkUtils.logDebug(
                 "SdkMetricUtil",
                 "readFromFile",
-                TripUtil.createLogBuilder("Exception occurred when reading the file: ")
+                NetworkUtils.createLogBuilder("Exception occurred when reading the file: ")
                     .append(e.message)
                     .toString()
             )
@@ -1359,7 +1359,7 @@ object SdkUtils2 {
                 "readFromFile",
                 ExceptionUtils.appendJsonMessage(
                     e,
-                    TripUtil.createLogBuilder("Couldn't create JSON object: ")
+                    NetworkUtils.createLogBuilder("Couldn't create JSON object: ")
                 )
             )
             return null
@@ -1376,7 +1376,7 @@ object SdkUtils2 {
         // FLAG_NO_CREATE returns only an existing PendingIntent, so null means none is registered
         // for BeaconReceiver with request code 100. The code must match the one used in
         // startBeaconScan.
-        val pendingIntent = TripUtil.getReceiverPendingIntent(
+        val pendingIntent = NetworkUtils.getReceiverPendingIntent(
             context,
             BeaconReceiver::class.java,
             100,
@@ -1442,7 +1442,7 @@ object SdkUtils2 {
         val scanFilter = buildBeaconFilter(uuid!!, -1, -1)
         try {
             // Request code 100 must match the one stopBeaconScan looks up.
-            val pendingIntent = TripUtil.getReceiverPendingIntent(
+            val pendingIntent = NetworkUtils.getReceiverPendingIntent(
                 context,
                 BeaconReceiver::class.java,
                 100,

@@ -100,7 +100,7 @@ internal class SettingsCheckRunnable(
         // Check if battery optimizations were ignored.
         val manufacturer = Build.MANUFACTURER
         if (manufacturer.equals("SAMSUNG", ignoreCase = true)) {
-            if (TripUtil.isBatteryOptimizationIgnored(context)) {
+            if (NetworkUtils.isBatteryOptimizationIgnored(context)) {
                 curSettingsErrors.add(GallevoError(DriveIssue.BATTERY_OPTIMIZATION_ENABLED))
             }
         }
@@ -320,8 +320,8 @@ internal class SettingsCheckRunnable(
                     "maybeSendSettingsBroadcast",
                     "sending settings broadcast."
             )
-            TripUtil.logGallevoSettings(newSettings)
-            TripUtil.getInstance().sendSettingsBroadcast(context, newGallevoSettings.isNotEmpty(), warnings.isNotEmpty())
+            NetworkUtils.logGallevoSettings(newSettings)
+            NetworkUtils.getInstance().sendSettingsBroadcast(context, newGallevoSettings.isNotEmpty(), warnings.isNotEmpty())
             // Stored only after broadcasting, so the next run compares against what was last sent.
             storage.setSettingsErrors(newGallevoSettings)
             storage.setSettingsWarnings(warnings)
@@ -340,7 +340,7 @@ internal class SettingsCheckRunnable(
                                 "sending settings broadcast for partial trip"
                         )
                         settingsManager.pendingCheck = true
-                        TripUtil.getInstance().sendSettingsBroadcast(context, newGallevoSettings.isNotEmpty(),
+                        NetworkUtils.getInstance().sendSettingsBroadcast(context, newGallevoSettings.isNotEmpty(),
                                 warnings.isNotEmpty())
                         SdkUtils2.collectSdkHealth(context, SdkEventType.PermissionUpdate)
                     }
@@ -354,7 +354,7 @@ internal class SettingsCheckRunnable(
                     "run",
                     "Gallevo settings fetched by application."
             )
-            TripUtil.logGallevoSettings(newSettings)
+            NetworkUtils.logGallevoSettings(newSettings)
             callback.onComplete(newSettings)
         }
     }

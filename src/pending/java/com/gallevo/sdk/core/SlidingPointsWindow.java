@@ -27,7 +27,7 @@ public final class SlidingPointsWindow {
     public final synchronized void add(Object point) {
         // A null point is never stored.
         if(point == null) {
-            new IllegalStateException(TripUtil.createLogBuilder("Null datapoint: ").append(this.type.getName()).toString());
+            new IllegalStateException(NetworkUtils.createLogBuilder("Null datapoint: ").append(this.type.getName()).toString());
         } else {
             this.points.add(point);
 
@@ -38,7 +38,7 @@ public final class SlidingPointsWindow {
                     this.points.poll();
                 }
             } catch (NoSuchElementException e) {
-                SdkUtils.logDebug("SlidingPointsWindow", "add", TripUtil.createLogBuilder("Illegal state: ").append(e.getMessage()).toString());
+                SdkUtils.logDebug("SlidingPointsWindow", "add", NetworkUtils.createLogBuilder("Illegal state: ").append(e.getMessage()).toString());
             }
 
         }

@@ -263,11 +263,11 @@ public final class SqsUploader {
 
       } catch (InvalidMessageContentsException ime) {
         SdkUtils.logDebug("SQSUploader", "uploadDataPointsBatch",
-            TripUtil.createLogBuilder("Invalid JSON encoding: ").append(ime.toString()).toString());
+            NetworkUtils.createLogBuilder("Invalid JSON encoding: ").append(ime.toString()).toString());
         break;
       } catch (AmazonServiceException ase) {
         SdkUtils.logDebug("SQSUploader", "uploadDataPointsBatch",
-            TripUtil.createLogBuilder("Amazon service could not receive the data. ")
+            NetworkUtils.createLogBuilder("Amazon service could not receive the data. ")
               .append(pointsToBeWritten.get(0).getClass().getName())
               .append(". Num datapoints: ")
               .append(pointsToBeWritten.size())
@@ -282,7 +282,7 @@ public final class SqsUploader {
         boolean isRetryable = !(ace instanceof AbortedException);
 
         SdkUtils.logDebug("SQSUploader", "uploadDataPointsBatch",
-            TripUtil.createLogBuilder("Amazon client could not send data.")
+            NetworkUtils.createLogBuilder("Amazon client could not send data.")
               .append("\nERROR: ")
               .append(ace.toString())
               .append(". isRetryable: ")
@@ -295,7 +295,7 @@ public final class SqsUploader {
         break;
       } catch(IOException e) {
         SdkUtils.logDebug("SQSUploader", "uploadDataPointsBatch",
-                TripUtil.createLogBuilder("Couldn't write Data to protocol: ")
+                NetworkUtils.createLogBuilder("Couldn't write Data to protocol: ")
                 .append(e.getMessage())
                 .toString());
         break;
@@ -355,7 +355,7 @@ public final class SqsUploader {
               infoJsonObject);
     } catch (JSONException je) {
       SdkUtils.logError("SQSUploader", "saveAwsExceptionInfoToDebugData", 6, null,
-              TripUtil.createLogBuilder("JsonException in SdkDiagnostic debug data: ")
+              NetworkUtils.createLogBuilder("JsonException in SdkDiagnostic debug data: ")
                       .append(e.getMessage())
                       .toString());
     }

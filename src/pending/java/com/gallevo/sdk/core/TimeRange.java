@@ -37,7 +37,7 @@ public final class TimeRange {
 
    @Override
    public final String toString() {
-      return ExceptionUtils.appendLongChar(TripUtil.createLogBuilder("TimeRange{start=").append(this.start).append(", end="), this.end, '}');
+      return ExceptionUtils.appendLongChar(NetworkUtils.createLogBuilder("TimeRange{start=").append(this.start).append(", end="), this.end, '}');
    }
 
    @Override

@@ -38,10 +38,10 @@ public final class TripAnalysisTask implements Callable {
                 // reads as analyzed while it is scored.
                 trip.state = TripState.ANALYZED;
                 this.listener.updateTrip(trip);
-                TripUtil.scoreTrip(this.context, trip, this.listener);
+                NetworkUtils.scoreTrip(this.context, trip, this.listener);
                 // Both paths cast owner.f to SdkPreferences, so f must hold one or the call throws
                 // ClassCastException.
-                TripUtil.saveVehicleTaggingDebugData(this.context, this.trip, (SdkPreferences) this.owner.f, this.listener);
+                NetworkUtils.saveVehicleTaggingDebugData(this.context, this.trip, (SdkPreferences) this.owner.f, this.listener);
                 return null;
             default:
                 e_2 postTripAnalyzer = this.owner;
@@ -49,7 +49,7 @@ public final class TripAnalysisTask implements Callable {
                 DataStore listener = this.listener;
                 // Any mode other than 0 takes this path. The debug data is saved first, then the
                 // owner steps run, and the timeout is updated from the trip timestamp last.
-                TripUtil.saveVehicleTaggingDebugData(this.context, trip2, (SdkPreferences) postTripAnalyzer.f, listener);
+                NetworkUtils.saveVehicleTaggingDebugData(this.context, trip2, (SdkPreferences) postTripAnalyzer.f, listener);
                 postTripAnalyzer.b(trip2, listener);
                 postTripAnalyzer.e(null, listener, trip2);
                 e_2.i(postTripAnalyzer, listener, trip2);

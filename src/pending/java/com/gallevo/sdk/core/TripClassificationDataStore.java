@@ -201,7 +201,7 @@ public final class TripClassificationDataStore {
         try {
             SdkUtils.writeBytesToFile(data.getBytes(StandardCharsets.UTF_8), outputFile);
         } catch (IOException e) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "insertBlob", TripUtil.createLogBuilder("Unable to write to file - IOException: ").append(e.getMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "insertBlob", NetworkUtils.createLogBuilder("Unable to write to file - IOException: ").append(e.getMessage()).toString());
             return;
         }
     }
@@ -258,11 +258,11 @@ public final class TripClassificationDataStore {
         try {
             SdkUtils.writeBytesToFile(contents.getBytes(StandardCharsets.UTF_8), destFile);
         } catch (FileNotFoundException exception) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", TripUtil.createLogBuilder("Unable to write to file - FileNotFoundException: ").append(exception.getMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", NetworkUtils.createLogBuilder("Unable to write to file - FileNotFoundException: ").append(exception.getMessage()).toString());
         } catch (IOException exception2) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", TripUtil.createLogBuilder("Unable to write to file - IOException: ").append(exception2.getMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", NetworkUtils.createLogBuilder("Unable to write to file - IOException: ").append(exception2.getMessage()).toString());
         } catch (SecurityException exception3) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", TripUtil.createLogBuilder("Unable to write to file - SecurityException: ").append(exception3.getMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "setFileContents", NetworkUtils.createLogBuilder("Unable to write to file - SecurityException: ").append(exception3.getMessage()).toString());
         }
     }
 
@@ -280,7 +280,7 @@ public final class TripClassificationDataStore {
         try (FileInputStream inputStream = new FileInputStream(dbFile)) {
             contents = SdkUtils.readString(inputStream);
         } catch (IOException e2) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "getDbFileContents", TripUtil.createLogBuilder("Exception occurred when reading the file: ").append(e2.getMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "getDbFileContents", NetworkUtils.createLogBuilder("Exception occurred when reading the file: ").append(e2.getMessage()).toString());
             contents = null;
 
         }
@@ -297,7 +297,7 @@ public final class TripClassificationDataStore {
             jsonObject = new JSONObject(contents);
 
         } catch (JSONException jsonException) {
-            SdkUtils.logDebug("MdfTripClassificationDataStoreContent", "fromJsonString", TripUtil.createLogBuilder("error parsing db json").append(jsonException.getLocalizedMessage()).toString());
+            SdkUtils.logDebug("MdfTripClassificationDataStoreContent", "fromJsonString", NetworkUtils.createLogBuilder("error parsing db json").append(jsonException.getLocalizedMessage()).toString());
             return db;
         }
 

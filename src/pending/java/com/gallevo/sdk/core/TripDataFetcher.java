@@ -47,7 +47,7 @@ public final class TripDataFetcher {
             if (trip.state != TripState.ANALYZED) {
                 break;
             }
-            TripSummary buildTripSummary = TripUtil.buildTripSummary(trip, dataStore);
+            TripSummary buildTripSummary = NetworkUtils.buildTripSummary(trip, dataStore);
             // upload.summaryOnly and experimentId are copied onto every summary.
             buildTripSummary.summaryOnly = this.settings.upload.summaryOnly;
             String str = this.settings.experimentId;

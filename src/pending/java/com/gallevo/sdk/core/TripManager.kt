@@ -289,12 +289,12 @@ class TripManager {
             // The session must be set before the detector starts and before replay, because
             // DataDispatcher reads activeTrip when it is built.
             this.activeTrip = tripSession
-            val detectorConfig = TripUtil.getDetectorConfig(tripSession.trip, context)
+            val detectorConfig = NetworkUtils.getDetectorConfig(tripSession.trip, context)
             tripDetector!!.startTrip(
                 now,
                 tripStartReason,
                 detectorConfig,
-                tripSession.trip.isAutoStart, true, TripUtil.isRemoteFlagEnabled(context)
+                tripSession.trip.isAutoStart, true, NetworkUtils.isRemoteFlagEnabled(context)
             )
 
             val detectorInfoV2 = tripDetector!!.getDetectorInfoList()
@@ -331,7 +331,7 @@ class TripManager {
             // Re-entering the monitor already held here is allowed in Kotlin/JVM.
             synchronized(this) {
                 if (dataBuffer == null) {
-                    dataBuffer = TripUtil.createPhoneStateConfig(context, tripStore)
+                    dataBuffer = NetworkUtils.createPhoneStateConfig(context, tripStore)
                     dataBuffer!!.start()
                 }
             }
@@ -430,7 +430,7 @@ class TripManager {
         // startFrom.
         val phoneTapIterator = if (dataDispatcher.needsPhoneTaps()) {
             val phoneTapStartTimestamp =
-                TripUtil.getPhoneTapEndTimestamp(tripStore, startFrom, replayTill)
+                NetworkUtils.getPhoneTapEndTimestamp(tripStore, startFrom, replayTill)
             DataStoreIterator(
                 tripStore,
                 PhoneScreenTap::class.java, phoneTapStartTimestamp, replayTill
@@ -553,7 +553,7 @@ class TripManager {
             trip.tripTypeV2 = tripDetector.endTrip(
                 endTimestamp,
                 activeTrip.highFreqGps,
-                TripUtil.parseTripEndReason(tripEndTransition)
+                NetworkUtils.parseTripEndReason(tripEndTransition)
             )
 
             // Only automatic trips that are not geo restricted report whether the detector ended
@@ -624,7 +624,7 @@ class TripManager {
             } else {
                 MountType.Unknown
             }
-            trip.tripTypeV2 = TripUtil.inferTripType(trip, tripStore)
+            trip.tripTypeV2 = NetworkUtils.inferTripType(trip, tripStore)
 
             // Turn counts come from the stored partial trip. If it is missing, the error is
             // logged, the counts are zero, and the trip is still saved.
@@ -656,7 +656,7 @@ class TripManager {
                 trip.numRightTurns = alvaRex.numRightTurns
             }
 
-            TripUtil.setDebugTimestampOnAccident(db, tripStore, trip)
+            NetworkUtils.setDebugTimestampOnAccident(db, tripStore, trip)
 
             // The ended trip is committed before the partial trip is deleted, so a stored record
             // exists at every step.
@@ -700,13 +700,13 @@ class TripManager {
             this.vehicleTaggingManager.tagDriveWithVehicle(trip.timestamp)
 
             val rawDC = tripDetector.getTripFeatures()
-            TripUtil.saveAdditionalInfoToDebugData(db, trip, context)
+            NetworkUtils.saveAdditionalInfoToDebugData(db, trip, context)
 
             val bluetoothActiveDurationsInfoJson: JSONObject? =
-                TripUtil.buildBluetoothActiveDurationsInfo(
+                NetworkUtils.buildBluetoothActiveDurationsInfo(
                     context, trip, db, tripStore
                 )
-            TripUtil.saveTripFeatures(rawDC, db, trip, context)
+            NetworkUtils.saveTripFeatures(rawDC, db, trip, context)
 
             val featureName = cdetectorlibJNI.sc07df83()
 
@@ -735,7 +735,7 @@ class TripManager {
                 }
 
                 val tripDetection = db.getSdkConfig().tripDetection
-                if (TripUtil.isClientOrServerMode(tripDetection)) {
+                if (NetworkUtils.isClientOrServerMode(tripDetection)) {
                     val dvpConfig = tripDetection?.dvpConfig
                     // In Server or Client DVP mode, the features are stored with the trip;
                     // otherwise they are reported to the detector.
@@ -765,15 +765,15 @@ class TripManager {
             taggingManager.setCurrentVehicle(null)
 
             val sdkConfig = db.getSdkConfig()
-            if (TripUtil.isClientOrServerMode(sdkConfig?.tripDetection)) {
-                TripUtil.saveBluetoothActiveDurationsInfo(
+            if (NetworkUtils.isClientOrServerMode(sdkConfig?.tripDetection)) {
+                NetworkUtils.saveBluetoothActiveDurationsInfo(
                     context, db, trip, bluetoothActiveDurationsInfoJson
                 )
             }
 
             db.flush()
             val driverId = db.getDriverId()
-            TripUtil.getInstance().notifyTripEnd(
+            NetworkUtils.getInstance().notifyTripEnd(
                 context, trip.timestamp, driverId
             )
 
@@ -927,8 +927,8 @@ class TripManager {
             tripDetector!!.startTrip(
                 trip.timestamp,
                 trip.tripStartReason,
-                TripUtil.getDetectorConfig(trip, context),
-                trip.isAutoStart, true, TripUtil.isRemoteFlagEnabled(context)
+                NetworkUtils.getDetectorConfig(trip, context),
+                trip.isAutoStart, true, NetworkUtils.isRemoteFlagEnabled(context)
             )
 
             // Elapsed time since the trip started. For example, a trip begun 2 hours ago gives
@@ -949,7 +949,7 @@ class TripManager {
             startLocationUpdates()
             synchronized(this) {
                 if (dataBuffer == null) {
-                    dataBuffer = TripUtil.createPhoneStateConfig(context, tripStore)
+                    dataBuffer = NetworkUtils.createPhoneStateConfig(context, tripStore)
                     dataBuffer!!.start()
                 }
             }
@@ -989,7 +989,7 @@ class TripManager {
             val event: Event = eventBuilder.build()
             tripStore.insert(event)
 
-            TripUtil.getInstance().notifyEvent(
+            NetworkUtils.getInstance().notifyEvent(
                 context,
                 tripSession.trip,
                 event
@@ -1045,7 +1045,7 @@ class TripManager {
             activityRecognitionTracker.updateInterval(SpeedConstants.DEFAULT_INTERVAL)
         }
 
-        gpsUpdater = TripUtil.createLocationProvider(context, tripStore)
+        gpsUpdater = NetworkUtils.createLocationProvider(context, tripStore)
         gpsUpdater!!.start(context)
 
         val sdkConfig: SdkConfig? = SdkPreferences.getInstance(context).getSdkConfig()
@@ -1055,7 +1055,7 @@ class TripManager {
                 // Comparing with true treats a null flag as disabled.
                 if (miscConfig.enableHighFreqGpsAndroid == true) {
                     gpsUpdaterSecondary =
-                        TripUtil.createLocationProviderWithTimeout(context, tripStore)
+                        NetworkUtils.createLocationProviderWithTimeout(context, tripStore)
 
                     gpsUpdaterSecondary!!.start(context)
 
@@ -1187,7 +1187,7 @@ class TripManager {
         // afterwards.
         if(maybeInDrive){
             tripStateMachine!!.driverManager.endTrip(timestamp,
-                null, TripUtil.parseTripEndReason(tripEndReason))
+                null, NetworkUtils.parseTripEndReason(tripEndReason))
             postGpsHelperUpdate()
             maybeInDrive = false
             logDebug("TripManager",

@@ -82,7 +82,7 @@ public final class TripSession {
         this.trip.tripStartReason = tripStartReason;
         this.appContext = context.getApplicationContext();
 
-        this.trip.countryCode = TripUtil.getNetworkCountryCode(this.appContext);
+        this.trip.countryCode = NetworkUtils.getNetworkCountryCode(this.appContext);
         this.trip.isDedicatedVehicleType = vehicleType != VehicleKind.Unknown;
 
         this.trip.vehicleType = vehicleType;
@@ -117,10 +117,10 @@ public final class TripSession {
 
         summary.token = tokenString;
         summary.distance = totalDistance;
-        summary.name = TripUtil.nullIfEmpty(trip.sessionId);
-        summary.description = TripUtil.nullIfEmpty(trip.trackingId);
+        summary.name = NetworkUtils.nullIfEmpty(trip.sessionId);
+        summary.description = NetworkUtils.nullIfEmpty(trip.trackingId);
 
-        summary.period = TripUtil.toInsurancePeriod(trip.insurancePeriod);
+        summary.period = NetworkUtils.toInsurancePeriod(trip.insurancePeriod);
 
         long timestamp;
 
@@ -172,7 +172,7 @@ public final class TripSession {
         this.trip.driveTime =
             (double)(this.trip.timestampEnd - this.trip.timestamp) / 1000.0;
         if (this.trip.isValid) {
-            this.trip.distance = TripUtil.computeTripDistance(this.trip, dataStore);
+            this.trip.distance = NetworkUtils.computeTripDistance(this.trip, dataStore);
 
             // Zero duration gives -1 instead of dividing by zero.
             if (0.0 != this.trip.driveTime) {

@@ -55,7 +55,7 @@ public final class UIKitLogConfig {
 
    @Override
    public final String toString() {
-      return TripUtil.createLogBuilder("UIKitLogConfig{is_enabled=").append(this.isEnabled).append(", save_debug_data_enabled=").append(this.saveDebugDataEnabled).append("}").toString();
+      return NetworkUtils.createLogBuilder("UIKitLogConfig{is_enabled=").append(this.isEnabled).append(", save_debug_data_enabled=").append(this.saveDebugDataEnabled).append("}").toString();
    }
 
 }

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.core.DataPoint;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 
 import java.util.Map;
 
@@ -84,7 +84,7 @@ public class AccidentRawAccelerometer extends DataPoint {
 
   @Override
   public String toString() {
-    return CommonUtils.appendAndBuild(TripUtil.createLogBuilder("AccidentRawAccelerometer{accelerationX=")
+    return CommonUtils.appendAndBuild(NetworkUtils.createLogBuilder("AccidentRawAccelerometer{accelerationX=")
         .append(accelerationX)
         .append(", accelerationY=").append(accelerationY)
         .append(", accelerationZ=").append(accelerationZ)

@@ -4,7 +4,7 @@ import com.gallevo.sdk.core.DataPoint;
 import com.gallevo.sdk.core.EventType;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.SystemClockHolder;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.DataStore;
 import com.gallevo.sdk.core.EventManagerUtil;
 
@@ -52,7 +52,7 @@ public class AccidentSummary extends DataPoint {
       // leaves the key out.
       if (collisionInfo == null) {
         SdkUtils.logDebug("AccidentSummary", "createAccidentSummary",
-            TripUtil.createLogBuilder("Unable to get CollisionInfo from clib for event ts: ")
+            NetworkUtils.createLogBuilder("Unable to get CollisionInfo from clib for event ts: ")
                 .append(event.timestamp)
                 .toString());
       }

@@ -9,7 +9,7 @@ import com.gallevo.sdk.core.PhysicalActivity;
 import com.gallevo.sdk.core.RecognizedActivityType;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.SystemClockHolder;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RecognizedActivity extends DataPoint {
             SdkUtils.logDebug(
                     "RecognizedActivity", "getRequiredActivityConfidence",
                     CommonUtils.appendMessage(e,
-                            TripUtil.createLogBuilder("unable to extract activity recognition result: ")));
+                            NetworkUtils.createLogBuilder("unable to extract activity recognition result: ")));
             return -1;
         }
     }
@@ -167,7 +167,7 @@ public class RecognizedActivity extends DataPoint {
 
     @Override
     public String toString() {
-        StringBuilder builder = TripUtil.createLogBuilder("RecognizedActivity{");
+        StringBuilder builder = NetworkUtils.createLogBuilder("RecognizedActivity{");
         builder.append("timestamp=").append(timestamp);
         builder.append(", generatedAtTimestamp=").append(generatedAtTimestamp);
         builder.append(", activity='").append(activity).append('\'');
@@ -195,7 +195,7 @@ public class RecognizedActivity extends DataPoint {
             SdkUtils.logDebug(
                     "RecognizedActivity", "getMostProbableActivity",
                     CommonUtils.appendMessage(e,
-                            TripUtil.createLogBuilder("unable to extract activity recognition result: ")));
+                            NetworkUtils.createLogBuilder("unable to extract activity recognition result: ")));
             return null;
         }
     }

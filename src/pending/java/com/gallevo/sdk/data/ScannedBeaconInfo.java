@@ -5,7 +5,7 @@ import android.support.v4.media.d_2;
 import androidx.annotation.NonNull;
 
 import com.gallevo.sdk.core.DataPoint;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 
 /**
  * One beacon sighting from a scan, identified by uuid, major and minor.
@@ -85,12 +85,12 @@ public class ScannedBeaconInfo extends DataPoint {
     }
 
     /**
-     * Never returns null; the base text comes from TripUtil.createLogBuilder.
+     * Never returns null; the base text comes from NetworkUtils.createLogBuilder.
      */
     @NonNull
     @Override
     public String toString() {
-        StringBuilder builder = TripUtil.createLogBuilder("ScannedBeaconInfo{");
+        StringBuilder builder = NetworkUtils.createLogBuilder("ScannedBeaconInfo{");
         builder.append("uuid=").append(uuid);
         builder.append(", major=").append(major);
         builder.append(", minor=").append(minor);

@@ -33,7 +33,7 @@ import com.gallevo.sdk.core.TripDetectionSdkConfig;
 import com.gallevo.sdk.core.TripEndReason;
 import com.gallevo.sdk.core.TripSettings;
 import com.gallevo.sdk.core.TripSource;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.VehicleKind;
 import com.gallevo.sdk.core.VehicleType;
 import com.gallevo.sdk.data.AccidentMotion;
@@ -224,7 +224,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         config.cMemOwn = true;
         config.cPtr = configPtr;
         cdetectorlibJNI.s9cad45b_Config_countryCode_set(config.cPtr, config,
-                TripUtil.getNetworkCountryCode(context));
+                NetworkUtils.getNetworkCountryCode(context));
         // Manufacturer and model are joined by a hyphen, e.g. "Acme" and "X1" give "Acme-X1".
         cdetectorlibJNI.s9cad45b_Config_deviceType_set(config.cPtr, config,
                 Build.MANUFACTURER + "-" + Build.MODEL);
@@ -575,7 +575,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         }
 
         // Start Dvp
-        if (TripUtil.isClientOrServerMode(tripTypeClassifierConfig)) {
+        if (NetworkUtils.isClientOrServerMode(tripTypeClassifierConfig)) {
             this.startDvpFeature();
             SdkUtils.logDebug("TripProcessor", "startTripTypeClassifier", "Dvp Detector enabled");
             this.dvpDetectorEnabled = true;

@@ -11,7 +11,7 @@ import com.gallevo.sdk.core.DriveState
 import com.gallevo.sdk.core.ScheduledTask
 import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.SystemClockHolder
-import com.gallevo.sdk.core.TripUtil
+import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.ZdThreads
 import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.data.GallevoBluetoothDevice
@@ -95,7 +95,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
       val vi: VehicleInfo? =
         if (vehicleInfoList.isNotEmpty()) (listOf(device).flatMap { bd -> vehicleInfoList.filter { v -> bd.address == v.bluetoothAddress} }).firstOrNull() else null
       // Connection history is kept in this mode whether or not the device matches a vehicle.
-      if (TripUtil.isClientOrServerMode(sdkConfig?.tripDetection)) {
+      if (NetworkUtils.isClientOrServerMode(sdkConfig?.tripDetection)) {
         if (connected) {
           SdkUtils.updateBluetoothDeviceInfo(context, device, timestamp, vi?.vehicleId)
         } else {
@@ -124,7 +124,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
               "updateDisconnectedBluetoothDeviceInfo",
               android.util.Log.DEBUG,
               e,
-              TripUtil.createLogBuilder("Bluetooth disconnection update failed for ")
+              NetworkUtils.createLogBuilder("Bluetooth disconnection update failed for ")
                 .append(device.name).append(" at: ").append(timestamp).toString(),
             )
           }

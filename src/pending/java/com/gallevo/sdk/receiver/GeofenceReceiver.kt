@@ -11,7 +11,7 @@ import com.gallevo.sdk.core.MobileServicesUtility
 import com.gallevo.sdk.core.ScheduledTask
 import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.SystemClockHolder
-import com.gallevo.sdk.core.TripUtil
+import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.ZdThreads
 import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.data.GPS
@@ -135,7 +135,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
         SdkUtils.logDebug(
           TAG,
           "handleIntent",
-          TripUtil.createLogBuilder("GEOFENCE_BREACH Geofence breach with speed: ")
+          NetworkUtils.createLogBuilder("GEOFENCE_BREACH Geofence breach with speed: ")
             .append(location.rawSpeed).append(", hz acc: ")
             .append(location.horizontalAccuracy).append(
               ", transition type: ",

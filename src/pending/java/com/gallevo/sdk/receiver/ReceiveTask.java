@@ -9,7 +9,7 @@ import com.gallevo.sdk.core.LocationPermissionManager;
 import com.gallevo.sdk.core.ScheduledTask;
 import com.gallevo.sdk.core.SdkHelper;
 import com.gallevo.sdk.core.TripManager;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.database.SdkPreferences;
 import alvarex.AlvaRexFixer;
@@ -33,8 +33,8 @@ final class ReceiveTask implements ScheduledTask {
   @Override
   public void run() {
     //Initialize tripUtil
-    if (TripUtil.instance == null) {
-      TripUtil.getInstance().initialize(context);
+    if (NetworkUtils.sdkCallbackManager == null) {
+      NetworkUtils.getInstance().initialize(context);
     }
     GallevoImpl gallevo = GallevoImpl.getOrCreateInstance(context);
     gallevo.getBluetoothManager().refreshConnections(context, null);

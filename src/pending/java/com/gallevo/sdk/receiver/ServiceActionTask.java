@@ -7,7 +7,7 @@ import com.gallevo.sdk.core.NetworkHelper;
 import com.gallevo.sdk.core.SdkEventType;
 import com.gallevo.sdk.core.SdkHelper;
 import com.gallevo.sdk.core.SdkUtils;
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.services.TripService;
 
@@ -35,7 +35,7 @@ public final class ServiceActionTask implements Runnable {
     switch (action) {
       case ServiceActionTask.SETUP_ALARM:
         Context appcontext = ((Context) payload).getApplicationContext();
-        TripUtil.setSetupAlarm(appcontext);
+        NetworkUtils.setSetupAlarm(appcontext);
         break;
       case ServiceActionTask.WAKEUP_ALARM:
         NetworkHelper.getInstance().scheduleWakeupAlarm((Context) payload);

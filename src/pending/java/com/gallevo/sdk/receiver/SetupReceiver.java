@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.gallevo.sdk.core.TripUtil;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.ZdThreads;
 
 /**
@@ -27,7 +27,7 @@ public class SetupReceiver extends GallevoBaseReceiver {
     final Context applicationContext = context.getApplicationContext();
     // On the sync thread the alarm is set right away. The task below is posted in every case.
     if (Looper.myLooper() == ZdThreads.syncThread.getLooper()) {
-      TripUtil.setSetupAlarm(applicationContext);
+      NetworkUtils.setSetupAlarm(applicationContext);
     }
     ZdThreads.post(
         applicationContext,
