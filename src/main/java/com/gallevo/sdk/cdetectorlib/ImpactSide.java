@@ -1,7 +1,5 @@
 package com.gallevo.sdk.cdetectorlib;
 
-import com.gm.guardian.util.ActivityInjector;
-
 public enum ImpactSide {
 	UNKNOWN,
 	FRONT,
@@ -27,20 +25,26 @@ public enum ImpactSide {
 	private ImpactSide() {
 		// Each no-arg constant takes and advances the shared counter, so declaration order fixes
 		// the values.
-		this.swigValue = ActivityInjector.nextValue++;
+		this.swigValue = SwigNext.next++;
 	}
 
 	@SuppressWarnings("unused")
 	private ImpactSide(int swigValue) {
 		this.swigValue = swigValue;
-		ActivityInjector.nextValue = swigValue + 1;
+		SwigNext.next = swigValue + 1;
 	}
 
 	@SuppressWarnings("unused")
 	private ImpactSide(ImpactSide swigEnum) {
 		this.swigValue = swigEnum.swigValue;
-		ActivityInjector.nextValue = this.swigValue + 1;
+		SwigNext.next = this.swigValue + 1;
 	}
 
 	private final int swigValue;
+
+	// The counter behind the constants' values; a nested class, since an enum constructor can't
+	// use the enum's own static fields.
+	private static class SwigNext {
+		private static int next = 0;
+	}
 }

@@ -57,4 +57,10 @@ public enum DriveEndReason {
             throw new IllegalArgumentException("No enum " + DriveEndReason.class + " with value " + swigValue);
         }
     }
+
+    // The counter behind the constants' values; a nested class, since an enum constructor can't
+    // use the enum's own static fields.
+    private static class SwigNext {
+        private static int next = 0;
+    }
 }

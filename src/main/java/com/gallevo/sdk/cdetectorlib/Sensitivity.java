@@ -1,7 +1,5 @@
 package com.gallevo.sdk.cdetectorlib;
 
-import app.report2.CacheWriter;
-
 public enum Sensitivity {
 	UNKNOWN,
 	LOW,
@@ -25,7 +23,7 @@ public enum Sensitivity {
 
 	@SuppressWarnings("unused")
 	private Sensitivity() {
-		this.swigValue = CacheWriter.nextValue++;
+		this.swigValue = SwigNext.next++;
 	}
 
 	@SuppressWarnings("unused")
@@ -33,14 +31,20 @@ public enum Sensitivity {
 		this.swigValue = swigValue;
 		// Resets the shared counter so later no-arg constants continue; value 5 makes the next one
 		// 6.
-		CacheWriter.nextValue = swigValue + 1;
+		SwigNext.next = swigValue + 1;
 	}
 
 	@SuppressWarnings("unused")
 	private Sensitivity(Sensitivity swigEnum) {
 		this.swigValue = swigEnum.swigValue;
-		CacheWriter.nextValue = this.swigValue + 1;
+		SwigNext.next = this.swigValue + 1;
 	}
 
 	private final int swigValue;
+
+	// The counter behind the constants' values; a nested class, since an enum constructor can't
+	// use the enum's own static fields.
+	private static class SwigNext {
+		private static int next = 0;
+	}
 }
