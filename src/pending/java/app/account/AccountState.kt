@@ -1,7 +1,7 @@
 package app.account
 
 import android.content.Context
-import app.auth.AuthManager
+import auth.AuthSession
 import app.datasource.DataSource
 import app.brilaro.CoverageArea
 import com.gm.guardian.data.cache.LocalCache
@@ -271,8 +271,8 @@ class AccountState @Inject constructor(
     /**
      * Opens preferences through the passed context, not the injected one.
      */
-    fun isInCoverageArea(authManager: AuthManager, context: Context): Boolean {
-        val guid = authManager.userGuid
+    fun isInCoverageArea(authManager: AuthSession, context: Context): Boolean {
+        val guid = authManager.getGuid()
         val widgetCoverageArea =
             getBrilaRoData()?.memberDataList?.find { it.userGuid == guid }?.inServiceArea
         // The per-member flag from the widget data wins over the stored preference.

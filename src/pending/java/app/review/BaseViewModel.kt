@@ -300,9 +300,8 @@ abstract class BaseViewModel(
             if (shouldUseMocks()) {
                 scope.launch { MsalStatusCoroutine(this@BaseViewModel)() }
             } else {
-                // When singleAccountClient is null, signOut is not called and the callback is
-                // never created.
-                msalRepository.authManager.singleAccountClient?.signOut(
+                // signOut goes through the MSAL client that MsalAuthRepository.initialize sets.
+                msalRepository.authManager.msalClient.signOut(
                     MsalSignOutCallback(
                         MsalSuccessCallback(
                             this,
