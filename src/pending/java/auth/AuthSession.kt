@@ -63,7 +63,7 @@ class AuthSession
 
         val payload = Base64.encodeToString(
             jwtUtil.moshi
-                .a(SSOAssertion::class.java)
+                .adapter(SSOAssertion::class.java)
                 .toJson(SSOAssertion())
                 .toString()
                 .toByteArray(),
@@ -119,7 +119,7 @@ class AuthSession
             authDetails?.idToken = response.idToken
             authDetails?.guid = response.idToken?.let { token ->
                 if (token.isNotEmpty()) {
-                    jwtUtil.decodePayload(token).let { payload ->
+                    JwtSigner.decodePayload(token).let { payload ->
                         moshi.adapter(IDTokenClaims::class.java).fromJson(payload)?.guid
                     }
                 } else {

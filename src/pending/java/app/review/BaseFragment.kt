@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * view model's events into navigation, dialogs, the progress overlay and the sign-out flow
  * (BaseFragmentHandler kinds 0 to 9). Dialog results come back through onFragmentResult.
  */
-abstract class BaseFragment<VM : BaseViewModel, B> : Fragment(), FragmentResultListener {
+abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentResultListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

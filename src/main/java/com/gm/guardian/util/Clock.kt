@@ -7,4 +7,7 @@ interface Clock {
 
     /** The current time as the services stamp events with, in epoch seconds. */
     fun now(): Long = epochSeconds()
+
+    /** Milliseconds since the epoch (AuthSession's token expiry). */
+    fun currentTimeMillis(): Long = epochSeconds() * 1_000
 }

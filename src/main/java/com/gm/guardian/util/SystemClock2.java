@@ -10,4 +10,9 @@ public final class SystemClock2 implements Clock {
     // Integer division truncates, so 12,999 ms becomes 12 seconds, not 13.
     return System.currentTimeMillis() / 1_000;
   }
+
+  @Override
+  public final long currentTimeMillis() {
+    return System.currentTimeMillis();
+  }
 }
