@@ -12,7 +12,7 @@ internal class AcceptTermsAction(
         when (index) {
             0 -> {
                 owner.scope.launch {
-                    owner.userDataManager.getBootstrapData()?.let { data ->
+                    owner.userDataManager.bootstrapData?.let { data ->
                         val version = data.latestTerms.versionCode
                         owner.acceptTerms(version)
                     }

@@ -90,11 +90,11 @@ class TermsViewModel constructor(
         val privacyAcceptedVersion =
             userDataManager.getLegalAcceptance(ProductType.GUARDIAN, VersionType.PRIVACY)
                 ?.versionCode
-        val latestTermsVersion = userDataManager.getBootstrapData()?.latestTerms?.versionCode
-        val latestPrivacyVersion = userDataManager.getBootstrapData()?.latestPrivacy?.versionCode
+        val latestTermsVersion = userDataManager.bootstrapData?.latestTerms?.versionCode
+        val latestPrivacyVersion = userDataManager.bootstrapData?.latestPrivacy?.versionCode
         // Seeded from cached bootstrap data so the URL and explicit flag are set before the fetch
         // below replaces them. They stay null or unset when nothing is cached.
-        termsUrl = userDataManager.getBootstrapData()?.latestTerms?.url
+        termsUrl = userDataManager.bootstrapData?.latestTerms?.url
         explicitTerms = userDataManager.isTermsExplicit()
         CoroutineLauncher {
             fetchBootstrapData()
@@ -205,7 +205,7 @@ class TermsViewModel constructor(
             versionCode = versionCode,
             product = ProductType.GUARDIAN,
             versionType = VersionType.TERMS,
-            country = CountryType.valueOf(userDataManager.getProfile()!!.countryCode!!),
+            country = CountryType.valueOf(userDataManager.profile!!.countryCode!!),
             timestamp = timestamp
         )
 

@@ -50,7 +50,7 @@ class TtyRttViewModel(
      * handle a missing phone number.
      */
     override fun getCustomerServicePhone(): String? =
-        customerRepository.cache.getBootstrapData()?.customerService?.advisorIncoming
+        customerRepository.cache.bootstrapData?.customerService?.advisorIncoming
 
     /**
      * Clears the first-time flag once the add-contact dialog is shown, so later reads of this key

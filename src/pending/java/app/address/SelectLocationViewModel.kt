@@ -43,7 +43,7 @@ class SelectLocationViewModel(
     /**
      * Both are read once, when the view model is constructed.
      */
-    val userProfile = customerRepository.cache.getProfile()
+    val userProfile = customerRepository.cache.profile
     val profileId = customerRepository.cache.getMemberIndex()
     private val cameraPositionEvents = SingleLiveEvent<CameraState>()
     val cameraPositionEvent: LiveData<CameraState> = cameraPositionEvents

@@ -29,9 +29,9 @@ class SessionLogoutHandler {
     fun logoutAndNotify(reason: Int) {
         // Both values are read before clearAuthData, so the relay gets the state from before
         // logout. A missing profile counts as not onboarded and not owner.
-        val profile = customerRepository.cache.getProfile()
+        val profile = customerRepository.cache.profile
         val onboarded = profile?.deviceOnboarded ?: false
-        val isOwner = customerRepository.cache.getProfile()?.role == UserRole.OWNER
+        val isOwner = customerRepository.cache.profile?.role == UserRole.OWNER
         logoutHelper.clearAuthData()
         remoteLogoutRelay.notifyRemoteLogout(onboarded, isOwner, reason)
     }

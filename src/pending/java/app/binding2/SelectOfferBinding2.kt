@@ -61,7 +61,7 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
             {
                 val userDataManager = model.userDataManager
                 val offer = model.selectedOffer!!
-                val eligibility = userDataManager.getEligibility()
+                val eligibility = userDataManager.eligibility
                 // With no stored eligibility nothing is saved, yet onOfferSelected still runs.
                 if (eligibility != null)
                 {

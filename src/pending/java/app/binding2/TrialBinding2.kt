@@ -100,7 +100,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
             // primary offer.
             if ((dirtyFlags and 0x2aL) != 0L) {
                 if (viewModel != null) {
-                    val eligibility = viewModel.userDataManager.getEligibility()
+                    val eligibility = viewModel.userDataManager.eligibility
                     viewModelMessage = if (eligibility != null) {
                         getPrimaryOffer(eligibility)?.description
                     } else {

@@ -55,9 +55,9 @@ class DeleteAccountViewModel(
 	init {
 		scope.launch {
 			shouldShowProgressIndicator.value = true
-			val validEligibility = userDataManager.getEligibility()
+			val validEligibility = userDataManager.eligibility
 			val vinLessOffer = validEligibility?.getPrimaryOffer()
-			val validPlanInfo = userDataManager.getPlans()
+			val validPlanInfo = userDataManager.plans
 
 			// True for English or French locales. Together with a vinless plan, this enables the
 			// dealer-contact action.
@@ -76,10 +76,10 @@ class DeleteAccountViewModel(
 			// the dialog from the cache alone and returns early, so it must clear the progress
 			// indicator itself.
 			val validPlans = if (vinLessOffer != null || validPlanInfo != null) {
-				val obj = userDataManager.getPlans()?.plans
+				val obj = userDataManager.plans?.plans
 				val isVinLess = obj?.getPrimaryPlan()?.isVinless ?: false
 				val showN = isVinLess && isAccessibilityOn
-				val eligibility1 = userDataManager.getEligibility()
+				val eligibility1 = userDataManager.eligibility
 				val vinLessOffer1 = eligibility1?.getPrimaryOffer()
 				val deleteAccountData = buildDialogState(
 					isVinLess,
@@ -182,6 +182,6 @@ class DeleteAccountViewModel(
 				launchContactClicks(it.dealerContacts)
 			}
 		},
-		customerRepository.cache.getBootstrapData()?.customerService?.accountDeletionUrl.orEmpty()
+		customerRepository.cache.bootstrapData?.customerService?.accountDeletionUrl.orEmpty()
 	)
 }

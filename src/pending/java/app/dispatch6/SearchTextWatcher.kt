@@ -72,7 +72,7 @@ class SearchTextWatcher(val fragment: SetLocationFragment, val searchEngineProvi
 
 /*Mexico only when there is no vehicle and the country is Mexico*/
 private fun getUSAandCANandMEXCountryCodes(viewModel: BaseViewModel): List<CountryCode> {
-    val status: SubscriptionStatus? = viewModel.userDataManager.getSubscriptionStatus()
+    val status: SubscriptionStatus? = viewModel.userDataManager.subscriptionStatus
     val vin = status?.vin
     // e.g. a user with a vin and a Mexico country code still gets USA and CAN. A blank or missing
     // vin with the Mexico flag gives MEX.

@@ -19,8 +19,8 @@ class EnrollmentNavigationResolver(val userDataManager: AccountState) {
                 else
                     R.id.action_account_loading_to_plans
             }
-            userDataManager.getEligibility()?.status == EligibilityStatus.SUBSCRIBED -> {
-                val eligibility = userDataManager.getEligibility()
+            userDataManager.eligibility?.status == EligibilityStatus.SUBSCRIBED -> {
+                val eligibility = userDataManager.eligibility
                 when {
                     // A subscriber with zero groups goes to existing plan when a VIN came back,
                     // otherwise to number verify. A nonzero or null group count also goes to
@@ -49,7 +49,7 @@ class EnrollmentNavigationResolver(val userDataManager: AccountState) {
                         R.id.action_account_loading_to_verify_number
                 }
             }
-            userDataManager.getEligibility()?.status == EligibilityStatus.ELIGIBLE -> {
+            userDataManager.eligibility?.status == EligibilityStatus.ELIGIBLE -> {
                 if (enrollmentType == EnrollmentOrigin.ENROLLMENT_SCREEN)
                     R.id.action_enrollment_to_trial
                 else

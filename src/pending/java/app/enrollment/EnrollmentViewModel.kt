@@ -74,7 +74,7 @@ class EnrollmentViewModel(
     fun logSignupWebviewEvent() {
         shouldShowProgressIndicator.i(true)
         scope.launch { WebSsoUrlCoroutine(this@EnrollmentViewModel).run() }
-        val eligibility = userDataManager.getEligibility()
+        val eligibility = userDataManager.eligibility
         if (eligibility != null) {
             val primaryOffer = eligibility.getPrimaryOffer()
             if (primaryOffer != null) {

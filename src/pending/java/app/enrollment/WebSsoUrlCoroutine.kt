@@ -12,7 +12,7 @@ suspend fun EnrollmentViewModel.loadWebSsoUrl() {
         when (val response = customerRepository.fetchWebSsoUrl()) {
             is GuardianBodyResponse.Success -> {
                 val urlString = response.data
-                val profile = userDataManager.getProfile()
+                val profile = userDataManager.profile
                 val account = profile?.accountNumber
                 val countryCode = profile?.countryCode
                 val offerings = userDataManager.getOfferingCodes()

@@ -82,7 +82,7 @@ class EmerChatViewModel(
     private val appNotificationManager: GuardianNotifier = appNotificationManager
     private val showEmerChatEvent = MutableLiveData<Void>()
     private val sendSignal = SingleLiveEvent<Void>()
-    private val userProfile: UserProfile? = userDataManager.getProfile()
+    private val userProfile: UserProfile? = userDataManager.profile
     private val messages = SnapshotStateList<ChatData>()
     private val appContext: Context = appContext
 

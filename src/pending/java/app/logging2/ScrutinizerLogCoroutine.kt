@@ -38,7 +38,7 @@ suspend fun Scrutinizer.scrutinizerLog(
     if (loggingEnabled || userDataManager.configuration.scrutinizerLoggingOverride) {
         val encryptor = tripLogEncryptor
         // The key pair and derived key are created only once and then reused from the cache.
-        if (userDataManager.getScrutinizerEncryption() == null) {
+        if (userDataManager.scrutinizerEncryption == null) {
             // Generate the user's EC key pair and agree on a shared secret with the backend key.
             val keyPairGenerator = KeyPairGenerator.getInstance("EC")
             keyPairGenerator.initialize(256)

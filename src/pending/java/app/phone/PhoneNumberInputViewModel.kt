@@ -120,7 +120,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     override fun backActionType(): NavigationPath {
         // A logged-in user with no subscription VIN gets the logout popup on back.
         return if (userDataManager.isLoggedIn()) {
-            if (userDataManager.getSubscriptionStatus()?.vin.isNullOrEmpty()) {
+            if (userDataManager.subscriptionStatus?.vin.isNullOrEmpty()) {
                 NavigationPath(PopupType.POP_LOGOUT)
             } else {
                 NavigationPath(PopupType.POP_DEFAULT)

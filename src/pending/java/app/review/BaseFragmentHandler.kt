@@ -89,10 +89,10 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                             Heap.addUserProperties(mapOf(Pair("launchDarklyUserId", userGuid), Pair("MOB_CREATEFAMILYSCREENEXPERIMENT_2310", experimentValue)))
                         }
                         val deviceId = mainActivity.deviceUtil.getAndroidId()
-                        val subscriptionStatus = mainActivity.userDataManager.getSubscriptionStatus()
+                        val subscriptionStatus = mainActivity.userDataManager.subscriptionStatus
                         // A missing status counts as UNSUBSCRIBED.
                         val activeSubscription = if (subscriptionStatus != null && subscriptionStatus.subscribed) "SUBSCRIBED" else "UNSUBSCRIBED"
-                        val subscriptionStatus2 = mainActivity.userDataManager.getSubscriptionStatus()
+                        val subscriptionStatus2 = mainActivity.userDataManager.subscriptionStatus
                         // Subscribed with a null or empty vin gives VINLESS. Unsubscribed or a
                         // missing status gives "Unknown".
                         val subscriptionType = if (subscriptionStatus2 != null && subscriptionStatus2.subscribed) {
@@ -101,11 +101,11 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                             "Unknown"
                         }
                         // "Unknown" when the user has no group.
-                        val groupId = mainActivity.userDataManager.getGroup()?.id?.toString() ?: "Unknown"
-                        val role = mainActivity.userDataManager.getGroup()?.findMemberByGuid(userGuid)?.role
+                        val groupId = mainActivity.userDataManager.group?.id?.toString() ?: "Unknown"
+                        val role = mainActivity.userDataManager.group?.findMemberByGuid(userGuid)?.role
                         // "Unknown" when there is no group or the guid is not among its members.
                         val groupMemberRole = if (role != null) {
-                            mainActivity.userDataManager.getGroup()?.findMemberByGuid(userGuid)?.role.toString()
+                            mainActivity.userDataManager.group?.findMemberByGuid(userGuid)?.role.toString()
                         } else {
                             "Unknown"
                         }

@@ -121,11 +121,11 @@ abstract class BaseViewModel(
     }
 
     open fun getCustomerServicePhone(): String? {
-        return customerRepository.cache.getOnstarNumber()
+        return customerRepository.cache.onstarNumber
     }
 
     fun getCustomerServiceTtyRttPhone(): String? {
-        return customerRepository.cache.getOnstarTtyNumber()
+        return customerRepository.cache.onstarTtyNumber
     }
 
     open fun adobeEventActionBackButton(): GuardianAdobeEvents =
@@ -154,7 +154,7 @@ abstract class BaseViewModel(
 
     fun attemptToDisplayInAppRating(checkTermsAcceptance: Boolean = false) {
         // Return early if we recently attempted to show in app rating
-        if (!customerRepository.cache.getGuardianTimestamp().shouldShowInAppRating()) {
+        if (!customerRepository.cache.guardianTimestamp.shouldShowInAppRating()) {
             return
         }
 
@@ -189,14 +189,14 @@ abstract class BaseViewModel(
         val formattedCurrentDate = d_2.c()
         // The request time is written back to the cache before the event fires, so the check at
         // the top of this method sees it on the next call.
-        val guardianTimestampData = customerRepository.cache.getGuardianTimestamp()
+        val guardianTimestampData = customerRepository.cache.guardianTimestamp
         guardianTimestampData.inAppRatingRequestTime = formattedCurrentDate
         customerRepository.cache.localCache[RetainableKey.GUARDIAN_TIMESTAMP] = guardianTimestampData
         initiateInAppRating.postValue(true)
     }
 
     fun getCctOutgoing(): String? {
-        val bootstrapData = customerRepository.cache.getBootstrapData()
+        val bootstrapData = customerRepository.cache.bootstrapData
 
         // Returns null when bootstrap data or its customer service section is absent.
         bootstrapData?.let {
@@ -206,7 +206,7 @@ abstract class BaseViewModel(
     }
 
     open fun getAdvisorIncoming(): String? {
-        val bootstrapData = customerRepository.cache.getBootstrapData()
+        val bootstrapData = customerRepository.cache.bootstrapData
 
         bootstrapData?.let {
             return it.customerService?.advisorIncoming
@@ -226,19 +226,19 @@ abstract class BaseViewModel(
     fun getCountryCodeString(): String {
         // Returns an empty string when there is no profile or no code; the country checks below
         // return false in that case.
-        return customerRepository.cache.getProfile()?.countryCode ?: ""
+        return customerRepository.cache.profile?.countryCode ?: ""
     }
 
     fun isCountryCodeCa(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.CANADA.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.CANADA.abbreviation
     }
 
     fun isCountryCodeMx(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.MEXICO.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.MEXICO.abbreviation
     }
 
     fun isCountryCodeUs(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.UNITED_STATES.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.UNITED_STATES.abbreviation
     }
 
     fun getOnstarPhoneCallIntent(phoneNumber: String): Intent {
@@ -262,7 +262,7 @@ abstract class BaseViewModel(
      * method to set user to logged out
      */
     fun logoutNoApiCall() {
-        val profile = customerRepository.cache.getProfile()
+        val profile = customerRepository.cache.profile
 
         // Onboarded devices log out through the home route; a missing profile counts as not
         // onboarded.
@@ -294,7 +294,7 @@ abstract class BaseViewModel(
         shouldCancelNotificationAlarm.postValue(true)
         // The onboarding state is read once here and passed to each logout path, so they do not
         // read the profile again later.
-        val isDeviceOnboarded = customerRepository.cache.getProfile()?.deviceOnboarded ?: false
+        val isDeviceOnboarded = customerRepository.cache.profile?.deviceOnboarded ?: false
 
         if (isMsalEnabled()) {
             if (shouldUseMocks()) {
@@ -450,12 +450,12 @@ abstract class BaseViewModel(
 
         // With no profile, the current status is null and always differs, so the update still
         // launches even though no profile field is written.
-        val currentSafetyServiceStatus = userDataManager.getProfile()?.safetyServicesStatus
+        val currentSafetyServiceStatus = userDataManager.profile?.safetyServicesStatus
 
         if (featureStatus != currentSafetyServiceStatus) {
             // The cached profile takes the new status before the coroutine starts, and the
             // previous status is handed to it as well.
-            userDataManager.getProfile()?.safetyServicesStatus = featureStatus
+            userDataManager.profile?.safetyServicesStatus = featureStatus
             scope.launch {
                 SafetyServiceUpdateCoroutine(this@BaseViewModel, featureStatus, currentSafetyServiceStatus)()
             }

@@ -5,5 +5,5 @@ package app.util2
  */
 private suspend fun PrivacyViewModel.checkPrivacyCoroutine() {
     // Throws if the bootstrap data has not been loaded yet.
-    submitPrivacyAcceptance(userDataManager.getBootstrapData()!!.latestPrivacy.versionCode)
+    submitPrivacyAcceptance(userDataManager.bootstrapData!!.latestPrivacy.versionCode)
 }

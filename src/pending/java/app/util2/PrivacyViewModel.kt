@@ -48,14 +48,14 @@ class PrivacyViewModel constructor(
         val acceptedPrivacyVersion =
             userDataManager.getLegalAcceptance(ProductType.GUARDIAN, VersionType.PRIVACY)?.versionCode
         val minTermsVersionFromBootstrap =
-            userDataManager.getBootstrapData()?.minTerms?.versionCode
+            userDataManager.bootstrapData?.minTerms?.versionCode
         val minPrivacyVersionFromBootstrap =
-            userDataManager.getBootstrapData()?.minPrivacy?.versionCode
+            userDataManager.bootstrapData?.minPrivacy?.versionCode
 
         // The cached bootstrap data seeds the shared values first, so the screen has something to
         // show before the network fetch below finishes.
         latestPrivacyUrl =
-            userDataManager.getBootstrapData()?.latestPrivacy?.url
+            userDataManager.bootstrapData?.latestPrivacy?.url
 
         latestPrivacyExplicit = userDataManager.isLatestPrivacyExplicit()
         // This is launched after the cached values are set, so a successful fetch overwrites them.

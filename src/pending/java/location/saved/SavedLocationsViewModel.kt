@@ -45,7 +45,7 @@ class SavedLocationsViewModel(
     val hasContent = ObservableBoolean(false)
     val savedLocationsLiveData = MutableLiveData<List<SavedLocation>>()
 
-    val group: Group? = customerRepository.cache.getGroup()
+    val group: Group? = customerRepository.cache.group
     val userGuid: String? = customerRepository.cache.getUserProfile()?.guid
 
     init {
@@ -120,7 +120,7 @@ class SavedLocationsViewModel(
     }
 
     override fun onSavedLocationChange() {
-        val savedLocations = customerRepository.cache.getSavedLocations()
+        val savedLocations = customerRepository.cache.savedLocations
         val locations = savedLocations?.savedLocations
 
         // A missing cache entry leaves the current state unchanged, while an empty list switches

@@ -80,7 +80,7 @@ class RoadsideViewModel(
         // Both checks throw when the value is missing. startRoadsideRequest catches these and
         // posts the account-creation advisor prompt.
         val location = locationProvider.getLastKnownLocation() ?: throw NullLocationException()
-        val groupId = customerRepository.userDataManager.getGroup()?.id ?: throw NullGroupIdException()
+        val groupId = customerRepository.userDataManager.group?.id ?: throw NullGroupIdException()
 
         customerRepository.sendLocation(location.latitude, location.longitude, groupId).also { request ->
 
@@ -136,7 +136,7 @@ class RoadsideViewModel(
                 R.string.roadside_callAdvisorPrompt_groupId, partnerMemberId,
             )
         } else {
-            val groupId = userDataManager.getGroup()?.id
+            val groupId = userDataManager.group?.id
             // Falls back to the group id as text. With no group either, this becomes the string
             // "null".
             val accountNumber = userDataManager.getUserProfile()?.accountNumber ?: groupId.toString()

@@ -177,12 +177,12 @@ class OnboardingViewModel(
             // subscription that has no VIN and an unverified phone.
             userDataManager.isTrialAvailable() ->
                 if (userDataManager.hasActiveSubscription()
-                    && userDataManager.getSubscriptionStatus()?.vin == null
+                    && userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.TRIAL
 
             userDataManager.hasActiveSubscription() ->
-                if (userDataManager.getSubscriptionStatus()?.vin == null
+                if (userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.EXISTING_PLAN
 

@@ -120,7 +120,7 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
             12 -> {
                 val fragment = receiver as DebugMenuFragment
                 val context = fragment.context
-                val versionMap = fragment.viewModel.userDataManager.getVersionMap()
+                val versionMap = fragment.viewModel.userDataManager.versionMap
                 // Builds one line per entry. For example, key "1.2" with inAppSent true and
                 // notificationSent false gives "1.2 :: banner:true notification:false". A null map
                 // or an empty map leaves the toast text empty.

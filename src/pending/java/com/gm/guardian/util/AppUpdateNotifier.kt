@@ -63,7 +63,7 @@ class AppUpdateNotifier {
 
                     // If current version is the latest, reset notification flags
                     if (currentVersionCode == latestAndroid.versionCode) {
-                        val versionMap = userDataManager.getVersionMap()?.map ?: mapOf()
+                        val versionMap = userDataManager.versionMap?.map ?: mapOf()
                         val updatedMap = versionMap.toMutableMap()
                         val notificationDetails =
                             updatedMap.get(latestAndroid.versionName) ?: DeprecationNotification(
@@ -79,7 +79,7 @@ class AppUpdateNotifier {
                     }
 
                     // Tier Three
-                    val versionMap = userDataManager.getVersionMap()?.map ?: mapOf()
+                    val versionMap = userDataManager.versionMap?.map ?: mapOf()
                     val updatedMap = versionMap.toMutableMap()
                     val notificationDetails =
                         updatedMap.get(latestAndroid.versionName) ?: DeprecationNotification(
@@ -211,7 +211,7 @@ class AppUpdateNotifier {
             foregroundNotificationType: DeprecationTier,
             preferencesHelper: PreferencesHelper
         ): DeprecationTier {
-            val versionMap = userDataManager.getVersionMap()?.map ?: mapOf()
+            val versionMap = userDataManager.versionMap?.map ?: mapOf()
             var updatedMap = versionMap.toMutableMap()
             var notificationDetails =
                 updatedMap.get(latestVersionName) ?: DeprecationNotification(false, false)

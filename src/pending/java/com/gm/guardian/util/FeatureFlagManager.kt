@@ -49,7 +49,7 @@ class FeatureFlagManager(
             .set(AnalyticsAttribute.DEVICE.key, Build.DEVICE)
             .set(
                 AnalyticsAttribute.COUNTRY.key,
-                userDataManager.getProfile()?.countryCode
+                userDataManager.profile?.countryCode
                     ?: MCC_TO_COUNTRY[getCarrierCode(appContext)].toString()
             )
             .set(AnalyticsAttribute.APP_VERSION.key, deviceUtil.appVersionName)
@@ -70,7 +70,7 @@ class FeatureFlagManager(
             )
             .set(
                 AnalyticsAttribute.EMAIL_SERVER_DOMAIN.key,
-                userDataManager.getEmail().let { email ->
+                userDataManager.email.let { email ->
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) email.split("@")[1] else ""
                 },
             )

@@ -42,7 +42,7 @@ open class DeviceBootReceiver : BroadcastReceiver() {
         locationStartIntent.action = "actionOnBoot"
 
         // Restore geofences on reboot if available
-        userDataManager.getSavedLocations()?.savedLocations?.let { savedLocations ->
+        userDataManager.savedLocations?.savedLocations?.let { savedLocations ->
             geofenceManager.registerGeofences(savedLocations)
         }
 

@@ -316,7 +316,7 @@ class LogoutHelper @Inject constructor(
                 // authenticated, not onboarded, or not SUBSCRIBED. Otherwise it returns false and
                 // nothing is cleared.
                 if ((!accountRepository.authManager.isAuthenticated() || !userDataManager.isDeviceOnboarded)
-                    || userDataManager.getEligibility()?.status != EligibilityStatus.SUBSCRIBED) {
+                    || userDataManager.eligibility?.status != EligibilityStatus.SUBSCRIBED) {
                     clearAuthData(shouldClearToken = isHardLogout)
                     return@runBlocking true
                 } else {

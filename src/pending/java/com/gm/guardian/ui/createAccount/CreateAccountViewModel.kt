@@ -92,7 +92,7 @@ class CreateAccountViewModel(
     private var password = ""
 
     init {
-        email.set(userDataManager.getEmail())
+        email.set(userDataManager.email)
         shouldShowProgressIndicator.i(false)
 
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE)
@@ -122,11 +122,11 @@ class CreateAccountViewModel(
     suspend fun navigateNextScreen() {
         // Locale.US.country is used when no country has been selected.
         val countryAbbreviation = selectedCountry.value?.abbreviation ?: Locale.US.country
-        val currentFlow = userDataManager.getBootstrapData()
+        val currentFlow = userDataManager.bootstrapData
         // -1 stands in when there is no bootstrap data or no latest version. submitRegistration
         // uses the same fallback.
         val terms = currentFlow?.latestTerms?.versionCode ?: -1L
-        val privacy = userDataManager.getBootstrapData()?.latestPrivacy?.versionCode ?: -1L
+        val privacy = userDataManager.bootstrapData?.latestPrivacy?.versionCode ?: -1L
         legalAcceptanceRepository.fetchLegalAcceptances(countryAbbreviation, terms, privacy)
         initializeHeap()
         // The first matching branch wins, so order matters. A completed setup goes to permissions
@@ -171,7 +171,7 @@ class CreateAccountViewModel(
         // indicator is hidden.
         if (emailAvailable) {
             // Cached eligibility skips the network call.
-            if (userDataManager.getEligibility() != null) {
+            if (userDataManager.eligibility != null) {
                 onAuthenticated(it)
             } else {
                 val response =
@@ -225,11 +225,11 @@ class CreateAccountViewModel(
         val lastName = lastName.trim()
         // The email comes from userDataManager, while loginUser reads the email field, which init
         // seeded from the same source.
-        val email = userDataManager.getEmail()
+        val email = userDataManager.email
         val password = getPassword()
-        val currentFlow = userDataManager.getBootstrapData()
+        val currentFlow = userDataManager.bootstrapData
         val terms = currentFlow?.latestTerms?.versionCode ?: -1L
-        val privacy = userDataManager.getBootstrapData()?.latestPrivacy?.versionCode ?: -1L
+        val privacy = userDataManager.bootstrapData?.latestPrivacy?.versionCode ?: -1L
         val regArgs =
             UserRegistration(
                 firstName = firstName,

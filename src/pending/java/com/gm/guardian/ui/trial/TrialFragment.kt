@@ -124,7 +124,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
                     viewModel.shouldShowProgressIndicator.value = true
                     val userProfile: UserProfile? = viewModel.userDataManager.getUserProfile()
                     val guid: String? = userProfile?.guid
-                    val subscriptionStatus: SubscriptionStatus? = viewModel.userDataManager.getSubscriptionStatus()
+                    val subscriptionStatus: SubscriptionStatus? = viewModel.userDataManager.subscriptionStatus
                     val groupId: Long? = subscriptionStatus?.groupId
 
                     if (guid != null && groupId != null) {

@@ -33,7 +33,7 @@ class GetBrilaRoCacheDataWorker @AssistedInject constructor(
         val cache = customerRepository.cache
         // The !! assertions throw when no group is cached or the snapshot entry is missing or of
         // another type, and the exception fails this run.
-        val members = cache.getGroup()!!.members
+        val members = cache.group!!.members
         val deviceSnapshots =
             (cache.localCache.get(RetainableKey.DEVICE_SNAPSHOTS) as? DeviceSnapshots)!!
                 .deviceSnapshots

@@ -30,7 +30,7 @@ class RetrieveDeviceSnapshotWorker @AssistedInject constructor(
 
         // A cached group is required. With none, this throws, and WorkManager records the work as
         // failed rather than retrying it.
-        val group = accountState.getGroup()!!
+        val group = accountState.group!!
 
         when (val response = customerRepository.fetchByLongId(group.id)) {
             is GuardianBodyResponse.Success -> {
