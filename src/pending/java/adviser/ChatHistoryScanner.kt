@@ -25,7 +25,7 @@ internal class ChatHistoryScanner(
                     // Only a start command published by the current user ends the scan; that
                     // message is already added to results.
                     if (messageData.hasCmdMessage() && messageData.cmdMessage.cmdMsg == MessageDataProto.CmdMessage.ChannelCmd.STARTEMER) {
-                        if (messageData.publisherId == messenger.userDataManager.getUserProfile()?.guid) {
+                        if (messageData.publisherId == messenger.userDataManager.userProfile?.guid) {
                             state.a = true
                             return
                         }

@@ -34,7 +34,7 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
 
     override fun refreshUserProfile() {
         mainActivity.mainViewModel.let { viewModel ->
-            viewModel.userDataManager.getUserProfile().let { user ->
+            viewModel.userDataManager.userProfile.let { user ->
                 user?.let {
                     MccCountryMap.MCC_TO_COUNTRY
                     AppUtil.getFullName(user.firstName, user.lastName)
@@ -45,7 +45,7 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
             // and again as the observables are set.
             viewModel.notifyPropertyChanged(15)
             // The profile is read again here. When it is null, no image load is launched.
-            viewModel.userDataManager.getUserProfile()?.let { user ->
+            viewModel.userDataManager.userProfile?.let { user ->
                 viewModel.scope.launch {
                     viewModel.imageUtil.loadMaskedImage(
                         user.imageUrl,

@@ -216,7 +216,7 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
             // only when 0x8, 0x20 or 0x40 is set.
             if ((lastDirtyFlags and 0x68L) != 0L && model != null)
             {
-                val profile = model.userDataManager.getUserProfile()
+                val profile = model.userDataManager.userProfile
                 if (profile != null)
                 {
                     fullName = StringUtils.getFullName(profile.firstName, profile.lastName)

@@ -107,7 +107,7 @@ class SetLocationViewModel(
      * falls back to usCenter.
      */
     fun getDefaultCenter(): LatLng {
-        val profileCountryCode = userDataManager.getUserProfile()?.countryCode
+        val profileCountryCode = userDataManager.userProfile?.countryCode
         return when (if (profileCountryCode.isNullOrEmpty()) deviceUtil.getIso3Country() else profileCountryCode) {
             "CA", "CAN" -> canadaCenter
             "MX", "MEX" -> mexicoCenter

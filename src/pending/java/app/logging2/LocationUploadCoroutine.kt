@@ -5,7 +5,7 @@ suspend fun Scrutinizer.uploadLocation() {
     // With no last location, both coordinates are sent as empty strings.
     val longitude = location?.longitude?.toString() ?: ""
     val latitude = location?.latitude?.toString() ?: ""
-    val guid = userDataManager.getUserProfile()?.guid
+    val guid = userDataManager.userProfile?.guid
 
     // Extras order is guid, time, latitude, longitude. join waits until the event is sent.
     sendEvent(

@@ -81,7 +81,7 @@ class PhoneNumberInputViewModel @Inject constructor(
             usertypeResponseEvent.call(it)
         })
 
-        val selectedCountryCode = customerRepository.cache.getUserProfile()?.countryCode
+        val selectedCountryCode = customerRepository.cache.userProfile?.countryCode
 
         // A missing or unrecognised profile country falls back to the US calling code.
         val countryAbbr = when (selectedCountryCode) {
@@ -136,7 +136,7 @@ class PhoneNumberInputViewModel @Inject constructor(
 
     private fun getCountryCode(): String {
         // With no profile country, validation uses the US/Canada rules.
-        return customerRepository.cache.getUserProfile()?.countryCode ?: run {
+        return customerRepository.cache.userProfile?.countryCode ?: run {
             CountryCode2.UNITED_STATES.abbreviation
         }
     }

@@ -68,7 +68,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                     mainViewModel.isFeatureFlagEnabled(FeatureFlag.HEAP)
                 ) {
                     // Falls back to "US" when there is no profile or it has no country code.
-                    val countryCode = mainActivity.userDataManager.getUserProfile()?.countryCode ?: "US"
+                    val countryCode = mainActivity.userDataManager.userProfile?.countryCode ?: "US"
                     val mainViewModel2 = mainActivity.mainViewModel
                     val featureFlag = FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT
                     val experimentValue = mainViewModel2.featureFlagProvider.getFlagValue(featureFlag)
@@ -111,7 +111,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         }
                         // Calling toString on a null name yields the text "null", so a missing
                         // profile or status is sent as "null" rather than "Unknown".
-                        val locationSharingStatus = mainActivity.userDataManager.getUserProfile()?.locationSharingStatus?.name.toString()
+                        val locationSharingStatus = mainActivity.userDataManager.userProfile?.locationSharingStatus?.name.toString()
                         Heap.addUserProperties(
                             mapOf(
                                 Pair("deviceId", deviceId),
@@ -125,7 +125,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         )
                     }
                     val mainViewModel4 = mainActivity.mainViewModel
-                    val userProfile = mainViewModel4.customerRepository.userDataManager.getUserProfile()
+                    val userProfile = mainViewModel4.customerRepository.userDataManager.userProfile
                     // The notification permission state is only reported while there is no profile
                     // or the device is not yet onboarded.
                     if (userProfile == null || !userProfile.deviceOnboarded) {

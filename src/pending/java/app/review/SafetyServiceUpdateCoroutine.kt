@@ -25,11 +25,11 @@ class SafetyServiceUpdateCoroutine(
                 // Assumes success data is a UserProfile; any other type throws ClassCastException.
                 val userProfile = response.data as UserProfile
                 //update user profile
-                fragment.userDataManager.saveUserProfile(userProfile)
+                fragment.userDataManager.saveProfile(userProfile)
             }
             is GuardianBodyResponse.Error -> {
                 //on error response, set the fallback safety status on the stored profile
-                fragment.userDataManager.getUserProfile()?.apply {
+                fragment.userDataManager.userProfile?.apply {
                     // Changes only the object getUserProfile returns, and nothing when no profile
                     // is stored; it is not passed to saveUserProfile here.
                     safetyServicesStatus = statusOnError

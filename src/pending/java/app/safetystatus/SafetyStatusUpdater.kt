@@ -18,7 +18,7 @@ class SafetyStatusUpdater(val appContext: Context, val customerRepository: Guard
      * Returns null when no user profile is cached, which callers can tell apart from false.
      */
     fun isDeviceOnboarded(): Boolean? {
-        return customerRepository.cache.getUserProfile()?.deviceOnboarded
+        return customerRepository.cache.userProfile?.deviceOnboarded
     }
 
     fun updateSafetyStatus(safetyStatus: Boolean) {

@@ -161,7 +161,7 @@ class PrivacyViewModel constructor(
                 productType = ProductType.GUARDIAN,
                 versionType = VersionType.PRIVACY,
                 countryType =
-                CountryType.valueOf(userDataManager.getUserProfile()!!.countryCode!!),
+                CountryType.valueOf(userDataManager.userProfile!!.countryCode!!),
                 dateAccepted = privacyAcceptanceDate
         )
         val result = customerRepository.submitLegalAcceptance(legalAcceptance)

@@ -10,7 +10,7 @@ then continues the navigation while the progress indicator is shown.
  */
 suspend fun CountrySelectionViewModel.saveCountry() {
     shouldShowProgressIndicator.value = true
-    val currentUserProfile = customerRepository.cache.getUserProfile()
+    val currentUserProfile = customerRepository.cache.userProfile
     val cacheCountryCode = currentUserProfile?.countryCode
     val selectedCountryCode = countryCodeLiveData.value
     // A null or empty cached code never matches, so in that case the profile is fetched.

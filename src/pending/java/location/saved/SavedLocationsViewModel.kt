@@ -46,7 +46,7 @@ class SavedLocationsViewModel(
     val savedLocationsLiveData = MutableLiveData<List<SavedLocation>>()
 
     val group: Group? = customerRepository.cache.group
-    val userGuid: String? = customerRepository.cache.getUserProfile()?.guid
+    val userGuid: String? = customerRepository.cache.userProfile?.guid
 
     init {
         isEmpty.set(false)

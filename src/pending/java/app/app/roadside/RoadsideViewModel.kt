@@ -139,7 +139,7 @@ class RoadsideViewModel(
             val groupId = userDataManager.group?.id
             // Falls back to the group id as text. With no group either, this becomes the string
             // "null".
-            val accountNumber = userDataManager.getUserProfile()?.accountNumber ?: groupId.toString()
+            val accountNumber = userDataManager.userProfile?.accountNumber ?: groupId.toString()
 
             ServiceRequestEvent(
                 R.string.roadside_create_account_callAdvisorPrompt,

@@ -106,7 +106,7 @@ class OnboardingViewModel(
         // falls through to mocks or interactive sign-in.
         val hasCachedLogin =
             authManager.authDetails?.idToken?.isNotEmpty() == true
-                    && userDataManager.getUserProfile() != null
+                    && userDataManager.userProfile != null
 
         if (hasCachedLogin) {
             acquireTokenSilently()
@@ -152,7 +152,7 @@ class OnboardingViewModel(
 
     // Picks the first onboarding step the user still has to complete
     private fun resolveNextStep(): Destination {
-        val countryCode = userDataManager.getUserProfile()?.countryCode
+        val countryCode = userDataManager.userProfile?.countryCode
         if (countryCode.isNullOrEmpty()) {
             return Destination.COUNTRY_SELECTION
         }
@@ -200,7 +200,7 @@ class OnboardingViewModel(
             // This branch is reached only when hasCompletedOnboarding() is true, so the inner
             // check always yields HOME.
             userDataManager.hasCompletedOnboarding()
-                    && (userDataManager.getUserProfile()?.countryCode.isNullOrEmpty()
+                    && (userDataManager.userProfile?.countryCode.isNullOrEmpty()
                     || appPermissionManager.hasRequiredPermissions()) ->
                 if (userDataManager.hasCompletedOnboarding()) Destination.HOME else Destination.COUNTRY_SELECTION
 
@@ -231,7 +231,7 @@ class OnboardingViewModel(
 
                 // With a cached profile, eligibility is checked before routing. Without one,
                 // routing happens directly.
-                if (userDataManager.getUserProfile() != null) {
+                if (userDataManager.userProfile != null) {
                     checkEligibility()
                 } else {
                     navigateTo(resolveNextStep())
@@ -246,7 +246,7 @@ class OnboardingViewModel(
                 // Errors that canHandleError() rejects do not block onboarding. The flow continues
                 // as on success, without fresh legal acceptances.
                 if (!error.canHandleError()) {
-                    if (userDataManager.getUserProfile() != null) {
+                    if (userDataManager.userProfile != null) {
                         checkEligibility()
                     } else {
                         navigateTo(resolveNextStep())

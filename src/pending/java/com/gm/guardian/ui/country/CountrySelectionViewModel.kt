@@ -126,7 +126,7 @@ class CountrySelectionViewModel(
         // When the cached profile already has a non-empty country code, it goes to
         // countryCodeLiveData and isLoading is set. A missing profile or a null or empty code
         // leaves both at their defaults.
-        val profile: UserProfile? = customerRepository.cache.getUserProfile()
+        val profile: UserProfile? = customerRepository.cache.userProfile
         val countryCode = if (profile != null) profile.countryCode else null
         if (countryCode != null && !countryCode.isEmpty()) {
             countryCodeLiveData.l(countryCode)

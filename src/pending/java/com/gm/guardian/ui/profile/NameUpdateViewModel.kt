@@ -58,7 +58,7 @@ class NameUpdateViewModel(
     init {
         // With no stored profile, both names stay empty, so save stays disabled until both are
         // typed.
-        with(userDataManager.getUserProfile()) {
+        with(userDataManager.userProfile) {
             this?.let { profile ->
                 firstName = profile.firstName
                 lastName = profile.lastName
@@ -100,8 +100,8 @@ class NameUpdateViewModel(
     fun updateSaveEnabled() {
         // Compares trimmed input with the stored profile, so " Ann" against "Ann" counts as
         // unchanged. With no profile, any input counts as changed.
-        val isNameChanged = !(firstName.trim() == userDataManager.getUserProfile()?.firstName &&
-                lastName.trim() == userDataManager.getUserProfile()?.lastName)
+        val isNameChanged = !(firstName.trim() == userDataManager.userProfile?.firstName &&
+                lastName.trim() == userDataManager.userProfile?.lastName)
         // Both trimmed names must be non-empty. For example, first "Ann" and last "  " keeps save
         // disabled even though the name changed.
         isSaveEnabled.set(

@@ -85,7 +85,7 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
         })
 
         // Start the session only when there is no profile yet or the device is onboarded.
-        val profile = viewModel.userDataManager.getUserProfile()
+        val profile = viewModel.userDataManager.userProfile
         if (profile == null || profile.deviceOnboarded) {
             viewModel.scope.launch { viewModel.loadSession() }
         }

@@ -122,7 +122,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
 
 
                     viewModel.shouldShowProgressIndicator.value = true
-                    val userProfile: UserProfile? = viewModel.userDataManager.getUserProfile()
+                    val userProfile: UserProfile? = viewModel.userDataManager.userProfile
                     val guid: String? = userProfile?.guid
                     val subscriptionStatus: SubscriptionStatus? = viewModel.userDataManager.subscriptionStatus
                     val groupId: Long? = subscriptionStatus?.groupId
