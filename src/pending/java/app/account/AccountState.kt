@@ -2,7 +2,7 @@ package app.account
 
 import android.content.Context
 import auth.AuthSession
-import app.datasource.DataSource
+import androidx.media3.datasource.DataSource
 import app.brilaro.CoverageArea
 import com.gm.guardian.data.cache.LocalCache
 import com.gm.guardian.data.cache.RetainableKey
@@ -72,6 +72,27 @@ class AccountState @Inject constructor(
     val profile
         get() = localCache[PROFILE] as? UserProfile
 
+    /** The cached profile under the name most callers use; setting it saves a non-null profile. */
+    var userProfile: UserProfile?
+        get() = profile
+        set(value) {
+            value?.let { saveProfile(it) }
+        }
+
+    /** Signed in while a profile is cached: sign-out clears the cache. */
+    fun isLoggedIn(): Boolean = profile != null
+
+    fun hasEligibilityData(): Boolean = eligibility != null
+
+    /** The bootstrap data is what a refresh fetches. */
+    fun hasRefreshData(): Boolean = bootstrapData != null
+
+    fun getEligibilityFlag(defaultValue: Boolean): Boolean =
+        preferencesHelper.readBoolean(KEY_ELIGIBILITY_FLAG, defaultValue)
+
+    fun getRefreshFlag(defaultValue: Boolean): Boolean =
+        preferencesHelper.readBoolean(KEY_REFRESH_FLAG, defaultValue)
+
     /**
      * Never null: an absent or mistyped entry yields a default GuardianTimestamp.
      */
@@ -111,7 +132,7 @@ class AccountState @Inject constructor(
         get() {
             // A configured override takes precedence over the channel from channelInfo.
             var channel: String? = configuration.chatChannelOverride
-            if (channel.isEmpty()) {
+            if (channel.isNullOrEmpty()) {
                 channel = channelInfo?.chatChannel
             }
             return channel
@@ -289,4 +310,8 @@ class AccountState @Inject constructor(
         } == CoverageArea.IN_COVERAGE_AREA
     }
 
+    companion object {
+        const val KEY_ELIGIBILITY_FLAG = "eligibility_flag"
+        const val KEY_REFRESH_FLAG = "refresh_flag"
+    }
 }
