@@ -25,11 +25,16 @@ class AuthSession
     private val dateTimeUtil: TimeFormatter,
     private val jwtUtil: JwtSigner,
     private val moshi: Moshi,
-    private val preferencesHelper: PreferencesHelper
+    val preferencesHelper: PreferencesHelper
 ) {
     lateinit var msalClient: ISingleAccountPublicClientApplication
 
-    private var authDetails: AuthDetails?
+    /** The MSAL client once MsalAuthRepository.initialize has created it, else null. */
+    val msalAccount: ISingleAccountPublicClientApplication?
+        get() = if (::msalClient.isInitialized) msalClient else null
+
+    var authDetails: AuthDetails?
+        private set
 
     init {
         // A missing or unparsable stored value falls back to an empty AuthDetails, so authDetails

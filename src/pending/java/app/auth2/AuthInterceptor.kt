@@ -126,7 +126,7 @@ internal class AuthInterceptor(
                 builder.header("gccx-auth-token", "msal")
             }
             // A null guid is sent as an empty GUID header.
-            builder.header("GUID", authManager.guid ?: "")
+            builder.header("GUID", authManager.getGuid() ?: "")
             builder.header(
                 "Authorization",
                 "Bearer $authToken"

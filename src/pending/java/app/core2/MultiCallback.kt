@@ -213,7 +213,7 @@ class MultiCallback(
                 // A null deep link value becomes empty, and an empty value is ignored.
                 val string: String = deepLinkResult.deepLink.deepLinkValue ?: ""
                 if (string.length > 0) {
-                    if (viewModel.authManager.isSignedIn()) {
+                    if (viewModel.authManager.hasIdToken()) {
                         val redirectDestinationId = androidx.datastore.preferences.protobuf.h_2.x(string)
                         // A destination id of 0 means nothing is navigated to.
                         if (redirectDestinationId != 0) {

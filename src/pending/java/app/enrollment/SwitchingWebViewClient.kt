@@ -41,7 +41,7 @@ class SwitchingWebViewClient(
                 // than ||, so "logged out with no profile" is one condition.
                 progressVisible.value =
                     !(webState.isExternalBrowserOpen ||
-                        !authManager.isLoggedIn() && userDataManager.profile == null ||
+                        !authManager.hasIdToken() && userDataManager.profile == null ||
                         userDataManager.hasPrivacyConsent(true) ||
                         !PrivacyViewModel.isPrivacyEnabled)
             }

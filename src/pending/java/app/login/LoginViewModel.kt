@@ -312,7 +312,7 @@ class LoginViewModel(
             val accountLinkingResponse: GuardianBodyResponse<Any?> =
                 customerRepository.fetchLinkingAvailability()
             if (accountLinkingResponse is GuardianBodyResponse.Success) {
-                val userId: String? = authManager.guid
+                val userId: String? = authManager.getGuid()
                 // Tracking and feature flag setup need the guid. Without it they are skipped, but
                 // the flow still continues below.
                 if (userId != null) {

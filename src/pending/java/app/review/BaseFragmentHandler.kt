@@ -63,7 +63,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                 val mainViewModel = mainActivity.mainViewModel
                 // All three conditions must hold, otherwise nothing is recorded or tracked for
                 // this result.
-                if (mainViewModel.authManager.isLoggedIn() &&
+                if (mainViewModel.authManager.hasIdToken() &&
                     mainViewModel.appBackgroundChecker.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     mainViewModel.isFeatureFlagEnabled(FeatureFlag.HEAP)
                 ) {
@@ -72,7 +72,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                     val mainViewModel2 = mainActivity.mainViewModel
                     val featureFlag = FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT
                     val experimentValue = mainViewModel2.featureFlagProvider.getFlagValue(featureFlag)
-                    val userGuid = mainActivity.mainViewModel.authManager.getUserGuid()
+                    val userGuid = mainActivity.mainViewModel.authManager.getGuid()
                     // Recording, identify and user properties need a guid. The permission event
                     // and APP_LAUNCHED below still run without one.
                     if (userGuid != null) {

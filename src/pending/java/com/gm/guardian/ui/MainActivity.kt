@@ -183,12 +183,12 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         } else {
             hideMenuItem(R.id.nav_fragment_plans)
         }
-        if (mainViewModel.authManager.isAuthenticated()) {
+        if (mainViewModel.authManager.hasIdToken()) {
             showMenuItem(R.id.nav_saved_locations)
         } else {
             hideMenuItem(R.id.nav_saved_locations)
         }
-        mainViewModel.authManager.isAuthenticated()
+        mainViewModel.authManager.hasIdToken()
         hideMenuItem(R.id.nav_debug_menu)
         if (mainViewModel.isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
             showMenuItem(R.id.nav_fragment_feedback)
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                     this, { mainViewModel.onMsalLogin() },
                     { mainViewModel.onMsalError() }
                 )
-            } else if (mainViewModel.authManager.isAuthenticated()) {
+            } else if (mainViewModel.authManager.hasIdToken()) {
                 mainViewModel.msalRepository.acquireTokenSilently(
                     { mainViewModel.onMsalRefresh() },
                     { mainViewModel.onMsalRefreshError() }
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                     startDestination = R.id.nav_revisit_country_selection
                 } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
                     startDestination = R.id.nav_revisit_permissions
-                } else if (!mainViewModel.authManager.isAuthenticated()) {
+                } else if (!mainViewModel.authManager.hasIdToken()) {
                     startDestination = R.id.nav_msal_onboarding
                 }
                 // The start destination has to be on the graph before setGraph at the end of this
@@ -335,7 +335,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
                 startDestination = R.id.nav_revisit_permissions
             } else {
-                mainViewModel.authManager.isAuthenticated()
+                mainViewModel.authManager.hasIdToken()
             }
             graph.setStartDestination(startDestination)
         } else {
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         // The launch intent goes through the same path as intents that arrive later.
         onNewIntent(intent)
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", appsFlyerUtil, this)
-        AppsFlyerLib.getInstance().setCustomerUserId(mainViewModel.authManager.getUserId())
+        AppsFlyerLib.getInstance().setCustomerUserId(mainViewModel.authManager.getGuid())
         // The deep link callback is registered before start, so results produced once the SDK
         // starts have a subscriber.
         AppsFlyerLib.getInstance().subscribeForDeepLink { deepLinkResult ->
@@ -440,7 +440,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     override fun onResume() {
         super.onResume()
         // Pending intents are acted on at resume only for an authenticated user.
-        if (mainViewModel.authManager.isAuthenticated()) {
+        if (mainViewModel.authManager.hasIdToken()) {
             handleIntent(intent)
         }
         val updateTask = appUpdateManager.appUpdateInfo

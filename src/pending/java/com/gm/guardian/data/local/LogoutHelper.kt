@@ -263,7 +263,7 @@ class LogoutHelper @Inject constructor(
         }
 
         if (shouldClearToken) {
-            accountRepository.authManager.clearTokens()
+            accountRepository.authManager.clearAuthDetails()
         }
 
         healthCheckScheduler.workManager.cancelUniqueWork("HealthCheckCoroutineWorker")
@@ -315,7 +315,7 @@ class LogoutHelper @Inject constructor(
                 // If the server update fails, local data is still cleared when the user is not
                 // authenticated, not onboarded, or not SUBSCRIBED. Otherwise it returns false and
                 // nothing is cleared.
-                if ((!accountRepository.authManager.isAuthenticated() || !userDataManager.isDeviceOnboarded)
+                if ((!accountRepository.authManager.hasIdToken() || !userDataManager.isDeviceOnboarded)
                     || userDataManager.eligibility?.status != EligibilityStatus.SUBSCRIBED) {
                     clearAuthData(shouldClearToken = isHardLogout)
                     return@runBlocking true

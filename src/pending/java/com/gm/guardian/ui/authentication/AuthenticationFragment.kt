@@ -218,7 +218,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
 
         }.also {
             // Runs after the observers are attached and writes the flag on every view creation.
-            viewModel.authManager.preferences.writeBoolean("intro_complete_key", true)
+            viewModel.authManager.preferencesHelper.writeBoolean("intro_complete_key", true)
         }
 
         /*
