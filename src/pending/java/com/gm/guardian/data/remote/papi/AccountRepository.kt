@@ -110,7 +110,7 @@ class AccountRepository(
     }
 
     fun hasUserLoggedIn(): Boolean {
-        return !authManager.authDetails?.idToken.isNullOrEmpty()
+        return !authManager.getAuthDetails()?.idToken.isNullOrEmpty()
     }
 
     suspend fun login(username: String?, password: String?): AuthResponse<AuthState> {
@@ -133,10 +133,10 @@ class AccountRepository(
             // With MSAL enabled, the stored access token is returned as is and never refreshed
             // here.
             if (isMSALEnable()) {
-                return AuthResponse(authManager.authDetails?.accessToken)
+                return AuthResponse(authManager.getAuthDetails()?.accessToken)
             }
             if (AuthSession.isRefreshNeeded(authManager) || isMSALEnable()) {
-                val signResponse = getReauthBody(authManager.authDetails?.idToken)
+                val signResponse = getReauthBody(authManager.getAuthDetails()?.idToken)
                 when (val result = safeApiCall { papiService.getToken(signResponse) }) {
                     is Error -> {
                         val errType = extractAuthError(result.exception)
@@ -153,7 +153,7 @@ class AccountRepository(
                 }
             } else {
                 // No refresh is needed, so the cached access token is returned.
-                return AuthResponse(authManager.authDetails?.accessToken)
+                return AuthResponse(authManager.getAuthDetails()?.accessToken)
             }
         }
     }
