@@ -35,4 +35,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(t)
     }
+
+    /** Hands a value on from any thread (the MSAL callbacks of MainViewModelCallback). */
+    fun emit(t: T) = postValue(t)
 }

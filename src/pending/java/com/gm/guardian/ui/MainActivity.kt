@@ -37,7 +37,8 @@ import com.gm.guardian.data.remote.guardian.model.crm.CrmNotification
 import com.gm.guardian.data.remote.model.ScreenOverlay
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.util.ActivityWindowFlags
-import com.gm.guardian.util.AppsFlyerUtil
+import com.gm.guardian.util.AttributionListener
+import app.core2.MultiCallback
 import com.gm.guardian.util.DeviceUtil
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.material.navigation.NavigationView
@@ -67,7 +68,7 @@ import app.driving.BatteryLevelReceiver
 import scheduler.WidgetUpdateScheduler
 import sheet.ActionSheet
 import state.FeatureFlagsState
-import user.UserDataManager
+import app.account.AccountState
 import widget.NearMeWidgetActionListener
 import worker.WidgetWorkManager
 
@@ -87,9 +88,9 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     @Inject
     lateinit var preferencesHelper: PreferencesHelper
     @Inject
-    lateinit var userDataManager: UserDataManager
+    lateinit var userDataManager: AccountState
     @Inject
-    lateinit var appsFlyerUtil: AppsFlyerUtil
+    lateinit var appsFlyerUtil: AttributionListener
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var batteryLevelReceiver: BatteryLevelReceiver
 
@@ -287,14 +288,14 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         var startDestination = R.id.nav_home
         if (mainViewModel.isAzureWebLoginEnabled()) {
             if (mainViewModel.isAzureWebLoginEnabled() && mainViewModel.authManager.msalAccount == null) {
-                mainViewModel.msalRepository.acquireToken(
-                    this, { mainViewModel.onMsalLogin() },
-                    { mainViewModel.onMsalError() }
+                mainViewModel.msalRepository.initialize(
+                    this, { mainViewModel.onMsalError(it) },
+                    { mainViewModel.onMsalLogin() }
                 )
             } else if (mainViewModel.authManager.hasIdToken()) {
-                mainViewModel.msalRepository.acquireTokenSilently(
-                    { mainViewModel.onMsalRefresh() },
-                    { mainViewModel.onMsalRefreshError() }
+                mainViewModel.msalRepository.loadAccount(
+                    { mainViewModel.onMsalRefreshError(it) },
+                    { mainViewModel.onMsalRefresh(it) }
                 )
             }
             // This is the same onboarded, eligible and active-session gate that handleIntent uses
@@ -388,7 +389,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         // The deep link callback is registered before start, so results produced once the SDK
         // starts have a subscriber.
         AppsFlyerLib.getInstance().subscribeForDeepLink { deepLinkResult ->
-            appsFlyerUtil.onDeepLinking(deepLinkResult)
+            MultiCallback(this, 0).onDeepLinking(deepLinkResult)
         }
         AppsFlyerLib.getInstance().start(this)
     }

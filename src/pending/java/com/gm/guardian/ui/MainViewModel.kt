@@ -20,6 +20,8 @@ import app.auth3.MsalAuthRepository
 import app.notifications.GuardianNotifier
 import app.onboarding2.PermissionChecker
 import app.remote.GuardianRemoteRepository
+import app.avatar.MainViewModelCallback
+import com.microsoft.identity.client.IAuthenticationResult
 
 class MainViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -32,7 +34,7 @@ class MainViewModel(
     val authManager: AuthSession,
     val imageUtil: ImageHelper,
     val appPermissionManager: PermissionChecker,
-    private val appsFlyerUtil: AttributionListener,
+    val appsFlyerUtil: AttributionListener,
     msalRepository: MsalAuthRepository
 ) : ObservableViewModel(
     dispatcherProvider,
@@ -43,7 +45,7 @@ class MainViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    val sessionEvent = SingleLiveEvent<Boolean>()
+    val sessionEvent = SingleLiveEvent<String>()
     val intObservable = ObservableInt(0)
     val booleanObservable = ObservableBoolean(false)
     val observableValue = ObservableInt()
@@ -96,6 +98,21 @@ class MainViewModel(
         return customerRepository.cache.getRefreshFlag(false)
             || (!customerRepository.cache.getRefreshFlag(false) && !userDataManager.hasRefreshData())
     }
+
+    /** The session is active while the signed-in user's id token is held. */
+    fun isSessionActive(): Boolean = authManager.hasIdToken()
+
+    /** The MSAL client is ready (MsalAuthRepository.initialize): the account's token is fetched. */
+    fun onMsalLogin() {
+        msalRepository.loadAccount(::onMsalRefreshError, ::onMsalRefresh)
+    }
+
+    fun onMsalError(message: String) = MainViewModelCallback(this, 1).invoke(message)
+
+    /** A silent refresh hands its new access token to authManager. */
+    fun onMsalRefresh(result: IAuthenticationResult) = MainViewModelCallback(this, 2).invoke(result)
+
+    fun onMsalRefreshError(message: String) = MainViewModelCallback(this, 1).invoke(message)
 
     companion object {
         const val defaultValue = 0

@@ -9,7 +9,7 @@ import app.remote.GuardianRemoteRepository
 
 class AttributionListener @Inject constructor(
     context: Context,
-    private val preferencesHelper: PreferencesHelper,
+    val preferencesHelper: PreferencesHelper,
     private val customerRepository: GuardianRemoteRepository
 ) : AppsFlyerConversionListener {
 
