@@ -65,7 +65,6 @@ import app.avatar.PlanType
 import main.PushNotificationTokenLogger
 import progress.ProgressProvider
 import app.driving.BatteryLevelReceiver
-import scheduler.WidgetUpdateScheduler
 import sheet.ActionSheet
 import state.FeatureFlagsState
 import app.account.AccountState
@@ -207,7 +206,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                 appWidgetManager.getAppWidgetIds(ComponentName(this, widgetClass as Class<*>)).isNotEmpty()
             }
         ) {
-            WidgetUpdateScheduler.scheduleUpdate(workManager)
+            WidgetWorkManager.continueWidgetWork(WidgetWorkManager.beginWidgetWork(workManager)).enqueue()
         }
     }
 
