@@ -30,6 +30,8 @@ import com.gm.guardian.widget.MapWidget
 import com.gm.guardian.widget.SafetyWidget
 import com.gm.guardian.widget.SingleBrilaRo
 import com.gm.guardian.widget.SingleBrilaRoViewService
+import com.instabug.library.Instabug
+import com.onstar.guardian.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -70,6 +72,8 @@ class GuardianApplication : Application(), HasAndroidInjector, Configuration.Pro
                 target as Class<*> to Provider<AndroidInjector.Factory<*>> { ComponentInjectorFactory(appComponent, index) }
             }
         )
+        // The bug-report SDK starts with the app's token.
+        Instabug.Builder(this, getString(R.string.instabug_token)).build()
         registerActivityLifecycleCallbacks(ActivityLifecycleObserver(0))
         registerActivityLifecycleCallbacks(ActivityLifecycleObserver(1))
     }
