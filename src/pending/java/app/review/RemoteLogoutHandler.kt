@@ -4,7 +4,6 @@ import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.util.DialogText
 import com.gm.guardian.util.RawDialogText
 import com.onstar.guardian.R
-import dialog.ActionDialogRequest
 import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
@@ -47,7 +46,7 @@ class RemoteLogoutHandler(private val fragment: BaseViewModel) : RemoteLogoutRel
                     }
                     // Type 9 ignores isOwner and message, offering a call button and a close
                     // button.
-                    9 -> ActionDialogRequest(
+                    9 -> DialogRequest(
                         requestKey = "BaseFragment:plan-ineligible-dialog-request-key",
                         message = DialogText(R.string.logout_account_status_ineligible_without_phone),
                         buttons = arrayOf(
