@@ -2,7 +2,7 @@ package com.gm.guardian.ui
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField
 import auth.AuthSession
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
@@ -49,7 +49,7 @@ class MainViewModel(
     val intObservable = ObservableInt(0)
     val booleanObservable = ObservableBoolean(false)
     val observableValue = ObservableInt()
-    val observableObject = k_2<Any?>()
+    val observableObject = ObservableField<Any?>()
     val eventNotifier = SingleLiveEvent<Unit>()
     lateinit var appBackgroundChecker: AppBackgroundChecker
     var ready: Boolean = false
