@@ -59,7 +59,7 @@ import javax.inject.Inject
  */
 class AccountState @Inject constructor(
     private val context: Context,
-    private val localCache: LocalCache,
+    val localCache: LocalCache,
     private val configuration: Configuration,
     private val preferencesHelper: PreferencesHelper,
 ) {

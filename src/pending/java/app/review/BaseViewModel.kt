@@ -2,7 +2,6 @@ package app.review
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.d_2
 import androidx.lifecycle.ViewModel
 import app.account.AccountState
 import app.accessibility.TtyRttViewModel
@@ -186,7 +185,7 @@ abstract class BaseViewModel(
         }
 
         // Store the in app rating request time
-        val formattedCurrentDate = d_2.c()
+        val formattedCurrentDate = System.currentTimeMillis()
         // The request time is written back to the cache before the event fires, so the check at
         // the top of this method sees it on the next call.
         val guardianTimestampData = customerRepository.cache.guardianTimestamp
@@ -337,7 +336,7 @@ abstract class BaseViewModel(
             // full logout flagged as remote and account-deleted.
             navigate(R.id.action_home_log_out)
         } else {
-            logout(true, true)
+            logout(true, true, null)
         }
     }
 

@@ -11,6 +11,8 @@ public interface ISingleAccountPublicClientApplication extends IPublicClientAppl
     void getCurrentAccountAsync(CurrentAccountCallback callback);
 
     void signOut(SignOutCallback callback);
+    /** Signs the account out at once; true when it is signed out. */
+    boolean signOut();
 
     interface CurrentAccountCallback {
         void onAccountLoaded(IAccount activeAccount);

@@ -90,5 +90,13 @@ public class PublicClientApplication {
             }
             callback.onSignOut();
         }
+
+        @Override
+        public boolean signOut() {
+            synchronized (PublicClientApplication.class) {
+                signedIn = null;
+            }
+            return true;
+        }
     }
 }

@@ -1,0 +1,4 @@
+package app.review
+
+/** Whether the main drawer is open; BaseViewModel's onDrawerOpen/onDrawerClose keep it. */
+enum class NavDrawerState { OPEN, CLOSED }
