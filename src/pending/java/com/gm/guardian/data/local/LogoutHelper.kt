@@ -39,8 +39,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.instabug.library.Instabug
 import com.gallevo.sdk.Gallevo
 
-import dagger.hilt.android.qualifiers.ApplicationContext
-
 import io.ably.lib.types.AblyException
 import io.heap.core.Heap
 
@@ -62,7 +60,6 @@ import kotlinx.coroutines.runBlocking
  * logging out.
  */
 class LogoutHelper @Inject constructor(
-    @param:ApplicationContext
     private val context: Context,
     private val accountRepository: AccountRepository,
     private val customerRepository: GuardianRemoteRepository,
@@ -266,7 +263,7 @@ class LogoutHelper @Inject constructor(
             accountRepository.authManager.clearAuthDetails()
         }
 
-        healthCheckScheduler.workManager.cancelUniqueWork("HealthCheckCoroutineWorker")
+        workManager.cancelUniqueWork("HealthCheckCoroutineWorker")
         // Only these keys survive logout; every other preference is removed.
         preferencesHelper.clearAllKeysExcept(
             arrayOf(
@@ -280,7 +277,7 @@ class LogoutHelper @Inject constructor(
             )
         )
 
-        alarmManager.systemAlarmManager.cancel(alarmManager.alarmIntent)
+        alarmManager.cancelAlarm()
         // Each widget gets an explicit intent. Delivery is limited to receivers holding the widget
         // broadcast permission.
         broadcastUserLoggedOutStateToWidgets()
@@ -300,7 +297,7 @@ class LogoutHelper @Inject constructor(
     fun isLogoutSuccessful(isManualLogout: Boolean = false, isHardLogout: Boolean = true): Boolean {
 
         // A device that is not onboarded is cleared locally without contacting the server.
-        if (!userDataManager.isDeviceOnboarded) {
+        if (!userDataManager.isDeviceOnboarded()) {
             clearAuthData()
             return true
         }
@@ -315,7 +312,7 @@ class LogoutHelper @Inject constructor(
                 // If the server update fails, local data is still cleared when the user is not
                 // authenticated, not onboarded, or not SUBSCRIBED. Otherwise it returns false and
                 // nothing is cleared.
-                if ((!accountRepository.authManager.hasIdToken() || !userDataManager.isDeviceOnboarded)
+                if ((!accountRepository.authManager.hasIdToken() || !userDataManager.isDeviceOnboarded())
                     || userDataManager.eligibility?.status != EligibilityStatus.SUBSCRIBED) {
                     clearAuthData(shouldClearToken = isHardLogout)
                     return@runBlocking true
