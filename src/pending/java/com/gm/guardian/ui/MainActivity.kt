@@ -307,10 +307,10 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                 // when a widget is placed.
                 WidgetWorkManager.enqueue(workManager)
                 updateWidgets(appWidgetManager)
-                val countryCode = mainViewModel.customerRepository.userProfileStore.getUserProfile()?.countryCode
+                val countryCode = mainViewModel.userDataManager.profile?.countryCode
                 if (countryCode.isNullOrEmpty()) {
                     startDestination = R.id.nav_revisit_country_selection
-                } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
+                } else if (!mainViewModel.appPermissionManager.hasAllPermissions()) {
                     startDestination = R.id.nav_revisit_permissions
                 } else if (!mainViewModel.authManager.hasIdToken()) {
                     startDestination = R.id.nav_msal_onboarding
@@ -328,11 +328,11 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             WidgetWorkManager.enqueue(workManager)
             updateWidgets(appWidgetManager)
 
-            val userProfile = mainViewModel.customerRepository.userProfileStore.getUserProfile()
+            val userProfile = mainViewModel.userDataManager.profile
             val countryCode = userProfile?.countryCode
             if (countryCode.isNullOrEmpty()) {
                 startDestination = R.id.nav_revisit_country_selection
-            } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
+            } else if (!mainViewModel.appPermissionManager.hasAllPermissions()) {
                 startDestination = R.id.nav_revisit_permissions
             } else {
                 mainViewModel.authManager.hasIdToken()
