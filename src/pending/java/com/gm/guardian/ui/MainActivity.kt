@@ -178,7 +178,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      * flag, and the debug item is always hidden.
      */
     fun updateMenuVisibility() {
-        if (userDataManager.isCustomerEligible()) {
+        if (mainViewModel.isCustomerEligible()) {
             showMenuItem(R.id.nav_fragment_plans)
         } else {
             hideMenuItem(R.id.nav_fragment_plans)
