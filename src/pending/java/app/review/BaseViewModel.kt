@@ -356,7 +356,7 @@ abstract class BaseViewModel(
                                 actionEvent == GuardianAdobeEvents.OG_CONNECT_ONSTAR_HOME_LOCATED_TAP_ADDRESS_ACTION_ADOBE
                         )
             )
-                addExtraData(actionEvent, extraData)
+                actionEvent.addExtraData(extraData)
             else
                 actionEvent.eventKey,
             null
@@ -383,7 +383,7 @@ abstract class BaseViewModel(
             GuardianAdobeEvents.OG_FAMILY_MEMBER_X_STATE_ADOBE -> {
                 // Without extra data, the plain event key is used.
                 extraData?.let {
-                    addExtraData(stateEvent, extraData)
+                    stateEvent.addExtraData(extraData)
                 } ?: stateEvent.eventKey
             }
             else -> stateEvent.eventKey
