@@ -383,7 +383,7 @@ abstract class BaseViewModel(
             GuardianAdobeEvents.OG_FAMILY_MEMBER_X_STATE_ADOBE -> {
                 // Without extra data, the plain event key is used.
                 extraData?.let {
-                    stateEvent.addExtraData(extraData)
+                    stateEvent.addExtraData(it)
                 } ?: stateEvent.eventKey
             }
             else -> stateEvent.eventKey
