@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 
 import app.auth3.MsalAuthRepository
 import app.binding.BindingLifecycleOwner
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 
@@ -18,7 +18,7 @@ open class ObservableViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    customerRepository: CustomerRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider), BindingLifecycleOwner {
