@@ -140,7 +140,7 @@ class FenviZoViewModel(
                    navigate(R.id.action_account_loading_to_verify_number)
                } else {
                    // A null eligibility or offer fails this size check and falls through to
-                   // enrollment. The order below uses userDataManager.offeringCodes, not the
+                   // enrollment. The order below uses userDataManager.getOffering(), not the
                    // offer's own codes.
                    if (userDataManager.eligibility?.selectedOrPrimaryOffer?.offeringCodes?.size == 1) {
                        // Only one trial offer
@@ -149,7 +149,7 @@ class FenviZoViewModel(
                            navigate(R.id.action_account_loading_to_enrollment)
                        } else {
                            // No credit card required, directly place the order with available offer codes
-                           createOrder(Order(accountNumber, null, userDataManager.offeringCodes))
+                           createOrder(Order(accountNumber, null, userDataManager.getOffering()))
                        }
                    } else {
                        // No single trial offer, go to enrollment
@@ -301,7 +301,7 @@ class FenviZoViewModel(
     private suspend fun setupEnrollment() {
         // The codes are read before the submit call, so this same set is later marked as selected
         // on the stored eligibility.
-        val codes = userDataManager.offeringCodes
+        val codes = userDataManager.getOffering()
         when (val response = customerRepository.submitOfferCodes(true)) {
             is GuardianBodyResponse.Success -> {
                 isLoading.set(true)

@@ -23,7 +23,7 @@ class FeatureStatusUpdater(
                 is GuardianBodyResponse.Error -> {
                     // On error, the cached profile's status reverts to previousStatus, which may
                     // be null. Nothing changes when no profile is cached.
-                    s.userDataManager.currentProfile()?.safetyServicesStatus = previousStatus
+                    s.userDataManager.profile?.safetyServicesStatus = previousStatus
                 }
                 is GuardianBodyResponse.Success -> {
                     // On success, the profile returned by the server replaces the cached one.

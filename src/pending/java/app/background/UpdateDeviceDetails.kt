@@ -18,7 +18,7 @@ class UpdateDeviceDetails(private val s: GuardianTripService) {
             s.deviceUtil.appVersion,
             s.deviceUtil.deviceId
         )
-        val cachedProfile = s.userDataManager.currentProfile()
+        val cachedProfile = s.userDataManager.profile
         // No request is sent when no profile is cached or when the details match it.
         if (cachedProfile == null || !details.hasChanged(cachedProfile)) return
 

@@ -93,7 +93,7 @@ class DeferredAction(val target: Any?, val kind: Int) :
                 val idToken: String? = authDetails?.idToken
                 // The stored-account path needs a non-empty id token and a current user. Otherwise
                 // a fresh sign-in runs, while mocks launch the same coroutine in both cases.
-                if (idToken != null && idToken.length != 0 && model.userDataManager.getCurrentUser() != null) {
+                if (idToken != null && idToken.length != 0 && model.userDataManager.profile != null) {
                     if (model.shouldUseMocks()) {
                         CoroutineLauncher.launch(model.scope, null, null, MsalAuthCoroutine(model, null), 3)
                     } else {

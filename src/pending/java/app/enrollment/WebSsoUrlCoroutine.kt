@@ -15,7 +15,7 @@ suspend fun EnrollmentViewModel.loadWebSsoUrl() {
                 val profile = userDataManager.profile
                 val account = profile?.accountNumber
                 val countryCode = profile?.countryCode
-                val offerings = userDataManager.getOfferingCodes()
+                val offerings = userDataManager.getOffering()
                 var uri = Uri.parse(urlString)
                 // URLs containing "checkoutRedirect" pass through untouched.
                 if (!urlString.contains("checkoutRedirect")) {

@@ -102,7 +102,7 @@ class HomeMapListener(
                             )
                         }
                         savedLocationDetails.postValue(
-                            SavedLocationDetails(location, userDataManager.currentUser(), geofenceText)
+                            SavedLocationDetails(location, userDataManager.profile, geofenceText)
                         )
                         mapCameraEvents.postValue(
                             FocusOnGeofence(

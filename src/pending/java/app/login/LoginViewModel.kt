@@ -100,7 +100,7 @@ class LoginViewModel(
 
     init {
         authManager = accountRepository.authManager
-        this.email.g(userDataManager.savedEmail)
+        this.email.g(userDataManager.email)
         // Progress is turned on before the branch so a stored login keeps it visible while
         // loading. The other branch turns it back off.
         shouldShowProgressIndicator.setValue(true)
@@ -190,10 +190,10 @@ class LoginViewModel(
         if (countryCode.isNullOrEmpty()) {
             return Destination.COUNTRY_SELECTION
         }
-        if (!userDataManager.isTermsAccepted(true) && userDataManager.isTermsRequired()) {
+        if (!userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit()) {
             return Destination.TERMS
         }
-        if (!userDataManager.isPrivacyAccepted(true) && userDataManager.isPrivacyRequired()) {
+        if (!userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit()) {
             return Destination.PRIVACY
         }
         if (userDataManager.hasEmailAddress() && userDataManager.isEmailVerified()) {
@@ -232,14 +232,14 @@ class LoginViewModel(
             return Destination.PHONE_VERIFY
         }
         if (userDataManager.isPhoneVerified()) {
-            if (!userDataManager.isOnboardingComplete() && !appPermissionManager.hasAllPermissions()) {
+            if (!userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions()) {
                 return Destination.PERMISSIONS
             }
         }
-        if (userDataManager.isOnboardingComplete()) {
+        if (userDataManager.isDeviceOnboarded()) {
             val finalPermissionsRegion = userDataManager.userProfile?.countryCode
                 if (finalPermissionsRegion.isNullOrEmpty() || appPermissionManager.hasAllPermissions()) {
-                return if (userDataManager.isOnboardingComplete()) {
+                return if (userDataManager.isDeviceOnboarded()) {
                     Destination.HOME
                 } else {
                     Destination.COUNTRY_SELECTION

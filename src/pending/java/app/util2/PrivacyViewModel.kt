@@ -57,7 +57,7 @@ class PrivacyViewModel constructor(
         latestPrivacyUrl =
             userDataManager.bootstrapData?.latestPrivacy?.url
 
-        latestPrivacyExplicit = userDataManager.isLatestPrivacyExplicit()
+        latestPrivacyExplicit = userDataManager.isPrivacyExplicit()
         // This is launched after the cached values are set, so a successful fetch overwrites them.
         // If the fetch fails, the cached values stay in place.
         CoroutineLauncher.launch { loadBootstrapData() }
@@ -132,9 +132,9 @@ class PrivacyViewModel constructor(
                 navigate(R.id.action_privacy_to_account_linking)
             userDataManager.requiresAccountLinking() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_email_verify)
-            userDataManager.isOnboardingComplete() && !appPermissionManager.hasAllPermissions() ->
+            userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_privacy_to_permissions)
-            userDataManager.isOnboardingComplete() ->
+            userDataManager.isDeviceOnboarded() ->
                 navigate(R.id.action_go_home)
             userDataManager.hasExistingPlan() ->
                 navigate(R.id.action_privacy_to_existing_plan)

@@ -159,10 +159,10 @@ class OnboardingViewModel(
         // Order matters: the first matching branch wins. Terms come before privacy, and both come
         // before any linking, subscription or phone step.
         return when {
-            !userDataManager.hasAcceptedLatestTerms(true) && userDataManager.isTermsAcceptanceRequired() ->
+            !userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit() ->
                 Destination.TERMS
 
-            !userDataManager.hasAcceptedLatestPrivacy(true) && userDataManager.isPrivacyAcceptanceRequired() ->
+            !userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit() ->
                 Destination.PRIVACY
 
             userDataManager.hasLinkableAccount() && userDataManager.isEmailVerified() ->

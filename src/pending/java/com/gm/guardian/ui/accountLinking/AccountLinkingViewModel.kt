@@ -101,7 +101,7 @@ class AccountLinkingViewModel(
     suspend fun navigateByEligibility() {
         val res = customerRepository.fetchEligibility(true)
         if (res is GuardianBodyResponse.Success) {
-            val eligibility = userDataManager.currentEligibility()
+            val eligibility = userDataManager.eligibility
             val status = eligibility?.status
             when (status) {
 

@@ -103,7 +103,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         EventDispatcher.getInstance().post(TimedEvent(System.currentTimeMillis()))
 
         // Arguments override the stored e-mail; a password only triggers a login together with an e-mail
-        var email = viewModel.userDataManager.savedEmail()
+        var email = viewModel.userDataManager.email
         var password = ""
         arguments?.let {
             it.getString("email")?.let { e -> email = e }

@@ -79,12 +79,12 @@ class CountrySelectionViewModel(
             is GuardianBodyResponse.Success -> {
                 if (!onboarding) {
                     navigate(R.id.action_country_to_home)
-                } else if (userDataManager.isOnboardingCompleted() && !appPermissionManager.hasAllPermissions()) {
+                } else if (userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions()) {
                     navigate(R.id.action_country_to_permissions)
-                } else if (userDataManager.isOnboardingCompleted()) {
+                } else if (userDataManager.isDeviceOnboarded()) {
                     navigate(R.id.action_country_to_home)
-                } else if (userDataManager.hasAcceptedTerms(true) || !userDataManager.isTermsAcceptanceRequired()) {
-                    if (userDataManager.hasAcceptedPrivacyPolicy(true) || !userDataManager.isPrivacyPolicyAcceptanceRequired()) {
+                } else if (userDataManager.isTermsUpToDate(true) || !userDataManager.isTermsExplicit()) {
+                    if (userDataManager.isPrivacyUpToDate(true) || !userDataManager.isPrivacyExplicit()) {
                         // Account linking is offered only with a verified email; otherwise email
                         // verification comes first.
                         if (userDataManager.needsAccountLinking() && userDataManager.isEmailVerified()) {

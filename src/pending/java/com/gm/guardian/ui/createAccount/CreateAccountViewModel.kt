@@ -136,9 +136,9 @@ class CreateAccountViewModel(
             userDataManager.isSetupComplete() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_country_to_permissions)
             userDataManager.isSetupComplete() -> navigate(R.id.action_register_to_home)
-            !userDataManager.hasAcceptedLatestTerms(forceRemote = true) && userDataManager.hasLatestTerms() ->
+            !userDataManager.isTermsUpToDate(true) && userDataManager.hasLatestTerms() ->
                 navigate(R.id.action_register_to_terms)
-            !userDataManager.hasAcceptedLatestPrivacy(forceRemote = true) && userDataManager.hasLatestPrivacy() ->
+            !userDataManager.isPrivacyUpToDate(true) && userDataManager.hasLatestPrivacy() ->
                 navigate(R.id.action_register_to_privacy)
             userDataManager.hasLinkableAccount() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_account_linking)

@@ -126,7 +126,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
             onPermissionsGranted()
         } else {
             // Permissions are missing after onboarding: switch the safety service status off
-            if (viewModel.userDataManager.isOnboardingComplete) {
+            if (viewModel.userDataManager.isDeviceOnboarded()) {
                 viewModel.updateSafetyServiceStatus(false)
             }
         }
@@ -203,7 +203,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
      * launching it twice.
      */
     fun onPermissionsGranted() {
-        if (viewModel.userDataManager.isOnboardingComplete) {
+        if (viewModel.userDataManager.isDeviceOnboarded()) {
             viewModel.updateSafetyServiceStatus(true)
             viewModel.navigate(R.id.action_permission_to_home)
         } else {

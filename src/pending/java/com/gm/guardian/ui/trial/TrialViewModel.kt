@@ -129,7 +129,7 @@ class TrialViewModel(
         if (isNewOfferUi()) {
             if (isMultiCodeOfferVariantThree()) {
                 navigate(R.id.action_trial_to_select_offer)
-            } else if (!userDataManager.hasVerifiedEmail() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) {
+            } else if (!userDataManager.isEmailVerified() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) {
                 navigate(R.id.action_trial_to_email_verification)
             } else if (!userDataManager.hasAddress()) {
                 navigate(R.id.action_trial_to_address_entry)
@@ -143,7 +143,7 @@ class TrialViewModel(
             // offer under variant 3.
             if (offerList != null && offerList.size > 1) {
                 navigate(R.id.action_trial_to_select_offer)
-            } else if (!userDataManager.hasVerifiedEmail() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) {
+            } else if (!userDataManager.isEmailVerified() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) {
                 navigate(R.id.action_trial_to_email_verification)
             } else if (!userDataManager.hasAddress()) {
                 navigate(R.id.action_trial_to_address_entry)
