@@ -206,7 +206,7 @@ class LoginViewModel(
         // PHONE_VERIFY. A trial without a plan goes straight to TRIAL.
         if (userDataManager.isTrialActive()) {
             val destination = Destination.TRIAL
-            return if (userDataManager.hasActivePlan()) {
+            return if (userDataManager.isSubscribed) {
                 val packageName: String? = userDataManager.subscriptionStatus?.vin
                 if (packageName != null || userDataManager.isPhoneVerified()) {
                     destination
@@ -217,7 +217,7 @@ class LoginViewModel(
                 destination
             }
         }
-        if (userDataManager.hasActivePlan()) {
+        if (userDataManager.isSubscribed) {
             val destination = Destination.EXISTING_PLAN
             return if (userDataManager.subscriptionStatus?.vin != null || userDataManager.isPhoneVerified()) {
                 destination

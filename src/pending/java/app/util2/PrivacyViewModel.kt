@@ -128,15 +128,15 @@ class PrivacyViewModel constructor(
         when {
             userDataManager.isUserLoggedIn(true).not() ->
                 LogoutHandler.logoutWithDefaults(this)
-            userDataManager.requiresAccountLinking() && userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_account_linking)
-            userDataManager.requiresAccountLinking() && !userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_email_verify)
             userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_privacy_to_permissions)
             userDataManager.isDeviceOnboarded() ->
                 navigate(R.id.action_go_home)
-            userDataManager.hasExistingPlan() ->
+            userDataManager.isSubscribed ->
                 navigate(R.id.action_privacy_to_existing_plan)
             userDataManager.isInvitee() ->
                 navigate(R.id.action_privacy_to_invitee_code)

@@ -165,23 +165,23 @@ class OnboardingViewModel(
             !userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit() ->
                 Destination.PRIVACY
 
-            userDataManager.hasLinkableAccount() && userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 Destination.ACCOUNT_LINKING
 
             // A linkable account goes to linking only when the email is verified. Otherwise the
             // user must verify the email first.
-            userDataManager.hasLinkableAccount() && !userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 Destination.EMAIL_VERIFY
 
             // With a trial available, phone verification comes first only for an active
             // subscription that has no VIN and an unverified phone.
             userDataManager.isTrialAvailable() ->
-                if (userDataManager.hasActiveSubscription()
+                if (userDataManager.isSubscribed
                     && userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.TRIAL
 
-            userDataManager.hasActiveSubscription() ->
+            userDataManager.isSubscribed ->
                 if (userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.EXISTING_PLAN

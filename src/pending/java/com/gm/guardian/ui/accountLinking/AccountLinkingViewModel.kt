@@ -124,7 +124,7 @@ class AccountLinkingViewModel(
                     // An active plan takes priority over the group count. Reaching this branch
                     // means status was non-null, so eligibility is non-null too and the !! below
                     // cannot throw.
-                    if (userDataManager.hasActivePlan()) {
+                    if (userDataManager.isSubscribed) {
                         navigate(R.id.action_account_linking_to_home)
                     } else if (eligibility!!.numberOfGroups == 0) {
                         navigate(R.id.nav_fragment_existing_plan)

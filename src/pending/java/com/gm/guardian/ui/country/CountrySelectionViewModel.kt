@@ -87,13 +87,13 @@ class CountrySelectionViewModel(
                     if (userDataManager.isPrivacyUpToDate(true) || !userDataManager.isPrivacyExplicit()) {
                         // Account linking is offered only with a verified email; otherwise email
                         // verification comes first.
-                        if (userDataManager.needsAccountLinking() && userDataManager.isEmailVerified()) {
+                        if (userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified()) {
                             navigate(R.id.action_country_to_account_linking)
-                        } else if (userDataManager.needsAccountLinking() && !userDataManager.isEmailVerified()) {
+                        } else if (userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified()) {
                             navigate(R.id.action_country_to_email_verify)
                         } else if (userDataManager.isTrialEligible()) {
                             navigate(R.id.action_country_to_trial)
-                        } else if (userDataManager.hasExistingPlan()) {
+                        } else if (userDataManager.isSubscribed) {
                             navigate(R.id.action_country_to_existing_plan)
                         } else if (userDataManager.isInvitee()) {
                             navigate(R.id.action_country_to_invitee_code)

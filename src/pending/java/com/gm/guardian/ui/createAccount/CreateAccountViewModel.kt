@@ -140,12 +140,12 @@ class CreateAccountViewModel(
                 navigate(R.id.action_register_to_terms)
             !userDataManager.isPrivacyUpToDate(true) && userDataManager.hasLatestPrivacy() ->
                 navigate(R.id.action_register_to_privacy)
-            userDataManager.hasLinkableAccount() && userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_account_linking)
-            userDataManager.hasLinkableAccount() && !userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_email_verify)
             userDataManager.isTrialEligible() -> navigate(R.id.action_register_to_trial)
-            userDataManager.hasExistingPlan() -> navigate(R.id.action_register_to_existing_plan)
+            userDataManager.isSubscribed -> navigate(R.id.action_register_to_existing_plan)
             userDataManager.isInvitee() -> navigate(R.id.action_register_to_invitee_code)
             !userDataManager.hasPhoneNumber() -> navigate(R.id.action_register_to_number)
             !appPermissionManager.hasAllPermissions() ->
