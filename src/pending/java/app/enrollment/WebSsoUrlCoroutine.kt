@@ -12,10 +12,10 @@ suspend fun EnrollmentViewModel.loadWebSsoUrl() {
         when (val response = customerRepository.fetchWebSsoUrl()) {
             is GuardianBodyResponse.Success -> {
                 val urlString = response.data
-                val profile = userDataManager.getProfile()
+                val profile = userDataManager.profile
                 val account = profile?.accountNumber
                 val countryCode = profile?.countryCode
-                val offerings = userDataManager.getOfferingCodes()
+                val offerings = userDataManager.getOffering()
                 var uri = Uri.parse(urlString)
                 // URLs containing "checkoutRedirect" pass through untouched.
                 if (!urlString.contains("checkoutRedirect")) {

@@ -100,7 +100,7 @@ class LoginViewModel(
 
     init {
         authManager = accountRepository.authManager
-        this.email.g(userDataManager.savedEmail)
+        this.email.g(userDataManager.email)
         // Progress is turned on before the branch so a stored login keeps it visible while
         // loading. The other branch turns it back off.
         shouldShowProgressIndicator.setValue(true)
@@ -190,10 +190,10 @@ class LoginViewModel(
         if (countryCode.isNullOrEmpty()) {
             return Destination.COUNTRY_SELECTION
         }
-        if (!userDataManager.isTermsAccepted(true) && userDataManager.isTermsRequired()) {
+        if (!userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit()) {
             return Destination.TERMS
         }
-        if (!userDataManager.isPrivacyAccepted(true) && userDataManager.isPrivacyRequired()) {
+        if (!userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit()) {
             return Destination.PRIVACY
         }
         if (userDataManager.hasEmailAddress() && userDataManager.isEmailVerified()) {
@@ -206,7 +206,7 @@ class LoginViewModel(
         // PHONE_VERIFY. A trial without a plan goes straight to TRIAL.
         if (userDataManager.isTrialActive()) {
             val destination = Destination.TRIAL
-            return if (userDataManager.hasActivePlan()) {
+            return if (userDataManager.isSubscribed) {
                 val packageName: String? = userDataManager.subscriptionStatus?.vin
                 if (packageName != null || userDataManager.isPhoneVerified()) {
                     destination
@@ -217,7 +217,7 @@ class LoginViewModel(
                 destination
             }
         }
-        if (userDataManager.hasActivePlan()) {
+        if (userDataManager.isSubscribed) {
             val destination = Destination.EXISTING_PLAN
             return if (userDataManager.subscriptionStatus?.vin != null || userDataManager.isPhoneVerified()) {
                 destination
@@ -232,14 +232,14 @@ class LoginViewModel(
             return Destination.PHONE_VERIFY
         }
         if (userDataManager.isPhoneVerified()) {
-            if (!userDataManager.isOnboardingComplete() && !appPermissionManager.hasAllPermissions()) {
+            if (!userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions()) {
                 return Destination.PERMISSIONS
             }
         }
-        if (userDataManager.isOnboardingComplete()) {
+        if (userDataManager.isDeviceOnboarded()) {
             val finalPermissionsRegion = userDataManager.userProfile?.countryCode
                 if (finalPermissionsRegion.isNullOrEmpty() || appPermissionManager.hasAllPermissions()) {
-                return if (userDataManager.isOnboardingComplete()) {
+                return if (userDataManager.isDeviceOnboarded()) {
                     Destination.HOME
                 } else {
                     Destination.COUNTRY_SELECTION
@@ -312,7 +312,7 @@ class LoginViewModel(
             val accountLinkingResponse: GuardianBodyResponse<Any?> =
                 customerRepository.fetchLinkingAvailability()
             if (accountLinkingResponse is GuardianBodyResponse.Success) {
-                val userId: String? = authManager.guid
+                val userId: String? = authManager.getGuid()
                 // Tracking and feature flag setup need the guid. Without it they are skipped, but
                 // the flow still continues below.
                 if (userId != null) {

@@ -81,7 +81,7 @@ class PhoneNumberInputViewModel @Inject constructor(
             usertypeResponseEvent.call(it)
         })
 
-        val selectedCountryCode = customerRepository.cache.getUserProfile()?.countryCode
+        val selectedCountryCode = customerRepository.cache.userProfile?.countryCode
 
         // A missing or unrecognised profile country falls back to the US calling code.
         val countryAbbr = when (selectedCountryCode) {
@@ -120,7 +120,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     override fun backActionType(): NavigationPath {
         // A logged-in user with no subscription VIN gets the logout popup on back.
         return if (userDataManager.isLoggedIn()) {
-            if (userDataManager.getSubscriptionStatus()?.vin.isNullOrEmpty()) {
+            if (userDataManager.subscriptionStatus?.vin.isNullOrEmpty()) {
                 NavigationPath(PopupType.POP_LOGOUT)
             } else {
                 NavigationPath(PopupType.POP_DEFAULT)
@@ -136,7 +136,7 @@ class PhoneNumberInputViewModel @Inject constructor(
 
     private fun getCountryCode(): String {
         // With no profile country, validation uses the US/Canada rules.
-        return customerRepository.cache.getUserProfile()?.countryCode ?: run {
+        return customerRepository.cache.userProfile?.countryCode ?: run {
             CountryCode2.UNITED_STATES.abbreviation
         }
     }

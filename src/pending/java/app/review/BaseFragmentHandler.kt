@@ -63,16 +63,16 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                 val mainViewModel = mainActivity.mainViewModel
                 // All three conditions must hold, otherwise nothing is recorded or tracked for
                 // this result.
-                if (mainViewModel.authManager.isLoggedIn() &&
+                if (mainViewModel.authManager.hasIdToken() &&
                     mainViewModel.appBackgroundChecker.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     mainViewModel.isFeatureFlagEnabled(FeatureFlag.HEAP)
                 ) {
                     // Falls back to "US" when there is no profile or it has no country code.
-                    val countryCode = mainActivity.userDataManager.getUserProfile()?.countryCode ?: "US"
+                    val countryCode = mainActivity.userDataManager.userProfile?.countryCode ?: "US"
                     val mainViewModel2 = mainActivity.mainViewModel
                     val featureFlag = FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT
                     val experimentValue = mainViewModel2.featureFlagProvider.getFlagValue(featureFlag)
-                    val userGuid = mainActivity.mainViewModel.authManager.getUserGuid()
+                    val userGuid = mainActivity.mainViewModel.authManager.getGuid()
                     // Recording, identify and user properties need a guid. The permission event
                     // and APP_LAUNCHED below still run without one.
                     if (userGuid != null) {
@@ -89,10 +89,10 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                             Heap.addUserProperties(mapOf(Pair("launchDarklyUserId", userGuid), Pair("MOB_CREATEFAMILYSCREENEXPERIMENT_2310", experimentValue)))
                         }
                         val deviceId = mainActivity.deviceUtil.getAndroidId()
-                        val subscriptionStatus = mainActivity.userDataManager.getSubscriptionStatus()
+                        val subscriptionStatus = mainActivity.userDataManager.subscriptionStatus
                         // A missing status counts as UNSUBSCRIBED.
                         val activeSubscription = if (subscriptionStatus != null && subscriptionStatus.subscribed) "SUBSCRIBED" else "UNSUBSCRIBED"
-                        val subscriptionStatus2 = mainActivity.userDataManager.getSubscriptionStatus()
+                        val subscriptionStatus2 = mainActivity.userDataManager.subscriptionStatus
                         // Subscribed with a null or empty vin gives VINLESS. Unsubscribed or a
                         // missing status gives "Unknown".
                         val subscriptionType = if (subscriptionStatus2 != null && subscriptionStatus2.subscribed) {
@@ -101,17 +101,17 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                             "Unknown"
                         }
                         // "Unknown" when the user has no group.
-                        val groupId = mainActivity.userDataManager.getGroup()?.id?.toString() ?: "Unknown"
-                        val role = mainActivity.userDataManager.getGroup()?.findMemberByGuid(userGuid)?.role
+                        val groupId = mainActivity.userDataManager.group?.id?.toString() ?: "Unknown"
+                        val role = mainActivity.userDataManager.group?.findMemberByGuid(userGuid)?.role
                         // "Unknown" when there is no group or the guid is not among its members.
                         val groupMemberRole = if (role != null) {
-                            mainActivity.userDataManager.getGroup()?.findMemberByGuid(userGuid)?.role.toString()
+                            mainActivity.userDataManager.group?.findMemberByGuid(userGuid)?.role.toString()
                         } else {
                             "Unknown"
                         }
                         // Calling toString on a null name yields the text "null", so a missing
                         // profile or status is sent as "null" rather than "Unknown".
-                        val locationSharingStatus = mainActivity.userDataManager.getUserProfile()?.locationSharingStatus?.name.toString()
+                        val locationSharingStatus = mainActivity.userDataManager.userProfile?.locationSharingStatus?.name.toString()
                         Heap.addUserProperties(
                             mapOf(
                                 Pair("deviceId", deviceId),
@@ -125,7 +125,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         )
                     }
                     val mainViewModel4 = mainActivity.mainViewModel
-                    val userProfile = mainViewModel4.customerRepository.userDataManager.getUserProfile()
+                    val userProfile = mainViewModel4.customerRepository.userDataManager.userProfile
                     // The notification permission state is only reported while there is no profile
                     // or the device is not yet onboarded.
                     if (userProfile == null || !userProfile.deviceOnboarded) {

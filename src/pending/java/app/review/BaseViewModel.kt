@@ -2,7 +2,6 @@ package app.review
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.d_2
 import androidx.lifecycle.ViewModel
 import app.account.AccountState
 import app.accessibility.TtyRttViewModel
@@ -121,11 +120,11 @@ abstract class BaseViewModel(
     }
 
     open fun getCustomerServicePhone(): String? {
-        return customerRepository.cache.getOnstarNumber()
+        return customerRepository.cache.onstarNumber
     }
 
     fun getCustomerServiceTtyRttPhone(): String? {
-        return customerRepository.cache.getOnstarTtyNumber()
+        return customerRepository.cache.onstarTtyNumber
     }
 
     open fun adobeEventActionBackButton(): GuardianAdobeEvents =
@@ -154,7 +153,7 @@ abstract class BaseViewModel(
 
     fun attemptToDisplayInAppRating(checkTermsAcceptance: Boolean = false) {
         // Return early if we recently attempted to show in app rating
-        if (!customerRepository.cache.getGuardianTimestamp().shouldShowInAppRating()) {
+        if (!customerRepository.cache.guardianTimestamp.shouldShowInAppRating()) {
             return
         }
 
@@ -186,17 +185,17 @@ abstract class BaseViewModel(
         }
 
         // Store the in app rating request time
-        val formattedCurrentDate = d_2.c()
+        val formattedCurrentDate = System.currentTimeMillis()
         // The request time is written back to the cache before the event fires, so the check at
         // the top of this method sees it on the next call.
-        val guardianTimestampData = customerRepository.cache.getGuardianTimestamp()
+        val guardianTimestampData = customerRepository.cache.guardianTimestamp
         guardianTimestampData.inAppRatingRequestTime = formattedCurrentDate
         customerRepository.cache.localCache[RetainableKey.GUARDIAN_TIMESTAMP] = guardianTimestampData
         initiateInAppRating.postValue(true)
     }
 
     fun getCctOutgoing(): String? {
-        val bootstrapData = customerRepository.cache.getBootstrapData()
+        val bootstrapData = customerRepository.cache.bootstrapData
 
         // Returns null when bootstrap data or its customer service section is absent.
         bootstrapData?.let {
@@ -206,7 +205,7 @@ abstract class BaseViewModel(
     }
 
     open fun getAdvisorIncoming(): String? {
-        val bootstrapData = customerRepository.cache.getBootstrapData()
+        val bootstrapData = customerRepository.cache.bootstrapData
 
         bootstrapData?.let {
             return it.customerService?.advisorIncoming
@@ -226,19 +225,19 @@ abstract class BaseViewModel(
     fun getCountryCodeString(): String {
         // Returns an empty string when there is no profile or no code; the country checks below
         // return false in that case.
-        return customerRepository.cache.getProfile()?.countryCode ?: ""
+        return customerRepository.cache.profile?.countryCode ?: ""
     }
 
     fun isCountryCodeCa(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.CANADA.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.CANADA.abbreviation
     }
 
     fun isCountryCodeMx(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.MEXICO.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.MEXICO.abbreviation
     }
 
     fun isCountryCodeUs(): Boolean {
-        return customerRepository.cache.getProfile()?.countryCode == CountryCode2.UNITED_STATES.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryCode2.UNITED_STATES.abbreviation
     }
 
     fun getOnstarPhoneCallIntent(phoneNumber: String): Intent {
@@ -262,7 +261,7 @@ abstract class BaseViewModel(
      * method to set user to logged out
      */
     fun logoutNoApiCall() {
-        val profile = customerRepository.cache.getProfile()
+        val profile = customerRepository.cache.profile
 
         // Onboarded devices log out through the home route; a missing profile counts as not
         // onboarded.
@@ -294,7 +293,7 @@ abstract class BaseViewModel(
         shouldCancelNotificationAlarm.postValue(true)
         // The onboarding state is read once here and passed to each logout path, so they do not
         // read the profile again later.
-        val isDeviceOnboarded = customerRepository.cache.getProfile()?.deviceOnboarded ?: false
+        val isDeviceOnboarded = customerRepository.cache.profile?.deviceOnboarded ?: false
 
         if (isMsalEnabled()) {
             if (shouldUseMocks()) {
@@ -337,7 +336,7 @@ abstract class BaseViewModel(
             // full logout flagged as remote and account-deleted.
             navigate(R.id.action_home_log_out)
         } else {
-            logout(true, true)
+            logout(true, true, null)
         }
     }
 
@@ -357,7 +356,7 @@ abstract class BaseViewModel(
                                 actionEvent == GuardianAdobeEvents.OG_CONNECT_ONSTAR_HOME_LOCATED_TAP_ADDRESS_ACTION_ADOBE
                         )
             )
-                addExtraData(actionEvent, extraData)
+                actionEvent.addExtraData(extraData)
             else
                 actionEvent.eventKey,
             null
@@ -384,7 +383,7 @@ abstract class BaseViewModel(
             GuardianAdobeEvents.OG_FAMILY_MEMBER_X_STATE_ADOBE -> {
                 // Without extra data, the plain event key is used.
                 extraData?.let {
-                    addExtraData(stateEvent, extraData)
+                    stateEvent.addExtraData(it)
                 } ?: stateEvent.eventKey
             }
             else -> stateEvent.eventKey
@@ -450,12 +449,12 @@ abstract class BaseViewModel(
 
         // With no profile, the current status is null and always differs, so the update still
         // launches even though no profile field is written.
-        val currentSafetyServiceStatus = userDataManager.getProfile()?.safetyServicesStatus
+        val currentSafetyServiceStatus = userDataManager.profile?.safetyServicesStatus
 
         if (featureStatus != currentSafetyServiceStatus) {
             // The cached profile takes the new status before the coroutine starts, and the
             // previous status is handed to it as well.
-            userDataManager.getProfile()?.safetyServicesStatus = featureStatus
+            userDataManager.profile?.safetyServicesStatus = featureStatus
             scope.launch {
                 SafetyServiceUpdateCoroutine(this@BaseViewModel, featureStatus, currentSafetyServiceStatus)()
             }

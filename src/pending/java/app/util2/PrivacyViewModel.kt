@@ -48,16 +48,16 @@ class PrivacyViewModel constructor(
         val acceptedPrivacyVersion =
             userDataManager.getLegalAcceptance(ProductType.GUARDIAN, VersionType.PRIVACY)?.versionCode
         val minTermsVersionFromBootstrap =
-            userDataManager.getBootstrapData()?.minTerms?.versionCode
+            userDataManager.bootstrapData?.minTerms?.versionCode
         val minPrivacyVersionFromBootstrap =
-            userDataManager.getBootstrapData()?.minPrivacy?.versionCode
+            userDataManager.bootstrapData?.minPrivacy?.versionCode
 
         // The cached bootstrap data seeds the shared values first, so the screen has something to
         // show before the network fetch below finishes.
         latestPrivacyUrl =
-            userDataManager.getBootstrapData()?.latestPrivacy?.url
+            userDataManager.bootstrapData?.latestPrivacy?.url
 
-        latestPrivacyExplicit = userDataManager.isLatestPrivacyExplicit()
+        latestPrivacyExplicit = userDataManager.isPrivacyExplicit()
         // This is launched after the cached values are set, so a successful fetch overwrites them.
         // If the fetch fails, the cached values stay in place.
         CoroutineLauncher.launch { loadBootstrapData() }
@@ -128,15 +128,15 @@ class PrivacyViewModel constructor(
         when {
             userDataManager.isUserLoggedIn(true).not() ->
                 LogoutHandler.logoutWithDefaults(this)
-            userDataManager.requiresAccountLinking() && userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_account_linking)
-            userDataManager.requiresAccountLinking() && !userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_email_verify)
-            userDataManager.isOnboardingComplete() && !appPermissionManager.hasAllPermissions() ->
+            userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_privacy_to_permissions)
-            userDataManager.isOnboardingComplete() ->
+            userDataManager.isDeviceOnboarded() ->
                 navigate(R.id.action_go_home)
-            userDataManager.hasExistingPlan() ->
+            userDataManager.isSubscribed ->
                 navigate(R.id.action_privacy_to_existing_plan)
             userDataManager.isInvitee() ->
                 navigate(R.id.action_privacy_to_invitee_code)
@@ -161,7 +161,7 @@ class PrivacyViewModel constructor(
                 productType = ProductType.GUARDIAN,
                 versionType = VersionType.PRIVACY,
                 countryType =
-                CountryType.valueOf(userDataManager.getUserProfile()!!.countryCode!!),
+                CountryType.valueOf(userDataManager.userProfile!!.countryCode!!),
                 dateAccepted = privacyAcceptanceDate
         )
         val result = customerRepository.submitLegalAcceptance(legalAcceptance)

@@ -45,8 +45,8 @@ class SavedLocationsViewModel(
     val hasContent = ObservableBoolean(false)
     val savedLocationsLiveData = MutableLiveData<List<SavedLocation>>()
 
-    val group: Group? = customerRepository.cache.getGroup()
-    val userGuid: String? = customerRepository.cache.getUserProfile()?.guid
+    val group: Group? = customerRepository.cache.group
+    val userGuid: String? = customerRepository.cache.userProfile?.guid
 
     init {
         isEmpty.set(false)
@@ -120,7 +120,7 @@ class SavedLocationsViewModel(
     }
 
     override fun onSavedLocationChange() {
-        val savedLocations = customerRepository.cache.getSavedLocations()
+        val savedLocations = customerRepository.cache.savedLocations
         val locations = savedLocations?.savedLocations
 
         // A missing cache entry leaves the current state unchanged, while an empty list switches

@@ -106,7 +106,7 @@ class OnboardingViewModel(
         // falls through to mocks or interactive sign-in.
         val hasCachedLogin =
             authManager.authDetails?.idToken?.isNotEmpty() == true
-                    && userDataManager.getUserProfile() != null
+                    && userDataManager.userProfile != null
 
         if (hasCachedLogin) {
             acquireTokenSilently()
@@ -152,37 +152,37 @@ class OnboardingViewModel(
 
     // Picks the first onboarding step the user still has to complete
     private fun resolveNextStep(): Destination {
-        val countryCode = userDataManager.getUserProfile()?.countryCode
+        val countryCode = userDataManager.userProfile?.countryCode
         if (countryCode.isNullOrEmpty()) {
             return Destination.COUNTRY_SELECTION
         }
         // Order matters: the first matching branch wins. Terms come before privacy, and both come
         // before any linking, subscription or phone step.
         return when {
-            !userDataManager.hasAcceptedLatestTerms(true) && userDataManager.isTermsAcceptanceRequired() ->
+            !userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit() ->
                 Destination.TERMS
 
-            !userDataManager.hasAcceptedLatestPrivacy(true) && userDataManager.isPrivacyAcceptanceRequired() ->
+            !userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit() ->
                 Destination.PRIVACY
 
-            userDataManager.hasLinkableAccount() && userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 Destination.ACCOUNT_LINKING
 
             // A linkable account goes to linking only when the email is verified. Otherwise the
             // user must verify the email first.
-            userDataManager.hasLinkableAccount() && !userDataManager.isEmailVerified() ->
+            userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 Destination.EMAIL_VERIFY
 
             // With a trial available, phone verification comes first only for an active
             // subscription that has no VIN and an unverified phone.
             userDataManager.isTrialAvailable() ->
-                if (userDataManager.hasActiveSubscription()
-                    && userDataManager.getSubscriptionStatus()?.vin == null
+                if (userDataManager.isSubscribed
+                    && userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.TRIAL
 
-            userDataManager.hasActiveSubscription() ->
-                if (userDataManager.getSubscriptionStatus()?.vin == null
+            userDataManager.isSubscribed ->
+                if (userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.EXISTING_PLAN
 
@@ -200,7 +200,7 @@ class OnboardingViewModel(
             // This branch is reached only when hasCompletedOnboarding() is true, so the inner
             // check always yields HOME.
             userDataManager.hasCompletedOnboarding()
-                    && (userDataManager.getUserProfile()?.countryCode.isNullOrEmpty()
+                    && (userDataManager.userProfile?.countryCode.isNullOrEmpty()
                     || appPermissionManager.hasRequiredPermissions()) ->
                 if (userDataManager.hasCompletedOnboarding()) Destination.HOME else Destination.COUNTRY_SELECTION
 
@@ -231,7 +231,7 @@ class OnboardingViewModel(
 
                 // With a cached profile, eligibility is checked before routing. Without one,
                 // routing happens directly.
-                if (userDataManager.getUserProfile() != null) {
+                if (userDataManager.userProfile != null) {
                     checkEligibility()
                 } else {
                     navigateTo(resolveNextStep())
@@ -246,7 +246,7 @@ class OnboardingViewModel(
                 // Errors that canHandleError() rejects do not block onboarding. The flow continues
                 // as on success, without fresh legal acceptances.
                 if (!error.canHandleError()) {
-                    if (userDataManager.getUserProfile() != null) {
+                    if (userDataManager.userProfile != null) {
                         checkEligibility()
                     } else {
                         navigateTo(resolveNextStep())

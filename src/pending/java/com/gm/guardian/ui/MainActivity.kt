@@ -37,7 +37,8 @@ import com.gm.guardian.data.remote.guardian.model.crm.CrmNotification
 import com.gm.guardian.data.remote.model.ScreenOverlay
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.util.ActivityWindowFlags
-import com.gm.guardian.util.AppsFlyerUtil
+import com.gm.guardian.util.AttributionListener
+import app.core2.MultiCallback
 import com.gm.guardian.util.DeviceUtil
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.material.navigation.NavigationView
@@ -64,10 +65,9 @@ import app.avatar.PlanType
 import main.PushNotificationTokenLogger
 import progress.ProgressProvider
 import app.driving.BatteryLevelReceiver
-import scheduler.WidgetUpdateScheduler
 import sheet.ActionSheet
 import state.FeatureFlagsState
-import user.UserDataManager
+import app.account.AccountState
 import widget.NearMeWidgetActionListener
 import worker.WidgetWorkManager
 
@@ -87,9 +87,9 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     @Inject
     lateinit var preferencesHelper: PreferencesHelper
     @Inject
-    lateinit var userDataManager: UserDataManager
+    lateinit var userDataManager: AccountState
     @Inject
-    lateinit var appsFlyerUtil: AppsFlyerUtil
+    lateinit var appsFlyerUtil: AttributionListener
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var batteryLevelReceiver: BatteryLevelReceiver
 
@@ -178,17 +178,17 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      * flag, and the debug item is always hidden.
      */
     fun updateMenuVisibility() {
-        if (userDataManager.isCustomerEligible()) {
+        if (mainViewModel.isCustomerEligible()) {
             showMenuItem(R.id.nav_fragment_plans)
         } else {
             hideMenuItem(R.id.nav_fragment_plans)
         }
-        if (mainViewModel.authManager.isAuthenticated()) {
+        if (mainViewModel.authManager.hasIdToken()) {
             showMenuItem(R.id.nav_saved_locations)
         } else {
             hideMenuItem(R.id.nav_saved_locations)
         }
-        mainViewModel.authManager.isAuthenticated()
+        mainViewModel.authManager.hasIdToken()
         hideMenuItem(R.id.nav_debug_menu)
         if (mainViewModel.isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
             showMenuItem(R.id.nav_fragment_feedback)
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                 appWidgetManager.getAppWidgetIds(ComponentName(this, widgetClass as Class<*>)).isNotEmpty()
             }
         ) {
-            WidgetUpdateScheduler.scheduleUpdate(workManager)
+            WidgetWorkManager.continueWidgetWork(WidgetWorkManager.beginWidgetWork(workManager)).enqueue()
         }
     }
 
@@ -287,14 +287,14 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         var startDestination = R.id.nav_home
         if (mainViewModel.isAzureWebLoginEnabled()) {
             if (mainViewModel.isAzureWebLoginEnabled() && mainViewModel.authManager.msalAccount == null) {
-                mainViewModel.msalRepository.acquireToken(
-                    this, { mainViewModel.onMsalLogin() },
-                    { mainViewModel.onMsalError() }
+                mainViewModel.msalRepository.initialize(
+                    this, { mainViewModel.onMsalError(it) },
+                    { mainViewModel.onMsalLogin() }
                 )
-            } else if (mainViewModel.authManager.isAuthenticated()) {
-                mainViewModel.msalRepository.acquireTokenSilently(
-                    { mainViewModel.onMsalRefresh() },
-                    { mainViewModel.onMsalRefreshError() }
+            } else if (mainViewModel.authManager.hasIdToken()) {
+                mainViewModel.msalRepository.loadAccount(
+                    { mainViewModel.onMsalRefreshError(it) },
+                    { mainViewModel.onMsalRefresh(it) }
                 )
             }
             // This is the same onboarded, eligible and active-session gate that handleIntent uses
@@ -307,12 +307,12 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                 // when a widget is placed.
                 WidgetWorkManager.enqueue(workManager)
                 updateWidgets(appWidgetManager)
-                val countryCode = mainViewModel.customerRepository.userProfileStore.getUserProfile()?.countryCode
+                val countryCode = mainViewModel.userDataManager.profile?.countryCode
                 if (countryCode.isNullOrEmpty()) {
                     startDestination = R.id.nav_revisit_country_selection
-                } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
+                } else if (!mainViewModel.appPermissionManager.hasAllPermissions()) {
                     startDestination = R.id.nav_revisit_permissions
-                } else if (!mainViewModel.authManager.isAuthenticated()) {
+                } else if (!mainViewModel.authManager.hasIdToken()) {
                     startDestination = R.id.nav_msal_onboarding
                 }
                 // The start destination has to be on the graph before setGraph at the end of this
@@ -328,14 +328,14 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             WidgetWorkManager.enqueue(workManager)
             updateWidgets(appWidgetManager)
 
-            val userProfile = mainViewModel.customerRepository.userProfileStore.getUserProfile()
+            val userProfile = mainViewModel.userDataManager.profile
             val countryCode = userProfile?.countryCode
             if (countryCode.isNullOrEmpty()) {
                 startDestination = R.id.nav_revisit_country_selection
-            } else if (!mainViewModel.featureFlagProvider.hasRequiredPermissions()) {
+            } else if (!mainViewModel.appPermissionManager.hasAllPermissions()) {
                 startDestination = R.id.nav_revisit_permissions
             } else {
-                mainViewModel.authManager.isAuthenticated()
+                mainViewModel.authManager.hasIdToken()
             }
             graph.setStartDestination(startDestination)
         } else {
@@ -384,11 +384,11 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         // The launch intent goes through the same path as intents that arrive later.
         onNewIntent(intent)
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", appsFlyerUtil, this)
-        AppsFlyerLib.getInstance().setCustomerUserId(mainViewModel.authManager.getUserId())
+        AppsFlyerLib.getInstance().setCustomerUserId(mainViewModel.authManager.getGuid())
         // The deep link callback is registered before start, so results produced once the SDK
         // starts have a subscriber.
         AppsFlyerLib.getInstance().subscribeForDeepLink { deepLinkResult ->
-            appsFlyerUtil.onDeepLinking(deepLinkResult)
+            MultiCallback(this, 0).onDeepLinking(deepLinkResult)
         }
         AppsFlyerLib.getInstance().start(this)
     }
@@ -440,7 +440,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     override fun onResume() {
         super.onResume()
         // Pending intents are acted on at resume only for an authenticated user.
-        if (mainViewModel.authManager.isAuthenticated()) {
+        if (mainViewModel.authManager.hasIdToken()) {
             handleIntent(intent)
         }
         val updateTask = appUpdateManager.appUpdateInfo

@@ -79,21 +79,21 @@ class CountrySelectionViewModel(
             is GuardianBodyResponse.Success -> {
                 if (!onboarding) {
                     navigate(R.id.action_country_to_home)
-                } else if (userDataManager.isOnboardingCompleted() && !appPermissionManager.hasAllPermissions()) {
+                } else if (userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions()) {
                     navigate(R.id.action_country_to_permissions)
-                } else if (userDataManager.isOnboardingCompleted()) {
+                } else if (userDataManager.isDeviceOnboarded()) {
                     navigate(R.id.action_country_to_home)
-                } else if (userDataManager.hasAcceptedTerms(true) || !userDataManager.isTermsAcceptanceRequired()) {
-                    if (userDataManager.hasAcceptedPrivacyPolicy(true) || !userDataManager.isPrivacyPolicyAcceptanceRequired()) {
+                } else if (userDataManager.isTermsUpToDate(true) || !userDataManager.isTermsExplicit()) {
+                    if (userDataManager.isPrivacyUpToDate(true) || !userDataManager.isPrivacyExplicit()) {
                         // Account linking is offered only with a verified email; otherwise email
                         // verification comes first.
-                        if (userDataManager.needsAccountLinking() && userDataManager.isEmailVerified()) {
+                        if (userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified()) {
                             navigate(R.id.action_country_to_account_linking)
-                        } else if (userDataManager.needsAccountLinking() && !userDataManager.isEmailVerified()) {
+                        } else if (userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified()) {
                             navigate(R.id.action_country_to_email_verify)
                         } else if (userDataManager.isTrialEligible()) {
                             navigate(R.id.action_country_to_trial)
-                        } else if (userDataManager.hasExistingPlan()) {
+                        } else if (userDataManager.isSubscribed) {
                             navigate(R.id.action_country_to_existing_plan)
                         } else if (userDataManager.isInvitee()) {
                             navigate(R.id.action_country_to_invitee_code)
@@ -126,7 +126,7 @@ class CountrySelectionViewModel(
         // When the cached profile already has a non-empty country code, it goes to
         // countryCodeLiveData and isLoading is set. A missing profile or a null or empty code
         // leaves both at their defaults.
-        val profile: UserProfile? = customerRepository.cache.getUserProfile()
+        val profile: UserProfile? = customerRepository.cache.userProfile
         val countryCode = if (profile != null) profile.countryCode else null
         if (countryCode != null && !countryCode.isEmpty()) {
             countryCodeLiveData.l(countryCode)
