@@ -235,7 +235,7 @@ internal class SettingsCheckRunnable(
             }
         }
 
-        val warnings = ArrayList<EnumParcelable<DriveIssue>>()
+        val warnings = ArrayList<EnumParcelable>()
         // Power saver mode before P, or on P+ without location restrictions
         if (
                 (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode && (!AndroidApiHelper.isAndroidPOrNewer() || (context.getSystemService(Context.POWER_SERVICE) as PowerManager).locationPowerSaveMode == PowerManager.LOCATION_MODE_NO_CHANGE)
