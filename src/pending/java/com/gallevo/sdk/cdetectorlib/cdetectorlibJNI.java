@@ -112,21 +112,21 @@ public class cdetectorlibJNI {
 
     public final static native long new_s9cad45b_Config();
 
-    public final static native void s9cad45b_Config_sensors_set(long jarg1, CTripProcessor.Config jarg1_, long jarg2, CSensors jarg2_);
+    public final static native void s9cad45b_Config_sensors_set(long jarg1, CTripProcessor$Config jarg1_, long jarg2, CSensors jarg2_);
 
-    public final static native void s9cad45b_Config_deviceType_set(long jarg1, CTripProcessor.Config jarg1_, String jarg2);
+    public final static native void s9cad45b_Config_deviceType_set(long jarg1, CTripProcessor$Config jarg1_, String jarg2);
 
-    public final static native void s9cad45b_Config_countryCode_set(long jarg1, CTripProcessor.Config jarg1_, String jarg2);
+    public final static native void s9cad45b_Config_countryCode_set(long jarg1, CTripProcessor$Config jarg1_, String jarg2);
 
-    public final static native void s9cad45b_Config_loggerConfig_set(long jarg1, CTripProcessor.Config jarg1_, long jarg2, CLoggerConfig jarg2_);
+    public final static native void s9cad45b_Config_loggerConfig_set(long jarg1, CTripProcessor$Config jarg1_, long jarg2, CLoggerConfig jarg2_);
 
     public final static native void delete_s9cad45b_Config(long jarg1);
 
-    public final static native long s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(long jarg1, CTripProcessor.TripSummary jarg1_);
+    public final static native long s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(long jarg1, CTripProcessor$TripSummary jarg1_);
 
-    public final static native double s9cad45b_TripSummary_pgrDistanceFraction_get(long jarg1, CTripProcessor.TripSummary jarg1_);
+    public final static native double s9cad45b_TripSummary_pgrDistanceFraction_get(long jarg1, CTripProcessor$TripSummary jarg1_);
 
-    public final static native double s9cad45b_TripSummary_carMountFraction_get(long jarg1, CTripProcessor.TripSummary jarg1_);
+    public final static native double s9cad45b_TripSummary_carMountFraction_get(long jarg1, CTripProcessor$TripSummary jarg1_);
 
     public final static native void delete_s9cad45b_TripSummary(long jarg1);
 
@@ -134,7 +134,7 @@ public class cdetectorlibJNI {
      * The processor is created from a config pointer and a callback pointer. Both must be live at
      * this call.
      */
-    public final static native long new_s9cad45b(long jarg1, CTripProcessor.Config jarg1_, long jarg2, CTripProcessorCallbackIf jarg2_);
+    public final static native long new_s9cad45b(long jarg1, CTripProcessor$Config jarg1_, long jarg2, CTripProcessorCallbackIf jarg2_);
 
     public final static native int s9cad45b_sf2f3614(long jarg1, CTripProcessor jarg1_, long jarg2, CDataSourceIf jarg2_);
 
@@ -311,14 +311,14 @@ public class cdetectorlibJNI {
 
     public final static native long new_s300530c_Config();
 
-    public final static native void s300530c_Config_loggerConfig_set(long jarg1, CTripScorer.Config jarg1_, long jarg2, CLoggerConfig jarg2_);
+    public final static native void s300530c_Config_loggerConfig_set(long jarg1, CTripScorer$Config jarg1_, long jarg2, CLoggerConfig jarg2_);
 
     public final static native void delete_s300530c_Config(long jarg1);
 
     /**
      * The scorer is created from a config pointer, which must be live at this call.
      */
-    public final static native long new_s300530c(long jarg1, CTripScorer.Config jarg1_);
+    public final static native long new_s300530c(long jarg1, CTripScorer$Config jarg1_);
 
     public final static native long s300530c_sff96d81(long jarg1, CTripScorer jarg1_, long jarg2, CTripInfo jarg2_, long jarg3, CEventDataList jarg3_);
 

@@ -38,6 +38,7 @@ import com.gallevo.sdk.cdetectorlib.CTripFeatures
 import com.gallevo.sdk.cdetectorlib.CTripInfo
 import com.gallevo.sdk.cdetectorlib.CTripScore
 import com.gallevo.sdk.cdetectorlib.CTripScorer
+import com.gallevo.sdk.cdetectorlib.`CTripScorer$Config`
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
 import com.gallevo.sdk.data.DetectorInfo
 import com.gallevo.sdk.data.DistractedDrivingPhoneState
@@ -125,17 +126,17 @@ object NetworkUtils {
     trip: Trip,
     context: Context
   ) {
-    val cStringList = CStringList(cdetectorlibJNI.s25154b9_s0d8b52c(tripFeatures.swigCPtr, tripFeatures))
+    val cStringList = CStringList(cdetectorlibJNI.s25154b9_s0d8b52c(tripFeatures.nativePtr, tripFeatures))
     // Each feature name in the native list produces one debug entry.
-    for (i in 0 until cdetectorlibJNI.CStringList_doSize(cStringList.swigCPtr, cStringList)) {
+    for (i in 0 until cdetectorlibJNI.CStringList_doSize(cStringList.nativePtr, cStringList)) {
       val tripStart = trip.timestamp
       val tripEnd = trip.timestampEnd
-      val tripFeatureSubKey = cdetectorlibJNI.CStringList_doGet(cStringList.swigCPtr, cStringList, i)
-      val tripFeatureKey = cdetectorlibJNI.CStringList_doGet(cStringList.swigCPtr, cStringList, i)
+      val tripFeatureSubKey = cdetectorlibJNI.CStringList_doGet(cStringList.nativePtr, cStringList, i)
+      val tripFeatureKey = cdetectorlibJNI.CStringList_doGet(cStringList.nativePtr, cStringList, i)
       saveTripFeatureToDebugData(
           sdkPreferences, tripStart, tripEnd,
           tripFeatureSubKey,
-          cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.swigCPtr, tripFeatures, tripFeatureKey),
+          cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.nativePtr, tripFeatures, tripFeatureKey),
           context
       )
     }
@@ -1969,7 +1970,7 @@ object NetworkUtils {
       val eventDataPtr = cdetectorlibJNI.new_sf79cf82()
       // The true flag gives this wrapper ownership of the native object.
       val eventData = CEventData(eventDataPtr, true)
-      cdetectorlibJNI.sf79cf82_eventDetectorId_set(eventData.swigCPtr, eventData, detectorId)
+      cdetectorlibJNI.sf79cf82_eventDetectorId_set(eventData.nativePtr, eventData, detectorId)
 
       val cEventListPtr = cdetectorlibJNI.new_CEventList__SWIG_0()
       val cEventList = CEventList(cEventListPtr, true)
@@ -1981,71 +1982,71 @@ object NetworkUtils {
           cEventList.add(CEventAdapter(event))
         }
       }
-      cdetectorlibJNI.sf79cf82_events_set(eventData.swigCPtr, eventData, cEventList.swigCPtr, cEventList)
+      cdetectorlibJNI.sf79cf82_events_set(eventData.nativePtr, eventData, cEventList.nativePtr, cEventList)
       eventDataList.add(eventData)
-      val addedEventsPtr = cdetectorlibJNI.sf79cf82_events_get(eventData.swigCPtr, eventData)
+      val addedEventsPtr = cdetectorlibJNI.sf79cf82_events_get(eventData.nativePtr, eventData)
       // With false, this wrapper does not own the list; eventData still does.
       val addedEvents: CEventList? = if (addedEventsPtr == 0L) null else CEventList(addedEventsPtr, false)
       SdkUtils.logDebug("GallevoScorer",
         "calculateTripScore",
-        "Added " + cdetectorlibJNI.CEventList_doSize(addedEvents!!.swigCPtr, addedEvents) +
+        "Added " + cdetectorlibJNI.CEventList_doSize(addedEvents!!.nativePtr, addedEvents) +
           " events for detector_id: " +
-          cdetectorlibJNI.sf79cf82_eventDetectorId_get(eventData.swigCPtr, eventData) + " to eventDataList.")
+          cdetectorlibJNI.sf79cf82_eventDetectorId_get(eventData.nativePtr, eventData) + " to eventDataList.")
     }
 
     val tripInfoPtr = cdetectorlibJNI.new_sdd8bb11()
     val tripInfo = CTripInfo()
     // Ownership is set by hand because these wrappers are built empty and then given native
     // pointers.
-    tripInfo.swigCMemOwn = true
-    tripInfo.swigCPtr = tripInfoPtr
+    tripInfo.owned = true
+    tripInfo.nativePtr = tripInfoPtr
     cdetectorlibJNI.sdd8bb11_countryCode_set(tripInfoPtr, tripInfo, trip.countryCode)
-    cdetectorlibJNI.sdd8bb11_distance_set(tripInfo.swigCPtr, tripInfo, trip.distance)
-    cdetectorlibJNI.sdd8bb11_nonIdleTimeMillisecond_set(tripInfo.swigCPtr, tripInfo, trip.nonIdleTimeMillis)
+    cdetectorlibJNI.sdd8bb11_distance_set(tripInfo.nativePtr, tripInfo, trip.distance)
+    cdetectorlibJNI.sdd8bb11_nonIdleTimeMillisecond_set(tripInfo.nativePtr, tripInfo, trip.nonIdleTimeMillis)
     // Turn counts are narrowed to Short for the native fields.
-    cdetectorlibJNI.sdd8bb11_numTotalLeftTurns_set(tripInfo.swigCPtr, tripInfo, trip.numLeftTurns.toShort())
-    cdetectorlibJNI.sdd8bb11_numTotalRightTurns_set(tripInfo.swigCPtr, tripInfo, trip.numRightTurns.toShort())
-    cdetectorlibJNI.sdd8bb11_vehicleType_set(tripInfo.swigCPtr, tripInfo,
+    cdetectorlibJNI.sdd8bb11_numTotalLeftTurns_set(tripInfo.nativePtr, tripInfo, trip.numLeftTurns.toShort())
+    cdetectorlibJNI.sdd8bb11_numTotalRightTurns_set(tripInfo.nativePtr, tripInfo, trip.numRightTurns.toShort())
+    cdetectorlibJNI.sdd8bb11_vehicleType_set(tripInfo.nativePtr, tripInfo,
         EventManagerUtil.toVehicleClass(trip.vehicleType).swigValue())
 
     val configPtr = cdetectorlibJNI.new_s300530c_Config()
-    val config = CTripScorer.Config()
-    config.swigCMemOwn = true
-    config.swigCPtr = configPtr
+    val config = `CTripScorer$Config`()
+    config.owned = true
+    config.nativePtr = configPtr
     val loggerConfig = CLoggerConfig(NativeLogLevel.LOGLEVEL_INFO, JLoggerSink.instance)
-    cdetectorlibJNI.s300530c_Config_loggerConfig_set(config.swigCPtr, config, loggerConfig.swigCPtr, loggerConfig)
-    val tripScorerPtr = cdetectorlibJNI.new_s300530c(config.swigCPtr, config)
+    cdetectorlibJNI.s300530c_Config_loggerConfig_set(config.nativePtr, config, loggerConfig.cPtr, loggerConfig)
+    val tripScorerPtr = cdetectorlibJNI.new_s300530c(config.nativePtr, config)
     val tripScorer = CTripScorer()
-    tripScorer.swigCMemOwn = true
-    tripScorer.swigCPtr = tripScorerPtr
+    tripScorer.owned = true
+    tripScorer.nativePtr = tripScorerPtr
 
-    val tripScorePtr = cdetectorlibJNI.s300530c_sff96d81(tripScorerPtr, tripScorer, tripInfo.swigCPtr, tripInfo,
-      eventDataList.swigCPtr, eventDataList)
+    val tripScorePtr = cdetectorlibJNI.s300530c_sff96d81(tripScorerPtr, tripScorer, tripInfo.nativePtr, tripInfo,
+      eventDataList.nativePtr, eventDataList)
     val tripScore = CTripScore()
-    tripScore.swigCMemOwn = true
-    tripScore.swigCPtr = tripScorePtr
+    tripScore.owned = true
+    tripScore.nativePtr = tripScorePtr
     val tripInsight = TripInsight(
       cdetectorlibJNI.s9a4b761_rapidAccelerationScore_get(tripScorePtr, tripScore),
       EventManagerUtil.toInternalStarRating(
-        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_rapidAccelerationRating_get(tripScore.swigCPtr, tripScore))
+        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_rapidAccelerationRating_get(tripScore.nativePtr, tripScore))
       ),
-      cdetectorlibJNI.s9a4b761_hardBrakeScore_get(tripScore.swigCPtr, tripScore),
+      cdetectorlibJNI.s9a4b761_hardBrakeScore_get(tripScore.nativePtr, tripScore),
       EventManagerUtil.toInternalStarRating(
-        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_hardBrakeRating_get(tripScore.swigCPtr, tripScore))
+        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_hardBrakeRating_get(tripScore.nativePtr, tripScore))
       ),
-      cdetectorlibJNI.s9a4b761_hardTurnScore_get(tripScore.swigCPtr, tripScore),
+      cdetectorlibJNI.s9a4b761_hardTurnScore_get(tripScore.nativePtr, tripScore),
       EventManagerUtil.toInternalStarRating(
-        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_hardTurnRating_get(tripScore.swigCPtr, tripScore))
+        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_hardTurnRating_get(tripScore.nativePtr, tripScore))
       ),
-      cdetectorlibJNI.s9a4b761_phoneUseScore_get(tripScore.swigCPtr, tripScore),
+      cdetectorlibJNI.s9a4b761_phoneUseScore_get(tripScore.nativePtr, tripScore),
       EventManagerUtil.toInternalStarRating(
-        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_phoneUseRating_get(tripScore.swigCPtr, tripScore))
+        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_phoneUseRating_get(tripScore.nativePtr, tripScore))
       ),
-      cdetectorlibJNI.s9a4b761_overspeedingScore_get(tripScore.swigCPtr, tripScore),
+      cdetectorlibJNI.s9a4b761_overspeedingScore_get(tripScore.nativePtr, tripScore),
       EventManagerUtil.toInternalStarRating(
-        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_overspeedingRating_get(tripScore.swigCPtr, tripScore))
+        SwigPriority.swigToEnum(cdetectorlibJNI.s9a4b761_overspeedingRating_get(tripScore.nativePtr, tripScore))
       ),
-      cdetectorlibJNI.s9a4b761_zendriveScore_get(tripScore.swigCPtr, tripScore),
+      cdetectorlibJNI.s9a4b761_zendriveScore_get(tripScore.nativePtr, tripScore),
       trip.timestamp)
 
     SdkUtils.logDebug("GallevoScorer",

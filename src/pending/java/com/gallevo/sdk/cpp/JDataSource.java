@@ -36,7 +36,7 @@ public class JDataSource extends CDataSourceIf {
     CGpsList result = new CGpsList(cdetectorlibJNI.new_CGpsList__SWIG_0());
     // Reserves room for every queried fix, so the native list is sized once before the loop fills
     // it. An empty query yields an empty list.
-    cdetectorlibJNI.CGpsList_reserve(result.swigCPtr, result, gpsList.size());
+    cdetectorlibJNI.CGpsList_reserve(result.nativePtr, result, gpsList.size());
 
     for (HighFreqGps gps : gpsList) {
       // Each stored fix is converted to a SwigGps before it crosses into the native list.
@@ -56,7 +56,7 @@ public class JDataSource extends CDataSourceIf {
     CMotionList result = new CMotionList(cdetectorlibJNI.new_CMotionList__SWIG_0());
     // Same pattern as getGps: size the native list from the query result, then add each converted
     // sample in query order.
-    cdetectorlibJNI.CMotionList_reserve(result.swigCPtr, result, motionList.size());
+    cdetectorlibJNI.CMotionList_reserve(result.nativePtr, result, motionList.size());
     for (Motion motion : motionList) {
       NativeMotion mMotion = new NativeMotion(motion);
       result.add(mMotion);

@@ -11,17 +11,17 @@ public enum LogLevel {
   private LogLevel() {
     // Takes the shared counter and advances it, so constants are numbered consecutively in
     // declaration order.
-    swigValue = NetworkUtils.nextEnumValue++;
+    swigValue = SwigNext.next++;
   }
 
   private LogLevel(final int swigValue) {
     this.swigValue = swigValue;
-    NetworkUtils.nextEnumValue = swigValue + 1;
+    SwigNext.next = swigValue + 1;
   }
 
   private LogLevel(final LogLevel swigEnum) {
     swigValue = swigEnum.swigValue;
-    NetworkUtils.nextEnumValue = swigValue + 1;
+    SwigNext.next = swigValue + 1;
   }
 
   public final int swigValue() {
@@ -44,4 +44,9 @@ public enum LogLevel {
         "No enum " + LogLevel.class + " with value " + swigValue);
   }
 
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

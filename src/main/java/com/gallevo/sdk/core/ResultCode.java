@@ -9,7 +9,7 @@ public enum ResultCode {
   }
 
   /**
-   * Values come from NetworkUtils.swigCounter when the enum initialises. The direct index is used only
+   * Values come from SwigNext.next when the enum initialises. The direct index is used only
    * when a value equals its ordinal, otherwise the scan runs. Unknown values throw
    * IllegalArgumentException.
    */
@@ -25,20 +25,26 @@ public enum ResultCode {
 
   @SuppressWarnings("unused")
   private ResultCode() {
-    this.swigValue = NetworkUtils.swigCounter++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private ResultCode(int swigValue) {
     this.swigValue = swigValue;
-    NetworkUtils.swigCounter = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private ResultCode(ResultCode swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    NetworkUtils.swigCounter = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

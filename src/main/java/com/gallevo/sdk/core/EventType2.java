@@ -40,18 +40,24 @@ public enum EventType2 {
   private EventType2() {
     // Each constant takes the next counter value, so values follow declaration order unless an
     // explicit-value constructor resets the counter.
-    this.swigValue = SdkUtils2.pendingRequests++;
+    this.swigValue = SwigNext.next++;
   }
 
   private EventType2(int swigValue) {
     this.swigValue = swigValue;
-    SdkUtils2.pendingRequests = swigValue + 1;
+    SwigNext.next = swigValue + 1;
   }
 
   private EventType2(com.gallevo.sdk.core.EventType2 swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    SdkUtils2.pendingRequests = this.swigValue + 1;
+    SwigNext.next = this.swigValue + 1;
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

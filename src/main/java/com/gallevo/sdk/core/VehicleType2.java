@@ -9,7 +9,7 @@ public enum VehicleType2 {
   }
 
   /**
-   * Values come from SdkUtils2.failureCount when the enum initialises. The direct index is used
+   * Values come from SwigNext.next when the enum initialises. The direct index is used
    * only when a value equals its ordinal, otherwise the scan runs. Unknown values throw
    * IllegalArgumentException.
    */
@@ -24,18 +24,24 @@ public enum VehicleType2 {
   }
 
   private VehicleType2() {
-    this.swigValue = SdkUtils2.failureCount++;
+    this.swigValue = SwigNext.next++;
   }
 
   private VehicleType2(int swigValue) {
     this.swigValue = swigValue;
-    SdkUtils2.failureCount = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   private VehicleType2(VehicleType2 swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    SdkUtils2.failureCount = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

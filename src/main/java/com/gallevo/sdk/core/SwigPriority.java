@@ -28,18 +28,24 @@ public enum SwigPriority {
   }
 
   private SwigPriority() {
-    this.swigValue = SdkUtils.logSequence++;
+    this.swigValue = SwigNext.next++;
   }
 
   private SwigPriority(int swigValue) {
     this.swigValue = swigValue;
-    SdkUtils.logSequence = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   private SwigPriority(SwigPriority swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    SdkUtils.logSequence = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

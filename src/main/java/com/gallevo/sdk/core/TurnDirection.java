@@ -24,22 +24,22 @@ public enum TurnDirection {
 
   @SuppressWarnings("unused")
   private TurnDirection() {
-    // Constants without an explicit value take the next value of BooleanWriter.startAttempts and
+    // Constants without an explicit value take the next value of SwigNext.next and
     // advance it.
-    this.swigValue = BooleanWriter.startAttempts++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private TurnDirection(int swigValue) {
     this.swigValue = swigValue;
     // Resets the counter so later implicit constants continue from value + 1.
-    BooleanWriter.startAttempts = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private TurnDirection(TurnDirection swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    BooleanWriter.startAttempts = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   @SuppressWarnings("unused")
@@ -48,4 +48,10 @@ public enum TurnDirection {
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

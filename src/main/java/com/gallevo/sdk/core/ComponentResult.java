@@ -33,7 +33,7 @@ public enum ComponentResult {
     }
 
     private ComponentResult() {
-        this.swigValue = NetworkUtils.nextSwigValue++;
+        this.swigValue = SwigNext.next++;
     }
 
     /**
@@ -41,15 +41,21 @@ public enum ComponentResult {
      */
     private ComponentResult(int swigValue) {
         this.swigValue = swigValue;
-        NetworkUtils.nextSwigValue = swigValue + 1;
+        SwigNext.next = swigValue + 1;
     }
 
     private ComponentResult(ComponentResult swigEnum) {
         this.swigValue = swigEnum.swigValue;
-        NetworkUtils.nextSwigValue = this.swigValue + 1;
+        SwigNext.next = this.swigValue + 1;
     }
 
     public final int swigValue() {
         return swigValue;
+    }
+
+    // The counter behind the constants' values; a nested class, since an enum constructor can't
+    // use the enum's own static fields.
+    private static class SwigNext {
+        private static int next = 0;
     }
 }

@@ -31,18 +31,24 @@ public enum DriverRole {
      * order.
      */
     private DriverRole() {
-        this.swigValue = NetworkUtils.swigNextValue++;
+        this.swigValue = SwigNext.next++;
     }
 
     private DriverRole(int swigValue) {
         this.swigValue = swigValue;
-        NetworkUtils.swigNextValue = swigValue + 1;
+        SwigNext.next = swigValue + 1;
     }
 
     private DriverRole(DriverRole swigEnum) {
         this.swigValue = swigEnum.swigValue;
-        NetworkUtils.swigNextValue = this.swigValue + 1;
+        SwigNext.next = this.swigValue + 1;
     }
 
     private final int swigValue;
+
+    // The counter behind the constants' values; a nested class, since an enum constructor can't
+    // use the enum's own static fields.
+    private static class SwigNext {
+        private static int next = 0;
+    }
 }

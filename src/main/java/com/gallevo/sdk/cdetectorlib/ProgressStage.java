@@ -1,6 +1,5 @@
 package com.gallevo.sdk.cdetectorlib;
 
-import app.util.CoreUtils;
 
 public enum ProgressStage {
 	UNKNOWN,
@@ -27,20 +26,26 @@ public enum ProgressStage {
 	private ProgressStage() {
 		// Takes the shared counter's next value; all constants here use this constructor, so
 		// values run consecutively.
-		this.swigValue = CoreUtils.sequence++;
+		this.swigValue = SwigNext.next++;
 	}
 
 	@SuppressWarnings("unused")
 	private ProgressStage(int swigValue) {
 		this.swigValue = swigValue;
-		CoreUtils.sequence = swigValue + 1;
+		SwigNext.next = swigValue + 1;
 	}
 
 	@SuppressWarnings("unused")
 	private ProgressStage(ProgressStage swigEnum) {
 		this.swigValue = swigEnum.swigValue;
-		CoreUtils.sequence = this.swigValue + 1;
+		SwigNext.next = this.swigValue + 1;
 	}
 
 	private final int swigValue;
+
+	// The counter behind the constants' values; a nested class, since an enum constructor can't
+	// use the enum's own static fields.
+	private static class SwigNext {
+		private static int next = 0;
+	}
 }

@@ -10,7 +10,7 @@ public enum GpsAccuracy {
 
 
     GpsAccuracy() {
-        this.swigValue = NetworkUtils.nextSwigValue++;
+        this.swigValue = SwigNext.next++;
     }
 
 
@@ -33,17 +33,23 @@ public enum GpsAccuracy {
     GpsAccuracy(int swigValue) {
         this.swigValue = swigValue;
         // A following constant without an explicit value would take this value plus one.
-        NetworkUtils.nextSwigValue = swigValue + 1;
+        SwigNext.next = swigValue + 1;
     }
 
 
     GpsAccuracy(GpsAccuracy swigEnum) {
         this.swigValue = swigEnum.swigValue;
-        NetworkUtils.nextSwigValue = this.swigValue + 1;
+        SwigNext.next = this.swigValue + 1;
     }
 
 
     public final int swigValue() {
         return swigValue;
+    }
+
+    // The counter behind the constants' values; a nested class, since an enum constructor can't
+    // use the enum's own static fields.
+    private static class SwigNext {
+        private static int next = 0;
     }
 }

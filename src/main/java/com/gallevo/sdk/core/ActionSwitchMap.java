@@ -35,21 +35,27 @@ public enum ActionSwitchMap {
   }
 
   /**
-   * Takes the current SdkUtils2.retryCount and increments it, so values follow declaration order.
+   * Takes the current SwigNext.next and increments it, so values follow declaration order.
    */
   private ActionSwitchMap() {
-    this.swigValue = SdkUtils2.retryCount++;
+    this.swigValue = SwigNext.next++;
   }
 
   private ActionSwitchMap(int swigValue) {
     this.swigValue = swigValue;
-    SdkUtils2.retryCount = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   private ActionSwitchMap(ActionSwitchMap swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    SdkUtils2.retryCount = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
+
+  // The counter behind the constants' values; a nested class, since an enum constructor can't
+  // use the enum's own static fields.
+  private static class SwigNext {
+    private static int next = 0;
+  }
 }

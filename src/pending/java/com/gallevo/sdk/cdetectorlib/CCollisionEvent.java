@@ -1,0 +1,72 @@
+package com.gallevo.sdk.cdetectorlib;
+
+import com.gallevo.sdk.core.VehicleType2;
+
+/** Java handle to a native collision event made from a detector event. */
+public class CCollisionEvent {
+  private transient long nativePtr;
+  protected transient boolean owned;
+
+  public CCollisionEvent(CEvent event) {
+    owned = true;
+    nativePtr = cdetectorlibJNI.new_CCollisionEvent(CEvent.getHandle(event), event);
+  }
+
+  /** The returned event is a copy that the wrapper owns. */
+  public CEvent toEvent() {
+    return new CEvent(cdetectorlibJNI.CCollisionEvent_toEvent(nativePtr, this), true);
+  }
+
+  public ImpactSide getDirectionOfImpact() {
+    return ImpactSide.swigToEnum(cdetectorlibJNI.CCollisionEvent_directionOfImpact_get(nativePtr, this));
+  }
+
+  public void setDirectionOfImpact(ImpactSide value) {
+    cdetectorlibJNI.CCollisionEvent_directionOfImpact_set(nativePtr, this, value.swigValue());
+  }
+
+  public Sensitivity getCollisionSeverity() {
+    return Sensitivity.swigToEnum(cdetectorlibJNI.CCollisionEvent_collisionSeverity_get(nativePtr, this));
+  }
+
+  public void setCollisionSeverity(Sensitivity value) {
+    cdetectorlibJNI.CCollisionEvent_collisionSeverity_set(nativePtr, this, value.swigValue());
+  }
+
+  public ProgressStage getCallbackType() {
+    return ProgressStage.swigToEnum(cdetectorlibJNI.CCollisionEvent_callbackType_get(nativePtr, this));
+  }
+
+  public void setCallbackType(ProgressStage value) {
+    cdetectorlibJNI.CCollisionEvent_callbackType_set(nativePtr, this, value.swigValue());
+  }
+
+  public VehicleType2 getVehicleType() {
+    return VehicleType2.swigToEnum(cdetectorlibJNI.CCollisionEvent_vehicleType_get(nativePtr, this));
+  }
+
+  public void setVehicleType(VehicleType2 value) {
+    cdetectorlibJNI.CCollisionEvent_vehicleType_set(nativePtr, this, value.swigValue());
+  }
+
+  public short getConfidence() {
+    return cdetectorlibJNI.CCollisionEvent_confidence_get(nativePtr, this);
+  }
+
+  public void setConfidence(short value) {
+    cdetectorlibJNI.CCollisionEvent_confidence_set(nativePtr, this, value);
+  }
+
+  @Override
+  public void finalize() {
+    synchronized (this) {
+      if (nativePtr != 0) {
+        if (owned) {
+          owned = false;
+          cdetectorlibJNI.delete_CCollisionEvent(nativePtr);
+        }
+        nativePtr = 0;
+      }
+    }
+  }
+}

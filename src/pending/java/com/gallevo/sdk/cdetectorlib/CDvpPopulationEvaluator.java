@@ -1,0 +1,20 @@
+package com.gallevo.sdk.cdetectorlib;
+
+/** Java handle to the native population evaluator. The caller sets the native pointer and its ownership after construction. */
+public class CDvpPopulationEvaluator {
+  public transient long swigCPtr;
+  public transient boolean swigCMemOwn;
+
+  @Override
+  public void finalize() {
+    synchronized (this) {
+      if (swigCPtr != 0) {
+        if (swigCMemOwn) {
+          swigCMemOwn = false;
+          cdetectorlibJNI.delete_scac56b7(swigCPtr);
+        }
+        swigCPtr = 0;
+      }
+    }
+  }
+}
