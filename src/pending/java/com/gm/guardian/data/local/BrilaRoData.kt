@@ -81,23 +81,23 @@ data class BrilaRoData(
                     val (member, snapshot) = pair
                     GroupMemberWidgetDisplayData(
                         name = "${member.firstName} ${member.lastName}",
-                        nameAcronym = "${member.firstName?.first()}${member.lastName?.first()}"
+                        initials = "${member.firstName?.first()}${member.lastName?.first()}"
                             .uppercase(Locale.US),
                         userGuid = member.userGuid,
-                        safetyServicesStatus = snapshot.safetyServicesStatus,
-                        isCharging = snapshot.device.isCharging,
+                        featureStatus = snapshot.safetyServicesStatus,
+                        deviceCharging = snapshot.device.isCharging,
                         inServiceArea = snapshot.inServiceArea,
                         locationSharingEnabled = !snapshot.isPrivacyOn,
-                        locationPermissionsGranted =
+                        safetyServicesEnabled =
                         member.safetyServicesStatus != FeatureStatus.INACTIVE_PERMISSIONS_DISABLED,
-                        address = (geocoder as AddressGeocoder).reverseGeocode(
+                        location = (geocoder as AddressGeocoder).reverseGeocode(
                             snapshot.getCurrentLatLng()
                         )?.formattedAddress,
-                        latitude = snapshot.location.latitude,
-                        longitude = snapshot.location.longitude,
-                        lastUpdatedText = dateTimeUtil.formatTimeFromSeconds(snapshot.location.timestamp),
-                        batteryLevel = snapshot.phoneBatteryLevel,
-                        imageUrl = member.imageUrl
+                        lat = snapshot.location.latitude,
+                        lng = snapshot.location.longitude,
+                        lastUpdated = TimeFormatter.formatTimeFromSeconds(dateTimeUtil, snapshot.location.timestamp),
+                        batteryPercent = snapshot.phoneBatteryLevel,
+                        profilePicUrl = member.imageUrl
                     )
                 }
                 .let { BrilaRoData(it) }

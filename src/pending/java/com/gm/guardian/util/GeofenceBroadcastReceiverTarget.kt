@@ -1,0 +1,11 @@
+package com.gm.guardian.util
+
+/** One reverse-geocoded address, as AddressGeocoder.fromAddress builds it. */
+data class GeofenceBroadcastReceiverTarget(
+    val formattedAddress: String?,
+    val city: String?,
+    val state: String?,
+    val postalCode: String?,
+    val countryIso: String?,
+    val countryName: String?
+)
