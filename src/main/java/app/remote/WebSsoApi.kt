@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 
-internal interface WebSsoApi {
+interface WebSsoApi {
     /**
      * Response<Void> carries no body, so only the status code and headers matter.
      */

@@ -3,4 +3,4 @@ package app.repository
 /**
  * The outcome of a remote call made through [BaseRepository]: [Success] or [Error].
  */
-sealed class ApiResult
+sealed class ApiResult<out T>

@@ -9,8 +9,8 @@ abstract class BaseRepository {
      * Never throws: a 2xx status gives Success with the parsed body, which may be null; any other
      * status or any thrown exception gives Error.
      */
-    suspend fun <T> safeApiCall(networkApiCall: suspend () -> Response<T>): ApiResult {
-        var apiResult: ApiResult
+    suspend fun <T> safeApiCall(networkApiCall: suspend () -> Response<T>): ApiResult<T> {
+        var apiResult: ApiResult<T>
         try {
             val response = networkApiCall.invoke()
             apiResult = if (response.isSuccessful) {
@@ -30,8 +30,8 @@ abstract class BaseRepository {
      * Unlike safeApiCall, Success here holds the whole Response, so callers can read the status
      * code and headers.
      */
-    suspend fun <T> safeApiResponse(networkApiCall: suspend () -> Response<T>): ApiResult {
-        var apiResult: ApiResult
+    suspend fun <T> safeApiResponse(networkApiCall: suspend () -> Response<T>): ApiResult<Response<T>> {
+        var apiResult: ApiResult<Response<T>>
         try {
             val response = networkApiCall.invoke()
             // A redirect (302) is handed back to the caller as a successful response

@@ -15,7 +15,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface AccountApi {
+interface AccountApi {
     /**
      * Returns Response rather than a body, so a non-2xx status comes back as a value to check
      * instead of being thrown.

@@ -9,7 +9,6 @@ import app.account.AccountState
 import app.calrania.TripLogSyncer
 import app.crashlytics.CrashlyticsHandle
 import app.logging2.Scrutinizer
-import app.repository.AccountPassOutcome
 import app.repository.ApiResult
 import app.repository.Error
 import app.repository.Success
@@ -23,6 +22,10 @@ import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.DeprecationNotification
 import com.gm.guardian.data.remote.guardian.model.DeviceDetails
 import com.gm.guardian.data.remote.guardian.model.Eligibility
+import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
+import com.gm.guardian.data.remote.guardian.model.InviteCode
+import com.gm.guardian.data.remote.guardian.model.AddressRequest
+import com.gm.guardian.ui.country.CountryCode
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.EmailAddress
 import com.gm.guardian.data.remote.guardian.model.Entitlements
@@ -122,7 +125,7 @@ class GuardianRemoteRepository(
         // retryIndex counts total attempts: 3 allows up to three calls, while 1, 0 or a negative
         // value allows only one. When every attempt fails, a previously cached group is still
         // returned as Success, and an error is returned only if nothing was cached.
-        return when (val a = safeApiCall { guardianApiService.getGroup() }) {
+        return when (val a = safeApiCall { guardianApiService.getGroups() }) {
             is Success -> {
                 // Only the first group is used. An empty or null list gives Success(null) and
                 // leaves both the saved group and the realtime cache untouched.
@@ -151,8 +154,8 @@ class GuardianRemoteRepository(
      * Same counting as getGroup: retryIndex is the total number of attempts, and there is no
      * cached fallback.
      */
-    suspend fun fetchWithRetry(retryIndex: Int): GuardianBodyResponse<Profile?> {
-        return when (val r = safeApiCall { guardianApiService.refreshAll() }) {
+    suspend fun fetchWithRetry(retryIndex: Int): GuardianBodyResponse<EmergencyToken?> {
+        return when (val r = safeApiCall { guardianApiService.getEmergencyToken() }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> when (retryIndex - 1 > 0) {
                 true -> return fetchWithRetry(retryIndex - 1)
@@ -163,7 +166,7 @@ class GuardianRemoteRepository(
 
     suspend fun verifyPhoneCode(code: VerificationCode): GuardianStatusResponse {
         return when (val r = safeApiCall {
-            guardianApiService.sendCode(code)
+            guardianApiService.verifyProfileSms(code)
         }) {
             is Success -> {
                 // The phone-verified flag is persisted only if a local profile is loaded; without
@@ -188,7 +191,7 @@ class GuardianRemoteRepository(
         if (appStateChecker.isInBackground() && entitlements != null) {
             return GuardianBodyResponse.Success(entitlements)
         }
-        return when (val r = safeApiCall { guardianApiService.fetchEntitlements() }) {
+        return when (val r = safeApiCall { guardianApiService.getEntitlements() }) {
             is Success -> {
                 // The cache is updated before returning, so a later failed fetch can fall back to
                 // this list.
@@ -210,29 +213,29 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun submitTripLog(log: TripLog): GuardianBodyResponse<Log?> {
-        return when (val r = safeApiCall { guardianApiService.saveTripLog(log) }) {
+    suspend fun submitTripLog(log: TripLog): GuardianBodyResponse<TripLog?> {
+        return when (val r = safeApiCall { guardianApiService.createTripLog(log) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByString(userGuid: String): GuardianBodyResponse<EmergencyLookup?> {
-        return when (val r = safeApiCall { guardianApiService.lookup(userGuid) }) {
+    suspend fun fetchByString(userGuid: String): GuardianBodyResponse<Group?> {
+        return when (val r = safeApiCall { guardianApiService.getGroupByCode(userGuid) }) {
             is Success -> GuardianBodyResponse.Success(r.data)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByLongId(id: Long): GuardianBodyResponse<GuardianLook2> {
-        return when (val r = safeApiCall { registrationService.loadByKey(id) }) {
+    suspend fun fetchByLongId(id: Long): GuardianBodyResponse<List<DeviceSnapshot?>> {
+        return when (val r = safeApiCall { guardianApiService.getGroupDeviceSnapshots(id) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByLongKey(key: Long): GuardianBodyResponse<GuardianProducts?> {
-        return when (val r = safeApiCall { registrationService.loadPaged(key) }) {
+    suspend fun fetchByLongKey(key: Long): GuardianBodyResponse<InviteCode?> {
+        return when (val r = safeApiCall { guardianApiService.getGroupInviteCode(key) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
@@ -284,7 +287,7 @@ class GuardianRemoteRepository(
             }
 
     suspend fun fetchEligibilityOffers() =
-            when (val response = safeApiCall { accountApi.getEligibilityOffers() }) {
+            when (val response = safeApiCall { accountApi.getOffers() }) {
                 is Success -> {
                     val eligibilities = response.data ?: emptyList()
                     // Without cached eligibility nothing is saved, but the fetched offers are
@@ -313,7 +316,7 @@ class GuardianRemoteRepository(
         if (connectivity.isInBackground() && plans != null)
             return GuardianBodyResponse.Success(plans)
 
-        return when (val response = safeApiCall { accountApi.getOnstarPlans() }) {
+        return when (val response = safeApiCall { accountApi.getPlans() }) {
             is Success -> {
                 cache.localCache[RetainableKey.PLANS] = OnstarPlans(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -352,7 +355,7 @@ class GuardianRemoteRepository(
             }
 
     suspend fun fetchAccountById(userId: Long) =
-            when (val response = safeApiCall { accountApi.getUserById(userId) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideAccount(userId) }) {
                 is Success -> GuardianBodyResponse.Success(response.data!!)
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
@@ -362,7 +365,7 @@ class GuardianRemoteRepository(
      * exactly one, returning the last error.
      */
     suspend fun fetchWithRetry(userId: Long, currentRetry: Int): GuardianBodyResponse<*> =
-            when (val response = safeApiCall { accountApi.getUserById(userId) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideSession(userId) }) {
                 is Success -> GuardianBodyResponse.Success(response.data!!)
                 is Error -> if (currentRetry - 1 > 0)
                     fetchWithRetry(userId, currentRetry - 1)
@@ -371,7 +374,7 @@ class GuardianRemoteRepository(
             }
 
     suspend fun refreshGuardianTimestamp(id: Long?) =
-            when (val response = safeApiCall { accountApi.getTimestampsById(id!!) }) {
+            when (val response = safeApiCall { accountApi.getSantaLocation(id!!) }) {
                 is Success -> with(cache.guardianTimestamp) {
                     // Only the local timestamp is updated and stored; the fetched data is returned
                     // unchanged.
@@ -660,7 +663,7 @@ class GuardianRemoteRepository(
         req: PasswordResetConfirmReq
     ): GuardianStatusResponse {
         val result = safeApiCall {
-            crmDataSource.resetPasswordConfirm(req)
+            channelApi.confirmPasswordReset(req)
         }
         return when (result) {
             is ApiResult.Success -> GuardianStatusResponse.Success
@@ -670,7 +673,7 @@ class GuardianRemoteRepository(
 
     suspend fun resetPassword(req: PasswordResetResetReq): GuardianBodyResponse<ResetPasswordResponse> {
         val result = safeApiCall {
-            crmDataSource.resetPassword(req)
+            channelApi.requestPasswordReset(req)
         }
         // A success with a null body throws at the non-null assertion instead of returning an
         // error.
@@ -712,7 +715,7 @@ class GuardianRemoteRepository(
         }
         //logs present
         val result = safeApiCall {
-            accountApi.sendMessages(logRequest)
+            accountApi.sendLogs(logRequest)
         }
         return when(result) {
             is ApiResult.Success -> {
@@ -737,7 +740,7 @@ class GuardianRemoteRepository(
 
     suspend fun placeOrder(order: Order): GuardianBodyResponse<Order> {
         val result = safeApiCall {
-            channelApi.submitOrder(order)
+            accountApi.createOrder(order)
         }
         // The response body is passed on without a non-null assertion, unlike the other calls
         // here.
@@ -750,7 +753,7 @@ class GuardianRemoteRepository(
 
     suspend fun updateVehicle(vehicle: Vehicle): GuardianBodyResponse<Vehicle> {
         val result = safeApiCall {
-            channelApi.saveVehicle(vehicle)
+            accountApi.addVehicle(vehicle)
         }
         return when (result) {
             is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
@@ -781,7 +784,7 @@ class GuardianRemoteRepository(
 
     suspend fun submitLegalAcceptance(acceptance: LegalAcceptance): GuardianBodyResponse<LegalAcceptanceResponse> {
         val result = safeApiCall {
-            channelApi.acceptLegal(acceptance)
+            accountApi.postLegalAcceptance(acceptance)
         }
         return when (result) {
             is ApiResult.Success -> {
@@ -866,7 +869,7 @@ class GuardianRemoteRepository(
         locationId: Long,
         action: SavedLocationTransitionEvent
     ): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.postSavedLocationTransition(action, userId, locationId) }) {
+        when (val response = safeApiCall { accountApi.postSavedLocationEvent(userId, locationId, action) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -876,7 +879,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun postUserAlertAction(action: UserAlertAction): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.postUserAlertAction(action) }) {
+        when (val response = safeApiCall { accountApi.postAlertAction(action) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -886,7 +889,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updateLocationLabel(id: Long, label: String) =
-        when (val response = safeApiCall { accountApi.updateLocationLabel(id, label) }) {
+        when (val response = safeApiCall { accountApi.removeGroupMember(id, label) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -898,7 +901,7 @@ class GuardianRemoteRepository(
     suspend fun postInstabugModel(): GuardianStatusResponse {
         // A new model is built on each call and sent through crmDataSource, not accountApi.
         val model = InstabugModel()
-        return when (val response = safeApiCall { crmDataSource.postInstabugModel(model) }) {
+        return when (val response = safeApiCall { accountApi.initScrutinizerLogs(model) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -921,7 +924,7 @@ class GuardianRemoteRepository(
 
     suspend fun fetchUserProfile(env: String): GuardianBodyResponse<*> {
         return when (val response = safeApiCall {
-            accountApi.fetchUserProfile(env)
+            accountApi.updateProfileCountry(CountryCode(env))
         }
         ) {
             is Success -> {
@@ -932,13 +935,13 @@ class GuardianRemoteRepository(
                 GuardianBodyResponse.Success(body = response.data)
             }
             is Error -> {
-                GuardianBodyResponse.Error(error = response.exception.extractGuardianError())
+                GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
             }
         }
     }
 
     suspend fun updateAddress(address: Address): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.updateAddress(address) }) {
+        when (val response = safeApiCall { accountApi.enrollOnStar(AddressRequest(address)) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -948,7 +951,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updateDeviceDetails(deviceDetails: DeviceDetails): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateDeviceDetails(deviceDetails) }) {
+        return when (val response = safeApiCall { accountApi.updateProfileDeviceDetails(deviceDetails) }) {
             is Success -> {
                 // The returned data is stored through saveProfile, the same as in
                 // fetchUserProfile, so the cached profile follows this update.
@@ -963,7 +966,7 @@ class GuardianRemoteRepository(
 
     suspend fun fetchRoadsideSession(): GuardianBodyResponse<*> {
         return when (val response = safeApiCall {
-            accountApi.activateSession()
+            accountApi.listRoadsideSessions(null, null, "ACTIVE")
         }) {
             is Success -> {
                 //always pick first from the list
@@ -979,7 +982,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun uploadDeviceSnapshot(deviceSnapshot: DeviceSnapshot) : GuardianBodyResponse<*> =
-        when (val response = safeApiCall { accountApi.sendDeviceSnapshot(deviceSnapshot) }) {
+        when (val response = safeApiCall { accountApi.updateDeviceSnapshot(deviceSnapshot) }) {
             is Success -> {
                 // A Success with null data throws here instead of becoming an Error.
                 GuardianBodyResponse.Success(response.data!!)
@@ -991,14 +994,14 @@ class GuardianRemoteRepository(
 
     suspend fun fetchGuardianData() : GuardianBodyResponse<*> =
         when (val response = safeApiCall {
-            accountApi.loadAllGuardian()
+            accountApi.getLinkableAccounts()
         }) {
             is Success -> {
                 // As with the snapshot upload, a Success must carry data or the assertion throws.
                 GuardianBodyResponse.Success(body = response.data!!)
             }
             is Error -> {
-                GuardianBodyResponse.Error(error = response.exception.extractGuardianError())
+                GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
             }
         }
 
@@ -1006,7 +1009,7 @@ class GuardianRemoteRepository(
 
 
     suspend fun fetchLocationHeader(): GuardianBodyResponse<*> {
-        return when (val response = safeApiResponse { accountApi.fetchOnce() }) {
+        return when (val response = safeApiResponse { crmDataSource.fetchWebSso() }) {
             // The result is carried in the raw response's Location header
             is Success -> GuardianBodyResponse.Success(response.data!!.raw().headers["Location"]!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
@@ -1014,21 +1017,21 @@ class GuardianRemoteRepository(
     }
 
     suspend fun loadByToken(token: Long): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { crmDataSource.verifyPhoneNumber(token) }) {
+        return when (val response = safeApiCall { accountApi.getRoadsideAvailableServices(token) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
     suspend fun loadById(memberId: Long?): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { crmDataSource.loadByMemberId(memberId) }) {
+        return when (val response = safeApiCall { accountApi.getCampaignAlert(memberId) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
     suspend fun saveLocationSharing(locationSharingData: LocationSharingUpdate): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateLocationSharing(locationSharingData) }) {
+        return when (val response = safeApiCall { accountApi.updateProfileLocationSharing(locationSharingData) }) {
             is Success -> {
                 // The cached profile is replaced before success is returned, so callers reading
                 // the cache afterwards see the server's updated profile.
@@ -1041,7 +1044,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun saveSession(session: RoadsideSession): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.saveSession(session) }) {
+        return when (val response = safeApiCall { accountApi.updateRoadsideSession(session.id, session) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> return GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
@@ -1108,7 +1111,7 @@ class GuardianRemoteRepository(
         update: SafetyServiceUpdate,
         saveProfile: Boolean
     ): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateSafetyService(update) }) {
+        return when (val response = safeApiCall { accountApi.updateProfileSafetyService(update) }) {
             is Success -> {
                 // The profile is cached only when the caller asks for it. The response is still
                 // returned without being cached.
@@ -1132,7 +1135,7 @@ class GuardianRemoteRepository(
     ): GuardianBodyResponse<Any> {
 
         return when (val response = safeApiCall {
-            accountApi.forwardRole(
+            accountApi.updateGroupMemberRole(
                 groupId,
                 userGuid = memberGuid,
                 MemberUpdate(newRole.roleName)
@@ -1163,7 +1166,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun saveVerified(verified: NotificationVerified): GuardianBodyResponse<*> {
-        return when (val userData = safeApiCall { accountApi.verifyNumber(verified) }) {
+        return when (val userData = safeApiCall { accountApi.updateProfileNotificationVerified(verified) }) {
             is Success -> {
                 // As with location sharing, the verified profile from the server overwrites the
                 // cached one before success is reported.
@@ -1183,7 +1186,7 @@ class GuardianRemoteRepository(
         savedLocation: SavedLocationRequest
     ): GuardianBodyResponse<*> {
         return when (val result =
-            safeApiCall { accountApi.saveLocation(groupId, locationHistoryId, savedLocation) }) {
+            safeApiCall { accountApi.updateSavedLocation(groupId, locationHistoryId, savedLocation) }) {
             is Success -> GuardianBodyResponse.Success(result.data!!)
             is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
@@ -1193,18 +1196,18 @@ class GuardianRemoteRepository(
 
   suspend fun w(): GuardianBodyResponse<*> {
     return when (val response = safeApiCall { accountApi.I() }) {
-      is AccountPassOutcome.Success ->
+      is Success ->
         GuardianBodyResponse.Success(data = response.data!!)
 
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
     }
   }
 
   suspend fun w0(startTime: Long, endTime: Long, logs: List<UpSchedulePayloadItem>): GuardianBodyResponse<*> {
       return when (val result = safeApiCall { accountApi.w(startTime, endTime, logs = logs) }) {
-          is AccountPassOutcome.Error -> GuardianBodyResponse.Error(error = extractGuardianError(result.error))
-          is AccountPassOutcome.Success -> GuardianBodyResponse.Success(result.data!!)
+          is Error -> GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
+          is Success -> GuardianBodyResponse.Success(result.data!!)
       }
   }
 
@@ -1249,11 +1252,11 @@ class GuardianRemoteRepository(
         // kept, so null is returned only when nothing was cached and the fetch failed.
         val result = safeApiCall { accountApi.w(userId ?: "unknown") }
         when (result) {
-          is AccountPassOutcome.Success -> {
+          is Success -> {
             info = result.data
           }
 
-          is AccountPassOutcome.Error -> {
+          is Error -> {
             if (token != null) {
               info = token
             }
@@ -1278,15 +1281,15 @@ class GuardianRemoteRepository(
 
   suspend fun x0(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
     return when (val response = safeApiCall { accountApi.updateProfileName(firstName, lastName) }) {
-      is AccountPassOutcome.Success -> {
+      is Success -> {
         // The profile is cached before success is returned. A success carrying null data throws
         // here.
         cache.saveProfile(response.data!!)
         GuardianBodyResponse.Success(data = response.data)
       }
 
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
     }
   }
 
@@ -1296,10 +1299,10 @@ class GuardianRemoteRepository(
    * retrying while [attempt] allows.
    */
   suspend fun y(attempt: Int, userGuid: String): GuardianBodyResponse<ChannelInfo> {
-    val result = safeApiCall { accountApi.w(userGuid) }
+    val result = safeApiCall { accountApi.getChannelInfo(userGuid) }
 
     return when (result) {
-      is AccountPassOutcome.Success -> {
+      is Success -> {
         val response = GuardianBodyResponse.Success(data = result.data!!)
         var ts = cache.guardianTimestamp
         // A success clears the failure time, which ends any back-off in x().
@@ -1360,7 +1363,7 @@ class GuardianRemoteRepository(
         response
       }
 
-      is AccountPassOutcome.Error -> when {
+      is Error -> when {
         // Each failure retries with one less attempt, so attempt = 3 makes at most three calls,
         // and attempt <= 1 makes exactly one.
         attempt - 1 > 0 -> y(
@@ -1375,7 +1378,7 @@ class GuardianRemoteRepository(
           // attempts have failed.
           ts.channelInfoFailureTime = now
           cache.retainableCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
-          GuardianBodyResponse.Error(error = extractGuardianError(result.error))
+          GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
         }
       }
     }
@@ -1387,12 +1390,12 @@ class GuardianRemoteRepository(
   suspend fun y0(image: ProfileImage): GuardianBodyResponse<*> {
 
     return when (val response = safeApiCall {
-      accountApi.y0(image)
+      accountApi.uploadProfileImage(image)
     }) {
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
 
-      is AccountPassOutcome.Success -> {
+      is Success -> {
 
         // The result of W(true) is not checked, so the upload reports success even if the refresh
         // fails.
@@ -1460,17 +1463,14 @@ class GuardianRemoteRepository(
     // The body is always sent as application/zip, whatever fileName says.
     val fileToUpload = file.asRequestBody("application/zip".toMediaTypeOrNull())
     val result = safeApiCall {
-      accountApi.F(
-          file =  fileToUpload,
-          name = fileName
-      )
+      accountApi.uploadScrutinizerLogs(fileName, fileToUpload)
     }
 
     return when (result) {
 
-      is AccountPassOutcome.Success -> GuardianStatusResponse.Success
-      is AccountPassOutcome.Error ->
-        GuardianStatusResponse.Error(error = extractGuardianError(result.error))
+      is Success -> GuardianStatusResponse.Success
+      is Error ->
+        GuardianStatusResponse.Error(apiError = extractGuardianError(result.exception))
     }
   }
 }
