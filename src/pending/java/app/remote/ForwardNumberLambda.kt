@@ -7,7 +7,7 @@ class ForwardNumberLambda(
     private val phoneNumber: PhoneNumber
 ) {
     /**
-     * Defers updateProfilePhone(phoneNumber) until invoked and returns its result untyped.
+     * Defers updateProfilePhone(phoneNumber) until invoked and returns its result.
      */
-    suspend operator fun invoke(): Any? = service.accountApi.updateProfilePhone(phoneNumber)
+    suspend operator fun invoke() = service.accountApi.updateProfilePhone(phoneNumber)
 }

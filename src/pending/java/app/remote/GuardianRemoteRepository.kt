@@ -396,7 +396,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<SavedLocationResponse> {
-        val cachedLocations = cache.getSavedLocations()?.savedLocations
+        val cachedLocations = cache.savedLocations?.savedLocations
         // In the background a cached list is served as is. In the foreground the network is tried
         // first, and the cache is the fallback on error.
         if (connectivity.isInBackground() && cachedLocations != null) {
@@ -420,7 +420,7 @@ class GuardianRemoteRepository(
                 val status = if (data.subscribed) EligibilityStatus.SUBSCRIBED else EligibilityStatus.ELIGIBLE
                 // An existing eligibility is updated in place, vin included. A new one is built
                 // without a vin.
-                val eligibility = cache.getEligibility()?.apply {
+                val eligibility = cache.eligibility?.apply {
                     this.status = status
                     numberOfGroups = data.numberOfGroups
                     vin = data.vin
@@ -462,7 +462,7 @@ class GuardianRemoteRepository(
      * with 3 there are up to three calls before giving up.
      */
     suspend fun fetchUserProfile(forceRefresh: Boolean, attempts: Int): GuardianBodyResponse<UserProfile> {
-        val cachedProfile = cache.getProfile()
+        val cachedProfile = cache.profile
         // In the background a cached profile is returned without a network call unless
         // forceRefresh is set. Each retry repeats this check, so a retry can end on the cache.
         if (connectivity.isInBackground() && cachedProfile != null && !forceRefresh) {
@@ -531,7 +531,7 @@ class GuardianRemoteRepository(
             is Success -> {
                 // Without a cached profile the link still reports success, but neither the profile
                 // nor the linking flag is updated.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     accountNumber = vin
                     cache.saveProfile(this)
                     cache.localCache.set(RetainableKey.LINKING_AVAILABLE, LinkingAvailability(false))
@@ -545,7 +545,7 @@ class GuardianRemoteRepository(
     // ---- from piece 4: Every call maps Success and Error onto the Guardian response types, and error details come from extractGuardianError. Calls that return a profile also save it to the AccountState cache.
 
     suspend fun registerUser(userRegistration: UserRegistration): GuardianBodyResponse<*> =
-        when (val response = safeApiCall(RegisterUserAction(accountApi, userRegistration))) {
+        when (val response = safeApiCall { RegisterUserAction(this, userRegistration)() }) {
             is Success -> {
                 // The !! runs before saveProfile, so a Success with null data throws
                 // NullPointerException out of this call and nothing is cached.
@@ -556,7 +556,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun onboardDevice(deviceOnboard: DeviceOnboard) =
-        when (val response = safeApiCall(OnboardDeviceAction(accountApi, deviceOnboard))) {
+        when (val response = safeApiCall { OnboardDeviceAction(this, deviceOnboard)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -568,7 +568,7 @@ class GuardianRemoteRepository(
      * Only the status matters here. The body is dropped and the cached profile is never touched.
      */
     suspend fun verifyEmailAddress(emailAddress: EmailAddress): GuardianStatusResponse =
-        when (val response = safeApiCall(ValidateEmailAddress(accountApi, emailAddress))) {
+        when (val response = safeApiCall { validateEmailAddress(this, emailAddress) }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
         }
@@ -577,13 +577,13 @@ class GuardianRemoteRepository(
      * Read-only: the fetched profile is returned but not cached.
      */
     suspend fun fetchById(userId: Long) =
-        when (val response = safeApiCall(LoadByIdLambda(accountApi, userId))) {
+        when (val response = safeApiCall { LoadByIdLambda(this, userId)() }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun updateEmailAddress(emailAddress: EmailAddress) =
-        when (val response = safeApiCall(ValidateEmailAction(accountApi, emailAddress))) {
+        when (val response = safeApiCall { ValidateEmailAction(this, emailAddress)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -592,7 +592,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updatePhoneNumber(phoneNumber: PhoneNumber) =
-        when (val response = safeApiCall(ForwardNumberLambda(accountApi, phoneNumber))) {
+        when (val response = safeApiCall { ForwardNumberLambda(this, phoneNumber)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -601,23 +601,23 @@ class GuardianRemoteRepository(
         }
 
     suspend fun fetchRecord(userId: Long) =
-        when (val response = safeApiCall(RemoveById(accountApi, userId))) {
+        when (val response = safeApiCall { removeById(this, userId) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun validateSession() =
-        when (val response = safeApiCall(ServiceRestartLambda(accountApi))) {
+        when (val response = safeApiCall { ServiceRestartLambda(this)() }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun clearProfileImage() =
-        when (val response = safeApiCall(RefreshLambda(accountApi))) {
+        when (val response = safeApiCall { RefreshLambda(this)() }) {
             is Success -> {
                 // The local image is cleared only after the server call succeeds. If no profile is
                 // cached, nothing is saved, but the result is still Success.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     imageUrl = null
                     cache.saveProfile(this)
                 }
@@ -631,7 +631,7 @@ class GuardianRemoteRepository(
      * Success(null) instead of throwing.
      */
     suspend fun submitNurseLineData(nurseLineData: NurseLineData) =
-        when (val response = safeApiCall(SaveNurseLineLambda(accountApi, nurseLineData))) {
+        when (val response = safeApiCall { SaveNurseLineLambda(this, nurseLineData)() }) {
             is Success -> GuardianBodyResponse.Success(response.data)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
@@ -644,11 +644,11 @@ class GuardianRemoteRepository(
     }
 
     suspend fun resetProfileImageForRange(startDate: Long, endDate: Long) =
-        when (val response = safeApiCall(LoadRangeLambda(accountApi, startDate, endDate))) {
+        when (val response = safeApiCall { LoadRangeLambda(this, startDate, endDate)() }) {
             is Success -> {
                 // Same rule as clearProfileImage: the cached imageUrl is nulled only on success,
                 // and a missing cached profile still returns Success.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     imageUrl = null
                     cache.saveProfile(this)
                 }
@@ -666,8 +666,8 @@ class GuardianRemoteRepository(
             channelApi.confirmPasswordReset(req)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianStatusResponse.Success
-            is ApiResult.Error -> GuardianStatusResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianStatusResponse.Success
+            is Error -> GuardianStatusResponse.Error(result.exception.extractGuardianError())
         }
     }
 
@@ -678,8 +678,8 @@ class GuardianRemoteRepository(
         // A success with a null body throws at the non-null assertion instead of returning an
         // error.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
 
@@ -692,8 +692,8 @@ class GuardianRemoteRepository(
         // Every failure is mapped through extractGuardianError, so callers get a Guardian error
         // rather than the raw exception.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -702,7 +702,7 @@ class GuardianRemoteRepository(
     suspend fun submitLogs(syncOnError: Boolean): GuardianStatusResponse {
         // Without an encryption key in the channel info, nothing is collected, sent or synced, and
         // the call still reports success.
-        if (cache.getChannelInfo()?.encryptionKey == null) {
+        if (cache.channelInfo?.encryptionKey == null) {
             return GuardianStatusResponse.Success
         }
         val logRequest = logHelper.collectLogs()
@@ -718,7 +718,7 @@ class GuardianRemoteRepository(
             accountApi.sendLogs(logRequest)
         }
         return when(result) {
-            is ApiResult.Success -> {
+            is Success -> {
                 // The marker is stored only after the server accepts the batch, and before the
                 // sync starts, so a failed send never updates it.
                 val succ = LogSuccess()
@@ -727,7 +727,7 @@ class GuardianRemoteRepository(
                 logHelper.launchSync()
                 GuardianStatusResponse.Success
             }
-            is ApiResult.Error -> {
+            is Error -> {
                 // A failed send starts a sync only when syncOnError is set; the error is returned
                 // either way.
                 if (syncOnError) {
@@ -745,8 +745,8 @@ class GuardianRemoteRepository(
         // The response body is passed on without a non-null assertion, unlike the other calls
         // here.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data)
-            is ApiResult.Error ->
+            is Success -> GuardianBodyResponse.Success(result.data)
+            is Error ->
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
@@ -756,8 +756,8 @@ class GuardianRemoteRepository(
             accountApi.addVehicle(vehicle)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
 
@@ -775,8 +775,8 @@ class GuardianRemoteRepository(
             )
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -787,11 +787,11 @@ class GuardianRemoteRepository(
             accountApi.postLegalAcceptance(acceptance)
         }
         return when (result) {
-            is ApiResult.Success -> {
+            is Success -> {
                 // The body is asserted non-null here, so a success without a body throws rather
                 // than becoming an error response.
                 val newAcceptance = result.data!!
-                val existing = cache.getLegalAcceptances()
+                val existing = cache.legalAcceptances
                 // Only a cached acceptance list is extended; without one, a single-entry list
                 // replaces the slot.
                 if (existing != null) {
@@ -819,7 +819,7 @@ class GuardianRemoteRepository(
                 // The server's response is returned, not the converted entry stored in the cache.
                 GuardianBodyResponse.Success(result.data)
             }
-            is ApiResult.Error -> {
+            is Error -> {
                 val ex = result.exception.extractGuardianError()
                 if (ex.type().canHandleError()) {
                     GuardianBodyResponse.Error(ex)
@@ -839,8 +839,8 @@ class GuardianRemoteRepository(
             accountApi.updateSavedLocation(userid, location)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -1055,8 +1055,8 @@ class GuardianRemoteRepository(
      * is null when no profile is cached.
      */
     suspend fun getBootstrapData(forceRemote: Boolean, deviceId: String): GuardianBodyResponse<*> {
-        val cachedBootstrapData = cache.getBootstrapData()
-        val userCountryCode = cache.getProfile()?.countryCode
+        val cachedBootstrapData = cache.bootstrapData
+        val userCountryCode = cache.profile?.countryCode
 
         val isInBackground = connectivity.isInBackground()
         // Only a backgrounded app with cached data and no forced refresh skips the network; in the
@@ -1069,7 +1069,7 @@ class GuardianRemoteRepository(
             is Success -> {
 
                 val latestVersion = response.data?.latestAndroid?.versionName ?: ""
-                val versionMap = cache.getVersionMap()?.map ?: mapOf()
+                val versionMap = cache.versionMap?.map ?: mapOf()
                 val mutableVersionMap = versionMap.toMutableMap()
                 // A new latest version resets the stored deprecation notification state
                 if (mutableVersionMap.isEmpty() || !mutableVersionMap.containsKey(latestVersion)) {
@@ -1146,7 +1146,7 @@ class GuardianRemoteRepository(
 
                 // Nothing is written when no group is cached; the server response is returned
                 // either way.
-                cache.getGroup()?.apply {
+                cache.group?.apply {
                     // The member's role is changed in place on the cached group. If no member
                     // matches memberGuid, the group is still saved, unchanged.
                     this.members.firstOrNull { it.userGuid == memberGuid }?.apply {
@@ -1307,8 +1307,8 @@ class GuardianRemoteRepository(
         var ts = cache.guardianTimestamp
         // A success clears the failure time, which ends any back-off in x().
         ts.channelInfoFailureTime = 0
-        cache.retainableCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
-        cache.retainableCache.set(RetainableKey.CHANNELS, response.data)
+        cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
+        cache.localCache.set(RetainableKey.CHANNELS, response.data)
         // This cast throws if preferenceStore is any other RemoteConfigStorage.
         val prefs = preferenceStore as PrefsRemoteConfigStorage
 
@@ -1377,7 +1377,7 @@ class GuardianRemoteRepository(
           // Recording the failure time is what lets x() skip refetching for five minutes after all
           // attempts have failed.
           ts.channelInfoFailureTime = now
-          cache.retainableCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
+          cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
           GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
         }
       }

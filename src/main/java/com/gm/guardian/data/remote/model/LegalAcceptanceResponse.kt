@@ -18,3 +18,16 @@ data class LegalAcceptanceResponse(
     var country: CountryType,
     var acceptedDate: Long?
 )
+
+/**
+ * A null acceptedDate becomes 0L, so afterwards an absent date and an explicit 0 look the same.
+ */
+fun LegalAcceptanceResponse.toLegalAcceptance() =
+    LegalAcceptance(
+        id,
+        versionCode.toLong(),
+        product,
+        versionType,
+        country,
+        acceptedDate ?: 0L
+    )

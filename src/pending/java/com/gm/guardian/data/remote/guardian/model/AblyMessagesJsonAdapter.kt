@@ -14,7 +14,7 @@ class AblyMessagesJsonAdapter(
 	 * Option index 0 is "ablyMessages", matched by selectName.
 	 */
 	private val options: JsonReader.Options = JsonReader.Options.of("ablyMessages")
-	private val mutableListOfStringAdapter: JsonAdapter<MutableList<String>> = moshi.adapter(
+	private val mutableListOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
 		Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "ablyMessages")
 
 	override fun toString(): String = buildString(34) {
@@ -27,7 +27,7 @@ class AblyMessagesJsonAdapter(
 		var _reader = reader
 
 		_reader.beginObject()
-		var ablyMessages: MutableList<String>? = null
+		var ablyMessages: List<String>? = null
 		while (_reader.hasNext()) {
 			// Unknown names yield -1 and are skipped together with their values.
 			when (_reader.selectName(options)) {

@@ -4,6 +4,7 @@ import com.gm.guardian.data.cache.Retainable
 import com.gm.guardian.data.cache.RetainableKey
 import com.squareup.moshi.JsonClass
 import io.ably.lib.rest.Auth
+import java.util.concurrent.TimeUnit
 
 /**
  * Moshi's generated adapter rejects JSON missing any non-null property; the nullable fields may be
@@ -27,3 +28,33 @@ data class ChannelInfo(
     val historySearchDepth: Int?,
     val selectedMemberRefresh: Int,
 ) : Retainable(RetainableKey.CHANNELS)
+
+
+/**
+ * An expiry equal to now already counts as expired. now must use the same unit and clock as
+ * expires.
+ */
+fun Auth.TokenDetails.hasExpired(now: Long): Boolean = expires <= now
+
+/**
+ * The 18-hour margin is in milliseconds, so now must be in milliseconds. For example, with expires
+ * at 100 h, this is true from just after 82 h.
+ */
+fun Auth.TokenDetails.expiresSoon(now: Long): Boolean {
+    return expires - TimeUnit.HOURS.toMillis(18) < now
+}
+
+/**
+ * first() throws if publishHistory is empty, and the adapter accepts an empty list.
+ */
+val Channel.ownHistoryChannel get() = publishHistory.first()
+
+/**
+ * Every history entry is returned, including any that also appear in publishHistory.
+ */
+val Channel.othersHistoryChannels get() = history
+
+/**
+ * first() throws if publish is empty, and the adapter accepts an empty list.
+ */
+val Channel.sharedPublishChannel get() = publish.first()
