@@ -3,8 +3,7 @@ package app.remote
 import adviser.PrefsRemoteConfigStorage
 import adviser.RemoteConfigStorage
 import android.content.Context
-import android.support.v4.media.d_2
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import app.account.AccountState
 import app.calrania.TripLogSyncer
 import app.crashlytics.CrashlyticsHandle
@@ -26,6 +25,8 @@ import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
 import com.gm.guardian.data.remote.guardian.model.InviteCode
 import com.gm.guardian.data.remote.guardian.model.AddressRequest
 import com.gm.guardian.ui.country.CountryCode
+import com.gm.guardian.data.remote.model.LinkAccountBody
+import com.gm.guardian.data.remote.model.ProfileUserFirstLast
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.EmailAddress
 import com.gm.guardian.data.remote.guardian.model.Entitlements
@@ -85,7 +86,6 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import v30.j0_2
 
 class GuardianRemoteRepository(
     private val logHelper: TripLogSyncer,
@@ -186,7 +186,7 @@ class GuardianRemoteRepository(
 
     suspend fun getEntitlements(): GuardianBodyResponse<List<String?>?> {
         val entitlements =
-            (userDataManager.cache.get(RetainableKey.ENTITLEMENTS) as? Entitlements)?.entitlements
+            (userDataManager.localCache.get(RetainableKey.ENTITLEMENTS) as? Entitlements)?.entitlements
         // In the background, any cached entitlements are returned without a network call.
         if (appStateChecker.isInBackground() && entitlements != null) {
             return GuardianBodyResponse.Success(entitlements)
@@ -195,7 +195,7 @@ class GuardianRemoteRepository(
             is Success -> {
                 // The cache is updated before returning, so a later failed fetch can fall back to
                 // this list.
-                userDataManager.cache.set(RetainableKey.ENTITLEMENTS, Entitlements(r.data!!))
+                userDataManager.localCache.set(RetainableKey.ENTITLEMENTS, Entitlements(r.data!!))
                 GuardianBodyResponse.Success(r.data)
             }
 
@@ -244,7 +244,7 @@ class GuardianRemoteRepository(
     suspend fun verifyPasswordReset(
         req: PasswordResetVerifyReq
     ): GuardianStatusResponse {
-        return when (val r = safeApiCall { guardianApiService.verifyPasswordReset(req) }) {
+        return when (val r = safeApiCall { channelApi.verifyPasswordReset(req.username, req.medium, req.token) }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(r.exception.extractGuardianError())
         }
@@ -345,7 +345,7 @@ class GuardianRemoteRepository(
 
 
     suspend fun fetchRoadsideAccounts(partner: RoadsidePartner) =
-            when (val response = safeApiCall { accountApi.getRoadsideAccounts(partner.name.toUpperCase()) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideAccounts(partner) }) {
                 is Success -> {
                     // A null body is not cached, yet Success(null) is still returned.
                     response.data?.let { cache.localCache[RetainableKey.ROADSIDE_ACCOUNTS] = RoadsideAccounts(it) }
@@ -378,7 +378,7 @@ class GuardianRemoteRepository(
                 is Success -> with(cache.guardianTimestamp) {
                     // Only the local timestamp is updated and stored; the fetched data is returned
                     // unchanged.
-                    santaLocationTime = d_2.c()
+                    santaLocationTime = System.currentTimeMillis()
                     cache.localCache[RetainableKey.GUARDIAN_TIMESTAMP] = this
 
                     GuardianBodyResponse.Success(response.data)
@@ -476,7 +476,7 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedProfile)
         }
 
-        when(val response = safeApiCall { getUserProfile() }) {
+        when(val response = safeApiCall { accountApi.getUserProfile() }) {
             is Success -> {
                 val newProfile = response.data!!
                 // The default is set before saving, so the cached copy also never has a null or
@@ -510,7 +510,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun submitVerificationCode(code: VerificationCode, attempts: Int): GuardianBodyResponse<Group> {
-        when(val response = safeApiCall { submitCode(code) }) {
+        when(val response = safeApiCall { accountApi.joinGroup(code) }) {
             is Success -> {
                // A success with no body saves nothing and still returns Success with null data.
                response.data?.let { cache.saveGroup(it) }
@@ -527,7 +527,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun linkAccount(vin: String): GuardianStatusResponse {
-        return when(val response = safeApiCall { linkVehicle(vin) }) {
+        return when(val response = safeApiCall { accountApi.linkAccount(LinkAccountBody(vin)) }) {
             is Success -> {
                 // Without a cached profile the link still reports success, but neither the profile
                 // nor the linking flag is updated.
@@ -796,10 +796,7 @@ class GuardianRemoteRepository(
                 // replaces the slot.
                 if (existing != null) {
                     // new acceptance first, followed by the cached ones
-                    val updatedAcceptanceList = j0_2.Z(
-                        newAcceptance.toLegalAcceptance(),
-                        existing.acceptances
-                    )
+                    val updatedAcceptanceList = listOf(newAcceptance.toLegalAcceptance()) + existing.acceptances
                     // The cache is written before the success is returned, so callers reading the
                     // cache afterwards see the new acceptance.
                     cache.localCache.set(
@@ -836,7 +833,7 @@ class GuardianRemoteRepository(
      */
     suspend fun updateSavedLocation(userid: Long, location: SavedLocationRequest): GuardianBodyResponse<SavedLocationResponse> {
         val result = safeApiCall {
-            accountApi.updateSavedLocation(userid, location)
+            accountApi.createSavedLocation(userid, location)
         }
         return when (result) {
             is Success -> GuardianBodyResponse.Success(result.data!!)
@@ -932,7 +929,7 @@ class GuardianRemoteRepository(
                 // cached before it is returned, so readers of cache already see it when the caller
                 // gets the result.
                 cache.saveProfile(response.data!!)
-                GuardianBodyResponse.Success(body = response.data)
+                GuardianBodyResponse.Success(data = response.data)
             }
             is Error -> {
                 GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
@@ -998,7 +995,7 @@ class GuardianRemoteRepository(
         }) {
             is Success -> {
                 // As with the snapshot upload, a Success must carry data or the assertion throws.
-                GuardianBodyResponse.Success(body = response.data!!)
+                GuardianBodyResponse.Success(data = response.data!!)
             }
             is Error -> {
                 GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
@@ -1065,7 +1062,7 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedBootstrapData)
         }
 
-        return when (val response = safeApiCall { accountApi.getBootstrapData(deviceId, userCountryCode) }) {
+        return when (val response = safeApiCall { accountApi.getBootstrapData(userCountryCode) }) {
             is Success -> {
 
                 val latestVersion = response.data?.latestAndroid?.versionName ?: ""
@@ -1135,11 +1132,7 @@ class GuardianRemoteRepository(
     ): GuardianBodyResponse<Any> {
 
         return when (val response = safeApiCall {
-            accountApi.updateGroupMemberRole(
-                groupId,
-                userGuid = memberGuid,
-                MemberUpdate(newRole.roleName)
-            )
+            accountApi.updateGroupMemberRole(groupId, memberGuid, newRole)
         }) {
             is Success -> {
                 val updatedRole = response.data!!.role
@@ -1280,7 +1273,7 @@ class GuardianRemoteRepository(
   }
 
   suspend fun x0(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
-    return when (val response = safeApiCall { accountApi.updateProfileName(firstName, lastName) }) {
+    return when (val response = safeApiCall { accountApi.updateProfileName(ProfileUserFirstLast(firstName, lastName)) }) {
       is Success -> {
         // The profile is cached before success is returned. A success carrying null data throws
         // here.
@@ -1373,7 +1366,7 @@ class GuardianRemoteRepository(
 
         else -> {
           var ts = cache.guardianTimestamp
-          val now = d_2.c()
+          val now = System.currentTimeMillis()
           // Recording the failure time is what lets x() skip refetching for five minutes after all
           // attempts have failed.
           ts.channelInfoFailureTime = now
