@@ -6,5 +6,5 @@ import com.gm.guardian.data.local.PreferencesHelper
  * RemoteConfigStorage backed by the app's preferences helper.
  */
 class PrefsRemoteConfigStorage(
-    private val prefs: PreferencesHelper
+    val preferences: PreferencesHelper
 ) : RemoteConfigStorage
