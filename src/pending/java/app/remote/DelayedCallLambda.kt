@@ -9,6 +9,6 @@ internal class DelayedCallLambda(
 ) {
 
     suspend operator fun invoke() = remoteRepository.accountApi.listSavedLocations(
-        timestamp = timestamp,
+        timestamp,
     )
 }

@@ -318,12 +318,12 @@ interface GuardianApi {
     @POST("api/v1/campaign-alerts/alert-actions")
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
-    suspend fun postAlertAction(@Body alertAction: UserAlertAction) : Response<Void?>
+    suspend fun postAlertAction(@Body alertAction: UserAlertAction?) : Response<Void?>
 
     @POST("api/v1/campaign-notifications/notification-actions")
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
-    suspend fun postNotificationAction(@Body notificationAction: UserNotificationAction) : Response<Void?>
+    suspend fun postNotificationAction(@Body notificationAction: UserNotificationAction?) : Response<Void?>
 
     @GET("api/v1/offers")
     @Headers("Accept: application/json")

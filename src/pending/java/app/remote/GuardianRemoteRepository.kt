@@ -1291,7 +1291,7 @@ class GuardianRemoteRepository(
    * Fetches the Ably [ChannelInfo], caches it and stores the settings it carries,
    * retrying while [attempt] allows.
    */
-  suspend fun y(attempt: Int, userGuid: String): GuardianBodyResponse<ChannelInfo> {
+  suspend fun requestChannelInfo(attempt: Int, userGuid: String): GuardianBodyResponse<ChannelInfo> {
     val result = safeApiCall { accountApi.getChannelInfo(userGuid) }
 
     return when (result) {
@@ -1359,7 +1359,7 @@ class GuardianRemoteRepository(
       is Error -> when {
         // Each failure retries with one less attempt, so attempt = 3 makes at most three calls,
         // and attempt <= 1 makes exactly one.
-        attempt - 1 > 0 -> y(
+        attempt - 1 > 0 -> requestChannelInfo(
           attempt - 1,
           userGuid
         )
@@ -1451,7 +1451,7 @@ class GuardianRemoteRepository(
 
 
 
-    suspend fun z0(file: File, fileName: String): GuardianStatusResponse {
+    suspend fun uploadLogs(file: File, fileName: String): GuardianStatusResponse {
 
     // The body is always sent as application/zip, whatever fileName says.
     val fileToUpload = file.asRequestBody("application/zip".toMediaTypeOrNull())

@@ -11,6 +11,6 @@ internal class LocationSharingUpdateLambda(
 ) {
 
     suspend operator fun invoke() = remoteRepository.accountApi.updateProfileLocationSharing(
-        locationSharingUpdate = locationSharingUpdate,
+        consentUpdate = locationSharingUpdate,
     )
 }

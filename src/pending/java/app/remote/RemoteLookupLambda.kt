@@ -8,6 +8,6 @@ class RemoteLookupLambda(
     private val code: String,
 ) {
     suspend operator fun invoke() = remoteRepository.accountApi.getGroupByCode(
-        code = code,
+        groupCode = code,
     )
 }

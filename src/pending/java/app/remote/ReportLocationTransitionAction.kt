@@ -14,5 +14,5 @@ class ReportLocationTransitionAction(
      * locationId, event.
      */
     suspend operator fun invoke() =
-        service.accountApi.postSavedLocationTransition(userId, locationId, transitionEvent)
+        service.accountApi.postSavedLocationEvent(userId, locationId, transitionEvent)
 }

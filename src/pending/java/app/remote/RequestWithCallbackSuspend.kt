@@ -1,11 +1,11 @@
 package app.remote
 
-import http.UploadBody
+import okhttp3.RequestBody
 
 /**
  * guid and the upload body are passed in this order, both unchanged.
  */
 suspend fun GuardianRemoteRepository.RequestWithCallbackSuspend(
     guid: String,
-    instabugId: UploadBody
+    instabugId: RequestBody
 ) =accountApi.uploadScrutinizerLogs(guid,instabugId)
