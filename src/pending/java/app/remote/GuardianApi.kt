@@ -328,7 +328,7 @@ interface GuardianApi {
     @GET("api/v1/offers")
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
-    suspend fun getOffers() : Response<List<OfferDetails?>?>
+    suspend fun getOffers() : Response<List<OfferDetails>?>
 
     // For training
 
@@ -409,7 +409,7 @@ interface GuardianApi {
     @GET("api/v1/legal/acceptances")
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
-    suspend fun getLegalAcceptances() : Response<List<LegalAcceptance?>?>
+    suspend fun getLegalAcceptances() : Response<List<LegalAcceptance>?>
 
     // start roadSide
     @GET("api/v1/roadside/sessions/{sessionId}/service-tracking-info")
@@ -485,7 +485,7 @@ interface GuardianApi {
     @GET("api/v1/roadside/accounts")
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
-    suspend fun getRoadsideAccounts(@Query("partner") partner: RoadsidePartner): Response<List<RoadsideAccount?>?>
+    suspend fun getRoadsideAccounts(@Query("partner") partner: RoadsidePartner): Response<List<RoadsideAccount>?>
 
     /**
      * A null year or make is left out of the query on its own, so either filter can be sent

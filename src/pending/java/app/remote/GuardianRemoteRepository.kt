@@ -29,6 +29,7 @@ import com.gm.guardian.data.remote.model.LinkAccountBody
 import com.gm.guardian.data.remote.model.ProfileUserFirstLast
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.EmailAddress
+import com.gm.guardian.data.remote.guardian.model.Entitlement
 import com.gm.guardian.data.remote.guardian.model.Entitlements
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.GuardianApiRepository
@@ -43,6 +44,8 @@ import com.gm.guardian.data.remote.guardian.model.LogSuccess
 import com.gm.guardian.data.remote.guardian.model.Logs
 import com.gm.guardian.data.remote.guardian.model.OnstarPlans
 import com.gm.guardian.data.remote.guardian.model.PasswordResetConfirmReq
+import com.gm.guardian.data.remote.guardian.model.PasswordResetResetResp
+import com.gm.guardian.data.remote.guardian.model.order.OrderResponse
 import com.gm.guardian.data.remote.guardian.model.PasswordResetResetReq
 import com.gm.guardian.data.remote.guardian.model.PasswordResetVerifyReq
 import com.gm.guardian.data.remote.guardian.model.Role
@@ -64,6 +67,9 @@ import com.gm.guardian.data.remote.guardian.model.order.Order
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideAccounts
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsidePartner
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
+import com.gm.guardian.data.remote.guardian.model.roadside.requests.RoadsideSessionCreateRequest
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationTransitionEvent
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocations
@@ -172,7 +178,7 @@ class GuardianRemoteRepository(
                 // The phone-verified flag is persisted only if a local profile is loaded; without
                 // one, Success is still returned.
                 userDataManager.profile?.let {
-                    it.isPhoneVerified = true
+                    it.phoneVerified = true
                     userDataManager.saveProfile(it)
                 }
                 GuardianStatusResponse.Success
@@ -184,7 +190,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun getEntitlements(): GuardianBodyResponse<List<String?>?> {
+    suspend fun getEntitlements(): GuardianBodyResponse<List<Entitlement>?> {
         val entitlements =
             (userDataManager.localCache.get(RetainableKey.ENTITLEMENTS) as? Entitlements)?.entitlements
         // In the background, any cached entitlements are returned without a network call.
@@ -395,7 +401,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<SavedLocationResponse> {
+    suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<List<SavedLocation>> {
         val cachedLocations = cache.savedLocations?.savedLocations
         // In the background a cached list is served as is. In the foreground the network is tried
         // first, and the cache is the fallback on error.
@@ -403,7 +409,7 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedLocations)
         }
 
-        return when (val response = safeApiCall { getSavedLocations(vehicleId) }) {
+        return when (val response = safeApiCall { accountApi.listSavedLocations(vehicleId) }) {
             is Success -> {
                 cache.localCache.set(RetainableKey.SAVED_LOCATIONS, SavedLocations(response.data!!))
                 return GuardianBodyResponse.Success(response.data)
@@ -413,8 +419,8 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchSubscription(): GuardianBodyResponse<SubscriptionStatus> {
-        when(val response = safeApiCall { checkPrepaymentSubscription() }) {
+    suspend fun fetchSubscriptionStatus(): GuardianBodyResponse<SubscriptionStatus> {
+        when(val response = safeApiCall { accountApi.getSubscriptionStatus() }) {
             is Success -> {
                 val data = response.data!!
                 val status = if (data.subscribed) EligibilityStatus.SUBSCRIBED else EligibilityStatus.ELIGIBLE
@@ -509,7 +515,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun submitVerificationCode(code: VerificationCode, attempts: Int): GuardianBodyResponse<Group> {
+    suspend fun submitVerificationCode(code: VerificationCode, attempts: Int): GuardianBodyResponse<Group?> {
         when(val response = safeApiCall { accountApi.joinGroup(code) }) {
             is Success -> {
                // A success with no body saves nothing and still returns Success with null data.
@@ -671,7 +677,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun resetPassword(req: PasswordResetResetReq): GuardianBodyResponse<ResetPasswordResponse> {
+    suspend fun resetPassword(req: PasswordResetResetReq): GuardianBodyResponse<PasswordResetResetResp> {
         val result = safeApiCall {
             channelApi.requestPasswordReset(req)
         }
@@ -707,7 +713,7 @@ class GuardianRemoteRepository(
         }
         val logRequest = logHelper.collectLogs()
         // An empty batch counts as success; a sync is started only when syncOnError is set.
-        if (logRequest.isEmpty()) {
+        if (logRequest.isEmpty) {
             if (syncOnError) {
                 logHelper.launchSync()
             }
@@ -738,7 +744,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun placeOrder(order: Order): GuardianBodyResponse<Order> {
+    suspend fun placeOrder(order: Order): GuardianBodyResponse<OrderResponse?> {
         val result = safeApiCall {
             accountApi.createOrder(order)
         }
@@ -765,13 +771,12 @@ class GuardianRemoteRepository(
         latitude: Double,
         longitude: Double,
         details: Long
-    ): GuardianBodyResponse<RoadsideSessionResponse> {
+    ): GuardianBodyResponse<RoadsideSession> {
         val result = safeApiCall {
-            // The details argument is sent as the user id of the roadside session.
+            // The details argument is sent as the group id of the new roadside session.
             accountApi.createRoadsideSession(
-                userid = details,
-                lat = latitude,
-                lon = longitude
+                RoadsideSessionCreateRequest(details, RoadsideVehicleLocation(latitude, longitude)),
+                false
             )
         }
         return when (result) {
