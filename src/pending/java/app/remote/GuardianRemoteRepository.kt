@@ -836,7 +836,7 @@ class GuardianRemoteRepository(
      * @param userid the id of the user
      * @param location the location to be saved
      */
-    suspend fun updateSavedLocation(userid: Long, location: SavedLocationRequest): GuardianBodyResponse<SavedLocationResponse> {
+    suspend fun updateSavedLocation(userid: Long, location: SavedLocationRequest): GuardianBodyResponse<SavedLocation> {
         val result = safeApiCall {
             accountApi.createSavedLocation(userid, location)
         }
@@ -1067,7 +1067,7 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedBootstrapData)
         }
 
-        return when (val response = safeApiCall { accountApi.getBootstrapData(userCountryCode) }) {
+        return when (val response = safeApiCall { accountApi.getBootstrapData(userCountryCode ?: "US") }) {
             is Success -> {
 
                 val latestVersion = response.data?.latestAndroid?.versionName ?: ""
@@ -1220,14 +1220,11 @@ class GuardianRemoteRepository(
     val previousExpiration = token?.tokenDetails?.expires
     val timestamp = cache.guardianTimestamp
     val hasRecentFailure =
-      forceRefreshFromPreviousRetry && hasFailedWithinLastFiveMinutes(timestamp)
+      forceRefreshFromPreviousRetry && timestamp.hasFailedWithinLastFiveMinutes()
 
     // Determine if the token needs to be refreshed based on its expiration
     val isAlmostExpired = when {
-      token?.tokenDetails != null -> expiresSoon(
-        token.tokenDetails!!,
-        System.currentTimeMillis()
-      )
+      token?.tokenDetails != null -> token.tokenDetails!!.expiresSoon(System.currentTimeMillis())
 
       else -> true // No token details: treat the token as expiring
     }
@@ -1241,7 +1238,7 @@ class GuardianRemoteRepository(
       info = token
     } else if (hasRecentFailure && !isDebuggable) {
       // A fetch failed within the last five minutes, keep the current token
-      getTimeSince(timestamp)
+      timestamp.getTimeSince()
       info = token
     } else {
       // Fetch a new token, blocking until it arrives
@@ -1415,7 +1412,7 @@ class GuardianRemoteRepository(
       return GuardianBodyResponse.Success(data = currentEligibility)
     }
 
-    return when (val check = R()) {
+    return when (val check = fetchSubscriptionStatus()) {
       is GuardianBodyResponse.Success -> {
         val status = check.data
 
@@ -1425,7 +1422,7 @@ class GuardianRemoteRepository(
           val finalStatus = cache.eligibility
             ?: Eligibility(
               status = EligibilityStatus.SUBSCRIBED,
-              guardians = status.numberOfGroups
+              numberOfGroups = status.numberOfGroups
             )
           GuardianBodyResponse.Success(data = finalStatus)
         } else {
@@ -1436,7 +1433,7 @@ class GuardianRemoteRepository(
               val finalStatus = cache.eligibility
                 ?: Eligibility(
                   status = EligibilityStatus.ELIGIBLE,
-                  guardians = status.numberOfGroups
+                  numberOfGroups = status.numberOfGroups
                 )
               GuardianBodyResponse.Success(data = finalStatus)
             }
