@@ -1,6 +1,6 @@
 package app.calrania
 
-import android.support.v4.media.d_2
+import android.text.format.DateUtils
 import app.account.AccountState
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.database.AppDatabase
@@ -13,8 +13,8 @@ import com.gm.guardian.data.remote.guardian.model.TripLog
 import com.gm.guardian.data.remote.guardian.model.TripLogDao
 import com.gm.guardian.util.TripLogEncryptor
 import com.gm.guardian.util.toTripLog
-import app.brilaro.n_2
-import w60.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class TripLogSyncer(
     private val database: AppDatabase,
@@ -33,11 +33,11 @@ class TripLogSyncer(
      */
     suspend fun collectLogs(): Logs {
         // A cached value that is not a LogSuccess counts as no previous submission.
-        val lastSubmission: LogSuccess? = userDataManager.cache.get(RetainableKey.LOGS_SUBMITTED_DATE) as? LogSuccess
+        val lastSubmission: LogSuccess? = userDataManager.localCache.get(RetainableKey.LOGS_SUBMITTED_DATE) as? LogSuccess
         // With no recorded submission the lower bound is 0, so every log up to the upper bound
         // qualifies.
         val lastSync = lastSubmission?.timeSeconds ?: 0L
-        val now = d_2.c()
+        val now = System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS
         val infoLogs = getInfoLogRequestsBetween(lastSync, now)
         val tripLogs = getEncryptedTripLogsBetween(lastSync, now)
         return Logs(infoLogs, tripLogs)
@@ -50,9 +50,9 @@ class TripLogSyncer(
         // Once set, later calls on this instance do nothing, even if new plain logs are stored
         // afterwards.
         if (synced) return
-        val lastSubmission: LogSuccess? = userDataManager.cache.get(RetainableKey.LOGS_SUBMITTED_DATE) as? LogSuccess
+        val lastSubmission: LogSuccess? = userDataManager.localCache.get(RetainableKey.LOGS_SUBMITTED_DATE) as? LogSuccess
         val lastSync = lastSubmission?.timeSeconds ?: 0L
-        val now = d_2.c()
+        val now = System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS
         // Both bounds are inclusive, so a log stamped exactly at lastSync is moved again.
         val pendingLogs = tripLogDao.getAll().filter { it.timestamp in lastSync..now }
         // With nothing in range, the plain table is left untouched and the instance is still
@@ -115,10 +115,10 @@ class TripLogSyncer(
     }
 
     /**
-     * Runs the trip log sync in the coroutine context of [o0_2].
+     * Runs the trip log sync on [Dispatchers.IO].
      */
     suspend fun launchSync() {
-        n_2.P(o0_2.b) {
+        withContext(Dispatchers.IO) {
             syncTripLogs()
         }
     }

@@ -87,7 +87,7 @@ class TripLogEncryptor(val userDataManager: AccountState) {
                 )
         }
 
-    private fun getSecretKey(): SecretKeySpec? =
+    fun getSecretKey(): SecretKeySpec? =
         secretKey ?: userDataManager.channelInfo?.let { deriveKey(it.encryptionKey) }
 
     companion object {

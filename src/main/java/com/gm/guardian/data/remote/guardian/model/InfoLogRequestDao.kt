@@ -1,6 +1,6 @@
 package com.gm.guardian.data.remote.guardian.model
 
-internal interface InfoLogRequestDao {
+interface InfoLogRequestDao {
   suspend fun insertInfoLogRequest(infoLogRequest: InfoLogRequest): Long
 
   suspend fun getAll(): List<InfoLogRequest>
