@@ -3,13 +3,13 @@ package com.gm.guardian.util
 import android.util.Base64
 import com.gm.guardian.data.remote.model.PapiAuthRequestBody
 import org.json.JSONObject
-import q00.i0_2
+import com.squareup.moshi.Moshi
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-class JwtSigner(@JvmField val moshi: i0_2) {
+class JwtSigner(@JvmField val moshi: Moshi) {
 
     /**
      * Builds a JWS token (HS256) for the given request body, signed with the shared secret.
@@ -21,7 +21,7 @@ class JwtSigner(@JvmField val moshi: i0_2) {
         val headerObject = JSONObject()
         headerObject.put("typ", "JWS")
         headerObject.put("alg", "HS256")
-        val adapter = moshi.a(PapiAuthRequestBody::class.java)
+        val adapter = moshi.adapter(PapiAuthRequestBody::class.java)
         val requestBodyJson = adapter.toJson(papiAuthRequestBody)
         // NO_WRAP keeps line breaks out of the segments so the three parts join cleanly with dots.
         val encodedHeader = Base64.encodeToString(headerObject.toString().toByteArray(), Base64.NO_WRAP)

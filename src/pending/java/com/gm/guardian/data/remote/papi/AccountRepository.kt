@@ -36,7 +36,7 @@ class AccountRepository(
      * and returns the access token or null.
      */
     private fun extractAccessToken(jwtToken: String): String? {
-        val data = jwtUtil.decodePayload(jwtToken)
+        val data = JwtSigner.decodePayload(jwtToken)
         val authResponse = moshi.adapter(PapiAuthResponseBody::class.java).fromJson(data)
         authManager.updateFromResponse(authResponse)
         return authResponse?.accessToken
@@ -53,7 +53,7 @@ class AccountRepository(
             scope = getAuthScope(),
             username = null,
             password = null,
-            idToken = idToken,
+            assertion = idToken,
             grantType = PapiGrantType.BEARER.grant
         )
         // The request is sent as its signed token in plain text, not as JSON.
@@ -66,7 +66,7 @@ class AccountRepository(
             scope = getAuthScope(),
             username = username,
             password = password,
-            idToken = null,
+            assertion = null,
             grantType = PapiGrantType.PASSWORD.grant
         )
         val bodyStr = jwtUtil.createSignedToken(requestBody)
@@ -74,7 +74,7 @@ class AccountRepository(
     }
 
     private fun handleSuccess(result: String): AuthState {
-        val data = jwtUtil.decodePayload(result)
+        val data = JwtSigner.decodePayload(result)
         val authResponse = moshi.adapter(PapiAuthResponseBody::class.java).fromJson(data)
         authManager.updateFromResponse(authResponse)
         // Reports AUTHENTICATED even when the payload parses to null; the session is updated
@@ -104,7 +104,7 @@ class AccountRepository(
         // Without a stored id token there is nothing to reauthenticate with, so no request is
         // made.
         if (!hasUserLoggedIn()) {
-            return AuthResponse(null, error = AuthErrorType.invalid_token)
+            return AuthResponse(null, errorType = AuthErrorType.invalid_token)
         }
         return renewToken(true)
     }
@@ -120,7 +120,7 @@ class AccountRepository(
                 // A failed login drops any previously stored session details.
                 authManager.clearAuthDetails()
                 val errType = extractAuthError(result.exception)
-                return AuthResponse<AuthState>(null, error = errType)
+                return AuthResponse<AuthState>(null, errorType = errType)
             }
 
             is Success -> {
@@ -145,7 +145,7 @@ class AccountRepository(
                         return if(retry && errType != AuthErrorType.invalid_user_credentials){
                             renewToken(false)
                         }else{
-                            AuthResponse(null, error = extractAuthError(result.exception))
+                            AuthResponse(null, errorType = extractAuthError(result.exception))
                         }
                     }
 
