@@ -92,7 +92,7 @@ class DeviceSnapshotReporter @Inject constructor(
                 altitude = lastDeviceLocation.altitude,
                 altitudeAccuracy = lastDeviceLocation.altitudeAccuracy,
                 timestamp = lastDeviceLocation.timestamp,
-                message = null,
+                address = null,
                 visit = lastVisitLocation?.let {
                     DeviceSnapshotVisit(
                         latitude = it.latitude,
@@ -113,15 +113,16 @@ class DeviceSnapshotReporter @Inject constructor(
      */
     private fun buildSnapshot(location: DeviceSnapshotLocation) =
         DeviceSnapshot(
-            customerId = userDataManager.profile!!.guid,
+            publisherID = userDataManager.profile!!.guid,
             location = location,
-            trigger = userActivityProvider.lastUserInteractionType.toDetectedActivityType(),
-            battery = deviceUtil.getBatteryLevel(),
-            devicePower = DeviceSnapshotDevice(
+            detectedActivityType = userActivityProvider.lastUserInteractionType.toDetectedActivityType(),
+            phoneBatteryLevel = deviceUtil.getBatteryLevel(),
+            device = DeviceSnapshotDevice(
                 (deviceUtil.context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager).isCharging,
             ),
-            selfPrivacyStatus = selfPrivacyHelper.isSelfPrivacyOn(),
+            isPrivacyOn = selfPrivacyHelper.isSelfPrivacyOn(),
             safetyServicesStatus = userDataManager.profile?.safetyServicesStatus,
+            inServiceArea = null,
             timestamp = dateTimeUtil.currentTimeSeconds(),
         )
 }
