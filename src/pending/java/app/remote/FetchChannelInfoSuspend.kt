@@ -2,11 +2,12 @@ package app.remote
 
 import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import kotlin.jvm.internal.Ref
 
 // Stores the received channel info, or the given fallback when the request did not succeed.
 suspend fun GuardianRemoteRepository.FetchChannelInfoSuspend(
     channel: String,
-    holderRef: MutableRef<ChannelInfo>,
+    holderRef: Ref.ObjectRef<ChannelInfo>,
     emptyResponse: ChannelInfo
 ) {
     // Every outcome writes holderRef, so no earlier value survives this call.
@@ -14,10 +15,10 @@ suspend fun GuardianRemoteRepository.FetchChannelInfoSuspend(
         3,
         channel
     )) { is GuardianBodyResponse.Success -> {
-            holderRef.value = request.data
+            holderRef.element = request.data
         } else -> {
             // Any result other than Success stores emptyResponse.
-            holderRef.value = emptyResponse
+            holderRef.element = emptyResponse
         }
     }
 }
