@@ -1210,7 +1210,7 @@ class GuardianRemoteRepository(
   }
 
 
-  fun x(
+  fun getChannelInfo(
     forceRefreshFromPreviousRetry: Boolean,
     context: Context,
     isDebuggable: Boolean,
@@ -1245,7 +1245,7 @@ class GuardianRemoteRepository(
       runBlocking {
         // This blocks the calling thread until the request finishes. On error the cached token is
         // kept, so null is returned only when nothing was cached and the fetch failed.
-        val result = safeApiCall { accountApi.w(userId ?: "unknown") }
+        val result = safeApiCall { accountApi.getChannelInfo(userId ?: "unknown") }
         when (result) {
           is Success -> {
             info = result.data
@@ -1274,7 +1274,7 @@ class GuardianRemoteRepository(
     return info
   }
 
-  suspend fun x0(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
+  suspend fun updateUserName(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
     return when (val response = safeApiCall { accountApi.updateProfileName(ProfileUserFirstLast(firstName, lastName)) }) {
       is Success -> {
         // The profile is cached before success is returned. A success carrying null data throws
@@ -1300,7 +1300,7 @@ class GuardianRemoteRepository(
       is Success -> {
         val response = GuardianBodyResponse.Success(data = result.data!!)
         var ts = cache.guardianTimestamp
-        // A success clears the failure time, which ends any back-off in x().
+        // A success clears the failure time, which ends any back-off in getChannelInfo().
         ts.channelInfoFailureTime = 0
         cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
         cache.localCache.set(RetainableKey.CHANNELS, response.data)
@@ -1369,7 +1369,7 @@ class GuardianRemoteRepository(
         else -> {
           var ts = cache.guardianTimestamp
           val now = System.currentTimeMillis()
-          // Recording the failure time is what lets x() skip refetching for five minutes after all
+          // Recording the failure time is what lets getChannelInfo() skip refetching for five minutes after all
           // attempts have failed.
           ts.channelInfoFailureTime = now
           cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
@@ -1382,7 +1382,7 @@ class GuardianRemoteRepository(
   /**
    * Uploads the profile image, then refreshes via [W]
    */
-  suspend fun y0(image: ProfileImage): GuardianBodyResponse<*> {
+  suspend fun uploadProfileImage(image: ProfileImage): GuardianBodyResponse<*> {
 
     return when (val response = safeApiCall {
       accountApi.uploadProfileImage(image)
@@ -1403,7 +1403,7 @@ class GuardianRemoteRepository(
 
 
 
-  suspend fun z(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
+  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
     val currentEligibility = cache.eligibility
 
     // In the background, a cached eligibility is returned without any network call unless
