@@ -240,7 +240,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchByLongKey(key: Long): GuardianBodyResponse<InviteCode?> {
+    suspend fun fetchGroupInviteCode(key: Long): GuardianBodyResponse<InviteCode?> {
         return when (val r = safeApiCall { guardianApiService.getGroupInviteCode(key) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
@@ -573,7 +573,7 @@ class GuardianRemoteRepository(
     /**
      * Only the status matters here. The body is dropped and the cached profile is never touched.
      */
-    suspend fun verifyEmailAddress(emailAddress: EmailAddress): GuardianStatusResponse =
+    suspend fun checkEmailAvailability(emailAddress: EmailAddress): GuardianStatusResponse =
         when (val response = safeApiCall { validateEmailAddress(this, emailAddress) }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
@@ -636,7 +636,7 @@ class GuardianRemoteRepository(
      * Unlike the other body calls, data is passed on without !!, so a Success with null data gives
      * Success(null) instead of throwing.
      */
-    suspend fun submitNurseLineData(nurseLineData: NurseLineData) =
+    suspend fun sendNurseLineData(nurseLineData: NurseLineData) =
         when (val response = safeApiCall { SaveNurseLineLambda(this, nurseLineData)() }) {
             is Success -> GuardianBodyResponse.Success(response.data)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
@@ -1010,7 +1010,7 @@ class GuardianRemoteRepository(
     // ---- from piece 7
 
 
-    suspend fun fetchLocationHeader(): GuardianBodyResponse<*> {
+    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<*> {
         return when (val response = safeApiResponse { crmDataSource.fetchWebSso() }) {
             // The result is carried in the raw response's Location header
             is Success -> GuardianBodyResponse.Success(response.data!!.raw().headers["Location"]!!)
@@ -1032,7 +1032,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun saveLocationSharing(locationSharingData: LocationSharingUpdate): GuardianBodyResponse<*> {
+    suspend fun updateLocationSharing(locationSharingData: LocationSharingUpdate): GuardianBodyResponse<*> {
         return when (val response = safeApiCall { accountApi.updateProfileLocationSharing(locationSharingData) }) {
             is Success -> {
                 // The cached profile is replaced before success is returned, so callers reading
@@ -1045,7 +1045,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun saveSession(session: RoadsideSession): GuardianBodyResponse<*> {
+    suspend fun updateRoadsideSession(session: RoadsideSession): GuardianBodyResponse<*> {
         return when (val response = safeApiCall { accountApi.updateRoadsideSession(session.id, session) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> return GuardianBodyResponse.Error(response.exception.extractGuardianError())
@@ -1056,7 +1056,7 @@ class GuardianRemoteRepository(
      * deviceId and the cached profile's country code are sent with the request. The country code
      * is null when no profile is cached.
      */
-    suspend fun getBootstrapData(forceRemote: Boolean, deviceId: String): GuardianBodyResponse<*> {
+    suspend fun fetchBootstrapData(forceRemote: Boolean, deviceId: String): GuardianBodyResponse<*> {
         val cachedBootstrapData = cache.bootstrapData
         val userCountryCode = cache.profile?.countryCode
 
@@ -1163,7 +1163,7 @@ class GuardianRemoteRepository(
 
     }
 
-    suspend fun saveVerified(verified: NotificationVerified): GuardianBodyResponse<*> {
+    suspend fun sendVerified(verified: NotificationVerified): GuardianBodyResponse<*> {
         return when (val userData = safeApiCall { accountApi.updateProfileNotificationVerified(verified) }) {
             is Success -> {
                 // As with location sharing, the verified profile from the server overwrites the
@@ -1178,7 +1178,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun saveLocation(
+    suspend fun updateSavedLocationWithId(
         groupId: Long,
         locationHistoryId: Long,
         savedLocation: SavedLocationRequest
