@@ -56,6 +56,7 @@ import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.UserRegistration
 import com.gm.guardian.data.remote.guardian.model.VersionMap
 import com.gm.guardian.data.remote.guardian.model.canHandleError
+import com.gm.guardian.data.remote.guardian.model.crm.CrmNotification
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
 import com.gm.guardian.data.remote.guardian.model.crm.UserNotificationAction
 import com.gm.guardian.data.remote.guardian.model.deviceSnapshot.DeviceSnapshot
@@ -1192,8 +1193,8 @@ class GuardianRemoteRepository(
 
     // ---- from piece 8
 
-  suspend fun w(): GuardianBodyResponse<*> {
-    return when (val response = safeApiCall { accountApi.I() }) {
+  suspend fun getCrmNotification(): GuardianBodyResponse<CrmNotification> {
+    return when (val response = safeApiCall { accountApi.getCampaignNotifications() }) {
       is Success ->
         GuardianBodyResponse.Success(data = response.data!!)
 
