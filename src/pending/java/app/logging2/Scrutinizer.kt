@@ -139,7 +139,7 @@ class Scrutinizer(
      * Fire-and-forget. The guid entry is null when there is no user info.
      */
     fun notifyBatteryOptimization(status: String) {
-        val user = userDataManager.getUserInfo()
+        val user = userDataManager.profile
         launchEvent(
             AdviserOrigin.BATT_OPTIMIZATION,
             list = listOf(status, user?.guid))
@@ -156,21 +156,21 @@ class Scrutinizer(
     }
 
     fun notifyLocationServicesChanged(status: String) {
-        val user = userDataManager.getUserInfo()
+        val user = userDataManager.profile
         launchEvent(
             AdviserOrigin.LOC_SERV_CHANGED,
             list = listOf(status, user?.guid))
     }
 
     fun notifyPermissionsChanged(status: String) {
-        val user = userDataManager.getUserInfo()
+        val user = userDataManager.profile
         launchEvent(
             AdviserOrigin.PERMISSIONS_CHANGED,
             list = listOf(status, user?.guid))
     }
 
     fun notifySysLocationFailure(error: String) {
-        val user = userDataManager.getUserInfo()
+        val user = userDataManager.profile
         launchEvent(
             AdviserOrigin.SYS_LOC_RETRIEVAL_FAIL,
             list = listOf(error, user?.guid))
@@ -183,8 +183,8 @@ class Scrutinizer(
     ): Job {
         // A fresh scope on each call, so nothing the caller cancels stops the event. The returned
         // Job is the only way to wait for it.
-        return CoroutineScope(Dispatchers.IO).launch(
-            block = ScrutinizerLogCoroutine(event, this, suid, list)
-        )
+        return CoroutineScope(Dispatchers.IO).launch {
+            scrutinizerLog(event, suid, list)
+        }
     }
 }
