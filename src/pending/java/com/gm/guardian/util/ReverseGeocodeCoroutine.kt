@@ -11,6 +11,6 @@ class ReverseGeocodeCoroutine(private val geocoder: AddressGeocoder, private val
      * result.
      */
     suspend operator fun invoke(): Any? = suspendCoroutine<Any?> { continuation ->
-        androidx.activity.m_2.t(geocoder.geocoder, latLng.latitude, latLng.longitude, CarouselFragment(geocoder, continuation))
+        geocoder.geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, CarouselFragment(geocoder, continuation))
     }
 }
