@@ -3,13 +3,11 @@ package app.remote
 import adviser.PrefsRemoteConfigStorage
 import adviser.RemoteConfigStorage
 import android.content.Context
-import android.support.v4.media.d_2
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import app.account.AccountState
 import app.calrania.TripLogSyncer
 import app.crashlytics.CrashlyticsHandle
 import app.logging2.Scrutinizer
-import app.repository.AccountPassOutcome
 import app.repository.ApiResult
 import app.repository.Error
 import app.repository.Success
@@ -23,8 +21,15 @@ import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.DeprecationNotification
 import com.gm.guardian.data.remote.guardian.model.DeviceDetails
 import com.gm.guardian.data.remote.guardian.model.Eligibility
+import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
+import com.gm.guardian.data.remote.guardian.model.InviteCode
+import com.gm.guardian.data.remote.guardian.model.AddressRequest
+import com.gm.guardian.ui.country.CountryCode
+import com.gm.guardian.data.remote.model.LinkAccountBody
+import com.gm.guardian.data.remote.model.ProfileUserFirstLast
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.EmailAddress
+import com.gm.guardian.data.remote.guardian.model.Entitlement
 import com.gm.guardian.data.remote.guardian.model.Entitlements
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.GuardianApiRepository
@@ -39,6 +44,8 @@ import com.gm.guardian.data.remote.guardian.model.LogSuccess
 import com.gm.guardian.data.remote.guardian.model.Logs
 import com.gm.guardian.data.remote.guardian.model.OnstarPlans
 import com.gm.guardian.data.remote.guardian.model.PasswordResetConfirmReq
+import com.gm.guardian.data.remote.guardian.model.PasswordResetResetResp
+import com.gm.guardian.data.remote.guardian.model.order.OrderResponse
 import com.gm.guardian.data.remote.guardian.model.PasswordResetResetReq
 import com.gm.guardian.data.remote.guardian.model.PasswordResetVerifyReq
 import com.gm.guardian.data.remote.guardian.model.Role
@@ -49,6 +56,7 @@ import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.UserRegistration
 import com.gm.guardian.data.remote.guardian.model.VersionMap
 import com.gm.guardian.data.remote.guardian.model.canHandleError
+import com.gm.guardian.data.remote.guardian.model.crm.CrmNotification
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
 import com.gm.guardian.data.remote.guardian.model.crm.UserNotificationAction
 import com.gm.guardian.data.remote.guardian.model.deviceSnapshot.DeviceSnapshot
@@ -60,6 +68,9 @@ import com.gm.guardian.data.remote.guardian.model.order.Order
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideAccounts
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsidePartner
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
+import com.gm.guardian.data.remote.guardian.model.roadside.requests.RoadsideSessionCreateRequest
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationTransitionEvent
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocations
@@ -82,7 +93,6 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import v30.j0_2
 
 class GuardianRemoteRepository(
     private val logHelper: TripLogSyncer,
@@ -122,7 +132,7 @@ class GuardianRemoteRepository(
         // retryIndex counts total attempts: 3 allows up to three calls, while 1, 0 or a negative
         // value allows only one. When every attempt fails, a previously cached group is still
         // returned as Success, and an error is returned only if nothing was cached.
-        return when (val a = safeApiCall { guardianApiService.getGroup() }) {
+        return when (val a = safeApiCall { guardianApiService.getGroups() }) {
             is Success -> {
                 // Only the first group is used. An empty or null list gives Success(null) and
                 // leaves both the saved group and the realtime cache untouched.
@@ -151,8 +161,8 @@ class GuardianRemoteRepository(
      * Same counting as getGroup: retryIndex is the total number of attempts, and there is no
      * cached fallback.
      */
-    suspend fun fetchWithRetry(retryIndex: Int): GuardianBodyResponse<Profile?> {
-        return when (val r = safeApiCall { guardianApiService.refreshAll() }) {
+    suspend fun fetchWithRetry(retryIndex: Int): GuardianBodyResponse<EmergencyToken?> {
+        return when (val r = safeApiCall { guardianApiService.getEmergencyToken() }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> when (retryIndex - 1 > 0) {
                 true -> return fetchWithRetry(retryIndex - 1)
@@ -163,13 +173,13 @@ class GuardianRemoteRepository(
 
     suspend fun verifyPhoneCode(code: VerificationCode): GuardianStatusResponse {
         return when (val r = safeApiCall {
-            guardianApiService.sendCode(code)
+            guardianApiService.verifyProfileSms(code)
         }) {
             is Success -> {
                 // The phone-verified flag is persisted only if a local profile is loaded; without
                 // one, Success is still returned.
                 userDataManager.profile?.let {
-                    it.isPhoneVerified = true
+                    it.phoneVerified = true
                     userDataManager.saveProfile(it)
                 }
                 GuardianStatusResponse.Success
@@ -181,18 +191,18 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun getEntitlements(): GuardianBodyResponse<List<String?>?> {
+    suspend fun getEntitlements(): GuardianBodyResponse<List<Entitlement>?> {
         val entitlements =
-            (userDataManager.cache.get(RetainableKey.ENTITLEMENTS) as? Entitlements)?.entitlements
+            (userDataManager.localCache.get(RetainableKey.ENTITLEMENTS) as? Entitlements)?.entitlements
         // In the background, any cached entitlements are returned without a network call.
         if (appStateChecker.isInBackground() && entitlements != null) {
             return GuardianBodyResponse.Success(entitlements)
         }
-        return when (val r = safeApiCall { guardianApiService.fetchEntitlements() }) {
+        return when (val r = safeApiCall { guardianApiService.getEntitlements() }) {
             is Success -> {
                 // The cache is updated before returning, so a later failed fetch can fall back to
                 // this list.
-                userDataManager.cache.set(RetainableKey.ENTITLEMENTS, Entitlements(r.data!!))
+                userDataManager.localCache.set(RetainableKey.ENTITLEMENTS, Entitlements(r.data!!))
                 GuardianBodyResponse.Success(r.data)
             }
 
@@ -210,29 +220,29 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun submitTripLog(log: TripLog): GuardianBodyResponse<Log?> {
-        return when (val r = safeApiCall { guardianApiService.saveTripLog(log) }) {
+    suspend fun submitTripLog(log: TripLog): GuardianBodyResponse<TripLog?> {
+        return when (val r = safeApiCall { guardianApiService.createTripLog(log) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByString(userGuid: String): GuardianBodyResponse<EmergencyLookup?> {
-        return when (val r = safeApiCall { guardianApiService.lookup(userGuid) }) {
+    suspend fun fetchByString(userGuid: String): GuardianBodyResponse<Group?> {
+        return when (val r = safeApiCall { guardianApiService.getGroupByCode(userGuid) }) {
             is Success -> GuardianBodyResponse.Success(r.data)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByLongId(id: Long): GuardianBodyResponse<GuardianLook2> {
-        return when (val r = safeApiCall { registrationService.loadByKey(id) }) {
+    suspend fun fetchByLongId(id: Long): GuardianBodyResponse<List<DeviceSnapshot?>> {
+        return when (val r = safeApiCall { guardianApiService.getGroupDeviceSnapshots(id) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
     }
 
-    suspend fun fetchByLongKey(key: Long): GuardianBodyResponse<GuardianProducts?> {
-        return when (val r = safeApiCall { registrationService.loadPaged(key) }) {
+    suspend fun fetchGroupInviteCode(key: Long): GuardianBodyResponse<InviteCode?> {
+        return when (val r = safeApiCall { guardianApiService.getGroupInviteCode(key) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
         }
@@ -241,7 +251,7 @@ class GuardianRemoteRepository(
     suspend fun verifyPasswordReset(
         req: PasswordResetVerifyReq
     ): GuardianStatusResponse {
-        return when (val r = safeApiCall { guardianApiService.verifyPasswordReset(req) }) {
+        return when (val r = safeApiCall { channelApi.verifyPasswordReset(req.username, req.medium, req.token) }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(r.exception.extractGuardianError())
         }
@@ -284,7 +294,7 @@ class GuardianRemoteRepository(
             }
 
     suspend fun fetchEligibilityOffers() =
-            when (val response = safeApiCall { accountApi.getEligibilityOffers() }) {
+            when (val response = safeApiCall { accountApi.getOffers() }) {
                 is Success -> {
                     val eligibilities = response.data ?: emptyList()
                     // Without cached eligibility nothing is saved, but the fetched offers are
@@ -313,7 +323,7 @@ class GuardianRemoteRepository(
         if (connectivity.isInBackground() && plans != null)
             return GuardianBodyResponse.Success(plans)
 
-        return when (val response = safeApiCall { accountApi.getOnstarPlans() }) {
+        return when (val response = safeApiCall { accountApi.getPlans() }) {
             is Success -> {
                 cache.localCache[RetainableKey.PLANS] = OnstarPlans(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -342,7 +352,7 @@ class GuardianRemoteRepository(
 
 
     suspend fun fetchRoadsideAccounts(partner: RoadsidePartner) =
-            when (val response = safeApiCall { accountApi.getRoadsideAccounts(partner.name.toUpperCase()) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideAccounts(partner) }) {
                 is Success -> {
                     // A null body is not cached, yet Success(null) is still returned.
                     response.data?.let { cache.localCache[RetainableKey.ROADSIDE_ACCOUNTS] = RoadsideAccounts(it) }
@@ -352,7 +362,7 @@ class GuardianRemoteRepository(
             }
 
     suspend fun fetchAccountById(userId: Long) =
-            when (val response = safeApiCall { accountApi.getUserById(userId) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideAccount(userId) }) {
                 is Success -> GuardianBodyResponse.Success(response.data!!)
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
@@ -362,7 +372,7 @@ class GuardianRemoteRepository(
      * exactly one, returning the last error.
      */
     suspend fun fetchWithRetry(userId: Long, currentRetry: Int): GuardianBodyResponse<*> =
-            when (val response = safeApiCall { accountApi.getUserById(userId) }) {
+            when (val response = safeApiCall { accountApi.getRoadsideSession(userId) }) {
                 is Success -> GuardianBodyResponse.Success(response.data!!)
                 is Error -> if (currentRetry - 1 > 0)
                     fetchWithRetry(userId, currentRetry - 1)
@@ -371,11 +381,11 @@ class GuardianRemoteRepository(
             }
 
     suspend fun refreshGuardianTimestamp(id: Long?) =
-            when (val response = safeApiCall { accountApi.getTimestampsById(id!!) }) {
+            when (val response = safeApiCall { accountApi.getSantaLocation(id!!) }) {
                 is Success -> with(cache.guardianTimestamp) {
                     // Only the local timestamp is updated and stored; the fetched data is returned
                     // unchanged.
-                    santaLocationTime = d_2.c()
+                    santaLocationTime = System.currentTimeMillis()
                     cache.localCache[RetainableKey.GUARDIAN_TIMESTAMP] = this
 
                     GuardianBodyResponse.Success(response.data)
@@ -392,15 +402,15 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<SavedLocationResponse> {
-        val cachedLocations = cache.getSavedLocations()?.savedLocations
+    suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<List<SavedLocation>> {
+        val cachedLocations = cache.savedLocations?.savedLocations
         // In the background a cached list is served as is. In the foreground the network is tried
         // first, and the cache is the fallback on error.
         if (connectivity.isInBackground() && cachedLocations != null) {
             return GuardianBodyResponse.Success(cachedLocations)
         }
 
-        return when (val response = safeApiCall { getSavedLocations(vehicleId) }) {
+        return when (val response = safeApiCall { accountApi.listSavedLocations(vehicleId) }) {
             is Success -> {
                 cache.localCache.set(RetainableKey.SAVED_LOCATIONS, SavedLocations(response.data!!))
                 return GuardianBodyResponse.Success(response.data)
@@ -410,14 +420,14 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchSubscription(): GuardianBodyResponse<SubscriptionStatus> {
-        when(val response = safeApiCall { checkPrepaymentSubscription() }) {
+    suspend fun fetchSubscriptionStatus(): GuardianBodyResponse<SubscriptionStatus> {
+        when(val response = safeApiCall { accountApi.getSubscriptionStatus() }) {
             is Success -> {
                 val data = response.data!!
                 val status = if (data.subscribed) EligibilityStatus.SUBSCRIBED else EligibilityStatus.ELIGIBLE
                 // An existing eligibility is updated in place, vin included. A new one is built
                 // without a vin.
-                val eligibility = cache.getEligibility()?.apply {
+                val eligibility = cache.eligibility?.apply {
                     this.status = status
                     numberOfGroups = data.numberOfGroups
                     vin = data.vin
@@ -459,7 +469,7 @@ class GuardianRemoteRepository(
      * with 3 there are up to three calls before giving up.
      */
     suspend fun fetchUserProfile(forceRefresh: Boolean, attempts: Int): GuardianBodyResponse<UserProfile> {
-        val cachedProfile = cache.getProfile()
+        val cachedProfile = cache.profile
         // In the background a cached profile is returned without a network call unless
         // forceRefresh is set. Each retry repeats this check, so a retry can end on the cache.
         if (connectivity.isInBackground() && cachedProfile != null && !forceRefresh) {
@@ -473,7 +483,7 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedProfile)
         }
 
-        when(val response = safeApiCall { getUserProfile() }) {
+        when(val response = safeApiCall { accountApi.getUserProfile() }) {
             is Success -> {
                 val newProfile = response.data!!
                 // The default is set before saving, so the cached copy also never has a null or
@@ -506,8 +516,8 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun submitVerificationCode(code: VerificationCode, attempts: Int): GuardianBodyResponse<Group> {
-        when(val response = safeApiCall { submitCode(code) }) {
+    suspend fun submitVerificationCode(code: VerificationCode, attempts: Int): GuardianBodyResponse<Group?> {
+        when(val response = safeApiCall { accountApi.joinGroup(code) }) {
             is Success -> {
                // A success with no body saves nothing and still returns Success with null data.
                response.data?.let { cache.saveGroup(it) }
@@ -524,11 +534,11 @@ class GuardianRemoteRepository(
     }
 
     suspend fun linkAccount(vin: String): GuardianStatusResponse {
-        return when(val response = safeApiCall { linkVehicle(vin) }) {
+        return when(val response = safeApiCall { accountApi.linkAccount(LinkAccountBody(vin)) }) {
             is Success -> {
                 // Without a cached profile the link still reports success, but neither the profile
                 // nor the linking flag is updated.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     accountNumber = vin
                     cache.saveProfile(this)
                     cache.localCache.set(RetainableKey.LINKING_AVAILABLE, LinkingAvailability(false))
@@ -542,7 +552,7 @@ class GuardianRemoteRepository(
     // ---- from piece 4: Every call maps Success and Error onto the Guardian response types, and error details come from extractGuardianError. Calls that return a profile also save it to the AccountState cache.
 
     suspend fun registerUser(userRegistration: UserRegistration): GuardianBodyResponse<*> =
-        when (val response = safeApiCall(RegisterUserAction(accountApi, userRegistration))) {
+        when (val response = safeApiCall { RegisterUserAction(this, userRegistration)() }) {
             is Success -> {
                 // The !! runs before saveProfile, so a Success with null data throws
                 // NullPointerException out of this call and nothing is cached.
@@ -553,7 +563,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun onboardDevice(deviceOnboard: DeviceOnboard) =
-        when (val response = safeApiCall(OnboardDeviceAction(accountApi, deviceOnboard))) {
+        when (val response = safeApiCall { OnboardDeviceAction(this, deviceOnboard)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -564,8 +574,8 @@ class GuardianRemoteRepository(
     /**
      * Only the status matters here. The body is dropped and the cached profile is never touched.
      */
-    suspend fun verifyEmailAddress(emailAddress: EmailAddress): GuardianStatusResponse =
-        when (val response = safeApiCall(ValidateEmailAddress(accountApi, emailAddress))) {
+    suspend fun checkEmailAvailability(emailAddress: EmailAddress): GuardianStatusResponse =
+        when (val response = safeApiCall { validateEmailAddress(this, emailAddress) }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
         }
@@ -574,13 +584,13 @@ class GuardianRemoteRepository(
      * Read-only: the fetched profile is returned but not cached.
      */
     suspend fun fetchById(userId: Long) =
-        when (val response = safeApiCall(LoadByIdLambda(accountApi, userId))) {
+        when (val response = safeApiCall { LoadByIdLambda(this, userId)() }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun updateEmailAddress(emailAddress: EmailAddress) =
-        when (val response = safeApiCall(ValidateEmailAction(accountApi, emailAddress))) {
+        when (val response = safeApiCall { ValidateEmailAction(this, emailAddress)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -589,7 +599,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updatePhoneNumber(phoneNumber: PhoneNumber) =
-        when (val response = safeApiCall(ForwardNumberLambda(accountApi, phoneNumber))) {
+        when (val response = safeApiCall { ForwardNumberLambda(this, phoneNumber)() }) {
             is Success -> {
                 cache.saveProfile(response.data!!)
                 GuardianBodyResponse.Success(response.data)
@@ -598,23 +608,23 @@ class GuardianRemoteRepository(
         }
 
     suspend fun fetchRecord(userId: Long) =
-        when (val response = safeApiCall(RemoveById(accountApi, userId))) {
+        when (val response = safeApiCall { removeById(this, userId) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun validateSession() =
-        when (val response = safeApiCall(ServiceRestartLambda(accountApi))) {
+        when (val response = safeApiCall { ServiceRestartLambda(this)() }) {
             is Success -> GuardianStatusResponse.Success
             is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
         }
 
     suspend fun clearProfileImage() =
-        when (val response = safeApiCall(RefreshLambda(accountApi))) {
+        when (val response = safeApiCall { RefreshLambda(this)() }) {
             is Success -> {
                 // The local image is cleared only after the server call succeeds. If no profile is
                 // cached, nothing is saved, but the result is still Success.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     imageUrl = null
                     cache.saveProfile(this)
                 }
@@ -627,8 +637,8 @@ class GuardianRemoteRepository(
      * Unlike the other body calls, data is passed on without !!, so a Success with null data gives
      * Success(null) instead of throwing.
      */
-    suspend fun submitNurseLineData(nurseLineData: NurseLineData) =
-        when (val response = safeApiCall(SaveNurseLineLambda(accountApi, nurseLineData))) {
+    suspend fun sendNurseLineData(nurseLineData: NurseLineData) =
+        when (val response = safeApiCall { SaveNurseLineLambda(this, nurseLineData)() }) {
             is Success -> GuardianBodyResponse.Success(response.data)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
@@ -641,11 +651,11 @@ class GuardianRemoteRepository(
     }
 
     suspend fun resetProfileImageForRange(startDate: Long, endDate: Long) =
-        when (val response = safeApiCall(LoadRangeLambda(accountApi, startDate, endDate))) {
+        when (val response = safeApiCall { LoadRangeLambda(this, startDate, endDate)() }) {
             is Success -> {
                 // Same rule as clearProfileImage: the cached imageUrl is nulled only on success,
                 // and a missing cached profile still returns Success.
-                cache.getProfile()?.apply {
+                cache.profile?.apply {
                     imageUrl = null
                     cache.saveProfile(this)
                 }
@@ -660,23 +670,23 @@ class GuardianRemoteRepository(
         req: PasswordResetConfirmReq
     ): GuardianStatusResponse {
         val result = safeApiCall {
-            crmDataSource.resetPasswordConfirm(req)
+            channelApi.confirmPasswordReset(req)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianStatusResponse.Success
-            is ApiResult.Error -> GuardianStatusResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianStatusResponse.Success
+            is Error -> GuardianStatusResponse.Error(result.exception.extractGuardianError())
         }
     }
 
-    suspend fun resetPassword(req: PasswordResetResetReq): GuardianBodyResponse<ResetPasswordResponse> {
+    suspend fun resetPassword(req: PasswordResetResetReq): GuardianBodyResponse<PasswordResetResetResp> {
         val result = safeApiCall {
-            crmDataSource.resetPassword(req)
+            channelApi.requestPasswordReset(req)
         }
         // A success with a null body throws at the non-null assertion instead of returning an
         // error.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
 
@@ -689,8 +699,8 @@ class GuardianRemoteRepository(
         // Every failure is mapped through extractGuardianError, so callers get a Guardian error
         // rather than the raw exception.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -699,12 +709,12 @@ class GuardianRemoteRepository(
     suspend fun submitLogs(syncOnError: Boolean): GuardianStatusResponse {
         // Without an encryption key in the channel info, nothing is collected, sent or synced, and
         // the call still reports success.
-        if (cache.getChannelInfo()?.encryptionKey == null) {
+        if (cache.channelInfo?.encryptionKey == null) {
             return GuardianStatusResponse.Success
         }
         val logRequest = logHelper.collectLogs()
         // An empty batch counts as success; a sync is started only when syncOnError is set.
-        if (logRequest.isEmpty()) {
+        if (logRequest.isEmpty) {
             if (syncOnError) {
                 logHelper.launchSync()
             }
@@ -712,10 +722,10 @@ class GuardianRemoteRepository(
         }
         //logs present
         val result = safeApiCall {
-            accountApi.sendMessages(logRequest)
+            accountApi.sendLogs(logRequest)
         }
         return when(result) {
-            is ApiResult.Success -> {
+            is Success -> {
                 // The marker is stored only after the server accepts the batch, and before the
                 // sync starts, so a failed send never updates it.
                 val succ = LogSuccess()
@@ -724,7 +734,7 @@ class GuardianRemoteRepository(
                 logHelper.launchSync()
                 GuardianStatusResponse.Success
             }
-            is ApiResult.Error -> {
+            is Error -> {
                 // A failed send starts a sync only when syncOnError is set; the error is returned
                 // either way.
                 if (syncOnError) {
@@ -735,26 +745,26 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun placeOrder(order: Order): GuardianBodyResponse<Order> {
+    suspend fun placeOrder(order: Order): GuardianBodyResponse<OrderResponse?> {
         val result = safeApiCall {
-            channelApi.submitOrder(order)
+            accountApi.createOrder(order)
         }
         // The response body is passed on without a non-null assertion, unlike the other calls
         // here.
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data)
-            is ApiResult.Error ->
+            is Success -> GuardianBodyResponse.Success(result.data)
+            is Error ->
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
 
     suspend fun updateVehicle(vehicle: Vehicle): GuardianBodyResponse<Vehicle> {
         val result = safeApiCall {
-            channelApi.saveVehicle(vehicle)
+            accountApi.addVehicle(vehicle)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
 
@@ -762,18 +772,17 @@ class GuardianRemoteRepository(
         latitude: Double,
         longitude: Double,
         details: Long
-    ): GuardianBodyResponse<RoadsideSessionResponse> {
+    ): GuardianBodyResponse<RoadsideSession> {
         val result = safeApiCall {
-            // The details argument is sent as the user id of the roadside session.
+            // The details argument is sent as the group id of the new roadside session.
             accountApi.createRoadsideSession(
-                userid = details,
-                lat = latitude,
-                lon = longitude
+                RoadsideSessionCreateRequest(details, RoadsideVehicleLocation(latitude, longitude)),
+                false
             )
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -781,22 +790,19 @@ class GuardianRemoteRepository(
 
     suspend fun submitLegalAcceptance(acceptance: LegalAcceptance): GuardianBodyResponse<LegalAcceptanceResponse> {
         val result = safeApiCall {
-            channelApi.acceptLegal(acceptance)
+            accountApi.postLegalAcceptance(acceptance)
         }
         return when (result) {
-            is ApiResult.Success -> {
+            is Success -> {
                 // The body is asserted non-null here, so a success without a body throws rather
                 // than becoming an error response.
                 val newAcceptance = result.data!!
-                val existing = cache.getLegalAcceptances()
+                val existing = cache.legalAcceptances
                 // Only a cached acceptance list is extended; without one, a single-entry list
                 // replaces the slot.
                 if (existing != null) {
                     // new acceptance first, followed by the cached ones
-                    val updatedAcceptanceList = j0_2.Z(
-                        newAcceptance.toLegalAcceptance(),
-                        existing.acceptances
-                    )
+                    val updatedAcceptanceList = listOf(newAcceptance.toLegalAcceptance()) + existing.acceptances
                     // The cache is written before the success is returned, so callers reading the
                     // cache afterwards see the new acceptance.
                     cache.localCache.set(
@@ -816,7 +822,7 @@ class GuardianRemoteRepository(
                 // The server's response is returned, not the converted entry stored in the cache.
                 GuardianBodyResponse.Success(result.data)
             }
-            is ApiResult.Error -> {
+            is Error -> {
                 val ex = result.exception.extractGuardianError()
                 if (ex.type().canHandleError()) {
                     GuardianBodyResponse.Error(ex)
@@ -831,13 +837,13 @@ class GuardianRemoteRepository(
      * @param userid the id of the user
      * @param location the location to be saved
      */
-    suspend fun updateSavedLocation(userid: Long, location: SavedLocationRequest): GuardianBodyResponse<SavedLocationResponse> {
+    suspend fun updateSavedLocation(userid: Long, location: SavedLocationRequest): GuardianBodyResponse<SavedLocation> {
         val result = safeApiCall {
-            accountApi.updateSavedLocation(userid, location)
+            accountApi.createSavedLocation(userid, location)
         }
         return when (result) {
-            is ApiResult.Success -> GuardianBodyResponse.Success(result.data!!)
-            is ApiResult.Error -> {
+            is Success -> GuardianBodyResponse.Success(result.data!!)
+            is Error -> {
                 GuardianBodyResponse.Error(result.exception.extractGuardianError())
             }
         }
@@ -866,7 +872,7 @@ class GuardianRemoteRepository(
         locationId: Long,
         action: SavedLocationTransitionEvent
     ): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.postSavedLocationTransition(action, userId, locationId) }) {
+        when (val response = safeApiCall { accountApi.postSavedLocationEvent(userId, locationId, action) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -876,7 +882,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun postUserAlertAction(action: UserAlertAction): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.postUserAlertAction(action) }) {
+        when (val response = safeApiCall { accountApi.postAlertAction(action) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -886,7 +892,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updateLocationLabel(id: Long, label: String) =
-        when (val response = safeApiCall { accountApi.updateLocationLabel(id, label) }) {
+        when (val response = safeApiCall { accountApi.removeGroupMember(id, label) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -898,7 +904,7 @@ class GuardianRemoteRepository(
     suspend fun postInstabugModel(): GuardianStatusResponse {
         // A new model is built on each call and sent through crmDataSource, not accountApi.
         val model = InstabugModel()
-        return when (val response = safeApiCall { crmDataSource.postInstabugModel(model) }) {
+        return when (val response = safeApiCall { accountApi.initScrutinizerLogs(model) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -921,7 +927,7 @@ class GuardianRemoteRepository(
 
     suspend fun fetchUserProfile(env: String): GuardianBodyResponse<*> {
         return when (val response = safeApiCall {
-            accountApi.fetchUserProfile(env)
+            accountApi.updateProfileCountry(CountryCode(env))
         }
         ) {
             is Success -> {
@@ -929,16 +935,16 @@ class GuardianRemoteRepository(
                 // cached before it is returned, so readers of cache already see it when the caller
                 // gets the result.
                 cache.saveProfile(response.data!!)
-                GuardianBodyResponse.Success(body = response.data)
+                GuardianBodyResponse.Success(data = response.data)
             }
             is Error -> {
-                GuardianBodyResponse.Error(error = response.exception.extractGuardianError())
+                GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
             }
         }
     }
 
     suspend fun updateAddress(address: Address): GuardianStatusResponse =
-        when (val response = safeApiCall { accountApi.updateAddress(address) }) {
+        when (val response = safeApiCall { accountApi.enrollOnStar(AddressRequest(address)) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -948,7 +954,7 @@ class GuardianRemoteRepository(
         }
 
     suspend fun updateDeviceDetails(deviceDetails: DeviceDetails): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateDeviceDetails(deviceDetails) }) {
+        return when (val response = safeApiCall { accountApi.updateProfileDeviceDetails(deviceDetails) }) {
             is Success -> {
                 // The returned data is stored through saveProfile, the same as in
                 // fetchUserProfile, so the cached profile follows this update.
@@ -963,7 +969,7 @@ class GuardianRemoteRepository(
 
     suspend fun fetchRoadsideSession(): GuardianBodyResponse<*> {
         return when (val response = safeApiCall {
-            accountApi.activateSession()
+            accountApi.listRoadsideSessions(null, null, "ACTIVE")
         }) {
             is Success -> {
                 //always pick first from the list
@@ -979,7 +985,7 @@ class GuardianRemoteRepository(
     }
 
     suspend fun uploadDeviceSnapshot(deviceSnapshot: DeviceSnapshot) : GuardianBodyResponse<*> =
-        when (val response = safeApiCall { accountApi.sendDeviceSnapshot(deviceSnapshot) }) {
+        when (val response = safeApiCall { accountApi.updateDeviceSnapshot(deviceSnapshot) }) {
             is Success -> {
                 // A Success with null data throws here instead of becoming an Error.
                 GuardianBodyResponse.Success(response.data!!)
@@ -991,22 +997,22 @@ class GuardianRemoteRepository(
 
     suspend fun fetchGuardianData() : GuardianBodyResponse<*> =
         when (val response = safeApiCall {
-            accountApi.loadAllGuardian()
+            accountApi.getLinkableAccounts()
         }) {
             is Success -> {
                 // As with the snapshot upload, a Success must carry data or the assertion throws.
-                GuardianBodyResponse.Success(body = response.data!!)
+                GuardianBodyResponse.Success(data = response.data!!)
             }
             is Error -> {
-                GuardianBodyResponse.Error(error = response.exception.extractGuardianError())
+                GuardianBodyResponse.Error(apiError = response.exception.extractGuardianError())
             }
         }
 
     // ---- from piece 7
 
 
-    suspend fun fetchLocationHeader(): GuardianBodyResponse<*> {
-        return when (val response = safeApiResponse { accountApi.fetchOnce() }) {
+    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<*> {
+        return when (val response = safeApiResponse { crmDataSource.fetchWebSso() }) {
             // The result is carried in the raw response's Location header
             is Success -> GuardianBodyResponse.Success(response.data!!.raw().headers["Location"]!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
@@ -1014,21 +1020,21 @@ class GuardianRemoteRepository(
     }
 
     suspend fun loadByToken(token: Long): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { crmDataSource.verifyPhoneNumber(token) }) {
+        return when (val response = safeApiCall { accountApi.getRoadsideAvailableServices(token) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
     suspend fun loadById(memberId: Long?): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { crmDataSource.loadByMemberId(memberId) }) {
+        return when (val response = safeApiCall { accountApi.getCampaignAlert(memberId) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
-    suspend fun saveLocationSharing(locationSharingData: LocationSharingUpdate): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateLocationSharing(locationSharingData) }) {
+    suspend fun updateLocationSharing(locationSharingData: LocationSharingUpdate): GuardianBodyResponse<*> {
+        return when (val response = safeApiCall { accountApi.updateProfileLocationSharing(locationSharingData) }) {
             is Success -> {
                 // The cached profile is replaced before success is returned, so callers reading
                 // the cache afterwards see the server's updated profile.
@@ -1040,8 +1046,8 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun saveSession(session: RoadsideSession): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.saveSession(session) }) {
+    suspend fun updateRoadsideSession(session: RoadsideSession): GuardianBodyResponse<*> {
+        return when (val response = safeApiCall { accountApi.updateRoadsideSession(session.id, session) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> return GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
@@ -1051,9 +1057,9 @@ class GuardianRemoteRepository(
      * deviceId and the cached profile's country code are sent with the request. The country code
      * is null when no profile is cached.
      */
-    suspend fun getBootstrapData(forceRemote: Boolean, deviceId: String): GuardianBodyResponse<*> {
-        val cachedBootstrapData = cache.getBootstrapData()
-        val userCountryCode = cache.getProfile()?.countryCode
+    suspend fun fetchBootstrapData(forceRemote: Boolean, deviceId: String): GuardianBodyResponse<*> {
+        val cachedBootstrapData = cache.bootstrapData
+        val userCountryCode = cache.profile?.countryCode
 
         val isInBackground = connectivity.isInBackground()
         // Only a backgrounded app with cached data and no forced refresh skips the network; in the
@@ -1062,11 +1068,11 @@ class GuardianRemoteRepository(
             return GuardianBodyResponse.Success(cachedBootstrapData)
         }
 
-        return when (val response = safeApiCall { accountApi.getBootstrapData(deviceId, userCountryCode) }) {
+        return when (val response = safeApiCall { accountApi.getBootstrapData(userCountryCode ?: "US") }) {
             is Success -> {
 
                 val latestVersion = response.data?.latestAndroid?.versionName ?: ""
-                val versionMap = cache.getVersionMap()?.map ?: mapOf()
+                val versionMap = cache.versionMap?.map ?: mapOf()
                 val mutableVersionMap = versionMap.toMutableMap()
                 // A new latest version resets the stored deprecation notification state
                 if (mutableVersionMap.isEmpty() || !mutableVersionMap.containsKey(latestVersion)) {
@@ -1108,7 +1114,7 @@ class GuardianRemoteRepository(
         update: SafetyServiceUpdate,
         saveProfile: Boolean
     ): GuardianBodyResponse<*> {
-        return when (val response = safeApiCall { accountApi.updateSafetyService(update) }) {
+        return when (val response = safeApiCall { accountApi.updateProfileSafetyService(update) }) {
             is Success -> {
                 // The profile is cached only when the caller asks for it. The response is still
                 // returned without being cached.
@@ -1132,18 +1138,14 @@ class GuardianRemoteRepository(
     ): GuardianBodyResponse<Any> {
 
         return when (val response = safeApiCall {
-            accountApi.forwardRole(
-                groupId,
-                userGuid = memberGuid,
-                MemberUpdate(newRole.roleName)
-            )
+            accountApi.updateGroupMemberRole(groupId, memberGuid, newRole)
         }) {
             is Success -> {
                 val updatedRole = response.data!!.role
 
                 // Nothing is written when no group is cached; the server response is returned
                 // either way.
-                cache.getGroup()?.apply {
+                cache.group?.apply {
                     // The member's role is changed in place on the cached group. If no member
                     // matches memberGuid, the group is still saved, unchanged.
                     this.members.firstOrNull { it.userGuid == memberGuid }?.apply {
@@ -1162,8 +1164,8 @@ class GuardianRemoteRepository(
 
     }
 
-    suspend fun saveVerified(verified: NotificationVerified): GuardianBodyResponse<*> {
-        return when (val userData = safeApiCall { accountApi.verifyNumber(verified) }) {
+    suspend fun sendVerified(verified: NotificationVerified): GuardianBodyResponse<*> {
+        return when (val userData = safeApiCall { accountApi.updateProfileNotificationVerified(verified) }) {
             is Success -> {
                 // As with location sharing, the verified profile from the server overwrites the
                 // cached one before success is reported.
@@ -1177,13 +1179,13 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun saveLocation(
+    suspend fun updateSavedLocationWithId(
         groupId: Long,
         locationHistoryId: Long,
         savedLocation: SavedLocationRequest
     ): GuardianBodyResponse<*> {
         return when (val result =
-            safeApiCall { accountApi.saveLocation(groupId, locationHistoryId, savedLocation) }) {
+            safeApiCall { accountApi.updateSavedLocation(groupId, locationHistoryId, savedLocation) }) {
             is Success -> GuardianBodyResponse.Success(result.data!!)
             is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
@@ -1191,25 +1193,25 @@ class GuardianRemoteRepository(
 
     // ---- from piece 8
 
-  suspend fun w(): GuardianBodyResponse<*> {
-    return when (val response = safeApiCall { accountApi.I() }) {
-      is AccountPassOutcome.Success ->
+  suspend fun getCrmNotification(): GuardianBodyResponse<CrmNotification> {
+    return when (val response = safeApiCall { accountApi.getCampaignNotifications() }) {
+      is Success ->
         GuardianBodyResponse.Success(data = response.data!!)
 
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
     }
   }
 
   suspend fun w0(startTime: Long, endTime: Long, logs: List<UpSchedulePayloadItem>): GuardianBodyResponse<*> {
       return when (val result = safeApiCall { accountApi.w(startTime, endTime, logs = logs) }) {
-          is AccountPassOutcome.Error -> GuardianBodyResponse.Error(error = extractGuardianError(result.error))
-          is AccountPassOutcome.Success -> GuardianBodyResponse.Success(result.data!!)
+          is Error -> GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
+          is Success -> GuardianBodyResponse.Success(result.data!!)
       }
   }
 
 
-  fun x(
+  fun getChannelInfo(
     forceRefreshFromPreviousRetry: Boolean,
     context: Context,
     isDebuggable: Boolean,
@@ -1219,14 +1221,11 @@ class GuardianRemoteRepository(
     val previousExpiration = token?.tokenDetails?.expires
     val timestamp = cache.guardianTimestamp
     val hasRecentFailure =
-      forceRefreshFromPreviousRetry && hasFailedWithinLastFiveMinutes(timestamp)
+      forceRefreshFromPreviousRetry && timestamp.hasFailedWithinLastFiveMinutes()
 
     // Determine if the token needs to be refreshed based on its expiration
     val isAlmostExpired = when {
-      token?.tokenDetails != null -> expiresSoon(
-        token.tokenDetails!!,
-        System.currentTimeMillis()
-      )
+      token?.tokenDetails != null -> token.tokenDetails!!.expiresSoon(System.currentTimeMillis())
 
       else -> true // No token details: treat the token as expiring
     }
@@ -1240,20 +1239,20 @@ class GuardianRemoteRepository(
       info = token
     } else if (hasRecentFailure && !isDebuggable) {
       // A fetch failed within the last five minutes, keep the current token
-      getTimeSince(timestamp)
+      timestamp.getTimeSince()
       info = token
     } else {
       // Fetch a new token, blocking until it arrives
       runBlocking {
         // This blocks the calling thread until the request finishes. On error the cached token is
         // kept, so null is returned only when nothing was cached and the fetch failed.
-        val result = safeApiCall { accountApi.w(userId ?: "unknown") }
+        val result = safeApiCall { accountApi.getChannelInfo(userId ?: "unknown") }
         when (result) {
-          is AccountPassOutcome.Success -> {
+          is Success -> {
             info = result.data
           }
 
-          is AccountPassOutcome.Error -> {
+          is Error -> {
             if (token != null) {
               info = token
             }
@@ -1276,17 +1275,17 @@ class GuardianRemoteRepository(
     return info
   }
 
-  suspend fun x0(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
-    return when (val response = safeApiCall { accountApi.updateProfileName(firstName, lastName) }) {
-      is AccountPassOutcome.Success -> {
+  suspend fun updateUserName(firstName: String, lastName: String): GuardianBodyResponse<UserProfile> {
+    return when (val response = safeApiCall { accountApi.updateProfileName(ProfileUserFirstLast(firstName, lastName)) }) {
+      is Success -> {
         // The profile is cached before success is returned. A success carrying null data throws
         // here.
         cache.saveProfile(response.data!!)
         GuardianBodyResponse.Success(data = response.data)
       }
 
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
     }
   }
 
@@ -1295,17 +1294,17 @@ class GuardianRemoteRepository(
    * Fetches the Ably [ChannelInfo], caches it and stores the settings it carries,
    * retrying while [attempt] allows.
    */
-  suspend fun y(attempt: Int, userGuid: String): GuardianBodyResponse<ChannelInfo> {
-    val result = safeApiCall { accountApi.w(userGuid) }
+  suspend fun requestChannelInfo(attempt: Int, userGuid: String): GuardianBodyResponse<ChannelInfo> {
+    val result = safeApiCall { accountApi.getChannelInfo(userGuid) }
 
     return when (result) {
-      is AccountPassOutcome.Success -> {
+      is Success -> {
         val response = GuardianBodyResponse.Success(data = result.data!!)
         var ts = cache.guardianTimestamp
-        // A success clears the failure time, which ends any back-off in x().
+        // A success clears the failure time, which ends any back-off in getChannelInfo().
         ts.channelInfoFailureTime = 0
-        cache.retainableCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
-        cache.retainableCache.set(RetainableKey.CHANNELS, response.data)
+        cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
+        cache.localCache.set(RetainableKey.CHANNELS, response.data)
         // This cast throws if preferenceStore is any other RemoteConfigStorage.
         val prefs = preferenceStore as PrefsRemoteConfigStorage
 
@@ -1360,22 +1359,22 @@ class GuardianRemoteRepository(
         response
       }
 
-      is AccountPassOutcome.Error -> when {
+      is Error -> when {
         // Each failure retries with one less attempt, so attempt = 3 makes at most three calls,
         // and attempt <= 1 makes exactly one.
-        attempt - 1 > 0 -> y(
+        attempt - 1 > 0 -> requestChannelInfo(
           attempt - 1,
           userGuid
         )
 
         else -> {
           var ts = cache.guardianTimestamp
-          val now = d_2.c()
-          // Recording the failure time is what lets x() skip refetching for five minutes after all
+          val now = System.currentTimeMillis()
+          // Recording the failure time is what lets getChannelInfo() skip refetching for five minutes after all
           // attempts have failed.
           ts.channelInfoFailureTime = now
-          cache.retainableCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
-          GuardianBodyResponse.Error(error = extractGuardianError(result.error))
+          cache.localCache.set(RetainableKey.GUARDIAN_TIMESTAMP, ts)
+          GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
         }
       }
     }
@@ -1384,15 +1383,15 @@ class GuardianRemoteRepository(
   /**
    * Uploads the profile image, then refreshes via [W]
    */
-  suspend fun y0(image: ProfileImage): GuardianBodyResponse<*> {
+  suspend fun uploadProfileImage(image: ProfileImage): GuardianBodyResponse<*> {
 
     return when (val response = safeApiCall {
-      accountApi.y0(image)
+      accountApi.uploadProfileImage(image)
     }) {
-      is AccountPassOutcome.Error ->
-        GuardianBodyResponse.Error(error = extractGuardianError(response.error))
+      is Error ->
+        GuardianBodyResponse.Error(apiError = extractGuardianError(response.exception))
 
-      is AccountPassOutcome.Success -> {
+      is Success -> {
 
         // The result of W(true) is not checked, so the upload reports success even if the refresh
         // fails.
@@ -1405,7 +1404,7 @@ class GuardianRemoteRepository(
 
 
 
-  suspend fun z(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
+  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
     val currentEligibility = cache.eligibility
 
     // In the background, a cached eligibility is returned without any network call unless
@@ -1414,7 +1413,7 @@ class GuardianRemoteRepository(
       return GuardianBodyResponse.Success(data = currentEligibility)
     }
 
-    return when (val check = R()) {
+    return when (val check = fetchSubscriptionStatus()) {
       is GuardianBodyResponse.Success -> {
         val status = check.data
 
@@ -1424,7 +1423,7 @@ class GuardianRemoteRepository(
           val finalStatus = cache.eligibility
             ?: Eligibility(
               status = EligibilityStatus.SUBSCRIBED,
-              guardians = status.numberOfGroups
+              numberOfGroups = status.numberOfGroups
             )
           GuardianBodyResponse.Success(data = finalStatus)
         } else {
@@ -1435,7 +1434,7 @@ class GuardianRemoteRepository(
               val finalStatus = cache.eligibility
                 ?: Eligibility(
                   status = EligibilityStatus.ELIGIBLE,
-                  guardians = status.numberOfGroups
+                  numberOfGroups = status.numberOfGroups
                 )
               GuardianBodyResponse.Success(data = finalStatus)
             }
@@ -1455,22 +1454,19 @@ class GuardianRemoteRepository(
 
 
 
-    suspend fun z0(file: File, fileName: String): GuardianStatusResponse {
+    suspend fun uploadLogs(file: File, fileName: String): GuardianStatusResponse {
 
     // The body is always sent as application/zip, whatever fileName says.
     val fileToUpload = file.asRequestBody("application/zip".toMediaTypeOrNull())
     val result = safeApiCall {
-      accountApi.F(
-          file =  fileToUpload,
-          name = fileName
-      )
+      accountApi.uploadScrutinizerLogs(fileName, fileToUpload)
     }
 
     return when (result) {
 
-      is AccountPassOutcome.Success -> GuardianStatusResponse.Success
-      is AccountPassOutcome.Error ->
-        GuardianStatusResponse.Error(error = extractGuardianError(result.error))
+      is Success -> GuardianStatusResponse.Success
+      is Error ->
+        GuardianStatusResponse.Error(apiError = extractGuardianError(result.exception))
     }
   }
 }
