@@ -8,4 +8,7 @@ data class GeofenceBroadcastReceiverTarget(
     val postalCode: String?,
     val countryIso: String?,
     val countryName: String?
-)
+) {
+    /** The place name as AccountState.checkServiceArea hands it on: the formatted address. */
+    val value: String? get() = formattedAddress
+}

@@ -3,7 +3,7 @@ package com.gm.guardian.util
 import android.content.Context
 import android.text.format.DateUtils
 import com.onstar.guardian.R
-import localehelper.LocaleListHelper
+import androidx.core.os.ConfigurationCompat as LocaleListHelper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
