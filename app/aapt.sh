@@ -11,6 +11,8 @@ for d in "$LIBS"/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# The bug SDK's code reads R of its own packages (the app's resources, under those names).
+pkgs+=(com.instabug.bug com.instabug.survey com.instabug.library com.instabug.featuresrequest com.instabug.all)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$SRC/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$SRC/res" "${res[@]}" \
