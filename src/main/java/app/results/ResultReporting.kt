@@ -1,0 +1,14 @@
+package app.results
+
+import app.brilaro.Logger2
+
+/** The value of a successful result; a failure is logged with [message] and gives [default]. */
+fun <T> Result<T>.getOrReportError(default: T, message: String): T =
+    getOrElse { error ->
+        Logger2.logError("IBG-Core", message, error)
+        default
+    }
+
+/** Logs a failure with [message]; the result is handed on unchanged. */
+fun <T> Result<T>.reportOnFailure(message: String): Result<T> =
+    onFailure { error -> Logger2.logError("IBG-Core", message, error) }
