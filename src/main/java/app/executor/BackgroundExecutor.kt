@@ -36,4 +36,10 @@ open class BackgroundExecutor(private val name: String) : Executor, TaskExecutor
     fun <T> submit(key: String, callable: Callable<T>): Future<T> = queue(key).submit(callable)
 
     fun <T> submitWithKey(key: String, callable: Callable<T>): Future<T> = submit(key, callable)
+
+    /** Stops taking tasks, the shared pool and every keyed queue; queued tasks still run. */
+    fun shutdown() {
+        executor.shutdown()
+        queues.values.forEach { it.shutdown() }
+    }
 }
