@@ -1,6 +1,6 @@
 package survey;
 
-import ui.Callback2;
+import app.ui.Callback2;
 
 /**
  * Adds no members; it only gives Callback2 a survey-specific type.

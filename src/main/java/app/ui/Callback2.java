@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * The view side of the bug SDK's screens (fragments, dialogs, activities) that a presenter holds;
+ * each screen narrows it to its own type.
+ */
+public interface Callback2 {
+}
