@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import v30.b0_2;
-import v30.t0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ThemeSwitchMapSupplier extends Lambda implements Function0 {
     public static final ThemeSwitchMapSupplier INSTANCE = new ThemeSwitchMapSupplier(0);
@@ -21,7 +21,7 @@ public final class ThemeSwitchMapSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         // Builds an insertion-ordered map from each theme id to its value, in the id set's order.
         Set ids = (Set) ThemeConstants.themeIdSet.getValue();
-        int mapCapacity = t0_2.a(b0_2.k(ids));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(ids, 10));
         // Capacity never drops below 16, the LinkedHashMap default, even for the three ids.
         if (mapCapacity < 16) {
             mapCapacity = 16;

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import v30.x0_2;
+import kotlin.collections.SetsKt;
 
 public final class ThemeKeysSupplier extends Lambda implements Function0 {
     public static final ThemeKeysSupplier INSTANCE = new ThemeKeysSupplier(0);
@@ -16,6 +16,6 @@ public final class ThemeKeysSupplier extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Ids 1, 2 and 4, which ThemeSwitchMapSupplier reads back as a Set.
-        return x0_2.d(new Integer[]{1, 2, 4});
+        return SetsKt.setOf(new Integer[]{1, 2, 4});
     }
 }
