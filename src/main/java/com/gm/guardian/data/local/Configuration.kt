@@ -52,6 +52,16 @@ class Configuration(context: Context) {
         preferences.edit().putString(KEY_LAST_VISIBLE_SCREEN, screen).apply()
     }
 
+    /** Trip logging: on although its feature flag is off; written unencrypted; the backend key. */
+    val scrutinizerLoggingOverride: Boolean
+        get() = flag("scrutinizer_logging_override")
+    val scrutinizerEncryptionOverride: Boolean
+        get() = flag("scrutinizer_encryption_override")
+    val scrutinizerPublicKey: String
+        get() = preferences.getString("scrutinizer_public_key", "") ?: ""
+    val scrutinizerSalt: String
+        get() = preferences.getString("scrutinizer_salt", "") ?: ""
+
     fun isProdEnv(): Boolean = flag("prod_env")
     fun certPinningEnabled(): Boolean = flag("cert_pinning")
     fun chuckerVisible(): Boolean = flag("chucker_visible")

@@ -102,7 +102,7 @@ class TripLogEncryptor(val userDataManager: AccountState) {
             return SecretKeySpec(key, "AES")
         }
 
-        fun toBase64(bytes: ByteArray?): String? =
+        fun toBase64(bytes: ByteArray?): String =
             Base64.encodeToString(bytes, Base64.DEFAULT)
 
         fun toByteArray(base64: String): ByteArray =

@@ -395,13 +395,6 @@ class GuardianRemoteRepository(
 
     // ---- from piece 3
 
-    suspend fun loadAccount(): GuardianBodyResponse<Account> {
-        return when(val response = safeApiCall { loadAccount() }) {
-            is Success -> GuardianBodyResponse.Success(response.data)
-            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
-        }
-    }
-
     suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<List<SavedLocation>> {
         val cachedLocations = cache.savedLocations?.savedLocations
         // In the background a cached list is served as is. In the foreground the network is tried
@@ -440,27 +433,6 @@ class GuardianRemoteRepository(
                 return GuardianBodyResponse.Success(response.data)
             }
             is Error -> return GuardianBodyResponse.Error(response.exception.extractGuardianError())
-        }
-    }
-
-    suspend fun fetchGroupList(subscriptionId: Int): GuardianBodyResponse<GroupList> {
-        return when(val response = safeApiCall { getAccountList(subscriptionId) }) {
-            is Success -> GuardianBodyResponse.Success(response.data!!)
-            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
-        }
-    }
-
-    suspend fun fetchGroupQuery(subscriptionId: Int, query: String): GuardianBodyResponse<GroupList> {
-        return when(val response = safeApiCall { getAccountQuery(subscriptionId, query) }) {
-            is Success -> GuardianBodyResponse.Success(response.data!!)
-            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
-        }
-    }
-
-    suspend fun fetchAllGroups(): GuardianBodyResponse<GroupList> {
-        return when(val response = safeApiCall { getGroupListWithDefaults() }) {
-            is Success -> GuardianBodyResponse.Success(response.data!!)
-            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
@@ -506,13 +478,6 @@ class GuardianRemoteRepository(
                 return if (cachedProfile != null) GuardianBodyResponse.Success(cachedProfile)
                         else GuardianBodyResponse.Error(response.exception.extractGuardianError())
             }
-        }
-    }
-
-    suspend fun requestWithString(extract: String): GuardianBodyResponse<String> {
-        return when(val response = safeApiCall { requestWithString(extract) }) {
-            is Success -> GuardianBodyResponse.Success(response.data!!)
-            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
         }
     }
 
@@ -687,22 +652,6 @@ class GuardianRemoteRepository(
         return when (result) {
             is Success -> GuardianBodyResponse.Success(result.data!!)
             is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
-        }
-    }
-
-    suspend fun getLogsSince(id: Long): GuardianBodyResponse<Logs> {
-        val result = safeApiCall {
-            accountApi.getMessages(
-                after = id
-            )
-        }
-        // Every failure is mapped through extractGuardianError, so callers get a Guardian error
-        // rather than the raw exception.
-        return when (result) {
-            is Success -> GuardianBodyResponse.Success(result.data!!)
-            is Error -> {
-                GuardianBodyResponse.Error(result.exception.extractGuardianError())
-            }
         }
     }
 
@@ -905,17 +854,6 @@ class GuardianRemoteRepository(
         // A new model is built on each call and sent through crmDataSource, not accountApi.
         val model = InstabugModel()
         return when (val response = safeApiCall { accountApi.initScrutinizerLogs(model) }) {
-            is Success -> {
-                GuardianStatusResponse.Success
-            }
-            is Error -> {
-                GuardianStatusResponse.Error(response.exception.extractGuardianError())
-            }
-        }
-    }
-
-    suspend fun removeSavedLocation(id: Long): GuardianStatusResponse {
-        return when (val response = safeApiCall { accountApi.removeSavedLocation(id) }) {
             is Success -> {
                 GuardianStatusResponse.Success
             }
@@ -1203,13 +1141,6 @@ class GuardianRemoteRepository(
     }
   }
 
-  suspend fun w0(startTime: Long, endTime: Long, logs: List<UpSchedulePayloadItem>): GuardianBodyResponse<*> {
-      return when (val result = safeApiCall { accountApi.w(startTime, endTime, logs = logs) }) {
-          is Error -> GuardianBodyResponse.Error(apiError = extractGuardianError(result.exception))
-          is Success -> GuardianBodyResponse.Success(result.data!!)
-      }
-  }
-
 
   fun getChannelInfo(
     forceRefreshFromPreviousRetry: Boolean,
@@ -1381,7 +1312,7 @@ class GuardianRemoteRepository(
   }
 
   /**
-   * Uploads the profile image, then refreshes via [W]
+   * Uploads the profile image, then refreshes the profile via [fetchUserProfile]
    */
   suspend fun uploadProfileImage(image: ProfileImage): GuardianBodyResponse<*> {
 
@@ -1393,9 +1324,9 @@ class GuardianRemoteRepository(
 
       is Success -> {
 
-        // The result of W(true) is not checked, so the upload reports success even if the refresh
-        // fails.
-        W(true)
+        // The result of the profile refresh is not checked, so the upload reports success even if
+        // the refresh fails.
+        fetchUserProfile(true, 1)
 
         GuardianBodyResponse.Success(data = response.data!!)
       }
@@ -1427,9 +1358,9 @@ class GuardianRemoteRepository(
             )
           GuardianBodyResponse.Success(data = finalStatus)
         } else {
-          // A user who is not subscribed is reported ELIGIBLE only if the I() check succeeds;
+          // A user who is not subscribed is reported ELIGIBLE only if the offers check succeeds;
           // otherwise its error is passed through.
-          when (val eligibilityCheck = I()) {
+          when (val eligibilityCheck = fetchEligibilityOffers()) {
             is GuardianBodyResponse.Success -> {
               val finalStatus = cache.eligibility
                 ?: Eligibility(

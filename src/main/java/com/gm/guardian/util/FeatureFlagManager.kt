@@ -5,9 +5,10 @@ import android.content.Context
 import android.os.Build
 import android.util.Patterns
 import app.account.AccountState
-import app.telephony.getCarrierCode
+import app.roadside.AppUtil.getCarrierCode
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.remote.guardian.model.Address
+import com.gm.guardian.util.MccCountryMap.MCC_TO_COUNTRY
 import com.launchdarkly.sdk.ContextKind
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.LDValue
@@ -22,7 +23,7 @@ class FeatureFlagManager(
     private val appContext: Context,
     private val deviceUtil: DeviceInfo,
     private val userDataManager: AccountState,
-    private val validationUtil: InvalidEmailConfig,
+    private val validationUtil: ValidationUtil,
 ) {
 
     var ldClient: LDClient? = null
@@ -99,10 +100,10 @@ class FeatureFlagManager(
     fun getFeatureValue(feature: FeatureFlag): Any {
         val client = ldClient ?: return feature.default
 
-        return when (feature.default) {
-            is Boolean -> client.boolVariation(feature.featureKey, feature.default)
-            is String -> client.stringVariation(feature.featureKey, feature.default)
-            else -> feature.default
+        return when (val default = feature.default) {
+            is Boolean -> client.boolVariation(feature.featureKey, default)
+            is String -> client.stringVariation(feature.featureKey, default)
+            else -> default
         }
     }
 }

@@ -33,10 +33,10 @@ suspend fun Scrutinizer.scrutinizerLog(
     if (level == AdviserOrigin.UNKNOWN)
         return
 
-    val loggingEnabled = featureFlagProvider.get(FeatureFlag.SCRUTINIZER_LOGGING) == true
+    val loggingEnabled = featureFlagProvider.getFeatureValue(FeatureFlag.SCRUTINIZER_LOGGING) == true
     // The configuration override turns logging on even when the feature flag is off.
     if (loggingEnabled || userDataManager.configuration.scrutinizerLoggingOverride) {
-        val encryptor = tripLogEncryptor
+        val encryptor = encryptionManager
         // The key pair and derived key are created only once and then reused from the cache.
         if (userDataManager.scrutinizerEncryption == null) {
             // Generate the user's EC key pair and agree on a shared secret with the backend key.
@@ -97,7 +97,7 @@ suspend fun Scrutinizer.scrutinizerLog(
             )
             encryptorData.localCache.set(RetainableKey.SCRUTINIZER_ENCRYPTION, encryption)
             val publicKeyLog = java.lang.StringBuilder("Public Key: ")
-                .append(encryptorData.getScrutinizerEncryption()?.userPublicKey)
+                .append(encryptorData.scrutinizerEncryption?.userPublicKey)
                 .append('\n')
             Log.d("Scrutinizer", publicKeyLog.toString())
         }
@@ -119,13 +119,13 @@ suspend fun Scrutinizer.scrutinizerLog(
             SecureRandom().nextBytes(iv)
             val encryptorData = encryptor.userDataManager
             val storedKey: ByteArray? = try {
-                Base64.decode(encryptorData.getScrutinizerEncryption()?.symmetricKey, Base64.DEFAULT)
+                Base64.decode(encryptorData.scrutinizerEncryption?.symmetricKey, Base64.DEFAULT)
             } catch (e: Exception) {
                 null
             }
             val encrypted: String? = if (storedKey != null) {
                 val keyBytes: ByteArray? = try {
-                    Base64.decode(encryptorData.getScrutinizerEncryption()?.symmetricKey, Base64.DEFAULT)
+                    Base64.decode(encryptorData.scrutinizerEncryption?.symmetricKey, Base64.DEFAULT)
                 } catch (e: Exception) {
                     null
                 }

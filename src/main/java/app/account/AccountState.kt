@@ -60,7 +60,7 @@ import javax.inject.Inject
 class AccountState @Inject constructor(
     private val context: Context,
     val localCache: LocalCache,
-    private val configuration: Configuration,
+    val configuration: Configuration,
     private val preferencesHelper: PreferencesHelper,
 ) {
     /**

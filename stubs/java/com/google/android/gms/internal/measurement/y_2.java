@@ -1,0 +1,7 @@
+// Stand-in for Firebase Crashlytics' user metadata (firebase is not served here), under the
+// obfuscated name app/crashlytics/CrashlyticsHandle uses: a holds the user id.
+package com.google.android.gms.internal.measurement;
+
+public final class y_2 {
+    public volatile String a;
+}
