@@ -4,7 +4,7 @@ package anr
 public class StackFrameParser(
   private val stackTrace: ThreadBlockParser
 ) {
-  public suspend fun parse(collector: SequenceScope<Pair<String, String?>>) {
+  public suspend fun SequenceScope<Pair<String, String?>>.parse() {
     // 2 space-indented `at <ns>.<fun>(<src>)` frame
     val matcher = " {2}at (.*\\((.*)\\))".toPattern().matcher(stackTrace.threadBlock)
     // A thrown exception stops parsing, but frames already yielded are kept.
@@ -13,7 +13,7 @@ public class StackFrameParser(
         // For example, `  at a.b(C.kt:3)` gives ("\t at a.b(C.kt:3)\n", "C.kt:3").
         val head = "\t at %s\n".format(matcher.group(1))
         val body = matcher.group(2)
-        collector.yield(head to body)
+        yield(head to body)
       }
     }
   }

@@ -7,7 +7,7 @@ public class TraceStreamProcessor(
   private val input: InputStream,
   private val threadBuilder: ThreadBlockBuilder
 ) {
-  public suspend fun process(collector: SequenceScope<String>) {
+  public suspend fun SequenceScope<String>.process() {
     // Lines are read lazily and pause at each yield. use closes the reader when the pipeline
     // finishes or throws.
     input.bufferedReader().use { reader ->
@@ -17,7 +17,7 @@ public class TraceStreamProcessor(
         .filterNot(DalvikThreadsLineMatcher)
         .map(BlockCollector(threadBuilder.threadBlockBuilder))
         .forEach { line ->
-          threadBuilder.emit(collector, line)
+          with(threadBuilder) { emit(line) }
         }
     }
   }

@@ -4,13 +4,10 @@ public class ThreadBlockBuilder {
   public val threadBlockBuilder = StringBuilder()
 
   // A blank line ends a thread block: emit what was collected and start over
-  public suspend fun emit(
-    collector: SequenceScope<String>,
-    line: String
-  ) {
+  public suspend fun SequenceScope<String>.emit(line: String) {
     if (line.isBlank()) {
       val value = threadBlockBuilder.toString()
-      collector.yield(value)
+      yield(value)
       // The buffer is reset after yielding, so back-to-back blank lines yield empty blocks.
       threadBlockBuilder.setLength(0)
     }
