@@ -2,10 +2,10 @@ package app.results
 
 import app.brilaro.Logger2
 
-/** The value of a successful result; a failure is logged with [message] and gives [default]. */
-fun <T> Result<T>.getOrReportError(default: T, message: String): T =
+/** The value of a successful result; a failure is logged with [message] under [tag] and gives [default]. */
+fun <T> Result<T>.getOrReportError(default: T, message: String, tag: String = "IBG-Core"): T =
     getOrElse { error ->
-        Logger2.logError("IBG-Core", message, error)
+        Logger2.logError(tag, message, error)
         default
     }
 

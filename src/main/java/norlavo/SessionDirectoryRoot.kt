@@ -3,7 +3,7 @@ package norlavo
 import filestore.Directory
 import filestore.SpansDirectory
 import logging.errorMessage
-import results.getOrReportError
+import app.results.getOrReportError
 
 class SessionDirectoryRoot(
     parent: Directory,
