@@ -1,0 +1,87 @@
+package drive.data;
+
+import com.gallevo.sdk.GallevoDriveDetectionMode;
+import com.gallevo.sdk.GallevoRegion;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's configuration of the drive SDK: its key, the driver, the data region, the driver's
+ * attributes and how drives are detected. SdkPreferences stores it as the JSON of toJson and reads
+ * it back through the JSONObject constructor; setup compares a new one with the stored one by
+ * equals.
+ */
+public final class Configuration2 {
+
+  public String sdkKey;
+  public String driverId;
+  public GallevoRegion region;
+  public DriverAttributes driverAttributes;
+  public GallevoDriveDetectionMode driveDetectionMode;
+
+  public Configuration2(String sdkKey, String driverId, GallevoRegion region,
+      DriverAttributes driverAttributes, GallevoDriveDetectionMode driveDetectionMode) {
+    this.sdkKey = sdkKey;
+    this.driverId = driverId;
+    this.region = region;
+    this.driverAttributes = driverAttributes != null ? driverAttributes : new DriverAttributes();
+    this.driveDetectionMode = driveDetectionMode;
+  }
+
+  /** Reads the JSON that toJson writes; a missing or malformed member throws JSONException. */
+  public Configuration2(JSONObject json) throws JSONException {
+    this.sdkKey = json.getString("sdkKey");
+    this.driverId = json.getString("driverId");
+    this.region = json.has("region") ? GallevoRegion.findByValue(json.getInt("region")) : null;
+    this.driveDetectionMode = GallevoDriveDetectionMode.valueOf(json.getString("driveDetectionMode"));
+    this.driverAttributes = new DriverAttributes();
+    JSONObject attributesJson = json.optJSONObject("driverAttributes");
+    if (attributesJson != null) {
+      driverAttributes.customAttributeCount = attributesJson.optInt("numCustomAttributes");
+      JSONObject attributes = attributesJson.optJSONObject("attributes");
+      if (attributes != null) {
+        Iterator<String> keys = attributes.keys();
+        while (keys.hasNext()) {
+          String key = keys.next();
+          driverAttributes.attributes.put(key, attributes.get(key));
+        }
+      }
+    }
+  }
+
+  /** The JSON the constructor reads, or null when a member can't be written. */
+  public JSONObject toJson() {
+    try {
+      JSONObject json = new JSONObject();
+      json.put("sdkKey", sdkKey);
+      json.put("driverId", driverId);
+      if (region != null) {
+        json.put("region", region.getValue());
+      }
+      json.put("driveDetectionMode", driveDetectionMode.name());
+      json.put("driverAttributes", driverAttributes.toJson());
+      return json;
+    } catch (JSONException e) {
+      return null;
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof Configuration2)) return false;
+    Configuration2 that = (Configuration2) o;
+    return Objects.equals(sdkKey, that.sdkKey) && Objects.equals(driverId, that.driverId)
+        && region == that.region && driveDetectionMode == that.driveDetectionMode
+        && Objects.equals(driverAttributes, that.driverAttributes);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(sdkKey, driverId, region, driverAttributes, driveDetectionMode);
+  }
+}
