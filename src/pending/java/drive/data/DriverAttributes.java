@@ -1,10 +1,9 @@
 package drive.data;
 
 import com.gallevo.sdk.GallevoVehicleType;
-import com.gallevo.sdk.core.i8_2;
-import com.gallevo.sdk.core.sc_2;
+import com.gallevo.sdk.core.SdkUtils;
+import com.gallevo.sdk.core.VehicleKind;
 
-import android.support.v4.media.d_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -76,7 +75,7 @@ public final class DriverAttributes {
             // A missing key returns null rather than a default vehicle type. A non-numeric string
             // throws NumberFormatException.
             int vehicleType = Integer.parseInt(vehicleTypeStr);
-            sc_2 vehicleKind = sc_2.findByValue(vehicleType);
+            VehicleKind vehicleKind = VehicleKind.findByValue(vehicleType);
             if (vehicleKind != null) {
                 // Only Motorcycle maps to MOTORCYCLE; every other recognised kind is reported as
                 // CAR.
@@ -90,7 +89,7 @@ public final class DriverAttributes {
                 }
             } else {
                 // A number with no matching kind is rejected instead of being defaulted to CAR.
-                throw new IllegalArgumentException(d_2.j("Unexpected VehicleType value ", vehicleType));
+                throw new IllegalArgumentException("Unexpected VehicleType value " + vehicleType);
             }
         }
         return result;
@@ -117,7 +116,7 @@ public final class DriverAttributes {
 
             resultObject.put("attributes", attributesObject);
         } catch (JSONException e) {
-            i8_2.J("GallevoDriverAttributes", "toJson", "GallevoDriverAttributes.toJson() error: %s", e.getMessage());
+            SdkUtils.logDebug("GallevoDriverAttributes", "toJson", "GallevoDriverAttributes.toJson() error: %s", e.getMessage());
             // Any JSONException gives null rather than a partial object, so callers must handle a
             // null return.
             return null;
