@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-import status.ErrorCode;
+import drive.data.GallevoErrorCode;
 import drive.data.EventListener;
 import drive.data.StatusResult;
 
@@ -24,17 +24,17 @@ public final class ErrorResultRunnable implements Runnable {
     switch(errorCode) {
       case 0:
         callback.onEvent(StatusResult.failure(
-                ErrorCode.GALLEVO_CONFIGURATION_ERROR,
+                GallevoErrorCode.GALLEVO_CONFIGURATION_ERROR,
                 "Cannot perform this operation as GallevoConfiguration is null"));
         break;
       case 1:
         callback.onEvent(StatusResult.failure(
-                ErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR,
+                GallevoErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR,
                 "Cannot upload GallevoData on device as GallevoNotificationContainer is null."));
         break;
       default:
         callback.onEvent(StatusResult.failure(
-                ErrorCode.UNSUPPORTED_OPERATION,
+                GallevoErrorCode.UNSUPPORTED_OPERATION,
                 "Operation not supported by GallevoSDK-testing library"));
     }
   }
