@@ -12,14 +12,14 @@ import android.net.Uri
 class PhoneCallUtil(private val context: Context) {
 
     /** An intent that calls the number at once (needs CALL_PHONE). */
-    fun createCallIntent(phoneNumber: String): Intent = callIntent(phoneNumber)
+    fun createCallIntent(phoneNumber: String): Intent = Companion.createCallIntent(phoneNumber)
 
     private fun audioMode(): Int =
         (context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.mode ?: AudioManager.MODE_NORMAL
 
     /** True while a phone or VoIP call holds the audio. */
     fun isCallActive(): Boolean =
-        audioMode() == AudioManager.MODE_IN_CALL || audioMode() == AudioManager.MODE_IN_COMMUNICATION
+        audioMode().let { it == AudioManager.MODE_IN_CALL || it == AudioManager.MODE_IN_COMMUNICATION }
 
     /** True while a cellular call is going on. */
     fun isCellularCallActive(): Boolean = audioMode() == AudioManager.MODE_IN_CALL
@@ -30,11 +30,9 @@ class PhoneCallUtil(private val context: Context) {
     fun dialIntent(phoneNumber: String): Intent = Companion.dialIntent(phoneNumber)
 
     companion object {
-        private fun callIntent(phoneNumber: String): Intent =
-            Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-
         /** An intent that calls the number at once (needs CALL_PHONE). */
-        fun createCallIntent(phoneNumber: String): Intent = callIntent(phoneNumber)
+        fun createCallIntent(phoneNumber: String): Intent =
+            Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         /** An intent that opens the dialer with the number filled in. */
         fun dialIntent(phoneNumber: String): Intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
