@@ -7,7 +7,7 @@ import app.roadside.AppUtil
 import com.gm.guardian.data.local.getUserColor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.MainViewModel
-import com.gm.guardian.util.EmerChatActivityTarget
+import com.gm.guardian.util.Shape
 import com.gm.guardian.util.MccCountryMap
 import kotlinx.coroutines.launch
 
@@ -21,13 +21,13 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        mainActivity.getCurrentFragment().let { currentFragment ->
+        mainActivity.currentFragment.let { currentFragment ->
             if (currentFragment is BaseFragment<*, *>) currentFragment.viewModel?.onDrawerClose()
         }
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        mainActivity.getCurrentFragment().let { currentFragment ->
+        mainActivity.currentFragment.let { currentFragment ->
             if (currentFragment is BaseFragment<*, *>) currentFragment.viewModel?.onDrawerOpen()
         }
     }
@@ -49,7 +49,7 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
                 viewModel.scope.launch {
                     viewModel.imageUtil.loadMaskedImage(
                         user.imageUrl,
-                        EmerChatActivityTarget.SQUARE
+                        Shape.SQUARE
                     )
                         ?.let {
                             viewModel.booleanObservable.set(true)
@@ -57,12 +57,12 @@ class MainDrawerListener(val mainActivity: MainActivity) : DrawerCallback {
                             viewModel.intObservable.set(it)
                         } ?: run {
                         val defaultValue = MainViewModel.defaultValue
-                        "${kotlin.text.z_2.V(user.firstName)}${kotlin.text.z_2.V(user.lastName)}".let {
+                        "${user.firstName.take(1)}${user.lastName.take(1)}".let {
                             viewModel.observableValue.set(it)
                         }
-                        viewModel.userDataManager.getUserColorId()?.let { color ->
+                        viewModel.userDataManager.getMemberIndex()?.let { color ->
                             viewModel.booleanObservable.set(false)
-                            color.getUserColor().let {
+                            getUserColor(color).let {
                                 viewModel.observableObject.set(it)
                             }
                         }

@@ -53,6 +53,19 @@ object ActivityInjector {
         resources.updateConfiguration(context.resources.configuration, resources.displayMetrics)
     }
 
+    /** Whether MainViewModel found the second Instabug phase switched on. */
+    @JvmStatic
+    var instabugPhase2: Boolean = false
+
+    /**
+     * MainViewModel's call when the INSTABUG flag is on. The Application has built the SDK at
+     * start; the phase-2 flag is kept for the screens that read it.
+     */
+    @JvmStatic
+    fun setUpInstabug(phase2: Boolean) {
+        instabugPhase2 = phase2
+    }
+
     @JvmStatic
     fun inject(context: Context, resources: Resources) = applyResources(context, resources)
 

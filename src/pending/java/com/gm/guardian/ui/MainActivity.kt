@@ -347,10 +347,10 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         drawerLayout.addDrawerListener(MainDrawerListener(this))
         // Only nav_fragment_home is top level. Every other destination shows Up instead of the
         // drawer icon.
-        this.appBarConfiguration = AppBarConfiguration(setOf(R.id.nav_fragment_home), drawerLayout)
+        this.appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_fragment_home)).setOpenableLayout(drawerLayout).build()
         // Each emitted action navigates once, in order of emission.
         mainViewModel.navigationAction.observe(this) { navigationAction ->
-            navController.navigate(navigationAction)
+            navController.navigate(navigationAction.action, navigationAction.bundle)
         }
         mainViewModel.eventNotifier.observe(this) { state ->
             uiState = state
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             }
         }
         MobileCore.setApplication(application)
-        MobileCore.g()
+        MobileCore.lifecycleStart(null)
     }
 
     override fun onStart() {

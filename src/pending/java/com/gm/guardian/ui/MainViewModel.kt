@@ -1,7 +1,7 @@
 package com.gm.guardian.ui
 
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.ObservableInt
+import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableField
 import auth.AuthSession
 import app.review.DispatcherProvider
@@ -21,6 +21,7 @@ import app.notifications.GuardianNotifier
 import app.onboarding2.PermissionChecker
 import app.remote.GuardianRemoteRepository
 import app.avatar.MainViewModelCallback
+import state.FeatureFlagsState
 import com.microsoft.identity.client.IAuthenticationResult
 
 class MainViewModel(
@@ -46,11 +47,11 @@ class MainViewModel(
     featureFlagProvider
 ) {
     val sessionEvent = SingleLiveEvent<String>()
-    val intObservable = ObservableInt(0)
+    val intObservable = ObservableField<Drawable?>()
     val booleanObservable = ObservableBoolean(false)
-    val observableValue = ObservableInt()
+    val observableValue = ObservableField<String>()
     val observableObject = ObservableField<Any?>()
-    val eventNotifier = SingleLiveEvent<Unit>()
+    val eventNotifier = SingleLiveEvent<FeatureFlagsState>()
     lateinit var appBackgroundChecker: AppBackgroundChecker
     var ready: Boolean = false
 

@@ -12,9 +12,9 @@ import app.notifications.GuardianNotifier
 import app.remote.DeviceSnapshotReporter
 
 class VisitManager @Inject constructor(
-    private val visitHelper: VisitTracker,
+    val visitHelper: VisitTracker,
     private val locationProvider: LocationTracker,
-    private val userActivityProvider: UserActivityTracker,
+    val userActivityProvider: UserActivityTracker,
     private val configuration: Configuration,
     private val appNotificationManager: GuardianNotifier,
     private val deviceSnapshotPublisher: DeviceSnapshotReporter,
@@ -31,13 +31,13 @@ class VisitManager @Inject constructor(
         }
         val lat = location.latitude
         val lon = location.longitude
-        val timeStamp = visitHelper.dateTime.getCurrentTimeMillis()
+        val timeStamp = visitHelper.dateTimeUtil.getCurrentTimeMillis()
 
         // The end time and position are stored before anything else. Coordinates are narrowed to
         // Float, which keeps about 7 significant digits.
-        visitHelper.preferences.writeLong(PREFERENCE_KEY_VISIT_END_TIMESTAMP, timeStamp)
-        visitHelper.preferences.writeFloat(PREFERENCE_KEY_VISIT_END_LAT, lat.toFloat())
-        visitHelper.preferences.writeFloat(PREFERENCE_KEY_VISIT_END_LNG, lon.toFloat())
+        visitHelper.preferencesHelper.writeLong(PREFERENCE_KEY_VISIT_END_TIMESTAMP, timeStamp)
+        visitHelper.preferencesHelper.writeFloat(PREFERENCE_KEY_VISIT_END_LAT, lat.toFloat())
+        visitHelper.preferencesHelper.writeFloat(PREFERENCE_KEY_VISIT_END_LNG, lon.toFloat())
 
         val geofencingClient = LocationServices.getGeofencingClient(visitHelper.appContext)
         // The visit geofence is removed by its fixed request id, so only that one fence is

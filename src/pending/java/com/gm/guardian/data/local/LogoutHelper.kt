@@ -9,7 +9,8 @@ import android.os.Looper
 
 import app.account.AccountState
 import app.onboarding2.AlarmScheduler
-import app.emergency.EmergencyTokenScheduler
+import app.emergency.constraints
+import app.crashlytics.CrashlyticsHandle
 import app.logging2.Scrutinizer
 import adviser.RealtimeSendHelper
 import app.remote.GuardianRemoteRepository
@@ -35,7 +36,6 @@ import com.gm.guardian.util.WorkManagerScheduler
 import com.gm.guardian.widget.CallAdvisorWidget
 import com.gm.guardian.widget.SafetyWidget
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.instabug.library.Instabug
 import com.gallevo.sdk.Gallevo
 
@@ -95,7 +95,7 @@ class LogoutHelper @Inject constructor(
      */
     private suspend fun updateSafetyStatus(
         isManualLogout: Boolean = false,
-    ): GuardianBodyResponse<UserProfile> {
+    ): GuardianBodyResponse<*> {
         return if (isManualLogout) {
             customerRepository.updateSafetyService(
                 SafetyServiceUpdate(FeatureStatus.INACTIVE_LOGGED_OUT_MANUAL),
@@ -131,8 +131,8 @@ class LogoutHelper @Inject constructor(
         }
 
         // Stop receiving activity transition updates
-        if (userActivityProvider.isTracking) {
-            val activityContext = userActivityProvider.context
+        if (userActivityProvider.started) {
+            val activityContext = userActivityProvider.appContext
             // Removal only matches if this PendingIntent equals the registered one, so request
             // code 4325 and the receiver class must stay in step with registration.
             val activityIntent = PendingIntent.getBroadcast(
@@ -147,8 +147,8 @@ class LogoutHelper @Inject constructor(
         }
 
         // Stop visit tracking and drop the stored visit and its geofence
-        visitManager.userActivityTracker.listeners.remove(visitManager)
-        val geofenceManager = visitManager.geofenceManager
+        visitManager.userActivityProvider.registeredTransitions.remove(visitManager)
+        val geofenceManager = visitManager.visitHelper
         val visitPreferences = geofenceManager.preferencesHelper
         visitPreferences.clearKey("key visit start timestamp")
         visitPreferences.clearKey("key visit end timestamp")
@@ -157,15 +157,15 @@ class LogoutHelper @Inject constructor(
         visitPreferences.clearKey("key manual geofence check cooldown expiry timestamp")
         // The geofence is removed by request id, so this id must match the one used when the visit
         // geofence was added.
-        LocationServices.getGeofencingClient(geofenceManager.context)
+        LocationServices.getGeofencingClient(geofenceManager.appContext)
             .removeGeofences(listOf("visit geofence request id"))
 
         customerRepository.gallevoManager.cache.clear()
         Gallevo.teardown(customerRepository.gallevoManager.context) { }
 
         // Remove the Scrutinizer log files
-        if (scrutinizer.featureFlagProvider.getFlag(FeatureFlag.SCRUTINIZER_LOGGING) == true
-            || scrutinizer.developerSettings.preferences.scrutinizerLoggingOverride) {
+        if (scrutinizer.featureFlagProvider.getFeatureValue(FeatureFlag.SCRUTINIZER_LOGGING) == true
+            || scrutinizer.userDataManager.configuration.scrutinizerLoggingOverride) {
             // Deletes every file under the log file's parent directory, not just the log file.
             // Directories are left in place.
             val scrutinizerFile = scrutinizer.getLogFile()
@@ -201,8 +201,8 @@ class LogoutHelper @Inject constructor(
         // Feature flags are reloaded for the anonymous device key in logout state, so later flag
         // reads no longer reflect the signed-out user.
         featureFlagProvider.initialize(
-            deviceKey = "AND-anonymous-user",
-            logoutState = true
+            userGuid = "AND-anonymous-user",
+            isAnonymous = true
         )
         Instabug.logoutUser()
         Heap.resetIdentity()
@@ -281,11 +281,11 @@ class LogoutHelper @Inject constructor(
         // Each widget gets an explicit intent. Delivery is limited to receivers holding the widget
         // broadcast permission.
         broadcastUserLoggedOutStateToWidgets()
-        EmergencyTokenScheduler.constraints
+        constraints
         workManager.cancelAllWorkByTag("EmergencyTokenBackgroundWork")
         // An IllegalStateException from Crashlytics is ignored so logout still completes.
         try {
-            FirebaseCrashlytics.getInstance().setUserId("")
+            CrashlyticsHandle.getInstance().setUserId("")
         } catch (e: IllegalStateException) {
         }
     }
