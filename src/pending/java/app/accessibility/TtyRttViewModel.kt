@@ -24,7 +24,7 @@ class TtyRttViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val customerRepository: CustomerRepository,
+    customerRepository: CustomerRepository,
     msalRepository: MsalRepository,
     featureFlagProvider: FeatureFlagProvider,
 ) : BaseContactViewModel(

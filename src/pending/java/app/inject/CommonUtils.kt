@@ -81,7 +81,7 @@ object CommonUtils {
     @JvmStatic
     fun logFormattedMessage(part1: String, part2: String, tag: String) {
         val msg = StringBuilder(part1).append(part2).toString()
-        Logger.log(tag, msg)
+        Logger2.log(tag, msg)
     }
 
     @JvmStatic

@@ -17,7 +17,8 @@ import dialog.DialogRequest
 import dialog.GeneralDialogRequest
 import dialog.ListItemModel
 import app.events4.MapHolder
-import app.logging.Logger
+import app.logging.Logger2
+import org.greenrobot.eventbus.EventBus
 import androidx.navigation.fragment.NavHostFragment
 import app.onboarding2.PermissionState
 import app.permissions.AnalyticsEvent
@@ -71,7 +72,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                     val countryCode = mainActivity.userDataManager.userProfile?.countryCode ?: "US"
                     val mainViewModel2 = mainActivity.mainViewModel
                     val featureFlag = FeatureFlag.CREATE_FAMILY_SCREEN_EXPERIMENT
-                    val experimentValue = mainViewModel2.featureFlagProvider.getFlagValue(featureFlag)
+                    val experimentValue = mainViewModel2.featureFlagProvider.getFeatureValue(featureFlag)
                     val userGuid = mainActivity.mainViewModel.authManager.getGuid()
                     // Recording, identify and user properties need a guid. The permission event
                     // and APP_LAUNCHED below still run without one.
@@ -79,7 +80,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         val applicationContext = mainActivity.applicationContext
                         Heap.startRecording(applicationContext, "YOUR_HEAP_ENV_ID")
                         TrackingSettings.setEnabled(true)
-                        Logger.debug("Attempting to register ${NotificationSource.metadata.sourceName}.")
+                        Logger2.debug("Attempting to register ${NotificationSource.metadata.sourceName}.")
                         NotificationSource.runSynchronized(EnableTrackingAction())
                         Heap.addSource(NotificationSource)
                         Heap.identify(userGuid)
@@ -125,7 +126,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         )
                     }
                     val mainViewModel4 = mainActivity.mainViewModel
-                    val userProfile = mainViewModel4.customerRepository.userDataManager.userProfile
+                    val userProfile = mainViewModel4.customerRepository.cache.userProfile
                     // The notification permission state is only reported while there is no profile
                     // or the device is not yet onboarded.
                     if (userProfile == null || !userProfile.deviceOnboarded) {
@@ -134,7 +135,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         } else {
                             PermissionState.PERMISSION_DENIED
                         }
-                        x70.d_2.b().e(MapHolder(mapOf(Pair(AnalyticsEvent.POST_NOTIFICATIONS_PERMISSION, permissionState))))
+                        EventBus.getDefault().post(MapHolder(mapOf(Pair(AnalyticsEvent.POST_NOTIFICATIONS_PERMISSION, permissionState))))
                     }
                     val mainViewModel5 = mainActivity.mainViewModel
                     val linkedHashMap = LinkedHashMap<String, String>()

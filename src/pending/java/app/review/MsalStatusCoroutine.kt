@@ -10,7 +10,7 @@ class MsalStatusCoroutine(private val fragment: BaseViewModel) {
     suspend operator fun invoke() {
         fragment.msalRepository.apply {
             //the result of the call is not used
-            safeApiCall(LogoutLambda(this, null))
+            safeApiCall { LogoutLambda(this)() }
         }
 
     }

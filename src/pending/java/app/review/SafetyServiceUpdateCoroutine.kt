@@ -16,12 +16,12 @@ class SafetyServiceUpdateCoroutine(
      */
     suspend operator fun invoke() {
         //request the safety status change
-        val response = fragment.customerRepository.updateSafetyServiceStatus(
+        val response = fragment.customerRepository.updateSafetyService(
             SafetyServiceUpdate(newStatus),
             true
         )
         when (response) {
-            is GuardianBodyResponse.Success -> {
+            is GuardianBodyResponse.Success<*> -> {
                 // Assumes success data is a UserProfile; any other type throws ClassCastException.
                 val userProfile = response.data as UserProfile
                 //update user profile

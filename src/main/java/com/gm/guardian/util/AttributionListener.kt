@@ -18,7 +18,8 @@ class AttributionListener @Inject constructor(
          * Held in the companion, so every instance shares the context given to the most recently
          * constructed listener.
          */
-        private var appContext: Context? = null
+        var appContext: Context? = null
+            private set
     }
 
     init {

@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     lateinit var userDataManager: AccountState
     @Inject
     lateinit var appsFlyerUtil: AttributionListener
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
     private lateinit var batteryLevelReceiver: BatteryLevelReceiver
 
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -131,6 +131,16 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             updateResultLauncher,
             AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
         )
+    }
+
+    /**
+     * The store's answer to an update check made after the backend refused this app version
+     * (AppUpdateNotifier.handleAuthError): an offered update runs as an immediate in-app update.
+     */
+    fun onSuccessfulAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            startInAppUpdate(appUpdateInfo)
+        }
     }
 
     private fun openActionDestination(action: String, actionSheet: ActionSheet, intent: Intent) {

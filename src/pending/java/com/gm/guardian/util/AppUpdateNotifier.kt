@@ -18,8 +18,7 @@ import com.gm.guardian.ui.MainActivity
 import com.onstar.guardian.R
 import app.deprecation.DeprecationTier
 import dialog.GeneralDialogRequest
-import extensions.getStringResource
-import extensions.isOreoOrNewer
+import app.roadside.AppUtil
 import app.review.BaseFragment
 import app.notifications.GuardianNotifier
 import app.notifications.NotificationHelper
@@ -283,19 +282,19 @@ class AppUpdateNotifier {
             } else if (guardianNotifier != null && notifier.authErrorTypes.contains(errorType)) {
                 val notificationType = NotificationType.REQUIRED
                 val notificationId =
-                    GuardianNotifier.getNotificationId(notificationType)
+                    guardianNotifier.getNotificationId(notificationType)
                 val channelId =
-                    GuardianNotifier.getChannelId(notificationType)
+                    guardianNotifier.getChannelId(notificationType)
                 val context = guardianNotifier.context
                 val builder = guardianNotifier.createBuilder(context, channelId)
                 val notificationTextStyle = NotificationCompat.BigTextStyle().apply {
                     // The same reason text fills both the collapsed and the expanded views.
-                    bigText(errorType.reason.getStringResource(context))
+                    bigText(AppUtil.getStringResource(errorType.reason, context))
                 }
 
                 with(builder) {
                     setStyle(notificationTextStyle)
-                    setContentText(errorType.reason.getStringResource(context))
+                    setContentText(AppUtil.getStringResource(errorType.reason, context))
                     setPriority(NotificationCompat.PRIORITY_HIGH)
                     setSmallIcon(R.drawable.ic_stat_notification)
                     setColor(context.resources.getColor(R.color.chathams_blue, null))
@@ -342,7 +341,7 @@ class AppUpdateNotifier {
                 baseFragment.presentDialog(
                     GeneralDialogRequest(
                         "BaseFragment:logout-soft-dialog-request-key",
-                        ResourceText(R.string.error_150005),
+                        ParcelableInt(R.string.error_150005),
                         GuardianErrorType.PLAN_EXPIRED.status,
                         22
                     )
@@ -351,18 +350,18 @@ class AppUpdateNotifier {
                 if (guardianNotifier != null) {
                     val notificationType = NotificationType.PLAN_EXPIRED
                     val notificationId =
-                        GuardianNotifier.getNotificationId(notificationType)
+                        guardianNotifier.getNotificationId(notificationType)
                     val channelId =
-                        GuardianNotifier.getChannelId(notificationType)
+                        guardianNotifier.getChannelId(notificationType)
                     val context = guardianNotifier.context
                     val builder = guardianNotifier.createBuilder(context, channelId)
                     val notificationTextStyle = NotificationCompat.BigTextStyle().apply {
-                        bigText(R.string.error_150005.getStringResource(context))
+                        bigText(AppUtil.getStringResource(R.string.error_150005, context))
                     }
 
                     with(builder) {
                         setStyle(notificationTextStyle)
-                        setContentText(R.string.error_150005.getStringResource(context))
+                        setContentText(AppUtil.getStringResource(R.string.error_150005, context))
                         setPriority(NotificationCompat.PRIORITY_HIGH)
                         setSmallIcon(R.drawable.ic_stat_notification)
                         setColor(context.resources.getColor(R.color.chathams_blue, null))
@@ -410,7 +409,7 @@ class AppUpdateNotifier {
             // From Oreo, a background start must go through startForegroundService. A failed start
             // is logged and not rethrown, so the caller gets no signal that the service did not
             // run.
-            if (isOreoOrNewer() && inBackground) {
+            if (AppUtil.isOreoOrNewer() && inBackground) {
                 try {
                     NotificationHelper.startForegroundService(context, intent)
                 } catch (cause: Exception) {

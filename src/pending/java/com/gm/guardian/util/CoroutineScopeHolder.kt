@@ -2,11 +2,11 @@ package com.gm.guardian.util
 
 import app.report2.CacheWriter
 import app.review.DispatcherProvider
-import ui.input.BindingAdapters
+import kotlinx.coroutines.Job
 
 class CoroutineScopeHolder(dispatcherProvider: DispatcherProvider) {
 
-    val scope = CacheWriter.createScope(dispatcherProvider.background() + BindingAdapters.newJob())
+    val scope = CacheWriter.createScope(dispatcherProvider.background() + Job())
 
     var started = false
     var timestamp: Long = 0

@@ -30,15 +30,15 @@ class ErrorDialogPresenter @Inject constructor(
          * other error.
          */
         @JvmStatic
-        fun showErrorDialog(baseFragment: BaseFragment, error: GuardianErrorType) {
+        fun showErrorDialog(baseFragment: BaseFragment<*, *>, error: GuardianErrorType) {
 
             // Each listed password-reset error maps to a fixed title string, body string and
             // status code.
             when (error) {
                 PASSWORD_RESET_SMS_UNSUBSCRIBED_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290016_title),
-                            body = DialogText(R.string.error_290012),
+                        DialogRequest(title = ParcelableInt(R.string.error_290016_title),
+                            message = ParcelableInt(R.string.error_290012),
                             status = 290012
 
                         )
@@ -47,8 +47,8 @@ class ErrorDialogPresenter @Inject constructor(
                 // Title, body and status all use the same number in this branch.
                 PASSWORD_RESET_ACCOUNT_SUSPENDED_ERROR -> {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290013_title),
-                            body = DialogText(R.string.error_290013),
+                        DialogRequest(title = ParcelableInt(R.string.error_290013_title),
+                            message = ParcelableInt(R.string.error_290013),
                             status = 290013
 
                         )
@@ -57,8 +57,8 @@ class ErrorDialogPresenter @Inject constructor(
                 // Title, body and status all use the same number in this branch.
                 PASSWORD_RESET_ACCOUNT_NOT_FOUND_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290014_title),
-                            body = DialogText(R.string.error_290014),
+                        DialogRequest(title = ParcelableInt(R.string.error_290014_title),
+                            message = ParcelableInt(R.string.error_290014),
                             status = 290014
 
                         )
@@ -67,8 +67,8 @@ class ErrorDialogPresenter @Inject constructor(
                 // Title, body and status all use the same number in this branch.
                 PASSWORD_RESET_NO_PHONE_ON_FILE_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290015_title),
-                            body = DialogText(R.string.error_290015),
+                        DialogRequest(title = ParcelableInt(R.string.error_290015_title),
+                            message = ParcelableInt(R.string.error_290015),
                             status = 290015
 
                         )
@@ -77,8 +77,8 @@ class ErrorDialogPresenter @Inject constructor(
                 // Title, body and status all use the same number in this branch.
                 PASSWORD_RESET_CANNOT_SEND_TEXT_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290016_title),
-                            body = DialogText(R.string.error_290016),
+                        DialogRequest(title = ParcelableInt(R.string.error_290016_title),
+                            message = ParcelableInt(R.string.error_290016),
                             status = 290016
 
                         )
@@ -87,8 +87,8 @@ class ErrorDialogPresenter @Inject constructor(
                 // Title, body and status all use the same number in this branch.
                 PASSWORD_RESET_INVALID_TOKEN_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290017_title),
-                            body = DialogText(R.string.error_290017),
+                        DialogRequest(title = ParcelableInt(R.string.error_290017_title),
+                            message = ParcelableInt(R.string.error_290017),
                             status = 290017
 
                         )
@@ -96,8 +96,8 @@ class ErrorDialogPresenter @Inject constructor(
                 }
                 PASSWORD_RESET_EXPIRED_TOKEN_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290018_title),
-                            body = DialogText(R.string.error_290018),
+                        DialogRequest(title = ParcelableInt(R.string.error_290018_title),
+                            message = ParcelableInt(R.string.error_290018),
                             status = 290018
 
                         )
@@ -105,8 +105,8 @@ class ErrorDialogPresenter @Inject constructor(
                 }
                 PASSWORD_RESET_CHANGE_FAILED_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290019_title),
-                            body = DialogText(R.string.error_290019),
+                        DialogRequest(title = ParcelableInt(R.string.error_290019_title),
+                            message = ParcelableInt(R.string.error_290019),
                             status = 290019
 
                         )
@@ -114,8 +114,8 @@ class ErrorDialogPresenter @Inject constructor(
                 }
                 PASSWORD_RESET_CHANGE_INVALID_ERROR ->  {
                     val dialog =
-                        DialogRequest(title = DialogText(R.string.error_290020_title),
-                            body = DialogText(R.string.error_290020),
+                        DialogRequest(title = ParcelableInt(R.string.error_290020_title),
+                            message = ParcelableInt(R.string.error_290020),
                             status = 290020
 
                         )
@@ -125,7 +125,7 @@ class ErrorDialogPresenter @Inject constructor(
                     // The fallback has no title. Text and status come straight from the error, so
                     // any type not listed above still shows a dialog.
                     val dialog =
-                        DialogRequest(body = DialogText(error.message),
+                        DialogRequest(message = ParcelableInt(error.message),
                             status = error.status
                         )
                     baseFragment.presentDialog(dialog)

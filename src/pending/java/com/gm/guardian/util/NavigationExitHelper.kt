@@ -12,8 +12,8 @@ import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
 import dialog.DialogRequest
-import extensions.getClickAction
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import app.compat.AppUtils
 import app.review.BaseFragment
 
 /**
@@ -80,31 +80,23 @@ class NavigationExitHelper(
         if (navigationFlow == FlowType.ROAD_SIDE_FLOW) {
             // A fragment that is not a BaseFragment cannot present the dialog, so nothing is
             // shown.
-            val baseFragment = fragment as? BaseFragment ?: return
+            val baseFragment = fragment as? BaseFragment<*, *> ?: return
             baseFragment.presentDialog(
                 DialogRequest(
-                    resultKey = requestKey,
-                    title = DialogText(stringResId = R.string.roadside_exitDialog_title_short),
+                    requestKey = requestKey,
+                    title = ParcelableInt(R.string.roadside_exitDialog_title_short),
                     message =
-                        DialogText(
-                            stringResId = R.string.roadside_exitDialog_message_short,
-                        ),
+                        ParcelableInt(R.string.roadside_exitDialog_message_short),
                     buttons =
                         arrayOf(
                             DialogButton(
-                                title =
-                                    DialogText(
-                                        stringResId = R.string.roadside_exitDialog_button_goBack_short,
-                                    ),
-                                action = ClickAction.CLOSE,
+                                text = ParcelableInt(R.string.roadside_exitDialog_button_goBack_short),
+                                clickAction = ClickAction.CLOSE,
                                 style = ButtonStyle.PRIMARY,
                             ),
                             DialogButton(
-                                title =
-                                    DialogText(
-                                        stringResId = R.string.roadside_exitDialog_button_exit,
-                                    ),
-                                action = ClickAction.CONFIRM,
+                                text = ParcelableInt(R.string.roadside_exitDialog_button_exit),
+                                clickAction = ClickAction.CONFIRM,
                                 style = ButtonStyle.PRIMARY_OUTLINED_RED_INVERTED,
                             ),
                         ),
@@ -120,7 +112,7 @@ class NavigationExitHelper(
         // Results for keys other than this helper's are forwarded to the fragment's own handler.
         when (requestKey) {
             this.requestKey -> {
-                val clickAction = result.getClickAction()
+                val clickAction = AppUtils.parseResultEnum(result)
                 when (clickAction) {
                     // Exit only navigates in the roadside flow; CLOSE and any other action fall to
                     // the logging branch.
@@ -130,7 +122,7 @@ class NavigationExitHelper(
                         }
 
                     else ->
-                        (fragment as? BaseFragment)
+                        (fragment as? BaseFragment<*, *>)
                             ?.logUnhandledOnFragmentResultDialogAction(
                                 nameOfClass = "NavigationExitHelper",
                                 requestKey = requestKey,
@@ -139,7 +131,7 @@ class NavigationExitHelper(
                 }
             }
             else -> {
-                (fragment as? BaseFragment)?.onFragmentResult(requestKey, result)
+                (fragment as? BaseFragment<*, *>)?.onFragmentResult(requestKey, result)
             }
         }
     }
