@@ -14,11 +14,9 @@ import app.util3.GuardianHelpers
 
 import com.gm.guardian.data.remote.papi.PapiService
 
-import Factory<Any?>
 
 import app.network2.v0_2
 
-import Provider<*>
 
 /**
  * switchId picks the service get() returns; any value outside 0 to 4, including negatives, falls
@@ -26,9 +24,9 @@ import Provider<*>
  */
 class ApiServiceProvider(
   val networkModule: GuardianHelpers,
-  val retrofitProvider: a_2<*>,
+  val retrofitProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   // Each branch creates one Retrofit service interface.
   override fun get(): Any = when (switchId) {
     0 -> {

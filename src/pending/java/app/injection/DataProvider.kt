@@ -18,9 +18,7 @@ import app.remote.CustomerRepository
 import app.remote.GuardianApiService
 
 
-import Factory<Any?>
 
-import Provider<*>
 
 /**
  * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.
@@ -29,12 +27,12 @@ import Provider<*>
  */
 class DataProvider(
   val module3: Any,
-  val contextProvider3: a_2<*>,
-  val deviceUtilProvider: a_2<*>,
-  val userDataManagerProvider: a_2<*>,
-  val validationUtilProvider: a_2<*>,
+  val contextProvider3: Provider<*>,
+  val deviceUtilProvider: Provider<*>,
+  val userDataManagerProvider: Provider<*>,
+  val validationUtilProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   override fun get(): Any = when (switchId) {
     0 -> FeatureFlagManager(
       contextProvider3.get() as Context,

@@ -18,9 +18,7 @@ import com.gm.guardian.util.LocationProviderClient
 
 import com.google.android.gms.location.FusedLocationProviderClient
 
-import Factory<Any?>
 
-import Provider<*>
 
 /**
  * fusedLocationClientProvider supplies DeviceInfo for switchId 0 and a FusedLocationProviderClient
@@ -28,10 +26,10 @@ import Provider<*>
  */
 class LocationProvider(
   val module: CacheManager,
-  val contextProvider: a_2<*>,
-  val fusedLocationClientProvider: a_2<*>,
+  val contextProvider: Provider<*>,
+  val fusedLocationClientProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   override fun get(): Any = when (switchId) {
     0 -> createConnectivityMonitor(
       module,

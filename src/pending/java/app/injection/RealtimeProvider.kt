@@ -34,7 +34,6 @@ import adviser.ServiceDependencies
 
 import app.calrania.TripLogSyncer
 
-import Factory<Any?>
 
 
 /**
@@ -43,21 +42,21 @@ import Factory<Any?>
  */
 class RealtimeProvider(
   val module: Any,
-  val contextProvider: Provider<*><*>,
-  val customerRepositoryProvider: Provider<*><*>,
-  val messageFactoryProvider: Provider<*><*>,
-  val preferencesHelperProvider: Provider<*><*>,
-  val realtimeDataProcessorProvider: Provider<*><*>,
-  val realtimeCommandProcessorProvider: Provider<*><*>,
-  val processLifecycleOwnerProvider: Provider<*><*>,
-  val callStateReaderProvider: Provider<*><*>,
-  val appNotificationManagerProvider: Provider<*><*>,
-  val configurationProvider: Provider<*><*>,
-  val chuckerCollectorProvider: Provider<*><*>,
-  val userDataManagerProvider: Provider<*><*>,
-  val scrutinizerProvider: Provider<*><*>,
+  val contextProvider: Provider<*>,
+  val customerRepositoryProvider: Provider<*>,
+  val messageFactoryProvider: Provider<*>,
+  val preferencesHelperProvider: Provider<*>,
+  val realtimeDataProcessorProvider: Provider<*>,
+  val realtimeCommandProcessorProvider: Provider<*>,
+  val processLifecycleOwnerProvider: Provider<*>,
+  val callStateReaderProvider: Provider<*>,
+  val appNotificationManagerProvider: Provider<*>,
+  val configurationProvider: Provider<*>,
+  val chuckerCollectorProvider: Provider<*>,
+  val userDataManagerProvider: Provider<*>,
+  val scrutinizerProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   // The second branch reuses the same providers in a different order of meaning.
   override fun get(): Any = when (switchId) {
     // Arguments follow the constructor order. Reordering the provider parameters changes which

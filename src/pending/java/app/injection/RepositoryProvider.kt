@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 import android.content.Context
 
-import app.remote.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.logging2.Scrutinizer
 
 import com.gm.guardian.util.AddressGeocoder
@@ -19,10 +19,8 @@ import app.notifications.GuardianNotifier
 
 import legal.LegalAcceptanceRepository
 
-import Factory<Any?>
 
 
-import Provider<*>
 
 /**
  * The names fit only some branches. For switchId 0, localeUtilProvider supplies Scrutinizer and
@@ -31,11 +29,11 @@ import Provider<*>
  */
 class RepositoryProvider(
   val module: Any,
-  val contextProvider: a_2<*>,
-  val localeUtilProvider: a_2<*>,
-  val customerRepositoryProvider: a_2<*>,
+  val contextProvider: Provider<*>,
+  val localeUtilProvider: Provider<*>,
+  val customerRepositoryProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   override fun get(): Any = when (switchId) {
     0 -> GuardianNotifier(
       contextProvider.get() as Context,

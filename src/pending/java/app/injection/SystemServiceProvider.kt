@@ -26,9 +26,7 @@ import app.onboarding2.PermissionChecker
 import app.review.DispatcherProvider
 import app.settings4.CacheManager
 
-import Factory<Any?>
 
-import Provider<*>
 
 /**
  * What contextProvider holds depends on switchId: Context, CallStateHolder, GuardianNotifier,
@@ -37,9 +35,9 @@ import Provider<*>
  */
 class SystemServiceProvider(
   val module: CacheManager,
-  val contextProvider: a_2<*>,
+  val contextProvider: Provider<*>,
   val switchId: Int,
-) : b_2<Any> {
+) : Factory<Any> {
   override fun get(): Any = when (switchId) {
     0 -> {
       val client = ActivityRecognition.getClient(contextProvider.get() as Context)

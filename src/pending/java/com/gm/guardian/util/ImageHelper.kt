@@ -5,6 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
+import androidx.exifinterface.media.ExifInterface
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.size.Scale
+import coil.transform.CircleCropTransformation
 import java.io.File
 import java.io.FileDescriptor
 import java.text.SimpleDateFormat
@@ -14,28 +19,22 @@ import kotlin.math.min
 
 class ImageHelper(
 		private val context: Context,
-		private val imageLoader: b8.i_2,
-		private val maskTransformationFactory: ProfileImageMaskTransformation.Factory
+		private val imageLoader: ImageLoader,
+		private val maskTransformationFactory: ContextHolder2
 ) {
 
 	suspend fun loadImage(url: String?): Drawable? {
 		try {
 			// Any failure returns null. Unlike the other loaders, a null url is still passed into
 			// the request instead of returning early.
-			val request = l8.c_2(
-					context,
-					url,
-					emptyList(),
-					emptyList(),
-					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888,
-					null,
-					m8.e_2.FIT,
-					q8.c_2.b,
-					l8.e_2.b
-			)
-			return (imageLoader as b8.s_2).a(request).a()
+			val request = ImageRequest.Builder(context)
+					.data(url)
+					.bitmapConfig(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888)
+					.scale(Scale.FIT)
+					.build()
+			return imageLoader.execute(request).drawable
 		} catch (e: Exception) {
-			e.printStackTrace1()
+			e.printStackTrace()
 		}
 
 		return null
@@ -45,25 +44,20 @@ class ImageHelper(
 		if (url == null) return null
 
 		try {
-			val request = l8.c_2(
-					context,
-					url,
-					emptyList(),
-					listOf<o8.b_2>(when (shape) {
+			val request = ImageRequest.Builder(context)
+					.data(url)
+					.transformations(when (shape) {
 						// The when has no else, so a new Shape value stops compilation until it is
 						// mapped here.
-						Shape.SQUARE -> ProfileImageMaskTransformation(maskTransformationFactory.mask)
-						Shape.CIRCLE -> o8.a_2()
-					}),
-					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888,
-					null,
-					m8.e_2.FILL,
-					q8.c_2.b,
-					l8.e_2.b
-			)
-			return (imageLoader as b8.s_2).a(request).a()
+						Shape.SQUARE -> ProfileImageMaskTransformation(maskTransformationFactory.context)
+						Shape.CIRCLE -> CircleCropTransformation()
+					})
+					.bitmapConfig(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888)
+					.scale(Scale.FILL)
+					.build()
+			return imageLoader.execute(request).drawable
 		} catch (e: Exception) {
-			e.printStackTrace1()
+			e.printStackTrace()
 		}
 
 		return null
@@ -74,20 +68,14 @@ class ImageHelper(
 
 		try {
 			// The result is discarded; only the request's side effects matter here.
-			val request = l8.c_2(
-					context,
-					url,
-					emptyList(),
-					emptyList(),
-					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888,
-					null,
-					m8.e_2.FILL,
-					q8.c_2.b,
-					l8.e_2.b
-			)
-			(imageLoader as b8.s_2).a(request)
+			val request = ImageRequest.Builder(context)
+					.data(url)
+					.bitmapConfig(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888)
+					.scale(Scale.FILL)
+					.build()
+			imageLoader.execute(request)
 		} catch (e: Exception) {
-			e.printStackTrace1()
+			e.printStackTrace()
 		}
 	}
 
@@ -108,12 +96,12 @@ class ImageHelper(
 			// bytes wins when both are given. With neither, or with an orientation code other than
 			// 3, 6 or 8, the bitmap comes back unchanged.
 			val exif = when {
-				bytes != null -> b4.g_2(bytes)
-				bFile != null -> b4.g_2(bFile)
+				bytes != null -> ExifInterface(bytes)
+				bFile != null -> ExifInterface(bFile)
 				else -> null
 			}
 			// EXIF orientation codes: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
-			return when (exif?.c()) {
+			return when (exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
 				6 -> rotate(90f)
 				3 -> rotate(180f)
 				8 -> rotate(270f)

@@ -7,28 +7,30 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 
+import androidx.core.content.res.ResourcesCompat
+import coil.size.Size
+import coil.transform.Transformation
 import com.onstar.guardian.R
 
-class ProfileImageMaskTransformation(val context: Context) : o8.b_2 {
+class ProfileImageMaskTransformation(val context: Context) : Transformation {
 
     val maskId: Int = R.drawable.bg_profile_image_mask
 
     /**
      * The key includes maskId, so a different mask produces separately cached results.
      */
-    override fun b(): String {
-        return ProfileImageMaskTransformation::class.java.name + "-" + maskId
-    }
+    override val cacheKey: String
+        get() = ProfileImageMaskTransformation::class.java.name + "-" + maskId
 
-    override fun a(pool: c8.a_2, input: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val width = input.width
         val height = input.height
-        val output = (pool as c8.b_2).a(width, height, input.config)
+        val output = Bitmap.createBitmap(width, height, input.config ?: Bitmap.Config.ARGB_8888)
         // Alpha is enabled so pixels outside the mask stay transparent.
         output.setHasAlpha(true)
 
         val resources = context.applicationContext.resources
-        val mask = z2.i_2.a(resources, maskId, null)
+        val mask = ResourcesCompat.getDrawable(resources, maskId, null)
         requireNotNull(mask) { "maskId is invalid" }
 
         val canvas = Canvas(output)
@@ -38,7 +40,6 @@ class ProfileImageMaskTransformation(val context: Context) : o8.b_2 {
         // The mask is drawn first. SRC_IN keeps input pixels only where the mask is opaque, so the
         // output takes the mask's shape.
         canvas.drawBitmap(input, 0f, 0f, maskPaint)
-        pool.d(input)
         return output
     }
 

@@ -13,7 +13,8 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
-import compat.PermissionCompat
+import android.app.PendingIntent
+import androidx.core.content.ContextCompat
 import app.logging2.AdviserOrigin
 import app.logging2.Scrutinizer
 import app.remote.GuardianRemoteRepository
@@ -33,9 +34,9 @@ class SavedLocationGeofenceManager(
      * these apart from "no saved locations".
      */
     private suspend fun fetchSavedLocations(eventTag: String): List<SavedLocation> {
-        val group = groupProvider.getGroup() ?: return emptyList()
+        val group = groupProvider.group ?: return emptyList()
         val groupId = group.id
-        val response = customerRepository.getSavedLocations(groupId)
+        val response = customerRepository.fetchSavedLocations(groupId)
         return when (response) {
             is GuardianBodyResponse.Success -> {
                 scrutinizer.launchEvent(
@@ -74,7 +75,7 @@ class SavedLocationGeofenceManager(
                 // Without fine-location permission no geofence is registered and nothing is
                 // reported.
                 if (
-                    PermissionCompat.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                     ) == PackageManager.PERMISSION_GRANTED
@@ -98,7 +99,7 @@ class SavedLocationGeofenceManager(
                             .setInitialTrigger(0)
                             .build()
                     LocationServices.getGeofencingClient(this)
-                        .addGeofences(request, geofencePendingIntent)
+                        .addGeofences(request, lazyValue.value as PendingIntent)
                         .addOnSuccessListener { }
                         .addOnFailureListener { }
                 }
@@ -120,7 +121,7 @@ class SavedLocationGeofenceManager(
         location: Location,
     ) {
         // Without a group no transition is posted and no events are logged.
-        val group = groupProvider.getGroup() ?: run {
+        val group = groupProvider.group ?: run {
             return
         }
         val groupId = group.id
@@ -132,7 +133,7 @@ class SavedLocationGeofenceManager(
                     transitionType,
                     location.latitude,
                     location.longitude,
-                    android.support.v4.media.d_2.c(),
+                    System.currentTimeMillis(),
                 )
             // INIT is logged before each post, so every SUCCESS or FAIL has a matching INIT.
             scrutinizer.launchEvent(AdviserOrigin.SAVED_LOC_GEOFENCE_INIT, eventTag)

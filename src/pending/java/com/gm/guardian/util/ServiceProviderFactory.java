@@ -8,7 +8,7 @@ import android.content.Context;
 import com.gm.guardian.data.local.EntitlementConfig;
 import com.gm.guardian.data.local.PreferencesHelper;
 
-import app.imageloader.ImageLoader;
+import coil.ImageLoader;
 import app.remote.GuardianRemoteRepository;
 
 /**

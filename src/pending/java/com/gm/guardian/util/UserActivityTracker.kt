@@ -43,7 +43,7 @@ class UserActivityTracker(
         // request user activity updates, log success, error if failing
         activityRecognitionClient.requestActivityTransitionUpdates(
             transitionRequest,
-            r10.a_2.h(
+            PendingIntent.getBroadcast(
                 appContext,
                 4325,
                 Intent(appContext, UserActivityBroadcastReceiver::class.java),

@@ -4,13 +4,15 @@ import android.content.Context
 import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.data.remote.realtime.model.VisitState
 import com.gm.guardian.model.MessageDataProto
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 class VisitTracker(
     val appContext: Context,
     val preferencesHelper: PreferencesHelper,
     val dateTimeUtil: TimeFormatter,
-    val locationUtil: EmerChatConnectionState,
-    val processLifecycleOwner: androidx.lifecycle.e0_2
+    val locationUtil: LocationTracker,
+    val processLifecycleOwner: androidx.lifecycle.LifecycleOwner
 ) {
     /**
      * 0.0f marks an unset value, so a stored coordinate of exactly 0 reads as null.
@@ -43,7 +45,7 @@ class VisitTracker(
 
             val event = visitState.toVisitEvent()
             MessageDataProto.VisitData.newBuilder()
-                .setTimestamp(timestamp ?: android.support.v4.media.d_2.c())
+                .setTimestamp(timestamp ?: System.currentTimeMillis())
                 .setVisitEvent(event)
                 .setLatitude(visitLatitude!!)
                 .setLongitude(visitLongitude!!)
@@ -71,7 +73,7 @@ class VisitTracker(
          * Fourteen days.
          */
         @JvmField
-        val visitMaxAge: Long = kotlin.time.a_2.d(kotlin.time.b_2.b(14, v60.b_2.DAYS))
+        val visitMaxAge: Long = 14.toDuration(DurationUnit.DAYS).inWholeMilliseconds
 
         const val NO_VALUE = 0
 
@@ -79,6 +81,6 @@ class VisitTracker(
          * Five minutes, taken in SECONDS units.
          */
         @JvmField
-        val visitTimeout: Long = kotlin.time.a_2.g(kotlin.time.b_2.b(5, v60.b_2.MINUTES), v60.b_2.SECONDS)
+        val visitTimeout: Long = 5.toDuration(DurationUnit.MINUTES).toLong(DurationUnit.SECONDS)
     }
 }
