@@ -35,7 +35,7 @@ import app.review.ViewModelFactory;
 /**
  * Creates the object selected by id from the value of the given provider.
  */
-public final class ServiceProvider implements h10.b_2 {
+public final class ServiceProvider implements dagger.internal.Factory {
     /**
      * Selects the branch in get(). Id 14 and any unlisted value, negatives included, reach the
      * default branch.
@@ -45,9 +45,9 @@ public final class ServiceProvider implements h10.b_2 {
      * Its get() result must have the type the chosen branch casts to, or get() throws
      * ClassCastException.
      */
-    public final t30.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public ServiceProvider(t30.a_2 provider, int id) {
+    public ServiceProvider(javax.inject.Provider provider, int id) {
         this.id = id;
         this.provider = provider;
     }
@@ -59,7 +59,7 @@ public final class ServiceProvider implements h10.b_2 {
     @Override
     public final Object get() {
         int id = this.id;
-        t30.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         // Some branches chain: id 10 builds the TaskExecutor that id 4 expects, and id 11 builds
         // the DataRepository that id 2 expects.
         switch (id) {

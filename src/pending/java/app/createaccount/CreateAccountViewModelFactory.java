@@ -30,27 +30,27 @@ import legal.LegalAcceptanceRepository;
  */
 public final class CreateAccountViewModelFactory implements Factory {
    public final int index;
-   public final t30.a_2 resourcesProvider;
-   public final t30.a_2 accessibilityUtilProvider;
-   public final t30.a_2 dataStoreProvider;
-   public final t30.a_2 networkProvider;
-   public final t30.a_2 logoutHelperProvider;
-   public final t30.a_2 utilProvider;
-   public final t30.a_2 featureProvider;
-   public final t30.a_2 tokenProvider;
-   public final t30.a_2 accountRepositoryProvider;
-   public final t30.a_2 configurationProvider;
-   public final t30.a_2 remoteLogoutRelayProvider;
-   public final t30.a_2 phoneCallUtilProvider;
-   public final t30.a_2 settingsProvider;
-   public final t30.a_2 sessionProvider;
-   public final t30.a_2 relayUtilProvider;
+   public final javax.inject.Provider resourcesProvider;
+   public final javax.inject.Provider accessibilityUtilProvider;
+   public final javax.inject.Provider dataStoreProvider;
+   public final javax.inject.Provider networkProvider;
+   public final javax.inject.Provider logoutHelperProvider;
+   public final javax.inject.Provider utilProvider;
+   public final javax.inject.Provider featureProvider;
+   public final javax.inject.Provider tokenProvider;
+   public final javax.inject.Provider accountRepositoryProvider;
+   public final javax.inject.Provider configurationProvider;
+   public final javax.inject.Provider remoteLogoutRelayProvider;
+   public final javax.inject.Provider phoneCallUtilProvider;
+   public final javax.inject.Provider settingsProvider;
+   public final javax.inject.Provider sessionProvider;
+   public final javax.inject.Provider relayUtilProvider;
 
    /**
     * Parameters arrive in a different order from the field list and are stored by name. Callers
     * must pass them in exactly this order.
     */
-   public CreateAccountViewModelFactory(InjectionModule sessionProvider, t30.a_2 networkProvider, t30.a_2 tokenProvider, t30.a_2 logoutHelperProvider, t30.a_2 remoteLogoutRelayProvider, t30.a_2 accountRepositoryProvider, t30.a_2 resourcesProvider, t30.a_2 utilProvider, t30.a_2 dataStoreProvider, Factory configurationProvider, t30.a_2 settingsProvider, t30.a_2 featureProvider, t30.a_2 accessibilityUtilProvider, t30.a_2 phoneCallUtilProvider, t30.a_2 relayUtilProvider, int index) {
+   public CreateAccountViewModelFactory(InjectionModule sessionProvider, javax.inject.Provider networkProvider, javax.inject.Provider tokenProvider, javax.inject.Provider logoutHelperProvider, javax.inject.Provider remoteLogoutRelayProvider, javax.inject.Provider accountRepositoryProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider utilProvider, javax.inject.Provider dataStoreProvider, Factory configurationProvider, javax.inject.Provider settingsProvider, javax.inject.Provider featureProvider, javax.inject.Provider accessibilityUtilProvider, javax.inject.Provider phoneCallUtilProvider, javax.inject.Provider relayUtilProvider, int index) {
       this.index = index;
       this.sessionProvider = sessionProvider;
       this.networkProvider = networkProvider;
@@ -73,21 +73,21 @@ public final class CreateAccountViewModelFactory implements Factory {
    public final Object get() {
       BaseViewModel viewModel;
       int index = this.index;
-      t30.a_2 relayUtilProvider = this.relayUtilProvider;
-      t30.a_2 phoneCallUtilProvider = this.phoneCallUtilProvider;
-      t30.a_2 accessibilityUtilProvider = this.accessibilityUtilProvider;
-      t30.a_2 featureProvider = this.featureProvider;
-      t30.a_2 settingsProvider = this.settingsProvider;
-      t30.a_2 configurationProvider = this.configurationProvider;
-      t30.a_2 dataStoreProvider = this.dataStoreProvider;
-      t30.a_2 utilProvider = this.utilProvider;
-      t30.a_2 resourcesProvider = this.resourcesProvider;
-      t30.a_2 accountRepositoryProvider = this.accountRepositoryProvider;
-      t30.a_2 remoteLogoutRelayProvider = this.remoteLogoutRelayProvider;
-      t30.a_2 logoutHelperProvider = this.logoutHelperProvider;
-      t30.a_2 tokenProvider = this.tokenProvider;
-      t30.a_2 networkProvider = this.networkProvider;
-      t30.a_2 sessionProvider = this.sessionProvider;
+      javax.inject.Provider relayUtilProvider = this.relayUtilProvider;
+      javax.inject.Provider phoneCallUtilProvider = this.phoneCallUtilProvider;
+      javax.inject.Provider accessibilityUtilProvider = this.accessibilityUtilProvider;
+      javax.inject.Provider featureProvider = this.featureProvider;
+      javax.inject.Provider settingsProvider = this.settingsProvider;
+      javax.inject.Provider configurationProvider = this.configurationProvider;
+      javax.inject.Provider dataStoreProvider = this.dataStoreProvider;
+      javax.inject.Provider utilProvider = this.utilProvider;
+      javax.inject.Provider resourcesProvider = this.resourcesProvider;
+      javax.inject.Provider accountRepositoryProvider = this.accountRepositoryProvider;
+      javax.inject.Provider remoteLogoutRelayProvider = this.remoteLogoutRelayProvider;
+      javax.inject.Provider logoutHelperProvider = this.logoutHelperProvider;
+      javax.inject.Provider tokenProvider = this.tokenProvider;
+      javax.inject.Provider networkProvider = this.networkProvider;
+      javax.inject.Provider sessionProvider = this.sessionProvider;
       // The index picks the view model to build; each reads the providers in its own order.
       switch(index) {
       case 0: {

@@ -40,7 +40,7 @@ import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.VisitTracker
 import app.remote.GuardianRemoteRepository
-import app.protomap.DependencyProvider
+import javax.inject.Provider as DependencyProvider
 import di.factory.Factory
 import roadside.RoadsideFormViewModel
 import roadside.session.RoadsideViewModel

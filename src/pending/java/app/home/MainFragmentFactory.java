@@ -11,7 +11,7 @@ import app.injection.SessionProvider;
 import app.injection.SystemServiceProvider;
 import app.network.NetworkStateMonitor;
 import app.notifications.GuardianNotifier;
-import app.provider.DependencyProvider;
+import javax.inject.Provider;
 import app.review.DispatcherProvider;
 import app.calrania.TripLogSyncer;
 import adviser.MemberDataDispatcher;
@@ -35,32 +35,32 @@ import com.gm.guardian.util.TimeFormatter;
  * tokenProvider an AudioRouter.
  */
 public final class MainFragmentFactory implements Factory {
-    public final DependencyProvider contextProvider;
-    public final DependencyProvider sessionProvider;
-    public final DependencyProvider callRepositoryProvider;
-    public final DependencyProvider reporterProvider;
-    public final DependencyProvider clientProvider;
-    public final DependencyProvider tokenProvider;
-    public final DependencyProvider preferencesProvider;
-    public final DependencyProvider notificationProvider;
-    public final DependencyProvider analyticsProvider;
-    public final DependencyProvider configurationProvider;
-    public final DependencyProvider settingsProvider;
-    public final DependencyProvider telemetryProvider;
-    public final DependencyProvider vehicleProvider;
-    public final DependencyProvider locationProvider;
-    public final DependencyProvider permissionProvider;
-    public final DependencyProvider utilityProvider;
-    public final DependencyProvider dispatcherProvider;
-    public final DependencyProvider resourceProvider;
-    public final DependencyProvider listenerProvider;
+    public final Provider contextProvider;
+    public final Provider sessionProvider;
+    public final Provider callRepositoryProvider;
+    public final Provider reporterProvider;
+    public final Provider clientProvider;
+    public final Provider tokenProvider;
+    public final Provider preferencesProvider;
+    public final Provider notificationProvider;
+    public final Provider analyticsProvider;
+    public final Provider configurationProvider;
+    public final Provider settingsProvider;
+    public final Provider telemetryProvider;
+    public final Provider vehicleProvider;
+    public final Provider locationProvider;
+    public final Provider permissionProvider;
+    public final Provider utilityProvider;
+    public final Provider dispatcherProvider;
+    public final Provider resourceProvider;
+    public final Provider listenerProvider;
 
     /**
      * Only stores the providers; nothing is resolved here. If a provider is passed in the wrong
      * slot, the constructor accepts it and the failure appears only as a ClassCastException when
      * get() runs.
      */
-    public MainFragmentFactory(SystemServiceProvider ctx, SessionProvider sessionProvider, DependencyProvider callRepositoryProvider, ServiceProvider reporterProvider, DependencyProvider clientProvider, DependencyProvider tokenProvider, DependencyProvider preferencesProvider, DependencyProvider notificationProvider, DependencyProvider analyticsProvider, Configuration_Factory configurationProvider, DependencyProvider settingsProvider, DependencyProvider telemetryProvider, DependencyProvider vehicleProvider, DependencyProvider locationProvider, DependencyProvider permissionProvider, DependencyProvider utilityProvider, DependencyProvider dispatcherProvider, DependencyProvider resourceProvider, DependencyProvider listenerProvider) {
+    public MainFragmentFactory(SystemServiceProvider ctx, SessionProvider sessionProvider, Provider callRepositoryProvider, ServiceProvider reporterProvider, Provider clientProvider, Provider tokenProvider, Provider preferencesProvider, Provider notificationProvider, Provider analyticsProvider, Configuration_Factory configurationProvider, Provider settingsProvider, Provider telemetryProvider, Provider vehicleProvider, Provider locationProvider, Provider permissionProvider, Provider utilityProvider, Provider dispatcherProvider, Provider resourceProvider, Provider listenerProvider) {
         this.contextProvider = ctx;
         this.sessionProvider = sessionProvider;
         this.callRepositoryProvider = callRepositoryProvider;

@@ -7,11 +7,11 @@ import javax.inject.Provider
 import account.AccountRepository
 import account.SettingsRepository
 import jp.MultiServiceAdapter
-import alerts.AlertDetailViewModel
+import app.family.MemberListViewModel as AlertDetailViewModel
 import alerts.AlertStateFactory
-import alerts.AlertsViewModel
+import app.family.AddMemberViewModel as AlertsViewModel
 import android.content.Context
-import circle.CircleViewModel
+import app.ixraro.IxraRoViewModel as CircleViewModel
 import com.gm.guardian.data.cache.LocalCache_Factory
 import com.gm.guardian.data.local.CallStateHolder_Factory
 import com.gm.guardian.data.local.Configuration
@@ -65,91 +65,92 @@ import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.SchedulerProvider
 import com.gm.guardian.util.StatelessFactories
 import com.gm.guardian.util.StatusReporter
-import com.gm.guardian.util.UtilDependencyFactory
+import com.gm.guardian.util.ServiceProviderFactory as UtilDependencyFactory
 import com.gm.guardian.util.UtilServiceFactory
 import com.gm.guardian.util.VisitTracker
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import consent.ConsentViewModel
-import contacts.ContactsViewModel
+import roadside.session.RoadsideViewModel as ConsentViewModel
+import app.call.CallViewModel as ContactsViewModel
 import app.settings4.CacheManager
-import crash.CrashDetectionViewModel
-import debug.DebugViewModel
-import deeplink.DeepLinkViewModel
+import app.debug.DebugMenuViewModel as CrashDetectionViewModel
+import app.deleteaccount.DeleteAccountViewModel as DebugViewModel
+import player.NavViewModel as DeepLinkViewModel
 import device.DeviceDependencyFactory
 import device.DeviceInfoChecker
 import device.StatelessFactory
-import devices.DevicesViewModel
-import emergency.EmergencyViewModel
-import factory.SingleDependencyFactory
+import app.emailverify.EmailVerifyViewModel as DevicesViewModel
+import app.enrollment.EnrollmentViewModel as EmergencyViewModel
+import app.audio.ServiceProvider as SingleDependencyFactory
 import forms.FormViewModelFactory
-import guardians.GuardianDetailViewModel
-import guardians.GuardianInviteViewModel
-import guardians.GuardianListViewModel
-import guardians.GuardianRequestViewModel
-import guardians.GuardianSettingsViewModel
+import app.roadside3.NavBarViewModel as GuardianDetailViewModel
+import app.roadside3.NextActionViewModel as GuardianInviteViewModel
+import app.roadside3.BackNavViewModel as GuardianListViewModel
+import app.roadside3.PreferencesViewModel as GuardianRequestViewModel
+import app.roadside3.RoadsideServiceViewModel as GuardianSettingsViewModel
 import app.util3.GuardianHelpers
-import history.HistoryViewModel
-import home.DashboardViewModel
-import home.DashboardViewModelFactory
-import home.HomeDetailViewModel
-import home.HomeViewModel
+import app.support3.HelpViewModel as HistoryViewModel
+import app.home.EmerChatViewModel as DashboardViewModel
+import app.home.MainFragmentFactory as DashboardViewModelFactory
+import app.home.CrmAlertViewModel as HomeDetailViewModel
+import app.home.HomeViewModel as HomeViewModel
 import app.home.MainServiceFactory
-import language.LanguageViewModel
-import legal.LegalViewModel
-import location.LocationSharingViewModel
-import members.MemberViewModelFactory
+import app.settings2.SettingsScreen as LanguageViewModel
+import savedlocations.LocationTypeViewModel as LegalViewModel
+import app.msal.onboarding.OnboardingViewModel as LocationSharingViewModel
+import country.selection.ViewModelFactory as MemberViewModelFactory
 import module.AppModule
-import navigation.NavigationViewModelFactory
-import notifications.NotificationsViewModel
+import app.avatar.MainViewModelProvider as NavigationViewModelFactory
+import app.phone.PhoneNumberInputViewModel as NotificationsViewModel
 import onboarding.OnboardingViewModel
 import onboarding.OnboardingViewModelFactory
-import overview.OverviewViewModel
-import overview.ScreenViewModelFactory
-import permissions.PermissionsViewModel
+import app.accessibility.TtyRttViewModel as OverviewViewModel
+import app.accessibility.DelegatingProvider as ScreenViewModelFactory
+import app.permissions.PermissionViewModel as PermissionsViewModel
 import phone.PhoneNumberViewModel
-import places.PlacesViewModel
+import location.saved.SavedLocationsViewModel as PlacesViewModel
 import platform.DeviceUtil
-import provision.ApiServiceFactory
-import provision.ClientBuilderFactory
-import provision.ClientDependencyFactory
-import provision.ClientPairFactory
-import provision.CoreDependencyFactory
+import app.injection.RetrofitProvider as ApiServiceFactory
+import app.injection.PinnedHttpClientProvider as ClientBuilderFactory
+import app.injection.HttpClientProvider as ClientDependencyFactory
+import app.injection.ChuckerProvider as ClientPairFactory
+import app.injection.SystemServiceProvider as CoreDependencyFactory
 import provision.CoreValueFactory
-import provision.NetworkGraphFactory
-import provision.PairDependencyFactory
-import provision.PairModuleFactory
-import provision.QuadDependencyFactory
-import provision.RepositoryGraphFactory
-import provision.ServiceRepositoryFactory
-import provision.TripleDependencyFactory
-import provision.UtilsDependencyFactory
-import provision.UtilsValueFactory
-import realtime.RealtimeDependencyFactory
+import app.injection.AccountRepositoryProvider as NetworkGraphFactory
+import app.injection.LocationProvider as PairDependencyFactory
+import app.injection.ServiceProvider as PairModuleFactory
+import app.injection.DataProvider as QuadDependencyFactory
+import app.injection.RealtimeProvider as RepositoryGraphFactory
+import app.injection.ApiServiceProvider as ServiceRepositoryFactory
+import app.injection.RepositoryProvider as TripleDependencyFactory
+import app.injection.DatabaseProviders as UtilsDependencyFactory
+import app.injection.UtilityProvider as UtilsValueFactory
+import app.logging2.ScrutinizerFactory as RealtimeDependencyFactory
 import realtime.RealtimeManager
 import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
-import rescue.RescueRequestViewModel
-import rescue.RescueSummaryViewModel
-import safety.SafetyViewModel
+import app.roadside.RoadsideViewModel2 as RescueRequestViewModel
+import app.roadside.RoadsideViewModel as RescueSummaryViewModel
+import app.locations.LocationDetailsViewModel as SafetyViewModel
 import search.SearchViewModel
-import security.SecurityViewModel
-import service.ServiceRequestViewModel
-import service.ServiceViewModelFactory
+import app.address.SelectLocationViewModel as SecurityViewModel
+import fenvizo.FenviZoViewModel as ServiceRequestViewModel
+import fenvizo.ViewModelProviderFactory as ServiceViewModelFactory
 import session.SessionDependencyFactory
 import session.SessionManager
-import sessions.SessionsViewModel
-import sharing.SharingViewModel
-import signup.SignupViewModelFactory
+import app.roadside2.SelectVehicleViewModel as SessionsViewModel
+import roadsideassist.RoadsideViewModel as SharingViewModel
+import app.createaccount.CreateAccountViewModelFactory as SignupViewModelFactory
 import socket.RealtimeConnection
-import splash.SplashViewModel
+import app.settings.LegalTermsViewModel as SplashViewModel
 import subscription.SubscriptionViewModel
 import sync.SyncDependencyFactory
-import tour.TourViewModel
+import onboarding.OnboardingViewModel as TourViewModel
 import utils.AppUtils
-import verification.VerificationViewModel
-import viewmodel.BaseViewModelFactory
-import welcome.WelcomeViewModel
+import app.roadside.vehicleinfo.BaseVehicleInfoViewModel as VerificationViewModel
+import app.deprecation.SwitchingProvider as BaseViewModelFactory
+import app.inject.ComponentInjectorFactory as SwitchingProvider
+import roadside.RoadsideFormViewModel as WelcomeViewModel
 
 import java.util.LinkedHashMap
 

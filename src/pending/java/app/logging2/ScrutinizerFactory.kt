@@ -5,7 +5,7 @@ import app.account.AccountState
 import app.auth2.WebSsoInterceptor
 import auth.AuthSession
 import app.compat.AppUtils
-import app.di.DependencyProvider
+import javax.inject.Provider as DependencyProvider
 import app.di.Factory
 import app.notifications.GuardianNotifier
 import app.remote.DeviceSnapshotReporter

@@ -29,7 +29,7 @@ import com.gm.guardian.util.RelayUtil
 import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.TimeFormatter
 import app.emergency.EmergencyTokenFetcher
-import h10.b_2
+import dagger.internal.Factory
 import app.util3.GuardianHelpers
 import app.home.CrmAlertViewModel
 import location.saved.SavedLocationsViewModel
@@ -40,7 +40,7 @@ import onboarding.HealthCheckHelperFactoryHolder
 import app.onboarding2.PermissionChecker
 import app.remote.GuardianRemoteRepository
 import app.roadside3.PreferencesViewModel
-import t30.a_2
+import javax.inject.Provider
 import lifecycle.AppWorkerFactory
 
 /*
@@ -48,20 +48,20 @@ Creates the object selected by index: indexes 0 to 7 build view models,
 any other index builds the app worker factory.
  */
 class ViewModelFactory(
-    private val dateTimeUtilProvider: a_2<*>,
-    private val customerRepositoryProvider: a_2<*>,
-    private val logoutHelperProvider: a_2<*>,
-    private val remoteLogoutRelayProvider: a_2<*>,
-    private val accessibilityUtilProvider: a_2<*>,
-    private val phoneCallUtilProvider: a_2<*>,
-    private val contextProvider: a_2<*>,
-    private val configurationProvider: a_2<*>,
-    private val relayUtilProvider: a_2<*>,
-    private val secondaryProvider: a_2<*>,
-    private val tertiaryProvider: a_2<*>,
+    private val dateTimeUtilProvider: Provider<*>,
+    private val customerRepositoryProvider: Provider<*>,
+    private val logoutHelperProvider: Provider<*>,
+    private val remoteLogoutRelayProvider: Provider<*>,
+    private val accessibilityUtilProvider: Provider<*>,
+    private val phoneCallUtilProvider: Provider<*>,
+    private val contextProvider: Provider<*>,
+    private val configurationProvider: Provider<*>,
+    private val relayUtilProvider: Provider<*>,
+    private val secondaryProvider: Provider<*>,
+    private val tertiaryProvider: Provider<*>,
     private val argument: Any,
     private val index: Int,
-) : b_2<Any> {
+) : Factory<Any> {
 
     /**
      * Fixes index at 8 and the phoneCallUtilProvider slot to
@@ -70,16 +70,16 @@ class ViewModelFactory(
      */
     constructor(
         argument: GuardianHelpers,
-        dateTimeUtilProvider: a_2<*>,
-        customerRepositoryProvider: a_2<*>,
-        logoutHelperProvider: a_2<*>,
-        remoteLogoutRelayProvider: a_2<*>,
-        accessibilityUtilProvider: a_2<*>,
-        contextProvider: a_2<*>,
-        configurationProvider: a_2<*>,
+        dateTimeUtilProvider: Provider<*>,
+        customerRepositoryProvider: Provider<*>,
+        logoutHelperProvider: Provider<*>,
+        remoteLogoutRelayProvider: Provider<*>,
+        accessibilityUtilProvider: Provider<*>,
+        contextProvider: Provider<*>,
+        configurationProvider: Provider<*>,
         relayUtilProvider: Configuration_Factory,
-        secondaryProvider: a_2<*>,
-        tertiaryProvider: a_2<*>,
+        secondaryProvider: Provider<*>,
+        tertiaryProvider: Provider<*>,
     ) : this(
         dateTimeUtilProvider = dateTimeUtilProvider,
         customerRepositoryProvider = customerRepositoryProvider,
@@ -121,9 +121,9 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    // argument must be an a_2 whose value is a RelayUtil; anything else fails the
+                    // argument must be an Provider whose value is a RelayUtil; anything else fails the
                     // cast.
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
@@ -154,7 +154,7 @@ class ViewModelFactory(
                     accessibilityUtil = (relayUtilProvider.get() as RttSupportHelper)
                     phoneCallUtil = (secondaryProvider.get() as PhoneCallUtil)
                     relayUtil = (tertiaryProvider.get() as RelayUtil)
-                    imageUtil = (((argument as a_2<*>).get()) as ImageHelper)
+                    imageUtil = (((argument as Provider<*>).get()) as ImageHelper)
                 }
             }
 
@@ -174,7 +174,7 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
@@ -194,7 +194,7 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
@@ -214,7 +214,7 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
@@ -234,7 +234,7 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
@@ -256,7 +256,7 @@ class ViewModelFactory(
                     phoneCallUtil = (secondaryProvider.get() as PhoneCallUtil)
                     relayUtil = (tertiaryProvider.get() as RelayUtil)
                     // The provided value is requested but not kept
-                    (((argument as a_2<*>).get()) as FeatureFlagManager)
+                    (((argument as Provider<*>).get()) as FeatureFlagManager)
                 }
             }
 
@@ -276,7 +276,7 @@ class ViewModelFactory(
                 ).apply {
                     accessibilityUtil = (secondaryProvider.get() as RttSupportHelper)
                     phoneCallUtil = (tertiaryProvider.get() as PhoneCallUtil)
-                    relayUtil = (((argument as a_2<*>).get()) as RelayUtil)
+                    relayUtil = (((argument as Provider<*>).get()) as RelayUtil)
                 }
             }
 
