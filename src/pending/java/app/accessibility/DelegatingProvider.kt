@@ -64,7 +64,7 @@ class DelegatingProvider private constructor(
     val extraProvider: Any,
     // Selects the object that get() builds.
     val caseId: Int
-) : Factory {
+) : Factory<Any> {
 
     /**
      * For caseId 0 to 15 the extra value must be an Provider, because each of those cases calls get()

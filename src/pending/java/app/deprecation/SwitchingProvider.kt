@@ -41,7 +41,7 @@ import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.VisitTracker
 import app.remote.GuardianRemoteRepository
 import javax.inject.Provider as DependencyProvider
-import di.factory.Factory
+import dagger.internal.Factory
 import roadside.RoadsideFormViewModel
 import roadside.session.RoadsideViewModel
 import savedlocations.LocationTypeViewModel

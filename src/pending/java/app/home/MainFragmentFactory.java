@@ -6,7 +6,7 @@ import app.account.AccountState;
 import app.audio.AudioRouter;
 import app.audio.ServiceProvider;
 import app.call.CallViewModel;
-import app.factory.Factory;
+import dagger.internal.Factory;
 import app.injection.SessionProvider;
 import app.injection.SystemServiceProvider;
 import app.network.NetworkStateMonitor;

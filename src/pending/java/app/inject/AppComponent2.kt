@@ -278,7 +278,7 @@ class AppComponent2(
     val schedulerProvider: Provider<Any?>
     val parserProvider: Provider<Any?>
     val parserDependencyFactory: SingleDependencyFactory
-    val contextFactory: h10.c_2
+    val contextFactory: dagger.internal.Factory<Context>
     val preferencesHelperProvider: Provider<Any?>
     val sessionManagerProvider: Provider<Any?>
     val applicationContextFactory: CoreDependencyFactory
@@ -382,9 +382,9 @@ class AppComponent2(
         // Two calls with the same inputs, such as SingleDependencyFactory(contextFactory, 0) and
         // SingleDependencyFactory(contextFactory, 13), differ only in this index, so the index
         // must move together with its binding.
-        appScopeProvider = DoubleCheck.provider(CoreValueFactory(cacheManager, 0))
-        schedulerProvider = DoubleCheck.provider(SingleDependencyFactory(appScopeProvider, 6))
-        parserProvider = DoubleCheck.provider(UtilsValueFactory(appUtils, 2))
+        appScopeProvider = scoped(CoreValueFactory(cacheManager, 0))
+        schedulerProvider = scoped(SingleDependencyFactory(appScopeProvider, 6))
+        parserProvider = scoped(UtilsValueFactory(appUtils, 2))
         parserDependencyFactory = SingleDependencyFactory(parserProvider, 10)
         // appContext is nullable only as a parameter. The first three providers above do not use
         // it, which is why they can come first. Everything from contextFactory down is built on
@@ -397,66 +397,66 @@ class AppComponent2(
         contextFactory = InstanceFactory.create(appContext)
         // preferencesHelperProvider is the PreferencesHelper source for provideSettingsRepository,
         // createRealtimeManager and both companion helpers, which read it through get().
-        preferencesHelperProvider = DoubleCheck.provider(PreferencesHelper_Factory.create(contextFactory))
-        sessionManagerProvider = DoubleCheck.provider(
+        preferencesHelperProvider = scoped(PreferencesHelper_Factory.create(contextFactory))
+        sessionManagerProvider = scoped(
             SessionDependencyFactory(schedulerProvider, parserDependencyFactory, parserProvider, preferencesHelperProvider, 0)
         )
         applicationContextFactory = CoreDependencyFactory(cacheManager, contextFactory, 3)
-        localCacheProvider = DoubleCheck.provider(LocalCache_Factory.create(parserProvider, preferencesHelperProvider))
+        localCacheProvider = scoped(LocalCache_Factory.create(parserProvider, preferencesHelperProvider))
         // Most bindings take configurationFactory. provideConfiguration instead builds a separate
         // Configuration directly from the context.
         configurationFactory = Configuration_Factory.create(applicationContextFactory)
-        deviceUtilProvider = DoubleCheck.provider(
+        deviceUtilProvider = scoped(
             SessionDependencyFactory(applicationContextFactory, localCacheProvider, configurationFactory, preferencesHelperProvider, 1)
         )
         // CoreDependencyFactory(cacheManager, applicationContextFactory, n) appears with n = 0, 1,
         // 5, 8, 9 and 11. The index is the only argument that differs between those calls.
-        analyticsLoggerProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 5))
+        analyticsLoggerProvider = scoped(CoreDependencyFactory(cacheManager, applicationContextFactory, 5))
         contextServiceFactory = SingleDependencyFactory(applicationContextFactory, 14)
         // Needs analyticsLoggerProvider, deviceUtilProvider and contextServiceFactory, so it stays
         // below all three. deviceStateProvider on the next statement needs it in turn.
-        featureFlagManagerProvider = DoubleCheck.provider(
+        featureFlagManagerProvider = scoped(
             QuadDependencyFactory(cacheManager, applicationContextFactory, analyticsLoggerProvider, deviceUtilProvider, contextServiceFactory, 0)
         )
-        deviceStateProvider = DoubleCheck.provider(
+        deviceStateProvider = scoped(
             DeviceDependencyFactory(contextFactory, sessionManagerProvider, configurationFactory, deviceUtilProvider, featureFlagManagerProvider, 0)
         )
         clientOptionFactory = UtilsValueFactory(appUtils, 1)
         clientExtraOptionFactory = UtilsValueFactory(appUtils, 3)
-        clientConfigProvider = DoubleCheck.provider(ClientPairFactory(appUtils, applicationContextFactory, configurationFactory, 0))
+        clientConfigProvider = scoped(ClientPairFactory(appUtils, applicationContextFactory, configurationFactory, 0))
         // clientAuthProvider takes clientConfigProvider, so it must follow it. Every HTTP client
         // below reuses clientOptionFactory, clientExtraOptionFactory and clientAuthProvider.
-        clientAuthProvider = DoubleCheck.provider(ClientPairFactory(appUtils, applicationContextFactory, clientConfigProvider, 1))
-        clientLoggerProvider = DoubleCheck.provider(UtilsDependencyFactory(appUtils, analyticsLoggerProvider, 4))
+        clientAuthProvider = scoped(ClientPairFactory(appUtils, applicationContextFactory, clientConfigProvider, 1))
+        clientLoggerProvider = scoped(UtilsDependencyFactory(appUtils, analyticsLoggerProvider, 4))
         // Each API is built the same way: client, then ApiServiceFactory, then
         // ServiceRepositoryFactory. The five chains use ApiServiceFactory indices 2 (primary), 1
         // (account), 3 (location), 4 (profile) and 0 (client). Their ServiceRepositoryFactory
         // indices are 3, 1, 4, 5 and 0, plus 2 for the second account repository in
         // initDependencies.
-        httpClientProvider = DoubleCheck.provider(
+        httpClientProvider = scoped(
             ClientBuilderFactory(appUtils, configurationFactory, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, clientLoggerProvider, 1)
         )
         // Local only. The next line is its single reader.
-        val primaryApiProvider: Provider<*> = DoubleCheck.provider(
+        val primaryApiProvider: Provider<*> = scoped(
             ApiServiceFactory(appUtils, httpClientProvider, parserProvider, configurationFactory, 2)
         )
-        primaryApiRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, primaryApiProvider, 3))
+        primaryApiRepositoryProvider = scoped(ServiceRepositoryFactory(helpers, primaryApiProvider, 3))
         // Needs primaryApiRepositoryProvider. accountServiceProvider and the account client below
         // need networkGraphProvider, so the primary chain must come before the account chain.
-        networkGraphProvider = DoubleCheck.provider(
+        networkGraphProvider = scoped(
             NetworkGraphFactory(
                 appModule, sessionManagerProvider, parserDependencyFactory, parserProvider,
                 primaryApiRepositoryProvider, analyticsLoggerProvider, configurationFactory, featureFlagManagerProvider
             )
         )
         coreValueFactory = CoreValueFactory(cacheManager, 3)
-        coreServiceProvider = DoubleCheck.provider(SingleDependencyFactory(coreValueFactory, 5))
+        coreServiceProvider = scoped(SingleDependencyFactory(coreValueFactory, 5))
         utilsValueFactory = UtilsValueFactory(appUtils, 0)
         guardianApiRepositoryFactory = GuardianApiRepository_Factory.create(parserProvider)
-        coreStateProvider = DoubleCheck.provider(CoreValueFactory(cacheManager, 2))
+        coreStateProvider = scoped(CoreValueFactory(cacheManager, 2))
         preferencesServiceFactory = SingleDependencyFactory(preferencesHelperProvider, 9)
         contextResourceFactory = CoreDependencyFactory(cacheManager, applicationContextFactory, 1)
-        accountServiceProvider = DoubleCheck.provider(
+        accountServiceProvider = scoped(
             ServiceViewModelFactory(
                 appUtils, networkGraphProvider, coreServiceProvider, sessionManagerProvider, utilsValueFactory,
                 contextFactory, guardianApiRepositoryFactory, coreStateProvider, preferencesServiceFactory,
@@ -465,45 +465,45 @@ class AppComponent2(
         )
         // The account and profile clients take a service provider in the slot where
         // httpClientProvider takes clientLoggerProvider.
-        accountClientProvider = DoubleCheck.provider(
+        accountClientProvider = scoped(
             ClientBuilderFactory(appUtils, configurationFactory, accountServiceProvider, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, 0)
         )
-        accountApiProvider = DoubleCheck.provider(ApiServiceFactory(appUtils, accountClientProvider, parserProvider, configurationFactory, 1))
-        accountApiRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, accountApiProvider, 1))
-        locationClientConfigProvider = DoubleCheck.provider(
+        accountApiProvider = scoped(ApiServiceFactory(appUtils, accountClientProvider, parserProvider, configurationFactory, 1))
+        accountApiRepositoryProvider = scoped(ServiceRepositoryFactory(helpers, accountApiProvider, 1))
+        locationClientConfigProvider = scoped(
             ClientDependencyFactory(appUtils, analyticsLoggerProvider, coreStateProvider, contextFactory, configurationFactory, 2)
         )
-        locationClientProvider = DoubleCheck.provider(
+        locationClientProvider = scoped(
             ClientDependencyFactory(appUtils, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, locationClientConfigProvider, 1)
         )
-        locationApiProvider = DoubleCheck.provider(ApiServiceFactory(appUtils, locationClientProvider, parserProvider, configurationFactory, 3))
-        locationRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, locationApiProvider, 4))
+        locationApiProvider = scoped(ApiServiceFactory(appUtils, locationClientProvider, parserProvider, configurationFactory, 3))
+        locationRepositoryProvider = scoped(ServiceRepositoryFactory(helpers, locationApiProvider, 4))
         realtimeDataCacheFactory = RealtimeDataCache_Factory.create(preferencesHelperProvider, parserProvider)
         preferencesStateFactory = CoreDependencyFactory(cacheManager, preferencesHelperProvider, 10)
         // The profile chain keeps its service, client and API providers local; only
         // profileRepositoryProvider is stored.
-        val profileServiceProvider: Provider<*> = DoubleCheck.provider(
+        val profileServiceProvider: Provider<*> = scoped(
             RealtimeDependencyFactory(
                 appUtils, networkGraphProvider, sessionManagerProvider, deviceUtilProvider,
                 analyticsLoggerProvider, featureFlagManagerProvider, configurationFactory
             )
         )
-        val profileClientProvider: Provider<*> = DoubleCheck.provider(
+        val profileClientProvider: Provider<*> = scoped(
             ClientBuilderFactory(appUtils, configurationFactory, profileServiceProvider, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, 2)
         )
-        val profileApiProvider: Provider<*> = DoubleCheck.provider(
+        val profileApiProvider: Provider<*> = scoped(
             ApiServiceFactory(appUtils, profileClientProvider, parserProvider, configurationFactory, 4)
         )
-        profileRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, profileApiProvider, 5))
-        adapterContextProvider = DoubleCheck.provider(UtilsDependencyFactory(multiServiceAdapter, applicationContextFactory, 0))
+        profileRepositoryProvider = scoped(ServiceRepositoryFactory(helpers, profileApiProvider, 5))
+        adapterContextProvider = scoped(UtilsDependencyFactory(multiServiceAdapter, applicationContextFactory, 0))
         adapterServiceFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 2)
         adapterSecondaryFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 3)
-        authSessionProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, deviceUtilProvider, 6))
+        authSessionProvider = scoped(CoreDependencyFactory(cacheManager, deviceUtilProvider, 6))
         adapterPrimaryFactory = UtilsDependencyFactory(multiServiceAdapter, adapterContextProvider, 1)
         // Needs all three adapter factories, plus authSessionProvider and deviceUtilProvider, so
         // it follows them. remoteRepositoryProvider, contactsViewModelFactory,
         // dashboardViewModelFactory and homeViewModelFactory take it.
-        syncProvider = DoubleCheck.provider(
+        syncProvider = scoped(
             SyncDependencyFactory(
                 adapterContextProvider, adapterServiceFactory, adapterSecondaryFactory, deviceUtilProvider,
                 authSessionProvider, adapterPrimaryFactory, 0
@@ -522,19 +522,19 @@ class AppComponent2(
         )
         // Takes fourteen inputs, including syncProvider and realtimeFactory, so both must be
         // assigned above. Almost every view-model factory in initDependencies takes it.
-        remoteRepositoryProvider = DoubleCheck.provider(
+        remoteRepositoryProvider = scoped(
             RepositoryGraphFactory(
                 appModule, deviceUtilProvider, parserProvider, accountApiRepositoryProvider, locationRepositoryProvider,
                 configurationFactory, realtimeDataCacheFactory, preferencesStateFactory, profileRepositoryProvider,
                 coreServiceProvider, syncProvider, appScopeProvider, realtimeFactory, featureFlagManagerProvider, 1
             )
         )
-        contextHelperProvider = DoubleCheck.provider(SingleDependencyFactory(applicationContextFactory, 7))
+        contextHelperProvider = scoped(SingleDependencyFactory(applicationContextFactory, 7))
         remoteStateFactory = TripleDependencyFactory(cacheManager, applicationContextFactory, coreStateProvider, remoteRepositoryProvider, 1)
-        savedLocationChangeRelayProvider = DoubleCheck.provider(SavedLocationChangeRelay_Factory.create())
+        savedLocationChangeRelayProvider = scoped(SavedLocationChangeRelay_Factory.create())
         // Needs remoteRepositoryProvider, remoteStateFactory and savedLocationChangeRelayProvider,
         // all assigned just above. homeViewModelFactory takes both it and the relay.
-        savedLocationProvider = DoubleCheck.provider(
+        savedLocationProvider = scoped(
             DeviceDependencyFactory(
                 remoteRepositoryProvider, contextHelperProvider, remoteStateFactory, savedLocationChangeRelayProvider, realtimeFactory, 2
             )
@@ -569,16 +569,16 @@ class AppComponent2(
         contextPrimaryFactory = CoreDependencyFactory(cacheManager, applicationContextFactory, 0)
         // realtimeStateFactory, activityInjectorProvider, privacyStateProvider and
         // trackingProvider below all depend on this provider, so it comes first.
-        realtimeStateProvider = DoubleCheck.provider(
+        realtimeStateProvider = scoped(
             TripleDependencyFactory(cacheManager, applicationContextFactory, realtimeFactory, featureFlagManagerProvider, 0)
         )
         realtimeStateFactory = CoreDependencyFactory(cacheManager, realtimeStateProvider, 4)
-        activityInjectorProvider = DoubleCheck.provider(
+        activityInjectorProvider = scoped(
             SessionDependencyFactory(applicationContextFactory, contextPrimaryFactory, realtimeStateFactory, configurationFactory, 2)
         )
         // visitTrackerDependency comes from StatelessFactories and not from this component.
         val visitTrackerDependency: StatelessFactory = StatelessFactories.visitTrackerDependency
-        visitTrackerProvider = DoubleCheck.provider(
+        visitTrackerProvider = scoped(
             DeviceDependencyFactory(
                 applicationContextFactory, preferencesHelperProvider, schedulerProvider, visitTrackerDependency, coreValueFactory, 3
             )
@@ -586,19 +586,19 @@ class AppComponent2(
         selfPrivacyHelperFactory = SelfPrivacyHelper_Factory.create(preferencesHelperProvider)
         // Uses the ten-argument BaseViewModelFactory constructor with no trailing index, unlike
         // the view-model factories in initDependencies.
-        privacyStateProvider = DoubleCheck.provider(
+        privacyStateProvider = scoped(
             BaseViewModelFactory(
                 cacheManager, analyticsLoggerProvider, schedulerProvider, coreServiceProvider, preferencesHelperProvider,
                 selfPrivacyHelperFactory, visitTrackerProvider, preferencesStateFactory, realtimeStateProvider, configurationFactory
             )
         )
-        realtimeCacheProvider = DoubleCheck.provider(SingleDependencyFactory(realtimeDataCacheFactory, 3))
-        storageProvider = DoubleCheck.provider(SingleDependencyFactory(storageServiceFactory, 2))
-        callStateHolderProvider = DoubleCheck.provider(CallStateHolder_Factory.create())
+        realtimeCacheProvider = scoped(SingleDependencyFactory(realtimeDataCacheFactory, 3))
+        storageProvider = scoped(SingleDependencyFactory(storageServiceFactory, 2))
+        callStateHolderProvider = scoped(CallStateHolder_Factory.create())
         callStateFactory = CoreDependencyFactory(cacheManager, callStateHolderProvider, 2)
         // Needs privacyStateProvider, realtimeCacheProvider, storageProvider and callStateFactory
         // from just above, and remoteRepositoryProvider from earlier.
-        accountRepositoryProvider = DoubleCheck.provider(
+        accountRepositoryProvider = scoped(
             RepositoryGraphFactory(
                 helpers, contextFactory, remoteRepositoryProvider, privacyStateProvider, preferencesHelperProvider,
                 realtimeCacheProvider, storageProvider, coreValueFactory, callStateFactory, realtimeStateProvider,
@@ -612,7 +612,7 @@ class AppComponent2(
             deviceUtilProvider, activityInjectorProvider, storageServiceFactory, selfPrivacyHelperFactory,
             visitTrackerProvider, schedulerProvider
         )
-        trackingProvider = DoubleCheck.provider(
+        trackingProvider = scoped(
             RealtimeDependencyFactory(
                 visitTrackerProvider, storageServiceFactory, activityInjectorProvider, configurationFactory,
                 realtimeStateProvider, snapshotReporterFactory, realtimeFactory, 1
@@ -628,78 +628,77 @@ class AppComponent2(
         // UninitializedPropertyAccessException.
         initDependencies(cacheManager, appModule, helpers, appUtils, helpers2)
         // View model class to provider map
-        val providerMap = ws.a_2(0)
-        providerMap.E(AlertsViewModel::class.java, alertsViewModelFactory)
-        providerMap.E(OverviewViewModel::class.java, overviewViewModelFactory)
-        providerMap.E(OnboardingViewModel::class.java, onboardingViewModelFactory)
-        providerMap.E(CircleViewModel::class.java, circleViewModelFactory)
-        providerMap.E(ContactsViewModel::class.java, contactsViewModelFactory)
-        providerMap.E(ConsentViewModel::class.java, consentViewModelFactory)
-        providerMap.E(EvreMexViewModel::class.java, evreMexViewModelFactory)
-        providerMap.E(CountrySelectionViewModel::class.java, countrySelectionViewModelFactory)
-        providerMap.E(CreateAccountViewModel::class.java, createAccountViewModelFactory)
-        providerMap.E(HomeDetailViewModel::class.java, homeDetailViewModelFactory)
-        providerMap.E(DevicesViewModel::class.java, devicesViewModelFactory)
-        providerMap.E(DashboardViewModel::class.java, dashboardViewModelFactory)
-        providerMap.E(EmergencyViewModel::class.java, emergencyViewModelFactory)
-        providerMap.E(EnterEmailViewModel::class.java, enterEmailViewModelFactory)
-        providerMap.E(ExistingPlanViewModel::class.java, existingPlanViewModelFactory)
-        providerMap.E(GuardianListViewModel::class.java, guardianListViewModelFactory)
-        providerMap.E(HomeViewModel::class.java, homeViewModelFactory)
-        providerMap.E(InviteeCodeViewModel::class.java, inviteeCodeViewModelFactory)
-        providerMap.E(GuardianInviteViewModel::class.java, guardianInviteViewModelFactory)
-        providerMap.E(LanguageViewModel::class.java, languageViewModelFactory)
-        providerMap.E(LegalViewModel::class.java, legalViewModelFactory)
-        providerMap.E(GuardianDetailViewModel::class.java, guardianDetailViewModelFactory)
-        providerMap.E(MainViewModel::class.java, mainViewModelFactory)
-        providerMap.E(AlertDetailViewModel::class.java, alertDetailViewModelFactory)
-        providerMap.E(NameUpdateViewModel::class.java, nameUpdateViewModelFactory)
-        providerMap.E(NotificationsViewModel::class.java, notificationsViewModelFactory)
-        providerMap.E(PermissionsViewModel::class.java, permissionsViewModelFactory)
-        providerMap.E(PlansViewModel::class.java, plansViewModelFactory)
-        providerMap.E(FeedbackViewModel::class.java, feedbackViewModelFactory)
-        providerMap.E(PhoneNumberViewModel::class.java, phoneNumberViewModelFactory)
-        providerMap.E(ProfileViewModel::class.java, profileViewModelFactory)
-        providerMap.E(RescueStatusViewModel::class.java, rescueStatusViewModelFactory)
-        providerMap.E(RescueRequestViewModel::class.java, rescueRequestViewModelFactory)
-        providerMap.E(SafetyViewModel::class.java, safetyViewModelFactory)
-        providerMap.E(PlacesViewModel::class.java, placesViewModelFactory)
-        providerMap.E(SeeDetailsViewModel::class.java, seeDetailsViewModelFactory)
-        providerMap.E(SearchViewModel::class.java, searchViewModelFactory)
-        providerMap.E(SecurityViewModel::class.java, securityViewModelFactory)
-        providerMap.E(GuardianRequestViewModel::class.java, guardianRequestViewModelFactory)
-        providerMap.E(SharingViewModel::class.java, sharingViewModelFactory)
-        providerMap.E(SelectOfferViewModel::class.java, selectOfferViewModelFactory)
-        providerMap.E(SessionsViewModel::class.java, sessionsViewModelFactory)
-        providerMap.E(SettingsViewModel::class.java, settingsViewModelFactory)
-        providerMap.E(SplashViewModel::class.java, splashViewModelFactory)
-        providerMap.E(RescueSummaryViewModel::class.java, rescueSummaryViewModelFactory)
-        providerMap.E(SubscriptionViewModel::class.java, subscriptionViewModelFactory)
-        providerMap.E(GuardianSettingsViewModel::class.java, guardianSettingsViewModelFactory)
-        providerMap.E(TrialViewModel::class.java, trialViewModelFactory)
-        providerMap.E(VehicleInfoViewModel::class.java, vehicleInfoViewModelFactory)
-        providerMap.E(VerificationViewModel::class.java, verificationViewModelFactory)
-        providerMap.E(WelcomeViewModel::class.java, welcomeViewModelFactory)
-        providerMap.E(EmailEntryViewModel::class.java, emailEntryViewModelFactory)
-        providerMap.E(ConfirmAccountViewModel::class.java, confirmAccountViewModelFactory)
-        providerMap.E(AccountConfirmedViewModel::class.java, accountConfirmedViewModelFactory)
-        providerMap.E(CreatePasswordViewModel::class.java, createPasswordViewModelFactory)
-        providerMap.E(PasswordChangedViewModel::class.java, passwordChangedViewModelFactory)
-        providerMap.E(AccountLinkingViewModel::class.java, accountLinkingViewModelFactory)
-        providerMap.E(AddressEntryViewModel::class.java, addressEntryViewModelFactory)
-        providerMap.E(ServiceRequestViewModel::class.java, serviceRequestViewModelFactory)
-        providerMap.E(CrashDetectionViewModel::class.java, crashDetectionViewModelFactory)
-        providerMap.E(DebugViewModel::class.java, debugViewModelFactory)
-        providerMap.E(HistoryViewModel::class.java, historyViewModelFactory)
-        providerMap.E(TourViewModel::class.java, tourViewModelFactory)
-        providerMap.E(LocationSharingViewModel::class.java, locationSharingViewModelFactory)
-        providerMap.E(AppDeprecationViewModel::class.java, appDeprecationViewModelFactory)
-        providerMap.E(DeepLinkViewModel::class.java, deepLinkViewModelFactory)
-        // The cast throws ClassCastException if providerMap holds any other map type. A
-        // LinkedHashMap keeps the insertion order of the entries above.
-        val viewModelMap = CoreValueFactory(providerMap.b as LinkedHashMap<*, *>)
-        viewModelFactoryProvider = DoubleCheck.provider(SingleDependencyFactory(viewModelMap, 1))
-        refreshProvider = DoubleCheck.provider(
+        val providerMap = LinkedHashMap<Class<*>, Provider<*>>()
+        providerMap.put(AlertsViewModel::class.java, alertsViewModelFactory)
+        providerMap.put(OverviewViewModel::class.java, overviewViewModelFactory)
+        providerMap.put(OnboardingViewModel::class.java, onboardingViewModelFactory)
+        providerMap.put(CircleViewModel::class.java, circleViewModelFactory)
+        providerMap.put(ContactsViewModel::class.java, contactsViewModelFactory)
+        providerMap.put(ConsentViewModel::class.java, consentViewModelFactory)
+        providerMap.put(EvreMexViewModel::class.java, evreMexViewModelFactory)
+        providerMap.put(CountrySelectionViewModel::class.java, countrySelectionViewModelFactory)
+        providerMap.put(CreateAccountViewModel::class.java, createAccountViewModelFactory)
+        providerMap.put(HomeDetailViewModel::class.java, homeDetailViewModelFactory)
+        providerMap.put(DevicesViewModel::class.java, devicesViewModelFactory)
+        providerMap.put(DashboardViewModel::class.java, dashboardViewModelFactory)
+        providerMap.put(EmergencyViewModel::class.java, emergencyViewModelFactory)
+        providerMap.put(EnterEmailViewModel::class.java, enterEmailViewModelFactory)
+        providerMap.put(ExistingPlanViewModel::class.java, existingPlanViewModelFactory)
+        providerMap.put(GuardianListViewModel::class.java, guardianListViewModelFactory)
+        providerMap.put(HomeViewModel::class.java, homeViewModelFactory)
+        providerMap.put(InviteeCodeViewModel::class.java, inviteeCodeViewModelFactory)
+        providerMap.put(GuardianInviteViewModel::class.java, guardianInviteViewModelFactory)
+        providerMap.put(LanguageViewModel::class.java, languageViewModelFactory)
+        providerMap.put(LegalViewModel::class.java, legalViewModelFactory)
+        providerMap.put(GuardianDetailViewModel::class.java, guardianDetailViewModelFactory)
+        providerMap.put(MainViewModel::class.java, mainViewModelFactory)
+        providerMap.put(AlertDetailViewModel::class.java, alertDetailViewModelFactory)
+        providerMap.put(NameUpdateViewModel::class.java, nameUpdateViewModelFactory)
+        providerMap.put(NotificationsViewModel::class.java, notificationsViewModelFactory)
+        providerMap.put(PermissionsViewModel::class.java, permissionsViewModelFactory)
+        providerMap.put(PlansViewModel::class.java, plansViewModelFactory)
+        providerMap.put(FeedbackViewModel::class.java, feedbackViewModelFactory)
+        providerMap.put(PhoneNumberViewModel::class.java, phoneNumberViewModelFactory)
+        providerMap.put(ProfileViewModel::class.java, profileViewModelFactory)
+        providerMap.put(RescueStatusViewModel::class.java, rescueStatusViewModelFactory)
+        providerMap.put(RescueRequestViewModel::class.java, rescueRequestViewModelFactory)
+        providerMap.put(SafetyViewModel::class.java, safetyViewModelFactory)
+        providerMap.put(PlacesViewModel::class.java, placesViewModelFactory)
+        providerMap.put(SeeDetailsViewModel::class.java, seeDetailsViewModelFactory)
+        providerMap.put(SearchViewModel::class.java, searchViewModelFactory)
+        providerMap.put(SecurityViewModel::class.java, securityViewModelFactory)
+        providerMap.put(GuardianRequestViewModel::class.java, guardianRequestViewModelFactory)
+        providerMap.put(SharingViewModel::class.java, sharingViewModelFactory)
+        providerMap.put(SelectOfferViewModel::class.java, selectOfferViewModelFactory)
+        providerMap.put(SessionsViewModel::class.java, sessionsViewModelFactory)
+        providerMap.put(SettingsViewModel::class.java, settingsViewModelFactory)
+        providerMap.put(SplashViewModel::class.java, splashViewModelFactory)
+        providerMap.put(RescueSummaryViewModel::class.java, rescueSummaryViewModelFactory)
+        providerMap.put(SubscriptionViewModel::class.java, subscriptionViewModelFactory)
+        providerMap.put(GuardianSettingsViewModel::class.java, guardianSettingsViewModelFactory)
+        providerMap.put(TrialViewModel::class.java, trialViewModelFactory)
+        providerMap.put(VehicleInfoViewModel::class.java, vehicleInfoViewModelFactory)
+        providerMap.put(VerificationViewModel::class.java, verificationViewModelFactory)
+        providerMap.put(WelcomeViewModel::class.java, welcomeViewModelFactory)
+        providerMap.put(EmailEntryViewModel::class.java, emailEntryViewModelFactory)
+        providerMap.put(ConfirmAccountViewModel::class.java, confirmAccountViewModelFactory)
+        providerMap.put(AccountConfirmedViewModel::class.java, accountConfirmedViewModelFactory)
+        providerMap.put(CreatePasswordViewModel::class.java, createPasswordViewModelFactory)
+        providerMap.put(PasswordChangedViewModel::class.java, passwordChangedViewModelFactory)
+        providerMap.put(AccountLinkingViewModel::class.java, accountLinkingViewModelFactory)
+        providerMap.put(AddressEntryViewModel::class.java, addressEntryViewModelFactory)
+        providerMap.put(ServiceRequestViewModel::class.java, serviceRequestViewModelFactory)
+        providerMap.put(CrashDetectionViewModel::class.java, crashDetectionViewModelFactory)
+        providerMap.put(DebugViewModel::class.java, debugViewModelFactory)
+        providerMap.put(HistoryViewModel::class.java, historyViewModelFactory)
+        providerMap.put(TourViewModel::class.java, tourViewModelFactory)
+        providerMap.put(LocationSharingViewModel::class.java, locationSharingViewModelFactory)
+        providerMap.put(AppDeprecationViewModel::class.java, appDeprecationViewModelFactory)
+        providerMap.put(DeepLinkViewModel::class.java, deepLinkViewModelFactory)
+        // A LinkedHashMap keeps the insertion order of the entries above.
+        val viewModelMap = InstanceFactory.create(providerMap)
+        viewModelFactoryProvider = scoped(SingleDependencyFactory(viewModelMap, 1))
+        refreshProvider = scoped(
             DeviceDependencyFactory(
                 remoteRepositoryProvider, storageServiceFactory, accountRepositoryProvider, preferencesStateFactory,
                 preferencesHelperProvider, 1
@@ -749,20 +748,20 @@ class AppComponent2(
     ) {
         // helpers2 is used only here and on the next statement. The repository bindings take
         // helpers.
-        helpersServiceProvider = DoubleCheck.provider(
+        helpersServiceProvider = scoped(
             MemberViewModelFactory(
                 helpers2, coreServiceProvider, utilsValueFactory, remoteRepositoryProvider, schedulerProvider,
                 coreStateProvider, preferencesServiceFactory, realtimeStateFactory, configurationFactory,
                 remoteStateFactory, parserServiceFactory
             )
         )
-        helpersClientProvider = DoubleCheck.provider(PairModuleFactory(helpers2, applicationContextFactory, helpersServiceProvider, 1))
+        helpersClientProvider = scoped(PairModuleFactory(helpers2, applicationContextFactory, helpersServiceProvider, 1))
         helpersClientFactory = SingleDependencyFactory(helpersClientProvider, 8)
         preferencesAccessFactory = CoreDependencyFactory(cacheManager, preferencesHelperProvider, 12)
         // Takes sixteen inputs: trackingProvider and accountRepositoryProvider from init, and
         // helpersClientFactory and preferencesAccessFactory from just above. Nearly every
         // view-model factory below takes it.
-        logoutHelperProvider = DoubleCheck.provider(
+        logoutHelperProvider = scoped(
             LogoutHelper_Factory.create(
                 applicationContextFactory, networkGraphProvider, remoteRepositoryProvider, accountRepositoryProvider,
                 selfPrivacyHelperFactory, realtimeDataCacheFactory, activityInjectorProvider, trackingProvider,
@@ -770,22 +769,22 @@ class AppComponent2(
                 deviceStateProvider, helpersClientProvider, featureFlagManagerProvider, realtimeFactory
             )
         )
-        remoteLogoutRelayProvider = DoubleCheck.provider(RemoteLogoutRelay_Factory.create())
+        remoteLogoutRelayProvider = scoped(RemoteLogoutRelay_Factory.create())
         // A second repository on accountApiProvider, with index 2, separate from
         // accountApiRepositoryProvider (index 1). Only accountSessionFactory uses it.
-        val accountApiRepository: Provider<*> = DoubleCheck.provider(ServiceRepositoryFactory(helpers, accountApiProvider, 2))
+        val accountApiRepository: Provider<*> = scoped(ServiceRepositoryFactory(helpers, accountApiProvider, 2))
         accountSessionFactory = PairModuleFactory(appModule, accountApiRepository, sessionManagerProvider, 0)
-        entitlementConfigProvider = DoubleCheck.provider(
+        entitlementConfigProvider = scoped(
             EntitlementConfig_Factory.create(contextFactory, configurationFactory, coreStateProvider, deviceUtilProvider)
         )
-        entitlementProvider = DoubleCheck.provider(
+        entitlementProvider = scoped(
             UtilDependencyFactory(entitlementConfigProvider, preferencesHelperProvider, featureFlagManagerProvider, 0)
         )
         // Almost every view-model factory below takes accountSessionFactory, entitlementProvider,
         // contextServiceProvider and sharedStateProvider as its last four inputs. All four must
         // stay above the first of those factories.
-        contextServiceProvider = DoubleCheck.provider(SingleDependencyFactory(contextFactory, 13))
-        sharedStateProvider = DoubleCheck.provider(StatelessFactories.sharedStateDependency)
+        contextServiceProvider = scoped(SingleDependencyFactory(contextFactory, 13))
+        sharedStateProvider = scoped(StatelessFactories.sharedStateDependency)
         // ScreenViewModelFactory indices 0 to 15 each appear once, for example 8 here and 0 for
         // the overview factory next. The argument order also differs between calls, so each
         // argument list belongs with its index.
@@ -799,7 +798,7 @@ class AppComponent2(
             remoteLogoutRelayProvider, featureFlagManagerProvider, configurationFactory, accountSessionFactory,
             entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        remoteSyncProvider = DoubleCheck.provider(
+        remoteSyncProvider = scoped(
             TripleDependencyFactory(appModule, parserProvider, appScopeProvider, remoteRepositoryProvider, 2)
         )
         // Takes remoteSyncProvider, which is assigned just above, along with the shared trailing
@@ -817,20 +816,20 @@ class AppComponent2(
             configurationFactory, accountSessionFactory, entitlementProvider, contextServiceProvider,
             sharedStateProvider, 3
         )
-        val clientDependencyProvider: Provider<*> = DoubleCheck.provider(
+        val clientDependencyProvider: Provider<*> = scoped(
             ClientDependencyFactory(appUtils, clientOptionFactory, clientExtraOptionFactory, clientAuthProvider, clientLoggerProvider, 0)
         )
-        val clientApiProvider: Provider<*> = DoubleCheck.provider(
+        val clientApiProvider: Provider<*> = scoped(
             ApiServiceFactory(appUtils, clientDependencyProvider, parserProvider, configurationFactory, 0)
         )
         // The client chain uses ClientDependencyFactory index 0 and ApiServiceFactory index 0, and
         // feeds repositoryHubProvider on the next statement.
-        clientRepositoryProvider = DoubleCheck.provider(ServiceRepositoryFactory(helpers, clientApiProvider, 0))
-        repositoryHubProvider = DoubleCheck.provider(
+        clientRepositoryProvider = scoped(ServiceRepositoryFactory(helpers, clientApiProvider, 0))
+        repositoryHubProvider = scoped(
             QuadDependencyFactory(appModule, accountApiRepositoryProvider, clientRepositoryProvider, remoteRepositoryProvider, parserProvider, 1)
         )
         contextAnalyticsFactory = PairDependencyFactory(cacheManager, applicationContextFactory, analyticsLoggerProvider, 0)
-        contextStateProvider = DoubleCheck.provider(SingleDependencyFactory(contextFactory, 0))
+        contextStateProvider = scoped(SingleDependencyFactory(contextFactory, 0))
         contactsViewModelFactory = ServiceViewModelFactory(
             coreFlagFactory, repositoryHubProvider, storageServiceFactory, contextAnalyticsFactory, contextStateProvider,
             analyticsLoggerProvider, contextServiceProvider, entitlementProvider, configurationFactory, appScopeProvider,
@@ -854,7 +853,7 @@ class AppComponent2(
             contextResourceFactory, featureFlagManagerProvider, applicationContextFactory, configurationFactory,
             accountSessionFactory, entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        contextValidatorProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 11))
+        contextValidatorProvider = scoped(CoreDependencyFactory(cacheManager, applicationContextFactory, 11))
         // SignupViewModelFactory uses index 0 here and 1 for location sharing. Both calls take
         // contextValidatorProvider and remoteSyncProvider.
         createAccountViewModelFactory = SignupViewModelFactory(
@@ -863,8 +862,8 @@ class AppComponent2(
             contextResourceFactory, configurationFactory, accountSessionFactory, sessionManagerProvider,
             entitlementProvider, contextServiceProvider, sharedStateProvider, 0
         )
-        contextClientProvider = DoubleCheck.provider(ClientPairFactory(appUtils, contextFactory, httpClientProvider, 2))
-        contextFormatterProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, applicationContextFactory, 9))
+        contextClientProvider = scoped(ClientPairFactory(appUtils, contextFactory, httpClientProvider, 2))
+        contextFormatterProvider = scoped(CoreDependencyFactory(cacheManager, applicationContextFactory, 9))
         // contextClientFactory is taken by the home detail, main and profile factories, so it must
         // precede them.
         contextClientFactory = UtilDependencyFactory(applicationContextFactory, contextClientProvider, contextFormatterProvider, 3)
@@ -886,7 +885,7 @@ class AppComponent2(
             featureFlagManagerProvider, syncProvider
         )
         // The emergency and service request factories take this, so it must precede both.
-        deviceUtilStateProvider = DoubleCheck.provider(CoreDependencyFactory(cacheManager, deviceUtilProvider, 7))
+        deviceUtilStateProvider = scoped(CoreDependencyFactory(cacheManager, deviceUtilProvider, 7))
         emergencyViewModelFactory = ScreenViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             featureFlagManagerProvider, configurationFactory, deviceUtilStateProvider, accountSessionFactory,
@@ -909,14 +908,14 @@ class AppComponent2(
             featureFlagManagerProvider, configurationFactory, accountSessionFactory, entitlementProvider,
             contextServiceProvider, sharedStateProvider, 10
         )
-        groupChangeRelayProvider = DoubleCheck.provider(GroupChangeRelay_Factory.create())
+        groupChangeRelayProvider = scoped(GroupChangeRelay_Factory.create())
         schedulerStateFactory = UtilDependencyFactory(schedulerProvider, coreStateProvider, contextFactory, 2)
-        manualRefreshTrackerProvider = DoubleCheck.provider(
+        manualRefreshTrackerProvider = scoped(
             ManualRefreshTracker_Factory.create(
                 appScopeProvider, coreValueFactory, accountRepositoryProvider, preferencesStateFactory, realtimeCacheProvider
             )
         )
-        roadsideStatusRelayProvider = DoubleCheck.provider(RoadsideStatusRelay_Factory.create())
+        roadsideStatusRelayProvider = scoped(RoadsideStatusRelay_Factory.create())
         utilServiceFactory = UtilServiceFactory(
             applicationContextFactory, sessionManagerProvider, remoteRepositoryProvider, analyticsLoggerProvider,
             storageServiceFactory, preferencesHelperProvider, accountRepositoryProvider, preferencesStateFactory,
@@ -926,7 +925,7 @@ class AppComponent2(
             deviceUtilProvider, preferencesStateFactory, realtimeDataCacheFactory, applicationContextFactory,
             remoteStateFactory, schedulerStateFactory, 1
         )
-        preferencesSyncProvider = DoubleCheck.provider(
+        preferencesSyncProvider = scoped(
             UtilDependencyFactory(contextFactory, preferencesHelperProvider, remoteRepositoryProvider, 1)
         )
         val screenDependency: StatelessFactory = StatelessFactories.screenDependency
@@ -980,7 +979,7 @@ class AppComponent2(
             entitlementProvider, contextServiceProvider, sharedStateProvider, coreServiceProvider, 0
         )
         // Only alertDetailViewModelFactory takes this provider.
-        alertStateProvider = DoubleCheck.provider(AlertStateFactory.instance)
+        alertStateProvider = scoped(AlertStateFactory.instance)
         alertDetailViewModelFactory = NavigationViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             groupChangeRelayProvider, accountRepositoryProvider, configurationFactory, applicationContextFactory,
@@ -1170,7 +1169,7 @@ class AppComponent2(
             entitlementProvider, contextServiceProvider, sharedStateProvider, 2
         )
         // Local. Only serviceRequestViewModelFactory uses it.
-        val coreFlagProvider: Provider<*> = DoubleCheck.provider(CoreDependencyFactory(cacheManager, coreFlagFactory, 13))
+        val coreFlagProvider: Provider<*> = scoped(CoreDependencyFactory(cacheManager, coreFlagFactory, 13))
         serviceRequestViewModelFactory = ServiceViewModelFactory(
             coreFlagFactory, remoteRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider,
             featureFlagManagerProvider, applicationContextFactory, configurationFactory, coreFlagProvider,
@@ -1300,3 +1299,10 @@ class AppComponent2(
         }
     }
 }
+
+/**
+ * DoubleCheck.provider for the graph's factories: typed as javax.inject.Provider, since a dagger
+ * Factory matches both of DoubleCheck's overloads.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun scoped(factory: Provider<*>): Provider<Any?> = DoubleCheck.provider(factory as Provider<Any?>)

@@ -6,7 +6,7 @@ import app.auth2.WebSsoInterceptor
 import auth.AuthSession
 import app.compat.AppUtils
 import javax.inject.Provider as DependencyProvider
-import app.di.Factory
+import dagger.internal.Factory
 import app.notifications.GuardianNotifier
 import app.remote.DeviceSnapshotReporter
 import app.review.DispatcherProvider
