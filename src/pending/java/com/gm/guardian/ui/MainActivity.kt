@@ -56,7 +56,11 @@ import app.review.BaseFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import dialog.ButtonStyle
+import dialog.ClickAction
+import dialog.DialogButton
 import dialog.DialogConfig
+import com.gm.guardian.util.ParcelableInt
 import app.support3.HelpFragment
 import app.support3.HelpViewModel
 import javax.inject.Inject
@@ -115,13 +119,27 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
                 val fragment = currentFragment
                 if (fragment != null) {
                     (fragment as BaseFragment<*, *>).presentDialog(
-                        DialogConfig("BaseFragment:logout-dialog-overlay-request-key")
+                        signOutDialog("BaseFragment:logout-dialog-overlay-request-key")
                     )
                 }
             }
             else -> Unit
         }
     }
+
+    /**
+     * The sign-out question; its Log out button answers LOGOUT under requestKey, which
+     * BaseFragment.onFragmentResult turns into the view model's logout.
+     */
+    private fun signOutDialog(requestKey: String) = DialogConfig(
+        requestKey = requestKey,
+        title = ParcelableInt(R.string.signout_dialog_title),
+        message = ParcelableInt(R.string.signout_dialog_message),
+        buttons = arrayOf(
+            DialogButton(ParcelableInt(R.string.global_button_logout), ClickAction.LOGOUT),
+            DialogButton(ParcelableInt(R.string.global_button_goBack), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED)
+        )
+    )
 
     fun startInAppUpdate(appUpdateInfo: AppUpdateInfo) {
         val updateResultLauncher =
@@ -244,7 +262,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         // so the item is not shown as selected.
         if (item.itemId == R.id.nav_fragment_auth) {
             if (currentFragment != null) {
-                (currentFragment as BaseFragment<*, *>).presentDialog(DialogConfig())
+                (currentFragment as BaseFragment<*, *>).presentDialog(signOutDialog(BaseFragment.LOGOUT_REQUEST_KEY))
             }
             return false
         }
