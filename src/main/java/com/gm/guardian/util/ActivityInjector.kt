@@ -53,17 +53,23 @@ object ActivityInjector {
         resources.updateConfiguration(context.resources.configuration, resources.displayMetrics)
     }
 
-    /** Whether MainViewModel found the second Instabug phase switched on. */
+    /** Whether the bug-report SDK's second phase (reporting from the app's screens) is on. */
     @JvmStatic
-    var instabugPhase2: Boolean = false
+    var bugReportingEnabled: Boolean = false
 
     /**
      * MainViewModel's call when the INSTABUG flag is on. The Application has built the SDK at
-     * start; the phase-2 flag is kept for the screens that read it.
+     * start; the phase-2 flag says whether the screens offer bug reporting.
      */
     @JvmStatic
     fun setUpInstabug(phase2: Boolean) {
-        instabugPhase2 = phase2
+        bugReportingEnabled = phase2
+    }
+
+    /** The help screen's call when the INSTABUG flag is on, with the phase-2 flag. */
+    @JvmStatic
+    fun setBugReportingEnabled(enabled: Boolean) {
+        bugReportingEnabled = enabled
     }
 
     @JvmStatic
