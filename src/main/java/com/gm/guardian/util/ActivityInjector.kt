@@ -55,7 +55,7 @@ object ActivityInjector {
 
     /** Whether the bug-report SDK's second phase (reporting from the app's screens) is on. */
     @JvmStatic
-    var bugReportingEnabled: Boolean = false
+    var bugReportingPhase2: Boolean = false
 
     /**
      * MainViewModel's call when the INSTABUG flag is on. The Application has built the SDK at
@@ -63,13 +63,13 @@ object ActivityInjector {
      */
     @JvmStatic
     fun setUpInstabug(phase2: Boolean) {
-        bugReportingEnabled = phase2
+        bugReportingPhase2 = phase2
     }
 
     /** The help screen's call when the INSTABUG flag is on, with the phase-2 flag. */
     @JvmStatic
     fun setBugReportingEnabled(enabled: Boolean) {
-        bugReportingEnabled = enabled
+        bugReportingPhase2 = enabled
     }
 
     @JvmStatic
