@@ -49,7 +49,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 
-import tripstatus.TripStatus
+import trip.TripState as TripStatus
 
 /**
  * completeAlvaRex casts store to DataStore, configurationProvider to ExecutorHolder,

@@ -21,7 +21,7 @@ import common.MessageFormatter
 import coroutines.CoroutineJob
 import java.nio.charset.StandardCharsets
 import jobs.SpeedLimitResultTask
-import model.TripStatus
+import trip.TripState as TripStatus
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -46,6 +46,7 @@ import com.gallevo.sdk.data.Event
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.SpeedLimitDataPoint
 import com.gallevo.sdk.data.Trip
+import com.gallevo.sdk.core.VehicleType as TripType
 import com.gallevo.sdk.data.TripInsight
 import com.gallevo.sdk.data.TripSummary
 import com.gallevo.sdk.data.TripTimestampPoint

@@ -1,8 +1,8 @@
 package com.gallevo.sdk.core
 
-import app.bytes.ByteEncoder
+import okio.ByteString as ByteEncoder
 import com.gallevo.sdk.core.builder.DataBuilder
-import com.gallevo.sdk.core.protocol.BinaryProtocol
+import protocol.BinaryProtocol
 
 /**
  * Optional fields stay nullable here; write() leaves them out of the output entirely when they are

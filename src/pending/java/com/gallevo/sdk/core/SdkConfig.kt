@@ -3,7 +3,7 @@ package com.gallevo.sdk.core
 import com.microsoft.identity.common.internal.commands.a_2
 import com.gallevo.sdk.core.Adapters.SdkConfigAdapter
 import com.gallevo.sdk.core.Builders.SdkConfigBuilder
-import com.gallevo.sdk.core.Protocols.BinaryProtocol
+import protocol.BinaryProtocol
 import java.util.Collections
 
 /**

@@ -28,7 +28,7 @@ import http.HeaderList
 import http.HeaderSink
 import protocol.BinaryProtocol
 import protocol.JsonReader2
-import transport.ByteBuffer2
+import okio.Buffer as ByteBuffer2
 import builder.DataBuilder
 import model.StructBuilder
 import holder.GpsHolder
@@ -440,14 +440,14 @@ object SdkUtils {
                     val builder = StructBuilder(19)
                     fields@ while (true) {
                         val header = binaryProtocol.readFieldBegin()
-                        val typeId = header.typeId
+                        val typeId = header.type
                         // Type id 0 marks the end of the struct's fields. Any field with an
                         // unknown id or an unexpected type is skipped, so newer keys with extra
                         // fields still parse.
                         if (typeId.toInt() == 0) {
                             break@fields
                         }
-                        when (header.fieldId.toInt()) {
+                        when (header.id.toInt()) {
                             1 -> {
                                 if (typeId.toInt() == 2) {
                                     builder.firstField = binaryProtocol.readBool()
@@ -489,11 +489,11 @@ object SdkUtils {
                     val builder = DataBuilder(7, 0)
                     fields@ while (true) {
                         val header = binaryProtocol.readFieldBegin()
-                        val typeId = header.typeId
+                        val typeId = header.type
                         if (typeId.toInt() == 0) {
                             break@fields
                         }
-                        when (header.fieldId.toInt()) {
+                        when (header.id.toInt()) {
                             1 -> {
                                 if (typeId.toInt() == 11) {
                                     builder.applicationId = binaryProtocol.readString()

@@ -8,7 +8,7 @@ import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.JobResult
 import kotlinx.coroutines.Job
-import model.TripStatus
+import trip.TripState as TripStatus
 
 /**
  * Uploads sensor data which is not uploaded yet through SQS.

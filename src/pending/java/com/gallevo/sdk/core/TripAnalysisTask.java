@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 import android.content.Context;
 import android.support.v4.media.e_2;
 
-import com.gallevo.sdk.core.v00.TripState;
+import trip.TripState;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.database.SdkPreferences;
 

@@ -27,7 +27,7 @@ import com.gallevo.sdk.services.LongPendingJobTask
 import config.ZendriveConfiguration
 import alvarex.AlvaRexFixer
 import tasks.DriveStartTask
-import tripdata.TripStatus
+import trip.TripState as TripStatus
 import wakelock.TripWakeLock
 import java.text.DateFormat
 import java.util.Date

@@ -3,7 +3,8 @@ package com.gallevo.sdk.core
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
-import com.microsoft.thrifty.transport.BufferTransport
+import protocol.BinaryProtocol
+import transport.ProtoWriter as BufferTransport
 import com.gallevo.sdk.data.ClientSnapshot
 import com.gallevo.sdk.data.DistractedDrivingPhoneState
 import com.gallevo.sdk.data.HighFreqGps
@@ -326,7 +327,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
                     Buffer().use { buffer ->
                         BufferTransport(buffer).use { transport ->
                             val preferences = SdkPreferences.getInstance(context)
-                            val encoder = k00.b_2(transport, 0)
+                            val encoder = BinaryProtocol(transport, 0)
                             val message =
                                     EncodedMessage.EncodedMessageBuilder()
                                             .setVersionId(3.toShort())

@@ -34,7 +34,7 @@ import drive.data.EnumParcelable
 import drive.data.NotificationContainerProvider
 import drive.data.VehicleInfo
 
-import app.bytes.Buffer2
+import okio.Buffer as Buffer2
 
 import protocol.BinaryProtocol
 

@@ -1,0 +1,77 @@
+package com.gallevo.sdk.data;
+
+import com.gallevo.sdk.PhonePosition;
+import com.gallevo.sdk.core.DataPoint;
+import com.gallevo.sdk.core.DriveStartSource;
+import com.gallevo.sdk.core.InsurancePeriod;
+import com.gallevo.sdk.core.VehicleKind;
+import com.gallevo.sdk.core.VehicleType;
+import trip.TripState;
+
+/**
+ * One recorded trip: its start (timestamp) and end, why it started and ended, the figures the
+ * trip session and the detector computed, and where its processing stands (state).
+ */
+public class Trip extends DataPoint {
+
+  public long timestampEnd;
+  public long tripEndDecisionTimestamp;
+  public TripState state;
+  public DriveStartSource tripStartReason = DriveStartSource.Invalid;
+  public String tripEndReason = "";
+  public InsurancePeriod insurancePeriod;
+  public String trackingId = "";
+  public String sessionId = "";
+  public VehicleKind vehicleType = VehicleKind.Unknown;
+  public boolean isDedicatedVehicleType;
+  public VehicleType tripTypeV2;
+  public PhonePosition phonePosition = PhonePosition.UNKNOWN;
+  public double mountFraction;
+  public double distance;
+  public double driveTime;
+  public double averageSpeed;
+  public double maxSpeed;
+  public long nonIdleTimeMillis;
+  public int numLeftTurns;
+  public int numRightTurns;
+  public boolean isSensorDataUploaded;
+  public int accelerometerFrequency;
+  public double minDriveSpeedMPS;
+  public int maxIdleTimeSeconds;
+  public int playServicesVersion;
+  public int deviceVersion;
+  public String deviceType = "";
+  public String deviceMode = "";
+  public String countryCode = "";
+  public String buildNumber = "";
+  public int version;
+  public transient HighFreqGps lastHighFreqGps;
+
+  public Trip() {
+  }
+
+  /** Every start but a manual one is an automatic (detected) start. */
+  public boolean isAutoStart() {
+    return tripStartReason != DriveStartSource.Manual;
+  }
+
+  /** A trip counts once it has ended after it started. */
+  public boolean isValid() {
+    return timestampEnd > timestamp;
+  }
+
+  @Override
+  public int uploadSizeBytes() {
+    return 256;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof Trip && super.equals(o) && timestampEnd == ((Trip) o).timestampEnd;
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * super.hashCode() + (int) (timestampEnd ^ (timestampEnd >>> 32));
+  }
+}
