@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothProfile
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import app.roadside3.CompletionCallback

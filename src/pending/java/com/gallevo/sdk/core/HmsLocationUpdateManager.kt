@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.content.Context
 import android.content.Intent
 import callback.ActivityResult

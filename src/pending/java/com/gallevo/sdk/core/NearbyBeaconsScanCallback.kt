@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import com.gallevo.sdk.data.ScannedBeaconInfo

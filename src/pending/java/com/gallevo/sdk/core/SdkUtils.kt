@@ -104,7 +104,7 @@ object SdkUtils {
 @JvmField internal var cachedValue: String? = null
 @JvmField internal var mockDriveEnabled: Boolean? = null
 
-@JvmStatic internal fun setRequestHeaders(context: Context, conn: HttpsURLConnection,
+@JvmStatic fun setRequestHeaders(context: Context, conn: HttpsURLConnection,
                                apiAuthToken: String, headers: HeaderList?) {
     // A user id passed in the extra headers takes precedence over the configured one
     val userId = if (headers != null && headers.get("X-User-Id") != null) {
@@ -128,7 +128,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun addRequestHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String,
+@JvmStatic fun addRequestHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String,
                                userId: String?, headers: HeaderList?) {
     val baseHeaders = buildHeaders(context, apiAuthToken, userId)
     for (key in baseHeaders.keys) {
@@ -142,11 +142,11 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun SQLiteDatabase.dropTable(tableName: String) {
+@JvmStatic fun SQLiteDatabase.dropTable(tableName: String) {
     this.execSQL("DROP TABLE IF EXISTS $tableName")
 }
 
-@JvmStatic internal fun SQLiteDatabase.addColumnIfNotExists(
+@JvmStatic fun SQLiteDatabase.addColumnIfNotExists(
     tableName: String,
     coulmnName: String,
     coulmnType: String
@@ -174,7 +174,7 @@ object SdkUtils {
     this.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", tableName, coulmnName, coulmnType))
 }
 
-@JvmStatic internal fun SQLiteDatabase.addColumnAndUpdate(
+@JvmStatic fun SQLiteDatabase.addColumnAndUpdate(
         tableName: String,
         coulmnName: String,
         coulmnType: String,
@@ -198,7 +198,7 @@ object SdkUtils {
     this.addColumnAndUpdate(tableName, coulmnName, coulmnType, a_2.l("'", coulmnValue, "'"))
 }
 
-@JvmStatic internal fun SQLiteDatabase.columnExists(tableName: String, columnName: String): Boolean {
+@JvmStatic fun SQLiteDatabase.columnExists(tableName: String, columnName: String): Boolean {
     // Column 1 of table_info is the column name. A table with no rows in table_info, such as a
     // missing table, gives false.
     val cursor = this.rawQuery("PRAGMA table_info($tableName)", null)
@@ -217,7 +217,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun setLogLevel(logLevelEnum: LogLevel3) {
+@JvmStatic fun setLogLevel(logLevelEnum: LogLevel3) {
     // Any level not listed here maps to INFO.
     logLevel = when (logLevelEnum) {
         LogLevel3.Debug -> android.util.Log.DEBUG
@@ -252,7 +252,7 @@ object SdkUtils {
     return length
 }
 
-@JvmStatic internal fun File.deleteFilesWithPrefix() {
+@JvmStatic fun File.deleteFilesWithPrefix() {
     if (!this.isDirectory) {
         return
     }
@@ -274,7 +274,7 @@ object SdkUtils {
 }
 
 @Throws(IOException::class)
-@JvmStatic internal fun File.writeBytesToFile(content: ByteArray) {
+@JvmStatic fun File.writeBytesToFile(content: ByteArray) {
     // Passing false truncates any existing content instead of appending.
     FileOutputStream(this, false).use {
         it.write(content)
@@ -283,14 +283,14 @@ object SdkUtils {
 }
 
 @Throws(IOException::class)
-@JvmStatic internal fun OutputStreamWriter.writeWith(writerCallback: Writable) {
+@JvmStatic fun OutputStreamWriter.writeWith(writerCallback: Writable) {
     BufferedWriter(this).use { bufferedWriter ->
         writerCallback.writeTo(bufferedWriter)
         bufferedWriter.flush()
     }
 }
 
-@JvmStatic internal fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
+@JvmStatic fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
     binaryProtocol.writeI16(this)
 }
 
@@ -302,7 +302,7 @@ object SdkUtils {
  * @param formatString format string of the log message
  * @param arguments args referenced in the format string
  */
-@JvmStatic internal fun logMessage(
+@JvmStatic fun logMessage(
     tag: String,
     method: String,
     priority: Int,
@@ -403,7 +403,7 @@ object SdkUtils {
  * @param formatString format string of the log message
  * @param arguments args referenced in the format string
  */
-@JvmStatic internal fun logDebug(
+@JvmStatic fun logDebug(
         tag: String,
         method: String,
         formatString: String,
@@ -412,7 +412,7 @@ object SdkUtils {
     logMessage(tag, method, android.util.Log.DEBUG, null, formatString, *arguments)
 }
 
-@JvmStatic internal fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
+@JvmStatic fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
     logMessage(
         "GallevoSDKDebug",
         "GallevoLogger",
@@ -584,7 +584,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun sdkConfigFromJson(json: String): SdkConfig? {
+@JvmStatic fun sdkConfigFromJson(json: String): SdkConfig? {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(json.toByteArray(StandardCharsets.UTF_8))
@@ -601,7 +601,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun sdkConfigFromBinary(bytes: ByteArray): SdkConfig? {
+@JvmStatic fun sdkConfigFromBinary(bytes: ByteArray): SdkConfig? {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(bytes)
@@ -618,7 +618,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun updateBluetoothDeviceInfo(context: Context, btDevice: BluetoothDevice,
+@JvmStatic fun updateBluetoothDeviceInfo(context: Context, btDevice: BluetoothDevice,
                                        updateTimestamp: Long, deviceId: String?) {
     val macAddress = btDevice.address
     val sdkPreferences = SdkPreferences.getInstance(context)
@@ -658,7 +658,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun updateBluetoothDevices(devices: List<BluetoothDevice?>, context: Context,
+@JvmStatic fun updateBluetoothDevices(devices: List<BluetoothDevice?>, context: Context,
                                     updateTimestamp: Long): Unit {
     val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
     val vehicles = sdkPreferences.vehicleInfoList
@@ -683,7 +683,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun updateConnectedBluetoothDevices(context: Context,
+@JvmStatic fun updateConnectedBluetoothDevices(context: Context,
                                              timestamp: Long) {
     if (!AndroidApiHelper.canRunInBackground(context)) {
         return
@@ -725,18 +725,18 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun Context.getSdkDirectory(): File {
+@JvmStatic fun Context.getSdkDirectory(): File {
     val sdkDirectory = File(filesDir, "com.gallevo.sdk")
     return sdkDirectory
 }
 
-@JvmStatic internal fun Context.getSdkSubdirectory(subdir: String): File {
+@JvmStatic fun Context.getSdkSubdirectory(subdir: String): File {
     val builder = StringBuilder()
     val subDirectory = a_2.n(builder.append(File(filesDir, "com.gallevo.sdk")), File.separator, subdir)
     return File(subDirectory)
 }
 
-@JvmStatic internal fun isAutoOnDetectionMode(sdkPreferences: SdkPreferences) : Boolean {
+@JvmStatic fun isAutoOnDetectionMode(sdkPreferences: SdkPreferences) : Boolean {
     val driveDetectionMode = sdkPreferences.driveDetectionMode
     // A null sdkConfig gives false, because containsDetectionMode checks for null before the
     // default mode list applies.
@@ -744,7 +744,7 @@ object SdkUtils {
             containsDetectionMode(sdkPreferences.sdkConfig, LocationMode.Default)
 }
 
-@JvmStatic internal fun containsDetectionMode(sdkConfig: SdkConfig?, detectionMode: LocationMode) : Boolean {
+@JvmStatic fun containsDetectionMode(sdkConfig: SdkConfig?, detectionMode: LocationMode) : Boolean {
     return sdkConfig != null && sdkConfig.getDetectionModes().contains(detectionMode)
 }
 
@@ -798,7 +798,7 @@ object SdkUtils {
     return true
 }
 
-@JvmStatic internal fun startFileUploaderService(
+@JvmStatic fun startFileUploaderService(
         ctx: Context,
         calledFromService: Int,
         notificationContainer: NotificationContainer?
@@ -822,7 +822,7 @@ object SdkUtils {
  * @return The next entry to write to the file
  */
 @Throws(IOException::class)
-@JvmStatic internal fun appendLogs(
+@JvmStatic fun appendLogs(
         file: File,
         startingLogEntry: Int,
         logBuffer: ArrayList<LogEntry>
@@ -864,7 +864,7 @@ object SdkUtils {
  * @return ClientInfo from file, null if not valid
  */
 @Throws(IOException::class)
-@JvmStatic internal fun readLogHeader(file : File) : ClientInfo? {
+@JvmStatic fun readLogHeader(file : File) : ClientInfo? {
     // The first line of a log file is the ClientInfo JSON header. An empty file, a file with no
     // newline, or an empty or unparsable header gets the file deleted and null returned.
     val buffer = FileInputStream(file).use { it.readString() }
@@ -897,7 +897,7 @@ object SdkUtils {
  * compresses the file and renames it to the current timestamp with extension .txt
  */
 @Throws(IOException::class)
-@JvmStatic internal fun rotateFile(file: File) {
+@JvmStatic fun rotateFile(file: File) {
     val rotatedFile = File(file.parent, "${SystemClockHolder.now()}.txt")
 
     FileInputStream(file).use { inputStream ->
@@ -934,7 +934,7 @@ object SdkUtils {
  * @param deviceId is used to query this map for the corresponding bluetooth device address.
  * @return bluetooth device associated with the given device id
  */
-@JvmStatic internal fun getBluetoothDeviceFromId(context: Context, sdkPreferences: SdkPreferences,
+@JvmStatic fun getBluetoothDeviceFromId(context: Context, sdkPreferences: SdkPreferences,
                                       deviceId: String): BluetoothDevice? {
     try {
         val generatedDeviceIds = sdkPreferences.generatedBluetoothDeviceIds
@@ -955,7 +955,7 @@ object SdkUtils {
     return null
 }
 
-@JvmStatic internal fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
+@JvmStatic fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
     launcher.launchBlock(UploadTasks.UploadTask(context))
     // schedule preferential uploading service
     PreferentialJobScheduler.getInstance(context)
@@ -967,7 +967,7 @@ object SdkUtils {
  * @param logLevel for log profile specificity
  * Writes current list of logs into the log file. If no internal logList, quits without file write.
  */
-@JvmStatic internal fun flushLogs(context: Context?, logLevel: LogLevel2) {
+@JvmStatic fun flushLogs(context: Context?, logLevel: LogLevel2) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
     val logDirectory = getLogFileForPriority(context, preferances.driverId, logLevel)
@@ -1059,7 +1059,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         if (it.upload?.combinedSensorDataUploadConfig?.enabled == true) {
             return true
@@ -1069,11 +1069,11 @@ object SdkUtils {
 }
 
 @Throws(IOException::class)
-@JvmStatic internal fun InputStream.readString(): String = use {
+@JvmStatic fun InputStream.readString(): String = use {
     InputStreamReader(it, Charsets.UTF_8).readText()
 }
 
-@JvmStatic internal fun updateCurrentActivity(context: Context, currentActivity: RecognizedActivity) {
+@JvmStatic fun updateCurrentActivity(context: Context, currentActivity: RecognizedActivity) {
     // The event recorder is only used on the ZdThreads looper. Calls from any other thread re-post
     // themselves there.
     if (Looper.myLooper() == ZdThreads.handler.looper) {
@@ -1271,7 +1271,7 @@ object SdkUtils {
     return PauseManager.isPaused(context)
 }
 
-@JvmStatic internal fun average(values: AbstractList<*>?): Double? {
+@JvmStatic fun average(values: AbstractList<*>?): Double? {
     if (values == null || values.size == 0) {
         return null
     }
@@ -1285,7 +1285,7 @@ object SdkUtils {
     return sum / values.size
 }
 
-@JvmStatic internal fun Context.isUploadDisabled(): Boolean {
+@JvmStatic fun Context.isUploadDisabled(): Boolean {
     // The result is cached process-wide after the first lookup, so later changes to the manifest
     // metadata are not seen until restart.
     if(uploadDisabled == null) {
@@ -1316,7 +1316,7 @@ object SdkUtils {
     return foregroundEnabled ?: false
 }
 
-@JvmStatic internal fun Context.isMockDriveEnabled() : Boolean {
+@JvmStatic fun Context.isMockDriveEnabled() : Boolean {
     if(mockDriveEnabled == null) {
         try {
             val applicationInfo = packageManager.getApplicationInfo(
@@ -1333,7 +1333,7 @@ object SdkUtils {
     return mockDriveEnabled ?: false
 }
 
-@JvmStatic internal fun getAndroidId(context: Context) : String {
+@JvmStatic fun getAndroidId(context: Context) : String {
     val androidId: String = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
@@ -1342,7 +1342,7 @@ object SdkUtils {
 }
 
 @Throws(IOException::class)
-@JvmStatic internal fun InputStream.readAllBytes(): ByteArray = use {
+@JvmStatic fun InputStream.readAllBytes(): ByteArray = use {
     // The initial capacity is at least DEFAULT_BUFFER_SIZE, since available() is only a hint. The
     // stream is closed by use.
     val outputStream = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, it.available()))
@@ -1354,7 +1354,7 @@ object SdkUtils {
  * @param context Context for SdkPreferences
  * @return The distinct vehicle ids of the vehicles associated with the current driver.
  */
-@JvmStatic internal fun getVehicleIds(context: Context) : List<String> {
+@JvmStatic fun getVehicleIds(context: Context) : List<String> {
     // LinkedHashSet drops duplicate vehicle ids while keeping first-seen order.
     val vehicleIds: LinkedHashSet<String> = linkedSetOf()
 
@@ -1365,7 +1365,7 @@ object SdkUtils {
     return vehicleIds.toList()
 }
 
-@JvmStatic internal fun getScannedBeaconsJson(trip: Trip, dataStore: DataStore) : JSONArray {
+@JvmStatic fun getScannedBeaconsJson(trip: Trip, dataStore: DataStore) : JSONArray {
     val startTime = trip.timestamp
     val endTime = trip.timestampEnd
     val scannedBeaconInfoList = dataStore.getDataPoints(ScannedBeaconInfo::class.java, startTime, endTime, -1)
@@ -1387,7 +1387,7 @@ object SdkUtils {
 }
 
 @Throws(JSONException::class)
-@JvmStatic internal fun toJson(scannedBeaconInfo: ScannedBeaconInfo) : JSONObject {
+@JvmStatic fun toJson(scannedBeaconInfo: ScannedBeaconInfo) : JSONObject {
     val scannedBeaconInfoJsonObject = JSONObject()
     scannedBeaconInfoJsonObject.put("uuid", scannedBeaconInfo.uuid.toString())
     scannedBeaconInfoJsonObject.put("major", scannedBeaconInfo.major)
@@ -1398,7 +1398,7 @@ object SdkUtils {
 }
 
 @Synchronized
-@JvmStatic internal fun Context.stopTripService() {
+@JvmStatic fun Context.stopTripService() {
     // No-op if the trip service was not started
     if (tripServiceRunning) {
         SdkUtils2.isOreoPlus()
@@ -1415,7 +1415,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun getDataPointFields(klass: Class<*>): Array<Field> {
+@JvmStatic fun getDataPointFields(klass: Class<*>): Array<Field> {
     val fieldList: MutableSet<Field> = HashSet()
     // Iterate from klass to superClass until the superclass being iterated over is PayloadBuilder
     try {
@@ -1447,7 +1447,7 @@ object SdkUtils {
     return fieldList.toTypedArray()
 }
 
-@JvmStatic internal fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         if (it.tripDetection?.geoRestrictionConfig?.enabled == true) {
             return true
@@ -1456,7 +1456,7 @@ object SdkUtils {
     return false
 }
 
-@JvmStatic internal fun isVersionThreeOrHigher(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic fun isVersionThreeOrHigher(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
         val schemaVersion = it.schemaVersion
         // A null schemaVersion counts as below 3.
@@ -1469,7 +1469,7 @@ object SdkUtils {
     return false
 }
 
-@JvmStatic internal fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
+@JvmStatic fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
     var enabled = false
     if (sdkConfig != null) {
         if (sdkConfig.misc?.enabled == true) {
@@ -1484,7 +1484,7 @@ object SdkUtils {
     return enabled
 }
 
-@JvmStatic internal fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransition2 {
+@JvmStatic fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransition2 {
     if (sdkConfig.tripDetection != null) {
         var connectionConfig = sdkConfig.tripDetection?.activityTransition?.let {
             it
@@ -1497,7 +1497,7 @@ object SdkUtils {
     return ActivityTransition2(ObjectBuilder(9))
 }
 
-@JvmStatic internal fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
+@JvmStatic fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
     val logConfig = sdkConfig.logConfig
     if (logConfig != null) {
         return logConfig
@@ -1511,12 +1511,12 @@ object SdkUtils {
 /**
  * Gets the log directory for the passed log level.
  */
-@JvmStatic internal fun getLogFileForPriority(context: Context, driverId: String, logLevel: LogLevel2): File {
+@JvmStatic fun getLogFileForPriority(context: Context, driverId: String, logLevel: LogLevel2): File {
     // Returns a directory, one per LogLevel2 name, under "log" in the driver's SDK subdirectory.
     return File(File(context.getSdkSubdirectory(driverId), "log"), logLevel.name)
 }
 
-@JvmStatic internal fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInfo? {
+@JvmStatic fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInfo? {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val lastTripInfoWithVehicleTagObj = sdkPreferences.lastTripWithVehicleTag
     val lastTripInfoWithoutVehicleTagObj = sdkPreferences.lastTripWithoutVehicleTag
@@ -1560,7 +1560,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun getLatestTripInfo(lastTripInfoWithVehicleTagObj: TripInfo?, lastTripInfoWithoutVehicleTagObj: TripInfo?) : TripInfo? {
+@JvmStatic fun getLatestTripInfo(lastTripInfoWithVehicleTagObj: TripInfo?, lastTripInfoWithoutVehicleTagObj: TripInfo?) : TripInfo? {
     val tripTimestampWithVehicleTag = lastTripInfoWithVehicleTagObj?.tripStartTimestamp ?: -1L
     val tripTimestampWithoutVehicleTag = lastTripInfoWithoutVehicleTagObj?.tripStartTimestamp ?: -1L
     // A missing trip counts as -1. On equal timestamps the trip without a vehicle tag is returned.
@@ -1587,7 +1587,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun UploadSdkConfig.getVehicleIdSet() : HashSet<String> {
+@JvmStatic fun UploadSdkConfig.getVehicleIdSet() : HashSet<String> {
     var vehicleIdList = HashSet<String>()
     this.enabledDebugDataTypesUploadConfig?.forEach {
         it.debugDataType?.let {
@@ -1600,7 +1600,7 @@ object SdkUtils {
 /** ---------------------------------------------
  *          Bluetooth Helper Functions
  *  --------------------------------------------*/
-@JvmStatic internal fun generateBluetoothDeviceId(context: Context): String {
+@JvmStatic fun generateBluetoothDeviceId(context: Context): String {
     val sdkPreferences = SdkPreferences.getInstance(context)
     var generatedId: String = ""
     val random = Random()
@@ -1628,7 +1628,7 @@ object SdkUtils {
 }
 
 
-@JvmStatic internal fun buildHeaders(context: Context, apiAuthToken: String, userId: String?): HashMap<String, String> {
+@JvmStatic fun buildHeaders(context: Context, apiAuthToken: String, userId: String?): HashMap<String, String> {
     val headers = hashMapOf(
         "Authorization" to "SDKKEY $apiAuthToken",
         "X-Build-Number" to SdkUtils2.getSdkVersionName(),
@@ -1653,7 +1653,7 @@ object SdkUtils {
     return headers
 }
 
-@JvmStatic internal fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
+@JvmStatic fun Context.updateConnectedBluetoothDevicesBeforeTripStart() {
     val sdkPreferences = SdkPreferences.getInstance(this)
     val sdkConfig = sdkPreferences.sdkConfig
     if (NetworkUtils.isBluetoothCollectionEnabled(sdkConfig?.tripDetection)) {
@@ -1676,12 +1676,12 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun SdkConfig?.isBluetoothTrackingEnabled() : Boolean {
+@JvmStatic fun SdkConfig?.isBluetoothTrackingEnabled() : Boolean {
     // Gives false for a null config or a missing motorcycleFeatureEnabled.
     return this?.tripDetection?.motorcycleFeatureEnabled == true
 }
 
-@JvmStatic internal fun SdkConfig?.getOrCreateConfiguration(): DeviceBasedSdkConfig {
+@JvmStatic fun SdkConfig?.getOrCreateConfiguration(): DeviceBasedSdkConfig {
     return this?.misc?.deviceBasedSdkConfig?.let {
         it
     } ?: run {
@@ -1689,7 +1689,7 @@ object SdkUtils {
     }
 }
 
-@JvmStatic internal fun SdkConfig?.getDetectionModes() : ArrayList<LocationMode> {
+@JvmStatic fun SdkConfig?.getDetectionModes() : ArrayList<LocationMode> {
     this?.let {
         val tripStartDetectionModeList = it.tripDetection?.tripStartDetectionModeAndroidV2
         if (tripStartDetectionModeList != null && !tripStartDetectionModeList.isEmpty()) {

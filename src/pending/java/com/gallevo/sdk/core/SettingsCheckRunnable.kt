@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.Manifest
 import android.app.ActivityManager
 import android.bluetooth.BluetoothAdapter

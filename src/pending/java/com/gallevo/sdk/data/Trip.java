@@ -50,6 +50,20 @@ public class Trip extends DataPoint {
   public Trip() {
   }
 
+  /** A copy of another trip's record (a partial trip, AlvaRex, becomes a trip this way). */
+  public Trip(Trip other) {
+    super(other);
+    for (java.lang.reflect.Field field : Trip.class.getDeclaredFields()) {
+      if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+        try {
+          field.set(this, field.get(other));
+        } catch (IllegalAccessException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+  }
+
   /** Every start but a manual one is an automatic (detected) start. */
   public boolean isAutoStart() {
     return tripStartReason != DriveStartSource.Manual;

@@ -1,0 +1,150 @@
+package com.gallevo.sdk.core
+
+import android.content.Context
+import com.gallevo.sdk.data.ClientSnapshot
+import com.gallevo.sdk.data.Event
+import com.gallevo.sdk.data.GPS
+import com.gallevo.sdk.data.HighFreqGps
+import com.gallevo.sdk.data.Trip
+import com.gallevo.sdk.data.Vehicle
+import java.util.TreeMap
+
+/**
+ * The SDK's store of recorded data points (fixes, trips, events, vehicles ...), one per driver.
+ * Points are kept per class, ordered by timestamp; a range is inclusive at both ends and a limit
+ * below 0 means no limit. A point saved again with the same timestamp replaces the stored one.
+ */
+class DataStore(val driverId: String) {
+    private val points = HashMap<Class<*>, TreeMap<Long, DataPoint>>()
+    private var snapshot = ClientSnapshot()
+    @Volatile private var snapshotChanged = false
+    @Volatile private var transactionMode = false
+    @Volatile private var batching = false
+
+    @Synchronized
+    fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
+        val range = points[cls]?.subMap(start, true, end, true) ?: return ArrayList()
+        val values = if (order == SortOrder.DESC) range.descendingMap().values else range.values
+        val result = ArrayList<T>()
+        for (point in values) {
+            if (limit in 0..result.size) break
+            result.add(cls.cast(point)!!)
+        }
+        return result
+    }
+
+    fun <T : DataPoint> query(cls: Class<T>, start: Long, end: Long, limit: Int) =
+        getSortedDataPoints(cls, start, end, limit, SortOrder.ASC)
+    fun <T : DataPoint> query(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
+        getSortedDataPoints(cls, start, end, limit, order)
+    fun <T : DataPoint> queryBetween(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
+    fun <T : DataPoint> queryRange(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
+        getSortedDataPoints(cls, start, end, limit, order)
+    fun <T : DataPoint> querySorted(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
+        getSortedDataPoints(cls, start, end, limit, order)
+    fun <T : DataPoint> listRange(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
+    fun <T : DataPoint> getDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
+    fun <T : DataPoint> getDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
+        getSortedDataPoints(cls, start, end, limit, order)
+    fun <T : DataPoint> getDataInRange(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
+    fun <T : DataPoint> getDataPointsInTimeRange(cls: Class<T>, start: Long, end: Long, limit: Int) =
+        query(cls, start, end, limit)
+
+    fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
+    fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
+    fun getHighFreqGps(start: Long, end: Long): ArrayList<HighFreqGps> = query(HighFreqGps::class.java, start, end, -1)
+
+    fun getPointsBetween(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
+
+    fun getEvents(start: Long, end: Long, prodOnly: Boolean): List<Event> =
+        query(Event::class.java, start, end, -1).filter { !prodOnly || it.prod }
+    fun queryEvents(start: Long, end: Long, prodOnly: Boolean): List<Event> = getEvents(start, end, prodOnly)
+    fun getEventsOfType(start: Long, end: Long, type: EventType): List<Event> =
+        query(Event::class.java, start, end, -1).filter { it.eventType == type }
+
+    fun getVehicles(tripTimestamp: Long): ArrayList<Vehicle> = query(Vehicle::class.java, tripTimestamp, tripTimestamp, -1)
+    fun queryVehicles(tripTimestamp: Long): ArrayList<Vehicle> = getVehicles(tripTimestamp)
+
+    /** The newest trip that started in the range, or null. */
+    fun getLastTrip(start: Long, end: Long): Trip? =
+        getSortedDataPoints(Trip::class.java, start, end, 1, SortOrder.DESC).firstOrNull()
+
+    @Synchronized
+    fun insert(point: DataPoint) {
+        points.getOrPut(point.javaClass) { TreeMap() }[point.timestamp] = point
+    }
+
+    fun save(point: DataPoint) = insert(point)
+    fun update(point: DataPoint) = insert(point)
+    fun saveTrip(trip: Trip) = insert(trip)
+    fun updateTrip(trip: Trip) = insert(trip)
+    fun saveEvent(event: Event) = insert(event)
+    fun saveFinalEvent(event: Event) = insert(event)
+    fun saveVehicle(vehicle: Vehicle) = insert(vehicle)
+    fun saveTimestampPoint(point: DataPoint) = insert(point)
+    fun saveTripInsight(point: DataPoint) = insert(point)
+    fun saveAccidentMotion(point: DataPoint) = insert(point)
+    fun saveAccidentRawAccelerometer(point: DataPoint) = insert(point)
+    fun recordScannedBeacon(point: DataPoint) = insert(point)
+    fun insertSdkHealth(point: DataPoint) = insert(point)
+
+    /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
+    fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {
+        if (!trackingRestricted) insert(gps)
+    }
+
+    fun insertGps(gps: GPS, trackingRestricted: Boolean, alsoHighFreq: Boolean) {
+        if (trackingRestricted) return
+        insert(gps)
+        if (alsoHighFreq) insert(HighFreqGps(gps))
+    }
+
+    /** Deletes up to limit (below 0: all) points of the class in the range; returns how many. */
+    @Synchronized
+    fun deleteDataPoints(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int): Int {
+        val range = points[cls]?.subMap(start, true, end, true) ?: return 0
+        val keys = range.keys.toList().let { if (limit >= 0) it.take(limit) else it }
+        keys.forEach { range.remove(it) }
+        return keys.size
+    }
+
+    fun removeRange(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int) = deleteDataPoints(cls, start, end, limit)
+
+    @Synchronized fun getClientSnapshot(): ClientSnapshot = snapshot
+    fun getTripMarker(): ClientSnapshot = getClientSnapshot()
+    @Synchronized fun saveSnapshot(clientSnapshot: ClientSnapshot) {
+        snapshot = clientSnapshot
+        snapshotChanged = true
+    }
+    fun updateSnapshot(clientSnapshot: ClientSnapshot) = saveSnapshot(clientSnapshot)
+    fun setSnapshotChanged(changed: Boolean) { snapshotChanged = changed }
+    fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
+    fun setBatching(enabled: Boolean) { batching = enabled }
+
+    /** Points are held in memory and visible at once, so ending a batch only clears its flags. */
+    fun flush(endBatch: Boolean) {
+        if (endBatch) batching = false
+    }
+
+    fun commit(endTransaction: Boolean) {
+        if (endTransaction) transactionMode = false
+        snapshotChanged = false
+    }
+
+    companion object {
+        private const val DEFAULT_DRIVER = ""
+        private val stores = LinkedHashMap<String, DataStore>()
+
+        /** The store of the driver the SDK is set up for (see SdkPreferences.driverId). */
+        @JvmStatic @Synchronized fun forDriver(driverId: String?): DataStore =
+            stores.getOrPut(driverId ?: DEFAULT_DRIVER) { DataStore(driverId ?: DEFAULT_DRIVER) }
+
+        @JvmStatic fun forDriver(context: Context, driverId: String?): DataStore = forDriver(driverId)
+
+        /** The store of the most recently opened driver, or the default one. */
+        @JvmStatic @Synchronized fun getInstance(): DataStore =
+            stores.values.lastOrNull() ?: forDriver(DEFAULT_DRIVER)
+
+        @JvmStatic fun getDefault(): DataStore = getInstance()
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallevo.sdk.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What is reported of one trip: the trip, its events and trail, insight, speed-limit data, the
+ * detectors that ran, and the tagged vehicle; trimmed to the upload budget (isTrimmed).
+ */
+public class TripSummary {
+
+  public long timestamp;
+  public Trip trip;
+  public int tripSummaryVersion;
+  public List<Event> events = new ArrayList<>();
+  public List<TripTrail> tripTrail = new ArrayList<>();
+  public TripInsight tripInsight;
+  public byte[] speedLimitData;
+  public List<DetectorInfo> prodDetectors = new ArrayList<>();
+  public List<DetectorInfo> nonProdDetectors = new ArrayList<>();
+  public Vehicle vehicle;
+  public List<GPS> gpsList = new ArrayList<>();
+  public List<Motion> motionList = new ArrayList<>();
+  public List<DistractedDrivingPhoneState> distractedDrivingPhoneStateList = new ArrayList<>();
+  public boolean isTrimmed;
+  public boolean isSensorDataIncluded;
+  public int maxNumEventsToUpload = 1000;
+  public int maxNumTripTrailsToUpload = 5000;
+
+  public TripSummary() {
+  }
+}
