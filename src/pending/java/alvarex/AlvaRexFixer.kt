@@ -306,7 +306,7 @@ class AlvaRexFixer {
                             SdkUtils.logDebug("AlvaRexFixer", "handleAlvaRexOnProcessStart", "Failed to start trip service on auto partial trip resume. Not starting the trip manager.")
                             z = false
                         }
-                    } else if (SdkPreferences.getInstance(context).getDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_OFF && -2 == SdkUtils2.checkPermissionOp(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                    } else if (SdkPreferences.getInstance(context).driveDetectionMode == GallevoDriveDetectionMode.AUTO_OFF && -2 == SdkUtils2.checkPermissionOp(context, "android.permission.ACCESS_FINE_LOCATION")) {
                         SdkUtils.logDebug("AlvaRexFixer", "handleAlvaRexOnProcessStart", "Unable to resume drive due to location not available")
                         sdk.getBluetoothManager().handleLocationUnavailable(context, null)
                     } else {

@@ -2,7 +2,7 @@ package com.gallevo.sdk.core
 
 import android.content.Context
 import com.gallevo.sdk.data.ClientSnapshot
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 
 /**
  * Shared state for tasks. context, dataStore and snapshot can be reassigned after construction.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gallevo.sdk.database.SdkPreferences;
 import com.gallevo.sdk.services.JobResult;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 final class CleanupTask implements ResultCallback3 {
     private final Context context;
@@ -17,12 +17,12 @@ final class CleanupTask implements ResultCallback3 {
     }
 
     /**
-     * The result must be a CoroutineJob, or the cast throws. The cleanup timestamp is recorded
+     * The result must be a Job, or the cast throws. The cleanup timestamp is recorded
      * only on SUCCESS, so failed runs do not count as the last cleanup.
      */
     @Override
     public final void onResult(Object result) {
-        CoroutineJob job = (CoroutineJob) result;
+        Job job = (Job) result;
         SdkUtils.logDebug("JobScheduleUtils$CleanupRunnable", "run", "Running single cleanup task");
         if (new GeoRestrictionCleaner(this.context, this.jobStore).runJob(job) == JobResult.SUCCESS) {
             SdkPreferences.getInstance(this.context).setLastCleanupJobTimestamp(SystemClockHolder.now());

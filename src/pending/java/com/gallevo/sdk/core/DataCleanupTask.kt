@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import callback.CompletionCallback
 import config.DatastoreConfigBuilder
-import coroutine.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import app.diagnostics.DiagnosticsManager
 import trip.TripState
 import com.gallevo.sdk.data.AccidentSummary

@@ -18,7 +18,7 @@ import com.gallevo.sdk.receiver.NoPowerLocationUpdateReceiver
 import com.gallevo.sdk.receiver.UserActivityReceiver
 import app.widget.EventDispatcher
 import common.MessageFormatter
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import java.nio.charset.StandardCharsets
 import jobs.SpeedLimitResultTask
 import trip.TripState as TripStatus

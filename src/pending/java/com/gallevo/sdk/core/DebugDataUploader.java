@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 import drive.data.Configuration2;
 import errors.ExceptionUtils;
 import com.gallevo.sdk.database.SdkPreferences;
@@ -33,7 +33,7 @@ public final class DebugDataUploader {
      * Only records whose name is in the set from getVehicleIdSet are sent. Nothing is sent if the
      * store is empty, there is no configuration, no record qualifies, or the job is cancelled.
      */
-    public void upload(UploadSdkConfig config, CoroutineJob job) {
+    public void upload(UploadSdkConfig config, Job job) {
         HashSet<String> allowedFields = SdkUtils.getVehicleIdSet(config);
         List<TimedJsonRecord> items = store.getItems();
         if (items.isEmpty()) {

@@ -8,7 +8,7 @@ import com.gallevo.sdk.data.Barometer
 import com.gallevo.sdk.data.DistractedDrivingPhoneState
 import com.gallevo.sdk.data.Motion
 import com.gallevo.sdk.data.PhoneScreenTap
-import drive.ActivityResult
+import drive.data.StatusResult as ActivityResult
 import drive.data.BusinessHoursStatus
 import drive.data.ShiftLists
 import drive.data.ToggleState

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.TransportMode as TransportModeType
 import app.runner.ActionRunnable
 import android.annotation.SuppressLint
 import android.app.PendingIntent
@@ -227,7 +228,7 @@ abstract class GallevoImpl {
             // FLAG_NO_CREATE makes getReceiverPendingIntent return null rather than create an
             // intent. This only checks that the SetupReceiver pending intent already exists.
             return isSdkSetup(context) &&
-                null != ContextUtils.getReceiverPendingIntent(
+                null != NetworkUtils.getReceiverPendingIntent(
                     context.applicationContext,
                     SetupReceiver::class.java,
                     0,
@@ -271,7 +272,7 @@ abstract class GallevoImpl {
             // All four conditions must hold. A stored config that fails isSdkConfigValid makes the
             // SDK count as not set up, even when both flags are set.
             return pref.isSdkSetupExternally() &&
-                SdkUtils.isSdkConfigValid(pref.getSdkConfig()) &&
+                SdkUtils.isSdkConfigValid(pref.sdkConfig) &&
                 pref.isNotificationProviderUnavailable(context) &&
                 pref.isAppIntentServiceMissing()
         }
@@ -330,7 +331,7 @@ abstract class GallevoImpl {
                     null
                 }
             if (providerResult != null) {
-                SdkUtils2.logResult(providerResult)
+                SdkUtils2.maybeLogResultForUser(providerResult)
                 return providerResult
             }
             logDebug("GallevoImpl", "setup", "Setup running on thread %s", Thread.currentThread().name)
@@ -392,7 +393,7 @@ abstract class GallevoImpl {
                 // Checks run in a fixed order and the first failure ends the task. The order is
                 // services, then configuration, then region lock, then the network response.
                 if (!servicesResult.isSuccess()) {
-                    SdkUtils2.logResult(servicesResult)
+                    SdkUtils2.maybeLogResultForUser(servicesResult)
                     return@setupTask SetupOutcome(servicesResult)
                 }
                 val validation: StatusResult = if (configuration == null) {
@@ -445,14 +446,14 @@ abstract class GallevoImpl {
                     }
                 }
                 if (!validation.isSuccess()) {
-                    SdkUtils2.logResult(validation)
+                    SdkUtils2.maybeLogResultForUser(validation)
                     return@setupTask SetupOutcome(validation)
                 }
                 // This is non-null here because a null configuration always fails validation
                 // above.
                 val config = configuration!!
                 val pref = SdkPreferences.getInstance(context)
-                val savedConfiguration = pref.getGallevoConfiguration()
+                val savedConfiguration = pref.gallevoConfiguration
                 if (savedConfiguration == null) {
                     // With no stored configuration, the region recorded in regionName.json under
                     // the SDK folder still fixes the region. A different region fails with
@@ -588,7 +589,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.INVALID_SDK_KEY,
                             "Not a valid sdk key, cannot continue. To get your key, please sign up at https://developers.vendor.example..  If you have already signed up, ensure that you are using the SDK key from your account and not the Analytics API key for SDK setup."
                         )
-                        SdkUtils2.logResult(keyResult)
+                        SdkUtils2.maybeLogResultForUser(keyResult)
                         return@setupTask SetupOutcome(keyResult)
                     }
                     val status = response.status
@@ -597,7 +598,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.REGION_UNSUPPORTED,
                             "Not a supported region. Please contact support@vendor.example."
                         )
-                        SdkUtils2.logResult(regionResult)
+                        SdkUtils2.maybeLogResultForUser(regionResult)
                         return@setupTask SetupOutcome(regionResult)
                     }
                     if (status == SetupResponseStatus.USER_DEPROVISIONED) {
@@ -605,7 +606,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.USER_DEPROVISIONED,
                             "The user has been deprovisioned from using the Gallevo SDK."
                         )
-                        SdkUtils2.logResult(deprovisionedResult)
+                        SdkUtils2.maybeLogResultForUser(deprovisionedResult)
                         return@setupTask SetupOutcome(deprovisionedResult)
                     }
                     // Any status besides OK that is not handled above is reported as a network
@@ -615,7 +616,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.NETWORK_NOT_AVAILABLE,
                             "Cannot setup on device as network connectivity is unavailable or is flaky. Gallevo setup requires network connectivity. Try again after connecting the device to a reliable network. Contact support@vendor.example if problem persists."
                         )
-                        SdkUtils2.logResult(networkResult)
+                        SdkUtils2.maybeLogResultForUser(networkResult)
                         return@setupTask SetupOutcome(networkResult)
                     }
                     val sdkConfig = SdkUtils.parseSdkConfig(response.payload)
@@ -652,7 +653,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.INVALID_SDK_KEY,
                             "Unable to parse SDK key. Please contact support@vendor.example if issue persists."
                         )
-                        SdkUtils2.logResult(parseResult)
+                        SdkUtils2.maybeLogResultForUser(parseResult)
                         return@setupTask SetupOutcome(parseResult)
                     }
                     // A motorcycle driver is accepted only when the server config enables
@@ -665,7 +666,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.UNSUPPORTED_VEHICLE_TYPE,
                             "Motorcycle feature is not currently supported. Please contact support@vendor.example."
                         )
-                        SdkUtils2.logResult(vehicleResult)
+                        SdkUtils2.maybeLogResultForUser(vehicleResult)
                         return@setupTask SetupOutcome(vehicleResult)
                     }
                     val packageName = context.packageName
@@ -678,10 +679,10 @@ abstract class GallevoImpl {
                     if (installId == null || "" == installId) {
                         val idResult = StatusResult.failure(
                             GallevoErrorCode.GALLEVO_SDK_ERROR,
-                            ContextUtils.newStringBuilder("Driver Id could not be computed. Driver id: ")
+                            NetworkUtils.createLogBuilder("Driver Id could not be computed. Driver id: ")
                                 .append(config.driverId).toString()
                         )
-                        SdkUtils2.logResult(idResult)
+                        SdkUtils2.maybeLogResultForUser(idResult)
                         return@setupTask SetupOutcome(idResult)
                     }
                     logDebug(
@@ -744,32 +745,32 @@ abstract class GallevoImpl {
                         GallevoErrorCode.INVALID_SDK_KEY -> logDebug(
                             "GallevoImpl",
                             "setup",
-                            ContextUtils.newStringBuilder("Passed sdkKey: ")
+                            NetworkUtils.createLogBuilder("Passed sdkKey: ")
                                 .append(if (configuration?.sdkKey == null) "null" else "<redacted>").toString()
                         )
                         GallevoErrorCode.INVALID_DRIVER_ID -> logDebug(
                             "GallevoImpl",
                             "setup",
-                            ContextUtils.newStringBuilder("Passed userId: ").append(configuration?.driverId).toString()
+                            NetworkUtils.createLogBuilder("Passed userId: ").append(configuration?.driverId).toString()
                         )
                         GallevoErrorCode.NOTIFICATION_PROVIDER_ERROR -> logDebug(
                             "GallevoImpl",
                             "setup",
-                            ContextUtils.newStringBuilder("NotificationProvider: ")
+                            NetworkUtils.createLogBuilder("NotificationProvider: ")
                                 .append(if (notificationProviderClass == null) "null" else notificationProviderClass.name)
                                 .toString()
                         )
                         else -> logDebug(
                             "GallevoImpl",
                             "setup",
-                            ContextUtils.newStringBuilder("Setup task failed with error code: ")
+                            NetworkUtils.createLogBuilder("Setup task failed with error code: ")
                                 .append(outcomeResult.errorCode).toString()
                         )
                     }
                     logDebug(
                         "GallevoImpl",
                         "setup",
-                        ContextUtils.newStringBuilder("Setup failed: ").append(outcomeResult.errorMessage).toString()
+                        NetworkUtils.createLogBuilder("Setup failed: ").append(outcomeResult.errorMessage).toString()
                     )
                     impl.teardownInternal(context)
                 } else {
@@ -789,7 +790,7 @@ abstract class GallevoImpl {
                     logDebug(
                         "GallevoImpl",
                         "setup",
-                        ContextUtils.newStringBuilder("Setup failed: ").append(regionResult.errorMessage).toString()
+                        NetworkUtils.createLogBuilder("Setup failed: ").append(regionResult.errorMessage).toString()
                     )
                     return regionResult
                 }
@@ -799,7 +800,7 @@ abstract class GallevoImpl {
                 val dispatcher = BroadcastDispatcher.getInstance(context)
                 dispatcher.dispatch(Intent("com.gallevo.sdk.LOCATION_SETTINGS"))
                 dispatcher.dispatch(Intent("com.gallevo.sdk.LOCATION_PERMISSION"))
-                UsageTracker.track(context, "setup")
+                PublicApiMetricGenerator.sendEvent(context, "setup")
                 ZdThreads.post(context, SdkCommandRunnable(context, 12))
                 SdkUtils2.recordSdkEvent(context, SdkEventType.SdkSetup)
             }
@@ -831,7 +832,7 @@ abstract class GallevoImpl {
                         // teardown still runs.
                         if (!SdkUtils.isMockDriveEnabled(context)) {
                             val pref = SdkPreferences.getInstance(context)
-                            val configuration = pref.getGallevoConfiguration()
+                            val configuration = pref.gallevoConfiguration
                             if (configuration == null) {
                                 logDebug(
                                     "GallevoImpl",
@@ -839,7 +840,7 @@ abstract class GallevoImpl {
                                     "Skipping teardown instrumentation. Gallevo configuration is null."
                                 )
                             } else if (
-                                !SdkUtils.parseDebugDataTypes(pref.getSdkConfig().debugConfig).contains("SdkMetric")
+                                !SdkUtils.parseDebugDataTypes(pref.sdkConfig.debugConfig).contains("SdkMetric")
                             ) {
                                 logDebug(
                                     "GallevoImpl",
@@ -967,11 +968,11 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot call startInsurancePeriod before setup."
                         )
-                        SdkUtils2.logResult(statusResult)
+                        SdkUtils2.maybeLogResultForUser(statusResult)
                         return statusResult
                     }
-                    UsageTracker.track(context, "startPeriod1")
-                    val currentPeriod = SdkPreferences.getInstance(context).getInsurancePeriod()
+                    PublicApiMetricGenerator.sendEvent(context, "startPeriod1")
+                    val currentPeriod = SdkPreferences.getInstance(context).insurancePeriod
                     // Starting the period that is already active succeeds without stopping and
                     // restarting it.
                     if (currentPeriod == insurancePeriod) {
@@ -991,10 +992,10 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot call stopInsurancePeriod before setup."
                         )
-                        SdkUtils2.logResult(statusResult)
+                        SdkUtils2.maybeLogResultForUser(statusResult)
                         return statusResult
                     }
-                    UsageTracker.track(context, "stopPeriod")
+                    PublicApiMetricGenerator.sendEvent(context, "stopPeriod")
                     return stopInsurancePeriodInternal(context)
                 }
             })
@@ -1013,7 +1014,7 @@ abstract class GallevoImpl {
                     GallevoErrorCode.SDK_NOT_SETUP,
                     "Cannot call stopInsurancePeriod before setup."
                 )
-                SdkUtils2.logResult(statusResult)
+                SdkUtils2.maybeLogResultForUser(statusResult)
                 return statusResult
             }
             // Stopping a period always turns drive detection off first. A failed mode change is
@@ -1023,14 +1024,14 @@ abstract class GallevoImpl {
                     GallevoErrorCode.SDK_NOT_SETUP,
                     "Cannot call stopInsurancePeriod before setup."
                 )
-                SdkUtils2.logResult(statusResult)
+                SdkUtils2.maybeLogResultForUser(statusResult)
                 return statusResult
             }
             val pref = SdkPreferences.getInstance(context)
             val setupStatus = getSetupStatus(context)
             // A manual drive is stopped only when setup status shows callbacks and a tracking id
             // is stored. A failure there ends the stop before the tracking session is stopped.
-            if (setupStatus != null && setupStatus.flag && pref.getTrackingId() != null) {
+            if (setupStatus != null && setupStatus.flag && pref.trackingId != null) {
                 val stopResult = impl.stopManualDrive3(context)
                 if (!stopResult.isSuccess()) {
                     return stopResult
@@ -1053,7 +1054,7 @@ abstract class GallevoImpl {
                         GallevoErrorCode.SDK_NOT_SETUP,
                         "Cannot call startInsurancePeriod before setup."
                     )
-                SdkUtils2.logResult(result1)
+                SdkUtils2.maybeLogResultForUser(result1)
                 return result1
             }
             // Any running period is stopped before the new one starts. Starting a period therefore
@@ -1104,10 +1105,10 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot call setGallevoDriveDetectionMode before setup."
                         )
-                        SdkUtils2.logResult(statusResult)
+                        SdkUtils2.maybeLogResultForUser(statusResult)
                         statusResult
                     } else {
-                        UsageTracker.track(context, "setGallevoDriveDetectionMode")
+                        PublicApiMetricGenerator.sendEvent(context, "setGallevoDriveDetectionMode")
                         impl.setDriveDetectionMode(context, driveDetectionMode)
                     }
                 }
@@ -1130,7 +1131,7 @@ abstract class GallevoImpl {
                     )
                     val instance = getOrCreateInstance(context)
                     if (instance != null) {
-                        UsageTracker.track(context, "triggerMockAccident")
+                        PublicApiMetricGenerator.sendEvent(context, "triggerMockAccident")
                         return instance.runMockAccident(context, settings)
                     }
                     val result =
@@ -1138,7 +1139,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot trigger mock accident before setup."
                         )
-                    SdkUtils2.logResult(result)
+                    SdkUtils2.maybeLogResultForUser(result)
                     return result
                 }
             }
@@ -1174,17 +1175,17 @@ abstract class GallevoImpl {
             }
             val result = StatusResultHolder()
             result.flag = false
-            return if (SdkPreferences.getInstance(context).getGallevoConfiguration() == null) {
+            return if (SdkPreferences.getInstance(context).gallevoConfiguration == null) {
                 null
             } else {
                 val pref = SdkPreferences.getInstance(context)
-                val shiftSchedule = pref.getSessionId()
+                val shiftSchedule = pref.sessionId
                 if (!TextUtils.isEmpty(shiftSchedule)) {
-                    ContextUtils.parseShiftSchedule(shiftSchedule)
+                    NetworkUtils.parseShiftSchedule(shiftSchedule)
                 }
                 val current = instance
                 if (null != current) {
-                    pref.getPausedTillTimestamp()
+                    pref.pausedTillTimestamp
                     result.flag = current.getCallbacks() != null
                 }
                 result
@@ -1210,7 +1211,7 @@ abstract class GallevoImpl {
             val pref = SdkPreferences.getInstance(context)
             // A pause for business hours cannot be lifted by hand. The call still returns SUCCESS
             // and leaves the pause in place.
-            if (pref.getPauseReason() == SchedulingMode.BusinessHours) {
+            if (pref.pauseReason == SchedulingMode.BusinessHours) {
                 logDebug(
                     "PauseManager\$Companion",
                     "resumeAutoTracking",
@@ -1218,14 +1219,14 @@ abstract class GallevoImpl {
                 )
                 return ResumeStatus.SUCCESS
             }
-            val pausedAtTimestamp = pref.getPausedAtTimestamp()
+            val pausedAtTimestamp = pref.pausedAtTimestamp
             if (pausedAtTimestamp == null || pausedAtTimestamp.toLong() != -1L) {
                 val now = SystemClockHolder.now()
                 val trackingInfo = PauseTrackingInfo(
                     pausedAtTimestamp!!.toLong(),
                     now,
                     PauseSource.Manual,
-                    pref.getPauseReason()
+                    pref.pauseReason
                 )
                 trackingInfo.timestamp = now
                 val task = PauseManagerTask(trackingInfo, 0)
@@ -1292,7 +1293,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.INVALID_SESSION_ID,
                             "Session id cannot be null or empty."
                         )
-                    SdkUtils2.logResult(result)
+                    SdkUtils2.maybeLogResultForUser(result)
                     return result
                 } else {
                     if (!SdkUtils2.isSafeIdentifier(sessionId)) {
@@ -1301,7 +1302,7 @@ abstract class GallevoImpl {
                                 GallevoErrorCode.INVALID_SESSION_ID,
                                 "Not a valid session id. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in session id."
                             )
-                        SdkUtils2.logResult(result2)
+                        SdkUtils2.maybeLogResultForUser(result2)
                         return result2
                     } else {
                         // Ids longer than 64 characters are cut, not rejected. A 70-character id
@@ -1329,7 +1330,7 @@ abstract class GallevoImpl {
                         GallevoErrorCode.SDK_NOT_SETUP,
                         "Cannot call startSession before setup."
                     )
-                SdkUtils2.logResult(result4)
+                SdkUtils2.maybeLogResultForUser(result4)
                 return result4
             }
         }
@@ -1353,7 +1354,7 @@ abstract class GallevoImpl {
                         GallevoErrorCode.SDK_NOT_SETUP,
                         "Cannot call stopSession before setup."
                     )
-                SdkUtils2.logResult(result2)
+                SdkUtils2.maybeLogResultForUser(result2)
                 result2
             }
         }
@@ -1379,7 +1380,7 @@ abstract class GallevoImpl {
                     } catch (nfeException: NumberFormatException) {
                         return StatusResult.failure(
                             GallevoErrorCode.GALLEVO_SDK_ERROR,
-                            ContextUtils.newStringBuilder("Invalid driveId: ").append(shiftId)
+                            NetworkUtils.createLogBuilder("Invalid driveId: ").append(shiftId)
                                 .append(". Feedback ignored.").toString()
                         )
                     }
@@ -1396,7 +1397,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance = getOrCreateInstance(context)
                             if (instance != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1410,7 +1411,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1424,7 +1425,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1438,7 +1439,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1452,7 +1453,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1466,7 +1467,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1480,7 +1481,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1494,7 +1495,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1508,7 +1509,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1522,7 +1523,7 @@ abstract class GallevoImpl {
                             eventFeedback.eventType = eventTypeParam
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addEventOccurrence")
+                                PublicApiMetricGenerator.sendEvent(context, "addEventOccurrence")
                                 return instance2.recordEventFeedback(eventFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1557,7 +1558,7 @@ abstract class GallevoImpl {
                     } catch (e: NumberFormatException) {
                         return StatusResult.failure(
                             GallevoErrorCode.GALLEVO_SDK_ERROR,
-                            ContextUtils.newStringBuilder("Invalid driveId: ").append(shiftId)
+                            NetworkUtils.createLogBuilder("Invalid driveId: ").append(shiftId)
                                 .append(". Feedback ignored").toString()
                         )
                     }
@@ -1570,7 +1571,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1587,7 +1588,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1602,7 +1603,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1616,7 +1617,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1630,7 +1631,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1644,7 +1645,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1658,7 +1659,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1672,7 +1673,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1686,7 +1687,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1700,7 +1701,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1713,7 +1714,7 @@ abstract class GallevoImpl {
                             tripFeedback.falseTrip = true
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1727,7 +1728,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1741,7 +1742,7 @@ abstract class GallevoImpl {
                             tripFeedback.transportationMode = transportationMode
                             val instance2 = getOrCreateInstance(context)
                             if (instance2 != null) {
-                                UsageTracker.track(context, "addDriveCategory")
+                                PublicApiMetricGenerator.sendEvent(context, "addDriveCategory")
                                 return instance2.addTripFeedback(tripFeedback)
                             } else {
                                 return StatusResult.failure(
@@ -1774,7 +1775,7 @@ abstract class GallevoImpl {
             // list.
             if (isSetupValid(context)) {
                 ZdThreads.post(context, SdkCommandRunnable(context, 8))
-                return prefs.getVehicleInfoList()
+                return prefs.vehicleInfoList
             }
             return null
         }
@@ -1791,7 +1792,7 @@ abstract class GallevoImpl {
                 if (!SdkUtils2.isSafeIdentifier(vehicleId) || vehicleId.length > 64) {
                     VehicleTaggingResult.INVALID_VEHICLE_ID
                 } else {
-                    val vehicleList = pref.getVehicleInfoList() as java.util.ArrayList<VehicleInfo>
+                    val vehicleList = pref.vehicleInfoList as java.util.ArrayList<VehicleInfo>
                     if (vehicleList.isEmpty()) {
                         return VehicleTaggingResult.VEHICLE_NOT_ASSOCIATED
                     }
@@ -1851,7 +1852,7 @@ abstract class GallevoImpl {
                             vehicle.vehicleId!!.length <= 64 &&
                             BluetoothAdapter.checkBluetoothAddress(vehicle.bluetoothAddress)
                         ) {
-                            val vehicleList = pref.getVehicleInfoList() as java.util.ArrayList<VehicleInfo>
+                            val vehicleList = pref.vehicleInfoList as java.util.ArrayList<VehicleInfo>
                             if (!vehicleList.isEmpty()) {
                                 for (existing in vehicleList) {
                                     // An existing entry with the same vehicle id or the same
@@ -1950,10 +1951,10 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot call startDrive before setup."
                         )
-                        SdkUtils2.logResult(result)
+                        SdkUtils2.maybeLogResultForUser(result)
                         result
                     } else {
-                        UsageTracker.track(context, "startDrive")
+                        PublicApiMetricGenerator.sendEvent(context, "startDrive")
                         instance.startManualDrive(context, name)
                     }
                 }
@@ -1978,10 +1979,10 @@ abstract class GallevoImpl {
                                 GallevoErrorCode.SDK_NOT_SETUP,
                                 "Cannot call stopManualDrive before setup."
                             )
-                            SdkUtils2.logResult(result)
+                            SdkUtils2.maybeLogResultForUser(result)
                             result
                         } else {
-                            UsageTracker.track(context, "stopManualDrive")
+                            PublicApiMetricGenerator.sendEvent(context, "stopManualDrive")
                             instance.stopManualDrive3(context)
                         }
                     }
@@ -2014,22 +2015,22 @@ abstract class GallevoImpl {
                             GallevoErrorCode.SDK_NOT_SETUP,
                             "Cannot call startInsurancePeriod before setup."
                         )
-                        SdkUtils2.logResult(statusResult)
+                        SdkUtils2.maybeLogResultForUser(statusResult)
                         return statusResult
                     }
                     // Usage is tracked per period before the tracking id is checked, so rejected
                     // calls are counted too.
                     when (insurancePeriod) {
                         InsurancePeriod.Period1 -> {
-                            UsageTracker.track(context, "startDriveWithPeriod1")
+                            PublicApiMetricGenerator.sendEvent(context, "startDriveWithPeriod1")
                         }
 
                         InsurancePeriod.Period2 -> {
-                            UsageTracker.track(context, "startDriveWithPeriod2")
+                            PublicApiMetricGenerator.sendEvent(context, "startDriveWithPeriod2")
                         }
 
                         InsurancePeriod.Period3 -> {
-                            UsageTracker.track(context, "startDriveWithPeriod3")
+                            PublicApiMetricGenerator.sendEvent(context, "startDriveWithPeriod3")
                         }
 
                         else -> {}
@@ -2039,7 +2040,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.INVALID_TRACKING_ID,
                             "Tracking id of a drive cannot be null or empty."
                         )
-                        SdkUtils2.logResult(invalidTrackingId)
+                        SdkUtils2.maybeLogResultForUser(invalidTrackingId)
                         return invalidTrackingId
                     } else {
                         if (SdkUtils2.isSafeIdentifier(trackingId)) {
@@ -2050,8 +2051,8 @@ abstract class GallevoImpl {
                             )
                             // A repeat call with the same period and the same tracking id (first
                             // 64 characters) succeeds without restarting the period or the drive.
-                            return if (pref.getInsurancePeriod() != insurancePeriod ||
-                                truncatedTrackingId != pref.getTrackingId()
+                            return if (pref.insurancePeriod != insurancePeriod ||
+                                truncatedTrackingId != pref.trackingId
                             ) {
                                 val insurancePeriodResponse =
                                     startInsurancePeriodInternal(
@@ -2070,7 +2071,7 @@ abstract class GallevoImpl {
                                             GallevoErrorCode.SDK_NOT_SETUP,
                                             "Cannot call startInsurancePeriod before setup."
                                         )
-                                        SdkUtils2.logResult(statusResult)
+                                        SdkUtils2.maybeLogResultForUser(statusResult)
                                         statusResult
                                     }
                                 }
@@ -2082,7 +2083,7 @@ abstract class GallevoImpl {
                             GallevoErrorCode.INVALID_TRACKING_ID,
                             "Not a valid tracking id. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in tracking id."
                         )
-                        SdkUtils2.logResult(invalidId)
+                        SdkUtils2.maybeLogResultForUser(invalidId)
                         return invalidId
                     }
                 }

@@ -15,7 +15,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import worker.Constraints;
 
 /**
@@ -33,7 +33,7 @@ public final class LameDuckCleanUpTask {
      * null array fails, and an empty array succeeds. An id equal to the current driver leaves the
      * result at FAILURE, which ends the loop.
      */
-    public static JobResult runCleanUpTask(Context context, String[] driverIds, CoroutineJob job) {
+    public static JobResult runCleanUpTask(Context context, String[] driverIds, Job job) {
         if (driverIds == null) {
             SdkUtils.logDebug("LameDuckCleanUpTask", "runCleanUpTask", "Couldn't fetch the driver id for lame duck task.");
             return JobResult.FAILURE;

@@ -3,7 +3,7 @@ package com.gallevo.sdk.core
 import android.content.Context
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.JobResult
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import network.HttpClient
 import network.MediaType
 import network.RawResponse

@@ -379,8 +379,8 @@ class MaybeInDriveState(
             if (activityState.detectionState == DriveStartSource.GoogleActivityTransition ||
                 activityState.detectionState == DriveStartSource.HmsActivityTransition
             ) {
-                var lastActivity = prefs.getLastActivity()
-                var lastHmsActivity = prefs.getLastHmsActivity()
+                var lastActivity = prefs.lastActivity
+                var lastHmsActivity = prefs.lastHmsActivity
 
                 // Stored entries marked as transitions are discarded, so only a recognised
                 // activity can be checked.
@@ -423,7 +423,7 @@ class MaybeInDriveState(
 
                 // Getting the SDK configuration values
                 val connectionConfig =
-                    SdkUtils.getOrCreateConnectionConfig(prefs.getSdkConfig())
+                    SdkUtils.getOrCreateConnectionConfig(prefs.sdkConfig)
                 tempSpeedThreshold = connectionConfig.speedThreshold
                 tempRequiredSpeedPointCount = connectionConfig.requiredSpeedPointCount
             }

@@ -5,7 +5,7 @@ import android.util.Base64
 import android.util.Log
 import com.gallevo.sdk.data.DetectorInfo
 import com.gallevo.sdk.data.Trip
-import coroutine.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Timer
@@ -282,7 +282,7 @@ internal class MdfPublicTransportClassifier constructor(
         apiResponse.pollInterval = 0.0
         apiResponse.error = ""
 
-        val output = httpResponse.bytes
+        val output = httpResponse.body
         if (output != null) {
             // Decoded with the platform default charset.
             val responseString = String(output)

@@ -13,7 +13,7 @@ import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.CollisionUploader
 import com.gallevo.sdk.manager.TripUploadTask
 import com.gallevo.sdk.services.JobResult
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import kotlin.math.max

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.gallevo.sdk.core.CleanupConfig.CleanupConfigBuilder;
-import com.gallevo.sdk.core.CoroutineJobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 import com.gallevo.sdk.services.JobResult;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public final class ResetConnectionsTask {
     }
 
     @NonNull
-    public final JobResult runJob(@NonNull final CoroutineJob job) {
+    public final JobResult runJob(@NonNull final Job job) {
         SdkUtils.logDebug("ResetConnectionsTask", "runJob",
                 "RESET_CONNECTIONS_TASK resetConnectionsTask running");
         // A cancelled job does no work but still reports SUCCESS.

@@ -7,7 +7,7 @@ import alvarex.AlvaRexFixer;
 /**
  * Runs one SDK command chosen by commandId. Most ids only record the command name.
  */
-public final class SdkCommandRunnable implements Runnable {
+public final class SdkCommandRunnable implements ScheduledTask {
     public final int commandId;
     public final Context context;
 

@@ -13,9 +13,9 @@ import com.gallevo.sdk.data.HighFreqGps
 import com.gallevo.sdk.data.AlvaRex
 import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.database.SdkPreferences
-import com.gallevo.sdk.services.WorkStatus
+import com.gallevo.sdk.services.JobResult as WorkStatus
 
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 
 class SdkTaskRunner(
     val context: Context,
@@ -61,7 +61,7 @@ class SdkTaskRunner(
     private fun checkApplication(context: Context, coroutineJob: CoroutineJob?): WorkStatus {
         SdkUtils.logDebug(TAG_KILL_SWITCH, "checkApplication", "killSwitchPollerTask running")
         val prefs = SdkPreferences.getInstance(context)
-        val gallevoConfiguration = prefs.getGallevoConfiguration()
+        val gallevoConfiguration = prefs.gallevoConfiguration
         val deviceID = SdkUtils.getAndroidId(context)
         // The job must be non-null here. Cancellation is checked after reading configuration and
         // device ID but before the kill-switch request.
@@ -73,7 +73,7 @@ class SdkTaskRunner(
             // -1 means no failure is recorded. The first INVALID_SDK_KEY result stores the time,
             // and reset happens only when a later failure comes more than 72,000,000 ms after it.
             // For example, a first failure at t and another at t+21 h resets the SDK.
-            val consecutiveAuthFailureTime: Long = prefs.getFirstAuthenticationFailureTimestamp()
+            val consecutiveAuthFailureTime: Long = prefs.firstAuthenticationFailureTimestamp
             if (consecutiveAuthFailureTime == -1L) {
                 prefs.setFirstAuthenticationFailureTimestamp(Clock2.now())
             } else if (Clock2.now() - consecutiveAuthFailureTime > 72000000L) { // 20 hours
@@ -207,7 +207,7 @@ class SdkTaskRunner(
         }
 
         val prefs = SdkPreferences.getInstance(context)
-        val gallevoConfiguration = prefs.getSdkConfig()
+        val gallevoConfiguration = prefs.sdkConfig
         val uploadConfig: UploadConfig? = gallevoConfiguration?.upload
 
         val dataTypeUploadConfig = uploadConfig?.enabledTypesUploadConfig
@@ -226,7 +226,7 @@ class SdkTaskRunner(
         // With trip reporting disabled this is the unchanged SUCCESS. Any other trip-summary
         // result returns early and skips the remaining uploaders.
         val tripSummaryWorkStatus: WorkStatus =
-            if (SdkUtils.isTripReportingEnabled(prefs.getSdkConfig())) TripSummaryUploader(
+            if (SdkUtils.isTripReportingEnabled(prefs.sdkConfig)) TripSummaryUploader(
                 context, dataStore, clientSnapshot, deviceState, coroutineJob
             ).upload() else {
                 SdkUtils.logDebug(TAG_UPLOADER, "runJob", "Trip summary sensor join is not enabled in the sdk config.")

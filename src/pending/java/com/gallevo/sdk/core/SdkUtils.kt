@@ -112,7 +112,7 @@ object SdkUtils {
         // own X-User-Id.
         null
     } else {
-        SdkPreferences.getInstance(context).getGallevoConfiguration().userId
+        SdkPreferences.getInstance(context).gallevoConfiguration.userId
     }
     val baseHeaders = buildHeaders(context, apiAuthToken, userId)
     for (key in baseHeaders.keys) {
@@ -1316,11 +1316,11 @@ object SdkUtils {
     return foregroundEnabled ?: false
 }
 
-@JvmStatic fun Context.isMockDriveEnabled() : Boolean {
+@JvmStatic fun isMockDriveEnabled(context: Context) : Boolean {
     if(mockDriveEnabled == null) {
         try {
-            val applicationInfo = packageManager.getApplicationInfo(
-                    packageName,
+            val applicationInfo = context.packageManager.getApplicationInfo(
+                    context.packageName,
                     PackageManager.GET_META_DATA)
             mockDriveEnabled = applicationInfo.metaData.getBoolean(
                     "com.gallevo.sdk.testing.enable_mock_drive",

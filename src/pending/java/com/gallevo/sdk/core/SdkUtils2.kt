@@ -39,7 +39,7 @@ import com.gallevo.sdk.services.JobResult
 import detector.ConfigBuilder
 import http.HeaderSink
 import io.PauseManager
-import model.ActivityResult
+import drive.data.StatusResult as ActivityResult
 import drive.data.BundleUtils
 import drive.data.ShiftDetail
 import model.UploadConfig
@@ -923,8 +923,8 @@ object SdkUtils2 {
                     // The body counts as unchanged only when a schedule is stored and the stored
                     // daily text equals the body exactly. Any textual difference counts as a
                     // change.
-                    if (sdkPreferences.getBusinessHoursSchedule() != null &&
-                        sdkPreferences.getDailyBusinessHoursSchedule() == it
+                    if (sdkPreferences.businessHoursSchedule != null &&
+                        sdkPreferences.dailyBusinessHoursSchedule == it
                     ) {
                         changed = false
                     } else {
@@ -949,13 +949,13 @@ object SdkUtils2 {
 
                         // A pause caused by business hours is closed: a PauseTrackingInfo from the
                         // paused-at time to now is stored, and all three pause fields are reset.
-                        if (sdkPreferences.getPauseReason() == SchedulingMode.BusinessHours) {
-                            val pausedAtTimestamp = sdkPreferences.getPausedAtTimestamp().toLong()
+                        if (sdkPreferences.pauseReason == SchedulingMode.BusinessHours) {
+                            val pausedAtTimestamp = sdkPreferences.pausedAtTimestamp.toLong()
                             val sdkState = PauseTrackingInfo(
                                 pausedAtTimestamp,
                                 SystemClockHolder.now(),
                                 PauseTrigger.Auto,
-                                sdkPreferences.getPauseReason()
+                                sdkPreferences.pauseReason
                             )
 
                             DataStore.getInstance().insertPauseTrackingInfo(sdkState)
@@ -1049,7 +1049,7 @@ object SdkUtils2 {
         val heartBeatIntervalMinutes = sdkConfig.heartbeatConfig?.intervalMinutes ?: return
         val heartBeatIntervalSeconds = heartBeatIntervalMinutes * 60
 
-        val lastSdkHealthTimestamp = sdkPreferences.getLastSdkHealthTimestamp()
+        val lastSdkHealthTimestamp = sdkPreferences.lastSdkHealthTimestamp
         // For example, a 15-minute interval becomes 900 s, which is 900000 ms. Both collection
         // methods synchronize on this object, and the nested call to collectSdkHealth reenters the
         // same lock.
@@ -1474,18 +1474,18 @@ object SdkUtils2 {
     fun restartBeaconScanIfNeeded(context: Context) {
         val sdkPreferences = SdkPreferences.getInstance(context)
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context)
-        if (gallevoImpl == null || sdkPreferences.getSdkConfig() == null) {
+        if (gallevoImpl == null || sdkPreferences.sdkConfig == null) {
             return
         }
 
         val tripPaused = gallevoImpl.getPauseManager() != null
-        if (sdkPreferences.getDriveDetectionMode() != GallevoDriveDetectionMode.AUTO_ON ||
+        if (sdkPreferences.driveDetectionMode != GallevoDriveDetectionMode.AUTO_ON ||
             tripPaused
         ) {
             return
         }
 
-        val sdkConfig = SdkPreferences.getInstance(context).getSdkConfig()
+        val sdkConfig = SdkPreferences.getInstance(context).sdkConfig
         if (sdkConfig != null) {
             val tripDetection = sdkConfig.tripDetection
             if (tripDetection != null && tripDetection.beaconTripStartEnabled == true) {
@@ -1497,7 +1497,7 @@ object SdkUtils2 {
                 if ((if (configUuid != null) UUID.fromString(configUuid) else null) != null
                     && context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                 ) {
-                    val beaconUUIDString: String? = sdkPreferences.getSdkConfig()!!.beaconUuid
+                    val beaconUUIDString: String? = sdkPreferences.sdkConfig!!.beaconUuid
                     if (beaconUUIDString != null) {
                         beaconUUID = UUID.fromString(beaconUUIDString)
                     }

@@ -29,7 +29,7 @@ import drive.data.DriveIssue
 import drive.data.EnumParcelable
 import drive.data.ShiftLists
 import drive.data.ShiftListsCallback
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 
 import java.util.concurrent.TimeUnit
 
@@ -150,10 +150,10 @@ internal class SettingsCheckRunnable(
 
         // Check activity recognition permission when auto drive detection uses the default location mode.
         if (storage
-                .getDriveDetectionMode() ===
+                .driveDetectionMode ===
                 GallevoDriveDetectionMode.AUTO_ON
         ) {
-            val sdkConfig = storage.getSdkConfig()
+            val sdkConfig = storage.sdkConfig
             val needsActivityRecognition =
                 containsDetectionMode(sdkConfig, LocationMode.Default)
             if (needsActivityRecognition && !AndroidApiHelper.hasActivityRecognitionPermission(
@@ -297,8 +297,8 @@ internal class SettingsCheckRunnable(
 
         // always call the callback passed in from the constructor, if any.
         val newSettings = ShiftLists(newGallevoSettings, warnings)
-        val storageErrors = storage.getSettingsErrors()
-        val storageWarnings = storage.getSettingsWarnings()
+        val storageErrors = storage.settingsErrors
+        val storageWarnings = storage.settingsWarnings
         // Compared as sets via containsAll both ways, so order and duplicates are ignored: [A, B]
         // and [B, A, A] count as unchanged.
         var hasErrorsChanged =
@@ -330,7 +330,7 @@ internal class SettingsCheckRunnable(
             // Even with no change, a partial-trip location issue in AUTO_OFF mode is broadcast.
             // pendingCheck is then set, so later runs skip this path while it stays true.
             if (!settingsManager.pendingCheck &&
-                    storage.getDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_OFF) {
+                    storage.driveDetectionMode == GallevoDriveDetectionMode.AUTO_OFF) {
                 val it = newGallevoSettings
                         .iterator()
                 while (it.hasNext()) {

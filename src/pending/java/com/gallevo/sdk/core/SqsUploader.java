@@ -25,7 +25,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 import message.EncodedMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,7 +168,7 @@ public final class SqsUploader {
    * @param  parentJob   Uploading stops when this job is cancelled.
    * @return the timestamp of the last point that was sent to AWS SQS, or -1 if none was sent
    */
-  public final long uploadDataPoints(List<DataPoint> dataPoints, CoroutineJob parentJob) {
+  public final long uploadDataPoints(List<DataPoint> dataPoints, Job parentJob) {
 
     // Empty input and a null queue both return -1 without contacting SQS.
     if (dataPoints.size() == 0) {

@@ -132,7 +132,7 @@ class StopSignViolationDetector(
           var i: String
           try {
             val encodedEncryptedBlob = jSONObject.getString(stopSignsGrid.getBlobKey())
-            val cryptorKeyBuilder = CryptorKeyBuilder(stopSignsGrid.getDriverId())
+            val cryptorKeyBuilder = CryptorKeyBuilder(stopSignsGrid.driverId)
             val encryptedBlob = Base64.decode(encodedEncryptedBlob, Base64.DEFAULT)
             val s6 = stopSignsGrid.getDefaultBlob()
             val decryptedBlob = cryptorKeyBuilder.decrypt(

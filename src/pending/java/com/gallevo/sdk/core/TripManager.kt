@@ -219,7 +219,7 @@ class TripManager {
             }
 
             val db = SdkPreferences.getInstance(context)
-            val autoStartEnabled: Boolean = isAutoStartEnabled(db.getSdkConfig())
+            val autoStartEnabled: Boolean = isAutoStartEnabled(db.sdkConfig)
             if (autoStartEnabled) {
                 logDebug(
                     "TripManager", "startNewActiveDrive",
@@ -259,7 +259,7 @@ class TripManager {
 
             // get trip settings from db
             val tripConfig: ZendriveConfiguration? =
-                SdkPreferences.getInstance(context).getGallevoConfiguration()
+                SdkPreferences.getInstance(context).gallevoConfiguration
             // Falls back to Unknown when there is no configuration or no vehicle type in it.
             val vehicleType = if (tripConfig == null) {
                 VehicleKind.Unknown
@@ -280,8 +280,8 @@ class TripManager {
             startDataReplayer(now)
 
             //new trip
-            val deviceId = db.getSessionId()
-            val insurancePeriod = db.getInsurancePeriod()
+            val deviceId = db.sessionId
+            val insurancePeriod = db.insurancePeriod
             val tripSession = TripSession(
                 now, id, deviceId, insurancePeriod, tripStartReason, context, vehicleType
             )
@@ -453,7 +453,7 @@ class TripManager {
     fun startDataReplayer(startTimestamp: Long) {
         // Create the data replayer.
         if (eventManager == null) {
-            val sdkConfig = SdkPreferences.getInstance(context).getSdkConfig()
+            val sdkConfig = SdkPreferences.getInstance(context).sdkConfig
             val broadcastManager = LocalBroadcastManager.getInstance(context)
             eventManager =
                 EventManager(
@@ -734,7 +734,7 @@ class TripManager {
                     )
                 }
 
-                val tripDetection = db.getSdkConfig().tripDetection
+                val tripDetection = db.sdkConfig.tripDetection
                 if (NetworkUtils.isClientOrServerMode(tripDetection)) {
                     val dvpConfig = tripDetection?.dvpConfig
                     // In Server or Client DVP mode, the features are stored with the trip;
@@ -764,7 +764,7 @@ class TripManager {
             taggingManager.beaconScanner = null
             taggingManager.setCurrentVehicle(null)
 
-            val sdkConfig = db.getSdkConfig()
+            val sdkConfig = db.sdkConfig
             if (NetworkUtils.isClientOrServerMode(sdkConfig?.tripDetection)) {
                 NetworkUtils.saveBluetoothActiveDurationsInfo(
                     context, db, trip, bluetoothActiveDurationsInfoJson
@@ -772,7 +772,7 @@ class TripManager {
             }
 
             db.flush()
-            val driverId = db.getDriverId()
+            val driverId = db.driverId
             NetworkUtils.getInstance().notifyTripEnd(
                 context, trip.timestamp, driverId
             )
@@ -875,7 +875,7 @@ class TripManager {
             }
 
             val db = SdkPreferences.getInstance(context)
-            val autoStartTrip = isAutoStartEnabled(db.getSdkConfig())
+            val autoStartTrip = isAutoStartEnabled(db.sdkConfig)
             if (autoStartTrip) {
                 logDebug(
                     "TripManager", "resumeActiveDrive",
@@ -1048,7 +1048,7 @@ class TripManager {
         gpsUpdater = NetworkUtils.createLocationProvider(context, tripStore)
         gpsUpdater!!.start(context)
 
-        val sdkConfig: SdkConfig? = SdkPreferences.getInstance(context).getSdkConfig()
+        val sdkConfig: SdkConfig? = SdkPreferences.getInstance(context).sdkConfig
         if (sdkConfig != null) {
             val miscConfig: MiscConfig? = sdkConfig.misc
             if (miscConfig != null) {

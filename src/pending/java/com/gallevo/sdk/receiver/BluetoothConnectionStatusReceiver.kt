@@ -88,8 +88,8 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
         ?: return
       val addr = device.address
       val prefs = SdkPreferences.getInstance(context)
-      val sdkConfig = prefs.getSdkConfig()
-      val vehicleInfoList = prefs.getVehicleInfoList()
+      val sdkConfig = prefs.sdkConfig
+      val vehicleInfoList = prefs.vehicleInfoList
       // Picks the first stored vehicle whose bluetoothAddress equals the device address. This is
       // null when the list is empty or nothing matches.
       val vi: VehicleInfo? =

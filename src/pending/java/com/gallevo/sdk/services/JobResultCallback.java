@@ -13,7 +13,7 @@ import com.gallevo.sdk.database.SdkPreferences;
 
 import java.util.List;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one job type and records its last-run timestamp only on SUCCESS. FAILURE and RETRY leave
@@ -41,9 +41,9 @@ implements ResultCallback3 {
 
   @Override
   public final void onResult(Object obj) {
-    CoroutineJob job;
-    // obj must be a CoroutineJob, or this throws ClassCastException.
-    job = (CoroutineJob)obj;
+    Job job;
+    // obj must be a Job, or this throws ClassCastException.
+    job = (Job)obj;
       switch (this.job) {
         case UPLOAD:
           if ((new SdkTaskRunner(this.context, 1)).runJob(job) == JobResult.SUCCESS)
