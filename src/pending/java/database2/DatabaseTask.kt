@@ -12,7 +12,7 @@ import java.util.Date
 import kotlin.coroutines.EmptyCoroutineContext
 import lifecycle.VisibilityChangeTask
 import limits.SessionRecord
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import migration.MigrationCallback
 import modules.SettingsModule
 import platform.ContextHolder

@@ -77,7 +77,7 @@ import instanceid.DirectExecutor
 import instanceid.TokenRequest
 import instanceid.TokenSuccessListener
 import kotlinsupport.LazyValue
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import logs.LogStore
 import mapping.EventMapper
 import metadata.MetadataMapper

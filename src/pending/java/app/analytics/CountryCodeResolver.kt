@@ -51,7 +51,7 @@ import app.files.FileProcessor
 import app.javatypes.RawTypeImpl
 import app.json.JsonSupport
 import app.lifecycle.LifecycleEvent
-import app.logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import app.model.CountryInfo
 import app.names.QualifiedName
 import app.network6.ResponseCallback

@@ -1,9 +1,10 @@
 package app.analytics
 
+import logging.errorMessage
 import comparators.FileOrder
 import fileutils.deleteFile
-import logging.HubLog
-import results.report
+import app.brilaro.Logger2 as HubLog
+import app.results.reportOnFailure
 
 class FileLimitCleaner(
     val limit: Int
@@ -25,6 +26,6 @@ class FileLimitCleaner(
             for (index in 0 until deleteCount) {
                 files[index].deleteFile()
             }
-        }.report(HubLog.tagged("[File Op] Error while deleting oldest files on limit."))
+        }.reportOnFailure(errorMessage("[File Op] Error while deleting oldest files on limit."))
     }
 }

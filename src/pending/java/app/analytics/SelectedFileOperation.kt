@@ -1,12 +1,13 @@
 package app.analytics
 
+import logging.errorMessage
 import fileutils.createAsNew
 import fileutils.deleteFile
 import fileutils.takeIfAbsent
 import fileutils.takeIfPresent
 import java.io.File
-import logging.HubLog
-import results.report
+import app.brilaro.Logger2 as HubLog
+import app.results.reportOnFailure
 
 // Mode 0 creates the selected file, any other mode deletes it.
 class SelectedFileOperation(
@@ -35,7 +36,7 @@ class SelectedFileOperation(
                         return@runCatching
                     }
                     newFile.createAsNew()
-                }.report(HubLog.tagged("[File Op] Error while creating new file."))
+                }.reportOnFailure(errorMessage("[File Op] Error while creating new file."))
             }
 
             else -> {
@@ -43,7 +44,7 @@ class SelectedFileOperation(
                 kotlin.runCatching {
                     HubLog.debug("[File Op] Deleting file in parent directory $input")
                     (fileSelector.invoke(input) as File?)?.takeIfPresent()?.deleteFile()
-                }.report(HubLog.tagged("[File Op] Error while deleting file."))
+                }.reportOnFailure(errorMessage("[File Op] Error while deleting file."))
             }
         }
     }

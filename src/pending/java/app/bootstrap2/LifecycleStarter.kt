@@ -2,7 +2,7 @@ package app.bootstrap2
 
 import app.lifecycle.StartupInitializer
 import app.lifecycle4.LifecycleEvent
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 
 /**
  * Starts the app lifecycle once, however often start() is called.

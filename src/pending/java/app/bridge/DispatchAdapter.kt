@@ -61,7 +61,7 @@ import forms.FormListener
 import gestures.GestureHandler
 import inject.InstanceFactory
 import locator.ServiceLocator
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import matching.MatchingOperation
 import media.PlaybackListener
 import menu.MenuCallback

@@ -48,7 +48,7 @@ import fragment.spans.FragmentSpans
 import functions.Consumer
 import locator.ServiceLocator
 import logger.Logger
-import logs.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import looper.HandlerFactory
 import mapping.ChatIdMapping
 import platform.AppContextHolder

@@ -25,7 +25,7 @@ import app.logging2.AdviserOrigin
 import invocation.SdkInvocationListener
 import io.ably.lib.util.IntentUtils
 import java.util.UUID
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import network.BuildVersion
 import network.TelephonyCallback
 import network.TelephonyNetworkListener

@@ -1,7 +1,7 @@
 package app.config4
 
 import app.events3.EventPayload
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 import kotlinx.coroutines.flow.FlowCollector
 import model.ListEntry
 import prefs.StorageResult

@@ -1,7 +1,7 @@
 package app.db
 
 import kotlin.jvm.internal.Lambda
-import logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import sdk.SdkEvent
 
 class KeyExtractor(arity: Int) : Lambda<Any>(arity), Function1<Any?, Any?> {

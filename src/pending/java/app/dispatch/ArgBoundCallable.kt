@@ -10,7 +10,7 @@ import annotations.AnnotationSet
 import annotationtext.AnnotationRenderers
 import app.keys.DataStoreEvent
 import app.keys.FeaturesFetchedEvent
-import app.logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.permissions2.PermissionRequestFragment
 import app.selection.SelectableItem
 import app.selection.SelectionController

@@ -7,7 +7,7 @@ import app.bindings.createDirectories
 import app.bindings.createNewFileDefensive
 import app.bindings.deleteRecursivelyDefensive
 import app.bindings.ifExists
-import app.logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.results.getOrReportError
 import app.results.reportIfFailure
 import app.screenshot.JsonPayload

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import logging.errorMessage
 import app.cache.CacheableProvider
 import app.files.CacheFileSelector
 import app.files.DirectorySelector
@@ -10,10 +11,10 @@ import app.files.JsonAggregator
 import app.files.SpanSelector
 import app.files.SpansDirectory
 import app.files.SpansSelector
-import app.logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.reports.JsonFileSelector
-import app.results.getOrReportFailure
-import app.results.reportFailure
+import app.results.getOrReportError
+import app.results.reportOnFailure
 import app.util.takeIfExists
 import com.instabug.library.util.TimeUtils
 import java.io.File
@@ -100,7 +101,7 @@ class FileOperation2 private constructor(
                             HubLog.warn("[File Op] Selected file doesn't exist", "IBG-Core")
                             Unit
                         }
-                }.reportFailure(HubLog.format("[File Op] Error while overwriting file."))
+                }.reportOnFailure(errorMessage("[File Op] Error while overwriting file."))
                 Unit
             }
             // Kinds 4 and 5 share one entry point, which switches on kind again.
@@ -144,7 +145,7 @@ class FileOperation2 private constructor(
                     )
                     null
                 }
-            }.getOrReportFailure(null, HubLog.format("[File Op] Error while operating on directory"))
+            }.getOrReportError(null, errorMessage("[File Op] Error while operating on directory"))
         }
     }
 
@@ -174,7 +175,7 @@ class FileOperation2 private constructor(
                 )
                 null
             }
-        }.getOrReportFailure(null, HubLog.format("[File Op] Error while operating on span"))
+        }.getOrReportError(null, errorMessage("[File Op] Error while operating on span"))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -187,9 +188,9 @@ class FileOperation2 private constructor(
             // If any span throws, the spans already processed keep their effects, but the caller
             // gets an empty list.
             spans.map { operation.invoke(it) }
-        }.getOrReportFailure(
+        }.getOrReportError(
             emptyList(),
-            HubLog.format("[File Op] Error while operating on multi spans"),
+            errorMessage("[File Op] Error while operating on multi spans"),
         )
     }
 
@@ -217,7 +218,7 @@ class FileOperation2 private constructor(
                 }
                 Unit
             }
-        }.getOrReportFailure(null, "[File Op] Failed to write log on file (Hub Op).")
+        }.getOrReportError(null, "[File Op] Failed to write log on file (Hub Op).")
     }
 
     fun write(sourceFileProvider: FileProvider) {
@@ -289,7 +290,7 @@ class FileOperation2 private constructor(
                     )
                 }
                 Unit
-            }.reportFailure("[File Op] Failed to store on batched directory (Hub Op).")
+            }.reportOnFailure("[File Op] Failed to store on batched directory (Hub Op).")
 
             else -> runCatching {
                 HubLog.verbose("[File Op] Overwriting file in parent directory $sourceFileProvider")
@@ -307,7 +308,7 @@ class FileOperation2 private constructor(
                         HubLog.warn("[File Op] Selected file doesn't exist", "IBG-Core")
                         Unit
                     }
-            }.reportFailure(HubLog.format("[File Op] Error while overwriting file."))
+            }.reportOnFailure(errorMessage("[File Op] Error while overwriting file."))
         }
     }
 
@@ -340,9 +341,9 @@ class FileOperation2 private constructor(
             // Returned even when no file was found, so the caller gets whatever the aggregator
             // already held.
             jsonProvider.result()
-        }.getOrReportFailure(
+        }.getOrReportError(
             payload,
-            HubLog.format("[File Op] Error while Reading JSON from file"),
+            errorMessage("[File Op] Error while Reading JSON from file"),
         )
     }
 }

@@ -11,7 +11,7 @@ import app.bridge.ActionDispatcher
 import app.bridge.DispatchAdapter
 import app.executor.BackgroundExecutor
 import app.executor.TaskExecutor
-import app.logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.tasks.CapturedFunction
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.analytics.ExistingFileSelector
-import app.logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.results.getOrReportError
 import kotlin.jvm.internal.Lambda
 

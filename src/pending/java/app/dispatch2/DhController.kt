@@ -3,7 +3,7 @@ package app.dispatch2
 import app.datahub.DataHubCollector
 import app.executor.BackgroundExecutor
 import app.executor.TaskExecutor
-import app.results.reportFailure
+import app.results.reportOnFailure
 
 class DhController(
     executor: BackgroundExecutor,
@@ -25,6 +25,6 @@ class DhController(
                     states[it.key] = false
                 }
             }
-        }.reportFailure("Couldn't cleanse")
+        }.reportOnFailure("Couldn't cleanse")
     }
 }

@@ -36,7 +36,7 @@ import app.home.EmerChatCompose
 import app.home.CrmAlertViewModel
 import app.home.FailedMessageMarker
 import app.home.ForcedRefreshCoroutine
-import app.bridge.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.results.getOrLog
 import app.ui.interop.LambdaBase
 import app.scroll.ScrollController

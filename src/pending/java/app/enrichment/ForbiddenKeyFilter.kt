@@ -1,7 +1,7 @@
 package app.enrichment
 
 import collections.ArrayUtils
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 
 class ForbiddenKeyFilter(private val forbiddenKeys: Array<String>) : MetricsTransformer {
     /**

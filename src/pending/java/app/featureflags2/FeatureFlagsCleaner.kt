@@ -1,7 +1,7 @@
 package app.featureflags2
 
 import app.database.SelectionArg
-import app.executor.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.featureflags.FeatureFlagsConfigsProvider
 import app.utils.ResultUtils
 

@@ -3,7 +3,7 @@ package app.featureflags2
 import android.database.Cursor
 import app.database.DatabaseCursor
 import ru.FeatureFlag
-import app.executor.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.featureflags.FeatureFlagsConfigsProvider
 import app.registry2.ServiceRegistry
 import pager.ErrorLogger

@@ -55,7 +55,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
 import locator.ReproServiceLocator
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import media.MediaParam
 import app.network6.RequestHolder
 import app.network6.ResponseCallback

@@ -6,7 +6,7 @@ import app.lifecycle4.AppProcessState
 import app.lifecycle4.AppTemperature
 import app.lifecycle4.LifecycleEvent
 import app.lifecycle4.StartupPhaseTiming
-import app.logging.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 import app.oneagent.RumEventDispatcher
 import app.oneagent.RumEventManager
 import app.startup.AppModule

@@ -5,7 +5,7 @@ import agent.FeatureFlags
 import agent.LifecycleCallbacks
 import app.executor.ThreadNamer
 import connectivity.NetworkMonitor
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 
 class WorkerThread : Thread {
   // 0: decoder loop, 1: network state sender loop, 2: named runnable

@@ -25,7 +25,7 @@ import operations.DirectoryOperation
 import org.json.JSONObject
 import results.getOrReport
 import results.reportIfFailed
-import sdklog.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import sessions.CommonContextHolder
 import app.executor.TaskExecutor
 import util.ExceptionFormatter

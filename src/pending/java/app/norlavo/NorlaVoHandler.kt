@@ -1,7 +1,7 @@
 package app.norlavo
 
 import app.dispatch.FileOperation
-import app.executor.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.network4.RequestExecutor
 import app.ratelimit.RateLimitHandler
 import app.ratelimit.RateLimitSettings

@@ -2,7 +2,7 @@ package app.norlavo
 
 import app.dispatch.StoreLogOperation
 import app.executor.BackgroundExecutor
-import app.executor.HubLog
+import app.brilaro.Logger2 as HubLog
 import app.executor.TaskExecutor
 import app.utils.ResultUtils
 import com.instabug.library.util.TimeUtils

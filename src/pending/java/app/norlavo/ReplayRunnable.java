@@ -3,7 +3,6 @@ package app.norlavo;
 import app.executor.BackgroundExecutor;
 import app.diagnostics2.InstabugUtils;
 import app.brilaro.Logger2;
-import app.logging.HubLog;
 import rx.NorlaVoConfig;
 import app.report2.CacheWriter;
 import app.result.Result2;
@@ -36,7 +35,7 @@ public final class ReplayRunnable implements Runnable {
                 Object tmp = null;
                 try {
                     final Result2.Companion companion = Result2.Companion;
-                    HubLog.i("Ending running session", "IBG-SR", 2);
+                    Logger2.i("Ending running session", "IBG-SR", 2);
                     // Cleared first, so the session already counts as not running even if a later
                     // step throws.
                     session.sessionStats.running = false;

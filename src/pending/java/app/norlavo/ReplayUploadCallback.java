@@ -2,7 +2,7 @@ package app.norlavo;
 
 import app.config.ConfigKey;
 import app.files.FileUtils;
-import app.logging.HubLog;
+import app.brilaro.Logger2;
 import app.network6.ResponseCallback;
 import app.ratelimit.SessionListener;
 import rx.NorlaVoConfig;
@@ -49,10 +49,10 @@ public final class ReplayUploadCallback implements ResponseCallback {
     public final void handleSuccess(RequestResponse res) {
         switch (mode) {
             case 0: {
-                HubLog.i("Replay logs for session " + session.uuid + " sent successfully", null, 3);
+                Logger2.i("Replay logs for session " + session.uuid + " sent successfully", null, 3);
 
                 manager.markSessionReadyForSync(session, source);
-                HubLog.i("Replay logs file for session " + session.uuid + " deleted", null, 3);
+                Logger2.i("Replay logs file for session " + session.uuid + " deleted", null, 3);
 
                 // This local shadows the session field, so below it session means the listener.
                 SessionListener session = manager.rateLimiter.listener;
@@ -71,7 +71,7 @@ public final class ReplayUploadCallback implements ResponseCallback {
             }
             default: {
 
-                HubLog.i("Replay screenshots for session " + session.uuid + " sent successfully", null, 3);
+                Logger2.i("Replay screenshots for session " + session.uuid + " sent successfully", null, 3);
                 SessionMetadataHandler metadataHandler = manager.metadataHandler;
 
                 String sUuid = session.uuid;
@@ -87,7 +87,7 @@ public final class ReplayUploadCallback implements ResponseCallback {
                     FileUtils.deleteRecursively(dir);
                 }
                 metadataHandler.deleteByUuid(sUuid);
-                HubLog.i("Replay dir & metadata for session " + sUuid + " deleted", null, 3);
+                Logger2.i("Replay dir & metadata for session " + sUuid + " deleted", null, 3);
                 return;
             }
         }
@@ -114,13 +114,13 @@ public final class ReplayUploadCallback implements ResponseCallback {
                 // A null throwable skips the rate limiter; the log appears only when the limiter
                 // does not handle the failure.
                 if (throwable == null || !manager.rateLimiter.handleFailure(session, throwable)) {
-                    HubLog.d("Failed to send replay logs for session " + session.uuid, "IBG-Core", throwable);
+                    Logger2.d("Failed to send replay logs for session " + session.uuid, "IBG-Core", throwable);
                 }
                 return;
             }
             default: {
                 // A screenshots failure is only logged; nothing is deleted or changed here.
-                HubLog.d("Failed to send replay screenshots for session " + session.uuid, "IBG-Core", throwable);
+                Logger2.d("Failed to send replay screenshots for session " + session.uuid, "IBG-Core", throwable);
                 return;
             }
         }

@@ -38,7 +38,7 @@ import app.telemetry.LocationSample
 import app.telemetry.TimeWindow
 import app.validation.AttributeValidator
 import com.google.android.gms.internal.icing.k_2
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

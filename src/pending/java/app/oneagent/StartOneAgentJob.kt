@@ -10,7 +10,7 @@ import app.communication.CommunicationStatus
 import app.communication.StateChange
 import app.flags.DisabledState
 import app.serverconfig.ServerConfiguration
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first

@@ -1,7 +1,7 @@
 package app.sessions
 
 import app.diagnostics.NonFatalReporter
-import app.logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import app.util.concatMessage
 import org.json.JSONObject
 import session.CacheManager

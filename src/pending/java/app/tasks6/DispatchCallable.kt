@@ -27,7 +27,7 @@ import com.launchdarkly.sdk.android.m0_2
 import crash.CrashLogsRequest
 import factories.FocusStateManager
 import json.ParsedSource
-import logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.charset.Charset

@@ -12,7 +12,7 @@ import app.lifecycle6.MultiTypeHolder
 import collections.EmptyList
 import config.TextBindingAdapter
 import executors.TaskExecutor
-import logging.HubLog
+import app.brilaro.Logger2 as HubLog
 import norlavo.MonitoringDataStore
 import steps.GestureEvent
 import steps.ViewInfo

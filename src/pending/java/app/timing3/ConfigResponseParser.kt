@@ -20,7 +20,7 @@ import app.response.Success
 import app.response.TooManyRequests
 import app.response.optBoundedInt
 import app.server.TerminationStateHandler
-import db.DebugLogger
+import app.brilaro.Logger2 as DebugLogger
 import g70.i_2
 import java.net.HttpURLConnection
 import okhttp3.Response

@@ -29,7 +29,7 @@ import javavisibility.PackageVisibility
 import javavisibility.ProtectedStaticVisibility
 import javavisibility.ProtectedVisibility
 import kotlinx.coroutines.yield
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import org.json.JSONException
 import org.json.JSONObject
 import reflection.DistanceUtil

@@ -71,7 +71,7 @@ import replay.SpansSelector
 import reporting.ReportDispatcher
 import reporting.ReportHandler
 import runnables.EventRunnable
-import sdklog.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import sessions.DefaultSessionCacheManager
 import settings.CacheManager
 import settings.InvocationSettings
