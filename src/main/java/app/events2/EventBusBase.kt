@@ -6,7 +6,7 @@ import android.support.v4.media.StringUtils
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.MessageLite
-import corelog.CoreLog
+import app.brilaro.Logger2 as CoreLog
 import disposables.EventDisposable
 import entries.StateEntry
 import errors.ErrorReporter
@@ -34,7 +34,7 @@ import subscribers.SubscriberHandle
  * Shared base whose behaviour is selected by [type]; [payload] holds the
  * object that the selected behaviour works on.
  */
-abstract class EventBusBase : StateList, Logger {
+open class EventBusBase : StateList, Logger {
 
     /**
      * Selects the behaviour of this instance: 5 posts through an EventSubject, 6 keeps subscribers
@@ -84,7 +84,11 @@ abstract class EventBusBase : StateList, Logger {
         payload = ObjectFactory.create(66)
     }
 
-    abstract fun write(severity: Severity, message: String?)
+    open fun write(severity: Severity, message: String?) {
+        CoreLog.log("IBG-Core", message ?: "")
+    }
+
+    override fun isLoggable(severity: Severity): Boolean = true
 
     fun subscribe(consumer: EventConsumer): EventDisposable {
         val subject = payload as EventSubject
@@ -117,15 +121,15 @@ abstract class EventBusBase : StateList, Logger {
     }
 
     @Throws(GeneralSecurityException::class)
-    abstract fun validateKey(key: MessageLite)
+    open fun validateKey(key: MessageLite): Unit = throw GeneralSecurityException("no key manager")
 
     @Throws(GeneralSecurityException::class)
-    abstract fun transform(key: MessageLite): MessageLite
+    open fun transform(key: MessageLite): MessageLite = throw GeneralSecurityException("no key manager")
 
-    abstract fun fallback(): Boolean
+    open fun fallback(): Boolean = false
 
     @Throws(InvalidProtocolBufferException::class)
-    abstract fun parse(bytes: ByteString): MessageLite
+    open fun parse(bytes: ByteString): MessageLite = throw InvalidProtocolBufferException("no parser")
 
     /**
      * Classifies [key]; state 0 means true, state 1 means false and anything
@@ -184,8 +188,8 @@ abstract class EventBusBase : StateList, Logger {
         // ConcurrentHashMap that type 6 uses.
         val subscribers = (payload as ConcurrentHashMap<Any, Any>).keys
         for (subscriber in subscribers.filterIsInstance(ErrorSubscriber::class.java)) {
-            android.support.v4.media.d_2.v(subscriber)
-            val action = DispatchAction(27, null, throwable)
+            java.util.Objects.requireNonNull(subscriber)
+            val action = DispatchAction(27, subscriber, throwable)
             try {
                 action.invoke()
             } catch (error: Exception) {

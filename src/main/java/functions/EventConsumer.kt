@@ -1,0 +1,7 @@
+package functions
+
+/** Takes the events a subjects.EventSubject posts. */
+fun interface EventConsumer {
+    @Throws(Exception::class)
+    fun accept(event: Any?)
+}

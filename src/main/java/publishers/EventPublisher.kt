@@ -1,0 +1,4 @@
+package publishers
+
+/** The view side a presenter bus is built for; the bus holds it weakly. */
+interface EventPublisher

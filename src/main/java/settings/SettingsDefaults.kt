@@ -1,0 +1,6 @@
+package settings
+
+/** The default an event bus is built with when it is given nothing else. */
+enum class SettingsDefaults {
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+package states
+
+/** A list of states of which some may be disabled. */
+interface StateList {
+    fun isEmptyOrSingleDisabled(): Boolean
+
+    fun getDisabledStates(): List<*>
+}

@@ -1,0 +1,6 @@
+package subscribers
+
+/** Receives the events posted to the bus it is added to. */
+fun interface Subscriber {
+    fun onEvent(event: Any?)
+}
