@@ -1,9 +1,7 @@
 package factory
 
-import holders.ValueHolder
-
-/** Makes the value object of the given kind, still empty. */
+/** Makes the value list a bus of type 10 keeps: empty, with room for [capacity] values. */
 object ObjectFactory {
     @JvmStatic
-    fun create(kind: Int): Any = ValueHolder(kind, null)
+    fun create(capacity: Int): Any = ArrayList<Any?>(capacity)
 }
