@@ -1,8 +1,7 @@
 package filestore
 
-import java.io.File
-
 /**
- * A directory of the file store, named under its parent directory.
+ * A directory of the file store, named under its parent directory: the store's file type
+ * (app.analytics.StorageFile) under the name the file-store code gives it.
  */
-open class Directory(parent: File?, name: String) : File(parent, name)
+typealias Directory = app.analytics.StorageFile

@@ -111,8 +111,8 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                 // because the assignment sits inside this block.
                 val result = runCatching {
                     CoreLogger.logMessage("[Hub] Hub is being initialized with ALID $launchId")
-                    (hub.directoryFactory as RootDirProvider).setId(launchId)
-                    val directory = (hub.directoryFactory as RootDirProvider).createDirectory() as DataHubDirectory?
+                    (hub.directoryFactory as RootDirProvider).setSessionId(launchId)
+                    val directory = (hub.directoryFactory as RootDirProvider).getDirectory() as DataHubDirectory?
                     if (directory != null) {
                         CoreLogger.logDetail("[Hub] ALID directory is being created $directory")
                         DispatchAdapter(DirectoryOperation(2)).then(OldestFileSelector(1)).execute(directory)
@@ -300,7 +300,7 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                 val monitor = this.target as SessionMonitor
 
                 val hub = monitor.directoryFactory as RootDirProvider
-                val rootDir = hub.createDirectory() as SessionDirectoryRoot?
+                val rootDir = hub.getDirectory() as SessionDirectoryRoot?
 
                 if (rootDir != null) {
                     monitor.operationsDirectory = rootDir

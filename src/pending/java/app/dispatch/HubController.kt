@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.analytics.DirectoryFactory
+import app.analytics.DirectoryProvider
 import app.executor.BackgroundExecutor
 import app.executor.KeyedExecutor
 
@@ -11,10 +11,10 @@ class HubController(executor: KeyedExecutor, directoryFactory: RootDirProvider, 
     val executor: BackgroundExecutor
     var directory: DataHubDirectory? = null
     /**
-     * Typed as DirectoryFactory, but kind 0 casts it back to RootDirProvider, which the
+     * Typed as DirectoryProvider, but kind 0 casts it back to RootDirProvider, which the
      * constructor requires.
      */
-    val directoryFactory: DirectoryFactory
+    val directoryFactory: DirectoryProvider
     val stores: MutableList<Object?>
 
     init {
