@@ -8,7 +8,7 @@ import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
 import io.SessionStore
-import logging.CoreLogger
+import app.brilaro.Logger2 as CoreLogger
 
 class DatabaseManager {
     var database: SQLiteDatabase? = null

@@ -7,7 +7,7 @@ import app.diagnostics3.NetworkDiagnostics
 import app.eventbus.EventConsumer
 import app.executor.BackgroundExecutor
 import app.brilaro.Logger2
-import app.logging.SdkLog
+import app.brilaro.Logger2 as SdkLog
 import app.rx.DistinctBus
 import app.settings4.CoreSettings
 import app.settings4.SdkSettings

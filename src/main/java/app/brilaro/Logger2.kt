@@ -69,6 +69,17 @@ object Logger2 {
     @JvmStatic fun logErrorWithException(vararg args: Any?) = emit(Log.ERROR, args)
     @JvmStatic fun logErrorWithThrowable(vararg args: Any?) = emit(Log.ERROR, args)
     @JvmStatic fun logException(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logFailure(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun errorWithCause(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun logErrorWithCause(vararg args: Any?) = emit(Log.ERROR, args)
+    @JvmStatic fun warning(vararg args: Any?) = emit(Log.WARN, args)
+    @JvmStatic fun logDetail(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun logTagged(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun logTaggedDetail(vararg args: Any?) = emit(Log.VERBOSE, args)
+    @JvmStatic fun logMessage(vararg args: Any?) = emit(Log.DEBUG, args)
+
+    /** The bug SDK's note that a call was skipped because its feature is turned off. */
+    @JvmStatic fun logFeatureDisabled() = emit(Log.DEBUG, arrayOf("IBG-Core", "Feature is disabled, skipping"))
 
     /** (tag, method, level, throwable, format, args...) */
     @JvmStatic

@@ -35,9 +35,9 @@ import config.V3ConfigParser
 import core.Initializer
 import core.LevelSettings
 import core.V4ConfigParser
-import corelog.CoreLogger
+import app.brilaro.Logger2 as CoreLogger
 import crashdata.ReportEncoding
-import db.DebugLog
+import app.brilaro.Logger2 as DebugLog
 import diagnostics.Diagnostics
 import app.tracking2.DispatchTask
 import events.EventDispatcher

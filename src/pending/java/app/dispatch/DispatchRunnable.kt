@@ -28,7 +28,7 @@ import app.bridge.DispatchAdapter
 import app.compat.AppUtils
 import app.config.ServiceFactory
 import app.database.CachingManager
-import app.diagnostics.SdkLog
+import app.brilaro.Logger2 as SdkLog
 import app.downloads.FileDownloadResult
 import app.eventsource.EventHandler
 import app.executor.KeyedExecutor
@@ -40,7 +40,7 @@ import app.roadside3.DispatchingFunction
 import app.gc.GarbageCollector
 import app.config2.ResponseHandler
 import app.jobs.StoreJob
-import app.logging.CoreLogger
+import app.brilaro.Logger2 as CoreLogger
 import app.media.BitmapCallbackHolder
 import app.network.Callback
 import app.prefs.PreferencesStore

@@ -55,7 +55,7 @@ import initializers.SourceInitializer
 import lambdas.HelperFunction
 import lazyinit.LazyProvider
 import listeners.HelperListener
-import logging.SdkLog
+import app.brilaro.Logger2 as SdkLog
 import metadata.EventRecord
 import model.RequestPayload
 import operation.Operation
