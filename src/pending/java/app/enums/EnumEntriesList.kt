@@ -1,9 +1,8 @@
 package app.enums
 
 import java.io.Serializable
-import kotlin.enums.EnumEntries
 
-class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
+class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), Serializable {
     override fun contains(element: T): Boolean {
         // Checks only the slot at the element's ordinal, by identity; an ordinal past the end
         // gives false instead of throwing.
@@ -13,7 +12,7 @@ class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList
     override val size: Int get() = entries.size
 
     override fun get(index: Int): T {
-        AbstractList.checkElementIndex(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 
