@@ -36,7 +36,7 @@ class TermsViewModel constructor(
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     val authManager: AuthSession,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
     val localeUtil: LocaleUtil

@@ -1,7 +1,7 @@
 package onboarding
 
 import androidx.lifecycle.MutableLiveData
-import auth.AuthManager
+import auth.AuthSession
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import com.gm.guardian.data.local.Configuration
@@ -12,7 +12,6 @@ import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.onstar.guardian.R
 import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.auth3.MsalAuthRepository
-import v30.a0_2
 
 /**
  * Holds the five onboarding cards and exposes the account's auth manager. Every dependency except
@@ -37,21 +36,21 @@ class OnboardingViewModel(
     featureFlagProvider,
 ) {
     /**
-     * The array order is the card order. Each card names its first heading and passes its second
-     * heading and body by position.
+     * The list order is the card order. Each card gives its two headings and its body, in that
+     * order.
      */
     val onboardingCards = MutableLiveData(
-        a0_2.f(arrayOf (
-            PermissionStatus(cardTitle1 = R.string.onboarding_card1_heading1, R.string.onboarding_card1_heading2, R.string.onboarding_card1_body),
-            PermissionStatus(cardTitle1 = R.string.onboarding_card2_heading1, R.string.onboarding_card2_heading2, R.string.onboarding_card2_body),
-            PermissionStatus(cardTitle1 = R.string.onboarding_card3_heading1, R.string.onboarding_card3_heading2, R.string.onboarding_card3_body),
-            PermissionStatus(cardTitle1 = R.string.onboarding_card4_heading1, R.string.onboarding_card4_heading2, R.string.onboarding_card4_body),
-            PermissionStatus(cardTitle1 = R.string.onboarding_card5_heading1, R.string.onboarding_card5_heading2, R.string.onboarding_card5_body)
-        ))
+        listOf(
+            HorizontalPagerContent(R.string.onboarding_card1_heading1, R.string.onboarding_card1_heading2, R.string.onboarding_card1_body),
+            HorizontalPagerContent(R.string.onboarding_card2_heading1, R.string.onboarding_card2_heading2, R.string.onboarding_card2_body),
+            HorizontalPagerContent(R.string.onboarding_card3_heading1, R.string.onboarding_card3_heading2, R.string.onboarding_card3_body),
+            HorizontalPagerContent(R.string.onboarding_card4_heading1, R.string.onboarding_card4_heading2, R.string.onboarding_card4_body),
+            HorizontalPagerContent(R.string.onboarding_card5_heading1, R.string.onboarding_card5_heading2, R.string.onboarding_card5_body)
+        )
     )
     /**
      * Read once at construction, so a later change to the repository's `authManager` is not seen
      * here.
      */
-    val authManager: AuthManager = accountRepository.authManager
+    val authManager: AuthSession = accountRepository.authManager
 }

@@ -2,7 +2,7 @@ package selectoffer
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.onstar.guardian.R
@@ -13,7 +13,7 @@ import viewutil.TextViewUtils
 class OfferAdapter(private val offers: List<OfferDetails>) :
     RecyclerViewAdapter<ListViewHolder>() {
 
-    val selectedOffers: s0_2<OfferDetails> = s0_2()
+    val selectedOffers: MutableLiveData<OfferDetails> = MutableLiveData()
     /**
      * The list must not be empty: the first offer is the selection until a row is clicked.
      */
@@ -50,7 +50,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
 
     private fun onOfferClicked(offer: OfferDetails) {
         selectedOffer = offer
-        selectedOffers.i(selectedOffer)
+        selectedOffers.postValue(selectedOffer)
         // A full refresh lets the previously selected row lose its check mark.
         notifyDataSetChanged()
     }
@@ -64,7 +64,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
             )
         // This runs for every holder created, so selectedOffers is given the default offer before
         // any click.
-        selectedOffers.i(selectedOffer)
+        selectedOffers.postValue(selectedOffer)
         return OfferViewHolder(view)
     }
 }

@@ -1,6 +1,9 @@
 package app.deleteaccount
 
 /**
- * Outcome of loading the delete-account screen: Success or Error, both with the screen data.
+ * Outcome of loading the delete-account screen: Loading until the plans and offers are in, then
+ * Success or Error, both with the screen data.
  */
-sealed class DeleteAccountResult
+sealed class DeleteAccountResult {
+    object Loading : DeleteAccountResult()
+}

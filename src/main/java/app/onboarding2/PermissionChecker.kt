@@ -11,7 +11,7 @@ import app.roadside.AppUtil
 import com.onstar.guardian.R
 import androidx.core.content.ContextCompat as ContextDrawables
 
-class PermissionChecker(private val context: Context) {
+class PermissionChecker(val context: Context) {
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package app.accessibility
 
 import android.content.Context
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
@@ -14,7 +14,7 @@ import app.remote.GuardianRemoteRepository as CustomerRepository
 
 import app.auth3.MsalAuthRepository as MsalRepository
 
-import common.BaseContactViewModel
+import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
 
@@ -24,10 +24,10 @@ class TtyRttViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val customerRepository: CustomerRepository,
+    customerRepository: CustomerRepository,
     msalRepository: MsalRepository,
     featureFlagProvider: FeatureFlagProvider,
-) : BaseContactViewModel(
+) : BaseViewModel(
     dispatcherProvider,
     configuration,
     logoutHelper,
@@ -37,13 +37,13 @@ class TtyRttViewModel(
     featureFlagProvider
 ) {
 
-    val logoutResult = s0_2()
+    val logoutResult = MutableLiveData<Boolean>()
 
     val toggleState = SingleLiveEvent<Boolean>()
     val dialogState = SingleLiveEvent<Boolean>()
 
-    override fun getContactName(): String =
-        context.getString(R.string.onstar_tty_rtt)
+    override val contactName: String
+        get() = context.getString(R.string.onstar_tty_rtt)
 
     /**
      * Returns null when bootstrap data or its customerService section is absent, so callers must
@@ -57,6 +57,6 @@ class TtyRttViewModel(
      * see false.
      */
     override fun onAddContactDialogShown() {
-        getAccessibilityUtil().preferences.writeBoolean("is_first_time_toggling_tty_rtt", false)
+        accessibilityUtil.preferences.writeBoolean("is_first_time_toggling_tty_rtt", false)
     }
 }

@@ -1,7 +1,7 @@
 package app.deleteaccount
 
 import app.bindings.ActionLambda
-import app.review.UiText
+import com.gm.guardian.util.ParcelableBase as UiText
 
 /**
  * description2 is the only optional text; accountDeletionUrl is a plain string.

@@ -3,4 +3,4 @@ package app.deleteaccount
 /**
  * Success carries only the screen data, with no code or message.
  */
-data class Success(val data: DeleteAccountData) : DeleteAccountResult()
+data class DeleteAccountSuccess(val data: DeleteAccountData) : DeleteAccountResult()

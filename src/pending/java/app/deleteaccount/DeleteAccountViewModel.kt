@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
 import app.review.BaseViewModel
-import app.review.DialogText
+import com.gm.guardian.util.DialogText
 import app.review.DispatcherProvider
 
 /**
@@ -27,7 +27,7 @@ class DeleteAccountViewModel(
 	configuration: Configuration,
 	logoutHelper: LogoutHelper,
 	remoteLogoutRelay: RemoteLogoutRelay,
-	private val customerRepository: GuardianRemoteRepository,
+	customerRepository: GuardianRemoteRepository,
 	msalRepository: MsalAuthRepository,
 	featureFlagProvider: FeatureFlagProvider
 ) : BaseViewModel(
@@ -43,8 +43,8 @@ class DeleteAccountViewModel(
 	private val _pendingState = mutableStateOf<Any?>(null)
 	val pendingState: State<Any?> = _pendingState
 
-	private val _uiState = mutableStateOf<UiState>(Loading)
-	val uiState: State<UiState> = _uiState
+	private val _uiState = mutableStateOf<DeleteAccountResult>(DeleteAccountResult.Loading)
+	val uiState: State<DeleteAccountResult> = _uiState
 
 	var isAccessibilityOn = false
 
@@ -65,11 +65,11 @@ class DeleteAccountViewModel(
 
 			// Plans and offers are only fetched when nothing is cached yet
 			val deferredValidPlans = if (vinLessOffer == null && validPlanInfo == null) {
-				async { managePlanLambda(this@DeleteAccountViewModel) }
+				async { ManagePlanLambda(this@DeleteAccountViewModel)(this) }
 			} else null
 
 			val deferredOffers = if (vinLessOffer == null && validPlanInfo == null) {
-				async { deleteAccountLambda(this@DeleteAccountViewModel) }
+				async { DeleteAccountLambda(this@DeleteAccountViewModel)(this) }
 			} else null
 
 			// With either value already cached, the deferreds above are null. This branch builds

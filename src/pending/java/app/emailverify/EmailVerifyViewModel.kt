@@ -2,7 +2,7 @@ package app.emailverify
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationEvent
 import app.popup.NavigationPath
@@ -37,7 +37,7 @@ internal class EmailVerifyViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: app.remote.GuardianRemoteRepository,
+    customerRepository: app.remote.GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
 ) : BaseViewModel(
@@ -51,7 +51,7 @@ internal class EmailVerifyViewModel(
 ) {
     val emailField: ObservableField<String> = ObservableField<String>()
 
-    val navigationEvents = s0_2<NavigationEvent>()
+    val navigationEvents = MutableLiveData<NavigationEvent>()
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
 
@@ -90,7 +90,7 @@ internal class EmailVerifyViewModel(
         when (val response = customerRepository.fetchWithDefaults(ignoreBaseUrl = true)) {
             is GuardianBodyResponse.Error -> {
                 // An error ends polling. Any retry has to start from the dialog with this key.
-                errorEvents.i(DialogRequest(requestKey = "$TAG:retry-check-dialog-request-key"))
+                errorEvents.postValue(DialogRequest(requestKey = "$TAG:retry-check-dialog-request-key"))
             }
 
             is GuardianBodyResponse.Success<*> -> {
@@ -141,7 +141,7 @@ internal class EmailVerifyViewModel(
     }
 
     fun resendEmail() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         // launch returns at once, so the action below is logged before the email request finishes.
         scope.launch { sendVerificationEmail() }
         logAdobeAction(GuardianAdobeEvents.OG_CHECK_EMAIL_TAP_RESEND_EMAIL_ACTION_ADOBE)

@@ -3,12 +3,12 @@ package app.enrollment
 import android.content.ComponentName
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
-import app.base.BaseFragment
+import androidx.fragment.app.Fragment
 import com.gm.guardian.ui.enrollment.EnrollmentFragment
 import com.gm.guardian.ui.roadside.webExperience.RoadsideWebFragment
 
 class CustomTabsConnection(
-    val host: BaseFragment,
+    val host: Fragment,
     val kind: Int,
 ) : CustomTabsServiceConnection() {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class EnrollmentViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
@@ -62,7 +62,7 @@ class EnrollmentViewModel(
             userDataManager.eligibilityCheckMode = EligibilityCheckMode.SHOULD_CHECK_ELIGIBILITY_CALL
             navigate(ResourceIds.action_enrollment_to_account_loading)
         } else {
-            shouldShowProgressIndicator.i(true)
+            shouldShowProgressIndicator.postValue(true)
             scope.launch { EligibilityCheckCoroutine(this@EnrollmentViewModel).run() }
         }
     }
@@ -72,7 +72,7 @@ class EnrollmentViewModel(
      * URL. Nothing is logged if the eligibility, the offer or the URL is null.
      */
     fun logSignupWebviewEvent() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         scope.launch { WebSsoUrlCoroutine(this@EnrollmentViewModel).run() }
         val eligibility = userDataManager.eligibility
         if (eligibility != null) {

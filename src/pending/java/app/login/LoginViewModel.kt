@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.databinding.i_2
 import androidx.databinding.j_2
 import androidx.databinding.k_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.auth3.MsalAuthRepository
 import app.emergency.EmergencyTokenFetcher
@@ -80,7 +80,6 @@ class LoginViewModel(
 ) {
     private val context: Context = appContext
     private val accountRepository: AccountRepository = accountRepository
-    private val customerRepository: GuardianRemoteRepository = customerRepository
     private val appPermissionManager: PermissionChecker = appPermissionManager
     private val selfPrivacyHelper: SelfPrivacyHelper = selfPrivacyHelper
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
@@ -96,7 +95,7 @@ class LoginViewModel(
     val password = j_2<String>(0)
     val passwordVisible = i_2()
     val savePassword = i_2()
-    val invalidClientSignal = s0_2<Boolean>()
+    val invalidClientSignal = MutableLiveData<Boolean>()
 
     init {
         authManager = accountRepository.authManager
@@ -377,7 +376,7 @@ class LoginViewModel(
                 authManager.clearAuthDetails()
                 // invalid_client is signalled separately and never reaches loginError.
                 if (authResponse.errorType === AuthErrorType.invalid_client) {
-                    invalidClientSignal.i(true)
+                    invalidClientSignal.postValue(true)
                 } else {
                     loginError.setValue(authResponse.errorType)
                 }
@@ -399,7 +398,7 @@ class LoginViewModel(
         if (!tokenResponse.hasError()) {
             loadUserProfile()
         } else if (tokenResponse.errorType === AuthErrorType.invalid_client) {
-            invalidClientSignal.i(true)
+            invalidClientSignal.postValue(true)
         } else if (tokenResponse.errorType !== AuthErrorType.general_error) {
             LogoutHandler.logoutWithDefaults(this, false, false, 7)
             loginError.setValue(tokenResponse.errorType)

@@ -31,7 +31,7 @@ class AlarmScheduler(private val appContext: Context) {
         0,
         Intent(appContext, AlarmReceiver::class.java),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-    )
+    )!!
 
     fun scheduleRepeatingAlarm() {
         // Without a user guid, no repeating alarm is scheduled.
@@ -64,7 +64,7 @@ class AlarmScheduler(private val appContext: Context) {
             65676576,
             Intent(appContext, AlarmReceiver::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        )!!
         alarmManager.cancel(pendingIntent)
         configuration.setLastVisibleScreen("");
     }
@@ -108,7 +108,7 @@ class AlarmScheduler(private val appContext: Context) {
                     65676576,
                     alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                )!!
 
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent)
 

@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import dialog.DialogRequest2
 import app.emergency.EmergencyTokenFetcher
@@ -26,7 +26,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
 import com.onstar.guardian.R
 import app.roadside.AppUtil
-import app.core2.ActivityPermissions
+import androidx.core.app.ActivityCompat
 
 /**
  * ViewModel for permission screen.
@@ -34,8 +34,8 @@ import app.core2.ActivityPermissions
  */
 class PermissionViewModel(
     dispatcherProvider: DispatcherProvider,
-    val customerRepository: GuardianRemoteRepository, logoutHelper: LogoutHelper,
-    remoteLogoutRelay: RemoteLogoutRelay, private val preferencesHelper: PreferencesHelper,
+    customerRepository: GuardianRemoteRepository, logoutHelper: LogoutHelper,
+    remoteLogoutRelay: RemoteLogoutRelay, val preferencesHelper: PreferencesHelper,
     val appPermissionManager: PermissionChecker, featureFlagProvider: FeatureFlagManager,
     val emergencyTokenHelper: EmergencyTokenFetcher, configuration: Configuration,
     msalRepository: MsalAuthRepository
@@ -43,14 +43,14 @@ class PermissionViewModel(
     configuration = configuration,
     logoutHelper = logoutHelper,
     remoteLogoutRelay = remoteLogoutRelay,
-    guardianRepository = customerRepository,
+    customerRepository = customerRepository,
     msalRepository = msalRepository,
-    featureFlagManager = featureFlagProvider) {
+    featureFlagProvider = featureFlagProvider) {
 
     /** Tracks whether device onboarding is currently in progress */
     var onboardingInProgress = false
 
-    val progressIndicator = s0_2()
+    val progressIndicator = MutableLiveData<Boolean>()
 
     /** First time user flag for permission flow */
     val isFirstTime = ObservableBoolean()
@@ -119,7 +119,7 @@ class PermissionViewModel(
                                     when {
                                         AppUtil.hasPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ->
                                             PermissionStatus.PERMISSION_GRANTED
-                                        ActivityPermissions.shouldShowRequestPermissionRationale(
+                                        ActivityCompat.shouldShowRequestPermissionRationale(
                                                 activity,
                                                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                         ) -> PermissionStatus.PERMISSION_DENIED
@@ -127,7 +127,7 @@ class PermissionViewModel(
                                     }
                                 // When fine location is missing, background location is never
                                 // checked.
-                                ActivityPermissions.shouldShowRequestPermissionRationale(
+                                ActivityCompat.shouldShowRequestPermissionRationale(
                                         activity,
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                 ) -> PermissionStatus.PERMISSION_DENIED
@@ -136,7 +136,7 @@ class PermissionViewModel(
                         else -> {
                             when {
                                 AppUtil.hasPermission(activity, androidPermission) -> PermissionStatus.PERMISSION_GRANTED
-                                ActivityPermissions.shouldShowRequestPermissionRationale(activity, androidPermission)  ->
+                                ActivityCompat.shouldShowRequestPermissionRationale(activity, androidPermission)  ->
                                     PermissionStatus.PERMISSION_DENIED
                                 else -> PermissionStatus.PERMISSION_DO_NOT_ASK
                             }
@@ -147,7 +147,7 @@ class PermissionViewModel(
                     // background access is not consulted.
                     when {
                         AppUtil.hasPermission(activity, androidPermission) -> PermissionStatus.PERMISSION_GRANTED
-                        ActivityPermissions.shouldShowRequestPermissionRationale(activity, androidPermission) ->
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, androidPermission) ->
                             PermissionStatus.PERMISSION_DENIED
                         else -> PermissionStatus.PERMISSION_DO_NOT_ASK
                     }

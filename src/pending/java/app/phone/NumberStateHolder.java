@@ -1,6 +1,6 @@
 package app.phone;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import compat.InstanceLock;
 import driving.DrivingCallback;
@@ -11,6 +11,6 @@ public final class NumberStateHolder implements DrivingCallback {
      */
     public static NumberStateHolder instance;
     public static final InstanceLock lock = new InstanceLock();
-    public final s0_2 statusData = new s0_2();
-    public final s0_2 eventData = new s0_2();
+    public final MutableLiveData statusData = new MutableLiveData();
+    public final MutableLiveData eventData = new MutableLiveData();
 }

@@ -31,7 +31,7 @@ import javax.inject.Inject
 
 class PhoneNumberInputViewModel @Inject constructor(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     private val smsUtil: SmsUtil,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,

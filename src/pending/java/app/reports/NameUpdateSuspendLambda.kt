@@ -8,8 +8,8 @@ class NameUpdateSuspendLambda(@JvmField val viewModel: NameUpdateViewModel) : su
         val model: NameUpdateViewModel = viewModel
 
         // The indicator is set back to false only after saveName returns normally.
-        model.shouldShowProgressIndicator.i(true)
+        model.shouldShowProgressIndicator.postValue(true)
         NameUpdateViewModel.saveName(model)
-        model.shouldShowProgressIndicator.i(false)
+        model.shouldShowProgressIndicator.postValue(false)
     }
 }

@@ -35,7 +35,7 @@ class PrivacyViewModel constructor(
     dispatcherProvider: DispatcherProvider,
     private val appPermissionManager: PermissionChecker, configuration: Configuration, logoutHelper:
     LogoutHelper, remoteLogoutRelay: RemoteLogoutRelay, private val authManager: AuthSession,
-    private val customerRepository: GuardianRemoteRepository, msalRepository: MsalAuthRepository,
+    customerRepository: GuardianRemoteRepository, msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagProvider, private val localeUtil: LocaleUtil) :
     BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay,
         customerRepository, msalRepository, featureFlagProvider) {

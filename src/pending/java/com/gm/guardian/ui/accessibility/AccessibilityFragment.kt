@@ -51,7 +51,7 @@ class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBindin
 
         DispatchingHelper.announceForAccessibility(requireContext(), "Accessibility Screen")
         // Seeds the toggle state from the stored setting before the observers attach.
-        viewModel.logoutResult.l(viewModel.isTtyRttEnabled())
+        viewModel.logoutResult.setValue(viewModel.isTtyRttEnabled())
         viewModel.dialogState.observe(viewLifecycleOwner, AccessibilityToggleObserver(this, 0))
         viewModel.toggleState.observe(viewLifecycleOwner, AccessibilityToggleObserver(this, 1))
 
@@ -79,7 +79,7 @@ class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBindin
                         val enabled = !viewModel.accessibilityUtil.isTtyRttEnabled()
                         // The new value goes to logoutResult before checkSaveToContactsDialog,
                         // which reads logoutResult.value to decide.
-                        viewModel.logoutResult.l(enabled)
+                        viewModel.logoutResult.setValue(enabled)
                         viewModel.accessibilityUtil.preferences.writeBoolean(
                             "is_tty_rtt_enabled", enabled
                         )

@@ -30,7 +30,7 @@ class AccountLinkingViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider : FeatureFlagManager
 ) : ObservableViewModel(

@@ -33,7 +33,7 @@ import app.review.DispatcherProvider
  */
 class AddressEntryViewModel(
         dispatcherProvider: DispatcherProvider,
-        private val customerRepository: GuardianRemoteRepository,
+        customerRepository: GuardianRemoteRepository,
         logoutHelper: LogoutHelper,
         remoteLogoutRelay: RemoteLogoutRelay,
         featureFlagProvider: FeatureFlagProvider,
@@ -91,13 +91,13 @@ class AddressEntryViewModel(
                     // go out as a DialogConfig. Both use the message and status of the error type.
                     GuardianErrorType.INVALID_ADDRESS, GuardianErrorType.INVALID_COUNTRY_CODE -> {
                         val status = response.apiError.type().status
-                        dialogPresenter.i(DialogRequest(
+                        dialogPresenter.postValue(DialogRequest(
                                 message = ParcelableInt(response.apiError.type().message),
                                 requestType = status))
                     }
                     else -> {
                         val status = response.apiError.type().status
-                        dialogPresenter.i(DialogConfig(
+                        dialogPresenter.postValue(DialogConfig(
                                 message = ParcelableInt(response.apiError.type().message),
                                 severity = status))
                     }

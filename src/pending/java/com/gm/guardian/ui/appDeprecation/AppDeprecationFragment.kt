@@ -10,7 +10,7 @@ import base.BaseFragment
 import app.review.FunctionObserver
 import app.deprecation.DeprecationComposables
 import help.DefaultHelpContent
-import screen.ScreenContract
+import lifecycle.FragmentResultListener
 import app.support3.HelpViewModel
 import viewmodel.ViewModelFactoryProvider
 
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactoryProvider
  * Shown when this app version can no longer be used. The UI is Compose content, not a data-bound
  * layout.
  */
-class AppDeprecationFragment :   BaseFragment<AppDeprecationViewModel, ViewDataBinding>() , ScreenContract {
+class AppDeprecationFragment :   BaseFragment<AppDeprecationViewModel, ViewDataBinding>() , FragmentResultListener {
 
     private val defaultHelpContent = DefaultHelpContent.instance
 

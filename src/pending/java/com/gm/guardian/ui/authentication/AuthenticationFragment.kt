@@ -23,7 +23,7 @@ import events.TimedEvent
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultHandler
 import app.login.LoginViewModel
-import results.parseResultEnum
+import app.compat.AppUtils.Companion.parseResultEnum
 import textutils.setLinkedText
 import viewmodel.ViewModelFactoryProvider
 

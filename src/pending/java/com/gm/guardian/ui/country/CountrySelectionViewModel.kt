@@ -40,7 +40,7 @@ class CountrySelectionViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    val customerRepository: GuardianRemoteRepository
+    customerRepository: GuardianRemoteRepository
     val appPermissionManager: PermissionChecker
     val appContext: Context
     val isLoading = ObservableBoolean(false)
@@ -129,7 +129,7 @@ class CountrySelectionViewModel(
         val profile: UserProfile? = customerRepository.cache.userProfile
         val countryCode = if (profile != null) profile.countryCode else null
         if (countryCode != null && !countryCode.isEmpty()) {
-            countryCodeLiveData.l(countryCode)
+            countryCodeLiveData.setValue(countryCode)
             isLoading.set(true)
         }
     }

@@ -22,7 +22,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.google.android.gms.auth.api.identity.CredentialSavingClient
 import com.google.android.gms.auth.api.identity.Identity
 import com.onstar.guardian.R
-import dj.ViewModelFactoryProvider
+import viewmodel.ViewModelFactoryProvider
 import e.h_2
 import k10.TextViewUtils
 import legal.LegalTextFormatter

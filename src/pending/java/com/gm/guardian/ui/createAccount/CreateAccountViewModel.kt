@@ -35,7 +35,7 @@ import java.util.Locale
 
 class CreateAccountViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     private val legalAcceptanceRepository: LegalAcceptanceRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
@@ -93,7 +93,7 @@ class CreateAccountViewModel(
 
     init {
         email.set(userDataManager.email)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
 
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE)
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE)
@@ -105,10 +105,10 @@ class CreateAccountViewModel(
         val found =
             CountryCode2.values().find { countryCode2 -> countryCode2.abbreviation == countryCode }
         if (found != null) {
-            selectedCountry.i(found)
+            selectedCountry.postValue(found)
             setCountry(found.abbreviation)
         } else {
-            selectedCountry.i(CountryCode2.UNITED_STATES)
+            selectedCountry.postValue(CountryCode2.UNITED_STATES)
             setCountry(CountryCode2.UNITED_STATES.abbreviation)
         }
     }
@@ -188,7 +188,7 @@ class CreateAccountViewModel(
                 }
             }
         }
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     suspend fun checkEmailAvailability(): Boolean {
@@ -209,14 +209,14 @@ class CreateAccountViewModel(
         if (loginResponse.hasError()) {
             loginResponse.errorType?.let {
                 val gmAuthStatus = GuardianErrorType.typeFromStatus(it.guardianAuthCode)
-                apiError.i(gmAuthStatus)
+                apiError.postValue(gmAuthStatus)
             }
-            shouldShowProgressIndicator.i(false)
+            shouldShowProgressIndicator.postValue(false)
             return
         }
         val emailAvailable = checkEmailAvailability()
         handleLoginResult(emailAvailable, loginResponse)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     suspend fun submitRegistration() {
@@ -258,7 +258,7 @@ class CreateAccountViewModel(
                         scope.launch { loginUser() }
                     }
                     else -> {
-                        shouldShowProgressIndicator.i(false)
+                        shouldShowProgressIndicator.postValue(false)
                         if (isFeatureFlagEnabled(FeatureFlag.NEW_PASSWORD_REQUIREMENTS)) {
                             // This matches on the enum ordinal, so reordering GuardianErrorType
                             // changes which errors show or hide the password requirements.
@@ -266,19 +266,19 @@ class CreateAccountViewModel(
                                 30 -> {
                                     // Show End Password Requirements
                                     passwordRequirementsVisible.set(true)
-                                    apiError.i(type)
+                                    apiError.postValue(type)
                                 }
                                 31 -> {
                                     // Hide End Password Requirements
                                     passwordRequirementsVisible.set(false)
-                                    apiError.i(type)
+                                    apiError.postValue(type)
                                 }
                                 else -> Unit
                             }
                         }
                         // This runs for every non-EMAIL_EXISTS error, whether or not the flag is
                         // on.
-                        apiError.i(type)
+                        apiError.postValue(type)
                     }
                 }
             }
@@ -311,7 +311,7 @@ class CreateAccountViewModel(
         // Only AUTHENTICATED has any effect; every other state is ignored.
         when (response.data) {
             AuthState.AUTHENTICATED -> {
-                authenticated.i(true)
+                authenticated.postValue(true)
                 // With SAVED_PASSWORD on, authenticated is still set but navigation does not
                 // happen here.
                 if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD)) {

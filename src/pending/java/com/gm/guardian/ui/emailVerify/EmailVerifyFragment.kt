@@ -20,7 +20,7 @@ import com.onstar.guardian.R
 import dialog.ClickAction
 import app.emailverify.EmailVerifyLambda
 import app.emailverify.EmailVerifyViewModel
-import extensions.parseResultEnum
+import app.compat.AppUtils.Companion.parseResultEnum
 import app.support3.HelpFragment
 import app.support3.HelpViewModel
 import kotlinx.coroutines.launch

@@ -20,30 +20,28 @@ import base.BaseFragment
 
 import databinding.FragmentEnrollmentBinding
 
-import dialog.DialogAction
+import dialog.ClickAction
 
 import app.enrollment.EnrollmentViewModel
 
 import kotlinx.coroutines.launch
 
-import results.DialogResults
+import app.compat.AppUtils
 
-import screen.ScreenContract
+import lifecycle.FragmentResultListener
 
 import sdk.SdkStatusManager
 
-import state.EnrollmentState
+import androidx.browser.customtabs.CustomTabsClient
 
-import system.ReminderRequest
-import system.ReminderType
 
-import viewmodels.ViewModelResolver
+import viewmodel.ViewModelFactoryProvider
 
 class EnrollmentFragment :
     BaseFragment<EnrollmentViewModel, FragmentEnrollmentBinding>(),
-    ScreenContract {
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
-    private var enrollmentState: EnrollmentState? = null
+    FragmentResultListener {
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    var enrollmentState: CustomTabsClient? = null
     private var hasExistingAccounts: Boolean = false
     private var isSubmitPending: Boolean = false
 
@@ -58,7 +56,7 @@ class EnrollmentFragment :
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_enrollment, container, false)
         dataBinding = FragmentEnrollmentBinding.bind(rootView)
-        viewModel = ViewModelResolver(this, viewModelFactory).get(EnrollmentViewModel::class.java)
+        viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(EnrollmentViewModel::class.java)
         dataBinding.viewModel = viewModel
         val noAccounts = context?.let { SdkStatusManager.getAccounts(it).isEmpty() }
         // The flag is true when the SDK reports at least one account. onViewCreated uses it to
@@ -71,11 +69,11 @@ class EnrollmentFragment :
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val dialogAction = DialogResults.getDialogAction(result)
+        val dialogAction = AppUtils.parseResultEnum(result)
         if (requestKey == "EnrollmentFragment:retry-dialog-request-key") {
             when (dialogAction) {
-                DialogAction.LOGOUT -> logout(true)
-                DialogAction.RETRY -> viewModel.submit()
+                ClickAction.LOGOUT -> logout(true)
+                ClickAction.RETRY -> viewModel.submit()
                 else -> logUnhandledOnFragmentResultDialogAction(
                     "EnrollmentFragment",
                     requestKey,
@@ -116,7 +114,7 @@ class EnrollmentFragment :
         // returns.
         if (isSubmitPending) {
             val viewModel = viewModel
-            viewModel.shouldShowProgressIndicator.i(true)
+            viewModel.shouldShowProgressIndicator.postValue(true)
             viewModel.scope.launch { viewModel.completeEnrollment() }
         }
     }
@@ -133,13 +131,8 @@ class EnrollmentFragment :
         } else {
             noGaaAccount()
         }
-        // Reaching this screen cancels the billing reminder identified by this text and type.
-        appAlarmManager.cancelReminder(
-            ReminderRequest(
-                resources.getString(R.string.onboardingReminder_finishCreating),
-                ReminderType.BILLING
-            )
-        )
+        // Reaching this screen cancels the pending onboarding reminder.
+        appAlarmManager.cancelAlarm()
     }
 
     private fun noGaaAccount() {
@@ -160,7 +153,7 @@ class EnrollmentFragment :
             // during redirects.
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                viewModel.shouldShowProgressIndicator.i(false)
+                viewModel.shouldShowProgressIndicator.postValue(false)
             }
         }
         // Enrollment is launched only after the settings and client are applied, so the first page

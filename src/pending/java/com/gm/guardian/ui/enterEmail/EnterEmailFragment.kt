@@ -19,16 +19,16 @@ import base.BaseFragment
 
 import databinding.FragmentEnterEmailBinding
 
-import screen.ScreenContract
+import lifecycle.FragmentResultListener
 
-import viewmodels.ViewModelResolver
+import viewmodel.ViewModelFactoryProvider
 
 /**
  * It asks the user to enter their email address.
  */
 class EnterEmailFragment :
     BaseFragment<EnterEmailViewModel, FragmentEnterEmailBinding>(),
-    ScreenContract {
+    FragmentResultListener {
     private lateinit var signInClient: SignInClient
     private var shouldAutoSignIn = true
 
@@ -64,7 +64,7 @@ class EnterEmailFragment :
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_enter_email, container, false)
         dataBinding = FragmentEnterEmailBinding.bind(rootView)
-        viewModel = ViewModelResolver(this, viewModelFactory).get(EnterEmailViewModel::class.java)
+        viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(EnterEmailViewModel::class.java)
         dataBinding.viewModel = viewModel
 
         logAdobeState(GuardianAdobeEvents.OG_WELCOME_EVENT_ADOBE)

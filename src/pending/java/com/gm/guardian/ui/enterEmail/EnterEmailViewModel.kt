@@ -20,10 +20,10 @@ import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.gm.guardian.util.ValidationUtil
 import com.onstar.guardian.R
 
-import auth.AuthManager
+import auth.AuthSession
 
 import app.review.DispatcherProvider
-import base.LiveEvent
+import app.review.SingleLiveEvent
 
 import app.remote.GuardianRemoteRepository as CustomerRepository
 
@@ -32,25 +32,25 @@ import emailentry.EmailValidationResult
 
 import kotlinx.coroutines.launch
 
-import msal.MsalAccountCallback
+import app.auth3.MsalCurrentAccountCallback
 import app.auth3.MsalAuthRepository as MsalRepository
 
-import navigation.BackAction
-import navigation.BackActionType
+import app.popup.NavigationPath
+import app.popup.PopupType
 
 import reporting.ErrorReporter
 
 import sdk.SdkStatusManager
 
-import system.PermissionManager
+import app.onboarding2.PermissionChecker
 
 class EnterEmailViewModel(
     accountRepository: AccountRepository,
-    private val customerRepository: CustomerRepository,
-    private val logoutHelper: LogoutHelper,
+    customerRepository: CustomerRepository,
+    logoutHelper: LogoutHelper,
     private val validationUtil: ValidationUtil,
-    private val authManager: AuthManager,
-    permissionManager: PermissionManager,
+    private val authManager: AuthSession,
+    permissionManager: PermissionChecker,
     featureFlagProvider: FeatureFlagProvider,
     configuration: Configuration,
     dispatcherProvider: DispatcherProvider,
@@ -66,15 +66,15 @@ class EnterEmailViewModel(
     featureFlagProvider
 ) {
 
-    val emailState = LiveEvent<EmailValidationState>()
+    val emailState = SingleLiveEvent<EmailValidationState>()
     val continueEnabled = ObservableBoolean(false)
     val hasEmailText = ObservableBoolean(false)
     val isEmailInvalid = ObservableBoolean(false)
 
-    val authNavigationEvent = LiveEvent<Boolean>()
-    val msalSignInEvent = LiveEvent<Boolean>()
-    val lookupResultEvent = LiveEvent<Pair<String, String?>>()
-    val notificationPermissionEvent = LiveEvent<Boolean>()
+    val authNavigationEvent = SingleLiveEvent<Boolean>()
+    val msalSignInEvent = SingleLiveEvent<Boolean>()
+    val lookupResultEvent = SingleLiveEvent<Pair<String, String?>>()
+    val notificationPermissionEvent = SingleLiveEvent<Boolean>()
 
     /**
      * Validation runs only when the value actually changes, so assigning the same text again does
@@ -94,14 +94,14 @@ class EnterEmailViewModel(
     init {
         // The initial state is set before the email is assigned, so updateState has a known value
         // to compare against.
-        emailState.l(EmailValidationState.INVALID)
-        val storedEmailAddress = customerRepository.localStore.getEmail()
+        emailState.setValue(EmailValidationState.INVALID)
+        val storedEmailAddress = customerRepository.cache.email
         email = storedEmailAddress
 
         // A logged-in user whose stored email matches the current one (trimmed, case ignored)
         // skips entry and goes straight to authentication.
-        if (accountRepository.hasUserLoggedIn() && trimmedEmail.equals(customerRepository.localStore.getEmail(), true)) {
-            shouldShowProgressIndicator.i(true)
+        if (accountRepository.hasUserLoggedIn() && trimmedEmail.equals(customerRepository.cache.email, true)) {
+            shouldShowProgressIndicator.postValue(true)
             navigate(R.id.action_enter_email_to_auth)
         }
         registerAdobeInputTextField(GuardianAdobeEvents.OG_WELCOME_TAP_EMAIL_ACTION_ADOBE)
@@ -111,14 +111,14 @@ class EnterEmailViewModel(
             // The permission event fires only when the flag is on, the platform needs the
             // permission, and it isn't granted yet.
             if (SdkStatusManager.isNotificationPermissionApplicable() &&
-                !permissionManager.hasPermission("android.permission.POST_NOTIFICATIONS")
+                !permissionManager.isPermissionGranted("android.permission.POST_NOTIFICATIONS")
             ) {
-                notificationPermissionEvent.i(true)
+                notificationPermissionEvent.postValue(true)
             }
         }
     }
 
-    private suspend fun checkEmail(email: String?) {
+    private suspend fun checkEmail(email: String) {
         if (email != null) {
             ErrorReporter.setTag("Email", email)
         }
@@ -137,14 +137,14 @@ class EnterEmailViewModel(
                     // Returning to VALID re-enables continue and hides progress before the error
                     // is reported.
                     updateState(EmailValidationState.VALID)
-                    apiError.i(response.apiError.type())
+                    apiError.postValue(response.apiError.type())
                 } else {
                     // Auth data is cleared before the email is saved, so sign-in starts from the
                     // new address.
                     logoutHelper.clearAuthData(false)
                     userDataManager.saveEmail(email)
                     if (isMsalEnabled()) {
-                        msalSignInEvent.i(true)
+                        msalSignInEvent.postValue(true)
                     } else {
                         navigate(R.id.action_enter_email_to_auth)
                     }
@@ -165,8 +165,8 @@ class EnterEmailViewModel(
         return false
     }
 
-    override fun backActionType(): BackAction {
-        return BackAction(BackActionType.CLOSE_APP)
+    override fun backActionType(): NavigationPath {
+        return NavigationPath(PopupType.CLOSE_APP)
     }
 
     override fun shouldShowHelpButton(): Boolean {
@@ -190,7 +190,7 @@ class EnterEmailViewModel(
         hasEmailText.set(trimmedEmail.length > 0)
         val input = trimmedEmail
 
-        val regex = Regex("[a-zA-Z0-9+._%\\-+]{1,256}@(?!\\b(" + validationUtil.regexInvalidEmailDomains + ")\\b)[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.(?!(" + validationUtil.regexInvalidEmailDotDomains + ")\$)[a-zA-Z0-9][a-zA-Z0-9\\-]{1,25})+")
+        val regex = Regex("[a-zA-Z0-9+._%\\-+]{1,256}@(?!\\b(" + validationUtil.invalidEmailServers + ")\\b)[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.(?!(" + validationUtil.invalidDomainNames + ")\$)[a-zA-Z0-9][a-zA-Z0-9\\-]{1,25})+")
         val gemPattern = Regex("^(([!@#\$^&*)(+=._\\-].*\$)|(.*(@.*\\.![\$]|@.*\\..*\\.|@.*@|\\.\\.|@\\.).*\$))")
         // An address that fails both the platform pattern and gemPattern is INVALID_EMAIL_PATTERN
         // and sets the error flag. One that fails the strict regex but passes the platform pattern
@@ -233,13 +233,13 @@ class EnterEmailViewModel(
         if (shouldUseMocks()) {
             scope.launch { checkEmail(trimmedEmail) }
         } else {
-            val callback = MsalAccountCallback(
+            val callback = MsalCurrentAccountCallback(
                 { },
                 { _, _ -> },
-                { shouldShowProgressIndicator.i(false) }
+                { shouldShowProgressIndicator.postValue(false) }
             )
             // If there is no client application, no lookup happens.
-            msalRepository.publicClientApplication?.getCurrentAccountAsync(callback)
+            msalRepository.singleAccountApp?.getCurrentAccountAsync(callback)
         }
     }
 
@@ -260,16 +260,16 @@ class EnterEmailViewModel(
         // An unchanged state is ignored, so repeated validation per keystroke doesn't emit again.
         // CHECKING keeps continue disabled until a result arrives.
         if (nextState != emailState.value) {
-            emailState.i(nextState)
+            emailState.postValue(nextState)
             when (nextState) {
                 EmailValidationState.VALID -> {
-                    shouldShowProgressIndicator.i(false)
+                    shouldShowProgressIndicator.postValue(false)
                     continueEnabled.set(true) }
                 EmailValidationState.CHECKING -> {
-                    shouldShowProgressIndicator.i(true)
+                    shouldShowProgressIndicator.postValue(true)
                     continueEnabled.set(false) }
                 EmailValidationState.INVALID -> {
-                    shouldShowProgressIndicator.i(false)
+                    shouldShowProgressIndicator.postValue(false)
                     continueEnabled.set(false) }
             }
         }

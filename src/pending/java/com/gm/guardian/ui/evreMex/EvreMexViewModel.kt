@@ -36,7 +36,7 @@ class EvreMexViewModel @Inject constructor(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagProvider,
     private val localeUtil: LocaleUtil,

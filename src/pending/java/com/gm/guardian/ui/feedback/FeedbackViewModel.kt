@@ -16,7 +16,7 @@ class FeedbackViewModel(
         configuration: Configuration,
         logoutHelper: LogoutHelper,
         remoteLogoutRelay: RemoteLogoutRelay,
-        val customerRepository: GuardianRemoteRepository,
+        customerRepository: GuardianRemoteRepository,
         msalRepository: MsalAuthRepository,
         featureFlagProvider: FeatureFlagManager)
     : ObservableViewModel(dispatcherProvider,

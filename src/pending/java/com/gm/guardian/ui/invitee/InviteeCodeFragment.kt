@@ -15,7 +15,7 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import app.binding2.InviteeCodeBinding
 import dialog.ClickAction
-import extensions.parseResultEnum
+import app.compat.AppUtils.Companion.parseResultEnum
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
 

@@ -32,7 +32,7 @@ class InviteeCodeViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
     private val localeUtil: LocaleUtil,
@@ -87,7 +87,7 @@ class InviteeCodeViewModel(
                 val code = result.apiError.code
                 // The error code is appended in parentheses. GROUP_CODE_FULL gets its own text;
                 // every other code gets the generic verification error.
-                errorMessage.i(when(code) {
+                errorMessage.postValue(when(code) {
                     GuardianErrorType.GROUP_CODE_FULL.status -> {
                         "${appContext.resources.getString(R.string.error_30007)} ($code)"
                     }

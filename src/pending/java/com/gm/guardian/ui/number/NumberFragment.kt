@@ -18,10 +18,10 @@ import com.gm.guardian.service.SmsCodeReceiverService
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.onstar.guardian.R
 import dialog.ClickAction
-import extensions.parseResultEnum
+import app.compat.AppUtils.Companion.parseResultEnum
 import lifecycle.FragmentResultListener
 import app.phone.PhoneNumberInputViewModel
-import review.BaseFragment
+import app.review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 
 import lifecycle.FragmentResultListener
 import onboarding.OnboardingViewModel
-import review.BaseFragment
+import app.review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
 
 class OnboardingFragment : BaseFragment<OnboardingViewModel, ViewDataBinding>(),

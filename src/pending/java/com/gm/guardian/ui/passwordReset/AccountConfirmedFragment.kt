@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.binding2.AccountConfirmedBinding
 import com.onstar.guardian.R
 import lifecycle.FragmentResultListener
-import review.BaseFragment
+import app.review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
 
 class AccountConfirmedFragment : BaseFragment<AccountConfirmedViewModel, AccountConfirmedBinding>(),

@@ -21,7 +21,7 @@ import password.reset.PasswordValidationState
 
 class CreatePasswordViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     private val passwordResetUtil: ErrorDialogPresenter,

@@ -19,7 +19,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType.PASSWORD_RES
 import com.gm.guardian.data.remote.guardian.model.PasswordResetResetReq
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.InvalidEmailConfig
+import com.gm.guardian.util.ValidationUtil
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
 import password.reset.EmailValidationState
@@ -37,7 +37,7 @@ class EmailEntryViewModel(
     customerRepository: @JvmSuppressWildcards GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val validationUtil: InvalidEmailConfig,
+    val validationUtil: ValidationUtil,
     val passwordResetUtil: ErrorDialogPresenter,
     featureFlagProvider: FeatureFlagManager,
     configuration: Configuration,
@@ -91,7 +91,7 @@ class EmailEntryViewModel(
     init {
         // Assigning through the setter runs validateEmail only if the saved value differs from the
         // current field.
-        email = customerRepository.cache.getSavedEmail()
+        email = customerRepository.cache.email
     }
 
     suspend fun sendResetRequest() {

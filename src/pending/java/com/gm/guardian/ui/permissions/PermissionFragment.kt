@@ -253,7 +253,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
 
             }
             // Full-screen intent access is checked only on Android 14 and newer.
-            if (AppUtil.isAndroid14OrNewer && !viewModel.appPermissionManager.canUseFullScreenIntent()){
+            if (AppUtil.isAndroid14OrNewer && !viewModel.appPermissionManager.isFullScreenIntentAllowed()){
                 presentDialog(DialogConfig(
                     requestKey = "KEY_FULLSCREEN_PERMISSION",
                     title = ParcelableInt(R.string.permission_fullscreendialog_header),

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.onstar.guardian.R
-import dj.ViewModelFactoryProvider
+import viewmodel.ViewModelFactoryProvider
 import kotlinx.coroutines.launch
 import app.binding2.PlansBinding
 import lifecycle.FragmentContract

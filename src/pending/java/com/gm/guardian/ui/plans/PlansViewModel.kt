@@ -40,7 +40,7 @@ import javax.inject.Inject
 
 class PlansViewModel @Inject constructor(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     private val appContext: Context,

@@ -24,7 +24,7 @@ class NameUpdateViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager
 ): ObservableViewModel(

@@ -45,7 +45,7 @@ import roles.toRoleLabel
  */
 class ProfileViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     val imageUtil: ImageHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
@@ -125,13 +125,13 @@ class ProfileViewModel(
     }
 
     suspend fun refreshProfile() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         when (val res = customerRepository.getGroup(false, 1)) {
             is GuardianBodyResponse.Success -> {
             }
             is GuardianBodyResponse.Error -> a_2.s(res, apiError)
         }
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     fun applyUserProfile(userProfile: UserProfile) {
@@ -159,7 +159,7 @@ class ProfileViewModel(
         // Read before the upload so it reflects the previous image; the rating prompt only follows
         // replacing an existing image.
         val hadImageBefore = userDataManager.userProfile()?.imageUrl != null
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         when (val imageResponse = customerRepository.uploadProfileImage(image)) {
             is GuardianBodyResponse.Success -> {
                 // Clear initials so they aren't drawn with the new image.
@@ -171,11 +171,11 @@ class ProfileViewModel(
             is GuardianBodyResponse.Error -> {
                 a_2.s(imageResponse, apiError)
                 // Hide the indicator here because the return skips the last line.
-                shouldShowProgressIndicator.i(false)
+                shouldShowProgressIndicator.postValue(false)
                 return
             }
         }
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     /**
@@ -183,7 +183,7 @@ class ProfileViewModel(
      * initials and color.
      */
     suspend fun checkGuardianStatus() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
 
         when (val response = customerRepository.clearProfileImage()) {
             GuardianStatusResponse.Success -> {
@@ -191,9 +191,9 @@ class ProfileViewModel(
             }
 
             is GuardianStatusResponse.Error -> {
-                apiError.i(response.apiError.type())
+                apiError.postValue(response.apiError.type())
             }
         }
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 }

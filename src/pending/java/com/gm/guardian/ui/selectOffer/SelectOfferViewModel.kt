@@ -1,6 +1,6 @@
 package com.gm.guardian.ui.selectOffer
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.review.DispatcherProvider
@@ -29,7 +29,7 @@ class SelectOfferViewModel(
     dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay,
     customerRepository, msalRepository, featureFlagProvider
 ) {
-    val offers = s0_2<List<OfferDetails>>()
+    val offers = MutableLiveData<List<OfferDetails>>()
     var offerDetails: OfferDetails? = null
 
     /**
@@ -38,7 +38,7 @@ class SelectOfferViewModel(
      */
     init {
 
-        offers.i(userDataManager.eligibility?.offerList.orEmpty())
+        offers.postValue(userDataManager.eligibility?.offerList.orEmpty())
     }
 
     /**

@@ -84,7 +84,7 @@ class SettingsFragment:
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_menu_icon_three_dots) {
             viewModel.apply {
-                mutableDeletionState.l(
+                mutableDeletionState.setValue(
                     if (accountDeletionVariation == SettingsVariation.THREE_DOT_WITH_DELETE.getVariation()) Visibility.VISIBLE else Visibility.INVISIBLE
                 )
             }
@@ -124,7 +124,7 @@ class SettingsFragment:
         val applicationContext = context?.applicationContext
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         if (applicationContext != null) {
-            viewModel.versionText.l(
+            viewModel.versionText.setValue(
                 ResourceUtils.getLocalizedString(R.string.settings_label_version, applicationContext) + " " +
                     viewModel.versionProvider.getVersionName()
             )
@@ -133,22 +133,22 @@ class SettingsFragment:
             // When the current year equals the start year, a single year is shown. Any later year
             // shows the start year, a dash and the current year.
             if (startYear >= currentYear) {
-                viewModel.copyrightText.l(
+                viewModel.copyrightText.setValue(
                     "\u00a9 2019 " + ResourceUtils.getLocalizedString(R.string.settings_label_generalMotors, applicationContext)
                 )
             } else {
-                viewModel.copyrightText.l(
+                viewModel.copyrightText.setValue(
                     "\u00a9 2019 - " + currentYear + " " +
                         ResourceUtils.getLocalizedString(R.string.settings_label_generalMotors, applicationContext)
                 )
             }
-            viewModel.rightsReservedText.l(
+            viewModel.rightsReservedText.setValue(
                 ResourceUtils.getLocalizedString(R.string.settings_label_rightsReserved, applicationContext)
             )
         }
         locationSwitch.setOnTouchListener(MoveTouchListener())
 
-        viewModel.actionEvents.l(
+        viewModel.actionEvents.setValue(
             viewModel.accessibilityUtil.isRttSupported(requireContext()) && viewModel.accessibilityUtil.isRttEnabled()
         )
 

@@ -28,7 +28,7 @@ import app.remote.GuardianRemoteRepository
 
 class SettingsViewModel(
         dispatcherProvider: DispatcherProvider,
-        private val customerRepository: GuardianRemoteRepository,
+        customerRepository: GuardianRemoteRepository,
         logoutHelper: LogoutHelper,
         remoteLogoutRelay: RemoteLogoutRelay,
         private val selfPrivacyHelper: SelfPrivacyHelper,

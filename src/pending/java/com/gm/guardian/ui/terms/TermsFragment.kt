@@ -16,7 +16,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
 import app.binding2.TermsBinding
 import dialog.ClickAction
-import helpers.AppUtils
+import app.compat.AppUtils
 import legal.TermsContentLambda
 import legal.TermsViewModel
 import results.FragmentResultHandler

@@ -18,7 +18,7 @@ import com.onstar.guardian.R
 import app.binding2.TrialBinding
 import dialog.ClickAction
 import app.support3.HelpViewModel
-import helpers.AppUtils
+import app.compat.AppUtils
 import kotlinx.coroutines.launch
 import results.FragmentResultHandler
 import app.trial.TrialContentLambda

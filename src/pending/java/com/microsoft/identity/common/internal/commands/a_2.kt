@@ -77,7 +77,7 @@ object a_2 {
         response: GuardianBodyResponse.Error,
         mutableLiveData: SingleLiveEvent
     ) {
-        mutableLiveData.i(response.apiError.type())
+        mutableLiveData.postValue(response.apiError.type())
     }
 
     @JvmStatic
