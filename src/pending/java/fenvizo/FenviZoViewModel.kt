@@ -100,7 +100,7 @@ class FenviZoViewModel(
      * cancelled.
      */
     private suspend fun checkProfileAccount() {
-        when (val response = customerRepository.fetchWithDefaults(true)) {
+        when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success<UserProfile> -> {
                 val initialAccountNumber = response.data.accountNumber
                 if (initialAccountNumber.isNullOrEmpty()) {
@@ -113,7 +113,7 @@ class FenviZoViewModel(
             }
 
             is GuardianBodyResponse.Error -> {
-                dialogPresenter.show(
+                dialogPresenter.postValue(
                     DialogConfig(
                         message = ParcelableInt(response.apiError.type().message)
                     )
@@ -257,7 +257,7 @@ class FenviZoViewModel(
     }
 
     private suspend fun handleUserProfile() {
-        when (val response = customerRepository.fetchWithDefaults(true)) {
+        when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success -> {
                 onAccountNumberReceived(response.data.accountNumber)
             }
@@ -319,7 +319,7 @@ class FenviZoViewModel(
             }
 
             is GuardianBodyResponse.Error -> {
-                dialogPresenter.show(
+                dialogPresenter.postValue(
                     DialogConfig(
                         message = ParcelableInt(response.apiError.type().message)
                     )

@@ -3,11 +3,9 @@ package legal
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import app.auth3.MsalAuthRepository
-import app.brilaro.CoroutineLauncher
 import app.onboarding2.PermissionChecker
 import app.popup.NavigationPath
 import app.popup.PopupType
-import app.popup.logoutToTermsAndConditions
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
@@ -17,6 +15,7 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.CountryType
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.ProductType
@@ -27,6 +26,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocaleUtil
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
+import kotlinx.coroutines.launch
 
 class TermsViewModel constructor(
     val appContext: Context,
@@ -62,7 +62,7 @@ class TermsViewModel constructor(
 
     val apiErrorState = SingleLiveEvent<Any?>()
 
-    override fun adobeEventActionBackButton(): GuardianAdobeEvents? =
+    override fun adobeEventActionBackButton(): GuardianAdobeEvents =
             GuardianAdobeEvents.OG_USER_TERMS_TAP_BACK_ACTION_ADOBE
 
     /**
@@ -96,7 +96,7 @@ class TermsViewModel constructor(
         // below replaces them. They stay null or unset when nothing is cached.
         termsUrl = userDataManager.bootstrapData?.latestTerms?.url
         explicitTerms = userDataManager.isTermsExplicit()
-        CoroutineLauncher {
+        scope.launch {
             fetchBootstrapData()
         }
     }
@@ -106,14 +106,15 @@ class TermsViewModel constructor(
         // The region code is sent only when there is no ID token; a signed-in user passes null.
         val optionalUserProfile =
             if (authManager.hasIdToken()) null else localeUtil.getRegionCode(appContext)
-        when (val response = customerRepository.getBootstrap(false, optionalUserProfile)) {
+        when (val response = customerRepository.fetchBootstrapData(false, optionalUserProfile ?: "")) {
             is GuardianBodyResponse.Success -> {
-                val termsAcceptedVersion = response.data?.latestTerms?.versionCode
-                val privacyAcceptedVersion = response.data?.latestPrivacy?.versionCode
+                val bootstrapData = response.data as BootstrapData
+                val termsAcceptedVersion = bootstrapData.latestTerms.versionCode
+                val privacyAcceptedVersion = bootstrapData.latestPrivacy.versionCode
                 // On success the shared terms URL and explicit flag take the server's latest terms
                 // values.
-                termsUrl = response.data.latestTerms.url
-                explicitTerms = response.data.latestTerms.explicit
+                termsUrl = bootstrapData.latestTerms.url
+                explicitTerms = bootstrapData.latestTerms.explicit
             }
             is GuardianBodyResponse.Error -> {
                 a_2.s(response, apiError)
@@ -129,7 +130,7 @@ class TermsViewModel constructor(
      */
     fun navigateNext() {
         if (!userDataManager.isTermsUpToDate(true)) {
-            logoutToTermsAndConditions()
+            handleTermChanged()
             return
         }
 
@@ -159,12 +160,12 @@ class TermsViewModel constructor(
             return
         }
 
-        if (userDataManager.isUngroupedSubscriber()) {
+        if (userDataManager.isUngroupedSubscriber) {
             navigate(R.id.action_terms_to_existing_plan)
             return
         }
 
-        if (userDataManager.isIneligible()) {
+        if (userDataManager.isIneligible) {
             navigate(R.id.action_terms_to_invitee_code)
             return
         }
@@ -176,7 +177,7 @@ class TermsViewModel constructor(
 
         // Every user not matched above ends up here; the else branch goes to the same screen as
         // the ineligible case.
-        if (userDataManager.isSubscribed() && userDataManager.isPhoneNumberRequired()) {
+        if (userDataManager.isSubscribed && userDataManager.subscriptionStatus?.vin == null) {
             navigate(R.id.action_terms_to_number)
             return
         } else {
@@ -206,7 +207,7 @@ class TermsViewModel constructor(
             product = ProductType.GUARDIAN,
             versionType = VersionType.TERMS,
             country = CountryType.valueOf(userDataManager.profile!!.countryCode!!),
-            timestamp = timestamp
+            acceptedDate = timestamp
         )
 
         when (val response = customerRepository.submitLegalAcceptance(acceptance)) {

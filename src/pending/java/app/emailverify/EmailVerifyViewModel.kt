@@ -79,7 +79,7 @@ internal class EmailVerifyViewModel(
         // Cancels any work stored in job before leaving. Nothing happens while job is null.
         job?.cancel()
         // Remotely activated users get a logout popup instead of going back to the trial screen.
-        return if (userDataManager.isRemotelyActivated) {
+        return if (userDataManager.isLinkingAvailable()) {
             NavigationPath(PopupType.POP_LOGOUT)
         } else {
             NavigationPath(PopupType.POP_ACTION, NavigationEvent(R.id.action_email_verify_to_trial, null))
@@ -87,7 +87,7 @@ internal class EmailVerifyViewModel(
     }
 
     internal suspend fun pollEmailVerified() {
-        when (val response = customerRepository.fetchWithDefaults(ignoreBaseUrl = true)) {
+        when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Error -> {
                 // An error ends polling. Any retry has to start from the dialog with this key.
                 errorEvents.postValue(DialogRequest(requestKey = "$TAG:retry-check-dialog-request-key"))
@@ -100,9 +100,9 @@ internal class EmailVerifyViewModel(
                     // Order matters. Remote activation wins over everything, then non-primary
                     // customers, and only primary customers reach the offer check.
                     when {
-                        userDataManager.isRemotelyActivated -> navigate(R.id.action_email_verify_to_account_linking)
+                        userDataManager.isLinkingAvailable() -> navigate(R.id.action_email_verify_to_account_linking)
 
-                        !userDataManager.isPrimaryCustomer -> navigate(R.id.action_email_verify_to_address_entry)
+                        !userDataManager.hasAccountNumber() -> navigate(R.id.action_email_verify_to_address_entry)
 
                         else -> {
                             // A missing eligibility or offer gives null, which counts as not
@@ -129,7 +129,7 @@ internal class EmailVerifyViewModel(
 
     private suspend fun sendVerificationEmail() {
         // Requires emailField to be set. It stays null if userProfile was null at construction.
-        when (val response = customerRepository.sendEmailVerification(EmailAddress(emailField.get()!!))) {
+        when (val response = customerRepository.updateEmailAddress(EmailAddress(emailField.get()!!))) {
             is GuardianBodyResponse.Error -> {
                 a_2.s(response, apiError)
             }

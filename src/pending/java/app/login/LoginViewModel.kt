@@ -195,15 +195,15 @@ class LoginViewModel(
         if (!userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit()) {
             return Destination.PRIVACY
         }
-        if (userDataManager.hasEmailAddress() && userDataManager.isEmailVerified()) {
+        if (userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified()) {
             return Destination.ACCOUNT_LINKING
         }
-        if (userDataManager.hasEmailAddress() && !userDataManager.isEmailVerified()) {
+        if (userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified()) {
             return Destination.EMAIL_VERIFY
         }
         // With an active plan, a trial or existing plan needs a VIN or a verified phone, else
         // PHONE_VERIFY. A trial without a plan goes straight to TRIAL.
-        if (userDataManager.isTrialActive()) {
+        if (userDataManager.hasPrimaryOffer()) {
             val destination = Destination.TRIAL
             return if (userDataManager.isSubscribed) {
                 val packageName: String? = userDataManager.subscriptionStatus?.vin
@@ -224,7 +224,7 @@ class LoginViewModel(
                 Destination.PHONE_VERIFY
             }
         }
-        if (userDataManager.hasJoinCode()) {
+        if (userDataManager.hasGroups) {
             return Destination.JOIN_WITH_CODE
         }
         if (!userDataManager.isPhoneVerified()) {

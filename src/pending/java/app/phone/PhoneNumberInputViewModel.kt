@@ -68,6 +68,8 @@ class PhoneNumberInputViewModel @Inject constructor(
      * Each view model creates a new holder and publishes it as the shared instance under the
      * holder's lock, replacing any earlier one.
      */
+    val usertypeResponseEvent = SingleLiveEvent<Any?>()
+
     private val sessionState: NumberStateHolder = synchronized(NumberStateHolder.lock) {
         NumberStateHolder().also {
             NumberStateHolder.instance = it
@@ -78,7 +80,7 @@ class PhoneNumberInputViewModel @Inject constructor(
         // observeForever has no lifecycle owner, so every status the holder emits is forwarded to
         // usertypeResponseEvent.
         sessionState.statusData.observeForever(Observer {
-            usertypeResponseEvent.call(it)
+            usertypeResponseEvent.postValue(it)
         })
 
         val selectedCountryCode = customerRepository.cache.userProfile?.countryCode

@@ -9,7 +9,7 @@ class NameUpdateSuspendLambda(@JvmField val viewModel: NameUpdateViewModel) : su
 
         // The indicator is set back to false only after saveName returns normally.
         model.shouldShowProgressIndicator.postValue(true)
-        NameUpdateViewModel.saveName(model)
+        model.saveName()
         model.shouldShowProgressIndicator.postValue(false)
     }
 }

@@ -33,7 +33,7 @@ class LegalTermsViewModel(
     msalRepository,
     featureFlagProvider) {
 
-    val legalTermsState: SingleLiveEvent<LegalTermsViewState> = SingleLiveEvent()
+    val legalTermsState: SingleLiveEvent<LegalTermsNavState> = SingleLiveEvent()
 
     /**
      * Back taps here are logged under the legal-terms event.

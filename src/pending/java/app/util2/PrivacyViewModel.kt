@@ -3,7 +3,6 @@ package app.util2
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import app.auth3.MsalAuthRepository
-import app.brilaro.CoroutineLauncher
 import app.onboarding2.PermissionChecker
 import app.popup.LogoutHandler
 import app.popup.NavigationPath
@@ -16,11 +15,13 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.CountryType
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
 import com.gm.guardian.data.remote.model.LegalAcceptance
+import kotlinx.coroutines.launch
 import com.gm.guardian.util.FeatureFlagManager as FeatureFlagProvider
 import com.gm.guardian.util.LocaleUtil
 import com.microsoft.identity.common.internal.commands.a_2
@@ -60,7 +61,7 @@ class PrivacyViewModel constructor(
         latestPrivacyExplicit = userDataManager.isPrivacyExplicit()
         // This is launched after the cached values are set, so a successful fetch overwrites them.
         // If the fetch fails, the cached values stay in place.
-        CoroutineLauncher.launch { loadBootstrapData() }
+        scope.launch { loadBootstrapData() }
     }
 
     /**
@@ -82,7 +83,7 @@ class PrivacyViewModel constructor(
         // the default back path.
         if (backActionEnabled.get()) {
             return super.backActionType()
-        } else if (userDataManager.isUserLoggedIn(true).not()) {
+        } else if (userDataManager.isLoggedIn().not()) {
             return NavigationPath(PopupType.POP_LOGOUT)
         } else {
             return super.backActionType()
@@ -103,14 +104,15 @@ class PrivacyViewModel constructor(
                 localeUtil.getRegionCode(appContext)
             }
 
-        val result = customerRepository.fetchBootstrapData(false, regionCode)
+        val result = customerRepository.fetchBootstrapData(false, regionCode ?: "")
         when (result) {
             is GuardianBodyResponse.Success -> {
-                val minTermsVersion = result.data.minTerms.versionCode
-                val minPrivacyVersion = result.data.minPrivacy.versionCode
+                val bootstrapData = result.data as BootstrapData
+                val minTermsVersion = bootstrapData.minTerms.versionCode
+                val minPrivacyVersion = bootstrapData.minPrivacy.versionCode
 
-                latestPrivacyUrl = result.data.latestPrivacy.url
-                latestPrivacyExplicit = result.data.latestPrivacy.explicit
+                latestPrivacyUrl = bootstrapData.latestPrivacy.url
+                latestPrivacyExplicit = bootstrapData.latestPrivacy.explicit
             }
             is GuardianBodyResponse.Error -> a_2.s(result, apiError)
         }
@@ -126,8 +128,8 @@ class PrivacyViewModel constructor(
         // permissions goes to permissions before home. Anything unmatched ends on the invitee code
         // screen.
         when {
-            userDataManager.isUserLoggedIn(true).not() ->
-                LogoutHandler.logoutWithDefaults(this)
+            userDataManager.isLoggedIn().not() ->
+                LogoutHandler.logoutWithDefaults(this, false, false, 3)
             userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_privacy_to_account_linking)
             userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
@@ -138,18 +140,18 @@ class PrivacyViewModel constructor(
                 navigate(R.id.action_go_home)
             userDataManager.isSubscribed ->
                 navigate(R.id.action_privacy_to_existing_plan)
-            userDataManager.isInvitee() ->
+            userDataManager.hasGroups ->
                 navigate(R.id.action_privacy_to_invitee_code)
-            userDataManager.isTrialEligible() ->
+            userDataManager.hasPrimaryOffer() ->
                 navigate(R.id.action_privacy_to_trial)
-            userDataManager.isPhoneNumberRequired() && userDataManager.isPhoneNumberMissing() ->
+            userDataManager.subscriptionStatus?.vin == null && !userDataManager.isPhoneVerified() ->
                 navigate(R.id.action_privacy_to_number)
             else -> navigate(R.id.action_privacy_to_invitee_code)
         }
     }
 
     suspend fun submitPrivacyAcceptance(minPrivacyVersion: Long) {
-        shouldShowProgressIndicator.set(true)
+        shouldShowProgressIndicator.postValue(true)
         // Converts to whole seconds since the epoch. For example, 1_700_000_000_987 ms becomes
         // 1_700_000_000.
         val privacyAcceptanceDate = System.currentTimeMillis() / 1000
@@ -158,11 +160,11 @@ class PrivacyViewModel constructor(
         // indicator reset at the end is not reached.
         val legalAcceptance = LegalAcceptance(
                 versionCode = minPrivacyVersion,
-                productType = ProductType.GUARDIAN,
+                product = ProductType.GUARDIAN,
                 versionType = VersionType.PRIVACY,
-                countryType =
+                country =
                 CountryType.valueOf(userDataManager.userProfile!!.countryCode!!),
-                dateAccepted = privacyAcceptanceDate
+                acceptedDate = privacyAcceptanceDate
         )
         val result = customerRepository.submitLegalAcceptance(legalAcceptance)
         when (result) {
@@ -179,6 +181,6 @@ class PrivacyViewModel constructor(
             }
         }
         // The indicator is reset after both success and error outcomes.
-        shouldShowProgressIndicator.set(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 }

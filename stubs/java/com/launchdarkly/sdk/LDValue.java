@@ -13,6 +13,7 @@ public final class LDValue {
     public static LDValue of(int value) { return new LDValue(value); }
     public static LDValue of(double value) { return new LDValue(value); }
     public static LDValue of(String value) { return new LDValue(value); }
+    public static LDValue ofNull() { return new LDValue(null); }
 
     public Object value() {
         return value;

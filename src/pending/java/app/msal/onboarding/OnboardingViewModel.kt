@@ -175,7 +175,7 @@ class OnboardingViewModel(
 
             // With a trial available, phone verification comes first only for an active
             // subscription that has no VIN and an unverified phone.
-            userDataManager.isTrialAvailable() ->
+            userDataManager.hasPrimaryOffer() ->
                 if (userDataManager.isSubscribed
                     && userDataManager.subscriptionStatus?.vin == null
                     && !userDataManager.isPhoneVerified()
@@ -186,23 +186,23 @@ class OnboardingViewModel(
                     && !userDataManager.isPhoneVerified()
                 ) Destination.PHONE_VERIFY else Destination.EXISTING_PLAN
 
-            userDataManager.hasPendingInvitation() ->
+            userDataManager.hasGroups ->
                 Destination.JOIN_WITH_CODE
 
             !userDataManager.isPhoneVerified() ->
                 Destination.PHONE_VERIFY
 
             userDataManager.isPhoneVerified()
-                    && !userDataManager.hasCompletedOnboarding()
-                    && !appPermissionManager.hasRequiredPermissions() ->
+                    && !userDataManager.isDeviceOnboarded()
+                    && !appPermissionManager.hasAllPermissions() ->
                 Destination.PERMISSIONS
 
             // This branch is reached only when hasCompletedOnboarding() is true, so the inner
             // check always yields HOME.
-            userDataManager.hasCompletedOnboarding()
+            userDataManager.isDeviceOnboarded()
                     && (userDataManager.userProfile?.countryCode.isNullOrEmpty()
-                    || appPermissionManager.hasRequiredPermissions()) ->
-                if (userDataManager.hasCompletedOnboarding()) Destination.HOME else Destination.COUNTRY_SELECTION
+                    || appPermissionManager.hasAllPermissions()) ->
+                if (userDataManager.isDeviceOnboarded()) Destination.HOME else Destination.COUNTRY_SELECTION
 
             else ->
                 Destination.REVISIT_PERMISSIONS

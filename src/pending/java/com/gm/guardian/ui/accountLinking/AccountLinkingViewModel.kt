@@ -72,7 +72,7 @@ class AccountLinkingViewModel(
         when (val response = customerRepository.fetchGuardianData()) {
             is GuardianBodyResponse.Success -> response.data
             is GuardianBodyResponse.Error -> {
-                dialogPresenter.show(DialogConfig(message = ParcelableInt(response.apiError.type().message)))
+                dialogPresenter.postValue(DialogConfig(message = ParcelableInt(response.apiError.type().message)))
                 emptyList()
             }
         }
@@ -89,7 +89,7 @@ class AccountLinkingViewModel(
             }
             is GuardianStatusResponse.Error -> {
                 setUiState(UiState.READY)
-                dialogPresenter.show(DialogConfig(message = ParcelableInt(response.apiError.type().message)))
+                dialogPresenter.postValue(DialogConfig(message = ParcelableInt(response.apiError.type().message)))
             }
         }
     }
@@ -136,7 +136,7 @@ class AccountLinkingViewModel(
                 else -> navigate(R.id.action_account_linking_to_home)
             }
         } else if (res is GuardianBodyResponse.Error) {
-            dialogPresenter.show(DialogConfig(message = ParcelableInt(res.apiError.type().message)))
+            dialogPresenter.postValue(DialogConfig(message = ParcelableInt(res.apiError.type().message)))
         }
 
     }

@@ -40,7 +40,6 @@ class CountrySelectionViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    customerRepository: GuardianRemoteRepository
     val appPermissionManager: PermissionChecker
     val appContext: Context
     val isLoading = ObservableBoolean(false)
@@ -74,7 +73,7 @@ class CountrySelectionViewModel(
      * the fragment handles.
      */
     suspend fun navigateAfterCountryCheck() {
-        val response = customerRepository.refreshCustomer(true)
+        val response = customerRepository.fetchUserProfile(true, 1)
         when (response) {
             is GuardianBodyResponse.Success -> {
                 if (!onboarding) {
@@ -91,13 +90,13 @@ class CountrySelectionViewModel(
                             navigate(R.id.action_country_to_account_linking)
                         } else if (userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified()) {
                             navigate(R.id.action_country_to_email_verify)
-                        } else if (userDataManager.isTrialEligible()) {
+                        } else if (userDataManager.hasPrimaryOffer()) {
                             navigate(R.id.action_country_to_trial)
                         } else if (userDataManager.isSubscribed) {
                             navigate(R.id.action_country_to_existing_plan)
-                        } else if (userDataManager.isInvitee()) {
+                        } else if (userDataManager.hasGroups) {
                             navigate(R.id.action_country_to_invitee_code)
-                        } else if (!userDataManager.hasPhoneNumber()) {
+                        } else if (!userDataManager.isPhoneVerified()) {
                             navigate(R.id.action_country_to_number)
                         } else if (!appPermissionManager.hasAllPermissions()) {
                             navigate(R.id.action_country_to_permissions)
@@ -114,13 +113,12 @@ class CountrySelectionViewModel(
                 }
             }
             is GuardianBodyResponse.Error -> {
-                dialogPresenter.show(DialogRequest2("CountrySelectionFragment:retry-dialog-request-key"))
+                dialogPresenter.postValue(DialogRequest2("CountrySelectionFragment:retry-dialog-request-key"))
             }
         }
     }
 
     init {
-        this.customerRepository = customerRepository
         this.appPermissionManager = appPermissionManager
         this.appContext = appContext
         // When the cached profile already has a non-empty country code, it goes to

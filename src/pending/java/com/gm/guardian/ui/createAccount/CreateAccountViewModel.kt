@@ -133,21 +133,21 @@ class CreateAccountViewModel(
         // or home before any legal check, and terms are checked before privacy. Both a missing
         // phone number and the final fallback lead to the number screen.
         when {
-            userDataManager.isSetupComplete() && !appPermissionManager.hasAllPermissions() ->
+            userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_country_to_permissions)
-            userDataManager.isSetupComplete() -> navigate(R.id.action_register_to_home)
-            !userDataManager.isTermsUpToDate(true) && userDataManager.hasLatestTerms() ->
+            userDataManager.isDeviceOnboarded() -> navigate(R.id.action_register_to_home)
+            !userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit() ->
                 navigate(R.id.action_register_to_terms)
-            !userDataManager.isPrivacyUpToDate(true) && userDataManager.hasLatestPrivacy() ->
+            !userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit() ->
                 navigate(R.id.action_register_to_privacy)
             userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_account_linking)
             userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_email_verify)
-            userDataManager.isTrialEligible() -> navigate(R.id.action_register_to_trial)
+            userDataManager.hasPrimaryOffer() -> navigate(R.id.action_register_to_trial)
             userDataManager.isSubscribed -> navigate(R.id.action_register_to_existing_plan)
-            userDataManager.isInvitee() -> navigate(R.id.action_register_to_invitee_code)
-            !userDataManager.hasPhoneNumber() -> navigate(R.id.action_register_to_number)
+            userDataManager.hasGroups -> navigate(R.id.action_register_to_invitee_code)
+            !userDataManager.isPhoneVerified() -> navigate(R.id.action_register_to_number)
             !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_register_to_permissions)
             else -> navigate(R.id.action_register_to_number)

@@ -221,7 +221,7 @@ class EnterEmailViewModel(
 
     suspend fun loadCustomer() {
         // Both outcomes are ignored; a failed refresh doesn't block email entry.
-        when (customerRepository.refreshCustomer(true)) {
+        when (customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success -> Unit
             is GuardianBodyResponse.Error -> Unit
         }

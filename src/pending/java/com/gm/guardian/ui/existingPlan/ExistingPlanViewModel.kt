@@ -38,7 +38,7 @@ class ExistingPlanViewModel(dispatcherProvider: DispatcherProvider,
     /**
      * A back-button tap reports this Adobe event.
      */
-    override fun adobeEventActionBackButton(): GuardianAdobeEvents? = GuardianAdobeEvents.OG_EXISTING_PLAN_TAP_BACK_ACTION_ADOBE
+    override fun adobeEventActionBackButton(): GuardianAdobeEvents = GuardianAdobeEvents.OG_EXISTING_PLAN_TAP_BACK_ACTION_ADOBE
     /**
      * Back goes through the POP_LOGOUT path rather than a plain pop.
      */

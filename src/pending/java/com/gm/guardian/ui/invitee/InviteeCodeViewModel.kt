@@ -18,9 +18,9 @@ import com.gm.guardian.util.LocaleUtil
 import com.onstar.guardian.R
 import app.popup.NavigationPath
 import app.popup.PopupType
-import q00.i0_2
+import com.squareup.moshi.Moshi
 import app.remote.GuardianRemoteRepository
-import drive.data.n_2
+import androidx.core.os.bundleOf
 
 /**
  * Looks up a typed join code. A match navigates to family confirmation; an error posts a dialog
@@ -36,7 +36,7 @@ class InviteeCodeViewModel(
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
     private val localeUtil: LocaleUtil,
-    private val moshi: i0_2
+    private val moshi: Moshi
 ) : ObservableViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
     var isLoading = false
@@ -78,8 +78,8 @@ class InviteeCodeViewModel(
                 val userCode = code.uppercase(locale)
                 // The group is turned into a JSON string so it can travel in the navigation
                 // arguments alongside the code.
-                val groupJson = moshi.a(Group::class.java).toJson(result.data)
-                val args = n_2.v("CODE_ENTRY_KEY" to userCode, "GROUP_KEY" to groupJson)
+                val groupJson = moshi.adapter(Group::class.java).toJson(result.data)
+                val args = bundleOf("CODE_ENTRY_KEY" to userCode, "GROUP_KEY" to groupJson)
                 navigate(R.id.action_invitee_code_to_confirm_family, args)
             }
             is GuardianBodyResponse.Error -> {

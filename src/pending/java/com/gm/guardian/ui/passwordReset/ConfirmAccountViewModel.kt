@@ -68,13 +68,13 @@ class ConfirmAccountViewModel(
      * default locale, so "ab12cd" is sent as "AB12CD".
      */
     suspend fun verifyCode() {
-        val customerNumber = customerRepository.cache.getCustomerNumber()
+        val customerNumber = customerRepository.cache.email
         val request = PasswordResetVerifyReq(
             if (isTextMode.get()) "TEXT" else "EMAIL",
             verificationCode.uppercase(Locale.getDefault()),
             customerNumber
         )
-        when (val response = passwordResetUtil.api.verifyPasswordReset(request)) {
+        when (val response = customerRepository.verifyPasswordReset(request)) {
             is GuardianStatusResponse.Success -> {
                 // The same uppercased code is passed on under the "TOKEN" key.
                 // CreatePasswordFragment reads that key into its token.
@@ -119,9 +119,9 @@ class ConfirmAccountViewModel(
     suspend fun resetPassword(mode: String) {
         val request = PasswordResetResetReq(
             mode,
-            customerRepository.cache.getCustomerNumber()
+            customerRepository.cache.email
         )
-        when (val response = passwordResetUtil.api.resetPassword(request)) {
+        when (val response = customerRepository.resetPassword(request)) {
             is GuardianBodyResponse.Success -> updateState(
                 if (verificationCode.length == 6) CodeValidationState.VALID else CodeValidationState.INVALID
             )

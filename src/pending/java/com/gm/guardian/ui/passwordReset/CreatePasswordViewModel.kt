@@ -73,13 +73,13 @@ class CreatePasswordViewModel(
     }
 
     suspend fun changePassword() {
-        val customerNumber = customerRepository.cache.getCustomerNumber()
+        val customerNumber = customerRepository.cache.email
         val request = PasswordResetConfirmReq(
             password.trim(),
             token,
             customerNumber
         )
-        when (val response = passwordResetUtil.api.resetPasswordConfirm(request)) {
+        when (val response = customerRepository.resetPasswordConfirm(request)) {
             is GuardianStatusResponse.Success -> {
                 navigate(R.id.action_password_reset_create_password_to_password_reset_password_changed)
             }
@@ -120,7 +120,7 @@ class CreatePasswordViewModel(
 
     fun usesNewRequirements(): Boolean {
         // A missing flag value counts as off.
-        return featureFlagProvider.getFeatureValue(FeatureFlag.NEW_PASSWORD_REQUIREMENTS) ?: false
+        return featureFlagProvider.getFeatureValue(FeatureFlag.NEW_PASSWORD_REQUIREMENTS) as? Boolean ?: false
     }
 
     fun onPasswordChanged(newText: String) {

@@ -60,8 +60,8 @@ class NameUpdateViewModel(
         // typed.
         with(userDataManager.userProfile) {
             this?.let { profile ->
-                firstName = profile.firstName
-                lastName = profile.lastName
+                this@NameUpdateViewModel.firstName = profile.firstName
+                this@NameUpdateViewModel.lastName = profile.lastName
             }
         }
     }

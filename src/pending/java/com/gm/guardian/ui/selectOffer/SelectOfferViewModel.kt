@@ -58,9 +58,9 @@ class SelectOfferViewModel(
             // Checks run in this order. Email verification comes first unless the flag hides it.
             // Address entry follows when there is neither an account number nor a cached address.
             // Otherwise the flow goes to account loading.
-            if (!userDataManager.isEmailVerified && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) navigate(R.id.action_select_offer_to_email_verification)
-            else if (!userDataManager.hasAccountNumber
-                && userDataManager.localCache.get<Address>(RetainableKey.ADDRESS) == null
+            if (!userDataManager.isEmailVerified() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) navigate(R.id.action_select_offer_to_email_verification)
+            else if (!userDataManager.hasAccountNumber()
+                && userDataManager.localCache[RetainableKey.ADDRESS] as? Address == null
             ) navigate(R.id.action_select_offer_to_address_entry)
             else navigate(R.id.action_select_offer_to_account_loading)
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding2.ThreeButtonBinding
 import app.review.BaseFragment
+import app.settings.LegalTermsNavState
 import app.settings.LegalTermsViewModel
 import app.viewmodel.ViewModelFactoryProvider
 import com.gm.guardian.data.local.GuardianAdobeEvents

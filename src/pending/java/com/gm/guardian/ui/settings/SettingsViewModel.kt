@@ -50,7 +50,7 @@ class SettingsViewModel(
     lateinit var settingsState: DeviceSnapshotReporter
 
     val selfPrivacyEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
-        value = !selfPrivacyHelper.isSelfPrivacyOn
+        value = !selfPrivacyHelper.isSelfPrivacyOn()
     }
 
     val settingsEvent = SingleLiveEvent<Any>()
@@ -79,7 +79,7 @@ class SettingsViewModel(
     fun updateSelfPrivacy(
         enabled: Boolean
     ) {
-        selfPrivacyHelper.isSelfPrivacyOn = enabled
+        selfPrivacyHelper.setSelfPrivacyOn(enabled)
 
         scope.launch {
             // With self privacy on, location sharing is reported as off
