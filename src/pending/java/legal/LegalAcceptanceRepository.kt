@@ -1,5 +1,6 @@
 package legal
 
+import app.password.LegalResult
 import androidx.lifecycle.MutableLiveData
 import app.remote.GuardianRemoteRepository
 import com.gm.guardian.data.remote.guardian.model.CountryType
@@ -37,14 +38,14 @@ class LegalAcceptanceRepository constructor(
         }
     }
 
-    val bootstrapState = MutableLiveData<LegalAcceptancesState>()
-    val termsState = MutableLiveData<PostLegalAcceptanceState>()
-    val privacyState = MutableLiveData<PostLegalAcceptanceState>()
+    val bootstrapState = MutableLiveData<LegalResult>()
+    val termsState = MutableLiveData<LegalResult>()
+    val privacyState = MutableLiveData<LegalResult>()
 
     suspend fun fetchLegalAcceptances(countryType: String, currentTermsVersionCode: Long, currentPrivacyVersionCode: Long ) {
             // The fetched list is published before anything is submitted. On error, nothing is
             // submitted.
-            when (val legalAcceptances = refreshLegalAcceptances(refresh =false)) {
+            when (val legalAcceptances = customerRepository.refreshLegalAcceptances(false)) {
                 is GuardianBodyResponse.Success -> {
                     val legalData = LegalAcceptanceData(
                         legalAcceptances = legalAcceptances.data
@@ -123,7 +124,7 @@ class LegalAcceptanceRepository constructor(
             product = ProductType.GUARDIAN,
             versionType = VersionType.PRIVACY,
             country = CountryType.valueOf(countryType),
-            timestamp = timestamp
+            acceptedDate = timestamp
         )
         // Success and error are rewrapped as new responses carrying the same data or error.
         return when (val responseResult = customerRepository.submitLegalAcceptance(legalAcceptance)) {
@@ -141,7 +142,7 @@ class LegalAcceptanceRepository constructor(
             product = ProductType.GUARDIAN,
             versionType = VersionType.TERMS,
             country = CountryType.valueOf(countryType),
-            timestamp = timestamp
+            acceptedDate = timestamp
         )
         return when (val responseResult = customerRepository.submitLegalAcceptance(legalAcceptance)) {
             is GuardianBodyResponse.Success -> GuardianBodyResponse.Success(responseResult.data)

@@ -2,16 +2,15 @@ package selectoffer
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.onstar.guardian.R
-import recycler.ListViewHolder
-import recycler.RecyclerViewAdapter
 import viewutil.TextViewUtils
 
 class OfferAdapter(private val offers: List<OfferDetails>) :
-    RecyclerViewAdapter<ListViewHolder>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val selectedOffers: MutableLiveData<OfferDetails> = MutableLiveData()
     /**
@@ -21,7 +20,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
 
     override fun getItemCount(): Int = offers.size
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) =
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         holder.run {
             this as OfferViewHolder
             val offer = offers[position]
@@ -55,7 +54,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(
                 R.layout.item_offer,

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.onstar.guardian.R
-import recycler.ListViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Views are looked up once per holder, so binding only sets their contents.
  */
-class OfferViewHolder(view: View) : ListViewHolder(view) {
+class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val titleView: TextView = view.findViewById(R.id.text_offer_title)
     val subtitleView: TextView = view.findViewById(R.id.text_offer_subtitle)

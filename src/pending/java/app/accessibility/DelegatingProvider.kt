@@ -40,49 +40,49 @@ import app.roadside.RoadsideViewModel
 import app.roadside.RoadsideViewModel2
 import app.settings4.CacheManager
 import app.support3.HelpViewModel
-import h10.b_2
+import dagger.internal.Factory
 import onboarding.OnboardingViewModel
 import player.NavViewModel
-import t30.a_2
+import javax.inject.Provider
 
 /**
- * Holds ten positional a_2 providers plus one extra value, and builds one object per get() call,
+ * Holds ten positional providers plus one extra value, and builds one object per get() call,
  * chosen by caseId. The type each slot must return depends on caseId. A provider returning the
  * wrong type shows up as a ClassCastException inside get(), not at construction.
  */
 class DelegatingProvider private constructor(
-    val firstProvider: a_2,
-    val secondProvider: a_2,
-    val thirdProvider: a_2,
-    val fourthProvider: a_2,
-    val fifthProvider: a_2,
-    val sixthProvider: a_2,
-    val seventhProvider: a_2,
-    val eighthProvider: a_2,
-    val ninthProvider: a_2,
-    val tenthProvider: a_2,
+    val firstProvider: Provider<*>,
+    val secondProvider: Provider<*>,
+    val thirdProvider: Provider<*>,
+    val fourthProvider: Provider<*>,
+    val fifthProvider: Provider<*>,
+    val sixthProvider: Provider<*>,
+    val seventhProvider: Provider<*>,
+    val eighthProvider: Provider<*>,
+    val ninthProvider: Provider<*>,
+    val tenthProvider: Provider<*>,
     val extraProvider: Any,
     // Selects the object that get() builds.
     val caseId: Int
-) : b_2 {
+) : Factory<Any> {
 
     /**
-     * For caseId 0 to 15 the extra value must be an a_2, because each of those cases calls get()
+     * For caseId 0 to 15 the extra value must be an Provider<*>, because each of those cases calls get()
      * on it. Any other caseId sends get() to the else branch, which expects a CacheManager there
      * instead.
      */
     constructor(
-        firstProvider: a_2,
-        secondProvider: a_2,
-        thirdProvider: a_2,
-        fourthProvider: a_2,
-        fifthProvider: a_2,
-        sixthProvider: a_2,
-        seventhProvider: a_2,
-        eighthProvider: a_2,
-        ninthProvider: a_2,
-        tenthProvider: a_2,
-        extraProvider: a_2,
+        firstProvider: Provider<*>,
+        secondProvider: Provider<*>,
+        thirdProvider: Provider<*>,
+        fourthProvider: Provider<*>,
+        fifthProvider: Provider<*>,
+        sixthProvider: Provider<*>,
+        seventhProvider: Provider<*>,
+        eighthProvider: Provider<*>,
+        ninthProvider: Provider<*>,
+        tenthProvider: Provider<*>,
+        extraProvider: Provider<*>,
         caseId: Int
     ) : this(
         firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider,
@@ -101,16 +101,16 @@ class DelegatingProvider private constructor(
      */
     constructor(
         cacheManager: CacheManager,
-        firstProvider: a_2,
-        secondProvider: a_2,
-        thirdProvider: a_2,
-        fourthProvider: a_2,
-        fifthProvider: a_2,
-        sixthProvider: a_2,
-        seventhProvider: a_2,
-        eighthProvider: a_2,
-        ninthProvider: a_2,
-        tenthProvider: a_2
+        firstProvider: Provider<*>,
+        secondProvider: Provider<*>,
+        thirdProvider: Provider<*>,
+        fourthProvider: Provider<*>,
+        fifthProvider: Provider<*>,
+        sixthProvider: Provider<*>,
+        seventhProvider: Provider<*>,
+        eighthProvider: Provider<*>,
+        ninthProvider: Provider<*>,
+        tenthProvider: Provider<*>
     ) : this(
         firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider,
         sixthProvider, seventhProvider, eighthProvider, ninthProvider, tenthProvider,
@@ -204,7 +204,7 @@ class DelegatingProvider private constructor(
                 // cannot use them.
                 activityCooldown.accessibilityUtil = ninth.get() as RttSupportHelper
                 activityCooldown.phoneCallUtil = tenth.get() as PhoneCallUtil
-                activityCooldown.relayUtil = (extra as a_2).get() as RelayUtil
+                activityCooldown.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 activityCooldown as Any
             }
 
@@ -231,7 +231,7 @@ class DelegatingProvider private constructor(
                 )
                 locationTracker.accessibilityUtil = ninth.get() as RttSupportHelper
                 locationTracker.phoneCallUtil = tenth.get() as PhoneCallUtil
-                locationTracker.relayUtil = (extra as a_2).get() as RelayUtil
+                locationTracker.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 locationTracker as Any
             }
 
@@ -258,7 +258,7 @@ class DelegatingProvider private constructor(
                 )
                 mapInitializer.accessibilityUtil = ninth.get() as RttSupportHelper
                 mapInitializer.phoneCallUtil = tenth.get() as PhoneCallUtil
-                mapInitializer.relayUtil = (extra as a_2).get() as RelayUtil
+                mapInitializer.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 mapInitializer as Any
             }
 
@@ -287,7 +287,7 @@ class DelegatingProvider private constructor(
                 analyticsEngine.relayUtil = tenth.get() as RelayUtil
                 // Only case 3 reads a Scrutinizer from the extra provider. Every other numbered
                 // case reads a RelayUtil from it.
-                analyticsEngine.scrutinizer = (extra as a_2).get() as Scrutinizer
+                analyticsEngine.scrutinizer = (extra as Provider<*>).get() as Scrutinizer
                 analyticsEngine as Any
             }
 
@@ -306,7 +306,7 @@ class DelegatingProvider private constructor(
                 )
                 firebaseUtil.accessibilityUtil = ninth.get() as RttSupportHelper
                 firebaseUtil.phoneCallUtil = tenth.get() as PhoneCallUtil
-                firebaseUtil.relayUtil = (extra as a_2).get() as RelayUtil
+                firebaseUtil.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 firebaseUtil as Any
             }
 
@@ -333,7 +333,7 @@ class DelegatingProvider private constructor(
                 )
                 enrollmentViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 enrollmentViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                enrollmentViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                enrollmentViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 enrollmentViewModel as Any
             }
 
@@ -352,7 +352,7 @@ class DelegatingProvider private constructor(
                 )
                 navViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 navViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                navViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                navViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 navViewModel as Any
             }
 
@@ -377,7 +377,7 @@ class DelegatingProvider private constructor(
                 )
                 activityEventTracker.accessibilityUtil = ninth.get() as RttSupportHelper
                 activityEventTracker.phoneCallUtil = tenth.get() as PhoneCallUtil
-                activityEventTracker.relayUtil = (extra as a_2).get() as RelayUtil
+                activityEventTracker.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 activityEventTracker as Any
             }
 
@@ -404,7 +404,7 @@ class DelegatingProvider private constructor(
                 )
                 memberViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 memberViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                memberViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                memberViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 memberViewModel as Any
             }
 
@@ -431,7 +431,7 @@ class DelegatingProvider private constructor(
                 )
                 flagViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 flagViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                flagViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                flagViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 flagViewModel as Any
             }
 
@@ -458,7 +458,7 @@ class DelegatingProvider private constructor(
                 )
                 onboardingViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 onboardingViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                onboardingViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                onboardingViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 onboardingViewModel as Any
             }
 
@@ -485,7 +485,7 @@ class DelegatingProvider private constructor(
                 )
                 metadataHandler.accessibilityUtil = ninth.get() as RttSupportHelper
                 metadataHandler.phoneCallUtil = tenth.get() as PhoneCallUtil
-                metadataHandler.relayUtil = (extra as a_2).get() as RelayUtil
+                metadataHandler.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 metadataHandler as Any
             }
 
@@ -506,7 +506,7 @@ class DelegatingProvider private constructor(
                 )
                 netHub.accessibilityUtil = ninth.get() as RttSupportHelper
                 netHub.phoneCallUtil = tenth.get() as PhoneCallUtil
-                netHub.relayUtil = (extra as a_2).get() as RelayUtil
+                netHub.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 netHub as Any
             }
 
@@ -528,7 +528,7 @@ class DelegatingProvider private constructor(
                 )
                 assessment.accessibilityUtil = ninth.get() as RttSupportHelper
                 assessment.phoneCallUtil = tenth.get() as PhoneCallUtil
-                assessment.relayUtil = (extra as a_2).get() as RelayUtil
+                assessment.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 assessment as Any
             }
 
@@ -548,7 +548,7 @@ class DelegatingProvider private constructor(
                 )
                 roadsideViewModel.accessibilityUtil = ninth.get() as RttSupportHelper
                 roadsideViewModel.phoneCallUtil = tenth.get() as PhoneCallUtil
-                roadsideViewModel.relayUtil = (extra as a_2).get() as RelayUtil
+                roadsideViewModel.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 roadsideViewModel as Any
             }
 
@@ -569,13 +569,13 @@ class DelegatingProvider private constructor(
                 )
                 bridge.accessibilityUtil = ninth.get() as RttSupportHelper
                 bridge.phoneCallUtil = tenth.get() as PhoneCallUtil
-                bridge.relayUtil = (extra as a_2).get() as RelayUtil
+                bridge.relayUtil = (extra as Provider<*>).get() as RelayUtil
                 bridge as Any
             }
 
             else -> {
                 // Every caseId outside 0..15 lands here, not just 16. The extra value must be a
-                // CacheManager in this branch. An instance built through the a_2 constructor with
+                // CacheManager in this branch. An instance built through the Provider<*> constructor with
                 // such an id fails this cast with ClassCastException, unless its extra object also
                 // implements CacheManager.
                 val customerMessenger = createCustomerMessenger(

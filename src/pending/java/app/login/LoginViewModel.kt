@@ -2,16 +2,17 @@ package app.login
 
 import android.content.Context
 
-import androidx.databinding.i_2
-import androidx.databinding.j_2
-import androidx.databinding.k_2
+import androidx.core.os.bundleOf
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 
 import app.auth3.MsalAuthRepository
 import app.emergency.EmergencyTokenFetcher
 import app.brilaro.CoroutineLauncher
 import app.brilaro.Logger2
-import app.lifecycle.ViewModelScopes
 import app.onboarding2.PermissionChecker
 import app.popup.LogoutHandler
 import app.remote.GuardianRemoteRepository
@@ -43,9 +44,10 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocaleUtil
 import com.instabug.bug.e_2
 import com.onstar.guardian.R
-import com.onstar.guardian.R.id_2 as ResourceIds
-import drive.data.BundleUtils
+import com.onstar.guardian.R.id as ResourceIds
 import legal.LegalAcceptanceRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.microsoft.identity.common.internal.commands.a_2
 
 /**
@@ -90,21 +92,21 @@ class LoginViewModel(
     val eligibilityOutcome = SingleLiveEvent<EligibilityState?>()
     val extraState = SingleLiveEvent<Pair<AccountState, String?>?>()
     private val authManager: AuthSession
-    val statusMessage = k_2(R.string.login_existingEmail_foundAccount)
-    val email = j_2<String>(0)
-    val password = j_2<String>(0)
-    val passwordVisible = i_2()
-    val savePassword = i_2()
+    val statusMessage = ObservableInt(R.string.login_existingEmail_foundAccount)
+    val email = ObservableField<String>()
+    val password = ObservableField<String>()
+    val passwordVisible = ObservableBoolean()
+    val savePassword = ObservableBoolean()
     val invalidClientSignal = MutableLiveData<Boolean>()
 
     init {
         authManager = accountRepository.authManager
-        this.email.g(userDataManager.email)
+        this.email.set(userDataManager.email)
         // Progress is turned on before the branch so a stored login keeps it visible while
         // loading. The other branch turns it back off.
         shouldShowProgressIndicator.setValue(true)
-        passwordVisible.g(false)
-        savePassword.g(false)
+        passwordVisible.set(false)
+        savePassword.set(false)
 
         // A stored login skips the form and starts loading at once. Otherwise the saved email
         // stays prefilled for manual sign-in.
@@ -112,7 +114,7 @@ class LoginViewModel(
             beginLogin()
         } else {
             shouldShowProgressIndicator.setValue(false)
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, LocaleSyncCoroutine(this, null), 3)
+            viewModelScope.launch { syncLocale() }
         }
 
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_IN_TAP_PASSWORD_ACTION_ADOBE)
@@ -136,7 +138,7 @@ class LoginViewModel(
 
     fun startRefresh() {
         shouldShowProgressIndicator.setValue(true)
-        CoroutineLauncher.launch(this.scope, null, null, StepCoroutine(this, null), 3)
+        scope.launch { step() }
     }
 
     /**
@@ -272,7 +274,7 @@ class LoginViewModel(
             val errorType = termsAndPrivacyResponse.apiError.type()
             // Handled error types stop the flow and surface through apiError. Other errors
             // continue as on success, but without fetching acceptances.
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
             } else {
                 if (userDataManager.userProfile != null) {
@@ -344,7 +346,7 @@ class LoginViewModel(
             val errorType = profileResponse.apiError.type()
             // A handled profile error clears stored auth and the session cache and ends the flow.
             // Any other error continues to terms with region "US".
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
                 authManager.clearAuthDetails()
                 userDataManager.sessionCache.clear()
@@ -357,9 +359,9 @@ class LoginViewModel(
     }
 
     suspend fun performLogin() {
-        val username = email.b
-        val password = this.password.b
-        val authResponse: AuthResponse = accountRepository.login(username, password)
+        val username = email.get()
+        val password = this.password.get()
+        val authResponse: AuthResponse<*> = accountRepository.login(username, password)
         // A data value that is not an AuthState throws ClassCastException. A null value means the
         // login failed.
         val authState = authResponse.data as AuthState?
@@ -368,8 +370,8 @@ class LoginViewModel(
                 loginStatus.setValue(AuthState.AUTHENTICATED)
                 // ProgressCoroutine runs when the saved password flag is off, or when it is on and
                 // the user opted to save. Progress is not cleared in this branch.
-                if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.b) {
-                    CoroutineLauncher.launchGlobal(ProgressCoroutine(this, null))
+                if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.get()) {
+                    GlobalScope.launch { progress() }
                 }
             }
             null -> {
@@ -394,7 +396,7 @@ class LoginViewModel(
      * general_error reports without logging out.
      */
     suspend fun fetchAuthToken() {
-        val tokenResponse: AuthResponse = accountRepository.getToken()
+        val tokenResponse: AuthResponse<*> = accountRepository.getToken()
         if (!tokenResponse.hasError()) {
             loadUserProfile()
         } else if (tokenResponse.errorType === AuthErrorType.invalid_client) {
@@ -416,7 +418,7 @@ class LoginViewModel(
         val entitlements: GuardianBodyResponse<Any?> = customerRepository.getEntitlements()
         if (entitlements is GuardianBodyResponse.Error) {
             val errorType = entitlements.apiError.type()
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
             }
         }
@@ -430,7 +432,7 @@ class LoginViewModel(
             // The country screen is opened in onboarding mode.
             Destination.COUNTRY_SELECTION -> navigate(
                 ResourceIds.nav_fragment_country,
-                BundleUtils.bundleOf(
+                bundleOf(
                     Pair("isOnboarding", true as Boolean)
                 )
             )
@@ -452,12 +454,12 @@ class LoginViewModel(
 
     fun beginLogin() {
         // The status text is rewritten, and e() called, only when it differs from the current one.
-        if (R.string.login_existingEmail_loggingIn != statusMessage.b) {
-            statusMessage.b = R.string.login_existingEmail_loggingIn
+        if (R.string.login_existingEmail_loggingIn != statusMessage.get()) {
+            statusMessage.set(R.string.login_existingEmail_loggingIn)
             statusMessage.e()
         }
         shouldShowProgressIndicator.setValue(true)
-        CoroutineLauncher.launch(this.scope, null, null, DataLoadCoroutine(this, null), 3)
+        scope.launch { loadData() }
     }
 
     override fun shouldShowForgotPassword(): Boolean {

@@ -1,12 +1,13 @@
 package app.login
 
 import app.events4.TimestampEvent
+import org.greenrobot.eventbus.EventBus
 
 suspend fun LoginViewModel.progress() {
             // If `loadUserProfile` throws, the indicator stays on and no event is posted.
-            shouldShowProgressIndicator.i(true)
+            shouldShowProgressIndicator.postValue(true)
             loadUserProfile()
-            shouldShowProgressIndicator.i(false)
-            x70.d_2.b().e(TimestampEvent(System.currentTimeMillis()))
+            shouldShowProgressIndicator.postValue(false)
+            EventBus.getDefault().post(TimestampEvent(System.currentTimeMillis()))
 
 }

@@ -1,6 +1,7 @@
 package app.permissions
 
 import android.Manifest
+import org.greenrobot.eventbus.EventBus
 import android.app.NotificationManager
 import android.content.Context
 import android.provider.Settings
@@ -221,7 +222,7 @@ class PermissionListAdapter(private val context: Context?, var showIcons: Boolea
 
             // The status is keyed by AnalyticsEvent.values()[groupPosition], so groupPosition must
             // be a valid ordinal.
-            x70.d_2.b().e(
+            EventBus.getDefault().post(
                 MapHolder(
                     mapOf(
                         Pair(

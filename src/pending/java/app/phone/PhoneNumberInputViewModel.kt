@@ -79,7 +79,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     init {
         // observeForever has no lifecycle owner, so every status the holder emits is forwarded to
         // usertypeResponseEvent.
-        sessionState.statusData.observeForever(Observer {
+        sessionState.statusData.observeForever(Observer<Any?> {
             usertypeResponseEvent.postValue(it)
         })
 

@@ -17,6 +17,7 @@ import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.LinkableAccount
 import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.ParcelableInt
@@ -42,13 +43,13 @@ class AccountLinkingViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    private val mutableItems = MutableLiveData<List<GuardianDataModel>>()
-    val items = mutableItems as LiveData<List<GuardianDataModel>>
+    private val mutableItems = MutableLiveData<List<LinkableAccount>>()
+    val items = mutableItems as LiveData<List<LinkableAccount>>
 
     val progressFlag: ObservableBoolean = ObservableBoolean(false)
 
     var inviteCode: String? = null
-    var groups: List<GuardianDataModel> = emptyList()
+    var groups: List<LinkableAccount> = emptyList()
 
     /**
      * A failed load still ends in READY, with an empty list, because loadGroups shows the error
@@ -68,9 +69,10 @@ class AccountLinkingViewModel(
      * Callers never see the failure: on error the dialog is shown here and an empty list is
      * returned.
      */
-    suspend fun loadGroups(): List<GuardianDataModel> =
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadGroups(): List<LinkableAccount> =
         when (val response = customerRepository.fetchGuardianData()) {
-            is GuardianBodyResponse.Success -> response.data
+            is GuardianBodyResponse.Success -> response.data as List<LinkableAccount>
             is GuardianBodyResponse.Error -> {
                 dialogPresenter.postValue(DialogConfig(message = ParcelableInt(response.apiError.type().message)))
                 emptyList()
@@ -82,7 +84,7 @@ class AccountLinkingViewModel(
      * dialog so the progress indicator clears while the message shows.
      */
     suspend fun checkInviteCode(code: String) {
-        when (val response = customerRepository.validateInviteCode(code)) {
+        when (val response = customerRepository.linkAccount(code)) {
             is GuardianStatusResponse.Success -> {
                 navigateByEligibility()
                 setUiState(UiState.READY)
@@ -144,12 +146,12 @@ class AccountLinkingViewModel(
     fun setUiState(nextState: UiState) {
         when (nextState) {
             UiState.INITIAL_LOAD -> {
-                shouldShowProgressIndicator.set(true)
+                shouldShowProgressIndicator.postValue(true)
                 progressFlag.set(false)
             }
 
             UiState.READY -> {
-                shouldShowProgressIndicator.set(false)
+                shouldShowProgressIndicator.postValue(false)
                 // On READY, progressFlag is set only when an invite code has been entered;
                 // INITIAL_LOAD always clears it.
                 progressFlag.set(!inviteCode.isNullOrEmpty())

@@ -80,10 +80,7 @@ class CreateAccountViewModel(
      */
     private val _formState =
         MutableLiveData(
-            PasswordValidation(
-                hasValidCharacterCount = false,
-                hasValidNumberCounts = false,
-            ),
+            PasswordValidation(false, false),
         )
     val formState = _formState
     var firstName = ""
@@ -156,7 +153,7 @@ class CreateAccountViewModel(
 
     suspend fun handleLoginResult(
         emailAvailable: Boolean,
-        it: AuthResponse,
+        it: AuthResponse<*>,
     ) {
         // Without a guid, feature flag setup, the AppsFlyer user id and the success event are
         // skipped, but the login result is still handled.
@@ -175,14 +172,14 @@ class CreateAccountViewModel(
                 onAuthenticated(it)
             } else {
                 val response =
-                    customerRepository.fetchEligibility(force = true)
+                    customerRepository.fetchEligibility(true)
                 when (response) {
                     is GuardianBodyResponse.Success -> {
                         onAuthenticated(it)
                     }
                     is GuardianBodyResponse.Error -> {
                         // The cached eligibility is cleared so the next attempt fetches it again.
-                        userDataManager.cache.clear(RetainableKey.ELIGIBILITY)
+                        userDataManager.localCache.clear(RetainableKey.ELIGIBILITY)
                         com.microsoft.identity.common.internal.commands.a_2.s(response, this.apiError)
                     }
                 }
@@ -204,7 +201,7 @@ class CreateAccountViewModel(
     suspend fun loginUser() {
         val email = email.get()
         val password = getPassword()
-        val loginResponse: AuthResponse = accountRepository.login(email, password)
+        val loginResponse: AuthResponse<*> = accountRepository.login(email, password)
         // If errorType is null, no error is posted and only the progress indicator is hidden.
         if (loginResponse.hasError()) {
             loginResponse.errorType?.let {
@@ -237,8 +234,8 @@ class CreateAccountViewModel(
                 email = email,
                 password = password,
                 countryCode = countryAbbreviation,
-                termsVersion = terms,
-                privacyVersion = privacy,
+                termsAcceptedVersionCode = terms,
+                privacyAcceptedVersionCode = privacy,
             )
 
         val registerResponse = customerRepository.registerUser(regArgs)
@@ -307,7 +304,7 @@ class CreateAccountViewModel(
         }
     }
 
-    suspend fun onAuthenticated(response: AuthResponse) {
+    suspend fun onAuthenticated(response: AuthResponse<*>) {
         // Only AUTHENTICATED has any effect; every other state is ignored.
         when (response.data) {
             AuthState.AUTHENTICATED -> {

@@ -26,7 +26,7 @@ import com.gm.guardian.util.LocaleUtil
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
 import com.squareup.moshi.Moshi
-import family.FamilyMemberItem
+import app.family.Member as FamilyMemberItem
 import javax.inject.Inject
 import app.remote.GuardianRemoteRepository
 
@@ -65,7 +65,7 @@ class EvreMexViewModel @Inject constructor(
         verificationCode = VerificationCode(parameters!!.get("CODE_ENTRY_KEY") as String)
         val group = moshi.adapter(Group::class.java)
             .fromJson(parameters.get("GROUP_KEY") as String)!!
-        currentUserGuid = customerRepository.localDataSource.getUserProfile()?.guid
+        currentUserGuid = customerRepository.cache.userProfile?.guid
 
         // The header uses the first OWNER; with none, null is passed as the name argument.
         val owners = group.members.firstOrNull { it.role == UserRole.OWNER }
@@ -122,10 +122,10 @@ class EvreMexViewModel @Inject constructor(
     suspend fun joinFamily() {
         val tag = verificationCode
         // Both branches fall through to clearing the progress indicator below.
-        when (val response = customerRepository.joinGroup(tag, 1)) {
+        when (val response = customerRepository.submitVerificationCode(tag, 1)) {
             is GuardianBodyResponse.Success -> {
                 // data!! throws if a Success carries no group.
-                customerRepository.localDataSource.saveGroup(response.data!!)
+                customerRepository.cache.saveGroup(response.data!!)
                 navigateToNumberEntry()
             }
             is GuardianBodyResponse.Error -> {
@@ -137,7 +137,7 @@ class EvreMexViewModel @Inject constructor(
 
     suspend fun navigateToNumberEntry() {
         // The refresh is awaited, so navigation happens only after it returns.
-        customerRepository.refreshFamily(false)
+        customerRepository.getGroup(false, 0)
         shouldShowProgressIndicator.value = false
         navigate(R.id.action_confirm_family_to_number)
     }

@@ -16,14 +16,17 @@ import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
 import com.gm.guardian.data.remote.model.getPrimaryPlan
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.TimeFormatter
-import com.microsoft.identity.common.internal.commands.CommandUtils
+import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.BR
 import com.onstar.guardian.R
 import app.popup.NavigationPath
 import app.popup.PopupType
 import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
-import w60.LocaleHelper
+import androidx.core.os.ConfigurationCompat
+import com.gm.guardian.data.remote.guardian.model.OfferDetails
+import com.gm.guardian.data.remote.guardian.model.OfferType
+import com.gm.guardian.data.remote.model.Plan
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
 
@@ -62,7 +65,7 @@ class PlansViewModel @Inject constructor(
     val nextBillText = ObservableField<String>()
     val statusIcon = ObservableField<Int>()
     val statusColor = ObservableField<Int>()
-    val primaryOffer = ObservableField<OfferProfile?>()
+    val primaryOffer = ObservableField<OfferDetails?>()
     /**
      * Null until a plan loads; each load replaces it with a new instance rather than setting the
      * existing one.
@@ -117,7 +120,8 @@ class PlansViewModel @Inject constructor(
     }
 
     suspend fun loadPrimaryPlan() {
-        val plansResponse = customerRepository.fetchOnstarPlans()
+        @Suppress("UNCHECKED_CAST")
+        val plansResponse = customerRepository.fetchOnstarPlans() as GuardianBodyResponse<List<Plan>>
 
         when (plansResponse) {
             is GuardianBodyResponse.Success -> {
@@ -153,7 +157,7 @@ class PlansViewModel @Inject constructor(
                         // the first locale is null.
                         val timeZone = TimeZone.getDefault()
                         listOf("en-us", "en-ca", "es-us", "es-mx", "fr-ca")
-                        val userLocale = LocaleHelper.getLocales(appContext.resources.configuration).get(0)!!
+                        val userLocale = ConfigurationCompat.getLocales(appContext.resources.configuration).get(0)!!
                         val dateFormatter = SimpleDateFormat("MMM. d, yyyy", userLocale)
                         val billDate = Date(dateAsLong)
                         dateFormatter.timeZone = timeZone
@@ -167,7 +171,7 @@ class PlansViewModel @Inject constructor(
                     val expiration: Long? = it.expires
                     // A recurring plan with no expiry shows as renewing monthly, and statusColor
                     // is left as it was.
-                    if (it.isRecurring() && expiration == null) {
+                    if (it.isRecurring && expiration == null) {
                         statusText.set(appContext.getString(R.string.plan_type_renews_monthly))
                         statusIcon.set(R.drawable.plans_ok_icon)
                     } else {
@@ -268,7 +272,7 @@ class PlansViewModel @Inject constructor(
             }
             is GuardianBodyResponse.Error -> {
                 // A failed plan request leaves every field at its prior value.
-                CommandUtils.reportApiError(plansResponse, apiError)
+                a_2.s(plansResponse, apiError)
             }
         }
     }
