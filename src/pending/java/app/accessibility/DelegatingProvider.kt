@@ -124,7 +124,7 @@ class DelegatingProvider private constructor(
         // DeviceSnapshotReporter is returned on each call. The remaining ten arguments are
         // forwarded in the order they are listed.
         @JvmStatic
-        fun createCustomerMessenger(
+        internal fun createCustomerMessenger(
             cacheMgr: CacheManager,
             messenger: RealtimeSendHelper,
             repository: GuardianRemoteRepository,

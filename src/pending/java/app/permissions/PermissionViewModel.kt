@@ -57,7 +57,7 @@ class PermissionViewModel(
 
     val dialogEvent = SingleLiveEvent<DialogRequest2>()
 
-    val navigationEvent = SingleLiveEvent<NavigationPath>()
+    val navigationEvent = SingleLiveEvent<Any>()
 
     /** Error event emitter for API errors */
     val errorEvent = SingleLiveEvent<GuardianApiError>()

@@ -100,8 +100,8 @@ class InviteeCodeFragment: BaseFragment<InviteeCodeViewModel, InviteeCodeBinding
         appAlarmManager
             .scheduleOnboardingReminder(
                 NotificationAlarmItem(
-                    message = getString(R.string.onboardingReminder_joinFamily),
-                    type = AlarmType.JOIN_FAMILY
+                    getString(R.string.onboardingReminder_joinFamily),
+                    AlarmType.JOIN_FAMILY
                 )
             )
     }

@@ -175,8 +175,9 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
         viewModel.dialogEvent.observe(viewLifecycleOwner, Observer { response ->
             onDialogResponse(response)
         })
-        viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { resId: Int ->
-            navigate(resId)
+        viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { event: Any ->
+            // The list also hands its row heights on here; only a destination id navigates.
+            if (event is Int) navigate(event)
         })
 
         expListPermissions = requireActivity().findViewById(R.id.list_permissions)
@@ -189,8 +190,8 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
         // The reminder is scheduled every time the view is created.
         appAlarmManager.scheduleOnboardingReminder(
             NotificationAlarmItem(
-                title = resources.getString(R.string.onboardingReminder_permission),
-                type = AlarmType.PERMISSIONS
+                resources.getString(R.string.onboardingReminder_permission),
+                AlarmType.PERMISSIONS
             )
         )
     }
