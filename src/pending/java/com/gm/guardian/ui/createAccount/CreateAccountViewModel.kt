@@ -35,7 +35,7 @@ import java.util.Locale
 
 class CreateAccountViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     private val legalAcceptanceRepository: LegalAcceptanceRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
@@ -80,10 +80,7 @@ class CreateAccountViewModel(
      */
     private val _formState =
         MutableLiveData(
-            PasswordValidation(
-                hasValidCharacterCount = false,
-                hasValidNumberCounts = false,
-            ),
+            PasswordValidation(false, false),
         )
     val formState = _formState
     var firstName = ""
@@ -93,7 +90,7 @@ class CreateAccountViewModel(
 
     init {
         email.set(userDataManager.email)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
 
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_FIRST_NAME_ACTION_ADOBE)
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE)
@@ -105,10 +102,10 @@ class CreateAccountViewModel(
         val found =
             CountryCode2.values().find { countryCode2 -> countryCode2.abbreviation == countryCode }
         if (found != null) {
-            selectedCountry.i(found)
+            selectedCountry.postValue(found)
             setCountry(found.abbreviation)
         } else {
-            selectedCountry.i(CountryCode2.UNITED_STATES)
+            selectedCountry.postValue(CountryCode2.UNITED_STATES)
             setCountry(CountryCode2.UNITED_STATES.abbreviation)
         }
     }
@@ -133,21 +130,21 @@ class CreateAccountViewModel(
         // or home before any legal check, and terms are checked before privacy. Both a missing
         // phone number and the final fallback lead to the number screen.
         when {
-            userDataManager.isSetupComplete() && !appPermissionManager.hasAllPermissions() ->
+            userDataManager.isDeviceOnboarded() && !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_country_to_permissions)
-            userDataManager.isSetupComplete() -> navigate(R.id.action_register_to_home)
-            !userDataManager.isTermsUpToDate(true) && userDataManager.hasLatestTerms() ->
+            userDataManager.isDeviceOnboarded() -> navigate(R.id.action_register_to_home)
+            !userDataManager.isTermsUpToDate(true) && userDataManager.isTermsExplicit() ->
                 navigate(R.id.action_register_to_terms)
-            !userDataManager.isPrivacyUpToDate(true) && userDataManager.hasLatestPrivacy() ->
+            !userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit() ->
                 navigate(R.id.action_register_to_privacy)
             userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_account_linking)
             userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified() ->
                 navigate(R.id.action_register_to_email_verify)
-            userDataManager.isTrialEligible() -> navigate(R.id.action_register_to_trial)
+            userDataManager.hasPrimaryOffer() -> navigate(R.id.action_register_to_trial)
             userDataManager.isSubscribed -> navigate(R.id.action_register_to_existing_plan)
-            userDataManager.isInvitee() -> navigate(R.id.action_register_to_invitee_code)
-            !userDataManager.hasPhoneNumber() -> navigate(R.id.action_register_to_number)
+            userDataManager.hasGroups -> navigate(R.id.action_register_to_invitee_code)
+            !userDataManager.isPhoneVerified() -> navigate(R.id.action_register_to_number)
             !appPermissionManager.hasAllPermissions() ->
                 navigate(R.id.action_register_to_permissions)
             else -> navigate(R.id.action_register_to_number)
@@ -156,7 +153,7 @@ class CreateAccountViewModel(
 
     suspend fun handleLoginResult(
         emailAvailable: Boolean,
-        it: AuthResponse,
+        it: AuthResponse<*>,
     ) {
         // Without a guid, feature flag setup, the AppsFlyer user id and the success event are
         // skipped, but the login result is still handled.
@@ -175,20 +172,20 @@ class CreateAccountViewModel(
                 onAuthenticated(it)
             } else {
                 val response =
-                    customerRepository.fetchEligibility(force = true)
+                    customerRepository.fetchEligibility(true)
                 when (response) {
                     is GuardianBodyResponse.Success -> {
                         onAuthenticated(it)
                     }
                     is GuardianBodyResponse.Error -> {
                         // The cached eligibility is cleared so the next attempt fetches it again.
-                        userDataManager.cache.clear(RetainableKey.ELIGIBILITY)
+                        userDataManager.localCache.clear(RetainableKey.ELIGIBILITY)
                         com.microsoft.identity.common.internal.commands.a_2.s(response, this.apiError)
                     }
                 }
             }
         }
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     suspend fun checkEmailAvailability(): Boolean {
@@ -204,19 +201,19 @@ class CreateAccountViewModel(
     suspend fun loginUser() {
         val email = email.get()
         val password = getPassword()
-        val loginResponse: AuthResponse = accountRepository.login(email, password)
+        val loginResponse: AuthResponse<*> = accountRepository.login(email, password)
         // If errorType is null, no error is posted and only the progress indicator is hidden.
         if (loginResponse.hasError()) {
             loginResponse.errorType?.let {
                 val gmAuthStatus = GuardianErrorType.typeFromStatus(it.guardianAuthCode)
-                apiError.i(gmAuthStatus)
+                apiError.postValue(gmAuthStatus)
             }
-            shouldShowProgressIndicator.i(false)
+            shouldShowProgressIndicator.postValue(false)
             return
         }
         val emailAvailable = checkEmailAvailability()
         handleLoginResult(emailAvailable, loginResponse)
-        shouldShowProgressIndicator.i(false)
+        shouldShowProgressIndicator.postValue(false)
     }
 
     suspend fun submitRegistration() {
@@ -237,8 +234,8 @@ class CreateAccountViewModel(
                 email = email,
                 password = password,
                 countryCode = countryAbbreviation,
-                termsVersion = terms,
-                privacyVersion = privacy,
+                termsAcceptedVersionCode = terms,
+                privacyAcceptedVersionCode = privacy,
             )
 
         val registerResponse = customerRepository.registerUser(regArgs)
@@ -258,7 +255,7 @@ class CreateAccountViewModel(
                         scope.launch { loginUser() }
                     }
                     else -> {
-                        shouldShowProgressIndicator.i(false)
+                        shouldShowProgressIndicator.postValue(false)
                         if (isFeatureFlagEnabled(FeatureFlag.NEW_PASSWORD_REQUIREMENTS)) {
                             // This matches on the enum ordinal, so reordering GuardianErrorType
                             // changes which errors show or hide the password requirements.
@@ -266,19 +263,19 @@ class CreateAccountViewModel(
                                 30 -> {
                                     // Show End Password Requirements
                                     passwordRequirementsVisible.set(true)
-                                    apiError.i(type)
+                                    apiError.postValue(type)
                                 }
                                 31 -> {
                                     // Hide End Password Requirements
                                     passwordRequirementsVisible.set(false)
-                                    apiError.i(type)
+                                    apiError.postValue(type)
                                 }
                                 else -> Unit
                             }
                         }
                         // This runs for every non-EMAIL_EXISTS error, whether or not the flag is
                         // on.
-                        apiError.i(type)
+                        apiError.postValue(type)
                     }
                 }
             }
@@ -307,11 +304,11 @@ class CreateAccountViewModel(
         }
     }
 
-    suspend fun onAuthenticated(response: AuthResponse) {
+    suspend fun onAuthenticated(response: AuthResponse<*>) {
         // Only AUTHENTICATED has any effect; every other state is ignored.
         when (response.data) {
             AuthState.AUTHENTICATED -> {
-                authenticated.i(true)
+                authenticated.postValue(true)
                 // With SAVED_PASSWORD on, authenticated is still set but navigation does not
                 // happen here.
                 if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD)) {
