@@ -29,7 +29,7 @@ import subjects.TimerSubject;
 import talkback.AccessibilityState;
 import app.ui.ToolbarFragment;
 import uischedulers.UiSchedulers;
-import viewtracking.TextViewUtils;
+import views.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

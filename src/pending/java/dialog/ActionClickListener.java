@@ -2,7 +2,7 @@ package dialog;
 
 import actions.ActionHandler;
 
-import analytics.TextViewUtils;
+import views.TextViewUtils;
 
 import android.view.View;
 

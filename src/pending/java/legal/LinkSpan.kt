@@ -2,7 +2,7 @@ package legal
 
 import android.text.style.ClickableSpan
 import android.view.View
-import textview.TextViewUtils
+import views.TextViewUtils
 
 internal class LinkSpan(
     private val owner: LegalTextFormatter, // Delegate to owner to invoke navigation and logging

@@ -8,7 +8,7 @@ import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.onstar.guardian.R
 import recycler.ListViewHolder
 import recycler.RecyclerViewAdapter
-import viewutil.TextViewUtils
+import views.TextViewUtils
 
 class OfferAdapter(private val offers: List<OfferDetails>) :
     RecyclerViewAdapter<ListViewHolder>() {

@@ -7,7 +7,7 @@ import com.gm.guardian.data.remote.guardian.model.OfferType
 import com.gm.guardian.ui.selectOffer.SelectOfferFragment
 import com.onstar.guardian.R
 import app.sorting.SortComparator
-import viewutil.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Kind 0 handles a selected offer; any other kind handles the offer list.

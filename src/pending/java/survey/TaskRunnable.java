@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                 Executors2.getExecutor("surveys-db-executor").execute(new surveyutil.SurveyDbTask(1, (Survey) this.argument));
                 return;
             case 3:
-                textutil.TextViewUtils.attachListener((EditText) this.argument, (surveyinput.InputListener) this.receiver);
+                views.TextViewUtils.attachListener((EditText) this.argument, (surveyinput.InputListener) this.receiver);
                 return;
             case 4:
                 try {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.bridge.LifecycleCallbacks;
 import app.okhttp.ConnectionHelper;
 
-import instrumentation.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * One click handler for two buttons: type 0 cancels, and any other type dismisses.

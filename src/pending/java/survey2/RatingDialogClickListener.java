@@ -2,7 +2,7 @@ package survey2;
 
 import android.content.DialogInterface;
 
-import instrumentation.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * One class serves four buttons: 0 is the positive answer, 1 the next question, 2 rate store, and

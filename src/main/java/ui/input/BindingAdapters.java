@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
+
 /**
  * The view bindings the binding classes call from executeBindings: visibility, enabled state,
  * text and image resources.
@@ -112,5 +114,17 @@ public final class BindingAdapters {
 
     public static void setCheckedChangeListener(RadioGroup view, RadioGroup.OnCheckedChangeListener listener) {
         view.setOnCheckedChangeListener(listener);
+    }
+
+    /** Enables or disables the view; a constraint group passes the state to the views it names. */
+    public static void setEnabledFlag(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ConstraintHelper && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            for (int id : ((ConstraintHelper) view).getReferencedIds()) {
+                View child = parent.findViewById(id);
+                if (child != null) child.setEnabled(enabled);
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ import app.database.DatabaseManager;
 import app.session.Announcement;
 import app.session.AnnouncementItem;
 
-import app.text.TextViewUtils;
+import views.TextViewUtils;
 
 import app.util.ImageLoadTask;
 

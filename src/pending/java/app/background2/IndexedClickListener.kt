@@ -4,7 +4,7 @@ import adapters.RecyclerViewAdapter
 import android.view.View
 import callback.ClickCallback
 import savedlocations.LocationTypeAdapter
-import viewutils.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Click handler for an adapter row at [index]; [kind] selects the adapter's action.

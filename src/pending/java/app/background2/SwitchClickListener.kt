@@ -23,7 +23,7 @@ import mute.MuteController
 import player.NavViewModel
 import survey.SurveyFragment
 import surveyback.SurveyBackFragment
-import viewutils.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Click handler shared by several views; [kind] selects the action that runs on [target].

@@ -16,7 +16,7 @@ import app.binding.callback.IndexCallback;
 import app.call.CallTypeSwitchMap;
 import app.call.CallViewModel;
 import app.tasks.AppUtils;
-import app.textview.TextViewUtils;
+import views.TextViewUtils;
 import com.gm.guardian.data.local.CallType;
 import com.gm.guardian.data.local.GuardianAdobeEvents;
 import com.onstar.guardian.R;

@@ -43,7 +43,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
         if ((dirtyFlags and 7) != 0L) {
             var liveData: LiveData<String>? = null
             if (model != null) {
-                liveData = model.code
+                liveData = model.inviteCodeLiveData
             }
 
             this.updateLiveDataRegistration(0, liveData)
@@ -100,7 +100,7 @@ class AddMemberCodeBinding private constructor(view: View, bindings: Array<Any?>
 
             viewModel.logAdobeAction(GuardianAdobeEvents.OG_ADD_MEMBER_TAP_SHARE_CODE_ACTION_ADOBE)
             val user_code = viewModel.inviteCode
-            if (user_code != null) {viewModel.apiError.l(user_code)}}
+            if (user_code != null) {viewModel.inviteCodeLiveData.value = user_code}}
         }
 
     private fun onChangeViewModelCode(

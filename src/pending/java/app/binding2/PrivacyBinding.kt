@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import app.brilaro.CoroutineLauncher
-import app.util2.PrivacyCheckCoroutine
+import app.util2.checkPrivacyCoroutine
+import kotlinx.coroutines.launch
 import app.util2.PrivacyViewModel
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.button.MaterialButton
@@ -53,19 +54,19 @@ class PrivacyBinding: WebPanelBinding, IndexCallback {
     override fun onIndexSelected(index: Int) {
           when(index) {
             1 -> {
-                    val vm:PrivacyViewModel? = getViewModel()
+                    val vm:PrivacyViewModel? = viewModel
                     if (vm != null) {
                         vm.navigateFromPrivacy()
                         vm.logAdobeAction(GuardianAdobeEvents.OG_PRIVACY_STATEMENT_TAP_DECLINE_ACTION_ADOBE)
                     }
                 }
             2 -> {
-                    val vm:PrivacyViewModel? = getViewModel()
+                    val vm:PrivacyViewModel? = viewModel
                     if (vm != null) {
-                        // Acceptance runs PrivacyCheckCoroutine in the view model's scope. The
+                        // Acceptance runs checkPrivacyCoroutine in the view model's scope. The
                         // analytics event is logged right after the launch, without waiting for
                         // the coroutine.
-                        CoroutineLauncher .launch(vm.getScope(), block = PrivacyCheckCoroutine(vm, null))
+                        vm.scope.launch { vm.checkPrivacyCoroutine() }
                         vm.logAdobeAction(GuardianAdobeEvents.OG_PRIVACY_STATEMENT_TAP_ACCEPT_ACTION_ADOBE)
                     }
                 }
@@ -77,7 +78,7 @@ class PrivacyBinding: WebPanelBinding, IndexCallback {
             dirty = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val vm:PrivacyViewModel? = getViewModel()
+        val vm:PrivacyViewModel? = viewModel
         var groupEnabled:Boolean = false
         if(((dirty and 7L) != 0L)){
             var progressVisible:ObservableBoolean? = null

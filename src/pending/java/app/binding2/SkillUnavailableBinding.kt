@@ -10,10 +10,10 @@ import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
-import home.HomeViewModel1
+import app.home.HomeViewModel
 
 /**
- * Binds a single OK button to a HomeViewModel1. Bit 2 is the only flag used.
+ * Binds a single OK button to a HomeViewModel. Bit 2 is the only flag used.
  */
 class SkillUnavailableBinding: ActionButtonBinding, IndexCallback {
     var dirtyFlags: Long = 0L
@@ -35,7 +35,7 @@ class SkillUnavailableBinding: ActionButtonBinding, IndexCallback {
      * There is only one listener, so the index is ignored. A tap only logs the analytics event.
      */
     override fun onIndexSelected(index: Int) {
-        val vm:HomeViewModel1? = getViewModel()
+        val vm: HomeViewModel? = viewModel
         if (vm != null) {
             vm.logAdobeAction(GuardianAdobeEvents.OG_CURRENTLY_UNAVAILABLE_TAP_OK_ACTION_ADOBE)
         }

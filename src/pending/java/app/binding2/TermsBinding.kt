@@ -15,7 +15,7 @@ import app.brilaro.CoroutineLauncher
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
-import legal.FetchLatestTermsCoroutine
+import legal.AcceptTermsAction
 import ui.input.BindingAdapters
 
 /**
@@ -63,14 +63,13 @@ class TermsBinding private constructor(view:View, bindings:kotlin.Array<Any?>) :
 
     /**
      * Id 1 (decline) moves on through navigateNext, and id 2 (accept) launches
-     * FetchLatestTermsCoroutine. Both log afterwards and do nothing without a view model.
+     * AcceptTermsAction. Both log afterwards and do nothing without a view model.
      */
     public override fun onIndexSelected(indx: Int) {
         var vm = this.viewModel
         if (indx != 1) {
             if (indx == 2 && vm != null) {
-                CoroutineLauncher.launch(vm.scope, null, null, FetchLatestTermsCoroutine(vm, null), 3)
-                vm.logAdobeAction(GuardianAdobeEvents.OG_USER_TERMS_TAP_ACCEPT_ACTION_ADOBE)
+                AcceptTermsAction(vm, 0).invoke()
             }
         } else {
             vm = this.viewModel

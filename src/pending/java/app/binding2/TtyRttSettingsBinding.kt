@@ -64,13 +64,13 @@ class TtyRttSettingsBinding private constructor(view:View, bindings:kotlin.Array
             if (vm.isFeatureFlagEnabled(FeatureFlag.EMERCHAT)) {
                 z1 = !vm.accessibilityUtil.isTtyRttEnabled()
 
-                vm.logoutResult.l(z1)
+                vm.logoutResult.value = z1
                 vm.accessibilityUtil.preferences.writeBoolean("is_tty_rtt_enabled", z1)
-                vm.dialogState.i(false)
+                vm.dialogState.value = false
             } else {
                 // Throws if logoutResult holds no value yet, because !! runs before the inversion.
                 z1 = !vm.logoutResult.value!!
-                vm.toggleState.i(z1)
+                vm.toggleState.value = z1
             }
         }
     }

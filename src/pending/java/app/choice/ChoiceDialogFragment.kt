@@ -15,7 +15,7 @@ import app.background.UpdateMapWidgetServiceTarget
 import app.dialog.Builder
 import app.dispatch3.CallbackDispatcher
 import app.trial.FunctionObserver
-import app.ui.TextViewUtils
+import views.TextViewUtils
 import com.gm.guardian.util.ActivityInjector
 import com.onstar.guardian.R
 

@@ -2,7 +2,7 @@ package app.choice
 
 import android.view.View
 import app.okhttp.ConnectionHelper
-import app.ui.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Click listener for the dialog buttons: kind 0 cancels the dialog, any other kind submits the selection.

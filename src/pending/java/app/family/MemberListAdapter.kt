@@ -10,7 +10,7 @@ import app.binding2.MemberListItemBinding
 import com.google.android.gms.internal.icing.k_2
 import com.onstar.guardian.R
 import compat.ViewAccessibility
-import text.TextViewUtils
+import views.TextViewUtils
 import ui.accessibility.LayoutAccessibilityDelegate
 
 /**

@@ -80,7 +80,7 @@ import app.session3.TaskDispatcher
 import app.accessibility2.GestureDescriber
 import transport.TransportFactory
 import ui.input.BindingAdapters
-import widgets.TextViewUtils
+import views.TextViewUtils
 import work.WorkTask
 
 /**

@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.text.TextViewUtils
+import views.TextViewUtils
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
 import com.onstar.guardian.R

@@ -21,7 +21,7 @@ import app.bridge.DispatchAdapter;
 import app.compat.ContextDrawables;
 import app.config.FeatureRequestConfig;
 import app.diagnostics2.TaggedHolder;
-import app.instrumentation.TextViewUtils;
+import views.TextViewUtils;
 import app.okhttp.ConnectionHelper;
 import jp.MultiServiceAdapter;
 import app.util.ThemeAttrs;

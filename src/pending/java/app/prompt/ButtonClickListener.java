@@ -3,7 +3,7 @@ package app.prompt;
 import android.view.View;
 
 import app.okhttp.ConnectionHelper;
-import app.tracking.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * Handles the two footer buttons: mode 0 opens chats, any other mode closes the dialog.

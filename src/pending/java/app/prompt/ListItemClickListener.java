@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import app.okhttp.ConnectionHelper;
-import app.tracking.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * Sends a click on the option container through the list's own item-click path, so TalkBack

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.a11y.DescriptionAccessibilityDelegate;
 import app.shared.util.ComposeAndroidHelpers;
-import app.tracking.TextViewUtils;
+import views.TextViewUtils;
 import app.viewcompat.FetchByLongIdContinuation;
 import app.viewcompat.LiveValue;
 

@@ -24,7 +24,7 @@ import app.okhttp.ConnectionHelper;
 import app.report3.InstabugSdk;
 import app.shared.util.ComposeAndroidHelpers;
 import app.support.Utils;
-import app.tracking.TextViewUtils;
+import views.TextViewUtils;
 import app.ui.BaseFragment;
 import app.util.ThemeAttrs;
 import app.viewcompat.EmerChatActivityTarget;

@@ -8,7 +8,7 @@ import com.gm.guardian.ui.country.CountryOption
 import com.onstar.guardian.R
 import recycler.ListViewHolder
 import recycler.RecyclerViewAdapter
-import viewtools.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Items may be any Choice, but binding requires each Choice.value to be a CountryOption, and any

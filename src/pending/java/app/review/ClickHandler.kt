@@ -34,7 +34,7 @@ import screenshot2.ScreenshotFactory
 import selectoffer.OfferAdapter
 import tracking.ClickTracker
 import uiaction.UiActionHolder
-import viewtools.TextViewUtils
+import views.TextViewUtils
 
 // type selects which click action runs in onClick; item and value are that action's arguments.
 class ClickHandler(

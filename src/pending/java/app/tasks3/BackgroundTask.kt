@@ -40,7 +40,7 @@ import app.newfeature.NewFeaturePresenter
 import app.report3.BugUploader
 import reporting.ReportSender
 import app.tasks5.BooleanRunnable
-import text.TextViewUtils
+import views.TextViewUtils
 import ui.input.BindingAdapters
 import app.util.KeyboardTarget
 import app.util.KeyboardWatcher

@@ -16,7 +16,7 @@ import localization.ConnectivityUtils;
 
 import settings.TextBindingAdapter;
 
-import tracking.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * Inflates getLayoutId(), hands the root view to onViewReady, and resolves strings in the locale

@@ -8,7 +8,7 @@ import app.okhttp.ConnectionHelper;
 
 import com.gm.guardian.util.ActivityInjector;
 
-import tracking.TextViewUtils;
+import views.TextViewUtils;
 
 /**
  * One listener class serves both toolbar buttons. Action 0 is the right button, and any other

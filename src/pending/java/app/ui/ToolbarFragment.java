@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gm.guardian.util.ActivityInjector;
 import com.instabug.library.R;
 
-import tracking.TextViewUtils;
+import views.TextViewUtils;
 
 public abstract class ToolbarFragment<P> extends BaseFragment<P> {
 

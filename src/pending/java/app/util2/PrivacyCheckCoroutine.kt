@@ -3,7 +3,7 @@ package app.util2
 /**
  * Suspend block that submits the version code of the latest privacy notice from the bootstrap data.
  */
-private suspend fun PrivacyViewModel.checkPrivacyCoroutine() {
+internal suspend fun PrivacyViewModel.checkPrivacyCoroutine() {
     // Throws if the bootstrap data has not been loaded yet.
     submitPrivacyAcceptance(userDataManager.bootstrapData!!.latestPrivacy.versionCode)
 }

@@ -15,7 +15,7 @@ import x6.ListViewHolder
 import x6.RecyclerViewAdapter
 
 import b3.DrawableCompatHelper
-import k10.TextViewUtils
+import views.TextViewUtils
 import uy.TextBindingAdapter
 
 import consent.UserConsent

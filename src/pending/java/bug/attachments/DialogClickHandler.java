@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 
 import app.brilaro.LogUtil;
-import k10.TextViewUtils;
+import views.TextViewUtils;
 import chat.ui.CarouselFragment;
 import app.newfeature.NewFeatureFragment;
 

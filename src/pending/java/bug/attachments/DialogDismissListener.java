@@ -2,7 +2,7 @@ package bug.attachments;
 
 import android.content.DialogInterface;
 
-import k10.TextViewUtils;
+import views.TextViewUtils;
 import chat.ui.CarouselFragment;
 import app.newfeature.NewFeatureFragment;
 

@@ -8,7 +8,7 @@ import app.uuid.Controller;
 import app.tasks2.SdkTask;
 import iw.AppState;
 import app.executor.Executors2;
-import k10.TextViewUtils;
+import views.TextViewUtils;
 import kotlin.text.StringsKt;
 import app.report3.FeatureState;
 import uy.TextBindingAdapter;

@@ -33,7 +33,7 @@ import app.adapters.DynamicTaskHandler;
 import app.dispatch.DispatchRunnable;
 import app.runner.ActionRunnable;
 import app.service.ServiceHub;
-import app.text.TextViewUtils;
+import views.TextViewUtils;
 import app.graphics.TextBindingAdapter;
 import app.compat.ContextDrawables;
 import workers.ComposerUtils;

@@ -15,7 +15,7 @@ import com.instabug.bug.view.reporting.ReportingContainerActivity
 import app.okhttp.ConnectionHelper
 import l30.q_2
 import screenshots.ReproStepsScreenShotArg
-import tracking.TextViewUtils
+import views.TextViewUtils
 import ui.BaseFragment
 import app.ui.ReportingToolbarActivity
 

@@ -12,7 +12,7 @@ import app.background2.SwitchClickListener
 import app.choice.Choice
 import app.dialog.BaseDialogFragment
 import app.dispatch3.CallbackDispatcher
-import app.textview.TextViewUtils
+import views.TextViewUtils
 import com.gm.guardian.util.ActivityInjector
 import com.onstar.guardian.R
 

@@ -26,7 +26,7 @@ import country.selection.CountryCode
 import lifecycle.FragmentResultListener
 import tracking.ChatBubbleChannel
 import viewmodel.ViewModelFactoryProvider
-import viewutil.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Address form with country-specific labels, a state or province spinner and street search

@@ -36,7 +36,7 @@ import dialog.DialogRequest
 import dialog.GuardianDialogFactory
 import javax.inject.Inject
 import locale.LocaleListHelper
-import text.TextViewUtils
+import views.TextViewUtils
 import viewmodel.ViewModelFactoryProvider
 
 class CallActivity : BaseActivity(), d0_2, FragmentResultListener {

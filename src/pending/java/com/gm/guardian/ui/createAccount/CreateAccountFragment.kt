@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.onstar.guardian.R
 import dj.ViewModelFactoryProvider
 import e.h_2
-import k10.TextViewUtils
+import views.TextViewUtils
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultListener
 

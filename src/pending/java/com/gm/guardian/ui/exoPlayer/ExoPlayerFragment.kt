@@ -20,7 +20,7 @@ import lifecycle.FragmentResultListener
 import player.NavViewModel
 import player.PlayerEventListener
 import viewmodel.ViewModelFactoryProvider
-import viewutils.TextViewUtils
+import views.TextViewUtils
 
 /**
  * Plays the MediaCrm passed under the "MediaCRM" argument; closes itself when it has no source

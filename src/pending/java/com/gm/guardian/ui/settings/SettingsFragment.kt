@@ -18,7 +18,7 @@ import app.review.BaseFragment
 import app.settings.MoveTouchListener
 import app.settings.Visibility
 import app.viewmodel.ViewModelFactoryProvider
-import app.widget.TextViewUtils
+import views.TextViewUtils
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.util.SettingsVariation

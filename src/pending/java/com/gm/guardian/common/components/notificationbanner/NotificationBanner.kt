@@ -20,7 +20,7 @@ import app.review.SingleLiveEvent
 
 import com.onstar.guardian.R
 
-import textutils.TextViewUtils
+import views.TextViewUtils
 
 internal class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
 

@@ -8,30 +8,32 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import j3.ViewAccessibilityDelegate
-import k3.NodeAction
-import k3.NodeInfoWrapper
-import k3.RecordHelper
+import android.widget.FrameLayout
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoWrapper
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat as NodeAction
+import androidx.core.view.accessibility.AccessibilityRecordCompat as RecordHelper
 
 /**
- * variant 0 expects a NestedScrollView. variant 1 consults DrawerLayout.l for the view. Any other
+ * variant 0 expects a NestedScrollView. variant 1 asks whether the drawer's child is included for accessibility. Any other
  * value only sets a flag.
  */
 class LayoutAccessibilityDelegate(
     val variant: Int
-) : ViewAccessibilityDelegate() {
+) : AccessibilityDelegateCompat() {
 
-    override fun onInitializeNodeInfo(view: View, info: NodeInfoWrapper) {
-        val nodeInfo = info.nodeInfo
+    override fun onInitializeAccessibilityNodeInfo(view: View, info: NodeInfoWrapper) {
+        val nodeInfo = info.unwrap()
         when (variant) {
             0 -> {
-                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
+                super.onInitializeAccessibilityNodeInfo(view, info)
                 val v = view as NestedScrollView
                 // Reported as ScrollView so that accessibility services treat it as a standard
                 // scroll container.
                 info.setClassName(ScrollView::class.java.name)
                 if (v.isEnabled) {
-                    val scrollRange = v.scrollRange
+                    val scrollRange = scrollRange(v)
                     // A scrollRange of 0 means the content fits. The node is then neither
                     // scrollable nor given scroll actions.
                     if (scrollRange > 0) {
@@ -39,41 +41,41 @@ class LayoutAccessibilityDelegate(
                         // Backward is offered only below the top, and forward only above
                         // scrollRange. At either end only one direction appears.
                         if (v.scrollY > 0) {
-                            info.addAction(NodeAction.SCROLL_BACKWARD)
-                            info.addAction(NodeAction.SCROLL_UP)
+                            info.addAction(NodeAction.ACTION_SCROLL_BACKWARD)
+                            info.addAction(NodeAction.ACTION_SCROLL_UP)
                         }
                         if (v.scrollY < scrollRange) {
-                            info.addAction(NodeAction.SCROLL_FORWARD)
-                            info.addAction(NodeAction.SCROLL_DOWN)
+                            info.addAction(NodeAction.ACTION_SCROLL_FORWARD)
+                            info.addAction(NodeAction.ACTION_SCROLL_DOWN)
                         }
                     }
                 }
             }
 
             1 -> {
-                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
-                if (!DrawerLayout.l(view)) {
-                    // When DrawerLayout.l is false, the node is cut off from its parent: parent id
+                super.onInitializeAccessibilityNodeInfo(view, info)
+                if (!includeChildForAccessibility(view)) {
+                    // When the child is not included, the node is cut off from its parent: parent id
                     // -1 and no parent view.
-                    info.parentId = -1
+                    info.mParentVirtualDescendantId = -1
                     nodeInfo.setParent(null as View?)
                 }
             }
 
             else -> {
-                platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo)
-                info.setFlag(true)
+                super.onInitializeAccessibilityNodeInfo(view, info)
+                info.isHeading = true
             }
         }
     }
 
 
-    override fun performAction(view: View, action: Int, bundle: Bundle?): Boolean {
+    override fun performAccessibilityAction(view: View, action: Int, bundle: Bundle?): Boolean {
         when (variant) {
             0 -> {
                 // Base handling runs first; scrolling is attempted only if it did not consume the
                 // action.
-                if (super.performAction(view, action, bundle)) return true
+                if (super.performAccessibilityAction(view, action, bundle)) return true
                 val v = view as NestedScrollView
                 run {
                     if (!v.isEnabled) return@run
@@ -96,9 +98,9 @@ class LayoutAccessibilityDelegate(
                             val pageHeight = height - v.paddingBottom - v.paddingTop
                             // Clamped to scrollRange. At the end the target equals scrollY and the
                             // action falls through to false.
-                            val min = Math.min(v.scrollY + pageHeight, v.scrollRange)
+                            val min = Math.min(v.scrollY + pageHeight, scrollRange(v))
                             if (min != v.scrollY) {
-                                v.t(0 - v.scrollX, min - v.scrollY, true)
+                                v.smoothScrollBy(0 - v.scrollX, min - v.scrollY)
                                 return true
                             }
                         }
@@ -109,7 +111,7 @@ class LayoutAccessibilityDelegate(
                             // Clamped at 0, so at the top nothing scrolls and the result is false.
                             val max = Math.max(v.scrollY - pageHeight, 0)
                             if (max != v.scrollY) {
-                                v.t(0 - v.scrollX, max - v.scrollY, true)
+                                v.smoothScrollBy(0 - v.scrollX, max - v.scrollY)
                                 return true
                             }
                         }
@@ -120,29 +122,44 @@ class LayoutAccessibilityDelegate(
             }
 
             else -> {
-                return super.performAction(view, action, bundle)
+                return super.performAccessibilityAction(view, action, bundle)
             }
         }
     }
 
-    override fun onInitializeEvent(view: View, event: AccessibilityEvent) {
+    override fun onInitializeAccessibilityEvent(view: View, event: AccessibilityEvent) {
         when (variant) {
             0 -> {
-                super.onInitializeEvent(view, event)
+                super.onInitializeAccessibilityEvent(view, event)
                 val v = view as NestedScrollView
                 event.className = ScrollView::class.java.name
-                event.isScrollable = v.scrollRange > 0
+                event.isScrollable = scrollRange(v) > 0
                 event.scrollX = v.scrollX
                 event.scrollY = v.scrollY
                 // Max X is set to the current scrollX, so no extra horizontal room is reported.
                 RecordHelper.setMaxScrollX(event, v.scrollX)
                 // Max Y uses the same scrollRange that limits the scroll actions.
-                RecordHelper.setMaxScrollY(event, v.scrollRange)
+                RecordHelper.setMaxScrollY(event, scrollRange(v))
             }
 
             else -> {
-                super.onInitializeEvent(view, event)
+                super.onInitializeAccessibilityEvent(view, event)
             }
         }
+    }
+
+    /** How far the scroll view's content reaches below its visible height; 0 when it fits. */
+    private fun scrollRange(v: NestedScrollView): Int {
+        if (v.childCount == 0) return 0
+        val child = v.getChildAt(0)
+        val lp = child.layoutParams as FrameLayout.LayoutParams
+        return Math.max(0, child.height + lp.topMargin + lp.bottomMargin - (v.height - v.paddingTop - v.paddingBottom))
+    }
+
+    /** A drawer child hidden from accessibility (itself and its descendants) is left out. */
+    private fun includeChildForAccessibility(child: View): Boolean {
+        val importance = ViewCompat.getImportantForAccessibility(child)
+        return importance != ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS &&
+            importance != ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
 }

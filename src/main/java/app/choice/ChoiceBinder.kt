@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckedTextView
 import app.roadside.VehicleColor
-import app.ui.TextViewUtils
+import views.TextViewUtils
 import com.onstar.guardian.R
 import kotlin.jvm.internal.Lambda
 

@@ -27,7 +27,7 @@ class ToolbarSearch @JvmOverloads constructor(
      * This returns the live input view, so callers can read it or attach listeners to it.
      */
     fun getSearchInput(): EditText =
-        binding.locationSearchInput
+        binding.inputField
 
     fun setBackButtonListener(listener: View.OnClickListener) {
         binding.leftIcon.setOnClickListener(listener)
@@ -38,7 +38,7 @@ class ToolbarSearch @JvmOverloads constructor(
     }
 
     fun setSearchbarText(string: String) {
-        binding.locationSearchInput.textOf(string)
+        binding.inputField.textOf(string)
     }
 
 }
