@@ -1,5 +1,10 @@
 package app.brilaro
 
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.gm.guardian.data.local.GroupMemberWidgetDisplayData
+import com.onstar.guardian.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -62,5 +67,27 @@ open class CoroutineLauncher {
 
     @JvmStatic
     fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    /**
+     * Fills one widget row: the member's place (or, in SINGLE mode, the place and the time it was
+     * seen) and the battery, or the status that keeps the place from showing.
+     */
+    @JvmStatic
+    fun bindMember(views: RemoteViews, member: GroupMemberWidgetDisplayData, context: Context, mode: WidgetListMode) {
+        val statusRes = member.memberSafetyStatus.displayStringResource
+        val status = when {
+            statusRes != null -> context.getString(statusRes)
+            mode == WidgetListMode.SINGLE && member.lastUpdated != null -> listOfNotNull(member.location, member.lastUpdated).joinToString(" · ")
+            else -> member.location.orEmpty()
+        }
+        views.setTextViewText(R.id.text_member_status, status)
+        views.setTextViewText(R.id.text_battery_percent, member.batteryPercent?.let { "$it%" } ?: "")
+    }
+
+    /** A tap on the row hands the member (and its row) to the provider's click template. */
+    @JvmStatic
+    fun bindMemberActions(views: RemoteViews, member: GroupMemberWidgetDisplayData, position: Int) {
+        views.setOnClickFillInIntent(R.id.view_member, Intent().putExtra("MEMBER_DATA", member).putExtra("POSITION", position))
+    }
 }
 }

@@ -4,6 +4,9 @@ import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.onstar.guardian.R
 import java.util.Locale
 
+/** The name the bindings and the member list give this display model. */
+typealias Member2 = Member
+
 /**
  * Display model for one family member. It derives the full name, the uppercase initials and
  * whether this user's services are shown as disabled.

@@ -176,6 +176,10 @@ class Scrutinizer(
             list = listOf(error, user?.guid))
     }
 
+    /** The form most callers use: the event, the user or session id, and the details. */
+    fun sendEvent(event: AdviserOrigin, suid: String = "", details: List<String?>? = null): Job =
+        launchEvent(event, suid, details)
+
     fun launchEvent(
         event: AdviserOrigin,
         suid: String = "",

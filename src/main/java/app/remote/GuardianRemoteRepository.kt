@@ -71,6 +71,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.requests.RoadsideSessionCreateRequest
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationTransitionEvent
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocations
@@ -96,7 +97,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class GuardianRemoteRepository(
     private val logHelper: TripLogSyncer,
-    private val configuration: Configuration,
+    val configuration: Configuration,
     private val realtimeDataCache: RealtimeDataCache,
     private val userDataManager: AccountState,
     private val guardianApiService: GuardianApi,
@@ -241,7 +242,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun fetchGroupInviteCode(key: Long): GuardianBodyResponse<InviteCode?> {
+    suspend fun fetchGroupInviteCode(key: Long): GuardianBodyResponse<InviteCode> {
         return when (val r = safeApiCall { guardianApiService.getGroupInviteCode(key) }) {
             is Success -> GuardianBodyResponse.Success(r.data!!)
             is Error -> GuardianBodyResponse.Error(r.exception.extractGuardianError())
@@ -1121,13 +1122,24 @@ class GuardianRemoteRepository(
         groupId: Long,
         locationHistoryId: Long,
         savedLocation: SavedLocationRequest
-    ): GuardianBodyResponse<*> {
+    ): GuardianBodyResponse<SavedLocation> {
         return when (val result =
             safeApiCall { accountApi.updateSavedLocation(groupId, locationHistoryId, savedLocation) }) {
             is Success -> GuardianBodyResponse.Success(result.data!!)
             is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
         }
     }
+
+    /** Replaces the arrival/departure alerts of one saved location; the server answers with them. */
+    suspend fun updateLocationAlerts(
+        groupId: Long,
+        locationId: Long,
+        alerts: List<SavedLocationAlert>
+    ): GuardianBodyResponse<List<SavedLocationAlert?>> =
+        when (val result = safeApiCall { accountApi.updateSavedLocationAlerts(groupId, locationId, alerts) }) {
+            is Success -> GuardianBodyResponse.Success(result.data ?: emptyList())
+            is Error -> GuardianBodyResponse.Error(result.exception.extractGuardianError())
+        }
 
     // ---- from piece 8
 

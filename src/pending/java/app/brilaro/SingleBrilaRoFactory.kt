@@ -31,7 +31,7 @@ internal class SingleBrilaRoFactory(
         data?.memberDataList?.let {
             // Members are re-sorted on every refresh, so positions follow SortComparator order,
             // not cache order. Absent data keeps the previous list.
-            members = it.sortedWith(SortComparator)
+            members = it.sortedWith(SortComparator(15))
         }
     }
 

@@ -66,7 +66,7 @@ class AddMemberViewModel(
     suspend fun generateInviteCode() {
         shouldShowProgressIndicator.postValue(true)
 
-        val group = customerRepository.localDataSource.getGroup()
+        val group = customerRepository.cache.group
 
         if (group == null) {
             apiError.postValue(GuardianErrorType.GROUP_CODE_CREATE_ERROR)

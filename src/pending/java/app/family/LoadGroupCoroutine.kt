@@ -1,6 +1,7 @@
 package app.family
 
-import adviser.RealtimeFallbackEvent
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import realtimecore.RealtimeConnected
 
 suspend fun MemberListViewModel.loadGroup() {
     shouldShowProgressIndicator.postValue(true)
@@ -17,9 +18,9 @@ suspend fun MemberListViewModel.loadGroup() {
 
     if (!realtimeMessenger.isInitialized()) {
         // Presence is only collected once the connection has been established
-        if (realtimeMessenger.connectForCurrentUser(deviceId) != RealtimeFallbackEvent) return
+        if (realtimeMessenger.connectForCurrentUser(customerRepository) != RealtimeConnected) return
     }
 
     // Each presence update rebuilds the member list.
-    realtimeMessenger.presenceStateHolder.collect { updateMemberList() }
+    (realtimeMessenger as AblyRealtimeMessenger).presenceMembers.collect { updateMemberList() }
 }

@@ -7,10 +7,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.FunctionRefAdapter
 import app.binding2.MemberListItemBinding
-import com.google.android.gms.internal.icing.k_2
+import app.binding2.MemberListHeaderBinding
 import com.onstar.guardian.R
-import compat.ViewAccessibility
-import text.TextViewUtils
+import androidx.core.view.ViewCompat
 import ui.accessibility.LayoutAccessibilityDelegate
 
 /**
@@ -18,9 +17,9 @@ import ui.accessibility.LayoutAccessibilityDelegate
  */
 class MemberListAdapter(
     onManageClickListener: FunctionRefAdapter
-) : RecyclerViewAdapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val onManageClickListener: (Member) -> Unit = onManageClickListener
+    private val onManageClickListener: (Member) -> Unit = { onManageClickListener(it) }
 
     var items: List<Item> = emptyList()
 
@@ -56,9 +55,9 @@ class MemberListAdapter(
                 // The header layout's root must be a TextView, or this cast throws.
                 val textView = view as TextView
                 // Both arguments are the same TextView.
-                val binding = k_2(textView, textView)
+                val binding = MemberListHeaderBinding(textView, textView)
                 // accessibility delegate for the header text
-                ViewAccessibility.setAccessibilityDelegate(binding.a as TextView, LayoutAccessibilityDelegate(2))
+                ViewCompat.setAccessibilityDelegate(binding.root, LayoutAccessibilityDelegate(2))
                 HeaderViewHolder(binding)
             }
             ItemType.MEMBER -> {
@@ -79,10 +78,7 @@ class MemberListAdapter(
         // always matches.
         when (item) {
             is HeaderItem -> with(holder as HeaderViewHolder) {
-                TextViewUtils.setText(
-                    binding.b as TextView,
-                    itemView.context.getString(item.index)
-                )
+                binding.textHeader.text = itemView.context.getString(item.index)
             }
             is MemberRow -> with(holder as MemberViewHolder) {
                 binding.memberInfo = item.member

@@ -38,11 +38,11 @@ import kotlinx.coroutines.launch
  */
 class MemberListViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val groupChangeRelay: GroupChangeRelay,
-    private val realtimeMessenger: RealtimeSendHelper,
+    internal val groupChangeRelay: GroupChangeRelay,
+    internal val realtimeMessenger: RealtimeSendHelper,
     configuration: Configuration,
     private val appContext: Context,
     private val localeUtil: LocaleUtil,
@@ -135,18 +135,20 @@ class MemberListViewModel(
                         }
                     }
 
+                    // In Member's order: role, id, image, names, colour, current user, admin action,
+                    // presence, locale, session event.
                     Member2(
-                        role = it.role,
-                        userId = it.userGuid,
-                        imageUrl = it.imageUrl,
-                        firstName = it.firstName ?: "--",
-                        lastName = it.lastName ?: "--",
-                        colorCode = getUserColor(grp.members.indexOf(it)),
-                        isCurrentUser = isCurrentUser,
-                        isAdminAction = canEditMember || currentUserCanSetRole(currentUser.role, it.role),
-                        presenceIndicator = presenceIndicator,
-                        locale = localeUtil.getCurrentLocale(appContext),
-                        memberSessionEvent = sessionEvent
+                        it.role,
+                        it.userGuid,
+                        it.imageUrl,
+                        it.firstName ?: "--",
+                        it.lastName ?: "--",
+                        getUserColor(grp.members.indexOf(it)),
+                        isCurrentUser,
+                        canEditMember || currentUserCanSetRole(currentUser.role, it.role),
+                        presenceIndicator,
+                        localeUtil.getCurrentLocale(appContext),
+                        sessionEvent
                     )
                 }
         )
@@ -157,7 +159,7 @@ class MemberListViewModel(
      */
     init {
         scope.launch {
-            loadGroupCoroutine()
+            loadGroup()
         }
     }
 
@@ -166,7 +168,7 @@ class MemberListViewModel(
      * a missing profile.
      */
     internal suspend fun fetchUserProfile(forceRefresh: Boolean): UserProfile? {
-        val result = customerRepository.fetchWithDefaults(forceRefresh)
+        val result = customerRepository.fetchUserProfile(forceRefresh, 1)
         return when (result) {
             is GuardianBodyResponse.Success -> result.data
             is GuardianBodyResponse.Error -> {
@@ -181,7 +183,7 @@ class MemberListViewModel(
      * clears the previous group.
      */
     internal suspend fun fetchGroup(forceRefresh: Boolean): Group? {
-        val result = customerRepository.getGroup(forceRefresh)
+        val result = customerRepository.getGroup(forceRefresh, 1)
         return when (result) {
             is GuardianBodyResponse.Success -> {
                 group = result.data
@@ -233,7 +235,7 @@ class MemberListViewModel(
     override fun onGroupChanged(forceRefresh: Boolean) {
         _closeBottomSheet.postValue(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET)
         scope.launch {
-            refreshGroupCoroutine(forceRefresh)
+            refreshGroup(forceRefresh)
         }
     }
 

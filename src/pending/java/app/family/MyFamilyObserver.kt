@@ -9,7 +9,6 @@ import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
 import dialog.ButtonStyle
 import dialog.ClickAction
-import dialog.ConfirmDialogRequest
 import dialog.DialogButton
 import dialog.DialogRequest
 
@@ -106,7 +105,7 @@ class MyFamilyObserver(
             // name formatted into both title and message, and each case uses its own request key.
             2 -> {
                 f.presentDialog(
-                    ConfirmDialogRequest(
+                    DialogRequest(
                         requestKey = if (member.isOwner) {
                             "MyFamilyFragment:remove-yourself-dialog-request-key"
                         } else {

@@ -5,7 +5,7 @@ import app.roadside.AppUtil
 import app.textview.setLinkFormattedText
 import com.gm.guardian.ui.myFamily.AddGroupMemberFragment
 import com.onstar.guardian.R
-import com.onstar.guardian.databinding.AddMemberSDOGFragmentBinding
+import app.binding2.AbstractBinding
 
 class ShareInviteObserver(
     private val fragment: AddGroupMemberFragment,
@@ -38,7 +38,7 @@ class ShareInviteObserver(
                 fragment.startActivity(AppUtil.createShareIntent(text))
             }
             1 -> {
-                with(fragment.dataBinding as AddMemberSDOGFragmentBinding) {
+                with(fragment.dataBinding as AbstractBinding) {
                     mBodyText.setLinkFormattedText(inviteUrl)
                 }
             }

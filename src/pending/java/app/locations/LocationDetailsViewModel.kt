@@ -30,16 +30,16 @@ import com.onstar.guardian.R
 import savedlocation.SavedLocationBaseViewModel
 
 class LocationDetailsViewModel(
-    private val context: Context,
+    val context: Context,
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
     private val distanceUtil: LocalizedDateTimeHelper,
     configuration: Configuration,
     msalRepository: MsalAuthRepository,
-    private val scrutinizer: Scrutinizer,
+    val scrutinizer: Scrutinizer,
 ) : SavedLocationBaseViewModel(
     dispatcherProvider,
     configuration,
@@ -71,8 +71,8 @@ class LocationDetailsViewModel(
      * Both values are read once when the view model is built; a null group makes every save and
      * alert update fail with GENERAL.
      */
-    private val originalLocation: UserProfile = customerRepository.localDataSource.getUserProfile()
-    private val group: Group? = customerRepository.localDataSource.getGroup()
+    val originalLocation: UserProfile = customerRepository.cache.profile!!
+    val group: Group? = customerRepository.cache.group
 
     var isFirstLoad = true
 
@@ -152,6 +152,8 @@ class LocationDetailsViewModel(
             }
         }
     }
+
+    internal suspend fun removeSavedLocation() = RemoveSavedLocationCoroutine(this)()
 
     fun navigateAfterSave() {
         navigate(

@@ -16,13 +16,13 @@ class RemoveSavedLocationCoroutine(private val viewModel: LocationDetailsViewMod
         }
 
         if (response is GuardianStatusResponse.Success) {
-            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_REMOVAL_SUCCESS, params = listOf(viewModel.savedLocationRequest.id.toString()))
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOC_REMOVAL_SUCCESS, details = listOf(viewModel.savedLocationRequest.id.toString()))
             viewModel.navigateAfterSave()
         } else if (response is GuardianStatusResponse.Error) {
             val errorDto = response.apiError
             viewModel.apiError.value = errorDto.type()
             viewModel.shouldShowProgressIndicator.value = false
-            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, params = listOf(viewModel.savedLocationRequest.id.toString(), errorDto.code.toString(), errorDto.message))
+            viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, details = listOf(viewModel.savedLocationRequest.id.toString(), errorDto.code.toString(), errorDto.message))
         }
     }
 }

@@ -19,7 +19,7 @@ class SavedLocationDetailsObserver(val fragment: SavedLocationDetailsFragment, v
         when (type) {
             0 -> {
                 val alert = o as SavedLocationAlert
-                val viewModel = fragment.getViewModel() as LocationDetailsViewModel
+                val viewModel = fragment.viewModel as LocationDetailsViewModel
                 // Alerts are matched by memberUserGuid; only the first match is updated, and an
                 // alert with no match changes nothing.
                 for (existing in viewModel.savedLocationRequest.alerts) {
@@ -28,8 +28,8 @@ class SavedLocationDetailsObserver(val fragment: SavedLocationDetailsFragment, v
                         existing.departureEnabled = alert.departureEnabled
                         // The save button is recomputed from the whole request after each toggle,
                         // not just from this alert.
-                        val hasDataChanged: Boolean = LocationDetailsViewModel.hasDataChanged(viewModel.savedLocationRequest)
-                        viewModel.saveButtonState.setEnabled(hasDataChanged)
+                        val hasDataChanged: Boolean = LocationDetailsViewModel.hasLocationChanged(viewModel.savedLocationRequest)
+                        viewModel.isSaveEnabled.set(hasDataChanged)
                         break
                     }
                 }
@@ -39,7 +39,7 @@ class SavedLocationDetailsObserver(val fragment: SavedLocationDetailsFragment, v
                 val secondaryAction = DialogButton(ParcelableInt(R.string.locations_removeDialog_btn_secondary), ClickAction.CONFIRM, ButtonStyle.PRIMARY_OUTLINED_RED_INVERTED)
                 // The confirm result comes back under this request key, so the listener must use
                 // the same string.
-                fragment.presentDialog(DialogConfig("SavedLocationDetailsFragment:remove-location-dialog-request-key", ParcelableInt(R.string.locations_removeDialog_title), messageKey = ParcelableInt(R.string.locations_removeDialog_content), buttons = arrayOf(primaryAction, secondaryAction)))
+                fragment.presentDialog(DialogConfig("SavedLocationDetailsFragment:remove-location-dialog-request-key", ParcelableInt(R.string.locations_removeDialog_title), message = ParcelableInt(R.string.locations_removeDialog_content), buttons = arrayOf(primaryAction, secondaryAction)))
             }
         }
     }

@@ -10,6 +10,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import android.provider.Settings
 import android.support.v4.media.d_2
 import androidx.compose.ui.platform.m_2
@@ -45,7 +48,7 @@ class GuardianNotifier(
     appContext: Context,
     private val scrutinizer: Scrutinizer,
     private val featureFlagProvider: FeatureFlagManager,
-) : Notifier {
+) : Notifier, DebugMessageHandler {
     private val context = appContext
 
     /**
@@ -240,6 +243,13 @@ class GuardianNotifier(
         NotificationType.CRM_NOTIFICATION -> NOTIFICATION_CHANNEL_ID_CRM_NOTIFICATION
         NotificationType.EMERGENCY_CHAT -> NOTIFICATION_CHANNEL_ID_EMER_CHAT
     }
+
+    /** A debug message as a short toast, on the main thread. */
+    override fun showDebugMessage(message: String) {
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    override fun showDebugMessageToUser(message: String) = showDebugMessage(message)
 
     /**
      * Generates a random number between [MIN_RANDOM_NOTIFICATION_ID] and [Int.MAX_VALUE], both inclusive.

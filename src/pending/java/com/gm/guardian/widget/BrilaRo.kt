@@ -63,7 +63,7 @@ class BrilaRo : AppWidgetProvider() {
         // Each WidgetState branch draws every given id with one layout. Logged out uses the small
         // layout and no data uses the large one.
         when (h_2.w(authManager,
-                customerRepository.getCache())) {
+                customerRepository.cache)) {
             WidgetState.NORMAL -> {
                 // Coverage is checked once for the whole batch, not once per widget.
                 renderWidget(context, appWidgetManager,
@@ -112,7 +112,7 @@ class BrilaRo : AppWidgetProvider() {
         if (manager == null) return
 
         when(h_2.w(authManager,
-                customerRepository.getCache())) {
+                customerRepository.cache)) {
             WidgetState.NORMAL -> {
                 // A null Bundle gives a null width and skips both the write and the refresh. A
                 // Bundle without the key gives 0 from getInt, which stores false.
@@ -185,7 +185,7 @@ class BrilaRo : AppWidgetProvider() {
             intent.action = "ACTION_MEMBER_DETAIL_SHEET"
             // Request code 0 and one intent for all ids, so every instance shares the same
             // template PendingIntent.
-            val memberInfoPendingIntent = ComponentHooks.getActivityBroadcastIntent(context, 0, intent,
+            val memberInfoPendingIntent = ComponentHooks.getBroadcastPendingIntent(context, 0, intent,
                     PendingIntent.FLAG_IMMUTABLE)
             widgetLayout.setPendingIntentTemplate(R.id.list_family_widget, memberInfoPendingIntent)
 

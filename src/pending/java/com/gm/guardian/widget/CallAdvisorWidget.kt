@@ -40,7 +40,7 @@ class CallAdvisorWidget : AppWidgetProvider() {
         ComponentHooks.traceReceiverIntent(this, intent)
         // Must run before the @Inject fields are read; they are lateinit and throw if accessed
         // uninitialised.
-        ActivityInjector.inject(this, context.applicationContext)
+        ActivityInjector.injectReceiver(this, context.applicationContext)
         val mgr = AppWidgetManager.getInstance(context)
         // Covers every placed instance of this widget, not only ids carried by the intent.
         val appWidgetIds = h_2.u(mgr, context, CallAdvisorWidget::class.java)

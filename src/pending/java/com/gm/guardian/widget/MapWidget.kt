@@ -63,11 +63,11 @@ class MapWidget : AppWidgetProvider() {
                               inDeviceCoverageArea: Boolean =
                                       userDataManager.isInCoverageArea(authManager, context)
     ) {
-        when (h_2.w(authManager, customerRepository.getCache())) {
+        when (h_2.w(authManager, customerRepository.cache)) {
             WidgetState.NORMAL -> {
                 if (inDeviceCoverageArea) {
                     // The map is rendered by a service; fall back to the cached data if none was passed
-                    val widgetDataToUse = widgetData ?: customerRepository.getCache()
+                    val widgetDataToUse = widgetData ?: customerRepository.cache
                             .getBrilaRoData()!!
                     val service = Intent(context.applicationContext, UpdateMapWidgetService::class.java)
                     // All ids go to the service in one intent. The data travels as a Parcelable

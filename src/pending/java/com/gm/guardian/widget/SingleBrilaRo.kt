@@ -78,7 +78,7 @@ class SingleBrilaRo : AppWidgetProvider() {
                 // Even in NORMAL state, an area outside coverage gets the unavailable-region
                 // layout instead of the member flipper.
                 val inCoverageArea = customerRepository.cache.isInCoverageArea(
-                    authSession = authManager,
+                    authManager = authManager,
                     context = context
                 )
                 updateWidgetViews(context, appWidgetIds, inCoverageArea)
@@ -228,7 +228,7 @@ class SingleBrilaRo : AppWidgetProvider() {
     ) {
         // A resize or other options change rebuilds only the affected widget.
         val inCoverageArea = customerRepository.cache.isInCoverageArea(
-            authSession = authManager,
+            authManager = authManager,
             context = context
         )
         updateWidgetViews(context, intArrayOf(appWidgetId), inCoverageArea)
@@ -241,7 +241,7 @@ class SingleBrilaRo : AppWidgetProvider() {
          */
         fun updateWidgets(appWidgetProvider: SingleBrilaRo, context: Context) {
             val inCoverageArea = appWidgetProvider.customerRepository.cache.isInCoverageArea(
-                authSession = appWidgetProvider.authManager,
+                authManager = appWidgetProvider.authManager,
                 context = context
             )
 

@@ -12,7 +12,7 @@ import base.BaseFragment
 import app.background.ObserverDispatcher
 import app.home.CrmAlertViewModel
 import home.CrmVideoAlertScreen
-import injection.Injectable
+import lifecycle.FragmentResultListener
 
 import com.gm.guardian.data.remote.guardian.model.crm.CrmAlert
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import viewmodel.ViewModelFactoryProvider
 
-class CrmVideoAlertFragment : BaseFragment<CrmAlertViewModel, r_2>(), Injectable {
+class CrmVideoAlertFragment : BaseFragment<CrmAlertViewModel, r_2>(), FragmentResultListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(CrmAlertViewModel::class.java)

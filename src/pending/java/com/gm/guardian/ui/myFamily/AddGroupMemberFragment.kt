@@ -10,13 +10,13 @@ import app.family.ShareInviteObserver
 import app.review.BaseFragment
 import app.viewmodel.ViewModelFactoryProvider
 import com.onstar.guardian.R
-import lifecycle.Injectable
+import lifecycle.FragmentResultListener
 
 /**
  * Add a family member: shows the group's invite code with its expiry and shares the invite link.
  * The view model asks for a fresh code when it is created.
  */
-class AddGroupMemberFragment : BaseFragment<AddMemberViewModel, AddMemberCodeBinding>(), Injectable {
+class AddGroupMemberFragment : BaseFragment<AddMemberViewModel, AddMemberCodeBinding>(), FragmentResultListener {
 
     override fun onCreateView(
         inflater: LayoutInflater,

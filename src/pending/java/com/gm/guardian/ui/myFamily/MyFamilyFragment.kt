@@ -16,13 +16,13 @@ import app.viewmodel.ViewModelFactoryProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.onstar.guardian.R
 import kotlinx.coroutines.launch
-import lifecycle.Injectable
+import lifecycle.FragmentResultListener
 
 /**
  * My family: the group's members with their roles and safety status. A manager taps a member to
  * change their role or remove them (bottom sheet), and adds members through the invite screen.
  */
-class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>(), Injectable {
+class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>(), FragmentResultListener {
 
     lateinit var bottomSheetDialog: BottomSheetDialog
 

@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.BrilaRoData
 import com.gm.guardian.data.remote.guardian.model.deviceSnapshot.DeviceSnapshots
+import com.gm.guardian.util.AddressGeocoder
 import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.TimeFormatter
 import dagger.assisted.Assisted
@@ -40,9 +41,9 @@ class GetBrilaRoCacheDataWorker @AssistedInject constructor(
         val data = BrilaRoData.fromMembersAndDeviceSnapshots(
             members = members,
             deviceSnapshots = deviceSnapshots,
-            cache = cache,
+            userDataManager = cache,
             dateTimeUtil = dateTimeUtil,
-            geocoder = geocoder
+            geocoder = geocoder as AddressGeocoder
         )
         // Stored for the widget to read, and success is returned whenever this point is reached.
         cache.localCache.set(RetainableKey.FAMILY_WIDGET_DATA, data)

@@ -14,7 +14,7 @@ import coil.transform.CircleCropTransformation
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.brilaro.ImageCache
-import app.image.ImageUtils
+import androidx.core.graphics.drawable.toBitmap
 import javax.inject.Inject
 import app.remote.GuardianRemoteRepository
 
@@ -65,7 +65,7 @@ class ProfileImageDownloadWorker @AssistedInject constructor(
             // A failed load yields a null drawable, so nothing is cached and the work still
             // succeeds. The URL is tried again on the next run.
             val drawable = context.imageLoader.execute(request).drawable
-            val bitmap = drawable?.let { ImageUtils.toBitmap(it) }
+            val bitmap = drawable?.toBitmap()
             val cache = ImageCache.cache
             (bitmap)?.let {
                 cache.put(missingImage, bitmap)

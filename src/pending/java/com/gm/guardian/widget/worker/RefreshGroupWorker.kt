@@ -24,7 +24,7 @@ class RefreshGroupWorker @AssistedInject constructor(
   override suspend fun doWork(): Result {
     val cache = customerRepository.cache
     // Errors return retry, so WorkManager reschedules this work with backoff.
-    val response = customerRepository.getGroup(refresh = true, 1)
+    val response = customerRepository.getGroup(forceRefresh = true, 1)
     return when (response) {
       is GuardianBodyResponse.Error -> Result.retry()
       is GuardianBodyResponse.Success -> {

@@ -34,7 +34,7 @@ class RetrieveDeviceSnapshotWorker @AssistedInject constructor(
 
         when (val response = customerRepository.fetchByLongId(group.id)) {
             is GuardianBodyResponse.Success -> {
-                val deviceSnapShot = DeviceSnapshots(response.data)
+                val deviceSnapShot = DeviceSnapshots(response.data.filterNotNull())
                 // Only a successful response replaces the cached DEVICE_SNAPSHOTS value. An error
                 // leaves the previous one in place.
                 accountState.localCache.set(RetainableKey.DEVICE_SNAPSHOTS, deviceSnapShot)

@@ -9,13 +9,13 @@ import app.review.BaseFragment
 import app.roadside3.DispatchingFunction
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.onstar.guardian.R
-import lifecycle.Injectable
+import lifecycle.FragmentResultListener
 import savedlocation.SavedLocationBaseViewModel
 import savedlocations.LocationTypeAdapter
 import savedlocations.LocationTypeViewModel
 import viewmodel.ViewModelFactoryProvider
 
-class LocationTypeFragment : BaseFragment<LocationTypeViewModel, RecyclerViewBinding>(), Injectable {
+class LocationTypeFragment : BaseFragment<LocationTypeViewModel, RecyclerViewBinding>(), FragmentResultListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_location_type, container, false)

@@ -20,13 +20,13 @@ import com.onstar.guardian.R
 import dialog.ClickAction
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import lifecycle.Injectable
+import lifecycle.FragmentResultListener
 import savedlocation.SavedLocationBaseViewModel
 import viewmodel.ViewModelFactoryProvider
 
 class SavedLocationDetailsFragment :
     BaseFragment<LocationDetailsViewModel, ProfileBinding2>(),
-    Injectable {
+    FragmentResultListener {
 
     lateinit var addLocationAlertsAdapter: SavedLocationAlertAdapter
 

@@ -12,7 +12,7 @@ import androidx.databinding.p_2
 
 import base.BaseFragment
 import app.binding2.SavedLocationsBinding
-import app.protomap.Injectable
+import lifecycle.FragmentResultListener
 import navigation.navigate
 import navigation.requestFromBundle
 import provider.ViewModelFactoryProvider
@@ -26,7 +26,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withGui
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withMembers
 import com.onstar.guardian.R
 
-class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocationsBinding>(), Injectable {
+class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocationsBinding>(), FragmentResultListener {
 
     lateinit var savedLocationsAdapter: SavedLocationsAdapter
 

@@ -13,7 +13,7 @@ import base.BaseFragment
 import app.binding2.SetLocationBinding
 import callbacks.SearchResultClickHandler
 import clicks.BackButtonHandler
-import app.protomap.Injectable
+import lifecycle.FragmentResultListener
 import here.HereSDKController
 import navigation.requestFromBundle
 import provider.ViewModelFactoryProvider
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 
 class SetLocationFragment :
     BaseFragment<SetLocationViewModel, SetLocationBinding>(),
-    Injectable, OnMapReadyCallback, SeekBar.OnSeekBarChangeListener {
+    FragmentResultListener, OnMapReadyCallback, SeekBar.OnSeekBarChangeListener {
 
     lateinit var map: GoogleMap
 
