@@ -4,14 +4,14 @@ import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.onstar.guardian.R
 import java.util.Locale
 
-/** The name the bindings and the member list give this display model. */
-typealias Member2 = Member
+/** The name the family screen's Kotlin code gives this display model. */
+typealias Member = Member2
 
 /**
  * Display model for one family member. It derives the full name, the uppercase initials and
  * whether this user's services are shown as disabled.
  */
-class Member(role: UserRole,
+class Member2(role: UserRole,
                   val userId: String,
                   val email: String?,
                   val firstName: String,

@@ -9,9 +9,9 @@ class DeviceDetailsUploader(private val repository: HomeViewModel) {
         val viewModel = repository
         // Gathered from deviceUtil on every call.
         val deviceDetails = DeviceDetails(
-            platform = viewModel.deviceUtil.platform,
-            osVersion = viewModel.deviceUtil.osVersion,
-            manufacturer = viewModel.deviceUtil.manufacturer,
+            deviceOs = viewModel.deviceUtil.platform,
+            deviceVersion = viewModel.deviceUtil.osVersion,
+            deviceMake = viewModel.deviceUtil.manufacturer,
             deviceModel = viewModel.deviceUtil.model,
             appVersion = viewModel.deviceUtil.appVersionName
         )

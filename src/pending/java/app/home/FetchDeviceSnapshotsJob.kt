@@ -20,34 +20,33 @@ class FetchDeviceSnapshotsJob(private val viewModel: HomeViewModel) {
             is GuardianBodyResponse.Success -> {
                 // Each snapshot gives one update, keyed by its publisher ID. An empty list changes
                 // nothing.
-                response.data.forEach { snapshot ->
+                response.data.filterNotNull().forEach { snapshot ->
                     viewModel.realtimeDataProcessor.updateMemberData(
-                        memberId = snapshot.publisherID,
-                        realtimeData = MemberRealtimeData(
-                            location = MemberLocationData(
-                                position = LatLng(
+                        guid = snapshot.publisherID,
+                        freshData = MemberRealtimeData(
+                            locationData = MemberLocationData(
+                                latLng = LatLng(
                                     snapshot.location.latitude,
                                     snapshot.location.longitude
                                 ),
-                                gpsAccuracy = snapshot.location.gpsAccuracy
+                                locationAccuracyM = snapshot.location.gpsAccuracy
                             ),
-                            timestamp = snapshot.timestamp,
+                            ablyMessageTimestamp = snapshot.timestamp,
                             isPrivacyOn = snapshot.isPrivacyOn,
-                            batteryLevel = snapshot.phoneBatteryLevel,
-                            userVisitArrivalData = snapshot.location.visit?.timestamp?.let {
+                            batteryPercent = snapshot.phoneBatteryLevel,
+                            visitArrivalData = snapshot.location.visit?.timestamp?.let {
                                 // Arrival data is built only when the visit has a timestamp. A
                                 // missing visit or timestamp leaves it null.
                                 UserVisitArrivalData(
                                     visitState = when (snapshot.location.visit?.visitEvent) {
-                                        // Only ARRIVAL and DEPARTURE map to a live or ended visit.
-                                        // EXISTS, UNKNOWN and a missing event all become NONE.
-                                        VisitEvent.ARRIVAL -> VisitState.IN_PROGRESS
-                                        VisitEvent.DEPARTURE -> VisitState.ENDED
-                                        VisitEvent.EXISTS -> VisitState.NONE
-                                        VisitEvent.UNKNOWN -> VisitState.NONE
+                                        // Only a started or ended visit maps to a live or ended
+                                        // one; an unknown or missing event becomes NONE.
+                                        VisitEvent.VISIT_START -> VisitState.IN_PROGRESS
+                                        VisitEvent.VISIT_END -> VisitState.ENDED
+                                        VisitEvent.UNKNOWN_VISIT_EVENT, VisitEvent.UNRECOGNIZED -> VisitState.NONE
                                         null -> VisitState.NONE
                                     },
-                                    arrivalTime = it.toLong()
+                                    visitArrivalTimestamp = it.toLong()
                                 )
                             }
                         )

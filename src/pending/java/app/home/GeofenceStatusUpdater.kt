@@ -1,5 +1,6 @@
 package app.home
 
+import com.gm.guardian.util.AddressGeocoder
 import app.shared.util.ComposeAndroidHelpers
 import app.brilaro.CoverageArea
 import com.gm.guardian.data.local.GeofenceStatus
@@ -29,7 +30,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
      */
     suspend fun update() {
         // Fetch latest known location
-        val location = viewModel.locationProvider.getLastLocation() ?: return
+        val location = viewModel.locationProvider.getLastKnownLocation() ?: return
         // Ensure the accuracy is known and sufficient
         val hasGoodAccuracy = if (!location.hasAccuracy()) false else location.accuracy < 20f
         // Unknown accuracy, or 20 m or worse (e.g. 25 m), skips geocoding and defers to
@@ -45,14 +46,14 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
         } else {
             // Reverse geocode to get the country code for
             // validating boundaries.
-            val result = viewModel.geocoder.reverseGeocodeSuspending(location.toLatLng())
+            val result = (viewModel.geocoder as AddressGeocoder).reverseGeocodeSuspending(location.toLatLng())
             // Null when geocoding returns no result or no country code.
             val countryCode = result?.countryCode?.uppercase(Locale.getDefault())
             ComposeAndroidHelpers.resolveGeofenceStatus(
-                geocoder = viewModel.geocoder,
-                location = location.toLatLng(),
-                countryCode = countryCode,
-                isOutBoundsViewShown = false
+                viewModel.geocoder,
+                location.toLatLng(),
+                countryCode,
+                false
             )
         }
 
@@ -70,7 +71,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
                 if (viewModel.inCoverageArea.value != true) viewModel.inCoverageArea.postValue(
                     true) // Location is not in coverage area
                 // Runs on every outside result, even when neither value changed.
-                d0.e1_2.X(viewModel.appContext, CoverageArea.NOT_IN_COVERAGE_AREA)
+                saveCoverageArea(viewModel.appContext, CoverageArea.NOT_IN_COVERAGE_AREA)
             }
 
             GeofenceStatus.INSIDE_BOUNDARIES -> {
@@ -82,7 +83,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
                 )
                 if (viewModel.inCoverageArea.value != false) viewModel.inCoverageArea.postValue(
                     false) // Location is in coverage area
-                d0.e1_2.X(viewModel.appContext, CoverageArea.IN_COVERAGE_AREA)
+                saveCoverageArea(viewModel.appContext, CoverageArea.IN_COVERAGE_AREA)
             }
 
             else -> {

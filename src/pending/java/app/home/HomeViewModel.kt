@@ -79,7 +79,7 @@ import kotlin.math.ln
  * [MainServiceFactory] with its constructor arguments in this order; the members after the
  * constructor are set by the factory once it returns.
  */
-class HomeViewModel(
+class HomeViewModel internal constructor(
     dispatcherProvider: DispatcherProvider,
     customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
@@ -100,7 +100,7 @@ class HomeViewModel(
     val appUpdateNotifier: AppUpdateNotifier,
     val activityTracker: UserActivityTracker,
     val visitManager: VisitManager,
-    val visitTracker: VisitTracker,
+    internal val visitTracker: VisitTracker,
     val deviceUtil: DeviceInfo,
     val appContext: Context,
     val dateTimeUtil: TimeFormatter,
