@@ -30,4 +30,26 @@ public final class DefaultScreenState extends ScreenStateBase {
     public static final DefaultScreenState variantS = new DefaultScreenState();
     public static final DefaultScreenState variantT = new DefaultScreenState();
     public static final DefaultScreenState variantU = new DefaultScreenState();
+
+    /**
+     * The names the screens compare against; each stands for one of the variants above.
+     */
+    public static final DefaultScreenState MAP_READY = variantA;
+    public static final DefaultScreenState CHECK_PERMISSION = variantB;
+    public static final DefaultScreenState MCR = variantC;
+    public static final DefaultScreenState ON_STAR = variantD;
+    public static final DefaultScreenState SOS = variantE;
+    public static final DefaultScreenState EMERGENCY = variantF;
+    public static final DefaultScreenState APP = variantG;
+    public static final DefaultScreenState PRIMARY = variantH;
+    public static final DefaultScreenState SECONDARY = variantI;
+    public static final DefaultScreenState TERTIARY = variantJ;
+    public static final DefaultScreenState VIEW_CALL_CLICKED = variantK;
+    public static final DefaultScreenState NURSE_LINE = variantL;
+    public static final DefaultScreenState ACCOUNT = variantM;
+    public static final DefaultScreenState CANCEL = variantN;
+    public static final DefaultScreenState accountMenu = variantO;
+    public static final DefaultScreenState map = variantP;
+    public static final DefaultScreenState notifications = variantQ;
+    public static final DefaultScreenState santaTracker = variantR;
 }

@@ -27,6 +27,19 @@ import com.onstar.guardian.R
  */
 private object Callback1 {
 
+    /** The home screen's observer for the given index, in the order the builders below stand. */
+    @Suppress("UNCHECKED_CAST")
+    fun forIndex(fragment: HomeFragment, index: Int): (Any?) -> Unit = when (index) {
+        0 -> bannerCallback(fragment) as (Any?) -> Unit
+        1 -> fabSlideCallback(fragment) as (Any?) -> Unit
+        2 -> deprecationCallback(fragment) as (Any?) -> Unit
+        3 -> onboardingCallback(fragment) as (Any?) -> Unit
+        4 -> phoneCallCallback(fragment) as (Any?) -> Unit
+        5 -> setupErrorCallback(fragment) as (Any?) -> Unit
+        6 -> santaLocationCallback(fragment) as (Any?) -> Unit
+        else -> santaFetchCallback(fragment) as (Any?) -> Unit
+    }
+
     private fun bannerCallback(fragment: HomeFragment): (NotificationBannerData) -> Unit = {
         fragment.notificationBanner.enqueueBanner(it)
     }
@@ -198,5 +211,17 @@ private object Callback1 {
                 ), 15.0F
             )
         }
+    }
+}
+
+/**
+ * The value observers HomeFragment attaches through FunctionObserver: index 0 the notification
+ * banner, 1 the FAB slide with the banner height, 2 the app deprecation tier, 3 the onboarding
+ * prompt, 4 the phone call, 5 the setup error dialog, 6 the santa marker, 7 the santa fetch result.
+ * A null value is not handed on.
+ */
+class HomeFragmentCallbacks(private val fragment: HomeFragment, private val index: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (value != null) Callback1.forIndex(fragment, index)(value)
     }
 }

@@ -183,7 +183,7 @@ class HomeViewModel internal constructor(
     val selectedLocation = MutableLiveData<Any?>()
     val defaultScreenState = MutableLiveData<ScreenStateBase>()
     val mapTypeEvents = MutableLiveData<MapType>()
-    val savedLocations = MutableLiveData<Any?>()
+    val savedLocations = MutableLiveData<List<com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation>>()
     val alertView = MutableLiveData<Any?>()
     val homeEvents = MutableLiveData<Boolean>()
     val dialogMediator = MutableLiveData<Boolean>()
@@ -270,12 +270,11 @@ class HomeViewModel internal constructor(
 
     fun selectMember(guid: String, position: LatLng) {
         tappedMemberGuid = guid
-        selectedMemberEvents.value = guid
-        mapFocusEvents.value = position
+        mapSelectionEvents.value = position
     }
 
     fun emitMapPosition(latitude: Int, longitude: Int) {
-        mapFocusEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
+        mapSelectionEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
     }
 
     // ---- realtime member data ----

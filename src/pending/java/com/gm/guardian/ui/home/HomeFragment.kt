@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.account.isAdmin
+import app.family.currentUserIsAdmin
 import app.binding2.HomeScreenBinding
 import app.binding2.ImageSheetBinding
 import app.binding2.MainActivityBinding
@@ -29,7 +29,7 @@ import app.binding2.SkillUnavailableBinding
 import app.ixraro.IxraRoFragment
 import app.ixraro.IxraRoViewModel
 import app.call.CallStateHolder2
-import app.callbacks.ResultCallback
+import address.search.SearchResultCallback
 import app.compat.AppUtils
 import app.events.HandlesAppEvent
 import app.home.DefaultScreenState
@@ -50,7 +50,7 @@ import app.review.FunctionObserver
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.SdkVersions
 import app.services.showPlayServicesResolution
-import app.sheets.ManageMemberBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.shortcuts.HomeShortcutAction
 import app.viewmodel.ViewModelFactoryProvider
 import com.gm.guardian.common.components.notificationbanner.NotificationBanner
@@ -69,7 +69,7 @@ import com.gm.guardian.ui.call.CallActivity
 import com.gm.guardian.util.ActivityInjector
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.PhoneCallUtil
-import com.gm.guardian.util.TextResource
+import com.gm.guardian.util.ParcelableInt
 import com.gm.guardian.util.usCenter
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -85,14 +85,14 @@ import dialog.ClickAction
 import dialog.DialogRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.DialogResultReceiver
+import lifecycle.FragmentResultListener
 import java.util.LinkedHashMap
 
 /**
  * View for the home screen
  */
 class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
-    DialogResultReceiver, OnMapReadyCallback {
+    FragmentResultListener, OnMapReadyCallback {
 
     companion object {
 
@@ -122,7 +122,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
      */
     val locationLiveData = MutableLiveData(emptyMap<String, Marker>())
     var accuracyCircle: Circle? = null
-    lateinit var callSheetDialog: ManageMemberBottomSheet
+    lateinit var callSheetDialog: BottomSheetDialog
     lateinit var configuration: Configuration
 
     lateinit var notificationBanner: NotificationBanner
@@ -133,9 +133,9 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
     lateinit var locationDetailsBottomSheetBehavior: BottomSheetBehavior<View>
 
     lateinit var mapType: MapType
-    lateinit var mapTypeSheetDialog : ManageMemberBottomSheet
+    lateinit var mapTypeSheetDialog : BottomSheetDialog
 
-    lateinit var followSantaSheetDialog: ManageMemberBottomSheet
+    lateinit var followSantaSheetDialog: BottomSheetDialog
 
     lateinit var callHelper: RoadsidePhoneCallHelper
 
@@ -143,7 +143,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
 
     lateinit var towServiceDetailsSheet: View
     lateinit var towServiceDetailsSheetBottomSheetBehavior: BottomSheetBehavior<View>
-    lateinit var alexaSkillUnavailableDialog: ManageMemberBottomSheet
+    lateinit var alexaSkillUnavailableDialog: BottomSheetDialog
 
     lateinit var customerRepository: GuardianRemoteRepository
     val dialogStore = CallStateHolder2.getInstance()
@@ -162,7 +162,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
      */
     val emerChatLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ResultCallback(this, 3)
+        SearchResultCallback(this, 3)
     )
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -501,7 +501,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                     setBottomSheetCallback(HomeBottomSheetCallback(this@HomeFragment, 2))
             }
 
-        this.mapTypeSheetDialog = ManageMemberBottomSheet(requireActivity())
+        this.mapTypeSheetDialog = BottomSheetDialog(requireActivity())
 
         val sheetView =  DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
@@ -514,7 +514,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
 
         this.mapTypeSheetDialog.setContentView(sheetView.root)
 
-        this.alexaSkillUnavailableDialog = ManageMemberBottomSheet(requireActivity())
+        this.alexaSkillUnavailableDialog = BottomSheetDialog(requireActivity())
 
         val alexaSkillUnavailableSheetView =  DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
@@ -531,7 +531,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
 
         alertController = IxraRoFragment(ixraRoViewModel)
 
-        this.followSantaSheetDialog = ManageMemberBottomSheet(requireActivity())
+        this.followSantaSheetDialog = BottomSheetDialog(requireActivity())
 
         val santaSheetView =  DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
@@ -840,7 +840,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                     // The add-member destination is opened only for admins; without a profile or
                     // role the link is dropped.
                     val role = viewModel.userRepository.profileStore.getUserProfile()?.role
-                    if (role != null && role.isAdmin()) {
+                    if (role != null && currentUserIsAdmin(role)) {
                         viewModel.navigate(destination)
                     }
                 }
@@ -998,7 +998,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             }
         } else {
             this.presentDialog(
-                DialogRequest(null, null, TextResource(R.string.dialog_error_cellular_call_active))
+                DialogRequest(message = ParcelableInt(R.string.dialog_error_cellular_call_active))
             )
         }
     }

@@ -1,0 +1,112 @@
+package app.home
+
+import android.content.Intent
+import androidx.lifecycle.Observer
+import app.background.CallState
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
+import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
+import com.gm.guardian.ui.home.EmerChatActivity
+import com.gm.guardian.ui.home.HomeFragment
+import com.gm.guardian.util.ParcelableInt
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.onstar.guardian.R
+import dialog.GeneralDialogRequest
+
+/**
+ * The home screen's LiveData observers, one per kind, as HomeFragment attaches them:
+ * 0 a call started, 1 a CRM alert, 2 a location update, 3 an SOS call, 4 the emergency chat,
+ * 5 the network busy flag, 6 the adviser call state, 7 the roadside status, 8 a map selection,
+ * 9 the screen to go to, 10 the screen came back, 11 an error, 12 a member's live data,
+ * 13 the add-family prompt, 14 the saved locations, 15 the member locations with the local
+ * markers, 16 the tow service.
+ */
+class HomeFragmentObserver(private val fragment: HomeFragment, private val kind: Int) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        val viewModel = fragment.viewModel
+        when (kind) {
+            0 -> if (value == true) fragment.dismissCallSheet()
+            1 -> viewModel.alertView.value = value
+            2, 12 -> if (mapReady()) showMembers(viewModel.memberLocations.value.orEmpty())
+            3 -> if (value != null) fragment.startCall(CallType.SOS)
+            4 -> if (value == true) fragment.emerChatLauncher.launch(
+                Intent(fragment.context, EmerChatActivity::class.java).putExtra("CALL_TYPE_KEY", CallType.SOS)
+            )
+            5 -> viewModel.shouldShowProgressIndicator.value = value == true
+            6 -> if (value == CallState.CALL_DISCONNECTED_SUCCESS || value == CallState.CALL_FAILED) viewModel.refreshHome()
+            7, 16 -> fragment.towServiceDetailsSheetBottomSheetBehavior.state =
+                if (value != null) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_HIDDEN
+            8 -> when (value) {
+                is LatLng -> if (mapReady()) fragment.animateToLocation(value, 15.0f)
+                is String -> fragment.memberMarkers[value]?.let { fragment.animateToLocation(it.position, 15.0f) }
+            }
+            9 -> when (value) {
+                is OpenIntentEvent -> fragment.startActivity(value.intent)
+                DefaultScreenState.MAP_READY -> fragment.zoomToAllMarkers()
+                DefaultScreenState.ON_STAR -> fragment.startCall(CallType.EMERGENCY)
+                DefaultScreenState.SOS -> fragment.startCall(CallType.SOS)
+                DefaultScreenState.MCR -> fragment.startCall(CallType.MCR)
+            }
+            10 -> if (mapReady()) fragment.updateAutoMapType()
+            11 -> if (value != null) fragment.presentDialog(GeneralDialogRequest(ParcelableInt(R.string.error_general)))
+            13 -> if (value == true) viewModel.navigate(R.id.action_nav_fragment_home_to_addGroupMemberFragment)
+            14 -> if (mapReady()) showSavedLocations(value as? List<*>)
+            15 -> if (mapReady()) {
+                @Suppress("UNCHECKED_CAST")
+                showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap())
+            }
+        }
+    }
+
+    /** The map is set once onMapReady ran, which then reports it ready. */
+    private fun mapReady() = fragment.viewModel.isMapReady.value == true
+
+    /** One marker and accuracy circle per member with a location; members that left are removed. */
+    private fun showMembers(members: Map<String, MemberRealtimeData>) {
+        val located = members.filterValues { it.locationData != null && !it.isPrivacyOn }
+        (fragment.memberMarkers.keys - located.keys).toList().forEach { guid ->
+            fragment.memberMarkers.remove(guid)?.remove()
+            fragment.circlesByGuid.remove(guid)?.second?.remove()
+        }
+        located.forEach { (guid, data) ->
+            val location = data.locationData!!
+            val marker = fragment.memberMarkers[guid]
+            if (marker != null) {
+                marker.position = location.latLng
+                fragment.circlesByGuid[guid]?.second?.apply {
+                    center = location.latLng
+                    radius = location.locationAccuracyM
+                }
+            } else {
+                val added = fragment.map.addMarker(MarkerOptions().position(location.latLng)) ?: return@forEach
+                added.tag = GuidTarget(guid)
+                fragment.memberMarkers[guid] = added
+                val circle = fragment.map.addCircle(
+                    CircleOptions().center(location.latLng).radius(location.locationAccuracyM).strokeWidth(0f)
+                )
+                fragment.circlesByGuid[guid] = Pair(added, circle)
+            }
+        }
+        fragment.updateCircleColors()
+    }
+
+    /** One marker per saved location, replacing the ones drawn before. */
+    private fun showSavedLocations(locations: List<*>?) {
+        fragment.locationMarkers.values.forEach(Marker::remove)
+        fragment.locationMarkers.clear()
+        locations.orEmpty().filterIsInstance<SavedLocation>().forEach { location ->
+            fragment.map.addMarker(
+                MarkerOptions().position(LatLng(location.latitude, location.longitude)).title(location.name)
+            )?.let {
+                it.tag = LocationTarget(location.id.toString())
+                fragment.locationMarkers[location.id.toString()] = it
+            }
+        }
+        fragment.locationLiveData.value = fragment.locationMarkers.toMap()
+    }
+}
