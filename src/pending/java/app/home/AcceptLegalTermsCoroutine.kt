@@ -5,7 +5,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.ProductType
 import com.gm.guardian.data.remote.guardian.model.VersionType
 
-private suspend fun acceptLegalTerms(
+suspend fun acceptLegalTerms(
   homeViewModel: HomeViewModel,
   partnerInfo: BootstrapData?,
 ) {

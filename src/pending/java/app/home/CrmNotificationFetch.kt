@@ -4,7 +4,7 @@ import app.notifications.NotificationClickAction
 import app.notifications.NotificationType
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 
-private suspend fun HomeViewModel.CrmNotificationFetch() {
+suspend fun HomeViewModel.CrmNotificationFetch() {
     val response = customerRepository.fetchResponse()
     // Any response other than success, error or not, shows no notification; nothing is retried or
     // reported here.

@@ -20,7 +20,6 @@ import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
-import app.review.SafetyServiceUpdateCoroutine
 import app.review.SingleLiveEvent
 import auth.AuthSession
 import com.gm.guardian.data.local.Configuration
@@ -33,6 +32,7 @@ import com.gm.guardian.data.local.RoadsideStatusRelay
 import com.gm.guardian.data.local.SavedLocationChangeRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
+import com.gm.guardian.data.remote.guardian.model.canHandleError
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.crm.ActionType
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
@@ -400,28 +400,17 @@ class HomeViewModel internal constructor(
         emergencyEvents.value = true
     }
 
-    /**
-     * Safety services are active while every permission is granted: a change is sent to the
-     * server, and the stored status falls back to the previous one if that fails.
-     */
-    fun updateSafetyServiceStatus(hasAllPermissions: Boolean) {
-        val newStatus = if (hasAllPermissions) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE_PERMISSIONS_DISABLED
-        val current = userDataManager.profile?.safetyServicesStatus
-        if (current == newStatus) return
-        scope.launch { SafetyServiceUpdateCoroutine(this@HomeViewModel, newStatus, current ?: FeatureStatus.INACTIVE)() }
-    }
-
     suspend fun updateGeofenceStatus() = GeofenceStatusUpdater(this).update()
 
     suspend fun uploadDeviceDetails() = with(DeviceDetailsUploader(this)) { scope.uploadDeviceDetails() }
 
     suspend fun fetchCrmNotifications() = CrmNotificationFetch()
 
-    suspend fun presentNotification(id: String) {
+    suspend fun presentNotification(id: Long) {
         crmAlertEvents.postValue(id)
     }
 
-    suspend fun onCrmNotificationClicked(campaignId: String?) {
+    suspend fun onCrmNotificationClicked(campaignId: Long?) {
         campaignId?.let { crmAlertEvents.postValue(it) }
     }
 

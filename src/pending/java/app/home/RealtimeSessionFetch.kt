@@ -3,7 +3,7 @@ package app.home
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 
-private suspend fun HomeViewModel.RealtimeSessionFetch(key: String) {
+suspend fun HomeViewModel.RealtimeSessionFetch(key: String) {
     val sessionKey =
         (roadsideHummingbirdStates.value as Map<*, *>)[key] as RoadsideRealtimeData?
     val sessionId = sessionKey?.sessionId ?: return

@@ -19,6 +19,7 @@ public final class UiSettings {
     public boolean isScrollGesturesEnabled() { return scrollGestures; }
     public boolean isRotateGesturesEnabled() { return rotateGestures; }
     public boolean isTiltGesturesEnabled() { return tiltGestures; }
+    public void setTiltGesturesEnabled(boolean enabled) { tiltGestures = enabled; }
 
     public boolean isAllGesturesEnabled() {
         return zoomGestures && scrollGestures && rotateGestures && tiltGestures;

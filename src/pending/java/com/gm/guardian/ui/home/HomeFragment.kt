@@ -1011,8 +1011,8 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         // Does nothing without a context, a vehicle id or an onboarded device; the vehicle type
         // defaults to "CAR" when none is stored.
         if(context != null && viewModel.gallevoVehicleId != null) {
-            if(customerRepository.userDataManager.isDeviceOnboarded()) {
-                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.userDataManager.preferences.readString(
+            if(customerRepository.cache.isDeviceOnboarded()) {
+                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.cache.preferences.readString(
                     "gallevo_vehicle_type", "CAR")
                 )
             }
@@ -1026,7 +1026,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         // Every key handled in onFragmentResult must be listed here or its result never arrives;
         // the santa key is registered but handled by super.onFragmentResult.
         setFragmentResultListeners(
-            arrayOf(
+            *arrayOf(
                 "HomeFragment:background-restrictions-dialog-request-key",
                 "HomeFragment:call-provider-dialog-request-key",
                 "HomeFragment:google-play-services-dialog-request-key",

@@ -22,7 +22,7 @@ import com.onstar.guardian.R
 
 import textutils.TextViewUtils
 
-internal class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
+class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
 
     var bannerHeightListener: SingleLiveEvent = SingleLiveEvent()
 
