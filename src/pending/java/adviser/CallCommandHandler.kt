@@ -11,28 +11,30 @@ class CallCommandHandler(
     /**
      * Set from outside. While it is null, every command answers with actionSuccess false.
      */
-    var callService: CallCommandListener? = null
+    var callCommandListener: CallCommandListener? = null
 
     /**
      * The location is read before the service check, so either response carries the last known
      * location, or null if none is known.
      */
-    fun handleCommand(callCommand: CallControlAction, command: Command) =
+    fun createResponse(callCommand: CallControlAction, command: Command) =
             locationProvider.getLastKnownLocation().let { location ->
                 val locationData = location?.toLocationData()
                 // A listener that is not an ActiveCallService throws ClassCastException here.
-                with(callService as ActiveCallService?) {
+                with(callCommandListener as ActiveCallService?) {
                     if (this != null) {
                         var actionSuccess = false
                         when (callCommand) {
-                            // Speaker changes always count as success. Hold and unhold report what
+                            // Mute changes always count as success. Hold and unhold report what
                             // setCallOnHold returns.
-                            CallControlAction.SPEAKER_ON -> {
-                                setSpeaker(true)
+                            CallControlAction.MUTE -> {
+                                audioRouter.setMicrophoneMute(true)
+                                muteState.postValue(true)
                                 actionSuccess = true
                             }
-                            CallControlAction.SPEAKER_OFF -> {
-                                setSpeaker(false)
+                            CallControlAction.UNMUTE -> {
+                                audioRouter.setMicrophoneMute(false)
+                                muteState.postValue(false)
                                 actionSuccess = true
                             }
                             CallControlAction.HOLD -> {
@@ -44,7 +46,7 @@ class CallCommandHandler(
                         }
                         AdviserCommandResponse(buildCallData(null), locationData, command, actionSuccess)
                      }  else  {
-                        AdviserCommandResponse(callData = null, locationData = locationData, command = command, actionSuccess = false)
+                        AdviserCommandResponse(callData = null, locationData = locationData, command = command, wasSuccessful = false)
                     }
                 }
             }

@@ -1,23 +1,23 @@
 package adviser
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.Lifecycle
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 
 /**
- * Passes the messenger to lifecycleOwner.a when run; both kind branches make the same call.
+ * Adds the messenger as an observer of the lifecycle when run; both kind branches make the same call.
  */
 class ConnectionCallbackRunnable(
-    private val lifecycleOwner: y_2,
+    private val lifecycleOwner: Lifecycle,
     private val messenger: AblyRealtimeMessenger,
     private val kind: Int
 ) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                lifecycleOwner.a(messenger)
+                lifecycleOwner.addObserver(messenger)
             }
             else -> {
-                lifecycleOwner.a(messenger)
+                lifecycleOwner.addObserver(messenger)
             }
         }
     }

@@ -40,7 +40,7 @@ internal class HistoryCallback(
             // find stops at the first message with location data, so messageData holds that
             // message; with no match it holds the last decoded one.
             val hasLocation = items.find {
-                messageData = messenger.decodeMessageData(it.data)
+                messageData = AblyRealtimeMessenger.decodeMessageData(it.data)
                 messageData?.hasLocationData() ?: false
             }
             val locationData = messageData?.locationData

@@ -10,7 +10,7 @@ import io.ably.lib.types.Message
 internal class PublishCallback(
     private val messenger: AblyRealtimeMessenger,
     private val context: LocationEvent,
-    private val event: LoadImageContinuation,
+    private val event: AdviserMessage,
     mirrorToGateway: Boolean,
     private val message: Message,
     publishTool: String,
@@ -38,7 +38,7 @@ internal class PublishCallback(
     override fun onSuccess() {
         // Success is likewise logged both per event and as a generic push-send success.
         messenger.scrutinizer.launchEvent(context.successState, event.messageId, context.successChannels)
-        messenger.scrutinizer.sendEvent(AdviserOrigin.PUSH_SEND_SUCCESS, suid)
+        messenger.scrutinizer.launchEvent(AdviserOrigin.PUSH_SEND_SUCCESS, suid)
         message.toString()
     }
 }

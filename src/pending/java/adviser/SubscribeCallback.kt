@@ -27,7 +27,7 @@ internal class SubscribeCallback(
     }
 
     override fun onSuccess() {
-        messenger.scrutinizer.sendEvent(AdviserOrigin.PUSH_SUB_SUCCESS, channelName)
+        messenger.scrutinizer.launchEvent(AdviserOrigin.PUSH_SUB_SUCCESS, channelName)
         // The subscription is added to the stored set under PUSH_CHANNEL_SUBS; adding one already
         // there leaves the set unchanged.
         messenger.preferencesHelper.writeStringSet(

@@ -361,6 +361,13 @@ class GuardianRemoteRepository(
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
 
+    /** The user's vehicles; a null unitType lists every unit type. */
+    suspend fun fetchVehicles(unitType: String?): GuardianBodyResponse<List<Vehicle?>?> =
+            when (val response = safeApiCall { accountApi.getVehicles(unitType) }) {
+                is Success -> GuardianBodyResponse.Success(response.data)
+                is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
+            }
+
     suspend fun fetchAccountById(userId: Long) =
             when (val response = safeApiCall { accountApi.getRoadsideAccount(userId) }) {
                 is Success -> GuardianBodyResponse.Success(response.data!!)

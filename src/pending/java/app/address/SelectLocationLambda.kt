@@ -1,6 +1,6 @@
 package app.address
 
-import com.gm.guardian.util.ParcelableBase
+import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ internal suspend fun SelectLocationViewModel.reverseGeocodeSelection(latLng: Lat
                 country = res.country
             )
             // A null vehicleLocation stays null. addressLine2 is always cleared.
-            uiStateLiveData.value = AddressLoaded(ParcelableBase(res.formattedAddress), !isFirstLoad)
+            uiStateLiveData.value = AddressLoaded(RawLocationParcelable(res.formattedAddress), !isFirstLoad)
         } else {
             uiStateLiveData.value =  AddressLoading(!isFirstLoad)
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.roadside.selectLocation.SelectLocationFragment
-import com.gm.guardian.util.ParcelableBase
+import com.gm.guardian.util.RawLocationParcelable
 import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.onstar.guardian.R
@@ -51,8 +51,8 @@ internal class SelectLocationObserver(
                     val actionBar = base.supportActionBar
                     val old = actionBar?.title
                     val new = when (nav) {
-                        is ParcelableBase -> nav.text
-                        is ParcelableInt -> fragment.getString(nav.res)
+                        is RawLocationParcelable -> nav.rawValue
+                        is ParcelableInt -> fragment.getString(nav.value)
                     }
                     // Only on change, so repeated ViewState emissions do not announce the same
                     // title again.

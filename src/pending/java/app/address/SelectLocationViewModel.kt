@@ -10,7 +10,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocati
 import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.FeatureFlagProvider
-import com.gm.guardian.util.usCenter
+import com.gm.guardian.util.USA_CENTER
 import kotlinx.coroutines.Job
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
@@ -77,6 +77,6 @@ class SelectLocationViewModel(
         /**
          * Used when there is neither a request location nor a last known device location.
          */
-        val DEFAULT_CAMERA_POSITION = CameraPosition(usCenter, 2F)
+        val DEFAULT_CAMERA_POSITION = CameraPosition(USA_CENTER, 2F)
     }
 }

@@ -51,7 +51,7 @@ class LocationEvent(
                 // ServiceCommandEvent. Only the first comma-separated field of the payload is
                 // kept, and an empty payload adds an empty string.
                 val commandEvent = appEvent as ServiceCommandEvent
-                extras.add(commandEvent.command.payload.split(",")[0])
+                extras.add(commandEvent.command.requestId.split(",")[0])
             }
             // Sets the payload and write states but leaves eventType as UNKNOWN.
             AdviserOrigin.COMMAND_RESPONSE -> {

@@ -19,7 +19,7 @@ class RoadsideViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
 ) : BaseViewModel(
@@ -45,8 +45,8 @@ class RoadsideViewModel(
     /**
      * Both values are read once when the view model is built; customerNumber may be null.
      */
-    val userProfile: UserProfile = customerRepository.cache.profile
-    val customerNumber: Int? = customerRepository.cache.memberIndex
+    val userProfile: UserProfile? = customerRepository.cache.profile
+    val customerNumber: Int? = customerRepository.cache.getMemberIndex()
 
     /**
      * These must be assigned before submitRoadsideSession runs, which reads vehicleLocation,

@@ -26,7 +26,7 @@ import dialog.ClickAction
  */
 class RoadsideViewModel(
     dispatcherProvider: DispatcherProvider,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
@@ -63,11 +63,11 @@ class RoadsideViewModel(
     suspend fun loadAccounts() {
         // Any non-success result posts AlternateRoadsideState instead of a vehicles event.
         customerRepository.fetchVehicles(null).also {
-            events.post(
+            events.emit(
                 if (it is GuardianBodyResponse.Success) {
                     VehiclesEvent(it.data)
                 } else {
-                    AlternateRoadsideState
+                    AlternateRoadsideState.instance
                 },
             )
         }
@@ -80,7 +80,7 @@ class RoadsideViewModel(
         // Both checks throw when the value is missing. startRoadsideRequest catches these and
         // posts the account-creation advisor prompt.
         val location = locationProvider.getLastKnownLocation() ?: throw NullLocationException()
-        val groupId = customerRepository.userDataManager.group?.id ?: throw NullGroupIdException()
+        val groupId = userDataManager.group?.id ?: throw NullGroupIdException()
 
         customerRepository.sendLocation(location.latitude, location.longitude, groupId).also { request ->
 
@@ -89,7 +89,7 @@ class RoadsideViewModel(
                     val session = request.data
                     // This runs before the session event is posted and before navigation.
                     customerRepository.fetchRoadsideAccount(session.id)
-                    events.post(SessionEvent(session))
+                    events.emit(SessionEvent(session))
 
                     navigate(R.id.action_splashScreen_to_selectVehicle)
                 }
@@ -97,9 +97,9 @@ class RoadsideViewModel(
                     // On failure, the first stored roadside account's partner member id is
                     // preferred. A missing entry, a blank id, or a value that is not
                     // RoadsideAccounts falls back to linking.
-                    val partnerMemberId = (userDataManager.retainables[RetainableKey.ROADSIDE_ACCOUNTS] as? RoadsideAccounts)?.roadsideAccounts?.firstOrNull()?.partnerMemberId
+                    val partnerMemberId = (userDataManager.localCache[RetainableKey.ROADSIDE_ACCOUNTS] as? RoadsideAccounts)?.roadsideAccounts?.firstOrNull()?.partnerMemberId
                     if (!partnerMemberId.isNullOrBlank()) {
-                        events.post(buildAdvisorPrompt(partnerMemberId))
+                        events.emit(buildAdvisorPrompt(partnerMemberId))
                     } else {
                         // Linking posts an advisor prompt whether it succeeds or fails.
                         linkPartnerAccount(RoadsidePartner.ALLSTATE)
@@ -113,14 +113,14 @@ class RoadsideViewModel(
      * Links the users partner accounts.
      */
     suspend fun linkPartnerAccount(partnerCode: RoadsidePartner) {
-        customerRepository.linkPartner(partnerCode).also { response ->
+        customerRepository.fetchRoadsideAccounts(partnerCode).also { response ->
             when (response) {
                 is GuardianBodyResponse.Success -> {
                     // The first linked account's id is used. Null data or an empty list gives the
                     // account-creation prompt.
-                    events.post(buildAdvisorPrompt(response.data?.firstOrNull()?.partnerMemberId))
+                    events.emit(buildAdvisorPrompt(response.data?.firstOrNull()?.partnerMemberId))
                 }
-                is GuardianBodyResponse.Error -> events.post(buildAdvisorPrompt(null))
+                is GuardianBodyResponse.Error -> events.emit(buildAdvisorPrompt(null))
             }
         }
     }
@@ -159,7 +159,7 @@ class RoadsideViewModel(
             createRoadsideSession()
         } catch (e: Exception) {
             e.message
-            events.post(buildAdvisorPrompt(null))
+            events.emit(buildAdvisorPrompt(null))
         }
     }
 

@@ -41,7 +41,7 @@ class SessionActionHandler(private val viewModel: RoadsideViewModel) {
                         // A failed fetch ends here; on success the code falls through to start a
                         // new request.
                         if (it is GuardianBodyResponse.Error) {
-                            viewModel.events.post(BlankRoadsideState);
+                            viewModel.events.emit(BlankRoadsideState.instance);
                             return;
                         }
                     }
@@ -57,7 +57,7 @@ class SessionActionHandler(private val viewModel: RoadsideViewModel) {
             }
             is GuardianBodyResponse.Error -> {
                 // After this post, a failed lookup still falls through to start a new request.
-                viewModel.events.post(BlankRoadsideState);
+                viewModel.events.emit(BlankRoadsideState.instance);
             }
         }
         viewModel.startRoadsideRequest();
