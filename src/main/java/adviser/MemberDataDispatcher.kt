@@ -4,7 +4,7 @@ import com.gm.guardian.data.local.RealtimeDataCache
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
 
 internal class MemberDataDispatcher(private val realtimeDataCache: RealtimeDataCache) {
-    private val listeners = LinkedHashSet<RealtimeDataListener>()
+    val listeners = LinkedHashSet<RealtimeDataListener>()
 
     /**
      * A new listener is replayed every cached member entry; adding the same listener again does

@@ -61,7 +61,7 @@ class AccountState @Inject constructor(
     private val context: Context,
     val localCache: LocalCache,
     val configuration: Configuration,
-    private val preferencesHelper: PreferencesHelper,
+    val preferencesHelper: PreferencesHelper,
 ) {
     /**
      * Must be assigned before first use; reading it earlier throws

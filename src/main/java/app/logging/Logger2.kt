@@ -22,7 +22,7 @@ object Logger2 {
      * @param message The message to log
      * @param level The level with which to log the message
      */
-    private fun log(level: LogSink, message: String, tag: String?, throwable: Throwable?) {
+    fun log(level: LogSink, message: String, tag: String?, throwable: Throwable?) {
         // All levels go to one sink; filtering happens in the public methods, not here.
         logger.log(level, message, tag, throwable)
     }

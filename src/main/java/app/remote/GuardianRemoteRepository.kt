@@ -96,9 +96,9 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class GuardianRemoteRepository(
     private val logHelper: TripLogSyncer,
-    private val configuration: Configuration,
+    val configuration: Configuration,
     private val realtimeDataCache: RealtimeDataCache,
-    private val userDataManager: AccountState,
+    val userDataManager: AccountState,
     private val guardianApiService: GuardianApi,
     private val registrationService: AccountApi,
     private val ssoService: WebSsoApi,

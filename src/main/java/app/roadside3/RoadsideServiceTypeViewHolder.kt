@@ -17,7 +17,7 @@ class RoadsideServiceTypeViewHolder internal constructor(
     /**
      * Binds to the existing itemView instead of inflating a new layout.
      */
-    private val binding: TextRowBinding =
+    val binding: TextRowBinding =
         TextRowBinding.bind(itemView)
 
     /**

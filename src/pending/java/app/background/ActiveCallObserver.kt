@@ -80,7 +80,7 @@ class ActiveCallObserver(
                     // The call is connected once the prompt has finished playing
                     player.setOnCompletionListener(completionListener)
                 } else {
-                    ActiveCallService.connectCall(svc, response.getNumber(), response.getToken(), ntsToken)
+                    ActiveCallService.connectCall(svc, response.number, response.token, ntsToken)
                 }
             }
             4 -> applyFlag(value as Boolean)

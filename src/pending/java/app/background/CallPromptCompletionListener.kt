@@ -16,6 +16,6 @@ class CallPromptCompletionListener(
 ) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mp: MediaPlayer?) {
-        ActiveCallService.connectCall(service, response.getNumber(), response.getToken(), ntsTokenRef)
+        ActiveCallService.connectCall(service, response.number, response.token, ntsTokenRef)
     }
 }

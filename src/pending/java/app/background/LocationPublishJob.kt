@@ -15,13 +15,13 @@ class LocationPublishJob(
     suspend fun execute() {
         // Without a guid nothing is published; the failure is reported only when a scrutinizer is
         // present.
-        if (service.authManager.getGuid() == null) {
+        if (service.authSession.getGuid() == null) {
             service.scrutinizer?.notifySysLocationFailure(
                 "Failed to initialize RealtimeMessenger to publish location update"
             )
             return
         }
-        val rmInstance = service.deviceSnapshotPublisher
+        val rmInstance = service.deviceSnapshotReporter
         val event = LocationUpdateEvent(locationData)
         // Both flags are passed as false for every location event.
         rmInstance.reportDeviceSnapshot(event, false, false)

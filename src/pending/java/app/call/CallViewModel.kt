@@ -53,14 +53,14 @@ class CallViewModel(
     private val callRepository: CallRepository,
     private val locationProvider: LocationTracker,
     private val connectivityProvider: NetworkStateMonitor,
-    private val audioRouter: AudioRouter,
+    val audioRouter: AudioRouter,
     private val deviceUtil: DeviceInfo,
-    private val phoneCallUtil: PhoneCallUtil,
+    val phoneCallUtil: PhoneCallUtil,
     private val accessibilityUtil: RttSupportHelper,
     private val configuration: Configuration,
     private val clock: Clock,
-    private val userDataManager: AccountState,
-    private val realtimeMessenger: RealtimeSendHelper
+    val userDataManager: AccountState,
+    val realtimeMessenger: RealtimeSendHelper
 ) : ViewModel() {
 
     internal val callState = CallStateHolder2.instance
@@ -96,7 +96,7 @@ class CallViewModel(
             )
     )
 
-    private val hasBluetoothPermissionLiveData = MutableLiveData(false)
+    val hasBluetoothPermissionLiveData = MutableLiveData(false)
 
     val isEmergencyLiveData = MutableLiveData(false)
 

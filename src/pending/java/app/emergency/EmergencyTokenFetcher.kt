@@ -28,7 +28,7 @@ class EmergencyTokenFetcher(val jwtUtil: JwtSigner) {
         // stored untouched.
         when (response) {
             is GuardianBodyResponse.Success -> {
-                val emergencyToken = response.data
+                val emergencyToken = response.data!!
 
                 accountState.localCache
                     .set(

@@ -21,7 +21,7 @@ class NetworkStateMonitor(
     private val deviceUtil: DeviceInfo
 ) : m0_2<Connection>() {
 
-    private val connectivityManager: ConnectivityManager
+    val connectivityManager: ConnectivityManager
     private val networkCallback: EligibilityFailure
 
     fun getWifiSsid(): String {

@@ -46,7 +46,7 @@ class GuardianNotifier(
     private val scrutinizer: Scrutinizer,
     private val featureFlagProvider: FeatureFlagManager,
 ) : Notifier {
-    private val context = appContext
+    val context = appContext
 
     /**
      * Shows a notification.

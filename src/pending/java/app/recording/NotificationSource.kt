@@ -30,7 +30,7 @@ object NotificationSource : Source {
     private val lock = TaskHolder(7)
 
     /** Invokes [function] through a wrapper while holding the lock. */
-    private fun runSynchronized(function: (TrackingState) -> Any?): Any? {
+    fun runSynchronized(function: (TrackingState) -> Any?): Any? {
         // The lock is taken only after wrapping, and the finally block releases it even when the
         // function throws.
         val block = FetchByStringCall(9, function)

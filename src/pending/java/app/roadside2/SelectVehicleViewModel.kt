@@ -31,7 +31,7 @@ class SelectVehicleViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagProvider,
 
@@ -54,7 +54,7 @@ class SelectVehicleViewModel(
      * turns it on. requestState starts null, so every requestState?. write is skipped until a
      * state that carries one is set.
      */
-    private val mutableUiState = mutableStateOf(
+    val mutableUiState = mutableStateOf(
         SelectVehicleUiState(
             requestState = null,
             savedRoadsideVehicles = emptyList(),

@@ -11,8 +11,8 @@ import com.gm.guardian.ui.roadside.service.LockoutFragment
 class LockoutObserver(
     private val fragment: LockoutFragment,
     private val kind: Int,
-) : Observer<Boolean> {
-    override fun onChanged(visible: Boolean) {
+) : Observer<Any> {
+    override fun onChanged(visible: Any) {
         when (kind) {
             // Dial mode shows the action button and the second advisor reason and hides the
             // secondary button; back-button mode does the reverse.
@@ -31,9 +31,9 @@ class LockoutObserver(
                 }
             }
             else -> {
-                if (visible) {
+                if (visible == true) {
                     with(fragment) {
-                        phoneCallHelper.showCallDialog(
+                        callHandler.showCallDialog(
                             requestViewModel.memberId
                         )
                     }

@@ -26,7 +26,7 @@ class BaseVehicleInfoViewModel(
      * Null means no selection has been cached.
      */
     var cachedSelection: String? = null
-    val navigationEvents = SingleLiveEvent()
+    val navigationEvents = SingleLiveEvent<Any>()
     /**
      * This is the same instance as navigationEvents under a second name, so both names deliver the
      * same events.

@@ -89,7 +89,7 @@ import java.util.concurrent.TimeUnit
 class GuardianTripService : IntentService("GuardianTripService") {
 
     companion object {
-        private const val DEFAULT_RETRY_COUNT = 0
+        const val DEFAULT_RETRY_COUNT = 0
     }
 
     /**

@@ -81,7 +81,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
         return Binder()
     }
 
-    private val coroutineScope =
+    val coroutineScope =
         CoroutineLauncher.scopeOf(CrashReporter.newJob().plus(DispatcherHolder.instance))
 
     /**

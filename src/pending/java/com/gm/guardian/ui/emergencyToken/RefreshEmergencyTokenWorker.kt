@@ -20,9 +20,9 @@ class RefreshEmergencyTokenWorker(context: Context, params: WorkerParameters) : 
 
     //region Coroutine Methods
 
-    override suspend fun doWork(): Result = when (val it = customerRepository.fetchEmergencyToken(1)) {
+    override suspend fun doWork(): Result = when (val it = customerRepository.fetchWithRetry(1)) {
         is GuardianBodyResponse.Success -> {
-            customerRepository.cache.retainableCache.set(RetainableKey.EMERGENCY_TOKEN, it.data)
+            customerRepository.cache.localCache.set(RetainableKey.EMERGENCY_TOKEN, it.data!!)
             Result.success()
         }
         is GuardianBodyResponse.Error -> {

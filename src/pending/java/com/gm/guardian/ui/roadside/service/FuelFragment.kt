@@ -51,7 +51,7 @@ class FuelFragment : BaseFragment<BackNavViewModel, RoadsideFuelBinding>(), Frag
 
         exitHelper = NavigationExitHelper(this, "FuelFragment", FlowType.ROAD_SIDE_FLOW)
         viewModel.currentState = requestViewModel
-        viewModel.currentCustomerId = requestViewModel.retrieveCallHeader(RoadsideServiceType.FUEL)
+        viewModel.currentCustomerId = requestViewModel.retrieveCallHeader(RoadsideServiceType.FUEL) ?: ""
         // The returned value is converted to Int and used as a string resource id. When it is null
         // the field is set to an empty string.
         viewModel.currentVehicleId = requestViewModel.retrieveVehicleType(RoadsideServiceType.FUEL)?.run { getString(toInt()) }

@@ -60,7 +60,7 @@ class JumpStartFragment : BaseFragment<NextActionViewModel, RoadsideServiceTypeB
         exitHelper = NavigationExitHelper(this, "JumpStartFragment", FlowType.ROAD_SIDE_FLOW)
         viewModel.profile = requestViewModel
         // Jump start uses the BATTERY service type for both the call header and the vehicle type.
-        viewModel.actionState = requestViewModel.retrieveCallHeader(RoadsideServiceType.BATTERY)
+        viewModel.pendingRequestId = requestViewModel.retrieveCallHeader(RoadsideServiceType.BATTERY) ?: ""
         // Null gives an empty string; otherwise the value is used as a string resource id.
         viewModel.pendingVehicleId = requestViewModel.retrieveVehicleType(RoadsideServiceType.BATTERY)?.run { getString(toInt()) }
                 ?: ""

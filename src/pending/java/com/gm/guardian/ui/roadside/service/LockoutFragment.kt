@@ -38,7 +38,7 @@ class LockoutFragment : BaseFragment<NavBarViewModel, LockoutBinding>(), Fragmen
     lateinit var phoneCallUtil: PhoneCallUtil
 
     // Request state shared by the screens of the roadside navigation graph
-    private val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class LockoutFragment : BaseFragment<NavBarViewModel, LockoutBinding>(), Fragmen
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(NavBarViewModel::class.java)
 
         exitHelper = NavigationExitHelper(this, "LockoutFragment", FlowType.ROAD_SIDE_FLOW)
-        viewModel.requestState = requestViewModel
+        viewModel.profile = requestViewModel
         dataBinding.viewModel = viewModel
 
         // These values are assigned after the binding has received the view model.

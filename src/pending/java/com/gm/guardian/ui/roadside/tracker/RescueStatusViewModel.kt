@@ -49,7 +49,7 @@ import org.jetbrains.annotations.NotNull
 
 class RescueStatusViewModel(
     @NotNull private val dispatcherProvider: DispatcherProvider,
-    @NotNull private val customerRepository: GuardianRemoteRepository,
+    @NotNull customerRepository: GuardianRemoteRepository,
     @NotNull logoutHelper: LogoutHelper,
     @NotNull remoteLogoutRelay: RemoteLogoutRelay,
     @NotNull private val roadsideStatusRelay: RoadsideStatusRelay,

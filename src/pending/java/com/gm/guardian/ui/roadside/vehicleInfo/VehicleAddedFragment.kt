@@ -24,7 +24,7 @@ import wheelcount.WheelCountSelection
 class VehicleAddedFragment : BaseFragment<BaseVehicleInfoViewModel, ScreenHeaderBinding>(),
         FragmentResultHandler {
 
-    private val roadsideViewModel: RoadsideViewModel by navGraphViewModels(R.id.roadside_nav_graph) {
+    val roadsideViewModel: RoadsideViewModel by navGraphViewModels(R.id.roadside_nav_graph) {
         viewModelFactory
     }
 
