@@ -130,17 +130,17 @@ class ActiveCallObserver(
             6 -> svc.activeCallServiceHelper.updateNotification(svc.muteState.value, flag, svc.callStateHolder.speakerOn.value)
             else -> if (svc.bluetoothState.value != flag) {
                 if (flag) {
-                    if (svc.getAudioRouter().isBluetoothConnected()) {
-                        svc.getAudioRouter().setRoute(AudioRoute.BLUETOOTH)
-                        svc.getAudioRouter().setSpeakerEnabled(false)
+                    if (svc.audioRouter.isBluetoothAvailable()) {
+                        svc.audioRouter.selectAudioRoute(AudioRoute.BLUETOOTH)
+                        svc.audioRouter.setSpeakerphoneOn(false)
                         svc.bluetoothState.setValue(true)
                         svc.muteState.setValue(false)
                     }
                 } else {
-                    svc.getAudioRouter().setRoute(AudioRoute.PHONE)
-                    svc.getAudioRouter().setBluetoothEnabled(false)
+                    svc.audioRouter.selectAudioRoute(AudioRoute.PHONE)
+                    svc.audioRouter.setBluetoothScoOn(false)
                     svc.bluetoothState.setValue(false)
-                    svc.getAudioRouter().setSpeakerEnabled(false)
+                    svc.audioRouter.setSpeakerphoneOn(false)
                     svc.muteState.setValue(false)
                 }
             }

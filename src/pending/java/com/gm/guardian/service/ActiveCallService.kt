@@ -66,7 +66,7 @@ import adviser.PhoneCallUtil
 import adviser.RealtimeSendHelper
 import app.audio.AudioRoute
 import app.audio.AudioRouter
-import audio.BluetoothState
+import app.audio.BluetoothScoState
 import audio.ChatBubbleChannel
 import auth.AuthSession
 import callstate.CallSessionState
@@ -397,7 +397,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             }
         }
         router.isWiredHeadsetConnected = hasWiredHeadset
-        router.bluetoothState = BluetoothState.NOT_AVAILABLE
+        router.bluetoothState = BluetoothScoState.NOT_AVAILABLE
         val bluetoothAdapter = router.bluetoothAdapter
         val context = router.context
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled && audioManager.isBluetoothScoAvailableOffCall) {
@@ -409,7 +409,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
                 Log.d("AudioRouter",
                         "hasBluetoothHeadset: Missing permission for BLUETOOTH_CONNECT! Missing permission for BLUETOOTH_CONNECT! Defaulting BluetoothState to HEADSET_UNAVAILABLE")
             } else if (router.bluetoothAdapter!!.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
-                router.bluetoothState = BluetoothState.HEADSET_AVAILABLE
+                router.bluetoothState = BluetoothScoState.HEADSET_AVAILABLE
             }
         }
         router.updateAudioDeviceState()
@@ -429,7 +429,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             if (router.isWiredHeadsetConnected) {
                 router.setSpeakerphoneOn(false)
-            } else if (router.bluetoothState!!.ordinal > BluetoothState.HEADSET_UNAVAILABLE.ordinal) {
+            } else if (router.bluetoothState!!.ordinal > BluetoothScoState.HEADSET_UNAVAILABLE.ordinal) {
                 router.setBluetoothScoOn(true)
             } else {
                 router.setSpeakerphoneOn(false)

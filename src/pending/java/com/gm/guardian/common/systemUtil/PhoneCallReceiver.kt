@@ -157,7 +157,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                 muteState.value = pendingMute
 
                 // 2. Restore the audio mute state as well
-                audioRouter.setMuted(pendingMute)
+                audioRouter.setMicrophoneMute(pendingMute)
 
                 if(!pendingUnmute) setCallOnHold(false) else dismissNotification()
             } else {
