@@ -33,4 +33,15 @@ abstract class AdviserMessage(
     open val cmdMessage: CmdMessage? = null,
     val messageId: String = UUID.randomUUID().toString(),
     val origin: AdviserOrigin = AdviserOrigin.UNKNOWN
-)
+) {
+    /** Persistent messages also go to the publisher's own history channel. */
+    open val publishToHistory: Boolean get() = isPersistent
+
+    /** A message with a location carries the current visit, the device's state and the app's state. */
+    open val includeVisitData: Boolean get() = locationData != null
+    open val includeDeviceData: Boolean get() = locationData != null
+    open val includeAppState: Boolean get() = locationData != null
+
+    /** The event under which delivery to the targeted members is tracked. */
+    val scrutinizerEvent: AdviserOrigin get() = origin
+}

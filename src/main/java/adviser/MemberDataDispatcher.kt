@@ -3,7 +3,7 @@ package adviser
 import com.gm.guardian.data.local.RealtimeDataCache
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
 
-internal class MemberDataDispatcher(private val realtimeDataCache: RealtimeDataCache) {
+class MemberDataDispatcher(private val realtimeDataCache: RealtimeDataCache) {
     val listeners = LinkedHashSet<RealtimeDataListener>()
 
     /**

@@ -21,6 +21,7 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
 import com.gm.guardian.data.remote.model.CallRequest
+import com.gm.guardian.data.remote.model.CallResponse
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.model.MessageDataProto
@@ -195,7 +196,7 @@ class CallViewModel(
             isEmergency = emergency,
             chatSessionKey = if (emergency) (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey else null
         )
-        val bodyResponse: GuardianBodyResponse<String?> =
+        val bodyResponse: GuardianBodyResponse<CallResponse?> =
             callRepository.getCTINumber(callRequest, 3)
         // The emergency flow starts only after a successful CTI response. A result that is neither
         // Success nor Error changes nothing.

@@ -7,6 +7,9 @@ import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.widget.Toast
+import com.gm.guardian.util.logdIfDebug
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -782,7 +785,20 @@ class GuardianNotifier(
         notificationManager.notify(GALLEVO_FOREGROUND_NOTIFICATION_ID, notification)
     }
 
+    override fun showDebugMessageToUser(message: String) {
+        logdIfDebug(TAG_DEBUG_MESSAGE, message)
+        // Only a debuggable build shows it on screen.
+        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun showDebugMessage(message: String) {
+        logdIfDebug(TAG_DEBUG_MESSAGE, message)
+    }
+
     companion object {
+        private const val TAG_DEBUG_MESSAGE = "GuardianNotifier"
         private const val GUARDIAN_NAVIGATE = "guardian-navigate"
         /**
          * Every TaskStackBuilder pending intent here shares this code, except the roadside one,

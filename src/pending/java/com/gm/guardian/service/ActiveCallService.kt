@@ -397,7 +397,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             }
         }
         router.isWiredHeadsetConnected = hasWiredHeadset
-        router.bluetoothState = BluetoothScoState.NOT_AVAILABLE
+        router.scoState = BluetoothScoState.NOT_AVAILABLE
         val bluetoothAdapter = router.bluetoothAdapter
         val context = router.context
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled && audioManager.isBluetoothScoAvailableOffCall) {
@@ -409,10 +409,10 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
                 Log.d("AudioRouter",
                         "hasBluetoothHeadset: Missing permission for BLUETOOTH_CONNECT! Missing permission for BLUETOOTH_CONNECT! Defaulting BluetoothState to HEADSET_UNAVAILABLE")
             } else if (router.bluetoothAdapter!!.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
-                router.bluetoothState = BluetoothScoState.HEADSET_AVAILABLE
+                router.scoState = BluetoothScoState.HEADSET_AVAILABLE
             }
         }
-        router.updateAudioDeviceState()
+        router.refresh()
         context.registerReceiver(router.headsetReceiver, IntentFilter(AudioManager.ACTION_HEADSET_PLUG))
         val bluetoothFilter = IntentFilter()
         bluetoothFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
@@ -420,7 +420,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         j_2.registerReceiver(router.context, router.bluetoothHeadsetReceiver, bluetoothFilter,
                 Manifest.permission.BLUETOOTH, null, 2)
         router.audioRouterEvents = activeCallHolder
-        router.updateAudioDeviceState()
+        router.refresh()
         // Focus is requested before the mode changes. The routing and mute reset below run only if
         // focus is granted; otherwise audio keeps its current route.
         val focusResult = audioManager.requestAudioFocus(router.audioFocusChangeListener,
@@ -429,7 +429,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             if (router.isWiredHeadsetConnected) {
                 router.setSpeakerphoneOn(false)
-            } else if (router.bluetoothState!!.ordinal > BluetoothScoState.HEADSET_UNAVAILABLE.ordinal) {
+            } else if (router.scoState!!.ordinal > BluetoothScoState.HEADSET_UNAVAILABLE.ordinal) {
                 router.setBluetoothScoOn(true)
             } else {
                 router.setSpeakerphoneOn(false)

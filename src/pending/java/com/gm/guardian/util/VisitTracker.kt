@@ -5,7 +5,7 @@ import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.data.remote.realtime.model.VisitState
 import com.gm.guardian.model.MessageDataProto
 
-internal class VisitTracker(
+class VisitTracker(
     val appContext: Context,
     val preferencesHelper: PreferencesHelper,
     val dateTimeUtil: TimeFormatter,

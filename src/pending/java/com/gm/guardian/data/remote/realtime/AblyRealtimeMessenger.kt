@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import authcallback.AblyAuthCallback
+import app.core2.MultiCallback
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.gm.guardian.BuildConfig
 import com.gm.guardian.data.cache.RetainableKey
@@ -66,9 +66,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import app.pipeline.EventBus
-import presence.PresenceState
-import pushreceiver.PushActivateReceiver
+import org.greenrobot.eventbus.EventBus
+import app.bridge.RoutingBroadcastReceiver
 import adviser.AblyConnectionListener
 import adviser.AblyLogHandler
 import adviser.AblyPresenceListener
@@ -76,17 +75,16 @@ import adviser.AdviserMessage
 import adviser.CallCommandHandler
 import adviser.CallControlAction
 import realtimecore.ChannelInfoUnavailable
-import realtimecore.ChatBubbleListViewModelFactory
-import realtimecore.CommandEvent
-import adviser.CommandTargets
+import adviser.ServiceDependencies
+import adviser.isTargetedTo
 import adviser.ConnectionCallbackRunnable
 import adviser.HistoryCallback
 import adviser.LogoutEvent
 import adviser.ManualRefreshRequested
-import realtimecore.MessageSource
+import adviser.GeoMath
 import realtimecore.OthersPresent
+import realtimecore.PresenceState
 import adviser.PrefsRemoteConfigStorage
-import realtimecore.PresenceMessageListener
 import realtimecore.PresenceUnknown
 import adviser.PublishCallback
 import realtimecore.RealtimeConnected
@@ -97,12 +95,12 @@ import adviser.RefreshReason
 import adviser.SendChatCommandMessage
 import adviser.ServiceCommandEvent
 import adviser.SubscribeCallback
-import realtimecore.TargetedCommandEvent
-import realtimecore.UnsubscribeCallback
+import adviser.PushSubscribeListener
 import realtimecore.UserNotSignedIn
 import app.events4.EventGuidPair
 import app.events4.GuidHolder
-import scrutiny.EncryptionManager
+import app.logging2.AdviserOrigin
+import adviser.MemberDataDispatcher
 import app.logging2.LocationEvent
 import app.logging2.Scrutinizer
 import app.account.AccountState
@@ -111,9 +109,9 @@ import io.ably.lib.realtime.Channel as AblyChannel
 class AblyRealtimeMessenger(
     val appContext: Context,
     val customerRepository: GuardianRemoteRepository,
-    val messageFactory: ChatBubbleListViewModelFactory,
+    val messageFactory: ServiceDependencies,
     val preferencesHelper: PreferencesHelper,
-    val realtimeDataProcessor: RealtimeDataListener,
+    val realtimeDataProcessor: MemberDataDispatcher,
     val realtimeCommandProcessor: CallCommandHandler,
     val processLifecycleOwner: LifecycleOwner,
     val callStateReader: CallStateReader,
@@ -141,7 +139,7 @@ class AblyRealtimeMessenger(
     var presenceState: PresenceState = PresenceUnknown
     val presenceStateFlow = MutableStateFlow<Set<String>>(emptySet())
     val presenceMembers: StateFlow<Set<String>> = presenceStateFlow
-    val pushActivateReceiver = PushActivateReceiver(this, 7)
+    val pushActivateReceiver = RoutingBroadcastReceiver(this, 7)
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
@@ -234,7 +232,7 @@ class AblyRealtimeMessenger(
     }
 
     fun activatePush() {
-        scrutinizer.track(LocationEvent.PUSH_ACTIVATE_INIT)
+        scrutinizer.launchEvent(AdviserOrigin.PUSH_ACTIVATE_INIT)
         ablyRealtime.push.activate()
     }
 
@@ -271,7 +269,7 @@ class AblyRealtimeMessenger(
 
     fun handleAblyError(errorInfo: ErrorInfo?) {
         if (errorInfo != null && errorInfo.statusCode == 401) {
-            customerRepository.accountState.cache.clear(RetainableKey.CHANNELS)
+            customerRepository.cache.localCache.clear(RetainableKey.CHANNELS)
         }
     }
 
@@ -305,7 +303,7 @@ class AblyRealtimeMessenger(
                 val clientOptions = ClientOptions()
                 clientOptions.environment = "example-env"
                 clientOptions.fallbackHosts = BuildConfig.ABLY_FALLBACKS
-                clientOptions.authCallback = AblyAuthCallback(this, 22)
+                clientOptions.authCallback = MultiCallback(this, 22)
                 clientOptions.echoMessages = false
                 clientOptions.logLevel = 99
                 clientOptions.logHandler = AblyLogHandler()
@@ -325,13 +323,13 @@ class AblyRealtimeMessenger(
         return RealtimeConnected
     }
 
-    override suspend fun connectForCurrentUser(
+    suspend fun connectForCurrentUser(
         customerRepository: GuardianRemoteRepository,
     ): RealtimeResult {
         if (isInitialized()) {
             return RealtimeConnected
         }
-        val currentUserId = customerRepository.accountState.userProfile()?.guid
+        val currentUserId = customerRepository.cache.userProfile?.guid
         if (currentUserId == null) {
             return UserNotSignedIn
         }
@@ -345,10 +343,10 @@ class AblyRealtimeMessenger(
     }
 
     override fun onMessage(message: Message) {
-        handleIncomingMessage(message, MessageSource.REALTIME)
+        handleIncomingMessage(message, GeoMath.REALTIME)
     }
 
-    fun handleIncomingMessage(message: Message, source: MessageSource) {
+    fun handleIncomingMessage(message: Message, source: GeoMath) {
         if (message.encoding != null) {
             return
         }
@@ -481,7 +479,7 @@ class AblyRealtimeMessenger(
             }
         } else null
 
-        realtimeDataProcessor.addListener(
+        realtimeDataProcessor.updateMemberData(
             publisherId,
             MemberRealtimeData(
                 memberLocationData, incoming.timestamp,
@@ -491,9 +489,9 @@ class AblyRealtimeMessenger(
             )
         )
 
-        if (incoming.hasCommandRequest() && source != MessageSource.HISTORY) {
+        if (incoming.hasCommandRequest() && source != GeoMath.HISTORY) {
             val commandRequest = incoming.commandRequest
-            if (CommandTargets.isTargetedTo(commandRequest, userId)) {
+            if (commandRequest.isTargetedTo(userId)) {
                 val commandResponse = when (commandRequest.commandValue) {
                     MessageDataProto.CommandValue.MUTE ->
                         realtimeCommandProcessor.createResponse(CallControlAction.MUTE, commandRequest)
@@ -521,12 +519,12 @@ class AblyRealtimeMessenger(
             return
         }
 
-        val userProfile = customerRepository.accountState.userProfile()
+        val userProfile = customerRepository.cache.userProfile
         if (userProfile != null) {
-            val now = messageFactory.clock.nowSeconds()
+            val now = messageFactory.dateTimeUtil.currentTimeSeconds()
             val factoryPreferences = messageFactory.preferencesHelper
             val builtMessageData: MessageDataProto.MessageData? = run {
-                if (appEvent is CommandEvent) {
+                if (appEvent is ServiceCommandEvent) {
                     val refreshReason = appEvent.refreshReason
                     if (refreshReason != null && !isSelfEvent) {
                         // Refresh commands are dropped while their cooldown has not run out yet
@@ -536,7 +534,7 @@ class AblyRealtimeMessenger(
                         }
                         val cooldown = when (refreshReason) {
                             RefreshReason.AutomaticRefresh ->
-                                (messageFactory.remoteConfig as PrefsRemoteConfigStorage).preferences
+                                (messageFactory.remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                                     .readInt("AUTO_MEMBER_REFRESH_COOLDOWN_S", 300)
                         }
                         val remaining = (lastRefresh + cooldown - now).coerceAtLeast(0L)
@@ -546,18 +544,18 @@ class AblyRealtimeMessenger(
                     }
                 }
                 val builder = MessageDataProto.MessageData.newBuilder()
-                builder.setIsPrivacyOn(messageFactory.privacyManager.isSelfPrivacyOn())
-                builder.setEvent(appEvent.event)
+                builder.setIsPrivacyOn(messageFactory.selfPrivacyHelper.isSelfPrivacyOn())
+                builder.setEvent(appEvent.eventType)
                 builder.setTimestamp(now)
-                val deviceInfo = messageFactory.deviceInfo
-                builder.setPhoneBatteryLevel(deviceInfo.batteryLevel() ?: -1)
-                val detectedActivityType = appEvent.detectedActivityType
+                val deviceInfo = messageFactory.deviceUtil
+                builder.setPhoneBatteryLevel(deviceInfo.batteryLevel)
+                val detectedActivityType = appEvent.activityType
                 if (detectedActivityType != null) {
                     builder.setDetectedActivityType(detectedActivityType)
                 }
                 val locationData = appEvent.locationData
                 if (locationData != null) {
-                    val visitData = messageFactory.visitTracker.currentVisitData()
+                    val visitData = messageFactory.visitHelper.buildVisitData()
                     builder.setLocationData(
                         if (appEvent.includeVisitData && visitData != null)
                             locationData.toBuilder().setVisitData(visitData).build()
@@ -621,7 +619,7 @@ class AblyRealtimeMessenger(
                 }
                 if (appEvent.includeAppState) {
                     builder.setAppState(
-                        if (messageFactory.lifecycleHolder.owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+                        if (messageFactory.appStateChecker.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
                             MessageDataProto.AppState.FOREGROUND
                         else MessageDataProto.AppState.BACKGROUND
                     )
@@ -635,7 +633,7 @@ class AblyRealtimeMessenger(
                 if (alertData != null) {
                     builder.setAlertData(alertData)
                 }
-                if (appEvent is CommandEvent) {
+                if (appEvent is ServiceCommandEvent) {
                     if (appEvent !is LogoutEvent) {
                         val userContextBuilder = MessageDataProto.UserContext.newBuilder()
                         userContextBuilder.setFirstName(userProfile.firstName)
@@ -644,9 +642,9 @@ class AblyRealtimeMessenger(
                         val userContext = userContextBuilder.build()
                         val commandBuilder = MessageDataProto.Command.newBuilder()
                         val command = appEvent.command
-                        commandBuilder.setTargetGuid(command.targetGuid)
+                        commandBuilder.setTargetGuid(command.requestId)
                         commandBuilder.setId((10000000..99999999).random(Random))
-                        commandBuilder.setCommandValue(command.value)
+                        commandBuilder.setCommandValue(command.commandValue)
                         commandBuilder.setUserContext(userContext)
                         commandBuilder.setIsManualTrigger(appEvent is ManualRefreshRequested)
                         builder.setCommandRequest(commandBuilder.build())
@@ -655,12 +653,12 @@ class AblyRealtimeMessenger(
                         userContextBuilder.setFirstName(userProfile.firstName)
                         userContextBuilder.setLastName(userProfile.lastName)
                         val command = appEvent.command
-                        userContextBuilder.setGuid(command.targetGuid)
+                        userContextBuilder.setGuid(command.requestId)
                         val userContext = userContextBuilder.build()
                         val commandBuilder = MessageDataProto.Command.newBuilder()
                         commandBuilder.setTargetGuid("*")
                         commandBuilder.setId((10000000..99999999).random(Random))
-                        commandBuilder.setCommandValue(command.value)
+                        commandBuilder.setCommandValue(command.commandValue)
                         commandBuilder.setUserContext(userContext)
                         commandBuilder.setLogoutReason(appEvent.logoutReason)
                         builder.setCommandRequest(commandBuilder.build())
@@ -700,9 +698,9 @@ class AblyRealtimeMessenger(
                     messagesWithChannels[channels.ownHistoryChannel] = Message(messageName, serializedMessageData)
                 }
 
-                val retainer = customerRepository.accountState
+                val retainer = customerRepository.cache
                 if (publishToHistory && (builtMessageData.hasChatMessage() || builtMessageData.hasCmdMessage() || builtMessageData.hasChatMessageResponse())) {
-                    val advisorChannel = retainer.emergencyChatChannel()
+                    val advisorChannel = retainer.chatChannel
                     if (advisorChannel != null) {
                         messagesWithChannels[advisorChannel] = Message(messageName, serializedMessageData)
                     }
@@ -719,7 +717,7 @@ class AblyRealtimeMessenger(
                     val pushUpdate = Message(messageName, serializedMessageData)
                     val extraPayload: JsonObject
                     if (builtMessageData.commandRequest.commandValue == MessageDataProto.CommandValue.LOCATION_UPDATE) {
-                        val firstName = retainer.userProfile()?.firstName
+                        val firstName = retainer.userProfile?.firstName
                             ?: appContext.getString(R.string.global_familyMember)
                         val alertBody = appContext.getString(R.string.notification_location_viewed, firstName)
                         extraPayload = buildPushPayload(
@@ -736,7 +734,7 @@ class AblyRealtimeMessenger(
                         )
                     } else if (builtMessageData.alertData.alertValue == MessageDataProto.AlertValue.LOW_BATTERY) {
                         val traceId = UUID.randomUUID().toString()
-                        scrutinizer.track(LocationEvent.PUSH_SEND_ALERT_LOW_BATTERY, traceId)
+                        scrutinizer.launchEvent(AdviserOrigin.PUSH_SEND_ALERT_LOW_BATTERY, traceId)
                         extraPayload = buildPushPayload(
                             cmdPayload,
                             builtMessageData.alertData.alertMessage,
@@ -770,7 +768,7 @@ class AblyRealtimeMessenger(
                         appEvent is ServiceCommandEvent || appEvent is ManualRefreshRequested
 
                     if (isPushEligible) {
-                        scrutinizer.track(LocationEvent.PUSH_SEND_CMD_LOC_UPDATE, appEvent.traceId)
+                        scrutinizer.launchEvent(AdviserOrigin.PUSH_SEND_CMD_LOC_UPDATE, appEvent.messageId)
                     }
                     if (hasPushChannels && isPushEligible) {
                         messagesWithChannels.remove(sharedPublishChannel)
@@ -793,24 +791,24 @@ class AblyRealtimeMessenger(
                         VisitState.values()[builtMessageData.locationData.visitData.visitEventValue],
                         builtMessageData.locationData.visitData.timestamp
                     )
-                    userDataManager.cache.set(RetainableKey.USER_VISIT_ARRIVAL_DATA, updatePayload)
+                    userDataManager.localCache.set(RetainableKey.USER_VISIT_ARRIVAL_DATA, updatePayload)
                 }
                 for ((currentChannelId, messagePayload) in messagesWithChannels.entries) {
                     val publishId = UUID.randomUUID().toString()
                     val hasExtras = messagePayload.extras != null
 
-                    scrutinizer.track(LocationEvent.PUSH_SEND_INIT, publishId, listOf(currentChannelId))
+                    scrutinizer.launchEvent(AdviserOrigin.PUSH_SEND_INIT, publishId, listOf(currentChannelId))
                     messagePayload.toString()
                     val publishChannel =
                         ablyRealtime.channels.get(currentChannelId, channelOptions) ?: break
-                    val publishCallback = EncryptionManager(
+                    val publishCallback = LocationEvent(
                         currentChannelId,
                         appEvent,
                         builtMessageData
                     )
                     try {
-                        scrutinizer.track(publishCallback.startEvent, appEvent.traceId, publishCallback.startDetails)
-                        scrutinizer.track(publishCallback.publishEvent, appEvent.traceId, publishCallback.publishDetails)
+                        scrutinizer.launchEvent(publishCallback.initState, appEvent.messageId, publishCallback.payloadValues)
+                        scrutinizer.launchEvent(publishCallback.eventType, appEvent.messageId, publishCallback.extras)
                         publishChannel.publish(
                             messagePayload,
                             PublishCallback(
@@ -827,19 +825,18 @@ class AblyRealtimeMessenger(
         }
 
         val targetGuids: String = when (appEvent) {
-            is TargetedCommandEvent -> appEvent.command.targetGuid
-            is ServiceCommandEvent -> appEvent.command.targetGuid
-            is ManualRefreshRequested -> appEvent.command.targetGuid
+            is ServiceCommandEvent -> appEvent.command.requestId
+            is ManualRefreshRequested -> appEvent.command.requestId
             else -> ""
         }
         val relevantUsers = LinkedList<String>()
-        val group = userDataManager.currentGroup()
+        val group = userDataManager.group
         if (group != null) {
             val members = group.members
             if (members != null) {
                 for (member in members) {
                     if (member.locationSharingStatus == FeatureStatus.ACTIVE && member.safetyServicesStatus == FeatureStatus.ACTIVE) {
-                        if (member.userGuid != userDataManager.userProfile()?.guid) {
+                        if (member.userGuid != userDataManager.userProfile?.guid) {
                             relevantUsers.add(member.userGuid.trim())
                         }
                     }
@@ -865,8 +862,8 @@ class AblyRealtimeMessenger(
     ) {
         val historyChannel = ablyRealtime.channels.get(channelId, channelOptions)
         if (historyChannel == null) {
-            scrutinizer.track(
-                LocationEvent.HST_READ_LOC_FAIL,
+            scrutinizer.launchEvent(
+                AdviserOrigin.HST_READ_LOC_FAIL,
                 traceId, listOf(channelId, "", "Channel $channelId not found")
             )
             return
@@ -915,10 +912,10 @@ class AblyRealtimeMessenger(
         cmdBuilder.setChatSessionKey(chatSessionKey)
 
         val userContext = MessageDataProto.UserContext.newBuilder()
-        userContext.setFirstName(userDataManager.userProfile()?.firstName ?: "")
-        userContext.setLastName(userDataManager.userProfile()?.lastName ?: "")
-        userContext.setGuid(userDataManager.userProfile()?.guid ?: "")
-        userContext.setDeviceid(userDataManager.userProfile()?.currentDeviceId ?: "")
+        userContext.setFirstName(userDataManager.userProfile?.firstName ?: "")
+        userContext.setLastName(userDataManager.userProfile?.lastName ?: "")
+        userContext.setGuid(userDataManager.userProfile?.guid ?: "")
+        userContext.setDeviceid(userDataManager.userProfile?.currentDeviceId ?: "")
 
         cmdBuilder.setUserContext(userContext.build())
         send(SendChatCommandMessage(cmdBuilder.build()))
@@ -942,9 +939,9 @@ class AblyRealtimeMessenger(
 
         if (isForegroundLoad) {
             val traceId = UUID.randomUUID().toString()
-            scrutinizer.track(LocationEvent.HST_READ_ALL_LOC_INIT, traceId)
+            scrutinizer.launchEvent(AdviserOrigin.HST_READ_ALL_LOC_INIT, traceId)
             for (channelId in channels.othersHistoryChannels) {
-                scrutinizer.track(LocationEvent.HST_READ_LOC_INIT, traceId, listOf(channelId))
+                scrutinizer.launchEvent(AdviserOrigin.HST_READ_LOC_INIT, traceId, listOf(channelId))
                 loadChannelHistory(traceId, 3, channelId, 1, 1)
             }
         }
@@ -970,7 +967,7 @@ class AblyRealtimeMessenger(
             return
         }
         syncPresence(ablyChannel)
-        if (ablyChannelId == customerRepository.accountState.emergencyChatChannel()) {
+        if (ablyChannelId == customerRepository.cache.chatChannel) {
             ablyChannel.presence.subscribe(AblyPresenceListener(this))
         } else {
             ablyChannel.presence.subscribe(this)
@@ -1009,7 +1006,7 @@ class AblyRealtimeMessenger(
     fun unsubscribePushDevice(value: Int, channel: String) {
         val ablyChannel = ablyRealtime.channels.get(channel, channelOptions) ?: return
         ablyChannel.push.unsubscribeDeviceAsync(
-            UnsubscribeCallback(
+            PushSubscribeListener(
                 this, channel, value
             )
         )
@@ -1017,15 +1014,15 @@ class AblyRealtimeMessenger(
 
     fun unsubscribeChannel(ablyChannelId: String) {
         val ablyChannel = ablyRealtime.channels.get(ablyChannelId, channelOptions) ?: return
-        val accountState = customerRepository.accountState
-        if (ablyChannelId == accountState.emergencyChatChannel()) {
-            ablyChannel.presence.unsubscribe(PresenceMessageListener())
+        val accountState = customerRepository.cache
+        if (ablyChannelId == accountState.chatChannel) {
+            ablyChannel.presence.unsubscribe(AblyPresenceListener(this))
         } else {
             ablyChannel.presence.unsubscribe(this)
         }
         ablyChannel.unsubscribe(this)
         subscribedChannels.remove(ablyChannelId)
-        if (ablyChannelId == accountState.emergencyChatChannel()) {
+        if (ablyChannelId == accountState.chatChannel) {
             ablyChannel.detach()
         }
     }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
+import app.bridge.RoutingBroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -28,12 +29,12 @@ class AudioRouter(val context: Context) {
     /** The route the user (or the call's start) chose; NON before a call. */
     var userSelectedOutputAudioDevice: AudioRoute = AudioRoute.NON
 
-    /** The routes available now, rebuilt by [updateAudioDeviceState]. */
+    /** The routes available now, rebuilt by [refresh]. */
     val audioDevices = ArrayList<AudioRoute>()
 
     var isWiredHeadsetConnected = false
 
-    var bluetoothState: BluetoothScoState? = BluetoothScoState.NOT_AVAILABLE
+    var scoState: BluetoothScoState? = BluetoothScoState.NOT_AVAILABLE
 
     /** Set when the user asks for Bluetooth audio (after the permission check). */
     val bluetoothRequested = MutableStateFlow(false)
@@ -49,14 +50,14 @@ class AudioRouter(val context: Context) {
         override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
             if (profile != BluetoothProfile.HEADSET) return
             bluetoothHeadset = proxy as BluetoothHeadset
-            updateAudioDeviceState()
+            refresh()
         }
 
         override fun onServiceDisconnected(profile: Int) {
             if (profile != BluetoothProfile.HEADSET) return
             bluetoothHeadset = null
-            bluetoothState = BluetoothScoState.HEADSET_UNAVAILABLE
-            updateAudioDeviceState()
+            scoState = BluetoothScoState.HEADSET_UNAVAILABLE
+            refresh()
         }
     }
 
@@ -64,28 +65,12 @@ class AudioRouter(val context: Context) {
     val headsetReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             isWiredHeadsetConnected = intent.getIntExtra("state", 0) == 1
-            updateAudioDeviceState()
+            refresh()
         }
     }
 
     /** Follows the Bluetooth headset's connection and its SCO audio link. */
-    val bluetoothHeadsetReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
-            bluetoothState = when (intent.action) {
-                BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED ->
-                    if (state == BluetoothProfile.STATE_CONNECTED) BluetoothScoState.HEADSET_AVAILABLE
-                    else BluetoothScoState.HEADSET_UNAVAILABLE
-                BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED -> when (state) {
-                    BluetoothHeadset.STATE_AUDIO_CONNECTED -> BluetoothScoState.SCO_CONNECTED
-                    BluetoothHeadset.STATE_AUDIO_CONNECTING -> BluetoothScoState.SCO_CONNECTING
-                    else -> BluetoothScoState.HEADSET_AVAILABLE
-                }
-                else -> bluetoothState
-            }
-            updateAudioDeviceState()
-        }
-    }
+    val bluetoothHeadsetReceiver = RoutingBroadcastReceiver(this, 6)
 
     /** The route the audio takes now. */
     val currentRoute: AudioRoute?
@@ -97,7 +82,7 @@ class AudioRouter(val context: Context) {
         }
 
     /** Rebuilds [audioDevices]: the earpiece and speaker always, a headset when one is there. */
-    fun updateAudioDeviceState() {
+    fun refresh() {
         audioDevices.clear()
         audioDevices.add(AudioRoute.PHONE)
         audioDevices.add(AudioRoute.SPEAKER)
@@ -107,7 +92,7 @@ class AudioRouter(val context: Context) {
 
     /** A Bluetooth headset is connected (with or without its audio link). */
     fun isBluetoothAvailable(): Boolean =
-        (bluetoothState?.ordinal ?: 0) > BluetoothScoState.HEADSET_UNAVAILABLE.ordinal
+        (scoState?.ordinal ?: 0) > BluetoothScoState.HEADSET_UNAVAILABLE.ordinal
 
     fun isAvailable(): Boolean = isBluetoothAvailable()
 

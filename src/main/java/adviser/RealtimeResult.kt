@@ -1,0 +1,4 @@
+package adviser
+
+/** What connecting the realtime messenger gave (see realtimecore for the outcomes). */
+abstract class RealtimeResult
