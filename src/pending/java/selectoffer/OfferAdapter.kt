@@ -2,18 +2,17 @@ package selectoffer
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.s0_2
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.onstar.guardian.R
-import recycler.ListViewHolder
-import recycler.RecyclerViewAdapter
-import viewutil.TextViewUtils
+import views.TextViewUtils
 
 class OfferAdapter(private val offers: List<OfferDetails>) :
-    RecyclerViewAdapter<ListViewHolder>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val selectedOffers: s0_2<OfferDetails> = s0_2()
+    val selectedOffers: MutableLiveData<OfferDetails> = MutableLiveData()
     /**
      * The list must not be empty: the first offer is the selection until a row is clicked.
      */
@@ -21,7 +20,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
 
     override fun getItemCount(): Int = offers.size
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) =
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         holder.run {
             this as OfferViewHolder
             val offer = offers[position]
@@ -50,12 +49,12 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
 
     private fun onOfferClicked(offer: OfferDetails) {
         selectedOffer = offer
-        selectedOffers.i(selectedOffer)
+        selectedOffers.postValue(selectedOffer)
         // A full refresh lets the previously selected row lose its check mark.
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(
                 R.layout.item_offer,
@@ -64,7 +63,7 @@ class OfferAdapter(private val offers: List<OfferDetails>) :
             )
         // This runs for every holder created, so selectedOffers is given the default offer before
         // any click.
-        selectedOffers.i(selectedOffer)
+        selectedOffers.postValue(selectedOffer)
         return OfferViewHolder(view)
     }
 }

@@ -14,7 +14,7 @@ import app.remote.GuardianRemoteRepository as CustomerRepository
 
 import app.auth3.MsalAuthRepository as MsalRepository
 
-import app.review.BaseViewModel as BaseContactViewModel
+import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
 
@@ -27,7 +27,7 @@ class TtyRttViewModel(
     customerRepository: CustomerRepository,
     msalRepository: MsalRepository,
     featureFlagProvider: FeatureFlagProvider,
-) : BaseContactViewModel(
+) : BaseViewModel(
     dispatcherProvider,
     configuration,
     logoutHelper,

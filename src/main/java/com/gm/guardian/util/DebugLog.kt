@@ -2,16 +2,15 @@ package com.gm.guardian.util
 
 import android.util.Log
 
-/** Logs at DEBUG only where debug logging is switched on for the tag (Log.isLoggable). */
+/**
+ * Debug-only logging: the message is written only when the tag is loggable at DEBUG level, which
+ * is the case on debug builds and when the level is raised with `setprop log.tag.<TAG> DEBUG`.
+ */
 fun logdIfDebug(tag: String, message: String?) {
-    if (Log.isLoggable(tag, Log.DEBUG)) {
-        Log.d(tag, message ?: "")
-    }
+    if (Log.isLoggable(tag, Log.DEBUG)) Log.d(tag, message.orEmpty())
 }
 
-/** Logs at ERROR only where debug logging is switched on for the tag (Log.isLoggable). */
+/** Error-level counterpart of [logdIfDebug]. */
 fun logeIfDebug(tag: String, message: String?) {
-    if (Log.isLoggable(tag, Log.DEBUG)) {
-        Log.e(tag, message ?: "")
-    }
+    if (Log.isLoggable(tag, Log.DEBUG)) Log.e(tag, message.orEmpty())
 }
