@@ -2,33 +2,34 @@ package app.audio;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.gm.guardian.data.local.PreferencesHelper;
 import com.gm.guardian.data.local.RealtimeDataCache;
-import com.gm.guardian.util.ClientHelper;
-import com.gm.guardian.util.ConfigRepository;
-import com.gm.guardian.util.ConfigSource;
-import com.gm.guardian.util.ContextProvider;
-import com.gm.guardian.util.DataRepository;
-import com.gm.guardian.util.DataSource;
-import com.gm.guardian.util.LifecycleHelper;
-import com.gm.guardian.util.PreferencesRepository;
-import com.gm.guardian.util.ResourceHelper;
-import com.gm.guardian.util.ServiceHelper;
-import com.gm.guardian.util.SystemServiceHelper;
-import com.gm.guardian.util.TaskExecutor;
+import com.gm.guardian.util.WorkManagerScheduler;
+import com.gm.guardian.util.TimeFormatter;
+import com.gm.guardian.util.Clock;
+import com.gm.guardian.util.ContextHolder;
+import com.gm.guardian.util.LocationTracker;
+import com.gm.guardian.util.LocationProviderClient;
+import com.gm.guardian.util.AppBackgroundChecker;
+import com.gm.guardian.util.IntervalSettings;
+import com.gm.guardian.util.PhoneCallUtil;
+import com.gm.guardian.util.ErrorDialogPresenter;
+import com.gm.guardian.util.ValidationUtil;
+import com.gm.guardian.util.JwtSigner;
 
+import com.squareup.moshi.Moshi;
 import java.util.Map;
 
-import manager.DataManager;
-import manager.RealtimeDataManager;
+import adviser.CallCommandHandler;
+import adviser.MemberDataDispatcher;
 
-import app.remote.a5_2;
+import app.remote.GuardianRemoteRepository;
 
-import worker.g0_2;
+import androidx.work.WorkManager;
 
-import task.TaskManager;
+import app.emergency.EmergencyTokenFetcher;
 
 import app.review.ViewModelFactory;
 
@@ -68,7 +69,7 @@ public final class ServiceProvider implements dagger.internal.Factory {
                     // Ids 0, 7 and 13 and the default branch all read a Context, but each builds a
                     // different object.
                     Context context = (Context) provider.get();
-                    return new AudioController(context);
+                    return new AudioRouter(context);
                 }
             case 1:
                 {
@@ -77,69 +78,69 @@ public final class ServiceProvider implements dagger.internal.Factory {
                 }
             case 2:
                 {
-                    DataRepository repository = (DataRepository) provider.get();
-                    return new DataManager(repository);
+                    LocationTracker repository = (LocationTracker) provider.get();
+                    return new CallCommandHandler(repository);
                 }
             case 3:
                 {
                     RealtimeDataCache cache = (RealtimeDataCache) provider.get();
-                    return new RealtimeDataManager(cache);
+                    return new MemberDataDispatcher(cache);
                 }
             case 4:
                 {
-                    TaskExecutor executor = (TaskExecutor) provider.get();
-                    return new TaskManager(executor);
+                    JwtSigner executor = (JwtSigner) provider.get();
+                    return new EmergencyTokenFetcher(executor);
                 }
             case 5:
                 {
-                    e0_2 lifecycleValue = (e0_2) provider.get();
-                    return new LifecycleHelper(lifecycleValue);
+                    LifecycleOwner lifecycleValue = (LifecycleOwner) provider.get();
+                    return new AppBackgroundChecker(lifecycleValue);
                 }
             case 6:
                 {
-                    ConfigSource source = (ConfigSource) provider.get();
-                    return new ConfigRepository(source);
+                    Clock source = (Clock) provider.get();
+                    return new TimeFormatter(source);
                 }
             case 7:
                 {
                     Context context = (Context) provider.get();
-                    return new ContextProvider(context);
+                    return new ContextHolder(context);
                 }
             case 8:
                 {
-                    g0_2 client = (g0_2) provider.get();
-                    return new ClientHelper(client);
+                    WorkManager client = (WorkManager) provider.get();
+                    return new WorkManagerScheduler(client);
                 }
             case 9:
                 {
                     PreferencesHelper helper = (PreferencesHelper) provider.get();
-                    return new PreferencesRepository(helper);
+                    return new IntervalSettings(helper);
                 }
             case 10:
                 {
-                    q00.i0_2 dispatcher = (q00.i0_2) provider.get();
-                    return new TaskExecutor(dispatcher);
+                    Moshi dispatcher = (Moshi) provider.get();
+                    return new JwtSigner(dispatcher);
                 }
             case 11:
                 {
-                    DataSource source = (DataSource) provider.get();
-                    return new DataRepository(source);
+                    LocationProviderClient source = (LocationProviderClient) provider.get();
+                    return new LocationTracker(source);
                 }
             case 12:
                 {
-                    a5_2 service = (a5_2) provider.get();
-                    return new ServiceHelper(service);
+                    GuardianRemoteRepository service = (GuardianRemoteRepository) provider.get();
+                    return new ErrorDialogPresenter(service);
                 }
             case 13:
                 {
                     Context context = (Context) provider.get();
-                    return new ResourceHelper(context);
+                    return new PhoneCallUtil(context);
                 }
             // Reached for id 14 and for every id outside 0..13.
             default:
                 {
                     Context context = (Context) provider.get();
-                    return new SystemServiceHelper(context);
+                    return new ValidationUtil(context);
                 }
         }
     }

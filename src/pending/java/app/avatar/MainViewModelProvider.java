@@ -8,7 +8,7 @@ import android.content.Context;
 import app.auth3.MsalAuthRepository;
 import app.family.MemberListViewModel;
 import app.family.MemberSafetyServicesHelper;
-import app.injection.InjectionProvider;
+import app.injection.SessionProvider;
 import app.notifications.GuardianNotifier;
 import app.onboarding2.PermissionChecker;
 import app.remote.GuardianRemoteRepository;
@@ -59,7 +59,7 @@ public final class MainViewModelProvider implements Factory {
      * Providers must be passed in the slot order that get() casts them to. A provider in the wrong
      * slot compiles but fails with ClassCastException only when get() runs.
      */
-    public MainViewModelProvider(InjectionProvider sessionProvider, Provider apiProvider, 
+    public MainViewModelProvider(SessionProvider sessionProvider, Provider apiProvider, 
                                   Provider preferencesProvider, Provider logoutHelperProvider, 
                                   Provider logoutRelayProvider, Provider configProvider, 
                                   Configuration_Factory configurationProvider, Provider contextProvider, 

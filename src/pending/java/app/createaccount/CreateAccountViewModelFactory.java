@@ -14,7 +14,7 @@ import com.gm.guardian.util.PhoneCallUtil;
 import com.gm.guardian.util.RelayUtil;
 
 import app.auth3.MsalAuthRepository;
-import app.injection.InjectionModule;
+import app.injection.SessionProvider;
 import app.msal.onboarding.OnboardingViewModel;
 import app.onboarding2.PermissionChecker;
 import app.review.BaseViewModel;
@@ -50,7 +50,7 @@ public final class CreateAccountViewModelFactory implements Factory {
     * Parameters arrive in a different order from the field list and are stored by name. Callers
     * must pass them in exactly this order.
     */
-   public CreateAccountViewModelFactory(InjectionModule sessionProvider, javax.inject.Provider networkProvider, javax.inject.Provider tokenProvider, javax.inject.Provider logoutHelperProvider, javax.inject.Provider remoteLogoutRelayProvider, javax.inject.Provider accountRepositoryProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider utilProvider, javax.inject.Provider dataStoreProvider, Factory configurationProvider, javax.inject.Provider settingsProvider, javax.inject.Provider featureProvider, javax.inject.Provider accessibilityUtilProvider, javax.inject.Provider phoneCallUtilProvider, javax.inject.Provider relayUtilProvider, int index) {
+   public CreateAccountViewModelFactory(SessionProvider sessionProvider, javax.inject.Provider networkProvider, javax.inject.Provider tokenProvider, javax.inject.Provider logoutHelperProvider, javax.inject.Provider remoteLogoutRelayProvider, javax.inject.Provider accountRepositoryProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider utilProvider, javax.inject.Provider dataStoreProvider, Factory configurationProvider, javax.inject.Provider settingsProvider, javax.inject.Provider featureProvider, javax.inject.Provider accessibilityUtilProvider, javax.inject.Provider phoneCallUtilProvider, javax.inject.Provider relayUtilProvider, int index) {
       this.index = index;
       this.sessionProvider = sessionProvider;
       this.networkProvider = networkProvider;

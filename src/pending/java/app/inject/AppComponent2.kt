@@ -115,7 +115,7 @@ import app.injection.PinnedHttpClientProvider as ClientBuilderFactory
 import app.injection.HttpClientProvider as ClientDependencyFactory
 import app.injection.ChuckerProvider as ClientPairFactory
 import app.injection.SystemServiceProvider as CoreDependencyFactory
-import provision.CoreValueFactory
+import app.injection.SessionProvider as CoreValueFactory
 import app.injection.AccountRepositoryProvider as NetworkGraphFactory
 import app.injection.LocationProvider as PairDependencyFactory
 import app.injection.ServiceProvider as PairModuleFactory

@@ -15,11 +15,11 @@ import com.gm.guardian.util.RelayUtil;
 import com.gm.guardian.util.RttSupportHelper;
 import com.gm.guardian.util.TimeFormatter;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.notifications.GuardianNotifier;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.remote.GuardianRemoteRepository;
 
@@ -31,53 +31,53 @@ import app.review.DispatcherProvider;
  * object exists.
  */
 public final class RescueStatusViewModel_Factory implements Factory {
-  private final DependencyProvider dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final DependencyProvider customerRepositoryProvider;
+  private final Provider customerRepositoryProvider;
 
-  private final DependencyProvider logoutHelperProvider;
+  private final Provider logoutHelperProvider;
 
-  private final DependencyProvider remoteLogoutRelayProvider;
+  private final Provider remoteLogoutRelayProvider;
 
-  private final DependencyProvider roadsideStatusRelayProvider;
+  private final Provider roadsideStatusRelayProvider;
 
-  private final DependencyProvider serviceEndedStorageProvider;
+  private final Provider serviceEndedStorageProvider;
 
-  private final DependencyProvider dateTimeUtilProvider;
+  private final Provider dateTimeUtilProvider;
 
-  private final DependencyProvider featureFlagProvider;
+  private final Provider featureFlagProvider;
 
-  private final DependencyProvider appContextProvider;
+  private final Provider appContextProvider;
 
-  private final DependencyProvider preferencesHelperProvider;
+  private final Provider preferencesHelperProvider;
 
-  private final DependencyProvider appNotificationManagerProvider;
+  private final Provider appNotificationManagerProvider;
 
-  private final DependencyProvider configurationProvider;
+  private final Provider configurationProvider;
 
-  private final DependencyProvider msalRepositoryProvider;
+  private final Provider msalRepositoryProvider;
 
-  private final DependencyProvider accessibilityUtilProvider;
+  private final Provider accessibilityUtilProvider;
 
-  private final DependencyProvider phoneCallUtilProvider;
+  private final Provider phoneCallUtilProvider;
 
-  private final DependencyProvider relayUtilProvider;
+  private final Provider relayUtilProvider;
 
   /**
-   * All sixteen parameters share the type DependencyProvider, so position is the only link to the
+   * All sixteen parameters share the type Provider, so position is the only link to the
    * right dependency. A swap still compiles and then fails with a ClassCastException in get(). If
    * the two providers yield the same type, it does not fail at all and the wrong object is used.
    */
-  public RescueStatusViewModel_Factory(DependencyProvider dispatcherProvider,
-      DependencyProvider customerRepositoryProvider, DependencyProvider logoutHelperProvider,
-      DependencyProvider remoteLogoutRelayProvider,
-      DependencyProvider roadsideStatusRelayProvider,
-      DependencyProvider serviceEndedStorageProvider, DependencyProvider dateTimeUtilProvider,
-      DependencyProvider featureFlagProvider, DependencyProvider appContextProvider,
-      DependencyProvider preferencesHelperProvider,
-      DependencyProvider appNotificationManagerProvider, DependencyProvider configurationProvider,
-      DependencyProvider msalRepositoryProvider, DependencyProvider accessibilityUtilProvider,
-      DependencyProvider phoneCallUtilProvider, DependencyProvider relayUtilProvider) {
+  public RescueStatusViewModel_Factory(Provider dispatcherProvider,
+      Provider customerRepositoryProvider, Provider logoutHelperProvider,
+      Provider remoteLogoutRelayProvider,
+      Provider roadsideStatusRelayProvider,
+      Provider serviceEndedStorageProvider, Provider dateTimeUtilProvider,
+      Provider featureFlagProvider, Provider appContextProvider,
+      Provider preferencesHelperProvider,
+      Provider appNotificationManagerProvider, Provider configurationProvider,
+      Provider msalRepositoryProvider, Provider accessibilityUtilProvider,
+      Provider phoneCallUtilProvider, Provider relayUtilProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
     this.logoutHelperProvider = logoutHelperProvider;
@@ -96,16 +96,16 @@ public final class RescueStatusViewModel_Factory implements Factory {
     this.relayUtilProvider = relayUtilProvider;
   }
 
-  public static RescueStatusViewModel_Factory create(DependencyProvider dispatcherProvider,
-      DependencyProvider customerRepositoryProvider, DependencyProvider logoutHelperProvider,
-      DependencyProvider remoteLogoutRelayProvider,
-      DependencyProvider roadsideStatusRelayProvider,
-      DependencyProvider serviceEndedStorageProvider, DependencyProvider dateTimeUtilProvider,
-      DependencyProvider featureFlagProvider, DependencyProvider appContextProvider,
-      DependencyProvider preferencesHelperProvider,
-      DependencyProvider appNotificationManagerProvider, DependencyProvider configurationProvider,
-      DependencyProvider msalRepositoryProvider, DependencyProvider accessibilityUtilProvider,
-      DependencyProvider phoneCallUtilProvider, DependencyProvider relayUtilProvider) {
+  public static RescueStatusViewModel_Factory create(Provider dispatcherProvider,
+      Provider customerRepositoryProvider, Provider logoutHelperProvider,
+      Provider remoteLogoutRelayProvider,
+      Provider roadsideStatusRelayProvider,
+      Provider serviceEndedStorageProvider, Provider dateTimeUtilProvider,
+      Provider featureFlagProvider, Provider appContextProvider,
+      Provider preferencesHelperProvider,
+      Provider appNotificationManagerProvider, Provider configurationProvider,
+      Provider msalRepositoryProvider, Provider accessibilityUtilProvider,
+      Provider phoneCallUtilProvider, Provider relayUtilProvider) {
     return new RescueStatusViewModel_Factory(dispatcherProvider, customerRepositoryProvider, logoutHelperProvider, remoteLogoutRelayProvider, roadsideStatusRelayProvider, serviceEndedStorageProvider, dateTimeUtilProvider, featureFlagProvider, appContextProvider, preferencesHelperProvider, appNotificationManagerProvider, configurationProvider, msalRepositoryProvider, accessibilityUtilProvider, phoneCallUtilProvider, relayUtilProvider);
   }
 
