@@ -14,6 +14,7 @@ import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.data.local.SavedLocationChangeRelay
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.util.ContextHolder
+import com.gm.guardian.util.EmerChatConnectionState
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.LocationTracker
@@ -62,7 +63,7 @@ class DeviceDependencyFactory(
             firstProvider.get() as Context,
             secondProvider.get() as PreferencesHelper,
             thirdProvider.get() as TimeFormatter,
-            fourthProvider.get() as LocationTracker,
+            fourthProvider.get() as EmerChatConnectionState,
             fifthProvider.get() as LifecycleOwner
         )
     }

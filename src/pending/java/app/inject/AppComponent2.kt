@@ -1,11 +1,13 @@
 package app.inject
 
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
 
-import account.AccountRepository
-import account.SettingsRepository
+import adviser.RealtimeSendHelper
+import adviser.PrefsRemoteConfigStorage
+import adviser.RemoteConfigStorage
 import jp.MultiServiceAdapter
 import app.family.MemberListViewModel as AlertDetailViewModel
 import alerts.AlertStateFactory
@@ -56,15 +58,16 @@ import com.gm.guardian.ui.selectOffer.SelectOfferViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import com.gm.guardian.ui.trial.TrialViewModel
 import com.gm.guardian.ui.trial.trialSeeDetails.SeeDetailsViewModel
-import com.gm.guardian.util.ActivityInjector
-import com.gm.guardian.util.AnalyticsLogger
+import com.gm.guardian.util.DeviceInfo
 import auth.AuthSession
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocationProviderClient
 import com.gm.guardian.util.LocationTracker
-import com.gm.guardian.util.SchedulerProvider
+import com.gm.guardian.util.TimeFormatter
+import com.gm.guardian.util.TripLogEncryptor
+import com.gm.guardian.util.UserActivityTracker
 import com.gm.guardian.util.StatelessFactories
-import com.gm.guardian.util.StatusReporter
+import com.gm.guardian.util.BatteryAlertManager
 import com.gm.guardian.util.ServiceProviderFactory as UtilDependencyFactory
 import com.gm.guardian.util.UtilServiceFactory
 import com.gm.guardian.util.VisitTracker
@@ -77,7 +80,7 @@ import app.debug.DebugMenuViewModel as CrashDetectionViewModel
 import app.deleteaccount.DeleteAccountViewModel as DebugViewModel
 import player.NavViewModel as DeepLinkViewModel
 import device.DeviceDependencyFactory
-import device.DeviceInfoChecker
+import app.onboarding2.PermissionChecker
 import device.StatelessFactory
 import app.emailverify.EmailVerifyViewModel as DevicesViewModel
 import app.enrollment.EnrollmentViewModel as EmergencyViewModel
@@ -102,14 +105,14 @@ import country.selection.ViewModelFactory as MemberViewModelFactory
 import module.AppModule
 import app.avatar.MainViewModelProvider as NavigationViewModelFactory
 import app.phone.PhoneNumberInputViewModel as NotificationsViewModel
-import onboarding.OnboardingViewModel
+import app.login.LoginViewModel as OnboardingViewModel
 import onboarding.OnboardingViewModelFactory
 import app.accessibility.TtyRttViewModel as OverviewViewModel
 import app.accessibility.DelegatingProvider as ScreenViewModelFactory
 import app.permissions.PermissionViewModel as PermissionsViewModel
-import phone.PhoneNumberViewModel
+import app.util2.PrivacyViewModel as PhoneNumberViewModel
 import location.saved.SavedLocationsViewModel as PlacesViewModel
-import platform.DeviceUtil
+import app.account.AccountState
 import app.injection.RetrofitProvider as ApiServiceFactory
 import app.injection.PinnedHttpClientProvider as ClientBuilderFactory
 import app.injection.HttpClientProvider as ClientDependencyFactory
@@ -126,24 +129,24 @@ import app.injection.RepositoryProvider as TripleDependencyFactory
 import app.injection.DatabaseProviders as UtilsDependencyFactory
 import app.injection.UtilityProvider as UtilsValueFactory
 import app.logging2.ScrutinizerFactory as RealtimeDependencyFactory
-import realtime.RealtimeManager
+import app.logging2.Scrutinizer
+import app.review.DispatcherProvider
+import com.squareup.moshi.Moshi
 import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
 import app.roadside.RoadsideViewModel2 as RescueRequestViewModel
 import app.roadside.RoadsideViewModel as RescueSummaryViewModel
 import app.locations.LocationDetailsViewModel as SafetyViewModel
-import search.SearchViewModel
+import app.dispatch6.SetLocationViewModel as SearchViewModel
 import app.address.SelectLocationViewModel as SecurityViewModel
 import fenvizo.FenviZoViewModel as ServiceRequestViewModel
 import fenvizo.ViewModelProviderFactory as ServiceViewModelFactory
 import session.SessionDependencyFactory
-import session.SessionManager
 import app.roadside2.SelectVehicleViewModel as SessionsViewModel
 import roadsideassist.RoadsideViewModel as SharingViewModel
 import app.createaccount.CreateAccountViewModelFactory as SignupViewModelFactory
-import socket.RealtimeConnection
 import app.settings.LegalTermsViewModel as SplashViewModel
-import subscription.SubscriptionViewModel
+import legal.TermsViewModel as SubscriptionViewModel
 import sync.SyncDependencyFactory
 import onboarding.OnboardingViewModel as TourViewModel
 import utils.AppUtils
@@ -707,10 +710,10 @@ class AppComponent2(
     }
 
     /**
-     * Builds a new DeviceInfoChecker on every call.
+     * Builds a new PermissionChecker on every call.
      */
-    fun provideAppPermissionManager(): DeviceInfoChecker {
-        return DeviceInfoChecker(provideContext())
+    fun provideAppPermissionManager(): PermissionChecker {
+        return PermissionChecker(provideContext())
     }
 
     /**
@@ -1215,7 +1218,7 @@ class AppComponent2(
     }
 
     /**
-     * Each call builds a new DeviceInfoChecker, a new fused location client from provideContext()
+     * Each call builds a new PermissionChecker, a new fused location client from provideContext()
      * and a new LocationTracker. createRealtimeManager and both companion helpers therefore each
      * get their own tracker.
      */
@@ -1224,7 +1227,7 @@ class AppComponent2(
         val fusedLocationProviderClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(
             provideContext()
         )
-        ey.i_2.p(fusedLocationProviderClient)
+        Preconditions.checkNotNullFromProvides(fusedLocationProviderClient)
         return LocationTracker(
             LocationProviderClient(
                 appPermissionManager,
@@ -1233,11 +1236,11 @@ class AppComponent2(
         )
     }
 
-    fun provideSettingsRepository(): SettingsRepository {
-        // Builds a new SettingsRepository per call around the PreferencesHelper from
+    fun provideSettingsRepository(): RemoteConfigStorage {
+        // Builds a new PrefsRemoteConfigStorage per call around the PreferencesHelper from
         // preferencesHelperProvider. The cast throws ClassCastException if that provider yields
         // another type.
-        return SettingsRepository(this.preferencesHelperProvider.get() as PreferencesHelper)
+        return PrefsRemoteConfigStorage(this.preferencesHelperProvider.get() as PreferencesHelper)
     }
 
     /**
@@ -1245,16 +1248,16 @@ class AppComponent2(
      * are not shared with realtimeDataCacheFactory or realtimeStateProvider. Only the feature flag
      * manager, auth session, device util, preferences helper and parser come from providers.
      */
-    fun createRealtimeManager(): RealtimeManager {
+    fun createRealtimeManager(): Scrutinizer {
         val context = this.appContext
         val featureManager = this.featureFlagManagerProvider.get() as FeatureFlagManager
-        val connection = RealtimeConnection()
-        val authSession = this.authSessionProvider.get() as AuthSession
-        val deviceUtil = this.deviceUtilProvider.get() as DeviceUtil
+        val connection = DispatcherProvider()
+        val authSession = this.authSessionProvider.get() as TripLogEncryptor
+        val deviceUtil = this.deviceUtilProvider.get() as AccountState
         val preferencesHelper = this.preferencesHelperProvider.get() as PreferencesHelper
-        val parser = this.parserProvider.get() as q00.i0_2
+        val parser = this.parserProvider.get() as Moshi
         val cache = RealtimeDataCache(preferencesHelper, parser)
-        return RealtimeManager(
+        return Scrutinizer(
             context,
             featureManager,
             connection,
@@ -1268,33 +1271,32 @@ class AppComponent2(
     companion object {
         @JvmStatic
         fun provideSnapshotReporter(component: AppComponent2): DeviceSnapshotReporter {
-            return ScreenViewModelFactory.provideSnapshotReporter(
-                component.cacheManager,
-                component.accountRepositoryProvider.get() as AccountRepository,
+            return DeviceSnapshotReporter(
+                component.accountRepositoryProvider.get() as RealtimeSendHelper,
                 component.remoteRepositoryProvider.get() as GuardianRemoteRepository,
                 component.provideConfiguration(),
-                component.analyticsLoggerProvider.get() as AnalyticsLogger,
-                component.deviceUtilProvider.get() as DeviceUtil,
-                component.activityInjectorProvider.get() as ActivityInjector,
+                component.analyticsLoggerProvider.get() as DeviceInfo,
+                component.deviceUtilProvider.get() as AccountState,
+                component.activityInjectorProvider.get() as UserActivityTracker,
                 component.provideLocationManager(),
                 SelfPrivacyHelper(component.preferencesHelperProvider.get() as PreferencesHelper),
                 component.visitTrackerProvider.get() as VisitTracker,
-                component.schedulerProvider.get() as SchedulerProvider
+                component.schedulerProvider.get() as TimeFormatter
             )
         }
 
         @JvmStatic
-        fun createStatusReporter(component: AppComponent2): StatusReporter {
-            return StatusReporter(
+        fun createStatusReporter(component: AppComponent2): BatteryAlertManager {
+            return BatteryAlertManager(
                 component.provideContext(),
-                component.sessionManagerProvider.get() as SessionManager,
+                component.sessionManagerProvider.get() as AuthSession,
                 component.remoteRepositoryProvider.get() as GuardianRemoteRepository,
-                component.analyticsLoggerProvider.get() as AnalyticsLogger,
+                component.analyticsLoggerProvider.get() as DeviceInfo,
                 component.provideLocationManager(),
                 component.preferencesHelperProvider.get() as PreferencesHelper,
-                component.accountRepositoryProvider.get() as AccountRepository,
+                component.accountRepositoryProvider.get() as RealtimeSendHelper,
                 component.provideSettingsRepository(),
-                component.deviceUtilProvider.get() as DeviceUtil
+                component.deviceUtilProvider.get() as AccountState
             )
         }
     }

@@ -11,7 +11,7 @@ class VisitTracker(
     val appContext: Context,
     val preferencesHelper: PreferencesHelper,
     val dateTimeUtil: TimeFormatter,
-    val locationUtil: LocationTracker,
+    val locationUtil: EmerChatConnectionState,
     val processLifecycleOwner: androidx.lifecycle.LifecycleOwner
 ) {
     /**
