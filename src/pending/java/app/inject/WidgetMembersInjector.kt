@@ -14,7 +14,7 @@ import app.remote.GuardianRemoteRepository
 import app.serialization.JsonSerializer
 import app.calrania.TripLogSyncer
 import app.util.AppUtils
-import worker.WidgetWorkManager
+import androidx.work.WorkManager
 import app.onboarding2.AlarmScheduler
 import app.logging2.ScrutinizerDependencies
 import app.commands.RealtimeGroupManager
@@ -71,7 +71,7 @@ import com.gm.guardian.widget.SingleBrilaRo
 import com.gm.guardian.widget.SingleBrilaRoViewService
 import app.di.MembersInjector
 import android.app.AlarmManager
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * One MembersInjector serves every target type, and kind decides which branch of injectMembers
@@ -163,102 +163,102 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 // Each get() result is cast to the field type. A provider yielding another type
                 // throws ClassCastException here, part way through, leaving the earlier fields
                 // set.
-                service.audioRouter = b.audioRouter.get() as AudioRouter
+                service.audioRouter = b.contextStateProvider.get() as AudioRouter
                 // The AudioPlayer is constructed per injection from appContext rather than fetched
                 // from a provider.
                 service.audioPlayer = AudioPlayer(b.appContext)
-                service.authManager = b.authSession.get() as AuthSession
+                service.authManager = b.sessionManagerProvider.get() as AuthSession
                 service.jsonSerializer = b.jsonSerializer.get() as JsonSerializer
-                service.realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
-                service.locationProvider = b.locationProvider()
-                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                service.userActivityTracker = b.userActivityTracker.get() as UserActivityTracker
+                service.realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                service.locationProvider = b.provideLocationManager()
+                service.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                service.userActivityTracker = b.activityInjectorProvider.get() as UserActivityTracker
                 service.serviceHelper = b.serviceHelper()
-                service.callCommandHandler = b.callCommandHandler.get() as CallCommandHandler
-                service.callStateHolder = b.callStateHolder.get() as CallStateHolder
-                service.deviceInfo = b.deviceInfo.get() as DeviceInfo
-                service.callManager = AppComponent2.createCallManager(b)
-                service.tripLogSyncer = b.tripLogSyncer.get() as TripLogSyncer
-                service.featureFlagManager = b.featureFlagManager.get() as FeatureFlagManager
-                service.rttSupportHelper = b.rttSupportHelper.get() as RttSupportHelper
-                service.permissionManager = b.permissionManager()
+                service.callCommandHandler = b.storageProvider.get() as CallCommandHandler
+                service.callStateHolder = b.callStateHolderProvider.get() as CallStateHolder
+                service.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
+                service.callManager = AppComponent2.provideSnapshotReporter(b)
+                service.tripLogSyncer = b.syncProvider.get() as TripLogSyncer
+                service.featureFlagManager = b.featureFlagManagerProvider.get() as FeatureFlagManager
+                service.rttSupportHelper = b.entitlementProvider.get() as RttSupportHelper
+                service.permissionManager = b.provideAppPermissionManager()
             }
 
             1 -> {
                 val receiver = instance as AlarmReceiver
                 val context = b.appContext
-                val repository = b.customerRepository.get() as GuardianRemoteRepository
+                val repository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
                 // The SafetyStatusUpdater is given two more properties before it is handed to the
                 // receiver as permissionNotification.
                 val safetyStatusUpdater = SafetyStatusUpdater(context, repository)
-                safetyStatusUpdater.safetyService = b.guardianNotifier.get() as GuardianNotifier
-                safetyStatusUpdater.appPermissionManager = b.permissionManager()
+                safetyStatusUpdater.safetyService = b.realtimeStateProvider.get() as GuardianNotifier
+                safetyStatusUpdater.appPermissionManager = b.provideAppPermissionManager()
                 receiver.permissionNotification = safetyStatusUpdater
                 // batteryHelper comes from createSessionManager, the same factory used for kind 2.
-                receiver.batteryHelper = AppComponent2.createSessionManager(b)
-                receiver.appAlarmManager = b.alarmScheduler.get() as AlarmScheduler
-                receiver.authManager = b.authSession.get() as AuthSession
-                receiver.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
-                receiver.permissionManager = b.permissionManager()
+                receiver.batteryHelper = AppComponent2.createStatusReporter(b)
+                receiver.appAlarmManager = b.deviceStateProvider.get() as AlarmScheduler
+                receiver.authManager = b.sessionManagerProvider.get() as AuthSession
+                receiver.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
+                receiver.permissionManager = b.provideAppPermissionManager()
             }
 
             2 -> {
-                (instance as BatteryLevelReceiver).batteryHelper = AppComponent2.createSessionManager(b)
+                (instance as BatteryLevelReceiver).batteryHelper = AppComponent2.createStatusReporter(b)
             }
 
             3 -> {
                 val service = instance as BootstrapService
-                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                service.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
                 // A fresh SessionLogoutHandler is built for each injection and fully filled before
                 // the service receives it. Kind 11 builds its own with the same five fields.
                 val sessionLogoutHandler = SessionLogoutHandler()
-                sessionLogoutHandler.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
-                sessionLogoutHandler.bootstrapUtil = UtilityProvider.provideUtil(b.utilModule)
-                sessionLogoutHandler.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                sessionLogoutHandler.logoutHelper = b.logoutHelper.get() as LogoutHelper
-                sessionLogoutHandler.remoteLogoutRelay = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                sessionLogoutHandler.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
+                sessionLogoutHandler.bootstrapUtil = UtilityProvider.provideAppUpdateNotifier(b.appUtils)
+                sessionLogoutHandler.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                sessionLogoutHandler.logoutHelper = b.logoutHelperProvider.get() as LogoutHelper
+                sessionLogoutHandler.remoteLogoutRelay = b.remoteLogoutRelayProvider.get() as RemoteLogoutRelay
                 service.bootstrapServiceHelper = sessionLogoutHandler
                 service.bootstrapUtil = AppUpdateNotifier()
-                service.accessibilityUtil = b.rttSupportHelper.get() as RttSupportHelper
+                service.accessibilityUtil = b.entitlementProvider.get() as RttSupportHelper
             }
 
             4 -> {
                 val activity = instance as CallActivity
-                activity.deviceInfo = b.deviceInfo.get() as DeviceInfo
-                activity.realtimeManager = b.realtimeManager()
-                activity.viewModelFactory = b.viewModelFactory.get() as s1_2
+                activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
+                activity.realtimeManager = b.createRealtimeManager()
+                activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
                 activity.dialogProvider = GuardianDialogFactory()
-                activity.authManager = b.authSession.get() as AuthSession
-                b.configuration()
-                activity.callSessionHelper = b.tripLogSyncer.get() as TripLogSyncer
+                activity.authManager = b.sessionManagerProvider.get() as AuthSession
+                b.provideConfiguration()
+                activity.callSessionHelper = b.syncProvider.get() as TripLogSyncer
             }
 
             5 -> {
                 val widget = instance as CallAdvisorWidget
-                widget.authManager = b.authSession.get() as AuthSession
-                widget.userDataManager = b.accountState.get() as AccountState
+                widget.authManager = b.sessionManagerProvider.get() as AuthSession
+                widget.userDataManager = b.deviceUtilProvider.get() as AccountState
                 // CallAdvisorWidget and SafetyWidget (kind 16) receive the same three fields.
-                widget.configuration = b.configuration()
+                widget.configuration = b.provideConfiguration()
             }
 
             6 -> {
                 val receiver = instance as DeviceBootReceiver
-                receiver.appAlarmManager = b.alarmScheduler.get() as AlarmScheduler
-                receiver.userDataManager = b.accountState.get() as AccountState
-                receiver.permissionManager = b.permissionManager()
-                receiver.geofenceManager = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
+                receiver.appAlarmManager = b.deviceStateProvider.get() as AlarmScheduler
+                receiver.userDataManager = b.deviceUtilProvider.get() as AccountState
+                receiver.permissionManager = b.provideAppPermissionManager()
+                receiver.geofenceManager = b.savedLocationProvider.get() as SavedLocationGeofenceManager
             }
 
             7 -> {
                 val activity = instance as EmerChatActivity
-                activity.deviceInfo = b.deviceInfo.get() as DeviceInfo
-                activity.realtimeManager = b.realtimeManager()
-                activity.viewModelFactory = b.viewModelFactory.get() as s1_2
+                activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
+                activity.realtimeManager = b.createRealtimeManager()
+                activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
                 activity.chatNavigator = GuardianDialogFactory()
-                activity.authManager = b.authSession.get() as AuthSession
-                val context = b.context()
-                val deviceInfo = b.deviceInfo.get() as DeviceInfo
-                val scope = b.appScope
+                activity.authManager = b.sessionManagerProvider.get() as AuthSession
+                val context = b.provideContext()
+                val deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
+                val scope = b.cacheManager
                 // A new connectivity monitor is created per injection from the app scope, context
                 // and device info; kind 11 does the same.
                 activity.connectivityProvider = LocationProvider.createConnectivityMonitor(scope, context, deviceInfo)
@@ -266,18 +266,18 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
             // The list view services for kinds 8 and 18 receive only the customer repository.
             8 -> {
-                (instance as BrilaRoListViewService).customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                (instance as BrilaRoListViewService).customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
             }
 
             9 -> {
                 val widget = instance as BrilaRo
-                widget.authManager = b.authSession.get() as AuthSession
-                widget.userDataManager = b.accountState.get() as AccountState
-                widget.configuration = b.configuration()
-                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
-                val billingViewModel = b.guardianNotifier.get() as GuardianNotifier
-                b.appScope
+                widget.authManager = b.sessionManagerProvider.get() as AuthSession
+                widget.userDataManager = b.deviceUtilProvider.get() as AccountState
+                widget.configuration = b.provideConfiguration()
+                widget.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                widget.workManager = b.helpersClientProvider.get() as WorkManager
+                val billingViewModel = b.realtimeStateProvider.get() as GuardianNotifier
+                b.cacheManager
                 // The notifier is assigned only when non-null. A null from the provider throws
                 // NullPointerException with the provider-contract message, leaving
                 // debugMessageHandler unset while the fields above are already filled.
@@ -290,39 +290,39 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
             10 -> {
                 val receiver = instance as GeofenceBroadcastReceiver
-                receiver.helper = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
-                b.configuration()
+                receiver.helper = b.savedLocationProvider.get() as SavedLocationGeofenceManager
+                b.provideConfiguration()
             }
 
             11 -> {
                 val service = instance as GuardianTripService
-                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                service.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
                 // Same five fields as the handler built in kind 3; a change to one belongs in
                 // both.
                 val sessionLogoutHandler2 = SessionLogoutHandler()
-                sessionLogoutHandler2.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
-                sessionLogoutHandler2.bootstrapUtil = UtilityProvider.provideUtil(b.utilModule)
-                sessionLogoutHandler2.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                sessionLogoutHandler2.logoutHelper = b.logoutHelper.get() as LogoutHelper
-                sessionLogoutHandler2.remoteLogoutRelay = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                sessionLogoutHandler2.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
+                sessionLogoutHandler2.bootstrapUtil = UtilityProvider.provideAppUpdateNotifier(b.appUtils)
+                sessionLogoutHandler2.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                sessionLogoutHandler2.logoutHelper = b.logoutHelperProvider.get() as LogoutHelper
+                sessionLogoutHandler2.remoteLogoutRelay = b.remoteLogoutRelayProvider.get() as RemoteLogoutRelay
                 service.bootstrapServiceHelper = sessionLogoutHandler2
-                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                service.accountRepository = b.accountRepository.get() as AccountRepository
-                service.authManager = b.authSession.get() as AuthSession
-                service.locationProvider = b.locationProvider()
-                val context2 = b.context()
-                val deviceInfo2 = b.deviceInfo.get() as DeviceInfo
-                val scope2 = b.appScope
+                service.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                service.accountRepository = b.networkGraphProvider.get() as AccountRepository
+                service.authManager = b.sessionManagerProvider.get() as AuthSession
+                service.locationProvider = b.provideLocationManager()
+                val context2 = b.provideContext()
+                val deviceInfo2 = b.analyticsLoggerProvider.get() as DeviceInfo
+                val scope2 = b.cacheManager
                 // Same construction as the connectivity monitor in kind 7, built per injection.
                 service.connectivityProvider = LocationProvider.createConnectivityMonitor(scope2, context2, deviceInfo2)
-                service.callRepository = b.callRepository.get() as CallRepository
-                service.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                service.deviceUtil = b.deviceInfo.get() as DeviceInfo
-                service.audioRouter = b.audioRouter.get() as AudioRouter
-                service.phoneCallUtil = b.phoneCallUtil.get() as PhoneCallUtil
-                service.realtimeMessenger = b.realtimeSendHelper.get() as RealtimeSendHelper
-                service.notificationHelper = b.driveUpdatePublisher.get() as DriveUpdatePublisher
-                service.accessibilityUtil = b.rttSupportHelper.get() as RttSupportHelper
+                service.callRepository = b.repositoryHubProvider.get() as CallRepository
+                service.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                service.deviceUtil = b.analyticsLoggerProvider.get() as DeviceInfo
+                service.audioRouter = b.contextStateProvider.get() as AudioRouter
+                service.phoneCallUtil = b.contextServiceProvider.get() as PhoneCallUtil
+                service.realtimeMessenger = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                service.notificationHelper = b.refreshProvider.get() as DriveUpdatePublisher
+                service.accessibilityUtil = b.entitlementProvider.get() as RttSupportHelper
                 val tripServiceHelper = GuardianTripServiceHelper()
                 // These values are shared with the GuardianTripServiceHelper built for kind 12:
                 // thresholds 70 to 75 with default 70, and intervalMillis 45000, which is 45
@@ -333,55 +333,55 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 tripServiceHelper.thresholdRange = kotlin.ranges.d_2.k(70, 75)
                 tripServiceHelper.defaultThreshold = 70
                 tripServiceHelper.intervalMillis = 45000
-                val context3 = b.context()
-                b.appScope
+                val context3 = b.provideContext()
+                b.cacheManager
                 // "alarm" is the string value of Context.ALARM_SERVICE. A null result makes the
                 // as-cast throw, so injection fails rather than leaving alarmManager unset.
                 val systemService = context3.getSystemService("alarm") as AlarmManager
                 tripServiceHelper.alarmManager = systemService
-                tripServiceHelper.permissionManager = b.permissionManager()
-                tripServiceHelper.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                tripServiceHelper.clock = b.clock.get() as Clock
+                tripServiceHelper.permissionManager = b.provideAppPermissionManager()
+                tripServiceHelper.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                tripServiceHelper.clock = b.appScopeProvider.get() as Clock
                 service.guardianTripServiceHelper = tripServiceHelper
-                service.timeHelper = b.visitManager.get() as VisitManager
-                val appDatabase = b.appDatabase.get() as AppDatabase
-                b.providers
+                service.timeHelper = b.trackingProvider.get() as VisitManager
+                val appDatabase = b.adapterContextProvider.get() as AppDatabase
+                b.multiServiceAdapter
                 val infoLogRequestDao = appDatabase.infoLogRequestDao()
                 // Each DAO goes through the check before it is stored on the service.
                 AppUtils.checkProvidesResultNotNull(infoLogRequestDao)
                 service.infoLogRequestDao = infoLogRequestDao
                 // The database is fetched from its provider a second time for the trip log DAO.
-                val appDatabase2 = b.appDatabase.get() as AppDatabase
+                val appDatabase2 = b.adapterContextProvider.get() as AppDatabase
                 val tripLogDao = appDatabase2.tripLogDao()
                 AppUtils.checkProvidesResultNotNull(tripLogDao)
                 service.tripLogDao = tripLogDao
-                service.campaignRepository = AppComponent2.createCallManager(b)
-                service.permissionManager = b.permissionManager()
-                service.configuration = b.configuration()
-                service.dateTimeUtil = b.timeFormatter.get() as TimeFormatter
-                service.logHelper = b.tripLogSyncer.get() as TripLogSyncer
-                val entitlementConfig = b.entitlementConfig.get() as EntitlementConfig
-                service.userDataManager = b.accountState.get() as AccountState
-                service.appStateChecker = b.appBackgroundChecker.get() as AppBackgroundChecker
-                service.featureFlagProvider = b.featureFlagManager.get() as FeatureFlagManager
-                service.clock = b.clock.get() as Clock
-                service.gallevoHelper = b.realtimeManager()
+                service.campaignRepository = AppComponent2.provideSnapshotReporter(b)
+                service.permissionManager = b.provideAppPermissionManager()
+                service.configuration = b.provideConfiguration()
+                service.dateTimeUtil = b.schedulerProvider.get() as TimeFormatter
+                service.logHelper = b.syncProvider.get() as TripLogSyncer
+                val entitlementConfig = b.entitlementConfigProvider.get() as EntitlementConfig
+                service.userDataManager = b.deviceUtilProvider.get() as AccountState
+                service.appStateChecker = b.coreServiceProvider.get() as AppBackgroundChecker
+                service.featureFlagProvider = b.featureFlagManagerProvider.get() as FeatureFlagManager
+                service.clock = b.appScopeProvider.get() as Clock
+                service.gallevoHelper = b.createRealtimeManager()
             }
 
             12 -> {
                 val receiver = instance as GuardianGallevoBroadcastReceiver
-                receiver.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
-                receiver.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                val context4 = b.context()
-                val localeUtil = b.localeUtil.get() as LocaleUtil
-                val geocoderRepo = b.customerRepository.get() as GuardianRemoteRepository
-                val scope3 = b.appScope
-                b.appScope
+                receiver.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
+                receiver.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                val context4 = b.provideContext()
+                val localeUtil = b.coreStateProvider.get() as LocaleUtil
+                val geocoderRepo = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                val scope3 = b.cacheManager
+                b.cacheManager
                 // The geocoder is constructed per injection from the context, the locale util and
                 // the customer repository.
                 receiver.geocoder = AddressGeocoderUtil(context4, localeUtil, geocoderRepo)
-                receiver.locationProvider = b.locationProvider()
-                receiver.configuration = b.configuration()
+                receiver.locationProvider = b.provideLocationManager()
+                receiver.configuration = b.provideConfiguration()
                 val tripServiceHelper4 = GuardianTripServiceHelper()
                 // Same literal values as the helper built for GuardianTripService in kind 11; keep
                 // both in step.
@@ -390,44 +390,44 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 tripServiceHelper4.thresholdRange = kotlin.ranges.d_2.k(70, 75)
                 tripServiceHelper4.defaultThreshold = 70
                 tripServiceHelper4.intervalMillis = 45000
-                val context5 = b.context()
-                b.appScope
+                val context5 = b.provideContext()
+                b.cacheManager
                 val systemService2 = context5.getSystemService("alarm") as AlarmManager
                 tripServiceHelper4.alarmManager = systemService2
-                tripServiceHelper4.permissionManager = b.permissionManager()
-                tripServiceHelper4.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                tripServiceHelper4.clock = b.clock.get() as Clock
+                tripServiceHelper4.permissionManager = b.provideAppPermissionManager()
+                tripServiceHelper4.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                tripServiceHelper4.clock = b.appScopeProvider.get() as Clock
                 receiver.guardianTripServiceHelper = tripServiceHelper4
-                receiver.dateTimeUtil = b.timeFormatter.get() as TimeFormatter
-                receiver.userDataManager = b.accountState.get() as AccountState
-                receiver.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                receiver.dateTimeUtil = b.schedulerProvider.get() as TimeFormatter
+                receiver.userDataManager = b.deviceUtilProvider.get() as AccountState
+                receiver.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
             }
 
             13 -> {
                 val service = instance as LocationUpdateService
                 service.context = b.appContext
-                val repository2 = b.customerRepository.get() as GuardianRemoteRepository
-                service.authManager = b.authSession.get() as AuthSession
-                val realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
-                service.locationProvider = b.locationProvider()
-                service.appBackgroundChecker = b.appBackgroundChecker.get() as AppBackgroundChecker
+                val repository2 = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                service.authManager = b.sessionManagerProvider.get() as AuthSession
+                val realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                service.locationProvider = b.provideLocationManager()
+                service.appBackgroundChecker = b.coreServiceProvider.get() as AppBackgroundChecker
                 service.serviceHelper = b.serviceHelper()
-                service.callManager = AppComponent2.createCallManager(b)
-                service.preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                service.realtimeManager = b.realtimeManager()
-                b.permissionManager()
-                service.appNotificationManager = b.guardianNotifier.get() as GuardianNotifier
+                service.callManager = AppComponent2.provideSnapshotReporter(b)
+                service.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                service.realtimeManager = b.createRealtimeManager()
+                b.provideAppPermissionManager()
+                service.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
             }
 
             14 -> {
                 val widget = instance as MapWidget
-                widget.authManager = b.authSession.get() as AuthSession
-                widget.userDataManager = b.accountState.get() as AccountState
-                widget.configuration = b.configuration()
-                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
-                val handler3 = b.guardianNotifier.get() as GuardianNotifier
-                b.appScope
+                widget.authManager = b.sessionManagerProvider.get() as AuthSession
+                widget.userDataManager = b.deviceUtilProvider.get() as AccountState
+                widget.configuration = b.provideConfiguration()
+                widget.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                widget.workManager = b.helpersClientProvider.get() as WorkManager
+                val handler3 = b.realtimeStateProvider.get() as GuardianNotifier
+                b.cacheManager
                 // Same null rule as the BrilaRo branch: the fields above stay set and
                 // debugMessageHandler does not.
                 if (handler3 != null) {
@@ -439,37 +439,37 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
             15 -> {
                 val service = instance as PushMessagingService
-                service.configuration = b.configuration()
-                service.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                val context6 = b.context()
-                val userDataManager2 = b.guardianNotifier.get() as GuardianNotifier
-                val appStateChecker2 = b.appBackgroundChecker.get() as AppBackgroundChecker
-                val geocoderRepo2 = b.customerRepository.get() as GuardianRemoteRepository
-                val groupChangeRelay = b.groupChangeRelay.get() as GroupChangeRelay
-                val locationProvider2 = b.locationProvider()
-                val logoutHelper2 = b.logoutHelper.get() as LogoutHelper
-                val permissionManager = b.permissionManager()
-                val realtimeSendHelper2 = b.realtimeSendHelper.get() as RealtimeSendHelper
-                val remoteLogoutRelay2 = b.remoteLogoutRelay.get() as RemoteLogoutRelay
+                service.configuration = b.provideConfiguration()
+                service.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                val context6 = b.provideContext()
+                val userDataManager2 = b.realtimeStateProvider.get() as GuardianNotifier
+                val appStateChecker2 = b.coreServiceProvider.get() as AppBackgroundChecker
+                val geocoderRepo2 = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                val groupChangeRelay = b.groupChangeRelayProvider.get() as GroupChangeRelay
+                val locationProvider2 = b.provideLocationManager()
+                val logoutHelper2 = b.logoutHelperProvider.get() as LogoutHelper
+                val permissionManager = b.provideAppPermissionManager()
+                val realtimeSendHelper2 = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                val remoteLogoutRelay2 = b.remoteLogoutRelayProvider.get() as RemoteLogoutRelay
                 // SelfPrivacyHelper is built around its own preferences lookup; the
                 // preferencesHelper argument below is fetched separately.
-                val selfPrivacyHelper = SelfPrivacyHelper(b.preferencesHelper.get() as PreferencesHelper)
-                val dateTimeUtil2 = b.timeFormatter.get() as TimeFormatter
-                val rsStatusRelay = b.roadsideStatusRelay.get() as RoadsideStatusRelay
-                val tracker = b.savedLocationGeofenceManager.get() as SavedLocationGeofenceManager
-                val preferencesHelper = b.preferencesHelper.get() as PreferencesHelper
-                val realtimePublisher = b.driveUpdatePublisher.get() as DriveUpdatePublisher
-                val deviceInfo3 = b.deviceInfo.get() as DeviceInfo
-                val featureFlagProvider = b.featureFlagManager.get() as FeatureFlagManager
-                val realtimeManager = b.realtimeManager()
+                val selfPrivacyHelper = SelfPrivacyHelper(b.preferencesHelperProvider.get() as PreferencesHelper)
+                val dateTimeUtil2 = b.schedulerProvider.get() as TimeFormatter
+                val rsStatusRelay = b.roadsideStatusRelayProvider.get() as RoadsideStatusRelay
+                val tracker = b.savedLocationProvider.get() as SavedLocationGeofenceManager
+                val preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
+                val realtimePublisher = b.refreshProvider.get() as DriveUpdatePublisher
+                val deviceInfo3 = b.analyticsLoggerProvider.get() as DeviceInfo
+                val featureFlagProvider = b.featureFlagManagerProvider.get() as FeatureFlagManager
+                val realtimeManager = b.createRealtimeManager()
                 // Built before RealtimeGroupManager because it is passed in as scrutinizerDeps.
                 // Its realtimeManager() call is made apart from the one stored in realtimeManager
                 // above.
                 val scrutinizerDependencies = ScrutinizerDependencies(
-                    b.realtimeManager(),
-                    b.accountState.get() as AccountState,
-                    b.customerRepository.get() as GuardianRemoteRepository,
-                    b.widgetWorkManager.get() as WidgetWorkManager
+                    b.createRealtimeManager(),
+                    b.deviceUtilProvider.get() as AccountState,
+                    b.remoteRepositoryProvider.get() as GuardianRemoteRepository,
+                    b.helpersClientProvider.get() as WorkManager
                 )
                 val realtimeGroupManager2 = RealtimeGroupManager(
                     context = context6,
@@ -495,28 +495,28 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 )
                 // deviceSnapshotPublisher is not a constructor argument, so it is set after
                 // construction and before the manager is stored on the service.
-                realtimeGroupManager2.deviceSnapshotPublisher = AppComponent2.createCallManager(b)
+                realtimeGroupManager2.deviceSnapshotPublisher = AppComponent2.provideSnapshotReporter(b)
                 service.realtimeGroupManager = realtimeGroupManager2
-                service.realtimeSendHelper = b.realtimeSendHelper.get() as RealtimeSendHelper
-                val appDatabase3 = b.appDatabase.get() as AppDatabase
-                val handler5 = b.guardianNotifier.get() as GuardianNotifier
-                service.scrutinizer = b.realtimeManager()
+                service.realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                val appDatabase3 = b.adapterContextProvider.get() as AppDatabase
+                val handler5 = b.realtimeStateProvider.get() as GuardianNotifier
+                service.scrutinizer = b.createRealtimeManager()
             }
 
             16 -> {
                 val widget = instance as SafetyWidget
-                widget.authManager = b.authSession.get() as AuthSession
-                widget.userDataManager = b.accountState.get() as AccountState
-                widget.configuration = b.configuration()
+                widget.authManager = b.sessionManagerProvider.get() as AuthSession
+                widget.userDataManager = b.deviceUtilProvider.get() as AccountState
+                widget.configuration = b.provideConfiguration()
             }
 
             17 -> {
                 val widget = instance as SingleBrilaRo
-                widget.authManager = b.authSession.get() as AuthSession
-                widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
-                val handler6 = b.guardianNotifier.get() as GuardianNotifier
-                b.appScope
+                widget.authManager = b.sessionManagerProvider.get() as AuthSession
+                widget.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
+                widget.workManager = b.helpersClientProvider.get() as WorkManager
+                val handler6 = b.realtimeStateProvider.get() as GuardianNotifier
+                b.cacheManager
                 // Same null rule as the BrilaRo and MapWidget branches.
                 if (handler6 != null) {
                     widget.debugMessageHandler = handler6
@@ -526,26 +526,26 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
             }
 
             18 -> {
-                (instance as SingleBrilaRoViewService).customerRepository = b.customerRepository.get() as GuardianRemoteRepository
+                (instance as SingleBrilaRoViewService).customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
             }
 
             19 -> {
                 val service = instance as UpdateMapWidgetService
-                val repository3 = b.customerRepository.get() as GuardianRemoteRepository
+                val repository3 = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
                 service.javaClass
-                service.configuration = b.configuration()
+                service.configuration = b.provideConfiguration()
             }
 
             20 -> {
-                (instance as UpdateWidgetDataBroadcastReceiver).workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                (instance as UpdateWidgetDataBroadcastReceiver).workManager = b.helpersClientProvider.get() as WorkManager
             }
 
             21 -> {
-                (instance as UserActivityBroadcastReceiver).userActivityProvider = b.userActivityTracker.get() as UserActivityTracker
+                (instance as UserActivityBroadcastReceiver).userActivityProvider = b.activityInjectorProvider.get() as UserActivityTracker
             }
 
             else -> {
-                (instance as VisitGeofenceBroadcastReceiver).visitManager = b.visitManager.get() as VisitManager
+                (instance as VisitGeofenceBroadcastReceiver).visitManager = b.trackingProvider.get() as VisitManager
             }
         }
     }
