@@ -5,6 +5,10 @@ import androidx.work.WorkManager
 import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.DeviceInfo
+import app.account.AccountState
+import app.logging2.Scrutinizer
+import com.gm.guardian.util.AttributionListener
+import main.PushNotificationTokenLogger
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Provider
@@ -160,6 +164,13 @@ class AppComponent(@JvmField val rootComponent: AppComponent2) : AndroidInjector
         activity.configuration = rootComponent.provideConfiguration()
         activity.workManager = rootComponent.helpersClientProvider.get() as WorkManager
         activity.preferencesHelper = rootComponent.preferencesHelperProvider.get() as PreferencesHelper
-        activity.deviceUtil = rootComponent.deviceUtilProvider.get() as DeviceInfo
+        activity.deviceUtil = rootComponent.analyticsLoggerProvider.get() as DeviceInfo
+        activity.scrutinizer = rootComponent.realtimeFactory.get() as Scrutinizer
+        activity.userDataManager = rootComponent.deviceUtilProvider.get() as AccountState
+        activity.appsFlyerUtil = rootComponent.preferencesSyncProvider.get() as AttributionListener
+        activity.pushNotificationTokenLogger = PushNotificationTokenLogger(
+            rootComponent.provideContext(),
+            rootComponent.preferencesHelperProvider.get() as PreferencesHelper
+        )
     }
 }

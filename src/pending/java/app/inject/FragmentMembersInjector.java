@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.injection.UtilityProvider_ProvideUtilFactory;
+import app.injection.UtilityProvider;
 import app.injector.InstanceInjector;
 import com.gm.guardian.ui.locations.LocationsFragment;
 import com.gm.guardian.ui.msalOnBoarding.MsalOnBoardingFragment;
@@ -337,18 +337,17 @@ public final class FragmentMembersInjector implements InstanceInjector {
    * partway, the fields before it are already set and the later ones keep their old values.
    */
   private void injectMembers(LocationsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     // bootstrapUtil does not come from a provider. The static factory is called on every injection
     // with the component's current utilityKind.
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     // Each injection builds a new PermissionStatusTracker, so no two fragments share one.
     // featureFlagProvider.get() is called a second time for it, so whether it holds the same
     // object as the fragment's featureFlagProvider field depends on that provider's scoping.
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   /**
@@ -357,308 +356,279 @@ public final class FragmentMembersInjector implements InstanceInjector {
    * too; the rest do not.
    */
   private void injectMembers(LockoutFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // phoneCallUtil is written last, after all the shared fields are in place.
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(MsalOnBoardingFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(MyFamilyFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(NameUpdateFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(NumberFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(OnboardingFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(PasswordChangedFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(PermissionFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(PlansFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(PrivacyFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(ProfileFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(RescueStatusFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // This overload sets phoneCallUtil through the RescueStatusFragment_MembersInjector static
     // helper. The other overloads that set phoneCallUtil assign the field directly.
-    RescueStatusFragment_MembersInjector.injectPhoneCallUtil(instance, component.phoneCallUtil.get());
+    RescueStatusFragment_MembersInjector.injectPhoneCallUtil(instance, component.contextServiceProvider.get());
   }
 
   private void injectMembers(RoadsideWebFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SavedLocationDetailsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SavedLocationsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SeeDetailsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SelectLocationFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SelectOfferFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SelectServiceFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(SelectVehicleFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(SetLocationFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // Only SetLocationFragment receives distanceUtil. The helper is built new on every injection.
     // It takes component.appContext directly, while the trackers use component.provideContext().
-    instance.distanceUtil = new LocalizedDateTimeHelper( component.timeFormatterProvider.get(), 
-    component.localeUtilProvider.get(), component.appContext);
+    instance.distanceUtil = new LocalizedDateTimeHelper( component.schedulerProvider.get(), 
+    component.coreStateProvider.get(), component.appContext);
   }
 
   private void injectMembers(SettingsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(SplashFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(TermsFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(TireChangeFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(TrialFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
   }
 
   private void injectMembers(VehicleAddedFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(VehicleInfoFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 
   private void injectMembers(WheelCountFragment instance) {
-    instance.viewModelFactory = component.viewModelFactoryProvider.get();
-    instance.appAlarmManager = component.appAlarmManagerProvider.get();
+    instance.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+    instance.appAlarmManager = (app.onboarding2.AlarmScheduler) component.deviceStateProvider.get();
     instance.bootstrapUtil =
-    UtilityProvider_ProvideUtilFactory.provideUtil(this.component.utilityKind);
-    instance.featureFlagProvider = component.featureFlagProvider.get();
-    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), 
-    component.featureFlagProvider.get(), component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.phoneCallUtil.get();
+    UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
+    instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
+    instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
+    instance.phoneCallUtil = component.contextServiceProvider.get();
   }
 }

@@ -75,285 +75,285 @@ public final class FragmentMembersInjector2 implements AndroidInjector {
                 BaseFragment fragment = (AccessibilityFragment) target;
                 // These five base fields are written in the same order in every case. The cases
                 // differ only in the cast and in the extras that follow.
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
                 // Called directly on every injection instead of through a provider's get().
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
                 // A new PermissionStatusTracker is built for each injected fragment, so no two
                 // fragments share one. Its feature flag manager comes from a second get() call,
                 // separate from the one assigned just above.
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 1: {
                 BaseFragment fragment = (AccountConfirmedFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 2: {
                 BaseFragment fragment = (AccountLinkingFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 3: {
                 BaseFragment fragment = (FenviZoFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 4: {
                 BaseFragment fragment = (AddGroupMemberFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 5: {
                 BaseFragment fragment = (AddressEntryFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 6: {
                 BaseFragment fragment = (AppDeprecationFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 7: {
                 BaseFragment fragment = (AuthenticationFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 8: {
                 // Besides the shared fields, this case writes errorDialogPresenter; cases 13 and
                 // 17 do the same.
                 ConfirmAccountFragment fragment = (ConfirmAccountFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 // A fresh presenter for each injection, wrapping the customer repository taken
                 // from its provider.
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.customerRepository.get());
+                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 9: {
                 ConfirmDetailsFragment fragment = (ConfirmDetailsFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 // phoneCallUtil is also written by cases 25 and 27 and by no other case.
-                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.phoneCallUtil.get();
+                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.contextServiceProvider.get();
                 return;
             }
             case 10: {
                 BaseFragment fragment = (EvreMexFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 11: {
                 BaseFragment fragment = (CountrySelectionFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 12: {
                 BaseFragment fragment = (CreateAccountFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 13: {
                 CreatePasswordFragment fragment = (CreatePasswordFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.customerRepository.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
+                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 14: {
                 BaseFragment fragment = (CrmVideoAlertFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 15: {
                 BaseFragment fragment = (DebugMenuFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 16: {
                 BaseFragment fragment = (DeleteAccountFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 17: {
                 EmailEntryFragment fragment = (EmailEntryFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.customerRepository.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
+                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 18: {
                 BaseFragment fragment = (EmailVerifyFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 19: {
                 BaseFragment fragment = (EnrollmentFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 20: {
                 BaseFragment fragment = (EnterEmailFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 21: {
                 BaseFragment fragment = (ExistingPlanFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 22: {
                 BaseFragment fragment = (ExoPlayerFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 23: {
                 BaseFragment fragment = (FeedbackFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 24: {
                 BaseFragment fragment = (FuelFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 25: {
                 // HomeFragment gets the most extras: phoneCallUtil, configuration and the customer
                 // repository itself.
                 HomeFragment fragment = (HomeFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
-                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.phoneCallUtil.get();
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
+                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.contextServiceProvider.get();
                 // Comes from a component method rather than a provider.
                 fragment.configuration = appComponent.provideConfiguration();
                 // The same provider that feeds ErrorDialogPresenter in cases 8, 13 and 17. Here
                 // the fragment holds the repository directly.
-                fragment.customerRepository = (GuardianRemoteRepository) appComponent.customerRepository.get();
+                fragment.customerRepository = (GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get();
                 return;
             }
             case 26: {
                 BaseFragment fragment = (InviteeCodeFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             case 27: {
                 JumpStartFragment fragment = (JumpStartFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
-                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.phoneCallUtil.get();
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
+                fragment.phoneCallUtil = (PhoneCallUtil) appComponent.contextServiceProvider.get();
                 return;
             }
             case 28: {
                 BaseFragment fragment = (LegalTermsFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
             // Every caseId from 0 to 28 has a named case, so this branch takes case 29 from the
@@ -364,11 +364,11 @@ public final class FragmentMembersInjector2 implements AndroidInjector {
                 // ClassCastException before any field is written, unless the target really is a
                 // LocationTypeFragment.
                 BaseFragment fragment = (LocationTypeFragment) target;
-                fragment.viewModelFactory = (androidx.lifecycle.s1_2) appComponent.viewModelFactoryProvider.get();
-                fragment.appAlarmManager = (AlarmScheduler) appComponent.alarmScheduler.get();
-                fragment.bootstrapUtil = app.injection.UtilityProvider.provideUtil(appComponent.utilityDependencies);
-                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManager.get();
-                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManager.get(), (PreferencesHelper) appComponent.preferencesHelper.get());
+                fragment.viewModelFactory = (androidx.lifecycle.ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+                fragment.appAlarmManager = (AlarmScheduler) appComponent.deviceStateProvider.get();
+                fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
+                fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
+                fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 return;
             }
         }
