@@ -77,37 +77,37 @@ public final class ComponentInjectorFactory implements AndroidInjector.Factory {
                 return new WidgetMembersInjector(appComponent2, (Object) null);
             case 3:
                 ((BootstrapService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (BootstrapServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (CommonUtils) null);
             case 4:
                 ((CallActivity) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (CallActivityTag) null);
+                return new WidgetMembersInjector(appComponent2, (CallActivityInjectorFactory) null);
             case 5:
                 ((CallAdvisorWidget) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (CallAdvisorWidgetTag) null);
+                return new WidgetMembersInjector(appComponent2, (CallAdvisorWidgetInjectorFactory) null);
             case 6:
                 ((DeviceBootReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (DeviceBootReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (DeviceBootReceiverInjectorFactory) null);
             case 7:
                 ((EmerChatActivity) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (EmerChatActivityTag) null);
+                return new WidgetMembersInjector(appComponent2, (EmerChatActivityInjectorFactory) null);
             case 8:
                 ((BrilaRoListViewService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (BrilaRoListViewServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (BrilaRoListViewServiceInjectorFactory) null);
             case 9:
                 ((BrilaRo) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (BrilaRoTag) null);
+                return new WidgetMembersInjector(appComponent2, (BrilaRoInjectorFactory) null);
             case 10:
                 ((GeofenceBroadcastReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (GeofenceBroadcastReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (GeofenceBroadcastReceiverInjectorFactory) null);
             case 11:
                 ((GuardianTripService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (GuardianTripServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (GuardianTripServiceInjectorFactory) null);
             case 12:
                 ((GuardianGallevoBroadcastReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (GuardianGallevoBroadcastReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (GuardianGallevoBroadcastReceiverInjectorFactory) null);
             case 13:
                 ((LocationUpdateService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (LocationUpdateServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (LocationUpdateServiceInjectorFactory) null);
             // MainActivity is the one target served by AppComponent instead of a
             // WidgetMembersInjector.
             case 14:
@@ -115,33 +115,33 @@ public final class ComponentInjectorFactory implements AndroidInjector.Factory {
                 return new AppComponent(appComponent2);
             case 15:
                 ((MapWidget) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (MapWidgetTag) null);
+                return new WidgetMembersInjector(appComponent2, (MapWidgetInjectorFactory) null);
             case 16:
                 ((PushMessagingService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (PushMessagingServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (PushMessagingServiceInjectorFactory) null);
             case 17:
                 ((SafetyWidget) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (SafetyWidgetTag) null);
+                return new WidgetMembersInjector(appComponent2, (SafetyWidgetInjectorFactory) null);
             case 18:
                 ((SingleBrilaRo) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (SingleBrilaRoTag) null);
+                return new WidgetMembersInjector(appComponent2, (SingleBrilaRoInjectorFactory) null);
             case 19:
                 ((SingleBrilaRoViewService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (SingleBrilaRoViewServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (SingleBrilaRoViewServiceInjectorFactory) null);
             case 20:
                 ((UpdateMapWidgetService) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (UpdateMapWidgetServiceTag) null);
+                return new WidgetMembersInjector(appComponent2, (UpdateMapWidgetServiceInjectorFactory) null);
             case 21:
                 ((UpdateWidgetDataBroadcastReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (UpdateWidgetDataBroadcastReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (UpdateWidgetDataBroadcastReceiverInjectorFactory) null);
             case 22:
                 ((UserActivityBroadcastReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (UserActivityBroadcastReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (UserActivityBroadcastReceiverInjectorFactory) null);
             // Reached for index 23 and for any other unmatched value, such as 24 or -1 passed
             // through the two-argument constructor.
             default:
                 ((VisitGeofenceBroadcastReceiver) target).getClass();
-                return new WidgetMembersInjector(appComponent2, (VisitGeofenceBroadcastReceiverTag) null);
+                return new WidgetMembersInjector(appComponent2, (VisitGeofenceBroadcastReceiverInjectorFactory) null);
         }
     }
 }
