@@ -8,10 +8,13 @@ import app.auth2.LoggingClientHolder
 import app.auth2.NetworkLogInterceptorHolder
 import app.compat.AppUtils
 import com.gm.guardian.util.AppUpdateNotifier
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import java.util.Date
 
 /**
  * By kind: 0 gives a new AppUpdateNotifier, 1 gives LoggingClientHolder.loggingClient, 2 gives a
- * new q00.i0_2, and any other kind gives NetworkLogInterceptorHolder.interceptor.
+ * new Moshi, and any other kind gives NetworkLogInterceptorHolder.interceptor.
  */
 class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
 
@@ -27,19 +30,8 @@ class UtilityProvider(val module: AppUtils, val kind: Int) : Factory<Any?> {
             Preconditions.checkNotNullFromProvides(loggingInterceptor)
             loggingInterceptor
         }
-        2 -> {
-            val factoryList = yf.d_2(1)
-            factoryList.a(q00.a_2(6))
-            val adapter = q00.k0_2(9).nullSafe()
-            val builtInFactories = q00.i0_2.d
-            // A null adapter stops construction with IllegalArgumentException before anything is
-            // wrapped.
-            if (adapter == null) {
-                throw IllegalArgumentException("jsonAdapter == null")
-            }
-            factoryList.a(q00.f0_2(adapter))
-            q00.i0_2(factoryList)
-        }
+        // The app's Moshi: the generated adapters, and dates as RFC 3339 text.
+        2 -> Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
         else -> {
             val networkLogInterceptor = NetworkLogInterceptorHolder.interceptor
             Preconditions.checkNotNullFromProvides(networkLogInterceptor)
