@@ -20,7 +20,7 @@ import app.logging2.ScrutinizerDependencies
 import app.commands.RealtimeGroupManager
 import adviser.RealtimeSendHelper
 import adviser.CallCommandHandler
-import app.adviser.DriveUpdatePublisher
+import adviser.DriveUpdatePublisher
 import dialog.GuardianDialogFactory
 import app.safetystatus.SafetyStatusUpdater
 import com.gm.guardian.common.systemUtil.AlarmReceiver
@@ -227,7 +227,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
                 activity.realtimeManager = b.createRealtimeManager()
                 activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
-                activity.dialogProvider = GuardianDialogFactory()
+                activity.dialogProvider = GuardianDialogFactory
                 activity.authManager = b.sessionManagerProvider.get() as AuthSession
                 b.provideConfiguration()
                 activity.callSessionHelper = b.syncProvider.get() as TripLogSyncer
@@ -254,7 +254,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
                 activity.realtimeManager = b.createRealtimeManager()
                 activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
-                activity.chatNavigator = GuardianDialogFactory()
+                activity.chatNavigator = GuardianDialogFactory
                 activity.authManager = b.sessionManagerProvider.get() as AuthSession
                 val context = b.provideContext()
                 val deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
