@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 

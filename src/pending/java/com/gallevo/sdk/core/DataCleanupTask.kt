@@ -208,7 +208,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
 
     // Cutoff for trip summary points that have been uploaded
     val tsMaxUploadedTimestamp = clientSnapshot.getUploadWatermark(
-        DataPointRegistry.toDataType(TripSummary::class.java))
+        DataTypes.toDataType(TripSummary::class.java))
     // A watermark of 0 means no summary was uploaded, so the cutoff is 0. Otherwise it is 1 ms
     // before the later of the end and end-decision time of the latest trip at or before the
     // watermark.
@@ -237,7 +237,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
           pendingUploadRequest.tripTimestamp - 1)
     }
 
-    for (dataType in DataPointRegistry.clientDataPointClassList) {
+    for (dataType in DataTypes.persistedClasses) {
       if (coroutineJob.isCancelled) {
         jobResult = JobResult.FAILURE
         break
@@ -246,7 +246,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       // Each branch only narrows this value; MAX_VALUE left at the end means only the partial-trip
       // cutoff applies.
       var maxTimestamp: Long = Long.MAX_VALUE
-      val type = DataPointRegistry.toDataType(dataType)
+      val type = DataTypes.toDataType(dataType)
       if (dataType == TripTimestampPoint::class.java) {
         // handled by the retention based cleanup below
         maxTimestamp = -1
@@ -298,7 +298,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
           // Cleanup accident summary points with accident summary
           maxTimestamp = min(maxTimestamp, maxOldAccidentSummarySensorDataPoints)
         }
-        if (null != type && DataPointRegistry.summaryTypes.contains(type)) {
+        if (null != type && DataTypes.summaryTypes.contains(type)) {
           if (DataType.TripSummary == type) {
             // To keep track of minimum of all current points to be uploaded watermark.
             var minSummaryUploadedTimestamp: Long = Long.MAX_VALUE
@@ -439,10 +439,10 @@ class DataCleanupTask(@JvmField val mode: Int) {
           "Coroutine job is cancelled: cancelling geo restriction cleanup")
       return
     }
-    for (dataType in DataPointRegistry.summaryTypes) {
+    for (dataType in DataTypes.summaryTypes) {
       // Trip summaries and GPS points are kept; all other summary types in the range are removed.
       if (DataType.TripSummary != dataType && DataType.GPS != dataType) {
-        deleteDataPoints(DataPointRegistry.getDataPointClass(dataType), start, end)
+        deleteDataPoints(DataTypes.toClass(dataType), start, end)
       }
     }
     (primary as DataStore).sensorDataStore.deleteBetween(start, end, false)

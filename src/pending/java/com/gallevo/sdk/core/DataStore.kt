@@ -1,6 +1,7 @@
 package com.gallevo.sdk.core
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import com.gallevo.sdk.data.ClientSnapshot
 import com.gallevo.sdk.data.Event
 import com.gallevo.sdk.data.GPS
@@ -20,6 +21,16 @@ class DataStore(val driverId: String) {
     @Volatile private var snapshotChanged = false
     @Volatile private var transactionMode = false
     @Volatile private var batching = false
+
+    /** The callbacks still to be delivered to the app's receiver (table SdkCallback). */
+    val callbackQueue: CallbackQueue by lazy {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL(
+            "CREATE TABLE SdkCallback (tripTimestamp INTEGER NOT NULL, type TEXT NOT NULL, " +
+                "data TEXT, PRIMARY KEY (tripTimestamp, type))"
+        )
+        CallbackQueue(db)
+    }
 
     @Synchronized
     fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
@@ -87,6 +98,13 @@ class DataStore(val driverId: String) {
     fun saveAccidentRawAccelerometer(point: DataPoint) = insert(point)
     fun recordScannedBeacon(point: DataPoint) = insert(point)
     fun insertSdkHealth(point: DataPoint) = insert(point)
+    fun addBluetoothDevice(point: DataPoint) = insert(point)
+    fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
+
+    /** The stored point of the class with exactly this timestamp, or null. */
+    @Synchronized
+    fun <T : DataPoint> findByTimestamp(cls: Class<T>, timestamp: Long): T? =
+        points[cls]?.get(timestamp)?.let { cls.cast(it) }
 
     /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
     fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {
@@ -118,6 +136,7 @@ class DataStore(val driverId: String) {
     }
     fun updateSnapshot(clientSnapshot: ClientSnapshot) = saveSnapshot(clientSnapshot)
     fun setSnapshotChanged(changed: Boolean) { snapshotChanged = changed }
+    fun setFlag(changed: Boolean) = setSnapshotChanged(changed)
     fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
     fun setBatching(enabled: Boolean) { batching = enabled }
 

@@ -45,8 +45,8 @@ public abstract class DataTypes {
     /**
      * Public mutable lists filled once in the static initializer.
      */
-    public static final ArrayList persistedClasses = new ArrayList();
-    public static final ArrayList summaryTypes = new ArrayList();
+    public static final ArrayList<Class<? extends DataPoint>> persistedClasses = new ArrayList<>();
+    public static final ArrayList<DataType> summaryTypes = new ArrayList<>();
 
     static {
         // Not every class here has a DataType; toDataType returns null for, among others,
@@ -140,7 +140,7 @@ public abstract class DataTypes {
      * Unlisted types return null and a null argument throws NullPointerException; GeoFence maps to
      * GeofenceBreach.class.
      */
-    public static Class toClass(DataType dataType) {
+    public static Class<? extends DataPoint> toClass(DataType dataType) {
         switch (dataType) {
             case AccidentRawAccelerometer:
                 return AccidentRawAccelerometer.class;

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.TripEventType as CallbackType
 import com.gallevo.sdk.core.SdkUtils.logDebug
 import com.gallevo.sdk.DriveInfo
 

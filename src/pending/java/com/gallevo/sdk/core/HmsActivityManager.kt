@@ -2,7 +2,7 @@ package com.gallevo.sdk.core
 
 import android.content.Context
 import com.gallevo.sdk.dataprovider.HmsActivityService
-import drive.data.ActivityResult
+import callback.ActivityResult
 
 class HmsActivityManager(private val hmsActivityProvider: HmsActivityService) : PhoneStateListener {
     /**

@@ -296,9 +296,9 @@ class MaybeInDriveState(
                         val dataStoreCleaner = GeoRestrictionCleaner(dataStore, null)
                         val startTime = startTimestamp
                         val endTime = now
-                        for (summaryType in DataPointRegistry.getServerDataPointClassList()) {
+                        for (summaryType in DataTypes.summaryTypes) {
                             if (summaryType == DataType.TripSummary) continue
-                            val geoRestrictedDataPointClass = DataPointRegistry.getDataPointClass(summaryType)
+                            val geoRestrictedDataPointClass = DataTypes.toClass(summaryType)
                             dataStoreCleaner.deleteDataPoints(geoRestrictedDataPointClass, startTime, endTime)
                         }
                         dataStoreCleaner.deleteDataPoints(HighFreqGps::class.java, startTime, endTime)

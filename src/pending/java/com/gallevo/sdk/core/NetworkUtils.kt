@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent

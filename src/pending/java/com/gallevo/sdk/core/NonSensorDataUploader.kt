@@ -30,7 +30,7 @@ class NonSensorDataUploader(
      * Only summary data types are sent by the per-type loop in uploadData; any other configured
      * type is skipped.
      */
-    private val uploadableDataTypes = EnumSet.copyOf(DataPointRegistry.summaryTypes)
+    private val uploadableDataTypes = EnumSet.copyOf(DataTypes.summaryTypes)
     /**
      * Each event window is widened by 12000 ms on each side.
      */
@@ -329,7 +329,7 @@ class NonSensorDataUploader(
                 filteredWindows.addAll(windows.subList(index, windows.size))
               }
             }
-            var clazz: Class<*>? = DataPointRegistry.toClass(dataType)
+            var clazz: Class<*>? = DataTypes.toClass(dataType)
             // With high-frequency GPS enabled, GPS event data is read from HighFreqGps points.
             if (DataType.GPS == dataType && true == dataSource.sdkConfig.sensorConfig.highFreqGpsEnabled) {
               clazz = HighFreqGps::class.java

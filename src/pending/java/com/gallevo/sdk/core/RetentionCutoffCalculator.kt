@@ -87,7 +87,7 @@ class RetentionCutoffCalculator(val context: Context , val dataStore: DataStore)
         for (dataTypeCleanupConfig in customDataTypeCleanupConfig) {
           if (dataTypeCleanupConfig.expirationHours != null) {
                 val dataType1 = dataTypeCleanupConfig.dataType
-            if (( dataType1 != null) && (dataType1 == DataPointRegistry.toDataType(dataType))) {
+            if (( dataType1 != null) && (dataType1 == DataTypes.toDataType(dataType))) {
               expirationHours = dataTypeCleanupConfig.expirationHours
               break
             }
@@ -108,7 +108,7 @@ class RetentionCutoffCalculator(val context: Context , val dataStore: DataStore)
         for (dataTypeCleanupConfig in customDataTypesCleanupAndroid) {
           if (dataTypeCleanupConfig.minRetentionHours != null) {
             val dataType1 = dataTypeCleanupConfig.dataType
-            if (( dataType1 != null) && (dataType1 == DataPointRegistry.toDataType(dataType))) {
+            if (( dataType1 != null) && (dataType1 == DataTypes.toDataType(dataType))) {
               minRetentionHours = dataTypeCleanupConfig.minRetentionHours
               break
             }
@@ -145,7 +145,7 @@ class RetentionCutoffCalculator(val context: Context , val dataStore: DataStore)
         for (dataTypeCleanupConfig in customDataTypesCleanupAndroid) {
           if (dataTypeCleanupConfig.drivingDurationLimitHours != null) {
             val dataType1 = dataTypeCleanupConfig.dataType
-            if ((dataType1 != null) && (dataType1 == DataPointRegistry.toDataType(dataType))) {
+            if ((dataType1 != null) && (dataType1 == DataTypes.toDataType(dataType))) {
               drivingDurationHours = dataTypeCleanupConfig.drivingDurationLimitHours
               break
             }

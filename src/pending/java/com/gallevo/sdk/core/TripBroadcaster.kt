@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.content.Context
 import android.content.Intent
 import com.gallevo.sdk.AnalyzedDriveInfo
@@ -30,7 +31,7 @@ class TripBroadcaster {
         // The start is queued before the broadcast so it can be replayed. Only the GPS timestamp
         // is kept, and replay looks the fix up again.
         gallevoImpl?.eventRecorder?.callbackQueue?.saveCallback(
-            PendingCallback2(
+            TimestampedData(
                 trip.timestamp,
                 buildCallbackData(null, startGps),
                 CallbackType.TRIP_START
@@ -71,7 +72,7 @@ class TripBroadcaster {
             )
         } else {
             val callbackType = CallbackType.TRIP_END
-            val pendingCallback = PendingCallback2(
+            val pendingCallback = TimestampedData(
                 startTimestamp,
                 buildCallbackData(driverId, null),
                 callbackType
@@ -117,7 +118,7 @@ class TripBroadcaster {
             )
         } else {
             val callbackType = CallbackType.TRIP_ANALYZED
-            val pendingCallback = PendingCallback2(
+            val pendingCallback = TimestampedData(
                 startTimestamp,
                 buildCallbackData(driverId, null),
                 callbackType
@@ -179,7 +180,7 @@ class TripBroadcaster {
 
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context)
         gallevoImpl?.eventRecorder?.callbackQueue?.saveCallback(
-            PendingCallback2(-1L, "", CallbackType.BUSINESS_HOURS_CHANGED)
+            TimestampedData(-1L, "", CallbackType.BUSINESS_HOURS_CHANGED)
         )
         val intent = Intent("com.gallevo.sdk.refresh_business_hours")
         intent.putExtra("data", gallevoShiftDetail)

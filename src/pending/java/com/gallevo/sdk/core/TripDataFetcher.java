@@ -26,8 +26,8 @@ public final class TripDataFetcher {
             // Boolean.TRUE.equals treats a null setting as off.
             if (DataType.GPS.equals(type) && Boolean.TRUE.equals(this.settings.misc.useHighFreqGps)) {
                 return this.dataStore.getDataPoints(HighFreqGps.class, startTimeMillis, endTimeMillis, limit);
-            } else if (DataPointRegistry.toClass(type) != null) {
-                return this.dataStore.getDataPoints(DataPointRegistry.toClass(type), startTimeMillis, endTimeMillis, limit);
+            } else if (DataTypes.toClass(type) != null) {
+                return this.dataStore.getDataPoints(DataTypes.toClass(type), startTimeMillis, endTimeMillis, limit);
             } else {
                 new IllegalStateException("Unable to fetch data points of unknown type: " + type.name());
                 // An unknown type yields an empty list rather than an exception.

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.data;
 
+import com.gallevo.sdk.core.DataPoint;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,9 +8,8 @@ import java.util.List;
  * What is reported of one trip: the trip, its events and trail, insight, speed-limit data, the
  * detectors that ran, and the tagged vehicle; trimmed to the upload budget (isTrimmed).
  */
-public class TripSummary {
+public class TripSummary extends DataPoint {
 
-  public long timestamp;
   public Trip trip;
   public int tripSummaryVersion;
   public List<Event> events = new ArrayList<>();
@@ -28,5 +28,17 @@ public class TripSummary {
   public int maxNumTripTrailsToUpload = 5000;
 
   public TripSummary() {
+  }
+
+  @Override
+  public int uploadSizeBytes() {
+    int size = 64;
+    for (Event event : events) {
+      size += event.uploadSizeBytes();
+    }
+    for (TripTrail point : tripTrail) {
+      size += point.uploadSizeBytes();
+    }
+    return size;
   }
 }

@@ -5,7 +5,7 @@ import com.gallevo.sdk.cdetectorlib.CCollisionEvent
 import com.gallevo.sdk.core.CollisionCallbackType
 import com.gallevo.sdk.core.CollisionUploadRequest
 import com.gallevo.sdk.core.DREventType
-import com.gallevo.sdk.core.DataPointRegistry
+import com.gallevo.sdk.core.DataTypes
 import com.gallevo.sdk.core.DataStore
 import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.DeviceState
@@ -83,7 +83,7 @@ internal class TripUploadTask(
                     // kept unchanged.
                     if (startTimestamp < cutoffTimestamp) {
                         val dataPoints = dataStore.getDataPoints(
-                            DataPointRegistry.toClass(type),
+                            DataTypes.toClass(type),
                             startTimestamp,
                             cutoffTimestamp,
                             -1,
