@@ -92,7 +92,7 @@ public abstract class BeaconUtility {
                 int minor =  (minorByteArray[0] & 0xFF) * 256 + (minorByteArray[1] & 0xFF);
 
                 // The timestamp is taken when the record is parsed, not from the scan result.
-                long timestampMillis = Clock2.now();
+                long timestampMillis = SystemClockHolder.now();
                 beaconInfo = new ScannedBeaconInfo(
                         uuid.toString(),
                         major,

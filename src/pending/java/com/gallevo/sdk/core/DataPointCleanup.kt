@@ -59,7 +59,7 @@ class DataPointCleanup : Runnable {
       0 -> AppReceiver.handleIntent(target as AppReceiver, context.applicationContext, data as Intent)
       1 -> {
         val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
-        val deviceState: DeviceState = DeviceState.create(context, sdkPreferences.sdkConfig.upload)
+        val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig.upload)
         val driverId: String = sdkPreferences.driverId
         val dataStore = data as DataStore
         val tripTask: PostTripTask? = TripEngineFactory(context, driverId, dataStore).createTripTask()
@@ -446,7 +446,7 @@ class DataPointCleanup : Runnable {
             }
           }
           // Tracking is started only when no pause manager is present.
-          if (gallevo.pauseManager() == null) {
+          if (gallevo.getTripManager()() == null) {
             gallevo.startTracking()
           }
           SdkHelpers.logPowerSaverStatus(receiverContext)

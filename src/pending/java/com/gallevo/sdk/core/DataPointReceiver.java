@@ -141,7 +141,7 @@ public final class DataPointReceiver extends DynamicReceiver {
         }
     }
 
-    public void registerFilters(LocalBroadcaster broadcastManager) {
+    public void registerFilters(LocalBroadcastManager broadcastManager) {
         // The actions registered here decide which onHandleIntent branches can ever run. An action
         // not added here is never delivered.
         IntentFilter intentFilter = new IntentFilter();

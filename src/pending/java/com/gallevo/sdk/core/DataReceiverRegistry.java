@@ -45,12 +45,12 @@ public final class DataReceiverRegistry extends DynamicReceiver {
                 intentFilter.addAction(intentAction);
             }
         }
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(context);
+        LocalBroadcastManager localBroadcaster = LocalBroadcastManager.getInstance(context);
         register(localBroadcaster, intentFilter);
     }
 
     public void stop() {
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(context);
+        LocalBroadcastManager localBroadcaster = LocalBroadcastManager.getInstance(context);
         unregister(localBroadcaster);
         // Cleared so that intents arriving after unregistering are ignored by onHandleIntent.
         started = false;

@@ -72,6 +72,7 @@ class DataStore(val driverId: String) {
     fun queryEvents(start: Long, end: Long, prodOnly: Boolean): List<Event> = getEvents(start, end, prodOnly)
     fun getEventsOfType(start: Long, end: Long, type: EventType): List<Event> =
         query(Event::class.java, start, end, -1).filter { it.eventType == type }
+    fun getEventPoints(start: Long, end: Long, type: EventType): List<Event> = getEventsOfType(start, end, type)
 
     fun getVehicles(tripTimestamp: Long): ArrayList<Vehicle> = query(Vehicle::class.java, tripTimestamp, tripTimestamp, -1)
     fun queryVehicles(tripTimestamp: Long): ArrayList<Vehicle> = getVehicles(tripTimestamp)

@@ -95,7 +95,7 @@ public final class DriveStateHandler extends TripStateHandler {
       case MAYBE_IN_DRIVE:
         // The maybe-in-drive trip ends at the current time as a false detection, and vehicle
         // tagging is cleared.
-        driveDetector.stopMaybeInDriveTrip(Clock2.now(), "FalseDetection");
+        driveDetector.stopMaybeInDriveTrip(SystemClockHolder.now(), "FalseDetection");
         driveDetector.stopMotionDetection();
         driveDetector.stopLocationUpdates();
         driveDetector.vehicleTaggingManager.setTrip(null);

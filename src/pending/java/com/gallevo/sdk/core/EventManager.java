@@ -32,7 +32,7 @@ import java.util.Map;
 public final class EventManager extends DynamicReceiver {
     private Context context;
     private ArrayList<TripDataSink> detectors;
-    private LocalBroadcaster receiver;
+    private LocalBroadcastManager receiver;
     private DataStore dataSource;
     private SdkConfig settings;
     private DetectionStatus collisionMotionManager;
@@ -43,7 +43,7 @@ public final class EventManager extends DynamicReceiver {
      * runs.
      */
     public EventManager(Context context,
-                        DataStore dataSource, LocalBroadcaster localBroadcaster,
+                        DataStore dataSource, LocalBroadcastManager localBroadcaster,
                         SdkConfig settings, @NonNull ManagedTripProcessor eventListener) {
         this.context = context;
         this.receiver = localBroadcaster;

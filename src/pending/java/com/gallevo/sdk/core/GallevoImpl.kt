@@ -28,7 +28,7 @@ import drive.data.ShiftLists
 import drive.data.StatusResult
 import api.StatusResultHolder
 import api.TripTimestampCallback
-import api.VehicleInfo
+import drive.data.VehicleInfo
 import drive.data.VehicleTaggingResult
 import drive.data.GallevoErrorCode
 import category.TransportMode
@@ -83,7 +83,7 @@ abstract class GallevoImpl {
 
     abstract fun restartService()
 
-    abstract fun getTripManager(): TripManager
+    abstract fun getTripManager(): TripManager?
 
     abstract fun getDataManager(): DebugDataManager
 

@@ -235,7 +235,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   public final void startReplay(DriveInfo driveInfo, double speed) {
     currentDrive = driveInfo;
     playbackSpeed = speed;
-    startElapsedMillis = Clock2.now();
+    startElapsedMillis = SystemClockHolder.now();
 
     waypointTimes = new ArrayList<>();
     for (TimedLocation timedLocation : currentDrive.waypoints) {
@@ -392,7 +392,7 @@ public final class MockGallevoSdk extends GallevoImpl {
 
     if (playbackSpeed > 0 && waypointTimes.size() > 0) {
       double msEllapsedInReplay =
-        (Clock2.now() - startElapsedMillis) / playbackSpeed;
+        (SystemClockHolder.now() - startElapsedMillis) / playbackSpeed;
       long timeInReplay = currentDrive.startTimeMillis + (long) msEllapsedInReplay;
 
       // The times must be sorted ascending; the result picks the first waypoint at or after

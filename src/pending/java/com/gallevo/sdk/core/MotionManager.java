@@ -115,7 +115,7 @@ public final class MotionManager extends MotionSensorBase {
                         if (gravityFilter != null) {
                             // The filter output serves as gravity and raw minus output as linear
                             // acceleration; a null output drops the sample entirely.
-                            float[] filtered = gravityFilter.filter(event.values, Clock2.now());
+                            float[] filtered = gravityFilter.filter(event.values, SystemClockHolder.now());
                             if (filtered != null) {
                                 accelValues = filtered;
                                 updateOrientation();

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
 import android.app.KeyguardManager
@@ -1777,7 +1778,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getInstance2()
       if (sdk != null) {
         val exexService = sdk.executorHolder
-        val eventRecorder = sdk.eventRecorder
+        val eventRecorder = sdk.getEventRecorder()
         if (exexService != null) {
           // Cleanup runs only after the analyzed callback has completed.
           exexService.launchBlock(CleanupTask(context, eventRecorder))

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import app.brilaro.Logger2
 
 import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
@@ -236,7 +237,7 @@ class NonSensorDataUploader(
             for (config in allTypes) {
               // Event data is uploaded only while charging, and then only if the per-type Wi-Fi
               // and charging rules allow it.
-              if (config.dataType != null && deviceState.isCharging) {
+              if (config.dataType != null && deviceState.charging) {
                 val canUpload = UploadWindow.canUpload(
                     true == config.onlyOnWifi,
                     true == config.onlyWhenCharging,

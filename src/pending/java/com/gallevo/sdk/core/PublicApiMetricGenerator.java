@@ -38,7 +38,7 @@ public final class PublicApiMetricGenerator extends DetectorBase {
     public static void sendEvent(Context context, String publicApiName) {
         Intent intent = new Intent("publicApiEvent");
         intent.putExtra("methodName", publicApiName);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

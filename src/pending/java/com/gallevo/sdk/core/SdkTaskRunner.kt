@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SystemClockHolder as Clock2
 import app.brilaro.Logger2
 
 import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
@@ -220,7 +221,7 @@ class SdkTaskRunner(
 
         val clientSnapshot: ClientSnapshot = dataStore.getClientSnapshot()
         // Non-null here because the non-empty type config was read from it.
-        val deviceState = DeviceState.create(context, uploadConfig!!)
+        val deviceState = DeviceState.getState(context, uploadConfig!!)
         var workStatus: WorkStatus
         workStatus = WorkStatus.SUCCESS
         // With trip reporting disabled this is the unchanged SUCCESS. Any other trip-summary

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.Context
@@ -1078,7 +1079,7 @@ object SdkUtils {
     // themselves there.
     if (Looper.myLooper() == ZdThreads.handler.looper) {
         GallevoImpl.getOrCreateInstance(context)?.let {
-            val eventRecorder = it.eventRecorder
+            val eventRecorder = it.getEventRecorder()
             eventRecorder.insert(currentActivity)
             eventRecorder.commit(true)
         }

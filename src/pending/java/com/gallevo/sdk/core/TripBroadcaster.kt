@@ -30,7 +30,7 @@ class TripBroadcaster {
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context)
         // The start is queued before the broadcast so it can be replayed. Only the GPS timestamp
         // is kept, and replay looks the fix up again.
-        gallevoImpl?.eventRecorder?.callbackQueue?.saveCallback(
+        gallevoImpl?.getEventRecorder()?.callbackQueue?.saveCallback(
             TimestampedData(
                 trip.timestamp,
                 buildCallbackData(null, startGps),
@@ -54,7 +54,7 @@ class TripBroadcaster {
         // When the drive info cannot be populated, the queued TRIP_END entry is deleted so replay
         // stops retrying it. This path sends no broadcast.
         if (!NetworkUtils.populateDriveInfo(
-                gallevoImpl.eventRecorder,
+                gallevoImpl.getEventRecorder(),
                 startTimestamp,
                 driveInfo
             )
@@ -66,7 +66,7 @@ class TripBroadcaster {
                     startTimestamp
                 )
             )
-            gallevoImpl.eventRecorder?.callbackQueue?.deleteCallback(
+            gallevoImpl.getEventRecorder()?.callbackQueue?.deleteCallback(
                 startTimestamp,
                 CallbackType.TRIP_END
             )
@@ -79,7 +79,7 @@ class TripBroadcaster {
             )
             // The entry is queued before the broadcast, so the end can be replayed later by
             // broadcastPendingCallbacks.
-            gallevoImpl.eventRecorder?.callbackQueue?.saveCallback(pendingCallback)
+            gallevoImpl.getEventRecorder()?.callbackQueue?.saveCallback(pendingCallback)
             TripRecorder.saveCallback(startTimestamp, driverId, callbackType, driveInfo)
             val callbackIntent = Intent("com.gallevo.sdk.drive_end")
             // For end and analyzed broadcasts, "data" carries the trip start timestamp as a Long,
@@ -98,7 +98,7 @@ class TripBroadcaster {
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context) ?: return
         val tripStats = AnalyzedDriveInfo()
         if (!NetworkUtils.populateDriveInfo(
-                gallevoImpl.eventRecorder,
+                gallevoImpl.getEventRecorder(),
                 startTimestamp,
                 tripStats
             )
@@ -112,7 +112,7 @@ class TripBroadcaster {
             )
             // Mirrors the TRIP_END path: a failed populate removes the queued TRIP_ANALYZED entry
             // and skips the broadcast.
-            gallevoImpl.eventRecorder?.callbackQueue?.deleteCallback(
+            gallevoImpl.getEventRecorder()?.callbackQueue?.deleteCallback(
                 startTimestamp,
                 CallbackType.TRIP_ANALYZED
             )
@@ -123,7 +123,7 @@ class TripBroadcaster {
                 buildCallbackData(driverId, null),
                 callbackType
             )
-            gallevoImpl.eventRecorder?.callbackQueue?.saveCallback(pendingCallback)
+            gallevoImpl.getEventRecorder()?.callbackQueue?.saveCallback(pendingCallback)
             TripRecorder.saveCallback(startTimestamp, driverId, callbackType, tripStats)
             val callbackIntent = Intent("com.gallevo.sdk.drive_analyzed")
             callbackIntent.putExtra("data", startTimestamp)
@@ -179,7 +179,7 @@ class TripBroadcaster {
         }
 
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context)
-        gallevoImpl?.eventRecorder?.callbackQueue?.saveCallback(
+        gallevoImpl?.getEventRecorder()?.callbackQueue?.saveCallback(
             TimestampedData(-1L, "", CallbackType.BUSINESS_HOURS_CHANGED)
         )
         val intent = Intent("com.gallevo.sdk.refresh_business_hours")
@@ -210,7 +210,7 @@ class TripBroadcaster {
         }
 
         val gallevoImpl = GallevoImpl.getOrCreateInstance(context) ?: return
-        val callbackQueue: CallbackQueue = gallevoImpl.eventRecorder.callbackQueue
+        val callbackQueue: CallbackQueue = gallevoImpl.getEventRecorder().callbackQueue
         // Stored callbacks are replayed in the order given by the two selectors.
         for (pendingCallback in callbackQueue.loadCallbacks().sortedWith(
             compareBy(TripCallbackFilter, AccidentCallbackFilter)
@@ -228,7 +228,7 @@ class TripBroadcaster {
                     // the queued callback is deleted.
                     val tripStartData = JSONObject(data)
                     val alvaRex =
-                        GallevoImpl.getInstance()!!.eventRecorder.findByTimestamp<AlvaRex>(
+                        GallevoImpl.getInstance2()!!.getEventRecorder().findByTimestamp<AlvaRex>(
                             AlvaRex::class.java,
                             timestamp
                         )
@@ -241,7 +241,7 @@ class TripBroadcaster {
                         // is still sent, without a location.
                         if (tripStartData.has("gps_timestamp")) {
                             val gpsTimestamp = tripStartData.getString("gps_timestamp")
-                            gps = GallevoImpl.getInstance()!!.eventRecorder
+                            gps = GallevoImpl.getInstance2()!!.getEventRecorder()
                                 .findByTimestamp<GPS>(
                                     GPS::class.java, gpsTimestamp.toLong()
                                 )

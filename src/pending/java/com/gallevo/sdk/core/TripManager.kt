@@ -664,7 +664,7 @@ class TripManager {
 
             // record the latency of the trip end
             val latency = SystemClockHolder.now() - trip.timestampEnd
-            val gallevoDebugImpl = GallevoImpl.getInstance()
+            val gallevoDebugImpl = GallevoImpl.getInstance2()
                 .dataManager
             gallevoDebugImpl
                 .saveTripInternalData(
@@ -1091,7 +1091,7 @@ class TripManager {
     }
 
     fun startGpsHelper() {
-        val db = GallevoImpl.getInstance().database
+        val db = GallevoImpl.getInstance2().database
         val sdkConfig = db.sdkConfig
         val context = this.context
         if (PhoneScreenTapDetector.isEnabled(context, sdkConfig)

@@ -156,7 +156,7 @@ public final class TripStateMachine {
                     Intent intent = new Intent();
                     intent.setAction("trip_state_machine_transition_event");
                     intent.putExtra("trip_state_machine_transition_event", statePair);
-                    LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
         }

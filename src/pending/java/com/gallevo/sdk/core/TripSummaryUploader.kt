@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.content.Context
 import android.content.Intent
 import android.util.Base64

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-import com.gallevo.sdk.PhonePosition;
+import com.gallevo.sdk.core.MountType;
 import com.gallevo.sdk.core.DataPoint;
 import com.gallevo.sdk.core.DriveStartSource;
 import com.gallevo.sdk.core.InsurancePeriod;
@@ -25,7 +25,7 @@ public class Trip extends DataPoint {
   public VehicleKind vehicleType = VehicleKind.Unknown;
   public boolean isDedicatedVehicleType;
   public VehicleType tripTypeV2;
-  public PhonePosition phonePosition = PhonePosition.UNKNOWN;
+  public MountType phonePosition = MountType.Unknown;
   public double mountFraction;
   public double distance;
   public double driveTime;

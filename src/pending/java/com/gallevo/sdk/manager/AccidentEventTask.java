@@ -1,7 +1,7 @@
 package com.gallevo.sdk.manager;
 
 import com.gallevo.sdk.core.DetectionTier;
-import com.gallevo.sdk.core.EventUtils;
+import com.gallevo.sdk.core.EventManagerUtil;
 import com.gallevo.sdk.data.Event;
 
 import drive.data.DetectionSettings;
@@ -29,7 +29,7 @@ public final class AccidentEventTask implements Runnable {
     public final void run() {
         // Confidence, callback mode, vehicle type, severity and direction all come from the
         // detection settings. The callbackId is passed unchanged to the handler.
-        Event mockCollisionEvent = EventUtils.createMockCollisionEvent(this.timestamp, this.accidentInfo.alertConfidence, this.locationInfo);
+        Event mockCollisionEvent = EventManagerUtil.toMockCollisionEvent(this.timestamp, this.accidentInfo.alertConfidence, this.locationInfo);
         this.collector.handleAccidentEvent(CollisionEventHandler.buildCEventFromEvent(mockCollisionEvent, this.accidentInfo.callbackMode, DetectionTier.THIRD, this.accidentInfo.defaultVehicleType, this.accidentInfo.defaultSeverity, this.accidentInfo.defaultDirection), this.callbackId);
     }
 }

@@ -21,7 +21,7 @@ import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.DatapointWindow
 import com.gallevo.sdk.core.EventManager
 import com.gallevo.sdk.core.EventType
-import com.gallevo.sdk.core.EventUtils
+import com.gallevo.sdk.core.EventManagerUtil as EventUtils
 import com.gallevo.sdk.core.ExecutorHolder
 import com.gallevo.sdk.core.GpsAccuracy
 import com.gallevo.sdk.core.LocalBroadcastManager

@@ -105,7 +105,7 @@ internal abstract class GeofenceManager(
     )
 
     // Throws if no GallevoImpl instance exists.
-    val gallevoImpl = GallevoImpl.getInstance()!!
+    val gallevoImpl = GallevoImpl.getInstance2()!!
 
     // Returns before launching anything, so isBusy and pendingAction stay untouched.
     if (!hasLocationPermissionForMode(context)) {
@@ -226,11 +226,11 @@ internal abstract class GeofenceManager(
   private fun completePendingAction() {
     isBusy = false
     if (pendingAction == PendingAction.ADD) {
-      val gallevoImpl = GallevoImpl.getInstance()!!
+      val gallevoImpl = GallevoImpl.getInstance2()!!
       startAddGeofence(
           context,
           GeofenceTransitionType.EXIT,
-          useSpeedBasedGeofenceRadius = gallevoImpl.pauseManager != null
+          useSpeedBasedGeofenceRadius = gallevoImpl.getTripManager() != null
       )
     } else if (pendingAction == PendingAction.REMOVE) {
       removeGeofences(cancelPendingIntent)

@@ -17,7 +17,7 @@ import com.gallevo.sdk.core.DisplacementDetector;
 import com.gallevo.sdk.core.DriveEndReason;
 import com.gallevo.sdk.core.DriveStartSource;
 import com.gallevo.sdk.core.EndpointType;
-import com.gallevo.sdk.core.EventUtils;
+import com.gallevo.sdk.core.EventManagerUtil;
 import com.gallevo.sdk.core.ExecutorHolder;
 import com.gallevo.sdk.core.GeoUtils;
 import com.gallevo.sdk.core.GpsWindow;
@@ -118,7 +118,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
 
     /**
      * True as soon as a label is one of the three special native labels, a label is not in
-     * EventUtils.nativeDetectorNames, or active tracking was requested at start. False when every
+     * EventManagerUtil.nativeDetectorNames, or active tracking was requested at start. False when every
      * label is a known native detector name, and also when there are no labels at all.
      */
     public boolean isDriverTrip() {
@@ -141,7 +141,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
                 return true;
             }
             boolean isSupportedEvent = false;
-            for (String supportedEvent : EventUtils.nativeDetectorNames) {
+            for (String supportedEvent : EventManagerUtil.nativeDetectorNames) {
                 if (supportedEvent.equals(label)) {
                     isSupportedEvent = true;
                     break;

@@ -4,12 +4,12 @@ import android.content.Context
 import com.gallevo.sdk.cdetectorlib.CCollisionEvent
 import com.gallevo.sdk.core.CollisionCallbackType
 import com.gallevo.sdk.core.CollisionUploadRequest
-import com.gallevo.sdk.core.DREventType
+import com.gallevo.sdk.core.EventType as DREventType
 import com.gallevo.sdk.core.DataTypes
 import com.gallevo.sdk.core.DataStore
 import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.DeviceState
-import com.gallevo.sdk.core.EventUtils
+import com.gallevo.sdk.core.EventManagerUtil as EventUtils
 import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.SqsUploader
 import com.gallevo.sdk.core.SystemClockHolder
@@ -256,7 +256,7 @@ internal class TripUploadTask(
             }
             val uploadCutoff = UploadWindow.getCutoffTimestamp(
                 typeConfig,
-                DeviceState.create(task.context, uploadConfig),
+                DeviceState.getState(task.context, uploadConfig),
             )
             // A cutoff of -1 means no upload window is available right now, so the event is
             // retried.

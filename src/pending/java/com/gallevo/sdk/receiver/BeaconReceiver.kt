@@ -115,7 +115,7 @@ class BeaconReceiver : GallevoBaseReceiver() {
         null,
         activityChange,
       )
-      if (gallevoImpl.pauseManager == null) {
+      if (gallevoImpl.getTripManager() == null) {
         gallevoImpl.updateDriveState(
           DriveState.MAYBE_IN_DRIVE,
           null,
@@ -130,12 +130,12 @@ class BeaconReceiver : GallevoBaseReceiver() {
   private fun processBeacon(beaconInfo: ScannedBeaconInfo): Boolean {
     // Returns false when there is no pause manager, active trip or vehicle tagging manager, which
     // lets the caller keep scanning the batch.
-    val gallevoImpl = GallevoImpl.getInstance()
-    val activeTrip = gallevoImpl?.pauseManager?.let {
+    val gallevoImpl = GallevoImpl.getInstance2()
+    val activeTrip = gallevoImpl?.getTripManager()?.let {
       SdkUtils2.verifyState()
       it.activeTrip
     }
-    val vtManager = gallevoImpl?.pauseManager?.vehicleTaggingManager
+    val vtManager = gallevoImpl?.getTripManager()?.vehicleTaggingManager
     if (activeTrip == null || vtManager == null) {
       return false
     }

@@ -142,7 +142,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
         if (gallevoImpl != null && connected) {
           if (inDrive) {
             // During a drive the pause manager must exist; the !! throws if it is null.
-            gallevoImpl.pauseManager!!.vehicleTaggingManager
+            gallevoImpl.getTripManager()!!.vehicleTaggingManager
               .updateConnectedVehicleId(vi.vehicleId)
           } else {
             // A trip starts only while tracking. The vehicle id is saved before the start so it is
@@ -180,7 +180,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
                   null,
                   activityChange,
                 )
-                if (gallevoImpl.pauseManager == null) {
+                if (gallevoImpl.getTripManager() == null) {
                   gallevoImpl.updateDriveState(
                     DriveState.IN_DRIVE,
                     null,

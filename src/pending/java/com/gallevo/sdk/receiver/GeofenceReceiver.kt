@@ -6,7 +6,7 @@ import com.gallevo.sdk.core.ActivityChange
 import com.gallevo.sdk.core.DriveStartSource
 import com.gallevo.sdk.core.DriveState
 import com.gallevo.sdk.core.GeoUtils
-import com.gallevo.sdk.core.LocalBroadcaster
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import com.gallevo.sdk.core.MobileServicesUtility
 import com.gallevo.sdk.core.ScheduledTask
 import com.gallevo.sdk.core.SdkUtils
@@ -122,7 +122,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
       // No breach is stored, no broadcast is sent and no trip is started.
       if (SdkUtils.recordGpsIfDue(context, location, false)) {
         if (inDrive) {
-          gallevo.pauseManager!!.tripStateMachine.onGpsUpdate(location)
+          gallevo.getTripManager()!!.tripStateMachine.onGpsUpdate(location)
         } else {
           geofenceManager.startAddGeofence(context, GeofenceTransitionType.EXIT, false)
         }
@@ -144,7 +144,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
               " at location: (",
             ).append(location.latitude).append(", ").append(location.longitude).toString(),
         )
-        val currentImpl = GallevoImpl.getInstance()
+        val currentImpl = GallevoImpl.getInstance2()
         if (currentImpl == null) {
           SdkUtils.logDebug(
             "GeofenceManager",
@@ -225,7 +225,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
             null,
             activityChange,
           )
-          if (gallevoImpl.pauseManager == null) {
+          if (gallevoImpl.getTripManager() == null) {
             gallevoImpl.updateDriveState(
               DriveState.MAYBE_IN_DRIVE,
               null,
@@ -240,7 +240,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
         // Save the breach location if it is accurate enough
         if (location != null && location.horizontalAccuracy <= 65) {
           SdkUtils.logDebug(TAG, "handleIntent", "Saving geofence breach location")
-          val latestImpl = GallevoImpl.getInstance()
+          val latestImpl = GallevoImpl.getInstance2()
           if (latestImpl == null) {
             SdkUtils.logDebug(
               "GeofenceManager",

@@ -100,13 +100,13 @@ class HmsActivityReceiver : GallevoBaseReceiver() {
                     if (tripImpl != null) {
                         tripImpl.changeDriveState(DriveState.MAYBE_IN_DRIVE, null, activityChanged)
                         // Retry once if the first change did not set up the manager.
-                        if (tripImpl.pauseManager == null) {
+                        if (tripImpl.getTripManager() == null) {
                             tripImpl.changeDriveState(DriveState.MAYBE_IN_DRIVE, null, activityChanged)
                         }
                     }
                     // Stamps the pause manager with when this activity was processed, not when it
                     // was recognized.
-                    tripImpl!!.pauseManager!!.lastActivityTimestamp = recognizedActivity.generatedAtTimestamp
+                    tripImpl!!.getTripManager()!!.lastActivityTimestamp = recognizedActivity.generatedAtTimestamp
                     // The activity is re-broadcast only when mobile services are unavailable.
                     if (MobileServicesUtility.isMobileServicesUnavailable(appContext)) {
                         SdkUtils.broadcastRecognizedActivity(appContext, recognizedActivity)

@@ -224,11 +224,11 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
                     } else {
                         impl.changeDriveState(DriveState.MAYBE_IN_DRIVE, null, activityChange)
                         // Retry once if the first change did not set up the manager.
-                        if (impl.pauseManager == null) {
+                        if (impl.getTripManager() == null) {
                             impl.changeDriveState(DriveState.MAYBE_IN_DRIVE, null, activityChange)
                         }
                         // Stamps the pause manager with when this activity was processed.
-                        impl.pauseManager!!.lastActivityTimestamp = currentActivity.generatedAtTimestamp
+                        impl.getTripManager()!!.lastActivityTimestamp = currentActivity.generatedAtTimestamp
                     }
                 }
             }

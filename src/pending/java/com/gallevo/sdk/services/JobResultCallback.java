@@ -1,8 +1,8 @@
 package com.gallevo.sdk.services;
 
+import com.gallevo.sdk.core.SystemClockHolder;
 import android.content.Context;
 
-import com.gallevo.sdk.core.Clock2;
 import com.gallevo.sdk.core.DataCleanupTask;
 import com.gallevo.sdk.core.DataStore;
 import com.gallevo.sdk.core.LameDuckCleanUpTask;
@@ -47,25 +47,25 @@ implements ResultCallback3 {
       switch (this.job) {
         case UPLOAD:
           if ((new SdkTaskRunner(this.context, 1)).runJob(job) == JobResult.SUCCESS)
-            this.database.setLastUploadJobTimestamp(Clock2.now());
+            this.database.setLastUploadJobTimestamp(SystemClockHolder.now());
           break;
 
         case CLEANUP:
           // Uses the owner's application context rather than the context passed in.
           if ((new DataCleanupTask(this.owner.context, store)).runJob(job) == JobResult.SUCCESS) {
-            this.database.setLastCleanupJobTimestamp(Clock2.now());
+            this.database.setLastCleanupJobTimestamp(SystemClockHolder.now());
           }
           break;
 
         case KILL_SWITCH_POLLER:
           if ((new SdkTaskRunner(this.context, 2)).runJob(job) == JobResult.SUCCESS) {
-            database.setLastKillSwitchPollerTimestamp(Clock2.now());
+            database.setLastKillSwitchPollerTimestamp(SystemClockHolder.now());
           }
           break;
 
         case RESET_CONNECTIONS:
           if ((new ResetConnectionsTask(context)).runJob(job) == JobResult.SUCCESS)
-            database.setLastResetConnectionsTimestamp(Clock2.now());
+            database.setLastResetConnectionsTimestamp(SystemClockHolder.now());
           break;
 
         case LAME_DUCK_WATERMARK:
@@ -73,7 +73,7 @@ implements ResultCallback3 {
           // list is non-empty.
           String[] tagArray = tags.toArray(new String[tags.size()]);
           if (LameDuckCleanUpTask.runCleanUpTask(this.context, tagArray, job) == JobResult.SUCCESS)
-            this.database.setLastLameDuckWatermarkTimestamp(Clock2.now());
+            this.database.setLastLameDuckWatermarkTimestamp(SystemClockHolder.now());
           break;
 
         // Types without a case, such as REFRESH_BUSINESS_HOURS, run nothing and record nothing.

@@ -1,8 +1,8 @@
 package com.gallevo.sdk.services;
 
+import com.gallevo.sdk.core.SystemClockHolder;
 import android.content.Context;
 
-import com.gallevo.sdk.core.Clock2;
 import com.gallevo.sdk.core.DataStore;
 import com.gallevo.sdk.core.ExecutorHolder;
 import com.gallevo.sdk.core.SdkUtils;
@@ -46,13 +46,13 @@ public final class LongPendingJobTask {
       switch (job) {
         case UPLOAD:
           lastJobTimeStamp = database.getLastUploadJobTimestamp();
-          if (Clock2.now() - lastJobTimeStamp
+          if (SystemClockHolder.now() - lastJobTimeStamp
               > JobType.UPLOAD.getRequiredJobPeriodicity(context) * 2000) {
             shouldSchedule = true;
           } else {
             // an upload is also due when the newest trip is past the trip watermark
             ArrayList<Trip> arrayList = dataStore
-                .getDataPoints(Trip.class, 0L, Clock2.now(), 1, SortOrder.DESC);
+                .getDataPoints(Trip.class, 0L, SystemClockHolder.now(), 1, SortOrder.DESC);
             // With no trips stored, an upload is not forced.
             if (arrayList.size() < 1) {
               shouldSchedule = false;
@@ -64,19 +64,19 @@ public final class LongPendingJobTask {
           break;
         case CLEANUP:
           lastJobTimeStamp = database.getLastCleanupJobTimestamp();
-          shouldSchedule = Clock2.now() - lastJobTimeStamp
+          shouldSchedule = SystemClockHolder.now() - lastJobTimeStamp
               > job.getRequiredJobPeriodicity(context) * 2000;
           break;
         case KILL_SWITCH_POLLER:
           // Due time is measured from the last authentication success, not from the timestamp
           // JobResultCallback writes for this job.
           lastJobTimeStamp = database.getLastAuthenticationSuccessTimestamp();
-          shouldSchedule = Clock2.now() - lastJobTimeStamp
+          shouldSchedule = SystemClockHolder.now() - lastJobTimeStamp
               > job.getRequiredJobPeriodicity(context) * 2000;
           break;
         case RESET_CONNECTIONS:
           lastJobTimeStamp = database.getLastResetConnectionsTimestamp();
-          shouldSchedule = Clock2.now() - lastJobTimeStamp
+          shouldSchedule = SystemClockHolder.now() - lastJobTimeStamp
               > job.getRequiredJobPeriodicity(context) * 2000;
           break;
         case LAME_DUCK_WATERMARK:

@@ -1,9 +1,9 @@
 package com.gallevo.sdk.services;
 
+import com.gallevo.sdk.core.SystemClockHolder;
 import android.content.Context;
 import android.util.Log;
 
-import com.gallevo.sdk.core.Clock2;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.StringConcat;
 import com.gallevo.sdk.database.SdkPreferences;
@@ -68,7 +68,7 @@ public final class PreferentialJobScheduler {
       dataBuilder.putAll(jobInfo.values);
     }
 
-    long now = Clock2.now();
+    long now = SystemClockHolder.now();
     ((Map) dataBuilder.values).put("scheduledTimestamp", now);
     ((Map) dataBuilder.values).put("is_recurring_key", isRecurring);
     // delaySeconds only sets this flag; the actual delay is applied to the work request by the
@@ -113,7 +113,7 @@ public final class PreferentialJobScheduler {
           break;
       }
 
-      long nowMillis = Clock2.now();
+      long nowMillis = SystemClockHolder.now();
       long secsSinceLastExecution = (nowMillis - lastExecutionTimestamp) / 1000;
       int jobPeriodicity = type.getPeriodicity(context);
       // Example: with a 3600 s period and a last run 1000 s ago, the delay is 2600 s. A run 5000 s
