@@ -52,8 +52,8 @@ internal class CollisionUploadRequestDataStore(val database: SQLiteDatabase) {
                         val uploadWatermark = getLong(getColumnIndexOrThrow(UPLOAD_WATERMARK))
                         requests.add(
                             CollisionUploadRequest(
-                                DataType.valueOf(dataType),
                                 tripTimestamp,
+                                DataType.valueOf(dataType),
                                 uploadWatermark,
                             )
                         )

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SchedulingMode as PauseReason
 import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
@@ -42,7 +43,7 @@ import io.PauseManager
 import worker.UploadPriority
 import api.NotificationContainer
 import api.NotificationProvider
-import api.OperationResult
+import drive.data.PauseStatus as OperationResult
 
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
