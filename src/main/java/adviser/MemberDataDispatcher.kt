@@ -3,8 +3,8 @@ package adviser
 import com.gm.guardian.data.local.RealtimeDataCache
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
 
-internal class MemberDataDispatcher(private val realtimeDataCache: RealtimeDataCache) {
-    private val listeners = LinkedHashSet<RealtimeDataListener>()
+class MemberDataDispatcher(private val realtimeDataCache: RealtimeDataCache) {
+    val listeners = LinkedHashSet<RealtimeDataListener>()
 
     /**
      * A new listener is replayed every cached member entry; adding the same listener again does

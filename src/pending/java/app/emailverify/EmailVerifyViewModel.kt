@@ -2,7 +2,7 @@ package app.emailverify
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationEvent
 import app.popup.NavigationPath
@@ -37,7 +37,7 @@ internal class EmailVerifyViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    private val customerRepository: app.remote.GuardianRemoteRepository,
+    customerRepository: app.remote.GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager,
 ) : BaseViewModel(
@@ -51,7 +51,7 @@ internal class EmailVerifyViewModel(
 ) {
     val emailField: ObservableField<String> = ObservableField<String>()
 
-    val navigationEvents = s0_2<NavigationEvent>()
+    val navigationEvents = MutableLiveData<NavigationEvent>()
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
 
@@ -79,7 +79,7 @@ internal class EmailVerifyViewModel(
         // Cancels any work stored in job before leaving. Nothing happens while job is null.
         job?.cancel()
         // Remotely activated users get a logout popup instead of going back to the trial screen.
-        return if (userDataManager.isRemotelyActivated) {
+        return if (userDataManager.isLinkingAvailable()) {
             NavigationPath(PopupType.POP_LOGOUT)
         } else {
             NavigationPath(PopupType.POP_ACTION, NavigationEvent(R.id.action_email_verify_to_trial, null))
@@ -87,10 +87,10 @@ internal class EmailVerifyViewModel(
     }
 
     internal suspend fun pollEmailVerified() {
-        when (val response = customerRepository.fetchWithDefaults(ignoreBaseUrl = true)) {
+        when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Error -> {
                 // An error ends polling. Any retry has to start from the dialog with this key.
-                errorEvents.i(DialogRequest(requestKey = "$TAG:retry-check-dialog-request-key"))
+                errorEvents.postValue(DialogRequest(requestKey = "$TAG:retry-check-dialog-request-key"))
             }
 
             is GuardianBodyResponse.Success<*> -> {
@@ -100,9 +100,9 @@ internal class EmailVerifyViewModel(
                     // Order matters. Remote activation wins over everything, then non-primary
                     // customers, and only primary customers reach the offer check.
                     when {
-                        userDataManager.isRemotelyActivated -> navigate(R.id.action_email_verify_to_account_linking)
+                        userDataManager.isLinkingAvailable() -> navigate(R.id.action_email_verify_to_account_linking)
 
-                        !userDataManager.isPrimaryCustomer -> navigate(R.id.action_email_verify_to_address_entry)
+                        !userDataManager.hasAccountNumber() -> navigate(R.id.action_email_verify_to_address_entry)
 
                         else -> {
                             // A missing eligibility or offer gives null, which counts as not
@@ -129,7 +129,7 @@ internal class EmailVerifyViewModel(
 
     private suspend fun sendVerificationEmail() {
         // Requires emailField to be set. It stays null if userProfile was null at construction.
-        when (val response = customerRepository.sendEmailVerification(EmailAddress(emailField.get()!!))) {
+        when (val response = customerRepository.updateEmailAddress(EmailAddress(emailField.get()!!))) {
             is GuardianBodyResponse.Error -> {
                 a_2.s(response, apiError)
             }
@@ -141,7 +141,7 @@ internal class EmailVerifyViewModel(
     }
 
     fun resendEmail() {
-        shouldShowProgressIndicator.i(true)
+        shouldShowProgressIndicator.postValue(true)
         // launch returns at once, so the action below is logged before the email request finishes.
         scope.launch { sendVerificationEmail() }
         logAdobeAction(GuardianAdobeEvents.OG_CHECK_EMAIL_TAP_RESEND_EMAIL_ACTION_ADOBE)

@@ -55,7 +55,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
 import locator.ReproServiceLocator
-import logging.SdkLogger
+import app.brilaro.Logger2 as SdkLogger
 import media.MediaParam
 import app.network6.RequestHolder
 import app.network6.ResponseCallback
@@ -80,7 +80,7 @@ import app.session3.TaskDispatcher
 import app.accessibility2.GestureDescriber
 import transport.TransportFactory
 import ui.input.BindingAdapters
-import widgets.TextViewUtils
+import views.TextViewUtils
 import work.WorkTask
 
 /**

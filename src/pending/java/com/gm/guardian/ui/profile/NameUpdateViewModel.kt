@@ -24,7 +24,7 @@ class NameUpdateViewModel(
     configuration: Configuration,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagManager
 ): ObservableViewModel(
@@ -60,8 +60,8 @@ class NameUpdateViewModel(
         // typed.
         with(userDataManager.userProfile) {
             this?.let { profile ->
-                firstName = profile.firstName
-                lastName = profile.lastName
+                this@NameUpdateViewModel.firstName = profile.firstName
+                this@NameUpdateViewModel.lastName = profile.lastName
             }
         }
     }

@@ -28,7 +28,7 @@ import app.remote.GuardianRemoteRepository
 
 class SettingsViewModel(
         dispatcherProvider: DispatcherProvider,
-        private val customerRepository: GuardianRemoteRepository,
+        customerRepository: GuardianRemoteRepository,
         logoutHelper: LogoutHelper,
         remoteLogoutRelay: RemoteLogoutRelay,
         private val selfPrivacyHelper: SelfPrivacyHelper,
@@ -50,7 +50,7 @@ class SettingsViewModel(
     lateinit var settingsState: DeviceSnapshotReporter
 
     val selfPrivacyEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
-        value = !selfPrivacyHelper.isSelfPrivacyOn
+        value = !selfPrivacyHelper.isSelfPrivacyOn()
     }
 
     val settingsEvent = SingleLiveEvent<Any>()
@@ -79,7 +79,7 @@ class SettingsViewModel(
     fun updateSelfPrivacy(
         enabled: Boolean
     ) {
-        selfPrivacyHelper.isSelfPrivacyOn = enabled
+        selfPrivacyHelper.setSelfPrivacyOn(enabled)
 
         scope.launch {
             // With self privacy on, location sharing is reported as off
