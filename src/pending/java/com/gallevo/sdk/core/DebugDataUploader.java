@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import kotlinx.coroutines.Job;
 import drive.data.Configuration2;
-import errors.ExceptionUtils;
+import app.widget.CommonUtils;
 import com.gallevo.sdk.database.SdkPreferences;
 
 /**
@@ -69,7 +69,7 @@ public final class DebugDataUploader {
                     SdkUtils.logDebug(
                             "DebugDataUploader",
                             "upload",
-                            ExceptionUtils.appendJsonMessage(e, SwigNext.newBuilder("UploadDebugData error:"))
+                            CommonUtils.appendJsonMessage(e, SwigNext.newBuilder("UploadDebugData error:"))
                     );
                 }
             }

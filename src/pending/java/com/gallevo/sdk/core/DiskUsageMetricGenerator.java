@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.gallevo.sdk.core.internal.ExceptionUtils;
+import app.widget.CommonUtils;
 import com.gallevo.sdk.database.SdkPreferences;
 
 /**
@@ -63,7 +63,7 @@ public final class DiskUsageMetricGenerator extends DetectorBase {
             } catch (JSONException exception) {
                 SdkUtils.e("DiskUsageMetricGenerator",
                         "finalizeMetric",
-                        ExceptionUtils.appendJsonMessage(
+                        CommonUtils.appendJsonMessage(
                                 exception,
                                 new StringBuilder("JsonException: ")).toString());
             }

@@ -12,7 +12,7 @@ import network.RequestBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import perf.CallExecutor
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -616,7 +616,7 @@ class LogFileUploader(
                             "getUploadJson",
                             5,
                             null,
-                            ExceptionUtils.appendMessage(
+                            ExceptionUtils.appendJsonMessage(
                                 e,
                                 StringBuilder("Exception occurred when trying to convert localStorageHeader to UploadHeader: ")
                             )

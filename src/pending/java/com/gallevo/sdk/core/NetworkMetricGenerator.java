@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 import android.content.Context;
 import android.content.Intent;
 
-import helpers.ExceptionUtils;
+import app.widget.CommonUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             this.updateMetric(record, "total");
             this.writeToFile();
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator", "processIntent", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Unable to update network metrics Json object: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator", "processIntent", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Unable to update network metrics Json object: ")));
          }
       }
 
@@ -184,7 +184,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             success.put("averageLatency", 0L);
             success.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             success = null;
          }
 
@@ -199,7 +199,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             failure.put("averageLatency", 0L);
             failure.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             failure = null;
          }
 
@@ -214,7 +214,7 @@ final class NetworkMetricGenerator extends DetectorBase {
             total.put("averageLatency", 0L);
             total.put("numBytes", 0);
          } catch (JSONException e) {
-            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", ExceptionUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
+            SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred when creating network metric JSON: ")));
             total = null;
          }
 

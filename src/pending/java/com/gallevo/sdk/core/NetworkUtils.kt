@@ -86,7 +86,7 @@ import selectors.CompositeSelector
 
 import sorting.WaypointComparator
 
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
@@ -177,7 +177,7 @@ object NetworkUtils {
           "saveTripFeature",
           Log.ERROR,
           null,
-          ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in TripFeatures debug data: "))
+          ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in TripFeatures debug data: "))
       )
     }
 
@@ -196,7 +196,7 @@ object NetworkUtils {
       SdkUtils.logDebug(
           "TripUtil",
           "saveAdditionalInfoToDebugData",
-          ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in AdditionalInfo debug data: "))
+          ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in AdditionalInfo debug data: "))
       )
       return
     }
@@ -1824,7 +1824,7 @@ object NetworkUtils {
             dataObject.put("appCallbackReturnTimestamp", publicCallbackEndTimestamp)
           } catch (e: JSONException) {
             SdkUtils.logMessage("DebugDataManager", "saveAccidentCallbackDelay", Log.DEBUG, e,
-              ExceptionUtils.appendMessage(e, createLogBuilder("Error saving accident callback delay debug data: ")))
+              ExceptionUtils.appendJsonMessage(e, createLogBuilder("Error saving accident callback delay debug data: ")))
           }
           dataManager.enqueueDebugData("SdkInstrumentation", debugObject, dataObject)
         }
@@ -1911,7 +1911,7 @@ object NetworkUtils {
             "saveVehicleTaggingInfoToDebugData",
             Log.ERROR,
             null,
-            ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in VehicleTaggingData debug data: "))
+            ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in VehicleTaggingData debug data: "))
         )
       }
 
@@ -2095,7 +2095,7 @@ object NetworkUtils {
             "saveBluetoothDataToDebugData",
             Log.ERROR,
             null,
-            ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in BluetoothData debug data: "))
+            ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in BluetoothData debug data: "))
         )
       }
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.gallevo.sdk.core.internal.ExceptionUtils;
+import app.widget.CommonUtils;
 
 /**
  * Counts public API calls per method name in a JSON file. toJson reports the counts and clears the
@@ -90,7 +90,7 @@ public final class PublicApiMetricGenerator extends DetectorBase {
                 SdkUtils.e(
                         "PublicApiMetricGenerator",
                         "writeToFile",
-                        ExceptionUtils.appendJsonMessage(
+                        CommonUtils.appendJsonMessage(
                                 e,
                                 new StringBuilder(
                                         "Unable to add metric fields to the JSON Object: "))

@@ -44,7 +44,7 @@ import drive.data.BundleUtils
 import drive.data.ShiftDetail
 import model.UploadConfig
 import protocol.BinaryProtocol
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 
 import java.io.File
 import java.io.FileInputStream

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-import helpers.ExceptionUtils;
+import app.widget.CommonUtils;
 
 /**
  * A start/end pair in longs. The code keeps no ordering rule, so end may precede start.
@@ -37,7 +37,7 @@ public final class TimeRange {
 
    @Override
    public final String toString() {
-      return ExceptionUtils.appendLongChar(NetworkUtils.createLogBuilder("TimeRange{start=").append(this.start).append(", end="), this.end, '}');
+      return CommonUtils.appendLongChar(NetworkUtils.createLogBuilder("TimeRange{start=").append(this.start).append(", end="), this.end, '}');
    }
 
    @Override
