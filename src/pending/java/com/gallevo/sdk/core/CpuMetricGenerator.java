@@ -32,12 +32,12 @@ public final class CpuMetricGenerator extends DetectorBase {
   public CpuMetricGenerator(Context context) {
     this.context = context;
     // Migration runs before loadFields so the read sees the migrated file.
-    BooleanWriter.migrateLegacyFile(context, "gallevo_cpu_metrics");
+    SdkUtils2.migrateLegacyFile(context, "gallevo_cpu_metrics");
     loadFields();
   }
 
   private void loadFields() {
-    JSONObject json = BooleanWriter.readJsonFile(context, "gallevo_cpu_metrics");
+    JSONObject json = SdkUtils2.readJsonFile(context, "gallevo_cpu_metrics");
     // No readable file leaves all counters at zero.
     if (json == null) {
       return;
@@ -66,7 +66,7 @@ public final class CpuMetricGenerator extends DetectorBase {
       return;
     }
     try {
-      BooleanWriter.writeToFile(context, "gallevo_cpu_metrics", json.toString().getBytes());
+      SdkUtils2.writeToFile(context, "gallevo_cpu_metrics", json.toString().getBytes());
     } catch (IOException e) {
       SdkUtils.logDebug(TAG, "writeToFile",
         "Unable to write cpu metric to file: " + e.getMessage());
@@ -93,7 +93,7 @@ public final class CpuMetricGenerator extends DetectorBase {
   public final JSONObject toJson() {
     // Returns the stored snapshot, or null if unreadable, then zeroes and persists the counters,
     // so each call reports only what accumulated since the previous one.
-    JSONObject result = BooleanWriter.readJsonFile(context, "gallevo_cpu_metrics");
+    JSONObject result = SdkUtils2.readJsonFile(context, "gallevo_cpu_metrics");
     numAcquisitions = 0;
     averageDuration = 0;
     totalDuration = 0;

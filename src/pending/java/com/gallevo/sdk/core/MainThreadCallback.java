@@ -15,7 +15,7 @@ final class MainThreadCallback implements ShiftListsCallback {
 
     public MainThreadCallback(ShiftListsCallback delegate) {
         this.delegate = delegate;
-        this.handler = BooleanWriter.createHandler();
+        this.handler = SdkUtils2.createHandler();
     }
 
     public static ShiftListsCallback getDelegate(MainThreadCallback callback) {

@@ -189,7 +189,7 @@ public final class PhoneScreenTapDetector extends SensorStreamMerger {
    */
   public static boolean isEnabled(Context context, SdkConfig sdkConfig) {
     List<EnabledEventDetector> enabledEventDetectors =
-           BooleanWriter.getDefaultDetectors(context, sdkConfig);
+           SdkUtils2.getDefaultDetectors(context, sdkConfig);
     for (EnabledEventDetector e : enabledEventDetectors) {
       if (NAME.equals(e.eventDetectorId)) {
        return true;

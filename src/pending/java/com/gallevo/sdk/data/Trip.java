@@ -17,6 +17,8 @@ public class Trip extends DataPoint {
   public long timestampEnd;
   public long tripEndDecisionTimestamp;
   public TripState state;
+  /** False for a partial trip whose processor found no end (see AlvaRexFixer). */
+  public boolean isValid = true;
   public DriveStartSource tripStartReason = DriveStartSource.Invalid;
   public String tripEndReason = "";
   public InsurancePeriod insurancePeriod;
@@ -67,11 +69,6 @@ public class Trip extends DataPoint {
   /** Every start but a manual one is an automatic (detected) start. */
   public boolean isAutoStart() {
     return tripStartReason != DriveStartSource.Manual;
-  }
-
-  /** A trip counts once it has ended after it started. */
-  public boolean isValid() {
-    return timestampEnd > timestamp;
   }
 
   @Override
