@@ -9,7 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 
-import v30.b0_2;
+
 
 public final class SessionQueries {
     /**
@@ -24,7 +24,7 @@ public final class SessionQueries {
      */
     public static Pair buildSessionFilter(ArrayList arrayList) {
         String sqlList = "session_serial IN " + CacheWriter.toSqlList(arrayList);
-        ArrayList arrayList2 = new ArrayList(b0_2.k(arrayList));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator<Number> it = arrayList.iterator();
         while (it.hasNext()) {
             // Each element must be a Number; its long value becomes the argument text, so 7.9

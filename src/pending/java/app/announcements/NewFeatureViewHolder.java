@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.instabug.survey.R;
 
-import x6.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NewFeatureViewHolder extends s1_2 {
+public final class NewFeatureViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout contentContainer;
     public final TextView titleView;

@@ -1,7 +1,7 @@
 package app.config6;
 
-import u30.Lazy;
-import u30.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lazy configuration providers, initialized on first access.

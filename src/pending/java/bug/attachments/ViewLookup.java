@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.instabug.bug.R;
 
-import i40.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves one of the consent views, selected by {@code type}.
  */
-public final class ViewLookup extends ArityLambda implements Function0 {
+public final class ViewLookup extends Lambda implements Function0 {
     public final int type;
     public final ConsentFragment fragment;
 
