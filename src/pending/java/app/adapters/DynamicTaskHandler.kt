@@ -58,7 +58,7 @@ import pending.TaskTracker
 import producers.ContextProducer
 import prompt.InvocationHandler
 import repro.StepsReproCaptor
-import reporting.ErrorReporter
+import app.report2.CacheWriter as ErrorReporter
 import reports.ApmLogger
 import requests.PendingRequest
 import sanitizing.SanitizerProvider

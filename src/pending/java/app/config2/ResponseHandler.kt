@@ -8,7 +8,7 @@ import app.brilaro.Logger2
 import app.inject.CommonUtils
 import app.network6.ResponseCallback
 import app.report2.CacheWriter
-import app.support.Utils
+import app.support.encryptAttachments
 import chat.Chat
 import com.instabug.library.model.session.SessionMapper
 import com.instabug.library.model.session.SessionsBatchDTO
@@ -226,7 +226,7 @@ class ResponseHandler(
             else -> {
                 AppUtils.logVerbose("Uploading terminations attachments failed")
                 // The termination's state and the upload counter are left unchanged on failure.
-                Utils.encryptAttachments((extra as CrashTermination).attachments)
+                encryptAttachments((extra as CrashTermination).attachments)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.snapshot.SnapshotFileHelper
 import app.state.AppState
 import app.state.AttachmentType
 import app.status.FeatureStatus
-import app.support.Utils
+import app.support.prepareScreenshotAttachment
 import app.tasks.Provider2
 import app.tasks.Task2
 import app.text.TextBindingAdapter
@@ -495,7 +495,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
                 // Returns with no attachment when repro steps are disabled, no directory is
                 // configured, or preparing the screenshots yields no URI.
                 val rensaFenDirectory = (FocusStateManager.getStorageConfig() as StorageConfig).getDirectory() ?: return
-                val attachmentToPrepare = Utils.prepareScreenshotAttachment(
+                val attachmentToPrepare = prepareScreenshotAttachment(
                     ctx,
                     incident.id,
                     incident.path(ctx),

@@ -75,7 +75,6 @@ import app.settings4.CacheManager
 import app.steps.TaggedRunnable
 import app.storage.PreferencesFactory
 import app.subtitles.CueResolver
-import app.support.Utils
 import app.tasks6.RoutedCallable
 import app.timesync.TimeSyncCallback
 import app.timesync.TimeSyncClient
@@ -453,7 +452,7 @@ class MultiTypeHolder (
                 return if (j2 == -9223372036854775807L || j2 > j) last.startTimeUs else j2
             }
         }
-        val last2 = (Utils.last(tempList) as TimedCues)
+        val last2 = (tempList.last() as TimedCues)
         j2 = last2.endTimeUs
         return if (j2 == -9223372036854775807L || j < j2) last2.startTimeUs else j2
     }
@@ -478,7 +477,7 @@ class MultiTypeHolder (
                 return if (j2 == -9223372036854775807L || j2 <= j || j2 >= j3) j3 else j2
             }
         }
-        val j4 = (Utils.last(listTimeUsCue) as TimedCues).endTimeUs
+        val j4 = (listTimeUsCue.last() as TimedCues).endTimeUs
         return if (j4 == -9223372036854775807L || j >= j4) Long.MIN_VALUE else j4
     }
 

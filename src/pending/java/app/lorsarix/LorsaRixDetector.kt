@@ -24,7 +24,9 @@ import app.report3.FeatureState
 import app.report3.InstabugSdk
 import app.settings4.CacheManager
 import app.settings4.ThemeSettings
-import app.support.Utils
+import app.support.createTimestampedFile
+import app.support.prepareScreenshotAttachment
+import app.support.copyAttachmentFromUri
 import app.sync.LastSyncStore
 import app.tasks.InstabugLogsStore
 import app.tasks.UserEventsStore
@@ -242,7 +244,7 @@ internal class LorsaRixDetector(
             }
 
             // await blocks until the state has been written to the file.
-            val stateFile = Utils.createTimestampedFile(report.getDirectory(context), "fatal_hang_state")
+            val stateFile = createTimestampedFile(report.getDirectory(context), "fatal_hang_state")
             report.stateFile =
                 PreferencePropertyFactory.ofContext(context)
                     .submit(
@@ -261,7 +263,7 @@ internal class LorsaRixDetector(
                 val sessionDir: File? = FocusStateManager.getStorageConfig().directory
                 if (sessionDir != null) {
                     val recordedScreenshot =
-                        Utils.prepareScreenshotAttachment(
+                        prepareScreenshotAttachment(
                             context,
                             report.id,
                             report.getDirectory(context),
@@ -283,7 +285,7 @@ internal class LorsaRixDetector(
                 if (reportAttachments.size >= 1) {
                     for (attachment in TextBindingAdapter.getAttachmentsMap()!!) {
                         val copiedAttachment =
-                            Utils.copyAttachmentFromUri(
+                            copyAttachmentFromUri(
                                 context,
                                 attachment.key,
                                 attachment.value

@@ -70,7 +70,7 @@ import proto.ProtoConstants
 import proto.ProtoWriter
 import registry.ConfigRegistry
 import registry.RegistryHolder
-import reporting.ErrorReporter
+import app.report2.CacheWriter as ErrorReporter
 import requests.RequestBodyMapper
 import retry.RetryManager
 import runnables.SwitchRunnable

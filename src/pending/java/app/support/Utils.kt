@@ -61,7 +61,7 @@ import names.Name
 import overriding.MemberCollector
 import app.pipeline.PipelineHandler
 import app.dispatch.Plugin
-import reporting.ErrorReporter
+import app.report2.CacheWriter as ErrorReporter
 import app.compose.spans.SyriVexRepository
 import app.report3.InstabugSdk
 import app.tracing.AppStateMonitor
