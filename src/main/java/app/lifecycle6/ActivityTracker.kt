@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * activity callbacks on start and resume and cleared when it is destroyed) and the last one that
  * is not the SDK's own ([lastActivity]). Held weakly, so finished activities are not kept.
  */
-class ActivityTracker {
+class ActivityTracker private constructor() {
     var currentActivity: WeakReference<Activity>? = null
         @JvmName("getCurrentActivityRef") get
         @JvmName("setCurrentActivityRef") set

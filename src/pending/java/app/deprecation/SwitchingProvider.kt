@@ -40,8 +40,8 @@ import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.VisitTracker
 import app.remote.GuardianRemoteRepository
-import app.protomap.DependencyProvider
-import di.factory.Factory
+import javax.inject.Provider as DependencyProvider
+import dagger.internal.Factory
 import roadside.RoadsideFormViewModel
 import roadside.session.RoadsideViewModel
 import savedlocations.LocationTypeViewModel

@@ -20,7 +20,6 @@ import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
-import app.review.SafetyServiceUpdateCoroutine
 import app.review.SingleLiveEvent
 import auth.AuthSession
 import com.gm.guardian.data.local.Configuration
@@ -33,6 +32,7 @@ import com.gm.guardian.data.local.RoadsideStatusRelay
 import com.gm.guardian.data.local.SavedLocationChangeRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
+import com.gm.guardian.data.remote.guardian.model.canHandleError
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.crm.ActionType
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
@@ -79,7 +79,7 @@ import kotlin.math.ln
  * [MainServiceFactory] with its constructor arguments in this order; the members after the
  * constructor are set by the factory once it returns.
  */
-class HomeViewModel(
+class HomeViewModel internal constructor(
     dispatcherProvider: DispatcherProvider,
     customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
@@ -100,7 +100,7 @@ class HomeViewModel(
     val appUpdateNotifier: AppUpdateNotifier,
     val activityTracker: UserActivityTracker,
     val visitManager: VisitManager,
-    val visitTracker: VisitTracker,
+    internal val visitTracker: VisitTracker,
     val deviceUtil: DeviceInfo,
     val appContext: Context,
     val dateTimeUtil: TimeFormatter,
@@ -183,7 +183,7 @@ class HomeViewModel(
     val selectedLocation = MutableLiveData<Any?>()
     val defaultScreenState = MutableLiveData<ScreenStateBase>()
     val mapTypeEvents = MutableLiveData<MapType>()
-    val savedLocations = MutableLiveData<Any?>()
+    val savedLocations = MutableLiveData<List<com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation>>()
     val alertView = MutableLiveData<Any?>()
     val homeEvents = MutableLiveData<Boolean>()
     val dialogMediator = MutableLiveData<Boolean>()
@@ -270,12 +270,11 @@ class HomeViewModel(
 
     fun selectMember(guid: String, position: LatLng) {
         tappedMemberGuid = guid
-        selectedMemberEvents.value = guid
-        mapFocusEvents.value = position
+        mapSelectionEvents.value = position
     }
 
     fun emitMapPosition(latitude: Int, longitude: Int) {
-        mapFocusEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
+        mapSelectionEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
     }
 
     // ---- realtime member data ----
@@ -401,28 +400,17 @@ class HomeViewModel(
         emergencyEvents.value = true
     }
 
-    /**
-     * Safety services are active while every permission is granted: a change is sent to the
-     * server, and the stored status falls back to the previous one if that fails.
-     */
-    fun updateSafetyServiceStatus(hasAllPermissions: Boolean) {
-        val newStatus = if (hasAllPermissions) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE_PERMISSIONS_DISABLED
-        val current = userDataManager.profile?.safetyServicesStatus
-        if (current == newStatus) return
-        scope.launch { SafetyServiceUpdateCoroutine(this@HomeViewModel, newStatus, current ?: FeatureStatus.INACTIVE)() }
-    }
-
     suspend fun updateGeofenceStatus() = GeofenceStatusUpdater(this).update()
 
     suspend fun uploadDeviceDetails() = with(DeviceDetailsUploader(this)) { scope.uploadDeviceDetails() }
 
     suspend fun fetchCrmNotifications() = CrmNotificationFetch()
 
-    suspend fun presentNotification(id: String) {
+    suspend fun presentNotification(id: Long) {
         crmAlertEvents.postValue(id)
     }
 
-    suspend fun onCrmNotificationClicked(campaignId: String?) {
+    suspend fun onCrmNotificationClicked(campaignId: Long?) {
         campaignId?.let { crmAlertEvents.postValue(it) }
     }
 

@@ -5,8 +5,8 @@ import app.account.AccountState
 import app.auth2.WebSsoInterceptor
 import auth.AuthSession
 import app.compat.AppUtils
-import app.di.DependencyProvider
-import app.di.Factory
+import javax.inject.Provider as DependencyProvider
+import dagger.internal.Factory
 import app.notifications.GuardianNotifier
 import app.remote.DeviceSnapshotReporter
 import app.review.DispatcherProvider

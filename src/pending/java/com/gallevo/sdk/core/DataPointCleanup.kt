@@ -18,10 +18,10 @@ import com.gallevo.sdk.receiver.NoPowerLocationUpdateReceiver
 import com.gallevo.sdk.receiver.UserActivityReceiver
 import app.widget.EventDispatcher
 import common.MessageFormatter
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import java.nio.charset.StandardCharsets
 import jobs.SpeedLimitResultTask
-import model.TripStatus
+import trip.TripState as TripStatus
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

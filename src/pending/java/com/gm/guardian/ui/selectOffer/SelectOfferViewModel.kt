@@ -1,6 +1,6 @@
 package com.gm.guardian.ui.selectOffer
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.review.DispatcherProvider
@@ -29,7 +29,7 @@ class SelectOfferViewModel(
     dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay,
     customerRepository, msalRepository, featureFlagProvider
 ) {
-    val offers = s0_2<List<OfferDetails>>()
+    val offers = MutableLiveData<List<OfferDetails>>()
     var offerDetails: OfferDetails? = null
 
     /**
@@ -38,7 +38,7 @@ class SelectOfferViewModel(
      */
     init {
 
-        offers.i(userDataManager.eligibility?.offerList.orEmpty())
+        offers.postValue(userDataManager.eligibility?.offerList.orEmpty())
     }
 
     /**
@@ -58,9 +58,9 @@ class SelectOfferViewModel(
             // Checks run in this order. Email verification comes first unless the flag hides it.
             // Address entry follows when there is neither an account number nor a cached address.
             // Otherwise the flow goes to account loading.
-            if (!userDataManager.isEmailVerified && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) navigate(R.id.action_select_offer_to_email_verification)
-            else if (!userDataManager.hasAccountNumber
-                && userDataManager.localCache.get<Address>(RetainableKey.ADDRESS) == null
+            if (!userDataManager.isEmailVerified() && !isFeatureFlagEnabled(FeatureFlag.HIDE_EMAIL_VERIFICATION)) navigate(R.id.action_select_offer_to_email_verification)
+            else if (!userDataManager.hasAccountNumber()
+                && userDataManager.localCache[RetainableKey.ADDRESS] as? Address == null
             ) navigate(R.id.action_select_offer_to_address_entry)
             else navigate(R.id.action_select_offer_to_account_loading)
         }
