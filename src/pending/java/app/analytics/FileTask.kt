@@ -75,7 +75,7 @@ class FileTask(private val task: Int) : Transformer {
                 .takeIf(File::exists)
                 ?.listFiles()
                 ?.fold(0L) { sum, file -> sum + file.length() }
-                ?: directory.screenshotsCpFile.takeIf(File::exists)?.length()
+                ?: directory.screenshotsCopyFile().takeIf(File::exists)?.length()
                 ?: 0L
             // Per session this is the raw data size, else the compressed size, plus screenshots.
             // For example, 500 + 200 added to a running 300 gives 1000 bytes.
@@ -93,7 +93,7 @@ class FileTask(private val task: Int) : Transformer {
                 }
 
                 if (!rawSs.isNullOrEmpty()) {
-                    zipFiles(directory.screenshotsCpFile, rawSs)
+                    zipFiles(directory.screenshotsCopyFile(), rawSs)
                     // The folder is removed only after zipping returns, so a failed zip leaves the
                     // originals in place.
                     StorageFile(directory.sessionDir, "screenshots").deleteRecursively()

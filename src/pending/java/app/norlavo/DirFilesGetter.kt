@@ -7,5 +7,5 @@ object DirFilesGetter : (SessionDirectory) -> File {
     /**
      * Function object, so the screenshots-file lookup can be passed as a value.
      */
-    override fun invoke(dir: SessionDirectory): File = dir.screenshotsCpFile
+    override fun invoke(dir: SessionDirectory): File = dir.screenshotsCopyFile()
 }

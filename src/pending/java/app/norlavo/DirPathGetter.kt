@@ -7,5 +7,5 @@ object DirPathGetter : (SessionDirectory) -> File {
     /**
      * Function object, so the logs-file lookup can be passed as a value.
      */
-    override fun invoke(dir: SessionDirectory): File = dir.logsCpFile
+    override fun invoke(dir: SessionDirectory): File = dir.logsCopyFile()
 }

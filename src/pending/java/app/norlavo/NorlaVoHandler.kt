@@ -58,6 +58,6 @@ internal class NorlaVoHandler(
         metadataHandler.updateStatus(uuid, "READY_FOR_SCREENSHOTS_SYNC")
         metadata.status = "READY_FOR_SCREENSHOTS_SYNC"
         // The logs file is deleted only if present. A missing file is not treated as an error.
-        dir.logsCpFile.takeIf { it.exists() }?.delete()
+        dir.logsCopyFile().takeIf { it.exists() }?.delete()
     }
 }
