@@ -2,7 +2,7 @@ package app.norlavo
 
 import java.io.File
 
-object DirFilesGetter : (SessionDirectory) -> File {
+internal object DirFilesGetter : (SessionDirectory) -> File {
 
     /**
      * Function object, so the screenshots-file lookup can be passed as a value.

@@ -2,7 +2,7 @@ package app.norlavo
 
 import java.io.File
 
-object DirPathGetter : (SessionDirectory) -> File {
+internal object DirPathGetter : (SessionDirectory) -> File {
 
     /**
      * Function object, so the logs-file lookup can be passed as a value.
