@@ -1,6 +1,5 @@
 package app.disposables;
 
-import disposal.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
