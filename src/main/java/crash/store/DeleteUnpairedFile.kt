@@ -1,6 +1,5 @@
 package crash.store
 
-import f40.FileUtils
 import java.io.File
 
 object DeleteUnpairedFile : (Pair<File, File?>) -> Unit {
@@ -10,7 +9,7 @@ object DeleteUnpairedFile : (Pair<File, File?>) -> Unit {
         val component2 = it.component2()
         // Only files without a partner are deleted; paired files stay untouched.
         if (component2 == null) {
-            FileUtils.delete(file)
+            file.delete()
         }
     }
 }
