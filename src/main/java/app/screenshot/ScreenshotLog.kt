@@ -52,8 +52,7 @@ internal class ScreenshotLog(
         )
     }
 
-    override val type: String
-        get() = "SCREENSHOT"
+    override fun getType(): String = "SCREENSHOT"
 
     /**
      * The bitmap is not serialized; only the metadata fields are.
