@@ -2,10 +2,10 @@ package app.norlavo
 
 import java.io.File
 
-object DirPathGetter : (SessionDirectory) -> File {
+internal object DirPathGetter : (SessionDirectory) -> File {
 
     /**
      * Function object, so the logs-file lookup can be passed as a value.
      */
-    override fun invoke(dir: SessionDirectory): File = dir.logsCpFile
+    override fun invoke(dir: SessionDirectory): File = dir.logsCopyFile()
 }
