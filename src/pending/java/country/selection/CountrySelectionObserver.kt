@@ -37,7 +37,7 @@ class CountrySelectionObserver(
                 // Error type: show it in a dialog
                 val errorTypeValue = value as GuardianErrorType? ?: return
                 errorTypeValue.let {
-                    val request = DialogRequest(null, null, ParcelableInt(it.message), null, it.status)
+                    val request = DialogRequest(message = ParcelableInt(it.message), status = it.status)
                     fragment.presentDialog(request)
                 }
             }

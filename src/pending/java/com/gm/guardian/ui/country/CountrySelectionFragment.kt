@@ -21,7 +21,7 @@ import v30.y_2
 import viewmodel.ViewModelFactoryProvider
 
 class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, CountrySelectionBinding>(), FragmentResultListener {
-    private lateinit var countryAdapter: CountryAdapter
+    lateinit var countryAdapter: CountryAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -40,7 +40,7 @@ class InviteeCodeFragment: BaseFragment<InviteeCodeViewModel, InviteeCodeBinding
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val action = result.parseResultEnum()
+        val action = parseResultEnum(result)
         when (requestKey) {
             "InviteeCodeFragment:general-dialog-request-key" -> {
                 when (action) {

@@ -43,7 +43,7 @@ class NameUpdateFragment: BaseFragment<NameUpdateViewModel, NameUpdateBinding>()
 
         // Only results for this exact key reach onFragmentResult, so the discard dialog must be
         // raised with the same string.
-        setFragmentResultListeners(arrayOf("ProfileFragment:discard-unsaved-changes-dialog-request-key"))
+        setFragmentResultListeners("ProfileFragment:discard-unsaved-changes-dialog-request-key")
 
         // Tied to the view lifecycle, so events are not delivered while the view is destroyed.
         viewModel.unsavedChangesEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 10))

@@ -20,12 +20,13 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.model.ProfileImage
+import com.gm.guardian.data.remote.model.ProfileImageResponse
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.ImageHelper
 import com.microsoft.identity.common.internal.commands.a_2
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
-import names.getFullName
+import app.roadside.AppUtil.getFullName
 import roles.toRoleLabel
 
 /**
@@ -100,7 +101,7 @@ class ProfileViewModel(
 
     fun loadProfile() {
         // With no cached profile nothing is set and the fields keep their earlier values.
-        customerRepository.cache.userProfile()?.let {
+        customerRepository.cache.userProfile?.let {
             userEmail.set(it.email ?: "")
             // If formatting fails, IllegalStateException keeps the raw number (or empty) and
             // NullPointerException gives an empty string.
@@ -138,13 +139,13 @@ class ProfileViewModel(
         val initials = StringBuilder()
         initials.apply {
             // Initials are first name, then last name.
-            append(userProfile.firstName.V())
-            append(userProfile.lastName.V())
+            append(userProfile.firstName.first())
+            append(userProfile.lastName.first())
         }
         userInitials.set(initials.toString())
         // Color and URL change only when an image id exists; otherwise just the initials are
         // updated.
-        userDataManager.profileImageId()?.let { id ->
+        userDataManager.getMemberIndex()?.let { id ->
             getUserColor(id).let {
                 if (userColor.get() != it) {
                     userColor.set(it)
@@ -158,14 +159,15 @@ class ProfileViewModel(
     suspend fun uploadProfileImage(image: ProfileImage) {
         // Read before the upload so it reflects the previous image; the rating prompt only follows
         // replacing an existing image.
-        val hadImageBefore = userDataManager.userProfile()?.imageUrl != null
+        val hadImageBefore = userDataManager.userProfile?.imageUrl != null
         shouldShowProgressIndicator.postValue(true)
         when (val imageResponse = customerRepository.uploadProfileImage(image)) {
             is GuardianBodyResponse.Success -> {
                 // Clear initials so they aren't drawn with the new image.
                 userInitials.set("")
-                userImageUrl.set(imageResponse.data.imageUrl)
-                imageUtil.preloadImage(imageResponse.data.imageUrl)
+                val imageUrl = (imageResponse.data as ProfileImageResponse).imageUrl
+                userImageUrl.set(imageUrl)
+                imageUtil.preloadImage(imageUrl)
                 if (hadImageBefore) attemptToDisplayInAppRating()
             }
             is GuardianBodyResponse.Error -> {
@@ -187,7 +189,7 @@ class ProfileViewModel(
 
         when (val response = customerRepository.clearProfileImage()) {
             GuardianStatusResponse.Success -> {
-                customerRepository.cache.userProfile()?.let { applyUserProfile(it) }
+                customerRepository.cache.userProfile?.let { applyUserProfile(it) }
             }
 
             is GuardianStatusResponse.Error -> {
