@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.onstar.guardian.R
-import viewutil.TextViewUtils
+import views.TextViewUtils
 
 class OfferAdapter(private val offers: List<OfferDetails>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -21,6 +21,7 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
 import com.gm.guardian.data.remote.model.CallRequest
+import com.gm.guardian.data.remote.model.CallResponse
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.model.MessageDataProto
@@ -53,14 +54,14 @@ class CallViewModel(
     private val callRepository: CallRepository,
     private val locationProvider: LocationTracker,
     private val connectivityProvider: NetworkStateMonitor,
-    private val audioRouter: AudioRouter,
+    val audioRouter: AudioRouter,
     private val deviceUtil: DeviceInfo,
-    private val phoneCallUtil: PhoneCallUtil,
+    val phoneCallUtil: PhoneCallUtil,
     private val accessibilityUtil: RttSupportHelper,
     private val configuration: Configuration,
     private val clock: Clock,
-    private val userDataManager: AccountState,
-    private val realtimeMessenger: RealtimeSendHelper
+    val userDataManager: AccountState,
+    val realtimeMessenger: RealtimeSendHelper
 ) : ViewModel() {
 
     internal val callState = CallStateHolder2.instance
@@ -96,7 +97,7 @@ class CallViewModel(
             )
     )
 
-    private val hasBluetoothPermissionLiveData = MutableLiveData(false)
+    val hasBluetoothPermissionLiveData = MutableLiveData(false)
 
     val isEmergencyLiveData = MutableLiveData(false)
 
@@ -195,7 +196,7 @@ class CallViewModel(
             isEmergency = emergency,
             chatSessionKey = if (emergency) (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey else null
         )
-        val bodyResponse: GuardianBodyResponse<String?> =
+        val bodyResponse: GuardianBodyResponse<CallResponse?> =
             callRepository.getCTINumber(callRequest, 3)
         // The emergency flow starts only after a successful CTI response. A result that is neither
         // Success nor Error changes nothing.

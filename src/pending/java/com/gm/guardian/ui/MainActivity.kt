@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     lateinit var userDataManager: AccountState
     @Inject
     lateinit var appsFlyerUtil: AttributionListener
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
     private lateinit var batteryLevelReceiver: BatteryLevelReceiver
 
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -131,6 +131,16 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             updateResultLauncher,
             AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
         )
+    }
+
+    /**
+     * The store's answer to an update check made after the backend refused this app version
+     * (AppUpdateNotifier.handleAuthError): an offered update runs as an immediate in-app update.
+     */
+    fun onSuccessfulAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            startInAppUpdate(appUpdateInfo)
+        }
     }
 
     private fun openActionDestination(action: String, actionSheet: ActionSheet, intent: Intent) {
@@ -347,10 +357,10 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         drawerLayout.addDrawerListener(MainDrawerListener(this))
         // Only nav_fragment_home is top level. Every other destination shows Up instead of the
         // drawer icon.
-        this.appBarConfiguration = AppBarConfiguration(setOf(R.id.nav_fragment_home), drawerLayout)
+        this.appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_fragment_home)).setOpenableLayout(drawerLayout).build()
         // Each emitted action navigates once, in order of emission.
         mainViewModel.navigationAction.observe(this) { navigationAction ->
-            navController.navigate(navigationAction)
+            navController.navigate(navigationAction.action, navigationAction.bundle)
         }
         mainViewModel.eventNotifier.observe(this) { state ->
             uiState = state
@@ -450,7 +460,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
             }
         }
         MobileCore.setApplication(application)
-        MobileCore.g()
+        MobileCore.lifecycleStart(null)
     }
 
     override fun onStart() {
