@@ -11,13 +11,12 @@ import com.onstar.guardian.R
 import country.selection.CountryAdapter
 import country.selection.CountryCode2
 import country.selection.CountrySelectionObserver
-import country.selection.ShowProgressCoroutine
+import country.selection.showProgress
 import app.binding2.CountrySelectionBinding
 import dialog.ClickAction
-import app.brilaro.n_2
 import lifecycle.FragmentResultListener
 import app.compat.AppUtils
-import v30.y_2
+import kotlinx.coroutines.launch
 import viewmodel.ViewModelFactoryProvider
 
 class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, CountrySelectionBinding>(), FragmentResultListener {
@@ -44,7 +43,7 @@ class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, Country
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val action = AppUtils.requestCode(result)
+        val action = AppUtils.parseResultEnum(result)
 
         // Results for other keys go to the base class, so dialogs it registered keep working.
         if (requestKey == "CountrySelectionFragment:retry-dialog-request-key") {
@@ -53,7 +52,7 @@ class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, Country
                 ClickAction.RETRY -> {
                     val viewModel = viewModel
                     // Runs the retry on the view model's coroutine scope
-                    n_2.C(viewModel.scope, null, null, ShowProgressCoroutine(viewModel, null), 3)
+                    viewModel.scope.launch { viewModel.showProgress() }
                 }
                 else -> {
                     // Any other action from the retry dialog is logged and otherwise ignored.
@@ -67,7 +66,7 @@ class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, Country
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        countryAdapter = CountryAdapter(y_2.D(CountryCode2.values()), FunctionRefAdapter(viewModel, 5))
+        countryAdapter = CountryAdapter(CountryCode2.values().toList(), FunctionRefAdapter(viewModel, 5))
         // Both observers are tied to viewLifecycleOwner, so they detach with the view. A
         // re-created view then registers them once more instead of stacking duplicates.
         viewModel.countryCodeLiveData.observe(viewLifecycleOwner, CountrySelectionObserver(this, 0))

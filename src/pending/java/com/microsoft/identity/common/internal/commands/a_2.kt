@@ -10,6 +10,7 @@ import com.microsoft.identity.common.java.logging.Logger
 import eligibility.EligibilityFailure
 import errors.ErrorState
 import app.review.SingleLiveEvent
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import io.ably.lib.types.AblyException
 import io.ably.lib.types.ErrorInfo
 import kotlin.jvm.functions.Function0
@@ -75,7 +76,7 @@ object a_2 {
     @JvmStatic
     fun s(
         response: GuardianBodyResponse.Error,
-        mutableLiveData: SingleLiveEvent
+        mutableLiveData: SingleLiveEvent<GuardianErrorType?>
     ) {
         mutableLiveData.postValue(response.apiError.type())
     }
