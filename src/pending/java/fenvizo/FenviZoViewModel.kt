@@ -149,7 +149,7 @@ class FenviZoViewModel(
                            navigate(R.id.action_account_loading_to_enrollment)
                        } else {
                            // No credit card required, directly place the order with available offer codes
-                           createOrder(Order(accountNumber, null, userDataManager.getOffering()))
+                           createOrder(Order(accountNumber, null, userDataManager.getOffering().filterNotNull()))
                        }
                    } else {
                        // No single trial offer, go to enrollment
@@ -290,7 +290,7 @@ class FenviZoViewModel(
     fun resetToLoadingState() {
         // Hides progress and restores the loading title and text.
         _progressVisibility.value = false
-        _screenState.value = ScreenState.Loading(
+        _screenState.value = LoadingState(
             context.getString(R.string.fenviZo_title),
             context.getString(R.string.fenviZo_adding_account)
         )
@@ -301,7 +301,7 @@ class FenviZoViewModel(
     private suspend fun setupEnrollment() {
         // The codes are read before the submit call, so this same set is later marked as selected
         // on the stored eligibility.
-        val codes = userDataManager.getOffering()
+        val codes = userDataManager.getOffering().filterNotNull()
         when (val response = customerRepository.submitOfferCodes(true)) {
             is GuardianBodyResponse.Success -> {
                 isLoading.set(true)

@@ -32,7 +32,7 @@ class EnrollmentViewModel(
     msalRepository: MsalAuthRepository
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
-    val navigationEvents = SingleLiveEvent()
+    val navigationEvents = SingleLiveEvent<Any>()
 
     override fun shouldShowNavBar(): Boolean {
         return true
@@ -56,7 +56,7 @@ class EnrollmentViewModel(
      */
     fun checkEligibility() {
         val isBoostEnabled = isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209)
-        if (isBoostEnabled && !userDataManager.isEligibilityLoaded()) {
+        if (isBoostEnabled && !userDataManager.hasEligibilityData()) {
             // The mode is set before navigating, so it is already in place when the loading screen
             // starts.
             userDataManager.eligibilityCheckMode = EligibilityCheckMode.SHOULD_CHECK_ELIGIBILITY_CALL

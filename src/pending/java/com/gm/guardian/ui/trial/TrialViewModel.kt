@@ -16,6 +16,7 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.Eligibility
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.OfferType
 import com.gm.guardian.data.remote.guardian.model.getPrimaryOffer
@@ -187,7 +188,7 @@ class TrialViewModel(
         shouldShowProgressIndicator.value = true
         when (val response = customerRepository.fetchEligibility(true)) {
             is GuardianBodyResponse.Success -> {
-                val offer = response.data.getPrimaryOffer()
+                val offer = (response.data as Eligibility).getPrimaryOffer()
                 offer?.type?.let { isTrialOffer.set(it == OfferType.TRIAL) }
                 // Data-binding property ids
                 notifyPropertyChanged(34)
