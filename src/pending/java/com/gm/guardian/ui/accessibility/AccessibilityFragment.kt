@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import base.BaseFragment
 import app.binding2.TtyRttSettingsBinding
-import bundles.parseResultEnum
+import app.compat.AppUtils
 import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
 import dialog.ClickAction
@@ -68,7 +68,7 @@ class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBindin
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val outcome = result.parseResultEnum()
+        val outcome = AppUtils.parseResultEnum(result)
         when (requestKey) {
             "AccessibilityFragment:general-dialog-request-key" -> {
                 when (outcome) {

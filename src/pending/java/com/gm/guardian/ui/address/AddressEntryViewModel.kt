@@ -93,13 +93,13 @@ class AddressEntryViewModel(
                         val status = response.apiError.type().status
                         dialogPresenter.postValue(DialogRequest(
                                 message = ParcelableInt(response.apiError.type().message),
-                                requestType = status))
+                                status = status))
                     }
                     else -> {
                         val status = response.apiError.type().status
                         dialogPresenter.postValue(DialogConfig(
                                 message = ParcelableInt(response.apiError.type().message),
-                                severity = status))
+                                status = status))
                     }
                 }
 

@@ -44,7 +44,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         }
 
         // The action may be null; a null action reaches the else branches and is logged.
-        val action = result.parseResultEnum()
+        val action = parseResultEnum(result)
         // Keys not handled here fall through to the base class handler.
         when (requestKey) {
 

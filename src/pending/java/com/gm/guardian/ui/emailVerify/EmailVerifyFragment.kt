@@ -108,7 +108,7 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // The result is parsed before the key is checked. Keys other than the retry key are passed
         // to super.
-        val clickAction = result.parseResultEnum()
+        val clickAction = parseResultEnum(result)
         when (requestKey) {
             "EmailVerifyFragment:retry-check-dialog-request-key" -> when (clickAction) {
                 ClickAction.LOGOUT -> logout(true)

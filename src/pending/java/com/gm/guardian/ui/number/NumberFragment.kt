@@ -77,7 +77,7 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val action = result.parseResultEnum()
+        val action = parseResultEnum(result)
         when (requestKey) {
             textOnNumberClickRequestKey -> when (action) {
                 // Closing the dialog takes no action.
