@@ -127,4 +127,21 @@ public final class BindingAdapters {
             }
         }
     }
+
+    /** The image at url, over the colour or drawable resource colorRes (see ImageBindings.loadImage). */
+    public static void loadImage(int colorRes, ImageView view, String url) {
+        ImageBindings.loadImage(colorRes, view, url);
+    }
+
+    public static void setProfileImage(int colorRes, ImageView view, String url) {
+        loadImage(colorRes, view, url);
+    }
+
+    public static void setPlaceholderImage(int colorRes, ImageView view, String url) {
+        loadImage(colorRes, view, url);
+    }
+
+    public static void setPermissionIcon(int colorRes, ImageView view, String url) {
+        loadImage(colorRes, view, url);
+    }
 }

@@ -27,7 +27,7 @@ import app.review.BaseViewModel;
  * Binds an invite-code view model: four values are read from it, with two click handlers and one
  * focus handler.
  */
-public final class InviteeCodeBinding2 extends InviteeCodeBinding implements IndexCallback.Listener, FocusCallback.Listener {
+public final class InviteeCodeBinding2 extends InviteeCodeBinding implements IndexCallback, FocusCallback {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

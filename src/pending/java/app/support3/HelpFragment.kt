@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.base.BaseDialogFragment
+import base.BaseDialogFragment
 import app.popup.NavigationEvent
 import app.support2.AppUtils
 import com.gm.guardian.util.ActivityInjector

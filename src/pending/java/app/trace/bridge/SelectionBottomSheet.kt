@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.background2.SwitchClickListener
 import app.choice.Choice
-import app.dialog.BaseDialogFragment
+import base.BaseDialogFragment
 import app.dispatch3.CallbackDispatcher
 import views.TextViewUtils
 import com.gm.guardian.util.ActivityInjector

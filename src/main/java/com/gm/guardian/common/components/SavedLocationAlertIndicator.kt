@@ -13,7 +13,7 @@ import com.onstar.guardian.R
 import ui.input.loadImage
 import k10.textOf
 import app.binding2.SavedLocationAlertIndicatorBinding
-import xy.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows up to three saved-location alert avatars that fill from the rightmost slot, or a silent
@@ -63,7 +63,7 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
      * view is being built.
      */
     private fun findRequiredView(id: Int): View =
-        ViewFinder.findChildView(this, id)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 

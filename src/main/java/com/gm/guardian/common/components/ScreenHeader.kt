@@ -10,31 +10,28 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.onstar.guardian.R
-import dj.ViewModelFactoryProvider
 import k10.textOf
-import analytics.StyleableArrays
-import xy.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ScreenHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ViewModelFactoryProvider
+    private val headerText: TextView
+    private val headerUnderline: View
 
     init {
         LayoutInflater.from(context).inflate(R.layout.screen_header, this)
 
-        val headerText = findRequiredView(R.id.header_text) as TextView
-        val headerUnderline = findRequiredView(R.id.header_underline)
-
-        binding = ViewModelFactoryProvider(this, headerText, headerUnderline, 25)
+        headerText = findRequiredView(R.id.header_text) as TextView
+        headerUnderline = findRequiredView(R.id.header_underline)
 
         // Styleable index 0 is read as the initial header text and is applied only when the
         // attribute is set.
-        val attributeArray = context.obtainStyledAttributes(attrs, StyleableArrays.screenHeader)
+        val attributeArray = context.obtainStyledAttributes(attrs, R.styleable.ScreenHeader)
         attributeArray.getString(0)?.let {
-            (binding.headerText as TextView).textOf(it)
+            headerText.textOf(it)
         }
         // The TypedArray must be recycled after use, and after this point it can no longer be
         // read.
@@ -42,11 +39,11 @@ class ScreenHeader @JvmOverloads constructor(
     }
 
     private fun findRequiredView(id: Int): View =
-        ViewFinder.findChildView(this, id)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     fun setHeaderText(@StringRes resId: Int) {
-        (binding.headerText as TextView).textOf(resId)
+        headerText.textOf(resId)
     }
 
     /**
@@ -54,7 +51,7 @@ class ScreenHeader @JvmOverloads constructor(
      * second time.
      */
     fun setHeaderTextSize(@DimenRes resId: Int) {
-        (binding.headerText as TextView).setTextSize(
+        headerText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimension(resId)
         )
@@ -65,6 +62,6 @@ class ScreenHeader @JvmOverloads constructor(
      * to 0.
      */
     fun setPaddingTop(padding: Int) {
-        (binding.headerUnderline as View).setPadding(0, padding, 0, 0)
+        headerUnderline.setPadding(0, padding, 0, 0)
     }
 }
