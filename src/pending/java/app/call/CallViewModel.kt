@@ -2,7 +2,6 @@ package app.call
 
 import android.content.Context
 
-import androidx.databinding.i_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -66,11 +65,11 @@ class CallViewModel(
     internal val callState = CallStateHolder2.instance
     var userCancelledCall: Boolean = false
 
-    val isSpeakerOn: i_2<Boolean> = i_2()
-    val isMuted: i_2<Boolean> = i_2()
-    val isBluetoothOn: i_2<Boolean> = i_2()
-    val isOnHold: i_2<Boolean> = i_2()
-    val isConnecting: i_2<Boolean> = i_2()
+    val isSpeakerOn: MutableLiveData<Boolean> = MutableLiveData()
+    val isMuted: MutableLiveData<Boolean> = MutableLiveData()
+    val isBluetoothOn: MutableLiveData<Boolean> = MutableLiveData()
+    val isOnHold: MutableLiveData<Boolean> = MutableLiveData()
+    val isConnecting: MutableLiveData<Boolean> = MutableLiveData()
 
     val callTypeLiveData = MutableLiveData<CallType?>()
     val callTimeLiveData = MutableLiveData<Long>()

@@ -1,6 +1,6 @@
 package app.dispatch6
 
-import androidx.databinding.j_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.brilaro.CoroutineLauncher
@@ -43,8 +43,8 @@ class SetLocationViewModel(
     override fun shouldShowNavBar(): Boolean = false
     override fun shouldShowNavTitle(): Boolean = true
 
-    private val _loadingState = j_2()
-    val loadingState: j_2
+    private val _loadingState = ObservableField<String>()
+    val loadingState: ObservableField<String>
         get() = _loadingState
 
     private val _state : SingleLiveEvent = SingleLiveEvent()

@@ -2,9 +2,9 @@ package app.login
 
 import android.content.Context
 
-import androidx.databinding.i_2
-import androidx.databinding.j_2
-import androidx.databinding.k_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
 import androidx.lifecycle.s0_2
 
 import app.auth3.MsalAuthRepository
@@ -91,21 +91,21 @@ class LoginViewModel(
     val eligibilityOutcome = SingleLiveEvent<EligibilityState?>()
     val extraState = SingleLiveEvent<Pair<AccountState, String?>?>()
     private val authManager: AuthSession
-    val statusMessage = k_2(R.string.login_existingEmail_foundAccount)
-    val email = j_2<String>(0)
-    val password = j_2<String>(0)
-    val passwordVisible = i_2()
-    val savePassword = i_2()
+    val statusMessage = ObservableInt(R.string.login_existingEmail_foundAccount)
+    val email = ObservableField<String>()
+    val password = ObservableField<String>()
+    val passwordVisible = ObservableBoolean()
+    val savePassword = ObservableBoolean()
     val invalidClientSignal = s0_2<Boolean>()
 
     init {
         authManager = accountRepository.authManager
-        this.email.g(userDataManager.email)
+        this.email.set(userDataManager.email)
         // Progress is turned on before the branch so a stored login keeps it visible while
         // loading. The other branch turns it back off.
         shouldShowProgressIndicator.setValue(true)
-        passwordVisible.g(false)
-        savePassword.g(false)
+        passwordVisible.set(false)
+        savePassword.set(false)
 
         // A stored login skips the form and starts loading at once. Otherwise the saved email
         // stays prefilled for manual sign-in.
@@ -358,8 +358,8 @@ class LoginViewModel(
     }
 
     suspend fun performLogin() {
-        val username = email.b
-        val password = this.password.b
+        val username = email.get()
+        val password = this.password.get()
         val authResponse: AuthResponse = accountRepository.login(username, password)
         // A data value that is not an AuthState throws ClassCastException. A null value means the
         // login failed.
@@ -369,7 +369,7 @@ class LoginViewModel(
                 loginStatus.setValue(AuthState.AUTHENTICATED)
                 // ProgressCoroutine runs when the saved password flag is off, or when it is on and
                 // the user opted to save. Progress is not cleared in this branch.
-                if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.b) {
+                if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.get()) {
                     CoroutineLauncher.launchGlobal(ProgressCoroutine(this, null))
                 }
             }
@@ -453,9 +453,8 @@ class LoginViewModel(
 
     fun beginLogin() {
         // The status text is rewritten, and e() called, only when it differs from the current one.
-        if (R.string.login_existingEmail_loggingIn != statusMessage.b) {
-            statusMessage.b = R.string.login_existingEmail_loggingIn
-            statusMessage.e()
+        if (R.string.login_existingEmail_loggingIn != statusMessage.get()) {
+            statusMessage.set(R.string.login_existingEmail_loggingIn)
         }
         shouldShowProgressIndicator.setValue(true)
         CoroutineLauncher.launch(this.scope, null, null, DataLoadCoroutine(this, null), 3)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import app.support2.AppUtils
 import base.BaseFragment
 import com.gm.guardian.util.ActivityInjector
@@ -19,7 +19,7 @@ import viewmodel.ViewModelFactoryProvider
 /**
  * Debug menu screen.
  */
-class DebugMenuFragment : BaseFragment<DebugMenuViewModel, r_2>(), FragmentResultListener {
+class DebugMenuFragment : BaseFragment<DebugMenuViewModel, ViewDataBinding>(), FragmentResultListener {
     private companion object Companion {
         const val INITIAL_VALUE = 0
     }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import app.support2.AppUtils
 import base.BaseFragment
 import com.onstar.guardian.R
@@ -20,7 +20,7 @@ import viewmodel.ViewModelFactoryProvider
 /**
  * Fragment to delete the user account.
  */
-class DeleteAccountFragment : BaseFragment<DeleteAccountViewModel, r_2>(), FragmentResultListener {
+class DeleteAccountFragment : BaseFragment<DeleteAccountViewModel, ViewDataBinding>(), FragmentResultListener {
 
     private companion object {
         const val INITIAL_VALUE = 0

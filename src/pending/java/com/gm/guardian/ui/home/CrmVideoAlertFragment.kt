@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 
 import base.BaseFragment
 import app.background.ObserverDispatcher
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import viewmodel.ViewModelFactoryProvider
 
-class CrmVideoAlertFragment : BaseFragment<CrmAlertViewModel, r_2>(), Injectable {
+class CrmVideoAlertFragment : BaseFragment<CrmAlertViewModel, ViewDataBinding>(), Injectable {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(CrmAlertViewModel::class.java)

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.r_2
+import androidx.databinding.DataBindingUtil
 import app.binding2.PrivacyBinding
 import app.binding2.PrivacyBindingImpl
 import app.enrollment.SwitchingWebViewClient
@@ -42,7 +42,7 @@ class PrivacyFragment : BaseFragment<PrivacyViewModel, PrivacyBinding>(), Fragme
     ): View? {
 
         val rootView = inflater.inflate(R.layout.fragment_privacy, container, false)
-        dataBinding = r_2.g(R.layout.fragment_privacy, rootView, null) as PrivacyBinding
+        dataBinding = DataBindingUtil.bind<PrivacyBinding>(rootView)!!
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(PrivacyViewModel::class.java)
 
         // Attach the view model to the binding and rebind

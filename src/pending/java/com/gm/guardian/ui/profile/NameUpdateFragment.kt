@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.r_2
+import androidx.databinding.DataBindingUtil
 import app.background.ObserverDispatcher
 import app.binding2.NameUpdateBinding
 import app.binding2.NameUpdateBinding2
@@ -28,7 +28,7 @@ class NameUpdateFragment: BaseFragment<NameUpdateViewModel, NameUpdateBinding>()
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_name_update, container, false)
-        dataBinding = r_2.g(R.layout.fragment_name_update, rootView, null) as NameUpdateBinding
+        dataBinding = DataBindingUtil.bind<NameUpdateBinding>(rootView)!!
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(NameUpdateViewModel::class.java)
 
         // Attach the view model to the binding and rebind

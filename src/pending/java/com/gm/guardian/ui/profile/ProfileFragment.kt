@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
-import androidx.databinding.r_2
+import androidx.databinding.DataBindingUtil
 import app.binding2.ProfileBinding
 import app.binding2.ProfileBindingImpl
 import app.compat.AppUtils
@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_profile, container, false)
-        dataBinding = r_2.g(R.layout.fragment_profile, rootView, null) as ProfileBinding
+        dataBinding = DataBindingUtil.bind<ProfileBinding>(rootView)!!
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
 
         // Attach the view model to the binding and rebind

@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 
 import app.banner.BannerCallback
 import app.banner.BannerStyle
@@ -26,7 +26,7 @@ internal class NotificationBanner(context: Context, attrs: AttributeSet?) : Moti
 
     var bannerHeightListener: SingleLiveEvent = SingleLiveEvent()
 
-    private val binding: MotionLayoutBinding = f_2.b(LayoutInflater.from(context),
+    private val binding: MotionLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
         R.layout.action_notification_banner,
         this,
         true
