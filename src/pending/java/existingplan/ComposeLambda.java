@@ -5,7 +5,7 @@ import app.support2.AppUtils;
 
 import app.sorting.k_2;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Renders one of three composables chosen by kind and passes both blocks and flags to it unchanged
  * apart from the low bit.
  */
-public final class ComposeLambda extends n_2 implements Function2 {
+public final class ComposeLambda extends Lambda implements Function2 {
     public final int kind;
     public final Function0 firstBlock;
     public final Function0 secondBlock;

@@ -14,7 +14,7 @@ import app.sorting.j_2;
 import app.sorting.k1_2;
 import app.sorting.k_2;
 
-import i40.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * kind 0 draws LegalResult.g with two cached ChatBubbleChannel callbacks. Every other kind wraps a
  * kind-0 instance inside ProvideScaledDensity.
  */
-public final class ExistingPlanContent extends n_2 implements Function2 {
+public final class ExistingPlanContent extends Lambda implements Function2 {
     public final int kind;
     public final ExistingPlanFragment fragment;
 

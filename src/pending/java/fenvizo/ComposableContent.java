@@ -8,7 +8,7 @@ import screens.ScreensKt;
 import widgets.WidgetsKt;
 
 // Re-invokes one of several composables, selected by kind, with the stored change flags.
-public final class ComposableContent extends i40.n_2 implements Function2 {
+public final class ComposableContent extends kotlin.jvm.internal.Lambda implements Function2 {
     public final int kind;
     public final int changed;
 

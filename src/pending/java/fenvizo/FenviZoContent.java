@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Kind 0 renders the account loading screen; any other kind wraps a kind 0 instance inside
  * ProvideDensity.
  */
-public final class FenviZoContent extends i40.n_2 implements Function2 {
+public final class FenviZoContent extends kotlin.jvm.internal.Lambda implements Function2 {
     public final int kind;
     public final FenviZoFragment this$0;
 

@@ -7,7 +7,7 @@ import app.brilaro.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import pager.PagerState;
 
@@ -15,7 +15,7 @@ import pager.PagerState;
  * Zero-argument callback that launches a pager coroutine on the held scope. Mode 0 launches
  * PagerNextCoroutine and any other mode launches PagerPrevCoroutine.
  */
-public final class LaunchAction extends LambdaBase implements Function0 {
+public final class LaunchAction extends Lambda implements Function0 {
     public LaunchAction(CoroutineScope coroutineScope, PagerState pagerState, int i) {
         super(0);
         this.mode = i;

@@ -3,7 +3,7 @@ package onboarding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import render.Clock;
 
@@ -22,7 +22,7 @@ import app.theme.DensityKt;
  * Content of the next button: an icon from the arrows-right drawable, labelled with the global
  * next-button string and drawn with the default style's tint.
  */
-public final class NextButtonContent extends LambdaBase implements Function2 {
+public final class NextButtonContent extends Lambda implements Function2 {
     /**
      * A single shared instance is enough. The 2 given to LambdaBase matches the two arguments of
      * Function2.

@@ -2,7 +2,7 @@ package app.avatar;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FalseSupplier extends i40.n_2 implements Function0 {
+public final class FalseSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final FalseSupplier INSTANCE = new FalseSupplier(0);
 
     public FalseSupplier(int arity) {

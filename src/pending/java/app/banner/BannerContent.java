@@ -2,7 +2,7 @@ package app.banner;
 
 import app.sorting.ComposeScope;
 
-import jvmsupport.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import storage.LastSyncStore;
  * Captures every banner argument so each invocation renders NotificationBannerContent with the
  * same values.
  */
-public final class BannerContent extends LambdaBase implements Function2 {
+public final class BannerContent extends Lambda implements Function2 {
     public final int $changed;
     public final int $default;
     public final String message;

@@ -7,7 +7,7 @@ import app.sorting.ComposeScope;
 import app.sorting.Composer;
 import app.support2.AppUtils;
 import binder.Binder2;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import layout.LayoutNode;
 import layout.LayoutSpec;
 import navigation.NavigationEvent;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Composable body taking a scope and changed-flags argument; every captured value is handed on to
  * a remembered Clock3 lambda, which scope then renders.
  */
-public final class ContentLambda extends LambdaBase implements Function2 {
+public final class ContentLambda extends Lambda implements Function2 {
     public final TriFunction scope;
     public final int flags;
     public final TextFieldState state;

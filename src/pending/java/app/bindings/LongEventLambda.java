@@ -1,6 +1,6 @@
 package app.bindings;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import pointer.LongEvent;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Unwraps a LongEvent and passes its value to target.onPosition, whatever the tag.
  */
-public final class LongEventLambda extends LambdaBase implements Function1 {
+public final class LongEventLambda extends Lambda implements Function1 {
     public final int tag;
     public final EventTarget target;
 

@@ -1,6 +1,6 @@
 package app.bindings;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Tags 0 and 2 call onStop; tag 1 and any other tag call onCancel.
  */
-public final class StopCancelAction extends LambdaBase implements Function0 {
+public final class StopCancelAction extends Lambda implements Function0 {
     public final int tag;
     public final EventTarget target;
 

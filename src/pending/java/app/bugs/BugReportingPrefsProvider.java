@@ -8,12 +8,12 @@ import factories.FocusStateManager;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument supplier; the arity 0 passed to the base matches Function0.
  */
-public final class BugReportingPrefsProvider extends LambdaBase implements Function0 {
+public final class BugReportingPrefsProvider extends Lambda implements Function0 {
 
     public static final BugReportingPrefsProvider INSTANCE = new BugReportingPrefsProvider(0);
 

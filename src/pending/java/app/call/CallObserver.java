@@ -2,7 +2,7 @@ package app.call;
 
 import com.gm.guardian.data.remote.model.CallResponse;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Forwards an observed value to the matching call state of the owning view model.
  */
-public final class CallObserver extends LambdaBase implements Function1 {
+public final class CallObserver extends Lambda implements Function1 {
     public final int kind;
     public final CallViewModel owner;
 

@@ -1,6 +1,6 @@
 package app.collections
 
-import app.lambdas.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * A single-argument function whose behaviour is chosen by [kind]:
@@ -10,7 +10,7 @@ import app.lambdas.LambdaBase
 class CollectionFilter(
     val kind: Int,
     val collection: Collection<Any?>,
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Both results are Booleans; retainAll returns true only when it removed something from the
      * list.

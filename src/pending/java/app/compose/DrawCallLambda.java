@@ -7,7 +7,7 @@ import app.widgets.TextBindingAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class DrawCallLambda extends app.lambda.LambdaBase implements Function2 {
+public final class DrawCallLambda extends kotlin.jvm.internal.Lambda implements Function2 {
     public final String label;
     public final float startX;
     public final float startY;

@@ -2,7 +2,7 @@ package app.compose;
 
 import kotlin.jvm.functions.Function0;
 
-public final class GlobalStateFactory extends app.lambda.LambdaBase implements Function0 {
+public final class GlobalStateFactory extends kotlin.jvm.internal.Lambda implements Function0 {
     /**
      * One shared instance, but each invoke creates a new GlobalState.
      */

@@ -1,9 +1,9 @@
 package app.compose;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class InstanceFactory extends LambdaBase implements Function0 {
+public final class InstanceFactory extends Lambda implements Function0 {
     /**
      * One shared instance, but each invoke returns a new ChatBubbleChannel.
      */

@@ -2,11 +2,11 @@ package app.compose;
 
 import android.graphics.PathMeasure;
 import app.graphics.MeasuredPath;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PathMeasureFactory extends LambdaBase implements Function0 {
+public final class PathMeasureFactory extends Lambda implements Function0 {
     public static final PathMeasureFactory PATH_MEASURE_FACTORY = new PathMeasureFactory(0);
     public static final PathMeasureFactory UNIT_FACTORY = new PathMeasureFactory(1);
     /**

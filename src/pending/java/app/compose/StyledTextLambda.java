@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replays binding.renderStyledText with the captured arguments once it is given a compose scope.
  */
-public final class StyledTextLambda extends app.lambda.LambdaBase implements Function2 {
+public final class StyledTextLambda extends kotlin.jvm.internal.Lambda implements Function2 {
     public final BaseNameUpdateBinding binding;
     public final String text;
     public final float width;

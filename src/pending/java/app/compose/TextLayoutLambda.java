@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every argument of one renderTextLayout call so it can be replayed later against a
  * compose scope.
  */
-public final class TextLayoutLambda extends app.lambda.LambdaBase implements Function2 {
+public final class TextLayoutLambda extends kotlin.jvm.internal.Lambda implements Function2 {
     public final List items;
     public final int alignment;
     public final String text;

@@ -1,10 +1,10 @@
 package app.config6;
 
-import i40.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ConfigProvider extends LambdaBase implements Function0 {
+public final class ConfigProvider extends Lambda implements Function0 {
 
   public static final ConfigProvider INSTANCE = new ConfigProvider(0);
 

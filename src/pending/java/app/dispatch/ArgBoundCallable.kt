@@ -15,7 +15,7 @@ import app.permissions2.PermissionRequestFragment
 import app.selection.SelectableItem
 import app.selection.SelectionController
 import app.spans.SpanSelector
-import app.ui.interop.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.util.Utils
 import attributes.TypeAttributeDefaults
 import builtins.BuiltInClassFactory
@@ -118,7 +118,7 @@ class ArgBoundCallable(
     @JvmField val kind: Int,
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?,
-) : LambdaBase(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Kinds 0 and 1 react to data store events; every other kind treats receiver as a

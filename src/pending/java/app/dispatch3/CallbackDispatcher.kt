@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.d1_2
 import androidx.compose.ui.platform.x1_2
 import androidx.media3.exoplayer.ExoPlayer
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.sorting.DisposeHandle
 import app.sorting.LoadImageContinuation
 import async.Waiter
@@ -84,7 +84,7 @@ import java.util.concurrent.CancellationException
 class CallbackDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Kinds with no branch of their own, such as 1, 3 and 10, fall to the last branch and are cast

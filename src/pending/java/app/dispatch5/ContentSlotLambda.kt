@@ -17,7 +17,7 @@ import app.dispatch3.Clock3
 import app.functional.TriFunction
 import app.headers.SheetHeaders
 import app.items.ScreenItem
-import app.lambdas.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.layout.Arrangements
 import app.layout.BoxPolicies
 import app.layout.ColumnPolicies
@@ -76,7 +76,7 @@ import onboarding.OnboardingViewModel
  */
 class ContentSlotLambda(
     val target: Any?, val content: Any?, val changed: Int, val kind: Int
-) : LambdaBase(2), Function2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * The argument order is swapped here: modifier becomes target and content stays content, so

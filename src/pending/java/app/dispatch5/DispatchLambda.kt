@@ -38,7 +38,7 @@ import app.home.FailedMessageMarker
 import app.home.ForcedRefreshCoroutine
 import app.bridge.HubLog
 import app.results.getOrLog
-import app.ui.interop.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.scroll.ScrollController
 import app.pager.LayoutState
 import app.ui4.LazyItemSource
@@ -91,7 +91,7 @@ class DispatchLambda(
     val caseId: Int,
     val receiver: Any?,
     val payload: Any?
-) : LambdaBase(0), Function0<Any?> {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     // Alternate argument order: payload first, case id last.
     constructor(payload: Any?, receiver: Any?, caseId: Int) : this(caseId, receiver, payload)

@@ -2,7 +2,7 @@ package app.dispatch5
 
 import android.content.res.Configuration
 import app.geometry.PointValue
-import app.lambdas.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.measure.Coordinates
 import app.runtime.MutableValue
 import ixraro.ViewModelScopes
@@ -13,7 +13,7 @@ import ixraro.ViewModelScopes
  */
 class StateUpdateLambda(
     val target: MutableValue, val kind: Int
-) : LambdaBase(1), Function1<Any?, Unit> {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
 
     override fun invoke(update: Any?) {
         when (kind) {

@@ -10,12 +10,12 @@ import app.tracing.AppStateMonitor;
 
 import com.gm.guardian.ui.emailVerify.EmailVerifyFragment;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class EmailVerifyLambda extends LambdaBase implements Function2 {
+public final class EmailVerifyLambda extends Lambda implements Function2 {
     public final int screenIndex;
     public final EmailVerifyFragment fragment;
 

@@ -8,7 +8,7 @@ import app.tracing.AppStateMonitor;
 
 import drive.data.BundleUtils;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * One class serves ten text composables. screenIndex selects which one renders tag, and every
  * index of 9 or more, or below 0, renders FooterText.
  */
-public final class ServiceScreenLambda extends LambdaBase implements Function2 {
+public final class ServiceScreenLambda extends Lambda implements Function2 {
     public final int screenIndex;
     public final String tag;
     public final int flags;

@@ -1,6 +1,6 @@
 package app.factory;
 
-import i40.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +9,7 @@ import xr.DataStore;
 /**
  * Stateless producer. Every invoke builds a fresh DataStore, so callers never share one.
  */
-public final class DataFactory extends LambdaBase implements Function0 {
+public final class DataFactory extends Lambda implements Function0 {
 
   public static final DataFactory INSTANCE = new DataFactory(0);
 

@@ -1,13 +1,13 @@
 package app.factory;
 
-import i40.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Factory for creating SessionState instances
  */
-public final class SessionFactory extends LambdaBase implements Function0 {
+public final class SessionFactory extends Lambda implements Function0 {
 
   /**
    * Shared stateless instance. Each invoke call builds a new SessionState and never hands back a

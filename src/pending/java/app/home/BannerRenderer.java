@@ -1,7 +1,7 @@
 package app.home;
 
 import app.common.LastSyncStore;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.resources.FloatUtils;
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeScope;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Mode 0 draws the alert dialog with dismiss and update buttons. Any other mode wraps a new mode-0
  * renderer inside scaled density.
  */
-public final class BannerRenderer extends LambdaBase implements Function2 {
+public final class BannerRenderer extends Lambda implements Function2 {
     public final int mode;
     public final String title;
     public final String message;

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.alerts.ViewModelScopes;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.sorting.ComposeScope;
 import app.text.TextRenderer;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that draws a full CRM alert for kind 0, a compact one for kind 1, or text for any
  * other kind. It uses the captured weight, flags and size.
  */
-public final class ContentRenderer extends LambdaBase implements Function2 {
+public final class ContentRenderer extends Lambda implements Function2 {
     public final int kind;
     public final float weight;
     public final Object content;

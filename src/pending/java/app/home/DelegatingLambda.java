@@ -4,10 +4,10 @@ import app.sorting.ComposeScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import screens.ViewModelScopes;
 
-public final class DelegatingLambda extends LambdaBase implements Function2 {
+public final class DelegatingLambda extends Lambda implements Function2 {
    public final int $changed;
    public final int $changed1;
    public final int $processingMode;

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.common.LastSyncStore;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.layout.StateHolderFactory;
 import app.render.ProgressIndicator;
 import app.sorting.ComposeDefaults;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that draws a progress indicator. Only its state holder depends on the captured
  * weight.
  */
-public final class FloatContentRenderer extends LambdaBase implements Function2 {
+public final class FloatContentRenderer extends Lambda implements Function2 {
     public final float weight;
 
     public FloatContentRenderer(float weight) {

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.List;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Function1 from a numeric index to mapper applied to that element of items. Both mode paths do
  * the same lookup, so mode changes no result.
  */
-public final class IndexedListMapper extends LambdaBase implements Function1 {
+public final class IndexedListMapper extends Lambda implements Function1 {
     public final int mode;
     public final Function1 mapper;
     public final List items;

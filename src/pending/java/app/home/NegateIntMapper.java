@@ -1,6 +1,6 @@
 package app.home;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Shared stateless mapper that negates an int, e.g. 5 gives -5. Integer.MIN_VALUE overflows and
  * comes back as itself.
  */
-public final class NegateIntMapper extends LambdaBase implements Function1 {
+public final class NegateIntMapper extends Lambda implements Function1 {
     public static final NegateIntMapper INSTANCE = new NegateIntMapper(1);
 
     public NegateIntMapper(int arity) {

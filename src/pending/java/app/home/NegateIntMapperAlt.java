@@ -1,6 +1,6 @@
 package app.home;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Shared stateless mapper that negates an int, e.g. -3 gives 3. Integer.MIN_VALUE overflows and
  * comes back as itself.
  */
-public final class NegateIntMapperAlt extends LambdaBase implements Function1 {
+public final class NegateIntMapperAlt extends Lambda implements Function1 {
     public static final NegateIntMapperAlt INSTANCE = new NegateIntMapperAlt(1);
 
     public NegateIntMapperAlt(int arity) {

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.sorting.ComposeScope;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that fades the chat panel for mode 0 or the call panel for any other mode, using
  * the captured enabled flag.
  */
-public final class ToggleContentRenderer extends LambdaBase implements Function2 {
+public final class ToggleContentRenderer extends Lambda implements Function2 {
     public final int mode;
     public final boolean enabled;
     public final int flags;

@@ -1,14 +1,14 @@
 package app.monitor;
 
 import app.crashlog.CrashLogTags;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless supplier that returns the instance from CrashLogTags each time it is invoked.
  */
-public final class InstanceGetter extends LambdaBase implements Function0 {
+public final class InstanceGetter extends Lambda implements Function0 {
     public static final InstanceGetter INSTANCE;
 
     static {

@@ -1,7 +1,7 @@
 package app.monitor;
 
 import app.crashlog.CrashLogTags;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +11,7 @@ import repro2.ReproListener;
  * Shared stateless singleton that returns the lazily created listener, so every caller gets the
  * same object.
  */
-public final class ValueGetter extends LambdaBase implements Function0 {
+public final class ValueGetter extends Lambda implements Function0 {
     public static final ValueGetter INSTANCE;
 
     static {

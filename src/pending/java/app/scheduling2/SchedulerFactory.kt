@@ -4,11 +4,11 @@ import app.adapters.TaggedAdapter
 import app.dispatch.RootDirProvider
 import app.executor.Executors2
 import norlavo.MonitoringDataStore
-import app.widget.LambdaBase
+import kotlin.jvm.internal.Lambda
 import factories.FocusStateManager
 import kotlin.jvm.functions.Function0
 
-object SchedulerFactory : LambdaBase(0), Function0<Any> {
+object SchedulerFactory : Lambda<Any>(0), Function0<Any> {
 
     /**
      * Each call builds a new MonitoringDataStore on the shared ordered and scheduled executors.

@@ -2,10 +2,10 @@ package app.scheduling2
 
 import app.database.SessionDatabase
 import app.norlavo.SessionMetadataHandler
-import app.widget.LambdaBase
+import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 
-object ServiceFactory : LambdaBase(0), Function0<Any> {
+object ServiceFactory : Lambda<Any>(0), Function0<Any> {
     /**
      * Each call creates a new handler backed by the shared SessionDatabase instance.
      */

@@ -20,7 +20,7 @@ import app.sorting.ReferentialPolicy
 import app.sorting.StructuralPolicy
 import app.lifecycle2.AppInfoProvider
 import i40.BooleanHolder
-import i40.LambdaBase
+import kotlin.jvm.internal.Lambda
 import io.heap.core.Options
 import io.heap.core.common.proto.CommonProtos.PageviewInfo
 import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState
@@ -54,7 +54,7 @@ class ActionLambda(
     val fourth: Any?,
     val first: Any?,
     val kind: Int
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Reorders arguments into the shared slots: navigator goes to second, destination to third,

@@ -16,7 +16,7 @@ import app.shared.util.ComposeAndroidHelpers;
 
 import app.text.style.TextStyle;
 
-import i40.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import t0.StateHolder;
 
@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function2;
  * One Function2 shared by several composable calls. The kind picks the callee and how arg0 to arg3
  * are cast.
  */
-public final class ComposableLambda extends LambdaBase implements Function2 {
+public final class ComposableLambda extends Lambda implements Function2 {
   public final int kind;
   public final Object arg0;
   public final Object arg1;

@@ -1,11 +1,11 @@
 package app.ui4;
 
-import i40.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 public final class NullProvider
-  extends LambdaBase
+  extends Lambda
   implements Function0 {
 
   public static final NullProvider INSTANCE = new NullProvider(0);

@@ -1,7 +1,7 @@
 package ui.compose;
 
 import app.sorting.ComposeScope;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import components.ConnectivityUtils;
 import state.StateHolder;
 import styles.EnumType;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Captures every argument so display can be called again with identical values.
  */
-public final class ComposeLambda extends LambdaBase implements Function2 {
+public final class ComposeLambda extends Lambda implements Function2 {
 
     public final StateHolder state;
 

@@ -1,10 +1,10 @@
 package app.compose.local;
 
-import app.functional.base.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class NullProvider extends LambdaBase implements Function0 {
+public final class NullProvider extends Lambda implements Function0 {
     /**
      * Shared instance; invoke always returns null, so a local built from it defaults to null.
      */

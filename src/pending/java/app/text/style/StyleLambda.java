@@ -1,9 +1,9 @@
 package app.text.style;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class StyleLambda extends LambdaBase implements Function0 {
+public final class StyleLambda extends Lambda implements Function0 {
     public final ForegroundStyle owner;
     public final int index;
 
