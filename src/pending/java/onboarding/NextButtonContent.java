@@ -11,9 +11,8 @@ import resources.ViewModelScopes;
 
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import text.FloatUtils;
 
 import app.theme.DensityKt;
@@ -31,7 +30,7 @@ public final class NextButtonContent extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         Composer composer;
         // Skip recomposition when nothing changed and the composer allows skipping.
         if ((((Number) obj2).intValue() & 11) == 2 && (composer = (Composer) composeScope).getSkipping()) {

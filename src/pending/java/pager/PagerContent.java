@@ -14,8 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import layout.EmerChatActivityTarget;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import ui.HorizontalAlignment;
 import ui.StateHolder;
 import ui.VerticalAlignment;
@@ -52,7 +51,7 @@ public final class PagerContent extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         // The scope goes in before the last three ints. The value held as pageCount has its lowest
         // bit forced on, while pageLimit and flags pass through unchanged.

@@ -14,8 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import layout.EmerChatActivityTarget;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import ui.StateHolder;
 import ui.VerticalAlignment;
 
@@ -48,7 +47,7 @@ public final class PagerLayout extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         // The value held as visibleCount goes in right after the scope with its lowest bit forced
         // on. pageCount and clip pass through unchanged.

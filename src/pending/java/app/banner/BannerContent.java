@@ -1,7 +1,6 @@
 package app.banner;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -41,15 +40,15 @@ public final class BannerContent extends Lambda implements Function2 {
         this.$default = i2;
     }
 
-    public void invoke(ComposeScope composeScope, int i) {
+    public void invoke(Composer composeScope, int i) {
         // 1 is ORed into $changed on every call. $default passes through unchanged.
         LastSyncStore.NotificationBannerContent(this.title, this.message, this.primaryButton, this.secondaryButton, this.onPrimaryClick, this.onSecondaryClick, this.onDismiss, this.onExtra, composeScope, this.$changed | 1, this.$default);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // The second argument must be a Number and the first a ComposeScope, or the casts throw.
-        invoke((ComposeScope) obj, ((Number) obj2).intValue());
+        // The second argument must be a Number and the first a Composer, or the casts throw.
+        invoke((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.bindings;
 import app.functional.TriFunction;
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 import binder.Binder2;
 import kotlin.jvm.internal.Lambda;
@@ -74,9 +74,9 @@ public final class ContentLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposeScope composeScope = (ComposeScope) o;
+        Composer composeScope = (Composer) o;
         // Skip when the changed flags allow it and the composer is skipping
-        boolean skip = (((Number) o1).intValue() & 11) == 2 && ((Composer) composeScope).isSkipping();
+        boolean skip = (((Number) o1).intValue() & 11) == 2 && ((Composer) composeScope).getSkipping();
         // When skipped, no new Clock3 is built and scope is not called, so captured values are not
         // read.
         if (skip) {

@@ -2,7 +2,7 @@ package app.compose;
 
 import java.util.List;
 
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.widgets.TextBindingAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -39,8 +39,8 @@ public final class DrawCallLambda extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke(Object composeScope, Object ignored) {
-        // The first argument must be a ComposeScope or the cast throws.
-        ComposeScope scope = (ComposeScope) composeScope;
+        // The first argument must be a Composer or the cast throws.
+        Composer scope = (Composer) composeScope;
         ((Number) ignored).intValue();
         // Only changed gets bit 1 set, so 2 becomes 3; defaultFlags is passed unchanged.
         TextBindingAdapter.renderDrawCall(this.label, this.startX, this.startY, this.endX, this.endY, this.strokeWidth, this.dashLength, this.dashGap, this.points, this.content, scope, this.changed | 1, this.defaultFlags);

@@ -1,7 +1,7 @@
 package app.compose;
 
 import app.functional.QuadFunction;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +28,7 @@ public final class StyledTextLambda extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object scopeArg, Object ignored) {
-        ComposeScope composeScope = (ComposeScope) scopeArg;
+        Composer composeScope = (Composer) scopeArg;
         ((Number) ignored).intValue();
         // 0x1 forces the lowest bit of changed on, so 4 becomes 5; the other arguments pass
         // through unchanged.

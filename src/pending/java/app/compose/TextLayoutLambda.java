@@ -3,7 +3,7 @@ package app.compose;
 import java.util.List;
 
 import app.graphics.StyleSpec;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.widgets.TextBindingAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -57,7 +57,7 @@ public final class TextLayoutLambda extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object composeScope, Object ignored) {
-        ComposeScope scope = (ComposeScope) composeScope;
+        Composer scope = (Composer) composeScope;
         ((Number) ignored).intValue();
         // OR-ing 1 sets the lowest bit of changed, so 6 becomes 7; defaultFlags and scopeFlags are
         // passed unchanged.

@@ -3,8 +3,7 @@ package app.dispatch4;
 import app.functional.TriFunction;
 import app.mapping.BaseSessionData;
 import app.shared.util.ComposeAndroidHelpers;
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -60,15 +59,15 @@ public final class ComposableContentLambda extends Lambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
             default:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
         }
     }
 
-    public final void renderContent(ComposeScope composer, int i) {
+    public final void renderContent(Composer composer, int i) {
         switch (kind) {
             case 0:
                 // i1 | 1 forces bit 0 on, so i1 = 6 passes 7 and 7 stays 7. i2 passes unchanged.

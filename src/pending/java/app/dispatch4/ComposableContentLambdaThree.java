@@ -4,8 +4,7 @@ import app.functional.QuadFunction;
 import app.functional.TriFunction;
 import app.mapping.BaseSessionData;
 import app.password.LegalResult;
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import app.state2.MutableStateHolder;
 import app.state2.TransitionState;
 
@@ -88,18 +87,18 @@ public final class ComposableContentLambdaThree extends Lambda implements Functi
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
             case 1:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
             default:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
         }
     }
 
-    public final void renderContent(ComposeScope composer, int i) {
+    public final void renderContent(Composer composer, int i) {
         switch (kind) {
             case 0:
                 // For every kind i1 | 1 forces bit 0 on and i2 passes unchanged; i1 = 4 passes 5.

@@ -1,6 +1,6 @@
 package app.dispatch4;
 
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.sorting.ReadOnlyState;
 
 import kotlin.Unit;
@@ -51,15 +51,15 @@ public final class ComposableLambdaWrapper extends Lambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
             default:
-                renderContent((ComposeScope) o0, ((Number) o1).intValue());
+                renderContent((Composer) o0, ((Number) o1).intValue());
                 return unit;
         }
     }
 
-    public final void renderContent(ComposeScope composer, int i) {
+    public final void renderContent(Composer composer, int i) {
         switch (kind) {
             case 0:
                 // Here bit 0 is forced on in i1, and i2 passes unchanged.

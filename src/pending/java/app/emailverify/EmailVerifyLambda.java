@@ -1,9 +1,9 @@
 package app.emailverify;
 
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 import app.theme.DensityKt;
 import app.tracing.AppStateMonitor;
@@ -25,14 +25,14 @@ public final class EmailVerifyLambda extends Lambda implements Function2 {
         this.fragment = emailVerifyFragment;
     }
 
-    public final void renderContent(ComposeScope composeScope, int changed) {
+    public final void renderContent(Composer composeScope, int changed) {
         Composer composer;
         // Keeps bits 0, 1 and 3 of changed. Only the result 2 allows skipping: changed 6 gives 2
         // and may skip, while 3 gives 3 and renders.
         int $dirty = changed & 11;
         if ($dirty == 2) {
             composer = (Composer) composeScope;
-            if (composer.isSkipping()) {
+            if (composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
             }
@@ -49,7 +49,7 @@ public final class EmailVerifyLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object changed) {
-        ComposeScope composeScope = (ComposeScope) scope;
+        Composer composeScope = (Composer) scope;
         renderContent(composeScope, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }

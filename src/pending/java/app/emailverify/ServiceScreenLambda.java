@@ -1,7 +1,7 @@
 package app.emailverify;
 
 import app.password.LegalResult;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 import app.texts.TextComposables;
 import app.tracing.AppStateMonitor;
@@ -33,7 +33,7 @@ public final class ServiceScreenLambda extends Lambda implements Function2 {
      * The changed argument is never read. Each composable gets the stored flags with bit 0 set, so
      * stored flags 4 become 5, and 5 stays 5.
      */
-    public final void renderContent(ComposeScope composeScope, int changed) {
+    public final void renderContent(Composer composeScope, int changed) {
         int flags;
         String tag = this.tag;
         int baseFlags = this.flags;
@@ -88,34 +88,34 @@ public final class ServiceScreenLambda extends Lambda implements Function2 {
         // ClassCastException before anything renders.
         switch (this.screenIndex) {
             case 0:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 1:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 2:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 3:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 4:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 5:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 6:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 7:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             case 8:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             default:
-                renderContent((ComposeScope) scope, ((Number) changed).intValue());
+                renderContent((Composer) scope, ((Number) changed).intValue());
                 return Unit.INSTANCE;
         }
     }

@@ -4,8 +4,8 @@ import app.common.LastSyncStore;
 import kotlin.jvm.internal.Lambda;
 import app.resources.FloatUtils;
 import app.sorting.ComposeDefaults;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.sorting.CompositionMarker;
 import app.support2.AppUtils;
 import app.theme.DensityKt;
@@ -34,13 +34,13 @@ public final class BannerRenderer extends Lambda implements Function2 {
         this.home = home;
     }
 
-    public final void renderBanner(ComposeScope scope, int changed) {
+    public final void renderBanner(Composer scope, int changed) {
         switch (this.mode) {
             case 0:
                 // Skip when the inputs are unchanged and the composer allows it
                 if ((changed & 11) == 2) {
                     Composer composer = (Composer) scope;
-                    if (composer.isSkipping()) {
+                    if (composer.getSkipping()) {
                         composer.skipCurrentGroup();
                         return;
                     }
@@ -55,7 +55,7 @@ public final class BannerRenderer extends Lambda implements Function2 {
                 // gives 2, while 3 or 10 does not.
                 if ((changed & 11) == 2) {
                     Composer composer2 = (Composer) scope;
-                    if (composer2.isSkipping()) {
+                    if (composer2.getSkipping()) {
                         composer2.skipCurrentGroup();
                         return;
                     }
@@ -72,10 +72,10 @@ public final class BannerRenderer extends Lambda implements Function2 {
     public final Object invoke(Object a, Object b) {
         switch (this.mode) {
             case 0:
-                renderBanner((ComposeScope) a, ((Number) b).intValue());
+                renderBanner((Composer) a, ((Number) b).intValue());
                 break;
             default:
-                renderBanner((ComposeScope) a, ((Number) b).intValue());
+                renderBanner((Composer) a, ((Number) b).intValue());
                 break;
         }
         return Unit.INSTANCE;

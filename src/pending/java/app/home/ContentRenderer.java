@@ -2,7 +2,7 @@ package app.home;
 
 import app.alerts.ViewModelScopes;
 import kotlin.jvm.internal.Lambda;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.text.TextRenderer;
 
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class ContentRenderer extends Lambda implements Function2 {
         this.size = size;
     }
 
-    public final void renderContent(ComposeScope scope, int changed) {
+    public final void renderContent(Composer scope, int changed) {
         float w = this.weight;
         int f = this.flags;
         int s = this.size;
@@ -65,13 +65,13 @@ public final class ContentRenderer extends Lambda implements Function2 {
         // All branches make the same call, and b must be a Number.
         switch (this.kind) {
             case 0:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
             case 1:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
             default:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
         }
         return Unit.INSTANCE;

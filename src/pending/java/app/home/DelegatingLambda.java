@@ -1,7 +1,6 @@
 package app.home;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +26,7 @@ public final class DelegatingLambda extends Lambda implements Function2 {
       int changed = this.$changed;
       int changed1 = this.$changed1;
       CrmAlertViewModel viewModel = this.receiver;
-      ComposeScope scope = (ComposeScope)composer;
+      Composer scope = (Composer)composer;
       ((Number)changedFlags).intValue();
       switch(mode) {
       case 0:

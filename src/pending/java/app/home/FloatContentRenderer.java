@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda;
 import app.layout.StateHolderFactory;
 import app.render.ProgressIndicator;
 import app.sorting.ComposeDefaults;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.sorting.CompositionMarker;
 import app.state.StateHolder;
 import app.state.StateHolderDefaults;
@@ -28,10 +28,10 @@ public final class FloatContentRenderer extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposeScope scope = (ComposeScope) p0;
+        Composer scope = (Composer) p0;
         Composer composer;
         // Skip when the inputs are unchanged and the composer allows it
-        if ((((Number) p1).intValue() & 11) == 2 && (composer = (Composer) scope).isSkipping()) {
+        if ((((Number) p1).intValue() & 11) == 2 && (composer = (Composer) scope).getSkipping()) {
             composer.skipCurrentGroup();
         } else {
             CompositionMarker marker = ComposeDefaults.MARKER;

@@ -1,8 +1,7 @@
 package app.home;
 
 import kotlin.jvm.internal.Lambda;
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +27,7 @@ public final class ToggleContentRenderer extends Lambda implements Function2 {
         boolean e = this.enabled;
         switch (this.mode) {
             case 0:
-                ComposeScope scope = (ComposeScope) p0;
+                Composer scope = (Composer) p0;
                 // The changed value is read from p1 but never used. Only the captured flags, with
                 // the low bit set, reach the fade call.
                 int changed = ((Number) p1).intValue();
@@ -42,7 +41,7 @@ public final class ToggleContentRenderer extends Lambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                ComposeScope scope2 = (ComposeScope) p0;
+                Composer scope2 = (Composer) p0;
                 int changed2 = ((Number) p1).intValue();
                 switch (this.mode) {
                     case 0:

@@ -10,7 +10,7 @@ import app.settings3.BugReportState
 import app.settings4.CacheManager
 import app.settings4.SdkHelper
 import app.sorting.ComponentHolder
-import app.sorting.Composer
+import androidx.compose.runtime.Composer
 import com.instabug.library.networkv2.RequestResponse
 import kotlin.jvm.internal.Intrinsics
 import app.logging.Logger2 as Logger

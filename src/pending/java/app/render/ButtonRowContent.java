@@ -3,7 +3,7 @@ package app.render;
 import app.functional.SextFunction;
 import app.functional.TriFunction;
 import kotlin.jvm.internal.Lambda;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +39,7 @@ public final class ButtonRowContent extends Lambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         this.api.render(this.viewState, this.focusedColor, this.unfocusedColor, this.transform, this.enabled, this.content, composeScope, this.changed | 1);
         return Unit.INSTANCE;

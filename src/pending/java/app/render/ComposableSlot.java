@@ -8,7 +8,7 @@ import app.functional.TriFunction;
 import holders.StateHolder;
 import kotlin.jvm.internal.Lambda;
 import layout.LayoutPolicy;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class ComposableSlot extends Lambda implements Function2 {
      * The int parameter is not used. Every branch forwards changed with bit 0 set and passes
      * defaults unchanged.
      */
-    public final void render(ComposeScope composeScope, int i) {
+    public final void render(Composer composeScope, int i) {
         int kind = this.kind;
         int changed = this.changed;
         ContentSlot content = this.content;
@@ -75,19 +75,19 @@ public final class ComposableSlot extends Lambda implements Function2 {
         // All branches behave the same, because kind is only resolved inside render.
         switch (this.kind) {
             case 0:
-                render((ComposeScope) obj, ((Number) obj2).intValue());
+                render((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
             case 1:
-                render((ComposeScope) obj, ((Number) obj2).intValue());
+                render((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
             case 2:
-                render((ComposeScope) obj, ((Number) obj2).intValue());
+                render((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
             case 3:
-                render((ComposeScope) obj, ((Number) obj2).intValue());
+                render((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
             default:
-                render((ComposeScope) obj, ((Number) obj2).intValue());
+                render((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import app.functional.TriFunction;
 import kotlin.jvm.internal.Lambda;
 import app.layout.PaddingValues;
 import app.shape.Shape;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.state.StateHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +51,7 @@ public final class ContentInvoker extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object pass) {
-        ComposeScope current = (ComposeScope) scope;
+        Composer current = (Composer) scope;
         ((Number) pass).intValue();
         // The low bit of changed is forced on, while changedDefault goes through as given.
         com.launchdarkly.sdk.android.q0_2.a(block, text, enabled, shape,

@@ -5,8 +5,8 @@ import app.content.TextStyleNormalizer;
 import app.layout.PaddingValues;
 import app.report2.CacheWriter;
 import app.sorting.ComposeEmpty;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import ui.unit.Dp;
 
 /**
@@ -36,11 +36,11 @@ public abstract class Defaults {
      * two extra colors, which stay 0L when their bit is clear.
      */
     public static CallAdvisorWidgetTarget colors(long containerColor, long contentColor,
-                                                  ComposeScope scope, int changed, int changedDefault) {
+                                                  Composer scope, int changed, int changedDefault) {
         Composer composer = (Composer) scope;
         // Every path must reach the matching endGroup before returning, or the composer's groups
         // fall out of balance.
-        composer.startGroup(1870371134);
+        composer.startReplaceableGroup(1870371134);
         long actualContainerColor = containerColor;
         long actualContentColor = contentColor;
 
@@ -74,7 +74,7 @@ public abstract class Defaults {
         }
 
         CallAdvisorWidgetTarget result = new CallAdvisorWidgetTarget(actualContainerColor, actualContentColor, blended, alphaEnabled);
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return result;
     }
 
@@ -82,9 +82,9 @@ public abstract class Defaults {
      * Builds the padding object once and reuses it from the slot. It is rebuilt only when a key
      * reports a change or nothing has been stored yet.
      */
-    public static GeofenceBroadcastReceiverTarget contentPadding(ComposeScope scope) {
+    public static GeofenceBroadcastReceiverTarget contentPadding(Composer scope) {
         Composer composer = (Composer) scope;
-        composer.startGroup(-737170518);
+        composer.startReplaceableGroup(-737170518);
         Object key0 = new Dp(2);
         Object key1 = new Dp(8);
         Object key2 = new Dp(0);
@@ -92,7 +92,7 @@ public abstract class Defaults {
         Object key4 = new Dp(4);
         // This inner group wraps only the remembered value. The first endGroup closes it and the
         // second closes the outer group.
-        composer.startGroup(-568225417);
+        composer.startReplaceableGroup(-568225417);
         boolean invalidate = false;
         invalidate |= composer.changed(key0);
         invalidate |= composer.changed(key1);
@@ -109,9 +109,9 @@ public abstract class Defaults {
         } else {
             padding = (GeofenceBroadcastReceiverTarget) existing;
         }
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         GeofenceBroadcastReceiverTarget result = padding;
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return result;
     }
 
@@ -119,9 +119,9 @@ public abstract class Defaults {
      * Bit 1 of changed makes the container transparent (0L otherwise). Bit 2 takes the content
      * from the background. Bit 4 sets the disabled content to onSurface at contentAlpha.
      */
-    public static CallAdvisorWidgetTarget resolvedColors(long contentColor, ComposeScope scope, int changed) {
+    public static CallAdvisorWidgetTarget resolvedColors(long contentColor, Composer scope, int changed) {
         Composer composer = (Composer) scope;
-        composer.startGroup(182742216);
+        composer.startReplaceableGroup(182742216);
         long actualContainerColor;
         long actualContentColor = contentColor;
         long actualDisabledContentColor;
@@ -146,7 +146,7 @@ public abstract class Defaults {
         // The container value fills both the first and the third color slot.
         CallAdvisorWidgetTarget result = new CallAdvisorWidgetTarget(actualContainerColor, actualContentColor,
                 actualContainerColor, actualDisabledContentColor);
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return result;
     }
 }

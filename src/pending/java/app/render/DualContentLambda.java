@@ -3,7 +3,7 @@ package app.render;
 import app.graphics.Painter;
 import kotlin.jvm.internal.Lambda;
 import app.nav.NavigationEvent;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.state.StateHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +49,7 @@ public final class DualContentLambda extends Lambda implements Function2 {
         this.changedDefault = changedDefault;
     }
 
-    public final void render(ComposeScope scope, int pass) {
+    public final void render(Composer scope, int pass) {
         switch (this.kind) {
             case 0: {
                 Painter icon = (Painter) this.content;
@@ -75,10 +75,10 @@ public final class DualContentLambda extends Lambda implements Function2 {
         switch (this.kind) {
             case 0:
                 // Both branches behave the same, because render dispatches on kind itself.
-                render((ComposeScope) objA, ((Number) objB).intValue());
+                render((Composer) objA, ((Number) objB).intValue());
                 return Unit.INSTANCE;
             default:
-                render((ComposeScope) objA, ((Number) objB).intValue());
+                render((Composer) objA, ((Number) objB).intValue());
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.render;
 
 import kotlin.jvm.internal.Lambda;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class FetchByStringContinuation extends Lambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         EmerChatConnectionState.Toggle(this.visible, this.onToggle, this.valueProvider, this.color, composeScope, this.changed | 1);
         return Unit.INSTANCE;

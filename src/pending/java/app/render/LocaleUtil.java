@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 import graphics.TextStyleHolder;
 import holders.StateHolder;
 import kotlin.jvm.internal.Lambda;
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 /**
  * Captured call to EmerChatConnectionState.Content that is replayed with the stored arguments
  * whenever a scope is supplied.
@@ -45,7 +44,7 @@ public final class LocaleUtil extends Lambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         // The incoming int is unboxed but not forwarded. The stored changed value is sent with bit
         // 0 set and defaults is passed unchanged.

@@ -3,8 +3,8 @@ package app.render;
 import graphics.Color;
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import tint.Tint;
 import tint.TintProvider;
 import tint.Tints;
@@ -18,12 +18,12 @@ public final class MapType implements TintProvider {
     public static final MapType INSTANCE = new MapType();
 
     @Override // tint.TintProvider
-    public final Tint getTint(ComposeScope composeScope) {
+    public final Tint getTint(Composer composeScope) {
         Tint tint;
         Composer composer = (Composer) composeScope;
         // The startGroup and endGroup calls must pair on every path. Each method uses its own
         // fixed group key.
-        composer.startGroup(-1419762518);
+        composer.startReplaceableGroup(-1419762518);
         ComposeRemember composeRemember = ComposeDefaults.DEFAULT;
         long contentColor = ((Color) composer.consume(FenviZoAction.LocalContentColor)).value;
         if (((ThemeColors) composer.consume(EncryptionManager.LocalColors)).isLight()) {
@@ -33,14 +33,14 @@ public final class MapType implements TintProvider {
         } else {
             tint = Tints.DEFAULT;
         }
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return tint;
     }
 
     @Override // tint.TintProvider
-    public final long getBackgroundColor(ComposeScope composeScope) {
+    public final long getBackgroundColor(Composer composeScope) {
         Composer composer = (Composer) composeScope;
-        composer.startGroup(550536719);
+        composer.startReplaceableGroup(550536719);
         ComposeRemember composeRemember = ComposeDefaults.DEFAULT;
         long contentColor = ((Color) composer.consume(FenviZoAction.LocalContentColor)).value;
         boolean isLight = ((ThemeColors) composer.consume(EncryptionManager.LocalColors)).isLight();
@@ -50,7 +50,7 @@ public final class MapType implements TintProvider {
         if (!isLight && luminance < 0.5d) {
             contentColor = Color.DEFAULT_COLOR;
         }
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return contentColor;
     }
 }

@@ -10,8 +10,7 @@ import app.support2.AppUtils;
 
 import app.bridge.MultiRoleHandler;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import app.shared.util.ComposeAndroidHelpers;
 
 import app.text.style.TextStyle;
@@ -95,7 +94,7 @@ public final class ComposableLambda extends Lambda implements Function2 {
    * Each callee gets changedFlags with bit 0 set, whatever the changed argument is. For example, 6
    * is passed as 7, and 7 stays 7.
    */
-  public final void render(ComposeScope scope, int changed) {
+  public final void render(Composer scope, int changed) {
     switch (kind) {
       case 0: {
         AppUtils.LazyLayoutContent(
@@ -174,26 +173,26 @@ public final class ComposableLambda extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object p1, Object p2) {
-    // All branches do the same thing. p1 must be a ComposeScope and p2 a Number, and the result is
+    // All branches do the same thing. p1 must be a Composer and p2 a Number, and the result is
     // always Unit.
     switch (kind) {
       case 0:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
       case 1:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
       case 2:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
       case 3:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
       case 4:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
       default:
-        render((ComposeScope) p1, ((Number) p2).intValue());
+        render((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
   }

@@ -1,7 +1,6 @@
 package app.ui4;
 
-import app.sorting.ComposeScope;
-
+import androidx.compose.runtime.Composer;
 import java.util.Map;
 
 /**
@@ -14,7 +13,7 @@ public interface LazyItemSource {
   /**
    * Content for the item with the given position in the list.
    */
-  void renderItem(int index, ComposeScope scope, int changed);
+  void renderItem(int index, Composer scope, int changed);
 
   /**
    * Returns the key for the item under the given [index].

@@ -1,6 +1,6 @@
 package ui.compose;
 
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.internal.Lambda;
 import components.ConnectivityUtils;
 import state.StateHolder;
@@ -48,7 +48,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         ((Number) obj2).intValue();
         // Sets bit 0 of changed, e.g. 6 becomes 7 and 7 stays 7; changedMask passes unchanged.
         ConnectivityUtils.display(state, onClick, onLongClick, onDismiss, modifier, enabled, style, composeScope, changed | 1, changedMask);

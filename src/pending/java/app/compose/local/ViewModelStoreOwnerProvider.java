@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.compose.ui.platform.k0_2;
 import androidx.lifecycle.w1_2;
 
-import app.sorting.Composer;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.sorting.LocalProvider;
 import app.sorting.SlotUtils;
 import app.util.math.FloatUtils;
@@ -18,16 +18,16 @@ public abstract class ViewModelStoreOwnerProvider {
      */
     public static final LocalProvider LocalViewModelStoreOwner = SlotUtils.localOf(NullProvider.INSTANCE);
 
-    public static w1_2 currentViewModelStoreOwner(ComposeScope composer) {
+    public static w1_2 currentViewModelStoreOwner(Composer composer) {
         Composer composerImpl = (Composer) composer;
         // startGroup and endGroup must stay paired around both consume calls.
-        composerImpl.startGroup(-584162872);
+        composerImpl.startReplaceableGroup(-584162872);
         w1_2 local = (w1_2) composerImpl.consume(LocalViewModelStoreOwner);
         // No owner was provided, so look one up from the current View instead.
         if (local == null) {
             local = FloatUtils.viewModelStoreOwnerOf((View) composerImpl.consume(k0_2.f));
         }
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceableGroup();
         return local;
     }
 }

@@ -21,7 +21,7 @@ import protocol.BinaryProtocol
 import app.settings4.CacheManager
 import app.settings4.ThemeSettings
 import state.StateItem
-import app.sorting.Composer
+import androidx.compose.runtime.Composer
 import util.BuildVersion
 import util.Logger2
 
