@@ -3,7 +3,7 @@ package onboarding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import render.Clock;
 
@@ -11,9 +11,8 @@ import resources.ViewModelScopes;
 
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import text.FloatUtils;
 
 import app.theme.DensityKt;
@@ -22,7 +21,7 @@ import app.theme.DensityKt;
  * Content of the next button: an icon from the arrows-right drawable, labelled with the global
  * next-button string and drawn with the default style's tint.
  */
-public final class NextButtonContent extends LambdaBase implements Function2 {
+public final class NextButtonContent extends Lambda implements Function2 {
     /**
      * A single shared instance is enough. The 2 given to LambdaBase matches the two arguments of
      * Function2.
@@ -31,7 +30,7 @@ public final class NextButtonContent extends LambdaBase implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         Composer composer;
         // Skip recomposition when nothing changed and the composer allows skipping.
         if ((((Number) obj2).intValue() & 11) == 2 && (composer = (Composer) composeScope).getSkipping()) {

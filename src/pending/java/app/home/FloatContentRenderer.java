@@ -1,12 +1,12 @@
 package app.home;
 
 import app.common.LastSyncStore;
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.layout.StateHolderFactory;
 import app.render.ProgressIndicator;
 import app.sorting.ComposeDefaults;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.sorting.CompositionMarker;
 import app.state.StateHolder;
 import app.state.StateHolderDefaults;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that draws a progress indicator. Only its state holder depends on the captured
  * weight.
  */
-public final class FloatContentRenderer extends LambdaBase implements Function2 {
+public final class FloatContentRenderer extends Lambda implements Function2 {
     public final float weight;
 
     public FloatContentRenderer(float weight) {
@@ -28,10 +28,10 @@ public final class FloatContentRenderer extends LambdaBase implements Function2 
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposeScope scope = (ComposeScope) p0;
+        Composer scope = (Composer) p0;
         Composer composer;
         // Skip when the inputs are unchanged and the composer allows it
-        if ((((Number) p1).intValue() & 11) == 2 && (composer = (Composer) scope).isSkipping()) {
+        if ((((Number) p1).intValue() & 11) == 2 && (composer = (Composer) scope).getSkipping()) {
             composer.skipCurrentGroup();
         } else {
             CompositionMarker marker = ComposeDefaults.MARKER;
