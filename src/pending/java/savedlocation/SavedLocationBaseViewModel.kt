@@ -14,7 +14,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLo
 import com.gm.guardian.util.FeatureFlagManager
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
-import drive.data.n_2
+import androidx.core.os.bundleOf
 
 abstract class SavedLocationBaseViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -53,7 +53,7 @@ abstract class SavedLocationBaseViewModel(
                     displayName,
                     member.imageUrl,
                     it,
-                    memberIndex.getUserColor(),
+                    getUserColor(memberIndex),
                     memberInitials
                 )
             })
@@ -82,7 +82,7 @@ abstract class SavedLocationBaseViewModel(
     fun navigateToSavedLocation(destination: Int, savedLocationRequest: SavedLocationRequest, editing: Boolean, isDestinationHome: Boolean = false) {
         navigate(
             destination,
-            n_2.v(
+            bundleOf(
                 "KEY_LOCATION_DATA" to savedLocationRequest,
                 "KEY_IS_EDITING" to editing,
                 "KEY_IS_DESTINATION_HOME" to isDestinationHome

@@ -13,7 +13,7 @@ import com.onstar.guardian.R
 /**
  * One chip per [SavedLocationType] (icon and name); a tap hands the type to [onItemSelected].
  */
-class LocationTypeAdapter(val onItemSelected: (SavedLocationType) -> Unit) :
+class LocationTypeAdapter(val onItemSelected: (SavedLocationType) -> Any?) :
     RecyclerView.Adapter<LocationTypeAdapter.Holder>() {
 
     val items: List<SavedLocationType> = SavedLocationType.values().toList()

@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.text.TextViewUtils
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
 import com.onstar.guardian.R
@@ -22,23 +21,20 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
      */
     val alerts: List<SavedLocationAlertDisplay> = memberAlertDisplayList
     val changeEvents = MutableLiveData<SavedLocationAlert>()
-    override val itemCount: Int
-        get() = alerts.size
+    override fun getItemCount(): Int = alerts.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val alertViewHolder = holder as AlertViewHolder
         val alertDisplay = alerts[position]
         alertViewHolder.binding.alertDisplay = alertDisplay
 
-        TextViewUtils.setTextValue(alertViewHolder.binding.summaryText, alertDisplay.name)
-        TextViewUtils.setChecked(alertViewHolder.binding.enabledSwitch, alertDisplay.savedLocationAlert.arrivalEnabled)
-        TextViewUtils.setChecked(alertViewHolder.binding.secondarySwitch, alertDisplay.savedLocationAlert.departureEnabled)
+        alertViewHolder.binding.summaryText.text = alertDisplay.name
+        alertViewHolder.binding.enabledSwitch.isChecked = alertDisplay.savedLocationAlert.arrivalEnabled
+        alertViewHolder.binding.secondarySwitch.isChecked = alertDisplay.savedLocationAlert.departureEnabled
 
         // The listeners read alerts[position] using the position captured at bind time, not the
         // holder's current position.
-        TextViewUtils.bindCheckListener(alertViewHolder.binding.enabledSwitch
-        ) { switch: CompoundButton, isChecked: Boolean ->
-            TextViewUtils.syncChecked(switch, isChecked)
+        alertViewHolder.binding.enabledSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
             // Emits only on a real change, so a callback that repeats the stored value sends
             // nothing.
             if (alerts[position].savedLocationAlert.arrivalEnabled != isChecked) {
@@ -48,8 +44,7 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
                 changeEvents.value = alerts[position].savedLocationAlert
             }
         }
-        TextViewUtils.bindCheckListener(alertViewHolder.binding.secondarySwitch) { switch: CompoundButton, isChecked: Boolean ->
-            TextViewUtils.syncChecked(switch, isChecked)
+        alertViewHolder.binding.secondarySwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
             if (alerts[position].savedLocationAlert.departureEnabled != isChecked) {
                 alerts[position].savedLocationAlert.departureEnabled = isChecked
                 changeEvents.value = alerts[position].savedLocationAlert

@@ -8,7 +8,7 @@ import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.onstar.guardian.R
-import views.TextViewUtils
+import savedlocation.SavedLocationBaseViewModel
 
 class SavedLocationsAdapter(
     val savedLocations: List<SavedLocation>,
@@ -24,9 +24,9 @@ class SavedLocationsAdapter(
         val vh = holder as SavedLocationViewHolder
         val location = savedLocations.get(position)
         val title = location.name
-        TextViewUtils.setText(vh.titleText, title)
+        vh.titleText.text = title
         val address = location.address
-        TextViewUtils.setText(vh.detailsText, address)
+        vh.detailsText.text = address
 
         // Drawable resource for each location type
         val type = location.type
@@ -51,7 +51,7 @@ class SavedLocationsAdapter(
         val alerts = location.alerts
         // Alert displays are rebuilt on each bind from this adapter's group and the location's own
         // alerts.
-        val alertDisplays = viewModel.buildAlertDisplays(group, alerts)
+        val alertDisplays = SavedLocationBaseViewModel.buildAlertDisplays(group, alerts)
         vh.alertIndicator.setData(alertDisplays)
     }
 

@@ -16,14 +16,14 @@ import com.microsoft.identity.common.internal.commands.a_2
 import app.review.DispatcherProvider
 import kotlinx.coroutines.launch
 import app.logging2.Scrutinizer
-import logging.ScrutinizerEvent
+import app.logging2.AdviserOrigin
 import app.remote.GuardianRemoteRepository
 import savedlocation.SavedLocationBaseViewModel
 import java.util.UUID
 
 class SavedLocationsViewModel(
     dispatcherProvider: DispatcherProvider,
-    val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
@@ -69,7 +69,7 @@ class SavedLocationsViewModel(
     private suspend fun loadSavedLocations() {
         // Correlation id shared by all scrutinizer events of this retrieval
         val uid = UUID.randomUUID().toString()
-        scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_INIT, uid)
+        scrutinizer.launchEvent(AdviserOrigin.SAVED_LOC_RETRIEVAL_INIT, uid)
 
         shouldShowProgressIndicator.postValue(true)
 
@@ -83,7 +83,7 @@ class SavedLocationsViewModel(
         if (response is GuardianBodyResponse.Success) {
             val locations = response.data
 
-            scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_SUCCESS, uid, listOf(response.data.size.toString()))
+            scrutinizer.launchEvent(AdviserOrigin.SAVED_LOC_RETRIEVAL_SUCCESS, uid, listOf(response.data.size.toString()))
 
             // Null or empty data both show the empty state, and savedLocationsLiveData keeps its
             // previous value.
@@ -97,7 +97,7 @@ class SavedLocationsViewModel(
                 savedLocationsLiveData.postValue(sorted)
 
                 locations.forEach {
-                    scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_LOC, uid, listOf(it.id.toString()))
+                    scrutinizer.launchEvent(AdviserOrigin.SAVED_LOC_RETRIEVAL_LOC, uid, listOf(it.id.toString()))
                 }
             } else {
                 isEmpty.set(true)
@@ -109,7 +109,7 @@ class SavedLocationsViewModel(
             hasContent.set(false)
             a_2.s(response, apiError)
 
-            scrutinizer.launchEvent(ScrutinizerEvent.SAVED_LOC_RETRIEVAL_FAIL, uid, listOf(response.apiError.code.toString(), response.apiError.message))
+            scrutinizer.launchEvent(AdviserOrigin.SAVED_LOC_RETRIEVAL_FAIL, uid, listOf(response.apiError.code.toString(), response.apiError.message))
         }
     }
 
