@@ -3,7 +3,7 @@ package app.locations
 import android.content.Context
 
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.ObservableInt
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import app.logging2.AdviserOrigin
@@ -50,8 +50,8 @@ class LocationDetailsViewModel(
     featureFlagProvider
 ) {
 
-    val errorState = ObservableInt(0)
-    val saveState = ObservableInt(0)
+    val errorState = ObservableField<String>()
+    val saveState = ObservableField<String>()
     val booleanState = MutableLiveData(false)
 
     val isSaveEnabled = ObservableBoolean(false)

@@ -15,7 +15,7 @@ import app.review.BaseFragment
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withMembers
-import com.gm.guardian.util.RttSupportHelper
+import com.gm.guardian.util.isSpecialCountry
 import com.onstar.guardian.R
 import dialog.ClickAction
 import kotlin.math.roundToInt
@@ -45,7 +45,7 @@ class SavedLocationDetailsFragment :
 
         val args = arguments
         viewModel.accessibilityUtil
-        viewModel.isFirstLoad = RttSupportHelper.isSpecialCountry()
+        viewModel.isFirstLoad = isSpecialCountry()
         if (args != null) {
             viewModel.savedLocationRequest =
                 SavedLocationBaseViewModel.requestFromBundle(args, true)

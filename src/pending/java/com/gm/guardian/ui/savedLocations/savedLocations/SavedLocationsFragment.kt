@@ -13,9 +13,8 @@ import androidx.databinding.p_2
 import base.BaseFragment
 import app.binding2.SavedLocationsBinding
 import lifecycle.FragmentResultListener
-import navigation.navigate
-import navigation.requestFromBundle
-import provider.ViewModelFactoryProvider
+import viewmodel.ViewModelFactoryProvider
+import savedlocation.SavedLocationBaseViewModel
 import location.saved.SavedLocationsAdapter
 import location.saved.SavedLocationsViewModel
 
@@ -53,10 +52,11 @@ class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocati
         // screen, and arguments cannot be null inside this branch.
         val goingHome = arguments?.get("KEY_IS_DESTINATION_HOME") as Boolean?
         if (goingHome == true) {
-            viewModel.navigate(
-                actionId = R.id.action_savedLocations_to_alerts_clear,
-                request = arguments!!.requestFromBundle(false),
-                isClear = true
+            viewModel.navigateToSavedLocation(
+                R.id.action_savedLocations_to_alerts_clear,
+                SavedLocationBaseViewModel.requestFromBundle(arguments, false),
+                editing = false,
+                isDestinationHome = true
             )
         }
 
@@ -74,9 +74,10 @@ class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocati
                     group?.also { group ->
                         userGuid?.also { guid ->
                             logGuardianEvent(GuardianLogEvent.ADD_NEW_LOCATION)
-                            this.navigate(
-                                actionId = R.id.action_savedLocations_to_addLocation,
-                                request = SavedLocationRequest()
+                            this.navigateToSavedLocation(
+                                R.id.action_savedLocations_to_addLocation,
+                                editing = false,
+                                savedLocationRequest = SavedLocationRequest()
                                     .withGuid(guid)
                                     .withMembers(group.members)
                             )
