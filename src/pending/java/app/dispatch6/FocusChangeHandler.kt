@@ -25,7 +25,7 @@ class FocusChangeHandler(val target: Any, val kind: Int) : View.OnFocusChangeLis
 
                 /*set current screen to searching*/
                 if (hasFocus) {
-                    fragment.viewModel.mutableScreenState.setValue(LocationState.SEARCHING)
+                    fragment.viewModel.screenState.setValue(LocationState.SEARCHING)
                 } else {
                     /*close keyboard*/
                     fragment.hideSoftKeyboard()

@@ -13,7 +13,7 @@ class PredictionAdapter(
     val isImperial: Boolean,
     val predictionSelectedListener: (Place) -> Unit
 ) :
-    RecyclerViewAdapter<RecyclerView.ViewHolder>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return predictions.size

@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.here.sdk.search.Place
-import app.binding2.ItemAutocompleteSearchResultBinding
+import androidx.databinding.DataBindingUtil
+import app.binding2.RoadsideHeaderBinding
 
 /**
  * Holds the row binding plus the unit flag and click listener that the adapter reads when binding
@@ -16,7 +17,7 @@ class PredictionViewHolder(
     val isImperial: Boolean,
     val predictionSelectedListener: (Place) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
-    val binding = ItemAutocompleteSearchResultBinding.bind(itemView)
+    val binding = DataBindingUtil.bind<RoadsideHeaderBinding>(itemView)!!
 
     companion object {
         const val DEFAULT_POSITION = 0

@@ -1,6 +1,6 @@
 package app.dispatch6
 
-import androidx.databinding.j_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.auth3.MsalAuthRepository
 import app.brilaro.CoroutineLauncher
@@ -26,7 +26,7 @@ import com.gm.guardian.util.usCenter
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
 import savedlocation.SavedLocationBaseViewModel
-import w60.a2_2
+import kotlinx.coroutines.Job
 
 class SetLocationViewModel(
     private val dispatcherProvider: DispatcherProvider,
@@ -43,12 +43,12 @@ class SetLocationViewModel(
     override fun shouldShowNavBar(): Boolean = false
     override fun shouldShowNavTitle(): Boolean = true
 
-    private val _loadingState = j_2()
-    val loadingState: j_2
+    private val _loadingState = ObservableField<String>()
+    val loadingState: ObservableField<String>
         get() = _loadingState
 
-    private val _state : SingleLiveEvent = SingleLiveEvent()
-    val state : SingleLiveEvent
+    private val _state : SingleLiveEvent<Any?> = SingleLiveEvent()
+    val state : SingleLiveEvent<Any?>
         get() = _state
     private val _screenState = MutableLiveData(LocationState.INITIALIZING)
     val screenState: MutableLiveData<LocationState>
@@ -98,6 +98,7 @@ class SetLocationViewModel(
                 _screenState.setValue(LocationState.ADDRESS_LOADED)
                 NavigationPath(PopupType.PREVENT)
             }
+            else -> super.backActionType()
         }
     }
 
@@ -119,11 +120,11 @@ class SetLocationViewModel(
         // The center is recorded before the lookup starts, so backActionType can repeat it for the
         // same point.
         currentCenter = newCenter
-        geocodeJob?.a(null)
+        geocodeJob?.cancel(null)
         geocodeJob = CoroutineLauncher.launch(scope, null, null, FetchLocationNameCoroutine(this, newCenter, null), 3)
     }
 
-    var geocodeJob: a2_2? = null
+    var geocodeJob: Job? = null
 
     companion object {
 
