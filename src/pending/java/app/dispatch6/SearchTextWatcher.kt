@@ -76,7 +76,7 @@ private fun getUSAandCANandMEXCountryCodes(viewModel: BaseViewModel): List<Count
     val vin = status?.vin
     // e.g. a user with a vin and a Mexico country code still gets USA and CAN. A blank or missing
     // vin with the Mexico flag gives MEX.
-    return if (!vin.isNullOrEmpty() || !viewModel.isCountryCodeMx) {
+    return if (!vin.isNullOrEmpty() || !viewModel.isCountryCodeMx()) {
         listOf(
             CountryCode.USA,
             CountryCode.CAN
