@@ -19,8 +19,8 @@ class LocationTypeAdapter(val onItemSelected: (SavedLocationType) -> Any?) :
     val items: List<SavedLocationType> = SavedLocationType.values().toList()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val typeIcon: ImageView = view.findViewById(R.id.image_location_type)
-        val typeLabel: TextView = view.findViewById(R.id.text_location_type)
+        val typeIcon: ImageView = view.findViewById<ImageView>(R.id.image_location_type)!!
+        val typeLabel: TextView = view.findViewById<TextView>(R.id.text_location_type)!!
     }
 
     override fun getItemCount() = items.size

@@ -11,9 +11,9 @@ import com.onstar.guardian.R
  * Looks up its four views once, at creation, so binding a recycled row does no further lookups.
  */
 class SavedLocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val typeImage: ImageView = itemView.findViewById(R.id.location_type_image)
-    val titleText: TextView = itemView.findViewById(R.id.location_type_title)
-    val detailsText: TextView = itemView.findViewById(R.id.location_type_details)
+    val typeImage: ImageView = itemView.findViewById<ImageView>(R.id.location_type_image)!!
+    val titleText: TextView = itemView.findViewById<TextView>(R.id.location_type_title)!!
+    val detailsText: TextView = itemView.findViewById<TextView>(R.id.location_type_details)!!
     val alertIndicator: SavedLocationAlertIndicator =
-        itemView.findViewById(R.id.saved_locations_alert_indicator)
+        itemView.findViewById<SavedLocationAlertIndicator>(R.id.saved_locations_alert_indicator)!!
 }
