@@ -20,7 +20,8 @@ import dialog.GeneralDialogRequest
 /**
  * The home screen's LiveData observers, one per kind, as HomeFragment attaches them:
  * 0 a call started, 1 a CRM alert, 2 a location update, 3 an SOS call, 4 the emergency chat,
- * 5 the network busy flag, 6 the adviser call state, 7 the roadside status, 8 a map selection,
+ * 5 the network busy flag, 6 the adviser call state, 7 the roadside status, 8 a map selection or
+ * camera command,
  * 9 the screen to go to, 10 the screen came back, 11 an error, 12 a member's live data,
  * 13 the add-family prompt, 14 the saved locations, 15 the member locations with the local
  * markers, 16 the tow service.
@@ -44,6 +45,18 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             8 -> when (value) {
                 is LatLng -> if (mapReady()) fragment.animateToLocation(value, 15.0f)
                 is String -> fragment.memberMarkers[value]?.let { fragment.animateToLocation(it.position, 15.0f) }
+                is FocusOnPosition -> if (mapReady()) fragment.animateToLocation(value.position, 15.0f)
+                is FocusOnGeofence -> if (mapReady()) {
+                    fragment.locationDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                    fragment.animateToLocation(value.center, viewModel.getZoomForDistance(value.radiusInMeters))
+                }
+                MapCameraCommand.MEMBER_DETAILS_CLOSED ->
+                    fragment.memberDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                MapCameraCommand.LOCATION_DETAILS_CLOSED ->
+                    fragment.locationDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                TowServiceDetailsClosed ->
+                    fragment.towServiceDetailsSheetBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                MapCameraCommand.RESET_TO_HOME -> if (mapReady()) fragment.zoomToAllMarkers()
             }
             9 -> when (value) {
                 is OpenIntentEvent -> fragment.startActivity(value.intent)
@@ -51,6 +64,7 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                 DefaultScreenState.ON_STAR -> fragment.startCall(CallType.EMERGENCY)
                 DefaultScreenState.SOS -> fragment.startCall(CallType.SOS)
                 DefaultScreenState.MCR -> fragment.startCall(CallType.MCR)
+                DefaultScreenState.santaTracker -> fragment.followSantaSheetDialog.show()
             }
             10 -> if (mapReady()) fragment.updateAutoMapType()
             11 -> if (value != null) fragment.presentDialog(GeneralDialogRequest(ParcelableInt(R.string.error_general)))

@@ -213,6 +213,18 @@ class HomeViewModel internal constructor(
     val mapFocusEvents = SingleLiveEvent<Any>()
     val isProgressIndicatorShown = androidx.databinding.ObservableBoolean(false)
 
+    // ---- map taps (HomeMapListener); the camera commands reach the screen's map-selection observer ----
+    val mapCameraEvents: SingleLiveEvent<Any> get() = mapSelectionEvents
+    val shouldShadeMapOverlay = MutableLiveData<Boolean>()
+    val memberTapEvents = MutableLiveData<Boolean>()
+    val locationTapEvents = MutableLiveData<Boolean>()
+    val sosEvents = MutableLiveData<Boolean>()
+    val selectedTowTruck = MutableLiveData<TowTruckSelection?>()
+    val isTappedTowTruckSelf = MutableLiveData<Boolean>()
+    val towServiceRequesterLabel = MutableLiveData<String>()
+    val savedLocationDetails = MutableLiveData<SavedLocationDetails>()
+    val currentGroup: MutableLiveData<Group?> get() = groupState
+
     /** One pending timeout per member guid; the fragment cancels them all on pause. */
     val memberTimeouts = HashMap<String, TimerTask>()
     private val timer = Timer("member-timeouts", true)
@@ -235,6 +247,8 @@ class HomeViewModel internal constructor(
     var providerPhoneNumber: String? = null
     var userVisitInformation: Any? = null
 
+    val userGuid: String?
+        get() = selfGuidValue
     val selfGuidValue: String?
         get() = userDataManager.profile?.guid
     val userProfile: UserProfile
@@ -272,6 +286,23 @@ class HomeViewModel internal constructor(
         tappedMemberGuid = guid
         mapSelectionEvents.value = position
     }
+
+    /** A member marker tapped: that member is selected and the map moves to them. */
+    fun onMemberTapped(guid: String, position: LatLng) {
+        tappedMemberGuid = guid
+        memberTapEvents.postValue(true)
+        locationTapEvents.postValue(false)
+        mapCameraEvents.postValue(FocusOnPosition(position))
+        shouldShadeMapOverlay.postValue(true)
+    }
+
+    /** The santa marker tapped: the screen opens the follow-santa sheet. */
+    fun onSantaTapped(@Suppress("UNUSED_PARAMETER") name: String) {
+        navigationTarget.value = DefaultScreenState.santaTracker
+    }
+
+    /** The tow service of the member's roadside session, for the tow sheet. */
+    suspend fun loadTowServiceDetails(guid: String) = fetchRoadsideSession(guid)
 
     fun emitMapPosition(latitude: Int, longitude: Int) {
         mapSelectionEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
