@@ -17,7 +17,18 @@ import kotlin.math.pow
 
 class GoogleMap internal constructor(private val widthPx: () -> Int, private val heightPx: () -> Int) {
 
-    fun interface OnCameraMoveStartedListener { fun onCameraMoveStarted(reason: Int) }
+    fun interface OnCameraMoveStartedListener {
+        fun onCameraMoveStarted(reason: Int)
+
+        companion object {
+            /** The user moved the map. */
+            const val REASON_GESTURE = 1
+            /** An API animation the user started, such as a tapped button. */
+            const val REASON_API_ANIMATION = 2
+            /** The app moved the map. */
+            const val REASON_DEVELOPER_ANIMATION = 3
+        }
+    }
     fun interface OnCameraMoveListener { fun onCameraMove() }
     fun interface OnCameraIdleListener { fun onCameraIdle() }
     fun interface OnMapClickListener { fun onMapClick(latLng: LatLng) }
