@@ -99,7 +99,7 @@ class GuardianRemoteRepository(
     private val logHelper: TripLogSyncer,
     val configuration: Configuration,
     private val realtimeDataCache: RealtimeDataCache,
-    private val userDataManager: AccountState,
+    val userDataManager: AccountState,
     private val guardianApiService: GuardianApi,
     private val registrationService: AccountApi,
     private val ssoService: WebSsoApi,
@@ -359,6 +359,13 @@ class GuardianRemoteRepository(
                     response.data?.let { cache.localCache[RetainableKey.ROADSIDE_ACCOUNTS] = RoadsideAccounts(it) }
                     GuardianBodyResponse.Success(response.data)
                 }
+                is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
+            }
+
+    /** The user's vehicles; a null unitType lists every unit type. */
+    suspend fun fetchVehicles(unitType: String?): GuardianBodyResponse<List<Vehicle?>?> =
+            when (val response = safeApiCall { accountApi.getVehicles(unitType) }) {
+                is Success -> GuardianBodyResponse.Success(response.data)
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
 

@@ -6,6 +6,7 @@ import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import views.TextViewUtils
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
 import com.onstar.guardian.R
@@ -28,13 +29,15 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
         val alertDisplay = alerts[position]
         alertViewHolder.binding.alertDisplay = alertDisplay
 
-        alertViewHolder.binding.summaryText.text = alertDisplay.name
-        alertViewHolder.binding.enabledSwitch.isChecked = alertDisplay.savedLocationAlert.arrivalEnabled
-        alertViewHolder.binding.secondarySwitch.isChecked = alertDisplay.savedLocationAlert.departureEnabled
+        TextViewUtils.setTextValue(alertViewHolder.binding.summaryText, alertDisplay.name)
+        TextViewUtils.setChecked(alertViewHolder.binding.enabledSwitch, alertDisplay.savedLocationAlert.arrivalEnabled)
+        TextViewUtils.setChecked(alertViewHolder.binding.secondarySwitch, alertDisplay.savedLocationAlert.departureEnabled)
 
         // The listeners read alerts[position] using the position captured at bind time, not the
         // holder's current position.
-        alertViewHolder.binding.enabledSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
+        TextViewUtils.bindCheckListener(alertViewHolder.binding.enabledSwitch
+        ) { switch: CompoundButton, isChecked: Boolean ->
+            TextViewUtils.syncChecked(switch, isChecked)
             // Emits only on a real change, so a callback that repeats the stored value sends
             // nothing.
             if (alerts[position].savedLocationAlert.arrivalEnabled != isChecked) {
@@ -44,7 +47,8 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
                 changeEvents.value = alerts[position].savedLocationAlert
             }
         }
-        alertViewHolder.binding.secondarySwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
+        TextViewUtils.bindCheckListener(alertViewHolder.binding.secondarySwitch) { switch: CompoundButton, isChecked: Boolean ->
+            TextViewUtils.syncChecked(switch, isChecked)
             if (alerts[position].savedLocationAlert.departureEnabled != isChecked) {
                 alerts[position].savedLocationAlert.departureEnabled = isChecked
                 changeEvents.value = alerts[position].savedLocationAlert

@@ -8,6 +8,7 @@ import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.onstar.guardian.R
+import views.TextViewUtils
 import savedlocation.SavedLocationBaseViewModel
 
 class SavedLocationsAdapter(
@@ -24,9 +25,9 @@ class SavedLocationsAdapter(
         val vh = holder as SavedLocationViewHolder
         val location = savedLocations.get(position)
         val title = location.name
-        vh.titleText.text = title
+        TextViewUtils.setText(vh.titleText, title)
         val address = location.address
-        vh.detailsText.text = address
+        TextViewUtils.setText(vh.detailsText, address)
 
         // Drawable resource for each location type
         val type = location.type
