@@ -11,10 +11,10 @@ import dialog.ClickAction
 import dialog.DialogButton
 import app.dialog.DialogData
 import app.banner.NotificationBannerData
-import app.util.getStringResource
+import app.roadside.AppUtil.getStringResource
 import com.gm.guardian.data.remote.model.SantaLocation
 import com.gm.guardian.ui.home.HomeFragment
-import com.gm.guardian.util.ParcelableString
+import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
@@ -137,16 +137,16 @@ private object Callback1 {
                 fragment.presentDialog(
                     DialogData(
                         requestKey = "HomeFragment:home-screen-setup-error-dialog-request-key",
-                        message = ParcelableString(message),
+                        message = ParcelableInt(message),
                         retainErrorStatus = it.retain,
                         buttonList = arrayOf(
                             DialogButton(
-                                contentDescription = ParcelableString(R.string.global_button_try_again),
+                                contentDescription = ParcelableInt(R.string.global_button_try_again),
                                 clickAction = ClickAction.RETRY,
                                 buttonStyle = ButtonStyle.PRIMARY
                             ),
                             DialogButton(
-                                contentDescription = ParcelableString(R.string.global_button_ok),
+                                contentDescription = ParcelableInt(R.string.global_button_ok),
                                 clickAction = ClickAction.CLOSE,
                                 buttonStyle = ButtonStyle.PRIMARY_OUTLINED_INVERTED
                             )
@@ -185,7 +185,7 @@ private object Callback1 {
                     ?.apply {
                         // The tag is set only when the location has a name; a nameless marker
                         // keeps no tag.
-                        tag = it.name?.let { name -> SantaMarkerTag(name) }
+                        tag = it.name?.let { name -> SantaLocationDestination(name) }
                     }
             }
         (fragment.viewModel as HomeViewModel).homeEvents.postValue(false)

@@ -734,7 +734,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
      */
     override fun onPause() {
         viewModel.isLocationReady = false
-        viewModel.locationProvider.removeListener(viewModel.realtimeListener)
+        viewModel.locationProvider.stopLocationUpdates(viewModel.realtimeListener)
 
         val realtimeListeners = viewModel.realtimeDataProcessor.listeners
         if (realtimeListeners.contains(viewModel)) {
@@ -782,7 +782,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 }
 
                 // start location tracking
-                viewModel.locationProvider.addListener(viewModel.realtimeListener, 3)
+                viewModel.locationProvider.startLocationUpdates(viewModel.realtimeListener, 3)
                 viewModel.isLocationReady = true
 
                 val lifecycleEvents = viewModel.lifecycleEvents
