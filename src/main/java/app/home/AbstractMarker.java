@@ -1,6 +1,9 @@
 package app.home;
 
 /**
- * Declares no members; subclasses share only this type.
+ * The map selection: the guid of the selected member; the subtype tells the user (SelfGuidFilter)
+ * from another member (MemberGuidFilter).
  */
-public abstract class AbstractMarker {}
+public abstract class AbstractMarker {
+    public abstract String getGuid();
+}

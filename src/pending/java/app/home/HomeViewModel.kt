@@ -279,8 +279,8 @@ class HomeViewModel internal constructor(
     }
 
     /** Unselected members are dimmed while another member is selected. */
-    fun getMarkerAlpha(selection: String?, guid: String?): Float =
-        if (selection == null || selection == guid) 1.0f else 0.5f
+    fun getMarkerAlpha(selection: AbstractMarker?, guid: String?): Float =
+        if (selection == null || selection.guid == guid) 1.0f else 0.5f
 
     fun selectMember(guid: String, position: LatLng) {
         tappedMemberGuid = guid

@@ -59,10 +59,10 @@ class MemberMarkerBuilder(val label: Int, val repository: HomeViewModel) {
                 // BatteryLow.
                 val serviceDisableReason: ServiceDisableReason? = member.safetyServicesStatus?.let {
                     when (it) {
-                        FeatureStatus.DISABLED,
-                        FeatureStatus.OFF,
-                        FeatureStatus.UNAVAILABLE,
-                        FeatureStatus.PENDING -> ServiceDisableReason.SafetyServicesDisabled
+                        FeatureStatus.INACTIVE,
+                        FeatureStatus.INACTIVE_PERMISSIONS_DISABLED,
+                        FeatureStatus.INACTIVE_LOGGED_OUT,
+                        FeatureStatus.INACTIVE_LOGGED_OUT_MANUAL -> ServiceDisableReason.SafetyServicesDisabled
                         else -> null
                     }
                 } ?: rta?.batteryPercent?.let { percent ->
@@ -71,16 +71,16 @@ class MemberMarkerBuilder(val label: Int, val repository: HomeViewModel) {
 
                 // Missing first or last names yield the NUL char as initial.
                 MemberMapMarkerData(
-                    userGuid = member.userGuid,
+                    guid = member.userGuid,
                     isSelf = false,
-                    serviceDisableReason = serviceDisableReason,
+                    markerWarning = serviceDisableReason,
                     firstInitial = member.firstName?.firstOrNull() ?: 0.toChar(),
                     imageUrl = member.imageUrl,
-                    groupIndex = groupIndex,
-                    location = rta!!.locationData!!.latLng,
+                    indexInGroup = groupIndex,
+                    latLng = rta!!.locationData!!.latLng,
                     locationAccuracyM = rta.locationData!!.locationAccuracyM,
                     lastInitial = member.lastName?.firstOrNull() ?: 0.toChar(),
-                    markerAlpha = viewModel.getMarkerAlpha(selection, member.userGuid)
+                    scaleFactor = viewModel.getMarkerAlpha(selection, member.userGuid)
                 )
             }.values.toList()
     }
@@ -94,16 +94,16 @@ class MemberMarkerBuilder(val label: Int, val repository: HomeViewModel) {
         val groupIdx = group?.members?.indexOfFirst { it.userGuid == viewModel.selfGuidValue } ?: -1
 
         return MemberMapMarkerData(
-            userGuid = viewModel.selfGuidValue!!,
+            guid = viewModel.selfGuidValue!!,
             isSelf = true,
-            serviceDisableReason = null,
+            markerWarning = null,
             firstInitial = viewModel.userProfile.firstName.firstOrNull() ?: 0.toChar(),
             imageUrl = viewModel.userProfile.imageUrl,
-            groupIndex = groupIdx,
-            location = (if (location != null) toLatLng(location) else toLatLng(Location(""))),
+            indexInGroup = groupIdx,
+            latLng = (if (location != null) toLatLng(location) else toLatLng(Location(""))),
             locationAccuracyM = location?.accuracy?.toDouble() ?: 0.0,
             lastInitial = viewModel.userProfile.lastName.firstOrNull() ?: 0.toChar(),
-            markerAlpha = viewModel.getMarkerAlpha(selection, viewModel.selfGuidValue)
+            scaleFactor = viewModel.getMarkerAlpha(selection, viewModel.selfGuidValue)
         )
     }
 }

@@ -1012,7 +1012,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         // defaults to "CAR" when none is stored.
         if(context != null && viewModel.gallevoVehicleId != null) {
             if(customerRepository.cache.isDeviceOnboarded()) {
-                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.cache.preferences.readString(
+                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.cache.preferencesHelper.readString(
                     "gallevo_vehicle_type", "CAR")
                 )
             }
