@@ -100,7 +100,7 @@ class MemberMarkerBuilder(val label: Int, val repository: HomeViewModel) {
             firstInitial = viewModel.userProfile.firstName.firstOrNull() ?: 0.toChar(),
             imageUrl = viewModel.userProfile.imageUrl,
             indexInGroup = groupIdx,
-            latLng = (if (location != null) toLatLng(location) else toLatLng(Location(""))),
+            latLng = (if (location != null) location.toLatLng() else Location("").toLatLng()),
             locationAccuracyM = location?.accuracy?.toDouble() ?: 0.0,
             lastInitial = viewModel.userProfile.lastName.firstOrNull() ?: 0.toChar(),
             scaleFactor = viewModel.getMarkerAlpha(selection, viewModel.selfGuidValue)

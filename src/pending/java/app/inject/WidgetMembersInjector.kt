@@ -14,7 +14,7 @@ import app.remote.GuardianRemoteRepository
 import app.serialization.JsonSerializer
 import app.calrania.TripLogSyncer
 import app.util.AppUtils
-import worker.WidgetWorkManager
+import androidx.work.WorkManager
 import app.onboarding2.AlarmScheduler
 import app.logging2.ScrutinizerDependencies
 import app.commands.RealtimeGroupManager
@@ -275,7 +275,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 widget.userDataManager = b.accountState.get() as AccountState
                 widget.configuration = b.configuration()
                 widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                widget.workManager = b.widgetWorkManager.get() as WorkManager
                 val billingViewModel = b.guardianNotifier.get() as GuardianNotifier
                 b.appScope
                 // The notifier is assigned only when non-null. A null from the provider throws
@@ -425,7 +425,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 widget.userDataManager = b.accountState.get() as AccountState
                 widget.configuration = b.configuration()
                 widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                widget.workManager = b.widgetWorkManager.get() as WorkManager
                 val handler3 = b.guardianNotifier.get() as GuardianNotifier
                 b.appScope
                 // Same null rule as the BrilaRo branch: the fields above stay set and
@@ -469,7 +469,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                     b.realtimeManager(),
                     b.accountState.get() as AccountState,
                     b.customerRepository.get() as GuardianRemoteRepository,
-                    b.widgetWorkManager.get() as WidgetWorkManager
+                    b.widgetWorkManager.get() as WorkManager
                 )
                 val realtimeGroupManager2 = RealtimeGroupManager(
                     context = context6,
@@ -514,7 +514,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 val widget = instance as SingleBrilaRo
                 widget.authManager = b.authSession.get() as AuthSession
                 widget.customerRepository = b.customerRepository.get() as GuardianRemoteRepository
-                widget.workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                widget.workManager = b.widgetWorkManager.get() as WorkManager
                 val handler6 = b.guardianNotifier.get() as GuardianNotifier
                 b.appScope
                 // Same null rule as the BrilaRo and MapWidget branches.
@@ -537,7 +537,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
             }
 
             20 -> {
-                (instance as UpdateWidgetDataBroadcastReceiver).workManager = b.widgetWorkManager.get() as WidgetWorkManager
+                (instance as UpdateWidgetDataBroadcastReceiver).workManager = b.widgetWorkManager.get() as WorkManager
             }
 
             21 -> {

@@ -18,7 +18,7 @@ import worker.Constraints;
 import worker.ExistingPolicy;
 import worker.ExistingWorkPolicy;
 import worker.PeriodicWorkRequestBuilder;
-import worker.WidgetWorkManager;
+import androidx.work.WorkManager;
 import worker.WorkData;
 import worker.WorkRequest;
 import worker.WorkRequestBuilder;
@@ -160,7 +160,7 @@ public final class PreferentialJobScheduler {
                                          final WorkData jobInfo,
                                          int initialDelaySec,
                                          long periodicity) {
-    WidgetWorkManager workManager = getWorkManager();
+    WorkManager workManager = getWorkManager();
     // Until WorkManager is initialized, nothing is scheduled and no error is raised.
     if (workManager == null) {
       return ;
@@ -218,7 +218,7 @@ public final class PreferentialJobScheduler {
         null).enqueue();
   }
 
-  public final WidgetWorkManager getWorkManager() {
+  public final WorkManager getWorkManager() {
     // getInstance throws IllegalStateException before initialization. The field then stays null,
     // so the next call tries again.
     if (workManager == null) {

@@ -2,12 +2,12 @@ package com.gm.guardian.util
 
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import worker.WidgetWorkManager
+import androidx.work.WorkManager
 
 /**
  * Class responsible for scheduling WorkManager jobs.
  */
-class WorkManagerScheduler @Inject constructor(private val workManager: WidgetWorkManager) {
+class WorkManagerScheduler @Inject constructor(private val workManager: WorkManager) {
 
     companion object {
         /**

@@ -19,7 +19,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import worker.WidgetWorkManager;
+import androidx.work.WorkManager;
 
 /**
  * Builds a LogoutHelper from sixteen providers, pulling each one and constructing a new helper on
@@ -95,8 +95,8 @@ public final class LogoutHelper_Factory implements Factory {
     // customerRepositoryProvider gives a GuardianRemoteRepository, realtimeMessengerProvider a
     // RealtimeSendHelper, userDataManagerProvider an AccountState, healthCheckSchedulerProvider a
     // WorkManagerScheduler, alarmManagerProvider an AlarmScheduler and workManagerProvider a
-    // WidgetWorkManager.
-    return newInstance((Context) contextProvider.get(), (AccountRepository) accountRepositoryProvider.get(), (GuardianRemoteRepository) customerRepositoryProvider.get(), (RealtimeSendHelper) realtimeMessengerProvider.get(), (SelfPrivacyHelper) selfPrivacyHelperProvider.get(), (RealtimeDataCache) realtimeDataCacheProvider.get(), (UserActivityTracker) userActivityProvider.get(), (VisitManager) visitManagerProvider.get(), (AccountState) userDataManagerProvider.get(), (WorkManagerScheduler) healthCheckSchedulerProvider.get(), (RoadsideServiceEndedStorage) serviceEndedStorageProvider.get(), (PreferencesHelper) preferencesHelperProvider.get(), (AlarmScheduler) alarmManagerProvider.get(), (WidgetWorkManager) workManagerProvider.get(), (FeatureFlagManager) featureFlagProvider.get(), (Scrutinizer) scrutinizerProvider.get());
+    // WorkManager.
+    return newInstance((Context) contextProvider.get(), (AccountRepository) accountRepositoryProvider.get(), (GuardianRemoteRepository) customerRepositoryProvider.get(), (RealtimeSendHelper) realtimeMessengerProvider.get(), (SelfPrivacyHelper) selfPrivacyHelperProvider.get(), (RealtimeDataCache) realtimeDataCacheProvider.get(), (UserActivityTracker) userActivityProvider.get(), (VisitManager) visitManagerProvider.get(), (AccountState) userDataManagerProvider.get(), (WorkManagerScheduler) healthCheckSchedulerProvider.get(), (RoadsideServiceEndedStorage) serviceEndedStorageProvider.get(), (PreferencesHelper) preferencesHelperProvider.get(), (AlarmScheduler) alarmManagerProvider.get(), (WorkManager) workManagerProvider.get(), (FeatureFlagManager) featureFlagProvider.get(), (Scrutinizer) scrutinizerProvider.get());
   }
 
   /**
@@ -124,7 +124,7 @@ public final class LogoutHelper_Factory implements Factory {
       SelfPrivacyHelper selfPrivacyHelper, RealtimeDataCache realtimeDataCache,
       UserActivityTracker userActivity, VisitManager visitManager, AccountState userDataManager,
       WorkManagerScheduler healthCheckScheduler, RoadsideServiceEndedStorage serviceEndedStorage,
-      PreferencesHelper preferencesHelper, AlarmScheduler alarmManager, WidgetWorkManager workManager,
+      PreferencesHelper preferencesHelper, AlarmScheduler alarmManager, WorkManager workManager,
       FeatureFlagManager featureFlagManager, Scrutinizer scrutinizer) {
     return new LogoutHelper(context, accountRepository, customerRepository, realtimeMessenger, selfPrivacyHelper, realtimeDataCache, userActivity, visitManager, userDataManager, healthCheckScheduler, serviceEndedStorage, preferencesHelper, alarmManager, workManager, featureFlagManager, scrutinizer);
   }
