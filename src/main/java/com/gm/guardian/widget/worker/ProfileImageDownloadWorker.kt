@@ -38,7 +38,7 @@ class ProfileImageDownloadWorker @AssistedInject constructor(
         // one already cached, one download runs.
         profileURLs.forEach {
             val cache = ImageCache.cache
-            val thumbnail: Bitmap? = cache[it]
+            val thumbnail: Bitmap? = cache[it] as Bitmap?
             if (thumbnail == null) {
                 missingImages.add(it)
             }
