@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 
 import app.banner.BannerCallback
 import app.banner.BannerStyle
@@ -24,9 +24,9 @@ import views.TextViewUtils
 
 class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
 
-    var bannerHeightListener: SingleLiveEvent = SingleLiveEvent()
+    var bannerHeightListener: SingleLiveEvent<Float> = SingleLiveEvent()
 
-    private val binding: MotionLayoutBinding = f_2.b(LayoutInflater.from(context),
+    private val binding: MotionLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
         R.layout.action_notification_banner,
         this,
         true
@@ -36,9 +36,7 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
      * Throws a NullPointerException at construction if the layout has no transition with id
      * notification_enter.
      */
-    private val enterTransition = binding.notificationRoot.x.d.firstOrNull {
-        it.a == R.id.notification_enter
-    }!!
+    private val enterTransition = binding.motionLayout.getTransition(R.id.notification_enter)!!
 
     /**
      * Index 0 is the banner that showCurrentBanner displays.
@@ -70,50 +68,50 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
         // Does nothing unless the banner at the head is sticky.
         if (!bannerQueue.isEmpty() &&
             get().type == BannerStyle.STICKY) {
-            enterTransition.o = true
-            binding.notificationRoot.q(0.0f)
+            enterTransition.isEnabled = true
+            binding.motionLayout.transitionToState(R.id.off_screen)
         }
     }
 
     private val handler = Handler(Looper.getMainLooper())
 
     init {
-        binding.notificationRoot.setTransitionListener(BannerCallback(this))
+        binding.motionLayout.setTransitionListener(BannerCallback(this))
     }
 
     private fun showCurrentBanner() {
         val curBanner = get()
 
-        binding.notificationRoot.visibility = View.VISIBLE
+        binding.motionLayout.visibility = View.VISIBLE
 
         with(curBanner.type) {
             when (this) {
                 BannerStyle.STICKY -> {
-                    TextViewUtils.applyText(binding.textBodySticky, curBanner.text)
+                    TextViewUtils.applyText(binding.stickyBodyText, curBanner.text)
 
                     // Recomputed for every banner because the text's line count, and so the
                     // offset, changes with its length.
-                    adjustOffScreenConstraints(binding.textBodySticky, binding.viewBackgroundSticky)
+                    adjustOffScreenConstraints(binding.stickyBodyText, binding.stickyBackgroundView)
 
                     // Views
-                    binding.textBody.visibility = View.GONE
-                    binding.viewBackground.visibility = View.GONE
-                    binding.viewBackgroundSticky.visibility = View.VISIBLE
-                    binding.textBodySticky.visibility = View.VISIBLE
+                    binding.bodyText.visibility = View.GONE
+                    binding.backgroundView.visibility = View.GONE
+                    binding.stickyBackgroundView.visibility = View.VISIBLE
+                    binding.stickyBodyText.visibility = View.VISIBLE
                 }
                 BannerStyle.DEFAULT -> {
-                    TextViewUtils.applyText(binding.textBody, curBanner.text)
-                    adjustOffScreenConstraints(binding.textBody, binding.viewBackground)
+                    TextViewUtils.applyText(binding.bodyText, curBanner.text)
+                    adjustOffScreenConstraints(binding.bodyText, binding.backgroundView)
 
                     // Views
-                    binding.textBodySticky.visibility = View.GONE
-                    binding.viewBackgroundSticky.visibility = View.GONE
-                    binding.viewBackground.visibility = View.VISIBLE
-                    binding.textBody.visibility = View.VISIBLE
+                    binding.stickyBodyText.visibility = View.GONE
+                    binding.stickyBackgroundView.visibility = View.GONE
+                    binding.backgroundView.visibility = View.VISIBLE
+                    binding.bodyText.visibility = View.VISIBLE
 
                     // Let accessibility services pick up the banner text
                     handler.postDelayed({
-                        binding.textBody.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                        binding.bodyText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                     }, 650)
                 }
                 else -> {}
@@ -121,8 +119,8 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
         }
 
         // False only for DEFAULT banners; STICKY and any other style set it true.
-        enterTransition.o = curBanner.type != BannerStyle.DEFAULT
-        binding.notificationRoot.E()
+        enterTransition.isEnabled = curBanner.type != BannerStyle.DEFAULT
+        binding.motionLayout.transitionToEnd()
     }
 
     private fun adjustOffScreenConstraints(bodyTextView: TextView, backgroundView: View) {
@@ -146,16 +144,16 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
         val negOff = off * -1
 
         // Report the banner's height to the listener
-        bannerHeightListener.onHeightChanged(kotlin.math.abs(negOff * 1.0f))
+        bannerHeightListener.value = kotlin.math.abs(negOff * 1.0f)
 
-        val off_off = binding.notificationRoot.x.b(R.id.off_screen)
+        val off_off = binding.motionLayout.getConstraintSet(R.id.off_screen)
 
         // Both views get the same negative offset in the off_screen set, so they stay aligned.
-        off_off.j(backgroundView.id).f.k = negOff * 1.0f
-        off_off.j(bodyTextView.id).f.k = negOff * 1.0f
+        off_off.setTranslationY(backgroundView.id, negOff * 1.0f)
+        off_off.setTranslationY(bodyTextView.id, negOff * 1.0f)
 
         // Apply changes back to the layout
-        off_off.b(binding.notificationRoot)
+        off_off.applyTo(binding.motionLayout)
     }
 
     companion object {
