@@ -123,6 +123,23 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
         binding.motionLayout.transitionToEnd()
     }
 
+    /**
+     * A default banner leaves by itself after [DISPLAY_MILLIS] on screen (a sticky one waits for
+     * dismissSticky); once back off screen the shown banner leaves the queue and the next one
+     * shows, or the banner hides when none is left.
+     */
+    fun onBannerTransitionCompleted(stateId: Int) {
+        if (stateId == R.id.off_screen) {
+            val next = synchronized(this) {
+                if (bannerQueue.isNotEmpty()) bannerQueue.removeAt(0)
+                bannerQueue.isNotEmpty()
+            }
+            if (next) showCurrentBanner() else binding.motionLayout.visibility = View.GONE
+        } else if (bannerQueue.isNotEmpty() && get().type == BannerStyle.DEFAULT) {
+            handler.postDelayed({ binding.motionLayout.transitionToState(R.id.off_screen) }, DISPLAY_MILLIS)
+        }
+    }
+
     private fun adjustOffScreenConstraints(bodyTextView: TextView, backgroundView: View) {
         val lineHeight = bodyTextView.lineHeight
         val linesTextHeight =
@@ -158,5 +175,6 @@ class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(
 
     companion object {
         const val ZERO_MARGIN = 0
+        const val DISPLAY_MILLIS = 4000L
     }
 }
