@@ -111,7 +111,7 @@ class EmerChatViewModel(
     private val isTyping: MutableState<Boolean> =
             mutableStateOf(false)
 
-    private val chatBubbleList = ChatBubbleListViewModel()
+    internal val chatBubbleList = ChatBubbleListViewModel()
 
     var isInitialized = false
 

@@ -48,7 +48,7 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
             // validating boundaries.
             val result = (viewModel.geocoder as AddressGeocoder).reverseGeocodeSuspending(location.toLatLng())
             // Null when geocoding returns no result or no country code.
-            val countryCode = result?.countryCode?.uppercase(Locale.getDefault())
+            val countryCode = result?.countryIso?.uppercase(Locale.getDefault())
             ComposeAndroidHelpers.resolveGeofenceStatus(
                 viewModel.geocoder,
                 location.toLatLng(),

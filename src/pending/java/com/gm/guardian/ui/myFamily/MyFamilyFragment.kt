@@ -9,6 +9,7 @@ import app.binding2.FamilyUsersBinding
 import app.bindings.FunctionRefAdapter
 import app.family.MemberListAdapter
 import app.family.MemberListViewModel
+import app.family.MemberRow
 import app.family.MyFamilyObserver
 import app.family.loadGroup
 import app.review.BaseFragment
@@ -40,7 +41,7 @@ class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>()
         dataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         dataBinding.recyclerView.adapter = adapter
         viewModel.members.observe(viewLifecycleOwner) { members ->
-            adapter.items = members
+            adapter.items = members.map(::MemberRow)
             adapter.notifyDataSetChanged()
         }
 
