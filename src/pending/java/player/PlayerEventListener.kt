@@ -1,22 +1,22 @@
 package player
 
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import com.gm.guardian.ui.exoPlayer.ExoPlayerFragment
 import com.onstar.guardian.R
-import k4.n0_2
 
 /**
  * Media3 calls this listener back; every state except 4 is ignored.
  */
 class PlayerEventListener(
     val fragment: ExoPlayerFragment
-) : n0_2 {
+) : Player.Listener {
 
-    override fun i(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // on state 4 stop playing and pop this screen
         when (playbackState) {
             4 -> {
-                fragment.exoPlayer.O(false)
+                fragment.exoPlayer.setPlayWhenReady(false)
                 fragment.viewModel.navigate(R.id.action_pop)
             }
         }
@@ -26,7 +26,7 @@ class PlayerEventListener(
     /**
      * Every playback error gets the same handling, whatever its type or cause.
      */
-    override fun l(error: ExoPlaybackException) {
-        fragment.exoPlayer.S()
+    override fun onPlayerError(error: PlaybackException) {
+        fragment.exoPlayer.stop()
     }
 }

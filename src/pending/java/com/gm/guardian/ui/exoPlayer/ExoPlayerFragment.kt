@@ -10,6 +10,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSourceFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import base.BaseFragment
 import com.gm.guardian.data.remote.guardian.model.crm.MediaCrm
@@ -62,7 +63,7 @@ class ExoPlayerFragment : BaseFragment<NavViewModel, VideoPlayerBinding>(), Frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageButton>(R.id.exo_close_button)
+        requireView().findViewById<ImageButton>(R.id.exo_close_button)!!
             .setOnClickListener {
                 viewModel.navigate(R.id.action_pop)
             }
@@ -81,7 +82,7 @@ class ExoPlayerFragment : BaseFragment<NavViewModel, VideoPlayerBinding>(), Frag
             );
             exoPlayer =
                 ExoPlayer.Builder(requireContext()).setMediaSourceFactory(DefaultMediaSourceFactory(mediaDataSourceFactory)).build()
-            exoPlayer.setMediaSources(Collections.singletonList(progressiveMediaSource))
+            exoPlayer.setMediaSources(Collections.singletonList<MediaSource>(progressiveMediaSource))
             // prepare starts loading; playWhenReady then starts playback as soon as enough is
             // buffered.
             exoPlayer.prepare()
