@@ -354,6 +354,13 @@ class HomeViewModel internal constructor(
         homeGroupLoadTask(this)
         FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
+        loadSavedLocations()
+    }
+
+    /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */
+    suspend fun loadSavedLocations() {
+        val response = customerRepository.fetchSavedLocations(groupId)
+        if (response is GuardianBodyResponse.Success) savedLocations.postValue(response.data)
     }
 
     suspend fun loadVisitData() {
