@@ -48,7 +48,6 @@ import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.util.AppBackgroundChecker
-import com.gm.guardian.util.AppForegroundStateMonitor
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.AttributionListener
 import com.gm.guardian.util.BatteryAlertManager

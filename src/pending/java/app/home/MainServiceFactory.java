@@ -41,7 +41,7 @@ import com.gm.guardian.data.local.SelfPrivacyHelper_Factory;
 import com.gm.guardian.data.remote.papi.CallRepository;
 import com.gm.guardian.util.ActivityInjector;
 import com.gm.guardian.util.AppBackgroundChecker;
-import com.gm.guardian.util.AppForegroundStateMonitor;
+import com.gm.guardian.util.RttSupportHelper;
 import com.gm.guardian.util.AppUpdateNotifier;
 import com.gm.guardian.util.AttributionListener;
 import com.gm.guardian.util.BatteryAlertManager;
@@ -230,7 +230,7 @@ public final class MainServiceFactory implements dagger.internal.Factory {
 		HomeViewModel viewModel = new HomeViewModel(dispatcherProvider, guardianRemoteRepository, logoutHelper, remoteLogoutRelay, realtimeSendHelper, preferencesHelper, geocoder, authSession, guardianNotifier, locationTracker, groupChangeRelay, selfPrivacyHelper, memberDataDispatcher, remoteConfigStorage, permissionChecker, configuration, smsUtil, appUpdateNotifier, userActivityTracker, visitManager, visitTracker, deviceInfo, context, timeFormatter, localizedDateTimeHelper, manualRefreshTracker, clock, callRepository, networkStateMonitor, workManagerScheduler, savedLocationGeofenceManager, savedLocationChangeRelay, roadsideStatusRelay, batteryAlertManager, alarmScheduler, emergencyTokenFetcher, featureFlagManager, visitArrivalInfo, msalAuthRepository, scrutinizer, appBackgroundChecker, attributionListener);
 		// These members are set only after the constructor returns, so code run by the
 		// HomeViewModel constructor sees their initial values, not these.
-		viewModel.accessibilityUtil = (AppForegroundStateMonitor) this.appStateUtil.get();
+		viewModel.accessibilityUtil = (RttSupportHelper) this.appStateUtil.get();
 		viewModel.phoneCallUtil = (PhoneCallUtil) this.phoneCallUtil.get();
 		viewModel.relayUtil = (RelayUtil) this.relayUtil.get();
 		viewModel.audioRouter = (AudioRouter) this.dataSource.get();
