@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.base.BaseDialogFragment
+import base.BaseDialogFragment
 
 /**
  * The view model comes in through the constructor and is shared with the Compose screen.

@@ -65,12 +65,12 @@ class IxraRoViewModel(
         MutableLiveData<List<IxraRoMember>>()
 
     /**
-     * Each emission of presentUserGuids republishes the list, so the presence flags follow the
+     * Each emission of presenceMembers republishes the list, so the presence flags follow the
      * realtime presence set.
      */
     init {
         scope.launch {
-            (realtimeMessenger as AblyRealtimeMessenger).presentUserGuids.collect {
+            (realtimeMessenger as AblyRealtimeMessenger).presenceMembers.collect {
                 publishOtherMembers()
             }
         }
@@ -88,7 +88,7 @@ class IxraRoViewModel(
         // LiveData.value must be set on the main thread.
         selectedGroupLiveData.value =
             otherMembers.map {
-                // Presence is read from the current presentUserGuids value, so it is a snapshot at
+                // Presence is read from the current presenceMembers value, so it is a snapshot at
                 // publish time.
                 IxraRoMember(
                     Member(
@@ -101,7 +101,7 @@ class IxraRoViewModel(
                         locationSharingStatus = it.locationSharingStatus,
                         safetyServicesStatus = it.safetyServicesStatus,
                     ),
-                    (realtimeMessenger as AblyRealtimeMessenger).presentUserGuids.value.contains(it.userGuid),
+                    (realtimeMessenger as AblyRealtimeMessenger).presenceMembers.value.contains(it.userGuid),
                     localeUtil.getLocale(appContext),
                 )
             }
