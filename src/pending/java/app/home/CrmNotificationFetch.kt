@@ -5,7 +5,7 @@ import app.notifications.NotificationType
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 
 suspend fun HomeViewModel.CrmNotificationFetch() {
-    val response = customerRepository.fetchResponse()
+    val response = customerRepository.getCrmNotification()
     // Any response other than success, error or not, shows no notification; nothing is retried or
     // reported here.
     val data = when (response) {
@@ -15,10 +15,10 @@ suspend fun HomeViewModel.CrmNotificationFetch() {
     }
 
     appNotificationManager.showNotification(
-        channelContent = data.title,
-        channelContent2 = data.body,
-        notificationClickAction = NotificationClickAction.CLICK_CRM_NOTIFICATION,
+        title = data.title,
+        description = data.body,
+        clickAction = NotificationClickAction.CLICK_CRM_NOTIFICATION,
         notificationType = NotificationType.CRM_NOTIFICATION,
-        data = data
+        crmNotification = data
     )
 }

@@ -4,8 +4,8 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 
 suspend fun homeGroupLoadTask(homeViewModel: HomeViewModel) {
     val response = homeViewModel.customerRepository.getGroup(
-            retry = true,
-            refreshSources = 3
+            forceRefresh = true,
+            retryIndex = 3
     )
     when(response) {
         is GuardianBodyResponse.Success -> {

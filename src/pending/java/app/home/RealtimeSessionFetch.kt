@@ -1,15 +1,16 @@
 package app.home
 
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 
 suspend fun HomeViewModel.RealtimeSessionFetch(key: String) {
     val sessionKey =
         (roadsideHummingbirdStates.value as Map<*, *>)[key] as RoadsideRealtimeData?
     val sessionId = sessionKey?.sessionId ?: return
-    when (val response = customerRepository.fetchWithRetry(sessionId, baseCaseId = 1)) {
+    when (val response = customerRepository.fetchWithRetry(sessionId, 1)) {
         is GuardianBodyResponse.Success -> {
-            roadsideSessionEvents.postValue(response.data)
+            roadsideSessionEvents.postValue(response.data as RoadsideSession?)
         }
         else -> return
     }

@@ -41,10 +41,10 @@ internal data class SavedLocationSheetConfig(
 
             SavedLocationAlertDisplay(
                 name = "",
-                url = channelProfile?.imageUrl,
+                image = channelProfile?.imageUrl,
                 savedLocationAlert = savedLocationAlert,
-                color = getUserColor(channelProfileIndex ?: 0),
-                placeholderText = savedLocationAlertInitials
+                colorIfNoUrl = getUserColor(channelProfileIndex ?: 0),
+                initials = savedLocationAlertInitials
             ).also { savedLocationAlerts.add(it) }
         }
     }
