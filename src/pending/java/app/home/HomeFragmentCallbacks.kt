@@ -18,7 +18,9 @@ import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.launchdarkly.sdk.android.q0_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.onstar.guardian.R
 
 /**
@@ -90,8 +92,8 @@ private object Callback1 {
                     DeprecationTier.TIER_TWO_NOTIFICATION,
                     DeprecationTier.TIER_THREE_NOTIFICATION -> {
                         (fragment.viewModel as HomeViewModel).appNotificationManager.showAppUpdateNotification(
-                            notificationContent = it.descriptionRes!!,
-                            notificationContent2 = it.titleRes!!
+                            it.descriptionRes!!,
+                            it.titleRes!!
                         )
                     }
                     DeprecationTier.TIER_THREE_SCREEN -> {
@@ -141,14 +143,14 @@ private object Callback1 {
                         retainErrorStatus = it.retain,
                         buttonList = arrayOf(
                             DialogButton(
-                                contentDescription = ParcelableInt(R.string.global_button_try_again),
+                                text = ParcelableInt(R.string.global_button_try_again),
                                 clickAction = ClickAction.RETRY,
-                                buttonStyle = ButtonStyle.PRIMARY
+                                style = ButtonStyle.PRIMARY
                             ),
                             DialogButton(
-                                contentDescription = ParcelableInt(R.string.global_button_ok),
+                                text = ParcelableInt(R.string.global_button_ok),
                                 clickAction = ClickAction.CLOSE,
-                                buttonStyle = ButtonStyle.PRIMARY_OUTLINED_INVERTED
+                                style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
                             )
                         )
                     )
@@ -167,11 +169,10 @@ private object Callback1 {
         val santaLatitude = if (it.latitude == 90.0) 85.0 else it.latitude
         val latLng = LatLng(santaLatitude, it.longitude)
         BitmapDescriptorFactory.fromBitmap(
-            q0_2.y(
-                fragment.requireContext(),
-                R.drawable.ic_santa,
-                R.color.santa_red
-            ).bitmap
+            // The santa icon tinted santa red, drawn to a bitmap.
+            AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_santa)!!.mutate()
+                .apply { setTint(ContextCompat.getColor(fragment.requireContext(), R.color.santa_red)) }
+                .toBitmap()
         )
             .let { descriptor ->
 
