@@ -10,6 +10,7 @@ import app.binding2.MemberListItemBinding
 import app.binding2.MemberListHeaderBinding
 import com.onstar.guardian.R
 import androidx.core.view.ViewCompat
+import views.TextViewUtils
 import ui.accessibility.LayoutAccessibilityDelegate
 
 /**
@@ -78,7 +79,10 @@ class MemberListAdapter(
         // always matches.
         when (item) {
             is HeaderItem -> with(holder as HeaderViewHolder) {
-                binding.textHeader.text = itemView.context.getString(item.index)
+                TextViewUtils.setText(
+                    binding.textHeader,
+                    itemView.context.getString(item.index)
+                )
             }
             is MemberRow -> with(holder as MemberViewHolder) {
                 binding.memberInfo = item.member

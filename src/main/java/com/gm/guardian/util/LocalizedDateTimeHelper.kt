@@ -11,3 +11,6 @@ class LocalizedDateTimeHelper(
     val localeUtil: LocaleUtil,
     val context: Context
 )
+
+/** The name the set-location screen gives the helper. */
+typealias DistanceUtil = LocalizedDateTimeHelper
