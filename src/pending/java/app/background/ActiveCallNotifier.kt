@@ -34,7 +34,7 @@ class ActiveCallNotifier(
     private val speakerToggleIntent: PendingIntent
     private val muteToggleIntent: PendingIntent
     private val endCallIntent: PendingIntent
-    private val callRemoteViews: RemoteViews
+    val callRemoteViews: RemoteViews
 
     init {
         // Each intent has its own action, and PendingIntent matching compares actions, so the

@@ -4,7 +4,7 @@ import adviser.CallEnd
 import adviser.CallFail
 import adviser.CallInProgress
 import adviser.CallStart
-import adviser.Connected
+import realtimecore.RealtimeConnected
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.service.ActiveCallService
@@ -16,7 +16,7 @@ import com.gm.guardian.util.toLocationData
  */
 class CallDataPublisher(
     private val s: ActiveCallService,
-    private val status: MessageDataProto.CallStatus
+    private val status: MessageDataProto.CallStatus?
 ) {
 
     suspend fun publish() {
@@ -24,14 +24,14 @@ class CallDataPublisher(
         if (!(s.realtimeMessenger as AblyRealtimeMessenger).isInitialized()) {
             // If the messenger is uninitialized and connecting does not return Connected, nothing
             // is published.
-            if ((s.realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(s.customerRepository) != Connected) {
+            if ((s.realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(s.customerRepository) != RealtimeConnected) {
                 return
             }
         }
 
         // start(false) runs only when the messenger is not already started.
-        if (!(s.realtimeMessenger as AblyRealtimeMessenger).isStarted) {
-            (s.realtimeMessenger as AblyRealtimeMessenger).start(false)
+        if (!(s.realtimeMessenger as AblyRealtimeMessenger).startRequested) {
+            (s.realtimeMessenger as AblyRealtimeMessenger).start()
         }
 
         // Publish call status (using dynamic location)
@@ -59,6 +59,6 @@ class CallDataPublisher(
             else -> CallInProgress(detectedActivityType, callData, locationData)
         }
 
-        s.deviceSnapshotPublisher.publish(event, false, false)
+        s.deviceSnapshotPublisher.reportDeviceSnapshot(event, false, false)
     }
 }

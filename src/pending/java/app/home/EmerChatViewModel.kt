@@ -77,21 +77,21 @@ class EmerChatViewModel(
      * messenger is already initialized.
      */
     private val realtimeDataProcessor: MemberDataDispatcher = realtimeDataProcessor
-    private val logTag: String = "EmerChatViewModel"
-    private val appStateChecker: AppBackgroundChecker = appStateChecker
-    private val appNotificationManager: GuardianNotifier = appNotificationManager
+    val logTag: String = "EmerChatViewModel"
+    val appStateChecker: AppBackgroundChecker = appStateChecker
+    val appNotificationManager: GuardianNotifier = appNotificationManager
     private val showEmerChatEvent = MutableLiveData<Void>()
     private val sendSignal = SingleLiveEvent<Void>()
-    private val userProfile: UserProfile? = userDataManager.profile
-    private val messages = SnapshotStateList<ChatData>()
-    private val appContext: Context = appContext
+    val userProfile: UserProfile? = userDataManager.profile
+    val messages = SnapshotStateList<ChatData>()
+    val appContext: Context = appContext
 
     /**
      * IDs of received messages, added only after a RECEIVED status has been sent back for them.
      */
     private val receivedMessageIds = ArrayDeque<String>()
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
-    private val reconnectedState = MutableLiveData<Boolean>()
+    val reconnectedState = MutableLiveData<Boolean>()
     private val micMutedState = MutableLiveData<Boolean>()
     private val unreadSignal = SingleLiveEvent<Void>()
     private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
@@ -101,24 +101,24 @@ class EmerChatViewModel(
      * Starts true and is set back to true by buildInitialMessages; the connection handlers below
      * act only while it is false.
      */
-    private val isConnected: MutableState<Boolean> =
+    val isConnected: MutableState<Boolean> =
             mutableStateOf(true)
 
-    private val wasConnected: MutableState<Boolean> =
+    val wasConnected: MutableState<Boolean> =
             mutableStateOf(false)
 
     private val scrollSignal = SingleLiveEvent<Void>()
-    private val isTyping: MutableState<Boolean> =
+    val isTyping: MutableState<Boolean> =
             mutableStateOf(false)
 
-    private val chatBubbleList = ChatBubbleListViewModel()
+    val chatBubbleList = ChatBubbleListViewModel()
 
     var isInitialized = false
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val messageCount = MutableLiveData<Int>()
     var unreadCount = 0
-    private val typingIndicator = ChatMessage("TYPING", "", "")
+    val typingIndicator = ChatMessage("TYPING", "", "")
 
 
     /**

@@ -37,7 +37,7 @@ import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.Injector
+import app.roadside.AppUtil
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.UserActivityTracker
@@ -62,12 +62,12 @@ import app.background.CallStatusObserver
 import app.background.FeatureToggleSetter
 import adviser.CallCommandHandler
 import adviser.CallCommandListener
-import adviser.PhoneCallUtil
+import com.gm.guardian.util.PhoneCallUtil
 import adviser.RealtimeSendHelper
 import app.audio.AudioRoute
 import app.audio.AudioRouter
 import app.audio.BluetoothScoState
-import audio.ChatBubbleChannel
+import app.audio.AudioPlayer
 import auth.AuthSession
 import callstate.CallSessionState
 import kotlinx.coroutines.CoroutineScope
@@ -77,14 +77,13 @@ import kotlinx.coroutines.launch
 import app.review.FunctionObserver
 import app.onboarding2.PermissionChecker
 import app.onboarding2.PhoneCallListener
-import q00.i0_2
-import app.autocapture.a_2
+import com.squareup.moshi.Moshi
+import app.autocapture.ComponentHooks
 import app.bridge.RoutingBroadcastReceiver
 import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
-import app.tasks5.m_2
 import app.calrania.TripLogSyncer
-import x2.j_2
+import androidx.core.content.ContextCompat
 
 class ActiveCallService : Service(), Call.Listener, SensorEventListener, LifecycleOwner,
         PhoneCallListener, CallCommandListener {
@@ -93,21 +92,21 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
 
     val callState = CallSessionState
 
-    lateinit var appSettings: RttSupportHelper
+    lateinit var accessibilityUtil: RttSupportHelper
 
-    lateinit var ioScope: i0_2
+    lateinit var moshi: Moshi
 
     lateinit var deviceUtil: DeviceInfo
 
     lateinit var lifecycleRegistry: LifecycleRegistry
 
-    lateinit var callSessionTracker: PermissionChecker
+    lateinit var permissionManager: PermissionChecker
 
-    lateinit var eventLogger: LocationTracker
+    lateinit var locationProvider: LocationTracker
 
     lateinit var authManager: AuthSession
 
-    lateinit var notificationHelper: TripLogSyncer
+    lateinit var logHelper: TripLogSyncer
 
     lateinit var activeCallServiceHelper: ActiveCallNotifier
 
@@ -117,9 +116,9 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
 
     lateinit var realtimeCommandProcessor: CallCommandHandler
 
-    lateinit var callEventSink: DeviceSnapshotReporter
+    lateinit var deviceSnapshotPublisher: DeviceSnapshotReporter
 
-    lateinit var userActivityTracker: UserActivityTracker
+    lateinit var userActivityProvider: UserActivityTracker
 
     var twilioCall: Call? = null
 
@@ -138,7 +137,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
     val holdState = MutableLiveData<Boolean>()
     lateinit var notificationSwitchReceiver: RoutingBroadcastReceiver
     lateinit var notificationMuteStateObserver: ActiveCallObserver
-    lateinit var audioPlayer: ChatBubbleChannel
+    lateinit var audioPlayer: AudioPlayer
     lateinit var shouldConvertToForegroundObserver: ActiveCallObserver
     lateinit var reInitAudioRouterObserver: ActiveCallObserver
     val serviceJob = SupervisorJob()
@@ -266,18 +265,18 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
 
     }
 
-    var pendingHoldRunnable: m_2? = null
+    var pendingHoldRunnable: Runnable? = null
     var pendingUnmute = false
     var pendingMute = false
     var isEndRequested = false
     lateinit var audioRouter: AudioRouter
 
-    lateinit var callRepository: GuardianRemoteRepository
+    lateinit var customerRepository: GuardianRemoteRepository
 
     lateinit var phoneCallReceiver: PhoneCallReceiver
 
     lateinit var callMetrics: PhoneCallUtil
-    lateinit var eventSubmitter: RealtimeSendHelper
+    lateinit var realtimeMessenger: RealtimeSendHelper
 
     /**
      * The binder exposes no interface; binding only keeps the service alive.
@@ -287,7 +286,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        a_2.d(this, intent)
+        ComponentHooks.traceServiceStart(this, intent)
         // A null intent carries no call to serve, so the service stops without registering
         // anything.
         if (intent == null) {
@@ -335,7 +334,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
 
     override fun onCreate() {
         super.onCreate()
-        Injector.inject(this)
+        AppUtil.inject(this)
         // The lifecycle is only ever moved to CREATED.
         lifecycleRegistry = LifecycleRegistry(this)
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
@@ -347,16 +346,16 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         val filter = IntentFilter("ACTION_NOTIFICATION_SPEAKER_BTN")
         filter.addAction("ACTION_NOTIFICATION_MUTE_BTN")
         filter.addAction("ACTION_NOTIFICATION_END_CALL_BTN")
-        j_2.registerReceiver(baseContext, notificationSwitchReceiver,
-                filter, 4)
+        baseContext.registerReceiver(notificationSwitchReceiver,
+                filter, Context.RECEIVER_NOT_EXPORTED)
         phoneCallReceiver = PhoneCallReceiver()
         val phoneCallReceiverFilter = IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
         phoneCallReceiverFilter.addAction("android.SipDemo.INCOMING_CALL")
 
         phoneCallReceiver.context = this
         phoneCallReceiver.phoneCallListener = this
-        j_2.registerReceiver(this, phoneCallReceiver, phoneCallReceiverFilter,
-                Manifest.permission.READ_PHONE_STATE, null, 2)
+        registerReceiver(phoneCallReceiver, phoneCallReceiverFilter,
+                Manifest.permission.READ_PHONE_STATE, null, Context.RECEIVER_EXPORTED)
 
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         proximitySensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_PROXIMITY)
@@ -404,7 +403,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             router.bluetoothAdapter!!.getProfileProxy(context, router.bluetoothProfileListener, BluetoothProfile.HEADSET)
             // Without BLUETOOTH_CONNECT on Android 12 and later, the profile state cannot be read.
             // bluetoothState then stays NOT_AVAILABLE.
-            if (j_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.d("AudioRouter",
                         "hasBluetoothHeadset: Missing permission for BLUETOOTH_CONNECT! Missing permission for BLUETOOTH_CONNECT! Defaulting BluetoothState to HEADSET_UNAVAILABLE")
@@ -417,8 +416,8 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         val bluetoothFilter = IntentFilter()
         bluetoothFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
         bluetoothFilter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED")
-        j_2.registerReceiver(router.context, router.bluetoothHeadsetReceiver, bluetoothFilter,
-                Manifest.permission.BLUETOOTH, null, 2)
+        router.context.registerReceiver(router.bluetoothHeadsetReceiver, bluetoothFilter,
+                Manifest.permission.BLUETOOTH, null, Context.RECEIVER_EXPORTED)
         router.audioRouterEvents = activeCallHolder
         router.refresh()
         // Focus is requested before the mode changes. The routing and mute reset below run only if
@@ -507,7 +506,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             callState.isOnHold.value == true -> MessageDataProto.CallStatus.ON_HOLD
             else -> {
                 when (callState.callStatus.value) {
-                    CallState.CALL_INITIATED, CallState.CALL_CRASH_INITIATED -> MessageDataProto.CallStatus.CONNECTING
+                    CallState.CALL_USER_INITIATED, CallState.CALL_CRASH_INITIATED -> MessageDataProto.CallStatus.CONNECTING
                     CallState.CALL_RINGING -> MessageDataProto.CallStatus.RINGING
                     CallState.CALL_CONNECTED_SUCCESS, CallState.CALL_RECONNECTED -> MessageDataProto.CallStatus.CONNECTED
                     CallState.CALL_RECONNECTING -> MessageDataProto.CallStatus.RECONNECTING
@@ -570,7 +569,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             }
         }
         // Publishing runs on serviceScope, so it stops when onDestroy cancels serviceJob.
-        serviceScope.launch(block = CallDataPublisher(this, callStatus))
+        serviceScope.launch { CallDataPublisher(this@ActiveCallService, callStatus).publish() }
     }
 
     fun unregisterObservers() {
@@ -585,8 +584,8 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         callState.isMuted.removeObserver(muteStateObserver)
         callState.isOnHold.removeObserver(callHoldStatusObserver)
         callState.reInitAudioRouter.removeObserver(reInitAudioRouterObserver)
-        phoneCallReceiver.context.unregisterReceiver(phoneCallReceiver)
-        audioPlayer.player.release()
+        phoneCallReceiver.context?.unregisterReceiver(phoneCallReceiver)
+        audioPlayer.mediaPlayer.release()
     }
 
 
@@ -647,7 +646,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             val isMuted = callState.isMuted.value
             val shouldConvertToForeground = callState.shouldConvertToForeground.value
             val isOnHold = holdState.value
-            activeCallServiceHelper.remoteViews.setChronometer(R.id.chronometer_call_timer,
+            activeCallServiceHelper.callRemoteViews.setChronometer(R.id.chronometer_call_timer,
                     callStartTimeMillis, null, true)
             if (shouldConvertToForeground == true) {
                 activeCallServiceHelper.showNotification(isSpeakerOn, isMuted, isOnHold)
@@ -720,8 +719,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
     }
 
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     /**
      * Hold applies only to EC calls with EC_CALL_HOLD on. A missing or non-Boolean flag counts as

@@ -25,7 +25,7 @@ class UpdateMapWidgetService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        ActivityInjector.inject(this)
+        ActivityInjector.injectService(this)
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

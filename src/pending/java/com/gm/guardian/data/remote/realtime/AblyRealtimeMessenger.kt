@@ -44,7 +44,7 @@ import com.onstar.guardian.R
 import app.remote.GuardianRemoteRepository
 import app.notifications.DebugMessageHandler
 import app.notifications.GuardianNotifier
-import app.home.ChatBubbleListViewModel
+import app.home.EmerChatViewModel
 import io.ably.lib.realtime.AblyRealtime
 import io.ably.lib.realtime.ChannelBase
 import io.ably.lib.realtime.Presence
@@ -374,26 +374,26 @@ class AblyRealtimeMessenger(
             (incoming.publisherId == "ADVISOR" || incoming.publisherId == "GUARDIAN") &&
             (incoming.hasChatMessage() || incoming.hasCmdMessage() || incoming.hasChatMessageResponse())
         ) {
-            for (chatBubbleListViewModel in realtimeDataProcessor.listeners.filterIsInstance<ChatBubbleListViewModel>()) {
+            for (chatBubbleListViewModel in realtimeDataProcessor.listeners.filterIsInstance<EmerChatViewModel>()) {
                 val chatBubbleList = chatBubbleListViewModel.chatBubbleList
                 val viewModelContext = chatBubbleListViewModel.appContext
                 if (incoming.hasChatMessage()) {
-                    chatBubbleList.addBubble(
+                    chatBubbleList.addMessage(
                         ChatBubble(
                             incoming.chatMessage,
                             MessageType.RECEIVE, MessageDeliveryStatus.NONE, true
                         )
                     )
                     if (chatBubbleListViewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)
-                        && chatBubbleListViewModel.appStateTracker.isInBackground()
+                        && chatBubbleListViewModel.appStateChecker.isInBackground()
                     ) {
-                        val unreadCount = chatBubbleListViewModel.unreadMessagesCount + 1
-                        chatBubbleListViewModel.unreadMessagesCount = unreadCount
-                        val notifier = chatBubbleListViewModel.notifier
+                        val unreadCount = chatBubbleListViewModel.unreadCount + 1
+                        chatBubbleListViewModel.unreadCount = unreadCount
+                        val notifier = chatBubbleListViewModel.appNotificationManager
                         val intent = Intent(viewModelContext, EmerChatActivity::class.java)
                         intent.putExtra("ON_CLICK_EMER_CHAT_NOTIFICATION_KEY", "Chat Notification")
                         val pendingIntent = PendingIntent.getActivity(viewModelContext, 0, intent, 201326592)
-                        val notificationBuilder = notifier.createNotificationBuilder(
+                        val notificationBuilder = notifier.createBuilder(
                             viewModelContext,
                             "guardian-emer-chat-notification-channel-id"
                         )
@@ -409,7 +409,7 @@ class AblyRealtimeMessenger(
                         )
                         notificationBuilder.setContentIntent(pendingIntent)
                         val notification = notificationBuilder.build()
-                        notifier.notificationManager().notify(1006, notification)
+                        notifier.notificationManager.notify(1006, notification)
                     }
                 } else if (incoming.hasCmdMessage()) {
                     when (incoming.cmdMessage.cmdMsg) {
@@ -442,7 +442,7 @@ class AblyRealtimeMessenger(
                         MessageDataProto.ChatMessageResponse.MessageStatus.READ -> MessageDeliveryStatus.DELIVERED
                         else -> MessageDeliveryStatus.FAILED
                     }
-                    chatBubbleList.addBubble(
+                    chatBubbleList.addMessage(
                         ChatBubble(
                             chatMessage,
                             MessageType.RESPONSE, deliveryStatus, true

@@ -1,0 +1,35 @@
+package callstate
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.background.CallState
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.remote.model.CallResponse
+import com.gm.guardian.model.MessageDataProto
+
+/**
+ * The state of the adviser call that is up (or was last up), shared by the call service, its
+ * notification, the call screen and the realtime messenger. The service resets it when the call
+ * ends. The switches follow the service's own speaker, mute, Bluetooth and hold states.
+ */
+object CallSessionState {
+    val callType = MutableLiveData<CallType?>()
+    val callStatus = MutableLiveData<CallState?>()
+    val callResponse = MutableLiveData<CallResponse?>()
+    val callData = MutableLiveData<MessageDataProto.CallData?>()
+    val callStartTime = MutableLiveData<Long?>()
+
+    val isSpeakerOn = MediatorLiveData<Boolean?>()
+    val isMuted = MediatorLiveData<Boolean?>()
+    val isBluetoothOn = MediatorLiveData<Boolean?>()
+    val isOnHold = MediatorLiveData<Boolean?>()
+    val isRecording = MutableLiveData<Boolean?>()
+
+    /** Emergency (chat) calls; they can be put on hold. */
+    val isEcCall = MutableLiveData<Boolean?>()
+    val isServiceStarted = MutableLiveData<Boolean?>()
+    val shouldConvertToForeground = MutableLiveData<Boolean?>()
+
+    /** Set when the audio routes must be detected again (a headset came or went). */
+    val reInitAudioRouter = MutableLiveData<Boolean?>()
+}
