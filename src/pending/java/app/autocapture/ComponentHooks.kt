@@ -12,7 +12,7 @@ import app.logging.Logger2
 import app.notifications.NotificationCapture
 import app.safety.ErrorGuard
 import v30.z_2
-import app.core2.e0_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Defines an API that can be used to notify the autocapture system
@@ -308,10 +308,10 @@ abstract class ComponentHooks {
          * Only a successfully built notification is tracked.
          */
         @JvmStatic
-        fun buildCompatNotification(notificationBuilder: e0_2): Notification {
+        fun buildCompatNotification(notificationBuilder: NotificationCompat.Builder): Notification {
             val toReturn: Notification
             try {
-                toReturn = notificationBuilder.a()
+                toReturn = notificationBuilder.build()
             } catch (throwable: Throwable) {
                 Logger2._logError(
                     (

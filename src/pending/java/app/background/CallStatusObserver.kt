@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
  * Maps each call state to status notifications, widget broadcasts and cleanup. Any state not
  * listed here is ignored.
  */
-class CallStatusObserver(private val s: ActiveCallService) : Observer<CallState> {
+class CallStatusObserver(private val s: ActiveCallService) : Observer<CallState?> {
 
-    override fun onChanged(callStatus: CallState) {
+    override fun onChanged(callStatus: CallState?) {
         when (callStatus) {
-            CallState.ConnectingState -> {
+            CallState.CALL_USER_INITIATED, CallState.CALL_CRASH_INITIATED -> {
                 val status = MessageDataProto.CallStatus.CONNECTING
 
                 // Send widget updates based on call state
@@ -35,7 +35,7 @@ class CallStatusObserver(private val s: ActiveCallService) : Observer<CallState>
                     else -> Unit
                 }
             }
-            CallState.FailureState -> {
+            CallState.CALL_FAILED -> {
                 // Always log the failure
                 s.serviceScope.launch {
                     // The log is saved inside serviceScope and is not awaited, so the notify and
@@ -53,13 +53,13 @@ class CallStatusObserver(private val s: ActiveCallService) : Observer<CallState>
                 s.notifyCallStatus(MessageDataProto.CallStatus.FAILURE)
                 s.releaseCallResources()
             }
-            CallState.HungUpState -> {
+            CallState.CALL_DISCONNECTED_SUCCESS -> {
                 s.notifyCallStatus(MessageDataProto.CallStatus.DISCONNECTED)
                 s.releaseCallResources()
             }
-            CallState.ConnectedState -> {
+            CallState.CALL_CONNECTED_SUCCESS -> {
                 // Hand the service to the command processor
-                s.realtimeCommandProcessor.setCallService(s)
+                s.realtimeCommandProcessor.callCommandListener = s
                 s.notifyCallStatus(MessageDataProto.CallStatus.CONNECTED)
 
                 // Schedule periodic publishing of call status (default 5s)
@@ -70,9 +70,9 @@ class CallStatusObserver(private val s: ActiveCallService) : Observer<CallState>
                 // The runnable is kept on the service so the pending post can be reached outside
                 // this observer.
                 s.pendingHoldRunnable = Runnable { s.publishPeriodicCallStatusOnHoldAsync(delayMs) }
-                s.mainHandler.value.postDelayed(s.pendingHoldRunnable!!, delayMs)
+                s.mainHandler.postDelayed(s.pendingHoldRunnable!!, delayMs)
             }
-            CallState.EmergencyCallHungupState -> {
+            CallState.CALL_USER_CANCELLED -> {
                 // Stop outgoing emergency audio immediately
                 val mediaPlayer = s.audioPlayer.mediaPlayer
                 // stop() is called only while playback is active.

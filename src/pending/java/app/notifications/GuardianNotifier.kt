@@ -14,32 +14,21 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.media.d_2
-import androidx.compose.ui.platform.m_2
 import app.avatar.PlanType
 import app.channels.NotificationChannelHelper
 import app.roadside.AppUtil
 import app.autocapture.ComponentHooks
 import pager.ErrorLogger
 import app.logging2.Scrutinizer
-import events.c_2
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.crm.CrmNotification
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.FeatureFlagManager
 import com.onstar.guardian.R
 import kotlin.random.Random
-import app.compat.a_2
-import q6.a0_2
-import q6.d0_2
-import q6.u_2
-import q6.w_2
-import q6.y_2
-import drive.data.n_2
-import app.core2.b1_2
-import app.core2.c0_2
-import app.core2.e0_2
-import app.core2.z0_2
+import androidx.core.app.NotificationCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDeepLinkBuilder
 
 /**
  * Builds and shows Guardian notifications and manages their notification channels.
@@ -71,24 +60,24 @@ class GuardianNotifier(
         val channelId = getChannelId(notificationType)
 
         val builder = createBuilder(context, channelId).apply {
-            g(c0_2().also { it.b = e0_2.b(description) })
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            k = priority
-            d(Notification.FLAG_AUTO_CANCEL, true)
-            f = e0_2.b(description)
-            q = context.resources.getColor(R.color.chathams_blue, null)
+            setStyle(NotificationCompat.BigTextStyle().bigText(description))
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setPriority(priority)
+            setAutoCancel(true)
+            setContentText(description)
+            setColor(context.resources.getColor(R.color.chathams_blue, null))
             title?.let {
-                e = e0_2.b(title)
+                setContentTitle(title)
             }
         }
 
         when (clickAction) {
-            NotificationClickAction.LAUNCH_APP -> {
+            NotificationClickAction.CLICK_ACTION_APP -> {
                 val intent = Intent(context, MainActivity::class.java)
 
                 // UNDEFINED adds no extra at all, so MainActivity sees no GUARDIAN_NAVIGATE key.
                 if (deepLinkDestination != PlanType.UNDEFINED) {
-                    intent.putExtras(n_2.v(
+                    intent.putExtras(bundleOf(
                         GUARDIAN_NAVIGATE to deepLinkDestination))
                 }
 
@@ -105,12 +94,12 @@ class GuardianNotifier(
                     )
                 }
 
-                builder.g = pendingIntent
-                notificationManager.notify(notificationId, ComponentHooks.build(builder))
+                builder.setContentIntent(pendingIntent)
+                notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
-            NotificationClickAction.LAUNCH_ANDROID_SETTINGS -> {
+            NotificationClickAction.CLICK_ACTION_SETTINGS -> {
                 // The package: URI points at this app's own details page in system settings.
-                val androidAppSettings = ComponentHooks.getActivity(
+                val androidAppSettings = ComponentHooks.getActivityPendingIntent(
                     context,
                     0,
                     Intent(
@@ -120,10 +109,10 @@ class GuardianNotifier(
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-                builder.g = androidAppSettings
-                notificationManager.notify(notificationId, ComponentHooks.build(builder))
+                builder.setContentIntent(androidAppSettings)
+                notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
-            NotificationClickAction.LAUNCH_CRM_NOTIFICATION -> {
+            NotificationClickAction.CLICK_CRM_NOTIFICATION -> {
                 // The custom action makes this intent unequal to the LAUNCH_APP one. As a result,
                 // the two paths don't update each other's pending intents even with the shared
                 // request code.
@@ -142,8 +131,8 @@ class GuardianNotifier(
                     )
                 }
 
-                builder.g = pendingIntent
-                notificationManager.notify(notificationId, ComponentHooks.build(builder))
+                builder.setContentIntent(pendingIntent)
+                notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
         }
     }
@@ -157,7 +146,7 @@ class GuardianNotifier(
         // request is cancelled and replaced rather than updated.
         val intent = Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        val notificationIntent = ComponentHooks.getActivity(
+        val notificationIntent = ComponentHooks.getActivityPendingIntent(
             context,
             200,
             intent,
@@ -167,22 +156,22 @@ class GuardianNotifier(
         val builder = createBuilder(context, NOTIFICATION_CHANNEL_ID_REQUIRED).apply {
             val notificationText =
                 AppUtil.getStringResource(R.string.error_power_saver_mode_enabled, this@GuardianNotifier.context)
-            e = e0_2.b(notificationText)
-            y.tickerText = e0_2.b(notificationText)
-            f = e0_2.b(
+            setContentTitle(notificationText)
+            setTicker(notificationText)
+            setContentText(
                 AppUtil.getStringResource(R.string.error_power_saver_mode_enabled_content, this@GuardianNotifier.context)
             )
-            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            d(Notification.FLAG_AUTO_CANCEL, true)
-            g = notificationIntent
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = this@GuardianNotifier.context.resources.getColor(
+            setOnlyAlertOnce(true)
+            setAutoCancel(true)
+            setContentIntent(notificationIntent)
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(this@GuardianNotifier.context.resources.getColor(
                 R.color.chathams_blue,
                 null
-            )
+            ))
         }
 
-        notificationManager.notify(NOTIFICATION_ID_PSM, ComponentHooks.build(builder))
+        notificationManager.notify(NOTIFICATION_ID_PSM, ComponentHooks.buildCompatNotification(builder))
     }
 
     /**
@@ -260,16 +249,16 @@ class GuardianNotifier(
         val notificationId = getNotificationId(notificationType)
         val channelId = getChannelId(notificationType)
         val builder = createBuilder(context, channelId).apply {
-            g(c0_2().also { it.b = e0_2.b(AppUtil.getStringResource(tickerResId, context)) })
+            setStyle(NotificationCompat.BigTextStyle().bigText(AppUtil.getStringResource(tickerResId, context)))
             // messageResId is forced with !!, so a null throws before anything is shown. The
             // message string becomes the title, while the ticker string is used for the text and
             // the big text.
-            e = e0_2.b(AppUtil.getStringResource(messageResId!!.toInt(), context))
-            f = e0_2.b(AppUtil.getStringResource(tickerResId, context))
-            r = 1
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = context.resources.getColor(R.color.chathams_blue, null)
-            d(Notification.FLAG_AUTO_CANCEL, true)
+            setContentTitle(AppUtil.getStringResource(messageResId!!.toInt(), context))
+            setContentText(AppUtil.getStringResource(tickerResId, context))
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(context.resources.getColor(R.color.chathams_blue, null))
+            setAutoCancel(true)
 
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
@@ -279,15 +268,15 @@ class GuardianNotifier(
                 `package` = "com.android.vending"
             }
 
-            g = ComponentHooks.getActivity(
+            setContentIntent(ComponentHooks.getActivityPendingIntent(
                 context,
                 0,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            ))
         }
 
-        notificationManager.notify(notificationId, ComponentHooks.build(builder))
+        notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
     }
 
     /**
@@ -313,19 +302,18 @@ class GuardianNotifier(
             context = context,
             channelId = NOTIFICATION_CHANNEL_ID_ACCOUNTS
         ).apply {
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = this@GuardianNotifier.context.resources.getColor(
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(this@GuardianNotifier.context.resources.getColor(
                 R.color.chathams_blue,
                 null
-            )
-            e = e0_2.b(AppUtil.getStringResource(R.string.onstar, context))
-            o = Notification.CATEGORY_SERVICE
-            f = e0_2.b(AppUtil.getStringResource(R.string.notification_update_checking, context))
-            g = ErrorLogger.createContentIntent(context)
-            w = 1
+            ))
+            setContentTitle(AppUtil.getStringResource(R.string.onstar, context))
+            setCategory(Notification.CATEGORY_SERVICE)
+            setContentText(AppUtil.getStringResource(R.string.notification_update_checking, context))
+            setContentIntent(ErrorLogger.createContentIntent(context))
         }
         // The notification is returned without being posted.
-        return ComponentHooks.build(builder)
+        return ComponentHooks.buildCompatNotification(builder)
     }
 
     /**
@@ -336,21 +324,21 @@ class GuardianNotifier(
             context = context,
             channelId = NOTIFICATION_CHANNEL_ID_EMERGENCY
         ).apply {
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = this@GuardianNotifier.context.resources.getColor(
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(this@GuardianNotifier.context.resources.getColor(
                 R.color.chathams_blue,
                 null
-            )
-            e = e0_2.b(AppUtil.getStringResource(R.string.onstar, context))
-            o = Notification.CATEGORY_SERVICE
-            k = 4
-            f = e0_2.b(AppUtil.getStringResource(stringResId, context))
-            g(c0_2().also { it.b = e0_2.b("") })
-            g = ErrorLogger.createContentIntent(context)
+            ))
+            setContentTitle(AppUtil.getStringResource(R.string.onstar, context))
+            setCategory(Notification.CATEGORY_SERVICE)
+            setPriority(4)
+            setContentText(AppUtil.getStringResource(stringResId, context))
+            setStyle(NotificationCompat.BigTextStyle().bigText(""))
+            setContentIntent(ErrorLogger.createContentIntent(context))
         }
 
         // Every error shares this ID, so a new error replaces the one already shown.
-        notificationManager.notify(NOTIFICATION_ID_APP_UPDATE_CHECK, ComponentHooks.build(builder))
+        notificationManager.notify(NOTIFICATION_ID_APP_UPDATE_CHECK, ComponentHooks.buildCompatNotification(builder))
     }
 
     override fun buildForegroundNotification(
@@ -364,9 +352,9 @@ class GuardianNotifier(
         ensureChannel(channelId = NOTIFICATION_CHANNEL_ID_GALLEVO_FOREGROUND)
 
         // On Android 12 and later, the notification comes from NotificationChannelHelper's
-        // foreground service builder. Earlier versions build it on the same channel through e0_2.
+        // foreground service builder. Earlier versions build it on the same channel through NotificationCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val notification = m_2.d(
+            val notification = (
                 NotificationChannelHelper.foregroundServiceBuilder(context)
                     .setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
                     .setContentTitle(notificationTitle)
@@ -376,17 +364,17 @@ class GuardianNotifier(
                     .setContentIntent(pendingIntent)
             )
 
-            return ComponentHooks.buildPlatform(notification)
+            return ComponentHooks.buildNotification(notification)
         } else {
-            val builder = e0_2(context, NOTIFICATION_CHANNEL_ID_GALLEVO_FOREGROUND).apply {
-                y.icon = R.drawable.ic_status_icon_onstar_blue
-                e = e0_2.b(notificationTitle)
-                c(notificationText)
-                o = Notification.CATEGORY_SERVICE
-                q = this@GuardianNotifier.context.resources.getColor(R.color.chathams_blue, null)
-                g = pendingIntent
+            val builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_GALLEVO_FOREGROUND).apply {
+                setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+                setContentTitle(notificationTitle)
+                setContentText(notificationText)
+                setCategory(Notification.CATEGORY_SERVICE)
+                setColor(this@GuardianNotifier.context.resources.getColor(R.color.chathams_blue, null))
+                setContentIntent(pendingIntent)
             }
-            return ComponentHooks.build(builder)
+            return ComponentHooks.buildCompatNotification(builder)
         }
     }
 
@@ -548,9 +536,9 @@ class GuardianNotifier(
     /**
      * Every notification built through here has its channel ensured first.
      */
-    fun createBuilder(context: Context, channelId: String): e0_2 {
+    fun createBuilder(context: Context, channelId: String): NotificationCompat.Builder {
         ensureChannel(channelId)
-        return e0_2(context, channelId)
+        return NotificationCompat.Builder(context, channelId)
     }
 
     /**
@@ -580,12 +568,12 @@ class GuardianNotifier(
         }
 
         builder.run {
-            g(c0_2().also { it.b = e0_2.b(bigText) })
-            f = e0_2.b(AppUtil.getStringResource(R.string.error_mcr_call_failed, context))
-            r = 1
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = context.resources.getColor(R.color.chathams_blue, null)
-            d(Notification.FLAG_AUTO_CANCEL, true)
+            setStyle(NotificationCompat.BigTextStyle().bigText(bigText))
+            setContentText(AppUtil.getStringResource(R.string.error_mcr_call_failed, context))
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(context.resources.getColor(R.color.chathams_blue, null))
+            setAutoCancel(true)
 
             val activityIntent = Intent(context, MainActivity::class.java)
             val pendingIntent = TaskStackBuilder.create(context).run {
@@ -597,10 +585,10 @@ class GuardianNotifier(
                 )
             }
 
-            g = pendingIntent
+            setContentIntent(pendingIntent)
         }
 
-        notificationManager.notify(notificationId, ComponentHooks.build(builder))
+        notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
     }
 
     /**
@@ -611,175 +599,61 @@ class GuardianNotifier(
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     fun showRoadsideNotification(sdkParams: Bundle?, contentBody: String) {
         val notificationType = NotificationType.ROADSIDE_RESCUE_STATUS_CHANGE
-        // Deep link into the navigation graph
-        val deepLinkBuilder = c_2(context)
-        val navGraph = d0_2(deepLinkBuilder.b as Context, w_2()).b(R.navigation.nav_guardian_app)
-        deepLinkBuilder.d = navGraph
-        deepLinkBuilder.y()
-        (deepLinkBuilder.e as MutableList<u_2>).clear()
-        (deepLinkBuilder.e as MutableList<u_2>).add(u_2(null))
-        if (deepLinkBuilder.d != null) {
-            deepLinkBuilder.y()
-        }
-        // The extra keys used here and below are the ones the Navigation library's controller
-        // reads when handling a deep link, so they must match exactly.
-        if (sdkParams != null) {
-            deepLinkBuilder.f = sdkParams
-            (deepLinkBuilder.c as Intent).putExtra("android-support-nav:controller:deepLinkExtras", sdkParams)
-        }
-
-        // The request code is derived from the deep link arguments and destinations
-        val globalArgs = deepLinkBuilder.f as Bundle?
-        var requestCode = 0
-        // Each global argument is folded in as code * 31 + hash, with null values adding 0, in the
-        // order the Bundle returns its keys. Int arithmetic wraps on overflow without error. For
-        // example, one global value hashing to 5 followed by destination id 7 with no arguments
-        // gives 5 * 31 + 7 = 162.
-        if (globalArgs != null) {
-            for (key in globalArgs.keySet()) {
-                val value = globalArgs.get(key)
-                requestCode = requestCode * 31 + (value?.hashCode() ?: 0)
-            }
-        }
-        // Destination ids and their own arguments are folded in after the globals, so the same
-        // arguments sent to a different destination give a different code.
-        for (destination in deepLinkBuilder.e as List<u_2>) {
-            requestCode = requestCode * 31 + destination.a
-            val args = destination.b
-            if (args != null) {
-                for (key in args.keySet()) {
-                    val value = args.get(key)
-                    requestCode = requestCode * 31 + (value?.hashCode() ?: 0)
-                }
-            }
-        }
-
-        // These checks run after the request code is computed. Either failure throws before any
-        // notification is posted.
-        if (deepLinkBuilder.d == null) {
-            throw IllegalStateException("You must call setGraph() before constructing the deep link")
-        }
-        if ((deepLinkBuilder.e as List<u_2>).isEmpty()) {
-            throw IllegalStateException("You must call setDestination() or addDestination() before constructing the deep link")
-        }
-
-        val deepLinkIds = ArrayList<Int>()
-        val deepLinkArgs = ArrayList<Bundle?>()
-        var previousDestination: y_2? = null
-        for (destination in deepLinkBuilder.e as List<u_2>) {
-            val destinationId = destination.a
-            val navDestination = deepLinkBuilder.p(destinationId)
-            // A destination id missing from the graph fails here with an IllegalArgumentException
-            // that names it and the graph.
-            if (navDestination == null) {
-                val displayName = a_2.d0(destinationId, deepLinkBuilder.b as Context)
-                throw IllegalArgumentException(
-                    d_2.q("Navigation destination ", displayName,
-                        " cannot be found in the navigation graph ").append(deepLinkBuilder.d as a0_2?).toString()
-                )
-            }
-            // deepLinkIds and deepLinkArgs always grow together, one args entry per id, so they
-            // stay the same length. Every id derived from one destination gets that destination's
-            // arguments.
-            for (id in navDestination.j(previousDestination)) {
-                deepLinkIds.add(id)
-                deepLinkArgs.add(destination.b)
-            }
-            previousDestination = navDestination
-        }
-        (deepLinkBuilder.c as Intent).putExtra("android-support-nav:controller:deepLinkIds", deepLinkIds.toIntArray())
-        (deepLinkBuilder.c as Intent).putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", deepLinkArgs)
-
-        val taskStackBuilder = b1_2(deepLinkBuilder.b as Context)
-        // The stack gets a copy, so the intent added to the stack is never the same object as the
-        // deep link intent placed inside it as an extra.
-        val deepLinkIntent = Intent(deepLinkBuilder.c as Intent)
-        var component = deepLinkIntent.component
-        val stackContext = taskStackBuilder.b
-        // An intent without an explicit component is resolved through the package manager. If
-        // nothing resolves, the next step is skipped.
-        if (component == null) {
-            component = deepLinkIntent.resolveActivity(stackContext.packageManager)
-        }
-        if (component != null) {
-            taskStackBuilder.e(component)
-        }
-        val stackIntents = taskStackBuilder.a
-        stackIntents.add(deepLinkIntent)
-        // Every intent in the stack carries the original deep link intent as an extra, so
-        // whichever activity is resumed can read it.
-        for (index in 0 until stackIntents.size) {
-            val stackIntent = stackIntents[index] as Intent?
-            stackIntent?.putExtra("android-support-nav:controller:deepLinkIntent", deepLinkBuilder.c as Intent)
-        }
-        if (stackIntents.isEmpty()) {
-            throw IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent")
-        }
-        val intents = stackIntents.toArray(arrayOfNulls<Intent>(0))
-        // Only the first intent of the stack gets the task flags. It starts a fresh task on top of
-        // the home screen and clears any existing one, so the deep link opens on a known back
-        // stack.
-        intents[0] = Intent(intents[0]).addFlags(
-            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME
-        )
-        // A code computed from the deep link keeps pending intents for different deep links apart.
-        // With an equal code and equal intents, FLAG_UPDATE_CURRENT would replace the extras of
-        // one still attached to an older notification. The !! throws if no pending intent comes
-        // back.
-        val pendingIntent = z0_2.a(
-            stackContext,
-            requestCode,
-            intents,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-            null
-        )!!
+        // Deep link into the navigation graph: the roadside flow, with the session's arguments.
+        // NavDeepLinkBuilder derives the request code from the destination and arguments, so
+        // pending intents for different deep links stay apart.
+        val pendingIntent = NavDeepLinkBuilder(context)
+            .setGraph(R.navigation.nav_guardian_app)
+            .setDestination(R.id.nav_roadside)
+            .setArguments(sdkParams)
+            .createPendingIntent()
 
         // This is a fixed ID, so each status update replaces the previous roadside notification
         // instead of stacking.
         val notificationId = getNotificationId(notificationType)
         createBuilder(context, getChannelId(notificationType)).apply {
-            g(c0_2().also { it.b = e0_2.b(contentBody) })
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            k = 0
-            d(Notification.FLAG_AUTO_CANCEL, true)
-            f = e0_2.b(contentBody)
-            q = context.resources.getColor(R.color.chathams_blue, null)
-            e = e0_2.b(context.getString(R.string.roadside_tracking_notification_title))
+            setStyle(NotificationCompat.BigTextStyle().bigText(contentBody))
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setPriority(0)
+            setAutoCancel(true)
+            setContentText(contentBody)
+            setColor(context.resources.getColor(R.color.chathams_blue, null))
+            setContentTitle(context.getString(R.string.roadside_tracking_notification_title))
 
-            g = pendingIntent
+            setContentIntent(pendingIntent)
         }.also { notification ->
-            notificationManager.notify(notificationId, ComponentHooks.build(notification))
+            notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(notification))
         }
     }
 
     fun showDriveNotification(context: Context, updatedText: String) {
         // The builder is created directly, without ensureChannel, so the foreground channel must
         // already exist for this to show.
-        val builder = e0_2(context, NOTIFICATION_CHANNEL_ID_GALLEVO_FOREGROUND)
+        val builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_GALLEVO_FOREGROUND)
         builder.run {
-            g(c0_2().also { it.b = e0_2.b(updatedText) })
-            y.icon = R.drawable.ic_status_icon_onstar_blue
-            q = context.resources.getColor(R.color.chathams_blue, null)
-            e = e0_2.b(
+            setStyle(NotificationCompat.BigTextStyle().bigText(updatedText))
+            setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            setColor(context.resources.getColor(R.color.chathams_blue, null))
+            setContentTitle(
                 AppUtil.getStringResource(
                     R.string.onstar,
                     context
                 )
             )
-            o = Notification.CATEGORY_SERVICE
-            f = e0_2.b(updatedText)
+            setCategory(Notification.CATEGORY_SERVICE)
+            setContentText(updatedText)
             val intent =
                 Intent(context.applicationContext, MainActivity::class.java)
             // SINGLE_TOP reuses MainActivity when it is already on top instead of stacking another
             // copy.
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            g = ComponentHooks.getActivity(
+            setContentIntent(ComponentHooks.getActivityPendingIntent(
                 context.applicationContext, 0, intent,
                 PendingIntent.FLAG_IMMUTABLE
-            )
-            d(Notification.FLAG_ONGOING_EVENT, true)
+            ))
+            setOngoing(true)
         }
-        val notification = ComponentHooks.build(builder)
+        val notification = ComponentHooks.buildCompatNotification(builder)
         // This uses the ID that getNotificationId gives GALLEVO_FOREGROUND, so new text updates
         // the same notification in place.
         notificationManager.notify(GALLEVO_FOREGROUND_NOTIFICATION_ID, notification)

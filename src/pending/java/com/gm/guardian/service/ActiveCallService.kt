@@ -64,6 +64,7 @@ import adviser.CallCommandHandler
 import adviser.CallCommandListener
 import com.gm.guardian.util.PhoneCallUtil
 import adviser.RealtimeSendHelper
+import adviser.RemoteConfigStorage
 import app.audio.AudioRoute
 import app.audio.AudioRouter
 import app.audio.BluetoothScoState
@@ -117,6 +118,8 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
     lateinit var realtimeCommandProcessor: CallCommandHandler
 
     lateinit var deviceSnapshotPublisher: DeviceSnapshotReporter
+
+    lateinit var remoteConfigStorage: RemoteConfigStorage
 
     lateinit var userActivityProvider: UserActivityTracker
 
@@ -458,6 +461,17 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             muteState.value = false
             audioRouter.setMicrophoneMute(false)
         }
+    }
+
+    /**
+     * While the call is on hold its status is published again every [delayMs]; the runnable
+     * posts itself until releaseCallResources removes it.
+     */
+    fun publishPeriodicCallStatusOnHoldAsync(delayMs: Long) {
+        if (callState.isOnHold.value == true) {
+            notifyCallStatus(MessageDataProto.CallStatus.ON_HOLD)
+        }
+        pendingHoldRunnable?.let { mainHandler.postDelayed(it, delayMs) }
     }
 
     fun setCallOnHold(isOnHold: Boolean): Boolean {
