@@ -2,7 +2,7 @@ package app.roadside3;
 
 public enum RoadsideDialog {
     /**
-     * Seven dialogs, one per constant; reordering changes each ordinal() value.
+     * Ten dialogs, one per constant; reordering changes each ordinal() value.
      */
     LOCKOUT_SERVICE_DIALOG,
     TIRE_CHANGE_SERVICE_DIALOG,
@@ -10,5 +10,9 @@ public enum RoadsideDialog {
     JUMP_START_SERVICE_DIALOG,
     TOW_SERVICE_DIALOG,
     TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG,
-    LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG;
+    LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG,
+    /** The request is over the plan's mileage limit, or close to it; and a towing request. */
+    MILEAGE_LIMIT,
+    MILEAGE_WARNING,
+    TOWING;
 }

@@ -11,7 +11,6 @@ import app.intents.PendingIntentType
 import app.logging.Logger2
 import app.notifications.NotificationCapture
 import app.safety.ErrorGuard
-import v30.z_2
 import androidx.core.app.NotificationCompat
 
 /**
@@ -132,7 +131,7 @@ abstract class ComponentHooks {
             try {
                 toReturn = notificationBuilder.build()
             } catch (throwable: Throwable) {
-                Logger2._logError(
+                Logger2.error(
                     (
                         "User-caused error invoking Notification.Builder.build()" +
                             "with Notification.Builder (" + notificationBuilder + "). " +
@@ -172,7 +171,7 @@ abstract class ComponentHooks {
                 // A null context is passed through as is, so getActivity decides how to fail.
                 toReturn = PendingIntent.getActivity(context, requestCode, intent, flags)
             } catch (throwable: Throwable) {
-                Logger2._logError(
+                Logger2.error(
                     (
                         "User-caused error invoking PendingIntent.getActivity(" +
                             "Context, Int, Intent, Int) " +
@@ -193,7 +192,7 @@ abstract class ComponentHooks {
                         toReturn,
                         context,
                         PendingIntentType.TYPE_ACTIVITY,
-                        z_2.b(intent),
+                        listOf(intent),
                         requestCode,
                         flags,
                         null
@@ -222,7 +221,7 @@ abstract class ComponentHooks {
             try {
                 toReturn = PendingIntent.getBroadcast(context, requestCode, intent, flags)
             } catch (throwable: Throwable) {
-                Logger2._logError(
+                Logger2.error(
                     (
                         "User-caused error invoking PendingIntent.getBroadcast(" +
                             "Context, Int, Intent, Int) " +
@@ -241,7 +240,7 @@ abstract class ComponentHooks {
                         toReturn,
                         context,
                         PendingIntentType.TYPE_BROADCAST,
-                        z_2.b(intent),
+                        listOf(intent),
                         requestCode,
                         flags,
                         null
@@ -270,7 +269,7 @@ abstract class ComponentHooks {
             try {
                 toReturn = PendingIntent.getService(context, requestCode, intent, flags)
             } catch (throwable: Throwable) {
-                Logger2._logError(
+                Logger2.error(
                     (
                         "User-caused error invoking PendingIntent.getService(" +
                             "Context, Int, Intent, Int) " +
@@ -289,7 +288,7 @@ abstract class ComponentHooks {
                         toReturn,
                         context,
                         PendingIntentType.TYPE_SERVICE,
-                        z_2.b(intent),
+                        listOf(intent),
                         requestCode,
                         flags,
                         null
@@ -313,7 +312,7 @@ abstract class ComponentHooks {
             try {
                 toReturn = notificationBuilder.build()
             } catch (throwable: Throwable) {
-                Logger2._logError(
+                Logger2.error(
                     (
                         "User-caused error invoking NotificationCompat.Builder.build()" +
                             "with NotificationCompat.Builder (" + notificationBuilder + "). " +

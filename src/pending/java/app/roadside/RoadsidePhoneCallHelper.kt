@@ -41,7 +41,7 @@ class RoadsidePhoneCallHelper constructor(
         private const val DIALOG_REQUEST_KEY_LIMIT_REACHED = "RoadsidePhoneCallHelper:call-for-limit-reached-dialog-request-key"
 
         /**
-         * The when has no else branch, so every RoadsideLabeledItem subtype must be matched here.
+         * A company contact or a technician contact.
          * A technician with no company name uses the company template, filled with the
          * technician's name.
          */
@@ -53,9 +53,11 @@ class RoadsidePhoneCallHelper constructor(
                         arrayOf(callTarget.companyName)
                     )
                 }
-                is TechnicianContact -> {
-                    val companyName = callTarget.companyName
-                    val technicianName = callTarget.technicianName
+                else -> {
+                    // RoadsideLabeledItem is an open Java class: any other subtype fails this cast.
+                    val technician = callTarget as TechnicianContact
+                    val companyName = technician.companyName
+                    val technicianName = technician.technicianName
                     if (companyName != null) {
                         CallProviderDialogMessage(
                             R.string.roadside_tracking_callTechDialog_message,
@@ -124,7 +126,7 @@ class RoadsidePhoneCallHelper constructor(
                 )
                 // When the fragment is not a BaseFragment, nothing is shown, but the listener
                 // stays registered.
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*, *>) {
                     fragment.presentDialog(basicDialogRequest)
                 }
             }
@@ -142,7 +144,7 @@ class RoadsidePhoneCallHelper constructor(
                         ),
                     )
                 )
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*, *>) {
                     fragment.presentDialog(basicDialogRequest)
                 }
             }
@@ -185,7 +187,7 @@ class RoadsidePhoneCallHelper constructor(
                         ),
                     )
                 )
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*, *>) {
                     fragment.presentDialog(basicDialogRequest)
                 }
             }
@@ -205,7 +207,7 @@ class RoadsidePhoneCallHelper constructor(
                     isCountryUs -> {
                         // With TTY/RTT enabled, a fixed number is used and resolveCallNumber is
                         // skipped, so towing and customer-service numbers are ignored.
-                        if((fragment as BaseFragment).viewModel.isTtyRttEnabled()){
+                        if((fragment as BaseFragment<*, *>).viewModel.isTtyRttEnabled()){
                             "800-555-0101"
                         }else{
                             resolveCallNumber(requestKey,  "800-555-0100")
@@ -221,7 +223,7 @@ class RoadsidePhoneCallHelper constructor(
                 val callIntent = PhoneCallUtil.dialIntent(vtNumber)
                 activity.startActivity(callIntent)
             } else {
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*, *>) {
                     fragment.presentDialog(
                         DialogRequest(messageParcelable = ParcelableInt(R.string.dialog_error_cellular_call_active))
                     )
@@ -277,7 +279,7 @@ class RoadsidePhoneCallHelper constructor(
                         }
                     }
                     else -> {
-                        if (fragment is BaseFragment) {
+                        if (fragment is BaseFragment<*, *>) {
                             fragment.logUnhandledOnFragmentResultDialogAction(
                                 "RoadsidePhoneCallHelper", requestKey, action
                             )
@@ -288,7 +290,7 @@ class RoadsidePhoneCallHelper constructor(
             else -> {
                 // Keys this helper does not handle, including the limit-reached key, are passed to
                 // the fragment.
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*, *>) {
                     fragment.onFragmentResult(requestKey, result)
                 }
             }

@@ -22,7 +22,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     lateinit var helper: SavedLocationGeofenceManager
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        ComponentHooks.onBroadcastReceived(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         CrashReporter.attach(
                 this, context?.applicationContext)
         // A null intent is dropped only after the hook and crash reporter have seen the broadcast.

@@ -15,7 +15,7 @@ class UpdateWidgetDataBroadcastReceiver : BroadcastReceiver() {
     lateinit var workManager: WorkManager
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        ComponentHooks.onBroadcastReceived(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         CrashReporter.attach(this, context?.applicationContext)
         // A null intent or a missing action is ignored.
         val action = intent?.action ?: return

@@ -20,7 +20,7 @@ class UserActivityBroadcastReceiver : BroadcastReceiver() {
     lateinit var userActivityProvider: UserActivityTracker
 
     public override fun onReceive(context: Context?, intent: Intent?) {
-        ComponentHooks.onReceive(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         // Injection has to run before userActivityProvider is read, because that lateinit field is
         // unset until then.
         CrashReporter.injectReceiver(this, context?.applicationContext)

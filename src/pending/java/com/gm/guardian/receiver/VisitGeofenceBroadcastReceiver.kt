@@ -16,7 +16,7 @@ class VisitGeofenceBroadcastReceiver : BroadcastReceiver() {
     lateinit var visitManager: VisitManager
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        ComponentHooks.onReceive(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         // Injection has to happen before visitManager is used.
         CrashReporter.injectReceiver(this, context?.applicationContext)
         val event: GeofencingEvent? = if (intent != null) {

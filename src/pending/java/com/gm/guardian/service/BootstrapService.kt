@@ -39,7 +39,7 @@ class BootstrapService : IntentService("BootstrapService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        ComponentHooks.onHandleIntent(this, intent)
+        ComponentHooks.traceServiceIntent(this, intent)
         // A missing extra counts as foreground. Only a background start promotes the service to
         // foreground, and that promotion is undone at the end.
         val isInBackground: Boolean = intent?.extras?.getBoolean("is_in_background", false) ?: false
@@ -101,14 +101,14 @@ class BootstrapService : IntentService("BootstrapService") {
                 // another copy.
                 clickIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // The PendingIntent is immutable, so whoever fires it cannot change the intent.
-                val pendingIntent: PendingIntent = ComponentHooks.getActivity(
+                val pendingIntent: PendingIntent = ComponentHooks.getActivityPendingIntent(
                     appContext.applicationContext,
                     0,
                     clickIntent,
                     PendingIntent.FLAG_IMMUTABLE,
                 )
                 builder.setContentIntent(pendingIntent)
-                notifier.getNotificationManager().notify(notificationId, ComponentHooks.buildCompat(builder))
+                notifier.getNotificationManager().notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
 
             "notify_plan_expired" -> {

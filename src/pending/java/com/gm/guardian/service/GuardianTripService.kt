@@ -202,7 +202,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
     }
 
     override fun onHandleIntent(intentParam: Intent?) {
-        ComponentHooks.onHandleIntent(this, intentParam)
+        ComponentHooks.traceServiceIntent(this, intentParam)
         toString()
         intentParam?.let { intent ->
             intent.action?.also {
@@ -435,7 +435,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                                     .setContentText(getString(R.string.gallevo_notification_mcr_crashDetectedConnecting))
                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                                     .setFullScreenIntent(
-                                        ComponentHooks.getActivity(
+                                        ComponentHooks.getActivityPendingIntent(
                                             this@GuardianTripService, 0,
                                             Intent(this@GuardianTripService, MainActivity::class.java),
                                             PendingIntent.FLAG_IMMUTABLE
@@ -448,7 +448,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                             notificationManager.cancel(1001)
                             notificationManager.notify(
                                 1005,
-                                ComponentHooks.build(builder)
+                                ComponentHooks.buildCompatNotification(builder)
                             )
                         }
                     }
@@ -724,7 +724,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so the
         // alarm carries the latest accident info. Android 12+ requires a mutability flag to be
         // set.
-        return ComponentHooks.getService(
+        return ComponentHooks.getServicePendingIntent(
             this, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -127,7 +127,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        ComponentHooks.onStartCommand(this, intent)
+        ComponentHooks.traceServiceStart(this, intent)
         // Each start restarts the timer. Foreground ends LOCATION_UPDATE_DURATION_S after the
         // latest start, for example the default 30 s gives 30000 ms.
         handler.removeCallbacks(foregroundRunnable)
@@ -168,7 +168,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
         val notificationIntent = Intent(context.applicationContext, MainActivity::class.java)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val intent: PendingIntent =
-            ComponentHooks.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+            ComponentHooks.getActivityPendingIntent(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         val text: String
         val channelId: String
         var notificationId = 0
@@ -202,10 +202,10 @@ class LocationUpdateService : Service(), LifecycleObserver {
                 .setColor(notificationContext.resources.getColor(R.color.chathams_blue, null))
                 .setContentIntent(intent)
                 .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE)
-            notification = ComponentHooks.build(builder)
+            notification = ComponentHooks.buildNotification(builder)
 
         } else {
-            notification = ComponentHooks.buildCompat(
+            notification = ComponentHooks.buildCompatNotification(
                 NotificationCompat.Builder(
                     this,
                     channelId
