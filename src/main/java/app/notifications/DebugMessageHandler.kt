@@ -1,10 +1,11 @@
 package app.notifications
 
-/** Shows the app's debug messages (widget updates, realtime state). */
+/**
+ * Shows the debug messages that the widgets and services give when the configuration turns them on
+ * (widget update notifications). The app's [GuardianNotifier] is the one handed in.
+ */
 interface DebugMessageHandler {
-    /** A message the tester should see. */
-    fun showDebugMessageToUser(message: String)
-
-    /** A message for the debug log only. */
     fun showDebugMessage(message: String)
+
+    fun showDebugMessageToUser(message: String)
 }

@@ -13,6 +13,9 @@ import com.gm.guardian.util.logdIfDebug
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import android.provider.Settings
 import app.avatar.PlanType
 import app.channels.NotificationChannelHelper
@@ -37,7 +40,7 @@ class GuardianNotifier(
     appContext: Context,
     private val scrutinizer: Scrutinizer,
     private val featureFlagProvider: FeatureFlagManager,
-) : Notifier {
+) : Notifier, DebugMessageHandler {
     val context = appContext
 
     /**

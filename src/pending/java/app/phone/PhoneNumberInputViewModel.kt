@@ -31,7 +31,7 @@ import javax.inject.Inject
 
 class PhoneNumberInputViewModel @Inject constructor(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     private val smsUtil: SmsUtil,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
@@ -68,6 +68,8 @@ class PhoneNumberInputViewModel @Inject constructor(
      * Each view model creates a new holder and publishes it as the shared instance under the
      * holder's lock, replacing any earlier one.
      */
+    val usertypeResponseEvent = SingleLiveEvent<Any?>()
+
     private val sessionState: NumberStateHolder = synchronized(NumberStateHolder.lock) {
         NumberStateHolder().also {
             NumberStateHolder.instance = it
@@ -77,8 +79,8 @@ class PhoneNumberInputViewModel @Inject constructor(
     init {
         // observeForever has no lifecycle owner, so every status the holder emits is forwarded to
         // usertypeResponseEvent.
-        sessionState.statusData.observeForever(Observer {
-            usertypeResponseEvent.call(it)
+        sessionState.statusData.observeForever(Observer<Any?> {
+            usertypeResponseEvent.postValue(it)
         })
 
         val selectedCountryCode = customerRepository.cache.userProfile?.countryCode

@@ -20,9 +20,9 @@ import app.review.SingleLiveEvent
 
 import com.onstar.guardian.R
 
-import textutils.TextViewUtils
+import views.TextViewUtils
 
-internal class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
+class NotificationBanner(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs) {
 
     var bannerHeightListener: SingleLiveEvent = SingleLiveEvent()
 
