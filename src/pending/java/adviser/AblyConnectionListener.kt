@@ -1,5 +1,6 @@
 package adviser
 
+import kotlinx.coroutines.launch
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.util.logdIfDebug
 import io.ably.lib.realtime.ConnectionState
@@ -7,7 +8,6 @@ import io.ably.lib.realtime.ConnectionStateListener
 import io.ably.lib.realtime.ConnectionStateListener.ConnectionStateChange
 import app.home.ConnectionEvent
 import app.home.EmerChatViewModel
-import app.brilaro.CoroutineLauncher
 
 /**
  * Passes Ably connection changes on to every registered EmerChatViewModel; other listener types
@@ -24,7 +24,7 @@ class AblyConnectionListener(val ablyRealtimeMessenger: AblyRealtimeMessenger) :
                         // that branch is skipped.
                         if (chatViewModel.isTyping.value == true) {
                             // While typing, the chat is reloaded after reconnecting.
-                            CoroutineLauncher.launch(chatViewModel.coroutineScope) {
+                            chatViewModel.coroutineScope.launch {
                                 chatViewModel.getChatHistoryUseCase.loadChat(false)
                             }
                         }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.autocapture.ComponentHooks
-import app.core2.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import com.gm.guardian.ui.call.CallActivity
 import com.gm.guardian.ui.home.EmerChatActivity
 import com.gm.guardian.util.FeatureFlag
@@ -31,9 +31,9 @@ class ActiveCallNotifier(
      * Created once in init and reused by every buildNotification call, so the buttons keep
      * pointing at the same broadcasts.
      */
-    private val speakerToggleIntent: PendingIntent
-    private val muteToggleIntent: PendingIntent
-    private val endCallIntent: PendingIntent
+    private val speakerToggleIntent: PendingIntent?
+    private val muteToggleIntent: PendingIntent?
+    private val endCallIntent: PendingIntent?
     val callRemoteViews: RemoteViews
 
     init {
@@ -110,19 +110,19 @@ class ActiveCallNotifier(
         callRemoteViews.setOnClickPendingIntent(R.id.image_call_mic, muteToggleIntent)
         callRemoteViews.setOnClickPendingIntent(R.id.image_call_end, endCallIntent)
 
-        val builder = NotificationBuilder(context, "guardian-emergency-calls-channel-id")
-        builder.notification.icon = R.drawable.ic_notification_vector
-        builder.color = context.resources.getColor(R.color.chathams_blue, null)
-        builder.notification.tickerText = NotificationBuilder.formatText("h")
-        builder.contentIntent = contentIntent
+        val builder = NotificationCompat.Builder(context, "guardian-emergency-calls-channel-id")
+        builder.setSmallIcon(R.drawable.ic_notification_vector)
+        builder.setColor(context.resources.getColor(R.color.chathams_blue, null))
+        builder.setTicker("h")
+        builder.setContentIntent(contentIntent)
         // The same views are used for both the collapsed and expanded layouts.
-        builder.customContentView = callRemoteViews
-        builder.customBigContentView = callRemoteViews
-        builder.groupKey = "service"
-        builder.priority = Notification.PRIORITY_HIGH
-        builder.visibility = Notification.VISIBILITY_PUBLIC
+        builder.setCustomContentView(callRemoteViews)
+        builder.setCustomBigContentView(callRemoteViews)
+        builder.setGroup("service")
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         // An ongoing notification cannot be swiped away by the user.
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+        builder.setOngoing(true)
 
         return ComponentHooks.buildCompatNotification(builder)
     }

@@ -1,6 +1,6 @@
 package app.background
 
-import app.brilaro.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.gm.guardian.service.LocationUpdateService
 import com.gm.guardian.util.toLocationData
 import com.google.android.gms.location.LocationCallback
@@ -17,9 +17,8 @@ class LocationUpdateCallback(
         // Results with no location, or one that cannot be converted, are dropped without a report.
         val location = locationResult.lastLocation ?: return
         val locationData = location.toLocationData() ?: return
-        val coroutineLauncher = CoroutineLauncher
         // Publishing runs in a coroutine on the service's scope rather than on this callback.
-        coroutineLauncher.launch(service.coroutineScope) {
+        service.coroutineScope.launch {
             LocationPublishJob(service, locationData).execute()
         }
     }

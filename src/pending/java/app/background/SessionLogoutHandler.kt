@@ -1,8 +1,8 @@
 package app.background
 
-import app.dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.notifications.GuardianNotifier
-import app.remote.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.report2.CacheWriter
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
@@ -20,7 +20,7 @@ class SessionLogoutHandler {
     lateinit var logoutHelper: LogoutHelper
     lateinit var remoteLogoutRelay: RemoteLogoutRelay
     private val coroutineScope = CacheWriter.createScope(
-        CrashReporter.createJob().combinedWith(CoroutineDispatchers.background)
+        CrashReporter.createJob() + Dispatchers.Default
     )
 
     /**

@@ -92,7 +92,7 @@ class RealtimeGroupManager(
             val messageIdsList = customerRepository.cache.localCache.get(RetainableKey.ABLY_MESSAGES) as? AblyMessages
             existingIds = messageIdsList?.ablyMessages
             // A missing or empty cache starts a fresh list.
-            val ids = if (existingIds.isNullOrEmpty()) mutableListOf() else existingIds
+            val ids = if (existingIds.isNullOrEmpty()) mutableListOf() else existingIds.toMutableList()
             // Keeps at most five ids by dropping the oldest before appending, e.g. [a,b,c,d,e]
             // plus f gives [b,c,d,e,f].
             if (ids.size == 5) {
@@ -114,7 +114,7 @@ class RealtimeGroupManager(
         groupChangeRelay.notifyGroupChanged()
         appNotificationManager.showNotification(
             null,
-            message = appContext.getString(R.string.group_removeUser_self_notification_message, firstName),
+            description = appContext.getString(R.string.group_removeUser_self_notification_message, firstName),
             notificationType = NotificationType.FAMILY,
             clickAction = NotificationClickAction.CLICK_ACTION_APP
         )
@@ -126,11 +126,11 @@ class RealtimeGroupManager(
     fun notifyGroupActionRequired(message: String) {
         appNotificationManager.showNotification(
             null,
-            message = message,
+            description = message,
             clickAction = NotificationClickAction.CLICK_ACTION_APP,
             notificationType = NotificationType.REQUIRED,
-            planType = PlanType.UNDEFINED,
-            0
+            deepLinkDestination = PlanType.UNDEFINED,
+            priority = 0
         )
     }
 

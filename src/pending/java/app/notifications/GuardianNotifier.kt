@@ -15,7 +15,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.widget.Toast
 import android.provider.Settings
 import app.avatar.PlanType
 import app.channels.NotificationChannelHelper

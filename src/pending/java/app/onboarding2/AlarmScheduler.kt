@@ -24,9 +24,9 @@ class AlarmScheduler(private val appContext: Context) {
     lateinit var featureFlagProvider: FeatureFlagManager
     lateinit var configuration: Configuration
 
-    private val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-    private val alarmIntent: PendingIntent = ComponentHooks.getBroadcastPendingIntent(
+    val alarmIntent: PendingIntent = ComponentHooks.getBroadcastPendingIntent(
         appContext,
         0,
         Intent(appContext, AlarmReceiver::class.java),

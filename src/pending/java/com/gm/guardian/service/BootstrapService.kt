@@ -101,7 +101,7 @@ class BootstrapService : IntentService("BootstrapService") {
                 // another copy.
                 clickIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // The PendingIntent is immutable, so whoever fires it cannot change the intent.
-                val pendingIntent: PendingIntent = ComponentHooks.getActivityPendingIntent(
+                val pendingIntent: PendingIntent? = ComponentHooks.getActivityPendingIntent(
                     appContext.applicationContext,
                     0,
                     clickIntent,

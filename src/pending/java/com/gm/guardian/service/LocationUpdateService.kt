@@ -167,7 +167,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
     fun convertToForeground() {
         val notificationIntent = Intent(context.applicationContext, MainActivity::class.java)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        val intent: PendingIntent =
+        val intent: PendingIntent? =
             ComponentHooks.getActivityPendingIntent(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         val text: String
         val channelId: String

@@ -86,24 +86,24 @@ class AlarmReceiver : BroadcastReceiver() {
                             notificationManager.cancel(it.notificationId)
                         }
 
-                        val channelId = GuardianNotifier.getChannelId(NotificationType.REQUIRED)
+                        val channelId = getChannelId(NotificationType.REQUIRED)
 
-                        val builderCompat = createBuilder(appContext, channelId).apply {
+                        val builderCompat = createBuilder(context, channelId).apply {
                             setStyle(NotificationCompat.BigTextStyle().bigText(message))
                             setSmallIcon(R.drawable.ic_rs_notification)
-                            setContentTitle(appContext.getString(R.string.global_label_appname))
+                            setContentTitle(context.getString(R.string.global_label_appname))
                             setContentText(message)
                             setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
                             // This local intent shadows the receiver's intent parameter.
-                            val intent = Intent(appContext.applicationContext, MainActivity::class.java)
+                            val intent = Intent(context.applicationContext, MainActivity::class.java)
                             // SINGLE_TOP reuses MainActivity when it is already on top instead of
                             // stacking another copy.
                             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
                             // Set the click action for the notification.
                             val pendingIntent = PendingIntent.getActivity(
-                                appContext.applicationContext,
+                                context.applicationContext,
                                 0,
                                 intent,
                                 PendingIntent.FLAG_IMMUTABLE
@@ -115,7 +115,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                             // Tapping the notification also dismisses it.
                             setAutoCancel(true)
-                            setColor(appContext.resources.getColor(R.color.chathams_blue, null))
+                            setColor(context.resources.getColor(R.color.chathams_blue, null))
                         }
 
                         notificationManager.notify(
@@ -163,7 +163,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                             // The status is compared as a string, so a null profile gives "null"
                             // and counts as not ACTIVE.
-                            val accountState = customerRepository.accountState.profile
+                            val accountState = customerRepository.cache.profile
                             val safetyServicesStatus = accountState?.safetyServicesStatus.toString()
                             // The sync runs only when onboarding is known to be true; null or
                             // false skips it.
