@@ -11,7 +11,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
 import com.gm.guardian.util.FeatureFlagProvider
-import com.google.crypto.tink.shaded.protobuf.j_2
+import app.roadside.vehicleInfoOf
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
@@ -57,7 +57,7 @@ class RoadsideFormViewModel(
      * response is returned so the caller can stop.
      */
     suspend fun fetchServices(session: RoadsideSession): GuardianBodyResponse<*> {
-        val response = repository.getRoadsideServices(session.id)
+        val response = repository.getSessionServices(session.id)
         shouldShowProgressIndicator.postValue(false)
         if (response is GuardianBodyResponse.Success) {
             (requestState as RoadsideViewModel2).updateServices(response.data)
@@ -77,7 +77,7 @@ class RoadsideFormViewModel(
             val data = response.data
             (requestState as RoadsideViewModel2).session = data
             // Prefer the vehicle returned by the server over the submitted one.
-            (requestState as RoadsideViewModel2).vehicleDetails = j_2.k(data.vehicle ?: vehicle)
+            (requestState as RoadsideViewModel2).vehicleDetails = vehicleInfoOf(data.vehicle ?: vehicle)
         } else if (response is GuardianBodyResponse.Error) {
             // The caller returns without calling fetchServices after an error, so the progress
             // flag must be cleared here.

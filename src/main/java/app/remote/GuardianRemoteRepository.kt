@@ -68,6 +68,8 @@ import com.gm.guardian.data.remote.guardian.model.order.Order
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideAccounts
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsidePartner
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceTrackingInfo
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.requests.RoadsideSessionCreateRequest
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
@@ -367,6 +369,24 @@ class GuardianRemoteRepository(
             when (val response = safeApiCall { accountApi.getVehicles(unitType) }) {
                 is Success -> GuardianBodyResponse.Success(response.data)
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
+            }
+
+    /** The services the session's plan offers (its "available-services"). */
+    suspend fun getSessionServices(sessionId: Long): GuardianBodyResponse<List<RoadsideServiceInfo>> =
+            when (val response = safeApiCall { accountApi.getRoadsideAvailableServices(sessionId) }) {
+                is Success -> GuardianBodyResponse.Success(response.data.orEmpty().filterNotNull())
+                is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
+            }
+
+    /**
+     * The rescue's tracking data (provider, technician, ETA). attempts is the total number of
+     * requests: a failed one is repeated until that many were made, and the last error returned.
+     */
+    suspend fun fetchTrackingInfo(sessionId: Long, attempts: Int): GuardianBodyResponse<RoadsideServiceTrackingInfo> =
+            when (val response = safeApiCall { accountApi.getRoadsideServiceTrackingInfo(sessionId) }) {
+                is Success -> GuardianBodyResponse.Success(response.data!!)
+                is Error -> if (attempts > 1) fetchTrackingInfo(sessionId, attempts - 1)
+                else GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
 
     suspend fun fetchAccountById(userId: Long) =
@@ -992,7 +1012,7 @@ class GuardianRemoteRepository(
         }
     }
 
-    suspend fun updateRoadsideSession(session: RoadsideSession): GuardianBodyResponse<*> {
+    suspend fun updateRoadsideSession(session: RoadsideSession): GuardianBodyResponse<RoadsideSession> {
         return when (val response = safeApiCall { accountApi.updateRoadsideSession(session.id, session) }) {
             is Success -> GuardianBodyResponse.Success(response.data!!)
             is Error -> return GuardianBodyResponse.Error(response.exception.extractGuardianError())

@@ -18,7 +18,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.FeatureFlag
-import com.google.crypto.tink.shaded.protobuf.j_2
+import app.roadside.vehicleInfoOf
 import com.onstar.guardian.R
 import kotlinx.coroutines.launch
 
@@ -96,7 +96,7 @@ class SelectVehicleViewModel(
                     // A WEB experience with an empty value has no URL to open, so it is reported
                     // as an error.
                     if (all.experience.value.isEmpty()) {
-                        effectChannel.i(SelectVehicleEffect.Error)
+                        effectChannel.postValue(SelectVehicleEffect.Error)
                     } else {
                         navigate(
                             R.id.action_selectVehicle_to_roadsideWeb,
@@ -109,7 +109,7 @@ class SelectVehicleViewModel(
                 }
             }
             is GuardianBodyResponse.Error -> {
-                effectChannel.i(SelectVehicleEffect.Error)
+                effectChannel.postValue(SelectVehicleEffect.Error)
             }
         }
     }
@@ -118,12 +118,12 @@ class SelectVehicleViewModel(
      * Either outcome is published on vehicleList, and nothing is thrown to the caller.
      */
     suspend fun loadVehicles() {
-        when (val vehicleResult = customerRepository.getVehicles(null)) {
+        when (val vehicleResult = customerRepository.fetchVehicles(null)) {
             is GuardianBodyResponse.Success -> {
-                vehicleListChannel.i(VehicleListLoadedState(vehicleResult.data))
+                vehicleListChannel.postValue(VehicleListLoadedState(vehicleResult.data))
             }
             is GuardianBodyResponse.Error -> {
-                vehicleListChannel.i(VehicleListLoadFailed)
+                vehicleListChannel.postValue(VehicleListLoadFailed)
             }
         }
     }
@@ -144,14 +144,14 @@ class SelectVehicleViewModel(
                 // Prefers the vehicle the server sent back and falls back to the one that was sent
                 // when the response has none.
                 mutableUiState.value.requestState?.vehicleInfo =
-                    j_2.k(updateResponse.data.vehicle ?: vehicle)
+                    vehicleInfoOf(updateResponse.data.vehicle ?: vehicle)
             }
 
             is GuardianBodyResponse.Error -> {
                 // On failure the indicator shown by the caller is hidden here before the error
                 // effect.
                 shouldShowProgressIndicator.postValue(false)
-                effectChannel.i(SelectVehicleEffect.Error)
+                effectChannel.postValue(SelectVehicleEffect.Error)
             }
         }
         return updateResponse
@@ -162,7 +162,7 @@ class SelectVehicleViewModel(
             is DeleteButtonTappedEvent -> {
                 // Keeps the vehicle pending deletion in savedRoadsideVehicle, where later steps
                 // can read it.
-                effectChannel.l(SavedVehicleSelectedEffect(selectVehicleUIEvent.vehicle))
+                effectChannel.setValue(SavedVehicleSelectedEffect(selectVehicleUIEvent.vehicle))
                 mutableUiState.value = mutableUiState.value.copy(
                     savedRoadsideVehicle = selectVehicleUIEvent.vehicle
                 )
@@ -229,8 +229,8 @@ class SelectVehicleViewModel(
                     )
                 }
             }
-            SelectVehicleAction.confirming -> effectChannel.l(VehicleSelectedState.instance)
-            SelectVehicleAction.dismissDialog -> effectChannel.l(SelectVehicleEffect.Exit)
+            SelectVehicleAction.confirming -> effectChannel.setValue(VehicleSelectedState.instance)
+            SelectVehicleAction.dismissDialog -> effectChannel.setValue(SelectVehicleEffect.Exit)
         }
     }
 }

@@ -8,7 +8,7 @@ import roadside.GroupSize
 /**
  * needsFallback is true whenever any field is missing, except for the TWO_OR_THREE category.
  */
-internal class VehicleInfo(
+class VehicleInfo(
     val year: String?,
     val make: String?,
     val model: String?,

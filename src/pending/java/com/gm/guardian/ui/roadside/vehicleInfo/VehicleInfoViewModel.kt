@@ -12,10 +12,10 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.util.FeatureFlagProvider
-import com.google.crypto.tink.shaded.protobuf.j_2
+import app.roadside.vehicleInfoOf
 import com.onstar.guardian.R
 
-import app.bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
 import app.remote.GuardianRemoteRepository
@@ -68,7 +68,7 @@ class VehicleInfoViewModel(
      * requestState must already be set and be a RoadsideViewModel2, or the cast below throws.
      */
     suspend fun fetchRoadsideServices(session: RoadsideSession, groupSize: GroupSize) {
-        val roadsideResponse = customerRepository.getRoadsideServices(session.id)
+        val roadsideResponse = customerRepository.getSessionServices(session.id)
         shouldShowProgressIndicator.setValue(false)
         when(roadsideResponse) {
             is GuardianBodyResponse.Success ->  {
@@ -117,7 +117,7 @@ class VehicleInfoViewModel(
             is GuardianBodyResponse.Success -> {
                 (requestState as RoadsideViewModel2).session = updateSessionResponse.data
                 (requestState as RoadsideViewModel2).vehicleInfo =
-                    j_2.k(updateSessionResponse.data.vehicle ?: vehicle)
+                    vehicleInfoOf(updateSessionResponse.data.vehicle ?: vehicle)
             }
             is GuardianBodyResponse.Error -> {
                 // The progress indicator is hidden only on error here. On success it stays visible
