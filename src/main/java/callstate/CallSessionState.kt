@@ -15,7 +15,7 @@ import com.gm.guardian.model.MessageDataProto
 object CallSessionState {
     val callType = MutableLiveData<CallType?>()
     val callStatus = MutableLiveData<CallState?>()
-    val callResponse = MutableLiveData<CallResponse?>()
+    val callResponse = MediatorLiveData<CallResponse?>()
     val callData = MutableLiveData<MessageDataProto.CallData?>()
     val callStartTime = MutableLiveData<Long?>()
 
@@ -29,6 +29,9 @@ object CallSessionState {
     val isEcCall = MutableLiveData<Boolean?>()
     val isServiceStarted = MutableLiveData<Boolean?>()
     val shouldConvertToForeground = MutableLiveData<Boolean?>()
+
+    /** The call screen left the foreground while the call is up. */
+    val isAppInBackground = MutableLiveData<Boolean?>()
 
     /** Set when the audio routes must be detected again (a headset came or went). */
     val reInitAudioRouter = MutableLiveData<Boolean?>()

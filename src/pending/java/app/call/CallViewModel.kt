@@ -9,9 +9,10 @@ import androidx.lifecycle.ViewModel
 import app.network.NetworkStateMonitor
 import app.background.CallState
 
-import bs.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 
-import b70.e_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import com.adobe.marketing.mobile.MobileCore
 import com.gm.guardian.data.cache.RetainableKey
@@ -32,7 +33,8 @@ import com.gm.guardian.util.PhoneCallUtil
 import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.SystemClock2
 
-import app.brilaro.n_2
+import app.brilaro.CoroutineLauncher
+import callstate.CallSessionState
 
 import app.calrania.TripLogSyncer
 
@@ -40,14 +42,13 @@ import app.account.AccountState
 
 import adviser.RealtimeSendHelper
 
-import w60.o0_2
 
 import app.audio.AudioRouter
 
 import app.review.DispatcherProvider
 import app.review.FunctionObserver
 
-import app.tracing.f_2
+import androidx.core.content.ContextCompat
 
 class CallViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -64,7 +65,7 @@ class CallViewModel(
     val realtimeMessenger: RealtimeSendHelper
 ) : ViewModel() {
 
-    internal val callState = CallStateHolder2.instance
+    internal val callState = CallSessionState
     var userCancelledCall: Boolean = false
 
     val isSpeakerOn: i_2<Boolean> = i_2()
@@ -79,7 +80,7 @@ class CallViewModel(
     val speakerLiveData = MutableLiveData<Boolean>()
     val muteLiveData = MutableLiveData<Boolean>()
     val bluetoothLiveData = MutableLiveData<Boolean>()
-    val callHoldLiveData = MutableLiveData<String?>()
+    val callHoldLiveData = MutableLiveData<CallResponse?>()
     val apiErrorLiveData = MutableLiveData<GuardianServerError>()
 
     lateinit var callTimeObserver: CallViewModelObserver
@@ -90,12 +91,7 @@ class CallViewModel(
     private lateinit var callHoldStatusObserver: CallViewModelObserver
     private var tripLogSyncer: TripLogSyncer? = null
 
-    internal val coroutineScope = e_2(
-        ViewModelScopes.getViewModelScope(this).U()
-            .g(
-                o0_2.a
-            )
-    )
+    internal val coroutineScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
 
     val hasBluetoothPermissionLiveData = MutableLiveData(false)
 
@@ -109,19 +105,19 @@ class CallViewModel(
         // Reset here because onActiveCallStatusChanged is the only place that sets it to true, so
         // a cancel would otherwise carry into the next call.
         userCancelledCall = false
-        callState.callDisconnected.m(
+        callState.isSpeakerOn.addSource(
             speakerLiveData,
             FunctionObserver(8, CallViewModelSourceCallback(this, 0))
         )
-        callState.callFailed.m(
+        callState.isMuted.addSource(
             muteLiveData,
             FunctionObserver(8, CallViewModelSourceCallback(this, 1))
         )
-        callState.callConnected.m(
+        callState.isBluetoothOn.addSource(
             bluetoothLiveData,
             FunctionObserver(8, CallViewModelSourceCallback(this, 2))
         )
-        callState.callCrashed.m(
+        callState.callResponse.addSource(
             callHoldLiveData,
             FunctionObserver(8, CallViewModelSourceCallback(this, 3))
         )
@@ -133,12 +129,12 @@ class CallViewModel(
         callHoldStatusObserver = CallViewModelObserver(this, 4)
         callTimeObserver = CallViewModelObserver(this, 5)
         callStatusObserver = CallViewModelObserver(this, 0)
-        callState.callDisconnected.f(speakerStateObserver)
-        callState.callFailed.f(muteStateObserver)
-        callState.callConnected.f(bluetoothStateObserver)
-        callState.callReconnected.f(callHoldStatusObserver)
-        callState.callUserCancelled.f(callTimeObserver)
-        callState.callReconnecting.f(callStatusObserver)
+        callState.isSpeakerOn.observeForever(speakerStateObserver)
+        callState.isMuted.observeForever(muteStateObserver)
+        callState.isBluetoothOn.observeForever(bluetoothStateObserver)
+        callState.isOnHold.observeForever(callHoldStatusObserver)
+        callState.callStartTime.observeForever(callTimeObserver)
+        callState.callStatus.observeForever(callStatusObserver)
     }
 
 
@@ -147,10 +143,10 @@ class CallViewModel(
      * connect job.
      */
     fun startCall(callType: CallType?, emergency: Boolean): Unit {
-        callState.callRinging.l(callType)
+        callState.callType.setValue(callType)
         if (callType != null) {
-            callState.closeClicked.i(emergency)
-            n_2.C(
+            callState.isEcCall.postValue(emergency)
+            CoroutineLauncher.launch(
                 coroutineScope,
                 null,
                 null,
@@ -166,7 +162,7 @@ class CallViewModel(
     ): Unit {
         // Only LAPSED_STOLEN and NCF produce an event; every other type, including null, records
         // nothing.
-        when (callState.callRinging.d()) {
+        when (callState.callType.value) {
             CallType.LAPSED_STOLEN -> MobileCore.k(observer.eventKey)
             CallType.NCF -> MobileCore.k(trackUpdateEvent.eventKey)
             else -> Unit
@@ -201,20 +197,20 @@ class CallViewModel(
         // The emergency flow starts only after a successful CTI response. A result that is neither
         // Success nor Error changes nothing.
         if (bodyResponse is GuardianBodyResponse.Success) {
-            callHoldLiveData.i(bodyResponse.data)
+            callHoldLiveData.postValue(bodyResponse.data)
             if (emergency) {
                 this.subscribeAndStartEmergency()
             }
         } else if (bodyResponse is GuardianBodyResponse.Error) {
             // The failure log job is launched before the error is posted.
-            n_2.C(
+            CoroutineLauncher.launch(
                 coroutineScope,
                 null,
                 null,
                 DnaFailureLogJob(this@CallViewModel, callType, bodyResponse, null),
                 3
             )
-            apiErrorLiveData.i(bodyResponse.apiError)
+            apiErrorLiveData.postValue(bodyResponse.apiError)
         }
     }
 
@@ -240,25 +236,25 @@ class CallViewModel(
     fun unregisterObservers(): Unit {
         // Both false and null pass this check. Only a confirmed call keeps its state values;
         // otherwise all are set to null before detaching.
-        if (callState.confirmClicked.d() != true) {
-            callState.callCrashed.i(null)
-            callState.callReconnected.i(null)
-            callState.callDisconnected.i(null)
-            callState.callFailed.i(null)
-            callState.callConnected.i(null)
-            callState.callReconnecting.i(null)
-            callState.callRinging.i(null)
+        if (callState.isServiceStarted.value != true) {
+            callState.callResponse.postValue(null)
+            callState.isOnHold.postValue(null)
+            callState.isSpeakerOn.postValue(null)
+            callState.isMuted.postValue(null)
+            callState.isBluetoothOn.postValue(null)
+            callState.callStatus.postValue(null)
+            callState.callType.postValue(null)
         }
-        callState.callDisconnected.n(speakerLiveData)
-        callState.callFailed.n(muteLiveData)
-        callState.callConnected.n(bluetoothLiveData)
-        callState.callCrashed.n(callHoldLiveData)
-        callState.callDisconnected.j(speakerStateObserver)
-        callState.callFailed.j(muteStateObserver)
-        callState.callConnected.j(bluetoothStateObserver)
-        callState.callReconnected.j(callHoldStatusObserver)
-        callState.callUserCancelled.j(callTimeObserver)
-        callState.callReconnecting.j(callStatusObserver)
+        callState.isSpeakerOn.removeSource(speakerLiveData)
+        callState.isMuted.removeSource(muteLiveData)
+        callState.isBluetoothOn.removeSource(bluetoothLiveData)
+        callState.callResponse.removeSource(callHoldLiveData)
+        callState.isSpeakerOn.removeObserver(speakerStateObserver)
+        callState.isMuted.removeObserver(muteStateObserver)
+        callState.isBluetoothOn.removeObserver(bluetoothStateObserver)
+        callState.isOnHold.removeObserver(callHoldStatusObserver)
+        callState.callStartTime.removeObserver(callTimeObserver)
+        callState.callStatus.removeObserver(callStatusObserver)
     }
 
     fun onActiveCallStatusChanged(callStatus: CallState): Unit {
@@ -266,13 +262,13 @@ class CallViewModel(
         if (callStatus == CallState.CALL_USER_CANCELLED) {
             this.userCancelledCall = true
         }
-        callState.callReconnecting.i(callStatus)
+        callState.callStatus.postValue(callStatus)
     }
 
     companion object {
         fun hasBluetoothConnectPermission(context: Context): Boolean {
             // Only a result of 0 counts as granted.
-            return f_2.J(context, "android.permission.BLUETOOTH_CONNECT") == 0
+            return ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0
         }
     }
 }

@@ -242,14 +242,14 @@ class LogoutHelper @Inject constructor(
                         // The whole set is dropped after the loop, including channels whose three
                         // attempts all failed.
                         messengerPreferences.clearKey("PUSH_CHANNEL_SUBS")
-                        LocalBroadcastManager.getInstance(messenger.context)
-                            .unregisterReceiver(messenger.pushReceiver)
+                        LocalBroadcastManager.getInstance(messenger.appContext)
+                            .unregisterReceiver(messenger.pushActivateReceiver)
                         messenger.reconnectAttempts = 0
                         messenger.ablyRealtime.push.deactivate()
                         messenger.isPushActivated = false
                         // isConnected is written under the messenger's lock. Listeners are
                         // notified on the main thread.
-                        synchronized(messenger.lock) {
+                        synchronized(messenger.stateLock) {
                             messenger.isConnected = false
                         }
                         Handler(Looper.getMainLooper()).post { messenger.notifyDisconnected() }

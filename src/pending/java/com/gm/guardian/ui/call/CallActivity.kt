@@ -69,16 +69,16 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     callActivityBinding = DataBindingUtil.setContentView(this, R.layout.activity_call)
     callViewModel =
-        ViewModelFactoryProvider<CallViewModel>(this,  viewModelFactory)
+        ViewModelFactoryProvider(this,  viewModelFactory)
             .get(CallViewModel::class.java)
 
     callActivityBinding.viewModel = callViewModel
 
     // A new call is started only when the view model holds no connected or reconnecting call;
     // otherwise the screen attaches to the call already in progress.
-    if (callViewModel.callState.callStatus.d() != CallState.CALL_CONNECTED_SUCCESS &&
-        callViewModel.callState.callStatus.d() != CallState.CALL_RECONNECTING &&
-        callViewModel.callState.callStatus.d() != CallState.CALL_RECONNECTED) {
+    if (callViewModel.callState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS &&
+        callViewModel.callState.callStatus.value != CallState.CALL_RECONNECTING &&
+        callViewModel.callState.callStatus.value != CallState.CALL_RECONNECTED) {
       // Null when the extra is absent, which leads to finish() below unless the SOS link sets a
       // type.
       callType = intent.extras?.getSerializable("CALL_TYPE_KEY") as CallType?
@@ -193,13 +193,13 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
   override fun onPause() {
     // The background flag is set only while a call is ringing, starting, connected or
     // reconnecting.
-    if (callViewModel.callState.callStatus.d() == CallState.CALL_CONNECTED_SUCCESS ||
-        callViewModel.callState.callStatus.d() == CallState.CALL_USER_INITIATED ||
-        callViewModel.callState.callStatus.d() == CallState.CALL_RECONNECTED ||
-        callViewModel.callState.callStatus.d() == CallState.CALL_RECONNECTING ||
-      callViewModel.callState.callStatus.d() == CallState.CALL_RINGING
+    if (callViewModel.callState.callStatus.value == CallState.CALL_CONNECTED_SUCCESS ||
+        callViewModel.callState.callStatus.value == CallState.CALL_USER_INITIATED ||
+        callViewModel.callState.callStatus.value == CallState.CALL_RECONNECTED ||
+        callViewModel.callState.callStatus.value == CallState.CALL_RECONNECTING ||
+      callViewModel.callState.callStatus.value == CallState.CALL_RINGING
     ) {
-      callViewModel.callState.isAppInBackground.i(true)
+      callViewModel.callState.isAppInBackground.postValue(true)
     }
 
     super.onPause()
@@ -214,7 +214,7 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
 
   override fun onResume() {
     // Cleared before super.onResume so the call state sees the app in the foreground again.
-    callViewModel.callState.isAppInBackground.l(false)
+    callViewModel.callState.isAppInBackground.setValue(false)
 
     LocaleListHelper.applyLocale(this)
     super.onResume()

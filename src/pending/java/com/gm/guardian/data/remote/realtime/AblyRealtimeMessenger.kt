@@ -135,6 +135,11 @@ class AblyRealtimeMessenger(
     val debugMessageHandler: DebugMessageHandler = debugMessageHandler
     var historySearchDepth: Int = 10
     val stateLock = Any()
+    /** Connection bookkeeping that logout resets (see LogoutHelper). */
+    var isConnected: Boolean = false
+    var channelsAttached: Boolean = false
+    var reconnectAttempts: Int = 0
+    var isPushActivated: Boolean = false
     val subscribedChannels = LinkedHashSet<String>()
     var presenceState: PresenceState = PresenceUnknown
     val presenceStateFlow = MutableStateFlow<Set<String>>(emptySet())
@@ -1010,6 +1015,17 @@ class AblyRealtimeMessenger(
                 this, channel, value
             )
         )
+    }
+
+    /** Detaches the channel and forgets it as subscribed. */
+    fun detachChannel(channelName: String) {
+        ablyRealtime.channels.get(channelName, channelOptions)?.detach()
+        subscribedChannels.remove(channelName)
+    }
+
+    /** After a disconnect nobody's presence is known any more. */
+    fun notifyDisconnected() {
+        setPresenceState(PresenceUnknown)
     }
 
     fun unsubscribeChannel(ablyChannelId: String) {
