@@ -5,16 +5,19 @@ import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.logdIfDebug
 import app.remote.GuardianRemoteRepository
-import jobs.BackgroundJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import realtimecore.PresenceUnknown
 
 /**
  * Sets how often drive location updates are published, based on presence and how recently an
  * update arrived.
  */
 class DriveUpdatePublisher(
-    private val customerRepository: GuardianRemoteRepository,
+    internal val customerRepository: GuardianRemoteRepository,
     private val locationProvider: LocationTracker,
-    private val realtimeMessenger: RealtimeMessenger,
+    private val realtimeMessenger: RealtimeSendHelper,
     private val remoteConfigStorage: RemoteConfigStorage,
     private val preferencesHelper: PreferencesHelper
 ) {
@@ -25,13 +28,17 @@ class DriveUpdatePublisher(
      * Starts at the presence-unknown gap, 30 s by default, until updatePublishGap recomputes it.
      */
     init {
-        drivePublishGapSeconds = (remoteConfigStorage as DefaultRemoteConfigStorage).storage
+        drivePublishGapSeconds = (remoteConfigStorage as PrefsRemoteConfigStorage).preferences
             .readInt("DRIVE_PUBLISH_GAP_FOR_PRESENCE_UNKNOWN_S", 30)
     }
 
-    private val locationUpdateCallback = DriveLocationCallback(this)
+    /** The messenger the drive updates go out on. */
+    internal val messenger: AblyRealtimeMessenger get() = realtimeMessenger as AblyRealtimeMessenger
 
-    private var updateJob: BackgroundJob? = null
+    private val locationUpdateCallback = LocationUpdateCallback(this)
+
+    /** Where each location update is published; with none, updates are dropped. */
+    internal var jobs: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 
     /**
@@ -59,7 +66,7 @@ class DriveUpdatePublisher(
     fun computePublishGap(checkForPublishTime: Boolean): Int {
         val messenger = realtimeMessenger as AblyRealtimeMessenger
         val gap = if (messenger.presenceMembers.value.isNotEmpty()) {
-            (remoteConfigStorage as DefaultRemoteConfigStorage).storage
+            (remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                 .readInt("DRIVE_PUBLISH_GAP_WITH_PRESENCE_S", 5)
         } else {
             // A missing value defaults to two minutes ago, which is never newer than
@@ -72,13 +79,13 @@ class DriveUpdatePublisher(
             // Example: an update received 60 s ago is 60,000 ms newer than the cutoff, so the
             // short gap applies.
             if (lastUpdateReceived > twoMinutesAgo || checkForPublishTime) {
-                (remoteConfigStorage as DefaultRemoteConfigStorage).storage
+                (remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                     .readInt("DRIVE_PUBLISH_GAP_WITH_PRESENCE_S", 5)
-            } else if (messenger.presenceStatus == PresenceStatus.UNKNOWN) {
-                (remoteConfigStorage as DefaultRemoteConfigStorage).storage
+            } else if (messenger.presenceState == PresenceUnknown) {
+                (remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                     .readInt("DRIVE_PUBLISH_GAP_FOR_PRESENCE_UNKNOWN_S", 30)
             } else {
-                (remoteConfigStorage as DefaultRemoteConfigStorage).storage
+                (remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                     .readInt("DRIVE_PUBLISH_GAP_WITHOUT_PRESENCE_S", 300)
             }
         }

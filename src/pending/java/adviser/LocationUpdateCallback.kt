@@ -4,6 +4,8 @@ import com.gm.guardian.util.toLocationData
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.launch
+import realtimecore.PresenceUnknown
+import realtimecore.RealtimeConnected
 
 internal class LocationUpdateCallback(private val publisher: DriveUpdatePublisher) :
     LocationCallback() {
@@ -15,9 +17,9 @@ internal class LocationUpdateCallback(private val publisher: DriveUpdatePublishe
             if (!publisher.messenger.isInitialized()) {
                 val result = publisher.messenger.connectForCurrentUser(publisher.customerRepository)
                 // A failed connect abandons this update without retry.
-                if (result != ConnectionSuccess) return@launch
+                if (result != RealtimeConnected) return@launch
             }
-            if (publisher.messenger.presenceState == PresenceState.NEEDS_REFRESH) {
+            if (publisher.messenger.presenceState == PresenceUnknown) {
                 publisher.messenger.refreshPresence()
             }
             publisher.updatePublishGap()

@@ -33,7 +33,7 @@ import com.gm.guardian.util.PhoneCallUtil
 import com.gm.guardian.util.RttSupportHelper
 import com.gm.guardian.util.SystemClock2
 
-import app.brilaro.CoroutineLauncher
+import kotlinx.coroutines.launch
 import callstate.CallSessionState
 
 import app.calrania.TripLogSyncer
@@ -89,7 +89,7 @@ class CallViewModel(
     private lateinit var muteStateObserver: CallViewModelObserver
     private lateinit var bluetoothStateObserver: CallViewModelObserver
     private lateinit var callHoldStatusObserver: CallViewModelObserver
-    private var tripLogSyncer: TripLogSyncer? = null
+    internal var tripLogSyncer: TripLogSyncer? = null
 
     internal val coroutineScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
 
@@ -146,13 +146,7 @@ class CallViewModel(
         callState.callType.setValue(callType)
         if (callType != null) {
             callState.isEcCall.postValue(emergency)
-            CoroutineLauncher.launch(
-                coroutineScope,
-                null,
-                null,
-                CallConnectJob(this@CallViewModel, callType, emergency, null),
-                3
-            )
+            coroutineScope.launch { connectCall(callType, emergency) }
         }
     }
 
@@ -203,13 +197,7 @@ class CallViewModel(
             }
         } else if (bodyResponse is GuardianBodyResponse.Error) {
             // The failure log job is launched before the error is posted.
-            CoroutineLauncher.launch(
-                coroutineScope,
-                null,
-                null,
-                DnaFailureLogJob(this@CallViewModel, callType, bodyResponse, null),
-                3
-            )
+            coroutineScope.launch { logDnaFailure(callType, bodyResponse) }
             apiErrorLiveData.postValue(bodyResponse.apiError)
         }
     }
@@ -217,7 +205,7 @@ class CallViewModel(
     private fun subscribeAndStartEmergency(): Unit {
         val messenger = realtimeMessenger as AblyRealtimeMessenger
         // When the messenger is not initialized, neither the subscription nor STARTEMER happens.
-        if (messenger.safeIsInitialized()) {
+        if (messenger.isInitialized()) {
             val chatChannel = userDataManager.chatChannel
             // With no chat channel, subscription is skipped but STARTEMER is still sent.
             chatChannel?.let {

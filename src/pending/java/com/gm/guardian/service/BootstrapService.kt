@@ -80,8 +80,8 @@ class BootstrapService : IntentService("BootstrapService") {
                         .getCustomerPhoneNumberFormatted()
                 }
                 val type = NotificationType.PLAN_INELIGIBLE
-                val notificationId = GuardianNotifier.notificationIdFor(type)
-                val channelId = GuardianNotifier.channelIdFor(type)
+                val notificationId = notifier.getNotificationId(type)
+                val channelId = notifier.getChannelId(type)
                 val appContext = notifier.context
                 val builder = notifier.createBuilder(appContext, channelId)
                     .setStyle(
@@ -108,13 +108,14 @@ class BootstrapService : IntentService("BootstrapService") {
                     PendingIntent.FLAG_IMMUTABLE,
                 )
                 builder.setContentIntent(pendingIntent)
-                notifier.getNotificationManager().notify(notificationId, ComponentHooks.buildCompatNotification(builder))
+                notifier.notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
 
             "notify_plan_expired" -> {
                 bootstrapServiceHelper.logoutAndNotify(3)
-                bootstrapUtil.handlePlanExpired(
-                    appNotificationManager = appNotificationManager,
+                AppUpdateNotifier.handlePlanExpired(
+                    bootstrapUtil,
+                    guardianNotifier = appNotificationManager,
                 )
             }
 
@@ -124,9 +125,10 @@ class BootstrapService : IntentService("BootstrapService") {
                 val error = intent?.extras?.getString("api_error", null)
                 bootstrapServiceHelper.logoutAndNotify(0)
                 error?.let {
-                    bootstrapUtil.handleAuthError(
+                    AppUpdateNotifier.handleAuthError(
+                        bootstrapUtil,
                         appNotificationManager,
-                        authErrorType = AuthErrorType.valueOf(error),
+                        errorType = AuthErrorType.valueOf(error),
                     )
                 }
             }

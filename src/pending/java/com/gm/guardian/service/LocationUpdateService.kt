@@ -30,7 +30,7 @@ import com.gm.guardian.util.LocationTracker
 import com.onstar.guardian.R
 import adviser.PrefsRemoteConfigStorage
 import adviser.RemoteConfigStorage
-import dispatch.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.driving.DriveState
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -82,7 +82,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
     }
 
     val coroutineScope =
-        CoroutineLauncher.scopeOf(CrashReporter.newJob().plus(DispatcherHolder.instance))
+        CoroutineLauncher.scopeOf(CrashReporter.newJob() + Dispatchers.IO)
 
     /**
      * Handler() binds to the looper of the constructing thread, so foregroundRunnable runs there.
@@ -216,7 +216,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
             )
         }
         if (AppUtil.isAndroid11OrNewer()) {
-            ForegroundCompat.startForeground(this, notificationId, notification)
+            ForegroundCompat.startLocationForeground(this, notificationId, notification)
         } else {
             startForeground(notificationId, notification)
         }
