@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.gm.guardian.util.BatteryAlertManager
 import com.gm.guardian.util.CrashReporter
-import instrumentation.ReceiverInstrumentation
+import app.autocapture.ComponentHooks
 import javax.inject.Inject
 
 class BatteryLevelReceiver : BroadcastReceiver() {
@@ -19,7 +19,7 @@ class BatteryLevelReceiver : BroadcastReceiver() {
      * Throws if context is null; only ACTION_BATTERY_LOW is acted on, other actions are ignored.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        ReceiverInstrumentation.onReceive(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         CrashReporter.enableAdvanceLogging(this, context!!.applicationContext)
         when (intent?.action) {
             Intent.ACTION_BATTERY_LOW -> batteryHelper.sendLowBatteryAlertIfNeeded()

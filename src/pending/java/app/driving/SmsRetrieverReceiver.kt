@@ -6,7 +6,7 @@ import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import instrumentation.ReceiverInstrumentation
+import app.autocapture.ComponentHooks
 
 class SmsRetrieverReceiver : BroadcastReceiver() {
     /**
@@ -15,7 +15,7 @@ class SmsRetrieverReceiver : BroadcastReceiver() {
     lateinit var smsListener: SmsListener
 
     override fun onReceive(context: Context?, intent: Intent) {
-        ReceiverInstrumentation.onReceive(this, intent)
+        ComponentHooks.traceReceiverIntent(this, intent)
         if(intent.action == SmsRetriever.SMS_RETRIEVED_ACTION) {
             val extras = intent.extras
             val status = extras?.get(SmsRetriever.EXTRA_STATUS) as Status?

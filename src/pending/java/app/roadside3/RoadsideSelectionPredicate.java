@@ -5,13 +5,13 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition;
 
 import java.util.Set;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
   Predicates over a roadside selection; kind selects which check is made.
 */
-public final class RoadsideSelectionPredicate extends LambdaBase implements Function1 {
+public final class RoadsideSelectionPredicate extends Lambda implements Function1 {
     public static final RoadsideSelectionPredicate FRONT_LEFT_TIRE = new RoadsideSelectionPredicate(4);
     public static final RoadsideSelectionPredicate FRONT_RIGHT_TIRE = new RoadsideSelectionPredicate(5);
     public final int kind;

@@ -7,7 +7,7 @@ import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
 import app.roadside.RequestState
-import app.util.ConnectivityUtils
+import androidx.lifecycle.Transformations
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
@@ -52,13 +52,13 @@ class RoadsideServiceViewModel(
     /**
      * Each flag is derived from the selected set and follows every change to it.
      */
-    val frontLeftSelected = ConnectivityUtils.map(selectedTirePositions, RoadsideSelectionPredicate.FRONT_LEFT_TIRE)
+    val frontLeftSelected = Transformations.map(selectedTirePositions) { RoadsideSelectionPredicate.FRONT_LEFT_TIRE.matches(it) }
     val frontRightSelected =
-        ConnectivityUtils.map(selectedTirePositions, RoadsideSelectionPredicate.FRONT_RIGHT_TIRE)
-    val backLeftSelected = ConnectivityUtils.map(selectedTirePositions, RoadsideSelectionPredicate.BACK_LEFT_TIRE)
+        Transformations.map(selectedTirePositions) { RoadsideSelectionPredicate.FRONT_RIGHT_TIRE.matches(it) }
+    val backLeftSelected = Transformations.map(selectedTirePositions) { RoadsideSelectionPredicate.BACK_LEFT_TIRE.matches(it) }
     val backRightSelected =
-        ConnectivityUtils.map(selectedTirePositions, RoadsideSelectionPredicate.BACK_RIGHT_TIRE)
-    val multipleSelected = ConnectivityUtils.map(selectedTirePositions, RoadsideSelectionPredicate.MULTIPLE_TIRES)
+        Transformations.map(selectedTirePositions) { RoadsideSelectionPredicate.BACK_RIGHT_TIRE.matches(it) }
+    val multipleSelected = Transformations.map(selectedTirePositions) { RoadsideSelectionPredicate.MULTIPLE_TIRES.matches(it) }
 
     /**
      * null means no answer yet, which keeps the button at NONE while exactly one tire is selected.

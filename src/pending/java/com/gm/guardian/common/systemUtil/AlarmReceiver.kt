@@ -88,22 +88,22 @@ class AlarmReceiver : BroadcastReceiver() {
 
                         val channelId = getChannelId(NotificationType.REQUIRED)
 
-                        val builderCompat = createBuilder(context, channelId).apply {
+                        val builderCompat = createBuilder(appNotificationManager.context, channelId).apply {
                             setStyle(NotificationCompat.BigTextStyle().bigText(message))
                             setSmallIcon(R.drawable.ic_rs_notification)
-                            setContentTitle(context.getString(R.string.global_label_appname))
+                            setContentTitle(appNotificationManager.context.getString(R.string.global_label_appname))
                             setContentText(message)
                             setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
                             // This local intent shadows the receiver's intent parameter.
-                            val intent = Intent(context.applicationContext, MainActivity::class.java)
+                            val intent = Intent(appNotificationManager.context.applicationContext, MainActivity::class.java)
                             // SINGLE_TOP reuses MainActivity when it is already on top instead of
                             // stacking another copy.
                             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
                             // Set the click action for the notification.
                             val pendingIntent = PendingIntent.getActivity(
-                                context.applicationContext,
+                                appNotificationManager.context.applicationContext,
                                 0,
                                 intent,
                                 PendingIntent.FLAG_IMMUTABLE
@@ -115,7 +115,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                             // Tapping the notification also dismisses it.
                             setAutoCancel(true)
-                            setColor(context.resources.getColor(R.color.chathams_blue, null))
+                            setColor(appNotificationManager.context.resources.getColor(R.color.chathams_blue, null))
                         }
 
                         notificationManager.notify(

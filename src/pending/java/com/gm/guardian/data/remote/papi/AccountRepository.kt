@@ -110,7 +110,7 @@ class AccountRepository(
     }
 
     fun hasUserLoggedIn(): Boolean {
-        return !authManager.getAuthDetails()?.idToken.isNullOrEmpty()
+        return !authManager.authDetails?.idToken.isNullOrEmpty()
     }
 
     suspend fun login(username: String?, password: String?): AuthResponse<AuthState> {
@@ -133,10 +133,10 @@ class AccountRepository(
             // With MSAL enabled, the stored access token is returned as is and never refreshed
             // here.
             if (isMSALEnable()) {
-                return AuthResponse(authManager.getAuthDetails()?.accessToken)
+                return AuthResponse(authManager.authDetails?.accessToken)
             }
-            if (AuthSession.isRefreshNeeded(authManager) || isMSALEnable()) {
-                val signResponse = getReauthBody(authManager.getAuthDetails()?.idToken)
+            if (authManager.isRefreshNeeded() || isMSALEnable()) {
+                val signResponse = getReauthBody(authManager.authDetails?.idToken)
                 when (val result = safeApiCall { papiService.getToken(signResponse) }) {
                     is Error -> {
                         val errType = extractAuthError(result.exception)
@@ -153,7 +153,7 @@ class AccountRepository(
                 }
             } else {
                 // No refresh is needed, so the cached access token is returned.
-                return AuthResponse(authManager.getAuthDetails()?.accessToken)
+                return AuthResponse(authManager.authDetails?.accessToken)
             }
         }
     }
