@@ -10,7 +10,7 @@ import app.network6.TokenProvider
 class AdobeStartCallback(val applicationIdentifier:String) : AdobeCallback<Any>,
     TokenProvider {
     override fun call(p0: Any?) {
-        MobileCore.a(applicationIdentifier)
+        MobileCore.configureWithAppID(applicationIdentifier)
     }
 
     override fun getAppToken(): String {

@@ -365,9 +365,9 @@ class GuardianRemoteRepository(
             }
 
     /** The user's vehicles; a null unitType lists every unit type. */
-    suspend fun fetchVehicles(unitType: String?): GuardianBodyResponse<List<Vehicle?>?> =
+    suspend fun fetchVehicles(unitType: String?): GuardianBodyResponse<List<Vehicle>> =
             when (val response = safeApiCall { accountApi.getVehicles(unitType) }) {
-                is Success -> GuardianBodyResponse.Success(response.data)
+                is Success -> GuardianBodyResponse.Success(response.data.orEmpty().filterNotNull())
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
 

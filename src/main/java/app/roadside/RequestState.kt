@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import roadside.GroupSize
 
 /**
@@ -13,7 +14,7 @@ import roadside.GroupSize
  */
 interface RequestState {
     var session: RoadsideSession?
-    var vehicle: RoadsideVehicle?
+    var vehicle: Vehicle?
     var vehicleInfo: VehicleInfo?
     var groupSize: GroupSize?
 
@@ -22,6 +23,8 @@ interface RequestState {
 
     /** The services the session offers, with their usage. */
     val serviceInfos: List<RoadsideServiceInfo>
+
+    fun setServices(services: List<RoadsideServiceInfo>)
 
     fun getCountryCode(): String
 }

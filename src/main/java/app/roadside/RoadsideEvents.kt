@@ -4,7 +4,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 
 /** The user's vehicles, as loaded for the roadside flow. */
-class VehiclesEvent(val vehicles: List<Vehicle?>?)
+class VehiclesEvent(val vehicles: List<Vehicle>)
 
 /** A roadside session was created; the flow continues with it. */
 class SessionEvent(val session: RoadsideSession)

@@ -36,7 +36,7 @@ class ActiveCallObserver(
                 try {
                     // If the token is missing or cannot be decoded or parsed, ntsToken stays null
                     // and the call still proceeds.
-                    ntsToken = adapter.fromJson(String(Base64.decode(response.getNtsToken(), Base64.DEFAULT)))
+                    ntsToken = adapter.fromJson(String(Base64.decode(response.ntsToken, Base64.DEFAULT)))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -98,7 +98,7 @@ class ActiveCallObserver(
             0 -> if (svc.speakerState.value != flag) {
                 svc.speakerState.setValue(flag)
                 if (!svc.isCallHoldFeatureEnabled() || svc.isStartupPending) {
-                    svc.activeCallServiceHelper.updateNotification(svc.muteState.value, svc.holdState.value, flag)
+                    svc.activeCallServiceHelper.showNotification(flag, svc.muteState.value, svc.holdState.value)
                 }
             }
             1 -> if (flag) {
@@ -127,7 +127,7 @@ class ActiveCallObserver(
             5 -> if (svc.holdState.value != flag) {
                 ActiveCallService.toggleMute(svc)
             }
-            6 -> svc.activeCallServiceHelper.updateNotification(svc.muteState.value, flag, svc.callStateHolder.speakerOn.value)
+            6 -> svc.activeCallServiceHelper.showNotification(svc.callStateHolder.speakerOn.value, svc.muteState.value, flag)
             else -> if (svc.bluetoothState.value != flag) {
                 if (flag) {
                     if (svc.audioRouter.isBluetoothAvailable()) {

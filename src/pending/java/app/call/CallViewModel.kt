@@ -157,8 +157,8 @@ class CallViewModel(
         // Only LAPSED_STOLEN and NCF produce an event; every other type, including null, records
         // nothing.
         when (callState.callType.value) {
-            CallType.LAPSED_STOLEN -> MobileCore.k(observer.eventKey)
-            CallType.NCF -> MobileCore.k(trackUpdateEvent.eventKey)
+            CallType.LAPSED_STOLEN -> MobileCore.trackAction(observer.eventKey, null)
+            CallType.NCF -> MobileCore.trackAction(trackUpdateEvent.eventKey, null)
             else -> Unit
         }
     }

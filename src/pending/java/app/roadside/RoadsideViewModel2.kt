@@ -13,6 +13,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
+import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import com.gm.guardian.data.remote.guardian.model.roadside.usageString
 import com.gm.guardian.util.FeatureFlagManager
@@ -43,7 +44,7 @@ class RoadsideViewModel2(
 ), RequestState {
 
     override var session: RoadsideSession? = null
-    override var vehicle: RoadsideVehicle? = null
+    override var vehicle: Vehicle? = null
     override var vehicleInfo: VehicleInfo? = null
     override var groupSize: GroupSize? = null
     var vehicleLocation: RoadsideVehicleLocation? = null
@@ -82,7 +83,7 @@ class RoadsideViewModel2(
 
     override fun getCountryCode(): String = userDataManager.profile?.countryCode ?: ""
 
-    fun setServices(services: List<RoadsideServiceInfo>) {
+    override fun setServices(services: List<RoadsideServiceInfo>) {
         serviceInfos = services
     }
 

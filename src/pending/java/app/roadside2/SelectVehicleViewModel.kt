@@ -123,7 +123,7 @@ class SelectVehicleViewModel(
                 vehicleListChannel.postValue(VehicleListLoadedState(vehicleResult.data))
             }
             is GuardianBodyResponse.Error -> {
-                vehicleListChannel.postValue(VehicleListLoadFailed)
+                vehicleListChannel.postValue(VehicleListErrorState(vehicleResult.apiError.message))
             }
         }
     }

@@ -1,4 +1,6 @@
-// Stand-in for the Adobe mobile analytics core (not served here): the one-method callback type.
+/*
+ * STAND-IN (stubs/): the marketing-analytics SDK's callback type (the SDK isn't served).
+ */
 package com.adobe.marketing.mobile;
 
 public interface AdobeCallback<T> {

@@ -1,72 +1,64 @@
-// Stand-in for the Adobe mobile analytics core (not served here): it keeps what the app hands it
-// (the application, the app id, lifecycle starts and pauses, tracked actions and states) in
-// memory, in order, so that it can be read back; nothing is sent anywhere.
+/*
+ * STAND-IN (stubs/): the marketing-analytics SDK's entry point (the SDK isn't served). Tracked
+ * actions and states, lifecycle starts and pauses go to the collector replacement
+ * (stubs.sdkserver.SdkServer, service "adobe") with the configured app id, so they can be read back.
+ */
 package com.adobe.marketing.mobile;
 
 import android.app.Application;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
+import org.json.JSONObject;
+import stubs.sdkserver.SdkServer;
 
 public final class MobileCore {
-    /** One recorded call: its kind ("action", "state", "lifecycleStart", "lifecyclePause"). */
-    public static final class Event {
-        public final String kind;
-        public final String name;
-        public final Map<String, String> data;
-
-        Event(String kind, String name, Map<String, String> data) {
-            this.kind = kind;
-            this.name = name;
-            this.data = data;
-        }
-    }
-
-    private static final List<Event> EVENTS = new ArrayList<>();
     private static Application application;
     private static String appId;
 
-    private MobileCore() {}
+    private MobileCore() {
+    }
 
-    public static synchronized void setApplication(Application app) {
+    public static void setApplication(Application app) {
         application = app;
     }
 
-    public static synchronized Application getApplication() {
-        return application;
-    }
-
-    public static synchronized void configureWithAppID(String id) {
+    public static void configureWithAppID(String id) {
         appId = id;
     }
 
-    public static synchronized String getAppId() {
-        return appId;
+    /** Starts the SDK; the callback is called once it is ready. */
+    public static void start(AdobeCallback<?> callback) {
+        if (callback != null) {
+            callback.call(null);
+        }
     }
 
-    public static synchronized void trackAction(String action, Map<String, String> contextData) {
-        EVENTS.add(new Event("action", action, contextData));
+    public static void lifecycleStart(Map<String, String> contextData) {
+        send("/lifecycle/start", null, contextData);
     }
 
-    public static synchronized void trackState(String state, Map<String, String> contextData) {
-        EVENTS.add(new Event("state", state, contextData));
+    public static void lifecyclePause() {
+        send("/lifecycle/pause", null, null);
     }
 
-    public static synchronized void lifecycleStart(Map<String, String> additionalContextData) {
-        EVENTS.add(new Event("lifecycleStart", null, additionalContextData));
+    public static void trackAction(String action, Map<String, String> contextData) {
+        send("/actions", action, contextData);
     }
 
-    public static synchronized void lifecyclePause() {
-        EVENTS.add(new Event("lifecyclePause", null, null));
+    public static void trackState(String state, Map<String, String> contextData) {
+        send("/states", state, contextData);
     }
 
-    /** What was recorded so far, oldest first. */
-    public static synchronized List<Event> recordedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(EVENTS));
-    }
-
-    public static synchronized void clearRecordedEvents() {
-        EVENTS.clear();
+    private static void send(String path, String name, Map<String, String> contextData) {
+        try {
+            JSONObject body = new JSONObject()
+                    .put("app_id", appId != null ? appId : JSONObject.NULL)
+                    .put("package", application != null ? application.getPackageName() : JSONObject.NULL)
+                    .put("name", name != null ? name : JSONObject.NULL)
+                    .put("data", new JSONObject(contextData != null ? contextData : Collections.emptyMap()));
+            SdkServer.receive("adobe", path, "POST", Collections.emptyMap(), body);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

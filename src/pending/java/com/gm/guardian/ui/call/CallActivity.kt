@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 import app.autocapture.ComponentHooks
 import app.background.CallState
 import app.binding2.ToolbarBinding
@@ -39,7 +39,7 @@ import locale.LocaleListHelper
 import views.TextViewUtils
 import viewmodel.ViewModelFactoryProvider
 
-class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
+class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
   @Inject lateinit var authManager: AuthSession
   @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
   @Inject lateinit var callSessionHelper: TripLogSyncer
@@ -111,13 +111,13 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
     }
 
     callViewModel.registerObservers()
-    callViewModel.callTypeLiveData.e(this, CallActivityObserver(this, 0))
-    callViewModel.callTimeLiveData.e(this, CallActivityObserver(this, 1))
-    callViewModel.callStatusLiveData.e(this, CallActivityObserver(this, 2))
-    callViewModel.callHoldLiveData.e(this, CallActivityObserver(this, 3))
-    callViewModel.apiErrorLiveData.e(this, CallActivityObserver(this, 4))
-    callViewModel.hasBluetoothPermissionLiveData.e(this, CallActivityObserver(this, 5))
-    callViewModel.isEmergencyLiveData.e(this, FunctionObserver(7, { _: Boolean -> }))
+    callViewModel.callTypeLiveData.observe(this, CallActivityObserver(this, 0))
+    callViewModel.callTimeLiveData.observe(this, CallActivityObserver(this, 1))
+    callViewModel.callStatusLiveData.observe(this, CallActivityObserver(this, 2))
+    callViewModel.callHoldLiveData.observe(this, CallActivityObserver(this, 3))
+    callViewModel.apiErrorLiveData.observe(this, CallActivityObserver(this, 4))
+    callViewModel.hasBluetoothPermissionLiveData.observe(this, CallActivityObserver(this, 5))
+    callViewModel.isEmergencyLiveData.observe(this, FunctionObserver<Boolean>(7, { _: Boolean? -> }))
     // These three keys must match the request keys passed to DialogRequest in showCallError,
     // showGeneralError and the end-call dialog, or their results never reach onFragmentResult.
     supportFragmentManager.setFragmentResultListener("CallActivity:end-call-dialog-request-key", this, this)
@@ -203,7 +203,7 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
     }
 
     super.onPause()
-    MobileCore.f()
+    MobileCore.lifecyclePause()
   }
 
   /**
@@ -221,7 +221,7 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
     // A granted permission resets the "denied permanently" preference. Once that preference is set
     // and permission is still missing, the overlay is dimmed to half; otherwise its alpha is left
     // as it is.
-    if (callViewModel.hasBluetoothConnectPermission(this)) {
+    if (CallViewModel.hasBluetoothConnectPermission(this)) {
       callViewModel.userDataManager.preferencesHelper.writeBoolean(
           "key_is_bluetooth_permission_denied_permanently", false)
       setOverlayAlpha(100f)
@@ -233,14 +233,14 @@ class CallActivity : BaseActivity(), d0_2, FragmentResultListener {
     }
 
     MobileCore.setApplication(application)
-    MobileCore.g()
+    MobileCore.lifecycleStart(null)
     // Adobe state events are sent only for emergency and roadside calls.
-    when (callViewModel.callState.callTypeState.d()) {
+    when (callViewModel.callState.callType.value) {
       CallType.EMERGENCY -> {
-        MobileCore.l(GuardianAdobeEvents.OG_EMERGENCY_CALL_STATE_ADOBE.eventKey, null)
+        MobileCore.trackState(GuardianAdobeEvents.OG_EMERGENCY_CALL_STATE_ADOBE.eventKey, null)
       }
       CallType.ROAD_SIDE -> {
-        MobileCore.l(GuardianAdobeEvents.OG_ROAD_SIDE_CALL_STATE_ADOBE.eventKey, null)
+        MobileCore.trackState(GuardianAdobeEvents.OG_ROAD_SIDE_CALL_STATE_ADOBE.eventKey, null)
       }
       else -> {}
     }
