@@ -35,6 +35,10 @@ public class Channel extends ChannelBase {
             }
         }
 
+        public void unsubscribeDevice() throws AblyException {
+            channel.hub.pushDevices.remove(channel.ably.device().id);
+        }
+
         public void unsubscribeDeviceAsync(CompletionListener listener) {
             channel.hub.pushDevices.remove(channel.ably.device().id);
             listener.onSuccess();

@@ -1,5 +1,6 @@
 package com.gm.guardian.service
 
+import android.content.Context
 import android.app.Service
 import android.content.Intent
 import android.content.IntentFilter
@@ -47,13 +48,13 @@ class SmsCodeReceiverService : Service(), LifecycleOwner {
         val listener = pinCodeDataSource
         val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         filter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-        receiver.onSmsListener = listener
+        receiver.smsListener = listener
         // Only senders holding the Play services SEND permission can deliver. The receiver is
         // exported so Play services can reach it.
-        ContextCompat.registerReceiver(
-            this, receiver, filter,
+        registerReceiver(
+            receiver, filter,
             "com.google.android.gms.auth.api.phone.permission.SEND",
-            null, ContextCompat.RECEIVER_EXPORTED
+            null, Context.RECEIVER_EXPORTED
         )
 
         // Any event stops the service, and onDestroy then unregisters the receiver.

@@ -89,12 +89,12 @@ class ManualRefreshTracker(
      */
     private val refreshDurationMs: Long
         get() = TimeUnit.SECONDS.toMillis(
-            (remoteConfigStorage as PrefsRemoteConfigStorage).store.readLong("MANUAL_MEMBER_REFRESH_DURATION_S", 30L)
+            (remoteConfigStorage as PrefsRemoteConfigStorage).preferences.readLong("MANUAL_MEMBER_REFRESH_DURATION_S", 30L)
         )
 
     private val refreshResetMs: Long
         get() = TimeUnit.SECONDS.toMillis(
-            (remoteConfigStorage as PrefsRemoteConfigStorage).store.readLong("MANUAL_MEMBER_REFRESH_RESET_S", 30L)
+            (remoteConfigStorage as PrefsRemoteConfigStorage).preferences.readLong("MANUAL_MEMBER_REFRESH_RESET_S", 30L)
         )
 
     /**
@@ -119,15 +119,15 @@ class ManualRefreshTracker(
         }
     }
 
-    override fun onChatConnectionStateUpdated(currentConnectionState: ConnectionState) {
+    fun onChatConnectionStateUpdated(currentConnectionState: ConnectionState) {
         // do nothing
     }
 
-    override fun onChatMessageReceived(messageData: MessageDataProto.MessageData) {
+    fun onChatMessageReceived(messageData: MessageDataProto.MessageData) {
         // do nothing
     }
 
-    override fun onChatPresenceMessageReceived(presenceMessage: PresenceMessage) {
+    fun onChatPresenceMessageReceived(presenceMessage: PresenceMessage) {
         // do nothing
     }
 
@@ -142,6 +142,7 @@ class ManualRefreshTracker(
                     lastRefreshEvents[guid] = FailureSeen(System.currentTimeMillis())
                 }
             }
+            else -> {}
         }
     }
 
