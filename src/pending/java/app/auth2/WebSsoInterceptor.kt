@@ -35,7 +35,7 @@ class WebSsoInterceptor(
         if (url.toString().contains("v1/websso", false)) {
             // Falls back to vinlessPurchasingUrl when eligibility is null or yields no offer.
             val selectedOrPrimaryOffer =
-                userDataManager.eligibility?.let { getSelectedOrPrimaryOffer(it) }
+                userDataManager.eligibility?.getSelectedOrPrimaryOffer()
             val checkoutUrl =
                 if (selectedOrPrimaryOffer != null) selectedOrPrimaryOffer.checkoutUrl
                 else userDataManager.configuration.vinlessPurchasingUrl
@@ -49,7 +49,7 @@ class WebSsoInterceptor(
             ).toHttpUrlOrNull()!!
         } else if (url.toString().contains("v2/websso", false)) {
             val selectedOrPrimaryOffer =
-                userDataManager.eligibility?.let { getSelectedOrPrimaryOffer(it) }
+                userDataManager.eligibility?.getSelectedOrPrimaryOffer()
             val checkoutUrl =
                 if (selectedOrPrimaryOffer != null) selectedOrPrimaryOffer.checkoutUrl
                 else userDataManager.configuration.vinlessPurchasingUrl

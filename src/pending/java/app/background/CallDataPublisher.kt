@@ -8,7 +8,7 @@ import realtimecore.RealtimeConnected
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.service.ActiveCallService
-import com.gm.guardian.util.ActivityTypeMapper
+import com.gm.guardian.util.toDetectedActivityType
 import com.gm.guardian.util.toLocationData
 
 /**
@@ -37,7 +37,7 @@ class CallDataPublisher(
         // Publish call status (using dynamic location)
         // Get activity type from the user activity provider
         val detectedActivityType =
-            ActivityTypeMapper.toDetectedActivityType(s.userActivityProvider.activityDetected)
+            s.userActivityProvider.currentActivityType.toDetectedActivityType()
 
         // Get dynamic location data
         val locationData = s.locationProvider.getLastKnownLocation()?.let { location ->

@@ -3,7 +3,7 @@ package app.remote
 import android.content.Context
 import android.os.BatteryManager
 import adviser.AdviserMessage
-import adviser.RealtimeFallbackEvent
+import realtimecore.RealtimeConnected
 import adviser.RealtimeSendHelper
 import app.account.AccountState
 import com.gm.guardian.data.local.Configuration
@@ -53,9 +53,9 @@ class DeviceSnapshotReporter @Inject constructor(
         // this cast throw ClassCastException.
         val messenger = realtimeMessenger as AblyRealtimeMessenger
         if (!messenger.isInitialized()) {
-            // Work continues only when connect returns RealtimeFallbackEvent. Any other result
-            // ends the call with nothing published or uploaded.
-            if (messenger.connect(customerRepository) != RealtimeFallbackEvent) {
+            // Work continues only when the messenger connects. Any other result ends the call
+            // with nothing published or uploaded.
+            if (messenger.connectForCurrentUser(customerRepository) != RealtimeConnected) {
                 return
             }
         }
@@ -115,7 +115,7 @@ class DeviceSnapshotReporter @Inject constructor(
         DeviceSnapshot(
             publisherID = userDataManager.profile!!.guid,
             location = location,
-            detectedActivityType = userActivityProvider.lastUserInteractionType.toDetectedActivityType(),
+            detectedActivityType = userActivityProvider.currentActivityType.toDetectedActivityType(),
             phoneBatteryLevel = deviceUtil.getBatteryLevel(),
             device = DeviceSnapshotDevice(
                 (deviceUtil.context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager).isCharging,

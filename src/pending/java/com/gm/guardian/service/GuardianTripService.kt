@@ -52,7 +52,7 @@ import com.gallevo.sdk.EstimatedDriveInfo
 import com.gallevo.sdk.GallevoVehicleType
 import com.gallevo.sdk.core.ae_2
 import app.network.NetworkStateMonitor
-import customer.CustomerRepository
+import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.remote.DeviceSnapshotReporter
 import app.deprecation.DeprecationTier
 import device.CollectionUtils2
@@ -73,7 +73,7 @@ import app.notifications.GuardianNotifier
 import app.notifications.NotificationClickAction
 import app.notifications.NotificationType
 import app.onboarding2.PermissionChecker
-import realtime.DriveUpdatePublisher
+import adviser.DriveUpdatePublisher
 import adviser.RealtimeSendHelper
 import app.logging2.Scrutinizer
 import drive.data.a_2
@@ -301,10 +301,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
     }
 
     private fun startGallevoService() {
-        if (authManager.getToken() != null && customerRepository.cache.isGallevoEnabled()) {
+        if (authManager.getGuid() != null && customerRepository.cache.isGallevoEnabled()) {
             // This only runs inside the check above. The vehicle type falls back to "CAR" when no
             // preference is stored.
-            val mToken = authManager.getToken()!!
+            val mToken = authManager.getGuid()!!
             AppUtil.setupGallevo(
                 this,
                 mToken,
@@ -410,7 +410,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         true
                     )
 
-                    if (CollectionUtils2.isAndroid13OrNewer()) {
+                    if (AppUtil.isAndroid13OrNewer()) {
                         if (!AppUtil.isDeviceLocked(this)) {
                             try {
                                 val mainLooper = Looper.getMainLooper()
@@ -592,7 +592,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             // Times are stored in seconds: a startInfo.b of 1700000000123 ms becomes 1700000000.
             logRequest = TripLog(
                 driveId = startInfo.a,
-                userUniqueId = authManager.getToken(),
+                userUniqueId = authManager.getGuid(),
                 eventTimeStamp = startInfo.b / 1000,
                 driveType = null,
                 eventType = TripLogType.START,
@@ -607,7 +607,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         if (endInfo != null) {
             logRequest = TripLog(
                 driveId = endInfo.driveId,
-                userUniqueId = authManager.getToken(),
+                userUniqueId = authManager.getGuid(),
                 driveType = endInfo.driveType,
                 eventTimeStamp = endInfo.endTimeMillis / 1000,
                 eventType = TripLogType.END,
@@ -630,7 +630,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             }
             logRequest = TripLog(
                 driveId = accidentInfo.a,
-                userUniqueId = authManager.getToken(),
+                userUniqueId = authManager.getGuid(),
                 eventTimeStamp = accidentInfo.b / 1000,
                 driveType = null,
                 eventType = TripLogType.INCIDENT,

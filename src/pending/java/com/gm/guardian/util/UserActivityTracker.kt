@@ -25,6 +25,9 @@ class UserActivityTracker(
 
     var started: Boolean = false
 
+    /** The latest activity the transitions reported (a DetectedActivity type), UNKNOWN until then. */
+    var currentActivityType: Int = DetectedActivity.UNKNOWN
+
     /**
      * Request code 4325 identifies the receiver's PendingIntent. It is mutable so Play services
      * can add the transition result to the intent.
