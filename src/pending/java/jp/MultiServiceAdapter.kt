@@ -5,26 +5,31 @@ import android.text.Spannable
 import androidx.databinding.d_2
 import androidx.databinding.r_2
 import androidx.databinding.s_2
-import bandwidth.BandwidthEstimator
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.FixedTrackSelection
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import callbacks.Callback
 import com.google.firebase.messaging.w_2
-import com.gallevo.sdk.core.b7_2
-import com.gallevo.sdk.core.ed_2
-import com.gallevo.sdk.core.f5_2
-import com.gallevo.sdk.core.f_2
-import com.gallevo.sdk.core.i0_2
-import com.gallevo.sdk.core.ib_2
-import com.gallevo.sdk.core.r2_2
-import com.gallevo.sdk.core.s0_2
-import com.gallevo.sdk.core.s1_2
-import com.gallevo.sdk.core.y5_2
-import com.gallevo.sdk.core.zc_2
-import app.core3.ServiceHandler
+import com.gallevo.sdk.core.AccidentConfig
+import com.gallevo.sdk.core.AccidentConfigV2
+import com.gallevo.sdk.core.AccidentLevel
+import com.gallevo.sdk.core.BooleanPair
+import com.gallevo.sdk.core.DataType
+import com.gallevo.sdk.core.DataTypeUploadConfig
+import com.gallevo.sdk.core.DetectorConfig
+import com.gallevo.sdk.core.EnabledEventDetector
+import com.gallevo.sdk.core.EventDataUploadConfig
+import com.gallevo.sdk.core.EventType
+import com.gallevo.sdk.core.ServiceHandlers
+import com.gallevo.sdk.core.DataCleanupTask
+import config.ConfigBuilder
+import thrift.ProtocolUtil
 import defaults.DefaultSpec
 import defaults.DefaultValues
 import defaults.DefaultsHolder
 import app.diagnostics2.TaggedHolder
-import lists.CheckpointList
 import app.locale.LocaleWrapper
 import locale.LocaleWrapperList
 import locale.PlatformLocale
@@ -35,21 +40,16 @@ import media.OtherMediaInput
 import metrics.TraceRecord
 import org.json.JSONArray
 import org.json.JSONObject
-import pager.ErrorLogger
 import app.prompt.ChatsPromptOption
 import app.prompt.PromptOption
 import protocol.ProtocolWriter
 import selection.AdaptiveSelection
-import selection.AddressEntryBinding
-import selection.AddressEntryBindingBase
-import selection.GridPoint
 import selection.SelectionFactory
 import app.service.ServiceHub
 import app.settings3.PrefsStore
 import sync.SyncListener
 import app.sync.SyncSetHolder
 import text.SpanHandler
-import timing.TimeSource
 import app.tracing.AppStateMonitor
 import ui.UiComponent
 import util.CollectionUtils
@@ -135,7 +135,7 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
 
         @JvmStatic
         @Throws(EOFException::class, ProtocolException::class)
-        fun readDetectorConfig(reader: ProtocolWriter, chimeraConfigBuilder: w_2): y5_2 {
+        fun readDetectorConfig(reader: ProtocolWriter, chimeraConfigBuilder: w_2): DetectorConfig {
             // Reads one struct field by field until the stop marker. Each known id is read only
             // when its wire type matches the reader call that follows; otherwise the value is
             // skipped, so the stream stays aligned. A field that is absent leaves the builder's
@@ -153,7 +153,7 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                         // capacity. A size of 0 yields an empty map that is still assigned to the
                         // builder.
                         val appsSize: Int = reader.readMapBegin().size
-                        val appsData = HashMap<String, f5_2>(appsSize)
+                        val appsData = HashMap<String, EnabledEventDetector>(appsSize)
                         for (j in 0 until appsSize) {
                             val appId = reader.readString()
                             val detectorConfig = ServiceHub(20)
@@ -165,29 +165,29 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                                 }
                                 when (field2.id.toInt()) {
                                     1 -> if (field2.type.toInt() == 11) {
-                                        detectorConfig.first = reader.readString()
+                                        detectorConfig.primary = reader.readString()
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
                                     2 -> if (field2.type.toInt() == 8) {
                                         // An i32 with no matching enum constant gives null, so the
                                         // field keeps its default rather than failing the read.
-                                        val eventType = ed_2.findByValue(reader.readI32())
-                                        eventType?.let { detectorConfig.second = it }
+                                        val eventType = EventType.findByValue(reader.readI32())
+                                        eventType?.let { detectorConfig.secondary = it }
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
                                     3 -> if (field2.type.toInt() == 2) {
-                                        detectorConfig.third = reader.readBool()
+                                        detectorConfig.tertiary = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
                                     4 -> if (field2.type.toInt() == 11) {
-                                        detectorConfig.fourth = reader.readString()
+                                        detectorConfig.quaternary = reader.readString()
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
-                                    else -> ErrorLogger.skip(reader, field2.type)
+                                    else -> ProtocolUtil.skip(reader, field2.type)
                                 }
                                 // readFieldEnd runs after every field, including skipped and
                                 // unknown ones, so each readFieldBegin stays paired with an end.
@@ -195,19 +195,19 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                             }
                             reader.readStructEnd()
                             // If an appId repeats, the later entry overwrites the earlier one.
-                            appsData[appId] = f5_2(detectorConfig)
+                            appsData[appId] = EnabledEventDetector(detectorConfig)
                         }
                         reader.readMapEnd()
                         chimeraConfigBuilder.a = appsData
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
                     2 -> if (field.type.toInt() == 13) {
                         val appsSize: Int = reader.readMapBegin().size
-                        val appsData = HashMap<String, s0_2>(appsSize)
+                        val appsData = HashMap<String, AccidentConfig>(appsSize)
                         for (j in 0 until appsSize) {
                             val appId = reader.readString()
-                            val flags = i0_2(0)
+                            val flags = BooleanPair(0)
                             reader.readStructBegin()
                             while (true) {
                                 val field2 = reader.readFieldBegin()
@@ -216,31 +216,31 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                                 }
                                 when (field2.id.toInt()) {
                                     1 -> if (field2.type.toInt() == 2) {
-                                        flags.a = reader.readBool()
+                                        flags.first = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
                                     2 -> if (field2.type.toInt() == 2) {
-                                        flags.b = reader.readBool()
+                                        flags.second = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, field2.type)
+                                        ProtocolUtil.skip(reader, field2.type)
                                     }
-                                    else -> ErrorLogger.skip(reader, field2.type)
+                                    else -> ProtocolUtil.skip(reader, field2.type)
                                 }
                                 reader.readFieldEnd()
                             }
                             reader.readStructEnd()
-                            appsData[appId] = s0_2(flags)
+                            appsData[appId] = AccidentConfig(flags)
                         }
                         reader.readMapEnd()
                         chimeraConfigBuilder.b = appsData
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
                     // Fields 3 and 4 share the same nested layout and both become an s1_2. They
                     // differ only in which builder slot receives the result.
                     3 -> if (field.type.toInt() == 12) {
-                        val detectorConfig = ServiceHub(19)
+                        val detectorConfig = ConfigBuilder()
                         reader.readStructBegin()
                         while (true) {
                             val field3 = reader.readFieldBegin()
@@ -249,39 +249,39 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                             }
                             when (field3.id.toInt()) {
                                 1 -> if (field3.type.toInt() == 2) {
-                                    detectorConfig.first = reader.readBool()
+                                    detectorConfig.sendIntermediateCallback = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field3.type)
+                                    ProtocolUtil.skip(reader, field3.type)
                                 }
                                 2 -> if (field3.type.toInt() == 2) {
-                                    detectorConfig.second = reader.readBool()
+                                    detectorConfig.sendConfidenceNumber = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field3.type)
+                                    ProtocolUtil.skip(reader, field3.type)
                                 }
                                 3 -> if (field3.type.toInt() == 8) {
-                                    val level = f_2.findByValue(reader.readI32())
-                                    level?.let { detectorConfig.third = it }
+                                    val level = AccidentLevel.findByValue(reader.readI32())
+                                    level?.let { detectorConfig.accidentLevel = it }
                                 } else {
-                                    ErrorLogger.skip(reader, field3.type)
+                                    ProtocolUtil.skip(reader, field3.type)
                                 }
                                 4 -> if (field3.type.toInt() == 2) {
-                                    detectorConfig.fourth = reader.readBool()
+                                    detectorConfig.sendMaxAccuracyConfirmationCallback = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field3.type)
+                                    ProtocolUtil.skip(reader, field3.type)
                                 }
-                                else -> ErrorLogger.skip(reader, field3.type)
+                                else -> ProtocolUtil.skip(reader, field3.type)
                             }
                             reader.readFieldEnd()
                         }
                         reader.readStructEnd()
-                        val config = s1_2(detectorConfig)
+                        val config = AccidentConfigV2(detectorConfig)
                         chimeraConfigBuilder.c = config
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
 
                     4 -> if (field.type.toInt() == 12) {
-                        val detectorConfig = ServiceHub(19)
+                        val detectorConfig = ConfigBuilder()
                         reader.readStructBegin()
                         while (true) {
                             val field4 = reader.readFieldBegin()
@@ -290,49 +290,49 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                             }
                             when (field4.id.toInt()) {
                                 1 -> if (field4.type.toInt() == 2) {
-                                    detectorConfig.first = reader.readBool()
+                                    detectorConfig.sendIntermediateCallback = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field4.type)
+                                    ProtocolUtil.skip(reader, field4.type)
                                 }
                                 2 -> if (field4.type.toInt() == 2) {
-                                    detectorConfig.second = reader.readBool()
+                                    detectorConfig.sendConfidenceNumber = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field4.type)
+                                    ProtocolUtil.skip(reader, field4.type)
                                 }
                                 3 -> if (field4.type.toInt() == 8) {
-                                    val accidentLevel = f_2.findByValue(reader.readI32())
-                                    accidentLevel?.let { detectorConfig.third = it }
+                                    val accidentLevel = AccidentLevel.findByValue(reader.readI32())
+                                    accidentLevel?.let { detectorConfig.accidentLevel = it }
                                 } else {
-                                    ErrorLogger.skip(reader, field4.type)
+                                    ProtocolUtil.skip(reader, field4.type)
                                 }
                                 4 -> if (field4.type.toInt() == 2) {
-                                    detectorConfig.fourth = reader.readBool()
+                                    detectorConfig.sendMaxAccuracyConfirmationCallback = reader.readBool()
                                 } else {
-                                    ErrorLogger.skip(reader, field4.type)
+                                    ProtocolUtil.skip(reader, field4.type)
                                 }
-                                else -> ErrorLogger.skip(reader, field4.type)
+                                else -> ProtocolUtil.skip(reader, field4.type)
                             }
                             reader.readFieldEnd()
                         }
                         reader.readStructEnd()
-                        val configurationParams = s1_2(detectorConfig)
+                        val configurationParams = AccidentConfigV2(detectorConfig)
                         chimeraConfigBuilder.d = configurationParams
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
-                    else -> ErrorLogger.skip(reader, field.type)
+                    else -> ProtocolUtil.skip(reader, field.type)
                 }
                 // Unknown top-level ids fall through to skip, so fields added to the layout later
                 // do not break this reader.
                 reader.readFieldEnd()
             }
             reader.readStructEnd()
-            return y5_2(chimeraConfigBuilder)
+            return DetectorConfig(chimeraConfigBuilder)
         }
 
         @JvmStatic
         @Throws(EOFException::class, ProtocolException::class)
-        fun binaryToJSON(reader: ProtocolWriter, listFileConfigBuilder: r2_2): ib_2 {
+        fun binaryToJSON(reader: ProtocolWriter, listFileConfigBuilder: DataCleanupTask): EventDataUploadConfig {
             // Uses the same field loop as readDetectorConfig. Field 1 is a list of structs, each
             // wrapped in a b7_2. Field 2 is a list of strings. List order is kept.
             reader.readStructBegin()
@@ -342,9 +342,9 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                 when (field.id.toInt()) {
                     1 -> if (field.type.toInt() == 15) {
                         val payloadListSize: Int = reader.readListBegin().size
-                        val tempList = ArrayList<b7_2>(payloadListSize)
+                        val tempList = ArrayList<DataTypeUploadConfig>(payloadListSize)
                         for (j in 0 until payloadListSize) {
-                            val `object` = ServiceHandler(20)
+                            val `object` = ServiceHandlers.ServiceHandler()
                             reader.readStructBegin()
                             while (true) {
                                 val payloadField = reader.readFieldBegin()
@@ -355,38 +355,38 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                                     1 -> if (payloadField.type.toInt() == 2) {
                                         `object`.tertiaryValue = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, payloadField.type)
+                                        ProtocolUtil.skip(reader, payloadField.type)
                                     }
                                     2 -> if (payloadField.type.toInt() == 2) {
                                         `object`.secondaryValue = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, payloadField.type)
+                                        ProtocolUtil.skip(reader, payloadField.type)
                                     }
                                     3 -> if (payloadField.type.toInt() == 2) {
                                         `object`.helper = reader.readBool()
                                     } else {
-                                        ErrorLogger.skip(reader, payloadField.type)
+                                        ProtocolUtil.skip(reader, payloadField.type)
                                     }
                                     4 -> if (payloadField.type.toInt() == 8) {
                                         // An unrecognised enum value leaves primaryValue
                                         // untouched.
-                                        val dataType = zc_2.findByValue(reader.readI32())
+                                        val dataType = DataType.findByValue(reader.readI32())
                                         dataType?.let { `object`.primaryValue = it }
                                     } else {
-                                        ErrorLogger.skip(reader, payloadField.type)
+                                        ProtocolUtil.skip(reader, payloadField.type)
                                     }
-                                    else -> ErrorLogger.skip(reader, payloadField.type)
+                                    else -> ProtocolUtil.skip(reader, payloadField.type)
                                 }
                                 reader.readFieldEnd()
                             }
                             reader.readStructEnd()
-                            val dataTypeUploadConfig = b7_2(`object`)
+                            val dataTypeUploadConfig = DataTypeUploadConfig(`object`)
                             tempList.add(dataTypeUploadConfig)
                         }
                         reader.readListEnd()
-                        listFileConfigBuilder.b = tempList
+                        listFileConfigBuilder.primary = tempList
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
                     2 -> if (field.type.toInt() == 15) {
                         val payloadStringSize: Int = reader.readListBegin().size
@@ -396,16 +396,16 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
                             tempList.add(payloadString)
                         }
                         reader.readListEnd()
-                        listFileConfigBuilder.c = tempList
+                        listFileConfigBuilder.secondary = tempList
                     } else {
-                        ErrorLogger.skip(reader, field.type)
+                        ProtocolUtil.skip(reader, field.type)
                     }
-                    else -> ErrorLogger.skip(reader, field.type)
+                    else -> ProtocolUtil.skip(reader, field.type)
                 }
                 reader.readFieldEnd()
             }
             reader.readStructEnd()
-            return ib_2(listFileConfigBuilder)
+            return EventDataUploadConfig(listFileConfigBuilder)
         }
 
         @JvmStatic
@@ -488,15 +488,15 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
     }
 
     fun createTrackSelections(
-        trackSelectionDefinitions: Array<AddressEntryBindingBase?>,
-        bandwidthMeter: BandwidthEstimator?
-    ): Array<AddressEntryBinding?> {
+        trackSelectionDefinitions: Array<ExoTrackSelection.Definition?>,
+        bandwidthMeter: BandwidthMeter?
+    ): Array<ExoTrackSelection?> {
         // trackGroupArray is indexed in step with trackSelectionDefinitions. Entry i is used only
         // for definition i.
         val trackGroupArray = AdaptiveSelection.buildCheckpoints(trackSelectionDefinitions)
         // The result has the same length and indices as the input. Slots for null definitions, or
         // definitions with no tracks, stay null.
-        val trackSelections = arrayOfNulls<AddressEntryBinding>(
+        val trackSelections = arrayOfNulls<ExoTrackSelection>(
             trackSelectionDefinitions.size
         )
         for (i in trackSelectionDefinitions.indices) {
@@ -504,16 +504,16 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
             if (definition != null && definition.tracks.size != 0) {
                 // A single track gives a fixed GridPoint. Two or more tracks get an
                 // AdaptiveSelection driven by bandwidthMeter, which may be null.
-                trackSelections[i] = if (definition.tracks.size == 1) GridPoint(
-                    definition.tracks[0],
-                    definition.type, definition.group
+                trackSelections[i] = if (definition.tracks.size == 1) FixedTrackSelection(
+                    definition.group, definition.tracks[0],
+                    definition.type
                 ) else AdaptiveSelection(
                     definition.group, definition.tracks, definition.type, bandwidthMeter,
                     10000,
                     25000,
                     25000,
                     1279, 719, 0.7f,
-                    0.75f, trackGroupArray[i] as CheckpointList, TimeSource.DEFAULT
+                    0.75f, trackGroupArray[i] as List<AdaptiveTrackSelection.AdaptationCheckpoint>, Clock.DEFAULT
                 )
             }
         }

@@ -11,8 +11,8 @@ public final class EventDataUploadConfig {
 
     public EventDataUploadConfig(DataCleanupTask builder) {
         // Both fields are unmodifiable views of the builder's lists. A null list stays null.
-        enabledUploadTypes = builder.payload == null ? null : Collections.unmodifiableList((List) builder.payload);
-        eventDetectorIds = builder.context == null ? null : Collections.unmodifiableList((List) builder.context);
+        enabledUploadTypes = builder.primary == null ? null : Collections.unmodifiableList((List) builder.primary);
+        eventDetectorIds = builder.secondary == null ? null : Collections.unmodifiableList((List) builder.secondary);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package callbacks
+
+/** A callback that is run when its event comes. */
+interface Callback {
+    fun run()
+}

@@ -1,0 +1,4 @@
+package selection
+
+/** A factory of track selections. */
+interface SelectionFactory

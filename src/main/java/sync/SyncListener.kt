@@ -1,0 +1,4 @@
+package sync
+
+/** A listener of a sync. */
+interface SyncListener

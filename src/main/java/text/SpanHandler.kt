@@ -1,0 +1,4 @@
+package text
+
+/** A handler of the spans of a text. */
+interface SpanHandler

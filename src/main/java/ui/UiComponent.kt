@@ -1,0 +1,4 @@
+package ui
+
+/** A component of the user interface. */
+interface UiComponent
