@@ -53,6 +53,9 @@ class CacheManager() {
         }
 
         @JvmStatic
+        fun hasFeatureState(feature: String): Boolean = prefs?.contains(feature) ?: false
+
+        @JvmStatic
         fun setUuidMigrationFlag(migrated: Boolean) {
             prefs?.edit()?.putBoolean("ib_uuid_migrated", migrated)?.apply()
         }

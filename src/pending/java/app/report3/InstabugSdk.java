@@ -16,9 +16,9 @@ public final class InstabugSdk {
     public static volatile InstabugSdk instance;
 
     public static Context appContext;
-    public final EmptyList core;
+    public final SdkCore core;
 
-    public InstabugSdk(EmptyList core) {
+    public InstabugSdk(SdkCore core) {
         this.core = core;
     }
 
@@ -29,7 +29,7 @@ public final class InstabugSdk {
     public static InstabugSdk getInstance() {
         DataBuilder wrapper = DataBuilder.instance;
         if (instance == null && wrapper != null) {
-            EmptyList core = EmptyList.create((Application) wrapper.application);
+            SdkCore core = SdkCore.create((Application) wrapper.application);
             instance = new InstabugSdk(core);
         }
         return instance;

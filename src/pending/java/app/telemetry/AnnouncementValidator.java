@@ -11,7 +11,7 @@ import com.microsoft.identity.common.internal.commands.a_2;
 import conditions.VersionCondition;
 
 import app.report3.InstabugSdk;
-import sdk.SdkCore;
+import app.report3.SdkCore;
 
 import storage.LastSyncStore;
 

@@ -1,6 +1,7 @@
 package com.instabug.library
 
 import android.app.Application
+import app.delegate.DataBuilder
 import app.brilaro.Logger2
 import app.lifecycle6.ScreenNode
 import app.lifecycle6.ScreenTreeSearcher
@@ -46,6 +47,7 @@ object Instabug {
                 Instabug.application = application
                 appToken = token
                 DeviceUtil.context = application
+                DataBuilder.instance = DataBuilder(application)
                 CacheManager.create(application)
                 application.registerActivityLifecycleCallbacks(
                     ConfigFactory.INSTANCE.invoke() as Application.ActivityLifecycleCallbacks
