@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.coroutineScope
-import app.createaccount.RefreshAccountState
-import app.login.ProgressCoroutine
+import app.createaccount.refreshAccountState
+import app.login.progress
 import app.review.BaseFragment
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.ui.address.AddressEntryFragment
@@ -34,7 +34,7 @@ import kotlinx.coroutines.runBlocking
  * that owner is cast to, so a mismatched pair throws ClassCastException.
  */
 class SearchResultCallback(
-    private val owner: BaseFragment,
+    private val owner: BaseFragment<*, *>,
     private val resultCode: Int,
 ) : SearchCallback, ActivityResultCallback<ActivityResult> {
 
@@ -65,21 +65,15 @@ class SearchResultCallback(
                 }
             }
             // Code 0 ignores the activity result and blocks the calling thread until
-            // ProgressCoroutine finishes.
-            0 -> runBlocking(
-                block = ProgressCoroutine(
-                    (owner as AuthenticationFragment).viewModel
-                )
-            )
+            // the login progress step finishes.
+            0 -> runBlocking { (owner as AuthenticationFragment).viewModel.progress() }
             // Code 1 launches in the fragment's lifecycle scope, so the refresh is cancelled when
             // that lifecycle is destroyed.
             1 -> {
                 val createAccountFragment = owner as CreateAccountFragment
-                createAccountFragment.lifecycle.coroutineScope.launch(
-                    block = RefreshAccountState(
-                        createAccountFragment
-                    )
-                )
+                createAccountFragment.lifecycle.coroutineScope.launch {
+                    createAccountFragment.refreshAccountState()
+                }
             }
             else -> when {
                 // Every other code belongs to HomeFragment, and non-OK results are ignored.
@@ -106,7 +100,7 @@ class SearchResultCallback(
                             ),
                             buttons = arrayOf(
                                 DialogButton(
-                                    title = ParcelableInt(
+                                    text = ParcelableInt(
                                         R.string.global_button_dismiss
                                     ),
                                     style = ButtonStyle.PRIMARY,
