@@ -50,7 +50,7 @@ class OnboardingViewModel(
 
     val errorEvent = SingleLiveEvent<GuardianErrorType>()
 
-    private val selectedCountry = MutableLiveData<CountryCode2>()
+    val selectedCountry = MutableLiveData<CountryCode2>()
 
     val eligibilityResult = SingleLiveEvent<EligibilityFailure>()
 
@@ -79,7 +79,7 @@ class OnboardingViewModel(
                     }
 
                     EligibilityStatus.INELIGIBLE -> {
-                        eligibilityResult.value = EligibilityFailure.INELIGIBLE_PACKAGE
+                        eligibilityResult.value = EligibilityFailure.PACKAGE
                     }
                 }
             }
