@@ -24,7 +24,7 @@ class AuthSession
 (
     private val dateTimeUtil: TimeFormatter,
     private val jwtUtil: JwtSigner,
-    private val moshi: Moshi,
+    val moshi: Moshi,
     val preferencesHelper: PreferencesHelper
 ) {
     lateinit var msalClient: ISingleAccountPublicClientApplication

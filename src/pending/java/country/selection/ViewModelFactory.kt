@@ -21,7 +21,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.GuardianGeocoder
 import com.gm.guardian.util.ImageHelper
 import com.gm.guardian.util.IntervalSettings
-import com.gm.guardian.util.InvalidEmailConfig
+import com.gm.guardian.util.ValidationUtil
 import com.gm.guardian.util.LocaleUtil
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.PhoneCallUtil
@@ -186,7 +186,7 @@ class ViewModelFactory(
                     (customerRepositoryProvider.get() as GuardianRemoteRepository),
                     (logoutHelperProvider.get() as LogoutHelper),
                     (remoteLogoutRelayProvider.get() as RemoteLogoutRelay),
-                    (accessibilityUtilProvider.get() as InvalidEmailConfig),
+                    (accessibilityUtilProvider.get() as ValidationUtil),
                     (phoneCallUtilProvider.get() as ErrorDialogPresenter),
                     (contextProvider.get() as FeatureFlagManager),
                     (configurationProvider.get() as Configuration),

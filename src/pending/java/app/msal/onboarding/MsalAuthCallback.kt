@@ -5,9 +5,9 @@ import com.gm.guardian.data.remote.model.IDTokenClaims
 import com.gm.guardian.data.remote.msal.model.response.MsalAuthResponse
 import com.microsoft.identity.client.IAccount
 import com.microsoft.identity.client.IAuthenticationResult
-import app.brilaro.launchCoroutine
 import app.events4.TimestampEvent
-import app.pipeline.d_2
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -66,9 +66,9 @@ class MsalAuthCallback(
                 // Staged token values are cleared only after they have been copied and written to
                 // preferences.
                 containerSavedStateHandle.clear()
-                launchCoroutine {
+                viewModel.scope.launch {
                     viewModel.loadUserProfile()
-                    d_2.b().e(
+                    EventBus.getDefault().post(
                         TimestampEvent(System.currentTimeMillis())
                     )
                 }
@@ -88,9 +88,9 @@ class MsalAuthCallback(
                 val authResult = arg as IAuthenticationResult?
                 if (authResult != null)
                     viewModel.authManager.updateAccessToken(authResult.accessToken)
-                launchCoroutine {
+                viewModel.scope.launch {
                     viewModel.loadUserProfile()
-                    d_2.b().e(
+                    EventBus.getDefault().post(
                         TimestampEvent(System.currentTimeMillis())
                     )
                 }
@@ -104,10 +104,10 @@ class MsalAuthCallback(
             // message.
             0, 3, 4 -> {
                 viewModel.shouldShowProgressIndicator.value = false
-                viewModel.apiError.value = msg
+                viewModel.msalErrorEvent.value = msg
             }
 
-            else -> viewModel.apiError.value = msg
+            else -> viewModel.msalErrorEvent.value = msg
         }
     }
 }

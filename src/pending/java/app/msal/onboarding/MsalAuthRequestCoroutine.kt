@@ -11,10 +11,10 @@ class MsalAuthRequestCoroutine(private val viewModel: OnboardingViewModel) {
         val src = viewModel.msalRepository
         // Only the error path hides the progress indicator here. Success goes straight to loading
         // the current account.
-        src.safeApiCall(RequestTokenLambda(src, MsalAuthRequestBody(""))).let {
+        src.safeApiCall { RequestTokenLambda(src, MsalAuthRequestBody(""))() }.let {
             when (it) {
                 is Error -> {
-                    viewModel.apiError.value =
+                    viewModel.msalErrorEvent.value =
                         "Msal Mocks Auth Error: ${it.exception}"
                     viewModel.shouldShowProgressIndicator.value = false
                     return

@@ -8,12 +8,12 @@ class MsalMocksAccountCoroutine(private val viewModel: OnboardingViewModel) {
 
     suspend operator fun invoke() {
         val src = viewModel.msalRepository
-        // Both outcomes hide the progress indicator. Success also writes apiError, so that field
-        // carries status text as well as failures.
-        src.safeApiCall(GetAccountLambda(src)).let {
+        // Both outcomes hide the progress indicator. Success also writes msalErrorEvent, so that
+        // event carries status text as well as failures.
+        src.safeApiCall { GetAccountLambda(src)() }.let {
             when (it) {
                 is Error -> {
-                    viewModel.apiError.value =
+                    viewModel.msalErrorEvent.value =
                         "Msal Mocks Account Error: ${it.exception}"
                     viewModel.shouldShowProgressIndicator.value = false
                     return
@@ -21,7 +21,7 @@ class MsalMocksAccountCoroutine(private val viewModel: OnboardingViewModel) {
 
                 is Success -> {
                     viewModel.shouldShowProgressIndicator.value = false
-                    viewModel.apiError.value = "Msal Mocks Account Success"
+                    viewModel.msalErrorEvent.value = "Msal Mocks Account Success"
                 }
 
                 else -> Unit

@@ -11,6 +11,7 @@ import app.remote.GuardianRemoteRepository
 import app.report3.InstabugSdk
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
+import app.popup.LogoutHandler
 import app.review.SingleLiveEvent
 import auth.AuthSession
 import com.appsflyer.AppsFlyerLib
@@ -18,6 +19,8 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
+import com.gm.guardian.data.remote.guardian.model.BootstrapData
+import com.gm.guardian.data.remote.guardian.model.Eligibility
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
@@ -35,14 +38,14 @@ import java.util.Locale
 
 class OnboardingViewModel(
     dispatcherProvider: DispatcherProvider,
-    private val customerRepository: GuardianRemoteRepository,
+    customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     private val featureFlagProvider: FeatureFlagManager,
     configuration: Configuration,
     msalRepository: MsalAuthRepository,
     resources: Resources,
-    private val authManager: AuthSession,
+    val authManager: AuthSession,
     private val selfPrivacyHelper: SelfPrivacyHelper,
     private val appPermissionManager: PermissionChecker,
     private val legalAcceptanceRepository: LegalAcceptanceRepository
@@ -50,11 +53,14 @@ class OnboardingViewModel(
 
     val errorEvent = SingleLiveEvent<GuardianErrorType>()
 
+    /** A sign-in client's error message, shown as it comes. */
+    val msalErrorEvent = SingleLiveEvent<String>()
+
     val selectedCountry = MutableLiveData<CountryCode2>()
 
     val eligibilityResult = SingleLiveEvent<EligibilityFailure>()
 
-    private val savedStates = mutableMapOf<String, Any>()
+    val savedStates = mutableMapOf<String, Any>()
 
     init {
         // locales[0] can be null, and a country with no matching entry also falls back to
@@ -69,7 +75,7 @@ class OnboardingViewModel(
         when (val response = customerRepository.fetchEligibility(false)) {
 
             is GuardianBodyResponse.Success -> {
-                when (response.data.status) {
+                when ((response.data as Eligibility).status) {
 
                     // SUBSCRIBED and ELIGIBLE both continue to the next onboarding step. Only
                     // INELIGIBLE stops here, by raising a one-shot failure event.
@@ -92,7 +98,7 @@ class OnboardingViewModel(
                     apiError.value?.status == 500
 
                 if (is500) {
-                    handleTermination()
+                    LogoutHandler.logoutWithDefaults(this, false, false, 7)
                 }
 
                 apiError.value = error
@@ -211,15 +217,16 @@ class OnboardingViewModel(
 
     private suspend fun checkLegalTerms(countryCode: String) {
         when (val result =
-            customerRepository.getWithDefaults()) {
+            customerRepository.fetchBootstrapData(false, countryCode)) {
 
             is GuardianBodyResponse.Success -> {
 
+                val bootstrapData = result.data as BootstrapData
                 val termsVersionCode =
-                    result.data.latestTerms.versionCode
+                    bootstrapData.latestTerms.versionCode
 
                 val privacyVersionCode =
-                    result.data.latestPrivacy.versionCode
+                    bootstrapData.latestPrivacy.versionCode
 
                 // The latest terms and privacy versions from the defaults response are passed
                 // along, so the acceptance check is tied to those versions.
@@ -277,8 +284,8 @@ class OnboardingViewModel(
         }
     }
 
-    private suspend fun loadUserProfile() {
-        when (val response = customerRepository.fetchWithDefaults()) {
+    suspend fun loadUserProfile() {
+        when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success -> {
 
                 val profile = response.data
@@ -311,7 +318,7 @@ class OnboardingViewModel(
                 if (error.canHandleError()) {
                     apiError.value = error
                     authManager.clearAuthDetails()
-                    userDataManager.cachedData.clear()
+                    userDataManager.localCache.clear()
                     shouldShowProgressIndicator.value = false
                 } else {
                     checkLegalTerms("US")
@@ -376,7 +383,7 @@ class OnboardingViewModel(
                 // Feature flags must be initialized before the Instabug flags are read.
                 authManager.getGuid()?.let { guid ->
                     AppsFlyerLib.getInstance().setCustomerUserId(guid)
-                    featureFlagProvider.initializeFeatureFlags(guid, false)
+                    featureFlagProvider.initialize(guid, false)
                     if (isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
                         initializeInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
                         Instabug.identifyUser(guid, null, guid)
