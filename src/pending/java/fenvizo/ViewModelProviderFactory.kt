@@ -1,5 +1,6 @@
 package fenvizo
 
+import com.squareup.moshi.Moshi
 import app.account.AccountState
 import android.content.Context
 import app.audio.AudioRouter
@@ -168,7 +169,7 @@ class ViewModelProviderFactory : Factory<Any> {
                 priDepFactory9.get() as MsalAuthRepository,
                 priDepFactory7.get() as FeatureFlagManager,
                 priDepFactory6.get() as LocaleUtil,
-                priDepFactory4.get() as q00.i0_2
+                priDepFactory4.get() as Moshi
             ).apply {
                 accessibilityUtil = priDepFactory10.get() as RttSupportHelper
                 phoneCallUtil = priDepFactory11.get() as PhoneCallUtil
@@ -203,7 +204,7 @@ class ViewModelProviderFactory : Factory<Any> {
                 priDepFactory9.get() as MsalAuthRepository,
                 priDepFactory5.get() as FeatureFlagManager,
                 priDepFactory7.get() as LocaleUtil,
-                priDepFactory3.get() as q00.i0_2
+                priDepFactory3.get() as Moshi
             ).apply {
                 accessibilityUtil = priDepFactory10.get() as RttSupportHelper
                 phoneCallUtil = priDepFactory11.get() as PhoneCallUtil

@@ -20,7 +20,7 @@ internal class AcceptTermsAction(
                 // Logged at once, even when bootstrap data turns out null.
                 owner.logAdobeAction(GuardianAdobeEvents.OG_USER_TERMS_TAP_ACCEPT_ACTION_ADOBE)
             }
-            else -> owner.apiErrorState.set(true)
+            else -> owner.apiErrorState.postValue(true)
         }
     }
 }
