@@ -25,9 +25,11 @@ import dialog.DialogButton
 import dialog.DialogConfig
 import app.permissions.PermissionListAdapter
 import app.permissions.PermissionViewModel
+import app.permissions.runDeviceOnboarding
 import app.compat.AppUtils
 import app.roadside.AppUtil
-import bindings.FragmentPermissionBinding
+import app.binding2.ActionButtonsBinding
+import app.binding2.PermissionsFragmentBindingImpl
 import io.heap.core.Heap
 import lifecycle.FragmentResultListener
 import base.BaseFragment
@@ -36,7 +38,7 @@ import base.BaseFragment
  * Permission onboarding screen. It lists the permissions that apply to the running Android
  * version, asks for missing ones and handles the results of its own settings and retry dialogs.
  */
-class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionBinding>(), FragmentResultListener {
+class PermissionFragment : BaseFragment<PermissionViewModel, ActionButtonsBinding>(), FragmentResultListener {
     lateinit var permissionExpandableListAdapter: PermissionListAdapter
     lateinit var expListPermissions: ExpandableListView
     val dialogObserver = Observer<DialogConfig?> { config: DialogConfig? ->
@@ -51,7 +53,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_permission, container, false)
-        dataBinding = FragmentPermissionBinding.bind(rootView)
+        dataBinding = PermissionsFragmentBindingImpl(rootView)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(PermissionViewModel::class.java)
 
         dataBinding.viewModel = viewModel
@@ -99,7 +101,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
                 // Retry restarts the onboarding coroutine on the view model's scope.
                 ClickAction.RETRY -> {
                     val vm = viewModel
-                    vm.scope.launch { vm.onboardingCoroutine() }
+                    vm.scope.launch { vm.runDeviceOnboarding() }
                 }
                 else -> logUnhandledOnFragmentResultDialogAction(
                     "PermissionFragment", requestKey, action
@@ -140,7 +142,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
         val res: Resources = context?.resources!!
         // LinkedHashMap keeps insertion order, so rows appear in the order added below. Keys are
         // header strings, so two equal headers would leave a single row.
-        val map: MutableMap<String, String> = LinkedHashMap()
+        val map = LinkedHashMap<String, String>()
         // Location gets different content text on Android 11 and newer.
         if (AppUtil.isAndroid11OrNewer) {
             map[res.getString(R.string.permission_location_header)] = res.getString(R.string.permission_location_content_android_11_and_above)
@@ -173,14 +175,14 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
 
         permissionExpandableListAdapter = PermissionListAdapter(context, isFirstTime, map, viewModel)
         viewModel.dialogEvent.observe(viewLifecycleOwner, Observer { response ->
-            onDialogResponse(response)
+            presentDialog(response)
         })
         viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { event: Any ->
             // The list also hands its row heights on here; only a destination id navigates.
             if (event is Int) navigate(event)
         })
 
-        expListPermissions = requireActivity().findViewById(R.id.list_permissions)
+        expListPermissions = requireActivity().findViewById<ExpandableListView>(R.id.list_permissions)!!
         expListPermissions.setAdapter(permissionExpandableListAdapter)
         viewModel.errorEvent.observe(viewLifecycleOwner, dialogObserver)
 
@@ -211,7 +213,7 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
             logGuardianEvent(GuardianLogEvent.SIGNUP_GRANTPERMISSION_SUCCESS)
             if (!viewModel.onboardingInProgress) {
                 val vm = viewModel
-                vm.scope.launch { vm.onboardingCoroutine() }
+                vm.scope.launch { vm.runDeviceOnboarding() }
             }
         }
     }
@@ -242,12 +244,12 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
                                         buttons = arrayOf(
                                             DialogButton(
                                                 text = ParcelableInt(R.string.nav_menu_settings),
-                                                action = ClickAction.CONFIRM,
+                                                clickAction = ClickAction.CONFIRM,
                                                 style = ButtonStyle.PRIMARY
                                             ),
                                             DialogButton(
                                                 text = ParcelableInt(R.string.global_button_cancel),
-                                                action = ClickAction.CLOSE,
+                                                clickAction = ClickAction.CLOSE,
                                                 style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
                                             )
                                         )))
@@ -262,12 +264,12 @@ class PermissionFragment : BaseFragment<PermissionViewModel, FragmentPermissionB
                     buttons = arrayOf(
                         DialogButton(
                             text = ParcelableInt(R.string.nav_menu_settings),
-                            action = ClickAction.CONFIRM,
+                            clickAction = ClickAction.CONFIRM,
                             style = ButtonStyle.PRIMARY
                         ),
                         DialogButton(
                             text = ParcelableInt(R.string.global_button_cancel),
-                            action = ClickAction.CLOSE,
+                            clickAction = ClickAction.CLOSE,
                             style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
                         )
                     )))
