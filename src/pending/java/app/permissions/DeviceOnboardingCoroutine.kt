@@ -33,13 +33,13 @@ internal suspend fun PermissionViewModel.runDeviceOnboarding() {
                 userDataManager = userDataManager
             )
 
-            navigate(navId = R.id.action_go_home)
+            navigate(R.id.action_go_home)
         }
 
         is GuardianBodyResponse.Error -> {
             // On error there is no navigation and the onboarded flag is not saved, so the screen
             // stays and can retry.
-            errorEvent.i(response.apiError)
+            errorEvent.postValue(response.apiError)
         }
 
     }

@@ -184,7 +184,9 @@ class PermissionFragment : BaseFragment<PermissionViewModel, ActionButtonsBindin
 
         expListPermissions = requireActivity().findViewById<ExpandableListView>(R.id.list_permissions)!!
         expListPermissions.setAdapter(permissionExpandableListAdapter)
-        viewModel.errorEvent.observe(viewLifecycleOwner, dialogObserver)
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            dialogObserver.onChanged(DialogConfig(message = ParcelableInt(error.type().message), status = error.type().status))
+        }
 
         viewModel.progressIndicator.observe(viewLifecycleOwner, Observer { inProgress: Boolean? ->
             navigate(R.id.action_permission_to_permissionProgressIndicator)
