@@ -12,11 +12,11 @@ internal suspend fun PermissionViewModel.runDeviceOnboarding() {
     // The flag is set before the suspending call and cleared only after the outcome is handled. If
     // onboardDevice throws, neither this flag nor the indicator is reset.
     onboardingInProgress = true
-    shouldShowProgressIndicator.i(true)
+    shouldShowProgressIndicator.postValue(true)
 
     val deviceOnboard = DeviceOnboard(true)
     val response = customerRepository.onboardDevice(deviceOnboard)
-    shouldShowProgressIndicator.i(false)
+    shouldShowProgressIndicator.postValue(false)
     when (response) {
         is GuardianBodyResponse.Success -> {
             // Save device onboarded flag in user profile.
@@ -29,8 +29,8 @@ internal suspend fun PermissionViewModel.runDeviceOnboarding() {
 
             // Once device onboarded, trigger emergency token fetcher
             emergencyTokenHelper.fetchToken(
-                remoteRepository = customerRepository,
-                userDataManager = userDataManager
+                customerRepository = customerRepository,
+                accountState = userDataManager
             )
 
             navigate(R.id.action_go_home)
