@@ -98,7 +98,7 @@ class DeviceSnapshotReporter @Inject constructor(
                         latitude = it.latitude,
                         longitude = it.longitude,
                         timestamp = it.timestamp,
-                        address = it.address,
+                        address = null,
                         visitEvent = it.visitEvent,
                     )
                 },
