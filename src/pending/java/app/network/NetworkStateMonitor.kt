@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiManager
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.service.EligibilityFailure
 import app.network.Connection
 import app.network.ConnectionStatus
@@ -15,11 +15,11 @@ import com.gm.guardian.util.DeviceInfo
 import jp.MultiServiceAdapter
 
 class NetworkStateMonitor(
-    private val connectionState: Connection,
+    val connectionState: Connection,
     private val context: Context,
     networkRequestWrapper: MultiServiceAdapter,
     private val deviceUtil: DeviceInfo
-) : m0_2<Connection>() {
+) : MutableLiveData<Connection>() {
 
     val connectivityManager: ConnectivityManager
     private val networkCallback: EligibilityFailure
@@ -36,16 +36,16 @@ class NetworkStateMonitor(
         networkCallback = EligibilityFailure(this, 2)
     }
 
-    override fun g() {
+    override fun onActive() {
         // The current network is read before the callback is registered, so observers get a state
         // without waiting for the first callback.
         if (updateNetworkState(connectivityManager.activeNetwork)) {
-            i(connectionState)
+            postValue(connectionState)
         }
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
     }
 
-    override fun h() {
+    override fun onInactive() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
