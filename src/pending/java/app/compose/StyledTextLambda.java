@@ -1,14 +1,14 @@
 package app.compose;
 
 import app.functional.QuadFunction;
-import app.sorting.ComposeScope;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Replays binding.renderStyledText with the captured arguments once it is given a compose scope.
  */
-public final class StyledTextLambda extends app.lambda.LambdaBase implements Function2 {
+public final class StyledTextLambda extends kotlin.jvm.internal.Lambda implements Function2 {
     public final BaseNameUpdateBinding binding;
     public final String text;
     public final float width;
@@ -28,7 +28,7 @@ public final class StyledTextLambda extends app.lambda.LambdaBase implements Fun
 
     @Override
     public final Object invoke(Object scopeArg, Object ignored) {
-        ComposeScope composeScope = (ComposeScope) scopeArg;
+        Composer composeScope = (Composer) scopeArg;
         ((Number) ignored).intValue();
         // 0x1 forces the lowest bit of changed on, so 4 becomes 5; the other arguments pass
         // through unchanged.

@@ -1,8 +1,8 @@
 package app.home;
 
 import app.alerts.ViewModelScopes;
-import app.lambda.LambdaBase;
-import app.sorting.ComposeScope;
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
 import app.text.TextRenderer;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that draws a full CRM alert for kind 0, a compact one for kind 1, or text for any
  * other kind. It uses the captured weight, flags and size.
  */
-public final class ContentRenderer extends LambdaBase implements Function2 {
+public final class ContentRenderer extends Lambda implements Function2 {
     public final int kind;
     public final float weight;
     public final Object content;
@@ -41,7 +41,7 @@ public final class ContentRenderer extends LambdaBase implements Function2 {
         this.size = size;
     }
 
-    public final void renderContent(ComposeScope scope, int changed) {
+    public final void renderContent(Composer scope, int changed) {
         float w = this.weight;
         int f = this.flags;
         int s = this.size;
@@ -65,13 +65,13 @@ public final class ContentRenderer extends LambdaBase implements Function2 {
         // All branches make the same call, and b must be a Number.
         switch (this.kind) {
             case 0:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
             case 1:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
             default:
-                renderContent((ComposeScope) a, ((Number) b).intValue());
+                renderContent((Composer) a, ((Number) b).intValue());
                 break;
         }
         return Unit.INSTANCE;

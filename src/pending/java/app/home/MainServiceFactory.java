@@ -7,7 +7,7 @@ import app.audio.AudioRouter;
 import app.audio.ServiceProvider;
 import app.auth3.MsalAuthRepository;
 import app.emergency.EmergencyTokenFetcher;
-import app.injection.ModuleProvider;
+import app.injection.SessionProvider;
 import app.injection.RepositoryProvider;
 import app.injection.SystemServiceProvider;
 import app.injection.UtilityProvider;
@@ -41,7 +41,7 @@ import com.gm.guardian.data.local.SelfPrivacyHelper_Factory;
 import com.gm.guardian.data.remote.papi.CallRepository;
 import com.gm.guardian.util.ActivityInjector;
 import com.gm.guardian.util.AppBackgroundChecker;
-import com.gm.guardian.util.AppForegroundStateMonitor;
+import com.gm.guardian.util.RttSupportHelper;
 import com.gm.guardian.util.AppUpdateNotifier;
 import com.gm.guardian.util.AttributionListener;
 import com.gm.guardian.util.BatteryAlertManager;
@@ -120,7 +120,7 @@ public final class MainServiceFactory implements dagger.internal.Factory {
 	 * Forty-eight providers are stored under fields of the same names, in declaration order;
 	 * timeUtil is not a parameter and is filled from a static instead.
 	 */
-	public MainServiceFactory(ModuleProvider accountSession, javax.inject.Provider profileRepository, javax.inject.Provider logoutHelper, javax.inject.Provider remoteLogoutRelay, javax.inject.Provider sessionManager, javax.inject.Provider preferencesHelper, RepositoryProvider networkUtil, javax.inject.Provider chatRepository, javax.inject.Provider geofenceManager, ServiceProvider dateUtil, javax.inject.Provider groupChangeRelay, SelfPrivacyHelper_Factory selfPrivacyHelper, javax.inject.Provider locationManager, SystemServiceProvider placesManager, SystemServiceProvider deviceManager, Configuration_Factory configuration, UtilityProvider stringUtil, javax.inject.Provider networkInfoUtil, javax.inject.Provider permissionUtil, javax.inject.Provider logUtil, javax.inject.Provider appUtil, SystemServiceProvider context, javax.inject.Provider storageUtil, javax.inject.Provider batteryUtil, javax.inject.Provider manualRefreshTracker, javax.inject.Provider versionUtil, javax.inject.Provider callRepository, javax.inject.Provider accountManager, javax.inject.Provider queueUtil, javax.inject.Provider notificationUtil, javax.inject.Provider savedLocationChangeRelay, javax.inject.Provider roadsideStatusRelay, javax.inject.Provider sessionUtil, javax.inject.Provider alarmManager, ServiceProvider remoteConfig, javax.inject.Provider fileUtil, javax.inject.Provider outboundQueue, javax.inject.Provider pushClient, ScrutinizerFactory syncClient, javax.inject.Provider mapUtil, javax.inject.Provider queryUtil, javax.inject.Provider appStateUtil, javax.inject.Provider phoneCallUtil, javax.inject.Provider relayUtil, javax.inject.Provider dataSource, DelegatingProvider chatSyncer, javax.inject.Provider syncWorker, javax.inject.Provider feedLoader) {
+	public MainServiceFactory(SessionProvider accountSession, javax.inject.Provider profileRepository, javax.inject.Provider logoutHelper, javax.inject.Provider remoteLogoutRelay, javax.inject.Provider sessionManager, javax.inject.Provider preferencesHelper, RepositoryProvider networkUtil, javax.inject.Provider chatRepository, javax.inject.Provider geofenceManager, ServiceProvider dateUtil, javax.inject.Provider groupChangeRelay, SelfPrivacyHelper_Factory selfPrivacyHelper, javax.inject.Provider locationManager, SystemServiceProvider placesManager, SystemServiceProvider deviceManager, Configuration_Factory configuration, UtilityProvider stringUtil, javax.inject.Provider networkInfoUtil, javax.inject.Provider permissionUtil, javax.inject.Provider logUtil, javax.inject.Provider appUtil, SystemServiceProvider context, javax.inject.Provider storageUtil, javax.inject.Provider batteryUtil, javax.inject.Provider manualRefreshTracker, javax.inject.Provider versionUtil, javax.inject.Provider callRepository, javax.inject.Provider accountManager, javax.inject.Provider queueUtil, javax.inject.Provider notificationUtil, javax.inject.Provider savedLocationChangeRelay, javax.inject.Provider roadsideStatusRelay, javax.inject.Provider sessionUtil, javax.inject.Provider alarmManager, ServiceProvider remoteConfig, javax.inject.Provider fileUtil, javax.inject.Provider outboundQueue, javax.inject.Provider pushClient, ScrutinizerFactory syncClient, javax.inject.Provider mapUtil, javax.inject.Provider queryUtil, javax.inject.Provider appStateUtil, javax.inject.Provider phoneCallUtil, javax.inject.Provider relayUtil, javax.inject.Provider dataSource, DelegatingProvider chatSyncer, javax.inject.Provider syncWorker, javax.inject.Provider feedLoader) {
 		// This static is read once, when the factory is built; a later reassignment of
 		// ActivityInjector.sizeValue is not seen by this factory.
 		SizeValue sizeValue = ActivityInjector.sizeValue;
@@ -230,7 +230,7 @@ public final class MainServiceFactory implements dagger.internal.Factory {
 		HomeViewModel viewModel = new HomeViewModel(dispatcherProvider, guardianRemoteRepository, logoutHelper, remoteLogoutRelay, realtimeSendHelper, preferencesHelper, geocoder, authSession, guardianNotifier, locationTracker, groupChangeRelay, selfPrivacyHelper, memberDataDispatcher, remoteConfigStorage, permissionChecker, configuration, smsUtil, appUpdateNotifier, userActivityTracker, visitManager, visitTracker, deviceInfo, context, timeFormatter, localizedDateTimeHelper, manualRefreshTracker, clock, callRepository, networkStateMonitor, workManagerScheduler, savedLocationGeofenceManager, savedLocationChangeRelay, roadsideStatusRelay, batteryAlertManager, alarmScheduler, emergencyTokenFetcher, featureFlagManager, visitArrivalInfo, msalAuthRepository, scrutinizer, appBackgroundChecker, attributionListener);
 		// These members are set only after the constructor returns, so code run by the
 		// HomeViewModel constructor sees their initial values, not these.
-		viewModel.accessibilityUtil = (AppForegroundStateMonitor) this.appStateUtil.get();
+		viewModel.accessibilityUtil = (RttSupportHelper) this.appStateUtil.get();
 		viewModel.phoneCallUtil = (PhoneCallUtil) this.phoneCallUtil.get();
 		viewModel.relayUtil = (RelayUtil) this.relayUtil.get();
 		viewModel.audioRouter = (AudioRouter) this.dataSource.get();

@@ -9,6 +9,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.onstar.guardian.R
 import views.TextViewUtils
+import savedlocation.SavedLocationBaseViewModel
 
 class SavedLocationsAdapter(
     val savedLocations: List<SavedLocation>,
@@ -51,7 +52,7 @@ class SavedLocationsAdapter(
         val alerts = location.alerts
         // Alert displays are rebuilt on each bind from this adapter's group and the location's own
         // alerts.
-        val alertDisplays = viewModel.buildAlertDisplays(group, alerts)
+        val alertDisplays = SavedLocationBaseViewModel.buildAlertDisplays(group, alerts)
         vh.alertIndicator.setData(alertDisplays)
     }
 

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SchedulingMode as PauseReason
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.Context
@@ -41,7 +43,7 @@ import io.PauseManager
 import worker.UploadPriority
 import api.NotificationContainer
 import api.NotificationProvider
-import api.OperationResult
+import drive.data.PauseStatus as OperationResult
 
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
@@ -1078,7 +1080,7 @@ object SdkUtils {
     // themselves there.
     if (Looper.myLooper() == ZdThreads.handler.looper) {
         GallevoImpl.getOrCreateInstance(context)?.let {
-            val eventRecorder = it.eventRecorder
+            val eventRecorder = it.getEventRecorder()
             eventRecorder.insert(currentActivity)
             eventRecorder.commit(true)
         }
