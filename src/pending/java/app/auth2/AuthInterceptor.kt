@@ -21,14 +21,14 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.papi.AccountRepository
 import com.gm.guardian.data.remote.papi.AuthErrorType
 import com.gm.guardian.data.remote.papi.AuthResponse
-import com.gm.guardian.util.AppStateChecker
+import com.gm.guardian.util.AppBackgroundChecker
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.IntervalSettings
 import com.gm.guardian.util.LocaleUtil
-import device.CarrierInfo
+import app.roadside.AppUtil
 import org.json.JSONObject
 
 /**
@@ -42,7 +42,7 @@ internal class AuthInterceptor(
     private val authManager: AuthSession,
     private val guardianApiRepository: GuardianApiRepository,
     private val accountRepository: AccountRepository,
-    private val appStateChecker: AppStateChecker,
+    private val appStateChecker: AppBackgroundChecker,
     private val bootstrapUtil: AppUpdateNotifier,
     private val deviceUtil: DeviceInfo,
     private val featureFlagProvider: FeatureFlagProvider,
@@ -74,7 +74,7 @@ internal class AuthInterceptor(
                         // The bootstrap notice is sent only from the background and only with
                         // location permission.
                         if (appStateChecker.isInBackground && locServiceEnabled) {
-                            bootstrapUtil.startBootstrapService(
+                            AppUpdateNotifier.startBootstrapService(
                                 context, "notify_auth_error",
                                 true,
                                 errorType.name
@@ -146,7 +146,7 @@ internal class AuthInterceptor(
                 "Accept-Language",
                 localeUtil.getLocaleTag(context).replace("_", "-")
             )
-            builder.header("Device-Mcc", CarrierInfo.getMcc(context))
+            builder.header("Device-Mcc", AppUtil.getCarrierCode(context))
             builder.header("device-id", deviceUtil.androidId)
             val request = builder.build()
             val actualResponse = chain.proceed(request)
@@ -155,10 +155,8 @@ internal class AuthInterceptor(
                 // Only a 401 clears the stored access token and its issue date. Other failures
                 // keep them.
                 if (actualResponse.code == 401) {
-                    authManager.authDetails?.setAccessToken(null)
-                    authManager.authDetails?.setAccessTokenIssueDate(
-                        null
-                    )
+                    authManager.authDetails?.accessToken = null
+                    authManager.authDetails?.accessTokenIssueDate = null
                 }
                 // The body text becomes the exception message for extractGuardianError. A null
                 // body gives a null message.
@@ -169,13 +167,13 @@ internal class AuthInterceptor(
                 // permission.
                 if (locServiceEnabled) {
                     when (apiError.type()) {
-                        GuardianErrorType.DEVICE_OFFBOARDED -> bootstrapUtil.startBootstrapService(
+                        GuardianErrorType.DEVICE_OFFBOARDED -> AppUpdateNotifier.startBootstrapService(
                             context,
                             "notify_device_offboarded",
                             true,
                             null
                         )
-                        GuardianErrorType.PLAN_EXPIRED -> bootstrapUtil.startBootstrapService(
+                        GuardianErrorType.PLAN_EXPIRED -> AppUpdateNotifier.startBootstrapService(
                             context,
                             "notify_plan_expired",
                             true,
@@ -201,7 +199,7 @@ internal class AuthInterceptor(
                 "Accept-Language",
                 localeUtil.getLocaleTag(context).replace("_", "-")
             )
-            builder.header("Device-Mcc", CarrierInfo.getMcc(context))
+            builder.header("Device-Mcc", AppUtil.getCarrierCode(context))
             builder.header("device-id", deviceUtil.androidId)
             val request = builder.build()
             chain.proceed(request)

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class IntervalSettings @Inject constructor(
-    private val preferencesHelper: PreferencesHelper
+    val preferencesHelper: PreferencesHelper
 ) {
 
     companion object {
