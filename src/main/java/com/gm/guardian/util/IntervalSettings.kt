@@ -12,6 +12,6 @@ class IntervalSettings @Inject constructor(
         /**
          * 24 hours converted to milliseconds gives 86,400,000.
          */
-        private val dayInMillis: Long = TimeUnit.MILLISECONDS.convert(24L, TimeUnit.HOURS)
+        val dayInMillis: Long = TimeUnit.MILLISECONDS.convert(24L, TimeUnit.HOURS)
     }
 }

@@ -43,7 +43,7 @@ open class HealthCheckCoroutineWorker(
     override suspend fun doWork(): Result {
         // A stored value of 0 means no send time is recorded; the first clause then fails and the
         // check is reported as skipped, whatever currentTime is.
-        val lastApiSentTime = healthCheckUtil.preferences.readLong("KEY_HC_LAST_API_SENT_TIME", 0L)
+        val lastApiSentTime = healthCheckUtil.preferencesHelper.readLong("KEY_HC_LAST_API_SENT_TIME", 0L)
         val currentTime = System.currentTimeMillis()
 
         // Run the health check only when the last API call is older than the interval
@@ -66,7 +66,7 @@ open class HealthCheckCoroutineWorker(
                 .putString(
                     "result",
                     "check skipped. lastApiSentTime=${lastApiSentTime.formatTimeInDefaultZone()} ${
-                        dateTimeUtil.formatTimestamp(lastApiSentTime)
+                        TimeFormatter.formatTimeInDefaultZone(dateTimeUtil, lastApiSentTime)
                     }"
                 )
                 .build()
@@ -78,6 +78,6 @@ open class HealthCheckCoroutineWorker(
      * string.
      */
     private fun Long.formatTimeInDefaultZone(): String? {
-        return dateTimeUtil.formatDate(context, this, TimeZone.getDefault())
+        return TimeFormatter.formatDate(context, this, TimeZone.getDefault())
     }
 }
