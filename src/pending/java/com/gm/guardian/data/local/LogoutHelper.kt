@@ -160,8 +160,9 @@ class LogoutHelper @Inject constructor(
         LocationServices.getGeofencingClient(geofenceManager.appContext)
             .removeGeofences(listOf("visit geofence request id"))
 
-        customerRepository.gallevoManager.cache.clear()
-        Gallevo.teardown(customerRepository.gallevoManager.context) { }
+        // The user's cached data goes, then the drive SDK is torn down.
+        customerRepository.cache.localCache.clear()
+        Gallevo.teardown(geofenceManager.appContext) { }
 
         // Remove the Scrutinizer log files
         if (scrutinizer.featureFlagProvider.getFeatureValue(FeatureFlag.SCRUTINIZER_LOGGING) == true
