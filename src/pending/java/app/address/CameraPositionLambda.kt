@@ -4,15 +4,15 @@ import com.gm.guardian.data.local.CameraPosition
 import com.gm.guardian.data.remote.guardian.model.roadside.latLng
 import com.gm.guardian.util.toLatLng
 import kotlinx.coroutines.withContext
-import app.roadside.RoadsideViewModel
+import app.roadside.RoadsideViewModel2
 
 internal suspend fun SelectLocationViewModel.updateCameraPosition() {
-    // requestState must be initialised and must be a RoadsideViewModel, or this throws.
-    val requestLocation = (requestState as RoadsideViewModel).vehicleLocation
+    // requestState must be initialised and must be a RoadsideViewModel2, or this throws.
+    val requestLocation = (requestState as RoadsideViewModel2).vehicleLocation
     // Fallback order: request location at zoom 18, then last known device location at zoom 18,
     // then the default position.
     val location = if (requestLocation != null) {
-        CameraPosition(latLng(requestLocation), 18F)
+        CameraPosition(requestLocation.latLng(), 18F)
     } else locationProvider.getLastKnownLocation()?.toLatLng()?.let {
         CameraPosition(it, 18F)
     } ?: SelectLocationViewModel.DEFAULT_CAMERA_POSITION

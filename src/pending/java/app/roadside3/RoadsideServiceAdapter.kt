@@ -16,7 +16,7 @@ import com.onstar.guardian.R
 class RoadsideServiceAdapter(
     val onServiceTypeClickListener: (RoadsideServiceInfo) -> Unit,
     val payEnabled: Boolean
-) : RecyclerViewAdapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Read by position on every bind, so each bound position must be within this list's size.
