@@ -3,6 +3,7 @@ package app.roadside3
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.binding2.TextRowBinding
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 
 /**
@@ -10,8 +11,8 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
  */
 class RoadsideServiceTypeViewHolder internal constructor(
     itemView: View,
-    private val serviceTypeListener: (RoadsideServiceType) -> Unit,
-    private val isSelectable: Boolean
+    val onServiceTypeClickListener: (RoadsideServiceInfo) -> Unit,
+    val payEnabled: Boolean
 ) :
     RecyclerView.ViewHolder(itemView) {
     /**

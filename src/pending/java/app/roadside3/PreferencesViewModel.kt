@@ -1,5 +1,8 @@
 package app.roadside3
 
+import com.onstar.guardian.R
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
@@ -42,7 +45,7 @@ class PreferencesViewModel(
      */
     val preferences = preferencesHelper
 
-    val eventsLiveData = SingleLiveEvent<Any?>()
+    val eventsLiveData = SingleLiveEvent<ServiceTypeEvent>()
     val eventSource = eventsLiveData
 
     /**
@@ -58,4 +61,18 @@ class PreferencesViewModel(
         true
 
     override fun shouldShowNavTitle() = false
+
+    /** A tapped service opens its own request screen. */
+    fun onServiceTypeClicked(serviceInfo: RoadsideServiceInfo) {
+        when (serviceInfo.type) {
+            RoadsideServiceType.TIRE -> navigate(R.id.action_selectService_to_tireChange)
+            RoadsideServiceType.FUEL -> navigate(R.id.action_selectService_to_fuel)
+            RoadsideServiceType.LOCKOUT -> navigate(R.id.action_selectService_to_lockout)
+            RoadsideServiceType.BATTERY -> navigate(R.id.action_selectService_to_jumpStart)
+            else -> Unit
+        }
+    }
+
+    /** What the select-service screen is told to do. */
+    enum class ServiceTypeEvent { FINISH }
 }

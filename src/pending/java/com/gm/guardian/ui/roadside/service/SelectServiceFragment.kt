@@ -64,7 +64,7 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(PreferencesViewModel::class.java)
         exitHelper = NavigationExitHelper(this, "SelectServiceFragment", FlowType.ROAD_SIDE_FLOW)
 
-        viewModel.requestState = requestViewModel
+        viewModel.profile = requestViewModel
 
         dataBinding.viewModel = viewModel
         viewModel.eventsLiveData.observe(viewLifecycleOwner, Observer {
@@ -73,7 +73,7 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
 
         // Must run before onViewCreated, because the adapter takes this flag when it is
         // constructed.
-        twoOrThreeServices = viewModel.requestState.groupSize == GroupSize.TWO_OR_THREE
+        twoOrThreeServices = viewModel.profile?.groupSize == GroupSize.TWO_OR_THREE
         // Logged once each time the view is created, so it fires again when the view is recreated.
         logAdobeState(GuardianAdobeEvents.OG_SELECT_SERVICE_STATE_ADOBE)
         return dataBinding.root
@@ -101,15 +101,15 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
         }
 
         // The used services are only listed for some group sizes
-        selectServiceUsageSummaryAdapter.serviceInfos = viewModel.requestState.let { requestState ->
+        selectServiceUsageSummaryAdapter.serviceInfos = requestViewModel.let { requestState ->
             when (requestState.groupSize) {
-                // Only ONE and TWO_OR_THREE show the used services; every other group size gets an
-                // empty list.
-                GroupSize.ONE, GroupSize.TWO_OR_THREE -> requestState.serviceInfos
+                // Only TWO_OR_THREE shows the used services; every other group size gets an empty
+                // list.
+                GroupSize.TWO_OR_THREE -> requestState.serviceInfos
                 else -> emptyList()
             }
         }
-        selectServiceUsageSummaryAdapter.f()
+        selectServiceUsageSummaryAdapter.notifyDataSetChanged()
 
         // Unlike the other roadside screens, this one also passes the vehicle and customer service
         // data. If bootstrapData is null, null is passed for the customer service argument.
