@@ -24,7 +24,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.displayString
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.providerCallTarget
-import com.google.crypto.tink.shaded.protobuf.j_2
+import app.roadside.vehicleInfoOf
 import com.onstar.guardian.R
 import app.notifications.GuardianNotifier
 import app.notifications.NotificationType
@@ -168,12 +168,12 @@ class RescueStatusViewModel(
                 val tirePosition: RoadsideTirePosition = service.tireToReplace ?: return null
                 TireService(tirePosition)
             }
-            RoadsideServiceType.LOCKOUT -> RoadsideServiceType2.LOCKOUT
+            RoadsideServiceType.LOCKOUT -> RoadsideServiceType2.lockout
             RoadsideServiceType.FUEL -> {
                 val fuelType: RoadsideFuelType = service.fuelType ?: return null
                 FuelService(fuelType)
             }
-            RoadsideServiceType.BATTERY -> RoadsideServiceType2.JUMP_START
+            RoadsideServiceType.BATTERY -> RoadsideServiceType2.jumpStart
             RoadsideServiceType.TOW, RoadsideServiceType.ALL -> null
         }
     }
@@ -188,9 +188,9 @@ class RescueStatusViewModel(
         val service: RoadsideService = roadsideSession.service ?: return
         localService = parseLocalService(service) ?: return
         locationDescription =
-            displayString(roadsideSession.location)
+            roadsideSession.location.displayString()
         val vehicle: RoadsideVehicle = roadsideSession.vehicle ?: return
-        val vehicleYear: String = j_2.k(vehicle).b ?: return
+        val vehicleYear: String = vehicleInfoOf(vehicle)?.description ?: return
         vehicleYearMakeModel = vehicleYear
         val partnerCallId = roadsideSession.partnerCallId
         if (partnerCallId != null) {
@@ -323,7 +323,7 @@ class RescueStatusViewModel(
 
     private fun performCommonTerminalActions() {
         // Clears the pending status-change notification, since the rescue has ended.
-        appNotificationManager.notificationManager().cancel(GuardianNotifier.notificationId(NotificationType.ROADSIDE_RESCUE_STATUS_CHANGE))
+        appNotificationManager.notificationManager.cancel(appNotificationManager.getNotificationId(NotificationType.ROADSIDE_RESCUE_STATUS_CHANGE))
         serviceEndedStorage.notifyTerminalDialogShown(sessionId)
     }
 
