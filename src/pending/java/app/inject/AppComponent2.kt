@@ -1307,4 +1307,5 @@ class AppComponent2(
  * Factory matches both of DoubleCheck's overloads.
  */
 @Suppress("UNCHECKED_CAST")
-private fun scoped(factory: Provider<*>): Provider<Any?> = DoubleCheck.provider(factory as Provider<Any?>)
+private fun scoped(factory: Provider<*>): Provider<Any?> =
+    DoubleCheck.provider<Provider<Any>, Any>(factory as Provider<Any>) as Provider<Any?>

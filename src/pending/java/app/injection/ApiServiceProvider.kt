@@ -5,22 +5,22 @@ import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 
-import app.auth3.MocksApiService
-import app.remote.AkamaiApiService
-import app.remote.GuardianApiService
-import app.remote.GuardianRegistrationService
-import app.remote.SSOService
+import app.auth3.MsalAuthApi
+import app.remote.AccountApi
+import app.remote.EmergencyApi
+import app.remote.GuardianApi
+import app.remote.WebSsoApi
 import app.util3.GuardianHelpers
 
 import com.gm.guardian.data.remote.papi.PapiService
 
 
-import app.network2.v0_2
+import retrofit2.Retrofit
 
 
 /**
  * switchId picks the service get() returns; any value outside 0 to 4, including negatives, falls
- * through to SSOService.
+ * through to WebSsoApi.
  */
 class ApiServiceProvider(
   val networkModule: GuardianHelpers,
@@ -30,34 +30,34 @@ class ApiServiceProvider(
   // Each branch creates one Retrofit service interface.
   override fun get(): Any = when (switchId) {
     0 -> {
-      // If retrofitProvider yields anything other than v0_2, this cast throws ClassCastException,
+      // If retrofitProvider yields anything other than a Retrofit, this cast throws ClassCastException,
       // and so does every other branch.
-      val service = (retrofitProvider.get() as v0_2).b(AkamaiApiService::class.java) as AkamaiApiService
+      val service = (retrofitProvider.get() as Retrofit).create(EmergencyApi::class.java) as EmergencyApi
       Preconditions.checkNotNullFromProvides(service)
       service
     }
     1 -> {
-      val service = (retrofitProvider.get() as v0_2).b(GuardianApiService::class.java) as GuardianApiService
+      val service = (retrofitProvider.get() as Retrofit).create(GuardianApi::class.java) as GuardianApi
       Preconditions.checkNotNullFromProvides(service)
       service
     }
     2 -> {
-      val service = (retrofitProvider.get() as v0_2).b(MocksApiService::class.java) as MocksApiService
+      val service = (retrofitProvider.get() as Retrofit).create(MsalAuthApi::class.java) as MsalAuthApi
       Preconditions.checkNotNullFromProvides(service)
       service
     }
     3 -> {
-      val service = (retrofitProvider.get() as v0_2).b(PapiService::class.java) as PapiService
+      val service = (retrofitProvider.get() as Retrofit).create(PapiService::class.java) as PapiService
       Preconditions.checkNotNullFromProvides(service)
       service
     }
     4 -> {
-      val service = (retrofitProvider.get() as v0_2).b(GuardianRegistrationService::class.java) as GuardianRegistrationService
+      val service = (retrofitProvider.get() as Retrofit).create(AccountApi::class.java) as AccountApi
       Preconditions.checkNotNullFromProvides(service)
       service
     }
     else -> {
-      val service = (retrofitProvider.get() as v0_2).b(SSOService::class.java) as SSOService
+      val service = (retrofitProvider.get() as Retrofit).create(WebSsoApi::class.java) as WebSsoApi
       Preconditions.checkNotNullFromProvides(service)
       service
     }

@@ -4,6 +4,8 @@ import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 import okhttp3.OkHttpClient
+import coil.ImageLoader
+import coil.util.CoilUtils
 
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -36,12 +38,12 @@ class ChuckerProvider(
             }
             else -> {
                 val delegateClient = dependencyProvider.get() as OkHttpClient
-                b8.j_2(context).let {
+                ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    clientBuilder.cache(h1.c_2.H0(context))
-                    // it.b is set before it.a() is called.
-                    it.b = clientBuilder.build()
-                    it.a()
+                    clientBuilder.cache(CoilUtils.createDefaultCache(context))
+                    // The client is set before build() is called.
+                    it.okHttpClient(clientBuilder.build())
+                    it.build()
                 }
             }
         }

@@ -13,16 +13,16 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.InvalidEmailConfig
 
 import app.account.AccountState
-import app.remote.AkamaiApiService
-import app.remote.CustomerRepository
-import app.remote.GuardianApiService
+import app.remote.EmergencyApi
+import app.remote.GuardianApi
+import app.remote.GuardianRemoteRepository
 
 
 
 
 /**
  * For switchId 0 the providers supply Context, DeviceInfo, AccountState and InvalidEmailConfig.
- * Any other value reads them as GuardianApiService, AkamaiApiService, CustomerRepository and Moshi
+ * Any other value reads them as GuardianApi, EmergencyApi, GuardianRemoteRepository and Moshi
  * for CallRepository.
  */
 class DataProvider(
@@ -41,9 +41,9 @@ class DataProvider(
       validationUtilProvider.get() as InvalidEmailConfig
     )
     else -> CallRepository(
-      contextProvider3.get() as GuardianApiService,
-      deviceUtilProvider.get() as AkamaiApiService,
-      userDataManagerProvider.get() as CustomerRepository,
+      contextProvider3.get() as GuardianApi,
+      deviceUtilProvider.get() as EmergencyApi,
+      userDataManagerProvider.get() as GuardianRemoteRepository,
       validationUtilProvider.get() as Moshi
     )
   }

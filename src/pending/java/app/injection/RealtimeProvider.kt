@@ -8,12 +8,12 @@ import javax.inject.Provider
 
 import android.content.Context
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LifecycleOwner
 
-import app.remote.CustomerRepository
-import app.remote.GuardianApiService
-import app.remote.GuardianRegistrationService
-import app.remote.SSOService
+import app.remote.AccountApi
+import app.remote.GuardianApi
+import app.remote.GuardianRemoteRepository
+import app.remote.WebSsoApi
 import app.notifications.GuardianNotifier
 import app.account.AccountState
 import app.logging2.Scrutinizer
@@ -63,12 +63,12 @@ class RealtimeProvider(
     // object reaches each slot, and only the casts catch it, at runtime.
     0 -> AblyRealtimeMessenger(
       contextProvider.get() as Context,
-      customerRepositoryProvider.get() as CustomerRepository,
+      customerRepositoryProvider.get() as GuardianRemoteRepository,
       messageFactoryProvider.get() as ServiceDependencies,
       preferencesHelperProvider.get() as PreferencesHelper,
       realtimeDataProcessorProvider.get() as MemberDataDispatcher,
       realtimeCommandProcessorProvider.get() as CallCommandHandler,
-      processLifecycleOwnerProvider.get() as e0_2,
+      processLifecycleOwnerProvider.get() as LifecycleOwner,
       callStateReaderProvider.get() as CallStateReader,
       appNotificationManagerProvider.get() as GuardianNotifier,
       configurationProvider.get() as Configuration,
@@ -78,15 +78,15 @@ class RealtimeProvider(
     )
     else -> {
       // contextProvider supplies AccountState here, not a Context. Each provider maps by position
-      // to one CustomerRepository dependency.
+      // to one GuardianRemoteRepository dependency.
       val userDataManager = contextProvider.get() as AccountState
       val moshi = customerRepositoryProvider.get() as Moshi
-      val guardianApiService = messageFactoryProvider.get() as GuardianApiService
-      val registrationService = preferencesHelperProvider.get() as GuardianRegistrationService
+      val guardianApiService = messageFactoryProvider.get() as GuardianApi
+      val registrationService = preferencesHelperProvider.get() as AccountApi
       val configuration = realtimeDataProcessorProvider.get() as Configuration
       val realtimeDataCache = realtimeCommandProcessorProvider.get() as RealtimeDataCache
       val remoteConfigStorage = processLifecycleOwnerProvider.get() as RemoteConfigStorage
-      val ssoService = callStateReaderProvider.get() as SSOService
+      val ssoService = callStateReaderProvider.get() as WebSsoApi
       val appStateChecker = appNotificationManagerProvider.get() as AppBackgroundChecker
       val logHelper = configurationProvider.get() as TripLogSyncer
       val clock = chuckerCollectorProvider.get() as Clock
@@ -94,7 +94,7 @@ class RealtimeProvider(
       val featureFlagProvider = scrutinizerProvider.get() as FeatureFlagManager
       // The providers are read in the order above, so a failing cast stops before later providers
       // run. The constructor takes them in a different order, with logHelper first and moshi last.
-      CustomerRepository(
+      GuardianRemoteRepository(
         logHelper,
         configuration,
         realtimeDataCache,

@@ -30,11 +30,11 @@ class RetrofitProvider(
         // registration plus the Guardian path, and others are PAPI. Parts are joined as they are,
         // so base B and path P give BP with no separator added.
         when (kind) {
-            0 -> retrofit.baseUrl(config.getRegistrationUrl())
-            1 -> retrofit.baseUrl(config.getPapiUrl() + config.getGuardianPath())
-            2 -> retrofit.baseUrl(config.getPapiUrl())
-            3 -> retrofit.baseUrl(config.getRegistrationUrl() + config.getGuardianPath())
-            else -> retrofit.baseUrl(config.getPapiUrl())
+            0 -> retrofit.baseUrl(config.registrationUrl)
+            1 -> retrofit.baseUrl(config.papiUrl + config.guardianPath)
+            2 -> retrofit.baseUrl(config.papiUrl)
+            3 -> retrofit.baseUrl(config.registrationUrl + config.guardianPath)
+            else -> retrofit.baseUrl(config.papiUrl)
         }
 
         // A null client fails here with NullPointerException "client == null" before the client is
