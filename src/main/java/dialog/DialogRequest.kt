@@ -49,8 +49,15 @@ open class DialogRequest(
     )
 }
 
-/** A dialog with only a message and the OK button, whose result comes back under no key. */
-class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message)
+/**
+ * A dialog with only a message and the OK button, whose result comes back under no key, or under
+ * [requestKey] with the error status shown after the message.
+ */
+class GeneralDialogRequest : DialogRequest {
+    constructor(message: ParcelableBase?) : super(message = message)
+    constructor(requestKey: String?, message: ParcelableBase?, status: Int?) :
+        super(requestKey = requestKey, message = message, status = status)
+}
 
 /**
  * The retry dialog of a failed step: its message (the general error unless given) with the error

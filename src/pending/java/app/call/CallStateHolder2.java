@@ -1,5 +1,6 @@
 package app.call;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.q0_2;
 
 public final class CallStateHolder2 {
@@ -7,6 +8,8 @@ public final class CallStateHolder2 {
      * A single shared instance is made at class load, and every holder below is created with it.
      */
     public static final CallStateHolder2 instance = new CallStateHolder2();
+    /** True while the trip service's crash-response (MCR) emergency call is active. */
+    public static final MutableLiveData<Boolean> isEmergencyCallActive = new MutableLiveData<>(false);
     public final q0_2 callDisconnected = new q0_2();
     public final q0_2 callFailed = new q0_2();
     public final q0_2 callConnected = new q0_2();

@@ -40,7 +40,7 @@ class ChuckerProvider(
                 val delegateClient = dependencyProvider.get() as OkHttpClient
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    clientBuilder.cache(CoilUtils.createDefaultCache(context))
+                    @Suppress("DEPRECATION") clientBuilder.cache(CoilUtils.createDefaultCache(context))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
                     it.build()

@@ -287,10 +287,9 @@ class AppUpdateNotifier {
                     guardianNotifier.getChannelId(notificationType)
                 val context = guardianNotifier.context
                 val builder = guardianNotifier.createBuilder(context, channelId)
-                val notificationTextStyle = NotificationCompat.BigTextStyle().apply {
-                    // The same reason text fills both the collapsed and the expanded views.
-                    bigText(AppUtil.getStringResource(errorType.reason, context))
-                }
+                // The same reason text fills both the collapsed and the expanded views.
+                val notificationTextStyle = NotificationCompat.BigTextStyle()
+                    .bigText(AppUtil.getStringResource(errorType.reason, context))
 
                 with(builder) {
                     setStyle(notificationTextStyle)
@@ -320,7 +319,7 @@ class AppUpdateNotifier {
                     setContentIntent(pendingIntent)
                 }
 
-                val notificationManager = guardianNotifier.getNotificationManager()
+                val notificationManager = guardianNotifier.notificationManager
                 // Posting with an id that is already shown replaces that notification instead of
                 // adding another.
                 notificationManager.notify(notificationId, builder.build())
@@ -342,8 +341,7 @@ class AppUpdateNotifier {
                     GeneralDialogRequest(
                         "BaseFragment:logout-soft-dialog-request-key",
                         ParcelableInt(R.string.error_150005),
-                        GuardianErrorType.PLAN_EXPIRED.status,
-                        22
+                        GuardianErrorType.PLAN_EXPIRED.status
                     )
                 )
             } else {
@@ -355,9 +353,8 @@ class AppUpdateNotifier {
                         guardianNotifier.getChannelId(notificationType)
                     val context = guardianNotifier.context
                     val builder = guardianNotifier.createBuilder(context, channelId)
-                    val notificationTextStyle = NotificationCompat.BigTextStyle().apply {
-                        bigText(AppUtil.getStringResource(R.string.error_150005, context))
-                    }
+                    val notificationTextStyle = NotificationCompat.BigTextStyle()
+                        .bigText(AppUtil.getStringResource(R.string.error_150005, context))
 
                     with(builder) {
                         setStyle(notificationTextStyle)
@@ -385,7 +382,7 @@ class AppUpdateNotifier {
                         setContentIntent(pendingIntent)
                     }
 
-                    val notificationManager = guardianNotifier.getNotificationManager()
+                    val notificationManager = guardianNotifier.notificationManager
                     notificationManager.notify(notificationId, builder.build())
                 }
             }

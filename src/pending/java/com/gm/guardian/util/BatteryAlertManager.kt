@@ -2,7 +2,7 @@ package com.gm.guardian.util
 
 import app.account.AccountState
 import adviser.LowBatteryAlertEvent
-import adviser.RealtimeConnectSuccess
+import adviser.PrefsRemoteConfigStorage
 import adviser.RealtimeSendHelper
 import adviser.RemoteConfigStorage
 import android.content.Context
@@ -19,6 +19,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.remote.GuardianRemoteRepository
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import realtimecore.RealtimeConnected
 
 class BatteryAlertManager @Inject constructor(
     private val appContext: Context,
@@ -40,7 +42,7 @@ class BatteryAlertManager @Inject constructor(
         val batteryLevel = deviceUtil.getBatteryLevel()
 
         // A null battery level counts as not low and clears the flag.
-        if (authManager.hasIdToken() && (batteryLevel != null && batteryLevel <= remoteConfigStorage.batteryAlertPercent)) {
+        if (authManager.hasIdToken() && (batteryLevel != null && batteryLevel <= (remoteConfigStorage as PrefsRemoteConfigStorage).preferences.readInt("BATTERY_ALERT_PERCENT", 20))) {
 
             // The flag stops repeat alerts while the level stays at or below the threshold.
             if (!preferencesHelper.readBoolean(HAS_SENT_LOW_BATTERY_ALERT, false)) {
@@ -63,7 +65,7 @@ class BatteryAlertManager @Inject constructor(
                 // The connection is made on demand. If it fails, nothing is sent and the flag
                 // stays false, so a later check can retry.
                 if (!initialized) {
-                    if (realtimeMessenger.connectForCurrentUser(customerRepository) != RealtimeConnectSuccess) {
+                    if ((realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(customerRepository) != RealtimeConnected) {
                         return@launch
                     }
                 }
@@ -93,9 +95,9 @@ class BatteryAlertManager @Inject constructor(
                 }.build()
 
                 realtimeMessenger.send(
-                    message = LowBatteryAlertEvent(
-                        location = locationProvider.lastKnownLocation?.toLocationData(),
-                        alert = alert
+                    LowBatteryAlertEvent(
+                        locationData = locationProvider.getLastKnownLocation()?.toLocationData(),
+                        alertData = alert
                     )
                 )
 
