@@ -570,36 +570,36 @@ class SdkConfig(builder: SdkConfigBuilder) {
                     }
                 }
 
-                if (this.eventDetection.v4Config.accidentConfigV2 != null) {
+                if (this.eventDetection.v4Config.accidentConfig != null) {
                     protocol.writeFieldBegin("accident_config_v2", 3, 12)
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendIntermediateCallback != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendIntermediateCallback != null) {
                         protocol.writeFieldBegin("send_intermediate_callback", 1, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendIntermediateCallback,
+                            eventDetection.v4Config.accidentConfig.sendIntermediateCallback,
                             protocol
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendConfidenceNumber != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendConfidenceNumber != null) {
                         protocol.writeFieldBegin("send_confidence_number", 2, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendConfidenceNumber,
+                            eventDetection.v4Config.accidentConfig.sendConfidenceNumber,
                             protocol
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.accidentLevelForRawDataUpload != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.accidentLevelForRawDataUpload != null) {
                         protocol.writeFieldBegin("accident_level_for_raw_data_upload", 3, 8)
                         protocol.writeI32(
-                            eventDetection.v4Config.accidentConfigV2.accidentLevelForRawDataUpload.value
+                            eventDetection.v4Config.accidentConfig.accidentLevelForRawDataUpload.value
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendMaxAccuracyConfirmationCallback != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendMaxAccuracyConfirmationCallback != null) {
                         protocol.writeFieldBegin("send_max_accuracy_confirmation_callback", 4, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendMaxAccuracyConfirmationCallback,
+                            eventDetection.v4Config.accidentConfig.sendMaxAccuracyConfirmationCallback,
                             protocol
                         )
                     }

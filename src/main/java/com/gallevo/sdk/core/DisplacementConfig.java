@@ -1,0 +1,18 @@
+package com.gallevo.sdk.core;
+
+/**
+ * When activity transitions may start a drive: from which OS API level, and the speed (m/s) a
+ * number of fixes must reach while in the drive. Null fields are unset.
+ */
+public final class DisplacementConfig {
+  public final Integer enabledSinceOsApi;
+  public final Double inDriveSpeedThresholdMps;
+  public final Integer inDriveSpeedThresholdCount;
+
+  public DisplacementConfig(Integer enabledSinceOsApi, Double inDriveSpeedThresholdMps,
+      Integer inDriveSpeedThresholdCount) {
+    this.enabledSinceOsApi = enabledSinceOsApi;
+    this.inDriveSpeedThresholdMps = inDriveSpeedThresholdMps;
+    this.inDriveSpeedThresholdCount = inDriveSpeedThresholdCount;
+  }
+}
