@@ -6,7 +6,7 @@ import com.gallevo.sdk.GallevoDayOfWeek
  * equals and hashCode use dayOfWeek, hour and minutes, so instances with the same three values act
  * as one set entry or map key. hour and minutes are not range-checked.
  */
-internal class ShiftTime(val dayOfWeek: GallevoDayOfWeek, val hour: Int, val minutes: Int) {
+class ShiftTime(val dayOfWeek: GallevoDayOfWeek, val hour: Int, val minutes: Int) {
     override fun hashCode(): Int {
         var result = dayOfWeek.hashCode()
         result = 31 * result + hour.hashCode()

@@ -201,7 +201,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
         }
         maxOldAlvaRexTimestamp = partialTrips.last().timestamp - 1
       } else {
-        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.sessionStartTime?.minus(1) ?: now
+        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.getSessionStartTime()?.minus(1) ?: now
       }
     } else {
       maxOldAlvaRexTimestamp = min(maxOldAlvaRexTimestamp, maxOldTipPointTimestamp)

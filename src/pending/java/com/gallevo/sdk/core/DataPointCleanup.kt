@@ -429,7 +429,7 @@ class DataPointCleanup : Runnable {
         }
         val gallevoImpl: GallevoImpl = GallevoImpl.getOrCreateInstance(context)
         SdkHelpers.verifyThread()
-        gallevoImpl.bluetoothManager().update(context, null)
+        gallevoImpl.getBluetoothManager().update(context, null)
         val receiverContext = data as Context
         val gallevo: GallevoImpl? = GallevoImpl.getOrCreateInstance(receiverContext)
         if (gallevo != null) {

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.ShiftInterval as ShiftSlot
+import com.gallevo.sdk.core.ShiftTime as SlotTime
 import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
@@ -165,7 +167,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getOrCreateInstance(
           context
       )
-      sdk.dataManager.enqueueDebugData(
+      sdk.getDataManager().enqueueDebugData(
           "TripFeatures",
           debugObject,
           dataObject
@@ -882,7 +884,7 @@ object NetworkUtils {
   @JvmStatic fun isRemoteFlagEnabled(context: Context): Boolean {
     val config = GallevoImpl.getOrCreateInstance(
         context
-    ).database.sdkConfig
+    ).getDatabase().sdkConfig
     // Comparing with true treats a null flag as false.
     return true == config.misc.computeMountFraction
   }
@@ -1234,7 +1236,7 @@ object NetworkUtils {
     val sdk = GallevoImpl.getOrCreateInstance(context)
     // Only auto-started trips get a detection config.
     return if (sdk != null && trip.isAutoStart) {
-      sdk.database.sdkConfig.tripDetection
+      sdk.getDatabase().sdkConfig.tripDetection
     } else {
       null
     }
@@ -1800,7 +1802,7 @@ object NetworkUtils {
 
       val sdk = GallevoImpl.getInstance2()
       if (sdk != null) {
-        val dataManager = sdk.dataManager
+        val dataManager = sdk.getDataManager()
         val tripTimestamp = accidentEvent!!.driveId.toLong()
         val eventTimestamp = accidentEvent.timestamp
         val debugCallbackType = if ("com.gallevo.sdk.accident" != broadcastIntent.action)
@@ -1899,7 +1901,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
             context
         )
-        sdk.dataManager.enqueueDebugData(
+        sdk.getDataManager().enqueueDebugData(
           "VehicleTaggingData",
           debugDataTypeJSONObject, debugDataValueObject
         )
@@ -2087,7 +2089,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
            context
         )
-        sdk.dataManager.enqueueDebugData("BluetoothData",
+        sdk.getDataManager().enqueueDebugData("BluetoothData",
           debugJsonObject, tripDataObject)
       } catch (ex: JSONException) {
         SdkUtils.logMessage(

@@ -310,7 +310,7 @@ class TripManager {
 
             // Throws if getOrCreateInstance returned null, even though the service start above
             // tolerates null.
-            gallevo!!.database.setAlvaRexExists(true)
+            gallevo!!.getDatabase().setAlvaRexExists(true)
 
             // Create a partial trip and insert it in the database.
             tripStore.insert(AlvaRex(tripSession.trip))
@@ -520,7 +520,7 @@ class TripManager {
             // Debug data is saved only when the SDK instance exists. A JSON failure is logged, and
             // ending the trip continues.
             if (tripEndTransition == "GeoRestricted" && gallevo != null) {
-                val dataManager = gallevo.dataManager
+                val dataManager = gallevo.getDataManager()
                 val tripTimestamp = trip.timestamp
                 try {
                     val debugData = DebugDataManager.loadDebugData(dataManager.dataStore, tripTimestamp)
@@ -665,7 +665,7 @@ class TripManager {
             // record the latency of the trip end
             val latency = SystemClockHolder.now() - trip.timestampEnd
             val gallevoDebugImpl = GallevoImpl.getInstance2()
-                .dataManager
+                .getDataManager()
             gallevoDebugImpl
                 .saveTripInternalData(
                     latency,
@@ -1091,7 +1091,7 @@ class TripManager {
     }
 
     fun startGpsHelper() {
-        val db = GallevoImpl.getInstance2().database
+        val db = GallevoImpl.getInstance2()!!.getDatabase()
         val sdkConfig = db.sdkConfig
         val context = this.context
         if (PhoneScreenTapDetector.isEnabled(context, sdkConfig)

@@ -475,7 +475,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
         metaJson.put("subType", subType)
         // The !! throws if no instance can be obtained.
         val gallevo: GallevoImpl = GallevoImpl.getOrCreateInstance(context)!!
-        gallevo.dataManager.enqueueDebugData("PGRUploadDebugData", metaJson, dataJson)
+        gallevo.getDataManager().enqueueDebugData("PGRUploadDebugData", metaJson, dataJson)
     }
 
     private fun buildDropPacketJson(tripSummary: TripSummary, dataSize: Int, dropReason: Int): JSONObject {

@@ -74,7 +74,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
     intent: Intent,
   ) {
     val gallevo = GallevoImpl.getOrCreateInstance(context) ?: return
-    val geofenceManager = gallevo.geofenceManager
+    val geofenceManager = gallevo.getGeofenceManager()
     // The HMS action selects the matching parser and marks the stored breach with source "hms".
     val isHms = ACTION_HMS_GEOFENCE_UPDATE == intent.action
     val event = MobileServicesUtility.getGeofenceBreachEvent(intent, isHms)
