@@ -1,8 +1,8 @@
 package com.gallevo.sdk.core
 
 import android.os.Handler
-import drive.BeaconRecord
-import drive.BleScanError
+import drive.data.BeaconRecord
+import drive.data.VehicleTaggingResult as BleScanError
 import drive.data.ListCallback
 
 /**

@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import com.gallevo.sdk.data.ScannedBeaconInfo
 import drive.data.BeaconRecord
-import drive.data.BleScanError
+import drive.data.VehicleTaggingResult as BleScanError
 import kotlin.jvm.internal.Ref
 import java.util.UUID
 
