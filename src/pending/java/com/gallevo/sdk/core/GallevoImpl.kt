@@ -10,8 +10,8 @@ import android.content.Intent
 import android.os.Handler
 import android.provider.Settings
 import android.text.TextUtils
-import api.AppBroadcastReceiver
-import api.AppNotificationProvider
+import com.gallevo.sdk.GallevoBroadcastReceiver as AppBroadcastReceiver
+import drive.data.NotificationContainerProvider as AppNotificationProvider
 import api.BeaconCallback
 import drive.data.CompletionCallback
 import drive.data.Configuration2

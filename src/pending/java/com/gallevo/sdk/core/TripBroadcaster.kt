@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.DriveInfoMap as TripRecorder
 import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.content.Context
 import android.content.Intent

@@ -27,7 +27,7 @@ import app.util.CoreUtils
 
 import ui.input.BindingAdapters
 
-import drive.data.AppIntentReceiver
+import com.gallevo.sdk.GallevoBroadcastReceiver as AppIntentReceiver
 import drive.data.Configuration2
 import drive.data.DriveIssue
 import drive.data.EnumParcelable

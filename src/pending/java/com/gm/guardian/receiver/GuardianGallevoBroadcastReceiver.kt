@@ -23,9 +23,9 @@ import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.toLatLng
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
-import com.gallevo.sdk.AccidentInfo
+import drive.data.AccidentEvent as AccidentInfo
 import com.gallevo.sdk.AnalyzedDriveInfo
-import com.gallevo.sdk.DriveResumeInfo
+import drive.data.DriveRecord as DriveResumeInfo
 import drive.data.DriveStartInfo
 import com.gallevo.sdk.EstimatedDriveInfo
 import com.gallevo.sdk.GooglePlaySettingsError
