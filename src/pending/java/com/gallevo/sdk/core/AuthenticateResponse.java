@@ -35,10 +35,10 @@ public final class AuthenticateResponse {
 
         if (
                 !SdkUtils.isVersionThreeOrHigher(sdkPreferences.getSdkConfig()) ||
-                        !SdkHelpers.isSameDriver(uploadConfig, sdkPreferences.getGallevoConfiguration()) ||
+                        !SdkUtils2.isSameDriver(uploadConfig, sdkPreferences.getGallevoConfiguration()) ||
                         sdkPreferences.getLastAuthenticationSuccessTimestamp() == null
         ) {
-            authenticateResponse = SdkHelpers.parseAuthResponse(context, uploadConfig, str);
+            authenticateResponse = SdkUtils2.parseAuthResponse(context, uploadConfig, str);
             // This is set only after parsing, so parseAuthResponse must not return null here.
             authenticateResponse.isNetworkResponse = true;
         } else if (sdkPreferences.getSdkConfig() != null) {

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils2 as SdkHelpers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.manager.GeofenceTransitionType as GeofenceTransition
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.ConnectionResult

@@ -19,13 +19,13 @@ import emitter.Emitter
 import events.VideoEventDispatcher
 import filters.SmoothingFilter
 import helpers.Helpers
-import httpclient.CallResponse
-import httpclient.ContentType
-import httpclient.HeaderList
-import httpclient.HttpClient
-import httpclient.HttpRequest
-import httpclient.RequestBuilder
-import httpclient.RequestContent
+import okhttp3.Response as CallResponse
+import okhttp3.MediaType as ContentType
+import okhttp3.Headers as HeaderList
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.RequestBody as RequestContent
 import httpconnection.ConnectionPoolImpl
 import httpconnection.PooledConnection
 import httptasks.TaskScheduler
@@ -82,7 +82,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 builder.connectTimeout(20000L, unit)
                 builder.readTimeout(20000L, unit)
                 builder.writeTimeout(20000L, unit)
-                target = HttpClient(builder)
+                target = builder.build()
                 return
             }
             target = HashMap<Any?, Any?>()
@@ -211,7 +211,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 clientBuilder.readTimeout(timeoutMillis.toLong(), unit)
                 clientBuilder.writeTimeout(timeoutMillis.toLong(), unit)
                 clientBuilder.callTimeout(timeoutMillis.toLong(), unit)
-                client = HttpClient(clientBuilder)
+                client = clientBuilder.build()
             }
             val response: CallResponse = CallExecutor.execute(client.newCall(okhttp3Request))
             // Kept outside the try so the finally block can close the response even when reading

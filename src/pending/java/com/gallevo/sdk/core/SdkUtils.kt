@@ -26,8 +26,8 @@ import com.gallevo.sdk.services.FileUploaderService
 import com.gallevo.sdk.services.JobType
 import com.gallevo.sdk.services.PreferentialJobScheduler
 import com.gallevo.sdk.services.TripService
-import http.HeaderList
-import http.HeaderSink
+import okhttp3.Headers as HeaderList
+import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
 import protocol.JsonReader2
 import okio.Buffer as ByteBuffer2

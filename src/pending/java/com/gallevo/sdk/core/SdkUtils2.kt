@@ -37,7 +37,7 @@ import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.receiver.BeaconReceiver
 import com.gallevo.sdk.services.JobResult
 import detector.ConfigBuilder
-import http.HeaderSink
+import okhttp3.Request.Builder as HeaderSink
 import io.PauseManager
 import drive.data.StatusResult as ActivityResult
 import drive.data.BundleUtils

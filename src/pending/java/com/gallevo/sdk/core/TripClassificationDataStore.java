@@ -195,7 +195,7 @@ public final class TripClassificationDataStore {
         File outputFile = new File(sdkDir, blobPath(fileName));
         File storeDir = outputFile.getAbsoluteFile().getParentFile();
         if (!((storeDir != null) && ((storeDir.exists() && storeDir.isDirectory()) || outputFile.getAbsoluteFile().getParentFile().mkdirs()))) {
-            SdkUtils.logDebug("MdfTripClassificationDataStore", "insertBlob", SdkHelpers.concat("cannot create blob store dir : ", "modefi/blobs"));
+            SdkUtils.logDebug("MdfTripClassificationDataStore", "insertBlob", SdkUtils2.concat("cannot create blob store dir : ", "modefi/blobs"));
             return;
         }
         try {

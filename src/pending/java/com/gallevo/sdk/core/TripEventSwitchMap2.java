@@ -1,16 +1,18 @@
 package com.gallevo.sdk.core;
 
 /**
- * Maps GeofenceTransition ordinals to switch cases 1 to 3. Any constant not listed maps to 0.
+ * Maps GeofenceTransitionType ordinals to switch cases 1 to 3. Any constant not listed maps to 0.
  */
+import com.gallevo.sdk.manager.GeofenceTransitionType;
+
 public abstract class TripEventSwitchMap2 {
-    public static final int[] $SwitchMap$com$gallevo$sdk$core$GeofenceTransition;
+    public static final int[] $SwitchMap$com$gallevo$sdk$core$GeofenceTransitionType;
 
     static {
-        int[] is = new int[GeofenceTransition.values().length];
-        is[GeofenceTransition.ENTRY.ordinal()] = 1;
-        is[GeofenceTransition.EXIT.ordinal()] = 2;
-        is[GeofenceTransition.DWELL.ordinal()] = 3;
-        $SwitchMap$com$gallevo$sdk$core$GeofenceTransition = is;
+        int[] is = new int[GeofenceTransitionType.values().length];
+        is[GeofenceTransitionType.ENTRY.ordinal()] = 1;
+        is[GeofenceTransitionType.EXIT.ordinal()] = 2;
+        is[GeofenceTransitionType.DWELL.ordinal()] = 3;
+        $SwitchMap$com$gallevo$sdk$core$GeofenceTransitionType = is;
     }
 }
