@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
 import android.content.Context
 import android.content.Intent

@@ -18,7 +18,7 @@ public abstract class DatabaseHolder {
     public static int dbVersion = database.getLogGeneratedIdCounter();
     
     public static void flushLogs() {
-        for (LogFileType logType : LogFileType.values()) {
+        for (LogLevel2 logType : LogLevel2.values()) {
             // Flushes only on the exec thread and only non-empty log lists.
             if (NetworkUtils.isZDExecThread() && logType.getLogList().size() > 0) {
                 SdkUtils.flushLogs(getContext(), logType);

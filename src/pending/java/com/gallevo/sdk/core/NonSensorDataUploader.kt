@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SystemClockHolder as Clock
 import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import app.brilaro.Logger2
 

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SystemClockHolder as Clock
 import app.brilaro.Logger2
 
 import android.content.Context
