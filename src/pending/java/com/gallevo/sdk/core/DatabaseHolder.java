@@ -11,11 +11,11 @@ import com.gallevo.sdk.utilities.GallevoContentProvider;
 public abstract class DatabaseHolder {
 
     /**
-     * Set at class load, so a context must already be available. database is set before dbVersion
+     * Set at class load, so a context must already be available. database is set before logIdCounter
      * because static initializers run in textual order.
      */
     public static final SdkPreferences database = SdkPreferences.getInstance(getContext());
-    public static int dbVersion = database.getLogGeneratedIdCounter();
+    public static int logIdCounter = database.getLogGeneratedIdCounter();
     
     public static void flushLogs() {
         for (LogLevel2 logType : LogLevel2.values()) {

@@ -26,7 +26,7 @@ public enum LogLevel2 {
     /**
      * getLogList returns this list itself, so callers change the shared per-level buffer.
      */
-    private final List<LogEntry> logList;
+    private final List<SdkLogEntry> logList;
     /**
      * Enum constants are single instances, so this lock is shared by everything using the level.
      */
@@ -43,7 +43,7 @@ public enum LogLevel2 {
         this.zdrClientLogLevel = zdrClientLogLevel;
         this.maxBufferSize = maxBufferSize;
         this.maxFileCount = maxFileCount;
-        this.logList = new ArrayList<LogEntry>();
+        this.logList = new ArrayList<SdkLogEntry>();
         this.currentFileLock = new Object();
         this.currentFileLogHeader = null;
     }
@@ -81,7 +81,7 @@ public enum LogLevel2 {
         return currentFileLogHeader;
     }
 
-    public List<LogEntry> getLogList() {
+    public List<SdkLogEntry> getLogList() {
         return logList;
     }
 
