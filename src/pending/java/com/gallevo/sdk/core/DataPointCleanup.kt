@@ -206,7 +206,7 @@ class DataPointCleanup : Runnable {
                 // they see any vehicle written above.
                 if (taggingDone) {
                   val previousTripType = trip.tripTypeV2
-                  val tripType = TripUtils.computeTripType(trip, dataStore)
+                  val tripType = NetworkUtils.inferTripType(trip, dataStore)
                   if (tripType != previousTripType) {
                     trip.tripTypeV2 = tripType
                     dataStore.update(trip)
@@ -221,7 +221,7 @@ class DataPointCleanup : Runnable {
                     val info: TripAdditionalInfo = additionalInfos[0]
                     try {
                       val features = JSONObject(info.tripFeaturesForDvp)
-                      features.put("com.gallevo.sdk.vehicleId", TripUtils.getVehicleId(dataStore, trip.timestamp))
+                      features.put("com.gallevo.sdk.vehicleId", NetworkUtils.getVehicleIdForTrip(dataStore, trip.timestamp))
                       val beaconsJson: JSONArray = SdkUtils.getScannedBeaconsJson(trip, dataStore)
                       // An empty beacon list is left out of the features rather than written as an
                       // empty array.
@@ -264,7 +264,7 @@ class DataPointCleanup : Runnable {
                   }
                   SdkUtils.logDebug("PostTripAnalyzer", "detectSpeedingEvents",
                     "Performing speeding detection for trip: %d", trip.timestamp)
-                  val trailPoints: ArrayList<TripTrail> = TripUtils.getTripTrail(dataStore, trip.timestamp, trip.timestampEnd)
+                  val trailPoints: ArrayList<TripTrail> = NetworkUtils.getTripTrailsWithBoundaryPoints(dataStore, trip.timestamp, trip.timestampEnd)
                   if (trailPoints.isEmpty()) {
                     SdkUtils.logDebug("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found")
                     EventDispatcher.getInstance(analyzer.context as Context).post(TripTask(analyzer, dataStore, trip, 1))
@@ -331,7 +331,7 @@ class DataPointCleanup : Runnable {
                                 return@fetchSpeedLimits null
                               } catch (e: JSONException) {
                                 SdkUtils.log("SpeedLimitFetcher", "getSpeedLimits", 6, null,
-                                  MessageFormatter.appendThrowable(e, TripUtils.newMessageBuilder("getSpeedLimit error:")))
+                                  MessageFormatter.appendThrowable(e, NetworkUtils.createLogBuilder("getSpeedLimit error:")))
                               }
                             }
                             null
@@ -426,7 +426,7 @@ class DataPointCleanup : Runnable {
       )
       else -> {
         if (TripUtils.instance == null) {
-          TripUtils.getInstance().initialize(context)
+          NetworkUtils.getInstance().initialize(context)
         }
         val gallevoImpl: GallevoImpl = GallevoImpl.getOrCreateInstance(context)
         SdkHelpers.verifyThread()
