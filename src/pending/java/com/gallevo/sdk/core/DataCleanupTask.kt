@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
 import android.content.Context
 import android.content.Intent
@@ -201,7 +202,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
         }
         maxOldAlvaRexTimestamp = partialTrips.last().timestamp - 1
       } else {
-        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.sessionStartTime?.minus(1) ?: now
+        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.getSessionStartTime()?.minus(1) ?: now
       }
     } else {
       maxOldAlvaRexTimestamp = min(maxOldAlvaRexTimestamp, maxOldTipPointTimestamp)
