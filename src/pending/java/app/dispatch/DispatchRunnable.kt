@@ -28,7 +28,7 @@ import app.bridge.DispatchAdapter
 import app.compat.AppUtils
 import app.config.ServiceFactory
 import app.database.CachingManager
-import app.diagnostics.SdkLog
+import app.brilaro.Logger2 as SdkLog
 import app.downloads.FileDownloadResult
 import app.eventsource.EventHandler
 import app.executor.KeyedExecutor
@@ -40,7 +40,7 @@ import app.roadside3.DispatchingFunction
 import app.gc.GarbageCollector
 import app.config2.ResponseHandler
 import app.jobs.StoreJob
-import app.logging.CoreLogger
+import app.brilaro.Logger2 as CoreLogger
 import app.media.BitmapCallbackHolder
 import app.network.Callback
 import app.prefs.PreferencesStore
@@ -111,8 +111,8 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                 // because the assignment sits inside this block.
                 val result = runCatching {
                     CoreLogger.logMessage("[Hub] Hub is being initialized with ALID $launchId")
-                    (hub.directoryFactory as RootDirProvider).setId(launchId)
-                    val directory = (hub.directoryFactory as RootDirProvider).createDirectory() as DataHubDirectory?
+                    (hub.directoryFactory as RootDirProvider).setSessionId(launchId)
+                    val directory = (hub.directoryFactory as RootDirProvider).getDirectory() as DataHubDirectory?
                     if (directory != null) {
                         CoreLogger.logDetail("[Hub] ALID directory is being created $directory")
                         DispatchAdapter(DirectoryOperation(2)).then(OldestFileSelector(1)).execute(directory)
@@ -300,7 +300,7 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                 val monitor = this.target as SessionMonitor
 
                 val hub = monitor.directoryFactory as RootDirProvider
-                val rootDir = hub.createDirectory() as SessionDirectoryRoot?
+                val rootDir = hub.getDirectory() as SessionDirectoryRoot?
 
                 if (rootDir != null) {
                     monitor.operationsDirectory = rootDir

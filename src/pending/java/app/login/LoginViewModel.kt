@@ -2,16 +2,17 @@ package app.login
 
 import android.content.Context
 
+import androidx.core.os.bundleOf
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 
 import app.auth3.MsalAuthRepository
 import app.emergency.EmergencyTokenFetcher
 import app.brilaro.CoroutineLauncher
 import app.brilaro.Logger2
-import app.lifecycle.ViewModelScopes
 import app.onboarding2.PermissionChecker
 import app.popup.LogoutHandler
 import app.remote.GuardianRemoteRepository
@@ -43,9 +44,10 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocaleUtil
 import com.instabug.bug.e_2
 import com.onstar.guardian.R
-import com.onstar.guardian.R.id_2 as ResourceIds
-import drive.data.BundleUtils
+import com.onstar.guardian.R.id as ResourceIds
 import legal.LegalAcceptanceRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.microsoft.identity.common.internal.commands.a_2
 
 /**
@@ -80,7 +82,6 @@ class LoginViewModel(
 ) {
     private val context: Context = appContext
     private val accountRepository: AccountRepository = accountRepository
-    private val customerRepository: GuardianRemoteRepository = customerRepository
     private val appPermissionManager: PermissionChecker = appPermissionManager
     private val selfPrivacyHelper: SelfPrivacyHelper = selfPrivacyHelper
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
@@ -96,7 +97,7 @@ class LoginViewModel(
     val password = ObservableField<String>()
     val passwordVisible = ObservableBoolean()
     val savePassword = ObservableBoolean()
-    val invalidClientSignal = s0_2<Boolean>()
+    val invalidClientSignal = MutableLiveData<Boolean>()
 
     init {
         authManager = accountRepository.authManager
@@ -113,7 +114,7 @@ class LoginViewModel(
             beginLogin()
         } else {
             shouldShowProgressIndicator.setValue(false)
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, LocaleSyncCoroutine(this, null), 3)
+            viewModelScope.launch { syncLocale() }
         }
 
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_IN_TAP_PASSWORD_ACTION_ADOBE)
@@ -137,7 +138,7 @@ class LoginViewModel(
 
     fun startRefresh() {
         shouldShowProgressIndicator.setValue(true)
-        CoroutineLauncher.launch(this.scope, null, null, StepCoroutine(this, null), 3)
+        scope.launch { step() }
     }
 
     /**
@@ -196,15 +197,15 @@ class LoginViewModel(
         if (!userDataManager.isPrivacyUpToDate(true) && userDataManager.isPrivacyExplicit()) {
             return Destination.PRIVACY
         }
-        if (userDataManager.hasEmailAddress() && userDataManager.isEmailVerified()) {
+        if (userDataManager.isLinkingAvailable() && userDataManager.isEmailVerified()) {
             return Destination.ACCOUNT_LINKING
         }
-        if (userDataManager.hasEmailAddress() && !userDataManager.isEmailVerified()) {
+        if (userDataManager.isLinkingAvailable() && !userDataManager.isEmailVerified()) {
             return Destination.EMAIL_VERIFY
         }
         // With an active plan, a trial or existing plan needs a VIN or a verified phone, else
         // PHONE_VERIFY. A trial without a plan goes straight to TRIAL.
-        if (userDataManager.isTrialActive()) {
+        if (userDataManager.hasPrimaryOffer()) {
             val destination = Destination.TRIAL
             return if (userDataManager.isSubscribed) {
                 val packageName: String? = userDataManager.subscriptionStatus?.vin
@@ -225,7 +226,7 @@ class LoginViewModel(
                 Destination.PHONE_VERIFY
             }
         }
-        if (userDataManager.hasJoinCode()) {
+        if (userDataManager.hasGroups) {
             return Destination.JOIN_WITH_CODE
         }
         if (!userDataManager.isPhoneVerified()) {
@@ -273,7 +274,7 @@ class LoginViewModel(
             val errorType = termsAndPrivacyResponse.apiError.type()
             // Handled error types stop the flow and surface through apiError. Other errors
             // continue as on success, but without fetching acceptances.
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
             } else {
                 if (userDataManager.userProfile != null) {
@@ -345,7 +346,7 @@ class LoginViewModel(
             val errorType = profileResponse.apiError.type()
             // A handled profile error clears stored auth and the session cache and ends the flow.
             // Any other error continues to terms with region "US".
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
                 authManager.clearAuthDetails()
                 userDataManager.sessionCache.clear()
@@ -360,7 +361,7 @@ class LoginViewModel(
     suspend fun performLogin() {
         val username = email.get()
         val password = this.password.get()
-        val authResponse: AuthResponse = accountRepository.login(username, password)
+        val authResponse: AuthResponse<*> = accountRepository.login(username, password)
         // A data value that is not an AuthState throws ClassCastException. A null value means the
         // login failed.
         val authState = authResponse.data as AuthState?
@@ -370,14 +371,14 @@ class LoginViewModel(
                 // ProgressCoroutine runs when the saved password flag is off, or when it is on and
                 // the user opted to save. Progress is not cleared in this branch.
                 if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.get()) {
-                    CoroutineLauncher.launchGlobal(ProgressCoroutine(this, null))
+                    GlobalScope.launch { progress() }
                 }
             }
             null -> {
                 authManager.clearAuthDetails()
                 // invalid_client is signalled separately and never reaches loginError.
                 if (authResponse.errorType === AuthErrorType.invalid_client) {
-                    invalidClientSignal.i(true)
+                    invalidClientSignal.postValue(true)
                 } else {
                     loginError.setValue(authResponse.errorType)
                 }
@@ -395,11 +396,11 @@ class LoginViewModel(
      * general_error reports without logging out.
      */
     suspend fun fetchAuthToken() {
-        val tokenResponse: AuthResponse = accountRepository.getToken()
+        val tokenResponse: AuthResponse<*> = accountRepository.getToken()
         if (!tokenResponse.hasError()) {
             loadUserProfile()
         } else if (tokenResponse.errorType === AuthErrorType.invalid_client) {
-            invalidClientSignal.i(true)
+            invalidClientSignal.postValue(true)
         } else if (tokenResponse.errorType !== AuthErrorType.general_error) {
             LogoutHandler.logoutWithDefaults(this, false, false, 7)
             loginError.setValue(tokenResponse.errorType)
@@ -417,7 +418,7 @@ class LoginViewModel(
         val entitlements: GuardianBodyResponse<Any?> = customerRepository.getEntitlements()
         if (entitlements is GuardianBodyResponse.Error) {
             val errorType = entitlements.apiError.type()
-            if (canHandleError(errorType)) {
+            if (errorType.canHandleError()) {
                 apiError.setValue(errorType)
             }
         }
@@ -431,7 +432,7 @@ class LoginViewModel(
             // The country screen is opened in onboarding mode.
             Destination.COUNTRY_SELECTION -> navigate(
                 ResourceIds.nav_fragment_country,
-                BundleUtils.bundleOf(
+                bundleOf(
                     Pair("isOnboarding", true as Boolean)
                 )
             )
@@ -457,7 +458,7 @@ class LoginViewModel(
             statusMessage.set(R.string.login_existingEmail_loggingIn)
         }
         shouldShowProgressIndicator.setValue(true)
-        CoroutineLauncher.launch(this.scope, null, null, DataLoadCoroutine(this, null), 3)
+        scope.launch { loadData() }
     }
 
     override fun shouldShowForgotPassword(): Boolean {
