@@ -183,7 +183,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             if ((mDirtyFlags & 0xC0L) != 0x0L) {
                 boolean shouldShowManualDriveControls;
                 if (viewModel != null) {
-                    final CallType callType = (CallType) viewModel.callSession.callType.d();
+                    final CallType callType = (CallType) viewModel.callSession.callType.getValue();
                     int iconIndex;
                     // A null call type takes index -1 and shares case 2, so it gets the same icon
                     // and the OnStar title.
@@ -216,7 +216,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                     }
                     // The call type is read a second time here; this switch must stay in step with
                     // the icon switch above so a type gets a matching icon and title.
-                    final CallType titleCallType = (CallType) viewModel.callSession.callType.d();
+                    final CallType titleCallType = (CallType) viewModel.callSession.callType.getValue();
                     int titleIndex;
                     if (titleCallType == null) {
                         titleIndex = -1;
@@ -460,7 +460,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 1: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.muteToggled.l(viewModel.muteChecked.get());
+                    viewModel.muteToggled.setValue(viewModel.muteChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_MUTE_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_MUTE_ACTION_ADOBE);
                 }
                 break;
@@ -468,7 +468,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 2: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.speakerToggled.l(viewModel.speakerChecked.get());
+                    viewModel.speakerToggled.setValue(viewModel.speakerChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_SPEAKER_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_SPEAKER_ACTION_ADOBE);
                 }
                 break;
@@ -477,8 +477,8 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // bluetoothClicked is posted before the toggled value.
-                    viewModel.bluetoothClicked.l(Boolean.TRUE);
-                    viewModel.bluetoothToggled.l(viewModel.bluetoothChecked.get());
+                    viewModel.bluetoothClicked.setValue(Boolean.TRUE);
+                    viewModel.bluetoothToggled.setValue(viewModel.bluetoothChecked.get());
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_BLUETOOTH_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_BLUETOOTH_ACTION_ADOBE);
                 }
                 break;
@@ -486,7 +486,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 4: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.endCallRequested.i(Boolean.TRUE);
+                    viewModel.endCallRequested.postValue(Boolean.TRUE);
                     viewModel.trackCallAction(GuardianAdobeEvents.OG_EMERGENCY_CALL_TAP_END_CALL_ACTION_ADOBE, GuardianAdobeEvents.OG_ROAD_SIDE_CALL_TAP_END_CALL_ACTION_ADOBE);
                 }
                 break;
@@ -494,7 +494,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             case 5: {
                 final CallViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.actionButtonClicked.l(Boolean.TRUE);
+                    viewModel.actionButtonClicked.setValue(Boolean.TRUE);
                 }
                 break;
             }

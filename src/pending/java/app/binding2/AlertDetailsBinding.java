@@ -130,7 +130,7 @@ public final class AlertDetailsBinding extends ProfileBinding2 implements IndexC
             case 5: {
                 final LocationDetailsViewModel viewModel = super.viewModel;
                 if (viewModel != null) {
-                    viewModel.deleteRequested.l(true);
+                    viewModel.deleteRequested.setValue(true);
                     break;
                 }
                 break;

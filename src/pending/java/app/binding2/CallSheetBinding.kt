@@ -95,7 +95,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
                     if (vm.isTtyRttEnabled) {
                         vm.startEmergencyChat()
                     } else {
-                        vm.navigationTarget.l(emergencyTarget)
+                        vm.navigationTarget.setValue(emergencyTarget)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
                         vm.startEmergencyChat()
                     } else {
                         vm.logGuardianEvent(GuardianLogEvent.ONSTAR_EMS)
-                        vm.navigationTarget.l(emergencyTarget)
+                        vm.navigationTarget.setValue(emergencyTarget)
                     }
                 }
             }
@@ -117,7 +117,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
                 if (vm != null) {
                     CoroutineLauncher.launch(vm.scope, null, null, NurseLineRetryJob(0, vm, null), 3)
                     val nurseLineTarget = DefaultScreenState.NURSE_LINE
-                    vm.navigationTarget.l(nurseLineTarget)
+                    vm.navigationTarget.setValue(nurseLineTarget)
                 }
             }
 
@@ -129,9 +129,9 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
 
                 if (vm != null) {
                     if (vm.isTtyRttEnabled) {
-                        vm.navigationTarget.l(appTarget)
+                        vm.navigationTarget.setValue(appTarget)
                     } else {
-                        vm.navigationTarget.l(DefaultScreenState.ACCOUNT)
+                        vm.navigationTarget.setValue(DefaultScreenState.ACCOUNT)
                     }
                 }
 
@@ -140,7 +140,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
             5 -> {
                 val vm = this.viewModel
                 if (vm != null) {
-                    vm.navigationTarget.l(appTarget)
+                    vm.navigationTarget.setValue(appTarget)
                 }
             }
 
@@ -148,7 +148,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
                 val vm = this.viewModel
                 if (vm != null) {
                     val cancelTarget = DefaultScreenState.CANCEL
-                    vm.navigationTarget.l(cancelTarget)
+                    vm.navigationTarget.setValue(cancelTarget)
                 }
             }
         }

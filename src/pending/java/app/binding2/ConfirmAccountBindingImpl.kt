@@ -69,7 +69,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
             2 -> {
                 val model = viewModel
                 if (null != model) {
-                    model.pendingEvent.l(DefaultPasswordReset)
+                    model.pendingEvent.setValue(DefaultPasswordReset)
                 }
             }
             3 -> {

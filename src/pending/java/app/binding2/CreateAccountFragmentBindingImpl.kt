@@ -274,7 +274,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
         if (viewModel != null) {
             // The progress flag is set before the submit coroutine is launched, so it is on even
             // if submission finishes quickly.
-            viewModel.shouldShowProgressIndicator.i(true)
+            viewModel.shouldShowProgressIndicator.postValue(true)
             // Submits the form on the view model's coroutine scope
             CoroutineLauncher.launch(viewModel.scope, null, null, SubmitAccountForm(viewModel, null), 3)
             viewModel.logAdobeAction(GuardianAdobeEvents.OG_SIGN_UP_TAP_NEXT_ACTION_ADOBE)

@@ -84,7 +84,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
                 EmailEntryViewModel emailEntryViewModel = this.viewModel;
                 if (emailEntryViewModel != null) {
                     DefaultPasswordReset destination = DefaultPasswordReset.INSTANCE;
-                    emailEntryViewModel.navigationEvent.l(destination);
+                    emailEntryViewModel.navigationEvent.setValue(destination);
                 }
             }
         } else {

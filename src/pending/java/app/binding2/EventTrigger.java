@@ -20,11 +20,11 @@ public final class EventTrigger implements Function0 {
         public final Object invoke() {
             switch (index) {
                 case 0: {
-                    events.secondaryEvents.i(Boolean.TRUE);
+                    events.secondaryEvents.postValue(Boolean.TRUE);
                     break;
                 }
                 default: {
-                    events.tertiaryEvents.i(Boolean.TRUE);
+                    events.tertiaryEvents.postValue(Boolean.TRUE);
                     break;
                 }
             }

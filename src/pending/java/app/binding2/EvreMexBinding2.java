@@ -48,7 +48,7 @@ public final class EvreMexBinding2 extends EvreMexBinding implements IndexCallba
         // The index is ignored, and without a view model the click does nothing.
         EvreMexViewModel vm = EvreMexBinding2.this.viewModel;
         if (vm != null) {
-            vm.confirmEvent.i(Boolean.FALSE);
+            vm.confirmEvent.postValue(Boolean.FALSE);
         }
 
     }

@@ -63,20 +63,20 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_ACCOUNT_MENU_ACTION_ADOBE)
-                    viewModel.screenState.l(DefaultScreenState.accountMenu)
+                    viewModel.screenState.setValue(DefaultScreenState.accountMenu)
                 }
             }
             2 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.screenState.i(DefaultScreenState.map)
+                    viewModel.screenState.postValue(DefaultScreenState.map)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_MAP_VIEW_ACTION_ADOBE)
                 }
             }
             3 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.screenState.l(ErrorScreenState.errorTow)
+                    viewModel.screenState.setValue(ErrorScreenState.errorTow)
                 }
             }
             // Besides changing the screen state, this case also records that notifications were
@@ -84,14 +84,14 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             4 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.screenState.i(DefaultScreenState.notifications)
-                    viewModel.notificationsOpened.i(true)
+                    viewModel.screenState.postValue(DefaultScreenState.notifications)
+                    viewModel.notificationsOpened.postValue(true)
                 }
             }
             5 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.screenState.l(DefaultScreenState.santaTracker)
+                    viewModel.screenState.setValue(DefaultScreenState.santaTracker)
                     viewModel.logGuardianEvent(GuardianLogEvent.SANTA_TRACKER_TAPPED)
                 }
             }
@@ -131,7 +131,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             // refresh only on a pass with bit 0x2000 or 0x4000 set.
             if (dirtyFlags and 0x6000L != 0L && homeViewModel != null) {
                 santaTrackerDisabled = !homeViewModel.isFeatureFlagEnabled(FeatureFlag.SANTA_TRACKER)
-                ixraRoUnavailable = homeViewModel.ixraRoActive.d() == true ||
+                ixraRoUnavailable = homeViewModel.ixraRoActive.getValue() == true ||
                     !homeViewModel.isFeatureFlagEnabled(FeatureFlag.BY_MY_SIDE)
             }
             // 0x6350 covers contentReady (0x100), hasNewNotifications (0x10), hasPendingInvites
@@ -273,9 +273,9 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             }
             callForAssistanceImpl.notifyPropertyChanged(37)
             callForAssistanceImpl.requestRebind()
-            this.locationSheet.setViewModel(homeViewModel)
-            this.memberSheet.setViewModel(homeViewModel)
-            this.towSheet.setViewModel(homeViewModel)
+            this.locationSheet.bindViewModel(homeViewModel)
+            this.memberSheet.setLocationTypeHandler(homeViewModel)
+            this.towSheet.bindState(homeViewModel)
         }
         if (notificationsVisibleFlags != 0L) {
             BindingAdapters.setVisible(notificationsButton, notificationsVisible)
@@ -424,7 +424,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
         var changed = true
         when (localFieldId) {
             0 -> {
-                `object` as NotificationControlsBinding?
+                `object` as LinkRowBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x1L
@@ -446,7 +446,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
                 return changed
             }
             2 -> {
-                `object` as MemberSheetBinding?
+                `object` as LocationSheetBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x4L
@@ -479,7 +479,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
                 return changed
             }
             5 -> {
-                `object` as CallForAssistanceBinding?
+                `object` as ImageTextBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x20L
@@ -501,7 +501,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
                 return changed
             }
             7 -> {
-                `object` as MockDriveControlsBinding?
+                `object` as SummaryBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x80L
@@ -545,7 +545,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
                 return changed
             }
             11 -> {
-                `object` as TowSheetBinding?
+                `object` as PlanOptionsBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x800L

@@ -40,15 +40,15 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                     if (viewModel.currentPassword().length >= 8) {
                         // When the form state holds no PasswordValidation, the safe-call copy
                         // yields null and that null is what gets passed on.
-                        viewModel.passwordFormState.l((viewModel.passwordFormState.d() as PasswordValidation?)?.copy(hasValidCharacterCount = true))
+                        viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidCharacterCount = true))
                     } else {
-                        viewModel.passwordFormState.l((viewModel.passwordFormState.d() as PasswordValidation?)?.copy(hasValidCharacterCount = false))
+                        viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidCharacterCount = false))
                     }
                     // The pattern accepts any text that has at least one digit anywhere in it.
                     if (Regex(".*\\d.*").b(viewModel.currentPassword())) {
-                        viewModel.passwordFormState.l((viewModel.passwordFormState.d() as PasswordValidation?)?.copy(hasValidNumberCounts = true))
+                        viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidNumberCounts = true))
                     } else {
-                        viewModel.passwordFormState.l((viewModel.passwordFormState.d() as PasswordValidation?)?.copy(hasValidNumberCounts = false))
+                        viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidNumberCounts = false))
                     }
                     // The submit state is recalculated after both password flags are written, so
                     // it sees the updated validation.

@@ -238,12 +238,12 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
                     // code must be non-null here, since length() is called on it directly. An
                     // empty code shows the error and launches nothing.
                     if (viewModel.code.length() == 0) {
-                        viewModel.showCodeError.i(Boolean.TRUE);
+                        viewModel.showCodeError.postValue(Boolean.TRUE);
                     }
                     else {
                         // The progress indicator is turned on before the submit action is
                         // launched.
-                        viewModel.getShouldShowProgressIndicator().i(Boolean.TRUE);
+                        viewModel.getShouldShowProgressIndicator().postValue(Boolean.TRUE);
                         CoroutineLauncher.launch(viewModel.getScope(), null, null, new SubmitInviteeCodeAction(viewModel, null), 3);
                     }
                 }
@@ -268,7 +268,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
                         viewModel.navigate(R.id.action_pop);
                     }
                     else {
-                        viewModel.showCodeError.i(Boolean.TRUE);
+                        viewModel.showCodeError.postValue(Boolean.TRUE);
                     }
                 }
                 break;

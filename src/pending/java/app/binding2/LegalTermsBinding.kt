@@ -88,7 +88,7 @@ class LegalTermsBinding : ThreeButtonBinding, IndexCallback {
                 val model = viewState
                 if (model != null)
                 {
-                    model.showAcknowledgements.l(true)
+                    model.showAcknowledgements.setValue(true)
                     model.logAdobeAction(GuardianAdobeEvents.OG_LEGAL_TERMS_TAP_ACKNOWLEDGEMENTS_ACTION_ADOBE)
                 }
             }

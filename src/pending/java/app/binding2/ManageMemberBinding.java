@@ -61,8 +61,8 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
                 if (viewModel != null) {
                     final Member2 selectedMember = viewModel.selectedMember;
                     if (selectedMember != null) {
-                        viewModel.roleActionRequest.l(selectedMember);
-                        viewModel.flowAction.l(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);
+                        viewModel.roleActionRequest.setValue(selectedMember);
+                        viewModel.flowAction.setValue(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);
                         break;
                     }
                     break;
@@ -74,8 +74,8 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
                 if (viewModel != null) {
                     final Member2 selectedMember = viewModel.selectedMember;
                     if (selectedMember != null) {
-                        viewModel.removeMemberRequest.l(selectedMember);
-                        viewModel.flowAction.l(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);
+                        viewModel.removeMemberRequest.setValue(selectedMember);
+                        viewModel.flowAction.setValue(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);
                         break;
                     }
                     break;

@@ -70,7 +70,7 @@ class MapScreenBinding private constructor(view: View, bindings: Array<Any>) : S
     override fun onIndexSelected(sourceId: Int) {
         val roadsideViewModel = viewModel
         if (roadsideViewModel != null) {
-            roadsideViewModel.shouldShowProgressIndicator.i(true)
+            roadsideViewModel.shouldShowProgressIndicator.postValue(true)
             roadsideViewModel.scope.launch { roadsideViewModel.submitRoadsideSession() }
         }
     }

@@ -127,7 +127,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
                 if (handler != null) {
                     val config = handler.selectedMemberConfig.value as MemberSheetConfig?
                     if (config != null) {
-                        handler.mapPositionEvents.l(config.locationDescription)
+                        handler.mapPositionEvents.setValue(config.locationDescription)
                     }
                     val memberGuid = handler.getTappedMemberGuid()
                     if (memberGuid != null) {
@@ -154,7 +154,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
                                     val phoneNumber = member.phone
                                     if (phoneNumber != null) {
                                         val callIntent = PhoneCallUtil.createCallIntent(phoneNumber)
-                                        handler.locationUpdates.l(callIntent)
+                                        handler.locationUpdates.setValue(callIntent)
                                     }
                                 }
                             }
@@ -186,7 +186,7 @@ class MemberDetailsSheetBinding private constructor(view: View, bindings: Array<
                                             Uri.fromParts("smsto", phoneNumber, null)
                                         )
                                         smsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                        handler.locationUpdates.l(smsIntent)
+                                        handler.locationUpdates.setValue(smsIntent)
                                     }
                                 }
                             }

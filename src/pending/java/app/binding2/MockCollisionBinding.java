@@ -95,21 +95,21 @@ public final class MockCollisionBinding extends SummaryBinding implements IndexC
             case 1:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.defaultScreenState.l(DefaultScreenState.PRIMARY);
+                    viewModel.defaultScreenState.setValue(DefaultScreenState.PRIMARY);
                     return;
                 }
                 return;
             case 2:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.defaultScreenState.l(DefaultScreenState.SECONDARY);
+                    viewModel.defaultScreenState.setValue(DefaultScreenState.SECONDARY);
                     return;
                 }
                 return;
             case 3:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.defaultScreenState.l(DefaultScreenState.TERTIARY);
+                    viewModel.defaultScreenState.setValue(DefaultScreenState.TERTIARY);
                     return;
                 }
                 return;

@@ -64,7 +64,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     public final void onIndexSelected(int i) {
         MainViewModel mainViewModel = this.viewModel;
         if (mainViewModel != null) {
-            mainViewModel.eventNotifier.i(true);
+            mainViewModel.eventNotifier.postValue(true);
         }
     }
 
@@ -82,7 +82,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
         if ((j & 4) != 0) {
             this.userNameText.setOnClickListener(this.navClickListener);
         }
-        this.drawerHeader.i();
+        executeBindingsOn(this.drawerHeader);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -93,7 +93,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
             }
         }
         // The binding is dirty if either it or the included header has pending work.
-        if (this.drawerHeader.l()) {
+        if (this.drawerHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,7 +106,7 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
             // is reset as well.
             this.dirtyFlags = 4;
         }
-        this.drawerHeader.m();
+        this.drawerHeader.invalidateAll();
         requestRebind();
     }
 

@@ -93,7 +93,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
                 // The indicator receives the stored value before it is cleared. The first tap
                 // passes true (the default when the key is missing) and stores false, so later
                 // taps pass false.
-                viewModel.progressIndicator.l(viewModel.preferencesHelper.readBoolean(key, true))
+                viewModel.progressIndicator.setValue(viewModel.preferencesHelper.readBoolean(key, true))
                 if (viewModel.preferencesHelper.readBoolean(key, true))
                     viewModel.preferencesHelper.writeBoolean(key, false)
                 viewModel.logAdobeAction(GuardianAdobeEvents.OG_PERMISSION_TAP_GIVE_ONSTAR_ACCESS_ACTION_ADOBE)
@@ -101,7 +101,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         } else if (sourceId == 2) {
             val viewModel = this.viewModel
             if (viewModel != null) {
-                viewModel.dialogEvent.i(true)
+                viewModel.dialogEvent.postValue(true)
             }
         }
     }

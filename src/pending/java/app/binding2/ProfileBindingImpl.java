@@ -138,14 +138,14 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                 final ProfileViewModel viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
                     // Ids 2 and 3 have the same effect: apiError is given TRUE.
-                    viewModel3.apiError.i(Boolean.TRUE);
+                    viewModel3.apiError.postValue(Boolean.TRUE);
                 }
             }
         }
         else {
             final ProfileViewModel viewModel4 = this.viewModel;
             if (viewModel4 != null) {
-                viewModel4.apiError.i(Boolean.TRUE);
+                viewModel4.apiError.postValue(Boolean.TRUE);
             }
         }
     }

@@ -91,7 +91,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        this.rescueTrackerView.m();
+        this.rescueTrackerView.invalidateAll();
         requestRebind();
     }
 
@@ -102,7 +102,7 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
                 return true;
             }
         }
-        if (this.rescueTrackerView.l()) {
+        if (this.rescueTrackerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,9 +114,9 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
     }
 
     @Override
-    public final void setLifecycleOwner(androidx.lifecycle.e0_2 owner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        this.rescueTrackerView.v(owner);
+        this.rescueTrackerView.setLifecycleOwner(owner);
     }
 
     @Override
@@ -560,6 +560,6 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
         }
         // Runs on every pass, even when no flag here was set, so the included binding's own
         // pending changes are still applied.
-        this.rescueTrackerView.i();
+        executeBindingsOn(this.rescueTrackerView);
     }
 }

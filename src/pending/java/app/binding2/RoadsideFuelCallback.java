@@ -23,20 +23,20 @@ public final class RoadsideFuelCallback implements Function0 {
         switch(id) {
             case 0: {
                 if(id == 0) {
-                    this.viewModel.stateLiveData.l(RoadsideFuelType.DIESEL);
+                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.DIESEL);
                 }
                 else {
-                    this.viewModel.stateLiveData.l(RoadsideFuelType.REGULAR);
+                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.REGULAR);
                 }
 
                 return null;
             }
             default: {
                 if(id == 0) {
-                    this.viewModel.stateLiveData.l(RoadsideFuelType.DIESEL);
+                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.DIESEL);
                 }
                 else {
-                    this.viewModel.stateLiveData.l(RoadsideFuelType.REGULAR);
+                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.REGULAR);
                 }
 
                 return null;

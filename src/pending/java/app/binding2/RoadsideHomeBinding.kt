@@ -94,7 +94,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
                 val viewModel = state
                 if (viewModel != null)
                 {
-                    viewModel.homeEvents.l(HomeAction.CALL_ONSTAR)
+                    viewModel.homeEvents.setValue(HomeAction.CALL_ONSTAR)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_CALL_ONSTAR_ACTION_ADOBE)
                 }
             }
@@ -103,7 +103,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
                 val viewModel = state
                 if (viewModel != null)
                 {
-                    viewModel.homeEvents.l(HomeAction.CALL_EMERGENCY)
+                    viewModel.homeEvents.setValue(HomeAction.CALL_EMERGENCY)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_CALL_EMERGENCY_ACTION_ADOBE)
                 }
             }

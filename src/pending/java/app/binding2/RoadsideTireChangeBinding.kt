@@ -87,7 +87,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
                             (requestState as RoadsideRequest).service = TireService(position)
                             roadsideViewModel.navigate(R.id.action_tireChange_to_roadsideLocation)
                         }
-                        RoadsideButtonOption.CALL_ADVISOR -> roadsideViewModel.callAdvisorEvent.l(CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG)
+                        RoadsideButtonOption.CALL_ADVISOR -> roadsideViewModel.callAdvisorEvent.setValue(CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG)
                     }
                 }
             }

@@ -107,7 +107,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 				if (homeViewModel != null) {
 					// The current value is read once. A null value or a null labeled item ends the
 					// click without navigating.
-					RoadsideServiceTrackingInfo roadsideServiceTrackingInfo = (RoadsideServiceTrackingInfo) homeViewModel.roadsideSessionEvents.d();
+					RoadsideServiceTrackingInfo roadsideServiceTrackingInfo = (RoadsideServiceTrackingInfo) homeViewModel.roadsideSessionEvents.getValue();
 
 					if (roadsideServiceTrackingInfo != null) {
 						RoadsideLabeledItem callTarget = ActivityInjector.toLabeledItem(roadsideServiceTrackingInfo);
@@ -116,7 +116,7 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 							homeViewModel.selfGuid = callTarget.label;
 
 							CallTargetHolder callTargetHolder = new CallTargetHolder(callTarget);
-							homeViewModel.navigationTarget.l(callTargetHolder);
+							homeViewModel.navigationTarget.setValue(callTargetHolder);
 						}
 					}
 				}

@@ -87,9 +87,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
                             SantaLocationJob(model, null), 3
                         )
                     } else {
-                        model.alertEvents.d()?.let { model.refreshEvents.i(true) }
+                        model.alertEvents.getValue()?.let { model.refreshEvents.postValue(true) }
                     }
-                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                    model.navigation.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
                 }
             }
             2 -> {
@@ -99,11 +99,11 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
                         CallSantaJob(model, null), 3
                     )
 
-                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                    model.navigation.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
                 }
             }
             3 -> {
-                mViewModel?.navigation?.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                mViewModel?.navigation?.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
             }
         }
     }

@@ -177,10 +177,10 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                 // sheet state is left untouched.
                 if (group?.id != null && viewModel.currentLocation != null && savedLocation != null) {
                     val state = DefaultScreenState
-                    viewModel.screenState.l(state)
+                    viewModel.screenState.setValue(state)
                     val hidden = false
-                    viewModel.sheetVisible.l(hidden)
-                    viewModel.overlayVisible.l(hidden)
+                    viewModel.sheetVisible.setValue(hidden)
+                    viewModel.overlayVisible.setValue(hidden)
                     val request: SavedLocationRequest = savedLocation.toRequest()
                     // The details screen always receives KEY_IS_DESTINATION_HOME as true from this
                     // button.
@@ -191,7 +191,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                     )
                     viewModel.navigate(R.id.action_home_to_saved_location_details, BundleUtils.toBundle(pairs))
                 } else {
-                    viewModel.apiError.i(GuardianErrorType.GENERAL)
+                    viewModel.apiError.postValue(GuardianErrorType.GENERAL)
                 }
             }
         } else if (viewId == 2) {
@@ -200,7 +200,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                 val sheet = viewModel.selectedLocation.value as SavedLocationSheetConfig?
                 if (sheet != null) {
                     val address = sheet.savedLocation.address
-                    viewModel.directionsAddress.l(address)
+                    viewModel.directionsAddress.setValue(address)
                 }
             }
         }

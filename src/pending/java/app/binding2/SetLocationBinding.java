@@ -90,7 +90,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
             Object state = viewModel.screenState.getValue();
             LocationState locationSet = LocationState.LOCATION_SET;
             if(state == locationSet) {
-                DisplayText message = (DisplayText)viewModel.message.d();
+                DisplayText message = (DisplayText)viewModel.message.getValue();
                 // instanceof is false for null, so a missing message also yields an empty address.
                 String address = message instanceof RawLocationParcelable ? ((RawLocationParcelable)message).rawValue : "";
                 LatLng center = viewModel.currentCenter;
@@ -104,7 +104,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
                 }
             }
             else {
-                viewModel.mutableScreenState.l(locationSet);
+                viewModel.mutableScreenState.setValue(locationSet);
             }
         }
     }

@@ -119,20 +119,20 @@ public final class SettingsBinding extends SettingsBinding3 implements IndexCall
                 if (sourceId == 3) {
                     SettingsViewModel settingsViewModel = this.viewModel;
                     if (settingsViewModel != null) {
-                        settingsViewModel.mutableFeatureStatus.l(SettingsItem.CLOSE);
+                        settingsViewModel.mutableFeatureStatus.setValue(SettingsItem.CLOSE);
                     }
                 }
             } else {
                 SettingsViewModel settingsViewModel = this.viewModel;
                 if (settingsViewModel != null) {
-                    settingsViewModel.mutableFeatureStatus.l(SettingsItem.DELETE_ACCOUNTS);
+                    settingsViewModel.mutableFeatureStatus.setValue(SettingsItem.DELETE_ACCOUNTS);
                     settingsViewModel.navigate(R.id.action_nav_fragment_settings_to_delete_account_fragment);
                 }
             }
         } else {
             SettingsViewModel settingsViewModel = this.viewModel;
             if (settingsViewModel != null) {
-                settingsViewModel.mutableFeatureStatus.l(SettingsItem.LEGAL_TERMS);
+                settingsViewModel.mutableFeatureStatus.setValue(SettingsItem.LEGAL_TERMS);
                 settingsViewModel.navigate(R.id.action_settings_to_legal_terms_settings);
             }
         }

@@ -20,14 +20,14 @@ public final class StateUpdateAction implements Function0 {
             case 0:
                 RoadsideServiceViewModel model = this.viewModel;
                 // Both flags are set before updateSelection, so it sees the new pair.
-                model.primarySelected.l(Boolean.TRUE);
-                model.secondarySelected.l(Boolean.FALSE);
+                model.primarySelected.setValue(Boolean.TRUE);
+                model.secondarySelected.setValue(Boolean.FALSE);
                 model.updateSelection();
                 break;
             default:
                 model = this.viewModel;
-                model.primarySelected.l(Boolean.FALSE);
-                model.secondarySelected.l(Boolean.TRUE);
+                model.primarySelected.setValue(Boolean.FALSE);
+                model.secondarySelected.setValue(Boolean.TRUE);
                 model.updateSelection();
         }
 

@@ -194,7 +194,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 if (viewModel != null) {
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_FREE_TRIAL_TAP_SIGN_OUT_ACTION_ADOBE)
 
-                    viewModel.trialEvents.i(DialogConfig(null, null, null, 63))
+                    viewModel.trialEvents.postValue(DialogConfig(null, null, null, 63))
                 }
             }
             5 -> /**CALL_ADVISOR_EVENT */ {
@@ -226,7 +226,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                         DialogConfig(
                             "TrialFragment:call-advisor-dialog-request-key", null, null, dialogText,
                             null, null, null, null, dialogButtons, null, 1526)
-                    viewModel.trialEvents.i(config)
+                    viewModel.trialEvents.postValue(config)
                 }
             }
         }

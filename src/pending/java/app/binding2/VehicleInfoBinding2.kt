@@ -127,22 +127,22 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             if (vehicleInfoViewModel == null) return
 
             // Throws if the progress state holds no value.
-            val vehicleInfo = vehicleInfoViewModel.progressIndicatorState.d()!!
+            val vehicleInfo = vehicleInfoViewModel.progressIndicatorState.getValue()!!
             val vehicleManager = vehicleInfoViewModel.vehicleInfoCache as RoadsideViewModel2
             val yearList = vehicleManager.years
             // A null list ignores the tap, while an empty list offers the advisor dialog instead.
             if (yearList == null) return
             if (yearList.isEmpty()) {
-                vehicleInfoViewModel.dialogLiveData.i(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+                vehicleInfoViewModel.dialogLiveData.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
                 return
             }
 
             val yearsEvent = YearsEvent(CollectionUtils.toList(yearList), vehicleInfo.year)
-            vehicleInfoViewModel.vehicleInfoLiveData.l(yearsEvent)
+            vehicleInfoViewModel.vehicleInfoLiveData.setValue(yearsEvent)
         } else if (sourceId == 2) {
             val vehicleViewModel2 = viewModel
             if (vehicleViewModel2 != null) {
-                val vehicleInfo2 = vehicleViewModel2.progressIndicatorState.d()!!
+                val vehicleInfo2 = vehicleViewModel2.progressIndicatorState.getValue()!!
                 val yearMake = vehicleInfo2.year
                 // Makes are offered only after a year is chosen, and never for two- or
                 // three-wheeled vehicles, which get free-text inputs (see executeBindings).
@@ -157,12 +157,12 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
                 } else {
                     MakesEvent(makesForYear, vehicleInfo2.make)
                 }
-                vehicleViewModel2.vehicleInfoLiveData.l(makesEvent)
+                vehicleViewModel2.vehicleInfoLiveData.setValue(makesEvent)
             }
         } else if (sourceId == 3) {
             val modelViewModel = viewModel
             if (modelViewModel != null) {
-                val vehicleInfo5 = modelViewModel.progressIndicatorState.d()!!
+                val vehicleInfo5 = modelViewModel.progressIndicatorState.getValue()!!
                 val itemYear = vehicleInfo5.year
                 if (itemYear == null) return
                 val itemMake = vehicleInfo5.make
@@ -177,21 +177,21 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
                 } else {
                     ModelsEvent(modelsForYearMake, vehicleInfo5.model)
                 }
-                modelViewModel.vehicleInfoLiveData.l(modelsEvent)
+                modelViewModel.vehicleInfoLiveData.setValue(modelsEvent)
             }
         } else if (sourceId == 4) {
             val vehicleInfoViewModel5 = viewModel
             if (vehicleInfoViewModel5 == null) return
-            val vehicleInfo6 = vehicleInfoViewModel5.progressIndicatorState.d()!!
+            val vehicleInfo6 = vehicleInfoViewModel5.progressIndicatorState.getValue()!!
             // Colours are rebuilt from the full VehicleColor set on each tap and sorted with
             // SortComparator(12), with the current badge passed along.
             val sortedVehicleColors = ArrayUtils.sorted(VehicleColor.values(), SortComparator(12))
             val colorsEvent = ColorsEvent(sortedVehicleColors, vehicleInfo6.badge)
-            vehicleInfoViewModel5.vehicleInfoLiveData.l(colorsEvent)
+            vehicleInfoViewModel5.vehicleInfoLiveData.setValue(colorsEvent)
         } else if (sourceId == 5) {
             val vehicleInfoViewModel2 = viewModel
             if (vehicleInfoViewModel2 == null) return
-            val vehicleInfo7 = vehicleInfoViewModel2.progressIndicatorState.d()!!
+            val vehicleInfo7 = vehicleInfoViewModel2.progressIndicatorState.getValue()!!
             // Submitting needs year, make, model and colour (badge). Any missing value ignores the
             // tap.
             val itemYear2 = vehicleInfo7.year ?: return
@@ -217,7 +217,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
                     3)
         } else if (sourceId == 6) {
             // The title view opens the advisor dialog without checking any state.
-            viewModel?.dialogLiveData?.l(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+            viewModel?.dialogLiveData?.setValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
         }
     }
 
@@ -326,7 +326,7 @@ class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : Veh
             // advisor. With no view model bound it is not hidden.
             if ((dirtyFlags and 0x12L) != 0x0L && vehicleViewModel != null) {
                 if (!vehicleViewModel.isFeatureFlagEnabled(FeatureFlag.ROADSIDE)) {
-                    if (vehicleViewModel.progressIndicatorState.d()!!.canCallAdvisor) {
+                    if (vehicleViewModel.progressIndicatorState.getValue()!!.canCallAdvisor) {
                         hideCallAdvisor = false
                     }
                 }
