@@ -267,9 +267,9 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             notificationControlsImpl.notifyPropertyChanged(37)
             notificationControlsImpl.requestRebind()
             val callForAssistanceImpl = callForAssistance as RoadsideHomeBinding
-            callForAssistanceImpl.viewModel = homeViewModel
+            callForAssistanceImpl.state = homeViewModel
             synchronized(callForAssistanceImpl) {
-                callForAssistanceImpl.mDirtyFlags = callForAssistanceImpl.mDirtyFlags or 4L
+                callForAssistanceImpl.dirtyFlags = callForAssistanceImpl.dirtyFlags or 4L
             }
             callForAssistanceImpl.notifyPropertyChanged(37)
             callForAssistanceImpl.requestRebind()

@@ -58,7 +58,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
     )
     {
         this.secondaryView.setTag(null)
-        this.sosContainer.setTag(null)
+        this.container.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         this.sosButton = bindings[5] as View
         this.sosButton.setTag(null)
@@ -166,13 +166,13 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
         if ((lastDirtyFlags and 0x8L) != 0L)
         {
             this.secondaryView.setOnClickListener(onStarListener)
-            this.sosContainer.setOnClickListener(roadsideListener)
+            this.container.setOnClickListener(roadsideListener)
             this.sosButton.setOnClickListener(sosListener)
         }
 
         if ((lastDirtyFlags and 0xdL) != 0L)
         {
-            this.sosContainer.setEnabled(roadsideEnabled)
+            this.container.setEnabled(roadsideEnabled)
         }
 
         if ((lastDirtyFlags and 0xeL) != 0L)
