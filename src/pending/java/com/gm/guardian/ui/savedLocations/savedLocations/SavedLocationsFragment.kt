@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.databinding.p_2
+import location.saved.SavedLocationsObserver
 
 import base.BaseFragment
 import app.binding2.SavedLocationsBinding
@@ -61,7 +61,7 @@ class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocati
         }
 
         // Bound to the view lifecycle, so updates stop once this view is destroyed.
-        viewModel.savedLocationsLiveData.observe(viewLifecycleOwner, p_2(5, this, rootView))
+        viewModel.savedLocationsLiveData.observe(viewLifecycleOwner, SavedLocationsObserver(this, rootView))
         return dataBinding.root
     }
 
