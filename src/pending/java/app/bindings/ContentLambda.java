@@ -3,11 +3,11 @@ package app.bindings;
 import app.functional.TriFunction;
 import app.sorting.ComposeDefaults;
 import app.sorting.ComposeRemember;
-import app.sorting.ComposeScope;
-import app.sorting.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 import binder.Binder2;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import layout.LayoutNode;
 import layout.LayoutSpec;
 import navigation.NavigationEvent;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Composable body taking a scope and changed-flags argument; every captured value is handed on to
  * a remembered Clock3 lambda, which scope then renders.
  */
-public final class ContentLambda extends LambdaBase implements Function2 {
+public final class ContentLambda extends Lambda implements Function2 {
     public final TriFunction scope;
     public final int flags;
     public final TextFieldState state;
@@ -74,9 +74,9 @@ public final class ContentLambda extends LambdaBase implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposeScope composeScope = (ComposeScope) o;
+        Composer composeScope = (Composer) o;
         // Skip when the changed flags allow it and the composer is skipping
-        boolean skip = (((Number) o1).intValue() & 11) == 2 && ((Composer) composeScope).isSkipping();
+        boolean skip = (((Number) o1).intValue() & 11) == 2 && ((Composer) composeScope).getSkipping();
         // When skipped, no new Clock3 is built and scope is not called, so captured values are not
         // read.
         if (skip) {

@@ -3,10 +3,14 @@ package com.gm.guardian.util
 import android.content.Context
 
 /**
- * The locale-aware formatting helper the injectors build (time formatter, locale, app context);
- * the set-location screen and its search results hold it as their distance helper.
+ * The times and distances the map screens show in the user's locale: the graph builds it from the
+ * time formatter, the locale helper and the app context, and the screens hand it on.
  */
-class LocalizedDateTimeHelper(val timeFormatter: TimeFormatter, val localeUtil: LocaleUtil, val context: Context)
+class LocalizedDateTimeHelper(
+    val dateTimeUtil: TimeFormatter,
+    val localeUtil: LocaleUtil,
+    val context: Context
+)
 
 /** The name the set-location screen gives the helper. */
 typealias DistanceUtil = LocalizedDateTimeHelper

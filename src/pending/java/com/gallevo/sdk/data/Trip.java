@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-import com.gallevo.sdk.PhonePosition;
+import com.gallevo.sdk.core.MountType;
 import com.gallevo.sdk.core.DataPoint;
 import com.gallevo.sdk.core.DriveStartSource;
 import com.gallevo.sdk.core.InsurancePeriod;
@@ -17,6 +17,8 @@ public class Trip extends DataPoint {
   public long timestampEnd;
   public long tripEndDecisionTimestamp;
   public TripState state;
+  /** False for a partial trip whose processor found no end (see AlvaRexFixer). */
+  public boolean isValid = true;
   public DriveStartSource tripStartReason = DriveStartSource.Invalid;
   public String tripEndReason = "";
   public InsurancePeriod insurancePeriod;
@@ -25,7 +27,7 @@ public class Trip extends DataPoint {
   public VehicleKind vehicleType = VehicleKind.Unknown;
   public boolean isDedicatedVehicleType;
   public VehicleType tripTypeV2;
-  public PhonePosition phonePosition = PhonePosition.UNKNOWN;
+  public MountType phonePosition = MountType.Unknown;
   public double mountFraction;
   public double distance;
   public double driveTime;
@@ -67,11 +69,6 @@ public class Trip extends DataPoint {
   /** Every start but a manual one is an automatic (detected) start. */
   public boolean isAutoStart() {
     return tripStartReason != DriveStartSource.Manual;
-  }
-
-  /** A trip counts once it has ended after it started. */
-  public boolean isValid() {
-    return timestampEnd > timestamp;
   }
 
   @Override
