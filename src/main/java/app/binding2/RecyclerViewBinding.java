@@ -21,6 +21,8 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
     public final ScrollView scrollContainer;
+    /** The screen's view model, handed in by the fragment. */
+    public Object viewModel;
 
     static {
         ZERO = 0;

@@ -18,7 +18,7 @@ suspend fun MemberListViewModel.loadGroup() {
 
     if (!realtimeMessenger.isInitialized()) {
         // Presence is only collected once the connection has been established
-        if (realtimeMessenger.connectForCurrentUser(customerRepository) != RealtimeConnected) return
+        if ((realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(customerRepository) != RealtimeConnected) return
     }
 
     // Each presence update rebuilds the member list.

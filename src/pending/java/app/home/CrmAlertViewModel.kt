@@ -46,4 +46,7 @@ class CrmAlertViewModel(val appContext: Context, dispatcherProvider: DispatcherP
      * The same object as alertLiveData, not a copy.
      */
     val alertData: androidx.lifecycle.MutableLiveData<Any?> = alertLiveData
+
+    /** Loads the alert's image (or the bundled placeholder) into alertLiveData. */
+    suspend fun loadAlertMedia() = CrmImageLoadCoroutine(this).invoke(scope)
 }

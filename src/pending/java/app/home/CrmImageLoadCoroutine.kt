@@ -2,6 +2,9 @@ package app.home
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.CoroutineScope
 
 class CrmImageLoadCoroutine(private val alertViewModel: CrmAlertViewModel) : suspend (CoroutineScope) -> Unit {
@@ -9,13 +12,13 @@ class CrmImageLoadCoroutine(private val alertViewModel: CrmAlertViewModel) : sus
         val image = alertViewModel.crmAlert.image
         // A null or blank image uses a bundled drawable resource instead of loading.
         val drawableResult : Drawable? = if (image.isNullOrBlank()) {
-            x2.j_2.getDrawable(alertViewModel.appContext, 2131230904)
+            ContextCompat.getDrawable(alertViewModel.appContext, 2131230904)
         } else {
             alertViewModel.imageUtil.loadImage(alertViewModel.crmAlert.image)
         }
         val liveData = alertViewModel.alertLiveData
-        val bitmap : Bitmap? = drawableResult?.let { ny.a_2.K(it) }
+        val bitmap : Bitmap? = drawableResult?.let { it.toBitmap() }
         // Posts null when no drawable or bitmap is produced.
-        liveData.i(bitmap?.let { y0.d_2(it) })
+        liveData.postValue(bitmap?.asImageBitmap())
     }
 }

@@ -11,7 +11,7 @@ class DeviceDetailsUploader(private val repository: HomeViewModel) {
         val deviceDetails = DeviceDetails(
             deviceOs = viewModel.deviceUtil.platform,
             deviceVersion = viewModel.deviceUtil.osVersion,
-            deviceMake = viewModel.deviceUtil.manufacturer,
+            deviceMake = viewModel.deviceUtil.make,
             deviceModel = viewModel.deviceUtil.model,
             appVersion = viewModel.deviceUtil.appVersionName
         )

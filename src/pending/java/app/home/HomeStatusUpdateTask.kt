@@ -1,7 +1,7 @@
 package app.home
 
 suspend fun homeStatusUpdateTask(homeViewModel: HomeViewModel) {
-    if (homeViewModel.refreshChannel.w()) {
+    if (homeViewModel.refreshChannel.isClosedForReceive) {
         return
     }
     // Actions are handled one at a time in the order they arrive.

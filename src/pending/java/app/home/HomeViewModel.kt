@@ -475,7 +475,9 @@ class HomeViewModel internal constructor(
     }
 
     fun sendLogoutMessage(reason: MessageDataProto.LogoutReason, self: Boolean) {
-        scope.launch { realtimeMessenger.sendLogout(reason, self) }
+        // self logs out this user; otherwise the command goes out to the whole group.
+        val targets = if (self) listOfNotNull(selfGuidValue) else emptyList()
+        scope.launch { realtimeMessenger.publishAppEvent(adviser.LogoutEvent(reason, targets), false, self) }
     }
 
     override fun onAddContactDialogShown() {

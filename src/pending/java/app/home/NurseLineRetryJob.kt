@@ -44,7 +44,7 @@ class NurseLineRetryJob internal constructor(private val viewModel: HomeViewMode
         val signalStrength = deviceUtil.getSignalStrength()?.toDouble()
         val platform = deviceUtil.platform
         val osVersion = Build.VERSION.SDK_INT.toString()
-        val manufacturer = deviceUtil.manufacturer
+        val manufacturer = deviceUtil.make
         val deviceModel = deviceUtil.model
         // A null route is sent as the text "null", because toString is called on the nullable
         // name.

@@ -122,6 +122,10 @@ public class DeviceInfo {
         return strength != null ? strength.getLevel() : null;
     }
 
+    public String getPlatform() {
+        return "Android";
+    }
+
     public String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

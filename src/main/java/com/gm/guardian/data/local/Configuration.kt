@@ -46,6 +46,10 @@ class Configuration(context: Context) {
 
     fun isFeatureTogglePublishToDeviceSnapshotEnabled(): Boolean = flag("feature_toggle_device_snapshot")
 
+    /** The date the santa finder asks for: a stored override, else now. */
+    val santaFinderOverride: Long
+        get() = preferences.getLong(KEY_SANTA_FINDER_OVERRIDE, System.currentTimeMillis())
+
     fun getLastVisibleScreen(): String = preferences.getString(KEY_LAST_VISIBLE_SCREEN, "") ?: ""
 
     fun setLastVisibleScreen(screen: String) {
@@ -90,6 +94,7 @@ class Configuration(context: Context) {
         const val KEY_VINLESS_PURCHASING_URL = "vinless_purchasing_url"
         const val KEY_CHAT_CHANNEL_OVERRIDE = "chat_channel_override"
         const val KEY_LAST_VISIBLE_SCREEN = "last_visible_screen"
+        const val KEY_SANTA_FINDER_OVERRIDE = "santa_finder_override"
         private const val DEFAULT_GUARDIAN_PATH = "guardian/"
     }
 }
