@@ -2,5 +2,8 @@ package app.onboarding2
 
 import javax.inject.Inject
 
-/** What the daily health-check worker is given to run its check with; the worker needs no more of it. */
+/**
+ * Handed to the daily health-check worker by AppWorkerFactory; the worker only checks that it was
+ * set, so it has no members of its own.
+ */
 class HealthCheckCoroutineWorkerHelper @Inject constructor()

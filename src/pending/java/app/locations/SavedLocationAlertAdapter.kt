@@ -22,8 +22,7 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
      */
     val alerts: List<SavedLocationAlertDisplay> = memberAlertDisplayList
     val changeEvents = MutableLiveData<SavedLocationAlert>()
-    override val itemCount: Int
-        get() = alerts.size
+    override fun getItemCount(): Int = alerts.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val alertViewHolder = holder as AlertViewHolder

@@ -456,7 +456,7 @@ class LoginViewModel(
         // The status text is rewritten, and e() called, only when it differs from the current one.
         if (R.string.login_existingEmail_loggingIn != statusMessage.get()) {
             statusMessage.set(R.string.login_existingEmail_loggingIn)
-            statusMessage.e()
+            statusMessage.notifyChange()
         }
         shouldShowProgressIndicator.setValue(true)
         scope.launch { loadData() }

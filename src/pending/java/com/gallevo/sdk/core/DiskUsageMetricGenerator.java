@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.gallevo.sdk.core.internal.ExceptionUtils;
+import app.widget.CommonUtils;
 import com.gallevo.sdk.database.SdkPreferences;
 
 /**
@@ -47,9 +47,9 @@ public final class DiskUsageMetricGenerator extends DetectorBase {
 
         long sizeDebugLogDBSum = 0;
         JSONObject logDBSizes = new JSONObject();
-        // Records each log file's size under its LogFileType name and also adds it to the running
+        // Records each log file's size under its LogLevel2 name and also adds it to the running
         // sum.
-        for (LogFileType logFileType : LogFileType.values()) {
+        for (LogLevel2 logFileType : LogLevel2.values()) {
             File logFile = SdkUtils.getLogFileForPriority(context, driverId, logFileType);
             long sizeDebugLogDB = 0;
             try {
@@ -63,7 +63,7 @@ public final class DiskUsageMetricGenerator extends DetectorBase {
             } catch (JSONException exception) {
                 SdkUtils.e("DiskUsageMetricGenerator",
                         "finalizeMetric",
-                        ExceptionUtils.appendJsonMessage(
+                        CommonUtils.appendJsonMessage(
                                 exception,
                                 new StringBuilder("JsonException: ")).toString());
             }

@@ -10,8 +10,8 @@ import android.content.Intent
 import android.os.Handler
 import android.provider.Settings
 import android.text.TextUtils
-import api.AppBroadcastReceiver
-import api.AppNotificationProvider
+import com.gallevo.sdk.GallevoBroadcastReceiver as AppBroadcastReceiver
+import drive.data.NotificationContainerProvider as AppNotificationProvider
 import api.BeaconCallback
 import drive.data.CompletionCallback
 import drive.data.Configuration2
@@ -28,7 +28,7 @@ import drive.data.ShiftLists
 import drive.data.StatusResult
 import api.StatusResultHolder
 import api.TripTimestampCallback
-import api.VehicleInfo
+import drive.data.VehicleInfo
 import drive.data.VehicleTaggingResult
 import drive.data.GallevoErrorCode
 import category.TransportMode
@@ -83,7 +83,7 @@ abstract class GallevoImpl {
 
     abstract fun restartService()
 
-    abstract fun getTripManager(): TripManager
+    abstract fun getTripManager(): TripManager?
 
     abstract fun getDataManager(): DebugDataManager
 

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkLogEntry as LogEntry
+import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import android.content.Context
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.JobResult
@@ -12,7 +14,7 @@ import network.RequestBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import perf.CallExecutor
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -616,7 +618,7 @@ class LogFileUploader(
                             "getUploadJson",
                             5,
                             null,
-                            ExceptionUtils.appendMessage(
+                            ExceptionUtils.appendJsonMessage(
                                 e,
                                 StringBuilder("Exception occurred when trying to convert localStorageHeader to UploadHeader: ")
                             )

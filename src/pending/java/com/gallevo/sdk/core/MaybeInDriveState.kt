@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
+import com.gallevo.sdk.core.SystemClockHolder as Clock2
 import app.brilaro.Logger2
 
 import android.content.Context
@@ -296,9 +298,9 @@ class MaybeInDriveState(
                         val dataStoreCleaner = GeoRestrictionCleaner(dataStore, null)
                         val startTime = startTimestamp
                         val endTime = now
-                        for (summaryType in DataPointRegistry.getServerDataPointClassList()) {
+                        for (summaryType in DataTypes.summaryTypes) {
                             if (summaryType == DataType.TripSummary) continue
-                            val geoRestrictedDataPointClass = DataPointRegistry.getDataPointClass(summaryType)
+                            val geoRestrictedDataPointClass = DataTypes.toClass(summaryType)
                             dataStoreCleaner.deleteDataPoints(geoRestrictedDataPointClass, startTime, endTime)
                         }
                         dataStoreCleaner.deleteDataPoints(HighFreqGps::class.java, startTime, endTime)

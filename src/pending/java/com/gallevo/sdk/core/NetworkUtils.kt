@@ -1,5 +1,9 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.ShiftInterval as ShiftSlot
+import com.gallevo.sdk.core.ShiftTime as SlotTime
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
+import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent
@@ -84,7 +88,7 @@ import selectors.CompositeSelector
 
 import sorting.WaypointComparator
 
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
@@ -163,7 +167,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getOrCreateInstance(
           context
       )
-      sdk.dataManager.enqueueDebugData(
+      sdk.getDataManager().enqueueDebugData(
           "TripFeatures",
           debugObject,
           dataObject
@@ -175,7 +179,7 @@ object NetworkUtils {
           "saveTripFeature",
           Log.ERROR,
           null,
-          ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in TripFeatures debug data: "))
+          ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in TripFeatures debug data: "))
       )
     }
 
@@ -194,7 +198,7 @@ object NetworkUtils {
       SdkUtils.logDebug(
           "TripUtil",
           "saveAdditionalInfoToDebugData",
-          ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in AdditionalInfo debug data: "))
+          ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in AdditionalInfo debug data: "))
       )
       return
     }
@@ -880,7 +884,7 @@ object NetworkUtils {
   @JvmStatic fun isRemoteFlagEnabled(context: Context): Boolean {
     val config = GallevoImpl.getOrCreateInstance(
         context
-    ).database.sdkConfig
+    ).getDatabase().sdkConfig
     // Comparing with true treats a null flag as false.
     return true == config.misc.computeMountFraction
   }
@@ -1232,7 +1236,7 @@ object NetworkUtils {
     val sdk = GallevoImpl.getOrCreateInstance(context)
     // Only auto-started trips get a detection config.
     return if (sdk != null && trip.isAutoStart) {
-      sdk.database.sdkConfig.tripDetection
+      sdk.getDatabase().sdkConfig.tripDetection
     } else {
       null
     }
@@ -1776,7 +1780,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getInstance2()
       if (sdk != null) {
         val exexService = sdk.executorHolder
-        val eventRecorder = sdk.eventRecorder
+        val eventRecorder = sdk.getEventRecorder()
         if (exexService != null) {
           // Cleanup runs only after the analyzed callback has completed.
           exexService.launchBlock(CleanupTask(context, eventRecorder))
@@ -1798,7 +1802,7 @@ object NetworkUtils {
 
       val sdk = GallevoImpl.getInstance2()
       if (sdk != null) {
-        val dataManager = sdk.dataManager
+        val dataManager = sdk.getDataManager()
         val tripTimestamp = accidentEvent!!.driveId.toLong()
         val eventTimestamp = accidentEvent.timestamp
         val debugCallbackType = if ("com.gallevo.sdk.accident" != broadcastIntent.action)
@@ -1822,7 +1826,7 @@ object NetworkUtils {
             dataObject.put("appCallbackReturnTimestamp", publicCallbackEndTimestamp)
           } catch (e: JSONException) {
             SdkUtils.logMessage("DebugDataManager", "saveAccidentCallbackDelay", Log.DEBUG, e,
-              ExceptionUtils.appendMessage(e, createLogBuilder("Error saving accident callback delay debug data: ")))
+              ExceptionUtils.appendJsonMessage(e, createLogBuilder("Error saving accident callback delay debug data: ")))
           }
           dataManager.enqueueDebugData("SdkInstrumentation", debugObject, dataObject)
         }
@@ -1897,7 +1901,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
             context
         )
-        sdk.dataManager.enqueueDebugData(
+        sdk.getDataManager().enqueueDebugData(
           "VehicleTaggingData",
           debugDataTypeJSONObject, debugDataValueObject
         )
@@ -1909,7 +1913,7 @@ object NetworkUtils {
             "saveVehicleTaggingInfoToDebugData",
             Log.ERROR,
             null,
-            ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in VehicleTaggingData debug data: "))
+            ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in VehicleTaggingData debug data: "))
         )
       }
 
@@ -2085,7 +2089,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
            context
         )
-        sdk.dataManager.enqueueDebugData("BluetoothData",
+        sdk.getDataManager().enqueueDebugData("BluetoothData",
           debugJsonObject, tripDataObject)
       } catch (ex: JSONException) {
         SdkUtils.logMessage(
@@ -2093,7 +2097,7 @@ object NetworkUtils {
             "saveBluetoothDataToDebugData",
             Log.ERROR,
             null,
-            ExceptionUtils.appendMessage(ex, createLogBuilder("JsonException in BluetoothData debug data: "))
+            ExceptionUtils.appendJsonMessage(ex, createLogBuilder("JsonException in BluetoothData debug data: "))
         )
       }
     }

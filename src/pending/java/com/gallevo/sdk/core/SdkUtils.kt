@@ -1,5 +1,8 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkLogEntry as LogEntry
+import com.gallevo.sdk.core.SchedulingMode as PauseReason
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.Context
@@ -24,8 +27,8 @@ import com.gallevo.sdk.services.FileUploaderService
 import com.gallevo.sdk.services.JobType
 import com.gallevo.sdk.services.PreferentialJobScheduler
 import com.gallevo.sdk.services.TripService
-import http.HeaderList
-import http.HeaderSink
+import okhttp3.Headers as HeaderList
+import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
 import protocol.JsonReader2
 import okio.Buffer as ByteBuffer2
@@ -41,7 +44,7 @@ import io.PauseManager
 import worker.UploadPriority
 import api.NotificationContainer
 import api.NotificationProvider
-import api.OperationResult
+import drive.data.PauseStatus as OperationResult
 
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
@@ -1078,7 +1081,7 @@ object SdkUtils {
     // themselves there.
     if (Looper.myLooper() == ZdThreads.handler.looper) {
         GallevoImpl.getOrCreateInstance(context)?.let {
-            val eventRecorder = it.eventRecorder
+            val eventRecorder = it.getEventRecorder()
             eventRecorder.insert(currentActivity)
             eventRecorder.commit(true)
         }

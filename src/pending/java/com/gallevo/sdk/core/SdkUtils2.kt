@@ -37,14 +37,14 @@ import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.receiver.BeaconReceiver
 import com.gallevo.sdk.services.JobResult
 import detector.ConfigBuilder
-import http.HeaderSink
+import okhttp3.Request.Builder as HeaderSink
 import io.PauseManager
 import drive.data.StatusResult as ActivityResult
 import drive.data.BundleUtils
 import drive.data.ShiftDetail
 import model.UploadConfig
 import protocol.BinaryProtocol
-import util.ExceptionUtils
+import app.widget.CommonUtils as ExceptionUtils
 
 import java.io.File
 import java.io.FileInputStream

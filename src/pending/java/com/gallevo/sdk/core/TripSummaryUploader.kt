@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
@@ -474,7 +475,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
         metaJson.put("subType", subType)
         // The !! throws if no instance can be obtained.
         val gallevo: GallevoImpl = GallevoImpl.getOrCreateInstance(context)!!
-        gallevo.dataManager.enqueueDebugData("PGRUploadDebugData", metaJson, dataJson)
+        gallevo.getDataManager().enqueueDebugData("PGRUploadDebugData", metaJson, dataJson)
     }
 
     private fun buildDropPacketJson(tripSummary: TripSummary, dataSize: Int, dropReason: Int): JSONObject {

@@ -1,9 +1,9 @@
 package com.gallevo.sdk.services;
 
+import com.gallevo.sdk.core.SystemClockHolder;
 import android.content.Context;
 import android.util.Log;
 
-import com.gallevo.sdk.core.Clock2;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.StringConcat;
 import com.gallevo.sdk.database.SdkPreferences;
@@ -18,7 +18,7 @@ import worker.Constraints;
 import worker.ExistingPolicy;
 import worker.ExistingWorkPolicy;
 import worker.PeriodicWorkRequestBuilder;
-import worker.WidgetWorkManager;
+import androidx.work.WorkManager;
 import worker.WorkData;
 import worker.WorkRequest;
 import worker.WorkRequestBuilder;
@@ -68,7 +68,7 @@ public final class PreferentialJobScheduler {
       dataBuilder.putAll(jobInfo.values);
     }
 
-    long now = Clock2.now();
+    long now = SystemClockHolder.now();
     ((Map) dataBuilder.values).put("scheduledTimestamp", now);
     ((Map) dataBuilder.values).put("is_recurring_key", isRecurring);
     // delaySeconds only sets this flag; the actual delay is applied to the work request by the
@@ -113,7 +113,7 @@ public final class PreferentialJobScheduler {
           break;
       }
 
-      long nowMillis = Clock2.now();
+      long nowMillis = SystemClockHolder.now();
       long secsSinceLastExecution = (nowMillis - lastExecutionTimestamp) / 1000;
       int jobPeriodicity = type.getPeriodicity(context);
       // Example: with a 3600 s period and a last run 1000 s ago, the delay is 2600 s. A run 5000 s
@@ -160,7 +160,7 @@ public final class PreferentialJobScheduler {
                                          final WorkData jobInfo,
                                          int initialDelaySec,
                                          long periodicity) {
-    WidgetWorkManager workManager = getWorkManager();
+    WorkManager workManager = getWorkManager();
     // Until WorkManager is initialized, nothing is scheduled and no error is raised.
     if (workManager == null) {
       return ;
@@ -218,7 +218,7 @@ public final class PreferentialJobScheduler {
         null).enqueue();
   }
 
-  public final WidgetWorkManager getWorkManager() {
+  public final WorkManager getWorkManager() {
     // getInstance throws IllegalStateException before initialization. The field then stays null,
     // so the next call tries again.
     if (workManager == null) {

@@ -39,7 +39,7 @@ class BootstrapService : IntentService("BootstrapService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        ComponentHooks.onHandleIntent(this, intent)
+        ComponentHooks.traceServiceIntent(this, intent)
         // A missing extra counts as foreground. Only a background start promotes the service to
         // foreground, and that promotion is undone at the end.
         val isInBackground: Boolean = intent?.extras?.getBoolean("is_in_background", false) ?: false
@@ -80,8 +80,8 @@ class BootstrapService : IntentService("BootstrapService") {
                         .getCustomerPhoneNumberFormatted()
                 }
                 val type = NotificationType.PLAN_INELIGIBLE
-                val notificationId = GuardianNotifier.notificationIdFor(type)
-                val channelId = GuardianNotifier.channelIdFor(type)
+                val notificationId = notifier.getNotificationId(type)
+                val channelId = notifier.getChannelId(type)
                 val appContext = notifier.context
                 val builder = notifier.createBuilder(appContext, channelId)
                     .setStyle(
@@ -101,20 +101,21 @@ class BootstrapService : IntentService("BootstrapService") {
                 // another copy.
                 clickIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // The PendingIntent is immutable, so whoever fires it cannot change the intent.
-                val pendingIntent: PendingIntent = ComponentHooks.getActivity(
+                val pendingIntent: PendingIntent? = ComponentHooks.getActivityPendingIntent(
                     appContext.applicationContext,
                     0,
                     clickIntent,
                     PendingIntent.FLAG_IMMUTABLE,
                 )
                 builder.setContentIntent(pendingIntent)
-                notifier.getNotificationManager().notify(notificationId, ComponentHooks.buildCompat(builder))
+                notifier.notificationManager.notify(notificationId, ComponentHooks.buildCompatNotification(builder))
             }
 
             "notify_plan_expired" -> {
                 bootstrapServiceHelper.logoutAndNotify(3)
-                bootstrapUtil.handlePlanExpired(
-                    appNotificationManager = appNotificationManager,
+                AppUpdateNotifier.handlePlanExpired(
+                    bootstrapUtil,
+                    guardianNotifier = appNotificationManager,
                 )
             }
 
@@ -124,9 +125,10 @@ class BootstrapService : IntentService("BootstrapService") {
                 val error = intent?.extras?.getString("api_error", null)
                 bootstrapServiceHelper.logoutAndNotify(0)
                 error?.let {
-                    bootstrapUtil.handleAuthError(
+                    AppUpdateNotifier.handleAuthError(
+                        bootstrapUtil,
                         appNotificationManager,
-                        authErrorType = AuthErrorType.valueOf(error),
+                        errorType = AuthErrorType.valueOf(error),
                     )
                 }
             }
