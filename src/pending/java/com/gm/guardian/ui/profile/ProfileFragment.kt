@@ -23,9 +23,9 @@ import app.contract.ActivityLaunchContract
 import app.contract.ImagePickerContract
 import app.contract.PermissionRequestContract
 import app.dispatch3.CallbackDispatcher
-import app.brilaro.CoroutineLauncher
 import app.reports.PermissionFailure
-import app.reports.ProfileRefreshCoroutine
+import app.reports.runProfileRefresh
+import kotlinx.coroutines.launch
 import app.reports.ProfileResultHandler
 import app.review.BaseFragment
 import app.review.FunctionObserver
@@ -109,7 +109,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         bindingImpl.notifyPropertyChanged(37)
         bindingImpl.requestRebind()
 
-        setFragmentResultListeners(arrayOf("ProfileFragment:permissions-failed-dialog-request-key"))
+        setFragmentResultListeners("ProfileFragment:permissions-failed-dialog-request-key")
 
         viewModel.permissionFailureEvent.observe(viewLifecycleOwner,
             FunctionObserver(23, CallbackDispatcher(this, 27)))
@@ -123,7 +123,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         val refreshComplete = viewModel.loading
 
         if(refreshComplete) {
-            CoroutineLauncher.launch(viewModel.scope, null, null, ProfileRefreshCoroutine(viewModel, null), 3)
+            viewModel.scope.launch { runProfileRefresh(viewModel) }
         } else {
             viewModel.loadProfile()
         }

@@ -13,7 +13,7 @@ import app.binding2.SettingsFormBinding
 import app.bottomsheet.ManageMemberBottomSheet
 import app.reports.DispatchingHelper
 import app.resources.ResourceUtils
-import app.results.parseResultEnum
+import app.compat.AppUtils.Companion.parseResultEnum
 import app.review.BaseFragment
 import app.settings.MoveTouchListener
 import app.settings.Visibility
@@ -43,7 +43,7 @@ class SettingsFragment:
         dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.viewModel = viewModel
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         setHasOptionsMenu(true)
         // These keys must match the strings compared in onFragmentResult. The retry key is also
@@ -97,7 +97,7 @@ class SettingsFragment:
         viewModel.apply {
             // The menu is added only when the value is exactly true. A null value counts as
             // disabled.
-            if (accountDeletionEnabled.d() == true) {
+            if (accountDeletionEnabled.value == true) {
                 inflater.inflate(R.menu.onstar_three_dots_menu, menu)
             }
         }
@@ -106,7 +106,7 @@ class SettingsFragment:
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DispatchingHelper.announceForAccessibility(requireContext(), "Settings Screen")
-        locationSwitch = view.findViewById(R.id.switch_location)
+        locationSwitch = view.findViewById<SwitchCompat>(R.id.switch_location)!!
 
         // The retry event flips the location switch to the opposite of its current state.
         viewModel.eventQueue.observe(viewLifecycleOwner) { data ->
@@ -186,7 +186,7 @@ class SettingsFragment:
             when (buttonState) {
                 ClickAction.RETRY -> {
                     viewModel.apply {
-                        selfPrivacyEnabled.d()?.let {
+                        selfPrivacyEnabled.value?.let {
                             if (it) saveFeatureStatus(FeatureStatus.INACTIVE)
                             else saveFeatureStatus(FeatureStatus.ACTIVE)
                         }
