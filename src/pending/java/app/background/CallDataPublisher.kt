@@ -4,11 +4,11 @@ import adviser.CallEnd
 import adviser.CallFail
 import adviser.CallInProgress
 import adviser.CallStart
-import adviser.Connected
+import realtimecore.RealtimeConnected
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.service.ActiveCallService
-import com.gm.guardian.util.ActivityTypeMapper
+import com.gm.guardian.util.toDetectedActivityType
 import com.gm.guardian.util.toLocationData
 
 /**
@@ -16,7 +16,7 @@ import com.gm.guardian.util.toLocationData
  */
 class CallDataPublisher(
     private val s: ActiveCallService,
-    private val status: MessageDataProto.CallStatus
+    private val status: MessageDataProto.CallStatus?
 ) {
 
     suspend fun publish() {
@@ -24,20 +24,20 @@ class CallDataPublisher(
         if (!(s.realtimeMessenger as AblyRealtimeMessenger).isInitialized()) {
             // If the messenger is uninitialized and connecting does not return Connected, nothing
             // is published.
-            if ((s.realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(s.customerRepository) != Connected) {
+            if ((s.realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(s.customerRepository) != RealtimeConnected) {
                 return
             }
         }
 
         // start(false) runs only when the messenger is not already started.
-        if (!(s.realtimeMessenger as AblyRealtimeMessenger).isStarted) {
-            (s.realtimeMessenger as AblyRealtimeMessenger).start(false)
+        if (!(s.realtimeMessenger as AblyRealtimeMessenger).startRequested) {
+            (s.realtimeMessenger as AblyRealtimeMessenger).start()
         }
 
         // Publish call status (using dynamic location)
         // Get activity type from the user activity provider
         val detectedActivityType =
-            ActivityTypeMapper.toDetectedActivityType(s.userActivityProvider.activityDetected)
+            s.userActivityProvider.currentActivityType.toDetectedActivityType()
 
         // Get dynamic location data
         val locationData = s.locationProvider.getLastKnownLocation()?.let { location ->
@@ -59,6 +59,6 @@ class CallDataPublisher(
             else -> CallInProgress(detectedActivityType, callData, locationData)
         }
 
-        s.deviceSnapshotPublisher.publish(event, false, false)
+        s.deviceSnapshotPublisher.reportDeviceSnapshot(event, false, false)
     }
 }
