@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.NetworkUtils as SdkSettings
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.perf.network.FirebasePerfUrlConnection

@@ -188,7 +188,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         var response3: CallResponse? = null
         try {
             val builder = RequestBuilder()
-            builder.url(URL(SdkEnvironment.getBaseUrl(
+            builder.url(URL(SdkUtils2.getBaseUrl(
                 SdkPreferences.getInstance(context).gallevoConfiguration.region
             ) + endpoint))
             builder.post(requestBody)
@@ -553,9 +553,9 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 val requestStartTimeMillis: Long = SystemClockHolder.now()
                 // An explicit region overrides the one stored in the configuration.
                 val url: URL = if (customRegion != null) {
-                    URL(SdkEnvironment.getBaseUrl(customRegion) + path)
+                    URL(SdkUtils2.getBaseUrl(customRegion) + path)
                 } else {
-                    URL(SdkEnvironment.getBaseUrl(
+                    URL(SdkUtils2.getBaseUrl(
                         SdkPreferences.getInstance(context).gallevoConfiguration.region
                     ) + path)
                 }
