@@ -13,14 +13,14 @@ import com.onstar.guardian.R
 /**
  * One chip per [SavedLocationType] (icon and name); a tap hands the type to [onItemSelected].
  */
-class LocationTypeAdapter(val onItemSelected: (SavedLocationType) -> Unit) :
+class LocationTypeAdapter(val onItemSelected: (SavedLocationType) -> Any?) :
     RecyclerView.Adapter<LocationTypeAdapter.Holder>() {
 
     val items: List<SavedLocationType> = SavedLocationType.values().toList()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val typeIcon: ImageView = view.findViewById(R.id.image_location_type)
-        val typeLabel: TextView = view.findViewById(R.id.text_location_type)
+        val typeIcon: ImageView = view.findViewById<ImageView>(R.id.image_location_type)!!
+        val typeLabel: TextView = view.findViewById<TextView>(R.id.text_location_type)!!
     }
 
     override fun getItemCount() = items.size

@@ -48,7 +48,6 @@ import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.util.AppBackgroundChecker
-import com.gm.guardian.util.AppForegroundStateMonitor
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.AttributionListener
 import com.gm.guardian.util.BatteryAlertManager
@@ -213,6 +212,18 @@ class HomeViewModel internal constructor(
     val mapFocusEvents = SingleLiveEvent<Any>()
     val isProgressIndicatorShown = androidx.databinding.ObservableBoolean(false)
 
+    // ---- map taps (HomeMapListener); the camera commands reach the screen's map-selection observer ----
+    val mapCameraEvents: SingleLiveEvent<Any> get() = mapSelectionEvents
+    val shouldShadeMapOverlay = MutableLiveData<Boolean>()
+    val memberTapEvents = MutableLiveData<Boolean>()
+    val locationTapEvents = MutableLiveData<Boolean>()
+    val sosEvents = MutableLiveData<Boolean>()
+    val selectedTowTruck = MutableLiveData<TowTruckSelection?>()
+    val isTappedTowTruckSelf = MutableLiveData<Boolean>()
+    val towServiceRequesterLabel = MutableLiveData<String>()
+    val savedLocationDetails = MutableLiveData<SavedLocationDetails>()
+    val currentGroup: MutableLiveData<Group?> get() = groupState
+
     /** One pending timeout per member guid; the fragment cancels them all on pause. */
     val memberTimeouts = HashMap<String, TimerTask>()
     private val timer = Timer("member-timeouts", true)
@@ -235,6 +246,8 @@ class HomeViewModel internal constructor(
     var providerPhoneNumber: String? = null
     var userVisitInformation: Any? = null
 
+    val userGuid: String?
+        get() = selfGuidValue
     val selfGuidValue: String?
         get() = userDataManager.profile?.guid
     val userProfile: UserProfile
@@ -265,13 +278,30 @@ class HomeViewModel internal constructor(
     }
 
     /** Unselected members are dimmed while another member is selected. */
-    fun getMarkerAlpha(selection: String?, guid: String?): Float =
-        if (selection == null || selection == guid) 1.0f else 0.5f
+    fun getMarkerAlpha(selection: AbstractMarker?, guid: String?): Float =
+        if (selection == null || selection.guid == guid) 1.0f else 0.5f
 
     fun selectMember(guid: String, position: LatLng) {
         tappedMemberGuid = guid
         mapSelectionEvents.value = position
     }
+
+    /** A member marker tapped: that member is selected and the map moves to them. */
+    fun onMemberTapped(guid: String, position: LatLng) {
+        tappedMemberGuid = guid
+        memberTapEvents.postValue(true)
+        locationTapEvents.postValue(false)
+        mapCameraEvents.postValue(FocusOnPosition(position))
+        shouldShadeMapOverlay.postValue(true)
+    }
+
+    /** The santa marker tapped: the screen opens the follow-santa sheet. */
+    fun onSantaTapped(@Suppress("UNUSED_PARAMETER") name: String) {
+        navigationTarget.value = DefaultScreenState.santaTracker
+    }
+
+    /** The tow service of the member's roadside session, for the tow sheet. */
+    suspend fun loadTowServiceDetails(guid: String) = fetchRoadsideSession(guid)
 
     fun emitMapPosition(latitude: Int, longitude: Int) {
         mapSelectionEvents.value = LatLng(latitude.toDouble(), longitude.toDouble())
@@ -323,6 +353,13 @@ class HomeViewModel internal constructor(
         homeGroupLoadTask(this)
         FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
+        loadSavedLocations()
+    }
+
+    /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */
+    suspend fun loadSavedLocations() {
+        val response = customerRepository.fetchSavedLocations(groupId)
+        if (response is GuardianBodyResponse.Success) savedLocations.postValue(response.data)
     }
 
     suspend fun loadVisitData() {

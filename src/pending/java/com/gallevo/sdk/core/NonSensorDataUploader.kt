@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import app.brilaro.Logger2
 
 import com.gallevo.sdk.core.SdkUtils.isUploadDisabled
@@ -30,7 +31,7 @@ class NonSensorDataUploader(
      * Only summary data types are sent by the per-type loop in uploadData; any other configured
      * type is skipped.
      */
-    private val uploadableDataTypes = EnumSet.copyOf(DataPointRegistry.summaryTypes)
+    private val uploadableDataTypes = EnumSet.copyOf(DataTypes.summaryTypes)
     /**
      * Each event window is widened by 12000 ms on each side.
      */
@@ -236,7 +237,7 @@ class NonSensorDataUploader(
             for (config in allTypes) {
               // Event data is uploaded only while charging, and then only if the per-type Wi-Fi
               // and charging rules allow it.
-              if (config.dataType != null && deviceState.isCharging) {
+              if (config.dataType != null && deviceState.charging) {
                 val canUpload = UploadWindow.canUpload(
                     true == config.onlyOnWifi,
                     true == config.onlyWhenCharging,
@@ -329,7 +330,7 @@ class NonSensorDataUploader(
                 filteredWindows.addAll(windows.subList(index, windows.size))
               }
             }
-            var clazz: Class<*>? = DataPointRegistry.toClass(dataType)
+            var clazz: Class<*>? = DataTypes.toClass(dataType)
             // With high-frequency GPS enabled, GPS event data is read from HighFreqGps points.
             if (DataType.GPS == dataType && true == dataSource.sdkConfig.sensorConfig.highFreqGpsEnabled) {
               clazz = HighFreqGps::class.java

@@ -734,7 +734,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
      */
     override fun onPause() {
         viewModel.isLocationReady = false
-        viewModel.locationProvider.removeListener(viewModel.realtimeListener)
+        viewModel.locationProvider.stopLocationUpdates(viewModel.realtimeListener)
 
         val realtimeListeners = viewModel.realtimeDataProcessor.listeners
         if (realtimeListeners.contains(viewModel)) {
@@ -782,7 +782,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 }
 
                 // start location tracking
-                viewModel.locationProvider.addListener(viewModel.realtimeListener, 3)
+                viewModel.locationProvider.startLocationUpdates(viewModel.realtimeListener, 3)
                 viewModel.isLocationReady = true
 
                 val lifecycleEvents = viewModel.lifecycleEvents
@@ -1012,7 +1012,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         // defaults to "CAR" when none is stored.
         if(context != null && viewModel.gallevoVehicleId != null) {
             if(customerRepository.cache.isDeviceOnboarded()) {
-                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.cache.preferences.readString(
+                ActivityInjector.setupGallevo(requireContext(), viewModel.gallevoVehicleId!!, HomeMapListener(this,6), customerRepository.cache.preferencesHelper.readString(
                     "gallevo_vehicle_type", "CAR")
                 )
             }
