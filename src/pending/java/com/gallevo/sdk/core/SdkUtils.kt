@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkLogEntry as LogEntry
 import com.gallevo.sdk.core.SchedulingMode as PauseReason
 import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.bluetooth.BluetoothDevice
@@ -26,8 +27,8 @@ import com.gallevo.sdk.services.FileUploaderService
 import com.gallevo.sdk.services.JobType
 import com.gallevo.sdk.services.PreferentialJobScheduler
 import com.gallevo.sdk.services.TripService
-import http.HeaderList
-import http.HeaderSink
+import okhttp3.Headers as HeaderList
+import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
 import protocol.JsonReader2
 import okio.Buffer as ByteBuffer2
