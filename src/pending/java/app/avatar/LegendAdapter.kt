@@ -1,17 +1,16 @@
 package app.avatar
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.background2.SwitchClickListener
 import app.review.LegendViewHolder
 import com.onstar.guardian.R
-import x6.s1_2
-import x6.u0_2
 
 /**
  * The click listener is attached only when onItemClick is non-null.
  */
-class LegendAdapter : u0_2() {
+class LegendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val onItemClick: (() -> Unit)? = null
 
@@ -20,13 +19,13 @@ class LegendAdapter : u0_2() {
     /**
      * Only two values are possible: 1 while enabled is set, otherwise 0.
      */
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return if (enabled) 1 else 0
     }
 
     val itemLayoutRes: Int = R.layout.safety_services_legend_list_item
 
-    override fun k(parent: RecyclerView, viewType: Int): s1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false so RecyclerView can attach the view itself.
         val view = LayoutInflater.from(parent.context).inflate(itemLayoutRes, parent, false)
         if (onItemClick != null){
@@ -35,16 +34,16 @@ class LegendAdapter : u0_2() {
         return LegendViewHolder(view)
     }
 
-    override fun j(holder: s1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
-    override fun d(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0.toLong()
     }
 
     init {
-        q(true)
+        setHasStableIds(true)
     }
 
 }

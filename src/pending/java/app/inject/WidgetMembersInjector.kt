@@ -1,6 +1,7 @@
 package app.inject
 
 import app.account.AccountState
+import dagger.internal.Preconditions
 import app.audio.AudioPlayer
 import app.audio.AudioRouter
 import auth.AuthSession
@@ -11,7 +12,7 @@ import app.injection.LocationProvider
 import app.injection.UtilityProvider
 import app.notifications.GuardianNotifier
 import app.remote.GuardianRemoteRepository
-import app.serialization.JsonSerializer
+import com.squareup.moshi.Moshi
 import app.calrania.TripLogSyncer
 import app.util.AppUtils
 import androidx.work.WorkManager
@@ -168,19 +169,19 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 // from a provider.
                 service.audioPlayer = AudioPlayer(b.appContext)
                 service.authManager = b.sessionManagerProvider.get() as AuthSession
-                service.jsonSerializer = b.jsonSerializer.get() as JsonSerializer
-                service.realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                service.moshi = b.parserProvider.get() as Moshi
+                service.realtimeMessenger = b.accountRepositoryProvider.get() as RealtimeSendHelper
                 service.locationProvider = b.provideLocationManager()
                 service.customerRepository = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
-                service.userActivityTracker = b.activityInjectorProvider.get() as UserActivityTracker
-                service.serviceHelper = b.serviceHelper()
-                service.callCommandHandler = b.storageProvider.get() as CallCommandHandler
+                service.userActivityProvider = b.activityInjectorProvider.get() as UserActivityTracker
+                service.remoteConfigStorage = b.provideSettingsRepository()
+                service.realtimeCommandProcessor = b.storageProvider.get() as CallCommandHandler
                 service.callStateHolder = b.callStateHolderProvider.get() as CallStateHolder
-                service.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
-                service.callManager = AppComponent2.provideSnapshotReporter(b)
-                service.tripLogSyncer = b.syncProvider.get() as TripLogSyncer
-                service.featureFlagManager = b.featureFlagManagerProvider.get() as FeatureFlagManager
-                service.rttSupportHelper = b.entitlementProvider.get() as RttSupportHelper
+                service.deviceUtil = b.analyticsLoggerProvider.get() as DeviceInfo
+                service.deviceSnapshotPublisher = AppComponent2.provideSnapshotReporter(b)
+                service.logHelper = b.syncProvider.get() as TripLogSyncer
+                service.featureFlagProvider = b.featureFlagManagerProvider.get() as FeatureFlagManager
+                service.accessibilityUtil = b.entitlementProvider.get() as RttSupportHelper
                 service.permissionManager = b.provideAppPermissionManager()
             }
 
@@ -224,8 +225,8 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
             4 -> {
                 val activity = instance as CallActivity
-                activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
-                activity.realtimeManager = b.createRealtimeManager()
+                activity.deviceUtil = b.analyticsLoggerProvider.get() as DeviceInfo
+                activity.scrutinizer = b.createRealtimeManager()
                 activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
                 activity.dialogProvider = GuardianDialogFactory
                 activity.authManager = b.sessionManagerProvider.get() as AuthSession
@@ -251,8 +252,8 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
             7 -> {
                 val activity = instance as EmerChatActivity
-                activity.deviceInfo = b.analyticsLoggerProvider.get() as DeviceInfo
-                activity.realtimeManager = b.createRealtimeManager()
+                activity.deviceUtil = b.analyticsLoggerProvider.get() as DeviceInfo
+                activity.scrutinizer = b.createRealtimeManager()
                 activity.viewModelFactory = b.viewModelFactoryProvider.get() as ViewModelProvider.Factory
                 activity.chatNavigator = GuardianDialogFactory
                 activity.authManager = b.sessionManagerProvider.get() as AuthSession
@@ -325,14 +326,14 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 service.accessibilityUtil = b.entitlementProvider.get() as RttSupportHelper
                 val tripServiceHelper = GuardianTripServiceHelper()
                 // These values are shared with the GuardianTripServiceHelper built for kind 12:
-                // thresholds 70 to 75 with default 70, and intervalMillis 45000, which is 45
+                // retry values 70 to 75 with 70 first, and lastStopAttemptMillis 45000, which is 45
                 // seconds. Changing them here alone makes the service and the receiver run with
                 // different settings.
-                tripServiceHelper.minThreshold = 70
-                tripServiceHelper.maxThreshold = 75
-                tripServiceHelper.thresholdRange = kotlin.ranges.d_2.k(70, 75)
-                tripServiceHelper.defaultThreshold = 70
-                tripServiceHelper.intervalMillis = 45000
+                tripServiceHelper.retryDelaySeconds = 70
+                tripServiceHelper.maxRetryCount = 75
+                tripServiceHelper.allowedRetryRange = 70..75
+                tripServiceHelper.lastStartAttemptMillis = 70
+                tripServiceHelper.lastStopAttemptMillis = 45000
                 val context3 = b.provideContext()
                 b.cacheManager
                 // "alarm" is the string value of Context.ALARM_SERVICE. A null result makes the
@@ -341,19 +342,19 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 tripServiceHelper.alarmManager = systemService
                 tripServiceHelper.permissionManager = b.provideAppPermissionManager()
                 tripServiceHelper.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
-                tripServiceHelper.clock = b.appScopeProvider.get() as Clock
+                tripServiceHelper.locationSettings = b.appScopeProvider.get() as Clock
                 service.guardianTripServiceHelper = tripServiceHelper
                 service.timeHelper = b.trackingProvider.get() as VisitManager
                 val appDatabase = b.adapterContextProvider.get() as AppDatabase
                 b.multiServiceAdapter
                 val infoLogRequestDao = appDatabase.infoLogRequestDao()
                 // Each DAO goes through the check before it is stored on the service.
-                AppUtils.checkProvidesResultNotNull(infoLogRequestDao)
+                Preconditions.checkNotNullFromProvides(infoLogRequestDao)
                 service.infoLogRequestDao = infoLogRequestDao
                 // The database is fetched from its provider a second time for the trip log DAO.
                 val appDatabase2 = b.adapterContextProvider.get() as AppDatabase
                 val tripLogDao = appDatabase2.tripLogDao()
-                AppUtils.checkProvidesResultNotNull(tripLogDao)
+                Preconditions.checkNotNullFromProvides(tripLogDao)
                 service.tripLogDao = tripLogDao
                 service.campaignRepository = AppComponent2.provideSnapshotReporter(b)
                 service.permissionManager = b.provideAppPermissionManager()
@@ -385,18 +386,18 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 val tripServiceHelper4 = GuardianTripServiceHelper()
                 // Same literal values as the helper built for GuardianTripService in kind 11; keep
                 // both in step.
-                tripServiceHelper4.minThreshold = 70
-                tripServiceHelper4.maxThreshold = 75
-                tripServiceHelper4.thresholdRange = kotlin.ranges.d_2.k(70, 75)
-                tripServiceHelper4.defaultThreshold = 70
-                tripServiceHelper4.intervalMillis = 45000
+                tripServiceHelper4.retryDelaySeconds = 70
+                tripServiceHelper4.maxRetryCount = 75
+                tripServiceHelper4.allowedRetryRange = 70..75
+                tripServiceHelper4.lastStartAttemptMillis = 70
+                tripServiceHelper4.lastStopAttemptMillis = 45000
                 val context5 = b.provideContext()
                 b.cacheManager
                 val systemService2 = context5.getSystemService("alarm") as AlarmManager
                 tripServiceHelper4.alarmManager = systemService2
                 tripServiceHelper4.permissionManager = b.provideAppPermissionManager()
                 tripServiceHelper4.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
-                tripServiceHelper4.clock = b.appScopeProvider.get() as Clock
+                tripServiceHelper4.locationSettings = b.appScopeProvider.get() as Clock
                 receiver.guardianTripServiceHelper = tripServiceHelper4
                 receiver.dateTimeUtil = b.schedulerProvider.get() as TimeFormatter
                 receiver.userDataManager = b.deviceUtilProvider.get() as AccountState
@@ -407,14 +408,14 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                 val service = instance as LocationUpdateService
                 service.context = b.appContext
                 val repository2 = b.remoteRepositoryProvider.get() as GuardianRemoteRepository
-                service.authManager = b.sessionManagerProvider.get() as AuthSession
+                service.authSession = b.sessionManagerProvider.get() as AuthSession
                 val realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
                 service.locationProvider = b.provideLocationManager()
-                service.appBackgroundChecker = b.coreServiceProvider.get() as AppBackgroundChecker
-                service.serviceHelper = b.serviceHelper()
-                service.callManager = AppComponent2.provideSnapshotReporter(b)
+                service.appStateChecker = b.coreServiceProvider.get() as AppBackgroundChecker
+                service.remoteConfigStorage = b.provideSettingsRepository()
+                service.deviceSnapshotReporter = AppComponent2.provideSnapshotReporter(b)
                 service.preferencesHelper = b.preferencesHelperProvider.get() as PreferencesHelper
-                service.realtimeManager = b.createRealtimeManager()
+                service.scrutinizer = b.createRealtimeManager()
                 b.provideAppPermissionManager()
                 service.appNotificationManager = b.realtimeStateProvider.get() as GuardianNotifier
             }
@@ -472,32 +473,32 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
                     b.helpersClientProvider.get() as WorkManager
                 )
                 val realtimeGroupManager2 = RealtimeGroupManager(
-                    context = context6,
-                    userDataManager = userDataManager2,
+                    appContext = context6,
+                    appNotificationManager = userDataManager2,
                     appStateChecker = appStateChecker2,
-                    geocoderRepo = geocoderRepo2,
+                    customerRepository = geocoderRepo2,
                     groupChangeRelay = groupChangeRelay,
                     locationProvider = locationProvider2,
                     logoutHelper = logoutHelper2,
-                    permissionManager = permissionManager,
-                    realtimeSendHelper = realtimeSendHelper2,
+                    appPermissionManager = permissionManager,
+                    realtimeMessenger = realtimeSendHelper2,
                     remoteLogoutRelay = remoteLogoutRelay2,
                     selfPrivacyHelper = selfPrivacyHelper,
                     dateTimeUtil = dateTimeUtil2,
-                    rsStatusRelay = rsStatusRelay,
-                    tracker = tracker,
+                    roadsideStatusRelay = rsStatusRelay,
+                    geofenceManager = tracker,
                     preferencesHelper = preferencesHelper,
-                    realtimePublisher = realtimePublisher,
-                    deviceInfo = deviceInfo3,
+                    driveUpdatePublisher = realtimePublisher,
+                    deviceUtil = deviceInfo3,
                     featureFlagProvider = featureFlagProvider,
-                    realtimeManager = realtimeManager,
-                    scrutinizerDeps = scrutinizerDependencies
+                    scrutinizer = realtimeManager,
+                    scrutinizerUploadHelper = scrutinizerDependencies
                 )
                 // deviceSnapshotPublisher is not a constructor argument, so it is set after
                 // construction and before the manager is stored on the service.
                 realtimeGroupManager2.deviceSnapshotPublisher = AppComponent2.provideSnapshotReporter(b)
                 service.realtimeGroupManager = realtimeGroupManager2
-                service.realtimeSendHelper = b.accountRepositoryProvider.get() as RealtimeSendHelper
+                service.realtimeMessenger = b.accountRepositoryProvider.get() as RealtimeSendHelper
                 val appDatabase3 = b.adapterContextProvider.get() as AppDatabase
                 val handler5 = b.realtimeStateProvider.get() as GuardianNotifier
                 service.scrutinizer = b.createRealtimeManager()

@@ -1,13 +1,14 @@
 package app.review
 
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.choice.Choice
-import com.gm.guardian.ui.country.CountryOption
 import com.onstar.guardian.R
-import recycler.ListViewHolder
-import recycler.RecyclerViewAdapter
+import app.widget.ChoiceViewHolder
+import country.selection.CountryCode2 as CountryOption
 import views.TextViewUtils
 
 /**
@@ -16,29 +17,29 @@ import views.TextViewUtils
  */
 abstract class ChoiceAdapter(
     selectionListener: Function1<Any?, Unit>
-) : RecyclerViewAdapter<ListViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val onSelected: Function1<Any?, Unit> = selectionListener
     /**
      * Reassigning items runs no notification of its own, so the caller has to trigger a refresh.
      */
-    var items: List<Choice> = listOf()
+    var items: List<Choice<*>> = listOf()
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.item_spinner_row, parent, false)
         return ChoiceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val current = items[position]
         val itemView = holder.itemView
-        val textView = itemView.findViewById<CheckedTextView>(R.id.spinner_item)
+        val textView = itemView.findViewById<View>(R.id.spinner_item) as CheckedTextView
 
         val countryCodeDetails = current.value as CountryOption
-        TextViewUtils.setText(textView, countryCodeDetails.displayName)
+        TextViewUtils.setTextRes(textView, countryCodeDetails.displayName)
         textView.setCompoundDrawablesWithIntrinsicBounds(countryCodeDetails.flagRes, 0, 0, 0)
         val isSelected = current.isSelected
         textView.setChecked(isSelected)
