@@ -12,7 +12,7 @@ import com.gm.guardian.receiver.VisitGeofenceBroadcastReceiver
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,17 +22,17 @@ import app.logging2.AdviserOrigin
  * Block run for an activity transition: ends an ongoing visit once the device has left the
  * manual geofence, or starts a new visit.
  */
-internal fun VisitTracker.visitLocationHandler(transitionType: Int): suspend CoroutineScope.() -> Unit = {
+internal fun VisitManager.visitLocationHandler(transitionType: Int): suspend CoroutineScope.() -> Unit = {
     val location = locationProvider.getLastKnownLocation()
     if (location != null) {
         // Types in the monitored set may end an ongoing visit; types in the excluded set may start
         // one. A type in both sets is checked against both.
-        if (transitionType in VisitTracker.monitoredActivityTypes) {
+        if (transitionType in VisitManager.trackedActivityTypes) {
             monitorVisit(location)
         }
         // A new visit is started only when none is in progress, so an ongoing visit's start data
         // is never overwritten.
-        if (transitionType in VisitTracker.excludedActivityTypes &&
+        if (transitionType in VisitManager.visitActivityTypes &&
             visitHelper.visitState != VisitState.IN_PROGRESS
         ) {
             startVisit(location)
@@ -40,7 +40,7 @@ internal fun VisitTracker.visitLocationHandler(transitionType: Int): suspend Cor
     }
 }
 
-private inline fun VisitTracker.monitorVisit(location: Location) {
+private inline fun VisitManager.monitorVisit(location: Location) {
     with(visitHelper) {
         if (visitState == VisitState.IN_PROGRESS) {
             // In the foreground the distance check runs on every transition; the cooldown
@@ -50,9 +50,9 @@ private inline fun VisitTracker.monitorVisit(location: Location) {
             if (!isAppInForeground) {
                 // With no stored expiry the check runs at once. Example: stored expiry 1300,
                 // current time 1250 → skip; at 1300 or later → check.
-                val expiry = readLongOrNull("key manual geofence check cooldown expiry timestamp")
+                val expiry = getLongPref("key manual geofence check cooldown expiry timestamp")
                 if (expiry != null) {
-                    val shouldCheckGeofence = clock.currentTimeSeconds() >= expiry
+                    val shouldCheckGeofence = dateTimeUtil.currentTimeSeconds() >= expiry
                     // only check if we exit manual geofence distance if the cooldown period has expired
                     if (!shouldCheckGeofence) return
                 }
@@ -60,9 +60,9 @@ private inline fun VisitTracker.monitorVisit(location: Location) {
             val shouldMonitorVisit = visitState == VisitState.IN_PROGRESS
             if (shouldMonitorVisit) {
                 // set manual geofence cooldown
-                preferences.writeLong(
+                preferencesHelper.writeLong(
                     "key manual geofence check cooldown expiry timestamp",
-                    clock.currentTimeSeconds() + VisitHelper.visitTimeout,
+                    dateTimeUtil.currentTimeSeconds() + VisitTracker.visitTimeout,
                 )
                 // add check to see if visitor is outside of manual geofence
                 val isManualGeofenceExited = isManualGeofenceExited(location)
@@ -77,7 +77,7 @@ private inline fun VisitTracker.monitorVisit(location: Location) {
  * Returns false when no visit start coordinates are stored, so a visit without a stored start is
  * never ended here.
  */
-private inline fun VisitTracker.isManualGeofenceExited(location: Location): Boolean? {
+private inline fun VisitManager.isManualGeofenceExited(location: Location): Boolean? {
     val visitLatitude = visitHelper.visitLatitude
     val visitLongitude = visitHelper.visitLongitude
     val distanceFromVisitStart =
@@ -100,14 +100,14 @@ private inline fun VisitTracker.isManualGeofenceExited(location: Location): Bool
     return distanceFromVisitStart?.let { it > 100f }
 }
 
-private inline fun VisitTracker.startVisit(location: Location) {
+internal fun VisitManager.startVisit(location: Location) {
     scrutinizer?.launchEvent(AdviserOrigin.START_VISIT)
-    with(visitHelper.preferences) {
+    with(visitHelper.preferencesHelper) {
         // Clearing the end timestamp means a new visit never carries the end time of the previous
         // one.
         clearKey("key visit end timestamp")
         // persist visit start data
-        writeLong("key visit start timestamp", visitHelper.clock.currentTimeSeconds())
+        writeLong("key visit start timestamp", visitHelper.dateTimeUtil.currentTimeSeconds())
         // Coordinates are stored as Float, so some Double precision is lost.
         writeFloat("key visit lat", location.latitude.toFloat())
         writeFloat("key visit lng", location.longitude.toFloat())
@@ -129,7 +129,7 @@ private inline fun VisitTracker.startVisit(location: Location) {
                                 100f,
                             )
                             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
-                            .setExpirationDuration(VisitHelper.visitMaxAge)
+                            .setExpirationDuration(VisitTracker.visitMaxAge)
                             .build(),
                     )
                     .build()
@@ -156,16 +156,16 @@ private inline fun VisitTracker.startVisit(location: Location) {
     }
     // GlobalScope keeps the snapshot report running even if the calling scope is cancelled.
     GlobalScope.launch {
-        locationUpdateDeviceSnapshotPublisher.reportDeviceSnapshot(
+        deviceSnapshotPublisher.reportDeviceSnapshot(
             VisitChanged(
-                userActivity = toUserActivity(userActivityProvider.lastActivityType),
-                visitLocation = location.toLocationData(),
+                activityType = userActivityProvider.currentActivityType.toDetectedActivityType(),
+                locationData = location.toLocationData(),
             ),
             false,
             false,
         )
     }
     if (configuration.showNotificationOnVisitChange()) {
-        visitNotifier.showVisitNotification("visit starting")
+        appNotificationManager.showDebugMessage("visit starting")
     }
 }

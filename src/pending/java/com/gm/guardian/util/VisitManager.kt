@@ -1,6 +1,8 @@
 package com.gm.guardian.util
 
+import adviser.VisitChanged
 import android.location.Location
+import com.gm.guardian.data.remote.realtime.model.VisitState
 import com.gm.guardian.data.local.Configuration
 import com.google.android.gms.location.LocationServices
 import javax.inject.Inject
@@ -13,11 +15,11 @@ import app.remote.DeviceSnapshotReporter
 
 class VisitManager @Inject constructor(
     val visitHelper: VisitTracker,
-    private val locationProvider: LocationTracker,
+    val locationProvider: LocationTracker,
     val userActivityProvider: UserActivityTracker,
-    private val configuration: Configuration,
-    private val appNotificationManager: GuardianNotifier,
-    private val deviceSnapshotPublisher: DeviceSnapshotReporter,
+    val configuration: Configuration,
+    val appNotificationManager: GuardianNotifier,
+    val deviceSnapshotPublisher: DeviceSnapshotReporter,
 ) : MarkerBase {
     /**
      * Assigned after construction; endVisit checks isInitialized, so a missing assignment only
@@ -31,7 +33,7 @@ class VisitManager @Inject constructor(
         }
         val lat = location.latitude
         val lon = location.longitude
-        val timeStamp = visitHelper.dateTimeUtil.getCurrentTimeMillis()
+        val timeStamp = visitHelper.dateTimeUtil.clock.currentTimeMillis()
 
         // The end time and position are stored before anything else. Coordinates are narrowed to
         // Float, which keeps about 7 significant digits.
@@ -46,12 +48,24 @@ class VisitManager @Inject constructor(
 
         // Runs asynchronously, so this update may finish after the notification below.
         GlobalScope.launch {
-            locationProvider.locationUpdate(location)
+            deviceSnapshotPublisher.reportDeviceSnapshot(
+                VisitChanged(userActivityProvider.currentActivityType.toDetectedActivityType(), location.toLocationData()),
+                false,
+                false,
+            )
         }
 
         if (configuration.showNotificationOnVisitChange()) {
-            appNotificationManager.showNotification("visit ending")
+            appNotificationManager.showDebugMessage("visit ending")
         }
+    }
+
+    /** Starts a visit where the device is, unless one is in progress (after a trip). */
+    fun launchVisitCheck() = launchVisitCheck(this, 0)
+
+    /** An activity transition (DetectedActivity type): may end the visit in progress or start one. */
+    fun onActivityChanged(transitionType: Int) {
+        GlobalScope.launch(block = visitLocationHandler(transitionType))
     }
 
     companion object {
@@ -64,15 +78,15 @@ class VisitManager @Inject constructor(
         fun launchVisitCheck(visitManager: VisitManager, checkType: Int) {
             // A new visit starts only when a location is available and no visit already exists.
             GlobalScope.launch {
-                val location = visitManager.userActivityProvider.requestLatestLocation()
-                if (location == null || visitManager.visitHelper.doesVisitExist()) {
+                val location = visitManager.locationProvider.getLastKnownLocation()
+                if (location == null || visitManager.visitHelper.visitState == VisitState.IN_PROGRESS) {
                     return@launch
                 }
-                visitManager.visitHelper.startVisit(location, checkType)
+                visitManager.startVisit(location)
             }
         }
 
-        private val visitActivityTypes: List<Int> = listOf(3, 7)
-        private val trackedActivityTypes: List<Int> = listOf(0, 1, 8, 2, 7, 3)
+        val visitActivityTypes: List<Int> = listOf(3, 7)
+        val trackedActivityTypes: List<Int> = listOf(0, 1, 8, 2, 7, 3)
     }
 }
