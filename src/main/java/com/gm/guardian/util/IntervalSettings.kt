@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class IntervalSettings @Inject constructor(
-    private val preferencesHelper: PreferencesHelper
+    val preferencesHelper: PreferencesHelper
 ) {
 
     companion object {
         /**
          * 24 hours converted to milliseconds gives 86,400,000.
          */
-        private val dayInMillis: Long = TimeUnit.MILLISECONDS.convert(24L, TimeUnit.HOURS)
+        val dayInMillis: Long = TimeUnit.MILLISECONDS.convert(24L, TimeUnit.HOURS)
     }
 }
