@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 
 /**
@@ -77,6 +78,16 @@ object TextViewUtils {
     fun attachListener(view: EditText, watcher: TextWatcher) = addTextChangedListener(view, watcher)
 
     // Capture hooks, called first in the handler they mark.
+
+    /** The hook a seek bar's touch start and stop are marked through. */
+    @JvmStatic
+    val seekBarTracker: Lazy<SeekBar.OnSeekBarChangeListener> = lazy {
+        object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        }
+    }
 
     @JvmStatic
     fun onViewClicked(view: View?) {}

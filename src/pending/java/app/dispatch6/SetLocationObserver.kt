@@ -2,7 +2,7 @@ package app.dispatch6
 
 import androidx.lifecycle.Observer
 import com.gm.guardian.ui.savedLocations.setLocation.SetLocationFragment
-import com.gm.guardian.util.ScreenConfig
+import com.gm.guardian.util.ParcelableBase
 import com.google.android.gms.maps.CameraUpdateFactory
 import kotlin.math.roundToInt
 
@@ -29,7 +29,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
                 }
             }
             1 -> {
-                fragment.updateTitle(value as ScreenConfig)
+                fragment.updateSearchbarText(value as ParcelableBase)
             }
             else -> {
                 // Each state sets circle visibility, map gestures, isLoaded and whether the spacer
@@ -40,7 +40,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
                         fragment.map.uiSettings.isAllGesturesEnabled = true
                         fragment.isLoaded = false
                         fragment.dataBinding.searchToolbar.getSearchInput().clearFocus()
-                        fragment.dataBinding.searchToolbar.binding.spacer.isFocusableInTouchMode = true
+                        fragment.dataBinding.searchToolbar.binding.divider.isFocusableInTouchMode = true
                     }
                     LocationState.CONFIGURING_RADIUS -> {
                         fragment.circle.isVisible = true
@@ -54,7 +54,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
 
                         // zoomToRadius gets meters in both branches, e.g. a progress of 328 ft
                         // gives 100 m, while metric progress is used as meters directly.
-                        val radius = if (fragment.isImperial) {
+                        val radius = if (fragment.useImperialUnits) {
                             fragment.applyImperialUnits()
                             /*the seek bar is in feet, the radius in meters*/
                             (fragment.seekBar.progress / 3.281).roundToInt()
@@ -64,7 +64,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
                         fragment.zoomToRadius(radius)
                         fragment.isLoaded = true
                         fragment.dataBinding.searchToolbar.getSearchInput().clearFocus()
-                        fragment.dataBinding.searchToolbar.binding.spacer.isFocusableInTouchMode = false
+                        fragment.dataBinding.searchToolbar.binding.divider.isFocusableInTouchMode = false
                     }
                     LocationState.LOCATION_SET -> {
                         fragment.circle.isVisible = false
@@ -80,7 +80,7 @@ class SetLocationObserver(val fragment: SetLocationFragment, val kind: Int) : Ob
                         fragment.map.uiSettings.isAllGesturesEnabled = true
                         fragment.isLoaded = false
                         fragment.dataBinding.searchToolbar.getSearchInput().clearFocus()
-                        fragment.dataBinding.searchToolbar.binding.spacer.isFocusableInTouchMode = false
+                        fragment.dataBinding.searchToolbar.binding.divider.isFocusableInTouchMode = false
                     }
                     else -> {
                     }

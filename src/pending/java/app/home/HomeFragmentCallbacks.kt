@@ -3,6 +3,7 @@ package app.home
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.animation.LinearInterpolator
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding2.MainActivityBinding
 import app.deprecation.DeprecationTier
@@ -50,11 +51,11 @@ private object Callback1 {
     private fun fabSlideCallback(fragment: HomeFragment): (Float) -> Unit = {
         (fragment.dataBinding as MainActivityBinding).apply {
 
-            val fabAddAnimator = ObjectAnimator.ofFloat(fabAdd, "translationY", it)
-            val fabEditAnimator = ObjectAnimator.ofFloat(fabEdit, "translationY", it)
-            val fabCallAnimator = ObjectAnimator.ofFloat(fabCall, "translationY", it)
-            val fabShareAnimator = ObjectAnimator.ofFloat(fabShare, "translationY", it)
-            val fabMapAnimator = ObjectAnimator.ofFloat(fabMap, "translationY", it)
+            val fabAddAnimator = ObjectAnimator.ofFloat(ixraRoButton, "translationY", it)
+            val fabEditAnimator = ObjectAnimator.ofFloat(notificationsButton, "translationY", it)
+            val fabCallAnimator = ObjectAnimator.ofFloat(santaTrackerButton, "translationY", it)
+            val fabShareAnimator = ObjectAnimator.ofFloat(accountMenuButton, "translationY", it)
+            val fabMapAnimator = ObjectAnimator.ofFloat(mapButton, "translationY", it)
 
             // All five buttons move together to the same translationY, at constant speed over the
             // duration set in resources.
@@ -85,7 +86,7 @@ private object Callback1 {
                             // Disposing with the view tree lifecycle keeps the banner composition
                             // from outliving the fragment's view.
                             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                            setContent { BannerRenderer(title = title, description = description, context = fragment) }
+                            setContent { BannerRenderer(title, description, fragment, 1).renderBanner(currentComposer, 0) }
                         }
                     }
                     DeprecationTier.TIER_ONE_NOTIFICATION,

@@ -19,7 +19,7 @@ class ToolbarSearch @JvmOverloads constructor(
     /**
      * Passing true attaches the inflated layout to this view as its child.
      */
-    private val binding: EditTextBinding = DataBindingUtil.inflate(
+    val binding: EditTextBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context), R.layout.toolbar_search, this, true
     )
 

@@ -478,7 +478,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             viewLifecycleOwner, FunctionObserver(16, HomeFragmentCallbacks(this, 1))
         )
 
-        memberDetailsSheet = dataBinding.memberDetailsSheet.root
+        memberDetailsSheet = dataBinding.memberSheet.root
         // All three detail sheets start hidden; onResume hides the location and tow sheets again
         // on every resume.
         memberDetailsBottomSheetBehavior = BottomSheetBehavior.from(memberDetailsSheet).apply {
@@ -486,7 +486,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             setBottomSheetCallback(HomeBottomSheetCallback(this@HomeFragment, 1))
         }
 
-        locationDetailsSheet = dataBinding.locationDetailsSheet.root
+        locationDetailsSheet = dataBinding.locationSheet.root
         locationDetailsBottomSheetBehavior =
             BottomSheetBehavior.from(locationDetailsSheet).apply {
                     state = BottomSheetBehavior.STATE_HIDDEN
@@ -494,7 +494,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 setBottomSheetCallback(HomeBottomSheetCallback(this@HomeFragment,0))
             }
 
-        towServiceDetailsSheet = dataBinding.towServiceDetailsSheet.root
+        towServiceDetailsSheet = dataBinding.towSheet.root
         towServiceDetailsSheetBottomSheetBehavior =
             BottomSheetBehavior.from(towServiceDetailsSheet).apply {
                     state = BottomSheetBehavior.STATE_HIDDEN

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import base.BaseFragment
 import app.binding2.SetLocationBinding
-import callbacks.SearchResultClickHandler
-import clicks.BackButtonHandler
+import app.bindings.FunctionRefAdapter
+import app.background2.SwitchClickListener
 import lifecycle.FragmentResultListener
-import here.HereSDKController
-import navigation.requestFromBundle
-import provider.ViewModelFactoryProvider
-import refs.MutableRef
+import app.roadside.AppUtil
+import viewmodel.ViewModelFactoryProvider
+import kotlin.jvm.internal.Ref
 import app.session3.ReviewCompleteListener
 import app.dispatch6.ActionHandler
 import app.dispatch6.CameraMoved
@@ -26,16 +25,18 @@ import app.dispatch6.PredictionAdapter
 import app.dispatch6.SearchTextWatcher
 import app.dispatch6.SetLocationObserver
 import app.dispatch6.SetLocationViewModel
-import tracking.InteractionTracking
-import trackingguard.TrackingGuard
+import app.dispatch6.initialCamera
+import savedlocation.SavedLocationBaseViewModel
+import app.safety.ErrorGuard
+import views.TextViewUtils
 
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withRadius
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.DistanceUtil
-import com.gm.guardian.util.RawSimpleString
-import com.gm.guardian.util.ResSimpleString
-import com.gm.guardian.util.SimpleString
+import com.gm.guardian.util.ParcelableBase
+import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -45,7 +46,7 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.here.sdk.core.engine.SDKNativeEngine
 import com.here.sdk.core.errors.InstantiationErrorException
 import com.here.sdk.search.SearchEngine
-import com.launchdarkly.sdk.android.q0_2
+import app.home.markerIcon
 import com.onstar.guardian.R
 
 import kotlin.math.roundToInt
@@ -70,13 +71,13 @@ class SetLocationFragment :
     var countryCode = ""
     var useImperialUnits = true
 
-    fun updateSearchbarText(simpleString: SimpleString) {
+    fun updateSearchbarText(simpleString: ParcelableBase) {
         val mainActivity = activity as? MainActivity
         if (mainActivity != null) {
             val title = mainActivity.supportActionBar?.title
             val text = when (simpleString) {
-                is RawSimpleString -> simpleString.text
-                is ResSimpleString -> getString(simpleString.res)
+                is RawLocationParcelable -> simpleString.rawValue
+                is ParcelableInt -> getString(simpleString.value)
             }
             // Text equal to the current action bar title is not pushed into the search bar.
             if (text == title) {
@@ -99,13 +100,13 @@ class SetLocationFragment :
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(SetLocationViewModel::class.java)
         viewModel.run {
             arguments?.also { arguments ->
-                savedLocationRequest = arguments.requestFromBundle(false)
+                savedLocationRequest = SavedLocationBaseViewModel.requestFromBundle(arguments, false)
                 // When arguments exist, both flags must be present; a missing key makes the
                 // non-null cast throw.
                 isEditing = arguments.get("KEY_IS_EDITING") as Boolean
                 isDestinationHome = arguments.get("KEY_IS_DESTINATION_HOME") as Boolean
                 scope.launch {
-                    loadInitialCameraPosition()
+                    initialCamera()
                 }
             }
         }
@@ -136,7 +137,7 @@ class SetLocationFragment :
         }
 
         context?.also {
-            HereSDKController.initialize(it)
+            AppUtil.initHereSdk(it)
         }
 
         viewModel.apply {
@@ -211,26 +212,26 @@ class SetLocationFragment :
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // Tracking failures are reported instead of reaching the UI
         try {
-            if (!TrackingGuard.disabled.get()) {
-                InteractionTracking.seekBarTracker.value.onStartTrackingTouch(seekBar)
+            if (!ErrorGuard.disabled.get()) {
+                TextViewUtils.seekBarTracker.value.onStartTrackingTouch(seekBar)
             }
         } catch (death: ThreadDeath) {
             // ThreadDeath is rethrown so a thread stop is not swallowed by the catch-all below.
             throw death
         } catch (t: Throwable) {
-            TrackingGuard.report(t)
+            ErrorGuard.report(t)
         }
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         try {
-            if (!TrackingGuard.disabled.get()) {
-                InteractionTracking.seekBarTracker.value.onStopTrackingTouch(seekBar)
+            if (!ErrorGuard.disabled.get()) {
+                TextViewUtils.seekBarTracker.value.onStopTrackingTouch(seekBar)
             }
         } catch (death: ThreadDeath) {
             throw death
         } catch (t: Throwable) {
-            TrackingGuard.report(t)
+            ErrorGuard.report(t)
         }
 
         // The radius is committed only when the drag ends; during the drag only the label changes.
@@ -252,14 +253,14 @@ class SetLocationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dataBinding.searchToolbar.setBackButtonListener(BackButtonHandler(this, 8))
+        dataBinding.searchToolbar.setBackButtonListener(SwitchClickListener(this, 8))
         dataBinding.resultsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        val mutableRef = MutableRef<SearchEngine>()
+        val mutableRef = Ref.ObjectRef<SearchEngine?>()
         try {
             // If the engine cannot be created the ref stays empty, and the text watcher receives
             // the empty ref.
-            mutableRef.value = SearchEngine()
+            mutableRef.element = SearchEngine()
         } catch (e: InstantiationErrorException) {
         }
 
@@ -267,18 +268,18 @@ class SetLocationFragment :
             arrayListOf(),
             viewModel.distanceUtil,
             useImperialUnits,
-            SearchResultClickHandler(this, 11),
+            { place -> FunctionRefAdapter(this, 11).invoke(place) },
         )
         dataBinding.resultsRecyclerView.adapter = searchResultsAdapter
 
-        dataBinding.searchToolbar.getSearchEditText().setOnFocusChangeListener(FocusChangeHandler(this, 0))
+        dataBinding.searchToolbar.getSearchInput().setOnFocusChangeListener(FocusChangeHandler(this, 0))
 
-        InteractionTracking.addTextChangedListener(
-            dataBinding.searchToolbar.getSearchEditText(),
-            SearchTextWatcher(this, mutableRef),
+        TextViewUtils.addTextChangedListener(
+            dataBinding.searchToolbar.getSearchInput(),
+            SearchTextWatcher(this) { mutableRef.element },
         )
 
-        q0_2.y(
+        markerIcon(
             requireContext(),
             viewModel.savedLocationRequest.type?.iconResHighlighted
                 ?: SavedLocationType.OTHER.iconResHighlighted,
