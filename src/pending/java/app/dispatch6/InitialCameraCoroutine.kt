@@ -1,7 +1,7 @@
 package app.dispatch6
 
 import com.gm.guardian.data.local.CameraPosition
-import com.gm.guardian.data.remote.guardian.model.savedLocations.request.getLatLng
+import com.gm.guardian.data.remote.guardian.model.savedLocations.request.latLng
 import com.gm.guardian.util.toLatLng
 import kotlinx.coroutines.withContext
 
@@ -10,14 +10,14 @@ suspend fun SetLocationViewModel.initialCamera(){
     // Falls back to the default position when there is no last location. Located positions use
     // zoom 18.
     initialCameraPosition =
-        locationProvider.getLastLocation()?.let {
+        locationProvider.getLastKnownLocation()?.let {
             CameraPosition(it.toLatLng(), 18.0f)
         } ?: SetLocationViewModel.DEFAULT_CAMERA_POSITION
 
     // Coordinates from the saved request take priority over the device location for the last
     // camera.
     lastCameraPosition =
-        savedLocationRequest.getLatLng()?.let {
+        savedLocationRequest.latLng?.let {
             CameraPosition(it, 18.0f)
         } ?: initialCameraPosition
     withContext(dispatcherProvider.main) {

@@ -29,7 +29,7 @@ import savedlocation.SavedLocationBaseViewModel
 import kotlinx.coroutines.Job
 
 class SetLocationViewModel(
-    private val dispatcherProvider: DispatcherProvider,
+    internal val dispatcherProvider: DispatcherProvider,
     customerRepository: GuardianRemoteRepository,
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
@@ -65,6 +65,16 @@ class SetLocationViewModel(
     lateinit var savedLocationRequest: SavedLocationRequest
 
     var isLocationSet = false
+    /** From the screen's arguments: an existing location is being edited, the destination is home. */
+    var isEditing = false
+    var isDestinationHome = false
+
+    /** The radius the seek bar shows, in the unit it works in. */
+    val radiusLabel = ObservableField<String>()
+
+    /** The profile's country code; empty without a profile. */
+    val countryCodeString: String
+        get() = userDataManager.userProfile?.countryCode.orEmpty()
     var isCenterLocked = false
     var isGeocoding = false
 
@@ -125,6 +135,11 @@ class SetLocationViewModel(
     }
 
     var geocodeJob: Job? = null
+
+    /** Moves the map to the last camera position, through the state the screen observes. */
+    fun loadLastCamera() {
+        lastCameraPosition?.let { _state.setValue(CameraMoved(it)) }
+    }
 
     companion object {
 

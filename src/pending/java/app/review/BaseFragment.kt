@@ -1,5 +1,6 @@
 package app.review
 
+import com.gm.guardian.util.ActivityInjector
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
@@ -155,6 +156,8 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
     fun logoutSuccessful() {
         viewModel.shouldShowProgressIndicator.postValue(false)
     }
+
+    fun hideSoftKeyboard() = ActivityInjector.hideKeyboard(activity)
 
     fun hideOverlay() {
         viewModel.shouldShowProgressIndicator.postValue(false)

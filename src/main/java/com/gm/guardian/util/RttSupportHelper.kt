@@ -36,4 +36,7 @@ class RttSupportHelper(
     fun isFrenchLocale(): Boolean = Locale.getDefault().language == Locale.FRENCH.language
 
     fun isFrenchLanguage(): Boolean = isFrenchLocale()
+
+    /** Distances are shown in feet and miles only where the device's country is the US. */
+    fun usesImperialUnits(): Boolean = Locale.getDefault().country == Locale.US.country
 }

@@ -17,7 +17,6 @@ import lifecycle.FragmentResultListener
 import app.roadside.AppUtil
 import viewmodel.ViewModelFactoryProvider
 import kotlin.jvm.internal.Ref
-import app.session3.ReviewCompleteListener
 import app.dispatch6.ActionHandler
 import app.dispatch6.CameraMoved
 import app.dispatch6.FocusChangeHandler
@@ -169,10 +168,10 @@ class SetLocationFragment :
             isMyLocationButtonEnabled = false
         }
         googleMap.setOnCameraMoveStartedListener(ActionHandler(this, 0))
-        googleMap.setOnCameraIdleListener(ReviewCompleteListener(17, this, googleMap))
+        googleMap.setOnCameraIdleListener(ActionHandler(this, 1))
         viewModel.isLocationSet = true
         viewModel.lastCameraPosition?.also {
-            viewModel.stateSource.l(CameraMoved(it))
+            viewModel.state.setValue(CameraMoved(it))
         }
 
         mapWidth = dataBinding.fragmentContainer.measuredWidth
@@ -266,7 +265,7 @@ class SetLocationFragment :
 
         searchResultsAdapter = PredictionAdapter(
             arrayListOf(),
-            viewModel.distanceUtil,
+            distanceUtil,
             useImperialUnits,
             { place -> FunctionRefAdapter(this, 11).invoke(place) },
         )
@@ -287,7 +286,7 @@ class SetLocationFragment :
         ).also {
             dataBinding.iconView.setImageBitmap(it.bitmap)
         }.also {
-            val offsetView = dataBinding.fakeMarkerDownwardsOffset
+            val offsetView = dataBinding.spacer
             val params = offsetView.layoutParams as ConstraintLayout.LayoutParams
             // The offset equals the part of the icon below its anchor: a yAnchor of 0.8 on a 100
             // px bitmap gives 20 px.
@@ -295,7 +294,7 @@ class SetLocationFragment :
             offsetView.layoutParams = params
         }
 
-        with(dataBinding.seekBar) {
+        with(dataBinding.progressSeekBar) {
             seekBar = this
             setOnSeekBarChangeListener(this@SetLocationFragment)
             // Max is set before progress; otherwise a progress above the default max of 100 would
@@ -309,6 +308,11 @@ class SetLocationFragment :
                 radiusProgress,
             )
         )
+    }
+
+    /** Puts the seek bar on the imperial range, in feet. */
+    fun applyImperialUnits() {
+        seekBar.max = maxRadius
     }
 
     fun zoomToRadius(radius: Int) {
