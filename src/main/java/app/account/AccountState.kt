@@ -4,6 +4,7 @@ import android.content.Context
 import auth.AuthSession
 import androidx.media3.datasource.DataSource
 import app.brilaro.CoverageArea
+import app.tracking.TrackingSettings
 import com.gm.guardian.data.cache.LocalCache
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.cache.RetainableKey.BOOTSTRAP
@@ -83,6 +84,9 @@ class AccountState @Inject constructor(
     fun isLoggedIn(): Boolean = profile != null
 
     fun hasEligibilityData(): Boolean = eligibility != null
+
+    /** Realtime member events are posted for tracking only while tracking is on. */
+    fun isRealtimeEventPostingEnabled(): Boolean = TrackingSettings.isEnabled()
 
     /** The bootstrap data is what a refresh fetches. */
     fun hasRefreshData(): Boolean = bootstrapData != null

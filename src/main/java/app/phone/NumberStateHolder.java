@@ -13,4 +13,9 @@ public final class NumberStateHolder implements DrivingCallback {
     public static final InstanceLock lock = new InstanceLock();
     public final MutableLiveData statusData = new MutableLiveData();
     public final MutableLiveData eventData = new MutableLiveData();
+
+    @Override
+    public void onSmsAutoFill(String code) {
+        eventData.postValue(code);
+    }
 }

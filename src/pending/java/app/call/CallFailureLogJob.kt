@@ -8,9 +8,9 @@ import com.gm.guardian.ui.call.CallActivity
  */
 internal suspend fun CallActivity.logCallFailure() {
     // The call id is null when no response has arrived yet.
-    logHelper.saveInfoLogRequest(
+    callSessionHelper.saveInfoLogRequest(
         InfoLogRequest().callFailure(
-            callViewModel.callState.response.value?.id,
+            callViewModel.callState.callResponse.value?.id,
             callViewModel.callState.callType.value,
             null,
         )

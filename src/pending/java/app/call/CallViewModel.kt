@@ -18,6 +18,7 @@ import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.data.remote.guardian.model.GuardianApiError
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
 import com.gm.guardian.data.remote.model.CallRequest
@@ -49,7 +50,7 @@ import app.review.FunctionObserver
 
 import androidx.core.content.ContextCompat
 
-class CallViewModel(
+open class CallViewModel(
     dispatcherProvider: DispatcherProvider,
     private val callRepository: CallRepository,
     private val locationProvider: LocationTracker,
@@ -80,7 +81,7 @@ class CallViewModel(
     val muteLiveData = MutableLiveData<Boolean>()
     val bluetoothLiveData = MutableLiveData<Boolean>()
     val callHoldLiveData = MutableLiveData<CallResponse?>()
-    val apiErrorLiveData = MutableLiveData<GuardianServerError>()
+    val apiErrorLiveData = MutableLiveData<GuardianApiError>()
 
     lateinit var callTimeObserver: CallViewModelObserver
     lateinit var callStatusObserver: CallViewModelObserver

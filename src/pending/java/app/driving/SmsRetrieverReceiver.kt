@@ -7,12 +7,13 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.autocapture.ComponentHooks
+import driving.DrivingCallback
 
 class SmsRetrieverReceiver : BroadcastReceiver() {
     /**
      * Must be assigned before a broadcast arrives, or onReceive throws.
      */
-    lateinit var smsListener: SmsListener
+    lateinit var smsListener: DrivingCallback
 
     override fun onReceive(context: Context?, intent: Intent) {
         ComponentHooks.traceReceiverIntent(this, intent)

@@ -115,6 +115,18 @@ class EmerChatViewModel(
 
     var isInitialized = false
 
+    /** True once the advisor has not connected in time; the connect command clears it. */
+    val advisorTimeOutFlag: MutableState<Boolean> = mutableStateOf(false)
+    val advisorConnectionStatus = MutableLiveData<Boolean>()
+    val timeoutHandler = Handler(Looper.getMainLooper())
+    var isAdvisorConnected = false
+    val isChatAlive = MutableLiveData<Boolean>()
+
+    /** The advisor ended the session, so no advisor timeout may fire any more. */
+    fun onChatEnded() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+    }
+
     private val mainHandler = Handler(Looper.getMainLooper())
     private val messageCount = MutableLiveData<Int>()
     var unreadCount = 0

@@ -421,7 +421,7 @@ class AblyRealtimeMessenger(
                         MessageDataProto.CmdMessage.ChannelCmd.EMERGENCY_ADVISOR_CONNECTED -> {
                             val timeOut = chatBubbleListViewModel.advisorTimeOutFlag
                             if (timeOut.value) {
-                                chatBubbleListViewModel.advisorConnectionStatus.i(true)
+                                chatBubbleListViewModel.advisorConnectionStatus.postValue(true)
                                 timeOut.value = false
                                 chatBubbleListViewModel.timeoutHandler.removeCallbacksAndMessages(null)
                                 val advisorConnectedMsg = viewModelContext.getString(
@@ -432,7 +432,7 @@ class AblyRealtimeMessenger(
                             }
                         }
                         MessageDataProto.CmdMessage.ChannelCmd.END_CHAT_SESSION -> {
-                            chatBubbleListViewModel.isChatAlive.i(true)
+                            chatBubbleListViewModel.isChatAlive.postValue(true)
                             chatBubbleListViewModel.onChatEnded()
                         }
                         else -> {}
