@@ -25,7 +25,7 @@ class AblyConnectionListener(val ablyRealtimeMessenger: AblyRealtimeMessenger) :
                         if (chatViewModel.isTyping.value == true) {
                             // While typing, the chat is reloaded after reconnecting.
                             chatViewModel.coroutineScope.launch {
-                                chatViewModel.getChatHistoryUseCase.loadChat(false)
+                                chatViewModel.loadChatHistory()
                             }
                         }
                         // CHAT_RECONNECTED fires only when both flags are explicitly false.

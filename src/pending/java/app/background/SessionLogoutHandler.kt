@@ -19,7 +19,7 @@ class SessionLogoutHandler {
     lateinit var bootstrapUtil: AppUpdateNotifier
     lateinit var logoutHelper: LogoutHelper
     lateinit var remoteLogoutRelay: RemoteLogoutRelay
-    private val coroutineScope = CacheWriter.createScope(
+    val scope = CacheWriter.createScope(
         CrashReporter.createJob() + Dispatchers.Default
     )
 

@@ -122,6 +122,9 @@ class EmerChatViewModel(
     var isAdvisorConnected = false
     val isChatAlive = MutableLiveData<Boolean>()
 
+    /** Rebuilds the chat from what the realtime channel still holds. */
+    suspend fun loadChatHistory() = ChatHistoryLoader(this).load()
+
     /** The advisor ended the session, so no advisor timeout may fire any more. */
     fun onChatEnded() {
         timeoutHandler.removeCallbacksAndMessages(null)

@@ -40,12 +40,12 @@ class RoadsideServiceAdapter(
         val jumpStartText = itemView.context.getString(R.string.roadside_serviceType_jumpStart)
         val towText = itemView.context.getString(R.string.roadside_serviceType_tow)
         val binding = serviceTypeHolder.binding
-        val serviceTypeView = binding.serviceType
+        val serviceTypeView = binding.detailText
         val etaMinutes = serviceInfo.etaMinutes
         val callAdvisorText = itemView.context.getString(R.string.roadside_callAdvisor)
-        val iconView = binding.serviceTypeIcon
-        val estimateView = binding.serviceTypeEstimate
-        val usageSummaryView = binding.roadsideServiceUsageSummary
+        val iconView = binding.iconView
+        val estimateView = binding.titleText
+        val usageSummaryView = binding.subtitleText
 
         // Falls back to an empty string when usageString() gives no resource, and the blank check
         // below then hides the summary.
