@@ -174,17 +174,17 @@ class ObserverDispatcher(
                     fragment.presentDialog(
                         DialogRequest(
                             requestKey = "SelectVehicleFragment:delete-vehicle-request-failed-dialog-request-key",
-                            description = RawLocationParcelable(state.errorMessage),
+                            message = RawLocationParcelable(state.errorMessage),
                             buttons = arrayOf(
                                 DialogButton(
-                                    title = ParcelableInt(R.string.global_button_dismiss),
+                                    text = ParcelableInt(R.string.global_button_dismiss),
                                     clickAction = ClickAction.DISMISS_DIALOG,
-                                    buttonStyle = ButtonStyle.PRIMARY
+                                    style = ButtonStyle.PRIMARY
                                 )
                             )
                         )
                     )
-                } else if (state == VehicleSelectedState) {
+                } else if (state is VehicleSelectedState) {
                     // Nothing to update for a selection.
                 }
             }
@@ -291,17 +291,17 @@ class ObserverDispatcher(
                     DialogRequest(
                         requestKey = "ProfileFragment:discard-unsaved-changes-dialog-request-key",
                         title = ParcelableInt(R.string.profileDialog_leavePage_title),
-                        description = ParcelableInt(R.string.profileDialog_leavePage_description),
+                        message = ParcelableInt(R.string.profileDialog_leavePage_description),
                         buttons = arrayOf(
                             DialogButton(
-                                title = ParcelableInt(R.string.global_button_leave),
+                                text = ParcelableInt(R.string.global_button_leave),
                                 clickAction = ClickAction.CONFIRM,
-                                buttonStyle = ButtonStyle.PRIMARY
+                                style = ButtonStyle.PRIMARY
                             ),
                             DialogButton(
-                                title = ParcelableInt(R.string.global_button_cancel),
+                                text = ParcelableInt(R.string.global_button_cancel),
                                 clickAction = ClickAction.CLOSE,
-                                buttonStyle = ButtonStyle.PRIMARY_OUTLINED_INVERTED
+                                style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
                             )
                         )
                     )

@@ -123,7 +123,7 @@ class CallActivityObserver(
                     DialogRequest(
                         "CallActivity:end-call-dialog-request-key",
                         title,
-                        bodyText = message,
+                        message = message,
                         buttons = arrayOf(confirmButton, cancelButton),
                     )
                 activity.dialogProvider

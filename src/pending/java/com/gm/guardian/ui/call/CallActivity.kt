@@ -35,7 +35,6 @@ import dialog.DialogButton
 import dialog.DialogRequest
 import dialog.GuardianDialogFactory
 import javax.inject.Inject
-import locale.LocaleListHelper
 import views.TextViewUtils
 import viewmodel.ViewModelFactoryProvider
 
@@ -103,7 +102,7 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
         // Status is set to user-initiated before startCall, so onPause already treats the call as
         // active and flags the app as backgrounded.
         callViewModel.onActiveCallStatusChanged(CallState.CALL_USER_INITIATED)
-        callViewModel.isOnHold.g(true)
+        callViewModel.isOnHold.value = true
         callViewModel.startCall(callType!!, false)
       } else {
         finish()
@@ -216,7 +215,7 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
     // Cleared before super.onResume so the call state sees the app in the foreground again.
     callViewModel.callState.isAppInBackground.setValue(false)
 
-    LocaleListHelper.applyLocale(this)
+    ActivityInjector.applyResources(baseContext, resources)
     super.onResume()
     // A granted permission resets the "denied permanently" preference. Once that preference is set
     // and permission is still missing, the overlay is dimmed to half; otherwise its alpha is left
@@ -264,14 +263,14 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
           val title = ParcelableInt(R.string.error_60007_title)
           val message = ParcelableInt(R.string.error_60007)
           val error = GuardianErrorType.LIEW_CALL_FAILURE.status
-        dialogProvider.createDialog(
+        dialogProvider.create(
             this,
             DialogRequest(
                 "CallActivity:call-failed-dialog-liew-request-key",
                 title = title,
                 message = message,
-                error = error,
-                buttonsWithActions = arrayOf(DialogButton(ParcelableInt(R.string.global_call911),
+                status = error,
+                buttons = arrayOf(DialogButton(ParcelableInt(R.string.global_call911),
                     ClickAction.CALL_911, ButtonStyle.PRIMARY_RED), DialogButton(ParcelableInt(R.string.global_button_ok), ClickAction.CONFIRM,
                     ButtonStyle.PRIMARY_OUTLINED_INVERTED))))
             .show(supportFragmentManager, "CallActivity")
@@ -288,12 +287,12 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
      */
     fun showGeneralError() {
         val message = ParcelableInt(R.string.error_general_call_failed)
-          dialogProvider.createDialog(
+          dialogProvider.create(
               this,
               DialogRequest(
                   "CallActivity:call-failed-dialog-request-key",
                   message = message,
-                  buttonsWithActions = arrayOf(DialogButton(ParcelableInt(R.string.global_button_ok), ClickAction.CONFIRM, ButtonStyle.PRIMARY))))
+                  buttons = arrayOf(DialogButton(ParcelableInt(R.string.global_button_ok), ClickAction.CONFIRM, ButtonStyle.PRIMARY))))
               .show(supportFragmentManager, "CallActivity")
     }
 
