@@ -119,7 +119,7 @@ class RoadsidePhoneCallHelper constructor(
                     buttons = arrayOf(
                         DialogButton(
                             text = ParcelableInt(R.string.global_button_cancel),
-                            action = ClickAction.CLOSE,
+                            clickAction = ClickAction.CLOSE,
                             style = ButtonStyle.PRIMARY
                         ),
                     )
@@ -139,7 +139,7 @@ class RoadsidePhoneCallHelper constructor(
                     buttons = arrayOf(
                         DialogButton(
                             text = ParcelableInt(R.string.global_button_cancel),
-                            action = ClickAction.CLOSE,
+                            clickAction = ClickAction.CLOSE,
                             style =  ButtonStyle.PRIMARY
                         ),
                     )
@@ -171,18 +171,18 @@ class RoadsidePhoneCallHelper constructor(
                 }
 
                 val basicDialogRequest = DialogRequest(
-                    key = message,
-                    titleParcelable = ParcelableInt(titleId),
-                    messageParcelable = RawLocationParcelable(companionGroupMessage),
+                    requestKey = message,
+                    title = ParcelableInt(titleId),
+                    message = RawLocationParcelable(companionGroupMessage),
                     buttons = arrayOf(
                         DialogButton(
                             text = ParcelableInt(actionButtonId),
-                            action = ClickAction.CALL,
+                            clickAction = ClickAction.CALL,
                             style = actionButtonStyle
                         ),
                         DialogButton(
                             text = ParcelableInt(R.string.global_button_cancel),
-                            action = ClickAction.CLOSE,
+                            clickAction = ClickAction.CLOSE,
                             style =  ButtonStyle.PRIMARY_OUTLINED_INVERTED
                         ),
                     )
@@ -225,7 +225,7 @@ class RoadsidePhoneCallHelper constructor(
             } else {
                 if (fragment is BaseFragment<*, *>) {
                     fragment.presentDialog(
-                        DialogRequest(messageParcelable = ParcelableInt(R.string.dialog_error_cellular_call_active))
+                        DialogRequest(message = ParcelableInt(R.string.dialog_error_cellular_call_active))
                     )
                 }
             }
