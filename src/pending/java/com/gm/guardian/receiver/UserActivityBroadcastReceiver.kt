@@ -37,7 +37,7 @@ class UserActivityBroadcastReceiver : BroadcastReceiver() {
                     // The most recent transition decides the current activity.
                     val activityType = events.maxByOrNull { it.elapsedRealTimeNanos }?.activityType
                         ?: DetectedActivity.UNKNOWN
-                    if (provider.debugSettings.showNotificationOnUserActivityChange()) {
+                    if (provider.configuration.showNotificationOnUserActivityChange()) {
                         // The label is only used in the debug notification. Listeners still get
                         // the raw activity type.
                         val label = when (activityType) {
@@ -50,7 +50,7 @@ class UserActivityBroadcastReceiver : BroadcastReceiver() {
                             DetectedActivity.RUNNING -> "Running"
                             else -> "Unknown"
                         }
-                        (provider.notifier as GuardianNotifier).showDebugNotification(
+                        (provider.debugMessageHandler as GuardianNotifier).showDebugMessage(
                             "Activity changed:  ".plus(label)
                         )
                     }

@@ -76,6 +76,7 @@ class Configuration(context: Context) {
     fun isAlarmTimeTrigger5Minutes(): Boolean = flag("alarm_trigger_5_minutes")
     fun isOnboardAlarmTimeTrigger3Minutes(): Boolean = flag("onboard_alarm_trigger_3_minutes")
     fun showNotificationOnVisitChange(): Boolean = flag("notify_visit_change")
+    fun showNotificationOnUserActivityChange(): Boolean = flag("notify_user_activity_change")
     fun showToastOnDriveStateChange(): Boolean = flag("toast_drive_state_change")
     fun locationCheckDisabled(): Boolean = flag("location_check_disabled")
     fun copyPushNotificationTokenToClipBoard(): Boolean = flag("copy_push_token")
