@@ -36,6 +36,7 @@ import providers.NetworkMetricsProvider
 import request.HeaderProvider
 import rum.EventReporter
 import app.oneagent.RumEventDispatcher
+import app.enrichment.MetricsProviders
 import serialization.Serializer
 import serverdata.ServerDataCallback
 import session.SessionHolder
@@ -160,7 +161,7 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, co
 
         // This receives this before reporter, communication, rumAction and lifeCycle are assigned.
         val networkMetrics = NetworkMetricsProvider(this, 20)
-        val provider = com.google.android.gms.internal.icing.k_2()
+        val provider = MetricsProviders()
         provider.a = eventListener
         provider.b = networkMetrics
 

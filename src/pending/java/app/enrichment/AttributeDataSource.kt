@@ -12,7 +12,7 @@ data class AttributeDataSource(
      * Version string of the agent
      */
     val agentVersion: String,
-    val aggregatedMetricsProviders: com.google.android.gms.internal.icing.k_2,
+    val aggregatedMetricsProviders: MetricsProviders,
     /**
      * Flag to track whether the enriched action was API reported.
      */

@@ -37,7 +37,7 @@ import app.telemetry.BasicMetrics
 import app.telemetry.LocationSample
 import app.telemetry.TimeWindow
 import app.validation.AttributeValidator
-import com.google.android.gms.internal.icing.k_2
+import app.enrichment.MetricsProviders
 import app.brilaro.Logger2 as DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ import kotlin.time.toDuration
 class RumEventManager(
     val setupConfiguration: ServiceHandler,
     val eventDatabase: EventDatabase,
-    val metricsProviders: k_2,
+    val metricsProviders: MetricsProviders,
     val viewContextStorage: CacheManager,
     val serverConfigurationDataSource: ConfigRepository,
     val dynamicConfigDataSource: DynamicConfigSource
