@@ -1,7 +1,7 @@
 package app.enrichment
 
 import app.agent.AgentCore
-import app.core2.MultiCallback
+import providers.NetworkMetricsProvider
 import app.network5.NetworkType
 import app.telemetry.TimeWindow
 import builders.AttributeBuilder
@@ -23,7 +23,7 @@ class MetricsAdapter private constructor(
      */
     constructor(formattedBasicMetrics: FormattedBasicMetrics) : this(0, formattedBasicMetrics)
 
-    constructor(networkMetricsProvider: MultiCallback) : this(1, networkMetricsProvider)
+    constructor(networkMetricsProvider: NetworkMetricsProvider) : this(1, networkMetricsProvider)
 
     constructor(sessionInformationMetrics: TimeWindow) : this(2, sessionInformationMetrics)
 
@@ -74,7 +74,7 @@ class MetricsAdapter private constructor(
 
             1 -> {
                 // Throws ClassCastException unless the callback's target is an AgentCore.
-                val agent = (payload as MultiCallback).target as AgentCore
+                val agent = (payload as NetworkMetricsProvider).target as AgentCore
                 val value = agent.connectivity.currentNetworkType().run {
                     // The result is used as a value, so this must cover every NetworkType. A new
                     // enum value stops compilation until it is mapped here.

@@ -3,7 +3,7 @@ package app.oneagent
 import android.content.Context
 import android.os.Build
 import app.config4.ConfigRepository
-import app.core2.MultiCallback
+import providers.NetworkMetricsProvider
 import app.core3.ServiceHandler
 import app.device.AppVersionProvider
 import app.device.DeviceInfoProvider
@@ -190,13 +190,13 @@ class RumEventManager(
 
             val geoLocationMetrics =
                 FormattedBasicMetrics(deviceMetrics4, osMetrics, appMetrics, latLong)
-            val adapter = MetricsAdapter<FormattedBasicMetrics>(geoLocationMetrics)
-            val invoke = metricsProviders.b as MultiCallback
-            val multiCallbackAdapter = MetricsAdapter<MultiCallback>(invoke)
+            val adapter = MetricsAdapter(geoLocationMetrics)
+            val invoke = metricsProviders.b as NetworkMetricsProvider
+            val multiCallbackAdapter = MetricsAdapter(invoke)
             val metrics = buildList {
                 add(adapter)
                 add(multiCallbackAdapter)
-                add(MetricsAdapter<TimeMetrics>(timeMetrics))
+                add(MetricsAdapter(timeMetrics))
                 // Custom events get one extra provider on top of the basic, callback and time
                 // metrics.
                 if (isCustomEvent) {
