@@ -70,14 +70,12 @@ class BootstrapService : IntentService("BootstrapService") {
                 // Fails if bootstrapUtil has not been injected.
                 bootstrapUtil
                 val notifier = appNotificationManager
-                // With TTY/RTT enabled, the notification shows the commercial number instead of
-                // the customer number.
+                // With TTY/RTT enabled, the notification shows the TTY number instead of the
+                // customer service number.
                 val phoneNumber = if (accessibilityUtil.isTtyRttEnabled()) {
-                    bootstrapServiceHelper.customerRepository.dataStore
-                        .getCommercialPhoneNumberFormatted()
+                    bootstrapServiceHelper.customerRepository.cache.onstarTtyNumber
                 } else {
-                    bootstrapServiceHelper.customerRepository.dataStore
-                        .getCustomerPhoneNumberFormatted()
+                    bootstrapServiceHelper.customerRepository.cache.onstarNumber
                 }
                 val type = NotificationType.PLAN_INELIGIBLE
                 val notificationId = notifier.getNotificationId(type)
