@@ -3,7 +3,7 @@ package app.oneagent
 import android.content.Context
 import android.os.Build
 import app.config4.ConfigRepository
-import app.core2.MultiCallback
+import providers.NetworkMetricsProvider
 import app.core3.ServiceHandler
 import app.device.AppVersionProvider
 import app.device.DeviceInfoProvider
@@ -37,7 +37,7 @@ import app.telemetry.BasicMetrics
 import app.telemetry.LocationSample
 import app.telemetry.TimeWindow
 import app.validation.AttributeValidator
-import com.google.android.gms.internal.icing.k_2
+import app.enrichment.MetricsProviders
 import app.brilaro.Logger2 as DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ import kotlin.time.toDuration
 class RumEventManager(
     val setupConfiguration: ServiceHandler,
     val eventDatabase: EventDatabase,
-    val metricsProviders: k_2,
+    val metricsProviders: MetricsProviders,
     val viewContextStorage: CacheManager,
     val serverConfigurationDataSource: ConfigRepository,
     val dynamicConfigDataSource: DynamicConfigSource
@@ -190,13 +190,13 @@ class RumEventManager(
 
             val geoLocationMetrics =
                 FormattedBasicMetrics(deviceMetrics4, osMetrics, appMetrics, latLong)
-            val adapter = MetricsAdapter<FormattedBasicMetrics>(geoLocationMetrics)
-            val invoke = metricsProviders.b as MultiCallback
-            val multiCallbackAdapter = MetricsAdapter<MultiCallback>(invoke)
+            val adapter = MetricsAdapter(geoLocationMetrics)
+            val invoke = metricsProviders.b as NetworkMetricsProvider
+            val multiCallbackAdapter = MetricsAdapter(invoke)
             val metrics = buildList {
                 add(adapter)
                 add(multiCallbackAdapter)
-                add(MetricsAdapter<TimeMetrics>(timeMetrics))
+                add(MetricsAdapter(timeMetrics))
                 // Custom events get one extra provider on top of the basic, callback and time
                 // metrics.
                 if (isCustomEvent) {
