@@ -32,7 +32,7 @@ import screenshot.FloatingButtonController
 import screenshot.ScreenshotCapturer
 import screenshot2.ScreenshotFactory
 import selectoffer.OfferAdapter
-import tracking.ClickTracker
+import callback.ClickCallback as ClickTracker
 import uiaction.UiActionHolder
 import views.TextViewUtils
 

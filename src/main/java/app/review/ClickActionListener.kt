@@ -1,8 +1,8 @@
 package app.review
 
 import android.view.View
-import instrumentation.ClickCallback
-import tracking.ViewClickTracker
+import callback.ClickCallback
+import views.TextViewUtils as ViewClickTracker
 
 class ClickActionListener(
     private val kind: Int,
