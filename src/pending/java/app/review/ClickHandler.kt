@@ -13,7 +13,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.model.ScreenOverlay
 import com.gm.guardian.ui.MainActivity
-import com.gm.guardian.ui.country.CountryOption
+import country.selection.CountryCode2 as CountryOption
 import country.selection.CountryViewHolder
 import com.google.android.gms.internal.icing.k_2
 import com.here.sdk.search.Place
@@ -47,7 +47,7 @@ class ClickHandler(
      * This form always builds type 3, with the choice in item and the adapter in value to match
      * that branch's casts.
      */
-    constructor(adapter: app.choice.ChoiceAdapter, choice: Choice) : this(3, choice, adapter)
+    constructor(adapter: app.choice.ChoiceAdapter<*>, choice: Choice<*>) : this(3, choice, adapter)
 
     /**
      * Each type code expects fixed types for item and value, and a mismatched pair throws at the
@@ -57,7 +57,7 @@ class ClickHandler(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val choice = item as Choice
+                val choice = item as Choice<*>
                 // This is app.review.ChoiceAdapter, not the app.choice.ChoiceAdapter that type 3
                 // uses.
                 val adapter = value as ChoiceAdapter
@@ -95,8 +95,8 @@ class ClickHandler(
                 }
             }
             3 -> {
-                val adapter = value as app.choice.ChoiceAdapter
-                val choice = item as Choice
+                val adapter = value as app.choice.ChoiceAdapter<*>
+                val choice = item as Choice<*>
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
