@@ -29,7 +29,7 @@ class SuccessDispatcher(val name: Int, val callback: (Any?) -> Unit) :
             }
             3 -> {
                 val resultCode =
-                    com.gm.guardian.ui.createAccount.CreateAccountFragment.RESULT_CODE_DEFAULT
+                    com.gm.guardian.ui.createAccount.CreateAccountFragment.LOCATION_REQUEST_CODE
                 callback(result)
             }
             4 -> {
@@ -37,7 +37,7 @@ class SuccessDispatcher(val name: Int, val callback: (Any?) -> Unit) :
                 callback(result)
             }
             5 -> {
-                val defaultIndex = com.gm.guardian.ui.number.NumberFragment.defaultIndex
+                val requestKey = com.gm.guardian.ui.number.NumberFragment.textOnNumberClickRequestKey
                 callback(result)
             }
             6 -> callback(result)

@@ -116,7 +116,7 @@ class EnterEmailFragment :
         }
     }
 
-    private companion object {
+    companion object {
         const val REQUEST_CODE = 0
     }
 }
