@@ -61,7 +61,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getSharedSettings(): SdkHelper {
+    fun getSharedSettings(): SdkHelper? {
         CacheManager.getInstance()
         return SdkHelper.getInstance()
     }

@@ -21,6 +21,7 @@ class ChuckerProvider(
     val kind: Int
 ) : Factory<Any?> {
 
+    @Suppress("DEPRECATION")
     override fun get(): Any? {
         // Context is resolved for every kind, before the branch. dependencyProvider must supply a
         // Configuration for kind 0, a ChuckerCollector for kind 1 and a OkHttpClient otherwise.
@@ -40,7 +41,7 @@ class ChuckerProvider(
                 val delegateClient = dependencyProvider.get() as OkHttpClient
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    @Suppress("DEPRECATION") clientBuilder.cache(CoilUtils.createDefaultCache(context))
+                    clientBuilder.cache(CoilUtils.createDefaultCache(context))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
                     it.build()
