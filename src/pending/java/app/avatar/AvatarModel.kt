@@ -7,6 +7,11 @@ import com.gm.guardian.data.local.getUserColor
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import kotlinx.coroutines.flow.flow
 
 class AvatarModel(
@@ -39,23 +44,16 @@ class AvatarModel(
         } else {
             Bitmap.Config.ARGB_8888
         }
-        val gmavatar = l8.c_2(
-            context,
-            avatarUrl,
-            v30.l0_2.a,
-            arrayOf<o8.b_2>(o8.a_2()).toList(),
-            bitmapConfig,
-            null,
-            null,
-            q8.c_2.b,
-            l8.e_2.b
-        )
-        val imageloader: b8.i_2 = b8.b_2.a(context)
-        val realImageLoader = imageloader as b8.s_2
-        val result = realImageLoader.a(gmavatar)
+        val gmavatar = ImageRequest.Builder(context)
+            .data(avatarUrl)
+            .transformations(listOf<Transformation>(CircleCropTransformation()))
+            .bitmapConfig(bitmapConfig)
+            .build()
+        val imageloader: ImageLoader = Coil.imageLoader(context)
+        val result = imageloader.execute(gmavatar)
 
         // A load with no drawable ends the flow, leaving the initials avatar as the last emission.
-        val drawable = result.a() ?: return@flow
+        val drawable = result.drawable ?: return@flow
         emit(q0_2.A(context, drawable, avatarUrl, null, 1.0f, false))
 
     }
