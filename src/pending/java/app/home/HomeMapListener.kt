@@ -243,7 +243,7 @@ class HomeMapListener(
                 viewModel.appNotificationManager.updateArrivalNotification()
                 viewModel.crmAlertEvents.postValue(true)
             } else {
-                viewModel.logGalleVoInitFailed(result.error)
+                viewModel.logGalleVoInitFailed(result.errorCode)
             }
         }
     }

@@ -474,6 +474,11 @@ class HomeViewModel internal constructor(
         if (type.canHandleError()) apiError.postValue(type)
     }
 
+    /** The drive SDK failed to start; the error is logged and home goes on without it. */
+    fun logGalleVoInitFailed(error: drive.data.GallevoErrorCode?) {
+        android.util.Log.e("HomeViewModel", "Gallevo init failed: $error")
+    }
+
     fun sendLogoutMessage(reason: MessageDataProto.LogoutReason, self: Boolean) {
         // self logs out this user; otherwise the command goes out to the whole group.
         val targets = if (self) listOfNotNull(selfGuidValue) else emptyList()

@@ -157,6 +157,10 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
         viewModel.shouldShowProgressIndicator.postValue(false)
     }
 
+    /** The screens that take app events override this. */
+    open fun handleAppEvent(@Suppress("UNUSED_PARAMETER") event: Any) {
+    }
+
     fun hideSoftKeyboard() = ActivityInjector.hideKeyboard(activity)
 
     fun hideOverlay() {

@@ -29,7 +29,7 @@ import java.util.Locale
 class RoadsidePhoneCallHelper constructor(
     private val fragment: Fragment,
     private val phoneCallUtil: PhoneCallUtil,
-    private val countryCode: String?,
+    private val countryCode: String? = null,
     private val callback: NavigationExitHelper? = null,
     private val vehicle: Vehicle? = null,
     private val customerService: CustomerService? = null

@@ -83,6 +83,7 @@ class Configuration(context: Context) {
     fun shouldAlarmTriggerMcr(): Boolean = flag("alarm_trigger_mcr")
     fun shouldTriggerCrmNotification(): Boolean = flag("trigger_crm_notification")
     fun shouldShowManualDriveControls(): Boolean = flag("manual_drive_controls")
+    fun areMockLocationsEnabled(): Boolean = flag("mock_locations")
 
     private fun flag(key: String): Boolean = preferences.getBoolean(key, false)
 

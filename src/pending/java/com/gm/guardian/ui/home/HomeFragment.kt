@@ -146,7 +146,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
     lateinit var alexaSkillUnavailableDialog: BottomSheetDialog
 
     lateinit var customerRepository: GuardianRemoteRepository
-    val dialogStore = CallStateHolder2.getInstance()
+    val dialogStore = CallStateHolder2.instance
 
 
     lateinit var map: GoogleMap
@@ -839,7 +839,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 } else {
                     // The add-member destination is opened only for admins; without a profile or
                     // role the link is dropped.
-                    val role = viewModel.userRepository.profileStore.getUserProfile()?.role
+                    val role = viewModel.userDataManager.userProfile?.role
                     if (role != null && currentUserIsAdmin(role)) {
                         viewModel.navigate(destination)
                     }
