@@ -49,7 +49,7 @@ import app.review.FunctionObserver
 
 import androidx.core.content.ContextCompat
 
-class CallViewModel(
+open class CallViewModel(
     dispatcherProvider: DispatcherProvider,
     private val callRepository: CallRepository,
     private val locationProvider: LocationTracker,

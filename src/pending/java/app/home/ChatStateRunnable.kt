@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 class ChatStateRunnable(
-    private val viewModel: ChatViewModel,
+    private val viewModel: EmerChatViewModel,
     private val kind: Int
 ) : Runnable  {
     override fun run() {

@@ -81,7 +81,7 @@ class EmerChatViewModel(
     val appStateChecker: AppBackgroundChecker = appStateChecker
     val appNotificationManager: GuardianNotifier = appNotificationManager
     private val showEmerChatEvent = MutableLiveData<Void>()
-    private val sendSignal = SingleLiveEvent<Void>()
+    val sendSignal = SingleLiveEvent<Boolean>()
     val userProfile: UserProfile? = userDataManager.profile
     val messages = SnapshotStateList<ChatData>()
     val appContext: Context = appContext
@@ -92,8 +92,8 @@ class EmerChatViewModel(
     private val receivedMessageIds = ArrayDeque<String>()
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
     val reconnectedState = MutableLiveData<Boolean>()
-    private val micMutedState = MutableLiveData<Boolean>()
-    private val unreadSignal = SingleLiveEvent<Void>()
+    val micMutedState = MutableLiveData<Boolean>()
+    val unreadSignal = SingleLiveEvent<Boolean>()
     private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
     private val dateTimeUtil: TimeFormatter = dateTimeUtil;
 
@@ -107,7 +107,7 @@ class EmerChatViewModel(
     val wasConnected: MutableState<Boolean> =
             mutableStateOf(false)
 
-    private val scrollSignal = SingleLiveEvent<Void>()
+    val scrollSignal = SingleLiveEvent<Boolean>()
     val isTyping: MutableState<Boolean> =
             mutableStateOf(false)
 
@@ -115,8 +115,8 @@ class EmerChatViewModel(
 
     var isInitialized = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val messageCount = MutableLiveData<Int>()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val messageCount = MutableLiveData<Int>()
     var unreadCount = 0
     val typingIndicator = ChatMessage("TYPING", "", "")
 
@@ -137,13 +137,13 @@ class EmerChatViewModel(
         messages.addAll(0, buildInitialMessages())
         addTypingIndicator()
 
-       chatBubbleList.observe(FunctionObserver(15, ChatBubbleDrain(this)))
+       chatBubbleList.observeForever(FunctionObserver(15, ChatBubbleDrain(this)))
     }
      /**
       * A flag with no value counts as disabled.
       */
      fun isFeatureFlagEnabled(feature: FeatureFlag) :Boolean {
-        return featureFlagProvider.getFeatureValue(feature) ?: false
+        return featureFlagProvider.getFeatureValue(feature) == true
     }
 
     /**
@@ -342,7 +342,7 @@ class EmerChatViewModel(
      * A null isMuted posts nothing; a muted or unmuted line appears only while micMutedState is
      * true.
      */
-    private fun onMicMuteChanged(isMuted: Boolean?) {
+    fun onMicMuteChanged(isMuted: Boolean?) {
         if (micMutedState.value == true) {
             if (isMuted == true) {
                 val statusMessage = appContext.getString(R.string.home_label_emergency_chat_call_mic_muted)
@@ -355,7 +355,7 @@ class EmerChatViewModel(
     }
 
 
-    private fun clearRealtimeListeners() {
+    fun clearRealtimeListeners() {
         val listeners = realtimeDataProcessor.listeners
         // Matches are collected into a set first, so removal does not iterate the list it is
         // changing.

@@ -508,6 +508,9 @@ class GuardianNotifier(
     val notificationManager: NotificationManager
         get() = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    /** Removes every notification the app shows. */
+    fun clearAll() = notificationManager.cancelAll()
+
     fun createAllChannels() {
         if (AppUtil.supportsNotificationChannels()) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

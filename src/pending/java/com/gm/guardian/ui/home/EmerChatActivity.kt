@@ -70,8 +70,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
     lateinit var connectivityProvider: NetworkStateMonitor
 
     private var callType: CallType? = null
-    private lateinit var viewModel: EmerChatViewModel
-    private var endRequested = false
+    lateinit var viewModel: EmerChatViewModel
+    var endRequested = false
 
     override fun onBackPressed() {
         viewModel.sendSignal.value = true

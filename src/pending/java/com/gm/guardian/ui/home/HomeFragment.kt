@@ -773,12 +773,12 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                     isPermissionGranted(Manifest.permission.ACTIVITY_RECOGNITION)
                 ) {
                     val activityTracker = viewModel.activityTracker
-                    activityTracker.start()
+                    activityTracker.startActivityUpdates()
                     val visitManager = viewModel.visitManager
-                    activityTracker.listeners.add(visitManager)
+                    activityTracker.registeredTransitions.add(visitManager)
                     // Seeds the visit manager with the current activity so it does not wait for
                     // the next change.
-                    visitManager.onActivityChanged(activityTracker.currentActivity)
+                    visitManager.onUserActivityChanged(activityTracker.currentActivityType)
                 }
 
                 // start location tracking
