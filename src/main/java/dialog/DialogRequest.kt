@@ -50,7 +50,13 @@ open class DialogRequest(
 }
 
 /** A dialog with only a message and the OK button, whose result comes back under no key. */
-class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message)
+class GeneralDialogRequest(message: ParcelableBase?) : DialogRequest(message = message) {
+    /** Power saver is on, which can stop crash detection. */
+    class PowerSaverMode : DialogRequest(
+        title = ParcelableInt(R.string.error_power_saver_mode_enabled),
+        message = ParcelableInt(R.string.error_power_saver_mode_enabled_content)
+    )
+}
 
 /**
  * The retry dialog of a failed step: its message (the general error unless given) with the error
