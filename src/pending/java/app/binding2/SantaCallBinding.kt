@@ -34,6 +34,15 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
 
     constructor(view: View) : this(view, mapBindings(view))
 
+    /** The home view model the subtitle and buttons are bound from; setting it rebinds them. */
+    var viewModel: app.home.HomeViewModel?
+        get() = mViewModel
+        set(value) {
+            mViewModel = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+            requestRebind()
+        }
+
     override fun executeBindings() {
         var description: String? = null
         // Flags are read and cleared under the same lock that hasPendingBindings() and invalidateAll() use, so a flag set after
