@@ -1,5 +1,8 @@
 package com.gm.guardian.util
 
+import android.content.IntentFilter
+import android.content.Intent
+import android.content.BroadcastReceiver
 import app.account.AccountState
 import adviser.LowBatteryAlertEvent
 import adviser.RealtimeConnectSuccess
@@ -31,6 +34,17 @@ class BatteryAlertManager @Inject constructor(
     private val remoteConfigStorage: RemoteConfigStorage,
     private val userDataManager: AccountState,
 ) {
+
+    private var batteryReceiver: BroadcastReceiver? = null
+
+    /** Checks the level on each battery change the system broadcasts, the current one first. */
+    fun startMonitoring() {
+        if (batteryReceiver != null) return
+        batteryReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = checkBatteryLevel()
+        }
+        appContext.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+    }
 
     /**
      * Works as a latch. The sent flag is cleared whenever there is no ID token or the level is
