@@ -59,7 +59,7 @@ class EmerChatObserver(
                         // endRequested makes VOICE_DISCONNECTED fire at most once; later
                         // disconnected or null updates only reset micMutedState.
                         if (!activity.endRequested) {
-                            onConnectionStateChanged(ConnectionState.VOICE_DISCONNECTED)
+                            onConnectionStateChanged(ConnectionEvent.VOICE_DISCONNECTED)
                         }
                         activity.endRequested = true
                     }

@@ -190,14 +190,14 @@ class EmerChatViewModel(
         var statusText: String? = null
 
         when (emerChatConnectionState) {
-            ConnectionEvent.ERROR -> {
+            ConnectionEvent.VOICE_DISCONNECTED -> {
                 statusText = appContext.getString(R.string.home_label_emergency_chat_voiceUnavailable)
                 // Clearing micMutedState stops onMicMuteChanged from posting mute or unmute lines
                 // after voice fails.
                 micMutedState.value = false
                 Handler(Looper.getMainLooper()).postDelayed(ChatStateRunnable(this, 1), 2000L)
             }
-            ConnectionEvent.RECONNECTED -> {
+            ConnectionEvent.CHAT_RECONNECTED -> {
                 if (isConnected.value == false) {
                     if (reconnectedState.value == false) {
                         statusText = appContext.getString(R.string.home_label_emergency_chat_chatReconnected)
@@ -205,7 +205,7 @@ class EmerChatViewModel(
                     reconnectedState.value = wasConnected.value
                 }
             }
-            ConnectionEvent.DISCONNECTED -> {
+            ConnectionEvent.CHAT_DISCONNECTED -> {
                 if (isConnected.value == false) {
                     if (reconnectedState.value == true) {
                         statusText = appContext.getString(R.string.home_label_emergency_chat_chatDisconnected)
