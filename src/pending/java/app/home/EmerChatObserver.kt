@@ -38,7 +38,7 @@ class EmerChatObserver(
             2 -> activity.viewModel.onMicMuteChanged(data as Boolean)
             // Kind 3 handles a null state the same as DISCONNECTED.
             3 -> when (data as CallState?) {
-                CallState.CONNECTED -> {
+                CallState.CALL_CONNECTED_SUCCESS -> {
                     activity.viewModel.run {
                         micMutedState.postValue(true)
                         (this as CallViewModel).callState.connecting.i(false)
@@ -53,7 +53,7 @@ class EmerChatObserver(
                         }
                     }
                 }
-                null, CallState.DISCONNECTED -> {
+                null, CallState.CALL_DISCONNECTED_SUCCESS -> {
                     activity.viewModel.run {
                         micMutedState.postValue(false)
                         // endRequested makes VOICE_DISCONNECTED fire at most once; later

@@ -373,9 +373,9 @@ class EmerChatViewModel(
         // Uses the device clock in epoch milliseconds, not the injected Clock.
         builder.msgStatusTimestamp = System.currentTimeMillis()
         builder.userContext = buildUserContext()
-        builder.chatSessionKey = (realtimeSendHelper as AblyRealtimeMessenger).chatSessionKey
+        builder.chatSessionKey = (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey
         val responseBody = builder.build() as MessageDataProto.ChatMessageResponse
-        RealtimeSendHelper.send(realtimeSendHelper, SendChatMessageResponse(responseBody))
+        RealtimeSendHelper.send(realtimeMessenger, SendChatMessageResponse(responseBody))
     }
 
 
@@ -384,11 +384,11 @@ class EmerChatViewModel(
      * errors are swallowed.
      */
     fun unsubscribeChannel() {
-        if ((realtimeSendHelper as AblyRealtimeMessenger).isInitialized) {
+        if ((realtimeMessenger as AblyRealtimeMessenger).isInitialized) {
             val channelID = Bootstrap.channelName()
             channelID?.let {
                 try {
-                    (realtimeSendHelper as AblyRealtimeMessenger).detachChannel(channelID)
+                    (realtimeMessenger as AblyRealtimeMessenger).detachChannel(channelID)
                 } catch (e: Exception) {
                     // unsubscribe failures are ignored
                 }
@@ -399,7 +399,7 @@ class EmerChatViewModel(
 
     fun sendPresenceUpdate(command: String) {
         val channelCompletionListener = ChannelCompletionListener(2, this, command)
-        val messenger = realtimeSendHelper as AblyRealtimeMessenger
+        val messenger = realtimeMessenger as AblyRealtimeMessenger
         val channelName = messenger.sessionData.channelInfo.channelName()
         // A failed presence update is dropped and not retried.
         try {

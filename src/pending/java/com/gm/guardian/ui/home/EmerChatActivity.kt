@@ -98,7 +98,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         viewModel.registerObservers()
         viewModel.callHoldLiveData.observe(this, EmerChatObserver(this, 0))
         viewModel.scrollSignal.observe(this, EmerChatObserver(this, 1))
-        viewModel.callState.connectionLiveData.observe(this, EmerChatObserver(this, 2))
+        viewModel.callState.isMuted.observe(this, EmerChatObserver(this, 2))
         viewModel.callStatusLiveData.observe(this, EmerChatObserver(this, 3))
         viewModel.apiErrorLiveData.observe(this, EmerChatObserver(this, 4))
         viewModel.sendSignal.observe(this, EmerChatObserver(this, 5))
@@ -144,9 +144,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             }
         // A call that is not connected or reconnecting starts anew; otherwise the running chat is
         // resumed below.
-        if (viewModel.callState.callStateLiveData.value != CallState.CALL_CONNECTED_SUCCESS &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTING &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTED
+        if (viewModel.callState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTING &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTED
         ) {
             if (callType != null) {
                 viewModel.onActiveCallStatusChanged(CallState.CALL_USER_INITIATED)
@@ -161,9 +161,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             } else {
                 finish()
             }
-        } else if (viewModel.callState.callStateLiveData.value == CallState.CALL_CONNECTED_SUCCESS ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTING ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTED
+        } else if (viewModel.callState.callStatus.value == CallState.CALL_CONNECTED_SUCCESS ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTING ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTED
         ) {
             // History loads only on a validated internet connection; otherwise only isTyping is
             // set.
@@ -284,7 +284,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         // An active call is marked as backgrounded when the screen pauses; onResume clears the
         // mark.
         if (isActiveCallState()) {
-            viewModel.callState.backgroundLiveData.value = true
+            viewModel.callState.isAppInBackground.value = true
         }
         super.onPause()
         MobileCore.lifecyclePause()
@@ -305,7 +305,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     override fun onResume() {
         // postValue clears the background mark asynchronously, not before the code below runs.
-        viewModel.callState.backgroundLiveData.postValue(false)
+        viewModel.callState.isAppInBackground.postValue(false)
         ActivityResumeHooks.onActivityResumed(this)
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)) {
             intent.let { mIntent ->
@@ -381,7 +381,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
      * startChatSession, which covers only connected and reconnecting states.
      */
     private fun isActiveCallState(): Boolean {
-        val emergencyChatState = viewModel.callState.callStateLiveData.value
+        val emergencyChatState = viewModel.callState.callStatus.value
         return emergencyChatState == CallState.CALL_CONNECTED_SUCCESS ||
                 emergencyChatState == CallState.CALL_USER_INITIATED ||
                 emergencyChatState == CallState.CALL_RECONNECTED ||
