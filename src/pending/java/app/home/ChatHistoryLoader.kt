@@ -19,7 +19,8 @@ class ChatHistoryLoader(
     suspend fun load() {
         // Fetched before the list is cleared, so a failed fetch leaves the current messages in
         // place. The cast throws if sendHelper is not an AblyRealtimeMessenger.
-        val pendingMessages = (viewModel.sendHelper as AblyRealtimeMessenger).fetchPresenceMembers()
+        val pendingMessages = (viewModel.realtimeMessenger as AblyRealtimeMessenger).fetchPresenceMembers()
+            .mapNotNull { AblyRealtimeMessenger.decodeMessageData(it.data) }
         viewModel.messages.clear()
 
         val finalChatHistory: ArrayList<ChatData> = arrayListOf()
@@ -100,10 +101,10 @@ class ChatHistoryLoader(
 
         // Added after the history, so it follows every restored message.
         viewModel.addTypingIndicator()
-        viewModel.isTyping.setValue(false)
+        viewModel.isTyping.value = false
         viewModel.isInitialized = true
         // The cast gives null when no value is set and throws on a non-Boolean value.
-        viewModel.onMicMuteChanged(viewModel.micMute.liveData.value as Boolean?)
+        viewModel.onMicMuteChanged(viewModel.callState.isMuted.value as Boolean?)
         // Taken after every addition above.
         viewModel.messageCount.postValue(viewModel.messages.size)
     }

@@ -174,7 +174,7 @@ class EmerChatViewModel(
         return messages
     }
 
-    private fun addTypingIndicator() {
+    fun addTypingIndicator() {
         val typingChatMessage = arrayListOf(ChatMessage("TYPING", "", ""))
         val chatData = ChatData(
                 typingChatMessage, MessageType.ADVISOR_TYPING, MessageDeliveryStatus.NONE, false)
@@ -396,6 +396,9 @@ class EmerChatViewModel(
         }
     }
 
+
+    /** Rebuilds the chat list from the channel's history (ChatHistoryLoader). */
+    suspend fun loadChatHistory() = ChatHistoryLoader(this).load()
 
     fun sendPresenceUpdate(command: String) {
         val channelCompletionListener = ChannelCompletionListener(2, this, command)

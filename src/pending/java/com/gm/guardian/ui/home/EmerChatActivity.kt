@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.home
 
+import android.content.Context
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -324,7 +325,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             val notificationType = NotificationType.EMERGENCY_CHAT
             // Opening the chat dismisses the emergency chat notification and resets the unread
             // count.
-            viewModel.appNotificationManager.notificationManager.cancel(GuardianNotifier.getNotificationId(notificationType))
+            viewModel.appNotificationManager.notificationManager.cancel(viewModel.appNotificationManager.getNotificationId(notificationType))
             viewModel.unreadCount = 0
         }
         super.onResume()
@@ -337,9 +338,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         val expectedMessageIntentFilter = IntentFilter("USER_ENDED_EMERGENCY")
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering USER_ENDED_EMERGENCY to this
         // receiver.
-        ContextCompat.registerReceiver(
-            this,
-            endChatReceiver, expectedMessageIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
+        registerReceiver(
+            endChatReceiver, expectedMessageIntentFilter, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -391,7 +391,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     companion object {
 
-        private fun logUnexpectedResult(clickAction: ClickAction) {
+        private fun logUnexpectedResult(clickAction: ClickAction?) {
             // Unhandled results are ignored; only their string form is built.
             Objects.toString(clickAction)
         }
