@@ -57,6 +57,12 @@ class GeneralDialogRequest : DialogRequest {
     constructor(message: ParcelableBase?) : super(message = message)
     constructor(requestKey: String?, message: ParcelableBase?, status: Int?) :
         super(requestKey = requestKey, message = message, status = status)
+
+    /** Power saver is on, which can stop crash detection. */
+    class PowerSaverMode : DialogRequest(
+        title = ParcelableInt(R.string.error_power_saver_mode_enabled),
+        message = ParcelableInt(R.string.error_power_saver_mode_enabled_content)
+    )
 }
 
 /**

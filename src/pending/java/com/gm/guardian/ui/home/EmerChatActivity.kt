@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.home
 
+import android.content.Context
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -70,8 +71,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
     lateinit var connectivityProvider: NetworkStateMonitor
 
     private var callType: CallType? = null
-    private lateinit var viewModel: EmerChatViewModel
-    private var endRequested = false
+    lateinit var viewModel: EmerChatViewModel
+    var endRequested = false
 
     override fun onBackPressed() {
         viewModel.sendSignal.value = true
@@ -98,7 +99,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         viewModel.registerObservers()
         viewModel.callHoldLiveData.observe(this, EmerChatObserver(this, 0))
         viewModel.scrollSignal.observe(this, EmerChatObserver(this, 1))
-        viewModel.callState.connectionLiveData.observe(this, EmerChatObserver(this, 2))
+        viewModel.callState.isMuted.observe(this, EmerChatObserver(this, 2))
         viewModel.callStatusLiveData.observe(this, EmerChatObserver(this, 3))
         viewModel.apiErrorLiveData.observe(this, EmerChatObserver(this, 4))
         viewModel.sendSignal.observe(this, EmerChatObserver(this, 5))
@@ -144,9 +145,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             }
         // A call that is not connected or reconnecting starts anew; otherwise the running chat is
         // resumed below.
-        if (viewModel.callState.callStateLiveData.value != CallState.CALL_CONNECTED_SUCCESS &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTING &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTED
+        if (viewModel.callState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTING &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTED
         ) {
             if (callType != null) {
                 viewModel.onActiveCallStatusChanged(CallState.CALL_USER_INITIATED)
@@ -161,9 +162,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             } else {
                 finish()
             }
-        } else if (viewModel.callState.callStateLiveData.value == CallState.CALL_CONNECTED_SUCCESS ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTING ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTED
+        } else if (viewModel.callState.callStatus.value == CallState.CALL_CONNECTED_SUCCESS ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTING ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTED
         ) {
             // History loads only on a validated internet connection; otherwise only isTyping is
             // set.
@@ -284,7 +285,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         // An active call is marked as backgrounded when the screen pauses; onResume clears the
         // mark.
         if (isActiveCallState()) {
-            viewModel.callState.backgroundLiveData.value = true
+            viewModel.callState.isAppInBackground.value = true
         }
         super.onPause()
         MobileCore.lifecyclePause()
@@ -305,7 +306,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     override fun onResume() {
         // postValue clears the background mark asynchronously, not before the code below runs.
-        viewModel.callState.backgroundLiveData.postValue(false)
+        viewModel.callState.isAppInBackground.postValue(false)
         ActivityResumeHooks.onActivityResumed(this)
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)) {
             intent.let { mIntent ->
@@ -324,7 +325,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             val notificationType = NotificationType.EMERGENCY_CHAT
             // Opening the chat dismisses the emergency chat notification and resets the unread
             // count.
-            viewModel.appNotificationManager.notificationManager.cancel(GuardianNotifier.getNotificationId(notificationType))
+            viewModel.appNotificationManager.notificationManager.cancel(viewModel.appNotificationManager.getNotificationId(notificationType))
             viewModel.unreadCount = 0
         }
         super.onResume()
@@ -337,9 +338,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         val expectedMessageIntentFilter = IntentFilter("USER_ENDED_EMERGENCY")
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering USER_ENDED_EMERGENCY to this
         // receiver.
-        ContextCompat.registerReceiver(
-            this,
-            endChatReceiver, expectedMessageIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
+        registerReceiver(
+            endChatReceiver, expectedMessageIntentFilter, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -381,7 +381,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
      * startChatSession, which covers only connected and reconnecting states.
      */
     private fun isActiveCallState(): Boolean {
-        val emergencyChatState = viewModel.callState.callStateLiveData.value
+        val emergencyChatState = viewModel.callState.callStatus.value
         return emergencyChatState == CallState.CALL_CONNECTED_SUCCESS ||
                 emergencyChatState == CallState.CALL_USER_INITIATED ||
                 emergencyChatState == CallState.CALL_RECONNECTED ||
@@ -391,7 +391,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     companion object {
 
-        private fun logUnexpectedResult(clickAction: ClickAction) {
+        private fun logUnexpectedResult(clickAction: ClickAction?) {
             // Unhandled results are ignored; only their string form is built.
             Objects.toString(clickAction)
         }
