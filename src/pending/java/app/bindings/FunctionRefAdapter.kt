@@ -18,13 +18,14 @@ import com.gm.guardian.ui.savedLocations.setLocation.SetLocationFragment
 import com.google.android.gms.maps.model.LatLng
 import com.here.sdk.search.Address
 import com.here.sdk.search.Place
-import country.CountryCode
+import country.selection.CountryCode
 import app.bindings.e1_2
 import app.bindings.o0_2
 import app.bindings.q1_2
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
+import kotlin.jvm.internal.FunctionReferenceImpl
 import java.io.FileInputStream
 import java.io.ObjectInputStream
 import java.util.concurrent.Executors
@@ -44,13 +45,13 @@ import vehicle.WheelCount
 
 // One function reference per kind; the receiver is bound to the target method named in the super call.
 class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
-    i40.k_2(1, receiver, ownerOf(kind), nameOf(kind), signatureOf(kind), if (kind == 1) 1 else 0),
+    FunctionReferenceImpl(1, receiver, ownerOf(kind), nameOf(kind), signatureOf(kind), if (kind == 1) 1 else 0),
     Function1<Any?, Any?> {
 
     fun onPlaceSelected(place: Place) {
         when (kind) {
             4 -> {
-                val addressEntryFragment = b as AddressEntryFragment
+                val addressEntryFragment = receiver as AddressEntryFragment
                 val address: Address = place.address
                 val searchResultsAdapter = addressEntryFragment.searchResultsAdapter
                 // The suggestion list is emptied before the fields are filled, and focus moves to
@@ -86,7 +87,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val setLocationFragment = b as SetLocationFragment
+                val setLocationFragment = receiver as SetLocationFragment
                 (setLocationFragment.dataBinding as SearchScreenBinding).searchToolbar.clearFocus()
                 val search: ToolbarSearch = (setLocationFragment.dataBinding as SearchScreenBinding).searchToolbar
                 val locatingText = setLocationFragment.resources
@@ -114,7 +115,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             0 -> {
                 val keyEvent = (argument as h1.b_2).a
-                val keyInput = b as q1_2
+                val keyInput = receiver as q1_2
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
                 val typedCommand: a2.a_2? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
@@ -166,7 +167,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 val offset = (argument as Number).toInt()
                 val range: Long = when (kind) {
                     1 -> {
-                        val text = b as CharSequence
+                        val text = receiver as CharSequence
                         var paragraphStart = 0
                         // Scan backwards for the newline closest before the offset; the paragraph
                         // starts just after it. With text "ab\ncd" and offset 4, index 3 sees
@@ -181,7 +182,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         fp.a_2.h(paragraphStart, e1_2.D(offset, text))
                     }
 
-                    else -> (b as u1.c0_2).n(offset)
+                    else -> (receiver as u1.c0_2).n(offset)
                 }
                 // Both branches yield a Long that is wrapped in u1.d0_2.
                 u1.d0_2(range)
@@ -189,7 +190,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             3 -> {
                 argument as w0.z_2
-                android.support.v4.media.d_2.v(b)
+                android.support.v4.media.d_2.v(receiver)
                 throw NullPointerException()
             }
 
@@ -200,11 +201,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             5 -> {
                 val selectedCountryCode = argument as CountryCode
-                val countrySelectionViewModel = b as CountrySelectionViewModel
+                val countrySelectionViewModel = receiver as CountrySelectionViewModel
                 // The country code and loading flag are set before logging. Only these three codes
                 // log a tap event.
-                countrySelectionViewModel.countryCodeLiveData.l(selectedCountryCode.abbreviation)
-                countrySelectionViewModel.isLoading.g(true)
+                countrySelectionViewModel.countryCodeLiveData.setValue(selectedCountryCode.abbreviation)
+                countrySelectionViewModel.isLoading.set(true)
                 when (selectedCountryCode) {
                     CountryCode.UNITED_STATES -> countrySelectionViewModel
                         .logAdobeAction(
@@ -226,7 +227,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             6 -> {
                 val event = argument as IxraRoUIEvent
-                val viewModel = b as IxraRoViewModel
+                val viewModel = receiver as IxraRoViewModel
                 val uiState = viewModel.uiState
                 if (event is ToggleGeofence) {
                     uiState.value = uiState.value.copy(geofenceSet = !uiState.value.geofenceSet)
@@ -248,7 +249,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             7 -> {
                 val memberDisplay = argument as MemberDisplay
-                val memberListViewModel = b as MyFamilyViewModel
+                val memberListViewModel = receiver as MyFamilyViewModel
                 val member = memberListViewModel.currentMember()
                 // A tap does nothing unless there is a current member with a role. The selected
                 // member is only stored alongside a sheet state that has that role.
@@ -265,14 +266,14 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             8, 9 -> {
                 val event = argument as SelectVehicleUIEvent
-                val categorySelectionViewModel = b as SelectVehicleViewModel
+                val categorySelectionViewModel = receiver as SelectVehicleViewModel
                 categorySelectionViewModel.handleUiEvent(event)
                 Unit
             }
 
             10 -> {
                 val roadsideServiceInfo = argument as RoadsideServiceInfo
-                val roadsideEtaAddressViewModel = b as SelectServiceViewModel
+                val roadsideEtaAddressViewModel = receiver as SelectServiceViewModel
                 // The ETA is stored for every service type, including ALL and types that lead
                 // nowhere.
                 roadsideEtaAddressViewModel.preferences.writeString(
@@ -386,7 +387,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             17 -> {
                 val metadata = argument as qx.y_2
-                val cloudSyncHandler = b as qx.h_2
+                val cloudSyncHandler = receiver as qx.h_2
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
                     var sessionFiles = (store as qx.w_2).a(et.a_2(metadata.a, 2)).get() as qx.x_2?
@@ -416,7 +417,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             21 -> {
                 val sessionDir = argument as File
-                val validator = b as tz.h_2
+                val validator = receiver as tz.h_2
                 try {
                     val snapshot = tz.h_2.c(sessionDir)
                     // A null snapshot leaves the directory untouched, with no rename and no log.
@@ -480,7 +481,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // Any Number argument is converted to Float, and the call's result is returned as
                 // is.
                 val delta = (argument as Number).toFloat()
-                (b as v.m1_2).a(delta)
+                (receiver as v.m1_2).a(delta)
             }
         }
     }
@@ -553,7 +554,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     fun migrate(sessionDir: File): yz.b_2? {
         return when (kind) {
             20 -> {
-                val migrator = b as tz.e_2
+                val migrator = receiver as tz.e_2
                 val result: Any? = try {
                     val fileOps = uz.a_2.b
                     val validatedDetectionFile = fileOps.v(sessionDir)
@@ -599,7 +600,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val migrator = b as tz.h_2
+                val migrator = receiver as tz.h_2
                 val result: Any? = try {
                     val snapshotFile = uz.a_2.b.v(sessionDir) ?: return null
                     val readResult: Any? = try {
@@ -661,7 +662,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val cloudSyncHandler = b as qx.h_2
+                val cloudSyncHandler = receiver as qx.h_2
                 // Pairs that e.a rejects, and sessions not in "READY_FOR_SYNC", are skipped
                 // silently.
                 if (!cloudSyncHandler.e.a(pair.first)) {
