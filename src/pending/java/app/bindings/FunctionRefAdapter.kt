@@ -34,14 +34,14 @@ import myfamily.ManageMemberSheetState
 import myfamily.MemberDisplay
 import myfamily.MyFamilyEvent
 import myfamily.MyFamilyViewModel
-import roadside.ServiceRequestState
-import selectservice.SelectServiceDialog
-import selectservice.SelectServiceViewModel
-import selectvehicle.SelectVehicleUIEvent
+import app.roadside.RequestState
+import app.roadside3.RoadsideDialog
+import app.roadside3.PreferencesViewModel
+import app.roadside2.SelectVehicleAction
 import app.roadside2.SelectVehicleViewModel
 import setlocation.MapState
 import setlocation.MoveCamera
-import vehicle.WheelCount
+import roadside.GroupSize
 
 // One function reference per kind; the receiver is bound to the target method named in the super call.
 class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
@@ -265,7 +265,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             8, 9 -> {
-                val event = argument as SelectVehicleUIEvent
+                val event = argument as SelectVehicleAction
                 val categorySelectionViewModel = receiver as SelectVehicleViewModel
                 categorySelectionViewModel.handleUiEvent(event)
                 Unit
@@ -273,7 +273,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             10 -> {
                 val roadsideServiceInfo = argument as RoadsideServiceInfo
-                val roadsideEtaAddressViewModel = receiver as SelectServiceViewModel
+                val roadsideEtaAddressViewModel = receiver as PreferencesViewModel
                 // The ETA is stored for every service type, including ALL and types that lead
                 // nowhere.
                 roadsideEtaAddressViewModel.preferences.writeString(
@@ -283,16 +283,16 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // The two/three-wheel check takes precedence over the digital-service check. On
                 // such vehicles, tire and lockout show the motorcycle "unavailable" dialogs, while
                 // fuel and battery navigate as usual.
-                val isTwoOrThreeWheeler = WheelCount.TWO_OR_THREE ==
-                    (roadsideEtaAddressViewModel.requestState as ServiceRequestState).wheelCount
+                val isTwoOrThreeWheeler = GroupSize.TWO_OR_THREE ==
+                    (roadsideEtaAddressViewModel.profile as RequestState).groupSize
                 val dialogEvent = roadsideEtaAddressViewModel.dialogEvent
                 if (isTwoOrThreeWheeler) {
                     when (roadsideServiceInfo.type) {
                         RoadsideServiceType.TIRE ->
-                            dialogEvent.l(SelectServiceDialog.TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
+                            dialogEvent.setValue(RoadsideDialog.TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
 
                         RoadsideServiceType.LOCKOUT ->
-                            dialogEvent.l(SelectServiceDialog.LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
+                            dialogEvent.setValue(RoadsideDialog.LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
 
                         RoadsideServiceType.FUEL ->
                             roadsideEtaAddressViewModel.navigate(com.onstar.guardian.R.id.action_selectService_to_fuel)
@@ -300,7 +300,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         RoadsideServiceType.BATTERY ->
                             roadsideEtaAddressViewModel.navigate(com.onstar.guardian.R.id.action_selectService_to_jumpStart)
 
-                        RoadsideServiceType.TOW -> dialogEvent.l(SelectServiceDialog.TOW_SERVICE_DIALOG)
+                        RoadsideServiceType.TOW -> dialogEvent.setValue(RoadsideDialog.TOW_SERVICE_DIALOG)
                         RoadsideServiceType.ALL -> Unit
                     }
                 } else if (roadsideServiceInfo.digitalServiceAllowed && !roadsideServiceInfo.claimsLimitReached) {
@@ -322,11 +322,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     }
                 } else {
                     when (roadsideServiceInfo.type) {
-                        RoadsideServiceType.TIRE -> dialogEvent.l(SelectServiceDialog.TIRE_CHANGE_SERVICE_DIALOG)
-                        RoadsideServiceType.LOCKOUT -> dialogEvent.l(SelectServiceDialog.LOCKOUT_SERVICE_DIALOG)
-                        RoadsideServiceType.FUEL -> dialogEvent.l(SelectServiceDialog.FUEL_SERVICE_DIALOG)
-                        RoadsideServiceType.BATTERY -> dialogEvent.l(SelectServiceDialog.JUMP_START_SERVICE_DIALOG)
-                        RoadsideServiceType.TOW -> dialogEvent.l(SelectServiceDialog.TOW_SERVICE_DIALOG)
+                        RoadsideServiceType.TIRE -> dialogEvent.setValue(RoadsideDialog.TIRE_CHANGE_SERVICE_DIALOG)
+                        RoadsideServiceType.LOCKOUT -> dialogEvent.setValue(RoadsideDialog.LOCKOUT_SERVICE_DIALOG)
+                        RoadsideServiceType.FUEL -> dialogEvent.setValue(RoadsideDialog.FUEL_SERVICE_DIALOG)
+                        RoadsideServiceType.BATTERY -> dialogEvent.setValue(RoadsideDialog.JUMP_START_SERVICE_DIALOG)
+                        RoadsideServiceType.TOW -> dialogEvent.setValue(RoadsideDialog.TOW_SERVICE_DIALOG)
                         RoadsideServiceType.ALL -> Unit
                     }
                 }
@@ -703,7 +703,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             6 -> IxraRoViewModel::class.java
             7 -> MyFamilyViewModel::class.java
             8, 9 -> SelectVehicleViewModel::class.java
-            10 -> SelectServiceViewModel::class.java
+            10 -> PreferencesViewModel::class.java
             11 -> SetLocationFragment::class.java
             12 -> nm.a_2::class.java
             13, 14 -> oo.l_2::class.java

@@ -47,6 +47,8 @@ class PreferencesViewModel(
 
     val eventsLiveData = SingleLiveEvent<ServiceTypeEvent>()
     val eventSource = eventsLiveData
+    /** The service dialog a tapped service opens instead of its request screen. */
+    val dialogEvent = SingleLiveEvent<RoadsideDialog>()
 
     /**
      * Back taps on this screen report the select-service back event.
