@@ -11,10 +11,14 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 
-import androidx.compose.ui.platform.b1_2
-import androidx.compose.ui.platform.c2_2
-import androidx.compose.ui.platform.h2_2
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.s_2
 
@@ -31,12 +35,8 @@ import theme.AppColors
 
 import app.render.l5_2
 import app.brilaro.p_2
-import app.sorting.c0_2
 import app.sorting.g2_2
-import app.sorting.k_2
 import app.sorting.w0_2
-import ui.unit.b_2
-import ui.unit.j_2
 import j3.s1_2
 
 import java.io.ByteArrayInputStream
@@ -103,109 +103,108 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             showPrimary: Boolean,
             onPrimaryClick: (() -> Unit)?,
             linkUrl: String?,
-            parentComposer: k_2?,
+            parentComposer: Composer?,
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as c0_2
-            composer.W(952265921)
+            val composer = parentComposer as Composer
+            composer.startRestartGroup(952265921)
             val modifierDefaulted = defaults and 1
             var resolvedModifier = modifier
             var dirty: Int
             if (modifierDefaulted != 0) {
                 dirty = changed or 6
             } else if ((changed and 0xe) == 0) {
-                dirty = (if (composer.e(modifier)) 4 else 2) or changed
+                dirty = (if (composer.changed(modifier)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((defaults and 2) != 0) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composer.e(primaryText)) 32 else 16)
+                dirty = dirty or (if (composer.changed(primaryText)) 32 else 16)
             }
             if ((defaults and 4) != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composer.e(linkText)) 256 else 128)
+                dirty = dirty or (if (composer.changed(linkText)) 256 else 128)
             }
             if ((defaults and 8) != 0) {
                 dirty = dirty or 0xc00
             } else if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composer.f(showPrimary)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(showPrimary)) 2048 else 1024)
             }
             if ((defaults and 0x10) != 0) {
                 dirty = dirty or 0x6000
             } else if ((0xe000 and changed) == 0) {
-                dirty = dirty or (if (composer.e(onPrimaryClick)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(onPrimaryClick)) 16384 else 8192)
             }
             if ((defaults and 0x20) != 0) {
                 dirty = dirty or 196608
             } else if ((0x70000 and changed) == 0) {
-                dirty = dirty or (if (composer.e(linkUrl)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(linkUrl)) 131072 else 65536)
             }
             // dirty keeps three bits per parameter: modifier in bits 1-3, primaryText 4-6,
             // linkText 7-9, showPrimary 10-12, onPrimaryClick 13-15 and linkUrl 16-18. Within a
             // slot, 2 means "same", 4 means "changed" and 6 means "defaulted". The mask 0x5b6db
             // keeps bit 0 and the lowest and highest bit of each slot, and 74898 (0x12492) has
             // only each slot's lowest bit set. So the body is skipped only when bit 0 is clear,
-            // every parameter is either same or defaulted, and composer.w() is true.
-            if ((dirty and 0x5b6db) == 74898 && composer.w()) {
-                composer.P()
+            // every parameter is either same or defaulted, and composer.skipping is true.
+            if ((dirty and 0x5b6db) == 74898 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val empty = t0.k_2.a
+                val empty = Modifier
                 if (modifierDefaulted != 0) {
                     resolvedModifier = empty
                 }
                 val paddedModifier = e_2.x(c1_2.e(resolvedModifier), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
                 // Column layout node
-                composer.V(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
-                composer.V(-1323940314)
-                val density = composer.j(b1_2.e) as b_2
-                val layoutDirection = composer.j(b1_2.k) as j_2
-                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                composer.startReplaceableGroup(-1323940314)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
                 val nodeFactory = o1.k_2.b
                 val materialized = mv.a_2.v(paddedModifier)
-                // Layout nodes are built only when composer.a is an h0.e_2. Otherwise this throws.
-                if (composer.a !is h0.e_2) {
+                // Layout nodes are built only when composer.applier is an h0.e_2. Otherwise this throws.
+                if (composer.applier !is Applier<*>) {
                     w0_2.A()
                     throw NullPointerException()
                 }
-                composer.Y()
-                if (composer.L) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                composer.x = false
                 w0_2.H(composer, measurePolicy, o1.k_2.e)
                 w0_2.H(composer, density, o1.k_2.d)
                 w0_2.H(composer, layoutDirection, o1.k_2.f)
                 w0_2.H(composer, viewConfiguration, o1.k_2.g)
-                composer.o()
+                composer.endNode()
                 wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
-                composer.V(-1163856341)
-                composer.V(-679032777)
-                val uriHandler = composer.j(b1_2.n) as c2_2
-                composer.V(1751653004)
+                composer.startReplaceableGroup(-1163856341)
+                composer.startReplaceableGroup(-679032777)
+                val uriHandler = composer.consume(LocalUriHandler)
+                composer.startReplaceableGroup(1751653004)
                 // When showPrimary is false, both the primary button and its spacer are left out.
                 // The link button is always shown.
                 if (showPrimary) {
                     val primaryButton = Buttons.buttonContent(null, primaryText, 0L, 0L, composer, 61)
-                    composer.V(1157296644)
-                    val clickChanged = composer.e(onPrimaryClick)
-                    val remembered = composer.z()
+                    composer.startReplaceableGroup(1157296644)
+                    val clickChanged = composer.changed(onPrimaryClick)
+                    val remembered = composer.rememberedValue()
                     // The click lambda is rebuilt only when onPrimaryClick changed or the slot
-                    // holds h0.j_2.a. Otherwise the stored one is reused.
-                    val onClick = if (clickChanged || remembered === h0.j_2.a)
+                    // holds Composer.Empty. Otherwise the stored one is reused.
+                    val onClick = if (clickChanged || remembered === Composer.Empty)
                         com.microsoft.identity.common.internal.commands.a_2.p(23, onPrimaryClick, composer) else remembered
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                     @Suppress("UNCHECKED_CAST")
                     Buttons.appButton(primaryButton, onClick as () -> Unit, null, composer, 0, 4)
                     e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
                 }
-                composer.p(false)
+                composer.endReplaceableGroup()
                 val linkContent = AppColors.linkButtonContent
                 Buttons.appButton(
                     Buttons.buttonContent(null, linkText, AppColors.linkButtonContainer, linkContent, composer, 13),
@@ -216,10 +215,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     4
                 )
                 h3_2.y(composer, false, false, false, true)
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The stored lambda gets the original changed and defaults, so a rerun applies the
                 // same defaulting. When the body was skipped, resolvedModifier is still the
@@ -229,51 +228,50 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun infoScreen(data: InfoContent, parentComposer: k_2?, changed: Int) {
-            val composer = parentComposer as c0_2
-            composer.W(1404805500)
-            val dirty = if ((changed and 0xe) == 0) (if (composer.e(data)) 4 else 2) or changed else changed
+        fun infoScreen(data: InfoContent, parentComposer: Composer?, changed: Int) {
+            val composer = parentComposer as Composer
+            composer.startRestartGroup(1404805500)
+            val dirty = if ((changed and 0xe) == 0) (if (composer.changed(data)) 4 else 2) or changed else changed
             // 0xb keeps bits 0, 1 and 3. The result equals 2 only when data was passed or found
             // unchanged and bit 0 is clear.
-            if ((dirty and 0xb) == 2 && composer.w()) {
-                composer.P()
+            if ((dirty and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val empty = t0.k_2.a
+                val empty = Modifier
                 val screenModifier = c_2.G0(c1_2.e(empty), c_2.w0(composer))
                 // Column layout node
-                composer.V(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
-                composer.V(-1323940314)
-                val density = composer.j(b1_2.e) as b_2
-                val layoutDirection = composer.j(b1_2.k) as j_2
-                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                composer.startReplaceableGroup(-1323940314)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
                 val nodeFactory = o1.k_2.b
                 val materialized = mv.a_2.v(screenModifier)
-                if (composer.a !is h0.e_2) {
+                if (composer.applier !is Applier<*>) {
                     w0_2.A()
                     throw NullPointerException()
                 }
-                composer.Y()
-                if (composer.L) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                composer.x = false
                 w0_2.H(composer, measurePolicy, o1.k_2.e)
                 w0_2.H(composer, density, o1.k_2.d)
                 w0_2.H(composer, layoutDirection, o1.k_2.f)
                 w0_2.H(composer, viewConfiguration, o1.k_2.g)
-                composer.o()
+                composer.endNode()
                 wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
-                composer.V(-1163856341)
-                composer.V(-1194783118)
+                composer.startReplaceableGroup(-1163856341)
+                composer.startReplaceableGroup(-1194783118)
                 val headerModifier = x_2.a(c1_2.e(empty), 1.0f)
                 val title = data.title.resolve(composer)
                 val body = data.body.resolve(composer)
                 val footnote = data.footnote
                 // A changed value of 0 makes infoHeader compare every argument itself through
-                // composer.e.
+                // composer.changed.
                 infoHeader(headerModifier, title, body, footnote?.resolve(composer), composer, 0, 0)
                 val primaryText = data.primaryButtonText.resolve(composer)
                 val linkText = data.linkButtonText.resolve(composer)
@@ -283,10 +281,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 // the empty modifier.
                 actionButtons(null, primaryText, linkText, data.showPrimaryButton, onPrimaryClick, linkUrl, composer, 0, 1)
                 h3_2.y(composer, false, false, false, true)
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = z.k_2(changed, 6, data)
             }
@@ -298,84 +296,83 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             title: String?,
             body: String?,
             footnote: String?,
-            parentComposer: k_2?,
+            parentComposer: Composer?,
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as c0_2
-            composer.W(156850484)
+            val composer = parentComposer as Composer
+            composer.startRestartGroup(156850484)
             val modifierDefaulted = defaults and 1
             var resolvedModifier = modifier
             var dirty: Int
             if (modifierDefaulted != 0) {
                 dirty = changed or 6
             } else if ((changed and 0xe) == 0) {
-                dirty = (if (composer.e(modifier)) 4 else 2) or changed
+                dirty = (if (composer.changed(modifier)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((defaults and 2) != 0) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composer.e(title)) 32 else 16)
+                dirty = dirty or (if (composer.changed(title)) 32 else 16)
             }
             if ((defaults and 4) != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composer.e(body)) 256 else 128)
+                dirty = dirty or (if (composer.changed(body)) 256 else 128)
             }
             if ((defaults and 8) != 0) {
                 dirty = dirty or 0xc00
             } else if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composer.e(footnote)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(footnote)) 2048 else 1024)
             }
             // Uses the same slot layout as actionButtons, with four parameters. 0x16db is bits
             // 0,1,3,4,6,7,9,10,12, and 1170 (0x492) is bits 1,4,7,10.
-            if ((dirty and 0x16db) == 1170 && composer.w()) {
-                composer.P()
+            if ((dirty and 0x16db) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val empty = t0.k_2.a
+                val empty = Modifier
                 if (modifierDefaulted != 0) {
                     resolvedModifier = empty
                 }
                 val modifierDirty = dirty and 0xe
                 // Column layout node
-                composer.V(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
-                composer.V(-1323940314)
-                val density = composer.j(b1_2.e) as b_2
-                val layoutDirection = composer.j(b1_2.k) as j_2
-                val viewConfiguration = composer.j(b1_2.o) as h2_2
+                composer.startReplaceableGroup(-1323940314)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
                 val nodeFactory = o1.k_2.b
                 val materialized = mv.a_2.v(resolvedModifier)
                 // A worked case: with dirty and 0xe = 0x4, (0x4 shl 3) and 0x70 is 0x20, and 0x20
                 // shl 9 is 0x4000. Masking that with 0x1c00 gives 0, so the value is 6.
                 val layoutChanged = ((((modifierDirty shl 3) and 0x70) shl 9) and 0x1c00) or 6
-                if (composer.a !is h0.e_2) {
+                if (composer.applier !is Applier<*>) {
                     w0_2.A()
                     throw NullPointerException()
                 }
-                composer.Y()
-                if (composer.L) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                composer.x = false
                 w0_2.H(composer, measurePolicy, o1.k_2.e)
                 w0_2.H(composer, density, o1.k_2.d)
                 w0_2.H(composer, layoutDirection, o1.k_2.f)
                 w0_2.H(composer, viewConfiguration, o1.k_2.g)
-                composer.o()
+                composer.endNode()
                 wc.k_2.h((layoutChanged shr 3) and 0x70, materialized, g2_2(composer), composer, 2058660585)
-                composer.V(-1163856341)
-                if (((layoutChanged shr 9) and 0xa) == 2 && composer.w()) {
-                    composer.P()
+                composer.startReplaceableGroup(-1163856341)
+                if (((layoutChanged shr 9) and 0xa) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val contentChanged = ((modifierDirty shr 6) and 0x70) or 6
-                    composer.V(526080810)
-                    if ((contentChanged and 0x51) == 16 && composer.w()) {
-                        composer.P()
+                    composer.startReplaceableGroup(526080810)
+                    if ((contentChanged and 0x51) == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
                         // Shifting right by 3 moves title's slot from bits 4-6 down to bits 1-3.
                         // That is the first-parameter slot of the callee's changed value, so its
@@ -393,12 +390,12 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                                 null, 0L, null, null, 0L, 0, false, 0, null, null, composer, (dirty shr 9) and 0xe, 0, 65532)
                         }
                     }
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                 }
                 h3_2.y(composer, false, false, true, false)
-                composer.p(false)
+                composer.endReplaceableGroup()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = q_2(resolvedModifier, title, body, footnote, changed, defaults)
             }
@@ -760,22 +757,22 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun rememberViewHolder(parentComposer: k_2?): a0.a_2 {
-            val composer = parentComposer as c0_2
-            composer.V(-1031410916)
-            val view = composer.j(k0_2.f) as View
-            composer.V(1157296644)
-            val viewChanged = composer.e(view)
-            var holder = composer.z()
-            // A new holder is made only when the view changed or the slot holds h0.j_2.a.
+        fun rememberViewHolder(parentComposer: Composer?): a0.a_2 {
+            val composer = parentComposer as Composer
+            composer.startReplaceableGroup(-1031410916)
+            val view = composer.consume(LocalView)
+            composer.startReplaceableGroup(1157296644)
+            val viewChanged = composer.changed(view)
+            var holder = composer.rememberedValue()
+            // A new holder is made only when the view changed or the slot holds Composer.Empty.
             // Otherwise the stored holder is returned.
-            if (viewChanged || holder === h0.j_2.a) {
+            if (viewChanged || holder === Composer.Empty) {
                 holder = a0.a_2(view)
-                composer.h0(holder)
+                composer.updateRememberedValue(holder)
             }
-            composer.p(false)
+            composer.endReplaceableGroup()
             val result = holder as a0.a_2
-            composer.p(false)
+            composer.endReplaceableGroup()
             return result
         }
 
