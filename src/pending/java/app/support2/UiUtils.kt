@@ -8,18 +8,19 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.compose.ui.platform.b1_2
-import androidx.compose.ui.platform.h2_2
 import androidx.compose.ui.platform.t_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.constraintlayout.motion.widget.MotionLayout
 import c0.f_2
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.render.l5_2
-import app.sorting.c0_2
 import app.sorting.g2_2
-import app.sorting.j_2
-import app.sorting.k_2
 import app.sorting.w0_2
 import j5.h0_2
 import k6.g_2
@@ -172,31 +173,31 @@ abstract class UiUtils : ViewDragCallback {
             text: String,
             borderStroke: u_2,
             onClick: () -> Unit,
-            composer: k_2?,
+            composer: Composer?,
             changed: Int
         ) {
-            val composerImpl = composer as c0_2
-            composerImpl.W(1433937320)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1433937320)
             // Each parameter has three bits in changed. When the caller left them zero, the slot
             // comparison records 4 for a changed value or 2 for the same value.
             var dirty: Int = if ((changed and 0xe) == 0) {
-                (if (composerImpl.e(text)) 4 else 2) or changed
+                (if (composerImpl.changed(text)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.e(borderStroke)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(borderStroke)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.e(onClick)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changed(onClick)) 256 else 128)
             }
             // 146 is 2 + 16 + 128, the "same" value for all three parameters. Only then, and only
             // if the composer allows it, is the body skipped.
-            if ((dirty and 0x2db) == 146 && composerImpl.w()) {
-                composerImpl.P()
+            if ((dirty and 0x2db) == 146 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
-                val companion = t0.k_2.a
+                val companion = Modifier
                 val cardModifier = e_2.z(
                     c1_2.g(c1_2.f(companion, 1.0f), iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)),
                     horizontalPadding,
@@ -217,18 +218,18 @@ abstract class UiUtils : ViewDragCallback {
                 val backgroundColor = df.a_2.f
                 val elevation = 6f
                 // Remembered click handler, recreated when onClick changes
-                composerImpl.V(1157296644)
+                composerImpl.startReplaceableGroup(1157296644)
                 // The handler is rebuilt only when onClick differs from the remembered one or the
-                // slot holds j_2.a. Recompositions with the same onClick therefore pass the same
+                // slot holds Composer.Empty. Recompositions with the same onClick therefore pass the same
                 // handler object.
-                val clickChanged = composerImpl.e(onClick)
-                val cached = composerImpl.z()
-                val clickHandler = if (clickChanged || cached === j_2.a) {
+                val clickChanged = composerImpl.changed(onClick)
+                val cached = composerImpl.rememberedValue()
+                val clickHandler = if (clickChanged || cached === Composer.Empty) {
                     com.microsoft.identity.common.internal.commands.a_2.p(9, onClick, composerImpl)
                 } else {
                     cached
                 }
-                composerImpl.p(false)
+                composerImpl.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
                 q0_2.c(
                     clickHandler as () -> Unit,
@@ -246,7 +247,7 @@ abstract class UiUtils : ViewDragCallback {
             }
             // The restart block receives the original changed value, not dirty, and is set only
             // when a scope exists.
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = w_2(changed, 10, text, borderStroke, onClick)
             }
@@ -262,14 +263,14 @@ abstract class UiUtils : ViewDragCallback {
             enabled: Boolean,
             onCardClick: () -> Unit,
             onImageClick: () -> Unit,
-            composer: k_2?,
+            composer: Composer?,
             changed: Int
         ) {
-            val composerImpl = composer as c0_2
-            composerImpl.W(-1116075450)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1116075450)
             val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
             val largePadding = iv.a_2.x(R.dimen.spacing_extra_large, composerImpl)
-            val companion = t0.k_2.a
+            val companion = Modifier
             val headerModifier = e_2.z(companion, largePadding, iv.a_2.x(R.dimen.text_medium, composerImpl), 0.0f, 0.0f, 12)
             val subTextModifier = e_2.z(companion, largePadding, 0.0f, 0.0f, horizontalPadding, 6)
             val rowModifier = e_2.z(
@@ -292,15 +293,15 @@ abstract class UiUtils : ViewDragCallback {
             val backgroundColor = df.a_2.f
             val elevation = 6f
             // Remembered click handler, recreated when onCardClick changes
-            composerImpl.V(1157296644)
-            val clickChanged = composerImpl.e(onCardClick)
-            val cached = composerImpl.z()
-            val clickHandler = if (clickChanged || cached === j_2.a) {
+            composerImpl.startReplaceableGroup(1157296644)
+            val clickChanged = composerImpl.changed(onCardClick)
+            val cached = composerImpl.rememberedValue()
+            val clickHandler = if (clickChanged || cached === Composer.Empty) {
                 com.microsoft.identity.common.internal.commands.a_2.p(10, onCardClick, composerImpl)
             } else {
                 cached
             }
-            composerImpl.p(false)
+            composerImpl.endReplaceableGroup()
             // The flags passed below take the 0x70000 bits of changed, which belong to enabled as
             // the sixth parameter, and shift them down to 0x380.
             @Suppress("UNCHECKED_CAST")
@@ -332,7 +333,7 @@ abstract class UiUtils : ViewDragCallback {
                 ((changed shr 9) and 0x380) or 0x30c06000,
                 352
             )
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = kd.e_2(
                     headerText,
@@ -352,66 +353,65 @@ abstract class UiUtils : ViewDragCallback {
         fun CountrySelector(
             selectedCountryOption: country.selection.CountryCode2,
             modifier: n_2,
-            composer: k_2?,
+            composer: Composer?,
             changed: Int
         ) {
-            val composerImpl = composer as c0_2
-            composerImpl.W(-1837465460)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1837465460)
             var dirty: Int = if ((changed and 0xe) == 0) {
-                (if (composerImpl.e(selectedCountryOption)) 4 else 2) or changed
+                (if (composerImpl.changed(selectedCountryOption)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.e(modifier)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
             }
             // With two parameters, 18 (2 + 16) means both were recorded as unchanged.
-            if ((dirty and 0x5b) == 18 && composerImpl.w()) {
-                composerImpl.P()
+            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val alignment = t0.a_2.j
                 val horizontalArrangement = h_2(0, true, x.j_2(alignment, 0))
                 val verticalAlignment = t0.a_2.g
                 val rowChanged = ((dirty shr 3) and 0xe) or 0x1b0
-                composerImpl.V(693286680)
+                composerImpl.startReplaceableGroup(693286680)
                 val measurePolicy = y0_2.a(horizontalArrangement, verticalAlignment, composerImpl)
-                composerImpl.V(-1323940314)
-                val density = composerImpl.j(b1_2.e) as h2.b_2
-                val layoutDirection = composerImpl.j(b1_2.k) as h2.j_2
-                val viewConfiguration = composerImpl.j(b1_2.o) as h2_2
+                composerImpl.startReplaceableGroup(-1323940314)
+                val density = composerImpl.consume(LocalDensity)
+                val layoutDirection = composerImpl.consume(LocalLayoutDirection)
+                val viewConfiguration = composerImpl.consume(LocalViewConfiguration)
                 val constructor = o1.k_2.b
                 val skippableUpdate = mv.a_2.v(modifier)
                 val layoutChanged = ((((rowChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
-                if (composerImpl.a !is h0.e_2) {
+                if (composerImpl.applier !is Applier<*>) {
                     w0_2.A()
                     throw NullPointerException()
                 }
                 // Emit the row's layout node and set its measure policy and locals
-                composerImpl.Y()
-                if (composerImpl.L) {
-                    composerImpl.k(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.j0()
+                    composerImpl.useNode()
                 }
-                composerImpl.x = false
                 w0_2.H(composerImpl, measurePolicy, o1.k_2.e)
                 w0_2.H(composerImpl, density, o1.k_2.d)
                 w0_2.H(composerImpl, layoutDirection, o1.k_2.f)
                 w0_2.H(composerImpl, viewConfiguration, o1.k_2.g)
                 composerImpl.o()
                 wc.k_2.h((layoutChanged shr 3) and 0x70, skippableUpdate, g2_2(composerImpl), composerImpl, 2058660585)
-                composerImpl.V(-678309503)
-                if (((layoutChanged shr 9) and 0xa) == 2 && composerImpl.w()) {
-                    composerImpl.P()
+                composerImpl.startReplaceableGroup(-678309503)
+                if (((layoutChanged shr 9) and 0xa) == 2 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     val rowScopeChanged = ((rowChanged shr 6) and 0x70) or 6
-                    composerImpl.V(-283164432)
-                    if ((rowScopeChanged and 0x51) == 16 && composerImpl.w()) {
-                        composerImpl.P()
+                    composerImpl.startReplaceableGroup(-283164432)
+                    if ((rowScopeChanged and 0x51) == 16 && composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                     } else {
                         val flagPainter = bs.a_2.J(selectedCountryOption.flagRes, composerImpl)
                         val flagDescription = pv.a_2.I(R.string.app_name, composerImpl)
-                        val companion = t0.k_2.a
+                        val companion = Modifier
                         PaintedIcon(
                             flagPainter,
                             flagDescription,
@@ -481,12 +481,12 @@ abstract class UiUtils : ViewDragCallback {
                             120
                         )
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceableGroup()
                 }
                 h3_2.y(composerImpl, false, false, true, false)
-                composerImpl.p(false)
+                composerImpl.endReplaceableGroup()
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = v_2(selectedCountryOption, modifier, changed, 19)
             }
@@ -501,16 +501,16 @@ abstract class UiUtils : ViewDragCallback {
             contentScale: m1.k_2?,
             alpha: Float,
             colorFilter: s_2?,
-            composer: k_2?,
+            composer: Composer?,
             changed: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as c0_2
-            composerImpl.W(1142754848)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1142754848)
             // This also serves as the default for modifier. CountrySelector passes defaults 120,
             // which is 8 + 16 + 32 + 64, so alignment, contentScale, alpha and colorFilter take
             // their defaults while modifier comes from the caller.
-            var semanticsModifier: n_2 = t0.k_2.a
+            var semanticsModifier: n_2 = Modifier
             // Bits in defaults select the default value of the matching parameter
             val resolvedModifier: n_2? = if ((defaults and 4) != 0) semanticsModifier else modifier
             val resolvedAlignment: t0.b_2? = if ((defaults and 8) != 0) t0.a_2.c else alignment
@@ -520,22 +520,22 @@ abstract class UiUtils : ViewDragCallback {
                 resolvedAlpha = 1.0f
             }
             val resolvedColorFilter: s_2? = if ((defaults and 0x40) != 0) null else colorFilter
-            composerImpl.V(-816794123)
+            composerImpl.startReplaceableGroup(-816794123)
             // Semantics are added only for a non-null description. The properties are remembered
             // and rebuilt only when the description changes.
             if (contentDescription != null) {
-                composerImpl.V(1157296644)
-                val descriptionChanged = composerImpl.e(contentDescription)
-                var properties = composerImpl.z()
-                if (descriptionChanged || properties === j_2.a) {
+                composerImpl.startReplaceableGroup(1157296644)
+                val descriptionChanged = composerImpl.changed(contentDescription)
+                var properties = composerImpl.rememberedValue()
+                if (descriptionChanged || properties === Composer.Empty) {
                     properties = t1_2(contentDescription, 0)
-                    composerImpl.h0(properties)
+                    composerImpl.updateRememberedValue(properties)
                 }
-                composerImpl.p(false)
+                composerImpl.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
                 semanticsModifier = withSemantics(semanticsModifier, false, properties as (Any?) -> Unit)
             }
-            composerImpl.p(false)
+            composerImpl.endReplaceableGroup()
             // resolvedModifier must be non-null here, so a null modifier without defaults bit 4
             // throws NullPointerException.
             val paintModifier = fr.b_2.V(
@@ -548,36 +548,35 @@ abstract class UiUtils : ViewDragCallback {
                 2
             )
             val measurePolicy = r1_2.a
-            composerImpl.V(-1323940314)
-            val density = composerImpl.j(b1_2.e) as h2.b_2
-            val layoutDirection = composerImpl.j(b1_2.k) as h2.j_2
-            val viewConfiguration = composerImpl.j(b1_2.o) as h2_2
+            composerImpl.startReplaceableGroup(-1323940314)
+            val density = composerImpl.consume(LocalDensity)
+            val layoutDirection = composerImpl.consume(LocalLayoutDirection)
+            val viewConfiguration = composerImpl.consume(LocalViewConfiguration)
             val constructor = o1.k_2.b
             val skippableUpdate = mv.a_2.v(paintModifier)
-            if (composerImpl.a !is h0.e_2) {
+            if (composerImpl.applier !is Applier<*>) {
                 w0_2.A()
                 throw NullPointerException()
             }
             // Emit the layout node and set its measure policy and locals
-            composerImpl.Y()
-            if (composerImpl.L) {
-                composerImpl.k(constructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(constructor)
             } else {
-                composerImpl.j0()
+                composerImpl.useNode()
             }
-            composerImpl.x = false
             w0_2.H(composerImpl, measurePolicy, o1.k_2.e)
             w0_2.H(composerImpl, density, o1.k_2.d)
             w0_2.H(composerImpl, layoutDirection, o1.k_2.f)
             w0_2.H(composerImpl, viewConfiguration, o1.k_2.g)
             composerImpl.o()
             wc.k_2.h(0, skippableUpdate, g2_2(composerImpl), composerImpl, 2058660585)
-            composerImpl.V(-2077995625)
-            composerImpl.p(false)
-            composerImpl.p(false)
-            composerImpl.p(true)
-            composerImpl.p(false)
-            val scope = composerImpl.r()
+            composerImpl.startReplaceableGroup(-2077995625)
+            composerImpl.endReplaceableGroup()
+            composerImpl.endReplaceableGroup()
+            composerImpl.endNode()
+            composerImpl.endReplaceableGroup()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 // A restart receives the already resolved values, and defaults is passed again
                 // unchanged.
