@@ -1,3 +1,7 @@
+// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use.
+@file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.support2
 
 import android.app.ActivityManager
@@ -11,6 +15,11 @@ import android.view.View
 import androidx.compose.ui.platform.t_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -20,8 +29,6 @@ import c0.f_2
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.render.l5_2
-import app.sorting.g2_2
-import app.sorting.w0_2
 import j5.h0_2
 import k6.g_2
 import app.widget.h3_2
@@ -380,11 +387,11 @@ abstract class UiUtils : ViewDragCallback {
                 val density = composerImpl.consume(LocalDensity)
                 val layoutDirection = composerImpl.consume(LocalLayoutDirection)
                 val viewConfiguration = composerImpl.consume(LocalViewConfiguration)
-                val constructor = o1.k_2.b
-                val skippableUpdate = mv.a_2.v(modifier)
+                val constructor = ComposeUiNode.Constructor
+                val skippableUpdate = materializerOf(modifier)
                 val layoutChanged = ((((rowChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
                 if (composerImpl.applier !is Applier<*>) {
-                    w0_2.A()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 // Emit the row's layout node and set its measure policy and locals
@@ -394,12 +401,13 @@ abstract class UiUtils : ViewDragCallback {
                 } else {
                     composerImpl.useNode()
                 }
-                w0_2.H(composerImpl, measurePolicy, o1.k_2.e)
-                w0_2.H(composerImpl, density, o1.k_2.d)
-                w0_2.H(composerImpl, layoutDirection, o1.k_2.f)
-                w0_2.H(composerImpl, viewConfiguration, o1.k_2.g)
+                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composerImpl.o()
-                wc.k_2.h((layoutChanged shr 3) and 0x70, skippableUpdate, g2_2(composerImpl), composerImpl, 2058660585)
+                skippableUpdate.invoke(SkippableUpdater(composerImpl), composerImpl, (layoutChanged shr 3) and 0x70)
+                composerImpl.startReplaceableGroup(2058660585)
                 composerImpl.startReplaceableGroup(-678309503)
                 if (((layoutChanged shr 9) and 0xa) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
@@ -552,10 +560,10 @@ abstract class UiUtils : ViewDragCallback {
             val density = composerImpl.consume(LocalDensity)
             val layoutDirection = composerImpl.consume(LocalLayoutDirection)
             val viewConfiguration = composerImpl.consume(LocalViewConfiguration)
-            val constructor = o1.k_2.b
-            val skippableUpdate = mv.a_2.v(paintModifier)
+            val constructor = ComposeUiNode.Constructor
+            val skippableUpdate = materializerOf(paintModifier)
             if (composerImpl.applier !is Applier<*>) {
-                w0_2.A()
+                invalidApplier()
                 throw NullPointerException()
             }
             // Emit the layout node and set its measure policy and locals
@@ -565,12 +573,13 @@ abstract class UiUtils : ViewDragCallback {
             } else {
                 composerImpl.useNode()
             }
-            w0_2.H(composerImpl, measurePolicy, o1.k_2.e)
-            w0_2.H(composerImpl, density, o1.k_2.d)
-            w0_2.H(composerImpl, layoutDirection, o1.k_2.f)
-            w0_2.H(composerImpl, viewConfiguration, o1.k_2.g)
+            Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composerImpl).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             composerImpl.o()
-            wc.k_2.h(0, skippableUpdate, g2_2(composerImpl), composerImpl, 2058660585)
+            skippableUpdate.invoke(SkippableUpdater(composerImpl), composerImpl, 0)
+            composerImpl.startReplaceableGroup(2058660585)
             composerImpl.startReplaceableGroup(-2077995625)
             composerImpl.endReplaceableGroup()
             composerImpl.endReplaceableGroup()

@@ -1,3 +1,7 @@
+// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use.
+@file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.shared.util
 
 import android.accessibilityservice.AccessibilityServiceInfo
@@ -13,6 +17,11 @@ import android.view.accessibility.AccessibilityManager
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -35,8 +44,6 @@ import theme.AppColors
 
 import app.render.l5_2
 import app.brilaro.p_2
-import app.sorting.g2_2
-import app.sorting.w0_2
 import j3.s1_2
 
 import java.io.ByteArrayInputStream
@@ -165,11 +172,11 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
                 val viewConfiguration = composer.consume(LocalViewConfiguration)
-                val nodeFactory = o1.k_2.b
-                val materialized = mv.a_2.v(paddedModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                val materialized = materializerOf(paddedModifier)
                 // Layout nodes are built only when composer.applier is an h0.e_2. Otherwise this throws.
                 if (composer.applier !is Applier<*>) {
-                    w0_2.A()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -178,12 +185,13 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 } else {
                     composer.useNode()
                 }
-                w0_2.H(composer, measurePolicy, o1.k_2.e)
-                w0_2.H(composer, density, o1.k_2.d)
-                w0_2.H(composer, layoutDirection, o1.k_2.f)
-                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
+                materialized.invoke(SkippableUpdater(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-679032777)
                 val uriHandler = composer.consume(LocalUriHandler)
@@ -246,10 +254,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
                 val viewConfiguration = composer.consume(LocalViewConfiguration)
-                val nodeFactory = o1.k_2.b
-                val materialized = mv.a_2.v(screenModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                val materialized = materializerOf(screenModifier)
                 if (composer.applier !is Applier<*>) {
-                    w0_2.A()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -258,12 +266,13 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 } else {
                     composer.useNode()
                 }
-                w0_2.H(composer, measurePolicy, o1.k_2.e)
-                w0_2.H(composer, density, o1.k_2.d)
-                w0_2.H(composer, layoutDirection, o1.k_2.f)
-                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                wc.k_2.h(0, materialized, g2_2(composer), composer, 2058660585)
+                materialized.invoke(SkippableUpdater(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-1194783118)
                 val headerModifier = x_2.a(c1_2.e(empty), 1.0f)
@@ -344,13 +353,13 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
                 val viewConfiguration = composer.consume(LocalViewConfiguration)
-                val nodeFactory = o1.k_2.b
-                val materialized = mv.a_2.v(resolvedModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                val materialized = materializerOf(resolvedModifier)
                 // A worked case: with dirty and 0xe = 0x4, (0x4 shl 3) and 0x70 is 0x20, and 0x20
                 // shl 9 is 0x4000. Masking that with 0x1c00 gives 0, so the value is 6.
                 val layoutChanged = ((((modifierDirty shl 3) and 0x70) shl 9) and 0x1c00) or 6
                 if (composer.applier !is Applier<*>) {
-                    w0_2.A()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -359,12 +368,13 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 } else {
                     composer.useNode()
                 }
-                w0_2.H(composer, measurePolicy, o1.k_2.e)
-                w0_2.H(composer, density, o1.k_2.d)
-                w0_2.H(composer, layoutDirection, o1.k_2.f)
-                w0_2.H(composer, viewConfiguration, o1.k_2.g)
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                wc.k_2.h((layoutChanged shr 3) and 0x70, materialized, g2_2(composer), composer, 2058660585)
+                materialized.invoke(SkippableUpdater(composer), composer, (layoutChanged shr 3) and 0x70)
+                composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 if (((layoutChanged shr 9) and 0xa) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
