@@ -31,19 +31,9 @@ class ActionLambda(
     /**
      * Both secondary constructors only reorder arguments into the primary one.
      */
-    constructor(first: Any?, flag: Boolean, second: Any?, kind: Int) : this(
-        first = first,
-        second = second,
-        flag = flag,
-        kind = kind
-    )
+    constructor(first: Any?, flag: Boolean, second: Any?, kind: Int) : this(first, second, flag, kind)
 
-    constructor(flag: Boolean, first: Any?, second: Any?, kind: Int) : this(
-        first = first,
-        second = second,
-        flag = flag,
-        kind = kind
-    )
+    constructor(flag: Boolean, first: Any?, second: Any?, kind: Int) : this(first, second, flag, kind)
 
     override fun invoke(): Any? {
         return when (kind) {

@@ -1,6 +1,7 @@
 package app.sorting
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.family.allRoles
 import app.home.MemberMapMarkerRenderData
@@ -36,8 +37,8 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
         when (kind) {
             3 -> {
                 val viewMap: WeakHashMap<*, *> = j3.e1_2.a
-                val z = j3.s0_2.m(view)
-                val z2 = j3.s0_2.m(view2)
+                val z = ViewCompat.getZ(view)
+                val z2 = ViewCompat.getZ(view2)
                 // Descending order; NaN compares as equal.
                 return if (z > z2) -1 else if (z < z2) 1 else 0
             }
