@@ -406,7 +406,8 @@ abstract class UiUtils : ViewDragCallback {
                 Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composerImpl.o()
-                skippableUpdate.invoke(SkippableUpdater(composerImpl), composerImpl, (layoutChanged shr 3) and 0x70)
+                // The materializer is a composable lambda, compiled to take the composer and the changed bits.
+                (skippableUpdate as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composerImpl), composerImpl, (layoutChanged shr 3) and 0x70)
                 composerImpl.startReplaceableGroup(2058660585)
                 composerImpl.startReplaceableGroup(-678309503)
                 if (((layoutChanged shr 9) and 0xa) == 2 && composerImpl.skipping) {
@@ -578,7 +579,8 @@ abstract class UiUtils : ViewDragCallback {
             Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
             Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             composerImpl.o()
-            skippableUpdate.invoke(SkippableUpdater(composerImpl), composerImpl, 0)
+            // The materializer is a composable lambda, compiled to take the composer and the changed bits.
+            (skippableUpdate as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composerImpl), composerImpl, 0)
             composerImpl.startReplaceableGroup(2058660585)
             composerImpl.startReplaceableGroup(-2077995625)
             composerImpl.endReplaceableGroup()

@@ -29,6 +29,11 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.fragment.app.Fragment
+import androidx.work.BackoffPolicy
+import androidx.work.ContentUriTriggers
+import androidx.work.NetworkType
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkInfo
 import androidx.fragment.app.s_2
 
 import button.Buttons
@@ -37,7 +42,7 @@ import com.gm.guardian.util.AddressGeocoder
 import com.gm.guardian.util.LocationGeocoder
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
-import country.Country
+import country.selection.CountryCode2
 import info.InfoContent
 import text.Headings
 import theme.AppColors
@@ -81,13 +86,13 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun stateToInt(state: o7.f0_2): Int = when (state) {
-            o7.f0_2.ENQUEUED  -> 0
-            o7.f0_2.RUNNING   -> 1
-            o7.f0_2.SUCCEEDED -> 2
-            o7.f0_2.FAILED    -> 3
-            o7.f0_2.BLOCKED   -> 4
-            o7.f0_2.CANCELLED -> 5
+        fun stateToInt(state: WorkInfo.State): Int = when (state) {
+            WorkInfo.State.ENQUEUED  -> 0
+            WorkInfo.State.RUNNING   -> 1
+            WorkInfo.State.SUCCEEDED -> 2
+            WorkInfo.State.FAILED    -> 3
+            WorkInfo.State.BLOCKED   -> 4
+            WorkInfo.State.CANCELLED -> 5
             else -> throw IllegalArgumentException("Could not convert $state to int")
         }
 
@@ -190,7 +195,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                materialized.invoke(SkippableUpdater(composer), composer, 0)
+                // The materializer is a composable lambda, compiled to take the composer and the changed bits.
+                (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-679032777)
@@ -271,7 +277,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                materialized.invoke(SkippableUpdater(composer), composer, 0)
+                // The materializer is a composable lambda, compiled to take the composer and the changed bits.
+                (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-1194783118)
@@ -373,7 +380,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.o()
-                materialized.invoke(SkippableUpdater(composer), composer, (layoutChanged shr 3) and 0x70)
+                // The materializer is a composable lambda, compiled to take the composer and the changed bits.
+                (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, (layoutChanged shr 3) and 0x70)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 if (((layoutChanged shr 9) and 0xa) == 2 && composer.skipping) {
@@ -498,8 +506,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun deserializeUris(serializedTempFileUris: ByteArray?): o7.g_2 {
-            val tempFilesUris = o7.g_2()
+        fun deserializeUris(serializedTempFileUris: ByteArray?): ContentUriTriggers {
+            val tempFilesUris = ContentUriTriggers()
             // Null input gives an empty result rather than an error.
             if (serializedTempFileUris == null) {
                 return tempFilesUris
@@ -513,7 +521,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 while (i > 0) {
                     val `is` = Uri.parse(objectInputStream.readUTF())
                     val from = objectInputStream.readBoolean()
-                    tempFilesUris.a.add(o7.f_2(from, `is`))
+                    tempFilesUris.add(`is`, from)
                     i--
                 }
             } catch (e: IOException) {
@@ -643,41 +651,41 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun toBackoffPolicy(value: Int): o7.a_2 = when (value) {
-            0 -> o7.a_2.EXPONENTIAL
-            1 -> o7.a_2.LINEAR
+        fun toBackoffPolicy(value: Int): BackoffPolicy = when (value) {
+            0 -> BackoffPolicy.EXPONENTIAL
+            1 -> BackoffPolicy.LINEAR
             else -> throw IllegalArgumentException("Could not convert $value to BackoffPolicy")
         }
 
         @JvmStatic
-        fun toNetworkType(value: Int): o7.v_2 = when (value) {
-            0 -> o7.v_2.NOT_REQUIRED
-            1 -> o7.v_2.CONNECTED
-            2 -> o7.v_2.UNMETERED
-            3 -> o7.v_2.NOT_ROAMING
-            4 -> o7.v_2.METERED
+        fun toNetworkType(value: Int): NetworkType = when (value) {
+            0 -> NetworkType.NOT_REQUIRED
+            1 -> NetworkType.CONNECTED
+            2 -> NetworkType.UNMETERED
+            3 -> NetworkType.NOT_ROAMING
+            4 -> NetworkType.METERED
             // TEMPORARILY_UNMETERED is accepted only on API 30 and up. Below that, 5 throws like
             // any unknown code.
-            5 -> if (Build.VERSION.SDK_INT >= 30) o7.v_2.TEMPORARILY_UNMETERED
+            5 -> if (Build.VERSION.SDK_INT >= 30) NetworkType.TEMPORARILY_UNMETERED
                  else throw IllegalArgumentException("Could not convert $value to NetworkType")
             else -> throw IllegalArgumentException("Could not convert $value to NetworkType")
         }
 
         @JvmStatic
-        fun toOutOfQuotaPolicy(value: Int): o7.c0_2 = when (value) {
-            0 -> o7.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-            1 -> o7.c0_2.DROP_WORK_REQUEST
+        fun toOutOfQuotaPolicy(value: Int): OutOfQuotaPolicy = when (value) {
+            0 -> OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+            1 -> OutOfQuotaPolicy.DROP_WORK_REQUEST
             else -> throw IllegalArgumentException("Could not convert $value to OutOfQuotaPolicy")
         }
 
         @JvmStatic
-        fun toWorkState(value: Int): o7.f0_2 = when (value) {
-            0 -> o7.f0_2.ENQUEUED
-            1 -> o7.f0_2.RUNNING
-            2 -> o7.f0_2.SUCCEEDED
-            3 -> o7.f0_2.FAILED
-            4 -> o7.f0_2.BLOCKED
-            5 -> o7.f0_2.CANCELLED
+        fun toWorkState(value: Int): WorkInfo.State = when (value) {
+            0 -> WorkInfo.State.ENQUEUED
+            1 -> WorkInfo.State.RUNNING
+            2 -> WorkInfo.State.SUCCEEDED
+            3 -> WorkInfo.State.FAILED
+            4 -> WorkInfo.State.BLOCKED
+            5 -> WorkInfo.State.CANCELLED
             else -> throw IllegalArgumentException("Could not convert $value to State")
         }
 
@@ -710,10 +718,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             return when (currentCountry) {
                 null                        -> GeofenceStatus.UNKNOWN
 
-                Country.CANADA.abbreviation,
-                Country.UNITED_STATES.abbreviation   -> {
-                    if (authenticatedUserDataCountry == Country.CANADA.abbreviation ||
-                        authenticatedUserDataCountry == Country.UNITED_STATES.abbreviation
+                CountryCode2.CANADA.abbreviation,
+                CountryCode2.UNITED_STATES.abbreviation   -> {
+                    if (authenticatedUserDataCountry == CountryCode2.CANADA.abbreviation ||
+                        authenticatedUserDataCountry == CountryCode2.UNITED_STATES.abbreviation
                     ) {
                         GeofenceStatus.INSIDE_BOUNDARIES
                     } else {
@@ -721,8 +729,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     }
                 }
 
-                Country.MEXICO.abbreviation -> {
-                    if (authenticatedUserDataCountry == Country.MEXICO.abbreviation) {
+                CountryCode2.MEXICO.abbreviation -> {
+                    if (authenticatedUserDataCountry == CountryCode2.MEXICO.abbreviation) {
                         GeofenceStatus.INSIDE_BOUNDARIES
                     } else {
                         GeofenceStatus.OUTSIDE_BOUNDARIES
