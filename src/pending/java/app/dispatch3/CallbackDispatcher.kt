@@ -22,7 +22,7 @@ import callcontrols.CallControl
 import callcontrols.CallControlState
 import app.call.CallViewModel
 import callmodel.PermissionCallback
-import chat.ChatScreen
+import app.choice.ChoiceDialogFragment
 import codes.CodeViewModel
 import colors.ToolbarColors
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -42,7 +42,7 @@ import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
 import compat.ContextHelper
 import connect.TabServiceConnection
-import dialogs.SelectionDialog
+import app.trace.bridge.SelectionBottomSheet
 import app.ui4.DisposeAction
 import focus.FocusInfo
 import fonts.FontCache
@@ -62,7 +62,7 @@ import members.TintedAddButtonStyle
 import navigation.NavHelper
 import notices.SnackbarHelper
 import permissions.PermissionRequestBuilder
-import photo.PhotoOptionListener
+import app.reports.ProfileDialogClickListener
 import roadside.Failure
 import roadside.LoadingEvent
 import roadside.SelectionLoaded
@@ -331,17 +331,17 @@ class CallbackDispatcher(
             // The argument is ignored, and the waiter is resumed with Unit.
             7 -> (target as Waiter).resume(Unit)
             14 -> {
-                val param = target as SelectionDialog
+                val param = target as SelectionBottomSheet
                 // The selection callback runs before the dialog is dismissed.
-                param.onSelected.invoke(p1)
+                param.listener.invoke(p1)
                 param.dismiss()
             }
 
             else -> {
-                val param = target as ChatScreen
-                val state = param.state()
-                state.selection = p1
-                state.refresh()
+                val param = target as ChoiceDialogFragment
+                val state = param.viewModel
+                state.selected = p1
+                state.refreshChoices()
             }
         }
     }
@@ -415,11 +415,11 @@ class CallbackDispatcher(
                     // Passing a null listener means the cancel button only closes the dialog.
                     builder.setPositiveButton(R.string.global_button_cancel, null)
 
-                    val profile: UserProfile? = param.getViewModel().profileRepository.session.profile()
+                    val profile: UserProfile? = param.viewModel.userDataManager.userProfile
                     val imageUrl = profile?.imageUrl
                     // removing the photo is only offered while one is set
                     if (!imageUrl.isNullOrEmpty()) {
-                        builder.setNegativeButton(R.string.profileDialog_btn_deletePhoto, PhotoOptionListener(param, 0))
+                        builder.setNegativeButton(R.string.profileDialog_btn_deletePhoto, ProfileDialogClickListener(param, 0))
                     }
 
                     val stringArray =
@@ -429,7 +429,7 @@ class CallbackDispatcher(
                         )
                     // Item 0 takes a photo and item 1 opens the gallery, and the listener receives
                     // that index.
-                    builder.setItems(stringArray, PhotoOptionListener(param, 1)).show()
+                    builder.setItems(stringArray, ProfileDialogClickListener(param, 1)).show()
                 }
             }
         }
