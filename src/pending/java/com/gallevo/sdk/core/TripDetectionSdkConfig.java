@@ -16,10 +16,10 @@ public final class TripDetectionSdkConfig {
   public final ConfigPart2 tripStartDetectionModeIos;
   public final ConfigPart2 tripStartDetectionModeV2Ios;
   public final DvpConfig dvpConfig;
-  public final List tripStartDetectionModeAndroidV2;
+  public final List<LocationMode> tripStartDetectionModeAndroidV2;
   public final Boolean motorcycleFeatureEnabled;
   public final Boolean bluetoothTripStartEnabled;
-  public final List methodCall;
+  public final List<TripStartDetectorId> tripStartDetectorsAndroid;
   public final Boolean serverSidePublicTransportClassifierEnabled;
   public final Boolean beaconTripStartEnabled;
   public final DisplacementConfig activityTransition;
@@ -45,7 +45,7 @@ public final class TripDetectionSdkConfig {
     this.motorcycleFeatureEnabled = builder.hardBrakeEnabled;
     this.bluetoothTripStartEnabled = builder.hardTurnEnabled;
     // The same wrapping as the list above: a null builder list keeps this field null.
-    this.methodCall = builder.regions != null ? Collections.unmodifiableList(builder.regions) : null;
+    this.tripStartDetectorsAndroid = builder.regions != null ? Collections.unmodifiableList(builder.regions) : null;
     this.serverSidePublicTransportClassifierEnabled = builder.overSpeedingEnabled;
     this.beaconTripStartEnabled = builder.debugEnabled;
     this.activityTransition = builder.uploadConfig;
@@ -91,7 +91,7 @@ public final class TripDetectionSdkConfig {
         return false;
       } else if(this.bluetoothTripStartEnabled != other.bluetoothTripStartEnabled && (this.bluetoothTripStartEnabled == null || !this.bluetoothTripStartEnabled.equals(other.bluetoothTripStartEnabled))) {
         return false;
-      } else if(this.methodCall != other.methodCall && (this.methodCall == null || !this.methodCall.equals(other.methodCall))) {
+      } else if(this.tripStartDetectorsAndroid != other.tripStartDetectorsAndroid && (this.tripStartDetectorsAndroid == null || !this.tripStartDetectorsAndroid.equals(other.tripStartDetectorsAndroid))) {
         return false;
       } else if(this.serverSidePublicTransportClassifierEnabled != other.serverSidePublicTransportClassifierEnabled && (this.serverSidePublicTransportClassifierEnabled == null || !this.serverSidePublicTransportClassifierEnabled.equals(other.serverSidePublicTransportClassifierEnabled))) {
         return false;
@@ -125,7 +125,7 @@ public final class TripDetectionSdkConfig {
     hash = (hash ^ (this.tripStartDetectionModeAndroidV2 == null ? 0 : this.tripStartDetectionModeAndroidV2.hashCode())) * -2128831035;
     hash = (hash ^ (this.motorcycleFeatureEnabled == null ? 0 : this.motorcycleFeatureEnabled.hashCode())) * -2128831035;
     hash = (hash ^ (this.bluetoothTripStartEnabled == null ? 0 : this.bluetoothTripStartEnabled.hashCode())) * -2128831035;
-    hash = (hash ^ (this.methodCall == null ? 0 : this.methodCall.hashCode())) * -2128831035;
+    hash = (hash ^ (this.tripStartDetectorsAndroid == null ? 0 : this.tripStartDetectorsAndroid.hashCode())) * -2128831035;
     hash = (hash ^ (this.serverSidePublicTransportClassifierEnabled == null ? 0 : this.serverSidePublicTransportClassifierEnabled.hashCode())) * -2128831035;
     hash = (hash ^ (this.beaconTripStartEnabled == null ? 0 : this.beaconTripStartEnabled.hashCode())) * -2128831035;
     hash = (hash ^ (this.activityTransition == null ? 0 : this.activityTransition.hashCode())) * -2128831035;
@@ -136,8 +136,8 @@ public final class TripDetectionSdkConfig {
 
   @Override
   public final String toString() {
-    // The keys use the snake_case setting names. methodCall is printed under
+    // The keys use the snake_case setting names. tripStartDetectorsAndroid is printed under
     // trip_start_detectors_android.
-    return NetworkUtils.createLogBuilder("TripDetectionSdkConfig{transit_classifier_enabled=").append(this.transitClassifierEnabled).append(", cycling_classifier_enabled=").append(this.cyclingClassifierEnabled).append(", driver_passenger_detection_enabled=").append(this.driverPassengerDetectionEnabled).append(", in_detection_timeout_secs_ios=").append(this.inDetectionTimeoutSecsIos).append(", trip_start_detection_mode_android=").append(this.tripStartDetectionModeAndroid).append(", trip_start_detection_mode_ios=").append(this.tripStartDetectionModeIos).append(", trip_start_detection_mode_v2_ios=").append(this.tripStartDetectionModeV2Ios).append(", dvp_config=").append(this.dvpConfig).append(", trip_start_detection_mode_android_v2=").append(this.tripStartDetectionModeAndroidV2).append(", motorcycle_feature_enabled=").append(this.motorcycleFeatureEnabled).append(", bluetooth_trip_start_enabled=").append(this.bluetoothTripStartEnabled).append(", trip_start_detectors_android=").append(this.methodCall).append(", server_side_public_transport_classifier_enabled=").append(this.serverSidePublicTransportClassifierEnabled).append(", beacon_trip_start_enabled=").append(this.beaconTripStartEnabled).append(", activity_transition=").append(this.activityTransition).append(", trip_invalidation_during_indetection_enabled=").append(this.tripInvalidationDuringIndetectionEnabled).append(", geo_restriction_config=").append(this.geoRestrictionConfig).append("}").toString();
+    return NetworkUtils.createLogBuilder("TripDetectionSdkConfig{transit_classifier_enabled=").append(this.transitClassifierEnabled).append(", cycling_classifier_enabled=").append(this.cyclingClassifierEnabled).append(", driver_passenger_detection_enabled=").append(this.driverPassengerDetectionEnabled).append(", in_detection_timeout_secs_ios=").append(this.inDetectionTimeoutSecsIos).append(", trip_start_detection_mode_android=").append(this.tripStartDetectionModeAndroid).append(", trip_start_detection_mode_ios=").append(this.tripStartDetectionModeIos).append(", trip_start_detection_mode_v2_ios=").append(this.tripStartDetectionModeV2Ios).append(", dvp_config=").append(this.dvpConfig).append(", trip_start_detection_mode_android_v2=").append(this.tripStartDetectionModeAndroidV2).append(", motorcycle_feature_enabled=").append(this.motorcycleFeatureEnabled).append(", bluetooth_trip_start_enabled=").append(this.bluetoothTripStartEnabled).append(", trip_start_detectors_android=").append(this.tripStartDetectorsAndroid).append(", server_side_public_transport_classifier_enabled=").append(this.serverSidePublicTransportClassifierEnabled).append(", beacon_trip_start_enabled=").append(this.beaconTripStartEnabled).append(", activity_transition=").append(this.activityTransition).append(", trip_invalidation_during_indetection_enabled=").append(this.tripInvalidationDuringIndetectionEnabled).append(", geo_restriction_config=").append(this.geoRestrictionConfig).append("}").toString();
   }
 }
