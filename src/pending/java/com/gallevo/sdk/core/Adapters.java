@@ -1,10 +1,14 @@
 package com.gallevo.sdk.core;
 
+import config.DataTypeUploadConfigBuilder;
 import config.MiscSdkConfigAdapter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
 import protocol.BinaryProtocol;
 import protocol.ProtocolWriter;
 import thrift.ProtocolUtil;
@@ -12,7 +16,9 @@ import thrift.ProtocolUtil;
 /**
  * The reading half of the SDK config's Thrift structs (SdkConfig.write is the writing half). Field
  * ids and types are those that SdkConfig.write gives; a field of an unknown id or of another type
- * is skipped.
+ * is skipped. Not read yet (skipped as unknown): event_detection (3), sdk_log_config (8),
+ * datastore_config (9), trip_detection.dvp_config and upload fields 10, 11 and 13, whose builders
+ * are still to be joined.
  */
 public final class Adapters {
   private Adapters() {}
@@ -44,6 +50,13 @@ public final class Adapters {
               ProtocolUtil.skip(protocol, field.type);
             }
             break;
+          case 4:
+            if (field.type == 12) {
+              builder.upload = readUpload(protocol);
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
           case 5:
             if (field.type == 12) {
               builder.misc = MiscSdkConfig.EMPTY.read(protocol);
@@ -53,6 +66,13 @@ public final class Adapters {
             break;
           case 6: builder.experimentId = readString(protocol, field); break;
           case 7: builder.schemaVersion = readI32(protocol, field); break;
+          case 10:
+            if (field.type == 12) {
+              builder.heartbeatConfig = readHeartbeat(protocol);
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
           case 11: builder.beaconUuid = readString(protocol, field); break;
           case 12:
             if (field.type == 15) {
@@ -141,6 +161,117 @@ public final class Adapters {
       }
       protocol.readStructEnd();
       return new TripDetectionSdkConfig(builder);
+    }
+
+    private static UploadSdkConfig readUpload(ProtocolWriter protocol) {
+      DataTypeUploadConfigBuilder builder = new DataTypeUploadConfigBuilder();
+      protocol.readStructBegin();
+      for (TField field = protocol.readFieldBegin(); field.type != 0; field = protocol.readFieldBegin()) {
+        switch (field.id) {
+          case 1:
+            if (field.type == 15) {
+              TList list = protocol.readListBegin();
+              List<DataType> types = new ArrayList<>(list.size);
+              for (int i = 0; i < list.size; i++) {
+                DataType type = DataType.findByValue(protocol.readI32());
+                if (type != null) {
+                  types.add(type);
+                }
+              }
+              protocol.readListEnd();
+              builder.enabledTypes = types;
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
+          case 2: builder.uploadAtEndOfTrip = readBool(protocol, field); break;
+          case 3: builder.uploadFrequencyMinutes = readI32(protocol, field); break;
+          case 4: builder.summaryOnly = readBool(protocol, field); break;
+          case 5: builder.fullUploadOnAccident = readBool(protocol, field); break;
+          case 6: builder.uploadOnlyOnWifi = readBool(protocol, field); break;
+          case 7:
+            if (field.type == 13) {
+              TMap map = protocol.readMapBegin();
+              Map<DataType, DataTypeUploadConfig> configs = new LinkedHashMap<>();
+              for (int i = 0; i < map.size; i++) {
+                DataType type = DataType.findByValue(protocol.readI32());
+                DataTypeUploadConfig config = readTypeUploadConfig(protocol);
+                if (type != null) {
+                  configs.put(type, config);
+                }
+              }
+              protocol.readMapEnd();
+              builder.enabledTypesConfig = configs;
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
+          case 8:
+            if (field.type == 15) {
+              TList list = protocol.readListBegin();
+              List<DataTypeUploadConfig> configs = new ArrayList<>(list.size);
+              for (int i = 0; i < list.size; i++) {
+                configs.add(readTypeUploadConfig(protocol));
+              }
+              protocol.readListEnd();
+              builder.enabledTypesUploadConfig = configs;
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
+          case 9: builder.uploadRawDataOnFeedback = readBool(protocol, field); break;
+          case 12: builder.shouldUploadTripSummarySensorJoin = readBool(protocol, field); break;
+          default: ProtocolUtil.skip(protocol, field.type);
+        }
+        protocol.readFieldEnd();
+      }
+      protocol.readStructEnd();
+      return new UploadSdkConfig(builder);
+    }
+
+    private static DataTypeUploadConfig readTypeUploadConfig(ProtocolWriter protocol) {
+      ServiceHandlers.ServiceHandler builder = new ServiceHandlers.ServiceHandler();
+      protocol.readStructBegin();
+      for (TField field = protocol.readFieldBegin(); field.type != 0; field = protocol.readFieldBegin()) {
+        switch (field.id) {
+          case 1: builder.secondaryValue = readBool(protocol, field); break;
+          case 2: builder.tertiaryValue = readBool(protocol, field); break;
+          case 3: builder.helper = readBool(protocol, field); break;
+          case 4: {
+            Integer type = readI32(protocol, field);
+            builder.primaryValue = type == null ? null : DataType.findByValue(type);
+            break;
+          }
+          default: ProtocolUtil.skip(protocol, field.type);
+        }
+        protocol.readFieldEnd();
+      }
+      protocol.readStructEnd();
+      return new DataTypeUploadConfig(builder);
+    }
+
+    private static DataRetention readHeartbeat(ProtocolWriter protocol) {
+      Short android = null;
+      Short ios = null;
+      Short retentionDays = null;
+      protocol.readStructBegin();
+      for (TField field = protocol.readFieldBegin(); field.type != 0; field = protocol.readFieldBegin()) {
+        Short value = null;
+        if (field.type == 6) {
+          value = protocol.readI16();
+        } else {
+          ProtocolUtil.skip(protocol, field.type);
+        }
+        switch (field.id) {
+          case 1: android = value; break;
+          case 2: ios = value; break;
+          case 3: retentionDays = value; break;
+          default: break;
+        }
+        protocol.readFieldEnd();
+      }
+      protocol.readStructEnd();
+      return new DataRetention(android, ios, retentionDays);
     }
 
     private static DisplacementConfig readActivityTransition(ProtocolWriter protocol) {

@@ -265,7 +265,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
         // Or older than the uploadWatermark
         val sdkHealthConfig = sdkConfig.heartbeatConfig
 
-        val retentionDays = sdkHealthConfig?.logRetentionDays
+        val retentionDays = sdkHealthConfig?.maxRetentionDays
         // With no heartbeat config or retention days, the cutoff stays MAX_VALUE. Example: 7 days
         // gives now - 604,800,000 ms, and the later of that and the watermark wins.
         val retentionPeriod = when {

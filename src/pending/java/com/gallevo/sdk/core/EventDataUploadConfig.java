@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class EventDataUploadConfig {
 
-    public final List enabledUploadTypes;
+    public final List<DataTypeUploadConfig> enabledUploadTypes;
 
-    public final List eventDetectorIds;
+    public final List<String> eventDetectorIds;
 
     public EventDataUploadConfig(DataCleanupTask builder) {
         // Both fields are unmodifiable views of the builder's lists. A null list stays null.

@@ -1046,7 +1046,7 @@ object SdkUtils2 {
             return
         }
         val sdkConfig = sdkPreferences.sdkConfig ?: return
-        val heartBeatIntervalMinutes = sdkConfig.heartbeatConfig?.intervalMinutes ?: return
+        val heartBeatIntervalMinutes = sdkConfig.heartbeatConfig?.jobFrequencyMinutesAndroid ?: return
         val heartBeatIntervalSeconds = heartBeatIntervalMinutes * 60
 
         val lastSdkHealthTimestamp = sdkPreferences.lastSdkHealthTimestamp
@@ -1082,7 +1082,7 @@ object SdkUtils2 {
 
         // Without a configured heartbeat interval no point is stored, even on a direct call,
         // although the log line above has already been written.
-        sdkPreferences.sdkConfig?.heartbeatConfig?.intervalMinutes ?: return
+        sdkPreferences.sdkConfig?.heartbeatConfig?.jobFrequencyMinutesAndroid ?: return
 
         val sdkHealth = SdkHealth()
         val preferences = SdkPreferences.getInstance(context)

@@ -12,12 +12,12 @@ import java.util.Map;
  * builder's collections show through. Null stays null, with no defaults, so every field may be
  * null and callers must handle it.
  */
-public final class DataTypeUploadConfig {
+public final class UploadSdkConfig {
     public final BluetoothSettings combinedSensorDataUploadConfig;
-    public final List enabledDebugDataTypesUploadConfig;
-    public final List enabledTypes;
-    public final Map enabledTypesConfig;
-    public final List enabledTypesUploadConfig;
+    public final List<DebugDataTypeUploadConfig> enabledDebugDataTypesUploadConfig;
+    public final List<DataType> enabledTypes;
+    public final Map<DataType, DataTypeUploadConfig> enabledTypesConfig;
+    public final List<DataTypeUploadConfig> enabledTypesUploadConfig;
     public final EventDataUploadConfig eventDataUploadConfig;
     public final Boolean fullUploadOnAccident;
     public final Boolean shouldUploadTripSummarySensorJoin;
@@ -27,7 +27,7 @@ public final class DataTypeUploadConfig {
     public final Boolean uploadOnlyOnWifi;
     public final Boolean uploadRawDataOnFeedback;
 
-    public DataTypeUploadConfig(DataTypeUploadConfigBuilder dataTypeUploadConfigBuilder) {
+    public UploadSdkConfig(DataTypeUploadConfigBuilder dataTypeUploadConfigBuilder) {
         Map map;
         // The casts throw ClassCastException while constructing if a builder field holds an
         // incompatible type.
@@ -81,10 +81,10 @@ public final class DataTypeUploadConfig {
             if (obj == null) {
                 return false;
             }
-            if (!(obj instanceof DataTypeUploadConfig)) {
+            if (!(obj instanceof UploadSdkConfig)) {
                 return false;
             }
-            DataTypeUploadConfig dataTypeUploadConfig = (DataTypeUploadConfig) obj;
+            UploadSdkConfig dataTypeUploadConfig = (UploadSdkConfig) obj;
             List list = this.enabledTypes;
             List list2 = dataTypeUploadConfig.enabledTypes;
             // Each check short-circuits, so the first differing field returns false at the end.
