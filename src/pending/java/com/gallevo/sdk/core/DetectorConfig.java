@@ -12,9 +12,9 @@ public final class DetectorConfig {
   /**
    * Configures enabling/disabling of detectors.
    */
-  public final Map enabledDetectors;
+  public final Map<String, EnabledEventDetector> enabledDetectors;
 
-  public final Map accidentConfigMap;
+  public final Map<String, AccidentConfig> accidentConfigMap;
 
   public final AccidentConfigV2 obsoleteAccidentConfigV2;
 

@@ -12,9 +12,9 @@ import config.CleanupConfigBuilder;
  */
 public final class EventDetectionConfig {
 
-  public final Map enabledEvents;
+  public final Map<EventType, String> enabledEvents;
 
-  public final List enabledEventTypes;
+  public final List<EventTypeStruct> enabledEventTypes;
 
   public final AccidentConfig accidentConfig;
 

@@ -330,26 +330,26 @@ class SdkConfig(builder: SdkConfigBuilder) {
             if (this.eventDetection.speedingConfig != null) {
                 protocol.writeFieldBegin("speeding_config", 4, 12)
 
-                if (this.eventDetection.speedingConfig.useSpeedLimit != null) {
+                if (this.eventDetection.speedingConfig.usePostedSpeedLimit != null) {
                     a_2.z(
                         protocol,
                         "use_posted_speed_limit",
                         1,
                         2,
-                        eventDetection.speedingConfig.useSpeedLimit
+                        eventDetection.speedingConfig.usePostedSpeedLimit
                     )
                 }
 
-                if (this.eventDetection.speedingConfig.speedMarginMps != null) {
+                if (this.eventDetection.speedingConfig.speedMarginInMps != null) {
                     protocol.writeFieldBegin("speed_margin_in_mps", 2, 4)
-                    protocol.writeDouble(eventDetection.speedingConfig.speedMarginMps)
+                    protocol.writeDouble(eventDetection.speedingConfig.speedMarginInMps)
                 }
 
-                if (this.eventDetection.speedingConfig.overspeedingDurationSeconds != null) {
-                    // Type 6 pairs with writeI16, so overspeedingDurationSeconds goes out in 16
+                if (this.eventDetection.speedingConfig.overspeedingDurationInSeconds != null) {
+                    // Type 6 pairs with writeI16, so overspeedingDurationInSeconds goes out in 16
                     // bits.
                     protocol.writeFieldBegin("overspeeding_duration_in_seconds", 3, 6)
-                    protocol.writeI16(eventDetection.speedingConfig.overspeedingDurationSeconds)
+                    protocol.writeI16(eventDetection.speedingConfig.overspeedingDurationInSeconds)
                 }
 
                 protocol.writeByte(0)

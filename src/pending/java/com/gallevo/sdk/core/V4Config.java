@@ -19,12 +19,12 @@ public final class V4Config {
   /**
    * Event Parameters for Car
    */
-  public final List carEventDetectors;
+  public final List<EnabledEventDetector> carEventDetectors;
 
   /**
    * Event Parameters for Motorcycle
    */
-  public final List motorcycleEventDetectors;
+  public final List<EnabledEventDetector> motorcycleEventDetectors;
 
   /**
    * AccidentConfig Parameters
