@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.gallevo.sdk.core.cc_2
-import com.gallevo.sdk.core.o9_2
-import com.gallevo.sdk.core.x6_2
 import app.okhttp.a_2
-import app.okhttp.j_2
 import app.brilaro.p_2
-import g70.i0_2
-import g70.l0_2
-import g70.r0_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -30,18 +29,18 @@ import javax.net.ssl.HttpsURLConnection
 internal class DefaultHttpProvider :
         DriveEventListenerBase {
 
-    private val httpClient: i0_2
+    private val httpClient: OkHttpClient
 
     /**
      * Connect, read and write timeouts are all 20,000 ms, the same as CONNECTION_TIMEOUT applied
      * to the connection in get.
      */
     init {
-        val okHttpClientBuilder = i0_2().b()
-        okHttpClientBuilder.d(20_000, TimeUnit.MILLISECONDS)
-        okHttpClientBuilder.e(20_000, TimeUnit.MILLISECONDS)
-        okHttpClientBuilder.b(20_000, TimeUnit.MILLISECONDS)
-        httpClient = i0_2(okHttpClientBuilder)
+        val okHttpClientBuilder = OkHttpClient().newBuilder()
+        okHttpClientBuilder.connectTimeout(20_000, TimeUnit.MILLISECONDS)
+        okHttpClientBuilder.readTimeout(20_000, TimeUnit.MILLISECONDS)
+        okHttpClientBuilder.writeTimeout(20_000, TimeUnit.MILLISECONDS)
+        httpClient = okHttpClientBuilder.build()
     }
 
     override fun get(
@@ -162,20 +161,20 @@ internal class DefaultHttpProvider :
 
          // Round-trip time here spans building the request and the whole call.
          val startTime = SystemClockHolder.now()
-         var response: r0_2
+         var response: Response
 
          try {
-             val mediaType = x6_2.r("application/json; charset=utf-8")
-             val requestBody = o9_2.d(data, mediaType)
-             val request = l0_2()
+             val mediaType = "application/json; charset=utf-8".toMediaType()
+             val requestBody = data.toRequestBody(mediaType)
+             val request = Request.Builder()
              // The target path is fixed whatever dataType is. dataType only labels logs and the
              // network event.
-             request.j(URL(SdkSettings.getApiBaseUrl(context) + "/modefi/v1/trip_classifications"))
-             request.g(requestBody)
-             SdkUtils2.addCommonHeaders(context, request)
+             request.url(URL(SdkSettings.getApiBaseUrl(context) + "/modefi/v1/trip_classifications"))
+             request.post(requestBody)
+             SdkUtils2.copyCommonHeaders(context, request)
 
-             val handle = request.b()
-             response = j_2.b(httpClient.a(handle))
+             val handle = request.build()
+             response = httpClient.newCall(handle).execute()
          } catch (e: IOException) {
              SdkUtils.logDebug(
                  LOG_TAG,
@@ -204,12 +203,12 @@ internal class DefaultHttpProvider :
             // response bytes. For example, a 120-byte request with a 30-byte reply reports 150.
             var responsePayloadLength = data.toByteArray(StandardCharsets.UTF_8).size
 
-            val responseCode = response.d
-            val responseBody = response.g
+            val responseCode = response.code
+            val responseBody = response.body
             // When the body is null, no network event is sent and the caller gets the code with a
             // null payload.
             if (responseBody != null) {
-                val inputStream = responseBody.d().A0()
+                val inputStream = responseBody.byteStream()
                 val responsePayload = try {
                     SdkUtils.readAllBytes(BufferedInputStream(inputStream))
                 } catch (e: IOException) {

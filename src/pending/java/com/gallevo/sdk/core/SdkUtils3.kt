@@ -10,6 +10,15 @@ import java.security.cert.X509Certificate
 import java.util.Date
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.Headers
+import okhttp3.MultipartBody
+import okhttp3.Protocol
+import okhttp3.RequestBody
+import okhttp3.TlsVersion
+import okhttp3.internal.http.StatusLine
+import okhttp3.internal.immutableListOf
 
 // The instance methods behave according to [kind].
 class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_2<Any?>, v50.u_2<v50.t_2> {
@@ -110,23 +119,23 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
         }
 
         @JvmStatic
-        fun withBody(headers: g70.z_2?, body: g70.p0_2): g70.f0_2 {
+        fun withBody(headers: Headers?, body: RequestBody): MultipartBody.Part {
             // These two headers must come from the body, so passing them here is rejected. Null
             // headers pass both checks.
-            require(headers?.e("Content-Type") == null) { "Unexpected header: Content-Type" }
-            require(headers?.e("Content-Length") == null) { "Unexpected header: Content-Length" }
-            return g70.f0_2(headers, body)
+            require(headers?.get("Content-Type") == null) { "Unexpected header: Content-Type" }
+            require(headers?.get("Content-Length") == null) { "Unexpected header: Content-Length" }
+            return MultipartBody.Part.create(headers, body)
         }
 
         @JvmStatic
         fun createFormData(
             name: String,
             filename: String?,
-            body: g70.p0_2
-        ): g70.f0_2 {
+            body: RequestBody
+        ): MultipartBody.Part {
             val disposition = buildString {
                 append("form-data; name=")
-                g70.g0_2.f
+                MultipartBody.FORM
                 HeaderQuoting.appendQuoted(name, this)
                 if (filename != null) {
                     append("; filename=")
@@ -138,7 +147,7 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
             HeaderChecks.checkName("Content-Disposition")
             namesAndValues.add("Content-Disposition")
             namesAndValues.add(disposition.trim())
-            return withBody(g70.z_2(namesAndValues.toTypedArray()), body)
+            return withBody(Headers.headersOf(*namesAndValues.toTypedArray()), body)
         }
 
         @JvmStatic
@@ -154,7 +163,7 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshakeInfo(session: SSLSession): g70.x_2 {
+        fun handshakeInfo(session: SSLSession): Handshake {
             val chiperName = session.cipherSuite
                 ?: throw IllegalStateException("cipherSuite == null")
 
@@ -164,32 +173,32 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
                 throw IOException("cipherSuite == $chiperName")
             }
 
-            val cipherSuite = g70.o_2.b.i(chiperName)
+            val cipherSuite = CipherSuite.forJavaName(chiperName)
             val p = session.protocol
                 ?: throw IllegalStateException("tlsVersion == null")
 
             if ("NONE" == p) {
                 throw IOException("tlsVersion == NONE")
             }
-            val w = g70.v0_2.a(p)
+            val w = TlsVersion.forJavaName(p)
             // An unverified peer gives an empty peer list instead of failing the handshake.
             val subject = try {
                 session.peerCertificates
-                    ?.let { h70.b_2.k(*it) }
+                    ?.let { immutableListOf(*it) }
                     ?: emptyList()
             } catch (e: SSLPeerUnverifiedException) {
                 emptyList()
             }
             val issuer = session.localCertificates
-                ?.let { h70.b_2.k(*it) }
+                ?.let { immutableListOf(*it) }
                 ?: emptyList()
-            return g70.x_2(w, cipherSuite, issuer, j60.d_2(subject, 4))
+            return Handshake(w, cipherSuite, issuer) { subject }
         }
 
         @JvmStatic
-        fun parseStatusLine(statusLine: String): l70.h_2 {
+        fun parseStatusLine(statusLine: String): StatusLine {
             val codeStart: Int
-            val protocol: g70.k0_2
+            val protocol: Protocol
             if (statusLine.startsWith("HTTP/1.")) {
                 // Index 8 must be a space. In "HTTP/1.1 200 OK", index 7 holds the minor version
                 // and the code starts at 9.
@@ -201,13 +210,13 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
                 val httpMinorVersion = statusLine[7] - '0'
                 codeStart = 9
                 protocol = when (httpMinorVersion) {
-                    0 -> g70.k0_2.HTTP_1_0
-                    1 -> g70.k0_2.HTTP_1_1
+                    0 -> Protocol.HTTP_1_0
+                    1 -> Protocol.HTTP_1_1
                     else -> throw ProtocolException("Unexpected status line: $statusLine")
                 }
             } else if (statusLine.startsWith("ICY ")) {
                 // "ICY " status lines are treated as HTTP/1.0.
-                protocol = g70.k0_2.HTTP_1_0
+                protocol = Protocol.HTTP_1_0
                 codeStart = 4
             } else {
                 throw ProtocolException("Unexpected status line: $statusLine")
@@ -235,7 +244,7 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
                 message = statusLine.substring(codeStart + 4)
             }
 
-            return l70.h_2(protocol, code, message)
+            return StatusLine(protocol, code, message)
         }
 
         @JvmStatic
