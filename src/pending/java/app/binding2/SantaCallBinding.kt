@@ -34,6 +34,15 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
 
     constructor(view: View) : this(view, mapBindings(view))
 
+    /** The home view model the subtitle and buttons are bound from; setting it rebinds them. */
+    var viewModel: app.home.HomeViewModel?
+        get() = mViewModel
+        set(value) {
+            mViewModel = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+            requestRebind()
+        }
+
     override fun executeBindings() {
         var description: String? = null
         // Flags are read and cleared under the same lock that hasPendingBindings() and invalidateAll() use, so a flag set after
@@ -87,9 +96,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
                             SantaLocationJob(model, null), 3
                         )
                     } else {
-                        model.alertEvents.d()?.let { model.refreshEvents.i(true) }
+                        model.alertEvents.getValue()?.let { model.refreshEvents.postValue(true) }
                     }
-                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                    model.navigation.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
                 }
             }
             2 -> {
@@ -99,11 +108,11 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
                         CallSantaJob(model, null), 3
                     )
 
-                    model.navigation.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                    model.navigation.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
                 }
             }
             3 -> {
-                mViewModel?.navigation?.l(DefaultScreenState.VIEW_CALL_CLICKED)
+                mViewModel?.navigation?.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
             }
         }
     }

@@ -81,7 +81,7 @@ class EmerChatViewModel(
     val appStateChecker: AppBackgroundChecker = appStateChecker
     val appNotificationManager: GuardianNotifier = appNotificationManager
     private val showEmerChatEvent = MutableLiveData<Void>()
-    private val sendSignal = SingleLiveEvent<Void>()
+    val sendSignal = SingleLiveEvent<Boolean>()
     val userProfile: UserProfile? = userDataManager.profile
     val messages = SnapshotStateList<ChatData>()
     val appContext: Context = appContext
@@ -92,8 +92,8 @@ class EmerChatViewModel(
     private val receivedMessageIds = ArrayDeque<String>()
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
     val reconnectedState = MutableLiveData<Boolean>()
-    private val micMutedState = MutableLiveData<Boolean>()
-    private val unreadSignal = SingleLiveEvent<Void>()
+    val micMutedState = MutableLiveData<Boolean>()
+    val unreadSignal = SingleLiveEvent<Boolean>()
     private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
     private val dateTimeUtil: TimeFormatter = dateTimeUtil;
 
@@ -107,7 +107,7 @@ class EmerChatViewModel(
     val wasConnected: MutableState<Boolean> =
             mutableStateOf(false)
 
-    private val scrollSignal = SingleLiveEvent<Void>()
+    val scrollSignal = SingleLiveEvent<Boolean>()
     val isTyping: MutableState<Boolean> =
             mutableStateOf(false)
 
@@ -115,8 +115,20 @@ class EmerChatViewModel(
 
     var isInitialized = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val messageCount = MutableLiveData<Int>()
+    /** True once the advisor has not connected in time; the connect command clears it. */
+    val advisorTimeOutFlag: MutableState<Boolean> = mutableStateOf(false)
+    val advisorConnectionStatus = MutableLiveData<Boolean>()
+    val timeoutHandler = Handler(Looper.getMainLooper())
+    var isAdvisorConnected = false
+    val isChatAlive = MutableLiveData<Boolean>()
+
+    /** The advisor ended the session, so no advisor timeout may fire any more. */
+    fun onChatEnded() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+    }
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    val messageCount = MutableLiveData<Int>()
     var unreadCount = 0
     val typingIndicator = ChatMessage("TYPING", "", "")
 
@@ -137,13 +149,13 @@ class EmerChatViewModel(
         messages.addAll(0, buildInitialMessages())
         addTypingIndicator()
 
-       chatBubbleList.observe(FunctionObserver(15, ChatBubbleDrain(this)))
+       chatBubbleList.observeForever(FunctionObserver(15, ChatBubbleDrain(this)))
     }
      /**
       * A flag with no value counts as disabled.
       */
      fun isFeatureFlagEnabled(feature: FeatureFlag) :Boolean {
-        return featureFlagProvider.getFeatureValue(feature) ?: false
+        return featureFlagProvider.getFeatureValue(feature) == true
     }
 
     /**
@@ -174,7 +186,7 @@ class EmerChatViewModel(
         return messages
     }
 
-    private fun addTypingIndicator() {
+    fun addTypingIndicator() {
         val typingChatMessage = arrayListOf(ChatMessage("TYPING", "", ""))
         val chatData = ChatData(
                 typingChatMessage, MessageType.ADVISOR_TYPING, MessageDeliveryStatus.NONE, false)
@@ -190,14 +202,14 @@ class EmerChatViewModel(
         var statusText: String? = null
 
         when (emerChatConnectionState) {
-            ConnectionEvent.ERROR -> {
+            ConnectionEvent.VOICE_DISCONNECTED -> {
                 statusText = appContext.getString(R.string.home_label_emergency_chat_voiceUnavailable)
                 // Clearing micMutedState stops onMicMuteChanged from posting mute or unmute lines
                 // after voice fails.
                 micMutedState.value = false
                 Handler(Looper.getMainLooper()).postDelayed(ChatStateRunnable(this, 1), 2000L)
             }
-            ConnectionEvent.RECONNECTED -> {
+            ConnectionEvent.CHAT_RECONNECTED -> {
                 if (isConnected.value == false) {
                     if (reconnectedState.value == false) {
                         statusText = appContext.getString(R.string.home_label_emergency_chat_chatReconnected)
@@ -205,7 +217,7 @@ class EmerChatViewModel(
                     reconnectedState.value = wasConnected.value
                 }
             }
-            ConnectionEvent.DISCONNECTED -> {
+            ConnectionEvent.CHAT_DISCONNECTED -> {
                 if (isConnected.value == false) {
                     if (reconnectedState.value == true) {
                         statusText = appContext.getString(R.string.home_label_emergency_chat_chatDisconnected)
@@ -342,7 +354,7 @@ class EmerChatViewModel(
      * A null isMuted posts nothing; a muted or unmuted line appears only while micMutedState is
      * true.
      */
-    private fun onMicMuteChanged(isMuted: Boolean?) {
+    fun onMicMuteChanged(isMuted: Boolean?) {
         if (micMutedState.value == true) {
             if (isMuted == true) {
                 val statusMessage = appContext.getString(R.string.home_label_emergency_chat_call_mic_muted)
@@ -355,7 +367,7 @@ class EmerChatViewModel(
     }
 
 
-    private fun clearRealtimeListeners() {
+    fun clearRealtimeListeners() {
         val listeners = realtimeDataProcessor.listeners
         // Matches are collected into a set first, so removal does not iterate the list it is
         // changing.
@@ -373,9 +385,9 @@ class EmerChatViewModel(
         // Uses the device clock in epoch milliseconds, not the injected Clock.
         builder.msgStatusTimestamp = System.currentTimeMillis()
         builder.userContext = buildUserContext()
-        builder.chatSessionKey = (realtimeSendHelper as AblyRealtimeMessenger).chatSessionKey
+        builder.chatSessionKey = (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey
         val responseBody = builder.build() as MessageDataProto.ChatMessageResponse
-        RealtimeSendHelper.send(realtimeSendHelper, SendChatMessageResponse(responseBody))
+        RealtimeSendHelper.send(realtimeMessenger, SendChatMessageResponse(responseBody))
     }
 
 
@@ -384,11 +396,11 @@ class EmerChatViewModel(
      * errors are swallowed.
      */
     fun unsubscribeChannel() {
-        if ((realtimeSendHelper as AblyRealtimeMessenger).isInitialized) {
+        if ((realtimeMessenger as AblyRealtimeMessenger).isInitialized) {
             val channelID = Bootstrap.channelName()
             channelID?.let {
                 try {
-                    (realtimeSendHelper as AblyRealtimeMessenger).detachChannel(channelID)
+                    (realtimeMessenger as AblyRealtimeMessenger).detachChannel(channelID)
                 } catch (e: Exception) {
                     // unsubscribe failures are ignored
                 }
@@ -397,9 +409,12 @@ class EmerChatViewModel(
     }
 
 
+    /** Rebuilds the chat list from the channel's history (ChatHistoryLoader). */
+    suspend fun loadChatHistory() = ChatHistoryLoader(this).load()
+
     fun sendPresenceUpdate(command: String) {
         val channelCompletionListener = ChannelCompletionListener(2, this, command)
-        val messenger = realtimeSendHelper as AblyRealtimeMessenger
+        val messenger = realtimeMessenger as AblyRealtimeMessenger
         val channelName = messenger.sessionData.channelInfo.channelName()
         // A failed presence update is dropped and not retried.
         try {

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
 import android.content.Context
 import android.content.Intent
@@ -201,7 +202,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
         }
         maxOldAlvaRexTimestamp = partialTrips.last().timestamp - 1
       } else {
-        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.sessionStartTime?.minus(1) ?: now
+        maxOldAlvaRexTimestamp = GallevoImpl.getInstance2()?.getSessionStartTime()?.minus(1) ?: now
       }
     } else {
       maxOldAlvaRexTimestamp = min(maxOldAlvaRexTimestamp, maxOldTipPointTimestamp)
@@ -264,7 +265,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
         // Or older than the uploadWatermark
         val sdkHealthConfig = sdkConfig.heartbeatConfig
 
-        val retentionDays = sdkHealthConfig?.logRetentionDays
+        val retentionDays = sdkHealthConfig?.maxRetentionDays
         // With no heartbeat config or retention days, the cutoff stays MAX_VALUE. Example: 7 days
         // gives now - 604,800,000 ms, and the later of that and the watermark wins.
         val retentionPeriod = when {

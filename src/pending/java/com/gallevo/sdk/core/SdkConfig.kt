@@ -330,26 +330,26 @@ class SdkConfig(builder: SdkConfigBuilder) {
             if (this.eventDetection.speedingConfig != null) {
                 protocol.writeFieldBegin("speeding_config", 4, 12)
 
-                if (this.eventDetection.speedingConfig.useSpeedLimit != null) {
+                if (this.eventDetection.speedingConfig.usePostedSpeedLimit != null) {
                     a_2.z(
                         protocol,
                         "use_posted_speed_limit",
                         1,
                         2,
-                        eventDetection.speedingConfig.useSpeedLimit
+                        eventDetection.speedingConfig.usePostedSpeedLimit
                     )
                 }
 
-                if (this.eventDetection.speedingConfig.speedMarginMps != null) {
+                if (this.eventDetection.speedingConfig.speedMarginInMps != null) {
                     protocol.writeFieldBegin("speed_margin_in_mps", 2, 4)
-                    protocol.writeDouble(eventDetection.speedingConfig.speedMarginMps)
+                    protocol.writeDouble(eventDetection.speedingConfig.speedMarginInMps)
                 }
 
-                if (this.eventDetection.speedingConfig.overspeedingDurationSeconds != null) {
-                    // Type 6 pairs with writeI16, so overspeedingDurationSeconds goes out in 16
+                if (this.eventDetection.speedingConfig.overspeedingDurationInSeconds != null) {
+                    // Type 6 pairs with writeI16, so overspeedingDurationInSeconds goes out in 16
                     // bits.
                     protocol.writeFieldBegin("overspeeding_duration_in_seconds", 3, 6)
-                    protocol.writeI16(eventDetection.speedingConfig.overspeedingDurationSeconds)
+                    protocol.writeI16(eventDetection.speedingConfig.overspeedingDurationInSeconds)
                 }
 
                 protocol.writeByte(0)
@@ -570,36 +570,36 @@ class SdkConfig(builder: SdkConfigBuilder) {
                     }
                 }
 
-                if (this.eventDetection.v4Config.accidentConfigV2 != null) {
+                if (this.eventDetection.v4Config.accidentConfig != null) {
                     protocol.writeFieldBegin("accident_config_v2", 3, 12)
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendIntermediateCallback != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendIntermediateCallback != null) {
                         protocol.writeFieldBegin("send_intermediate_callback", 1, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendIntermediateCallback,
+                            eventDetection.v4Config.accidentConfig.sendIntermediateCallback,
                             protocol
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendConfidenceNumber != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendConfidenceNumber != null) {
                         protocol.writeFieldBegin("send_confidence_number", 2, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendConfidenceNumber,
+                            eventDetection.v4Config.accidentConfig.sendConfidenceNumber,
                             protocol
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.accidentLevelForRawDataUpload != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.accidentLevelForRawDataUpload != null) {
                         protocol.writeFieldBegin("accident_level_for_raw_data_upload", 3, 8)
                         protocol.writeI32(
-                            eventDetection.v4Config.accidentConfigV2.accidentLevelForRawDataUpload.value
+                            eventDetection.v4Config.accidentConfig.accidentLevelForRawDataUpload.value
                         )
                     }
 
-                    if (this.eventDetection.v4Config.accidentConfigV2.sendMaxAccuracyConfirmationCallback != null) {
+                    if (this.eventDetection.v4Config.accidentConfig.sendMaxAccuracyConfirmationCallback != null) {
                         protocol.writeFieldBegin("send_max_accuracy_confirmation_callback", 4, 2)
                         BoolWriter.writeBool(
-                            eventDetection.v4Config.accidentConfigV2.sendMaxAccuracyConfirmationCallback,
+                            eventDetection.v4Config.accidentConfig.sendMaxAccuracyConfirmationCallback,
                             protocol
                         )
                     }

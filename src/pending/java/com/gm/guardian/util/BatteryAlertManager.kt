@@ -1,8 +1,11 @@
 package com.gm.guardian.util
 
+import android.content.IntentFilter
+import android.content.Intent
+import android.content.BroadcastReceiver
 import app.account.AccountState
 import adviser.LowBatteryAlertEvent
-import adviser.RealtimeConnectSuccess
+import adviser.PrefsRemoteConfigStorage
 import adviser.RealtimeSendHelper
 import adviser.RemoteConfigStorage
 import android.content.Context
@@ -19,6 +22,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.remote.GuardianRemoteRepository
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import realtimecore.RealtimeConnected
 
 class BatteryAlertManager @Inject constructor(
     private val appContext: Context,
@@ -32,6 +37,17 @@ class BatteryAlertManager @Inject constructor(
     private val userDataManager: AccountState,
 ) {
 
+    private var batteryReceiver: BroadcastReceiver? = null
+
+    /** Checks the level on each battery change the system broadcasts, the current one first. */
+    fun startMonitoring() {
+        if (batteryReceiver != null) return
+        batteryReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = checkBatteryLevel()
+        }
+        appContext.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+    }
+
     /**
      * Works as a latch. The sent flag is cleared whenever there is no ID token or the level is
      * above the threshold, so each new drop sends at most once.
@@ -40,7 +56,7 @@ class BatteryAlertManager @Inject constructor(
         val batteryLevel = deviceUtil.getBatteryLevel()
 
         // A null battery level counts as not low and clears the flag.
-        if (authManager.hasIdToken() && (batteryLevel != null && batteryLevel <= remoteConfigStorage.batteryAlertPercent)) {
+        if (authManager.hasIdToken() && (batteryLevel != null && batteryLevel <= (remoteConfigStorage as PrefsRemoteConfigStorage).preferences.readInt("BATTERY_ALERT_PERCENT", 20))) {
 
             // The flag stops repeat alerts while the level stays at or below the threshold.
             if (!preferencesHelper.readBoolean(HAS_SENT_LOW_BATTERY_ALERT, false)) {
@@ -63,7 +79,7 @@ class BatteryAlertManager @Inject constructor(
                 // The connection is made on demand. If it fails, nothing is sent and the flag
                 // stays false, so a later check can retry.
                 if (!initialized) {
-                    if (realtimeMessenger.connectForCurrentUser(customerRepository) != RealtimeConnectSuccess) {
+                    if ((realtimeMessenger as AblyRealtimeMessenger).connectForCurrentUser(customerRepository) != RealtimeConnected) {
                         return@launch
                     }
                 }
@@ -93,9 +109,9 @@ class BatteryAlertManager @Inject constructor(
                 }.build()
 
                 realtimeMessenger.send(
-                    message = LowBatteryAlertEvent(
-                        location = locationProvider.lastKnownLocation?.toLocationData(),
-                        alert = alert
+                    LowBatteryAlertEvent(
+                        locationData = locationProvider.getLastKnownLocation()?.toLocationData(),
+                        alertData = alert
                     )
                 )
 

@@ -46,6 +46,10 @@ class Configuration(context: Context) {
 
     fun isFeatureTogglePublishToDeviceSnapshotEnabled(): Boolean = flag("feature_toggle_device_snapshot")
 
+    /** The date the santa finder asks for: a stored override, else now. */
+    val santaFinderOverride: Long
+        get() = preferences.getLong(KEY_SANTA_FINDER_OVERRIDE, System.currentTimeMillis())
+
     fun getLastVisibleScreen(): String = preferences.getString(KEY_LAST_VISIBLE_SCREEN, "") ?: ""
 
     fun setLastVisibleScreen(screen: String) {
@@ -72,6 +76,7 @@ class Configuration(context: Context) {
     fun isAlarmTimeTrigger5Minutes(): Boolean = flag("alarm_trigger_5_minutes")
     fun isOnboardAlarmTimeTrigger3Minutes(): Boolean = flag("onboard_alarm_trigger_3_minutes")
     fun showNotificationOnVisitChange(): Boolean = flag("notify_visit_change")
+    fun showNotificationOnUserActivityChange(): Boolean = flag("notify_user_activity_change")
     fun showToastOnDriveStateChange(): Boolean = flag("toast_drive_state_change")
     fun locationCheckDisabled(): Boolean = flag("location_check_disabled")
     fun copyPushNotificationTokenToClipBoard(): Boolean = flag("copy_push_token")
@@ -79,6 +84,7 @@ class Configuration(context: Context) {
     fun shouldAlarmTriggerMcr(): Boolean = flag("alarm_trigger_mcr")
     fun shouldTriggerCrmNotification(): Boolean = flag("trigger_crm_notification")
     fun shouldShowManualDriveControls(): Boolean = flag("manual_drive_controls")
+    fun areMockLocationsEnabled(): Boolean = flag("mock_locations")
 
     private fun flag(key: String): Boolean = preferences.getBoolean(key, false)
 
@@ -90,6 +96,7 @@ class Configuration(context: Context) {
         const val KEY_VINLESS_PURCHASING_URL = "vinless_purchasing_url"
         const val KEY_CHAT_CHANNEL_OVERRIDE = "chat_channel_override"
         const val KEY_LAST_VISIBLE_SCREEN = "last_visible_screen"
+        const val KEY_SANTA_FINDER_OVERRIDE = "santa_finder_override"
         private const val DEFAULT_GUARDIAN_PATH = "guardian/"
     }
 }

@@ -146,7 +146,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
     lateinit var alexaSkillUnavailableDialog: BottomSheetDialog
 
     lateinit var customerRepository: GuardianRemoteRepository
-    val dialogStore = CallStateHolder2.getInstance()
+    val dialogStore = CallStateHolder2.instance
 
 
     lateinit var map: GoogleMap
@@ -478,7 +478,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             viewLifecycleOwner, FunctionObserver(16, HomeFragmentCallbacks(this, 1))
         )
 
-        memberDetailsSheet = dataBinding.memberDetailsSheet.root
+        memberDetailsSheet = dataBinding.memberSheet.root
         // All three detail sheets start hidden; onResume hides the location and tow sheets again
         // on every resume.
         memberDetailsBottomSheetBehavior = BottomSheetBehavior.from(memberDetailsSheet).apply {
@@ -486,7 +486,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             setBottomSheetCallback(HomeBottomSheetCallback(this@HomeFragment, 1))
         }
 
-        locationDetailsSheet = dataBinding.locationDetailsSheet.root
+        locationDetailsSheet = dataBinding.locationSheet.root
         locationDetailsBottomSheetBehavior =
             BottomSheetBehavior.from(locationDetailsSheet).apply {
                     state = BottomSheetBehavior.STATE_HIDDEN
@@ -494,7 +494,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 setBottomSheetCallback(HomeBottomSheetCallback(this@HomeFragment,0))
             }
 
-        towServiceDetailsSheet = dataBinding.towServiceDetailsSheet.root
+        towServiceDetailsSheet = dataBinding.towSheet.root
         towServiceDetailsSheetBottomSheetBehavior =
             BottomSheetBehavior.from(towServiceDetailsSheet).apply {
                     state = BottomSheetBehavior.STATE_HIDDEN
@@ -773,12 +773,12 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                     isPermissionGranted(Manifest.permission.ACTIVITY_RECOGNITION)
                 ) {
                     val activityTracker = viewModel.activityTracker
-                    activityTracker.start()
+                    activityTracker.startActivityUpdates()
                     val visitManager = viewModel.visitManager
-                    activityTracker.listeners.add(visitManager)
+                    activityTracker.registeredTransitions.add(visitManager)
                     // Seeds the visit manager with the current activity so it does not wait for
                     // the next change.
-                    visitManager.onActivityChanged(activityTracker.currentActivity)
+                    visitManager.onUserActivityChanged(activityTracker.currentActivityType)
                 }
 
                 // start location tracking
@@ -839,7 +839,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                 } else {
                     // The add-member destination is opened only for admins; without a profile or
                     // role the link is dropped.
-                    val role = viewModel.userRepository.profileStore.getUserProfile()?.role
+                    val role = viewModel.userDataManager.userProfile?.role
                     if (role != null && currentUserIsAdmin(role)) {
                         viewModel.navigate(destination)
                     }
