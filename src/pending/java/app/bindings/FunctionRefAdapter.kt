@@ -30,10 +30,10 @@ import java.io.FileInputStream
 import java.io.ObjectInputStream
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import myfamily.ManageMemberSheetState
-import myfamily.MemberDisplay
-import myfamily.MyFamilyEvent
-import myfamily.MyFamilyViewModel
+import app.family.FlowAction
+import app.family.ManagedMemberMenu
+import app.family.Member2
+import app.family.MemberListViewModel
 import app.roadside.RequestState
 import app.roadside3.RoadsideDialog
 import app.roadside3.PreferencesViewModel
@@ -248,8 +248,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             7 -> {
-                val memberDisplay = argument as MemberDisplay
-                val memberListViewModel = receiver as MyFamilyViewModel
+                val memberDisplay = argument as Member2
+                val memberListViewModel = receiver as MemberListViewModel
                 val member = memberListViewModel.currentMember()
                 // A tap does nothing unless there is a current member with a role. The selected
                 // member is only stored alongside a sheet state that has that role.
@@ -257,8 +257,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val role = member.role
                     if (role != null) {
                         memberListViewModel.selectedMember = memberDisplay
-                        memberListViewModel.mutableMembers.g(ManageMemberSheetState(role, memberDisplay))
-                        memberListViewModel.closeBottomSheetEvent.l(MyFamilyEvent.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
+                        memberListViewModel.memberMenu.set(ManagedMemberMenu(role, memberDisplay))
+                        memberListViewModel.flowAction.setValue(FlowAction.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
                     }
                 }
                 Unit
@@ -701,7 +701,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             4 -> AddressEntryFragment::class.java
             5 -> CountrySelectionViewModel::class.java
             6 -> IxraRoViewModel::class.java
-            7 -> MyFamilyViewModel::class.java
+            7 -> MemberListViewModel::class.java
             8, 9 -> SelectVehicleViewModel::class.java
             10 -> PreferencesViewModel::class.java
             11 -> SetLocationFragment::class.java
