@@ -1,3 +1,6 @@
+// The key-input kind refers to compose foundation's text-input class, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.bindings
 
 import ixraro.IxraRoUIEvent
@@ -21,7 +24,7 @@ import com.here.sdk.search.Place
 import country.selection.CountryCode
 import app.bindings.e1_2
 import app.bindings.o0_2
-import app.bindings.q1_2
+import androidx.compose.foundation.text.TextFieldKeyInput
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
@@ -115,7 +118,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             0 -> {
                 val keyEvent = (argument as h1.b_2).a
-                val keyInput = receiver as q1_2
+                val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
                 val typedCommand: a2.a_2? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
@@ -691,7 +694,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     /**
      * Each kind needs matching entries in ownerOf, nameOf and signatureOf and a branch in invoke.
      * Kinds that share a target, such as 8 and 9, share every entry. Unlisted kinds fall back to
-     * the q1_2 "process" target that branch 0 handles.
+     * the TextFieldKeyInput "process" target that branch 0 handles.
      */
     private companion object {
         fun ownerOf(kind: Int): Class<*> = when (kind) {
@@ -715,7 +718,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             21, 22 -> tz.h_2::class.java
             23, 24 -> zz.f_2::class.java
             25, 26 -> v.m1_2::class.java
-            else -> q1_2::class.java
+            else -> TextFieldKeyInput::class.java
         }
 
         fun nameOf(kind: Int): String = when (kind) {

@@ -1,3 +1,6 @@
+// The keyboard-command branch works on compose foundation's text-input classes, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.dispatch4
 
 import android.app.Activity
@@ -10,7 +13,8 @@ import androidx.compose.ui.platform.AndroidComposeView
 import com.gm.guardian.util.PathUtil
 import com.gallevo.sdk.core.x6_2
 import app.bindings.b2_2
-import app.bindings.q1_2
+import androidx.compose.foundation.text.KeyCommand
+import androidx.compose.foundation.text.TextFieldKeyInput
 import app.sorting.v2_2
 import io.heap.core.common.proto.EnvironmentStateProtos
 import java.io.File
@@ -297,17 +301,17 @@ class SwitchLambda(
             8 -> {
                 // Applies a keyboard command to the text field.
                 val context = value as e0.x_2
-                when (this.first as d0.m0_2) {
-                    d0.m0_2.COPY -> {
-                        (this.second as q1_2).b.d(false)
+                when (this.first as KeyCommand) {
+                    KeyCommand.COPY -> {
+                        (this.second as TextFieldKeyInput).selectionManager.copy(false)
                     }
-                    d0.m0_2.PASTE -> {
-                        (this.second as q1_2).b.l()
+                    KeyCommand.PASTE -> {
+                        (this.second as TextFieldKeyInput).selectionManager.paste()
                     }
-                    d0.m0_2.CUT -> {
-                        (this.second as q1_2).b.f()
+                    KeyCommand.CUT -> {
+                        (this.second as TextFieldKeyInput).selectionManager.cut()
                     }
-                    d0.m0_2.LEFT_CHAR -> {
+                    KeyCommand.LEFT_CHAR -> {
                         val fallback = d0.l_2.c
                         context.e.a = null
                         if (context.g.a.length > 0) {
@@ -325,7 +329,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.RIGHT_CHAR -> {
+                    KeyCommand.RIGHT_CHAR -> {
                         val fallback = d0.l_2.d
                         context.e.a = null
                         if (context.g.a.length > 0) {
@@ -340,7 +344,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LEFT_WORD -> {
+                    KeyCommand.LEFT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -377,7 +381,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.RIGHT_WORD -> {
+                    KeyCommand.RIGHT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -409,13 +413,13 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PREV_PARAGRAPH -> {
+                    KeyCommand.PREV_PARAGRAPH -> {
                         context.j()
                     }
-                    d0.m0_2.NEXT_PARAGRAPH -> {
+                    KeyCommand.NEXT_PARAGRAPH -> {
                         context.i()
                     }
-                    d0.m0_2.UP -> {
+                    KeyCommand.UP -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -426,7 +430,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.DOWN -> {
+                    KeyCommand.DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -435,7 +439,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PAGE_UP -> {
+                    KeyCommand.PAGE_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -444,7 +448,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PAGE_DOWN -> {
+                    KeyCommand.PAGE_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -453,13 +457,13 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LINE_START -> {
+                    KeyCommand.LINE_START -> {
                         context.l()
                     }
-                    d0.m0_2.LINE_END -> {
+                    KeyCommand.LINE_END -> {
                         context.k()
                     }
-                    d0.m0_2.LINE_LEFT -> {
+                    KeyCommand.LINE_LEFT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -469,7 +473,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LINE_RIGHT -> {
+                    KeyCommand.LINE_RIGHT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -479,7 +483,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.HOME -> {
+                    KeyCommand.HOME -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             // Home and End do nothing on empty text, so the caret is never set on
@@ -487,51 +491,51 @@ class SwitchLambda(
                             context.n(0, 0)
                         }
                     }
-                    d0.m0_2.END -> {
+                    KeyCommand.END -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             val length = context.g.a.length
                             context.n(length, length)
                         }
                     }
-                    d0.m0_2.DELETE_PREV_CHAR -> {
+                    KeyCommand.DELETE_PREV_CHAR -> {
                         val commands = context.a(d0.l_2.e)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_NEXT_CHAR -> {
+                    KeyCommand.DELETE_NEXT_CHAR -> {
                         val commands = context.a(d0.l_2.f)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_PREV_WORD -> {
+                    KeyCommand.DELETE_PREV_WORD -> {
                         val commands = context.a(d0.l_2.g)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_NEXT_WORD -> {
+                    KeyCommand.DELETE_NEXT_WORD -> {
                         val commands = context.a(d0.l_2.h)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_FROM_LINE_START -> {
+                    KeyCommand.DELETE_FROM_LINE_START -> {
                         val commands = context.a(d0.l_2.i)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_TO_LINE_END -> {
+                    KeyCommand.DELETE_TO_LINE_END -> {
                         val commands = context.a(d0.l_2.j)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.NEW_LINE -> {
-                        val session = this.second as q1_2
+                    KeyCommand.NEW_LINE -> {
+                        val session = this.second as TextFieldKeyInput
                         // While session.e is set, no newline is inserted; instead the flag in
                         // third is cleared. TAB follows the same rule.
                         if (!session.e) {
@@ -540,21 +544,21 @@ class SwitchLambda(
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
-                    d0.m0_2.TAB -> {
-                        val session = this.second as q1_2
+                    KeyCommand.TAB -> {
+                        val session = this.second as TextFieldKeyInput
                         if (!session.e) {
                             session.a(listOf(a2.a_2("\t", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
-                    d0.m0_2.SELECT_ALL -> {
+                    KeyCommand.SELECT_ALL -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             context.n(0, context.g.a.length)
                         }
                     }
-                    d0.m0_2.SELECT_LEFT_CHAR -> {
+                    KeyCommand.SELECT_LEFT_CHAR -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -592,7 +596,7 @@ class SwitchLambda(
                         // calls m().
                         context.m()
                     }
-                    d0.m0_2.SELECT_RIGHT_CHAR -> {
+                    KeyCommand.SELECT_RIGHT_CHAR -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -622,7 +626,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_LEFT_WORD -> {
+                    KeyCommand.SELECT_LEFT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -655,7 +659,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_RIGHT_WORD -> {
+                    KeyCommand.SELECT_RIGHT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -688,23 +692,23 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PREV_PARAGRAPH -> {
+                    KeyCommand.SELECT_PREV_PARAGRAPH -> {
                         context.j()
                         context.m()
                     }
-                    d0.m0_2.SELECT_NEXT_PARAGRAPH -> {
+                    KeyCommand.SELECT_NEXT_PARAGRAPH -> {
                         context.i()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_START -> {
+                    KeyCommand.SELECT_LINE_START -> {
                         context.l()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_END -> {
+                    KeyCommand.SELECT_LINE_END -> {
                         context.k()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_LEFT -> {
+                    KeyCommand.SELECT_LINE_LEFT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -715,7 +719,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_RIGHT -> {
+                    KeyCommand.SELECT_LINE_RIGHT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -726,7 +730,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_UP -> {
+                    KeyCommand.SELECT_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -736,7 +740,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_DOWN -> {
+                    KeyCommand.SELECT_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -746,7 +750,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PAGE_UP -> {
+                    KeyCommand.SELECT_PAGE_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -756,7 +760,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PAGE_DOWN -> {
+                    KeyCommand.SELECT_PAGE_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -766,14 +770,14 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_HOME -> {
+                    KeyCommand.SELECT_HOME -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             context.n(0, 0)
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_END -> {
+                    KeyCommand.SELECT_END -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             val length = context.g.a.length
@@ -781,7 +785,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.DESELECT -> {
+                    KeyCommand.DESELECT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             // Deselect collapses the selection onto the offset in the low 32 bits
@@ -790,8 +794,8 @@ class SwitchLambda(
                             context.n(end, end)
                         }
                     }
-                    d0.m0_2.UNDO -> {
-                        val session = this.second as q1_2
+                    KeyCommand.UNDO -> {
+                        val session = this.second as TextFieldKeyInput
                         val undoManager = session.h
                         if (undoManager != null) {
                             // The current text, selection and h are recorded before popping, so
@@ -824,8 +828,8 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.REDO -> {
-                        val session = this.second as q1_2
+                    KeyCommand.REDO -> {
+                        val session = this.second as TextFieldKeyInput
                         val history = session.h
                         if (history != null) {
                             var restored: a2.w_2? = null
@@ -1024,7 +1028,7 @@ class SwitchLambda(
                 val database = value as SQLiteDatabase
                 // SQLiteDatabase.delete returns the number of rows removed. A null where-clause
                 // removes every row in the table.
-                return database.delete(this.first as String?, this.second as String?, nv.e_2.a(this.third as List<*>))
+                return database.delete(this.first as String?, this.second as String?, (this.third as List<*>).map { it.toString() }.toTypedArray())
             }
             20 -> {
                 val state = value as s20.b_2
