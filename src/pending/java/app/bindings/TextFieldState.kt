@@ -1,5 +1,10 @@
+// The text delegate (and handle state) are compose foundation's, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.bindings
 
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.TextDelegate
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.mutableStateOf
