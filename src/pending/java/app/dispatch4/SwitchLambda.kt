@@ -4,6 +4,15 @@
 package app.dispatch4
 
 import android.app.Activity
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Path
@@ -46,16 +55,16 @@ class SwitchLambda(
      * Builds the effect result for selectors 0, 2 and 10. Every other selector takes the saver
      * branch.
      */
-    fun createDisposableEffect(scope: h0.u0_2): h0.t0_2 {
+    fun createDisposableEffect(scope: DisposableEffectScope): DisposableEffectResult {
         return when (this.selector) {
             0 -> {
                 i_2(0, this.first as r0.t_2, this.second, this.third as w_2)
             }
             2 -> {
-                i_2(1, this.first as h0.i1_2<Any?>, this.second as Map<*, *>, this.third as w.m_2)
+                i_2(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)
             }
             10 -> {
-                val observer = p0.a_2(this.third as h0.i1_2<Any?>)
+                val observer = p0.a_2(this.third as MutableState<Any?>)
                 val lifecycle = this.first as androidx.lifecycle.m0_2
                 // The observer is registered with the lifecycle before the result that holds both
                 // is built.
@@ -131,7 +140,7 @@ class SwitchLambda(
     override operator fun invoke(value: Any?): Any? {
         when (this.selector) {
             0 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             1 -> {
                 val layer = value as y0.f0_2
@@ -144,7 +153,7 @@ class SwitchLambda(
                 return Unit
             }
             2 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             3 -> {
                 val animation = value as s.l_2<*, *>
@@ -179,9 +188,9 @@ class SwitchLambda(
                 return true
             }
             5 -> {
-                val newValue = value as a2.w_2
-                (this.second as h0.i1_2<Any?>).value = newValue
-                val textState = this.third as h0.i1_2<Any?>
+                val newValue = value as TextFieldValue
+                (this.second as MutableState<Any?>).value = newValue
+                val textState = this.third as MutableState<Any?>
                 // isChanged must be computed before textState is overwritten on the next lines.
                 // Otherwise the comparison would always see equal strings.
                 val isChanged = (textState.value as String) != newValue.a.a
@@ -200,8 +209,8 @@ class SwitchLambda(
                 val fieldState = this.first as b2_2
                 val layoutState = fieldState.c()
                 if (layoutState != null) {
-                    val textValue = this.second as a2.w_2
-                    val offsetMapping = this.third as a2.n_2
+                    val textValue = this.second as TextFieldValue
+                    val offsetMapping = this.third as OffsetMapping
                     val canvas = drawScope.P().a()
                     val layoutResult = layoutState.a
                     val selectionPaint = fieldState.t
@@ -288,13 +297,14 @@ class SwitchLambda(
             }
             7 -> {
                 val commands = value as List<*>
-                val processor = this.first as a2.e_2
+                val processor = this.first as EditProcessor
                 val onValueChange = this.second as Function1<Any?, Any?>
-                val session = (this.third as Ref.ObjectRef<*>).element as a2.d0_2?
-                val newValue = processor.a(commands)
+                val session = (this.third as Ref.ObjectRef<*>).element as TextInputSession?
+                @Suppress("UNCHECKED_CAST")
+                val newValue = processor.apply(commands as List<EditCommand>)
                 // A null session skips only the session update. onValueChange still receives the
                 // new value.
-                session?.a(null, newValue)
+                session?.updateState(null, newValue)
                 onValueChange.invoke(newValue)
                 return Unit
             }
@@ -539,7 +549,7 @@ class SwitchLambda(
                         // While session.e is set, no newline is inserted; instead the flag in
                         // third is cleared. TAB follows the same rule.
                         if (!session.e) {
-                            session.a(listOf(a2.a_2("\n", 1)))
+                            session.a(listOf(CommitTextCommand("\n", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
@@ -547,7 +557,7 @@ class SwitchLambda(
                     KeyCommand.TAB -> {
                         val session = this.second as TextFieldKeyInput
                         if (!session.e) {
-                            session.a(listOf(a2.a_2("\t", 1)))
+                            session.a(listOf(CommitTextCommand("\t", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
@@ -800,11 +810,11 @@ class SwitchLambda(
                         if (undoManager != null) {
                             // The current text, selection and h are recorded before popping, so
                             // the step being undone starts from the latest state.
-                            undoManager.a(a2.w_2.a(context.h, context.g, context.f, 4))
+                            undoManager.a(TextFieldValue.a(context.h, context.g, context.f, 4))
                         }
                         val history = session.h
                         if (history != null) {
-                            var restored: a2.w_2? = null
+                            var restored: TextFieldValue? = null
                             val current = history.b
                             if (current != null) {
                                 val previous = current.a as ep.b_2?
@@ -814,13 +824,13 @@ class SwitchLambda(
                                     // the same amount back. An undo followed by a redo therefore
                                     // leaves d unchanged. For example, undoing a 7-char state
                                     // takes d from 10 to 3, and redo restores 10.
-                                    history.d -= (current.b as a2.w_2).a.a.length
-                                    val undone = current.b as a2.w_2
+                                    history.d -= (current.b as TextFieldValue).a.a.length
+                                    val undone = current.b as TextFieldValue
                                     val redoStack = history.c
                                     // The undone state is pushed onto the redo stack, which lets
                                     // REDO bring it back.
                                     history.c = ep.b_2(redoStack, undone)
-                                    restored = previous.b as a2.w_2
+                                    restored = previous.b as TextFieldValue
                                 }
                             }
                             if (restored != null) {
@@ -832,18 +842,18 @@ class SwitchLambda(
                         val session = this.second as TextFieldKeyInput
                         val history = session.h
                         if (history != null) {
-                            var restored: a2.w_2? = null
+                            var restored: TextFieldValue? = null
                             val redoEntry = history.c
                             if (redoEntry != null) {
                                 // Redo pops the top of the redo stack and pushes that state onto
                                 // the undo stack, mirroring UNDO.
                                 history.c = redoEntry.a as ep.b_2?
-                                val redone = redoEntry.b as a2.w_2
+                                val redone = redoEntry.b as TextFieldValue
                                 val undoStack = history.b
                                 history.b = ep.b_2(undoStack, redone)
                                 val length = history.d
-                                history.d = (redoEntry.b as a2.w_2).a.a.length + length
-                                restored = redoEntry.b as a2.w_2
+                                history.d = (redoEntry.b as TextFieldValue).a.a.length + length
+                                restored = redoEntry.b as TextFieldValue
                             }
                             if (restored != null) {
                                 // The restored state reaches session.j only when a stack actually
@@ -874,7 +884,7 @@ class SwitchLambda(
                 return Unit
             }
             10 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             12 -> {
                 val owner = value as o1.j1_2
@@ -899,7 +909,7 @@ class SwitchLambda(
                 return Unit
             }
             13 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             14 -> {
                 handleFailure(value as Throwable?)
