@@ -25,6 +25,8 @@ import country.selection.CountryCode
 import app.bindings.e1_2
 import app.bindings.o0_2
 import androidx.compose.foundation.text.TextFieldKeyInput
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.TextFieldValue
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
@@ -121,9 +123,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
-                val typedCommand: a2.a_2? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
+                val typedCommand: CommitTextCommand? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
                     val typedText = StringBuilder().appendCodePoint(keyEvent.unicodeChar).toString()
-                    a2.a_2(typedText, 1)
+                    CommitTextCommand(typedText, 1)
                 } else {
                     null
                 }
@@ -156,7 +158,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         // The new value is pushed only when the selection or the text actually
                         // changed, so pure no-ops send no update.
                         if (!u1.d0_2.a(preparedSelection.f, currentValue.b) || preparedSelection.g != currentValue.a) {
-                            keyInput.j.invoke(a2.w_2.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
+                            keyInput.j.invoke(TextFieldValue.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
                         }
                         keyInput.h?.f = true
                         handled = consumed.a
