@@ -1,3 +1,6 @@
+// The key-input kind refers to compose foundation's text-input class, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.bindings
 
 import ixraro.IxraRoUIEvent
@@ -21,7 +24,9 @@ import com.here.sdk.search.Place
 import country.selection.CountryCode
 import app.bindings.e1_2
 import app.bindings.o0_2
-import app.bindings.q1_2
+import androidx.compose.foundation.text.TextFieldKeyInput
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.TextFieldValue
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
@@ -30,10 +35,10 @@ import java.io.FileInputStream
 import java.io.ObjectInputStream
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import myfamily.ManageMemberSheetState
-import myfamily.MemberDisplay
-import myfamily.MyFamilyEvent
-import myfamily.MyFamilyViewModel
+import app.family.FlowAction
+import app.family.ManagedMemberMenu
+import app.family.Member2
+import app.family.MemberListViewModel
 import app.roadside.RequestState
 import app.roadside3.RoadsideDialog
 import app.roadside3.PreferencesViewModel
@@ -115,12 +120,12 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             0 -> {
                 val keyEvent = (argument as h1.b_2).a
-                val keyInput = receiver as q1_2
+                val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
-                val typedCommand: a2.a_2? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
+                val typedCommand: CommitTextCommand? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
                     val typedText = StringBuilder().appendCodePoint(keyEvent.unicodeChar).toString()
-                    a2.a_2(typedText, 1)
+                    CommitTextCommand(typedText, 1)
                 } else {
                     null
                 }
@@ -153,7 +158,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         // The new value is pushed only when the selection or the text actually
                         // changed, so pure no-ops send no update.
                         if (!u1.d0_2.a(preparedSelection.f, currentValue.b) || preparedSelection.g != currentValue.a) {
-                            keyInput.j.invoke(a2.w_2.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
+                            keyInput.j.invoke(TextFieldValue.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
                         }
                         keyInput.h?.f = true
                         handled = consumed.a
@@ -248,8 +253,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             7 -> {
-                val memberDisplay = argument as MemberDisplay
-                val memberListViewModel = receiver as MyFamilyViewModel
+                val memberDisplay = argument as Member2
+                val memberListViewModel = receiver as MemberListViewModel
                 val member = memberListViewModel.currentMember()
                 // A tap does nothing unless there is a current member with a role. The selected
                 // member is only stored alongside a sheet state that has that role.
@@ -257,8 +262,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val role = member.role
                     if (role != null) {
                         memberListViewModel.selectedMember = memberDisplay
-                        memberListViewModel.mutableMembers.g(ManageMemberSheetState(role, memberDisplay))
-                        memberListViewModel.closeBottomSheetEvent.l(MyFamilyEvent.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
+                        memberListViewModel.memberMenu.set(ManagedMemberMenu(role, memberDisplay))
+                        memberListViewModel.flowAction.setValue(FlowAction.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
                     }
                 }
                 Unit
@@ -691,7 +696,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     /**
      * Each kind needs matching entries in ownerOf, nameOf and signatureOf and a branch in invoke.
      * Kinds that share a target, such as 8 and 9, share every entry. Unlisted kinds fall back to
-     * the q1_2 "process" target that branch 0 handles.
+     * the TextFieldKeyInput "process" target that branch 0 handles.
      */
     private companion object {
         fun ownerOf(kind: Int): Class<*> = when (kind) {
@@ -701,7 +706,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             4 -> AddressEntryFragment::class.java
             5 -> CountrySelectionViewModel::class.java
             6 -> IxraRoViewModel::class.java
-            7 -> MyFamilyViewModel::class.java
+            7 -> MemberListViewModel::class.java
             8, 9 -> SelectVehicleViewModel::class.java
             10 -> PreferencesViewModel::class.java
             11 -> SetLocationFragment::class.java
@@ -715,7 +720,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             21, 22 -> tz.h_2::class.java
             23, 24 -> zz.f_2::class.java
             25, 26 -> v.m1_2::class.java
-            else -> q1_2::class.java
+            else -> TextFieldKeyInput::class.java
         }
 
         fun nameOf(kind: Int): String = when (kind) {
