@@ -66,7 +66,7 @@ class EmerChatObserver(
                 }
                 else -> Unit
             }
-            4 -> activity.dialogProvider
+            4 -> activity.chatNavigator
                 .create(activity, DialogConfig())
                 .show(activity.supportFragmentManager, "EmerChatActivity")
             5 -> showDialog(data as Boolean)
@@ -81,11 +81,11 @@ class EmerChatObserver(
     fun showDialog(onStar: Boolean) = when (kind) {
         1 -> {
             activity.viewModel.unsubscribeChannel()
-            activity.dialogProvider
+            activity.chatNavigator
                 .create(activity, DialogConfig())
                 .show(activity.supportFragmentManager, "EmerChatActivity")
         }
-        5 -> activity.dialogProvider
+        5 -> activity.chatNavigator
             .create(
                 activity,
                 DialogRequest(
@@ -107,7 +107,7 @@ class EmerChatObserver(
                 )
             )
             .show(activity.supportFragmentManager, "EmerChatActivity")
-        else -> activity.dialogProvider
+        else -> activity.chatNavigator
             .create(
                 activity,
                 DialogRequest(

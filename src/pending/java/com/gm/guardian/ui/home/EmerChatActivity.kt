@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 
 import auth.AuthSession
 import app.autocapture.ComponentHooks
@@ -44,7 +44,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.PhoneCallUtil
 import com.onstar.guardian.R
 
-import dialog.ActivityReflection
+import dialog.GuardianDialogFactory
 import dialog.ClickAction
 
 import java.util.Objects
@@ -56,13 +56,13 @@ import kotlinx.coroutines.launch
 
 import viewmodel.ViewModelFactoryProvider
 
-class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
+class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var chatNavigator: ActivityReflection
+    lateinit var chatNavigator: GuardianDialogFactory
 
     @Inject
     lateinit var authManager: AuthSession
