@@ -27,7 +27,6 @@ import app.compat.AppUtils
 import app.home.EmerChatObserver
 import home.EmerChatScreen
 import app.home.EmerChatViewModel
-import hooks.ActivityResumeHooks
 import app.network.ConnectionStatus
 import app.network.NetworkStateMonitor
 import app.notifications.GuardianNotifier
@@ -307,7 +306,7 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
     override fun onResume() {
         // postValue clears the background mark asynchronously, not before the code below runs.
         viewModel.callState.isAppInBackground.postValue(false)
-        ActivityResumeHooks.onActivityResumed(this)
+        ComponentHooks.traceActivity(this)
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)) {
             intent.let { mIntent ->
                 mIntent.extras?.let { bundle ->
