@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 
 import auth.AuthSession
 import app.autocapture.ComponentHooks
@@ -27,7 +27,6 @@ import app.compat.AppUtils
 import app.home.EmerChatObserver
 import home.EmerChatScreen
 import app.home.EmerChatViewModel
-import hooks.ActivityResumeHooks
 import app.network.ConnectionStatus
 import app.network.NetworkStateMonitor
 import app.notifications.GuardianNotifier
@@ -44,7 +43,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.PhoneCallUtil
 import com.onstar.guardian.R
 
-import dialog.ActivityReflection
+import dialog.GuardianDialogFactory
 import dialog.ClickAction
 
 import java.util.Objects
@@ -56,13 +55,13 @@ import kotlinx.coroutines.launch
 
 import viewmodel.ViewModelFactoryProvider
 
-class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
+class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var chatNavigator: ActivityReflection
+    lateinit var chatNavigator: GuardianDialogFactory
 
     @Inject
     lateinit var authManager: AuthSession
@@ -307,7 +306,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
     override fun onResume() {
         // postValue clears the background mark asynchronously, not before the code below runs.
         viewModel.callState.isAppInBackground.postValue(false)
-        ActivityResumeHooks.onActivityResumed(this)
+        ComponentHooks.traceActivity(this)
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)) {
             intent.let { mIntent ->
                 mIntent.extras?.let { bundle ->
