@@ -16,8 +16,7 @@ import thrift.ProtocolUtil;
 /**
  * The reading half of the SDK config's Thrift structs (SdkConfig.write is the writing half). Field
  * ids and types are those that SdkConfig.write gives; a field of an unknown id or of another type
- * is skipped. Not read yet (skipped as unknown): event_detection (3), sdk_log_config (8),
- * datastore_config (9), trip_detection.dvp_config and upload fields 10, 11 and 13, whose builders
+ * is skipped. Not read yet (skipped as unknown): event_detection (3), datastore_config (9), trip_detection.dvp_config and upload fields 10, 11 and 13, whose builders
  * are still to be joined.
  */
 public final class Adapters {
@@ -66,6 +65,13 @@ public final class Adapters {
             break;
           case 6: builder.experimentId = readString(protocol, field); break;
           case 7: builder.schemaVersion = readI32(protocol, field); break;
+          case 8:
+            if (field.type == 12) {
+              builder.sdkLogConfig = readLogConfig(protocol);
+            } else {
+              ProtocolUtil.skip(protocol, field.type);
+            }
+            break;
           case 10:
             if (field.type == 12) {
               builder.heartbeatConfig = readHeartbeat(protocol);
@@ -248,6 +254,59 @@ public final class Adapters {
       }
       protocol.readStructEnd();
       return new DataTypeUploadConfig(builder);
+    }
+
+    private static SdkLogConfig readLogConfig(ProtocolWriter protocol) {
+      LogConfigBuilders.LogConfigBuilder builder = new LogConfigBuilders.LogConfigBuilder();
+      protocol.readStructBegin();
+      for (TField field = protocol.readFieldBegin(); field.type != 0; field = protocol.readFieldBegin()) {
+        switch (field.id) {
+          case 1: {
+            Integer level = readI32(protocol, field);
+            builder.saveLevel = level == null ? null : LogLevel3.findByValue(level);
+            break;
+          }
+          case 2: {
+            Integer level = readI32(protocol, field);
+            builder.uploadLevel = level == null ? null : LogLevel3.findByValue(level);
+            break;
+          }
+          case 4: {
+            Integer check = readI32(protocol, field);
+            builder.wifiStateCheck = check == null ? null : byValue(WifiStateCheck.values(), check);
+            break;
+          }
+          case 5: {
+            Integer check = readI32(protocol, field);
+            builder.chargingStateCheck = check == null ? null : byValue(ChargingStateCheck.values(), check);
+            break;
+          }
+          case 6: builder.maxRetentionDays = readI16(protocol, field); break;
+          case 7: builder.maxRetentionFiles = readI16(protocol, field); break;
+          case 8: builder.maxDirectorySize = readI32(protocol, field); break;
+          default: ProtocolUtil.skip(protocol, field.type);
+        }
+        protocol.readFieldEnd();
+      }
+      protocol.readStructEnd();
+      return new SdkLogConfig(builder);
+    }
+
+    private static <T extends ValueHolder> T byValue(T[] constants, int value) {
+      for (T constant : constants) {
+        if (constant.getValue() == value) {
+          return constant;
+        }
+      }
+      return null;
+    }
+
+    private static Short readI16(ProtocolWriter protocol, TField field) {
+      if (field.type != 6) {
+        ProtocolUtil.skip(protocol, field.type);
+        return null;
+      }
+      return protocol.readI16();
     }
 
     private static DataRetention readHeartbeat(ProtocolWriter protocol) {
