@@ -45,7 +45,7 @@ class BeaconReceiver : GallevoBaseReceiver() {
   ) {
     // Each guard below ends processing when its helper returns true, and every scan result in the
     // intent is then ignored.
-    if (checkBusinessHours && SdkUtils.checkBusinessHours(context)) {
+    if (checkBusinessHours && SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       return
     }
 

@@ -39,7 +39,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
   }
 
   public final override fun handleIntentFlags(context: Context, intent: Intent, inDrive: Boolean, checkBusinessHours: Boolean) {
-    if (checkBusinessHours && SdkUtils.checkBusinessHours(context)) {
+    if (checkBusinessHours && SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       return
     }
     if (SdkUtils.updateGpsLocation(context)) {
@@ -49,7 +49,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
   }
 
   public final override fun handleIntent(context: Context, intent: Intent) {
-    if (SdkUtils.checkBusinessHours(context)) {
+    if (SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       return
     }
     if (SdkUtils.updateGpsLocation(context)) {

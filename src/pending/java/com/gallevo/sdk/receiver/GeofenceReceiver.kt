@@ -28,7 +28,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
   public override fun handleIntentFlags(context: Context, intent: Intent, inDrive: Boolean, checkBusinessHours: Boolean) {
     // When the business-hours check returns true, the event is not handled as a breach.
     // processGeofenceEvent only re-adds geofences on a worker thread.
-    val business_hours_confirmed = !checkBusinessHours || !SdkUtils.checkBusinessHours(context)
+    val business_hours_confirmed = !checkBusinessHours || !SdkUtils.pauseSdkIfOutsideBusinessHours(context)
     if (!business_hours_confirmed) {
       val task: ScheduledTask = object : ScheduledTask {
         override fun run() {
@@ -44,7 +44,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
   }
 
   public override fun handleIntent(context: Context, intent: Intent) {
-    if (SdkUtils.checkBusinessHours(context)) {
+    if (SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       val task: ScheduledTask = object : ScheduledTask {
         override fun run() {
           dispatchBroadcast(this@GeofenceReceiver, context, intent)

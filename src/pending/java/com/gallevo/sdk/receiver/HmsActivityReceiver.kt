@@ -29,14 +29,14 @@ class HmsActivityReceiver : GallevoBaseReceiver() {
     ) {
         // Only immediate deliveries are checked against business hours here; other deliveries go
         // straight to processing.
-        if (immediate && SdkUtils.checkBusinessHours(context)) {
+        if (immediate && SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
             return
         }
         handleIntent(context, intent, tripInProgress)
     }
 
     public override fun handleIntent(appContext: Context, intent: Intent) {
-        if (SdkUtils.checkBusinessHours(appContext)) {
+        if (SdkUtils.pauseSdkIfOutsideBusinessHours(appContext)) {
             return
         }
         // The trip-in-progress flag is read by isSdkReady when the task runs, not when the intent

@@ -42,7 +42,7 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
 
   @Override
   public final void handleIntent(Context context, Intent intent) {
-    if (SdkUtils.checkBusinessHours(context)) {
+    if (SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       return;
     }
     if (SdkUtils.updateGpsLocation(context)) {
@@ -57,7 +57,7 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
   @Override
   public final void handleIntentFlags(final Context context, Intent intent,
       boolean pauseIfResume, boolean shouldCheckBusinessHours) {
-    if (shouldCheckBusinessHours && SdkUtils.checkBusinessHours(context)) {
+    if (shouldCheckBusinessHours && SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
       return;
     }
 

@@ -95,7 +95,7 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
         tripInProgress: Boolean,
         immediate: Boolean
     ) {
-        if (immediate && SdkUtils.checkBusinessHours(context)) {
+        if (immediate && SdkUtils.pauseSdkIfOutsideBusinessHours(context)) {
             // do not process activity if business hours are active.
             return
         }
@@ -137,7 +137,7 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
      * ZdThreads handler thread.
      */
     override fun handleIntent(appContext: Context, intent: Intent) {
-        if (SdkUtils.checkBusinessHours(appContext)) {
+        if (SdkUtils.pauseSdkIfOutsideBusinessHours(appContext)) {
             // do not process activity if business hours are active.
             return
         }
