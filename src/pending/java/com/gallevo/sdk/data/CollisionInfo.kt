@@ -5,7 +5,7 @@ import com.gallevo.sdk.cdetectorlib.b_2
 import com.gallevo.sdk.cdetectorlib.c_2
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
 import com.gallevo.sdk.core.ed_2
-import com.gallevo.sdk.core.h2_2
+import com.gallevo.sdk.core.DataPoint
 import com.gallevo.sdk.core.qe_2
 import com.gallevo.sdk.core.sc_2
 import com.gallevo.sdk.core.y1_2
@@ -27,7 +27,7 @@ internal class CollisionInfo (
     val vehicleType: sc_2,
     val collisionSeverity: y1_2,
     val directionOfImpact: y2_2
-) : h2_2() {
+) : DataPoint() {
     companion object {
         @JvmStatic
         fun createCollisionInfoForEvent(event: Event): CollisionInfo? {

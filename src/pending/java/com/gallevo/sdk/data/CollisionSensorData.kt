@@ -1,17 +1,17 @@
 package com.gallevo.sdk.data
 
-import com.gallevo.sdk.core.h2_2
+import com.gallevo.sdk.core.DataPoint
 
 internal class CollisionSensorData(
     var gpsList: List<GPS>,
     var accidentMotionList: List<AccidentMotion>,
     var rawAccelerometerList: List<AccidentRawAccelerometer>
-) : h2_2() {
+) : DataPoint() {
 
-    private fun getAsMapForUpload(items: List<h2_2>): ArrayList<MutableMap<String, Any>> {
+    private fun getAsMapForUpload(items: List<DataPoint>): ArrayList<MutableMap<String, Any>> {
         var retList = ArrayList<MutableMap<String, Any>>()
 
-        for (dp: h2_2 in items) {
+        for (dp: DataPoint in items) {
             retList.add(dp.asMapForUpload())
         }
 
@@ -23,7 +23,7 @@ internal class CollisionSensorData(
      * the same size. Example: 3 items at 20 bytes give 60. An empty list returns 0 before items[0]
      * is read.
      */
-    private fun getUploadSize(items: List<h2_2>): Int {
+    private fun getUploadSize(items: List<DataPoint>): Int {
         val accidentRosea = items.isEmpty()
         if (accidentRosea) {
             return 0
