@@ -42,7 +42,7 @@ object MobileServicesUtility {
 
     fun isHelperAvailable(context: Context): Boolean {
         // True only on Huawei devices whose helper exists and reports services available.
-        return SdkUtils2.isHuaweiDevice() && (mobileServicesHelper?.areMobileServicesAvailable(context) == true)
+        return SdkUtils2.isHuaweiDevice && (mobileServicesHelper?.areMobileServicesAvailable(context) == true)
     }
 
     fun isMobileServicesUnavailable(context: Context): Boolean {
