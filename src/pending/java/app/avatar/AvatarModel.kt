@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Build
 import com.gm.guardian.data.local.getUserColor
 import com.gm.guardian.data.remote.guardian.model.UserProfile
-import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import coil.Coil
 import coil.ImageLoader
@@ -28,7 +27,7 @@ class AvatarModel(
         val color = if (avatarColor != null) getUserColor(avatarColor) else context.getColor(R.color.mirage)
 
         // Initials avatar first, followed by the profile image once it has loaded.
-        emit(q0_2.z(context,
+        emit(AvatarDrawables.initials(context,
             userProfile?.firstName?.firstOrNull() ?: Char.MIN_VALUE,
             userProfile?.lastName?.firstOrNull() ?: Char.MIN_VALUE,
             color,
@@ -54,7 +53,7 @@ class AvatarModel(
 
         // A load with no drawable ends the flow, leaving the initials avatar as the last emission.
         val drawable = result.drawable ?: return@flow
-        emit(q0_2.A(context, drawable, avatarUrl, null, 1.0f, false))
+        emit(AvatarDrawables.picture(context, drawable, avatarUrl, null, 1.0f, false))
 
     }
 }

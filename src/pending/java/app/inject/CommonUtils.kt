@@ -69,7 +69,7 @@ object CommonUtils {
     @JvmStatic
     fun applyBinding(position: Int, binder: Binder2, holder: ComponentHolder, composer: Composer, value: Int) {
         binder.bind(holder, composer, position)
-        composer.update(value)
+        composer.updateRememberedValue(value)
     }
 
     @JvmStatic

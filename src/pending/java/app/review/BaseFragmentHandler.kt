@@ -80,7 +80,7 @@ class BaseFragmentHandler(val baseFragment: BaseFragment<*, *>, val kind: Int) :
                         val applicationContext = mainActivity.applicationContext
                         Heap.startRecording(applicationContext, "YOUR_HEAP_ENV_ID")
                         TrackingSettings.setEnabled(true)
-                        Logger2.debug("Attempting to register ${NotificationSource.metadata.sourceName}.")
+                        Logger2.debug("Attempting to register ${NotificationSource.name}.")
                         NotificationSource.runSynchronized(EnableTrackingAction())
                         Heap.addSource(NotificationSource)
                         Heap.identify(userGuid)

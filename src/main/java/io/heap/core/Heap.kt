@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.brilaro.Logger2
 import app.executor.Executors2
 import app.tracking2.FrozenEventDbHelper
+import io.heap.core.api.plugin.contract.Source
 import org.json.JSONArray
 import org.json.JSONObject
 import stubs.sdkserver.SdkServer
@@ -28,6 +29,7 @@ object Heap {
     private var userId: String = UUID.randomUUID().toString()
     private var sessionId: String = UUID.randomUUID().toString()
     private val userProperties = LinkedHashMap<String, Any?>()
+    private val sources = LinkedHashMap<String, Source>()
 
     /** Sends a batch; returns the collector's status code. Replaced in tests to see error paths. */
     @JvmField
@@ -43,6 +45,13 @@ object Heap {
         }
         environmentId = envId
         sessionId = UUID.randomUUID().toString()
+    }
+
+    /** Registers a source under its name; a later source of the same name replaces it. */
+    @JvmStatic
+    @Synchronized
+    fun addSource(source: Source) {
+        sources[source.name] = source
     }
 
     @JvmStatic
