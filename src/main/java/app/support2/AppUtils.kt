@@ -1,7 +1,9 @@
 package app.support2
 
 import android.content.Intent
+import androidx.compose.runtime.Composable
 import app.brilaro.CallState
+import app.theme.GuardianTheme
 
 object AppUtils {
 
@@ -15,4 +17,14 @@ object AppUtils {
         "ActionCallEnded" -> CallState.CALL_ENDED
         else -> null
     }
+
+    /** The compose screens' theme: the app's own GuardianTheme. */
+    @Composable
+    fun AppCompatTheme(content: @Composable () -> Unit) {
+        GuardianTheme(content)
+    }
+
+    /** The block as the screen's content; tracked and key are the compose compiler's memo keys. */
+    @JvmStatic
+    fun composableLambda(block: @Composable () -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = block
 }

@@ -13,7 +13,7 @@ public abstract class SeeDetailsBinding extends androidx.databinding.ViewDataBin
     /**
      * Public and not final; it stays null until something assigns it.
      */
-    public SeeDetailsViewModel mViewModel;
+    public SeeDetailsViewModel viewModel;
 
     public final Button detailsButton;
     public final TextView detailsText;

@@ -1,7 +1,7 @@
 package app.support3
 
 import com.gm.guardian.data.local.GuardianAdobeEvents
-import com.gm.guardian.util.GetEntitlementsContinuation
+import app.report3.ReportType as GetEntitlementsContinuation
 import com.instabug.bug.BugReporting
 import com.onstar.guardian.R
 

@@ -26,10 +26,10 @@ class DebugMenuFragment : BaseFragment<DebugMenuViewModel, ViewDataBinding>(), F
 
 
     /**
-     * The scope joins the context from ActivityInjector.getInstance() with Dispatchers.Default, so
+     * The scope joins the job from ActivityInjector.createJob() with Dispatchers.Default, so
      * work the debug menu launches in it runs on the background pool, not the main thread.
      */
-    private val scope = CoroutineScope(ActivityInjector.getInstance() + Dispatchers.Default)
+    private val scope = CoroutineScope(ActivityInjector.createJob() + Dispatchers.Default)
 
     override fun onCreateView(
         inflater: LayoutInflater,
