@@ -78,7 +78,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    MainActivity.onScreenOverlayClicked(activity, overlay)
+                    activity.showScreenOverlay(overlay)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -89,7 +89,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    holder.onPredictionSelected.invoke(place)
+                    holder.predictionSelectedListener.invoke(place)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -122,7 +122,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    holder.onRowSelected.invoke(row.value)
+                    holder.onManageClickListener.invoke(row.member)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -133,7 +133,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    holder.onServiceSelected.invoke(info)
+                    holder.onServiceTypeClickListener.invoke(info)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -144,7 +144,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    adapter.locationClicks.publish(location)
+                    adapter.clickEvents.postValue(location)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -169,8 +169,8 @@ class ClickHandler(
                     // selectedOffer is set before publishing and refreshing, so subscribers and
                     // the refreshed rows see the new selection.
                     adapter.selectedOffer = details
-                    adapter.offerSelections.publish(details)
-                    adapter.refresh()
+                    adapter.selectedOffers.postValue(details)
+                    adapter.notifyDataSetChanged()
                 } finally {
                     ClickTracker.onClickExit()
                 }
