@@ -22,7 +22,7 @@ import events.EventBusProvider
 import location.saved.SavedLocationsAdapter
 import app.permissions2.PermissionTask
 import permissions.dialog.TaskDialog
-import places.PlaceSuggestionViewHolder
+import app.dispatch6.PredictionViewHolder as PlaceSuggestionViewHolder
 import recording.MuteController
 import recording.media.RecordingEvent
 import recording.media.RecordingInfo
@@ -155,7 +155,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    holder.onPlaceSelected.invoke(place)
+                    holder.predictionSelectedListener.invoke(place)
                 } finally {
                     ClickTracker.onClickExit()
                 }
