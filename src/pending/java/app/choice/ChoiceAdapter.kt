@@ -13,7 +13,7 @@ import app.review.ClickHandler
  * Rows are inflated from layoutId and filled by rowBinder. The choices list starts empty, so no
  * rows show until it is assigned.
  */
-class ChoiceAdapter<T : Any?> (@param:LayoutRes @field:LayoutRes private val layoutId: Int, private val rowBinder: (View, Choice<*>) -> Unit, private val selectionListener: CallbackDispatcher) : RecyclerView.Adapter<ChoiceViewHolder>() {
+class ChoiceAdapter<T : Any?> (@param:LayoutRes @field:LayoutRes private val layoutId: Int, private val rowBinder: (View, Choice<*>) -> Unit, val onChoiceSelected: CallbackDispatcher) : RecyclerView.Adapter<ChoiceViewHolder>() {
     var choices: List<Choice<Any?>> = kotlin.collections.emptyList()
 
     override fun getItemCount(): Int = this.choices.size
