@@ -3,7 +3,7 @@ package fenvizo
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.StartTimerCoroutine
 import coroutineext.prefetchEmergencyToken
-import enrollment.EligibilityFailure
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,15 +18,15 @@ class EligibilityLoadingTask(
         prefetchEmergencyToken(scope)
 
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209) &&
-            viewModel.userDataManager.parentInviteFailureType != null
+            viewModel.userDataManager.eligibilityCheckMode != null
         ) {
             // The pending failure type is consumed so it is handled only once.
-            val failureType = viewModel.userDataManager.parentInviteFailureType
-            viewModel.userDataManager.parentInviteFailureType = null
+            val failureType = viewModel.userDataManager.eligibilityCheckMode
+            viewModel.userDataManager.eligibilityCheckMode = null
 
             // Only this failure type reruns the eligibility check. Any other stored failure
             // restarts from the web SSO URL step.
-            if (failureType == EligibilityFailure.SHOULD_CHECK_ELIGIBILITY_CALL) {
+            if (failureType == EligibilityCheckMode.SHOULD_CHECK_ELIGIBILITY_CALL) {
                 viewModel.showLoadingState()
                 viewModel.scope.launch { EligibilityLoader(viewModel).load() }
             } else {

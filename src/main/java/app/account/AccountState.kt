@@ -4,6 +4,7 @@ import android.content.Context
 import auth.AuthSession
 import androidx.media3.datasource.DataSource
 import app.brilaro.CoverageArea
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import com.gm.guardian.data.cache.LocalCache
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.cache.RetainableKey.BOOTSTRAP
@@ -68,6 +69,18 @@ class AccountState @Inject constructor(
      * UninitializedPropertyAccessException.
      */
     lateinit var dataSource: DataSource
+
+    /** The cache that sign-in errors clear. */
+    val sessionCache get() = localCache
+
+    /** What account loading does next: set by enrollment, read once by account loading. */
+    var eligibilityCheckMode: EligibilityCheckMode? = null
+
+    /** Held for this run only; nothing in the code stores them, so the defaults stand until set. */
+    var offerVariant = 0
+    var isOffboardEligible = false
+    var hasJoinedGroup = false
+    var isPromptShown = false
 
     val profile
         get() = localCache[PROFILE] as? UserProfile

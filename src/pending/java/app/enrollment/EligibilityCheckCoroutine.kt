@@ -1,5 +1,6 @@
 package app.enrollment
 
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.util.FeatureFlag
@@ -17,7 +18,7 @@ suspend fun EnrollmentViewModel.checkEligibility() {
                     if (getUserDataManager().isDeviceOnboarded()) {
                         navigate(enrollmentNavigationHelper.resolveNavigationAction(EnrollmentOrigin.ENROLLMENT_SCREEN))
                     } else {
-                        getUserDataManager().isEligibilityCheck = EligibilityCheckMode.SHOULD_CHECK_ELIGIBILITY_CALL
+                        getUserDataManager().eligibilityCheckMode = EligibilityCheckMode.SHOULD_CHECK_ELIGIBILITY_CALL
                         navigate(R.id.action_enrollment_to_account_loading)
                     }
                 } else {

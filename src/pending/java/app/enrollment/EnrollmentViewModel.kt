@@ -1,5 +1,6 @@
 package app.enrollment
 
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationPath
 import app.popup.PopupType

@@ -1,5 +1,6 @@
 package app.enrollment
 
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import android.content.res.Resources
 import android.net.Uri
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
@@ -56,7 +57,7 @@ suspend fun EnrollmentViewModel.loadWebSsoUrl() {
                 // With the flag on, an error goes to account loading with HAS_WEB_SSO_URL_ERROR
                 // instead of being exposed through apiError.
                 if (isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209)) {
-                    userDataManager.isEligibilityCheck = EligibilityCheckMode.HAS_WEB_SSO_URL_ERROR
+                    userDataManager.eligibilityCheckMode = EligibilityCheckMode.HAS_WEB_SSO_URL_ERROR
                     navigate(R.id.action_enrollment_to_account_loading)
                 } else {
                     apiError.value = guardianError

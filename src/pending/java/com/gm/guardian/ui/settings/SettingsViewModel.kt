@@ -14,6 +14,7 @@ import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
+import com.gm.guardian.data.remote.guardian.model.LocationSharingUpdate
 import com.gm.guardian.data.remote.guardian.model.NotificationType
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlag
@@ -96,7 +97,7 @@ class SettingsViewModel(
 
     fun saveFeatureStatus(featureStatus: FeatureStatus) {
         scope.launch {
-            customerRepository.saveFeatureStatus(featureStatus)
+            customerRepository.updateLocationSharing(LocationSharingUpdate(featureStatus))
         }
     }
 
