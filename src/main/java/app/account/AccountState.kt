@@ -23,6 +23,7 @@ import com.gm.guardian.data.cache.RetainableKey.VERSION_MAP
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.BrilaRoData
 import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.data.remote.guardian.model.Address
 import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.CountryType
@@ -272,6 +273,9 @@ class AccountState @Inject constructor(
      */
     fun hasAccountNumber(): Boolean =
         !profile?.accountNumber.isNullOrEmpty()
+
+    /** The purchase address entered on the address screen. */
+    fun hasAddress(): Boolean = localCache[RetainableKey.ADDRESS] as? Address != null
 
     fun hasPrimaryOffer(): Boolean {
         return eligibility?.primaryOffer != null

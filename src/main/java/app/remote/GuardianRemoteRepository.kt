@@ -1374,7 +1374,7 @@ class GuardianRemoteRepository(
 
 
 
-  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
+  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<Eligibility> {
     val currentEligibility = cache.eligibility
 
     // In the background, a cached eligibility is returned without any network call unless

@@ -1,6 +1,7 @@
 package app.enrollment
 
 import app.roadside.vehicleinfo.EligibilityCheckMode
+import app.enrollment.checkEligibility as runEligibilityCheck
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationPath
 import app.popup.PopupType
@@ -29,7 +30,7 @@ class EnrollmentViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
     configuration: Configuration,
-    private val enrollmentNavigationHelper: EnrollmentNavigationResolver,
+    val enrollmentNavigationHelper: EnrollmentNavigationResolver,
     msalRepository: MsalAuthRepository
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
@@ -64,7 +65,7 @@ class EnrollmentViewModel(
             navigate(ResourceIds.action_enrollment_to_account_loading)
         } else {
             shouldShowProgressIndicator.postValue(true)
-            scope.launch { EligibilityCheckCoroutine(this@EnrollmentViewModel).run() }
+            scope.launch { runEligibilityCheck() }
         }
     }
 
@@ -74,7 +75,7 @@ class EnrollmentViewModel(
      */
     fun logSignupWebviewEvent() {
         shouldShowProgressIndicator.postValue(true)
-        scope.launch { WebSsoUrlCoroutine(this@EnrollmentViewModel).run() }
+        scope.launch { loadWebSsoUrl() }
         val eligibility = userDataManager.eligibility
         if (eligibility != null) {
             val primaryOffer = eligibility.getPrimaryOffer()

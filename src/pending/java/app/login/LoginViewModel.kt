@@ -80,13 +80,13 @@ class LoginViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    private val context: Context = appContext
+    internal val context: Context = appContext
     private val accountRepository: AccountRepository = accountRepository
     private val appPermissionManager: PermissionChecker = appPermissionManager
     private val selfPrivacyHelper: SelfPrivacyHelper = selfPrivacyHelper
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
     private val legalAcceptanceRepository: LegalAcceptanceRepository = legalAcceptanceRepository
-    private val localeUtil: LocaleUtil = localeUtil
+    internal val localeUtil: LocaleUtil = localeUtil
     val loginError = SingleLiveEvent<AuthErrorType?>()
     val loginStatus = SingleLiveEvent<AuthState?>()
     val eligibilityOutcome = SingleLiveEvent<EligibilityState?>()

@@ -35,7 +35,7 @@ class PrivacyViewModel constructor(
     private val appContext: Context,
     dispatcherProvider: DispatcherProvider,
     private val appPermissionManager: PermissionChecker, configuration: Configuration, logoutHelper:
-    LogoutHelper, remoteLogoutRelay: RemoteLogoutRelay, private val authManager: AuthSession,
+    LogoutHelper, remoteLogoutRelay: RemoteLogoutRelay, internal val authManager: AuthSession,
     customerRepository: GuardianRemoteRepository, msalRepository: MsalAuthRepository,
     featureFlagProvider: FeatureFlagProvider, private val localeUtil: LocaleUtil) :
     BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay,

@@ -86,7 +86,7 @@ class CreateAccountViewModel(
     var firstName = ""
     var lastName = ""
 
-    private var password = ""
+    internal var password = ""
 
     init {
         email.set(userDataManager.email)

@@ -29,8 +29,8 @@ import viewmodel.ViewModelFactoryProvider
 class EnterEmailFragment :
     BaseFragment<EnterEmailViewModel, FragmentEnterEmailBinding>(),
     FragmentResultListener {
-    private lateinit var signInClient: SignInClient
-    private var shouldAutoSignIn = true
+    internal lateinit var signInClient: SignInClient
+    internal var shouldAutoSignIn = true
 
     /**
      * Receives the result of the Google sign-in request.
