@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import app.support2.AppUtils
 import base.BaseFragment
 import com.onstar.guardian.R
-import deleteaccount.DeleteAccountLambda
+import app.deleteaccount.DeleteAccountLambda
 import app.deleteaccount.DeleteAccountViewModel
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
