@@ -146,3 +146,8 @@ object TextViewUtils {
     @JvmStatic
     fun logout(fragment: Any) = onFragmentStop(fragment)
 }
+
+/** The captured setText in the extension form that screens call. */
+fun TextView.applyText(text: CharSequence?) = TextViewUtils.applyText(this, text)
+
+fun TextView.bindText(text: CharSequence?) = TextViewUtils.bindText(this, text)

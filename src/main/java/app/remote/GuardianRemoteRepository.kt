@@ -977,7 +977,7 @@ class GuardianRemoteRepository(
     // ---- from piece 7
 
 
-    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<*> {
+    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<String> {
         return when (val response = safeApiResponse { crmDataSource.fetchWebSso() }) {
             // The result is carried in the raw response's Location header
             is Success -> GuardianBodyResponse.Success(response.data!!.raw().headers["Location"]!!)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.here.sdk.search.Place
 import com.onstar.guardian.R
-import textview.bindText
+import views.bindText
 
 /**
  * Recycler View Adapter for the address search results.

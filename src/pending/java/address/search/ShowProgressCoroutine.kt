@@ -15,8 +15,8 @@ class ShowProgressCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // submitAddress suspends between the two calls, so the indicator stays on for the whole
         // submission.
-        viewModel.shouldShowProgressIndicator.i(true)
+        viewModel.shouldShowProgressIndicator.value = true
         viewModel.submitAddress(address)
-        viewModel.shouldShowProgressIndicator.i(false)
+        viewModel.shouldShowProgressIndicator.value = false
     }
 }

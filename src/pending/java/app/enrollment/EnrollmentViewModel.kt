@@ -1,6 +1,7 @@
 package app.enrollment
 
 import app.roadside.vehicleinfo.EligibilityCheckMode
+import androidx.lifecycle.MutableLiveData
 import app.enrollment.checkEligibility as runEligibilityCheck
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationPath
@@ -35,6 +36,8 @@ class EnrollmentViewModel(
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
     val navigationEvents = SingleLiveEvent<Any>()
+    /** The web-SSO enrollment page the screen opens. */
+    val urlState = MutableLiveData<String>()
 
     override fun shouldShowNavBar(): Boolean {
         return true

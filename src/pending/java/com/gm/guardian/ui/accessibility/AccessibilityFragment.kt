@@ -15,7 +15,7 @@ import com.onstar.guardian.R
 import dialog.ClickAction
 import lifecycle.FragmentResultListener
 import app.reports.DispatchingHelper
-import text.applyText
+import views.applyText
 import viewmodel.ViewModelFactoryProvider
 
 class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBinding>(), FragmentResultListener {
