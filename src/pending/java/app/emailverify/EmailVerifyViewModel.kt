@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Keeps the email on screen and checks the profile again and again until the email is verified,
  * then picks the next screen from the user's account state.
  */
-internal class EmailVerifyViewModel(
+class EmailVerifyViewModel(
     appContext: Context,
     dispatcherProvider: app.review.DispatcherProvider,
     configuration: Configuration,

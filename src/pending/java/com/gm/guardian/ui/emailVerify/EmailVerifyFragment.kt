@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.support2.AppUtils
 import base.BaseFragment
 import app.binding2.ButtonFormBinding
@@ -84,7 +84,7 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
         // is registered in both cases.
         return if (viewModel.isFeatureFlagEnabled(FeatureFlag.EMAIL_VERIFY_UPDATES)) {
             ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(i1_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppUtils.AppCompatTheme {
                         EmailVerifyLambda(viewModel, INITIAL_VALUE)

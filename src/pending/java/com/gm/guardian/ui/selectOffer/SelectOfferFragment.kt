@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding2.SelectOfferBinding
 import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
@@ -35,7 +35,7 @@ class SelectOfferFragment :
         // offer callbacks are only wired for the layout-based UI.
         return if (viewModel.isNewOfferUi()) {
             ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(i1_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     SelectOfferContent(viewModel = viewModel)
                 }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.Observer
 import base.BaseFragment
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -55,7 +55,7 @@ class TermsFragment : BaseFragment<TermsViewModel, TermsBinding>(), FragmentResu
 
         return if (viewModel.isFeatureFlagEnabled(FeatureFlag.EXPLICIT_TERMS)) {
             ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(i1_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     TermsContentLambda(fragment = this@TermsFragment)
                 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import base.BaseFragment
@@ -91,7 +91,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
 
         return if (viewModel.isNewOfferUi()) {
             ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(i1_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     TrialContentLambda(fragment = this@TrialFragment)
                 }
