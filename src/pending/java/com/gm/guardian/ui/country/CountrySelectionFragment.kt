@@ -66,7 +66,7 @@ class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, Country
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        countryAdapter = CountryAdapter(CountryCode2.values().toList(), FunctionRefAdapter(viewModel, 5))
+        countryAdapter = CountryAdapter(CountryCode2.values().toList(), FunctionRefAdapter(viewModel, 5) as (CountryCode2) -> Unit)
         // Both observers are tied to viewLifecycleOwner, so they detach with the view. A
         // re-created view then registers them once more instead of stacking duplicates.
         viewModel.countryCodeLiveData.observe(viewLifecycleOwner, CountrySelectionObserver(this, 0))

@@ -86,7 +86,7 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
                     val keyword = getString(R.string.phoneinput_sms_startKeyword)
                     // Uses the fixed number when the cache holds no customer or textIncoming is
                     // null.
-                    val textIncoming = viewModel.customerRepository.cache.get()?.customerService?.textIncoming ?: "+15555550100"
+                    val textIncoming = viewModel.customerRepository.cache.bootstrapData?.customerService?.textIncoming ?: "+15555550100"
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", textIncoming, null)).apply {
                         // The messaging app is launched in its own task.
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
