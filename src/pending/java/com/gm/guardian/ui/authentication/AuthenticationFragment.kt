@@ -237,7 +237,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         dataBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    private fun handleIneligibility(reason: IneligibilityReason?) {
+    internal fun handleIneligibility(reason: IneligibilityReason?) {
         when (reason) {
             IneligibilityReason.COUNTRY -> {
                 presentDialog(DialogConfig(body = ParcelableInt(R.string.login_error_unsupportedCountry)))
