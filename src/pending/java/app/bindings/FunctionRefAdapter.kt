@@ -1,3 +1,6 @@
+// The key-input kind refers to compose foundation's text-input class, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.bindings
 
 import ixraro.IxraRoUIEvent
@@ -18,39 +21,42 @@ import com.gm.guardian.ui.savedLocations.setLocation.SetLocationFragment
 import com.google.android.gms.maps.model.LatLng
 import com.here.sdk.search.Address
 import com.here.sdk.search.Place
-import country.CountryCode
+import country.selection.CountryCode
 import app.bindings.e1_2
 import app.bindings.o0_2
-import app.bindings.q1_2
+import androidx.compose.foundation.text.TextFieldKeyInput
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.TextFieldValue
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
+import kotlin.jvm.internal.FunctionReferenceImpl
 import java.io.FileInputStream
 import java.io.ObjectInputStream
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import myfamily.ManageMemberSheetState
-import myfamily.MemberDisplay
-import myfamily.MyFamilyEvent
-import myfamily.MyFamilyViewModel
-import roadside.ServiceRequestState
-import selectservice.SelectServiceDialog
-import selectservice.SelectServiceViewModel
-import selectvehicle.SelectVehicleUIEvent
+import app.family.FlowAction
+import app.family.ManagedMemberMenu
+import app.family.Member2
+import app.family.MemberListViewModel
+import app.roadside.RequestState
+import app.roadside3.RoadsideDialog
+import app.roadside3.PreferencesViewModel
+import app.roadside2.SelectVehicleAction
 import app.roadside2.SelectVehicleViewModel
 import setlocation.MapState
 import setlocation.MoveCamera
-import vehicle.WheelCount
+import roadside.GroupSize
 
 // One function reference per kind; the receiver is bound to the target method named in the super call.
 class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
-    i40.k_2(1, receiver, ownerOf(kind), nameOf(kind), signatureOf(kind), if (kind == 1) 1 else 0),
+    FunctionReferenceImpl(1, receiver, ownerOf(kind), nameOf(kind), signatureOf(kind), if (kind == 1) 1 else 0),
     Function1<Any?, Any?> {
 
     fun onPlaceSelected(place: Place) {
         when (kind) {
             4 -> {
-                val addressEntryFragment = b as AddressEntryFragment
+                val addressEntryFragment = receiver as AddressEntryFragment
                 val address: Address = place.address
                 val searchResultsAdapter = addressEntryFragment.searchResultsAdapter
                 // The suggestion list is emptied before the fields are filled, and focus moves to
@@ -86,7 +92,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val setLocationFragment = b as SetLocationFragment
+                val setLocationFragment = receiver as SetLocationFragment
                 (setLocationFragment.dataBinding as SearchScreenBinding).searchToolbar.clearFocus()
                 val search: ToolbarSearch = (setLocationFragment.dataBinding as SearchScreenBinding).searchToolbar
                 val locatingText = setLocationFragment.resources
@@ -114,12 +120,12 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             0 -> {
                 val keyEvent = (argument as h1.b_2).a
-                val keyInput = b as q1_2
+                val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
-                val typedCommand: a2.a_2? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
+                val typedCommand: CommitTextCommand? = if (keyEvent.action == 0 && keyEvent.unicodeChar != 0) {
                     val typedText = StringBuilder().appendCodePoint(keyEvent.unicodeChar).toString()
-                    a2.a_2(typedText, 1)
+                    CommitTextCommand(typedText, 1)
                 } else {
                     null
                 }
@@ -152,7 +158,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         // The new value is pushed only when the selection or the text actually
                         // changed, so pure no-ops send no update.
                         if (!u1.d0_2.a(preparedSelection.f, currentValue.b) || preparedSelection.g != currentValue.a) {
-                            keyInput.j.invoke(a2.w_2.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
+                            keyInput.j.invoke(TextFieldValue.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
                         }
                         keyInput.h?.f = true
                         handled = consumed.a
@@ -166,7 +172,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 val offset = (argument as Number).toInt()
                 val range: Long = when (kind) {
                     1 -> {
-                        val text = b as CharSequence
+                        val text = receiver as CharSequence
                         var paragraphStart = 0
                         // Scan backwards for the newline closest before the offset; the paragraph
                         // starts just after it. With text "ab\ncd" and offset 4, index 3 sees
@@ -181,7 +187,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         fp.a_2.h(paragraphStart, e1_2.D(offset, text))
                     }
 
-                    else -> (b as u1.c0_2).n(offset)
+                    else -> (receiver as u1.c0_2).n(offset)
                 }
                 // Both branches yield a Long that is wrapped in u1.d0_2.
                 u1.d0_2(range)
@@ -189,7 +195,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             3 -> {
                 argument as w0.z_2
-                android.support.v4.media.d_2.v(b)
+                android.support.v4.media.d_2.v(receiver)
                 throw NullPointerException()
             }
 
@@ -200,11 +206,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             5 -> {
                 val selectedCountryCode = argument as CountryCode
-                val countrySelectionViewModel = b as CountrySelectionViewModel
+                val countrySelectionViewModel = receiver as CountrySelectionViewModel
                 // The country code and loading flag are set before logging. Only these three codes
                 // log a tap event.
-                countrySelectionViewModel.countryCodeLiveData.l(selectedCountryCode.abbreviation)
-                countrySelectionViewModel.isLoading.g(true)
+                countrySelectionViewModel.countryCodeLiveData.setValue(selectedCountryCode.abbreviation)
+                countrySelectionViewModel.isLoading.set(true)
                 when (selectedCountryCode) {
                     CountryCode.UNITED_STATES -> countrySelectionViewModel
                         .logAdobeAction(
@@ -226,7 +232,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             6 -> {
                 val event = argument as IxraRoUIEvent
-                val viewModel = b as IxraRoViewModel
+                val viewModel = receiver as IxraRoViewModel
                 val uiState = viewModel.uiState
                 if (event is ToggleGeofence) {
                     uiState.value = uiState.value.copy(geofenceSet = !uiState.value.geofenceSet)
@@ -247,8 +253,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             7 -> {
-                val memberDisplay = argument as MemberDisplay
-                val memberListViewModel = b as MyFamilyViewModel
+                val memberDisplay = argument as Member2
+                val memberListViewModel = receiver as MemberListViewModel
                 val member = memberListViewModel.currentMember()
                 // A tap does nothing unless there is a current member with a role. The selected
                 // member is only stored alongside a sheet state that has that role.
@@ -256,23 +262,23 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val role = member.role
                     if (role != null) {
                         memberListViewModel.selectedMember = memberDisplay
-                        memberListViewModel.mutableMembers.g(ManageMemberSheetState(role, memberDisplay))
-                        memberListViewModel.closeBottomSheetEvent.l(MyFamilyEvent.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
+                        memberListViewModel.memberMenu.set(ManagedMemberMenu(role, memberDisplay))
+                        memberListViewModel.flowAction.setValue(FlowAction.SHOW_MANAGE_MEMBER_BOTTOM_SHEET)
                     }
                 }
                 Unit
             }
 
             8, 9 -> {
-                val event = argument as SelectVehicleUIEvent
-                val categorySelectionViewModel = b as SelectVehicleViewModel
+                val event = argument as SelectVehicleAction
+                val categorySelectionViewModel = receiver as SelectVehicleViewModel
                 categorySelectionViewModel.handleUiEvent(event)
                 Unit
             }
 
             10 -> {
                 val roadsideServiceInfo = argument as RoadsideServiceInfo
-                val roadsideEtaAddressViewModel = b as SelectServiceViewModel
+                val roadsideEtaAddressViewModel = receiver as PreferencesViewModel
                 // The ETA is stored for every service type, including ALL and types that lead
                 // nowhere.
                 roadsideEtaAddressViewModel.preferences.writeString(
@@ -282,16 +288,16 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // The two/three-wheel check takes precedence over the digital-service check. On
                 // such vehicles, tire and lockout show the motorcycle "unavailable" dialogs, while
                 // fuel and battery navigate as usual.
-                val isTwoOrThreeWheeler = WheelCount.TWO_OR_THREE ==
-                    (roadsideEtaAddressViewModel.requestState as ServiceRequestState).wheelCount
+                val isTwoOrThreeWheeler = GroupSize.TWO_OR_THREE ==
+                    (roadsideEtaAddressViewModel.profile as RequestState).groupSize
                 val dialogEvent = roadsideEtaAddressViewModel.dialogEvent
                 if (isTwoOrThreeWheeler) {
                     when (roadsideServiceInfo.type) {
                         RoadsideServiceType.TIRE ->
-                            dialogEvent.l(SelectServiceDialog.TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
+                            dialogEvent.setValue(RoadsideDialog.TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
 
                         RoadsideServiceType.LOCKOUT ->
-                            dialogEvent.l(SelectServiceDialog.LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
+                            dialogEvent.setValue(RoadsideDialog.LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG)
 
                         RoadsideServiceType.FUEL ->
                             roadsideEtaAddressViewModel.navigate(com.onstar.guardian.R.id.action_selectService_to_fuel)
@@ -299,7 +305,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         RoadsideServiceType.BATTERY ->
                             roadsideEtaAddressViewModel.navigate(com.onstar.guardian.R.id.action_selectService_to_jumpStart)
 
-                        RoadsideServiceType.TOW -> dialogEvent.l(SelectServiceDialog.TOW_SERVICE_DIALOG)
+                        RoadsideServiceType.TOW -> dialogEvent.setValue(RoadsideDialog.TOW_SERVICE_DIALOG)
                         RoadsideServiceType.ALL -> Unit
                     }
                 } else if (roadsideServiceInfo.digitalServiceAllowed && !roadsideServiceInfo.claimsLimitReached) {
@@ -321,11 +327,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     }
                 } else {
                     when (roadsideServiceInfo.type) {
-                        RoadsideServiceType.TIRE -> dialogEvent.l(SelectServiceDialog.TIRE_CHANGE_SERVICE_DIALOG)
-                        RoadsideServiceType.LOCKOUT -> dialogEvent.l(SelectServiceDialog.LOCKOUT_SERVICE_DIALOG)
-                        RoadsideServiceType.FUEL -> dialogEvent.l(SelectServiceDialog.FUEL_SERVICE_DIALOG)
-                        RoadsideServiceType.BATTERY -> dialogEvent.l(SelectServiceDialog.JUMP_START_SERVICE_DIALOG)
-                        RoadsideServiceType.TOW -> dialogEvent.l(SelectServiceDialog.TOW_SERVICE_DIALOG)
+                        RoadsideServiceType.TIRE -> dialogEvent.setValue(RoadsideDialog.TIRE_CHANGE_SERVICE_DIALOG)
+                        RoadsideServiceType.LOCKOUT -> dialogEvent.setValue(RoadsideDialog.LOCKOUT_SERVICE_DIALOG)
+                        RoadsideServiceType.FUEL -> dialogEvent.setValue(RoadsideDialog.FUEL_SERVICE_DIALOG)
+                        RoadsideServiceType.BATTERY -> dialogEvent.setValue(RoadsideDialog.JUMP_START_SERVICE_DIALOG)
+                        RoadsideServiceType.TOW -> dialogEvent.setValue(RoadsideDialog.TOW_SERVICE_DIALOG)
                         RoadsideServiceType.ALL -> Unit
                     }
                 }
@@ -386,7 +392,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             17 -> {
                 val metadata = argument as qx.y_2
-                val cloudSyncHandler = b as qx.h_2
+                val cloudSyncHandler = receiver as qx.h_2
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
                     var sessionFiles = (store as qx.w_2).a(et.a_2(metadata.a, 2)).get() as qx.x_2?
@@ -416,7 +422,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             21 -> {
                 val sessionDir = argument as File
-                val validator = b as tz.h_2
+                val validator = receiver as tz.h_2
                 try {
                     val snapshot = tz.h_2.c(sessionDir)
                     // A null snapshot leaves the directory untouched, with no rename and no log.
@@ -480,7 +486,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // Any Number argument is converted to Float, and the call's result is returned as
                 // is.
                 val delta = (argument as Number).toFloat()
-                (b as v.m1_2).a(delta)
+                (receiver as v.m1_2).a(delta)
             }
         }
     }
@@ -553,7 +559,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     fun migrate(sessionDir: File): yz.b_2? {
         return when (kind) {
             20 -> {
-                val migrator = b as tz.e_2
+                val migrator = receiver as tz.e_2
                 val result: Any? = try {
                     val fileOps = uz.a_2.b
                     val validatedDetectionFile = fileOps.v(sessionDir)
@@ -599,7 +605,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val migrator = b as tz.h_2
+                val migrator = receiver as tz.h_2
                 val result: Any? = try {
                     val snapshotFile = uz.a_2.b.v(sessionDir) ?: return null
                     val readResult: Any? = try {
@@ -661,7 +667,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val cloudSyncHandler = b as qx.h_2
+                val cloudSyncHandler = receiver as qx.h_2
                 // Pairs that e.a rejects, and sessions not in "READY_FOR_SYNC", are skipped
                 // silently.
                 if (!cloudSyncHandler.e.a(pair.first)) {
@@ -690,7 +696,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     /**
      * Each kind needs matching entries in ownerOf, nameOf and signatureOf and a branch in invoke.
      * Kinds that share a target, such as 8 and 9, share every entry. Unlisted kinds fall back to
-     * the q1_2 "process" target that branch 0 handles.
+     * the TextFieldKeyInput "process" target that branch 0 handles.
      */
     private companion object {
         fun ownerOf(kind: Int): Class<*> = when (kind) {
@@ -700,9 +706,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             4 -> AddressEntryFragment::class.java
             5 -> CountrySelectionViewModel::class.java
             6 -> IxraRoViewModel::class.java
-            7 -> MyFamilyViewModel::class.java
+            7 -> MemberListViewModel::class.java
             8, 9 -> SelectVehicleViewModel::class.java
-            10 -> SelectServiceViewModel::class.java
+            10 -> PreferencesViewModel::class.java
             11 -> SetLocationFragment::class.java
             12 -> nm.a_2::class.java
             13, 14 -> oo.l_2::class.java
@@ -714,7 +720,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             21, 22 -> tz.h_2::class.java
             23, 24 -> zz.f_2::class.java
             25, 26 -> v.m1_2::class.java
-            else -> q1_2::class.java
+            else -> TextFieldKeyInput::class.java
         }
 
         fun nameOf(kind: Int): String = when (kind) {

@@ -1,6 +1,18 @@
+// The keyboard-command branch works on compose foundation's text-input classes, which it publishes only to its own module.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.dispatch4
 
 import android.app.Activity
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Path
@@ -10,7 +22,8 @@ import androidx.compose.ui.platform.AndroidComposeView
 import com.gm.guardian.util.PathUtil
 import com.gallevo.sdk.core.x6_2
 import app.bindings.b2_2
-import app.bindings.q1_2
+import androidx.compose.foundation.text.KeyCommand
+import androidx.compose.foundation.text.TextFieldKeyInput
 import app.sorting.v2_2
 import io.heap.core.common.proto.EnvironmentStateProtos
 import java.io.File
@@ -42,16 +55,16 @@ class SwitchLambda(
      * Builds the effect result for selectors 0, 2 and 10. Every other selector takes the saver
      * branch.
      */
-    fun createDisposableEffect(scope: h0.u0_2): h0.t0_2 {
+    fun createDisposableEffect(scope: DisposableEffectScope): DisposableEffectResult {
         return when (this.selector) {
             0 -> {
                 i_2(0, this.first as r0.t_2, this.second, this.third as w_2)
             }
             2 -> {
-                i_2(1, this.first as h0.i1_2<Any?>, this.second as Map<*, *>, this.third as w.m_2)
+                i_2(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)
             }
             10 -> {
-                val observer = p0.a_2(this.third as h0.i1_2<Any?>)
+                val observer = p0.a_2(this.third as MutableState<Any?>)
                 val lifecycle = this.first as androidx.lifecycle.m0_2
                 // The observer is registered with the lifecycle before the result that holds both
                 // is built.
@@ -127,7 +140,7 @@ class SwitchLambda(
     override operator fun invoke(value: Any?): Any? {
         when (this.selector) {
             0 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             1 -> {
                 val layer = value as y0.f0_2
@@ -140,7 +153,7 @@ class SwitchLambda(
                 return Unit
             }
             2 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             3 -> {
                 val animation = value as s.l_2<*, *>
@@ -175,9 +188,9 @@ class SwitchLambda(
                 return true
             }
             5 -> {
-                val newValue = value as a2.w_2
-                (this.second as h0.i1_2<Any?>).value = newValue
-                val textState = this.third as h0.i1_2<Any?>
+                val newValue = value as TextFieldValue
+                (this.second as MutableState<Any?>).value = newValue
+                val textState = this.third as MutableState<Any?>
                 // isChanged must be computed before textState is overwritten on the next lines.
                 // Otherwise the comparison would always see equal strings.
                 val isChanged = (textState.value as String) != newValue.a.a
@@ -196,8 +209,8 @@ class SwitchLambda(
                 val fieldState = this.first as b2_2
                 val layoutState = fieldState.c()
                 if (layoutState != null) {
-                    val textValue = this.second as a2.w_2
-                    val offsetMapping = this.third as a2.n_2
+                    val textValue = this.second as TextFieldValue
+                    val offsetMapping = this.third as OffsetMapping
                     val canvas = drawScope.P().a()
                     val layoutResult = layoutState.a
                     val selectionPaint = fieldState.t
@@ -284,30 +297,31 @@ class SwitchLambda(
             }
             7 -> {
                 val commands = value as List<*>
-                val processor = this.first as a2.e_2
+                val processor = this.first as EditProcessor
                 val onValueChange = this.second as Function1<Any?, Any?>
-                val session = (this.third as Ref.ObjectRef<*>).element as a2.d0_2?
-                val newValue = processor.a(commands)
+                val session = (this.third as Ref.ObjectRef<*>).element as TextInputSession?
+                @Suppress("UNCHECKED_CAST")
+                val newValue = processor.apply(commands as List<EditCommand>)
                 // A null session skips only the session update. onValueChange still receives the
                 // new value.
-                session?.a(null, newValue)
+                session?.updateState(null, newValue)
                 onValueChange.invoke(newValue)
                 return Unit
             }
             8 -> {
                 // Applies a keyboard command to the text field.
                 val context = value as e0.x_2
-                when (this.first as d0.m0_2) {
-                    d0.m0_2.COPY -> {
-                        (this.second as q1_2).b.d(false)
+                when (this.first as KeyCommand) {
+                    KeyCommand.COPY -> {
+                        (this.second as TextFieldKeyInput).selectionManager.copy(false)
                     }
-                    d0.m0_2.PASTE -> {
-                        (this.second as q1_2).b.l()
+                    KeyCommand.PASTE -> {
+                        (this.second as TextFieldKeyInput).selectionManager.paste()
                     }
-                    d0.m0_2.CUT -> {
-                        (this.second as q1_2).b.f()
+                    KeyCommand.CUT -> {
+                        (this.second as TextFieldKeyInput).selectionManager.cut()
                     }
-                    d0.m0_2.LEFT_CHAR -> {
+                    KeyCommand.LEFT_CHAR -> {
                         val fallback = d0.l_2.c
                         context.e.a = null
                         if (context.g.a.length > 0) {
@@ -325,7 +339,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.RIGHT_CHAR -> {
+                    KeyCommand.RIGHT_CHAR -> {
                         val fallback = d0.l_2.d
                         context.e.a = null
                         if (context.g.a.length > 0) {
@@ -340,7 +354,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LEFT_WORD -> {
+                    KeyCommand.LEFT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -377,7 +391,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.RIGHT_WORD -> {
+                    KeyCommand.RIGHT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -409,13 +423,13 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PREV_PARAGRAPH -> {
+                    KeyCommand.PREV_PARAGRAPH -> {
                         context.j()
                     }
-                    d0.m0_2.NEXT_PARAGRAPH -> {
+                    KeyCommand.NEXT_PARAGRAPH -> {
                         context.i()
                     }
-                    d0.m0_2.UP -> {
+                    KeyCommand.UP -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -426,7 +440,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.DOWN -> {
+                    KeyCommand.DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -435,7 +449,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PAGE_UP -> {
+                    KeyCommand.PAGE_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -444,7 +458,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.PAGE_DOWN -> {
+                    KeyCommand.PAGE_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -453,13 +467,13 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LINE_START -> {
+                    KeyCommand.LINE_START -> {
                         context.l()
                     }
-                    d0.m0_2.LINE_END -> {
+                    KeyCommand.LINE_END -> {
                         context.k()
                     }
-                    d0.m0_2.LINE_LEFT -> {
+                    KeyCommand.LINE_LEFT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -469,7 +483,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.LINE_RIGHT -> {
+                    KeyCommand.LINE_RIGHT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -479,7 +493,7 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.HOME -> {
+                    KeyCommand.HOME -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             // Home and End do nothing on empty text, so the caret is never set on
@@ -487,74 +501,74 @@ class SwitchLambda(
                             context.n(0, 0)
                         }
                     }
-                    d0.m0_2.END -> {
+                    KeyCommand.END -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             val length = context.g.a.length
                             context.n(length, length)
                         }
                     }
-                    d0.m0_2.DELETE_PREV_CHAR -> {
+                    KeyCommand.DELETE_PREV_CHAR -> {
                         val commands = context.a(d0.l_2.e)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_NEXT_CHAR -> {
+                    KeyCommand.DELETE_NEXT_CHAR -> {
                         val commands = context.a(d0.l_2.f)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_PREV_WORD -> {
+                    KeyCommand.DELETE_PREV_WORD -> {
                         val commands = context.a(d0.l_2.g)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_NEXT_WORD -> {
+                    KeyCommand.DELETE_NEXT_WORD -> {
                         val commands = context.a(d0.l_2.h)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_FROM_LINE_START -> {
+                    KeyCommand.DELETE_FROM_LINE_START -> {
                         val commands = context.a(d0.l_2.i)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.DELETE_TO_LINE_END -> {
+                    KeyCommand.DELETE_TO_LINE_END -> {
                         val commands = context.a(d0.l_2.j)
                         if (commands != null) {
-                            (this.second as q1_2).a(commands)
+                            (this.second as TextFieldKeyInput).a(commands)
                         }
                     }
-                    d0.m0_2.NEW_LINE -> {
-                        val session = this.second as q1_2
+                    KeyCommand.NEW_LINE -> {
+                        val session = this.second as TextFieldKeyInput
                         // While session.e is set, no newline is inserted; instead the flag in
                         // third is cleared. TAB follows the same rule.
                         if (!session.e) {
-                            session.a(listOf(a2.a_2("\n", 1)))
+                            session.a(listOf(CommitTextCommand("\n", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
-                    d0.m0_2.TAB -> {
-                        val session = this.second as q1_2
+                    KeyCommand.TAB -> {
+                        val session = this.second as TextFieldKeyInput
                         if (!session.e) {
-                            session.a(listOf(a2.a_2("\t", 1)))
+                            session.a(listOf(CommitTextCommand("\t", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
-                    d0.m0_2.SELECT_ALL -> {
+                    KeyCommand.SELECT_ALL -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             context.n(0, context.g.a.length)
                         }
                     }
-                    d0.m0_2.SELECT_LEFT_CHAR -> {
+                    KeyCommand.SELECT_LEFT_CHAR -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -592,7 +606,7 @@ class SwitchLambda(
                         // calls m().
                         context.m()
                     }
-                    d0.m0_2.SELECT_RIGHT_CHAR -> {
+                    KeyCommand.SELECT_RIGHT_CHAR -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -622,7 +636,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_LEFT_WORD -> {
+                    KeyCommand.SELECT_LEFT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -655,7 +669,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_RIGHT_WORD -> {
+                    KeyCommand.SELECT_RIGHT_WORD -> {
                         val selectionState = context.e
                         selectionState.a = null
                         if (context.g.a.length > 0) {
@@ -688,23 +702,23 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PREV_PARAGRAPH -> {
+                    KeyCommand.SELECT_PREV_PARAGRAPH -> {
                         context.j()
                         context.m()
                     }
-                    d0.m0_2.SELECT_NEXT_PARAGRAPH -> {
+                    KeyCommand.SELECT_NEXT_PARAGRAPH -> {
                         context.i()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_START -> {
+                    KeyCommand.SELECT_LINE_START -> {
                         context.l()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_END -> {
+                    KeyCommand.SELECT_LINE_END -> {
                         context.k()
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_LEFT -> {
+                    KeyCommand.SELECT_LINE_LEFT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -715,7 +729,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_LINE_RIGHT -> {
+                    KeyCommand.SELECT_LINE_RIGHT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             if (context.f()) {
@@ -726,7 +740,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_UP -> {
+                    KeyCommand.SELECT_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -736,7 +750,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_DOWN -> {
+                    KeyCommand.SELECT_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutResult = context.c
                             if (layoutResult != null) {
@@ -746,7 +760,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PAGE_UP -> {
+                    KeyCommand.SELECT_PAGE_UP -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -756,7 +770,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_PAGE_DOWN -> {
+                    KeyCommand.SELECT_PAGE_DOWN -> {
                         if (context.g.a.length > 0) {
                             val layoutState = context.i
                             if (layoutState != null) {
@@ -766,14 +780,14 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_HOME -> {
+                    KeyCommand.SELECT_HOME -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             context.n(0, 0)
                         }
                         context.m()
                     }
-                    d0.m0_2.SELECT_END -> {
+                    KeyCommand.SELECT_END -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             val length = context.g.a.length
@@ -781,7 +795,7 @@ class SwitchLambda(
                         }
                         context.m()
                     }
-                    d0.m0_2.DESELECT -> {
+                    KeyCommand.DESELECT -> {
                         context.e.a = null
                         if (context.g.a.length > 0) {
                             // Deselect collapses the selection onto the offset in the low 32 bits
@@ -790,17 +804,17 @@ class SwitchLambda(
                             context.n(end, end)
                         }
                     }
-                    d0.m0_2.UNDO -> {
-                        val session = this.second as q1_2
+                    KeyCommand.UNDO -> {
+                        val session = this.second as TextFieldKeyInput
                         val undoManager = session.h
                         if (undoManager != null) {
                             // The current text, selection and h are recorded before popping, so
                             // the step being undone starts from the latest state.
-                            undoManager.a(a2.w_2.a(context.h, context.g, context.f, 4))
+                            undoManager.a(TextFieldValue.a(context.h, context.g, context.f, 4))
                         }
                         val history = session.h
                         if (history != null) {
-                            var restored: a2.w_2? = null
+                            var restored: TextFieldValue? = null
                             val current = history.b
                             if (current != null) {
                                 val previous = current.a as ep.b_2?
@@ -810,13 +824,13 @@ class SwitchLambda(
                                     // the same amount back. An undo followed by a redo therefore
                                     // leaves d unchanged. For example, undoing a 7-char state
                                     // takes d from 10 to 3, and redo restores 10.
-                                    history.d -= (current.b as a2.w_2).a.a.length
-                                    val undone = current.b as a2.w_2
+                                    history.d -= (current.b as TextFieldValue).a.a.length
+                                    val undone = current.b as TextFieldValue
                                     val redoStack = history.c
                                     // The undone state is pushed onto the redo stack, which lets
                                     // REDO bring it back.
                                     history.c = ep.b_2(redoStack, undone)
-                                    restored = previous.b as a2.w_2
+                                    restored = previous.b as TextFieldValue
                                 }
                             }
                             if (restored != null) {
@@ -824,22 +838,22 @@ class SwitchLambda(
                             }
                         }
                     }
-                    d0.m0_2.REDO -> {
-                        val session = this.second as q1_2
+                    KeyCommand.REDO -> {
+                        val session = this.second as TextFieldKeyInput
                         val history = session.h
                         if (history != null) {
-                            var restored: a2.w_2? = null
+                            var restored: TextFieldValue? = null
                             val redoEntry = history.c
                             if (redoEntry != null) {
                                 // Redo pops the top of the redo stack and pushes that state onto
                                 // the undo stack, mirroring UNDO.
                                 history.c = redoEntry.a as ep.b_2?
-                                val redone = redoEntry.b as a2.w_2
+                                val redone = redoEntry.b as TextFieldValue
                                 val undoStack = history.b
                                 history.b = ep.b_2(undoStack, redone)
                                 val length = history.d
-                                history.d = (redoEntry.b as a2.w_2).a.a.length + length
-                                restored = redoEntry.b as a2.w_2
+                                history.d = (redoEntry.b as TextFieldValue).a.a.length + length
+                                restored = redoEntry.b as TextFieldValue
                             }
                             if (restored != null) {
                                 // The restored state reaches session.j only when a stack actually
@@ -870,7 +884,7 @@ class SwitchLambda(
                 return Unit
             }
             10 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             12 -> {
                 val owner = value as o1.j1_2
@@ -895,7 +909,7 @@ class SwitchLambda(
                 return Unit
             }
             13 -> {
-                return createDisposableEffect(value as h0.u0_2)
+                return createDisposableEffect(value as DisposableEffectScope)
             }
             14 -> {
                 handleFailure(value as Throwable?)
@@ -1024,7 +1038,7 @@ class SwitchLambda(
                 val database = value as SQLiteDatabase
                 // SQLiteDatabase.delete returns the number of rows removed. A null where-clause
                 // removes every row in the table.
-                return database.delete(this.first as String?, this.second as String?, nv.e_2.a(this.third as List<*>))
+                return database.delete(this.first as String?, this.second as String?, (this.third as List<*>).map { it.toString() }.toTypedArray())
             }
             20 -> {
                 val state = value as s20.b_2

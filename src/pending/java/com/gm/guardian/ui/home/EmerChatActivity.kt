@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.home
 
+import android.content.Context
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 
 import auth.AuthSession
 import app.autocapture.ComponentHooks
@@ -26,7 +27,6 @@ import app.compat.AppUtils
 import app.home.EmerChatObserver
 import home.EmerChatScreen
 import app.home.EmerChatViewModel
-import hooks.ActivityResumeHooks
 import app.network.ConnectionStatus
 import app.network.NetworkStateMonitor
 import app.notifications.GuardianNotifier
@@ -43,7 +43,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.PhoneCallUtil
 import com.onstar.guardian.R
 
-import dialog.ActivityReflection
+import dialog.GuardianDialogFactory
 import dialog.ClickAction
 
 import java.util.Objects
@@ -55,13 +55,13 @@ import kotlinx.coroutines.launch
 
 import viewmodel.ViewModelFactoryProvider
 
-class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
+class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var chatNavigator: ActivityReflection
+    lateinit var chatNavigator: GuardianDialogFactory
 
     @Inject
     lateinit var authManager: AuthSession
@@ -70,8 +70,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
     lateinit var connectivityProvider: NetworkStateMonitor
 
     private var callType: CallType? = null
-    private lateinit var viewModel: EmerChatViewModel
-    private var endRequested = false
+    lateinit var viewModel: EmerChatViewModel
+    var endRequested = false
 
     override fun onBackPressed() {
         viewModel.sendSignal.value = true
@@ -98,7 +98,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         viewModel.registerObservers()
         viewModel.callHoldLiveData.observe(this, EmerChatObserver(this, 0))
         viewModel.scrollSignal.observe(this, EmerChatObserver(this, 1))
-        viewModel.callState.connectionLiveData.observe(this, EmerChatObserver(this, 2))
+        viewModel.callState.isMuted.observe(this, EmerChatObserver(this, 2))
         viewModel.callStatusLiveData.observe(this, EmerChatObserver(this, 3))
         viewModel.apiErrorLiveData.observe(this, EmerChatObserver(this, 4))
         viewModel.sendSignal.observe(this, EmerChatObserver(this, 5))
@@ -144,9 +144,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             }
         // A call that is not connected or reconnecting starts anew; otherwise the running chat is
         // resumed below.
-        if (viewModel.callState.callStateLiveData.value != CallState.CALL_CONNECTED_SUCCESS &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTING &&
-            viewModel.callState.callStateLiveData.value != CallState.CALL_RECONNECTED
+        if (viewModel.callState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTING &&
+            viewModel.callState.callStatus.value != CallState.CALL_RECONNECTED
         ) {
             if (callType != null) {
                 viewModel.onActiveCallStatusChanged(CallState.CALL_USER_INITIATED)
@@ -161,9 +161,9 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             } else {
                 finish()
             }
-        } else if (viewModel.callState.callStateLiveData.value == CallState.CALL_CONNECTED_SUCCESS ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTING ||
-            viewModel.callState.callStateLiveData.value == CallState.CALL_RECONNECTED
+        } else if (viewModel.callState.callStatus.value == CallState.CALL_CONNECTED_SUCCESS ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTING ||
+            viewModel.callState.callStatus.value == CallState.CALL_RECONNECTED
         ) {
             // History loads only on a validated internet connection; otherwise only isTyping is
             // set.
@@ -284,7 +284,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         // An active call is marked as backgrounded when the screen pauses; onResume clears the
         // mark.
         if (isActiveCallState()) {
-            viewModel.callState.backgroundLiveData.value = true
+            viewModel.callState.isAppInBackground.value = true
         }
         super.onPause()
         MobileCore.lifecyclePause()
@@ -305,8 +305,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     override fun onResume() {
         // postValue clears the background mark asynchronously, not before the code below runs.
-        viewModel.callState.backgroundLiveData.postValue(false)
-        ActivityResumeHooks.onActivityResumed(this)
+        viewModel.callState.isAppInBackground.postValue(false)
+        ComponentHooks.traceActivity(this)
         if (viewModel.isFeatureFlagEnabled(FeatureFlag.EC_PUSH_NOTIFICATION)) {
             intent.let { mIntent ->
                 mIntent.extras?.let { bundle ->
@@ -324,7 +324,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
             val notificationType = NotificationType.EMERGENCY_CHAT
             // Opening the chat dismisses the emergency chat notification and resets the unread
             // count.
-            viewModel.appNotificationManager.notificationManager.cancel(GuardianNotifier.getNotificationId(notificationType))
+            viewModel.appNotificationManager.notificationManager.cancel(viewModel.appNotificationManager.getNotificationId(notificationType))
             viewModel.unreadCount = 0
         }
         super.onResume()
@@ -337,9 +337,8 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
         val expectedMessageIntentFilter = IntentFilter("USER_ENDED_EMERGENCY")
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering USER_ENDED_EMERGENCY to this
         // receiver.
-        ContextCompat.registerReceiver(
-            this,
-            endChatReceiver, expectedMessageIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
+        registerReceiver(
+            endChatReceiver, expectedMessageIntentFilter, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -381,7 +380,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
      * startChatSession, which covers only connected and reconnecting states.
      */
     private fun isActiveCallState(): Boolean {
-        val emergencyChatState = viewModel.callState.callStateLiveData.value
+        val emergencyChatState = viewModel.callState.callStatus.value
         return emergencyChatState == CallState.CALL_CONNECTED_SUCCESS ||
                 emergencyChatState == CallState.CALL_USER_INITIATED ||
                 emergencyChatState == CallState.CALL_RECONNECTED ||
@@ -391,7 +390,7 @@ class EmerChatActivity : BaseActivity(), d0_2, FragmentResultListener {
 
     companion object {
 
-        private fun logUnexpectedResult(clickAction: ClickAction) {
+        private fun logUnexpectedResult(clickAction: ClickAction?) {
             // Unhandled results are ignored; only their string form is built.
             Objects.toString(clickAction)
         }
