@@ -4,6 +4,7 @@ import android.content.Context
 import auth.AuthSession
 import androidx.media3.datasource.DataSource
 import app.brilaro.CoverageArea
+import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.tracking.TrackingSettings
 import com.gm.guardian.data.cache.LocalCache
 import com.gm.guardian.data.cache.RetainableKey
@@ -23,6 +24,7 @@ import com.gm.guardian.data.cache.RetainableKey.VERSION_MAP
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.BrilaRoData
 import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.data.remote.guardian.model.Address
 import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.CountryType
@@ -69,6 +71,18 @@ class AccountState @Inject constructor(
      * UninitializedPropertyAccessException.
      */
     lateinit var dataSource: DataSource
+
+    /** The cache that sign-in errors clear. */
+    val sessionCache get() = localCache
+
+    /** What account loading does next: set by enrollment, read once by account loading. */
+    var eligibilityCheckMode: EligibilityCheckMode? = null
+
+    /** Held for this run only; nothing in the code stores them, so the defaults stand until set. */
+    var offerVariant = 0
+    var isOffboardEligible = false
+    var hasJoinedGroup = false
+    var isPromptShown = false
 
     val profile
         get() = localCache[PROFILE] as? UserProfile
@@ -263,6 +277,9 @@ class AccountState @Inject constructor(
      */
     fun hasAccountNumber(): Boolean =
         !profile?.accountNumber.isNullOrEmpty()
+
+    /** The purchase address entered on the address screen. */
+    fun hasAddress(): Boolean = localCache[RetainableKey.ADDRESS] as? Address != null
 
     fun hasPrimaryOffer(): Boolean {
         return eligibility?.primaryOffer != null

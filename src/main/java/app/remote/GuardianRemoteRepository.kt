@@ -977,7 +977,7 @@ class GuardianRemoteRepository(
     // ---- from piece 7
 
 
-    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<*> {
+    suspend fun fetchWebSsoUrl(): GuardianBodyResponse<String> {
         return when (val response = safeApiResponse { crmDataSource.fetchWebSso() }) {
             // The result is carried in the raw response's Location header
             is Success -> GuardianBodyResponse.Success(response.data!!.raw().headers["Location"]!!)
@@ -1374,7 +1374,7 @@ class GuardianRemoteRepository(
 
 
 
-  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<*> {
+  suspend fun fetchEligibility(ignoreTimeLimit: Boolean): GuardianBodyResponse<Eligibility> {
     val currentEligibility = cache.eligibility
 
     // In the background, a cached eligibility is returned without any network call unless

@@ -1,5 +1,8 @@
 package app.enrollment
 
+import app.roadside.vehicleinfo.EligibilityCheckMode
+import androidx.lifecycle.MutableLiveData
+import app.enrollment.checkEligibility as runEligibilityCheck
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationPath
 import app.popup.PopupType
@@ -28,11 +31,13 @@ class EnrollmentViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
     configuration: Configuration,
-    private val enrollmentNavigationHelper: EnrollmentNavigationResolver,
+    val enrollmentNavigationHelper: EnrollmentNavigationResolver,
     msalRepository: MsalAuthRepository
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
     val navigationEvents = SingleLiveEvent<Any>()
+    /** The web-SSO enrollment page the screen opens. */
+    val urlState = MutableLiveData<String>()
 
     override fun shouldShowNavBar(): Boolean {
         return true
@@ -63,7 +68,7 @@ class EnrollmentViewModel(
             navigate(ResourceIds.action_enrollment_to_account_loading)
         } else {
             shouldShowProgressIndicator.postValue(true)
-            scope.launch { EligibilityCheckCoroutine(this@EnrollmentViewModel).run() }
+            scope.launch { runEligibilityCheck() }
         }
     }
 
@@ -73,7 +78,7 @@ class EnrollmentViewModel(
      */
     fun logSignupWebviewEvent() {
         shouldShowProgressIndicator.postValue(true)
-        scope.launch { WebSsoUrlCoroutine(this@EnrollmentViewModel).run() }
+        scope.launch { loadWebSsoUrl() }
         val eligibility = userDataManager.eligibility
         if (eligibility != null) {
             val primaryOffer = eligibility.getPrimaryOffer()
