@@ -1,5 +1,7 @@
 package app.home
 
+import app.home.EmerChatCompose.scrollToLatestMessage
+
 class AudioRouteJob internal constructor() {
 
     /**

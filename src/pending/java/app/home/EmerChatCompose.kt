@@ -1,8 +1,53 @@
+// Compiled compose bodies: they reach the node setters, invalidApplier and the composition scope the runtime publishes for inline use.
+@file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.home
 
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.sp
 import android.widget.TextView
 import com.gm.guardian.data.remote.realtime.model.ChatData
 import com.gm.guardian.data.remote.realtime.model.MessageDeliveryStatus
@@ -10,6 +55,8 @@ import com.gm.guardian.data.remote.realtime.model.MessageType
 import com.gm.guardian.model.MessageDataProto
 import com.onstar.guardian.R
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The lateinit fields here are filled in by EmerChatContent (emerChatViewModel, messageState, both
@@ -17,98 +64,98 @@ import kotlin.coroutines.Continuation
  * so calling those functions first throws UninitializedPropertyAccessException.
  */
 object EmerChatCompose {
-    lateinit var listState: y.r0_2
+    lateinit var listState: LazyListState
     lateinit var emerChatViewModel: EmerChatViewModel
     @JvmField
     var lastConnected: Boolean = false
-    lateinit var chatConnectionState: h0.i1_2<Boolean>
-    lateinit var callConnectionState: h0.i1_2<Boolean>
+    lateinit var chatConnectionState: MutableState<Boolean>
+    lateinit var callConnectionState: MutableState<Boolean>
     @JvmField
     var initialized = false
     lateinit var messageState: r0.t_2<*>
     @JvmField
-    val coroutineScope = u30.g_2.a(CoroutineScopeFactory.INSTANCE)
+    val coroutineScope = lazy(CoroutineScopeFactory.INSTANCE)
     @JvmField
-    val jumpButtonVisible = h0.w0_2.B(false, h0.y2_2.a)
+    val jumpButtonVisible = mutableStateOf(false, structuralEqualityPolicy())
     @JvmField
-    val controlsEnabled = h0.w0_2.B(true, h0.y2_2.a)
+    val controlsEnabled = mutableStateOf(true, structuralEqualityPolicy())
     @JvmField
     val noOpHandler = WordBoundaryMatchFilter()
 
     @JvmStatic
-    fun drawAdvisorLogo(modifier: t0.n_2, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-782422639)
-        // When the 0xe bits of changed are zero, composer.e(modifier) chooses 4 or 2. For example,
+    fun drawAdvisorLogo(modifier: Modifier, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-782422639)
+        // When the 0xe bits of changed are zero, composer.changed(modifier) chooses 4 or 2. For example,
         // changed = 0 with e false gives dirty = 2, and 2 and 0xb = 2, so the skip branch depends
-        // only on composer.w().
-        val dirty = if ((changed and 0xe) == 0) (if (composer.e(modifier)) 4 else 2) or changed else changed
-        if ((dirty and 0xb) == 2 && composer.w()) {
-            composer.P()
+        // only on composer.skipping.
+        val dirty = if ((changed and 0xe) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed
+        if ((dirty and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             ny.a_2.d(
                 bs.a_2.J(R.drawable.ic_onstar_outline, composer), "Acme Advisor Logo", modifier, null, null, 0.0f, null,
                 composer, ((dirty shl 6) and 0x380) or 0x38, 120
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = x.n_2(modifier, changed, 4)
         }
     }
 
     @JvmStatic
-    fun connectionStatusBar(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-1753447386)
+    fun connectionStatusBar(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-1753447386)
         // The first parameter uses bits 0xe (4 or 2) and the second uses bits 0x70 (32 or 16).
         // When both give the low value, dirty = 18, and 18 and 0x5b = 18 allows the skip.
-        var dirty = if ((changed and 0xe) == 0) (if (composer.f(isChatInProgress)) 4 else 2) or changed else changed
+        var dirty = if ((changed and 0xe) == 0) (if (composer.changed(isChatInProgress)) 4 else 2) or changed else changed
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.f(isCallInProgress)) 32 else 16)
+            dirty = dirty or (if (composer.changed(isCallInProgress)) 32 else 16)
         }
-        if ((dirty and 0x5b) == 18 && composer.w()) {
-            composer.P()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val shape = y0.d0_2.a
+            val shape = RectangleShape
             com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.l(t0.k_2.a), shape, fr.b_2.G(R.color.blue_charcoal, composer), y0.r_2.d,
+                x.c1_2.l(Modifier), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
                 iv.a_2.x(R.dimen.spacing_micro, composer),
                 ny.c_2.E(composer, -1657222263, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
                 composer, 1575990, 16
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ConnectionStateBlock(changed, 1, isChatInProgress, isCallInProgress)
         }
     }
 
     @JvmStatic
-    fun chatDrawerSheet(modifier: t0.n_2, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-1184853399)
-        if (((if ((changed and 0xe) == 0) (if (composer.e(modifier)) 4 else 2) or changed else changed) and 0xb) == 2 &&
-            composer.w()
+    fun chatDrawerSheet(modifier: Modifier, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-1184853399)
+        if (((if ((changed and 0xe) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) and 0xb) == 2 &&
+            composer.skipping
         ) {
-            composer.P()
+            composer.skipToGroupEnd()
         } else {
             // The drawer is created with an initial value of Open.
             val drawerState = f0.u2_2.c(f0.f1_2.c(f0.h1_2.Open, composer), composer, 2)
-            composer.V(773894976)
-            composer.V(-492369756)
-            // A new coroutine scope is built only while z() still returns the h0.j_2.a marker. On
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
+            // A new coroutine scope is built only while z() still returns the Composer.Empty marker. On
             // later passes the object stored by h0() is reused.
-            var rememberedScope = composer.z()
-            if (rememberedScope == h0.j_2.a) {
-                val scopeContext = h0.w0_2.w(kotlin.coroutines.j_2.a, composer)
-                val effectScope = h0.k0_2(scopeContext)
-                composer.h0(effectScope)
+            var rememberedScope = composer.rememberedValue()
+            if (rememberedScope == Composer.Empty) {
+                val scopeContext = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                val effectScope = CompositionScopedCoroutineScopeCanceller(scopeContext)
+                composer.updateRememberedValue(effectScope)
                 rememberedScope = effectScope
             }
-            composer.p(false)
-            val composeScope = (rememberedScope as h0.k0_2).a
-            composer.p(false)
+            composer.endReplaceableGroup()
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            composer.endReplaceableGroup()
             f0.u2_2.a(
                 null, drawerState, null, EmerChatComposables.drawerContent, null,
                 ny.c_2.E(composer, 340979361, x.b1_2(composeScope, 8)), 0, false, null, false,
@@ -116,381 +163,363 @@ object EmerChatCompose {
                 12582912, 130965
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = x.n_2(modifier, changed, 5)
         }
     }
 
     @JvmStatic
-    fun ChatMessageGroup(data: ChatData, useTextView: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(1343678299)
-        val context = composer.j(androidx.compose.ui.platform.k0_2.b) as Context
-        composer.V(-492369756)
+    fun ChatMessageGroup(data: ChatData, useTextView: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(1343678299)
+        val context = composer.consume(LocalContext) as Context
+        composer.startReplaceableGroup(-492369756)
         // A single TextView is created for the group and reused for every message rendered in the
         // TextView path.
-        var rememberedView = composer.z()
-        if (rememberedView == h0.j_2.a) {
+        var rememberedView = composer.rememberedValue()
+        if (rememberedView == Composer.Empty) {
             rememberedView = TextView(context)
-            composer.h0(rememberedView)
+            composer.updateRememberedValue(rememberedView)
         }
-        composer.p(false)
+        composer.endReplaceableGroup()
         val textView = rememberedView as TextView
-        val receivedShape = c0.f_2.b(
+        val receivedShape = RoundedCornerShape(
             iv.a_2.x(R.dimen.spacing_tiny, composer), iv.a_2.x(R.dimen.spacing_tiny, composer),
             iv.a_2.x(R.dimen.spacing_tiny, composer), iv.a_2.x(R.dimen.app_constraint_default_size, composer)
         )
         // This matches receivedShape except that the third and fourth sizes are swapped, so sent
         // and received bubbles differ in one corner.
-        val sentShape = c0.f_2.b(
+        val sentShape = RoundedCornerShape(
             iv.a_2.x(R.dimen.spacing_tiny, composer), iv.a_2.x(R.dimen.spacing_tiny, composer),
             iv.a_2.x(R.dimen.app_constraint_default_size, composer), iv.a_2.x(R.dimen.spacing_tiny, composer)
         )
         val isSend = data.messageGroupType == MessageType.SEND
-        val modifierCompanion = t0.k_2.a
-        val columnModifier = l80.e_2.z(
-            modifierCompanion, 0.0f, iv.a_2.x(R.dimen.spacing_extra_small, composer), 0.0f, 0.0f, 13
-        )
-        composer.V(-483455358)
-        val verticalArrangement = x.l_2.c
-        val horizontalAlignment = t0.a_2.i
+        val modifierCompanion = Modifier
+        val columnModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_extra_small, composer))
+        composer.startReplaceableGroup(-483455358)
+        val verticalArrangement = Arrangement.Top
+        val horizontalAlignment = Alignment.Start
         val columnPolicy = x.w_2.a(verticalArrangement, horizontalAlignment, composer)
-        composer.V(-1323940314)
-        val density = composer.j(androidx.compose.ui.platform.b1_2.e) as h2.b_2
-        val layoutDirection = composer.j(androidx.compose.ui.platform.b1_2.k) as h2.j_2
+        composer.startReplaceableGroup(-1323940314)
+        val density = composer.consume(LocalDensity) as Density
+        val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
         val viewConfiguration =
-            composer.j(androidx.compose.ui.platform.b1_2.o) as androidx.compose.ui.platform.h2_2
-        val nodeFactory = o1.k_2.b
-        val materialized = mv.a_2.v(columnModifier)
-        val applier = composer.a
-        val validApplier = applier is h0.e_2
+            composer.consume(LocalViewConfiguration) as ViewConfiguration
+        val nodeFactory = ComposeUiNode.Constructor
+        val materialized = materializerOf(columnModifier)
+        val applier = composer.applier
+        val validApplier = applier is Applier<*>
         if (!validApplier) {
-            h0.w0_2.A()
+            invalidApplier()
         }
-        composer.Y()
-        if (composer.L) {
-            composer.k(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.j0()
+            composer.useNode()
         }
-        composer.x = false
-        h0.w0_2.H(composer, columnPolicy, o1.k_2.e)
-        h0.w0_2.H(composer, density, o1.k_2.d)
-        h0.w0_2.H(composer, layoutDirection, o1.k_2.f)
-        h0.w0_2.H(composer, viewConfiguration, o1.k_2.g)
-        composer.o()
-        wc.k_2.h(0, materialized, h0.g2_2(composer), composer, 2058660585)
-        composer.V(-1163856341)
-        composer.V(1095025061)
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
+        (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+        composer.startReplaceableGroup(-1163856341)
+        composer.startReplaceableGroup(1095025061)
         // index is incremented before use, so it runs from 1 to size, and index == size marks the
         // last message. An empty messageGroup produces no rows at all.
         val size = data.messageGroup.size
         var index = 0
         for (message in data.messageGroup) {
             index++
-            val rowArrangement = if (isSend) x.l_2.b else x.l_2.a
-            val rowAlignment = t0.a_2.h
-            val rowModifier = x.c1_2.f(
-                l80.e_2.z(
-                    modifierCompanion, 0.0f, iv.a_2.x(R.dimen.spacing_micro, composer),
-                    iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f, 9
-                ), 1.0f
-            )
-            composer.V(693286680)
+            val rowArrangement = if (isSend) Arrangement.End else Arrangement.Start
+            val rowAlignment = Alignment.Bottom
+            val rowModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_micro, composer), end = iv.a_2.x(R.dimen.spacing_medium_large, composer)).fillMaxWidth(1.0f)
+            composer.startReplaceableGroup(693286680)
             val rowPolicy = x.y0_2.a(rowArrangement, rowAlignment, composer)
-            composer.V(-1323940314)
-            val localDensity = androidx.compose.ui.platform.b1_2.e
-            val rowDensity = composer.j(localDensity) as h2.b_2
-            val localLayoutDirection = androidx.compose.ui.platform.b1_2.k
-            val rowLayoutDirection = composer.j(localLayoutDirection) as h2.j_2
-            val localViewConfiguration = androidx.compose.ui.platform.b1_2.o
-            val rowViewConfiguration = composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-            val rowNodeFactory = o1.k_2.b
-            val rowMaterialized = mv.a_2.v(rowModifier)
+            composer.startReplaceableGroup(-1323940314)
+            val localDensity = LocalDensity
+            val rowDensity = composer.consume(localDensity) as Density
+            val localLayoutDirection = LocalLayoutDirection
+            val rowLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
+            val localViewConfiguration = LocalViewConfiguration
+            val rowViewConfiguration = composer.consume(localViewConfiguration) as ViewConfiguration
+            val rowNodeFactory = ComposeUiNode.Constructor
+            val rowMaterialized = materializerOf(rowModifier)
             if (!validApplier) {
-                h0.w0_2.A()
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(rowNodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowNodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            val setMeasurePolicy = o1.k_2.e
-            h0.w0_2.H(composer, rowPolicy, setMeasurePolicy)
-            val setDensity = o1.k_2.d
-            h0.w0_2.H(composer, rowDensity, setDensity)
-            val setLayoutDirection = o1.k_2.f
-            h0.w0_2.H(composer, rowLayoutDirection, setLayoutDirection)
-            val setViewConfiguration = o1.k_2.g
-            h0.w0_2.H(composer, rowViewConfiguration, setViewConfiguration)
-            composer.o()
-            wc.k_2.h(0, rowMaterialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-678309503)
-            composer.V(-401102071)
-            composer.V(1972625644)
+            composer.disableReusing()
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            val setDensity = ComposeUiNode.SetDensity
+            Updater<ComposeUiNode>(composer).set(rowDensity, setDensity)
+            val setLayoutDirection = ComposeUiNode.SetLayoutDirection
+            Updater<ComposeUiNode>(composer).set(rowLayoutDirection, setLayoutDirection)
+            val setViewConfiguration = ComposeUiNode.SetViewConfiguration
+            Updater<ComposeUiNode>(composer).set(rowViewConfiguration, setViewConfiguration)
+            composer.enableReusing()
+            (rowMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
+            composer.startReplaceableGroup(-401102071)
+            composer.startReplaceableGroup(1972625644)
             // Received messages show the advisor logo next to the last one, a spacer otherwise
             if (!isSend) {
                 // Only the last received message gets the logo. Earlier ones get a spacer of
                 // spacing_mid_medium so the bubbles stay aligned.
                 if (index == size) {
-                    composer.V(1972625704)
-                    val logoModifier = l80.e_2.z(
-                        modifierCompanion, iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f,
-                        iv.a_2.x(R.dimen.spacing_extra_small, composer), 0.0f, 10
-                    )
+                    composer.startReplaceableGroup(1972625704)
+                    val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer))
                     drawAdvisorLogo(
-                        x.c1_2.h(logoModifier.z(x.j1_2(rowAlignment)), iv.a_2.x(R.dimen.spacing_large, composer)),
+                        logoModifier.z(x.j1_2(rowAlignment)).size(iv.a_2.x(R.dimen.spacing_large, composer)),
                         composer, 0
                     )
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                 } else {
-                    composer.V(1972626263)
-                    l80.e_2.c(x.c1_2.j(modifierCompanion, iv.a_2.x(R.dimen.spacing_mid_medium, composer)), composer, 0)
-                    composer.p(false)
+                    composer.startReplaceableGroup(1972626263)
+                    l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_mid_medium, composer)), composer, 0)
+                    composer.endReplaceableGroup()
                 }
             }
-            composer.p(false)
-            composer.V(-483455358)
-            val bubbleArrangement = x.l_2.c
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-483455358)
+            val bubbleArrangement = Arrangement.Top
             val bubbleColumnPolicy = x.w_2.a(bubbleArrangement, horizontalAlignment, composer)
-            composer.V(-1323940314)
-            val bubbleDensity = composer.j(localDensity) as h2.b_2
-            val bubbleLayoutDirection = composer.j(localLayoutDirection) as h2.j_2
-            val bubbleViewConfiguration = composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-            val bubbleMaterialized = mv.a_2.v(modifierCompanion)
+            composer.startReplaceableGroup(-1323940314)
+            val bubbleDensity = composer.consume(localDensity) as Density
+            val bubbleLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
+            val bubbleViewConfiguration = composer.consume(localViewConfiguration) as ViewConfiguration
+            val bubbleMaterialized = materializerOf(modifierCompanion)
             if (!validApplier) {
-                h0.w0_2.A()
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(rowNodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowNodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            h0.w0_2.H(composer, bubbleColumnPolicy, setMeasurePolicy)
-            h0.w0_2.H(composer, bubbleDensity, setDensity)
-            h0.w0_2.H(composer, bubbleLayoutDirection, setLayoutDirection)
-            h0.w0_2.H(composer, bubbleViewConfiguration, setViewConfiguration)
-            composer.o()
-            wc.k_2.h(0, bubbleMaterialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-1163856341)
-            composer.V(-56249901)
-            val bubbleBaseModifier = l80.e_2.z(
-                modifierCompanion, 0.0f, 0.0f, iv.a_2.x(R.dimen.app_constraint_default_size, composer), 0.0f, 11
-            )
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(bubbleColumnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(bubbleDensity, setDensity)
+            Updater<ComposeUiNode>(composer).set(bubbleLayoutDirection, setLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(bubbleViewConfiguration, setViewConfiguration)
+            composer.enableReusing()
+            (bubbleMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1163856341)
+            composer.startReplaceableGroup(-56249901)
+            val bubbleBaseModifier = modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer))
             val bubbleColor: Long
             if (isSend) {
-                composer.V(385957248)
+                composer.startReplaceableGroup(385957248)
                 bubbleColor = fr.b_2.G(R.color.dodger_blue, composer)
-                composer.p(false)
+                composer.endReplaceableGroup()
             } else {
-                composer.V(385957357)
+                composer.startReplaceableGroup(385957357)
                 bubbleColor = fr.b_2.G(R.color.mirage, composer)
-                composer.p(false)
+                composer.endReplaceableGroup()
             }
-            val backgroundModifier = nr.a_2.t(bubbleBaseModifier, bubbleColor, if (isSend) sentShape else receivedShape)
+            val backgroundModifier = bubbleBaseModifier.background(bubbleColor, if (isSend) sentShape else receivedShape)
             val paddingTop = iv.a_2.x(R.dimen.spacing_tiny, composer)
             val paddingStart = iv.a_2.x(R.dimen.spacing_medium_large, composer)
             val paddingBottom = iv.a_2.x(R.dimen.spacing_tiny, composer)
-            val paddedModifier = l80.e_2.y(
-                backgroundModifier, paddingStart, paddingTop, iv.a_2.x(R.dimen.spacing_medium_large, composer),
-                paddingBottom
-            )
-            val localConfiguration = androidx.compose.ui.platform.k0_2.a
+            val paddedModifier = backgroundModifier.padding(start = paddingStart, top = paddingTop, end = iv.a_2.x(R.dimen.spacing_medium_large, composer), bottom = paddingBottom)
+            val localConfiguration = LocalConfiguration
             // Bubbles take at most 60% of the screen width
             val bubbleModifier = x.c1_2.k(
                 paddedModifier,
-                ((composer.j(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+                ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
             )
             if (useTextView) {
-                composer.V(385958476)
+                composer.startReplaceableGroup(385958476)
                 pv.a_2.a(j1.i0_2(textView, 19), bubbleModifier, v.m0_2(message, isSend, context, 3), composer, 0, 0)
-                composer.p(false)
+                composer.endReplaceableGroup()
             } else {
-                composer.V(385959556)
+                composer.startReplaceableGroup(385959556)
                 val text = message.message
                 // These are the same alignment codes as the status line below, so the text and its
                 // status line sit on the same side.
                 val textAlign = if (isSend) 6 else 5
-                val fontSize = wl.a_2.o(16)
+                val fontSize = 16.sp
                 f0.l5_2.c(
-                    text, bubbleModifier, y0.r_2.d, fontSize, null, null, null, 0L, null, f2.l_2(textAlign), 0L, 0,
+                    text, bubbleModifier, Color.White, fontSize, null, null, null, 0L, null, TextAlign(textAlign), 0L, 0,
                     false, 0, null, null, composer, 3456, 0, 65008
                 )
-                composer.p(false)
+                composer.endReplaceableGroup()
             }
-            l.h3_2.y(composer, false, false, false, true)
-            composer.p(false)
-            composer.p(false)
-            composer.V(-218529173)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-218529173)
             val failedStatus = MessageDeliveryStatus.FAILED
             // The failed check reads data.messageStatus, which belongs to the whole group, so
             // every message row in a failed group gets the error icon, not only the last one.
             if (data.messageStatus == failedStatus) {
-                composer.V(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val errorColumnPolicy = x.w_2.a(bubbleArrangement, horizontalAlignment, composer)
-                composer.V(-1323940314)
-                val errorDensity = composer.j(localDensity) as h2.b_2
-                val errorLayoutDirection = composer.j(localLayoutDirection) as h2.j_2
+                composer.startReplaceableGroup(-1323940314)
+                val errorDensity = composer.consume(localDensity) as Density
+                val errorLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
                 val errorViewConfiguration =
-                    composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-                val errorMaterialized = mv.a_2.v(modifierCompanion)
+                    composer.consume(localViewConfiguration) as ViewConfiguration
+                val errorMaterialized = materializerOf(modifierCompanion)
                 if (!validApplier) {
-                    h0.w0_2.A()
+                    invalidApplier()
                 }
-                composer.Y()
-                if (composer.L) {
-                    composer.k(rowNodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(rowNodeFactory)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                composer.x = false
-                h0.w0_2.H(composer, errorColumnPolicy, setMeasurePolicy)
-                h0.w0_2.H(composer, errorDensity, setDensity)
-                h0.w0_2.H(composer, errorLayoutDirection, setLayoutDirection)
-                h0.w0_2.H(composer, errorViewConfiguration, setViewConfiguration)
-                composer.o()
-                wc.k_2.h(0, errorMaterialized, h0.g2_2(composer), composer, 2058660585)
-                composer.V(-1163856341)
-                composer.V(-1641684799)
+                composer.disableReusing()
+                Updater<ComposeUiNode>(composer).set(errorColumnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(errorDensity, setDensity)
+                Updater<ComposeUiNode>(composer).set(errorLayoutDirection, setLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(errorViewConfiguration, setViewConfiguration)
+                composer.enableReusing()
+                (errorMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-1163856341)
+                composer.startReplaceableGroup(-1641684799)
                 val errorIcon = bs.a_2.J(R.drawable.ic_non_delivered_error, composer)
-                val iconModifier = l80.e_2.z(
-                    modifierCompanion, iv.a_2.x(R.dimen.spacing_micro_medium, composer), 0.0f,
-                    iv.a_2.x(R.dimen.spacing_micro_medium, composer), 0.0f, 10
-                )
-                val endAlignment = t0.a_2.k
+                val iconModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_micro_medium, composer), end = iv.a_2.x(R.dimen.spacing_micro_medium, composer))
+                val endAlignment = Alignment.End
                 ny.a_2.d(
                     errorIcon, "Not Delivered Icon",
-                    x.c1_2.h(iconModifier.z(x.g0_2(endAlignment)), iv.a_2.x(R.dimen.spacing_medium_large, composer)),
+                    iconModifier.z(x.g0_2(endAlignment)).size(iv.a_2.x(R.dimen.spacing_medium_large, composer)),
                     null, null, 0.0f, null, composer, 56, 120
                 )
-                l.h3_2.y(composer, false, false, false, true)
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            l.h3_2.y(composer, false, false, false, false)
-            composer.p(true)
-            composer.p(false)
-            composer.p(false)
-            val statusArrangement = if (isSend) x.l_2.b else x.l_2.a
-            val statusRowModifier = x.c1_2.f(
-                l80.e_2.z(modifierCompanion, 0.0f, iv.a_2.x(R.dimen.spacing_micro, composer), 0.0f, 0.0f, 13), 1.0f
-            )
-            composer.V(693286680)
-            val statusRowPolicy = x.y0_2.a(statusArrangement, t0.a_2.f, composer)
-            composer.V(-1323940314)
-            val statusDensity = composer.j(localDensity) as h2.b_2
-            val statusLayoutDirection = composer.j(localLayoutDirection) as h2.j_2
-            val statusViewConfiguration = composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-            val statusMaterialized = mv.a_2.v(statusRowModifier)
-            if (applier !is h0.e_2) {
-                h0.w0_2.A()
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            val statusArrangement = if (isSend) Arrangement.End else Arrangement.Start
+            val statusRowModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_micro, composer)).fillMaxWidth(1.0f)
+            composer.startReplaceableGroup(693286680)
+            val statusRowPolicy = x.y0_2.a(statusArrangement, Alignment.Top, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val statusDensity = composer.consume(localDensity) as Density
+            val statusLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
+            val statusViewConfiguration = composer.consume(localViewConfiguration) as ViewConfiguration
+            val statusMaterialized = materializerOf(statusRowModifier)
+            if (applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(rowNodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowNodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            h0.w0_2.H(composer, statusRowPolicy, setMeasurePolicy)
-            h0.w0_2.H(composer, statusDensity, setDensity)
-            h0.w0_2.H(composer, statusLayoutDirection, setLayoutDirection)
-            h0.w0_2.H(composer, statusViewConfiguration, setViewConfiguration)
-            composer.o()
-            wc.k_2.h(0, statusMaterialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-678309503)
-            composer.V(1363161522)
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(statusRowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(statusDensity, setDensity)
+            Updater<ComposeUiNode>(composer).set(statusLayoutDirection, setLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(statusViewConfiguration, setViewConfiguration)
+            composer.enableReusing()
+            (statusMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
+            composer.startReplaceableGroup(1363161522)
             // Only the last message of a group carries the status line
             if (index == size) {
                 val statusText: String?
                 if (!isSend) {
-                    composer.V(1972630821)
-                    l80.e_2.c(x.c1_2.j(modifierCompanion, iv.a_2.x(R.dimen.spacing_mid_medium, composer)), composer, 0)
+                    composer.startReplaceableGroup(1972630821)
+                    l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_mid_medium, composer)), composer, 0)
                     // The !! means the last received message of a group must carry a timestamp,
                     // otherwise this throws NullPointerException.
                     val timestamp = message.timestamp!!
-                    // When t_2.j(timestamp) is false, the line is the received label followed by
+                    // When the timestamp is not blank, the line is the received label followed by
                     // the timestamp. When it is true, no status line is drawn.
-                    statusText = if (!kotlin.text.t_2.j(timestamp)) {
+                    statusText = if (!timestamp.isBlank()) {
                         pv.a_2.I(R.string.home_label_emergency_chat_received, composer) + " " + message.timestamp
                     } else {
                         null
                     }
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                 } else if (isSend) {
-                    composer.V(1972631354)
+                    composer.startReplaceableGroup(1972631354)
                     when (data.messageStatus) {
                         MessageDeliveryStatus.SENDING -> {
-                            composer.V(1972631493)
+                            composer.startReplaceableGroup(1972631493)
                             statusText = pv.a_2.I(R.string.home_label_emergency_chat_sending, composer)
-                            composer.p(false)
+                            composer.endReplaceableGroup()
                         }
                         MessageDeliveryStatus.DELIVERED -> {
-                            composer.V(1972631690)
+                            composer.startReplaceableGroup(1972631690)
                             statusText = pv.a_2.I(R.string.home_label_emergency_chat_delivered, composer) + " " +
                                 message.timestamp
-                            composer.p(false)
+                            composer.endReplaceableGroup()
                         }
                         MessageDeliveryStatus.FAILED -> {
-                            composer.V(1972631855)
+                            composer.startReplaceableGroup(1972631855)
                             statusText = pv.a_2.I(R.string.home_label_emergency_chat_notDelivered, composer)
-                            composer.p(false)
+                            composer.endReplaceableGroup()
                         }
                         else -> {
-                            composer.V(1022048741)
-                            composer.p(false)
+                            composer.startReplaceableGroup(1022048741)
+                            composer.endReplaceableGroup()
                             statusText = null
                         }
                     }
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                 } else {
-                    composer.V(1972632046)
-                    composer.p(false)
+                    composer.startReplaceableGroup(1972632046)
+                    composer.endReplaceableGroup()
                     statusText = null
                 }
                 if (statusText != null) {
-                    val statusBackground = nr.a_2.t(modifierCompanion, y0.r_2.g, y0.d0_2.a)
-                    composer.V(1972632365)
+                    val statusBackground = modifierCompanion.background(Color.Transparent, RectangleShape)
+                    composer.startReplaceableGroup(1972632365)
                     // Only received status lines get the tiny start padding. Sent ones start
                     // flush.
                     val statusStartPadding = if (!isSend) iv.a_2.x(R.dimen.spacing_tiny, composer) else 0f
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                     val statusModifier = x.c1_2.k(
-                        l80.e_2.z(
-                            statusBackground, statusStartPadding, 0.0f,
-                            iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f, 10
-                        ),
-                        ((composer.j(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+                        statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)),
+                        ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
                     )
                     val statusAlign = if (isSend) 6 else 5
-                    val statusFontSize = wl.a_2.o(12)
-                    composer.V(1972632841)
+                    val statusFontSize = 12.sp
+                    composer.startReplaceableGroup(1972632841)
                     // Red is used only for FAILED groups. Every other status line is white.
                     val statusColor = if (data.messageStatus == failedStatus) {
                         fr.b_2.G(R.color.bright_red, composer)
                     } else {
-                        y0.r_2.d
+                        Color.White
                     }
-                    composer.p(false)
+                    composer.endReplaceableGroup()
                     f0.l5_2.c(
                         statusText, statusModifier, statusColor, statusFontSize, null, null, null, 0L, null,
-                        f2.l_2(statusAlign), 0L, 0, false, 0, null, null, composer, 3072, 0, 65008
+                        TextAlign(statusAlign), 0L, 0, false, 0, null, null, composer, 3072, 0, 65008
                     )
                 }
             }
-            l.h3_2.y(composer, false, false, false, true)
-            composer.p(false)
-            composer.p(false)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
-        l.h3_2.y(composer, false, false, false, true)
-        composer.p(false)
-        composer.p(false)
-        val restartScope = composer.r()
+        composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = d0.e0_2(data, useTextView, changed, 1)
         }
@@ -500,12 +529,12 @@ object EmerChatCompose {
      * The chat panel's visibility follows isCallInProgress directly.
      */
     @JvmStatic
-    fun slideChatPanel(isCallInProgress: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(1710196636)
-        val dirty = if ((changed and 0xe) == 0) (if (composer.f(isCallInProgress)) 4 else 2) or changed else changed
-        if ((dirty and 0xb) == 2 && composer.w()) {
-            composer.P()
+    fun slideChatPanel(isCallInProgress: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(1710196636)
+        val dirty = if ((changed and 0xe) == 0) (if (composer.changed(isCallInProgress)) 4 else 2) or changed else changed
+        if ((dirty and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             cq.c_2.d(
                 isCallInProgress, null, r.q0_2.d(u00.n_2.X(500, 0, s.u_2(0.4f, 0.1f), 2)),
@@ -513,55 +542,54 @@ object EmerChatCompose {
                 EmerChatComposables.chatPanelContent, composer, (dirty and 0xe) or 0x30180, 18
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = PanelRestartBlock(changed, isCallInProgress, 0)
         }
     }
 
     @JvmStatic
-    fun EmerChatContent(parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-2116023195)
-        if (changed == 0 && composer.w()) {
-            composer.P()
+    fun EmerChatContent(parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-2116023195)
+        if (changed == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifierCompanion = t0.k_2.a
-            val backgroundModifier = nr.a_2.t(
-                x.c1_2.e(modifierCompanion), fr.b_2.G(R.color.blue_charcoal, composer), y0.d0_2.a
-            )
+            val modifierCompanion = Modifier
+            val backgroundModifier = x.c1_2.e(modifierCompanion).background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
             val inspectorInfo = androidx.compose.ui.platform.t_2.k
             val firstInsetModifier = wh.b_2.i(backgroundModifier, inspectorInfo, x.m0_2(9))
             val screenModifier = wh.b_2.i(firstInsetModifier, inspectorInfo, x.m0_2(8))
             val verticalArrangement = x.l_2.f
-            composer.V(-483455358)
-            val columnPolicy = x.w_2.a(verticalArrangement, t0.a_2.i, composer)
-            composer.V(-1323940314)
-            val density = composer.j(androidx.compose.ui.platform.b1_2.e) as h2.b_2
-            val layoutDirection = composer.j(androidx.compose.ui.platform.b1_2.k) as h2.j_2
+            composer.startReplaceableGroup(-483455358)
+            val columnPolicy = x.w_2.a(verticalArrangement, Alignment.Start, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val density = composer.consume(LocalDensity) as Density
+            val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
             val viewConfiguration =
-                composer.j(androidx.compose.ui.platform.b1_2.o) as androidx.compose.ui.platform.h2_2
-            val nodeFactory = o1.k_2.b
-            val materialized = mv.a_2.v(screenModifier)
-            if (composer.a !is h0.e_2) {
-                h0.w0_2.A()
+                composer.consume(LocalViewConfiguration) as ViewConfiguration
+            val nodeFactory = ComposeUiNode.Constructor
+            val materialized = materializerOf(screenModifier)
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            h0.w0_2.H(composer, columnPolicy, o1.k_2.e)
-            h0.w0_2.H(composer, density, o1.k_2.d)
-            h0.w0_2.H(composer, layoutDirection, o1.k_2.f)
-            h0.w0_2.H(composer, viewConfiguration, o1.k_2.g)
-            composer.o()
-            wc.k_2.h(0, materialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-1163856341)
-            composer.V(231260379)
-            composer.V(1729797275)
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+            composer.enableReusing()
+            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1163856341)
+            composer.startReplaceableGroup(231260379)
+            composer.startReplaceableGroup(1729797275)
             // This throws when no ViewModelStoreOwner is provided. Owners that are not
             // androidx.lifecycle.r_2 fall back to g4.a_2.b for creation extras.
             val storeOwner = h4.b_2.a(composer)
@@ -572,37 +600,37 @@ object EmerChatCompose {
                 g4.a_2.b
             }
             val viewModel = cw.d_2.N(EmerChatViewModel::class.java, storeOwner, creationExtras, composer)
-            composer.p(false)
+            composer.endReplaceableGroup()
             // The view model is written to the shared field on every pass. audioRouteSelector,
             // chatMessageList and the scroll helpers all read this field rather than taking a
             // parameter.
             emerChatViewModel = viewModel as EmerChatViewModel
-            composer.V(-492369756)
-            var rememberedRevealed = composer.z()
-            val empty = h0.j_2.a
-            val policy = h0.y2_2.a
+            composer.startReplaceableGroup(-492369756)
+            var rememberedRevealed = composer.rememberedValue()
+            val empty = Composer.Empty
+            val policy = structuralEqualityPolicy()
             if (rememberedRevealed == empty) {
-                rememberedRevealed = h0.w0_2.B(false, policy)
-                composer.h0(rememberedRevealed)
+                rememberedRevealed = mutableStateOf(false, policy)
+                composer.updateRememberedValue(rememberedRevealed)
             }
-            composer.p(false)
-            val panelsRevealed = rememberedRevealed as h0.i1_2<Boolean>
-            composer.V(-492369756)
-            var rememberedStatus = composer.z()
+            composer.endReplaceableGroup()
+            val panelsRevealed = rememberedRevealed as MutableState<Boolean>
+            composer.startReplaceableGroup(-492369756)
+            var rememberedStatus = composer.rememberedValue()
             if (rememberedStatus == empty) {
-                rememberedStatus = h0.w0_2.B(true, policy)
-                composer.h0(rememberedStatus)
+                rememberedStatus = mutableStateOf(true, policy)
+                composer.updateRememberedValue(rememberedStatus)
             }
-            composer.p(false)
-            val showStatusMessage = rememberedStatus as h0.i1_2<Boolean>
-            composer.V(-492369756)
-            var rememberedConnected = composer.z()
+            composer.endReplaceableGroup()
+            val showStatusMessage = rememberedStatus as MutableState<Boolean>
+            composer.startReplaceableGroup(-492369756)
+            var rememberedConnected = composer.rememberedValue()
             if (rememberedConnected == empty) {
-                rememberedConnected = h0.w0_2.B(false, policy)
-                composer.h0(rememberedConnected)
+                rememberedConnected = mutableStateOf(false, policy)
+                composer.updateRememberedValue(rememberedConnected)
             }
-            composer.p(false)
-            val isConnected = rememberedConnected as h0.i1_2<Boolean>
+            composer.endReplaceableGroup()
+            val isConnected = rememberedConnected as MutableState<Boolean>
             val chatViewModel = emerChatViewModel
             messageState = chatViewModel.chatMessages
             val chatConnected = chatViewModel.chatConnected
@@ -620,96 +648,96 @@ object EmerChatCompose {
             // showStatusMessage second.
             connectionStatusBar(isConnected.value, showStatusMessage.value, composer, 0)
             chatDrawerSheet(x.x_2.a(modifierCompanion, 1.0f), composer, 0)
-            composer.V(773894976)
-            composer.V(-492369756)
-            var rememberedScope = composer.z()
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
+            var rememberedScope = composer.rememberedValue()
             if (rememberedScope == empty) {
-                val scopeContext = h0.w0_2.w(kotlin.coroutines.j_2.a, composer)
-                val effectScope = h0.k0_2(scopeContext)
-                composer.h0(effectScope)
+                val scopeContext = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                val effectScope = CompositionScopedCoroutineScopeCanceller(scopeContext)
+                composer.updateRememberedValue(effectScope)
                 rememberedScope = effectScope
             }
-            composer.p(false)
-            val composeScope = (rememberedScope as h0.k0_2).a
-            composer.p(false)
+            composer.endReplaceableGroup()
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            composer.endReplaceableGroup()
             val nowConnected = isConnected.value
             val wasConnected = lastConnected
             // React only to connection changes since the previous composition
             if (!wasConnected && nowConnected) {
-                composer.V(1153284995)
+                composer.startReplaceableGroup(1153284995)
                 showStatusMessage.value = initialValue
-                composer.V(1157296644)
-                val stateChanged = composer.e(panelsRevealed)
-                var rememberedJob = composer.z()
-                // The transition block is rebuilt when composer.e(panelsRevealed) is true or the
+                composer.startReplaceableGroup(1157296644)
+                val stateChanged = composer.changed(panelsRevealed)
+                var rememberedJob = composer.rememberedValue()
+                // The transition block is rebuilt when composer.changed(panelsRevealed) is true or the
                 // slot still holds empty. Otherwise the stored block is launched again.
                 if (stateChanged || rememberedJob == empty) {
                     rememberedJob = ConnectedTransition(panelsRevealed, null)
-                    composer.h0(rememberedJob)
+                    composer.updateRememberedValue(rememberedJob)
                 }
-                composer.p(false)
-                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<w60.b0_2, Continuation<Unit>, Any?>, 3)
-                composer.p(false)
+                composer.endReplaceableGroup()
+                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3)
+                composer.endReplaceableGroup()
             } else if (wasConnected && !nowConnected) {
-                composer.V(1153285349)
-                composer.V(1157296644)
-                val stateChanged = composer.e(showStatusMessage)
-                var rememberedJob = composer.z()
+                composer.startReplaceableGroup(1153285349)
+                composer.startReplaceableGroup(1157296644)
+                val stateChanged = composer.changed(showStatusMessage)
+                var rememberedJob = composer.rememberedValue()
                 if (stateChanged || rememberedJob == empty) {
                     rememberedJob = DisconnectedTransition(showStatusMessage, null)
-                    composer.h0(rememberedJob)
+                    composer.updateRememberedValue(rememberedJob)
                 }
-                composer.p(false)
-                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<w60.b0_2, Continuation<Unit>, Any?>, 3)
-                composer.p(false)
+                composer.endReplaceableGroup()
+                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3)
+                composer.endReplaceableGroup()
             } else {
-                composer.V(1153285587)
-                composer.p(false)
+                composer.startReplaceableGroup(1153285587)
+                composer.endReplaceableGroup()
             }
             // This must stay after the edge checks above. Writing it earlier would make
             // wasConnected equal nowConnected, so neither transition would ever launch.
             lastConnected = nowConnected
-            l.h3_2.y(composer, false, false, false, true)
-            composer.p(false)
-            composer.p(false)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ed.a_2(changed, 3)
         }
     }
 
     @JvmStatic
-    fun slideCallPanel(isChatInProgress: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-1269767960)
-        if (((if ((changed and 0xe) == 0) (if (composer.f(isChatInProgress)) 4 else 2) or changed else changed) and 0xb) == 2 &&
-            composer.w()
+    fun slideCallPanel(isChatInProgress: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-1269767960)
+        if (((if ((changed and 0xe) == 0) (if (composer.changed(isChatInProgress)) 4 else 2) or changed else changed) and 0xb) == 2 &&
+            composer.skipping
         ) {
-            composer.P()
+            composer.skipToGroupEnd()
         } else {
             // The call panel is visible only while isChatInProgress is false.
             cq.c_2.d(
                 !isChatInProgress, null, r.q0_2.d(u00.n_2.W(500, 200, s.u_2(0.4f, 0.1f))),
-                r.q0_2.j(u00.n_2.W(500, 10, s.u_2(0.4f, 0.1f)), t0.a_2.h, 12), null,
+                r.q0_2.j(u00.n_2.W(500, 10, s.u_2(0.4f, 0.1f)), Alignment.Bottom, 12), null,
                 EmerChatComposables.callPanelContent, composer, 196608, 18
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = PanelRestartBlock(changed, isChatInProgress, 1)
         }
     }
 
     @JvmStatic
-    fun slideBothPanels(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-570434238)
-        val dirty = if ((changed and 0xe) == 0) (if (composer.f(isChatInProgress)) 4 else 2) or changed else changed
-        if (((if ((changed and 0x70) == 0) dirty or (if (composer.f(isCallInProgress)) 32 else 16) else dirty) and 0x5b) == 18 &&
-            composer.w()
+    fun slideBothPanels(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-570434238)
+        val dirty = if ((changed and 0xe) == 0) (if (composer.changed(isChatInProgress)) 4 else 2) or changed else changed
+        if (((if ((changed and 0x70) == 0) dirty or (if (composer.changed(isCallInProgress)) 32 else 16) else dirty) and 0x5b) == 18 &&
+            composer.skipping
         ) {
-            composer.P()
+            composer.skipToGroupEnd()
         } else {
             // Visible only while a chat is in progress without a call
             cq.c_2.d(
@@ -718,22 +746,22 @@ object EmerChatCompose {
                 EmerChatComposables.bothPanelsContent, composer, 196992, 18
             )
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ConnectionStateBlock(changed, 2, isChatInProgress, isCallInProgress)
         }
     }
 
     @JvmStatic
-    fun fadePannels(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(696257452)
-        var dirty = if ((changed and 0xe) == 0) (if (composer.f(isChatInProgress)) 4 else 2) or changed else changed
+    fun fadePannels(isChatInProgress: Boolean, isCallInProgress: Boolean, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(696257452)
+        var dirty = if ((changed and 0xe) == 0) (if (composer.changed(isChatInProgress)) 4 else 2) or changed else changed
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.f(isCallInProgress)) 32 else 16)
+            dirty = dirty or (if (composer.changed(isCallInProgress)) 32 else 16)
         }
-        if ((dirty and 0x5b) == 18 && composer.w()) {
-            composer.P()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // This shifts the second parameter's bits from 0x70 down into the first slot 0xe. For
             // example, dirty = 0x20 gives 0x20 shr 3 = 4, and 4 and 0xe = 4.
@@ -744,7 +772,7 @@ object EmerChatCompose {
             // both flags in the same order.
             slideBothPanels(isChatInProgress, isCallInProgress, composer, (dirty and 0x70) or chatDirty)
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ConnectionStateBlock(changed, 3, isChatInProgress, isCallInProgress)
         }
@@ -752,145 +780,125 @@ object EmerChatCompose {
 
     // function to create typing indicator with lottie animation
     @JvmStatic
-    fun advisorTypingIndicator(parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-426024278)
-        if (changed == 0 && composer.w()) {
-            composer.P()
+    fun advisorTypingIndicator(parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-426024278)
+        if (changed == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val rowArrangement = x.l_2.a
-            val modifierCompanion = t0.k_2.a
-            val rowModifier = x.c1_2.f(
-                nr.a_2.t(
-                    l80.e_2.z(
-                        modifierCompanion, 0.0f, iv.a_2.x(R.dimen.spacing_extra_small, composer), 0.0f, 0.0f, 13
-                    ), fr.b_2.G(R.color.transparent, composer), y0.d0_2.a
-                ), 1.0f
-            )
-            composer.V(693286680)
-            val rowPolicy = x.y0_2.a(rowArrangement, t0.a_2.f, composer)
-            composer.V(-1323940314)
-            val localDensity = androidx.compose.ui.platform.b1_2.e
-            val density = composer.j(localDensity) as h2.b_2
-            val localLayoutDirection = androidx.compose.ui.platform.b1_2.k
-            val layoutDirection = composer.j(localLayoutDirection) as h2.j_2
-            val localViewConfiguration = androidx.compose.ui.platform.b1_2.o
-            val viewConfiguration = composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-            val nodeFactory = o1.k_2.b
-            val materialized = mv.a_2.v(rowModifier)
-            val validApplier = composer.a is h0.e_2
+            val rowArrangement = Arrangement.Start
+            val modifierCompanion = Modifier
+            val rowModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_extra_small, composer)).background(fr.b_2.G(R.color.transparent, composer), RectangleShape).fillMaxWidth(1.0f)
+            composer.startReplaceableGroup(693286680)
+            val rowPolicy = x.y0_2.a(rowArrangement, Alignment.Top, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val localDensity = LocalDensity
+            val density = composer.consume(localDensity) as Density
+            val localLayoutDirection = LocalLayoutDirection
+            val layoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
+            val localViewConfiguration = LocalViewConfiguration
+            val viewConfiguration = composer.consume(localViewConfiguration) as ViewConfiguration
+            val nodeFactory = ComposeUiNode.Constructor
+            val materialized = materializerOf(rowModifier)
+            val validApplier = composer.applier is Applier<*>
             if (!validApplier) {
-                h0.w0_2.A()
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            val setMeasurePolicy = o1.k_2.e
-            h0.w0_2.H(composer, rowPolicy, setMeasurePolicy)
-            val setDensity = o1.k_2.d
-            h0.w0_2.H(composer, density, setDensity)
-            val setLayoutDirection = o1.k_2.f
-            h0.w0_2.H(composer, layoutDirection, setLayoutDirection)
-            val setViewConfiguration = o1.k_2.g
-            h0.w0_2.H(composer, viewConfiguration, setViewConfiguration)
-            composer.o()
-            wc.k_2.h(0, materialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-678309503)
-            composer.V(1905516814)
-            val logoModifier = x.c1_2.h(
-                l80.e_2.z(
-                    modifierCompanion, iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f,
-                    iv.a_2.x(R.dimen.spacing_extra_small, composer), iv.a_2.x(R.dimen.spacing_medium_large, composer), 2
-                ),
-                iv.a_2.x(R.dimen.spacing_large, composer)
-            )
-            val bottomAlignment = t0.a_2.h
+            composer.disableReusing()
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            val setDensity = ComposeUiNode.SetDensity
+            Updater<ComposeUiNode>(composer).set(density, setDensity)
+            val setLayoutDirection = ComposeUiNode.SetLayoutDirection
+            Updater<ComposeUiNode>(composer).set(layoutDirection, setLayoutDirection)
+            val setViewConfiguration = ComposeUiNode.SetViewConfiguration
+            Updater<ComposeUiNode>(composer).set(viewConfiguration, setViewConfiguration)
+            composer.enableReusing()
+            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
+            composer.startReplaceableGroup(1905516814)
+            val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).size(iv.a_2.x(R.dimen.spacing_large, composer))
+            val bottomAlignment = Alignment.Bottom
             drawAdvisorLogo(logoModifier.z(x.j1_2(bottomAlignment)), composer, 0)
             val bubbleModifier = x.c1_2.k(
-                l80.e_2.z(
-                    nr.a_2.t(
-                        l80.e_2.z(
-                            modifierCompanion, 0.0f, 0.0f, iv.a_2.x(R.dimen.app_constraint_default_size, composer),
-                            iv.a_2.x(R.dimen.spacing_medium_large, composer), 3
-                        ),
-                        fr.b_2.G(R.color.mirage, composer), c0.f_2.a(iv.a_2.x(R.dimen.spacing_tiny, composer))
-                    ),
-                    iv.a_2.x(R.dimen.spacing_low_medium, composer), 0.0f,
-                    iv.a_2.x(R.dimen.spacing_low_medium, composer), 0.0f, 10
-                ),
-                ((composer.j(androidx.compose.ui.platform.k0_2.a) as Configuration).screenWidthDp * 0.6).toFloat()
+                modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)),
+                ((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
             )
-            composer.V(733328855)
+            composer.startReplaceableGroup(733328855)
             val boxPolicy = x.r_2.c(t0.a_2.a, false, composer)
-            composer.V(-1323940314)
-            val boxDensity = composer.j(localDensity) as h2.b_2
-            val boxLayoutDirection = composer.j(localLayoutDirection) as h2.j_2
-            val boxViewConfiguration = composer.j(localViewConfiguration) as androidx.compose.ui.platform.h2_2
-            val boxMaterialized = mv.a_2.v(bubbleModifier)
+            composer.startReplaceableGroup(-1323940314)
+            val boxDensity = composer.consume(localDensity) as Density
+            val boxLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
+            val boxViewConfiguration = composer.consume(localViewConfiguration) as ViewConfiguration
+            val boxMaterialized = materializerOf(bubbleModifier)
             if (!validApplier) {
-                h0.w0_2.A()
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            h0.w0_2.H(composer, boxPolicy, setMeasurePolicy)
-            h0.w0_2.H(composer, boxDensity, setDensity)
-            h0.w0_2.H(composer, boxLayoutDirection, setLayoutDirection)
-            h0.w0_2.H(composer, boxViewConfiguration, setViewConfiguration)
-            composer.o()
-            wc.k_2.h(0, boxMaterialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-2137368960)
-            composer.V(1797758100)
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(boxDensity, setDensity)
+            Updater<ComposeUiNode>(composer).set(boxLayoutDirection, setLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(boxViewConfiguration, setViewConfiguration)
+            composer.enableReusing()
+            (boxMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-2137368960)
+            composer.startReplaceableGroup(1797758100)
             // Loops the typing dots animation indefinitely
             d0.e1_2.d(
                 h1.c_2.E1(z8.u_2(R.raw.ec_typing_dots_lottie), composer, 0).value as v8.i_2,
-                x.c1_2.h(modifierCompanion, iv.a_2.x(R.dimen.spacing_larger, composer)), false, false, null, 0.0f,
+                modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), false, false, null, 0.0f,
                 Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, null, composer, 1572872, 0,
                 262076
             )
-            l.h3_2.y(composer, false, false, false, true)
-            l.h3_2.y(composer, false, false, false, false)
-            l.h3_2.y(composer, false, true, false, false)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+            composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ed.a_2(changed, 5)
         }
     }
 
     @JvmStatic
-    fun chatMessageList(modifier: t0.n_2, parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(1959324520)
-        if (((if ((changed and 0xe) == 0) (if (composer.e(modifier)) 4 else 2) or changed else changed) and 0xb) == 2 &&
-            composer.w()
+    fun chatMessageList(modifier: Modifier, parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(1959324520)
+        if (((if ((changed and 0xe) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) and 0xb) == 2 &&
+            composer.skipping
         ) {
-            composer.P()
+            composer.skipToGroupEnd()
         } else {
-            composer.V(773894976)
-            composer.V(-492369756)
-            var rememberedScope = composer.z()
-            if (rememberedScope == h0.j_2.a) {
-                val scopeContext = h0.w0_2.w(kotlin.coroutines.j_2.a, composer)
-                val effectScope = h0.k0_2(scopeContext)
-                composer.h0(effectScope)
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
+            var rememberedScope = composer.rememberedValue()
+            if (rememberedScope == Composer.Empty) {
+                val scopeContext = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                val effectScope = CompositionScopedCoroutineScopeCanceller(scopeContext)
+                composer.updateRememberedValue(effectScope)
                 rememberedScope = effectScope
             }
-            composer.p(false)
-            val composeScope = (rememberedScope as h0.k0_2).a
-            composer.p(false)
+            composer.endReplaceableGroup()
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            composer.endReplaceableGroup()
             listState = pv.a_2.G(composer)
             cq.c_2.h(
-                nr.a_2.t(x.c1_2.e(modifier), fr.b_2.G(R.color.midnight_express, composer), y0.d0_2.a), listState,
-                null, false, null, null, null, false, ChatListContent.INSTANCE, composer, 100666368, 244
+                x.c1_2.e(modifier).background(fr.b_2.G(R.color.midnight_express, composer), RectangleShape), listState,
+                null, false, null, null, null, false, ChatListContent, composer, 100666368, 244
             )
             // Handle messages and scrolling
             val scrollRequests = emerChatViewModel.scrollRequest
@@ -902,7 +910,7 @@ object EmerChatCompose {
                 markReceiptsRead()
             }
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = x.n_2(modifier, changed, 6)
         }
@@ -913,18 +921,18 @@ object EmerChatCompose {
         icon: b1.b_2,
         checkedIcon: b1.b_2,
         route: AudioRoute,
-        parentComposer: h0.k_2,
+        parentComposer: Composer,
         changed: Int
     ) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-917148819)
-        var rememberedSource = composer.z()
-        val empty = h0.j_2.a
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-917148819)
+        var rememberedSource = composer.rememberedValue()
+        val empty = Composer.Empty
         if (rememberedSource == empty) {
-            rememberedSource = w.m_2()
-            composer.h0(rememberedSource)
+            rememberedSource = MutableInteractionSource()
+            composer.updateRememberedValue(rememberedSource)
         }
-        val interactionSource = rememberedSource as w.m_2
+        val interactionSource = rememberedSource as MutableInteractionSource
         val pressed = fp.a_2.C(interactionSource, composer, 6)
         val speakerState = uy.c_2.t0(emerChatViewModel.audioState.speakerEnabled, false, composer)
         val bluetoothState = uy.c_2.t0(emerChatViewModel.audioState.bluetoothEnabled, false, composer)
@@ -945,34 +953,34 @@ object EmerChatCompose {
         } else {
             false
         }
-        composer.V(1157296644)
-        val routeChanged = composer.e(route)
-        var rememberedClick = composer.z()
-        // The click lambda is rebuilt when composer.e(route) is true or the slot holds empty.
+        composer.startReplaceableGroup(1157296644)
+        val routeChanged = composer.changed(route)
+        var rememberedClick = composer.rememberedValue()
+        // The click lambda is rebuilt when composer.changed(route) is true or the slot holds empty.
         if (routeChanged || rememberedClick == empty) {
             rememberedClick = j1.i0_2(route, 20)
-            composer.h0(rememberedClick)
+            composer.updateRememberedValue(rememberedClick)
         }
-        composer.p(false)
+        composer.endReplaceableGroup()
         val onCheckedChange = rememberedClick as (Boolean) -> Unit
-        val modifierCompanion = t0.k_2.a
+        val modifierCompanion = Modifier
         f0.y1_2.b(
             isChecked, onCheckedChange,
-            fp.a_2.u(x.c1_2.h(modifierCompanion, iv.a_2.x(R.dimen.spacing_larger, composer)), alpha),
+            fp.a_2.u(modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), alpha),
             enabledState.value, interactionSource,
             ny.c_2.E(composer, -1044635332, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
         )
-        l80.e_2.c(x.c1_2.j(modifierCompanion, iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)
-        val restartScope = composer.r()
+        l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = u.w_2(changed, 11, icon, checkedIcon, route)
         }
     }
 
     @JvmStatic
-    fun ChatMessageContent(data: ChatData, useTextView: Boolean, parentComposer: h0.k_2, changed: Int, defaults: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(-1892876303)
+    fun ChatMessageContent(data: ChatData, useTextView: Boolean, parentComposer: Composer, changed: Int, defaults: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(-1892876303)
         var renderWithTextView = useTextView
         // Bit 2 of defaults marks useTextView as not supplied, so it falls back to false.
         if ((defaults and 2) != 0) {
@@ -980,221 +988,211 @@ object EmerChatCompose {
         }
         when (data.messageGroupType) {
             MessageType.SEND, MessageType.RECEIVE -> {
-                composer.V(-1661716335)
+                composer.startReplaceableGroup(-1661716335)
                 ChatMessageGroup(data, renderWithTextView, composer, (changed and 0x70) or 8)
-                composer.p(false)
+                composer.endReplaceableGroup()
             }
             MessageType.STATUS -> {
-                composer.V(-1661716217)
+                composer.startReplaceableGroup(-1661716217)
                 val rowArrangement = x.l_2.e
-                val modifierCompanion = t0.k_2.a
-                val rowModifier = x.c1_2.f(
-                    l80.e_2.z(
-                        modifierCompanion, 0.0f, iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f, 0.0f, 13
-                    ), 1.0f
-                )
-                composer.V(693286680)
-                val rowPolicy = x.y0_2.a(rowArrangement, t0.a_2.f, composer)
-                composer.V(-1323940314)
-                val density = composer.j(androidx.compose.ui.platform.b1_2.e) as h2.b_2
-                val layoutDirection = composer.j(androidx.compose.ui.platform.b1_2.k) as h2.j_2
+                val modifierCompanion = Modifier
+                val rowModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_medium_large, composer)).fillMaxWidth(1.0f)
+                composer.startReplaceableGroup(693286680)
+                val rowPolicy = x.y0_2.a(rowArrangement, Alignment.Top, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val density = composer.consume(LocalDensity) as Density
+                val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
                 val viewConfiguration =
-                    composer.j(androidx.compose.ui.platform.b1_2.o) as androidx.compose.ui.platform.h2_2
-                val nodeFactory = o1.k_2.b
-                val materialized = mv.a_2.v(rowModifier)
-                if (composer.a !is h0.e_2) {
-                    h0.w0_2.A()
+                    composer.consume(LocalViewConfiguration) as ViewConfiguration
+                val nodeFactory = ComposeUiNode.Constructor
+                val materialized = materializerOf(rowModifier)
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
-                composer.Y()
-                if (composer.L) {
-                    composer.k(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                composer.x = false
-                h0.w0_2.H(composer, rowPolicy, o1.k_2.e)
-                h0.w0_2.H(composer, density, o1.k_2.d)
-                h0.w0_2.H(composer, layoutDirection, o1.k_2.f)
-                h0.w0_2.H(composer, viewConfiguration, o1.k_2.g)
-                composer.o()
-                wc.k_2.h(0, materialized, h0.g2_2(composer), composer, 2058660585)
-                composer.V(-678309503)
-                composer.V(-596898786)
+                composer.disableReusing()
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+                composer.enableReusing()
+                (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-678309503)
+                composer.startReplaceableGroup(-596898786)
                 // A STATUS group shows only messageGroup[0]. An empty group throws
                 // IndexOutOfBoundsException here, and any further entries are ignored.
                 f0.l5_2.c(
                     data.messageGroup[0].message,
-                    nr.a_2.t(
-                        l80.e_2.z(
-                            modifierCompanion, iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f,
-                            iv.a_2.x(R.dimen.spacing_medium_large, composer), 0.0f, 10
-                        ), y0.r_2.g, y0.d0_2.a
-                    ),
-                    y0.r_2.d, 0L, null, null, null, 0L, null, f2.l_2(3), 0L, 0, false, 0, null, null, composer, 384, 0,
+                    modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(Color.Transparent, RectangleShape),
+                    Color.White, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, null, null, composer, 384, 0,
                     65016
                 )
-                l.h3_2.y(composer, false, false, false, true)
-                composer.p(false)
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
             // for showing advisor typing indicator with lottie animation
             MessageType.ADVISOR_TYPING -> {
-                composer.V(-1661715315)
+                composer.startReplaceableGroup(-1661715315)
                 // The typing indicator is drawn only while data.isVisible is true. Other types
                 // fall through to an empty group.
                 if (data.isVisible) {
                     advisorTypingIndicator(composer, 0)
                 }
-                composer.p(false)
+                composer.endReplaceableGroup()
             }
             else -> {
-                composer.V(-1661715253)
-                composer.p(false)
+                composer.startReplaceableGroup(-1661715253)
+                composer.endReplaceableGroup()
             }
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ChatContentRestart(data, renderWithTextView, changed, defaults)
         }
     }
 
     @JvmStatic
-    fun chatInputField(parentComposer: h0.k_2, changed: Int) {
-        val composer = parentComposer as h0.c0_2
-        composer.W(1779350068)
-        if (changed == 0 && composer.w()) {
-            composer.P()
+    fun chatInputField(parentComposer: Composer, changed: Int) {
+        val composer = parentComposer as Composer
+        composer.startRestartGroup(1779350068)
+        if (changed == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            var rememberedText = composer.z()
-            val empty = h0.j_2.a
-            val policy = h0.y2_2.a
+            var rememberedText = composer.rememberedValue()
+            val empty = Composer.Empty
+            val policy = structuralEqualityPolicy()
             if (rememberedText == empty) {
-                rememberedText = h0.w0_2.B("", policy)
-                composer.h0(rememberedText)
+                rememberedText = mutableStateOf("", policy)
+                composer.updateRememberedValue(rememberedText)
             }
-            val inputText = rememberedText as h0.i1_2<String>
-            var rememberedSource = composer.z()
+            val inputText = rememberedText as MutableState<String>
+            var rememberedSource = composer.rememberedValue()
             if (rememberedSource == empty) {
-                rememberedSource = w.m_2()
-                composer.h0(rememberedSource)
+                rememberedSource = MutableInteractionSource()
+                composer.updateRememberedValue(rememberedSource)
             }
-            val interactionSource = rememberedSource as w.m_2
-            composer.V(773894976)
-            composer.V(-492369756)
-            var rememberedScope = composer.z()
+            val interactionSource = rememberedSource as MutableInteractionSource
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
+            var rememberedScope = composer.rememberedValue()
             if (rememberedScope == empty) {
-                val scopeContext = h0.w0_2.w(kotlin.coroutines.j_2.a, composer)
-                val effectScope = h0.k0_2(scopeContext)
-                composer.h0(effectScope)
+                val scopeContext = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                val effectScope = CompositionScopedCoroutineScopeCanceller(scopeContext)
+                composer.updateRememberedValue(effectScope)
                 rememberedScope = effectScope
             }
-            composer.p(false)
-            val composeScope = (rememberedScope as h0.k0_2).a
-            composer.p(false)
-            val focusManager = composer.j(androidx.compose.ui.platform.b1_2.f) as w0.g_2
-            composer.V(-492369756)
-            var rememberedRequester = composer.z()
+            composer.endReplaceableGroup()
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            composer.endReplaceableGroup()
+            val focusManager = composer.consume(LocalFocusManager) as FocusManager
+            composer.startReplaceableGroup(-492369756)
+            var rememberedRequester = composer.rememberedValue()
             if (rememberedRequester == empty) {
-                rememberedRequester = w0.w_2()
-                composer.h0(rememberedRequester)
+                rememberedRequester = FocusRequester()
+                composer.updateRememberedValue(rememberedRequester)
             }
-            composer.p(false)
-            val focusRequester = rememberedRequester as w0.w_2
-            composer.V(-538409713)
-            var rememberedKeyboard = composer.z()
+            composer.endReplaceableGroup()
+            val focusRequester = rememberedRequester as FocusRequester
+            composer.startReplaceableGroup(-538409713)
+            var rememberedKeyboard = composer.rememberedValue()
             if (rememberedKeyboard == empty) {
-                rememberedKeyboard = h0.w0_2.B(KeyboardState.Closed, policy)
-                composer.h0(rememberedKeyboard)
+                rememberedKeyboard = mutableStateOf(KeyboardState.Closed, policy)
+                composer.updateRememberedValue(rememberedKeyboard)
             }
-            val keyboardState = rememberedKeyboard as h0.i1_2<KeyboardState>
-            val view = composer.j(androidx.compose.ui.platform.k0_2.f) as View
+            val keyboardState = rememberedKeyboard as MutableState<KeyboardState>
+            val view = composer.consume(LocalView) as View
             h0.w0_2.c(view, i2.a_2(11, view, keyboardState), composer)
-            composer.p(false)
+            composer.endReplaceableGroup()
             // Drop the focus once the keyboard is gone
             if (keyboardState.value == KeyboardState.Closed) {
                 (focusManager as w0.i_2).a(true)
             }
             val textTransform = p6.i0_2(1)
-            val localConfiguration = androidx.compose.ui.platform.k0_2.a
+            val localConfiguration = LocalConfiguration
             // The field and the button split the screen width minus 40 as 85/15. For example, 400
             // gives 306 and 54, which add back up to 360.
-            val fieldWidth = ((composer.j(localConfiguration) as Configuration).screenWidthDp - 40) * 0.85
-            val buttonWidth = 0.15 * ((composer.j(localConfiguration) as Configuration).screenWidthDp - 40)
-            val rowArrangement = x.l_2.b
-            val rowAlignment = t0.a_2.g
-            val modifierCompanion = t0.k_2.a
+            val fieldWidth = ((composer.consume(localConfiguration) as Configuration).screenWidthDp - 40) * 0.85
+            val buttonWidth = 0.15 * ((composer.consume(localConfiguration) as Configuration).screenWidthDp - 40)
+            val rowArrangement = Arrangement.End
+            val rowAlignment = Alignment.CenterVertically
+            val modifierCompanion = Modifier
             val backgroundColor = fr.b_2.G(R.color.blue_charcoal, composer)
-            val rectangleShape = y0.d0_2.a
-            val rowModifier = l80.e_2.v(
-                nr.a_2.t(modifierCompanion, backgroundColor, rectangleShape),
-                iv.a_2.x(R.dimen.spacing_medium_large, composer)
-            )
+            val rectangleShape = RectangleShape
+            val rowModifier = modifierCompanion.background(backgroundColor, rectangleShape).padding(iv.a_2.x(R.dimen.spacing_medium_large, composer))
             val borderWidth = 1f
-            composer.V(1395061928)
-            // The border is white_50_opacity while t_2.j(inputText.value) holds, and plain white
+            composer.startReplaceableGroup(1395061928)
+            // The border is white_50_opacity while the text is blank, and plain white
             // otherwise.
-            val borderColor = if (kotlin.text.t_2.j(inputText.value)) {
+            val borderColor = if (inputText.value.isBlank()) {
                 fr.b_2.G(R.color.white_50_opacity, composer)
             } else {
-                y0.r_2.d
+                Color.White
             }
-            composer.p(false)
-            val borderShape = c0.f_2.a(iv.a_2.x(R.dimen.spacing_medium_large, composer))
-            val borderBrush = y0.k0_2(borderColor)
+            composer.endReplaceableGroup()
+            val borderShape = RoundedCornerShape(iv.a_2.x(R.dimen.spacing_medium_large, composer))
+            val borderBrush = SolidColor(borderColor)
             val inspectorInfo = androidx.compose.ui.platform.t_2.k
             val borderedModifier = wh.b_2.i(rowModifier, inspectorInfo, u.n_2(borderWidth, borderShape, borderBrush))
-            composer.V(693286680)
+            composer.startReplaceableGroup(693286680)
             val rowPolicy = x.y0_2.a(rowArrangement, rowAlignment, composer)
-            composer.V(-1323940314)
-            val density = composer.j(androidx.compose.ui.platform.b1_2.e) as h2.b_2
-            val layoutDirection = composer.j(androidx.compose.ui.platform.b1_2.k) as h2.j_2
+            composer.startReplaceableGroup(-1323940314)
+            val density = composer.consume(LocalDensity) as Density
+            val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
             val viewConfiguration =
-                composer.j(androidx.compose.ui.platform.b1_2.o) as androidx.compose.ui.platform.h2_2
-            val nodeFactory = o1.k_2.b
-            val materialized = mv.a_2.v(borderedModifier)
-            if (composer.a !is h0.e_2) {
-                h0.w0_2.A()
+                composer.consume(LocalViewConfiguration) as ViewConfiguration
+            val nodeFactory = ComposeUiNode.Constructor
+            val materialized = materializerOf(borderedModifier)
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.Y()
-            if (composer.L) {
-                composer.k(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            composer.x = false
-            h0.w0_2.H(composer, rowPolicy, o1.k_2.e)
-            h0.w0_2.H(composer, density, o1.k_2.d)
-            h0.w0_2.H(composer, layoutDirection, o1.k_2.f)
-            h0.w0_2.H(composer, viewConfiguration, o1.k_2.g)
-            composer.o()
-            wc.k_2.h(0, materialized, h0.g2_2(composer), composer, 2058660585)
-            composer.V(-678309503)
-            composer.V(408516176)
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+            composer.enableReusing()
+            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
+            composer.startReplaceableGroup(408516176)
             val value = inputText.value
-            val fieldModifier = x.c1_2.j(w0.x_2.a(modifierCompanion, focusRequester), fieldWidth.toFloat())
+            val fieldModifier = w0.x_2.a(modifierCompanion, focusRequester).width(fieldWidth.toFloat())
             val focusHandler = ScopeEventHandler(1, composeScope)
             val focusModifier = wh.b_2.i(fieldModifier, inspectorInfo, u.e1_2(3, focusHandler))
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
-            val transparent = y0.r_2.g
-            val outlinedModifier = bs.a_2.r(focusModifier, u.u_2(outlineWidth, y0.k0_2(transparent)), rectangleShape)
-            val white = y0.r_2.d
+            val transparent = Color.Transparent
+            val outlinedModifier = bs.a_2.r(focusModifier, u.u_2(outlineWidth, SolidColor(transparent)), rectangleShape)
+            val white = Color.White
             val charcoalColor = fr.b_2.G(R.color.blue_charcoal, composer)
-            composer.V(231892599)
+            composer.startReplaceableGroup(231892599)
             val disabledTextColor = y0.r_2.b(white, cq.c_2.G(composer))
             val localColors = f0.c0_2.a
-            val accentColor = (composer.j(localColors) as f0.a0_2).b()
+            val accentColor = (composer.consume(localColors) as f0.a0_2).b()
             val disabledTransparent = y0.r_2.b(transparent, cq.c_2.G(composer))
-            val focusedAccent = (composer.j(localColors) as f0.a0_2).b()
-            val iconColor = y0.r_2.b((composer.j(localColors) as f0.a0_2).d(), 0.54f)
+            val focusedAccent = (composer.consume(localColors) as f0.a0_2).b()
+            val iconColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), 0.54f)
             val disabledIconColor = y0.r_2.b(iconColor, cq.c_2.G(composer))
-            val trailingIconColor = y0.r_2.b((composer.j(localColors) as f0.a0_2).d(), 0.54f)
+            val trailingIconColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), 0.54f)
             val disabledTrailingIconColor = y0.r_2.b(trailingIconColor, cq.c_2.G(composer))
-            val focusedLabelColor = (composer.j(localColors) as f0.a0_2).b()
-            val unfocusedLabelColor = y0.r_2.b((composer.j(localColors) as f0.a0_2).e(), cq.c_2.H(composer))
-            val placeholderColor = y0.r_2.b((composer.j(localColors) as f0.a0_2).d(), cq.c_2.I(composer))
+            val focusedLabelColor = (composer.consume(localColors) as f0.a0_2).b()
+            val unfocusedLabelColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).e(), cq.c_2.H(composer))
+            val placeholderColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), cq.c_2.I(composer))
             val disabledPlaceholderColor = y0.r_2.b(placeholderColor, cq.c_2.G(composer))
-            val accentHighlight = (composer.j(localColors) as f0.a0_2).b()
+            val accentHighlight = (composer.consume(localColors) as f0.a0_2).b()
             val disabledWhite = y0.r_2.b(white, cq.c_2.G(composer))
             val colors = f0.t0_2(
                 white, disabledTextColor, white, accentColor, transparent, transparent, focusedAccent,
@@ -1202,29 +1200,27 @@ object EmerChatCompose {
                 disabledTrailingIconColor, focusedLabelColor, charcoalColor, unfocusedLabelColor, placeholderColor,
                 disabledPlaceholderColor, accentHighlight, white, disabledWhite
             )
-            composer.p(false)
+            composer.endReplaceableGroup()
             f0.k2_2.a(
                 value, i2.a_2(10, textTransform, inputText), outlinedModifier, false, false, null, null,
                 ny.c_2.E(composer, 2033534711, j2.i_2(keyboardState, 1)), null, null, false, null, null, null, false,
                 4, interactionSource, null, colors, composer, 12582912, 1769472, 163704
             )
             h0.w0_2.f(Unit, RequestFocusEffect(focusRequester, null), composer)
-            // The send button is enabled only when t_2.j returns false for the current text.
-            val hasText = !kotlin.text.t_2.j(inputText.value)
-            val buttonModifier = l80.e_2.v(
-                x.c1_2.j(modifierCompanion, buttonWidth.toFloat()), iv.a_2.x(R.dimen.spacing_micro, composer)
-            )
-            val centerAlignment = t0.a_2.h
+            // The send button is enabled only when the current text is not blank.
+            val hasText = !inputText.value.isBlank()
+            val buttonModifier = modifierCompanion.width(buttonWidth.toFloat()).padding(iv.a_2.x(R.dimen.spacing_micro, composer))
+            val centerAlignment = Alignment.Bottom
             val alignedButtonModifier = buttonModifier.z(x.j1_2(centerAlignment))
             f0.y1_2.a(
                 SendButtonClick.INSTANCE, alignedButtonModifier, hasText, null,
                 ny.c_2.E(composer, -1392951244, f0.w3_2(1, keyboardState, inputText, composeScope)), composer, 24582, 8
             )
-            l.h3_2.y(composer, false, false, false, true)
-            composer.p(false)
-            composer.p(false)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
-        val restartScope = composer.r()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = ed.a_2(changed, 4)
         }
@@ -1232,15 +1228,15 @@ object EmerChatCompose {
 
     @JvmStatic
     fun isLastMessageVisible(): Boolean {
-        // For example, with g() = 10, maxIndex is 9. A last item with b = 8 reports false and b =
-        // 9 reports true. When Q returns null the result stays true.
-        val lastVisible = v30.j0_2.Q(listState.d().h()) as y.k0_2?
+        // For example, with totalItemsCount = 10, maxIndex is 9. A last item with index 8 reports false and index
+        // 9 reports true. When there is none the result stays true.
+        val lastVisible = listState.layoutInfo.visibleItemsInfo.lastOrNull()
         // If no items, consider it visible
         var visible = true
         if (lastVisible != null) {
-            val maxIndex = listState.d().g() - 1
-            if (lastVisible.b < maxIndex) {
-                listState.d().g()
+            val maxIndex = listState.layoutInfo.totalItemsCount - 1
+            if (lastVisible.index < maxIndex) {
+                listState.layoutInfo.totalItemsCount
                 visible = false
             }
         }
@@ -1260,18 +1256,17 @@ object EmerChatCompose {
             }
 
             val state = listState
-            val itemCount = state.d().g()
-            val scrollable = state.b
-            scrollable.a.a(u.h2_2.Default, z.i_2(itemCount, 0, scrollable, null))
+            val itemCount = state.layoutInfo.totalItemsCount
+            state.scrollToItem(itemCount, 0)
             markReceiptsRead()
             emerChatViewModel.forceScroll = false
 
             // If new messages arrived during scrolling, keep tracking
-            val newIndex = v30.a0_2.e(listState.d().h())
+            val newIndex = listState.layoutInfo.visibleItemsInfo.lastIndex
             // Messages that arrive during the scroll leave newIndex below the last index. The
             // recursive call passes immediate = true, which skips the visibility guard, so
-            // scrolling repeats until newIndex reaches g() - 1.
-            if (newIndex < listState.d().g() - 1) {
+            // scrolling repeats until newIndex reaches totalItemsCount - 1.
+            if (newIndex < listState.layoutInfo.totalItemsCount - 1) {
                 scrollToLatestMessage(true)
             }
         } catch (e: Exception) {

@@ -40,7 +40,7 @@ class EmerChatItemContent(private val chatData: List<ChatData>, private val type
                 } else {
                     // index must be within chatData, so the list's item count has to match
                     // chatData.size.
-                    EmerChatCompose.chatGroupContent(
+                    EmerChatCompose.ChatMessageContent(
                         chatData.get(index),
                         EmerChatCompose.emerChatViewModel.isFeatureFlagEnabled(FeatureFlag.EMERCHAT_HYPERLINK),
                         composer, 8, 0)
