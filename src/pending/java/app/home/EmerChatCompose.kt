@@ -10,6 +10,7 @@ import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -31,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
@@ -46,6 +48,7 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import android.widget.TextView
@@ -100,7 +103,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = x.n_2(modifier, changed, 4)
+            restartScope.updateScope { c, _ -> drawAdvisorLogo(modifier, c, changed or 1) }
         }
     }
 
@@ -127,7 +130,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ConnectionStateBlock(changed, 1, isChatInProgress, isCallInProgress)
+            restartScope.updateScope { c, _ -> connectionStatusBar(isChatInProgress, isCallInProgress, c, changed or 1) }
         }
     }
 
@@ -154,7 +157,7 @@ object EmerChatCompose {
                 rememberedScope = effectScope
             }
             composer.endReplaceableGroup()
-            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceableGroup()
             f0.u2_2.a(
                 null, drawerState, null, EmerChatComposables.drawerContent, null,
@@ -165,7 +168,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = x.n_2(modifier, changed, 5)
+            restartScope.updateScope { c, _ -> chatDrawerSheet(modifier, c, changed or 1) }
         }
     }
 
@@ -521,7 +524,7 @@ object EmerChatCompose {
         composer.endReplaceableGroup()
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = d0.e0_2(data, useTextView, changed, 1)
+            restartScope.updateScope { c, _ -> ChatMessageGroup(data, useTextView, c, changed or 1) }
         }
     }
 
@@ -544,7 +547,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = PanelRestartBlock(changed, isCallInProgress, 0)
+            restartScope.updateScope { c, _ -> slideChatPanel(isCallInProgress, c, changed or 1) }
         }
     }
 
@@ -556,7 +559,7 @@ object EmerChatCompose {
             composer.skipToGroupEnd()
         } else {
             val modifierCompanion = Modifier
-            val backgroundModifier = x.c1_2.e(modifierCompanion).background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
+            val backgroundModifier = modifierCompanion.fillMaxSize().background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
             val inspectorInfo = androidx.compose.ui.platform.t_2.k
             val firstInsetModifier = wh.b_2.i(backgroundModifier, inspectorInfo, x.m0_2(9))
             val screenModifier = wh.b_2.i(firstInsetModifier, inspectorInfo, x.m0_2(8))
@@ -658,7 +661,7 @@ object EmerChatCompose {
                 rememberedScope = effectScope
             }
             composer.endReplaceableGroup()
-            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceableGroup()
             val nowConnected = isConnected.value
             val wasConnected = lastConnected
@@ -703,7 +706,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ed.a_2(changed, 3)
+            restartScope.updateScope { c, _ -> EmerChatContent(c, changed or 1) }
         }
     }
 
@@ -725,7 +728,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = PanelRestartBlock(changed, isChatInProgress, 1)
+            restartScope.updateScope { c, _ -> slideCallPanel(isChatInProgress, c, changed or 1) }
         }
     }
 
@@ -748,7 +751,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ConnectionStateBlock(changed, 2, isChatInProgress, isCallInProgress)
+            restartScope.updateScope { c, _ -> slideBothPanels(isChatInProgress, isCallInProgress, c, changed or 1) }
         }
     }
 
@@ -774,7 +777,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ConnectionStateBlock(changed, 3, isChatInProgress, isCallInProgress)
+            restartScope.updateScope { c, _ -> fadePannels(isChatInProgress, isCallInProgress, c, changed or 1) }
         }
     }
 
@@ -870,7 +873,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ed.a_2(changed, 5)
+            restartScope.updateScope { c, _ -> advisorTypingIndicator(c, changed or 1) }
         }
     }
 
@@ -893,11 +896,11 @@ object EmerChatCompose {
                 rememberedScope = effectScope
             }
             composer.endReplaceableGroup()
-            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceableGroup()
             listState = pv.a_2.G(composer)
             cq.c_2.h(
-                x.c1_2.e(modifier).background(fr.b_2.G(R.color.midnight_express, composer), RectangleShape), listState,
+                modifier.fillMaxSize().background(fr.b_2.G(R.color.midnight_express, composer), RectangleShape), listState,
                 null, false, null, null, null, false, ChatListContent, composer, 100666368, 244
             )
             // Handle messages and scrolling
@@ -912,7 +915,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = x.n_2(modifier, changed, 6)
+            restartScope.updateScope { c, _ -> chatMessageList(modifier, c, changed or 1) }
         }
     }
 
@@ -973,7 +976,7 @@ object EmerChatCompose {
         l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = u.w_2(changed, 11, icon, checkedIcon, route)
+            restartScope.updateScope { c, _ -> audioRouteSelector(icon, checkedIcon, route, c, changed or 1) }
         }
     }
 
@@ -1055,7 +1058,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ChatContentRestart(data, renderWithTextView, changed, defaults)
+            restartScope.updateScope { c, _ -> ChatMessageContent(data, renderWithTextView, c, changed or 1, defaults) }
         }
     }
 
@@ -1090,7 +1093,7 @@ object EmerChatCompose {
                 rememberedScope = effectScope
             }
             composer.endReplaceableGroup()
-            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).a
+            val composeScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceableGroup()
             val focusManager = composer.consume(LocalFocusManager) as FocusManager
             composer.startReplaceableGroup(-492369756)
@@ -1113,7 +1116,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             // Drop the focus once the keyboard is gone
             if (keyboardState.value == KeyboardState.Closed) {
-                (focusManager as w0.i_2).a(true)
+                focusManager.clearFocus(true)
             }
             val textTransform = p6.i0_2(1)
             val localConfiguration = LocalConfiguration
@@ -1170,7 +1173,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(-678309503)
             composer.startReplaceableGroup(408516176)
             val value = inputText.value
-            val fieldModifier = w0.x_2.a(modifierCompanion, focusRequester).width(fieldWidth.toFloat())
+            val fieldModifier = modifierCompanion.focusRequester(focusRequester).width(Dp(fieldWidth.toFloat()))
             val focusHandler = ScopeEventHandler(1, composeScope)
             val focusModifier = wh.b_2.i(fieldModifier, inspectorInfo, u.e1_2(3, focusHandler))
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
@@ -1209,7 +1212,7 @@ object EmerChatCompose {
             h0.w0_2.f(Unit, RequestFocusEffect(focusRequester, null), composer)
             // The send button is enabled only when the current text is not blank.
             val hasText = !inputText.value.isBlank()
-            val buttonModifier = modifierCompanion.width(buttonWidth.toFloat()).padding(iv.a_2.x(R.dimen.spacing_micro, composer))
+            val buttonModifier = modifierCompanion.width(Dp(buttonWidth.toFloat())).padding(iv.a_2.x(R.dimen.spacing_micro, composer))
             val centerAlignment = Alignment.Bottom
             val alignedButtonModifier = buttonModifier.z(x.j1_2(centerAlignment))
             f0.y1_2.a(
@@ -1222,7 +1225,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ed.a_2(changed, 4)
+            restartScope.updateScope { c, _ -> chatInputField(c, changed or 1) }
         }
     }
 
