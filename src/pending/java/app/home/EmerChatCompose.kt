@@ -27,6 +27,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,7 +76,7 @@ object EmerChatCompose {
     lateinit var callConnectionState: MutableState<Boolean>
     @JvmField
     var initialized = false
-    lateinit var messageState: r0.t_2<*>
+    lateinit var messageState: SnapshotStateList<*>
     @JvmField
     val coroutineScope = lazy(CoroutineScopeFactory.INSTANCE)
     @JvmField
@@ -635,7 +636,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             val isConnected = rememberedConnected as MutableState<Boolean>
             val chatViewModel = emerChatViewModel
-            messageState = chatViewModel.chatMessages
+            messageState = chatViewModel.messages
             val chatConnected = chatViewModel.chatConnected
             val initialValue = false
             chatConnectionState = uy.c_2.t0(chatConnected, initialValue, composer)
