@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ServiceTypeBinding extends ViewDataBinding {
@@ -21,6 +22,9 @@ public abstract class ServiceTypeBinding extends ViewDataBinding {
 
 	@NonNull
 	public final RecyclerView serviceTypeRecyclerView;
+
+	/** The screen's view model; stays null until assigned. No binding expression reads it. */
+	public ViewModel viewModel;
 
 	static {
 		ZERO = 0;

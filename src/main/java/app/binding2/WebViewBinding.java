@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Abstract holder for a layout whose single bound view is a WebView.
@@ -18,6 +19,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
     }
     public static final int INITIAL_VALUE;
     public final WebView webView;
+    /** The screen's view model; stays null until assigned. No binding expression reads it. */
+    public ViewModel viewModel;
 
     static {
         INITIAL_VALUE = 0;

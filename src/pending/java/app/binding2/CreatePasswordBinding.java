@@ -25,7 +25,7 @@ public abstract class CreatePasswordBinding extends androidx.databinding.ViewDat
 
     public static final int NONE;
 
-    public CreatePasswordViewModel mViewModel;
+    public CreatePasswordViewModel viewModel;
 
     public final TextView requirementText;
     public final MaterialButton saveButton;

@@ -22,11 +22,11 @@ import com.onstar.guardian.R
 import drive.data.BundleUtils
 
 /**
- * mapBindings yields 15 slots. Slots 0 to 6 are tagged views handed to the superclass, and 7 to 14
- * come from sViewsWithIds.
+ * mapBindings yields 18 slots. Slots 0 to 6 are tagged views handed to the superclass, and 7 to 17
+ * come from sViewsWithIds (15 to 17 are handed to the superclass too).
  */
 class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<Any?>) :
-    EnterEmailBinding(null, view, bindings[4] as Button, bindings[2] as TextInputEditText, bindings[3] as TextView, bindings[0] as ScrollView, bindings[1] as TextView, bindings[5] as TextView, bindings[6] as TextView), IndexCallback, FocusCallback {
+    EnterEmailBinding(null, view, bindings[4] as Button, bindings[2] as TextInputEditText, bindings[3] as TextView, bindings[0] as ScrollView, bindings[1] as TextView, bindings[5] as TextView, bindings[6] as TextView, bindings[15] as View, bindings[16] as View, bindings[17] as View), IndexCallback, FocusCallback {
 
     var mDirtyFlags: Long = 0L
     val mEmailTextListener = TextInputHandler(this, 1)
@@ -35,7 +35,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
     val mCallbackPrivacy: ClickAction
     val mFocusListener: FocusChangeListener
 
-    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 15, null, sViewsWithIds))
+    public constructor(view:View) : this(view, ViewDataBinding.mapBindings(null, view, 18, null, sViewsWithIds))
 
     companion object {
         val sViewsWithIds: SparseIntArray?
@@ -49,6 +49,9 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
                 it.put(R.id.view_enter_email, 12)
                 it.put(R.id.textinputlayout_email, 13)
                 it.put(R.id.text_enter_email_description, 14)
+                it.put(R.id.progress_layout, 15)
+                it.put(R.id.help_button, 16)
+                it.put(R.id.help_link_button, 17)
             }
         }
     }

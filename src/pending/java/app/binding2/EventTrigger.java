@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.roadside.ActionEvents;
+import app.roadside3.NavBarViewModel;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,7 +10,7 @@ public final class EventTrigger implements Function0 {
         /**
          * Must be set before invoke(); a null value throws NullPointerException.
          */
-        public ActionEvents events;
+        public NavBarViewModel events;
 
         public EventTrigger(int index) {
             this.index = index;

@@ -1,6 +1,8 @@
 package app.binding2;
 
 import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,6 +16,11 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the confirm-family screen: a submit button, a list and three text views.
  */
 public abstract class EvreMexBinding3 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static EvreMexBinding3 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
 
     public static final int NO_ID;
 

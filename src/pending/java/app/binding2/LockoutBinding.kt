@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ScrollView
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
-import app.roadside.RoadsideViewModel2
+import app.roadside3.NavBarViewModel
 import app.roadside.RoadsideServiceType2
 import app.roadside.RoadsideRequest
 import androidx.databinding.ViewDataBinding
@@ -19,7 +19,7 @@ import com.onstar.guardian.R
 import ui.input.BindingAdapters
 
 /**
- * Binds the roadside lockout form to a RoadsideViewModel2. Bit 1 is part of every expression mask,
+ * Binds the roadside lockout form to a NavBarViewModel. Bit 1 is part of every expression mask,
  * bit 2 is a full invalidation, and bits 4 and 8 record whether the sub text is shown or hidden.
  */
 class LockoutBinding: RoadsideFormBinding, IndexCallback {
@@ -49,13 +49,13 @@ class LockoutBinding: RoadsideFormBinding, IndexCallback {
     override fun onIndexSelected(index: Int) {
           when(index) {
             1 -> {
-                    val vm:RoadsideViewModel2? = getEvents()
+                    val vm: NavBarViewModel? = events
                     if (vm != null) {
                         vm.primaryEvents.postValue(java.lang.Boolean.valueOf(true))
                     }
                 }
             2 -> {
-                    val vm:RoadsideViewModel2? = getEvents()
+                    val vm: NavBarViewModel? = events
                     if (vm != null) {
                         (vm.requestState as RoadsideRequest).serviceType = RoadsideServiceType2 .lockout
                         vm.navigate(R.id.action_lockout_to_roadsideLocation)
@@ -69,7 +69,7 @@ class LockoutBinding: RoadsideFormBinding, IndexCallback {
             dirty = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val vm:RoadsideViewModel2? = getEvents()
+        val vm: NavBarViewModel? = events
         var serviceTypeText:String? = null
         var subTextGone:Boolean = false
         var primary:EventTrigger? = null

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.gm.guardian.common.components.ScreenHeader;
@@ -20,6 +21,11 @@ import com.google.android.material.button.MaterialButton;
  * every view in.
  */
 public abstract class RescueStatusBinding2 extends ViewDataBinding {
+
+    /** The binding of a root view inflated from this binding's layout. */
+    public static RescueStatusBinding2 bind(View view) {
+        return DataBindingUtil.bind(view);
+    }
     public final MaterialButton cancelButton;
     public final TextView captionText;
     public final ConstraintLayout contentLayout;

@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.roadside.ActionEvents;
+import app.roadside3.NavBarViewModel;
 import com.gm.guardian.ui.roadside.RoadsideServiceForm;
 import com.gm.guardian.ui.roadside.RoadsideServiceTypeView;
 import com.google.android.material.button.MaterialButton;
@@ -22,7 +22,7 @@ public abstract class RoadsideFormBinding extends androidx.databinding.ViewDataB
     /**
      * Null until assigned; nothing in this class sets it.
      */
-    public ActionEvents events;
+    public NavBarViewModel events;
     public RoadsideFormBinding(Object _bindingComponent, View _root
         , MaterialButton actionButton, ScrollView scrollView, MaterialButton secondaryButton,
             RoadsideServiceForm serviceForm, RoadsideServiceTypeView serviceTypeView) {

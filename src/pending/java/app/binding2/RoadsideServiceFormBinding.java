@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import roadside.RoadsideFormViewModel;
 
 /**
- * Abstract binding for a four-option radio form with a submit button. mViewModel stays null until
+ * Abstract binding for a four-option radio form with a submit button. viewModel stays null until
  * assigned.
  */
 public abstract class RoadsideServiceFormBinding extends androidx.databinding.ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class RoadsideServiceFormBinding extends androidx.databinding.Vi
 
     public static final int NONE;
 
-    public RoadsideFormViewModel mViewModel;
+    public RoadsideFormViewModel viewModel;
 
     public final RadioButton optionFirst;
     public final RadioButton optionSecond;

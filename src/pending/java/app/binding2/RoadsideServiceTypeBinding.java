@@ -13,7 +13,7 @@ import app.roadside3.NextActionViewModel;
 
 /**
  * Abstract binding with two RoadsideServiceForm views, a type selector and a continue button.
- * mViewModel stays null until assigned.
+ * viewModel stays null until assigned.
  */
 public abstract class RoadsideServiceTypeBinding extends androidx.databinding.ViewDataBinding {
 
@@ -24,7 +24,7 @@ public abstract class RoadsideServiceTypeBinding extends androidx.databinding.Vi
 
     public static final int NONE;
 
-    public NextActionViewModel mViewModel;
+    public NextActionViewModel viewModel;
 
     public final ScrollView rootScroll;
     public final MaterialButton continueButton;

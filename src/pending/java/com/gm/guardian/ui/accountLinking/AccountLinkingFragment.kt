@@ -34,7 +34,7 @@ class AccountLinkingFragment : BaseFragment<AccountLinkingViewModel, AccountLink
             ).get(AccountLinkingViewModel::class.java)
         // The binding needs the view model before its layout expressions run, so this assignment
         // comes after the view model lookup.
-        dataBinding.vm = viewModel
+        dataBinding.viewModel = viewModel
         logAdobeState(GuardianAdobeEvents.OG_ACCOUNT_LINKING_STATE_ADOBE)
         return dataBinding.root
     }

@@ -59,7 +59,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
         // Must be set before the binding receives it and before the feature flag is read below.
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).of(CreateAccountViewModel::class.java)
 
-        dataBinding.vm = viewModel
+        dataBinding.viewModel = viewModel
 
         logAdobeState(GuardianAdobeEvents.OG_SIGN_UP_STATE_ADOBE)
 

@@ -18,7 +18,7 @@ import com.onstar.guardian.R
 
 import base.BaseFragment
 
-import databinding.FragmentEnrollmentBinding
+import app.binding2.WebViewBinding
 
 import dialog.ClickAction
 
@@ -38,7 +38,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import viewmodel.ViewModelFactoryProvider
 
 class EnrollmentFragment :
-    BaseFragment<EnrollmentViewModel, FragmentEnrollmentBinding>(),
+    BaseFragment<EnrollmentViewModel, WebViewBinding>(),
     FragmentResultListener {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var enrollmentState: CustomTabsClient? = null
@@ -55,7 +55,7 @@ class EnrollmentFragment :
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_enrollment, container, false)
-        dataBinding = FragmentEnrollmentBinding.bind(rootView)
+        dataBinding = WebViewBinding.bind(rootView)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(EnrollmentViewModel::class.java)
         dataBinding.viewModel = viewModel
         val noAccounts = context?.let { SdkStatusManager.getAccounts(it).isEmpty() }
@@ -144,11 +144,11 @@ class EnrollmentFragment :
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
 
-        dataBinding.webview.settings.javaScriptEnabled = true
-        dataBinding.webview.settings.domStorageEnabled = true
-        dataBinding.webview.settings.loadWithOverviewMode = true
-        dataBinding.webview.settings.loadsImagesAutomatically = true
-        dataBinding.webview.webViewClient = object : WebViewClient() {
+        dataBinding.webView.settings.javaScriptEnabled = true
+        dataBinding.webView.settings.domStorageEnabled = true
+        dataBinding.webView.settings.loadWithOverviewMode = true
+        dataBinding.webView.settings.loadsImagesAutomatically = true
+        dataBinding.webView.webViewClient = object : WebViewClient() {
             // Every finished page load hides the progress indicator, including intermediate loads
             // during redirects.
             override fun onPageFinished(view: WebView?, url: String?) {

@@ -17,7 +17,7 @@ import activityresult.SignInContract
 
 import base.BaseFragment
 
-import databinding.FragmentEnterEmailBinding
+import app.binding2.EnterEmailBinding
 
 import lifecycle.FragmentResultListener
 
@@ -27,7 +27,7 @@ import viewmodel.ViewModelFactoryProvider
  * It asks the user to enter their email address.
  */
 class EnterEmailFragment :
-    BaseFragment<EnterEmailViewModel, FragmentEnterEmailBinding>(),
+    BaseFragment<EnterEmailViewModel, EnterEmailBinding>(),
     FragmentResultListener {
     internal lateinit var signInClient: SignInClient
     internal var shouldAutoSignIn = true
@@ -63,7 +63,7 @@ class EnterEmailFragment :
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_enter_email, container, false)
-        dataBinding = FragmentEnterEmailBinding.bind(rootView)
+        dataBinding = EnterEmailBinding.bind(rootView)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(EnterEmailViewModel::class.java)
         dataBinding.viewModel = viewModel
 

@@ -9,11 +9,11 @@ import bottomsheet.ManageMemberBottomSheet
 import callbacks.FragmentCallbacks
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
-import databinding.FragmentConfirmFamilyBinding
-import databinding.SheetConfirmFamilyBinding
+import app.binding2.EvreMexBinding3
+import app.binding2.EvreMexBinding
 import viewmodel.ViewModelFactoryProvider
 
-class EvreMexFragment : BaseFragment<EvreMexViewModel, FragmentConfirmFamilyBinding>(), FragmentCallbacks {
+class EvreMexFragment : BaseFragment<EvreMexViewModel, EvreMexBinding3>(), FragmentCallbacks {
 
     var bottomSheetDialog: ManageMemberBottomSheet? = null
 
@@ -23,7 +23,7 @@ class EvreMexFragment : BaseFragment<EvreMexViewModel, FragmentConfirmFamilyBind
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(R.layout.fragment_confirm_family, container, false)
-        val viewDataBinding = FragmentConfirmFamilyBinding.bind(view)
+        val viewDataBinding = EvreMexBinding3.bind(view)
         dataBinding = viewDataBinding
 
         val factory = ViewModelFactoryProvider(this, viewModelFactory)
@@ -45,7 +45,7 @@ class EvreMexFragment : BaseFragment<EvreMexViewModel, FragmentConfirmFamilyBind
         val sheetContent = layoutInflater.inflate(R.layout.sheet_confirm_family, null)
         // The sheet binds the same view model instance, so both layouts read the same state.
         sheetContent.also {
-            val viewDataBindingNew = SheetConfirmFamilyBinding.bind(it)
+            val viewDataBindingNew = EvreMexBinding.bind(it)
             viewDataBindingNew.viewModel = viewModelxx
         }
 

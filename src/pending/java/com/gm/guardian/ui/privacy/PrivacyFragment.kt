@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding2.PrivacyBinding
-import app.binding2.PrivacyBindingImpl
 import app.enrollment.SwitchingWebViewClient
 import app.review.BaseFragment
 import app.roadside.AppUtil
@@ -46,12 +45,12 @@ class PrivacyFragment : BaseFragment<PrivacyViewModel, PrivacyBinding>(), Fragme
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(PrivacyViewModel::class.java)
 
         // Attach the view model to the binding and rebind
-        val bindingImpl = dataBinding as PrivacyBindingImpl
-        bindingImpl.mViewModel = viewModel
+        val bindingImpl = dataBinding as PrivacyBinding
+        bindingImpl.viewModel = viewModel
         // The dirty flag is set while holding the binding's own lock, before requestRebind
         // re-evaluates the bound expressions.
         synchronized(bindingImpl) {
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(37)
         bindingImpl.requestRebind()
@@ -93,7 +92,7 @@ class PrivacyFragment : BaseFragment<PrivacyViewModel, PrivacyBinding>(), Fragme
             arguments?.getBoolean("navigate to legal terms and privacy") ?: false
         )
         // Set the listener to the viewModel
-        val webView = dataBinding.webShowPrivacy
+        val webView = dataBinding.webView
         // The client is set before loadUrl so the first page load already goes through it.
         webView.webViewClient = SwitchingWebViewClient(viewModel, 1)
         webView.loadUrl(PrivacyViewModel.latestPrivacyUrl ?: GENERIC_PRIVACY_URL)

@@ -57,7 +57,7 @@ class LockoutFragment : BaseFragment<NavBarViewModel, LockoutBinding>(), Fragmen
 
         exitHelper = NavigationExitHelper(this, "LockoutFragment", FlowType.ROAD_SIDE_FLOW)
         viewModel.profile = requestViewModel
-        dataBinding.viewModel = viewModel
+        dataBinding.events = viewModel
 
         // These values are assigned after the binding has received the view model.
         viewModel.firstId = requestViewModel.retrieveCallHeader(RoadsideServiceType.LOCKOUT)

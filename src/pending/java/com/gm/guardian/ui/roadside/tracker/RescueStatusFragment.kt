@@ -14,7 +14,7 @@ import com.gm.guardian.util.NavigationExitHelper
 import com.gm.guardian.util.ParcelableInt
 import com.gm.guardian.util.PhoneCallUtil
 import com.onstar.guardian.R
-import databinding.RescueStatusBinding
+import app.binding2.RescueStatusBinding2
 import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
@@ -32,7 +32,7 @@ import viewmodel.ViewModelFactoryProvider
  * calls and accessibility announcements. Every dialog answer comes back through onFragmentResult
  * under one of the companion's request keys.
  */
-class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBinding>(),
+class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBinding2>(),
     FragmentResultListener {
 
     /**
@@ -94,7 +94,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
     ): View {
         val view = inflater.inflate(R.layout.fragment_rescue_status, container, false)
 
-        setDataBinding(RescueStatusBinding.bind(view))
+        setDataBinding(RescueStatusBinding2.bind(view))
         dataBinding.lifecycleOwner = this
 
         setViewModel(
