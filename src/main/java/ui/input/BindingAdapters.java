@@ -10,6 +10,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 
+import com.gm.guardian.ui.roadside.RoadsideServiceForm;
+import com.gm.guardian.ui.roadside.RoadsideServiceTypeView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The view bindings the binding classes call from executeBindings: visibility, enabled state,
  * text and image resources.
@@ -143,5 +149,26 @@ public final class BindingAdapters {
 
     public static void setPermissionIcon(int colorRes, ImageView view, String url) {
         loadImage(colorRes, view, url);
+    }
+
+    /** The first radio option of a roadside form runs trigger when clicked. */
+    public static void setPrimaryEventTrigger(RoadsideServiceForm form, Function0<?> trigger) {
+        form.setRadioButtonOneClickListener(() -> {
+            trigger.invoke();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The second radio option of a roadside form runs trigger when clicked. */
+    public static void setSecondaryEventTrigger(RoadsideServiceForm form, Function0<?> trigger) {
+        form.setRadioButtonTwoClickListener(() -> {
+            trigger.invoke();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The service type's sub text line. */
+    public static void setServiceTypeText(RoadsideServiceTypeView view, String text) {
+        view.setSubText(text);
     }
 }
