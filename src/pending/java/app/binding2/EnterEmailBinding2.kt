@@ -187,7 +187,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
                 flag = false
             }
 
-            str = if ((l and 52L) != 0L && vm != null) vm.trimmedEmail() else null
+            str = if ((l and 52L) != 0L && vm != null) vm.trimmedEmail else null
 
             val l3 = l and 44L
 

@@ -88,7 +88,7 @@ class EnterEmailViewModel(
             }
         }
 
-    private val trimmedEmail: String
+    val trimmedEmail: String
         get() = email.trim()
 
     init {
