@@ -19,7 +19,7 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.onstar.guardian.R
-import drive.data.BundleUtils
+import androidx.core.os.bundleOf
 
 /**
  * mapBindings yields 18 slots. Slots 0 to 6 are tagged views handed to the superclass, and 7 to 17
@@ -112,7 +112,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
                     val vm: EnterEmailViewModel? = this.viewModel
                     if (vm != null) {
                         vm.logAdobeAction(GuardianAdobeEvents.OG_WELCOME_TAP_PRIVACY_LINK_ACTION_ADOBE)
-                        var args = BundleUtils.bundleOf(Pair<String, Boolean>("navigate to legal terms and privacy", true))
+                        var args = bundleOf(Pair<String, Boolean>("navigate to legal terms and privacy", true))
                         vm.navigate(R.id.action_enter_email_to_privacy, args)
                     }
                 }

@@ -41,7 +41,7 @@ class RoadsideServiceTypeView(
   /**
    * Replaces the text set from attribute 3.
    */
-  fun setSummaryText(str: String) {
+  fun setSummaryText(str: String?) {
     TextViewUtils.setText(binding.subtitleText, str)
   }
 
