@@ -39,7 +39,7 @@ import ui.input.BindingAdapters
  * the bound views passed to the base class. Slots 10–18 are the id-only views listed in
  * sViewsWithIds.
  */
-class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) : VerifyCodeBindingBase(
+class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) : FormBinding(
     null,
     view,
     bindings[7] as Button?,

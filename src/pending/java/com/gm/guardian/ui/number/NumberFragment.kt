@@ -20,6 +20,7 @@ import com.onstar.guardian.R
 import dialog.ClickAction
 import app.compat.AppUtils.Companion.parseResultEnum
 import lifecycle.FragmentResultListener
+import app.phone.NumberErrorObserver
 import app.phone.PhoneNumberInputViewModel
 import app.review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
@@ -37,13 +38,9 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
         const val textOnNumberClickRequestKey: String = "NumberFragment:text-subscribe-dialog-request-key"
     }
 
-    private val textObserver = Observer<String?> {
-        dataBinding.accountNumber.errorMessage = it
-    }
+    private val textObserver = NumberErrorObserver(this, 1)
 
-    private val statusObserver  = Observer<Int> {
-        dataBinding.code.errorStatus = it
-    }
+    private val statusObserver = NumberErrorObserver(this, 0)
 
     override fun onCreateView(
         inflater: LayoutInflater,
