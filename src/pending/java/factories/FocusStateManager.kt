@@ -1,0 +1,91 @@
+package factories
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.EditText
+import app.lifecycle6.ScreenTracker
+import app.screencapture.ScreenCapturePermission
+import app.settings4.SdkHelper
+import java.lang.ref.WeakReference
+import repro.StorageConfig
+
+/**
+ * The bug SDK's service locator for the UI side: the focus state of the current window, the
+ * shared screen tracker, the activity-lifecycle delegate, the screenshot storage and the SDK's
+ * preference files. Shared values are built once, by the factories of this package.
+ */
+object FocusStateManager {
+
+    private var focusedView: WeakReference<View>? = null
+
+    @Volatile
+    private var editTextFocused = false
+
+    @Volatile
+    private var enabled = true
+
+    /** Set by the first started activity (see AppLifecycleCallbacks), under this class's lock. */
+    @JvmField
+    var sdkHandler: SdkHelper? = null
+
+    @JvmStatic
+    val sdkHelper: SdkHelper?
+        get() = sdkHandler
+
+    /** One screen tracker for the activity and fragment callbacks. */
+    @JvmField
+    val trackerHolder: Lazy<ScreenTracker> = lazy { HandlerFactory.INSTANCE.invoke() as ScreenTracker }
+
+    private val lifecycleCallbacks by lazy { ConfigFactory.INSTANCE.invoke() as Application.ActivityLifecycleCallbacks }
+
+    private val storage by lazy { JobFactory.INSTANCE.invoke() as StorageConfig }
+
+    private val capturePermission by lazy { BuildVersionGate.INSTANCE.invoke() as ScreenCapturePermission? }
+
+    @JvmStatic
+    fun getInstance(): FocusStateManager = this
+
+    fun setFocusedView(view: WeakReference<View>?) {
+        focusedView = view
+    }
+
+    /** Focus moved to [newFocus]: the EditText flag follows it while the tracking is enabled. */
+    fun onFocusChanged(oldFocus: View?, newFocus: View?) {
+        if (enabled) editTextFocused = newFocus is EditText
+    }
+
+    fun setEditTextFocused(focused: Boolean) {
+        editTextFocused = focused
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+        if (!enabled) {
+            focusedView = null
+            editTextFocused = false
+        }
+    }
+
+    @JvmStatic
+    fun lifecycleDelegate(): Application.ActivityLifecycleCallbacks = lifecycleCallbacks
+
+    /** null below API 34, where screen-capture callbacks do not exist. */
+    @JvmStatic
+    fun screenCapturePermission(): ScreenCapturePermission? = capturePermission
+
+    @JvmStatic
+    fun storageConfig(): StorageConfig = storage
+
+    @JvmStatic
+    fun getStorageConfig(): StorageConfig = storage
+
+    @JvmStatic
+    fun getPreferences(context: Context, name: String): SharedPreferences? =
+        context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getSharedPreferences(context: Context, name: String): SharedPreferences? =
+        context.getSharedPreferences(name, Context.MODE_PRIVATE)
+}
