@@ -13,8 +13,9 @@ import app.binding.callback.ClickAction
 import app.binding.callback.FocusCallback
 import app.binding.callback.FocusChangeListener
 import app.binding.callback.IndexCallback
-import app.brilaro.CoroutineLauncher
-import app.signin.NextClickCoroutine
+
+import app.signin.validateEmailRemotelyTask
+import kotlinx.coroutines.launch
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.google.android.material.textfield.TextInputEditText
@@ -129,7 +130,7 @@ class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<An
             val vm = this.viewModel
             if (vm != null) {
                 // The Next coroutine is launched before the tap is logged.
-                CoroutineLauncher.launch(vm.scope, null, null, NextClickCoroutine(vm, null), 3)
+                vm.scope.launch { validateEmailRemotelyTask(vm) }
                 vm.logAdobeAction(GuardianAdobeEvents.OG_WELCOME_TAP_NEXT_ACTION_ADOBE)
             }
         }

@@ -62,7 +62,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     val codeErrorStatus: MutableLiveData<Int> = MutableLiveData()
     val phoneErrorMessage: MutableLiveData<Int> = MutableLiveData()
     val countryCodeLabel: MutableLiveData<String> = MutableLiveData("")
-    val sendCodeEvent = SingleLiveEvent<Unit>()
+    val sendCodeEvent = SingleLiveEvent<Boolean>()
 
     /**
      * Each view model creates a new holder and publishes it as the shared instance under the

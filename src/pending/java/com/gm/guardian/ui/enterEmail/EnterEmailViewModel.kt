@@ -219,6 +219,8 @@ class EnterEmailViewModel(
         adobeInputTextFieldUpdated(GuardianAdobeEvents.OG_WELCOME_TAP_EMAIL_ACTION_ADOBE)
     }
 
+    suspend fun validateEmailRemotely() = checkEmail(trimmedEmail)
+
     suspend fun loadCustomer() {
         // Both outcomes are ignored; a failed refresh doesn't block email entry.
         when (customerRepository.fetchUserProfile(true, 1)) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 
 import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
@@ -41,6 +42,11 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
     private val textObserver = NumberErrorObserver(this, 1)
 
     private val statusObserver = NumberErrorObserver(this, 0)
+
+    private val navigation get() = NavHostFragment.findNavController(this)
+
+    /** A verified number no longer needs the verify reminder that onViewCreated schedules. */
+    private fun onPhoneVerified() = appAlarmManager.cancelAlarm()
 
     override fun onCreateView(
         inflater: LayoutInflater,
