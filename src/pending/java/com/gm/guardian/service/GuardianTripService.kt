@@ -38,8 +38,9 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.AppBackgroundChecker
 import app.roadside.AppUtil
 import com.gm.guardian.util.Clock
-import com.gm.guardian.util.DataPointCleanup
+import com.gallevo.sdk.core.DataPointCleanup
 import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.LocationTracker
@@ -50,16 +51,16 @@ import com.gm.guardian.util.toLocationData
 import com.onstar.guardian.R
 import com.gallevo.sdk.EstimatedDriveInfo
 import com.gallevo.sdk.GallevoVehicleType
-import com.gallevo.sdk.core.ae_2
+import com.gallevo.sdk.Gallevo
+import com.gallevo.sdk.core.SdkUtils.isForegroundNotificationEnabled
 import app.network.NetworkStateMonitor
 import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.remote.DeviceSnapshotReporter
 import app.deprecation.DeprecationTier
-import device.CollectionUtils2
 import app.driving.DriveState
-import helper.BootstrapServiceHelper
+import app.background.SessionLogoutHandler as BootstrapServiceHelper
 import app.background.CallState
-import helper.ForegroundServiceStarter
+import app.background.ForegroundCompat
 import app.background.GuardianTripServiceHelper
 import app.autocapture.ComponentHooks
 import javax.inject.Inject
@@ -76,9 +77,9 @@ import app.onboarding2.PermissionChecker
 import adviser.DriveUpdatePublisher
 import adviser.RealtimeSendHelper
 import app.logging2.Scrutinizer
-import drive.data.a_2
-import drive.data.h_2
-import drive.data.n_2
+import drive.data.AccidentEvent
+import drive.data.DriveStartInfo
+import drive.data.EventListener
 import app.account.AccountState
 import java.util.Date
 import java.util.TimeZone
@@ -241,20 +242,20 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         // With no extras at all, a CAR report is still made. With extras but no
                         // AccidentInfo, nothing is reported.
                         if (extras != null) {
-                            val event = extras.getParcelable<a_2>("AccidentInfo")
+                            val event = extras.getParcelable<AccidentEvent>("AccidentInfo")
                             if (event != null) {
                                 helper.preferencesHelper.writeBoolean(
-                                    GuardianTripServiceHelper.confirmationKey(event),
+                                    GuardianTripServiceHelper.buildCallPlacedKey(event),
                                     true
                                 )
                                 reportAccident(
-                                    helper.clock.now(),
-                                    event.i
+                                    helper.locationSettings.now(),
+                                    event.vehicleType
                                 )
                             }
                         } else {
                             reportAccident(
-                                helper.clock.now(),
+                                helper.locationSettings.now(),
                                 GallevoVehicleType.CAR
                             )
                         }
@@ -288,10 +289,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     startGallevoService()
                 else {
                     // Any status other than SUBSCRIBED clears the emergency-call flag. The lock is
-                    // on the n_2 class object, so it is shared with any other code that
+                    // on the EventListener class object, so it is shared with any other code that
                     // synchronizes on that class.
-                    synchronized(n_2::class.java) {
-                        ae_2.c(applicationContext) {
+                    synchronized(EventListener::class.java) {
+                        Gallevo.teardown(applicationContext) {
                             CallStateHolder2.isEmergencyCallActive.postValue(false)
                         }
                     }
@@ -520,7 +521,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         val bootstrapUtil = bootstrapServiceHelper.bootstrapUtil
         val response = customerRepository.getBootstrap(true)
 
-        val deprecationTier = bootstrapUtil.getDeprecationTier(
+        val deprecationTier = AppUpdateNotifier.resolveNotificationTier(
             response,
             deviceUtil.lastUpdateTimestamp,
             clock.now(),
@@ -559,10 +560,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
             subtitle = resources.getString(R.string.guardianService_text_message)
             notificationId = 50000
         }
-        if (CollectionUtils2.isForegroundNotificationEnabled()) {
+        if (isForegroundNotificationEnabled()) {
             val title = resources.getString(R.string.onstar)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                ForegroundServiceStarter.start(
+                ForegroundCompat.startTripForeground(
                     this,
                     notificationId,
                     appNotificationManager.buildForegroundNotification(this, title, subtitle)
@@ -582,22 +583,22 @@ class GuardianTripService : IntentService("GuardianTripService") {
             return
         }
         // make the API call to log trip data
-        val startInfo = bundle.getParcelable<h_2>("DriveStartInfo")
+        val startInfo = bundle.getParcelable<DriveStartInfo>("DriveStartInfo")
         val endInfo =
             bundle.getParcelable<EstimatedDriveInfo>("EstimatedDriveInfo")
-        val accidentInfo = bundle.getParcelable<a_2>("AccidentInfo")
+        val accidentInfo = bundle.getParcelable<AccidentEvent>("AccidentInfo")
         var logRequest: TripLog? = null
 
         if (startInfo != null) {
             // Times are stored in seconds: a startInfo.b of 1700000000123 ms becomes 1700000000.
             logRequest = TripLog(
-                driveId = startInfo.a,
+                driveId = startInfo.driveId,
                 userUniqueId = authManager.getGuid(),
-                eventTimeStamp = startInfo.b / 1000,
+                eventTimeStamp = startInfo.startTimeMillis / 1000,
                 driveType = null,
                 eventType = TripLogType.START,
-                latitude = startInfo.c?.a,
-                longitude = startInfo.c?.b,
+                latitude = startInfo.startLocation?.latitude,
+                longitude = startInfo.startLocation?.longitude,
                 loggingTime = Date().time / 1000
             )
         }
@@ -611,8 +612,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 driveType = endInfo.driveType,
                 eventTimeStamp = endInfo.endTimeMillis / 1000,
                 eventType = TripLogType.END,
-                latitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.a?.a else null,
-                longitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.a?.b else null,
+                latitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.location?.latitude else null,
+                longitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.location?.longitude else null,
                 duration = endInfo.distanceMeters,
                 averageSpeed = endInfo.averageSpeed,
                 maxSpeed = endInfo.maxSpeed,
@@ -629,18 +630,18 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 AccidentCallbackType.valueOf(it)
             }
             logRequest = TripLog(
-                driveId = accidentInfo.a,
+                driveId = accidentInfo.driveId,
                 userUniqueId = authManager.getGuid(),
-                eventTimeStamp = accidentInfo.b / 1000,
+                eventTimeStamp = accidentInfo.timestamp / 1000,
                 driveType = null,
                 eventType = TripLogType.INCIDENT,
-                latitude = accidentInfo.c?.a,
-                longitude = accidentInfo.c?.b,
-                confidence = accidentInfo.f,
+                latitude = accidentInfo.location?.latitude,
+                longitude = accidentInfo.location?.longitude,
+                confidence = accidentInfo.confidence,
                 loggingTime = Date().time / 1000,
-                incidentCount = accidentInfo.h,
+                incidentCount = accidentInfo.count,
                 accidentCallback = accidentCallbackType,
-                vehicleType = accidentInfo.i
+                vehicleType = accidentInfo.vehicleType
             )
             val helper = guardianTripServiceHelper
             when (accidentCallbackType) {
@@ -648,24 +649,24 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     // Below accidentStartThreshold nothing happens. A count in accidentMaybeRange
                     // waits for the timer. A count outside that range but at or above
                     // accidentConfirmedThreshold is reported at once and marked as confirmed.
-                    if (accidentInfo.h >= helper.accidentStartThreshold) {
-                        if (accidentInfo.h in helper.accidentMaybeRange) {
+                    if (accidentInfo.count >= helper.retryDelaySeconds) {
+                        if (accidentInfo.count in helper.allowedRetryRange) {
                             val alarmIntent = createAccidentCallbackIntent(this, accidentInfo)
                             // This fires after accidentTimeoutInMillis, even in doze, and delivers
                             // actionAccidentCallbackTimerElapsed to this service.
                             helper.alarmManager.setExact(
                                 AlarmManager.RTC_WAKEUP,
-                                System.currentTimeMillis() + helper.accidentTimeoutInMillis,
+                                System.currentTimeMillis() + helper.lastStopAttemptMillis,
                                 alarmIntent
                             )
-                        } else if (accidentInfo.h >= helper.accidentConfirmedThreshold) {
+                        } else if (accidentInfo.count >= helper.maxRetryCount) {
                             helper.preferencesHelper.writeBoolean(
-                                GuardianTripServiceHelper.confirmationKey(accidentInfo),
+                                GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo),
                                 true
                             )
                             reportAccident(
-                                helper.clock.now(),
-                                accidentInfo.i
+                                helper.locationSettings.now(),
+                                accidentInfo.vehicleType
                             )
                         }
                     }
@@ -680,18 +681,18 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     // A report is made here only when the event was never confirmed, either by the
                     // elapsed timer or by the confirmed threshold. This avoids a second report for
                     // the same event.
-                    if (accidentInfo.h >= helper.accidentStopThreshold &&
-                        !helper.preferencesHelper.readBoolean(GuardianTripServiceHelper.confirmationKey(accidentInfo), false)
+                    if (accidentInfo.count >= helper.lastStartAttemptMillis &&
+                        !helper.preferencesHelper.readBoolean(GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo), false)
                     ) {
                         reportAccident(
-                            helper.clock.now(),
-                            accidentInfo.i
+                            helper.locationSettings.now(),
+                            accidentInfo.vehicleType
                         )
                     }
                     // The key is cleared on stop, so the next accident event starts out
                     // unconfirmed.
                     helper.preferencesHelper.clearKey(
-                        GuardianTripServiceHelper.confirmationKey(accidentInfo)
+                        GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo)
                     )
                 }
                 else -> {
@@ -711,7 +712,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
 
     private fun createAccidentCallbackIntent(
         context: Context,
-        accidentInfo: a_2
+        accidentInfo: AccidentEvent
     ): PendingIntent {
         val intent =
             Intent(
