@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat
 import app.audio.AudioRouter
 import auth.AuthSession
 import app.call.CallStateHolder2
+import callstate.CallSessionState
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.local.Configuration
@@ -318,7 +319,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private fun startEmergencyCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
         // Both first attempts and timer retries pass through this guard, so a retry that fires
         // after a call has connected or is reconnecting does nothing.
-        if (CallStateHolder2.callState.value != CallState.CALL_CONNECTED_SUCCESS && CallStateHolder2.callState.value != CallState.CALL_RECONNECTING && CallStateHolder2.callState.value != CallState.CALL_RECONNECTED) {
+        if (CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS && CallSessionState.callStatus.value != CallState.CALL_RECONNECTING && CallSessionState.callStatus.value != CallState.CALL_RECONNECTED) {
             serviceScope.launch {
                 requestMcrCall(
                     startTime,
@@ -347,7 +348,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // The failure is logged to the info log before any retry decision, so each failed
                 // attempt leaves its own record.
                 val callLog = InfoLogRequest().dnaFailure(
-                    CallStateHolder2.callResponse.value?.id,
+                    CallSessionState.callResponse.value?.id,
                     CallType.MCR,
                     response.apiError.code,
                     response.apiError.message
@@ -396,8 +397,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 } else if (permissionManager.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     // The call response and type are posted before initiateCall, so whatever
                     // reacts to initiateCall can read them.
-                    CallStateHolder2.callResponse.postValue(response.data)
-                    CallStateHolder2.callType.postValue(CallType.MCR)
+                    CallSessionState.callResponse.postValue(response.data)
+                    CallSessionState.callType.postValue(CallType.MCR)
                     CallStateHolder2.isEmergencyCallActive.postValue(true)
                     /* Initiate Call */
                     CallStateHolder2.initiateCall.postValue(true)
