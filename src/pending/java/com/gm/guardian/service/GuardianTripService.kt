@@ -357,7 +357,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 when (response.apiError.type().status) {
                     GuardianErrorType.LIEW_CALL_FAILURE.status -> {
                         // Clear call state and state variables.
-                        appNotificationManager.clearCallState(response.apiError.type().status)
+                        appNotificationManager.showMcrFailedNotification(response.apiError.type().status)
                         stopForeground(true)
                         retryCount = DEFAULT_RETRY_COUNT
 
@@ -373,7 +373,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                             }
 
                             else -> {
-                                appNotificationManager.clearCallState(null)
+                                appNotificationManager.showMcrFailedNotification(null)
                                 retryCount = DEFAULT_RETRY_COUNT
                                 stopForeground(true)
                                 return
@@ -393,8 +393,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // no call and no notification follow.
                 if (accessibilityUtil.isRttEnabled()) {
                     CallStateHolder2.isEmergencyCallActive.postValue(false)
-                    appNotificationManager.showCallStatus(R.string.gallevo_notification_mcr_crashDetected, applicationContext)
-                } else if (permissionManager.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                    appNotificationManager.showErrorNotification(R.string.gallevo_notification_mcr_crashDetected, applicationContext)
+                } else if (permissionManager.isPermissionGranted(Manifest.permission.RECORD_AUDIO)) {
                     // The call response and type are posted before initiateCall, so whatever
                     // reacts to initiateCall can read them.
                     CallSessionState.callResponse.postValue(response.data)
@@ -403,7 +403,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     /* Initiate Call */
                     CallStateHolder2.initiateCall.postValue(true)
                     //Update the notification in device
-                    appNotificationManager.showCallStatus(
+                    appNotificationManager.showErrorNotification(
                         R.string.gallevo_notification_mcr_crashDetectedConnecting,
                         applicationContext
                     )
@@ -490,10 +490,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 with(response.data) {
                     appNotificationManager.showNotification(
                         title = title,
-                        message = body,
+                        description = body,
                         clickAction = NotificationClickAction.CLICK_CRM_NOTIFICATION,
                         notificationType = NotificationType.CRM_NOTIFICATION,
-                        mCrmNotification = this
+                        crmNotification = this
                     )
                 }
             }
@@ -537,7 +537,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // those tiers having a feature flag, title and description. Each tier also needs
                 // its own flag enabled, not just any of the three.
                 if (featureFlagProvider.isEnabled(deprecationTier.featureFlag!!) == true) {
-                    appNotificationManager.showDeprecationNotification(deprecationTier.descriptionRes!!, deprecationTier.titleRes!!)
+                    appNotificationManager.showAppUpdateNotification(deprecationTier.descriptionRes!!, deprecationTier.titleRes!!)
                 }
             }
             else -> {
