@@ -469,11 +469,11 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private suspend fun fetchCrmNotification() {
 
         // Results are fetched only inside the 9–17 window in the default time zone.
-        if (!dateTimeUtil.isWithinHours(TimeZone.getDefault(), 9, 17)) return
+        if (!dateTimeUtil.isWithinHourRange(TimeZone.getDefault(), 9, 17)) return
 
         val lastDateLong: Long =
             preferencesHelper.readLong("last_crm_notification_retrieval_timestamp", 0)
-        val calendar = dateTimeUtil.hoursAgo(TimeZone.getDefault(), 24)
+        val calendar = dateTimeUtil.getCalendarHoursAgo(TimeZone.getDefault(), 24)
 
         // This limits fetches to once per 24 h. If the last fetch was 20 h ago, the point 24 h ago
         // is earlier than it, so we return. The stored default of 0 means the very first run
