@@ -513,9 +513,9 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private suspend fun showDeprecationNotification() {
         // isEnabled is compared with true, so a null result counts as disabled.
         val notificationFlagEnabled =
-            featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER1) == true ||
-                featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER2) == true ||
-                featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER3) == true
+            featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER1) == true ||
+                featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER2) == true ||
+                featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER3) == true
 
         if (!notificationFlagEnabled) return
 
@@ -536,7 +536,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // Only the three notification tiers reach this point. The !! operators rely on
                 // those tiers having a feature flag, title and description. Each tier also needs
                 // its own flag enabled, not just any of the three.
-                if (featureFlagProvider.isEnabled(deprecationTier.featureFlag!!) == true) {
+                if (featureFlagProvider.getFeatureValue(deprecationTier.featureFlag!!) == true) {
                     appNotificationManager.showAppUpdateNotification(deprecationTier.descriptionRes!!, deprecationTier.titleRes!!)
                 }
             }
