@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat
 import app.audio.AudioRouter
 import auth.AuthSession
 import app.call.CallStateHolder2
+import callstate.CallSessionState
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.local.Configuration
@@ -38,8 +39,9 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.AppBackgroundChecker
 import app.roadside.AppUtil
 import com.gm.guardian.util.Clock
-import com.gm.guardian.util.DataPointCleanup
+import com.gallevo.sdk.core.DataPointCleanup
 import com.gm.guardian.util.DeviceInfo
+import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.LocationTracker
@@ -50,16 +52,16 @@ import com.gm.guardian.util.toLocationData
 import com.onstar.guardian.R
 import com.gallevo.sdk.EstimatedDriveInfo
 import com.gallevo.sdk.GallevoVehicleType
-import com.gallevo.sdk.core.ae_2
+import com.gallevo.sdk.Gallevo
+import com.gallevo.sdk.core.SdkUtils.isForegroundNotificationEnabled
 import app.network.NetworkStateMonitor
 import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.remote.DeviceSnapshotReporter
 import app.deprecation.DeprecationTier
-import device.CollectionUtils2
 import app.driving.DriveState
-import helper.BootstrapServiceHelper
+import app.background.SessionLogoutHandler as BootstrapServiceHelper
 import app.background.CallState
-import helper.ForegroundServiceStarter
+import app.background.ForegroundCompat
 import app.background.GuardianTripServiceHelper
 import app.autocapture.ComponentHooks
 import javax.inject.Inject
@@ -76,9 +78,9 @@ import app.onboarding2.PermissionChecker
 import adviser.DriveUpdatePublisher
 import adviser.RealtimeSendHelper
 import app.logging2.Scrutinizer
-import drive.data.a_2
-import drive.data.h_2
-import drive.data.n_2
+import drive.data.AccidentEvent
+import drive.data.DriveStartInfo
+import drive.data.EventListener
 import app.account.AccountState
 import java.util.Date
 import java.util.TimeZone
@@ -241,20 +243,20 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         // With no extras at all, a CAR report is still made. With extras but no
                         // AccidentInfo, nothing is reported.
                         if (extras != null) {
-                            val event = extras.getParcelable<a_2>("AccidentInfo")
+                            val event = extras.getParcelable<AccidentEvent>("AccidentInfo")
                             if (event != null) {
                                 helper.preferencesHelper.writeBoolean(
-                                    GuardianTripServiceHelper.confirmationKey(event),
+                                    GuardianTripServiceHelper.buildCallPlacedKey(event),
                                     true
                                 )
                                 reportAccident(
-                                    helper.clock.now(),
-                                    event.i
+                                    helper.locationSettings.now(),
+                                    event.vehicleType
                                 )
                             }
                         } else {
                             reportAccident(
-                                helper.clock.now(),
+                                helper.locationSettings.now(),
                                 GallevoVehicleType.CAR
                             )
                         }
@@ -288,10 +290,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     startGallevoService()
                 else {
                     // Any status other than SUBSCRIBED clears the emergency-call flag. The lock is
-                    // on the n_2 class object, so it is shared with any other code that
+                    // on the EventListener class object, so it is shared with any other code that
                     // synchronizes on that class.
-                    synchronized(n_2::class.java) {
-                        ae_2.c(applicationContext) {
+                    synchronized(EventListener::class.java) {
+                        Gallevo.teardown(applicationContext) {
                             CallStateHolder2.isEmergencyCallActive.postValue(false)
                         }
                     }
@@ -317,7 +319,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private fun startEmergencyCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
         // Both first attempts and timer retries pass through this guard, so a retry that fires
         // after a call has connected or is reconnecting does nothing.
-        if (CallStateHolder2.callState.value != CallState.CALL_CONNECTED_SUCCESS && CallStateHolder2.callState.value != CallState.CALL_RECONNECTING && CallStateHolder2.callState.value != CallState.CALL_RECONNECTED) {
+        if (CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS && CallSessionState.callStatus.value != CallState.CALL_RECONNECTING && CallSessionState.callStatus.value != CallState.CALL_RECONNECTED) {
             serviceScope.launch {
                 requestMcrCall(
                     startTime,
@@ -346,7 +348,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // The failure is logged to the info log before any retry decision, so each failed
                 // attempt leaves its own record.
                 val callLog = InfoLogRequest().dnaFailure(
-                    CallStateHolder2.callResponse.value?.id,
+                    CallSessionState.callResponse.value?.id,
                     CallType.MCR,
                     response.apiError.code,
                     response.apiError.message
@@ -355,7 +357,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 when (response.apiError.type().status) {
                     GuardianErrorType.LIEW_CALL_FAILURE.status -> {
                         // Clear call state and state variables.
-                        appNotificationManager.clearCallState(response.apiError.type().status)
+                        appNotificationManager.showMcrFailedNotification(response.apiError.type().status)
                         stopForeground(true)
                         retryCount = DEFAULT_RETRY_COUNT
 
@@ -371,7 +373,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                             }
 
                             else -> {
-                                appNotificationManager.clearCallState(null)
+                                appNotificationManager.showMcrFailedNotification(null)
                                 retryCount = DEFAULT_RETRY_COUNT
                                 stopForeground(true)
                                 return
@@ -391,17 +393,17 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // no call and no notification follow.
                 if (accessibilityUtil.isRttEnabled()) {
                     CallStateHolder2.isEmergencyCallActive.postValue(false)
-                    appNotificationManager.showCallStatus(R.string.gallevo_notification_mcr_crashDetected, applicationContext)
-                } else if (permissionManager.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                    appNotificationManager.showErrorNotification(R.string.gallevo_notification_mcr_crashDetected, applicationContext)
+                } else if (permissionManager.isPermissionGranted(Manifest.permission.RECORD_AUDIO)) {
                     // The call response and type are posted before initiateCall, so whatever
                     // reacts to initiateCall can read them.
-                    CallStateHolder2.callResponse.postValue(response.data)
-                    CallStateHolder2.callType.postValue(CallType.MCR)
+                    CallSessionState.callResponse.postValue(response.data)
+                    CallSessionState.callType.postValue(CallType.MCR)
                     CallStateHolder2.isEmergencyCallActive.postValue(true)
                     /* Initiate Call */
                     CallStateHolder2.initiateCall.postValue(true)
                     //Update the notification in device
-                    appNotificationManager.showCallStatus(
+                    appNotificationManager.showErrorNotification(
                         R.string.gallevo_notification_mcr_crashDetectedConnecting,
                         applicationContext
                     )
@@ -467,11 +469,11 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private suspend fun fetchCrmNotification() {
 
         // Results are fetched only inside the 9–17 window in the default time zone.
-        if (!dateTimeUtil.isWithinHours(TimeZone.getDefault(), 9, 17)) return
+        if (!dateTimeUtil.isWithinHourRange(TimeZone.getDefault(), 9, 17)) return
 
         val lastDateLong: Long =
             preferencesHelper.readLong("last_crm_notification_retrieval_timestamp", 0)
-        val calendar = dateTimeUtil.hoursAgo(TimeZone.getDefault(), 24)
+        val calendar = dateTimeUtil.getCalendarHoursAgo(TimeZone.getDefault(), 24)
 
         // This limits fetches to once per 24 h. If the last fetch was 20 h ago, the point 24 h ago
         // is earlier than it, so we return. The stored default of 0 means the very first run
@@ -488,10 +490,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 with(response.data) {
                     appNotificationManager.showNotification(
                         title = title,
-                        message = body,
+                        description = body,
                         clickAction = NotificationClickAction.CLICK_CRM_NOTIFICATION,
                         notificationType = NotificationType.CRM_NOTIFICATION,
-                        mCrmNotification = this
+                        crmNotification = this
                     )
                 }
             }
@@ -511,16 +513,16 @@ class GuardianTripService : IntentService("GuardianTripService") {
     private suspend fun showDeprecationNotification() {
         // isEnabled is compared with true, so a null result counts as disabled.
         val notificationFlagEnabled =
-            featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER1) == true ||
-                featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER2) == true ||
-                featureFlagProvider.isEnabled(FeatureFlag.APP_DEPRECATION_TIER3) == true
+            featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER1) == true ||
+                featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER2) == true ||
+                featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER3) == true
 
         if (!notificationFlagEnabled) return
 
         val bootstrapUtil = bootstrapServiceHelper.bootstrapUtil
         val response = customerRepository.getBootstrap(true)
 
-        val deprecationTier = bootstrapUtil.getDeprecationTier(
+        val deprecationTier = AppUpdateNotifier.resolveNotificationTier(
             response,
             deviceUtil.lastUpdateTimestamp,
             clock.now(),
@@ -534,8 +536,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 // Only the three notification tiers reach this point. The !! operators rely on
                 // those tiers having a feature flag, title and description. Each tier also needs
                 // its own flag enabled, not just any of the three.
-                if (featureFlagProvider.isEnabled(deprecationTier.featureFlag!!) == true) {
-                    appNotificationManager.showDeprecationNotification(deprecationTier.descriptionRes!!, deprecationTier.titleRes!!)
+                if (featureFlagProvider.getFeatureValue(deprecationTier.featureFlag!!) == true) {
+                    appNotificationManager.showAppUpdateNotification(deprecationTier.descriptionRes!!, deprecationTier.titleRes!!)
                 }
             }
             else -> {
@@ -559,10 +561,10 @@ class GuardianTripService : IntentService("GuardianTripService") {
             subtitle = resources.getString(R.string.guardianService_text_message)
             notificationId = 50000
         }
-        if (CollectionUtils2.isForegroundNotificationEnabled()) {
+        if (isForegroundNotificationEnabled()) {
             val title = resources.getString(R.string.onstar)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                ForegroundServiceStarter.start(
+                ForegroundCompat.startTripForeground(
                     this,
                     notificationId,
                     appNotificationManager.buildForegroundNotification(this, title, subtitle)
@@ -582,22 +584,22 @@ class GuardianTripService : IntentService("GuardianTripService") {
             return
         }
         // make the API call to log trip data
-        val startInfo = bundle.getParcelable<h_2>("DriveStartInfo")
+        val startInfo = bundle.getParcelable<DriveStartInfo>("DriveStartInfo")
         val endInfo =
             bundle.getParcelable<EstimatedDriveInfo>("EstimatedDriveInfo")
-        val accidentInfo = bundle.getParcelable<a_2>("AccidentInfo")
+        val accidentInfo = bundle.getParcelable<AccidentEvent>("AccidentInfo")
         var logRequest: TripLog? = null
 
         if (startInfo != null) {
             // Times are stored in seconds: a startInfo.b of 1700000000123 ms becomes 1700000000.
             logRequest = TripLog(
-                driveId = startInfo.a,
+                driveId = startInfo.driveId,
                 userUniqueId = authManager.getGuid(),
-                eventTimeStamp = startInfo.b / 1000,
+                eventTimeStamp = startInfo.startTimeMillis / 1000,
                 driveType = null,
                 eventType = TripLogType.START,
-                latitude = startInfo.c?.a,
-                longitude = startInfo.c?.b,
+                latitude = startInfo.startLocation?.latitude,
+                longitude = startInfo.startLocation?.longitude,
                 loggingTime = Date().time / 1000
             )
         }
@@ -611,8 +613,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 driveType = endInfo.driveType,
                 eventTimeStamp = endInfo.endTimeMillis / 1000,
                 eventType = TripLogType.END,
-                latitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.a?.a else null,
-                longitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.a?.b else null,
+                latitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.location?.latitude else null,
+                longitude = if (endInfo.waypoints.size > 0) endInfo.waypoints.lastOrNull()?.location?.longitude else null,
                 duration = endInfo.distanceMeters,
                 averageSpeed = endInfo.averageSpeed,
                 maxSpeed = endInfo.maxSpeed,
@@ -629,18 +631,18 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 AccidentCallbackType.valueOf(it)
             }
             logRequest = TripLog(
-                driveId = accidentInfo.a,
+                driveId = accidentInfo.driveId,
                 userUniqueId = authManager.getGuid(),
-                eventTimeStamp = accidentInfo.b / 1000,
+                eventTimeStamp = accidentInfo.timestamp / 1000,
                 driveType = null,
                 eventType = TripLogType.INCIDENT,
-                latitude = accidentInfo.c?.a,
-                longitude = accidentInfo.c?.b,
-                confidence = accidentInfo.f,
+                latitude = accidentInfo.location?.latitude,
+                longitude = accidentInfo.location?.longitude,
+                confidence = accidentInfo.confidence,
                 loggingTime = Date().time / 1000,
-                incidentCount = accidentInfo.h,
+                incidentCount = accidentInfo.count,
                 accidentCallback = accidentCallbackType,
-                vehicleType = accidentInfo.i
+                vehicleType = accidentInfo.vehicleType
             )
             val helper = guardianTripServiceHelper
             when (accidentCallbackType) {
@@ -648,24 +650,24 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     // Below accidentStartThreshold nothing happens. A count in accidentMaybeRange
                     // waits for the timer. A count outside that range but at or above
                     // accidentConfirmedThreshold is reported at once and marked as confirmed.
-                    if (accidentInfo.h >= helper.accidentStartThreshold) {
-                        if (accidentInfo.h in helper.accidentMaybeRange) {
+                    if (accidentInfo.count >= helper.retryDelaySeconds) {
+                        if (accidentInfo.count in helper.allowedRetryRange) {
                             val alarmIntent = createAccidentCallbackIntent(this, accidentInfo)
                             // This fires after accidentTimeoutInMillis, even in doze, and delivers
                             // actionAccidentCallbackTimerElapsed to this service.
                             helper.alarmManager.setExact(
                                 AlarmManager.RTC_WAKEUP,
-                                System.currentTimeMillis() + helper.accidentTimeoutInMillis,
+                                System.currentTimeMillis() + helper.lastStopAttemptMillis,
                                 alarmIntent
                             )
-                        } else if (accidentInfo.h >= helper.accidentConfirmedThreshold) {
+                        } else if (accidentInfo.count >= helper.maxRetryCount) {
                             helper.preferencesHelper.writeBoolean(
-                                GuardianTripServiceHelper.confirmationKey(accidentInfo),
+                                GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo),
                                 true
                             )
                             reportAccident(
-                                helper.clock.now(),
-                                accidentInfo.i
+                                helper.locationSettings.now(),
+                                accidentInfo.vehicleType
                             )
                         }
                     }
@@ -680,18 +682,18 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     // A report is made here only when the event was never confirmed, either by the
                     // elapsed timer or by the confirmed threshold. This avoids a second report for
                     // the same event.
-                    if (accidentInfo.h >= helper.accidentStopThreshold &&
-                        !helper.preferencesHelper.readBoolean(GuardianTripServiceHelper.confirmationKey(accidentInfo), false)
+                    if (accidentInfo.count >= helper.lastStartAttemptMillis &&
+                        !helper.preferencesHelper.readBoolean(GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo), false)
                     ) {
                         reportAccident(
-                            helper.clock.now(),
-                            accidentInfo.i
+                            helper.locationSettings.now(),
+                            accidentInfo.vehicleType
                         )
                     }
                     // The key is cleared on stop, so the next accident event starts out
                     // unconfirmed.
                     helper.preferencesHelper.clearKey(
-                        GuardianTripServiceHelper.confirmationKey(accidentInfo)
+                        GuardianTripServiceHelper.buildCallPlacedKey(accidentInfo)
                     )
                 }
                 else -> {
@@ -711,7 +713,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
 
     private fun createAccidentCallbackIntent(
         context: Context,
-        accidentInfo: a_2
+        accidentInfo: AccidentEvent
     ): PendingIntent {
         val intent =
             Intent(
