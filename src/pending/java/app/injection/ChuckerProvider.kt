@@ -21,7 +21,7 @@ class ChuckerProvider(
     val kind: Int
 ) : Factory<Any?> {
 
-    @Suppress("DEPRECATION")
+    @Suppress("DEPRECATION", "DEPRECATION_ERROR")
     override fun get(): Any? {
         // Context is resolved for every kind, before the branch. dependencyProvider must supply a
         // Configuration for kind 0, a ChuckerCollector for kind 1 and a OkHttpClient otherwise.

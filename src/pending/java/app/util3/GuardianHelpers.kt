@@ -26,6 +26,8 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.onstar.guardian.R
 import com.gallevo.sdk.core.MiscSdkConfig
 import com.gallevo.sdk.core.kc_2
+import com.gallevo.sdk.core.DataType
+import com.gallevo.sdk.core.TripStartDetectorId
 
 import app.sorting.Anchor
 import app.sorting.ComposeDefaults
@@ -122,7 +124,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) listPreference.a.getString(R.string.not_set) else null
+        return if (TextUtils.isEmpty(null)) listPreference.context.getString(R.string.not_set) else null
     }
 
     override fun getInterpolation(f: Float): Float {
@@ -152,7 +154,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
 
     fun writeMiscSdkConfig(writer: ProtocolWriter, value: Any?) {
         val config = value as MiscSdkConfig
-        val stopLocationUpdates = config.a
+        val stopLocationUpdates = config.stopSignificantLocationUpdatesOnTeardown
         if (stopLocationUpdates != null) {
             // Each field is written as name, field id and type code, and a null field is left out
             // entirely. The type codes pair with the writes that follow them: 2 with a bool, 8
@@ -160,19 +162,19 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
             writer.writeFieldBegin("stop_significant_location_updates_on_teardown", 1, 2.toByte())
             kc_2.x(stopLocationUpdates, writer as BinaryProtocol)
         }
-        val logLevel = config.b
+        val logLevel = config.clientLogLevel
         if (logLevel != null) {
             writer.writeFieldBegin("client_log_level", 2, 8.toByte())
             writer.writeI32(logLevel.value)
         }
-        val dataTypes = config.c
+        val dataTypes = config.additionalDataTypesToGenerate
         if (dataTypes != null) {
             writer.writeFieldBegin("additional_data_types_to_generate", 3, 15.toByte())
             // List elements are structs (code 12). Each element is closed by its own zero byte
             // below.
             writer.writeListBegin(12.toByte(), dataTypes.size)
             for (dataType in dataTypes) {
-                val type = dataType.a
+                val type = dataType as DataType?
                 if (type != null) {
                     writer.writeFieldBegin("dataType", 1, 8.toByte())
                     writer.writeI32(type.value)
@@ -180,55 +182,55 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
                 (writer as BinaryProtocol).writeByte(0.toByte())
             }
         }
-        val collectMotionData = config.d
+        val collectMotionData = config.collectMotionDataOnIpad
         if (collectMotionData != null) {
             writer.writeFieldBegin("collect_motion_data_on_ipad", 4, 2.toByte())
             (writer as BinaryProtocol).writeBool(collectMotionData)
         }
-        val enableWakeLock = config.e
+        val enableWakeLock = config.enableWakeLockOnAndroid
         if (enableWakeLock != null) {
             writer.writeFieldBegin("enable_wake_lock_on_android", 5, 2.toByte())
             (writer as BinaryProtocol).writeBool(enableWakeLock)
         }
-        val computePgrDistance = config.f
+        val computePgrDistance = config.computePgrDistance
         if (computePgrDistance != null) {
             writer.writeFieldBegin("compute_pgr_distance", 6, 2.toByte())
             (writer as BinaryProtocol).writeBool(computePgrDistance)
         }
-        val enableHighFreqGps = config.g
+        val enableHighFreqGps = config.enableHighFreqGpsAndroid
         if (enableHighFreqGps != null) {
             writer.writeFieldBegin("enable_high_freq_gps_android", 7, 2.toByte())
             (writer as BinaryProtocol).writeBool(enableHighFreqGps)
         }
-        val computeMountFraction = config.h
+        val computeMountFraction = config.computeMountFraction
         if (computeMountFraction != null) {
             writer.writeFieldBegin("compute_mount_fraction", 8, 2.toByte())
             (writer as BinaryProtocol).writeBool(computeMountFraction)
         }
-        val deviceConfig = config.i
+        val deviceConfig = config.deviceBasedSdkConfig
         if (deviceConfig != null) {
             writer.writeFieldBegin("device_based_sdk_config", 9, 12.toByte())
-            val increaseAlarmFrequency = deviceConfig.a
+            val increaseAlarmFrequency = deviceConfig.increaseAlarmFrequencyAndroid
             if (increaseAlarmFrequency != null) {
                 writer.writeFieldBegin("increase_alarm_frequency_android", 1, 2.toByte())
                 kc_2.x(increaseAlarmFrequency, writer as BinaryProtocol)
             }
-            val useWakeLock = deviceConfig.b
+            val useWakeLock = deviceConfig.useWakeLockAndroid
             if (useWakeLock != null) {
                 writer.writeFieldBegin("use_wake_lock_android", 2, 2.toByte())
                 (writer as BinaryProtocol).writeBool(useWakeLock)
             }
-            val useExactAlarms = deviceConfig.c
+            val useExactAlarms = deviceConfig.useExactAlarmsAndroid
             if (useExactAlarms != null) {
                 writer.writeFieldBegin("use_exact_alarms_android", 3, 2.toByte())
                 (writer as BinaryProtocol).writeBool(useExactAlarms)
             }
-            val detectors = deviceConfig.d
+            val detectors = deviceConfig.tripStartDetectorsAndroid
             if (detectors != null) {
                 writer.writeFieldBegin("trip_start_detectors_android", 4, 15.toByte())
                 writer.writeListBegin(12.toByte(), detectors.size)
                 for (detector in detectors) {
-                    val detectorId = detector.a
+                    val detectorId = (detector as TripStartDetectorId).detectorId
                     if (detectorId != null) {
                         writer.writeFieldBegin("detector_id", 1, 11.toByte())
                         writer.writeString(detectorId)
@@ -238,30 +240,30 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
             }
             (writer as BinaryProtocol).writeByte(0.toByte())
         }
-        val beaconTagging = config.j
+        val beaconTagging = config.beaconVehicleTaggingEnabled
         if (beaconTagging != null) {
             writer.writeFieldBegin("beacon_vehicle_tagging_enabled", 10, 2.toByte())
             (writer as BinaryProtocol).writeBool(beaconTagging)
         }
-        val businessHours = config.k
+        val businessHours = config.businessHoursEnabled
         if (businessHours != null) {
             writer.writeFieldBegin("business_hours_enabled", 11, 2.toByte())
             (writer as BinaryProtocol).writeBool(businessHours)
         }
-        val iosCrashDetection = config.l
+        val iosCrashDetection = config.enableIosCrashDetection
         if (iosCrashDetection != null) {
             writer.writeFieldBegin("enable_ios_crash_detection", 12, 2.toByte())
             (writer as BinaryProtocol).writeBool(iosCrashDetection)
         }
-        val uiKitLogConfig = config.m
+        val uiKitLogConfig = config.uiKitLogConfig
         if (uiKitLogConfig != null) {
             writer.writeFieldBegin("ui_kit_log_config", 13, 12.toByte())
-            val isEnabled = uiKitLogConfig.a
+            val isEnabled = uiKitLogConfig.isEnabled
             if (isEnabled != null) {
                 writer.writeFieldBegin("is_enabled", 1, 2.toByte())
                 kc_2.x(isEnabled, writer as BinaryProtocol)
             }
-            val saveDebugData = uiKitLogConfig.b
+            val saveDebugData = uiKitLogConfig.saveDebugDataEnabled
             if (saveDebugData != null) {
                 writer.writeFieldBegin("save_debug_data_enabled", 2, 2.toByte())
                 (writer as BinaryProtocol).writeBool(saveDebugData)

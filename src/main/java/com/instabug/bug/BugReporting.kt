@@ -84,6 +84,10 @@ object BugReporting {
         })
     }
 
+    /** Shows the report of [type] with no invocation options (a posted show). */
+    @JvmStatic
+    fun j(type: Int) = show(type, 0)
+
     private fun finish(dismissType: DismissType, reportType: ReportType) {
         CaptureStateHolder.getInstance().state = CaptureState.ENABLED
         dismissCallback?.call(dismissType, reportType)

@@ -39,7 +39,7 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.AppBackgroundChecker
 import app.roadside.AppUtil
 import com.gm.guardian.util.Clock
-import com.gallevo.sdk.core.DataPointCleanup
+import com.gm.guardian.util.DataPointCleanup
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag

@@ -6,8 +6,8 @@ import android.os.Parcel
 import com.google.android.gms.cloudmessaging.zza
 import com.google.android.gms.common.internal.BinderWrapper
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
-import com.google.android.gms.fido.fido2.api.common.zzas
-import com.google.android.gms.fido.fido2.api.common.zzat
+import com.google.android.gms.fido.fido2.api.common.Attachment.UnsupportedAttachmentException as zzas
+import com.google.android.gms.fido.fido2.api.common.Attachment as zzat
 import com.google.android.gms.fido.u2f.api.common.ErrorCode
 import com.google.android.gms.gcm.PendingCallback
 import com.google.android.gms.iid.MessengerCompat
@@ -49,11 +49,11 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
             21 -> arrayOfNulls<el.a_2>(size)
             22 -> arrayOfNulls<com.google.firebase.perf.util.p_2>(size)
             24 -> arrayOfNulls<com.instabug.survey.ui.custom.e_2>(size)
-            25 -> arrayOfNulls<u00.a_2>(size)
-            26 -> arrayOfNulls<u00.b_2>(size)
+            25 -> arrayOfNulls<drive.data.AccidentEvent>(size)
+            26 -> arrayOfNulls<drive.data.DriveInfo>(size)
             27 -> arrayOfNulls<u00.d_2>(size)
-            28 -> arrayOfNulls<com.gallevo.sdk.a_2>(size)
-            else -> arrayOfNulls<u00.e_2>(size)
+            28 -> arrayOfNulls<com.gallevo.sdk.DriveInfo>(size)
+            else -> arrayOfNulls<drive.data.DriveRecord>(size)
         } as Array<Any?>
     }
 
@@ -97,10 +97,10 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
                 val binder = source.readStrongBinder()
                 zza(binder)
             }
-            4 -> BinderWrapper(source, null)
+            4 -> BinderWrapper.CREATOR.createFromParcel(source)
             // zzas is rethrown wrapped, so callers see a RuntimeException.
             5 -> try {
-                zzat.zza(source.readString())
+                zzat.fromString(source.readString()!!)
             } catch (e: zzas) {
                 throw RuntimeException(e)
             }
@@ -243,49 +243,49 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
                 // whatever that constructor consumes.
                 a = source.readFloat()
             }
-            25 -> u00.a_2().apply {
-                a = source.readString()
-                b = source.readLong()
-                c = source.readParcelable(u00.l_2::class.java.classLoader)
-                d = source.readString()
-                e = source.readString()
+            25 -> drive.data.AccidentEvent().apply {
+                driveId = source.readString()
+                timestamp = source.readLong()
+                location = source.readParcelable(drive.data.LocationPoint::class.java.classLoader)
+                sourceName = source.readString()
+                sourceId = source.readString()
                 // A null string fails here through !!, and a name not in the enum makes valueOf
                 // throw IllegalArgumentException. The three fields below instead stay null on a
                 // null string.
-                f = GallevoAccidentConfidence.valueOf(source.readString()!!)
-                g = source.readString()
-                h = source.readInt()
-                i = source.readString()?.let { GallevoVehicleType.valueOf(it) }
-                j = source.readString()?.let { GallevoCollisionSeverity.valueOf(it) }
-                k = source.readString()?.let { GallevoDirectionOfImpact.valueOf(it) }
+                confidence = GallevoAccidentConfidence.valueOf(source.readString()!!)
+                note = source.readString()
+                count = source.readInt()
+                vehicleType = source.readString()?.let { GallevoVehicleType.valueOf(it) }
+                collisionSeverity = source.readString()?.let { GallevoCollisionSeverity.valueOf(it) }
+                impactDirection = source.readString()?.let { GallevoDirectionOfImpact.valueOf(it) }
             }
-            26 -> u00.b_2(0).apply {
-                c = -1.0
-                d = 0.0
+            26 -> drive.data.DriveInfo(0).apply {
+                speed = -1.0
+                distance = 0.0
 
-                a = source.readString()
-                b = source.readLong()
-                c = source.readDouble()
-                d = source.readDouble()
-                e = source.readParcelable(u00.l_2::class.java.classLoader)
-                f = source.readString()
-                g = source.readString()
+                token = source.readString()
+                timestamp = source.readLong()
+                speed = source.readDouble()
+                distance = source.readDouble()
+                location = source.readParcelable(drive.data.LocationPoint::class.java.classLoader)
+                description = source.readString()
+                name = source.readString()
                 // h is only assigned for a non-null string; otherwise it keeps the value set by
                 // the constructor.
-                source.readString()?.let { h = u00.a0_2.valueOf(it) }
+                source.readString()?.let { period = drive.data.Period.valueOf(it) }
             }
             // This is read as the enum constant's name, and a null or unknown name throws.
             27 -> u00.d_2.valueOf(source.readString()!!)
-            28 -> com.gallevo.sdk.a_2(source)
-            else -> u00.e_2().apply {
-                a = source.readString()
-                b = source.readLong()
-                c = source.readString()
-                d = source.readString()
-                e = source.readLong()
-                f = source.readLong()
+            28 -> com.gallevo.sdk.DriveInfo(source)
+            else -> drive.data.DriveRecord().apply {
+                driveId = source.readString()
+                startTime = source.readLong()
+                startAddress = source.readString()
+                endAddress = source.readString()
+                endTime = source.readLong()
+                duration = source.readLong()
                 // As in type 26, g is left untouched when the string is null.
-                source.readString()?.let { g = u00.a0_2.valueOf(it) }
+                source.readString()?.let { period = drive.data.Period.valueOf(it) }
             }
         }
     }

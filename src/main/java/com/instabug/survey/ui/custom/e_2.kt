@@ -1,0 +1,12 @@
+package com.instabug.survey.ui.custom
+
+import android.os.Parcel
+import android.view.View
+
+/**
+ * The saved state of the survey's custom rating view, read from a parcel; ParcelCreator then sets
+ * the rating (a).
+ */
+class e_2(source: Parcel) : View.BaseSavedState(source) {
+    var a = 0f
+}

@@ -1,0 +1,8 @@
+package bl
+
+import android.os.Parcel
+
+/** Stand-in for an obfuscated library parcel that ParcelCreator reads: the parcel's string payload. */
+class c_2(source: Parcel) {
+    val value: String? = source.readString()
+}

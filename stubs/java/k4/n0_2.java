@@ -1,0 +1,6 @@
+package k4;
+
+/** Stand-in for an obfuscated Firebase-internal type (Firebase is not served here) that com.gm.guardian.util.DispatchingCallback implements or calls; members as its callers use them. It is told the caller's kind. */
+public interface n0_2 {
+    void v(int kind);
+}

@@ -1,0 +1,5 @@
+package kl;
+
+/** Stand-in for an obfuscated Firebase-internal type (Firebase is not served here) that com.gm.guardian.util.DispatchingCallback implements or calls; members as its callers use them. */
+public final class d_2 {
+}

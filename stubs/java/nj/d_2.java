@@ -1,0 +1,10 @@
+package nj;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrar;
+import java.util.List;
+
+/** Stand-in for an obfuscated Firebase-internal type (Firebase is not served here) that com.gm.guardian.util.DispatchingCallback implements or calls; members as its callers use them. */
+public interface d_2 {
+    List<Component<?>> a(ComponentRegistrar registrar);
+}

@@ -1,0 +1,6 @@
+package rs;
+
+/** Stand-in for an obfuscated Firebase-internal type (Firebase is not served here) that com.gm.guardian.util.DispatchingCallback implements or calls; members as its callers use them. */
+public interface c_2 {
+    void run();
+}
