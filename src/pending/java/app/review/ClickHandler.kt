@@ -33,7 +33,7 @@ import screenshot.ScreenshotCapturer
 import screenshot2.ScreenshotFactory
 import selectoffer.OfferAdapter
 import callback.ClickCallback as ClickTracker
-import uiaction.UiActionHolder
+import ui.UiActionHolder
 import views.TextViewUtils
 
 // type selects which click action runs in onClick; item and value are that action's arguments.
@@ -111,7 +111,7 @@ class ClickHandler(
                 TextViewUtils.onViewClicked(v)
                 ClickTracker.onClickEnter(v)
                 try {
-                    holder.onCountrySelected.invoke(country)
+                    holder.listener.invoke(country)
                 } finally {
                     ClickTracker.onClickExit()
                 }
@@ -224,9 +224,9 @@ class ClickHandler(
                 try {
                     controller.dismiss()
                     val target = controller.target
-                    val capturer = ScreenshotCapturer.INSTANCE
+                    val capturer = ScreenshotCapturer
                     val callback = k_2(controller, target, 0)
-                    capturer.capture(ScreenshotFactory.create(UiActionHolder(1, activity, callback)))
+                    capturer.captureScreenshot(ScreenshotFactory.create(UiActionHolder(1, activity, callback)))
                 } finally {
                     ClickTracker.onClickExit()
                 }
