@@ -89,5 +89,10 @@ open class CoroutineLauncher {
     fun bindMemberActions(views: RemoteViews, member: GroupMemberWidgetDisplayData, position: Int) {
         views.setOnClickFillInIntent(R.id.view_member, Intent().putExtra("MEMBER_DATA", member).putExtra("POSITION", position))
     }
+
+    /** Whether the device looks rooted: an su binary (or the superuser app) in one of the usual places. */
+    @JvmStatic
+    fun isRooted(): Boolean =
+        listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk").any { java.io.File(it).exists() }
 }
 }

@@ -1,6 +1,10 @@
 package app.brilaro
 
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.database.sqlite.SQLiteDatabase
 import android.util.Log
+import java.io.File
 
 /**
  * The app's and the embedded SDKs' log calls, written to logcat. The calls come in several forms:
@@ -93,4 +97,23 @@ object Logger2 {
     fun traceLazy(message: () -> Any?) {
         if (Log.isLoggable(DEFAULT_TAG, Log.VERBOSE)) emit(Log.VERBOSE, arrayOf(message()))
     }
+
+    /** Renames the file in its own folder; answers the renamed file, or null when the rename failed. */
+    @JvmStatic
+    fun renameFile(file: File, newName: String): File? {
+        val target = File(file.parentFile, newName)
+        return if (file.renameTo(target)) target else null
+    }
+
+    /** Whether the table has the column (SQLite's table_info). */
+    @JvmStatic
+    fun hasColumn(db: SQLiteDatabase, table: String, column: String): Boolean {
+        db.rawQuery("SELECT name FROM pragma_table_info(?) WHERE name = ?", arrayOf(table, column)).use { cursor ->
+            return cursor.moveToFirst()
+        }
+    }
+
+    /** The app's own package info. */
+    @JvmStatic
+    fun getPackageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 }

@@ -4,14 +4,18 @@ import android.app.Activity
 import android.app.Service
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Canvas
 import android.util.Log
 import android.util.TypedValue
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Members injection of the app's activities, services, receivers and widgets through the
@@ -109,4 +113,36 @@ object ActivityInjector {
 
     @JvmStatic
     fun truncate(limit: Int, text: String?): String? = text?.let { trimString(limit, it) }
+
+    /** The feedback screen's texts for the bug SDK's success dialog (title and body). */
+    @JvmStatic
+    var successDialogTitleResource: String = ""
+
+    @JvmStatic
+    var successDialogBodyResource: String = ""
+
+    /** The sign-in flow's call when the INSTABUG flag is on, with the phase-2 flag. */
+    @JvmStatic
+    fun setInstabugEnabled(phase2: Boolean) = setBugReportingEnabled(phase2)
+
+    /** The feedback screen's call when the INSTABUG flag is on, with the phase-2 flag. */
+    @JvmStatic
+    fun initInstabug(phase2: Boolean) = setUpInstabug(phase2)
+
+    /** The height of the status bar over the activity, in pixels (0 where the platform has none). */
+    @JvmStatic
+    fun statusBarHeight(activity: Activity): Int {
+        val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Draws the view onto the canvas (a screenshot of it); nothing when either is missing. */
+    @JvmStatic
+    fun drawViewOnto(view: View?, canvas: Canvas?) {
+        if (view != null && canvas != null) view.draw(canvas)
+    }
+
+    /** Cancels the running children of the context's job; the job itself stays. */
+    @JvmStatic
+    fun cancelChildren(context: CoroutineContext) = context.cancelChildren()
 }
