@@ -88,7 +88,7 @@ public final class FeatureFragmentInjector implements AndroidInjector.Factory {
             case 3:
                 {
                     ((MyFamilyFragment) instance).getClass();
-                    return new FragmentMembersInjector(app, (InjectorMarker) null);
+                    return new FragmentMembersInjector(app, (CommonUtils) null);
                 }
             case 4:
                 {

@@ -34,7 +34,7 @@ import com.gm.guardian.ui.roadside.service.FuelFragment;
 import com.gm.guardian.ui.roadside.service.JumpStartFragment;
 import com.gm.guardian.ui.savedLocations.locationType.LocationTypeFragment;
 import com.gm.guardian.ui.settings.LegalTermsFragment;
-import com.gm.guardian.app.review.BaseFragment;
+import app.review.BaseFragment;
 import app.onboarding2.AlarmScheduler;
 import com.gm.guardian.util.ErrorDialogPresenter;
 import com.gm.guardian.util.FeatureFlagManager;
