@@ -61,6 +61,13 @@ class DatabaseManager {
         }
     }
 
+    /** Whether the database is open for work. */
+    @Synchronized
+    fun isDatabaseAvailable(): Boolean = database?.isOpen == true
+
+    /** Logs a failed operation the way every operation of this manager logs it. */
+    fun logFailure(message: String) = logDatabaseState(message)
+
     @Synchronized
     fun openDatabase() {
         // Reopens only when the database is missing or closed. With no helper set, database stays

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.w_2
 import app.actions.IndexedAction
 import app.coreevents.CoreEvents
 import app.diagnostics3.NetworkDiagnostics
-import app.eventbus.EventConsumer
+import functions.EventConsumer
 import app.executor.BackgroundExecutor
 import app.brilaro.Logger2
 import app.brilaro.Logger2 as SdkLog
@@ -16,7 +16,7 @@ import app.state3.EventEnvelope
 import app.tasks2.SdkTask
 import app.state3.AppStateEvent
 import com.instabug.library.core.eventbus.coreeventbus.IBGSdkCoreEvent
-import com.instabug.library.tracking.ActivityLifeCycleEvent
+import app.lifecycle6.LifecycleState as ActivityLifeCycleEvent
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import java.util.concurrent.Executor
@@ -30,7 +30,7 @@ internal class EventDispatcher(
      * Kind fixes both the target type and the event type; a mismatched kind throws
      * ClassCastException.
      */
-    override fun accept(`object`: Any) {
+    override fun accept(`object`: Any?) {
         when (kind) {
         0 -> {
             val appStateEvent = `object` as AppStateEvent

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.b2_2
 import androidx.fragment.app.k_2
 import anr.Anr
-import attachment.Attachment
+import model.Attachment
 import attachments.AttachmentUtils
 import bugs.Bug
 import builders.CompositeBuilder
@@ -45,7 +45,7 @@ import com.microsoft.identity.common.internal.commands.a_2
 import common.MultiBuilder
 import common.Strings
 import config.Settings
-import coroutines.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import crash.Crash
 import crashcache.CrashCacheHandler
 import crashcache.CrashCacheHandlerImpl
@@ -53,7 +53,7 @@ import crashcache.CrashCacheQuery
 import crashcallbacks.CrashMetadataCallback
 import crashupload.CrashUploader
 import db.ContentValuesWrapper
-import db.DatabaseManager
+import database.DatabaseManager
 import db.SelectionArgs
 import dbadapters.QueryAdapter
 import dbtasks.DatabaseTask
@@ -67,7 +67,7 @@ import eventstore.EventQueryContinuation
 import eventstore.EventStatementAdapter
 import execution.ExecutionMode
 import execution.ExecutionModes
-import executors.OrderedExecutor
+import app.executor.BackgroundExecutor as OrderedExecutor
 import files.AttachmentFiles
 import functional.ValueConsumer
 import graphics.PathTarget
@@ -81,9 +81,9 @@ import app.brilaro.Logger2 as SdkLogger
 import logs.LogStore
 import mapping.EventMapper
 import metadata.MetadataMapper
-import navigation.Destination
+import androidx.navigation.NavDestination as Destination
 import navigation.DestinationEntry
-import navigation.DestinationGraph
+import androidx.navigation.NavGraph as DestinationGraph
 import navigation.GraphIterator
 import network.RequestCallbacks
 import org.json.JSONException
@@ -108,18 +108,18 @@ import reportmodel.SessionEvent
 import reportmodel.StackFrame
 import resolution.ResolverComponents
 import resolution.TypeParameterResolver
-import responselog.ResponseLog
+import app.inject.CommonUtils
 import results.ResultLogging
 import roomsupport.QueryRunner
 import sanitizing.NameSanitizer
 import scheduling.EventScheduler
-import scopes.ContextScope
+import kotlinx.coroutines.CoroutineScope as ContextScope
 import sender.ReportSender
 import sendtasks.SendResultContinuation
 import serialization.ReportJson
 import sessions.SessionHandler
 import settings.SettingsController
-import signal.CancelListener
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import signals.SignalBuilder
 import sqlhelpers.QueryBuilding
 import sqlite.BaseDatabase
@@ -200,6 +200,10 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
     var third: Any? = null
     var fourth: Any? = null
     var fifth: Any? = null
+
+    /** The executor a state dispatcher (kind 0) posts its updates to: the one it was built with. */
+    val executor: Any?
+        get() = first
 
     /**
      * The arguments shift by one slot: the first goes to fifth, and the remaining four go to first
@@ -339,7 +343,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
             16 -> {
                 SdkLogger.logDebug(
                     "IBG-CR",
-                    ResponseLog.logResponseCode(
+                    CommonUtils.logResponseCodeAndReset(
                         response,
                         StringBuilder("uploadingAnrAttachmentRequest Succeeded, Response code:"), "IBG-CR",
                         "uploadingAnrAttachmentRequest Succeeded, Response body: "
@@ -362,7 +366,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
             18 -> {
                 SdkLogger.logDebug(
                     "IBG-BR",
-                    ResponseLog.logResponseCode(
+                    CommonUtils.logResponseCodeAndReset(
                         response,
                         StringBuilder("uploadingBugAttachmentRequest succeeded, Response code: "), "IBG-BR",
                         "uploadingBugAttachmentRequest succeeded, Response body: "
@@ -380,7 +384,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
             19 -> {
                 SdkLogger.logDebug(
                     "IBG-BR",
-                    ResponseLog.logResponseCode(
+                    CommonUtils.logResponseCodeAndReset(
                         response,
                         StringBuilder("uploadingMessageAttachmentRequest succeeded, Response code: "), "IBG-BR",
                         "uploadingMessageAttachmentRequest succeeded, Response body: "
@@ -397,7 +401,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
             20 -> {
                 SdkLogger.logDebug(
                     "IBG-CR",
-                    ResponseLog.logResponseCode(
+                    CommonUtils.logResponseCodeAndReset(
                         response,
                         StringBuilder("uploadingCrashAttachmentRequest succeeded, Response code:"), "IBG-CR",
                         "uploadingCrashAttachmentRequest succeeded, Response body:"
@@ -821,8 +825,8 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
 
         try {
             if (task.isDatabaseAvailable()) {
-                result = task.database.update(
-                    this.first as String?,
+                result = task.database!!.update(
+                    this.first as String,
                     (this.second as ContentValuesWrapper).toContentValues(),
                     this.third as String?,
                     SelectionArgs.toArray(this.fourth as List<*>?)
@@ -920,7 +924,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
         // Rule: 1 when power is not connected or the level is unknown, 2 when connected below
         // 0.99, and 3 at or above 0.99. For example, a plugged-in device at 0.5 gives 2.
         val batteryVelocity: Int
-        val currentLevel: Float?
+        var currentLevel: Float? = null
         if (batteryState.powerConnected && (batteryState.level as Float?).also { currentLevel = it } != null) {
             batteryVelocity = if (currentLevel!! < 0.99) 2 else 3
         } else {

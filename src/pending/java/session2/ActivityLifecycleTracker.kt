@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
-import core.ContextHolder
-import executors.ExecutorTasks
+import app.report3.InstabugSdk as ContextHolder
+import app.executor.Executors2 as ExecutorTasks
 import app.lifecycle6.LifecycleTimeTracker
 import registry.FeatureRegistry
 import sessionmodel.SessionBackgroundEvent
@@ -26,7 +26,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
      * Starts true so the first resume opens a session; every background event sets it again so the
      * next resume opens a new one.
      */
-    private var sessionPending = true
+    var sessionPending = true
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         val tracker = FeatureRegistry.activityTracker

@@ -6,12 +6,12 @@ import app.background2.BackgroundActionTask
 import cache.CacheManager
 import app.report3.CaptureState
 import app.report3.CaptureStateHolder
-import core.ContextHolder
+import app.report3.InstabugSdk as ContextHolder
 import database.ContentValuesBuilder
 import database.DbArgument
 import errors.ExceptionMessages
 import events.TextBindingAdapter
-import executors.ExecutorTasks
+import app.executor.Executors2 as ExecutorTasks
 import executors.GuardedRunnable
 import java.util.Random
 import java.util.UUID
@@ -22,7 +22,7 @@ import io.LocalDataStore
 import io.SessionStore
 import app.brilaro.Logger2
 import mapping.ModelMapper
-import monitoring.InternalAutoLogger
+import app.report2.CacheWriter as InternalAutoLogger
 import network.FeaturesRefreshTask
 import org.json.JSONObject
 import policy.StartPolicy
@@ -44,7 +44,7 @@ import sessionmodel.SessionStartInfo
 import sessionmodel.SessionStateChange
 import sessionmodel.SessionStatus
 import sessionmodel.SessionWrapper
-import settings.CoreSettings
+import app.settings4.CoreSettings
 import settings.FeatureSettingsInterface
 
 /**
@@ -98,6 +98,9 @@ object SessionManager2 : ChangeListener {
     fun emit(sessionEvent: TimelineEvent) {
         emit(sessionEvent, false)
     }
+
+    /** Queues a session event, as [emit] does (the form the lifecycle callbacks call). */
+    fun postSessionEvent(sessionEvent: TimelineEvent) = emit(sessionEvent)
 
     /**
      * With immediate set the event is handled on the calling thread; otherwise it is queued behind

@@ -66,6 +66,10 @@ class Executors2 private constructor() {
         @JvmStatic
         fun getNamedExecutor(name: String): NamedExecutor = getExecutor(name)
 
+        /** Runs [runnable] on the executor named [name]. */
+        @JvmStatic
+        fun executeOn(runnable: Runnable, name: String) = getExecutor(name).execute(runnable)
+
         @JvmStatic
         fun execute(runnable: Runnable) = getInstance().executor.execute(runnable)
 

@@ -60,7 +60,7 @@ import files.DiskUtils
 import forms.FormListener
 import gestures.GestureHandler
 import inject.InstanceFactory
-import locator.ServiceLocator
+import app.tracing.AppStateMonitor as ServiceLocator
 import app.brilaro.Logger2 as SdkLogger
 import matching.MatchingOperation
 import media.PlaybackListener

@@ -46,7 +46,7 @@ import fontprovider.FontResult
 import fragments.FragmentEvent
 import fragment.spans.FragmentSpans
 import functions.Consumer
-import locator.ServiceLocator
+import app.tracing.AppStateMonitor as ServiceLocator
 import logger.Logger
 import app.brilaro.Logger2 as SdkLogger
 import looper.HandlerFactory
@@ -60,7 +60,7 @@ import zennonor.SdkEvent
 import sdkstate.InstabugState
 import sessionhandler.SessionHandler
 import settings.SettingsManager
-import settings.SettingsState
+import app.settings4.SettingsState
 import snackbar.TransientBar
 import spans.FragmentEvents
 import state.SnapshotStates

@@ -11,7 +11,7 @@ import android.util.Log
 import app.audio.AudioRouter
 import app.audio.BluetoothScoState
 import app.autocapture.ComponentHooks
-import broadcast.BroadcastManager
+import app.broadcast.BroadcastManager
 import cache.CachingManager
 import app.background.CallState
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
@@ -26,7 +26,7 @@ import invocation.SdkInvocationListener
 import io.ably.lib.util.IntentUtils
 import java.util.UUID
 import app.brilaro.Logger2 as SdkLogger
-import network.BuildVersion
+import android.os.Build.VERSION as BuildVersion
 import network.TelephonyCallback
 import network.TelephonyNetworkListener
 import app.tasks5.ConnectionRouter
@@ -34,7 +34,7 @@ import app.tasks5.IntentParser
 import sync.SyncContextHolder
 import trackers.BroadcastTracker
 import app.service.NetworkMonitor
-import worker.Logger2
+import app.brilaro.Logger2
 
 /**
  * Broadcast receiver whose behaviour is selected by [kind]; [target] is the object it acts on.

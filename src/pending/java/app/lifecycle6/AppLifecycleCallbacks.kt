@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Window
-import app.compat.SupportHostActivity
+import androidx.fragment.app.FragmentActivity as SupportHostActivity
 import app.dispatch.DispatchRunnable
 import app.errors.concatMessage
 import app.executor.BackgroundExecutor
@@ -20,7 +20,7 @@ import app.report3.InstabugSdk
 import app.report3.ThemeCallback
 import app.screencapture.ScreenCapturePermission
 import app.session3.TaskDispatcher
-import app.sessionevents.SessionBackgroundEvent
+import sessionmodel.SessionBackgroundEvent
 import app.settings4.SdkHelper
 import app.settings4.SettingsState
 import app.settings4.ThemeSettings

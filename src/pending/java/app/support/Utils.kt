@@ -13,12 +13,12 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.datastore.preferences.protobuf.h_2
 import annotations.SerializedName
-import base.Predicate
+import com.google.common.base.Predicate
 import binding.TextBindingAdapter
 import app.replay.ReplayBuffer
 import app.bindings.CoroutineScopeUtils
-import collect.ImmutableList
-import collectors.Collector
+import com.google.common.collect.ImmutableList
+import kotlinx.coroutines.flow.FlowCollector as Collector
 import com.gm.guardian.receiver.UpdateWidgetDataBroadcastReceiver
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.ActivityInjector
@@ -55,7 +55,7 @@ import javamodel.ClassDescriptor
 import factories.FocusStateManager
 import lookup.LookupLocation
 import models.AppState
-import models.Attachment
+import model.Attachment
 import names.FqName
 import names.Name
 import overriding.MemberCollector

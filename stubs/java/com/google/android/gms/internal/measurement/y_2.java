@@ -1,7 +1,8 @@
 // Stand-in for Firebase Crashlytics' user metadata (firebase is not served here), under the
-// obfuscated name app/crashlytics/CrashlyticsHandle uses: a holds the user id.
+// obfuscated name app/crashlytics/CrashlyticsHandle uses: a holds the user id, b the custom keys.
 package com.google.android.gms.internal.measurement;
 
 public final class y_2 {
     public volatile String a;
+    public final java.util.concurrent.ConcurrentHashMap<String, String> b = new java.util.concurrent.ConcurrentHashMap<>();
 }

@@ -1,0 +1,27 @@
+package android.support.v4.media
+
+import app.brilaro.Logger2
+
+/** Shared string and logging helpers the compiled code calls under this name. */
+object d_2 {
+    /** [a] followed by [b]. */
+    @JvmStatic
+    fun n(a: String, b: String): String = a + b
+
+    /** A builder holding [a], [b] and [c] in order, for the caller to go on appending. */
+    @JvmStatic
+    fun q(a: String, b: Any?, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+
+    /** Checks that [value] is there: a null value throws NullPointerException. */
+    @JvmStatic
+    fun v(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
+
+    /** Logs [throwable]'s message after the text in [builder] as an error under [tag]. */
+    @JvmStatic
+    fun u(throwable: Throwable, builder: StringBuilder, tag: String) {
+        builder.append(throwable.message)
+        Logger2.e(tag, builder.toString(), throwable)
+    }
+}

@@ -1,0 +1,15 @@
+package app.bindings
+
+import flows.FlowSource
+import kotlinx.coroutines.CancellationException
+
+/** Coroutine helpers of the compiled code. */
+object CoroutineScopeUtils {
+    /** Cancels a consumed flow's channel, with the consumer's failure as the cause when there is one. */
+    @JvmStatic
+    fun cancelConsumed(source: FlowSource<*>, cause: Throwable?) {
+        source.innerChannel.cancel(
+            cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) }
+        )
+    }
+}

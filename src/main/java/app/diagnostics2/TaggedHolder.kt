@@ -1,0 +1,26 @@
+package app.diagnostics2
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+import java.io.IOException
+
+/**
+ * Holds the SDK's database for the trace settings ([holder]); its companion knows the SDK's own
+ * folder in the app's files and copies content into files there.
+ */
+class TaggedHolder(val holder: Any) {
+    companion object {
+        /** The SDK's folder under the app's files ("instabug"), made when missing. */
+        @JvmStatic
+        fun getInternalInstabugDir(context: Context): File = File(context.filesDir, "instabug").apply { mkdirs() }
+
+        /** Copies what [uri] points at into [file]. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun copyUriToFile(context: Context, uri: Uri, file: File) {
+            val input = context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        }
+    }
+}

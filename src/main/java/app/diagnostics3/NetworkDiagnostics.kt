@@ -1,0 +1,20 @@
+package app.diagnostics3
+
+import app.brilaro.Logger2
+
+/**
+ * The SDK's network diagnostics for the running session: request counts gathered in
+ * [diagnosticsData], dumped to the log cache when a session ends ([run]), on [executor].
+ */
+class NetworkDiagnostics(val executor: Any?) : Runnable {
+    val diagnosticsData: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
+
+    fun record(key: String) {
+        diagnosticsData.merge(key, 1, Int::plus)
+    }
+
+    override fun run() {
+        Logger2.d("IBG-Core", "Network diagnostics: $diagnosticsData")
+        diagnosticsData.clear()
+    }
+}

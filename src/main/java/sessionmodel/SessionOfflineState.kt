@@ -1,0 +1,6 @@
+package sessionmodel
+
+import state.SessionState
+
+/** No session runs: the last one has ended. */
+object SessionOfflineState : SessionState

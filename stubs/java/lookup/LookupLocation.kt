@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin reflection internals (kotlin-reflect is not on this build's class path): where a
+// lookup comes from.
+package lookup
+
+interface LookupLocation
