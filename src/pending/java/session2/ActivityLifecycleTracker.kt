@@ -99,7 +99,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
     override fun onTrimMemory(level: Int) {
         // Unlike the stop and destroy paths, this ends the session without checking the activity
         // counter or foreground services.
-        if (level == TRIM_MEMORY_UI_HIDDEN) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             SessionManager2.emit(SessionBackgroundEvent(false))
             sessionPending = true
         }

@@ -21,6 +21,10 @@ class ActivityTracker private constructor() {
     @JvmField
     var trackingMode: Int = 0
 
+    /** The app's activities started and not yet stopped; 0 when the app is in the background. */
+    @Volatile
+    var startedCount: Int = 0
+
     /** The reference to the current activity; clearing it forgets that activity. */
     val activityRef: WeakReference<Activity>
         get() = currentActivity ?: WeakReference(null)

@@ -251,8 +251,8 @@ class RoutingBroadcastReceiver(
                 val errorInfo = IntentUtils.getErrorInfo(intent)
                 if (errorInfo != null) {
                     ablyRealtimeMessenger.scrutinizer.sendEvent(
-                        origin = AdviserOrigin.PUSH_ACTIVATE_FAIL,
-                        args = listOf(errorInfo.code.toString(), errorInfo.message),
+                        event = AdviserOrigin.PUSH_ACTIVATE_FAIL,
+                        details = listOf(errorInfo.code.toString(), errorInfo.message),
                     )
                     // activationStep counts the remaining attempts. Each failure uses one, and
                     // activation is retried while any are left. At zero the receiver unregisters
@@ -265,8 +265,8 @@ class RoutingBroadcastReceiver(
                     }
                 } else {
                     ablyRealtimeMessenger.scrutinizer.sendEvent(
-                        origin = AdviserOrigin.PUSH_ACTIVATE_SUCCESS,
-                        args = listOf(ablyRealtimeMessenger.ablyRealtime.device().id),
+                        event = AdviserOrigin.PUSH_ACTIVATE_SUCCESS,
+                        details = listOf(ablyRealtimeMessenger.ablyRealtime.device().id),
                     )
                     // On success the receiver unregisters and the counter is reset, so a later
                     // failure does not reuse stale attempts.
@@ -282,9 +282,9 @@ class RoutingBroadcastReceiver(
                     // they can be matched up.
                     val requesterRef = UUID.randomUUID().toString()
                     ablyRealtimeMessenger.scrutinizer.launchEvent(
-                        origin = AdviserOrigin.PUSH_SUB_ALL_INIT,
-                        requesterRef = requesterRef,
-                        args = listOf(channelsToSubscribe.size.toString()),
+                        event = AdviserOrigin.PUSH_SUB_ALL_INIT,
+                        suid = requesterRef,
+                        list = listOf(channelsToSubscribe.size.toString()),
                     )
                     channelsToSubscribe.forEach { channelToSubscribe ->
                         ablyRealtimeMessenger.scrutinizer.launchEvent(AdviserOrigin.PUSH_SUB_INIT, requesterRef, listOf(channelToSubscribe))
@@ -303,7 +303,7 @@ class RoutingBroadcastReceiver(
                 // A null hold value counts as not on hold.
                 if (service.callState.isOnHold.value == null ||
                     service.callState.isOnHold.value != true ||
-                    service.isCallHoldFeatureEnabled
+                    service.isCallHoldFeatureEnabled()
                 ) {
                     // A null intent or action throws here.
                     val action = intent!!.action!!
@@ -329,7 +329,7 @@ class RoutingBroadcastReceiver(
                     } else if (action.equals("ACTION_NOTIFICATION_END_CALL_BTN", ignoreCase = true)) {
                         // The end flag is set before the cancelled status is posted.
                         service.isEndRequested = true
-                        service.callState.callStatus.post(CallState.CALL_USER_CANCELLED)
+                        service.callState.callStatus.postValue(CallState.CALL_USER_CANCELLED)
                     }
                 }
             }

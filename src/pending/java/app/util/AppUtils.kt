@@ -35,7 +35,7 @@ import app.apm.ApmServiceLocator
 import app.apmlog.ApmLogger
 import app.bridge.DeviceBootReceiverTarget
 import app.callable.CallableDescriptor
-import app.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import app.channels.BufferedChannel
 import app.channels.ChannelFactoryDefaults
 import app.channels.OverflowChannel
