@@ -21,8 +21,8 @@ object SessionStateNotifier : SessionStateObserver {
         // threads; other state types are stored but dispatch nothing.
         currentState = sessionState
         when (sessionState) {
-            is SessionStateChange -> TextBindingAdapter.dispatch(V3SessionKeyA)
-            SessionOfflineState -> TextBindingAdapter.dispatch(V3SessionKeyB)
+            is SessionStateChange -> TextBindingAdapter.dispatch(V3SessionKeyA.INSTANCE)
+            SessionOfflineState -> TextBindingAdapter.dispatch(V3SessionKeyB.INSTANCE)
         }
     }
 }
