@@ -8,9 +8,10 @@ import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
 import io.SessionStore
+import operations.OperationPresenter
 import app.brilaro.Logger2 as CoreLogger
 
-class DatabaseManager {
+class DatabaseManager : OperationPresenter {
     var database: SQLiteDatabase? = null
 
     fun executeAsync(errorMessage: String, operation: (SQLiteDatabase) -> Any?): Any? {
@@ -103,4 +104,9 @@ class DatabaseManager {
             SwitchLambda(19, tableName, whereClause, whereArgs)
         ) as Int? ?: 0
     }
+
+    override fun prepare() = openDatabase()
+
+    override fun runOperation(errorMessage: String?, operation: Function1<Any?, Any?>?): Any? =
+        operation?.let { executeOnDatabase(errorMessage ?: "DB operation failed", it) }
 }

@@ -25,7 +25,7 @@ open class BackgroundExecutor(private val name: String) : Executor, TaskExecutor
         executor.execute(command)
     }
 
-    fun execute(runnable: Runnable, key: String) {
+    override fun execute(runnable: Runnable, key: String) {
         queue(key).execute(runnable)
     }
 
@@ -33,7 +33,7 @@ open class BackgroundExecutor(private val name: String) : Executor, TaskExecutor
 
     fun executeWithKey(command: Runnable, key: String) = execute(command, key)
 
-    fun <T> submit(key: String, callable: Callable<T>): Future<T> = queue(key).submit(callable)
+    override fun <T> submit(key: String, callable: Callable<T>): Future<T> = queue(key).submit(callable)
 
     fun <T> submitWithKey(key: String, callable: Callable<T>): Future<T> = submit(key, callable)
 

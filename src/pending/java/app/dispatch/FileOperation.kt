@@ -45,7 +45,7 @@ class FileOperation(val name: String, val kind: Int) : Transformer {
                 val sessionDirectory = SessionDirectory(tempDir, sessionId)
                 // Nothing is created here; the result is null unless the session directory already
                 // exists on disk.
-                if (sessionDirectory.getDirectory().exists()) sessionDirectory else null
+                if (sessionDirectory.directory().exists()) sessionDirectory else null
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics.DirectoryProvider
 import app.analytics.StorageFile
 import app.bindings.toDirectory
+import monitoringfiles.MonitoringDirectoryFactory
 import norlavo.SessionDirectoryRoot
 import java.io.File
 
@@ -15,7 +16,7 @@ class RootDirProvider(
     val ctxGetter: () -> Context?,
     val rootDirGetter: (Context) -> File?,
     val tag: Int
-) : DirectoryProvider
+) : MonitoringDirectoryFactory
 {
     @JvmField
     var sessionId: String? = null

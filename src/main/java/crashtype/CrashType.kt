@@ -1,0 +1,4 @@
+package crashtype
+
+/** The incident kinds (app.crash.CrashType) under the name the upload callbacks use. */
+typealias CrashType = app.crash.CrashType

@@ -1,0 +1,8 @@
+package database
+
+import android.database.Cursor
+
+/**
+ * A query's cursor as the SDK's database code hands it on: every Cursor call goes to [delegate].
+ */
+class DbCursor(val delegate: Cursor) : Cursor by delegate
