@@ -1,0 +1,11 @@
+package app.diagnostics2
+
+/** Message helpers of the SDK's error reporting. */
+object InstabugUtils {
+    /** The message followed by the throwable's own message, e.g. "upload failed: timeout". */
+    @JvmStatic
+    fun concatMessage(message: String?, throwable: Throwable?): String {
+        val cause = throwable?.message ?: throwable?.javaClass?.name
+        return if (cause == null) message.orEmpty() else "${message.orEmpty()}: $cause"
+    }
+}

@@ -1,0 +1,4 @@
+package app.norlavo
+
+/** Gives the session-replay files their directories (the main one and each session's). */
+interface NorlaVoFileProvider
