@@ -6,7 +6,7 @@ import app.executor.BackgroundExecutor
 
 internal class LogStoreInvoker(
     store: LogsStore
-) : StepListener {
+) : StepListener<Any> {
     val store: LogsStore = store
 
     override fun invoke(log: Any) {
