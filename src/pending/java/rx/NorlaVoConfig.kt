@@ -119,6 +119,9 @@ class NorlaVoConfig : NorlaVoControl {
         }
     }
 
+    /** The most the replay may store for logs and screenshots together, in megabytes. */
+    val aggregateLimit: Float get() = maxSDKSize
+
     fun isNorlaVoEnabled(): Boolean {
         // srAvailableDefault is always true, so this returns the stored srAvailable.
         return if (srAvailableDefault && srAvailable) true else false

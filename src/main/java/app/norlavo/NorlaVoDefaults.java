@@ -8,45 +8,45 @@ import kotlin.Pair;
  */
 public abstract class NorlaVoDefaults {
 
-    public static final Pair enabledPref = new Pair("session_replay_enabled", Boolean.FALSE);
+    public static final Pair<String, Boolean> enabledPref = new Pair<>("session_replay_enabled", Boolean.FALSE);
 
-    public static final Pair syncIntervalPref = new Pair("session_replay_sync_interval", 360);
+    public static final Pair<String, Integer> syncIntervalPref = new Pair<>("session_replay_sync_interval", 360);
     /**
      * The default is a Long, unlike the Integer defaults nearby, so reading it as an Integer
      * fails.
      */
-    public static final Pair lastSyncTimePref = new Pair("session_replay_last_sync_time", 0L);
+    public static final Pair<String, Long> lastSyncTimePref = new Pair<>("session_replay_last_sync_time", 0L);
 
-    public static final Pair networkPref = new Pair("session_replay_network", Boolean.TRUE);
+    public static final Pair<String, Boolean> networkPref = new Pair<>("session_replay_network", Boolean.TRUE);
 
-    public static final Pair networkLimitPref = new Pair("session_replay_network_limit", 10240);
+    public static final Pair<String, Integer> networkLimitPref = new Pair<>("session_replay_network_limit", 10240);
 
-    public static final Pair instabugLogPref = new Pair("session_replay_instabug_log", Boolean.TRUE);
+    public static final Pair<String, Boolean> instabugLogPref = new Pair<>("session_replay_instabug_log", Boolean.TRUE);
 
-    public static final Pair instabugLogLimitPref = new Pair("session_replay_instabug_log_limit", 500);
+    public static final Pair<String, Integer> instabugLogLimitPref = new Pair<>("session_replay_instabug_log_limit", 500);
 
-    public static final Pair userStepsPref = new Pair("session_replay_user_steps", Boolean.TRUE);
+    public static final Pair<String, Boolean> userStepsPref = new Pair<>("session_replay_user_steps", Boolean.TRUE);
 
-    public static final Pair screenshotsPref = new Pair("session_replay_screenshots", Boolean.TRUE);
+    public static final Pair<String, Boolean> screenshotsPref = new Pair<>("session_replay_screenshots", Boolean.TRUE);
 
     /**
      * Float default; the compression and size limits below are also Floats, not Doubles.
      */
-    public static final Pair screenshotsCompressionPref = new Pair("session_replay_screenshots_compression", 0.25F);
+    public static final Pair<String, Float> screenshotsCompressionPref = new Pair<>("session_replay_screenshots_compression", 0.25F);
 
-    public static final Pair maxSdkMbPref = new Pair("session_replay_max_sdk_mb", 50F);
+    public static final Pair<String, Float> maxSdkMbPref = new Pair<>("session_replay_max_sdk_mb", 50F);
 
-    public static final Pair maxLogsPref = new Pair("session_replay_max_logs", 500);
+    public static final Pair<String, Integer> maxLogsPref = new Pair<>("session_replay_max_logs", 500);
 
-    public static final Pair samplingRatePref = new Pair("session_replay_sampling_rate", 30);
+    public static final Pair<String, Integer> samplingRatePref = new Pair<>("session_replay_sampling_rate", 30);
 
-    public static final Pair maxSessionMbPref = new Pair("session_replay_max_session_mb", 15F);
+    public static final Pair<String, Float> maxSessionMbPref = new Pair<>("session_replay_max_session_mb", 15F);
 
-    public static final Pair maxSessionScreenshotsMbPref = new Pair("session_replay_max_session_screenshots_mb", 2F);
+    public static final Pair<String, Float> maxSessionScreenshotsMbPref = new Pair<>("session_replay_max_session_screenshots_mb", 2F);
 
-    public static final Pair dependSyncV3Pref = new Pair("depend_sync_v3", Boolean.TRUE);
+    public static final Pair<String, Boolean> dependSyncV3Pref = new Pair<>("depend_sync_v3", Boolean.TRUE);
 
-    public static final Pair monitoringAvailablePref = new Pair("session_replay_monitoring_available", Boolean.TRUE);
+    public static final Pair<String, Boolean> monitoringAvailablePref = new Pair<>("session_replay_monitoring_available", Boolean.TRUE);
 
-    public static final Pair sessionLinkPref = new Pair("sr_session_link", "broken_link");
+    public static final Pair<String, String> sessionLinkPref = new Pair<>("sr_session_link", "broken_link");
 }

@@ -114,6 +114,11 @@ class SdkHelper : Operation
 
         @JvmField
         var instance: SdkHelper? = null
+
+        /** A property kept in the SDK's preferences under the pair's key, with the pair's default. */
+        @JvmStatic
+        fun <T> preference(keyAndDefault: Pair<String, T>): PreferenceDelegate<T> =
+            PreferenceDelegate(keyAndDefault.first, keyAndDefault.second)
         /**
          * getColumnIndex returns -1 for a column the cursor lacks, and reading index -1 throws, so
          * the query must select every one of these columns.
