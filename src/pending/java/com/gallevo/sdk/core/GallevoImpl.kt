@@ -20,7 +20,7 @@ import drive.data.DriveInfo
 import drive.data.DriverAttributes
 import drive.data.EventListener
 import drive.data.ListCallback
-import api.NotificationContainer
+import drive.data.NotificationContainer
 import drive.data.PauseStatus
 import drive.data.RefreshCallback
 import drive.data.ResumeStatus

@@ -42,8 +42,8 @@ import app.brilaro.CoroutineLauncher
 import compat.PackageInfoHelper
 import io.PauseManager
 import worker.UploadPriority
-import api.NotificationContainer
-import api.NotificationProvider
+import drive.data.NotificationContainer
+import drive.data.NotificationContainerProvider as NotificationProvider
 import drive.data.PauseStatus as OperationResult
 
 import java.io.BufferedWriter
@@ -1710,4 +1710,66 @@ object SdkUtils {
     // A null config, or a missing or empty mode list, falls back to Default only.
     return arrayListOf(LocationMode.Default)
 }
+
+// The forms callers use, SdkUtils.x(context, ...), of the helpers above that are written as
+// extensions; the JVM names differ from the extensions' so both stay callable from Java.
+@JvmStatic fun log(tag: String, method: String, priority: Int, exception: Throwable?, formatString: String?,
+        vararg arguments: Any?) = logMessage(tag, method, priority, exception, formatString, *arguments)
+
+@JvmStatic @JvmName("isUploadDisabledFor") fun isUploadDisabled(context: Context): Boolean =
+        context.isUploadDisabled()
+
+@JvmStatic fun isForegroundNotificationDisabled(context: Context): Boolean =
+        !context.isForegroundNotificationEnabled()
+
+/** A foreground notification is needed unless the app's manifest turns it off. */
+@JvmStatic fun isNotificationProviderRequired(context: Context): Boolean =
+        !isForegroundNotificationDisabled(context)
+
+@JvmStatic @JvmName("getSdkDirectoryOf") fun getSdkDirectory(context: Context): File = context.getSdkDirectory()
+
+/** The SDK directory itself when no sub directory (driver) is given. */
+@JvmStatic @JvmName("getSdkSubdirectoryOf") fun getSdkSubdirectory(context: Context?, subdir: String?): File =
+        if (subdir == null) context!!.getSdkDirectory() else context!!.getSdkSubdirectory(subdir)
+
+/** Deletes the SDK's own files (named com.gallevo.sdk*) directly under the directory. */
+@JvmStatic fun deleteFilesWithPrefix(directory: File) {
+    directory.listFiles()?.forEach {
+        if (it.name.startsWith("com.gallevo.sdk")) {
+            it.deleteRecursively()
+        }
+    }
+}
+
+@JvmStatic fun readAllBytes(input: InputStream): ByteArray = input.readBytes()
+
+@JvmStatic fun readString(input: InputStream): String =
+        String(input.readBytes(), StandardCharsets.UTF_8)
+
+@JvmStatic fun readStream(input: InputStream): String = input.use { readString(it) }
+
+@JvmStatic fun writeBytesToFile(bytes: ByteArray, file: File) {
+    file.parentFile?.mkdirs()
+    FileOutputStream(file).use { it.write(bytes) }
+}
+
+@JvmStatic fun fromBinary(bytes: ByteArray): SdkConfig? = sdkConfigFromBinary(bytes)
+
+@JvmStatic fun fromJson(json: String): SdkConfig? = sdkConfigFromJson(json)
+
+/** A config is usable when it was read and carries the SDK key it was issued for. */
+@JvmStatic fun isSdkConfigValid(sdkConfig: SdkConfig?): Boolean =
+        sdkConfig != null && sdkConfig.sdkKey != null
+
+@JvmStatic fun isMotorcycleSupported(sdkConfig: SdkConfig?): Boolean =
+        sdkConfig?.tripDetection?.motorcycleFeatureEnabled == true
+
+@JvmStatic @JvmName("isBluetoothTrackingEnabledFor") fun isBluetoothTrackingEnabled(sdkConfig: SdkConfig?): Boolean =
+        sdkConfig.isBluetoothTrackingEnabled()
+
+/** Trips start by themselves only while the drive detection mode is an automatic one. */
+@JvmStatic fun isAutoTripEnabled(preferences: SdkPreferences): Boolean = isAutoOnDetectionMode(preferences)
+
+@JvmStatic fun addHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String?, userId: String?,
+        headers: HeaderList?) = addRequestHeaders(context, requestBuilder, apiAuthToken.orEmpty(), userId, headers)
 }

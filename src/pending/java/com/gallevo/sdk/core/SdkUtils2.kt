@@ -42,7 +42,7 @@ import io.PauseManager
 import drive.data.StatusResult as ActivityResult
 import drive.data.BundleUtils
 import drive.data.ShiftDetail
-import model.UploadConfig
+import drive.data.Configuration2 as UploadConfig
 import protocol.BinaryProtocol
 import app.widget.CommonUtils as ExceptionUtils
 
@@ -1586,4 +1586,69 @@ object SdkUtils2 {
         }
         return file.delete()
     }
+
+    /** When the current setup began; 0 before the first setup. */
+    @JvmField
+    var setupStartTimestamp = 0L
+
+    @JvmStatic
+    fun onSetupStart() {
+        setupStartTimestamp = SystemClockHolder.now()
+    }
+
+    @JvmStatic
+    fun concat2(a: String, b: Any?): String = concat(a, b.toString())
+
+    @JvmStatic
+    fun isOreoPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Callbacks to the app are delivered on the main thread only. */
+    @JvmStatic
+    fun checkMainThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
+    }
+
+    /** A handler on the calling thread's looper, or on the main looper for a thread without one. */
+    @JvmStatic
+    fun getCurrentOrMainHandler(): Handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+
+    /** Alternate (non-Google) mobile services are used when a services factory is registered. */
+    @JvmStatic
+    fun isAlternateServicesEnabled(): Boolean = GallevoImpl.getServiceManagerFactory() != null
+
+    @JvmStatic
+    fun getAlternateServices(): com.gallevo.sdk.utilities.MobileServicesHelper? =
+        GallevoImpl.getServiceManagerFactory()?.mobileServicesHelper
+
+    @JvmStatic
+    fun isSameConfiguration(saved: drive.data.Configuration2?, config: drive.data.Configuration2?): Boolean =
+        saved != null && saved == config
+
+    /**
+     * The install id is SHA-1 over the package name, app key, driver id, android id and region
+     * bytes, hex encoded: it changes when any of them changes, so data of another install is told
+     * apart.
+     */
+    @JvmStatic
+    fun createInstallId(packageName: String, appKey: String?, driverId: String?, androidId: String?,
+                        region: GallevoRegion): String {
+        val digest = MessageDigest.getInstance("SHA1")
+        for (part in arrayOf(packageName, appKey, driverId, androidId)) {
+            digest.update((part ?: "").toByteArray(StandardCharsets.UTF_8))
+        }
+        digest.update(getRegionBytes(region))
+        return String(bytesToHex(digest.digest()))
+    }
+
+    @JvmStatic
+    fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
+
+    @JvmStatic
+    fun getEmuiVersion(): String = emuiVersion ?: ""
+
+    @JvmStatic
+    fun checkPermission(context: Context, permission: String): Int = checkPermissionOp(context, permission)
+
+    @JvmStatic
+    fun isLocationEnabled2(context: Context): Boolean = isLocationEnabled(context)
 }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.core
 import org.json.JSONException
 import org.json.JSONObject
 
-internal data class TripInfo(
+data class TripInfo(
     val tripStartTimestamp: Long,
     val tripType: VehicleType,
     val tripEndLocationTimestamp: Long, // Timestamp of the location point where trip end was detected

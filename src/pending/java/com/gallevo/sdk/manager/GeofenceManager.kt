@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Subclasses supply the location and geofence calls. This base class runs one add or remove at a
  * time and queues a single follow-up request while one is in flight.
  */
-internal abstract class GeofenceManager(
+abstract class GeofenceManager(
     @get:Keep val context: Context,
     @get:Keep val receiverClass: Class<out BroadcastReceiver>
 ) {
