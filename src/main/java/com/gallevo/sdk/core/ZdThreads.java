@@ -27,7 +27,7 @@ public final class ZdThreads {
   }
 
   /** Runs the task on the SDK thread. */
-  public static void post(Context context, ScheduledTask task) {
+  public static void post(Context context, Runnable task) {
     handler.post(task);
   }
 

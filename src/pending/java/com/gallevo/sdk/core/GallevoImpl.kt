@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.gallevo.sdk.GallevoBroadcastReceiver as AppBroadcastReceiver
 import drive.data.NotificationContainerProvider as AppNotificationProvider
-import api.BeaconCallback
+import drive.data.ListCallback as BeaconCallback
 import drive.data.CompletionCallback
 import drive.data.Configuration2
 import drive.data.DetectionSettings
@@ -25,6 +25,7 @@ import drive.data.PauseStatus
 import drive.data.RefreshCallback
 import drive.data.ResumeStatus
 import drive.data.ShiftLists
+import drive.data.ShiftListsCallback
 import drive.data.StatusResult
 import api.StatusResultHolder
 import api.TripTimestampCallback
@@ -316,7 +317,7 @@ abstract class GallevoImpl {
             context: Context,
             configuration: Configuration2?,
             broadcastReceiverClass: Class<*>?,
-            notificationProviderClass: Class<*>?
+            notificationProviderClass: Class<out AppNotificationProvider>?
         ): StatusResult {
             SdkUtils2.onSetupStart()
             // The notification provider is checked first, so on devices that need one setup fails
@@ -1919,7 +1920,7 @@ abstract class GallevoImpl {
         }
 
         @JvmStatic
-        fun getTrips(ctx: Context, api: ListCallback) {
+        fun getTrips(ctx: Context, api: ShiftListsCallback) {
             val callback = MainThreadCallback(api)
             // In mock mode the callback is called at once on the caller's thread with two empty
             // lists.

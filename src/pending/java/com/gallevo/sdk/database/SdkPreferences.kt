@@ -53,7 +53,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** Abstracts the shared preferences used by the SDK. Also maintains a cache of the values stored. */
-class SdkPreferences private constructor() : BindingAdapters() {
+class SdkPreferences private constructor() {
     /**
      * Each cached field is filled from storage on first read and overwritten by its setter. Null
      * means not loaded, except for the fields that use -1 or 0 for that.
@@ -1377,6 +1377,32 @@ class SdkPreferences private constructor() : BindingAdapters() {
         cachedLogGeneratedIdCounter = 0
         cachedLogUploadIdCounter = 0
         tripTrackingRestricted = false
+    }
+
+
+    // The forms GallevoImpl calls: the setup flags as functions, the install id (kept as the SDK
+    // installation info), the app key of the stored SDK key and the app's receiver class.
+    @JvmName("checkSdkSetupExternally")
+    fun isSdkSetupExternally(): Boolean = isSdkSetupExternally
+
+    @JvmName("checkSdkSetupInternally")
+    fun isSdkSetupInternally(): Boolean = isSdkSetupInternally
+
+    @JvmName("checkAppIntentServiceMissing")
+    fun isAppIntentServiceMissing(): Boolean = isAppIntentServiceMissing
+
+    fun isNotificationProviderUnavailable(context: Context?): Boolean =
+        hasBluetoothPermissionPlaceholder(context)
+
+    fun getAppKey(): String? = sdkConfigIdentifier
+
+    fun getInstallId(): String? = sdkInstallationInfo
+
+    fun setInstallId(installId: String) = setSdkInstallationInfo(installId)
+
+    fun setBroadcastReceiverClass(receiverClass: Class<*>?) {
+        @Suppress("UNCHECKED_CAST")
+        setAppIntentService(receiverClass as Class<out AppIntentReceiver>?)
     }
 
     companion object {
