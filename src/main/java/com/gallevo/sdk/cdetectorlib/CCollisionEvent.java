@@ -12,6 +12,11 @@ public class CCollisionEvent {
     nativePtr = cdetectorlibJNI.new_CCollisionEvent(CEvent.getHandle(event), event);
   }
 
+  /** The native handle (SWIG's pointer), read as {@code a} by the collision code. */
+  public long getA() {
+    return nativePtr;
+  }
+
   /** The returned event is a copy that the wrapper owns. */
   public CEvent toEvent() {
     return new CEvent(cdetectorlibJNI.CCollisionEvent_toEvent(nativePtr, this), true);

@@ -34,6 +34,11 @@ public final class SensorCapabilities {
      * Probes the default accelerometer, magnetometer, gravity, gyroscope and proximity sensors and
      * the GPS feature. Only the accelerometer records a property.
      */
+    /** The sensors of this device, as setup hands them to the engine. */
+    public static SensorCapabilities from(Context context) {
+        return detect(context);
+    }
+
     public static SensorCapabilities detect(Context context) {
         SensorCapabilities result = new SensorCapabilities();
         result.sensors = new HashMap<>();

@@ -28,7 +28,7 @@ public abstract class BaseGrid {
     SdkUtils.logDebug(TAG, "fetchGisData", "Downloading GisGrid");
     String url = baseGrid.url();
     String cacheId = baseGrid.cacheKey();
-    HttpTypes.HeaderList headerList = baseGrid.gridType();
+    okhttp3.Headers headerList = baseGrid.gridType();
     HttpResponse httpResponse = NetworkHelper.httpGet(url, context, cacheId, apiKey, headerList, null);
     // A 200 stores the downloaded body. A 400 falls back to defaultBlob() and still counts as
     // success. Any other status returns false and leaves blob and the times unchanged.
@@ -118,5 +118,5 @@ public abstract class BaseGrid {
 
   public abstract String url();
 
-  public abstract HttpTypes.HeaderList gridType();
+  public abstract okhttp3.Headers gridType();
 }

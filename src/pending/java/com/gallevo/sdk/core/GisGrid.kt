@@ -1,7 +1,7 @@
 package com.gallevo.sdk.core
 
 import com.gallevo.sdk.data.GPS
-import g70.HeaderList
+import okhttp3.Headers as HeaderList
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 

@@ -1772,4 +1772,11 @@ object SdkUtils {
 
 @JvmStatic fun addHeaders(context: Context, requestBuilder: HeaderSink, apiAuthToken: String?, userId: String?,
         headers: HeaderList?) = addRequestHeaders(context, requestBuilder, apiAuthToken.orEmpty(), userId, headers)
+
+/** The binary SDK config of a setup response; null when there is none or it does not read. */
+@JvmStatic fun parseSdkConfig(payload: ByteArray?): SdkConfig? = payload?.let { sdkConfigFromBinary(it) }
+
+/** The names of the debug data types the upload config enables. */
+@JvmStatic fun parseDebugDataTypes(uploadConfig: UploadSdkConfig?): List<String> =
+        uploadConfig?.enabledDebugDataTypesUploadConfig?.mapNotNull { it.debugDataType } ?: emptyList()
 }

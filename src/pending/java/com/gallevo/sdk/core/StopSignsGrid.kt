@@ -4,7 +4,7 @@ import android.util.Base64
 import cryptor.CryptorKeyBuilder
 import cryptor.CryptorMessage
 import cryptor.CryptorMessageImpl
-import http.HeaderList
+import okhttp3.Headers as HeaderList
 import keys.KeyAndSalt
 import validation.Checks
 import com.gallevo.sdk.data.GPS

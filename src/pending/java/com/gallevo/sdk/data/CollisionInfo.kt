@@ -1,16 +1,16 @@
 package com.gallevo.sdk.data
 
 import com.gallevo.sdk.cdetectorlib.CCollisionEvent
-import com.gallevo.sdk.cdetectorlib.b_2
-import com.gallevo.sdk.cdetectorlib.c_2
+import com.gallevo.sdk.cdetectorlib.Sensitivity as b_2
+import com.gallevo.sdk.cdetectorlib.ImpactSide as c_2
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
-import com.gallevo.sdk.core.ed_2
+import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.DataPoint
 import com.gallevo.sdk.core.qe_2
-import com.gallevo.sdk.core.sc_2
-import com.gallevo.sdk.core.y1_2
+import com.gallevo.sdk.core.VehicleKind as sc_2
+import com.gallevo.sdk.core.ConfidenceLevel as y1_2
 import com.gallevo.sdk.core.y2_2
-import com.gallevo.sdk.core.y8_2
+import com.gallevo.sdk.core.VehicleType2 as y8_2
 
 /**
  * Every collision field is read once from the native event when this object is created. Later
@@ -102,7 +102,7 @@ internal class CollisionInfo (
                 event,
                 speedAtImpact,  // currentSpeed
                 maxGForceNearCollision,  // gForce
-                headingNearCollision,  // heading
+                headingNearCollision.toDouble(),  // heading
                 decelerationRateAtCollision,  // decelerationRate
                 brakeDistance,  // brakeDistance
                 airbagDeployed,  // airbagDeployed

@@ -1405,6 +1405,16 @@ class SdkPreferences private constructor() {
         setAppIntentService(receiverClass as Class<out AppIntentReceiver>?)
     }
 
+
+    /** Keeps the SDK config the server sent with a successful setup. */
+    fun setSetupResponse(response: AuthenticateResponse) = setSdkConfigBytes(response.sdkConfig)
+
+    /** The access token of the stored SDK key; null before setup. */
+    fun getSdkToken(): String? = sdkConfig?.sdkKey?.let { SdkUtils.parseSdkKey(it)?.accessToken }
+
+    /** Drops the SDK's stored data but keeps the counters, before a fresh setup. */
+    fun resetSdkData() = resetKeepingCounters()
+
     companion object {
         /**
          * The instance is created eagerly with no storage attached; getInstance attaches it.
