@@ -32,13 +32,20 @@ import java.util.Date
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.AndroidParagraph
+import androidx.compose.ui.text.ParagraphInfo
+import androidx.compose.ui.text.TextPainter
+import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
 import app.dispatch4.i_2
 import app.dispatch4.q0_2
 import app.dispatch4.w_2
 import app.state2.l1_2
 import app.dispatch5.d2_2
-import v.m1_2
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * Single-argument lambda that runs one of several bodies, chosen by [selector],
@@ -64,17 +71,17 @@ class SwitchLambda(
                 i_2(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)
             }
             10 -> {
-                val observer = p0.a_2(this.third as MutableState<Any?>)
-                val lifecycle = this.first as androidx.lifecycle.m0_2
+                val observer = androidx.lifecycle.Observer<Any?> { (this.third as MutableState<Any?>).value = it }
+                val lifecycle = this.first as androidx.lifecycle.LiveData<Any?>
                 // The observer is registered with the lifecycle before the result that holds both
                 // is built.
-                lifecycle.e(this.second as androidx.lifecycle.e0_2, observer)
-                l1_2(6, lifecycle, observer)
+                lifecycle.observe(this.second as androidx.lifecycle.LifecycleOwner, observer)
+                scope.onDispose { lifecycle.removeObserver(observer) }
             }
             else -> {
                 val saver = u.l0_2(this.third as o1_2, 22)
-                val entry = (this.first as q0.m_2).d(this.second as String, saver)
-                z.l_2(entry, 6)
+                val entry = (this.first as androidx.compose.runtime.saveable.SaveableStateRegistry).registerProvider(this.second as String, saver)
+                scope.onDispose { entry.unregister() }
             }
         }
     }
@@ -101,16 +108,16 @@ class SwitchLambda(
                 } while (element != null)
             }
             16 -> {
-                val request = this.third as m8.j_2
+                val request = this.third as coil.size.ViewSizeResolver<*>
                 val observer = this.first as ViewTreeObserver
-                val listener = this.second as m8.i_2
+                val listener = this.second as ViewTreeObserver.OnPreDrawListener
                 // Removing a listener from a ViewTreeObserver that is no longer alive throws
                 // IllegalStateException. In that case the listener is removed from the view's
                 // current observer instead.
                 if (observer.isAlive) {
                     observer.removeOnPreDrawListener(listener)
                 } else {
-                    (request as m8.h_2).a.viewTreeObserver.removeOnPreDrawListener(listener)
+                    request.view.viewTreeObserver.removeOnPreDrawListener(listener)
                 }
             }
             21 -> {
@@ -143,46 +150,46 @@ class SwitchLambda(
                 return createDisposableEffect(value as DisposableEffectScope)
             }
             1 -> {
-                val layer = value as y0.f0_2
-                val alphaState = this.first as v2_2<*>
-                layer.c = (alphaState.value as Number).toFloat()
-                val scaleState = this.second as v2_2<*>
-                layer.a = (scaleState.value as Number).toFloat()
-                layer.b = q0_2.a(scaleState)
-                layer.m = ((this.third as v2_2<*>).value as y0.n0_2).a
+                val layer = value as androidx.compose.ui.graphics.GraphicsLayerScope
+                val alphaState = this.first as androidx.compose.runtime.State<*>
+                layer.alpha = (alphaState.value as Number).toFloat()
+                val scaleState = this.second as androidx.compose.runtime.State<*>
+                layer.scaleX = (scaleState.value as Number).toFloat()
+                layer.scaleY = (scaleState.value as Number).toFloat()
+                layer.transformOrigin = (this.third as androidx.compose.runtime.State<*>).value as androidx.compose.ui.graphics.TransformOrigin
                 return Unit
             }
             2 -> {
                 return createDisposableEffect(value as DisposableEffectScope)
             }
             3 -> {
-                val animation = value as s.l_2<*, *>
-                val current = (animation.e.value as Number).toFloat()
+                val animation = value as androidx.compose.animation.core.AnimationScope<*, *>
+                val current = (animation.value as Number).toFloat()
                 val lastValue = this.first as Ref.FloatRef
                 // Only the change since the previous frame is passed on, not the absolute animated
                 // value. For example, values 20 then 35 pass a delta of 15.
                 val delta = current - lastValue.element
-                val consumed = (this.second as m1_2).a(delta)
+                val consumed = (this.second as ScrollScope).scrollBy(delta)
                 // lastValue is updated after consumption, so the next frame's delta is measured
                 // from this frame's value rather than from the start.
-                lastValue.element = (animation.e.value as Number).toFloat()
-                (this.third as Ref.FloatRef).element = (animation.b() as Number).toFloat()
+                lastValue.element = (animation.value as Number).toFloat()
+                (this.third as Ref.FloatRef).element = (animation.velocity as Number).toFloat()
                 // a() is called on the animation only when the consumer used noticeably less than
                 // the delta. For example, delta 10 with consumed 4 differs by 6 and triggers it.
                 // Delta 10 with consumed 9.8 differs by 0.2 and does not.
                 if (Math.abs(delta - consumed) > 0.5f) {
-                    animation.a()
+                    animation.cancelAnimation()
                 }
                 return Unit
             }
             4 -> {
                 val index = (value as Number).toInt()
-                val itemProvider = this.first as z.o_2
+                val itemProvider = this.first as androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
                 // Valid indices are 0 up to one below f(). For example, with f() = 5, index 5 or
                 // -1 fails require with IllegalArgumentException.
-                val inBounds = index >= 0 && index < itemProvider.f()
-                require(inBounds) { "Can't scroll to index $index, it is out of bounds [0, ${itemProvider.f()})" }
-                ff.n_2.C(this.second as w60.b0_2, null, null, z.x_2(this.third as y.v0_2, index, null), 3)
+                val inBounds = index >= 0 && index < itemProvider.itemCount
+                require(inBounds) { "Can't scroll to index $index, it is out of bounds [0, ${itemProvider.itemCount})" }
+                (this.second as kotlinx.coroutines.CoroutineScope).launch { (this.third as androidx.compose.foundation.lazy.LazyListState).scrollToItem(index) }
                 // The result is true once the scroll request is issued; an out-of-range index
                 // never gets here.
                 return true
@@ -193,93 +200,93 @@ class SwitchLambda(
                 val textState = this.third as MutableState<Any?>
                 // isChanged must be computed before textState is overwritten on the next lines.
                 // Otherwise the comparison would always see equal strings.
-                val isChanged = (textState.value as String) != newValue.a.a
-                val text = newValue.a
-                textState.value = text.a
+                val isChanged = (textState.value as String) != newValue.text
+                val text = newValue.annotatedString
+                textState.value = text.text
                 // first is called only when the string itself differs. An update that keeps the
                 // same string still refreshes both states but fires no callback.
                 if (isChanged) {
-                    (this.first as Function1<Any?, Any?>).invoke(text.a)
+                    (this.first as Function1<Any?, Any?>).invoke(text.text)
                 }
                 return Unit
             }
             6 -> {
                 // Draws the selection highlight behind the text, then the text itself.
-                val drawScope = value as a1.g_2
-                val fieldState = this.first as b2_2
-                val layoutState = fieldState.c()
+                val drawScope = value as DrawScope
+                val fieldState = this.first as app.bindings.TextFieldState
+                val layoutState = fieldState.getLayoutResult()
                 if (layoutState != null) {
                     val textValue = this.second as TextFieldValue
                     val offsetMapping = this.third as OffsetMapping
-                    val canvas = drawScope.P().a()
-                    val layoutResult = layoutState.a
-                    val selectionPaint = fieldState.t
-                    if (!u1.d0_2.b(textValue.b)) {
-                        val selection = textValue.b
-                        val start = offsetMapping.b(u1.d0_2.d(selection))
-                        val end = offsetMapping.b(u1.d0_2.c(selection))
+                    val canvas = drawScope.drawContext.canvas
+                    val layoutResult = layoutState.layoutResult
+                    val selectionPaint = fieldState.selectionPaint
+                    if (!textValue.selection.collapsed) {
+                        val selection = textValue.selection
+                        val start = offsetMapping.originalToTransformed(selection.min)
+                        val end = offsetMapping.originalToTransformed(selection.max)
                         // Equal mapped offsets produce no highlight path, so only the text is
                         // drawn.
                         if (start != end) {
-                            val multiParagraph = layoutResult.b
-                            val intrinsics = multiParagraph.a
+                            val multiParagraph = layoutResult.multiParagraph
+                            val intrinsics = multiParagraph.intrinsics
                             // end may equal the text length; only start below 0, start after end,
                             // or end beyond the length throws IllegalArgumentException.
-                            if (start < 0 || start > end || end > intrinsics.a.a.length) {
+                            if (start < 0 || start > end || end > intrinsics.annotatedString.text.length) {
                                 throw IllegalArgumentException(
-                                    "Start($start) or End($end) is out of range [0..${intrinsics.a.a.length}), or start > end!"
+                                    "Start($start) or End($end) is out of range [0..${intrinsics.annotatedString.text.length}), or start > end!"
                                 )
                             }
-                            val selectionPath: y0.g_2
+                            val selectionPath: androidx.compose.ui.graphics.Path
                             if (start != end) {
-                                val infos = multiParagraph.h
+                                val infos = multiParagraph.paragraphInfoList
                                 // The walk starts at the paragraph index found for start and stops
                                 // at the first paragraph whose start index b reaches end.
                                 // Paragraphs wholly after the selection are never visited.
-                                var paragraphIndex = h1.c_2.T0(start, infos)
+                                var paragraphIndex = findParagraphByIndex(infos, start)
                                 selectionPath = PathUtil.createPath()
                                 val size = infos.size
                                 while (paragraphIndex < size) {
-                                    val info = infos[paragraphIndex] as u1.l_2
-                                    val startIndex = info.b
+                                    val info = infos[paragraphIndex] as ParagraphInfo
+                                    val startIndex = info.startIndex
                                     if (startIndex >= end) {
                                         break
                                     }
                                     // A paragraph whose b equals its c has an empty range and
                                     // contributes no path.
-                                    if (startIndex != info.c) {
+                                    if (startIndex != info.endIndex) {
                                         // Global offsets are converted to paragraph-local ones
                                         // before asking the platform layout for a selection path.
-                                        val localStart = info.a(start)
-                                        val localEnd = info.a(end)
-                                        val paragraph = info.a
-                                        val text = paragraph.e
+                                        val localStart = info.toLocalIndex(start)
+                                        val localEnd = info.toLocalIndex(end)
+                                        val paragraph = info.paragraph as AndroidParagraph
+                                        val text = paragraph.charSequence
                                         if (localStart < 0 || localStart > localEnd || localEnd > text.length) {
                                             throw AssertionError(
                                                 "Start($localStart) or End($localEnd) is out of Range(0..${text.length}), or start > end!"
                                             )
                                         }
                                         val path = Path()
-                                        val layout = paragraph.d
-                                        layout.d.getSelectionPath(localStart, localEnd, path)
-                                        val topPadding = layout.f
+                                        val layout = paragraph.layout
+                                        layout.layout.getSelectionPath(localStart, localEnd, path)
+                                        val topPadding = layout.topPadding
                                         // The path is shifted down by the layout's top padding. A
                                         // zero padding or an empty path needs no shift.
                                         if (topPadding != 0 && !path.isEmpty) {
                                             path.offset(0.0f, topPadding.toFloat())
                                         }
-                                        val paragraphPath = y0.g_2(path)
+                                        val paragraphPath = AndroidPath(path)
                                         // Each paragraph's path is translated by its vertical
                                         // offset info.f, so all paragraphs share one coordinate
                                         // space before being merged.
-                                        val offset = pv.a_2.b(0.0f, info.f)
-                                        val matrix = paragraphPath.d
+                                        val offset = androidx.compose.ui.geometry.Offset(0.0f, info.top)
+                                        val matrix = android.graphics.Matrix()
                                         matrix.reset()
-                                        matrix.setTranslate(x0.c_2.c(offset), x0.c_2.d(offset))
+                                        matrix.setTranslate(offset.x, offset.y)
                                         path.transform(matrix)
                                         // Every paragraph's piece is appended to the single
                                         // selectionPath that is drawn once below.
-                                        y0.b0_2.a(selectionPath, paragraphPath)
+                                        selectionPath.addPath(paragraphPath)
                                     }
                                     paragraphIndex++
                                 }
@@ -288,10 +295,10 @@ class SwitchLambda(
                             }
                             // The highlight is drawn before the text. Swapping the order would
                             // paint the highlight over the glyphs.
-                            canvas.h(selectionPath, selectionPaint)
+                            canvas.drawPath(selectionPath, selectionPaint)
                         }
                     }
-                    ey.g_2.K(canvas, layoutResult)
+                    TextPainter.paint(canvas, layoutResult)
                 }
                 return Unit
             }
