@@ -1,5 +1,7 @@
 package app.remote
 
+import com.gm.guardian.data.remote.model.LocaleUpdate
+import com.gm.guardian.data.remote.model.OfferCodesSubmission
 import com.gm.guardian.data.remote.RemoteRequestException
 import com.gm.guardian.data.remote.guardian.model.AddressRequest
 import com.gm.guardian.data.remote.guardian.model.BootstrapData
@@ -501,4 +503,14 @@ interface GuardianApi {
     @Headers("Accept: application/json")
     @Throws(RemoteRequestException::class)
     suspend fun createOrder(@Body order: Order) : Response<OrderResponse?>
+
+    @PUT("api/v1/profile")
+    @Headers("Accept: application/json")
+    @Throws(RemoteRequestException::class)
+    suspend fun updateProfileLocale(@Body locale: LocaleUpdate) : Response<UserProfile?>
+
+    @POST("api/v1/offers/selection")
+    @Headers("Accept: application/json")
+    @Throws(RemoteRequestException::class)
+    suspend fun submitOfferCodes(@Body submission: OfferCodesSubmission) : Response<Void?>
 }

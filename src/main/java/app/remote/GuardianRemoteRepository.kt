@@ -26,6 +26,10 @@ import com.gm.guardian.data.remote.guardian.model.InviteCode
 import com.gm.guardian.data.remote.guardian.model.AddressRequest
 import com.gm.guardian.ui.country.CountryCode
 import com.gm.guardian.data.remote.model.LinkAccountBody
+import com.gm.guardian.data.remote.model.LocaleUpdate
+import com.gm.guardian.data.remote.model.OfferCodesSubmission
+import com.gm.guardian.data.remote.guardian.model.BootstrapData
+import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.model.ProfileUserFirstLast
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.EmailAddress
@@ -1439,4 +1443,57 @@ class GuardianRemoteRepository(
         GuardianStatusResponse.Error(apiError = extractGuardianError(result.exception))
     }
   }
+
+    // ---- calls the account screens and services make that no first-commit piece declared
+
+    /** Sends the device locale to the profile; the returned profile is cached when [saveProfile]. */
+    suspend fun updateLocale(saveProfile: Boolean, locale: String): GuardianBodyResponse<*> =
+        when (val response = safeApiCall { accountApi.updateProfileLocale(LocaleUpdate(locale)) }) {
+            is Success -> {
+                if (saveProfile) cache.saveProfile(response.data!!)
+                GuardianBodyResponse.Success(response.data!!)
+            }
+            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
+        }
+
+    /** Submits the offering codes of the selected (or primary) offer, with the user's consent. */
+    suspend fun submitOfferCodes(consent: Boolean): GuardianBodyResponse<*> {
+        val codes = cache.getOffering().filterNotNull()
+        return when (val response = safeApiCall { accountApi.submitOfferCodes(OfferCodesSubmission(codes, consent)) }) {
+            is Success -> GuardianBodyResponse.Success(codes)
+            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
+        }
+    }
+
+    /** Reads the user's groups before the join-with-code screen is opened. */
+    suspend fun checkJoinWithCode(): GuardianBodyResponse<*> =
+        when (val response = safeApiCall { accountApi.getGroups() }) {
+            is Success -> GuardianBodyResponse.Success(response.data!!.filterNotNull())
+            is Error -> GuardianBodyResponse.Error(response.exception.extractGuardianError())
+        }
+
+    /** Leaves the group [groupId] (the member [guid]) so that another family can be joined by code. */
+    suspend fun proceedWithJoinCode(groupId: Long, guid: String): GuardianStatusResponse =
+        when (val response = safeApiCall { accountApi.removeGroupMember(groupId, guid) }) {
+            is Success -> GuardianStatusResponse.Success
+            is Error -> GuardianStatusResponse.Error(response.exception.extractGuardianError())
+        }
+
+    /** The bootstrap data for the cached profile's country (US without a profile). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getBootstrap(forceRemote: Boolean): GuardianBodyResponse<BootstrapData> =
+        fetchBootstrapData(forceRemote, cache.profile?.countryCode ?: "US") as GuardianBodyResponse<BootstrapData>
+
+    suspend fun getWithDefaults(): GuardianBodyResponse<BootstrapData> = getBootstrap(false)
+
+    /** Sets the safety-service status and caches the returned profile. */
+    suspend fun updateFeatureStatus(status: FeatureStatus): GuardianBodyResponse<*> =
+        updateSafetyService(SafetyServiceUpdate(status), true)
+
+    /** Sets the safety-service status; on an error the cached profile gets [statusOnError] back. */
+    suspend fun updateSafetyServicesStatus(newStatus: FeatureStatus, statusOnError: FeatureStatus?): GuardianBodyResponse<*> {
+        val response = updateSafetyService(SafetyServiceUpdate(newStatus), true)
+        if (response is GuardianBodyResponse.Error) cache.profile?.safetyServicesStatus = statusOnError
+        return response
+    }
 }

@@ -10,7 +10,7 @@ import com.gm.guardian.ui.profile.ProfileFragment
 import com.gm.guardian.ui.profile.ProfileViewModel
 import com.gm.guardian.util.ImageHelper
 import app.roadside.MediaPickerSupport
-import nr.PickerRequests
+import app.connectivity.ConnectivityUtils
 
 class ProfileResultHandler(
     val fragment: ProfileFragment,
@@ -37,11 +37,11 @@ class ProfileResultHandler(
             // Non-OK results are ignored. Kind 0 decodes the file at imagePath; other kinds take
             // the Uri from the returned intent.
             0 -> if (result.resultCode == Activity.RESULT_OK) {
-                val imageHelper = (fragment.viewModel as ProfileViewModel).imageHelper
-                val imagePath = fragment.imagePath
+                val imageHelper = (fragment.viewModel as ProfileViewModel).imageUtil
+                val imagePath = fragment.photoPath
                 val bitmap: Bitmap = BitmapFactory.decodeFile(imagePath)
-                val processed = ImageHelper.toBitmap(imageHelper.processImage(bitmap, imagePath))
-                fragment.viewModel.setSelectedImage(processed)
+                val processed = imageHelper.cropToSquare(imageHelper.fixOrientation(bitmap, imagePath))
+                fragment.viewModel.updateProfileImage(processed)
             }
             else -> if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
@@ -56,17 +56,18 @@ class ProfileResultHandler(
         // permission.
         when(kind) {
             3 -> if (granted) {
-                fragment.openCamera()
+                fragment.launchCamera()
             } else {
-                fragment.showPermissionDenied(PermissionType.CAMERA_PERMISSION)
+                ProfileFragment.showPermissionFailedDialog(fragment, PermissionFailure.CAMERA)
             }
             else -> if (granted) {
-                fragment.openGallery()
+                fragment.launchGalleryPicker()
             } else if (MediaPickerSupport.isAvailable()) {
                 // Without the permission, fall back to the system media picker when it exists.
-                fragment.pickMediaLauncher.launch(PickerRequests.create())
+                fragment.photoPickerLauncher.launch(ConnectivityUtils.createImagePickRequest())
             } else {
-                fragment.showPermissionDenied(PermissionType.GALLERY_PERMISSION)
+                ProfileFragment.showPermissionFailedDialog(fragment, PermissionFailure.MEDIA)
+
             }
         }
     }

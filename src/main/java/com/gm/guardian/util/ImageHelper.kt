@@ -79,6 +79,13 @@ class ImageHelper(
 		}
 	}
 
+	/** The bitmap turned upright by its EXIF orientation, read from [imagePath] or [fileDescriptor]. */
+	fun fixOrientation(image: Bitmap, imagePath: String? = null, fileDescriptor: FileDescriptor? = null): Bitmap =
+		image.fixOrientation(imagePath, fileDescriptor)
+
+	/** The bitmap's central square. */
+	fun cropToSquare(image: Bitmap): Bitmap = image.cropToSquare()
+
 	companion object {
 		fun Bitmap.rotate(deg: Float): Bitmap {
 			val matrix: Matrix = Matrix().apply { postRotate(deg) }

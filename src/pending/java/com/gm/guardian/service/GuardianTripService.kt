@@ -281,7 +281,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
 
     suspend fun checkEligibility() {
         // An error response is ignored, so the drive SDK is neither started nor touched.
-        when (val response = customerRepository.getEligibility(false)) {
+        when (val response = customerRepository.fetchEligibility(false)) {
             is GuardianBodyResponse.Error -> {
             }
             is GuardianBodyResponse.Success -> {

@@ -15,11 +15,11 @@ import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.auth.api.identity.CredentialSavingClient
 import com.google.android.gms.auth.api.identity.Identity
 import com.onstar.guardian.R
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 import dialog.ClickAction
 import dialog.DialogConfig
-import dispatch.EventDispatcher
-import events.TimedEvent
+import org.greenrobot.eventbus.EventBus
+import app.events4.LoginStartedEvent
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultHandler
 import app.login.LoginViewModel
@@ -100,7 +100,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         dataBinding.viewModel = viewModel
 
         // A new timestamp is posted each time the view is created.
-        EventDispatcher.getInstance().post(TimedEvent(System.currentTimeMillis()))
+        EventBus.getDefault().post(LoginStartedEvent(System.currentTimeMillis()))
 
         // Arguments override the stored e-mail; a password only triggers a login together with an e-mail
         var email = viewModel.userDataManager.email
@@ -227,9 +227,9 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         val linkedString = getString(R.string.account_consent_terms_privacy, "terms", "privacy")
 
         val builder = LegalTextFormatter(
-            template = linkedString,
-            termsLink = { viewModel.doOnTermsLink() },
-            privacyLink = { viewModel.doOnPrivacyLink() },
+            htmlString = linkedString,
+            navigateToTermsScreen = { viewModel.doOnTermsLink() },
+            navigateToPrivacyScreen = { viewModel.doOnPrivacyLink() },
         ).buildLinkedText()
 
         dataBinding.titleText.setLinkedText(builder)
