@@ -13,12 +13,12 @@ internal class LinkSpan(
         when (index) {
             0 -> {
                 // Tracking runs before logging and navigation in both branches.
-                TextViewUtils.trackClick(this, view)
+                TextViewUtils.trackClick(view)
                 owner.logAdobeActionPrivacy()
                 owner.navigateToPrivacyScreen()
             }
             else -> {
-                TextViewUtils.trackClick(this, view)
+                TextViewUtils.trackClick(view)
                 owner.logAdobeActionTerms()
                 owner.navigateToTermsScreen()
             }

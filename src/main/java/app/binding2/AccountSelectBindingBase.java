@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class AccountSelectBindingBase extends androidx.databinding.ViewDataBinding
 {
+    /** The binding of a root view inflated from this binding's layout. */
+    public static AccountSelectBindingBase bind(View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_VIEW_ID;
     public final TextView accountNumberText;
     public final ConstraintLayout rootLayout;

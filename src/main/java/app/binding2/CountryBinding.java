@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 public abstract class CountryBinding extends androidx.databinding.ViewDataBinding {
 
+    /** The binding of a root view inflated from this binding's layout. */
+    public static CountryBinding bind(View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
     public static final int DEFAULT_INDEX = 0;
 
     public final ImageView flagImage;

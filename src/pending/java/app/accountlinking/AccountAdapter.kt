@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.onstar.guardian.R
-import instrumentation.ViewInstrumentation
+import views.TextViewUtils as ViewInstrumentation
 
 class AccountAdapter(
     val clickListener: AccountSelectionFunction,

@@ -1,8 +1,8 @@
 package app.accountlinking
 
 import android.view.View
-import instrumentation.ViewInstrumentation
-import interaction.ClickCallback
+import views.TextViewUtils as ViewInstrumentation
+import callback.ClickCallback
 
 class AccountItemClickListener(
     private val holder: AccountViewHolder,

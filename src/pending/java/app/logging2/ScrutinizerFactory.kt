@@ -115,8 +115,8 @@ class ScrutinizerFactory : Factory<Any> {
                     ((fifthProvider)?.get() as GuardianNotifier?)!!,
                     ((sixthProvider)?.get() as DeviceSnapshotReporter?)!!
                 )
-                // Set after construction and without !!, so scrutinizer may be null.
-                visitManager.scrutinizer = (delegateProvider as DependencyProvider<Scrutinizer>?)?.get() as Scrutinizer?
+                // Set after construction and without !!: without a scrutinizer it stays unset.
+                ((delegateProvider as DependencyProvider<Scrutinizer>?)?.get() as Scrutinizer?)?.let { visitManager.scrutinizer = it }
                 return visitManager
             }
             2 -> {

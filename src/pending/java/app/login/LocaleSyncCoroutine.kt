@@ -1,14 +1,14 @@
 package app.login
 
-import kotlin.text.x_2
+import java.util.Locale
 
 /**
- * The locale from `localeUtil` is passed through `x_2.N` with "-" and "us" before it is sent.
+ * The locale from `localeUtil` is sent as language, "-" and country, with "us" when it names no country.
  */
 suspend fun LoginViewModel.syncLocale() {
         customerRepository.updateLocale(
             true,
-            x_2.N(localeUtil.getLocale(context), "-", "us")
+            localeUtil.getLocale(context).let { it.language + "-" + it.country.lowercase(Locale.US).ifEmpty { "us" } }
         )
 
 }

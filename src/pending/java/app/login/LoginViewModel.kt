@@ -1,5 +1,6 @@
 package app.login
 
+import app.account.AccountState
 import android.content.Context
 
 import androidx.core.os.bundleOf
@@ -42,7 +43,7 @@ import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocaleUtil
-import com.instabug.bug.e_2
+import com.instabug.library.Instabug
 import com.onstar.guardian.R
 import com.onstar.guardian.R.id as ResourceIds
 import legal.LegalAcceptanceRepository
@@ -157,7 +158,7 @@ class LoginViewModel(
                     resolveNextDestination()
                 )
 
-                EligibilityStatus.INELIGIBLE -> eligibilityOutcome.setValue(
+                else -> eligibilityOutcome.setValue(
                     EligibilityState.INELIGIBLE_PACKAGE
                 )
             }
@@ -256,7 +257,7 @@ class LoginViewModel(
      * The region and the latest terms and privacy version codes go to fetchLegalAcceptances before
      * routing. Routing reads acceptance state in resolveNextDestination.
      */
-    suspend fun checkTermsAndPrivacy(region: String?) {
+    suspend fun checkTermsAndPrivacy(region: String) {
         val termsAndPrivacyResponse: GuardianBodyResponse<BootstrapData> =
             customerRepository.getWithDefaults()
         if (termsAndPrivacyResponse is GuardianBodyResponse.Success) {
@@ -292,7 +293,7 @@ class LoginViewModel(
      */
     suspend fun loadUserProfile() {
         val profileResponse: GuardianBodyResponse<UserProfile> =
-            customerRepository.fetchUserProfile()
+            customerRepository.fetchUserProfile(true, 1)
         if (profileResponse is GuardianBodyResponse.Success) {
             val email: String? = profileResponse.data.email
             val phone: String? = profileResponse.data.phone
@@ -321,13 +322,13 @@ class LoginViewModel(
                     // Flags are initialised for this user before the checks just below read them.
                     featureFlagProvider.initialize(userId, false)
                     if (isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
-                        ActivityInjector.setInstabugEnabled(
+                        ActivityInjector.setUpInstabug(
                             isFeatureFlagEnabled(
                                 FeatureFlag.MOB_INSTABUG_PHASE2
                             )
                         )
                         Logger2.log(
-                            e_2(userId, null, userId, 1), "Instabug.identifyUser"
+                            Instabug.identifyUser(userId, null, userId), "Instabug.identifyUser"
                         )
                     }
                     initializeHeap()

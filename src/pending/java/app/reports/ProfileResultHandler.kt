@@ -67,7 +67,6 @@ class ProfileResultHandler(
                 fragment.photoPickerLauncher.launch(ConnectivityUtils.createImagePickRequest())
             } else {
                 ProfileFragment.showPermissionFailedDialog(fragment, PermissionFailure.MEDIA)
-
             }
         }
     }

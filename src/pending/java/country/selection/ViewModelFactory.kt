@@ -18,7 +18,7 @@ import com.gm.guardian.util.AppBackgroundChecker
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.GuardianGeocoder
+import com.gm.guardian.util.AddressGeocoder as GuardianGeocoder
 import com.gm.guardian.util.ImageHelper
 import com.gm.guardian.util.IntervalSettings
 import com.gm.guardian.util.ValidationUtil

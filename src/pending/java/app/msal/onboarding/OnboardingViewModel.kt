@@ -28,7 +28,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.canHandleError
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.initializeInstabug
+import com.gm.guardian.util.ActivityInjector
 import com.instabug.library.Instabug
 import com.onstar.guardian.R
 import country.selection.CountryCode2
@@ -84,7 +84,7 @@ class OnboardingViewModel(
                         navigateTo(resolveNextStep())
                     }
 
-                    EligibilityStatus.INELIGIBLE -> {
+                    else -> {
                         eligibilityResult.value = EligibilityFailure.PACKAGE
                     }
                 }
@@ -385,7 +385,7 @@ class OnboardingViewModel(
                     AppsFlyerLib.getInstance().setCustomerUserId(guid)
                     featureFlagProvider.initialize(guid, false)
                     if (isFeatureFlagEnabled(FeatureFlag.INSTABUG)) {
-                        initializeInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
+                        ActivityInjector.setUpInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
                         Instabug.identifyUser(guid, null, guid)
                     }
                     initializeHeap()

@@ -1,5 +1,7 @@
 package com.gm.guardian.ui.accessibility
 
+import app.review.addOnStarToContacts
+import app.review.displaySaveOnStarToContactsDialog
 import app.accessibility.AccessibilityToggleObserver
 import app.accessibility.TtyRttViewModel
 import android.os.Bundle

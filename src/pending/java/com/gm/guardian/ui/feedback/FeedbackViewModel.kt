@@ -32,7 +32,7 @@ class FeedbackViewModel(
      */
     init  {
         if(isFeatureFlagEnabled(FeatureFlag.INSTABUG)){
-            ActivityInjector.initInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
+            ActivityInjector.setUpInstabug(isFeatureFlagEnabled(FeatureFlag.MOB_INSTABUG_PHASE2))
         }
 
     }

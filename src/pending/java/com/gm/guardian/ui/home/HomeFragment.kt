@@ -1,5 +1,7 @@
 package com.gm.guardian.ui.home
 
+import app.review.addOnStarToContacts
+import app.review.displaySaveOnStarToContactsDialog
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager

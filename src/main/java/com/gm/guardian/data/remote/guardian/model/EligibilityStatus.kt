@@ -3,4 +3,9 @@ package com.gm.guardian.data.remote.guardian.model
 /**
  * Moshi's enum adapter reads and writes these constant names for status.
  */
-enum class  EligibilityStatus { SUBSCRIBED, ELIGIBLE, INELIGIBLE }
+enum class  EligibilityStatus { SUBSCRIBED, ELIGIBLE, INELIGIBLE,
+    // The ineligibility statuses the account-linking screen routes on.
+    NOT_AVAILABLE_IN_SALES_FEATURE_REGION, NOT_AVAILABLE_IN_PROVISIONING_FEATURE_REGION,
+    NOT_IN_A_GROUP, CAN_JOIN_GROUP_BUT_IS_NOT_ADMIN, MAXIMUM_DEACTIVATIONS, PARENT_GROUP_NO_LONGER_ACTIVE,
+    PARENT_GROUP_IS_DEACTIVATING, NOT_FULL_MEMBER_OF_PARENT_GROUP, MEMBER_OF_MULTIPLE_GROUPS,
+    PARENT_GROUP_HAS_MEMBER_ELIGIBLITY_ISSUE, INSTALL_DEVICE_NOT_FOUND, PRIMARY_PLAN_ALREADY_ACTIVE }
