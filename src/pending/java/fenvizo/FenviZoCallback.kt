@@ -19,7 +19,7 @@ class FenviZoCallback(
             0 -> {
                 // Throws if p0 is null or not a Boolean.
                 val isShown = p0 as Boolean
-                val activity = fragment.appBarItemsListener as MainActivity
+                val activity = fragment.appBarListener as MainActivity
 
                 activity.setToolbarNavigationIcon(isShown, null)
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val titleView: TextView = view.findViewById(R.id.text_offer_title)
-    val subtitleView: TextView = view.findViewById(R.id.text_offer_subtitle)
-    val checkView: ImageView = view.findViewById(R.id.img_selected_offer_check)
+    val titleView: TextView = view.findViewById<TextView>(R.id.text_offer_title)!!
+    val subtitleView: TextView = view.findViewById<TextView>(R.id.text_offer_subtitle)!!
+    val checkView: ImageView = view.findViewById<ImageView>(R.id.img_selected_offer_check)!!
 
 }

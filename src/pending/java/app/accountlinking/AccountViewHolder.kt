@@ -12,8 +12,8 @@ class AccountViewHolder(
     val clickListener: (Any?, Any?) -> Any?,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val accountNumberView: TextView = itemView.findViewById(R.id.account_number)
-    val vehiclesView: TextView = itemView.findViewById(R.id.vehicles)
+    val accountNumberView: TextView = itemView.findViewById<TextView>(R.id.account_number)!!
+    val vehiclesView: TextView = itemView.findViewById<TextView>(R.id.vehicles)!!
 
     val binding: ListItemAccountLinkingBinding = ListItemAccountLinkingBinding.bind(itemView)
 

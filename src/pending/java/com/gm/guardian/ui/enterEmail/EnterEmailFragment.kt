@@ -13,7 +13,7 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.ApiException
 import com.onstar.guardian.R
 
-import activityresult.SignInContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as SignInContract
 
 import base.BaseFragment
 
@@ -92,7 +92,7 @@ class EnterEmailFragment :
                     message = getString(R.string.creds_failed_login_message),
                     buttonText = getString(R.string.login)
                 ) {
-                    viewModel.handleBackButton()
+                    handleBackButton()
                 }
             }
         }

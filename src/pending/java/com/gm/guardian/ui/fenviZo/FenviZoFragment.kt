@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.fenviZo
 
+import kotlinx.coroutines.cancelChildren
 import fenvizo.FenviZoCallback
 import fenvizo.FenviZoContent
 import fenvizo.FenviZoViewModel
@@ -77,7 +78,7 @@ class FenviZoFragment : BaseFragment<FenviZoViewModel, PhotoBinding>(), Fragment
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Cancels the children of the view model scope's context before the base result handling
         // runs.
-        ActivityInjector.cancelChildren(viewModel.scope.coroutineContext)
+        viewModel.scope.coroutineContext.cancelChildren()
         super.onFragmentResult(requestKey, result)
     }
 }

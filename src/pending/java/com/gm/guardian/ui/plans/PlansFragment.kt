@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.plans
 
+import com.gm.guardian.data.remote.guardian.model.OfferType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -41,7 +41,7 @@ class TrialViewModel(
 
     val isTrialOffer = ObservableBoolean(false)
     val noGroups = ObservableBoolean(false)
-    val trialEvents = SingleLiveEvent<TrialEvent>()
+    val trialEvents = SingleLiveEvent<TrialEvents>()
     val joinCodePrompt = SingleLiveEvent<Boolean>()
     internal var joinWithCodePending = false
 
