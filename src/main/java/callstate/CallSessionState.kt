@@ -35,4 +35,10 @@ object CallSessionState {
 
     /** Set when the audio routes must be detected again (a headset came or went). */
     val reInitAudioRouter = MutableLiveData<Boolean?>()
+
+    /** The emergency chat's call is still connecting (cleared once it is connected). */
+    val connecting = MutableLiveData<Boolean?>()
+
+    /** The emergency chat screen was opened from an intent with extras (a notification). */
+    val openedFromIntent = MutableLiveData<Boolean?>()
 }

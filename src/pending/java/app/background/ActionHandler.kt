@@ -54,7 +54,7 @@ import metrics.MetricsWindow
 import metrics.SourceDropMetrics
 import metrics.StorageUsage
 import metrics.StoreMetrics
-import operations.OperationPresenter
+import database.DatabaseManager
 import prefs.EncryptedEditor
 import prefs.EncryptedPreferences
 import priorities.PriorityMapping
@@ -75,7 +75,7 @@ import transactions.TransactionTask
 import transport.Destination
 import transport.PayloadBytes
 import transport.TransportEvent
-import widgets.WidgetViews
+import app.support.showDebugTimestamp
 import work.WorkDispatcher
 import java.util.Arrays
 import java.util.Collections
@@ -158,7 +158,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
         intent.data = Uri.parse(intent.toUri(1))
         views.setRemoteAdapter(R.id.family_list_view, intent)
         views.setImageViewBitmap(R.id.map_image_view, snapshot)
-        WidgetViews.setTimestampsVisible(views, first.configuration.areWidgetTimestampsEnabled())
+        views.showDebugTimestamp(first.configuration.areWidgetTimestampsEnabled())
         val manager = AppWidgetManager.getInstance(first)
         for (widgetId in second) {
             manager.updateAppWidget(widgetId, views)
@@ -476,11 +476,11 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                 result
             }
             8 -> {
-                val presenter = first as OperationPresenter
-                val str = second as String?
-                val action = third as Function1<Any?, Any?>?
-                presenter.prepare()
-                presenter.runOperation(str, action)
+                val presenter = first as DatabaseManager
+                val str = second as String
+                val action = third as (SQLiteDatabase) -> Any?
+                presenter.openDatabase()
+                presenter.executeOnDatabase(str, action)
             }
             12 -> {
                 val value = first as String?

@@ -18,7 +18,7 @@ import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.brilaro.ImageCache
 import app.home.MapMarkerBitmap
-import app.home.MarkerBitmapCache
+import app.home.MemoryCacheHolder
 
 /**
  * Places a marker for every family member on the widget map, fits the camera to them
@@ -54,13 +54,13 @@ class MapReadyCallback(
                 // The key pairs the picture URL with the 0.25 scale. The same form is used when
                 // storing it below, so lookups match.
                 val key = "${member.profilePicUrl}+0.25"
-                var result = MarkerBitmapCache.cache.get(key) as MapMarkerBitmap?
+                var result = MemoryCacheHolder.sharedCache.get(key) as MapMarkerBitmap?
                 if (result == null) {
                     val cachedBitmap = member.profilePicUrl?.let {
                         // A picture that is not in ImageCache yet falls back to initials. That
                         // fallback is not stored in MarkerBitmapCache, so a later run tries the
                         // picture again.
-                        ImageCache.bitmapCache.get(it) as Bitmap?
+                        ImageCache.cache.get(it) as Bitmap?
                     }
                     result = if (cachedBitmap != null) {
                         val drawable = BitmapDrawable(ctx.resources, cachedBitmap)
@@ -76,7 +76,7 @@ class MapReadyCallback(
                             q0_2.w(view, 0.25f),
                             markerView.yAnchor
                         )
-                        MarkerBitmapCache.cache.put(cacheKey, mapMarkerBitmap)
+                        MemoryCacheHolder.sharedCache.put(cacheKey, mapMarkerBitmap)
                         mapMarkerBitmap
                     } else {
                         q0_2.z(

@@ -38,7 +38,7 @@ import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
 import dialog.DialogRequest
-import home.HomeViewModel
+import app.home.HomeViewModel
 import app.home.PeriodicRefresh
 import kotlinx.coroutines.Dispatchers
 import permissions.PermissionResultHandler
@@ -108,7 +108,7 @@ class ObserverDispatcher(
                     Bundle().apply {
                         // The click action travels by enum name, so the receiver must read it back
                         // as a name.
-                        putString("result", cfg.clickAction.name)
+                        putString("result", cfg.result.name)
                         putParcelable("alert_action", cfg.alertAction)
                     },
                     "HomeFragment:crm-dialog-request-key"

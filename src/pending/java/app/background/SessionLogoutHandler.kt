@@ -35,4 +35,12 @@ class SessionLogoutHandler {
         logoutHelper.clearAuthData()
         remoteLogoutRelay.notifyRemoteLogout(onboarded, isOwner, reason)
     }
+
+    /**
+     * Fetches the bootstrap afresh: it stores the latest and minimum app versions, and a new latest
+     * version resets the stored deprecation notification state.
+     */
+    suspend fun updateVersionCodes() {
+        customerRepository.fetchBootstrapData(true, "")
+    }
 }

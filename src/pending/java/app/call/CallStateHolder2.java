@@ -26,4 +26,6 @@ public final class CallStateHolder2 {
     public final q0_2 confirmClicked = new q0_2();
     public final q0_2 closeClicked = new q0_2();
     public final q0_2 call911Clicked = new q0_2();
+    /** The status of the adviser call that is up (or was last up), as the call service writes it. */
+    public final MutableLiveData<app.background.CallState> callState = callstate.CallSessionState.INSTANCE.getCallStatus();
 }

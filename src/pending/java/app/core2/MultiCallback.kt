@@ -28,7 +28,7 @@ import app.drivesdk.OperationResult
 import app.events.ErrorListener
 import app.extractor.SampleTimeMapper
 import app.extractor.StreamInfo
-import app.family.isAdmin
+import app.family.currentUserIsAdmin as isAdmin
 import app.brilaro.CoroutineLauncher
 import app.feedbackdialog.FeedbackAction
 import app.feedbackdialog.FeedbackListener

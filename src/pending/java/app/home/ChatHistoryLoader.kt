@@ -6,7 +6,7 @@ import com.gm.guardian.data.remote.realtime.model.ChatMessage
 import com.gm.guardian.data.remote.realtime.model.MessageDeliveryStatus
 import com.gm.guardian.data.remote.realtime.model.MessageType
 import com.gm.guardian.model.MessageDataProto
-import com.gm.guardian.util.formatTimeInDefaultZone
+import com.gm.guardian.util.TimeFormatter.Companion.formatTimeInDefaultZone
 import com.onstar.guardian.R
 
 /**
@@ -36,16 +36,16 @@ class ChatHistoryLoader(
         }?.let {
             finalChatHistory.add(
                 ChatData(
-                    chatBubbles = arrayListOf(
+                    messageGroup = arrayListOf(
                         ChatMessage(
-                            messageId = "",
+                            id = "",
                             message = viewModel.appContext.getString(R.string.home_label_emergency_chat_advisorConnectedNoPlaceholder),
-                            time = "",
+                            timestamp = "",
                         )
                     ),
-                    messageType = MessageType.STATUS,
-                    deliveryStatus = MessageDeliveryStatus.NONE,
-                    hasTail = true,
+                    messageGroupType = MessageType.STATUS,
+                    messageStatus = MessageDeliveryStatus.NONE,
+                    isVisible = true,
                 )
             )
         }
@@ -73,16 +73,16 @@ class ChatHistoryLoader(
             }
             finalChatHistory.add(
                 ChatData(
-                    chatBubbles = arrayListOf(
+                    messageGroup = arrayListOf(
                         ChatMessage(
-                            messageId = message.chatMessage.msgId,
+                            id = message.chatMessage.msgId,
                             message = message.chatMessage.msgTxt,
-                            time = formatTimeInDefaultZone(viewModel.dateTimeUtil, timestamp)
+                            timestamp = formatTimeInDefaultZone(viewModel.dateTimeUtil, timestamp)
                         )
                     ),
-                    messageType = if (message.publisherId == "ADVISOR") MessageType.RECEIVE else MessageType.SEND,
-                    deliveryStatus = if (message.publisherId == "ADVISOR") MessageDeliveryStatus.NONE else MessageDeliveryStatus.DELIVERED,
-                    hasTail = true,
+                    messageGroupType = if (message.publisherId == "ADVISOR") MessageType.RECEIVE else MessageType.SEND,
+                    messageStatus = if (message.publisherId == "ADVISOR") MessageDeliveryStatus.NONE else MessageDeliveryStatus.DELIVERED,
+                    isVisible = true,
                 )
             )
         }

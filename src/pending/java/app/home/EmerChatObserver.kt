@@ -41,7 +41,7 @@ class EmerChatObserver(
                 CallState.CALL_CONNECTED_SUCCESS -> {
                     activity.viewModel.run {
                         micMutedState.postValue(true)
-                        (this as CallViewModel).callState.connecting.i(false)
+                        (this as CallViewModel).callState.connecting.value = false
                         // Switches to the default call screen 20000 ms (20 s) after the CONNECTED
                         // update.
                         mainHandler.postDelayed({
@@ -49,7 +49,7 @@ class EmerChatObserver(
                         }, 20000L)
 
                         if (activity.intent.extras != null) {
-                            (this as CallViewModel).callState.openedFromIntent.i(true)
+                            (this as CallViewModel).callState.openedFromIntent.value = true
                         }
                     }
                 }

@@ -89,13 +89,13 @@ class EmerChatViewModel(
     /**
      * IDs of received messages, added only after a RECEIVED status has been sent back for them.
      */
-    private val receivedMessageIds = ArrayDeque<String>()
+    val receivedMessageIds = ArrayDeque<String>()
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
     val reconnectedState = MutableLiveData<Boolean>()
     val micMutedState = MutableLiveData<Boolean>()
     val unreadSignal = SingleLiveEvent<Boolean>()
     private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
-    private val dateTimeUtil: TimeFormatter = dateTimeUtil;
+    val dateTimeUtil: TimeFormatter = dateTimeUtil;
 
     /**
      * Starts true and is set back to true by buildInitialMessages; the connection handlers below
@@ -162,7 +162,7 @@ class EmerChatViewModel(
      * Both entries use the id "STATUS" with an empty timestamp. This also resets the connection
      * flags to connected and not previously connected.
      */
-    private fun buildInitialMessages(): ArrayList<ChatData> {
+    fun buildInitialMessages(): ArrayList<ChatData> {
         val messages = ArrayList<ChatData>()
 
         var text = appContext.getString(R.string.home_label_emergency_chat_recording_disclaimer)
@@ -397,7 +397,7 @@ class EmerChatViewModel(
      */
     fun unsubscribeChannel() {
         if ((realtimeMessenger as AblyRealtimeMessenger).isInitialized) {
-            val channelID = Bootstrap.channelName()
+            val channelID = (realtimeMessenger as AblyRealtimeMessenger).channels.sharedPublishChannel
             channelID?.let {
                 try {
                     (realtimeMessenger as AblyRealtimeMessenger).detachChannel(channelID)
@@ -415,7 +415,7 @@ class EmerChatViewModel(
     fun sendPresenceUpdate(command: String) {
         val channelCompletionListener = ChannelCompletionListener(2, this, command)
         val messenger = realtimeMessenger as AblyRealtimeMessenger
-        val channelName = messenger.sessionData.channelInfo.channelName()
+        val channelName = messenger.channels.sharedPublishChannel
         // A failed presence update is dropped and not retried.
         try {
             messenger.ablyRealtime.channels.get(channelName, messenger.channelOptions)

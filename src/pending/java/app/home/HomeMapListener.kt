@@ -188,7 +188,7 @@ class HomeMapListener(
     override fun onComplete(list: ShiftLists?) {
         when (type) {
             TYPE_GPS ->
-                list?.entries?.forEach { issue ->
+                list?.errors?.forEach { issue ->
                     (issue as? GooglePlaySettingsError)?.apply {
                         if (!googlePlaySettingsResult.status.isSuccess) {
                             val activity = fragment.requireActivity()
@@ -210,7 +210,7 @@ class HomeMapListener(
                     }
                 }
             else ->
-                list?.entries?.forEach {
+                list?.errors?.forEach {
                     // Each issue is tried on its own, so an IllegalStateException on one dialog
                     // does not stop the rest.
                     try {
@@ -219,7 +219,7 @@ class HomeMapListener(
                         // ignore
                     }
                 }.also {
-                    list?.types?.forEach {
+                    list?.warnings?.forEach {
                         try {
                             // Of the issue types, only power saver mode opens a dialog.
                             when (it.type) {

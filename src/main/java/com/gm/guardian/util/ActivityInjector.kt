@@ -109,4 +109,10 @@ object ActivityInjector {
 
     @JvmStatic
     fun truncate(limit: Int, text: String?): String? = text?.let { trimString(limit, it) }
+
+    /** Draws the view (and its children) onto the canvas; a null canvas draws nothing. */
+    @JvmStatic
+    fun drawViewOnto(view: android.view.View, canvas: android.graphics.Canvas?) {
+        canvas?.let { view.draw(it) }
+    }
 }

@@ -1919,13 +1919,13 @@ abstract class GallevoImpl {
         }
 
         @JvmStatic
-        fun getTrips(ctx: Context, api: ListCallback) {
+        fun getGallevoSettings(ctx: Context, api: drive.data.ShiftListsCallback) {
             val callback = MainThreadCallback(api)
             // In mock mode the callback is called at once on the caller's thread with two empty
             // lists.
             if (SdkUtils.isMockDriveEnabled(ctx)) {
-                val shiftList = ArrayList<Any>()
-                val scheduleList = ArrayList<Any>()
+                val shiftList = ArrayList<com.gallevo.sdk.GallevoError>()
+                val scheduleList = ArrayList<drive.data.EnumParcelable>()
                 api.onComplete(ShiftLists(shiftList, scheduleList))
             } else {
                 ZdThreads.post(ctx, DispatchRunnable(0, ctx, callback))

@@ -24,6 +24,7 @@ import com.gm.guardian.data.remote.guardian.model.AccidentCallbackType
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.InfoLogRequest
 import com.gm.guardian.data.remote.guardian.model.InfoLogRequestDao
@@ -520,7 +521,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         if (!notificationFlagEnabled) return
 
         val bootstrapUtil = bootstrapServiceHelper.bootstrapUtil
-        val response = customerRepository.getBootstrap(true)
+        @Suppress("UNCHECKED_CAST") val response = customerRepository.fetchBootstrapData(true, "") as GuardianBodyResponse<BootstrapData>
 
         val deprecationTier = AppUpdateNotifier.resolveNotificationTier(
             response,

@@ -28,6 +28,10 @@ class UserActivityTracker(
     /** The latest activity the transitions reported (a DetectedActivity type), UNKNOWN until then. */
     var currentActivityType: Int = DetectedActivity.UNKNOWN
 
+    /** The registered transitions that hear activity changes (the visit manager). */
+    val listeners: List<MarkerBase>
+        get() = registeredTransitions.filterIsInstance<MarkerBase>()
+
     /**
      * Request code 4325 identifies the receiver's PendingIntent. It is mutable so Play services
      * can add the transition result to the intent.

@@ -64,7 +64,7 @@ class VisitManager @Inject constructor(
     fun launchVisitCheck() = launchVisitCheck(this, 0)
 
     /** An activity transition (DetectedActivity type): may end the visit in progress or start one. */
-    fun onActivityChanged(transitionType: Int) {
+    override fun onUserActivityChanged(transitionType: Int) {
         GlobalScope.launch(block = visitLocationHandler(transitionType))
     }
 

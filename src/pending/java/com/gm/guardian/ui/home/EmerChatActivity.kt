@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
+import android.telecom.TelecomManager
 
 import androidx.activity.compose.setContent
 import androidx.core.app.ActivityCompat
@@ -122,6 +123,11 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
     }
 
     // Starts a new chat, resumes the active one, or leaves when there is nothing to show.
+    /** Brings the phone's own in-call screen (the default dialer's) to the front. */
+    fun launchDefaultCallScreen() {
+        (getSystemService(Context.TELECOM_SERVICE) as TelecomManager).showInCallScreen(false)
+    }
+
     private fun startChatSession() {
         // Opened from a chat notification with no known call type there is no session to resume,
         // so listeners are cleared and the app returns to MainActivity.

@@ -1,0 +1,7 @@
+package app.collect
+
+/** Factories of sealed collections. */
+object SealedCollection {
+    @JvmStatic
+    fun listBuilder(): SealedListBuilder = SealedListBuilder()
+}

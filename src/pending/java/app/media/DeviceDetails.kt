@@ -1,0 +1,4 @@
+package app.media
+
+/** The device a player plays on. */
+class DeviceDetails

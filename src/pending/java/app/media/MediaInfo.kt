@@ -1,0 +1,4 @@
+package app.media
+
+/** The media metadata of what is playing. */
+class MediaInfo

@@ -1,0 +1,4 @@
+package app.media
+
+/** The parameters tracks are selected with. */
+class TrackParameters

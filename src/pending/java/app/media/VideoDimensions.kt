@@ -1,0 +1,4 @@
+package app.media
+
+/** The size of the video being played. */
+class VideoDimensions

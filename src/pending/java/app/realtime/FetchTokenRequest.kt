@@ -1,0 +1,22 @@
+package app.realtime
+
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * The body of the realtime client's auth callback: the token details of the messenger's channel
+ * info (the cached one, or a fresh fetch when it is about to expire).
+ */
+class FetchTokenRequest(
+    private val messenger: AblyRealtimeMessenger,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        val body: suspend () -> Any? = {
+            messenger.customerRepository.getChannelInfo(false, messenger.appContext, false, null)?.tokenDetails
+        }
+        return body.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}

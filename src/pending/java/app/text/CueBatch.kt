@@ -1,0 +1,4 @@
+package app.text
+
+/** The subtitle cues shown from one presentation time. */
+class CueBatch

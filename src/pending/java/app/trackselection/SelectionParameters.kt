@@ -1,0 +1,4 @@
+package app.trackselection
+
+/** Constraints tracks are selected under. */
+class SelectionParameters

@@ -1,0 +1,6 @@
+package clock
+
+/** A clock in milliseconds. */
+interface TimeSource {
+    fun now(): Long
+}

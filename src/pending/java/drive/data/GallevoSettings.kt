@@ -1,0 +1,4 @@
+package drive.data
+
+/** The SDK's settings check result under its public name. */
+typealias GallevoSettings = ShiftLists

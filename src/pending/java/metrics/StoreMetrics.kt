@@ -1,0 +1,4 @@
+package metrics
+
+/** Store-wide metrics: the storage usage. */
+class StoreMetrics(@JvmField val storageUsage: StorageUsage?)
