@@ -281,7 +281,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
             3 -> {
                 val store = first as EventStore
                 val statement = second as String?
-                val query = third as String?
+                val query = third as String
                 val database = p0 as SQLiteDatabase
                 database.compileStatement(statement).execute()
                 EventStore.tryWithCursor(database.rawQuery(query, null), StoreCallback(store, 2))

@@ -9,8 +9,8 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * Sends the result's message as an info log and does nothing else.
  */
 internal suspend fun galleVoInitFailedLogLambda(service: GuardianTripService, result: StatusResult) {
-    service.logHelper.sendInfoLog(
-            InfoLogRequest().galleVoInitFailed(result.message)
+    service.logHelper.saveInfoLogRequest(
+            InfoLogRequest().galleVoInitFailed(result.errorCode)
     )
 }
 

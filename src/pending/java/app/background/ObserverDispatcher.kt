@@ -104,16 +104,16 @@ class ObserverDispatcher(
                 val fragment = target as CrmVideoAlertFragment
                 // The result goes out before the pop below, while the fragment is still attached
                 // to this manager.
-                fragment.getParentFragmentManager().V(
+                fragment.getParentFragmentManager().setFragmentResult(
+                    "HomeFragment:crm-dialog-request-key",
                     Bundle().apply {
                         // The click action travels by enum name, so the receiver must read it back
                         // as a name.
                         putString("result", cfg.result.name)
                         putParcelable("alert_action", cfg.alertAction)
-                    },
-                    "HomeFragment:crm-dialog-request-key"
+                    }
                 )
-                fragment.getViewModel().navigate(R.id.action_pop)
+                fragment.viewModel.navigate(R.id.action_pop)
             }
             6 -> dispatch(value as Boolean)
             7 -> {
@@ -123,7 +123,7 @@ class ObserverDispatcher(
                 // After the error dialog, an invalid-change error also clears the entered
                 // password.
                 if (type == GuardianErrorType.PASSWORD_RESET_CHANGE_INVALID_ERROR) {
-                    fragment.getViewModel().updatePassword("")
+                    fragment.viewModel.updatePassword("")
                 }
             }
             8 -> dispatch(value as Boolean)
@@ -146,7 +146,7 @@ class ObserverDispatcher(
                     fragment.roadsideViewModel
                         .vehicles
                         .l(state.vehicles)
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     // This is null when the preselection has no value yet.
                     val preselected = fragment.roadsideViewModel.preselectedVehicleIds.value?.toList()
                     val uiState = viewModel.uiState
@@ -205,7 +205,7 @@ class ObserverDispatcher(
             15 -> {
                 val location = value as SavedLocation
                 (target as SavedLocationsFragment)
-                    .getViewModel()
+                    .viewModel
                     .navigateTo(
                         R.id.action_savedLocations_to_alerts,
                         location.toRequest()

@@ -43,4 +43,12 @@ class SessionLogoutHandler {
     suspend fun updateVersionCodes() {
         customerRepository.fetchBootstrapData(true, "")
     }
+
+    /**
+     * Brings the bootstrap back in line after a drive: the cached copy is used while the app is in
+     * the background, otherwise it is fetched again.
+     */
+    suspend fun correctBootstrapFlow() {
+        customerRepository.fetchBootstrapData(false, "")
+    }
 }

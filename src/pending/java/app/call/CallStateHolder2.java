@@ -10,6 +10,23 @@ public final class CallStateHolder2 {
     public static final CallStateHolder2 instance = new CallStateHolder2();
     /** True while the trip service's crash-response (MCR) emergency call is active. */
     public static final MutableLiveData<Boolean> isEmergencyCallActive = new MutableLiveData<>(false);
+    /** Set to true when the trip service asks for its crash-response call to be started. */
+    public static final MutableLiveData<Boolean> initiateCall = new MutableLiveData<>(false);
+    /**
+     * True while an adviser call is ringing, being placed or up (also while it reconnects), as the
+     * call service's shared state says at the time it is read.
+     */
+    public static final androidx.lifecycle.LiveData<Boolean> isCallInProgress = new androidx.lifecycle.LiveData<Boolean>() {
+        @Override
+        public Boolean getValue() {
+            app.background.CallState state = callstate.CallSessionState.INSTANCE.getCallStatus().getValue();
+            return state == app.background.CallState.CALL_CONNECTED_SUCCESS
+                    || state == app.background.CallState.CALL_USER_INITIATED
+                    || state == app.background.CallState.CALL_RECONNECTED
+                    || state == app.background.CallState.CALL_RECONNECTING
+                    || state == app.background.CallState.CALL_RINGING;
+        }
+    };
     public final q0_2 callDisconnected = new q0_2();
     public final q0_2 callFailed = new q0_2();
     public final q0_2 callConnected = new q0_2();

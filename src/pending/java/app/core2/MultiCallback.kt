@@ -222,7 +222,7 @@ class MultiCallback(
                             if (redirectDestinationId != R.id.action_nav_fragment_home_to_addGroupMemberFragment) {
                                 viewModel.navigate(redirectDestinationId)
                             } else {
-                                val activeProfile: UserProfile? = viewModel.customerRepository.profileCache.currentProfile()
+                                val activeProfile: UserProfile? = viewModel.customerRepository.cache.profile
                                 if (activeProfile != null) {
                                     val role: UserRole? = activeProfile.role
                                     if (role != null && isAdmin(role)) {

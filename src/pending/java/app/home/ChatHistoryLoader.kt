@@ -90,8 +90,8 @@ class ChatHistoryLoader(
         viewModel.reconnectedState.postValue(true)
         viewModel.micMutedState.postValue(true)
         // Flags are set before the list is filled, so a reconnect shows as not connected yet.
-        viewModel.wasConnected.setValue(true)
-        viewModel.isConnected.setValue(false)
+        viewModel.wasConnected.value = true
+        viewModel.isConnected.value = false
 
         val initialMessages = viewModel.buildInitialMessages()
         // Initial messages go at index 0, ahead of the emergency status bubble and the history.

@@ -24,6 +24,7 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.data.remote.guardian.model.sharedPublishChannel
 import com.gm.guardian.data.remote.realtime.model.ChatBubble
 import com.gm.guardian.data.remote.realtime.model.ChatData
 import com.gm.guardian.data.remote.realtime.model.ChatMessage

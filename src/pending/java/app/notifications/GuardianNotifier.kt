@@ -631,6 +631,15 @@ class GuardianNotifier(
         }
     }
 
+    /**
+     * The drive SDK is set up: the notifications of its earlier settings problems (background
+     * restriction, Play location settings) no longer hold and are removed.
+     */
+    fun updateArrivalNotification() {
+        notificationManager.cancel(NOTIFICATION_ID_BACKGROUND_RESTRICTION)
+        notificationManager.cancel(NOTIFICATION_ID_GOOGLE_PLAY)
+    }
+
     fun showDriveNotification(context: Context, updatedText: String) {
         // The builder is created directly, without ensureChannel, so the foreground channel must
         // already exist for this to show.

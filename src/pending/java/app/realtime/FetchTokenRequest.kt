@@ -17,6 +17,7 @@ class FetchTokenRequest(
         val body: suspend () -> Any? = {
             messenger.customerRepository.getChannelInfo(false, messenger.appContext, false, null)?.tokenDetails
         }
-        return body.startCoroutineUninterceptedOrReturn(continuation)
+        @Suppress("UNCHECKED_CAST")
+        return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 }

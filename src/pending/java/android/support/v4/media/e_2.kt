@@ -5,6 +5,8 @@ import adapters.ConcatAdapter
 import adapters.ListViewHolder
 import adapters.RecyclerViewAdapter
 import adapters.StateRestorationPolicy
+import adapters.observable
+import adapters.stateRestorationPolicy
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
@@ -65,7 +67,7 @@ import report.EventTarget
 import report.ReportPayload
 import report.ReportSession
 import resources.ResourceUtils
-import status.TripStatus
+import trip.TripState as TripStatus
 import styles.Styleables
 import tasks.Task2
 import themes.AttributeResolver

@@ -39,4 +39,8 @@ object h_2 {
         cache.getBrilaRoData() == null -> WidgetState.NO_DATA
         else -> WidgetState.NORMAL
     }
+
+    /** The navigation id a deep link value names, or 0 (app.navigation.DeepLinks). */
+    @JvmStatic
+    fun x(deepLink: String): Int = app.navigation.DeepLinks.resolveDestination(deepLink)
 }

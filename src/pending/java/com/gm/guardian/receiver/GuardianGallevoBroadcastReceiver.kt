@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.provider.Settings
 import app.autocapture.ComponentHooks
 import app.background.GuardianTripServiceHelper
+import app.background.updateSafetyServicesStatus
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GeofenceStatus
 import com.gm.guardian.data.local.PreferencesHelper
@@ -189,7 +190,7 @@ class GuardianGallevoBroadcastReceiver : GallevoBroadcastReceiver() {
                 receiver: GuardianGallevoBroadcastReceiver,
                 context: Context
         ) {
-            receiver.locationProvider.lastKnownLocation
+            receiver.locationProvider.getLastKnownLocation()
 
                     ?.let { receiver.verifyLocationBounds(context, it.toLatLng()) }
 

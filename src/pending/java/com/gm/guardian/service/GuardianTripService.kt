@@ -1,5 +1,8 @@
 package com.gm.guardian.service
 
+import app.background.SafetyServiceUpdater
+import app.background.isGallevoEnabled
+
 import android.Manifest
 import android.app.AlarmManager
 import android.app.IntentService
@@ -267,7 +270,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         // A missing extra counts as false and sends INACTIVE.
                         val mSafetyStatus = intent.getBooleanExtra("keySafetyStatus", false)
                         val featureStatus = if (mSafetyStatus) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
-                        serviceScope.launch { customerRepository.updateFeatureStatus(featureStatus) }
+                        serviceScope.launch { SafetyServiceUpdater(this@GuardianTripService, featureStatus)() }
                     }
                     "updateTripData" -> {
                         logTripData(extras)
@@ -282,7 +285,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
 
     suspend fun checkEligibility() {
         // An error response is ignored, so the drive SDK is neither started nor touched.
-        when (val response = customerRepository.getEligibility(false)) {
+        when (val response = customerRepository.fetchEligibility(false)) {
             is GuardianBodyResponse.Error -> {
             }
             is GuardianBodyResponse.Success -> {
@@ -340,7 +343,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             callRepository.getCTINumberRequest(
                 CallType.MCR, locationProvider, connectivityProvider, deviceUtil, audioRouter,
                 phoneCallUtil, accessibilityUtil, tripId, startTime,
-                customerRepository.cache.values[RetainableKey.EMERGENCY_TOKEN] as EmergencyToken?,
+                customerRepository.cache.localCache[RetainableKey.EMERGENCY_TOKEN] as EmergencyToken?,
                 typeOfVehicle.name
             )
             , 3
@@ -354,7 +357,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     response.apiError.code,
                     response.apiError.message
                 )
-                logHelper.sendInfoLog(callLog)
+                logHelper.saveInfoLogRequest(callLog)
                 when (response.apiError.type().status) {
                     GuardianErrorType.LIEW_CALL_FAILURE.status -> {
                         // Clear call state and state variables.
@@ -647,7 +650,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             )
             val helper = guardianTripServiceHelper
             when (accidentCallbackType) {
-                AccidentCallbackType.TIMER_START -> {
+                AccidentCallbackType.INTERMEDIATE -> {
                     // Below accidentStartThreshold nothing happens. A count in accidentMaybeRange
                     // waits for the timer. A count outside that range but at or above
                     // accidentConfirmedThreshold is reported at once and marked as confirmed.
@@ -673,7 +676,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         }
                     }
                 }
-                AccidentCallbackType.TIMER_STOP -> {
+                AccidentCallbackType.FINAL -> {
                     // The PendingIntent matches the scheduled one by component, action and request
                     // code 0. Extras are not compared, so this cancels whatever accident alarm is
                     // pending.
@@ -703,7 +706,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         }
 
         logRequest?.let {
-            serviceScope.launch { logHelper.sendTripLog(it) }
+            serviceScope.launch { logHelper.saveTripLog(it) }
         }
         // While an accident is being handled, the foreground notification stays up. It is removed
         // when the timer elapses or the MCR flow finishes.
@@ -730,13 +733,13 @@ class GuardianTripService : IntentService("GuardianTripService") {
         return ComponentHooks.getServicePendingIntent(
             this, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        )!!
     }
 
     fun getLocationData(latitude: Double?, longitude: Double?): MessageDataProto.LocationData? {
         // The last known device location takes priority. The given coordinates are used only when
         // there is none and both are non-null.
-        return locationProvider.getLastLocation()?.toLocationData()
+        return locationProvider.getLastKnownLocation()?.toLocationData()
             ?: if (latitude != null && longitude != null) {
                 MessageDataProto.LocationData.newBuilder().apply {
                     setLatitude(latitude)

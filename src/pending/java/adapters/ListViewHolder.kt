@@ -1,0 +1,6 @@
+package adapters
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** A RecyclerView row's view holder. */
+typealias ListViewHolder = RecyclerView.ViewHolder

@@ -1,0 +1,4 @@
+package report
+
+/** The native crash payload of a crash report. */
+class ReportPayload

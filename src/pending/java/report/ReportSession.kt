@@ -1,0 +1,4 @@
+package report
+
+/** The session part of a crash report. */
+class ReportSession
