@@ -1,10 +1,13 @@
 package pager
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
 import com.gm.guardian.ui.MainActivity
+import com.onstar.guardian.R
 
 /**
  * Notification helpers of the app's services (the part of this helper object the notifications
@@ -22,4 +25,18 @@ object ErrorLogger {
     fun isChannelCreated(context: Context, channelId: String): Boolean =
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .getNotificationChannel(channelId) != null
+
+    /**
+     * The drive SDK's foreground notification while it watches for or records a drive: the
+     * service's name and the driving text on the drive channel; a tap opens the app.
+     */
+    fun buildNotification(context: Context): Notification =
+        NotificationCompat.Builder(context, "guardian-notification-channel-id-gallevo-foreground")
+            .setSmallIcon(R.drawable.ic_status_icon_onstar_blue)
+            .setContentTitle(context.getString(R.string.onstar))
+            .setContentText(context.getString(R.string.gallevo_notification_driving))
+            .setCategory(Notification.CATEGORY_SERVICE)
+            .setContentIntent(createContentIntent(context))
+            .setOngoing(true)
+            .build()
 }

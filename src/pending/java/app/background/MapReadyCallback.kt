@@ -14,7 +14,9 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
-import com.launchdarkly.sdk.android.q0_2
+import app.home.initialsMarker
+import app.home.markerBitmapOf
+import app.home.pinMarkerView
 import com.onstar.guardian.R
 import app.brilaro.ImageCache
 import app.home.MapMarkerBitmap
@@ -41,10 +43,10 @@ class MapReadyCallback(
         val bitmaps = widgetData.memberDataList.mapIndexed { index, member ->
             val markerOptions = MarkerOptions().position(member.latLng)
             val bitmapCache = if (member.profilePicUrl == null) {
-                q0_2.z(
+                initialsMarker(
                     ctx,
-                    kotlin.text.z_2.V(member.initials),
-                    kotlin.text.z_2.X(member.initials),
+                    member.initials.first(),
+                    member.initials.last(),
                     getUserColor(index),
                     null,
                     0.25f,
@@ -65,24 +67,24 @@ class MapReadyCallback(
                     result = if (cachedBitmap != null) {
                         val drawable = BitmapDrawable(ctx.resources, cachedBitmap)
                         val cacheKey = "${member.profilePicUrl!!}+0.25"
-                        val markerView = q0_2.t(ctx, null, false, 4.0f)
+                        val markerView = pinMarkerView(ctx, null, false, 4.0f)
                         val view = markerView.view
-                        val label = view.findViewById<TextView>(R.id.pin_label)
-                        view.findViewById<ImageView>(R.id.pin_image_view).setImageDrawable(drawable)
+                        val label = view.findViewById<TextView>(R.id.pin_label)!!
+                        view.findViewById<ImageView>(R.id.pin_image_view)!!.setImageDrawable(drawable)
                         // 4 is View.INVISIBLE: the label is hidden but keeps its space in the
                         // layout.
                         label.visibility = 4
                         val mapMarkerBitmap = MapMarkerBitmap(
-                            q0_2.w(view, 0.25f),
+                            markerBitmapOf(view, 0.25f),
                             markerView.yAnchor
                         )
                         MemoryCacheHolder.sharedCache.put(cacheKey, mapMarkerBitmap)
                         mapMarkerBitmap
                     } else {
-                        q0_2.z(
+                        initialsMarker(
                             ctx,
-                            kotlin.text.z_2.V(member.initials),
-                            kotlin.text.z_2.X(member.initials),
+                            member.initials.first(),
+                            member.initials.last(),
                             getUserColor(index),
                             null,
                             0.25f,

@@ -1,6 +1,7 @@
 package com.gm.guardian.service
 
 import app.background.SafetyServiceUpdater
+import app.roadside.setupGallevo
 import app.background.isGallevoEnabled
 
 import android.Manifest

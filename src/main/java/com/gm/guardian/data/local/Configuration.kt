@@ -86,6 +86,10 @@ class Configuration(context: Context) {
     fun shouldShowManualDriveControls(): Boolean = flag("manual_drive_controls")
     fun areMockLocationsEnabled(): Boolean = flag("mock_locations")
 
+    /** The drive SDK's key for this app; unset (empty) until one is configured, and then the SDK's setup fails. */
+    val gallevoSdkKey: String
+        get() = preferences.getString("gallevo_sdk_key", "") ?: ""
+
     private fun flag(key: String): Boolean = preferences.getBoolean(key, false)
 
     companion object {

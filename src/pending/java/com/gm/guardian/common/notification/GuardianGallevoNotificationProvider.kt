@@ -6,8 +6,8 @@ import androidx.annotation.NonNull
 
 import pager.ErrorLogger
 
-import drive.data.e0_2
-import drive.data.f0_2
+import drive.data.NotificationContainer as e0_2
+import drive.data.NotificationContainerProvider as f0_2
 
 /**
  * All three drive states get the same notification, built anew on every call.

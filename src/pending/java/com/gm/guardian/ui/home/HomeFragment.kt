@@ -49,6 +49,7 @@ import app.review.BaseFragment
 import app.review.FunctionObserver
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.SdkVersions
+import app.roadside.setupGallevo
 import app.services.showPlayServicesResolution
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.shortcuts.HomeShortcutAction

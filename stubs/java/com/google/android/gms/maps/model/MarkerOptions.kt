@@ -2,7 +2,11 @@
 package com.google.android.gms.maps.model
 
 class MarkerOptions {
-    var position: LatLng? = null; private set
+    private var latLng: LatLng? = null
+
+    /** As the SDK's getPosition(), which Kotlin reads as not null: set before it is read. */
+    val position: LatLng
+        get() = checkNotNull(latLng) { "MarkerOptions without a position" }
     var icon: BitmapDescriptor? = null; private set
     var anchorU = 0.5f; private set
     var anchorV = 1f; private set
@@ -11,7 +15,7 @@ class MarkerOptions {
     var title: String? = null; private set
     var visible = true; private set
 
-    fun position(latLng: LatLng) = apply { position = latLng }
+    fun position(latLng: LatLng) = apply { this.latLng = latLng }
     fun icon(descriptor: BitmapDescriptor?) = apply { icon = descriptor }
     fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
     fun zIndex(z: Float) = apply { zIndex = z }
