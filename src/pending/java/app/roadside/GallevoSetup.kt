@@ -17,7 +17,7 @@ import drive.data.EventListener
  * vehicle type ("MOTORCYCLE" or a car) as a driver attribute, and the app's receiver and
  * notification provider. The listener gets the setup's result.
  */
-fun AppUtil.setupGallevo(context: Context, driverId: String, listener: EventListener?, vehicleType: String) {
+fun AppUtil.setupGallevo(context: Context, driverId: String, listener: EventListener?, vehicleType: String?) {
     val attributes = DriverAttributes()
     val kind = if (vehicleType == "MOTORCYCLE") VehicleKind.Motorcycle else VehicleKind.Car
     @Suppress("UNCHECKED_CAST")
@@ -35,5 +35,5 @@ fun AppUtil.setupGallevo(context: Context, driverId: String, listener: EventList
 }
 
 /** The same setup, under the name home starts it with. */
-fun ActivityInjector.setupGallevo(context: Context, driverId: String, listener: EventListener?, vehicleType: String) =
+fun ActivityInjector.setupGallevo(context: Context, driverId: String, listener: EventListener?, vehicleType: String?) =
     AppUtil.setupGallevo(context, driverId, listener, vehicleType)

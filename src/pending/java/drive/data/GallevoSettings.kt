@@ -1,4 +1,4 @@
 package drive.data
 
-/** The SDK's settings check result under its public name. */
+/** The settings-check result under the name the SDK's settings utilities use. */
 typealias GallevoSettings = ShiftLists

@@ -9,25 +9,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's settings check result (GallevoSettings): the errors that keep it from working and the
- * warnings that only degrade it. Both lists are parcelled in order.
+ * The result of a settings check: the errors that stop the SDK from detecting drives and the
+ * warnings that only lower its accuracy. Handed to a {@link ShiftListsCallback}.
  */
 public final class ShiftLists implements Parcelable {
   public static final Parcelable.Creator<ShiftLists> CREATOR = new ParcelableFactory(9);
 
   public final List<GallevoError> errors;
+
   public final List<EnumParcelable> warnings;
 
-  public ShiftLists(List<GallevoError> errors, List<EnumParcelable> warnings) {
-    this.errors = errors;
-    this.warnings = warnings;
+  @SuppressWarnings("unchecked")
+  public ShiftLists(List<?> errors, List<?> warnings) {
+    this.errors = (List<GallevoError>) errors;
+    this.warnings = (List<EnumParcelable>) warnings;
   }
 
   public ShiftLists(Parcel in) {
-    this.errors = new ArrayList<>();
-    in.readList(this.errors, GallevoError.class.getClassLoader());
-    this.warnings = new ArrayList<>();
-    in.readList(this.warnings, EnumParcelable.class.getClassLoader());
+    errors = new ArrayList<>();
+    warnings = new ArrayList<>();
+    in.readList(errors, GallevoError.class.getClassLoader());
+    in.readList(warnings, EnumParcelable.class.getClassLoader());
   }
 
   @Override public int describeContents() {

@@ -1,6 +1,6 @@
 package drive.data;
 
-/** Receives the result of the SDK's settings check. */
+/** Receives the result of a settings check. */
 public interface ShiftListsCallback {
   void onComplete(ShiftLists settings);
 }

@@ -1,4 +1,7 @@
 package com.gallevo.sdk
 
-/** The SDK's settings check result: errors and warnings. */
+/** The settings-check result (errors and warnings) as the app's receiver reads it. */
 typealias GallevoSettings = drive.data.ShiftLists
+
+/** The kind of a settings error or warning. */
+typealias GallevoSettingErrorType = drive.data.DriveIssue
