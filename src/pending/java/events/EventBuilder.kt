@@ -1,9 +1,9 @@
 package events
 
 import transport.PayloadBytes
-import transport.TransportEvent
+import transportruntime.InternalEvent
 
-/** Builds a TransportEvent; kind is the caller's role tag. build() requires name, payload and both clocks. */
+/** Builds an InternalEvent; kind is the caller's role tag. build() requires name, payload and both clocks. */
 class EventBuilder(@JvmField val kind: Int) {
     @JvmField
     var metadata: MutableMap<String, String>? = null
@@ -21,13 +21,13 @@ class EventBuilder(@JvmField val kind: Int) {
         this.payload = payload
     }
 
-    fun build(): TransportEvent {
+    fun build(): InternalEvent {
         var missing = if (transportName == null) " transportName" else ""
         if (payload == null) missing += " encodedPayload"
         if (eventMillis == null) missing += " eventMillis"
         if (uptimeMillis == null) missing += " uptimeMillis"
         if (metadata == null) missing += " autoMetadata"
         if (missing.isNotEmpty()) throw IllegalStateException("Missing required properties:$missing")
-        return TransportEvent(transportName!!, payload!!, eventMillis!!, uptimeMillis!!, code, metadata!!)
+        return InternalEvent(transportName!!, code, payload, eventMillis!!, uptimeMillis!!, metadata!!)
     }
 }

@@ -42,7 +42,7 @@ class EventStore(
         fun getTransportContextId(database: SQLiteDatabase, destination: Destination): Long? {
             val selection = StringBuilder("backend_name = ? and priority = ?")
             val args = ArrayList<String>()
-            args.add(destination.backendName)
+            args.add(destination.backendName ?: "")
             args.add(PriorityMapping.toValue(destination.priority).toString())
             val extras = destination.extras
             if (extras != null) {

@@ -1,8 +1,4 @@
 package transport
 
-/** Where stored events go: a backend, at a priority, with optional extras bytes. */
-class Destination(
-    @JvmField val backendName: String,
-    @JvmField val priority: TransportPriority,
-    @JvmField val extras: ByteArray?
-)
+/** Where stored events go (backend, priority, extras): the transport runtime's DeliveryContext. */
+typealias Destination = transportruntime.DeliveryContext

@@ -1,6 +1,4 @@
 package transport
 
-import encoding.PayloadEncoding
-
-/** An event's payload: its bytes and how they are encoded. */
-class PayloadBytes(@JvmField val encoding: PayloadEncoding, @JvmField val bytes: ByteArray)
+/** An event's payload (its bytes and their encoding): the transport runtime's EncodedPayload. */
+typealias PayloadBytes = transportruntime.EncodedPayload

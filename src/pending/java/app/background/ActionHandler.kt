@@ -74,7 +74,7 @@ import sync.SyncContinuation
 import transactions.TransactionTask
 import transport.Destination
 import transport.PayloadBytes
-import transport.TransportEvent
+import transportruntime.InternalEvent as TransportEvent
 import app.support.showDebugTimestamp
 import work.WorkDispatcher
 import java.util.Arrays
@@ -231,7 +231,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                         }
                         contextId = cursor.insert("transport_contexts", null, values)
                     }
-                    val payload = second.payload.bytes
+                    val payload = second.payload!!.bytes
                     val maxBlobByteSizePerRow = d.maxBlobByteSizePerRow
                     // A payload exactly equal to the row limit is still stored inline.
                     val inlineEvent = payload.size <= maxBlobByteSizePerRow
@@ -240,7 +240,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                     values.put("transport_name", second.transportName)
                     values.put("timestamp_ms", second.eventMillis)
                     values.put("uptime_ms", second.uptimeMillis)
-                    values.put("payload_encoding", second.payload.encoding.name)
+                    values.put("payload_encoding", second.payload!!.encoding.name)
                     values.put("code", second.code)
                     values.put("num_attempts", 0)
                     values.put("inline", java.lang.Boolean.valueOf(inlineEvent))

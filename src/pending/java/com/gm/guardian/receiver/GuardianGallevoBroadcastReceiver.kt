@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.provider.Settings
 import app.autocapture.ComponentHooks
 import app.background.GuardianTripServiceHelper
-import app.background.updateSafetyServicesStatus
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.GeofenceStatus
 import com.gm.guardian.data.local.PreferencesHelper

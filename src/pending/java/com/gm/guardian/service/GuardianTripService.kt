@@ -1,6 +1,5 @@
 package com.gm.guardian.service
 
-import app.background.SafetyServiceUpdater
 import app.roadside.setupGallevo
 import app.background.isGallevoEnabled
 
@@ -28,7 +27,6 @@ import com.gm.guardian.data.remote.guardian.model.AccidentCallbackType
 import com.gm.guardian.data.remote.guardian.model.EligibilityStatus
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
-import com.gm.guardian.data.remote.guardian.model.BootstrapData
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.InfoLogRequest
 import com.gm.guardian.data.remote.guardian.model.InfoLogRequestDao
@@ -271,7 +269,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         // A missing extra counts as false and sends INACTIVE.
                         val mSafetyStatus = intent.getBooleanExtra("keySafetyStatus", false)
                         val featureStatus = if (mSafetyStatus) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
-                        serviceScope.launch { SafetyServiceUpdater(this@GuardianTripService, featureStatus)() }
+                        serviceScope.launch { customerRepository.updateFeatureStatus(featureStatus) }
                     }
                     "updateTripData" -> {
                         logTripData(extras)
@@ -525,7 +523,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         if (!notificationFlagEnabled) return
 
         val bootstrapUtil = bootstrapServiceHelper.bootstrapUtil
-        @Suppress("UNCHECKED_CAST") val response = customerRepository.fetchBootstrapData(true, "") as GuardianBodyResponse<BootstrapData>
+        val response = customerRepository.getBootstrap(true)
 
         val deprecationTier = AppUpdateNotifier.resolveNotificationTier(
             response,

@@ -1,6 +1,0 @@
-package callables
-
-/** A call that returns a value. */
-interface ReturnableCall<T> {
-    fun run(): T
-}
