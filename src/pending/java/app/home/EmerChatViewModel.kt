@@ -24,6 +24,7 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.papi.CallRepository
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.data.remote.guardian.model.sharedPublishChannel
 import com.gm.guardian.data.remote.realtime.model.ChatBubble
 import com.gm.guardian.data.remote.realtime.model.ChatData
 import com.gm.guardian.data.remote.realtime.model.ChatMessage
@@ -89,13 +90,13 @@ class EmerChatViewModel(
     /**
      * IDs of received messages, added only after a RECEIVED status has been sent back for them.
      */
-    private val receivedMessageIds = ArrayDeque<String>()
+    val receivedMessageIds = ArrayDeque<String>()
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
     val reconnectedState = MutableLiveData<Boolean>()
     val micMutedState = MutableLiveData<Boolean>()
     val unreadSignal = SingleLiveEvent<Boolean>()
     private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
-    private val dateTimeUtil: TimeFormatter = dateTimeUtil;
+    val dateTimeUtil: TimeFormatter = dateTimeUtil;
 
     /**
      * Starts true and is set back to true by buildInitialMessages; the connection handlers below
@@ -162,7 +163,7 @@ class EmerChatViewModel(
      * Both entries use the id "STATUS" with an empty timestamp. This also resets the connection
      * flags to connected and not previously connected.
      */
-    private fun buildInitialMessages(): ArrayList<ChatData> {
+    fun buildInitialMessages(): ArrayList<ChatData> {
         val messages = ArrayList<ChatData>()
 
         var text = appContext.getString(R.string.home_label_emergency_chat_recording_disclaimer)
@@ -397,7 +398,7 @@ class EmerChatViewModel(
      */
     fun unsubscribeChannel() {
         if ((realtimeMessenger as AblyRealtimeMessenger).isInitialized) {
-            val channelID = Bootstrap.channelName()
+            val channelID = (realtimeMessenger as AblyRealtimeMessenger).channels.sharedPublishChannel
             channelID?.let {
                 try {
                     (realtimeMessenger as AblyRealtimeMessenger).detachChannel(channelID)
@@ -415,7 +416,7 @@ class EmerChatViewModel(
     fun sendPresenceUpdate(command: String) {
         val channelCompletionListener = ChannelCompletionListener(2, this, command)
         val messenger = realtimeMessenger as AblyRealtimeMessenger
-        val channelName = messenger.sessionData.channelInfo.channelName()
+        val channelName = messenger.channels.sharedPublishChannel
         // A failed presence update is dropped and not retried.
         try {
             messenger.ablyRealtime.channels.get(channelName, messenger.channelOptions)

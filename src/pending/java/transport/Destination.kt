@@ -1,0 +1,4 @@
+package transport
+
+/** Where stored events go (backend, priority, extras): the transport runtime's DeliveryContext. */
+typealias Destination = transportruntime.DeliveryContext
