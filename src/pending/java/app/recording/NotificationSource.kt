@@ -2,16 +2,13 @@ package app.recording
 
 import android.os.Build
 import activity.ActivityInfo
-import app.db.migrations.TaskHolder
 import app.geo.CarouselFragment
 import app.roadside3.DispatchingFunction
-import calls.FetchByStringCall
 import io.heap.core.Heap
 import io.heap.core.Options
 import io.heap.core.api.plugin.contract.Source
 import java.util.Date
 import java.util.concurrent.locks.ReentrantLock
-import maps.MapBuilder
 import report.ReportOwner
 import report.ReportSource
 
@@ -25,15 +22,16 @@ object NotificationSource : Source {
         ReportSource(
             "notification_autocapture",
             "UserNotifications ${Build.VERSION.RELEASE}",
-            MapBuilder.create()
+            emptyMap()
         )
-    private val lock = TaskHolder(7)
+    private val lock = lazy { ReentrantLock() }
+    private val trackingState = TrackingState()
 
     /** Invokes [function] through a wrapper while holding the lock. */
     fun runSynchronized(function: (TrackingState) -> Any?): Any? {
         // The lock is taken only after wrapping, and the finally block releases it even when the
         // function throws.
-        val block = FetchByStringCall(9, function)
+        val block = { function(trackingState) }
         (lock.value as ReentrantLock).lock()
         try {
             return block.invoke()

@@ -4,7 +4,10 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
+import app.compat.AppUtils
 import app.review.BaseFragment
+import app.roadside3.AdvisorAction
+import app.roadside3.CallAdvisorDialog
 import app.roadside3.RoadsideDialog
 import com.gm.guardian.data.remote.guardian.model.CustomerService
 import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
@@ -194,6 +197,16 @@ class RoadsidePhoneCallHelper constructor(
         }
     }
 
+    /** The service screens' call-adviser event: SHOW_CALL_ADVISOR_DIALOG shows the call dialog. */
+    fun call(event: Any?) {
+        if (event == CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG) showCallDialog(null)
+    }
+
+    /** The next-action screens' contact request: CALL_ADVISOR shows the call dialog. */
+    fun handleContact(action: Any?) {
+        if (action == AdvisorAction.CALL_ADVISOR) showCallDialog(null)
+    }
+
     fun placeCall(requestKey: String?) {
         val activity = fragment.activity
         if (activity != null) {
@@ -260,7 +273,7 @@ class RoadsidePhoneCallHelper constructor(
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val action = GuardianDialogFragment.customBinding.parseResultEnum<ClickAction>(result)
+        val action = AppUtils.parseResultEnum(result)
 
         // Handle the dialog result by its request key
         when (requestKey) {
@@ -273,7 +286,7 @@ class RoadsidePhoneCallHelper constructor(
                         // CLOSE only has an effect on SplashFragment while its current event is a
                         // ServiceRequestEvent. On other fragments it does nothing.
                         if (fragment is SplashFragment) {
-                            if (fragment.viewModel.events.current() is ServiceRequestEvent) {
+                            if (fragment.viewModel.events.value is ServiceRequestEvent) {
                                 callback?.navigateToRoadside()
                             }
                         }

@@ -1,11 +1,21 @@
 package app.roadside3
 
 // Branches of DispatchingFunction (first-commit pieces) kept out of the build: test() and the
-// invoke kinds 5-9, 13-16 and 18 onwards. Each casts to types that no file of the program declares
-// (kotlin-reflect descriptor internals, bug-SDK fatal-hang storage, drive-SDK vehicle tagging, the
+// invoke kinds 0, 1, 3, 5-9, 13-16 and 18 onwards. Each casts to types that no file of the program declares
+// (the roadside SelectServiceEvent/TireChangeEvent and the fragment members they call, the terms
+// decline dialog's app.dialog DialogModel/DialogAction, kotlin-reflect descriptor internals, bug-SDK fatal-hang storage, drive-SDK vehicle tagging, the
 // analytics component-transition call) and no file constructs a DispatchingFunction of these
 // kinds. Move them back into DispatchingFunction once those types exist.
 
+import dialog.ButtonStyle
+import app.dialog.DialogAction
+import dialog.DialogButton
+import app.dialog.DialogModel
+import app.roadside.RoadsideViewModel
+import com.gm.guardian.ui.roadside.service.SelectServiceFragment
+import com.gm.guardian.ui.roadside.service.TireChangeFragment
+import com.gm.guardian.ui.terms.TermsFragment
+import com.gm.guardian.util.ParcelableInt
 import com.google.firebase.messaging.w_2
 import com.gallevo.sdk.core.a7_2
 import com.gallevo.sdk.core.i8_2
@@ -349,6 +359,98 @@ import com.gm.guardian.util.TypeErasureUtils
                         className,
                         m50.h_2.b,
                         m50.h_2.b
+                    )
+                }
+                Unit
+            }
+
+            0 -> {
+                // A null event falls to the else branch and nothing is shown.
+                val event = p1 as SelectServiceEvent?
+                when (event) {
+                    SelectServiceEvent.CALL_ADVISOR,
+                    SelectServiceEvent.SERVICE_UNAVAILABLE,
+                    SelectServiceEvent.TOW_REQUIRED -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.phoneCallHelper.showCallDialog(fragment.roadsideViewModel().memberId, event)
+                    }
+
+                    SelectServiceEvent.FUEL_DELIVERY_LIMIT_REACHED -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.phoneCallHelper.showCallDialog(
+                            fragment.roadsideViewModel().memberId,
+                            event,
+                            R.string.roadside_dialog_limitReached_title,
+                            R.string.roadside_dialog_limitReached_fuelDelivery_message
+                        )
+                    }
+
+                    SelectServiceEvent.JUMP_START_LIMIT_REACHED -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.phoneCallHelper.showCallDialog(
+                            fragment.roadsideViewModel().memberId,
+                            event,
+                            R.string.roadside_dialog_limitReached_title,
+                            R.string.roadside_dialog_limitReached_jumpStart_message
+                        )
+                    }
+
+                    // Motorcycle cases pass no event, only their own title and message.
+                    SelectServiceEvent.MOTORCYCLE_LOCKOUT -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.phoneCallHelper.showCallDialog(
+                            fragment.roadsideViewModel().memberId,
+                            titleRes = R.string.roadside_dialog_towRequired_lockout_title,
+                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_lockout_message
+                        )
+                    }
+
+                    SelectServiceEvent.MOTORCYCLE_TIRE_CHANGE -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.phoneCallHelper.showCallDialog(
+                            fragment.roadsideViewModel().memberId,
+                            titleRes = R.string.roadside_dialog_towRequired_tireChange_title,
+                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_tireChange_message
+                        )
+                    }
+
+                    else -> Unit
+                }
+                Unit
+            }
+
+            1 -> {
+                val event = p1 as TireChangeEvent?
+                if (event == TireChangeEvent.SHOW_CALL_ADVISOR_DIALOG) {
+                    val fragment = target as TireChangeFragment
+                    fragment.phoneCallHelper.showCallDialog(
+                        (fragment.roadsideViewModelLazy.value as RoadsideViewModel).memberId
+                    )
+                }
+                Unit
+            }
+
+            3 -> {
+                // The decline dialog is shown only when the argument is true.
+                if (p1 as Boolean) {
+                    (target as TermsFragment).presentDialog(
+                        DialogModel(
+                            alert = "GUARDIAN_TERMS_DECLINE_KEY",
+                            title = ParcelableInt(R.string.terms_dialog_title),
+                            bodyText = ParcelableInt(R.string.terms_dialog_description),
+                            buttons = arrayOf(
+                                DialogButton(
+                                    title = ParcelableInt(R.string.terms_dialog_btn_primary),
+                                    action = DialogAction.LOGOUT,
+                                    style = ButtonStyle.PRIMARY
+                                ),
+                                DialogButton(
+                                    title = ParcelableInt(R.string.global_button_cancel),
+                                    action = DialogAction.CLOSE,
+                                    style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
+                                )
+                            )
+                        )
                     )
                 }
                 Unit

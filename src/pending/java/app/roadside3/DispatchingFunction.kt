@@ -2,21 +2,13 @@ package app.roadside3
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
-import dialog.ButtonStyle
-import app.dialog.DialogAction
-import dialog.DialogButton
-import app.dialog.DialogModel
-import app.roadside.RoadsideViewModel
+import app.geo.CarouselFragment
 import app.norlavo.NorlaVoLog
-import app.savedlocations.SavedLocationViewModel
+import app.recording.TrackingState
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withName
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withType
-import com.gm.guardian.ui.roadside.service.SelectServiceFragment
-import com.gm.guardian.ui.roadside.service.TireChangeFragment
 import com.gm.guardian.ui.savedLocations.locationType.LocationTypeFragment
-import com.gm.guardian.ui.terms.TermsFragment
-import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
 import java.io.File
 import java.io.FileOutputStream
@@ -69,110 +61,18 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                // A null event falls to the else branch and nothing is shown.
-                val event = p1 as SelectServiceEvent?
-                when (event) {
-                    SelectServiceEvent.CALL_ADVISOR,
-                    SelectServiceEvent.SERVICE_UNAVAILABLE,
-                    SelectServiceEvent.TOW_REQUIRED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(fragment.roadsideViewModel().memberId, event)
-                    }
-
-                    SelectServiceEvent.FUEL_DELIVERY_LIMIT_REACHED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            event,
-                            R.string.roadside_dialog_limitReached_title,
-                            R.string.roadside_dialog_limitReached_fuelDelivery_message
-                        )
-                    }
-
-                    SelectServiceEvent.JUMP_START_LIMIT_REACHED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            event,
-                            R.string.roadside_dialog_limitReached_title,
-                            R.string.roadside_dialog_limitReached_jumpStart_message
-                        )
-                    }
-
-                    // Motorcycle cases pass no event, only their own title and message.
-                    SelectServiceEvent.MOTORCYCLE_LOCKOUT -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            titleRes = R.string.roadside_dialog_towRequired_lockout_title,
-                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_lockout_message
-                        )
-                    }
-
-                    SelectServiceEvent.MOTORCYCLE_TIRE_CHANGE -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            titleRes = R.string.roadside_dialog_towRequired_tireChange_title,
-                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_tireChange_message
-                        )
-                    }
-
-                    else -> Unit
-                }
-                Unit
-            }
-
-            1 -> {
-                val event = p1 as TireChangeEvent?
-                if (event == TireChangeEvent.SHOW_CALL_ADVISOR_DIALOG) {
-                    val fragment = target as TireChangeFragment
-                    fragment.phoneCallHelper.showCallDialog(
-                        (fragment.roadsideViewModelLazy.value as RoadsideViewModel).memberId
-                    )
-                }
-                Unit
-            }
-
             2 -> {
                 val selectedType = p1 as SavedLocationType
                 val fragment = target as LocationTypeFragment
                 // The name comes from the type's string resource, so it follows the current
                 // locale.
-                val viewModel = fragment.getViewModel() as SavedLocationViewModel
+                val viewModel = fragment.viewModel
                 viewModel.navigateToSavedLocation(
                     R.id.action_addLocation_to_setLocation,
                     viewModel.savedLocationRequest
                         .withType(selectedType).withName(fragment.getString(selectedType.stringRes)),
                     false
                 )
-                Unit
-            }
-
-            3 -> {
-                // The decline dialog is shown only when the argument is true.
-                if (p1 as Boolean) {
-                    (target as TermsFragment).presentDialog(
-                        DialogModel(
-                            alert = "GUARDIAN_TERMS_DECLINE_KEY",
-                            title = ParcelableInt(R.string.terms_dialog_title),
-                            bodyText = ParcelableInt(R.string.terms_dialog_description),
-                            buttons = arrayOf(
-                                DialogButton(
-                                    title = ParcelableInt(R.string.terms_dialog_btn_primary),
-                                    action = DialogAction.LOGOUT,
-                                    style = ButtonStyle.PRIMARY
-                                ),
-                                DialogButton(
-                                    title = ParcelableInt(R.string.global_button_cancel),
-                                    action = DialogAction.CLOSE,
-                                    style = ButtonStyle.PRIMARY_OUTLINED_INVERTED
-                                )
-                            )
-                        )
-                    )
-                }
                 Unit
             }
 
@@ -194,29 +94,29 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             17 -> {
-                p1 as q10.a_2
+                val state = p1 as TrackingState
                 // With no window set, the cutoff is now plus 1 ms, so only items stamped after now
                 // pass. With now at 1000 ms and a window of 500, the cutoff is 500: an item at 499
                 // is dropped and one at 500 is kept.
-                val window = q10.a_2.e ?: -1L
-                q10.a_2.c = true
-                q10.a_2.e = null
+                val window = state.window ?: -1L
+                state.enabled = true
+                state.window = null
 
                 // Take the pending items and clear the queue
-                val pending = v30.j0_2.l0(q10.a_2.d)
-                q10.a_2.d.clear()
+                val pending = state.pending.toList()
+                state.pending.clear()
 
-                val handler = q10.a_2.b
+                val handler = state.handler
                 if (handler != null) {
                     val now = target as Date
                     // Only items inside the time window are converted
                     (pending as Iterable<*>).filter {
                         ((it as Pair<*, *>).first as Date) >= Date(now.time - window)
                     }.map {
-                        ff.n_2.c((it as Pair<*, *>).second as d20.f_2, handler)
+                        handler((it as Pair<*, *>).second as CarouselFragment)
                     }
                 } else {
-                    v30.l0_2.a
+                    emptyList<CarouselFragment>()
                 }
             }
 

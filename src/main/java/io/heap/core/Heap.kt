@@ -4,12 +4,15 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.brilaro.Logger2
+import app.geo.CarouselFragment
 import app.executor.Executors2
 import app.tracking2.FrozenEventDbHelper
 import io.heap.core.api.plugin.contract.Source
 import org.json.JSONArray
 import org.json.JSONObject
+import report.ReportSource
 import stubs.sdkserver.SdkServer
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -122,6 +125,20 @@ object Heap {
             db.insert("frozen_event", null, ContentValues().apply { put("data", message.toString().toByteArray()) })
         }
         Executors2.getExecutor("heap-upload").execute { flush() }
+    }
+
+    /**
+     * Tracks a notification interaction that [source] reports, as of [timestamp], under the
+     * source's name and version with the interaction's own properties.
+     */
+    @JvmStatic
+    fun trackNotificationInteraction(interaction: CarouselFragment, timestamp: Date, source: ReportSource) {
+        track(
+            "notification_interaction",
+            source.properties + interaction.properties + mapOf(
+                "source" to source.name, "source_version" to source.version, "interaction_time" to timestamp.time
+            )
+        )
     }
 
     /** Sends the kept events, oldest first; returns false when the collector refused a batch. */
