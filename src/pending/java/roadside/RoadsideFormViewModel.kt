@@ -16,6 +16,7 @@ import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
 import app.roadside.RoadsideViewModel2
+import roadside.RoadsideAction as NavigationState
 
 class RoadsideFormViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -43,8 +44,8 @@ class RoadsideFormViewModel(
     lateinit var requestState: RequestState
 
     private val repository: GuardianRemoteRepository = customerRepository
-    private val selection: MutableLiveData<SelectionOption?> = MutableLiveData(null)
-    val selectionState: MutableLiveData<SelectionOption?> = selection
+    private val selection: MutableLiveData<GroupSize?> = MutableLiveData(null)
+    val selectionState: MutableLiveData<GroupSize?> = selection
     val detailsState: MutableLiveData<Any?> = MutableLiveData(null)
     private val navigationStateLiveData: MutableLiveData<NavigationState> = MutableLiveData(NavigationState.NONE)
     val navigationState: MutableLiveData<NavigationState> = navigationStateLiveData
@@ -87,25 +88,25 @@ class RoadsideFormViewModel(
         return response
     }
 
-    fun select(selection: SelectionOption) {
-        this.selection.l(selection)
+    fun select(selection: GroupSize) {
+        this.selection.setValue(selection)
         updateNavigationState()
     }
 
     /**
-     * CONDITIONAL stays NONE until advisorRequired is set; call this again after setting it, since
+     * SIX stays NONE until advisorRequired is set; call this again after setting it, since
      * select only recomputes when a selection is made.
      */
     fun updateNavigationState() {
-        val state = when (selectionState.d()) {
+        val state = when (selectionState.value) {
             null -> NavigationState.NONE
-            SelectionOption.STANDARD -> NavigationState.NEXT
-            SelectionOption.CONDITIONAL -> when (advisorRequired) {
+            GroupSize.FOUR -> NavigationState.NEXT
+            GroupSize.SIX -> when (advisorRequired) {
                 true -> NavigationState.CALL_ADVISOR
                 false -> NavigationState.NEXT
                 null -> NavigationState.NONE
             }
-            SelectionOption.UNSUPPORTED, SelectionOption.OTHER -> NavigationState.CALL_ADVISOR
+            GroupSize.TWO_OR_THREE, GroupSize.EIGHT_PLUS -> NavigationState.CALL_ADVISOR
         }
         navigationStateLiveData.setValue(state)
     }

@@ -68,8 +68,7 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
                 this,
                 phoneCallUtil,
                 requestStateModel.countryCode,
-                exitHelper,
-                48
+                exitHelper
         )
 
         // Tied to the view lifecycle, so events stop when the view is destroyed. Event types not

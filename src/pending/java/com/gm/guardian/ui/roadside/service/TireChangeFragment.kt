@@ -19,11 +19,11 @@ import javax.inject.Inject
 import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideViewModel
 import app.roadside3.RoadsideServiceViewModel
-import screens.FlowScreen
-import viewmodel.ViewModelResolver
+import lifecycle.FragmentResultListener
+import viewmodel.ViewModelFactoryProvider
 
 class TireChangeFragment : BaseFragment<RoadsideServiceViewModel, RoadsideServiceBinding>(),
-        FlowScreen {
+        FragmentResultListener {
     /**
      * Scoped to the parent fragment so this screen shares rescue state with its siblings.
      * requireParentFragment() throws if this fragment is not nested in another.
@@ -56,7 +56,7 @@ class TireChangeFragment : BaseFragment<RoadsideServiceViewModel, RoadsideServic
         dataBinding = RoadsideServiceBinding.bind(view)
         dataBinding.setLifecycleOwner(this)
         viewModel =
-            ViewModelResolver(
+            ViewModelFactoryProvider(
                 this,
                 viewModelFactory
             ).get(RoadsideServiceViewModel::class.java)
@@ -66,10 +66,10 @@ class TireChangeFragment : BaseFragment<RoadsideServiceViewModel, RoadsideServic
         exitHelper = NavigationExitHelper(this, TAG, FlowType.ROAD_SIDE_FLOW)
 
         viewModel.customer = rescueViewModel
-        viewModel.vin = rescueViewModel.getUsageString(RoadsideServiceType.TIRE)
+        viewModel.vin = rescueViewModel.retrieveCallHeader(RoadsideServiceType.TIRE) ?: ""
         // A null usage gives an empty string. Otherwise its value is used as a string resource id.
         viewModel.accessToken =
-            rescueViewModel.getPackageLevelUsage(RoadsideServiceType.TIRE)
+            rescueViewModel.retrieveVehicleType(RoadsideServiceType.TIRE)
                 ?.let { getString(it.toInt()) } ?: ""
 
         // serviceHelper is assigned only in onViewCreated. This is safe because LiveData delivers

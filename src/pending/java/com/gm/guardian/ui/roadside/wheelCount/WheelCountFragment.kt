@@ -8,19 +8,15 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.navGraphViewModels
 import app.binding2.RoadsideServiceFormBinding
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.RoadsideViewModel2
-import app.roadside.ViewModelFactorySupplier
-import app.roadside.ViewModelOwnerSupplier
-import app.roadside.ViewModelStoreSupplier
 import com.gm.guardian.util.FlowType
 import com.gm.guardian.util.NavigationExitHelper
 import com.gm.guardian.util.PhoneCallUtil
 import com.onstar.guardian.R
-import common.FactorySupplier
 import javax.inject.Inject
 import lifecycle.Injectable
 import roadside.RoadsideFormViewModel
@@ -42,14 +38,8 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
     val viewModelLazy: Lazy<RoadsideViewModel2>
 
     init {
-        val factorySupplier = FactorySupplier(this, 20)
-        // The owner is resolved lazily and shared by the store and factory suppliers
-        val ownerLazy = lazy(ViewModelOwnerSupplier(this, 11))
-        viewModelLazy = createViewModelLazy(
-            RoadsideViewModel2::class,
-            ViewModelStoreSupplier(ownerLazy, 11),
-            ViewModelFactorySupplier(factorySupplier, ownerLazy, 11),
-        )
+        // Scoped to the roadside nav graph, so the request state is shared by the flow's screens
+        viewModelLazy = navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,8 +84,7 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
             this,
             phoneCallUtil,
             viewModelLazy.value.countryCode,
-            exitHelper,
-            48
+            exitHelper
         )
     }
 }
