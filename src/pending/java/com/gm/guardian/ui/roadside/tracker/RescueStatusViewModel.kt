@@ -44,7 +44,7 @@ import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
-import app.review.ObservableValueSingleLiveEvent
+import app.review.SingleLiveEvent as ObservableValueSingleLiveEvent
 import org.jetbrains.annotations.NotNull
 
 class RescueStatusViewModel(
@@ -99,7 +99,7 @@ class RescueStatusViewModel(
                     etaString =
                         if (etaTime != null) appContext.getString(
                             R.string.roadside_tracking_etaTime_formatString,
-                            dateTimeUtil.formatTime(etaTime.toLong())
+                            TimeFormatter.formatTimeInDefaultZone(dateTimeUtil, etaTime.toLong())
                         ) else null
                     // Fall back to the estimate stored for the requested service type
                     if (trackingInfo.etaTime == null && !altEtaString.isNullOrEmpty()) {
@@ -257,7 +257,7 @@ class RescueStatusViewModel(
                 val labeledPhoneNumber: RoadsideLabeledItem = trackingInfo.providerCallTarget() ?: return
                 // The number is kept so that confirming dials exactly what the dialog showed, even
                 // if tracking refreshes in between.
-                pendingProviderCallPhone = labeledPhoneNumber.phoneNumber
+                pendingProviderCallPhone = labeledPhoneNumber.label
                 _uiActions.value = UiAction.ShowCallTechnicianDialog(labeledPhoneNumber)
             }
         }
