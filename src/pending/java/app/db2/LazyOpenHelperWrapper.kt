@@ -2,9 +2,9 @@ package app.db2
 
 import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
-import app.db.Database
-import app.db.DatabaseCallback
-import app.db.DatabaseOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
 
 class LazyOpenHelperWrapper(
     val context: Context,
@@ -20,6 +20,10 @@ class LazyOpenHelperWrapper(
      * The helper is built only on first access to value, through DeferredAction kind 0.
      */
     val helper: Lazy<Any?> = lazy(DeferredAction(this, 0))
+
+    override fun getDatabaseName(): String? = name
+
+    override fun getReadableDatabase(): Database = (helper.value as FrameworkOpenHelper).getDatabase(false)
 
     override fun getWritableDatabase(): Database = (helper.value as FrameworkOpenHelper).getDatabase(true)
 
