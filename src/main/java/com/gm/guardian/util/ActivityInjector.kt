@@ -4,10 +4,8 @@ import android.app.Activity
 import android.app.Service
 import android.content.Context
 import android.content.res.Resources
-import android.graphics.Canvas
 import android.util.Log
 import android.util.TypedValue
-import android.view.View
 import android.view.inputmethod.InputMethodManager
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
@@ -136,13 +134,13 @@ object ActivityInjector {
         return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
     }
 
-    /** Draws the view onto the canvas (a screenshot of it); nothing when either is missing. */
-    @JvmStatic
-    fun drawViewOnto(view: View?, canvas: Canvas?) {
-        if (view != null && canvas != null) view.draw(canvas)
-    }
-
     /** Cancels the running children of the context's job; the job itself stays. */
     @JvmStatic
     fun cancelChildren(context: CoroutineContext) = context.cancelChildren()
+
+    /** Draws the view (and its children) onto the canvas; a null canvas draws nothing. */
+    @JvmStatic
+    fun drawViewOnto(view: android.view.View, canvas: android.graphics.Canvas?) {
+        canvas?.let { view.draw(it) }
+    }
 }
