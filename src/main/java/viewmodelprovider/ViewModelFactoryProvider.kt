@@ -1,0 +1,4 @@
+package viewmodelprovider
+
+// The screens' view-model provider under the package some roadside screens import it from.
+typealias ViewModelFactoryProvider = viewmodel.ViewModelFactoryProvider
