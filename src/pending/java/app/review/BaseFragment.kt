@@ -139,6 +139,10 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
+    /** Navigates by the directions' action with their arguments and the given ones. */
+    fun navigate(directions: NavDirections, bundle: Bundle) =
+        navigate(directions.actionId, Bundle(directions.arguments).apply { putAll(bundle) })
+
     fun logout(isRemoteLogout: Boolean, isAccountDeleted: Boolean = false, overlayRequestKey: String? = null) =
         viewModel.logout(isRemoteLogout, isAccountDeleted, overlayRequestKey)
 
