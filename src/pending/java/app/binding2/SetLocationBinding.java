@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm.guardian.common.components.ToolbarSearch;
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequestKt;
-import com.gm.guardian.util.DisplayText;
+import com.gm.guardian.util.ParcelableBase;
 import com.gm.guardian.util.RawLocationParcelable;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.button.MaterialButton;
@@ -90,7 +90,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
             Object state = viewModel.screenState.getValue();
             LocationState locationSet = LocationState.LOCATION_SET;
             if(state == locationSet) {
-                DisplayText message = (DisplayText)viewModel.message.getValue();
+                ParcelableBase message = (ParcelableBase)viewModel.message.getValue();
                 // instanceof is false for null, so a missing message also yields an empty address.
                 String address = message instanceof RawLocationParcelable ? ((RawLocationParcelable)message).rawValue : "";
                 LatLng center = viewModel.currentCenter;

@@ -8,7 +8,7 @@ import com.gm.guardian.data.local.RemoteLogoutRelay;
 import com.gm.guardian.data.local.SelfPrivacyHelper;
 import com.gm.guardian.data.remote.papi.AccountRepository;
 import com.gm.guardian.ui.createAccount.CreateAccountViewModel;
-import com.gm.guardian.util.AccessibilityUtil;
+import com.gm.guardian.util.RttSupportHelper;
 import com.gm.guardian.util.FeatureFlagManager;
 import com.gm.guardian.util.PhoneCallUtil;
 import com.gm.guardian.util.RelayUtil;
@@ -111,7 +111,7 @@ public final class CreateAccountViewModelFactory implements Factory {
          // caches nothing.
          CreateAccountViewModel createAccountViewModel = new CreateAccountViewModel(dispatcherProvider, remoteRepository, legalAcceptanceRepository, logoutHelper, remoteLogoutRelay, accountRepository, resources, featureFlagManager, permissionChecker, configuration, msalAuthRepository, authSession);
          // These three are set after construction, so the view model constructor cannot use them.
-         createAccountViewModel.accessibilityUtil = (AccessibilityUtil)accessibilityUtilProvider.get();
+         createAccountViewModel.accessibilityUtil = (RttSupportHelper)accessibilityUtilProvider.get();
          createAccountViewModel.phoneCallUtil = (PhoneCallUtil)phoneCallUtilProvider.get();
          createAccountViewModel.relayUtil = (RelayUtil)relayUtilProvider.get();
          viewModel = createAccountViewModel;
@@ -134,7 +134,7 @@ public final class CreateAccountViewModelFactory implements Factory {
          PermissionChecker permissionChecker = (PermissionChecker)settingsProvider.get();
          LegalAcceptanceRepository legalAcceptanceRepository = (LegalAcceptanceRepository)featureProvider.get();
          OnboardingViewModel onboardingViewModel = new OnboardingViewModel(dispatcherProvider, remoteRepository, logoutHelper, remoteLogoutRelay, featureFlagManager, configuration, msalAuthRepository, resources, authSession, selfPrivacyHelper, permissionChecker, legalAcceptanceRepository);
-         onboardingViewModel.accessibilityUtil = (AccessibilityUtil)accessibilityUtilProvider.get();
+         onboardingViewModel.accessibilityUtil = (RttSupportHelper)accessibilityUtilProvider.get();
          onboardingViewModel.phoneCallUtil = (PhoneCallUtil)phoneCallUtilProvider.get();
          onboardingViewModel.relayUtil = (RelayUtil)relayUtilProvider.get();
          viewModel = onboardingViewModel;

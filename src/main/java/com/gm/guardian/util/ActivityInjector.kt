@@ -55,6 +55,10 @@ object ActivityInjector {
         resources.updateConfiguration(context.resources.configuration, resources.displayMetrics)
     }
 
+    /** The SmsUtil factory the main view models' factory is given. */
+    @JvmField
+    val sizeValue = app.onboarding2.SizeValue()
+
     /** Whether the bug-report SDK's second phase (reporting from the app's screens) is on. */
     @JvmStatic
     var bugReportingPhase2: Boolean = false

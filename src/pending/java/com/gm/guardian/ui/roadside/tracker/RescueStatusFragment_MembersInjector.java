@@ -1,13 +1,13 @@
 package com.gm.guardian.ui.roadside.tracker;
 
-import androidx.lifecycle.s1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gm.guardian.util.AppUpdateNotifier;
 import com.gm.guardian.util.FeatureFlagManager;
 import com.gm.guardian.util.PermissionStatusTracker;
 import com.gm.guardian.util.PhoneCallUtil;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import app.onboarding2.AlarmScheduler;
 
@@ -71,7 +71,7 @@ public final class RescueStatusFragment_MembersInjector implements MembersInject
    * PermissionStatusTracker.
    */
   public void injectMembers(RescueStatusFragment instance) {
-    instance.viewModelFactory = (s1_2) viewModelFactoryProvider.get();
+    instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
     instance.appAlarmManager = (AlarmScheduler) appAlarmManagerProvider.get();
     instance.bootstrapUtil = (AppUpdateNotifier) bootstrapUtilProvider.get();
     instance.featureFlagProvider = (FeatureFlagManager) featureFlagProvider.get();

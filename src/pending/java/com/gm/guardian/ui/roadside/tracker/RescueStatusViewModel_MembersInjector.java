@@ -4,7 +4,7 @@ import com.gm.guardian.util.PhoneCallUtil;
 import com.gm.guardian.util.RelayUtil;
 import com.gm.guardian.util.RttSupportHelper;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import provider.DependencyProvider;
 
