@@ -116,4 +116,37 @@ object Logger2 {
     /** The app's own package info. */
     @JvmStatic
     fun getPackageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+
+    /**
+     * Runs an SDK API call (a Runnable or a function); a failure is logged under the API's name
+     * instead of thrown.
+     */
+    @JvmStatic
+    fun safeRun(task: Any?, apiName: String) {
+        try {
+            when (task) {
+                is Runnable -> task.run()
+                is Function0<*> -> task.invoke()
+            }
+        } catch (e: Exception) {
+            emit(Log.ERROR, arrayOf(DEFAULT_TAG, "$apiName failed", e))
+        }
+    }
+
+    /**
+     * The value of an SDK API call (a Callable or a function), or [default] when it has none or
+     * fails; a failure is logged under the API's name.
+     */
+    @JvmStatic
+    fun safeGet(task: Any?, default: Any?, apiName: String): Any? =
+        try {
+            when (task) {
+                is java.util.concurrent.Callable<*> -> task.call()
+                is Function0<*> -> task.invoke()
+                else -> null
+            } ?: default
+        } catch (e: Exception) {
+            emit(Log.ERROR, arrayOf(DEFAULT_TAG, "$apiName failed", e))
+            default
+        }
 }
