@@ -45,7 +45,7 @@ import callbacks.AnrCallbacks
 import callbacks.FeatureCallback
 import config.FeatureRequestSettings
 import core.CoreApi
-import core.CoreSettings
+import app.settings4.CoreSettings
 import database.AnrTable
 import dialogs.ProgressDialogWrapper
 import directories.DirectoryOperation
@@ -53,7 +53,7 @@ import dismiss.DismissRegistry
 import emitters.StepsEmitter
 import encoding.EncoderConfig
 import encoding.EncoderContext
-import events.EventConsumer
+import functions.EventConsumer
 import app.newfeature.NewFeatureFragment
 import app.newfeature.NewFeaturePresenter
 import files.DiskUtils

@@ -52,7 +52,7 @@ import app.media.util.BitBuffer
 import app.media.util.ParsableBuffer
 import app.media.util.TimestampCorrector
 import app.messages.BugReportingConfigHolder
-import app.network.RequestCallbacks
+import app.network6.ResponseCallback as RequestCallbacks
 import app.permissions2.ChainTask
 import app.permissions2.PermissionsBundle
 import app.prefs.PreferenceEditorWrapper

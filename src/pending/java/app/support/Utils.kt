@@ -84,7 +84,7 @@ var composeTraceConfig: ComposeTraceConfig? = null
 
 @JvmField
 @Volatile
-var spansRepositoryReference: WeakReference<SyriVexRepository>? = null
+internal var spansRepositoryReference: WeakReference<SyriVexRepository>? = null
 
 @JvmField
 @Volatile
@@ -126,7 +126,7 @@ fun getComposeTraceConfig(): ComposeTraceConfig? {
  * The repository is held only weakly. Once no caller keeps it alive it can be collected, and the
  * next call builds a new one under the shared lock.
  */
-fun getSyriVexRepository(): SyriVexRepository? {
+internal fun getSyriVexRepository(): SyriVexRepository? {
     spansRepositoryReference?.get()?.let { return it }
     synchronized(AppStateMonitor::class.java) {
         return spansRepositoryReference?.get() ?: createSyriVexRepository()
@@ -398,7 +398,7 @@ fun getSerializedName(field: Field, preferName: Boolean): String {
     return if (annotation.alternate.isEmpty()) annotation.name else annotation.alternate
 }
 
-fun createSyriVexRepository(): SyriVexRepository? {
+internal fun createSyriVexRepository(): SyriVexRepository? {
     // Returns null, with nothing cached, when the cache, database or trace config is missing.
     val spansCache = AppStateMonitor.getSpansCache() ?: return null
     val spansDatabase = AppStateMonitor.getSpansDatabase()
