@@ -28,7 +28,7 @@ import org.json.JSONObject
 import policy.StartPolicy
 import provider.AppStateProvider
 import provider.DefaultAppStateProvider
-import provider.SessionDataProvider
+import app.session.SessionStateResolver as SessionDataProvider
 import registry.FeatureRegistry
 import app.norlavo.ChangeListener
 import session.SessionRepository

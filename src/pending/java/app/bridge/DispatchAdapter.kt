@@ -37,7 +37,7 @@ import anr.AnrRecord
 import api.BugReportingApi
 import audio.AudioApi29
 import audio.AudioApi32
-import audio.AudioConfig
+import androidx.media3.common.AudioAttributes as AudioConfig
 import bugreporting.BugStateHandler
 import bugsettings.BugSettings
 import cache.SessionsStore
@@ -58,15 +58,15 @@ import app.newfeature.NewFeatureFragment
 import app.newfeature.NewFeaturePresenter
 import files.DiskUtils
 import forms.FormListener
-import gestures.GestureHandler
+import android.view.GestureDetector.OnGestureListener as GestureHandler
 import inject.InstanceFactory
 import app.tracing.AppStateMonitor as ServiceLocator
 import app.brilaro.Logger2 as SdkLogger
 import matching.MatchingOperation
 import media.PlaybackListener
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import migrations.SchemaMigration
 import model.FeatureRequest
 import network.FeatureRequestService
@@ -78,7 +78,7 @@ import query.DirectorySelector
 import query.Operation
 import query.SpanMatcher
 import query.SpanSelector
-import requests.ResponseCallbacks
+import network.RequestCallbacks as ResponseCallbacks
 import session.ReportSession
 import settings.SettingsManager
 import sources.EmitterSource
