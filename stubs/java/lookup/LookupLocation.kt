@@ -2,4 +2,7 @@
 // lookup comes from.
 package lookup
 
-interface LookupLocation
+interface LookupLocation {
+    /** Where in the sources the lookup happens, when known. */
+    fun getLocation(): Any?
+}

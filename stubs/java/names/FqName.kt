@@ -2,12 +2,14 @@
 // dot-separated qualified name; the root is the empty name.
 package names
 
-data class FqName(val asString: String) {
-    fun isRoot(): Boolean = asString.isEmpty()
+data class FqName(private val value: String) {
+    fun asString(): String = value
 
-    fun parent(): FqName = FqName(asString.substringBeforeLast('.', ""))
+    fun isRoot(): Boolean = value.isEmpty()
 
-    fun shortName(): Name = Name(asString.substringAfterLast('.'))
+    fun parent(): FqName = FqName(value.substringBeforeLast('.', ""))
 
-    override fun toString(): String = asString
+    fun shortName(): Name = Name(value.substringAfterLast('.'))
+
+    override fun toString(): String = value
 }

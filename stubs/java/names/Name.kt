@@ -3,5 +3,7 @@
 package names
 
 data class Name(val identifier: String) {
+    fun asString(): String = identifier
+
     override fun toString(): String = identifier
 }

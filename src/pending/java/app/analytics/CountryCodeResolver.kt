@@ -25,7 +25,7 @@ import app.cache.SurveySettings
 import app.callbacks.Callback2
 import app.chats.CacheOwner
 import app.collections.ArrayUtils
-import app.collections.CollectionUtils
+import util.CollectionUtils
 import app.collections.CollectionUtils2
 import app.common.SizedValue
 import app.descriptors.ClassDescriptor

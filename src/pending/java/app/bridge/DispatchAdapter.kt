@@ -84,7 +84,7 @@ import settings.SettingsManager
 import sources.EmitterSource
 import spans.SpanOperation
 import state.DismissCallback
-import state.FeatureState
+import app.report3.FeatureState
 import state.SdkState
 import steps.StepsClearer
 import storage.PreferenceDelegate

@@ -33,7 +33,7 @@ import app.db.ContentValuesBuilder
 import app.dispatch.FileOperation2
 import app.errors.NonFatalReporter
 import app.graphics.InsetsValue
-import app.locale.LookupLocation
+import lookup.LookupLocation
 import app.media.common.StreamKeyData
 import app.media.dash.AdaptationGroup
 import app.media.dash.ManifestPeriod

@@ -44,8 +44,8 @@ import app.compare.IndexComparator
 import app.crypto.CipherUtils
 import app.database.DatabaseManager
 import app.dbcache.CachingManager
-import app.descriptors.ClassDescriptorRef
-import app.descriptors.PackageDescriptor
+import descriptors.ClassDescriptorRef
+import descriptors.PackageDescriptor
 import app.descriptorsimpl.PackageDescriptorImpl
 import app.diagnostics2.CleanupTask
 import app.diagnostics2.FileNameFilter
@@ -60,10 +60,10 @@ import app.injection.MembersInjector
 import app.locale.LocaleListHelper
 import app.localewrapper.LocaleListWrapper
 import app.lookup.DoNothingLookupTracker
-import app.lookup.LookupLocation
+import lookup.LookupLocation
 import app.lookup.LookupTracker
 import app.password.MaskingTransformationMethod
-import app.names.Name
+import names.Name
 import app.reflect.CallableUtils
 import app.reflection.ViewModelClass
 import app.report2.CacheWriter
@@ -77,7 +77,7 @@ import app.requestdata.RequestData
 import app.requestdata.RequestEntry
 import app.result.Result2
 import app.scopes.EmptyMemberScope
-import app.scopes.MemberScope
+import descriptors.MemberScope
 import app.settings4.CacheManager
 import app.settings4.SdkHelper
 import app.settings4.SettingsState
