@@ -79,7 +79,7 @@ import instanceid.TokenSuccessListener
 import kotlinsupport.LazyValue
 import app.brilaro.Logger2 as SdkLogger
 import logs.LogStore
-import mapping.EventMapper
+import mapping.Mapper as EventMapper
 import metadata.MetadataMapper
 import androidx.navigation.NavDestination as Destination
 import navigation.DestinationEntry
