@@ -33,7 +33,7 @@ import app.db.ContentValuesBuilder
 import app.dispatch.FileOperation2
 import app.errors.NonFatalReporter
 import app.graphics.InsetsValue
-import app.locale.LookupLocation
+import lookup.LookupLocation
 import app.media.common.StreamKeyData
 import app.media.dash.AdaptationGroup
 import app.media.dash.ManifestPeriod
@@ -52,7 +52,7 @@ import app.media.util.BitBuffer
 import app.media.util.ParsableBuffer
 import app.media.util.TimestampCorrector
 import app.messages.BugReportingConfigHolder
-import app.network.RequestCallbacks
+import app.network6.ResponseCallback as RequestCallbacks
 import app.permissions2.ChainTask
 import app.permissions2.PermissionsBundle
 import app.prefs.PreferenceEditorWrapper
