@@ -54,7 +54,7 @@ import metrics.MetricsWindow
 import metrics.SourceDropMetrics
 import metrics.StorageUsage
 import metrics.StoreMetrics
-import operations.OperationPresenter
+import database.DatabaseManager
 import prefs.EncryptedEditor
 import prefs.EncryptedPreferences
 import priorities.PriorityMapping
@@ -74,8 +74,8 @@ import sync.SyncContinuation
 import transactions.TransactionTask
 import transport.Destination
 import transport.PayloadBytes
-import transport.TransportEvent
-import widgets.WidgetViews
+import transportruntime.InternalEvent as TransportEvent
+import app.support.showDebugTimestamp
 import work.WorkDispatcher
 import java.util.Arrays
 import java.util.Collections
@@ -158,7 +158,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
         intent.data = Uri.parse(intent.toUri(1))
         views.setRemoteAdapter(R.id.family_list_view, intent)
         views.setImageViewBitmap(R.id.map_image_view, snapshot)
-        WidgetViews.setTimestampsVisible(views, first.configuration.areWidgetTimestampsEnabled())
+        views.showDebugTimestamp(first.configuration.areWidgetTimestampsEnabled())
         val manager = AppWidgetManager.getInstance(first)
         for (widgetId in second) {
             manager.updateAppWidget(widgetId, views)
@@ -231,7 +231,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                         }
                         contextId = cursor.insert("transport_contexts", null, values)
                     }
-                    val payload = second.payload.bytes
+                    val payload = second.payload!!.bytes
                     val maxBlobByteSizePerRow = d.maxBlobByteSizePerRow
                     // A payload exactly equal to the row limit is still stored inline.
                     val inlineEvent = payload.size <= maxBlobByteSizePerRow
@@ -240,7 +240,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                     values.put("transport_name", second.transportName)
                     values.put("timestamp_ms", second.eventMillis)
                     values.put("uptime_ms", second.uptimeMillis)
-                    values.put("payload_encoding", second.payload.encoding.name)
+                    values.put("payload_encoding", second.payload!!.encoding.name)
                     values.put("code", second.code)
                     values.put("num_attempts", 0)
                     values.put("inline", java.lang.Boolean.valueOf(inlineEvent))
@@ -281,7 +281,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
             3 -> {
                 val store = first as EventStore
                 val statement = second as String?
-                val query = third as String?
+                val query = third as String
                 val database = p0 as SQLiteDatabase
                 database.compileStatement(statement).execute()
                 EventStore.tryWithCursor(database.rawQuery(query, null), StoreCallback(store, 2))
@@ -476,11 +476,11 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                 result
             }
             8 -> {
-                val presenter = first as OperationPresenter
-                val str = second as String?
-                val action = third as Function1<Any?, Any?>?
-                presenter.prepare()
-                presenter.runOperation(str, action)
+                val presenter = first as DatabaseManager
+                val str = second as String
+                val action = third as (SQLiteDatabase) -> Any?
+                presenter.openDatabase()
+                presenter.executeOnDatabase(str, action)
             }
             12 -> {
                 val value = first as String?

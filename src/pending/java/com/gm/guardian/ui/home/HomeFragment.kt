@@ -1,5 +1,7 @@
 package com.gm.guardian.ui.home
 
+import app.review.addOnStarToContacts
+import app.review.displaySaveOnStarToContactsDialog
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -49,6 +51,7 @@ import app.review.BaseFragment
 import app.review.FunctionObserver
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.SdkVersions
+import app.roadside.setupGallevo
 import app.services.showPlayServicesResolution
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.shortcuts.HomeShortcutAction
