@@ -16,6 +16,15 @@ internal class LoggingController(
     var aggregateBytes: Long = 0
     var lastRecordId: Long = -1
 
+    /** Logs stored in the current cool-down window ([count]). */
+    var windowLogsCount: Int by this::count
+
+    /** Bytes of logs stored for the session ([sessionSize]). */
+    var storedLogsSize: Long by this::sessionSize
+
+    /** When the current cool-down window started, in milliseconds. */
+    var windowStartTime: Long = 0
+
     /**
      * Checks if the aggregate of logs and screenshots has reached the maximum allowed size.
      *

@@ -51,7 +51,7 @@ internal class NorlaVoLogsStore(
         // 64: log type not allowed, 129: aggregate limit, 130: size limit, 131: cool down, 32: may be stored
         val status = if (!logTypeEnabled) {
             64
-        } else if (controller.isAggregateLimitReached) {
+        } else if (controller.isAggregateLimitReached()) {
             129
         } else {
             val configs = configurations as NorlaVoConfigsProviderImpl
