@@ -1,14 +1,22 @@
 package com.gallevo.sdk.core;
 
-final class LocationSample implements Timestamped {
-  double latitude;
-  double longitude;
-  long timestamp;
+import com.gallevo.sdk.data.GPS;
 
-  private LocationSample() {}
+public final class LocationSample implements Timestamped {
+    public GPS gps;
+
+    /**
+     * Defaults lie outside valid latitude, longitude and speed ranges, marking unset values.
+     */
+    public double latitude = -200.0d;
+    public double longitude = -200.0d;
+    public double speed = -1.0d;
+    public long timestamp;
+
+  public LocationSample() {}
 
   /**
-   * Both arguments are ignored; coordinates and timestamp start at zero.
+   * Both arguments are ignored; the fields keep their unset defaults.
    */
   public LocationSample(SpeedTracker tracker, ConstructorMarker marker) {
     this();

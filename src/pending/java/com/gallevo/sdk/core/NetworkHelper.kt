@@ -44,7 +44,7 @@ import app.tasks.BackgroundTask
 import threading.ExecutorRegistry
 import video.EventDispatchTask
 import video.VideoRenderer
-import app.ui2.VideoSinkListener
+import video.VideoFrameListener as VideoSinkListener
 
 import java.io.BufferedInputStream
 import java.io.IOException
