@@ -162,6 +162,9 @@ abstract class GallevoImpl {
 
     abstract fun stopManualDrive3(context: Context): StatusResult
 
+    /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
+    fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
+
     companion object {
         /**
          * The single instance lives in this static field for the whole process.

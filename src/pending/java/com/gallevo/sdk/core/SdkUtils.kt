@@ -1779,4 +1779,7 @@ object SdkUtils {
 /** The names of the debug data types the upload config enables. */
 @JvmStatic fun parseDebugDataTypes(uploadConfig: UploadSdkConfig?): List<String> =
         uploadConfig?.enabledDebugDataTypesUploadConfig?.mapNotNull { it.debugDataType } ?: emptyList()
+
+/** Trips are detected and started automatically when the config's detection modes include Default. */
+@JvmStatic fun isAutoStartEnabled(sdkConfig: SdkConfig?): Boolean = containsDetectionMode(sdkConfig, LocationMode.Default)
 }

@@ -1651,4 +1651,10 @@ object SdkUtils2 {
 
     @JvmStatic
     fun isLocationEnabled2(context: Context): Boolean = isLocationEnabled(context)
+
+    /** Makes sure the SDK's background thread runs before work is handed to it. */
+    @JvmStatic
+    fun ensureInitialized() {
+        ZdThreads.syncThread.looper
+    }
 }

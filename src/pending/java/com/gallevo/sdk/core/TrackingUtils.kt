@@ -8,6 +8,7 @@ import java.nio.charset.Charset
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ValueLookup(@JvmField var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.b_2, f50.j_2, v50.u_2 {
 
@@ -103,11 +104,11 @@ fun createNamedCompositeType(
   else e60.v_2(scope)
 }
 
-fun createRequestBody(content: String, mediaType: g70.d0_2?): g70.o0_2 {
-  var finalMediaType: g70.d0_2? = mediaType
+fun createRequestBody(content: String, mediaType: okhttp3.MediaType?): okhttp3.RequestBody {
+  var finalMediaType: okhttp3.MediaType? = mediaType
   var charset: Charset = Charsets.UTF_8
   if (finalMediaType != null) {
-    val mediaTypeCharset = finalMediaType.a(null)
+    val mediaTypeCharset = finalMediaType.charset(null)
     if (mediaTypeCharset == null) {
       // Without a charset the type gets charset=utf-8 appended, so it matches the UTF-8 bytes
       // encoded below. A null media type stays null but still encodes as UTF-8.
@@ -121,7 +122,7 @@ fun createRequestBody(content: String, mediaType: g70.d0_2?): g70.o0_2 {
   return bytes.createBody(finalMediaType, 0, bytes.size)
 }
 
-fun ByteArray.createBody(mediaType: g70.d0_2? = null, offset: Int = 0, byteCount: Int = size): g70.o0_2 {
+fun ByteArray.createBody(mediaType: okhttp3.MediaType? = null, offset: Int = 0, byteCount: Int = size): okhttp3.RequestBody {
   val arraySize = size.toLong()
   val offsetLong = offset.toLong()
   val count = byteCount.toLong()
@@ -130,8 +131,8 @@ fun ByteArray.createBody(mediaType: g70.d0_2? = null, offset: Int = 0, byteCount
   if ((offsetLong or count) < 0L || offsetLong > arraySize || arraySize - offsetLong < count) {
     throw ArrayIndexOutOfBoundsException()
   }
-  // The constructor takes byteCount before offset.
-  return g70.o0_2(mediaType, this, byteCount, offset)
+  // The checks above match the ones toRequestBody makes, so a bad range fails the same way.
+  return toRequestBody(mediaType, offset, byteCount)
 }
 
 fun SQLiteDatabase.markUserPropertySent(
