@@ -14,13 +14,13 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 class FileUploader(context: Context,
-                   private val configuration: Configuration2,
-                   private val notificationContainer: NotificationContainer,
-                   private val eventCallback: EventListener?) {
+                   val configuration: Configuration2,
+                   val notificationContainer: NotificationContainer,
+                   val eventCallback: EventListener?) {
 
-    private val handler: Handler = SdkUtils2.getCurrentOrMainHandler()
+    val handler: Handler = SdkUtils2.getCurrentOrMainHandler()
 
-    private val appContext: Context = context.applicationContext
+    val appContext: Context = context.applicationContext
 
     /**
      * At most 4 tasks run at the same time.
@@ -28,8 +28,21 @@ class FileUploader(context: Context,
     private val taskExecutor: CoroutineScopeContext =
         CoroutineScopeContext { config -> config.maxParallelExecutions = 4 }
 
+    /** The application context, as the upload tasks read it. */
+    val context: Context
+        get() = appContext
+
+    /** Uploads the SDK's shared preferences; true when it went through. */
+    fun doUploadSharedPreferences(): Boolean = SharedPreferencesUploadTask(this).upload()
+
+    /** Uploads the SDK's log files; true when they went through. */
+    fun doLogUpload(): Boolean = LogUploadTask(this).upload()
+
+    /** Uploads the central datastore's files; true when they went through. */
+    fun doCentralDatastoreUploads(): Boolean = CentralDatastoreUploadTask(this).upload()
+
     companion object {
-        private val charsetName = StandardCharsets.UTF_8.name()
+        val charsetName: String = StandardCharsets.UTF_8.name()
         // Adds a directory to zip with all files in directory and its sub directories.
         internal fun addToZip(baseDirectoryPath: String, inputDirectoryPath: String, zos: ZipOutputStream) {
             // inputDirectoryPath is resolved against baseDirectoryPath. When recursing, the joined

@@ -1,0 +1,4 @@
+package com.gallevo.sdk.core
+
+/** The file upload the upload tasks belong to. */
+typealias FileUploadTask = FileUploader
