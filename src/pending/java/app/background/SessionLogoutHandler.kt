@@ -35,4 +35,20 @@ class SessionLogoutHandler {
         logoutHelper.clearAuthData()
         remoteLogoutRelay.notifyRemoteLogout(onboarded, isOwner, reason)
     }
+
+    /**
+     * Fetches the bootstrap afresh: it stores the latest and minimum app versions, and a new latest
+     * version resets the stored deprecation notification state.
+     */
+    suspend fun updateVersionCodes() {
+        customerRepository.fetchBootstrapData(true, "")
+    }
+
+    /**
+     * Brings the bootstrap back in line after a drive: the cached copy is used while the app is in
+     * the background, otherwise it is fetched again.
+     */
+    suspend fun correctBootstrapFlow() {
+        customerRepository.fetchBootstrapData(false, "")
+    }
 }
