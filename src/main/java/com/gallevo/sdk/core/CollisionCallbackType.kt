@@ -6,7 +6,7 @@ import com.gallevo.sdk.cdetectorlib.ProgressStage
 /**
  * Each constant's value matches its ProgressStage by position, from 0 for UNKNOWN to 3 for THIRD.
  */
-internal enum class CollisionCallbackType constructor(val value: Int) {
+enum class CollisionCallbackType constructor(val value: Int) {
     UNKNOWN(0), FIRST(1), SECOND(2), THIRD(3);
 
     /**

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core
 
-internal class TimestampedData(
+class TimestampedData(
     val timestamp: Long,
     val data: String,
     val type: TripEventType,

@@ -10,7 +10,7 @@ public final class CoroutineScopeContext implements CoroutineScope {
    * taskQueueConfig is combined last in every constructor.
    */
   public CoroutineScopeContext(ExecutorHolder executorHolder, z1.h_2 taskQueueConfig) {
-    this.context = executorHolder.ioScope.g(executorHolder.dispatcher).g(taskQueueConfig);
+    this.context = executorHolder.getIoScope().plus(executorHolder.getDispatcher()).plus(taskQueueConfig);
   }
   
   @Override
@@ -28,6 +28,6 @@ public final class CoroutineScopeContext implements CoroutineScope {
   }
   
   public CoroutineScopeContext(z1.h_2 taskQueueConfig) {
-    this.context = h1.c_2.e0().g(w60.o0_2.b).g(taskQueueConfig);
+    this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()).plus(taskQueueConfig);
   }
 }

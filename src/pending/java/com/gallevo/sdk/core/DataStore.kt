@@ -131,6 +131,10 @@ class DataStore(val driverId: String) {
 
     @Synchronized fun getClientSnapshot(): ClientSnapshot = snapshot
     fun getTripMarker(): ClientSnapshot = getClientSnapshot()
+
+    /** The client snapshot, read as a property by the upload code. */
+    val clientSnapshot: ClientSnapshot
+        @JvmName("clientSnapshotValue") get() = getClientSnapshot()
     @Synchronized fun saveSnapshot(clientSnapshot: ClientSnapshot) {
         snapshot = clientSnapshot
         snapshotChanged = true

@@ -5,7 +5,7 @@ import okhttp3.Headers as HeaderList
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
-internal class GisGrid : GridPoint {
+class GisGrid : GridPoint {
     private val QUERY_URL_TEMPLATE =
         "/v4/transit_detection?node_type=railway&bbox=%d,%d,%d,%d" +
                 "&response_type=cartesian"

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
+
 import app.widget.EventDispatcher
 import java.util.concurrent.locks.LockSupport
 

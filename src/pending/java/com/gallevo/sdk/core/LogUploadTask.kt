@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logDebug
+
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLEncoder

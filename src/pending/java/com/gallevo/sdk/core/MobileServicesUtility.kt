@@ -12,7 +12,7 @@ object MobileServicesUtility {
 
     private val gmsHelper: GooglePlayServicesHelper = GooglePlayServicesHelper()
     
-    private val versionString: String = SdkUtils2.getEmuiVersion()
+    val versionString: String = SdkUtils2.getEmuiVersion()
 
     /**
      * Compares dot-separated numeric parts from left to right, and the first differing part
@@ -44,6 +44,9 @@ object MobileServicesUtility {
         // True only on Huawei devices whose helper exists and reports services available.
         return SdkUtils2.isHuaweiDevice && (mobileServicesHelper?.areMobileServicesAvailable(context) == true)
     }
+
+    /** Whether the alternate (Huawei) mobile services can be used on this device. */
+    fun isHmsAvailable(context: Context): Boolean = isHelperAvailable(context)
 
     fun isMobileServicesUnavailable(context: Context): Boolean {
         // The Huawei helper is usable but Google Play services are not.

@@ -35,7 +35,7 @@ class SdkCallbackManager {
     fun notifyTripAnalyzed(context: Context, startTimestamp: Long, driverId: String?) =
         broadcaster.sendTripAnalyzed(context, startTimestamp, driverId ?: "")
 
-    internal fun broadcastAccident(context: Context, accidentInfo: AccidentEvent, callbackType: CollisionCallbackType) =
+    fun broadcastAccident(context: Context, accidentInfo: AccidentEvent, callbackType: CollisionCallbackType) =
         broadcaster.sendAccident(context, accidentInfo, callbackType)
 
     fun notifyBusinessHoursChanged(context: Context, shiftDetail: ShiftDetail) =

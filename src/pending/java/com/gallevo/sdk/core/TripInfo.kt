@@ -1,5 +1,7 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils.logMessage
+
 import org.json.JSONException
 import org.json.JSONObject
 
