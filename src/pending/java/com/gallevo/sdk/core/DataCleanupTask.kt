@@ -145,7 +145,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
     val calculator = primary as RetentionCutoffCalculator
     val context = calculator.context
     val sdkConfig = SdkPreferences.getInstance(context).sdkConfig
-    val datastoreConfig = sdkConfig.datastoreConfig ?: DatastoreConfig(DatastoreConfigBuilder(11))
+    val datastoreConfig = sdkConfig!!.datastoreConfig ?: DatastoreConfig(DatastoreConfigBuilder(11))
     var jobResult: JobResult = JobResult.SUCCESS
     val now = TimeUtils.now()
     val dataStore = calculator.dataStore
@@ -263,7 +263,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       } else if (dataType == SdkHealth::class.java) {
         // Delete logs older than the configured retention period
         // Or older than the uploadWatermark
-        val sdkHealthConfig = sdkConfig.heartbeatConfig
+        val sdkHealthConfig = sdkConfig!!.heartbeatConfig
 
         val retentionDays = sdkHealthConfig?.maxRetentionDays
         // With no heartbeat config or retention days, the cutoff stays MAX_VALUE. Example: 7 days

@@ -60,7 +60,7 @@ class DataPointCleanup : Runnable {
       0 -> AppReceiver.handleIntent(target as AppReceiver, context.applicationContext, data as Intent)
       1 -> {
         val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
-        val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig.upload)
+        val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig!!.upload)
         val driverId: String = sdkPreferences.driverId
         val dataStore = data as DataStore
         val tripTask: PostTripTask? = TripEngineFactory(context, driverId, dataStore).createTripTask()

@@ -844,7 +844,7 @@ abstract class GallevoImpl {
                                     "Skipping teardown instrumentation. Gallevo configuration is null."
                                 )
                             } else if (
-                                !SdkUtils.parseDebugDataTypes(pref.sdkConfig.debugConfig).contains("SdkMetric")
+                                !SdkUtils.parseDebugDataTypes(pref.sdkConfig!!.debugConfig).contains("SdkMetric")
                             ) {
                                 logDebug(
                                     "GallevoImpl",

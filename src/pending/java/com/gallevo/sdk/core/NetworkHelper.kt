@@ -189,7 +189,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         try {
             val builder = RequestBuilder()
             builder.url(URL(SdkUtils2.getBaseUrl(
-                SdkPreferences.getInstance(context).gallevoConfiguration.region
+                SdkPreferences.getInstance(context).gallevoConfiguration!!.region
             ) + endpoint))
             builder.post(requestBody)
             SdkUtils.addHeaders(
@@ -556,7 +556,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                     URL(SdkUtils2.getBaseUrl(customRegion) + path)
                 } else {
                     URL(SdkUtils2.getBaseUrl(
-                        SdkPreferences.getInstance(context).gallevoConfiguration.region
+                        SdkPreferences.getInstance(context).gallevoConfiguration!!.region
                     ) + path)
                 }
                 SdkUtils.logDebug(

@@ -167,7 +167,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getOrCreateInstance(
           context
       )
-      sdk.getDataManager().enqueueDebugData(
+      sdk!!.getDataManager().enqueueDebugData(
           "TripFeatures",
           debugObject,
           dataObject
@@ -724,7 +724,7 @@ object NetworkUtils {
   ): DetectionLifecycle {
     if (MobileServicesUtility.isMobileServicesUnavailable(context)) {
       return HmsLocationUpdateManager(
-        GallevoImpl.getServiceManagerFactory().hmsLocationService,
+        GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         GpsLocationHandler(locationListener, context),
         SpeedThreshold.speedThreshold)
     } else {
@@ -738,7 +738,7 @@ object NetworkUtils {
   ): DetectionLifecycle {
     if (MobileServicesUtility.isMobileServicesUnavailable(context)) {
       return HmsLocationUpdateManager(
-        GallevoImpl.getServiceManagerFactory().hmsLocationService,
+        GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         DefaultLocationHandler(locationListener, context),
         500L)
     } else {
@@ -884,9 +884,9 @@ object NetworkUtils {
   @JvmStatic fun isRemoteFlagEnabled(context: Context): Boolean {
     val config = GallevoImpl.getOrCreateInstance(
         context
-    ).getDatabase().sdkConfig
+    )!!.getDatabase().sdkConfig
     // Comparing with true treats a null flag as false.
-    return true == config.misc.computeMountFraction
+    return true == config!!.misc!!.computeMountFraction
   }
 
   /**
@@ -1236,7 +1236,7 @@ object NetworkUtils {
     val sdk = GallevoImpl.getOrCreateInstance(context)
     // Only auto-started trips get a detection config.
     return if (sdk != null && trip.isAutoStart) {
-      sdk.getDatabase().sdkConfig.tripDetection
+      sdk.getDatabase().sdkConfig!!.tripDetection
     } else {
       null
     }
@@ -1504,7 +1504,7 @@ object NetworkUtils {
     if (locationSource == LocationServiceType.GMS) {
       return GmsGeofenceManager(context, receiverClass)
     } else if (locationSource == LocationServiceType.HMS) {
-      return GallevoImpl.getServiceManagerFactory().createGeofenceManager(context, receiverClass)
+      return GallevoImpl.getServiceManagerFactory()!!.createGeofenceManager(context, receiverClass)
     } else if (locationSource == LocationServiceType.HYBRID) {
       return HybridGeofenceManager(context, receiverClass)
     }
@@ -1516,7 +1516,7 @@ object NetworkUtils {
   @JvmStatic fun getApiBaseUrl(context: Context): String {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val gallevoConfig = sdkPreferences.gallevoConfiguration
-    val region = gallevoConfig.region
+    val region = gallevoConfig!!.region
 
     // Only EU has its own host; any other region, or none, uses the default.
     if (region != null) {
@@ -1901,7 +1901,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
             context
         )
-        sdk.getDataManager().enqueueDebugData(
+        sdk!!.getDataManager().enqueueDebugData(
           "VehicleTaggingData",
           debugDataTypeJSONObject, debugDataValueObject
         )
@@ -2089,7 +2089,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
            context
         )
-        sdk.getDataManager().enqueueDebugData("BluetoothData",
+        sdk!!.getDataManager().enqueueDebugData("BluetoothData",
           debugJsonObject, tripDataObject)
       } catch (ex: JSONException) {
         SdkUtils.logMessage(

@@ -70,7 +70,7 @@ class NonSensorDataUploader(
     // are skipped and the job asks to retry.
     if (uploader == null) {
       trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
-      bundleUploader.upload(sdkConfig.upload, coroutineJob)
+      bundleUploader.upload(sdkConfig!!.upload, coroutineJob)
       Logger2.log("NonSensorDataUploader", "upload", "uploader is NULL. Cannot continue uploader task.")
       return JobResult.RETRY
     }
@@ -128,7 +128,7 @@ class NonSensorDataUploader(
     }
     val trackRet =
         trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
-    bundleUploader.upload(sdkConfig.upload, coroutineJob)
+    bundleUploader.upload(sdkConfig!!.upload, coroutineJob)
     if (coroutineJob.isCancelled) {
       return JobResult.FAILURE
     }
@@ -152,7 +152,7 @@ class NonSensorDataUploader(
     val startBytes = uploader!!.bytesUploaded
     var ret = JobResult.SUCCESS
 
-    val dataTypes = uploadConfig.enabledTypes
+    val dataTypes = uploadConfig!!.enabledTypes
     if (dataTypes != null && dataTypes.isNotEmpty()) {
       for (config in dataTypes) {
         if (coroutineJob.isCancelled) {
@@ -184,7 +184,7 @@ class NonSensorDataUploader(
     }
 
     // upload event windows
-    val eventConfig = uploadConfig.eventDataUploadConfig
+    val eventConfig = uploadConfig!!.eventDataUploadConfig
     if (eventConfig != null) {
       val eventTypes = eventConfig.eventDetectorIds
       if (eventTypes != null) {
@@ -269,7 +269,7 @@ class NonSensorDataUploader(
       throw InterruptedException()
     }
     var found = false
-    val allTypes = uploadConfig.enabledTypes
+    val allTypes = uploadConfig!!.enabledTypes
     if (allTypes != null) {
       for (dc in allTypes) {
         if (dc.dataType == DataType.ClientSnapshot) {

@@ -94,7 +94,7 @@ class SdkTaskRunner(
             )
         } else if (!SdkUtils.isBluetoothTrackingEnabled(
                 Logger2.fromBinary(applicationTupleResult.config)
-            ) && gallevoConfiguration.driverAttributes.vehicleType === GallevoVehicleType.MOTORCYCLE
+            ) && gallevoConfiguration!!.driverAttributes.vehicleType === GallevoVehicleType.MOTORCYCLE
         ) {
             // Reached only with an OK status, tracking disabled in the returned config and a
             // motorcycle vehicle type. This path does not clear the failure timestamp.

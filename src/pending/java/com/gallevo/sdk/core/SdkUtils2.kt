@@ -880,11 +880,11 @@ object SdkUtils2 {
         val path = String.format(
             "/sdk/v1/shift?user_id=%s",
             URLEncoder.encode(
-                sdkPreferences.gallevoConfiguration.driverId,
+                sdkPreferences.gallevoConfiguration!!.driverId,
                 StandardCharsets.UTF_8.name()
             )
         )
-        val sdkKey = sdkPreferences.gallevoConfiguration.sdkKey
+        val sdkKey = sdkPreferences.gallevoConfiguration!!.sdkKey
         val response = HttpProvider.httpGet("businessHours", context, path, sdkKey, null, null)
         val statusCode: Int = response.statusCode
         when (statusCode) {
@@ -1238,8 +1238,8 @@ object SdkUtils2 {
         val headers = SdkUtils.getCommonHttpHeaders(
             context,
             SdkPreferences.getInstance(context)
-                .gallevoConfiguration.sdkKey,
-            SdkPreferences.getInstance(context).gallevoConfiguration.driverId
+                .gallevoConfiguration!!.sdkKey,
+            SdkPreferences.getInstance(context).gallevoConfiguration!!.driverId
         )
         // Headers with null values are skipped here, while setCommonHeaders passes every value
         // through.
@@ -1256,8 +1256,8 @@ object SdkUtils2 {
         val headers = SdkUtils.getCommonHttpHeaders(
             context,
             SdkPreferences.getInstance(context)
-                .gallevoConfiguration.sdkKey,
-            SdkPreferences.getInstance(context).gallevoConfiguration.driverId
+                .gallevoConfiguration!!.sdkKey,
+            SdkPreferences.getInstance(context).gallevoConfiguration!!.driverId
         )
         for (key in headers.keys) {
             connection.setRequestProperty(key, headers[key])
@@ -1657,4 +1657,12 @@ object SdkUtils2 {
     fun ensureInitialized() {
         ZdThreads.syncThread.looper
     }
+
+    /** Records an SDK health point for the event (setup, teardown ...). */
+    @JvmStatic
+    fun recordSdkEvent(context: Context, reason: SdkEventType) = collectSdkHealth(context, reason)
+
+    /** At teardown the last health point is recorded before the SDK's data goes. */
+    @JvmStatic
+    fun sendDelayedTeardownIfRequired(context: Context, reason: SdkEventType) = collectSdkHealth(context, reason)
 }

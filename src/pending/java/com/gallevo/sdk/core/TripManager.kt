@@ -665,7 +665,7 @@ class TripManager {
             // record the latency of the trip end
             val latency = SystemClockHolder.now() - trip.timestampEnd
             val gallevoDebugImpl = GallevoImpl.getInstance2()
-                .getDataManager()
+                !!.getDataManager()
             gallevoDebugImpl
                 .saveTripInternalData(
                     latency,
@@ -734,7 +734,7 @@ class TripManager {
                     )
                 }
 
-                val tripDetection = db.sdkConfig.tripDetection
+                val tripDetection = db.sdkConfig!!.tripDetection
                 if (NetworkUtils.isClientOrServerMode(tripDetection)) {
                     val dvpConfig = tripDetection?.dvpConfig
                     // In Server or Client DVP mode, the features are stored with the trip;

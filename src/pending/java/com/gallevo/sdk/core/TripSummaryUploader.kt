@@ -235,7 +235,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
         val tag: String = "TripSummarySensorJoinUploader"
         val method: String = "uploadPayloadToServer"
         val sdkKey: String =
-                SdkPreferences.getInstance(context).gallevoConfiguration.sdkKey
+                SdkPreferences.getInstance(context).gallevoConfiguration!!.sdkKey
         // Taken before the cancel check and log, so the reported time is mostly the post call.
         val postCallStartTime: Long = TimeUtil.getTimestamp()
         if (coroutineJob.isCancelled) {

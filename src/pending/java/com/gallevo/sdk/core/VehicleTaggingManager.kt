@@ -68,7 +68,7 @@ class VehicleTaggingManager(
       val hasBleFeature = context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
       if (hasBleFeature) {
         SdkUtils.logDebug("VehicleTaggingManager", "startTagging", "Started beacon scanning for vehicle tagging")
-        val beaconUuidString = database.sdkConfig.beaconUuid
+        val beaconUuidString = database.sdkConfig!!.beaconUuid
         // A missing UUID passes null to the scanner; a malformed one throws
         // IllegalArgumentException.
         val beaconUUID: UUID? = if (beaconUuidString != null) UUID.fromString(beaconUuidString) else null

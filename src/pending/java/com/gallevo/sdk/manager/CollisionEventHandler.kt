@@ -78,7 +78,7 @@ class CollisionEventHandler(val dataStore: DataStore,
             val sdkPreferences = SdkPreferences.getInstance(context)
             val sdkConfig = sdkPreferences.sdkConfig
             val gallevoConfiguration = sdkPreferences.gallevoConfiguration
-            val accidentConfig = sdkConfig.eventDetection?.v4Config?.accidentConfig
+            val accidentConfig = sdkConfig!!.eventDetection?.v4Config?.accidentConfig
             val accidentLevelToUpload = accidentConfig?.accidentLevelForRawDataUpload
                     ?: AccidentLevel.HighSeverityNearAccident
 
@@ -447,7 +447,7 @@ class CollisionEventHandler(val dataStore: DataStore,
 
                 // form it from the event timestamp and the driver id
                 val timestamp = inEvent.timestamp
-                val driverId = GallevoImpl.getInstance2().getDatabase().driverId
+                val driverId = GallevoImpl.getInstance2()!!.getDatabase().driverId
                 // The fallback id is the XOR of the driver id's and the timestamp's hash codes as
                 // a decimal string. The same driver and timestamp always give the same id.
                 accidentId = (driverId.hashCode() xor timestamp.hashCode()).toString()

@@ -282,19 +282,19 @@ internal class TripUploadTask(
             // Data is dropped one stage at a time, the trip trail first and the collision sensor
             // data last, until the summary fits the size limit.
             if (!task.isUnderSizeLimit(accidentSummaries)) {
-                accidentSummary.tripTrail.clear()
+                accidentSummary!!.tripTrail.clear()
                 if (!task.isUnderSizeLimit(accidentSummaries)) {
                     // With a summary at time t, only events from t minus twenty minutes onward are
                     // kept.
-                    val cutoff = accidentSummary.timestamp - AccidentSummary.TWENTY_MINS_MILLIS
-                    accidentSummary.events = accidentSummary.events.filter { event -> event.timestamp >= cutoff }.toEventList()
+                    val cutoff = accidentSummary!!.timestamp - AccidentSummary.TWENTY_MINS_MILLIS
+                    accidentSummary!!.events = accidentSummary!!.events.filter { event -> event.timestamp >= cutoff }.toEventList()
                     if (!task.isUnderSizeLimit(accidentSummaries)) {
-                        accidentSummary.events = Collections.emptyList()
+                        accidentSummary!!.events = Collections.emptyList()
                         if (!task.isUnderSizeLimit(accidentSummaries)) {
-                            accidentSummary.collisionSensorData.setGpsList(Collections.emptyList())
+                            accidentSummary!!.collisionSensorData.setGpsList(Collections.emptyList())
                             if (!task.isUnderSizeLimit(accidentSummaries)) {
-                                accidentSummary.collisionSensorData.setRawAccelerometerList(Collections.emptyList())
-                                accidentSummary.collisionSensorData.setAccidentMotionList(Collections.emptyList())
+                                accidentSummary!!.collisionSensorData.setRawAccelerometerList(Collections.emptyList())
+                                accidentSummary!!.collisionSensorData.setAccidentMotionList(Collections.emptyList())
                                 if (!task.isUnderSizeLimit(accidentSummaries)) {
                                     // Even fully trimmed, the summary is too big; it is skipped
                                     // and counted as finished.

@@ -1,0 +1,10 @@
+package com.gallevo.sdk.core
+
+/** What starts a trip, as the engine's startTrip receives it. */
+typealias TripTrigger = DriveStartSource
+
+/** The engine's sensor side (motion sensors and their listeners). */
+typealias SensorController = ConfigHolder
+
+/** The engine's geofence side, told about phone state changes. */
+typealias GeofenceState = PhoneStateListener
