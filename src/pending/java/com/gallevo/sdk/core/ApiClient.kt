@@ -3,9 +3,9 @@ package com.gallevo.sdk.core
 import android.content.Context
 import com.gallevo.sdk.GallevoRegion
 import http.FileRequestBody
-import http.HttpClient
-import http.RequestBuilder
-import network.CallExecutor
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request.Builder as RequestBuilder
+import perf.CallExecutor
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -38,7 +38,7 @@ abstract class ApiClient {
                     readTimeout(10000L, TimeUnit.MILLISECONDS)
                     callTimeout(0L, TimeUnit.MILLISECONDS)
                 }
-                val client = HttpClient(builder)
+                val client = builder.build()
 
                 try {
                     // The file goes out as a raw application/octet-stream body.

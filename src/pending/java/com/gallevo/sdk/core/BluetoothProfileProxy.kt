@@ -2,7 +2,7 @@ package com.gallevo.sdk.core
 
 import android.bluetooth.BluetoothProfile
 import android.content.Context
-import com.gallevo.sdk.core.callback.CompletionCallback
+import callback.CompletionCallback
 
 /**
  * Logs the devices connected to a [BluetoothProfile] proxy, passes them to the

@@ -3,7 +3,7 @@ package com.gallevo.sdk.core
 import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import app.roadside3.CompletionCallback
+import callback.CompletionCallback
 
 internal abstract class BluetoothUtil {
   companion object {

@@ -69,6 +69,10 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
     @JvmField
     var target: Any? = null
 
+    /** The object this helper was built around (see target). */
+    val value: Any?
+        get() = target
+
     constructor(target: Any?) {
         this.target = target
     }
