@@ -5,9 +5,9 @@ package com.gallevo.sdk.core
 // [shiftId] the id of the shift.
 // [dailyScheduleDict] the daily schedule dictionary.
 // [timezone] the daily schedule timezone.
-internal data class DailyBusinessHoursSchedule(
+data class DailyBusinessHoursSchedule(
     val shiftName: String?,
     val shiftId: String,
-    val dailyScheduleDict: HashMap<Any, Any>,
+    val dailyScheduleDict: HashMap<String, ArrayList<ShiftInterval>>,
     val timezone: String
 )

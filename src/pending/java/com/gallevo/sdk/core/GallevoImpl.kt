@@ -165,6 +165,9 @@ abstract class GallevoImpl {
     /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
     fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
 
+    /** Makes sure the trip service runs before a trip starts (starting it when needed). */
+    fun ensureTripService(context: Context, calledFrom: Int): Boolean = startTripService(context, calledFrom)
+
     companion object {
         /**
          * The single instance lives in this static field for the whole process.

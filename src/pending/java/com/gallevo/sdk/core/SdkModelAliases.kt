@@ -8,3 +8,6 @@ typealias SensorController = ConfigHolder
 
 /** The engine's geofence side, told about phone state changes. */
 typealias GeofenceState = PhoneStateListener
+
+/** A driver's business-hours schedule: its shift and the shift's intervals by day of week. */
+typealias ShiftSchedule = DailyBusinessHoursSchedule

@@ -39,7 +39,7 @@ import logging.LogConfigBuilder
 import transition.ObjectBuilder
 import thrift.ProtocolUtil
 import app.brilaro.CoroutineLauncher
-import compat.PackageInfoHelper
+import androidx.core.content.pm.PackageInfoCompat as PackageInfoHelper
 import io.PauseManager
 import worker.UploadPriority
 import drive.data.NotificationContainer

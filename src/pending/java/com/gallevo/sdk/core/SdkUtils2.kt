@@ -1665,4 +1665,8 @@ object SdkUtils2 {
     /** At teardown the last health point is recorded before the SDK's data goes. */
     @JvmStatic
     fun sendDelayedTeardownIfRequired(context: Context, reason: SdkEventType) = collectSdkHealth(context, reason)
+
+    /** The business-hours schedule stored as JSON; null when none is stored. */
+    @JvmStatic
+    fun parseShiftSchedule(businessHours: String?): DailyBusinessHoursSchedule? = NetworkUtils.parseShiftSchedule(businessHours)
 }

@@ -108,7 +108,7 @@ class SdkPreferences private constructor() {
     private var cachedTrackingId: String? = null
     private var tripTrackingRestricted: Boolean? = null
 
-    val activeBluetoothDevices: JSONObject
+    var activeBluetoothDevices: JSONObject
         @Synchronized @Throws(JSONException::class) get() {
             if (cachedActiveBluetoothDevices == null) {
                 cachedActiveBluetoothDevices = getPreference(ACTIVE_BLUETOOTH_DEVICES)
@@ -119,6 +119,7 @@ class SdkPreferences private constructor() {
                 cachedActiveBluetoothDevices
             )
         }
+        @JvmName("assignActiveBluetoothDevices") set(value) = setActiveBluetoothDevices(value)
 
     val appIntentService: Class<out AppIntentReceiver>?
         @Synchronized get() {
@@ -160,7 +161,7 @@ class SdkPreferences private constructor() {
             return cachedBusinessHoursSchedule
         }
 
-    val connectedBluetoothStereoVehicleId: String?
+    var connectedBluetoothStereoVehicleId: String?
         @Synchronized get() {
             if (cachedConnectedBluetoothStereoVehicleId == null) {
                 cachedConnectedBluetoothStereoVehicleId =
@@ -168,6 +169,7 @@ class SdkPreferences private constructor() {
             }
             return cachedConnectedBluetoothStereoVehicleId
         }
+        @JvmName("assignConnectedBluetoothStereoVehicleId") set(value) = setConnectedBluetoothStereoVehicleId(value)
 
     val currentVehicleType: VehicleKind?
         @Synchronized get() {
@@ -237,7 +239,7 @@ class SdkPreferences private constructor() {
             return cachedFirstAuthenticationFailureTimestamp ?: -1
         }
 
-    val generatedBluetoothDeviceIds: JSONObject
+    var generatedBluetoothDeviceIds: JSONObject
         @Synchronized @Throws(JSONException::class) get() {
             if (cachedGeneratedBluetoothDeviceIds == null) {
                 cachedGeneratedBluetoothDeviceIds = getPreference(GENERATED_BLUETOOTH_DEVICE_IDS)
@@ -248,6 +250,7 @@ class SdkPreferences private constructor() {
                 cachedGeneratedBluetoothDeviceIds
             )
         }
+        @JvmName("assignGeneratedBluetoothDeviceIds") set(value) = setGeneratedBluetoothDeviceIds(value)
 
     val insurancePeriod: InsurancePeriod?
         @Synchronized get() {
@@ -289,7 +292,7 @@ class SdkPreferences private constructor() {
             } else -1
         }
 
-    val lastActivity: RecognizedActivity?
+    var lastActivity: RecognizedActivity?
         @Synchronized get() {
             val activity = getPreference(LAST_ACTIVITY)
             val timestamp = getPreference(LAST_ACTIVITY_TIMESTAMP)
@@ -305,6 +308,7 @@ class SdkPreferences private constructor() {
                 recognizedActivity
             } else null
         }
+        @JvmName("assignLastActivity") set(value) = setLastActivity(value!!)
 
     val lastAuthenticationSuccessTimestamp: Long
         @Synchronized get() {
@@ -347,7 +351,7 @@ class SdkPreferences private constructor() {
             return cachedLastGeofenceAdditionTimestamp ?: -1
         }
 
-    val lastHmsActivity: RecognizedActivity?
+    var lastHmsActivity: RecognizedActivity?
         @Synchronized get() {
             val activity = getPreference(LAST_HMS_ACTIVITY)
             val timestamp = getPreference(LAST_HMS_ACTIVITY_TIMESTAMP)
@@ -362,6 +366,7 @@ class SdkPreferences private constructor() {
                 recognizedActivity
             } else null
         }
+        @JvmName("assignLastHmsActivity") set(value) = setLastHmsActivity(value!!)
 
     val lastResetConnectionsTimestamp: Long
         @Synchronized get() {
@@ -511,7 +516,7 @@ class SdkPreferences private constructor() {
             return cachedPausedTillTimestamp ?: -1
         }
 
-    val postTripAnalysisStatus: JSONObject
+    var postTripAnalysisStatus: JSONObject
         @Synchronized @Throws(JSONException::class) get() {
             if (cachedPostTripAnalysisStatus == null) {
                 cachedPostTripAnalysisStatus = getPreference(POST_TRIP_ANALYSIS_STATUS)
@@ -522,11 +527,13 @@ class SdkPreferences private constructor() {
                 cachedPostTripAnalysisStatus
             )
         }
+        @JvmName("assignPostTripAnalysisStatus") set(value) = setPostTripAnalysisStatus(value)
 
-    val publicKeyForEncryption: String?
+    var publicKeyForEncryption: String?
     @Synchronized get() {
         return getPreference(PUBLIC_KEY_FOR_ENCRYPTION)
     }
+    @JvmName("assignPublicKeyForEncryption") set(value) = setPublicKeyForEncryption(value)
 
     val sdkConfig: SdkConfig?
     @Synchronized get() {
