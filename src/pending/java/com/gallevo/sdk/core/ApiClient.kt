@@ -19,6 +19,13 @@ abstract class ApiClient {
          */
         val provider = NetworkHelper(5)
 
+        /** The shared provider, as the log and trip-summary uploads name it. */
+        val networkHelper: NetworkHelper
+            get() = provider
+
+        val client: NetworkHelper
+            get() = provider
+
         fun authenticate(context: Context, clientId: String, clientSecret: String, userId: String, region: GallevoRegion): HttpResponse {
             return NetworkHelper.httpGet("auth", context, clientId, clientSecret, HeaderUtils.headersOf("X-User-Id", userId), region)
         }

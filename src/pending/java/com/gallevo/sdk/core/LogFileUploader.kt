@@ -7,11 +7,11 @@ import android.content.Context
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.JobResult
 import kotlinx.coroutines.Job as CoroutineJob
-import network.HttpClient
-import network.MediaType
-import network.RawResponse
-import network.RequestBody
-import network.RequestBuilder
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.MediaType
+import okhttp3.Response as RawResponse
+import okhttp3.RequestBody
+import okhttp3.Request.Builder as RequestBuilder
 import org.json.JSONException
 import org.json.JSONObject
 import perf.CallExecutor

@@ -73,6 +73,10 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
     val value: Any?
         get() = target
 
+    /** The HTTP client of a helper built as one (variant 5). */
+    val httpClient: Any?
+        get() = target
+
     constructor(target: Any?) {
         this.target = target
     }
@@ -259,6 +263,17 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
             response3?.close()
         }
     }
+
+    /** A JSON POST through this helper's client (see httpPost). */
+    fun post(
+        dataType: String,
+        context: Context,
+        endpoint: String,
+        requestData: Any,
+        apiKey: String?,
+        extraHeaders: HeaderList?,
+        timeoutMillis: Int?
+    ): HttpResponse = httpPost(dataType, context, endpoint, requestData, apiKey, extraHeaders, timeoutMillis)
 
     fun computeGpsFeatures(): ArrayList<LocationSample> {
         val points = target as List<*>
@@ -614,6 +629,20 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 connection?.disconnect()
             }
         }
+
+        /** Reads a response into an HttpResponse and reports the network event (see handleHttpResponse). */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun buildResponse(
+            context: Context,
+            inputStream: InputStream?,
+            statusCode: Int,
+            requestTimeMillis: Long,
+            requestSizeBytes: Int,
+            dataType: String,
+            httpMethod: String
+        ): HttpResponse = handleHttpResponse(context, inputStream, statusCode, requestTimeMillis, requestSizeBytes,
+            dataType, httpMethod)
 
         @JvmStatic
         fun wrap(target: Any?): NetworkHelper {

@@ -11,3 +11,15 @@ typealias GeofenceState = PhoneStateListener
 
 /** A driver's business-hours schedule: its shift and the shift's intervals by day of week. */
 typealias ShiftSchedule = DailyBusinessHoursSchedule
+
+/** The SDK's HTTP calls (authentication, uploads) under the name the network code uses. */
+typealias HttpHelperFunctions = ApiClient
+
+/** Names the SDK's executor threads. */
+typealias NamedThreadFactory = NamedThreadFactory2
+
+typealias ScheduledExecutor = java.util.concurrent.ScheduledThreadPoolExecutor
+
+/** The region whose endpoints a configuration talks to. */
+val drive.data.Configuration2.endPointType: com.gallevo.sdk.GallevoRegion
+    get() = region

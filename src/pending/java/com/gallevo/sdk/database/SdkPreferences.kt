@@ -1422,6 +1422,11 @@ class SdkPreferences private constructor() {
     /** Drops the SDK's stored data but keeps the counters, before a fresh setup. */
     fun resetSdkData() = resetKeepingCounters()
 
+
+    /** The stored configuration, under the name the log upload reads it by. */
+    val sdkConfiguration: Configuration2?
+        get() = gallevoConfiguration
+
     companion object {
         /**
          * The instance is created eagerly with no storage attached; getInstance attaches it.
