@@ -12,4 +12,7 @@ abstract class BaseTask(var context: Context,
                         var snapshot: ClientSnapshot,
                         val deviceState: DeviceState,
                         val coroutineJob: CoroutineJob) {
+    /** The client snapshot the task reads its watermarks from and moves them in. */
+    val clientSnapshot: ClientSnapshot
+        get() = snapshot
 }
