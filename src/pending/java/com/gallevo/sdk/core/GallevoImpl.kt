@@ -162,6 +162,15 @@ abstract class GallevoImpl {
 
     abstract fun stopManualDrive3(context: Context): StatusResult
 
+    /**
+     * Moves the drive state machine to the state (MAYBE_IN_DRIVE when an activity, beacon or
+     * Bluetooth connection suggests a drive; PARTIAL_TRIP to recover one), starting it when needed.
+     */
+    abstract fun updateDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?)
+
+    fun changeDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?) =
+        updateDriveState(state, gps, activityChange)
+
     /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
     fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
 
