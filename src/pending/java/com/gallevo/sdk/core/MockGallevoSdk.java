@@ -64,6 +64,11 @@ public final class MockGallevoSdk extends GallevoImpl {
     return new MockGallevoSdk(context);
   }
 
+  /** The mock engine GallevoImpl creates when mock drives are enabled. */
+  public static GallevoImpl createInstance(Context context) {
+    return newInstance(context);
+  }
+
   @Override
   public final void startUp() {
     // do nothing
