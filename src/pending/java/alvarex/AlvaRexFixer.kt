@@ -34,6 +34,7 @@ import com.gallevo.sdk.core.SortOrder
 import com.gallevo.sdk.core.SystemClockHolder
 import com.gallevo.sdk.core.TripDataSink
 import com.gallevo.sdk.core.TripDetectionSdkConfig
+import com.gallevo.sdk.core.SdkConfig
 import com.gallevo.sdk.core.TripDetectionState
 import com.gallevo.sdk.core.TripEndReason
 import com.gallevo.sdk.core.NetworkUtils
@@ -216,7 +217,7 @@ class AlvaRexFixer {
 
         val preferences = uploader as SdkPreferences
         NetworkUtils.saveAdditionalInfoToDebugData(preferences, trip, context)
-        val sdkConfig: TripDetectionSdkConfig? = preferences.sdkConfig
+        val sdkConfig: SdkConfig? = preferences.sdkConfig
         if (NetworkUtils.isClientOrServerMode(if (sdkConfig != null) sdkConfig.tripDetection else null)) {
             NetworkUtils.saveBluetoothDataToDebugData(context, preferences, trip,
                     NetworkUtils.buildBluetoothActiveDurationsInfo(context, trip, preferences, store))

@@ -2103,4 +2103,18 @@ object NetworkUtils {
     }
   }
 
+  /**
+   * The trip's distance in metres: the path through its GPS points, in time order, from the trip's
+   * start to its end. Fewer than two points give 0.
+   */
+  @JvmStatic fun computeTripDistance(trip: Trip, dataStore: DataStore): Double {
+    val points = dataStore.getGpsPoints(trip.timestamp, trip.timestampEnd)
+    var distance = 0.0
+    for (i in 1 until points.size) {
+      val from = points[i - 1]
+      val to = points[i]
+      distance += GeoUtils.distanceMeters(from.latitude, from.longitude, to.latitude, to.longitude)
+    }
+    return distance
+  }
 }

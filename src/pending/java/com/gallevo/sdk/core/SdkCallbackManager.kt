@@ -32,6 +32,10 @@ class SdkCallbackManager {
     fun notifyTripEnd(context: Context, startTimestamp: Long, driverId: String?) =
         broadcaster.sendTripEnd(context, startTimestamp, driverId ?: "")
 
+    /** A recovered partial trip was saved for the driver: it is reported as ended. */
+    fun setDriverIdOnTrip(context: Context, startTimestamp: Long, driverId: String?) =
+        notifyTripEnd(context, startTimestamp, driverId)
+
     fun notifyTripAnalyzed(context: Context, startTimestamp: Long, driverId: String?) =
         broadcaster.sendTripAnalyzed(context, startTimestamp, driverId ?: "")
 
