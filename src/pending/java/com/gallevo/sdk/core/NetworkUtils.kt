@@ -2117,4 +2117,25 @@ object NetworkUtils {
     }
     return distance
   }
+
+  @JvmStatic fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
+  @JvmStatic fun isWifiEnabled(context: Context): Boolean = isWifiEnabled2(context)
+
+  /** Whether the active network is a connected Wi-Fi network. */
+  @JvmStatic fun isWifiConnected(context: Context): Boolean {
+    val cm = context.applicationContext
+      .getSystemService(Context.CONNECTIVITY_SERVICE)
+      as ConnectivityManager
+    val activeNetwork = cm.activeNetworkInfo
+    return activeNetwork != null && activeNetwork.isConnected &&
+      activeNetwork.type == ConnectivityManager.TYPE_WIFI
+  }
+
+  /** A calendar at the time (epoch ms) in the named time zone. */
+  @JvmStatic fun getCalendar(timestamp: Long, timeZone: String?): java.util.Calendar {
+    val calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(timeZone ?: "UTC"))
+    calendar.timeInMillis = timestamp
+    return calendar
+  }
 }
