@@ -3,9 +3,9 @@ package com.gallevo.sdk.core
 import android.content.Context
 import com.gallevo.sdk.GallevoRegion
 import http.FileRequestBody
-import http.HttpClient
-import http.RequestBuilder
-import network.CallExecutor
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request.Builder as RequestBuilder
+import perf.CallExecutor
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -18,6 +18,13 @@ abstract class ApiClient {
          * One provider shared by every call. Uploads derive their own client from it.
          */
         val provider = NetworkHelper(5)
+
+        /** The shared provider, as the log and trip-summary uploads name it. */
+        val networkHelper: NetworkHelper
+            get() = provider
+
+        val client: NetworkHelper
+            get() = provider
 
         fun authenticate(context: Context, clientId: String, clientSecret: String, userId: String, region: GallevoRegion): HttpResponse {
             return NetworkHelper.httpGet("auth", context, clientId, clientSecret, HeaderUtils.headersOf("X-User-Id", userId), region)
@@ -38,7 +45,7 @@ abstract class ApiClient {
                     readTimeout(10000L, TimeUnit.MILLISECONDS)
                     callTimeout(0L, TimeUnit.MILLISECONDS)
                 }
-                val client = HttpClient(builder)
+                val client = builder.build()
 
                 try {
                     // The file goes out as a raw application/octet-stream body.
