@@ -1,5 +1,6 @@
 // The keyboard-command branch works on compose foundation's text-input classes, which it publishes only to its own module.
 @file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.dispatch4
 
@@ -33,6 +34,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.AndroidParagraph
@@ -189,7 +195,7 @@ class SwitchLambda(
                 // -1 fails require with IllegalArgumentException.
                 val inBounds = index >= 0 && index < itemProvider.itemCount
                 require(inBounds) { "Can't scroll to index $index, it is out of bounds [0, ${itemProvider.itemCount})" }
-                (this.second as kotlinx.coroutines.CoroutineScope).launch { (this.third as androidx.compose.foundation.lazy.LazyListState).scrollToItem(index) }
+                (this.second as kotlinx.coroutines.CoroutineScope).launch { (this@SwitchLambda.third as androidx.compose.foundation.lazy.LazyListState).scrollToItem(index) }
                 // The result is true once the scroll request is issued; an out-of-range index
                 // never gets here.
                 return true
@@ -257,8 +263,8 @@ class SwitchLambda(
                                     if (startIndex != info.endIndex) {
                                         // Global offsets are converted to paragraph-local ones
                                         // before asking the platform layout for a selection path.
-                                        val localStart = info.toLocalIndex(start)
-                                        val localEnd = info.toLocalIndex(end)
+                                        val localStart = with(info) { start.toLocalIndex() }
+                                        val localEnd = with(info) { end.toLocalIndex() }
                                         val paragraph = info.paragraph as AndroidParagraph
                                         val text = paragraph.charSequence
                                         if (localStart < 0 || localStart > localEnd || localEnd > text.length) {
@@ -317,7 +323,7 @@ class SwitchLambda(
             }
             8 -> {
                 // Applies a keyboard command to the text field.
-                val context = value as e0.x_2
+                val context = value as TextFieldPreparedSelection
                 when (this.first as KeyCommand) {
                     KeyCommand.COPY -> {
                         (this.second as TextFieldKeyInput).selectionManager.copy(false)
@@ -329,543 +335,519 @@ class SwitchLambda(
                         (this.second as TextFieldKeyInput).selectionManager.cut()
                     }
                     KeyCommand.LEFT_CHAR -> {
-                        val fallback = d0.l_2.c
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
+                        val fallback: (TextFieldPreparedSelection) -> Unit = { it.moveCursorLeft() }
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
                             // When b(f) holds, the fallback does the move. Otherwise f() picks
                             // which end of the selection the caret collapses to, and RIGHT_CHAR
                             // picks the opposite ends.
-                            if (u1.d0_2.b(context.f)) {
+                            if (context.selection.collapsed) {
                                 fallback.invoke(context)
-                            } else if (context.f()) {
-                                val start = u1.d0_2.d(context.f)
-                                context.n(start, start)
+                            } else if (isLtr(context)) {
+                                val start = context.selection.min
+                                context.selection = TextRange(start, start)
                             } else {
-                                val end = u1.d0_2.c(context.f)
-                                context.n(end, end)
+                                val end = context.selection.max
+                                context.selection = TextRange(end, end)
                             }
                         }
                     }
                     KeyCommand.RIGHT_CHAR -> {
-                        val fallback = d0.l_2.d
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            if (u1.d0_2.b(context.f)) {
+                        val fallback: (TextFieldPreparedSelection) -> Unit = { it.moveCursorRight() }
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (context.selection.collapsed) {
                                 fallback.invoke(context)
-                            } else if (context.f()) {
-                                val end = u1.d0_2.c(context.f)
-                                context.n(end, end)
+                            } else if (isLtr(context)) {
+                                val end = context.selection.max
+                                context.selection = TextRange(end, end)
                             } else {
-                                val start = u1.d0_2.d(context.f)
-                                context.n(start, start)
+                                val start = context.selection.min
+                                context.selection = TextRange(start, start)
                             }
                         }
                     }
                     KeyCommand.LEFT_WORD -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            val isLtr = context.f()
-                            val offsetMapping = context.d
-                            val layoutResult = context.c
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val isLtr = isLtr(context)
+                            val offsetMapping = context.offsetMapping
+                            val layoutResult = context.layoutResult
                             // LEFT_WORD uses e when f() is true and d otherwise. RIGHT_WORD uses
                             // the same pair the other way round.
                             if (isLtr) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
                                         // The low 32 bits of the packed long f give a single
                                         // offset. For example, f = 0x0000000500000009 yields 9
                                         // here, and the high half (5) is dropped.
-                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getPreviousWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getNextWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             }
                         }
                     }
                     KeyCommand.RIGHT_WORD -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            val isLtr = context.f()
-                            val offsetMapping = context.d
-                            val layoutResult = context.c
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val isLtr = isLtr(context)
+                            val offsetMapping = context.offsetMapping
+                            val layoutResult = context.layoutResult
                             if (isLtr) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getNextWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getPreviousWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             }
                         }
                     }
                     KeyCommand.PREV_PARAGRAPH -> {
-                        context.j()
+                        context.moveCursorPrevByParagraph()
                     }
                     KeyCommand.NEXT_PARAGRAPH -> {
-                        context.i()
+                        context.moveCursorNextByParagraph()
                     }
                     KeyCommand.UP -> {
-                        if (context.g.a.length > 0) {
-                            val layoutResult = context.c
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutResult = context.layoutResult
                             if (layoutResult != null) {
                                 // The second argument to g is the line step: -1 for up and 1 for
                                 // down. Page moves pass the same signs to h.
-                                val target = context.g(layoutResult, -1)
-                                context.n(target, target)
+                                val target = context.moveCursorUpByLine().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
                     }
                     KeyCommand.DOWN -> {
-                        if (context.g.a.length > 0) {
-                            val layoutResult = context.c
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutResult = context.layoutResult
                             if (layoutResult != null) {
-                                val target = context.g(layoutResult, 1)
-                                context.n(target, target)
+                                val target = context.moveCursorDownByLine().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
                     }
                     KeyCommand.PAGE_UP -> {
-                        if (context.g.a.length > 0) {
-                            val layoutState = context.i
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutState = context.layoutResultProxy
                             if (layoutState != null) {
-                                val target = context.h(layoutState, -1)
-                                context.n(target, target)
+                                val target = context.moveCursorUpByPage().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
                     }
                     KeyCommand.PAGE_DOWN -> {
-                        if (context.g.a.length > 0) {
-                            val layoutState = context.i
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutState = context.layoutResultProxy
                             if (layoutState != null) {
-                                val target = context.h(layoutState, 1)
-                                context.n(target, target)
+                                val target = context.moveCursorDownByPage().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
                     }
                     KeyCommand.LINE_START -> {
-                        context.l()
+                        context.moveCursorToLineStart()
                     }
                     KeyCommand.LINE_END -> {
-                        context.k()
+                        context.moveCursorToLineEnd()
                     }
                     KeyCommand.LINE_LEFT -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                context.l()
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                context.moveCursorToLineStart()
                             } else {
-                                context.k()
+                                context.moveCursorToLineEnd()
                             }
                         }
                     }
                     KeyCommand.LINE_RIGHT -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                context.k()
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                context.moveCursorToLineEnd()
                             } else {
-                                context.l()
+                                context.moveCursorToLineStart()
                             }
                         }
                     }
                     KeyCommand.HOME -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
                             // Home and End do nothing on empty text, so the caret is never set on
                             // a zero-length string.
-                            context.n(0, 0)
+                            context.selection = TextRange(0, 0)
                         }
                     }
                     KeyCommand.END -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            val length = context.g.a.length
-                            context.n(length, length)
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val length = context.annotatedString.text.length
+                            context.selection = TextRange(length, length)
                         }
                     }
                     KeyCommand.DELETE_PREV_CHAR -> {
-                        val commands = context.a(d0.l_2.e)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_PREV_CHAR))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.DELETE_NEXT_CHAR -> {
-                        val commands = context.a(d0.l_2.f)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_NEXT_CHAR))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.DELETE_PREV_WORD -> {
-                        val commands = context.a(d0.l_2.g)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_PREV_WORD))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.DELETE_NEXT_WORD -> {
-                        val commands = context.a(d0.l_2.h)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_NEXT_WORD))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.DELETE_FROM_LINE_START -> {
-                        val commands = context.a(d0.l_2.i)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_FROM_LINE_START))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.DELETE_TO_LINE_END -> {
-                        val commands = context.a(d0.l_2.j)
+                        val commands = context.deleteIfSelectedOr(DELETE_COMMANDS.getValue(KeyCommand.DELETE_TO_LINE_END))
                         if (commands != null) {
-                            (this.second as TextFieldKeyInput).a(commands)
+                            applyCommands(this.second as TextFieldKeyInput, commands)
                         }
                     }
                     KeyCommand.NEW_LINE -> {
                         val session = this.second as TextFieldKeyInput
                         // While session.e is set, no newline is inserted; instead the flag in
                         // third is cleared. TAB follows the same rule.
-                        if (!session.e) {
-                            session.a(listOf(CommitTextCommand("\n", 1)))
+                        if (!session.singleLine) {
+                            applyCommands(session, listOf(CommitTextCommand("\n", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
                     KeyCommand.TAB -> {
                         val session = this.second as TextFieldKeyInput
-                        if (!session.e) {
-                            session.a(listOf(CommitTextCommand("\t", 1)))
+                        if (!session.singleLine) {
+                            applyCommands(session, listOf(CommitTextCommand("\t", 1)))
                         } else {
                             (this.third as Ref.BooleanRef).element = false
                         }
                     }
                     KeyCommand.SELECT_ALL -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            context.n(0, context.g.a.length)
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            context.selection = TextRange(0, context.annotatedString.text.length)
                         }
                     }
                     KeyCommand.SELECT_LEFT_CHAR -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
-                                    val text = context.g.a
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
+                                    val text = context.annotatedString.text
                                     val characterInstance = BreakIterator.getCharacterInstance()
                                     characterInstance.setText(text)
                                     // BreakIterator's character instance steps over whole
                                     // user-perceived characters, not single chars. preceding
                                     // returns -1 at the start of the text, so the caret then stays
                                     // put.
-                                    val preceding = characterInstance.preceding((context.f and 0xffffffffL).toInt())
+                                    val preceding = characterInstance.preceding(context.selection.end)
                                     if (preceding != -1) {
-                                        context.n(preceding, preceding)
+                                        context.selection = TextRange(preceding, preceding)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
-                                    val text = context.g.a
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
+                                    val text = context.annotatedString.text
                                     val characterInstance = BreakIterator.getCharacterInstance()
                                     characterInstance.setText(text)
                                     // following returns -1 when already at the end of the text,
                                     // and the caret is then left unchanged.
-                                    val following = characterInstance.following((context.f and 0xffffffffL).toInt())
+                                    val following = characterInstance.following(context.selection.end)
                                     if (following != -1) {
-                                        context.n(following, following)
+                                        context.selection = TextRange(following, following)
                                     }
                                 }
                             }
                         }
                         // Each SELECT_ variant repeats the move of its plain counterpart and then
                         // calls m().
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_RIGHT_CHAR -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
-                                    val text = context.g.a
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
+                                    val text = context.annotatedString.text
                                     val characterInstance = BreakIterator.getCharacterInstance()
                                     characterInstance.setText(text)
-                                    val following = characterInstance.following((context.f and 0xffffffffL).toInt())
+                                    val following = characterInstance.following(context.selection.end)
                                     if (following != -1) {
-                                        context.n(following, following)
+                                        context.selection = TextRange(following, following)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
-                                    val text = context.g.a
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
+                                    val text = context.annotatedString.text
                                     val characterInstance = BreakIterator.getCharacterInstance()
                                     characterInstance.setText(text)
-                                    val preceding = characterInstance.preceding((context.f and 0xffffffffL).toInt())
+                                    val preceding = characterInstance.preceding(context.selection.end)
                                     if (preceding != -1) {
-                                        context.n(preceding, preceding)
+                                        context.selection = TextRange(preceding, preceding)
                                     }
                                 }
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_LEFT_WORD -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            val isLtr = context.f()
-                            val offsetMapping = context.d
-                            val layoutResult = context.c
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val isLtr = isLtr(context)
+                            val offsetMapping = context.offsetMapping
+                            val layoutResult = context.layoutResult
                             if (isLtr) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getPreviousWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getNextWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_RIGHT_WORD -> {
-                        val selectionState = context.e
-                        selectionState.a = null
-                        if (context.g.a.length > 0) {
-                            val isLtr = context.f()
-                            val offsetMapping = context.d
-                            val layoutResult = context.c
+                        val selectionState = context.state
+                        selectionState.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val isLtr = isLtr(context)
+                            val offsetMapping = context.offsetMapping
+                            val layoutResult = context.layoutResult
                             if (isLtr) {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.d(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getNextWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             } else {
-                                selectionState.a = null
-                                if (context.g.a.length > 0) {
+                                selectionState.cachedX = null
+                                if (context.annotatedString.text.length > 0) {
                                     var target: Int? = null
                                     if (layoutResult != null) {
-                                        target = context.e(layoutResult, offsetMapping.b((context.f and 0xffffffffL).toInt()))
+                                        target = context.getPreviousWordOffset()
                                     }
                                     if (target != null) {
-                                        context.n(target, target)
+                                        context.selection = TextRange(target, target)
                                     }
                                 }
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_PREV_PARAGRAPH -> {
-                        context.j()
-                        context.m()
+                        context.moveCursorPrevByParagraph()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_NEXT_PARAGRAPH -> {
-                        context.i()
-                        context.m()
+                        context.moveCursorNextByParagraph()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_LINE_START -> {
-                        context.l()
-                        context.m()
+                        context.moveCursorToLineStart()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_LINE_END -> {
-                        context.k()
-                        context.m()
+                        context.moveCursorToLineEnd()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_LINE_LEFT -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                context.l()
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                context.moveCursorToLineStart()
                             } else {
-                                context.k()
+                                context.moveCursorToLineEnd()
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_LINE_RIGHT -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            if (context.f()) {
-                                context.k()
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            if (isLtr(context)) {
+                                context.moveCursorToLineEnd()
                             } else {
-                                context.l()
+                                context.moveCursorToLineStart()
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_UP -> {
-                        if (context.g.a.length > 0) {
-                            val layoutResult = context.c
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutResult = context.layoutResult
                             if (layoutResult != null) {
-                                val target = context.g(layoutResult, -1)
-                                context.n(target, target)
+                                val target = context.moveCursorUpByLine().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_DOWN -> {
-                        if (context.g.a.length > 0) {
-                            val layoutResult = context.c
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutResult = context.layoutResult
                             if (layoutResult != null) {
-                                val target = context.g(layoutResult, 1)
-                                context.n(target, target)
+                                val target = context.moveCursorDownByLine().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_PAGE_UP -> {
-                        if (context.g.a.length > 0) {
-                            val layoutState = context.i
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutState = context.layoutResultProxy
                             if (layoutState != null) {
-                                val target = context.h(layoutState, -1)
-                                context.n(target, target)
+                                val target = context.moveCursorUpByPage().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_PAGE_DOWN -> {
-                        if (context.g.a.length > 0) {
-                            val layoutState = context.i
+                        if (context.annotatedString.text.length > 0) {
+                            val layoutState = context.layoutResultProxy
                             if (layoutState != null) {
-                                val target = context.h(layoutState, 1)
-                                context.n(target, target)
+                                val target = context.moveCursorDownByPage().selection.end
+                                context.selection = TextRange(target, target)
                             }
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_HOME -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            context.n(0, 0)
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            context.selection = TextRange(0, 0)
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.SELECT_END -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
-                            val length = context.g.a.length
-                            context.n(length, length)
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
+                            val length = context.annotatedString.text.length
+                            context.selection = TextRange(length, length)
                         }
-                        context.m()
+                        context.selectMovement()
                     }
                     KeyCommand.DESELECT -> {
-                        context.e.a = null
-                        if (context.g.a.length > 0) {
+                        context.state.cachedX = null
+                        if (context.annotatedString.text.length > 0) {
                             // Deselect collapses the selection onto the offset in the low 32 bits
                             // of f. It does nothing when the text is empty.
-                            val end = (context.f and 0xffffffffL).toInt()
-                            context.n(end, end)
+                            val end = context.selection.end
+                            context.selection = TextRange(end, end)
                         }
                     }
                     KeyCommand.UNDO -> {
                         val session = this.second as TextFieldKeyInput
-                        val undoManager = session.h
+                        val undoManager = session.undoManager
                         if (undoManager != null) {
-                            // The current text, selection and h are recorded before popping, so
+                            // The current text and selection are recorded before popping, so
                             // the step being undone starts from the latest state.
-                            undoManager.a(TextFieldValue.a(context.h, context.g, context.f, 4))
+                            undoManager.makeSnapshot(context.value)
                         }
-                        val history = session.h
+                        val history = session.undoManager
                         if (history != null) {
                             var restored: TextFieldValue? = null
-                            val current = history.b
-                            if (current != null) {
-                                val previous = current.a as ep.b_2?
-                                if (previous != null) {
-                                    history.b = previous
-                                    // d goes down by the undone state's text length, and redo adds
-                                    // the same amount back. An undo followed by a redo therefore
-                                    // leaves d unchanged. For example, undoing a 7-char state
-                                    // takes d from 10 to 3, and redo restores 10.
-                                    history.d -= (current.b as TextFieldValue).a.a.length
-                                    val undone = current.b as TextFieldValue
-                                    val redoStack = history.c
-                                    // The undone state is pushed onto the redo stack, which lets
-                                    // REDO bring it back.
-                                    history.c = ep.b_2(redoStack, undone)
-                                    restored = previous.b as TextFieldValue
-                                }
-                            }
+                            // undo() pops the latest state and pushes it onto the redo stack, which lets
+                            // REDO bring it back.
+                            restored = history.undo()
                             if (restored != null) {
-                                session.j.invoke(restored)
+                                session.state.onValueChange.invoke(restored)
                             }
                         }
                     }
                     KeyCommand.REDO -> {
                         val session = this.second as TextFieldKeyInput
-                        val history = session.h
+                        val history = session.undoManager
                         if (history != null) {
                             var restored: TextFieldValue? = null
-                            val redoEntry = history.c
-                            if (redoEntry != null) {
-                                // Redo pops the top of the redo stack and pushes that state onto
-                                // the undo stack, mirroring UNDO.
-                                history.c = redoEntry.a as ep.b_2?
-                                val redone = redoEntry.b as TextFieldValue
-                                val undoStack = history.b
-                                history.b = ep.b_2(undoStack, redone)
-                                val length = history.d
-                                history.d = (redoEntry.b as TextFieldValue).a.a.length + length
-                                restored = redoEntry.b as TextFieldValue
-                            }
+                            // Redo pops the top of the redo stack and pushes that state onto the undo
+                            // stack, mirroring UNDO.
+                            restored = history.redo()
                             if (restored != null) {
-                                // The restored state reaches session.j only when a stack actually
+                                // The restored state reaches onValueChange only when a stack actually
                                 // had an entry. With an empty stack nothing is emitted.
-                                session.j.invoke(restored)
+                                session.state.onValueChange.invoke(restored)
                             }
                         }
                     }
@@ -894,18 +876,14 @@ class SwitchLambda(
                 return createDisposableEffect(value as DisposableEffectScope)
             }
             12 -> {
-                val owner = value as o1.j1_2
+                val owner = value as androidx.compose.ui.node.Owner
                 val composeView = owner as? AndroidComposeView
                 if (composeView != null) {
-                    val holder = this.first as i2.g_2
-                    val layoutNode = this.second as o1.j0_2
+                    val holder = this.first as androidx.compose.ui.viewinterop.AndroidViewHolder
+                    val layoutNode = this.second as androidx.compose.ui.node.LayoutNode
                     // The holder is recorded in both maps and added as a view in one step, so each
                     // map can look up the other side.
-                    composeView.androidViewsHandler.holderToLayoutNode.put(holder, layoutNode)
-                    composeView.androidViewsHandler.addView(holder)
-                    composeView.androidViewsHandler.layoutNodeToHolder.put(layoutNode, holder)
-                    j3.m0_2.s(holder, 1)
-                    j3.e1_2.m(holder, androidx.compose.ui.platform.s_2(layoutNode, composeView, composeView))
+                    composeView.addAndroidView(holder, layoutNode)
                 }
                 val view = (this.third as Ref.ObjectRef<*>).element
                 // The view is assigned only when the ObjectRef already holds one. This happens
@@ -1099,5 +1077,27 @@ class SwitchLambda(
                 return Unit
             }
         }
+    }
+
+    /** Whether the paragraph at the caret runs left to right (the prepared selection keeps this to itself). */
+    private fun isLtr(context: TextFieldPreparedSelection): Boolean =
+        context.layoutResult?.getParagraphDirection(context.offsetMapping.originalToTransformed(context.selection.end)) != ResolvedTextDirection.Rtl
+
+    /** Applies the edit commands to the field after finishing any composition, then reports the new value. */
+    private fun applyCommands(input: TextFieldKeyInput, commands: List<EditCommand>) {
+        val newValue = input.state.processor.apply(listOf(FinishComposingTextCommand()) + commands)
+        input.state.onValueChange.invoke(newValue)
+    }
+
+    private companion object {
+        /** The edit each delete command makes when nothing is selected; null when there is nothing to delete. */
+        val DELETE_COMMANDS: Map<KeyCommand, (TextFieldPreparedSelection) -> EditCommand?> = mapOf(
+            KeyCommand.DELETE_PREV_CHAR to { it -> DeleteSurroundingTextCommand(it.selection.end - it.getPrecedingCharacterIndex(), 0) },
+            KeyCommand.DELETE_NEXT_CHAR to { it -> DeleteSurroundingTextCommand(0, it.getNextCharacterIndex() - it.selection.end) },
+            KeyCommand.DELETE_PREV_WORD to { it -> it.getPreviousWordOffset()?.let { offset -> DeleteSurroundingTextCommand(it.selection.end - offset, 0) } },
+            KeyCommand.DELETE_NEXT_WORD to { it -> it.getNextWordOffset()?.let { offset -> DeleteSurroundingTextCommand(0, offset - it.selection.end) } },
+            KeyCommand.DELETE_FROM_LINE_START to { it -> it.getLineStartByOffset()?.let { offset -> DeleteSurroundingTextCommand(it.selection.end - offset, 0) } },
+            KeyCommand.DELETE_TO_LINE_END to { it -> it.getLineEndByOffset()?.let { offset -> DeleteSurroundingTextCommand(0, offset - it.selection.end) } },
+        )
     }
 }
