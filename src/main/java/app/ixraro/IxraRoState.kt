@@ -12,4 +12,6 @@ data class IxraRoState(
     val memberWatchingStates: HashMap<String, Boolean>,
     val startButtonEnabled: Boolean,
     val currentState: IxraRoWatchState,
+    val deleteAlertView: ixraro.DeleteAlertViewState = ixraro.DeleteAlertViewState.INACTIVE,
+    val alertsBtnVisible: Boolean = false,
 )

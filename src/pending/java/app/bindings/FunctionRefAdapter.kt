@@ -27,6 +27,11 @@ import app.bindings.o0_2
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.TextRange
+import androidx.compose.foundation.text.findParagraphEnd
+import androidx.compose.foundation.text.platformDefaultKeyMapping
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
@@ -44,8 +49,8 @@ import app.roadside3.RoadsideDialog
 import app.roadside3.PreferencesViewModel
 import app.roadside2.SelectVehicleAction
 import app.roadside2.SelectVehicleViewModel
-import setlocation.MapState
-import setlocation.MoveCamera
+import app.dispatch6.LocationState
+import app.dispatch6.CameraMoved
 import roadside.GroupSize
 
 // One function reference per kind; the receiver is bound to the target method named in the super call.
@@ -107,10 +112,10 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val position = LatLng(latitude, longitude)
                     // pendingLocation is cleared before the camera move to the selected place, at
                     // zoom 18.
-                    viewModel.pendingLocation = null
-                    viewModel.locationJob?.a(null)
-                    viewModel.mapState.l(MapState.MOVING_MAP)
-                    viewModel.cameraEvent.i(MoveCamera(CameraPosition(position, 18.0f)))
+                    viewModel.currentCenter = null
+                    viewModel.geocodeJob?.cancel(null)
+                    viewModel.screenState.setValue(LocationState.MOVING_MAP)
+                    viewModel.state.setValue(CameraMoved(CameraPosition(position, 18.0f)))
                 }
             }
         }
@@ -119,7 +124,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                val keyEvent = (argument as h1.b_2).a
+                val keyEvent = (argument as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
@@ -129,39 +134,39 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 } else {
                     null
                 }
-                val selectionState = keyInput.f
-                val editable = keyInput.d
+                val selectionState = keyInput.preparedSelectionState
+                val editable = keyInput.editable
                 var handled = false
                 // Typed text on a read-only input is not handled and never falls back to the
                 // key-command path, so the result is false.
                 if (typedCommand != null) {
                     if (editable) {
-                        keyInput.a(v30.z_2.b(typedCommand))
-                        selectionState.a = null
+                        keyInput.state.onValueChange.invoke(keyInput.state.processor.apply(listOf(FinishComposingTextCommand(), typedCommand)))
+                        selectionState.cachedX = null
                         handled = true
                     }
-                } else if (h1.c_2.j1(keyEvent) == 2) {
-                    val keyCommand = (keyInput.i as o0_2).b(keyEvent)
+                } else if ((argument as androidx.compose.ui.input.key.KeyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                    val keyCommand = platformDefaultKeyMapping.map(argument)
                     // Commands that edit text are dropped on read-only input, while non-editing
                     // commands still run.
                     if (keyCommand != null && (!keyCommand.editsText || editable)) {
-                        val consumed = i40.y_2()
+                        val consumed = kotlin.jvm.internal.Ref.BooleanRef()
                         // consumed starts true and the command action may clear it; its final
                         // value is the handled result.
-                        consumed.a = true
-                        val commandAction = r.j_2(8, keyCommand, keyInput, consumed)
-                        val layoutResult = keyInput.a.c()
-                        val offsetMapping = keyInput.g
-                        val currentValue = keyInput.c
-                        val preparedSelection = e0.x_2(currentValue, offsetMapping, layoutResult, selectionState)
+                        consumed.element = true
+                        val commandAction = app.dispatch4.SwitchLambda(8, keyCommand, keyInput, consumed)
+                        val layoutResult = keyInput.state.layoutResult
+                        val offsetMapping = keyInput.offsetMapping
+                        val currentValue = keyInput.value
+                        val preparedSelection = TextFieldPreparedSelection(currentValue, offsetMapping, layoutResult, selectionState)
                         commandAction.invoke(preparedSelection)
                         // The new value is pushed only when the selection or the text actually
                         // changed, so pure no-ops send no update.
-                        if (!u1.d0_2.a(preparedSelection.f, currentValue.b) || preparedSelection.g != currentValue.a) {
-                            keyInput.j.invoke(TextFieldValue.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
+                        if (preparedSelection.selection != currentValue.selection || preparedSelection.annotatedString != currentValue.annotatedString) {
+                            keyInput.state.onValueChange.invoke(preparedSelection.value)
                         }
-                        keyInput.h?.f = true
-                        handled = consumed.a
+                        keyInput.undoManager?.forceNextSnapshot()
+                        handled = consumed.element
                     }
                 }
                 handled
@@ -170,7 +175,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             1, 2 -> {
                 // Any Number is truncated to an Int offset before the boundary lookup.
                 val offset = (argument as Number).toInt()
-                val range: Long = when (kind) {
+                val range: TextRange = when (kind) {
                     1 -> {
                         val text = receiver as CharSequence
                         var paragraphStart = 0
@@ -184,13 +189,13 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                                 break
                             }
                         }
-                        fp.a_2.h(paragraphStart, e1_2.D(offset, text))
+                        TextRange(paragraphStart, text.findParagraphEnd(offset))
                     }
 
-                    else -> (receiver as u1.c0_2).n(offset)
+                    else -> (receiver as androidx.compose.ui.text.TextLayoutResult).getWordBoundary(offset)
                 }
-                // Both branches yield a Long that is wrapped in u1.d0_2.
-                u1.d0_2(range)
+                // Both branches yield the TextRange of the boundary.
+                range
             }
 
             3 -> {
@@ -233,7 +238,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             6 -> {
                 val event = argument as IxraRoUIEvent
                 val viewModel = receiver as IxraRoViewModel
-                val uiState = viewModel.uiState
+                val uiState = viewModel.uiState as androidx.compose.runtime.MutableState<app.ixraro.IxraRoState>
                 if (event is ToggleGeofence) {
                     uiState.value = uiState.value.copy(geofenceSet = !uiState.value.geofenceSet)
                 } else if (event is ToggleRoute) {

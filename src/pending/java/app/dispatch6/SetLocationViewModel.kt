@@ -81,7 +81,7 @@ class SetLocationViewModel(
     var lastCameraPosition : CameraPosition? = null
     var initialCameraPosition : CameraPosition? = null
 
-    private var currentCenter: LatLng? = null
+    var currentCenter: LatLng? = null
 
     /**
      * Back is blocked when the state is unset and from the two address states. Only INITIALIZING,

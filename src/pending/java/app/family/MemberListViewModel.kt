@@ -65,6 +65,12 @@ class MemberListViewModel(
     private val _refresh = SingleLiveEvent<FlowAction?>()
     val refresh: LiveData<FlowAction?> = _refresh
 
+    /** The screen's flow commands (show or close the manage-member sheet ...), observed through [pending]. */
+    val flowAction: SingleLiveEvent<FlowAction?> get() = _pending
+
+    /** The role and member the manage-member sheet shows. */
+    val memberMenu = androidx.databinding.ObservableField<ManagedMemberMenu>()
+
     /**
      * Recomputed on every members emission from the group field, not from the emitted list; false
      * while the current member is unknown.
