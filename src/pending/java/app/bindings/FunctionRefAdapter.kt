@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.input.key.type
 import androidx.compose.foundation.text.findParagraphEnd
 import androidx.compose.foundation.text.platformDefaultKeyMapping
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
@@ -72,18 +73,18 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 (addressEntryFragment.dataBinding as AddressEntryBinding).postalInput.clearFocus()
                 (addressEntryFragment.dataBinding as AddressEntryBinding).submitButton.requestFocus()
                 addressEntryFragment.hideSoftKeyboard()
-                k10.b_2.t(
+                views.TextViewUtils.setText(
                     (addressEntryFragment.dataBinding as AddressEntryBinding).streetInput,
                     address.houseNumOrName + " " + address.street
                 )
-                k10.b_2.t((addressEntryFragment.dataBinding as AddressEntryBinding).streetLine2Input, "")
-                k10.b_2.t((addressEntryFragment.dataBinding as AddressEntryBinding).cityInput, address.city)
+                views.TextViewUtils.setText((addressEntryFragment.dataBinding as AddressEntryBinding).streetLine2Input, "")
+                views.TextViewUtils.setText((addressEntryFragment.dataBinding as AddressEntryBinding).cityInput, address.city)
                 // Canadian postal codes keep 7 characters, others 5
                 val postalCodeLength =
-                    if (addressEntryFragment.viewModel.countryCode == CountryCode.CANADA.abbreviation) 7 else 5
-                k10.b_2.t(
+                    if (addressEntryFragment.viewModel.getCountryCode() == CountryCode.CANADA.abbreviation) 7 else 5
+                views.TextViewUtils.setText(
                     (addressEntryFragment.dataBinding as AddressEntryBinding).phoneInput,
-                    kotlin.text.z_2.Y(postalCodeLength, address.postalCode)
+                    address.postalCode.take(postalCodeLength)
                 )
                 // indexOf returns -1 for an unknown state. Both -1 and 0 select position 0, so an
                 // unmatched state resets the spinner.
