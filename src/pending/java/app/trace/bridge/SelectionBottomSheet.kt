@@ -59,7 +59,7 @@ class SelectionBottomSheet(val title: String, val selectedValue: Any?, val items
             notifyDataSetChanged()
         }.also { selectionBottomSelection ->
 
-            inflate.findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view).apply {
+            inflate.requireViewById<RecyclerView>(R.id.bottom_sheet_recycler_view).apply {
                 layoutManager = LinearLayoutManager(requireContext()).apply {
                     // indexOf gives the first match, or -1 when selectedValue is not among the
                     // items.

@@ -31,5 +31,5 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, ViewDataBinding>(),
             setContent { OnboardingContent(viewModel, pageChanged = { page -> items?.let { cards -> trackPageChange(cards, page, viewModel::trackEvent) } }) }
         }
     }
-    private var items: List<*>? = null
+    var items: List<*>? = null
 }
