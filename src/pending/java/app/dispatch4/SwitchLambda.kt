@@ -34,6 +34,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import state.update.Outcomes as HeapOutcomes
+import state.update.State as HeapState
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.style.ResolvedTextDirection
@@ -944,20 +946,20 @@ class SwitchLambda(
                 val baselineResult = runCatching { oo.b_2.b.l(sessionDir) }
                 // A failed baseline search is logged and treated as no baseline. The session then
                 // gets an outcome with a null incident time.
-                val baseline = ey.i_2.M(false, "ANRs-V2 -> Error while searching for baseline file", baselineResult, null) as File?
+                val baseline = app.util.AppUtils.resultOrFallback(false, "ANRs-V2 -> Error while searching for baseline file", baselineResult, null) as File?
                 var incidentTime: Long? = null
-                val outcome: oo.d0_2
+                val outcome: anr.FeatureFlag
                 if (baseline == null) {
                     // requireNotNull runs outside runCatching here, so a missing start time throws
                     // IllegalArgumentException to the caller instead of producing an outcome.
-                    outcome = oo.b0_2(requireNotNull(startTime), null)
+                    outcome = anr.InvalidSessionInfo(requireNotNull(startTime), null)
                 } else {
                     // Exceptions in this block, including a missing start time, are captured. They
                     // are logged and replaced by the fallback outcome instead of propagating.
-                    val validation: Result<oo.d0_2> = runCatching {
+                    val validation: Result<anr.FeatureFlag> = runCatching {
                         val start = requireNotNull(startTime)
                         val infos = oq.b_2.a(context, start, System.currentTimeMillis()).c
-                        ey.i_2.k0("ANRs-V2 -> Reasonable Info for session " + sessionDir.name + " " + infos)
+                        app.brilaro.Logger2.logVerbose("ANRs-V2 -> Reasonable Info for session " + sessionDir.name + " " + infos)
                         // The list is walked backward, so the chosen entry is the one nearest the
                         // end whose b is below cutoffTime. Entries at or after the cutoff are
                         // ignored.
@@ -971,7 +973,7 @@ class SwitchLambda(
                             }
                         }
                         val prominentInfo = prominent as oq.d_2?
-                        ey.i_2.k0("ANRs-V2 -> Prominent info for session " + sessionDir.name + " " + prominentInfo)
+                        app.brilaro.Logger2.logVerbose("ANRs-V2 -> Prominent info for session " + sessionDir.name + " " + prominentInfo)
                         var anrInfo: oq.d_2? = prominentInfo
                         // An entry counts as an incident only when its a is 6 and it also passes
                         // oo.l_2.b against the baseline file.
@@ -983,7 +985,7 @@ class SwitchLambda(
                         }
                         if (anrInfo != null) {
                             incidentTime = anrInfo.b
-                            ey.i_2.k0("ANRs-V2 -> An incident detected for session " + sessionDir.name)
+                            app.brilaro.Logger2.logVerbose("ANRs-V2 -> An incident detected for session " + sessionDir.name)
                             // The baseline goes to q0 with "trace-vld.txt" when an incident is
                             // confirmed and with "trace-mig.txt" otherwise. The catch path below
                             // also uses "trace-mig.txt".
@@ -992,20 +994,20 @@ class SwitchLambda(
                             val sessionStart = (requireNotNull(startTimeValue) as Number).toLong()
                             // Any c other than 100 is reported as background.
                             val isBackground = anrInfo.c != 100
-                            oo.c0_2(dir, sessionStart, isBackground, incidentTime)
+                            anr.MigratableSession(dir, sessionStart, isBackground, incidentTime)
                         } else {
-                            ey.i_2.k0("ANRs-V2 -> No incidents detected for session " + sessionDir.name)
+                            app.brilaro.Logger2.logVerbose("ANRs-V2 -> No incidents detected for session " + sessionDir.name)
                             ff.p_2.q0(baseline, "trace-mig.txt")
-                            oo.b0_2(start, null)
+                            anr.InvalidSessionInfo(start, null)
                         }
                     }
-                    ey.i_2.o0(false, "ANRs-V2 -> Couldn't validate session", validation)
+                    app.util.AppUtils.logResultError(false, "ANRs-V2 -> Couldn't validate session", validation)
                     if (validation.exceptionOrNull() != null) {
                         ff.p_2.q0(baseline, "trace-mig.txt")
                     }
                     // If validation failed after incidentTime was set, the fallback outcome still
                     // carries that time. Otherwise it carries null.
-                    val fallback = oo.b0_2(requireNotNull(startTime), incidentTime)
+                    val fallback = anr.InvalidSessionInfo(requireNotNull(startTime), incidentTime)
                     outcome = validation.getOrDefault(fallback)
                 }
                 return outcome
@@ -1023,43 +1025,43 @@ class SwitchLambda(
                 val database = value as SQLiteDatabase
                 // SQLiteDatabase.delete returns the number of rows removed. A null where-clause
                 // removes every row in the table.
-                return database.delete(this.first as String?, this.second as String?, (this.third as List<*>).map { it.toString() }.toTypedArray())
+                return database.delete(this.first as String, this.second as String?, (this.third as List<*>).map { it.toString() }.toTypedArray())
             }
             20 -> {
-                val state = value as s20.b_2
-                val outcome = s20.a_2()
+                val state = value as HeapState
+                val outcome = HeapOutcomes()
                 val identity = this.first as String
                 // An empty identity is rejected with a log line, and the empty outcome is returned
                 // unchanged.
                 if (identity.length == 0) {
-                    q20.b_2.a("Invalid identity string. SDK will not set identity.", null, 6)
-                } else if (state == s20.b_2.e) {
-                    q20.b_2.a("No current environment loaded. SDK will not set identity.", null, 6)
+                    app.logging.Logger2.debug("Invalid identity string. SDK will not set identity.", null, 6)
+                } else if (state == HeapState.DEFAULT) {
+                    app.logging.Logger2.debug("No current environment loaded. SDK will not set identity.", null, 6)
                 } else if (state.environment.identity != identity) {
-                    if (state.environment.D()) {
+                    if (state.environment.hasIdentity()) {
                         val currentIdentity = state.environment.identity
                         if (currentIdentity.length > 0) {
-                            val userId = state.environment.w()
+                            val userId = state.environment.userId
                             // User id, a copy of the properties and application info are read
-                            // before state.b() and the rebuild. The new environment then keeps
+                            // before clearEnvironment() and the rebuild. The new environment then keeps
                             // them under the new identity.
                             val properties = state.environment.propertiesMap.toMutableMap()
-                            val applicationInfo = state.environment.y()
-                            state.b()
-                            val environmentBuilder = EnvironmentStateProtos.EnvironmentState.G()
-                            environmentBuilder.m(userId)
-                            environmentBuilder.o(applicationInfo)
+                            val applicationInfo = state.environment.applicationInfo
+                            state.clearEnvironment()
+                            val environmentBuilder = EnvironmentStateProtos.EnvironmentState.newBuilder()
+                            environmentBuilder.setUserId(userId)
+                            environmentBuilder.setApplicationInfo(applicationInfo)
                             // Properties are carried over only when state.b.d() is false.
                             // Otherwise the rebuilt environment starts without them.
                             if (!state.b.d()) {
-                                environmentBuilder.j(properties)
+                                environmentBuilder.putAllProperties(properties)
                             }
                             state.environment = environmentBuilder.build() as EnvironmentStateProtos.EnvironmentState
                             val sessionHandler: x6_2 = r20.e_2.e
                             x6_2.f(state, outcome, identity)
                             sessionHandler.e(state, outcome, this.second as Date, (this.third as r20.e_2).b, false)
                             // This path returns early, so the t call and third's a below run only
-                            // when D() is false or the current identity is empty.
+                            // when hasIdentity() is false or the current identity is empty.
                             return outcome
                         }
                     }
