@@ -22,10 +22,8 @@ import android.view.ViewTreeObserver
 import androidx.compose.ui.platform.AndroidComposeView
 import com.gm.guardian.util.PathUtil
 import com.gallevo.sdk.core.x6_2
-import app.bindings.b2_2
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.foundation.text.TextFieldKeyInput
-import app.sorting.v2_2
 import io.heap.core.common.proto.EnvironmentStateProtos
 import java.io.File
 import java.text.BreakIterator
@@ -34,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
 import state.update.Outcomes as HeapOutcomes
 import state.update.State as HeapState
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
@@ -49,7 +48,6 @@ import androidx.compose.ui.text.TextPainter
 import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
 import app.dispatch4.i_2
-import app.dispatch4.q0_2
 import app.dispatch4.w_2
 import app.state2.l1_2
 import app.dispatch5.d2_2
@@ -140,9 +138,9 @@ class SwitchLambda(
                 val context = this.third as CoroutineContext
                 // A null result means there is nothing to report. A non-null exception is
                 // forwarded together with the captured CoroutineContext.
-                val exception = ff.p_2.o(handler, this.second, null)
+                val exception = (handler as (Any?) -> Unit).callUndeliveredElementCatchingException(this.second, null)
                 if (exception != null) {
-                    ey.g_2.x(context, exception)
+                    kotlinx.coroutines.handleCoroutineException(context, exception)
                 }
             }
         }
@@ -1034,9 +1032,9 @@ class SwitchLambda(
                 // An empty identity is rejected with a log line, and the empty outcome is returned
                 // unchanged.
                 if (identity.length == 0) {
-                    app.logging.Logger2.debug("Invalid identity string. SDK will not set identity.", null, 6)
+                    app.logging.Logger2.debug("Invalid identity string. SDK will not set identity.")
                 } else if (state == HeapState.DEFAULT) {
-                    app.logging.Logger2.debug("No current environment loaded. SDK will not set identity.", null, 6)
+                    app.logging.Logger2.debug("No current environment loaded. SDK will not set identity.")
                 } else if (state.environment.identity != identity) {
                     if (state.environment.hasIdentity()) {
                         val currentIdentity = state.environment.identity
