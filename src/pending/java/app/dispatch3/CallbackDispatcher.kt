@@ -15,16 +15,15 @@ import kotlin.jvm.internal.Lambda
 import app.sorting.DisposeHandle
 import app.sorting.LoadImageContinuation
 import async.Waiter
-import browser.TabCallback
-import browser.TabIntentBuilder
-import browser.TabsClient
+import androidx.browser.customtabs.CustomTabsCallback as TabCallback
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsClient
 import callcontrols.CallControl
 import callcontrols.CallControlState
 import app.call.CallViewModel
 import callmodel.PermissionCallback
 import app.choice.ChoiceDialogFragment
 import codes.CodeViewModel
-import colors.ToolbarColors
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.remote.guardian.model.Member
 import com.gm.guardian.data.remote.guardian.model.UserProfile
@@ -40,8 +39,8 @@ import com.gm.guardian.ui.roadside.SplashFragment
 import com.gm.guardian.ui.roadside.service.JumpStartFragment
 import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
-import compat.ContextHelper
-import connect.TabServiceConnection
+import androidx.core.content.ContextCompat as ContextHelper
+import app.enrollment.CustomTabsConnection as TabServiceConnection
 import app.trace.bridge.SelectionBottomSheet
 import app.ui4.DisposeAction
 import focus.FocusInfo
@@ -74,7 +73,7 @@ import semantics.SemanticsValue
 import semantics.SemanticsWriter
 import storage.FailedState
 import storage.FileStore
-import text.FontUtils
+import views.TextViewUtils
 import units.DisplayDensity
 import work.FutureJob
 import kotlin.jvm.functions.Function1
@@ -215,7 +214,7 @@ class CallbackDispatcher(
             style
         }
         24 -> {
-            val activity = (target as androidx.fragment.app.e0_2)
+            val activity = (target as androidx.fragment.app.FragmentActivity)
             activity.startService(Intent(activity, SmsCodeReceiverService::class.java))
             Unit
         }
@@ -440,31 +439,31 @@ class CallbackDispatcher(
             18 -> {
                 val fragment = target as EnrollmentFragment
                 // existing users get the page in a browser tab, others in the embedded web view
-                if (fragment.isExistingUser) {
+                if (fragment.hasExistingAccounts) {
                     // The pending flag is set before the tab is opened.
-                    fragment.isCompletionPending = true
-                    TabsClient.bind(
+                    fragment.isSubmitPending = true
+                    CustomTabsClient.bindCustomTabsService(
                         fragment.requireContext(), fragment.requireContext().getPackageName(),
                         TabServiceConnection(fragment, 0)
                     )
-                    // Until the connection has set tabsClient, warmup is skipped and no session is
+                    // Until the connection has set enrollmentState, warmup is skipped and no session is
                     // attached. The tab still opens.
-                    fragment.tabsClient?.warmup()
-                    val session = fragment.tabsClient?.newSession(TabCallback())
-                    val builder = TabIntentBuilder()
+                    fragment.enrollmentState?.warmup(0)
+                    val session = fragment.enrollmentState?.newSession(TabCallback())
+                    val builder = CustomTabsIntent.Builder()
                     if (session != null) {
                         builder.setSession(session)
                     }
                     builder.applyDefaults()
                     val toolbarColor =
                         ContextHelper.getColor(fragment.requireContext(), R.color.action_bar) or 0xff000000.toInt()
-                    builder.colorBundle = ToolbarColors(toolbarColor, null, null, null, 1).toBundle()
+                    builder.setToolbarColor(toolbarColor)
                     val intent = builder.build().intent
                     intent.data = Uri.parse(onResult)
                     ContextHelper.startActivity(fragment.requireContext(), intent, null)
                 } else {
                     // This branch requires a non-null URL.
-                    fragment.getDataBinding().webView.loadUrl(
+                    fragment.dataBinding.webView.loadUrl(
                         onResult!!
                     )
                 }
@@ -473,13 +472,13 @@ class CallbackDispatcher(
             21 -> {
                 val fragment = target as InviteeCodeFragment
                 // The error message must be non-null.
-                FontUtils.showText(
-                    fragment.getDataBinding().errorText,
+                TextViewUtils.setText(
+                    fragment.dataBinding.errorText,
                     onResult!!
                 )
-                fragment.getDataBinding().errorText.setTextColor(fragment.getResources().getColor(R.color.torch_red))
-                fragment.getDataBinding().errorText.gravity = 1
-                fragment.getDataBinding().codeInput.setErrorState(true)
+                fragment.dataBinding.errorText.setTextColor(fragment.getResources().getColor(R.color.torch_red))
+                fragment.dataBinding.errorText.gravity = 1
+                fragment.dataBinding.codeInput.setErrorState(true)
             }
             else -> {
                 if (onResult != null) {

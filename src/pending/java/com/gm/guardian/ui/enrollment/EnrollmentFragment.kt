@@ -42,8 +42,8 @@ class EnrollmentFragment :
     FragmentResultListener {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var enrollmentState: CustomTabsClient? = null
-    private var hasExistingAccounts: Boolean = false
-    private var isSubmitPending: Boolean = false
+    var hasExistingAccounts: Boolean = false
+    var isSubmitPending: Boolean = false
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.enrollment_done_btn, menu)
