@@ -473,12 +473,12 @@ class CallbackDispatcher(
                 val fragment = target as InviteeCodeFragment
                 // The error message must be non-null.
                 TextViewUtils.setText(
-                    fragment.dataBinding.errorText,
+                    fragment.dataBinding.timerText,
                     onResult!!
                 )
-                fragment.dataBinding.errorText.setTextColor(fragment.getResources().getColor(R.color.torch_red))
-                fragment.dataBinding.errorText.gravity = 1
-                fragment.dataBinding.codeInput.setErrorState(true)
+                fragment.dataBinding.timerText.setTextColor(fragment.getResources().getColor(R.color.torch_red))
+                fragment.dataBinding.timerText.gravity = 1
+                fragment.dataBinding.codeEntryInput.setErrorState(true)
             }
             else -> {
                 if (onResult != null) {

@@ -39,7 +39,6 @@ import androidx.fragment.app.s_2
 import button.Buttons
 import com.gm.guardian.data.local.GeofenceStatus
 import com.gm.guardian.util.AddressGeocoder
-import com.gm.guardian.util.LocationGeocoder
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
 import country.selection.CountryCode2
@@ -691,14 +690,14 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
 
         @JvmStatic
         fun resolveGeofenceStatus(
-            geofenceManager: LocationGeocoder,
+            geofenceManager: AddressGeocoder,
             latLng: LatLng,
             geofenceCountry: String?,
             reverseGeocode: Boolean,
         ): GeofenceStatus {
             val currentCountry: String? = if (reverseGeocode) {
-                (geofenceManager as AddressGeocoder).lookupAddress(latLng)
-                    ?.countryCode
+                (geofenceManager as AddressGeocoder).reverseGeocode(latLng)
+                    ?.countryIso
                     ?.uppercase(Locale.getDefault())
             } else {
                 // Unlike the reverse-geocoded value, geofenceCountry is not uppercased, so the
@@ -706,9 +705,9 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 geofenceCountry
             }
             val geocoder = geofenceManager as AddressGeocoder
-            val authenticatedUserDataCountry: String? = geocoder.userRepository
-                .profileSource
-                .getUserProfile()
+            val authenticatedUserDataCountry: String? = geocoder.customerRepository
+                .cache
+                .profile
                 ?.countryCode
 
             // A null current country gives UNKNOWN. A Canada or United States location is inside

@@ -22,4 +22,9 @@ class CodeEntryEditText @JvmOverloads constructor(
         setOnClickListener(SwitchClickListener(this, 4))
         setOnLongClickListener(CodeEntryLongClickListener(this))
     }
+
+    /** Marks the field as holding a wrong code (its activated state, which a background selector can colour). */
+    fun setErrorState(isError: Boolean) {
+        isActivated = isError
+    }
 }
