@@ -8,9 +8,10 @@ import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
 import io.SessionStore
+import operations.OperationPresenter
 import app.brilaro.Logger2 as CoreLogger
 
-class DatabaseManager {
+class DatabaseManager : OperationPresenter {
     var database: SQLiteDatabase? = null
 
     fun executeAsync(errorMessage: String, operation: (SQLiteDatabase) -> Any?): Any? {
@@ -61,6 +62,13 @@ class DatabaseManager {
         }
     }
 
+    /** Whether the database is open for work. */
+    @Synchronized
+    fun isDatabaseAvailable(): Boolean = database?.isOpen == true
+
+    /** Logs a failed operation the way every operation of this manager logs it. */
+    fun logFailure(message: String) = logDatabaseState(message)
+
     @Synchronized
     fun openDatabase() {
         // Reopens only when the database is missing or closed. With no helper set, database stays
@@ -103,4 +111,9 @@ class DatabaseManager {
             SwitchLambda(19, tableName, whereClause, whereArgs)
         ) as Int? ?: 0
     }
+
+    override fun prepare() = openDatabase()
+
+    override fun runOperation(errorMessage: String?, operation: Function1<Any?, Any?>?): Any? =
+        operation?.let { executeOnDatabase(errorMessage ?: "DB operation failed", it) }
 }

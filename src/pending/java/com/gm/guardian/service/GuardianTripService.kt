@@ -1,5 +1,8 @@
 package com.gm.guardian.service
 
+import app.roadside.setupGallevo
+import app.background.isGallevoEnabled
+
 import android.Manifest
 import android.app.AlarmManager
 import android.app.IntentService
@@ -39,7 +42,7 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.AppBackgroundChecker
 import app.roadside.AppUtil
 import com.gm.guardian.util.Clock
-import com.gallevo.sdk.core.DataPointCleanup
+import com.gm.guardian.util.DataPointCleanup
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlag
@@ -281,7 +284,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
 
     suspend fun checkEligibility() {
         // An error response is ignored, so the drive SDK is neither started nor touched.
-        when (val response = customerRepository.getEligibility(false)) {
+        when (val response = customerRepository.fetchEligibility(false)) {
             is GuardianBodyResponse.Error -> {
             }
             is GuardianBodyResponse.Success -> {
@@ -339,7 +342,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             callRepository.getCTINumberRequest(
                 CallType.MCR, locationProvider, connectivityProvider, deviceUtil, audioRouter,
                 phoneCallUtil, accessibilityUtil, tripId, startTime,
-                customerRepository.cache.values[RetainableKey.EMERGENCY_TOKEN] as EmergencyToken?,
+                customerRepository.cache.localCache[RetainableKey.EMERGENCY_TOKEN] as EmergencyToken?,
                 typeOfVehicle.name
             )
             , 3
@@ -353,7 +356,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     response.apiError.code,
                     response.apiError.message
                 )
-                logHelper.sendInfoLog(callLog)
+                logHelper.saveInfoLogRequest(callLog)
                 when (response.apiError.type().status) {
                     GuardianErrorType.LIEW_CALL_FAILURE.status -> {
                         // Clear call state and state variables.
@@ -646,7 +649,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
             )
             val helper = guardianTripServiceHelper
             when (accidentCallbackType) {
-                AccidentCallbackType.TIMER_START -> {
+                AccidentCallbackType.INTERMEDIATE -> {
                     // Below accidentStartThreshold nothing happens. A count in accidentMaybeRange
                     // waits for the timer. A count outside that range but at or above
                     // accidentConfirmedThreshold is reported at once and marked as confirmed.
@@ -672,7 +675,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                         }
                     }
                 }
-                AccidentCallbackType.TIMER_STOP -> {
+                AccidentCallbackType.FINAL -> {
                     // The PendingIntent matches the scheduled one by component, action and request
                     // code 0. Extras are not compared, so this cancels whatever accident alarm is
                     // pending.
@@ -702,7 +705,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         }
 
         logRequest?.let {
-            serviceScope.launch { logHelper.sendTripLog(it) }
+            serviceScope.launch { logHelper.saveTripLog(it) }
         }
         // While an accident is being handled, the foreground notification stays up. It is removed
         // when the timer elapses or the MCR flow finishes.
@@ -729,13 +732,13 @@ class GuardianTripService : IntentService("GuardianTripService") {
         return ComponentHooks.getServicePendingIntent(
             this, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        )!!
     }
 
     fun getLocationData(latitude: Double?, longitude: Double?): MessageDataProto.LocationData? {
         // The last known device location takes priority. The given coordinates are used only when
         // there is none and both are non-null.
-        return locationProvider.getLastLocation()?.toLocationData()
+        return locationProvider.getLastKnownLocation()?.toLocationData()
             ?: if (latitude != null && longitude != null) {
                 MessageDataProto.LocationData.newBuilder().apply {
                     setLatitude(latitude)
