@@ -1,5 +1,6 @@
 // The text delegate (and handle state) are compose foundation's, which it publishes only to its own module.
 @file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.text.InternalFoundationTextApi::class)
 
 package app.bindings
 
@@ -33,7 +34,7 @@ class TextFieldState(
     var coordinates: LayoutCoordinates? = null
     val layoutResultState: MutableState<TextLayoutMapper?> = mutableStateOf(null)
     var untransformedText: AnnotatedString? = null
-    val selectionState: MutableState<HandleState> = mutableStateOf(HandleState.None)
+    internal val selectionState: MutableState<HandleState> = mutableStateOf(HandleState.None)
 
     /**
      * A plain var kept apart from isFocused, so writing it notifies no composable.
@@ -54,7 +55,7 @@ class TextFieldState(
     /**
      * Calling these getters during composition subscribes the caller to the underlying state.
      */
-    fun getSelection(): HandleState = selectionState.value
+    internal fun getSelection(): HandleState = selectionState.value
 
     fun isFocusedState(): Boolean = isFocused.value
 

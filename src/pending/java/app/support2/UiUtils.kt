@@ -12,7 +12,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.compose.ui.platform.t_2
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -29,7 +29,8 @@ import c0.f_2
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.render.l5_2
-import j5.h0_2
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.common.util.ParsableByteArray
 import k6.g_2
 import app.widget.h3_2
 import l80.e_2
@@ -38,7 +39,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import t0.n_2
+import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.r1_2
 import app.dispatch5.s1_2
 import app.dispatch5.t1_2
@@ -139,7 +140,7 @@ abstract class UiUtils : ViewDragCallback {
             merge: Boolean,
             properties: (Any?) -> Unit
         ): n_2 {
-            return modifier.z(s1.n_2(merge, properties, t_2.k))
+            return modifier.semantics(merge, properties as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
         }
 
         @JvmStatic
@@ -709,55 +710,55 @@ abstract class UiUtils : ViewDragCallback {
         @JvmStatic
         fun readSeiMessages(
             presentationTimeUs: Long,
-            seiBuffer: n4.r_2,
-            outputs: Array<h0_2>
+            seiBuffer: ParsableByteArray,
+            outputs: Array<TrackOutput>
         ) {
             // A payload needs at least one type byte and one size byte, so a single trailing byte
             // ends the loop.
-            while (seiBuffer.a() > 1) {
+            while (seiBuffer.bytesLeft() > 1) {
                 // Type and size are each a run of 0xFF bytes plus one final byte
                 var payloadType = 0
                 // Each 0xFF byte adds 255 and reading continues; the first other byte ends the
                 // value, so FF FF 02 gives 255 + 255 + 2 = 512. If the bytes run out partway
                 // through, the value is left at -1.
                 do {
-                    if (seiBuffer.a() == 0) {
+                    if (seiBuffer.bytesLeft() == 0) {
                         payloadType = -1
                         break
                     }
-                    val payloadTypeByte: Int = seiBuffer.u()
+                    val payloadTypeByte: Int = seiBuffer.readUnsignedByte()
                     payloadType += payloadTypeByte
                 } while (payloadTypeByte == 0xFF)
                 var payloadSize = 0
                 do {
-                    if (seiBuffer.a() == 0) {
+                    if (seiBuffer.bytesLeft() == 0) {
                         payloadSize = -1
                         break
                     }
-                    val payloadSizeByte = seiBuffer.u()
+                    val payloadSizeByte = seiBuffer.readUnsignedByte()
                     payloadSize += payloadSizeByte
                 } while (payloadSizeByte == 0xFF)
                 // This is taken before any payload byte is read, so the jump at the end of the
                 // loop lands on the declared payload boundary.
-                var nextPayloadIndex: Int = seiBuffer.b + payloadSize
+                var nextPayloadIndex: Int = seiBuffer.position + payloadSize
                 // A size of -1, or one larger than the bytes left, cannot be trusted, so the rest
                 // of this unit is skipped instead of read.
-                if (payloadSize == -1 || payloadSize > seiBuffer.a()) {
-                    n4.m_2.f("CeaUtil", "Skipping remainder of malformed SEI NAL unit.")
-                    nextPayloadIndex = seiBuffer.c
+                if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
+                    androidx.media3.common.util.Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.")
+                    nextPayloadIndex = seiBuffer.limit()
                 } else if (payloadType == 4 && payloadSize >= 8) {
-                    val countryCode: Int = seiBuffer.u()
-                    val providerCode: Int = seiBuffer.A()
+                    val countryCode: Int = seiBuffer.readUnsignedByte()
+                    val providerCode: Int = seiBuffer.readUnsignedShort()
                     val userIdentifier: Int = if (providerCode == 49) {
-                        seiBuffer.g()
+                        seiBuffer.readInt()
                     } else {
                         0
                     }
-                    val userDataTypeCode: Int = seiBuffer.u()
+                    val userDataTypeCode: Int = seiBuffer.readUnsignedByte()
                     // Only this provider has one extra byte before the caption data, and it is
                     // stepped over here.
                     if (providerCode == 47) {
-                        seiBuffer.H(1)
+                        seiBuffer.skipBytes(1)
                     }
                     var messageIsSupportedCeaCaption: Boolean =
                         (countryCode == 181) && (providerCode == 49 || providerCode == 47) && (userDataTypeCode == 3)
@@ -773,36 +774,36 @@ abstract class UiUtils : ViewDragCallback {
                 }
                 // This repositions by the declared size whether or not readCaptionData used all of
                 // it, so unread or padding bytes never shift the start of the next payload.
-                seiBuffer.G(nextPayloadIndex)
+                seiBuffer.setPosition(nextPayloadIndex)
             }
         }
 
         @JvmStatic
         fun readCaptionData(
             presentationTimeUs: Long,
-            buffer: n4.r_2,
-            outputs: Array<h0_2>
+            buffer: ParsableByteArray,
+            outputs: Array<TrackOutput>
         ) {
-            val ccDataHeader: Int = buffer.u()
+            val ccDataHeader: Int = buffer.readUnsignedByte()
             // Captions are read only when bit 0x40 of the header is set; otherwise the payload is
             // left for the caller's jump to skip.
             if ((ccDataHeader and 0x40) == 0) {
                 return
             }
             // The byte after the header is not part of the caption entries.
-            buffer.H(1)
+            buffer.skipBytes(1)
             // The low five bits give 0 to 31 entries of three bytes each. For example, a header of
             // 0x54 has bit 0x40 set and gives 20 entries, which is a 60-byte sample.
             val ccCount = ccDataHeader and 0x1F
             val sampleLength = ccCount * 3
-            val sampleStartPosition: Int = buffer.b
+            val sampleStartPosition: Int = buffer.position
             for (output in outputs) {
                 // Every output reads from the same start, so all outputs receive identical bytes.
-                buffer.G(sampleStartPosition)
-                output.a(sampleLength, 0, buffer)
+                buffer.setPosition(sampleStartPosition)
+                output.sampleData(buffer, sampleLength)
                 // -9223372036854775807 is Long.MIN_VALUE + 1.
-                cq.c_2.t(presentationTimeUs != -9223372036854775807L)
-                output.c(presentationTimeUs, 1, sampleLength, 0, null)
+                androidx.media3.common.util.Assertions.checkState(presentationTimeUs != -9223372036854775807L)
+                output.sampleMetadata(presentationTimeUs, 1, sampleLength, 0, null)
             }
         }
 

@@ -34,7 +34,7 @@ import androidx.work.ContentUriTriggers
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 
 import button.Buttons
 import com.gm.guardian.data.local.GeofenceStatus
@@ -61,7 +61,7 @@ import kotlin.text.t_2
 import app.widget.h3_2
 import l80.e_2
 import app.visibility2.d_2
-import t0.n_2
+import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.z_2
 import uy.c_2
 import x.c1_2
@@ -541,12 +541,12 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         }
 
         @JvmStatic
-        fun createFontFamilyResolver(context: Context): z1.f_2 {
-            val platformFontLoader = vx.a_2(context)
-            val resolveInterceptor = z1.a_2(
+        fun createFontFamilyResolver(context: Context): androidx.compose.ui.text.font.FontFamily.Resolver {
+            val platformFontLoader = androidx.compose.ui.text.font.AndroidFontLoader(context)
+            val resolveInterceptor = androidx.compose.ui.text.font.AndroidFontResolveInterceptor(
                 if (Build.VERSION.SDK_INT >= 31) context.resources.configuration.fontWeightAdjustment else 0
             )
-            return z1.f_2(platformFontLoader, resolveInterceptor)
+            return androidx.compose.ui.text.font.FontFamilyResolverImpl(platformFontLoader, resolveInterceptor)
         }
 
         @JvmStatic
@@ -579,12 +579,12 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
 
         @JvmStatic
         fun fontSynthesis(
-            fontWeight: z1.l_2,
+            fontWeight: androidx.compose.ui.text.font.FontWeight,
             style: Int,
         ): Int {
-            // Any weight that compares at or above z1.l_2.c counts as bold.
-            val isBold = fontWeight.a(z1.l_2.c) >= 0
-            val isItalic = z1.j_2.a(style, 1)
+            // Any weight that compares at or above W600 counts as bold.
+            val isBold = fontWeight >= androidx.compose.ui.text.font.FontWeight.W600
+            val isItalic = style == androidx.compose.ui.text.font.FontStyle.Italic.value
             // The result is a bit set: 1 for bold, 2 for italic, 3 for both.
             if (isItalic && isBold) {
                 return 3
@@ -620,7 +620,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             fragment: o10.i_2,
         ) {
             val resolvedFragment = fragment.b()
-            if (resolvedFragment is s_2) {
+            if (resolvedFragment is DialogFragment) {
                 // Dialog fragments tag their dialog's decor view, and other fragments tag their
                 // own view. canonicalName is null for anonymous and local classes.
                 resolvedFragment.dialog?.window?.decorView?.setTag(
