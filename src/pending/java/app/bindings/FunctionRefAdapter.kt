@@ -27,6 +27,12 @@ import app.bindings.o0_2
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.input.key.type
+import androidx.compose.foundation.text.findParagraphEnd
+import androidx.compose.foundation.text.platformDefaultKeyMapping
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import app.binding2.AddressEntryBinding
 import app.binding2.SearchScreenBinding
 import java.io.File
@@ -44,8 +50,8 @@ import app.roadside3.RoadsideDialog
 import app.roadside3.PreferencesViewModel
 import app.roadside2.SelectVehicleAction
 import app.roadside2.SelectVehicleViewModel
-import setlocation.MapState
-import setlocation.MoveCamera
+import app.dispatch6.LocationState
+import app.dispatch6.CameraMoved
 import roadside.GroupSize
 
 // One function reference per kind; the receiver is bound to the target method named in the super call.
@@ -67,18 +73,18 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 (addressEntryFragment.dataBinding as AddressEntryBinding).postalInput.clearFocus()
                 (addressEntryFragment.dataBinding as AddressEntryBinding).submitButton.requestFocus()
                 addressEntryFragment.hideSoftKeyboard()
-                k10.b_2.t(
+                views.TextViewUtils.setText(
                     (addressEntryFragment.dataBinding as AddressEntryBinding).streetInput,
                     address.houseNumOrName + " " + address.street
                 )
-                k10.b_2.t((addressEntryFragment.dataBinding as AddressEntryBinding).streetLine2Input, "")
-                k10.b_2.t((addressEntryFragment.dataBinding as AddressEntryBinding).cityInput, address.city)
+                views.TextViewUtils.setText((addressEntryFragment.dataBinding as AddressEntryBinding).streetLine2Input, "")
+                views.TextViewUtils.setText((addressEntryFragment.dataBinding as AddressEntryBinding).cityInput, address.city)
                 // Canadian postal codes keep 7 characters, others 5
                 val postalCodeLength =
-                    if (addressEntryFragment.viewModel.countryCode == CountryCode.CANADA.abbreviation) 7 else 5
-                k10.b_2.t(
+                    if (addressEntryFragment.viewModel.getCountryCode() == CountryCode.CANADA.abbreviation) 7 else 5
+                views.TextViewUtils.setText(
                     (addressEntryFragment.dataBinding as AddressEntryBinding).phoneInput,
-                    kotlin.text.z_2.Y(postalCodeLength, address.postalCode)
+                    address.postalCode.take(postalCodeLength)
                 )
                 // indexOf returns -1 for an unknown state. Both -1 and 0 select position 0, so an
                 // unmatched state resets the spinner.
@@ -107,10 +113,10 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val position = LatLng(latitude, longitude)
                     // pendingLocation is cleared before the camera move to the selected place, at
                     // zoom 18.
-                    viewModel.pendingLocation = null
-                    viewModel.locationJob?.a(null)
-                    viewModel.mapState.l(MapState.MOVING_MAP)
-                    viewModel.cameraEvent.i(MoveCamera(CameraPosition(position, 18.0f)))
+                    viewModel.currentCenter = null
+                    viewModel.geocodeJob?.cancel(null)
+                    viewModel.screenState.setValue(LocationState.MOVING_MAP)
+                    viewModel.state.setValue(CameraMoved(CameraPosition(position, 18.0f)))
                 }
             }
         }
@@ -119,7 +125,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                val keyEvent = (argument as h1.b_2).a
+                val keyEvent = (argument as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val keyInput = receiver as TextFieldKeyInput
                 // Only a key-down event (action 0) with a printable character becomes typed text.
                 // appendCodePoint keeps characters above U+FFFF as one surrogate pair.
@@ -129,39 +135,39 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 } else {
                     null
                 }
-                val selectionState = keyInput.f
-                val editable = keyInput.d
+                val selectionState = keyInput.preparedSelectionState
+                val editable = keyInput.editable
                 var handled = false
                 // Typed text on a read-only input is not handled and never falls back to the
                 // key-command path, so the result is false.
                 if (typedCommand != null) {
                     if (editable) {
-                        keyInput.a(v30.z_2.b(typedCommand))
-                        selectionState.a = null
+                        keyInput.state.onValueChange.invoke(keyInput.state.processor.apply(listOf(FinishComposingTextCommand(), typedCommand)))
+                        selectionState.cachedX = null
                         handled = true
                     }
-                } else if (h1.c_2.j1(keyEvent) == 2) {
-                    val keyCommand = (keyInput.i as o0_2).b(keyEvent)
+                } else if ((argument as androidx.compose.ui.input.key.KeyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                    val keyCommand = platformDefaultKeyMapping.map(argument)
                     // Commands that edit text are dropped on read-only input, while non-editing
                     // commands still run.
                     if (keyCommand != null && (!keyCommand.editsText || editable)) {
-                        val consumed = i40.y_2()
+                        val consumed = kotlin.jvm.internal.Ref.BooleanRef()
                         // consumed starts true and the command action may clear it; its final
                         // value is the handled result.
-                        consumed.a = true
-                        val commandAction = r.j_2(8, keyCommand, keyInput, consumed)
-                        val layoutResult = keyInput.a.c()
-                        val offsetMapping = keyInput.g
-                        val currentValue = keyInput.c
-                        val preparedSelection = e0.x_2(currentValue, offsetMapping, layoutResult, selectionState)
+                        consumed.element = true
+                        val commandAction = app.dispatch4.SwitchLambda(8, keyCommand, keyInput, consumed)
+                        val layoutResult = keyInput.state.layoutResult
+                        val offsetMapping = keyInput.offsetMapping
+                        val currentValue = keyInput.value
+                        val preparedSelection = TextFieldPreparedSelection(currentValue, offsetMapping, layoutResult, selectionState)
                         commandAction.invoke(preparedSelection)
                         // The new value is pushed only when the selection or the text actually
                         // changed, so pure no-ops send no update.
-                        if (!u1.d0_2.a(preparedSelection.f, currentValue.b) || preparedSelection.g != currentValue.a) {
-                            keyInput.j.invoke(TextFieldValue.a(currentValue, preparedSelection.g, preparedSelection.f, 4))
+                        if (preparedSelection.selection != currentValue.selection || preparedSelection.annotatedString != currentValue.annotatedString) {
+                            keyInput.state.onValueChange.invoke(preparedSelection.value)
                         }
-                        keyInput.h?.f = true
-                        handled = consumed.a
+                        keyInput.undoManager?.forceNextSnapshot()
+                        handled = consumed.element
                     }
                 }
                 handled
@@ -170,7 +176,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             1, 2 -> {
                 // Any Number is truncated to an Int offset before the boundary lookup.
                 val offset = (argument as Number).toInt()
-                val range: Long = when (kind) {
+                val range: TextRange = when (kind) {
                     1 -> {
                         val text = receiver as CharSequence
                         var paragraphStart = 0
@@ -184,13 +190,13 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                                 break
                             }
                         }
-                        fp.a_2.h(paragraphStart, e1_2.D(offset, text))
+                        TextRange(paragraphStart, text.findParagraphEnd(offset))
                     }
 
-                    else -> (receiver as u1.c0_2).n(offset)
+                    else -> (receiver as androidx.compose.ui.text.TextLayoutResult).getWordBoundary(offset)
                 }
-                // Both branches yield a Long that is wrapped in u1.d0_2.
-                u1.d0_2(range)
+                // Both branches yield the TextRange of the boundary.
+                range
             }
 
             3 -> {
@@ -233,7 +239,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             6 -> {
                 val event = argument as IxraRoUIEvent
                 val viewModel = receiver as IxraRoViewModel
-                val uiState = viewModel.uiState
+                val uiState = viewModel.uiState as androidx.compose.runtime.MutableState<app.ixraro.IxraRoState>
                 if (event is ToggleGeofence) {
                     uiState.value = uiState.value.copy(geofenceSet = !uiState.value.geofenceSet)
                 } else if (event is ToggleRoute) {
