@@ -9,7 +9,7 @@ import androidx.emoji2.text.u_2
 import cj.ActionSwitchMap
 import com.google.android.gms.internal.cloudmessaging.zzb
 import com.google.crypto.tink.shaded.protobuf.j_2
-import com.google.crypto.tink.shaded.protobuf.r0_2
+import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.firebase.components.ComponentRegistrar
 import com.google.protobuf.Internal
 import com.heapanalytics.__shaded__.com.google.protobuf.c1_2
@@ -61,7 +61,7 @@ import javax.crypto.Mac
 class DispatchingHelper(
     var kind: Int,
 ) : zzb,
-    r0_2,
+    EngineWrapper<Any>,
     ActionSwitchMap,
     ComponentProcessor,
     SettingsParser,
@@ -176,7 +176,7 @@ class DispatchingHelper(
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun b(algorithm: String, provider: Provider?): Any {
+    override fun getInstance(algorithm: String, provider: Provider?): Any {
         // A null provider uses the platform's default provider lookup.
         return if(provider == null) Mac.getInstance(algorithm) else Mac.getInstance(algorithm, provider)
     }

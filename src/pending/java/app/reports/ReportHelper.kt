@@ -14,9 +14,9 @@ import apm.ComponentProvider
 import attachments.AttachmentsInterceptor
 import com.google.android.gms.internal.base.zaq
 import com.google.crypto.tink.shaded.protobuf.j_2
-import com.google.crypto.tink.shaded.protobuf.r0_2
-import com.google.protobuf.j2_2
-import com.google.protobuf.k2_2
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.protobuf.Internal.EnumLite as j2_2
+import com.google.protobuf.Internal
 import com.heapanalytics.__shaded__.com.google.protobuf.c1_2
 import common.Logger
 import config.SettingsManager
@@ -80,8 +80,8 @@ import work.ContentUriTriggers
 import work.NetworkType
 
 // The type value selects which implementation the shared members use.
-class ReportHelper(@JvmField var type: Int) : zaq, r0_2, ActivityLifecycleListener, Mapper, AnalyticsEventLogger,
-    k2_2, c1_2, ComponentProvider, SessionListener, FeatureListener {
+class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityLifecycleListener, Mapper, AnalyticsEventLogger,
+    Internal.EnumLiteMap<j2_2>, c1_2, ComponentProvider, SessionListener, FeatureListener {
 
     /**
      * The source argument is ignored; this instance always gets type 11.
@@ -347,7 +347,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, r0_2, ActivityLifecycleListen
     override fun onEnabled() {}
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun b(algorithm: String, provider: Provider?): Any {
+    override fun getInstance(algorithm: String, provider: Provider?): Any {
         // A null provider means the highest-priority installed provider for the algorithm is used.
         return if (provider == null) KeyPairGenerator.getInstance(algorithm)
         else KeyPairGenerator.getInstance(algorithm, provider)

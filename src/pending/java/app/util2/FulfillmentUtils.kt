@@ -35,7 +35,7 @@ import com.google.android.gms.internal.gcm.zzl
 import com.google.android.gms.internal.gcm.zzo
 import com.google.android.gms.internal.icing.zzf
 import com.google.android.material.tabs.TabLayout
-import com.google.crypto.tink.shaded.protobuf.r0_2
+import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.protobuf.Internal
 import app.support.g_2
 import org.json.JSONArray
@@ -53,7 +53,7 @@ import java.util.Locale
 /**
  * Multi-purpose implementation whose behaviour depends on [kind].
  */
-class FulfillmentUtils(val kind: Int = 11) : zzl, r0_2, ActionSwitchMap, Internal.EnumLiteMap<Internal.EnumLite>, AppStateProvider, UrlRepository, Transformer, ActivityCallback {
+class FulfillmentUtils(val kind: Int = 11) : zzl, EngineWrapper<Any>, ActionSwitchMap, Internal.EnumLiteMap<Internal.EnumLite>, AppStateProvider, UrlRepository, Transformer, ActivityCallback {
     /**
      * Removes every '[' and ']' anywhere in the string, not just at the ends; for example
      * "[text/html, gzip]" becomes "text/html, gzip".
@@ -63,7 +63,7 @@ class FulfillmentUtils(val kind: Int = 11) : zzl, r0_2, ActionSwitchMap, Interna
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun b(str: String?, provider: Provider?): Any {
+    override fun getInstance(str: String?, provider: Provider?): Any {
         // A null provider falls back to the default provider lookup by algorithm name; a named
         // provider restricts the lookup to that provider.
         return if (provider == null) KeyFactory.getInstance(str) else KeyFactory.getInstance(str, provider)

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import bottomsheet.ManageMemberBottomSheet
-import callbacks.FragmentCallbacks
+import com.google.android.material.bottomsheet.BottomSheetDialog as ManageMemberBottomSheet
+import androidx.fragment.app.FragmentResultListener as FragmentCallbacks
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import app.binding2.EvreMexBinding3

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import app.binding2.SettingsBinding3
 import app.binding2.SettingsFormBinding
-import app.bottomsheet.ManageMemberBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog as ManageMemberBottomSheet
 import app.reports.DispatchingHelper
 import app.resources.ResourceUtils
 import app.compat.AppUtils.Companion.parseResultEnum
