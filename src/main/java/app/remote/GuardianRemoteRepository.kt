@@ -1493,7 +1493,9 @@ class GuardianRemoteRepository(
     /** Sets the safety-service status; on an error the cached profile gets [statusOnError] back. */
     suspend fun updateSafetyServicesStatus(newStatus: FeatureStatus, statusOnError: FeatureStatus?): GuardianBodyResponse<*> {
         val response = updateSafetyService(SafetyServiceUpdate(newStatus), true)
-        if (response is GuardianBodyResponse.Error) cache.profile?.safetyServicesStatus = statusOnError
+        if (response is GuardianBodyResponse.Error) {
+            cache.profile?.let { it.safetyServicesStatus = statusOnError; cache.saveProfile(it) }
+        }
         return response
     }
 }
