@@ -1,7 +1,11 @@
 package com.gm.guardian.ui.accessibility
 
-import app.review.addOnStarToContacts
-import app.review.displaySaveOnStarToContactsDialog
+import android.provider.ContactsContract
+import com.gm.guardian.util.ParcelableInt
+import dialog.ButtonStyle
+import dialog.DialogButton
+import dialog.DialogConfig
+import android.content.Intent
 import app.accessibility.AccessibilityToggleObserver
 import app.accessibility.TtyRttViewModel
 import android.os.Bundle
@@ -129,4 +133,35 @@ class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBindin
             displaySaveOnStarToContactsDialog("AccessibilityFragment:save-to-contacts-dialog-request-key")
         }
     }
+}
+
+/**
+ * Opens the contacts app's new-contact screen filled in with OnStar's name and the customer-service
+ * number the bootstrap data gave.
+ */
+fun BaseFragment<*, *>.addOnStarToContacts() {
+    val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
+        type = ContactsContract.RawContacts.CONTENT_TYPE
+        putExtra(ContactsContract.Intents.Insert.NAME, getString(R.string.saveToContacts_contactName))
+        putExtra(ContactsContract.Intents.Insert.PHONE, viewModel.getCustomerServicePhone())
+    }
+    startActivity(intent)
+}
+
+/**
+ * Asks whether to save OnStar to the contacts: Save answers CONFIRM and the other button CLOSE,
+ * under [requestKey], which the screen listens on.
+ */
+fun BaseFragment<*, *>.displaySaveOnStarToContactsDialog(requestKey: String) {
+    presentDialog(
+        DialogConfig(
+            requestKey = requestKey,
+            title = ParcelableInt(R.string.saveToContacts_dialog_title),
+            message = ParcelableInt(R.string.saveToContacts_dialog_message),
+            buttons = arrayOf(
+                DialogButton(ParcelableInt(R.string.saveToContacts_button_save), ClickAction.CONFIRM, ButtonStyle.PRIMARY),
+                DialogButton(ParcelableInt(R.string.global_button_cancel), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED),
+            ),
+        )
+    )
 }

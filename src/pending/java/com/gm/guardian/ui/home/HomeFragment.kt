@@ -1,7 +1,7 @@
 package com.gm.guardian.ui.home
 
-import app.review.addOnStarToContacts
-import app.review.displaySaveOnStarToContactsDialog
+import com.gm.guardian.ui.accessibility.addOnStarToContacts
+import com.gm.guardian.ui.accessibility.displaySaveOnStarToContactsDialog
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
