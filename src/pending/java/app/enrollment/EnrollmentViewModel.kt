@@ -39,6 +39,11 @@ class EnrollmentViewModel(
     /** The web-SSO enrollment page the screen opens. */
     val urlState = MutableLiveData<String>()
 
+    /** Forgets the sign-up URL when the custom-tabs service goes away, so it is fetched again. */
+    fun clearState() {
+        urlState.value = null
+    }
+
     override fun shouldShowNavBar(): Boolean {
         return true
     }

@@ -15,6 +15,10 @@ import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import app.binding2.InviteeCodeBinding
 import dialog.ClickAction
+import dialog.DialogButton
+import dialog.DialogConfig
+import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.RawDialogText
 import app.compat.AppUtils.Companion.parseResultEnum
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
@@ -106,4 +110,26 @@ class InviteeCodeFragment: BaseFragment<InviteeCodeViewModel, InviteeCodeBinding
             )
     }
 
+    /** A code is being checked: the progress overlay shows until the answer comes. */
+    private fun updateLoadingView(@Suppress("UNUSED_PARAMETER") loading: Unit?) {
+        viewModel.shouldShowProgressIndicator.value = true
+    }
+
+    /**
+     * Shows why the code was refused; Call dials customer service and Try again clears the code,
+     * both under the general dialog request key handled in onFragmentResult.
+     */
+    private fun showDialog(message: String?) {
+        viewModel.shouldShowProgressIndicator.value = false
+        presentDialog(
+            DialogConfig(
+                requestKey = "InviteeCodeFragment:general-dialog-request-key",
+                message = RawDialogText(message.orEmpty()),
+                buttons = arrayOf(
+                    DialogButton(ParcelableInt(R.string.global_button_try_again), ClickAction.CLOSE),
+                    DialogButton(ParcelableInt(R.string.global_button_callonstar), ClickAction.CALL),
+                ),
+            )
+        )
+    }
 }
