@@ -28,12 +28,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.onstar.guardian.R
 import country.selection.CountryCode2
-import e4.SlideDownInterpolator
-import e4.SlideUpInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator as SlideDownInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator as SlideUpInterpolator
 import extensions.showActionSnackbar
 import kotlinx.coroutines.launch
 import onboarding.OnboardingViewModel
-import app.pipeline.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /** Bound no-argument action on [receiver], selected by [actionId]. */
 class ActionCallback(private val receiver: Any, private val actionId: Int) : () -> Any {
@@ -66,7 +66,7 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
             }
             5 -> {
                 val fragment = receiver as DebugMenuFragment
-                fragment.uiScope.launch { fragment.collectAndShare() }
+                fragment.viewModel.scope.launch { fragment.viewModel.uploadScrutinizerLogs() }
             }
             6 -> {
                 val viewModel = (receiver as DebugMenuFragment).viewModel
@@ -186,17 +186,8 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
                 viewModel.shouldShowProgressIndicator.value = true
                 EventBus.getDefault().post(LoginStartedEvent(System.currentTimeMillis()))
                 viewModel.shouldShowProgressIndicator.value = true
-                // Sign-in starts only when no account is held. An existing account skips straight
-                // to onAccountAvailable.
-                if (viewModel.accountState.account == null) {
-                    viewModel.msalRepository.signIn(
-                        activity,
-                        MsalAuthCallback(viewModel, 3),
-                        MsalLoginErrorListener(viewModel, 1)
-                    )
-                } else {
-                    viewModel.onAccountAvailable()
-                }
+                // A cached sign-in goes on silently; otherwise the interactive sign-in starts.
+                viewModel.startLogin()
             }
             16 -> {
                 val fragment = receiver as MsalOnBoardingFragment
@@ -212,7 +203,7 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
                 // Reached through invoke only with id 17. The intro flag is written before
                 // navigating, whichever destination is chosen.
                 val viewModel = receiver as OnboardingViewModel
-                viewModel.dataManager.preferences.writeBoolean("intro_complete_key", true)
+                viewModel.authManager.preferencesHelper.writeBoolean("intro_complete_key", true)
                 // The plain onboarding route is taken only when both the web-login flag and the
                 // MSAL toggle are off. Either one being on selects MSAL onboarding.
                 if (!viewModel.isFeatureFlagEnabled(FeatureFlag.AZUREWEBLOGIN) &&
@@ -236,9 +227,9 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
             0 -> return (receiver as ServerClock).nowMillis()
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 -> runAction()
             15, 16, 17 -> runAction()
-            18 -> BackgroundAnrPlugin.syncState(receiver as BackgroundAnrPlugin)
+            18 -> (receiver as BackgroundAnrPlugin).syncState()
             else -> {
-                TerminationStateHandler.syncTerminationState(receiver as TerminationStateHandler)
+                (receiver as TerminationStateHandler).migrateAndSync()
             }
         }
         return Unit
