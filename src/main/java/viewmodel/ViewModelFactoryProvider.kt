@@ -1,5 +1,6 @@
 package viewmodel
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -10,6 +11,13 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 open class ViewModelFactoryProvider(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) :
     ViewModelProvider(owner, factory) {
+
+    /** The owner's own default factory, as ViewModelProvider(owner) takes it (the activity-scoped models). */
+    constructor(owner: ViewModelStoreOwner) : this(
+        owner,
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
+        else ViewModelProvider.NewInstanceFactory()
+    )
 
     fun <T : ViewModel> of(modelClass: Class<T>): T = get(modelClass)
 }

@@ -2,6 +2,7 @@ package com.gm.guardian.ui.emailVerify
 
 import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -74,11 +75,11 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
         setFragmentResultListeners("EmailVerifyFragment:retry-check-dialog-request-key")
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {
-            showErrorDialog(it)
+            presentDialog(it)
         }
         // A new verification check starts every time the view is created. The job is kept on the
         // view model so RETRY can replace it.
-        viewModel.job = viewModel.scope.launch { viewModel.checkEmailVerification() }
+        viewModel.job = viewModel.scope.launch { viewModel.pollEmailVerified() }
         logAdobeState(GuardianAdobeEvents.OG_CHECK_EMAIL_STATE_ADOBE)
         // The flag only chooses which view is returned. The binding is inflated and every observer
         // is registered in both cases.
@@ -87,7 +88,7 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppUtils.AppCompatTheme {
-                        EmailVerifyLambda(viewModel, INITIAL_VALUE)
+                        EmailVerifyLambda(this@EmailVerifyFragment, INITIAL_VALUE).invoke(currentComposer, 0)
                     }
                 }
             }
@@ -112,7 +113,7 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
         when (requestKey) {
             "EmailVerifyFragment:retry-check-dialog-request-key" -> when (clickAction) {
                 ClickAction.LOGOUT -> logout(true)
-                ClickAction.RETRY -> viewModel.job = viewModel.scope.launch { viewModel.checkEmailVerification() }
+                ClickAction.RETRY -> viewModel.job = viewModel.scope.launch { viewModel.pollEmailVerified() }
                 else -> logUnhandledOnFragmentResultDialogAction("EmailVerifyFragment", requestKey, clickAction)
             }
             else -> super.onFragmentResult(requestKey, result)
