@@ -1,7 +1,5 @@
 package com.gm.guardian.ui.home
 
-import com.gm.guardian.ui.accessibility.addOnStarToContacts
-import com.gm.guardian.ui.accessibility.displaySaveOnStarToContactsDialog
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
