@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Action for the legal links. Index 0 opens the terms screen and any other index opens the privacy
  * screen.
  */
-public final class TermsAndPrivacyNavigation extends Lambda implements Function0 {
+public final class TermsAndPrivacyNavigation extends Lambda implements Function0<Unit> {
    public final int index;
    public final CreateAccountViewModel model;
 
@@ -26,7 +26,7 @@ public final class TermsAndPrivacyNavigation extends Lambda implements Function0
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       CreateAccountViewModel model;
       // Both outer branches make the same inner choice, so only "index is 0" versus "anything
       // else" changes the destination.

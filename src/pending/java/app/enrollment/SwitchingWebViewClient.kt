@@ -45,7 +45,7 @@ class SwitchingWebViewClient(
                         userDataManager.hasPrivacyConsent(true) ||
                         !PrivacyViewModel.isPrivacyEnabled)
             }
-            else -> with(host as TermsViewModel) { isBackLocked.value = isExplicitTermsRequired }
+            else -> with(host as TermsViewModel) { isBackLocked.set(isExplicitTermsRequired()) }
         }
     }
 

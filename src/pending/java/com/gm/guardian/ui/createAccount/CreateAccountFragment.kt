@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.identity.CredentialSavingClient
 import com.google.android.gms.auth.api.identity.Identity
 import com.onstar.guardian.R
 import viewmodel.ViewModelFactoryProvider
-import e.h_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as h_2
 import views.TextViewUtils
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultListener
