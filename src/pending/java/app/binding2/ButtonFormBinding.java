@@ -24,6 +24,16 @@ public abstract class ButtonFormBinding extends androidx.databinding.ViewDataBin
     public final TextInputEditText nameInput;
     public final MaterialButton saveButton;
     public EmailVerifyViewModel formState;
+
+    /** The screen's model, as the generated setter takes it: the form reads it when it rebinds. */
+    public void setViewModel(EmailVerifyViewModel viewModel) {
+        this.formState = viewModel;
+        requestRebind();
+    }
+
+    public EmailVerifyViewModel getViewModel() {
+        return formState;
+    }
     public final ScrollView scrollContainer;
 
     /**

@@ -27,6 +27,16 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
     public final Button tertiaryButton;
     public LegalTermsViewModel viewState;
 
+    /** The screen's model, as the generated setter takes it: the buttons read it when they rebind. */
+    public void setViewModel(LegalTermsViewModel viewModel) {
+        this.viewState = viewModel;
+        requestRebind();
+    }
+
+    public LegalTermsViewModel getViewModel() {
+        return viewState;
+    }
+
     public ThreeButtonBinding(Object bindingComponent, View root, Button primaryButton, Button secondaryButton, Button tertiaryButton, ConstraintLayout buttonContainer) {
         super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;

@@ -68,7 +68,7 @@ class AccessibilityFragment : BaseFragment<TtyRttViewModel, TtyRttSettingsBindin
             dataBinding.titleText.applyText(getString(R.string.accessibility_ttyRtt_switch))
             dataBinding.subtitleText.applyText(getString(R.string.accessibility_ttyRtt_disclaimer))
             // The header is shown only when EMERCHAT is on.
-            dataBinding.settingsScreenHeader.visibility = View.GONE
+            dataBinding.header.visibility = View.GONE
         }
 
     }
