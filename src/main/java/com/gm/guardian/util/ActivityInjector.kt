@@ -57,6 +57,13 @@ object ActivityInjector {
     @JvmStatic
     var bugReportingPhase2: Boolean = false
 
+    /** The bug reporter's success-dialog texts, as the feedback screen last set them (empty until then). */
+    @JvmStatic
+    var successDialogTitleResource: String = ""
+
+    @JvmStatic
+    var successDialogBodyResource: String = ""
+
     /**
      * MainViewModel's call when the INSTABUG flag is on. The Application has built the SDK at
      * start; the phase-2 flag says whether the screens offer bug reporting.

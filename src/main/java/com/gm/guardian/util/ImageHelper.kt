@@ -83,6 +83,9 @@ class ImageHelper(
 	fun fixOrientation(image: Bitmap, imagePath: String? = null, fileDescriptor: FileDescriptor? = null): Bitmap =
 		image.fixOrientation(imagePath, fileDescriptor)
 
+	/** A new, uniquely named JPEG file in [storageDir] for a camera picture. */
+	fun createImageFile(storageDir: File): File = ImageHelper.createImageFile(storageDir)
+
 	/** The bitmap's central square. */
 	fun cropToSquare(image: Bitmap): Bitmap = image.cropToSquare()
 
