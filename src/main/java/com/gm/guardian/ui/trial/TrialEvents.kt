@@ -1,6 +1,6 @@
 package com.gm.guardian.ui.trial
 
-/** What the trial screen's model asks its fragment to do. */
+/** Where the trial screen's model sends the user. */
 sealed class TrialEvents {
     /** Go on to sign-in. */
     object NavigateToSignInFragment : TrialEvents()
@@ -8,6 +8,6 @@ sealed class TrialEvents {
     /** Go on to sign-up. */
     object NavigateToSignUpFragment : TrialEvents()
 
-    /** The join-code prompt was answered with [joinCode]. */
-    class JointCodePromptComplete(val joinCode: String) : TrialEvents()
+    /** The join-code prompt's answer, [joinCode]; it comes on its own prompt, not as a navigation event. */
+    class JointCodePromptComplete(val joinCode: String)
 }

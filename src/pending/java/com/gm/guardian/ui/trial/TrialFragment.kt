@@ -22,6 +22,7 @@ import app.compat.AppUtils
 import kotlinx.coroutines.launch
 import results.FragmentResultHandler
 import app.trial.TrialContentLambda
+import androidx.compose.runtime.currentComposer
 import viewmodel.ViewModelFactoryProvider
 
 class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResultHandler {
@@ -62,7 +63,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
                     }
                     TrialEvents.NavigateToSignUpFragment -> {
                         navigate(TrialFragmentDirections.actionTrialFragmentToSignUpFragment())
-                        logAdobeState(GuardianAdobeEvents.OG_USER_SIGN_UP_STATE_ADOBE)
+                        logAdobeState(GuardianAdobeEvents.OG_SIGN_UP_STATE_ADOBE)
                     }
                 }
             }
@@ -93,7 +94,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
             ComposeView(requireContext()).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    TrialContentLambda(fragment = this@TrialFragment)
+                    TrialContentLambda(this@TrialFragment, 0).invoke(currentComposer, 0)
                 }
             }
         } else dataBinding.root
@@ -110,7 +111,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
         if (requestKey == CALL_ADVISOR_DIALOG_REQUEST_KEY) {
             when(clickAction) {
                 ClickAction.CLOSE -> {}
-                ClickAction.CALL -> callCustomerService()
+                ClickAction.CALL -> viewModel.getCustomerServicePhone()?.let { startActivity(viewModel.getOnstarPhoneCallIntent(it)) }
                 else -> logUnhandledOnFragmentResultDialogAction(TAG, requestKey, clickAction)
             }
         } else super.onFragmentResult(requestKey, result)
