@@ -13,6 +13,10 @@ import java.util.concurrent.Executors
 class EventScheduler(val executor: Executor = Executors.newSingleThreadExecutor()) {
     val scheduled = CopyOnWriteArrayList<Pair<DeliveryContext, InternalEvent>>()
 
+    /** The event store events are persisted in, and the work scheduler that uploads them. */
+    var eventStore: Any? = null
+    var workScheduler: Any? = null
+
     fun schedule(context: DeliveryContext, event: InternalEvent, callback: ScheduleCallback) {
         try {
             scheduled.add(context to event)

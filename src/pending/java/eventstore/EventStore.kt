@@ -53,9 +53,9 @@ class EventStore(
             }
             return tryWithCursor(
                 database.query("transport_contexts", arrayOf("_id"), selection.toString(), args.toTypedArray(), null, null, null),
-                object : StoreFunction<Any?, Any?> {
-                    override fun apply(p0: Any?): Any? {
-                        val cursor = p0 as Cursor
+                object : tf.h_2 {
+                    override fun apply(input: Any?): Any? {
+                        val cursor = input as Cursor
                         return if (cursor.moveToNext()) cursor.getLong(0) else null
                     }
                 }
@@ -64,12 +64,6 @@ class EventStore(
 
         /** Runs the function on the cursor and closes the cursor afterwards. */
         @JvmStatic
-        fun tryWithCursor(cursor: Cursor, function: StoreFunction<Any?, Any?>): Any? {
-            try {
-                return function.apply(cursor)
-            } finally {
-                cursor.close()
-            }
-        }
+        fun tryWithCursor(cursor: Cursor, function: tf.h_2): Any? = tf.j_2.i(cursor, function)
     }
 }

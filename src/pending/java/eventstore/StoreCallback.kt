@@ -6,9 +6,9 @@ import android.database.Cursor
  * Reads the rows a store query returns. Kind 2 counts one more send attempt for every event id in
  * the cursor's first column.
  */
-class StoreCallback(@JvmField val store: EventStore, @JvmField val kind: Int) : StoreFunction<Any?, Any?> {
-    override fun apply(p0: Any?): Any? {
-        val cursor = p0 as Cursor
+class StoreCallback(@JvmField val store: EventStore, @JvmField val kind: Int) : tf.h_2 {
+    override fun apply(input: Any?): Any? {
+        val cursor = input as Cursor
         while (cursor.moveToNext()) {
             store.getDatabase().execSQL(
                 "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id = ?",

@@ -31,7 +31,7 @@ import com.gallevo.sdk.core.ac_2
 import com.gallevo.sdk.core.ae_2
 import com.gallevo.sdk.core.cc_2
 import com.gallevo.sdk.core.e1_2
-import com.gallevo.sdk.core.ed_2
+import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.f5_2
 import com.gallevo.sdk.core.gc_2
 import com.gallevo.sdk.core.i4_2
@@ -43,9 +43,9 @@ import com.gallevo.sdk.core.l2_2
 import com.gallevo.sdk.core.l6_2
 import com.gallevo.sdk.core.mb_2
 import com.gallevo.sdk.core.nc_2
-import com.gallevo.sdk.core.od_2
+import com.gallevo.sdk.core.TripEndReason as od_2
 import com.gallevo.sdk.core.q1_2
-import com.gallevo.sdk.core.qd_2
+import com.gallevo.sdk.core.VehicleType as qd_2
 import com.gallevo.sdk.core.v0_2
 import com.gallevo.sdk.core.va_2
 import com.gallevo.sdk.core.w3_2
