@@ -206,9 +206,9 @@ class ObserverDispatcher(
                 val location = value as SavedLocation
                 (target as SavedLocationsFragment)
                     .viewModel
-                    .navigateTo(
+                    .navigateToSavedLocation(
                         R.id.action_savedLocations_to_alerts,
-                        location.toRequest()
+                        location.toRequest(), true
                     )
             }
             else -> dispatch(value as Boolean)
