@@ -24,4 +24,16 @@ object d_2 {
         builder.append(throwable.message)
         Logger2.e(tag, builder.toString(), throwable)
     }
+
+    /** The element [fromEnd] places from the end of [list]: 1 is the last one. */
+    @JvmStatic
+    fun f(list: List<*>, fromEnd: Int): Any? = list[list.size - fromEnd]
+
+    /** [a] followed by the number [b]. */
+    @JvmStatic
+    fun j(a: String, b: Int): String = a + b
+
+    /** [a] followed by the number [b]. */
+    @JvmStatic
+    fun k(a: String, b: Long): String = a + b
 }
