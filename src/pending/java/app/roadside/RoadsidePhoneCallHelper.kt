@@ -207,7 +207,7 @@ class RoadsidePhoneCallHelper constructor(
         if (action == AdvisorAction.CALL_ADVISOR) showCallDialog(null)
     }
 
-    fun placeCall(requestKey: String?) {
+    fun placeCall(requestKey: String? = null) {
         val activity = fragment.activity
         if (activity != null) {
             // While a cellular call is active, an error dialog is shown instead of dialing.

@@ -190,8 +190,7 @@ class ConfirmDetailsFragment : BaseFragment<ConfirmDetailsViewModel, StatusCardB
                 this,
                 phoneCallUtil,
                 requestStateModel.countryCode,
-                exitHelper,
-                48
+                exitHelper
         )
     }
 }

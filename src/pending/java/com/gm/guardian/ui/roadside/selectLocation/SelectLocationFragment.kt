@@ -18,10 +18,10 @@ import com.onstar.guardian.R
 import components.drawableToBitmap
 import databinding.RoadsideLocationBinding
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleCallbacks
+import lifecycle.FragmentResultListener as LifecycleCallbacks
 import app.address.SelectLocationViewModel
 import app.roadside.RequestState
-import viewmodelprovider.ViewModelFactoryProvider
+import viewmodel.ViewModelFactoryProvider
 
 /**
  * This fragment is responsible for launching the Google Map View to fetch the needed location

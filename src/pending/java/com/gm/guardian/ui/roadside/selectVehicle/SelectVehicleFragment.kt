@@ -38,11 +38,11 @@ import common.ScreenTitle
 import components.OutlinedActionButton
 import components.PrimaryButton
 import components.VehicleCard
-import dialogresult.getClickAction
+import app.compat.AppUtils.Companion.parseResultEnum as getClickAction
 import dialog.ClickAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleCallbacks
+import lifecycle.FragmentResultListener as LifecycleCallbacks
 import app.roadside.RequestState
 import app.roadside.RoadsidePhoneCallHelper
 import roadsideui.RoadsideHeader
@@ -51,7 +51,7 @@ import theme.CardBackgroundColor
 import vehicleselection.SelectVehicleEvent
 import app.roadside2.SelectVehicleUiState
 import app.roadside2.SelectVehicleViewModel
-import viewmodelprovider.ViewModelFactoryProvider
+import viewmodel.ViewModelFactoryProvider
 
 /**
  * Lists vehicles for a roadside request in Compose, with add, delete and call-for-assistance
@@ -301,8 +301,7 @@ class SelectVehicleFragment : BaseFragment<SelectVehicleViewModel, ViewDataBindi
                 this@SelectVehicleFragment,
                 phoneCallUtil,
                 requestState.getCountryCode(),
-                exitHelper,
-                48
+                exitHelper
             )
 
         val uiState = viewModel.mutableUiState

@@ -101,7 +101,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
             ViewModelFactoryProvider(this, viewModelFactory)[RescueStatusViewModel::class.java]
         )
 
-        exitHelper = NavigationExitHelper(this, fragmentTag = LOG_TAG, FlowType.ROAD_SIDE_FLOW)
+        exitHelper = NavigationExitHelper(this, LOG_TAG, FlowType.ROAD_SIDE_FLOW)
 
         // Runs only on first creation. After recreation the view model is not handed the session
         // again, so it keeps the state it already had.
@@ -168,7 +168,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
             fragment = this,
             phoneCallUtil = phoneCallUtil,
             countryCode = roadsideFlowViewModel.countryCode,
-            exitHelper = exitHelper
+            callback = exitHelper
         )
     }
 
@@ -188,7 +188,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
             RescueStatusViewModel.UiAction.ShowCallCustomerServiceDialog ->
                 phoneCallHelper.showCallDialog(
                     roadsideFlowViewModel.memberId,
-                    messageRes = R.string.roadside_tracking_callCustomerServiceDialog_message
+                    baseMessageId = R.string.roadside_tracking_callCustomerServiceDialog_message
                 )
             // CLOSE keeps the rescue running, and CONFIRM on the red outlined button asks the view
             // model to cancel it.
@@ -345,13 +345,17 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
      * model.
      */
     private fun showProviderDialog(callTarget: RoadsideLabeledItem) {
-        val dialogRequest = phoneCallHelper.buildDialogData(callTarget)
+        val dialogRequest = RoadsidePhoneCallHelper.buildDialogData(callTarget)
 
         presentDialog(
-            dialogRequest = DialogRequest(
-                dialogRequest.code,
+            DialogRequest(
                 requestKey = CALL_PROVIDER_DIALOG_REQUEST_KEY,
-                messageArgs = dialogRequest.messageArgs
+                message = ParcelableInt(dialogRequest.code),
+                messageArgs = dialogRequest.messageArgs.requireNoNulls(),
+                buttons = arrayOf(
+                    DialogButton(ParcelableInt(R.string.roadside_tracking_callDialog_button), ClickAction.CALL),
+                    DialogButton(ParcelableInt(R.string.global_button_cancel), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED)
+                )
             )
         )
     }

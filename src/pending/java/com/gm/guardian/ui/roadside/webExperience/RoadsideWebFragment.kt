@@ -16,17 +16,17 @@ import android.webkit.CookieManager
 import com.onstar.guardian.R
 
 import app.binding2.WebViewBinding
-import app.browsertabs.TabCallback
-import app.browsertabs.TabClient
-import app.browsertabs.TabIntentBuilder
-import app.compat.ContextDrawables
+import androidx.browser.customtabs.CustomTabsCallback as TabCallback
+import androidx.browser.customtabs.CustomTabsClient as TabClient
+import androidx.browser.customtabs.CustomTabsIntent.Builder as TabIntentBuilder
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.enrollment.CustomTabsConnection
 import app.enrollment.SwitchingWebViewClient
 import app.review.BaseFragment
 import app.roadside.AppUtil
-import app.roadside.web.RoadsideViewModel
-import app.tabcolors.TabColorScheme
-import app.viewmodels.ViewModelFactoryProvider
+import app.roadside.RoadsideViewModel
+import androidx.browser.customtabs.CustomTabColorSchemeParams as TabColorScheme
+import viewmodel.ViewModelFactoryProvider
 
 import lifecycle.FragmentResultListener
 
@@ -43,22 +43,21 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
         if(hasCustomTabsBrowser){
             // Set before the tab starts so that onResume pops this screen.
             launchedExternal = true
-            TabClient.bind(requireContext(), requireContext().packageName, CustomTabsConnection(this))
+            TabClient.bindCustomTabsService(requireContext(), requireContext().packageName, CustomTabsConnection(this, 1))
             // customTabsClient is only non-null if it has been assigned. The calls are null-safe,
             // so without it the tab opens with no session.
-            customTabsClient?.warmup()
+            customTabsClient?.warmup(0L)
             // creates a session for the custom tab
             val customTabsSession = customTabsClient?.newSession(TabCallback())
 
             // Custom tab intent creation
             val customTabsIntent = TabIntentBuilder().apply {
                 customTabsSession?.let { setSession(it) }
-                applyOptions()
 
-                val customTabColor = TabColorScheme(
-                    ContextDrawables.getColor(requireContext(), R.color.action_bar) or 0xFF000000.toInt(),
-                    null, null, null, 1)
-                defaultColorScheme = customTabColor.toBundle()
+                val customTabColor = TabColorScheme.Builder().setToolbarColor(
+                    ContextDrawables.getColor(requireContext(), R.color.action_bar) or 0xFF000000.toInt()
+                ).build()
+                setDefaultColorSchemeParams(customTabColor)
             }.build()
 
             val context = requireContext()
@@ -69,6 +68,11 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
             dataBinding.webView.loadUrl(roadsideWebURL)
         }
     }
+    /** The page has settled (a second after it finished loading): the progress indicator goes. */
+    fun onPageFinishedCallback() {
+        viewModel.shouldShowProgressIndicator.value = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -137,7 +141,7 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
             dataBinding.webView.settings.loadsImagesAutomatically = true
 
 
-            dataBinding.webView.webViewClient = SwitchingWebViewClient(this)
+            dataBinding.webView.webViewClient = SwitchingWebViewClient(this, 2)
             launchRoadsideWeb()
         } else {
             launchRoadsideWeb()
