@@ -1,7 +1,4 @@
 package app.norlavo
 
-/**
- * One session-replay log: its [type] (NETWORK_LOG, SCREENSHOT, USER_STEP or IBG_LOG) decides
- * whether the store may keep it and which replay counter it adds to.
- */
-open class NorlaVoLog(val type: String)
+/** A session-replay log entry: any typed JSON payload (screenshots, steps, network and SDK logs). */
+typealias NorlaVoLog = app.screenshot.JsonPayload

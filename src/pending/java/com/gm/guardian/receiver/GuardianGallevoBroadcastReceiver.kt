@@ -189,7 +189,7 @@ class GuardianGallevoBroadcastReceiver : GallevoBroadcastReceiver() {
                 receiver: GuardianGallevoBroadcastReceiver,
                 context: Context
         ) {
-            receiver.locationProvider.lastKnownLocation
+            receiver.locationProvider.getLastKnownLocation()
 
                     ?.let { receiver.verifyLocationBounds(context, it.toLatLng()) }
 
