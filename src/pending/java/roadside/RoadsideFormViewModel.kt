@@ -36,6 +36,8 @@ class RoadsideFormViewModel(
     featureFlagProvider
 ) {
     var advisorRequired: Boolean? = null
+    /** Set when the flow adds a new vehicle: the next step is the vehicle info form. */
+    var advisorAvailable: Boolean? = null
     var secondaryAnswer: Boolean? = null
     /**
      * Must be set before submitVehicle, fetchServices or the coroutine run; every use casts it to

@@ -24,6 +24,7 @@ import dialog.DialogRequest
 import dialog.GuardianDialogFragment
 import dialog.InfoDialogRequest
 import java.util.Locale
+import roadside.AdvisorCallOption
 
 /**
  * Shows the roadside advisor dialogs and dials the matching number. It also receives those
@@ -202,9 +203,9 @@ class RoadsidePhoneCallHelper constructor(
         if (event == CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG) showCallDialog(null)
     }
 
-    /** The next-action screens' contact request: CALL_ADVISOR shows the call dialog. */
+    /** The form screens' contact request: CALL_ADVISOR (of either screen's kind) shows the call dialog. */
     fun handleContact(action: Any?) {
-        if (action == AdvisorAction.CALL_ADVISOR) showCallDialog(null)
+        if (action == AdvisorAction.CALL_ADVISOR || action == AdvisorCallOption.CALL_ADVISOR) showCallDialog(null)
     }
 
     fun placeCall(requestKey: String? = null) {

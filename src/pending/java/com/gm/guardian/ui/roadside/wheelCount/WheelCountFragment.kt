@@ -1,6 +1,5 @@
 package com.gm.guardian.ui.roadside.wheelCount
 
-import advisor.ProceedAdvisorService
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -65,7 +64,7 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
         dataBinding.viewModel = viewModel
         // The nullable cast yields null when the key is absent, but a non-Boolean value under this
         // key throws ClassCastException.
-        viewModel.pendingAdvisorFlag = arguments?.get("add-new-vehicle-key") as Boolean?
+        viewModel.advisorAvailable = arguments?.get("add-new-vehicle-key") as Boolean?
         return dataBinding.root
     }
 
@@ -77,7 +76,7 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.advisorEventSource.observe(viewLifecycleOwner, ProceedAdvisorService(this, 14))
+        viewModel.advisorEvent.observe(viewLifecycleOwner) { actionHandler.handleContact(it) }
         // countryCode is read when the view is created, after viewModelLazy was already resolved
         // in onCreateView.
         actionHandler = RoadsidePhoneCallHelper(
