@@ -26,6 +26,7 @@ import app.roadside.RoadsideLabeledItem
 import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideViewModel
 import viewmodel.ViewModelFactoryProvider
+import views.TextViewUtils
 
 /**
  * Shows live progress of one roadside rescue and turns the view model's UI actions into dialogs,
@@ -173,7 +174,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
     }
 
     override fun onStart() {
-        k10.b_2.p(this)
+        TextViewUtils.onFragmentStart(this)
         super.onStart()
 
         viewModel.onStart()
