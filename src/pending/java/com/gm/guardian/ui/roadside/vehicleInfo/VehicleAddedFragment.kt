@@ -19,7 +19,7 @@ import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideViewModel
 import app.roadside.vehicleinfo.BaseVehicleInfoViewModel
 import views.applyText
-import wheelcount.WheelCountSelection
+import roadside.GroupSize as WheelCountSelection
 
 class VehicleAddedFragment : BaseFragment<BaseVehicleInfoViewModel, ScreenHeaderBinding>(),
         FragmentResultHandler {
