@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideRequestStateViewModel
 import app.roadside.RoadsideViewModel
+import app.roadside.ServiceRequestEvent
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
 
@@ -75,11 +76,11 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
         // listed are ignored.
         viewModel.events.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is ErrorEvent -> exitHelper.displayError()
-                is ShowSessionInProgressPopup -> createInProgressAlert()
-                is ShowExtraServicePopup -> createExtraServiceAlert()
-                is ShowSpecialtyEquipmentPopup -> createRadioFormButtonAlert()
-                is ShowVotsPopup -> createVehicleOnTracAlert()
+                // The adviser prompt (RoadsideViewModel.buildAdvisorPrompt): the call dialog with the
+                // prompt and its member or account line; its CLOSE leaves the flow.
+                is ServiceRequestEvent -> callHelper.showCallDialog(
+                        it.messageArg, baseMessageId = it.titleRes, groupMessageId = it.messageRes
+                )
             }
         })
 
