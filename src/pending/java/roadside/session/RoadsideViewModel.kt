@@ -9,10 +9,15 @@ import app.roadside.RoadsideServiceOption
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
+import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import com.gm.guardian.util.FeatureFlagManager
+import com.gm.guardian.ui.roadside.tracker.ScreenTitle
+import com.onstar.guardian.R
+import androidx.core.os.bundleOf
 
 class RoadsideViewModel(
     val dispatcherProvider: DispatcherProvider,
@@ -58,5 +63,24 @@ class RoadsideViewModel(
     lateinit var vehicleInfo: VehicleInfo
     lateinit var localService: RoadsideServiceOption
     lateinit var existingSession: RoadsideSession
+
+    /**
+     * The submitted session as the server now has it: the rescue status tracker opens with it; a
+     * failed fetch shows its error.
+     */
+    fun HandleSessionResult(result: GuardianBodyResponse<*>) {
+        when (result) {
+            is GuardianBodyResponse.Success -> navigate(
+                R.id.nav_fragment_rescue_status,
+                bundleOf("roadsideSession" to result.data, "screenTitle" to ScreenTitle.RESCUE_STATUS)
+            )
+            is GuardianBodyResponse.Error -> apiError.value = result.apiError.type()
+        }
+    }
+
+    /** The session update failed: the general error is shown. */
+    fun HandleSessionError() {
+        apiError.value = GuardianErrorType.GENERAL
+    }
 
 }

@@ -34,8 +34,8 @@ internal suspend fun RoadsideViewModel.submitRoadsideSession() {
 
     when (customerRepository.updateRoadsideSession(sessionToSubmit)) {
         is GuardianBodyResponse.Success -> {
-            // Logs are fetched only after the update succeeds, keyed by the unchanged session id.
-            val sessionResult = customerRepository.getLogsSince(existingSession.id)
+            // The session is fetched again only after the update succeeds, by its unchanged id.
+            val sessionResult = customerRepository.fetchWithRetry(existingSession.id, 1)
             // Repository calls run on the caller's dispatcher; only the handlers switch to main.
             withContext(dispatcherProvider.main) {
                 HandleSessionResult(sessionResult)
