@@ -4,7 +4,7 @@ import app.events3.EventPayload
 import app.brilaro.Logger2 as DebugLogger
 import kotlinx.coroutines.flow.FlowCollector
 import model.ListEntry
-import prefs.StorageResult
+import androidx.datastore.preferences.core.emptyPreferences
 
 class DataStoreErrorHandler(
     // Selects which failure is logged and which default value is emitted.
@@ -21,7 +21,7 @@ class DataStoreErrorHandler(
             0 -> {
                 DebugLogger.logError("dtxStorage", "reading data: endpoint info could not be retrieved",
                     throwable)
-                out.emit(StorageResult(true))
+                out.emit(emptyPreferences())
             }
             1 -> {
                 DebugLogger.logError("dtxStorage", "mapping data: endpoint info could not be retrieved",
@@ -31,7 +31,7 @@ class DataStoreErrorHandler(
             2 -> {
                 DebugLogger.logError("dtxStorage", "reading data: Configuration could not be retrieved",
                     throwable)
-                out.emit(StorageResult(true))
+                out.emit(emptyPreferences())
             }
             else -> {
                 DebugLogger.logError("dtxStorage", "mapping data: Configuration could not be retrieved",
