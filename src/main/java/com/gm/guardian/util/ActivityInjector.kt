@@ -123,13 +123,6 @@ object ActivityInjector {
     @JvmStatic
     fun truncate(limit: Int, text: String?): String? = text?.let { trimString(limit, it) }
 
-    /** The feedback screen's texts for the bug SDK's success dialog (title and body). */
-    @JvmStatic
-    var successDialogTitleResource: String = ""
-
-    @JvmStatic
-    var successDialogBodyResource: String = ""
-
     /** The sign-in flow's call when the INSTABUG flag is on, with the phase-2 flag. */
     @JvmStatic
     fun setInstabugEnabled(phase2: Boolean) = setBugReportingEnabled(phase2)
