@@ -23,3 +23,20 @@ typealias ScheduledExecutor = java.util.concurrent.ScheduledThreadPoolExecutor
 /** The region whose endpoints a configuration talks to. */
 val drive.data.Configuration2.endPointType: com.gallevo.sdk.GallevoRegion
     get() = region
+
+// The business-hours schedule as the pause checks read it: the time zone, the day's intervals
+// by day name, and each interval's start and end.
+val DailyBusinessHoursSchedule.timeZone: String
+    get() = timezone
+
+val DailyBusinessHoursSchedule.shifts: HashMap<String, ArrayList<ShiftInterval>>
+    get() = dailyScheduleDict
+
+val ShiftInterval.start: ShiftTime
+    get() = startTime
+
+val ShiftInterval.end: ShiftTime
+    get() = endTime
+
+val ShiftTime.minute: Int
+    get() = minutes

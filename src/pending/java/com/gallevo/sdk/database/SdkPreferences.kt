@@ -1427,6 +1427,11 @@ class SdkPreferences private constructor() {
     val sdkConfiguration: Configuration2?
         get() = gallevoConfiguration
 
+
+    /** The stored business-hours schedule, as the pause checks name it. */
+    val businessHours: DailyBusinessHoursSchedule?
+        get() = businessHoursSchedule
+
     companion object {
         /**
          * The instance is created eagerly with no storage attached; getInstance attaches it.
