@@ -424,6 +424,9 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         return speed
     }
 
+    /** Cancels the wakeup alarm when the trip service stops (see unsetAlarm). */
+    fun cancelWakeupAlarm(context: Context) = unsetAlarm(context)
+
     fun unsetAlarm(context: Context) {
         val alarmManager = context.getSystemService("alarm") as AlarmManager
         synchronized(target!!) {

@@ -40,3 +40,10 @@ val ShiftInterval.end: ShiftTime
 
 val ShiftTime.minute: Int
     get() = minutes
+
+/** The user id the SDK's requests carry (X-User-Id): the configured driver. */
+val drive.data.Configuration2.userId: String?
+    get() = driverId
+
+val ShiftTime.day: com.gallevo.sdk.GallevoDayOfWeek
+    get() = dayOfWeek

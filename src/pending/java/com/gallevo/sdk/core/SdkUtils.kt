@@ -115,7 +115,7 @@ object SdkUtils {
         // own X-User-Id.
         null
     } else {
-        SdkPreferences.getInstance(context).gallevoConfiguration.userId
+        SdkPreferences.getInstance(context).gallevoConfiguration!!.userId
     }
     val baseHeaders = buildHeaders(context, apiAuthToken, userId)
     for (key in baseHeaders.keys) {
@@ -123,7 +123,7 @@ object SdkUtils {
     }
 
     headers?.let {
-        for (i in 0 until it.size()) {
+        for (i in 0 until it.size) {
             // Caller headers are applied after the base headers, so with setRequestProperty any
             // caller value replaces a base value with the same name.
             conn.setRequestProperty(it.name(i), headers.value(i))
@@ -139,7 +139,7 @@ object SdkUtils {
     }
 
     if (headers != null) {
-        for (i in 0 until headers.size()) {
+        for (i in 0 until headers.size) {
             requestBuilder.addHeader(headers.name(i), headers.value(i))
         }
     }
