@@ -95,6 +95,11 @@ public final class SqsUploader {
    * Returns null when uploads are disabled, when the stored key cannot be parsed, or when
    * createFromParams fails.
    */
+  /** The uploader for the stored SDK key's queue; null when it cannot be made. */
+  public static SqsUploader create(final Context context) {
+    return createFromContext(context);
+  }
+
   public static SqsUploader createFromContext(final Context context) {
     if (SdkUtils.isUploadDisabled(context)) {
       SdkUtils.logDebug("SQSUploader", "createInstance",
