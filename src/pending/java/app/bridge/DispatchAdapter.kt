@@ -37,7 +37,7 @@ import anr.AnrRecord
 import api.BugReportingApi
 import audio.AudioApi29
 import audio.AudioApi32
-import audio.AudioConfig
+import androidx.media3.common.AudioAttributes as AudioConfig
 import bugreporting.BugStateHandler
 import bugsettings.BugSettings
 import cache.SessionsStore
@@ -45,7 +45,7 @@ import callbacks.AnrCallbacks
 import callbacks.FeatureCallback
 import config.FeatureRequestSettings
 import core.CoreApi
-import core.CoreSettings
+import app.settings4.CoreSettings
 import database.AnrTable
 import dialogs.ProgressDialogWrapper
 import directories.DirectoryOperation
@@ -53,20 +53,20 @@ import dismiss.DismissRegistry
 import emitters.StepsEmitter
 import encoding.EncoderConfig
 import encoding.EncoderContext
-import events.EventConsumer
+import functions.EventConsumer
 import app.newfeature.NewFeatureFragment
 import app.newfeature.NewFeaturePresenter
 import files.DiskUtils
 import forms.FormListener
-import gestures.GestureHandler
+import android.view.GestureDetector.OnGestureListener as GestureHandler
 import inject.InstanceFactory
 import app.tracing.AppStateMonitor as ServiceLocator
 import app.brilaro.Logger2 as SdkLogger
 import matching.MatchingOperation
 import media.PlaybackListener
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import migrations.SchemaMigration
 import model.FeatureRequest
 import network.FeatureRequestService
@@ -78,13 +78,13 @@ import query.DirectorySelector
 import query.Operation
 import query.SpanMatcher
 import query.SpanSelector
-import requests.ResponseCallbacks
+import network.RequestCallbacks as ResponseCallbacks
 import session.ReportSession
 import settings.SettingsManager
 import sources.EmitterSource
 import spans.SpanOperation
 import state.DismissCallback
-import state.FeatureState
+import app.report3.FeatureState
 import state.SdkState
 import steps.StepsClearer
 import storage.PreferenceDelegate

@@ -24,6 +24,7 @@ import dialog.DialogRequest
 import dialog.GuardianDialogFragment
 import dialog.InfoDialogRequest
 import java.util.Locale
+import roadside.AdvisorCallOption
 
 /**
  * Shows the roadside advisor dialogs and dials the matching number. It also receives those
@@ -202,12 +203,12 @@ class RoadsidePhoneCallHelper constructor(
         if (event == CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG) showCallDialog(null)
     }
 
-    /** The next-action screens' contact request: CALL_ADVISOR shows the call dialog. */
+    /** The form screens' contact request: CALL_ADVISOR (of either screen's kind) shows the call dialog. */
     fun handleContact(action: Any?) {
-        if (action == AdvisorAction.CALL_ADVISOR) showCallDialog(null)
+        if (action == AdvisorAction.CALL_ADVISOR || action == AdvisorCallOption.CALL_ADVISOR) showCallDialog(null)
     }
 
-    fun placeCall(requestKey: String?) {
+    fun placeCall(requestKey: String? = null) {
         val activity = fragment.activity
         if (activity != null) {
             // While a cellular call is active, an error dialog is shown instead of dialing.
