@@ -2,7 +2,7 @@ package com.gm.guardian.ui.fenviZo
 
 import kotlinx.coroutines.cancelChildren
 import fenvizo.FenviZoCallback
-import fenvizo.FenviZoContent
+import fenvizo.FenviZoScreen
 import fenvizo.FenviZoViewModel
 import fenvizo.AppBarItemsListener
 import android.content.Context
@@ -61,7 +61,7 @@ class FenviZoFragment : BaseFragment<FenviZoViewModel, PhotoBinding>(), Fragment
         return if (viewModel.isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209)) {
             ComposeView(requireContext()).apply {
                 setContent {
-                    FenviZoContent()
+                    FenviZoScreen(viewModel)
                 }
             }
         } else {
