@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Members injection of the app's activities, services, receivers and widgets through the
@@ -52,6 +54,10 @@ object ActivityInjector {
     fun applyResources(context: Context, resources: Resources) {
         resources.updateConfiguration(context.resources.configuration, resources.displayMetrics)
     }
+
+    /** The SmsUtil factory the main view models' factory is given. */
+    @JvmField
+    val sizeValue = app.onboarding2.SizeValue()
 
     /** Whether the bug-report SDK's second phase (reporting from the app's screens) is on. */
     @JvmStatic
@@ -116,6 +122,25 @@ object ActivityInjector {
 
     @JvmStatic
     fun truncate(limit: Int, text: String?): String? = text?.let { trimString(limit, it) }
+
+    /** The sign-in flow's call when the INSTABUG flag is on, with the phase-2 flag. */
+    @JvmStatic
+    fun setInstabugEnabled(phase2: Boolean) = setBugReportingEnabled(phase2)
+
+    /** The feedback screen's call when the INSTABUG flag is on, with the phase-2 flag. */
+    @JvmStatic
+    fun initInstabug(phase2: Boolean) = setUpInstabug(phase2)
+
+    /** The height of the status bar over the activity, in pixels (0 where the platform has none). */
+    @JvmStatic
+    fun statusBarHeight(activity: Activity): Int {
+        val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Cancels the running children of the context's job; the job itself stays. */
+    @JvmStatic
+    fun cancelChildren(context: CoroutineContext) = context.cancelChildren()
 
     /** Draws the view (and its children) onto the canvas; a null canvas draws nothing. */
     @JvmStatic

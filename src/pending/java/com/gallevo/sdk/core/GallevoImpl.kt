@@ -162,6 +162,21 @@ abstract class GallevoImpl {
 
     abstract fun stopManualDrive3(context: Context): StatusResult
 
+    /**
+     * Moves the drive state machine to the state (MAYBE_IN_DRIVE when an activity, beacon or
+     * Bluetooth connection suggests a drive; PARTIAL_TRIP to recover one), starting it when needed.
+     */
+    abstract fun updateDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?)
+
+    fun changeDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?) =
+        updateDriveState(state, gps, activityChange)
+
+    /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
+    fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
+
+    /** Makes sure the trip service runs before a trip starts (starting it when needed). */
+    fun ensureTripService(context: Context, calledFrom: Int): Boolean = startTripService(context, calledFrom)
+
     companion object {
         /**
          * The single instance lives in this static field for the whole process.
@@ -841,7 +856,7 @@ abstract class GallevoImpl {
                                     "Skipping teardown instrumentation. Gallevo configuration is null."
                                 )
                             } else if (
-                                !SdkUtils.parseDebugDataTypes(pref.sdkConfig.debugConfig).contains("SdkMetric")
+                                !SdkUtils.parseDebugDataTypes(pref.sdkConfig!!.debugConfig).contains("SdkMetric")
                             ) {
                                 logDebug(
                                     "GallevoImpl",

@@ -167,7 +167,7 @@ object NetworkUtils {
       val sdk = GallevoImpl.getOrCreateInstance(
           context
       )
-      sdk.getDataManager().enqueueDebugData(
+      sdk!!.getDataManager().enqueueDebugData(
           "TripFeatures",
           debugObject,
           dataObject
@@ -724,7 +724,7 @@ object NetworkUtils {
   ): DetectionLifecycle {
     if (MobileServicesUtility.isMobileServicesUnavailable(context)) {
       return HmsLocationUpdateManager(
-        GallevoImpl.getServiceManagerFactory().hmsLocationService,
+        GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         GpsLocationHandler(locationListener, context),
         SpeedThreshold.speedThreshold)
     } else {
@@ -738,7 +738,7 @@ object NetworkUtils {
   ): DetectionLifecycle {
     if (MobileServicesUtility.isMobileServicesUnavailable(context)) {
       return HmsLocationUpdateManager(
-        GallevoImpl.getServiceManagerFactory().hmsLocationService,
+        GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         DefaultLocationHandler(locationListener, context),
         500L)
     } else {
@@ -884,9 +884,9 @@ object NetworkUtils {
   @JvmStatic fun isRemoteFlagEnabled(context: Context): Boolean {
     val config = GallevoImpl.getOrCreateInstance(
         context
-    ).getDatabase().sdkConfig
+    )!!.getDatabase().sdkConfig
     // Comparing with true treats a null flag as false.
-    return true == config.misc.computeMountFraction
+    return true == config!!.misc!!.computeMountFraction
   }
 
   /**
@@ -1236,7 +1236,7 @@ object NetworkUtils {
     val sdk = GallevoImpl.getOrCreateInstance(context)
     // Only auto-started trips get a detection config.
     return if (sdk != null && trip.isAutoStart) {
-      sdk.getDatabase().sdkConfig.tripDetection
+      sdk.getDatabase().sdkConfig!!.tripDetection
     } else {
       null
     }
@@ -1504,7 +1504,7 @@ object NetworkUtils {
     if (locationSource == LocationServiceType.GMS) {
       return GmsGeofenceManager(context, receiverClass)
     } else if (locationSource == LocationServiceType.HMS) {
-      return GallevoImpl.getServiceManagerFactory().createGeofenceManager(context, receiverClass)
+      return GallevoImpl.getServiceManagerFactory()!!.createGeofenceManager(context, receiverClass)
     } else if (locationSource == LocationServiceType.HYBRID) {
       return HybridGeofenceManager(context, receiverClass)
     }
@@ -1516,7 +1516,7 @@ object NetworkUtils {
   @JvmStatic fun getApiBaseUrl(context: Context): String {
     val sdkPreferences = SdkPreferences.getInstance(context)
     val gallevoConfig = sdkPreferences.gallevoConfiguration
-    val region = gallevoConfig.region
+    val region = gallevoConfig!!.region
 
     // Only EU has its own host; any other region, or none, uses the default.
     if (region != null) {
@@ -1901,7 +1901,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
             context
         )
-        sdk.getDataManager().enqueueDebugData(
+        sdk!!.getDataManager().enqueueDebugData(
           "VehicleTaggingData",
           debugDataTypeJSONObject, debugDataValueObject
         )
@@ -2089,7 +2089,7 @@ object NetworkUtils {
         val sdk = GallevoImpl.getOrCreateInstance(
            context
         )
-        sdk.getDataManager().enqueueDebugData("BluetoothData",
+        sdk!!.getDataManager().enqueueDebugData("BluetoothData",
           debugJsonObject, tripDataObject)
       } catch (ex: JSONException) {
         SdkUtils.logMessage(
@@ -2103,4 +2103,39 @@ object NetworkUtils {
     }
   }
 
+  /**
+   * The trip's distance in metres: the path through its GPS points, in time order, from the trip's
+   * start to its end. Fewer than two points give 0.
+   */
+  @JvmStatic fun computeTripDistance(trip: Trip, dataStore: DataStore): Double {
+    val points = dataStore.getGpsPoints(trip.timestamp, trip.timestampEnd)
+    var distance = 0.0
+    for (i in 1 until points.size) {
+      val from = points[i - 1]
+      val to = points[i]
+      distance += GeoUtils.distanceMeters(from.latitude, from.longitude, to.latitude, to.longitude)
+    }
+    return distance
+  }
+
+  @JvmStatic fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
+  @JvmStatic fun isWifiEnabled(context: Context): Boolean = isWifiEnabled2(context)
+
+  /** Whether the active network is a connected Wi-Fi network. */
+  @JvmStatic fun isWifiConnected(context: Context): Boolean {
+    val cm = context.applicationContext
+      .getSystemService(Context.CONNECTIVITY_SERVICE)
+      as ConnectivityManager
+    val activeNetwork = cm.activeNetworkInfo
+    return activeNetwork != null && activeNetwork.isConnected &&
+      activeNetwork.type == ConnectivityManager.TYPE_WIFI
+  }
+
+  /** A calendar at the time (epoch ms) in the named time zone. */
+  @JvmStatic fun getCalendar(timestamp: Long, timeZone: String?): java.util.Calendar {
+    val calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(timeZone ?: "UTC"))
+    calendar.timeInMillis = timestamp
+    return calendar
+  }
 }
