@@ -305,7 +305,7 @@ class GuardianGallevoBroadcastReceiver : GallevoBroadcastReceiver() {
         val status = if (configuration.locationCheckDisabled()) {
             GeofenceStatus.INSIDE_BOUNDARIES
         } else {
-            ComposeAndroidHelpers.resolveGeofenceStatus(geocoder, location, "",
+            ComposeAndroidHelpers.resolveGeofenceStatus(geocoder as com.gm.guardian.util.AddressGeocoder, location, "",
                     true)
         }
 
