@@ -1,13 +1,15 @@
 package app.db2
 
 // Pieces of DeferredAction (first-commit code) kept out of the build: perform() with invoke kinds
-// 4-8, and the invoke kinds 1-3, 9, 22, 25, 27 and 29 onwards (the hang-detector reset). Each
+// 4-8, and the invoke kinds 1-3, 9, 22, 23 (the launch id, read from ThemeRegistry.cachedName, which
+// ThemeRegistry does not have; its only caller, AppFlowEnder, is out of the build too), 25, 27 and 29 onwards (the hang-detector reset). Each
 // casts to types or reads members that no file of the program declares (view-model members
 // accountManager, uiState, authRepository, loginHint, currentAlert; HttpClient/ImageLoaderBuilder,
 // AnimationSource, VisibilityManager, MutableValueHolder, the billing continuations, the bug
 // reporting config, the scheduler's executor factory, the hang detector's private counters), and
 // no file constructs a DeferredAction of these kinds. Move them back once those exist.
 
+import app.report3.ThemeSource
 import app.animation.AnimationSource
 import app.animation.AnimationValue
 import app.avatar.MainViewModelCallback
@@ -133,4 +135,9 @@ import drive.data.BundleUtils
                 (detector.hangCounter.value as AtomicLong).set(0L)
                 (detector.reportedFlag.value as AtomicBoolean).set(false)
                 Unit
+            }
+
+            23 -> {
+                (target as ThemeSource) as ThemeRegistry
+                ThemeRegistry.cachedName.value as String
             }

@@ -11,7 +11,6 @@ import anr.ThreadBlockParser
 import app.autocapture.ComponentHooks
 import app.common.ReferenceHolder
 import app.report3.ThemeRegistry
-import app.report3.ThemeSource
 import com.gm.guardian.receiver.GeofenceBroadcastReceiver
 import com.gm.guardian.ui.roadside.SplashFragment
 import com.gm.guardian.ui.roadside.confirm.ConfirmDetailsFragment
@@ -40,7 +39,7 @@ class DeferredAction(val target: Any?, val kind: Int) :
     Lambda<Any?>(0), Function0<Any?> {
 
     /**
-     * Kinds 0, 10 to 21, 23, 24, 26 and 28 return a value; the other kinds wait in
+     * Kinds 0, 10 to 21, 24, 26 and 28 return a value; the other kinds wait in
      * DeferredAction.9.kt and throw here.
      */
     override operator fun invoke(): Any? {
@@ -75,10 +74,6 @@ class DeferredAction(val target: Any?, val kind: Int) :
                     intent,
                     PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-            }
-            23 -> {
-                (target as ThemeSource) as ThemeRegistry
-                ThemeRegistry.cachedName.value as String
             }
             // Groups are 1 thread name, 2 prio, 3 tid and 4 state word. For example, "main" prio=5
             // tid=1 Blocked gives main, 5, 1 and Blocked. find() has already run, so when nothing
