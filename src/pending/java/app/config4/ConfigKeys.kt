@@ -1,6 +1,6 @@
 package app.config4
 
-import prefs.PreferenceKey
+import androidx.datastore.preferences.core.Preferences.Key as PreferenceKey
 
 /**
  * These strings are the stored key names. All values are Int except capture, which is a String.

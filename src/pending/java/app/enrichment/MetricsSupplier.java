@@ -7,5 +7,5 @@ public interface MetricsSupplier {
     /**
      * Implementations may build a fresh attribute set on every call, as ApiReportSupplier does.
      */
-    w30.b_2 supply();
+    java.util.Map<String, Object> supply();
 }

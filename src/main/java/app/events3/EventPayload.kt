@@ -1,0 +1,4 @@
+package app.events3
+
+/** The agent's endpoint info as stored: the beacon URL and the application id. */
+data class EventPayload(val url: String, val applicationId: String)

@@ -1,0 +1,17 @@
+package communication
+
+import batch.EventBatcher
+import control.ServerDataListener
+import http.CommunicationClient
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+/** Runs the agent's uploads on its dispatcher, within the scope handed in from outside. */
+class CommunicationManager(
+    val client: CommunicationClient,
+    val dispatcher: CoroutineDispatcher,
+    val batcher: EventBatcher,
+    val retention: DataRetention,
+    val serverDataListener: ServerDataListener,
+    val externalScope: CoroutineScope
+)

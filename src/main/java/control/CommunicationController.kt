@@ -1,0 +1,6 @@
+package control
+
+import communication.CommunicationManager
+
+/** Starts and stops the agent's communication. */
+class CommunicationController(val manager: CommunicationManager)

@@ -1,0 +1,4 @@
+package datasource
+
+/** Where the agent's events wait until they are sent. */
+interface DataBaseDataSource

@@ -1,0 +1,6 @@
+package headers
+
+/** The agent version sent with each request. */
+class VersionHeader {
+    var version: String? = null
+}

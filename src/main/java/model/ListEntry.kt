@@ -1,0 +1,4 @@
+package model
+
+/** One entry of a list the agent stores. */
+class ListEntry

@@ -1,0 +1,6 @@
+package request
+
+import timestamps.TimestampSupplier
+
+/** The headers of each agent request: the agent version and the time it is sent. */
+class HeaderProvider(val version: String, val timestamps: TimestampSupplier)

@@ -1,0 +1,4 @@
+package serialization
+
+/** Writes the agent's payloads as JSON text. */
+class Serializer

@@ -1,0 +1,9 @@
+package session
+
+import state.SessionState
+
+/** Holds the agent's current session state, shared by its listeners and dispatchers. */
+class SessionHolder {
+    @Volatile
+    var session: SessionState? = null
+}

@@ -1,0 +1,4 @@
+package time
+
+/** The agent's clock. */
+interface TimeProvider

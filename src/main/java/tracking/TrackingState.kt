@@ -1,0 +1,4 @@
+package tracking
+
+/** The app start's tracking state, shared by the app-start tracker. */
+class TrackingState
