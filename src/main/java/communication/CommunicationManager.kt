@@ -5,6 +5,7 @@ import control.ServerDataListener
 import http.CommunicationClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /** Runs the agent's uploads on its dispatcher, within the scope handed in from outside. */
 class CommunicationManager(
@@ -14,4 +15,7 @@ class CommunicationManager(
     val retention: DataRetention,
     val serverDataListener: ServerDataListener,
     val externalScope: CoroutineScope
-)
+) {
+    /** The parent job of the uploads this manager runs; cancelled when the agent shuts down. */
+    val uploads = SupervisorJob()
+}

@@ -2,7 +2,7 @@ package app.agent
 
 import android.app.Application
 import android.content.Context
-import b70.e_2
+import kotlinx.coroutines.CoroutineScope as e_2
 import batch.EventBatcher
 import callbacks.TrackerCallback
 import communication.CommunicationManager
@@ -17,8 +17,8 @@ import datasource.ActiveEndpoint
 import datasource.DataBaseDataSource
 import datasource.RoomDataBaseDataSource
 import endpoint.EndpointUrl
-import g70.h0_2
-import g70.i0_2
+import okhttp3.OkHttpClient.Builder as h0_2
+import okhttp3.OkHttpClient as i0_2
 import headers.VersionHeader
 import http.CommunicationClient
 import java.io.IOException
@@ -47,13 +47,15 @@ import timestamps.TimestampSupplier
 import tracking.TrackingState
 import app.dispatch5.g0_2
 import app.dispatch5.z_2
-import w60.b0_2
-import w60.o0_2
+import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Wires the agent's storage, communication, event reporting and lifecycle tracking together.
  */
-class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, context: Context, eventListener: BasicMetrics) {
+class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: okhttp3.Call.Factory?, context: Context, eventListener: BasicMetrics) {
     /**
      * scope, storage and connectivity are assigned first because the code after them reads them.
      */
@@ -67,8 +69,8 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, co
     val lifeCycle: LifecycleController
 
     init {
-        val dispatcher = o0_2.b
-        scope = fp.a_2.e(dispatcher)
+        val dispatcher = o0_2.IO
+        scope = kotlinx.coroutines.CoroutineScope(dispatcher)
         storage = AgentStorage(context, scope)
         connectivity = ConnectivityChecker(context)
         val dataSource = RoomDataBaseDataSource(storage.database.eventDao())
@@ -133,10 +135,10 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, co
         // two 15-second timeouts.
         val callFactory = gps ?: run {
             val clientBuilder = h0_2()
-            clientBuilder.d(10L, TimeUnit.SECONDS)
-            clientBuilder.g(15L, TimeUnit.SECONDS)
-            clientBuilder.e(15L, TimeUnit.SECONDS)
-            i0_2(clientBuilder)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+            clientBuilder.readTimeout(15L, TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(15L, TimeUnit.SECONDS)
+            clientBuilder.build()
         }
 
         val versionHeader = VersionHeader()
@@ -190,7 +192,7 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, co
             val manager = agent.core
             // The communication shutdown task is handed to the manager's own scope and dispatcher
             // before storage is closed.
-            ff.n_2.C(manager.externalScope, manager.dispatcher, null, ShutdownTask(manager, null), 2)
+            manager.externalScope.launch(manager.dispatcher, block = ShutdownTask(manager, null))
             AgentLog.debug("dtxCommunication", "terminated agent communication")
             val storage = agent.storage
             AgentLog.debug("dtxStorage", "close DB connection")
@@ -209,7 +211,7 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: g70.i_2?, co
                 }
             }
             // The agent scope is cancelled last, after the database has been closed.
-            fp.a_2.B(agent.scope)
+            agent.scope.cancel()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.config4
 
-import androidx.datastore.preferences.core.Preferences.Key as PreferenceKey
+import prefs.PreferenceKey
 
 /**
  * These strings are the stored key names. All values are Int except capture, which is a String.
