@@ -377,15 +377,15 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val startTimeFile = pq.i_2.f.h(sessionDir)
                     // startTime is null when no matching file exists or its name yields no number.
                     val startTime: Long? = startTimeFile?.name
-                        ?.let { kotlin.text.x_2.H("-sst", it) }
-                        ?.let { kotlin.text.s_2.e(it) }
+                        ?.let { it.substringBefore("-sst") }
+                        ?.let { it.toLongOrNull() }
                     Pair(sessionDir, startTime)
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
                 // Pair(sessionDir, null) is passed as the fallback. A session whose start time
                 // can't be read can then reach the timeless-session handling in kind 14.
-                ey.i_2.M(false, "ANRs-V2 -> Couldn't extract session start time", result, Pair(sessionDir, null))
+                app.util.AppUtils.resultOrFallback(false, "ANRs-V2 -> Couldn't extract session start time", result, Pair(sessionDir, null))
                     as Pair<*, *>?
             }
 
@@ -419,9 +419,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         null
                     }
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
-                (if (result !is u30.k_2) result else null) as Pair<*, *>?
+                (if (app.result.Result2.exceptionOf(result) == null) result else null) as Pair<*, *>?
             }
 
             20, 22 -> migrate(argument as File)
@@ -443,12 +443,12 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         val notEligibleByState = !snapshot.d && !anyFlagSet
                         if (notEligibleByData || notEligibleByState) {
                             uz.a_2.b.o(sessionDir, "-mig")
-                            ey.i_2.k0(
+                            app.brilaro.Logger2.logVerbose(
                                 "Trm Migrator-> Snapshot " + snapshot + " for session " + sessionDir.name +
                                     " is not eligible for validation"
                             )
                         } else {
-                            ey.i_2.k0(
+                            app.brilaro.Logger2.logVerbose(
                                 "Trm Migrator-> Snapshot " + snapshot + " for session " + sessionDir.name +
                                     " is eligible for validation"
                             )
@@ -471,7 +471,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                                 }
                                 if (withinThreshold) {
                                     uz.a_2.b.o(sessionDir, "-vld")
-                                    ey.i_2.k0("Trm Migrator-> Validated session " + sessionDir.name)
+                                    app.brilaro.Logger2.logVerbose("Trm Migrator-> Validated session " + sessionDir.name)
                                     validated = true
                                 }
                             }
@@ -481,7 +481,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         }
                     }
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
                 Unit
             }
@@ -548,8 +548,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             // The backslash substitution runs first on the raw value, and the comma substitution
             // runs on its output. Kinds 12 and 16 both take this path.
-            12 -> kotlin.text.t_2.n(kotlin.text.t_2.n(value, "\\", "\\/\\"), ",", "\\,")
-            else -> kotlin.text.t_2.n(kotlin.text.t_2.n(value, "\\", "\\/\\"), ",", "\\,")
+            12 -> value.replace("\\", "\\/\\").replace(",", "\\,")
+            else -> value.replace("\\", "\\/\\").replace(",", "\\,")
         }
     }
 
@@ -580,7 +580,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     }
                     // The time is parsed from the validated file's name. A non-numeric name makes
                     // toLong throw, and the catch turns that into a null result.
-                    val detectionTime = kotlin.text.x_2.H("-vld", validatedDetectionFile.name).toLong()
+                    val detectionTime = validatedDetectionFile.name.substringBefore("-vld").toLong()
                     val state = tz.e_2.a(sessionDir)
                     // v0 is filled in only when the stored state lacks it, so an existing value is
                     // never overwritten.
@@ -590,7 +590,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     }
                     fj.b_2.z(state)
                     val stateFile = if (state != null) h1.c_2.f1(migrator.f, state) else null
-                    ey.i_2.k0("Trm Migrator-> Migrating " + validatedDetectionFile.absolutePath)
+                    app.brilaro.Logger2.logVerbose("Trm Migrator-> Migrating " + validatedDetectionFile.absolutePath)
                     val termination = yz.a_2.a(migrator.a, detectionTime, sessionDir.name, state, stateFile)
                     val context = migrator.a
                     // The termination is handed on only when there is a context, but it is still
@@ -605,9 +605,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     fileOps.o(sessionDir, "-mig")
                     termination
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
-                (if (result !is u30.k_2) result else null) as yz.b_2?
+                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.b_2?
             }
 
             else -> {
@@ -623,9 +623,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                             if (read !is tz.i_2) null else read
                         }
                     } catch (e: Throwable) {
-                        u30.l_2.a(e)
+                        Result.failure<Any?>(e)
                     }
-                    val snapshot = ey.i_2.M(false, "Error while reading serialized file.", readResult, null)
+                    val snapshot = app.util.AppUtils.resultOrFallback(false, "Error while reading serialized file.", readResult, null)
                         as tz.i_2? ?: return null
                     val startTime = snapshot.a
                     val state = tz.h_2.b(sessionDir)
@@ -643,9 +643,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     uz.a_2.b.o(sessionDir, "-mig")
                     termination
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
-                (if (result !is u30.k_2) result else null) as yz.b_2?
+                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.b_2?
             }
         }
     }
@@ -664,12 +664,12 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     if (traceFile != null) {
                         ff.p_2.q0(traceFile, "trace-mig.txt")
                     }
-                    ey.i_2.k0("ANRs-V2 -> Session " + sessionDir.name + " marked as migrated (no start time available)")
+                    app.brilaro.Logger2.logVerbose("ANRs-V2 -> Session " + sessionDir.name + " marked as migrated (no start time available)")
                     Unit
                 } catch (e: Throwable) {
-                    u30.l_2.a(e)
+                    Result.failure<Any?>(e)
                 }
-                ey.i_2.o0(false, "ANRs-V2 -> Couldn't mark timeless session as migrated", result)
+                app.util.AppUtils.logResultError(false, "ANRs-V2 -> Couldn't mark timeless session as migrated", result)
             }
 
             else -> {

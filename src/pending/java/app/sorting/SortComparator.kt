@@ -352,7 +352,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 val sstCount = { pair: Pair<*, *> ->
                     (pair.second as File?)
                         ?.name
-                        ?.let { kotlin.text.x_2.H("-sst", it) }
+                        ?.let { it.substringBefore("-sst") }
                         ?.toLong()
                 }
                 // Descending on the derived number. Pairs yielding null sort last.
