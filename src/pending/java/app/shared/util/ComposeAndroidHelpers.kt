@@ -47,7 +47,7 @@ import text.Headings
 import theme.AppColors
 
 import app.render.l5_2
-import app.brilaro.p_2
+import app.brilaro.Logger2
 import j3.s1_2
 
 import java.io.ByteArrayInputStream
@@ -56,7 +56,6 @@ import java.io.ObjectInputStream
 import java.util.ArrayList
 import java.util.Locale
 
-import kotlin.text.t_2
 
 import app.widget.h3_2
 import l80.e_2
@@ -442,7 +441,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 }
                 states
             } catch (error: Exception) {
-                p_2.F("IBG-CR", "Error while getting ANRs state files")
+                Logger2.e("IBG-CR", "Error while getting ANRs state files")
                 states
             } finally {
                 cursor?.close()
@@ -748,7 +747,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             // False when there is no context, no AccessibilityManager, or no enabled
             // spoken-feedback service.
             if (accessibilityServices.isNullOrEmpty()) return false
-            return accessibilityServices.any { t_2.h(it.id, "TalkBackService") }
+            return accessibilityServices.any { it.id.contains("TalkBackService") }
         }
 
         @JvmStatic
