@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import actions.SettingsClickListener
-import alerts.AlertSpec
+import dialog.DialogRequest
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -351,11 +351,10 @@ class CallbackDispatcher(
                 // The sign-out dialog appears only for true.
                 if (p1) {
                     (target as EmailVerifyFragment).presentDialog(
-                        AlertSpec(
+                        DialogRequest(
                             null,
                             ParcelableInt(R.string.trial_signout_title),
-                            ParcelableInt(R.string.trial_signout_description),
-                            53
+                            message = ParcelableInt(R.string.trial_signout_description),
                         )
                     )
                 }
