@@ -44,7 +44,7 @@ import app.tasks.BackgroundTask
 import threading.ExecutorRegistry
 import video.EventDispatchTask
 import video.VideoRenderer
-import app.ui2.VideoSinkListener
+import video.VideoFrameListener as VideoSinkListener
 
 import java.io.BufferedInputStream
 import java.io.IOException
@@ -68,6 +68,14 @@ import javax.net.ssl.HttpsURLConnection
 class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
     @JvmField
     var target: Any? = null
+
+    /** The object this helper was built around (see target). */
+    val value: Any?
+        get() = target
+
+    /** The HTTP client of a helper built as one (variant 5). */
+    val httpClient: Any?
+        get() = target
 
     constructor(target: Any?) {
         this.target = target
@@ -189,7 +197,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         try {
             val builder = RequestBuilder()
             builder.url(URL(SdkUtils2.getBaseUrl(
-                SdkPreferences.getInstance(context).gallevoConfiguration.region
+                SdkPreferences.getInstance(context).gallevoConfiguration!!.region
             ) + endpoint))
             builder.post(requestBody)
             SdkUtils.addHeaders(
@@ -255,6 +263,17 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
             response3?.close()
         }
     }
+
+    /** A JSON POST through this helper's client (see httpPost). */
+    fun post(
+        dataType: String,
+        context: Context,
+        endpoint: String,
+        requestData: Any,
+        apiKey: String?,
+        extraHeaders: HeaderList?,
+        timeoutMillis: Int?
+    ): HttpResponse = httpPost(dataType, context, endpoint, requestData, apiKey, extraHeaders, timeoutMillis)
 
     fun computeGpsFeatures(): ArrayList<LocationSample> {
         val points = target as List<*>
@@ -556,7 +575,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                     URL(SdkUtils2.getBaseUrl(customRegion) + path)
                 } else {
                     URL(SdkUtils2.getBaseUrl(
-                        SdkPreferences.getInstance(context).gallevoConfiguration.region
+                        SdkPreferences.getInstance(context).gallevoConfiguration!!.region
                     ) + path)
                 }
                 SdkUtils.logDebug(
@@ -610,6 +629,20 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 connection?.disconnect()
             }
         }
+
+        /** Reads a response into an HttpResponse and reports the network event (see handleHttpResponse). */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun buildResponse(
+            context: Context,
+            inputStream: InputStream?,
+            statusCode: Int,
+            requestTimeMillis: Long,
+            requestSizeBytes: Int,
+            dataType: String,
+            httpMethod: String
+        ): HttpResponse = handleHttpResponse(context, inputStream, statusCode, requestTimeMillis, requestSizeBytes,
+            dataType, httpMethod)
 
         @JvmStatic
         fun wrap(target: Any?): NetworkHelper {
