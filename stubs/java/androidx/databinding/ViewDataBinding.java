@@ -132,7 +132,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** Observes observable as local field localFieldId; returns whether the registration changed. */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
+    public boolean updateRegistration(int localFieldId, Observable observable) {
         Object current = mLocalFieldObservers[localFieldId];
         if (current instanceof PropertyListener && ((PropertyListener) current).target == observable) {
             return false;

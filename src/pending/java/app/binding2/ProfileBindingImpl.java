@@ -137,15 +137,15 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
             else {
                 final ProfileViewModel viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
-                    // Ids 2 and 3 have the same effect: apiError is given TRUE.
-                    viewModel3.apiError.postValue(Boolean.TRUE);
+                    // Ids 2 and 3 have the same effect: permissionFailureEvent is given TRUE.
+                    viewModel3.permissionFailureEvent.postValue(Boolean.TRUE);
                 }
             }
         }
         else {
             final ProfileViewModel viewModel4 = this.viewModel;
             if (viewModel4 != null) {
-                viewModel4.apiError.postValue(Boolean.TRUE);
+                viewModel4.permissionFailureEvent.postValue(Boolean.TRUE);
             }
         }
     }

@@ -34,7 +34,7 @@ class NameUpdateFragment: BaseFragment<NameUpdateViewModel, NameUpdateBinding>()
         // Attach the view model to the binding and rebind
         val bindingImpl = dataBinding as NameUpdateBinding2
         bindingImpl.updateRegistration(1, viewModel)
-        bindingImpl.mViewModel = viewModel
+        bindingImpl.viewModel = viewModel
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }

@@ -102,9 +102,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         // Attach the view model to the binding and rebind
         val bindingImpl = dataBinding as ProfileBindingImpl
         bindingImpl.updateRegistration(8, viewModel)
-        bindingImpl.mViewModel = viewModel
+        bindingImpl.viewModel = viewModel
         synchronized(bindingImpl) {
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x100L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x100L
         }
         bindingImpl.notifyPropertyChanged(37)
         bindingImpl.requestRebind()
@@ -112,7 +112,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         setFragmentResultListeners("ProfileFragment:permissions-failed-dialog-request-key")
 
         viewModel.permissionFailureEvent.observe(viewLifecycleOwner,
-            FunctionObserver(23, CallbackDispatcher(this, 27)))
+            FunctionObserver<Boolean>(23) { CallbackDispatcher(this, 27)(it) })
 
         return dataBinding.root
     }

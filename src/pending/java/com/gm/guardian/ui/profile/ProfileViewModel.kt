@@ -63,6 +63,8 @@ class ProfileViewModel(
     featureFlagProvider
 ) {
     val event = SingleLiveEvent<String>()
+    // true when the photo row is tapped; the fragment then opens the add-photo dialog
+    @JvmField val permissionFailureEvent = SingleLiveEvent<Boolean>()
     val title = ObservableField("")
     val userEmail = ObservableField("")
     val userPhone = ObservableField("")
