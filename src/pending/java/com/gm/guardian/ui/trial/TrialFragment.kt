@@ -83,6 +83,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
                             bundle
                         )
                     }
+                    else -> {}
                 }
             }
         )
@@ -157,6 +158,8 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
 
     companion object {
         const val TAG = "TrialFragment"
+        // Bundle key under which the join code entered at the prompt goes on to the sign-in-with-email screen.
+        const val JOIN_CODE_FROM_TRIAL_SCREEN = "TrialFragment:join-code"
         const val CALL_ADVISOR_DIALOG_REQUEST_KEY = "TrialFragment:call-advisor-dialog-request-key"
         const val REMOVE_MEMBER_FROM_GROUP_DIALOG_REQUEST_KEY = "TrialFragment:remove-member-from-group-dialog-request-key"
     }

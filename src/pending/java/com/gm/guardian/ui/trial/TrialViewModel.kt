@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.trial
 
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 
 import androidx.databinding.ObservableBoolean
@@ -43,6 +44,8 @@ class TrialViewModel(
     val noGroups = ObservableBoolean(false)
     val trialEvents = SingleLiveEvent<TrialEvents>()
     val joinCodePrompt = SingleLiveEvent<Boolean>()
+    // The email handed on to sign-in; nothing on this screen fills it yet, so it stays null.
+    val email = MutableLiveData<String>()
     internal var joinWithCodePending = false
 
     init {
