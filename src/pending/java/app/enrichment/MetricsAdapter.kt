@@ -104,7 +104,7 @@ class MetricsAdapter private constructor(
                 val payload = payload as TimeMetrics
                 AttributeBuilder().apply {
                     putAttribute("start_time", payload.startTime)
-                    putAttribute("duration", kotlin.time.a_2.d(payload.duration))
+                    putAttribute("duration", payload.duration)
                 }.let { ListFactory.build(it) }
             }
         }

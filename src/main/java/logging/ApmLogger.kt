@@ -1,0 +1,13 @@
+package logging
+
+import android.util.Log
+
+/** The APM SDK's logger: errors go to the log under the APM tag. */
+open class ApmLogger {
+    companion object {
+        @JvmStatic
+        fun logError(message: String, throwable: Throwable?) {
+            Log.e("APM", message, throwable)
+        }
+    }
+}
