@@ -12,6 +12,7 @@ import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.USA_CENTER
 import kotlinx.coroutines.Job
+import com.google.android.gms.maps.model.LatLng
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
 import app.auth3.MsalAuthRepository
@@ -58,7 +59,8 @@ class SelectLocationViewModel(
      * Passed negated into AddressLoaded, AddressLoading and MapUiState.
      */
     var isFirstLoad = false
-    private var job: Job? = null
+    var job: Job? = null
+    var pendingLocation: LatLng? = null
     internal var isReady = false
     lateinit var requestState: RequestState
 

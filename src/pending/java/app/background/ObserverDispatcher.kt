@@ -31,7 +31,7 @@ import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
-import confirm.CallAdvisorAction
+import app.roadside3.CallAdvisorDialog as CallAdvisorAction
 import country.selection.CountryCode2
 import databinding.FragmentCreateAccountBinding
 import dialog.ButtonStyle
@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import permissions.PermissionResultHandler
 import app.roadside.AppUtil
 import app.roadside.vehicleinfo.EligibilityCheckMode
-import vehicles.SelectVehicleListState
+import app.roadside2.VehicleListState2 as SelectVehicleListState
 import app.roadside2.VehicleListErrorState
 import app.roadside2.VehicleListLoadedState
 import app.roadside2.VehicleSelectedState
@@ -72,7 +72,7 @@ class ObserverDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val accounts = value as List<Nothing>
                 val adapter = target as AccountAdapter
-                adapter.accounts = accounts
+                adapter.items = accounts
                 // The adapter is told to redraw only after the new list is assigned.
                 adapter.notifyDataSetChanged()
             }
@@ -145,7 +145,7 @@ class ObserverDispatcher(
                     val fragment = target as SelectVehicleFragment
                     fragment.roadsideViewModel
                         .vehicles
-                        .l(state.vehicles)
+                        .l(state.roadsideVehicles)
                     val viewModel = fragment.viewModel
                     // This is null when the preselection has no value yet.
                     val preselected = fragment.roadsideViewModel.preselectedVehicleIds.value?.toList()

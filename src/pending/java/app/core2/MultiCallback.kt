@@ -7,12 +7,12 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.fragment.app.Fragment
-import app.address.CameraMoving
-import app.address.LocationFailed
-import app.address.LocationIdle
-import app.address.LocationLoading
-import app.address.LocationResolved
-import app.address.LocationState
+import app.address.MapUiState as CameraMoving
+import app.address.AddressBase as LocationFailed
+import app.address.InitialState as LocationIdle
+import app.address.AddressLoading as LocationLoading
+import app.address.AddressLoaded as LocationResolved
+import app.address.ViewState as LocationState
 import app.address.SelectLocationViewModel
 import app.authflow.HandleAuthFailure
 import app.background.GalleVoInitFailedLogLambda
@@ -299,24 +299,24 @@ class MultiCallback(
         // Flag 1 asks for read permission on the content before it is used
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
-                (inputContent.content as InputContentWrapper).requestPermission()
+                (inputContent.value as InputContentWrapper).requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 // A failed permission request rejects the content from the IME.
                 return false
             }
-            val info = (inputContent.content as InputContentWrapper).unwrap() as InputContentInfo
+            val info = (inputContent.value as InputContentWrapper).unwrap() as InputContentInfo
             // The caller's bundle is copied rather than changed. A new bundle is made when none
             // was given.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
         }
         val data = ClipData(
-            (inputContent.content as InputContentWrapper).description,
-            ClipData.Item((inputContent.content as InputContentWrapper).contentUri()),
+            (inputContent.value as InputContentWrapper).description,
+            ClipData.Item((inputContent.value as InputContentWrapper).contentUri()),
         )
         val payloadBuilder = ContentPayloadBuilder(data, 2)
-        val uri = (inputContent.content as InputContentWrapper).linkUri()
+        val uri = (inputContent.value as InputContentWrapper).linkUri()
         (payloadBuilder.builder as ContentBuilder).setLinkUri(uri)
         (payloadBuilder.builder as ContentBuilder).setExtras(extras)
         // Returns true only when performReceive returns null.
@@ -392,11 +392,11 @@ class MultiCallback(
             val viewModel = fragment.viewModel as SelectLocationViewModel
             // The flag is set before CameraMoving is built, so the new state always receives
             // false.
-            viewModel.userMovedCamera = true
+            viewModel.isFirstLoad = true
             viewModel.pendingLocation = null
-            val liveState = viewModel.locationState
+            val liveState = viewModel.uiStateLiveData
             // The state must be non-null here. The !! throws otherwise.
-            val state = liveState.d()!! as LocationState
+            val state = liveState.value!! as LocationState
             // Idle and CameraMoving leave the state unchanged. Resolved, Loading and Failed cancel
             // any search and switch to CameraMoving. Any other state throws
             // NoWhenBranchMatchedException.
@@ -404,8 +404,8 @@ class MultiCallback(
                 if (state !is LocationResolved && state !is LocationLoading && state !is LocationFailed) {
                     throw NoWhenBranchMatchedException()
                 }
-                viewModel.searchJob?.cancel(null)
-                liveState.l(CameraMoving(!viewModel.userMovedCamera))
+                viewModel.job?.cancel(null)
+                liveState.value = CameraMoving(!viewModel.isFirstLoad)
             }
         }
     }
