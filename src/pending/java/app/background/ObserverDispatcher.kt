@@ -33,7 +33,7 @@ import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
 import app.roadside3.CallAdvisorDialog as CallAdvisorAction
 import country.selection.CountryCode2
-import databinding.FragmentCreateAccountBinding
+import app.binding2.CreateAccountBinding as FragmentCreateAccountBinding
 import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
@@ -92,9 +92,9 @@ class ObserverDispatcher(
             4 -> {
                 val cc = value as CountryCode2
                 val fragment = target as CreateAccountFragment
-                (fragment.getDataBinding() as FragmentCreateAccountBinding).showPasswordIcon
+                (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)
-                (fragment.getDataBinding() as FragmentCreateAccountBinding).let {
+                (fragment.dataBinding as FragmentCreateAccountBinding).let {
                     TextViewUtils.setText(it.formScrollView, cc.displayName)
                 }
             }
