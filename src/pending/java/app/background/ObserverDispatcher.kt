@@ -27,6 +27,7 @@ import com.gm.guardian.ui.roadside.wheelCount.WheelCountFragment
 import com.gm.guardian.ui.savedLocations.savedLocations.SavedLocationsFragment
 import com.gm.guardian.ui.settings.LegalTermsFragment
 import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.onstar.guardian.R
@@ -119,11 +120,11 @@ class ObserverDispatcher(
             7 -> {
                 val type = value as GuardianErrorType
                 val fragment = target as CreatePasswordFragment
-                fragment.passwordResetUtil.showErrorDialog(fragment, type)
+                ErrorDialogPresenter.showErrorDialog(fragment, type)
                 // After the error dialog, an invalid-change error also clears the entered
                 // password.
                 if (type == GuardianErrorType.PASSWORD_RESET_CHANGE_INVALID_ERROR) {
-                    fragment.viewModel.updatePassword("")
+                    fragment.viewModel.password = ""
                 }
             }
             8 -> dispatch(value as Boolean)
