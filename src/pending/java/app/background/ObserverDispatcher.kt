@@ -27,13 +27,14 @@ import com.gm.guardian.ui.roadside.wheelCount.WheelCountFragment
 import com.gm.guardian.ui.savedLocations.savedLocations.SavedLocationsFragment
 import com.gm.guardian.ui.settings.LegalTermsFragment
 import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.ErrorDialogPresenter
 import com.gm.guardian.util.RawLocationParcelable
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
-import confirm.CallAdvisorAction
+import app.roadside3.CallAdvisorDialog as CallAdvisorAction
 import country.selection.CountryCode2
-import databinding.FragmentCreateAccountBinding
+import app.binding2.CreateAccountBinding as FragmentCreateAccountBinding
 import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
@@ -44,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import permissions.PermissionResultHandler
 import app.roadside.AppUtil
 import app.roadside.vehicleinfo.EligibilityCheckMode
-import vehicles.SelectVehicleListState
+import app.roadside2.VehicleListState2 as SelectVehicleListState
 import app.roadside2.VehicleListErrorState
 import app.roadside2.VehicleListLoadedState
 import app.roadside2.VehicleSelectedState
@@ -72,7 +73,7 @@ class ObserverDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val accounts = value as List<Nothing>
                 val adapter = target as AccountAdapter
-                adapter.accounts = accounts
+                adapter.items = accounts
                 // The adapter is told to redraw only after the new list is assigned.
                 adapter.notifyDataSetChanged()
             }
@@ -92,9 +93,9 @@ class ObserverDispatcher(
             4 -> {
                 val cc = value as CountryCode2
                 val fragment = target as CreateAccountFragment
-                (fragment.getDataBinding() as FragmentCreateAccountBinding).showPasswordIcon
+                (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)
-                (fragment.getDataBinding() as FragmentCreateAccountBinding).let {
+                (fragment.dataBinding as FragmentCreateAccountBinding).let {
                     TextViewUtils.setText(it.formScrollView, cc.displayName)
                 }
             }
@@ -119,11 +120,11 @@ class ObserverDispatcher(
             7 -> {
                 val type = value as GuardianErrorType
                 val fragment = target as CreatePasswordFragment
-                fragment.passwordResetUtil.showErrorDialog(fragment, type)
+                ErrorDialogPresenter.showErrorDialog(fragment, type)
                 // After the error dialog, an invalid-change error also clears the entered
                 // password.
                 if (type == GuardianErrorType.PASSWORD_RESET_CHANGE_INVALID_ERROR) {
-                    fragment.viewModel.updatePassword("")
+                    fragment.viewModel.password = ""
                 }
             }
             8 -> dispatch(value as Boolean)
@@ -145,7 +146,7 @@ class ObserverDispatcher(
                     val fragment = target as SelectVehicleFragment
                     fragment.roadsideViewModel
                         .vehicles
-                        .l(state.vehicles)
+                        .l(state.roadsideVehicles)
                     val viewModel = fragment.viewModel
                     // This is null when the preselection has no value yet.
                     val preselected = fragment.roadsideViewModel.preselectedVehicleIds.value?.toList()
