@@ -12,6 +12,8 @@ import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.USA_CENTER
 import kotlinx.coroutines.Job
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.maps.GoogleMap
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
 import app.auth3.MsalAuthRepository
@@ -71,6 +73,33 @@ class SelectLocationViewModel(
         if (!::initialCameraPosition.isInitialized) return
         cameraPositionEvents.setValue(CameraPositionState(initialCameraPosition))
         uiStateLiveData.value = MapUiState(!isFirstLoad)
+    }
+
+    private val selectedLocationEnabledLiveData = MutableLiveData(false)
+    /** Whether the shown location may be confirmed: false while the map moves or before it settles. */
+    val selectedLocationEnabled: LiveData<Boolean> = selectedLocationEnabledLiveData
+    private val vehicleRemovedEvents = SingleLiveEvent<Unit>()
+    /** Any emission closes the screen. */
+    val vehicleRemoved: LiveData<Unit> = vehicleRemovedEvents
+
+    /** Centres the camera on the best known position once requestState is set. */
+    suspend fun setup() {
+        updateCameraPosition()
+    }
+
+    /** The user started moving the map: the address is loading until the camera settles. */
+    fun userHasMovedMap() {
+        selectedLocationEnabledLiveData.value = false
+        uiStateLiveData.value = AddressLoading(!isFirstLoad)
+    }
+
+    /** The camera settled: the request location moves to its centre and may be confirmed. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onCameraIdle(map: GoogleMap, owner: LifecycleOwner) {
+        val target = map.cameraPosition.target
+        vehicleLocation = vehicleLocation?.copy(latitude = target.latitude, longitude = target.longitude)
+            ?: RoadsideVehicleLocation(target.latitude, target.longitude)
+        selectedLocationEnabledLiveData.value = true
     }
 
     companion object {
