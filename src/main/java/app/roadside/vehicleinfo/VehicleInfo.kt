@@ -21,6 +21,9 @@ class VehicleInfo(
     constructor(year: String, make: String, model: String, category: GroupSize?)
             : this(year, make, model, null, category)
 
+    /** The chosen colour, or null. */
+    val color: VehicleColor? get() = badge
+
     val hasYear: Boolean by lazy { year != null }
     /**
      * Each has* flag also requires every earlier field, so a make without a year counts as absent.

@@ -62,6 +62,17 @@ class VehicleInfoViewModel(
     lateinit var vehicleInfoCache: EligibilityCheckMode
     lateinit var requestState: RequestState
 
+    /** The shared roadside state under the name the screen uses; the same as [requestState]. */
+    var roadsideData: RequestState
+        get() = requestState
+        set(value) { requestState = value }
+
+    /** Holds the makes and models already fetched (the shared roadside state). */
+    lateinit var vehicleOptionsCache: RequestState
+
+    /** The vehicle being entered; the same live data as [progressIndicator]. */
+    val vehicleInfoData: MutableLiveData<VehicleInfo> = progressIndicatorState
+
 
     /**
      * Hides the progress indicator before branching, so both success and error leave it hidden.
@@ -129,6 +140,9 @@ class VehicleInfoViewModel(
         // The response is returned in both branches so the caller can decide what to do next.
         return updateSessionResponse
     }
+
+    /** Two- and three-wheelers have no make list to look up. */
+    fun skipsMakeLookup(): Boolean = hasTwoOrThreeWheels()
 
     fun hasTwoOrThreeWheels(): Boolean{
         return (requestState as RoadsideViewModel2).groupSize == GroupSize.TWO_OR_THREE
