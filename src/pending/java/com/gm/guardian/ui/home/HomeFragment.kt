@@ -88,6 +88,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lifecycle.FragmentResultListener
 import java.util.LinkedHashMap
+import com.gm.guardian.ui.accessibility.addOnStarToContacts
+import com.gm.guardian.ui.accessibility.displaySaveOnStarToContactsDialog
 
 /**
  * View for the home screen
