@@ -17,21 +17,19 @@ import com.launchdarkly.sdk.LDValue
 
 import app.annotations.Annotations
 import app.annotations.CompositeAnnotations
-import app.bridge.ResultCallback2
+import app.callback.ResultCallback2
 import app.callback.ResultProducer
 import app.builtins.ClassMapping
 import app.builtins.ClassMappingUtils
-import app.cache.SurveySettings
+import app.settings3.PrefsStore as SurveySettings
 import app.callbacks.Callback2
 import app.chats.CacheOwner
-import app.collections.ArrayUtils
 import util.CollectionUtils
-import app.collections.CollectionUtils2
 import app.common.SizedValue
 import app.descriptors.ClassDescriptor
 import app.descriptors.ClassifierDescriptor
 import app.descriptorutil.BuiltInsAccess
-import app.disposables.DisposableResource
+import app.disposables.Disposable as DisposableResource
 import app.emitters.ValueEmitter
 import app.enhancement.EnhancementAnnotations
 import app.enhancement.MutabilityQualifier
@@ -47,15 +45,15 @@ import app.events.FeatureRequestEvent
 import app.events.IdentifyEvent
 import app.events.IndexEvent
 import app.events.SparseIntMap
-import app.files.FileProcessor
+import app.util.AppUtils as FileProcessor
 import app.javatypes.RawTypeImpl
 import app.json.JsonSupport
 import app.lifecycle.LifecycleEvent
 import app.brilaro.Logger2 as SdkLogger
 import app.model.CountryInfo
-import app.names.QualifiedName
+import names.FqName as QualifiedName
 import app.network6.ResponseCallback
-import app.preferences.PreferencesStore
+import app.settings3.PrefsStore as PreferencesStore
 import app.qualifiers.QualifierLookup
 import app.resolve.DescriptorNames
 import app.results.TypeResult
@@ -65,7 +63,7 @@ import app.serializers.ContextWriter
 import app.surveys.CountryResolveRequest
 import app.surveys.LifecycleSubscriber
 import app.tasks.Task2
-import app.threading.BackgroundExecutor
+import app.executor.Executors2 as BackgroundExecutor
 import app.types.FlexibleType
 import app.types.KotlinType
 import app.types.RawType
@@ -248,14 +246,14 @@ class CountryCodeResolver(
             if (enhancedClassifier == null) null else EnhancementAnnotations.enhancedMutability,
             if (enhancedNullability != null) EnhancementAnnotations.enhancedNullability else null
         )
-        val annotationList = ArrayUtils.filterNotNull(annotations)
+        val annotationList = annotations.filterNotNull()
         val size = annotationList.size
         if (size == 0) {
             throw IllegalStateException("At least one Annotations object expected")
         }
         val attributes = TypeHelpers.toDefaultAttributes(
-            if (size != 1) CompositeAnnotations(CollectionUtils2.toList(annotationList), 1)
-            else CollectionUtils2.single(annotationList) as Annotations
+            if (size != 1) CompositeAnnotations(annotationList.toList(), 1)
+            else annotationList.single() as Annotations
         )
 
         val originalArguments = type.getArguments()
@@ -446,7 +444,7 @@ class CountryCodeResolver(
 
     override fun onSucceeded(r: Any?) {
         // The argument is treated as a Throwable and logged under the surveys tag.
-        val throwable = r as Throwable?
+        val throwable = r as Throwable
         com.microsoft.identity.common.internal.commands.a_2.y(
             throwable, StringBuilder("Can't resolve country info due to: "), "IBG-Surveys"
         )
@@ -606,11 +604,11 @@ class CountryCodeResolver(
 
     override fun run(): Any? {
         val file = File(target as String)
-        val res: Boolean = FileProcessor.processFile(file, 2)
+        val res: Boolean = FileProcessor.cipherFile(file, 2)
         if (res) {
             // For marked files and internal attachments, every "_e" is removed from the whole
             // path, directory names included.
-            if (FileProcessor.isMarkedFile(target as String) || (target as String).contains("internal-attachments")) {
+            if (FileProcessor.isStepOrIconImage(target as String) || (target as String).contains("internal-attachments")) {
                 val newPath: String = (target as String).replace("_e", "")
                 file.renameTo(File(newPath))
             }

@@ -3,9 +3,12 @@ package com.launchdarkly.sdk;
 
 public final class ContextKind {
     private final String name;
+    /** The kind's name. */
+    public final String a;
 
     private ContextKind(String name) {
         this.name = name;
+        this.a = name;
     }
 
     public static ContextKind of(String name) {

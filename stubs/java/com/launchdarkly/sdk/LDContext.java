@@ -27,6 +27,22 @@ public final class LDContext {
     public boolean isAnonymous() { return anonymous; }
     public LDValue getValue(String attribute) { return attributes.get(attribute); }
 
+    /** Whether this context joins several kinds: a context built here has one kind. */
+    public boolean o() { return false; }
+
+    /** The number of single-kind contexts this one holds. */
+    public int g() { return 1; }
+
+    /** The single-kind context at index, or null past the end. */
+    public LDContext e(int index) { return index == 0 ? this : null; }
+
+    public ContextKind i() { return kind; }
+
+    public String h() { return key; }
+
+    /** Whether the context is usable: it has a kind and a non-empty key. */
+    public boolean p() { return kind != null && key != null && !key.isEmpty(); }
+
     public static final class Builder {
         private final ContextKind kind;
         private final String key;

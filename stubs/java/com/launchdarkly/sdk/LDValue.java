@@ -15,6 +15,11 @@ public final class LDValue {
     public static LDValue of(String value) { return new LDValue(value); }
     public static LDValue ofNull() { return new LDValue(null); }
 
+    /** Whether this is the null value. */
+    public boolean g() {
+        return value == null;
+    }
+
     public Object value() {
         return value;
     }

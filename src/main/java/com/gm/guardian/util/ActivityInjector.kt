@@ -147,4 +147,18 @@ object ActivityInjector {
     fun drawViewOnto(view: android.view.View, canvas: android.graphics.Canvas?) {
         canvas?.let { view.draw(it) }
     }
+
+    /**
+     * The argument [type] takes for [parameter] with the given variance; a variance the parameter
+     * already declares is not repeated (it becomes invariant).
+     */
+    @JvmStatic
+    fun createProjection(
+        type: app.types.KotlinType,
+        projectionKind: app.types.Variance,
+        parameter: app.types.TypeParameter,
+    ): app.types.TypeProjection = app.types.TypeProjection(
+        type,
+        if (parameter.variance == projectionKind) app.types.Variance.INVARIANT else projectionKind,
+    )
 }
