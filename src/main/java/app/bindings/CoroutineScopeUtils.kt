@@ -12,4 +12,10 @@ object CoroutineScopeUtils {
             cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) }
         )
     }
+
+    /** Notes that a sent report's attachment file was deleted. */
+    @JvmStatic
+    fun process(record: app.attachments.AttachmentRecord) {
+        record.fileDeleted = true
+    }
 }

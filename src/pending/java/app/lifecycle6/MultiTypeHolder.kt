@@ -11,11 +11,10 @@ import android.view.InflateException
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
-import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import app.deferred.DeferredLifecycleHelper
 import com.google.android.gms.dynamic.LifecycleDelegate
 import com.google.android.gms.dynamic.OnDelegateCreatedListener
 import com.google.android.gms.tasks.Continuation
@@ -34,30 +33,31 @@ import app.bindings.CoroutineScopeUtils
 import app.callback.ResultCallback2
 import app.callbacks.Callback2
 import app.callbacks.Runner
-import app.collect.CallActivityTarget
-import app.collect.ImmutableList
+import androidx.media3.common.text.Cue
+import com.google.common.collect.ImmutableList
 import app.concurrent.Failure
 import app.concurrent.SettableResult
 import app.config.ConfigurationListener
 import app.report3.CaptureState
 import app.report3.InstabugSdk
-import app.cues.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import app.deferred.DeferredAction
 import app.deletion.DeletionStatus
 import app.diagnostics.DiagnosticsManager
 import app.dispatch2.LogDistributor
 import app.dispatch2.LogReceiver
+import androidx.media3.common.util.Assertions
+import java.util.concurrent.Future
 import app.executor.Executors2
 import app.brilaro.Logger2
 import app.features.FeatureDetailsFragment
 import app.futures.PendingResult
-import app.graphics.AnimationInterpolator
+import android.view.animation.Interpolator as AnimationInterpolator
 import app.graphics.StyleableAttrs
 import app.inject.InstanceProvider
 import app.mapping.BaseSessionData
 import app.media.StreamMediaSource
 import app.pathparser.PathDataParser
-import app.pathsampling.TextBindingAdapter
 import app.pointer.PointerChange
 import app.pointer.PointerKey
 import app.pointer.PreviousPointerState
@@ -101,7 +101,7 @@ class MultiTypeHolder (
     AccessibilityAction,
     TimeSyncCallback,
     CueResolver,
-    OnDelegateCreatedListener,
+    OnDelegateCreatedListener<LifecycleDelegate>,
     Continuation<Any?, Any?>,
     InstanceProvider,
     OnSuccessListener<Any?>,
@@ -186,7 +186,7 @@ class MultiTypeHolder (
             else -> {
                 val receivers = arrayOf<LogReceiver>(SdkRegistry.defaultReceiver.value as DefaultLogReceiver)
                 val store = SdkRegistry.getLogsStore()
-                this.value = LogDistributor(arrayOf<LogReceiver>(LogStoreInvoker(store), *receivers))
+                this.value = LogDistributor(*arrayOf<LogReceiver>(LogStoreInvoker(store), *receivers))
             }
         }
     }
@@ -227,7 +227,7 @@ class MultiTypeHolder (
             val p2 = UserAttributesCache.getNamedString(typedArray, resources2, "pathData", 4)
             val u2 = PathDataParser.createPath(p2)
             if (u2 == null) {
-                throw InflateException(CommonUtils.concat("The path is null, which is created from ", p2))
+                throw InflateException(CommonUtils.concatStrings("The path is null, which is created from ", p2))
             }
             setPath(u2)
         }else {
@@ -285,8 +285,8 @@ class MultiTypeHolder (
 
     override fun tryCloseDrawer(view: View): Boolean {
         val drawerLayout = value as DrawerLayout
-        if (!DrawerLayout.n(view)|| drawerLayout.i(view) == 2) return false
-        drawerLayout.c(view)
+        if (!drawerLayout.isDrawerOpen(view)|| drawerLayout.getDrawerLockMode(view) == 2) return false
+        drawerLayout.closeDrawer(view)
         return true;
     }
 
@@ -392,15 +392,15 @@ class MultiTypeHolder (
      * Uses the last cue starting at or before j. An end of -9223372036854775807L is treated as
      * open, so that cue never expires.
      */
-    override fun getCuesAt(j: Long): CallActivityTarget? {
+    override fun getCuesAt(j: Long): ImmutableList<Cue>? {
         val indexOfFirstGreaterThan = indexOfFirstGreaterThan(j)
         if (indexOfFirstGreaterThan == 0) {
-            return ImmutableList.EMPTY
+            return ImmutableList.of()
         }
         val last = (value as ArrayList<TimedCues>)[indexOfFirstGreaterThan - 1]
         val j2 = last.endTimeUs
         return if (j2 != -9223372036854775807L && j >= j2) {
-            ImmutableList.EMPTY
+            ImmutableList.of()
         } else last.cues
     }
 
@@ -411,7 +411,7 @@ class MultiTypeHolder (
      */
     override fun insertSorted(element: TimedCues?, j: Long): Boolean {
         val j2 = element!!.startTimeUs
-        BaseSessionData.checkArgument(j2 != -9223372036854775807L)
+        Assertions.checkArgument(j2 != -9223372036854775807L)
         var z: Boolean
             if (j2 <= j) {
                 val j4 = element.endTimeUs
@@ -574,7 +574,7 @@ class MultiTypeHolder (
       * (1,1).
       */
      fun setPath(path: Path) {
-        value = TextBindingAdapter.approximate(path, 0.002f)
+        value = path.approximate(0.002f)
         val length: Int = (value as FloatArray).size / 3
         require(!(!(approxEquals(getX(0),0.0f)) || !(approxEquals(getY(0),0.0f)) || !(approxEquals(getX(length - 1),1.0f)) || !(approxEquals(getY(length - 1),1.0f)))) { "The Path must start at (0,0) and end at (1,1)" }
         var i2 = 0
@@ -596,7 +596,7 @@ class MultiTypeHolder (
     /**
      * Both scheduleUserStep and executeUserStep run on the "user_steps" executor.
      */
-    fun scheduleUserStep(str: String?, token: String?): FutureTask<*> {
+    fun scheduleUserStep(str: String, token: String): Future<*> {
        return  Executors2.getInstance().executor.submit("user_steps", RoutedCallable(this, token, str))
     }
 
@@ -608,13 +608,13 @@ class MultiTypeHolder (
      * Does nothing while diagnostics are disabled. A null position is passed on unchanged.
      */
     override fun run(): Unit {
-        if (!DiagnosticsManager.getInstance().isEnabled)  return
+        if (!DiagnosticsManager.getInstance().isEnabled())  return
         Logger2.logDebug(
             "IBG-BR",
             "setVideoRecordingFloatingButtonPosition: " + (value as CornerPosition?)
         )
         val cornerPosition: CornerPosition? = value as CornerPosition?
-        com.microsoft.identity.common.internal.commands.a_2.q().F = cornerPosition
+        com.microsoft.identity.common.internal.commands.a_2.q().fabPosition = cornerPosition
     }
 
     fun updatePlaybackPosition() {
@@ -662,7 +662,7 @@ class MultiTypeHolder (
                 previousPressed = false
             } else {
 
-                previousPosition = (positionCalculator as AndroidComposeView).A(mutablePointerEventData.positionOnScreen)
+                previousPosition = positionCalculator.screenToLocal(mutablePointerEventData.positionOnScreen)
 
                 previousUptime = mutablePointerEventData.uptime
                 previousPressed = mutablePointerEventData.down
@@ -727,7 +727,7 @@ class MultiTypeHolder (
     fun writeDouble(fieldNumber: Int, value: Double) {
         val g: com.google.protobuf.a0_2 = this.value as com.google.protobuf.a0_2
         val j = value.toRawBits()
-        app.bridge.C0(fieldNumber, j)
+        g.C0(fieldNumber, j)
     }
 
     @Throws(IOException::class)
@@ -749,7 +749,7 @@ class MultiTypeHolder (
     fun writeFloat(fieldNumber: Int, value: Float) {
         val g: com.google.protobuf.a0_2 = this.value as com.google.protobuf.a0_2
         val j = value.toRawBits()
-        app.bridge.A0(fieldNumber, j)
+        g.A0(fieldNumber, j)
     }
 
     /**
@@ -760,9 +760,9 @@ class MultiTypeHolder (
     fun writeGroupWithSchema(fieldNumber: Int, messageType: d4_2?, value: Any?) {
         val g: com.google.protobuf.a0_2 = this.value as com.google.protobuf.a0_2
         val g2 = value as l3_2
-        app.bridge.M0(fieldNumber, 3)
+        g.M0(fieldNumber, 3)
         messageType!!.h(g2, g.c)
-        app.bridge.M0(fieldNumber, 4)
+        g.M0(fieldNumber, 4)
     }
 
     @Throws(IOException::class)

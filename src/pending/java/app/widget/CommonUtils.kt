@@ -65,7 +65,7 @@ object CommonUtils {
         StringBuilder(s).append(start).append(e).append(end).toString()
 
     @JvmStatic
-    fun concatStrings(s: String, p: String): String =
+    fun concatStrings(s: String, p: String?): String =
         StringBuilder(s).append(p).toString()
 
     @JvmStatic

@@ -1,0 +1,4 @@
+package app.provided
+
+/** An instance a provider method hands out. */
+interface ProvidedInstance

@@ -1,0 +1,6 @@
+package app.reactive
+
+/** Provides a value when asked. */
+interface Provider2 {
+    fun provide(): Any?
+}
