@@ -10,6 +10,30 @@ class SettingsManager private constructor() {
         @Volatile
         private var encryptionState = FeatureState.DISABLED
 
+        @Volatile
+        private var enabled: Boolean? = null
+
+        @Volatile
+        private var primaryColor = -15893761
+
+        /** Whether the feature the server last answered for is on (null before any answer). */
+        @JvmStatic
+        fun isEnabled(): Boolean? = enabled
+
+        @JvmStatic
+        fun setEnabled(enabled: Boolean?) {
+            this.enabled = enabled
+        }
+
+        /** The colour the SDK's screens are tinted with. */
+        @JvmStatic
+        fun getPrimaryColor(): Int = primaryColor
+
+        @JvmStatic
+        fun setPrimaryColor(color: Int) {
+            primaryColor = color
+        }
+
         @JvmStatic
         fun getInstance(): SettingsManager = instance
 

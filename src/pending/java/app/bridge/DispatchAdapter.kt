@@ -32,7 +32,7 @@ import com.instabug.library.networkv2.RateLimitedException
 import com.instabug.library.networkv2.RequestResponse
 import com.instabug.library.util.BitmapUtils
 
-import actions.RunnableAction
+import java.lang.Runnable as RunnableAction
 import anr.AnrRecord
 import api.BugReportingApi
 import audio.AudioApi29
@@ -67,13 +67,13 @@ import media.PlaybackListener
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
-import migrations.SchemaMigration
+import androidx.room.migration.Migration as SchemaMigration
 import model.FeatureRequest
 import network.FeatureRequestService
 import platform.DeviceInfo
 import playback.RendererListener
 import preferences.Preference
-import preferences.PreferencesStore
+import android.content.SharedPreferences as PreferencesStore
 import query.DirectorySelector
 import query.Operation
 import query.SpanMatcher

@@ -40,4 +40,8 @@ object AppStateMonitor {
         traceHandler ?: KeyedExecutorService(Executors2.getInstance().orderedExecutor, "WebViewTraces")
             .also { traceHandler = it }
     }
+
+    /** The APM's preferences (when sessions were last sent); none without a context. */
+    @JvmStatic
+    fun getApmPreferences(): ApmPreferences? = getContext()?.let { ApmPreferences(it.getSharedPreferences("instabug_apm", android.content.Context.MODE_PRIVATE)) }
 }

@@ -1,0 +1,4 @@
+package media
+
+/** Hears a player's playback. */
+interface PlaybackListener

@@ -1,0 +1,4 @@
+package playback
+
+/** Hears a player's renderers. */
+interface RendererListener
