@@ -638,9 +638,9 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
         if (basePresenter != null) {
             val presenter = basePresenter as NewFeaturePresenter
             val view = presenter.view
-            if (view != null && (view as NewFeatureFragment).getTitleText() != null) {
+            if (view != null && (view as NewFeatureFragment).validateTitle() != null) {
                 // When the email field is enabled but optional, an empty email skips validation. A
-                // non-empty or required email must pass getValidatedEmail, or the method returns
+                // non-empty or required email must pass validateEmail, or the method returns
                 // without sending. A null title also stops everything.
                 run validation@{
                     if (FeatureRequestSettings.getInstance().emailFieldEnabled) {
@@ -654,7 +654,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                                 return@validation
                             }
                         }
-                        if ((presenter.view as NewFeatureFragment).getValidatedEmail() == null) {
+                        if ((presenter.view as NewFeatureFragment).validateEmail() == null) {
                             return
                         }
                     }
@@ -696,8 +696,8 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                         strPlaceholderEmail,
                         appToken
                     )
-                    request.title = if ((presenter.view as NewFeatureFragment).getTitleText() != null) {
-                        (presenter.view as NewFeatureFragment).getTitleText()
+                    request.title = if ((presenter.view as NewFeatureFragment).validateTitle() != null) {
+                        (presenter.view as NewFeatureFragment).validateTitle()
                     } else ""
                     val descriptionForm = presenter.view as NewFeatureFragment
                     val descriptionInput = descriptionForm.descriptionInput

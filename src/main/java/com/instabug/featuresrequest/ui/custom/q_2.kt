@@ -1,0 +1,9 @@
+package com.instabug.featuresrequest.ui.custom
+
+/** A toolbar action of the feature-request screens: its icon, its text, who hears it and how it shows. */
+class q_2(
+    @JvmField val iconRes: Int,
+    @JvmField val textRes: Int,
+    @JvmField val listener: o_2,
+    @JvmField val kind: p_2,
+)
