@@ -18,4 +18,10 @@ object CoroutineScopeUtils {
     fun process(record: app.attachments.AttachmentRecord) {
         record.fileDeleted = true
     }
+
+    /** Drops a bug report the server will not take: its row leaves the bugs table. */
+    @JvmStatic
+    fun discardBug(context: android.content.Context, bug: app.bugs.Pair3) {
+        app.sync.LastSyncStore.database?.delete("bugs_table", "id = ?", arrayOf(bug.id))
+    }
 }

@@ -27,12 +27,11 @@ import app.bugs.Pair3
 import app.bugs.Pair4
 import app.bugs.db.Pair5
 import app.bugs.upload.BugReportUploader
-import app.collections.CollectionUtils2
 import app.compat.AppUtils
 import app.db.ContentValuesBuilder
 import app.dispatch.FileOperation2
 import app.errors.NonFatalReporter
-import app.graphics.InsetsValue
+import androidx.core.graphics.Insets as InsetsValue
 import lookup.LookupLocation
 import app.media.common.StreamKeyData
 import app.media.dash.AdaptationGroup
@@ -80,8 +79,8 @@ import app.util.ClockUtils
 import app.util.LogUtils
 import app.vitals.CursorParser
 import io.LocalDataStore
-import workers.ComposerUtils
-import transforms.Transformer as TransformerInterface
+import com.google.crypto.tink.subtle.Hex
+import app.apm.flows.AppFlowNameValidator as TransformerInterface
 import java.io.CharConversionException
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -212,8 +211,8 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
 
     constructor(bounds: WindowInsetsAnimation.Bounds) : this(1, null, null) {
 
-        this.primary = InsetsValue.fromPlatform(bounds.lowerBound)
-        this.secondary= InsetsValue.fromPlatform(bounds.upperBound)
+        this.primary = InsetsValue.toCompatInsets(bounds.lowerBound)
+        this.secondary= InsetsValue.toCompatInsets(bounds.upperBound)
         }
 
     /**
@@ -595,7 +594,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
                         this.secondary as String?
                     )
                 )
-            ComposerUtils.decodeHex(encodedKeyset)
+            Hex.decode(encodedKeyset)
         } catch (ex: ClassCastException) {
             throw CharConversionException(
                 String.format(
@@ -652,7 +651,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         }
         val provider = this.primary as LookupLocation
         val parentName = qualifiedName.parent()
-        val fragment = CollectionUtils2.firstOrNull(provider.packageFragments(parentName)) as PackageFragmentModel?
+        val fragment = provider.packageFragments(parentName).firstOrNull() as PackageFragmentModel?
         if (fragment != null) {
             val javaScope = fragment.scope.javaScope
             result = javaScope.findClassifierByJavaClass(reflectedClass.simpleName(), reflectedClass)

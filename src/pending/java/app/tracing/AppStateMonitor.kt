@@ -44,4 +44,12 @@ object AppStateMonitor {
     /** The APM's preferences (when sessions were last sent); none without a context. */
     @JvmStatic
     fun getApmPreferences(): ApmPreferences? = getContext()?.let { ApmPreferences(it.getSharedPreferences("instabug_apm", android.content.Context.MODE_PRIVATE)) }
+
+    /** Whether the app is in the foreground now (it is not until an activity starts). */
+    @JvmStatic
+    fun createPrimaryState(): java.util.concurrent.atomic.AtomicBoolean = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** When the app's state last changed (ms; 0 before any change). */
+    @JvmStatic
+    fun createSecondaryState(): java.util.concurrent.atomic.AtomicLong = java.util.concurrent.atomic.AtomicLong(0L)
 }

@@ -161,4 +161,14 @@ object ActivityInjector {
         type,
         if (parameter.variance == projectionKind) app.types.Variance.INVARIANT else projectionKind,
     )
+
+    /** Opens the bug SDK's chat screen on one chat (the app's activity answering the chats action). */
+    @JvmStatic
+    fun chatIntent(context: Context, chatId: String?): android.content.Intent =
+        chatsIntent(context).putExtra("chat_number", chatId)
+
+    /** Opens the bug SDK's chats list. */
+    @JvmStatic
+    fun chatsIntent(context: Context): android.content.Intent =
+        android.content.Intent("com.instabug.chat.ACTION_OPEN_CHATS").setPackage(context.packageName)
 }

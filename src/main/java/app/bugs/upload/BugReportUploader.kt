@@ -1,0 +1,23 @@
+package app.bugs.upload
+
+import android.content.Context
+import app.bugs.Pair3
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The bug uploader's state: whether the last request reached the server, and the bugs whose logs
+ * are to be sent next (their report was accepted).
+ */
+object BugReportUploader {
+    @Volatile
+    @JvmField
+    var connected = true
+
+    @JvmField
+    val logsQueue = CopyOnWriteArrayList<Pair3>()
+
+    @JvmStatic
+    fun uploadLogs(context: Context, bug: Pair3) {
+        logsQueue.add(bug)
+    }
+}

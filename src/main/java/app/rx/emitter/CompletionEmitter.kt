@@ -1,0 +1,6 @@
+package app.rx.emitter
+
+/** Hears that a piece of work completed. */
+fun interface CompletionEmitter {
+    fun onComplete()
+}

@@ -1,0 +1,7 @@
+package app.util
+
+/** The SDK's clock, in milliseconds. */
+object ClockUtils {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}
