@@ -23,7 +23,7 @@ import categories.EventCategory
 import chatevents.ChatUpdateNotifier
 import chats.Chat
 import chat.ui.ChatState
-import chats.Message
+import chat.ChatMessage as Message
 import chatsettings.ChatsCacheManager
 import com.google.android.gms.internal.icing.zzct
 import com.google.android.gms.tasks.OnCompleteListener
@@ -38,7 +38,7 @@ import crash.Crash
 import crashsync.CrashUploader
 import diagnostics.Diagnostics
 import dispatch.ModeDispatcher
-import emoji.MetadataLoaderCallback
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as MetadataLoaderCallback
 import entries.Entry
 import eventbus.EventBus
 import fonts.StyleExtractor
@@ -49,7 +49,7 @@ import functions.Consumer
 import app.tracing.AppStateMonitor as ServiceLocator
 import logger.Logger
 import app.brilaro.Logger2 as SdkLogger
-import looper.HandlerFactory
+import androidx.core.os.HandlerCompat as HandlerFactory
 import mapping.ChatIdMapping
 import platform.AppContextHolder
 import app.report3.ColorTheme
@@ -75,7 +75,8 @@ import threads.PoolProvider
 import units.TextUnit
 import units.TextUnitType
 import validation.Validator
-import viewcompat.LayoutDirectionHelper
+import androidx.core.view.ViewCompat as LayoutDirectionHelper
+import com.google.android.material.behavior.SwipeDirection
 import viewcompat.ViewCompatState
 import widget.ThemeTask
 import java.util.ArrayDeque
@@ -191,7 +192,7 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, Dismi
     fun getDataSize(): Int {
         return when (mode) {
             12 -> (target as zzct).size()
-            else -> (target as com.google.crypto.tink.shaded.protobuf.n_2).size()
+            else -> (target as com.google.crypto.tink.shaded.protobuf.ByteString).size()
         }
     }
 
@@ -685,20 +686,20 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, Dismi
         SettingsState.getInstance().colorTheme = theme
         when (target as ColorTheme) {
             ColorTheme.InstabugColorThemeDark -> {
-                com.microsoft.identity.common.internal.commands.a_2.q().a = -9580554
+                com.microsoft.identity.common.internal.commands.a_2.q().primaryColor = -9580554
                 val observer = ThemeStateHolder.themeObserver
                 if (observer != null) {
                     (observer as CaptureManager).onThemeChanged()
                 }
-                com.microsoft.identity.common.internal.commands.a_2.q().b = -16119286
+                com.microsoft.identity.common.internal.commands.a_2.q().secondaryColor = -16119286
             }
             ColorTheme.InstabugColorThemeLight -> {
-                com.microsoft.identity.common.internal.commands.a_2.q().a = -15893761
+                com.microsoft.identity.common.internal.commands.a_2.q().primaryColor = -15893761
                 val observer = ThemeStateHolder.themeObserver
                 if (observer != null) {
                     (observer as CaptureManager).onThemeChanged()
                 }
-                com.microsoft.identity.common.internal.commands.a_2.q().b = -3815737
+                com.microsoft.identity.common.internal.commands.a_2.q().secondaryColor = -3815737
             }
             else -> {}
         }
@@ -718,7 +719,7 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, Dismi
             if (LayoutDirectionHelper.getLayoutDirection(view) == 1) {
                 isRtl = true
             }
-            val direction = (target as SwipeDismissBehavior<*>).swipeDirection
+            val direction = SwipeDirection.of(target as SwipeDismissBehavior<*>)
             view.offsetLeftAndRight(
                 if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
             )

@@ -52,4 +52,27 @@ object AppStateMonitor {
     /** When the app's state last changed (ms; 0 before any change). */
     @JvmStatic
     fun createSecondaryState(): java.util.concurrent.atomic.AtomicLong = java.util.concurrent.atomic.AtomicLong(0L)
+
+    private val sessionHandler = sessionhandler.SessionHandler()
+    private val sessionCounters = counters.SessionCounters()
+    private val apmLogger = logger.Logger()
+
+    /** The APM's current-session handler. */
+    @JvmStatic
+    fun getSessionHandler(): sessionhandler.SessionHandler = sessionHandler
+
+    /** Where fragment spans are stored (the APM's spans store). */
+    @JvmStatic
+    fun getFragmentSpansHelper(): Any? = androidx.datastore.preferences.protobuf.h_2.s()
+
+    /** The APM's settings, read from its preferences ("instabug_apm"). */
+    @JvmStatic
+    fun getApmConfigurationProvider(): configuration.ApmConfigurationProvider =
+        configuration.ApmConfigurationProvider(getContext()?.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE))
+
+    @JvmStatic
+    fun getSessionCounters(): counters.SessionCounters? = sessionCounters
+
+    @JvmStatic
+    fun getApmLogger(): logger.Logger = apmLogger
 }

@@ -43,4 +43,52 @@ object h_2 {
     /** The navigation id a deep link value names, or 0 (app.navigation.DeepLinks). */
     @JvmStatic
     fun x(deepLink: String): Int = app.navigation.DeepLinks.resolveDestination(deepLink)
+
+    // The APM's fragment spans, kept in memory: s() gives the spans store (rows by id, oldest
+    // first), t() the store of each row's lifecycle events.
+
+    class SpansStore {
+        private val nextId = java.util.concurrent.atomic.AtomicLong(1)
+
+        @JvmField
+        val rows = LinkedHashMap<Long, fragment.spans.FragmentSpans>()
+
+        @Synchronized
+        fun insert(spans: fragment.spans.FragmentSpans): Long = nextId.getAndIncrement().also { rows[it] = spans }
+
+        /** Keeps at most [limit] rows of a session, dropping its oldest; gives how many were dropped. */
+        @Synchronized
+        fun trimSession(sessionId: String?, limit: Int): Int {
+            val ids = rows.filterValues { it.sessionId == sessionId }.keys.toList()
+            val dropped = (ids.size - limit).coerceAtLeast(0)
+            ids.take(dropped).forEach { rows.remove(it) }
+            return dropped
+        }
+
+        /** Keeps at most [limit] rows in all, dropping the oldest. */
+        @Synchronized
+        fun g(limit: Int) {
+            val extra = rows.size - limit
+            if (extra > 0) rows.keys.take(extra).forEach { rows.remove(it) }
+        }
+    }
+
+    class EventsStore {
+        @JvmField
+        val events = HashMap<Long, List<fragments.FragmentEvent>>()
+
+        @Synchronized
+        fun n(spansId: Long, spans: List<fragments.FragmentEvent>) {
+            events[spansId] = ArrayList(spans)
+        }
+    }
+
+    private val spansStore = SpansStore()
+    private val eventsStore = EventsStore()
+
+    @JvmStatic
+    fun s(): SpansStore = spansStore
+
+    @JvmStatic
+    fun t(): EventsStore = eventsStore
 }

@@ -1,0 +1,9 @@
+package buses
+
+import eventbus.EventBus
+
+/** Hands out the SDK's event bus. */
+object EventBusProvider {
+    @JvmStatic
+    fun get(): EventBus = EventBus
+}

@@ -1,0 +1,4 @@
+package callbacks
+
+/** Hears the result of SDK work. */
+interface ResultCallback

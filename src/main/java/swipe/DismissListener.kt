@@ -1,0 +1,4 @@
+package swipe
+
+/** Hides a dismissed view and reports the dismissal. */
+interface DismissListener

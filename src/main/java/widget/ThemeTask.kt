@@ -1,0 +1,6 @@
+package widget
+
+/** A theme change applied when run. */
+interface ThemeTask {
+    fun run()
+}
