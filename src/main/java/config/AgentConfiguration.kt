@@ -9,5 +9,20 @@ class AgentConfiguration(
     val version: String,
     val timeProvider: TimeProvider
 ) {
+    constructor(builder: Builder) : this(builder.beaconUrl, builder.applicationId, builder.version, builder.timeProvider)
+
+    /** The settings as a server configuration sets them, one by one. */
+    class Builder {
+        @JvmField var beaconUrl = ""
+        @JvmField var applicationId = ""
+        @JvmField var version = ""
+        @JvmField var timeProvider: TimeProvider = object : TimeProvider {}
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
     fun endpointUrl(): String = beaconUrl
 }

@@ -1,11 +1,15 @@
 package diagnostics
 
 import java.util.concurrent.ConcurrentHashMap
+import logger.Logger as ApmLog
 
 /** The SDK's own diagnostics counters, written on the diagnostics executor; [lock] guards its set-up. */
 object Diagnostics {
     @JvmField
     val lock = Any()
+
+    @JvmField
+    val logger = ApmLog()
 
     @JvmField
     val counters = ConcurrentHashMap<String, Int>()

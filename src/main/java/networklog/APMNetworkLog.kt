@@ -329,4 +329,31 @@ open class APMNetworkLog : NetworkLog {
                 ", sessionId= " + sessionId +
                 '}'
     }
+
+    // The network the call went over, what the server said went wrong, GraphQL/gRPC names, the
+    // latency spans and the external (W3C) trace it belongs to.
+    @JvmField var radio: String? = null
+    @JvmField var carrier: String? = null
+    @JvmField var graphQlQueryName: String? = null
+    @JvmField var grpcMethodName: String? = null
+    @JvmField var serverSideErrorMessage: String? = null
+    @JvmField var clientSideErrorCode: Int = 0
+    @JvmField var networkLatencySpans: String? = null
+    @JvmField var externalTraceStartTimeMillis: Long? = null
+    @JvmField var attributes: Map<String?, String?>? = null
+    private var externalTraceId: Long? = null
+
+    override fun getRadio(): String? = radio
+    override fun getCarrier(): String? = carrier
+    override fun getGraphQlQueryName(): String? = graphQlQueryName
+    override fun getGrpcMethodName(): String? = grpcMethodName
+    override fun getServerSideErrorMessage(): String? = serverSideErrorMessage
+    override fun getClientSideErrorCode(): Int = clientSideErrorCode
+    override fun getNetworkLatencySpans(): String? = networkLatencySpans
+    override fun getExternalTraceId(): Long? = externalTraceId
+    override fun getExternalTraceStartTimeMillis(): Long? = externalTraceStartTimeMillis
+
+    fun setExternalTraceId(id: Long?) {
+        externalTraceId = id
+    }
 }

@@ -1,10 +1,9 @@
 package networklog2
 
-import networkmodel.NetworkLog
+import sessions.Session
 
-class NetworkLogHolder(val networkLog: NetworkLog) {
-    /**
-     * Starts at 1, so a new holder already counts one attempt.
-     */
-    var attemptCount: Int = 1
+/** A call's network log and how many of its attempts are running. */
+class NetworkLogHolder(@JvmField val networkLog: Session) {
+    @JvmField
+    var attemptCount = 1
 }

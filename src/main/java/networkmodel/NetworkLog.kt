@@ -58,4 +58,13 @@ interface NetworkLog {
     fun getResponseHeaders(): String?
     fun getResponseBodySize(): Long
     fun getResponseContentType(): String?
+    fun getRadio(): String?
+    fun getCarrier(): String?
+    fun getGraphQlQueryName(): String?
+    fun getGrpcMethodName(): String?
+    fun getServerSideErrorMessage(): String?
+    fun getClientSideErrorCode(): Int
+    fun getNetworkLatencySpans(): String?
+    fun getExternalTraceId(): Long?
+    fun getExternalTraceStartTimeMillis(): Long?
 }

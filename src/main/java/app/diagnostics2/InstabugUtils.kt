@@ -8,4 +8,8 @@ object InstabugUtils {
         val cause = throwable?.message ?: throwable?.javaClass?.name
         return if (cause == null) message.orEmpty() else "${message.orEmpty()}: $cause"
     }
+
+    /** The configuration's revision, or null when it has none. */
+    @JvmStatic
+    fun getRevision(json: org.json.JSONObject): Long? = if (json.has("revision")) json.optLong("revision") else null
 }

@@ -14,8 +14,8 @@ import bugstore.BugStore
 import callbacks.MutationCallback
 import cancellation.CancelCallback
 import chat.ui.MessageViewHolder
-import collections.ArrayMap
-import collections.SimpleArrayMap
+import androidx.collection.ArrayMap
+import androidx.collection.SimpleArrayMap
 import com.google.android.gms.internal.icing.zzax
 import com.google.android.gms.internal.icing.zzbi
 import com.google.android.gms.tasks.Continuation
@@ -53,7 +53,7 @@ import app.tracing.AppStateMonitor
 import netinfo.ConnectionInfo
 import networklog2.NetworkLogHolder
 import networklog.APMNetworkLog
-import networklog.NetworkLog
+import networkmodel.NetworkLog
 import pending.TaskTracker
 import producers.ContextProducer
 import prompt.InvocationHandler
@@ -65,7 +65,7 @@ import sanitizing.SanitizerProvider
 import sessions.Session
 import signals.ExceptionCallback
 import signals.FeatureOptions
-import storage.DatabaseManager
+import app.storage.manager.ApmLogger as DatabaseManager
 import sync.LastSyncStore
 import app.tasks.AppUtils
 import transform.EventTransformer
@@ -426,15 +426,15 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
 
     fun readNetworkLog(cursor: Cursor): APMNetworkLog {
         val networkLog = APMNetworkLog()
-        networkLog.id = cursor.getInt(cursor.getColumnIndex("log_id"))
+        networkLog.id = cursor.getLong(cursor.getColumnIndex("log_id"))
         networkLog.method = cursor.getString(cursor.getColumnIndex("method"))
         networkLog.carrier = cursor.getString(cursor.getColumnIndex("carrier"))
         networkLog.errorMessage = cursor.getString(cursor.getColumnIndex("error_message"))
         networkLog.radio = cursor.getString(cursor.getColumnIndex("radio"))
-        networkLog.requestBodySize = cursor.getInt(cursor.getColumnIndex("request_body_size"))
+        networkLog.requestBodySize = cursor.getLong(cursor.getColumnIndex("request_body_size"))
         networkLog.requestContentType = cursor.getString(cursor.getColumnIndex("request_content_type"))
         networkLog.requestHeaders = cursor.getString(cursor.getColumnIndex("request_headers"))
-        networkLog.responseBodySize = cursor.getInt(cursor.getColumnIndex("response_body_size"))
+        networkLog.responseBodySize = cursor.getLong(cursor.getColumnIndex("response_body_size"))
         networkLog.responseCode = cursor.getInt(cursor.getColumnIndex("response_code"))
         networkLog.clientSideErrorCode = cursor.getInt(cursor.getColumnIndex("client_side_error_code"))
         networkLog.responseContentType = cursor.getString(cursor.getColumnIndex("response_content_type"))
@@ -442,7 +442,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         networkLog.startTime = cursor.getLong(cursor.getColumnIndex("start_time"))
         networkLog.setTotalDuration(cursor.getInt(cursor.getColumnIndex("duration")).toLong())
         networkLog.url = cursor.getString(cursor.getColumnIndex("url"))
-        networkLog.truncated = cursor.getInt(cursor.getColumnIndex("executed_on_background")) == 1
+        networkLog.isTruncated = cursor.getInt(cursor.getColumnIndex("executed_on_background")) == 1
         networkLog.isCompleted = cursor.getInt(cursor.getColumnIndex("user_modified")) == 1
         networkLog.graphQlQueryName = cursor.getString(cursor.getColumnIndex("graph_ql_query_name"))
         networkLog.grpcMethodName = cursor.getString(cursor.getColumnIndex("grpc_method_name"))
@@ -628,7 +628,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
                 if (preferences != null) {
                     maxTraceAttributes = preferences.getInt("NETWORK_LOGS_ATTRIBUTES_COUNT", 5)
                 }
-                if (attributesMap.count == maxTraceAttributes) {
+                if (attributesMap.size() == maxTraceAttributes) {
                     val message = "Trace attribute \"\$s1\" wasn't added to \"\$s2\". Max allowed trace attributes reached. Please note that you can add up to \"\$s3\" attributes to the same trace."
                             .replace("\$s1", key).replace("\$s2", traceName).replace("\$s3", "" + maxTraceAttributes)
                     (secondary as ApmLogger).logWarning(message)

@@ -33,6 +33,18 @@ import v30.z_2
 
 abstract class AppUtils : f10.a_2 {
     companion object {
+        /** Starts a new bug report around the screenshot taken for the invocation. */
+        @JvmStatic
+        fun prepare(screenshot: Uri) {
+            com.instabug.bug.j_2.d().a = com.instabug.bug.j_2.Report().also { it.screenshot = screenshot }
+        }
+
+        /** Marks the report being composed as ready to be filled in on the report screen. */
+        @JvmStatic
+        fun commit() {
+            com.instabug.bug.j_2.d().a?.committed = true
+        }
+
         @JvmField
         var sFirstField: Field? = null
 

@@ -75,4 +75,8 @@ object AppStateMonitor {
 
     @JvmStatic
     fun getApmLogger(): logger.Logger = apmLogger
+
+    /** The APM's settings (its preferences). */
+    @JvmStatic
+    fun getSettings(): configuration.ApmConfigurationProvider = getApmConfigurationProvider()
 }

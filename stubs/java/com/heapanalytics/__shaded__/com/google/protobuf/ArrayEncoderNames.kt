@@ -16,3 +16,6 @@ class w_2(buffer: ByteArray, size: Int) {
 
     fun spaceLeft(): Int = out.spaceLeft()
 }
+
+/** A message of Heap's shaded protobuf: its encoded bytes. */
+open class b_2(@JvmField val bytes: ByteArray = ByteArray(0))

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Hears that a drawable it watches changed. */
+fun interface MutationCallback {
+    fun onMutated()
+}

@@ -1,0 +1,6 @@
+package cancellation
+
+/** Hears that work was cancelled. */
+interface CancelCallback {
+    fun onCancel()
+}

@@ -1,0 +1,33 @@
+package com.instabug.bug;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The bug report being composed now ({@code a}), held once for the SDK; {@code g} drops it. */
+public final class j_2 {
+    private static final j_2 INSTANCE = new j_2();
+
+    public volatile Report a;
+
+    private j_2() {
+    }
+
+    public static j_2 d() {
+        return INSTANCE;
+    }
+
+    public void g() {
+        a = null;
+    }
+
+    /** A report being composed: its categories ({@code l}), added one by one with {@code b}. */
+    public static final class Report {
+        public List<String> l = new ArrayList<>();
+        public android.net.Uri screenshot;
+        public boolean committed;
+
+        public void b(String category) {
+            l.add(category);
+        }
+    }
+}

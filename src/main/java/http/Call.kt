@@ -1,0 +1,4 @@
+package http
+
+/** A network call being tracked, by identity. */
+class Call(@JvmField val url: String?)

@@ -1,0 +1,8 @@
+package invocation
+
+import app.callback.ResultCallback2
+
+/** Runs its work and reports the result to the callback. */
+interface CallbackExecutor {
+    fun execute(callback: ResultCallback2?)
+}

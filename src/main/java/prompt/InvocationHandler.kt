@@ -1,0 +1,4 @@
+package prompt
+
+/** Handles an invocation request of the bug reporter. */
+interface InvocationHandler

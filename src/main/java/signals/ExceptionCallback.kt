@@ -1,0 +1,6 @@
+package signals
+
+/** Hears that work ended: with its failure, or null when it succeeded. */
+interface ExceptionCallback {
+    fun completeTask(e: Exception?)
+}

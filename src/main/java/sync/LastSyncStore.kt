@@ -1,0 +1,11 @@
+package sync
+
+import bugstore.BugStore
+
+/** The stores the sync reads from: the bug reports waiting to be sent. */
+object LastSyncStore {
+    private val bugStore = BugStore()
+
+    @JvmStatic
+    fun getBugStore(): BugStore = bugStore
+}
