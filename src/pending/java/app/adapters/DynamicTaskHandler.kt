@@ -48,7 +48,7 @@ import http.Call
 import invocation.CallbackExecutor
 import app.callback.ResultCallback2
 import logging.LogLevel
-import app.logging.LogSink
+import logging.LogSink
 import app.tracing.AppStateMonitor
 import netinfo.ConnectionInfo
 import networklog2.NetworkLogHolder

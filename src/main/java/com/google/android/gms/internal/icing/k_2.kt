@@ -4,4 +4,11 @@ package com.google.android.gms.internal.icing
 // its users apart.
 class k_2(val controller: Any?, val target: Any?, val kind: Int) {
     constructor(kind: Int) : this(null, null, kind)
+
+    /** The values a settings source reads with: its context (a) and its store (b). */
+    @JvmField
+    var a: Any? = null
+
+    @JvmField
+    var b: Any? = null
 }
