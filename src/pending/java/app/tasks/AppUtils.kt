@@ -28,8 +28,7 @@ import java.security.SecureRandom
 import java.util.concurrent.ExecutionException
 import org.json.JSONArray
 import org.json.JSONException
-import v30.j0_2
-import v30.z_2
+import kotlin.math.roundToInt
 
 abstract class AppUtils : f10.a_2 {
     companion object {
@@ -129,7 +128,7 @@ abstract class AppUtils : f10.a_2 {
             val resolver = ctx.contentResolver
             try {
                 // Both the descriptor and the stream are closed whatever happens; any I/O failure yields null
-                return a3.n_2.a(resolver, uri, "r", null).use { fileDescriptor ->
+                return resolver.openFileDescriptor(uri, "r", null).use { fileDescriptor ->
                     if (fileDescriptor == null) {
                         return null
                     }
@@ -296,19 +295,19 @@ abstract class AppUtils : f10.a_2 {
             val history = if (previous != null) {
                 val previousRecords = previous.b
                 if (previousRecords != null) {
-                    val records = j0_2.m0(previousRecords)
+                    val records = previousRecords.toMutableList()
                     records.add(appStateEntry)
                     // Only the oldest entry is dropped. The 10-entry cap therefore holds only
                     // while previous history has at most 10 entries; 10 plus the new one gives 11,
                     // and dropping one leaves 10.
                     val trimmed = if (records.size > 10) records.subList(1, records.size) else records
                     // If l0 yields null, the history restarts with just the new entry.
-                    j0_2.l0(trimmed) ?: z_2.b(appStateEntry)
+                    trimmed.toList() ?: listOf(appStateEntry)
                 } else {
-                    z_2.b(appStateEntry)
+                    listOf(appStateEntry)
                 }
             } else {
-                z_2.b(appStateEntry)
+                listOf(appStateEntry)
             }
             val sessionSnapshot = tz.m_2.a(previous)
             var hasAnr = if (previous != null) previous.d else false
@@ -368,7 +367,7 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun ceilToInt(value: Float): Int = k40.c_2.b(Math.ceil(value.toDouble()).toFloat())
+        fun ceilToInt(value: Float): Int = Math.ceil(value.toDouble()).toFloat().roundToInt()
 
         @JvmStatic
         fun clickable(

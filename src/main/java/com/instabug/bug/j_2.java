@@ -20,11 +20,21 @@ public final class j_2 {
         a = null;
     }
 
+    /** The context the report is composed in. */
+    public volatile android.content.Context context;
+
+    public void e(android.content.Context context) {
+        this.context = context;
+    }
+
     /** A report being composed: its categories ({@code l}), added one by one with {@code b}. */
     public static final class Report {
         public List<String> l = new ArrayList<>();
         public android.net.Uri screenshot;
         public boolean committed;
+        /** The screenshot file's path ({@code m}) and whether the view hierarchy is inspected ({@code i}). */
+        public String m;
+        public boolean i;
 
         public void b(String category) {
             l.add(category);

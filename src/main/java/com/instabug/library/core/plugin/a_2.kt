@@ -1,10 +1,24 @@
 package com.instabug.library.core.plugin
 
-/** One of the SDK's feature plugins (bug reporting, surveys, chats ...): its state, 1 while it runs. */
+import android.content.Context
+
+/**
+ * One of the SDK's feature plugins (bug reporting, surveys, chats ...): the app context it was
+ * started with (none before) and its state, 1 while it runs.
+ */
 abstract class a_2 {
     @Volatile
     var state = 0
         private set
+
+    @Volatile
+    private var appContext: Context? = null
+
+    fun getAppContext(): Context? = appContext
+
+    fun init(context: Context) {
+        appContext = context.applicationContext
+    }
 
     open fun setState(state: Int) {
         this.state = state

@@ -1,0 +1,18 @@
+package et
+
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Future
+
+/** The SDK's log store in memory: its log messages, read through a request and a mapper ([d]). */
+class g_2 : h_2 {
+    @JvmField
+    val messages = CopyOnWriteArrayList<String>()
+
+    /** The messages the request selects, as the mapper gives them. */
+    fun d(request: Any, mapper: Any): Future<Any?> {
+        val limit = (request as g.t0_2).limit
+        val selected = messages.takeLast(limit)
+        return CompletableFuture.completedFuture((mapper as bv.k_2).map(selected))
+    }
+}

@@ -1,0 +1,4 @@
+package f10
+
+/** A font request's listener. */
+interface a_2

@@ -1,0 +1,24 @@
+package fp
+
+import app.brilaro.Logger2
+import ep.a_2 as InspectionSession
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The project's shared helpers its callers reach under this name: the SDK's non-fatal reports (p)
+ * and the view-hierarchy inspection running now ([a], swapped under this class's lock).
+ */
+object a_2 {
+    @JvmField
+    var a: InspectionSession? = null
+
+    /** The non-fatals reported, with their level (0: error). */
+    @JvmField
+    val reported = CopyOnWriteArrayList<Pair<Int, String>>()
+
+    @JvmStatic
+    fun p(level: Int, message: String, e: Throwable?) {
+        reported.add(level to message)
+        Logger2.e("IBG-Core", message, e)
+    }
+}

@@ -1,0 +1,18 @@
+package nr
+
+import android.app.ActivityManager
+import android.content.Context
+
+/** The project's shared helpers its callers reach under this name: the app's state now, as a snapshot entry (F). */
+object a_2 {
+    /** When the entry was taken and whether the app was in the foreground. */
+    class AppStateEntry(@JvmField val timestamp: Long, @JvmField val foreground: Boolean)
+
+    @JvmStatic
+    fun F(context: Context): AppStateEntry {
+        val state = ActivityManager.RunningAppProcessInfo()
+        ActivityManager.getMyMemoryState(state)
+        val foreground = state.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+        return AppStateEntry(System.currentTimeMillis(), foreground)
+    }
+}

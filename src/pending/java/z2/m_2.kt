@@ -1,0 +1,12 @@
+package z2
+
+import app.tasks.AppUtils
+
+/** SDK work whose work depends on [kind]; kind 0 tells the font listener [c] that its request failed with [a]. */
+class m_2(private val a: Int, private val kind: Int, private val c: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (c as AppUtils).onFontRequestFailed(a)
+        }
+    }
+}
