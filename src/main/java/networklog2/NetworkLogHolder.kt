@@ -1,9 +1,10 @@
 package networklog2
 
-import sessions.Session
+import networkmodel.NetworkLog
 
-/** A call's network log and how many of its attempts are running. */
-class NetworkLogHolder(@JvmField val networkLog: Session) {
-    @JvmField
-    var attemptCount = 1
+class NetworkLogHolder(val networkLog: NetworkLog) {
+    /**
+     * Starts at 1, so a new holder already counts one attempt.
+     */
+    var attemptCount: Int = 1
 }

@@ -1,25 +1,23 @@
 package sessions
 
 import netinfo.ConnectionInfo
+import networklog.APMNetworkLog
 import java.io.IOException
 
-/** The network log of one call: when it started and how it ended. */
-class Session {
-    @JvmField
-    val startedAt = System.currentTimeMillis()
-
+/** The network log of one tracked call: [end] records how it ended and over which network. */
+class Session : APMNetworkLog() {
     @JvmField
     var endedAt = 0L
 
     @JvmField
     var error: IOException? = null
 
-    @JvmField
-    var connection: ConnectionInfo? = null
-
     fun end(e: IOException?, info: ConnectionInfo?) {
         endedAt = System.currentTimeMillis()
         error = e
-        connection = info
+        radio = info?.radio
+        carrier = info?.carrier
+        if (e != null) errorMessage = e.toString()
+        markCompleted()
     }
 }

@@ -659,7 +659,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
                 if (attemptCount > 1) {
                     logHolder.attemptCount = attemptCount - 1
                 } else if (attemptCount == 1) {
-                    logHolder.networkLog.end(e, (primary as () -> Any?).invoke() as ConnectionInfo?)
+                    (logHolder.networkLog as Session).end(e, (primary as () -> Any?).invoke() as ConnectionInfo?)
                     (secondary as MutableMap<Any?, Any?>).remove(call)
                 } else {
                     val message = "Illegal NetworkLog callers count: " + logHolder.attemptCount
@@ -682,7 +682,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
                 logHolder.attemptCount++
                 val existingLog = logHolder.networkLog
                 if (existingLog != null) {
-                    return existingLog
+                    return existingLog as Session
                 }
             }
             val networkLog = Session()
