@@ -21,4 +21,11 @@ object a_2 {
         reported.add(level to message)
         Logger2.e("IBG-Core", message, e)
     }
+
+    /** Deletes the files a crash report left (its state file in the files folder). */
+    @JvmStatic
+    fun R(crash: kr.e_2, context: android.content.Context) {
+        val id = crash.a ?: return
+        java.io.File(context.filesDir, "crash_state_$id").delete()
+    }
 }

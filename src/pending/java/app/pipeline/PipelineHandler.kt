@@ -60,7 +60,9 @@ import r4.z0_2
 
 import app.tracking2.n0_2
 
-import y6.b0_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 
 /**
  * Holds two slots whose meaning depends on the constructor that created the instance.
@@ -421,16 +423,16 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     }
 
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val statement = b0_2.c(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id binds SQL NULL. In SQL, "prerequisite_id = NULL" matches no rows, so the
         // result is an empty list.
         if (id == null) {
-            statement.i0(1)
+            statement.bindNull(1)
         } else {
-            statement.h(1, id)
+            statement.bindString(1, id)
         }
-        (primary as y6.z_2).b()
-        val cursor = ActivityInjector.query(primary as y6.z_2, statement)
+        (primary as RoomDatabase).assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(primary as RoomDatabase, statement, false, null)
         val ids: ArrayList<String?>
         try {
             ids = ArrayList(cursor.count)
@@ -499,17 +501,17 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     }
 
     fun hasNoUnfinishedPrerequisites(id: String?): Boolean {
-        val statement = b0_2.c(
-            1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
+            1
         )
         if (id == null) {
-            statement.i0(1)
+            statement.bindNull(1)
         } else {
-            statement.h(1, id)
+            statement.bindString(1, id)
         }
-        (primary as y6.z_2).b()
-        val cursor = ActivityInjector.query(primary as y6.z_2, statement)
+        (primary as RoomDatabase).assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(primary as RoomDatabase, statement, false, null)
         try {
             // If there is no row at all, the method returns false.
             return if (cursor.moveToFirst()) cursor.getInt(0) != 0 else false
