@@ -1,0 +1,18 @@
+package c00
+
+import android.app.Application
+import android.content.pm.PackageManager
+
+/**
+ * A settings source: kind 1 reads the given configuration's map, kind 0 the application's manifest
+ * meta-data.
+ */
+class a_2(private val source: Any, private val kind: Int) : b_2() {
+    override fun own(key: String): Any? = when (kind) {
+        1 -> (source as ww.c_2).values[key]
+        else -> {
+            val app = source as Application
+            app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData?.get(key)
+        }
+    }
+}
