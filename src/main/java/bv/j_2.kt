@@ -1,0 +1,8 @@
+package bv
+
+import java.io.File
+
+/** Picks the span folders of a session whose data a report takes. */
+fun interface j_2 {
+    fun select(sessionDirectory: File): List<File>
+}
