@@ -3,4 +3,6 @@ package chat
 /** A chat message of the bug SDK's chats: its id, body and the attachments it carries. */
 class ChatMessage(var id: String? = null, var body: String? = null) {
     val attachments: MutableList<MessageAttachment> = ArrayList()
+    var chatId: String? = null
+    var messageState: MessageState? = null
 }

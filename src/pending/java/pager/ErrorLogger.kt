@@ -39,4 +39,9 @@ object ErrorLogger {
             .setContentIntent(createContentIntent(context))
             .setOngoing(true)
             .build()
+
+    /** Logs an SDK error under [tag] with its throwable. */
+    @JvmStatic
+    fun logError(message: String, tag: String, throwable: Throwable?) =
+        app.brilaro.Logger2.logErrorWithThrowable(tag, message, throwable)
 }

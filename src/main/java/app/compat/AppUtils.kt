@@ -22,5 +22,9 @@ open class AppUtils {
          */
         @JvmStatic
         fun createCertificatePinner(): CertificatePinner = CertificatePinner.Builder().build()
+
+        /** The crash SDK's verbose log line. */
+        @JvmStatic
+        fun logVerbose(message: String) = app.brilaro.Logger2.logVerbose("IBG-CR", message)
     }
 }

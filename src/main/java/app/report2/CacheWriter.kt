@@ -57,4 +57,14 @@ object CacheWriter {
 
     @JvmStatic
     fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    /** The uploaded attachments recorded per report id (a termination's, a crash's). */
+    @JvmField val attachments = java.util.concurrent.ConcurrentHashMap<String, MutableList<model.Attachment>>()
+
+    /** Records an uploaded attachment under its report's id. */
+    @JvmStatic
+    fun writeAttachment(attachment: model.Attachment, reportId: String) {
+        attachment.reportId = reportId
+        attachments.getOrPut(reportId) { java.util.concurrent.CopyOnWriteArrayList() }.add(attachment)
+    }
 }

@@ -53,6 +53,11 @@ class CacheManager() {
         }
 
         @JvmStatic
+        fun setFeatureState(feature: String, state: FeatureState) {
+            prefs?.edit()?.putString(feature, state.name)?.apply()
+        }
+
+        @JvmStatic
         fun hasFeatureState(feature: String): Boolean = prefs?.contains(feature) ?: false
 
         @JvmStatic

@@ -9,4 +9,11 @@ object CoreUtils {
     @JvmStatic
     fun getAppPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /**
+     * The kind of a user attribute key: 1 for the SDK's own keys (prefixed "IBG_"), which are not
+     * sent as the user's attributes; 0 for the app's.
+     */
+    @JvmStatic
+    fun getUserAttributeType(key: String?): Int = if (key != null && key.startsWith("IBG_")) 1 else 0
 }

@@ -81,11 +81,11 @@ class ResponseHandler(
                 // With 3 attachments the third callback finishes the termination; with none, the
                 // first callback does.
                 if (holder.value >= (extra as CrashTermination).attachments.size) {
-                    (extra as CrashTermination).state = 3
+                    (extra as CrashTermination).uploadState = 3
                     val executor = BackgroundExecutorProvider.instance
                     executor.run()
                     AttachmentUploader.upload(extra as CrashTermination)
-                    CrashTerminationUploader.deleteCacheFile(extra as CrashTermination)
+                    (context as CrashTerminationUploader).deleteCacheFile(extra as CrashTermination)
                 }
             }
         }
@@ -147,7 +147,7 @@ class ResponseHandler(
                 // SEND_SESSIONS
                 val controller = context as SessionController
                 val batch = target as SessionsBatchDTO
-                val list = extra as List<String?>
+                val list = extra as List<String>
                 SessionController.logMessage("Synced a batch of ${batch.sessions.size} session/s.")
                 val holder = SessionState.stateHolder
                 val entry = holder.value as CacheEntry?

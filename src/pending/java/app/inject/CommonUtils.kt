@@ -47,12 +47,12 @@ object CommonUtils {
 
     @JvmStatic
     fun logResponseCodeAndReset(
-        response: RequestResponse,
+        response: RequestResponse?,
         builder: StringBuilder,
         tag: String,
         prefix: String
     ): StringBuilder {
-        builder.append(response.responseCode)
+        builder.append(response?.responseCode)
         Logger2.log(tag, builder.toString())
         // The response code is appended and the whole builder is logged. A new builder seeded with
         // prefix is returned, but the caller's builder is left as it was, so the next message must

@@ -14,6 +14,8 @@ public final class LDValue {
     public static LDValue of(double value) { return new LDValue(value); }
     public static LDValue of(String value) { return new LDValue(value); }
     public static LDValue ofNull() { return new LDValue(null); }
+    /** A boolean attribute's value. */
+    public static LDValue k(boolean value) { return of(value); }
 
     public Object value() {
         return value;

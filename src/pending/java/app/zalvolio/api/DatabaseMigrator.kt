@@ -23,7 +23,6 @@ import app.report3.FeatureFlags
 import app.report3.FeatureState
 import app.report3.InstabugSdk
 import rs.Provider2
-import v30.y_2
 import java.io.File
 import java.util.HashMap
 
@@ -458,7 +457,7 @@ class DatabaseMigrator(var type: Int) : Provider2, SchemaMigration, g_2 {
                 val filter = SessionFileFilter(3)
                 val field = file.listFiles(filter)
                 if (field != null) {
-                    y_2.r(field) as File?
+                    field.firstOrNull() as File?
                 } else {
                     null
                 }
@@ -526,7 +525,7 @@ class DatabaseMigrator(var type: Int) : Provider2, SchemaMigration, g_2 {
         val filter1 = SessionFileFilter(2)
         val field1 = sessionDir.listFiles(filter1)
         val firstFile = if (field1 != null) {
-            y_2.r(field1) as File?
+            field1.firstOrNull() as File?
         } else {
             null
         }
@@ -534,7 +533,7 @@ class DatabaseMigrator(var type: Int) : Provider2, SchemaMigration, g_2 {
             val filter2 = SessionFileFilter(0)
             val firstChild2 = firstFile.listFiles(filter2)
             if (firstChild2 != null) {
-                return y_2.r(firstChild2) as File?
+                return firstChild2.firstOrNull() as File?
             }
         }
         return null

@@ -147,4 +147,15 @@ object ActivityInjector {
     fun drawViewOnto(view: android.view.View, canvas: android.graphics.Canvas?) {
         canvas?.let { view.draw(it) }
     }
+
+    /** A feature-flag array ([{"key": k, "value": v}, ...]) as one object {k: v, ...}. */
+    @JvmStatic
+    fun toJsonObject(flags: org.json.JSONArray): org.json.JSONObject {
+        val result = org.json.JSONObject()
+        for (i in 0 until flags.length()) {
+            val flag = flags.getJSONObject(i)
+            result.put(flag.getString("key"), flag.opt("value") ?: org.json.JSONObject.NULL)
+        }
+        return result
+    }
 }

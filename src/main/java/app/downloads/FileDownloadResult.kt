@@ -1,0 +1,4 @@
+package app.downloads
+
+/** A downloaded file. */
+typealias FileDownloadResult = files.FileDownloadResult

@@ -1,0 +1,4 @@
+package attachments
+
+/** The report state's key/value item. */
+typealias StateItem = state.StateItem

@@ -1,0 +1,4 @@
+package files
+
+/** A report attachment. */
+typealias Attachment = model.Attachment

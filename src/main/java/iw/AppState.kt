@@ -1,0 +1,4 @@
+package iw
+
+/** The state a report carries. */
+typealias AppState = state.AppState

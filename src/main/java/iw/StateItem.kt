@@ -1,0 +1,4 @@
+package iw
+
+/** The report state's key/value item. */
+typealias StateItem = state.StateItem

@@ -1,0 +1,4 @@
+package refs
+
+/** A reference a callback clears or sets. */
+class MutableRef(@JvmField var value: Any? = null)

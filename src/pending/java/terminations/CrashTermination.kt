@@ -1,0 +1,4 @@
+package terminations
+
+/** The crash SDK's termination record. */
+typealias CrashTermination = app.termination.CrashTermination
