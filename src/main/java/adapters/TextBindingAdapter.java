@@ -63,4 +63,19 @@ public final class TextBindingAdapter {
         view.setTag(R.id.textWatcher, newWatcher);
         if (newWatcher != null) view.addTextChangedListener(newWatcher);
     }
+
+    /** Whether the bug SDK's feature (e.g. "REPLIES") is enabled in its settings. */
+    public static boolean isFeatureEnabled(String feature) {
+        return app.report3.FeatureFlags.getInstance().getFeatureState(feature) == app.report3.FeatureState.ENABLED;
+    }
+
+    /** Whether the SDK asks for the user's email before a chat or reply is opened. */
+    public static boolean isIdentityRequired() {
+        return app.settings4.CacheManager.isIdentityRequired();
+    }
+
+    /** The user's email the SDK was given, or null. */
+    public static String getIdentity() {
+        return app.settings4.CacheManager.getUserEmail();
+    }
 }

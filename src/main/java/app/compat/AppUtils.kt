@@ -23,6 +23,10 @@ open class AppUtils {
         @JvmStatic
         fun createCertificatePinner(): CertificatePinner = CertificatePinner.Builder().build()
 
+        /** A new SDK database configuration for [context]. */
+        @JvmStatic
+        fun createConfig(context: android.content.Context): dbhelper.OpenConfig = dbhelper.OpenConfig(context)
+
         /** The crash SDK's verbose log line. */
         @JvmStatic
         fun logVerbose(message: String) = app.brilaro.Logger2.logVerbose("IBG-CR", message)

@@ -58,6 +58,12 @@ class CacheManager() {
         }
 
         @JvmStatic
+        fun isIdentityRequired(): Boolean = prefs?.getBoolean("ib_identity_required", false) ?: false
+
+        @JvmStatic
+        fun getUserEmail(): String? = prefs?.getString("ib_user_email", null)
+
+        @JvmStatic
         fun hasFeatureState(feature: String): Boolean = prefs?.contains(feature) ?: false
 
         @JvmStatic

@@ -50,6 +50,9 @@ import kotlin.math.min
 abstract class ViewHelper {
 
     companion object {
+        /** The graph's default values provider (none are bound here). */
+        @JvmField val defaults: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+
         @JvmField
         val DEFAULT_INSTANCE = ViewHelperSupport(0)
 

@@ -37,4 +37,14 @@ public final class f_2 {
     public static long k() {
         return Runtime.getRuntime().maxMemory();
     }
+
+    /** Closes [closeable] if there is one; a failure is logged with [message], not thrown. */
+    public static void b(java.io.Closeable closeable, String message) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (java.io.IOException e) {
+            android.util.Log.e("FirebaseCrashlytics", message, e);
+        }
+    }
 }
