@@ -18,4 +18,12 @@ class AnrRecord(
 
     /** The session state captured with the ANR (its file path), when there is one. */
     var state: String? = null
+
+    /** The session the ANR happened in. */
+    var sessionId: String? = null
+
+    /** The incident's metadata: its uuid, which links it to its session. */
+    var metadata: IncidentMetadata = IncidentMetadata()
+
+    class IncidentMetadata(var uuid: String? = java.util.UUID.randomUUID().toString())
 }

@@ -26,7 +26,7 @@ import app.sessions.SessionEventBus
 import app.sessions.SessionFilters
 import app.tasks.DirOperationTask
 import app.util.AppUtils
-import com.google.android.gms.internal.measurement.y_2
+import anr.EarlyAnrCapturer as y_2
 import com.instabug.library.util.TimeUtils
 import executors.AnrHolder
 import workers.ComposerUtils

@@ -47,6 +47,12 @@ object FocusStateManager {
     @JvmStatic
     fun getInstance(): FocusStateManager = this
 
+    private val dispatchingExecutor by lazy { app.dispatch.DispatchingExecutor() }
+
+    /** The SDK's executor that hands work on to its ordered queues. */
+    @JvmStatic
+    fun getExecutor(): Any = dispatchingExecutor
+
     fun setFocusedView(view: WeakReference<View>?) {
         focusedView = view
     }

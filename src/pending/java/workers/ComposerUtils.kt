@@ -6,6 +6,10 @@ import worker.WidgetWorkManager
 
 /** The widget work as the providers and the update receiver start it; see [WidgetWorkManager]. */
 object ComposerUtils {
+    /** Background ANRs (process exit reasons) need Android 11 or later. */
+    @JvmStatic
+    fun isAtLeastAndroid11(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
+
     @JvmStatic
     fun widgetWork(workManager: WorkManager): WorkContinuation =
         WidgetWorkManager.continueWidgetWork(WidgetWorkManager.beginWidgetWork(workManager))

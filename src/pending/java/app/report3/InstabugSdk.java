@@ -50,6 +50,12 @@ public final class InstabugSdk {
         return null;
     }
 
+    /** The application's context, or null before the SDK is built. */
+    public static Context getApplicationContext() {
+        Context context = getContext();
+        return context == null ? null : context.getApplicationContext();
+    }
+
     public static Locale getLocale(Context context) {
         // Locale.getDefault() is evaluated on every call, before safeGet runs.
         return (Locale) Logger2.safeGet(new MultiTypeHolder(context, 27), Locale.getDefault(), "Instabug.getLocale");

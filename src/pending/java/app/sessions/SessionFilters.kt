@@ -5,6 +5,10 @@ package app.sessions
  */
 internal object SessionFilters {
 
+    /** The sessions event posted after the ANR migration: old sessions got incidents, or none. */
+    const val WITH_INCIDENTS = "sessions_with_incidents"
+    const val WITHOUT_INCIDENTS = "sessions_without_incidents"
+
     @JvmField
     val throttleFilter: SessionBatchFilter = SessionBatchFilter(0)
 

@@ -782,6 +782,23 @@ abstract class AppUtils : ViewDragCallback {
             return scopeCollection
         }
 
+        /** The crash SDK's log lines, called with the message as argument. */
+        @JvmStatic @JvmName("logVerboseMessage")
+        fun logVerbose(message: String) = message.logVerbose()
+
+        @JvmStatic @JvmName("logDebugMessage")
+        fun logDebug(message: String) = Logger2.logDebug("IBG-CR", message)
+
+        @JvmStatic @JvmName("logWarningMessage")
+        fun logWarning(message: String) = message.logWarning()
+
+        /** The result's value; on failure the error is reported (logged with its throwable when [z]) and [default] returned. */
+        @JvmStatic
+        fun <T> getOrReportError(z: Boolean, message: String, result: Result<T>, default: T): T {
+            logResultError(z, message, result)
+            return result.getOrDefault(default)
+        }
+
         @JvmStatic
         fun logResultError(z: Boolean, message: String, result: Any?) {
             val error = Result2.exceptionOf(result)
