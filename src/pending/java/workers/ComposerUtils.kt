@@ -6,6 +6,10 @@ import worker.WidgetWorkManager
 
 /** The widget work as the providers and the update receiver start it; see [WidgetWorkManager]. */
 object ComposerUtils {
+    /** [dp] in pixels on the context's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Float, context: android.content.Context): Float = dp * context.resources.displayMetrics.density
+
     /** Background ANRs (process exit reasons) need Android 11 or later. */
     @JvmStatic
     fun isAtLeastAndroid11(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R

@@ -171,4 +171,9 @@ public final class BindingAdapters {
     public static void setServiceTypeText(RoadsideServiceTypeView view, String text) {
         view.setSubText(text);
     }
+
+    /** Writes the bitmap compressed to [out]; answers whether it was written. */
+    public static boolean compressBitmap(android.graphics.Bitmap bitmap, android.graphics.Bitmap.CompressFormat format, int quality, java.io.OutputStream out) {
+        return bitmap.compress(format, quality, out);
+    }
 }

@@ -111,7 +111,7 @@ public constructor(
             4 -> {
                 val manager = this.first as DatabaseManager
                 val errorMessage = this.second as String
-                val operation = this.third as Function1<*, *>
+                val operation = this.third as (android.database.sqlite.SQLiteDatabase) -> Any?
                 // The database is opened before the operation runs on it.
                 manager.openDatabase()
                 manager.executeOnDatabase(errorMessage, operation)
@@ -144,7 +144,7 @@ public constructor(
                 val keyboardTarget = this.third as KeyboardTarget?
                 var keyboardVisible = false
                 if (activity != null) {
-                    val findRootView = keyboardWatcher.findRootView(activity)
+                    val findRootView = KeyboardWatcher.findRootView(activity)
                     if (findRootView != null) {
                         val rect = Rect()
                         findRootView.getWindowVisibleDisplayFrame(rect)

@@ -30,4 +30,9 @@ public class w_2 {
     public reportmodel.EventExecution l() {
         return new reportmodel.EventExecution(a, b, c, d);
     }
+
+    /** A messaging task's failure: kept in d. */
+    public void s(Exception e) {
+        d = e;
+    }
 }
