@@ -158,4 +158,10 @@ object ActivityInjector {
         }
         return result
     }
+
+    /** Deletes a cache directory with everything in it (nothing when it has none). */
+    @JvmStatic
+    fun deleteDirectory(directory: com.instabug.commons.caching.FileCacheDirectory) {
+        directory.fileDirectory?.deleteRecursively()
+    }
 }
