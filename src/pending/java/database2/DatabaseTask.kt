@@ -1,10 +1,10 @@
 package database2
 
-import accessibility.AccessibilityAction
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat as AccessibilityAction
 import android.content.Context
 import android.net.ConnectivityManager
 import capabilities.CapabilityKeys
-import com.google.protobuf.l3_2
+import com.google.protobuf.MessageLite as l3_2
 import com.instabug.survey.ui.custom.f_2
 import app.diagnostics2.TaggedHolder
 import helpers.Coroutines

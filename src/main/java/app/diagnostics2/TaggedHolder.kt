@@ -15,6 +15,13 @@ class TaggedHolder(val holder: Any) {
         @JvmStatic
         fun getInternalInstabugDir(context: Context): File = File(context.filesDir, "instabug").apply { mkdirs() }
 
+        /** Deletes the SDK's files whose name starts with [prefix]. */
+        @JvmStatic
+        fun deleteFilesMatching(prefix: String) {
+            app.delegate.DataBuilder.instance?.application?.let { getInternalInstabugDir(it) }
+                ?.listFiles { f -> f.name.startsWith(prefix) }?.forEach { it.deleteRecursively() }
+        }
+
         /** Copies what [uri] points at into [file]. */
         @JvmStatic
         @Throws(IOException::class)

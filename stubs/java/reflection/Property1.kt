@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's property with 1 receiver(s) (kotlin-reflect's internals are not served here).
+package reflection
+
+open class Property1(name: String, owner: Class<*>?) : PropertyReference(name, owner)
