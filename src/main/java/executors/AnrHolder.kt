@@ -7,18 +7,18 @@ import java.io.File
 
 /** The crash SDK's shared ANR objects: the sessions' cache directory, the incident links, the feature states. */
 object AnrHolder {
-    private val sessionCacheDirectory by lazy {
+    private val sessionsDirectory by lazy {
         SessionsCacheDirectory { DataBuilder.instance?.application?.let { File(it.filesDir, "instabug/sessions") } }
     }
-    private val incidentLinker by lazy { IncidentLinker() }
-    private val lifecycleStateHandler by lazy { LifecycleStateHandler() }
+    private val linker by lazy { IncidentLinker() }
+    private val stateHandler by lazy { LifecycleStateHandler() }
 
     @JvmStatic
-    fun getSessionCacheDirectory(): SessionCacheDirectory = sessionCacheDirectory
+    fun getSessionCacheDirectory(): SessionCacheDirectory = sessionsDirectory
 
     @JvmStatic
-    fun getIncidentLinker(): IncidentLinker = incidentLinker
+    fun getIncidentLinker(): IncidentLinker = linker
 
     @JvmStatic
-    fun getLifecycleStateHandler(): LifecycleStateHandler = lifecycleStateHandler
+    fun getLifecycleStateHandler(): LifecycleStateHandler = stateHandler
 }

@@ -36,9 +36,9 @@ class AnrReporter private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AnrReporter() }
+        private val shared by lazy { AnrReporter() }
 
         @JvmStatic
-        fun getInstance(): AnrReporter = instance
+        fun getInstance(): AnrReporter = shared
     }
 }

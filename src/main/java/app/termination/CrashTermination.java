@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import model.Attachment;
-import state.AppState;
+import state.ActivityReflection;
 
 /**
  * An app termination the crash SDK reports: its id, the server's crash token once sent, the
@@ -17,7 +17,7 @@ import state.AppState;
 public class CrashTermination {
     public long id;
     public String crashToken;
-    public AppState state;
+    public ActivityReflection state;
     public int uploadState;
     private final List<Attachment> attachments = new CopyOnWriteArrayList<>();
 
