@@ -16,4 +16,7 @@ object DeviceUtil {
 
     @JvmStatic
     fun getBackgroundExecutor(): BackgroundExecutor = sharedExecutor
+
+    /** The SDK's shared log distributor, made on first use. */
+    @JvmField val logDistributor: Lazy<app.dispatch2.DefaultLogDistributor> = lazy { app.dispatch2.DefaultLogDistributor() }
 }

@@ -70,16 +70,21 @@ class DatabaseManager : OperationPresenter {
     fun logFailure(message: String) = logDatabaseState(message)
 
     @Synchronized
-    fun openDatabase() {
+    fun openDatabase(): SQLiteDatabase {
         // Reopens only when the database is missing or closed. With no helper set, database stays
-        // null.
+        // null and there is no database to return.
         if (database == null || database?.isOpen == false) {
             database = helper?.writableDatabase
         }
+        return database!!
     }
 
     companion object {
         var instance: DatabaseManager? = null
+
+        /** The shared manager, made on first use. */
+        @JvmStatic @JvmName("obtainInstance")
+        fun getInstance(): DatabaseManager = instance ?: DatabaseManager().also { instance = it }
 
         val defaultOptions = SessionStore(8, 0)
 

@@ -23,6 +23,9 @@ class UserStepsManager : LifecycleCallbacks {
     @Volatile
     var isForegroundPending: Boolean = false
 
+    /** The foreground step that waits for the next step to be nested under. */
+    var pendingStep: UserStep? = null
+
     private val active get() = started && recording && !finished
 
     @Synchronized

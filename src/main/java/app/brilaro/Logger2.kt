@@ -62,6 +62,12 @@ object Logger2 {
     @JvmStatic fun traceWithTag(vararg args: Any?) = emit(Log.VERBOSE, args)
     @JvmStatic fun logDebug(vararg args: Any?) = emit(Log.DEBUG, args)
     @JvmStatic fun logVerbose(vararg args: Any?) = emit(Log.VERBOSE, args)
+
+    /** The surveys the SDK holds for this user. */
+    @JvmStatic fun getCachedSurveys(): List<Any?> = az.SurveyHolder.surveys.toList()
+
+    /** The stored state of survey [surveyId] for [userId], or null. */
+    @JvmStatic fun getSurveyState(userId: String?, kind: Int, surveyId: Long): az.Survey.SurveyState? = az.SurveyHolder.getState(userId, surveyId)
     @JvmStatic fun logInfo(vararg args: Any?) = emit(Log.INFO, args)
     @JvmStatic fun logWarn(vararg args: Any?) = emit(Log.WARN, args)
     @JvmStatic fun logWarning(vararg args: Any?) = emit(Log.WARN, args)

@@ -95,6 +95,10 @@ class Executors2 private constructor() {
         @JvmStatic
         fun runOrdered(runnable: Runnable) = getInstance().orderedExecutor.execute(runnable, "ordered")
 
+        /** Runs the task on the ordered queue named [key]. */
+        @JvmStatic
+        fun runOrdered(runnable: Runnable, key: String) = getInstance().orderedExecutor.execute(runnable, key)
+
         @JvmStatic
         fun enqueue(runnable: Runnable) = runOrdered(runnable)
 

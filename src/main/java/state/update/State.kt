@@ -10,7 +10,23 @@ data class State(
     var lastPageviewInfo: PageviewInfo,
     var versionCheckPerformed: Boolean
 ) {
+    /** The environment the uploader sends for (env and user ids). */
+    val environmentState: EnvironmentState get() = environment
+
+    /** The recording's settings (e.g. the upload batch size). */
+    val settings: Options get() = options
+
     companion object {
+        /** The state with no environment: nothing to upload. */
+        @JvmField
+        val EMPTY = State(EnvironmentState.getDefaultInstance(), Options(), PageviewInfo.getDefaultInstance(), false)
+
+        /** The state the uploader works from: the given environment state, or EMPTY. */
+        @JvmStatic
+        fun from(environment: Any?): State =
+            (environment as? EnvironmentState)?.takeIf { it.envId.isNotEmpty() }
+                ?.let { State(it, Options(), PageviewInfo.getDefaultInstance(), false) } ?: EMPTY
+
         /**
          * Every field is a var, so changing DEFAULT changes it for all readers; take a copy()
          * before mutating, as UpdateResults does.

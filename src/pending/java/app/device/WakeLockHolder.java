@@ -21,6 +21,8 @@ public final class WakeLockHolder {
      * kinds use the SparseIntArray caches, and releaseLock and setHeld treat them as a Wi-Fi lock.
      */
     public int kind;
+    /** Whether a survey this holder manages is showing now. */
+    public boolean isShowing;
     /**
      * Cast by each method to what it expects: the row cache, a WakeLock or a WifiLock. A mismatch
      * throws ClassCastException.

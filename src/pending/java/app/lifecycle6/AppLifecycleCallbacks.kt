@@ -47,6 +47,12 @@ import session2.SessionManager2
  * handles screen capture callbacks, configuration changes and memory trimming.
  */
 class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+    /** When the last activity transition was handled (elapsed realtime, ms). */
+    @JvmField var lastTransitionTime: Long = 0L
+
+    /** Set while the next resumed activity is the same screen, so no change is announced. */
+    @JvmField var skipNotify: Boolean = false
+
     var configChanged = false
     var timestamp = 0L
     /**

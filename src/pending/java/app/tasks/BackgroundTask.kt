@@ -476,7 +476,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                 }
                 // Target matching the current environment and user, if any
                 val target = targets.firstOrNull {
-                    it.environmentId == environmentState.w() && it.userId == environmentState.B()
+                    it.environmentId == environmentState.envId && it.userId == environmentState.userId
                 }
                 var uploadFailed = false
                 // The current environment/user target goes first. Events upload only after its
