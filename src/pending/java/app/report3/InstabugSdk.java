@@ -39,6 +39,11 @@ public final class InstabugSdk {
      * Prefers the explicitly set appContext, then the wrapper's application, and otherwise returns
      * null.
      */
+    /** The SDK's context, under the name the reporting flow uses. */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
     public static Context getContext() {
         if (appContext != null) {
             return appContext;

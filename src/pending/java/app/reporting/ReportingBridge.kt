@@ -59,7 +59,6 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
-import kotlin.jvm.functions.Function1
 import listeners.Listener
 import media.MimeTypeUtils
 import media.TrackFormat
@@ -72,7 +71,7 @@ import app.permissions2.PermissionsBundle
 import permissiontypes.SpecialPermissions
 import scheduler.Scheduler
 import screenshot.FloatingButtonController
-import screenshot2.RxScreenshotCapturer
+import announcements.AnnouncementSources as RxScreenshotCapturer
 import app.report3.InstabugSdk
 import factories.FocusStateManager
 import tasks.InitTask
@@ -89,6 +88,9 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
     var second: Any? = null
     @JvmField
     var first: Any? = null
+
+    /** The object the cache tasks run their actions on (first, for the cache role). */
+    val context: Any? get() = first
 
     // The mode selects what this instance wraps: 5 nothing, 8 the Android key store,
     // 13 a network manager, anything else a floating button controller.
@@ -224,7 +226,7 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
     override fun handle(id: String, jsonObject: JSONObject, cacheExecMode: ServiceContract, function: Function1<*, *>?): Any {
         // second must be an ExecutorService. The task is only submitted, and the caller gets the
         // Future to wait on.
-        val future: Future<*> = (second as ExecutorService).submit(CacheExecTask(this, id, jsonObject, cacheExecMode, function))
+        val future: Future<*> = (second as ExecutorService).submit(CacheExecTask(this, id, jsonObject, cacheExecMode, function as ((Any?) -> Unit)?))
         return future
     }
 

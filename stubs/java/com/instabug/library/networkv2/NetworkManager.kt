@@ -32,4 +32,9 @@ open class NetworkManager {
             callback?.onFailure2(e as? IOException ?: IOException(e))
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): NetworkManager = NetworkManager()
+    }
 }

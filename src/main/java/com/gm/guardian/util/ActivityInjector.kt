@@ -164,4 +164,8 @@ object ActivityInjector {
     fun deleteDirectory(directory: com.instabug.commons.caching.FileCacheDirectory) {
         directory.fileDirectory?.deleteRecursively()
     }
+
+    /** Runs the query on the database and gives its cursor. */
+    @JvmStatic
+    fun query(database: database.Database, query: database.SqlQuery): android.database.Cursor = database.query(query)
 }

@@ -35,4 +35,9 @@ public class w_2 {
     public void s(Exception e) {
         d = e;
     }
+
+    /** The item this holder carries (an announcement source's current announcement). */
+    public Object a() {
+        return a;
+    }
 }

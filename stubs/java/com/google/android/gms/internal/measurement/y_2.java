@@ -5,4 +5,9 @@ package com.google.android.gms.internal.measurement;
 public final class y_2 {
     public volatile String a;
     public final java.util.concurrent.ConcurrentHashMap<String, String> b = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The value held in a (read by the callers that use this holder as a source). */
+    public Object a() {
+        return a;
+    }
 }

@@ -1,0 +1,6 @@
+package announcements
+
+/** The announcements collected from the SDK's sources, in order. */
+class Announcements {
+    val items: MutableList<Any?> = ArrayList()
+}

@@ -1,0 +1,7 @@
+package collectionutils
+
+/** Collection helpers of the SDK. */
+object CollectionUtils {
+    @JvmStatic
+    fun <T> listOf(vararg items: T): List<T> = items.toList()
+}
