@@ -1,0 +1,4 @@
+package app.state
+
+/** The state a report carries. */
+typealias AppState = state.ActivityReflection

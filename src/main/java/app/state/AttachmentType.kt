@@ -1,0 +1,7 @@
+package app.state
+
+/** Kinds of report attachments. */
+object AttachmentType {
+    const val VISUAL_USER_STEPS = "visual_user_steps"
+    const val MAIN_SCREENSHOT = "main_screenshot"
+}

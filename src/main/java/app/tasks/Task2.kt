@@ -1,0 +1,6 @@
+package app.tasks
+
+/** Reads the stored surveys. */
+interface Task2 {
+    fun getSurveys(): ArrayList<Any?>
+}
