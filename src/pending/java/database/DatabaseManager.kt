@@ -7,6 +7,7 @@ import app.dispatch4.SwitchLambda
 import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
+import app.dbcache.CachingManager
 import io.SessionStore
 import operations.OperationPresenter
 import app.brilaro.Logger2 as CoreLogger
@@ -70,12 +71,13 @@ class DatabaseManager : OperationPresenter {
     fun logFailure(message: String) = logDatabaseState(message)
 
     @Synchronized
-    fun openDatabase() {
+    fun openDatabase(): CachingManager {
         // Reopens only when the database is missing or closed. With no helper set, database stays
         // null.
         if (database == null || database?.isOpen == false) {
             database = helper?.writableDatabase
         }
+        return CachingManager(database!!)
     }
 
     companion object {
@@ -112,7 +114,7 @@ class DatabaseManager : OperationPresenter {
         ) as Int? ?: 0
     }
 
-    override fun prepare() = openDatabase()
+    override fun prepare() { openDatabase() }
 
     override fun runOperation(errorMessage: String?, operation: Function1<Any?, Any?>?): Any? =
         operation?.let { executeOnDatabase(errorMessage ?: "DB operation failed", it) }

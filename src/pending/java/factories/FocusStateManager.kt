@@ -10,6 +10,7 @@ import app.screencapture.ScreenCapturePermission
 import app.settings4.SdkHelper
 import java.lang.ref.WeakReference
 import repro.StorageConfig
+import screenshot2.CaptureOptions
 
 /**
  * The bug SDK's service locator for the UI side: the focus state of the current window, the
@@ -43,6 +44,10 @@ object FocusStateManager {
     private val storage by lazy { JobFactory.INSTANCE.invoke() as StorageConfig }
 
     private val capturePermission by lazy { BuildVersionGate.INSTANCE.invoke() as ScreenCapturePermission? }
+
+    /** How the SDK's screenshots capture a window. */
+    @JvmField
+    val captureOptions = CaptureOptions()
 
     @JvmStatic
     fun getInstance(): FocusStateManager = this

@@ -13,7 +13,7 @@ import sessionmodel.SessionBackgroundEvent
 import sessionmodel.SessionStartEvent
 import tasks.ActivityCallbackTask
 import tracking.ActivityTask
-import app.dispatch.DispatchRunnable
+import tracking.ResumeTask as DispatchRunnable
 import tracking.ExecutorTask
 import app.support2.UiUtils
 

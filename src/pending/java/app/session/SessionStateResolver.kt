@@ -1,7 +1,7 @@
 package app.session
 
-import mw.p_2
-import mw.q_2
+import sessionmodel.SessionStartInfo as p_2
+import sessionmodel.V3SessionState as q_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +12,7 @@ object SessionStateResolver : SessionStateProvider {
     override fun resolveState(startTime: p_2): q_2 {
         // When startTime.a() is true the result is BACKGROUND_SESSION without reading the config
         // at all.
-        val sessionAttribute = if (startTime.a()) {
+        val sessionAttribute = if (startTime.foregroundStart == -1L) {
             q_2.BACKGROUND_SESSION
         } else {
             val sessionConfig = jx.p_2
@@ -22,7 +22,7 @@ object SessionStateResolver : SessionStateProvider {
                 val elapsedSeconds = if (sessionConfig.a() != -1L) {
                     // The difference is in microseconds, e.g. 90,000,000 µs becomes 90 s before
                     // the limit comparison.
-                    TimeUnit.MICROSECONDS.toSeconds(startTime.c - sessionConfig.a())
+                    TimeUnit.MICROSECONDS.toSeconds(startTime.foregroundStart - sessionConfig.a())
                 } else {
                     sessionConfig.a()
                 }

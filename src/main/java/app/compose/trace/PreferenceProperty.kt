@@ -38,4 +38,9 @@ open class PreferenceProperty<T>(
         }
         editor.apply()
     }
+
+    /** Drops the stored value, so the setting reads its default again. */
+    fun clearStoredValue() {
+        preferences.edit().remove(key).apply()
+    }
 }
