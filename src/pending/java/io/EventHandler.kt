@@ -9,4 +9,12 @@ interface EventHandler {
 
     /** An event held back earlier that is due now, or null. */
     fun emit(): TimedEvent?
+
+    /** Runs [event] through this step, as the trace processor feeds it. */
+    fun handle(event: TimedEvent) {
+        accept(event)
+    }
+
+    /** The event this step has due next, or null (see [emit]). */
+    fun nextEvent(): TimedEvent? = emit()
 }

@@ -20,7 +20,7 @@ internal class ThrottleFilter(private val configurations: Configurations): Event
             lastEvent?.let {
                 // Times are read as nanoseconds; for example, 2,500,000,000 ns apart gives 2500
                 // ms.
-                val durationMs = TimeUnit.NANOSECONDS.toMillis(event.timeCapture.a - it.timeCapture.a)
+                val durationMs = TimeUnit.NANOSECONDS.toMillis(event.timeCapture.a() - it.timeCapture.a())
                 // Always advances, so each interval is measured from the previous root event, even
                 // a rejected one.
                 lastEvent = event

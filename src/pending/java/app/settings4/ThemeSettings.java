@@ -73,6 +73,8 @@ public final class ThemeSettings {
     public boolean flagR = false;
     public boolean flagS = false;
     public boolean flagT = false;
+    /** Whether a running screen recording stops (trimmed, kept) before a screenshot is captured. */
+    public boolean stopRecordingOnCapture = false;
 
     public ThemeSettings() {
         Environment environment = Environment.LIVE;
