@@ -7,6 +7,7 @@ import app.dispatch4.SwitchLambda
 import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
+import factories.DeviceUtil
 import app.dbcache.CachingManager
 import io.SessionStore
 import operations.OperationPresenter
@@ -82,6 +83,19 @@ class DatabaseManager : OperationPresenter {
 
     companion object {
         var instance: DatabaseManager? = null
+
+        /**
+         * The SDK's one database manager. Once the SDK has its context, its helper opens the
+         * SDK's database file ("instabug.db") on first use.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): DatabaseManager {
+            if (helper == null) {
+                DeviceUtil.context?.let { helper = DatabaseHelper(it, "instabug.db", null, 1) }
+            }
+            return instance ?: DatabaseManager().also { instance = it }
+        }
 
         val defaultOptions = SessionStore(8, 0)
 

@@ -18,7 +18,7 @@ object ScreenshotCapturer : AnrStorage {
         // Any failure inside this block, including a failed cast of the request values, is
         // reported and logged rather than thrown.
         runCatching {
-            val mediaProjection = (request.secondaryValue as ActionDispatcher<*>)
+            val mediaProjection = (request.secondaryValue as ActionDispatcher)
             val reference = mediaProjection.target as WeakReference<*>?
             val activity = reference?.get() as Activity?
             if (activity != null && !activity.isFinishing) {

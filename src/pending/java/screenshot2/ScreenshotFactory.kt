@@ -27,7 +27,7 @@ internal interface ScreenshotFactory {
 
             // The capture type is honoured only while the flag is on; otherwise the RxJava capturer is used
             val capturer: Capturer = ScreenshotCapturer.sessionStore
-                .takeIf { a_2.q().r }
+                .takeIf { a_2.q().flagR }
                 ?.let {
                     // A capture type other than 0 or 1 gives null, which also falls back to
                     // RxScreenshotCapturer.INSTANCE.

@@ -9,4 +9,11 @@ class ServiceHandler(
     val databaseManager: Any?,
     val mapper: Any?,
     contentMapper: Any?
-)
+) {
+    /**
+     * The values by position, as a screenshot request reads them: its source (which takes the
+     * result) and the UI target; the capturer is the mapper.
+     */
+    val primaryValue: Any? = logger
+    val secondaryValue: Any? get() = databaseManager
+}

@@ -17,9 +17,14 @@ internal class SessionDirectory(
 
     fun directory() = File(dir, sessionId)
 
+    /** The session's logs file (as [logsFile]), and the gzip copy its logs are archived to. */
+    val logsFile: File get() = logsFile()
+    val compressedLogsFile: File get() = File(directory(), LOGS_GZ)
+
     private companion object {
         const val SR_CP = "screenshots-cp.zip"
         const val LOGS = "logs.txt"
         const val LOGS_CP = "logs-cp.txt"
+        const val LOGS_GZ = "logs.txt.gz"
     }
 }

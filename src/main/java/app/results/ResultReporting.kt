@@ -12,3 +12,10 @@ fun <T> Result<T>.getOrReportError(default: T, message: String, tag: String = "I
 /** Logs a failure with [message]; the result is handed on unchanged. */
 fun <T> Result<T>.reportOnFailure(message: String): Result<T> =
     onFailure { error -> Logger2.logError("IBG-Core", message, error) }
+
+/** Logs a failure with [message] under [tag] and reports it as a non-fatal; the result is handed on. */
+fun <T> Result<T>.reportIfFailure(message: String, tag: String = "IBG-Core"): Result<T> =
+    onFailure { error ->
+        Logger2.logError(tag, message, error)
+        app.report2.CacheWriter.reportNonFatal(0, message, error)
+    }

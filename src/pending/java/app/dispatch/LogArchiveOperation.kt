@@ -17,7 +17,7 @@ import java.util.zip.GZIPOutputStream
  * For tag 0, deletes the oldest batch file of a directory; otherwise gzip-compresses the session replay
  * logs file into the compressed logs file and deletes the original.
  */
-class LogArchiveOperation(val tag: Int) : Transformer<Any, Any?>
+class LogArchiveOperation(val tag: Int) : Transformer
 {
     override fun invoke(input: Any): Any?
     {

@@ -1,0 +1,4 @@
+package screenshot
+
+/** The screenshot captor (ScreenshotCaptor) under the name ScreenshotCapturer implements. */
+typealias AnrStorage = ScreenshotCaptor

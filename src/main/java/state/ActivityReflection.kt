@@ -1,0 +1,56 @@
+package state
+
+import android.content.Context
+import android.os.Build
+import java.util.Locale
+
+/**
+ * The state a report carries (its State): the device and app values taken when it was made, as key/value
+ * items. User data (user events, attributes, logs) is only included when asked for; the early items
+ * are those known at start, before any screen was shown.
+ */
+open class ActivityReflection {
+    private val items = LinkedHashMap<String, Any?>()
+
+    var applicationToken: String? = null
+    var lastResumedAt: Long = 0L
+    var reportedAt: Long = 0L
+
+    /** A minimal state holds only what a report needs to be sent, no device details. */
+    var isMinimal: Boolean = false
+
+    fun put(key: String, value: Any?): ActivityReflection = apply { items[key] = value }
+
+    fun get(key: String): Any? = items[key]
+
+    fun getStateItems(includeUserData: Boolean): ArrayList<StateItem> =
+        ArrayList(items.filterKeys { includeUserData || it !in USER_DATA_KEYS }.map { StateItem(it.key, it.value) })
+
+    fun getEarlyStateItems(includeUserData: Boolean): ArrayList<StateItem> =
+        ArrayList(getStateItems(includeUserData).filter { it.key in EARLY_KEYS })
+
+    companion object {
+        @JvmField val USER_DATA_KEYS = setOf("user_data", "user_events", "user_attributes", "console_log", "instabug_log")
+        @JvmField val EARLY_KEYS = setOf("os", "device", "sdk_version", "app_version", "locale", "reported_at", "duration")
+
+        /** The state of the app now: device, OS, app version and locale. */
+        @JvmStatic
+        fun capture(context: Context): ActivityReflection {
+            val version = runCatching {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            }.getOrNull()
+            return ActivityReflection().apply {
+                reportedAt = System.currentTimeMillis()
+                put("os", "Android ${Build.VERSION.RELEASE}")
+                put("device", "${Build.MANUFACTURER} ${Build.MODEL}")
+                put("app_version", version)
+                put("app_package_name", context.packageName)
+                put("locale", Locale.getDefault().toString())
+                put("reported_at", reportedAt)
+            }
+        }
+
+        @JvmStatic
+        fun getState(context: Context): ActivityReflection = capture(context)
+    }
+}
