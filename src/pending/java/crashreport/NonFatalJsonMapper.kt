@@ -4,9 +4,10 @@ import org.json.JSONObject
 import statemodel.StateItem
 import transforms.Transformer
 
-class NonFatalJsonMapper : Transformer<CrashReport, JSONObject> {
+class NonFatalJsonMapper : Transformer {
 
-    override fun transform(from: CrashReport): JSONObject {
+    override fun transform(report: Any?): JSONObject {
+        val from = report as CrashReport
         val nonFatal = JSONObject()
 
         // With no state, no state items or application_token are written; only the fields below

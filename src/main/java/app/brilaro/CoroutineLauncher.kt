@@ -24,6 +24,17 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 open class CoroutineLauncher {
     companion object {
 
+    /**
+     * Gives a report's state logs request what the state says about its sending: the app token
+     * (IBG-APP-TOKEN header) and when the report was made (reported_at); nothing without a state.
+     */
+    @JvmStatic
+    fun applyState(builder: app.network6.RequestBuilder, state: state.AppState?) {
+        if (state == null) return
+        state.applicationToken?.let { builder.addHeader(app.network6.Header("IBG-APP-TOKEN", it)) }
+        builder.addParam(app.network6.Header("reported_at", state.reportedAt))
+    }
+
     private suspend fun CoroutineScope.run(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Any? =
         suspendCoroutineUninterceptedOrReturn { continuation ->
             @Suppress("UNCHECKED_CAST")

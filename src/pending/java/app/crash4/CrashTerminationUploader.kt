@@ -13,7 +13,7 @@ import app.services.BackgroundExecutorProvider
 import app.termination.CrashTermination
 import app.uploads.AttachmentUploader
 import com.instabug.library.networkv2.NetworkManager
-import i40.a0_2
+import refs.IntHolder as a0_2
 
 class CrashTerminationUploader : BugUploader() {
 
@@ -77,7 +77,7 @@ class CrashTerminationUploader : BugUploader() {
         InstabugSdk.getContext()?.let { appContext ->
             termination.getStateFile(appContext)
                 .takeIf { it.exists() }
-                ?.let { f40.l_2.d(it) }
+                ?.let { it.delete() }
         }
 
     }
@@ -101,7 +101,7 @@ class CrashTerminationUploader : BugUploader() {
             termination.state?.getStateItems(true)
                 ?.filter { it.key != null }
                 ?.forEach { (key, value) ->
-                    builder.addParameter(Header(key, value ?: ""))
+                    builder.addParam(Header(key, value ?: ""))
                 }
             val request = builder.build()
             val callback = AnrStorage(termination, this)

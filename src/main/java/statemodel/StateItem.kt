@@ -1,0 +1,4 @@
+package statemodel
+
+/** The report state's key/value item. */
+typealias StateItem = state.StateItem
