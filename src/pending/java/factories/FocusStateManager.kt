@@ -3,11 +3,13 @@ package factories
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import app.lifecycle6.ScreenTracker
 import app.screencapture.ScreenCapturePermission
 import app.settings4.SdkHelper
+import app.settings4.SettingsState
 import java.lang.ref.WeakReference
 import repro.StorageConfig
 import screenshot2.CaptureOptions
@@ -44,6 +46,18 @@ object FocusStateManager {
     private val storage by lazy { JobFactory.INSTANCE.invoke() as StorageConfig }
 
     private val capturePermission by lazy { BuildVersionGate.INSTANCE.invoke() as ScreenCapturePermission? }
+
+    /** The views the SDK's screenshots hide: those the app marked private. */
+    @JvmStatic
+    fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
+
+    /** A view's bounds on the screen. */
+    @JvmField
+    val viewToRectMapper: (View) -> Rect = { view ->
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+    }
 
     /** How the SDK's screenshots capture a window. */
     @JvmField

@@ -1,6 +1,8 @@
 package app.tracing
 
 import android.content.Context
+import apm.webviewtrace.WebViewTraceConfig
+import app.zalvolio.api.TraceCacheHandler
 import app.executor.Executors2
 import app.executor2.KeyedExecutorService
 import database.DatabaseManager
@@ -27,6 +29,25 @@ object AppStateMonitor {
 
     @JvmStatic
     fun getReferent(reference: WeakReference<*>?): Any? = reference?.get()
+
+    /** The WebView traces' settings (in the APM's preferences), built once the SDK has its context. */
+    @Volatile
+    private var webViewTraceConfig: WebViewTraceConfig? = null
+
+    @JvmStatic
+    fun getConfigurations(): WebViewTraceConfig? = synchronized(this) {
+        webViewTraceConfig ?: getContext()?.let { context ->
+            WebViewTraceConfig(context.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE))
+                .also { webViewTraceConfig = it }
+        }
+    }
+
+    /** The WebView traces' caches, once the APM has built them (null until then). */
+    @JvmField
+    var traceCacheHandler: TraceCacheHandler? = null
+
+    @JvmStatic
+    fun getProviderInterface(): TraceCacheHandler? = traceCacheHandler
 
     /** The one monitoring database; its helper opens it on first use. */
     @JvmStatic
