@@ -1,7 +1,9 @@
 package registry
 
 import app.executor.Executors2
+import app.sessions.BatchingFilter
 import app.settings4.CoreSettings
+import sessionmodel.SessionStatus
 import java.util.concurrent.Executor
 
 /** The session features' shared pieces: the store-rating dialog trackers. */
@@ -12,6 +14,12 @@ object FeatureRegistry {
     /** When the rating dialog was shown in the running session (ms), to tell short sessions apart. */
     val sessionDurationTracker: SessionDurationTracker by lazy {
         SessionDurationTracker(CoreSettings.getInstance(), Executors2.getExecutor("RATING_DIALOG_EXECUTOR"))
+    }
+
+    /** While the store-rating dialog's session is being timed, no session batch is sent. */
+    val batchingFilter: BatchingFilter = object : BatchingFilter {
+        override fun filter(sessions: List<Pair<String, SessionStatus>>) =
+            if (sessionDurationTracker.isTracking()) emptyList() else sessions
     }
 }
 

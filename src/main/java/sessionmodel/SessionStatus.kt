@@ -1,4 +1,7 @@
 package sessionmodel
 
-/** Whether a stored session is still running or has ended (offline, waiting to be sent). */
-enum class SessionStatus { RUNNING, OFFLINE }
+/**
+ * Where a stored session stands: still running, ended (offline, waiting to be sent), or ready to be
+ * synced.
+ */
+enum class SessionStatus { RUNNING, OFFLINE, READY_FOR_SYNC }

@@ -47,22 +47,6 @@ object FocusStateManager {
 
     private val capturePermission by lazy { BuildVersionGate.INSTANCE.invoke() as ScreenCapturePermission? }
 
-    /** The views the SDK's screenshots hide: those the app marked private. */
-    @JvmStatic
-    fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
-
-    /** A view's bounds on the screen. */
-    @JvmField
-    val viewToRectMapper: (View) -> Rect = { view ->
-        val location = IntArray(2)
-        view.getLocationOnScreen(location)
-        Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
-    }
-
-    /** How the SDK's screenshots capture a window. */
-    @JvmField
-    val captureOptions = CaptureOptions()
-
     @JvmStatic
     fun getInstance(): FocusStateManager = this
 
@@ -107,4 +91,20 @@ object FocusStateManager {
     @JvmStatic
     fun getSharedPreferences(context: Context, name: String): SharedPreferences? =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** The views the SDK's screenshots hide: those the app marked private. */
+    @JvmStatic
+    fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
+
+    /** A view's bounds on the screen. */
+    @JvmField
+    val viewToRectMapper: (View) -> Rect = { view ->
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+    }
+
+    /** How the SDK's screenshots capture a window. */
+    @JvmField
+    val captureOptions = CaptureOptions()
 }

@@ -90,10 +90,6 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
     @JvmField
     var first: Any? = null
 
-    /** As a screenshot's view hierarchy: which views it hides, and how a view maps to its bounds. */
-    var viewsFilter: ((View) -> Boolean)? = null
-    var mapper: ((View) -> Rect)? = null
-
     // The mode selects what this instance wraps: 5 nothing, 8 the Android key store,
     // 13 a network manager, anything else a floating button controller.
     @Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
@@ -126,6 +122,10 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
         this.first = first
         this.second = second
     }
+
+    /** As a screenshot's view hierarchy: which views it hides, and how a view maps to its bounds. */
+    var viewsFilter: ((View) -> Boolean)? = null
+    var mapper: ((View) -> Rect)? = null
 
     constructor(context: Context, i: Int) : this() {
         if (i == 18) {
