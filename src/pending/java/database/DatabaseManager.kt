@@ -7,6 +7,8 @@ import app.dispatch4.SwitchLambda
 import app.executor.Executors2
 import app.brilaro.Logger2
 import dbwrapper.DbCursor
+import factories.DeviceUtil
+import app.dbcache.CachingManager
 import io.SessionStore
 import operations.OperationPresenter
 import app.brilaro.Logger2 as CoreLogger
@@ -70,21 +72,30 @@ class DatabaseManager : OperationPresenter {
     fun logFailure(message: String) = logDatabaseState(message)
 
     @Synchronized
-    fun openDatabase(): SQLiteDatabase {
+    fun openDatabase(): CachingManager {
         // Reopens only when the database is missing or closed. With no helper set, database stays
         // null and there is no database to return.
         if (database == null || database?.isOpen == false) {
             database = helper?.writableDatabase
         }
-        return database!!
+        return CachingManager(database!!)
     }
 
     companion object {
         var instance: DatabaseManager? = null
 
-        /** The shared manager, made on first use. */
+        /**
+         * The SDK's one database manager. Once the SDK has its context, its helper opens the
+         * SDK's database file ("instabug.db") on first use.
+         */
         @JvmStatic @JvmName("obtainInstance")
-        fun getInstance(): DatabaseManager = instance ?: DatabaseManager().also { instance = it }
+        @Synchronized
+        fun getInstance(): DatabaseManager {
+            if (helper == null) {
+                DeviceUtil.context?.let { helper = DatabaseHelper(it, "instabug.db", null, 1) }
+            }
+            return instance ?: DatabaseManager().also { instance = it }
+        }
 
         val defaultOptions = SessionStore(8, 0)
 
@@ -117,7 +128,7 @@ class DatabaseManager : OperationPresenter {
         ) as Int? ?: 0
     }
 
-    override fun prepare() = openDatabase()
+    override fun prepare() { openDatabase() }
 
     override fun runOperation(errorMessage: String?, operation: Function1<Any?, Any?>?): Any? =
         operation?.let { executeOnDatabase(errorMessage ?: "DB operation failed", it) }

@@ -125,6 +125,10 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
         this.second = second
     }
 
+    /** As a screenshot's view hierarchy: which views it hides, and how a view maps to its bounds. */
+    var viewsFilter: ((View) -> Boolean)? = null
+    var mapper: ((View) -> Rect)? = null
+
     constructor(context: Context, i: Int) : this() {
         if (i == 18) {
             val store = FocusStateManager.getPreferences(context, "instabug_announcements")
