@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public interface DetectionLifecycle {
 
-  void scheduleAt(long startTimestamp);
+  void updateInterval(long intervalMillis);
 
-  void init(Context context);
+  boolean start(Context context);
 
   void stop(Context context);
 
-  boolean isActive(Context context);
+  void release(Context context);
 }

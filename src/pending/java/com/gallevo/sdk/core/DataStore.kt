@@ -62,6 +62,9 @@ class DataStore(val driverId: String) {
         query(cls, start, end, limit)
 
     fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
+    /** Up to limit fixes of the range, oldest first when ascending, else newest first. */
+    fun getGpsPoints(start: Long, end: Long, limit: Int, ascending: Boolean): ArrayList<GPS> =
+        query(GPS::class.java, start, end, limit, if (ascending) SortOrder.ASC else SortOrder.DESC)
     fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
     fun getHighFreqGps(start: Long, end: Long): ArrayList<HighFreqGps> = query(HighFreqGps::class.java, start, end, -1)
 

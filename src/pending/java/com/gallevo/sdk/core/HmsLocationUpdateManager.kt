@@ -4,7 +4,7 @@ import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.content.Context
 import android.content.Intent
 import callback.ActivityResult
-import drive.data.EventListener
+import com.gallevo.sdk.dataprovider.EventListener
 import com.gallevo.sdk.dataprovider.HmsLocationService
 import com.gallevo.sdk.dataprovider.LocationHandler
 
@@ -86,7 +86,7 @@ class HmsLocationUpdateManager(
     private var started = false
     private val hmsLocationService: HmsLocationService = hmsLocationProvider
 
-    override fun startLocationUpdates(context: Context): Boolean {
+    override fun start(context: Context): Boolean {
         val hasLocationPermission =
             AndroidApiHelper.hasLocationPermissionForMode(context)
         // The permission state is broadcast locally on every call before the check, so listeners
@@ -119,7 +119,7 @@ class HmsLocationUpdateManager(
         return false
     }
 
-    override fun stopLocationUpdates(context: Context) {
+    override fun stop(context: Context) {
         // There is nothing to stop unless a start has been confirmed.
         if (!started) return
         val gallevoOperationCallback =
@@ -132,7 +132,7 @@ class HmsLocationUpdateManager(
         locationHandler.handleStop()
     }
 
-    override fun teardownLocationUpdates(context: Context) {
+    override fun release(context: Context) {
         if (!started) return
         val gallevoOperationCallback =
             EventListener<ActivityResult> { gallevoMockableResult ->
@@ -144,6 +144,6 @@ class HmsLocationUpdateManager(
         locationHandler.handleStop()
     }
 
-    override fun onLocationIntervalChanged(locationIntervalMillis: Long) {
+    override fun updateInterval(locationIntervalMillis: Long) {
     }
 }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlinx.coroutines.Job;
-import worker.Constraints;
+import androidx.work.Constraints;
 
 /**
  * Cleans up data stored for drivers other than the current one. Pending data is uploaded first

@@ -4,7 +4,7 @@ import android.content.Context
 
 class NoOpActivityTracker : DetectionLifecycle {
 
-    override fun onTimestamp(timestamp: Long) {
+    override fun updateInterval(timestamp: Long) {
     }
 
     override fun stop(context: Context) {
@@ -16,7 +16,7 @@ class NoOpActivityTracker : DetectionLifecycle {
      */
     override fun start(context: Context) = false
 
-    override fun reset(context: Context) {
+    override fun release(context: Context) {
 
     }
 

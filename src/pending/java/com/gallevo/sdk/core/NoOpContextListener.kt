@@ -9,21 +9,21 @@ internal class NoOpContextListener : PhoneStateListener {
     /**
      * All checks return false for any context, and onStart and onStop have no effect.
      */
-    override fun isSupported(context: Context): Boolean {
+    override fun check(context: Context): Boolean {
         return false
     }
 
-     override fun isRunning(context: Context): Boolean {
+     override fun verify(context: Context): Boolean {
         return false
     }
 
-    override fun isActive(context: Context): Boolean {
+    override fun validate(context: Context): Boolean {
         return false
     }
 
-    override fun onStart(context: Context) {
+    override fun update(context: Context) {
     }
 
-    override fun onStop(context: Context) {
+    override fun reset(context: Context) {
     }
 }

@@ -53,7 +53,7 @@ class NonSensorDataUploader(
   init {
     val prefs = SdkPreferences.getInstance(context)
     sessionId = prefs.trackingId
-    bundleUploader = SensorJoinUploader(context, dataStore.dataStore)
+    bundleUploader = SensorJoinUploader(context, dataStore, clientSnapshot, deviceState, coroutineJob)
     trackUploader = TrackUploader(context, sessionId)
     uploader = SqsUploader.createFromContext(context)
   }
@@ -70,7 +70,7 @@ class NonSensorDataUploader(
     // are skipped and the job asks to retry.
     if (uploader == null) {
       trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
-      bundleUploader.upload(sdkConfig!!.upload, coroutineJob)
+      bundleUploader.upload()
       Logger2.log("NonSensorDataUploader", "upload", "uploader is NULL. Cannot continue uploader task.")
       return JobResult.RETRY
     }
@@ -128,7 +128,7 @@ class NonSensorDataUploader(
     }
     val trackRet =
         trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
-    bundleUploader.upload(sdkConfig!!.upload, coroutineJob)
+    bundleUploader.upload()
     if (coroutineJob.isCancelled) {
       return JobResult.FAILURE
     }

@@ -47,3 +47,11 @@ val drive.data.Configuration2.userId: String?
 
 val ShiftTime.day: com.gallevo.sdk.GallevoDayOfWeek
     get() = dayOfWeek
+
+/** The post-trip classifiers' data source: the driver's DataStore. */
+typealias Tag = DataStore
+
+typealias SdkDataStore = DataStore
+
+/** The sensor-data upload (GPS, motion, phone state) the upload job runs beside the others. */
+internal typealias SensorJoinUploader = SensorDataUploader

@@ -29,7 +29,7 @@ public abstract class TripStateHandler {
         // tripContext.listener holds this handler's own DriveState; the illegal-state messages
         // read its name, so it must not be null.
         tripContext = new StateTransition();
-        tripContext.listener = state;
+        tripContext.setDriveState(state);
         this.listener = listener;
     }
 

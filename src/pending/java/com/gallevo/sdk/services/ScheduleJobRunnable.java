@@ -1,6 +1,6 @@
 package com.gallevo.sdk.services;
 
-import worker.WorkData;
+import androidx.work.Data;
 
 /**
  * Re-registers both the preferred and the required work of a job, using the job's stored params.
@@ -9,9 +9,9 @@ public final class ScheduleJobRunnable implements Runnable {
 
   public final PreferentialJobScheduler scheduler;
   public final JobType jobType;
-  public final WorkData jobInfo;
+  public final Data jobInfo;
 
-  public ScheduleJobRunnable(PreferentialJobScheduler scheduler, JobType type, WorkData param) {
+  public ScheduleJobRunnable(PreferentialJobScheduler scheduler, JobType type, Data param) {
     this.scheduler = scheduler;
     this.jobType = type;
     this.jobInfo = param;
