@@ -15,4 +15,14 @@ public final class DisplacementConfig {
     this.inDriveSpeedThresholdMps = inDriveSpeedThresholdMps;
     this.inDriveSpeedThresholdCount = inDriveSpeedThresholdCount;
   }
+
+  /** The speed (m/s) fixes must reach; unset throws, and the reader keeps its default. */
+  public double getSpeedThreshold() {
+    return inDriveSpeedThresholdMps;
+  }
+
+  /** How many fixes must reach the speed; unset throws, and the reader keeps its default. */
+  public int getRequiredSpeedPointCount() {
+    return inDriveSpeedThresholdCount;
+  }
 }

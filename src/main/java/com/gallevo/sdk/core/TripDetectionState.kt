@@ -1,10 +1,4 @@
 package com.gallevo.sdk.core
 
-/** The phase of a trip a GPS usage record covers. */
-enum class TripDetectionState {
-    /** From the trip's start to its end. */
-    inTrip,
-
-    /** From the trip's end to the last GPS point recorded after it. */
-    afterTripEnd,
-}
+/** The phase a GPS usage record covers (in trip, after the trip's end, a false in-detection). */
+typealias TripDetectionState = DetectionEventType

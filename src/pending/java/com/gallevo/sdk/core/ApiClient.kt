@@ -65,7 +65,7 @@ abstract class ApiClient {
                     SdkUtils.addHeaders(context, newRequest, clientId, clientSecret, null)
                     val response = client.newCall(newRequest.build())
                     val httpResponse = CallExecutor.execute(response)
-                    if (httpResponse.isSuccessful()) {
+                    if (httpResponse.isSuccessful) {
                         SdkUtils.logDebug("HTTPHelperFunctions\$SdkHttpFunctionProvider", "uploadFile", "File uploaded")
                         result = true
                     } else {

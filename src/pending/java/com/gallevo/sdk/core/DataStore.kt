@@ -115,11 +115,16 @@ class DataStore(val driverId: String) {
         if (!trackingRestricted) insert(gps)
     }
 
-    fun insertGps(gps: GPS, trackingRestricted: Boolean, alsoHighFreq: Boolean) {
+    /** A fix is kept unless trip tracking is restricted (geo-restricted area). */
+    fun insertGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) {
         if (trackingRestricted) return
         insert(gps)
-        if (alsoHighFreq) insert(HighFreqGps(gps))
     }
+
+    fun addGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) = insertGps(gps, saveAlvaRex, trackingRestricted)
+
+    /** The stored point of the class with exactly this timestamp, or null (dataStore[cls, ts]). */
+    operator fun <T : DataPoint> get(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
 
     /** Deletes up to limit (below 0: all) points of the class in the range; returns how many. */
     @Synchronized

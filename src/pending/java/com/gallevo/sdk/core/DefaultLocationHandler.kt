@@ -5,6 +5,7 @@ import android.location.Location
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.dataprovider.LocationHandler
 import com.gallevo.sdk.database.SdkPreferences
+import com.gallevo.sdk.core.SdkUtils.logMessage
 import java.util.Locale
 
 /**

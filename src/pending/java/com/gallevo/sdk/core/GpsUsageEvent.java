@@ -12,7 +12,7 @@ import drive.data.ParcelableFactory;
  */
 public final class GpsUsageEvent implements Parcelable {
 
-  public TripDetectionState category;
+  public DetectionEventType category;
   public long durationMillis;
   public String tag;
   public int numPoints;
@@ -22,7 +22,7 @@ public final class GpsUsageEvent implements Parcelable {
   /**
    * Builds the event and broadcasts it under the action GpsUsageMetricGenerator listens for.
    */
-  public static void send(Context context, TripDetectionState category, long durationMillis, String tag, int numPoints){
+  public static void send(Context context, DetectionEventType category, long durationMillis, String tag, int numPoints){
     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
 
     GpsUsageEvent event = new GpsUsageEvent();

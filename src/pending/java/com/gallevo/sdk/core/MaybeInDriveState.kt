@@ -84,7 +84,7 @@ class MaybeInDriveState(
     override fun onLocation(context: Context, gps: GPS): DriveState {
         // A true result ends the state as GEO_RESTRICTED before the point is counted. onEnter then
         // deletes the data recorded since startTimestamp.
-        if (Logger2.recordGpsIfDue(context, gps, false)) {
+        if (SdkUtils.recordGpsIfDue(context, gps, false)) {
             stopReason = StopReason.GEO_RESTRICTED
             return DriveState.END
         }
@@ -167,7 +167,7 @@ class MaybeInDriveState(
         if (activity.getInVehicleConfidence() >= 90) {
             startMaybeTrip(activity.generatedAtTimestamp)
         }
-        val mostProbableActivity: DetectedActivity = activity.getMostProbableActivity()
+        val mostProbableActivity: PhysicalActivity = activity.getMostProbableActivity()
         if (RecognizedActivityType.FOOT == mostProbableActivity.type && mostProbableActivity.confidence > 50) {
             stopReason = StopReason.WALKING_ACTIVITY
             return DriveState.END
@@ -342,7 +342,7 @@ class MaybeInDriveState(
             if (ste.state != DriveState.IN_DRIVE &&
                 ste.state != DriveState.TEARDOWN
             ) {
-                FalseDetectionReporter.send(
+                GpsUsageEvent.send(
                     context,
                     DetectionEventType.falseInDetection, time,
                     triggerReason.name, gpsCount
@@ -425,7 +425,7 @@ class MaybeInDriveState(
 
                 // Getting the SDK configuration values
                 val connectionConfig =
-                    SdkUtils.getOrCreateConnectionConfig(prefs.sdkConfig)
+                    SdkUtils.getOrCreateConnectionConfig(prefs.sdkConfig!!)
                 tempSpeedThreshold = connectionConfig.speedThreshold
                 tempRequiredSpeedPointCount = connectionConfig.requiredSpeedPointCount
             }

@@ -7,6 +7,7 @@ import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -80,11 +81,9 @@ import drive.data.GallevoSettings
 
 import app.autocapture.ComponentHooks
 
-import collections.CollectionUtils2
 
 import cryptor.CryptorKeyBuilder
 
-import selectors.CompositeSelector
 
 import sorting.WaypointComparator
 
@@ -570,7 +569,7 @@ object NetworkUtils {
       }
       val tripInsight = tripSummary.tripInsight
       if (tripInsight != null) {
-        driveInfo.eventRatings.rapidAccelerationRating =
+        driveInfo.eventRatings.aggressiveAccelerationRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.rapidAccelerationRating)
         driveInfo.eventRatings.hardBrakeRating =
@@ -579,10 +578,10 @@ object NetworkUtils {
         driveInfo.eventRatings.hardTurnRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.hardTurnRating)
-        driveInfo.eventRatings.overSpeedingRating =
+        driveInfo.eventRatings.speedingRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.overSpeedingRating)
-        driveInfo.eventRatings.phoneUseRating =
+        driveInfo.eventRatings.phoneHandlingRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.phoneUseRating)
       }
@@ -642,7 +641,7 @@ object NetworkUtils {
 
   @JvmStatic fun setSetupAlarm(context: Context) {
     val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val setupIntent = getReceiverPendingIntent(context, SetupReceiver::class.java, 0, 0)
+    val setupIntent = getReceiverPendingIntent(context, SetupReceiver::class.java, 0, 0)!!
 
     // The intent has a fixed receiver and request code 0, so cancel matches any earlier setup
     // alarm and at most one stays pending.
@@ -717,6 +716,14 @@ object NetworkUtils {
 
     return false
   }
+
+  /** Whether the SDK config turns the business-hours schedule on (misc.businessHoursEnabled). */
+  @JvmStatic fun isBusinessHoursEnabled(context: Context): Boolean =
+    SdkPreferences.getInstance(context).sdkConfig?.misc?.businessHoursEnabled == true
+
+  /** Whether connected Bluetooth devices are collected for trips (Bluetooth trip start enabled). */
+  @JvmStatic fun isBluetoothCollectionEnabled(tripDetection: TripDetectionSdkConfig?): Boolean =
+    tripDetection?.bluetoothTripStartEnabled == true
 
   @JvmStatic fun createLocationProviderWithTimeout(
     context: Context,
@@ -989,17 +996,17 @@ object NetworkUtils {
         if (AndroidApiHelper.isAndroidSOrNewer()) pendingIntentFlags or PendingIntent.FLAG_MUTABLE
         else pendingIntentFlags
     // The request code is fixed at 1, so intents that compare equal share one PendingIntent.
-    return ComponentHooks.appInstrumentedGetBroadcast(context, 1, intent, pendingIntentFlags)
+    return ComponentHooks.getBroadcastPendingIntent(context, 1, intent, pendingIntentFlags)!!
   }
 
   @JvmStatic fun getReceiverPendingIntent(context: Context, receiverClass: Class<*>, requestCode: Int,
-                               flags: Int): PendingIntent {
+                               flags: Int): PendingIntent? {
     var pendingIntentFlags = flags
     val intent = Intent(context, receiverClass)
     pendingIntentFlags =
         if (AndroidApiHelper.isAndroidSOrNewer()) pendingIntentFlags or PendingIntent.FLAG_MUTABLE
         else pendingIntentFlags
-    return ComponentHooks.appInstrumentedGetBroadcast(context, requestCode, intent, pendingIntentFlags)
+    return ComponentHooks.getBroadcastPendingIntent(context, requestCode, intent, pendingIntentFlags)
   }
 
   @JvmStatic fun buildTripSummary(trip: Trip, datastore: DataStore): TripSummary {
@@ -1188,9 +1195,9 @@ object NetworkUtils {
     // Merge overlapping slots of each day
     for (key in shiftIntervalsMap.keys) {
       val slots = shiftIntervalsMap[key]!!
-      val selectors = arrayOf<Function1<*, *>>(ShiftStartHourSelector.instance, ShiftStartMinuteSelector.instance)
+      val selectors = arrayOf<(ShiftSlot) -> Comparable<*>?>({ it.startTime.hour }, { it.startTime.minutes })
       // Sorts by start hour, then start minute. The merge below depends on this order.
-      CollectionUtils2.sortWith(slots, CompositeSelector(selectors, 1))
+      slots.sortWith(compareBy(*selectors))
 
       val size = slots.size
       // In-place compaction: slots[0..lastIndex] hold merged slots. Each next slot either extends
@@ -1346,7 +1353,7 @@ object NetworkUtils {
               urlParams,
               region)
 
-      return HttpHelperFunctions.authenticate(context, urlParams, sdkKey, userId, region)
+      return HttpHelperFunctions.authenticate(context, urlParams, sdkKey!!, userId!!, region)
     }
 
     // A proxy key that is present but empty makes no request and returns a synthetic 404 with no
@@ -1382,7 +1389,7 @@ object NetworkUtils {
         // Fetch the key
         val response = HttpHelperFunctions.authenticate(context,
                 SdkUtils2.concat(proxyUrl, "/v6/key_management/public_key"),
-                sdkKey, userId, region)
+                sdkKey!!, userId!!, region)
         val responseBody = response.body
         if (response.statusCode == HttpURLConnection.HTTP_OK && responseBody != null) {
             try {
@@ -1415,7 +1422,7 @@ object NetworkUtils {
             SdkUtils.logDebug(
                     "SDKApiClient",
                     "getToken",
-                    android.support.v4.media.d_2.i(e, createLogBuilder("Exception in generation sdk_auth token: ")))
+                    createLogBuilder("Exception in generation sdk_auth token: ").append(e.message).toString())
             token = null
         }
 
@@ -1447,13 +1454,13 @@ object NetworkUtils {
     SdkUtils.logDebug(
             "SDKApiClient", "getHttpResponse",
             "Network call to url %s", tokenUrl)
-    var response = HttpHelperFunctions.authenticate(context, tokenUrl, sdkKey, userId, region)
+    var response = HttpHelperFunctions.authenticate(context, tokenUrl, sdkKey!!, userId!!, region)
     val statusCode = response.statusCode
     if (statusCode == HttpURLConnection.HTTP_OK && response.body != null) {
       // Decrypt the response with the passphrase
       val decryptor = CryptorKeyBuilder(1000)
       try {
-        response.body = decryptor.decrypt(response.body,
+        response.body = decryptor.decrypt(response.body!!,
                 passphrase.toCharArray())
       } catch (e: CryptorException) {
         SdkUtils.logDebug(
@@ -1498,7 +1505,7 @@ object NetworkUtils {
   }
 
   @JvmStatic fun createGeofenceManager2(
-    context: Context, receiverClass: Class<*>,
+    context: Context, receiverClass: Class<out BroadcastReceiver>,
     locationSource: LocationServiceType
   ): GeofenceManager {
     if (locationSource == LocationServiceType.GMS) {
@@ -1522,6 +1529,7 @@ object NetworkUtils {
     if (region != null) {
       when (region) {
         GallevoRegion.EU -> return "https://sdk-api.eu.telematics.example"
+        else -> {}
       }
     }
 
@@ -1759,7 +1767,7 @@ object NetworkUtils {
       val centralDataStore = DataStore.forDriver(driverId)
       // End and analyzed callbacks are tracked per driver, so both the in-memory map and that
       // driver's queue are cleared.
-      DriveInfoMap.removeCallback(tripTimestamp, driverId, CallbackType.TRIP_END)
+      DriveInfoMap.removeCallback(tripTimestamp, driverId!!, CallbackType.TRIP_END)
       if (centralDataStore != null) {
         centralDataStore.callbackQueue?.deleteCallback(tripTimestamp, CallbackType.TRIP_END)
       }
@@ -1768,7 +1776,7 @@ object NetworkUtils {
       val driverId = broadcastIntent.getStringExtra("driver_id")
       val centralDataStore = DataStore.forDriver(driverId)
       // clear callback
-      DriveInfoMap.removeCallback(tripTimestamp, driverId, CallbackType.TRIP_ANALYZED)
+      DriveInfoMap.removeCallback(tripTimestamp, driverId!!, CallbackType.TRIP_ANALYZED)
       if (centralDataStore != null) {
         centralDataStore.callbackQueue?.deleteCallback(tripTimestamp, CallbackType.TRIP_ANALYZED)
       }

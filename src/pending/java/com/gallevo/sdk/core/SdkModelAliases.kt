@@ -55,3 +55,24 @@ typealias SdkDataStore = DataStore
 
 /** The sensor-data upload (GPS, motion, phone state) the upload job runs beside the others. */
 internal typealias SensorJoinUploader = SensorDataUploader
+
+/** A maybe-in-drive state's outcome, broadcast as "in_detection_event". */
+typealias DriveStateEvent = TripDetectionEvent
+
+/** The platform an uploaded envelope names as its client. */
+typealias Platform = ClientType
+
+/** The SDK config's log settings (sdk_log_config). */
+typealias LogConfig = SdkLogConfig
+
+val SdkConfig.logConfig: SdkLogConfig?
+    get() = sdkLogConfig
+
+/** The level logs are saved at. */
+val SdkLogConfig.logLevel: LogLevel3?
+    get() = saveLevel
+
+/** The fix a speed-filter sample smooths (see GeoUtils.toSmoothedGps). */
+fun LocationSample.toSmoothedGps(): com.gallevo.sdk.data.GPS = GeoUtils.toSmoothedGps(this)
+
+fun android.location.Location.toGps(): com.gallevo.sdk.data.GPS = GeoUtils.toGps(this)

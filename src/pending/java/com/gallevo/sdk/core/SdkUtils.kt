@@ -32,11 +32,11 @@ import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
 import protocol.JsonReader2
 import okio.Buffer as ByteBuffer2
-import builder.DataBuilder
+import builders.DataBuilder
 import model.StructBuilder
-import holder.GpsHolder
-import logging.LogConfigBuilder
-import transition.ObjectBuilder
+import kotlin.jvm.internal.Ref
+import android.location.Location
+import com.gallevo.sdk.core.LogConfigBuilders.LogConfigBuilder
 import thrift.ProtocolUtil
 import app.brilaro.CoroutineLauncher
 import androidx.core.content.pm.PackageInfoCompat as PackageInfoHelper
@@ -135,7 +135,7 @@ object SdkUtils {
                                userId: String?, headers: HeaderList?) {
     val baseHeaders = buildHeaders(context, apiAuthToken, userId)
     for (key in baseHeaders.keys) {
-        requestBuilder.addHeader(key, baseHeaders[key])
+        requestBuilder.addHeader(key, baseHeaders[key]!!)
     }
 
     if (headers != null) {
@@ -294,7 +294,7 @@ object SdkUtils {
 }
 
 @JvmStatic fun Short?.writeShort(binaryProtocol: BinaryProtocol) {
-    binaryProtocol.writeI16(this)
+    binaryProtocol.writeI16(this!!)
 }
 
 /**
@@ -438,7 +438,7 @@ object SdkUtils {
         ByteBuffer2().use { buffer ->
             buffer.write(Base64.decode(sdkKey, 0))
             val binaryProtocol = BinaryProtocol(buffer, 0)
-            val parsed: Any = when (SdkKey.ADAPTER.adapterId) {
+            val parsed: Any = when (SdkKey.SERIALIZER.type) {
                 28 -> {
                     val builder = StructBuilder(19)
                     fields@ while (true) {
@@ -853,7 +853,7 @@ object SdkUtils {
             break
         }
         OutputStreamWriter(FileOutputStream(file, true), StandardCharsets.UTF_8).use {
-            it.writeWith(LogWriter.EntryWriter(logEntry))
+            it.writeWith(PayloadWriter(logEntry))
         }
 
         logIndex++
@@ -959,7 +959,7 @@ object SdkUtils {
 }
 
 @JvmStatic fun scheduleFileUpload(context: Context, launcher: ExecutorHolder) {
-    launcher.launchBlock(UploadTasks.UploadTask(context))
+    launcher.launchBlock(UploadTask(context))
     // schedule preferential uploading service
     PreferentialJobScheduler.getInstance(context)
             .scheduleJob(JobType.UPLOAD, UploadPriority.FORCE_UPLOAD, true)
@@ -973,7 +973,7 @@ object SdkUtils {
 @JvmStatic fun flushLogs(context: Context?, logLevel: LogLevel2) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
-    val logDirectory = getLogFileForPriority(context, preferances.driverId, logLevel)
+    val logDirectory = getLogFileForPriority(context, preferances.driverId!!, logLevel)
 
     if (!logDirectory.exists()) {
         logDirectory.mkdirs()
@@ -1034,7 +1034,7 @@ object SdkUtils {
                 val clientInfo = logLevel.currentFileLogHeader
                 try {
                     OutputStreamWriter(FileOutputStream(logFile), StandardCharsets.UTF_8).use {
-                        it.writeWith(HeaderWriter(clientInfo))
+                        it.writeWith(LogHeaderWriter(clientInfo))
                     }
                 } catch (e: IOException) {
                     return
@@ -1064,7 +1064,7 @@ object SdkUtils {
 
 @JvmStatic fun isTripReportingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
-        if (it.upload?.combinedSensorDataUploadConfig?.enabled == true) {
+        if (it.upload?.combinedSensorDataUploadConfig?.enableHybridUpload == true) {
             return true
         }
     }
@@ -1092,6 +1092,10 @@ object SdkUtils {
     }
 }
 
+/** Re-checks whether the fix lies in a geo-restricted area (see updateTripTrackingRestriction). */
+@JvmStatic fun recordGpsIfDue(context: Context, gps: GPS?, forceUpdate: Boolean): Boolean =
+        updateTripTrackingRestriction(context, gps, forceUpdate)
+
 @JvmStatic fun updateTripTrackingRestriction(context: Context, gps: GPS?, forceUpdate: Boolean): Boolean {
     val sdkPreferences = SdkPreferences.getInstance(context)
     if (gps == null) {
@@ -1104,7 +1108,7 @@ object SdkUtils {
         return false
     }
     val gpsCheckPeriodMillis =
-            sdkConfig!!.tripDetection!!.geoRestrictionConfig!!.gpsCheckPeriodSecs!!.toInt() * 1000
+            sdkConfig!!.tripDetection!!.geoRestrictionConfig!!.locationVerificationPeriodSecs!!.toInt() * 1000
     val currentGpsTimestamp = SystemClockHolder.now()
     // Restriction is re-evaluated at most once per gpsCheckPeriodSecs unless forceUpdate is set.
     // For example, 30 seconds gives 30,000 ms. The -1 sentinel forces the first check.
@@ -1132,14 +1136,14 @@ object SdkUtils {
     // The timestamp is recorded even when no location comes back, so failed lookups are throttled
     // the same way as successful ones.
     if (lastScanTimestamp == -1L || (currentGpsTimestamp - lastScanTimestamp) > lastKnownLocationQueryPeriodMillis) {
-        val gpsHolder = GpsHolder()
+        val gpsHolder = Ref.ObjectRef<Location?>()
         // This blocks the calling thread until the last-known-location lookup finishes.
-        CoroutineLauncher.runBlocking(LastLocationFetcher(gpsHolder, context, null))
+        CoroutineLauncher.launchBlocking { LastLocationFetcher(gpsHolder, context).fetch() }
         lastScanTimestamp = currentGpsTimestamp
 
-        val location = gpsHolder.gps ?: return false
+        val location = gpsHolder.element ?: return false
         // Update the sharedpreference with the latest value
-        sdkPreferences.setTripTrackingRestricted(CgraGpsFilter.isGpsRestricted(location as GPS))
+        sdkPreferences.setTripTrackingRestricted(CgraGpsFilter.isGpsRestricted(GeoUtils.toGps(location)))
     }
     return sdkPreferences.isTripTrackingRestricted
 }
@@ -1452,7 +1456,7 @@ object SdkUtils {
 
 @JvmStatic fun isGpsTrackingEnabled(sdkConfig: SdkConfig?): Boolean {
     sdkConfig?.let {
-        if (it.tripDetection?.geoRestrictionConfig?.enabled == true) {
+        if (it.tripDetection?.geoRestrictionConfig?.isEnabled == true) {
             return true
         }
     }
@@ -1475,29 +1479,29 @@ object SdkUtils {
 @JvmStatic fun isMiscFeatureEnabled(sdkConfig: SdkConfig?): Boolean {
     var enabled = false
     if (sdkConfig != null) {
-        if (sdkConfig.misc?.enabled == true) {
+        if (sdkConfig.misc?.enableWakeLockOnAndroid == true) {
             return true
         }
         // misc.enabled alone is enough. Otherwise the device-based flag counts only on Oreo and
         // later.
-        if (SdkUtils2.isOreoPlus() && sdkConfig.getOrCreateConfiguration().enabled == true) {
+        if (SdkUtils2.isOreoPlus() && sdkConfig.getOrCreateConfiguration().useWakeLockAndroid == true) {
             enabled = true
         }
     }
     return enabled
 }
 
-@JvmStatic fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): ActivityTransition2 {
+@JvmStatic fun getOrCreateConnectionConfig(sdkConfig: SdkConfig): DisplacementConfig {
     if (sdkConfig.tripDetection != null) {
         var connectionConfig = sdkConfig.tripDetection?.activityTransition?.let {
             it
         } ?: run {
             // Returns a new default each call, and it is not stored back into sdkConfig.
-            ActivityTransition2(ObjectBuilder(9))
+            DisplacementConfig(null, null, null)
         }
         return connectionConfig
     }
-    return ActivityTransition2(ObjectBuilder(9))
+    return DisplacementConfig(null, null, null)
 }
 
 @JvmStatic fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
@@ -1506,8 +1510,8 @@ object SdkUtils {
         return logConfig
     }
     // The default log config uses the Debug level and is not stored back into sdkConfig.
-    val logConfigBuilder = LogConfigBuilder(12)
-    logConfigBuilder.logLevel = LogLevel3.Debug
+    val logConfigBuilder = LogConfigBuilder()
+    logConfigBuilder.saveLevel = LogLevel3.Debug
     return LogConfig(logConfigBuilder)
 }
 
@@ -1688,7 +1692,7 @@ object SdkUtils {
     return this?.misc?.deviceBasedSdkConfig?.let {
         it
     } ?: run {
-        DeviceBasedSdkConfig(StructBuilder(21))
+        DeviceBasedSdkConfig(DeviceConfigBuilders.ConfigBuilder())
     }
 }
 

@@ -1202,6 +1202,22 @@ class TripManager {
         }
 
     }
+    /** Whether a trip processor runs for the maybe-in-drive state (see stopMaybeInDriveTrip). */
+    var maybeTripStarted: Boolean
+        get() = maybeInDrive
+        set(value) {
+            maybeInDrive = value
+        }
+
+    /** The state machine, whose trip processor records the maybe-in-drive trip. */
+    val processorManager: TripStateMachine
+        get() = tripStateMachine!!
+
+    /** Gives the state machine a new trip processor for the maybe-in-drive trip. */
+    fun createNewTripProcessor() {
+        tripStateMachine!!.driverManager = ManagedTripProcessor.createTripProcessor(tripStore, executorHolder, context)
+    }
+
     companion object {
         @JvmField
         val TICK_INTERVAL_MILLIS =

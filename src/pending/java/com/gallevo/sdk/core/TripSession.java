@@ -215,7 +215,7 @@ public final class TripSession {
         // end until now, each with its span in milliseconds.
         int count = dataStore.getDataPoints(gpsClass, tripStartTimestamp, tripEndTimestamp, -1).size();
 
-        GpsUsageEvent.send(this.appContext, TripDetectionState.inTrip,
+        GpsUsageEvent.send(this.appContext, DetectionEventType.inTrip,
             tripDuration, this.trip.tripStartReason.name(), count);
 
         long now = SystemClockHolder.now();
@@ -228,7 +228,7 @@ public final class TripSession {
 
         int count2 = dataStore.getDataPoints(gpsClass2, tripEndTimestamp2, tripStartTimestamp2, -1).size();
 
-        GpsUsageEvent.send(this.appContext, TripDetectionState.afterTripEnd, tripDuration,
+        GpsUsageEvent.send(this.appContext, DetectionEventType.afterTripEnd, tripDuration,
             this.trip.tripEndReason, count2);
     }
 

@@ -162,4 +162,13 @@ public final class TripStateMachine {
         }
     }
 
+    /** The trip processor, as the maybe-in-drive state reads it. */
+    public final ManagedTripProcessor getTripProcessor() {
+        return driverManager;
+    }
+
+    /** The trip processor's false-alarm checks (valid trip, walking, low displacement). */
+    public final ManagedTripProcessor getFalseAlarmChecker() {
+        return driverManager;
+    }
 }

@@ -48,6 +48,10 @@ public class Trip extends DataPoint {
   public String buildNumber = "";
   public int version;
   public transient HighFreqGps lastHighFreqGps;
+  /** How far the trip's start was extrapolated back (metres); -1 when it was not. */
+  public double extrapolatedDistance = -1.0;
+  public double estimatedStartLocationLatitude;
+  public double estimatedStartLocationLongitude;
 
   public Trip() {
   }

@@ -17,6 +17,11 @@ public class TripTrail extends DataPoint {
     this.longitude = longitude;
   }
 
+  /** The trail point at a fix's time and place. */
+  public static TripTrail getTripTrailPoint(GPS gps) {
+    return new TripTrail(gps.timestamp, gps.latitude, gps.longitude);
+  }
+
   @Override
   public int uploadSizeBytes() {
     return 24;

@@ -15,6 +15,7 @@ import com.gallevo.sdk.core.DailyBusinessHoursSchedule
 import com.gallevo.sdk.core.InitStatus
 import com.gallevo.sdk.core.InsurancePeriod
 import com.gallevo.sdk.core.LogLevel3
+import com.gallevo.sdk.core.logLevel
 import com.gallevo.sdk.core.SchedulingMode
 import com.gallevo.sdk.core.SdkConfig
 import com.gallevo.sdk.core.SdkUtils
@@ -566,7 +567,7 @@ class SdkPreferences private constructor() {
         @Synchronized get() {
             // This requires a stored SDK config; without one, sdkConfig!! throws
             // NullPointerException. The result is null when the SDK key does not parse.
-            val sdkKeyInfo = SdkUtils.parseSdkKey(sdkConfig!!.sdkKey)
+            val sdkKeyInfo = SdkUtils.parseSdkKey(sdkConfig!!.sdkKey!!)
             return sdkKeyInfo?.applicationId
         }
 
@@ -882,7 +883,7 @@ class SdkPreferences private constructor() {
             // State changes only for a network response with status OK. It records version 3 and
             // the success time, and sets the failure timestamp back to -1.
             if (response.isNetworkResponse && response.sdkAuthStatusCode == InitStatus.OK) {
-                this.applyLogLevel(response.sdkConfig)
+                this.applyLogLevel(SdkUtils.parseSdkConfig(response.sdkConfig))
                 this.setConfigVersion(3)
                 val timestamp = SystemClockHolder.now()
                 synchronized(this) {
@@ -1048,6 +1049,9 @@ class SdkPreferences private constructor() {
             putPreference(LOCATION_PERMISSION_STATE, this.locationPermissionState.toString())
         }
     }
+
+    /** The last generated log id, as the log writer stores it. */
+    fun setLogGeneratedId(logGeneratedId: Int) = setLogGeneratedIdCounter(logGeneratedId)
 
     fun setLogGeneratedIdCounter(logGeneratedIdCounter: Int) {
         synchronized(this) {
@@ -1299,7 +1303,7 @@ class SdkPreferences private constructor() {
             // The result is computed once and stays cached until setNotificationProviderClass or
             // reset clears it.
             notificationProviderUnavailable =
-                !SdkUtils.isForegroundNotificationDisabled(context) || notificationProviderClass != null
+                !SdkUtils.isForegroundNotificationDisabled(context!!) || notificationProviderClass != null
         }
         return notificationProviderUnavailable!!
     }
@@ -1309,7 +1313,7 @@ class SdkPreferences private constructor() {
      */
     private fun applyLogLevel(sdkConfig: SdkConfig?) {
         if (sdkConfig != null) {
-            val logLevel = SdkUtils.getOrCreateLogConfig(this.cachedSdkConfig).logLevel
+            val logLevel = SdkUtils.getOrCreateLogConfig(this.cachedSdkConfig!!).logLevel
             SdkUtils.setLogLevel(logLevel ?: LogLevel3.Info)
         } else {
             SdkUtils.setLogLevel(LogLevel3.Info)

@@ -168,6 +168,20 @@ public final class ManagedTripProcessor extends CTripProcessor {
         return this.tripEndDetector.forced;
     }
 
+    /** A trip counts as valid while the trip-end detector has not ended it (see isTripEnded). */
+    public boolean isValid() {
+        return isTripEnded();
+    }
+
+    public boolean isValidTrip() {
+        return isTripEnded();
+    }
+
+    /** Low displacement is what the trip-end detector's displacement check detects. */
+    public boolean isLowDisplacement() {
+        return isTripEndDetected();
+    }
+
     public boolean isWalking() {
         if (this.tripActive) {
             return this.walking;

@@ -14,13 +14,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import builder.DataBuilder;
-import worker.Constraints;
+import androidx.work.Constraints;
 import worker.ExistingPolicy;
-import worker.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import worker.PeriodicWorkRequestBuilder;
 import androidx.work.WorkManager;
-import worker.WorkData;
-import worker.WorkRequest;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
 import worker.WorkRequestBuilder;
 import app.db.migrations2.EnqueueRunnable;
 import app.db.migrations2.WorkManagerImpl;
@@ -58,7 +58,7 @@ public final class PreferentialJobScheduler {
     return instance;
   }
 
-  public static WorkData buildJobParams(WorkData jobInfo,
+  public static Data buildJobParams(Data jobInfo,
                                         final int delaySeconds,
                                         final boolean isRecurring) {
     // The caller's values are copied first, then the three keys below overwrite any entries of the
@@ -79,7 +79,7 @@ public final class PreferentialJobScheduler {
     return dataBuilder.build();
   }
 
-  public final void scheduleJob(JobType type, WorkData jobInfo, boolean immediate) {
+  public final void scheduleJob(JobType type, Data jobInfo, boolean immediate) {
     int delaySec = 0;
     // An immediate request skips the catch-up calculation and keeps a delay of 0.
     if (!immediate) {
@@ -157,7 +157,7 @@ public final class PreferentialJobScheduler {
 
   public final void schedulePeriodicWork(final String tag,
                                          final Constraints constraints,
-                                         final WorkData jobInfo,
+                                         final Data jobInfo,
                                          int initialDelaySec,
                                          long periodicity) {
     WorkManager workManager = getWorkManager();
@@ -180,7 +180,7 @@ public final class PreferentialJobScheduler {
       StringConcat.concat("Scheduling periodic work with tag: ", tag));
 
     // Always recurring here, so ScheduleJobRunnable keeps re-registering this work.
-    WorkData jobParams = buildJobParams(jobInfo, initialDelaySec, true /* isRecurring */);
+    Data jobParams = buildJobParams(jobInfo, initialDelaySec, true /* isRecurring */);
 
     PeriodicWorkRequestBuilder periodicWorkRequestBuilderHelper =
       (PeriodicWorkRequestBuilder) new PeriodicWorkRequestBuilder(
