@@ -150,6 +150,8 @@ class DataStore(val driverId: String) {
     fun updateSnapshot(clientSnapshot: ClientSnapshot) = saveSnapshot(clientSnapshot)
     fun setSnapshotChanged(changed: Boolean) { snapshotChanged = changed }
     fun setFlag(changed: Boolean) = setSnapshotChanged(changed)
+    /** Marks the store changed once a trip's insight is saved, so the change is committed. */
+    fun setTripInsightsSaved(saved: Boolean) = setSnapshotChanged(saved)
     fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
     fun setBatching(enabled: Boolean) { batching = enabled }
 

@@ -1,6 +1,13 @@
 package com.gallevo.sdk.core;
 
 import android.content.Context;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.HashSet;
 import java.util.List;
@@ -102,6 +109,37 @@ public final class DebugDataUploader {
                     "Debug data upload failed with status: %d",
                     statusCode
             );
+        }
+    }
+
+    /** The upload of debug records the public API makes on its own (teardown metrics). */
+    public static final Instrumentation instance = new Instrumentation();
+
+    public static final class Instrumentation {
+        /**
+         * Posts the records as a JSON array to the SDK API's path for the configured region,
+         * with the SDK's request headers (sdkKey as the auth token); the call is given up after
+         * timeoutMillis. A failure is only logged.
+         */
+        public void upload(String type, Context context, String path, JSONArray records,
+                           String sdkKey, String userId, int timeoutMillis) {
+            Configuration2 configuration = SdkPreferences.getInstance(context).getGallevoConfiguration();
+            if (configuration == null) {
+                return;
+            }
+            OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .build();
+            Request.Builder request = new Request.Builder()
+                .url(SdkUtils2.getBaseUrl(configuration.region) + path)
+                .post(RequestBody.create(records.toString(), MediaType.get("application/json")));
+            SdkUtils.addRequestHeaders(context, request, sdkKey, userId, null);
+            try (Response response = client.newCall(request.build()).execute()) {
+                SdkUtils.logDebug("DebugDataUploader", "upload",
+                    type + " upload finished with HTTP " + response.code());
+            } catch (IOException e) {
+                SdkUtils.logDebug("DebugDataUploader", "upload", type + " upload failed: " + e.getMessage());
+            }
         }
     }
 }

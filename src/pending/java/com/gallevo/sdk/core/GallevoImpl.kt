@@ -171,6 +171,10 @@ abstract class GallevoImpl {
     fun changeDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?) =
         updateDriveState(state, gps, activityChange)
 
+    /** The executor the engine's trip manager runs background work on (null without one). */
+    val executorHolder: ExecutorHolder?
+        get() = getTripManager()?.executorHolder
+
     /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
     fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
 
@@ -865,10 +869,10 @@ abstract class GallevoImpl {
                                 )
                             } else {
                                 val array = JSONArray()
-                                val metricType = MetricType.PublicApiInstrumentation
+                                val metricType = ResourceUsageType.PublicApiInstrumentation
                                 // A JSON error skips only the upload, never the teardown.
                                 val metricCreated = try {
-                                    val key = DebugDataManager.createMetricKey(pref, SystemClockHolder.now())
+                                    val key = DebugDataManager.createBaseJson(pref, SystemClockHolder.now())
                                     key.put("metricType", metricType.value)
                                     val value = JSONObject()
                                     val teardownCount = JSONObject()

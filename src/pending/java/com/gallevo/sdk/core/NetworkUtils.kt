@@ -733,7 +733,7 @@ object NetworkUtils {
       return HmsLocationUpdateManager(
         GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         GpsLocationHandler(locationListener, context),
-        SpeedThreshold.speedThreshold)
+        SpeedConstants.ONE_SECOND_MILLIS)
     } else {
       return NoOpActivityTracker()
     }
@@ -924,25 +924,25 @@ object NetworkUtils {
    * Builds an idle monitor: not started, every phone flag false, and lastEventTimestamp -1 until
    * the first event.
    */
-  @JvmStatic fun createPhoneStateMonitor(context: Context, dataStore: DataStore): PhoneStateMonitor {
-    val windowMillis = SpeedThreshold.phoneStateWindowMillis
-    val monitor = PhoneStateMonitor()
-    monitor.lastEventTimestamp = -1L
+  @JvmStatic fun createPhoneStateMonitor(context: Context, dataStore: DataStore): DistractedDrivingPhoneStateManager {
+    val windowMillis = SpeedConstants.ONE_MINUTE_MILLIS
+    val monitor = DistractedDrivingPhoneStateManager()
+    monitor.startTime = -1L
     monitor.stateBuilder = DistractedDrivingPhoneState.Builder()
-    monitor.isScreenOn = false
-    monitor.isDeviceLocked = false
-    monitor.isOnCall = false
-    monitor.isSpeakerOn = false
-    monitor.isStarted = false
+    monitor.screenOn = false
+    monitor.keyguardLocked = false
+    monitor.audioActive = false
+    monitor.callActive = false
+    monitor.stationary = false
     monitor.context = context.applicationContext
-    monitor.dataStore = dataStore
-    monitor.pollIntervalMillis = 200L
-    monitor.windowMillis = windowMillis
+    monitor.listener = dataStore
+    monitor.updateIntervalMillis = 200L
+    monitor.lastRequestTime = windowMillis
     monitor.powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
     monitor.keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
     monitor.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
     val threadFactory = NamedThreadFactory("ZDExecService3")
-    monitor.executor = ScheduledExecutor(1, threadFactory)
+    monitor.executor = NamedScheduledExecutor(1, threadFactory)
     return monitor
   }
 
@@ -1823,10 +1823,10 @@ object NetworkUtils {
         if (debugCallbackType != CollisionCallbackType.UNKNOWN) {
           SdkUtils.logDebug("DebugDataManager", "saveAccidentCallbackDelay",
             "Saving collision debug data for : " + tripTimestamp + ", type:" + debugCallbackType.value)
-          val debugObject = DebugDataManager.createBaseJson(dataManager.sdkPreferences, eventTimestamp)
+          val debugObject = DebugDataManager.createBaseJson(dataManager.database, eventTimestamp)
           val dataObject = JSONObject()
           try {
-            debugObject.put("subType", LocationKeyMap.keyNames[CallbackSource.CollisionCallbackDelay])
+            debugObject.put("subType", LiveValue.keyNames[CallbackSource.CollisionCallbackDelay])
             debugObject.put("tripTimestamp", tripTimestamp)
             dataObject.put("callbackType", CollisionCallbackType.getCCollisionTypeString(debugCallbackType))
             dataObject.put("eventTimestamp", eventTimestamp)
@@ -1943,7 +1943,7 @@ object NetworkUtils {
     }
 
     val events = dataStore.getEvents(trip.timestamp, trip.timestampEnd, true)
-    val detectors: List<EventDetector> = SdkUtils2.getDefaultDetectors(context,
+    val detectors: List<EnabledEventDetector> = SdkUtils2.getDefaultDetectors(context,
       SdkPreferences.getInstance(context.applicationContext).sdkConfig)
     val detectorIds = ArrayList<String>()
 
@@ -1992,7 +1992,7 @@ object NetworkUtils {
         // Each detector gets only its own events, minus the first accident callback.
         if (detectorId == event.eventDetectorId &&
           !CollisionEventHandler.isFirstAccidentCallback(event)) {
-          cEventList.add(CEventAdapter(event))
+          cEventList.add(EventManagerUtil.toCEvent(event))
         }
       }
       cdetectorlibJNI.sf79cf82_events_set(eventData.nativePtr, eventData, cEventList.nativePtr, cEventList)
@@ -2026,7 +2026,7 @@ object NetworkUtils {
     val config = `CTripScorer$Config`()
     config.owned = true
     config.nativePtr = configPtr
-    val loggerConfig = CLoggerConfig(NativeLogLevel.LOGLEVEL_INFO, JLoggerSink.instance)
+    val loggerConfig = CLoggerConfig(com.gallevo.sdk.core.LogLevel.LOGLEVEL_INFO, JLoggerSink.instance)
     cdetectorlibJNI.s300530c_Config_loggerConfig_set(config.nativePtr, config, loggerConfig.cPtr, loggerConfig)
     val tripScorerPtr = cdetectorlibJNI.new_s300530c(config.nativePtr, config)
     val tripScorer = CTripScorer()

@@ -331,7 +331,7 @@ class TripManager {
             // Re-entering the monitor already held here is allowed in Kotlin/JVM.
             synchronized(this) {
                 if (dataBuffer == null) {
-                    dataBuffer = NetworkUtils.createPhoneStateConfig(context, tripStore)
+                    dataBuffer = NetworkUtils.createPhoneStateMonitor(context, tripStore)
                     dataBuffer!!.start()
                 }
             }
@@ -949,7 +949,7 @@ class TripManager {
             startLocationUpdates()
             synchronized(this) {
                 if (dataBuffer == null) {
-                    dataBuffer = NetworkUtils.createPhoneStateConfig(context, tripStore)
+                    dataBuffer = NetworkUtils.createPhoneStateMonitor(context, tripStore)
                     dataBuffer!!.start()
                 }
             }
