@@ -6,4 +6,8 @@ package com.gallevo.sdk.core;
 public interface ScheduledTask extends Runnable {
   @Override
   void run();
+
+  /** Called when the task is dropped before it runs. */
+  default void onCancel() {
+  }
 }

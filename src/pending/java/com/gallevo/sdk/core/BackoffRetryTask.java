@@ -13,6 +13,15 @@ public final class BackoffRetryTask implements Runnable {
 
   public boolean scheduled;
 
+  /** A scan is running while the task is scheduled. */
+  public boolean isScanning() {
+    return scheduled;
+  }
+
+  public void setScanning(boolean scanning) {
+    scheduled = scanning;
+  }
+
   public long backoffMinutes = 1;
   public final UUID uuid;
   public final Context context;

@@ -103,7 +103,9 @@ internal class CollisionCallbackLatencyGenerator(private val context: Context) :
         dataJson.toString().toByteArray())
   }
 
-  override val toJson: JSONObject?
+  override fun toJson(): JSONObject? = recordedEvents
+
+  private val recordedEvents: JSONObject?
     get() {
       // Returns the file's contents, then clears both the file and the memory. Each call therefore
       // returns only events recorded since the previous call.

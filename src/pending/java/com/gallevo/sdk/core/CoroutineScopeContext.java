@@ -30,4 +30,17 @@ public final class CoroutineScopeContext implements CoroutineScope {
   public CoroutineScopeContext(z1.h_2 taskQueueConfig) {
     this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()).plus(taskQueueConfig);
   }
+
+  /** How many tasks a scope built from a configuration runs at the same time. */
+  public static final class ParallelismConfig {
+    public int maxParallelExecutions = 1;
+  }
+
+  /** A scope on the IO dispatcher that runs at most the configured number of tasks at once. */
+  public CoroutineScopeContext(kotlin.jvm.functions.Function1<ParallelismConfig, kotlin.Unit> configure) {
+    ParallelismConfig config = new ParallelismConfig();
+    configure.invoke(config);
+    this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null)
+        .plus(kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(config.maxParallelExecutions));
+  }
 }

@@ -110,6 +110,10 @@ class DataStore(val driverId: String) {
     fun <T : DataPoint> findByTimestamp(cls: Class<T>, timestamp: Long): T? =
         points[cls]?.get(timestamp)?.let { cls.cast(it) }
 
+    fun <T : DataPoint> find(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
+
+    fun delete(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int) = deleteDataPoints(cls, start, end, limit)
+
     /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
     fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {
         if (!trackingRestricted) insert(gps)

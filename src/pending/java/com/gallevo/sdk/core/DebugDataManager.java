@@ -164,4 +164,32 @@ public final class DebugDataManager {
           Log.ERROR, e, "Error while saving trip internal data to debug data");
     }
   }
+
+  /** The store the debug records are queued in. */
+  public DebugDataStore getDataStore() {
+    return queue;
+  }
+
+  /** The payloads of the debug records queued for the trip, gathered by record name. */
+  public static JSONObject loadDebugData(final DebugDataStore store, final long tripTimestamp)
+      throws JSONException {
+    final JSONObject data = new JSONObject();
+    for (TimedJsonRecord record : store.getItems()) {
+      if (record.payload != null && record.payload.optLong("tripTimestamp", -1L) == tripTimestamp) {
+        data.accumulate(record.name, record.details);
+      }
+    }
+    return data;
+  }
+
+  /** Queues debug data of the type, with the given fields added to the base record. */
+  public final void saveDebugData(final String type, final JSONObject data, final JSONObject fields)
+      throws JSONException {
+    final JSONObject baseJson = createBaseJson(database, SystemClockHolder.now());
+    for (java.util.Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+      final String key = keys.next();
+      baseJson.put(key, fields.get(key));
+    }
+    enqueueDebugData(type, baseJson, data);
+  }
 }

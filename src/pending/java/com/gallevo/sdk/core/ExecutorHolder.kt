@@ -5,6 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ExecutorHolder {
 
@@ -16,6 +17,9 @@ class ExecutorHolder {
      */
     val dispatcher = Executors.newSingleThreadExecutor(threadFactory).asCoroutineDispatcher()
     val scope = CoroutineScopeContext(this, z1.h_2(1))
+
+    /** Returns once the work queued on the executor's thread before this call has run. */
+    suspend fun execute() = withContext(dispatcher) { }
 
     fun launchBlock(block: ResultCallback3) {
         scope.launch { block.onResult(coroutineContext[Job]) }

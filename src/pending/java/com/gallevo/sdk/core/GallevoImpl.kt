@@ -140,6 +140,9 @@ abstract class GallevoImpl {
 
     abstract fun setListener(configListener: ConfigHolder)
 
+    /** Sets the sensor listeners' holder; null clears it (a holder without listeners). */
+    fun setConfigHolder(configHolder: ConfigHolder?) = setListener(configHolder ?: ConfigHolder())
+
     abstract fun getConfigHolder(): ConfigHolder
 
     abstract fun getTripsForDrive(tripId: String): List<*>

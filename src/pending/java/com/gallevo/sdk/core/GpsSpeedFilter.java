@@ -1,6 +1,7 @@
 package com.gallevo.sdk.core;
 
 import com.gallevo.sdk.data.GPS;
+import com.gallevo.sdk.data.HighFreqGps;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +60,11 @@ public final class GpsSpeedFilter {
         this.longitudeWindow = new SlidingPointsWindow(7, Double.class);
         this.accelerationWindow = new SlidingPointsWindow(7, Double.class);
         this.gpsHistory = new SlidingPointsWindow(7, GPS.class);
+    }
+
+    /** A high-frequency fix goes through the same windows as the others. */
+    public final void addHighFreqGps(HighFreqGps gps, boolean isAdditional) {
+        onLocation(gps, isAdditional);
     }
 
     public final void onLocation(GPS gps, boolean isAdditional) {

@@ -97,14 +97,14 @@ class LogFileUploader(
             // This is reset for each level, so a cutoff reached in one level does not stop the
             // next.
             moreFilesToUpload = true
-            ResetHelper.database
+            DatabaseHolder.database
             // Buffered entries are flushed to disk first, only from the executor thread, so they
             // can be included in this upload.
-            if (CoreUtils.isExecutorThread() && level
+            if (NetworkUtils.isZDExecThread() && level
                     .getLogList()
                     .size > 0
             ) {
-                SdkUtils.flushLogs(ResetHelper.getContext(), level)
+                SdkUtils.flushLogs(DatabaseHolder.getContext(), level)
             }
             if (jobState.isCancelled) {
                 return JobResult.FAILURE
@@ -155,7 +155,7 @@ class LogFileUploader(
             if (currentDriverLatestUploadTime >= 0) {
                 // rotate current file, if it has entries
                 val directory =
-                    SdkUtils.getLogFileForPriority(context, driverId, level)
+                    SdkUtils.getLogFileForPriority(context, driverId!!, level)
                 if (directory.exists()) {
                     val currentFile = File(directory, "current.txt")
                     // Rotation holds the level's current-file lock so a writer does not append to
@@ -179,7 +179,7 @@ class LogFileUploader(
                     }
                 }
                 val eventDirectory =
-                    SdkUtils.getLogFileForPriority(context, driverId, level)
+                    SdkUtils.getLogFileForPriority(context, driverId!!, level)
                 if (eventDirectory.exists()) {
                     val files =
                         eventDirectory.listFiles()
@@ -225,7 +225,7 @@ class LogFileUploader(
                         // built. It is persisted only after a successful DEBUG upload, so a failed
                         // post reuses the same upload ids next time.
                         logUploadIdCounter =
-                            sdkPreferences.getLogUploadIdCounter()
+                            sdkPreferences.logUploadIdCounter
                         var jsonPayload = ""
                         try {
                             FileInputStream(file).use { inputStream ->
@@ -266,7 +266,7 @@ class LogFileUploader(
                                         return JobResult.FAILURE
                                     }
                                     val response = postPayload(jsonPayload, sdkKey)
-                                    val responseCode = response.responseCode
+                                    val responseCode = response.statusCode
                                     if (responseCode != 200) {
                                         retryCount++
                                         SdkUtils.logMessage(
@@ -412,7 +412,7 @@ class LogFileUploader(
                 )
                 return HttpResponse(statusCode, null, null)
             }
-            val inputStream = body.source().asStream()
+            val inputStream = body.source().inputStream()
             try {
                 return NetworkHelper.buildResponse(
                     context,
@@ -481,7 +481,7 @@ class LogFileUploader(
                                 ClientInfo(
                                     localStorageHeader,
                                     sdkPreferences.sdkConfiguration!!.driverId,
-                                    sdkPreferences.getSdkConfigIdentifier()
+                                    sdkPreferences.sdkConfigIdentifier
                                 )
                         }
                     }

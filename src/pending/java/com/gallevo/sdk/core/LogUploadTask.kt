@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.DatabaseHolder.flushLogs
 import com.gallevo.sdk.core.SdkUtils.logDebug
 
 import java.io.File
@@ -60,7 +61,7 @@ internal class LogUploadTask(private val uploader: FileUploader) {
         // && short-circuits, so after the first failure later files are still zipped and deleted
         // but not uploaded.
         allUploadedSuccessfully = (allUploadedSuccessfully
-            && uploadFile(
+            && ApiClient.uploadFile(
             context,
             uploadFile,
             url,

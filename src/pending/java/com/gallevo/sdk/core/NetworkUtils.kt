@@ -717,6 +717,16 @@ object NetworkUtils {
     return false
   }
 
+  /**
+   * Where a replay of phone taps starts: just after the end of the last phone-tap event already
+   * recorded in the range, so taps that made an event are not replayed again; else startFrom.
+   */
+  @JvmStatic fun getPhoneTapEndTimestamp(dataStore: DataStore, startFrom: Long, replayTill: Long): Long {
+    val lastTapEnd = dataStore.getEventsOfType(startFrom, replayTill, EventType.PhoneTap)
+      .maxOfOrNull { it.timestampEnd } ?: return startFrom
+    return maxOf(startFrom, lastTapEnd + 1)
+  }
+
   /** Whether the SDK config turns the business-hours schedule on (misc.businessHoursEnabled). */
   @JvmStatic fun isBusinessHoursEnabled(context: Context): Boolean =
     SdkPreferences.getInstance(context).sdkConfig?.misc?.businessHoursEnabled == true
@@ -1665,6 +1675,16 @@ object NetworkUtils {
    *}
    *
    */
+  /** Queues the trip's Bluetooth active durations (when built) as debug data of the trip. */
+  @JvmStatic fun saveBluetoothActiveDurationsInfo(context: Context, sdkPreferences: SdkPreferences, trip: Trip,
+                                                  info: JSONObject?) {
+    if (info == null) return
+    val dataManager = GallevoImpl.getInstance2()?.getDataManager() ?: return
+    val baseJson = DebugDataManager.createBaseJson(sdkPreferences, SystemClockHolder.now())
+    baseJson.put("tripTimestamp", trip.timestamp)
+    dataManager.enqueueDebugData("BluetoothActiveDurationsInfo", baseJson, info)
+  }
+
   @JvmStatic fun buildBluetoothActiveDurationsInfo(context: Context, trip: Trip, sdkPreferences: SdkPreferences,
                                         datastore: DataStore): JSONObject {
     val tripStart = trip.timestamp

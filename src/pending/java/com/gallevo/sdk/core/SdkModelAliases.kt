@@ -76,3 +76,15 @@ val SdkLogConfig.logLevel: LogLevel3?
 fun LocationSample.toSmoothedGps(): com.gallevo.sdk.data.GPS = GeoUtils.toSmoothedGps(this)
 
 fun android.location.Location.toGps(): com.gallevo.sdk.data.GPS = GeoUtils.toGps(this)
+
+/** A receiver of the SDK's local broadcasts that handles intents only while registered. */
+typealias AppReceiver = DynamicReceiver
+
+/** The kind of resource-usage metric a generator produces. */
+typealias DetectorState = ResourceUsageType
+
+/** The Bluetooth profiles whose connected devices the SDK reads. */
+typealias BluetoothProfileType = BluetoothProfile2
+
+/** The SDK's log buffers and their flush (DatabaseHolder), as the trip service and upload job name them. */
+typealias ResetHelper = DatabaseHolder

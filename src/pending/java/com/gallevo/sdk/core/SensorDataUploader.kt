@@ -2,6 +2,7 @@ package com.gallevo.sdk.core
 
 import com.gallevo.sdk.core.LocalBroadcastManager as LocalBroadcaster
 import android.content.Context
+import com.gallevo.sdk.core.NetworkUtils.isNetworkUnmetered
 import android.content.Intent
 import com.gallevo.sdk.data.ClientSnapshot
 import com.gallevo.sdk.data.AlvaRex
@@ -100,7 +101,7 @@ internal class SensorDataUploader(
         // Throws NullPointerException when no sdkConfig or upload config is stored.
         val uploadConfig = sdkConfig!!.upload!!
         val isTripReportingEnabled = SdkUtils.isTripReportingEnabled(sdkConfig)
-        val enabledTypesUploadConfig = uploadConfig.enabled_types_upload_config!!
+        val enabledTypesUploadConfig = uploadConfig.enabledTypesUploadConfig!!
         val tripDataFetcher = TripDataFetcher(dataStore, sdkConfig)
 
         if (sqsUploader != null) {

@@ -1,6 +1,8 @@
 package com.gallevo.sdk.core
 
 import com.gallevo.sdk.core.SdkUtils.logDebug
+import com.gallevo.sdk.core.SdkUtils.containsDetectionMode
+import com.gallevo.sdk.core.SdkUtils.logMessage as logException
 import android.Manifest
 import android.app.ActivityManager
 import android.bluetooth.BluetoothAdapter
@@ -363,7 +365,7 @@ internal class SettingsCheckRunnable(
     fun isRunning(): Boolean {
         val job = coroutineJob
         // True only while the most recent job is still active.
-        return job != null && job.isActive()
+        return job != null && job.isActive
     }
 
     fun cancel() {

@@ -9,11 +9,11 @@ class StopSignEventFactory(
     private val driverId: String,
 ) : BaseGridDataStore(context, database) {
 
-    override val tableName: String
-        get() = "stop_sign"
+    override fun getTableName(): String =
+        "stop_sign"
 
-    override val blobPrefix: String
-        get() = "gallevo_stop_sign_"
+    override fun getBlobPrefix(): String =
+        "gallevo_stop_sign_"
 
     /**
      * Every grid created by this store carries the driverId given at construction.

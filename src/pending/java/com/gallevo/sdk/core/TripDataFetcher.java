@@ -21,7 +21,7 @@ public final class TripDataFetcher {
      * Trip and TripSummary requests both return summaries built from stored trips. GPS requests
      * may be served from high-frequency points when configured.
      */
-    public final List fetchDataPoints(DataType type, long startTimeMillis, long endTimeMillis, int limit) {
+    public final List<DataPoint> fetchDataPoints(DataType type, long startTimeMillis, long endTimeMillis, int limit) {
         if (type != DataType.TripSummary && type != DataType.Trip) {
             // Boolean.TRUE.equals treats a null setting as off.
             if (DataType.GPS.equals(type) && Boolean.TRUE.equals(this.settings.misc.useHighFreqGps)) {

@@ -273,7 +273,7 @@ class TripManager {
             }
             db.setCurrentVehicleType(vehicleType)
 
-            updateConnectedBluetoothDevicesBeforeTripStart(context)
+            context.updateConnectedBluetoothDevicesBeforeTripStart()
 
             // Must run before replayTripData and hasPhoneTapDetector, which dereference
             // eventManager with !!.
@@ -297,7 +297,7 @@ class TripManager {
                 tripSession.trip.isAutoStart, true, NetworkUtils.isRemoteFlagEnabled(context)
             )
 
-            val detectorInfoV2 = tripDetector!!.getDetectorInfoList()
+            val detectorInfoV2 = tripDetector!!.getEventNames()
             var i = 0
             // The list size is read through JNI on every pass, and each entry is reported with the
             // trip start time.
@@ -363,7 +363,7 @@ class TripManager {
         this.tripStore.setBatching(true)
         if (gpsBatch != null) {
             for (g in gpsBatch) {
-                tripStore.insertGps(g, false, false)
+                tripStore.insertGps(g!!, false, false)
             }
         }
     }
@@ -385,14 +385,14 @@ class TripManager {
             detectors
         )
 
-        val gpsIterator = AccuracyFilteredIterator(
+        val gpsIterator = AccuracyFilteredIterator<GPS>(
             tripStore,
             startFrom,
             replayTill,
             true,
             GPS::class.java
         )
-        val highFreqGpsIterator = AccuracyFilteredIterator(
+        val highFreqGpsIterator = AccuracyFilteredIterator<HighFreqGps>(
             tripStore,
             startFrom,
             replayTill,
@@ -459,9 +459,9 @@ class TripManager {
                 EventManager(
                     context, tripStore,
                     broadcastManager,
-                    sdkConfig, tripDetector
+                    sdkConfig, tripDetector!!
                 )
-            eventManager!!.start(startTimestamp)
+            eventManager!!.startEventDetection(startTimestamp)
         }
     }
 
@@ -553,7 +553,7 @@ class TripManager {
             trip.tripTypeV2 = tripDetector.endTrip(
                 endTimestamp,
                 activeTrip.highFreqGps,
-                NetworkUtils.parseTripEndReason(tripEndTransition)
+                NetworkUtils.toTripEndReason(tripEndTransition)!!
             )
 
             // Only automatic trips that are not geo restricted report whether the detector ended
@@ -592,7 +592,7 @@ class TripManager {
             synchronized(this) {
                 val eventManager = this.eventManager
                 if (eventManager != null) {
-                    eventManager.stop(timestampEnd)
+                    eventManager.stopDetection(timestampEnd)
                     this.eventManager = null
                 }
             }
@@ -611,10 +611,10 @@ class TripManager {
             val db = SdkPreferences.getInstance(context)
 
             trip.state = TripStatus.ENDED
-            val summary = tripDetector.getTripSummary()
+            val summary = tripDetector.getSummary()
             trip.nonIdleTimeMillis =
                 cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.nativePtr, summary)
-            val mountSummary = tripDetector.getTripSummary()
+            val mountSummary = tripDetector.getSummary()
             trip.mountFraction =
                 cdetectorlibJNI.s9cad45b_TripSummary_carMountFraction_get(mountSummary.nativePtr, mountSummary)
             // A mount fraction of 0.8 or more counts as mounted; for example, 0.8 gives Mount and
@@ -664,8 +664,8 @@ class TripManager {
 
             // record the latency of the trip end
             val latency = SystemClockHolder.now() - trip.timestampEnd
-            val gallevoDebugImpl = GallevoImpl.getInstance2()
-                !!.getDataManager()
+            val gallevoDebugImpl = GallevoImpl.getInstance2()!!
+                .getDataManager()
             gallevoDebugImpl
                 .saveTripInternalData(
                     latency,
@@ -699,7 +699,7 @@ class TripManager {
 
             this.vehicleTaggingManager.tagDriveWithVehicle(trip.timestamp)
 
-            val rawDC = tripDetector.getTripFeatures()
+            val rawDC = tripDetector.getFeatures()
             NetworkUtils.saveAdditionalInfoToDebugData(db, trip, context)
 
             val bluetoothActiveDurationsInfoJson: JSONObject? =
@@ -827,9 +827,9 @@ class TripManager {
                             return false
                         }
                         val state = tripStateMachine.currentState
-                        val newTripState = state.onTripTimeout()
+                        val newTripState = state.onTimeout()
                         tripStateMachine.switchUserState(newTripState, null)
-                        return tripStateMachine.currentState.info.driveState === DriveState.END
+                        return tripStateMachine.currentState.tripContext.listener === DriveState.END
                     }
                 }
             }
@@ -920,7 +920,7 @@ class TripManager {
             this.activeTrip = tripSession
             db.setCurrentVehicleType(trip.vehicleType)
 
-            updateConnectedBluetoothDevicesBeforeTripStart(context)
+            context.updateConnectedBluetoothDevicesBeforeTripStart()
 
             startDataReplayer(trip.timestamp)
 
@@ -1187,7 +1187,7 @@ class TripManager {
         // afterwards.
         if(maybeInDrive){
             tripStateMachine!!.driverManager.endTrip(timestamp,
-                null, NetworkUtils.parseTripEndReason(tripEndReason))
+                null, NetworkUtils.toTripEndReason(tripEndReason)!!)
             postGpsHelperUpdate()
             maybeInDrive = false
             logDebug("TripManager",

@@ -46,6 +46,9 @@ class VehicleTaggingManager(
     }
   }
 
+  /** The vehicle the drive is tagged with while tagging runs (null once tagging stops). */
+  fun setCurrentVehicle(vehicleId: String?) = updateConnectedVehicleId(vehicleId)
+
   fun updateConnectedVehicleId(vehicleId: String?) {
     // Writes and logs only on change, so repeating the same id does nothing.
     if (database.connectedBluetoothStereoVehicleId != vehicleId) {

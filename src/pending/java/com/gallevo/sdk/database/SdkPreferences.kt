@@ -1325,6 +1325,11 @@ class SdkPreferences private constructor() {
      * the key. Each call uses its own editor, so setters that write several keys do not apply them
      * as one unit.
      */
+    /** Waits until the values put so far are written to disk. */
+    fun flush() {
+        preferences!!.edit().commit()
+    }
+
     fun putPreference(key: PrefKey, value: String?) {
         val editor = preferences!!.edit()
         editor.putString(key.value, value)

@@ -55,7 +55,7 @@ class BeaconReceiver : GallevoBaseReceiver() {
 
     // Scan results are processed only on Android O or newer; older versions return here without
     // touching inDrive.
-    if (!AndroidApiHelper.isAndroidOreoOrNewer) {
+    if (!AndroidApiHelper.isAndroidOreoOrNewer()) {
       return
     }
     this.inDrive = inDrive
@@ -132,7 +132,7 @@ class BeaconReceiver : GallevoBaseReceiver() {
     // lets the caller keep scanning the batch.
     val gallevoImpl = GallevoImpl.getInstance2()
     val activeTrip = gallevoImpl?.getTripManager()?.let {
-      SdkUtils2.verifyState()
+      SdkUtils2.assertLooper(ZdThreads.handler.looper)
       it.activeTrip
     }
     val vtManager = gallevoImpl?.getTripManager()?.vehicleTaggingManager

@@ -7,7 +7,6 @@ import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.ActivityTransitionResult
 import com.gallevo.sdk.core.ActivityChange
 import com.gallevo.sdk.core.AndroidApiHelper
-import com.gallevo.sdk.core.BackgroundTask
 import com.gallevo.sdk.core.DriveState
 import com.gallevo.sdk.core.RecognizedActivityType
 import com.gallevo.sdk.core.SdkUtils
@@ -188,7 +187,7 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
         if (Looper.myLooper() == ZdThreads.handler.looper) {
             maybeStartTrip(appContext, activityChanged)
         } else {
-            ZdThreads.post(appContext, BackgroundTask(this, appContext, activityChanged, 4))
+            ZdThreads.post(appContext) { maybeStartTrip(appContext, activityChanged) }
         }
     }
 

@@ -13,7 +13,7 @@ import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.ResetConnectionsTask
 import com.gallevo.sdk.core.SdkTaskRunner
 import com.gallevo.sdk.core.SystemClockHolder
-import com.gallevo.sdk.core.ValueFilter
+import androidx.work.impl.utils.futures.SettableFuture as ValueFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -50,7 +50,7 @@ class RunJobCoroutine(
         // job a tag containing several names runs.
         val jobResult = when {
             tag.contains(JobType.CLEANUP.name) -> {
-                DataCleanupTask(context, DataStore.getInstance()).runJob(job)
+                DataCleanupTask(context, DataStore.getInstance()).runJob(job!!)
             }
             tag.contains(JobType.KILL_SWITCH_POLLER.name) -> {
                 SdkTaskRunner(context, 2).runJob(job)
@@ -64,7 +64,7 @@ class RunJobCoroutine(
                 LameDuckCleanUpTask.runCleanUpTask(context, ids, job)
             }
             tag.contains(JobType.RESET_CONNECTIONS.name) -> {
-                ResetConnectionsTask(context).runJob(job)
+                ResetConnectionsTask(context).runJob(job!!)
             }
             tag.contains(JobType.UPLOAD.name) -> {
                 SdkTaskRunner(context, 1).runJob(job)
