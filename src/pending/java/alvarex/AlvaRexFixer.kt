@@ -116,8 +116,8 @@ class AlvaRexFixer {
         }
         // Both iterators are built before the branch because hfgpsIterator is used by both paths
         // and by endTrip.
-        val rawgpsFilter = AccuracyFilteredIterator(store, trip.timestamp, trip.timestampEnd, true, GPS::class.java)
-        val hfgpsIterator = AccuracyFilteredIterator(store, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
+        val rawgpsFilter = AccuracyFilteredIterator<GPS>(store, trip.timestamp, trip.timestampEnd, true, GPS::class.java)
+        val hfgpsIterator = AccuracyFilteredIterator<HighFreqGps>(store, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
 
 
         if (shouldReplayData) {
@@ -163,10 +163,10 @@ class AlvaRexFixer {
                 trip.isValid = true
             }
             trip.tripTypeV2 = NetworkUtils.inferTripType(trip, store)
-            val summary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
-            trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.swigCPtr, summary)
-            val mountSummary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
-            trip.mountFraction = cdetectorlibJNI.s9cad45b_TripSummary_carMountFraction_get(mountSummary.swigCPtr, mountSummary)
+            val summary = tripProcessor.getSummary()
+            trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.nativePtr, summary)
+            val mountSummary = tripProcessor.getSummary()
+            trip.mountFraction = cdetectorlibJNI.s9cad45b_TripSummary_carMountFraction_get(mountSummary.nativePtr, mountSummary)
             // A mountFraction of 0.8 or more counts as mounted, e.g. 0.75 gives Unknown.
             trip.phonePosition = if (trip.mountFraction >= 0.8) MountType.Mount else MountType.Unknown
         } else {
@@ -182,10 +182,10 @@ class AlvaRexFixer {
             tripProcessor.endTrip(trip.timestampEnd, hfgpsIterator.current as HighFreqGps?, TripEndReason.AlvaRex)
             trip.isValid = true
             trip.tripTypeV2 = NetworkUtils.inferTripType(trip, store)
-            val summary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
-            trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.swigCPtr, summary)
-            val mountSummary: CTripProcessor.TripSummary = tripProcessor.getTripSummary()
-            trip.mountFraction = cdetectorlibJNI.s9cad45b_TripSummary_carMountFraction_get(mountSummary.swigCPtr, mountSummary)
+            val summary = tripProcessor.getSummary()
+            trip.nonIdleTimeMillis = cdetectorlibJNI.s9cad45b_TripSummary_nonIdleTimeMilliseconds_get(summary.nativePtr, summary)
+            val mountSummary = tripProcessor.getSummary()
+            trip.mountFraction = cdetectorlibJNI.s9cad45b_TripSummary_carMountFraction_get(mountSummary.nativePtr, mountSummary)
             trip.phonePosition = if (trip.mountFraction >= 0.8) MountType.Mount else MountType.Unknown
         }
 

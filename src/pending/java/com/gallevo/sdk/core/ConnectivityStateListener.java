@@ -10,6 +10,16 @@ public final class ConnectivityStateListener {
     public SdkPreferences database;
 
     public GallevoSettingsManager updater;
+
+    /** A drive waits to be resumed once location is available again. */
+    public boolean pendingResume;
+
+    /** A partial drive could not be resumed because location is unavailable: it waits for it. */
+    public final void handleLocationUnavailable(Context context, Object reason) {
+        pendingResume = true;
+        SdkUtils.logDebug("BluetoothManager", "handleLocationUnavailable",
+            "Drive resume waits for location to be available");
+    }
     
     public final void refreshNetworkState(Context context) {
         boolean hasLocPerm = AndroidApiHelper.hasLocationPermissionForMode(context);

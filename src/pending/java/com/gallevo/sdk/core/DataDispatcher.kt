@@ -24,6 +24,15 @@ class DataDispatcher(
     /** Phone taps are replayed only to a phone-tap detector. */
     fun needsPhoneTaps(): Boolean = detectors.any { it is PhoneScreenTapDetector }
 
+    /** Whether phone taps are replayed (see needsPhoneTaps). */
+    fun hasF8Listener(): Boolean = needsPhoneTaps()
+
+    /** Whether motion is replayed (see needsMotion). */
+    fun isEnabled(): Boolean = needsMotion()
+
+    fun process(gps: Iterator<*>?, motion: Iterator<*>?, phoneTaps: Iterator<*>?, highFreqGps: Iterator<*>?) =
+        dispatch(gps, motion, phoneTaps, highFreqGps)
+
     fun dispatch(gps: Iterator<*>?, motion: Iterator<*>?, phoneTaps: Iterator<*>?, highFreqGps: Iterator<*>?) {
         val sources = listOfNotNull(gps, motion, phoneTaps, highFreqGps)
         val heads = arrayOfNulls<DataPoint>(sources.size)

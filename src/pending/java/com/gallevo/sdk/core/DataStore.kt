@@ -77,6 +77,9 @@ class DataStore(val driverId: String) {
         query(Event::class.java, start, end, -1).filter { it.eventType == type }
     fun getEventPoints(start: Long, end: Long, type: EventType): List<Event> = getEventsOfType(start, end, type)
 
+    /** The trips that started at the timestamp. */
+    fun getTripsAt(timestamp: Long): ArrayList<Trip> = query(Trip::class.java, timestamp, timestamp, -1)
+
     fun getVehicles(tripTimestamp: Long): ArrayList<Vehicle> = query(Vehicle::class.java, tripTimestamp, tripTimestamp, -1)
     fun queryVehicles(tripTimestamp: Long): ArrayList<Vehicle> = getVehicles(tripTimestamp)
 

@@ -12,7 +12,7 @@ public final class DatastoreConfig {
 
   public static final DatastoreConfigWriter DEFAULT = new DatastoreConfigWriter();
 
-  public final List customDataTypesCleanupAndroid;
+  public final List<DataTypeCleanupConfig> customDataTypesCleanupAndroid;
 
   public final List customDataTypesCleanupIos;
 

@@ -52,9 +52,11 @@ import app.brilaro.CoroutineLauncher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import signal.CompletionSignal
+import kotlin.jvm.internal.Ref.BooleanRef as CompletionSignal
 import sync.SyncContextHolder
-import app.lambdas.SwitchLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -2143,19 +2145,15 @@ abstract class GallevoImpl {
                 SdkUtils.applyNotificationProvider(
                     fileUploader.appContext,
                     1,
-                    eventCallback
+                    fileUploader.notificationContainer
                 )
-                val func = VisibilityCheckCoroutine(completionSignal, fileUploader, null)
+                val func = VisibilityCheckCoroutine(completionSignal, fileUploader)
                 val job =
-                    CoroutineLauncher.launch(
-                        fileUploader.handler,
-                        null,
-                        null,
-                        func,
-                        3
-                    )
+                    CoroutineScope(fileUploader.handler.asCoroutineDispatcher()).launch {
+                        func.run(this)
+                    }
 
-                job.onResult(SwitchLambda(18, fileUploader, completionSignal))
+                job.invokeOnCompletion { SdkUtils.finishDebugReport(fileUploader, completionSignal.element, eventCallback) }
             }
         }
 

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.NetworkUtils.createGeofenceManager2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.location.Location
@@ -39,8 +40,8 @@ internal class HybridGeofenceManager(
         // Adding is lenient: one working backend is enough for success, and the other's failure is
         // only logged. Only a double failure returns an error, and it carries both exceptions.
         return when {
-            gmsResponse.isSuccess() && hmsResponse.isSuccess() -> Response(true, null)
-            gmsResponse.isSuccess() -> {
+            gmsResponse.isSuccess && hmsResponse.isSuccess -> Response(true, null)
+            gmsResponse.isSuccess -> {
                 SdkUtils.logDebug(
                     "HybridGeofenceManager",
                     "addGeofence",
@@ -49,7 +50,7 @@ internal class HybridGeofenceManager(
                 Response(true, null)
             }
 
-            hmsResponse.isSuccess() -> {
+            hmsResponse.isSuccess -> {
                 SdkUtils.logDebug(
                     "HybridGeofenceManager",
                     "addGeofence",
@@ -98,8 +99,8 @@ internal class HybridGeofenceManager(
         // Unlike adding, removal is strict: any single failure gives a failed Response, so a
         // partial removal is reported to the caller.
         return when {
-            gmsResponse.isSuccess() && hmsResponse.isSuccess() -> Response(true, null)
-            gmsResponse.isSuccess() -> {
+            gmsResponse.isSuccess && hmsResponse.isSuccess -> Response(true, null)
+            gmsResponse.isSuccess -> {
                 Response(
                     false,
                     Exception(
@@ -108,7 +109,7 @@ internal class HybridGeofenceManager(
                 )
             }
 
-            hmsResponse.isSuccess() -> {
+            hmsResponse.isSuccess -> {
                 Response(
                     false,
                     Exception(

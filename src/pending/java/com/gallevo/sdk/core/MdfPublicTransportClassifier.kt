@@ -142,7 +142,7 @@ internal class MdfPublicTransportClassifier constructor(
         // one retry while the status code is -1
         var count = 0
         do {
-            response = (Defaults.DEFAULT as DefaultHttpProvider).post(context, moduleTag, httpPayload)
+            response = (Defaults.DEFAULT as DefaultHttpProvider).post(context, moduleTag, httpPayload)!!
             count++
         } while (response.statusCode == -1 && count < 2)
 
@@ -183,7 +183,7 @@ internal class MdfPublicTransportClassifier constructor(
         var count = 0
         do {
             response = (Defaults.DEFAULT as DefaultHttpProvider).get(
-                    context, moduleTag, endPoint)
+                    context, moduleTag, endPoint)!!
             count++
         } while (response.statusCode == -1 && count < 2)
 

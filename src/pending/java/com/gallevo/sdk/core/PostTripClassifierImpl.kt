@@ -133,7 +133,7 @@ internal class PostTripClassifierImpl(private val context: Context,
    * @param coroutineJob job handed to the PTC classifier
    * @return trip classification result
    */
-  override fun classifyTrip(trip: Trip,
+  override fun create(trip: Trip,
                             config: TripDetectionSdkConfig?,
                             coroutineJob: Job
   ): TripClassificationResult {
@@ -148,9 +148,9 @@ internal class PostTripClassifierImpl(private val context: Context,
       // The latch exists only when PTC was started. Otherwise it stays null and nothing waits.
       latch = CountDownLatch(1)
       depsProvider.ptc.classifyTrip(trip, coroutineJob, object : PtcCallback {
-        override fun onComplete(output: PtcOutput) {
+        override fun onTripEvent(output: PtcOutput) {
           SdkUtils.logDebug("MdfPostTripClassifierImpl\$classifyTrip\$1", "onComplete",
-              "ptc callback received: trip.ts=${trip.timestamp}, ts=${TimeProvider.now()}")
+              "ptc callback received: trip.ts=${trip.timestamp}, ts=${SystemClockHolder.now()}")
           // Written on the callback thread. countDown before await makes this write visible to the
           // waiting thread.
           ptcOutput = output

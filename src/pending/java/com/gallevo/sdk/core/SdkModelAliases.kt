@@ -88,3 +88,44 @@ typealias BluetoothProfileType = BluetoothProfile2
 
 /** The SDK's log buffers and their flush (DatabaseHolder), as the trip service and upload job name them. */
 typealias ResetHelper = DatabaseHolder
+
+// The post-trip classification (PTC transit check and the driver/passenger check, DVP) as the
+// classifier names its parts: the task factory's providers and their outcomes.
+typealias PostTripClassifier = TripProcessorFactory
+
+typealias ServicesProvider = ConfigProvider
+
+/** The public-transport classifier. */
+val ConfigProvider.ptc: TripResultListener
+    get() = logConfig
+
+/** The driver/passenger check on the server. */
+val ConfigProvider.serverDvp: TripDetectorFactory
+    get() = policy
+
+/** The driver/passenger check on the device. */
+val ConfigProvider.clientDvp: TripDetectorFactory?
+    get() = settings
+
+fun TripResultListener.classifyTrip(trip: com.gallevo.sdk.data.Trip, coroutineJob: kotlinx.coroutines.Job, callback: TripEventListener) =
+    onTripResult(trip, coroutineJob, callback)
+
+fun TripDetectorFactory.classify(trip: com.gallevo.sdk.data.Trip): ClassificationResult = createDetector(trip)
+
+typealias PtcCallback = TripEventListener
+
+typealias PtcOutput = DetectionResult
+
+typealias PtcStatus = NetworkResult
+
+typealias DvpOutput = ClassificationResult
+
+typealias DvpStatus = NetworkResult
+
+typealias DvpMode = DvpEnableMode
+
+val DetectionResult.verdict: VehicleType
+    get() = tripType
+
+val DvpConfig.mode: DvpEnableMode?
+    get() = enableMode

@@ -43,6 +43,9 @@ import androidx.core.content.pm.PackageInfoCompat as PackageInfoHelper
 import io.PauseManager
 import worker.UploadPriority
 import drive.data.NotificationContainer
+import drive.data.EventListener
+import drive.data.StatusResult
+import drive.data.GallevoErrorCode
 import drive.data.NotificationContainerProvider as NotificationProvider
 import drive.data.PauseStatus as OperationResult
 
@@ -752,6 +755,26 @@ object SdkUtils {
 }
 
 @Synchronized
+/**
+ * Starts the uploads' foreground service (FileUploaderService) with the upload notification, or,
+ * with caller code 2, lets it go again once the uploads are done.
+ */
+@JvmStatic fun applyNotificationProvider(context: Context, calledFrom: Int, container: NotificationContainer?) {
+    val intent = Intent(context, FileUploaderService::class.java)
+        .putExtra("calledFrom", calledFrom)
+        .putExtra("gallevoNotificationId", 99)
+        .putExtra("gallevoNotification", container?.notification)
+    AndroidApiHelper.startForegroundServiceSafely(context, intent)
+}
+
+/** Ends a debug report: the upload service goes and the listener hears whether all uploads went through. */
+@JvmStatic fun finishDebugReport(fileUploader: FileUploader, uploaded: Boolean, listener: EventListener?) {
+    applyNotificationProvider(fileUploader.appContext, 2, fileUploader.notificationContainer)
+    val result = if (uploaded) StatusResult.success()
+        else StatusResult.failure(GallevoErrorCode.GALLEVO_SDK_ERROR, "Debug report upload failed")
+    fileUploader.handler.post { listener?.onEvent(result) }
+}
+
 @JvmStatic fun startTripService(context: Context, calledFrom: Int): Boolean {
     SdkUtils2.ensureInitialized()
     logDebug("GallevoServiceManager", "startTripService",
