@@ -22,6 +22,8 @@ public final class Configuration2 {
   public GallevoRegion region;
   public DriverAttributes driverAttributes;
   public GallevoDriveDetectionMode driveDetectionMode;
+  /** Whether the app hears every accident callback of a collision, not only the final one. */
+  public boolean multipleAccidentCallbacks;
 
   public Configuration2(String sdkKey, String driverId, GallevoRegion region,
       DriverAttributes driverAttributes, GallevoDriveDetectionMode driveDetectionMode) {

@@ -21,6 +21,12 @@ internal class CollisionUploadRequestDataStore(val database: SQLiteDatabase) {
      * A null range returns every row. Otherwise SQL BETWEEN includes both ends, so 100..200
      * matches timestamps 100 and 200. A closed database gives an empty list.
      */
+    fun getRequests(range: LongRange?): List<CollisionUploadRequest> = getAllRequests(range)
+
+    /** The requests' database (as the accident summary upload reads it). */
+    val db: SQLiteDatabase
+        get() = database
+
     fun getAllRequests(range: LongRange?): List<CollisionUploadRequest> {
         if (database.isOpen.not()) {
             SdkUtils.logDebug(
@@ -118,7 +124,7 @@ internal class CollisionUploadRequestDataStore(val database: SQLiteDatabase) {
          * DataType is stored by its name. Renaming a constant makes existing rows fail valueOf in
          * getAllRequests.
          */
-        private fun toContentValues(dataType: DataType, tripTimestamp: Long, uploadWatermark: Long): ContentValues {
+        fun toContentValues(dataType: DataType, tripTimestamp: Long, uploadWatermark: Long): ContentValues {
             return ContentValues().apply {
                 put(TRIP_TIMESTAMP, tripTimestamp)
                 put(DATA_TYPE, dataType.name)

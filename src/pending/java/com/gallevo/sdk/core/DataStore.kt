@@ -15,7 +15,7 @@ import java.util.TreeMap
  * Points are kept per class, ordered by timestamp; a range is inclusive at both ends and a limit
  * below 0 means no limit. A point saved again with the same timestamp replaces the stored one.
  */
-class DataStore(val driverId: String) {
+class DataStore(val driverId: String) : TripDataSource {
     private val points = HashMap<Class<*>, TreeMap<Long, DataPoint>>()
     private var snapshot = ClientSnapshot()
     @Volatile private var snapshotChanged = false
@@ -30,6 +30,11 @@ class DataStore(val driverId: String) {
                 "data TEXT, PRIMARY KEY (tripTimestamp, type))"
         )
         CallbackQueue(db)
+    }
+
+    /** The collision upload requests still to be sent (table CollisionUploadRequest). */
+    internal val collisionUploadRequestDataStore: CollisionUploadRequestDataStore by lazy {
+        CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }
     }
 
     @Synchronized
@@ -101,8 +106,8 @@ class DataStore(val driverId: String) {
     fun saveVehicle(vehicle: Vehicle) = insert(vehicle)
     fun saveTimestampPoint(point: DataPoint) = insert(point)
     fun saveTripInsight(point: DataPoint) = insert(point)
-    fun saveAccidentMotion(point: DataPoint) = insert(point)
-    fun saveAccidentRawAccelerometer(point: DataPoint) = insert(point)
+    fun saveAccidentMotion(point: Timestamped) = insert(point as DataPoint)
+    fun saveAccidentRawAccelerometer(point: Timestamped) = insert(point as DataPoint)
     fun recordScannedBeacon(point: DataPoint) = insert(point)
     fun insertSdkHealth(point: DataPoint) = insert(point)
     fun addBluetoothDevice(point: DataPoint) = insert(point)

@@ -51,7 +51,7 @@ public final class DvpTripClassifier implements TripDetectorFactory {
         // Without stored features there is nothing to send, so this counts as a client error, not
         // a network one.
         if (dvpFeatures == null) {
-            return new ClassificationResult(ClassificationStatus.CLIENT_ERROR, VehicleType.Drive, null);
+            return new ClassificationResult(NetworkResult.CLIENT_ERROR, VehicleType.Drive, null);
         }
         try {
             JSONObject features = new JSONObject(dvpFeatures);
@@ -61,7 +61,7 @@ public final class DvpTripClassifier implements TripDetectorFactory {
                 // Both ends are required. A trip with no GPS fix in its window is reported as a
                 // client error before any request is made.
                 if (startLocation == null || endLocation == null) {
-                    return new ClassificationResult(ClassificationStatus.CLIENT_ERROR, VehicleType.Drive, null);
+                    return new ClassificationResult(NetworkResult.CLIENT_ERROR, VehicleType.Drive, null);
                 }
                 JSONObject request = new JSONObject();
                 request.put("dvp_version", cdetectorlibJNI.sc07df83());
@@ -81,11 +81,11 @@ public final class DvpTripClassifier implements TripDetectorFactory {
                 // Checked before the 200 test so that this status becomes NETWORK_DISABLED instead
                 // of being logged as a generic network error.
                 if (statusCode == 99) {
-                    return new ClassificationResult(ClassificationStatus.NETWORK_DISABLED, VehicleType.Drive, null);
+                    return new ClassificationResult(NetworkResult.NETWORK_DISABLED, VehicleType.Drive, null);
                 }
                 if (statusCode != 200) {
                     SdkUtils.logDebug("MdfDvpClassifierImpl", "processTrip", "HTTP Response: " + statusCode);
-                    return new ClassificationResult(ClassificationStatus.NETWORK_ERROR, VehicleType.Drive, null);
+                    return new ClassificationResult(NetworkResult.NETWORK_ERROR, VehicleType.Drive, null);
                 }
                 JSONObject result;
                 // An unparsable body is blamed on the server. A parsed body missing
@@ -94,7 +94,7 @@ public final class DvpTripClassifier implements TripDetectorFactory {
                 try {
                     result = new JSONObject(new String(response.body, StandardCharsets.UTF_8));
                 } catch (JSONException e) {
-                    return new ClassificationResult(ClassificationStatus.SERVER_ERROR, VehicleType.Drive, null);
+                    return new ClassificationResult(NetworkResult.SERVER_ERROR, VehicleType.Drive, null);
                 }
                 VehicleType vehicleType = VehicleType.findByValue(result.getInt("dvp_classification"));
                 // Unknown classification codes fall back to Drive.
@@ -104,12 +104,12 @@ public final class DvpTripClassifier implements TripDetectorFactory {
                 DetectorInfo detectorInfo = new DetectorInfo(cdetectorlibJNI.sc07df83(), trip.timestamp, true);
                 detectorInfo.modelEnvironment = EndpointType.Server;
                 detectorInfo.modelId = result.getString("model_id");
-                return new ClassificationResult(ClassificationStatus.OK, vehicleType, detectorInfo);
+                return new ClassificationResult(NetworkResult.OK, vehicleType, detectorInfo);
             } catch (JSONException e) {
-                return new ClassificationResult(ClassificationStatus.CLIENT_ERROR, VehicleType.Drive, null);
+                return new ClassificationResult(NetworkResult.CLIENT_ERROR, VehicleType.Drive, null);
             }
         } catch (JSONException e) {
-            return new ClassificationResult(ClassificationStatus.CLIENT_ERROR, VehicleType.Drive, null);
+            return new ClassificationResult(NetworkResult.CLIENT_ERROR, VehicleType.Drive, null);
         }
     }
 

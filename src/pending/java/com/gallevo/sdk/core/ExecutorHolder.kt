@@ -21,6 +21,9 @@ class ExecutorHolder {
     /** Returns once the work queued on the executor's thread before this call has run. */
     suspend fun execute() = withContext(dispatcher) { }
 
+    /** Runs the block on the executor (as launchBlock). */
+    fun schedule(block: ResultCallback3) = launchBlock(block)
+
     fun launchBlock(block: ResultCallback3) {
         scope.launch { block.onResult(coroutineContext[Job]) }
     }

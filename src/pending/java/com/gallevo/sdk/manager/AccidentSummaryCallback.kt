@@ -6,9 +6,9 @@ import com.gallevo.sdk.data.AlvaRex
 import com.gallevo.sdk.core.DataStore
 import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.ResultCallback3
-import com.gallevo.sdk.core.getColumnIndex
+import com.gallevo.sdk.core.NetworkUtils.getColumnIndexOrThrow as getColumnIndex
 import com.gallevo.sdk.core.SdkUtils.logDebug
-import w60.i1_2
+import kotlinx.coroutines.Job as i1_2
 import java.util.Collections
 
 /**
@@ -20,9 +20,9 @@ internal class AccidentSummaryCallback(
     private val dataStore: DataStore,
     private val tripTimestamp: Long,
     private val event: Event
-) : ResultCallback3<i1_2?> {
-  override fun onResult(coroutineJob: i1_2?) {
-    val collisionUploadRequestDataStore = dataStore.getCollisionUploadRequestDataStore()
+) : ResultCallback3 {
+  override fun onResult(result: Any?) { val coroutineJob = result as i1_2?
+    val collisionUploadRequestDataStore = dataStore.collisionUploadRequestDataStore
     val dataType = DataType.AccidentSummary
     // Upload watermark of the accident summary request for this trip, -1 if there is none
     val uploadWatermark: Long =
@@ -80,7 +80,7 @@ internal class AccidentSummaryCallback(
               alvaRex,
               Collections.emptyList(),
               coroutineJob!!,
-              isActiveTrip = true)
+              immediate = true)
       tripUploadTask.uploadAccidentSummary(event)
     } else {
       logDebug(

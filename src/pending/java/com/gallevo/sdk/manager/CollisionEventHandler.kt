@@ -346,6 +346,7 @@ class CollisionEventHandler(val dataStore: DataStore,
             when (vehicleType) {
                 GallevoVehicleType.CAR -> cVehicleType = VehicleKind.Car
                 GallevoVehicleType.MOTORCYCLE -> cVehicleType = VehicleKind.Motorcycle
+                else -> {}
             }
             cCollisionEvent.vehicleType = EventUtils.toVehicleClass(cVehicleType)
 
@@ -354,6 +355,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                 GallevoCollisionSeverity.LOW -> cConfidenceLevel = ConfidenceLevel.Low
                 GallevoCollisionSeverity.HIGH -> cConfidenceLevel = ConfidenceLevel.High
                 GallevoCollisionSeverity.UNKNOWN -> cConfidenceLevel = ConfidenceLevel.Unknown
+                else -> {}
             }
             var cSensitivity: Sensitivity? = Sensitivity.UNKNOWN
             // Severity passes through ConfidenceLevel before reaching the detector's Sensitivity;
@@ -362,6 +364,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                 ConfidenceLevel.High -> cSensitivity = Sensitivity.HIGH
                 ConfidenceLevel.Low -> cSensitivity = Sensitivity.LOW
                 ConfidenceLevel.Unknown -> cSensitivity = Sensitivity.UNKNOWN
+                else -> {}
             }
             cCollisionEvent.collisionSeverity = cSensitivity
 
@@ -371,6 +374,7 @@ class CollisionEventHandler(val dataStore: DataStore,
                 GallevoDirectionOfImpact.REAR -> cImpactSide = ImpactSide.REAR
                 GallevoDirectionOfImpact.BROADSIDE -> cImpactSide = ImpactSide.BROADSIDE
                 GallevoDirectionOfImpact.UNKNOWN -> cImpactSide = ImpactSide.UNKNOWN
+                else -> {}
             }
             cCollisionEvent.directionOfImpact = cImpactSide
 
@@ -494,6 +498,7 @@ class CollisionEventHandler(val dataStore: DataStore,
             when (cVehicleType) {
                 VehicleKind.Car -> gallevoVehicleType = GallevoVehicleType.CAR
                 VehicleKind.Motorcycle -> gallevoVehicleType = GallevoVehicleType.MOTORCYCLE
+                else -> {}
             }
             accInfo.vehicleType = gallevoVehicleType
 

@@ -28,6 +28,19 @@ internal object CollisionUploader {
         DataType.Motion,
     )
 
+    /** The uploader's single instance, as the collision code keeps it (this object). */
+    var instance: CollisionUploader? = null
+
+    operator fun invoke(): CollisionUploader = this
+
+    fun uploadRequests(
+        list: List<CollisionUploadRequest>,
+        dataStore: DataStore,
+        uploader: SqsUploader,
+        coroutineJob: Job,
+        context: Context,
+    ): JobResult = uploadDataForEndedTrips(list, dataStore, uploader, coroutineJob, context)
+
     fun uploadDataForEndedTrips(
         list: List<CollisionUploadRequest>,
         dataStore: DataStore,
