@@ -14,7 +14,7 @@ import com.gallevo.sdk.manager.ManagedTripProcessor
 class DataDispatcher(
     private val session: TripSession?,
     private val processor: ManagedTripProcessor?,
-    sinks: List<*>?
+    sinks: List<Any?>?
 ) {
     private val detectors: List<TripDataSink> = sinks?.filterIsInstance<TripDataSink>() ?: emptyList()
 

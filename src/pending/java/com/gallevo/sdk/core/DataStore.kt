@@ -98,6 +98,9 @@ class DataStore(val driverId: String) : TripDataSource {
     }
 
     fun save(point: DataPoint) = insert(point)
+    fun recordActivity(activity: com.gallevo.sdk.data.RecognizedActivity) = insert(activity)
+    /** Marks the store changed once an activity is recorded, so the change is committed. */
+    fun setActivityRecorded(recorded: Boolean) = setSnapshotChanged(recorded)
     fun update(point: DataPoint) = insert(point)
     fun saveTrip(trip: Trip) = insert(trip)
     fun updateTrip(trip: Trip) = insert(trip)

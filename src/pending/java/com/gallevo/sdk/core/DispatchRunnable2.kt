@@ -1,6 +1,9 @@
 package com.gallevo.sdk.core
 
 import android.content.Context
+import alvarex.AlvaRexFixer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.gallevo.sdk.data.RecognizedActivity
 import com.gallevo.sdk.services.RunJobCoroutine
 import com.gallevo.sdk.services.GallevoWorker
@@ -29,7 +32,7 @@ class DispatchRunnable2(
                 val recognizedActivity = p2 as RecognizedActivity
                 // If no instance is returned, the activity is dropped without an error.
                 GallevoImpl.getOrCreateInstance(context)?.apply {
-                    val recorder = eventRecorder
+                    val recorder = getEventRecorder()
                     recorder.recordActivity(recognizedActivity)
                     // The flag is set only after the activity has been recorded.
                     recorder.setActivityRecorded(true)
@@ -38,7 +41,7 @@ class DispatchRunnable2(
 
             RUNNABLE_UPDATE_BLUETOOTH_DEVICES -> {
                 // p1 -> bluetoothDevices, p2 -> bluetoothDeviceMonitor
-                val bluetoothDevices = p1 as List<*>?
+                @Suppress("UNCHECKED_CAST") val bluetoothDevices = p1 as List<android.bluetooth.BluetoothDevice?>
                 val bluetoothDeviceMonitor = p2 as BluetoothDeviceMonitor
                 SdkUtils.updateBluetoothDevices(
                     bluetoothDevices,
@@ -50,8 +53,8 @@ class DispatchRunnable2(
             RUNNABLE_REFORMAT_UPLOAD_FILE -> {
                 // p1 -> fileUploader, p2 -> statusResult
                 val fileUploader = p1 as FileUploader
-                val statusResult = p2 as u00.i0_2
-                fileUploader.listener.uploadComplete(statusResult)
+                val statusResult = p2 as drive.data.StatusResult
+                fileUploader.eventCallback?.onEvent(statusResult)
             }
 
             else -> {
@@ -60,24 +63,19 @@ class DispatchRunnable2(
                 // The listener may be null.
                 val runJobListener = p2 as RunJobListener?
                 if (NetworkUtils.sdkCallbackManager == null) {
-                    NetworkUtils.shared().initialize(gallevoWorker.context)
+                    NetworkUtils.getInstance().initialize(gallevoWorker.applicationContext)
                 }
 
-                GallevoImpl.getOrCreateInstance(gallevoWorker.context)?.apply {
-                    SdkUtils2.prepare()
-                    val workerContext = gallevoWorker.context
-                    or.c_2.c(workerContext)
+                GallevoImpl.getOrCreateInstance(gallevoWorker.applicationContext)?.apply {
+                    SdkUtils2.ensureInitialized()
+                    val workerContext = gallevoWorker.applicationContext
                     // Partial trips are handled before the job is launched.
-                    alvaRexHandler.handleAlvaRexOnProcessStart(workerContext, null)
+                    AlvaRexFixer.handleAlvaRexOnProcessStart(workerContext)
                     // The job runs in the executor holder's scope context, and its handle is kept
                     // on the worker.
-                    gallevoWorker.job = ff.n_2.C(
-                        fp.a_2.e(executorHolder.scope.coroutineContext),
-                        null,
-                        null,
-                        RunJobCoroutine(gallevoWorker, runJobListener, null),
-                        3
-                    )
+                    gallevoWorker.coroutineJob = CoroutineScope(executorHolder!!.scope.coroutineContext).launch {
+                        RunJobCoroutine(this, gallevoWorker, runJobListener!!).run()
+                    }
                 }
             }
         }

@@ -177,7 +177,7 @@ abstract class GallevoImpl {
         updateDriveState(state, gps, activityChange)
 
     /** The executor the engine's trip manager runs background work on (null without one). */
-    val executorHolder: ExecutorHolder?
+    open val executorHolder: ExecutorHolder?
         get() = getTripManager()?.executorHolder
 
     /** Starts the SDK's foreground trip service; calledFrom says which component asks. */

@@ -8,6 +8,7 @@ import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
+import com.gallevo.sdk.services.JobResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -725,6 +726,13 @@ object NetworkUtils {
     val lastTapEnd = dataStore.getEventsOfType(startFrom, replayTill, EventType.PhoneTap)
       .maxOfOrNull { it.timestampEnd } ?: return startFrom
     return maxOf(startFrom, lastTapEnd + 1)
+  }
+
+  /** Two upload results as one: a failure wins, then a retry, else success. */
+  @JvmStatic fun combine(first: JobResult, second: JobResult): JobResult = when {
+    first == JobResult.FAILURE || second == JobResult.FAILURE -> JobResult.FAILURE
+    first == JobResult.RETRY || second == JobResult.RETRY -> JobResult.RETRY
+    else -> JobResult.SUCCESS
   }
 
   /** Whether the SDK config turns the business-hours schedule on (misc.businessHoursEnabled). */

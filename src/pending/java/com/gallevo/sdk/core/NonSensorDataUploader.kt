@@ -44,7 +44,7 @@ class NonSensorDataUploader(
 
   private val uploader: SqsUploader?
 
-  private val trackUploader: TrackUploader
+  private val trackUploader: LogFileUploader
 
   private val sessionId: String
 
@@ -52,9 +52,9 @@ class NonSensorDataUploader(
 
   init {
     val prefs = SdkPreferences.getInstance(context)
-    sessionId = prefs.trackingId
+    sessionId = prefs.trackingId.orEmpty()
     bundleUploader = SensorJoinUploader(context, dataStore, clientSnapshot, deviceState, coroutineJob)
-    trackUploader = TrackUploader(context, sessionId)
+    trackUploader = LogFileUploader(context, sessionId)
     uploader = SqsUploader.createFromContext(context)
   }
 
@@ -69,7 +69,7 @@ class NonSensorDataUploader(
     // Without an uploader the track and bundle uploads still run, but collision and data uploads
     // are skipped and the job asks to retry.
     if (uploader == null) {
-      trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
+      trackUploader.uploadLogs(SdkUtils.getOrCreateLogConfig(sdkConfig!!), deviceState, coroutineJob)
       bundleUploader.upload()
       Logger2.log("NonSensorDataUploader", "upload", "uploader is NULL. Cannot continue uploader task.")
       return JobResult.RETRY
@@ -85,10 +85,10 @@ class NonSensorDataUploader(
       result = JobResult.SUCCESS
     } else {
       // Requests belonging to a trip that is still partial are uploaded together with that trip
-      val tripTimestamp = (v30.j0_2.O(requests) as CollisionUploadRequest).tripTimestamp
+      val tripTimestamp = requests.first().tripTimestamp
       // A trip still stored as partial for the chosen timestamp means its requests must go out
       // with that trip.
-      val trip = dataStore2.getDataPoint(AlvaRex::class.java, tripTimestamp) as AlvaRex?
+      val trip = dataStore2.findByTimestamp(AlvaRex::class.java, tripTimestamp)
       if (trip == null) {
         result = CollisionUploader.uploadRequests(requests, dataStore2, uploader, coroutineJob, context)
       } else {
@@ -111,8 +111,8 @@ class NonSensorDataUploader(
             }
           }
           result = TripUploadTask(
-              context, dataStore2, trip, tripRequests, coroutineJob, dataStore2.getUploadSettings(), true
-          ).upload(uploader)
+              context, dataStore2, trip, tripRequests, coroutineJob, dataStore2.getClientSnapshot(), true
+          ).uploadRequests(uploader)
         }
       }
     }
@@ -122,12 +122,12 @@ class NonSensorDataUploader(
     }
     val ret = try {
       Logger2.log("NonSensorDataUploader", "upload", "uploaderTask running for: $sessionId")
-      uploadData(sdkConfig, deviceState, coroutineJob)
+      uploadData(sdkConfig!!, deviceState, coroutineJob)
     } catch (e: InterruptedException) {
       return JobResult.FAILURE
     }
     val trackRet =
-        trackUploader.upload(SdkUtils.getOrCreateLogConfig(sdkConfig), deviceState, coroutineJob)
+        trackUploader.uploadLogs(SdkUtils.getOrCreateLogConfig(sdkConfig!!), deviceState, coroutineJob)
     bundleUploader.upload()
     if (coroutineJob.isCancelled) {
       return JobResult.FAILURE
@@ -152,14 +152,14 @@ class NonSensorDataUploader(
     val startBytes = uploader!!.bytesUploaded
     var ret = JobResult.SUCCESS
 
-    val dataTypes = uploadConfig!!.enabledTypes
+    val dataTypes = uploadConfig!!.enabledTypesUploadConfig
     if (dataTypes != null && dataTypes.isNotEmpty()) {
       for (config in dataTypes) {
         if (coroutineJob.isCancelled) {
           throw InterruptedException()
         }
         // Sensor types are never uploaded here.
-        if (SensorDataTypes.all().contains(config.dataType)) {
+        if (SensorDataUploader.sensorDataTypes.contains(config.dataType)) {
           continue
         }
         val dataType = config.dataType
@@ -269,7 +269,7 @@ class NonSensorDataUploader(
       throw InterruptedException()
     }
     var found = false
-    val allTypes = uploadConfig!!.enabledTypes
+    val allTypes = uploadConfig!!.enabledTypesUploadConfig
     if (allTypes != null) {
       for (dc in allTypes) {
         if (dc.dataType == DataType.ClientSnapshot) {
@@ -333,7 +333,7 @@ class NonSensorDataUploader(
             }
             var clazz: Class<*>? = DataTypes.toClass(dataType)
             // With high-frequency GPS enabled, GPS event data is read from HighFreqGps points.
-            if (DataType.GPS == dataType && true == dataSource.sdkConfig.sensorConfig.highFreqGpsEnabled) {
+            if (DataType.GPS == dataType && true == dataSource.settings.misc?.enableHighFreqGpsAndroid) {
               clazz = HighFreqGps::class.java
             }
             if (clazz != null) {
@@ -347,7 +347,7 @@ class NonSensorDataUploader(
                 }
                 // A batch holds at most 10000 points across all windows. Each window may only fill
                 // the remaining room.
-                val perWindowDataPoints = dataSource.dataStore.getDataPoints<DataPoint>(clazz, window.start, window.end, 10000 - count)
+                val perWindowDataPoints = @Suppress("UNCHECKED_CAST") dataSource.dataStore.getDataPoints<DataPoint>(clazz as Class<DataPoint>, window.start, window.end, 10000 - count)
                 dataPoints.addAll(perWindowDataPoints)
                 count += perWindowDataPoints.size
                 if (count >= 10000) {
@@ -361,7 +361,7 @@ class NonSensorDataUploader(
           } else {
             val watermark = clientSnapshot.getUploadWatermark(dataType)
             // Reads up to 10000 points after the watermark and up to the allowed end time.
-            dataSource.fetch(dataType, watermark + 1, watermarkTime, 10000)
+            dataSource.fetchDataPoints(dataType, watermark + 1, watermarkTime, 10000)
           }
       if (dataPoints.isEmpty()) {
         // Nothing left to send for this type.
@@ -412,7 +412,7 @@ class NonSensorDataUploader(
 
   private fun sendNetworkEvent(success: Boolean, latency: Long, deviceState: DeviceState, bytes: Long) {
     val broadcaster = LocalBroadcaster.getInstance(context)
-    val networkEvent = NetworkEvent("upload", success, deviceState.networkType, bytes, latency)
+    val networkEvent = TripRecord2("upload", success, NetworkUtils.isNetworkUnmetered(context), bytes, latency)
     val intent = Intent()
     intent.action = "network_event"
     intent.putExtra("network_event", networkEvent)

@@ -10,6 +10,7 @@ import com.gallevo.sdk.data.feedback.EventFeedback
 import com.gallevo.sdk.data.feedback.TripFeedback
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.GeofenceManager
+import com.gallevo.sdk.manager.ManagedTripProcessor
 import com.gallevo.sdk.receiver.GeofenceReceiver
 import drive.data.Configuration2
 import drive.data.DetectionSettings
@@ -59,6 +60,7 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
         manager.executorHolder = executor
         manager.localBroadcastManager = LocalBroadcastManager.getInstance(appContext)
         manager.vehicleTaggingManager = VehicleTaggingManager(appContext, manager.tripStore)
+        manager.tripDetector = ManagedTripProcessor.createTripProcessor(manager.tripStore, executor, appContext)
         val stateMachine = TripStateMachine()
         stateMachine.context = appContext
         stateMachine.stateDependencies = manager
@@ -67,6 +69,9 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
         tripManager = manager
         return manager
     }
+
+    override val executorHolder: ExecutorHolder?
+        get() = executor
 
     override fun startUp() {
         initialized = true

@@ -129,3 +129,6 @@ val DetectionResult.verdict: VehicleType
 
 val DvpConfig.mode: DvpEnableMode?
     get() = enableMode
+
+/** The future a worker's job reports its result to. */
+typealias RunJobListener = androidx.work.impl.utils.futures.SettableFuture<androidx.work.ListenableWorker.Result>

@@ -77,7 +77,7 @@ class CollisionEventHandler(val dataStore: DataStore,
 
             val sdkPreferences = SdkPreferences.getInstance(context)
             val sdkConfig = sdkPreferences.sdkConfig
-            val gallevoConfiguration = sdkPreferences.gallevoConfiguration
+            val gallevoConfiguration = sdkPreferences.gallevoConfiguration!!
             val accidentConfig = sdkConfig!!.eventDetection?.v4Config?.accidentConfig
             val accidentLevelToUpload = accidentConfig?.accidentLevelForRawDataUpload
                     ?: AccidentLevel.HighSeverityNearAccident
