@@ -13,6 +13,6 @@ abstract class BaseTask(var context: Context,
                         val deviceState: DeviceState,
                         val coroutineJob: CoroutineJob) {
     /** The client snapshot the task reads its watermarks from and moves them in. */
-    val clientSnapshot: ClientSnapshot
+    open val clientSnapshot: ClientSnapshot
         get() = snapshot
 }

@@ -1940,7 +1940,7 @@ abstract class GallevoImpl {
             callback: TripTimestampCallback
         ) {
             val handler: Handler = SdkUtils2.createHandler()
-            ZdThreads.postMessage(SyncContextHolder(context, timestamp, handler))
+            ZdThreads.postMessage(TripTimestampRequest(context, timestamp, handler, callback))
         }
 
         @JvmStatic

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class NonSensorDataUploader(
-    private val context: Context,
+    context: Context,
     dataStore: DataStore,
     clientSnapshot: ClientSnapshot,
     deviceState: DeviceState,
@@ -40,7 +40,7 @@ class NonSensorDataUploader(
   }
 
   private val dataStore2: DataStore = dataStore
-  private val clientSnapshot: ClientSnapshot = clientSnapshot
+  override val clientSnapshot: ClientSnapshot = clientSnapshot
 
   private val uploader: SqsUploader?
 
