@@ -3,8 +3,8 @@ package com.gallevo.sdk.core
 /**
  * Selector that keys a TimestampedData by its timestamp.
  */
-internal object FieldSelector : Function1<TimestampedData, Any> {
-  override fun invoke(p1: TimestampedData): Any {
+internal object FieldSelector : Function1<TimestampedData, Comparable<*>> {
+  override fun invoke(p1: TimestampedData): Comparable<*> {
     return p1.timestamp
   }
 }

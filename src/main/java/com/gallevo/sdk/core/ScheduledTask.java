@@ -6,4 +6,15 @@ package com.gallevo.sdk.core;
 public interface ScheduledTask extends Runnable {
   @Override
   void run();
+
+  /**
+   * Called on the SDK thread once run() has ended, to close what the poster holds open (a
+   * broadcast's pending result).
+   */
+  default void execute() {
+  }
+
+  /** The same closing hook under the name the receivers' tasks give it. */
+  default void onCancel() {
+  }
 }

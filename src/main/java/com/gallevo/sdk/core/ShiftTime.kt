@@ -7,6 +7,10 @@ import com.gallevo.sdk.GallevoDayOfWeek
  * as one set entry or map key. hour and minutes are not range-checked.
  */
 class ShiftTime(val dayOfWeek: GallevoDayOfWeek, val hour: Int, val minutes: Int) {
+    /** Milliseconds from the start of the week (Sunday 00:00) to this time, so times sort by it. */
+    val timestamp: Long
+        get() = (((dayOfWeek.value - 1) * 24L + hour) * 60L + minutes) * 60_000L
+
     override fun hashCode(): Int {
         var result = dayOfWeek.hashCode()
         result = 31 * result + hour.hashCode()

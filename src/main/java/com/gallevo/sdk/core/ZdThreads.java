@@ -28,7 +28,19 @@ public final class ZdThreads {
 
   /** Runs the task on the SDK thread. */
   public static void post(Context context, Runnable task) {
-    handler.post(task);
+    if (!(task instanceof ScheduledTask)) {
+      handler.post(task);
+      return;
+    }
+    ScheduledTask scheduled = (ScheduledTask) task;
+    handler.post(() -> {
+      try {
+        scheduled.run();
+      } finally {
+        scheduled.execute();
+        scheduled.onCancel();
+      }
+    });
   }
 
   /** Runs the runnable on the SDK thread. */

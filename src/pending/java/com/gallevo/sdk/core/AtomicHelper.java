@@ -6,6 +6,11 @@ package com.gallevo.sdk.core;
 public abstract class AtomicHelper {
   public abstract void setThread(WaitNode node, Thread thread);
 
+  /** setThread under the name WaitNode's constructor calls it. */
+  public final void putThread(WaitNode node, Thread thread) {
+    setThread(node, thread);
+  }
+
   public abstract void setNext(WaitNode node, WaitNode next);
 
   /**

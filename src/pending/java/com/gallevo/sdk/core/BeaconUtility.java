@@ -23,6 +23,11 @@ public abstract class BeaconUtility {
      * enabled. When Bluetooth is off, it also asks the SDK's Bluetooth manager to run setup again,
      * if an SDK instance exists.
      */
+    /** getLeScanner under the name the scanners call it. */
+    public static BluetoothLeScanner getBluetoothLeScanner(Context context) {
+        return getLeScanner(context);
+    }
+
     public static BluetoothLeScanner getLeScanner(Context context) {
         BluetoothLeScanner leScanner = null;
         boolean bluetoothPermissionGranted = AndroidApiHelper.canStartLocationService(context);

@@ -1,5 +1,6 @@
 package com.gallevo.sdk.core
 
+import com.gallevo.sdk.core.SdkUtils2.assertMainThread
 import com.gallevo.sdk.core.holder.GpsHolder
 import com.gallevo.sdk.core.sync.CleanupConfigBuilder
 import com.gallevo.sdk.database.SdkPreferences

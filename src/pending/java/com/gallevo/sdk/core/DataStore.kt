@@ -63,6 +63,9 @@ class DataStore(val driverId: String) {
 
     fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
     fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
+    /** The trip's GPS points as the JSON text the trip evaluators read; null when there are none. */
+    fun getTripData(start: Long, end: Long): String? =
+        getGpsPoints(start, end).takeIf { it.isNotEmpty() }?.toJson()
     fun getHighFreqGps(start: Long, end: Long): ArrayList<HighFreqGps> = query(HighFreqGps::class.java, start, end, -1)
 
     fun getPointsBetween(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
@@ -101,6 +104,8 @@ class DataStore(val driverId: String) {
     fun insertSdkHealth(point: DataPoint) = insert(point)
     fun addBluetoothDevice(point: DataPoint) = insert(point)
     fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
+    fun addGeofenceBreach(point: DataPoint) = insert(point)
+    fun addGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) = insertGps(gps, alsoHighFreq, trackingRestricted)
 
     /** The stored point of the class with exactly this timestamp, or null. */
     @Synchronized
@@ -112,7 +117,7 @@ class DataStore(val driverId: String) {
         if (!trackingRestricted) insert(gps)
     }
 
-    fun insertGps(gps: GPS, trackingRestricted: Boolean, alsoHighFreq: Boolean) {
+    fun insertGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) {
         if (trackingRestricted) return
         insert(gps)
         if (alsoHighFreq) insert(HighFreqGps(gps))

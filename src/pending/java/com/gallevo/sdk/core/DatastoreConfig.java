@@ -12,9 +12,9 @@ public final class DatastoreConfig {
 
   public static final DatastoreConfigWriter DEFAULT = new DatastoreConfigWriter();
 
-  public final List customDataTypesCleanupAndroid;
+  public final List<DataTypeCleanupConfig> customDataTypesCleanupAndroid;
 
-  public final List customDataTypesCleanupIos;
+  public final List<DataTypeCleanupConfig> customDataTypesCleanupIos;
 
   public final Short maxDefaultNonTripRetentionDays;
 

@@ -4,9 +4,6 @@ import com.gallevo.sdk.core.NetworkUtils as SdkSettings
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.gallevo.sdk.core.cc_2
-import app.okhttp.a_2
-import app.brilaro.p_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -63,8 +60,7 @@ internal class DefaultHttpProvider :
             // The clock starts before the connection is opened, so round-trip time includes
             // connection setup.
             startTime = SystemClockHolder.now()
-            val urlConnection = FirebasePerfUrlConnection.instrument(p_2.j0(url)) as URLConnection
-            a_2.p(urlConnection)
+            val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
             // The base URL must be https. The cast fails otherwise, and ClassCastException is not
             // caught here.
             httpConnection = urlConnection as HttpsURLConnection
@@ -92,7 +88,7 @@ internal class DefaultHttpProvider :
             SdkUtils2.setCommonHeaders(context, httpConnection)
             httpConnection.connectTimeout = CONNECTION_TIMEOUT
             httpConnection.readTimeout = CONNECTION_TIMEOUT
-            responseCode = a_2.f(httpConnection)
+            responseCode = httpConnection.responseCode
             // This is measured before the body is read, so body transfer time is excluded.
             val roundTripTime = SystemClockHolder.now() - startTime
 
@@ -278,7 +274,7 @@ internal class DefaultHttpProvider :
     private fun readBody(httpConnection: HttpsURLConnection): ByteArray {
         var inputStream: InputStream?
         try {
-            inputStream = a_2.b(httpConnection)
+            inputStream = httpConnection.inputStream
         } catch (e: IOException) {
             inputStream = httpConnection.getErrorStream()
         }
@@ -315,7 +311,7 @@ internal class DefaultHttpProvider :
         val intent = Intent()
         intent.setAction(NETWORK_EVENT)
         intent.putExtra(NETWORK_EVENT, networkEvent)
-        cc_2.a(context).b(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     private companion object {

@@ -11,11 +11,15 @@ import kotlin.coroutines.Continuation
  * as a null value or as Response(false, exception), so callers must check the value rather than
  * catch.
  */
-class GmsCompletionListener(val type: Int, val continuation: Continuation<Any?>) :
-        OnCompleteListener<Any?> {
+class GmsCompletionListener<T>(val type: Int, continuation: Continuation<*>) :
+        OnCompleteListener<T> {
+    /** Resumed with the value the type selects (a GPS, a Response or a Location). */
+    @Suppress("UNCHECKED_CAST")
+    val continuation = continuation as Continuation<Any?>
+
     // The type selects how the task result is passed on: 0 converts the location,
     // 1 reports the geofence registration, anything else passes the raw location.
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
         when (type) {
             0 ->
                     continuation.resumeWith(

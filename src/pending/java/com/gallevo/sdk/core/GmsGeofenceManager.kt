@@ -13,7 +13,6 @@ import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.Response
 import com.gallevo.sdk.manager.GeofenceManager
 import com.gallevo.sdk.manager.GeofenceTransitionType
-import app.dispatch3.FetchCallback
 import kotlin.coroutines.suspendCoroutine
 
 /**

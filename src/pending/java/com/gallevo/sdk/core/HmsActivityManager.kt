@@ -4,7 +4,7 @@ import android.content.Context
 import com.gallevo.sdk.dataprovider.HmsActivityService
 import callback.ActivityResult
 
-class HmsActivityManager(private val hmsActivityProvider: HmsActivityService) : PhoneStateListener {
+class HmsActivityManager(private val hmsActivityProvider: HmsActivityService) : ActivityUpdatesManager {
     /**
      * Set only once the provider reports success. Until then, stop and teardown cancel the pending
      * intent instead of calling the provider.

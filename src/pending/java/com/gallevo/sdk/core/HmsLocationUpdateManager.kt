@@ -4,7 +4,7 @@ import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.content.Context
 import android.content.Intent
 import callback.ActivityResult
-import drive.data.EventListener
+import com.gallevo.sdk.dataprovider.EventListener
 import com.gallevo.sdk.dataprovider.HmsLocationService
 import com.gallevo.sdk.dataprovider.LocationHandler
 

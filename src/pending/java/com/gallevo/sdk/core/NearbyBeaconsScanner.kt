@@ -7,9 +7,12 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import com.gm.guardian.util.ActivityInjector
 import drive.data.VehicleTaggingResult
+import drive.data.BeaconRecord
+import drive.data.ListCallback
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.CoroutineContext
-import w60.CoroutineScope
-import w60.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import z1.TaskQueueConfig
 import java.util.UUID
 
@@ -35,9 +38,9 @@ internal object NearbyBeaconsScanner : CoroutineScope {
         uuid: UUID,
         major: Int,
         minor: Int
-    ): Pair<VehicleTaggingResult, List<ScannedBeaconInfo>?> {
+    ): Pair<VehicleTaggingResult, List<BeaconRecord>?> {
         // Check if the same scan is already in progress. If so, immediately return a response.
-        synchronized(scanInProgress) {
+        synchronized(this) {
             if (scanInProgress) {
                 logDebug(
                     "NearbyBeaconsScanner",
@@ -124,22 +127,20 @@ internal object NearbyBeaconsScanner : CoroutineScope {
         }
 
         // Start BLE scan
-        var scanFailure = false
+        val scanFailure = Ref.BooleanRef()
         // Only read when scanFailure is true, and the failure callback sets both together.
-        lateinit var scanFailedErrorCode: VehicleTaggingResult
+        val scanFailedErrorCode = Ref.ObjectRef<VehicleTaggingResult?>()
         val filter = SdkUtils2.buildBeaconFilter(uuid, major, minor)
         val scanSettings = ScanSettings
             .Builder()
             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
             .build()
         // Entries reported under the same key collapse into one result.
-        val scannedBeacons = HashMap<String, ScannedBeaconInfo>()
+        val scannedBeacons = HashMap<Any, BeaconRecord>()
         val callback = NearbyBeaconsScanCallback(
             scannedBeacons,
-            scanFailure = { errorCode ->
-                scanFailure = true
-                scanFailedErrorCode = errorCode
-            }
+            scanFailure,
+            scanFailedErrorCode
         )
         val bleScanner = BeaconUtility.getBluetoothLeScanner(context)
         var bleScanStarted = false
@@ -183,7 +184,7 @@ internal object NearbyBeaconsScanner : CoroutineScope {
             delay(SCAN_TIME_MS)
 
             // If there was a scan failure, exit the loop
-            if (scanFailure) {
+            if (scanFailure.element) {
                 break
             }
 
@@ -213,9 +214,9 @@ internal object NearbyBeaconsScanner : CoroutineScope {
 
         // Send response
         val beaconList = scannedBeacons.toMap()
-        if (scanFailure) {
+        if (scanFailure.element) {
             // A reported failure overrides any beacons collected before it.
-            return Pair(scanFailedErrorCode, null)
+            return Pair(scanFailedErrorCode.element!!, null)
         }
         // No beacons still counts as SUCCESS, with an empty list rather than null.
         if (beaconList.isEmpty()) {
@@ -226,5 +227,10 @@ internal object NearbyBeaconsScanner : CoroutineScope {
             )
         }
         return Pair(VehicleTaggingResult.SUCCESS, ArrayList(beaconList.values))
+    }
+
+    /** Scans for the beacons of the UUID (major and minor, -1 for any) and hands the result to the callback. */
+    suspend fun scanBeacons(context: Context, uuid: UUID, major: Int, minor: Int, callback: ListCallback) {
+        BeaconScanJob(context, uuid, major, minor, callback).run()
     }
 }

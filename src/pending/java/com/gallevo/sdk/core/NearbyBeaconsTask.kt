@@ -1,6 +1,7 @@
 package com.gallevo.sdk.core
 
 import android.content.Context
+import drive.data.ListCallback
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -9,7 +10,7 @@ class NearbyBeaconsTask(
         val uuid: UUID,
         val scanDuration: Int,
         val scanInterval: Int,
-        val beaconScanCallback: ResultListener
+        val beaconScanCallback: ListCallback
 ) : Runnable {
     override fun run() {
         // Fails early if the SDK is not initialized.

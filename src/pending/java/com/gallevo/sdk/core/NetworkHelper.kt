@@ -364,15 +364,15 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
     }
 
     fun setAlarm(context: Context) {
-        val manager = SdkManager.getInstance(context)
+        val manager = GallevoImpl.getOrCreateInstance(context)
         if (manager == null) {
             return
         }
         val preferences = SdkPreferences.getInstance(context)
-        val activeSession = manager.getActiveSession()
+        val activeSession = manager.getTripManager()
         val hasActiveSession = activeSession != null
-        val config = SdkUtils.parseWakeupConfig(preferences.remoteConfig)
-        val frequentWakeup = SdkEnvironment.supportsAlarmConfig() && true == config.frequentWakeupEnabled
+        val config = preferences.sdkConfig?.misc?.deviceBasedSdkConfig
+        val frequentWakeup = SdkEnvironment.supportsAlarmConfig() && true == config?.increaseAlarmFrequencyAndroid
         // Cancelling instead of scheduling happens only when all three hold: no frequent wakeup,
         // the policy allows skipping, and no session is active.
         if (!frequentWakeup && AlarmPolicy.canSkipAlarm() && !hasActiveSession) {
@@ -390,7 +390,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
             // The pending intent has fixed request codes, so cancelling first leaves at most one
             // wakeup alarm outstanding.
             alarmManager.cancel(pendingIntent)
-            val exactAlarmsEnabled = SdkUtils.parseWakeupConfig(preferences.remoteConfig).exactAlarmsEnabled
+            val exactAlarmsEnabled = preferences.sdkConfig?.misc?.deviceBasedSdkConfig?.useExactAlarmsAndroid
             if (SdkEnvironment.supportsAlarmConfig() && true == exactAlarmsEnabled) {
                 SdkUtils.logDebug("WakeupAlarmManager", "setAlarm", "Exact alarms found to be enabled in config")
             } else {
@@ -423,6 +423,9 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
         }
         return speed
     }
+
+    /** Sets the wakeup alarm again when it fires (see setAlarm). */
+    fun scheduleWakeupAlarm(context: Context) = setAlarm(context)
 
     /** Cancels the wakeup alarm when the trip service stops (see unsetAlarm). */
     fun cancelWakeupAlarm(context: Context) = unsetAlarm(context)
@@ -596,7 +599,7 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
                 SdkUtils.setRequestHeaders(
                     context,
                     httpConnection,
-                    apiKey,
+                    apiKey.orEmpty(),
                     extraHeaders
                 )
                 httpConnection.connectTimeout = 20000

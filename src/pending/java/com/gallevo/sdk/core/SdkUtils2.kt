@@ -210,7 +210,7 @@ object SdkUtils2 {
      * @return -1 denied, -2 permission granted but ignored by app op, 0 permission granted
      */
     @JvmStatic
-    fun checkPermissionOp(context: Context, permission: String): Int {
+    fun checkPermissionOp(context: Context, permission: String?): Int {
         val pid = Process.myPid()
 
         val uid = Process.myUid()

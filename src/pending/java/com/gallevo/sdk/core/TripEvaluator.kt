@@ -25,7 +25,7 @@ class TripEvaluator(private val sdckDataStore: Tag, private val context: Context
         // With no stored SdkConfig, an empty config string is passed.
         val auxiliaryInfo =
             cdetectorlibJNI.new_sfd56c96(
-                if (sdkConfig != null) sdkConfig.detectorSettings.dvpPopulation.configString else ""
+                sdkConfig?.tripDetection?.dvpConfig?.detectorConfig ?: ""
             )
         val clientConfig = CDvpPopulationEvaluatorConfig().apply {
             // Under the SWIG convention, swigCMemOwn = true makes this Java object responsible for

@@ -110,7 +110,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
         joinSensorData(tripSummary)
         // A one-element list gives each trip its own packet and its own size check.
         val tripSummarySensorJoinList: List<DataPoint> = listOf(tripSummary)
-        val payload: ByteArray = tripSummaryEncoder.encode(tripSummarySensorJoinList)
+        val payload: ByteArray = TripDataEncoder.encode(tripSummarySensorJoinList)
         if (payload.size > 6291456) {
             SdkUtils.logDebug(
                     tag,
@@ -410,7 +410,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
                 DataType.TripSummary,
                 tripSummarySensorJoinUploadWatermark,
                 uploadUptoTimestamp,
-                limit)
+                limit) as MutableList<DataPoint>
     }
 
     /**
@@ -468,7 +468,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
     }
     private fun sendDebugData(tripSummary: TripSummary, dataJson: JSONObject, subType: String) {
         val metaJson: JSONObject =
-                DebugDataManager.getKeyObject(
+                DebugDataManager.createBaseJson(
                         SdkPreferences.getInstance(context),
                         TimeUtil.getTimestamp())
         metaJson.put("tripTimestamp", tripSummary.trip.timestamp)
@@ -532,7 +532,7 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
         // absent.
         val uploadConfig: UploadConfig = sdkConfig!!.upload!!
         val typesUploadConfig: MutableList<DataTypeUploadConfig> =
-                uploadConfig.enabled_types_upload_config!!
+                uploadConfig.enabledTypesUploadConfig!!
         val tripSummaryUploadConfig: DataTypeUploadConfig? = typesUploadConfig.firstOrNull {
             it.dataType == DataType.TripSummary
         }

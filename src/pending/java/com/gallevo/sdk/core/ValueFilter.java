@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 /**
  * Adds no behaviour: accept defers to ActiveTripUploader. Instances come only from create().
  */
-public final class ValueFilter<V> extends ActiveTripUploader {
+public final class ValueFilter<V> extends ActiveTripUploader<V> {
 
     private ValueFilter() {
     }

@@ -60,7 +60,7 @@ class VehicleTaggingManager(
   fun startTagging() {
     SdkUtils.logDebug("VehicleTaggingManager", "startTagging", "Started vehicle tagging")
     // start beacon scanner if configured.
-    val beaconConfigured = BeaconUtils.isBeaconConfigured(context)
+    val beaconConfigured = BeaconUtility.isBeaconConfigured(context)
     // Beacon scanning needs both beacon config and BLE hardware; otherwise it is skipped without
     // notice.
     if (beaconConfigured) {
@@ -75,8 +75,8 @@ class VehicleTaggingManager(
 
         val scanner = BackoffRetryTask(context, beaconUUID)
         beaconScanner = scanner
-        scanner.enabled = true
-        TaskScheduler.schedule(context, scanner)
+        scanner.scheduled = true
+        Scheduler.schedule(context, scanner)
       }
     }
     // Queries connected devices only when no stereo vehicle is known and at least one vehicle is

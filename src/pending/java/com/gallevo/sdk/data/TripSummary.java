@@ -19,7 +19,7 @@ public class TripSummary extends DataPoint {
   public List<DetectorInfo> prodDetectors = new ArrayList<>();
   public List<DetectorInfo> nonProdDetectors = new ArrayList<>();
   public Vehicle vehicle;
-  public List<GPS> gpsList = new ArrayList<>();
+  public List<HighFreqGps> gpsList = new ArrayList<>();
   public List<Motion> motionList = new ArrayList<>();
   public List<DistractedDrivingPhoneState> distractedDrivingPhoneStateList = new ArrayList<>();
   public boolean isTrimmed;

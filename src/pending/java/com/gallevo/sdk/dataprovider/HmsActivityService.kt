@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.annotation.Keep
 import callback.ActivityResult
-import drive.data.EventListener
 
 /**
  * Kept from code shrinking. Every operation returns nothing; its outcome is reported only through

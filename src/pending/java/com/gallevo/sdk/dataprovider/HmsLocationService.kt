@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.Keep
 import callback.ActivityResult
-import drive.data.EventListener
 
 /**
  * Kept from code shrinking. Outcomes arrive only through gallevoOperationCallback, and fixes are

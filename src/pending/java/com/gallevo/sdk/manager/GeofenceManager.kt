@@ -18,7 +18,7 @@ import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.core.hasLocationPermissionForMode
 import com.gallevo.sdk.core.SdkUtils.logDebug
 import com.gallevo.sdk.core.now
-import io.SdkCollectionUtils
+import io.LocalDataStore as SdkCollectionUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -48,7 +48,7 @@ abstract class GeofenceManager(
   private val coroutineScope =
       object : CoroutineScope {
         override val coroutineContext: CoroutineContext
-          get() = scope + dispatcher + exceptionHandler
+          get() = scope.coroutineContext + dispatcher + exceptionHandler
       }
   private val logTag = "GeofenceManager"
 
@@ -109,7 +109,7 @@ abstract class GeofenceManager(
 
     // Returns before launching anything, so isBusy and pendingAction stay untouched.
     if (!hasLocationPermissionForMode(context)) {
-      gallevoImpl.getConnectivityStateListener()?.refreshNetworkState(context)
+      gallevoImpl.getBluetoothManager()?.refreshNetworkState(context)
       logDebug(
           logTag,
           "addGeofence",

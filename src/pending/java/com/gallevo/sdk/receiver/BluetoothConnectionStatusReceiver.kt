@@ -106,8 +106,8 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
             // start. The entry is then removed so a later disconnect cannot reuse it. org.json
             // throws JSONException for a missing address or key, so the interval is skipped,
             // logged and the preferences are left unchanged.
-            val connectionTimes = preferences.getBluetoothConnectionTimes()
-            val deviceKey = preferences.getBluetoothDeviceKeys().getString(device.address)
+            val connectionTimes = preferences.activeBluetoothDevices
+            val deviceKey = preferences.generatedBluetoothDeviceIds.getString(device.address)
             val connectedAt = connectionTimes.getLong(deviceKey)
             val bluetoothClass = device.bluetoothClass
             // -1 stands in for both class values when the device reports no Bluetooth class.
@@ -117,7 +117,7 @@ open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
             bluetoothDevice.timestamp = timestamp
             dataStore.addBluetoothDevice(bluetoothDevice)
             connectionTimes.remove(deviceKey)
-            preferences.setBluetoothConnectionTimes(connectionTimes)
+            preferences.activeBluetoothDevices = connectionTimes
           } catch (e: JSONException) {
             SdkUtils.logMessage(
               "BluetoothManager",

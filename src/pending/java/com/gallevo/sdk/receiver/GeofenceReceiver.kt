@@ -14,6 +14,8 @@ import com.gallevo.sdk.core.SystemClockHolder
 import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.ZdThreads
 import com.gallevo.sdk.core.GallevoImpl
+import com.gallevo.sdk.core.dataStore
+import com.gallevo.sdk.core.recordGpsIfDue
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.GeofenceBreach
 import com.gallevo.sdk.manager.GeofenceTransitionType
@@ -113,7 +115,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
       }
       val geofenceManager = gallevo.getGeofenceManager()
       var location: GPS? = null
-      val platformLocation = event.getLocation()
+      val platformLocation = event.location
       if (platformLocation != null) {
         location = GeoUtils.toGps(platformLocation)
       }
@@ -122,7 +124,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
       // No breach is stored, no broadcast is sent and no trip is started.
       if (SdkUtils.recordGpsIfDue(context, location, false)) {
         if (inDrive) {
-          gallevo.getTripManager()!!.tripStateMachine.onGpsUpdate(location)
+          gallevo.getTripManager()!!.tripStateMachine?.processGps(location)
         } else {
           geofenceManager.startAddGeofence(context, GeofenceTransitionType.EXIT, false)
         }
