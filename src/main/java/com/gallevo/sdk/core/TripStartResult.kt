@@ -7,7 +7,7 @@ package com.gallevo.sdk.core
  * @property tripStartDetector the name of the detector that detected the trip start, if any.
  * @property tripStartReason the reason for the trip start.
  */
-internal data class TripStartResult(
+data class TripStartResult(
     val isTripStart: Boolean,
     val tripStartDetector: String?,
     val tripStartReason: DriveStartSource

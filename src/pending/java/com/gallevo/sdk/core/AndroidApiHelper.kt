@@ -46,7 +46,7 @@ object AndroidApiHelper {
         return done
     }
 
-    fun hasPermission(context: Context?, str: String?): Boolean {
+    fun hasPermission(context: Context?, str: String): Boolean {
         return try {
             // Only 0 counts as granted. A null context throws NullPointerException, which is not
             // caught here.

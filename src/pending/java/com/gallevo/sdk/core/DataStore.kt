@@ -32,6 +32,11 @@ class DataStore(val driverId: String) {
         CallbackQueue(db)
     }
 
+    /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
+    internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
+        CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }
+    }
+
     @Synchronized
     fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
         val range = points[cls]?.subMap(start, true, end, true) ?: return ArrayList()
@@ -105,6 +110,9 @@ class DataStore(val driverId: String) {
     fun addBluetoothDevice(point: DataPoint) = insert(point)
     fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
     fun addGeofenceBreach(point: DataPoint) = insert(point)
+    fun insertPauseTrackingInfo(point: DataPoint) = insert(point)
+    /** Records a pause of trip tracking (its PauseTrackingInfo). */
+    fun onTrackingPaused(point: DataPoint) = insert(point)
     fun addGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) = insertGps(gps, alsoHighFreq, trackingRestricted)
 
     /** The stored point of the class with exactly this timestamp, or null. */

@@ -20,7 +20,7 @@ public final class DeviceState {
     public boolean networkConnected;
     public boolean wifiConnected;
 
-    public static DeviceState getState(@NonNull final Context context, @NonNull final DataTypeUploadConfig uploadConfig) {
+    public static DeviceState getState(@NonNull final Context context, @NonNull final UploadSdkConfig uploadConfig) {
         final DeviceState state = new DeviceState();
         state.debugCount = -1L;
         state.feedbackCount = -1L;

@@ -10,3 +10,13 @@ val drive.data.Configuration2?.publicKey: String?
 /** The user id the SDK's requests carry, under the name the HTTP helper reads it. */
 val drive.data.Configuration2?.developerId: String?
     get() = this?.userId
+
+/** The kill-switch poll's answer: the authenticate endpoint's response. */
+typealias ApplicationTupleResult = AuthenticateResponse
+
+/** The status a kill-switch poll reports: the authentication status. */
+typealias ApplicationStatus = InitStatus
+
+/** The SDK config the authenticate endpoint returned (empty when it returned none). */
+val AuthenticateResponse.config: ByteArray
+    get() = sdkConfig ?: ByteArray(0)

@@ -97,6 +97,11 @@ public abstract class EventManagerUtil {
     return isEventSupported;
   }
 
+  /** Whether the event is a near accident (a collision below the accident threshold). */
+  public static boolean isNearAccident(Event event) {
+    return event.eventType == EventType.NearAccident;
+  }
+
   public static boolean hasAccidentSensors(Context context) {
     SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 

@@ -32,7 +32,7 @@ public enum LogLevel2 {
      */
     private final Object currentFileLock;
     private final LogLevel3 zdrClientLogLevel;
-    private LogFileHeader currentFileLogHeader;
+    private ClientInfo currentFileLogHeader;
 
     /**
      * Constructor.
@@ -77,7 +77,7 @@ public enum LogLevel2 {
         return currentFileLock;
     }
 
-    public LogFileHeader getCurrentFileLogHeader() {
+    public ClientInfo getCurrentFileLogHeader() {
         return currentFileLogHeader;
     }
 
@@ -96,7 +96,7 @@ public enum LogLevel2 {
     /**
      * Set the header of the file to which the logs are being written.
      */
-    public void setCurrentFileLogHeader(LogFileHeader currentFileLogHeader) {
+    public void setCurrentFileLogHeader(ClientInfo currentFileLogHeader) {
         this.currentFileLogHeader = currentFileLogHeader;
     }
 }

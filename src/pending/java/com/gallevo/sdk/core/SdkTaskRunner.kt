@@ -93,7 +93,7 @@ class SdkTaskRunner(
                 "${applicationTupleResult.status} error checking application validity"
             )
         } else if (!SdkUtils.isBluetoothTrackingEnabled(
-                Logger2.fromBinary(applicationTupleResult.config)
+                SdkUtils.fromBinary(applicationTupleResult.config)
             ) && gallevoConfiguration!!.driverAttributes.vehicleType === GallevoVehicleType.MOTORCYCLE
         ) {
             // Reached only with an OK status, tracking disabled in the returned config and a
@@ -133,7 +133,7 @@ class SdkTaskRunner(
             val trips = cleaner.dataStore.getDataPointsInTimeRange(Trip::class.java, 0L, Clock2.now(), -1)
             val now = Clock2.now()
             // Limit 1 with DESC order fetches only the latest partial trip.
-            val partialTrips = cleaner.dataStore.getDataPoints(AlvaRex::class.java, 0L, Clock2.now(), 1, DataStore.SortOrder.DESC)
+            val partialTrips = cleaner.dataStore.getDataPoints(AlvaRex::class.java, 0L, Clock2.now(), 1, SortOrder.DESC)
             // The cleanup range never reaches past the start of the latest partial trip.
             val cleanupEnd = if (partialTrips.isNotEmpty()) (partialTrips[0].timestamp - 1L).coerceAtMost(now) else now
 

@@ -36,7 +36,7 @@ import com.gallevo.sdk.data.TripTrail
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.receiver.BeaconReceiver
 import com.gallevo.sdk.services.JobResult
-import detector.ConfigBuilder
+import app.service.ServiceHub as ConfigBuilder
 import okhttp3.Request.Builder as HeaderSink
 import io.PauseManager
 import drive.data.StatusResult as ActivityResult
@@ -97,7 +97,7 @@ object SdkUtils2 {
         } else {
             return oldConfig.sdkKey == newConfig.sdkKey && oldConfig.driverId == newConfig.driverId
                 && newConfig.driverAttributes.attributes == oldConfig.driverAttributes.attributes
-                && newConfig.driverAttributes.flag == oldConfig.driverAttributes.flag
+                && newConfig.driverAttributes.customAttributeCount == oldConfig.driverAttributes.customAttributeCount
         }
     }
 
@@ -210,7 +210,7 @@ object SdkUtils2 {
      * @return -1 denied, -2 permission granted but ignored by app op, 0 permission granted
      */
     @JvmStatic
-    fun checkPermissionOp(context: Context, permission: String?): Int {
+    fun checkPermissionOp(context: Context, permission: String): Int {
         val pid = Process.myPid()
 
         val uid = Process.myUid()
@@ -371,8 +371,8 @@ object SdkUtils2 {
         var huaweiDetectorId: String? = null
         if (isHuaweiDevice) {
             val huaweiSdkConfigSource = mutableListOf<TripStartDetectorId>()
-            val bluetoothConfig = SdkUtils.getOrCreateBluetoothConfig(sdkConfig)
-            val huaweiDetector = bluetoothConfig.detectors
+            val bluetoothConfig = sdkConfig?.misc?.deviceBasedSdkConfig
+            val huaweiDetector = bluetoothConfig?.tripStartDetectorsAndroid as List<TripStartDetectorId?>?
             if (huaweiDetector != null) {
                 for (cur: TripStartDetectorId? in huaweiDetector) {
                     if (cur != null) {
@@ -439,6 +439,17 @@ object SdkUtils2 {
         return TripStartResult(shouldStart, activitySourceString, driveStart)
     }
 
+    /**
+     * The kill-switch poll: authenticates the configuration with the SDK server again (the device
+     * id as the token), so a revoked key or a deprovisioned user shows in the status.
+     */
+    @JvmStatic
+    fun checkKillSwitch(context: Context, config: UploadConfig?, deviceId: String?): AuthenticateResponse {
+        val response = parseAuthResponse(context, config!!, deviceId)
+        response.isNetworkResponse = true
+        return response
+    }
+
     @JvmStatic
     fun parseAuthResponse(context: Context, config: UploadConfig, token: String?): AuthenticateResponse {
         val response: HttpResponse = NetworkUtils.fetchSdkAuthResponse(
@@ -446,7 +457,7 @@ object SdkUtils2 {
             config.sdkKey,
             config.driverId,
             token,
-            config.driverAttributes.attributes,
+            config.driverAttributes.priority,
             config.region,
             true
         )
@@ -461,11 +472,11 @@ object SdkUtils2 {
         when (statusCode) {
             200 -> {
                 initStatus = InitStatus.OK
-                sdkKeyBytes = response.bytes
+                sdkKeyBytes = response.body
             }
             401, 403 -> initStatus = InitStatus.INVALID_SDK_KEY
             400 -> {
-                val errorBytes = response.errorBytes
+                val errorBytes = response.errorBody ?: ByteArray(0)
                 SdkUtils.logDebug(
                     "SDKApiClient",
                     "parseGallevoHttpResponse",
@@ -652,22 +663,22 @@ object SdkUtils2 {
             )
             highFreqGPS = Collections.emptyList()
         } else {
-            val estimatedPoints = ArrayList<EstimatedPoint>()
-            val estimator = SpeedEstimator(EstimatedPointSink(estimatedPoints))
+            val estimatedPoints = ArrayList<LocationSample>()
+            val estimator = GpsSpeedFilter(EstimatedPointSink(estimatedPoints))
             val lastGps = android.support.v4.media.d_2.f(gpsPoints, 1) as HighFreqGps
             for (gps in gpsPoints) {
-                estimator.process(gps as HighFreqGps, false)
+                estimator.onLocation(gps as HighFreqGps, false)
             }
             // Feed the last point nine more times with the flag set.
             for (i in 0 until 9) {
-                estimator.process(lastGps, true)
+                estimator.onLocation(lastGps, true)
             }
             val withEstimatedSpeed = ArrayList<HighFreqGps>()
             for (i in estimatedPoints.indices) {
                 val point = estimatedPoints[i]
-                val smoothedGps = GPS.Builder(point.gps).setEstimatedSpeed(point.estimatedSpeed)
-                    .setSmoothedLatitude(point.smoothedLatitude)
-                    .setSmoothedLongitude(point.smoothedLongitude).build()
+                val smoothedGps = GPS.Builder(point.gps).setEstimatedSpeed(point.speed)
+                    .setSmoothedLatitude(point.latitude)
+                    .setSmoothedLongitude(point.longitude).build()
                 val highFreqGps = HighFreqGps.Builder(smoothedGps).build() as HighFreqGps
                 if (lastGps.timestamp != highFreqGps.timestamp || !withEstimatedSpeed.contains(highFreqGps)) {
                     withEstimatedSpeed.add(highFreqGps)
@@ -831,10 +842,10 @@ object SdkUtils2 {
 
             if (newDetectorId != null && !newDetectorId.isEmpty()) {
                 val builder = ConfigBuilder(20)
-                builder.use = newDetectorId
-                builder.eventType = key
-                builder.enabled = true
-                builder.icon = ""
+                builder.primary = newDetectorId
+                builder.secondary = key
+                builder.tertiary = true
+                builder.quaternary = ""
                 enabledDetectors[eventType] = EnabledEventDetector(builder)
             }
         }
@@ -885,7 +896,7 @@ object SdkUtils2 {
             )
         )
         val sdkKey = sdkPreferences.gallevoConfiguration!!.sdkKey
-        val response = HttpProvider.httpGet("businessHours", context, path, sdkKey, null, null)
+        val response = NetworkHelper.httpGet("businessHours", context, path, sdkKey, null, null)
         val statusCode: Int = response.statusCode
         when (statusCode) {
             204, 400, 401, 404, 500 -> {
@@ -902,11 +913,11 @@ object SdkUtils2 {
                     "Network call to refresh business hours is successful."
                 )
                 val nowUsTimestamp = SystemClockHolder.now()
-                val sdkCallbackDataStore = DataStore.getInstance().callbackDataStore
+                val sdkCallbackDataStore = DataStore.getInstance().callbackQueue
                 // The loop stops after the first stored BUSINESS_HOURS_CHANGED callback and issues
                 // one delete for that type with -1L.
                 for (tripEventObj in sdkCallbackDataStore.loadCallbacks()) {
-                    if ((tripEventObj as PersistedEvent).type == TripEventType.BUSINESS_HOURS_CHANGED) {
+                    if ((tripEventObj as TimestampedData).type == TripEventType.BUSINESS_HOURS_CHANGED) {
                         sdkCallbackDataStore.deleteCallback(
                             -1L,
                             TripEventType.BUSINESS_HOURS_CHANGED
@@ -919,7 +930,7 @@ object SdkUtils2 {
                 // changed.
                 sdkPreferences.setLastBusinessHoursPollTimestamp(nowUsTimestamp)
 
-                String(response.bytes, StandardCharsets.UTF_8).let {
+                String(response.body ?: ByteArray(0), StandardCharsets.UTF_8).let {
                     // The body counts as unchanged only when a schedule is stored and the stored
                     // daily text equals the body exactly. Any textual difference counts as a
                     // change.
@@ -928,7 +939,7 @@ object SdkUtils2 {
                     ) {
                         changed = false
                     } else {
-                        sdkPreferences.setDailyBusinessHoursSchedule(it)
+                        sdkPreferences.setBusinessHoursSchedule(it)
                         val entry = DebugDataManager.createBaseJson(
                             SdkPreferences.getInstance(context),
                             SystemClockHolder.now()
@@ -954,7 +965,7 @@ object SdkUtils2 {
                             val sdkState = PauseTrackingInfo(
                                 pausedAtTimestamp,
                                 SystemClockHolder.now(),
-                                PauseTrigger.Auto,
+                                ResumeTrackingReason.Expired,
                                 sdkPreferences.pauseReason
                             )
 
@@ -968,7 +979,7 @@ object SdkUtils2 {
                         changed = true
                     }
 
-                    val shiftDetail = NetworkUtils.parseShiftDetail(it)
+                    val shiftDetail = NetworkUtils.parseBusinessHours(it)
                     SdkUtils.logDebug(
                         "BusinessHoursManager",
                         "getBusinessHoursFromServer",
@@ -1020,7 +1031,7 @@ object SdkUtils2 {
 
         val db = gallevo.getDatabase()
         // The power-saver state is logged and stored only when it differs from the stored value.
-        if (currentPowerSaver != db.isPowerSaverMode()) {
+        if (currentPowerSaver != db.isPowerSaverMode) {
             SdkUtils.logDebug(
                 "BatteryUtility",
                 "maybeLogPowerSaverModeStatus",
@@ -1183,7 +1194,7 @@ object SdkUtils2 {
         // Bluetooth is checked only when the app can run in the background, and is reported false
         // otherwise.
         if (AndroidApiHelper.canRunInBackground(context)) {
-            val mBluetoothAdapter = BluetoothHelper.getBluetoothManager(context).adapter
+            val mBluetoothAdapter = BluetoothUtil.getBluetoothManager(context).adapter
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled) {
                 bluetoothEnabled = true
             }
@@ -1218,7 +1229,7 @@ object SdkUtils2 {
             )
         }
         sdkHealth.batteryOptimizationStatus = batteryOptimizationStatus
-        sdkHealth.osVersion = AndroidApiHelper.osVersion
+        sdkHealth.osVersion = AndroidApiHelper.apiLevel
         sdkHealth.sdkVersion = getSdkVersionName()
 
         val dataStore = DataStore.getInstance()
@@ -1235,7 +1246,7 @@ object SdkUtils2 {
 
     @JvmStatic
     fun copyCommonHeaders(context: Context, connection: HeaderSink) {
-        val headers = SdkUtils.getCommonHttpHeaders(
+        val headers = SdkUtils.buildHeaders(
             context,
             SdkPreferences.getInstance(context)
                 .gallevoConfiguration!!.sdkKey,
@@ -1253,7 +1264,7 @@ object SdkUtils2 {
 
     @JvmStatic
     fun setCommonHeaders(context: Context, connection: HttpsURLConnection) {
-        val headers = SdkUtils.getCommonHttpHeaders(
+        val headers = SdkUtils.buildHeaders(
             context,
             SdkPreferences.getInstance(context)
                 .gallevoConfiguration!!.sdkKey,
@@ -1562,7 +1573,7 @@ object SdkUtils2 {
 
     @JvmStatic
     fun writeOptionalBoolean(value: Boolean?, protocol: BinaryProtocol) {
-        protocol.writeBool(value)
+        protocol.writeBool(value!!)
     }
 
     @JvmStatic

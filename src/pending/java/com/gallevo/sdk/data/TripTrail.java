@@ -7,6 +7,10 @@ public class TripTrail extends DataPoint {
 
   public double latitude;
   public double longitude;
+  /** The heading at the point, in degrees. */
+  public int course;
+  /** Set on the points where the posted speed limit is to be looked up. */
+  public boolean isSpeedLimitPoint;
 
   public TripTrail() {
   }

@@ -242,8 +242,8 @@ internal class TripUploadTask(
             // A missing SDK config or a failed summary build returns false, so the event is
             // retried rather than skipped.
             val sdkConfig = SdkPreferences.getInstance(task.context).sdkConfig ?: return false
-            val uploadConfig = sdkConfig.uploadConfig
-            val typeConfig = uploadConfig?.dataTypeConfigs?.find {
+            val uploadConfig = sdkConfig.upload
+            val typeConfig = uploadConfig?.enabledTypesUploadConfig?.find {
                 it.dataType == DataType.AccidentSummary
             }
             if (typeConfig == null) {
@@ -291,10 +291,10 @@ internal class TripUploadTask(
                     if (!task.isUnderSizeLimit(accidentSummaries)) {
                         accidentSummary!!.events = Collections.emptyList()
                         if (!task.isUnderSizeLimit(accidentSummaries)) {
-                            accidentSummary!!.collisionSensorData.setGpsList(Collections.emptyList())
+                            accidentSummary!!.collisionSensorData.gpsList = Collections.emptyList()
                             if (!task.isUnderSizeLimit(accidentSummaries)) {
-                                accidentSummary!!.collisionSensorData.setRawAccelerometerList(Collections.emptyList())
-                                accidentSummary!!.collisionSensorData.setAccidentMotionList(Collections.emptyList())
+                                accidentSummary!!.collisionSensorData.rawAccelerometerList = Collections.emptyList()
+                                accidentSummary!!.collisionSensorData.accidentMotionList = Collections.emptyList()
                                 if (!task.isUnderSizeLimit(accidentSummaries)) {
                                     // Even fully trimmed, the summary is too big; it is skipped
                                     // and counted as finished.
