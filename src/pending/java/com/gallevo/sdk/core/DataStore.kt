@@ -111,6 +111,7 @@ class DataStore(val driverId: String) {
     fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
     fun addGeofenceBreach(point: DataPoint) = insert(point)
     fun insertPauseTrackingInfo(point: DataPoint) = insert(point)
+    fun addPhoneScreenTap(point: DataPoint) = insert(point)
     /** Records a pause of trip tracking (its PauseTrackingInfo). */
     fun onTrackingPaused(point: DataPoint) = insert(point)
     fun addGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) = insertGps(gps, alsoHighFreq, trackingRestricted)

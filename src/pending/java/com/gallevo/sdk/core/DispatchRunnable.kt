@@ -13,7 +13,7 @@ import drive.data.BusinessHoursStatus
 import drive.data.ShiftLists
 import drive.data.ToggleState
 import drive.ToggleStateCallback
-import ok.SyncContextHolder
+import sync.SyncContextHolder
 import app.runner.ActionRunnable
 
 /**
@@ -56,7 +56,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 }
             }
             2 -> {
-                val motionListener = MotionManager.getMotionListener((target as TripTimestampTask).motionManager)
+                val motionListener = MotionManager.getCallback((target as TripTimestampTask).service)
                 val motion = payload as Motion
                 val forwardingListener = motionListener as MotionManager.ForwardingListener
                 SdkUtils2.checkMainThread()
@@ -65,7 +65,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 val receivedMotion = Motion.Builder(motion).setReceivedAtTimestamp(
                     SystemClockHolder.now()
                 ).build()
-                forwardingListener.listener.onData(receivedMotion)
+                forwardingListener.listener.insert(receivedMotion)
             }
             3 -> MainThreadCallback.getDelegate(target as MainThreadCallback)
                 .onComplete(
@@ -123,7 +123,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 }
             }
             5 -> {
-                android.support.v4.media.d_2.v((target as SyncContextHolder).syncContext)
+                android.support.v4.media.d_2.v((target as SyncContextHolder).context)
                 throw NullPointerException()
             }
             6 -> ((target as ActionRunnable).listener as ToggleStateCallback)
@@ -131,7 +131,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
             // Kind 7 is posted by kind 8. Its target is that kind-8 runnable, whose payload is the
             // StateEmitter.
             7 -> ((target as DispatchRunnable).payload as StateEmitter)
-                .onState(payload as ActivityResult)
+                .publish(payload as ActivityResult)
             8 -> {
                 val activityResult: ActivityResult =
                     (payload as StateEmitter).currentState()
@@ -155,7 +155,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 }
             }
             9 -> {
-                val phoneStateManager = (target as PhoneStateSampler).phoneStateManager
+                val phoneStateManager = (target as PhoneStateSampler).owner
                 val distractedDrivingPhoneState = payload as DistractedDrivingPhoneState
                 SdkUtils2.checkMainThread()
                 // As with kind 2, the listener gets a copy stamped with the receipt time.
@@ -163,14 +163,14 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                     DistractedDrivingPhoneState.Builder(
                         distractedDrivingPhoneState
                     ).setReceivedAtTimestamp(SystemClockHolder.now()).build()
-                phoneStateManager.phoneStateListener.onData(
+                phoneStateManager.listener.insert(
                     buildDistactedDrivingPhoneState
                 )
             }
             10 -> RawMotionManager.getListener(target as RawMotionManager)
-                .onData(payload as AccidentRawAccelerometer)
+                .onRawAccelerometer(payload as AccidentRawAccelerometer)
             11 -> RawMotionManager.getListener(target as RawMotionManager)
-                .onData(payload as Barometer)
+                .onBarometer(payload as Barometer)
             12 -> {
                 val name = DispatchRunnable::class.java.name
                 val connectionResult = payload as ConnectionResult
@@ -200,7 +200,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                     (target as ScreenTapListener).context
                 )
                 if (createInstance != null) {
-                    val dataStore = createInstance.getDataStore()
+                    val dataStore = createInstance.dataStore
                     if (dataStore != null) {
                         dataStore.addPhoneScreenTap(payload as PhoneScreenTap)
                     }

@@ -20,3 +20,6 @@ typealias ApplicationStatus = InitStatus
 /** The SDK config the authenticate endpoint returned (empty when it returned none). */
 val AuthenticateResponse.config: ByteArray
     get() = sdkConfig ?: ByteArray(0)
+
+/** Whether the visibility-check uploads all succeeded, as the log upload's coroutine records it. */
+typealias CompletionSignal = kotlin.jvm.internal.Ref.BooleanRef

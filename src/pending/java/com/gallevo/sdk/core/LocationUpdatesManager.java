@@ -27,6 +27,14 @@ public abstract class LocationUpdatesManager implements GoogleApiClient.Connecti
         this.context = context.getApplicationContext();
     }
 
+    /** The SDK thread's handler, where a reconnect after a failed connection is posted. */
+    public final android.os.Handler handler = ZdThreads.handler;
+
+    /** After a failed connection the client counts as not connected. */
+    public static void markConnectionFailed(LocationUpdatesManager manager) {
+        manager.connected = false;
+    }
+
     public static boolean isStartPending(LocationUpdatesManager manager) {
         return manager.startPending;
     }

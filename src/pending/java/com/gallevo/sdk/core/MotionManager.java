@@ -175,7 +175,7 @@ public final class MotionManager extends MotionSensorBase {
     }
 
     public static MotionManager create(Context context, final DataStore dataStore) {
-        EmptyMarker cb = new EmptyMarker() {};
+        EmptyMarker cb = new ForwardingListener(dataStore);
         int initTrigger = SpeedConstants.initTrigger;
         return new MotionManager(context, cb);
     }
@@ -261,5 +261,14 @@ public final class MotionManager extends MotionSensorBase {
 
     public static EmptyMarker getCallback(MotionManager motionManager) {
         return motionManager.callback;
+    }
+
+    /** The motion callback: hands each motion sample on to its listener, the SDK's data store. */
+    public static final class ForwardingListener implements EmptyMarker {
+        public final DataStore listener;
+
+        public ForwardingListener(DataStore listener) {
+            this.listener = listener;
+        }
     }
 }

@@ -57,3 +57,19 @@ fun NetworkUtils.getBroadcastPendingIntent(
     return android.app.PendingIntent.getBroadcast(
         context, requestCode, android.content.Intent(context, receiverClass), pendingIntentFlags)
 }
+
+/** Whether the SDK config turns the driver's business hours on. */
+fun NetworkUtils.isBusinessHoursEnabled(context: Context): Boolean =
+    com.gallevo.sdk.database.SdkPreferences.getInstance(context).sdkConfig?.misc?.businessHoursEnabled == true
+
+/** The engine's settings checks (errors and warnings of the device's settings). */
+fun GallevoImpl.getSettingsManager(): GallevoSettingsManager = getSettings()
+
+/**
+ * Runs a settings check on the manager's executor and hands its errors and warnings to the
+ * callback.
+ */
+fun GallevoSettingsManager.getGallevoSettings(context: Context, callback: drive.data.ShiftListsCallback) {
+    val check = SettingsCheckRunnable(this, context, callback)
+    taskExecutor.launchBlock { job -> check.run(job as kotlinx.coroutines.Job) }
+}

@@ -1,35 +1,47 @@
 package com.gallevo.sdk.core
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
 class VisibilityCheckCoroutine(
-  private val result: i40.y_2,
-  private val uploader: FileUploader
-) {
+  private val result: Ref.BooleanRef,
+  private val uploader: FileUploader,
+  @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+  override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+    val body: suspend () -> Unit = { run(scope) }
+    return body.startCoroutineUninterceptedOrReturn(continuation)
+  }
 
   // Runs the three uploads concurrently and records whether all of them succeeded.
-  suspend fun run(scope: w60.b0_2) {
+  suspend fun run(scope: CoroutineScope) {
     // No upload is started when uploads are disallowed.
-    if (!UploadPolicy.isUploadAllowed(uploader.context)) {
-      result.a = false
+    if (SdkUtils.isUploadDisabled(uploader.context)) {
+      result.element = false
       return
     }
 
-    val sharedPreferencesUploaderCoroutineResult = ff.n_2.e(scope) { uploader.doUploadSharedPreferences() }
+    val sharedPreferencesUploaderCoroutineResult = scope.async { uploader.doUploadSharedPreferences() }
 
-    val logDatastoreCoroutineResult = ff.n_2.e(scope) { uploader.doLogUpload() }
+    val logDatastoreCoroutineResult = scope.async { uploader.doLogUpload() }
 
-    val centralDatastoreCoroutineResult = ff.n_2.e(scope) { uploader.doCentralDatastoreUploads() }
+    val centralDatastoreCoroutineResult = scope.async { uploader.doCentralDatastoreUploads() }
 
     // All three uploads are already launched. The first failed result sets false and returns, so
     // later results are never checked.
-    if (sharedPreferencesUploaderCoroutineResult.s()) {
-      if (logDatastoreCoroutineResult.S()) {
-        result.a = centralDatastoreCoroutineResult.S()
+    if (sharedPreferencesUploaderCoroutineResult.await()) {
+      if (logDatastoreCoroutineResult.await()) {
+        result.element = centralDatastoreCoroutineResult.await()
       } else {
-        result.a = false
+        result.element = false
         return
       }
     } else {
-      result.a = false
+      result.element = false
       return
     }
   }
