@@ -67,6 +67,9 @@ class DataStore(val driverId: String) {
         query(cls, start, end, limit)
 
     fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
+    /** Up to limit fixes of the range, oldest first when ascending, else newest first. */
+    fun getGpsPoints(start: Long, end: Long, limit: Int, ascending: Boolean): ArrayList<GPS> =
+        query(GPS::class.java, start, end, limit, if (ascending) SortOrder.ASC else SortOrder.DESC)
     fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
     /** The trip's GPS points as the JSON text the trip evaluators read; null when there are none. */
     fun getTripData(start: Long, end: Long): String? =
@@ -114,7 +117,6 @@ class DataStore(val driverId: String) {
     fun addPhoneScreenTap(point: DataPoint) = insert(point)
     /** Records a pause of trip tracking (its PauseTrackingInfo). */
     fun onTrackingPaused(point: DataPoint) = insert(point)
-    fun addGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) = insertGps(gps, alsoHighFreq, trackingRestricted)
 
     /** The stored point of the class with exactly this timestamp, or null. */
     @Synchronized
@@ -126,11 +128,16 @@ class DataStore(val driverId: String) {
         if (!trackingRestricted) insert(gps)
     }
 
-    fun insertGps(gps: GPS, alsoHighFreq: Boolean, trackingRestricted: Boolean) {
+    /** A fix is kept unless trip tracking is restricted (geo-restricted area). */
+    fun insertGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) {
         if (trackingRestricted) return
         insert(gps)
-        if (alsoHighFreq) insert(HighFreqGps(gps))
     }
+
+    fun addGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) = insertGps(gps, saveAlvaRex, trackingRestricted)
+
+    /** The stored point of the class with exactly this timestamp, or null (dataStore[cls, ts]). */
+    operator fun <T : DataPoint> get(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
 
     /** Deletes up to limit (below 0: all) points of the class in the range; returns how many. */
     @Synchronized
@@ -156,6 +163,8 @@ class DataStore(val driverId: String) {
     fun updateSnapshot(clientSnapshot: ClientSnapshot) = saveSnapshot(clientSnapshot)
     fun setSnapshotChanged(changed: Boolean) { snapshotChanged = changed }
     fun setFlag(changed: Boolean) = setSnapshotChanged(changed)
+    /** Marks the store changed once a trip's insight is saved, so the change is committed. */
+    fun setTripInsightsSaved(saved: Boolean) = setSnapshotChanged(saved)
     fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
     fun setBatching(enabled: Boolean) { batching = enabled }
 

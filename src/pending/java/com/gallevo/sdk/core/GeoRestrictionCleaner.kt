@@ -3,22 +3,17 @@ package com.gallevo.sdk.core
 import kotlinx.coroutines.Job
 
 /**
- * Deletes what was recorded while trip tracking was geo-restricted: the points of one class in a
- * range, or every recorded data type in a range. The job is the running task's, which the caller
- * checks for cancellation between the steps (null when the caller has none).
+ * Deletes what was recorded while the phone was in a geo-restricted area: the points of a
+ * maybe-in-drive that ended geo-restricted, or of the geo-restricted trips the upload job finds.
+ * job is the upload job's coroutine job (null outside a job).
  */
-class GeoRestrictionCleaner(@JvmField val dataStore: DataStore, @JvmField val job: Job?) {
+class GeoRestrictionCleaner(val dataStore: DataStore, val job: Job?) {
 
-    /** Deletes the points of the class from start to end (both included); returns how many. */
-    fun deleteDataPoints(cls: Class<out DataPoint>?, start: Long, end: Long): Int {
-        if (cls == null) return 0
-        val deleted = dataStore.deleteDataPoints(cls, start, end, -1)
-        SdkUtils.logDebug("GeoRestrictionDataCleanupTask", "deleteDataPoints",
-            "Deleted %d %s points between %d and %d", deleted, cls.simpleName, start, end)
-        return deleted
-    }
+    /** Deletes every point of the class in the range (both ends included); returns how many. */
+    fun deleteDataPoints(cls: Class<out DataPoint>, start: Long, end: Long): Int =
+        dataStore.deleteDataPoints(cls, start, end, -1)
 
-    /** Deletes the points of every recorded data type but trips from start to end. */
+    /** Deletes the points of every recorded data type but trips in the range (both ends included). */
     fun deleteDataInRange(start: Long, end: Long) {
         for (cls in DataTypes.persistedClasses) {
             if (cls != com.gallevo.sdk.data.Trip::class.java) {

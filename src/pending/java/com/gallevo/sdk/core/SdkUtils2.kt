@@ -1462,7 +1462,7 @@ object SdkUtils2 {
             val scanSettings: ScanSettings = ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build()
             val error =
-                bluetoothLEScanner.startScan(Collections.singletonList(scanFilter), scanSettings, pendingIntent)
+                bluetoothLEScanner.startScan(Collections.singletonList(scanFilter), scanSettings, pendingIntent!!)
             beaconScanning = true
             SdkUtils.logDebug(
                 "BeaconScanner",

@@ -1,8 +1,8 @@
 package com.gallevo.sdk.dataprovider
 
 /**
- * The callback a mobile-services provider (HmsActivityService, HmsLocationService) answers an
- * operation through, with the operation's result.
+ * The callback a mobile-services provider (HMS location or activity updates) reports the outcome
+ * of a request to.
  */
 fun interface EventListener<T> {
     fun onEvent(result: T)

@@ -15,7 +15,6 @@ import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.ZdThreads
 import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.core.dataStore
-import com.gallevo.sdk.core.recordGpsIfDue
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.GeofenceBreach
 import com.gallevo.sdk.manager.GeofenceTransitionType
