@@ -2,6 +2,7 @@ package com.gallevo.sdk.core
 
 import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
+import com.gallevo.sdk.core.NetworkUtils as LogFormatter
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -147,13 +148,13 @@ class DataCleanupTask(@JvmField val mode: Int) {
     val sdkConfig = SdkPreferences.getInstance(context).sdkConfig
     val datastoreConfig = sdkConfig!!.datastoreConfig ?: DatastoreConfig(DatastoreConfigBuilder(11))
     var jobResult: JobResult = JobResult.SUCCESS
-    val now = TimeUtils.now()
+    val now = SystemClockHolder.now()
     val dataStore = calculator.dataStore
     val clientSnapshot = dataStore.clientSnapshot
     // Get all trip timestamps for new/old trips
     val tripTimestamps = dataStore.getDataPoints(TripTimestampPoint::class.java, 0, now, -1)
 
-    val callbackDataStore = dataStore.callbackDataStore
+    val callbackDataStore = dataStore.callbackQueue
     val callbackInfo = callbackDataStore?.loadCallbacks()
 
     // Keeps everything from 1 ms before the earliest pending callback. A null or empty callback
@@ -227,7 +228,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       }
     }
     // Pending accident summary upload request
-    val collisionUploadRequestDataStore = dataStore.collisionUploadRequestDataStore
+    val collisionUploadRequestDataStore = dataStore.collisionUploadRequests
     val allRequests = collisionUploadRequestDataStore.getAllRequests(null)
     val pendingUploadRequest = allRequests.firstOrNull { it.dataType == DataType.AccidentSummary }
     // With no pending accident request there is no extra limit. Otherwise the cutoff keeps the 20
@@ -306,7 +307,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
             var minSummaryUploadedTimestamp: Long = Long.MAX_VALUE
             // Takes the lowest non-zero watermark among sensor types; if every watermark is 0, no
             // limit is added.
-            for (sensorDataTypes in SensorJoinUploader.getSensorDataTypes()) {
+            for (sensorDataTypes in SensorJoinUploader.sensorDataTypes) {
               val uploadedTimestamp = clientSnapshot.getUploadWatermark(sensorDataTypes)
               if (uploadedTimestamp != 0L) {
                 minSummaryUploadedTimestamp = min(minSummaryUploadedTimestamp, uploadedTimestamp)
@@ -348,7 +349,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       val maxTimestampForDataCleanup = RetentionCutoffCalculator.getCappedRetentionCutoff(
           dataType, now, datastoreConfig, maxOldAlvaRexTimestamp)
 
-      val retentionTimestampForDataCleanup = RetentionCutoffCalculator.getRetentionCutoffDefault(
+      val retentionTimestampForDataCleanup = RetentionCutoffCalculator.getRetentionCutoff(
           dataType, now, datastoreConfig)
 
       // Cutoff for data points without corresponding trip data
@@ -394,7 +395,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       val preferences = SdkPreferences.getInstance(context)
       val latestTripRecord = preferences.latestTripRecord
       val previousTripRecord = preferences.previousTripRecord
-      val tripSummaryCutoff = RetentionCutoffCalculator.getRetentionCutoffDefault(
+      val tripSummaryCutoff = RetentionCutoffCalculator.getRetentionCutoff(
           TripSummary::class.java, now, datastoreConfig)
       // Stored trip records are cleared only once they are older than the trip summary retention
       // cutoff.
@@ -410,7 +411,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
             null, now, datastoreConfig, maxOldAlvaRexTimestamp)
         // Applies the same cutoff formula to the sensor store, using null as the type.
         sensorDataStore.deleteBefore(min(max(
-            RetentionCutoffCalculator.getRetentionCutoffDefault(null, now, datastoreConfig),
+            RetentionCutoffCalculator.getRetentionCutoff(null, now, datastoreConfig),
             RetentionCutoffCalculator.getTripPointsCutoff(null, datastoreConfig, tripTimestamps)),
             cappedCutoff))
         for (gapPeriod in DiagnosticsManager.collectGaps(tripTimestamps, cappedCutoff)) {
@@ -450,7 +451,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
     (primary as DataStore).sensorDataStore.deleteBetween(start, end, false)
   }
 
-  fun deleteDataPoints(dataType: Class<*>, start: Long, end: Long) {
+  fun deleteDataPoints(dataType: Class<out DataPoint>, start: Long, end: Long) {
     val deletedCount = (primary as DataStore).deleteDataPoints(dataType, start, end, -1)
     SdkUtils.logDebug("GeoRestrictionDataCleanupTask", "deleteDataPoints",
         "Deleted points for $dataType -> $deletedCount")
@@ -481,7 +482,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
     coroutineJob: CoroutineJob
   ): JobResult {
     // Requires a Context in secondary, as set by the mode-2 constructor.
-    val context = secondary as Context?
+    val context = secondary as Context
     val logConfig = SdkUtils.getOrCreateLogConfig(
             SdkPreferences.getInstance(context).sdkConfig)
     val millisFromConfigMaxDays = TimeUnit.DAYS.toMillis(
@@ -492,7 +493,7 @@ class DataCleanupTask(@JvmField val mode: Int) {
       if (folderReference.exists()) {
         // Expected names are "<millis>.txt". current.txt is kept, uploaded_ files are always
         // deleted, and any other name is deleted as invalid.
-        val currentTime = TimeUtils.now()
+        val currentTime = SystemClockHolder.now()
         val filesList = folderReference.listFiles()
         var totalLogFolderSize: Long = 0
         val sortedFilesList: MutableList<File> = ArrayList()

@@ -60,8 +60,8 @@ class DataPointCleanup : Runnable {
       0 -> AppReceiver.handleIntent(target as AppReceiver, context.applicationContext, data as Intent)
       1 -> {
         val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
-        val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig!!.upload)
-        val driverId: String = sdkPreferences.driverId
+        val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig!!.upload!!)
+        val driverId: String = sdkPreferences.driverId!!
         val dataStore = data as DataStore
         val tripTask: PostTripTask? = TripEngineFactory(context, driverId, dataStore).createTripTask()
         val uploadWatermark: Long = dataStore.watermarks.getUploadWatermark(DataType.TripSummary)
@@ -69,7 +69,7 @@ class DataPointCleanup : Runnable {
         // Covers trips from the TripSummary upload watermark up to now.
         for (trip: Trip in dataStore.queryBetween(Trip::class.java, uploadWatermark, currentTimeMillis, -1)) {
           // Cancellation is checked once per trip here, and again before each network step.
-          if ((target as CoroutineJob).isCancelled()) {
+          if ((target as CoroutineJob).isCancelled) {
             break
           }
           // Already analyzed trips are skipped, so repeated runs do not analyze a trip twice.
@@ -82,7 +82,7 @@ class DataPointCleanup : Runnable {
           val job = target as CoroutineJob
           // Trip analysis must not run on the main or the background handler thread
           SdkHelpers.assertNotOnLooper(Looper.getMainLooper())
-          SdkHelpers.assertNotOnLooper(BackgroundHandler.handler.looper)
+          SdkHelpers.assertNotOnLooper(CallbackRunner.handler.looper)
           val applicationContext: Context = tripContext.applicationContext
           analyzer.context = applicationContext
           analyzer.job = job
@@ -109,7 +109,7 @@ class DataPointCleanup : Runnable {
               if (!analyzer.isStepCompleted(timestamp, "tagging")) {
                 // If the job is cancelled here, taggingDone stays false and the run ends as a
                 // failure below.
-                if (!(analyzer.job as CoroutineJob).isCancelled()) {
+                if (!(analyzer.job as CoroutineJob).isCancelled) {
                   val beacons = dataStore.queryBetween(
                     ScannedBeaconInfo::class.java,
                     trip.timestamp,
@@ -123,19 +123,19 @@ class DataPointCleanup : Runnable {
                   } else {
                     // Only the first beacon seen during the trip is looked up.
                     val info: ScannedBeaconInfo = beacons[0]
-                    val hexDigits = HexEncoding.digits
+                    val hexDigits = BeaconUtility.HEX_ARRAY
                     val path: String = String.format(
                       "/v1/beacon?uuid=%s&major=%s&minor=%s",
                       info.uuid,
                       info.major,
                       info.minor
                     )
-                    val apiKey: String = SdkPreferences.getInstance(tripContext).apiKeyInfo.key
+                    val apiKey: String = SdkPreferences.getInstance(tripContext).gallevoConfiguration!!.sdkKey
                     SdkUtils.logDebug("BeaconUtility", "getBeaconVehicleLookUpResponse",
                       "Making beacon vehicle lookup query to url %s", path)
                     val headers = HeaderUtils.headersOf("Content-Type", "application/json")
-                    val response: HttpResponse = HttpRequests.get("tagging", tripContext, path, apiKey, headers, null)
-                    val code: Int = response.code
+                    val response: HttpResponse = NetworkHelper.httpGet("tagging", tripContext, path, apiKey, headers, null)
+                    val code: Int = response.statusCode
                     // Code 99 is logged as network calls being disabled. It counts as done, so the
                     // lookup is not retried.
                     if (code == 99) {
@@ -145,7 +145,7 @@ class DataPointCleanup : Runnable {
                       taggingDone = true
                     } else if (code == 200) {
                       try {
-                        val vehicleId: String = JSONObject(String(response.body, StandardCharsets.UTF_8))
+                        val vehicleId: String = JSONObject(String(response.body!!, StandardCharsets.UTF_8))
                           .getString("vehicle_id")
                         if (vehicleId == "") {
                           SdkUtils.logDebug("PostTripAnalyzer", "tagVehicleWithBeacon",
@@ -246,15 +246,15 @@ class DataPointCleanup : Runnable {
               }
               val speedingDone: Boolean
               if (!analyzer.isStepCompleted(trip.timestamp, "speeding")) {
-                val sdkConfig: SdkConfig = SdkPreferences.getInstance(analyzer.context as Context).sdkConfig
+                val sdkConfig: SdkConfig? = SdkPreferences.getInstance(analyzer.context as Context).sdkConfig
                 val featureFlags: FeatureFlags = FeatureFlags.getInstance(analyzer.context as Context)
                 val overSpeeding: EventType = EventType.OverSpeeding
                 // True means speeding reached a final outcome: a TripTask or result task was
                 // posted, and the step is marked complete. False means the step stays open and is
                 // retried on a later run.
                 speedingDone = run detectSpeeding@{
-                  if (!SdkHelpers.getEventDetectorConfigs(analyzer.context as Context, sdkConfig)
-                      .any { it.type == overSpeeding } ||
+                  if (!SdkHelpers.getDefaultDetectors(analyzer.context as Context, sdkConfig)
+                      .any { it.eventType == overSpeeding } ||
                     !FeatureGates.isSpeedingDetectionEnabled(featureFlags)
                   ) {
                     SdkUtils.logDebug("PostTripAnalyzer", "detectSpeedingEvents",
@@ -270,15 +270,15 @@ class DataPointCleanup : Runnable {
                     EventDispatcher.getInstance(analyzer.context as Context).post(TripTask(analyzer, dataStore, trip, 1))
                     return@detectSpeeding true
                   }
-                  for (config: EventDetectorConfig in SdkHelpers.getEventDetectorConfigs(analyzer.context as Context, sdkConfig)) {
-                    if (config.type == EventType.OverSpeeding) {
+                  for (config: EnabledEventDetector in SdkHelpers.getDefaultDetectors(analyzer.context as Context, sdkConfig)) {
+                    if (config.eventType == EventType.OverSpeeding) {
                       // Loads the native library holder before the JNI call
-                      val nativeLibraries = NativeLibraries.names
+                      val nativeLibraries = EventManagerUtil.nativeDetectorNames
                       // When this check fails for an OverSpeeding config, the loop moves on; if
                       // none pass, it falls through to the "not enabled" outcome. When it passes
                       // but the job is cancelled or no data comes back, the block returns false.
-                      if (cdetectorlibJNI.sbbbf9d0(config.detector)) {
-                        if (!(analyzer.job as CoroutineJob).isCancelled()) {
+                      if (cdetectorlibJNI.sbbbf9d0(config.eventDetectorId)) {
+                        if (!(analyzer.job as CoroutineJob).isCancelled) {
                           val speedLimitData: ByteArray? = run fetchSpeedLimits@{
                             // With fetching disabled, or after a JSONException while building the
                             // request, the block yields null, so the speeding step is left
@@ -287,13 +287,13 @@ class DataPointCleanup : Runnable {
                               val fetchContext = analyzer.context as Context
                               val fetchJob = analyzer.job as CoroutineJob
                               val fetchPreferences: SdkPreferences = SdkPreferences.getInstance(fetchContext)
-                              val apiKey: String = fetchPreferences.apiKeyInfo.key
+                              val apiKey: String = fetchPreferences.gallevoConfiguration!!.sdkKey
                               try {
                                 val request = JSONObject()
                                 request.put("timestamp", trip.timestamp)
                                 request.put("driver_id", fetchPreferences.driverId)
-                                val queryPoints: ArrayList<SpeedLimitQueryPoint> =
-                                  SdkHelpers.getSpeedLimitQueryPoints(dataStore, trip.timestamp, trip.timestampEnd, trailPoints)
+                                val queryPoints: ArrayList<SpeedLimitInfo> =
+                                  SdkHelpers.computeSpeedLimitQueryPoints(dataStore, trip.timestamp, trip.timestampEnd, trailPoints)
                                 val queryPointsJson = JSONArray()
                                 for (point in queryPoints) {
                                   queryPointsJson.put(point.toJson())
@@ -309,8 +309,8 @@ class DataPointCleanup : Runnable {
                                 // 200 yields the body. 204 and 99 yield an empty array, so a
                                 // result task is still posted and the step completes. Any other
                                 // code tries again. After three failures the block yields null.
-                                while (attempt < 3 && !fetchJob.isCancelled()) {
-                                  val response: HttpResponse = NetworkClient.instance.post(
+                                while (attempt < 3 && !fetchJob.isCancelled) {
+                                  val response: HttpResponse = ApiClient.client.post(
                                     "speedLimit",
                                     fetchContext,
                                     "/v2/posted_speed_limit",
@@ -319,7 +319,7 @@ class DataPointCleanup : Runnable {
                                     null,
                                     null
                                   )
-                                  val code: Int = response.code
+                                  val code: Int = response.statusCode
                                   if (code == 200) {
                                     return@fetchSpeedLimits response.body
                                   }
@@ -339,7 +339,7 @@ class DataPointCleanup : Runnable {
                           if (speedLimitData != null) {
                             SdkUtils.logDebug("PostTripAnalyzer", "detectSpeedingEvents",
                               "Data fetched for speed limit query points")
-                            BackgroundHandler.post(analyzer.context as Context,
+                            CallbackRunner.post(analyzer.context as Context,
                               SpeedLimitResultTask(analyzer, speedLimitData, dataStore, trip, 5))
                             return@detectSpeeding true
                           }
@@ -372,7 +372,7 @@ class DataPointCleanup : Runnable {
               if (tripTask != null) {
                 val sdkConfig: SdkConfig? = (analyzer.sdkPreferences as SdkPreferences).sdkConfig
                 val tripDetectionSdkConfig: TripDetectionSdkConfig? =
-                  if (sdkConfig == null) null else sdkConfig.tripDetectionConfig
+                  if (sdkConfig == null) null else sdkConfig.tripDetection
                 val tripProcessor: TripProcessor = tripTask.create(trip, tripDetectionSdkConfig, job)
                 // The reclassification task is posted before the continuation is invoked. It is
                 // posted only when the verdict differs from the stored trip type.
@@ -425,20 +425,20 @@ class DataPointCleanup : Runnable {
         data as ActivityChange
       )
       else -> {
-        if (TripUtils.instance == null) {
+        if (NetworkUtils.sdkCallbackManager == null) {
           NetworkUtils.getInstance().initialize(context)
         }
-        val gallevoImpl: GallevoImpl = GallevoImpl.getOrCreateInstance(context)
-        SdkHelpers.verifyThread()
-        gallevoImpl.getBluetoothManager().update(context, null)
+        val gallevoImpl: GallevoImpl = GallevoImpl.getOrCreateInstance(context)!!
+        SdkHelpers.assertMainThread()
+        gallevoImpl.getBluetoothManager().refreshNetworkState(context)
         val receiverContext = data as Context
         val gallevo: GallevoImpl? = GallevoImpl.getOrCreateInstance(receiverContext)
         if (gallevo != null) {
-          val tripManager: TripManager = gallevo.tripManager()
+          val tripManager: TripManager? = gallevo.getTripManager()
           // If permission is granted for the mode but the trip manager's settings do not record
           // it, tracking is torn down and stopped first.
           if (PermissionUtils.hasLocationPermissionForMode(receiverContext) &&
-            !tripManager.settings.hasLocationPermission()
+            !SdkPreferences.getInstance(receiverContext).hasLocationPermission()
           ) {
             val gallevoImpl2: GallevoImpl? = GallevoImpl.getOrCreateInstance(receiverContext)
             if (gallevoImpl2 != null) {
@@ -447,8 +447,8 @@ class DataPointCleanup : Runnable {
             }
           }
           // Tracking is started only when no pause manager is present.
-          if (gallevo.getTripManager()() == null) {
-            gallevo.startTracking()
+          if (gallevo.getPauseManager() == null) {
+            gallevo.startTracking(receiverContext, 0)
           }
           SdkHelpers.logPowerSaverStatus(receiverContext)
         }

@@ -32,6 +32,10 @@ class DataStore(val driverId: String) {
         CallbackQueue(db)
     }
 
+    /** The upload watermarks per data type (the client snapshot). */
+    val watermarks: ClientSnapshot
+        get() = getClientSnapshot()
+
     /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
     internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
         CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }

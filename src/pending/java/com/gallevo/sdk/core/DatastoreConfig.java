@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-import app.core3.ConfigBuilder;
+import config.DatastoreConfigBuilder;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class DatastoreConfig {
 
   public final Short defaultDrivingDurationLimitHours;
 
-  public DatastoreConfig(ConfigBuilder builder) {
+  public DatastoreConfig(DatastoreConfigBuilder builder) {
     // A null list stays null rather than becoming empty, so equals and hashCode tell an absent
     // list from an empty one. The wrapper only blocks writes through this field.
     this.customDataTypesCleanupAndroid =

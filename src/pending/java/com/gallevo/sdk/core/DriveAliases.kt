@@ -23,3 +23,9 @@ val AuthenticateResponse.config: ByteArray
 
 /** Whether the visibility-check uploads all succeeded, as the log upload's coroutine records it. */
 typealias CompletionSignal = kotlin.jvm.internal.Ref.BooleanRef
+
+/** The post-trip reclassification factory, under the name the trip analysis gives it. */
+typealias PostTripTask = TripProcessorFactory
+
+/** A trip's reclassification result, under the name the trip analysis gives it. */
+typealias TripProcessor = TripClassificationResult

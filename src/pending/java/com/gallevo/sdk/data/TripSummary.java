@@ -30,6 +30,18 @@ public class TripSummary extends DataPoint {
   public TripSummary() {
   }
 
+  /** Whether points of the type are reported in a trip summary (the trip, its events and trail). */
+  public static boolean isPartOfTripSummary(Class<? extends DataPoint> type) {
+    return type == Trip.class || type == Event.class || type == TripTrail.class
+        || type == TripInsight.class || type == Vehicle.class || type == SpeedLimitDataPoint.class;
+  }
+
+  /** Whether points of the type are joined into a trip summary's sensor data. */
+  public static boolean isPartOfTripSummarySensorJoin(Class<? extends DataPoint> type) {
+    return type == HighFreqGps.class || type == Motion.class
+        || type == DistractedDrivingPhoneState.class;
+  }
+
   @Override
   public int uploadSizeBytes() {
     int size = 64;

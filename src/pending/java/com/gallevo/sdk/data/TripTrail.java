@@ -26,6 +26,16 @@ public class TripTrail extends DataPoint {
     return new TripTrail(gps.timestamp, gps.latitude, gps.longitude);
   }
 
+  /** The point as the speed-limit request sends it. */
+  public org.json.JSONObject toJson() throws org.json.JSONException {
+    org.json.JSONObject json = new org.json.JSONObject();
+    json.put("timestamp", timestamp);
+    json.put("latitude", latitude);
+    json.put("longitude", longitude);
+    json.put("course", course);
+    return json;
+  }
+
   @Override
   public int uploadSizeBytes() {
     return 24;

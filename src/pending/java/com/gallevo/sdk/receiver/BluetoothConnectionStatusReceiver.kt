@@ -27,6 +27,10 @@ import org.json.JSONException
 open class BluetoothConnectionStatusReceiver : GallevoBaseReceiver() {
 
   companion object {
+    /** Runs the receiver's handling of the intent (posted on the SDK thread by onReceive). */
+    @JvmStatic
+    fun handleIntent(receiver: BluetoothConnectionStatusReceiver, context: Context, intent: Intent) =
+      receiver.handleIntent(context, intent)
     private const val TAG = "BluetoothConnectionStatusReceiver"
 
     /**

@@ -74,6 +74,11 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
     processLocationUpdate(context, intent);
   }
 
+  /** Runs the receiver's handling of the intent (posted on the SDK thread by onReceive). */
+  public static void handleIntent(NoPowerLocationUpdateReceiver receiver, Context context, Intent intent) {
+    receiver.handleIntent(context, intent);
+  }
+
   public static void forwardLocationUpdate(NoPowerLocationUpdateReceiver receiver,
       Context context, Intent intent) {
     receiver.processLocationUpdate(context, intent);
