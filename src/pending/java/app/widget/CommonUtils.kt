@@ -44,9 +44,9 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun appendClassName(e0: i40.e0_2, clazz: Class<*>, sb: StringBuilder): String {
+    fun appendClassName(e0: kotlin.jvm.internal.ReflectionFactory, clazz: Class<*>, sb: StringBuilder): String {
         // Returns the whole builder contents, not just the appended name.
-        sb.append(e0.b(clazz))
+        sb.append(e0.getOrCreateKotlinClass(clazz))
         return sb.toString()
     }
 
@@ -158,8 +158,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun resolveBinding(clazz: Class<*>, s: String, s2: String, i: Int, e0: i40.e0_2): o40.l_2 =
-        e0.e(i40.q_2(clazz, s, s2, i))
+    fun resolveBinding(clazz: Class<*>, s: String, s2: String, i: Int, e0: kotlin.jvm.internal.ReflectionFactory): kotlin.reflect.KProperty1<*, *> =
+        e0.property1(kotlin.jvm.internal.PropertyReference1Impl(clazz, s, s2, i))
 
     @JvmStatic
     fun putPair(v1: Int, map: HashMap<String, Int>, k1: String, v2: Int, k2: String) {

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated type of an outside library that app.widget.CommonUtils names (its
+// outlined helpers; the library is not served under this name); members as its callers use them.
+package fw
+
+/** A tracker of ranges. */
+class f_2 {
+    @JvmField val ranges = ArrayList<Any>()
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated type of an outside library that app.widget.CommonUtils names (its
+// outlined helpers; the library is not served under this name); members as its callers use them.
+package h0
+
+/** A key of a node. */
+class k_2
