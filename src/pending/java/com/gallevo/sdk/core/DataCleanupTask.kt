@@ -393,17 +393,17 @@ class DataCleanupTask(@JvmField val mode: Int) {
 
     if (jobResult == JobResult.SUCCESS) {
       val preferences = SdkPreferences.getInstance(context)
-      val latestTripRecord = preferences.latestTripRecord
-      val previousTripRecord = preferences.previousTripRecord
+      val latestTripRecord = preferences.lastTripWithVehicleTag
+      val previousTripRecord = preferences.lastTripWithoutVehicleTag
       val tripSummaryCutoff = RetentionCutoffCalculator.getRetentionCutoff(
           TripSummary::class.java, now, datastoreConfig)
       // Stored trip records are cleared only once they are older than the trip summary retention
       // cutoff.
-      if (latestTripRecord != null && latestTripRecord.timestamp < tripSummaryCutoff) {
-        preferences.latestTripRecord = null
+      if (latestTripRecord != null && latestTripRecord.tripStartTimestamp < tripSummaryCutoff) {
+        preferences.setLastTripWithVehicleTag(null)
       }
-      if (previousTripRecord != null && previousTripRecord.timestamp < tripSummaryCutoff) {
-        preferences.previousTripRecord = null
+      if (previousTripRecord != null && previousTripRecord.tripStartTimestamp < tripSummaryCutoff) {
+        preferences.setLastTripWithoutVehicleTag(null)
       }
       if (!coroutineJob.isCancelled) {
         val sensorDataStore = dataStore.sensorDataStore

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.support.v4.media.PostTripAnalyzer
+import android.support.v4.media.e_2 as PostTripAnalyzer
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
 import com.gallevo.sdk.data.ScannedBeaconInfo
 import com.gallevo.sdk.data.Trip

@@ -36,6 +36,9 @@ class DataStore(val driverId: String) {
     val watermarks: ClientSnapshot
         get() = getClientSnapshot()
 
+    /** The high-rate sensor data of this store. */
+    val sensorDataStore: SensorDataStore by lazy { SensorDataStore(this) }
+
     /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
     internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
         CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }

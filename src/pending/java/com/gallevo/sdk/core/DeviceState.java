@@ -20,6 +20,11 @@ public final class DeviceState {
     public boolean networkConnected;
     public boolean wifiConnected;
 
+    /** Posted speed limits are fetched from the SDK server, so only with a network. */
+    public boolean getSpeedLimitFetchEnabled() {
+        return networkConnected;
+    }
+
     public static DeviceState getState(@NonNull final Context context, @NonNull final UploadSdkConfig uploadConfig) {
         final DeviceState state = new DeviceState();
         state.debugCount = -1L;

@@ -1504,8 +1504,8 @@ object SdkUtils {
     return DisplacementConfig(null, null, null)
 }
 
-@JvmStatic fun getOrCreateLogConfig(sdkConfig: SdkConfig): LogConfig {
-    val logConfig = sdkConfig.logConfig
+@JvmStatic fun getOrCreateLogConfig(sdkConfig: SdkConfig?): LogConfig {
+    val logConfig = sdkConfig?.logConfig
     if (logConfig != null) {
         return logConfig
     }
@@ -1518,9 +1518,9 @@ object SdkUtils {
 /**
  * Gets the log directory for the passed log level.
  */
-@JvmStatic fun getLogFileForPriority(context: Context, driverId: String, logLevel: LogLevel2): File {
+@JvmStatic fun getLogFileForPriority(context: Context, driverId: String?, logLevel: LogLevel2): File {
     // Returns a directory, one per LogLevel2 name, under "log" in the driver's SDK subdirectory.
-    return File(File(context.getSdkSubdirectory(driverId), "log"), logLevel.name)
+    return File(File(getSdkSubdirectory(context, driverId), "log"), logLevel.name)
 }
 
 @JvmStatic fun getLastTripInfo(context: Context, tripVehicleId: String?) : TripInfo? {

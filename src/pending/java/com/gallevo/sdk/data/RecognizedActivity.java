@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Activity recognition sample whose activity list is stored as JSON text.
  */
-public class RecognizedActivity extends DataPoint implements android.os.Parcelable {
+public class RecognizedActivity extends DataPoint {
 
 
     public long generatedAtTimestamp;
@@ -198,38 +198,5 @@ public class RecognizedActivity extends DataPoint implements android.os.Parcelab
                             NetworkUtils.createLogBuilder("unable to extract activity recognition result: ")));
             return null;
         }
-    }
-
-    /**
-     * The parcel form a mobile-services provider hands the activity receiver in: timestamp,
-     * generatedAtTimestamp and the activity JSON.
-     */
-    public static final android.os.Parcelable.Creator<RecognizedActivity> CREATOR =
-            new android.os.Parcelable.Creator<RecognizedActivity>() {
-                @Override
-                public RecognizedActivity createFromParcel(android.os.Parcel in) {
-                    RecognizedActivity recognizedActivity = new RecognizedActivity();
-                    recognizedActivity.timestamp = in.readLong();
-                    recognizedActivity.generatedAtTimestamp = in.readLong();
-                    recognizedActivity.activity = in.readString();
-                    return recognizedActivity;
-                }
-
-                @Override
-                public RecognizedActivity[] newArray(int size) {
-                    return new RecognizedActivity[size];
-                }
-            };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(android.os.Parcel dest, int flags) {
-        dest.writeLong(timestamp);
-        dest.writeLong(generatedAtTimestamp);
-        dest.writeString(activity);
     }
 }
