@@ -2,9 +2,13 @@ package com.gallevo.sdk.core
 
 import com.gallevo.sdk.data.DetectorInfo
 
-/** What a driver/passenger check (DVP) gives for a trip: how the check went, its verdict and the detector's info. */
+/**
+ * What a trip classifier (TripDetectorFactory.createDetector) decides for a trip: how the
+ * classification went, the trip type it chose, and the detector that decided it (null when no
+ * detector ran).
+ */
 class ClassificationResult(
-    @JvmField val status: NetworkResult,
+    @JvmField val status: ClassificationStatus,
     @JvmField val verdict: VehicleType,
-    @JvmField val info: DetectorInfo?
+    @JvmField val detectorInfo: DetectorInfo?
 )

@@ -32,8 +32,19 @@ class DataStore(val driverId: String) : TripDataSource {
         CallbackQueue(db)
     }
 
-    /** The collision upload requests still to be sent (table CollisionUploadRequest). */
-    internal val collisionUploadRequestDataStore: CollisionUploadRequestDataStore by lazy {
+    /** The upload watermarks per data type (the client snapshot). */
+    val watermarks: ClientSnapshot
+        get() = getClientSnapshot()
+
+    /** The high-rate sensor data of this store. */
+    val sensorDataStore: SensorDataStore by lazy { SensorDataStore(this) }
+
+    /** The collision upload requests still to be sent (collisionUploadRequests). */
+    internal val collisionUploadRequestDataStore: CollisionUploadRequestDataStore
+        get() = collisionUploadRequests
+
+    /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
+    internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
         CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }
     }
 
@@ -71,6 +82,9 @@ class DataStore(val driverId: String) : TripDataSource {
     fun getGpsPoints(start: Long, end: Long, limit: Int, ascending: Boolean): ArrayList<GPS> =
         query(GPS::class.java, start, end, limit, if (ascending) SortOrder.ASC else SortOrder.DESC)
     fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
+    /** The trip's GPS points as the JSON text the trip evaluators read; null when there are none. */
+    fun getTripData(start: Long, end: Long): String? =
+        getGpsPoints(start, end).takeIf { it.isNotEmpty() }?.toJson()
     fun getHighFreqGps(start: Long, end: Long): ArrayList<HighFreqGps> = query(HighFreqGps::class.java, start, end, -1)
 
     fun getPointsBetween(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
@@ -115,6 +129,11 @@ class DataStore(val driverId: String) : TripDataSource {
     fun insertSdkHealth(point: DataPoint) = insert(point)
     fun addBluetoothDevice(point: DataPoint) = insert(point)
     fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
+    fun addGeofenceBreach(point: DataPoint) = insert(point)
+    fun insertPauseTrackingInfo(point: DataPoint) = insert(point)
+    fun addPhoneScreenTap(point: DataPoint) = insert(point)
+    /** Records a pause of trip tracking (its PauseTrackingInfo). */
+    fun onTrackingPaused(point: DataPoint) = insert(point)
 
     /** The stored point of the class with exactly this timestamp, or null. */
     @Synchronized

@@ -12,4 +12,13 @@ class GeoRestrictionCleaner(val dataStore: DataStore, val job: Job?) {
     /** Deletes every point of the class in the range (both ends included); returns how many. */
     fun deleteDataPoints(cls: Class<out DataPoint>, start: Long, end: Long): Int =
         dataStore.deleteDataPoints(cls, start, end, -1)
+
+    /** Deletes the points of every recorded data type but trips in the range (both ends included). */
+    fun deleteDataInRange(start: Long, end: Long) {
+        for (cls in DataTypes.persistedClasses) {
+            if (cls != com.gallevo.sdk.data.Trip::class.java) {
+                deleteDataPoints(cls, start, end)
+            }
+        }
+    }
 }

@@ -120,7 +120,7 @@ typealias PtcStatus = NetworkResult
 
 typealias DvpOutput = ClassificationResult
 
-typealias DvpStatus = NetworkResult
+typealias DvpStatus = ClassificationStatus
 
 typealias DvpMode = DvpEnableMode
 
