@@ -1,0 +1,52 @@
+package com.gallevo.sdk.core
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DriveSdkRulesTest {
+
+    /**
+     * A receiver's task posted on the SDK thread closes what the receiver holds open (its
+     * broadcast's pending result) once it has run.
+     */
+    @Test
+    fun scheduledTaskIsClosedAfterItRuns() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val steps = Collections.synchronizedList(ArrayList<String>())
+        val done = CountDownLatch(1)
+        ZdThreads.post(context, object : ScheduledTask {
+            override fun run() {
+                steps.add("run")
+            }
+
+            override fun execute() {
+                steps.add("execute")
+                done.countDown()
+            }
+        })
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertEquals(listOf("run", "execute"), steps)
+    }
+
+    /** Stored callbacks are replayed oldest trip first, and within a trip by callback type. */
+    @Test
+    fun pendingCallbacksReplayInTripThenTypeOrder() {
+        val stored = listOf(
+            TimestampedData(200L, "b", TripEventType.TRIP_END),
+            TimestampedData(100L, "c", TripEventType.TRIP_ANALYZED),
+            TimestampedData(200L, "a", TripEventType.TRIP_START),
+            TimestampedData(100L, "d", TripEventType.TRIP_START)
+        )
+        val replayed = stored.sortedWith(compareBy(FieldSelector, ValueSelector2)).map { it.data }
+        assertEquals(listOf("d", "c", "a", "b"), replayed)
+    }
+}
