@@ -48,6 +48,8 @@ class RoadsideFormViewModel(
     private val repository: GuardianRemoteRepository = customerRepository
     private val selection: MutableLiveData<GroupSize?> = MutableLiveData(null)
     val selectionState: MutableLiveData<GroupSize?> = selection
+    /** The id of the checked wheel-count option; its binding keeps it in step with the radio group. */
+    val checkedOptionId: MutableLiveData<Int?> = MutableLiveData(null)
     val detailsState: MutableLiveData<Any?> = MutableLiveData(null)
     private val navigationStateLiveData: MutableLiveData<NavigationState> = MutableLiveData(NavigationState.NONE)
     val navigationState: MutableLiveData<NavigationState> = navigationStateLiveData

@@ -13,9 +13,12 @@ import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.imageview.ShapeableImageView
 import com.onstar.guardian.R
-import resources.DrawableLoader
-import strings.StringUtils
+import androidx.core.content.ContextCompat as DrawableLoader
+import app.roadside.AppUtil as StringUtils
 import adapters.TextBindingAdapter
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.gm.guardian.ui.MainViewModel
 
 /**
  * Binds the account header: an avatar image or coloured initials, the full name, and a profile tap
@@ -330,3 +333,19 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
         }
     }
 }
+
+// The header's views under the names the bindings use: the profile image shown only with a photo,
+// the round avatar, the initials' tinted circle, and the email, name and initials lines.
+private val AccountMenuBinding.profileOptions: ImageView get() = profileImage
+private val AccountMenuBinding.brandImage: ShapeableImageView get() = avatarImage
+private val AccountMenuBinding.navigationButton: ImageView get() = badgeImage
+private val AccountMenuBinding.navigationLayout: TextView get() = emailText
+private val AccountMenuBinding.navigationClose: TextView get() = nameText
+private val AccountMenuBinding.appointmentOptions: TextView get() = statusText
+
+// The view model keeps the header's state in its generic observables (set by MainDrawerListener).
+private val MainViewModel.hasProfileImage: ObservableBoolean get() = booleanObservable
+private val MainViewModel.profileImage: ObservableField<Drawable?> get() = intObservable
+private val MainViewModel.profileInitials: ObservableField<String> get() = observableValue
+@Suppress("UNCHECKED_CAST")
+private val MainViewModel.profileColor: ObservableField<Int> get() = observableObject as ObservableField<Int>

@@ -17,7 +17,7 @@ import password.reset.ConfirmAccountInitCoroutine
 import password.reset.ConfirmAccountSendCodeCoroutine
 import password.reset.ConfirmAccountVerifyCoroutine
 import password.reset.DefaultPasswordReset
-import password.reset.PasswordCheckState
+import password.reset.CodeValidationState as PasswordCheckState
 
 /**
  * Binds one confirm-account layout to a ConfirmAccountViewModel. The os indices 0 to 7 are the
@@ -69,7 +69,7 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
             2 -> {
                 val model = viewModel
                 if (null != model) {
-                    model.pendingEvent.setValue(DefaultPasswordReset)
+                    model.pendingEvent.setValue(DefaultPasswordReset.INSTANCE)
                 }
             }
             3 -> {
@@ -321,3 +321,9 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
     }
 
 }
+
+/** Where the code was sent (the phone number or email), as the title shows it. */
+private val ConfirmAccountViewModel.tokenWasSentTo: String? get() = tokenValue
+
+/** The running SDK level, which decides whether the button's alpha is set. */
+private val n: Int get() = androidx.databinding.ViewDataBinding.SDK_INT

@@ -3,9 +3,12 @@ package app.binding2
 import android.view.View
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
-import password.reset.PasswordCheckState
+import password.reset.CodeValidationState as PasswordCheckState
 import adapters.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.ui.invitee.InviteeCodeViewModel
+import com.gm.guardian.ui.trial.trialSeeDetails.SeeDetailsViewModel
+import roadside.RoadsideFormViewModel
 
 /**
  * Reverse-binding listener for one input per layout. The index picks both the binding class and
@@ -54,7 +57,7 @@ class TextInputHandler(
                             it.emptyCodeVisibility = View.GONE
                             it.enteredCodeVisibility = View.VISIBLE
                             it.loading = true
-                            it.loadingState.value = true
+                            it.loadingState.value = Unit
                         } else {
                             it.emptyCodeVisibility = View.GONE
                             it.enteredCodeVisibility = View.VISIBLE
@@ -62,7 +65,7 @@ class TextInputHandler(
                             // hasError is cleared after one closeEvent, so the close fires once
                             // per error, on the next edit that leaves the code partial.
                             if (it.hasError) {
-                                it.closeEvent.value = true
+                                it.closeEvent.value = Unit
                                 it.hasError = false
                             }
                         }
@@ -122,10 +125,19 @@ class TextInputHandler(
                 (binding as AccountMenuBinding)?.let { b ->
                     val newValue: String = TextBindingAdapter.getText(b.nameText)
                     b.viewModel?.let {
-                        it.booleanObservable?.set(newValue)
+                        it.observableValue.set(newValue)
                     }
                 }
             }
         }
     }
 }
+
+// The fields the inputs write back, under the names the view models give them.
+private var InviteeCodeViewModel.loading: Boolean
+    get() = isLoading
+    set(value) {
+        isLoading = value
+    }
+private val SeeDetailsViewModel.summaryText get() = details
+private val RoadsideFormViewModel.needsRefresh get() = checkedOptionId

@@ -219,7 +219,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
         // 28 = 16|8|4. safeUnbox turns a null selectionState value into 0.
         if ((dirtyFlags and 28) != 0L) {
             // read viewModel.selectionState
-            val androidxDatabindingViewDataBindingSafeUnboxViewModelSele1 = viewModel?.selectionState
+            val androidxDatabindingViewDataBindingSafeUnboxViewModelSele1 = viewModel?.checkedOptionId
             updateLiveDataRegistration(2, androidxDatabindingViewDataBindingSafeUnboxViewModelSele1)
 
             // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectionState.getValue())
@@ -244,11 +244,11 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
         BindingAdapters.setVisibility(formView, colorBoolean)
     }
     if ((dirtyFlags and 24) != 0L) {
-        MiscBindings.setOnFocusChange(formView, focusChangeListener)
-        MiscBindings.setVisibilityAnimated(formView, visibilityListener)
+        BindingAdapters.setSecondaryEventTrigger(formView, focusChangeListener)
+        BindingAdapters.setPrimaryEventTrigger(formView, visibilityListener)
     }
     if ((dirtyFlags and 25) != 0L) {
-        MiscBindings.setButtonText(submitButton, viewModelNavigationStateValueGetButtonText)
+        BindingAdapters.setTextResource(submitButton, viewModelNavigationStateValueGetButtonText)
         BindingAdapters.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
     }
     if ((dirtyFlags and 28) != 0L) {
@@ -323,7 +323,7 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
                   if (viewModelAdvisorAvailable) {
                       viewModel.navigate(R.id.action_wheelCount_to_vehicleInfo)
                   } else if ((viewModel.requestState as RoadsideViewModel2).session != null) {
-                      viewModel.scope.launch(block = VehicleSubmitCoroutine(viewModel, null))
+                      viewModel.scope.launch(block = VehicleSubmitCoroutine(viewModel))
                   } else {
                       viewModel.navigate(R.id.action_wheelCount_to_vehicleInfo)
                   }
@@ -342,3 +342,9 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
     }
   }
 }
+
+/** The chosen wheel count, which the view model keeps as its selection state. */
+private val RoadsideFormViewModel.selectionLiveData get() = selectionState
+
+/** A wheel-count option's tap selects that count. */
+private fun RoadsideFormViewModel.setServices(size: GroupSize) = select(size)

@@ -160,8 +160,8 @@ class CallbackDispatcher(
                     val callActivity = target as CallActivity
                     // After a permanent denial the system no longer shows the request, so the
                     // snackbar sends the user to settings instead.
-                    if (callActivity.callViewModel.repository.preferences.readBoolean("key_is_bluetooth_permission_denied_permanently")) {
-                        val root: View = callActivity.callActivityBinding.e
+                    if (callActivity.callViewModel.userDataManager.preferencesHelper.readBoolean("key_is_bluetooth_permission_denied_permanently")) {
+                        val root: View = callActivity.callActivityBinding.root
                         SnackbarHelper.showWithAction(
                             root,
                             callActivity.getString(R.string.bluetooth_permission_snackbar),
@@ -171,7 +171,7 @@ class CallbackDispatcher(
                     } else {
                         // reading the lateinit property fails fast while the view model is not set up
                         callActivity.callViewModel
-                        if (!CallViewModel.hasBluetoothPermission(callActivity)) {
+                        if (!CallViewModel.hasBluetoothConnectPermission(callActivity)) {
                             val requestBuilder = PermissionRequestBuilder()
                             requestBuilder.activity = callActivity
                             val request = requestBuilder.forPermission("android.permission.BLUETOOTH_CONNECT")

@@ -1,5 +1,7 @@
 package password.reset;
 
+import app.home.UiEvent;
+
 /**
  * Shared instance of the default password reset event.
  */

@@ -42,6 +42,9 @@ class InviteeCodeViewModel(
     var isLoading = false
     var code = ""
     var maxCodeLength = 8
+    /** Whether the empty-code hint and the entered code show (View.VISIBLE or View.GONE), set as the code is typed. */
+    var emptyCodeVisibility = 0
+    var enteredCodeVisibility = 8
 
     init {
         registerAdobeInputTextField(GuardianAdobeEvents.OG_JOIN_WITH_CODE_TAP_ENTER_CODE_ACTION_ADOBE)

@@ -28,7 +28,7 @@ class ConfirmAccountViewModel(
     logoutHelper: LogoutHelper,
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
-    private val appContext: Context,
+    val appContext: Context,
     private val passwordResetUtil: ErrorDialogPresenter,
     configuration: Configuration,
     msalRepository: MsalAuthRepository

@@ -1,0 +1,6 @@
+package fonts
+
+import android.graphics.Typeface
+
+/** The typeface a query resolved to. */
+class ResolvedFont(@JvmField val typeface: Typeface)

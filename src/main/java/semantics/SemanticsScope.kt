@@ -1,0 +1,3 @@
+package semantics
+
+typealias SemanticsScope = androidx.compose.ui.semantics.SemanticsPropertyReceiver
