@@ -76,7 +76,7 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             3 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.screenState.setValue(ErrorScreenState.errorTow)
+                    viewModel.screenState.setValue(ErrorScreenState.instance)
                 }
             }
             // Besides changing the screen state, this case also records that notifications were

@@ -140,7 +140,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
             if (userDataFlags != 0L) {
                 var hasTokenVar: Boolean = false
                 if (viewModel != null) {
-                    hasTokenVar = viewModel.userDataManager.hasToken()
+                    hasTokenVar = viewModel.msalRepository.authManager.hasIdToken()
                 }
                 if (userDataFlags != 0L) {
                     if (hasTokenVar) {

@@ -19,7 +19,8 @@ import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import app.roadside.FuelService
 import app.roadside.RequestState
-import roadsiderequest.RoadsideRequestState
+import app.roadside3.BackNavViewModel
+import app.roadside.RoadsideViewModel2 as RoadsideRequestState
 
 /**
  * Binds the fuel service screen. Slots 1 to 3 of the bindings array hold the service type view,
@@ -116,8 +117,8 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
         this.saveButton.setOnClickListener(clickCallback)
     }
     if ((dirtyFlags and 0x6L) != 0L) {
-        BindingAdapters.setFuelTypeListener(serviceForm, fuelTypeListener)
-        BindingAdapters.setServiceListener(serviceForm, serviceListener)
+        BindingAdapters.setPrimaryEventTrigger(serviceForm, fuelTypeListener)
+        BindingAdapters.setSecondaryEventTrigger(serviceForm, serviceListener)
         BindingAdapters.setServiceTypeText(serviceTypeView, subText)
         serviceTypeView.setSubTextGone(subTextGone)
         serviceTypeView.setSummaryText(usageString)
@@ -162,3 +163,14 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
     }
   }
 }
+
+// The fuel screen's state under the names the binding reads: the shared roadside request, the
+// service's usage line (the call header) and how it is charged.
+private val BackNavViewModel.requestState: RequestState get() = currentState!!
+private val BackNavViewModel.subText: String? get() = currentCustomerId
+private val BackNavViewModel.usageString: String? get() = currentVehicleId
+private var RoadsideRequestState.service
+    get() = selectedService
+    set(value) {
+        selectedService = value
+    }

@@ -11,7 +11,8 @@ import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
-import home.HomeAction
+import app.home.DefaultScreenState
+import app.home.HomeViewModel
 import adapters.TextBindingAdapter
 
 /**
@@ -94,7 +95,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
                 val viewModel = state
                 if (viewModel != null)
                 {
-                    viewModel.homeEvents.setValue(HomeAction.CALL_ONSTAR)
+                    viewModel.navigationTarget.setValue(DefaultScreenState.ON_STAR)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_CALL_ONSTAR_ACTION_ADOBE)
                 }
             }
@@ -103,7 +104,7 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
                 val viewModel = state
                 if (viewModel != null)
                 {
-                    viewModel.homeEvents.setValue(HomeAction.CALL_EMERGENCY)
+                    viewModel.navigationTarget.setValue(DefaultScreenState.SOS)
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_HOME_SCREEN_TAP_CALL_EMERGENCY_ACTION_ADOBE)
                 }
             }
@@ -244,3 +245,6 @@ class RoadsideHomeBinding : ImageTextBinding, IndexCallback {
         return false
     }
 }
+
+/** The roadside card's tap starts a roadside request. */
+private fun HomeViewModel.onRoadsideClicked() = startRoadside()

@@ -17,6 +17,8 @@ import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
 import viewmodel.ViewModelScopes
+import app.account.AccountState
+import app.home.HomeViewModel
 
 class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : RescueTrackerBindingBase(
     null,
@@ -90,7 +92,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         when (source) {
             1 -> {
                 mViewModel?.let { model ->
-                    if (shouldAllowSantaLocationCall(model.userDataManager.getSantaLocationTimestamp())) {
+                    if (model.userDataManager.getSantaLocationTimestamp().shouldAllowSantaLocationCall()) {
                         CoroutineLauncher.launch(
                             ViewModelScopes.getViewModelScope(model), null, null,
                             SantaLocationJob(model, null), 3
@@ -177,3 +179,9 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
         this.invalidateAll()
     }
 }
+
+/** The stored timestamps, which say when santa's location was last fetched. */
+private fun AccountState.getSantaLocationTimestamp() = guardianTimestamp
+
+/** Where the home screen is sent next. */
+private val HomeViewModel.navigation get() = navigationTarget

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.background.UpdateMapWidgetServiceTarget
-import app.dialog.Builder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.dispatch3.CallbackDispatcher
 import app.trial.FunctionObserver
 import views.TextViewUtils
@@ -61,15 +61,15 @@ abstract class ChoiceDialogFragment(private val parseChoices: BundleParser, priv
         val alertDialogBuilder = Builder(context)
         val layout = LayoutInflater.from(alertDialogBuilder.context).inflate(R.layout.dialog_chooser, null)
         // The "title" argument is a string resource id.
-        TextViewUtils.setText(layout.findViewById<TextView>(R.id.label_title), this.getString(requireArguments().getInt("title")))
+        TextViewUtils.setText(layout.requireViewById<TextView>(R.id.label_title), this.getString(requireArguments().getInt("title")))
         val selectionListener = CallbackDispatcher(this, 16)
         val adapter = ChoiceAdapter<Any>(this.layoutRes, this.rowBinder, selectionListener)
-        val recyclerView: RecyclerView = layout.findViewById(R.id.recycler_view)
+        val recyclerView: RecyclerView = layout.requireViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this.requireContext())
         recyclerView.adapter = adapter
-        val cancelButton: Button = layout.findViewById(R.id.btn_cancel)
+        val cancelButton: Button = layout.requireViewById(R.id.btn_cancel)
         cancelButton.setOnClickListener(DialogButtonListener(this, 0))
-        val selectButton: Button = layout.findViewById(R.id.btn_select)
+        val selectButton: Button = layout.requireViewById(R.id.btn_select)
         selectButton.setOnClickListener(DialogButtonListener(this, 1))
         this.viewModel.choiceItems.observe(this, FunctionObserver(adapter))
         this.viewModel.hasSelection.observe(this, UpdateMapWidgetServiceTarget(selectButton, 3))

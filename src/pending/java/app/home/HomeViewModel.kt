@@ -2,7 +2,9 @@ package app.home
 
 import android.content.Context
 import android.location.Location
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import adviser.MemberDataDispatcher
 import adviser.RealtimeDataListener
 import adviser.RealtimeSendHelper
@@ -211,6 +213,27 @@ class HomeViewModel internal constructor(
     val mapSelectionEvents = SingleLiveEvent<Any>()
     val mapFocusEvents = SingleLiveEvent<Any>()
     val isProgressIndicatorShown = androidx.databinding.ObservableBoolean(false)
+
+    // The home screen's bar and notification button (HomeScreenBinding).
+    /** The screen shown over the map (the account menu, notifications, ...). */
+    val screenState: MutableLiveData<ScreenStateBase> get() = defaultScreenState
+    val notificationsOpened = MutableLiveData<Boolean>()
+    val showMenuButtons = MutableLiveData<Boolean>()
+    val showImage = androidx.databinding.ObservableBoolean(false)
+    val ixraRoActive = MutableLiveData<Boolean>()
+    /** False until the home data is loaded; until then the notifications button shows. */
+    val contentReady = androidx.databinding.ObservableBoolean(false)
+    val memberSheetConfig = MutableLiveData<MemberSheetConfig?>()
+    val hasNewNotifications = MutableLiveData<Boolean>()
+    val hasUnreadAlerts = MutableLiveData<Boolean>()
+    val hasPendingInvites = MutableLiveData<Boolean>()
+    /** Whether the roadside card may be tapped. */
+    val isRoadsideEnabled = MutableLiveData<Boolean>()
+    /** True while a roadside session is open. */
+    val isRoadsideInProgress: LiveData<Boolean> = roadsideSessionEvents.map { it != null }
+
+    /** The alert shown now, if any. */
+    fun activeNotification(): Any? = alertView.value
 
     // ---- map taps (HomeMapListener); the camera commands reach the screen's map-selection observer ----
     val mapCameraEvents: SingleLiveEvent<Any> get() = mapSelectionEvents

@@ -7,6 +7,7 @@ import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.roadside.RequestState
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideFuelType
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
@@ -42,6 +43,12 @@ class BackNavViewModel(
     lateinit var currentCustomerId: String
     lateinit var currentVehicleId: String
     var currentState: RequestState? = null
+
+    /** The fuel the fuel screen's form chose, null until one is tapped. */
+    val fuelType = MutableLiveData<RoadsideFuelType?>(null)
+
+    /** True while the screen waits for the request to be sent; its save button is disabled meanwhile. */
+    val loading = MutableLiveData(false)
 
     /**
      * Nav bar and back button shown, title hidden.

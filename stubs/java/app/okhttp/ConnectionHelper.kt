@@ -1,0 +1,23 @@
+// Stand-in for the APM agent's click instrumentation (obfuscated as app.okhttp.ConnectionHelper):
+// a click handler is wrapped in a user-action trace that starts with the tapped view and ends when
+// the handler returns. The stand-in keeps the open trace (view id and start time) per thread.
+package app.okhttp
+
+import android.os.SystemClock
+import android.view.View
+
+object ConnectionHelper {
+    private val current = ThreadLocal<Pair<Int, Long>?>()
+
+    /** Opens the user action of a tap on [view]. */
+    @JvmStatic
+    fun startClickTrace(view: View) {
+        current.set(view.id to SystemClock.elapsedRealtime())
+    }
+
+    /** Closes the open user action, if any. */
+    @JvmStatic
+    fun endClickTrace() {
+        current.set(null)
+    }
+}
