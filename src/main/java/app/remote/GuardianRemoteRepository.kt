@@ -425,6 +425,13 @@ class GuardianRemoteRepository(
                 is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
             }
 
+    /** Santa's phone number for the user's locale. */
+    suspend fun fetchPhoneNumber(): GuardianBodyResponse<*> =
+            when (val response = safeApiCall { accountApi.getSantaPhoneNumber() }) {
+                is Success -> GuardianBodyResponse.Success(response.data)
+                is Error -> GuardianBodyResponse.Error(extractGuardianError(response.exception))
+            }
+
     // ---- from piece 3
 
     suspend fun fetchSavedLocations(vehicleId: Long): GuardianBodyResponse<List<SavedLocation>> {

@@ -105,12 +105,12 @@ class ActionLambda(
                 if (flag || offerDetails != null) {
                     viewModel.navigate(R.id.action_nav_delete_account_fragment_to_nav_fragment_enrollment)
                 } else {
-                    val supportText = if (viewModel.accessibilityUtil.isEnabled()) {
-                        viewModel.customerRepository.contactDetails.accessiblePhoneNumber()
+                    val supportText = if (viewModel.isAccessibilityOn) {
+                        viewModel.getCustomerServiceTtyRttPhone()
                     } else {
-                        viewModel.customerRepository.contactDetails.phoneNumber()
+                        viewModel.getCustomerServicePhone()
                     }
-                    val eligibilityState = viewModel.eligibilityState
+                    val eligibilityState = viewModel.pendingState as androidx.compose.runtime.MutableState<Any?>
                     val supportNumber = supportText?.let {
                         viewModel.phoneCallUtil.createCallIntent(it)
                     }

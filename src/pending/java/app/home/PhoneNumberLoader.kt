@@ -14,7 +14,7 @@ class PhoneNumberLoader(private val viewModel: HomeViewModel) {
                 val type = apiError.type()
                 // Only error types accepted by canHandleError reach apiError; the rest are dropped
                 // here.
-                if (canHandleError(type)) {
+                if (type.canHandleError()) {
                     viewModel.apiError.postValue(type)
                 }
                 apiError.code

@@ -1,0 +1,4 @@
+package app.panel
+
+/** Where a sliding panel rests. */
+enum class PanelState { Closed, Open }
