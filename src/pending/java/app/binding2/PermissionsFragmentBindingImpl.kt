@@ -11,6 +11,7 @@ import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
+import dialog.DialogRequest2
 
 /**
  * The superclass receives os slots 0-3. sViewsWithIds fills slots 4-7 out of the 8 allocated
@@ -101,7 +102,7 @@ class PermissionsFragmentBindingImpl private constructor(view: View, os: Array<A
         } else if (sourceId == 2) {
             val viewModel = this.viewModel
             if (viewModel != null) {
-                viewModel.dialogEvent.postValue(true)
+                viewModel.dialogEvent.postValue(DialogRequest2("PermissionFragment:retry-dialog-request-key"))
             }
         }
     }

@@ -55,6 +55,15 @@ class EmailVerifyViewModel(
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
 
+    /** Set to true when the user asks to open their email app; the screen then offers the mail apps. */
+    val emailNotifier = MutableLiveData<Boolean>()
+
+    /** The back button: the tap is logged and the screen leaves the way [backActionType] says. */
+    fun onBackClick() {
+        logAdobeAction(adobeEventActionBackButton())
+        navigationEvents.value = backActionType().event
+    }
+
     val titleText: String = appContext.getString(R.string.trial_verifyAccount_verifyYourEmail)
 
     val descriptionText: String = appContext.getString(R.string.trial_verifyAccount_description)

@@ -240,11 +240,11 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                     }
                     // Masking with 0xff makes bytes unsigned, so 0x80 (128) sorts after 0x7f (127)
                     // instead of before it.
-                    val value = bytes.zzb(index++).toInt() and 0xff
+                    val value = bytes.zza(index++).toInt() and 0xff
                     if (index2 >= size2) {
                         throw NoSuchElementException()
                     }
-                    val result = value.compareTo(bytes2.zzb(index2++).toInt() and 0xff)
+                    val result = value.compareTo(bytes2.zza(index2++).toInt() and 0xff)
                     if (result != 0) {
                         return result
                     }

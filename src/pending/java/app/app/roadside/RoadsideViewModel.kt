@@ -51,6 +51,16 @@ class RoadsideViewModel(
      */
     val events = SingleLiveEvent<Any>()
 
+    /** The service selection loaded for the request, once loaded. */
+    var selection: Any? = null
+
+    /** The member's vehicles, once loaded. */
+    val vehicles = kotlinx.coroutines.flow.MutableStateFlow<List<Any?>>(emptyList())
+
+    /** The partner member id of the first stored roadside account, if any. */
+    val memberId: String?
+        get() = (userDataManager.localCache[RetainableKey.ROADSIDE_ACCOUNTS] as? RoadsideAccounts)?.roadsideAccounts?.firstOrNull()?.partnerMemberId
+
     /**
      * The splash screen's start: accounts, then the session it was opened with (see
      * [SessionActionHandler]), else a new request.

@@ -20,6 +20,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
 import dialog.ClickAction
 import app.emailverify.EmailVerifyLambda
+import app.emailverify.EmailVerifyObserver
 import app.emailverify.EmailVerifyViewModel
 import app.compat.AppUtils.Companion.parseResultEnum
 import app.support3.HelpFragment
@@ -74,6 +75,8 @@ class EmailVerifyFragment : BaseFragment<EmailVerifyViewModel, ButtonFormBinding
         // from the dialog are never handled.
         setFragmentResultListeners("EmailVerifyFragment:retry-check-dialog-request-key")
 
+        // The layout's "go to emails" button sets emailNotifier; the observer opens the mail apps.
+        viewModel.emailNotifier.observe(viewLifecycleOwner, EmailVerifyObserver(this, 0))
         viewModel.errorEvents.observe(viewLifecycleOwner) {
             presentDialog(it)
         }
