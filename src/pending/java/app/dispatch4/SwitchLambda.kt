@@ -1,6 +1,6 @@
 // The keyboard-command branch works on compose foundation's text-input classes, which it publishes only to its own module.
 @file:Suppress("INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.dispatch4
 
@@ -49,7 +49,6 @@ import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
 import app.dispatch4.i_2
 import app.dispatch4.w_2
-import app.state2.l1_2
 import app.dispatch5.d2_2
 import androidx.compose.foundation.gestures.ScrollScope
 
