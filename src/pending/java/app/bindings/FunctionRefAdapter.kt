@@ -23,7 +23,6 @@ import com.here.sdk.search.Address
 import com.here.sdk.search.Place
 import country.selection.CountryCode
 import app.bindings.e1_2
-import app.bindings.o0_2
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.TextFieldValue
@@ -778,3 +777,6 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         }
     }
 }
+
+/** The address form's second street line, which its screen labels on the postal field. */
+private val AddressEntryBinding.streetLine2Input get() = postalInput

@@ -15,6 +15,7 @@ import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
 import app.review.BaseFragment
 import callback.SearchResultCallback
+import address.search.SearchResultsAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.textfield.TextInputLayout
 import com.here.sdk.core.engine.SDKNativeEngine

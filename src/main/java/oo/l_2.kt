@@ -1,0 +1,13 @@
+package oo
+
+import oq.d_2
+import java.io.File
+
+/** Decides whether a session ended with an ANR. */
+class l_2 {
+    companion object {
+        /** An exit belongs to the session of [baseline] when it came after the baseline was written. */
+        @JvmStatic
+        fun b(baseline: File, exit: d_2): Boolean = exit.b >= baseline.lastModified()
+    }
+}
