@@ -1,0 +1,27 @@
+package qx
+
+import app.network4.RequestExecutor
+
+/**
+ * Sends recorded sessions to the backend: [a] sends the requests, [c] holds the sessions' files,
+ * [e] filters out sessions that must not be sent.
+ */
+class h_2(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val e: SessionFilter = SessionFilter()) {
+    /** Forgets the session: its files are no longer kept for sending. */
+    fun d(session: y_2) {
+        val store = c as? w_2 ?: return
+        synchronized(store.files) { store.files.keys.removeAll { it.id == session.a } }
+    }
+
+    /** A session whose log is missing cannot be sent; it is forgotten. */
+    fun e(session: y_2, files: x_2) {
+        d(session)
+    }
+
+    /** The sessions that are held back ([a] is true for them). */
+    class SessionFilter {
+        @JvmField val heldBack: MutableSet<Any?> = HashSet()
+
+        fun a(session: Any?): Boolean = session in heldBack
+    }
+}

@@ -1,0 +1,9 @@
+package qx
+
+import java.io.File
+
+/** A session's two files: its replay log ([a]) and its screenshots archive ([c]). */
+class x_2(private val log: File, private val screenshots: File) {
+    fun a(): File = log
+    fun c(): File = screenshots
+}

@@ -1,0 +1,11 @@
+package yz
+
+import android.content.Context
+import java.io.File
+
+/** Builds terminations. */
+object a_2 {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun a(context: Context?, time: Long, sessionName: String, state: Any?, stateFile: File?): b_2 = b_2(time, sessionName, state, stateFile)
+}
