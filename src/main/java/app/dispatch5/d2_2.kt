@@ -1,0 +1,12 @@
+package app.dispatch5
+
+import android.app.Activity
+import ep.a_2
+import fp.b_2
+
+/** Hands the attachments [reporter] collected to the [draft] shown on [activity]. */
+class d2_2(private val kind: Int, private val reporter: a_2, private val activity: Activity, private val draft: b_2) : Runnable {
+    override fun run() {
+        draft.attachments = synchronized(reporter.attachments) { reporter.attachments.toList() }
+    }
+}

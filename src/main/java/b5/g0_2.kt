@@ -1,0 +1,18 @@
+package b5
+
+import android.app.Activity
+import ep.a_2
+
+/** Adds [attachments] to [reporter]'s report off the main thread, then runs [then] on the screen's thread. */
+class g0_2(
+    private val reporter: a_2,
+    private val attachments: List<*>,
+    private val activity: Activity,
+    private val then: Runnable,
+    private val kind: Int,
+) : Runnable {
+    override fun run() {
+        synchronized(reporter.attachments) { reporter.attachments.addAll(attachments) }
+        activity.runOnUiThread(then)
+    }
+}
