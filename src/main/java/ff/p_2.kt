@@ -26,4 +26,8 @@ object p_2 {
     fun A0(tag: String, message: String) {
         Logger2.logVerbose(tag, message)
     }
+
+    /** Renames [file] to [name] in its own folder (a session's trace marked as validated or migrated). */
+    @JvmStatic
+    fun q0(file: java.io.File, name: String): Boolean = file.renameTo(java.io.File(file.parentFile, name))
 }

@@ -8,4 +8,12 @@ object c_2 {
     fun h(runnable: Runnable) {
         Executors2.execute(runnable)
     }
+
+    private val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor(d_2("bug-sdk-io"))
+
+    /** Runs [task] on the SDK's background thread. */
+    @JvmStatic
+    fun j(task: Runnable) {
+        executor.execute(task)
+    }
 }
