@@ -1,5 +1,6 @@
 package onboarding
 
+import com.adobe.marketing.mobile.MobileCore
 import androidx.lifecycle.MutableLiveData
 import auth.AuthSession
 import app.review.BaseViewModel
@@ -53,4 +54,7 @@ class OnboardingViewModel(
      * here.
      */
     val authManager: AuthSession = accountRepository.authManager
+
+    /** Tracks an onboarding screen state under [name]. */
+    fun trackEvent(name: String) = MobileCore.trackState(name, null)
 }

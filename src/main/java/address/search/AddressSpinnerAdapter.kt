@@ -18,6 +18,8 @@ class AddressSpinnerAdapter(
     objects: List<String>
 ) : ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, objects) {
 
+    constructor(hint: String, context: Context, objects: List<String>) : this(Ref.ObjectRef<String>().apply { element = hint }, context, objects)
+
     /**
      * Position 0 is the hint row, so it cannot be picked from the dropdown.
      */

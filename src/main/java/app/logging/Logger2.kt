@@ -27,6 +27,9 @@ object Logger2 {
         logger.log(level, message, tag, throwable)
     }
 
+    /** Writes [message] at [level], with no tag or throwable. */
+    fun log(message: String, level: LogSink) = log(level, message, null, null)
+
     /**
      * Warn and info never carry a tag or throwable.
      */

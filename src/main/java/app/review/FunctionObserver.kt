@@ -8,6 +8,8 @@ class FunctionObserver<T>(
     private val function: Function1<T?, Unit>
 ) : Observer<T?>, FunctionAdapter {
 
+    constructor(function: Function1<T?, Unit>) : this(0, function)
+
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {

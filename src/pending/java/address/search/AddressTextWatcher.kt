@@ -23,6 +23,9 @@ class AddressTextWatcher(
     private val fragment: AddressEntryFragment,
     private val searchEngineHolder: Ref.ObjectRef<SearchEngine?>,
 ) : TextWatcher {
+
+    constructor(searchInput: TextInputEditText, fragment: AddressEntryFragment, searchEngine: SearchEngine?) :
+        this(searchInput, fragment, Ref.ObjectRef<SearchEngine?>().apply { element = searchEngine })
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
     }
 
@@ -44,7 +47,7 @@ class AddressTextWatcher(
                 val mapCenter = fragment.viewModel.mapCenter
                 val queryArea = GeoCoordinates(mapCenter.latitude, mapCenter.longitude)
                 val vin =
-                    fragment.viewModel.userDataManager.subscriptionStatus()?.vin
+                    fragment.viewModel.userDataManager.subscriptionStatus?.vin
                 // Only Mexico is searched when there is no subscription VIN and the view model
                 // reports an MX country code; otherwise US and Canada.
                 val countryCodes =
@@ -58,7 +61,7 @@ class AddressTextWatcher(
                 // Spanish (Mexico) when the profile country matches Mexico; a missing profile or
                 // country code becomes "" and falls back to English.
                 searchOptions.languageCode =
-                    if (fragment.viewModel.customerRepository.profileProvider.userProfile()?.countryCode ?: "" == CountryCode2.MEXICO.abbreviation
+                    if (fragment.viewModel.userDataManager.userProfile?.countryCode ?: "" == CountryCode2.MEXICO.abbreviation
                     ) {
                         LanguageCode.ES_MX
                     } else {

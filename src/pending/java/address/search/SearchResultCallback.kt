@@ -1,5 +1,6 @@
 package address.search
 
+import app.bindings.FunctionRefAdapter
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -36,7 +37,10 @@ import kotlinx.coroutines.runBlocking
 class SearchResultCallback(
     private val owner: BaseFragment<*, *>,
     private val resultCode: Int,
-) : SearchCallback, ActivityResultCallback<ActivityResult> {
+) : SearchCallback, ActivityResultCallback<ActivityResult>, (Place) -> Unit {
+
+    /** A place picked from the suggestions fills the owner's form (FunctionRefAdapter of the same code). */
+    override fun invoke(place: Place) = FunctionRefAdapter(owner, resultCode).onPlaceSelected(place)
 
     override fun onActivityResult(result: ActivityResult) = handleActivityResult(result)
 

@@ -18,6 +18,13 @@ class ChoiceAdapter<T : Any?> (@param:LayoutRes @field:LayoutRes private val lay
 
     override fun getItemCount(): Int = this.choices.size
 
+    /** Shows [values], a list of choices, in place of the current ones. */
+    fun setValues(values: List<*>) {
+        @Suppress("UNCHECKED_CAST")
+        choices = values as List<Choice<Any?>>
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: ChoiceViewHolder, position: Int) {
         val choice = this.choices.get(position)
         val itemView = holder.itemView

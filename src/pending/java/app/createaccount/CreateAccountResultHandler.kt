@@ -27,7 +27,7 @@ class CreateAccountResultHandler(
                 // Nothing is saved when the saved-password flag is off.
                 if (host.viewModel.isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD)) {
                     val context = host.requireContext()
-                    val email = (host.viewModel as CreateAccountViewModel).email.getValue() as String?
+                    val email = (host.viewModel as CreateAccountViewModel).email.get() as String?
                     val password = host.viewModel.password
                     // No save is offered unless both the email and the password are non-empty.
                     if (!email.isNullOrEmpty() && password.isNotEmpty()) {
@@ -50,7 +50,7 @@ class CreateAccountResultHandler(
                 if (code != null) {
                     // The view model stores both the country object and its abbreviation.
                     host.viewModel.setSelectedCountry(code)
-                    host.viewModel.setCountry(code.getAbbreviation())
+                    host.viewModel.setCountry(code.abbreviation)
                 }
             }
         }

@@ -23,6 +23,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
 import dialog.DialogRequest
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,6 +55,9 @@ class EmailVerifyViewModel(
     val navigationEvents = MutableLiveData<NavigationEvent>()
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
+
+    /** Errors of the e-mail address requests, each shown by the screen in its error dialog. */
+    val emailErrorFlow = SingleLiveEvent<GuardianErrorType?>()
 
     val titleText: String = appContext.getString(R.string.trial_verifyAccount_verifyYourEmail)
 

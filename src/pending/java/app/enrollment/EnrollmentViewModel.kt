@@ -44,6 +44,18 @@ class EnrollmentViewModel(
         urlState.value = null
     }
 
+    /** A failed enrollment step's dialog: its title, its message and how many retries were made. */
+    val showErrorDialogEvent = SingleLiveEvent<Triple<Int, String?, Int>>()
+
+    /** The Done button and the retry dialog: checks the eligibility the enrollment gave. */
+    fun submit() = checkEligibility()
+
+    /** Back on the screen after the enrollment page: the eligibility check runs in the caller's coroutine. */
+    suspend fun completeEnrollment() = runEligibilityCheck()
+
+    /** Opens the web-SSO enrollment page and logs which sign-up page it is. */
+    fun launchEnrollment() = logSignupWebviewEvent()
+
     override fun shouldShowNavBar(): Boolean {
         return true
     }

@@ -21,7 +21,7 @@ class FunctionObserver private constructor(
         case, onChanged as Any
     )
 
-    constructor(adapter: ChoiceAdapter) : this(
+    constructor(adapter: ChoiceAdapter<*>) : this(
         2, adapter as Any
     )
 
@@ -36,7 +36,7 @@ class FunctionObserver private constructor(
             else -> {
                 // In the adapter case the value must be a List, or the cast throws.
                 val items = t as List<*>
-                (target as ChoiceAdapter).apply {
+                (target as ChoiceAdapter<*>).apply {
                     setValues(items)
                 }
             }

@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.address
 
+import com.here.sdk.search.Place
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,10 @@ import app.widget.ItemSelectionListener
 import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
 import app.review.BaseFragment
-import callback.SearchResultCallback
+import address.search.SearchResultCallback
+import address.search.AddressSpinnerAdapter
+import address.search.AddressTextWatcher
+import address.search.SearchResultsAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.google.android.material.textfield.TextInputLayout
 import com.here.sdk.core.engine.SDKNativeEngine
@@ -135,7 +139,7 @@ class AddressEntryFragment : BaseFragment<AddressEntryViewModel, AddressEntryBin
             // the search engine stays unset
         }
         // This list is handed to the adapter, which holds the reference.
-        val results = ArrayList<Any?>()
+        val results = ArrayList<Place>()
         searchResultsAdapter = SearchResultsAdapter(results, SearchResultCallback(this, 4))
         cityText.endIconMode = TextInputLayout.END_ICON_CUSTOM
         cityText.setEndIconDrawable(2131231304)

@@ -121,6 +121,8 @@ class AddressEntryViewModel(
      * is used. Both two- and three-letter codes are matched. Any other value falls back to the US
      * center.
      */
+    val mapCenter: LatLng get() = getMapCenter()
+
     fun getMapCenter(): LatLng {
         val iso3Country = userDataManager.profile?.countryCode
                 ?.takeIf { it.isNotEmpty() }

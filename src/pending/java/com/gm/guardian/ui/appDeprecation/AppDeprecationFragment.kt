@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.ViewDataBinding
 import base.BaseFragment
 import app.review.FunctionObserver
-import app.deprecation.DeprecationComposables
+import app.deprecation.AppDeprecationContent
 import help.DefaultHelpContent
 import lifecycle.FragmentResultListener
 import app.support3.HelpViewModel
@@ -34,14 +34,14 @@ class AppDeprecationFragment :   BaseFragment<AppDeprecationViewModel, ViewDataB
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed.
         helpBottomSheetViewModel.passwordResetRequestedLive.observe(viewLifecycleOwner,
             FunctionObserver {
-                baseActivity().get<DialogService>().presentLoginHelp(it, this)
+                DialogService.presentLoginHelp(it, this)
             })
 
         defaultHelpContent.callReconnecting.observe(viewLifecycleOwner,
             FunctionObserver { reconnecting ->  })
 
       return ComposeView(requireContext()).apply {
-            setContent(DeprecationComposables.content)
+            setContent { AppDeprecationContent(requireContext(), 1).content() }
         }
     }
 

@@ -319,6 +319,9 @@ class CreateAccountViewModel(
         }
     }
 
+    /** Keeps the country picked from the list; the form's country field shows it. */
+    fun setSelectedCountry(code: CountryCode2) = selectedCountry.postValue(code)
+
     /**
      * country lives in the companion object, so all instances share it and the latest call wins.
      */
@@ -328,6 +331,8 @@ class CreateAccountViewModel(
     }
 
     companion object {
+        const val TAG = "CreateAccountViewModel"
+
         /**
          * This is exposed as a static field and stays "US" until an instance sets it.
          */

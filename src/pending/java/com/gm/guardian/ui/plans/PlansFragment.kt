@@ -42,11 +42,11 @@ class PlansFragment : BaseFragment<PlansViewModel, PlansBinding>(), FragmentCont
         viewModel.offerEvents.observe(viewLifecycleOwner, ({ offerType: OfferType? ->
             when (offerType) {
                 null -> {}
-                OfferType.COMMERCE -> {
+                OfferType.RETAIL -> {
                     val direction = PlansFragmentDirections.actionPlansFragmentToCommerceOfferFragment()
                     navigate(direction)
                 }
-                OfferType.PLAN -> {
+                OfferType.TRIAL -> {
                     val direction = PlansFragmentDirections.actionPlansFragmentToPlanOfferFragment()
                     navigate(direction)
                 }

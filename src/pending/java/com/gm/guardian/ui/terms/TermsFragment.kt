@@ -65,7 +65,7 @@ class TermsFragment : BaseFragment<TermsViewModel, TermsBinding>(), FragmentResu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataBinding.webShowTerms.run {
+        dataBinding.webView.run {
             webViewClient = SwitchingWebViewClient(viewModel, 3)
             loadUrl(
                 TermsViewModel.termsUrl

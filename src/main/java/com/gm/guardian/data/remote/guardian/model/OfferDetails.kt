@@ -23,4 +23,8 @@ data class OfferDetails(
     val primary: Boolean? = null,
     val offeringCodes: List<String> = emptyList(),
     val creditCardRequired: Boolean = false
-)
+) {
+    /** The action the offer screen attaches to this offer (it selects the offer); not sent. */
+    @Transient
+    var callback: ((OfferDetails) -> Unit)? = null
+}

@@ -1,0 +1,35 @@
+package com.gm.guardian.ui.feedback
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.core2.MultiCallback
+import app.feedbackdialog.FeedbackAction
+import app.feedbackdialog.FeedbackListener
+import app.feedbackdialog.FeedbackType
+import com.onstar.guardian.R
+
+/**
+ * The feedback screen: one entry a feedback type; choosing one submits it to the fragment's
+ * feedback listener (a bug opens the bug report).
+ */
+@Composable
+fun FeedbackContent(fragment: FeedbackFragment) {
+    val listener: FeedbackListener = remember(fragment) { MultiCallback(fragment, 0) }
+    Column(Modifier.padding(16.dp)) {
+        FeedbackEntry(R.string.help_report_bug) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.BUG) }
+        FeedbackEntry(R.string.help_send_feedback) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.FEEDBACK) }
+        FeedbackEntry(R.string.help_ask_question) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.QUESTION) }
+    }
+}
+
+@Composable
+private fun FeedbackEntry(label: Int, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(stringResource(label)) }
+}
