@@ -27,6 +27,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.onstar.guardian.R
+import fenvizo.ScreenState.SubscriptionFallback
+import kotlinx.coroutines.delay
 import theme.hoverColor
 import util.StyledButton
 import util.buttonConfig
@@ -155,7 +157,7 @@ fun ErrorContent(
 }
 
 @Composable
-fun HandleState(state: ScreenState) {
+fun HandleState(state: ScreenState?) {
     when (state) {
         is LoadingState -> {
             showErrorState.value = false
@@ -182,4 +184,45 @@ fun HandleState(state: ScreenState) {
         }
         else -> {}
     }
+}
+
+// The state changes of the three sequences: emptyStringState is the message shown, falseState its
+// visibility, trueState whether the animation plays and showErrorState the error buttons.
+
+/** Loading: the logo loops while the creating-account, then the adding-account text shows. */
+suspend fun loadingAnimationSequence(state: LoadingState) {
+    falseState.value = false
+    lottieResId.value = R.raw.os_logo_lottie
+    lottieIterations.value = Int.MAX_VALUE
+    emptyStringState.value = state.creatingAccountText
+    falseState.value = true
+    delay(1250)
+    falseState.value = false
+    delay(1250)
+    emptyStringState.value = state.addingAccountText
+    falseState.value = true
+}
+
+/** Success: the loop ends, the checkmark plays once and [message] shows. */
+suspend fun successAnimationSequence(message: String) {
+    delay(1250)
+    falseState.value = false
+    trueState.value = false
+    lottieIterations.value = 1
+    delay(1250)
+    lottieResId.value = R.raw.success_checkmark_lottie
+    trueState.value = true
+    emptyStringState.value = message
+    falseState.value = true
+}
+
+/** Error: the cross plays once, the error's message shows and the error buttons appear. */
+suspend fun errorAnimationSequence(state: ErrorState) {
+    lottieIterations.value = 1
+    falseState.value = false
+    delay(1250)
+    lottieResId.value = R.raw.error_x_lottie
+    emptyStringState.value = state.errorMessage
+    falseState.value = true
+    showErrorState.value = true
 }

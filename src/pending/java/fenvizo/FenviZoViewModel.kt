@@ -219,7 +219,7 @@ class FenviZoViewModel(
         if (newValue) {
             // Cancel the timer, none of the retry is required
             timerUtil.started = false
-            timerUtil.stopped = true
+            timerUtil.cancelled = true
             timerUtil.scope.coroutineContext.cancel()
             _screenState.value = ScreenState.SubscriptionFallback
             // The fallback screen shows for addAccountDelayMillis (4.5 s) before moving on to
@@ -281,10 +281,16 @@ class FenviZoViewModel(
         } else {
             // Cancel the timer, no retry required
             timerUtil.started = false
-            timerUtil.stopped = true
+            timerUtil.cancelled = true
             timerUtil.scope.coroutineContext.cancel()
             processSubscriptionStatus(newValue)
         }
+    }
+
+    /** The error screen's try again: the loading state again, and the account steps rerun from the profile check. */
+    fun retry() {
+        resetToLoadingState()
+        loadAccountData()
     }
 
     fun resetToLoadingState() {
@@ -333,9 +339,9 @@ class FenviZoViewModel(
         // back to the trial screen. Later retryStep launches in this scope do not run.
         scope.coroutineContext.cancel()
         return NavigationPath(
-            navigationType = PopupType.POP_ACTION,
-            navigationEvent = NavigationEvent(
-                actionId = R.id.action_account_loading_to_trial, null
+            type = PopupType.POP_ACTION,
+            event = NavigationEvent(
+                action = R.id.action_account_loading_to_trial, null
             )
         )
     }

@@ -154,8 +154,8 @@ class ViewModelProviderFactory : Factory<Any> {
                 priDepFactory11.get() as RealtimeSendHelper
             ).apply {
                 // Here all twelve slots go to the constructor, and depFactory alone supplies
-                // callStateHolder.
-                callStateHolder = (depFactory as Provider<*>).get() as TripLogSyncer
+                // tripLogSyncer.
+                tripLogSyncer = (depFactory as Provider<*>).get() as TripLogSyncer
             }
             // Slots are read out of order here: slot 0 is Context and slot 2 is
             // DispatcherProvider. A wiring mismatch surfaces as a ClassCastException at get time.

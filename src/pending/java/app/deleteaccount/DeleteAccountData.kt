@@ -13,6 +13,6 @@ data class DeleteAccountData(
     val textManagePlanButton: UiText,
     val textDeleteButton: UiText,
     val shouldShowManagePlanButton: Boolean,
-    val managePlan: ActionLambda,
+    val managePlan: () -> Unit,
     val accountDeletionUrl:String
 )

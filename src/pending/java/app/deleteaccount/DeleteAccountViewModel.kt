@@ -43,6 +43,16 @@ class DeleteAccountViewModel(
 	private val _pendingState = mutableStateOf<Any?>(null)
 	val pendingState: State<Any?> = _pendingState
 
+	/** The manage-plan button for an accessible offer: the offer's page waits in pendingState until the screen opens it. */
+	fun launchContactClicks(url: String) {
+		_pendingState.value = url
+	}
+
+	/** The screen opened the waiting page. */
+	fun onPendingHandled() {
+		_pendingState.value = null
+	}
+
 	private val _uiState = mutableStateOf<DeleteAccountResult>(DeleteAccountResult.Loading)
 	val uiState: State<DeleteAccountResult> = _uiState
 

@@ -42,8 +42,8 @@ class SwitchingWebViewClient(
                 progressVisible.value =
                     !(webState.isExternalBrowserOpen ||
                         !authManager.hasIdToken() && userDataManager.profile == null ||
-                        userDataManager.hasPrivacyConsent(true) ||
-                        !PrivacyViewModel.isPrivacyEnabled)
+                        userDataManager.isPrivacyUpToDate(true) ||
+                        !PrivacyViewModel.latestPrivacyExplicit)
             }
             else -> with(host as TermsViewModel) { isBackLocked.set(isExplicitTermsRequired()) }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.gm.guardian.ui.profile.ProfileFragment
 import com.gm.guardian.ui.profile.ProfileViewModel
 import com.gm.guardian.util.FragmentPermissions
-import common.Coroutines
+import app.brilaro.CoroutineLauncher as Coroutines
 import instrumentation.ClickTracker
 import permissions.PermissionUtils
 
@@ -34,21 +34,21 @@ class ProfileDialogClickListener(@JvmField val fragment: ProfileFragment, @JvmFi
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                             )
                         ) {
-                            fragment.cameraLauncher.a("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+                            fragment.mediaPermissionLauncher.launch("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                         } else if (PermissionUtils.isAndroid13OrAbove() && !PermissionUtils.hasPermission(
                                 fragment.requireContext(),
                                 "android.permission.READ_MEDIA_IMAGES"
                             )
                         ) {
-                            fragment.cameraLauncher.a("android.permission.READ_MEDIA_IMAGES")
+                            fragment.mediaPermissionLauncher.launch("android.permission.READ_MEDIA_IMAGES")
                         } else if (!PermissionUtils.isAndroid13OrAbove() && !PermissionUtils.hasPermission(
                                 fragment.requireContext(),
                                 "android.permission.READ_EXTERNAL_STORAGE"
                             )
                         ) {
-                            fragment.cameraLauncher.a("android.permission.READ_EXTERNAL_STORAGE")
+                            fragment.mediaPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE")
                         } else {
-                            fragment.launchGallery()
+                            fragment.launchGalleryPicker()
                         }
                     }
                     return
@@ -58,7 +58,7 @@ class ProfileDialogClickListener(@JvmField val fragment: ProfileFragment, @JvmFi
                 // When the permission is missing it is only requested here; the camera is not
                 // launched in that case.
                 if (!PermissionUtils.hasPermission(fragment.requireContext(), "android.permission.CAMERA"))
-                    fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+                    fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                 else
                     fragment.launchCamera()
             }

@@ -43,6 +43,14 @@ class PrivacyViewModel constructor(
 
     val progressVisible = ObservableBoolean(false)
 
+    /** The state of the privacy page's web view. */
+    class WebState {
+        /** Whether the page was handed to an external browser. */
+        var isExternalBrowserOpen = false
+    }
+
+    val webState = WebState()
+
     val backActionEnabled: ObservableBoolean = ObservableBoolean(false)
 
     init {

@@ -13,7 +13,7 @@ import app.createaccount.TermsAndPrivacyNavigation
 import app.onboarding2.AlarmType
 import app.onboarding2.NotificationAlarmItem
 import app.review.BaseFragment
-import app.service.ServiceHub
+import app.binding2.CreateAccountBinding as ServiceHub
 import app.trace.bridge.SelectionBottomSheet
 import androidx.lifecycle.Observer
 import country.selection.CountryCode2

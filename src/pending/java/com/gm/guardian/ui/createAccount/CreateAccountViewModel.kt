@@ -319,6 +319,17 @@ class CreateAccountViewModel(
         }
     }
 
+    /** The credentials of the form for the password store: [id] the e-mail, [name] the password. */
+    class CredentialsRequest {
+        var id: String = ""
+        var name: String = ""
+    }
+
+    private val formStateLive = MutableLiveData<CredentialsRequest?>(CredentialsRequest())
+
+    /** The request the form's e-mail and password are copied into. */
+    fun getFormStateLive(): MutableLiveData<CredentialsRequest?> = formStateLive
+
     /** Keeps the country picked from the list; the form's country field shows it. */
     fun setSelectedCountry(code: CountryCode2) = selectedCountry.postValue(code)
 

@@ -45,6 +45,11 @@ class EnrollmentFragment :
     var hasExistingAccounts: Boolean = false
     var isSubmitPending: Boolean = false
 
+    /** The page has settled (a second after it finished loading): the progress indicator goes. */
+    fun onPageFinishedCallback() {
+        viewModel.shouldShowProgressIndicator.value = false
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.enrollment_done_btn, menu)
     }

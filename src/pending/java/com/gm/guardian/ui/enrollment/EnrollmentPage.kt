@@ -3,11 +3,6 @@ package com.gm.guardian.ui.enrollment
 import com.gm.guardian.util.RawDialogText
 import dialog.DialogRequest2
 
-/** A page of the enrollment web view finished loading: the progress indicator goes. */
-internal fun EnrollmentFragment.onPageFinishedCallback() {
-    viewModel.shouldShowProgressIndicator.value = false
-}
-
 /**
  * A failed enrollment step: the retry dialog with the step's message (the general one without),
  * answered under the screen's retry key; [title] is the error's code.

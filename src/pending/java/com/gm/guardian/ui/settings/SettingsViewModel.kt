@@ -1,6 +1,8 @@
 package com.gm.guardian.ui.settings
 
 import androidx.lifecycle.Lifecycle
+import app.settings.Visibility
+import com.adobe.marketing.mobile.MobileCore
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
@@ -72,6 +74,25 @@ class SettingsViewModel(
 
     val _accountDeletionEnabled = SingleLiveEvent<Boolean>()
     val accountDeletionEnabled: SingleLiveEvent<Boolean> = _accountDeletionEnabled
+
+    /** The settings footer's lines: the app version, the copyright and the rights notice. */
+    val versionText = MutableLiveData<String>()
+    val copyrightText = MutableLiveData<String>()
+    val rightsReservedText = MutableLiveData<String>()
+
+    /** Where the footer reads the app's version name. */
+    val versionProvider: DeviceInfo get() = deviceUtil
+
+    /** Whether the three-dot sheet shows its delete entry. */
+    val mutableDeletionState = MutableLiveData<Visibility>()
+
+    /** The screen's events under the names the screen and its form use. */
+    val eventQueue: SingleLiveEvent<Any> get() = settingsEvent
+    val actionEvents: SingleLiveEvent<Any> get() = actionEvent
+    val featureStatus: SingleLiveEvent<Any> get() = statusEvent
+
+    /** Tracks a settings action ([action], e.g. "Cancel") of a [category] such as "Location Sharing". */
+    fun logEvent(action: String, category: String) = MobileCore.trackAction(action, mapOf("category" to category))
 
 
     var accountDeletionVariation: String? = null
