@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import checks.ValueChecks
 import com.amazonaws.regions.Region
+import com.amazonaws.regions.InMemoryRegionImpl
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.google.firebase.perf.util.p_2
 import com.microsoft.identity.common.java.logging.Logger
@@ -24,7 +25,7 @@ import app.settings4.ThemeSettings
 import state.StateItem
 import androidx.compose.runtime.Composer
 import util.BuildVersion
-import util.Logger2
+import app.brilaro.Logger2
 
 object a_2 {
 
@@ -59,18 +60,18 @@ object a_2 {
     @JvmStatic
     fun p(
         rootView: Int,
-        blurViewCluster: Function0<View?>,
+        blurViewCluster: Function0<*>,
         container: Composer,
     ): NamedNavType {
         val item = NamedNavType(rootView, (blurViewCluster))
-        container.h0(item)
+        container.updateRememberedValue(item)
         return item
     }
 
     @JvmStatic
     fun q(): ThemeSettings {
-        CacheManager.p()
-        return ThemeSettings.a()
+        CacheManager.getInstance()
+        return ThemeSettings.getInstance()
     }
 
     @JvmStatic
@@ -98,7 +99,7 @@ object a_2 {
         region: String,
         endpoints: ArrayList<Region>
     ): Region {
-        val regionValue = Region(regionName, region)
+        val regionValue = Region(InMemoryRegionImpl(regionName, region))
         endpoints.add(regionValue)
         return regionValue
     }
@@ -108,7 +109,7 @@ object a_2 {
      */
     @JvmStatic
     fun u(message: String, level: Int, callingPackage: String) {
-        Logger2.f(callingPackage, message + level)
+        Logger2.log(callingPackage, message + level)
     }
 
     /**
@@ -138,7 +139,7 @@ object a_2 {
 
     @JvmStatic
     fun v(key: String, value: String, results: RequestBuilder) {
-        results.b(Header(key, value))
+        results.addParam(Header(key, value))
     }
 
     /**
@@ -218,14 +219,14 @@ object a_2 {
 
     @JvmStatic
     fun j(listView: RecyclerView, builder: StringBuilder): String {
-        builder.append(listView.z())
+        builder.append(" $listView, adapter:${listView.adapter}, layout:${listView.layoutManager}, context:${listView.context}")
         return builder.toString()
     }
 
     @JvmStatic
     fun z(res: BinaryProtocol, resId: String, k: Int, j: Byte, b: Boolean?) {
-        res.U(resId, k, j)
-        res.l0(b)
+        res.writeFieldBegin(resId, k, j)
+        res.writeBool(b!!)
     }
 
     @JvmStatic
