@@ -82,7 +82,7 @@ class LoginViewModel(
     featureFlagProvider
 ) {
     internal val context: Context = appContext
-    private val accountRepository: AccountRepository = accountRepository
+    internal val accountRepository: AccountRepository = accountRepository
     private val appPermissionManager: PermissionChecker = appPermissionManager
     private val selfPrivacyHelper: SelfPrivacyHelper = selfPrivacyHelper
     private val featureFlagProvider: FeatureFlagManager = featureFlagProvider
@@ -92,13 +92,26 @@ class LoginViewModel(
     val loginStatus = SingleLiveEvent<AuthState?>()
     val eligibilityOutcome = SingleLiveEvent<EligibilityState?>()
     val extraState = SingleLiveEvent<Pair<AccountState, String?>?>()
-    private val authManager: AuthSession
+    internal val authManager: AuthSession
     val statusMessage = ObservableInt(R.string.login_existingEmail_foundAccount)
     val email = ObservableField<String>()
     val password = ObservableField<String>()
     val passwordVisible = ObservableBoolean()
     val savePassword = ObservableBoolean()
     val invalidClientSignal = MutableLiveData<Boolean>()
+
+    /** The extra step of the last sign-in, kept once the screen has gone on to it. */
+    var savedExtraState: Pair<AccountState, String?>? = null
+        private set
+
+    fun saveExtraState(extraState: Pair<AccountState, String?>?) {
+        savedExtraState = extraState
+    }
+
+    /** Back from the password store's confirmation: the signed-in account's data loads. */
+    fun startAuthenticationTasks() {
+        scope.launch { progress() }
+    }
 
     init {
         authManager = accountRepository.authManager

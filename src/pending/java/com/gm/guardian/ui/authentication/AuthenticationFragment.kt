@@ -123,7 +123,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
         // These keys must match the ones matched in onFragmentResult exactly, or dialog results
         // are never delivered.
         setFragmentResultListeners(
-            arrayOf(
+            *arrayOf(
                 "AuthenticationFragment:general-dialog-request-key",
                 "AuthenticationFragment:retry-dialog-request-key"
             )
@@ -239,13 +239,13 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
 
     internal fun handleIneligibility(reason: IneligibilityReason?) {
         when (reason) {
-            IneligibilityReason.COUNTRY -> {
-                presentDialog(DialogConfig(body = ParcelableInt(R.string.login_error_unsupportedCountry)))
+            IneligibilityReason.LOCATION -> {
+                presentDialog(DialogConfig(message = ParcelableInt(R.string.login_error_unsupportedCountry)))
             }
 
-            // A VEHICLE reason is not blocking: it continues to the same next destination as an
+            // A PACKAGE reason is not blocking: it continues to the same next destination as an
             // eligible outcome.
-            IneligibilityReason.VEHICLE -> {
+            IneligibilityReason.PACKAGE -> {
                 viewModel.navigateToDestination(viewModel.resolveNextDestination())
             }
 

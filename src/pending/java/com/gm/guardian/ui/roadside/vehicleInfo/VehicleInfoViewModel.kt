@@ -73,6 +73,48 @@ class VehicleInfoViewModel(
     /** The vehicle being entered; the same live data as [progressIndicator]. */
     val vehicleInfoData: MutableLiveData<VehicleInfo> = progressIndicatorState
 
+    /** Whether a vehicle-types request of the screen is running. */
+    val checkForRequestInProgress = MutableLiveData(false)
+
+    /** The years the year picker offers, fetched when the screen opens. */
+    suspend fun getInitialRequestData() {
+        val years = loadVehicleTypes(null, null) ?: return
+        (roadsideData as RoadsideViewModel2).years.apply {
+            clear()
+            addAll(years)
+        }
+    }
+
+    /** The makes of [year] are fetched and kept; then [vehicleData] is shown. */
+    suspend fun loadMakes(year: String, vehicleData: VehicleInfo) {
+        val makes = loadVehicleTypes(year.toInt(), null) ?: return
+        (vehicleOptionsCache as RoadsideViewModel2).makesByYear[year] = makes
+        vehicleInfoData.postValue(vehicleData)
+    }
+
+    /** The models of [year] and [make] are fetched and kept under "year make"; then [vehicleData] is shown. */
+    suspend fun loadModels(year: String, make: String, vehicleData: VehicleInfo) {
+        val models = loadVehicleTypes(year.toInt(), make) ?: return
+        (vehicleOptionsCache as RoadsideViewModel2).modelsByYearAndMake["$year $make"] = models
+        vehicleInfoData.postValue(vehicleData)
+    }
+
+    /** One vehicle-types request with the progress shown; a failure asks for the call-advisor dialog and gives null. */
+    private suspend fun loadVehicleTypes(year: Int?, make: String?): List<String>? {
+        shouldShowProgressIndicator.postValue(true)
+        checkForRequestInProgress.postValue(true)
+        val result = customerRepository.getRoadsideVehicleTypes(year, make)
+        shouldShowProgressIndicator.postValue(false)
+        checkForRequestInProgress.postValue(false)
+        return when (result) {
+            is GuardianBodyResponse.Success -> result.data
+            is GuardianBodyResponse.Error -> {
+                dialogEvents.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+                null
+            }
+        }
+    }
+
 
     /**
      * Hides the progress indicator before branching, so both success and error leave it hidden.
