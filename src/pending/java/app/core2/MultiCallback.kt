@@ -264,7 +264,7 @@ class MultiCallback(
         if (event != null) {
             val timestamp = RumTime.clock.now()
             val session = SessionInfoFactory.fromConfig(config)
-            (rumEventDispatcher as RumEventManager).send(event, timestamp, 0L, session, true, null)
+            (rumEventDispatcher as RumEventManager).addEvent(event, timestamp, 0L, session, true, null)
         }
     }
 
