@@ -60,6 +60,7 @@ import com.gm.guardian.model.MessageDataProto
 import com.onstar.guardian.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -285,7 +286,7 @@ object EmerChatCompose {
                     composer.startReplaceableGroup(1972625704)
                     val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer))
                     drawAdvisorLogo(
-                        logoModifier.z(x.j1_2(rowAlignment)).size(iv.a_2.x(R.dimen.spacing_large, composer)),
+                        logoModifier.then(x.j1_2(rowAlignment)).size(iv.a_2.x(R.dimen.spacing_large, composer)),
                         composer, 0
                     )
                     composer.endReplaceableGroup()
@@ -324,7 +325,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(-1163856341)
             composer.startReplaceableGroup(-56249901)
             val bubbleBaseModifier = modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer))
-            val bubbleColor: Long
+            val bubbleColor: Color
             if (isSend) {
                 composer.startReplaceableGroup(385957248)
                 bubbleColor = fr.b_2.G(R.color.dodger_blue, composer)
@@ -402,7 +403,7 @@ object EmerChatCompose {
                 val endAlignment = Alignment.End
                 ny.a_2.d(
                     errorIcon, "Not Delivered Icon",
-                    iconModifier.z(x.g0_2(endAlignment)).size(iv.a_2.x(R.dimen.spacing_medium_large, composer)),
+                    iconModifier.then(x.g0_2(endAlignment)).size(iv.a_2.x(R.dimen.spacing_medium_large, composer)),
                     null, null, 0.0f, null, composer, 56, 120
                 )
                 composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
@@ -561,10 +562,10 @@ object EmerChatCompose {
         } else {
             val modifierCompanion = Modifier
             val backgroundModifier = modifierCompanion.fillMaxSize().background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
-            val inspectorInfo = androidx.compose.ui.platform.t_2.k
+            val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
             val firstInsetModifier = wh.b_2.i(backgroundModifier, inspectorInfo, x.m0_2(9))
             val screenModifier = wh.b_2.i(firstInsetModifier, inspectorInfo, x.m0_2(8))
-            val verticalArrangement = x.l_2.f
+            val verticalArrangement = Arrangement.Top
             composer.startReplaceableGroup(-483455358)
             val columnPolicy = x.w_2.a(verticalArrangement, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -595,13 +596,13 @@ object EmerChatCompose {
             composer.startReplaceableGroup(231260379)
             composer.startReplaceableGroup(1729797275)
             // This throws when no ViewModelStoreOwner is provided. Owners that are not
-            // androidx.lifecycle.r_2 fall back to g4.a_2.b for creation extras.
+            // HasDefaultViewModelProviderFactory fall back to a NewInstanceFactory.
             val storeOwner = h4.b_2.a(composer)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val creationExtras = if (storeOwner is androidx.lifecycle.r_2) {
-                storeOwner.defaultViewModelCreationExtras
+            val creationExtras = if (storeOwner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                storeOwner.defaultViewModelProviderFactory
             } else {
-                g4.a_2.b
+                androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
             }
             val viewModel = cw.d_2.N(EmerChatViewModel::class.java, storeOwner, creationExtras, composer)
             composer.endReplaceableGroup()
@@ -680,7 +681,7 @@ object EmerChatCompose {
                     composer.updateRememberedValue(rememberedJob)
                 }
                 composer.endReplaceableGroup()
-                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3)
+                composeScope.launch(block = rememberedJob as suspend CoroutineScope.() -> Unit)
                 composer.endReplaceableGroup()
             } else if (wasConnected && !nowConnected) {
                 composer.startReplaceableGroup(1153285349)
@@ -692,7 +693,7 @@ object EmerChatCompose {
                     composer.updateRememberedValue(rememberedJob)
                 }
                 composer.endReplaceableGroup()
-                ff.n_2.C(composeScope, null, null, rememberedJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, 3)
+                composeScope.launch(block = rememberedJob as suspend CoroutineScope.() -> Unit)
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(1153285587)
@@ -830,13 +831,13 @@ object EmerChatCompose {
             composer.startReplaceableGroup(1905516814)
             val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).size(iv.a_2.x(R.dimen.spacing_large, composer))
             val bottomAlignment = Alignment.Bottom
-            drawAdvisorLogo(logoModifier.z(x.j1_2(bottomAlignment)), composer, 0)
+            drawAdvisorLogo(logoModifier.then(x.j1_2(bottomAlignment)), composer, 0)
             val bubbleModifier = x.c1_2.k(
                 modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)),
                 ((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
             )
             composer.startReplaceableGroup(733328855)
-            val boxPolicy = x.r_2.c(t0.a_2.a, false, composer)
+            val boxPolicy = x.r_2.c(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val boxDensity = composer.consume(localDensity) as Density
             val boxLayoutDirection = composer.consume(localLayoutDirection) as LayoutDirection
@@ -863,7 +864,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(1797758100)
             // Loops the typing dots animation indefinitely
             d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_typing_dots_lottie), composer, 0).value as v8.i_2,
+                h1.c_2.E1(z8.u_2(R.raw.ec_typing_dots_lottie), composer, 0).value,
                 modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), false, false, null, 0.0f,
                 Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, null, composer, 1572872, 0,
                 262076
@@ -905,7 +906,7 @@ object EmerChatCompose {
                 null, false, null, null, null, false, ChatListContent, composer, 100666368, 244
             )
             // Handle messages and scrolling
-            val scrollRequests = emerChatViewModel.scrollRequest
+            val scrollRequests = emerChatViewModel.scrollSignal
             val scrollHandler = ScopeEventHandler(0, composeScope)
             scrollRequests.f(xb.h_2(14, scrollHandler))
             // Receipts are marked read on each pass only when h() is non-empty and the last
@@ -922,8 +923,8 @@ object EmerChatCompose {
 
     @JvmStatic
     fun audioRouteSelector(
-        icon: b1.b_2,
-        checkedIcon: b1.b_2,
+        icon: androidx.compose.ui.graphics.painter.Painter,
+        checkedIcon: androidx.compose.ui.graphics.painter.Painter,
         route: AudioRoute,
         parentComposer: Composer,
         changed: Int
@@ -998,7 +999,7 @@ object EmerChatCompose {
             }
             MessageType.STATUS -> {
                 composer.startReplaceableGroup(-1661716217)
-                val rowArrangement = x.l_2.e
+                val rowArrangement = Arrangement.Center
                 val modifierCompanion = Modifier
                 val rowModifier = modifierCompanion.padding(top = iv.a_2.x(R.dimen.spacing_medium_large, composer)).fillMaxWidth(1.0f)
                 composer.startReplaceableGroup(693286680)
@@ -1143,7 +1144,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             val borderShape = RoundedCornerShape(iv.a_2.x(R.dimen.spacing_medium_large, composer))
             val borderBrush = SolidColor(borderColor)
-            val inspectorInfo = androidx.compose.ui.platform.t_2.k
+            val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
             val borderedModifier = wh.b_2.i(rowModifier, inspectorInfo, u.n_2(borderWidth, borderShape, borderBrush))
             composer.startReplaceableGroup(693286680)
             val rowPolicy = x.y0_2.a(rowArrangement, rowAlignment, composer)
@@ -1179,25 +1180,25 @@ object EmerChatCompose {
             val focusModifier = wh.b_2.i(fieldModifier, inspectorInfo, u.e1_2(3, focusHandler))
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
             val transparent = Color.Transparent
-            val outlinedModifier = bs.a_2.r(focusModifier, u.u_2(outlineWidth, SolidColor(transparent)), rectangleShape)
+            val outlinedModifier = bs.a_2.r(focusModifier, androidx.compose.foundation.BorderStroke(outlineWidth, SolidColor(transparent)), rectangleShape)
             val white = Color.White
             val charcoalColor = fr.b_2.G(R.color.blue_charcoal, composer)
             composer.startReplaceableGroup(231892599)
-            val disabledTextColor = y0.r_2.b(white, cq.c_2.G(composer))
-            val localColors = f0.c0_2.a
-            val accentColor = (composer.consume(localColors) as f0.a0_2).b()
-            val disabledTransparent = y0.r_2.b(transparent, cq.c_2.G(composer))
-            val focusedAccent = (composer.consume(localColors) as f0.a0_2).b()
-            val iconColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), 0.54f)
-            val disabledIconColor = y0.r_2.b(iconColor, cq.c_2.G(composer))
-            val trailingIconColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), 0.54f)
-            val disabledTrailingIconColor = y0.r_2.b(trailingIconColor, cq.c_2.G(composer))
-            val focusedLabelColor = (composer.consume(localColors) as f0.a0_2).b()
-            val unfocusedLabelColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).e(), cq.c_2.H(composer))
-            val placeholderColor = y0.r_2.b((composer.consume(localColors) as f0.a0_2).d(), cq.c_2.I(composer))
-            val disabledPlaceholderColor = y0.r_2.b(placeholderColor, cq.c_2.G(composer))
-            val accentHighlight = (composer.consume(localColors) as f0.a0_2).b()
-            val disabledWhite = y0.r_2.b(white, cq.c_2.G(composer))
+            val disabledTextColor = white.copy(alpha = cq.c_2.G(composer))
+            val localColors = androidx.compose.material.LocalColors
+            val accentColor = (composer.consume(localColors) as androidx.compose.material.Colors).primary
+            val disabledTransparent = transparent.copy(alpha = cq.c_2.G(composer))
+            val focusedAccent = (composer.consume(localColors) as androidx.compose.material.Colors).primary
+            val iconColor = (composer.consume(localColors) as androidx.compose.material.Colors).onSurface.copy(alpha = 0.54f)
+            val disabledIconColor = iconColor.copy(alpha = cq.c_2.G(composer))
+            val trailingIconColor = (composer.consume(localColors) as androidx.compose.material.Colors).onSurface.copy(alpha = 0.54f)
+            val disabledTrailingIconColor = trailingIconColor.copy(alpha = cq.c_2.G(composer))
+            val focusedLabelColor = (composer.consume(localColors) as androidx.compose.material.Colors).primary
+            val unfocusedLabelColor = (composer.consume(localColors) as androidx.compose.material.Colors).onSurface.copy(alpha = cq.c_2.H(composer))
+            val placeholderColor = (composer.consume(localColors) as androidx.compose.material.Colors).onSurface.copy(alpha = cq.c_2.I(composer))
+            val disabledPlaceholderColor = placeholderColor.copy(alpha = cq.c_2.G(composer))
+            val accentHighlight = (composer.consume(localColors) as androidx.compose.material.Colors).primary
+            val disabledWhite = white.copy(alpha = cq.c_2.G(composer))
             val colors = f0.t0_2(
                 white, disabledTextColor, white, accentColor, transparent, transparent, focusedAccent,
                 disabledTransparent, iconColor, disabledIconColor, iconColor, trailingIconColor,
@@ -1215,7 +1216,7 @@ object EmerChatCompose {
             val hasText = !inputText.value.isBlank()
             val buttonModifier = modifierCompanion.width(Dp(buttonWidth.toFloat())).padding(iv.a_2.x(R.dimen.spacing_micro, composer))
             val centerAlignment = Alignment.Bottom
-            val alignedButtonModifier = buttonModifier.z(x.j1_2(centerAlignment))
+            val alignedButtonModifier = buttonModifier.then(x.j1_2(centerAlignment))
             f0.y1_2.a(
                 SendButtonClick.INSTANCE, alignedButtonModifier, hasText, null,
                 ny.c_2.E(composer, -1392951244, f0.w3_2(1, keyboardState, inputText, composeScope)), composer, 24582, 8
@@ -1255,7 +1256,7 @@ object EmerChatCompose {
         try {
             // Away from the bottom only the jump button is updated
             if (!immediate && !emerChatViewModel.forceScroll && !isLastMessageVisible()) {
-                jumpButtonVisible.value = emerChatViewModel.hasNewMessages.value
+                jumpButtonVisible.value = emerChatViewModel.hasNewMessage.value
                 return
             }
 
@@ -1282,13 +1283,13 @@ object EmerChatCompose {
     fun markReceiptsRead() {
         val hidden = false
         jumpButtonVisible.value = hidden
-        emerChatViewModel.hasNewMessages.value = hidden
+        emerChatViewModel.hasNewMessage.value = hidden
         // Each round pops one id from pendingReceiptQueue and reports it as READ. The jump button
         // and hasNewMessages are cleared first, even when the queue is empty.
-        for (queuedId in emerChatViewModel.pendingReceiptQueue) {
+        for (queuedId in emerChatViewModel.receivedMessageIds) {
             val status = MessageDataProto.ChatMessageResponse.MessageStatus.READ
-            val messageId = emerChatViewModel.pendingReceiptQueue.pop()
-            emerChatViewModel.updateMessageStatus(status, messageId)
+            val messageId = emerChatViewModel.receivedMessageIds.pop()
+            emerChatViewModel.sendMessageStatus(status, messageId)
         }
     }
 }

@@ -95,7 +95,7 @@ class EmerChatViewModel(
     val reconnectedState = MutableLiveData<Boolean>()
     val micMutedState = MutableLiveData<Boolean>()
     val unreadSignal = SingleLiveEvent<Boolean>()
-    private val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
+    val hasNewMessage: MutableState<Boolean> = mutableStateOf(false);
     val dateTimeUtil: TimeFormatter = dateTimeUtil;
 
     /**
