@@ -20,7 +20,7 @@ object w0_2 {
     }
 
     @JvmStatic
-    fun f(key: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, composer: Composer) {
+    fun f(key: Any?, block: Any, composer: Composer) {
         @Suppress("UNCHECKED_CAST")
         val effect = block as suspend CoroutineScope.() -> Unit
         val body: @Composable () -> Unit = { LaunchedEffect(key, effect) }

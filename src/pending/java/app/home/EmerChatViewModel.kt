@@ -116,6 +116,9 @@ class EmerChatViewModel(
 
     var isInitialized = false
 
+    /** Set to make the next scroll request go to the latest message even when the list is scrolled away from it. */
+    var forceScroll = false
+
     /** True once the advisor has not connected in time; the connect command clears it. */
     val advisorTimeOutFlag: MutableState<Boolean> = mutableStateOf(false)
     val advisorConnectionStatus = MutableLiveData<Boolean>()
