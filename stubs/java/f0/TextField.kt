@@ -33,7 +33,7 @@ object k2_2 {
     /** TextField(value, onValueChange, modifier, ..., placeholder, ..., maxLines, interactionSource, shape, colors). */
     @JvmStatic
     fun a(
-        value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,
+        value: String, onValueChange: Any, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,
         textStyle: Any?, label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, isError: Boolean,
         visualTransformation: Any?, keyboardOptions: Any?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int,
         interactionSource: MutableInteractionSource?, shape: Any?, colors: t0_2,
@@ -41,12 +41,14 @@ object k2_2 {
     ) {
         @Suppress("UNCHECKED_CAST")
         val hint = placeholder as (@Composable () -> Unit)?
+        @Suppress("UNCHECKED_CAST")
+        val edit = onValueChange as (String) -> Unit
         val isEnabled = (defaults and 8) != 0 || enabled
         val lines = if ((defaults and 0x8000) != 0) Int.MAX_VALUE else maxLines
         val body: @Composable () -> Unit = {
             val source = interactionSource ?: remember { MutableInteractionSource() }
             BasicTextField(
-                value, onValueChange, (modifier ?: Modifier).background(colors.backgroundColor), isEnabled,
+                value, edit, (modifier ?: Modifier).background(colors.backgroundColor), isEnabled,
                 textStyle = TextStyle(color = if (isEnabled) colors.textColor else colors.disabledTextColor),
                 maxLines = lines, interactionSource = source, cursorBrush = SolidColor(colors.cursorColor),
                 decorationBox = { inner ->

@@ -13,8 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 
 object w0_2 {
     @JvmStatic
-    fun c(key: Any?, effect: (DisposableEffectScope) -> DisposableEffectResult, composer: Composer) {
-        val body: @Composable () -> Unit = { DisposableEffect(key, effect) }
+    fun c(key: Any?, effect: Any, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val start = effect as DisposableEffectScope.() -> DisposableEffectResult
+        val body: @Composable () -> Unit = { DisposableEffect(key, start) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit)(composer, 0)
     }

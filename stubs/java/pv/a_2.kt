@@ -14,8 +14,12 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 object a_2 {
     @JvmStatic
-    fun a(factory: (Context) -> View, modifier: Modifier?, update: (View) -> Unit, composer: Composer, changed: Int, defaults: Int) {
-        val body: @Composable () -> Unit = { AndroidView(factory, modifier ?: Modifier, update) }
+    fun a(factory: Any, modifier: Modifier?, update: Any, composer: Composer, changed: Int, defaults: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val make = factory as (Context) -> View
+        @Suppress("UNCHECKED_CAST")
+        val fill = update as (View) -> Unit
+        val body: @Composable () -> Unit = { AndroidView(make, modifier ?: Modifier, fill) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit)(composer, 0)
     }

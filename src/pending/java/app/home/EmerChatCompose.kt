@@ -22,6 +22,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.createCompositionCoroutineScope
@@ -73,8 +74,8 @@ object EmerChatCompose {
     lateinit var emerChatViewModel: EmerChatViewModel
     @JvmField
     var lastConnected: Boolean = false
-    lateinit var chatConnectionState: MutableState<Boolean>
-    lateinit var callConnectionState: MutableState<Boolean>
+    lateinit var chatConnectionState: State<Boolean>
+    lateinit var callConnectionState: State<Boolean>
     @JvmField
     var initialized = false
     lateinit var messageState: SnapshotStateList<*>
@@ -495,7 +496,7 @@ object EmerChatCompose {
                     composer.startReplaceableGroup(1972632365)
                     // Only received status lines get the tiny start padding. Sent ones start
                     // flush.
-                    val statusStartPadding = if (!isSend) iv.a_2.x(R.dimen.spacing_tiny, composer) else 0f
+                    val statusStartPadding = if (!isSend) iv.a_2.x(R.dimen.spacing_tiny, composer) else Dp(0f)
                     composer.endReplaceableGroup()
                     val statusModifier = x.c1_2.k(
                         statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)),
@@ -613,7 +614,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(-492369756)
             var rememberedRevealed = composer.rememberedValue()
             val empty = Composer.Empty
-            val policy = structuralEqualityPolicy()
+            val policy = structuralEqualityPolicy<Any?>()
             if (rememberedRevealed == empty) {
                 rememberedRevealed = mutableStateOf(false, policy)
                 composer.updateRememberedValue(rememberedRevealed)
@@ -638,10 +639,10 @@ object EmerChatCompose {
             val isConnected = rememberedConnected as MutableState<Boolean>
             val chatViewModel = emerChatViewModel
             messageState = chatViewModel.messages
-            val chatConnected = chatViewModel.chatConnected
+            val chatConnected = chatViewModel.reconnectedState
             val initialValue = false
             chatConnectionState = uy.c_2.t0(chatConnected, initialValue, composer)
-            callConnectionState = uy.c_2.t0(emerChatViewModel.callConnected, initialValue, composer)
+            callConnectionState = uy.c_2.t0(emerChatViewModel.micMutedState, initialValue, composer)
             // The screen counts as connected while either the chat or the call stream reports
             // true. Both streams start from false.
             isConnected.value = chatConnectionState.value || callConnectionState.value
@@ -906,12 +907,12 @@ object EmerChatCompose {
                 null, false, null, null, null, false, ChatListContent, composer, 100666368, 244
             )
             // Handle messages and scrolling
-            val scrollRequests = emerChatViewModel.scrollSignal
+            val scrollRequests = emerChatViewModel.messageCount
             val scrollHandler = ScopeEventHandler(0, composeScope)
-            scrollRequests.f(xb.h_2(14, scrollHandler))
-            // Receipts are marked read on each pass only when h() is non-empty and the last
+            scrollRequests.observeForever(app.review.FunctionObserver(14, scrollHandler))
+            // Receipts are marked read on each pass only when some item is visible and the last
             // message is visible. An empty list never triggers it.
-            if (!listState.d().h().isEmpty() && isLastMessageVisible()) {
+            if (!listState.layoutInfo.visibleItemsInfo.isEmpty() && isLastMessageVisible()) {
                 markReceiptsRead()
             }
         }
@@ -939,9 +940,9 @@ object EmerChatCompose {
         }
         val interactionSource = rememberedSource as MutableInteractionSource
         val pressed = fp.a_2.C(interactionSource, composer, 6)
-        val speakerState = uy.c_2.t0(emerChatViewModel.audioState.speakerEnabled, false, composer)
-        val bluetoothState = uy.c_2.t0(emerChatViewModel.audioState.bluetoothEnabled, false, composer)
-        val muteState = uy.c_2.t0(emerChatViewModel.audioState.muted, false, composer)
+        val speakerState = uy.c_2.t0(emerChatViewModel.isSpeakerOn, false, composer)
+        val bluetoothState = uy.c_2.t0(emerChatViewModel.isBluetoothOn, false, composer)
+        val muteState = uy.c_2.t0(emerChatViewModel.isMuted, false, composer)
         val enabledState = controlsEnabled
         // Bluetooth stays disabled; the other routes follow the call connection
         enabledState.value = if (route == AudioRoute.BLUETOOTH) false else callConnectionState.value
@@ -1073,7 +1074,7 @@ object EmerChatCompose {
         } else {
             var rememberedText = composer.rememberedValue()
             val empty = Composer.Empty
-            val policy = structuralEqualityPolicy()
+            val policy = structuralEqualityPolicy<Any?>()
             if (rememberedText == empty) {
                 rememberedText = mutableStateOf("", policy)
                 composer.updateRememberedValue(rememberedText)

@@ -19,6 +19,7 @@ import adviser.MemberDataDispatcher
 import adviser.RealtimeDataListener
 import adviser.RealtimeSendHelper
 import adviser.SendChatMessageResponse
+import adviser.SendChatMessage
 import app.notifications.GuardianNotifier
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.remote.guardian.model.UserProfile
@@ -380,6 +381,23 @@ class EmerChatViewModel(
         listeners.removeAll(set)
     }
 
+
+    /**
+     * Sends [text] to the advisor as a chat message from this user: the bubble shows at once as
+     * SENDING, and the realtime messenger publishes it on the shared channel.
+     */
+    fun sendChatMessage(text: String) {
+        val now = System.currentTimeMillis()
+        val builder = MessageDataProto.ChatMessage.newBuilder()
+        builder.setMsgId((userProfile?.guid ?: "") + "_" + now)
+        builder.setMsgTxt(text)
+        builder.setMsgSentTimestamp(now)
+        builder.setUserContext(buildUserContext())
+        builder.setChatSessionKey((realtimeMessenger as AblyRealtimeMessenger).chatSessionKey ?: "")
+        val message = builder.build() as MessageDataProto.ChatMessage
+        addOrUpdateMessage(message, MessageType.SEND, MessageDeliveryStatus.SENDING, true)
+        RealtimeSendHelper.send(realtimeMessenger, SendChatMessage(message))
+    }
 
     fun sendMessageStatus(message: MessageDataProto.ChatMessageResponse.MessageStatus,
                                   messageReferenceId: String) {

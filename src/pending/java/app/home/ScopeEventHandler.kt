@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * (scrolling to the latest message when the list is at its end), kind 1 a focus change of the input
  * field (scrolling straight to the latest message once it has the focus).
  */
-class ScopeEventHandler(private val kind: Int, private val scope: CoroutineScope) : (Any?) -> Unit {
+data class ScopeEventHandler(private val kind: Int, private val scope: CoroutineScope) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         when (kind) {
             0 -> scope.launch { EmerChatCompose.scrollToLatestMessage(false) }

@@ -1,0 +1,35 @@
+package i2
+
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.home.KeyboardState
+
+/**
+ * The chat input's lambdas. Kind 10 takes each edit of the field: [first] is the text transform,
+ * [second] the field's text state. Kind 11 is the keyboard watch of the input row: [first] is the
+ * compose view, [second] the keyboard state, which follows whether the soft keyboard shows until
+ * the effect is disposed.
+ */
+class a_2(private val kind: Int, private val first: Any?, private val second: Any?) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        if (kind == 10) {
+            (second as MutableState<String>).value = (first as (String) -> String)(arg as String)
+            return Unit
+        }
+        val view = first as View
+        val keyboardState = second as MutableState<KeyboardState>
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+            val shown = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
+            keyboardState.value = if (shown) KeyboardState.Opened else KeyboardState.Closed
+        }
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        return (arg as DisposableEffectScope).onDispose {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
+    }
+}
