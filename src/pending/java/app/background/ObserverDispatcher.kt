@@ -193,14 +193,14 @@ class ObserverDispatcher(
                 val mode = value as EligibilityCheckMode?
                 if (mode != null && mode == EligibilityCheckMode.SHOW_CALL_ADVISOR_DIALOG) {
                     val fragment = target as VehicleAddedFragment
-                    fragment.phoneCallHelper.callAdvisor(fragment.roadsideViewModel.memberId)
+                    fragment.phoneCallHandler.showCallDialog(fragment.roadsideViewModel.memberId)
                 }
             }
             14 -> {
                 val option = value as AdvisorCallOption?
                 if (option != null && option == AdvisorCallOption.CALL_ADVISOR) {
                     val fragment = target as WheelCountFragment
-                    fragment.phoneCallHelper.callAdvisor(fragment.roadsideViewModel.memberId)
+                    fragment.actionHandler.showCallDialog(fragment.viewModelLazy.value.memberId)
                 }
             }
             15 -> {

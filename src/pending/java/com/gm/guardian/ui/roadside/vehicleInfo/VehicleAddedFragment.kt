@@ -36,7 +36,7 @@ class VehicleAddedFragment : BaseFragment<BaseVehicleInfoViewModel, ScreenHeader
     @Inject
     lateinit var phoneCallUtil: PhoneCallUtil
 
-    private lateinit var phoneCallHandler: RoadsidePhoneCallHelper
+    lateinit var phoneCallHandler: RoadsidePhoneCallHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
