@@ -26,31 +26,31 @@ import com.gallevo.sdk.data.ScannedBeaconInfo
 import com.gallevo.sdk.data.SpeedLimitDataPoint
 import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.data.Vehicle
-import com.gallevo.sdk.database.b_2
+import com.gallevo.sdk.database.SdkPreferences as b_2
 import com.gallevo.sdk.core.ac_2
-import com.gallevo.sdk.core.ae_2
+import com.gallevo.sdk.core.GallevoImpl as ae_2
 import com.gallevo.sdk.core.cc_2
 import com.gallevo.sdk.core.e1_2
 import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.f5_2
 import com.gallevo.sdk.core.gc_2
-import com.gallevo.sdk.core.i4_2
-import com.gallevo.sdk.core.i8_2
+import com.gallevo.sdk.core.MiscSdkConfig as i4_2
+import com.gallevo.sdk.core.SdkUtils as i8_2
 import com.gallevo.sdk.core.k1_2
 import com.gallevo.sdk.core.k2_2
 import com.gallevo.sdk.core.kc_2
-import com.gallevo.sdk.core.l2_2
-import com.gallevo.sdk.core.l6_2
+import com.gallevo.sdk.core.SystemClockHolder as l2_2
+import com.gallevo.sdk.core.TripInfo as l6_2
 import com.gallevo.sdk.core.mb_2
-import com.gallevo.sdk.core.nc_2
+import com.gallevo.sdk.core.NetworkUtils as nc_2
 import com.gallevo.sdk.core.TripEndReason as od_2
-import com.gallevo.sdk.core.q1_2
+import com.gallevo.sdk.core.DataStore as q1_2
 import com.gallevo.sdk.core.VehicleType as qd_2
-import com.gallevo.sdk.core.v0_2
-import com.gallevo.sdk.core.va_2
+import com.gallevo.sdk.core.AccuracyFilteredIterator as v0_2
+import com.gallevo.sdk.core.SdkConfig as va_2
 import com.gallevo.sdk.core.w3_2
-import com.gallevo.sdk.core.y9_2
-import com.gallevo.sdk.manager.c_2
+import com.gallevo.sdk.core.DebugDataManager as y9_2
+import com.gallevo.sdk.manager.ManagedTripProcessor as c_2
 import db.Database
 import db.DbArgument
 import db.DbCursor
@@ -155,42 +155,42 @@ class e_2 : Task2 {
             if (tripTypeV2 == qd_2.Drive || tripTypeV2 == qd_2.Passenger || tripTypeV2 == qd_2.Driver
                 || tripTypeV2 == qd_2.Motorcycle
             ) {
-                i8_2.J(
+                i8_2.logDebug(
                     "PostTripAnalyzer", "runTripStartExtrapolation",
                     "Running Trip Start Extrapolation for trip with start timestamp: %d", trip.timestamp
                 )
                 // The last-trip key is looked up once and reused for the distance check, the debug
                 // data and the save, so all three refer to the same slot.
-                val lastTripWithAutoTagToVehicle: String? = nc_2.P(nc_2.p(dataStore, trip.timestamp))
-                val startPoints = dataStore.c(trip.timestamp, trip.timestampEnd)
+                val lastTripWithAutoTagToVehicle: String? = nc_2.nullIfEmpty(nc_2.getVehicleIdForTrip(dataStore, trip.timestamp))
+                val startPoints = dataStore.getHighFreqGps(trip.timestamp, trip.timestampEnd)
                 val gps: GPS? = if (startPoints.isEmpty()) null else startPoints[0] as HighFreqGps?
                 val appContext = context as Context
                 val extrapolationDetails: ac_2?
                 if (gps == null) {
-                    i8_2.J(
+                    i8_2.logDebug(
                         "TripStartExtrapolation", "getExtrapolationDetails",
                         "Trip has no start location, skipping computation"
                     )
                     extrapolationDetails = null
                 } else {
-                    val lastTripInformation: l6_2? = i8_2.e(appContext, lastTripWithAutoTagToVehicle)
+                    val lastTripInformation: l6_2? = i8_2.getLastTripInfo(appContext, lastTripWithAutoTagToVehicle)
                     if (lastTripInformation == null) {
-                        i8_2.J(
+                        i8_2.logDebug(
                             "TripStartExtrapolation", "getExtrapolationDetails",
                             "Last trip information not found, skipping computation"
                         )
                         extrapolationDetails = null
-                    } else if (lastTripInformation.f) {
-                        i8_2.J(
+                    } else if (lastTripInformation.isAlvaRex) {
+                        i8_2.logDebug(
                             "TripStartExtrapolation", "getExtrapolationDetails",
                             "Last trip was a partial trip, skipping computation"
                         )
                         extrapolationDetails = null
                     } else {
                         val greatCircleDistance = k1_2.a(
-                            lastTripInformation.d, lastTripInformation.e, gps.latitude, gps.longitude
+                            lastTripInformation.tripEndLocationLatitude, lastTripInformation.tripEndLocationLongitude, gps.latitude, gps.longitude
                         )
-                        i8_2.J(
+                        i8_2.logDebug(
                             "TripStartExtrapolation", "getExtrapolationDetails",
                             "Extrapolated distance is " + greatCircleDistance + " meters"
                         )
@@ -201,8 +201,8 @@ class e_2 : Task2 {
                         extrapolationDetails = if (greatCircleDistance <= 1600) {
                             ac_2(
                                 greatCircleDistance,
-                                lastTripInformation.d,
-                                lastTripInformation.e,
+                                lastTripInformation.tripEndLocationLatitude,
+                                lastTripInformation.tripEndLocationLongitude,
                                 lastTripInformation
                             )
                         } else {
@@ -211,16 +211,16 @@ class e_2 : Task2 {
                     }
                 }
                 if (extrapolationDetails != null) {
-                    i8_2.J(
+                    i8_2.logDebug(
                         "PostTripAnalyzer", "runTripStartExtrapolation",
                         "Saving extrapolation details for trip with start timestamp: %d", trip.timestamp
                     )
                     trip.extrapolatedDistance = extrapolationDetails.a
                     trip.estimatedStartLocationLatitude = extrapolationDetails.b
                     trip.estimatedStartLocationLongitude = extrapolationDetails.c
-                    dataStore.b(trip)
+                    dataStore.updateTrip(trip)
                 }
-                i8_2.J(
+                i8_2.logDebug(
                     "PostTripAnalyzer", "runTripStartExtrapolation",
                     "Computing extrapolation details for debug data"
                 )
@@ -228,44 +228,44 @@ class e_2 : Task2 {
                 // point, no last trip information, or a partial last trip still produce nothing.
                 val debugContext = context as Context
                 // The debug details are computed without the distance limit
-                val tripsInfo: l6_2? = if (gps != null) i8_2.e(debugContext, lastTripWithAutoTagToVehicle) else null
-                val debugDetails: ac_2? = if (gps != null && tripsInfo != null && !tripsInfo.f) {
-                    val greatCircleDistance = k1_2.a(tripsInfo.d, tripsInfo.e, gps.latitude, gps.longitude)
-                    ac_2(greatCircleDistance, tripsInfo.d, tripsInfo.e, tripsInfo)
+                val tripsInfo: l6_2? = if (gps != null) i8_2.getLastTripInfo(debugContext, lastTripWithAutoTagToVehicle) else null
+                val debugDetails: ac_2? = if (gps != null && tripsInfo != null && !tripsInfo.isAlvaRex) {
+                    val greatCircleDistance = k1_2.a(tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, gps.latitude, gps.longitude)
+                    ac_2(greatCircleDistance, tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, tripsInfo)
                 } else {
                     null
                 }
                 if (debugDetails != null) {
-                    i8_2.J(
+                    i8_2.logDebug(
                         "PostTripAnalyzer", "runTripStartExtrapolation",
                         "Saving extrapolation details to debug data"
                     )
-                    val debugDataManager: y9_2 = ae_2.i().f()
-                    val event: JSONObject = y9_2.b(debugDataManager.a, l2_2.a())
+                    val debugDataManager: y9_2 = ae_2.getInstance2()!!.getDataManager()
+                    val event: JSONObject = y9_2.createBaseJson(debugDataManager.database, l2_2.now())
                     val data = JSONObject()
                     try {
                         event.put("subType", "TripStartExtrapolation")
                         event.put("tripTimestamp", trip.timestamp)
                         val lastTrip: l6_2 = debugDetails.d
-                        data.put("lastTripTimestamp", lastTrip.a)
-                        data.put("lastTripEndLocationLatitude", lastTrip.d)
-                        data.put("lastTripEndLocationLongitude", lastTrip.e)
-                        data.put("lastTripType", lastTrip.b.value)
-                        data.put("lastTripTaggedVehicle", lastTrip.g)
+                        data.put("lastTripTimestamp", lastTrip.tripStartTimestamp)
+                        data.put("lastTripEndLocationLatitude", lastTrip.tripEndLocationLatitude)
+                        data.put("lastTripEndLocationLongitude", lastTrip.tripEndLocationLongitude)
+                        data.put("lastTripType", lastTrip.tripType.value)
+                        data.put("lastTripTaggedVehicle", lastTrip.vehicleId)
                         data.put("computedExtrapolatedDistance", debugDetails.a)
-                        debugDataManager.e("TripInternalData", event, data)
+                        debugDataManager.enqueueDebugData("TripInternalData", event, data)
                     } catch (jsonException: JSONException) {
-                        i8_2.I(
+                        i8_2.logMessage(
                             "DebugDataManager", "saveTripStartExtrapolationDetails", 3, jsonException,
                             "Error when saving trip start extrapolation details json"
                         )
                     }
                 }
                 val saveContext = context as Context
-                val endPoints = dataStore.c(trip.timestamp, trip.timestampEnd)
+                val endPoints = dataStore.getHighFreqGps(trip.timestamp, trip.timestampEnd)
                 val endGps: HighFreqGps? = if (endPoints.isEmpty()) null else d_2.f(endPoints, 1) as HighFreqGps?
                 if (endGps == null) {
-                    i8_2.J(
+                    i8_2.logDebug(
                         "TripStartExtrapolation", "saveCurrentTripInfo",
                         "Skipping save of trip with start timestamp: %d, no end location", trip.timestamp
                     )
@@ -273,7 +273,7 @@ class e_2 : Task2 {
                         trip.timestamp
                     RuntimeException(message)
                 } else if (trip.tripTypeV2 == null) {
-                    i8_2.J(
+                    i8_2.logDebug(
                         "TripStartExtrapolation", "saveCurrentTripInfo",
                         "Skipping save of trip with start timestamp: %d, trip type is null", trip.timestamp
                     )
@@ -281,11 +281,11 @@ class e_2 : Task2 {
                         trip.timestamp
                     RuntimeException(message)
                 } else {
-                    val preferences: b_2 = b_2.a(saveContext)
+                    val preferences: b_2 = b_2.getInstance(saveContext)
                     // The partial flag is stored as the sixth constructor argument and read back
                     // as f, so the next trip skips extrapolation from a trip that ended as
                     // partial.
-                    val isAlvaRex = nc_2.j(trip.tripEndReason) == od_2.AlvaRex
+                    val isAlvaRex = nc_2.toTripEndReason(trip.tripEndReason) == od_2.AlvaRex
                     val currentTripInfo = l6_2(
                         trip.timestamp,
                         trip.tripTypeV2!!,
@@ -298,17 +298,17 @@ class e_2 : Task2 {
                     // The record goes to one of two slots, picked by whether a vehicle tag key was
                     // found for this trip's start. The same key is stored in the record.
                     if (lastTripWithAutoTagToVehicle != null) {
-                        i8_2.J(
+                        i8_2.logDebug(
                             "TripStartExtrapolation", "saveCurrentTripInfo",
                             "Updating lastTripWithVehicleTag to trip with start timestamp: %d", trip.timestamp
                         )
-                        preferences.a(currentTripInfo)
+                        preferences.setLastTripWithVehicleTag(currentTripInfo)
                     } else {
-                        i8_2.J(
+                        i8_2.logDebug(
                             "TripStartExtrapolation", "saveCurrentTripInfo",
                             "Updating lastTripWithoutVehicleTag to trip with start timestamp: %d", trip.timestamp
                         )
-                        preferences.b(currentTripInfo)
+                        preferences.setLastTripWithoutVehicleTag(currentTripInfo)
                     }
                 }
                 // Returning here skips the "not valid" log below, which is only reached by trips
@@ -316,7 +316,7 @@ class e_2 : Task2 {
                 return
             }
         }
-        i8_2.J(
+        i8_2.logDebug(
             "PostTripAnalyzer", "runTripStartExtrapolation",
             "Trip with start timestamp: %d is not valid for Trip Start Extrapolation, hence not running it",
             trip.timestamp
@@ -336,7 +336,7 @@ class e_2 : Task2 {
             trip.pgrDistance = -1.0
             return
         }
-        i8_2.J("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis")
+        i8_2.logDebug("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis")
         // A new processor is built on every run, so state from an earlier trip or run is not
         // carried over.
         tripProcessor = c_2.a(dataStore, ae_2.d(context as Context).n(), context as Context)
@@ -397,7 +397,7 @@ class e_2 : Task2 {
         endProcessor.a(
             trip.timestampEnd,
             if (gpsIterator != null) gpsIterator.d() as HighFreqGps? else null,
-            nc_2.j(trip.tripEndReason)
+            nc_2.toTripEndReason(trip.tripEndReason)
         )
         val summaryProcessor: CTripProcessor = tripProcessor as c_2
         if (isAnalysisEnabled()) {
@@ -406,7 +406,7 @@ class e_2 : Task2 {
             // A fraction strictly between -1 and 0 is only logged. Any negative fraction,
             // including -1, leaves pgrDistance at -1.0.
             if (pgrFraction < 0.0 && pgrFraction > -1.0) {
-                i8_2.J("PostTripAnalyzer", "computePgrDistance", "Unexpected pgr fraction value %f", pgrFraction)
+                i8_2.logDebug("PostTripAnalyzer", "computePgrDistance", "Unexpected pgr fraction value %f", pgrFraction)
             }
             if (!(pgrFraction < 0.0)) {
                 pgrDistance = trip.distance * pgrFraction
@@ -441,7 +441,7 @@ class e_2 : Task2 {
     fun isPhaseCompleted(timestamp: Long, phase: String): Boolean {
         val timestampString = timestamp.toString()
         try {
-            val statuses: JSONObject = (database as b_2).O()
+            val statuses: JSONObject = (database as b_2).postTripAnalysisStatus
             if (statuses.has(timestampString)) {
                 val statusArray: JSONArray = statuses.getJSONArray(timestampString)
                 for (position in 0 until statusArray.length()) {
@@ -451,7 +451,7 @@ class e_2 : Task2 {
                 }
             }
         } catch (jsonException: JSONException) {
-            i8_2.J(
+            i8_2.logDebug(
                 "PostTripAnalyzer", "isPostTripAnalysisPhaseCompleted",
                 "JSON Exception while fetching post trip analysis status for %s phase for trip with timestamp %s: %s",
                 phase, timestampString, jsonException.message
@@ -461,17 +461,17 @@ class e_2 : Task2 {
     }
 
     /**
-     * Both flags must be true: f on the config from b_2.a(context) and g on the config held in
-     * database. A missing config at either level gives false.
+     * Both flags must be true: computePgrDistance on the current config and enableHighFreqGpsAndroid on
+     * the config held in database. A missing config at either level gives false.
      */
     fun isAnalysisEnabled(): Boolean {
-        val currentConfig: i4_2? = b_2.a(context as Context).Q().e
+        val currentConfig: i4_2? = b_2.getInstance(context as Context).sdkConfig?.misc
         if (currentConfig != null) {
-            if (true == currentConfig.f) {
-                val sdkConfig: va_2? = (database as b_2).Q()
+            if (true == currentConfig.computePgrDistance) {
+                val sdkConfig: va_2? = (database as b_2).sdkConfig
                 if (sdkConfig != null) {
-                    val storedConfig: i4_2? = sdkConfig.e
-                    if (storedConfig != null && true == storedConfig.g) {
+                    val storedConfig: i4_2? = sdkConfig.misc
+                    if (storedConfig != null && true == storedConfig.enableHighFreqGpsAndroid) {
                         return true
                     }
                 }
@@ -487,7 +487,7 @@ class e_2 : Task2 {
     fun markPhaseCompleted(timestamp: Long, phase: String) {
         val timestampString = timestamp.toString()
         try {
-            val statuses: JSONObject = (database as b_2).O()
+            val statuses: JSONObject = (database as b_2).postTripAnalysisStatus
             var phases = JSONArray()
             if (statuses.has(timestampString)) {
                 phases = statuses.getJSONArray(timestampString)
@@ -501,10 +501,10 @@ class e_2 : Task2 {
             if (!found) {
                 phases.put(phase)
                 statuses.put(timestampString, phases)
-                (database as b_2).c(statuses)
+                (database as b_2).setPostTripAnalysisStatus(statuses)
             }
         } catch (jsonException: JSONException) {
-            i8_2.J(
+            i8_2.logDebug(
                 "PostTripAnalyzer", "updatePostTripAnalysisPhaseAsComplete",
                 "JSON Exception while updating post trip analysis status for %s phase for trip with timestamp %s: %s",
                 phase, timestampString, jsonException.message
@@ -646,7 +646,7 @@ class e_2 : Task2 {
         val bundle: BaseBundle = paint as Bundle
         Preconditions.checkNotNull(key)
         Preconditions.checkNotNull(values)
-        val copy: Array<String?> = values.copyOf()
+        val copy: Array<String?> = arrayOf(*values)
         if (copy.size > 0) {
             var count = 0
             // Null entries are dropped, long entries truncated without splitting a surrogate pair
@@ -713,7 +713,7 @@ class e_2 : Task2 {
                 // parameter order.
                 dbCursor = DbCursor(
                     (paint as Database).sqlite.query(
-                        motionSource as String?,
+                        motionSource as String,
                         gpsSource as Array<String>?,
                         beaconSource as String?,
                         DbArgument.toArgs(tripProcessor as List<*>?),
@@ -754,11 +754,11 @@ class e_2 : Task2 {
             try {
                 // The whole entry for the trip is dropped, with all its phases. Statuses are
                 // written back only when the entry existed.
-                val statuses: JSONObject = (analyzer.database as b_2).O()
+                val statuses: JSONObject = (analyzer.database as b_2).postTripAnalysisStatus
                 val timestampString = timestamp.toString()
                 if (statuses.has(timestampString)) {
                     statuses.remove(timestampString)
-                    (analyzer.database as b_2).c(statuses)
+                    (analyzer.database as b_2).setPostTripAnalysisStatus(statuses)
                 }
             } catch (jsonException: JSONException) {
                 val message = d_2.k(
@@ -786,18 +786,18 @@ class e_2 : Task2 {
 
         @JvmStatic
         fun markTripAnalyzed(analyzer: e_2, dataStore: q1_2, trip: Trip) {
-            // The state is set to ANALYZED before nc_2.y and the store write, so both see the
+            // The state is set to ANALYZED before scoreTrip and the store write, so both see the
             // analyzed trip.
             trip.state = TripStatus.ANALYZED
-            nc_2.y(analyzer.context as Context, trip, dataStore)
-            dataStore.b(trip)
-            val storedId: String? = b_2.a(analyzer.context as Context).m()
-            // The recorded latency is l2_2.a() minus the trip end timestamp, tagged with the trip
+            nc_2.scoreTrip(analyzer.context as Context, trip, dataStore)
+            dataStore.updateTrip(trip)
+            val storedId: String? = b_2.getInstance(analyzer.context as Context).driverId
+            // The recorded latency is now minus the trip end timestamp, tagged with the trip
             // start timestamp.
-            ae_2.d(analyzer.context as Context).f()
-                .d(l2_2.a() - trip.timestampEnd, trip.timestamp, "tripAnalysisLatency")
+            ae_2.getOrCreateInstance(analyzer.context as Context)!!.getDataManager()
+                .saveTripInternalData(l2_2.now() - trip.timestampEnd, trip.timestamp, "tripAnalysisLatency")
             val appContext = analyzer.context as Context
-            nc_2.k().a(appContext, trip.timestamp, storedId)
+            nc_2.getInstance().notifyTripAnalyzed(appContext, trip.timestamp, storedId)
         }
     }
 }

@@ -13,6 +13,10 @@ public class Vehicle extends DataPoint {
   public String connectedBluetoothStereoVehicleId;
   public boolean isTaggedByBluetoothStereo;
   public boolean isTaggedByBeacon;
+  public String connectedBeaconVehicleId;
+  public String beaconUuid;
+  public int beaconMajor;
+  public int beaconMinor;
 
   public Vehicle() {
   }
