@@ -33,7 +33,7 @@ import com.gallevo.sdk.core.cc_2
 import com.gallevo.sdk.core.e1_2
 import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.f5_2
-import com.gallevo.sdk.core.gc_2
+import com.gallevo.sdk.core.TripDataSink as gc_2
 import com.gallevo.sdk.core.MiscSdkConfig as i4_2
 import com.gallevo.sdk.core.SdkUtils as i8_2
 import com.gallevo.sdk.core.k1_2
@@ -41,7 +41,7 @@ import com.gallevo.sdk.core.k2_2
 import com.gallevo.sdk.core.kc_2
 import com.gallevo.sdk.core.SystemClockHolder as l2_2
 import com.gallevo.sdk.core.TripInfo as l6_2
-import com.gallevo.sdk.core.mb_2
+import com.gallevo.sdk.core.DataStoreIterator as mb_2
 import com.gallevo.sdk.core.NetworkUtils as nc_2
 import com.gallevo.sdk.core.TripEndReason as od_2
 import com.gallevo.sdk.core.DataStore as q1_2
@@ -339,9 +339,9 @@ class e_2 : Task2 {
         i8_2.logDebug("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis")
         // A new processor is built on every run, so state from an earlier trip or run is not
         // carried over.
-        tripProcessor = c_2.a(dataStore, ae_2.d(context as Context).n(), context as Context)
+        tripProcessor = c_2.createTripProcessor(dataStore, ae_2.getOrCreateInstance(context as Context)!!.n(), context as Context)
         if (withSpeedLimits) {
-            val sdkConfig: va_2 = b_2.a(context as Context).Q()
+            val sdkConfig: va_2 = b_2.getInstance(context as Context).sdkConfig!!
             val appContext = context as Context
             val processor = tripProcessor as c_2
             val localBroadcastManager: cc_2 = cc_2.a(appContext)
@@ -370,39 +370,39 @@ class e_2 : Task2 {
             if (needsMotion) {
                 motionSource = mb_2(dataStore, Motion::class.java, trip.timestamp, trip.timestampEnd)
             }
-            gpsSource = v0_2(dataStore, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
+            gpsSource = v0_2<HighFreqGps>(dataStore, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
         }
         if (isAnalysisEnabled()) {
             // Iterators already opened on the speed limit path are reused; they are only created
             // here when that path did not run.
             if (gpsSource == null) {
-                gpsSource = v0_2(dataStore, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
+                gpsSource = v0_2<HighFreqGps>(dataStore, trip.timestamp, trip.timestampEnd, false, HighFreqGps::class.java)
             }
             if (motionSource == null) {
                 motionSource = mb_2(dataStore, Motion::class.java, trip.timestamp, trip.timestampEnd)
             }
             (tripProcessor as c_2).p()
         }
-        (tripProcessor as c_2).a(trip.timestamp, trip.tripStartReason, null, false, false, false)
+        (tripProcessor as c_2).startTrip(trip.timestamp, trip.tripStartReason, null, false, false, false)
         val processor = tripProcessor as c_2
         val sinks: List<gc_2> = Collections.emptyList()
         // The dispatcher gets an empty sink list, so replayed motion and GPS reach only the
-        // processor. The a(true) and a(false) calls wrap the replay.
+        // processor. The type-classifier override is on only during the replay.
         val dataDispatcher: e1_2 = k2_2(null, processor, sinks)
-        (tripProcessor as c_2).a(true)
+        (tripProcessor as c_2).setTypeClassifierOverride(true)
         dataDispatcher.a(null, motionSource as mb_2?, null, gpsSource as v0_2<*>?)
-        (tripProcessor as c_2).a(false)
+        (tripProcessor as c_2).setTypeClassifierOverride(false)
         val endProcessor = tripProcessor as c_2
         val gpsIterator = gpsSource as v0_2<*>?
-        endProcessor.a(
+        endProcessor.endTrip(
             trip.timestampEnd,
-            if (gpsIterator != null) gpsIterator.d() as HighFreqGps? else null,
-            nc_2.toTripEndReason(trip.tripEndReason)
+            if (gpsIterator != null) gpsIterator.current as HighFreqGps? else null,
+            nc_2.toTripEndReason(trip.tripEndReason)!!
         )
         val summaryProcessor: CTripProcessor = tripProcessor as c_2
         if (isAnalysisEnabled()) {
-            val summary = summaryProcessor.v()
-            val pgrFraction = cdetectorlibJNI.s9cad45b_TripSummary_pgrDistanceFraction_get(summary.a, summary)
+            val summary = summaryProcessor.getSummary()
+            val pgrFraction = cdetectorlibJNI.s9cad45b_TripSummary_pgrDistanceFraction_get(summary.nativePtr, summary)
             // A fraction strictly between -1 and 0 is only logged. Any negative fraction,
             // including -1, leaves pgrDistance at -1.0.
             if (pgrFraction < 0.0 && pgrFraction > -1.0) {
@@ -429,7 +429,7 @@ class e_2 : Task2 {
      */
     fun analyzeWithSpeedLimits(byteArray: ByteArray?, dataStore: q1_2, trip: Trip) {
         if (byteArray != null) {
-            dataStore.a(SpeedLimitDataPoint(trip.timestamp, byteArray))
+            dataStore.insert(SpeedLimitDataPoint(trip.timestamp, byteArray))
         }
         runPostTripAnalysis(dataStore, trip, byteArray, true)
     }
