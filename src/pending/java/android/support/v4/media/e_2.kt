@@ -29,16 +29,16 @@ import com.gallevo.sdk.data.Vehicle
 import com.gallevo.sdk.database.SdkPreferences as b_2
 import com.gallevo.sdk.core.ac_2
 import com.gallevo.sdk.core.GallevoImpl as ae_2
-import com.gallevo.sdk.core.cc_2
+import com.gallevo.sdk.core.LocalBroadcastManager as cc_2
 import com.gallevo.sdk.core.e1_2
 import com.gallevo.sdk.core.EventType as ed_2
-import com.gallevo.sdk.core.f5_2
+import com.gallevo.sdk.core.EnabledEventDetector as f5_2
 import com.gallevo.sdk.core.TripDataSink as gc_2
 import com.gallevo.sdk.core.MiscSdkConfig as i4_2
 import com.gallevo.sdk.core.SdkUtils as i8_2
 import com.gallevo.sdk.core.k1_2
 import com.gallevo.sdk.core.k2_2
-import com.gallevo.sdk.core.kc_2
+import com.gallevo.sdk.core.SdkUtils2 as kc_2
 import com.gallevo.sdk.core.SystemClockHolder as l2_2
 import com.gallevo.sdk.core.TripInfo as l6_2
 import com.gallevo.sdk.core.DataStoreIterator as mb_2
@@ -48,7 +48,7 @@ import com.gallevo.sdk.core.DataStore as q1_2
 import com.gallevo.sdk.core.VehicleType as qd_2
 import com.gallevo.sdk.core.AccuracyFilteredIterator as v0_2
 import com.gallevo.sdk.core.SdkConfig as va_2
-import com.gallevo.sdk.core.w3_2
+import com.gallevo.sdk.core.EventManager as w3_2
 import com.gallevo.sdk.core.DebugDataManager as y9_2
 import com.gallevo.sdk.manager.ManagedTripProcessor as c_2
 import db.Database
@@ -344,11 +344,11 @@ class e_2 : Task2 {
             val sdkConfig: va_2 = b_2.getInstance(context as Context).sdkConfig!!
             val appContext = context as Context
             val processor = tripProcessor as c_2
-            val localBroadcastManager: cc_2 = cc_2.a(appContext)
+            val localBroadcastManager: cc_2 = cc_2.getInstance(appContext)
             val speedLimitProcessor = w3_2(appContext, dataStore, localBroadcastManager, sdkConfig, processor)
             beaconSource = speedLimitProcessor
-            speedLimitProcessor.a(speedLimits, trip.timestamp)
-            val detectors = kc_2.l(context as Context, sdkConfig)
+            speedLimitProcessor.startSpeedingEventDetection(speedLimits, trip.timestamp)
+            val detectors = kc_2.getDefaultDetectors(context as Context, sdkConfig)
             val overSpeedingIds = ArrayList<String>()
             overSpeedingIds.add(cdetectorlibJNI.s870f0a4())
             overSpeedingIds.add(cdetectorlibJNI.s103131b())
@@ -357,11 +357,11 @@ class e_2 : Task2 {
             var needsMotion = false
             detectorLoop@ for (item in detectors) {
                 val detector = item as f5_2
-                if (detector.b != ed_2.OverSpeeding) {
+                if (detector.eventType != ed_2.OverSpeeding) {
                     continue
                 }
                 for (id in overSpeedingIds) {
-                    if (id != detector.a) {
+                    if (id != detector.eventDetectorId) {
                         needsMotion = true
                         break@detectorLoop
                     }
@@ -419,7 +419,7 @@ class e_2 : Task2 {
         // beaconSource holds the speed limit processor only on the speed limit path, where it was
         // assigned before the replay.
         if (withSpeedLimits) {
-            (beaconSource as w3_2).b(trip.timestampEnd)
+            (beaconSource as w3_2).stopDetection(trip.timestampEnd)
         }
     }
 
