@@ -96,7 +96,7 @@ class ObserverDispatcher(
                 (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)
                 (fragment.dataBinding as FragmentCreateAccountBinding).let {
-                    TextViewUtils.setText(it.formScrollView, cc.displayName)
+                    TextViewUtils.setTextRes(it.root.findViewById<android.widget.TextView>(R.id.text_country_name), cc.displayName)
                 }
             }
             5 -> {
@@ -193,14 +193,14 @@ class ObserverDispatcher(
                 val mode = value as EligibilityCheckMode?
                 if (mode != null && mode == EligibilityCheckMode.SHOW_CALL_ADVISOR_DIALOG) {
                     val fragment = target as VehicleAddedFragment
-                    fragment.phoneCallHelper.callAdvisor(fragment.roadsideViewModel.memberId)
+                    fragment.phoneCallHandler.showCallDialog(fragment.roadsideViewModel.memberId)
                 }
             }
             14 -> {
                 val option = value as AdvisorCallOption?
                 if (option != null && option == AdvisorCallOption.CALL_ADVISOR) {
                     val fragment = target as WheelCountFragment
-                    fragment.phoneCallHelper.callAdvisor(fragment.roadsideViewModel.memberId)
+                    fragment.actionHandler.showCallDialog(fragment.viewModelLazy.value.memberId)
                 }
             }
             15 -> {
