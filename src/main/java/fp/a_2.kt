@@ -3,6 +3,13 @@ package fp
 import app.brilaro.Logger2
 import ep.a_2 as InspectionSession
 import java.util.concurrent.CopyOnWriteArrayList
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 
 /**
  * The project's shared helpers its callers reach under this name: the SDK's non-fatal reports (p)
@@ -28,4 +35,16 @@ object a_2 {
         val id = crash.a ?: return
         java.io.File(context.filesDir, "crash_state_$id").delete()
     }
+
+    // Forwarder under the compiled name the app's compiled compose code calls: collectIsPressedAsState
+    // and Modifier.alpha of the served Compose foundation and ui.
+    @JvmStatic
+    fun C(interactionSource: InteractionSource, composer: Composer, changed: Int): State<Boolean> {
+        val body: @Composable () -> State<Boolean> = { interactionSource.collectIsPressedAsState() }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Composer, Int) -> State<Boolean>)(composer, 0)
+    }
+
+    @JvmStatic
+    fun u(modifier: Modifier, alpha: Float): Modifier = modifier.alpha(alpha)
 }

@@ -1,6 +1,10 @@
 package fr
 
 import java.util.concurrent.ConcurrentHashMap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 
 /** The project's shared helpers its callers reach under this name: the crash reports kept, by id (p removes one). */
 object b_2 {
@@ -10,5 +14,14 @@ object b_2 {
     @JvmStatic
     fun p(crashId: String) {
         crashes.remove(crashId)
+    }
+
+    // Forwarder under the compiled name the app's compiled compose code calls: the served Compose ui
+    // colorResource.
+    @JvmStatic
+    fun G(id: Int, composer: Composer): Color {
+        val body: @Composable () -> Color = { colorResource(id) }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Composer, Int) -> Color)(composer, 0)
     }
 }

@@ -4,4 +4,10 @@ package gv
 object a0_2 {
     @JvmField
     val s: Lazy<Any> = lazy { et.g_2() }
+
+    // Stand-in for an obfuscated type of an outside library that app.widget.CommonUtils names (its
+    // outlined helpers; the library is not served under this name); members as its callers use them.
+    /** A new, empty tracker. */
+    @JvmStatic
+    fun f(): fw.f_2 = fw.f_2()
 }

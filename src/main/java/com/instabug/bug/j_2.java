@@ -39,5 +39,13 @@ public final class j_2 {
         public void b(String category) {
             l.add(category);
         }
+
+        /** The report's attachments, kept by the SDK's bug report model. */
+        public final bugs.BugReport attachments = new bugs.BugReport(java.util.UUID.randomUUID().toString());
+
+        /** Attaches the file at {@code uri} as {@code type}; {@code encrypted} tells whether the file is encrypted. */
+        public void addAttachment(android.net.Uri uri, String type, boolean encrypted) {
+            attachments.addAttachment(uri, type, encrypted);
+        }
     }
 }
