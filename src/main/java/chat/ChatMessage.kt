@@ -6,6 +6,5 @@ class ChatMessage(var id: String? = null, var body: String? = null) {
     var chatId: String? = null
 
     val attachments: MutableList<MessageAttachment> = ArrayList()
-    var chatId: String? = null
     var messageState: MessageState? = null
 }
