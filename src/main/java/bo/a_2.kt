@@ -5,6 +5,10 @@ package bo
  * made on first use ([u]) and read through [a] (whether screenshots are attached, [Settings.a]).
  */
 object a_2 {
+    /** Marks [file] with [suffix] by renaming it in its folder. */
+    @JvmStatic
+    fun n(file: java.io.File, suffix: String): Boolean = file.renameTo(java.io.File(file.parentFile, file.name + suffix))
+
     class Settings {
         @JvmField
         var a = true

@@ -6,4 +6,5 @@ class ChatMessage(var id: String? = null, var body: String? = null) {
     var chatId: String? = null
 
     val attachments: MutableList<MessageAttachment> = ArrayList()
+    var messageState: MessageState? = null
 }

@@ -11,4 +11,4 @@ class i_2(
     @JvmField val c: m_2?,
     @JvmField val d: Boolean,
     @JvmField val e: Boolean,
-)
+) : java.io.Serializable

@@ -53,6 +53,17 @@ class CacheManager() {
         }
 
         @JvmStatic
+        fun setFeatureState(feature: String, state: FeatureState) {
+            prefs?.edit()?.putString(feature, state.name)?.apply()
+        }
+
+        @JvmStatic
+        fun isIdentityRequired(): Boolean = prefs?.getBoolean("ib_identity_required", false) ?: false
+
+        @JvmStatic
+        fun getUserEmail(): String? = prefs?.getString("ib_user_email", null)
+
+        @JvmStatic
         fun hasFeatureState(feature: String): Boolean = prefs?.contains(feature) ?: false
 
         @JvmStatic

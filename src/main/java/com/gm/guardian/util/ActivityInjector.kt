@@ -171,4 +171,25 @@ object ActivityInjector {
     @JvmStatic
     fun chatsIntent(context: Context): android.content.Intent =
         android.content.Intent("com.instabug.chat.ACTION_OPEN_CHATS").setPackage(context.packageName)
+
+    /** A feature-flag array ([{"key": k, "value": v}, ...]) as one object {k: v, ...}. */
+    @JvmStatic
+    fun toJsonObject(flags: org.json.JSONArray): org.json.JSONObject {
+        val result = org.json.JSONObject()
+        for (i in 0 until flags.length()) {
+            val flag = flags.getJSONObject(i)
+            result.put(flag.getString("key"), flag.opt("value") ?: org.json.JSONObject.NULL)
+        }
+        return result
+    }
+
+    /** Deletes a cache directory with everything in it (nothing when it has none). */
+    @JvmStatic
+    fun deleteDirectory(directory: com.instabug.commons.caching.FileCacheDirectory) {
+        directory.fileDirectory?.deleteRecursively()
+    }
+
+    /** Runs the query on the database and gives its cursor. */
+    @JvmStatic
+    fun query(database: database.Database, query: database.SqlQuery): android.database.Cursor = database.query(query)
 }

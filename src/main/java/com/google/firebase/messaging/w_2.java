@@ -30,4 +30,14 @@ public class w_2 {
     public reportmodel.EventExecution l() {
         return new reportmodel.EventExecution(a, b, c, d);
     }
+
+    /** A messaging task's failure: kept in d. */
+    public void s(Exception e) {
+        d = e;
+    }
+
+    /** The item this holder carries (an announcement source's current announcement). */
+    public Object a() {
+        return a;
+    }
 }

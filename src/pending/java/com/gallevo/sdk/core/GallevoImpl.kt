@@ -52,9 +52,11 @@ import app.brilaro.CoroutineLauncher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import signal.CompletionSignal
+import kotlin.jvm.internal.Ref.BooleanRef as CompletionSignal
 import sync.SyncContextHolder
-import app.lambdas.SwitchLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -140,6 +142,9 @@ abstract class GallevoImpl {
 
     abstract fun setListener(configListener: ConfigHolder)
 
+    /** Sets the sensor listeners' holder; null clears it (a holder without listeners). */
+    fun setConfigHolder(configHolder: ConfigHolder?) = setListener(configHolder ?: ConfigHolder())
+
     abstract fun getConfigHolder(): ConfigHolder
 
     abstract fun getTripsForDrive(tripId: String): List<*>
@@ -170,6 +175,10 @@ abstract class GallevoImpl {
 
     fun changeDriveState(state: DriveState, gps: com.gallevo.sdk.data.GPS?, activityChange: ActivityChange?) =
         updateDriveState(state, gps, activityChange)
+
+    /** The executor the engine's trip manager runs background work on (null without one). */
+    open val executorHolder: ExecutorHolder?
+        get() = getTripManager()?.executorHolder
 
     /** Starts the SDK's foreground trip service; calledFrom says which component asks. */
     fun startTripService(context: Context, calledFrom: Int): Boolean = SdkUtils.startTripService(context, calledFrom)
@@ -865,10 +874,10 @@ abstract class GallevoImpl {
                                 )
                             } else {
                                 val array = JSONArray()
-                                val metricType = MetricType.PublicApiInstrumentation
+                                val metricType = ResourceUsageType.PublicApiInstrumentation
                                 // A JSON error skips only the upload, never the teardown.
                                 val metricCreated = try {
-                                    val key = DebugDataManager.createMetricKey(pref, SystemClockHolder.now())
+                                    val key = DebugDataManager.createBaseJson(pref, SystemClockHolder.now())
                                     key.put("metricType", metricType.value)
                                     val value = JSONObject()
                                     val teardownCount = JSONObject()
@@ -1931,7 +1940,7 @@ abstract class GallevoImpl {
             callback: TripTimestampCallback
         ) {
             val handler: Handler = SdkUtils2.createHandler()
-            ZdThreads.postMessage(SyncContextHolder(context, timestamp, handler))
+            ZdThreads.postMessage(TripTimestampRequest(context, timestamp, handler, callback))
         }
 
         @JvmStatic
@@ -2136,19 +2145,15 @@ abstract class GallevoImpl {
                 SdkUtils.applyNotificationProvider(
                     fileUploader.appContext,
                     1,
-                    eventCallback
+                    fileUploader.notificationContainer
                 )
-                val func = VisibilityCheckCoroutine(completionSignal, fileUploader, null)
+                val func = VisibilityCheckCoroutine(completionSignal, fileUploader)
                 val job =
-                    CoroutineLauncher.launch(
-                        fileUploader.handler,
-                        null,
-                        null,
-                        func,
-                        3
-                    )
+                    CoroutineScope(fileUploader.handler.asCoroutineDispatcher()).launch {
+                        func.run(this)
+                    }
 
-                job.onResult(SwitchLambda(18, fileUploader, completionSignal))
+                job.invokeOnCompletion { SdkUtils.finishDebugReport(fileUploader, completionSignal.element, eventCallback) }
             }
         }
 

@@ -7,6 +7,8 @@ import com.gallevo.sdk.core.TripEventType as CallbackType
 import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import com.gallevo.sdk.services.JobResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -80,11 +82,9 @@ import drive.data.GallevoSettings
 
 import app.autocapture.ComponentHooks
 
-import collections.CollectionUtils2
 
 import cryptor.CryptorKeyBuilder
 
-import selectors.CompositeSelector
 
 import sorting.WaypointComparator
 
@@ -570,7 +570,7 @@ object NetworkUtils {
       }
       val tripInsight = tripSummary.tripInsight
       if (tripInsight != null) {
-        driveInfo.eventRatings.rapidAccelerationRating =
+        driveInfo.eventRatings.aggressiveAccelerationRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.rapidAccelerationRating)
         driveInfo.eventRatings.hardBrakeRating =
@@ -579,10 +579,10 @@ object NetworkUtils {
         driveInfo.eventRatings.hardTurnRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.hardTurnRating)
-        driveInfo.eventRatings.overSpeedingRating =
+        driveInfo.eventRatings.speedingRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.overSpeedingRating)
-        driveInfo.eventRatings.phoneUseRating =
+        driveInfo.eventRatings.phoneHandlingRating =
             EventManagerUtil.toPublicStarRating(
                 tripInsight.phoneUseRating)
       }
@@ -642,7 +642,7 @@ object NetworkUtils {
 
   @JvmStatic fun setSetupAlarm(context: Context) {
     val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val setupIntent = getReceiverPendingIntent(context, SetupReceiver::class.java, 0, 0)
+    val setupIntent = getReceiverPendingIntent(context, SetupReceiver::class.java, 0, 0)!!
 
     // The intent has a fixed receiver and request code 0, so cancel matches any earlier setup
     // alarm and at most one stays pending.
@@ -718,6 +718,31 @@ object NetworkUtils {
     return false
   }
 
+  /**
+   * Where a replay of phone taps starts: just after the end of the last phone-tap event already
+   * recorded in the range, so taps that made an event are not replayed again; else startFrom.
+   */
+  @JvmStatic fun getPhoneTapEndTimestamp(dataStore: DataStore, startFrom: Long, replayTill: Long): Long {
+    val lastTapEnd = dataStore.getEventsOfType(startFrom, replayTill, EventType.PhoneTap)
+      .maxOfOrNull { it.timestampEnd } ?: return startFrom
+    return maxOf(startFrom, lastTapEnd + 1)
+  }
+
+  /** Two upload results as one: a failure wins, then a retry, else success. */
+  @JvmStatic fun combine(first: JobResult, second: JobResult): JobResult = when {
+    first == JobResult.FAILURE || second == JobResult.FAILURE -> JobResult.FAILURE
+    first == JobResult.RETRY || second == JobResult.RETRY -> JobResult.RETRY
+    else -> JobResult.SUCCESS
+  }
+
+  /** Whether the SDK config turns the business-hours schedule on (misc.businessHoursEnabled). */
+  @JvmStatic fun isBusinessHoursEnabled(context: Context): Boolean =
+    SdkPreferences.getInstance(context).sdkConfig?.misc?.businessHoursEnabled == true
+
+  /** Whether connected Bluetooth devices are collected for trips (Bluetooth trip start enabled). */
+  @JvmStatic fun isBluetoothCollectionEnabled(tripDetection: TripDetectionSdkConfig?): Boolean =
+    tripDetection?.bluetoothTripStartEnabled == true
+
   @JvmStatic fun createLocationProviderWithTimeout(
     context: Context,
     locationListener: DataStore
@@ -726,7 +751,7 @@ object NetworkUtils {
       return HmsLocationUpdateManager(
         GallevoImpl.getServiceManagerFactory()!!.hmsLocationService,
         GpsLocationHandler(locationListener, context),
-        SpeedThreshold.speedThreshold)
+        SpeedConstants.ONE_SECOND_MILLIS)
     } else {
       return NoOpActivityTracker()
     }
@@ -917,25 +942,25 @@ object NetworkUtils {
    * Builds an idle monitor: not started, every phone flag false, and lastEventTimestamp -1 until
    * the first event.
    */
-  @JvmStatic fun createPhoneStateMonitor(context: Context, dataStore: DataStore): PhoneStateMonitor {
-    val windowMillis = SpeedThreshold.phoneStateWindowMillis
-    val monitor = PhoneStateMonitor()
-    monitor.lastEventTimestamp = -1L
+  @JvmStatic fun createPhoneStateMonitor(context: Context, dataStore: DataStore): DistractedDrivingPhoneStateManager {
+    val windowMillis = SpeedConstants.ONE_MINUTE_MILLIS
+    val monitor = DistractedDrivingPhoneStateManager()
+    monitor.startTime = -1L
     monitor.stateBuilder = DistractedDrivingPhoneState.Builder()
-    monitor.isScreenOn = false
-    monitor.isDeviceLocked = false
-    monitor.isOnCall = false
-    monitor.isSpeakerOn = false
-    monitor.isStarted = false
+    monitor.screenOn = false
+    monitor.keyguardLocked = false
+    monitor.audioActive = false
+    monitor.callActive = false
+    monitor.stationary = false
     monitor.context = context.applicationContext
-    monitor.dataStore = dataStore
-    monitor.pollIntervalMillis = 200L
-    monitor.windowMillis = windowMillis
+    monitor.listener = dataStore
+    monitor.updateIntervalMillis = 200L
+    monitor.lastRequestTime = windowMillis
     monitor.powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
     monitor.keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
     monitor.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
     val threadFactory = NamedThreadFactory("ZDExecService3")
-    monitor.executor = ScheduledExecutor(1, threadFactory)
+    monitor.executor = NamedScheduledExecutor(1, threadFactory)
     return monitor
   }
 
@@ -989,17 +1014,17 @@ object NetworkUtils {
         if (AndroidApiHelper.isAndroidSOrNewer()) pendingIntentFlags or PendingIntent.FLAG_MUTABLE
         else pendingIntentFlags
     // The request code is fixed at 1, so intents that compare equal share one PendingIntent.
-    return ComponentHooks.appInstrumentedGetBroadcast(context, 1, intent, pendingIntentFlags)
+    return ComponentHooks.getBroadcastPendingIntent(context, 1, intent, pendingIntentFlags)!!
   }
 
   @JvmStatic fun getReceiverPendingIntent(context: Context, receiverClass: Class<*>, requestCode: Int,
-                               flags: Int): PendingIntent {
+                               flags: Int): PendingIntent? {
     var pendingIntentFlags = flags
     val intent = Intent(context, receiverClass)
     pendingIntentFlags =
         if (AndroidApiHelper.isAndroidSOrNewer()) pendingIntentFlags or PendingIntent.FLAG_MUTABLE
         else pendingIntentFlags
-    return ComponentHooks.appInstrumentedGetBroadcast(context, requestCode, intent, pendingIntentFlags)
+    return ComponentHooks.getBroadcastPendingIntent(context, requestCode, intent, pendingIntentFlags)
   }
 
   @JvmStatic fun buildTripSummary(trip: Trip, datastore: DataStore): TripSummary {
@@ -1188,9 +1213,9 @@ object NetworkUtils {
     // Merge overlapping slots of each day
     for (key in shiftIntervalsMap.keys) {
       val slots = shiftIntervalsMap[key]!!
-      val selectors = arrayOf<Function1<*, *>>(ShiftStartHourSelector.instance, ShiftStartMinuteSelector.instance)
+      val selectors = arrayOf<(ShiftSlot) -> Comparable<*>?>({ it.startTime.hour }, { it.startTime.minutes })
       // Sorts by start hour, then start minute. The merge below depends on this order.
-      CollectionUtils2.sortWith(slots, CompositeSelector(selectors, 1))
+      slots.sortWith(compareBy(*selectors))
 
       val size = slots.size
       // In-place compaction: slots[0..lastIndex] hold merged slots. Each next slot either extends
@@ -1346,7 +1371,7 @@ object NetworkUtils {
               urlParams,
               region)
 
-      return HttpHelperFunctions.authenticate(context, urlParams, sdkKey, userId, region)
+      return HttpHelperFunctions.authenticate(context, urlParams, sdkKey!!, userId!!, region)
     }
 
     // A proxy key that is present but empty makes no request and returns a synthetic 404 with no
@@ -1382,7 +1407,7 @@ object NetworkUtils {
         // Fetch the key
         val response = HttpHelperFunctions.authenticate(context,
                 SdkUtils2.concat(proxyUrl, "/v6/key_management/public_key"),
-                sdkKey, userId, region)
+                sdkKey!!, userId!!, region)
         val responseBody = response.body
         if (response.statusCode == HttpURLConnection.HTTP_OK && responseBody != null) {
             try {
@@ -1415,7 +1440,7 @@ object NetworkUtils {
             SdkUtils.logDebug(
                     "SDKApiClient",
                     "getToken",
-                    android.support.v4.media.d_2.i(e, createLogBuilder("Exception in generation sdk_auth token: ")))
+                    createLogBuilder("Exception in generation sdk_auth token: ").append(e.message).toString())
             token = null
         }
 
@@ -1447,13 +1472,13 @@ object NetworkUtils {
     SdkUtils.logDebug(
             "SDKApiClient", "getHttpResponse",
             "Network call to url %s", tokenUrl)
-    var response = HttpHelperFunctions.authenticate(context, tokenUrl, sdkKey, userId, region)
+    var response = HttpHelperFunctions.authenticate(context, tokenUrl, sdkKey!!, userId!!, region)
     val statusCode = response.statusCode
     if (statusCode == HttpURLConnection.HTTP_OK && response.body != null) {
       // Decrypt the response with the passphrase
       val decryptor = CryptorKeyBuilder(1000)
       try {
-        response.body = decryptor.decrypt(response.body,
+        response.body = decryptor.decrypt(response.body!!,
                 passphrase.toCharArray())
       } catch (e: CryptorException) {
         SdkUtils.logDebug(
@@ -1498,7 +1523,7 @@ object NetworkUtils {
   }
 
   @JvmStatic fun createGeofenceManager2(
-    context: Context, receiverClass: Class<*>,
+    context: Context, receiverClass: Class<out BroadcastReceiver>,
     locationSource: LocationServiceType
   ): GeofenceManager {
     if (locationSource == LocationServiceType.GMS) {
@@ -1522,6 +1547,7 @@ object NetworkUtils {
     if (region != null) {
       when (region) {
         GallevoRegion.EU -> return "https://sdk-api.eu.telematics.example"
+        else -> {}
       }
     }
 
@@ -1657,6 +1683,16 @@ object NetworkUtils {
    *}
    *
    */
+  /** Queues the trip's Bluetooth active durations (when built) as debug data of the trip. */
+  @JvmStatic fun saveBluetoothActiveDurationsInfo(context: Context, sdkPreferences: SdkPreferences, trip: Trip,
+                                                  info: JSONObject?) {
+    if (info == null) return
+    val dataManager = GallevoImpl.getInstance2()?.getDataManager() ?: return
+    val baseJson = DebugDataManager.createBaseJson(sdkPreferences, SystemClockHolder.now())
+    baseJson.put("tripTimestamp", trip.timestamp)
+    dataManager.enqueueDebugData("BluetoothActiveDurationsInfo", baseJson, info)
+  }
+
   @JvmStatic fun buildBluetoothActiveDurationsInfo(context: Context, trip: Trip, sdkPreferences: SdkPreferences,
                                         datastore: DataStore): JSONObject {
     val tripStart = trip.timestamp
@@ -1759,7 +1795,7 @@ object NetworkUtils {
       val centralDataStore = DataStore.forDriver(driverId)
       // End and analyzed callbacks are tracked per driver, so both the in-memory map and that
       // driver's queue are cleared.
-      DriveInfoMap.removeCallback(tripTimestamp, driverId, CallbackType.TRIP_END)
+      DriveInfoMap.removeCallback(tripTimestamp, driverId!!, CallbackType.TRIP_END)
       if (centralDataStore != null) {
         centralDataStore.callbackQueue?.deleteCallback(tripTimestamp, CallbackType.TRIP_END)
       }
@@ -1768,7 +1804,7 @@ object NetworkUtils {
       val driverId = broadcastIntent.getStringExtra("driver_id")
       val centralDataStore = DataStore.forDriver(driverId)
       // clear callback
-      DriveInfoMap.removeCallback(tripTimestamp, driverId, CallbackType.TRIP_ANALYZED)
+      DriveInfoMap.removeCallback(tripTimestamp, driverId!!, CallbackType.TRIP_ANALYZED)
       if (centralDataStore != null) {
         centralDataStore.callbackQueue?.deleteCallback(tripTimestamp, CallbackType.TRIP_ANALYZED)
       }
@@ -1815,10 +1851,10 @@ object NetworkUtils {
         if (debugCallbackType != CollisionCallbackType.UNKNOWN) {
           SdkUtils.logDebug("DebugDataManager", "saveAccidentCallbackDelay",
             "Saving collision debug data for : " + tripTimestamp + ", type:" + debugCallbackType.value)
-          val debugObject = DebugDataManager.createBaseJson(dataManager.sdkPreferences, eventTimestamp)
+          val debugObject = DebugDataManager.createBaseJson(dataManager.database, eventTimestamp)
           val dataObject = JSONObject()
           try {
-            debugObject.put("subType", LocationKeyMap.keyNames[CallbackSource.CollisionCallbackDelay])
+            debugObject.put("subType", LiveValue.keyNames[CallbackSource.CollisionCallbackDelay])
             debugObject.put("tripTimestamp", tripTimestamp)
             dataObject.put("callbackType", CollisionCallbackType.getCCollisionTypeString(debugCallbackType))
             dataObject.put("eventTimestamp", eventTimestamp)
@@ -1935,7 +1971,7 @@ object NetworkUtils {
     }
 
     val events = dataStore.getEvents(trip.timestamp, trip.timestampEnd, true)
-    val detectors: List<EventDetector> = SdkUtils2.getDefaultDetectors(context,
+    val detectors: List<EnabledEventDetector> = SdkUtils2.getDefaultDetectors(context,
       SdkPreferences.getInstance(context.applicationContext).sdkConfig)
     val detectorIds = ArrayList<String>()
 
@@ -1984,7 +2020,7 @@ object NetworkUtils {
         // Each detector gets only its own events, minus the first accident callback.
         if (detectorId == event.eventDetectorId &&
           !CollisionEventHandler.isFirstAccidentCallback(event)) {
-          cEventList.add(CEventAdapter(event))
+          cEventList.add(EventManagerUtil.toCEvent(event))
         }
       }
       cdetectorlibJNI.sf79cf82_events_set(eventData.nativePtr, eventData, cEventList.nativePtr, cEventList)
@@ -2018,7 +2054,7 @@ object NetworkUtils {
     val config = `CTripScorer$Config`()
     config.owned = true
     config.nativePtr = configPtr
-    val loggerConfig = CLoggerConfig(NativeLogLevel.LOGLEVEL_INFO, JLoggerSink.instance)
+    val loggerConfig = CLoggerConfig(com.gallevo.sdk.core.LogLevel.LOGLEVEL_INFO, JLoggerSink.instance)
     cdetectorlibJNI.s300530c_Config_loggerConfig_set(config.nativePtr, config, loggerConfig.cPtr, loggerConfig)
     val tripScorerPtr = cdetectorlibJNI.new_s300530c(config.nativePtr, config)
     val tripScorer = CTripScorer()
