@@ -19,6 +19,7 @@ import com.instabug.library.networkv2.RateLimitedException
 import com.microsoft.identity.common.internal.commands.a_2
 import app.analytics.FilterTransformer
 import app.analytics.FolderSnapshot
+import app.files.SpansDirectory
 import app.analytics.Transformer
 import app.apm.flows.AppFlowNameValidator
 import app.apm.logging.LoggerHolder
@@ -387,7 +388,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
      /**
       * A null snapshot returns null without building the operation.
       */
-     fun filterSpans(snapshot: FolderSnapshot?): List<*>? {
+     fun filterSpans(snapshot: SpansDirectory?): List<*>? {
 
         return snapshot?.let {
             FileOperation2(

@@ -11,8 +11,16 @@ import android.os.StrictMode
 import android.util.Log
 import android.widget.CompoundButton
 import androidx.compose.ui.platform.t_2
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.w1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import com.instabug.bug.BugPlugin
 import com.onstar.guardian.R
 import java.io.Closeable
@@ -148,19 +156,19 @@ abstract class AppUtils : f10.a_2 {
 
         @JvmStatic
         fun withScaledAlpha(factor: Float, color: Long): Long {
-            return if (!factor.isNaN() && !(factor >= 1.0f)) y0.r_2.b(color, y0.r_2.d(color) * factor) else color
+            return if (!factor.isNaN() && !(factor >= 1.0f)) Color(color.toULong()).let { it.copy(alpha = it.alpha * factor) }.value.toLong() else color
         }
 
         @JvmStatic
-        fun onGloballyPositionedModifier(modifier: t0.n_2, onGloballyPositioned: (Any?) -> Unit): t0.n_2 {
-            return modifier.z(m1.o0_2(onGloballyPositioned))
+        fun onGloballyPositionedModifier(modifier: Modifier, onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier {
+            return modifier.onGloballyPositioned(onGloballyPositioned)
         }
 
         @JvmStatic
         fun setCheckedSafely(compoundButton: CompoundButton, checked: Boolean) {
             // When the button already has the wanted state, nothing is called.
             if (compoundButton.isChecked != checked) {
-                k10.b_2.i(compoundButton, checked)
+                compoundButton.isChecked = checked
             }
         }
 
@@ -180,41 +188,41 @@ abstract class AppUtils : f10.a_2 {
          */
         @JvmStatic
         fun needsWrapContent(
-            parentWidthBehaviour: n2.g_2?,
-            parentHeightBehaviour: n2.g_2?,
-            widthBehaviour: n2.g_2?,
-            heightBehaviour: n2.g_2?
+            parentWidthBehaviour: DimensionBehaviour?,
+            parentHeightBehaviour: DimensionBehaviour?,
+            widthBehaviour: DimensionBehaviour?,
+            heightBehaviour: DimensionBehaviour?
         ): Boolean {
-            val fixed = n2.g_2.FIXED
-            val wrapContent = n2.g_2.WRAP_CONTENT
+            val fixed = DimensionBehaviour.FIXED
+            val wrapContent = DimensionBehaviour.WRAP_CONTENT
             val widthCheck = if (widthBehaviour == fixed) {
                 true
             } else {
                 (widthBehaviour == wrapContent) ||
-                    ((widthBehaviour == n2.g_2.MATCH_PARENT && parentWidthBehaviour != wrapContent))
+                    ((widthBehaviour == DimensionBehaviour.MATCH_PARENT && parentWidthBehaviour != wrapContent))
             }
             val heightCheck = if (heightBehaviour == fixed) {
                 true
             } else {
                 (heightBehaviour == wrapContent) ||
-                    ((heightBehaviour == n2.g_2.MATCH_PARENT && parentHeightBehaviour != wrapContent))
+                    ((heightBehaviour == DimensionBehaviour.MATCH_PARENT && parentHeightBehaviour != wrapContent))
             }
             return widthCheck || heightCheck
         }
 
         @JvmStatic
-        fun viewModelOf(modelClass: Class<out n1_2>, storeOwner: w1_2, factory: g4.c_2?, deps: h0.k_2): n1_2 {
-            val composer = deps as h0.c0_2
-            composer.V(-1439476281)
-            // The given factory is only used for owners of type androidx.lifecycle.r_2; other
+        fun viewModelOf(modelClass: Class<out ViewModel>, storeOwner: ViewModelStoreOwner, factory: ViewModelProvider.Factory?, deps: Composer): ViewModel {
+            val composer = deps
+            composer.startReplaceableGroup(-1439476281)
+            // The given factory is only used for owners of type HasDefaultViewModelProviderFactory; other
             // owners ignore it.
-            val viewModelFactory = if (storeOwner is androidx.lifecycle.r_2) {
-                dj.c_2(storeOwner.viewModelStore, storeOwner.defaultViewModelProviderFactory, factory)
+            val viewModelFactory = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                ViewModelProvider(storeOwner.viewModelStore, factory ?: storeOwner.defaultViewModelProviderFactory)
             } else {
-                dj.c_2(storeOwner)
+                ViewModelProvider(storeOwner)
             }
-            val viewModel = viewModelFactory.l(modelClass)
-            composer.p(false)
+            val viewModel = viewModelFactory.get(modelClass)
+            composer.endReplaceableGroup()
             return viewModel
         }
 
