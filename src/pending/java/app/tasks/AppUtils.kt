@@ -173,12 +173,12 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun bindCheckedListener(compoundButton: CompoundButton, listener: androidx.databinding.g_2?) {
+        fun bindCheckedListener(compoundButton: CompoundButton, listener: androidx.databinding.InverseBindingListener?) {
             // A null listener is passed on as null rather than wrapped.
             if (listener == null) {
-                k10.b_2.j(compoundButton, null)
+                compoundButton.setOnCheckedChangeListener(null)
             } else {
-                k10.b_2.j(compoundButton, s3.a_2(listener))
+                compoundButton.setOnCheckedChangeListener { _, _ -> listener.onChange() }
             }
         }
 
