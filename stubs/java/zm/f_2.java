@@ -12,6 +12,10 @@ public final class f_2 {
         return new f_2();
     }
 
+    public static f_2 m() {
+        return new f_2();
+    }
+
     public static f_2 V() {
         return new f_2();
     }
