@@ -37,6 +37,7 @@ import com.instabug.bug.internal.video.ScreenRecordingService
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 
 import app.dispatch.w_2
+import com.google.crypto.tink.subtle.EllipticCurves
 
 import java.io.File
 import java.io.IOException
@@ -220,12 +221,12 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun forCurve(curveType: cj.t_2): PipelineHandler {
+        fun forCurve(curveType: EllipticCurves.CurveType): PipelineHandler {
             // The HMAC hash size follows the curve size. Any other curve is rejected.
             return when (curveType) {
-                cj.t_2.NIST_P256 -> PipelineHandler(nk.e_2("HmacSha256", 0), cj.t_2.NIST_P256, 0)
-                cj.t_2.NIST_P384 -> PipelineHandler(nk.e_2("HmacSha384", 0), cj.t_2.NIST_P384, 0)
-                cj.t_2.NIST_P521 -> PipelineHandler(nk.e_2("HmacSha512", 0), cj.t_2.NIST_P521, 0)
+                EllipticCurves.CurveType.NIST_P256 -> PipelineHandler(nk.e_2("HmacSha256", 0), EllipticCurves.CurveType.NIST_P256, 0)
+                EllipticCurves.CurveType.NIST_P384 -> PipelineHandler(nk.e_2("HmacSha384", 0), EllipticCurves.CurveType.NIST_P384, 0)
+                EllipticCurves.CurveType.NIST_P521 -> PipelineHandler(nk.e_2("HmacSha512", 0), EllipticCurves.CurveType.NIST_P521, 0)
                 else -> throw GeneralSecurityException("invalid curve type: $curveType")
             }
         }
