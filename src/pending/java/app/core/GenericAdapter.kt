@@ -63,7 +63,7 @@ import app.reflect.java.JavaClassModel
 import app.reflect.lookup.LookupOrigin
 import app.reflect.packages.PackageFragmentModel
 import app.reflect.runtime.ReflectedJavaClass
-import app.replies.data.ReadMessage
+import chats.ReadMessage
 import app.replies.data.ReplyMessage
 import app.replies.model.RepliesNotification
 import app.replies.ui.NotificationController
@@ -545,14 +545,14 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
      * the holder.
      */
     fun flushSession() {
-        LocalDataStore.getInstance()
+        LocalDataStore.getInstance4()
         val message = this.primary as ReplyMessage
 
         val readMessage = ReadMessage()
-        readMessage.chatId = message.chatId
+        readMessage.chatNumber = message.chatId
         readMessage.messageId = message.messageId
         readMessage.readAt = ClockUtils.now()
-        LocalDataStore.saveReadMessage(readMessage)
+        LocalDataStore.cacheReadQueueMessage(readMessage)
         if (NotificationController.getInstance() != null) {
             NotificationController.getInstance()!!.setVisible(false)
         }
