@@ -40,7 +40,7 @@ import crashdata.ReportEncoding
 import app.brilaro.Logger2 as DebugLog
 import diagnostics.Diagnostics
 import app.tracking2.DispatchTask
-import events.EventDispatcher
+import app.tracking2.PeriodicDispatcher
 import executors.ThreadRunner
 import graphics.VectorGroup
 import hierarchy.RootNode
@@ -516,7 +516,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
     override fun n(statusCode: Int, url: URL, body: com.heapanalytics.__shaded__.com.google.protobuf.b_2?, e: IOException?) {
         if (statusCode >= 200 && statusCode < 300) {
             android.util.Log.d("HeapHandlerNetDispatch", "Successfully sent a batch. Received $statusCode response from $url")
-            val frozenEventStore = ((secondary as DispatchTask).dispatcher as EventDispatcher).store
+            val frozenEventStore = ((secondary as DispatchTask).target as PeriodicDispatcher).batcher
             val eventBatch = primary as EventBatch
             // Deleting and notifying happen under the store's lock, so listeners see the store
             // only after the delete.

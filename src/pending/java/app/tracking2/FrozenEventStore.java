@@ -86,6 +86,11 @@ public final class FrozenEventStore {
      * Reads rows in ascending id order. The lastId field is passed as the row limit. Returns the
      * id of the last row read, or -1 when there are none.
      */
+    /** Wakes the threads waiting on this store after its rows changed (callers hold its lock). */
+    public void notifyChanged() {
+        notifyAll();
+    }
+
     public synchronized EventBatchResult loadBatch() {
         com.google.protobuf.u0_2 eventsBuilder = EventProtos$MessageBatch.s();
 
