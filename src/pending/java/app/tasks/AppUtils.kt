@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -459,12 +461,12 @@ abstract class AppUtils : f10.a_2 {
         @JvmStatic
         fun rememberRoundedCorners(
             topRatio: Float,
-            composer: h0.k_2,
+            composer: Composer,
             patchFlags: Int,
-        ): f0.s0_2 {
+        ): PaddingValues {
             var topRatio = topRatio
-            val deps = composer as h0.c0_2
-            deps.V(380403812)
+            val deps = composer
+            deps.startReplaceableGroup(380403812)
             // Each set bit of patchFlags selects the default for one value
             if ((patchFlags and 1) != 0) {
                 topRatio = 6f
@@ -475,24 +477,24 @@ abstract class AppUtils : f10.a_2 {
             if ((patchFlags and 8) != 0) {
                 parentWidth = 8f
             }
-            val keys = arrayOf<Any>(h2.d_2(topRatio), h2.d_2(topPct), h2.d_2(bottomRatio), h2.d_2(parentWidth))
-            deps.V(-568225417)
+            val keys = arrayOf<Any>(Dp(topRatio), Dp(topPct), Dp(bottomRatio), Dp(parentWidth))
+            deps.startReplaceableGroup(-568225417)
             var changed = false
             for (key in keys) {
                 // A non-short-circuit or is used, so deps.e runs for every key even after one has
                 // reported a change.
-                changed = changed or deps.e(key)
+                changed = changed or deps.changed(key)
             }
-            var cached = deps.z()
+            var cached = deps.rememberedValue()
             // A new value is built only when a key changed or nothing was stored yet.
-            if (changed || cached === h0.j_2.a) {
-                cached = f0.s0_2(topRatio, topPct, bottomRatio, parentWidth)
-                deps.h0(cached)
+            if (changed || cached === Composer.Empty) {
+                cached = PaddingValues(Dp(topRatio), Dp(topPct), Dp(bottomRatio), Dp(parentWidth))
+                deps.updateRememberedValue(cached)
             }
-            deps.p(false)
-            val result = cached as f0.s0_2
-            // Two V calls above are matched by two p(false) calls; keep the counts equal.
-            deps.p(false)
+            deps.endReplaceableGroup()
+            val result = cached as PaddingValues
+            // Two start calls above are matched by two end calls; keep the counts equal.
+            deps.endReplaceableGroup()
             return result
         }
 
