@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
@@ -285,12 +286,12 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun rectFromOffsetAndSize(topLeft: Long, size: Long): x0.d_2 {
-            val left = x0.c_2.c(topLeft)
-            val top = x0.c_2.d(topLeft)
-            val right = x0.c_2.c(topLeft) + x0.f_2.d(size)
-            val bottom = x0.c_2.d(topLeft) + x0.f_2.b(size)
-            return x0.d_2(left, top, right, bottom)
+        fun rectFromOffsetAndSize(topLeft: Long, size: Long): Rect {
+            val left = Float.fromBits((topLeft shr 32).toInt())
+            val top = Float.fromBits(topLeft.toInt())
+            val right = Float.fromBits((topLeft shr 32).toInt()) + Float.fromBits((size shr 32).toInt())
+            val bottom = Float.fromBits(topLeft.toInt()) + Float.fromBits(size.toInt())
+            return Rect(left, top, right, bottom)
         }
 
         @JvmStatic
