@@ -8,7 +8,7 @@ class ThreadBlockParser(val threadBlock: String) {
     /**
      * Matched once on first use; with no match group(1) throws, which isMainThread catches.
      */
-    private val attrsMatcher: Matcher by lazy {
+    val attrsMatcher: Matcher by lazy {
         Pattern
             .compile("^\"(.*)\"")
             .matcher(threadBlock)
@@ -80,4 +80,8 @@ class ThreadBlockParser(val threadBlock: String) {
 
         return stacktraceBuilder.toString() to remainingAllowedLinesCount
     }
+
+    /** The stack trace block as the ANR report sends it: at most [maxAllowedLines] lines, under [exception] when given. */
+    fun formatStackTrace(maxAllowedLines: Int = Int.MAX_VALUE, exception: String? = null): Pair<String, Int> =
+        buildStackTrace(maxAllowedLines, exception)
 }

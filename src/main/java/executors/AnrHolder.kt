@@ -21,4 +21,32 @@ object AnrHolder {
 
     @JvmStatic
     fun getLifecycleStateHandler(): LifecycleStateHandler = stateHandler
+
+    /** The repro-steps feature's configurations, once the repro feature registered them. */
+    @Volatile private var repro: Any? = null
+
+    @JvmStatic
+    fun getReproConfigurations(): Any? = repro
+
+    @JvmStatic
+    fun setReproConfigurations(configurations: Any?) {
+        repro = configurations
+    }
+
+    private val anrConfigurations by lazy { AnrConfigurations() }
+
+    /** The ANR reports' configurations (their line limits). */
+    @JvmStatic
+    fun getConfigurations(): AnrConfigurations = anrConfigurations
+
+    class AnrConfigurations {
+        val store = LimitStore()
+    }
+
+    /** The limits the server set, by default value asked with (none set: the default). */
+    class LimitStore {
+        val limits = java.util.concurrent.ConcurrentHashMap<Int, Int>()
+
+        fun getLimit(default: Int): Int = limits[default] ?: default
+    }
 }

@@ -3,4 +3,4 @@ package sessionmodel
 import app.timeline.TimelineEvent
 
 /** Ends the session because the SDK was disabled while it ran. */
-class SessionDisabledEvent : TimelineEvent()
+class SessionDisabledEvent(val reason: Int = 0) : TimelineEvent()

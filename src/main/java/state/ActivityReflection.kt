@@ -16,6 +16,9 @@ open class ActivityReflection {
     var lastResumedAt: Long = 0L
     var reportedAt: Long = 0L
 
+    /** The user interactions recorded for the repro steps, when there are some. */
+    var reproInteractions: Any? = null
+
     /** A minimal state holds only what a report needs to be sent, no device details. */
     var isMinimal: Boolean = false
 

@@ -36,7 +36,7 @@ public class CrashLogsRequest {
     public int attempts;
     public boolean sent;
     public boolean logsSent;
-    private final List<Attachment> attachments = new CopyOnWriteArrayList<>();
+    private final Attachments attachments = new Attachments();
 
     public CrashLogsRequest(String id, String uuid) {
         this.id = id;
@@ -59,8 +59,27 @@ public class CrashLogsRequest {
         this.state = appState;
     }
 
-    public List<Attachment> getAttachments() {
+    public Attachments getAttachments() {
         return attachments;
+    }
+
+    /** Where the incident's files are kept. */
+    public java.io.File path(Context context) {
+        return new java.io.File(context.getFilesDir(), "crashes/" + id);
+    }
+
+    /** The incident's attachments; addAttachment adds the file at a uri as a kind of attachment. */
+    public static class Attachments extends CopyOnWriteArrayList<Attachment> {
+        public void addAttachment(android.net.Uri uri, String type, boolean encrypted) {
+            if (uri == null || uri.getPath() == null) {
+                return;
+            }
+            Attachment attachment = new Attachment();
+            attachment.setLocalPath(uri.getPath());
+            attachment.setName(uri.getLastPathSegment());
+            attachment.setEncrypted(encrypted);
+            add(attachment);
+        }
     }
 
     public static CrashLogsRequest getInstance() {

@@ -49,6 +49,26 @@ object FocusStateManager {
 
     private val dispatchingExecutor by lazy { app.dispatch.DispatchingExecutor() }
 
+    private val reproState by lazy { ReproState() }
+
+    /** The user interactions recorded for the repro steps. */
+    @JvmStatic
+    fun getReproState(): ReproState = reproState
+
+    class ReproState {
+        private val interactions = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+
+        fun getInteractions(): List<Any?> = interactions.toList()
+
+        fun record(interaction: Any?) {
+            interactions.add(interaction)
+        }
+    }
+
+    /** The app's network diagnostics callbacks. */
+    @JvmStatic
+    val networkDiagnosticsCollector: Any by lazy { app.diagnostics3.DiagnosticsCollector() }
+
     /** The SDK's executor that hands work on to its ordered queues. */
     @JvmStatic
     fun getExecutor(): Any = dispatchingExecutor

@@ -44,4 +44,11 @@ object ErrorLogger {
     @JvmStatic
     fun logError(message: String, tag: String, throwable: Throwable?) =
         app.brilaro.Logger2.logErrorWithThrowable(tag, message, throwable)
+
+    /** The SDK's subscription the pause disposes (null when none). */
+    @JvmField var disposable: Any? = null
+
+    /** Logs an SDK error under [tag] with its throwable. */
+    @JvmStatic
+    fun log(message: String, tag: String, throwable: Throwable?) = logError(message, tag, throwable)
 }

@@ -5,6 +5,10 @@ import kotlinx.coroutines.CancellationException
 
 /** Coroutine helpers of the compiled code. */
 object CoroutineScopeUtils {
+    /** The last value the SDK's state flow handed out, and its index (-1 when none); cleared when the SDK pauses. */
+    @JvmField var cachedValue: Any? = null
+    @JvmField var cachedIndex: Int = -1
+
     /** Cancels a consumed flow's channel, with the consumer's failure as the cause when there is one. */
     @JvmStatic
     fun cancelConsumed(source: FlowSource<*>, cause: Throwable?) {

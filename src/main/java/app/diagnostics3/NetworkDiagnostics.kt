@@ -7,6 +7,15 @@ import app.brilaro.Logger2
  * [diagnosticsData], dumped to the log cache when a session ends ([run]), on [executor].
  */
 class NetworkDiagnostics(val executor: Any?) : Runnable {
+    constructor() : this(null)
+
+    /** Whether the app's network diagnostics callback is called (the server's setting). */
+    var callbackEnabled: Boolean
+        get() = callbackOn
+        set(value) {
+            callbackOn = value
+        }
+
     val diagnosticsData: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
 
     fun record(key: String) {
@@ -16,5 +25,9 @@ class NetworkDiagnostics(val executor: Any?) : Runnable {
     override fun run() {
         Logger2.d("IBG-Core", "Network diagnostics: $diagnosticsData")
         diagnosticsData.clear()
+    }
+
+    companion object {
+        @Volatile private var callbackOn: Boolean = false
     }
 }

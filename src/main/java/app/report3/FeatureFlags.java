@@ -10,6 +10,11 @@ public final class FeatureFlags {
         return INSTANCE;
     }
 
+    /** Opens the settings store the feature states are kept in. */
+    public void initialize(android.content.Context context) {
+        CacheManager.create(context);
+    }
+
     /** A feature is available once a state is stored for it. */
     public boolean isFeatureAvailable(String feature) {
         return CacheManager.hasFeatureState(feature);

@@ -6,6 +6,18 @@ class BugReportState {
     @JvmField
     var userStepsOn: Boolean = true
 
+    /** The report flags the app set, keyed extra options, the attachments waiting, retries so far. */
+    @JvmField var flags: app.settings3.ReportFlags = ReportFlags()
+    @JvmField val cache: Cache = Cache()
+    @JvmField var featureState: app.report3.FeatureState = app.report3.FeatureState.ENABLED
+    @JvmField var draft: app.status.FeatureStatus = app.status.FeatureStatus.ENABLED
+    @JvmField var retryCount: Int = 0
+    @JvmField val attachments: MutableList<Any?> = java.util.concurrent.CopyOnWriteArrayList()
+
+    class Cache {
+        val map: MutableMap<Any?, Any?> = java.util.concurrent.ConcurrentHashMap()
+    }
+
     companion object {
         private val instance = BugReportState()
 

@@ -16,4 +16,8 @@ object CoreUtils {
      */
     @JvmStatic
     fun getUserAttributeType(key: String?): Int = if (key != null && key.startsWith("IBG_")) 1 else 0
+
+    /** A new random id (UUID text). */
+    @JvmStatic
+    fun createRandomUuid(): String = java.util.UUID.randomUUID().toString()
 }

@@ -347,7 +347,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
         val trm = getSessionTrmDir(sessionDir)
         val helper = SnapshotFileHelper.manager
         var sessionFile: File? = getSnapshotDir(trm)
-        if (!sessionFile.exists()) sessionFile = null
+        if (!sessionFile!!.exists()) sessionFile = null
         // Prefers the current snapshot and falls back to the "-old" one. If neither exists,
         // nothing is renamed.
         val f = if (sessionFile == null) {
@@ -361,7 +361,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
 
     fun getLatestSessionFile(sessionDir: File): File? {
         var trm: File? = getSessionTrmDir(sessionDir)
-        if (!trm.exists()) trm = null
+        if (!trm!!.exists()) trm = null
         if (trm == null) return null
         // Null when the directory is missing or cannot be listed. Otherwise it is the last entry
         // in the order listFiles returned, or null when no file matches.
@@ -372,7 +372,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
 
     fun getLatestDetectionFile(sessionDir: File): File? {
         var trm: File? = getSessionTrmDir(sessionDir)
-        if (!trm.exists()) trm = null
+        if (!trm!!.exists()) trm = null
         if (trm == null) return null
         val files = trm.listFiles(SessionFileFilter(4))
         if (files == null) return null
@@ -420,13 +420,13 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
         @JvmStatic
         fun markDetectedFile(detectedFile: File, stateSuffix: String) {
             val name = detectedFile.name
-            Logger2.renameFile(detectedFile, kotlin.text.x_2.H(stateSuffix + "-osd", name) + "-vld")
+            Logger2.renameFile(detectedFile, name.removeSuffix(stateSuffix + "-osd") + "-vld")
         }
 
         @JvmStatic
         fun markForMigration(detectionFile: File, suffix: String) {
             val name = detectionFile.name
-            Logger2.renameFile(detectionFile, kotlin.text.x_2.H(suffix, name) + "-mig")
+            Logger2.renameFile(detectionFile, name.removeSuffix(suffix) + "-mig")
         }
 
         /**
