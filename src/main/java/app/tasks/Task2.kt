@@ -1,6 +1,8 @@
 package app.tasks
 
-/** Reads the stored surveys. */
+/** A unit of work run on a background thread (what it returns depends on the task), or one that reads the stored surveys. */
 interface Task2 {
-    fun getSurveys(): ArrayList<Any?>
+    fun run(): Any?
+
+    fun getSurveys(): ArrayList<Any?> = ArrayList()
 }

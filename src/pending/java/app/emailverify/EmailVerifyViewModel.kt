@@ -23,6 +23,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
 import dialog.DialogRequest
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,6 +55,18 @@ class EmailVerifyViewModel(
     val navigationEvents = MutableLiveData<NavigationEvent>()
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
+
+    /** Set to true when the user asks to open their email app; the screen then offers the mail apps. */
+    val emailNotifier = MutableLiveData<Boolean>()
+
+    /** The back button: the tap is logged and the screen leaves the way [backActionType] says. */
+    fun onBackClick() {
+        logAdobeAction(adobeEventActionBackButton())
+        navigationEvents.value = backActionType().event
+    }
+
+    /** Errors of the e-mail address requests, each shown by the screen in its error dialog. */
+    val emailErrorFlow = SingleLiveEvent<GuardianErrorType?>()
 
     val titleText: String = appContext.getString(R.string.trial_verifyAccount_verifyYourEmail)
 

@@ -17,6 +17,11 @@ public final class LDValue {
     /** A boolean attribute's value. */
     public static LDValue k(boolean value) { return of(value); }
 
+    /** Whether this is the null value. */
+    public boolean g() {
+        return value == null;
+    }
+
     public Object value() {
         return value;
     }

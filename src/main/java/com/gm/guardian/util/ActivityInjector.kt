@@ -148,6 +148,30 @@ object ActivityInjector {
         canvas?.let { view.draw(it) }
     }
 
+    /**
+     * The argument [type] takes for [parameter] with the given variance; a variance the parameter
+     * already declares is not repeated (it becomes invariant).
+     */
+    @JvmStatic
+    fun createProjection(
+        type: app.types.KotlinType,
+        projectionKind: app.types.Variance,
+        parameter: app.types.TypeParameter,
+    ): app.types.TypeProjection = app.types.TypeProjection(
+        type,
+        if (parameter.variance == projectionKind) app.types.Variance.INVARIANT else projectionKind,
+    )
+
+    /** Opens the bug SDK's chat screen on one chat (the app's activity answering the chats action). */
+    @JvmStatic
+    fun chatIntent(context: Context, chatId: String?): android.content.Intent =
+        chatsIntent(context).putExtra("chat_number", chatId)
+
+    /** Opens the bug SDK's chats list. */
+    @JvmStatic
+    fun chatsIntent(context: Context): android.content.Intent =
+        android.content.Intent("com.instabug.chat.ACTION_OPEN_CHATS").setPackage(context.packageName)
+
     /** A feature-flag array ([{"key": k, "value": v}, ...]) as one object {k: v, ...}. */
     @JvmStatic
     fun toJsonObject(flags: org.json.JSONArray): org.json.JSONObject {

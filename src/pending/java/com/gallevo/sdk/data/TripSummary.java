@@ -19,7 +19,7 @@ public class TripSummary extends DataPoint {
   public List<DetectorInfo> prodDetectors = new ArrayList<>();
   public List<DetectorInfo> nonProdDetectors = new ArrayList<>();
   public Vehicle vehicle;
-  public List<GPS> gpsList = new ArrayList<>();
+  public List<HighFreqGps> gpsList = new ArrayList<>();
   public List<Motion> motionList = new ArrayList<>();
   public List<DistractedDrivingPhoneState> distractedDrivingPhoneStateList = new ArrayList<>();
   public boolean isTrimmed;
@@ -28,6 +28,18 @@ public class TripSummary extends DataPoint {
   public int maxNumTripTrailsToUpload = 5000;
 
   public TripSummary() {
+  }
+
+  /** Whether points of the type are reported in a trip summary (the trip, its events and trail). */
+  public static boolean isPartOfTripSummary(Class<? extends DataPoint> type) {
+    return type == Trip.class || type == Event.class || type == TripTrail.class
+        || type == TripInsight.class || type == Vehicle.class || type == SpeedLimitDataPoint.class;
+  }
+
+  /** Whether points of the type are joined into a trip summary's sensor data. */
+  public static boolean isPartOfTripSummarySensorJoin(Class<? extends DataPoint> type) {
+    return type == HighFreqGps.class || type == Motion.class
+        || type == DistractedDrivingPhoneState.class;
   }
 
   @Override

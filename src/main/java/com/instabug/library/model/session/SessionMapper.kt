@@ -1,13 +1,22 @@
 package com.instabug.library.model.session
 
+import android.content.ContentValues
 import annotations.SerializedField
 import app.network6.RequestBuilder
 import app.network6.RequestHolder
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** Maps stored sessions to the batches the sessions request sends. */
+/** Maps stored sessions to the session table's columns and to the batches the sessions request sends. */
 object SessionMapper {
+    @JvmStatic
+    fun toContentValues(entity: SessionLocalEntity): ContentValues = ContentValues().apply {
+        put("session_id", entity.id)
+        put("started_at", entity.startedAt)
+        put("duration", entity.duration)
+        put("user_email", entity.userEmail)
+    }
+
     @JvmStatic
     fun toIDs(batch: SessionsBatchDTO): List<String> = batch.sessions.map { it.id }
 

@@ -1,0 +1,23 @@
+package sessions
+
+import netinfo.ConnectionInfo
+import networklog.APMNetworkLog
+import java.io.IOException
+
+/** The network log of one tracked call: [end] records how it ended and over which network. */
+class Session : APMNetworkLog() {
+    @JvmField
+    var endedAt = 0L
+
+    @JvmField
+    var error: IOException? = null
+
+    fun end(e: IOException?, info: ConnectionInfo?) {
+        endedAt = System.currentTimeMillis()
+        error = e
+        radio = info?.radio
+        carrier = info?.carrier
+        if (e != null) errorMessage = e.toString()
+        markCompleted()
+    }
+}
