@@ -7,7 +7,7 @@ object BaseFragment {
     private val configurations by lazy { EligibilityFailure() }
 
     @JvmField
-    val cacheDirectory: Lazy<CurrentSessionCacheDirectory> = lazy { CurrentSessionCacheDirectory(AnrHolder.getSessionCacheDirectory()) }
+    val cacheDirectory: Lazy<com.instabug.commons.caching.FileCacheDirectory> = lazy { CurrentSessionCacheDirectory(AnrHolder.getSessionCacheDirectory()) }
 
     @JvmStatic
     fun getAnrConfigurations(): Any = configurations

@@ -81,6 +81,12 @@ class DatabaseManager : OperationPresenter {
         return CachingManager(database!!)
     }
 
+    /** The open database, as the SDK's stores query it. */
+    fun getDatabase(): CachingManager = openDatabase()
+
+    /** The open database, as the caches count and trim its rows. */
+    fun getCachingManager(): CachingManager = openDatabase()
+
     companion object {
         var instance: DatabaseManager? = null
 

@@ -48,4 +48,7 @@ class CachingManager(val database: SQLiteDatabase) {
     fun setTransactionSuccessful() = database.setTransactionSuccessful()
 
     fun endTransaction() = database.endTransaction()
+
+    /** The number of rows of [table]. */
+    fun getCount(table: String): Long = android.database.DatabaseUtils.queryNumEntries(database, table)
 }

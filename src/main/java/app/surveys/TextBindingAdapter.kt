@@ -15,8 +15,8 @@ object TextBindingAdapter {
 
     /** Stores the survey's state, replacing the row of the same id. */
     @JvmStatic
-    fun insertOrUpdate(db: SQLiteDatabase, survey: Survey) {
-        createTable(db)
+    fun insertOrUpdate(db: app.dbcache.CachingManager, survey: Survey) {
+        createTable(db.database)
         val values = ContentValues().apply {
             put("survey_id", survey.id)
             put("answered", if (survey.surveyState.isAnswered) 1 else 0)

@@ -295,7 +295,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                         if (currentVisibleActivity != null && com.instabug.survey.d_2.g() != null) {
                             val z =
                                 com.instabug.survey.d_2.g()
-                            z.k()
+                            z?.k()
                             ReportHelper.beforeSurveyShown()
 
                             // Answers are cleared only for resettable, unsubmitted surveys that

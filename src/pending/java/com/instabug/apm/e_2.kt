@@ -13,7 +13,14 @@ import app.report3.InstabugSdk
  * to the listener the adapter [a] holds; kind 22 makes the producer [a]'s value with the SDK's context
  * and reports it (or the failure) to the callback [b], when there is one.
  */
-class e_2(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
+class e_2(private val kind: Int, private val a: Any?, @JvmField val b: Any?) : Runnable {
+    /** The activity of a lifecycle event pair (b is the lifecycle callbacks object then). */
+    @JvmField var c: Any? = null
+
+    constructor(callbacks: Any?, activity: Any?) : this(-1, null, callbacks) {
+        c = activity
+    }
+
     override fun run() {
         when (kind) {
             22 -> {

@@ -13,4 +13,13 @@ object e_2 {
 
     @JvmStatic
     fun a(pluginClass: Class<*>): a_2? = plugins[pluginClass]
+
+    /** Whether the plug-ins are paused (the SDK was paused). */
+    @Volatile @JvmStatic var paused: Boolean = false
+
+    /** Pauses the plug-ins' work (the SDK was paused). */
+    @JvmStatic
+    fun g() {
+        paused = true
+    }
 }
