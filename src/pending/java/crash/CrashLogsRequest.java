@@ -75,8 +75,8 @@ public class CrashLogsRequest {
                 return;
             }
             Attachment attachment = new Attachment();
-            attachment.setLocalPath(uri.getPath());
-            attachment.setName(uri.getLastPathSegment());
+            attachment.localPath = uri.getPath();
+            attachment.name = uri.getLastPathSegment();
             attachment.setEncrypted(encrypted);
             add(attachment);
         }

@@ -37,6 +37,16 @@ public final class RensaFenFeature implements ReproFeature {
             && CoreUtils.isCrashReportingEnabled();
     }
 
+    /** Whether repro screenshots can be taken now (the crash incidents' check). */
+    public boolean screenshotsAvailable() {
+        return isScreenshotsAvailable();
+    }
+
+    /** Whether the repro steps feature is on: steps or screenshots available. */
+    public boolean isEnabled() {
+        return isStepsAvailable() || isScreenshotsAvailable();
+    }
+
     @Override
     public boolean isStepsAvailable() {
         // Steps skip the stored pref check and start enabled, so by default only the feature flag
