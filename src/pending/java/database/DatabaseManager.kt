@@ -128,6 +128,15 @@ class DatabaseManager : OperationPresenter {
         ) as Int? ?: 0
     }
 
+    /**
+     * Writes [values] to the rows of [tableName] that [whereClause] selects, its arguments bound
+     * from [whereArgs]; the number of rows updated (0 after a failure, which is logged).
+     */
+    fun update(tableName: String, values: ContentValuesBuilder, whereClause: String?, whereArgs: List<DbArgument>?): Int =
+        executeOnDatabase("DB update failed") { db ->
+            db.update(tableName, values.toContentValues(), whereClause, whereArgs?.map { it.value }?.toTypedArray())
+        } as Int? ?: 0
+
     override fun prepare() { openDatabase() }
 
     override fun runOperation(errorMessage: String?, operation: Function1<Any?, Any?>?): Any? =

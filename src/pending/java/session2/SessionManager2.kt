@@ -82,6 +82,7 @@ object SessionManager2 : ChangeListener {
     }
 
     init {
+        com.instabug.featuresrequest.ui.custom.e_2.sessionEventHandler = { onSessionEvent(it as TimelineEvent) }
         // Both locks are held so registration cannot interleave with other users of the listener
         // list; the contains check keeps this object from being added twice.
         synchronized(FeatureRegistry) {

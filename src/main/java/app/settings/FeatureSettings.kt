@@ -13,4 +13,24 @@ object FeatureSettings {
     fun setFeatureEnabled(feature: String, enabled: Boolean) {
         states[feature] = enabled
     }
+
+    /** The session sync: the batch size always sent at once. */
+    @Volatile
+    @JvmField
+    var maxSyncSessionBatchSize: Int = 10
+
+    /** When the app last synced sessions in the foreground (ms; -1 never). */
+    @Volatile
+    @JvmField
+    var lastForegroundSyncTime: Long = -1L
+
+    /** How long (minutes) a smaller batch may wait for a foreground sync. */
+    @Volatile
+    @JvmField
+    var maxTimeWithoutForegroundSyncMins: Long = 360L
+
+    /** Whether throttling of small batches is forced off. */
+    @Volatile
+    @JvmField
+    var throttleForcedForIsolation: Boolean = false
 }

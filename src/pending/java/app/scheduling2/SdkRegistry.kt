@@ -20,4 +20,14 @@ object SdkRegistry {
 
     /** The store in place while no session replay is set up: it keeps nothing. */
     object NoReplayStore : LogsStore
+
+    /** Who hears that the SDK's configuration changed (the session manager registers itself). */
+    @JvmField
+    val configurationListeners = app.norlavo.ChangeListenerList()
+
+    private val replayConfigurations by lazy { rx.NorlaVoConfig() }
+
+    /** The session replay's settings. */
+    @JvmStatic
+    fun getConfigurations(): rx.NorlaVoConfig = replayConfigurations
 }

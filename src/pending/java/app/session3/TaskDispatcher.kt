@@ -45,6 +45,7 @@ import state.update.UpdateResults
 import app.uuid.Controller
 import app.util.KeyboardStateListener
 import app.vitals.CalnoVelBridge
+import app.logging.ChatBubbleChannel
 import calnovel.CalnoVelJsonConverter
 
 /**
@@ -148,11 +149,11 @@ class TaskDispatcher(@JvmField val type: Int) :
     override fun getAppToken(): String? {
         return when (type) {
             2 -> {
-                a_2.q().x
+                a_2.q().token
             }
 
             else -> {
-                a_2.q().x
+                a_2.q().token
             }
         }
     }

@@ -13,4 +13,21 @@ object e_2 {
 
     @JvmStatic
     fun a(pluginClass: Class<*>): a_2? = plugins[pluginClass]
+
+    /** The lock the plug-ins' readers take. */
+    @JvmField
+    val a = Any()
+
+    /** The plug-ins registered so far. */
+    @JvmStatic
+    val b: List<a_2>
+        get() = plugins.values.toList()
+
+    /** Whether the plug-ins may be asked yet (some were registered), for the API named. */
+    @JvmStatic
+    fun c(apiName: String): Boolean {
+        if (plugins.isNotEmpty()) return true
+        app.brilaro.Logger2.logError("IBG-Core", "$apiName was called before the plug-ins were loaded")
+        return false
+    }
 }
