@@ -8,27 +8,30 @@ import app.callback.ResultProducer
 import app.report3.InstabugSdk
 
 /**
- * The SDK's background job whose work depends on [kind]; kind 20 runs the producer [a] with the
- * SDK's context and reports its value or failure to the callback [b]; kind 14 hands the bitmap [b]
- * to the listener the adapter [a] holds; kind 22 makes the producer [a]'s value with the SDK's context
- * and reports it (or the failure) to the callback [b], when there is one.
+ * The SDK's background job whose work depends on [kind], on its two values [b] and [c]: kind 20
+ * runs the producer [b] with the SDK's context and reports its value or failure to the callback
+ * [c]; kind 14 hands the bitmap [c] to the listener the adapter [b] holds; kind 22 makes the
+ * producer [b]'s value with the SDK's context and reports it (or the failure) to the callback [c],
+ * when there is one; kind 25 records that the activity [c] came to the front for the lifecycle
+ * callbacks [b] (the user step of app.tasks.BackgroundTask kind 1).
  */
-class e_2(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
+class e_2(private val kind: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
     override fun run() {
         when (kind) {
             22 -> {
-                val callback = b as ResultCallback2?
+                val callback = c as ResultCallback2?
                 try {
-                    callback?.onSuccess((a as producers.ContextProducer).produce(InstabugSdk.getContext()!!))
+                    callback?.onSuccess((b as producers.ContextProducer).produce(InstabugSdk.getContext()!!))
                 } catch (e: Exception) {
                     callback?.onFailure(e)
                 }
             }
-            14 -> ((a as DispatchAdapter).target as BitmapUtils.OnBitmapReady).onBitmapReady(b as Bitmap?)
+            14 -> ((b as DispatchAdapter).target as BitmapUtils.OnBitmapReady).onBitmapReady(c as Bitmap?)
+            25 -> app.tasks.BackgroundTask(this, 1).run()
             20 -> {
-                val callback = b as ResultCallback2
+                val callback = c as ResultCallback2
                 try {
-                    callback.onSuccess((a as ResultProducer).produce(InstabugSdk.getContext()))
+                    callback.onSuccess((b as ResultProducer).produce(InstabugSdk.getContext()))
                 } catch (e: Exception) {
                     callback.onFailure(e)
                 }
