@@ -113,4 +113,8 @@ object FocusStateManager {
     /** How the SDK's screenshots capture a window. */
     @JvmField
     val captureOptions = CaptureOptions()
+
+    /** Where the tracked lifecycle events are logged. */
+    @JvmStatic
+    fun getEventLogger(): LifecycleEventLogger = LifecycleEventLogger
 }

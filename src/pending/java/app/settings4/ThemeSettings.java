@@ -80,6 +80,11 @@ public final class ThemeSettings {
         Environment environment = Environment.LIVE;
     }
 
+    /** The lock the settings' readers and writers share (the class itself, as getInstance takes it). */
+    public static Object getLock() {
+        return ThemeSettings.class;
+    }
+
     /**
      * The method and the inner block both lock ThemeSettings.class. Reentrancy makes the nesting
      * harmless, and one instance is created at most.
