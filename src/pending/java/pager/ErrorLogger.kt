@@ -14,6 +14,13 @@ import com.onstar.guardian.R
  * use): the content intent that opens the app, and whether a channel exists.
  */
 object ErrorLogger {
+    /** Logs an SDK error under [tag] and reports it as a non-fatal. */
+    @JvmStatic
+    fun reportError(message: String, tag: String, throwable: Throwable?) {
+        app.brilaro.Logger2.logErrorWithThrowable(tag, message, throwable)
+        app.report2.CacheWriter.reportNonFatal(0, message, throwable)
+    }
+
     /** Opens the app (its launcher activity) from a service's notification. */
     @JvmStatic
     fun createContentIntent(context: Context): PendingIntent =

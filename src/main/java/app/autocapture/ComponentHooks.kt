@@ -206,6 +206,16 @@ abstract class ComponentHooks {
             return toReturn
         }
 
+        /** PendingIntent.getActivity as the widgets call it: getActivityPendingIntent. */
+        @JvmStatic
+        fun getActivity(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent =
+            getActivityPendingIntent(context, requestCode, intent, flags)!!
+
+        /** PendingIntent.getBroadcast as the widgets call it: getBroadcastPendingIntent. */
+        @JvmStatic
+        fun getBroadcast(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent =
+            getBroadcastPendingIntent(context, requestCode, intent, flags)!!
+
         /**
          * Same contract as getActivityPendingIntent, but wraps PendingIntent.getBroadcast and tags
          * the result as a broadcast.
