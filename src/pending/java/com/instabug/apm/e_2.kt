@@ -13,7 +13,8 @@ import com.instabug.library.util.BitmapUtils
  * Kind 20 runs the producer [b] with the SDK's context and reports its value or failure to the
  * callback [c]; kind 14 hands the bitmap [c] to the listener the adapter [b] holds; kind 22 makes
  * the producer [b]'s value with the SDK's context and reports it (or the failure) to the callback
- * [c], when there is one.
+ * [c], when there is one; kind 25 records that the activity [c] came to the front for the lifecycle
+ * callbacks [b] (the user step of app.tasks.BackgroundTask kind 1).
  */
 class e_2(@JvmField val kind: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
     constructor(b: Any?, c: Any?) : this(-1, b, c)
@@ -29,6 +30,7 @@ class e_2(@JvmField val kind: Int, @JvmField val b: Any?, @JvmField val c: Any?)
                     callback?.onFailure(e)
                 }
             }
+            25 -> app.tasks.BackgroundTask(this, 1).run()
             20 -> {
                 val callback = c as ResultCallback2
                 try {
