@@ -2147,7 +2147,7 @@ abstract class GallevoImpl {
                     1,
                     fileUploader.notificationContainer
                 )
-                val func = VisibilityCheckCoroutine(completionSignal, fileUploader)
+                val func = VisibilityCheckCoroutine(completionSignal, fileUploader, null)
                 val job =
                     CoroutineScope(fileUploader.handler.asCoroutineDispatcher()).launch {
                         func.run(this)
@@ -2170,7 +2170,7 @@ abstract class GallevoImpl {
             val minor = beaconMinor?.toInt() ?: -1
             val callback = CompletionDispatcher(api)
             ZdThreads.postMessage(
-                NearbyBeaconsTask(ctx, shiftUuid, major, minor, callback)
+                NearbyBeaconsTask(ctx, shiftUuid!!, major, minor, callback)
             )
         }
     }
