@@ -21,7 +21,7 @@ import okhttp3.internal.http.StatusLine
 import okhttp3.internal.immutableListOf
 
 // The instance methods behave according to [kind].
-class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_2<Any?>, v50.u_2<v50.t_2> {
+class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_2<Any?>, v50.u_2, f50.j_2 {
 
     // Kinds without their own behaviour fall back to 2.
     @Suppress("UNUSED_PARAMETER")
@@ -192,7 +192,7 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
             val issuer = session.localCertificates
                 ?.let { immutableListOf(*it) }
                 ?: emptyList()
-            return Handshake(w, cipherSuite, issuer) { subject }
+            return Handshake.get(w, cipherSuite, subject, issuer)
         }
 
         @JvmStatic
@@ -285,15 +285,15 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_
         fun pinSha256(certificate: X509Certificate): String {
             require(certificate is X509Certificate) { "Certificate pinning requires X509 certificates" }
             // The pin is "sha256/" followed by b() of the public key hash.
-            return "sha256/" + publicKeyHash(certificate).b()
+            return "sha256/" + publicKeyHash(certificate).base64()
         }
 
         @JvmStatic
-        fun publicKeyHash(certificate: X509Certificate): u70.i_2 {
-            u70.i_2.d
+        fun publicKeyHash(certificate: X509Certificate): okio.ByteString {
+            okio.ByteString.EMPTY
             // Only the encoded public key is hashed, so a certificate reissued with the same key
             // gives the same pin.
-            return q70.g_2.m(certificate.publicKey.encoded).c("SHA-256")
+            return okio.ByteString.of(*certificate.publicKey.encoded).sha256()
         }
 
         // Updates the last_event_date of the matching row in the sessions table.

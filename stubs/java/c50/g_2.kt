@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated type of the Kotlin reflection / protobuf-lite runtime internals that
+// com.gallevo.sdk.core.SdkUtils3 names (not on this build's class path under these names);
+// members as its callers use them.
+package c50
+
+/** An annotation as a constant value. */
+class g_2(name: u50.g_2?, value: Annotation) : f_2(value, name)
