@@ -32,7 +32,7 @@ import com.instabug.library.networkv2.RateLimitedException
 import com.instabug.library.networkv2.RequestResponse
 import com.instabug.library.util.BitmapUtils
 
-import actions.RunnableAction
+import java.lang.Runnable as RunnableAction
 import anr.AnrRecord
 import api.BugReportingApi
 import audio.AudioApi29
@@ -67,13 +67,13 @@ import media.PlaybackListener
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
-import migrations.SchemaMigration
+import androidx.room.migration.Migration as SchemaMigration
 import model.FeatureRequest
 import network.FeatureRequestService
 import platform.DeviceInfo
 import playback.RendererListener
 import preferences.Preference
-import preferences.PreferencesStore
+import android.content.SharedPreferences as PreferencesStore
 import query.DirectorySelector
 import query.Operation
 import query.SpanMatcher
@@ -638,9 +638,9 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
         if (basePresenter != null) {
             val presenter = basePresenter as NewFeaturePresenter
             val view = presenter.view
-            if (view != null && (view as NewFeatureFragment).getTitleText() != null) {
+            if (view != null && (view as NewFeatureFragment).validateTitle() != null) {
                 // When the email field is enabled but optional, an empty email skips validation. A
-                // non-empty or required email must pass getValidatedEmail, or the method returns
+                // non-empty or required email must pass validateEmail, or the method returns
                 // without sending. A null title also stops everything.
                 run validation@{
                     if (FeatureRequestSettings.getInstance().emailFieldEnabled) {
@@ -654,7 +654,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                                 return@validation
                             }
                         }
-                        if ((presenter.view as NewFeatureFragment).getValidatedEmail() == null) {
+                        if ((presenter.view as NewFeatureFragment).validateEmail() == null) {
                             return
                         }
                     }
@@ -696,8 +696,8 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                         strPlaceholderEmail,
                         appToken
                     )
-                    request.title = if ((presenter.view as NewFeatureFragment).getTitleText() != null) {
-                        (presenter.view as NewFeatureFragment).getTitleText()
+                    request.title = if ((presenter.view as NewFeatureFragment).validateTitle() != null) {
+                        (presenter.view as NewFeatureFragment).validateTitle()
                     } else ""
                     val descriptionForm = presenter.view as NewFeatureFragment
                     val descriptionInput = descriptionForm.descriptionInput

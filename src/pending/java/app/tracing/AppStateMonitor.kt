@@ -1,6 +1,8 @@
 package app.tracing
 
 import android.content.Context
+import apm.webviewtrace.WebViewTraceConfig
+import app.zalvolio.api.TraceCacheHandler
 import app.executor.Executors2
 import app.executor2.KeyedExecutorService
 import database.DatabaseManager
@@ -28,6 +30,25 @@ object AppStateMonitor {
     @JvmStatic
     fun getReferent(reference: WeakReference<*>?): Any? = reference?.get()
 
+    /** The WebView traces' settings (in the APM's preferences), built once the SDK has its context. */
+    @Volatile
+    private var webViewTraceConfig: WebViewTraceConfig? = null
+
+    @JvmStatic
+    fun getConfigurations(): WebViewTraceConfig? = synchronized(this) {
+        webViewTraceConfig ?: getContext()?.let { context ->
+            WebViewTraceConfig(context.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE))
+                .also { webViewTraceConfig = it }
+        }
+    }
+
+    /** The WebView traces' caches, once the APM has built them (null until then). */
+    @JvmField
+    var traceCacheHandler: TraceCacheHandler? = null
+
+    @JvmStatic
+    fun getProviderInterface(): TraceCacheHandler? = traceCacheHandler
+
     /** The one monitoring database; its helper opens it on first use. */
     @JvmStatic
     fun getDatabaseManager(): DatabaseManager? = synchronized(this) {
@@ -40,4 +61,43 @@ object AppStateMonitor {
         traceHandler ?: KeyedExecutorService(Executors2.getInstance().orderedExecutor, "WebViewTraces")
             .also { traceHandler = it }
     }
+
+    /** The APM's preferences (when sessions were last sent); none without a context. */
+    @JvmStatic
+    fun getApmPreferences(): ApmPreferences? = getContext()?.let { ApmPreferences(it.getSharedPreferences("instabug_apm", android.content.Context.MODE_PRIVATE)) }
+
+    /** Whether the app is in the foreground now (it is not until an activity starts). */
+    @JvmStatic
+    fun createPrimaryState(): java.util.concurrent.atomic.AtomicBoolean = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** When the app's state last changed (ms; 0 before any change). */
+    @JvmStatic
+    fun createSecondaryState(): java.util.concurrent.atomic.AtomicLong = java.util.concurrent.atomic.AtomicLong(0L)
+
+    private val sessionHandler = sessionhandler.SessionHandler()
+    private val sessionCounters = counters.SessionCounters()
+    private val apmLogger = logger.Logger()
+
+    /** The APM's current-session handler. */
+    @JvmStatic
+    fun getSessionHandler(): sessionhandler.SessionHandler = sessionHandler
+
+    /** Where fragment spans are stored (the APM's spans store). */
+    @JvmStatic
+    fun getFragmentSpansHelper(): Any? = androidx.datastore.preferences.protobuf.h_2.s()
+
+    /** The APM's settings, read from its preferences ("instabug_apm"). */
+    @JvmStatic
+    fun getApmConfigurationProvider(): configuration.ApmConfigurationProvider =
+        configuration.ApmConfigurationProvider(getContext()?.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE))
+
+    @JvmStatic
+    fun getSessionCounters(): counters.SessionCounters? = sessionCounters
+
+    @JvmStatic
+    fun getApmLogger(): logger.Logger = apmLogger
+
+    /** The APM's settings (its preferences). */
+    @JvmStatic
+    fun getSettings(): configuration.ApmConfigurationProvider = getApmConfigurationProvider()
 }

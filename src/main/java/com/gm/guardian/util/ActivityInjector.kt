@@ -147,4 +147,49 @@ object ActivityInjector {
     fun drawViewOnto(view: android.view.View, canvas: android.graphics.Canvas?) {
         canvas?.let { view.draw(it) }
     }
+
+    /**
+     * The argument [type] takes for [parameter] with the given variance; a variance the parameter
+     * already declares is not repeated (it becomes invariant).
+     */
+    @JvmStatic
+    fun createProjection(
+        type: app.types.KotlinType,
+        projectionKind: app.types.Variance,
+        parameter: app.types.TypeParameter,
+    ): app.types.TypeProjection = app.types.TypeProjection(
+        type,
+        if (parameter.variance == projectionKind) app.types.Variance.INVARIANT else projectionKind,
+    )
+
+    /** Opens the bug SDK's chat screen on one chat (the app's activity answering the chats action). */
+    @JvmStatic
+    fun chatIntent(context: Context, chatId: String?): android.content.Intent =
+        chatsIntent(context).putExtra("chat_number", chatId)
+
+    /** Opens the bug SDK's chats list. */
+    @JvmStatic
+    fun chatsIntent(context: Context): android.content.Intent =
+        android.content.Intent("com.instabug.chat.ACTION_OPEN_CHATS").setPackage(context.packageName)
+
+    /** A feature-flag array ([{"key": k, "value": v}, ...]) as one object {k: v, ...}. */
+    @JvmStatic
+    fun toJsonObject(flags: org.json.JSONArray): org.json.JSONObject {
+        val result = org.json.JSONObject()
+        for (i in 0 until flags.length()) {
+            val flag = flags.getJSONObject(i)
+            result.put(flag.getString("key"), flag.opt("value") ?: org.json.JSONObject.NULL)
+        }
+        return result
+    }
+
+    /** Deletes a cache directory with everything in it (nothing when it has none). */
+    @JvmStatic
+    fun deleteDirectory(directory: com.instabug.commons.caching.FileCacheDirectory) {
+        directory.fileDirectory?.deleteRecursively()
+    }
+
+    /** Runs the query on the database and gives its cursor. */
+    @JvmStatic
+    fun query(database: database.Database, query: database.SqlQuery): android.database.Cursor = database.query(query)
 }
