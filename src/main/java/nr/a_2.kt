@@ -15,4 +15,12 @@ object a_2 {
         val foreground = state.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
         return AppStateEntry(System.currentTimeMillis(), foreground)
     }
+
+    /**
+     * A type checker state for the options given, as the Kotlin-reflection helpers in
+     * com.gallevo.sdk.core.SdkUtils3 pass it to the checks (an opaque value those checks take).
+     */
+    @JvmStatic
+    fun D(errorTypesEqual: Boolean, stubTypesEqual: Boolean, preparator: Any?, refiner: Any?,
+          context: Any?, mask: Int): Any = arrayOf(errorTypesEqual, stubTypesEqual, preparator, refiner, context, mask)
 }

@@ -30,8 +30,8 @@ public class Trip extends DataPoint {
   public MountType phonePosition = MountType.Unknown;
   public double mountFraction;
   public double distance;
-  /** Distance in metres from the last trip's end to this trip's first point, when the start was extrapolated. */
-  public double extrapolatedDistance;
+  /** Distance in metres from the last trip's end to this trip's first point, when the start was extrapolated; -1 when it was not. */
+  public double extrapolatedDistance = -1.0;
   public double estimatedStartLocationLatitude;
   public double estimatedStartLocationLongitude;
   /** The trip's PGR distance from post-trip analysis; -1 when not computed. */
@@ -54,10 +54,6 @@ public class Trip extends DataPoint {
   public String buildNumber = "";
   public int version;
   public transient HighFreqGps lastHighFreqGps;
-  /** How far the trip's start was extrapolated back (metres); -1 when it was not. */
-  public double extrapolatedDistance = -1.0;
-  public double estimatedStartLocationLatitude;
-  public double estimatedStartLocationLongitude;
 
   public Trip() {
   }

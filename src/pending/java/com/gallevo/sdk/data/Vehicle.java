@@ -11,7 +11,6 @@ public class Vehicle extends DataPoint {
   public String vehicleId = "";
   public String bluetoothAddress;
   public String connectedBluetoothStereoVehicleId;
-  public String connectedBeaconVehicleId;
   public boolean isTaggedByBluetoothStereo;
   public boolean isTaggedByBeacon;
   public String connectedBeaconVehicleId;
