@@ -8,7 +8,7 @@ import java.util.ArrayList
  */
 class DatapointWindow(windowSeconds: Int, private val clazz: Class<*>) {
   private val windowMillis: Int = windowSeconds * 1000
-  private val points: ArrayDeque<Timestamped> = ArrayDeque()
+  val points: ArrayDeque<Timestamped> = ArrayDeque()
 
   @Synchronized
   fun add(datapoint: Timestamped?) {

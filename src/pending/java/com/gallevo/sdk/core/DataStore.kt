@@ -48,6 +48,16 @@ class DataStore(val driverId: String) : TripDataSource {
         CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }
     }
 
+    private var stopSignGridStore: StopSignEventFactory? = null
+
+    /** The downloaded stop-sign grids of this driver (table stop_sign), kept while the process runs. */
+    @Synchronized
+    fun getGridCache(context: Context): BaseGridDataStore =
+        stopSignGridStore ?: StopSignEventFactory(context, SQLiteDatabase.create(null), driverId).also {
+            it.createTable()
+            stopSignGridStore = it
+        }
+
     @Synchronized
     fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
         val range = points[cls]?.subMap(start, true, end, true) ?: return ArrayList()

@@ -11,7 +11,7 @@ import com.gallevo.sdk.data.HighFreqGps
 import com.gallevo.sdk.data.Motion
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.ManagedTripProcessor
-import crypto.CryptorKeyBuilder
+import cryptor.CryptorKeyBuilder
 import org.cryptonode.jncryptor.CryptorException
 import org.json.JSONException
 import org.json.JSONObject
@@ -57,7 +57,7 @@ class StopSignViolationDetector(
     // Grids are keyed by the floored latitude and longitude. For example, -122.4 floors to -123,
     // giving one-degree cells.
     for (grid in stopSignGrids) {
-      if (grid.latitudeKey == floor(highFreqGps.latitude).toLong() && grid.longitudeKey == floor(
+      if (grid.latitudeCell == floor(highFreqGps.latitude).toLong() && grid.longitudeCell == floor(
               highFreqGps.longitude
           ).toLong()
       ) {
@@ -76,7 +76,7 @@ class StopSignViolationDetector(
     val sdkKey = SdkPreferences.getInstance(context).gallevoConfiguration!!.sdkKey
     stopSignsGrid.load(
         context,
-        dataStore.getGridCache(),
+        store.getGridCache(context),
         scheduler,
         sdkKey,
         { blobFetchSuccess: Boolean ->
@@ -115,10 +115,10 @@ class StopSignViolationDetector(
           // their stop-sign data.
           if (detectorInstance.detector == null) {
             val result = ManagedTripProcessor.createTripProcessor(
-                detectorInstance.dataStore, detectorInstance.scheduler, detectorInstance.context
+                detectorInstance.store, detectorInstance.scheduler, detectorInstance.context
             )
-            result.setFlags(
-                cdetectorlibJNI.s7acb02f(), detectorInstance.tripConfig, detectorInstance.batterySaver
+            result.enableEventDetector(
+                cdetectorlibJNI.s7acb02f(), detectorInstance.enabled, detectorInstance.tag
             )
             result.startTrip(
                 detectorInstance.startTime, DriveStartSource.Auto, null, false, false, false
@@ -132,10 +132,10 @@ class StopSignViolationDetector(
           val jSONObject = JSONObject(String(blob, Charsets.UTF_8))
           var i: String
           try {
-            val encodedEncryptedBlob = jSONObject.getString(stopSignsGrid.getBlobKey())
-            val cryptorKeyBuilder = CryptorKeyBuilder(stopSignsGrid.driverId)
+            val encodedEncryptedBlob = jSONObject.getString(stopSignsGrid.blobKey)
+            val cryptorKeyBuilder = CryptorKeyBuilder(stopSignsGrid.timeoutMillis)
             val encryptedBlob = Base64.decode(encodedEncryptedBlob, Base64.DEFAULT)
-            val s6 = stopSignsGrid.getDefaultBlob()
+            val s6: String? = stopSignsGrid.driverId
             val decryptedBlob = cryptorKeyBuilder.decrypt(
                 encryptedBlob, s6!!.toCharArray()
             )
@@ -146,24 +146,24 @@ class StopSignViolationDetector(
                 "getDecryptedBlob",
                 "Cannot find 'data' key in api response"
             )
-            i = stopSignsGrid.getBlobJson().getString(stopSignsGrid.getBlobKey())
+            i = stopSignsGrid.defaultBlob.getString(stopSignsGrid.blobKey)
           } catch (Ignored: CryptorException) {
             Logger2.log(
                 "StopSignsGrid",
                 "getDecryptedBlob",
                 "Error in decrypting stop sign blob"
             )
-            i = stopSignsGrid.getBlobJson().getString(stopSignsGrid.getBlobKey())
+            i = stopSignsGrid.defaultBlob.getString(stopSignsGrid.blobKey)
           }
 
-          detectorInstance.detector?.evaluateSource(i, i.length)
+          detectorInstance.detector?.feedBytes(i.toByteArray(Charsets.UTF_8))
           detectorInstance.logStatus("Stop sign data added for grid")
 
           //in case we received "high freq gps" at any point before grid is fetched
           val bufferedPoints = synchronized(detectorInstance.gpsBuffer) {
             // The buffered points are taken under the buffer's lock and replayed after it is
             // released.
-            v30.j0_2.l0(detectorInstance.gpsBuffer.points)
+            detectorInstance.gpsBuffer.points.toList()
           }
           for (gps in bufferedPoints as Iterable<HighFreqGps>) {
             detectorInstance.detector?.processHighFreqGps(gps)

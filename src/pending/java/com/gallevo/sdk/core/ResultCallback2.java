@@ -1,0 +1,6 @@
+package com.gallevo.sdk.core;
+
+/** Hears whether a grid's data could be loaded (from the grid store or the server). */
+public interface ResultCallback2 {
+    void onResult(boolean success);
+}
