@@ -87,11 +87,11 @@ class DataPointCleanup : Runnable {
           analyzer.context = applicationContext
           analyzer.job = job
           val analyzerPreferences: SdkPreferences = SdkPreferences.getInstance(applicationContext)
-          analyzer.sdkPreferences = analyzerPreferences
+          analyzer.database = analyzerPreferences
           analyzerPreferences.updateVehicleType(trip.vehicleType)
           analyzer.tripEngineFactory = TripEngineFactory(
             analyzer.context as Context,
-            (analyzer.sdkPreferences as SdkPreferences).driverId,
+            (analyzer.database as SdkPreferences).driverId!!,
             dataStore
           )
           SdkUtils.logDebug("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp)
@@ -106,7 +106,7 @@ class DataPointCleanup : Runnable {
             if (now - timestamp < 86400000L) {
               // Steps are recorded per trip timestamp. A rerun skips steps already marked and
               // repeats only the rest.
-              if (!analyzer.isStepCompleted(timestamp, "tagging")) {
+              if (!analyzer.isPhaseCompleted(timestamp, "tagging")) {
                 // If the job is cancelled here, taggingDone stays false and the run ends as a
                 // failure below.
                 if (!(analyzer.job as CoroutineJob).isCancelled) {
@@ -160,18 +160,18 @@ class DataPointCleanup : Runnable {
                             // one already stored for the trip start. Either way the record is
                             // updated in place.
                             if (vehicle.vehicleId == vehicleId) {
-                              PostTripAnalyzer.applyBeaconVehicle(vehicle, vehicleId, info, true)
+                              PostTripAnalyzer.tagVehicleWithBeacon(vehicle, vehicleId, info, true)
                             } else {
                               SdkUtils.logDebug("PostTripAnalyzer", "tagVehicleWithBeacon",
                                 "Not using Beacon vehicleId as it is different from Bluetooth Stereo vehicleId")
-                              PostTripAnalyzer.applyBeaconVehicle(vehicle, vehicleId, info, false)
+                              PostTripAnalyzer.tagVehicleWithBeacon(vehicle, vehicleId, info, false)
                             }
                             dataStore.update(vehicle)
                           } else {
                             val vehicle = Vehicle()
                             vehicle.vehicleId = vehicleId
                             vehicle.timestamp = trip.timestamp
-                            PostTripAnalyzer.applyBeaconVehicle(vehicle, vehicleId, info, true)
+                            PostTripAnalyzer.tagVehicleWithBeacon(vehicle, vehicleId, info, true)
                             dataStore.insert(vehicle)
                           }
                         }
@@ -235,17 +235,17 @@ class DataPointCleanup : Runnable {
                         "Exception while trying to update dvp features %s", e)
                     }
                   }
-                  TripUtils.updateTripDetails(tripContext, trip, analyzer.sdkPreferences as SdkPreferences, dataStore)
+                  TripUtils.updateTripDetails(tripContext, trip, analyzer.database as SdkPreferences, dataStore)
                   analyzer.onTaggingCompleted(trip, dataStore)
                   // Marked last, so a failure before this point repeats the whole tagging step on
                   // the next run.
-                  analyzer.markStepCompleted(trip.timestamp, "tagging")
+                  analyzer.markPhaseCompleted(trip.timestamp, "tagging")
                 }
               } else {
                 taggingDone = true
               }
               val speedingDone: Boolean
-              if (!analyzer.isStepCompleted(trip.timestamp, "speeding")) {
+              if (!analyzer.isPhaseCompleted(trip.timestamp, "speeding")) {
                 val sdkConfig: SdkConfig? = SdkPreferences.getInstance(analyzer.context as Context).sdkConfig
                 val featureFlags: FeatureFlags = FeatureFlags.getInstance(analyzer.context as Context)
                 val overSpeeding: EventType = EventType.OverSpeeding
@@ -354,7 +354,7 @@ class DataPointCleanup : Runnable {
                   true
                 }
                 if (speedingDone) {
-                  analyzer.markStepCompleted(trip.timestamp, "speeding")
+                  analyzer.markPhaseCompleted(trip.timestamp, "speeding")
                 }
               } else {
                 speedingDone = true
@@ -370,7 +370,7 @@ class DataPointCleanup : Runnable {
               // With no trip task, reclassification is skipped and only speeding decides the
               // result.
               if (tripTask != null) {
-                val sdkConfig: SdkConfig? = (analyzer.sdkPreferences as SdkPreferences).sdkConfig
+                val sdkConfig: SdkConfig? = (analyzer.database as SdkPreferences).sdkConfig
                 val tripDetectionSdkConfig: TripDetectionSdkConfig? =
                   if (sdkConfig == null) null else sdkConfig.tripDetection
                 val tripProcessor: TripProcessor = tripTask.create(trip, tripDetectionSdkConfig, job)
