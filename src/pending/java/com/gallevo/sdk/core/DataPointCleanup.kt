@@ -88,7 +88,7 @@ class DataPointCleanup : Runnable {
           analyzer.job = job
           val analyzerPreferences: SdkPreferences = SdkPreferences.getInstance(applicationContext)
           analyzer.database = analyzerPreferences
-          analyzerPreferences.updateVehicleType(trip.vehicleType)
+          analyzerPreferences.setCurrentVehicleType(trip.vehicleType)
           analyzer.tripEngineFactory = TripEngineFactory(
             analyzer.context as Context,
             (analyzer.database as SdkPreferences).driverId!!,
