@@ -12,4 +12,16 @@ object CoroutineScopeUtils {
             cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) }
         )
     }
+
+    /** Notes that a sent report's attachment file was deleted. */
+    @JvmStatic
+    fun process(record: app.attachments.AttachmentRecord) {
+        record.fileDeleted = true
+    }
+
+    /** Drops a bug report the server will not take: its row leaves the bugs table. */
+    @JvmStatic
+    fun discardBug(context: android.content.Context, bug: app.bugs.Pair3) {
+        app.sync.LastSyncStore.database?.delete("bugs_table", "id = ?", arrayOf(bug.id))
+    }
 }

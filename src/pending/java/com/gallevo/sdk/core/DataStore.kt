@@ -15,7 +15,7 @@ import java.util.TreeMap
  * Points are kept per class, ordered by timestamp; a range is inclusive at both ends and a limit
  * below 0 means no limit. A point saved again with the same timestamp replaces the stored one.
  */
-class DataStore(val driverId: String) {
+class DataStore(val driverId: String) : TripDataSource {
     private val points = HashMap<Class<*>, TreeMap<Long, DataPoint>>()
     private var snapshot = ClientSnapshot()
     @Volatile private var snapshotChanged = false
@@ -38,6 +38,10 @@ class DataStore(val driverId: String) {
 
     /** The high-rate sensor data of this store. */
     val sensorDataStore: SensorDataStore by lazy { SensorDataStore(this) }
+
+    /** The collision upload requests still to be sent (collisionUploadRequests). */
+    internal val collisionUploadRequestDataStore: CollisionUploadRequestDataStore
+        get() = collisionUploadRequests
 
     /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
     internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
@@ -92,6 +96,9 @@ class DataStore(val driverId: String) {
         query(Event::class.java, start, end, -1).filter { it.eventType == type }
     fun getEventPoints(start: Long, end: Long, type: EventType): List<Event> = getEventsOfType(start, end, type)
 
+    /** The trips that started at the timestamp. */
+    fun getTripsAt(timestamp: Long): ArrayList<Trip> = query(Trip::class.java, timestamp, timestamp, -1)
+
     fun getVehicles(tripTimestamp: Long): ArrayList<Vehicle> = query(Vehicle::class.java, tripTimestamp, tripTimestamp, -1)
     fun queryVehicles(tripTimestamp: Long): ArrayList<Vehicle> = getVehicles(tripTimestamp)
 
@@ -105,6 +112,9 @@ class DataStore(val driverId: String) {
     }
 
     fun save(point: DataPoint) = insert(point)
+    fun recordActivity(activity: com.gallevo.sdk.data.RecognizedActivity) = insert(activity)
+    /** Marks the store changed once an activity is recorded, so the change is committed. */
+    fun setActivityRecorded(recorded: Boolean) = setSnapshotChanged(recorded)
     fun update(point: DataPoint) = insert(point)
     fun saveTrip(trip: Trip) = insert(trip)
     fun updateTrip(trip: Trip) = insert(trip)
@@ -113,8 +123,8 @@ class DataStore(val driverId: String) {
     fun saveVehicle(vehicle: Vehicle) = insert(vehicle)
     fun saveTimestampPoint(point: DataPoint) = insert(point)
     fun saveTripInsight(point: DataPoint) = insert(point)
-    fun saveAccidentMotion(point: DataPoint) = insert(point)
-    fun saveAccidentRawAccelerometer(point: DataPoint) = insert(point)
+    fun saveAccidentMotion(point: Timestamped) = insert(point as DataPoint)
+    fun saveAccidentRawAccelerometer(point: Timestamped) = insert(point as DataPoint)
     fun recordScannedBeacon(point: DataPoint) = insert(point)
     fun insertSdkHealth(point: DataPoint) = insert(point)
     fun addBluetoothDevice(point: DataPoint) = insert(point)
@@ -129,6 +139,10 @@ class DataStore(val driverId: String) {
     @Synchronized
     fun <T : DataPoint> findByTimestamp(cls: Class<T>, timestamp: Long): T? =
         points[cls]?.get(timestamp)?.let { cls.cast(it) }
+
+    fun <T : DataPoint> find(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
+
+    fun delete(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int) = deleteDataPoints(cls, start, end, limit)
 
     /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
     fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {

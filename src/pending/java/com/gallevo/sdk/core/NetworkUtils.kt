@@ -8,6 +8,7 @@ import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
+import com.gallevo.sdk.services.JobResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -715,6 +716,23 @@ object NetworkUtils {
     }
 
     return false
+  }
+
+  /**
+   * Where a replay of phone taps starts: just after the end of the last phone-tap event already
+   * recorded in the range, so taps that made an event are not replayed again; else startFrom.
+   */
+  @JvmStatic fun getPhoneTapEndTimestamp(dataStore: DataStore, startFrom: Long, replayTill: Long): Long {
+    val lastTapEnd = dataStore.getEventsOfType(startFrom, replayTill, EventType.PhoneTap)
+      .maxOfOrNull { it.timestampEnd } ?: return startFrom
+    return maxOf(startFrom, lastTapEnd + 1)
+  }
+
+  /** Two upload results as one: a failure wins, then a retry, else success. */
+  @JvmStatic fun combine(first: JobResult, second: JobResult): JobResult = when {
+    first == JobResult.FAILURE || second == JobResult.FAILURE -> JobResult.FAILURE
+    first == JobResult.RETRY || second == JobResult.RETRY -> JobResult.RETRY
+    else -> JobResult.SUCCESS
   }
 
   /** Whether the SDK config turns the business-hours schedule on (misc.businessHoursEnabled). */
@@ -1665,6 +1683,16 @@ object NetworkUtils {
    *}
    *
    */
+  /** Queues the trip's Bluetooth active durations (when built) as debug data of the trip. */
+  @JvmStatic fun saveBluetoothActiveDurationsInfo(context: Context, sdkPreferences: SdkPreferences, trip: Trip,
+                                                  info: JSONObject?) {
+    if (info == null) return
+    val dataManager = GallevoImpl.getInstance2()?.getDataManager() ?: return
+    val baseJson = DebugDataManager.createBaseJson(sdkPreferences, SystemClockHolder.now())
+    baseJson.put("tripTimestamp", trip.timestamp)
+    dataManager.enqueueDebugData("BluetoothActiveDurationsInfo", baseJson, info)
+  }
+
   @JvmStatic fun buildBluetoothActiveDurationsInfo(context: Context, trip: Trip, sdkPreferences: SdkPreferences,
                                         datastore: DataStore): JSONObject {
     val tripStart = trip.timestamp
