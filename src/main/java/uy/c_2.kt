@@ -13,6 +13,10 @@ import androidx.lifecycle.Observer
 
 /** The project's shared helpers its callers reach under this name: a failed result is logged with its message (m). */
 object c_2 {
+    /** The current time in milliseconds, as analytics events are stamped with it (M). */
+    @JvmStatic
+    fun M(): Long = System.currentTimeMillis()
+
     @JvmStatic
     fun m(result: Result<*>, message: String, tag: String?, flags: Int) {
         result.exceptionOrNull()?.let { Logger2.e(tag ?: "IBG-Core", message, it) }

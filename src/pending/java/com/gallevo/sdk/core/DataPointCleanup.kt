@@ -57,7 +57,7 @@ class DataPointCleanup : Runnable {
 
   override fun run() {
     when (this.kind) {
-      0 -> AppReceiver.handleIntent(target as AppReceiver, context.applicationContext, data as Intent)
+      0 -> (target as AppReceiver).handleIntent(context.applicationContext, data as Intent)
       1 -> {
         val sdkPreferences: SdkPreferences = SdkPreferences.getInstance(context)
         val deviceState: DeviceState = DeviceState.getState(context, sdkPreferences.sdkConfig!!.upload!!)

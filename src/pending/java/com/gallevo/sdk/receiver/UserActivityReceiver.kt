@@ -238,5 +238,10 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
 
     companion object {
         private val TAG = UserActivityReceiver::class.java.simpleName
+
+        /** Runs the trip-start step of an evaluated activity (posted on the SDK thread). */
+        @JvmStatic
+        fun handleActivityChange(receiver: UserActivityReceiver, context: Context, change: ActivityEvaluation) =
+            receiver.maybeStartTrip(context, change)
     }
 }
