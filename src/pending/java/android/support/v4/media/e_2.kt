@@ -101,6 +101,14 @@ class e_2 : Task2 {
     @JvmField
     var database: Any? = null
 
+    /** Post-trip analysis: the analysis job, whose cancellation stops it between steps. */
+    @JvmField
+    var job: Any? = null
+
+    /** Post-trip analysis: the trip classification factory of the analyzed driver. */
+    @JvmField
+    var tripEngineFactory: Any? = null
+
     constructor(context: Context) {
         // The resource ids are all read before the array is recycled at the end. A TypedArray must
         // not be used after recycle.

@@ -53,7 +53,7 @@ public final class TripTask implements Callable {
                     e_2 target0Class = (e_2) target;
                     e_2.i(target0Class, handler, trip);
                     e_2.a(target0Class, trip.timestamp);
-                    ((TripEngineFactory) target0Class.h).updateTimeout(trip.timestamp);
+                    ((TripEngineFactory) target0Class.tripEngineFactory).updateTimeout(trip.timestamp);
 
                     break;
                 }
