@@ -11,7 +11,7 @@ import com.gallevo.sdk.AnalyzedDriveInfo;
 public final class AnalyzedDriveInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new AnalyzedDriveInfo(parcel);
+        return new AnalyzedDriveInfo(parcel, this);
     }
 
     @Override

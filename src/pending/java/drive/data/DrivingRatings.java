@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gallevo.sdk.GallevoStarRating;
-import com.gallevo.sdk.core.nc_2;
+import com.gallevo.sdk.core.NetworkUtils;
 
 /**
  * Class to represent Driving Ratings for a Driving Trip.
@@ -70,7 +70,7 @@ public final class DrivingRatings implements Parcelable {
 
     @Override
     public String toString() {
-        return nc_2.r("AggressiveAcceleration Rating=")
+        return NetworkUtils.createLogBuilder("AggressiveAcceleration Rating=")
                 .append(aggressiveAccelerationRating)
                 .append(", HardBrake Rating=")
                 .append(hardBrakeRating)

@@ -3,7 +3,7 @@ package drive.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gallevo.sdk.core.nc_2;
+import com.gallevo.sdk.core.NetworkUtils;
 
 /**
  * Class providing details about extrapolation of driving distance and start location.
@@ -64,7 +64,7 @@ public final class ExtrapolationDetails implements Parcelable {
 
     @Override
     public String toString() {
-        return nc_2.r("GallevoExtrapolationDetails{extrapolatedDistance=")
+        return NetworkUtils.createLogBuilder("GallevoExtrapolationDetails{extrapolatedDistance=")
                 .append(extrapolatedDistance)
                 .append(", estimatedStartLocation=")
                 .append(estimatedStartLocation)

@@ -1,6 +1,6 @@
 package drive.data;
 
-import com.gallevo.sdk.core.nc_2;
+import com.gallevo.sdk.core.NetworkUtils;
 
 /**
  * Contains the id and bluetooth address of a vehicle.
@@ -59,7 +59,7 @@ public final class VehicleInfo {
     public String toString() {
         // For example, id "v1" and address "b1" give GallevoVehicleInfo{vehicleId='v1',
         // bluetoothAddress='b1'}.
-        return nc_2.r("GallevoVehicleInfo{vehicleId='")
+        return NetworkUtils.createLogBuilder("GallevoVehicleInfo{vehicleId='")
                 .append(this.vehicleId).append('\'')
                 .append(", bluetoothAddress='").append(this.bluetoothAddress).append('\'')
                 .append('}')

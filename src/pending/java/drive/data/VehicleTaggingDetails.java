@@ -3,7 +3,7 @@ package drive.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gallevo.sdk.core.nc_2;
+import com.gallevo.sdk.core.NetworkUtils;
 
 import app.widget.CommonUtils;
 
@@ -74,7 +74,7 @@ public final class VehicleTaggingDetails implements Parcelable {
 
     @Override
     public String toString() {
-        return CommonUtils.appendAndClose(nc_2.r("GallevoVehicleTaggingDetails{vehicleId='")
+        return CommonUtils.appendAndClose(NetworkUtils.createLogBuilder("GallevoVehicleTaggingDetails{vehicleId='")
                 .append(this.vehicleId).append('\'')
                 .append(", isTaggedByBeacon=").append(this.isTaggedByBeacon)
                 .append(", isTaggedByBluetoothStereo="), this.isTaggedByBluetoothStereo, '}');

@@ -36,4 +36,8 @@ object d_2 {
     /** [a] followed by the number [b]. */
     @JvmStatic
     fun k(a: String, b: Long): String = a + b
+
+    /** The text of [builder] with the number [b] and then [c] appended. */
+    @JvmStatic
+    fun o(builder: StringBuilder, b: Long, c: String): String = builder.append(b).append(c).toString()
 }

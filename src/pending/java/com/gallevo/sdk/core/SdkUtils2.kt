@@ -1006,6 +1006,12 @@ object SdkUtils2 {
         }
     }
 
+    /** Asserts (logging only) that the caller runs on the SDK's own thread (ZdThreads). */
+    @JvmStatic
+    fun assertServiceThread() {
+        assertLooper(ZdThreads.handler.looper)
+    }
+
     @JvmStatic
     fun assertMainThread() {
         if (Thread.currentThread() != null) {

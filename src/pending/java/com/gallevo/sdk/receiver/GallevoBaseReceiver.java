@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.autocapture.ComponentHooks;
-import com.gallevo.sdk.core.BackgroundTask;
+import com.gallevo.sdk.core.DataPointCleanup;
 import com.gallevo.sdk.core.ScheduledTask;
-import com.gallevo.sdk.core.SdkHelper;
+import com.gallevo.sdk.core.SdkUtils2;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.SetupReceiverHandlerHolder;
 import com.gallevo.sdk.core.ZdThreads;
@@ -48,7 +48,7 @@ public abstract class GallevoBaseReceiver extends BroadcastReceiver {
     final PendingResult pendingResult = goAsync();
     final Context appContext = context.getApplicationContext();
     // Posted with zero delay on the setup handler. execute() finishes the pending result.
-    SdkHelper.sendDelayedMessage(appContext, new ScheduledTask() {
+    SdkUtils2.sendDelayedMessage(appContext, new ScheduledTask() {
       @Override
       public void run() {
         Context applicationContext = appContext.getApplicationContext();
@@ -69,7 +69,7 @@ public abstract class GallevoBaseReceiver extends BroadcastReceiver {
           } else {
             ZdThreads.post(
                 appContext,
-                new BackgroundTask(
+                new DataPointCleanup(
                     GallevoBaseReceiver.this,
                     appContext,
                     applicationContext,
@@ -104,7 +104,7 @@ public abstract class GallevoBaseReceiver extends BroadcastReceiver {
       public void execute() {
         pendingResult.finish();
       }
-    }, 0, SetupReceiverHandlerHolder.handler);
+    }, 0, SetupReceiverHandlerHolder.setupHandler);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
-import com.gallevo.sdk.core.BackgroundTask;
+import com.gallevo.sdk.core.DataPointCleanup;
 import com.gallevo.sdk.core.DriveStartSource;
 import com.gallevo.sdk.core.DriveStartTrigger;
 import com.gallevo.sdk.core.DriveState;
@@ -51,7 +51,7 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
     if (isSdkReady(context)) {
       return;
     }
-    ZdThreads.post(context, new BackgroundTask(this, context, intent, 3));
+    ZdThreads.post(context, new DataPointCleanup(this, context, intent, 3));
   }
 
   @Override

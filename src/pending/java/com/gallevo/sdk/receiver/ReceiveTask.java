@@ -7,7 +7,7 @@ import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.core.AndroidApiHelper;
 import com.gallevo.sdk.core.LocationPermissionManager;
 import com.gallevo.sdk.core.ScheduledTask;
-import com.gallevo.sdk.core.SdkHelper;
+import com.gallevo.sdk.core.SdkUtils2;
 import com.gallevo.sdk.core.TripManager;
 import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
@@ -59,7 +59,7 @@ final class ReceiveTask implements ScheduledTask {
         if (gallevoImpl.getTripManager() == null) {
           gallevoImpl.ensureServices();
         }
-        SdkHelper.logPowerSaverStatus(context);
+        SdkUtils2.logPowerSaverStatus(context);
       }
 
       // Call back to the GallevoBaseReceiver with business hours check.
@@ -83,10 +83,10 @@ final class ReceiveTask implements ScheduledTask {
         if (currentInstance.getTripManager() != null) {
           TripManager currentTripManager = currentInstance.getTripManager();
           // Asserts the main thread before activeTrip is read.
-          SdkHelper.assertMainThread();
+          SdkUtils2.assertMainThread();
           if (currentTripManager.activeTrip != null) {
             TripManager activeTripManager = currentInstance.getTripManager();
-            SdkHelper.assertMainThread();
+            SdkUtils2.assertMainThread();
             if (activeTripManager.activeTrip.startMode.isAutoStart()) {
               shouldCheckBusinessHours = true;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.core.NetworkHelper;
 import com.gallevo.sdk.core.SdkEventType;
-import com.gallevo.sdk.core.SdkHelper;
+import com.gallevo.sdk.core.SdkUtils2;
 import com.gallevo.sdk.core.SdkUtils;
 import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
@@ -41,12 +41,12 @@ public final class ServiceActionTask implements Runnable {
         NetworkHelper.getInstance().scheduleWakeupAlarm((Context) payload);
         break;
       case ServiceActionTask.COLLECT_SDK_HEALTH_ON_ACTIVITY_RECOGNITION:
-        SdkHelper.maybeCollectSdkHealth(
+        SdkUtils2.maybeCollectSdkHealth(
             (Context) payload,
             SdkEventType.ActivityRecognition);
         break;
       case ServiceActionTask.COLLECT_SDK_HEALTH_ON_GEOFENCE_EXIT:
-        SdkHelper.maybeCollectSdkHealth(
+        SdkUtils2.maybeCollectSdkHealth(
             (Context) payload,
             SdkEventType.GeofenceBreach);
         break;
@@ -62,7 +62,7 @@ public final class ServiceActionTask implements Runnable {
         if (instance.getTripManager() == null) {
           Context deviceContext = config.deviceContext;
           // tripServiceRunning is read and written only on the service thread.
-          SdkHelper.assertServiceThread();
+          SdkUtils2.assertServiceThread();
           if (!SdkUtils.tripServiceRunning) {
             SdkUtils.logAndStoreDebug("GallevoServiceManager", "stopTripService",
                 "No trip service running. stopTripService() is a no-op.");

@@ -23,7 +23,7 @@ public final class ScheduleJobRunnable implements Runnable {
     if (scheduler.pendingJobs.contains(jobType)) {
       return;
     }
-    Object tObj = jobInfo.values.get("is_recurring_key");
+    Object tObj = jobInfo.getKeyValueMap().get("is_recurring_key");
     Boolean isRecurring = tObj instanceof Boolean ? (Boolean) tObj : null;
     // A missing or non-Boolean flag counts as recurring; only an explicit false stops
     // re-registration.
