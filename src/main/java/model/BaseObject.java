@@ -29,6 +29,25 @@ public abstract class BaseObject implements Parcelable {
         return fields;
     }
 
+    /**
+     * Reads obj's instance fields from the parcel in the order writeToParcel wrote them (after
+     * the class name); final fields are read and skipped.
+     */
+    public static void hydrate(BaseObject obj, Parcel source) {
+        ClassLoader classLoader = obj.getClass().getClassLoader();
+        try {
+            for (Field field : instanceFields(obj.getClass())) {
+                if (!Modifier.isFinal(field.getModifiers())) {
+                    field.set(obj, source.readValue(classLoader));
+                } else {
+                    source.readValue(classLoader);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -8,13 +8,15 @@ import com.gallevo.sdk.GallevoEventSeverity;
 import com.gallevo.sdk.GallevoEventType;
 import com.gallevo.sdk.GallevoStarRating;
 import com.gallevo.sdk.GallevoTurnDirection;
-import com.gallevo.sdk.core.ad_2;
-import com.gallevo.sdk.core.i8_2;
-import com.gallevo.sdk.core.ra_2;
-import com.gallevo.sdk.core.s2_2;
-import com.gallevo.sdk.core.sa_2;
-import com.gallevo.sdk.core.w2_2;
-import com.gallevo.sdk.core.xb_2;
+import com.gallevo.sdk.GallevoError;
+import com.gallevo.sdk.core.DetectionEventType;
+import com.gallevo.sdk.core.DriveState;
+import com.gallevo.sdk.core.GpsUsageEvent;
+import com.gallevo.sdk.core.StampedKey;
+import com.gallevo.sdk.core.StatePair;
+import com.gallevo.sdk.core.TripDetectionEvent;
+import com.gallevo.sdk.core.TripRecord2;
+import com.gallevo.sdk.core.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -139,7 +141,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             }
             case 7: {
                 // These classes read themselves through their own Parcel constructors.
-                return new com.gallevo.sdk.b_2(in);
+                return new GallevoError(in);
             }
             case 8: {
                 return new EnumParcelable(in);
@@ -187,51 +189,51 @@ public final class ParcelableFactory implements Parcelable.Creator {
 
                 taggingDetail.vehicleId = in.readString();
                 // Only a byte of exactly 1 reads as true, and any other byte reads as false.
-                taggingDetail.taggedByBeacon = in.readByte() == 1;
-                taggingDetail.taggedByBT = in.readByte() == 1;
+                taggingDetail.isTaggedByBeacon = in.readByte() == 1;
+                taggingDetail.isTaggedByBluetoothStereo = in.readByte() == 1;
 
                 return taggingDetail;
             }
             case 14: {
-                var statePair = new com.gallevo.sdk.i.o_2();
+                var statePair = new StatePair();
 
-                statePair.a = ad_2.valueOf(in.readString());
-                statePair.b = ad_2.valueOf(in.readString());
+                statePair.currentState = DriveState.valueOf(in.readString());
+                statePair.previousState = DriveState.valueOf(in.readString());
 
                 return statePair;
             }
             case 15: {
-                var isOnDriveEvent = new s2_2(in);
+                var isOnDriveEvent = new TripDetectionEvent(in);
 
                 return isOnDriveEvent;
             }
             case 16: {
-                var recentTripEvent = new w2_2();
+                var recentTripEvent = new StampedKey();
 
-                recentTripEvent.b = in.readString();
-                recentTripEvent.a = in.readLong();
+                recentTripEvent.timestamp = in.readString();
+                recentTripEvent.key = in.readLong();
 
                 return recentTripEvent;
             }
             case 17: {
-                var powerSettingEvent = new sa_2();
+                var powerSettingEvent = new GpsUsageEvent();
 
-                powerSettingEvent.a = ra_2.valueOf(in.readString());
-                powerSettingEvent.b = in.readLong();
-                powerSettingEvent.c = in.readString();
-                powerSettingEvent.d = in.readInt();
+                powerSettingEvent.category = DetectionEventType.valueOf(in.readString());
+                powerSettingEvent.durationMillis = in.readLong();
+                powerSettingEvent.tag = in.readString();
+                powerSettingEvent.numPoints = in.readInt();
 
                 return powerSettingEvent;
             }
             case 18: {
-                var communicationEvent = new xb_2();
+                var communicationEvent = new TripRecord2();
 
-                communicationEvent.a = in.readString();
+                communicationEvent.source = in.readString();
                 // Booleans travel as ints, and any nonzero value reads as true.
-                communicationEvent.b = in.readInt() != 0;
-                communicationEvent.c = in.readInt() != 0;
-                communicationEvent.d = in.readLong();
-                communicationEvent.e = in.readLong();
+                communicationEvent.isRealtime = in.readInt() != 0;
+                communicationEvent.isFinal = in.readInt() != 0;
+                communicationEvent.startTime = in.readLong();
+                communicationEvent.endTime = in.readLong();
 
                 return communicationEvent;
             }
@@ -243,16 +245,16 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     // unless the class extends y00.a_2. newInstance needs an accessible no-arg
                     // constructor.
                     var eventClass = Class.forName(in.readString(), false, ParcelableFactory.class.getClassLoader())
-                            .asSubclass(y00.a_2.class);
+                            .asSubclass(model.BaseObject.class);
                     var parcelableEvent = eventClass.newInstance();
-                    y00.a_2.hydrate(parcelableEvent, in);
+                    model.BaseObject.hydrate(parcelableEvent, in);
                     return parcelableEvent;
                 } catch (ClassNotFoundException e2) {
-                    i8_2.J("GallevoParcelable$1", "createFromParcel", e2.toString());
+                    SdkUtils.logDebug("GallevoParcelable$1", "createFromParcel", e2.toString());
                 } catch (InstantiationException e3) {
-                    i8_2.J("GallevoParcelable$1", "createFromParcel", e3.toString());
+                    SdkUtils.logDebug("GallevoParcelable$1", "createFromParcel", e3.toString());
                 } catch (IllegalAccessException e4) {
-                    i8_2.J("GallevoParcelable$1", "createFromParcel", e4.toString());
+                    SdkUtils.logDebug("GallevoParcelable$1", "createFromParcel", e4.toString());
                 }
 
                 // Each of the three caught failures is logged and returns null, so callers must
@@ -291,7 +293,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 return new ExtrapolationDetails[size];
             }
             case 7: {
-                return new com.gallevo.sdk.b_2[size];
+                return new GallevoError[size];
             }
             case 8: {
                 return new EnumParcelable[size];
@@ -312,23 +314,23 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 return new VehicleTaggingDetails[size];
             }
             case 14: {
-                return new com.gallevo.sdk.i.o_2[size];
+                return new StatePair[size];
             }
             case 15: {
-                return new s2_2[size];
+                return new TripDetectionEvent[size];
             }
             case 16: {
-                return new w2_2[size];
+                return new StampedKey[size];
             }
             case 17: {
-                return new sa_2[size];
+                return new GpsUsageEvent[size];
             }
             case 18: {
-                return new xb_2[size];
+                return new TripRecord2[size];
             }
             // Unknown codes get arrays of the base class, matching the reflective branch above.
             default: {
-                return new y00.a_2[size];
+                return new model.BaseObject[size];
             }
         }
     }
