@@ -11,6 +11,7 @@ public class Vehicle extends DataPoint {
   public String vehicleId = "";
   public String bluetoothAddress;
   public String connectedBluetoothStereoVehicleId;
+  public String connectedBeaconVehicleId;
   public boolean isTaggedByBluetoothStereo;
   public boolean isTaggedByBeacon;
   public String beaconUuid;
