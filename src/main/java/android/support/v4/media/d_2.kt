@@ -37,6 +37,10 @@ object d_2 {
     @JvmStatic
     fun k(a: String, b: Long): String = a + b
 
+    /** The text of [builder] with [throwable]'s description appended. */
+    @JvmStatic
+    fun i(throwable: Throwable, builder: StringBuilder): String = builder.append(throwable.toString()).toString()
+
     /** The text of [builder] with the number [b] and then [c] appended. */
     @JvmStatic
     fun o(builder: StringBuilder, b: Long, c: String): String = builder.append(b).append(c).toString()

@@ -11,11 +11,11 @@ import com.gallevo.sdk.core.AndroidApiHelper;
 import com.gallevo.sdk.core.SdkUtils;
 import app.brilaro.Logger2;
 import com.gallevo.sdk.core.ResetHelper;
-import com.gallevo.sdk.core.StringBuilders;
+import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
 
 import drive.data.NotificationContainer;
-import notification.NotificationProvider;
+import drive.data.NotificationContainerProvider;
 
 /**
  * Foreground service for trip phases; notifications from the provider always use id 98.
@@ -32,7 +32,7 @@ public class TripService extends Service {
     } catch (Exception e) {
       SdkUtils.logDebug("TripService", "startServiceForeground",
           android.support.v4.media.d_2.i(e,
-              StringBuilders.of("FGS: EXCEPTION!!! In startForeground call ")));
+              NetworkUtils.createLogBuilder("FGS: EXCEPTION!!! In startForeground call ")));
       // Logs are flushed before rethrowing so the failure line is kept even if the exception ends
       // the process.
       ResetHelper.flushLogs();
@@ -44,10 +44,10 @@ public class TripService extends Service {
                                             String notificationProviderClassName) {
     // The work below runs only when isForegroundNotificationDisabled returns true; otherwise the
     // call is logged and ignored.
-    if (Logger2.isForegroundNotificationDisabled(this)) {
+    if (SdkUtils.isForegroundNotificationDisabled(this)) {
       NotificationContainer notificationContainer = null;
       String getterMethodName = null;
-      NotificationProvider provider = null;
+      NotificationContainerProvider provider = null;
 
       if (tripState != null) {
         ClassLoader tClassLoader = this.getClass().getClassLoader();
@@ -57,7 +57,7 @@ public class TripService extends Service {
           if (notificationProviderClassName != null) {
             Class tClass = tClassLoader.loadClass(notificationProviderClassName);
             try {
-              provider = (NotificationProvider) tClass.newInstance();
+              provider = (NotificationContainerProvider) tClass.newInstance();
             } catch (InstantiationException e) {
             } catch (IllegalAccessException e) {
             }
@@ -154,7 +154,7 @@ public class TripService extends Service {
 
     // Same check as startProvidedForeground; when it fails, setupLock waiters are not woken for
     // this start.
-    if (!Logger2.isForegroundNotificationDisabled(this)) {
+    if (!SdkUtils.isForegroundNotificationDisabled(this)) {
       SdkUtils.logDebug("TripService", "onStartCommand",
           "Start Trip Service called even though it's disabled in manifest");
       return START_STICKY;
@@ -180,7 +180,7 @@ public class TripService extends Service {
         notificationId = intent.getIntExtra("gallevoNotificationId", -1);
         Notification notification =
             intent.getParcelableExtra("gallevoNotification");
-        if (Logger2.isForegroundNotificationDisabled(this)) {
+        if (SdkUtils.isForegroundNotificationDisabled(this)) {
           startForegroundNotification(notificationId, notification);
         } else {
           SdkUtils.logDebug("TripService", "startDefaultServiceForeground",
