@@ -6,6 +6,6 @@ package com.gallevo.sdk.core
  * @property confidence confidence of the activity.
  */
 internal data class PhysicalActivity(
-    val type: RecognizedActivityType,
-    val confidence: Int
+    @JvmField val type: RecognizedActivityType,
+    @JvmField val confidence: Int
 )
