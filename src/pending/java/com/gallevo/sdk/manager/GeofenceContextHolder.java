@@ -2,22 +2,21 @@ package com.gallevo.sdk.manager;
 
 import kotlin.coroutines.CoroutineContext;
 
-import w60.b0_2;
-import w60.r1_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds a coroutine context built once, at construction, from the manager's scope, dispatcher and
  * exception handler.
  */
-public final class GeofenceContextHolder implements b0_2 {
+public final class GeofenceContextHolder implements CoroutineScope {
     public final CoroutineContext context;
 
     public GeofenceContextHolder(GeofenceManager geofenceManager) {
-        this.context = ((r1_2) GeofenceManager.access$getScope(geofenceManager)).g(GeofenceManager.access$getDispatcher(geofenceManager)).g(geofenceManager.getExceptionHandler());
+        this.context = geofenceManager.getGeofenceContext();
     }
 
     @Override
-    public final CoroutineContext U() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 }

@@ -52,6 +52,10 @@ abstract class GeofenceManager(
       }
   private val logTag = "GeofenceManager"
 
+  /** The context geofence work runs in: the manager's job, dispatcher and exception handler. */
+  val geofenceContext: CoroutineContext
+    get() = coroutineScope.coroutineContext
+
   /**
    * Whether a geofence addition or removal operation is in progress or not.
    */
