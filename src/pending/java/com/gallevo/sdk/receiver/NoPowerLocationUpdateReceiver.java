@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationResult;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.core.DataPointCleanup;
 import com.gallevo.sdk.core.DriveStartSource;
-import com.gallevo.sdk.core.DriveStartTrigger;
+import com.gallevo.sdk.core.ActivityChange;
 import com.gallevo.sdk.core.DriveState;
 import com.gallevo.sdk.core.GeoUtils;
 import com.gallevo.sdk.core.GpsHistory;
@@ -136,7 +136,7 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
       receiver.displacementTracker = new GpsHistory(gps.timestamp);
     }
     receiver.displacementTracker.addGpsPoint(gps);
-    final double displacement = receiver.displacementTracker.getDisplacement();
+    final double displacement = receiver.displacementTracker.getMaxDistance();
     if (displacement > 500) {
       // Trip is started if there are at least 3 points with speed of at least 4m/s
       int driveSpeedRecordCount = 0;
@@ -162,13 +162,13 @@ public class NoPowerLocationUpdateReceiver extends GallevoBaseReceiver {
             // changing driver state to maybe in drive
             gallevo
                 .changeDriveState(DriveState.MAYBE_IN_DRIVE, null,
-                    new DriveStartTrigger(DriveStartSource.NoPowerLocationDisplacement));
+                    new ActivityChange(DriveStartSource.NoPowerLocationDisplacement));
 
             // Change the drive state again if the sdk is still not ready
             if(!receiver.isSdkReady(receiver.appContext)){
               gallevo
                   .changeDriveState(DriveState.MAYBE_IN_DRIVE, null,
-                      new DriveStartTrigger(DriveStartSource.NoPowerLocationDisplacement));
+                      new ActivityChange(DriveStartSource.NoPowerLocationDisplacement));
             }
           }
 
