@@ -438,7 +438,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         val notEligibleByData = !tz.h_2.a(sessionDir).isEmpty() || snapshot.e
                         // reduce needs at least one flag in b; an empty array throws, and the
                         // catch below absorbs it, leaving the directory unrenamed.
-                        val anyFlagSet = snapshot.b.reduce { acc, flag -> acc || flag }
+                        val anyFlagSet = snapshot.b!!.map { (it as nr.a_2.AppStateEntry).foreground }.reduce { acc, flag -> acc || flag }
                         val notEligibleByState = !snapshot.d && !anyFlagSet
                         if (notEligibleByData || notEligibleByState) {
                             uz.a_2.b.o(sessionDir, "-mig")
