@@ -611,3 +611,6 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
         }
     }
 }
+
+/** The member sheet's time line shows while the member's data carries a timestamp. */
+private val app.home.MemberSheetConfig.showLabel: Boolean get() = showsTimestamp

@@ -1100,3 +1100,6 @@ class SwitchLambda(
         )
     }
 }
+
+/** The state's recording options. */
+private val HeapState.b get() = options
