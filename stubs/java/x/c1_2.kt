@@ -2,6 +2,7 @@
 // served Compose foundation-layout.
 package x
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.Modifier
@@ -14,4 +15,7 @@ object c1_2 {
 
     @JvmStatic
     fun l(modifier: Modifier): Modifier = modifier.fillMaxWidth()
+
+    @JvmStatic
+    fun e(modifier: Modifier): Modifier = modifier.fillMaxSize()
 }

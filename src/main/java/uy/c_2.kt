@@ -1,6 +1,9 @@
 package uy
 
 import app.brilaro.Logger2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
@@ -9,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.Observer
 
 /** The project's shared helpers its callers reach under this name: a failed result is logged with its message (m). */
@@ -26,6 +30,18 @@ object c_2 {
         val body: @Composable () -> State<T> = { observeAsState(liveData, initial) }
         @Suppress("UNCHECKED_CAST")
         return (body as (Composer, Int) -> State<T>)(composer, 0)
+    }
+
+    // Stand-ins under the compiled names the compiled compose code calls for the served foundation's
+    // verticalScroll and rememberScrollState.
+    @JvmStatic
+    fun G0(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+
+    @JvmStatic
+    fun w0(composer: Composer): ScrollState {
+        val body: @Composable () -> ScrollState = { rememberScrollState() }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Composer, Int) -> ScrollState)(composer, 0)
     }
 
     @Composable
