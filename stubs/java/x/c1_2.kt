@@ -17,5 +17,5 @@ object c1_2 {
     fun l(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 
     @JvmStatic
-    fun e(modifier: Modifier): Modifier = modifier.fillMaxSize()
+    fun e(modifier: Modifier?): Modifier = (modifier ?: Modifier).fillMaxSize()
 }

@@ -22,7 +22,7 @@ object l5_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun c(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
+        text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, onTextLayout: Any?, style: Any?,
         composer: Composer, changed: Int, changed1: Int, defaults: Int,
@@ -34,7 +34,7 @@ object l5_2 {
         if (given(5) && fontWeight is FontWeight) textStyle = textStyle.copy(fontWeight = fontWeight)
         if (given(9) && textAlign is TextAlign) textStyle = textStyle.copy(textAlign = textAlign)
         val lines = if (given(13) && maxLines > 0) maxLines else Int.MAX_VALUE
-        val body: @Composable () -> Unit = { BasicText(text, modifier ?: Modifier, textStyle, maxLines = lines) }
+        val body: @Composable () -> Unit = { BasicText(text.orEmpty(), modifier ?: Modifier, textStyle, maxLines = lines) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit)(composer, 0)
     }
