@@ -60,7 +60,7 @@ class RoadsideViewModel(
      */
     lateinit var vehicleLocation: RoadsideVehicleLocation
 
-    lateinit var vehicleInfo: VehicleInfo
+    lateinit var vehicleInfo: roadsideconfirm.VehicleInfo
     lateinit var localService: RoadsideServiceOption
     lateinit var existingSession: RoadsideSession
 

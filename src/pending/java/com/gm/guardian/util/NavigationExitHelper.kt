@@ -31,6 +31,11 @@ class NavigationExitHelper(
      */
     private val requestKey = "exit-roadside-flow-$uniqueKeySuffix"
 
+    /** A failed step of the flow: the general error dialog on the screen. */
+    fun displayError() {
+        (fragment as? app.review.BaseFragment<*, *>)?.presentDialog(dialog.GeneralDialogRequest(ParcelableInt(R.string.error_general)))
+    }
+
     /**
      * Passing true also pops the nav_roadside destination itself, not just the screens above it.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.ViewDataBinding
 import base.BaseFragment
 import app.review.FunctionObserver
-import app.deprecation.AppDeprecationContent
+import app.deprecation.DeprecationComposables
 import help.DefaultHelpContent
 import lifecycle.FragmentResultListener
 import app.support3.HelpViewModel
@@ -41,7 +41,7 @@ class AppDeprecationFragment :   BaseFragment<AppDeprecationViewModel, ViewDataB
             FunctionObserver { reconnecting ->  })
 
       return ComposeView(requireContext()).apply {
-            setContent { AppDeprecationContent(requireContext(), 1).content() }
+            setContent { AppDeprecationScreen() }
         }
     }
 
