@@ -3,13 +3,16 @@ package factories
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import app.lifecycle6.ScreenTracker
 import app.screencapture.ScreenCapturePermission
 import app.settings4.SdkHelper
+import app.settings4.SettingsState
 import java.lang.ref.WeakReference
 import repro.StorageConfig
+import screenshot2.CaptureOptions
 
 /**
  * The bug SDK's service locator for the UI side: the focus state of the current window, the
@@ -46,6 +49,12 @@ object FocusStateManager {
 
     @JvmStatic
     fun getInstance(): FocusStateManager = this
+
+    private val dispatchingExecutor by lazy { app.dispatch.DispatchingExecutor() }
+
+    /** The SDK's executor that hands work on to its ordered queues. */
+    @JvmStatic
+    fun getExecutor(): Any = dispatchingExecutor
 
     fun setFocusedView(view: WeakReference<View>?) {
         focusedView = view
@@ -88,4 +97,20 @@ object FocusStateManager {
     @JvmStatic
     fun getSharedPreferences(context: Context, name: String): SharedPreferences? =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** The views the SDK's screenshots hide: those the app marked private. */
+    @JvmStatic
+    fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
+
+    /** A view's bounds on the screen. */
+    @JvmField
+    val viewToRectMapper: (View) -> Rect = { view ->
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+    }
+
+    /** How the SDK's screenshots capture a window. */
+    @JvmField
+    val captureOptions = CaptureOptions()
 }

@@ -56,6 +56,15 @@ class EmailVerifyViewModel(
 
     val errorEvents = SingleLiveEvent<DialogRequest>()
 
+    /** Set to true when the user asks to open their email app; the screen then offers the mail apps. */
+    val emailNotifier = MutableLiveData<Boolean>()
+
+    /** The back button: the tap is logged and the screen leaves the way [backActionType] says. */
+    fun onBackClick() {
+        logAdobeAction(adobeEventActionBackButton())
+        navigationEvents.value = backActionType().event
+    }
+
     /** Errors of the e-mail address requests, each shown by the screen in its error dialog. */
     val emailErrorFlow = SingleLiveEvent<GuardianErrorType?>()
 

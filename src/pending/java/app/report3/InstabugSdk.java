@@ -39,6 +39,11 @@ public final class InstabugSdk {
      * Prefers the explicitly set appContext, then the wrapper's application, and otherwise returns
      * null.
      */
+    /** The SDK's context, under the name the reporting flow uses. */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
     public static Context getContext() {
         if (appContext != null) {
             return appContext;
@@ -48,6 +53,12 @@ public final class InstabugSdk {
             return (Application) wrapper.application;
         }
         return null;
+    }
+
+    /** The application's context, or null before the SDK is built. */
+    public static Context getApplicationContext() {
+        Context context = getContext();
+        return context == null ? null : context.getApplicationContext();
     }
 
     public static Locale getLocale(Context context) {

@@ -15,7 +15,7 @@ import java.util.TreeMap
  * Points are kept per class, ordered by timestamp; a range is inclusive at both ends and a limit
  * below 0 means no limit. A point saved again with the same timestamp replaces the stored one.
  */
-class DataStore(val driverId: String) {
+class DataStore(val driverId: String) : TripDataSource {
     private val points = HashMap<Class<*>, TreeMap<Long, DataPoint>>()
     private var snapshot = ClientSnapshot()
     @Volatile private var snapshotChanged = false
@@ -30,6 +30,22 @@ class DataStore(val driverId: String) {
                 "data TEXT, PRIMARY KEY (tripTimestamp, type))"
         )
         CallbackQueue(db)
+    }
+
+    /** The upload watermarks per data type (the client snapshot). */
+    val watermarks: ClientSnapshot
+        get() = getClientSnapshot()
+
+    /** The high-rate sensor data of this store. */
+    val sensorDataStore: SensorDataStore by lazy { SensorDataStore(this) }
+
+    /** The collision upload requests still to be sent (collisionUploadRequests). */
+    internal val collisionUploadRequestDataStore: CollisionUploadRequestDataStore
+        get() = collisionUploadRequests
+
+    /** The collision data still to be uploaded, per trip and data type (table CollisionUploadRequest). */
+    internal val collisionUploadRequests: CollisionUploadRequestDataStore by lazy {
+        CollisionUploadRequestDataStore(SQLiteDatabase.create(null)).also { it.createTable() }
     }
 
     @Synchronized
@@ -62,7 +78,13 @@ class DataStore(val driverId: String) {
         query(cls, start, end, limit)
 
     fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
+    /** Up to limit fixes of the range, oldest first when ascending, else newest first. */
+    fun getGpsPoints(start: Long, end: Long, limit: Int, ascending: Boolean): ArrayList<GPS> =
+        query(GPS::class.java, start, end, limit, if (ascending) SortOrder.ASC else SortOrder.DESC)
     fun getGpsSamples(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
+    /** The trip's GPS points as the JSON text the trip evaluators read; null when there are none. */
+    fun getTripData(start: Long, end: Long): String? =
+        getGpsPoints(start, end).takeIf { it.isNotEmpty() }?.toJson()
     fun getHighFreqGps(start: Long, end: Long): ArrayList<HighFreqGps> = query(HighFreqGps::class.java, start, end, -1)
 
     fun getPointsBetween(start: Long, end: Long): ArrayList<GPS> = getGpsPoints(start, end)
@@ -73,6 +95,9 @@ class DataStore(val driverId: String) {
     fun getEventsOfType(start: Long, end: Long, type: EventType): List<Event> =
         query(Event::class.java, start, end, -1).filter { it.eventType == type }
     fun getEventPoints(start: Long, end: Long, type: EventType): List<Event> = getEventsOfType(start, end, type)
+
+    /** The trips that started at the timestamp. */
+    fun getTripsAt(timestamp: Long): ArrayList<Trip> = query(Trip::class.java, timestamp, timestamp, -1)
 
     fun getVehicles(tripTimestamp: Long): ArrayList<Vehicle> = query(Vehicle::class.java, tripTimestamp, tripTimestamp, -1)
     fun queryVehicles(tripTimestamp: Long): ArrayList<Vehicle> = getVehicles(tripTimestamp)
@@ -87,6 +112,9 @@ class DataStore(val driverId: String) {
     }
 
     fun save(point: DataPoint) = insert(point)
+    fun recordActivity(activity: com.gallevo.sdk.data.RecognizedActivity) = insert(activity)
+    /** Marks the store changed once an activity is recorded, so the change is committed. */
+    fun setActivityRecorded(recorded: Boolean) = setSnapshotChanged(recorded)
     fun update(point: DataPoint) = insert(point)
     fun saveTrip(trip: Trip) = insert(trip)
     fun updateTrip(trip: Trip) = insert(trip)
@@ -95,28 +123,42 @@ class DataStore(val driverId: String) {
     fun saveVehicle(vehicle: Vehicle) = insert(vehicle)
     fun saveTimestampPoint(point: DataPoint) = insert(point)
     fun saveTripInsight(point: DataPoint) = insert(point)
-    fun saveAccidentMotion(point: DataPoint) = insert(point)
-    fun saveAccidentRawAccelerometer(point: DataPoint) = insert(point)
+    fun saveAccidentMotion(point: Timestamped) = insert(point as DataPoint)
+    fun saveAccidentRawAccelerometer(point: Timestamped) = insert(point as DataPoint)
     fun recordScannedBeacon(point: DataPoint) = insert(point)
     fun insertSdkHealth(point: DataPoint) = insert(point)
     fun addBluetoothDevice(point: DataPoint) = insert(point)
     fun addInsurancePeriodEvent(point: DataPoint) = insert(point)
+    fun addGeofenceBreach(point: DataPoint) = insert(point)
+    fun insertPauseTrackingInfo(point: DataPoint) = insert(point)
+    fun addPhoneScreenTap(point: DataPoint) = insert(point)
+    /** Records a pause of trip tracking (its PauseTrackingInfo). */
+    fun onTrackingPaused(point: DataPoint) = insert(point)
 
     /** The stored point of the class with exactly this timestamp, or null. */
     @Synchronized
     fun <T : DataPoint> findByTimestamp(cls: Class<T>, timestamp: Long): T? =
         points[cls]?.get(timestamp)?.let { cls.cast(it) }
 
+    fun <T : DataPoint> find(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
+
+    fun delete(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int) = deleteDataPoints(cls, start, end, limit)
+
     /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
     fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {
         if (!trackingRestricted) insert(gps)
     }
 
-    fun insertGps(gps: GPS, trackingRestricted: Boolean, alsoHighFreq: Boolean) {
+    /** A fix is kept unless trip tracking is restricted (geo-restricted area). */
+    fun insertGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) {
         if (trackingRestricted) return
         insert(gps)
-        if (alsoHighFreq) insert(HighFreqGps(gps))
     }
+
+    fun addGps(gps: GPS, saveAlvaRex: Boolean, trackingRestricted: Boolean) = insertGps(gps, saveAlvaRex, trackingRestricted)
+
+    /** The stored point of the class with exactly this timestamp, or null (dataStore[cls, ts]). */
+    operator fun <T : DataPoint> get(cls: Class<T>, timestamp: Long): T? = findByTimestamp(cls, timestamp)
 
     /** Deletes up to limit (below 0: all) points of the class in the range; returns how many. */
     @Synchronized
@@ -142,6 +184,8 @@ class DataStore(val driverId: String) {
     fun updateSnapshot(clientSnapshot: ClientSnapshot) = saveSnapshot(clientSnapshot)
     fun setSnapshotChanged(changed: Boolean) { snapshotChanged = changed }
     fun setFlag(changed: Boolean) = setSnapshotChanged(changed)
+    /** Marks the store changed once a trip's insight is saved, so the change is committed. */
+    fun setTripInsightsSaved(saved: Boolean) = setSnapshotChanged(saved)
     fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
     fun setBatching(enabled: Boolean) { batching = enabled }
 

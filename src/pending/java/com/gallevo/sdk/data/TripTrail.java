@@ -7,6 +7,10 @@ public class TripTrail extends DataPoint {
 
   public double latitude;
   public double longitude;
+  /** The heading at the point, in degrees. */
+  public int course;
+  /** Set on the points where the posted speed limit is to be looked up. */
+  public boolean isSpeedLimitPoint;
 
   public TripTrail() {
   }
@@ -15,6 +19,21 @@ public class TripTrail extends DataPoint {
     this.timestamp = timestamp;
     this.latitude = latitude;
     this.longitude = longitude;
+  }
+
+  /** The trail point at a fix's time and place. */
+  public static TripTrail getTripTrailPoint(GPS gps) {
+    return new TripTrail(gps.timestamp, gps.latitude, gps.longitude);
+  }
+
+  /** The point as the speed-limit request sends it. */
+  public org.json.JSONObject toJson() throws org.json.JSONException {
+    org.json.JSONObject json = new org.json.JSONObject();
+    json.put("timestamp", timestamp);
+    json.put("latitude", latitude);
+    json.put("longitude", longitude);
+    json.put("course", course);
+    return json;
   }
 
   @Override

@@ -11,8 +11,13 @@ public class Vehicle extends DataPoint {
   public String vehicleId = "";
   public String bluetoothAddress;
   public String connectedBluetoothStereoVehicleId;
+  public String connectedBeaconVehicleId;
   public boolean isTaggedByBluetoothStereo;
   public boolean isTaggedByBeacon;
+  public String connectedBeaconVehicleId;
+  public String beaconUuid;
+  public int beaconMajor;
+  public int beaconMinor;
 
   public Vehicle() {
   }
