@@ -19,7 +19,7 @@ interface RequestState {
     var groupSize: GroupSize?
 
     /** The account's vehicles, once loaded. */
-    val services: MutableLiveData<List<RoadsideVehicle>?>
+    val services: MutableLiveData<List<Vehicle>?>
 
     /** The services the session offers, with their usage. */
     val serviceInfos: List<RoadsideServiceInfo>

@@ -19,6 +19,12 @@ class SelectVehicleUiState(
     val showNewVehicleButton: Boolean,
     val showExitButton: Boolean,
     val allowVehicleSelection: Boolean,
+    /** The list was kept from an earlier visit of the screen. */
+    val isFromRestart: Boolean = false,
+    /** The vehicles are being loaded. */
+    val isLoading: Boolean = false,
+    /** The list is to be loaded again. */
+    val needsRefresh: Boolean = false,
 ){
 
     fun copy(
@@ -30,13 +36,17 @@ class SelectVehicleUiState(
         showDeleteButton: Boolean = this.showDeleteButton,
         showNewVehicleButton: Boolean = this.showNewVehicleButton,
         showExitButton: Boolean = this.showExitButton,
-        allowVehicleSelection: Boolean = this.allowVehicleSelection
+        allowVehicleSelection: Boolean = this.allowVehicleSelection,
+        isFromRestart: Boolean = this.isFromRestart,
+        isLoading: Boolean = this.isLoading,
+        needsRefresh: Boolean = this.needsRefresh,
     ): SelectVehicleUiState {
         // Arguments are passed by position in constructor order. Keep this in step if parameters
         // are reordered.
         return SelectVehicleUiState(
             savedRoadsideVehicles, requestState, savedRoadsideVehicle, showEditButton,
-            showDoneButton, showDeleteButton, showNewVehicleButton, showExitButton, allowVehicleSelection
+            showDoneButton, showDeleteButton, showNewVehicleButton, showExitButton, allowVehicleSelection,
+            isFromRestart, isLoading, needsRefresh
         )
     }
 
@@ -55,6 +65,9 @@ class SelectVehicleUiState(
         if (showDeleteButton != other.showDeleteButton) return false
         if (showNewVehicleButton != other.showNewVehicleButton) return false
         if (showExitButton != other.showExitButton) return false
+        if (isFromRestart != other.isFromRestart) return false
+        if (isLoading != other.isLoading) return false
+        if (needsRefresh != other.needsRefresh) return false
         return allowVehicleSelection == other.allowVehicleSelection
     }
 
@@ -72,6 +85,9 @@ class SelectVehicleUiState(
         result = 31 * result + (if (showNewVehicleButton) 1 else 0)
         result = 31 * result + (if (showExitButton) 1 else 0)
         result = 31 * result + (if (allowVehicleSelection) 1 else 0)
+        result = 31 * result + (if (isFromRestart) 1 else 0)
+        result = 31 * result + (if (isLoading) 1 else 0)
+        result = 31 * result + (if (needsRefresh) 1 else 0)
         return result
     }
 
@@ -96,3 +112,25 @@ class SelectVehicleUiState(
 
 
 }
+
+// The state under the names the select-vehicle screen reads it by.
+val SelectVehicleUiState.vehicles: List<Vehicle> get() = savedRoadsideVehicles
+val SelectVehicleUiState.selectedVehicle: Vehicle? get() = savedRoadsideVehicle
+val SelectVehicleUiState.isDeleteEnabled: Boolean get() = showDeleteButton
+val SelectVehicleUiState.isSelectable: Boolean get() = allowVehicleSelection
+
+fun SelectVehicleUiState.copy(
+    vehicles: List<Vehicle> = savedRoadsideVehicles,
+    isFromRestart: Boolean = this.isFromRestart,
+    isDeleteEnabled: Boolean = showDeleteButton,
+    isSelectable: Boolean = allowVehicleSelection,
+    isLoading: Boolean = this.isLoading,
+    needsRefresh: Boolean = this.needsRefresh,
+): SelectVehicleUiState = copy(
+    savedRoadsideVehicles = vehicles,
+    showDeleteButton = isDeleteEnabled,
+    allowVehicleSelection = isSelectable,
+    isFromRestart = isFromRestart,
+    isLoading = isLoading,
+    needsRefresh = needsRefresh,
+)

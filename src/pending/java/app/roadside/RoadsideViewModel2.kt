@@ -49,7 +49,7 @@ class RoadsideViewModel2(
     override var groupSize: GroupSize? = null
     var vehicleLocation: RoadsideVehicleLocation? = null
     var selectedService: RoadsideServiceOption? = null
-    override val services = MutableLiveData<List<RoadsideVehicle>?>(null)
+    override val services = MutableLiveData<List<Vehicle>?>(null)
     override var serviceInfos: List<RoadsideServiceInfo> = emptyList()
         private set
 
@@ -66,7 +66,7 @@ class RoadsideViewModel2(
         get() = groupSize
 
     /** The vehicle list, as the vehicle-info screen reads it. */
-    val serviceState: MutableLiveData<List<RoadsideVehicle>?>
+    val serviceState: MutableLiveData<List<Vehicle>?>
         get() = services
 
     /** Vehicle option lists, kept for the life of the flow so that going back does not reload. */

@@ -1,5 +1,6 @@
 package app.roadside2
 
+import vehicleselection.SelectVehicleEvent
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
@@ -121,9 +122,11 @@ class SelectVehicleViewModel(
         when (val vehicleResult = customerRepository.fetchVehicles(null)) {
             is GuardianBodyResponse.Success -> {
                 vehicleListChannel.postValue(VehicleListLoadedState(vehicleResult.data))
+                mutableUiState.value = mutableUiState.value.copy(vehicles = vehicleResult.data, isLoading = false, needsRefresh = false)
             }
             is GuardianBodyResponse.Error -> {
                 vehicleListChannel.postValue(VehicleListErrorState(vehicleResult.apiError.message))
+                mutableUiState.value = mutableUiState.value.copy(isLoading = false, needsRefresh = true)
             }
         }
     }
@@ -155,6 +158,33 @@ class SelectVehicleViewModel(
             }
         }
         return updateResponse
+    }
+
+    /** The screen's events, as the view model's actions. */
+    fun handleEvent(event: SelectVehicleEvent) {
+        when (event) {
+            SelectVehicleEvent.AddVehicle -> handleUiEvent(SelectVehicleAction.called)
+            is SelectVehicleEvent.VehicleSelected -> handleUiEvent(SavedVehicleSelectedEvent(event.vehicle))
+            is SelectVehicleEvent.DeleteVehicle -> handleUiEvent(DeleteButtonTappedEvent(event.vehicle))
+            SelectVehicleEvent.Edit -> handleUiEvent(SelectVehicleAction.initial)
+            SelectVehicleEvent.Done -> handleUiEvent(SelectVehicleAction.loading)
+            SelectVehicleEvent.Refresh -> {
+                mutableUiState.value = mutableUiState.value.copy(isLoading = true, needsRefresh = false)
+                scope.launch { loadVehicles() }
+            }
+        }
+    }
+
+    /**
+     * The delete confirmed in its dialog: the vehicle whose delete button was tapped is deleted and
+     * the list loads again; a failure is told through the error effect.
+     */
+    suspend fun handleDeleteVehicle() {
+        val id = mutableUiState.value.savedRoadsideVehicle?.id ?: return
+        shouldShowProgressIndicator.postValue(true)
+        val result = customerRepository.safeApiCall { customerRepository.accountApi.deleteVehicle(id) }
+        shouldShowProgressIndicator.postValue(false)
+        if (result is app.repository.Success) loadVehicles() else effectChannel.postValue(SelectVehicleEffect.Error)
     }
 
     fun handleUiEvent(selectVehicleUIEvent: SelectVehicleAction) {

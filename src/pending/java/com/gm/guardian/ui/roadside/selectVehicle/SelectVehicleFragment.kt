@@ -50,6 +50,12 @@ import theme.ButtonTextColor
 import theme.CardBackgroundColor
 import vehicleselection.SelectVehicleEvent
 import app.roadside2.SelectVehicleUiState
+import app.roadside2.VehicleListLoadedState
+import app.roadside2.copy
+import app.roadside2.isDeleteEnabled
+import app.roadside2.isSelectable
+import app.roadside2.selectedVehicle
+import app.roadside2.vehicles
 import app.roadside2.SelectVehicleViewModel
 import viewmodel.ViewModelFactoryProvider
 
@@ -234,7 +240,7 @@ class SelectVehicleFragment : BaseFragment<SelectVehicleViewModel, ViewDataBindi
         // Every list from the view model is copied into the shared request state, which is where
         // the branch above reads it back from.
         viewModel.vehicleList.observe(viewLifecycleOwner) { vehicleList ->
-            requestState.services.value = vehicleList
+            requestState.services.value = (vehicleList as? VehicleListLoadedState)?.roadsideVehicles
         }
         // Each effect is a navigation direction taken from this view.
         viewModel.effects.observe(viewLifecycleOwner) { direction ->
