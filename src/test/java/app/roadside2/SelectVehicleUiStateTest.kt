@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J-ROAD select vehicle: the screen's state as the select-vehicle screen changes it. The state
+ * J25 (roadside request), select vehicle: the screen's state as the select-vehicle screen changes it. The state
  * lives in a structural-equality compose state, so a change that compares equal never reaches the
  * screen.
  */
