@@ -1,5 +1,11 @@
 package app.roadside2
 
+import dialog.ButtonStyle
+import dialog.ClickAction
+import dialog.DialogButton
+import dialog.DialogRequest
+import com.gm.guardian.util.ParcelableInt
+import com.gm.guardian.util.RawLocationParcelable
 import vehicleselection.SelectVehicleEvent
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -165,7 +171,19 @@ class SelectVehicleViewModel(
         when (event) {
             SelectVehicleEvent.AddVehicle -> handleUiEvent(SelectVehicleAction.called)
             is SelectVehicleEvent.VehicleSelected -> handleUiEvent(SavedVehicleSelectedEvent(event.vehicle))
-            is SelectVehicleEvent.DeleteVehicle -> handleUiEvent(DeleteButtonTappedEvent(event.vehicle))
+            is SelectVehicleEvent.DeleteVehicle -> {
+                handleUiEvent(DeleteButtonTappedEvent(event.vehicle))
+                // The screen's delete dialog; its confirm runs handleDeleteVehicle.
+                dialogPresenter.value = DialogRequest(
+                    requestKey = "SelectVehicleFragment:roadside-delete-vehicle-dialog-request-key",
+                    title = ParcelableInt(R.string.roadside_dialog_deleteVehicle_title),
+                    message = RawLocationParcelable(event.vehicle.yearMakeModel),
+                    buttons = arrayOf(
+                        DialogButton(ParcelableInt(R.string.roadside_dialog_deleteVehicle_confirm), ClickAction.CONFIRM),
+                        DialogButton(ParcelableInt(R.string.global_button_cancel), ClickAction.DISMISS_DIALOG, ButtonStyle.PRIMARY_OUTLINED_INVERTED),
+                    ),
+                )
+            }
             SelectVehicleEvent.Edit -> handleUiEvent(SelectVehicleAction.initial)
             SelectVehicleEvent.Done -> handleUiEvent(SelectVehicleAction.loading)
             SelectVehicleEvent.Refresh -> {
@@ -177,14 +195,24 @@ class SelectVehicleViewModel(
 
     /**
      * The delete confirmed in its dialog: the vehicle whose delete button was tapped is deleted and
-     * the list loads again; a failure is told through the error effect.
+     * the list loads again; a failure shows the screen's delete-failed dialog.
      */
     suspend fun handleDeleteVehicle() {
         val id = mutableUiState.value.savedRoadsideVehicle?.id ?: return
         shouldShowProgressIndicator.postValue(true)
         val result = customerRepository.safeApiCall { customerRepository.accountApi.deleteVehicle(id) }
         shouldShowProgressIndicator.postValue(false)
-        if (result is app.repository.Success) loadVehicles() else effectChannel.postValue(SelectVehicleEffect.Error)
+        if (result is app.repository.Success) {
+            loadVehicles()
+        } else {
+            dialogPresenter.postValue(
+                DialogRequest(
+                    requestKey = "SelectVehicleFragment:delete-vehicle-request-failed-dialog-request-key",
+                    message = ParcelableInt(R.string.error_general),
+                    buttons = arrayOf(DialogButton(ParcelableInt(R.string.global_button_dismiss), ClickAction.DISMISS_DIALOG)),
+                )
+            )
+        }
     }
 
     fun handleUiEvent(selectVehicleUIEvent: SelectVehicleAction) {
