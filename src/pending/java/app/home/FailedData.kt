@@ -1,6 +1,6 @@
 package app.home
 
-import app.tasks.CardState
+import app.home.CardState
 
 data class FailedData(override val label: String) : CardState() {
     /**

@@ -1,6 +1,6 @@
 package app.home
 
-import app.tasks.CardState
+import app.home.CardState
 
 /**
  * A card state with only a label. It keeps the generated data-class toString, unlike FailedData.

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.annotation.ColorRes
 import com.onstar.guardian.R
-import app.tasks.CardState
+import app.home.CardState
 
 /**
  * The derived values are body properties. copy() recomputes them, and equals() compares only the
@@ -58,14 +58,14 @@ data class MemberSheetConfig(
     val distanceUnknown: Boolean = distance == null
 
     val disabledReasonRes: Int? = when (sheetWarning) {
-        LogoutReason.LOCATION_PERMISSION_DISABLED -> R.string.memberdetails_sheet_servicesDisabledReason_permissionsTurnedOff
-        LogoutReason.USER_LOGGED_OUT -> R.string.memberdetails_sheet_servicesDisabledReason_userLoggedOut
+        LogoutReason.PermissionsDenied -> R.string.memberdetails_sheet_servicesDisabledReason_permissionsTurnedOff
+        LogoutReason.LoggedOut -> R.string.memberdetails_sheet_servicesDisabledReason_userLoggedOut
         null -> null
     }
 
     val disabledReasonMissing = disabledReasonRes == null
 
-    val refreshButtonLabel = refreshButtonState.getLabel()
+    val refreshButtonLabel = refreshButtonState.label
 
     /**
      * Refresh is offered only for failed or old data.

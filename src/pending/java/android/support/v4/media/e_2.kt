@@ -30,14 +30,13 @@ import com.gallevo.sdk.database.SdkPreferences as b_2
 import com.gallevo.sdk.core.ac_2
 import com.gallevo.sdk.core.GallevoImpl as ae_2
 import com.gallevo.sdk.core.LocalBroadcastManager as cc_2
-import com.gallevo.sdk.core.e1_2
+import com.gallevo.sdk.core.DataDispatcher as e1_2
 import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.EnabledEventDetector as f5_2
 import com.gallevo.sdk.core.TripDataSink as gc_2
 import com.gallevo.sdk.core.MiscSdkConfig as i4_2
 import com.gallevo.sdk.core.SdkUtils as i8_2
 import com.gallevo.sdk.core.k1_2
-import com.gallevo.sdk.core.k2_2
 import com.gallevo.sdk.core.SdkUtils2 as kc_2
 import com.gallevo.sdk.core.SystemClockHolder as l2_2
 import com.gallevo.sdk.core.TripInfo as l6_2
@@ -339,7 +338,7 @@ class e_2 : Task2 {
         i8_2.logDebug("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis")
         // A new processor is built on every run, so state from an earlier trip or run is not
         // carried over.
-        tripProcessor = c_2.createTripProcessor(dataStore, ae_2.getOrCreateInstance(context as Context)!!.n(), context as Context)
+        tripProcessor = c_2.createTripProcessor(dataStore, ae_2.getOrCreateInstance(context as Context)!!.executorHolder!!, context as Context)
         if (withSpeedLimits) {
             val sdkConfig: va_2 = b_2.getInstance(context as Context).sdkConfig!!
             val appContext = context as Context
@@ -388,9 +387,9 @@ class e_2 : Task2 {
         val sinks: List<gc_2> = Collections.emptyList()
         // The dispatcher gets an empty sink list, so replayed motion and GPS reach only the
         // processor. The type-classifier override is on only during the replay.
-        val dataDispatcher: e1_2 = k2_2(null, processor, sinks)
+        val dataDispatcher: e1_2 = e1_2(null, processor, sinks)
         (tripProcessor as c_2).setTypeClassifierOverride(true)
-        dataDispatcher.a(null, motionSource as mb_2?, null, gpsSource as v0_2<*>?)
+        dataDispatcher.process(null, motionSource as mb_2?, null, gpsSource as v0_2<*>?)
         (tripProcessor as c_2).setTypeClassifierOverride(false)
         val endProcessor = tripProcessor as c_2
         val gpsIterator = gpsSource as v0_2<*>?

@@ -14,7 +14,6 @@ public class Vehicle extends DataPoint {
   public String connectedBeaconVehicleId;
   public boolean isTaggedByBluetoothStereo;
   public boolean isTaggedByBeacon;
-  public String connectedBeaconVehicleId;
   public String beaconUuid;
   public int beaconMajor;
   public int beaconMinor;
