@@ -96,7 +96,7 @@ class ObserverDispatcher(
                 (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)
                 (fragment.dataBinding as FragmentCreateAccountBinding).let {
-                    TextViewUtils.setTextRes(it.root.findViewById<android.widget.TextView>(R.id.text_country_name), cc.displayName)
+                    TextViewUtils.setTextRes(it.root.requireViewById<android.widget.TextView>(R.id.text_country_name), cc.displayName)
                 }
             }
             5 -> {
