@@ -246,8 +246,8 @@ class ObserverDispatcher(
                     fragment.permissionExpandableListAdapter.isPending = false
                 }
                 val activity = fragment.requireActivity()
-                val bridge = ep.b_2()
-                bridge.a = activity
+                val bridge = app.reporting.ReportingBridge()
+                bridge.first = activity
                 // The list grows with the API level. POST_NOTIFICATIONS became a runtime
                 // permission in Android 13, and ACTIVITY_RECOGNITION and
                 // ACCESS_BACKGROUND_LOCATION in Android 10.
@@ -280,7 +280,7 @@ class ObserverDispatcher(
                         )
                     }
                 ).toTypedArray()
-                val request = bridge.r(*permissions)
+                val request = bridge.getPermissionRequest(*permissions)
                 request.p = PermissionResultHandler(fragment)
                 request.q = PermissionResultHandler(fragment)
                 request.e(PermissionResultHandler(fragment))
