@@ -42,7 +42,7 @@ import dialog.DialogRequest
 import app.home.HomeViewModel
 import app.home.PeriodicRefresh
 import kotlinx.coroutines.Dispatchers
-import permissions.PermissionResultHandler
+import app.permissions.PermissionRequestCallbacks as PermissionResultHandler
 import app.roadside.AppUtil
 import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.roadside2.VehicleListState2 as SelectVehicleListState
