@@ -52,8 +52,8 @@ public final class TripAnalysisTask implements Callable {
                 NetworkUtils.saveVehicleTaggingDebugData(this.context, trip2, (SdkPreferences) postTripAnalyzer.f, listener);
                 postTripAnalyzer.b(trip2, listener);
                 postTripAnalyzer.e(null, listener, trip2);
-                e_2.i(postTripAnalyzer, listener, trip2);
-                e_2.a(postTripAnalyzer, trip2.timestamp);
+                e_2.markTripAnalyzed(postTripAnalyzer, listener, trip2);
+                e_2.removePostTripStatus(postTripAnalyzer, trip2.timestamp);
                 ((TripEngineFactory) postTripAnalyzer.h).updateTimeout(trip2.timestamp);
                 return null;
         }

@@ -51,8 +51,8 @@ public final class TripTask implements Callable {
             case 0:
                 {
                     e_2 target0Class = (e_2) target;
-                    e_2.i(target0Class, handler, trip);
-                    e_2.a(target0Class, trip.timestamp);
+                    e_2.markTripAnalyzed(target0Class, handler, trip);
+                    e_2.removePostTripStatus(target0Class, trip.timestamp);
                     ((TripEngineFactory) target0Class.h).updateTimeout(trip.timestamp);
 
                     break;
@@ -60,21 +60,21 @@ public final class TripTask implements Callable {
             case 1:
                 {
                     e_2 target1Class = (e_2) target;
-                    target1Class.d(handler, trip, null, false);
+                    target1Class.runPostTripAnalysis(handler, trip, null, false);
 
                     break;
                 }
             case 2:
                 {
                     e_2 target2Class = (e_2) target;
-                    target2Class.e(null, handler, trip);
+                    target2Class.analyzeWithSpeedLimits(null, handler, trip);
 
                     break;
                 }
             case 3:
                 {
                     e_2 target3Class = (e_2) target;
-                    target3Class.d(handler, trip, null, false);
+                    target3Class.runPostTripAnalysis(handler, trip, null, false);
 
                     break;
                 }
