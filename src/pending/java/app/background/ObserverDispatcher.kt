@@ -42,7 +42,7 @@ import dialog.DialogRequest
 import app.home.HomeViewModel
 import app.home.PeriodicRefresh
 import kotlinx.coroutines.Dispatchers
-import permissions.PermissionResultHandler
+import app.permissions.PermissionRequestCallbacks as PermissionResultHandler
 import app.roadside.AppUtil
 import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.roadside2.VehicleListState2 as SelectVehicleListState
@@ -96,7 +96,7 @@ class ObserverDispatcher(
                 (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)
                 (fragment.dataBinding as FragmentCreateAccountBinding).let {
-                    TextViewUtils.setTextRes(it.root.findViewById<android.widget.TextView>(R.id.text_country_name), cc.displayName)
+                    TextViewUtils.setTextRes(it.root.requireViewById<android.widget.TextView>(R.id.text_country_name), cc.displayName)
                 }
             }
             5 -> {
@@ -246,8 +246,8 @@ class ObserverDispatcher(
                     fragment.permissionExpandableListAdapter.isPending = false
                 }
                 val activity = fragment.requireActivity()
-                val bridge = ep.b_2()
-                bridge.a = activity
+                val bridge = app.reporting.ReportingBridge()
+                bridge.first = activity
                 // The list grows with the API level. POST_NOTIFICATIONS became a runtime
                 // permission in Android 13, and ACTIVITY_RECOGNITION and
                 // ACCESS_BACKGROUND_LOCATION in Android 10.
@@ -280,7 +280,7 @@ class ObserverDispatcher(
                         )
                     }
                 ).toTypedArray()
-                val request = bridge.r(*permissions)
+                val request = bridge.getPermissionRequest(*permissions)
                 request.p = PermissionResultHandler(fragment)
                 request.q = PermissionResultHandler(fragment)
                 request.e(PermissionResultHandler(fragment))
