@@ -1,6 +1,6 @@
 package f30
 
-/** Takes the state the SDK's features changed to. */
-interface a_2 {
-    fun accept(o: Any?)
+/** Takes one value (the state the SDK's features changed to, or a value of the drive SDK's enum maps). */
+interface a_2<T> {
+    fun accept(o: T)
 }

@@ -30,6 +30,10 @@ public class Trip extends DataPoint {
   public MountType phonePosition = MountType.Unknown;
   public double mountFraction;
   public double distance;
+  /** Distance in metres from the last trip's end to this trip's first point, when the start was extrapolated; -1 when it was not. */
+  public double extrapolatedDistance = -1.0;
+  public double estimatedStartLocationLatitude;
+  public double estimatedStartLocationLongitude;
   /** The trip's PGR distance from post-trip analysis; -1 when not computed. */
   public double pgrDistance = -1.0;
   public double driveTime;
