@@ -25,8 +25,4 @@ object TextBindingAdapter {
         }
         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
-
-    /** The same, through the SDK database's table wrapper (DatabaseManager.openDatabase). */
-    @JvmStatic
-    fun insertOrUpdate(db: app.dbcache.CachingManager, survey: Survey) = insertOrUpdate(db.database, survey)
 }
