@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.PaddingValues
@@ -400,17 +401,17 @@ abstract class AppUtils : f10.a_2 {
 
         @JvmStatic
         fun clickableWithDefaults(
-            modifier: t0.n_2,
+            modifier: Modifier,
             enabled: Boolean,
             onClickLabel: String?,
             onClick: () -> Unit,
             defaultMask: Int
-        ): t0.n_2 {
+        ): Modifier {
             // Bit 0 selects the default for enabled, bit 1 the default for the label
             val isEnabled = if ((defaultMask and 1) != 0) true else enabled
             // For example, defaultMask 3 gives enabled true and a null label whatever was passed.
             val clickLabel = if ((defaultMask and 2) != 0) null else onClickLabel
-            return wh.b_2.i(modifier, t_2.k, u.x_2(isEnabled, clickLabel, null, onClick))
+            return modifier.clickable(enabled = isEnabled, onClickLabel = clickLabel, role = null, onClick = onClick)
         }
 
         @JvmStatic
