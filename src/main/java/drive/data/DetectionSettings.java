@@ -19,6 +19,11 @@ public final class DetectionSettings {
     public int speedThreshold = 70;
     public int impactThreshold = 70;
     public int distanceThreshold = 40;
+    /**
+     * The confidence count a replayed detection carries; -1 means none, so the handler derives it
+     * from the confidence label.
+     */
+    public int callbackMode = -1;
     public final GallevoVehicleType defaultVehicleType = GallevoVehicleType.CAR;
     public final GallevoCollisionSeverity defaultSeverity = GallevoCollisionSeverity.HIGH;
     public final GallevoDirectionOfImpact defaultDirection = GallevoDirectionOfImpact.FRONT;

@@ -39,7 +39,7 @@ public class SpeedWindowTracker {
     }
 
     private DatapointWindow windowStore;
-    private long startTimestamp;
+    public long startTimestamp;
     private SpeedWindow currentWindow;
     // window length in seconds
     private final int windowMinutes;
@@ -53,6 +53,34 @@ public class SpeedWindowTracker {
         // Uses the constructor argument. For example, 5 gives 5 * 60 - 60 = 240.
         this.windowStore = new DatapointWindow(windowMinutes * 60 - 60, SpeedWindow.class);
         this.startTimestamp = startTimestamp;
+    }
+
+    // The trip-end detector's speed window (see ManagedTripProcessor.processGps): accurate fixes
+    // seen since startTimestamp, and its result once complete (null while open).
+    public Boolean result;
+    public boolean isComplete;
+    public long elapsedTime;
+    public int highSpeedCount;
+    public GPS firstGps;
+    public double maxDisplacement;
+
+    /** A tracker for the trip-end detector, with no window open (startTimestamp -1). */
+    public SpeedWindowTracker() {
+        this(-1L, 8);
+    }
+
+    /** Whether the window saw a trip: a fix at driving speed, or 200 m from the first fix. */
+    public boolean computeResult() {
+        return highSpeedCount > 0 || maxDisplacement >= 200.0;
+    }
+
+    /** Empties the speed window; result and startTimestamp are left to the caller. */
+    public void reset() {
+        isComplete = false;
+        elapsedTime = 0L;
+        highSpeedCount = 0;
+        firstGps = null;
+        maxDisplacement = 0.0;
     }
 
     public double getMaxDistance() {

@@ -8,4 +8,8 @@ public final class TripSettings {
   public boolean forced;
   public TripValidator location;
   public TripStateHolder driveState;
+  /** The trip-end detector's state, set while a trip runs with it. */
+  public boolean started;
+  public SpeedWindowTracker speedTracker;
+  public DisplacementDetector displacementDetector;
 }

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.manager;
 
-import com.gallevo.sdk.core.DetectionTier;
+import com.gallevo.sdk.core.CollisionCallbackType;
 import com.gallevo.sdk.core.EventManagerUtil;
 import com.gallevo.sdk.data.Event;
 
@@ -30,6 +30,6 @@ public final class AccidentEventTask implements Runnable {
         // Confidence, callback mode, vehicle type, severity and direction all come from the
         // detection settings. The callbackId is passed unchanged to the handler.
         Event mockCollisionEvent = EventManagerUtil.toMockCollisionEvent(this.timestamp, this.accidentInfo.alertConfidence, this.locationInfo);
-        this.collector.handleAccidentEvent(CollisionEventHandler.buildCEventFromEvent(mockCollisionEvent, this.accidentInfo.callbackMode, DetectionTier.THIRD, this.accidentInfo.defaultVehicleType, this.accidentInfo.defaultSeverity, this.accidentInfo.defaultDirection), this.callbackId);
+        this.collector.handleAccidentEvent(CollisionEventHandler.buildCEventFromEvent(mockCollisionEvent, this.accidentInfo.callbackMode, CollisionCallbackType.THIRD, this.accidentInfo.defaultVehicleType, this.accidentInfo.defaultSeverity, this.accidentInfo.defaultDirection), this.callbackId);
     }
 }

@@ -131,9 +131,9 @@ public final class ManagedTripProcessor extends CTripProcessor {
         String DVPEventLabel = cdetectorlibJNI.s17ecdb0();
         CStringList labels = getLabels();
         for (int i = 0; i < cdetectorlibJNI
-                .CStringList_doSize(labels.cPtr, labels); i++) {
+                .CStringList_doSize(labels.nativePtr, labels); i++) {
             String label = cdetectorlibJNI
-                    .CStringList_doGet(labels.cPtr, labels, i);
+                    .CStringList_doGet(labels.nativePtr, labels, i);
             if (label.equals(collisionEventLabel)
                     || label.equals(DVPEventLabel)
                     || label.equals(cdetectorlibJNI.s5211a37())
@@ -235,22 +235,22 @@ public final class ManagedTripProcessor extends CTripProcessor {
         JTripProcessorCallback callback = new JTripProcessorCallback(eventSink);
         long configPtr = cdetectorlibJNI.new_s9cad45b_Config();
         CTripProcessor$Config config = new CTripProcessor$Config();
-        config.cMemOwn = true;
-        config.cPtr = configPtr;
-        cdetectorlibJNI.s9cad45b_Config_countryCode_set(config.cPtr, config,
+        config.owned = true;
+        config.nativePtr = configPtr;
+        cdetectorlibJNI.s9cad45b_Config_countryCode_set(config.nativePtr, config,
                 NetworkUtils.getNetworkCountryCode(context));
         // Manufacturer and model are joined by a hyphen, e.g. "Acme" and "X1" give "Acme-X1".
-        cdetectorlibJNI.s9cad45b_Config_deviceType_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_deviceType_set(config.nativePtr, config,
                 Build.MANUFACTURER + "-" + Build.MODEL);
 
         // Logger Config
         CLoggerConfig loggerConfig = new CLoggerConfig(LogLevel.LOGLEVEL_INFO, JLoggerSink.instance);
-        cdetectorlibJNI.s9cad45b_Config_loggerConfig_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_loggerConfig_set(config.nativePtr, config,
                 loggerConfig.cPtr, loggerConfig);
 
         // Sensor Setup
         SensorSetup cppSensors = new SensorSetup(context);
-        cdetectorlibJNI.s9cad45b_Config_sensors_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_sensors_set(config.nativePtr, config,
                 CSensors.getCPtr(cppSensors), cppSensors);
 
         ManagedTripProcessor tripProcessor = new ManagedTripProcessor(callback,

@@ -48,7 +48,7 @@ final class ReceiveTask implements ScheduledTask {
             gallevoImpl.getLocationPermissionManager();
         // Update the stored location permission state when the permission is present again
         if (AndroidApiHelper.hasLocationPermission(context)
-            && !permissionManager.preferences.isLocationPermissionGranted()) {
+            && !permissionManager.preferences.hasLocationPermission()) {
           GallevoImpl currentGallevo = GallevoImpl.getOrCreateInstance(context);
           if (currentGallevo != null) {
             currentGallevo.updateLocationPermissionState();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.gallevo.sdk.core.SdkUtils;
-import com.gallevo.sdk.core.StringConcat;
+import com.gallevo.sdk.core.SdkUtils2;
 import com.gallevo.sdk.database.SdkPreferences;
 
 import java.util.Collections;
@@ -13,17 +13,15 @@ import java.util.EnumSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import builder.DataBuilder;
 import androidx.work.Constraints;
-import worker.ExistingPolicy;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
-import worker.PeriodicWorkRequestBuilder;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Data;
 import androidx.work.WorkRequest;
-import worker.WorkRequestBuilder;
-import app.db.migrations2.EnqueueRunnable;
-import app.db.migrations2.WorkManagerImpl;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Schedules each job as a required and a preferred periodic work, delayed
@@ -63,18 +61,18 @@ public final class PreferentialJobScheduler {
                                         final boolean isRecurring) {
     // The caller's values are copied first, then the three keys below overwrite any entries of the
     // same name.
-    final DataBuilder dataBuilder = new DataBuilder(8);
+    final Data.Builder dataBuilder = new Data.Builder();
     if (jobInfo != null) {
-      dataBuilder.putAll(jobInfo.values);
+      dataBuilder.putAll(jobInfo);
     }
 
     long now = SystemClockHolder.now();
-    ((Map) dataBuilder.values).put("scheduledTimestamp", now);
-    ((Map) dataBuilder.values).put("is_recurring_key", isRecurring);
+    dataBuilder.put("scheduledTimestamp", now);
+    dataBuilder.put("is_recurring_key", isRecurring);
     // delaySeconds only sets this flag; the actual delay is applied to the work request by the
     // caller.
     boolean isImmediate = (delaySeconds == 0);
-    ((Map) dataBuilder.values).put("is_immediate_work_key", isImmediate);
+    dataBuilder.put("is_immediate_work_key", isImmediate);
 
     return dataBuilder.build();
   }
@@ -177,32 +175,32 @@ public final class PreferentialJobScheduler {
     SdkUtils.logDebug(
       "PreferentialJobScheduler",
       "schedulePeriodicWork",
-      StringConcat.concat("Scheduling periodic work with tag: ", tag));
+      SdkUtils2.concat("Scheduling periodic work with tag: ", tag));
 
     // Always recurring here, so ScheduleJobRunnable keeps re-registering this work.
     Data jobParams = buildJobParams(jobInfo, initialDelaySec, true /* isRecurring */);
 
-    PeriodicWorkRequestBuilder periodicWorkRequestBuilderHelper =
-      (PeriodicWorkRequestBuilder) new PeriodicWorkRequestBuilder(
+    PeriodicWorkRequest.Builder periodicWorkRequestBuilderHelper =
+      (PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(
           GallevoWorker.class, periodicity, TimeUnit.SECONDS)
       .addTag(tag);
 
-    WorkRequestBuilder periodicWorkRequestBuilder =
-        (PeriodicWorkRequestBuilder) periodicWorkRequestBuilderHelper
+    WorkRequest.Builder periodicWorkRequestBuilder =
+        (PeriodicWorkRequest.Builder) periodicWorkRequestBuilderHelper
         .setConstraints(constraints);
 
-    periodicWorkRequestBuilder.workSpec.input = jobParams;
+    periodicWorkRequestBuilder.setInputData(jobParams);
 
     WorkRequest workRequest =
-        (WorkRequest) ((PeriodicWorkRequestBuilder) periodicWorkRequestBuilder
+        (WorkRequest) ((PeriodicWorkRequest.Builder) periodicWorkRequestBuilder
             .setInitialDelay(initialDelaySec, TimeUnit.SECONDS)).build();
 
     // With REPLACE, each call supersedes any work already enqueued under the same tag and restarts
     // its initial delay.
-    ExistingPolicy existingPolicy =
-      ExistingPolicy.REPLACE;
+    ExistingPeriodicWorkPolicy existingPolicy =
+      ExistingPeriodicWorkPolicy.REPLACE;
     ExistingWorkPolicy existingWorkPolicy;
-    if (existingPolicy == ExistingPolicy.KEEP) {
+    if (existingPolicy == ExistingPeriodicWorkPolicy.KEEP) {
       existingWorkPolicy = ExistingWorkPolicy.KEEP;
     } else {
       existingWorkPolicy = ExistingWorkPolicy.REPLACE;
@@ -210,7 +208,7 @@ public final class PreferentialJobScheduler {
 
     final WorkManagerImpl workManagerImpl = ((WorkManagerImpl)workManager);
 
-    new EnqueueRunnable(
+    new WorkContinuationImpl(
         workManagerImpl,
         tag,
         existingWorkPolicy,
