@@ -532,4 +532,6 @@ public class cdetectorlibJNI {
 
     public final static void delete_CStringList(long jarg1) { }
 
+    public final static void CTripProcessor_setFeature(long jarg1, CTripProcessor jarg1_, int jarg2, boolean jarg3) { }
+
 }

@@ -208,4 +208,60 @@ public abstract class CTripProcessor {
   public final void setFlags(long friendly, boolean batch, boolean debugPrint, boolean trusted, boolean bumpy) {
     cdetectorlibJNI.s9cad45b_s388f818__SWIG_1(nativePtr, this, friendly, batch, debugPrint, trusted, bumpy);
   }
+
+  // Native features switched on and off around a trip; each has its own id for the native side.
+
+  /** Switches on the trip-end detector. */
+  public final void startTripEndFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 0, true);
+  }
+
+  public final void stopTripEndFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 0, false);
+  }
+
+  /** Switches on flushing of buffered data at trip start. */
+  public final void startFlushing() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 1, true);
+  }
+
+  public final void stopFlushing() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 1, false);
+  }
+
+  /** Switches on active tracking. */
+  public final void startActiveTracking() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 2, true);
+  }
+
+  public final void stopActiveTracking() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 2, false);
+  }
+
+  /** Switches on the bicycling detector. */
+  public final void startCyclingFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 3, true);
+  }
+
+  public final void stopCyclingFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 3, false);
+  }
+
+  /** Switches on the driver-vs-passenger detector. */
+  public final void startDvpFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 4, true);
+  }
+
+  public final void stopDvpFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 4, false);
+  }
+
+  /** Switches on the motorcycle detector. */
+  public final void startMotorcyleFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 5, true);
+  }
+
+  public final void stopMotorcyleFeature() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 5, false);
+  }
 }

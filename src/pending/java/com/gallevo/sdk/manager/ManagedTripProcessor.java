@@ -273,10 +273,10 @@ public final class ManagedTripProcessor extends CTripProcessor {
             return;
         }
         this.eventCollector.motionBuffer.addMotion(motion);
-        this.sensorProcessor.sampleBuffer.add(false, motion.timestamp,
+        this.sensorProcessor.buffer.add(false, motion.timestamp,
                 motion.roll, motion.pitch, motion.yaw);
         // flush once the sample buffer is full
-        if (this.sensorProcessor.sampleBuffer.size == 10) {
+        if (this.sensorProcessor.buffer.count == 10) {
             this.sensorProcessor.flush();
         }
     }
@@ -377,7 +377,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         // Buffered samples are flushed before every direct sink call, so the native side receives
         // input in arrival order.
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processHighFreqGps(cGps);
+        this.sensorProcessor.tripProcessor.pushGps(cGps);
         if (this.transitDetector != null) {
             this.transitDetector.onGps(highFreqGps);
         }
@@ -391,17 +391,17 @@ public final class ManagedTripProcessor extends CTripProcessor {
         }
         NativeMotion cMotion = motion == null ? null : new NativeMotion(motion);
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processMotion(cMotion);
+        this.sensorProcessor.tripProcessor.pushMotion(cMotion);
     }
 
     public void processAccelerometer(@NonNull AccidentRawAccelerometer raw) {
         if (!this.tripActive) {
             return;
         }
-        this.sensorProcessor.sampleBuffer.add(true, raw.timestamp,
+        this.sensorProcessor.buffer.add(true, raw.timestamp,
                 raw.accelerationX, raw.accelerationY, raw.accelerationZ);
         // flush once the sample buffer is full
-        if (this.sensorProcessor.sampleBuffer.size == 10) {
+        if (this.sensorProcessor.buffer.count == 10) {
             this.sensorProcessor.flush();
         }
         this.eventCollector.rawAccelerometerBuffer.addAccelerometer(raw);
@@ -413,7 +413,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         }
         this.eventSink.saveBarometer(barometer);
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processBarometer(barometer.timestamp, barometer.pressure);
+        this.sensorProcessor.tripProcessor.pushSample(barometer.timestamp, barometer.pressure);
     }
 
     public void processPhoneState(DistractedDrivingPhoneState state) {
@@ -421,7 +421,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
             return;
         }
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processPhoneState(state.timestamp, state.isScreenActive,
+        this.sensorProcessor.tripProcessor.setFlags(state.timestamp, state.isScreenActive,
                 state.isUnlocked, state.isCallOngoing, state.isHandsFree);
     }
 
