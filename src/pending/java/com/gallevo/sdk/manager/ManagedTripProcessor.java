@@ -131,9 +131,9 @@ public final class ManagedTripProcessor extends CTripProcessor {
         String DVPEventLabel = cdetectorlibJNI.s17ecdb0();
         CStringList labels = getLabels();
         for (int i = 0; i < cdetectorlibJNI
-                .CStringList_doSize(labels.cPtr, labels); i++) {
+                .CStringList_doSize(labels.nativePtr, labels); i++) {
             String label = cdetectorlibJNI
-                    .CStringList_doGet(labels.cPtr, labels, i);
+                    .CStringList_doGet(labels.nativePtr, labels, i);
             if (label.equals(collisionEventLabel)
                     || label.equals(DVPEventLabel)
                     || label.equals(cdetectorlibJNI.s5211a37())
@@ -235,22 +235,22 @@ public final class ManagedTripProcessor extends CTripProcessor {
         JTripProcessorCallback callback = new JTripProcessorCallback(eventSink);
         long configPtr = cdetectorlibJNI.new_s9cad45b_Config();
         CTripProcessor$Config config = new CTripProcessor$Config();
-        config.cMemOwn = true;
-        config.cPtr = configPtr;
-        cdetectorlibJNI.s9cad45b_Config_countryCode_set(config.cPtr, config,
+        config.owned = true;
+        config.nativePtr = configPtr;
+        cdetectorlibJNI.s9cad45b_Config_countryCode_set(config.nativePtr, config,
                 NetworkUtils.getNetworkCountryCode(context));
         // Manufacturer and model are joined by a hyphen, e.g. "Acme" and "X1" give "Acme-X1".
-        cdetectorlibJNI.s9cad45b_Config_deviceType_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_deviceType_set(config.nativePtr, config,
                 Build.MANUFACTURER + "-" + Build.MODEL);
 
         // Logger Config
         CLoggerConfig loggerConfig = new CLoggerConfig(LogLevel.LOGLEVEL_INFO, JLoggerSink.instance);
-        cdetectorlibJNI.s9cad45b_Config_loggerConfig_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_loggerConfig_set(config.nativePtr, config,
                 loggerConfig.cPtr, loggerConfig);
 
         // Sensor Setup
         SensorSetup cppSensors = new SensorSetup(context);
-        cdetectorlibJNI.s9cad45b_Config_sensors_set(config.cPtr, config,
+        cdetectorlibJNI.s9cad45b_Config_sensors_set(config.nativePtr, config,
                 CSensors.getCPtr(cppSensors), cppSensors);
 
         ManagedTripProcessor tripProcessor = new ManagedTripProcessor(callback,
@@ -273,10 +273,10 @@ public final class ManagedTripProcessor extends CTripProcessor {
             return;
         }
         this.eventCollector.motionBuffer.addMotion(motion);
-        this.sensorProcessor.sampleBuffer.add(false, motion.timestamp,
+        this.sensorProcessor.buffer.add(false, motion.timestamp,
                 motion.roll, motion.pitch, motion.yaw);
         // flush once the sample buffer is full
-        if (this.sensorProcessor.sampleBuffer.size == 10) {
+        if (this.sensorProcessor.buffer.count == 10) {
             this.sensorProcessor.flush();
         }
     }
@@ -377,7 +377,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         // Buffered samples are flushed before every direct sink call, so the native side receives
         // input in arrival order.
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processHighFreqGps(cGps);
+        this.sensorProcessor.tripProcessor.pushGps(cGps);
         if (this.transitDetector != null) {
             this.transitDetector.onGps(highFreqGps);
         }
@@ -391,17 +391,17 @@ public final class ManagedTripProcessor extends CTripProcessor {
         }
         NativeMotion cMotion = motion == null ? null : new NativeMotion(motion);
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processMotion(cMotion);
+        this.sensorProcessor.tripProcessor.pushMotion(cMotion);
     }
 
     public void processAccelerometer(@NonNull AccidentRawAccelerometer raw) {
         if (!this.tripActive) {
             return;
         }
-        this.sensorProcessor.sampleBuffer.add(true, raw.timestamp,
+        this.sensorProcessor.buffer.add(true, raw.timestamp,
                 raw.accelerationX, raw.accelerationY, raw.accelerationZ);
         // flush once the sample buffer is full
-        if (this.sensorProcessor.sampleBuffer.size == 10) {
+        if (this.sensorProcessor.buffer.count == 10) {
             this.sensorProcessor.flush();
         }
         this.eventCollector.rawAccelerometerBuffer.addAccelerometer(raw);
@@ -413,7 +413,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         }
         this.eventSink.saveBarometer(barometer);
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processBarometer(barometer.timestamp, barometer.pressure);
+        this.sensorProcessor.tripProcessor.pushSample(barometer.timestamp, barometer.pressure);
     }
 
     public void processPhoneState(DistractedDrivingPhoneState state) {
@@ -421,7 +421,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
             return;
         }
         this.sensorProcessor.flush();
-        this.sensorProcessor.sensorSink.processPhoneState(state.timestamp, state.isScreenActive,
+        this.sensorProcessor.tripProcessor.setFlags(state.timestamp, state.isScreenActive,
                 state.isUnlocked, state.isCallOngoing, state.isHandsFree);
     }
 
