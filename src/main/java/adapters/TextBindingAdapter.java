@@ -30,6 +30,12 @@ public final class TextBindingAdapter {
         view.setText(text);
     }
 
+    /** Sets the start compound drawable, keeping the top, end and bottom ones. */
+    public static void setDrawableStart(TextView view, android.graphics.drawable.Drawable drawable) {
+        android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
+    }
+
     public static String getText(TextView view) {
         return view.getText().toString();
     }

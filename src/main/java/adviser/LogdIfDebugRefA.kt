@@ -5,4 +5,6 @@ import com.gm.guardian.util.logdIfDebug
 /**
  * Reference to logdIfDebug, for use where a (tag, message) callback is expected.
  */
-val LogdIfDebugRefA: (String, String?) -> Unit = ::logdIfDebug
+object LogdIfDebugRefA : (String, String?) -> Unit {
+    override fun invoke(tag: String, message: String?) = logdIfDebug(tag, message)
+}

@@ -5,4 +5,6 @@ import com.gm.guardian.util.logeIfDebug
 /**
  * Reference to logeIfDebug, for use where a (tag, message) callback is expected.
  */
-val LogeIfDebugRef: (String, String?) -> Unit = ::logeIfDebug
+object LogeIfDebugRef : (String, String?) -> Unit {
+    override fun invoke(tag: String, message: String?) = logeIfDebug(tag, message)
+}

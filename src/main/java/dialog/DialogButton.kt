@@ -24,6 +24,21 @@ class DialogButton @JvmOverloads constructor(
     val result: ClickAction = clickAction
     val alertAction: AlertAction? = action
 
+    /**
+     * The form the Java screens call, with the mask of the arguments left to their defaults and a
+     * trailing unused int: only the icon gravity is never passed, so it takes its default.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        text: ParcelableBase,
+        clickAction: ClickAction,
+        style: ButtonStyle?,
+        action: AlertAction?,
+        iconRes: Int?,
+        defaultsMask: Int,
+        unused: Int
+    ) : this(text, clickAction, if (style == null || defaultsMask and 4 != 0) ButtonStyle.PRIMARY else style, action, iconRes)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -47,6 +47,20 @@ open class DialogRequest(
         requestKey, title, titleArgs, message, messageArgs, status, messageDividerVisibility, imageUrl,
         buttons, customContentLayoutRes, 0
     )
+
+    /**
+     * The short form the Java screens call: key, title, message, message arguments and status,
+     * with the mask of those left to their defaults (all of which are null); the dialog gets OK.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        requestKey: String?,
+        title: ParcelableBase?,
+        message: ParcelableBase?,
+        messageArgs: Array<String>?,
+        status: Int?,
+        defaultsMask: Int
+    ) : this(requestKey, title, null, message, messageArgs, status, null, null, okButton(), null)
 }
 
 /**

@@ -2,7 +2,7 @@
 package androidx.databinding;
 
 public class ObservableBoolean extends BaseObservable {
-    private boolean mValue;
+    public boolean mValue;
 
     public ObservableBoolean() {
     }

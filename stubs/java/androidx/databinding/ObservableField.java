@@ -2,7 +2,7 @@
 package androidx.databinding;
 
 public class ObservableField<T> extends BaseObservable {
-    private T mValue;
+    public T mValue;
 
     public ObservableField() {
     }

@@ -13,23 +13,32 @@ typealias Member = Member2
  */
 class Member2(role: UserRole,
                   val userId: String,
+                  @JvmField
                   val email: String?,
                   val firstName: String,
                   lastName: String,
+                  @JvmField
                   val permission: Int,
+                  @JvmField
                   val isOwner: Boolean,
+                  @JvmField
                   val isPrimary: Boolean,
+                  @JvmField
                   val avatarUrl: String?,
                   locale: Locale,
                   sessionEvent: SessionEvent?) {
     val role = role
+    @JvmField
     val fullName = "$firstName $lastName"
     /**
      * Uppercasing uses the given locale, so locale-specific casing rules apply to the initials.
      */
+    @JvmField
     val initials = "${firstName.first()}${lastName.first()}".uppercase(locale)
 
+    @JvmField
     val servicesDisabled: Boolean
+    @JvmField
     val disabledReason: Int?
 
     init {

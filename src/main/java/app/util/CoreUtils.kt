@@ -20,4 +20,9 @@ object CoreUtils {
     /** A new random id (UUID text). */
     @JvmStatic
     fun createRandomUuid(): String = java.util.UUID.randomUUID().toString()
+
+    /** The drawable resource [id] in the context's theme, or null for 0. */
+    @JvmStatic
+    fun getDrawableCompat(context: Context, id: Int): android.graphics.drawable.Drawable? =
+        if (id == 0) null else androidx.core.content.ContextCompat.getDrawable(context, id)
 }

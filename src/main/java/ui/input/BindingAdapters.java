@@ -104,6 +104,13 @@ public final class BindingAdapters {
         setTextRes(view, textRes == null ? 0 : textRes);
     }
 
+    /** Shows the badge with the string resource labelRes (a role's label); null or 0 hides it. */
+    public static void setBadgeCount(TextView view, Integer labelRes) {
+        boolean shown = labelRes != null && labelRes != 0;
+        setTextRes(view, shown ? labelRes : 0);
+        view.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
     public static void setAnimating(ImageView view, boolean animating) {
         setAnimated(view, animating);
     }

@@ -38,6 +38,14 @@ public abstract class CreatePasswordBinding extends androidx.databinding.ViewDat
     public final TextView ruleDigitText;
     public final TextView ruleSymbolText;
     public final TextView ruleMatchText;
+    // The names the generated subclass binds: the same views as requirementText, saveButton,
+    // showPasswordIcon, contentScroll, ruleCaseText and ruleSymbolText.
+    public final TextView enterEmailText;
+    public final MaterialButton continueButton;
+    public final ImageView hintIcon;
+    public final ScrollView scrollView;
+    public final TextView helperText;
+    public final TextView infoText;
 
     static {
         // NONE is assigned in a static block rather than at declaration, so it is not a
@@ -63,5 +71,11 @@ public abstract class CreatePasswordBinding extends androidx.databinding.ViewDat
         this.ruleDigitText = ruleDigitText;
         this.ruleSymbolText = ruleSymbolText;
         this.ruleMatchText = ruleMatchText;
+        this.enterEmailText = requirementText;
+        this.continueButton = saveButton;
+        this.hintIcon = showPasswordIcon;
+        this.scrollView = contentScroll;
+        this.helperText = ruleCaseText;
+        this.infoText = ruleSymbolText;
     }
 }

@@ -20,12 +20,12 @@ import com.onstar.guardian.R;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
-import app.binding2.adapters.StringBindingUtils;
+import adapters.TextBindingAdapter;
 import app.brilaro.CoroutineLauncher;
 import app.util.CoreUtils;
 import ui.input.BindingAdapters;
 import password.reset.CreatePasswordCoroutine;
-import password.reset.PasswordStrengthState;
+import password.reset.PasswordValidationState;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import app.review.BaseViewModel;
@@ -184,7 +184,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
         if (viewModel != null) {
             // The state is set to CHECKING before the coroutine is launched, so it is already in
             // place when the coroutine starts.
-            viewModel.updateState(PasswordStrengthState.CHECKING);
+            viewModel.updateState(PasswordValidationState.CHECKING);
             CoroutineLauncher.launch(viewModel.getScope(), null, null, new CreatePasswordCoroutine(viewModel, null), 3);
 
          }

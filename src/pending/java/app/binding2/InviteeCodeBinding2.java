@@ -40,7 +40,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         sViewsWithIds.put(com.appsflyer.R.id.message, 10);
     }
     // listeners
-    public final InverseBindingCallback codeTextChangedListener = new InverseBindingCallback(this, 2);
+    public final TextInputHandler codeTextChangedListener = new TextInputHandler(this, 2);
     public final ClickAction navigateListener;
     public final ClickAction submitListener;
     public final FocusChangeListener focusListener;

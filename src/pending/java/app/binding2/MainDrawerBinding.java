@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 public abstract class MainDrawerBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final DrawerLayout drawerLayout;
-    public final DrawerHeaderBinding drawerHeader;
+    public final OverlayBinding2 drawerHeader;
     public final NavigationView navigationView;
     public final FrameLayout contentFrame;
     public final TextView userNameText;
@@ -27,7 +27,7 @@ public abstract class MainDrawerBinding extends androidx.databinding.ViewDataBin
      */
     public MainViewModel viewModel;
     public MainDrawerBinding(Object _bindingComponent, View _root
-        , DrawerLayout drawerLayout, DrawerHeaderBinding drawerHeader, NavigationView navigationView,
+        , DrawerLayout drawerLayout, OverlayBinding2 drawerHeader, NavigationView navigationView,
             FrameLayout contentFrame, TextView userNameText, TextView userEmailText, Toolbar toolbar) {
         super(_bindingComponent, _root, 2);
         this.drawerLayout = drawerLayout;

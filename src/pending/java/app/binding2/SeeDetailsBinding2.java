@@ -14,7 +14,7 @@ import com.onstar.guardian.R;
 
 import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
-import app.binding2.adapters.StringBindingUtils;
+import adapters.TextBindingAdapter;
 import app.review.BaseViewModel;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;

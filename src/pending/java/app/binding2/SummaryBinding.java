@@ -23,6 +23,15 @@ public abstract class SummaryBinding extends ViewDataBinding {
     public final TextView seventhLabel;
     public final TextView sixthLabel;
     public final TextView thirdLabel;
+    // The names the mock-collision panel binds: the same views as rootLayout, fourthLabel,
+    // fifthLabel, sixthLabel, seventhLabel, eighthLabel and actionButton.
+    public final ConstraintLayout mockCollisionLayout;
+    public final TextView secondaryStateButton;
+    public final TextView collision60To75Button;
+    public final TextView collision85To60Button;
+    public final TextView collision80To60Button;
+    public final TextView primaryStateButton;
+    public final Button tertiaryStateButton;
     /**
      * The constructor leaves this null until it is assigned.
      */
@@ -44,5 +53,12 @@ public abstract class SummaryBinding extends ViewDataBinding {
         this.seventhLabel = seventhLabel;
         this.eighthLabel = eighthLabel;
         this.actionButton = actionButton;
+        this.mockCollisionLayout = rootLayout;
+        this.secondaryStateButton = fourthLabel;
+        this.collision60To75Button = fifthLabel;
+        this.collision85To60Button = sixthLabel;
+        this.collision80To60Button = seventhLabel;
+        this.primaryStateButton = eighthLabel;
+        this.tertiaryStateButton = actionButton;
     }
 }

@@ -7,9 +7,9 @@ import app.login.LoginViewModel;
 public final class TextChangedListener implements androidx.databinding.InverseBindingListener
 {
     public final int index;
-    public final FormInputBindingImpl owner;
+    public final PasswordEntryBinding owner;
 
-    public TextChangedListener(final FormInputBindingImpl owner, final int index) {
+    public TextChangedListener(final PasswordEntryBinding owner, final int index) {
         this.index = index;
         this.owner = owner;
     }

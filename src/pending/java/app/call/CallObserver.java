@@ -29,13 +29,13 @@ public final class CallObserver extends Lambda implements Function1 {
         CallViewModel owner = this.owner;
         switch (kind) {
             case 0:
-                owner.callState.callDisconnected.i(value);
+                owner.callState.callDisconnected.setValue(value);
                 return;
             case 1:
-                owner.callState.callFailed.i(value);
+                owner.callState.callFailed.setValue(value);
                 return;
             default:
-                owner.callState.callConnected.i(value);
+                owner.callState.callConnected.setValue(value);
                 return;
         }
     }
@@ -55,7 +55,7 @@ public final class CallObserver extends Lambda implements Function1 {
                 dispatch((Boolean) obj);
                 return Unit.INSTANCE;
             default:
-                this.owner.callState.callCrashed.i((CallResponse) obj);
+                this.owner.callState.callCrashed.setValue((CallResponse) obj);
                 return Unit.INSTANCE;
         }
     }

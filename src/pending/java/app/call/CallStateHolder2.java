@@ -1,7 +1,7 @@
 package app.call;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class CallStateHolder2 {
     /**
@@ -27,22 +27,22 @@ public final class CallStateHolder2 {
                     || state == app.background.CallState.CALL_RINGING;
         }
     };
-    public final q0_2 callDisconnected = new q0_2();
-    public final q0_2 callFailed = new q0_2();
-    public final q0_2 callConnected = new q0_2();
-    public final q0_2 callCrashed = new q0_2();
+    public final MediatorLiveData<Boolean> callDisconnected = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callFailed = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callConnected = new MediatorLiveData<>();
+    public final MediatorLiveData<com.gm.guardian.data.remote.model.CallResponse> callCrashed = new MediatorLiveData<>();
 
-    public final q0_2 callUserInitiated = new q0_2();
-    public final q0_2 callUserCancelled = new q0_2();
-    public final q0_2 callReconnecting = new q0_2();
-    public final q0_2 callReconnected = new q0_2();
-    public final q0_2 callRinging = new q0_2();
+    public final MediatorLiveData<Boolean> callUserInitiated = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callUserCancelled = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callReconnecting = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callReconnected = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> callRinging = new MediatorLiveData<>();
     /**
      * These three follow the EmergencyAction switch numbers 1 to 3.
      */
-    public final q0_2 confirmClicked = new q0_2();
-    public final q0_2 closeClicked = new q0_2();
-    public final q0_2 call911Clicked = new q0_2();
+    public final MediatorLiveData<Boolean> confirmClicked = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> closeClicked = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> call911Clicked = new MediatorLiveData<>();
     /** The status of the adviser call that is up (or was last up), as the call service writes it. */
     public final MutableLiveData<app.background.CallState> callState = callstate.CallSessionState.INSTANCE.getCallStatus();
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Action for the legal links. Index 0 opens the terms screen and any other index opens the privacy
  * screen.
  */
-public final class TermsAndPrivacyNavigation extends Lambda implements Function0<Unit> {
+public final class TermsAndPrivacyNavigation extends Lambda<Unit> implements Function0<Unit> {
    public final int index;
    public final CreateAccountViewModel model;
 

@@ -3,7 +3,7 @@ package com.gm.guardian.util
 import android.os.Parcel
 import android.os.Parcelable
 
-class RawLocationParcelable(val rawValue: String) : ParcelableBase() {
+class RawLocationParcelable(@JvmField val rawValue: String) : ParcelableBase() {
     override fun describeContents(): Int = 0
 
     /**
