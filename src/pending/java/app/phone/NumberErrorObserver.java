@@ -11,7 +11,6 @@ import com.onstar.guardian.R;
 import dialog.ButtonStyle;
 import dialog.ClickAction;
 import dialog.DialogButton;
-import dialog.DialogConfig;
 import dialog.DialogRequest;
 
 /**
@@ -42,7 +41,7 @@ public final class NumberErrorObserver implements Observer {
                     ClickAction clickAction = ClickAction.CONFIRM;
                     // Authorize answers with CONFIRM and Dismiss with CLOSE, and both are reported
                     // under this request key.
-                    baseFragment.presentDialog(new DialogConfig("NumberFragment:text-subscribe-dialog-request-key", null, null, new ParcelableInt(R.string.phoneinput_error_stoppedSMS), null, null, null, null, new DialogButton[]{new DialogButton(new ParcelableInt(valueOf.intValue()), clickAction, ButtonStyle.PRIMARY, null, null, 56, 0), new DialogButton(new ParcelableInt(R.string.global_button_dismiss), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED, null, null, 56, 0)}, null, 1526));
+                    baseFragment.presentDialog(new DialogRequest("NumberFragment:text-subscribe-dialog-request-key", null, null, new ParcelableInt(R.string.phoneinput_error_stoppedSMS), null, null, null, null, new DialogButton[]{new DialogButton(new ParcelableInt(valueOf.intValue()), clickAction, ButtonStyle.PRIMARY, null, null, 56, 0), new DialogButton(new ParcelableInt(R.string.global_button_dismiss), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED, null, null, 56, 0)}, null, 1526));
                     return;
                 }
                 return;
