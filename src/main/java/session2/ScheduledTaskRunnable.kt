@@ -1,0 +1,23 @@
+package session2
+
+import sessionmodel.SessionData
+import sessionmodel.SessionOfflineState
+import sessionmodel.SessionStatus
+
+/**
+ * Follows a stored session on the session executor. Kind 0: an ended (offline) session tells the
+ * session state observers that sessions wait to be sent. Kind 1: an ended session becomes the
+ * stitching reference, the moment the last session ended (its start, the background one when it
+ * has one as its duration is measured, plus its duration; microseconds).
+ */
+class ScheduledTaskRunnable(val session: SessionData, val kind: Int) : Runnable {
+    override fun run() {
+        if (session.status != SessionStatus.OFFLINE) return
+        when (kind) {
+            0 -> SessionStateNotifier.updateState(SessionOfflineState)
+            else -> session.startInfo.let { start ->
+                jx.p_2.lastSessionTime = (if (start.isValid) start.backgroundStart else start.foregroundStart) + session.sessionDuration
+            }
+        }
+    }
+}
