@@ -2,9 +2,9 @@ package com.gallevo.sdk.core;
 
 public final class AccelerationFilter {
     public long lastTimestamp;
-    public SampleBuffer xBuffer;
-    public SampleBuffer yBuffer;
-    public SampleBuffer zBuffer;
+    public SlidingPointsWindow xBuffer;
+    public SlidingPointsWindow yBuffer;
+    public SlidingPointsWindow zBuffer;
     /**
      * Symmetric 29-tap low-pass FIR filter coefficients.
      */
@@ -30,9 +30,9 @@ public final class AccelerationFilter {
         // A gap of over 5000 ms since the last returned value restarts all three buffers, so old
         // samples are not mixed with new ones. -1 means nothing has been returned yet.
         if (lastTimestamp != -1 && timestamp - lastTimestamp > timeswindow) {
-            xBuffer = new SampleBuffer(COEF_LENGTH, Float.class);
-            yBuffer = new SampleBuffer(COEF_LENGTH, Float.class);
-            zBuffer = new SampleBuffer(COEF_LENGTH, Float.class);
+            xBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
+            yBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
+            zBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
         }
         // Input of the wrong length returns null and buffers nothing.
         if (xyzFilter.length != 3) {

@@ -17,12 +17,12 @@ import com.gallevo.sdk.data.RecognizedActivity;
 public final class AlvaRexState extends TripStateHandler {
 
   public AlvaRexState(TripStateMachine tripManager) {
-    super(DriveStateType.PARTIAL_TRIP, tripManager);
+    super(DriveState.PARTIAL_TRIP, tripManager);
     RecognizedActivityType.UNKNOWN.getValue();
   }
 
   @Override
-  public DriveStateType initialState() {
+  public DriveState initialState() {
     return stateMachine.currentState;
   }
 
@@ -32,7 +32,7 @@ public final class AlvaRexState extends TripStateHandler {
   }
 
   @Override
-  public DriveStateType onLocation(Context context, GPS gps) {
+  public DriveState onLocation(Context context, GPS gps) {
     return stateMachine.currentState;
   }
 
@@ -45,17 +45,17 @@ public final class AlvaRexState extends TripStateHandler {
   }
 
   @Override
-  public DriveStateType onActivity(RecognizedActivity recognizedActivity) {
+  public DriveState onActivity(RecognizedActivity recognizedActivity) {
     return stateMachine.currentState;
   }
 
   @Override
-  public DriveStateType onHighFreqGps(final HighFreqGps highFreqGps) {
+  public DriveState onHighFreqGps(final HighFreqGps highFreqGps) {
     return stateMachine.currentState;
   }
 
   @Override
-  public DriveStateType onTimeout() {
+  public DriveState onTimeout() {
     return stateMachine.currentState;
   }
 
@@ -63,17 +63,17 @@ public final class AlvaRexState extends TripStateHandler {
    * Any message moves to MANUAL_DRIVE, whatever its id, including null.
    */
   @Override
-  public DriveStateType onMessage(String id) {
-    return DriveStateType.MANUAL_DRIVE;
+  public DriveState onMessage(String id) {
+    return DriveState.MANUAL_DRIVE;
   }
 
   @Override
-  public DriveStateType onMotion(@NonNull final Motion motion) {
+  public DriveState onMotion(@NonNull final Motion motion) {
     return stateMachine.currentState;
   }
 
   @Override
-  public DriveStateType onDetectionMode(GallevoDriveDetectionMode driveDetectionMode) {
+  public DriveState onDetectionMode(GallevoDriveDetectionMode driveDetectionMode) {
     return stateMachine.currentState;
   }
 }

@@ -38,7 +38,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
   public GpsUsageMetricGenerator(Context context) {
     this.context = context;
 
-    SdkFileUtils.migrateLegacyFile(context, METRIC_FILE);
+    SdkUtils2.migrateLegacyFile(context, METRIC_FILE);
 
     loadMetrics();
   }
@@ -52,7 +52,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
     // A missing file gives empty metrics and writes an empty file at once. A file that reads as
     // null also leaves the map empty and totalDuration at 0.
     if (file.exists()) {
-      JSONObject generatorState = SdkFileUtils.readJsonFile(context, METRIC_FILE);
+      JSONObject generatorState = SdkUtils2.readJsonFile(context, METRIC_FILE);
       if (generatorState == null) return;
       try {
         Iterator<String> permKeys = generatorState.keys();
@@ -126,7 +126,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
     }
     try{
       data.put("totalDuration", totalDuration);
-      SdkFileUtils.writeToFile(context, METRIC_FILE, data.toString().getBytes());
+      SdkUtils2.writeToFile(context, METRIC_FILE, data.toString().getBytes());
     } catch (FileNotFoundException e) {
       SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", NetworkUtils.createLogBuilder("Error opening gps usage metric file: ").append(e.getMessage()).toString());
     } catch (IOException e) {
@@ -177,7 +177,7 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
   public final JSONObject toJson() {
     // Returns the stored file, then clears memory and file. Each call therefore reports only
     // events since the previous call or construction.
-    JSONObject returnPermMap = SdkFileUtils.readJsonFile(context, METRIC_FILE);
+    JSONObject returnPermMap = SdkUtils2.readJsonFile(context, METRIC_FILE);
 
     metricsByEvent = new HashMap<>();
     totalDuration = 0;

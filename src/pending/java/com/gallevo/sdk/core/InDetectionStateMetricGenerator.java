@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ExceptionMessages;
+import app.widget.CommonUtils;
 
 /**
  * Keeps in-detection statistics per trip origin, a combined "total" entry and a "details" list of
@@ -71,7 +71,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
             }
         } catch (JSONException e) {
             // A parse error partway through keeps the entries read before it.
-            SdkUtils.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred extracting inDetectionState metric field from JSON: ")));
+            SdkUtils.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Error occurred extracting inDetectionState metric field from JSON: ")));
         }
     }
 
@@ -94,7 +94,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                     // terminatedCount is always written as 0.
                     jsonObject.put("terminatedCount", 0);
                 } catch (JSONException e) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator$InDetectionStateMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator$InDetectionStateMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
                     jsonObject = null;
                 }
                 // If one entry fails to convert, the method returns before writing, so the file
@@ -105,7 +105,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                 try {
                     jSONObject.put(str, jsonObject);
                 } catch (JSONException e) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", ExceptionMessages.appendJsonMessage(e, android.support.v4.media.d_2.q("Couldn't store metrics for: ", str, ": ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.d_2.q("Couldn't store metrics for: ", str, ": ")));
                 }
             } else {
                 JSONArray jSONArray = new JSONArray();
@@ -122,7 +122,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                         jsonObject2.put("startTimestamp", metric.startTimestamp);
                         jsonObject2.put("tripStartDetectorId", metric.tripStartDetectorId);
                     } catch (JSONException e) {
-                        SdkUtils.logDebug("InDetectionStateMetricGenerator$DetailMetrics", "toJson", ExceptionMessages.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
+                        SdkUtils.logDebug("InDetectionStateMetricGenerator$DetailMetrics", "toJson", CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("Exception occurred when trying to convert inDetectionState metrics to JSON: ")));
                         jsonObject2 = null;
                     }
                     // A detail that fails to convert is dropped on its own; the others are still
@@ -134,7 +134,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                 try {
                     jSONObject.put("details", jSONArray);
                 } catch (JSONException e2) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", ExceptionMessages.appendJsonMessage(e2, NetworkUtils.createLogBuilder("Couldn't store metrics for: details: ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e2, NetworkUtils.createLogBuilder("Couldn't store metrics for: details: ")));
                 }
             }
         }

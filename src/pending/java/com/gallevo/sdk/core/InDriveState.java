@@ -137,7 +137,7 @@ public final class InDriveState extends TripStateHandler {
 
     @Override
     public void onEvent(StateTransition stateTransition, final TripManager tripManager,
-                        TransitionListener transitionListener) {
+                        Placeholder transitionListener) {
         // Side effects for the transition named by stateTransition.state. The states handled by
         // reportIllegalTransition are rejected rather than acted on.
         DriveState driveState = stateTransition.state;

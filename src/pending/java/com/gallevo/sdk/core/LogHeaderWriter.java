@@ -6,7 +6,7 @@ import java.io.Writer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ExceptionMessages;
+import app.widget.CommonUtils;
 
 /**
  * Writes the client header as a single JSON line ahead of the log.
@@ -36,7 +36,7 @@ final class LogHeaderWriter implements Writable {
         } catch (JSONException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("Exception occurred when trying to convert SdkLog to JSON: ");
-            SdkUtils.logDebug("LogHeader", "getJson", ExceptionMessages.appendJsonMessage(e, sb));
+            SdkUtils.logDebug("LogHeader", "getJson", CommonUtils.appendJsonMessage(e, sb));
             sdkLogJson = null;
         }
         // If building the JSON fails, nothing is written and sequence keeps its old value.

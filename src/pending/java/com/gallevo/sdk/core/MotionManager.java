@@ -45,9 +45,9 @@ public final class MotionManager extends MotionSensorBase {
         // Separates gravity from the raw accelerometer readings
         AccelerationFilter filter = new AccelerationFilter();
         filter.lastTimestamp = -1L;
-        filter.xValues = new RingBuffer(29, Float.class);
-        filter.yValues = new RingBuffer(29, Float.class);
-        filter.zValues = new RingBuffer(29, Float.class);
+        filter.xBuffer = new SlidingPointsWindow(29, Float.class);
+        filter.yBuffer = new SlidingPointsWindow(29, Float.class);
+        filter.zBuffer = new SlidingPointsWindow(29, Float.class);
         this.gravityFilter = filter;
     }
 
@@ -97,6 +97,18 @@ public final class MotionManager extends MotionSensorBase {
             motionBuilder.setRoll(Math.atan2(rotationMatrix[2], rotationMatrix[8]));
             motionBuilder.setYaw(Math.atan2(rotationMatrix[3], rotationMatrix[4]));
         }
+    }
+
+    /**
+     * A reading with a NaN or infinite value carries no usable motion, so it is dropped.
+     */
+    private static boolean shouldIgnore(float[] values) {
+        for (float value : values) {
+            if (Float.isNaN(value) || Float.isInfinite(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

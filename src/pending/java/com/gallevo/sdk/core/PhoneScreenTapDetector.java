@@ -103,7 +103,7 @@ public final class PhoneScreenTapDetector extends SensorStreamMerger {
       if (endTimestamp - tapStartTime >= Parameters.COALESCE_TIME_IN_MILLIS) {
          // A span can only open after a GPS fix has set lastSpeed, so both locations are set by
          // this point.
-         addEvent(new Event.Builder(EventType.PhoneTap, NAME, tapStartTime, this.tripId)
+         recordEvent(new Event.Builder(EventType.PhoneTap, NAME, tapStartTime, this.enabled)
                .setTimestampEnd(endTimestamp)
                .setStartLocation(snapshot.startGps.latitude, snapshot.startGps.longitude)
                .setEndLocation(lastGps.latitude, lastGps.longitude)

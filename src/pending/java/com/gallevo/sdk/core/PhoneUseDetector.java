@@ -320,7 +320,7 @@ public final class PhoneUseDetector extends TripDataSink {
                 // are set.
                 for(Iterator intervalIterator = this.phoneUseIntervals.iterator(); intervalIterator.hasNext(); ) {
                     GpsSpan interval = (GpsSpan)intervalIterator.next();
-                    Event.Builder builder = (new Event.Builder(EventType.PhoneUse, "sdk_phoneuse_v1", interval.startTime, this.shadowMode)).setTimestampEnd(interval.endTime);
+                    Event.Builder builder = (new Event.Builder(EventType.PhoneUse, "sdk_phoneuse_v1", interval.startTime, this.enabled)).setTimestampEnd(interval.endTime);
                     GPS location = interval.startGps;
                     builder = builder.setStartLocation(location.latitude, location.longitude);
                     location = interval.endGps;

@@ -15,6 +15,14 @@ public class StateTransition {
         public final HashMap<String, Object> values = new HashMap<>();
         public final HashMap<String, Object> target = values;
 
+        public void set(String reason) {
+            setEndReason(reason);
+        }
+
+        public void logReason(String reason) {
+            setEndReason(reason);
+        }
+
         public void setEndReason(String reason) {
             values.put("kTripEndReason", reason);
         }
@@ -24,16 +32,22 @@ public class StateTransition {
     public final TripValues data = buffer;
     public final TripValues tripData = buffer;
     public final TripValues settings = buffer;
+    public final TripValues logger = buffer;
+    public final TripValues endReasonTracker = buffer;
+    public final TripValues transitionReason = buffer;
 
     public DriveState listener;
     public DriveState state;
     public DriveState currentState;
     public DriveState detectionMode;
+    /** What a handler returns to stay in its state. */
+    public DriveState noChange;
 
     public final void setDriveState(DriveState driveState) {
         listener = driveState;
         state = driveState;
         currentState = driveState;
         detectionMode = driveState;
+        noChange = driveState;
     }
 }

@@ -2,10 +2,10 @@ package com.gallevo.sdk.core;
 
 public final class TimeRangeIntersector {
 
-  public GeoRestrictionCleaner startRange;
-  public GeoRestrictionCleaner midRange;
-  public GeoRestrictionCleaner endRange;
-  public GpsSpan intersection;
+  public ThresholdTracker xTracker;
+  public ThresholdTracker yTracker;
+  public ThresholdTracker zTracker;
+  public GpsSpan lastRange;
 
   /**
    * Overlap of all three spans, or null if any is null or they share no time. E.g. [0,10], [5,20],

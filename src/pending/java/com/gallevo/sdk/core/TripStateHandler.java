@@ -23,6 +23,11 @@ public abstract class TripStateHandler {
     // Context information pertaining to the drive, current state of the state machine
     // and previous state of the state machine
     protected StateTransition tripContext;
+    // The same context under the names the handlers read it by.
+    protected StateTransition stateMachine;
+    protected StateTransition stateDriver;
+    protected StateTransition stateInfo;
+    protected StateTransition DriveStateConstants;
 
     // Constructor
     public TripStateHandler(DriveState state, TripStateMachine listener) {
@@ -30,6 +35,7 @@ public abstract class TripStateHandler {
         // read its name, so it must not be null.
         tripContext = new StateTransition();
         tripContext.setDriveState(state);
+        stateMachine = stateDriver = stateInfo = DriveStateConstants = tripContext;
         this.listener = listener;
     }
 

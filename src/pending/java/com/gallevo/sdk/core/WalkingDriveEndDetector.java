@@ -66,7 +66,7 @@ final class WalkingDriveEndDetector extends TripStateHandler {
     }
 
     @Override
-    public final void onEvent(StateTransition from, TripManager detectorManager, TransitionListener listener) {
+    public final void onEvent(StateTransition from, TripManager detectorManager, Placeholder listener) {
         // Entering from the listed states is reported as illegal. IN_DRIVE and DRIVE_ENDING are
         // the accepted predecessors.
         switch (from.state) {
