@@ -127,21 +127,21 @@ public final class ClientInfo {
      * as an instance built without internal setup would have.
      */
     public ClientInfo(final JSONObject jsonObject) throws JSONException {
-        buildVersion = jsonObject.getString(MetadataKey.BUILD_VERSION.getKey());
-        deviceVersion = jsonObject.getString(MetadataKey.DEVICE_VERSION.getKey());
-        deviceType = jsonObject.getString(MetadataKey.DEVICE_TYPE.getKey());
-        installationId = jsonObject.getString(MetadataKey.INSTALLATION_ID.getKey());
-        packageName = jsonObject.getString(MetadataKey.PACKAGE_NAME.getKey());
-        appVersion = jsonObject.optString(MetadataKey.APP_VERSION.getKey());
+        buildVersion = jsonObject.getString(LogHeaderKey.BUILD_VERSION.getKey());
+        deviceVersion = jsonObject.getString(LogHeaderKey.DEVICE_VERSION.getKey());
+        deviceType = jsonObject.getString(LogHeaderKey.DEVICE_TYPE.getKey());
+        installationId = jsonObject.getString(LogHeaderKey.INSTALLATION_ID.getKey());
+        packageName = jsonObject.getString(LogHeaderKey.PACKAGE_NAME.getKey());
+        appVersion = jsonObject.optString(LogHeaderKey.APP_VERSION.getKey());
 
         // optional fields
-        String appId = jsonObject.optString(MetadataKey.APPLICATION_ID.getKey());
+        String appId = jsonObject.optString(LogHeaderKey.APPLICATION_ID.getKey());
         applicationId = appId.isEmpty() ? null : appId;
 
-        String uId = jsonObject.optString(MetadataKey.USER_ID.getKey());
+        String uId = jsonObject.optString(LogHeaderKey.USER_ID.getKey());
         userId = uId.isEmpty() ? null : uId;
 
-        String driverId = jsonObject.optString(MetadataKey.DRIVER_ID.getKey());
+        String driverId = jsonObject.optString(LogHeaderKey.DRIVER_ID.getKey());
         this.driverId = driverId.isEmpty() ? null : driverId;
     }
 

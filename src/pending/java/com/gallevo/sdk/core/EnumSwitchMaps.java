@@ -58,26 +58,26 @@ public abstract class EnumSwitchMaps {
             $SwitchMap$com$gallevo$sdk$i$EventType[EventType.AggressiveAcceleration.ordinal()] = 2;
         } catch (final NoSuchFieldError e) {
         }
-        $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel = new int[AvailabilityLevel.values().length];
+        $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel = new int[GpsAccuracy.values().length];
         try {
-            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[AvailabilityLevel.NOT_AVAILABLE.ordinal()] = 1;
+            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[GpsAccuracy.NOT_AVAILABLE.ordinal()] = 1;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[AvailabilityLevel.LOW.ordinal()] = 2;
+            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[GpsAccuracy.LOW.ordinal()] = 2;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[AvailabilityLevel.HIGH.ordinal()] = 3;
+            $SwitchMap$com$gallevo$sdk$i$AvailabilityLevel[GpsAccuracy.HIGH.ordinal()] = 3;
         } catch (final NoSuchFieldError e) {
         }
-        $SwitchMap$com$gallevo$sdk$i$TurnType = new int[TurnType.values().length];
+        $SwitchMap$com$gallevo$sdk$i$TurnType = new int[TurnDirection.values().length];
         try {
-            $SwitchMap$com$gallevo$sdk$i$TurnType[TurnType.HARD_LEFT.ordinal()] = 1;
+            $SwitchMap$com$gallevo$sdk$i$TurnType[TurnDirection.HARD_LEFT.ordinal()] = 1;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$gallevo$sdk$i$TurnType[TurnType.HARD_RIGHT.ordinal()] = 2;
+            $SwitchMap$com$gallevo$sdk$i$TurnType[TurnDirection.HARD_RIGHT.ordinal()] = 2;
         } catch (final NoSuchFieldError e) {
         }
     }

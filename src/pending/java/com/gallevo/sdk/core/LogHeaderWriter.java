@@ -24,15 +24,15 @@ final class LogHeaderWriter implements Writable {
         ClientInfo clientInfo = this.logHeader;
         try {
             sdkLogJson = new JSONObject();
-            sdkLogJson.put(MetadataKey.BUILD_VERSION.getKey(), clientInfo.buildVersion);
-            sdkLogJson.put(MetadataKey.DEVICE_VERSION.getKey(), clientInfo.deviceVersion);
-            sdkLogJson.put(MetadataKey.DEVICE_TYPE.getKey(), clientInfo.deviceType);
-            sdkLogJson.put(MetadataKey.INSTALLATION_ID.getKey(), clientInfo.installationId);
-            sdkLogJson.put(MetadataKey.PACKAGE_NAME.getKey(), clientInfo.packageName);
-            sdkLogJson.put(MetadataKey.APPLICATION_ID.getKey(), clientInfo.applicationId);
-            sdkLogJson.put(MetadataKey.USER_ID.getKey(), clientInfo.userId);
-            sdkLogJson.put(MetadataKey.DRIVER_ID.getKey(), clientInfo.driverId);
-            sdkLogJson.put(MetadataKey.APP_VERSION.getKey(), clientInfo.appVersion);
+            sdkLogJson.put(LogHeaderKey.BUILD_VERSION.getKey(), clientInfo.buildVersion);
+            sdkLogJson.put(LogHeaderKey.DEVICE_VERSION.getKey(), clientInfo.deviceVersion);
+            sdkLogJson.put(LogHeaderKey.DEVICE_TYPE.getKey(), clientInfo.deviceType);
+            sdkLogJson.put(LogHeaderKey.INSTALLATION_ID.getKey(), clientInfo.installationId);
+            sdkLogJson.put(LogHeaderKey.PACKAGE_NAME.getKey(), clientInfo.packageName);
+            sdkLogJson.put(LogHeaderKey.APPLICATION_ID.getKey(), clientInfo.applicationId);
+            sdkLogJson.put(LogHeaderKey.USER_ID.getKey(), clientInfo.userId);
+            sdkLogJson.put(LogHeaderKey.DRIVER_ID.getKey(), clientInfo.driverId);
+            sdkLogJson.put(LogHeaderKey.APP_VERSION.getKey(), clientInfo.appVersion);
         } catch (JSONException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("Exception occurred when trying to convert SdkLog to JSON: ");
@@ -49,6 +49,6 @@ final class LogHeaderWriter implements Writable {
         writer.write(replace);
         writer.write(10);
         // Records the encoded byte length of the header line plus 2.
-        clientInfo.sequence = replace.getBytes(kotlin.text.b_2.b).length + 2;
+        clientInfo.sequence = replace.getBytes(kotlin.text.Charsets.UTF_8).length + 2;
     }
 }

@@ -23,39 +23,39 @@ public abstract class ModeSwitchMap {
     } catch (NoSuchFieldError e) {}
     // Sized from TripState.values() at load time. The 11 listed states get case numbers 1 to 11 in
     // the order written here, not in ordinal order.
-    $SwitchMap$com$gallevo$sdk$i$TripState = new int[TripState.values().length];
+    $SwitchMap$com$gallevo$sdk$i$TripState = new int[DriveState.values().length];
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.TEARDOWN.ordinal()] = 1;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.TEARDOWN.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.MANUAL_DRIVE.ordinal()] = 2;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.MANUAL_DRIVE.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.END_ON_PAUSE.ordinal()] = 3;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.END_ON_PAUSE.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.END.ordinal()] = 4;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.END.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.START.ordinal()] = 5;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.START.ordinal()] = 5;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.HIGH_POWER_READY_FOR_DRIVE.ordinal()] = 6;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.HIGH_POWER_READY_FOR_DRIVE.ordinal()] = 6;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.MAYBE_IN_DRIVE.ordinal()] = 7;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.MAYBE_IN_DRIVE.ordinal()] = 7;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.DRIVE_ENDING.ordinal()] = 8;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.DRIVE_ENDING.ordinal()] = 8;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.DRIVE_ENDING_BY_WALKING.ordinal()] = 9;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.DRIVE_ENDING_BY_WALKING.ordinal()] = 9;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.IN_DRIVE.ordinal()] = 10;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.IN_DRIVE.ordinal()] = 10;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$gallevo$sdk$i$TripState[TripState.PARTIAL_TRIP.ordinal()] = 11;
+      $SwitchMap$com$gallevo$sdk$i$TripState[DriveState.PARTIAL_TRIP.ordinal()] = 11;
     } catch (NoSuchFieldError e) {}
   }
 }

@@ -9,14 +9,14 @@ public abstract class ResultRoleSwitchMap {
     public static final int[] $SwitchMap$com$gallevo$sdk$i$UserRole;
 
     static {
-        int[] statusMap = new int[ResultStatus.values().length];
-        statusMap[ResultStatus.OK.ordinal()] = 1;
-        statusMap[ResultStatus.ERROR.ordinal()] = 2;
+        int[] statusMap = new int[ResultCode.values().length];
+        statusMap[ResultCode.OK.ordinal()] = 1;
+        statusMap[ResultCode.ERROR.ordinal()] = 2;
         $SwitchMap$com$gallevo$sdk$i$ResultStatus = statusMap;
-        int[] roleMap = new int[UserRole.values().length];
-        roleMap[UserRole.UNKNOWN.ordinal()] = 1;
-        roleMap[UserRole.DRIVER.ordinal()] = 2;
-        roleMap[UserRole.PASSENGER.ordinal()] = 3;
+        int[] roleMap = new int[DriverRole.values().length];
+        roleMap[DriverRole.UNKNOWN.ordinal()] = 1;
+        roleMap[DriverRole.DRIVER.ordinal()] = 2;
+        roleMap[DriverRole.PASSENGER.ordinal()] = 3;
         $SwitchMap$com$gallevo$sdk$i$UserRole = roleMap;
     }
 }
