@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.MessageFormatter;
+import app.widget.CommonUtils;
 
 public final class NetworkMetrics {
     public int numCalls;
@@ -19,7 +19,7 @@ public final class NetworkMetrics {
             numBytes = json.getInt("numBytes");
         } catch (JSONException exception) {
             SdkUtils.logError(
-                MessageFormatter.appendJsonMessage(exception,
+                CommonUtils.appendJsonMessage(exception,
                                   NetworkUtils.createLogBuilder("Couldn't extract field from JSON object when creating metric: ")));
         }
     }
@@ -35,7 +35,7 @@ public final class NetworkMetrics {
             json.put("numBytes", numBytes);
         } catch (JSONException exception) {
             SdkUtils.logDebug("NetworkMetricGenerator$NetworkMetrics", "toJson",
-                MessageFormatter.appendJsonMessage(exception, NetworkUtils
+                CommonUtils.appendJsonMessage(exception, NetworkUtils
                                   .createLogBuilder("Error occurred when creating network metric JSON: ")));
             return null;
         }

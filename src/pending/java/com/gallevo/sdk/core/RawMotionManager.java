@@ -26,7 +26,7 @@ public final class RawMotionManager extends MotionSensorBase {
         // Both gravity estimates start as a device lying flat, with all of gravity on Z. This
         // gives the magnetic-field path a usable gravity vector before the first accelerometer
         // sample arrives.
-        filter.gravity = new float[]{0, 0, SensorManager.GRAVITY_EARTH};
+        filter.g = new float[]{0, 0, SensorManager.GRAVITY_EARTH};
         gravityFilter = filter;
 
         gravity = new float[]{0, 0, SensorManager.GRAVITY_EARTH};
@@ -65,6 +65,11 @@ public final class RawMotionManager extends MotionSensorBase {
         SdkUtils.logDebug("RawMotionManager", "handleStop", "Stopped raw motion updates");
     }
 
+    /** A reading with no values carries nothing to dispatch. */
+    private static boolean isEmptyReading(float[] values) {
+        return values.length == 0;
+    }
+
     @Override
     public final synchronized void onSensorChanged(SensorEvent event) {
         // Null or empty readings are dropped before any timestamp or dispatch work is done.
@@ -89,7 +94,7 @@ public final class RawMotionManager extends MotionSensorBase {
                 gravity = gravityFilter.updateGravity(event.values);
                 break;
             case Sensor.TYPE_ROTATION_VECTOR:
-                runnable = new MotionDispatchTask(this, quaternionToMotion(event.values, timestamp), 0);
+                runnable = new AccidentMotionDispatch(this, quaternionToMotion(event.values, timestamp), 0);
                 break;
             case Sensor.TYPE_MAGNETIC_FIELD: {
                 float[] rotationMatrix = new float[9];
@@ -107,7 +112,7 @@ public final class RawMotionManager extends MotionSensorBase {
                     (float) Math.atan2((double) rotationMatrix[3], (double) rotationMatrix[4])
                 };
 
-                runnable = new MotionDispatchTask(this, quaternionToMotion(quaternion, timestamp), 1);
+                runnable = new AccidentMotionDispatch(this, quaternionToMotion(quaternion, timestamp), 1);
                 break;
             }
             case Sensor.TYPE_PRESSURE:
