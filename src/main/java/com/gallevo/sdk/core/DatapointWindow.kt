@@ -10,6 +10,9 @@ class DatapointWindow(windowSeconds: Int, private val clazz: Class<*>) {
   private val windowMillis: Int = windowSeconds * 1000
   val points: ArrayDeque<Timestamped> = ArrayDeque()
 
+  /** The same deque as [points], read as a field by Java callers. */
+  @JvmField val items: ArrayDeque<Timestamped> = points
+
   @Synchronized
   fun add(datapoint: Timestamped?) {
     if (datapoint == null) {

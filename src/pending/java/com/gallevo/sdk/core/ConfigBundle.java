@@ -4,6 +4,6 @@ package com.gallevo.sdk.core;
  * A mutable pair of values. Either field stays null until assigned.
  */
 public final class ConfigBundle {
-   public GpsSpan gpsSpan;
-   public AccelerationVector accelerationVector;
+   public GpsSpan primaryConfig;
+   public AccelerationVector secondaryConfig;
 }

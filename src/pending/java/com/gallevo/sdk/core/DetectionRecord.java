@@ -1,9 +1,9 @@
 package com.gallevo.sdk.core;
 
 /**
- * Holds an event key and its detection time; both fields are public and mutable.
+ * Holds an orientation sample and its time; both fields are public and mutable.
  */
 public final class DetectionRecord {
-    public AttributeKey event;
+    public Quaternion orientation;
     public long timestamp;
 }

@@ -18,7 +18,7 @@ public abstract class DynamicReceiver extends BroadcastReceiver {
   private boolean registered;
 
   /** Register the receiver to receive matching intents on the given hub. */
-  public final void register(LocalBroadcastHub manager, IntentFilter filter) {
+  public final void register(LocalBroadcastManager manager, IntentFilter filter) {
     registered = true;
     // Both hub maps are changed under the lock on receivers, so register and unregister never
     // interleave.
@@ -59,7 +59,7 @@ public abstract class DynamicReceiver extends BroadcastReceiver {
   public abstract void handleIntent(Context context, Intent intent);
 
   /** Unregister callbacks from the given hub. */
-  public final void unregister(LocalBroadcastHub manager) {
+  public final void unregister(LocalBroadcastManager manager) {
     synchronized (manager.receivers) {
       // If this receiver was never registered, nothing in the hub changes, but registered still
       // ends up false.

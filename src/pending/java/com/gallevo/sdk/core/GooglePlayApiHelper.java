@@ -26,7 +26,7 @@ public abstract class GooglePlayApiHelper {
             .putExtra("suspensionTimestamp", suspensionTimeStamp)
             .putExtra("clientType", apiClientName);
 
-    final LocalBroadcastHub localBroadcastHub = LocalBroadcastHub.getInstance(context);
+    final LocalBroadcastManager localBroadcastHub = LocalBroadcastManager.getInstance(context);
     localBroadcastHub.sendBroadcast(intent);
 
 

@@ -84,7 +84,7 @@ public final class GpsSpeedFilter {
         if (skip) {
             LocationSample skippedSample = new LocationSample();
             skippedSample.timestamp = gps.timestamp;
-            skippedSample.location = gps;
+            skippedSample.gps = gps;
             // Skipped fixes are still reported, flagged false, so the listener sees every input.
             this.listener.onResult(skippedSample, false);
         } else {
@@ -172,7 +172,7 @@ public final class GpsSpeedFilter {
                     locSample.latitude = avgLat;
                     locSample.longitude = avgLon;
                     locSample.timestamp = g.timestamp;
-                    locSample.location = g;
+                    locSample.gps = g;
                     this.listener.onResult(locSample, true);
                 }
                 this.initialFlushDone = true;
@@ -183,7 +183,7 @@ public final class GpsSpeedFilter {
             filteredSample.longitude = avgLon;
             // The output carries the middle fix's timestamp, not the newest one.
             filteredSample.timestamp = medGps.timestamp;
-            filteredSample.location = medGps;
+            filteredSample.gps = medGps;
             this.listener.onResult(filteredSample, true);
         }
     }

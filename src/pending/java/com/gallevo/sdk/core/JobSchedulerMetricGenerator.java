@@ -29,9 +29,9 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
   public JobSchedulerMetricGenerator(Context context) {
     this.context = context;
 
-    SdkFileUtils.migrateLegacyFile(context, METRIC_FILE);
+    SdkUtils2.migrateLegacyFile(context, METRIC_FILE);
 
-    metrics = SdkFileUtils.readJsonFile(context, METRIC_FILE);
+    metrics = SdkUtils2.readJsonFile(context, METRIC_FILE);
     if (metrics == null) {
       metrics = new JSONObject();
     }
@@ -147,7 +147,7 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
 
   private static void writeMetrics(Context context, JSONObject metrics) {
     try {
-      SdkFileUtils.writeToFile(context, METRIC_FILE, metrics.toString().getBytes());
+      SdkUtils2.writeToFile(context, METRIC_FILE, metrics.toString().getBytes());
     } catch (IOException e) {
       // A write failure is only logged; memory still holds the metrics.
       SdkUtils.logDebug(LOG_TAG, "flushMetricsToFile", "Failed to write job scheduler metrics");

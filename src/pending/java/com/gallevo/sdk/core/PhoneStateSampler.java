@@ -66,7 +66,7 @@ public final class PhoneStateSampler implements Runnable {
       synchronized (owner) {
         phoneState = owner.stateBuilder.build();
       }
-      TaskPoster.post(owner.context, new DispatchRunnable(this, phoneState, 9));
+      ZdThreads.post(owner.context, new DispatchRunnable(this, phoneState, 9));
     }
     if (longSinceLastDispatch) {
       // Only a timeout dispatch resets the timer; a change-triggered dispatch leaves startTime

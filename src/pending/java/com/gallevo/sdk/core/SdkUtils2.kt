@@ -1336,6 +1336,7 @@ object SdkUtils2 {
 
     // Writes the bytes to a file in the sdk folder.
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun writeToFile(context: Context, name: String, bytes: ByteArray) {
         // Get or create the public facing folder.
         val dir: File = File(context.filesDir, "com.gallevo.sdk")

@@ -15,6 +15,6 @@ final class TripEndReceiver extends DynamicReceiver {
         if (!this.owner.started) {
             return;
         }
-        this.owner.switchUserState(DriveStateType.END, null);
+        this.owner.switchUserState(DriveState.END, null);
     }
 }

@@ -37,5 +37,10 @@ public class HighFreqGps extends GPS {
     protected GPS newInstance(GPS source) {
       return new HighFreqGps(source);
     }
+
+    @Override
+    public HighFreqGps build() {
+      return (HighFreqGps) super.build();
+    }
   }
 }
