@@ -67,4 +67,9 @@ object CacheWriter {
         attachment.reportId = reportId
         attachments.getOrPut(reportId) { java.util.concurrent.CopyOnWriteArrayList() }.add(attachment)
     }
+
+    /** The package's version code, whole (with its major part) on every API level. */
+    @JvmStatic
+    fun getVersionCode(info: android.content.pm.PackageInfo): Long =
+        androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info)
 }

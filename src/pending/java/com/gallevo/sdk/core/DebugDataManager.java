@@ -141,7 +141,7 @@ public final class DebugDataManager {
       final JSONObject baseJson,
       final JSONObject payload) {
     final TimedJsonRecord record = new TimedJsonRecord(type, baseJson, payload);
-    queue.insert(record);
+    queue.save(record);
   }
 
   /**

@@ -270,7 +270,7 @@ public final class HardBrakeDetector extends TripDataSink {
                 } catch (JSONException e) {
                 }
                 // Start and end are both placed at the fix of the lowest GPS-acceleration sample.
-                this.recordEvent(new Event.Builder(EventType.HardBrake, "sdk_hard_brake_v1", speedSample2.timestamp, this.sensorsAvailable)
+                this.recordEvent(new Event.Builder(EventType.HardBrake, "sdk_hard_brake_v1", speedSample2.timestamp, this.enabled)
                         .setData(jSONObject.toString())
                         .setStartLocation(speedSample2.gps.latitude, speedSample2.gps.longitude)
                         .setEndLocation(speedSample2.gps.latitude, speedSample2.gps.longitude)

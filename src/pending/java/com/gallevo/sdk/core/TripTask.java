@@ -82,7 +82,7 @@ public final class TripTask implements Callable {
                 {
                     // Writes the verdict into the trip, then persists it through the handler.
                     TripClassificationResult classificationResult = (TripClassificationResult) target;
-                    trip.tripTypeV2 = classificationResult.verdict;
+                    trip.tripTypeV2 = classificationResult.getVerdict();
                     handler.updateTrip(trip);
                     break;
                 }

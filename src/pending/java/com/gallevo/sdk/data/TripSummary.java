@@ -26,6 +26,10 @@ public class TripSummary extends DataPoint {
   public boolean isSensorDataIncluded;
   public int maxNumEventsToUpload = 1000;
   public int maxNumTripTrailsToUpload = 5000;
+  /** Copied from the upload settings: upload the summary without sensor data. */
+  public Boolean summaryOnly;
+  /** Copied from the SDK settings: the experiment this device takes part in. */
+  public String experimentId;
 
   public TripSummary() {
   }
