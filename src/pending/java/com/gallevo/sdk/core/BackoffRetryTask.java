@@ -38,8 +38,8 @@ public final class BackoffRetryTask implements Runnable {
     if (!scheduled) {
       return;
     }
-    BeaconScanner.startBeaconScan(context, uuid);
-    Scheduler.postDelayed(context, new DispatchTask(this, 2), TimeUnit.SECONDS.toMillis(30));
+    SdkUtils2.startBeaconScan(context, uuid);
+    Scheduler.postDelayed(context, new ScheduledRunnable(this, 2), TimeUnit.SECONDS.toMillis(30));
 
     // Doubling happens before the first delay, so the waits are 2, 4, 8, 16, 32, then 60 minutes,
     // each plus 30 seconds.

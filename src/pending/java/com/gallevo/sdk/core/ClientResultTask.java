@@ -27,12 +27,12 @@ public final class ClientResultTask implements Runnable {
                 final LocationUpdatesManager locationUpdatesManager = (LocationUpdatesManager) target;
                 // The result code is recorded with the current time, not the time the task was
                 // created.
-                GooglePlayApiHelper.recordClientResult(locationUpdatesManager.context, "LocationClient", SystemClockHolder.now(), code);
+                GooglePlayApiHelper.broadcastSuspension(locationUpdatesManager.context, "LocationClient", SystemClockHolder.now(), code);
                 return;
             }
             default: {
                 final UserActivityClientHolder userActivityClientHolder = (UserActivityClientHolder) target;
-                GooglePlayApiHelper.recordClientResult(UserActivityClientHolder.getContext(userActivityClientHolder), "UserActivityClient", SystemClockHolder.now(), code);
+                GooglePlayApiHelper.broadcastSuspension(UserActivityClientHolder.getContext(userActivityClientHolder), "UserActivityClient", SystemClockHolder.now(), code);
                 return;
             }
         }

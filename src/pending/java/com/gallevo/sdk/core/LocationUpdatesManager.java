@@ -129,7 +129,7 @@ public abstract class LocationUpdatesManager implements GoogleApiClient.Connecti
     public final void onConnected(Bundle bundle) {
         // The dispatched task runs later on the ZdThreads thread, while onConnectedReady runs now,
         // inside the callback.
-        ZdThreads.post(context, new DispatchTask(this, 0));
+        ZdThreads.post(context, new ScheduledRunnable(this, 0));
         onConnectedReady();
     }
 
@@ -143,7 +143,7 @@ public abstract class LocationUpdatesManager implements GoogleApiClient.Connecti
 
     @Override
     public final void onConnectionSuspended(int i) {
-        ZdThreads.post(context, new ClientDispatchTask(i, 0, this));
+        ZdThreads.post(context, new ClientResultTask(i, 0, this));
     }
 
     private boolean doStart() {

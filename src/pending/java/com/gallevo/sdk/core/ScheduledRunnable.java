@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * operation selects both the action and the target type. 0 and 1 expect a LocationUpdatesManager,
- * and anything else expects a FetchWithRetryCall. A mismatched target throws ClassCastException.
+ * and anything else expects a BackoffRetryTask. A mismatched target throws ClassCastException.
  */
 public final class ScheduledRunnable implements Runnable {
 
@@ -38,10 +38,10 @@ public final class ScheduledRunnable implements Runnable {
                 }
                 return;
             case 1:
-                LocationUpdatesManager.connectOrStart((LocationUpdatesManager) this.target);
+                LocationUpdatesManager.connectClient((LocationUpdatesManager) this.target);
                 return;
             default:
-                SdkUtils2.stopBeaconScan(((FetchWithRetryCall) this.target).context);
+                SdkUtils2.stopBeaconScan(((BackoffRetryTask) this.target).context);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class TripStateMachine {
     public final synchronized void start(DriveState state, String str, ActivityChange activityChange) {
         StateTransition bundle = new StateTransition();
         bundle.setDriveState(DriveState.START);
-        DetectionState detectionState = activityChange.detectionState;
+        DriveStartSource detectionState = activityChange.detectionState;
         ((HashMap) bundle.buffer.target).put("kTripStartReason", detectionState.value);
         SdkUtils.logDebug("TripStateMachine", "start", "TRIP_STATE_CHANGE UserState starting with %s", (Object[]) new String[]{state.name()});
         this.tripStartInfo = activityChange;

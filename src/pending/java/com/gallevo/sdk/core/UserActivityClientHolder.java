@@ -49,6 +49,10 @@ public class UserActivityClientHolder
     return manager.client;
   }
 
+  public static Context getContext(UserActivityClientHolder manager) {
+    return manager.context;
+  }
+
   public static void connect(UserActivityClientHolder manager) {
     if (manager.client == null) {
       manager.client = new GoogleApiClient.Builder(manager.context)
