@@ -25,7 +25,7 @@ public abstract class CallbackRunner {
   }
 
   public static void postDelayed(Context callContext, Runnable runnable, long delayTimeMillis) {
-    BooleanWriter
+    SdkUtils2
       .sendDelayedMessage(callContext, runnable, delayTimeMillis, looperExecutor);
   }
 

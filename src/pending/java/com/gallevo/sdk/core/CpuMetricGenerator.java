@@ -48,7 +48,7 @@ public final class CpuMetricGenerator extends DetectorBase {
       averageDuration = json.getLong("averageDuration");
       totalDuration = json.getLong("totalDuration");
     } catch (JSONException e) {
-      Logger2
+      SdkUtils
         .logDebug(TAG, "loadGeneratorFields",
           CommonUtils.appendJsonMessage(e, new StringBuilder("Couldn't retrieve CPU metrics from file ")));
     }

@@ -76,7 +76,7 @@ public final class DebugDataUploader {
                     SdkUtils.logDebug(
                             "DebugDataUploader",
                             "upload",
-                            CommonUtils.appendJsonMessage(e, SwigNext.newBuilder("UploadDebugData error:"))
+                            CommonUtils.appendJsonMessage(e, NetworkUtils.createLogBuilder("UploadDebugData error:"))
                     );
                 }
             }
