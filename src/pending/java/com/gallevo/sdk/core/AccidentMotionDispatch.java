@@ -22,10 +22,10 @@ public final class AccidentMotionDispatch implements Runnable {
         // Every variant hands the motion to the owner's listener.
         switch (index) {
             case 0:
-                RawMotionManager.getListener(owner).onAccidentMotion(motion);
+                RawMotionManager.getListener(owner).onMotion(motion);
                 return;
             default:
-                RawMotionManager.getListener(owner).onAccidentMotion(motion);
+                RawMotionManager.getListener(owner).onMotion(motion);
                 return;
         }
     }

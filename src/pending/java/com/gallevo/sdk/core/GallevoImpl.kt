@@ -192,6 +192,7 @@ abstract class GallevoImpl {
          * getOrCreateInstance clears it when the SDK is not set up internally.
          */
         @SuppressLint("StaticFieldLeak")
+        @JvmField
         protected var instance: GallevoImpl? = null
 
         @JvmField

@@ -48,7 +48,7 @@ public final class HighFreqGpsCollector {
          if(!points.contains(grid)) {
             points.add(grid);
             String id = SdkPreferences.getInstance(this.context).getGallevoConfiguration().id;
-            grid.load(this.context, this.tripStore.getHandle(), this.wakeLockHolder, id, new TransitGridLoader.TransitGridCallback(this, grid, gps));
+            grid.load(this.context, this.tripStore.getHandle(), this.wakeLockHolder, id, new TransitGridCallback(this, grid, gps));
          }
       }
 

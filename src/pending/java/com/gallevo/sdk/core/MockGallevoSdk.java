@@ -182,7 +182,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final DebugDataBuilder getDataManager() {
+  public final DebugDataManager getDataManager() {
     return null;
   }
 
