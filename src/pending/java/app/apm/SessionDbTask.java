@@ -3,19 +3,19 @@ package app.apm;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import database.CachingManager;
+import app.dbcache.CachingManager;
 
 import app.brilaro.Logger2;
 
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Field;
 
-import fragmentcache.SessionRecord;
+import sessions.SessionRecord;
 
 import app.tracing.AppStateMonitor;
 import app.command.Command;
-import storage.DatabaseManager;
-import diagnostics.ApmLogger;
+import database.DatabaseManager;
+import reports.ApmLogger;
 import app.report2.CacheWriter;
 import app.settings4.SdkHelper;
 

@@ -7,9 +7,9 @@ import app.util.FloatUtils;
  */
 public final class ApiReportSupplier implements MetricsSupplier {
     @Override
-    public final w30.b_2 supply() {
-        w30.b_2 attributes = new w30.b_2();
+    public final java.util.Map<String, Object> supply() {
+        kotlin.collections.builders.MapBuilder<String, Object> attributes = new kotlin.collections.builders.MapBuilder<>();
         FloatUtils.put(attributes, "is_api_reported", Boolean.TRUE);
-        return v30.z_2.a(attributes);
+        return attributes.build();
     }
 }

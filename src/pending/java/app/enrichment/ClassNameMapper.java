@@ -2,7 +2,7 @@ package app.enrichment;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ClassNameMapper extends kotlin.jvm.internal.Lambda implements Function1<Object, String> {
+public final class ClassNameMapper extends kotlin.jvm.internal.Lambda<String> implements Function1<Object, String> {
     public static final ClassNameMapper INSTANCE = new ClassNameMapper(1);
 
     @Override

@@ -3,7 +3,7 @@ package app.telemetry;
 import app.executor.Executors2;
 import app.brilaro.Logger2;
 import app.runner.ActionRunnable;
-import app.state2.Provider2;
+import rs.Provider2;
 import app.tasks.AppUtils;
 
 import com.microsoft.identity.common.internal.commands.a_2;
