@@ -1,4 +1,4 @@
 package batch
 
 /** A batch of stored events sent together; [lastEventId] is the highest row id it holds (-1 for none). */
-class EventBatch(@JvmField val events: List<Any?>, @JvmField val lastEventId: Long)
+open class EventBatch(@JvmField val events: List<Any?>, @JvmField val lastEventId: Long)
