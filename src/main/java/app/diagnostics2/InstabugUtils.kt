@@ -12,4 +12,8 @@ object InstabugUtils {
     /** The configuration's revision, or null when it has none. */
     @JvmStatic
     fun getRevision(json: org.json.JSONObject): Long? = if (json.has("revision")) json.optLong("revision") else null
+
+    /** The SDK's own folder in the app's files, where attachments are kept; made when missing. */
+    @JvmStatic
+    fun getInstabugFilesDirectory(context: android.content.Context): java.io.File = TaggedHolder.getInternalInstabugDir(context)
 }

@@ -17,6 +17,10 @@ object Controller {
     @JvmStatic
     fun getEmail(): String? = preferences?.getString("ib_user_email", null)
 
+    /** [getEmail] under the name the form and chat callers use. */
+    @JvmStatic
+    fun getUserEmail(): String? = getEmail()
+
     @JvmStatic
     fun getName(): String? = preferences?.getString("ib_user_name", null)
 

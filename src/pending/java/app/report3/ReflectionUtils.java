@@ -16,7 +16,7 @@ public abstract class ReflectionUtils {
 
     static {
         ResponseHandler taskHandler = new ResponseHandler(0);
-        taskHandler.delegate = new ConfigRequestFactory("ReflectionUtils");
+        taskHandler.target = new ConfigRequestFactory("ReflectionUtils");
         executor = taskHandler;
     }
 

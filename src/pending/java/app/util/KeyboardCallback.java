@@ -10,4 +10,18 @@ public final class KeyboardCallback implements KeyboardTarget {
         this.mode = mode;
         this.owner = owner;
     }
+
+    @Override
+    public final void onKeyboardVisibilityChanged(boolean visible) {
+        if (mode == 1) {
+            owner.keyboardShown = visible;
+            return;
+        }
+        if (owner.keyboardShown != visible) {
+            owner.keyboardShown = visible;
+            if (owner.watcher.callback != null) {
+                owner.watcher.callback.onVisibilityChanged(visible);
+            }
+        }
+    }
 }
