@@ -24,6 +24,10 @@ object Controller {
     @JvmStatic
     fun getName(): String? = preferences?.getString("ib_user_name", null)
 
+    /** [getName] under the name the chat callers use. */
+    @JvmStatic
+    fun getUserName(): String? = getName()
+
     @JvmStatic
     fun logoutUser(newUuid: Boolean) {
         val editor = preferences?.edit() ?: return

@@ -78,7 +78,7 @@ public final class ChatNetworkManager {
      */
     public void migrateUuid(String previousUuid, String newUuid, NetworkCallback callback) {
         RequestBuilder requestFactory = new RequestBuilder();
-        requestFactory.defaultsEnabled = false;
+        requestFactory.isEnabled = false;
         requestFactory.endpoint = "/migrate_uuid";
         requestFactory.method = "PUT";
         requestFactory.addParam(new Header("old_uuid", previousUuid));
