@@ -43,7 +43,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
                     // While the title layout's i.k flag is set, the focused tint and underline use
                     // the error color instead of the theme primary color.
-                    if (this.fragment.titleLayout.i.k) {
+                    if (this.fragment.titleLayout.isErrorEnabled()) {
                         TextInputLayoutTint.setTint(this.fragment.titleLayout, ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                         view.setBackgroundColor(ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                     } else {
@@ -73,7 +73,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                 if (view != null) {
                     if (z) {
                         view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
-                        if (this.fragment.descriptionLayout == null || !this.fragment.descriptionLayout.i.k) {
+                        if (this.fragment.descriptionLayout == null || !this.fragment.descriptionLayout.isErrorEnabled()) {
                             TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().a);
                             CacheManager.getInstance().getClass();
                             view.setBackgroundColor(ThemeSettings.getInstance().primaryColor);
@@ -100,7 +100,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     if (z) {
                         view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
                         // A null email layout counts as not in error.
-                        if (this.fragment.emailLayout == null || !this.fragment.emailLayout.i.k) {
+                        if (this.fragment.emailLayout == null || !this.fragment.emailLayout.isErrorEnabled()) {
                             // While the email field has focus, the name layout's error state
                             // follows the email field's error state.
                             if (this.fragment.nameLayout != null) {

@@ -1,0 +1,11 @@
+package app.binding
+
+import android.app.Activity
+import com.gm.guardian.util.ActivityInjector
+
+/** View helpers of the SDK's screens. */
+object TextBindingAdapter {
+    /** Hides the soft keyboard from the activity's focused view; nothing when none has focus. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) = ActivityInjector.hideKeyboard(activity)
+}
