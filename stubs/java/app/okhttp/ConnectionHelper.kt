@@ -20,4 +20,12 @@ object ConnectionHelper {
     fun endClickTrace() {
         current.set(null)
     }
+
+    /** The analytics SDK's click entry under this name: tracks the tap on [view]. */
+    @JvmStatic
+    fun onClickEnter(view: View?) = callback.ClickCallback.onClickEnter(view)
+
+    /** The analytics SDK's click exit under this name. */
+    @JvmStatic
+    fun onClickExit() = callback.ClickCallback.onClickExit()
 }
