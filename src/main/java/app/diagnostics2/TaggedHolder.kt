@@ -7,9 +7,21 @@ import java.io.IOException
 
 /**
  * Holds the SDK's database for the trace settings ([holder]); its companion knows the SDK's own
- * folder in the app's files and copies content into files there.
+ * folder in the app's files and copies content into files there. Built with a [kind], it is a
+ * listener for its holder: kind 27 is the new feature screen's close button, which leaves the
+ * screen.
  */
-class TaggedHolder(val holder: Any) {
+class TaggedHolder(val holder: Any) : com.instabug.featuresrequest.ui.custom.o_2 {
+    var kind: Int = 0
+
+    constructor(holder: Any, kind: Int) : this(holder) {
+        this.kind = kind
+    }
+
+    override fun a() {
+        if (kind == 27) (holder as androidx.fragment.app.Fragment).activity?.onBackPressed()
+    }
+
     companion object {
         /** The SDK's folder under the app's files ("instabug"), made when missing. */
         @JvmStatic
