@@ -7,7 +7,7 @@ package bo
 object a_2 {
     /** Marks [file] with [suffix] by renaming it in its folder. */
     @JvmStatic
-    fun n(file: java.io.File, suffix: String): Boolean = file.renameTo(java.io.File(file.parentFile, file.name + suffix))
+    fun n(file: java.io.File, suffix: String): Boolean = ff.p_2.q0(file, file.name + suffix)
 
     class Settings {
         @JvmField

@@ -9,11 +9,9 @@ object c_2 {
         Executors2.execute(runnable)
     }
 
-    private val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor(d_2("bug-sdk-io"))
-
-    /** Runs [task] on the SDK's background thread. */
+    /** Runs [task] on the SDK's named background executor, one task after another. */
     @JvmStatic
     fun j(task: Runnable) {
-        executor.execute(task)
+        Executors2.executeOn(task, "bug-sdk-io")
     }
 }
