@@ -25,4 +25,14 @@ object CoreUtils {
     @JvmStatic
     fun getDrawableCompat(context: Context, id: Int): android.graphics.drawable.Drawable? =
         if (id == 0) null else androidx.core.content.ContextCompat.getDrawable(context, id)
+
+    /** Opens the microphone for a call: audio goes to communication mode, mute off. */
+    @JvmStatic
+    fun unmuteMicrophone(context: Context) {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
+        audioManager.mode = android.media.AudioManager.MODE_IN_COMMUNICATION
+        if (audioManager.isMicrophoneMute) {
+            audioManager.isMicrophoneMute = false
+        }
+    }
 }

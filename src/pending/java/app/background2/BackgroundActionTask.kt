@@ -10,30 +10,29 @@ import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.util.TimeUtils
 import com.instabug.survey.SurveyPlugin
 import com.launchdarkly.sdk.android.q0_2
-import com.gallevo.sdk.core.ad_2
-import com.gallevo.sdk.core.ae_2
-import com.gallevo.sdk.core.k7_2
-import com.gallevo.sdk.core.kc_2
+import com.gallevo.sdk.core.DriveState as ad_2
+import com.gallevo.sdk.core.GallevoImpl as ae_2
+import com.gallevo.sdk.core.TripManager as k7_2
 
 import app.actions.ContextActions
 import app.announcements.SessionRecords
 import app.announcementsync.ReportUploader
-import app.anr.AnrStateStore
+import app.shared.util.ComposeAndroidHelpers as AnrStateStore
 import app.appstate.AppStateHolder
 import reporting.AttachmentDao
 import app.bindings.CoroutineScopeUtils
-import app.bug.BugState
+import app.bugs.Pair4 as BugState
 import app.bugcache.BugCache
-import app.bugprefs.BugReportingPrefs
-import app.bugs.BugReportingConfig
+import app.messages.BugReportingConfigHolder as BugReportingPrefs
+import app.bugs.upload.BugReportUploader as BugReportingConfig
 import app.bugservice.BugsService
-import app.cache.LastSyncStore
-import app.callbacks.ActionCallback
+import app.sync.LastSyncStore
+import app.core.GenericAdapter as ActionCallback
 import app.chat.network.ChatNetworkManager
 import app.mapping.BaseSessionData
 import app.push.AttachmentUploader
 import app.brilaro.Logger2
-import app.common.RequestHelper
+import common.RequestUtils as RequestHelper
 import app.shared.util.ComposeAndroidHelpers
 import app.config.ReportConfig
 import app.configprovider.ConfigProvider
@@ -46,15 +45,15 @@ import app.database.DatabaseManager
 import app.report2.CacheWriter
 import app.analytics.CountryCodeResolver
 import app.diagnostics2.TaggedHolder
-import app.extensions.concatMessage
-import app.files.AppUtils
-import app.files.ArrayUtilsHolder
+import app.diagnostics2.InstabugUtils.concatMessage
+import app.util.AppUtils
+import app.util.CoreUtils as ArrayUtilsHolder
 import app.handlers.DatabaseHandle
 import app.network6.RequestBuilder
-import app.network.RequestParameter
+import app.network6.Header as RequestParameter
 import app.callbacks.AnrReporter
-import app.reporting.ResponseCallback
-import app.screens.ScreenStorage
+import callbacks.ResponseCallback
+import factories.FocusStateManager
 import session2.SessionManager2
 import app.sessionsync.SessionCleanup
 import app.sessionsync.SessionSyncJob
@@ -210,8 +209,8 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 										requestBuilder.endpoint = "/bugs"
 										requestBuilder.method = "POST"
 										RequestHelper.addStateParams(requestBuilder, bug.deviceState)
-										requestBuilder.addParameter(RequestParameter("title", bug.title))
-										requestBuilder.addParameter(
+										requestBuilder.addParam(RequestParameter("title", bug.title))
+										requestBuilder.addParam(
 											RequestParameter(
 												"attachments_count",
 												(bug.getAttachments() as CopyOnWriteArrayList<*>).size
@@ -231,9 +230,9 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 										} else {
 											builder.toString()
 										}
-										requestBuilder.addParameter(RequestParameter("categories", categoriesValue))
+										requestBuilder.addParam(RequestParameter("categories", categoriesValue))
 										if (bug.connectionDelay != null) {
-											requestBuilder.addParameter(
+											requestBuilder.addParam(
 												RequestParameter("connection_delay_reported_at", System.currentTimeMillis())
 											)
 										}
@@ -242,7 +241,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 											(ConfigProvider.getConfig() as ReportConfig).getOptions(),
 											true
 										).entries) {
-											requestBuilder.addParameter(RequestParameter(entry.key as String, entry.value))
+											requestBuilder.addParam(RequestParameter(entry.key as String, entry.value))
 										}
 										val deviceState = bug.deviceState
 										// Without a usable device state, reported_at comes from
@@ -254,7 +253,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 												val bugId = bug.id
 												val reportedAt = if (bugId != null) bugId.toLong() else 0L
 												if (reportedAt != 0L) {
-													requestBuilder.addParameter(RequestParameter("reported_at", reportedAt))
+													requestBuilder.addParam(RequestParameter("reported_at", reportedAt))
 												}
 											} catch (e: Exception) {
 												CacheWriter.log(0, "Failed to update reported_at in bug reporting request.", e)
@@ -395,7 +394,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 									synchronized(ConnectivityUtils::class.java) {
 										InstabugSdk.getContext()?.let {
 											try {
-												TaggedHolder.wrap(
+												(
 													CountryCodeResolver(stateFileUri)
 												).deleteUriFile()
 											} catch (e: Exception) {
@@ -489,7 +488,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
                     // In the foreground the duration counts from the foreground start, otherwise
                     // from the session start.
                     val sessionStartTimeMicro =
-                        if (session.startTime.isForeground()) session.startTime.foregroundStartMicros else session.startTime.startMicros
+                        if (session.startTime.foregroundStart != -1L) session.startTime.foregroundStart else session.startTime.backgroundStart
 
                     val currentSessionDurationMicro = TimeUtils.currentTimeStampMicroSeconds() -
 							sessionStartTimeMicro
@@ -534,7 +533,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 				CacheManager.getInstance()
 				val timeStamp = System.currentTimeMillis() // Get current timestamp
 				if (SdkHelper.getInstance() != null) {
-					val editor = SdkHelper.getInstance().editor as SharedPreferences.Editor?
+					val editor = SdkHelper.getInstance()?.sink as SharedPreferences.Editor?
 					if (editor != null) {
 						// commit() writes synchronously, so the time is on disk before this task
 						// ends.
@@ -572,7 +571,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 				Logger2.logDebug("IBG-Core", "migrate UUID")
 				CacheManager.getInstance()
 				if (SdkHelper.getInstance() != null) {
-					val preferences = SdkHelper.getInstance().preferences as SharedPreferences?
+					val preferences = SdkHelper.getInstance()?.source as SharedPreferences?
 					if (preferences != null) {
 						newUUID = preferences.getString("ib_md5_uuid", null)
 					}
@@ -634,7 +633,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 				}
 			}
 			24 -> {
-				(StorageConfig.getStorage() as ScreenStorage).getDirectory()?.run {
+				(FocusStateManager.getStorageConfig() as StorageConfig).getDirectory()?.run {
 					ArrayUtilsHolder.listFilesSafe(this).run {
 						forEach {
 							if (!AppUtils.isFileEncrypted(it.path)) {
@@ -656,25 +655,21 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 			}
 			27 -> {
 				// The uploader starts only when at least one announcement is ready to send.
-				if (AppUtils.getReadyToSendAnnouncements().isNotEmpty()) {
+				if (SessionRecords.getReadyToSendAnnouncements().isNotEmpty()) {
 					ReportUploader.getInstance().start()
 				}
 			}
 
 			else -> {
-				val gallevo = ae_2.i()
-				val tripManager: k7_2? = gallevo?.p()
+				val gallevo = ae_2.getInstance2()
+				val tripManager: k7_2? = gallevo?.getTripManager()
 
 				// Nothing happens when either lookup returns null.
 				tripManager?.let { manager ->
-					kc_2.n()
-
-					if (manager.j != null) {
-						kc_2.n()
-
+					if (manager.activeTrip != null) {
 						// END_ON_PAUSE is requested only while the flag is not set
-						if (!manager.j.f) {
-							manager.m?.h(ad_2.END_ON_PAUSE, null)
+						if (!manager.activeTrip!!.manualStart) {
+							manager.tripStateMachine?.switchUserState(ad_2.END_ON_PAUSE, null)
 						}
 					}
 				}

@@ -9,7 +9,7 @@ import app.avatar.LegendAdapter
 import app.recording2.BackPressFragment
 import app.trace.bridge.SelectionBottomSheet
 import app.util.CoreUtils
-import appcontext.ContextHolder
+import app.state2.ContextHolder
 import bug.attachments.ConsentFragment
 import callback.ClickCallback
 import com.gm.guardian.common.components.codeentry.CodeEntryEditText
@@ -109,7 +109,7 @@ class SwitchClickListener(val target: Any, val kind: Int) :
         TextViewUtils.onViewClicked(view)
         ClickCallback.onClickEnter(view)
         try {
-          adapter.clickAction.invoke()
+          adapter.onItemClick?.invoke()
         } finally {
           ClickCallback.onClickExit()
         }
@@ -119,7 +119,7 @@ class SwitchClickListener(val target: Any, val kind: Int) :
         TextViewUtils.onViewClicked(view)
         ClickCallback.onClickEnter(view)
         try {
-          CreateAccountFragment.onActionClicked(fragment)
+          CreateAccountFragment.showCountrySelector(fragment)
         } finally {
           ClickCallback.onClickExit()
         }

@@ -15,4 +15,14 @@ class SurveyActivity : Activity() {
             setOnClickListener { finish() }
         })
     }
+
+    /** Ends the survey from its question screen (survey.SurveyFragment's close). */
+    fun B(animated: Boolean) {
+        finish()
+    }
+
+    /** Steps back from a survey screen (surveyback.SurveyBackFragment's back). */
+    fun y(animated: Boolean) {
+        finish()
+    }
 }

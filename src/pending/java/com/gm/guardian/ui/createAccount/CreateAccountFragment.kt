@@ -140,7 +140,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
 
         const val LOCATION_REQUEST_CODE = 0
 
-      private fun showCountrySelector(fragment: CreateAccountFragment) {
+      fun showCountrySelector(fragment: CreateAccountFragment) {
             val title = fragment.resources.getString(R.string.register_label_selectcountry)
             // This may be null if no country has been chosen yet.
             val selected =  fragment.viewModel.selectedCountry.value

@@ -1,0 +1,17 @@
+package com.instabug.bug.view
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import app.background2.SwitchClickListener
+
+/** Thanks the user after a report was sent; a tap closes it with RESULT_OK (SwitchClickListener kind 11). */
+class InstabugThanksActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val text = TextView(this)
+        text.text = "Thank you"
+        text.setOnClickListener(SwitchClickListener(this, 11))
+        setContentView(text)
+    }
+}
