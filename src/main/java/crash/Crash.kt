@@ -7,5 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class Crash(val id: String) {
     private val attachments = CopyOnWriteArrayList<Attachment>()
 
+    /** The app's state when it crashed; its file is removed with the crash. */
+    var state: state.ActivityReflection? = null
+
     fun getAttachments(): MutableList<Attachment> = attachments
 }

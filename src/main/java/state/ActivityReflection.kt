@@ -22,6 +22,9 @@ open class ActivityReflection {
     /** A minimal state holds only what a report needs to be sent, no device details. */
     var isMinimal: Boolean = false
 
+    /** Where the state was written to a file, for reports that keep it on disk. */
+    var stateFileUri: android.net.Uri? = null
+
     fun put(key: String, value: Any?): ActivityReflection = apply { items[key] = value }
 
     fun get(key: String): Any? = items[key]

@@ -77,6 +77,7 @@ class DatabaseManager : OperationPresenter {
         // null and there is no database to return.
         if (database == null || database?.isOpen == false) {
             database = helper?.writableDatabase
+            app.sync.LastSyncStore.database = database
         }
         return CachingManager(database!!)
     }

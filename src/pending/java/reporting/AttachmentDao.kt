@@ -19,5 +19,23 @@ abstract class AttachmentDao {
                 db.update("attachments", values, "_id = ?", arrayOf(id.toString()))
             } as Int? ?: 0
         }
+    
+        /** Deletes one attachment row by its _id; answers the rows deleted. */
+        @JvmStatic
+        fun deleteById(id: Long): Int {
+            val manager = DatabaseManager.instance ?: return 0
+            return manager.executeAsync("DB delete failed") { db ->
+                db.delete("attachments", "_id = ?", arrayOf(id.toString()))
+            } as Int? ?: 0
+        }
+
+        /** Deletes the attachment named [name] of report [reportId]; answers the rows deleted. */
+        @JvmStatic
+        fun deleteByName(name: String, reportId: String): Int {
+            val manager = DatabaseManager.instance ?: return 0
+            return manager.executeAsync("DB delete failed") { db ->
+                db.delete("attachments", "name = ? AND report_id = ?", arrayOf(name, reportId))
+            } as Int? ?: 0
+        }
     }
 }

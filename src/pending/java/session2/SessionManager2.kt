@@ -54,14 +54,15 @@ object SessionManager2 : ChangeListener {
 
     private var sessionSnapshot: Session? = null
 
-    private val sessionExecutor: Executor by lazy(SessionExecutorFactory)
+    val executor = lazy(SessionExecutorFactory)
+    private val sessionExecutor: Executor by executor
     private val appStateProvider: AppStateProvider by lazy(AppStateProviderFactory)
     val featureSettings: FeatureSettingsInterface by lazy(FeatureSettingsFactory)
     private val sessionStateManager: SessionStateObserver by lazy(SessionStateManagerFactory)
     val sessionRepository: SessionRepository by lazy(SessionRepositoryFactory)
 
     @Volatile
-    private var currentSession: Session? = null
+    var currentSession: Session? = null
 
     @Volatile
     private var sessionId: String? = null

@@ -13,4 +13,24 @@ class Pair3(@JvmField val id: String?) {
 
     @JvmField
     var connectionError: String? = null
+
+    /** What the user typed as the report's title. */
+    @JvmField
+    var title: String? = null
+
+    /** The app's state when the report was made. */
+    @JvmField
+    var deviceState: state.ActivityReflection? = null
+
+    /** The categories the user picked, in order. */
+    @JvmField
+    var categories: List<String>? = null
+
+    /** When the upload was first held back for want of a connection (ms), or null. */
+    @JvmField
+    var connectionDelay: Long? = null
+
+    private val attachments = java.util.concurrent.CopyOnWriteArrayList<model.Attachment>()
+
+    fun getAttachments(): MutableList<model.Attachment> = attachments
 }

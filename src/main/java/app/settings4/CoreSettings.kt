@@ -27,5 +27,9 @@ class CoreSettings private constructor() {
         fun setEnabled(value: Boolean) {
             enabled = value
         }
+
+        /** Applies a stored enabled state to this run's settings. */
+        @JvmStatic
+        fun applyValue(value: Boolean) = setEnabled(value)
     }
 }

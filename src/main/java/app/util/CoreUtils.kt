@@ -35,4 +35,9 @@ object CoreUtils {
             audioManager.isMicrophoneMute = false
         }
     }
+
+    /** The files in [directory], or none when it is missing or unreadable. */
+    @JvmStatic
+    fun listFilesSafe(directory: java.io.File?): ArrayList<java.io.File> =
+        ArrayList(directory?.listFiles()?.toList() ?: emptyList())
 }

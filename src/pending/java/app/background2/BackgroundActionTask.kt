@@ -52,12 +52,12 @@ import app.handlers.DatabaseHandle
 import app.network6.RequestBuilder
 import app.network6.Header as RequestParameter
 import app.callbacks.AnrReporter
-import callbacks.ResponseCallback
+import app.callbacks.NetworkCallback as ResponseCallback
 import factories.FocusStateManager
 import session2.SessionManager2
 import app.sessionsync.SessionCleanup
 import app.sessionsync.SessionSyncJob
-import app.settings.CoreSettings
+import app.settings4.CoreSettings
 import app.settings4.CacheManager
 import app.settings4.SdkHelper
 import app.stateparams.StateParams
@@ -184,7 +184,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 										lastRequestStartedAt != 0L && rateLimitedUntil != 0L &&
 											currentTimeMillis > lastRequestStartedAt && currentTimeMillis < rateLimitedUntil
 									if (isReportExceedRequestLimits) {
-										CoroutineScopeUtils.handleRateLimitedBug(
+										CoroutineScopeUtils.discardBug(
 											context,
 											bug
 										)
@@ -416,7 +416,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 							}
 
 							synchronized(ConnectivityUtils::class.java){
-								crash.attachments().forEach { attachment ->
+								crash.getAttachments().forEach { attachment ->
 									if (attachment.localPath != null && attachment.name != null) {
 										// The local file is deleted first. An id of -1 means the
 										// attachment has no row id, so the row is found by name

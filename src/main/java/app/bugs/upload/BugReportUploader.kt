@@ -20,4 +20,18 @@ object BugReportUploader {
     fun uploadLogs(context: Context, bug: Pair3) {
         logsQueue.add(bug)
     }
+
+    /** Set while the sync walks the cached bugs; clearing it stops the walk after the current bug. */
+    @Volatile
+    @JvmField
+    var syncing = false
+
+    @JvmField
+    val attachmentsQueue = CopyOnWriteArrayList<Pair3>()
+
+    /** Queues a bug whose report and logs were accepted, for its attachments to be sent. */
+    @JvmStatic
+    fun uploadAttachments(context: Context, bug: Pair3) {
+        attachmentsQueue.add(bug)
+    }
 }

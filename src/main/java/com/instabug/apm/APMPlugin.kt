@@ -38,4 +38,16 @@ open class APMPlugin {
             Logger2.logDebug("IBG-APM", message)
         }
     }
+
+    companion object {
+        /** The plug-ins the SDK started. */
+        @JvmField
+        val plugins = java.util.concurrent.CopyOnWriteArrayList<APMPlugin>()
+
+        /** Stops what every started plug-in is measuring (BackgroundActionTask kind 4). */
+        @JvmStatic
+        fun a() {
+            plugins.forEach { it.stopRunningMetrics() }
+        }
+    }
 }

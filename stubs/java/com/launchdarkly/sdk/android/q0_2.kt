@@ -1,5 +1,6 @@
 // Stand-in under the compiled name the app's compiled compose code calls for Compose Material's
-// Surface (material is not served): the stand-in Surface of androidx.compose.material.
+// Surface (material is not served): the stand-in Surface of androidx.compose.material. The same
+// name holds the bug SDK's paused-for-low-memory flag (a).
 package com.launchdarkly.sdk.android
 
 import androidx.compose.material.Surface
@@ -11,6 +12,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 
 object q0_2 {
+    /** Raised by the bug SDK's low-memory step (BackgroundActionTask kind 22) once it paused the SDK. */
+    @JvmField
+    var a = false
+
     @JvmStatic
     fun b(
         modifier: Modifier, shape: Shape, color: Color, contentColor: Color, elevation: Dp, content: Any,
