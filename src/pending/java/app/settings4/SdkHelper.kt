@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData as s0_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.y_2
 import com.google.android.gms.tasks.Task
@@ -25,7 +25,7 @@ import com.heapanalytics.android.core.j_2
 import com.heapanalytics.android.internal.EventProtos.Message
 import com.instabug.bug.internal.video.ScreenRecordingService
 import com.instabug.library.util.BitmapUtils.OnBitmapReady
-import com.launchdarkly.sdk.android.q0_2
+import androidx.work.Operation.State as q0_2
 import actions.ActionCallback
 import actions.ActionRunner
 import async.AsyncFactory
@@ -35,13 +35,13 @@ import capture.CaptureListener
 import collection.ReferenceArray
 import config.ConfigObserver
 import config.FeatureConfig
-import core.AppContext
-import crypto.LogEncryptor
+import app.state2.ContextHolder as AppContext
+import crypto.CryptoUtils as LogEncryptor
 import device.DeviceOperation
 import device.DeviceState
 import dispatch.DispatchAction
 import errors.ReviewErrorCodes
-import events.EventBus
+import eventbus.EventBus
 import future.SettableResult
 import handlers.HandlerContract
 import handlers.RequestHandler
@@ -59,8 +59,8 @@ import app.brilaro.Logger2 as SdkLog
 import metadata.EventRecord
 import model.RequestPayload
 import operation.Operation
-import operation.OperationFailure
-import operation.OperationSuccess
+import androidx.work.Operation.State.FAILURE as OperationFailure
+import androidx.work.Operation.State.SUCCESS as OperationSuccess
 import persistence.EventRecorder
 import playservice.ServiceLogger
 import playservice.ServiceTask
@@ -76,11 +76,11 @@ import retry.RetryManager
 import runnables.SwitchRunnable
 import scheduler.TaskChain
 import screencapture.ScreenshotTask
-import screenshots.ScreenshotCallback
+import screenshot.ScreenshotCallback
 import sessions.SessionRecord
 import storage.PreferencesProvider
 import support.SwitchCallback
-import threading.Threads
+import threading.ThreadRunner as Threads
 import work.WorkCallback
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -92,6 +92,7 @@ import java.lang.ref.ReferenceQueue
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import recording.media.RecordingEvent
 
 /**
  * The meaning of source and sink depends on kind, which the constructor sets. Each method casts
@@ -153,7 +154,7 @@ class SdkHelper : Operation
         @JvmStatic
         @Synchronized
         fun getInstance(): SdkHelper? {
-            val context = AppContext.get()
+            val context = AppContext.getContext()
             if (instance == null && context != null) {
                 instance = SdkHelper(context, 0)
             }
@@ -232,7 +233,7 @@ class SdkHelper : Operation
             20 ->{
                 source = LazyProvider.create(SourceInitializer.INSTANCE)
                 sink = LazyProvider.create(SinkInitializer.INSTANCE)
-                EventBus.getInstance().subscribe(HelperListener(this, 27))
+                EventBus.subscribers.add(HelperListener(this, 27))
             }
             2 -> {}
             3 ->{
@@ -242,7 +243,7 @@ class SdkHelper : Operation
                 sink = DataOutputStream((source as ByteArrayOutputStream))
             }
             4 ->{
-                source = s0_2()
+                source = s0_2<Any?>()
                 sink = SettableResult()
                 dispatchEvent(Operation.IN_PROGRESS)
             }
@@ -334,7 +335,7 @@ class SdkHelper : Operation
         }
         val fos = FileOutputStream(source as File, true)
         try {
-            val encryptedLogs = LogEncryptor.encrypt(logs)
+            val encryptedLogs = LogEncryptor.encrypt(1, logs)
             if (encryptedLogs != null) {
                 fos.write(encryptedLogs.toByteArray(charset("UTF-8")))
                 fos.write("\n\r".toByteArray(charset("UTF-8")))
@@ -363,7 +364,7 @@ class SdkHelper : Operation
     }
     // Only code 1 triggers the provider call.
     override fun onCaptureError(e: Throwable){
-        val code = (source as RecordingEvent).code
+        val code = (source as RecordingEvent).status
         if (code == 1) {
             val screenCapturingObservableProvider = (sink as ScreenRecordingService).c
             if (screenCapturingObservableProvider != null) {
@@ -396,7 +397,7 @@ class SdkHelper : Operation
     }
     override fun onBitmapReady(capturedBitmap: Bitmap?) {
         val coreProvider = (source as BitmapReceiver?)
-        Threads.post(SwitchRunnable(18, coreProvider, capturedBitmap))
+        Threads.runOnMain(SwitchRunnable(18, coreProvider, capturedBitmap))
     }
 
     override fun onStart() {
@@ -433,9 +434,9 @@ class SdkHelper : Operation
         val activityProvider = source as Activity?
         val coreProvider = sink as ScreenshotCallback?
 
-        if (AppContext.get() != null) {
+        if (AppContext.getContext() != null) {
             val processOnBgThreadCallable = ScreenshotResultHandler(coreProvider, 27)
-            Threads.submit(ScreenshotTask(5, activityProvider, bitmap, processOnBgThreadCallable))
+            Threads.runInBackground(ScreenshotTask(5, activityProvider, bitmap, processOnBgThreadCallable))
         }
     }
 
@@ -487,7 +488,7 @@ class SdkHelper : Operation
                         ((ReviewErrorCodes.NAMES as Map<Any?, Any?>)[errorCode] as String?) + ")"
                 val formatArguments = arrayOf<Any?>(-1, description)
                 val status = Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", *formatArguments))
-                task = Tasks.forException<Any?>(ReviewException(status))
+                task = Tasks.forException<Any?>(ReviewException(status.statusCode))
             }
             else {
                 val taskCompletionSource = TaskCompletionSource<Any?>()
@@ -522,7 +523,7 @@ class SdkHelper : Operation
     // Every event reaches source. Only success or failure settles the result, so IN_PROGRESS
     // leaves it pending.
     fun dispatchEvent(event: q0_2){
-        (source as s0_2).i(event)
+        (source as s0_2<Any?>).postValue(event)
         if (event is OperationSuccess) {
             (sink as SettableResult).set(event)
         }

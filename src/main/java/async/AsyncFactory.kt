@@ -1,0 +1,6 @@
+package async
+
+/** Makes the async target for a tag. */
+interface AsyncFactory {
+    fun createAsyncFor(tag: String?): AsyncTarget
+}

@@ -1,0 +1,6 @@
+package config
+
+/** Told of a changed completion threshold (percent). */
+interface ConfigObserver {
+    fun setCompletionThreshold(completionpercentage: Long)
+}

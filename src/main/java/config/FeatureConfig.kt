@@ -1,0 +1,6 @@
+package config
+
+/** A feature's configuration: whether the feature is on. */
+interface FeatureConfig {
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,8 @@
+package imaging
+
+import android.graphics.Bitmap
+
+/** Takes a captured bitmap. */
+interface BitmapReceiver {
+    fun onBitmap(bitmap: Bitmap?)
+}

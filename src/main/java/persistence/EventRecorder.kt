@@ -1,0 +1,4 @@
+package persistence
+
+/** Where captured analytics events are persisted. */
+interface EventRecorder

@@ -1,0 +1,7 @@
+package proto
+
+/** The default values of protobuf fields. */
+object ProtoConstants {
+    /** A string field's default. */
+    const val DEFAULT = ""
+}

@@ -1,0 +1,4 @@
+package requests
+
+/** Turns a request's model into its body. */
+interface RequestBodyMapper

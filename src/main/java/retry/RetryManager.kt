@@ -1,0 +1,4 @@
+package retry
+
+/** Decides whether a failed request is tried again. */
+interface RetryManager

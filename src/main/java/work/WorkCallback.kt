@@ -1,0 +1,6 @@
+package work
+
+/** Told when a piece of SDK work starts. */
+interface WorkCallback {
+    fun onStart()
+}
