@@ -4,12 +4,8 @@ import android.content.Context
 
 /** Work the SDK runs with its context once it has one, by action code (0: on start). */
 object ContextActions {
-    private val actions = HashMap<Int, MutableList<(Context) -> Unit>>()
-
-    @JvmStatic
-    fun register(action: Int, work: (Context) -> Unit) {
-        synchronized(actions) { actions.getOrPut(action) { ArrayList() }.add(work) }
-    }
+    @JvmField
+    val actions = HashMap<Int, MutableList<(Context) -> Unit>>()
 
     /** Runs the work registered under [action]; nothing without a context. */
     @JvmStatic

@@ -7,11 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** The feature flags the app set for this user (name to variant); sync sends them to the report server. */
 class FeatureFlagsManager private constructor() {
-    private val flags = ConcurrentHashMap<String, String>()
-
-    fun add(name: String, variant: String) {
-        flags[name] = variant
-    }
+    @JvmField
+    val flags = ConcurrentHashMap<String, String>()
 
     fun sync() {
         if (flags.isEmpty()) return

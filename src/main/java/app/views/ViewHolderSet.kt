@@ -5,12 +5,8 @@ import java.lang.ref.WeakReference
 
 /** The views the SDK tracks (private views and the like), held weakly; reset forgets them all. */
 class ViewHolderSet private constructor() {
-    private val views = LinkedHashSet<WeakReference<View>>()
-
-    @Synchronized
-    fun add(view: View) {
-        views.add(WeakReference(view))
-    }
+    @JvmField
+    val views = LinkedHashSet<WeakReference<View>>()
 
     @Synchronized
     fun reset() {
