@@ -1,10 +1,10 @@
 package initializers
 
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
 
-/** Gives the list an SDK helper keeps the events it heard in (its sink). */
+/** Gives the holder an SDK helper keeps the last event it heard in (its sink). */
 enum class SinkInitializer : () -> Any? {
     INSTANCE;
 
-    override fun invoke(): Any? = CopyOnWriteArrayList<Any>()
+    override fun invoke(): Any? = AtomicReference<Any?>()
 }

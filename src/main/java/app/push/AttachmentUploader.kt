@@ -7,7 +7,10 @@ import app.network6.RequestBuilder
 import chat.MessageState
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.networkv2.RequestResponse
+import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
+import org.json.JSONException
 
 /**
  * Sends what the chats hold offline: each message waiting to be sent goes to its chat's messages
@@ -42,5 +45,27 @@ class AttachmentUploader private constructor() {
 
         @JvmStatic
         fun getInstance(): AttachmentUploader = shared
+
+        /**
+         * Sends the files [message] carries, one request each, once the message itself was sent. A
+         * file that is no longer on disk stops the upload with FileNotFoundException.
+         */
+        @JvmStatic
+        @Throws(JSONException::class, FileNotFoundException::class)
+        fun upload(message: chat.ChatMessage) {
+            for (attachment in message.attachments) {
+                val file = File(attachment.localPath ?: continue)
+                if (!file.exists()) throw FileNotFoundException(file.path)
+                val request = RequestBuilder().apply {
+                    method = "POST"
+                    endpoint = "/chats/${message.chatId}/messages/${message.id}/attachments"
+                    this.file = file
+                    isMultipart = true
+                    addParam(Header("metadata[file_type]", attachment.type))
+                    addParam(Header("metadata[file_name]", attachment.name))
+                }.build()
+                shared.networkManager.doRequest("CHATS", 1, request, null)
+            }
+        }
     }
 }

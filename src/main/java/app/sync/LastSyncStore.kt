@@ -54,7 +54,7 @@ object LastSyncStore {
             cursor.getString(0)
         }
         val crash = crash.Crash(id)
-        crash.state = state.ActivityReflection().apply { stateFileUri = stateFile?.let { android.net.Uri.parse(it) } }
+        crash.state = state.ActivityReflection().apply { stateUri = stateFile?.let { android.net.Uri.parse(it) } }
         db.rawQuery("SELECT _id, name, local_path FROM attachments WHERE report_id = ?", arrayOf(id)).use { cursor ->
             while (cursor.moveToNext()) {
                 crash.getAttachments().add(model.Attachment().apply {

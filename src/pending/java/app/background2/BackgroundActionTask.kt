@@ -390,7 +390,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 							}
 
 							crash.state?.let { crashState ->
-								crashState.stateFileUri?.let { stateFileUri ->
+								crashState.stateUri?.let { stateFileUri ->
 									synchronized(ConnectivityUtils::class.java) {
 										InstabugSdk.getContext()?.let {
 											try {
