@@ -32,7 +32,7 @@ import async.AsyncFactory
 import async.AsyncTarget
 import callbacks.ScreenshotResultHandler
 import capture.CaptureListener
-import collection.ReferenceArray
+import java.util.concurrent.atomic.AtomicReferenceArray as ReferenceArray
 import config.ConfigObserver
 import config.FeatureConfig
 import app.state2.ContextHolder as AppContext
