@@ -122,6 +122,10 @@ object FocusStateManager {
     @JvmStatic
     fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
 
+    /** The window roots whose private views a screenshot covers: those shown. */
+    @JvmField
+    val rootFilter: (app.window.WindowAnchor) -> Boolean = { it.anchorView.isShown }
+
     /** A view's bounds on the screen. */
     @JvmField
     val viewToRectMapper: (View) -> Rect = { view ->

@@ -9,6 +9,18 @@ import okhttp3.CertificatePinner
  * helpers the screens share for dialog results and the pinned clients.
  */
 open class AppUtils {
+    /** Whether crash uploads wait out the server's rate limit: an upload is then handed on as a task. */
+    @Volatile
+    var isReady: Boolean = false
+
+    /** When the last crash upload started. */
+    @Volatile
+    var lastUploadTime: Long = 0L
+        private set
+
+    fun setLastUploadTime(time: Long) {
+        lastUploadTime = time
+    }
 
     companion object {
         /** The button a dialog answered with (its result bundle's "result"), or null. */

@@ -1,7 +1,9 @@
 package app.files
 
+import app.analytics.ChainedTransformer
+import app.analytics.FilterTransformer
+import app.analytics.ReversibleTransformer
 import filestore.Directory
-import java.io.File
 
 /** A directory of the SDK's file store, as the file operations take it. */
 typealias FileProvider = Directory
@@ -9,14 +11,17 @@ typealias FileProvider = Directory
 /** A store directory holding one span directory per session. */
 typealias SpansDirectory = filestore.SpansDirectory<*>
 
-/** Picks a file out of a store directory (null: none). */
-typealias FileSelector = (FileProvider) -> File?
+/** Picks a file out of a store directory (null: none); AnalyticsFileFactory is one. */
+typealias FileSelector = ChainedTransformer
 
-/** Picks a directory out of a store directory (null: none). */
-typealias DirectorySelector = (FileProvider) -> FileProvider?
+/** Picks a directory out of a store directory (null: none); CanonicalDirectoryMapper is one. */
+typealias DirectorySelector = ReversibleTransformer
 
 /** Picks one span directory out of a spans directory (null: none). */
 typealias SpanSelector = filestore.SpanSelector
 
 /** Picks the span directories, out of a spans directory, that an operation acts on. */
-typealias SpansSelector = (SpansDirectory) -> List<FileProvider>
+typealias SpansSelector = FilterTransformer
+
+/** Folds the JSON lines of a file into one result (payload), one object at a time (fillFromJson). */
+typealias JsonAggregator = app.analytics.JsonConvertible

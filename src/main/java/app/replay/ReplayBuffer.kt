@@ -11,6 +11,12 @@ class ReplayBuffer : NameSanitizer {
     var limit: Int = Int.MAX_VALUE
     var logger: Any? = null
 
+    /** Deletes the repro-steps screenshot [name] from the screenshots folder; false when it is not deleted. */
+    fun deleteScreenshot(name: String): Boolean {
+        val directory = factories.DeviceUtil.context?.let { java.io.File(it.filesDir, "repro-screenshots") } ?: return false
+        return java.io.File(directory, name).delete()
+    }
+
     override fun sanitize(name: String): String {
         if (name.length <= limit) return name
         Logger2.w("IBG-APM", "Name \"$name\" is longer than $limit characters; it was cut to the limit.")

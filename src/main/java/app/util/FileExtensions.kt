@@ -3,4 +3,4 @@ package app.util
 import java.io.File
 
 /** This file when it exists on disk, else null. */
-fun File.takeIfExists(): File? = takeIf { it.exists() }
+fun <T : File> T.takeIfExists(): T? = takeIf { it.exists() }

@@ -147,6 +147,9 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
         target = operation
     }
 
+    /** A file operation of the hub's store (FileOperation2 ...), run by [collectFrom]. */
+    constructor(operation: app.analytics.Transformer) : this(operation, 28)
+
     /**
      * variant is ignored, so this behaves the same as the single-argument constructor.
      */
@@ -399,6 +402,19 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
 
     fun newSpanSelector(spanSelector: SpanSelector): SpanOperation {
         return SpanOperation(spanSelector, target as Operation)
+    }
+
+    /** The wrapped file operation. */
+    val operation: Any?
+        get() = target
+
+    /** Runs the wrapped operation on every span directory [spansSelector] picks, giving their results. */
+    fun withSpanSelector(spansSelector: app.analytics.FilterTransformer): DispatchAdapter =
+        DispatchAdapter(app.dispatch.FileOperation2(spansSelector, target as app.analytics.Transformer))
+
+    /** Runs the wrapped operation on [directory]; null when there is no directory. */
+    fun collectFrom(directory: Any?): Any? = directory?.let {
+        if (target is Operation) (target as Operation).invoke(it as java.io.File) else (target as app.analytics.Transformer).invoke(it)
     }
 
     /**

@@ -4,7 +4,7 @@ import logging.errorMessage
 import app.cache.CacheableProvider
 import app.files.CacheFileSelector
 import app.files.DirectorySelector
-import app.dispatch.FileOperation
+import app.analytics.Transformer as FileOperation
 import app.files.FileProvider
 import app.files.FileSelector
 import app.files.JsonAggregator
@@ -235,7 +235,7 @@ class FileOperation2 private constructor(
                     if (batcher.writingMode) {
                         // Uses the archiveTime set after the previous store, so the new batch gets
                         // the name the next log is written to.
-                        add(LogArchiveOperation(batcher.archiveTime, 0))
+                        add(app.dispatch.FileOperation(batcher.archiveTime, 0))
                     }
                 }
 
@@ -316,7 +316,7 @@ class FileOperation2 private constructor(
         val jsonProvider = target as JsonAggregator
         // Taken before reading, so a failure part way through returns the aggregate as it was
         // before this file.
-        val payload = jsonProvider.result()
+        val payload = jsonProvider.payload
 
         return runCatching {
             HubLog.verbose("[File Op] Reading JSON from file in parent directory $sourceFileProvider")
@@ -330,7 +330,7 @@ class FileOperation2 private constructor(
                             // An empty line makes the JSONObject constructor throw, which ends the
                             // read with the fallback payload.
                             val line = reader.readLine() ?: break
-                            jsonProvider.aggregate(JSONObject(line))
+                            jsonProvider.fillFromJson(JSONObject(line))
                         }
                     }
                 }
@@ -340,7 +340,7 @@ class FileOperation2 private constructor(
             }
             // Returned even when no file was found, so the caller gets whatever the aggregator
             // already held.
-            jsonProvider.result()
+            jsonProvider.payload
         }.getOrReportError(
             payload,
             errorMessage("[File Op] Error while Reading JSON from file"),

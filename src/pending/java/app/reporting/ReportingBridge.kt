@@ -319,7 +319,7 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
      * This is a depth-first walk. A matching view adds one rect and its children are not visited,
      * while a non-matching ViewGroup is searched recursively.
      */
-    fun collectVisibleRects(view: View, list: ArrayList<Any?>) {
+    fun collectVisibleRects(view: View, list: MutableList<in Rect>) {
         if ((first as OutputStore).matches(view)) {
             val rect = if (view.visibility == 0 && view.rootView.parent != null) view else null
             // The filled rect is only kept when getGlobalVisibleRect reports false.

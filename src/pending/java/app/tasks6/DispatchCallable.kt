@@ -19,6 +19,7 @@ import app.tasks4.WriteRequest
 import app.window.WindowAnchor
 import app.window.WindowUtils
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.gm.guardian.util.ActivityInjector
 import com.google.firebase.messaging.w_2
 import com.instabug.library.util.TimeUtils
@@ -26,7 +27,7 @@ import com.launchdarkly.sdk.c_2
 import com.launchdarkly.sdk.android.m0_2
 import crash.CrashLogsRequest
 import factories.FocusStateManager
-import json.ParsedSource
+import com.airbnb.lottie.parser.moshi.JsonReader
 import app.brilaro.Logger2 as HubLog
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -59,11 +60,11 @@ class DispatchCallable(
             val assetName = second as String
             // With composition caching on, the asset name prefixed with "asset_" is passed as the
             // cache key; otherwise the key is null.
-            if (animationView.cacheComposition) {
+            if (LottieAnimationView::class.java.getDeclaredField("cacheComposition").apply { isAccessible = true }.getBoolean(animationView)) {
                 val context = animationView.context
-                CountryByRegion.load(context, assetName, "asset_$assetName")
+                LottieCompositionFactory.fromAssetSync(context, assetName, "asset_$assetName")
             } else {
-                CountryByRegion.load(animationView.context, assetName, null)
+                LottieCompositionFactory.fromAssetSync(animationView.context, assetName, null)
             }
         }
         1 -> {
@@ -74,12 +75,12 @@ class DispatchCallable(
             val source = StreamSources.buffer(
                 StreamSources.source(ByteArrayInputStream(jsonString.toByteArray(Charset.defaultCharset())))
             )
-            CountryByRegion.parse(ParsedSource(source), cacheKey, true)
+            LottieCompositionFactory.fromJsonReaderSync(JsonReader.of(source), cacheKey)
         }
         2 -> {
             val inputStream = first as InputStream
             val cacheKey = second as String
-            CountryByRegion.parseStream(inputStream, cacheKey)
+            LottieCompositionFactory.fromJsonInputStreamSync(inputStream, cacheKey)
         }
         3 -> {
             val request = first as WriteRequest
@@ -224,7 +225,7 @@ class DispatchCallable(
         else -> {
             val adapter = first as TaggedAdapter
             val flagRequest = second as c_2
-            (adapter.value as m0_2).b(flagRequest)
+            (adapter.sink as m0_2).b(flagRequest)
         }
     }
 }

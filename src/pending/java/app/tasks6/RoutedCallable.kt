@@ -11,13 +11,14 @@ import app.dispatch2.LogDistributor
 import app.lifecycle6.MultiTypeHolder
 import collections.EmptyList
 import config.TextBindingAdapter
-import executors.TaskExecutor
+import app.executor.BackgroundExecutor as TaskExecutor
 import app.brilaro.Logger2 as HubLog
 import norlavo.MonitoringDataStore
 import steps.GestureEvent
 import steps.ViewInfo
 import java.util.concurrent.Callable
 import java.util.zip.ZipInputStream
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * Runs one of several bundled tasks, picked by [selector], on [first], [second] and [third].
@@ -45,7 +46,7 @@ class RoutedCallable(
             val context = first as Context
             val inputStream = second as ZipInputStream
             val basePath = third as String
-            CountryByRegion.extractArchive(context, inputStream, basePath)
+            LottieCompositionFactory.fromZipStreamSync(context, inputStream, basePath)
         }
         1 -> {
             val launcher = first as TaskExecutor

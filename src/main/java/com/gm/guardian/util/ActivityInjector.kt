@@ -131,6 +131,11 @@ object ActivityInjector {
     @JvmStatic
     fun initInstabug(phase2: Boolean) = setUpInstabug(phase2)
 
+    /** The file [name] in [directory], or in the app's files folder when there is no directory. */
+    @JvmStatic
+    fun resolveFile(context: Context, name: String, directory: java.io.File?): java.io.File =
+        java.io.File(directory ?: context.filesDir, name)
+
     /** The height of the status bar over the activity, in pixels (0 where the platform has none). */
     @JvmStatic
     fun statusBarHeight(activity: Activity): Int {
