@@ -5,4 +5,6 @@ package cleanup
  */
 fun interface GarbageCollector {
     fun collect()
+
+    operator fun invoke() = collect()
 }

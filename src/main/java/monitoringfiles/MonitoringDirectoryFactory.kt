@@ -10,5 +10,7 @@ import norlavo.SessionDirectoryRoot
 interface MonitoringDirectoryFactory : DirectoryProvider {
     fun setCurrentSpanId(spanId: String?) = setSessionId(spanId)
 
+    fun setId(spanId: String?) = setCurrentSpanId(spanId)
+
     operator fun invoke(): SessionDirectoryRoot? = getDirectory() as SessionDirectoryRoot?
 }

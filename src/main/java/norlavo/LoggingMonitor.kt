@@ -8,7 +8,7 @@ import app.screenshot.JsonPayload
  * allowed, 129 aggregate limit, 130 size limit, 131 cool down (sampling). Without a running
  * session ([analytics] null) nothing is counted.
  */
-class LoggingMonitor(private val dataStore: MonitoringDataStoreContract) : LogsMonitor {
+class LoggingMonitor(val dataStore: MonitoringDataStoreContract) : LogsMonitor {
 
     @Volatile
     var analytics: SRAnalytics? = null
@@ -38,6 +38,18 @@ class LoggingMonitor(private val dataStore: MonitoringDataStoreContract) : LogsM
         val current = analytics ?: return
         if (status == 32) current.screenshotsCount++ else countDrop(current, status, screenshot = true)
         dataStore.writeLog(current.copy(errors = current.errors.toMutableSet()))
+    }
+
+    /** The running session's counters ([analytics]). */
+    var data: SRAnalytics?
+        get() = analytics
+        set(value) {
+            analytics = value
+        }
+
+    /** Counts a storing error; a null error counts nothing. */
+    fun handleError(e: Throwable?) {
+        if (e != null) onError(e)
     }
 
     fun onError(e: Throwable) {

@@ -21,6 +21,16 @@ class MonitoringDataStore(
      */
     var sessionsDirectory: SessionDirectoryRoot? = null
 
+    /** The monitoring directory of the current span ([opsDirectoryFactory]). */
+    val directoryFactory: MonitoringDirectoryFactory
+        get() = opsDirectoryFactory
+
+    /** The directory of the span the store writes to now. */
+    var currentDirectory: app.analytics.StorageFile? = null
+
+    /** Writes [data] to the store now, without the throttling of [writeLog]. */
+    fun persist(data: SRAnalytics) = LogFlushTask(this, data).run()
+
     /**
      * Each flush is queued on the store executor, the same executor that replaces
      * sessionsDirectory.

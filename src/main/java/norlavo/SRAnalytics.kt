@@ -41,4 +41,10 @@ data class SRAnalytics(
             put("errors", JSONArray(errors))
         }
     }.getOrDefault(null)
+
+    companion object {
+        /** A snapshot of [analytics] that later counts do not change. */
+        @JvmStatic
+        fun copyOf(analytics: SRAnalytics): SRAnalytics = analytics.copy(errors = analytics.errors.toMutableSet())
+    }
 }

@@ -39,6 +39,20 @@ class SessionMonitor(
      */
     var monitoringEnabled = configurationsProvider.isMonitoringEnabled
 
+    /** Whether monitoring is on ([monitoringEnabled]). */
+    val isActive: Boolean
+        get() = monitoringEnabled
+
+    /** The directory the monitoring operations work in ([sessionDirectory]). */
+    var operationsDirectory: SessionDirectoryRoot?
+        get() = sessionDirectory
+        set(value) {
+            sessionDirectory = value
+        }
+
+    /** Starts monitoring the session [id] ([start]). */
+    fun startSession(id: String) = start(id)
+
     /**
      * Queued before any other task this monitor submits.
      */

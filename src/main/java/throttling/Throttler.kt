@@ -15,4 +15,11 @@ interface Throttler<T> {
     var scheduledFuture: ScheduledFuture<*>?
 
     val scheduler: ScheduledExecutorService
+
+    /** The pending flush ([scheduledFuture]); cleared once it has run. */
+    var pendingJob: ScheduledFuture<*>?
+        get() = scheduledFuture
+        set(value) {
+            scheduledFuture = value
+        }
 }

@@ -2,15 +2,16 @@ package app.analytics
 
 import java.io.File
 
-class OldestFileSelector : ChainedTransformer {
+class OldestFileSelector(private val kind: Int = 0) : ChainedTransformer {
     companion object {
         internal const val OLDEST_SESSIONS_TO_DELETE_IF_LIMIT_REACHED = 100
     }
 
     /**
-     * Null unless more than 100 items exist; otherwise the least recently modified one.
+     * Kind 1 picks the directory it is given. Otherwise null unless more than 100 items exist, else
+     * the least recently modified one.
      */
-    override fun invoke(input: Any?): Any? = (input as FolderSnapshot)
+    override fun invoke(input: Any?): Any? = if (kind == 1) input else (input as FolderSnapshot)
         .items
         .takeIf { it.size > OLDEST_SESSIONS_TO_DELETE_IF_LIMIT_REACHED }
         ?.minByOrNull(File::lastModified)

@@ -10,4 +10,8 @@ public interface SessionListener {
     void updateDuration(long duration);
 
     void updateCount(int count);
+
+    /** Told that an activity of the host app is ready; listeners that wait for one override it. */
+    default void onActivityReady() {
+    }
 }

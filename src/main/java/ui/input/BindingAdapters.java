@@ -183,4 +183,14 @@ public final class BindingAdapters {
     public static boolean compressBitmap(android.graphics.Bitmap bitmap, android.graphics.Bitmap.CompressFormat format, int quality, java.io.OutputStream out) {
         return bitmap.compress(format, quality, out);
     }
+    /**
+     * Decodes the downloaded file of [result] and hands the bitmap to [callback]; a missing file or
+     * one that does not decode is reported as a failed load. Nothing happens without a callback.
+     */
+    public static void loadBitmap(app.downloads.FileDownloadResult result, com.instabug.library.util.BitmapUtils.OnBitmapReady callback) {
+        if (callback == null) return;
+        android.graphics.Bitmap bitmap = result == null || result.file == null ? null
+                : android.graphics.BitmapFactory.decodeFile(result.file.getPath());
+        if (bitmap != null) callback.onBitmapReady(bitmap); else callback.onBitmapFailedToLoad();
+    }
 }

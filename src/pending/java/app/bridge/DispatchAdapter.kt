@@ -150,6 +150,9 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
     /** A file operation of the hub's store (FileOperation2 ...), run by [collectFrom]. */
     constructor(operation: app.analytics.Transformer) : this(operation, 28)
 
+    /** An operation on one directory of the file store (filestore.DirectoryOperation ...). */
+    constructor(operation: (filestore.Directory) -> Any?) : this(operation, 28)
+
     /**
      * variant is ignored, so this behaves the same as the single-argument constructor.
      */
@@ -410,12 +413,32 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
 
     /** Runs the wrapped operation on every span directory [spansSelector] picks, giving their results. */
     fun withSpanSelector(spansSelector: app.analytics.FilterTransformer): DispatchAdapter =
-        DispatchAdapter(app.dispatch.FileOperation2(spansSelector, target as app.analytics.Transformer))
+        DispatchAdapter(app.dispatch.FileOperation2(spansSelector, app.analytics.Transformer { collectFrom(it) }))
+
+    fun thenSelect(spansSelector: app.analytics.FilterTransformer): DispatchAdapter = withSpanSelector(spansSelector)
+
+    /** Runs the wrapped operation on what [selector] picks out of the directory it is given (on each, for a list). */
+    fun then(selector: app.analytics.Transformer): DispatchAdapter = DispatchAdapter(app.analytics.Transformer { input ->
+        when (val picked = selector.invoke(input)) {
+            null -> null
+            is List<*> -> picked.map { collectFrom(it) }
+            else -> collectFrom(picked)
+        }
+    })
 
     /** Runs the wrapped operation on [directory]; null when there is no directory. */
+    @Suppress("UNCHECKED_CAST")
     fun collectFrom(directory: Any?): Any? = directory?.let {
-        if (target is Operation) (target as Operation).invoke(it as java.io.File) else (target as app.analytics.Transformer).invoke(it)
+        when (val operation = target) {
+            is Operation -> operation.invoke(it as java.io.File)
+            is app.analytics.Transformer -> operation.invoke(it)
+            else -> (operation as (Any?) -> Any?).invoke(it)
+        }
     }
+
+    fun execute(directory: Any?): Any? = collectFrom(directory)
+
+    fun executeSelected(directory: Any?): Any? = collectFrom(directory)
 
     /**
      * Migrations are grouped by start version, and each group is a TreeMap keyed by end version,

@@ -12,6 +12,15 @@ import factories.DeviceUtil
 import io.LocalDataStore
 
 object ServiceFactory {
+    @JvmStatic
+    val instance: ServiceFactory
+        get() = this
+
+    private val eventsCache = SdkEventsCache()
+
+    /** The SDK events waiting to be synced. */
+    fun getEventsCache(): SdkEventsCache = eventsCache
+
     @Synchronized
     fun createStorage(): ExecutorSharedPreferences? {
         // Without a context this returns null before DeviceUtil is called, so callers must handle

@@ -9,13 +9,13 @@ import android.os.Process
 import android.support.v4.media.d_2
 import app.analytics.AnalyticsFileFactory
 import app.analytics.AnalyticsFileOp
-import app.analytics.DirectoryOperation
+import filestore.DirectoryOperation
 import app.analytics.DirectoryTrimmer
 import app.analytics.FilterTransformer
 import app.analytics.OldestFileSelector
 import app.announcementcache.AnnouncementAssetsTable
 import app.announcementcache.AnnouncementCacheUpdater
-import survey.announcement.AnnouncementListener
+import survey.announcement.Announcement as AnnouncementListener
 import app.announcementprefs.AnnouncementPrefs
 import survey.announcement.AnnouncementHeightUpdater
 import app.announcementstate.Clock
@@ -27,7 +27,7 @@ import ui.input.BindingAdapters
 import app.bridge.DispatchAdapter
 import app.compat.AppUtils
 import app.config.ServiceFactory
-import app.database.CachingManager
+import database.DatabaseManager as CachingManager
 import app.brilaro.Logger2 as SdkLog
 import app.downloads.FileDownloadResult
 import app.eventsource.EventHandler
@@ -35,13 +35,13 @@ import app.executor.KeyedExecutor
 import app.executor.PriorityThreadFactory
 import app.executor.TaskExecutor
 import app.executor.ThreadTrackingRunner
-import app.featureflags.ResultCallback
+import app.callback.ResultCallback2 as ResultCallback
 import app.roadside3.DispatchingFunction
-import app.gc.GarbageCollector
+import cleanup.GarbageCollector
 import app.config2.ResponseHandler
 import app.jobs.StoreJob
 import app.brilaro.Logger2 as CoreLogger
-import app.media.BitmapCallbackHolder
+import app.util.BitmapCallback as BitmapCallbackHolder
 import app.network.Callback
 import app.prefs.PreferencesStore
 import app.rating.ActivityTracker
@@ -58,7 +58,7 @@ import norlavo.SessionDirectoryRoot
 import norlavo.SessionMonitor
 import app.norlavo.StoreDataTask
 import app.sessions.ConfigStore
-import app.callback.ResultProducer
+import throttling.ThrottledFlush as ResultProducer
 import app.sessions.Sessions
 import app.tasks.HubTask
 import startup.ThreadNames
@@ -217,7 +217,7 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                         val database = manager.database
                         // Rate-limited sessions are marked, then deleted, so they are not sent
                         // again.
-                        database.markRateLimited(ids2)
+                        database.markSessionsAsSynced(ids2)
                         database.deleteSessions(ids2)
 
                         Sessions.logRateLimit(String.format("You've reached the maximum number of requests in %s. You can read more about our rate limiting policy at this link: https://docs.instabug.com/docs/rate-limits", *arrayOf(
@@ -391,7 +391,7 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
                 val bitmap = this.argument as Bitmap?
                 val target2 = this.target as BitmapCallbackHolder
 
-                target2.onFrameReady(bitmap)
+                target2.onBitmapReady2(bitmap)
             }
 
             17 -> {

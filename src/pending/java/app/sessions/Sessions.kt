@@ -11,6 +11,9 @@ class Sessions(val migrator: DatabaseMigrator = DatabaseMigrator()) {
     /** The session table the sync marks and deletes in (the same migrator). */
     val database: DatabaseMigrator get() = migrator
 
+    /** Sends the session batches. */
+    val service = SessionsService()
+
     companion object {
         @JvmStatic
         fun logMessage(message: String) = Logger2.logDebug("IBG-Core", message)

@@ -43,4 +43,12 @@ public final class AnnouncementHeightUpdater extends EventBusBase {
         announcementActivity.c.setLayoutParams(layoutParams);
     }
 
+    /** Shows [announcement]: its screen opens over the app, titled with the announcement's title. */
+    public static void show(Announcement announcement) {
+        android.content.Context context = factories.DeviceUtil.context;
+        if (context == null) return;
+        context.startActivity(new android.content.Intent(context, AnnouncementActivity.class)
+                .putExtra("announcement_title", announcement.title)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

@@ -9,6 +9,11 @@ import java.lang.ref.WeakReference;
 public class SurveyPlugin {
     public WeakReference<Context> contextWeakReference;
 
+    /** Starts [plugin] with [context]: the plug-in keeps it (weakly). */
+    public static void e(SurveyPlugin plugin, Context context) {
+        if (plugin != null) plugin.contextWeakReference = new WeakReference<>(context);
+    }
+
     public static void d() {
         az.SurveyHolder.reset();
     }

@@ -31,6 +31,11 @@ public class w_2 {
         return new reportmodel.EventExecution(a, b, c, d);
     }
 
+    /** An event stream's error, told to the stream's handler (b). */
+    public void v(Throwable error) {
+        ((app.eventsource.EventHandler) b).onError(error);
+    }
+
     /** A messaging task's failure: kept in d. */
     public void s(Exception e) {
         d = e;

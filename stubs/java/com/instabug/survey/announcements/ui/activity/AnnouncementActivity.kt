@@ -6,7 +6,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 
-class AnnouncementActivity : Activity() {
+class AnnouncementActivity : Activity(), app.announcementui.AnnouncementView, app.base.CustomLayoutHolder {
+    override fun getViewContext(): android.content.Context? = if (isFinishing) null else this
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(TextView(this).apply {

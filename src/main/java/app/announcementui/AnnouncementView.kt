@@ -1,0 +1,4 @@
+package app.announcementui
+
+/** The screen an announcement shows on. */
+interface AnnouncementView
