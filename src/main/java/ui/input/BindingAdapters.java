@@ -187,7 +187,7 @@ public final class BindingAdapters {
      * Decodes the downloaded file of [result] and hands the bitmap to [callback]; a missing file or
      * one that does not decode is reported as a failed load. Nothing happens without a callback.
      */
-    public static void loadBitmap(app.downloads.FileDownloadResult result, com.instabug.library.util.BitmapUtils.OnBitmapReady callback) {
+    public static void loadBitmap(files.FileDownloadResult result, com.instabug.library.util.BitmapUtils.OnBitmapReady callback) {
         if (callback == null) return;
         android.graphics.Bitmap bitmap = result == null || result.file == null ? null
                 : android.graphics.BitmapFactory.decodeFile(result.file.getPath());
