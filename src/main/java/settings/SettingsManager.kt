@@ -4,6 +4,10 @@ import app.report3.FeatureState
 
 /** The bug SDK's settings: whether stored values are encrypted (off until set). */
 class SettingsManager private constructor() {
+    /** Whether the SDK's uploads may run: on once the server said so. */
+    @JvmName("isUploadEnabled")
+    fun isEnabled(): Boolean = enabled == true
+
     companion object {
         private val instance = SettingsManager()
 

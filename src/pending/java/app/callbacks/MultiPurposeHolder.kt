@@ -40,14 +40,14 @@ import com.instabug.library.networkv2.NetworkManager
 import app.widget.ResultCallback2
 import consumers.ItemConsumer
 import content.ContentInfoFallback
-import crypto.Callback2
+import app.callbacks.Callback2
 import crypto.PrimitiveCollection
 import data.Cache3
 import reporting.DataPolicyList
 import decoding.FramePredicate
 import disposal.DataContract
 import disposal.DataDisposalPolicy
-import emitters.Emitter2
+import emitter.Emitter as Emitter2
 import events.ConfigurationEvent
 import extractor.StreamReader
 import app.runner.FontInfo
@@ -62,7 +62,7 @@ import listeners.EventListener2
 import app.brilaro.Logger2
 import metadata.Id3Tag
 import models.StatePayload
-import app.network6.ResponseCallback
+import network.RequestCallbacks as ResponseCallback
 import org.json.JSONException
 import playback.PlaybackHandle
 import factories.FocusStateManager
@@ -73,7 +73,7 @@ import repositories.DataRepository
 import app.report3.InstabugSdk
 import app.report3.ReplyAction
 import settings.SettingsManager
-import sources.EmitterSource
+import observable.EmitterSource
 import tasks.BackgroundTask
 import app.lifecycle6.ActivityTracker
 import typeface.StyleExtractor
@@ -250,7 +250,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
         }
     }
 
-    final override fun create(): Any? {
+    fun create(): Any? {
         // A holder whose value is not a DataRepository throws here before any view model is built.
         value as DataRepository
         return ChatViewModel()
@@ -441,7 +441,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
     }
 
     fun isEnabled(): Boolean {
-        return ((value as ResultProducer).compute(null)) as Boolean
+        return ((value as ResultProducer).produce(null)) as Boolean
     }
 
     final override fun run() {
@@ -455,7 +455,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
     }
 
     open fun findBestInfo(i: Int, array: Array<FontInfo>): FontInfo? {
-        return findBestMatch(array, i, DataBuilder(this, 4)) as FontInfo?
+        return findBestMatch(array, i, MultiRoleHandler(this, 4)) as FontInfo?
     }
 
     fun peekId3Data(k: StreamReader, m: FramePredicate): Id3Tag? {
@@ -466,7 +466,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
             try {
                 // Reads a 10-byte header into the buffer, which must hold at least 10 bytes. Role
                 // 7 allocates exactly that.
-                k.read(0, 10, (value as ByteBuf).data)
+                k.peekFully((value as ByteBuf).data, 0, 10)
             } catch (e: EOFException) {
                 // we've reached the end of the input, stop here and return the metadata we have collected so far.
                 break
@@ -478,8 +478,8 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
                 break
             }
 
-            (value as ByteBuf).skip(3)
-            val frameSize = (value as ByteBuf).readSyncSafeInt()
+            (value as ByteBuf).skipBytes(3)
+            val frameSize = (value as ByteBuf).readSynchSafeInt()
             // frameSize excludes the 10-byte header, so each tag adds size plus 10 to the total.
             val frameSizeWithHeader = frameSize + 10
             // Only the first tag is decoded. Any further consecutive tags are skipped over.
@@ -488,18 +488,18 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
 // write the ID3 header but leave space for the frame data
                 val id3Data = ByteArray(frameSizeWithHeader)
                 System.arraycopy((value as ByteBuf).data, 0, id3Data, 0, 10)
-                k.read(10, frameSize, id3Data)
-                metadata = Id3FrameDecoder(m).decode(frameSizeWithHeader, id3Data)
+                k.peekFully(id3Data, 10, frameSize)
+                metadata = Id3FrameDecoder(m).decode(id3Data, frameSizeWithHeader)
             } else {
-                k.skip(frameSize)
+                k.advancePeekPosition(frameSize)
             }
             totalBytesRead += frameSizeWithHeader
         }
 
         // Only complete tags are counted, so the 10 bytes read at the stopping point are not
         // skipped.
-        k.reset()
-        k.skip(totalBytesRead);
+        k.resetPeekPosition()
+        k.advancePeekPosition(totalBytesRead);
         return metadata
     }
 
@@ -527,7 +527,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
                 "Caching sent message:" + (value as ChatMessage2).toString()
             )
             chat.messages.add(value as ChatMessage2?)
-            val cache: Cache3? = ChatManager.getCache()
+            val cache: Cache3<String, Chat>? = ChatManager.getCache()
             cache?.put(chat.id, chat)
             ChatManager.saveCache()
             // Only messages without attachments update the last-message and sync times. Others
@@ -574,7 +574,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
                     .append(" length is ").append(p1.charLimit()).append(". Any extra characters will be trimmed.")
                     .toString()
             )
-            trimmedTitle = ActivityInjector.truncate(p1.charLimit(), p2)
+            trimmedTitle = ActivityInjector.truncate(p1.charLimit(), p2) ?: p2
         }
         fields[p1] = trimmedTitle
     }
@@ -611,7 +611,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
     final override fun zza(binder: IBinder?): Any? {
         val response: AccountChangeEventsResponse =
             zze.zzb(binder).zzh(value as AccountChangeEventsRequest)
-        zzl.zzd(response)
+        if (response == null) throw java.io.IOException("Service unavailable.")
         return response.events
     }
 

@@ -20,6 +20,10 @@ abstract class a_2 {
         appContext = context.applicationContext
     }
 
+    /** The data disposal policies of the plug-in's own data (none unless it keeps some). */
+    open val dataDisposalPolicies: List<Any?>
+        get() = emptyList()
+
     open fun setState(state: Int) {
         this.state = state
     }

@@ -1,0 +1,4 @@
+package tasks
+
+/** Work the SDK runs in the background. */
+interface BackgroundTask : Runnable

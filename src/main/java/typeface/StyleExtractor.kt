@@ -1,0 +1,4 @@
+package typeface
+
+/** Reads a font's weight and slant. */
+typealias StyleExtractor = fonts.StyleExtractor

@@ -1,0 +1,7 @@
+package ui.unit
+
+/** Compares packed values. */
+object LongUtil {
+    @JvmStatic
+    fun areEqual(a: Long, b: Long): Boolean = a == b
+}

@@ -1,0 +1,13 @@
+package ui.unit
+
+/**
+ * A text size packed in a Long: its unit type in bits 32-39 (0 unspecified, 0x1_0000_0000 sp,
+ * 0x2_0000_0000 em) and its value as the float bits of the low 32 bits.
+ */
+object TimestampUtil {
+    @JvmStatic
+    fun getType(packed: Long): Long = packed and 0xFF00000000L
+
+    @JvmStatic
+    fun getValue(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+}

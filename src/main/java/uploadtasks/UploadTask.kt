@@ -1,0 +1,6 @@
+package uploadtasks
+
+/** One upload the SDK's scheduler runs. */
+fun interface UploadTask {
+    fun upload()
+}
