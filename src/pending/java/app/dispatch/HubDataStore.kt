@@ -19,7 +19,7 @@ import java.util.concurrent.FutureTask
 abstract class HubDataStore(
     executor: BackgroundExecutor,
     batcher: LogBatcher
-) : ErrorState
+) : ErrorState, BaseHubStore
 {
     // This is null after shutdown. executeOperation then returns null.
     var operationsDirectory: DataHubDirectory? = null
@@ -80,6 +80,14 @@ abstract class HubDataStore(
         val threadName = getThreadName()
         // A failure of the operation ends up in the returned future instead of being thrown here.
         return (executor as BackgroundExecutor).submit(threadName, Callable { operation() })
+    }
+
+    override fun submit(task: Callable<*>): FutureTask<*> = submitTask { task.call() }
+
+    /** The hub's launch directory becomes this store's operations directory. */
+    override fun init(directory: DataHubDirectory)
+    {
+        operationsDirectory = directory
     }
 
     /** Clears the storage directory that this data store uses. */
