@@ -1,9 +1,10 @@
 package app.analytics
 
-import java.io.File
-
-/** Picks the directories beyond the [limit] most recently modified ones, for deletion. */
+/**
+ * Picks the old launch directories beyond the [limit] most recently modified ones (the current
+ * launch's is never picked), for deletion.
+ */
 class DirectoryTrimmer(private val limit: Int = 100) : ChainedTransformer {
     override fun invoke(input: Any?): Any? =
-        (input as File).listFiles()?.filter { it.isDirectory }?.sortedByDescending { it.lastModified() }?.drop(limit) ?: emptyList<File>()
+        (input as FolderSnapshot).getOldDirectories().sortedByDescending { it.lastModified() }.drop(limit)
 }
