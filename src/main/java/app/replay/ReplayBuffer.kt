@@ -13,7 +13,7 @@ class ReplayBuffer : NameSanitizer {
 
     /** Deletes the repro-steps screenshot [name] from the screenshots folder; false when it is not deleted. */
     fun deleteScreenshot(name: String): Boolean {
-        val directory = factories.DeviceUtil.context?.let { java.io.File(it.filesDir, "repro-screenshots") } ?: return false
+        val directory = repro.StorageConfig(app.executor.Executors2.getInstance().executor).directory() ?: return false
         return java.io.File(directory, name).delete()
     }
 
