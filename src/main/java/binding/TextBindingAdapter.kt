@@ -58,6 +58,10 @@ object TextBindingAdapter {
         return SecretKeySpec(keyFile.readBytes(), "AES")
     }
 
+    /** Whether the user opted in, as the SDK's settings keep it. */
+    @JvmStatic
+    fun isOptedIn(): Boolean = app.settings4.CacheManager.isUserOptedIn()
+
     private inline fun runGuarded(action: String, path: String, block: () -> Boolean): Boolean = try {
         block()
     } catch (e: Exception) {

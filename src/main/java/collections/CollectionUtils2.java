@@ -14,4 +14,13 @@ public final class CollectionUtils2 {
     public static <T> List<T> copyOf(Collection<? extends T> items) {
         return new ArrayList<>(items);
     }
+
+    /** A new list holding the given elements, in their iteration order. */
+    public static <T> List<T> toList(Iterable<? extends T> items) {
+        List<T> list = new ArrayList<>();
+        for (T item : items) {
+            list.add(item);
+        }
+        return list;
+    }
 }

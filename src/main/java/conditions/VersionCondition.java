@@ -5,6 +5,8 @@ package conditions;
  * not_equal) and the value it compares with.
  */
 public final class VersionCondition {
+    /** What the condition is on (app_version, country, sessions_count ...). */
+    public String attribute;
     public String operator;
     public String value;
 

@@ -23,6 +23,23 @@ object FocusStateManager {
 
     private var focusedView: WeakReference<View>? = null
 
+    /** The focus state of the current window; gesture steps carry a snapshot of it. */
+    @JvmStatic
+    fun current(): FocusStateManager = this
+
+    val state: FocusState
+        get() = FocusState(focusedView?.get(), editTextFocused)
+
+    class FocusState(val focusedView: View?, val editTextFocused: Boolean) {
+        fun snapshot(): Map<String, Any?> =
+            mapOf("focused_view" to focusedView?.javaClass?.name, "edit_text_focused" to editTextFocused)
+    }
+
+    /** The upload in progress (an upload.UploadManager), if any. */
+    @JvmField
+    @Volatile
+    var current: Any? = null
+
     @Volatile
     private var editTextFocused = false
 

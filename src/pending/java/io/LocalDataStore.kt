@@ -18,11 +18,12 @@ import com.instabug.library.model.session.CoreSession
 import com.instabug.library.model.session.SessionMapper
 import com.instabug.library.model.session.SessionRemoteEntity
 import com.instabug.library.model.session.SessionsBatchDTO
-import com.gallevo.sdk.core.ae_2
-import com.gallevo.sdk.core.i8_2
-import com.gallevo.sdk.core.id_2
-import com.gallevo.sdk.core.l2_2
-import com.gallevo.sdk.core.le_2
+import com.gallevo.sdk.core.GallevoImpl
+import com.gallevo.sdk.core.SdkUtils
+import com.gallevo.sdk.core.SchedulingMode as id_2
+import com.gallevo.sdk.core.SystemClockHolder
+import com.gallevo.sdk.core.ZdThreads
+import com.gallevo.sdk.database.SdkPreferences
 
 import drive.data.PauseStatus
 
@@ -31,7 +32,7 @@ import executor.KeyRemover
 
 import factories.FocusStateManager
 
-import brilaro.Logger2
+import app.brilaro.Logger2
 
 import java.lang.reflect.Field
 import java.util.ArrayList
@@ -39,7 +40,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
 
-import lookup.FieldLookup
+import app.apm.SessionDbTask
 
 import app.mapping.ValueSummaryMapper
 
@@ -53,7 +54,7 @@ import org.json.JSONObject
 
 import persistence.KeyCountContract
 
-import provider.Provider2
+import rs.Provider2
 
 import app.report3.ReflectionUtils
 
@@ -70,12 +71,13 @@ import app.session.SessionStateResolver
 import storage.DbCursor
 
 import app.support.Utils
+import app.support.splitIntoChunks
 
-import targeting.VersionCondition
+import conditions.VersionCondition
 
 import tasks.UserEventsTracker
 
-import transform.MappingFunction
+import lv.SchemaMigration
 
 import app.tasks3.BackgroundTask
 
@@ -95,7 +97,7 @@ import app.widget.CommonUtils
  * role its kind selects.
  */
 class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Boolean) :
-    Provider2, DatabaseMigrator, KeyRemover, com.launchdarkly.sdk.g_2 {
+    Provider2, SchemaMigration, KeyRemover, com.launchdarkly.sdk.g_2 {
     init {
         // Kind 8 and the two-argument constructor never register the read-queue memory cache.
         // Every other construction registers a new PolicyStore under the same key.
@@ -161,7 +163,7 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
      * The kind given at construction picks exactly one migration step. Nothing here checks the
      * current schema, so each step must run once, and only on the schema it expects.
      */
-    override fun upgradeDatabase(db: SQLiteDatabase?) {
+    override fun upgradeSchema(db: SQLiteDatabase?) {
         when (kind) {
             // Unlike the other branches, a null db throws here instead of being skipped.
             13 -> db!!.execSQL("ALTER TABLE crashes_table ADD COLUMN threads_details TEXT")
@@ -391,15 +393,15 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
         @JvmStatic
         fun checkAndResumeAutoTrip(context: Context): Boolean {
             // When the SDK is not set up this reports true without reading any stored pause state.
-            if (!ae_2.i(context)) {
+            if (!GallevoImpl.isSetupValid(context)) {
                 return true
             }
 
-            val currentTimeStamp = l2_2.a()
-            val sdkPreferences = com.gallevo.sdk.database.b_2.a(context)
+            val currentTimeStamp = SystemClockHolder.now()
+            val sdkPreferences = SdkPreferences.getInstance(context)
 
-            val pausedTillTimestamp = sdkPreferences.N()
-            val pausedAtTimestamp = sdkPreferences.M()
+            val pausedTillTimestamp = sdkPreferences.pausedTillTimestamp
+            val pausedAtTimestamp = sdkPreferences.pausedAtTimestamp
 
             // -1 in either timestamp means "not paused", and it is the value the resume path below
             // writes back.
@@ -407,10 +409,10 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
                 return false
             }
 
-            val pauseReason = sdkPreferences.L()
+            val pauseReason = sdkPreferences.pauseReason
             // The end is inclusive: with pausedTill = 1000 and now = 1000, tracking resumes here.
             if (pausedTillTimestamp <= currentTimeStamp) {
-                le_2.c(
+                ZdThreads.postMessage(
                     BackgroundTask(
                         9,
                         pausedAtTimestamp,
@@ -420,10 +422,10 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
                 )
                 // Both timestamps and the reason are cleared together, so the next call stops at
                 // the -1 check above.
-                sdkPreferences.e(-1L)
-                sdkPreferences.f(-1L)
-                sdkPreferences.a(null as id_2?)
-                i8_2.J(
+                sdkPreferences.setPausedAtTimestamp(-1L)
+                sdkPreferences.setPausedTillTimestamp(-1L)
+                sdkPreferences.setPauseReason(null as id_2?)
+                SdkUtils.logDebug(
                     "PauseManager\$Companion",
                     "isAutoTripTrackingPaused",
                     "Gallevo: Auto tracking resumed automatically"
@@ -465,17 +467,17 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
             resumptionTimestamp: Long,
             pauseReason: id_2
         ): PauseStatus {
-            if (!ae_2.i(context)) return PauseStatus.SDK_NOT_SETUP
+            if (!GallevoImpl.isSetupValid(context)) return PauseStatus.SDK_NOT_SETUP
 
             // A resumption time equal to now is accepted; only a strictly earlier one is rejected.
-            if (resumptionTimestamp < l2_2.a()) return PauseStatus.EXPIRED_RESUMPTION_TIME_STAMP
+            if (resumptionTimestamp < SystemClockHolder.now()) return PauseStatus.EXPIRED_RESUMPTION_TIME_STAMP
 
-            val sdkPreferences = com.gallevo.sdk.database.b_2.a(context)
+            val sdkPreferences = SdkPreferences.getInstance(context)
 
             // A user pause is never replaced by a business-hours pause. The call reports SUCCESS
             // but stores nothing, so the end time and reason stay unchanged. For example, a user
             // pause until T1 still ends at T1 after a business-hours request until T2.
-            if (sdkPreferences.L() == id_2.User && pauseReason == id_2.BusinessHours) {
+            if (sdkPreferences.pauseReason == id_2.User && pauseReason == id_2.BusinessHours) {
                 return PauseStatus.SUCCESS
             }
 
@@ -484,17 +486,17 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
             // pause counts as not paused and gets a fresh start time. When a still-running pause
             // is only extended, its original start time is kept.
             if (!checkAndResumeAutoTrip(context) || pauseReason == id_2.User &&
-                sdkPreferences.L() == id_2.BusinessHours
+                sdkPreferences.pauseReason == id_2.BusinessHours
             ) {
                 // Start pausing when it is not paused already or user's pause wants to override business
                 // hour pause
-                sdkPreferences.e(l2_2.a())
+                sdkPreferences.setPausedAtTimestamp(SystemClockHolder.now())
             }
-            sdkPreferences.f(resumptionTimestamp)
+            sdkPreferences.setPausedTillTimestamp(resumptionTimestamp)
             // Store the most recent pause reason
-            sdkPreferences.a(pauseReason)
+            sdkPreferences.setPauseReason(pauseReason)
             // Queued only after the new end time and reason are stored.
-            le_2.a(context, BackgroundActionTask(28))
+            ZdThreads.post(context, BackgroundActionTask(28))
             return PauseStatus.SUCCESS
         }
 
@@ -507,7 +509,7 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
             }
             val partitioned: List<List<CoreSession>> =
                 if (list != null && list.isNotEmpty()) {
-                    Utils.partitionList(listSize, list, ArrayList())
+                    splitIntoChunks(listSize, list, ArrayList())
                 } else {
                     Collections.emptyList()
                 }
@@ -542,8 +544,8 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
                             // A field is shared only if every other session holds an equal non-null value
                             var areEqual = true
                             for (otherSession in restOfSessions) {
-                                val otherField = ReflectionUtils.safeCaller.call(
-                                    FieldLookup(otherSession.javaClass, field.name, 2)
+                                val otherField = ReflectionUtils.executor.executeOrNull(
+                                    SessionDbTask(otherSession.javaClass, field.name, 2)
                                 ) as Field?
                                 if (otherField == null) {
                                     // If another session's class has no field of this name, the
@@ -634,10 +636,10 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
 
             val finalUserEvents = if (userEventsError != null) "[]" else userEvents.getOrThrow()
 
-            val userDataHolder = com.gallevo.sdk.i.p_2.l(CoreUtils.getUserAttributes())
+            val userDataHolder = object { var a: Any? = CoreUtils.getUserAttributes() }
             // The mapped value, not the raw attributes, decides the "{}" fallback and is what gets
             // serialized.
-            userDataHolder.a = MappingFunction(21).apply(userDataHolder.a)
+            userDataHolder.a = DatabaseMigrator(21).apply(userDataHolder.a)
             val userData = userDataHolder.a as HashMap<String, Any?>?
 
             val finalUserData: String =

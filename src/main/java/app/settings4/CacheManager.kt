@@ -77,6 +77,10 @@ class CacheManager() {
         @JvmStatic
         fun getPushToken(): String? = prefs?.getString("ib_push_token", null)
 
+        /** Whether the user agreed to be contacted (sent with the session's user data). */
+        @JvmStatic
+        fun isUserOptedIn(): Boolean = prefs?.getBoolean("ib_user_opted_in", false) ?: false
+
         @JvmStatic
         fun getSessionsData(): List<String> = prefs?.getStringSet("ib_sessions_data", null)?.toList() ?: emptyList()
     }

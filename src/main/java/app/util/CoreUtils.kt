@@ -21,6 +21,10 @@ object CoreUtils {
     @JvmStatic
     fun createRandomUuid(): String = java.util.UUID.randomUUID().toString()
 
+    /** A copy of the user attributes the app set on the SDK. */
+    @JvmStatic
+    fun getUserAttributes(): HashMap<String, String> = HashMap(app.cache.UserAttributesCache.getSnapshot())
+
     /** The drawable resource [id] in the context's theme, or null for 0. */
     @JvmStatic
     fun getDrawableCompat(context: Context, id: Int): android.graphics.drawable.Drawable? =

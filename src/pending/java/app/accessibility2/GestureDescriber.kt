@@ -113,7 +113,7 @@ abstract class GestureDescriber(
             val pendingResult = PendingResult2()
             // The same PendingResult2 is passed to TabDescriber and returned as this call's
             // Future.
-            node.a(TabDescriber(node, pendingResult, info, describerFactory))
+            node.addOnTabSelectedListener(TabDescriber(node, pendingResult, info, describerFactory))
             return pendingResult
         }
 

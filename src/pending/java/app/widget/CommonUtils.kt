@@ -9,6 +9,19 @@ import java.util.HashMap
  * Shared static helpers for small repeated code sequences.
  */
 object CommonUtils {
+    /** Whether the view shows any text. */
+    @JvmStatic
+    fun hasText(view: android.widget.TextView): Boolean = !android.text.TextUtils.isEmpty(view.text)
+
+    /** Whether the view has a content description. */
+    @JvmStatic
+    fun hasContentDescription(view: android.view.View): Boolean = !android.text.TextUtils.isEmpty(view.contentDescription)
+
+    /** The finished description, as a done future. */
+    @JvmStatic
+    fun describe(info: repro.DescriptionBuilder): java.util.concurrent.Future<repro.DescriptionBuilder> =
+        java.util.concurrent.CompletableFuture.completedFuture(info)
+
 
     /** Always throws a [ClassCastException]. */
     @Throws(ClassCastException::class)
@@ -170,7 +183,8 @@ object CommonUtils {
 
     /** Runs four SQL statements in order. */
     @JvmStatic
-    fun execAll(sqLiteDatabase: SQLiteDatabase, e1: String, p1: String, p2: String, p3: String) {
+    fun execAll(sqLiteDatabase: SQLiteDatabase?, e1: String, p1: String, p2: String, p3: String) {
+        sqLiteDatabase ?: return
         // Statements run one by one. If one throws, those before it stay applied and the rest do
         // not run, unless the caller wraps this in a transaction.
         sqLiteDatabase.execSQL(e1)

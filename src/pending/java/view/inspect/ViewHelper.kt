@@ -22,9 +22,10 @@ import com.google.crypto.tink.proto.HpkeKdf
 import com.google.crypto.tink.proto.HpkeKem
 import com.google.crypto.tink.proto.HpkeParams
 import com.instabug.library.R
-import compat.ContextDrawables
-import curves.EllipticCurveType
-import hmac.AppModule
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import com.google.crypto.tink.subtle.EllipticCurves.CurveType as EllipticCurveType
+import nk.e_2 as AppModule
+import jp.MultiServiceAdapter as ViewHelperSupport
 import javavisibility.PackageVisibility
 import javavisibility.ProtectedStaticVisibility
 import javavisibility.ProtectedVisibility
@@ -32,14 +33,14 @@ import kotlinx.coroutines.yield
 import app.brilaro.Logger2 as SdkLogger
 import org.json.JSONException
 import org.json.JSONObject
-import reflection.DistanceUtil
-import res.DrawableResources
-import theme.TextBindingAdapter
+import java.lang.reflect.Member as DistanceUtil
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import settings.SettingsManager
 import viewhierarchy.InspectedView
 import visibility.DataStore
 import visibility.MemberVisibility
 import visibility.TextChangeListener
-import widget.ViewModelFactoryProvider
+import androidx.appcompat.widget.TintTypedArray as ViewModelFactoryProvider
 import java.io.OutputStreamWriter
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -439,6 +440,10 @@ abstract class ViewHelper {
             yield()
         }
 
+        /** Whether the view belongs to the bug SDK's own screens (its ids carry the SDK's prefix). */
+        @JvmStatic
+        fun isSdkView(view: View): Boolean = getResourceName(view.context, view.id).startsWith("instabug_")
+
         fun getResourceName(context: Context?, id: Int): String {
             // View.NO_ID (-1) and ids with no resource entry come back as the number string.
             if (id == View.NO_ID) return id.toString()
@@ -613,7 +618,7 @@ abstract class ViewHelper {
             return proxy as T
         }
 
-        fun enumEntries(entries: Array<Enum<*>>): EnumEntriesList = EnumEntriesList(entries)
+        fun <T : Enum<T>> enumEntries(entries: Array<T>): EnumEntriesList<T> = EnumEntriesList(entries)
 
         /**
          * Returns true if the view's class name contains "instabug"
@@ -672,7 +677,7 @@ abstract class ViewHelper {
         }
 
         fun tintDrawable(drawable: Drawable) {
-            val color = TextBindingAdapter.getTintColor()
+            val color = SettingsManager.getPrimaryColor()
             // Clearing drops any earlier filter. SRC_IN keeps the drawable's alpha and replaces
             // its colors with the tint.
             drawable.clearColorFilter()

@@ -116,6 +116,10 @@ object ActivityInjector {
     @JvmStatic
     fun createScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** Whether the app marked this view private (its content is kept out of reports). */
+    @JvmStatic
+    fun isPrivateView(view: android.view.View): Boolean = view in app.settings4.SettingsState.getInstance().privateViews
+
     /** Text cut to at most max characters. */
     @JvmStatic
     fun trimString(max: Int, text: String): String = if (text.length > max) text.substring(0, max) else text
