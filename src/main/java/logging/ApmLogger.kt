@@ -9,5 +9,10 @@ open class ApmLogger {
         fun logError(message: String, throwable: Throwable?) {
             Log.e("APM", message, throwable)
         }
+
+        @JvmStatic
+        fun logWarning(message: String) {
+            Log.w("APM", message)
+        }
     }
 }

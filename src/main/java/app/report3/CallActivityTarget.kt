@@ -4,6 +4,10 @@ package app.report3
 class CallActivityTarget private constructor() {
     @Volatile var target: Any? = null
 
+    /** The SDK's settings state the invocation reads. */
+    val settings: app.settings4.SettingsState
+        get() = app.settings4.SettingsState.getInstance()
+
     fun reset() {
         target = null
     }

@@ -21,6 +21,19 @@ object CoreUtils {
     @JvmStatic
     fun createRandomUuid(): String = java.util.UUID.randomUUID().toString()
 
+    /** Whether the system reports that memory is low. */
+    @JvmStatic
+    fun isLowMemory(context: Context): Boolean {
+        val memoryInfo = android.app.ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager?)?.getMemoryInfo(memoryInfo)
+        return memoryInfo.lowMemory
+    }
+
+    /** [reference] resolved against [base] (a relative reference or an absolute one). */
+    @JvmStatic
+    fun resolveUri(base: String?, reference: String?): android.net.Uri =
+        androidx.media3.common.util.UriUtil.resolveToUri(base, reference)
+
     /** A copy of the user attributes the app set on the SDK. */
     @JvmStatic
     fun getUserAttributes(): HashMap<String, String> = HashMap(app.cache.UserAttributesCache.getSnapshot())

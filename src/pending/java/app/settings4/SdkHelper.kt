@@ -378,6 +378,10 @@ class SdkHelper : Operation
 
 
 
+    /** The preferences' editor (the sink), for writes the callers apply themselves. */
+    val editor: Any?
+        get() = sink
+
     // apply writes asynchronously.
     fun putBoolean(key: String, value: Boolean) {
         if (sink == null) {

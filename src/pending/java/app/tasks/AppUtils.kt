@@ -10,7 +10,30 @@ import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
 import android.widget.CompoundButton
-import androidx.compose.ui.platform.t_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.semantics.Role
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.Guideline
+import androidx.constraintlayout.core.widgets.HelperWidget
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup
+import coil.request.ImageRequest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelProvider
@@ -231,58 +254,33 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun SheetDragHandle(modifier: t0.n_2, deps: h0.k_2, flags: Int) {
-            val composer = deps as h0.c0_2
-            composer.W(-1100693424)
-            // When none of the bits in 14 are set, bit 4 or bit 2 is added from
-            // composer.e(modifier). For example, flags 0 becomes 2 when it returns false and 4
-            // when it returns true.
-            val checkDirty = if ((flags and 14) == 0) {
-                flags or (if (composer.e(modifier)) 4 else 2)
-            } else {
-                flags
-            }
-            // With checkDirty 2, (2 and 11) == 2 holds; with 4 it does not, so the drawing branch
-            // runs.
-            val needsTraversal = (checkDirty and 11) == 2
-            if (needsTraversal && composer.w()) {
-                composer.P()
-            } else {
-                val padded = l80.e_2.z(modifier, 0.0f, iv.a_2.x(R.dimen.sheet_top_padding, composer), 0.0f, 0.0f, 13)
-                val roundPct = iv.a_2.P(R.integer.sheet_handle_rounding_percent, composer)
-                val roundSize = c0.d_2(roundPct)
-                val shape = c0.e_2(roundSize, roundSize, roundSize, roundSize)
-                val withBg = nr.a_2.t(gp.c_2.w(padded, shape), df.a_2.b, y0.d0_2.a)
-                val widthDp = iv.a_2.x(R.dimen.sheet_handle_width, composer)
-                val boxWidth = x.c1_2.j(withBg, widthDp)
-                val heightDp = iv.a_2.x(R.dimen.sheet_handle_height, composer)
-                x.r_2.a(x.c1_2.g(boxWidth, heightDp), composer, 0)
-            }
-            val scopeUpdate = composer.r()
-            if (scopeUpdate != null) {
-                // The stored update receives the caller's original flags, not checkDirty.
-                scopeUpdate.d = x.n_2(modifier, flags, 3)
-            }
+        @Composable
+        fun SheetDragHandle(modifier: Modifier) {
+            val padded = modifier.padding(top = dimensionResource(R.dimen.sheet_top_padding))
+            val roundPct = integerResource(R.integer.sheet_handle_rounding_percent)
+            val shape = RoundedCornerShape(roundPct)
+            val withBg = padded.clip(shape).background(Color.LightGray, RectangleShape)
+            val widthDp = dimensionResource(R.dimen.sheet_handle_width)
+            val boxWidth = withBg.width(widthDp)
+            val heightDp = dimensionResource(R.dimen.sheet_handle_height)
+            Spacer(boxWidth.height(heightDp))
         }
 
+        /** When the interaction source goes away, every press still held is cancelled and forgotten. */
         @JvmStatic
+        @Composable
         fun trackPressInteraction(
-            interactionSource: w.m_2,
-            pressedInteraction: h0.i1_2,
-            currentKeyPressInteractions: Map<*, *>,
-            deps: h0.k_2,
-            patchFlags: Int
+            interactionSource: MutableInteractionSource,
+            pressedInteraction: MutableState<PressInteraction.Press?>,
+            currentKeyPressInteractions: MutableMap<Key, PressInteraction.Press>
         ) {
-            val deps = deps as h0.c0_2
-            deps.W(1297229208)
-            h0.w0_2.c(
-                interactionSource,
-                r.j_2(2, pressedInteraction, currentKeyPressInteractions, interactionSource),
-                deps
-            )
-            val update = deps.r()
-            if (update != null) {
-                update.d = u.w_2(patchFlags, 0, interactionSource, pressedInteraction, currentKeyPressInteractions)
+            DisposableEffect(interactionSource) {
+                onDispose {
+                    pressedInteraction.value?.let { interactionSource.tryEmit(PressInteraction.Cancel(it)) }
+                    pressedInteraction.value = null
+                    currentKeyPressInteractions.values.forEach { interactionSource.tryEmit(PressInteraction.Cancel(it)) }
+                    currentKeyPressInteractions.clear()
+                }
             }
         }
 
@@ -383,20 +381,15 @@ abstract class AppUtils : f10.a_2 {
 
         @JvmStatic
         fun clickable(
-            modifier: t0.n_2,
-            interactionSource: w.m_2,
-            indication: u.u1_2?,
+            modifier: Modifier,
+            interactionSource: MutableInteractionSource,
+            indication: Indication?,
             enabled: Boolean,
             onClickLabel: String?,
-            role: s1.h_2?,
+            role: Role?,
             onClick: (() -> Unit)?
-        ): t0.n_2 {
-            val clickAction = if (onClick != null) gb.a_2(role, onClick) else onClick
-            return wh.b_2.i(
-                modifier,
-                t_2.k,
-                u.d0_2(indication, interactionSource, role, onClickLabel, clickAction!!, enabled)
-            )
+        ): Modifier {
+            return modifier.clickable(interactionSource, indication, enabled, onClickLabel, role, onClick!!)
         }
 
         @JvmStatic
@@ -502,21 +495,21 @@ abstract class AppUtils : f10.a_2 {
 
         @JvmStatic
         fun findOrCreateWidgetGroup(
-            constraint: n2.h_2,
+            constraint: ConstraintWidget,
             orientation: Int,
-            widgetGroups: ArrayList<o2.r_2>,
-            out: o2.r_2?,
-        ): o2.r_2? {
+            widgetGroups: ArrayList<WidgetGroup>,
+            out: WidgetGroup?,
+        ): WidgetGroup? {
             var group = out
-            val groupId = if (orientation == 0) constraint.s0 else constraint.t0
-            if (groupId != -1 && (group == null || groupId != group.b)) {
+            val groupId = if (orientation == 0) constraint.horizontalGroup else constraint.verticalGroup
+            if (groupId != -1 && (group == null || groupId != group.id)) {
                 // The widget already belongs to another group: merge the given one into it
                 var index = 0
                 while (index < widgetGroups.size) {
                     val candidate = widgetGroups[index]
-                    if (candidate.b == groupId) {
+                    if (candidate.id == groupId) {
                         if (group != null) {
-                            group.c(orientation, candidate)
+                            group.moveTo(orientation, candidate)
                             widgetGroups.remove(group)
                         }
                         group = candidate
@@ -532,17 +525,17 @@ abstract class AppUtils : f10.a_2 {
             if (group == null) {
                 // Without a group of its own, a container reuses the group of its first child that
                 // has an id in this orientation.
-                if (constraint is n2.n_2) {
+                if (constraint is HelperWidget) {
                     var childGroupId = -1
                     var childIndex = 0
-                    while (childIndex < constraint.v0) {
-                        val child = constraint.u0[childIndex]
-                        if (orientation == 0 && child.s0 != -1) {
-                            childGroupId = child.s0
+                    while (childIndex < constraint.mWidgetsCount) {
+                        val child = constraint.mWidgets[childIndex]
+                        if (orientation == 0 && child.horizontalGroup != -1) {
+                            childGroupId = child.horizontalGroup
                             break
                         }
-                        if (orientation == 1 && child.t0 != -1) {
-                            childGroupId = child.t0
+                        if (orientation == 1 && child.verticalGroup != -1) {
+                            childGroupId = child.verticalGroup
                             break
                         }
                         childIndex++
@@ -551,7 +544,7 @@ abstract class AppUtils : f10.a_2 {
                         var w = 0
                         while (w < widgetGroups.size) {
                             val candidate = widgetGroups[w]
-                            if (candidate.b == childGroupId) {
+                            if (candidate.id == childGroupId) {
                                 group = candidate
                                 break
                             }
@@ -560,38 +553,32 @@ abstract class AppUtils : f10.a_2 {
                     }
                 }
                 if (group == null) {
-                    group = o2.r_2()
-                    group.a = ArrayList()
-                    group.d = null
-                    group.e = -1
-                    // The post-increment gives this group the counter's current value and advances
-                    // it, so later groups get larger ids.
-                    group.b = o2.r_2.f++
-                    group.c = orientation
+                    // A new group takes the groups' counter as its id and advances it, so later
+                    // groups get larger ids.
+                    group = WidgetGroup(orientation)
                 }
                 widgetGroups.add(group)
             }
-            val members = group.a
             // Adding is idempotent: a constraint already in the group gets no new id and no
             // further calls.
-            if (!members.contains(constraint)) {
-                members.add(constraint)
-                if (constraint is n2.l_2) {
-                    // The opposite of y0 is passed: 0 becomes 1 and any other value becomes 0.
-                    constraint.x0.c(if (constraint.y0 == 0) 1 else 0, group, widgetGroups)
+            if (group.add(constraint)) {
+                if (constraint is Guideline) {
+                    // The opposite of the guideline's orientation is passed: 0 becomes 1 and any
+                    // other value becomes 0.
+                    constraint.anchor.findDependents(if (constraint.orientation == 0) 1 else 0, widgetGroups, group)
                 }
-                val assignedId = group.b
+                val assignedId = group.id
                 if (orientation == 0) {
-                    constraint.s0 = assignedId
-                    constraint.J.c(orientation, group, widgetGroups)
-                    constraint.L.c(orientation, group, widgetGroups)
+                    constraint.horizontalGroup = assignedId
+                    constraint.mLeft.findDependents(orientation, widgetGroups, group)
+                    constraint.mRight.findDependents(orientation, widgetGroups, group)
                 } else {
-                    constraint.t0 = assignedId
-                    constraint.K.c(orientation, group, widgetGroups)
-                    constraint.N.c(orientation, group, widgetGroups)
-                    constraint.M.c(orientation, group, widgetGroups)
+                    constraint.verticalGroup = assignedId
+                    constraint.mTop.findDependents(orientation, widgetGroups, group)
+                    constraint.mBottom.findDependents(orientation, widgetGroups, group)
+                    constraint.mBaseline.findDependents(orientation, widgetGroups, group)
                 }
-                constraint.Q.c(orientation, group, widgetGroups)
+                constraint.mCenter.findDependents(orientation, widgetGroups, group)
             }
             return group
         }
@@ -622,15 +609,11 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun resolveDrawable(ctx: l8.g_2, alt: Drawable?, resId: Int): Drawable? {
-            var drawable = alt
-            // q8.c_2.a is treated as no drawable, so resId is consulted instead. A resId of 0
-            // gives null.
-            if (drawable === q8.c_2.a) {
-                drawable = null
-            }
+        fun resolveDrawable(ctx: ImageRequest, alt: Drawable?, resId: Int): Drawable? {
+            val drawable = alt
+            // Without a drawable, resId is consulted instead. A resId of 0 gives null.
             return drawable
-                ?: if (resId != 0) mv.a_2.m(resId, ctx.f()) else null
+                ?: if (resId != 0) AppCompatResources.getDrawable(ctx.context, resId) else null
         }
     }
 

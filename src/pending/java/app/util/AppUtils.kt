@@ -27,12 +27,16 @@ import android.webkit.WebView
 import android.widget.EditText
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
 
 import app.announcements.Announcement
 import app.announcements.AnnouncementItemParser
-import app.apm.ApmServiceLocator
-import app.apmlog.ApmLogger
+import app.tracing.AppStateMonitor as ApmServiceLocator
+import logging.ApmLogger
 import app.bridge.DeviceBootReceiverTarget
 import app.callable.CallableDescriptor
 import kotlinx.coroutines.channels.BufferOverflow
@@ -51,26 +55,24 @@ import app.diagnostics2.CleanupTask
 import app.diagnostics2.FileNameFilter
 import app.diagnostics2.TaggedHolder
 import app.diagnostics5.NetworkDayStats
-import app.drag.ViewDragCallback
+import f10.ViewDragCallback
 import app.executor.Executors2
 import app.brilaro.CoroutineLauncher
 import app.brilaro.Logger2
 import app.inject.CommonUtils
-import app.injection.MembersInjector
-import app.locale.LocaleListHelper
-import app.localewrapper.LocaleListWrapper
+import dagger.MembersInjector
+import androidx.core.os.ConfigurationCompat as LocaleListHelper
 import app.lookup.DoNothingLookupTracker
 import lookup.LookupLocation
 import app.lookup.LookupTracker
 import app.password.MaskingTransformationMethod
 import names.Name
 import app.reflect.CallableUtils
-import app.reflection.ViewModelClass
 import app.report2.CacheWriter
 import app.report2.ReportDraft
 import app.report3.CallActivityTarget
 import app.report3.InstabugSdk
-import app.request.Request
+import androidx.media3.datasource.DataSpec as Request
 import app.request.RequestBuilder
 import app.requestdata.RequestConfig
 import app.requestdata.RequestData
@@ -1108,7 +1110,7 @@ abstract class AppUtils : ViewDragCallback {
          */
         @JvmStatic
         fun getLocaleName(ctx: Context): String =
-            if ((LocaleListHelper.getLocales(ctx.resources.configuration).impl as LocaleListWrapper).localeList.size() > 0) {
+            if (LocaleListHelper.getLocales(ctx.resources.configuration).size() > 0) {
                 LocaleListHelper.getLocales(ctx.resources.configuration).get(0)
                     .toString()
             } else {
@@ -1190,10 +1192,10 @@ abstract class AppUtils : ViewDragCallback {
 
         @JvmStatic
         fun Fragment.createViewModelLazy(
-            viewModelClass: ViewModelClass,
-            storeProducer: Function0<*>,
-            factoryProducer: Function0<*>?
-        ): p1_2 = p1_2(viewModelClass, storeProducer, factoryProducer)
+            viewModelClass: KClass<ViewModel>,
+            storeProducer: () -> ViewModelStore,
+            factoryProducer: (() -> ViewModelProvider.Factory)?
+        ): ViewModelLazy<ViewModel> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory })
 
         @JvmStatic
         fun getOrderedExecutorName(): String {
@@ -1359,7 +1361,7 @@ abstract class AppUtils : ViewDragCallback {
 
         @JvmStatic
         fun checkInstanceNotNull(
-            instance: MembersInjector?,
+            instance: MembersInjector<*>?,
             errorMessageTemplate: String,
             type: Class<*>
         ) {

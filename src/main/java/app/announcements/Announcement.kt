@@ -1,0 +1,39 @@
+package app.announcements
+
+import app.surveys.TargetAudience
+import models.AnnouncementItem
+import org.json.JSONArray
+
+/** An announcement as stored in announcement_table: what it says, who sees it and how it was seen. */
+class Announcement {
+    /** How the user met the announcement. */
+    class State {
+        var targetAudience = TargetAudience()
+        var answered = false
+        var dismissedAt = 0
+        var shownAt = 0
+        var cancelled = false
+        var eventIndex = 0
+        var alreadyShown = false
+    }
+
+    /** The locales the announcement is written in and the one it was last shown in. */
+    class Localization {
+        var supportedLocales: List<String> = emptyList()
+        var currentLocale: String? = null
+        var isLocalized = false
+
+        fun setSupportedLocales(locales: JSONArray) {
+            supportedLocales = (0 until locales.length()).map { locales.getString(it) }
+        }
+    }
+
+    var id = 0L
+    var type = 0
+    var title: String? = null
+    val state = State()
+    var paused = false
+    var items: ArrayList<AnnouncementItem>? = null
+    var assetsStatus = 0
+    val localization = Localization()
+}
