@@ -27,8 +27,8 @@ import com.gm.guardian.util.ActivityInjector
 import com.google.android.material.internal.NavigationMenuItemView
 import com.google.android.material.tabs.TabLayout
 import factories.FocusStateManager
-import gestures.GestureEvent
-import gestures.ViewInfo
+import steps.GestureEvent
+import steps.ViewInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.Future
 import repro.DescriberFactory
@@ -257,7 +257,7 @@ abstract class GestureDescriber(
         }
 
         gestureEvent.timestamp = System.currentTimeMillis()
-        gestureEvent.setGesture(gesture)
+        gestureEvent.setAction(gesture)
 
         val className: String = getOriginClassName()
         val viewId: String? = runCatching {
@@ -308,8 +308,8 @@ abstract class GestureDescriber(
             "SHAKE" -> description.append("The user shook the phone in ").append(page)
         }
 
-        gestureEvent.description = description.toString()
-        gestureEvent.viewInfo = ViewInfo(gestureEvent.screen, safeText, getOriginClassName(), holder.javaClass.getName())
+        gestureEvent.message = description.toString()
+        gestureEvent.viewInfo = ViewInfo(gestureEvent.targetId, safeText, getOriginClassName(), holder.javaClass.getName())
 
         return gestureEvent
     }
