@@ -10,16 +10,16 @@ class NorlaVoConfig : NorlaVoControl {
     private val srAvailableDefault = true
     private var srSyncInterval by SdkHelper.preference(NorlaVoDefaults.syncIntervalPref)
 
-    private var networkLogsAvailable by SdkHelper.preference(NorlaVoDefaults.networkPref)
+    var networkLogsAvailable by SdkHelper.preference(NorlaVoDefaults.networkPref)
     private val networkLogsAvailableDefault = true
     private var networkLogLimit by SdkHelper.preference(NorlaVoDefaults.networkLimitPref)
 
 
-    private var ibgLogsAvailable by SdkHelper.preference(NorlaVoDefaults.instabugLogPref)
+    var ibgLogsAvailable by SdkHelper.preference(NorlaVoDefaults.instabugLogPref)
     private val ibgLogsAvailableDefault = true
     private var ibgLogsLimit by SdkHelper.preference(NorlaVoDefaults.instabugLogLimitPref)
 
-    private var userStepsAvailable by SdkHelper.preference(NorlaVoDefaults.userStepsPref)
+    var userStepsAvailable by SdkHelper.preference(NorlaVoDefaults.userStepsPref)
     private val userStepsAvailableDefault = true
     private var screenshotsAvailable by SdkHelper.preference(NorlaVoDefaults.screenshotsPref)
     private var screenshotsMode: Boolean = true
@@ -34,8 +34,8 @@ class NorlaVoConfig : NorlaVoControl {
 
     private var lastSyncTime by SdkHelper.preference(NorlaVoDefaults.lastSyncTimePref)
     private var isMonitoringAvailable by SdkHelper.preference(NorlaVoDefaults.monitoringAvailablePref)
-    private var networkLogsEnabled = true
-    private var screenshotsEnabled = true
+    var networkLogsEnabled = true
+    var screenshotsEnabled = true
     private var dependOnSessionV3 by SdkHelper.preference(NorlaVoDefaults.dependSyncV3Pref)
 
     private var internalSessionLinkPrefix by SdkHelper.preference(NorlaVoDefaults.sessionLinkPref)
@@ -118,6 +118,17 @@ class NorlaVoConfig : NorlaVoControl {
             screenshotsEnabled = type > 1
         }
     }
+
+    /** The runtime switches of the user steps and SDK logs kept in the replay (on until turned off). */
+    var userStepsEnabled = true
+    var ibgLogsEnabled = true
+
+    /** The most a session's logs may take, in megabytes. */
+    val maxLogsSizeMb: Float get() = maxSessionSize
+
+    /** Logs are counted in windows of this many seconds; at most [maxLogsPerWindow] are stored in one. */
+    val logsTimeWindowSeconds: Int get() = 60
+    val maxLogsPerWindow: Int get() = maxLogs
 
     /** The most the replay may store for logs and screenshots together, in megabytes. */
     val aggregateLimit: Float get() = maxSDKSize

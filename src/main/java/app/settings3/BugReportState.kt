@@ -12,6 +12,8 @@ class BugReportState {
     @JvmField var featureState: app.report3.FeatureState = app.report3.FeatureState.ENABLED
     @JvmField var draft: app.status.FeatureStatus = app.status.FeatureStatus.ENABLED
     @JvmField var retryCount: Int = 0
+    /** Whether a report must carry its screenshot (the server's collect_reports, the app's setScreenshotRequired). */
+    @JvmField var uploading: Boolean = true
     @JvmField val attachments: MutableList<Any?> = java.util.concurrent.CopyOnWriteArrayList()
 
     class Cache {

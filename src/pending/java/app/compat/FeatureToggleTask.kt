@@ -5,7 +5,7 @@ import android.os.Build
 import app.diagnostics.DiagnosticsManager
 import app.brilaro.Logger2
 import app.live.LiveValue
-import app.providers.Provider2
+import rs.Provider2
 import app.settings3.BugReportState
 import app.tasks.Task
 import app.tasks.TaskFactory
@@ -45,8 +45,8 @@ class FeatureToggleTask(val enabled: Boolean, val mode: Int) : Provider2, TaskFa
                     }
                     // Enabling when already on does nothing, so start runs only on an off-to-on
                     // change.
-                    if(!enabled || !a_2.q().q) {
-                        a_2.q().q = enabled
+                    if(!enabled || !a_2.q().flagQ) {
+                        a_2.q().flagQ = enabled
                         if(enabled) {
                             LiveValue.getInstance().start()
                         }

@@ -90,7 +90,7 @@ internal class NorlaVoLogsStore(
             // Blocks until the write on "SR-dir-exec" completes. A null result means nothing was
             // stored and the counters stay unchanged.
             val writtenBytes = (directory.executor as BackgroundExecutor)
-                .submit("SR-dir-exec", DirectoryTask(directory, operation, 2))
+                .submit("SR-dir-exec", DirectoryTask(operation, directory, 2))
                 .get() as Int?
             var logStored = false
             if (writtenBytes != null) {

@@ -1,0 +1,9 @@
+package app.report3
+
+import android.content.Context
+
+/** The SDK's application context, as its features read it (null before the SDK is built). */
+object g_2 {
+    @JvmStatic
+    fun b(): Context? = InstabugSdk.getContext()
+}
