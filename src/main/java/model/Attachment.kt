@@ -18,4 +18,8 @@ open class Attachment {
 
     @JvmField
     var reportId: String? = null
+
+    /** What the file is to the report (see app.state.AttachmentType). */
+    @JvmField
+    var type: String? = null
 }

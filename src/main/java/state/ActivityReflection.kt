@@ -32,6 +32,39 @@ open class ActivityReflection {
     fun getEarlyStateItems(includeUserData: Boolean): ArrayList<StateItem> =
         ArrayList(getStateItems(includeUserData).filter { it.key in EARLY_KEYS })
 
+    /** The report's state values by name, as a report fills them in. */
+    var sessionId: String?
+        get() = get("session_id") as String?
+        set(value) { put("session_id", value) }
+    var userEventLogs: String?
+        get() = get("user_events") as String?
+        set(value) { put("user_events", value) }
+    var userAttributes: String?
+        get() = get("user_attributes") as String?
+        set(value) { put("user_attributes", value) }
+    var instabugLogs: String?
+        get() = get("instabug_log") as String?
+        set(value) { put("instabug_log", value) }
+    var userDataCache: String?
+        get() = get("user_data") as String?
+        set(value) { put("user_data", value) }
+    var cacheSnapshot: String?
+        get() = get("sdk_settings") as String?
+        set(value) { put("sdk_settings", value) }
+    var permissions: String?
+        get() = get("permissions") as String?
+        set(value) { put("permissions", value) }
+
+    /** The visual user steps of the repro (the recorded interactions). */
+    var visualSteps: Any? by this::reproInteractions
+
+    /** The state as it is written to a report's state file: a JSON array of {"key", "value"}. */
+    fun toSerializedString(): String {
+        val array = org.json.JSONArray()
+        items.forEach { (key, value) -> array.put(org.json.JSONObject().put("key", key).put("value", value ?: org.json.JSONObject.NULL)) }
+        return array.toString()
+    }
+
     companion object {
         @JvmField val USER_DATA_KEYS = setOf("user_data", "user_events", "user_attributes", "console_log", "instabug_log")
         @JvmField val EARLY_KEYS = setOf("os", "device", "sdk_version", "app_version", "locale", "reported_at", "duration")

@@ -68,6 +68,10 @@ object FocusStateManager {
         }
     }
 
+    /** The visual user steps recorded so far (the repro interactions), as a report takes them. */
+    val visualSteps: List<Any?>
+        get() = reproState.getInteractions()
+
     /** The app's network diagnostics callbacks. */
     @JvmStatic
     val networkDiagnosticsCollector: Any by lazy { app.diagnostics3.DiagnosticsCollector() }

@@ -15,4 +15,8 @@ object UserAttributesCache {
     @JvmStatic
     fun getSnapshot(): Map<String, String> =
         preferences?.all?.mapNotNull { (k, v) -> (v as? String)?.let { k to it } }?.toMap().orEmpty()
+
+    /** The attributes as they are now, as one JSON object (as a report's state holds them). */
+    @JvmStatic
+    fun getAttributes(): String = org.json.JSONObject(getSnapshot() as Map<*, *>).toString()
 }

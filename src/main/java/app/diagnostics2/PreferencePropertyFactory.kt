@@ -7,4 +7,10 @@ import app.compose.trace.PreferenceProperty
 class PreferencePropertyFactory(private val preferences: SharedPreferences) {
     fun <T> getPreference(defaultValue: T, key: String): PreferenceProperty<T> =
         PreferenceProperty(preferences, key, defaultValue)
+
+    companion object {
+        /** Runs work that needs [context] off the caller's thread. */
+        @JvmStatic
+        fun ofContext(context: android.content.Context): ContextTaskRunner = ContextTaskRunner(context)
+    }
 }

@@ -25,6 +25,13 @@ class CacheManager() {
 
     fun isSettingsEncrypted(): Boolean = preferences?.getBoolean("ib_settings_encrypted", false) ?: false
 
+    /** The user data the app set on the SDK, attached to its reports; null when none is set. */
+    fun getUserDataCache(): String? = preferences?.getString("ib_user_data", null)
+
+    /** The SDK's settings as they are now, as one JSON object (sent with a report's state). */
+    fun getCacheSnapshot(): String =
+        org.json.JSONObject((preferences?.all ?: emptyMap<String, Any?>()).filterKeys { it != "ib_user_data" } as Map<*, *>).toString()
+
     companion object {
         const val SDK_VERSION = "13.1.0"
 

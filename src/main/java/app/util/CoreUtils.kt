@@ -10,6 +10,10 @@ object CoreUtils {
     fun getAppPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
+    /** The metadata of a new incident report: a new incident uuid. */
+    @JvmStatic
+    fun getReportMetadata(): anr.AnrRecord.IncidentMetadata = anr.AnrRecord.IncidentMetadata()
+
     /**
      * The kind of a user attribute key: 1 for the SDK's own keys (prefixed "IBG_"), which are not
      * sent as the user's attributes; 0 for the app's.

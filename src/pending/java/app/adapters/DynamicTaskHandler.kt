@@ -118,6 +118,9 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         this.secondary = secondary
     }
 
+    /** The state file writer: [produce] writes [stateConfig] into [file] and gives the file's Uri. */
+    constructor(file: File, stateConfig: String?) : this(stateConfig, file, 0)
+
     constructor(context: Context) {
         this.type = 0
         this.primary = NetworkManager()

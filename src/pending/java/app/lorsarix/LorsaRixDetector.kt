@@ -5,8 +5,9 @@ import android.os.Debug
 import android.os.Handler
 import android.os.Looper
 import app.adapters.DynamicTaskHandler
-import app.attributes.UserAttributesCache
+import app.cache.UserAttributesCache
 import app.binding.TextBindingAdapter
+import app.binding.getAttachmentsMap
 import app.diagnostics2.PreferencePropertyFactory
 import app.executor.Executors2
 import app.factory.LorsaRixConfigProvider
@@ -14,10 +15,10 @@ import app.brilaro.Logger2
 import app.lorsarix.details.DetailsSnapshot
 import app.lorsarix.details.HangDetailsProvider
 import app.lorsarix.details.ThreadsDetails
-import app.lorsarix.report.LorsaRixReport
+import lorsarix.model.LorsaRixReport
 import app.lifecycle6.ActivityTracker
 import app.report.AppState
-import app.report.AttachmentType
+import app.state.AttachmentType
 import app.report.PermissionSnapshot
 import app.report.ReportListener
 import app.report3.FeatureState
@@ -33,6 +34,7 @@ import app.tasks.UserEventsStore
 import app.util.AppUtils
 import app.util.CoreUtils
 import executors.AnrHolder
+import executors.getRensaFen
 import factories.FocusStateManager
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -231,7 +233,7 @@ internal class LorsaRixDetector(
 
             appState.userAttributes = UserAttributesCache.getAttributes()
 
-            if (AnrHolder.getRensaFen().screenshotsAvailable) {
+            if (AnrHolder.getRensaFen().isScreenshotsAvailable) {
                 appState.visualSteps =
                     FocusStateManager.getInstance().visualSteps
             }

@@ -849,7 +849,7 @@ fun getOnlyElement(list: ImmutableList<*>): Any? {
  */
 fun prepareScreenshotAttachment(
     ctx: Context,
-    incidentId: String,
+    incidentId: String?,
     savingDir: File,
     screenshotsDir: File
 ): kotlin.Pair<String?, Boolean?> {
