@@ -3,7 +3,7 @@ package jp
 import android.os.LocaleList
 import android.text.Spannable
 import androidx.databinding.d_2
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding as r_2
 import androidx.databinding.s_2
 import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection

@@ -18,6 +18,17 @@ class TaggedHolder(val holder: Any) : com.instabug.featuresrequest.ui.custom.o_2
         this.kind = kind
     }
 
+    /** As a binding's weak listener for field [fieldId]: [value] is the listener registered for it. */
+    constructor(
+        binding: androidx.databinding.ViewDataBinding?,
+        fieldId: Int,
+        queue: java.lang.ref.ReferenceQueue<androidx.databinding.ViewDataBinding>?
+    ) : this(Any()) {
+        value = androidx.databinding.s_2(binding, fieldId, this, queue)
+    }
+
+    var value: Any? = null
+
     override fun a() {
         if (kind == 27) (holder as androidx.fragment.app.Fragment).activity?.onBackPressed()
     }

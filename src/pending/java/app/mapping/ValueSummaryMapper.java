@@ -2,7 +2,7 @@ package app.mapping;
 
 import attributes.Attributes;
 
-import models.ValueItem;
+import chats.ReadMessage;
 
 import reporting.AttachmentDao;
 
@@ -10,15 +10,15 @@ public final class ValueSummaryMapper extends AttachmentDao {
     public final int mode;
 
     /**
-     * Mode 0 expects a ValueItem and returns its value as text. Any other mode expects Attributes
+     * Mode 0 expects a read message (chats.ReadMessage) and returns its chat number as text. Any other mode expects Attributes
      * and always returns the literal "attrs". The wrong input type throws ClassCastException.
      */
     @Override
     public final String mapToString(Object input) {
         switch (mode) {
             case 0:
-                ValueItem crap = (ValueItem) input;
-                return String.valueOf(crap.value);
+                ReadMessage crap = (ReadMessage) input;
+                return String.valueOf(crap.chatNumber);
             default:
                 Attributes attrs = (Attributes) input;
                 return "attrs";

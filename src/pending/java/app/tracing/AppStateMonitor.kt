@@ -86,6 +86,12 @@ object AppStateMonitor {
     @JvmStatic
     fun getFragmentSpansHelper(): Any? = androidx.datastore.preferences.protobuf.h_2.s()
 
+    private val fragmentLifecycleEventListener by lazy { FragmentLifecycleEventListener() }
+
+    /** The APM's listener of fragment lifecycle events; its target map holds what it tracks per fragment. */
+    @JvmStatic
+    fun getFragmentLifecycleEventListener(): FragmentLifecycleEventListener = fragmentLifecycleEventListener
+
     /** The APM's settings, read from its preferences ("instabug_apm"). */
     @JvmStatic
     fun getApmConfigurationProvider(): configuration.ApmConfigurationProvider =
