@@ -114,6 +114,11 @@ object FocusStateManager {
     @JvmStatic
     fun getStorageConfig(): StorageConfig = storage
 
+    /** A value kept in the SDK's preferences under [key], [defaultValue] while none is stored. */
+    @JvmStatic
+    fun <T> createPreference(defaultValue: T, key: String): app.settings4.PreferenceDelegate<T> =
+        app.settings4.PreferenceDelegate(key, defaultValue)
+
     @JvmStatic
     fun getPreferences(context: Context, name: String): SharedPreferences? =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)

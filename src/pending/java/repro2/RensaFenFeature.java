@@ -2,12 +2,12 @@ package repro2;
 
 import app.bindings.CoroutineScopeUtils;
 import app.bugs.SharedPrefsHolder;
-import app.features.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.prefs.PrefsDefaults;
 import app.util.CoreUtils;
-import i40.d0_2;
-import i40.q_2;
-import o40.x_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public final class RensaFenFeature implements ReproFeature {
 
@@ -15,9 +15,9 @@ public final class RensaFenFeature implements ReproFeature {
      * properties[0] is passed to the prefs holder's getValue as the descriptor for the screenshots
      * flag.
      */
-    public static final x_2[] properties = {
-        d0_2.a.e(
-            new q_2(RensaFenFeature.class, "isReproScreenshotsAvailable",
+    public static final KProperty[] properties = {
+        Reflection.mutableProperty1(
+            new MutablePropertyReference1Impl(RensaFenFeature.class, "isReproScreenshotsAvailable",
                 "isReproScreenshotsAvailable()Z", 0)
         )
     };
@@ -54,6 +54,18 @@ public final class RensaFenFeature implements ReproFeature {
         return stepsEnabled
             && TextBindingAdapter.isFeatureEnabled("REPRO_STEPS")
             && CoreUtils.isCrashReportingEnabled();
+    }
+
+    /** The repro steps' state for the captors: set while steps are available, null while they are off. */
+    @Override
+    public Object stepsState() {
+        return isStepsAvailable() ? Boolean.TRUE : null;
+    }
+
+    /** The repro screenshots' state for the captors: set while screenshots are available, null while they are off. */
+    @Override
+    public Object screenshotsState() {
+        return isScreenshotsAvailable() ? Boolean.TRUE : null;
     }
 
     @Override

@@ -9,6 +9,11 @@ object CoroutineScopeUtils {
     @JvmField var cachedValue: Any? = null
     @JvmField var cachedIndex: Int = -1
 
+    /** The SDK preference [defaults] names, kept in the SDK's default preferences. */
+    @JvmStatic
+    fun prefHolder(defaults: app.prefs.PrefsDefaults): app.bugs.SharedPrefsHolder =
+        app.bugs.SharedPrefsHolder(defaults.defaultValue, defaults.key, 0)
+
     /** Cancels a consumed flow's channel, with the consumer's failure as the cause when there is one. */
     @JvmStatic
     fun cancelConsumed(source: FlowSource<*>, cause: Throwable?) {

@@ -10,6 +10,11 @@ object CoreUtils {
     fun getAppPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
+    /** Whether crash reporting is on in the SDK's settings ("CRASH_REPORTING"). */
+    @JvmStatic
+    fun isCrashReportingEnabled(): Boolean =
+        app.report3.FeatureFlags.getInstance().getFeatureState("CRASH_REPORTING") == app.report3.FeatureState.ENABLED
+
     /** The metadata of a new incident report: a new incident uuid. */
     @JvmStatic
     fun getReportMetadata(): anr.AnrRecord.IncidentMetadata = anr.AnrRecord.IncidentMetadata()

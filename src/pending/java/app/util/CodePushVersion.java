@@ -2,10 +2,10 @@ package app.util;
 
 import factories.FocusStateManager;
 
-import app.config3.KeyValueStore;
-import app.keys.ConfigKey;
-import app.reflect.KClassMapper;
-import app.reflect.PropertyReference;
+import app.settings4.PreferenceDelegate;
+import kotlin.reflect.KProperty1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class CodePushVersion {
 
@@ -13,16 +13,16 @@ public final class CodePushVersion {
      * Static fields initialize top to bottom, so instance is still null while storedVersion and
      * properties are built.
      */
-    public static final KeyValueStore storedVersion = FocusStateManager.createPreference("IBG-CPV-NOT-SET", "ib_code_push_version");
+    public static final PreferenceDelegate storedVersion = FocusStateManager.createPreference("IBG-CPV-NOT-SET", "ib_code_push_version");
     public static final CodePushVersion instance;
 
     /**
      * The name and JVM signature strings must match a getStoredCodePushVersion getter returning
      * String.
      */
-    public static final ConfigKey[] properties = new ConfigKey[]{
-            KClassMapper.factory.property(
-                    new PropertyReference(
+    public static final KProperty1[] properties = new KProperty1[]{
+            Reflection.property1(
+                    new PropertyReference1Impl(
                             CodePushVersion.class,
                             "storedCodePushVersion",
                             "getStoredCodePushVersion()Ljava/lang/String;",
@@ -34,4 +34,7 @@ public final class CodePushVersion {
     static {
         instance = new CodePushVersion();
     }
+
+    /** The code-push version the app set, as stored when this class was loaded ("IBG-CPV-NOT-SET" while none is). */
+    public static String cachedVersion = (String) storedVersion.getValue(instance, properties[0]);
 }
