@@ -1,7 +1,7 @@
 package state
 
 /** One key/value pair of a report's state, as it is sent (e.g. "os" to "Android 15"). */
-class StateItem(var key: String? = null, var value: Any? = null) {
+class StateItem(@JvmField var key: String? = null, @JvmField var value: Any? = null) {
     operator fun component1(): String? = key
 
     operator fun component2(): Any? = value

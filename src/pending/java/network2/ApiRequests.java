@@ -8,6 +8,7 @@ import app.codec.ConfigRequestFactory;
 import crash.CrashLevel;
 import crash.CrashLogsRequest;
 import executors.AnrHolder;
+import executors.RensaFenKt;
 import app.brilaro.CoroutineLauncher;
 import app.brilaro.Logger2;
 import app.zalvolio.api.DatabaseMigrator;
@@ -80,7 +81,7 @@ public final class ApiRequests {
         // A null token leaves an empty segment, giving "/crashes//state_logs".
         requestBuilder.contentType = "/crashes/:crash_token/state_logs".replaceAll(":crash_token", crashToken == null ? "" : crashToken);
         requestBuilder.method = "POST";
-        CoroutineLauncher.attachState(requestBuilder, crashLogsRequest.state);
+        CoroutineLauncher.applyState(requestBuilder, crashLogsRequest.state);
         ActivityReflection activityReflection = crashLogsRequest.state;
         // Without state, the request carries no state-log params.
         if (activityReflection != null) {
@@ -155,7 +156,7 @@ public final class ApiRequests {
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.contentType = str;
             requestBuilder.method = "POST";
-            CoroutineLauncher.attachState(requestBuilder, crashLogsRequest.state);
+            CoroutineLauncher.applyState(requestBuilder, crashLogsRequest.state);
             ConfigRequestFactory configRequestFactory = crashLogsRequest.metadata;
             // metadata is dereferenced without a check, so a null metadata throws
             // NullPointerException.
@@ -165,7 +166,7 @@ public final class ApiRequests {
             }
             ActivityReflection activityReflection = crashLogsRequest.state;
             if (activityReflection != null) {
-                stepsAvailable = ((RensaFenFeature) AnrHolder.provideRensaFen()).stepsAvailable;
+                stepsAvailable = RensaFenKt.getRensaFen(AnrHolder.INSTANCE).stepsAvailable;
                 for (Map.Entry entry : DatabaseMigrator.toFlagMap(activityReflection, ((StorageService) ServiceRegistry.provideStorage()).getStorage(), stepsAvailable).entrySet()) {
                     requestBuilder.addParam(new Header((String) entry.getKey(), entry.getValue()));
                 }
