@@ -37,7 +37,7 @@ import screens.Session
 import app.settings4.CacheManager
 import app.state3.EventEnvelope
 import app.support2.AppUtils
-import tasks.Task2
+import app.tasks.Task2
 import app.network6.TokenProvider
 import app.tracing.AppStateMonitor
 import app.tracing.AppStateProvider

@@ -778,7 +778,7 @@ fun copyAttachmentFromUri(
     val defaultFileName = lastPathSegment?.lowercase(Locale.getDefault()) ?: ""
     var attachmentFileName = fileName
     // A caller-supplied name is only used for URIs registered in the pending attachments map
-    if (attachmentFileName == null || a_2.q().i == null || !a_2.q().i.containsKey(attachmentUri)) {
+    if (attachmentFileName == null || a_2.q().cache == null || !a_2.q().cache.containsKey(attachmentUri)) {
         attachmentFileName = defaultFileName
     }
     var outputFile = File(attachmentsDirectory, attachmentFileName)
