@@ -85,6 +85,10 @@ object FocusStateManager {
         }
     }
 
+    /** The visual user steps recorded so far (the repro interactions), as a report takes them. */
+    val visualSteps: List<Any?>
+        get() = reproState.getInteractions()
+
     /** The app's network diagnostics callbacks. */
     @JvmStatic
     val networkDiagnosticsCollector: Any by lazy { app.diagnostics3.DiagnosticsCollector() }
@@ -126,6 +130,11 @@ object FocusStateManager {
 
     @JvmStatic
     fun getStorageConfig(): StorageConfig = storage
+
+    /** A value kept in the SDK's preferences under [key], [defaultValue] while none is stored. */
+    @JvmStatic
+    fun <T> createPreference(defaultValue: T, key: String): app.settings4.PreferenceDelegate<T> =
+        app.settings4.PreferenceDelegate(key, defaultValue)
 
     @JvmStatic
     fun getPreferences(context: Context, name: String): SharedPreferences? =
