@@ -19,4 +19,15 @@ class LogStore(private val maxSize: Int = 64 * 1024) {
         @Synchronized
         fun getLogAsString(): String? = if (text.isEmpty()) null else text.toString()
     }
+
+    companion object {
+        /** The log kept for the bug reports. */
+        @JvmField
+        val shared = LogStore()
+
+        /** The bug reports' log lines as a JSON array (null when nothing was logged). */
+        @JvmStatic
+        fun getLogsJson(): String? =
+            shared.currentLog.getLogAsString()?.let { org.json.JSONArray(it.trimEnd('\n').split('\n')).toString() }
+    }
 }

@@ -8,4 +8,6 @@ object Logger {
     @JvmStatic fun verbose(tag: String, message: String) = Logger2.logVerbose(tag, message)
     @JvmStatic fun warn(tag: String, message: String) = Logger2.logWarning(tag, message)
     @JvmStatic fun error(tag: String, message: String) = Logger2.logError(tag, message)
+    @JvmStatic fun logError(tag: String, message: String) = Logger2.logError(tag, message)
+    @JvmStatic fun logException(tag: String, message: String, e: Throwable) = Logger2.logException(tag, message, e)
 }

@@ -18,4 +18,8 @@ open class Attachment {
 
     @JvmField
     var reportId: String? = null
+
+    /** What the file is (app.state.AttachmentType). */
+    @JvmField
+    var type: String? = null
 }

@@ -127,4 +127,68 @@ public interface NetworkLog {
 	public abstract long getDurationMillis();
 
 	public abstract String getStatus();
+
+	public abstract String getMethod();
+
+	public abstract String getRadio();
+
+	public abstract String getCarrier();
+
+	public abstract int getResponseCode();
+
+	public abstract String getGrpcMethod();
+
+	public abstract String getClientErrorMessage();
+
+	public abstract int getClientErrorCode();
+
+	public abstract long getRequestBodySize();
+
+	public abstract String getRequestContentType();
+
+	public abstract String getRequestHeaders();
+
+	public abstract long getResponseBodySize();
+
+	public abstract String getResponseContentType();
+
+	public abstract String getResponseHeaders();
+
+	public abstract long getResponseTime();
+
+	public abstract boolean isBackground();
+
+	public abstract String getGraphQlQueryName();
+
+	public abstract String getServerSideError();
+
+	public abstract boolean getUserModified();
+
+	public abstract String getLatencySpans();
+
+	public abstract String getExternalTraceId();
+
+	public abstract Long getExternalTraceStartTime();
+
+	public abstract String getAnalytics();
+
+	public abstract String getErrorMessage();
+
+	public abstract boolean getPresent();
+
+	public abstract String getNetworkId();
+
+	public abstract String getInfo();
+
+	public abstract long getSpeed();
+
+	public abstract int getLevel();
+
+	public abstract String getGeneration();
+
+	public abstract long getHeartbeat();
+
+	public abstract String getVariant();
+
+	public abstract long getReceivedTime();
 }

@@ -7,4 +7,7 @@ import app.delegate.DataBuilder
 object AppContextHolder {
     @JvmStatic
     fun getContext(): Context? = DataBuilder.instance?.application
+
+    @JvmStatic
+    fun getApplicationContext(): Context? = getContext()?.applicationContext
 }

@@ -1,6 +1,8 @@
 package settings
 
+import android.net.Uri
 import app.report3.FeatureState
+import app.settings4.CacheManager
 
 /** The bug SDK's settings: whether stored values are encrypted (off until set). */
 class SettingsManager private constructor() {
@@ -44,5 +46,15 @@ class SettingsManager private constructor() {
         fun setEncryptionState(state: FeatureState) {
             encryptionState = state
         }
+
+        /** The stored state of a named SDK feature (USER_EVENTS, USER_DATA ...); on unless stored off. */
+        @JvmStatic
+        fun getFeatureState(feature: String): FeatureState = CacheManager.getFeatureState(feature, true)
+
+        /** Files the app added to every report: each file's uri and its name. */
+        private val extraAttachmentFiles = LinkedHashMap<Uri, String>()
+
+        @JvmStatic
+        fun getExtraAttachmentFiles(): LinkedHashMap<Uri, String> = extraAttachmentFiles
     }
 }

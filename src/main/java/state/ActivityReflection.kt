@@ -32,6 +32,49 @@ open class ActivityReflection {
     fun getEarlyStateItems(includeUserData: Boolean): ArrayList<StateItem> =
         ArrayList(getStateItems(includeUserData).filter { it.key in EARLY_KEYS })
 
+    /** When this state was captured (its report time). */
+    val capturedAt: Long get() = reportedAt
+
+    var appStatus: String?
+        get() = items["app_status"] as String?
+        set(value) { put("app_status", value) }
+
+    var userEvents: String?
+        get() = items["user_events"] as String?
+        set(value) { put("user_events", value) }
+
+    var userAttributes: String?
+        get() = items["user_attributes"] as String?
+        set(value) { put("user_attributes", value) }
+
+    var networkLogs: String?
+        get() = items["network_log"] as String?
+        set(value) { put("network_log", value) }
+
+    var userData: String?
+        get() = items["user_data"] as String?
+        set(value) { put("user_data", value) }
+
+    var instabugLog: String?
+        get() = items["instabug_log"] as String?
+        set(value) { put("instabug_log", value) }
+
+    var experiments: List<String>?
+        @Suppress("UNCHECKED_CAST") get() = items["experiments"] as List<String>?
+        set(value) { put("experiments", value) }
+
+    var rensaFen: String?
+        get() = items["repro_steps"] as String?
+        set(value) { put("repro_steps", value) }
+
+    /** Where this state was written as a file. */
+    var stateUri: android.net.Uri? = null
+
+    /** The items as one JSON object (lists as arrays). */
+    fun toJson(): String = org.json.JSONObject().also { json ->
+        items.forEach { (key, value) -> json.put(key, if (value is List<*>) org.json.JSONArray(value) else value) }
+    }.toString()
+
     companion object {
         @JvmField val USER_DATA_KEYS = setOf("user_data", "user_events", "user_attributes", "console_log", "instabug_log")
         @JvmField val EARLY_KEYS = setOf("os", "device", "sdk_version", "app_version", "locale", "reported_at", "duration")

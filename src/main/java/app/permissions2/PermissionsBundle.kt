@@ -16,4 +16,14 @@ class PermissionsBundle {
     var temporarilyDeniedPermissions: MutableSet<String> = LinkedHashSet()
     var forwardedPermissions: MutableSet<String> = LinkedHashSet()
     var backgroundPermissions: MutableSet<String> = LinkedHashSet()
+
+    /**
+     * Shows the dialog of the [task]'s step for the denied [permissions]: why they are needed
+     * ([showReason]) or the way to the app's settings.
+     */
+    fun showPermissionDialog(task: PermissionTask, showReason: Boolean, permissions: List<*>, message: String, positiveText: String, negativeText: String) {
+        if (task.activity == null) task.activity = activity ?: fragment?.activity
+        val names = permissions.map { it.toString() }
+        task.showForwardToSettingsDialog(PermissionRequest(names), showReason, names, message, positiveText, negativeText)
+    }
 }

@@ -72,4 +72,24 @@ object CacheWriter {
     @JvmStatic
     fun getVersionCode(info: android.content.pm.PackageInfo): Long =
         androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info)
+
+    /** The APM's service locator, held weakly: built again once collected. */
+    @JvmField var serviceLocatorRef: java.lang.ref.WeakReference<*>? = null
+
+    @JvmStatic
+    fun createServiceLocator(): app.locator.ServiceLocator? = app.locator.ServiceLocator()
+
+    /** The service locator when one is held (none is built here). */
+    @JvmStatic
+    fun resolveDependency(): Any? = serviceLocatorRef?.get()
+
+    /** The shared flow action default, held weakly: built again once collected. */
+    @JvmField var instanceRef: java.lang.ref.WeakReference<*>? = null
+
+    @JvmStatic
+    fun createInstance(): app.flow3.FlowAction? = app.flow3.FlowAction.UNKNOWN_ACTION
+
+    /** A flow action default of its own, not the shared one. */
+    @JvmStatic
+    fun provideDefault(): app.flow3.FlowAction = app.flow3.FlowAction.UNKNOWN_ACTION
 }

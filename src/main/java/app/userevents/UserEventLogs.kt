@@ -6,6 +6,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class UserEventLogs private constructor() {
     val events: MutableList<Any> = CopyOnWriteArrayList()
 
+    /** The events kept since [time] (ms): the list is cleared with the app's last screen, so all of them. */
+    fun getEventsSince(time: Long): List<Any> = ArrayList(events)
+
     companion object {
         private val instance = UserEventLogs()
 

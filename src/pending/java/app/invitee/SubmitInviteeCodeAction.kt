@@ -10,7 +10,7 @@ suspend fun submitInviteeCodeAction(
 ) {
     viewModel.submitCode()
     // The progress indicator is cleared only after submitCode returns.
-    viewModel.shouldShowProgressIndicator.i(false)
+    viewModel.shouldShowProgressIndicator.value = false
 
     viewModel.logAdobeAction(GuardianAdobeEvents.OG_JOIN_WITH_CODE_TAP_SUBMIT_ACTION_ADOBE)
 }

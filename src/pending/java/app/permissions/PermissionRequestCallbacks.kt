@@ -132,6 +132,6 @@ class PermissionRequestCallbacks(private val fragment: PermissionFragment) :
         val settingsButtonText = fragment.getLocalizedString(R.string.permission_button_goToSettings)
         val cancelText = fragment.getLocalizedString(R.string.global_button_cancel)
 
-        (scope.primary as PermissionsBundle).showPermissionDialog(scope.secondary as PermissionTask, false, deniedPermissionsList, permissionTitle, settingsButtonText, cancelText)
+        (scope.request as PermissionsBundle).showPermissionDialog(scope.task as PermissionTask, false, deniedPermissionsList, permissionTitle, settingsButtonText, cancelText)
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.media.d_2
 import android.util.Log
 import androidx.emoji2.text.u_2
 import anr.ReportPayload
-import apm.ApmServiceLocator
+import app.tracing.AppStateMonitor as ApmServiceLocator
 import apm.ComponentProvider
 import attachments.AttachmentsInterceptor
 import com.google.android.gms.internal.base.zaq
@@ -19,8 +19,8 @@ import com.google.protobuf.Internal.EnumLite as j2_2
 import com.google.protobuf.Internal
 import com.heapanalytics.__shaded__.com.google.protobuf.c1_2
 import common.Logger
-import config.SettingsManager
-import core.AppContextHolder
+import settings.SettingsManager
+import platform.AppContextHolder
 import app.report3.FeatureState
 import crashconfig.CrashConfigurationProvider
 import device.ContextUtils
@@ -33,7 +33,7 @@ import flags.FeatureFlagSettings
 import flows.FlowAttributesHandler
 import flows.FlowHandler
 import flows.StartFlowHandler
-import incident.AnrType
+import app.crash.CrashType as AnrType
 import java.io.File
 import java.io.FileInputStream
 import java.lang.ref.WeakReference
@@ -51,9 +51,9 @@ import limits.SessionSettingsData
 import listeners.SessionListener
 import locator.FlowsServiceLocator
 import logs.LogStore
-import logs.UserEventsStore
-import model.AppState
-import model.AttachmentType
+import app.userevents.UserEventLogs as UserEventsStore
+import state.AppState
+import app.state.AttachmentType
 import model.DefaultStateMerger
 import model.NetworkLogs
 import operations.WriteStateToFileOperation

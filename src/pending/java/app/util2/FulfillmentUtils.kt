@@ -42,7 +42,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.sync2.ActionSwitchMap
-import app.ui4.UrlRepository
+import mappers.UrlRepository
 import transforms.Transformer
 import java.lang.ref.WeakReference
 import java.security.KeyFactory
@@ -238,7 +238,7 @@ class FulfillmentUtils(val kind: Int = 11) : zzl, EngineWrapper<Any>, ActionSwit
         var lastId = -1L
         // Each event gets its own map, shared by reference with the TimedEvent, so later rows for
         // the same id fill it in after the event is added.
-        var attributes: HashMap<String, String>? = null
+        var attributes: HashMap<String, String?>? = null
         do {
             // Rows of one event follow each other; a new id starts a new event.
             val id = cursor.getLong(idIndex)
@@ -339,7 +339,7 @@ class FulfillmentUtils(val kind: Int = 11) : zzl, EngineWrapper<Any>, ActionSwit
             }
             // Full view bounds are used when d0 is set or the view is not a BaseFragment;
             // otherwise the content is centred in the view.
-            if (tabLayout.d0 || view !is BaseFragment) {
+            if (tabLayout.isTabIndicatorFullWidth || view !is BaseFragment) {
                 return RectF(view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat())
             }
 
@@ -373,8 +373,8 @@ class FulfillmentUtils(val kind: Int = 11) : zzl, EngineWrapper<Any>, ActionSwit
             builder.g = actionToken
             Preconditions.checkNotNull(status)
             builder.f = status
-            Preconditions.checkNotNull(builder.g as String?, "setActionToken is required before calling build().")
-            Preconditions.checkNotNull(builder.f as String?, "setActionStatus is required before calling build().")
+            Preconditions.checkNotNull(builder.g as String, "setActionToken is required before calling build().")
+            Preconditions.checkNotNull(builder.f as String, "setActionStatus is required before calling build().")
             tokens[0] = builder.g as String?
             builder.o("actionToken", tokens)
             // Name and URL get defaults only when unset; the URL is built from the action token.
@@ -389,8 +389,8 @@ class FulfillmentUtils(val kind: Int = 11) : zzl, EngineWrapper<Any>, ActionSwit
                 builder.c = url
                 builder.o("url", url)
             }
-            Preconditions.checkNotNull(builder.b as String?, "setObject is required before calling build().")
-            Preconditions.checkNotNull(builder.c as String?, "setObject is required before calling build().")
+            Preconditions.checkNotNull(builder.b as String, "setObject is required before calling build().")
+            Preconditions.checkNotNull(builder.c as String, "setObject is required before calling build().")
             val action = UserAction(
                 builder.a as String?,
                 builder.b as String?,

@@ -151,6 +151,25 @@ class e_2 : Task2 {
 
     constructor()
 
+    /** The assist-action builder's fields (type 5) under their short names. */
+    var a: Any? get() = motionSource; set(value) { motionSource = value }
+    var b: Any? get() = gpsSource; set(value) { gpsSource = value }
+    var c: Any? get() = tripTypeSource; set(value) { tripTypeSource = value }
+    var d: Any? get() = beaconSource; set(value) { beaconSource = value }
+    var e: Any? get() = tripProcessor; set(value) { tripProcessor = value }
+    var f: Any? get() = context; set(value) { context = value }
+    var g: Any? get() = database; set(value) { database = value }
+    var h: Any? get() = paint; set(value) { paint = value }
+
+    /** Puts an action property into the builder's bundle (made for type 5). */
+    fun o(key: String, value: Any?) {
+        val bundle = paint as? Bundle ?: return
+        when (value) {
+            is String -> bundle.putString(key, value)
+            is Array<*> -> bundle.putStringArray(key, value.map { it as String? }.toTypedArray())
+        }
+    }
+
     /**
      * Runs only for valid auto-start trips typed Drive, Passenger, Driver or Motorcycle. It saves
      * the estimated start on the trip, writes debug data, then stores this trip's end as the new

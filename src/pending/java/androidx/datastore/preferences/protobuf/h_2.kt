@@ -17,6 +17,10 @@ import com.gm.guardian.widget.SingleBrilaRo
  * Only the home-screen widget members are here.
  */
 object h_2 {
+    /** The Play services API exception mapper (the [kind] the caller asks for is the mapper's slot). */
+    @JvmStatic
+    operator fun invoke(kind: Int): Any = com.google.android.gms.common.api.internal.ApiExceptionMapper()
+
     /** The ids of the placed widgets of [provider]. */
     @JvmStatic
     fun u(manager: AppWidgetManager, context: Context, provider: Class<*>): IntArray =

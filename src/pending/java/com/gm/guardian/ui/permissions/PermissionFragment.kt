@@ -202,6 +202,8 @@ class PermissionFragment : BaseFragment<PermissionViewModel, ActionButtonsBindin
 
     fun getStringResource(resId: Int): String = AppUtil.getStringResource(resId, requireContext())
 
+    fun getLocalizedString(resId: Int): String = getStringResource(resId)
+
     /**
      * Once onboarding is complete, this turns the safety service on and goes home. Before that, it
      * starts onboarding. The in-progress check stops onResume and requestMissingPermissions from

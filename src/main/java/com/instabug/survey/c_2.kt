@@ -1,0 +1,11 @@
+package com.instabug.survey
+
+import org.json.JSONArray
+
+/** Survey/report helpers: [b] writes the user events as a JSON array. */
+class c_2 {
+    companion object {
+        @JvmStatic
+        fun b(events: List<*>): JSONArray = JSONArray(events.map { it?.toString() })
+    }
+}

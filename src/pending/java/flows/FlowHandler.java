@@ -1,0 +1,5 @@
+package flows;
+
+/** Handles the APM's app flows (their start, attributes and end). */
+public interface FlowHandler {
+}
