@@ -1,3 +1,5 @@
+@file:JvmName("FenviZoComposablesKt")
+
 package fenvizo
 
 import androidx.compose.animation.AnimatedVisibility

@@ -1,5 +1,6 @@
 package fenvizo;
 
+import androidx.compose.runtime.Composer;
 import app.support2.AppUtils;
 
 import app.theme.DensityKt;
@@ -18,31 +19,31 @@ public final class FenviZoContent extends kotlin.jvm.internal.Lambda implements 
     public final FenviZoFragment this$0;
 
     public FenviZoContent(FenviZoFragment fenviZoFragment, int kind) {
+        super(2);
         this.kind = kind;
         this.this$0 = fenviZoFragment;
-        super(2);
     }
 
-    public final void renderContent(h0.k_2 composer, int i) {
+    public final void renderContent(Composer composer, int i) {
         switch (this.kind) {
             case 0:
                 // Body runs unless the flags masked with 11 equal 2 and the composer check passes;
                 // i=6 gives 6&11=2 and may skip, i=3 never skips.
-                if ((i & 11) != 2 || !((h0.c0_2) composer).w()) {
+                if ((i & 11) != 2 || !composer.getSkipping()) {
                     h0.k1_2 traceMarker = h0.d0_2.a;
                     FenviZoComposablesKt.FenviZoScreen(this.this$0.getViewModel(), composer, 8);
                 } else {
-                    ((h0.c0_2) composer).P();
+                    composer.skipToGroupEnd();
                 }
                 return;
             default:
-                if ((i & 11) != 2 || !((h0.c0_2) composer).w()) {
+                if ((i & 11) != 2 || !composer.getSkipping()) {
                     h0.k1_2 traceMarker = h0.d0_2.a;
                     // Nests a kind 0 instance for the same fragment, so the screen is always
                     // rendered inside the density provider.
                     DensityKt.ProvideDensity(AppUtils.rememberComposableLambda(composer, -278544211, new FenviZoContent(this.this$0, 0)), composer, 6);
                 } else {
-                    ((h0.c0_2) composer).P();
+                    composer.skipToGroupEnd();
                 }
                 return;
         }
@@ -50,7 +51,7 @@ public final class FenviZoContent extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        renderContent((h0.k_2) obj, ((Number) obj2).intValue());
+        renderContent((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 }

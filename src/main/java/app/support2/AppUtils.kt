@@ -27,4 +27,10 @@ object AppUtils {
     /** The block as the screen's content; tracked and key are the compose compiler's memo keys. */
     @JvmStatic
     fun composableLambda(block: @Composable () -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = block
+
+    /** The compiled composables' remembered lambda: hands on to the compose runtime's composableLambda. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun rememberComposableLambda(composer: androidx.compose.runtime.Composer, key: Int, block: Any): Function2<androidx.compose.runtime.Composer, Int, Unit> =
+        androidx.compose.runtime.internal.composableLambda(composer, key, true, block) as Function2<androidx.compose.runtime.Composer, Int, Unit>
 }

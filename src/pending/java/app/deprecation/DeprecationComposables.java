@@ -1,11 +1,11 @@
 package app.deprecation;
 
-import o0.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 import support.AppUtils;
 
 public abstract class DeprecationComposables {
     /**
      * Built once when the class loads, so every use shares this object.
      */
-    public static final b_2 content = AppUtils.composableLambda(DeprecationScreenContent.INSTANCE, false, 1336078243);
+    public static final ComposableLambda content = AppUtils.composableLambda(DeprecationScreenContent.INSTANCE, false, 1336078243);
 }

@@ -1,10 +1,10 @@
 package app.deprecation;
 
 import app.diagnostics2.InstabugUtils;
-import app.sorting.c0_2;
+import androidx.compose.runtime.Composer;
 import app.sorting.d0_2;
 import app.sorting.k1_2;
-import app.sorting.k_2;
+import com.gm.guardian.ui.appDeprecation.AppDeprecationScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,13 +20,13 @@ public final class DeprecationScreenContent extends Lambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Both arguments are cast without checks, so any other types fail with ClassCastException.
-        k_2 composeScope = (k_2) obj;
+        Composer composeScope = (Composer) obj;
         // Skips the content when nothing changed and the composer allows skipping
-        if ((((Number) obj2).intValue() & 11) != 2 || !((c0_2) composeScope).w()) {
+        if ((((Number) obj2).intValue() & 11) != 2 || !composeScope.getSkipping()) {
             k1_2 composeDefaults = d0_2.a;
-            InstabugUtils.DisplayInstabugContent(composeScope, 0);
+            AppDeprecationScreenKt.AppDeprecationScreen(composeScope, 0);
         } else {
-            ((c0_2) composeScope).P();
+            composeScope.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -43,7 +43,7 @@ public final class EmailVerifyLambda extends Lambda implements Function2 {
         if (this.screenIndex != 0) {
             DensityKt.ProvideScaledDensity(AppUtils.rememberComposableLambda(composeScope, 546339999, new EmailVerifyLambda(this.fragment, 0)), composeScope, 6);
         } else {
-            AppStateMonitor.EmailVerifyScreen(this.fragment.getViewModel(), composeScope, 8);
+            EmailVerifyScreenKt.EmailVerifyScreen(this.fragment.getViewModel(), composeScope, 8);
         }
     }
 

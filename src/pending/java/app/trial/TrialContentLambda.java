@@ -46,7 +46,7 @@ public final class TrialContentLambda extends Lambda implements Function2 {
                         }
                     }
                     k1_2 marker = d0_2.a;
-                    TrialScreenKt.TrialScreen(trialFragment.getViewModel(), composer, 8, 0);
+                    TrialScreenKt.TrialScreen(trialFragment.getViewModel(), composer, 8);
                     return;
                 }
             default:
@@ -59,7 +59,7 @@ public final class TrialContentLambda extends Lambda implements Function2 {
                         }
                     }
                     k1_2 marker = d0_2.a;
-                    ContentWrapperKt.ContentWrapper(ny.c_2.E(composer, 1162907454, new TrialContentLambda(trialFragment, 0)), composer, 6);
+                    ContentWrapperKt.ContentWrapper((Function2) ny.c_2.E(composer, 1162907454, new TrialContentLambda(trialFragment, 0)), composer, 6);
                     return;
                 }
         }

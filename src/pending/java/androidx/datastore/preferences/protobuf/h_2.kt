@@ -17,9 +17,10 @@ import com.gm.guardian.widget.SingleBrilaRo
  * Only the home-screen widget members are here.
  */
 object h_2 {
-    /** The Play services API exception mapper (the [kind] the caller asks for is the mapper's slot). */
+    /** The Play services API's exception mapper: a failed call's status as its ApiException ([kind] is the caller's slot). */
     @JvmStatic
-    operator fun invoke(kind: Int): Any = com.google.android.gms.common.api.internal.ApiExceptionMapper()
+    operator fun invoke(kind: Int): (com.google.android.gms.common.api.Status) -> Exception =
+        { status -> com.google.android.gms.common.api.ApiException(status) }
 
     /** The ids of the placed widgets of [provider]. */
     @JvmStatic
