@@ -41,7 +41,7 @@ public final class FenviZoContent extends kotlin.jvm.internal.Lambda implements 
                     h0.k1_2 traceMarker = h0.d0_2.a;
                     // Nests a kind 0 instance for the same fragment, so the screen is always
                     // rendered inside the density provider.
-                    DensityKt.ProvideDensity(AppUtils.rememberComposableLambda(composer, -278544211, new FenviZoContent(this.this$0, 0)), composer, 6);
+                    DensityKt.ProvideScaledDensity(AppUtils.rememberComposableLambda(composer, -278544211, new FenviZoContent(this.this$0, 0)), composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -199,10 +199,10 @@ object SlotUtils {
 }
 
 object ComposeDefaults {
+    @JvmStatic
+    fun runtimeError(message: String): Nothing = throw IllegalStateException("Compose runtime internal error. $message")
+
     /** The static value the app's compiled composables read before drawing their content (it carries nothing). */
     @JvmField
     val DEFAULT = ComposeRemember()
-
-    @JvmStatic
-    fun runtimeError(message: String): Nothing = throw IllegalStateException("Compose runtime internal error. $message")
 }

@@ -7,6 +7,12 @@ import app.theme.GuardianTheme
 
 object AppUtils {
 
+    /** The served Compose runtime's remembered composable lambda, kept under [key] in [composer]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun rememberComposableLambda(composer: androidx.compose.runtime.Composer, key: Int, block: Any): (androidx.compose.runtime.Composer, Int) -> Unit =
+        androidx.compose.runtime.internal.composableLambda(composer, key, true, block) as (androidx.compose.runtime.Composer, Int) -> Unit
+
     /**
      * The call state a widget broadcast carries in its action (ActiveCallService's
      * broadcastWidgetAction); any other action carries none.
@@ -27,10 +33,4 @@ object AppUtils {
     /** The block as the screen's content; tracked and key are the compose compiler's memo keys. */
     @JvmStatic
     fun composableLambda(block: @Composable () -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = block
-
-    /** The compiled composables' remembered lambda: hands on to the compose runtime's composableLambda. */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun rememberComposableLambda(composer: androidx.compose.runtime.Composer, key: Int, block: Any): Function2<androidx.compose.runtime.Composer, Int, Unit> =
-        androidx.compose.runtime.internal.composableLambda(composer, key, true, block) as Function2<androidx.compose.runtime.Composer, Int, Unit>
 }

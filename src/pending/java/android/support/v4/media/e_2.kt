@@ -108,6 +108,20 @@ class e_2 : Task2 {
     @JvmField
     var tripEngineFactory: Any? = null
 
+    /**
+     * The APM agent's communication setup, by letter: a the agent version, b the call factory, c the
+     * time provider, d the events data source, e the active endpoint, f the server data listener,
+     * g the agent's scope and h the connectivity checker.
+     */
+    @JvmField var a: Any? = null
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+    @JvmField var h: Any? = null
+
     constructor(context: Context) {
         // The resource ids are all read before the array is recycled at the end. A TypedArray must
         // not be used after recycle.
@@ -150,16 +164,6 @@ class e_2 : Task2 {
     }
 
     constructor()
-
-    /** The assist-action builder's fields (type 5) under their short names. */
-    var a: Any? get() = motionSource; set(value) { motionSource = value }
-    var b: Any? get() = gpsSource; set(value) { gpsSource = value }
-    var c: Any? get() = tripTypeSource; set(value) { tripTypeSource = value }
-    var d: Any? get() = beaconSource; set(value) { beaconSource = value }
-    var e: Any? get() = tripProcessor; set(value) { tripProcessor = value }
-    var f: Any? get() = context; set(value) { context = value }
-    var g: Any? get() = database; set(value) { database = value }
-    var h: Any? get() = paint; set(value) { paint = value }
 
     /** Puts an action property into the builder's bundle (made for type 5). */
     fun o(key: String, value: Any?) {
