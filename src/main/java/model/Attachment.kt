@@ -19,7 +19,7 @@ open class Attachment {
     @JvmField
     var reportId: String? = null
 
-    /** What the file is (app.state.AttachmentType). */
+    /** What the file is to the report (see app.state.AttachmentType). */
     @JvmField
     var type: String? = null
 }

@@ -22,9 +22,6 @@ open class ActivityReflection {
     /** A minimal state holds only what a report needs to be sent, no device details. */
     var isMinimal: Boolean = false
 
-    /** Where the state was written to a file, for reports that keep it on disk. */
-    var stateFileUri: android.net.Uri? = null
-
     fun put(key: String, value: Any?): ActivityReflection = apply { items[key] = value }
 
     fun get(key: String): Any? = items[key]
@@ -70,10 +67,8 @@ open class ActivityReflection {
         get() = items["repro_steps"] as String?
         set(value) { put("repro_steps", value) }
 
-    /** Where this state was written as a file (the ANR report's name for it). */
-    var stateUri: android.net.Uri?
-        get() = stateFileUri
-        set(value) { stateFileUri = value }
+    /** Where this state was written as a file. */
+    var stateUri: android.net.Uri? = null
 
     /** The items as one JSON object (lists as arrays). */
     fun toJson(): String = org.json.JSONObject().also { json ->
