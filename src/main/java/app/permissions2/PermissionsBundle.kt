@@ -11,6 +11,16 @@ import app.state3.EventEnvelope
 
 /** A permissions request: who asks, which permissions of each kind, and what became of them. */
 class PermissionsBundle {
+    /**
+     * Shows the dialog of the [task]'s step for the denied [permissions]: why they are needed
+     * ([showReason]) or the way to the app's settings.
+     */
+    fun showPermissionDialog(task: PermissionTask, showReason: Boolean, permissions: List<*>, message: String, positiveText: String, negativeText: String) {
+        if (task.activity == null) task.activity = activity ?: fragment?.activity
+        val names = permissions.map { it.toString() }
+        task.showForwardToSettingsDialog(PermissionRequest(names), showReason, names, message, positiveText, negativeText)
+    }
+
     var requestState: Int = -1
     var activity: FragmentActivity? = null
     var fragment: Fragment? = null
@@ -62,15 +72,5 @@ class PermissionsBundle {
             callback.onPermissionsResult(denied.isEmpty(), ArrayList(grantedPermissions), denied)
         }
         launcher.launch(missing.toTypedArray())
-    }
-
-    /**
-     * Shows the dialog of the [task]'s step for the denied [permissions]: why they are needed
-     * ([showReason]) or the way to the app's settings.
-     */
-    fun showPermissionDialog(task: PermissionTask, showReason: Boolean, permissions: List<*>, message: String, positiveText: String, negativeText: String) {
-        if (task.activity == null) task.activity = activity ?: fragment?.activity
-        val names = permissions.map { it.toString() }
-        task.showForwardToSettingsDialog(PermissionRequest(names), showReason, names, message, positiveText, negativeText)
     }
 }
