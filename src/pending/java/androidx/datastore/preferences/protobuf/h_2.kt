@@ -17,6 +17,11 @@ import com.gm.guardian.widget.SingleBrilaRo
  * Only the home-screen widget members are here.
  */
 object h_2 {
+    /** The Play services API's exception mapper: a failed call's status as its ApiException ([kind] is the caller's slot). */
+    @JvmStatic
+    operator fun invoke(kind: Int): (com.google.android.gms.common.api.Status) -> Exception =
+        { status -> com.google.android.gms.common.api.ApiException(status) }
+
     /** The ids of the placed widgets of [provider]. */
     @JvmStatic
     fun u(manager: AppWidgetManager, context: Context, provider: Class<*>): IntArray =
