@@ -6,4 +6,7 @@ import state.SessionState
 class SessionHolder {
     @Volatile
     var session: SessionState? = null
+
+    /** The session's state as the event manager reads it (EnabledState or DisabledState). */
+    val state: SessionState? get() = session
 }

@@ -10,7 +10,10 @@ data class Configuration(
     val maxEventSizeKib: Int,
     val revision: Long,
     val captureEnabled: Boolean
-)
+) {
+    /** The largest event the agent stores, in KiB, under the name the event manager reads. */
+    val maxEventSizeKb: Int get() = maxEventSizeKib
+}
 
 /** The name the preferences mapping builds the configuration under. */
 typealias SettingsParams = Configuration

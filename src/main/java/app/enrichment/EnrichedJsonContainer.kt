@@ -7,5 +7,5 @@ import org.json.JSONObject
  */
 internal data class EnrichedJsonContainer(
     val enrichedJson: JSONObject,
-    val overriddenAttributes: ArrayList<out String>,
+    val overriddenAttributes: ArrayList<EnrichmentAttribute>,
 )

@@ -9,6 +9,9 @@ abstract class ReservedKeys {
          */
         fun String.hasReservedPrefix() = reservedPrefixes.any { this == it || startsWith("$it.") }
 
+        /** Whether the key is a reserved prefix or one of its dotted children. */
+        fun isReserved(key: String) = key.hasReservedPrefix()
+
         val reservedPrefixes =
             arrayOf("dt", "os", "geo", "client", "browser", "device", "performance",
                 "time_correction")

@@ -11,4 +11,21 @@ public final class ServiceHub {
     public ServiceHub(int kind) {
         this.kind = kind;
     }
+
+    /** As a configuration request reads it: the event context, termination state handler, request meta and number. */
+    public Object getEventContext() {
+        return primary;
+    }
+
+    public Object getStateHandler() {
+        return secondary;
+    }
+
+    public Object getRequestMeta() {
+        return tertiary;
+    }
+
+    public Object getNumber() {
+        return quaternary;
+    }
 }

@@ -45,8 +45,8 @@ import storage.AgentStorage
 import time.TimeProvider
 import timestamps.TimestampSupplier
 import tracking.TrackingState
-import app.dispatch5.g0_2
-import app.dispatch5.z_2
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope as b0_2
 import kotlinx.coroutines.Dispatchers as o0_2
 import kotlinx.coroutines.cancel
@@ -84,13 +84,10 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: okhttp3.Call
                 val applicationContext = context.applicationContext
                 val migrations = serverStoreDelegate.b.invoke(applicationContext) as List<*>
                 val dataStoreScope = serverStoreDelegate.c
-                val produceFile = z_2(16, applicationContext, serverStoreDelegate)
-                val fileProducer = g0_2(7, produceFile)
-                val corruptionHandler = jp.a_2(0)
-                val initializers = v30.z_2.b(t3.c_2(migrations, null))
+                val produceFile = { applicationContext.preferencesDataStoreFile(serverStoreDelegate.a) }
                 // Publishing to e is the last step, so other threads see either null or a fully
                 // built store.
-                serverStoreDelegate.e = w3.d_2(t3.g0_2(fileProducer, initializers, corruptionHandler, dataStoreScope))
+                serverStoreDelegate.e = PreferenceDataStoreFactory.create(null, migrations as List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>>, dataStoreScope, produceFile)
             }
             serverStoreDelegate.e!!
         }
@@ -102,11 +99,8 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: okhttp3.Call
                 val applicationContext = context.applicationContext
                 val migrations = localStoreDelegate.b.invoke(applicationContext) as List<*>
                 val dataStoreScope = localStoreDelegate.c
-                val produceFile = z_2(16, applicationContext, localStoreDelegate)
-                val fileProducer = g0_2(7, produceFile)
-                val corruptionHandler = jp.a_2(0)
-                val initializers = v30.z_2.b(t3.c_2(migrations, null))
-                localStoreDelegate.e = w3.d_2(t3.g0_2(fileProducer, initializers, corruptionHandler, dataStoreScope))
+                val produceFile = { applicationContext.preferencesDataStoreFile(localStoreDelegate.a) }
+                localStoreDelegate.e = PreferenceDataStoreFactory.create(null, migrations as List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>>, dataStoreScope, produceFile)
             }
             localStoreDelegate.e!!
         }

@@ -3,8 +3,7 @@ package app.enrichment;
 import kotlin.time.Duration;
 
 /**
- * Value holder for a start time and a duration, where duration is a Kotlin Duration stored as its
- * raw long.
+ * Value holder for a start time and a duration, both in milliseconds.
  */
 public final class TimeMetrics {
     public final long duration;
@@ -50,7 +49,7 @@ public final class TimeMetrics {
         StringBuilder stringBuilder = new StringBuilder("TimeMetrics(startTime=");
         stringBuilder.append(this.startTime);
         stringBuilder.append(", duration=");
-        stringBuilder.append(Duration.h(this.duration));
+        stringBuilder.append(this.duration).append("ms");
         stringBuilder.append(')');
         return stringBuilder.toString();
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.config4.ConfigRepository
 import providers.NetworkMetricsProvider
-import app.core3.ServiceHandler
+import config.AgentConfiguration
 import app.device.AppVersionProvider
 import app.device.DeviceInfoProvider
 import app.dynamicconfig.DynamicConfigSource
@@ -30,7 +30,7 @@ import app.events3.EventRecord
 import app.flags.EnabledState
 import app.metrics.BasicMetricsProvider
 import app.module.AppModule
-import app.security.RootDetection
+import app.util.AppUtils as RootDetection
 import app.settings4.CacheManager
 import app.support2.UiUtils
 import app.telemetry.BasicMetrics
@@ -39,6 +39,8 @@ import app.telemetry.TimeWindow
 import app.validation.AttributeValidator
 import app.enrichment.MetricsProviders
 import app.brilaro.Logger2 as DebugLogger
+import app.config4.Configuration
+import serialization.Serializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,10 +54,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class RumEventManager(
-    val setupConfiguration: ServiceHandler,
+    val setupConfiguration: AgentConfiguration,
     val eventDatabase: EventDatabase,
     val metricsProviders: MetricsProviders,
-    val viewContextStorage: CacheManager,
+    val viewContextStorage: Serializer,
     val serverConfigurationDataSource: ConfigRepository,
     val dynamicConfigDataSource: DynamicConfigSource
 ) : RumEventProcessor {
@@ -81,10 +83,10 @@ class RumEventManager(
         contextArgs: Array<Any?>?
     ) {
         val duration = durationMillis.toDuration(DurationUnit.MILLISECONDS)
-        val timeMetrics = TimeMetrics(startTime, duration)
+        val timeMetrics = TimeMetrics(startTime, duration.inWholeMilliseconds)
 
         coroutineScope.launch {
-            val captureEventsOn = serverConfigurationDataSource.observeConfiguration()
+            val captureEventsOn = serverConfigurationDataSource.observeConfiguration() ?: Configuration(1024, 256, 0L, true)
             val captureOn = dynamicConfigDataSource.state
             // The event is stored only when server capture is on, the dynamic state is enabled,
             // and capture is not limited to high-priority events.
@@ -93,8 +95,8 @@ class RumEventManager(
                 return@launch
             }
 
-            val appId = setupConfiguration.value
-            val configuration = setupConfiguration.helper as String
+            val appId = setupConfiguration.applicationId
+            val configuration = setupConfiguration.version
             val deviceMetrics = AttributeDataSource(appId, configuration, metricsProviders, isCustomEvent)
             val modifiers = this@RumEventManager.eventModifiers
 
@@ -227,7 +229,7 @@ class RumEventManager(
             DebugLogger.log("dtxEnrichment", "rum event after basic enrichment: overridden attributes: $overriddenAttributes; event: $eventAfterBasicEnrichment")
 
             if (modifiers.isNotEmpty()) {
-                DebugLogger.log("dtxEnrichment", "apply modifications: with ${modifiers.size} modifier(s); context: ${contextArgs?.joinToString(prefix = "[", postfix = "]", transform = ClassNameMapper)}")
+                DebugLogger.log("dtxEnrichment", "apply modifications: with ${modifiers.size} modifier(s); context: ${contextArgs?.joinToString(prefix = "[", postfix = "]", transform = ClassNameMapper.INSTANCE)}")
 
                 var encounteredModifierException = false
                 // Modifiers change a separate copy; differences to the enriched event are merged
@@ -272,7 +274,7 @@ class RumEventManager(
 
                 val droppedKeys = modificationMerger.droppedKeys
                 for (key in basicEnrichedEvent.keys().asSequence().asIterable()) {
-                    val modifiedValue = UiUtils.normalizeJsonValue(basicEnrichedEvent.get(key))
+                    val modifiedValue = UiUtils.unwrapJsonValue(basicEnrichedEvent.get(key))
                     val jsonAttribute = JsonAttribute(key, modifiedValue)
                     if (!mergedJson.has(key)) {
                         // At most 50 attributes may be added through modifiers; extra keys, and
@@ -317,7 +319,7 @@ class RumEventManager(
 
             // enrichment of protected attributes
             val protectedProvider = ProtectedAttribute(deviceMetrics.applicationId, deviceMetrics.agentVersion)
-            val simpleProtectedProvider = MetricsAdapter<TimeWindow>(sessionInformationMetrics)
+            val simpleProtectedProvider = MetricsAdapter(sessionInformationMetrics)
             val protectedTimeMetricsProvider = buildList {
                 add(protectedProvider)
                 add(simpleProtectedProvider)

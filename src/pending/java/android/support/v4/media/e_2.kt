@@ -108,6 +108,20 @@ class e_2 : Task2 {
     @JvmField
     var tripEngineFactory: Any? = null
 
+    /**
+     * The APM agent's communication setup, by letter: a the agent version, b the call factory, c the
+     * time provider, d the events data source, e the active endpoint, f the server data listener,
+     * g the agent's scope and h the connectivity checker.
+     */
+    @JvmField var a: Any? = null
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+    @JvmField var h: Any? = null
+
     constructor(context: Context) {
         // The resource ids are all read before the array is recycled at the end. A TypedArray must
         // not be used after recycle.
