@@ -30,4 +30,8 @@ object p_2 {
     /** Renames [file] to [name] in its own folder (a session's trace marked as validated or migrated). */
     @JvmStatic
     fun q0(file: java.io.File, name: String): Boolean = file.renameTo(java.io.File(file.parentFile, name))
+
+    /** Opens a connection to the URL (not yet connected). */
+    @JvmStatic
+    fun j0(url: java.net.URL): java.net.URLConnection = url.openConnection()
 }

@@ -6,10 +6,31 @@ import androidx.fragment.app.Fragment
  * Hands the activity lifecycle steps on to the SDK screen ([baseFragment]) it wraps; for a denied
  * permission request it also carries the chain step ([task]) and the [request].
  */
-class EventEnvelope(val baseFragment: Fragment) {
+class EventEnvelope private constructor(private val fragment: Fragment?, event: Any?) {
+    constructor(baseFragment: Fragment) : this(baseFragment, null)
+
+    /** The SDK screen this envelope wraps; an event-bus envelope has none. */
+    val baseFragment: Fragment get() = fragment!!
+
     @JvmField
     var task: Any? = null
 
     @JvmField
     var request: Any? = null
+
+    /** On the analytics SDK's event bus: the topic, what it carries, and the subscriber it is addressed to. */
+    @JvmField
+    var event: Any? = event
+
+    @JvmField
+    var payload: Any? = null
+
+    @JvmField
+    var subscriber: Any? = null
+
+    companion object {
+        /** A bus envelope for the topic; it carries the topic itself until a payload is set. */
+        @JvmStatic
+        fun of(event: Any?): EventEnvelope = EventEnvelope(null, event).also { it.payload = event }
+    }
 }

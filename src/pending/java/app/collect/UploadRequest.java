@@ -85,8 +85,8 @@ public final class UploadRequest {
             int newCapacity = ((int[]) url).length * 2;
             int[] newKeys = new int[newCapacity];
             int[] newIndexes = new int[newCapacity];
-            v30.v_2.g((int[]) url, newKeys, 0, 14);
-            v30.v_2.g((int[]) callback, newIndexes, 0, 14);
+            System.arraycopy((int[]) url, 0, newKeys, 0, ((int[]) url).length);
+            System.arraycopy((int[]) callback, 0, newIndexes, 0, ((int[]) callback).length);
             url = newKeys;
             callback = newIndexes;
         }
@@ -102,7 +102,7 @@ public final class UploadRequest {
             }
             // The chain is filled before this call, so slots past the old length keep it. Growing
             // from length 4, handles 4 to 7 link to 5, 6, 7 and 8.
-            v30.v_2.g((int[]) decorator, newFreeList, 0, 14);
+            System.arraycopy((int[]) decorator, 0, newFreeList, 0, ((int[]) decorator).length);
             decorator = newFreeList;
         }
         int dataIndex = readTimeout;
@@ -144,18 +144,18 @@ public final class UploadRequest {
             connection.setDoOutput(true);
             // The gzip stream closes, writing its trailer, before the response code is read.
             try (GZIPOutputStream gz = new GZIPOutputStream(fb.a_2.c(connection))) {
-                com.google.protobuf.b_2 bytes = envelope.b;
-                int requiredStreamSize = bytes.b();
-                Logger logger = com.google.protobuf.y_2.d;
+                com.google.protobuf.MessageLite bytes = envelope.b;
+                int requiredStreamSize = bytes.getSerializedSize();
+                Logger logger = Logger.getLogger(com.google.protobuf.CodedOutputStream.class.getName());
                 // The protobuf buffer is the serialized size, capped at 4096 bytes.
                 if (requiredStreamSize > 4096) {
                     requiredStreamSize = 4096;
                 }
-                com.google.protobuf.x_2 out =
-                        new com.google.protobuf.x_2(gz, requiredStreamSize);
-                bytes.g(out);
-                if (out.h > 0) {
-                    out.K1();
+                com.google.protobuf.CodedOutputStream out =
+                        com.google.protobuf.CodedOutputStream.newInstance(gz, requiredStreamSize);
+                bytes.writeTo(out);
+                if (out.getTotalBytesWritten() > 0) {
+                    out.flush();
                 }
             }
             responseCode = fb.a_2.f(connection);

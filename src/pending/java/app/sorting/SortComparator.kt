@@ -21,7 +21,7 @@ import com.google.android.gms.internal.measurement.zzdw
 import com.google.android.gms.internal.measurement.zzeb
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.DetectedActivity
-import com.heapanalytics.__shaded__.com.google.protobuf.Timestamp
+import com.google.protobuf.Timestamp
 import com.heapanalytics.android.internal.UserMigrationProtos.UserMigration
 import java.io.File
 import java.util.NoSuchElementException
@@ -323,13 +323,13 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             26 -> {
                 val migration = lhs as UserMigration
                 val migration2 = rhs as UserMigration
-                val timestamp: Timestamp = migration.v()
-                val timestamp2: Timestamp = migration2.v()
-                // Descending on v().u(), then on v().t().
-                if (timestamp.u() != timestamp2.u()) {
-                    timestamp2.u() compareTo timestamp.u()
+                val timestamp: Timestamp = migration.time
+                val timestamp2: Timestamp = migration2.time
+                // Descending on the time's seconds, then on its nanos.
+                if (timestamp.seconds != timestamp2.seconds) {
+                    timestamp2.seconds compareTo timestamp.seconds
                 } else {
-                    timestamp2.t() compareTo timestamp.t()
+                    timestamp2.nanos compareTo timestamp.nanos
                 }
             }
             27 -> {

@@ -15,6 +15,6 @@ public final class ServerClock {
      * elapsedRealtime is monotonic, so wall-clock changes never shift this result.
      */
     public final long nowMillis() {
-        return SystemClock.elapsedRealtime() + this.offset.a;
+        return SystemClock.elapsedRealtime() + this.offset.a();
     }
 }

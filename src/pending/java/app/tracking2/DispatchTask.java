@@ -12,7 +12,7 @@ import com.heapanalytics.android.core.d_2;
 import com.heapanalytics.android.core.f_2;
 import com.heapanalytics.android.core.g_2;
 import com.heapanalytics.android.core.l_2;
-import com.heapanalytics.android.internal.EventProtos$MessageBatch;
+import com.heapanalytics.android.internal.EventProtos;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,9 +50,9 @@ public final class DispatchTask implements Runnable {
                     // A read failure returns before the repost below, so the periodic cycle stops.
                     return;
                 }
-                EventProtos$MessageBatch eventMessageBatch = (EventProtos$MessageBatch) eventBatchResult.batch;
-                // An upload is made only when r() is positive.
-                if (eventMessageBatch.r() > 0) {
+                EventProtos.MessageBatch eventMessageBatch = (EventProtos.MessageBatch) eventBatchResult.batch;
+                // An upload is made only when the batch holds events.
+                if (eventMessageBatch.getEventsCount() > 0) {
                     l_2 send = new l_2(eventMessageBatch,
                             new DynamicTaskHandler(this, eventBatchResult, 13), null);
                     _this.eventSink.upload(send);
@@ -66,17 +66,17 @@ public final class DispatchTask implements Runnable {
             case 1:
                 UserTracker $this$capturePossibleFragmentTransitionCompletion = (UserTracker)target;
                 try {
-                    Set<FragmentState> capturedFragments = Collections.unmodifiableSet(((FragmentInfoTracker) $this$capturePossibleFragmentTransitionCompletion.identity).fragmentInfos);
+                    Set<FragmentState> capturedFragments = Collections.unmodifiableSet((Set) ((FragmentInfoTracker) $this$capturePossibleFragmentTransitionCompletion.name).fragmentInfos);
                     // This compares the current fragments with the previous snapshot held in
-                    // migrationSender. For example, a previous set of {A, B} and a current set of
+                    // extra. For example, a previous set of {A, B} and a current set of
                     // {B, C} give appeared {C} and disappeared {A}.
                     Set<FragmentState> appeared = new HashSet<>(capturedFragments);
-                    appeared.removeAll((Set) ($this$capturePossibleFragmentTransitionCompletion).migrationSender);
-                    Set<FragmentState> disappeared = new HashSet<>((Set) ($this$capturePossibleFragmentTransitionCompletion).migrationSender);
+                    appeared.removeAll((Set) ($this$capturePossibleFragmentTransitionCompletion).extra);
+                    Set<FragmentState> disappeared = new HashSet<>((Set) ($this$capturePossibleFragmentTransitionCompletion).extra);
                     disappeared.removeAll(capturedFragments);
                     if (!appeared.isEmpty() || !disappeared.isEmpty()) {
-                        ((Set) ($this$capturePossibleFragmentTransitionCompletion).migrationSender).clear();
-                        ((Set) ($this$capturePossibleFragmentTransitionCompletion).migrationSender).addAll(capturedFragments);
+                        ((Set) ($this$capturePossibleFragmentTransitionCompletion).extra).clear();
+                        ((Set) ($this$capturePossibleFragmentTransitionCompletion).extra).addAll(capturedFragments);
                         EventEnvelope fragmentTransitionCompleted = EventEnvelope.of(f_2.FRAGMENT_TRANSITION_COMPLETED);
                         fragmentTransitionCompleted.payload = new GetEntitlementsContinuation(appeared, disappeared);
                         g_2.i(fragmentTransitionCompleted);

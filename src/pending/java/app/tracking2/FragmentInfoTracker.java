@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.state3.EventEnvelope;
 
-import com.heapanalytics.android.internal.EventProtos$FragmentInfo;
+import com.heapanalytics.android.internal.EventProtos;
 import com.onstar.guardian.R;
 
 import java.util.ArrayDeque;
@@ -15,7 +15,7 @@ import java.util.HashSet;
 public final class FragmentInfoTracker implements com.heapanalytics.android.core.h_2 {
     public static final FragmentInfoTracker instance = new FragmentInfoTracker();
 
-    public final HashSet<EventProtos$FragmentInfo> fragmentInfos;
+    public final HashSet<EventProtos.FragmentInfo> fragmentInfos;
 
     public UserTracker userTracker;
 
@@ -31,7 +31,7 @@ public final class FragmentInfoTracker implements com.heapanalytics.android.core
 
     public FragmentInfoTracker() {
         tagResolver = DefaultTagResolver.INSTANCE;
-        fragmentInfos = new HashSet<EventProtos$FragmentInfo>();
+        fragmentInfos = new HashSet<EventProtos.FragmentInfo>();
         userTracker = null;
         fragmentLogger = null;
         Looper.getMainLooper().getQueue();
@@ -65,7 +65,7 @@ public final class FragmentInfoTracker implements com.heapanalytics.android.core
     }
 
     public void applyFragmentEvent(FragmentState state) {
-        final EventProtos$FragmentInfo info = state.getInfo();
+        final EventProtos.FragmentInfo info = state.getInfo();
         boolean startedTracking;
         // A fragment counts as shown only when both visibility flags hold. Otherwise it is removed
         // from the set.

@@ -9,10 +9,9 @@ import app.batch.EventBatchResult;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.heapanalytics.android.core.HeapException;
-import com.heapanalytics.android.internal.EventProtos$Message;
-import com.heapanalytics.android.internal.EventProtos$MessageBatch;
-import com.heapanalytics.android.internal.EventProtos$PageviewInfo;
-import com.heapanalytics.android.internal.EventProtos$SessionInfo;
+import com.heapanalytics.android.internal.EventProtos;
+import com.heapanalytics.android.internal.EventProtos.Message;
+import com.heapanalytics.android.internal.EventProtos.MessageBatch;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +27,7 @@ public final class FrozenEventStore {
 
     public FrozenEventDbHelper dbHelper;
 
-    public ArrayList<EventProtos$Message> pendingEvents;
+    public ArrayList<Message> pendingEvents;
 
     public boolean debugLogging;
 
@@ -38,27 +37,27 @@ public final class FrozenEventStore {
      * EVENT and PAGEVIEW need non-default pageview info, then fall through to also need
      * non-default session info. SESSION needs only session info. Any other type passes unchecked.
      */
-    public static boolean isValidMessage(EventProtos$Message message) {
-    switch (message.D()) {
+    public static boolean isValidMessage(Message message) {
+    switch (message.getType()) {
       case EVENT:
       case PAGEVIEW:
-        if (!message.G()) {
+        if (!message.hasPageviewInfo()) {
           return false;
         }
         if (message
-                .E()
-                .equals(EventProtos$PageviewInfo.u())) {
+                .getPageviewInfo()
+                .equals(EventProtos.PageviewInfo.getDefaultInstance())) {
           return false;
         }
         // fall through
       case SESSION:
-        if (!message.H()) {
+        if (!message.hasSessionInfo()) {
           return false;
         }
         if (message
-                .F()
+                .getSessionInfo()
                 .equals(
-                        EventProtos$SessionInfo.s())) {
+                        EventProtos.SessionInfo.getDefaultInstance())) {
           return false;
         }
         return true;
@@ -70,7 +69,7 @@ public final class FrozenEventStore {
 
 
     public void drainEvents() {
-        Iterator<EventProtos$Message> iterator = pendingEvents.iterator();
+        Iterator<Message> iterator = pendingEvents.iterator();
         if (!iterator.hasNext()) {
 
             return;
@@ -92,7 +91,7 @@ public final class FrozenEventStore {
     }
 
     public synchronized EventBatchResult loadBatch() {
-        com.google.protobuf.u0_2 eventsBuilder = EventProtos$MessageBatch.s();
+        MessageBatch.Builder eventsBuilder = MessageBatch.newBuilder();
 
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 
@@ -115,13 +114,12 @@ public final class FrozenEventStore {
                         cursor.getColumnIndexOrThrow(Columns.DATA));
 
                 try {
-                    EventProtos$Message message;
-                    message = EventProtos$Message.J(data);
+                    Message message;
+                    message = Message.parseFrom(data);
                     // Invalid messages are left out of the batch. They still advance lastId, so
                     // they count as read.
                     if (FrozenEventStore.isValidMessage(message)) {
-                        eventsBuilder.d();
-                        EventProtos$MessageBatch.q((EventProtos$MessageBatch) eventsBuilder.b, message);
+                        eventsBuilder.addEvents(message);
                     } else {
                         if (this.debugLogging) {
                             Log.d("HeapEventDB", "Invalid event: " + message.toString());
@@ -135,8 +133,8 @@ public final class FrozenEventStore {
             }
         }
 
-        EventProtos$MessageBatch messageBatch
-                = (EventProtos$MessageBatch) eventsBuilder.b();
+        MessageBatch messageBatch
+                = eventsBuilder.build();
         return new EventBatchResult(messageBatch, lastId, 3);
     }
 

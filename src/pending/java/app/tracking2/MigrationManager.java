@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import com.heapanalytics.android.internal.UserMigrationProtos$MigrationCache;
-import com.heapanalytics.android.internal.UserMigrationProtos$UserMigration;
+import com.heapanalytics.android.internal.UserMigrationProtos.MigrationCache;
+import com.heapanalytics.android.internal.UserMigrationProtos.UserMigration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,13 +52,13 @@ public final class MigrationManager {
                 Executors.newSingleThreadExecutor(
                         new com.heapanalytics.android.core.e_2());
 
-        ArrayList<UserMigrationProtos$UserMigration> toUpload = loadPendingMigrations();
+        ArrayList<UserMigration> toUpload = loadPendingMigrations();
         // A migration stored under the single-entry key joins the pending list; the key is then removed.
         if (prefs.contains(" migration")) {
             String serialized = prefs.getString(" migration", null);
             if (serialized != null && serialized.length() > 0) {
-                toUpload.add((UserMigrationProtos$UserMigration)
-                        new ProtoParser(UserMigrationProtos$UserMigration.u())
+                toUpload.add((UserMigration)
+                        new ProtoParser(UserMigration.getDefaultInstance())
                                 .parse(Base64.decode(serialized, Base64.DEFAULT)));
                 // The merged list is saved before the single-entry key is removed below, so the
                 // entry is in the list store first.
@@ -80,11 +80,11 @@ public final class MigrationManager {
      /** Processes the given list of migrations. */
     public static void processMigrations(
             MigrationManager migrationManager,
-            List<UserMigrationProtos$UserMigration> migrations) {
+            List<UserMigration> migrations) {
         // This list is shared with every upload callback. It is saved once all uploads have been
         // handed to the uploader.
-        final ArrayList<UserMigrationProtos$UserMigration> toPersist = new ArrayList<>();
-        for (final UserMigrationProtos$UserMigration migration : migrations) {
+        final ArrayList<UserMigration> toPersist = new ArrayList<>();
+        for (final UserMigration migration : migrations) {
             com.heapanalytics.android.core.l_2 envelope =
                     new com.heapanalytics.android.core.l_2(migration,
                             new MigrationUploadCallback(migrationManager, migration,
@@ -101,30 +101,30 @@ public final class MigrationManager {
     /**
      * Returns an empty list when the key is missing or its value is empty.
      */
-    public ArrayList<UserMigrationProtos$UserMigration> loadPendingMigrations() {
-        ArrayList<UserMigrationProtos$UserMigration> pending = new ArrayList<>();
+    public ArrayList<UserMigration> loadPendingMigrations() {
+        ArrayList<UserMigration> pending = new ArrayList<>();
         String encoded = this.prefs.getString("migrations", null);
         if (encoded != null && encoded.length() > 0) {
             ProtoParser parser =
-                    new ProtoParser(UserMigrationProtos$MigrationCache.r());
+                    new ProtoParser(MigrationCache.getDefaultInstance());
 
-            UserMigrationProtos$MigrationCache protoCache =
-                    (UserMigrationProtos$MigrationCache) parser.parse(
+            MigrationCache protoCache =
+                    (MigrationCache) parser.parse(
                             Base64.decode(encoded, Base64.DEFAULT));
-            List<UserMigrationProtos$UserMigration> migrations = protoCache.s();
+            List<UserMigration> migrations = protoCache.getMigrationsList();
             pending.addAll(migrations);
         }
         return pending;
     }
 
     // Keeps at most maxPending migrations, chosen by the comparator's order.
-    public void savePendingMigrations(ArrayList<UserMigrationProtos$UserMigration> pending) {
-        List<UserMigrationProtos$UserMigration> migrations;
+    public void savePendingMigrations(ArrayList<UserMigration> pending) {
+        List<UserMigration> migrations;
         // The list is sorted only when it is over the cap, and a copy is sorted so the caller's
         // list keeps its order. For example, with 150 pending and a cap of 100, the first 100 in
         // comparator order are kept. Under the cap, the order is unchanged.
         if (pending.size() > this.maxPending) {
-            ArrayList<UserMigrationProtos$UserMigration> sortedCopy = new ArrayList<>(pending);
+            ArrayList<UserMigration> sortedCopy = new ArrayList<>(pending);
             Collections.sort(sortedCopy, migrationComparator);
             migrations = sortedCopy.subList(0, this.maxPending);
         } else {
@@ -134,13 +134,12 @@ public final class MigrationManager {
         // The old value is removed and the new one put in the same editor. commit writes
         // synchronously.
         editor.remove("migrations");
-        com.google.protobuf.u0_2 migrationCache =
-                UserMigrationProtos$MigrationCache.t();
-        migrationCache.d();
-        UserMigrationProtos$MigrationCache.q((UserMigrationProtos$MigrationCache) migrationCache.b, migrations);
+        MigrationCache.Builder migrationCache =
+                MigrationCache.newBuilder();
+        migrationCache.addAllMigrations(migrations);
 
         editor.putString("migrations",
-                Base64.encodeToString(((UserMigrationProtos$MigrationCache) migrationCache.b()).f(), Base64.DEFAULT));
+                Base64.encodeToString(migrationCache.build().toByteArray(), Base64.DEFAULT));
         editor.commit();
     }
 }

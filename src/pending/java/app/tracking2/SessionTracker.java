@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.ids.IdGenerator;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Timestamp;
-import com.heapanalytics.android.internal.EventProtos$SessionInfo;
+import com.heapanalytics.android.internal.EventProtos;
 
 /** Keeps track of the session and provides session info to event messages to be sent */
 public final class SessionTracker {
@@ -33,17 +33,15 @@ public final class SessionTracker {
     /**
      * @return the current session's info, or null if no session has been started.
      */
-    public final EventProtos$SessionInfo buildSessionInfo() {
+    public final EventProtos.SessionInfo buildSessionInfo() {
         if (sessionId == -1L) {
             return null;
         }
-        GeneratedMessageLite.Builder sessionInfo = EventProtos$SessionInfo.v();
+        EventProtos.SessionInfo.Builder sessionInfo = EventProtos.SessionInfo.newBuilder();
         long id = sessionId;
-        sessionInfo.d();
-        EventProtos$SessionInfo.q((EventProtos$SessionInfo) sessionInfo.b, id);
+        sessionInfo.setId(id);
         Timestamp activity = lastActivity;
-        sessionInfo.d();
-        EventProtos$SessionInfo.r((EventProtos$SessionInfo) sessionInfo.b, activity);
-        return (EventProtos$SessionInfo) sessionInfo.b();
+        sessionInfo.setLastActivity(activity);
+        return sessionInfo.build();
     }
 }

@@ -13,10 +13,9 @@ import com.google.protobuf.Timestamp;
 import com.google.protobuf.UInt64Value;
 import com.heapanalytics.android.core.HeapException;
 import com.heapanalytics.android.core.g_2;
-import com.heapanalytics.android.internal.CommonProtos$UserInfo;
-import com.heapanalytics.android.internal.EventProtos$ActivityInfo;
-import com.heapanalytics.android.internal.EventProtos$PageviewInfo;
-import com.heapanalytics.android.internal.UserMigrationProtos$UserMigration;
+import com.heapanalytics.android.internal.CommonProtos;
+import com.heapanalytics.android.internal.EventProtos;
+import com.heapanalytics.android.internal.UserMigrationProtos;
 
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
@@ -45,52 +44,44 @@ public final class UserTracker implements g_2 {
         this.source = idGenerator;
     }
 
-    public final EventProtos$PageviewInfo buildPageviewInfo() {
+    public final EventProtos.PageviewInfo buildPageviewInfo() {
         // -1 marks no pageview yet. Without both an id and an activity name, null is returned.
         if (id == -1L || (String) name == null) {
             return null;
         }
-        GeneratedMessageLite.Builder pageview = EventProtos$PageviewInfo.y();
+        EventProtos.PageviewInfo.Builder pageview = EventProtos.PageviewInfo.newBuilder();
         long pageviewId = id;
-        pageview.d();
-        EventProtos$PageviewInfo.q((EventProtos$PageviewInfo) pageview.b, pageviewId);
-        GeneratedMessageLite.Builder activityInfo = EventProtos$ActivityInfo.r();
+        pageview.setId(pageviewId);
+        EventProtos.ActivityInfo.Builder activityInfo = EventProtos.ActivityInfo.newBuilder();
         String activityName = (String) name;
-        activityInfo.d();
-        EventProtos$ActivityInfo.q((EventProtos$ActivityInfo) activityInfo.b, activityName);
-        pageview.d();
-        EventProtos$PageviewInfo.r((EventProtos$PageviewInfo) pageview.b, (EventProtos$ActivityInfo) activityInfo.b());
+        activityInfo.setName(activityName);
+        pageview.setActivityInfo(activityInfo.build());
         Timestamp timestamp = (Timestamp) holder;
-        pageview.d();
-        EventProtos$PageviewInfo.s((EventProtos$PageviewInfo) pageview.b, timestamp);
+        pageview.setTime(timestamp);
         SessionChangeReason reason = (SessionChangeReason) extra;
-        pageview.d();
-        EventProtos$PageviewInfo.t((EventProtos$PageviewInfo) pageview.b, reason);
-        return (EventProtos$PageviewInfo) pageview.b();
+        pageview.setSessionChangeReasonValue(reason.getNumber());
+        return pageview.build();
     }
 
-    public final UserInfoBuilder buildUserInfo() {
-        UserInfoBuilder userInfoBuilder = userInfoForId(id);
+    public final CommonProtos.UserInfo.Builder buildUserInfo() {
+        CommonProtos.UserInfo.Builder userInfoBuilder = userInfoForId(id);
         // With no stored identity, the user info carries only the uid.
         boolean anonymous = (String) name == null;
 
         if (!anonymous) {
             String identity = (String) name;
-            userInfoBuilder.d();
-            CommonProtos$UserInfo.r((CommonProtos$UserInfo) userInfoBuilder.b, identity);
+            userInfoBuilder.setIdentity(identity);
         }
 
         return userInfoBuilder;
     }
 
-    private UserInfoBuilder userInfoForId(long userId) {
-        UserInfoBuilder userInfo = CommonProtos$UserInfo.u();
-        GeneratedMessageLite.Builder uid = UInt64Value.t();
-        uid.d();
-        UInt64Value.q((UInt64Value) uid.b, userId);
+    private CommonProtos.UserInfo.Builder userInfoForId(long userId) {
+        CommonProtos.UserInfo.Builder userInfo = CommonProtos.UserInfo.newBuilder();
+        UInt64Value.Builder uid = UInt64Value.newBuilder();
+        uid.setValue(userId);
 
-        userInfo.d();
-        CommonProtos$UserInfo.q((CommonProtos$UserInfo) userInfo.b, (UInt64Value) uid.b());
+        userInfo.setUserId(uid.build());
 
         return userInfo;
     }
@@ -140,18 +131,14 @@ public final class UserTracker implements g_2 {
             // identity, envId and the current time is queued.
             if ((String) name != null) {
                 MigrationManager migrationSender = (MigrationManager) extra;
-                GeneratedMessageLite.Builder migrationBuilder = UserMigrationProtos$UserMigration.w();
-                migrationBuilder.d();
-                UserMigrationProtos$UserMigration.r((UserMigrationProtos$UserMigration) migrationBuilder.b, uid);
+                UserMigrationProtos.UserMigration.Builder migrationBuilder = UserMigrationProtos.UserMigration.newBuilder();
+                migrationBuilder.setUserId(uid);
                 String identity = (String) name;
-                migrationBuilder.d();
-                UserMigrationProtos$UserMigration.s((UserMigrationProtos$UserMigration) migrationBuilder.b, identity);
-                migrationBuilder.d();
-                UserMigrationProtos$UserMigration.q((UserMigrationProtos$UserMigration) migrationBuilder.b, envId);
+                migrationBuilder.setIdentity(identity);
+                migrationBuilder.setEnvId(envId);
                 GeneratedMessageLite.Builder now = TimestampHelper.now();
-                migrationBuilder.d();
-                UserMigrationProtos$UserMigration.t((UserMigrationProtos$UserMigration) migrationBuilder.b, (Timestamp) now.b());
-                UserMigrationProtos$UserMigration migration = (UserMigrationProtos$UserMigration) migrationBuilder.b();
+                migrationBuilder.setTime((Timestamp) now.build());
+                UserMigrationProtos.UserMigration migration = migrationBuilder.build();
                 ExecutorService executor = migrationSender.executor;
                 // Shutdown is checked under the executor's lock. Once it is shut down, the
                 // migration is dropped.
