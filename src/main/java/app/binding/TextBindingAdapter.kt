@@ -8,4 +8,8 @@ object TextBindingAdapter {
     /** Hides the soft keyboard from the activity's focused view; nothing when none has focus. */
     @JvmStatic
     fun hideKeyboard(activity: Activity?) = ActivityInjector.hideKeyboard(activity)
+
+    /** The current time, as a captured interaction is stamped with it. */
+    @JvmStatic
+    fun currentTime(): java.util.Date = java.util.Date()
 }

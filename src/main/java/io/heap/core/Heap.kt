@@ -141,6 +141,35 @@ object Heap {
         )
     }
 
+    /** A new interaction event to be filled in by a capture, or null while not recording. */
+    @JvmStatic
+    fun uncommittedInteractionEvent(sourceInfo: SourceInfo): InteractionEvent? =
+        if (isRecording()) InteractionEvent(sourceInfo) else null
+
+    /**
+     * Tracks a captured interaction as an "interaction" event: its input kind, when it happened,
+     * the source it came from, and the touched view's name, text and resource id, followed by its
+     * ancestors' names (outermost last).
+     */
+    @JvmStatic
+    fun commitInteraction(event: InteractionEvent) {
+        val components = event.components.orEmpty()
+        val first = components.firstOrNull()
+        track(
+            "interaction",
+            mapOf(
+                "input_type" to event.inputType?.name,
+                "interaction_time" to event.timestamp.time,
+                "source" to event.sourceInfo.name,
+                "source_version" to event.sourceInfo.version,
+                "target" to first?.name,
+                "target_text" to first?.text,
+                "target_id" to first?.resourceId,
+                "hierarchy" to components.joinToString(" > ") { it.name }
+            )
+        )
+    }
+
     /** Sends the kept events, oldest first; returns false when the collector refused a batch. */
     @JvmStatic
     fun flush(): Boolean {

@@ -12,6 +12,13 @@ object DeferredTrigger {
 
     val flushTask = FlushTask(1)
 
+    /** The main-thread handler and flush task under the names the captures use. */
+    val handler: Handler get() = mainHandler
+    val flushRunnable: Runnable get() = flushTask
+
+    /** Views whose next change was made by the app, not the user; cleared with the pending triggers. */
+    val programmaticViews = java.util.WeakHashMap<android.view.View, Boolean>()
+
     fun isPending(kind: GateScope): Boolean {
         // An ALL entry marks every kind as pending.
         return pendingKinds[GateScope.ALL] == true || pendingKinds[kind] == true

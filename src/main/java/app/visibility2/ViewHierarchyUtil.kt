@@ -23,6 +23,11 @@ object ViewHierarchyUtil {
      * Collects node descriptors from [view] up through its ancestors, at most 30 entries.
      * When [parent] is given, it replaces the parent of [view] in the walk.
      */
+    fun collectViewNodes(view: View, parent: View?): ArrayList<ComponentDescriptor> = buildNodeHierarchy(view, parent)
+
+    /**
+     * The descriptors of [view] and its ancestors, as collectViewNodes gives them.
+     */
     fun buildNodeHierarchy(view: View, parent: View?): ArrayList<ComponentDescriptor> {
         val result = ArrayList<ComponentDescriptor>()
 
@@ -156,7 +161,7 @@ object ViewHierarchyUtil {
 
                 var joined: String? = texts.joinToString(" ")
                 // An empty join, meaning no child had text, becomes null.
-                if (joined.length <= 0) {
+                if (joined!!.length <= 0) {
                     joined = null
                 }
                 joined

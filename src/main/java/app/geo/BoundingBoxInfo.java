@@ -1,7 +1,6 @@
 package app.geo;
 
-import common.CommonUtils;
-import text.StringBuilderUtils;
+import widget.CommonUtils;
 
 /**
  * Value type: equality and hashing cover all four fields, so two boxes that differ in any field
@@ -51,6 +50,6 @@ public final class BoundingBoxInfo {
         sb.append(", width=");
         sb.append(this.width);
         sb.append(", height=");
-        return StringBuilderUtils.appendIntChar(sb, this.height, ')');
+        return CommonUtils.appendIntChar(sb, this.height, ')');
     }
 }
