@@ -35,5 +35,17 @@ object e_2 {
     fun z(modifier: Modifier, start: Float, top: Dp, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(side(start.dp, defaults, 0), side(top, defaults, 1), side(end.dp, defaults, 2), side(bottom.dp, defaults, 3))
 
+    @JvmStatic
+    fun z(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(side(start, defaults, 0), side(top, defaults, 1), side(end, defaults, 2), side(bottom.dp, defaults, 3))
+
+    @JvmStatic
+    fun z(modifier: Modifier, start: Dp, top: Dp, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(side(start, defaults, 0), side(top, defaults, 1), side(end.dp, defaults, 2), side(bottom.dp, defaults, 3))
+
+    @JvmStatic
+    fun z(modifier: Modifier, start: Dp, top: Float, end: Float, bottom: Dp, defaults: Int): Modifier =
+        modifier.padding(side(start, defaults, 0), side(top.dp, defaults, 1), side(end.dp, defaults, 2), side(bottom, defaults, 3))
+
     private fun side(value: Dp, defaults: Int, bit: Int): Dp = if ((defaults and (1 shl bit)) != 0) 0.dp else value
 }

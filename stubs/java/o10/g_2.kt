@@ -2,11 +2,16 @@
 // com.gallevo.sdk.core.TaskRunner runs (the SDK is not served here); members as its callers use them.
 package o10
 
-/** The fragments visible now (f.e). */
+import android.os.Handler
+import android.os.Looper
+
+/** The fragments visible now (f.e), and the main-thread handler its checks run on (d). */
 object g_2 {
     class Visible {
         @JvmField val e: MutableSet<h_2> = LinkedHashSet()
     }
 
     @JvmField val f = Visible()
+
+    @JvmField val d = Handler(Looper.getMainLooper())
 }

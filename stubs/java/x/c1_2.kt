@@ -5,6 +5,9 @@ package x
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
@@ -18,4 +21,18 @@ object c1_2 {
 
     @JvmStatic
     fun e(modifier: Modifier?): Modifier = (modifier ?: Modifier).fillMaxSize()
+
+    /** [fraction] of the width there is. */
+    @JvmStatic
+    fun f(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
+    @JvmStatic
+    fun g(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+
+    /** [width] by [height] dp. */
+    @JvmStatic
+    fun d(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(Dp(width), Dp(height))
+
+    @JvmStatic
+    fun n(modifier: Modifier): Modifier = modifier.wrapContentWidth()
 }

@@ -198,7 +198,12 @@ object SlotUtils {
     fun nodeCountOf(address: Int, groups: IntArray): Int = groups[address * 5 + 1] and 0x3ffffff
 }
 
+/** A marker value of the runtime that compiled composable lambdas read (and leave unused). */
+class CompositionMarker
+
 object ComposeDefaults {
+    @JvmField val MARKER = CompositionMarker()
+
     @JvmStatic
     fun runtimeError(message: String): Nothing = throw IllegalStateException("Compose runtime internal error. $message")
 }

@@ -7,6 +7,12 @@ import app.theme.GuardianTheme
 
 object AppUtils {
 
+    /** The served Compose runtime's remembered composable lambda, kept under [key] in [composer]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun rememberComposableLambda(composer: androidx.compose.runtime.Composer, key: Int, block: Any): (androidx.compose.runtime.Composer, Int) -> Unit =
+        androidx.compose.runtime.internal.composableLambda(composer, key, true, block) as (androidx.compose.runtime.Composer, Int) -> Unit
+
     /**
      * The call state a widget broadcast carries in its action (ActiveCallService's
      * broadcastWidgetAction); any other action carries none.

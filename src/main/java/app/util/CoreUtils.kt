@@ -2,9 +2,28 @@ package app.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /** Helpers shared by the app and the SDKs it embeds. */
 object CoreUtils {
+    /** A button's look: its label, which accessibility reads too, and an optional icon. */
+    class ButtonStyle(val iconExpanded: Any?, val accessibilityLabel: String)
+
+    @JvmStatic
+    fun createButtonStyle(iconExpanded: Any? = null, accessibilityLabel: String): ButtonStyle =
+        ButtonStyle(iconExpanded, accessibilityLabel)
+
+    /** A full-width primary button labelled by [style] that runs [onClick]. */
+    @androidx.compose.runtime.Composable
+    fun ActionButton(style: ButtonStyle, onClick: () -> Unit) {
+        androidx.compose.material.Button(
+            onClick,
+            androidx.compose.ui.Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
+        ) { androidx.compose.material.Text(style.accessibilityLabel) }
+    }
+
     /** The app's default shared preferences, where older SDK versions kept their values. */
     @JvmStatic
     fun getAppPreferences(context: Context): SharedPreferences =

@@ -165,7 +165,7 @@ class PasswordEntryBinding private constructor(view: View, os: Array<Any?>) : Fo
                 helpVisibility = 0
             }
             if ((dirtyFlags and 0x32L) != 0L) {
-                val emailField = if (passwordEntryViewModel != null) passwordEntryViewModel.onBackPressedCallback else null
+                val emailField = if (passwordEntryViewModel != null) passwordEntryViewModel.email else null
 
                 updateRegistration(1, emailField)
 

@@ -97,6 +97,9 @@ class LoginViewModel(
     val email = ObservableField<String>()
     val password = ObservableField<String>()
     val passwordVisible = ObservableBoolean()
+
+    /** Whether Sign in can be tapped: a password is typed (login.LoginTextWatcher sets it). */
+    val submitEnabled = ObservableBoolean()
     val savePassword = ObservableBoolean()
     val invalidClientSignal = MutableLiveData<Boolean>()
 

@@ -52,6 +52,7 @@ import x.y0_2
 import y0.r_2
 import y0.s_2
 import f10.ViewDragCallback
+import database.DatabaseManager
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -233,7 +234,7 @@ abstract class UiUtils : ViewDragCallback {
                 val clickChanged = composerImpl.changed(onClick)
                 val cached = composerImpl.rememberedValue()
                 val clickHandler = if (clickChanged || cached === Composer.Empty) {
-                    com.microsoft.identity.common.internal.commands.a_2.p(9, onClick, composerImpl)
+                    com.microsoft.identity.common.internal.commands.a_2.p(9, onClick as kotlin.jvm.functions.Function0<*>, composerImpl)
                 } else {
                     cached
                 }
@@ -257,7 +258,7 @@ abstract class UiUtils : ViewDragCallback {
             // when a scope exists.
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = w_2(changed, 10, text, borderStroke, onClick)
+                scope.updateScope(w_2(changed, 10, text, borderStroke, onClick))
             }
         }
 
@@ -305,7 +306,7 @@ abstract class UiUtils : ViewDragCallback {
             val clickChanged = composerImpl.changed(onCardClick)
             val cached = composerImpl.rememberedValue()
             val clickHandler = if (clickChanged || cached === Composer.Empty) {
-                com.microsoft.identity.common.internal.commands.a_2.p(10, onCardClick, composerImpl)
+                com.microsoft.identity.common.internal.commands.a_2.p(10, onCardClick as kotlin.jvm.functions.Function0<*>, composerImpl)
             } else {
                 cached
             }
@@ -343,7 +344,7 @@ abstract class UiUtils : ViewDragCallback {
             )
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = kd.e_2(
+                scope.updateScope(kd.e_2(
                     headerText,
                     subText,
                     painter,
@@ -353,7 +354,7 @@ abstract class UiUtils : ViewDragCallback {
                     onCardClick,
                     onImageClick,
                     changed
-                )
+                ))
             }
         }
 
@@ -406,7 +407,7 @@ abstract class UiUtils : ViewDragCallback {
                 Updater<ComposeUiNode>(composerImpl).set(density, ComposeUiNode.SetDensity)
                 Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-                composerImpl.o()
+                composerImpl.enableReusing()
                 // The materializer is a composable lambda, compiled to take the composer and the changed bits.
                 (skippableUpdate as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composerImpl), composerImpl, (layoutChanged shr 3) and 0x70)
                 composerImpl.startReplaceableGroup(2058660585)
@@ -498,7 +499,7 @@ abstract class UiUtils : ViewDragCallback {
             }
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = v_2(selectedCountryOption, modifier, changed, 19)
+                scope.updateScope(v_2(selectedCountryOption, modifier, changed, 19))
             }
         }
 
@@ -549,7 +550,7 @@ abstract class UiUtils : ViewDragCallback {
             // resolvedModifier must be non-null here, so a null modifier without defaults bit 4
             // throws NullPointerException.
             val paintModifier = fr.b_2.V(
-                gp.c_2.x(resolvedModifier!!.z(semanticsModifier)),
+                gp.c_2.x(resolvedModifier!!.then(semanticsModifier)),
                 painter,
                 resolvedAlignment,
                 resolvedContentScale,
@@ -579,7 +580,7 @@ abstract class UiUtils : ViewDragCallback {
             Updater<ComposeUiNode>(composerImpl).set(density, ComposeUiNode.SetDensity)
             Updater<ComposeUiNode>(composerImpl).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
             Updater<ComposeUiNode>(composerImpl).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-            composerImpl.o()
+            composerImpl.enableReusing()
             // The materializer is a composable lambda, compiled to take the composer and the changed bits.
             (skippableUpdate as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composerImpl), composerImpl, 0)
             composerImpl.startReplaceableGroup(2058660585)
@@ -592,7 +593,7 @@ abstract class UiUtils : ViewDragCallback {
             if (scope != null) {
                 // A restart receives the already resolved values, and defaults is passed again
                 // unchanged.
-                scope.d = s1_2(
+                scope.updateScope(s1_2(
                     painter,
                     contentDescription,
                     resolvedModifier,
@@ -602,7 +603,7 @@ abstract class UiUtils : ViewDragCallback {
                     resolvedColorFilter,
                     changed,
                     defaults
-                )
+                ))
             }
         }
 
@@ -673,16 +674,16 @@ abstract class UiUtils : ViewDragCallback {
         @JvmStatic
         @Synchronized
         fun updateAnnouncementAsset(announcementId: Long, assetId: Long, saveTo: String?) {
-            val database = kv.a_2.a().c()
+            val database = DatabaseManager.getInstance().openDatabase()
             val whereArgs = arrayOf(assetId.toString())
-            database.y()
+            database.beginTransaction()
             val values = ContentValues()
             values.put("asset_id", assetId)
             values.put("announcement_item_id", announcementId)
             values.put("asset_path", saveTo)
-            database.a0("announcement_assets_table", values, "asset_id=? ", whereArgs)
-            database.Y()
-            database.I()
+            database.update("announcement_assets_table", values, "asset_id=? ", whereArgs)
+            database.setTransactionSuccessful()
+            database.endTransaction()
             synchronized(database) {}
         }
 

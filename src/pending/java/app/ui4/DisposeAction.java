@@ -97,7 +97,7 @@ public final class DisposeAction implements UpdateMapWidgetServiceTarget {
         container.windowManager.removeViewImmediate(container);
         return;
       default:
-        ((r4.PlayerEngine) (ExoPlayer) this.target).release();
+        ((ExoPlayer) this.target).release();
     }
   }
 }

@@ -3,6 +3,8 @@ package app.widget
 import android.database.sqlite.SQLiteDatabase
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONException
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import java.util.HashMap
 
 /**
@@ -192,5 +194,30 @@ object CommonUtils {
     @JvmStatic
     fun throwIfNonNull(element: CoroutineContext.Element?) {
         if (element != null) throw ClassCastException()
+    }
+
+    /**
+     * [text] as a link in [style] (link colour, underlined), its whole range marked under [key];
+     * a tap on the marked range runs [onClick].
+     */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun LinkText(text: String, style: androidx.compose.ui.text.TextStyle, key: app.text.style.AttributeKey, onClick: () -> Unit) {
+        val link = androidx.compose.ui.text.buildAnnotatedString {
+            append(text)
+            addStringAnnotation(key.name, text, 0, text.length)
+            addStyle(
+                androidx.compose.ui.text.SpanStyle(
+                    color = androidx.compose.ui.graphics.Color(theme.AppColors.linkButtonContent.toULong()),
+                    textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline,
+                ),
+                0, text.length,
+            )
+        }
+        androidx.compose.foundation.text.ClickableText(
+            link,
+            androidx.compose.ui.Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
+            style,
+        ) { offset -> if (link.getStringAnnotations(key.name, offset, offset).isNotEmpty()) onClick() }
     }
 }

@@ -49,6 +49,7 @@ import theme.AppColors
 import app.render.l5_2
 import app.brilaro.Logger2
 import j3.s1_2
+import database.DatabaseManager
 
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -192,7 +193,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-                composer.o()
+                composer.enableReusing()
                 // The materializer is a composable lambda, compiled to take the composer and the changed bits.
                 (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -210,7 +211,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     // The click lambda is rebuilt only when onPrimaryClick changed or the slot
                     // holds Composer.Empty. Otherwise the stored one is reused.
                     val onClick = if (clickChanged || remembered === Composer.Empty)
-                        com.microsoft.identity.common.internal.commands.a_2.p(23, onPrimaryClick, composer) else remembered
+                        com.microsoft.identity.common.internal.commands.a_2.p(23, onPrimaryClick as kotlin.jvm.functions.Function0<*>, composer) else remembered
                     composer.endReplaceableGroup()
                     @Suppress("UNCHECKED_CAST")
                     Buttons.appButton(primaryButton, onClick as () -> Unit, null, composer, 0, 4)
@@ -235,7 +236,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 // The stored lambda gets the original changed and defaults, so a rerun applies the
                 // same defaulting. When the body was skipped, resolvedModifier is still the
                 // caller's value, which may be null.
-                scope.d = r.d0_2(resolvedModifier, primaryText, linkText, showPrimary, onPrimaryClick, linkUrl, changed, defaults)
+                scope.updateScope(r.d0_2(resolvedModifier, primaryText, linkText, showPrimary, onPrimaryClick, linkUrl, changed, defaults))
             }
         }
 
@@ -274,7 +275,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-                composer.o()
+                composer.enableReusing()
                 // The materializer is a composable lambda, compiled to take the composer and the changed bits.
                 (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -300,7 +301,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = z.k_2(changed, 6, data)
+                scope.updateScope(z.k_2(changed, 6, data))
             }
         }
 
@@ -377,7 +378,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-                composer.o()
+                composer.enableReusing()
                 // The materializer is a composable lambda, compiled to take the composer and the changed bits.
                 (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, (layoutChanged shr 3) and 0x70)
                 composer.startReplaceableGroup(2058660585)
@@ -413,7 +414,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = q_2(resolvedModifier, title, body, footnote, changed, defaults)
+                scope.updateScope(q_2(resolvedModifier, title, body, footnote, changed, defaults))
             }
         }
 
@@ -425,8 +426,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             qs.g_2.b() ?: return states
             var cursor: Cursor? = null
             return try {
-                val db = kv.a_2.a().c()
-                cursor = db.U(
+                val db = DatabaseManager.getInstance().openDatabase()
+                cursor = db.query(
                     "anrs_table",
                     arrayOf("state"),
                     null, null, null
@@ -451,10 +452,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
         @Synchronized
         @JvmStatic
         fun saveAnr(anr: am.a_2) {
-            val db = kv.a_2.a().c()
-            // db.Y() is reached only if every put, log insert and db.M call succeeded. db.I() runs
+            val db = DatabaseManager.getInstance().openDatabase()
+            // db.setTransactionSuccessful() is reached only if every put, log insert and db.M call succeeded. db.endTransaction() runs
             // on every path, including exceptions.
-            db.y()
+            db.beginTransaction()
             try {
                 val cv = ContentValues()
                 cv.put("anr_main_thread_data", anr.b)
@@ -474,31 +475,31 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     // An id of -1 leaves the entity's existing a value unchanged.
                     if (instabugLogId != -1L) instabugLogEntity.a = instabugLogId
                 }
-                db.M("anrs_table", cv)
-                db.Y()
+                db.insert("anrs_table", null, cv)
+                db.setTransactionSuccessful()
             } finally {
-                db.I()
+                db.endTransaction()
                 synchronized(db) {}
             }
         }
 
         @JvmStatic
         fun updateAnr(cv: ContentValues, whereArg: String) {
-            val db = kv.a_2.a().c()
+            val db = DatabaseManager.getInstance().openDatabase()
             val whereArgs = arrayOf(whereArg)
-            db.y()
+            db.beginTransaction()
             try {
                 // whereArg is bound to the placeholder rather than concatenated into the clause,
                 // and only rows with a matching anr_id are touched.
-                db.a0(
+                db.update(
                     "anrs_table",
                     cv,
                     "anr_id=? ",
                     whereArgs
                 )
-                db.Y()
+                db.setTransactionSuccessful()
             } finally {
-                db.I()
+                db.endTransaction()
                 synchronized(db) {}
             }
         }

@@ -1,0 +1,10 @@
+package qs
+
+import android.content.Context
+import factories.DeviceUtil
+
+/** The SDK's application context, once the SDK has it ([b]; null before). */
+object g_2 {
+    @JvmStatic
+    fun b(): Context? = DeviceUtil.context
+}
