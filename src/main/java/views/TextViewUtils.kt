@@ -3,6 +3,7 @@ package views
 import android.content.DialogInterface
 import android.text.TextWatcher
 import android.view.View
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.SeekBar
@@ -115,6 +116,10 @@ object TextViewUtils {
 
     @JvmStatic
     fun handleClick(dialog: DialogInterface?, which: Int) {}
+
+    /** The hook an adapter view's item selection is marked through. */
+    @JvmStatic
+    fun onItemSelected(parent: AdapterView<*>?, view: View?) {}
 
     @JvmStatic
     fun traceClick(dialog: DialogInterface?, which: Int) = handleClick(dialog, which)

@@ -137,38 +137,38 @@ class ObserverDispatcher(
                 val action = value as CallAdvisorAction?
                 if (action != null && action == CallAdvisorAction.SHOW_CALL_ADVISOR_DIALOG) {
                     val fragment = target as ConfirmDetailsFragment
-                    fragment.phoneCallHelper.callAdvisor(fragment.roadsideViewModel.memberId)
+                    fragment.callHelper.showCallDialog(fragment.roadsideViewModel.memberId)
                 }
             }
             12 -> {
                 val state = value as SelectVehicleListState?
                 if (state is VehicleListLoadedState) {
                     val fragment = target as SelectVehicleFragment
-                    fragment.roadsideViewModel
-                        .vehicles
-                        .l(state.roadsideVehicles)
+                    fragment.requestState
+                        .services
+                        .value = state.roadsideVehicles
                     val viewModel = fragment.viewModel
                     // This is null when the preselection has no value yet.
-                    val preselected = fragment.roadsideViewModel.preselectedVehicleIds.value?.toList()
-                    val uiState = viewModel.uiState
+                    val preselected = fragment.requestState.services.value?.toList()
+                    val uiState = viewModel.mutableUiState
                     // A non-empty preselection shows the list. Null or empty shows the empty state
                     // with the add-vehicle button instead.
                     if (!preselected.isNullOrEmpty()) {
                         // Each copy builds on the value written just before it, so the flags set
                         // here survive the vehicles update below.
-                        uiState.value = uiState.value.copy(isLoading = false, showVehicleList = true)
+                        uiState.value = uiState.value.copy(isLoading = false, allowVehicleSelection = true)
                     } else {
                         uiState.value = uiState.value.copy(
                             isLoading = false,
-                            showVehicleList = false,
-                            showEmptyState = true,
-                            showAddVehicleButton = true
+                            allowVehicleSelection = false,
+                            needsRefresh = true,
+                            showNewVehicleButton = true
                         )
                     }
                     // Only null skips this step, so an empty preselection still writes an empty
                     // vehicle list.
                     if (preselected != null) {
-                        uiState.value = uiState.value.copy(vehicles = preselected)
+                        uiState.value = uiState.value.copy(savedRoadsideVehicles = preselected)
                     }
                 } else if (state is VehicleListErrorState) {
                     val fragment = target as SelectVehicleFragment

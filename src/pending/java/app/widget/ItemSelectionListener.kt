@@ -2,12 +2,14 @@ package app.widget
 
 import android.view.View
 import android.widget.AdapterView
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.SelectionAccess
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.ui.address.AddressEntryFragment
 
 /**
- * type picks the target class: 0 needs a Clock2, 1 a SearchView, any other value an
+ * type picks the target class: 0 needs a ListPopupWindow, 1 a SearchView, any other value an
  * AddressEntryFragment. A mismatch throws ClassCastException.
  */
 class ItemSelectionListener(val target: Any, val type: Int) : AdapterView.OnItemSelectedListener {
@@ -20,7 +22,7 @@ class ItemSelectionListener(val target: Any, val type: Int) : AdapterView.OnItem
                 fb.a_2.k(view)
                 try {
                     if (position != AdapterView.INVALID_POSITION) {
-                        (target as Clock2).dropDownList?.setListSelectionHidden(false)
+                        SelectionAccess.showListSelection(target as ListPopupWindow)
                     }
                 } finally {
                     fb.a_2.l()
@@ -29,13 +31,13 @@ class ItemSelectionListener(val target: Any, val type: Int) : AdapterView.OnItem
             1 -> {
                 fb.a_2.k(view)
                 try {
-                    (target as SearchView).q(position)
+                    SelectionAccess.onItemSelected(target as SearchView, position)
                 } finally {
                     fb.a_2.l()
                 }
             }
             else -> {
-                k10.b_2.e(parent, view)
+                views.TextViewUtils.onItemSelected(parent, view)
                 fb.a_2.k(view)
                 try {
                     // Position 0 is not a real state entry
@@ -51,7 +53,7 @@ class ItemSelectionListener(val target: Any, val type: Int) : AdapterView.OnItem
                             viewModel.state = value
                             // A whitespace-only item counts as invalid.
                             val valid = value.trim().isNotEmpty()
-                            viewModel.isCityError.g(valid)
+                            viewModel.isCityError.set(valid)
                             viewModel.validateInput()
                         }
                     }

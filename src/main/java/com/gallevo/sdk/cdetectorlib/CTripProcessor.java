@@ -264,4 +264,13 @@ public abstract class CTripProcessor {
   public final void stopMotorcyleFeature() {
     cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 5, false);
   }
+
+  /** Switches on the post-trip analysis that yields the summary's pgr distance fraction. */
+  public final void startPgrAnalysis() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 6, true);
+  }
+
+  public final void stopPgrAnalysis() {
+    cdetectorlibJNI.CTripProcessor_setFeature(nativePtr, this, 6, false);
+  }
 }

@@ -236,7 +236,7 @@ class DataPointCleanup : Runnable {
                     }
                   }
                   TripUtils.updateTripDetails(tripContext, trip, analyzer.database as SdkPreferences, dataStore)
-                  analyzer.onTaggingCompleted(trip, dataStore)
+                  analyzer.runTripStartExtrapolation(trip, dataStore)
                   // Marked last, so a failure before this point repeats the whole tagging step on
                   // the next run.
                   analyzer.markPhaseCompleted(trip.timestamp, "tagging")

@@ -45,16 +45,16 @@ public final class DriveEndingDetector extends TripStateHandler {
       stateInfo.logger.logReason("GeoRestricted");
       return DriveState.END;
     }
-    if (!listener.tripEvaluator.isValidTrip()) {
+    if (!listener.driverManager.isValidTrip()) {
       stateInfo.logger.logReason("InvalidTrip");
       return DriveState.END;
     }
-    if (listener.tripEvaluator.isLowDisplacement()) {
+    if (listener.driverManager.isLowDisplacement()) {
       stateInfo.logger.logReason("LowDisplacement");
       return DriveState.END;
     }
 
-    if (listener.tripEvaluator.isWalking()) {
+    if (listener.driverManager.isWalking()) {
       return DriveState.DRIVE_ENDING_BY_WALKING;
     }
     // Points with low accuracy only advance the timeout check
@@ -110,7 +110,7 @@ public final class DriveEndingDetector extends TripStateHandler {
 
   @Override
   public final DriveState onMotion(@NonNull final Motion motion) {
-    if (listener.tripEvaluator.isWalking()) {
+    if (listener.driverManager.isWalking()) {
       return DriveState.DRIVE_ENDING_BY_WALKING;
     }
     return evaluateTimeout(motion.timestamp / 1000);

@@ -75,15 +75,15 @@ public final class InDriveState extends TripStateHandler {
     public DriveState onMotion(@NonNull Motion motion) {
         // The checks run in this order and the first match wins: trip-processor checks, then
         // walking, then the GPS timeout.
-        if (!listener.tripProcessor.isTripEnded()) {
+        if (!listener.driverManager.isTripEnded()) {
             transition.data.setEndReason("InvalidTrip");
             return DriveState.END;
         }
-        if (listener.tripProcessor.isTripEndDetected()) {
+        if (listener.driverManager.isTripEndDetected()) {
             transition.data.setEndReason("LowDisplacement");
             return DriveState.END;
         }
-        if (listener.tripProcessor.isWalking()) {
+        if (listener.driverManager.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
         }
 
@@ -111,15 +111,15 @@ public final class InDriveState extends TripStateHandler {
             transition.data.setEndReason("GeoRestricted");
             return DriveState.END;
         }
-        if (!listener.tripProcessor.isTripEnded()) {
+        if (!listener.driverManager.isTripEnded()) {
             transition.data.setEndReason("InvalidTrip");
             return DriveState.END;
         }
-        if (listener.tripProcessor.isTripEndDetected()) {
+        if (listener.driverManager.isTripEndDetected()) {
             transition.data.setEndReason("LowDisplacement");
             return DriveState.END;
         }
-        if (listener.tripProcessor.isWalking()) {
+        if (listener.driverManager.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
         }
         // Only fixes at vehicle speed reset the timeout clock, so a run of slow fixes lets

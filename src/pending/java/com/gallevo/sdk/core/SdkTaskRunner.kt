@@ -111,7 +111,7 @@ class SdkTaskRunner(
             }
         }
         // Posted on every path past the cancellation check, including after a reset.
-        CallbackRunner.post(context) { c -> c.onReady() }
+        CallbackRunner.post(context) { GallevoImpl.getOrCreateInstance(context)?.restartService() }
         return WorkStatus.SUCCESS
     }
 
@@ -242,7 +242,7 @@ class SdkTaskRunner(
 
         // Both uploaders run regardless of each other's result.
         val nonSensorDataWorkStatus: WorkStatus =
-            NonSensorDataUploader(context, dataStore, clientSnapshot, deviceState, coroutineJob).upload()
+            NonSensorDataUploader(context, dataStore, clientSnapshot, deviceState, coroutineJob).runUpload()
         workStatus =
             SensorJoinUploader(context, dataStore, clientSnapshot, deviceState, coroutineJob).upload()
         // In effect, a non-SUCCESS non-sensor status wins, otherwise the sensor-join status is

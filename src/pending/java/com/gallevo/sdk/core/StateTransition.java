@@ -8,7 +8,7 @@ import java.util.HashMap;
  * timestamp, end reason). The handlers read the state and the values under several names; each
  * name holds the same state and the same values.
  */
-public class StateTransition {
+public class StateTransition extends TripSensorState {
 
     /** The trip's values, keyed kTripStartReason, kTripStartLocation, kTripEndReason ... */
     public static final class TripValues {
@@ -28,7 +28,6 @@ public class StateTransition {
         }
     }
 
-    public final TripValues buffer = new TripValues();
     public final TripValues data = buffer;
     public final TripValues tripData = buffer;
     public final TripValues settings = buffer;
@@ -36,7 +35,6 @@ public class StateTransition {
     public final TripValues endReasonTracker = buffer;
     public final TripValues transitionReason = buffer;
 
-    public DriveState listener;
     public DriveState state;
     public DriveState currentState;
     public DriveState detectionMode;
@@ -45,6 +43,8 @@ public class StateTransition {
 
     public final void setDriveState(DriveState driveState) {
         listener = driveState;
+        nextState = driveState;
+        this.driveState = driveState;
         state = driveState;
         currentState = driveState;
         detectionMode = driveState;

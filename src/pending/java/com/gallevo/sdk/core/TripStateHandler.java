@@ -28,6 +28,7 @@ public abstract class TripStateHandler {
     protected StateTransition stateDriver;
     protected StateTransition stateInfo;
     protected StateTransition DriveStateConstants;
+    protected StateTransition transition;
 
     // Constructor
     public TripStateHandler(DriveState state, TripStateMachine listener) {
@@ -36,6 +37,7 @@ public abstract class TripStateHandler {
         tripContext = new StateTransition();
         tripContext.setDriveState(state);
         stateMachine = stateDriver = stateInfo = DriveStateConstants = tripContext;
+        transition = tripContext;
         this.listener = listener;
     }
 
@@ -44,6 +46,11 @@ public abstract class TripStateHandler {
      * @param transition StateTransition that contains useful information.
      */
     public void onEnter(StateTransition transition, TripManager tripManager) {
+        onEnter((TripSensorState) transition, tripManager);
+    }
+
+    /** onEnter for the handlers that take the context as a TripSensorState. */
+    public void onEnter(TripSensorState state, TripManager tripManager) {
     }
 
     /**
@@ -76,8 +83,14 @@ public abstract class TripStateHandler {
     public abstract DriveState onLocation(Context context, GPS gps);
     public abstract DriveState onHighFreqGps(HighFreqGps gps);
     public abstract DriveState onMotion(Motion motion);
-    public abstract void onEvent(StateTransition transition,
-                                 TripManager tripManager, Placeholder placeholder);
+    public void onEvent(StateTransition transition,
+                                 TripManager tripManager, Placeholder placeholder) {
+        onEvent((TripSensorState) transition, tripManager, placeholder);
+    }
+
+    /** onEvent for the handlers that take the context as a TripSensorState. */
+    public void onEvent(TripSensorState state, TripManager tripManager, Placeholder placeholder) {
+    }
 
     /**
      * All supported activities are expected to report their timestamps

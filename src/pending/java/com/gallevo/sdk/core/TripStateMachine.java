@@ -171,4 +171,14 @@ public final class TripStateMachine {
     public final ManagedTripProcessor getFalseAlarmChecker() {
         return driverManager;
     }
+
+    /** The machine's transition data holder, read by the handlers before they time out a drive. */
+    public final Placeholder getTransitionListener() {
+        return tripStore;
+    }
+
+    /** The same holder, read when a drive-ending state checks its timeout. */
+    public final Placeholder getTimeoutConfig() {
+        return tripStore;
+    }
 }

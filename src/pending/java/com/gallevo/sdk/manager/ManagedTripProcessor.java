@@ -785,4 +785,14 @@ public final class ManagedTripProcessor extends CTripProcessor {
         this.dvpDetectorEnabled = false;
         return tripType;
     }
+
+    /** Starts the post-trip analysis before a recorded trip is replayed into this processor. */
+    public void p() {
+        startPgrAnalysis();
+    }
+
+    /** Stops the post-trip analysis once the replayed trip's summary has been read. */
+    public void h() {
+        stopPgrAnalysis();
+    }
 }

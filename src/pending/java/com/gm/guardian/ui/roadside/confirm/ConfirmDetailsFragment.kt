@@ -48,6 +48,9 @@ class ConfirmDetailsFragment : BaseFragment<ConfirmDetailsViewModel, StatusCardB
             R.id.roadside_nav_graph
     ) { viewModelFactory }
 
+    /** The roadside request state of the nav graph, as the screen's observers read it. */
+    val roadsideViewModel: RoadsideRequestStateViewModel get() = requestStateModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without this, onCreateOptionsMenu is never called and the exit menu does not appear.
