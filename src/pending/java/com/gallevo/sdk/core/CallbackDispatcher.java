@@ -1,14 +1,14 @@
 package com.gallevo.sdk.core;
 
-import common.ActivityResult;
-import drive.data.EventListener;
+import callback.ActivityResult;
+import com.gallevo.sdk.dataprovider.EventListener;
 
-public final class CallbackDispatcher implements EventListener {
+public final class CallbackDispatcher implements EventListener<ActivityResult> {
 
-  public final VerifyPhoneCodeCall call;
+  public final HmsActivityManager call;
   public final int mode;
 
-  public CallbackDispatcher(VerifyPhoneCodeCall call, int mode) {
+  public CallbackDispatcher(HmsActivityManager call, int mode) {
     this.mode = mode;
     this.call = call;
   }
@@ -18,10 +18,10 @@ public final class CallbackDispatcher implements EventListener {
     // Mode 0 forwards to the start-updates result. Any other mode goes to start-transition.
     switch (this.mode) {
       case 0:
-        VerifyPhoneCodeCall.forwardStartUpdatesResult(this.call, activityResult);
+        HmsActivityManager.forwardStartUpdatesResult(this.call, activityResult);
         break;
       default:
-        VerifyPhoneCodeCall.forwardStartTransitionResult(this.call, activityResult);
+        HmsActivityManager.forwardStartTransitionResult(this.call, activityResult);
         break;
     }
   }

@@ -31,13 +31,13 @@ public abstract class EnumSwitchMaps {
         }
         // Each array is allocated before its entries are written; swapping the two steps would
         // throw NullPointerException during static initialization.
-        $SwitchMap$com$gallevo$sdk$i$VehicleType = new int[VehicleType.values().length];
+        $SwitchMap$com$gallevo$sdk$i$VehicleType = new int[VehicleKind.values().length];
         try {
-            $SwitchMap$com$gallevo$sdk$i$VehicleType[VehicleType.Motorcycle.ordinal()] = 1;
+            $SwitchMap$com$gallevo$sdk$i$VehicleType[VehicleKind.Motorcycle.ordinal()] = 1;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$gallevo$sdk$i$VehicleType[VehicleType.Car.ordinal()] = 2;
+            $SwitchMap$com$gallevo$sdk$i$VehicleType[VehicleKind.Car.ordinal()] = 2;
         } catch (final NoSuchFieldError e) {
         }
         $SwitchMap$com$gallevo$sdk$GallevoVehicleType = new int[GallevoVehicleType.values().length];

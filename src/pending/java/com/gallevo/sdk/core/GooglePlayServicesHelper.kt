@@ -24,6 +24,7 @@ class GooglePlayServicesHelper : MobileServicesHelper {
         if (cachedPlayServicesStatus == null) {
             cachedPlayServicesStatus =
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+            PlayServicesInfo.statusCode = cachedPlayServicesStatus!!
         }
         return cachedPlayServicesStatus
     }

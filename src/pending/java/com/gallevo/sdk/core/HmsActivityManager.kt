@@ -124,4 +124,16 @@ class HmsActivityManager(private val hmsActivityProvider: HmsActivityService) : 
         }
     }
 
+
+    companion object {
+        /** The start-updates result handed on by the SDK's Java callback (CallbackDispatcher mode 0). */
+        @JvmStatic
+        fun forwardStartUpdatesResult(manager: HmsActivityManager, result: ActivityResult) =
+            manager.onStartUpdatesResult(result)
+
+        /** The start-transition result handed on by the SDK's Java callback (any other mode). */
+        @JvmStatic
+        fun forwardStartTransitionResult(manager: HmsActivityManager, result: ActivityResult) =
+            manager.onStartTransitionResult(result)
+    }
 }

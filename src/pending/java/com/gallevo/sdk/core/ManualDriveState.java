@@ -120,4 +120,9 @@ final class ManualDriveState extends TripStateHandler {
         SdkUtils.logDebug("ManualDriveState", "processStartOfManualDrive", "Manual trip with tracking Id " + newTripId + " already in progress");
         return DriveState.MANUAL_DRIVE;
     }
+
+    /** Entering a manual drive from a state that has ended tracking is not a valid transition. */
+    private void handleTerminalState(DriveState state) {
+        reportIllegalTransition(state);
+    }
 }

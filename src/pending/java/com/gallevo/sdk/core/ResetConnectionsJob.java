@@ -3,21 +3,22 @@ package com.gallevo.sdk.core;
 import android.content.Context;
 
 import com.gallevo.sdk.GallevoDriveDetectionMode;
+import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.database.SdkPreferences;
 import com.gallevo.sdk.services.JobResult;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 public final class ResetConnectionsJob implements Callable {
 
   public final ResetConnectionsTask task;
 
-  public final CoroutineJob future;
+  public final Job future;
 
-  public ResetConnectionsJob(ResetConnectionsTask task, CoroutineJob future) {
+  public ResetConnectionsJob(ResetConnectionsTask task, Job future) {
     this.task = task;
     this.future = future;
   }
@@ -55,15 +56,15 @@ public final class ResetConnectionsJob implements Callable {
             case Default: {
               long now = SystemClockHolder.now();
               SdkPreferences preferences = gallevoImpl.getDatabase();
-              ActivitySample lastActivity = preferences.getLastRecognizedActivity();
-              long maxActivityAge = ResetConnectionsTask.activityTimeoutMillis;
+              RecognizedActivity lastActivity = preferences.getLastActivity();
+              long maxActivityAge = ResetConnectionsTask.shortIntervalMillis;
               if (lastActivity == null || now - lastActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent recognizedActivity, reconnecting");
                 gallevoImpl.getLocationManager().stopUpdates(context);
                 gallevoImpl.getLocationManager().startUpdates(context);
               }
-              ActivitySample lastHmsActivity = preferences.getLastHmsRecognizedActivity();
+              RecognizedActivity lastHmsActivity = preferences.getLastHmsActivity();
               if (lastHmsActivity == null || now - lastHmsActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent HMS recognizedActivity, reconnecting");

@@ -22,38 +22,38 @@ public final class SdkCommandRunnable implements ScheduledTask {
         Context context = this.context;
         switch (command) {
             case 0:
-                CommandLogger.logCommand(context, "resumeAutoTracking");
+                ApiCallTracker.onCall(context, "resumeAutoTracking");
                 return;
             case 1:
-                CommandLogger.logCommand(context, "isAutoTrackingPaused");
+                ApiCallTracker.onCall(context, "isAutoTrackingPaused");
                 return;
             case 2:
-                CommandLogger.logCommand(context, "startSession");
+                ApiCallTracker.onCall(context, "startSession");
                 return;
             case 3:
-                CommandLogger.logCommand(context, "stopSession");
+                ApiCallTracker.onCall(context, "stopSession");
                 return;
             case 4:
                 // The upload is scheduled only when an instance can be obtained. Otherwise nothing
                 // happens, not even the log entry.
                 GallevoImpl gallevoImpl = GallevoImpl.getOrCreateInstance(context);
                 if (gallevoImpl != null) {
-                    CommandLogger.logCommand(context, "uploadAllDebugDataAndLogs");
+                    ApiCallTracker.onCall(context, "uploadAllDebugDataAndLogs");
                     SdkUtils.scheduleFileUpload(context, gallevoImpl.getFileUploadConfig());
                     return;
                 }
                 return;
             case 5:
-                CommandLogger.logCommand(context, "getGallevoState");
+                ApiCallTracker.onCall(context, "getGallevoState");
                 return;
             case 6:
-                CommandLogger.logCommand(context, "associateVehicle");
+                ApiCallTracker.onCall(context, "associateVehicle");
                 return;
             case 7:
-                CommandLogger.logCommand(context, "dissociateVehicle");
+                ApiCallTracker.onCall(context, "dissociateVehicle");
                 return;
             case 8:
-                CommandLogger.logCommand(context, "getAssociatedVehicles");
+                ApiCallTracker.onCall(context, "getAssociatedVehicles");
                 return;
             case 9:
                 // This startup work runs only for a valid setup. Network utilities are initialized
@@ -68,10 +68,10 @@ public final class SdkCommandRunnable implements ScheduledTask {
                 }
                 return;
             case 10:
-                CommandLogger.logCommand(context, "getActiveDriveInfo");
+                ApiCallTracker.onCall(context, "getActiveDriveInfo");
                 return;
             case 11:
-                CommandLogger.logCommand(context, "pauseAutoTracking");
+                ApiCallTracker.onCall(context, "pauseAutoTracking");
                 return;
             // Unknown ids skip both the setup check and the existing-instance check, and always
             // initialize before partial-trip handling.

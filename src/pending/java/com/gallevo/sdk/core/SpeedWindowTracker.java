@@ -19,7 +19,7 @@ public class SpeedWindowTracker {
         double latitude;
     }
 
-    private class SpeedWindow {
+    private class SpeedWindow implements Timestamped {
         // mean latitude of the window's samples
         public double maxSpeed = -1;
         // mean longitude of the window's samples
@@ -29,6 +29,12 @@ public class SpeedWindowTracker {
 
         public SpeedWindow(long windowStart) {
             this.windowStart = windowStart;
+        }
+
+        /** A window is stored by the time it starts. */
+        @Override
+        public long getTimestamp() {
+            return windowStart;
         }
 
         private boolean windowContains(long timestamp) {

@@ -40,6 +40,7 @@ public class StateTransition extends TripSensorState {
     public DriveState detectionMode;
     /** What a handler returns to stay in its state. */
     public DriveState noChange;
+    public DriveState NO_TRANSITION;
 
     public final void setDriveState(DriveState driveState) {
         listener = driveState;
@@ -49,5 +50,6 @@ public class StateTransition extends TripSensorState {
         currentState = driveState;
         detectionMode = driveState;
         noChange = driveState;
+        NO_TRANSITION = driveState;
     }
 }

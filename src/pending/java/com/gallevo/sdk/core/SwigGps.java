@@ -8,12 +8,12 @@ public final class SwigGps extends CGps {
   public SwigGps(GPS gps) {
     this(gps.latitude,
       gps.longitude,
-      gps.altitude,
+      (int) gps.altitude,
       gps.rawSpeed,
-      gps.heading,
-      gps.course,
-      gps.horizontalAccuracy,
-      gps.verticalAccuracy,
+      (int) gps.heading,
+      (int) gps.course,
+      (int) gps.horizontalAccuracy,
+      (int) gps.verticalAccuracy,
       gps.timestamp,
       gps.estimatedSpeed);
   }

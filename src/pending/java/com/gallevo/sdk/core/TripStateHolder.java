@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-import app.bridge.ResultCallback2;
+import com.gallevo.sdk.core.ResultCallback2;
 
 /**
  * Mutable holder that pairs an enabled flag with a result callback.

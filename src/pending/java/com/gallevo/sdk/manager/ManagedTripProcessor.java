@@ -795,4 +795,9 @@ public final class ManagedTripProcessor extends CTripProcessor {
     public void h() {
         stopPgrAnalysis();
     }
+
+    /** Releases the native processor once its owner is done with it (the transit collector). */
+    public void stop() {
+        finalize();
+    }
 }
