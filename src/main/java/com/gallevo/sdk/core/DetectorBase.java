@@ -32,4 +32,28 @@ public abstract class DetectorBase {
   public abstract List getEvents();
 
   public abstract ResourceUsageType getDetectorState();
+
+  // The same contract in the words of the metric registry (DataReceiverRegistry).
+
+  /** The local broadcast actions the detector handles. */
+  public final List getIntentActions() {
+    return getEvents();
+  }
+
+  public final JSONObject getMetricsJson() {
+    return toJson();
+  }
+
+  public final ResourceUsageType getMetricType() {
+    return getDetectorState();
+  }
+
+  public final void onIntent(Intent intent) {
+    handleIntent(intent);
+  }
+
+  /** At teardown: start() drops what the detector stored, so it begins afresh. */
+  public final void stop() {
+    start();
+  }
 }

@@ -20,7 +20,9 @@ public enum ResourceUsageType implements ValueHolder {
   StorageUsage(12),
   PlayApiClient(13),
   PublicApiInstrumentation(14),
-  CollisionCallbackLatency(15)
+  CollisionCallbackLatency(15),
+  /** The device's charging and network state when metrics are sent (DeviceStateMetricGenerator). */
+  DeviceState(16)
   ;
 
   public final int value;
@@ -65,6 +67,8 @@ public enum ResourceUsageType implements ValueHolder {
         return PublicApiInstrumentation;
       case 15:
         return CollisionCallbackLatency;
+      case 16:
+        return DeviceState;
       default:
         return null;
     }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.core;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.manager.GeofenceTransitionType;
 
-public final class AddGeofenceContinuation extends a40.c_2 {
+public final class AddGeofenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public Object result2;
@@ -12,7 +12,7 @@ public final class AddGeofenceContinuation extends a40.c_2 {
     public GeofenceTransitionType t;
     public GPS gps;
 
-    public AddGeofenceContinuation(HybridGeofenceManager manager, y30.a_2 completion) {
+    public AddGeofenceContinuation(HybridGeofenceManager manager, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.manager = manager;
     }

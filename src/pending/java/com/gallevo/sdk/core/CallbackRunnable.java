@@ -6,16 +6,16 @@ package com.gallevo.sdk.core;
  */
 public final class CallbackRunnable implements Runnable {
 
-    public final CallbackHolder holder;
+    public final TripStateHolder holder;
     public final boolean result;
 
-    public CallbackRunnable(CallbackHolder holder, boolean result) {
+    public CallbackRunnable(TripStateHolder holder, boolean result) {
         this.holder = holder;
         this.result = result;
     }
 
     @Override
     public void run() {
-        holder.callback.onResult(result);
+        holder.value.onResult(result);
     }
 }

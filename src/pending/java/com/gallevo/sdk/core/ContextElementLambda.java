@@ -1,13 +1,13 @@
 package com.gallevo.sdk.core;
 
-import continuations.Continuation;
-import coroutines.CoroutineKeys;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda taking a scope and a continuation. It looks up one element in the
@@ -41,7 +41,7 @@ public final class ContextElementLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Hands the element stored under the key in the scope's context to the callback.
-        CoroutineContext.Element element = ((CoroutineScope) scope).getCoroutineContext().get(CoroutineKeys.KEY);
+        CoroutineContext.Element element = ((CoroutineScope) scope).getCoroutineContext().get(Job.Key);
         // CoroutineContext.get returns null when the key is absent, so the callback can receive
         // null.
         callback.onResult(element);

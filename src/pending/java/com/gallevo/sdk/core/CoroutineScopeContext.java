@@ -22,9 +22,9 @@ public final class CoroutineScopeContext implements CoroutineScope {
    * Fields d, e and f are cast without checks. Wrong types throw ClassCastException here.
    */
   public CoroutineScopeContext(l.w_2 eventDispatcher) {
-    w60.p_2 parentHandle = (w60.p_2) eventDispatcher.d;
-    x60.c_2 contextElement = (x60.c_2) eventDispatcher.e;
-    this.context = ((w60.r1_2) parentHandle).g(contextElement).g((z1.h_2) eventDispatcher.f);
+    kotlinx.coroutines.Job parentHandle = (kotlinx.coroutines.Job) eventDispatcher.d;
+    kotlinx.coroutines.CoroutineDispatcher contextElement = (kotlinx.coroutines.CoroutineDispatcher) eventDispatcher.e;
+    this.context = parentHandle.plus(contextElement).plus((z1.h_2) eventDispatcher.f);
   }
   
   public CoroutineScopeContext(z1.h_2 taskQueueConfig) {

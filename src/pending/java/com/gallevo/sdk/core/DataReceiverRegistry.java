@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.gallevo.sdk.database.SdkDatabase;
+import com.gallevo.sdk.database.SdkPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +23,16 @@ public final class DataReceiverRegistry extends DynamicReceiver {
 
     private final Context context;
     private final DataStore dataSink;
-    private final SdkDatabase database;
+    private final SdkPreferences database;
 
     public DataReceiverRegistry(Context context, DataStore dataSink) {
         this.context = context;
         this.dataSink = dataSink;
-        this.database = SdkDatabase.getInstance(context);
+        this.database = SdkPreferences.getInstance(context);
 
         // if the metric collection was never started
-        if (database.getLastMetricTimestamp() == -1) {
-            database.setLastMetricTimestamp(SystemClockHolder.now());
+        if (database.getLastSdkMetricTimestamp() == -1) {
+            database.setLastSdkMetricTimestamp(SystemClockHolder.now());
         }
 
         // The filter is the union of all collectors' actions, so every collector receives every
@@ -63,11 +63,11 @@ public final class DataReceiverRegistry extends DynamicReceiver {
         }
         // check if we've sent the debug stats data in the last day
         long currentTimestamp = SystemClockHolder.now();
-        long lastTimestamp = database.getLastMetricTimestamp();
+        long lastTimestamp = database.getLastSdkMetricTimestamp();
         // A stored -1 is handled as in the constructor: the window starts now and nothing is
         // uploaded on this intent.
         if (lastTimestamp == -1) {
-            database.setLastMetricTimestamp(currentTimestamp);
+            database.setLastSdkMetricTimestamp(currentTimestamp);
             lastTimestamp = currentTimestamp;
         }
         long msInOneDay = 1000 * 60 * 60 * 24;
@@ -81,7 +81,7 @@ public final class DataReceiverRegistry extends DynamicReceiver {
                     continue;
                 }
                 ResourceUsageType metricType = metricGenerator.getMetricType();
-                JSONObject json = DebugDataBuilder.createMetricJson(database, lastTimestamp);
+                JSONObject json = DebugDataManager.createBaseJson(database, lastTimestamp);
                 try {
                     json.put("timestampEnd", currentTimestamp);
                     json.put("metricType", metricType.value);
@@ -91,7 +91,7 @@ public final class DataReceiverRegistry extends DynamicReceiver {
                 dataSink.getUploadQueue().enqueue(new TimedJsonRecord("SdkMetric", json, metricsJson));
             }
             // The window restarts even when every collector returned null.
-            database.setLastMetricTimestamp(currentTimestamp);
+            database.setLastSdkMetricTimestamp(currentTimestamp);
         }
         // Collectors receive the intent after any upload, so the current intent counts toward the
         // next window.
@@ -119,9 +119,9 @@ public final class DataReceiverRegistry extends DynamicReceiver {
         metricGenerators.add(new JobSchedulerMetricGenerator(context));
         metricGenerators.add(new TsmTransitionMetricGenerator(context));
         metricGenerators.add(new DeviceStateMetricGenerator(context));
-        metricGenerators.add(new DataPointMetricGenerator(context));
+        metricGenerators.add(new DiskUsageMetricGenerator(context));
         metricGenerators.add(new PlayApiClientSuspendedMetricGenerator(context));
-        metricGenerators.add(new SdkStateMetricGenerator(context));
+        metricGenerators.add(new PublicApiMetricGenerator(context));
         metricGenerators.add(new CollisionCallbackLatencyGenerator(context));
         metricGenerators.add(new GeofenceBreachMetricGenerator(context));
         return metricGenerators;

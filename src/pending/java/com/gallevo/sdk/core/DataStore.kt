@@ -52,6 +52,9 @@ class DataStore(val driverId: String) : TripDataSource {
 
     /** The downloaded stop-sign grids of this driver (table stop_sign), kept while the process runs. */
     @Synchronized
+    /** The queue the SDK's debug and metric records wait in for upload (the running SDK's debug store). */
+    fun getUploadQueue(): DebugDataStore = GallevoImpl.getInstance2()!!.getDataManager().queue
+
     fun getGridCache(context: Context): BaseGridDataStore =
         stopSignGridStore ?: StopSignEventFactory(context, SQLiteDatabase.create(null), driverId).also {
             it.createTable()

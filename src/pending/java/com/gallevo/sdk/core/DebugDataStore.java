@@ -92,6 +92,11 @@ public final class DebugDataStore {
         this.itemCount -= rowsDeleted;
     }
 
+    /** Queues a record for upload (the metric registry's name for save). */
+    public void enqueue(@NonNull final TimedJsonRecord item) {
+        save(item);
+    }
+
     public void save(@NonNull final TimedJsonRecord item) {
         String valueJson = item.details.toString();
         // The size is counted in UTF-8 bytes, not characters. Values of 900000 bytes or more are

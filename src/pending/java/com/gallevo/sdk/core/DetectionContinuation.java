@@ -8,19 +8,19 @@ import java.util.HashMap;
  * This holds the paused state of scanForBeacons between suspensions, and the fields keep its
  * locals across resumes.
  */
-public final class DetectionContinuation extends a40.c_2 {
+public final class DetectionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resultLabel;
    public final NearbyBeaconsScanner owner;
    public NearbyBeaconsScanCallback state;
-   public i40.c0_2 settingsSource;
-   public i40.y_2 activeSession;
+   public kotlin.jvm.internal.Ref.ObjectRef settingsSource;
+   public kotlin.jvm.internal.Ref.ObjectRef activeSession;
    public NearbyBeaconsScanner currentDetector;
    public HashMap cache;
    public Context context;
    public int step;
 
-   public DetectionContinuation(NearbyBeaconsScanner owner, y30.a_2 completion) {
+   public DetectionContinuation(NearbyBeaconsScanner owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -30,6 +30,6 @@ public final class DetectionContinuation extends a40.c_2 {
       this.result = result;
       // Setting the sign bit marks the re-entry as a resumption, not a fresh call.
       this.resultLabel |= Integer.MIN_VALUE;
-      return NearbyBeaconsScanner.scanForBeacons(this.owner, null, null, 0, 0, this);
+      return this.owner.scanForBeacons(null, null, 0, 0, this);
    }
 }

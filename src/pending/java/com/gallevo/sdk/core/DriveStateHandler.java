@@ -19,7 +19,7 @@ public final class DriveStateHandler extends TripStateHandler {
 
   public DriveStateHandler(TripStateMachine stateMachine) {
     super(DriveState.END_ON_PAUSE, stateMachine);
-    ActivityTag.UNKNOWN.getValue();
+    RecognizedActivityType.UNKNOWN.getValue();
   }
 
   @Override
@@ -49,6 +49,11 @@ public final class DriveStateHandler extends TripStateHandler {
 
   @Override
   public final DriveState onMotion(@NonNull Motion motion) {
+    return stateMachine.currentState;
+  }
+
+  @Override
+  public final DriveState initialState() {
     return stateMachine.currentState;
   }
 

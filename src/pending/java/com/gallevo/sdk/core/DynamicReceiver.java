@@ -56,7 +56,13 @@ public abstract class DynamicReceiver extends BroadcastReceiver {
   }
 
   /** Handle an incoming intent. */
-  public abstract void handleIntent(Context context, Intent intent);
+  public void handleIntent(Context context, Intent intent) {
+    onHandleIntent(context, intent);
+  }
+
+  /** handleIntent for the receivers that name it onHandleIntent. */
+  public void onHandleIntent(Context context, Intent intent) {
+  }
 
   /** Unregister callbacks from the given hub. */
   public final void unregister(LocalBroadcastManager manager) {

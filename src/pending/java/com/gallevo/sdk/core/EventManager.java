@@ -134,7 +134,7 @@ public final class EventManager extends DynamicReceiver {
                 SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Cannot stop, Accident motion manager not started.");
             } else {
-                collisionMotionManager.motionSource.stop();
+                collisionMotionManager.state.stop();
                 collisionMotionManager.active = false;
                 SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Stopped motion updates for accident detection");
@@ -322,8 +322,8 @@ public final class EventManager extends DynamicReceiver {
                         // reuse it until stopDetection clears it.
                         if (this.collisionMotionManager == null) {
                             DetectionStatus collisionMotionManager2 = new DetectionStatus();
-                            CollisionMotionSource motionSource = collisionMotionManager2.motionSource =
-                                    new CollisionMotionSource(this.context, new CollisionEventCallback(this.eventListener));
+                            RawMotionManager motionSource = collisionMotionManager2.state =
+                                    new RawMotionManager(this.context, new TimestampingSensorListener(this.eventListener));
                             this.collisionMotionManager = collisionMotionManager2;
                             if (collisionMotionManager2.active) {
                                 SdkUtils.logDebug( "CollisionMotionManager",

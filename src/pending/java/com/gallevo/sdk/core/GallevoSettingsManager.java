@@ -17,7 +17,7 @@ public final class GallevoSettingsManager {
    public final List primaryTypes;
    public final List extendedTypes;
    public final ExecutorHolder taskExecutor;
-   public SettingsCheckTasks.SettingsCheckRunnable completeCheckTask;
+   public SettingsCheckRunnable completeCheckTask;
    public boolean pendingCheck;
 
    public GallevoSettingsManager(SdkPreferences database, ExecutorHolder taskExecutor) {
@@ -29,15 +29,16 @@ public final class GallevoSettingsManager {
       this.taskExecutor = taskExecutor;
    }
 
-   public final void maybeExecuteCompleteSettingsCheck(Context context, u00.q0_2 handler) {
+   public final void maybeExecuteCompleteSettingsCheck(Context context, drive.data.ShiftListsCallback handler) {
       if(this.taskExecutor != null) {
          // Start a new check when none exists. Also start one when the current one is running and
          // either more than 60 s (60000 ms) have passed or a handler is given. Finally, start one
          // when the current one has no callback and a handler is given.
          if(this.completeCheckTask == null || this.completeCheckTask.isRunning() && (SystemClockHolder.now() - lastCompleteCheck > 60000L || handler != null) || this.completeCheckTask.callback == null && handler != null) {
             SdkUtils.logDebug("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck", "creating a completeSettingsCheckTask");
-            this.completeCheckTask = new SettingsCheckTasks.SettingsCheckRunnable(this, context, handler, null);
-            this.taskExecutor.launchBlock(this.completeCheckTask);
+            this.completeCheckTask = new SettingsCheckRunnable(this, context, handler);
+            final SettingsCheckRunnable check = this.completeCheckTask;
+            this.taskExecutor.launchBlock(job -> check.run((kotlinx.coroutines.Job) job));
             // The time is stamped after launch, so the 60 s window counts from the latest start.
             lastCompleteCheck = SystemClockHolder.now();
          }

@@ -34,6 +34,13 @@ public final class HighFreqGpsCollector {
       this.startTime = startTime;
    }
 
+   /** Hands a point straight to the transit processor, when one exists. */
+   public final void handleGps(HighFreqGps gps) {
+      if (this.manager != null) {
+         this.manager.processHighFreqGps(gps);
+      }
+   }
+
    public final void onGps(HighFreqGps gps) {
       if(this.active) {
          if(this.manager != null) {

@@ -201,7 +201,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
     }
 
     @Override // com.gallevo.sdk.core.DetectorBase
-    public final void clear() {
+    public final void start() {
         File file = new File(SdkUtils.getSdkDirectory(this.context), "gallevo_inDetectionStateMetricFile");
         // Only the file is removed. The in-memory map is kept, and the file comes back on the next
         // write.

@@ -123,7 +123,7 @@ public final class LocationUpdateManager extends LocationUpdatesManager
         this.listener.onGps(gpsSample);
     }
 
-    @Override public final void start() {
+    @Override public final void stopUpdates() {
         LocationRequest request = this.locationRequest;
 
         StringBuilder stringBuilder =

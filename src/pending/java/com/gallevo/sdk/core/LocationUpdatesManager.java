@@ -57,17 +57,51 @@ public abstract class LocationUpdatesManager implements GoogleApiClient.Connecti
         }
     }
 
-    @Override
     public abstract void setInterval2(long interval);
 
-    @Override
-    public abstract void onStart(@NotNull Context context);
+    public abstract void attach(@NotNull Context context);
+
+    public abstract boolean isEnabled(@NotNull Context context);
+
+    public abstract void detach(@NotNull Context context);
+
+    // The detection lifecycle in the words of the managers above.
 
     @Override
-    public abstract boolean isAvailable(@NotNull Context context);
+    public void updateInterval(long intervalMillis) {
+        setInterval2(intervalMillis);
+    }
 
     @Override
-    public abstract void onStop(@NotNull Context context);
+    public boolean start(@NotNull Context context) {
+        return isEnabled(context);
+    }
+
+    @Override
+    public void stop(@NotNull Context context) {
+        detach(context);
+    }
+
+    @Override
+    public void release(@NotNull Context context) {
+        attach(context);
+    }
+
+    /** Releases the client; its updates are removed through onDisconnected. */
+    public final void stop() {
+        disconnectClient();
+    }
+
+    /** The blocking counterpart of connectBlocking's disconnect. */
+    public final void disconnectBlocking() {
+        disconnectClient();
+    }
+
+    /** Whether Play services can serve location updates on this device. */
+    public final boolean isApiAvailable() {
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
 
     public abstract void onConnectedReady();
 

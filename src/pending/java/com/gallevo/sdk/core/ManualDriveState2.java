@@ -53,8 +53,8 @@ public final class ManualDriveState2 extends TripStateHandler {
     // tripTimer is created only when onEvent sees START. A fix arriving before that throws
     // NullPointerException.
     tripTimer.addGpsPoint(location);
-    if (tripTimer.getDisplacement() > 500.0) {
-      long maybeTripStartTimestamp = tripTimer.getFirstTimestamp();
+    if (tripTimer.getMaxDistance() > 500.0) {
+      long maybeTripStartTimestamp = tripTimer.getWindowStart();
       // The start timestamp and reason are written only on the first crossing of the threshold.
       // Later fixes past 500.0 still return IN_DRIVE but leave them unchanged. The timestamp is
       // the first point in the history, not the current fix.

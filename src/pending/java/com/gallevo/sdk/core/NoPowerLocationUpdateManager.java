@@ -45,11 +45,11 @@ public final class NoPowerLocationUpdateManager extends LocationUpdatesManager {
    * Ignored. The fastest interval is fixed at construction, and no regular interval is ever set.
    */
   @Override
-  public final void setInterval(long interval) {
+  public final void setInterval2(long interval) {
   }
 
   @Override
-  public final void startUpdates() {
+  public final void stopUpdates() {
 
     SdkUtils.logDebug("NoPowerLocationUpdateManager", "handleStart",
         "connected for noPowerLocation updates");
@@ -81,8 +81,8 @@ public final class NoPowerLocationUpdateManager extends LocationUpdatesManager {
   @Override
   public final void onConnectedReady() {
     // Wakes every thread waiting on feedbackLock once the client is connected.
-    synchronized (SdkInstance.feedbackLock) {
-      SdkInstance.feedbackLock.notifyAll();
+    synchronized (GallevoImpl.feedbackLock) {
+      GallevoImpl.feedbackLock.notifyAll();
     }
   }
 

@@ -17,11 +17,11 @@ public final class SensorEventProcessor {
         this.tripProcessor = tripProcessor;
         // The native forwarder is created directly and attached to an empty wrapper.
         long forwarderPtr = cdetectorlibJNI.new_CSensorsBufferedForwarder(
-                CTripProcessor.getCPtr(tripProcessor), tripProcessor);
+                CTripProcessor.getHandle(tripProcessor), tripProcessor);
         CSensorsBufferedForwarder forwarder = new CSensorsBufferedForwarder();
         // The Java wrapper now owns the native memory and is responsible for freeing it.
-        forwarder.swigCMemOwn = true;
-        forwarder.swigCPtr = forwarderPtr;
+        forwarder.owned = true;
+        forwarder.nativePtr = forwarderPtr;
         this.forwarder = forwarder;
     }
 
@@ -44,14 +44,14 @@ public final class SensorEventProcessor {
         // that fits. For example, with count 4 all six slots are sent, so the arrays must have at
         // least that many entries.
         if (buffer.count <= 3) {
-            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_0(forwarder.swigCPtr, forwarder,
+            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_0(forwarder.nativePtr, forwarder,
                     flags[0], times[0],
                     valuesA[0], valuesB[0], valuesC[0], flags[1],
                     times[1], valuesA[1], valuesB[1], valuesC[1],
                     flags[2], times[2], valuesA[2], valuesB[2],
                     valuesC[2]);
         } else if (buffer.count <= 6) {
-            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_1(forwarder.swigCPtr, forwarder,
+            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_1(forwarder.nativePtr, forwarder,
                     flags[0], times[0],
                     valuesA[0], valuesB[0], valuesC[0], flags[1],
                     times[1], valuesA[1], valuesB[1], valuesC[1],
@@ -62,7 +62,7 @@ public final class SensorEventProcessor {
                     times[5], valuesA[5], valuesB[5], valuesC[5]);
         } else {
             // Reads indices 0 to 9, so the arrays need at least 10 entries.
-            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_2(forwarder.swigCPtr, forwarder,
+            cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_2(forwarder.nativePtr, forwarder,
                     flags[0], times[0],
                     valuesA[0], valuesB[0], valuesC[0], flags[1],
                     times[1], valuesA[1], valuesB[1], valuesC[1],

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 internal class SettingsCheckRunnable(
         private val settingsManager: GallevoSettingsManager,
         private val context: Context,
-        private val callback: ShiftListsCallback?)
+        @JvmField internal val callback: ShiftListsCallback?)
     : GallevoRunnable {
     /**
      * Job of the latest run() call; isRunning() and cancel() act on it, and it stays null until

@@ -36,7 +36,7 @@ public final class SpeedingDetector extends TripDataSink {
 
   @Override
   public final void onTime(long time) {
-    final ArrayList<GPS> gps = db.getRange(startMillis, time);
+    final ArrayList<GPS> gps = store.query(GPS.class, startTime, time, -1);
     NetworkHelper networkHelper = new NetworkHelper(gps);
     final ArrayList<LocationSample> samples = networkHelper.computeGpsFeatures();
     // With no samples there is no last element, and any pending event is kept for the next call.
@@ -126,7 +126,7 @@ public final class SpeedingDetector extends TripDataSink {
     // Runs of 15 s or less are discarded, for example a 12 s burst above 75 mph.
     if (speedingTimeMillis > 15 * 1000L) { // Report speeding events only after N sec
       final Double avgSpeed = SdkUtils.average(pendingEvent.events);
-      final Double maxSpeed = Collections.max(pendingEvent.events);
+      final Double maxSpeed = (Double) Collections.max(pendingEvent.events);
 
       final JSONObject data = new JSONObject();
       try {
@@ -135,8 +135,8 @@ public final class SpeedingDetector extends TripDataSink {
         data.put("speed_limit_mph", 75.0);
       } catch (JSONException e) {
       }
-      final Event event = new Event.Builder(TripEventType.OverSpeeding, "sdk_speeding_v1",
-          pendingEvent.startTimeMillis, tag)
+      final Event event = new Event.Builder(EventType.OverSpeeding, "sdk_speeding_v1",
+          pendingEvent.startTimeMillis, enabled)
           .setTimestampEnd(pendingEvent.endTimeMillis)
           .setStartLocation(pendingEvent.startPoint.latitude, pendingEvent.startPoint.longitude)
           .setEndLocation(pendingEvent.endPoint.latitude, pendingEvent.endPoint.longitude)

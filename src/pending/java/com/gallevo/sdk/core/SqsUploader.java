@@ -4,14 +4,15 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import app.bytes.Buffer2;
-import app.bytes.ByteEncoder;
+import okio.Buffer;
+import okio.ByteString;
 import com.amazonaws.AbortedException;
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.regions.Region;
+import com.amazonaws.regions.RegionUtils;
 import com.amazonaws.services.sqs.AmazonSQSClient;
 import com.amazonaws.services.sqs.model.InvalidMessageContentsException;
 import com.amazonaws.services.sqs.model.SendMessageRequest;
@@ -64,28 +65,11 @@ public final class SqsUploader {
     this.sessionId = sessionId;
 
     ClientConfiguration clientConfig = new ClientConfiguration();
-    clientConfig.f = 10000;
-    clientConfig.e = 10000;
+    clientConfig.setConnectionTimeout(10000);
+    clientConfig.setSocketTimeout(10000);
     this.sqsClient = new AmazonSQSClient(credentials, clientConfig);
-    String regionId = sqsClient.d();
-    String s3RegionDomain;
-    // When the map holds an entry for this region id, that value becomes the domain. Otherwise the
-    // domain is built from three parts.
-    if (region.c.containsKey(regionId)) {
-      s3RegionDomain = (String) region.c.get(regionId);
-      int index = s3RegionDomain.indexOf("://");
-      if (index >= 0) {
-        s3RegionDomain = s3RegionDomain.substring(index + "://".length());
-      }
-    } else {
-      s3RegionDomain = String.format("%s.%s.%s", sqsClient.f, region.a, region.b);
-    }
-
-    URI endpointURI = sqsClient.e(s3RegionDomain);
-    sqsClient.b(regionId, region.a, false);
-    synchronized (sqsClient) {
-      sqsClient.a = endpointURI;
-    }
+    // The client's endpoint is the region's SQS endpoint.
+    sqsClient.setRegion(region);
 
     queueUrl = sqsUrl;
     serializer = new TripDataEncoder();
@@ -139,7 +123,7 @@ public final class SqsUploader {
                                              UploadConfig uploadConfig,
                                              BasicAWSCredentials credentials) {
     String awsRegionName = uploadConfig.awsRegion;
-    Region region = Region.a(awsRegionName);
+    Region region = RegionUtils.getRegion(awsRegionName);
     String sqsUrl = uploadConfig.sqsUrl;
     if (region == null || sqsUrl == null) {
       SdkUtils.logDebug("SQSUploader", "createInstance",
@@ -152,7 +136,7 @@ public final class SqsUploader {
     try {
       SdkUtils.logDebug("SQSUploader", "createInstance",
           "Uploading to region: %s and queue: %s",
-          region.a, sqsUrl);
+          region.getName(), sqsUrl);
       instance = new SqsUploader(context, sdkKey, driverId, sessionId,
           credentials, uploadConfig.sqsUrl, region);
     } catch (Exception e) {
@@ -234,7 +218,7 @@ public final class SqsUploader {
           throw new NullPointerException("Required field 'driverId' cannot be null");
         }
         encodedMessage.driverId = driverId;
-        encodedMessage.payload = ByteEncoder.encode(payload);
+        encodedMessage.payload = ByteString.of(payload);
         encodedMessage.clientType = ClientType.android;
         encodedMessage.messageType = (short) 4;
         encodedMessage.sdkKey = sdkKey;
@@ -248,19 +232,19 @@ public final class SqsUploader {
           encodedMessage.sampleRate = Double.valueOf(5.0);
         }
 
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         try (ProtoWriter writer = new ProtoWriter(buffer)) {
           BinaryProtocol binaryProtocol = new BinaryProtocol(writer, 0);
           encodedMessage.getWriter().write(binaryProtocol);
-          byte[] encodedBytes = buffer.copyBytes(buffer.size);
+          byte[] encodedBytes = buffer.readByteArray();
           // NO_WRAP keeps the message body on one line. Every 3 encoded bytes become 4 characters.
           String messageString = Base64.encodeToString(encodedBytes, Base64.NO_WRAP);
 
           SendMessageRequest sendMessageRequest = new SendMessageRequest();
-          sendMessageRequest.d = new HashMap<>();
-          sendMessageRequest.b = queueUrl;
-          sendMessageRequest.c = messageString;
-          sqsClient.g(sendMessageRequest);
+          sendMessageRequest.setMessageAttributes(new HashMap<>());
+          sendMessageRequest.setQueueUrl(queueUrl);
+          sendMessageRequest.setMessageBody(messageString);
+          sqsClient.sendMessage(sendMessageRequest);
 
           // Counts Base64 characters, not the raw encoded bytes.
           bytesUploaded += messageString.length();
@@ -341,21 +325,21 @@ public final class SqsUploader {
         AmazonServiceException ase = (AmazonServiceException) e;
         infoJsonObject.put("exceptionClass", ase.getClass().getName());
         infoJsonObject.put("message", ase.getMessage());
-        infoJsonObject.put("serviceName", ase.f);
+        infoJsonObject.put("serviceName", ase.getServiceName());
 
-        infoJsonObject.put("errorCode", ase.b);
+        infoJsonObject.put("errorCode", ase.getErrorCode());
 
-        infoJsonObject.put("errorType", ase.c);
+        infoJsonObject.put("errorType", ase.getErrorType());
         infoJsonObject.put("isRetryable", ! ((Object) ase instanceof AbortedException));
 
-        infoJsonObject.put("statusCode", ase.e);
+        infoJsonObject.put("statusCode", ase.getStatusCode());
       } else {
         infoJsonObject.put("exceptionClass", e.getClass().getName());
         infoJsonObject.put("message", e.getMessage());
         infoJsonObject.put("isRetryable", ! (e instanceof AbortedException));
       }
 
-      SdkInstance sdkInstance = SdkInstance.getOrCreateInstance(context);
+      GallevoImpl sdkInstance = GallevoImpl.getOrCreateInstance(context);
       sdkInstance.getDataManager().enqueueDebugData("SdkDiagnostic", debugJsonObject,
               infoJsonObject);
     } catch (JSONException je) {

@@ -24,30 +24,30 @@ final class TransitGridCallback implements ResultCallback2 {
     public final void onResult(boolean hadContent) {
         if (hadContent) {
             HighFreqGpsCollector detector = this.transitDetector;
-            GpsBuffer buffer = detector.gpsBuffer;
-            if (detector.transitEnabled && this.gisUpdate.gisData != null) {
+            DatapointWindow buffer = detector.gpsBuffer;
+            if (detector.active && this.gisUpdate.blob != null) {
                 // Lazily create the native transit detector on the first grid
-                if (detector.engine == null) {
-                    DataStore store = detector.dataStore;
+                if (detector.manager == null) {
+                    DataStore store = detector.tripStore;
                     detector.dataSource = new JDataSource(store);
-                    detector.engine = com.gallevo.sdk.manager.TransitDetectorFactory.create(store, detector.config, detector.listener);
-                    detector.engine.setDataSource(detector.dataSource);
-                    detector.engine.start(detector.startTimestamp, TripOrigin.Auto, null, false, false, false);
+                    detector.manager = com.gallevo.sdk.manager.ManagedTripProcessor.createTripProcessor(store, detector.wakeLockHolder, detector.context);
+                    detector.manager.evaluateSource(detector.dataSource);
+                    detector.manager.startTrip(detector.startTime, DriveStartSource.Auto, null, false, false, false);
                     SdkUtils.logDebug("TransitDetector", "onGridFetch", "Transit detector started");
                 }
                 // The engine is reset before each grid is added, so every grid starts from a fresh
                 // engine state.
-                detector.engine.reset();
-                detector.engine.addGisData(this.gisUpdate.gisData);
+                detector.manager.reset();
+                detector.manager.feedBytes(this.gisUpdate.blob);
                 SdkUtils.logDebug("TransitDetector", "onGridFetch", "Gis data added to transit detector");
                 List list;
                 // Copy the points under the lock and process them outside it, so the engine run
                 // never holds the buffer lock.
                 synchronized (buffer) {
-                    list = collections.ListUtils.toList(buffer.points);
+                    list = collections.CollectionUtils.toList(buffer.items);
                 }
                 for (HighFreqGps gps : (List<HighFreqGps>) list) {
-                    detector.engine.processGps(gps);
+                    detector.manager.processHighFreqGps(gps);
                 }
             } else {
                 SdkUtils.logDebug("TransitDetector", "onGridFetch",
@@ -58,7 +58,7 @@ final class TransitGridCallback implements ResultCallback2 {
             }
             // The buffer is emptied on both branches once a grid result with content arrives.
             synchronized (buffer) {
-                buffer.points.clear();
+                buffer.items.clear();
             }
         } else {
             // An empty result only drops this grid from the pending set; buffered points are left

@@ -29,7 +29,7 @@ final class WalkingDriveEndDetector extends TripStateHandler {
 
     public WalkingDriveEndDetector(TripStateMachine tripStateMachine) {
         super(DriveState.DRIVE_ENDING_BY_WALKING, tripStateMachine);
-        StatusCode.UNKNOWN.getValue();
+        RecognizedActivityType.UNKNOWN.getValue();
         // Start time for the walking timeout. Event timestamps compared against it must come from
         // the same clock.
         startTimestamp = SystemClockHolder.now();

@@ -6,6 +6,9 @@ import com.gallevo.sdk.core.DataPoint;
 public class Driver extends DataPoint {
 
   public String driverId;
+  /** The SDK application (SDK key's config) and the app user the driver's data is uploaded for. */
+  public String applicationId;
+  public String userId;
 
   public Driver() {
   }

@@ -800,4 +800,21 @@ public final class ManagedTripProcessor extends CTripProcessor {
     public void stop() {
         finalize();
     }
+
+    /**
+     * A trip started with active tracking waits longer for walking to end it (the walking state's
+     * extended timeout).
+     */
+    public boolean hasExtendedWalkingTimeout() {
+        return this.tripActive && this.activeTrackingFlag;
+    }
+
+    /**
+     * Called when event detection stops: every detector enabled through enableEventDetector or
+     * enableOverspeedingPslDetector is forgotten, so isEventDetectorEnabled reports none until the
+     * next enable.
+     */
+    public void disableEventDetectors() {
+        this.eventDetectorStates.clear();
+    }
 }
