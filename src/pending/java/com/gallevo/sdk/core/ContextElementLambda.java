@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Two-argument suspend lambda taking a scope and a continuation. It looks up one element in the
  * scope's context and passes it to the callback.
  */
-public final class ContextElementLambda extends SuspendLambda implements Function2 {
+public final class ContextElementLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ResultCallback3 callback;
 

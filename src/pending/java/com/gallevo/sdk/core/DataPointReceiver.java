@@ -11,7 +11,7 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
-import com.gallevo.sdk.manager.DetectorManager;
+import com.gallevo.sdk.manager.ManagedTripProcessor;
 
 /**
  * Dispatches local data-point broadcasts by action to the TripManager, its detectors and its state
@@ -37,25 +37,25 @@ public final class DataPointReceiver extends DynamicReceiver {
                 // trip, then to the detectors, then to the state machine.
                 synchronized (manager) {
                     // An exceeded trip duration is only logged. The point is still processed.
-                    if (manager.isTripDurationExceeded()) {
+                    if (manager.isTripTimedOut()) {
                         SdkUtils.logDebug("TripManager", "processGPS",
                                 "Duration of trip is beyond maximum limit. Could not process the GPS point.");
                     }
-                    ActiveDrive activeTrip = manager.activeTrip;
+                    TripSession activeTrip = manager.getActiveTrip();
                     if (activeTrip != null) {
-                        activeTrip.processGps(gps);
-                        SdkState sdkState = SdkState.getInstance();
-                        // Copies the updated trip data into SdkState whenever a current trip info
+                        activeTrip.onGpsUpdate(gps);
+                        TripSession sdkState = activeTrip;
+                        // Rebuilds the drive's summary (its active drive info) whenever one
                         // exists.
-                        if (sdkState != null && sdkState.getCurrentTripInfo() != null) {
-                            sdkState.getCurrentTripInfo().tripData = manager.activeTrip.getTripData();
+                        if (sdkState != null && sdkState.summary != null) {
+                            sdkState.summary = manager.getActiveTrip().buildSummary();
                         }
                     }
-                    DetectorManager detectorManager = manager.detectorManager;
-                    if (detectorManager != null && detectorManager.isRunning()) {
-                        manager.detectorManager.onGps(gps);
+                    ManagedTripProcessor detectorManager = manager.getTripDetector();
+                    if (detectorManager != null && detectorManager.isTripActive()) {
+                        detectorManager.processGps(gps);
                     }
-                    TripStateMachine stateMachine = manager.stateMachine;
+                    TripStateMachine stateMachine = manager.getTripStateMachine();
                     if (stateMachine != null) {
                         stateMachine.processGps(gps);
                     }
@@ -67,20 +67,20 @@ public final class DataPointReceiver extends DynamicReceiver {
                 SystemClockHolder.init();
                 TripManager manager = tripManager;
                 synchronized (manager) {
-                    if (manager.isTripDurationExceeded()) {
+                    if (manager.isTripTimedOut()) {
                         SdkUtils.logDebug("TripManager", "processMotion",
                                 "Duration of trip is beyond maximum limit. Could not process the Motion point.");
                     }
-                    ActiveDrive activeTrip = manager.activeTrip;
+                    TripSession activeTrip = manager.getActiveTrip();
                     // Motion is skipped only when the active trip started automatically and motion
                     // is suppressed.
                     if (activeTrip == null || !activeTrip.trip.isAutoStart()
                             || !SdkUtils.isMotionSuppressed(manager.context)) {
-                        DetectorManager detectorManager = manager.detectorManager;
-                        if (detectorManager != null && detectorManager.isRunning()) {
-                            manager.detectorManager.onMotion(motion);
+                        ManagedTripProcessor detectorManager = manager.getTripDetector();
+                        if (detectorManager != null && detectorManager.isTripActive()) {
+                            detectorManager.processMotion(motion);
                         }
-                        TripStateMachine stateMachine = manager.stateMachine;
+                        TripStateMachine stateMachine = manager.getTripStateMachine();
                         if (stateMachine != null) {
                             // The state machine lock is taken inside the TripManager lock. Taking
                             // them in the opposite order elsewhere could deadlock.
@@ -91,7 +91,7 @@ public final class DataPointReceiver extends DynamicReceiver {
                                     SdkUtils.logDebug("TripStateMachine", "processMotion",
                                             "TripStateMachine not started");
                                 } else {
-                                    stateMachine.transitionTo(stateMachine.currentHandler.onMotion(motion), null);
+                                    stateMachine.switchUserState(stateMachine.currentState.onMotion(motion), null);
                                 }
                             }
                         }
@@ -103,12 +103,12 @@ public final class DataPointReceiver extends DynamicReceiver {
                 intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
             long timestamp = recognizedActivity.timestamp;
             SystemClockHolder.init();
-            tripManager.processActivity(recognizedActivity);
-        } else if (intentAction.equals(EventIntents.getIntentAction(EventType.Accident))) {
+            tripManager.processRecognizedActivity(recognizedActivity);
+        } else if (intentAction.equals(EventManager.getIntentAction(EventType.Accident))) {
             Event event = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
             long tripStartTimestamp = intent.getLongExtra("EventTripStartTimestamp",
                                                           -1L);
-        } else if (intentAction.equals(EventIntents.getIntentAction(EventType.NearAccident))) {
+        } else if (intentAction.equals(EventManager.getIntentAction(EventType.NearAccident))) {
             Event event = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
             long tripStartTimestamp = intent.getLongExtra("EventTripStartTimestamp",
                                                           -1L);
@@ -118,7 +118,7 @@ public final class DataPointReceiver extends DynamicReceiver {
             // A detection mode change is applied under the TripManager lock, the same lock used
             // for GPS and motion.
             synchronized (tripManager) {
-                tripManager.stateMachine.setDriveDetectionMode(gallevoDriveDetectionMode);
+                tripManager.getTripStateMachine().setDriveDetectionMode(gallevoDriveDetectionMode);
             }
         } else if (intentAction.equals("com.gallevo.sdk.HighFreqGps")) {
             HighFreqGps highFreqGps = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
@@ -148,8 +148,8 @@ public final class DataPointReceiver extends DynamicReceiver {
         intentFilter.addAction("com.gallevo.sdk.GPS");
         intentFilter.addAction("com.gallevo.sdk.Motion");
         intentFilter.addAction("com.gallevo.sdk.DistractedDrivingPhoneState");
-        intentFilter.addAction(EventIntents.getIntentAction(EventType.Accident));
-        intentFilter.addAction(EventIntents.getIntentAction(EventType.NearAccident));
+        intentFilter.addAction(EventManager.getIntentAction(EventType.Accident));
+        intentFilter.addAction(EventManager.getIntentAction(EventType.NearAccident));
         intentFilter.addAction("com.gallevo.sdk.RecognizedActivity");
         intentFilter.addAction("com.gallevo.sdk.DriveDetectionMode");
         intentFilter.addAction("com.gallevo.sdk.HighFreqGps");

@@ -178,7 +178,7 @@ public final class InDriveState extends TripStateHandler {
             }
             GPS gps =
                 (GPS) ((HashMap) stateTransition.data.values).get("kTripStartLocation");
-            Trip trip = tripManager.activeTrip.trip;
+            Trip trip = tripManager.getActiveTrip().trip;
             NetworkUtils.getInstance().recordTripStart(tripManager.context, trip, gps);
             break;
         }

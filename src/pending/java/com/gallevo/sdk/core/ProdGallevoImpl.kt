@@ -171,7 +171,8 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
     override fun getSettings(): GallevoSettingsManager = settingsManager
 
     /** No drive is replayed by the production engine. */
-    override fun getCallbacks(): DriveInfo? = null
+    /** The drive in progress, as its session last summarised it; null between drives. */
+    override fun getCallbacks(): DriveInfo? = tripManager?.activeTrip?.summary
 
     override fun getSessionStartTime(): Long? = sessionStartTime
 
