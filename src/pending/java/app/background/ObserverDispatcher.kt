@@ -281,9 +281,9 @@ class ObserverDispatcher(
                     }
                 ).toTypedArray()
                 val request = bridge.getPermissionRequest(*permissions)
-                request.p = PermissionResultHandler(fragment)
-                request.q = PermissionResultHandler(fragment)
-                request.e(PermissionResultHandler(fragment))
+                request.explainReasonCallback = PermissionResultHandler(fragment)
+                request.forwardToSettingsCallback = PermissionResultHandler(fragment)
+                request.request(PermissionResultHandler(fragment))
             }
             // Leave confirms the discard, and Cancel closes the dialog without leaving.
             10 -> if (boolValue) {

@@ -33,6 +33,9 @@ class PermissionListAdapter(private val context: Context?, var showIcons: Boolea
      */
     internal var expandedGroup = ExpandableListView.INVALID_POSITION
 
+    /** A permission request made from the list is waiting for its answer. */
+    var isPending = false
+
     /**
      * Keyed by AnalyticsEvent ordinal and looked up by group position. A group whose position has
      * no entry gets no icon, animation or height tracking.
