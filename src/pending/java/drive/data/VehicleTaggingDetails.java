@@ -74,7 +74,7 @@ public final class VehicleTaggingDetails implements Parcelable {
 
     @Override
     public String toString() {
-        return CommonUtils.appendAndClose(NetworkUtils.createLogBuilder("GallevoVehicleTaggingDetails{vehicleId='")
+        return CommonUtils.appendBooleanChar(NetworkUtils.createLogBuilder("GallevoVehicleTaggingDetails{vehicleId='")
                 .append(this.vehicleId).append('\'')
                 .append(", isTaggedByBeacon=").append(this.isTaggedByBeacon)
                 .append(", isTaggedByBluetoothStereo="), this.isTaggedByBluetoothStereo, '}');

@@ -46,6 +46,7 @@ object AndroidApiHelper {
         return done
     }
 
+    @JvmStatic
     fun hasPermission(context: Context?, str: String): Boolean {
         return try {
             // Only 0 counts as granted. A null context throws NullPointerException, which is not
@@ -63,12 +64,14 @@ object AndroidApiHelper {
         )
     }
 
+    @JvmStatic
     fun canStartLocationService(context: Context): Boolean {
         return (if (isAndroidSOrNewer()) BluetoothScanPermissionChecker() else BluetoothPermissionChecker()).isAvailable(
             context
         )
     }
 
+    @JvmStatic
     fun hasFineLocationPermission(context: Context) =
         SdkUtils2.checkPermissionOp(context, Manifest.permission.ACCESS_FINE_LOCATION) != -1
 
@@ -92,6 +95,7 @@ object AndroidApiHelper {
         return hasPermission(context, Manifest.permission.ACTIVITY_RECOGNITION)
     }
 
+    @JvmStatic
     fun hasLocationPermissionForMode(context: Context): Boolean {
         // On API 29 and newer with AUTO_ON, both fine and background location are required;
         // otherwise fine location alone is enough.
@@ -118,6 +122,7 @@ object AndroidApiHelper {
         return android.os.Build.VERSION.SDK_INT >= 28
     }
 
+    @JvmStatic
     fun isAndroidOreoOrNewer(): Boolean {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
     }

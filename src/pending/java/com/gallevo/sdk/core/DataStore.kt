@@ -227,5 +227,12 @@ class DataStore(val driverId: String) : TripDataSource {
             stores.values.lastOrNull() ?: forDriver(DEFAULT_DRIVER)
 
         @JvmStatic fun getDefault(): DataStore = getInstance()
+
+        /** The name of the database a driver's data is kept under. */
+        @JvmStatic fun databaseNameFor(driverId: String?): String = "gallevo_data_" + (driverId ?: DEFAULT_DRIVER)
+
+        /** The file of a driver's data (the database named by databaseNameFor). */
+        @JvmStatic fun getDataFile(context: Context, driverId: String?): java.io.File =
+            context.getDatabasePath(databaseNameFor(driverId))
     }
 }

@@ -35,7 +35,7 @@ public abstract class DatabaseHolder {
             return context;
         }
         new RuntimeException("ContentProvider context is null");
-        GallevoImpl impl = GallevoImpl.peekInstance();
+        GallevoImpl impl = GallevoImpl.getInstance2();
         if (impl != null) {
             return impl.getContext();
         }

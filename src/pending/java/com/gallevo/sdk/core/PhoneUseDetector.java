@@ -106,7 +106,7 @@ public final class PhoneUseDetector extends TripDataSink {
                 double phoneUseRatio = phoneuseDur / (double)tripDuration;
                 // If the clock went backward, the check ends with no events.
                 if (tripDuration < 0L) {
-                    new IllegalStateException(NetworkUtils.newStringBuilder("tripDuration negative. start:").append(startTime).append(" end:")
+                    new IllegalStateException(NetworkUtils.createLogBuilder("tripDuration negative. start:").append(startTime).append(" end:")
                             .append(timestamp).toString());
                     return;
                 }

@@ -418,6 +418,25 @@ object SdkUtils {
     logMessage(tag, method, android.util.Log.DEBUG, null, formatString, *arguments)
 }
 
+/** An error entry (logMessage at the given priority), under the name the SDK's Java code calls. */
+@JvmStatic fun logError(tag: String, method: String, priority: Int, exception: Throwable?, formatString: String?,
+        vararg arguments: Any?) = logMessage(tag, method, priority, exception, formatString, *arguments)
+
+/** An error message without an exception. */
+@JvmStatic fun e(tag: String, method: String, message: String?) =
+        logMessage(tag, method, android.util.Log.ERROR, null, message)
+
+/** A debug entry that is kept in the SDK's log buffer (and so in its uploaded logs) as logDebug keeps it. */
+@JvmStatic fun logAndStoreDebug(tag: String, method: String, formatString: String, vararg arguments: Any?) =
+        logMessage(tag, method, android.util.Log.DEBUG, null, formatString, *arguments)
+
+/**
+ * Motion is not collected while trip tracking is restricted (the device is in a region where the
+ * SDK may not record data).
+ */
+@JvmStatic fun isMotionSuppressed(context: Context): Boolean =
+        SdkPreferences.getInstance(context).isTripTrackingRestricted
+
 @JvmStatic fun logGallevoDebug(formatString: String, vararg arguments: Any?) {
     logMessage(
         "GallevoSDKDebug",

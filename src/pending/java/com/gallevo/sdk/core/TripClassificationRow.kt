@@ -112,6 +112,7 @@ class TripClassificationRow(
          * strings, -1 for timestamps, -2 for ptcTripType, and empty collections for
          * componentDataMap and blobIds.
          */
+        @JvmStatic
         fun fromJson(json: JSONObject): TripClassificationRow {
             val driverId: String = try {
                 json.getString("driverId")

@@ -84,7 +84,7 @@ public class AccidentRawAccelerometer extends DataPoint {
 
   @Override
   public String toString() {
-    return CommonUtils.appendAndBuild(NetworkUtils.createLogBuilder("AccidentRawAccelerometer{accelerationX=")
+    return CommonUtils.appendLongChar(NetworkUtils.createLogBuilder("AccidentRawAccelerometer{accelerationX=")
         .append(accelerationX)
         .append(", accelerationY=").append(accelerationY)
         .append(", accelerationZ=").append(accelerationZ)

@@ -99,7 +99,7 @@ public class RecognizedActivity extends DataPoint {
         } catch (JSONException e) {
             SdkUtils.logDebug(
                     "RecognizedActivity", "getRequiredActivityConfidence",
-                    CommonUtils.appendMessage(e,
+                    CommonUtils.appendJsonMessage(e,
                             NetworkUtils.createLogBuilder("unable to extract activity recognition result: ")));
             return -1;
         }
@@ -194,7 +194,7 @@ public class RecognizedActivity extends DataPoint {
         } catch (JSONException e) {
             SdkUtils.logDebug(
                     "RecognizedActivity", "getMostProbableActivity",
-                    CommonUtils.appendMessage(e,
+                    CommonUtils.appendJsonMessage(e,
                             NetworkUtils.createLogBuilder("unable to extract activity recognition result: ")));
             return null;
         }

@@ -284,9 +284,11 @@ class GeofenceReceiver : GallevoBaseReceiver() {
       receiver.processGeofenceEvent(context, intent)
     }
 
+    @JvmStatic
     fun dispatchBroadcast(receiver: GeofenceReceiver, context: Context, intent: Intent) =
       runProcessing(receiver, context, intent)
 
+    @JvmStatic
     fun dispatchDeferred(receiver: GeofenceReceiver, context: Context, intent: Intent) =
       runDeferred(receiver, context, intent)
 

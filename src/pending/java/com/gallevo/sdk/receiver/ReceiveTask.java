@@ -47,7 +47,7 @@ final class ReceiveTask implements ScheduledTask {
         LocationPermissionManager permissionManager =
             gallevoImpl.getLocationPermissionManager();
         // Update the stored location permission state when the permission is present again
-        if (AndroidApiHelper.hasLocationPermission(context)
+        if (AndroidApiHelper.hasFineLocationPermission(context)
             && !permissionManager.preferences.hasLocationPermission()) {
           GallevoImpl currentGallevo = GallevoImpl.getOrCreateInstance(context);
           if (currentGallevo != null) {
