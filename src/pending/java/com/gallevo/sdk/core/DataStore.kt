@@ -52,6 +52,12 @@ class DataStore(val driverId: String) : TripDataSource {
 
     /** The downloaded stop-sign grids of this driver (table stop_sign), kept while the process runs. */
     @Synchronized
+    /** The name of the database this driver's data is kept under. */
+    fun getDatabaseName(): String = databaseNameFor(driverId)
+
+    /** Closes the store: it is dropped from the open stores, and a later forDriver opens a new one. */
+    fun close() = Companion.closeStore(driverId)
+
     /** The queue the SDK's debug and metric records wait in for upload (the running SDK's debug store). */
     fun getUploadQueue(): DebugDataStore = GallevoImpl.getInstance2()!!.getDataManager().queue
 
@@ -227,6 +233,13 @@ class DataStore(val driverId: String) : TripDataSource {
             stores.values.lastOrNull() ?: forDriver(DEFAULT_DRIVER)
 
         @JvmStatic fun getDefault(): DataStore = getInstance()
+
+        @JvmStatic @Synchronized internal fun closeStore(driverId: String) {
+            stores.remove(driverId)
+        }
+
+        /** The drivers a store has been opened for in this process. */
+        @JvmStatic @Synchronized fun driverIds(): List<String> = stores.keys.toList()
 
         /** The name of the database a driver's data is kept under. */
         @JvmStatic fun databaseNameFor(driverId: String?): String = "gallevo_data_" + (driverId ?: DEFAULT_DRIVER)

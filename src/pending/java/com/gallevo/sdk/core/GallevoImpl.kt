@@ -186,6 +186,20 @@ abstract class GallevoImpl {
     /** Makes sure the trip service runs before a trip starts (starting it when needed). */
     fun ensureTripService(context: Context, calledFrom: Int): Boolean = startTripService(context, calledFrom)
 
+    /**
+     * Called when a drive has ended: an SDK that is no longer set up (torn down while the drive
+     * ran) finishes its teardown now, so the post-drive steps run only while it is initialized.
+     */
+    fun tearDownInstance() {
+        if (!SdkPreferences.getInstance(getContext()).isSdkSetupInternally()) {
+            teardownInternal(getContext())
+        }
+    }
+
+    /** The drivers other than [currentDriverId] whose data the SDK still holds (lame-duck cleanup). */
+    fun getLameDuckKeys(currentDriverId: String?): List<String> =
+        DataStore.driverIds().filter { it.isNotEmpty() && it != currentDriverId }
+
     companion object {
         /**
          * The single instance lives in this static field for the whole process.

@@ -101,7 +101,7 @@ final class ManualDriveState extends TripStateHandler {
         if (this.firstGpsPending) {
             // Uses the TripManager from the constructor, not the one passed to onEvent.
             TripManager manager = this.driveContext;
-            Trip trip = manager.activeDrive.trip;
+            Trip trip = manager.getActiveTrip().trip;
             NetworkUtils.getInstance().writeDriveRecordLocation(manager.context, trip, gps);
             this.firstGpsPending = false;
         }

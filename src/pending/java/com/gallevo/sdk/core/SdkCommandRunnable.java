@@ -39,7 +39,7 @@ public final class SdkCommandRunnable implements ScheduledTask {
                 GallevoImpl gallevoImpl = GallevoImpl.getOrCreateInstance(context);
                 if (gallevoImpl != null) {
                     ApiCallTracker.onCall(context, "uploadAllDebugDataAndLogs");
-                    SdkUtils.scheduleFileUpload(context, gallevoImpl.getFileUploadConfig());
+                    SdkUtils.scheduleFileUpload(context, gallevoImpl.getExecutorHolder());
                     return;
                 }
                 return;

@@ -108,7 +108,7 @@ public final class SqsUploader {
     return createFromParams(context,
             preferences.getSdkConfigIdentifier(),
             preferences.getDriverId(),
-            preferences.getConfiguration().sessionId,
+            preferences.getSessionId(),
             uploadConfig, credentials);
   }
 

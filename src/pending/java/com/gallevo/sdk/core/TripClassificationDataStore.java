@@ -153,7 +153,7 @@ public final class TripClassificationDataStore {
                 rowJson.put("timestampEnd", row.timestampEnd);
                 rowJson.put("ptcRequestId", row.ptcRequestId);
                 rowJson.put("ptcTripType", row.ptcTripType);
-                rowJson.put("componentDataMap", row.componentDataMapJson());
+                rowJson.put("componentDataMap", row.toComponentDataJson());
                 rowJson.put("blobIds", new JSONArray(row.blobIds));
             } catch (JSONException exception) {
                 SdkUtils.logDebug("MdfTripClassificationDataStoreRow", "toJson", Log.getStackTraceString(exception));

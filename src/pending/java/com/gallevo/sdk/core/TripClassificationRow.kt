@@ -10,13 +10,13 @@ import java.util.Objects
  * that differ only in componentDataMap or blobIds compare equal.
  */
 class TripClassificationRow(
-    val driverId: String,
-    val timestamp: Long,
-    val timestampEnd: Long,
-    var ptcRequestId: String,
-    var ptcTripType: Int,
-    val componentDataMap: HashMap<String, ClassifierVerdict>,
-    val blobIds: ArrayList<String>
+    @JvmField val driverId: String,
+    @JvmField val timestamp: Long,
+    @JvmField val timestampEnd: Long,
+    @JvmField var ptcRequestId: String,
+    @JvmField var ptcTripType: Int,
+    @JvmField val componentDataMap: HashMap<String, ClassifierVerdict>,
+    @JvmField val blobIds: ArrayList<String>
 ) {
     /**
      * An entry whose toJson throws is logged and left out, so the result can hold fewer keys than

@@ -1410,6 +1410,12 @@ class SdkPreferences private constructor() {
     fun isNotificationProviderUnavailable(context: Context?): Boolean =
         hasBluetoothPermissionPlaceholder(context)
 
+    /** Whether the app's broadcast receiver class given at setup can be made (the setup check above). */
+    fun canInstantiateBroadcastReceiver(): Boolean = isAppIntentServiceMissing()
+
+    /** Whether the app's notification provider given at setup can be made (the setup check above). */
+    fun canInstantiateNotificationProvider(context: Context?): Boolean = isNotificationProviderUnavailable(context)
+
     fun getAppKey(): String? = sdkConfigIdentifier
 
     fun getInstallId(): String? = sdkInstallationInfo

@@ -33,7 +33,7 @@ final class PackageReplacedTask implements ScheduledTask {
     Context applicationContext = context.getApplicationContext();
     GallevoImpl gallevo = GallevoImpl.getOrCreateInstance(applicationContext);
     if (gallevo != null) {
-      SdkPreferences sdkPrefs = gallevo.getSdkPreferences();
+      SdkPreferences sdkPrefs = gallevo.getDatabase();
       // The instantiation checks come first, so a teardown takes priority over any restart or
       // config fetch.
       if (!sdkPrefs.canInstantiateBroadcastReceiver()) {
@@ -57,8 +57,8 @@ final class PackageReplacedTask implements ScheduledTask {
               "checkSdkConfigSchemaVersionAndSetupConnections",
               "Failed to start the trip service on invalid config schema version");
         } else {
-          gallevo.getSdkConfigManager()
-              .fetchSdkConfig(new SdkConfigCallback(applicationContext, context));
+          gallevo.getExecutorHolder()
+              .launchBlock(new SdkConfigCallback(applicationContext, context));
         }
       } else {
         gallevo.restartService();

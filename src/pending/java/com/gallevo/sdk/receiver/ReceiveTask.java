@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.core.AndroidApiHelper;
-import com.gallevo.sdk.core.LocationPermissionManager;
+import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.core.ScheduledTask;
 import com.gallevo.sdk.core.SdkUtils2;
 import com.gallevo.sdk.core.TripManager;
@@ -44,20 +44,20 @@ final class ReceiveTask implements ScheduledTask {
     if (AlvaRexFixer.handleAlvaRexOnProcessStart(context)) {
       final GallevoImpl gallevoImpl = GallevoImpl.getOrCreateInstance(context);
       if (gallevoImpl != null) {
-        LocationPermissionManager permissionManager =
-            gallevoImpl.getLocationPermissionManager();
+        SdkPreferences permissionManager =
+            gallevoImpl.getDatabase();
         // Update the stored location permission state when the permission is present again
         if (AndroidApiHelper.hasFineLocationPermission(context)
-            && !permissionManager.preferences.hasLocationPermission()) {
+            && !permissionManager.hasLocationPermission()) {
           GallevoImpl currentGallevo = GallevoImpl.getOrCreateInstance(context);
           if (currentGallevo != null) {
-            currentGallevo.updateLocationPermissionState();
-            currentGallevo.setupDriveDetection();
+            currentGallevo.getDatabase().setLocationPermissionState(true);
+            currentGallevo.restartService();
           }
         }
         // Services are ensured only when no trip manager exists yet.
         if (gallevoImpl.getTripManager() == null) {
-          gallevoImpl.ensureServices();
+          gallevoImpl.startService();
         }
         SdkUtils2.logPowerSaverStatus(context);
       }
@@ -78,16 +78,16 @@ final class ReceiveTask implements ScheduledTask {
       // The business hours check applies only when the active trip was started automatically.
       // Manual trips skip it.
       boolean shouldCheckBusinessHours = false;
-      GallevoImpl currentInstance = GallevoImpl.getInstance();
+      GallevoImpl currentInstance = GallevoImpl.getInstance2();
       if (currentInstance != null) {
         if (currentInstance.getTripManager() != null) {
           TripManager currentTripManager = currentInstance.getTripManager();
           // Asserts the main thread before activeTrip is read.
           SdkUtils2.assertMainThread();
-          if (currentTripManager.activeTrip != null) {
+          if (currentTripManager.getActiveTrip() != null) {
             TripManager activeTripManager = currentInstance.getTripManager();
             SdkUtils2.assertMainThread();
-            if (activeTripManager.activeTrip.startMode.isAutoStart()) {
+            if (activeTripManager.getActiveTrip().trip.isAutoStart()) {
               shouldCheckBusinessHours = true;
             }
           }

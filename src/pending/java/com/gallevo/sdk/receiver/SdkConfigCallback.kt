@@ -15,7 +15,7 @@ import com.gallevo.sdk.database.SdkPreferences
  * The callback's value argument is ignored; the auth response is rebuilt from stored preferences
  * and the device ANDROID_ID.
  */
-internal class SdkConfigCallback(internal val appContext: Context, internal val deviceContext: Context) : ResultCallback3 {
+internal class SdkConfigCallback(@JvmField internal val appContext: Context, @JvmField internal val deviceContext: Context) : ResultCallback3 {
     override fun onResult(value: Any?) {
         val sdkPreferences = SdkPreferences.getInstance(appContext)
         val deviceId: String =

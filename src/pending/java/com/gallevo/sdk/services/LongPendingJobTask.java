@@ -34,7 +34,7 @@ public final class LongPendingJobTask {
     }
 
     SdkPreferences database = sdk.getDatabase();
-    ExecutorHolder jobExecutor = sdk.getJobExecutor();
+    ExecutorHolder jobExecutor = sdk.getExecutorHolder();
     DataStore dataStore = sdk.getEventRecorder();
 
     List<String> keySet = sdk.getLameDuckKeys(database.getDriverId());
