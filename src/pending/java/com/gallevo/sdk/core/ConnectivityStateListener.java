@@ -21,6 +21,19 @@ public final class ConnectivityStateListener {
             "Drive resume waits for location to be available");
     }
     
+    /**
+     * Called as the SDK's receivers run and when Bluetooth turns out to be off: the state this
+     * listener follows (location permission, settings checks) is refreshed. The listener argument
+     * is not used.
+     */
+    public final void refreshConnections(Context context, Object listener) {
+        refreshNetworkState(context);
+    }
+
+    public final void setup(Context context, Object listener) {
+        refreshNetworkState(context);
+    }
+
     public final void refreshNetworkState(Context context) {
         boolean hasLocPerm = AndroidApiHelper.hasLocationPermissionForMode(context);
         SdkPreferences db = database;

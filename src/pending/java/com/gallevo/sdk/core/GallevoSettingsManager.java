@@ -44,4 +44,12 @@ public final class GallevoSettingsManager {
          }
       }
    }
+
+   /**
+    * Called by the periodic connection reset in the no-power location mode: the location settings
+    * are checked again, as after a connectivity change.
+    */
+   public final void reconnect(Context context) {
+      maybeExecuteCompleteSettingsCheck(context, null);
+   }
 }

@@ -61,15 +61,15 @@ public final class ResetConnectionsJob implements Callable {
               if (lastActivity == null || now - lastActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent recognizedActivity, reconnecting");
-                gallevoImpl.getLocationManager().stopUpdates(context);
-                gallevoImpl.getLocationManager().startUpdates(context);
+                gallevoImpl.getLocationManager().reset(context);
+                gallevoImpl.getLocationManager().update(context);
               }
               RecognizedActivity lastHmsActivity = preferences.getLastHmsActivity();
               if (lastHmsActivity == null || now - lastHmsActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent HMS recognizedActivity, reconnecting");
-                gallevoImpl.getGeofenceState().stopUpdates(context);
-                gallevoImpl.getGeofenceState().startUpdates(context);
+                gallevoImpl.getGeofenceState().reset(context);
+                gallevoImpl.getGeofenceState().update(context);
               }
               break;
             }
@@ -99,7 +99,7 @@ public final class ResetConnectionsJob implements Callable {
       }
 
       gallevoImpl.cleanUp();
-      gallevoImpl.getEventRecorder().refresh(true);
+      gallevoImpl.getEventRecorder().flush(true);
       SdkUtils2.maybeCollectSdkHealth(task.context, SdkEventType.PeriodicJob);
 
       fail = JobResult.SUCCESS;

@@ -79,6 +79,16 @@ abstract class GeofenceManager(
   }
 
   /**
+   * Replaces the geofences: the old ones are removed and a new EXIT geofence is added around the
+   * last known location (as at a trip's end).
+   */
+  fun resetGeofences(context: Context) {
+    logDebug(logTag, "resetGeofences", "Resetting geofences")
+    removeGeofences(false)
+    addGeofenceAfterTripEnd()
+  }
+
+  /**
    * Stops geofence monitoring.
    *
    * @param context the application context.
