@@ -310,7 +310,7 @@ public final class EventManager extends DynamicReceiver {
                 if (detector.eventType == EventType.StopSignViolation) {
                     this.detectors.add(new StopSignViolationDetector(this.context,
                             SdkPreferences.getInstance(this.context).getDriverId(),
-                            GallevoImpl.getInstance2().getStopSignDataProvider(), this.dataSource, startTimestamp, TRUE.equals(detector.isProd)));
+                            GallevoImpl.getInstance2().getExecutorHolder(), this.dataSource, startTimestamp, TRUE.equals(detector.isProd)));
                 } else {
                     if (detector.eventType.equals(EventType.Accident)) {
                         // Only an explicit FALSE skips accident detection. A null isProd still

@@ -54,7 +54,7 @@ public final class HighFreqGpsCollector {
          // The contains check on grids means repeat fixes in a known cell start no second load.
          if(!points.contains(grid)) {
             points.add(grid);
-            String id = SdkPreferences.getInstance(this.context).getGallevoConfiguration().id;
+            String id = SdkPreferences.getInstance(this.context).getGallevoConfiguration().sdkKey;
             grid.load(this.context, this.tripStore.getHandle(), this.wakeLockHolder, id, new TransitGridCallback(this, grid, gps));
          }
       }

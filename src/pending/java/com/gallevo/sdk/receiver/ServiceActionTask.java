@@ -70,7 +70,7 @@ public final class ServiceActionTask implements Runnable {
             SdkUtils.logAndStoreDebug("GallevoServiceManager", "stopTripService",
                 "Stopping the trip service.");
             deviceContext.stopService(new Intent(deviceContext, TripService.class));
-            NetworkHelper.getInstance().onTripServiceStopped(deviceContext);
+            NetworkHelper.getInstance().cancelWakeupAlarm(deviceContext);
             // Cleared after stopping, so isSdkReady off the sync thread reports false.
             SdkUtils.tripServiceRunning = false;
           }
