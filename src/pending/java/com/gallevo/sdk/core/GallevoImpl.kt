@@ -190,7 +190,7 @@ abstract class GallevoImpl {
      * Called when a drive has ended: an SDK that is no longer set up (torn down while the drive
      * ran) finishes its teardown now, so the post-drive steps run only while it is initialized.
      */
-    fun tearDownInstance() {
+    open fun tearDownInstance() {
         if (!SdkPreferences.getInstance(getContext()).isSdkSetupInternally()) {
             teardownInternal(getContext())
         }

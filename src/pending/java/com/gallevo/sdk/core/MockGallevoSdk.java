@@ -80,17 +80,17 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final StatusResult unsupportedResult(Context context) {
+  public final StatusResult stopManualDrive3(Context context) {
     return StatusResult.failure(GallevoErrorCode.UNSUPPORTED_OPERATION, "Operation not supported by GallevoSDK-testing library");
   }
 
   @Override
-  public final List<String> getDriveIds(String s) {
+  public final List<String> getTripsForDrive(String s) {
     return null;
   }
 
   @Override
-  public final StatusResult clearData(Context context) {
+  public final StatusResult teardownInternal(Context context) {
     synchronized (database) {
       database.clearPreferences(false);
     }
@@ -100,7 +100,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final StatusResult setUserId(Context context, String s) {
+  public final StatusResult startManualDrive(Context context, String s) {
     return StatusResult.failure(GallevoErrorCode.UNSUPPORTED_OPERATION, "Operation not supported by GallevoSDK-testing library");
   }
 
@@ -141,7 +141,7 @@ public final class MockGallevoSdk extends GallevoImpl {
    * Reports support regardless of the context or version asked for.
    */
   @Override
-  public final boolean isSupported(Context context, int minPlayServicesVersion) {
+  public final boolean startTracking(Context context, int minPlayServicesVersion) {
     return true;
   }
 
@@ -161,7 +161,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final void setEventListener(DriverAttributes listener) {
+  public final void setDriverAttributes(DriverAttributes listener) {
 
   }
 
@@ -202,17 +202,17 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final ConnectivityStateListener getTripManager() {
+  public final ConnectivityStateListener getBluetoothManager() {
     return null;
   }
 
   @Override
-  public final DetectionLifecycle getSettings() {
+  public final PhoneStateListener getPauseManager() {
     return null;
   }
 
   @Override
-  public final ExecutorHolder getClock() {
+  public final ExecutorHolder getExecutorHolder() {
     return null;
   }
 
@@ -220,17 +220,17 @@ public final class MockGallevoSdk extends GallevoImpl {
    * Builds a new settings manager on every call, backed by this object's preferences.
    */
   @Override
-  public final GallevoSettingsManager getBluetoothManager() {
+  public final GallevoSettingsManager getSettings() {
     return new GallevoSettingsManager(getDatabase(), null);
   }
 
   @Override
-  public final TripManager getPauseManager() {
+  public final TripManager getTripManager() {
     return null;
   }
 
   @Override
-  public final void setWaypoints(List<VehicleInfo> waypoints) {
+  public final void updateAssociatedVehicles(List<VehicleInfo> waypoints) {
   }
 
   /**
@@ -259,14 +259,14 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final void notifyStart(String sessionId, Configuration2 cat, String reason,
+  public final void updateDriver(String sessionId, Configuration2 cat, String reason,
                           SensorCapabilities battery, String idString) {
 
   }
 
   @Override
-  public final void notifyEnd(DriveState state, String detectionMethod,
-                              ActivityState userActivityState) {
+  public final void updateDriveState(DriveState state, com.gallevo.sdk.data.GPS detectionMethod,
+                              ActivityChange userActivityState) {
 
   }
 
@@ -365,7 +365,7 @@ public final class MockGallevoSdk extends GallevoImpl {
    * @return StatusResult
    */
   @Override
-  public final StatusResult setOption(Context context, DetectionSettings option) {
+  public final StatusResult runMockAccident(Context context, DetectionSettings option) {
     return StatusResult.failure(GallevoErrorCode.UNSUPPORTED_OPERATION, "Operation not supported by GallevoSDK-testing library");
   }
 
@@ -427,12 +427,12 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final StatusResult submitEventFeedback(EventFeedback feedback) {
+  public final StatusResult recordEventFeedback(EventFeedback feedback) {
     return StatusResult.failure(GallevoErrorCode.UNSUPPORTED_OPERATION, "Operation not supported by GallevoSDK-testing library");
   }
 
   @Override
-  public final StatusResult submitTripFeedback(TripFeedback feedback) {
+  public final StatusResult addTripFeedback(TripFeedback feedback) {
     return StatusResult.failure(GallevoErrorCode.UNSUPPORTED_OPERATION, "Operation not supported by GallevoSDK-testing library");
   }
 
@@ -491,4 +491,20 @@ public final class MockGallevoSdk extends GallevoImpl {
     driveInfo.vehicleType = currentDrive.vehicleType;
   }
 
+
+  // The engine's members the replay has no use for.
+
+  @Override
+  public final void startTrip(ActivityChange activityChange, String vehicleId, TripTrigger tripTrigger) {
+    // Replayed drives are started by the testing library, not by trip triggers.
+  }
+
+  @Override
+  public final void refresh() {
+  }
+
+  @Override
+  public final ConfigHolder getConfigHolder() {
+    return new ConfigHolder();
+  }
 }
