@@ -34,6 +34,13 @@ public final class HighFreqGpsCollector {
       this.startTime = startTime;
    }
 
+   /** Hands a point straight to the transit processor, when one exists. */
+   public final void handleGps(HighFreqGps gps) {
+      if (this.manager != null) {
+         this.manager.processHighFreqGps(gps);
+      }
+   }
+
    public final void onGps(HighFreqGps gps) {
       if(this.active) {
          if(this.manager != null) {
@@ -47,7 +54,7 @@ public final class HighFreqGpsCollector {
          // The contains check on grids means repeat fixes in a known cell start no second load.
          if(!points.contains(grid)) {
             points.add(grid);
-            String id = SdkPreferences.getInstance(this.context).getGallevoConfiguration().id;
+            String id = SdkPreferences.getInstance(this.context).getGallevoConfiguration().sdkKey;
             grid.load(this.context, this.tripStore.getHandle(), this.wakeLockHolder, id, new TransitGridCallback(this, grid, gps));
          }
       }

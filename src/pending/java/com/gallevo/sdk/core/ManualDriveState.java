@@ -101,7 +101,7 @@ final class ManualDriveState extends TripStateHandler {
         if (this.firstGpsPending) {
             // Uses the TripManager from the constructor, not the one passed to onEvent.
             TripManager manager = this.driveContext;
-            Trip trip = manager.activeDrive.trip;
+            Trip trip = manager.getActiveTrip().trip;
             NetworkUtils.getInstance().writeDriveRecordLocation(manager.context, trip, gps);
             this.firstGpsPending = false;
         }
@@ -119,5 +119,10 @@ final class ManualDriveState extends TripStateHandler {
         // adopted and the state is kept.
         SdkUtils.logDebug("ManualDriveState", "processStartOfManualDrive", "Manual trip with tracking Id " + newTripId + " already in progress");
         return DriveState.MANUAL_DRIVE;
+    }
+
+    /** Entering a manual drive from a state that has ended tracking is not a valid transition. */
+    private void handleTerminalState(DriveState state) {
+        reportIllegalTransition(state);
     }
 }

@@ -3,21 +3,22 @@ package com.gallevo.sdk.core;
 import android.content.Context;
 
 import com.gallevo.sdk.GallevoDriveDetectionMode;
+import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.database.SdkPreferences;
 import com.gallevo.sdk.services.JobResult;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 public final class ResetConnectionsJob implements Callable {
 
   public final ResetConnectionsTask task;
 
-  public final CoroutineJob future;
+  public final Job future;
 
-  public ResetConnectionsJob(ResetConnectionsTask task, CoroutineJob future) {
+  public ResetConnectionsJob(ResetConnectionsTask task, Job future) {
     this.task = task;
     this.future = future;
   }
@@ -55,20 +56,20 @@ public final class ResetConnectionsJob implements Callable {
             case Default: {
               long now = SystemClockHolder.now();
               SdkPreferences preferences = gallevoImpl.getDatabase();
-              ActivitySample lastActivity = preferences.getLastRecognizedActivity();
-              long maxActivityAge = ResetConnectionsTask.activityTimeoutMillis;
+              RecognizedActivity lastActivity = preferences.getLastActivity();
+              long maxActivityAge = ResetConnectionsTask.shortIntervalMillis;
               if (lastActivity == null || now - lastActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent recognizedActivity, reconnecting");
-                gallevoImpl.getLocationManager().stopUpdates(context);
-                gallevoImpl.getLocationManager().startUpdates(context);
+                gallevoImpl.getLocationManager().reset(context);
+                gallevoImpl.getLocationManager().update(context);
               }
-              ActivitySample lastHmsActivity = preferences.getLastHmsRecognizedActivity();
+              RecognizedActivity lastHmsActivity = preferences.getLastHmsActivity();
               if (lastHmsActivity == null || now - lastHmsActivity.timestamp > maxActivityAge) {
                 SdkUtils.logDebug("ResetConnectionsTask", "maybeStopActivityUpdates",
                     "No recent HMS recognizedActivity, reconnecting");
-                gallevoImpl.getGeofenceState().stopUpdates(context);
-                gallevoImpl.getGeofenceState().startUpdates(context);
+                gallevoImpl.getGeofenceState().reset(context);
+                gallevoImpl.getGeofenceState().update(context);
               }
               break;
             }
@@ -98,7 +99,7 @@ public final class ResetConnectionsJob implements Callable {
       }
 
       gallevoImpl.cleanUp();
-      gallevoImpl.getEventRecorder().refresh(true);
+      gallevoImpl.getEventRecorder().flush(true);
       SdkUtils2.maybeCollectSdkHealth(task.context, SdkEventType.PeriodicJob);
 
       fail = JobResult.SUCCESS;

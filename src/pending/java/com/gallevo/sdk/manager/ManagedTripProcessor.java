@@ -785,4 +785,36 @@ public final class ManagedTripProcessor extends CTripProcessor {
         this.dvpDetectorEnabled = false;
         return tripType;
     }
+
+    /** Starts the post-trip analysis before a recorded trip is replayed into this processor. */
+    public void p() {
+        startPgrAnalysis();
+    }
+
+    /** Stops the post-trip analysis once the replayed trip's summary has been read. */
+    public void h() {
+        stopPgrAnalysis();
+    }
+
+    /** Releases the native processor once its owner is done with it (the transit collector). */
+    public void stop() {
+        finalize();
+    }
+
+    /**
+     * A trip started with active tracking waits longer for walking to end it (the walking state's
+     * extended timeout).
+     */
+    public boolean hasExtendedWalkingTimeout() {
+        return this.tripActive && this.activeTrackingFlag;
+    }
+
+    /**
+     * Called when event detection stops: every detector enabled through enableEventDetector or
+     * enableOverspeedingPslDetector is forgotten, so isEventDetectorEnabled reports none until the
+     * next enable.
+     */
+    public void disableEventDetectors() {
+        this.eventDetectorStates.clear();
+    }
 }
