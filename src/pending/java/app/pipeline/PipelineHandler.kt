@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.a0_2
 import com.google.firebase.crashlytics.internal.common.o_2
-import com.heapanalytics.__shaded__.com.google.protobuf.u0_2
+import com.google.protobuf.GeneratedMessageLite.Builder as u0_2
 import com.heapanalytics.android.internal.EventProtos
 import com.instabug.bug.BugPlugin
 import com.instabug.bug.internal.video.ScreenRecordingService
@@ -59,7 +59,7 @@ import r4.x0_2
 import r4.y0_2
 import r4.z0_2
 
-import app.tracking2.n0_2
+import com.heapanalytics.android.internal.EventProtos.PageInfo.Builder as n0_2
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -341,24 +341,22 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     }
 
     fun enrichPageInfo(pageInfo: EventProtos.PageInfo, map: Map<*, *>): EventProtos.PageInfo {
-        val builder: u0_2 = pageInfo.p() as n0_2
+        val builder: n0_2 = pageInfo.toBuilder()
         // Only VIEW and FRAGMENT pages are enriched. Other page types are rebuilt unchanged.
-        when ((builder.b as EventProtos.PageInfo).w().name) {
+        when (builder.type.name) {
             "VIEW" -> {
                 val viewInfo = (secondary as com.google.android.gms.internal.icing.k_2)
-                    .h((builder.b as EventProtos.PageInfo).x(), map)
-                builder.d()
-                EventProtos.PageInfo.q(builder.b as EventProtos.PageInfo, viewInfo)
+                    .h(builder.viewInfo, map)
+                builder.setViewInfo(viewInfo)
             }
             "FRAGMENT" -> {
-                val fragmentInfo = (builder.b as EventProtos.PageInfo).v()
+                val fragmentInfo = builder.fragmentInfo
                 val enrichedFragmentInfo = com.google.crypto.tink.shaded.protobuf.j_2.j(fragmentInfo, map)
-                builder.d()
-                EventProtos.PageInfo.r(builder.b as EventProtos.PageInfo, enrichedFragmentInfo)
+                builder.setFragmentInfo(enrichedFragmentInfo)
             }
             else -> {}
         }
-        return builder.b() as EventProtos.PageInfo
+        return builder.build()
     }
 
     @Synchronized
@@ -670,7 +668,6 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     @Throws(RemoteException::class, GoogleAuthException::class)
     override fun zza(binder: IBinder): Any? {
         val bundle: BaseBundle = zze.zzb(binder).zzd(primary as String?, secondary as Bundle?)
-        zzl.zzd(bundle)
         val error = bundle.getString("Error")
         // A false booleanResult becomes an exception carrying the bundle's "Error" text. Success
         // returns null.

@@ -12,13 +12,13 @@ import com.google.firebase.messaging.w_2
 import com.launchdarkly.sdk.android.m0_2
 import com.launchdarkly.sdk.c_2
 import com.gallevo.sdk.data.PauseTrackingInfo
-import com.gallevo.sdk.core.ae_2
-import com.gallevo.sdk.core.id_2
-import com.gallevo.sdk.core.je_2
-import com.gallevo.sdk.core.l2_2
-import com.gallevo.sdk.core.ld_2
-import com.gallevo.sdk.core.q1_2
-import com.gallevo.sdk.core.sd_2
+import com.gallevo.sdk.core.GallevoImpl as ae_2
+import com.gallevo.sdk.core.SchedulingMode as id_2
+import drive.data.RefreshCallback as je_2
+import com.gallevo.sdk.core.SystemClockHolder as l2_2
+import com.gallevo.sdk.core.ResumeTrackingReason as ld_2
+import com.gallevo.sdk.core.DataStore as q1_2
+import drive.data.ListCallback as sd_2
 import com.gallevo.sdk.receiver.BeaconReceiver
 import database.DatabaseManager
 import app.diagnostics2.TaggedHolder
@@ -185,30 +185,30 @@ public constructor(
                 val pausedTillTimestamp = this.second as Long
 
                 val schedulingMode = this.third as id_2
-                val gallevo = ae_2.i()
+                val gallevo = ae_2.getInstance2()
                 var eventRecorder: q1_2? = null
                 if (gallevo != null) {
-                    eventRecorder = gallevo.e()
+                    eventRecorder = gallevo.getEventRecorder()
                 }
                 val pauseTrackingInfo = PauseTrackingInfo(
-                    pausedAtTimestamp, pausedTillTimestamp, ld_2.Auto, schedulingMode
+                    pausedAtTimestamp, pausedTillTimestamp, ld_2.Expired, schedulingMode
                 )
                 // The timestamp is set after construction; with no instance, nothing is recorded.
-                pauseTrackingInfo.timestamp = l2_2.a()
-                eventRecorder?.a(pauseTrackingInfo)
+                pauseTrackingInfo.timestamp = l2_2.now()
+                eventRecorder?.insertPauseTrackingInfo(pauseTrackingInfo)
             }
             10 -> {
-                je_2.b(
-                    this.first as je_2, this.second as ShiftDetail, this.third as BusinessHoursStatus
+                (this.first as je_2).onCompletion(
+                    this.second as ShiftDetail, this.third as BusinessHoursStatus
                 )
             }
             11 -> {
-                sd_2.b(
-                    this.first as sd_2, this.second as VehicleTaggingResult, this.third as List<*>
+                (this.first as sd_2).onComplete(
+                    this.second as VehicleTaggingResult, this.third as List<drive.data.BeaconRecord>?
                 )
             }
             12 -> {
-                BeaconReceiver.b(
+                BeaconReceiver.dispatchIntent(
                     this.first as BeaconReceiver, this.second as Context, this.third as Intent
                 )
             }

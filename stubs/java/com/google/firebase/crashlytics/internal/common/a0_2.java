@@ -5,5 +5,10 @@ package com.google.firebase.crashlytics.internal.common;
 public enum a0_2 {
     NONE,
     JAVA_ONLY,
-    ALL
+    ALL;
+
+    /** What is sent under [settings]: everything while they hold, nothing once they expired. */
+    public static a0_2 getState(ek.a_2 settings) {
+        return settings.e < System.currentTimeMillis() ? NONE : ALL;
+    }
 }

@@ -11,4 +11,13 @@ class k_2(val controller: Any?, val target: Any?, val kind: Int) {
 
     @JvmField
     var b: Any? = null
+
+    /** The view's info with its text put through [names] (a text the map holds is replaced by its value). */
+    fun h(
+        viewInfo: com.heapanalytics.android.internal.EventProtos.ViewInfo,
+        names: Map<*, *>
+    ): com.heapanalytics.android.internal.EventProtos.ViewInfo {
+        val mapped = names[viewInfo.text] as String? ?: return viewInfo
+        return viewInfo.toBuilder().setText(mapped).build()
+    }
 }

@@ -17,5 +17,15 @@ class j_2(@JvmField val kind: Int) {
         /** Keeps at most [limit] of the session's rows; gives how many were dropped. */
         @JvmStatic
         fun a(limit: Int, sessionId: String?): Number? = h_2.s().trimSession(sessionId, limit)
+
+        /** The fragment's info with its class name put through [names] (a name the map holds is replaced by its value). */
+        @JvmStatic
+        fun j(
+            fragmentInfo: com.heapanalytics.android.internal.EventProtos.FragmentInfo,
+            names: Map<*, *>
+        ): com.heapanalytics.android.internal.EventProtos.FragmentInfo {
+            val mapped = names[fragmentInfo.className] as String? ?: return fragmentInfo
+            return fragmentInfo.toBuilder().setClassName(mapped).build()
+        }
     }
 }
