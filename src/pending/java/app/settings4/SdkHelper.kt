@@ -38,7 +38,7 @@ import config.FeatureConfig
 import app.state2.ContextHolder as AppContext
 import crypto.CryptoUtils as LogEncryptor
 import device.DeviceOperation
-import device.DeviceState
+import app.util.CoreUtils as DeviceState
 import dispatch.DispatchAction
 import errors.ReviewErrorCodes
 import eventbus.EventBus
