@@ -1,6 +1,6 @@
 package app.announcementcache
 
-import survey.announcement.Announcement
+import app.announcements.Announcement
 import java.util.concurrent.ConcurrentHashMap
 
 /** The announcements the SDK holds, by id; an update replaces the held one. */

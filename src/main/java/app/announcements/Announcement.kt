@@ -28,6 +28,19 @@ class Announcement {
         }
     }
 
+    /** When the announcement shows once it is due: [Settings.delaySeconds] after its trigger. */
+    class Target {
+        var trigger = Trigger()
+    }
+
+    class Trigger {
+        var settings = Settings()
+    }
+
+    class Settings {
+        var delaySeconds = 0
+    }
+
     var id = 0L
     var type = 0
     var title: String? = null
@@ -36,4 +49,5 @@ class Announcement {
     var items: ArrayList<AnnouncementItem>? = null
     var assetsStatus = 0
     val localization = Localization()
+    val target = Target()
 }

@@ -15,7 +15,7 @@ import app.analytics.FilterTransformer
 import app.analytics.OldestFileSelector
 import app.announcementcache.AnnouncementAssetsTable
 import app.announcementcache.AnnouncementCacheUpdater
-import survey.announcement.Announcement as AnnouncementListener
+import app.announcements.Announcement as AnnouncementListener
 import app.announcementprefs.AnnouncementPrefs
 import survey.announcement.AnnouncementHeightUpdater
 import app.announcementstate.Clock

@@ -44,11 +44,11 @@ public final class AnnouncementHeightUpdater extends EventBusBase {
     }
 
     /** Shows [announcement]: its screen opens over the app, titled with the announcement's title. */
-    public static void show(Announcement announcement) {
+    public static void show(app.announcements.Announcement announcement) {
         android.content.Context context = factories.DeviceUtil.context;
         if (context == null) return;
         context.startActivity(new android.content.Intent(context, AnnouncementActivity.class)
-                .putExtra("announcement_title", announcement.title)
+                .putExtra("announcement_title", announcement.getTitle())
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
