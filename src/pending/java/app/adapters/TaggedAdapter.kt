@@ -50,6 +50,10 @@ class TaggedAdapter(val kind: Int, var sink: Any?, var subject: Any?, var detail
     /**
      * Kind 1: subject holds the scheduler, and sink starts as an empty reference.
      */
+    /** As the environment context modifier: the persistent store that keeps the device's key ([detail]). */
+    val value: Any?
+        get() = detail
+
     constructor(scheduler: ScheduledThreadPoolExecutor) : this(
         1,
         AtomicReference<Any?>(null),

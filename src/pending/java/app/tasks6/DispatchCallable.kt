@@ -225,7 +225,7 @@ class DispatchCallable(
         else -> {
             val adapter = first as TaggedAdapter
             val flagRequest = second as c_2
-            (adapter.sink as m0_2).b(flagRequest)
+            (adapter.value as m0_2).b(flagRequest)
         }
     }
 }

@@ -27,8 +27,13 @@ public final class m0_2 {
         return prefs(namespace).getString(key, null);
     }
 
-    /** Forgets the anonymous key generated for the context kind. */
-    public void b(c_2 kind) {
-        prefs("LaunchDarkly").edit().remove("anonKey_" + kind.a).apply();
+    /** The key generated for the context kind: made (a random UUID) and kept the first time it is asked for. */
+    public String b(c_2 kind) {
+        String key = get("LaunchDarkly", "anonKey_" + kind.a);
+        if (key == null) {
+            key = java.util.UUID.randomUUID().toString();
+            e("LaunchDarkly", "anonKey_" + kind.a, key);
+        }
+        return key;
     }
 }
