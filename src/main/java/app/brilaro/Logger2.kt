@@ -73,6 +73,7 @@ object Logger2 {
     @JvmStatic fun logWarning(vararg args: Any?) = emit(Log.WARN, args)
     @JvmStatic fun logApiCall(vararg args: Any?) = emit(Log.DEBUG, args)
     @JvmStatic fun logGallevoDebug(vararg args: Any?) = emit(Log.DEBUG, args)
+    @JvmStatic fun logList(vararg args: Any?) = emit(Log.DEBUG, args)
     @JvmStatic fun logError(vararg args: Any?) = emit(Log.ERROR, args.map { if (it is Int) DEFAULT_TAG else it }.toTypedArray())
     @JvmStatic fun _logError(vararg args: Any?) = emit(Log.ERROR, args)
     @JvmStatic fun logErrorMessage(vararg args: Any?) = emit(Log.ERROR, args)

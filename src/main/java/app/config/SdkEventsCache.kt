@@ -10,6 +10,9 @@ class SdkEventsCache {
     }
 
     @Synchronized
+    fun getEvents(): List<Any?> = events.toList()
+
+    @Synchronized
     fun clearSyncedRecords(synced: List<*>) {
         events.removeAll(synced.toSet())
     }

@@ -9,6 +9,18 @@ import androidx.fragment.app.Fragment
 class EventEnvelope private constructor(private val fragment: Fragment?, event: Any?) {
     constructor(baseFragment: Fragment) : this(baseFragment, null)
 
+    /** For a web view's vitals: the trace processor they are reported to and the executor it runs on. */
+    constructor(traceProcessor: Any, traceExecutor: Any) : this(null, null) {
+        this.traceProcessor = traceProcessor
+        this.traceExecutor = traceExecutor
+    }
+
+    var traceProcessor: Any? = null
+        private set
+
+    var traceExecutor: Any? = null
+        private set
+
     /** The SDK screen this envelope wraps; an event-bus envelope has none. */
     val baseFragment: Fragment get() = fragment!!
 

@@ -6,6 +6,18 @@ import app.brilaro.CallState
 import app.theme.GuardianTheme
 
 object AppUtils {
+    private val announcements = java.util.concurrent.CopyOnWriteArrayList<announcements.Announcement>()
+
+    /** The stored records whose user steps the SDK may clear. */
+    @JvmStatic
+    fun getAllAnnouncements(): ArrayList<announcements.Announcement> = ArrayList(announcements)
+
+    /** Writes the records back, in place of the stored ones. */
+    @JvmStatic
+    fun updateAnnouncements(list: List<announcements.Announcement>) {
+        announcements.clear()
+        announcements.addAll(list)
+    }
 
     /** The served Compose runtime's remembered composable lambda, kept under [key] in [composer]. */
     @JvmStatic

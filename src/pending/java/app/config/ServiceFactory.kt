@@ -8,7 +8,7 @@ import app.network.NetworkClient
 import app.prefs.ExecutorSharedPreferences
 import app.report3.InstabugSdk
 import app.settings4.CacheManager
-import factories.DeviceUtil
+import app.storage.PreferencesFactory
 import io.LocalDataStore
 
 object ServiceFactory {
@@ -25,7 +25,7 @@ object ServiceFactory {
     fun createStorage(): ExecutorSharedPreferences? {
         // Without a context this returns null before DeviceUtil is called, so callers must handle
         // a null store.
-        return DeviceUtil.getSharedPreferences(InstabugSdk.getContext() ?: return null, "instabug")
+        return PreferencesFactory.create(InstabugSdk.getContext() ?: return null, "instabug")
     }
 
     @Synchronized

@@ -16,9 +16,6 @@ public final class CodePushVersion {
     public static final PreferenceDelegate storedVersion = FocusStateManager.createPreference("IBG-CPV-NOT-SET", "ib_code_push_version");
     public static final CodePushVersion instance;
 
-    /** The code-push version the app set in this run (null: none set). */
-    public static volatile String cachedVersion;
-
     /**
      * The name and JVM signature strings must match a getStoredCodePushVersion getter returning
      * String.
