@@ -16,6 +16,9 @@ public final class CodePushVersion {
     public static final PreferenceDelegate storedVersion = FocusStateManager.createPreference("IBG-CPV-NOT-SET", "ib_code_push_version");
     public static final CodePushVersion instance;
 
+    /** The code-push version the app set in this run (null: none set). */
+    public static volatile String cachedVersion;
+
     /**
      * The name and JVM signature strings must match a getStoredCodePushVersion getter returning
      * String.
@@ -34,7 +37,4 @@ public final class CodePushVersion {
     static {
         instance = new CodePushVersion();
     }
-
-    /** The code-push version the app set, as stored when this class was loaded ("IBG-CPV-NOT-SET" while none is). */
-    public static String cachedVersion = (String) storedVersion.getValue(instance, properties[0]);
 }
