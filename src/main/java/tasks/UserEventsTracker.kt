@@ -7,6 +7,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class UserEventsTracker private constructor() {
     val userEvents: MutableList<SdkEvent> = CopyOnWriteArrayList()
 
+    /** The user events a report of the session [sessionId] carries: those logged in this run. */
+    fun getUserEvents(sessionId: String?): List<SdkEvent> = userEvents.toList()
+
     companion object {
         private val instance = UserEventsTracker()
 

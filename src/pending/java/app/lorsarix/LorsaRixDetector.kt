@@ -30,7 +30,7 @@ import app.support.prepareScreenshotAttachment
 import app.support.copyAttachmentFromUri
 import app.sync.LastSyncStore
 import app.tasks.InstabugLogsStore
-import app.tasks.UserEventsStore
+import tasks.UserEventsTracker as UserEventsStore
 import app.util.AppUtils
 import app.util.CoreUtils
 import executors.AnrHolder

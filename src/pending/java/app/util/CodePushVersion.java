@@ -37,7 +37,4 @@ public final class CodePushVersion {
     static {
         instance = new CodePushVersion();
     }
-
-    /** The code-push version the app set, as stored when this class was loaded ("IBG-CPV-NOT-SET" while none is). */
-    public static String cachedVersion = (String) storedVersion.getValue(instance, properties[0]);
 }
