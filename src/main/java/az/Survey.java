@@ -22,6 +22,28 @@ public class Survey implements Serializable {
         this.id = id;
     }
 
+    /** Set for a survey the server lists as paused (only its id is known then). */
+    public boolean paused;
+
+    /** A survey to be read from the server's JSON ({@link #fromJson}). */
+    public Survey() {
+    }
+
+    /** Reads the survey from the server's JSON: its id and its questions (their titles). */
+    public void fromJson(String json) throws org.json.JSONException {
+        org.json.JSONObject survey = new org.json.JSONObject(json);
+        id = survey.optLong("id", id);
+        questionItems.clear();
+        org.json.JSONArray questions = survey.optJSONArray("questions");
+        if (questions != null) {
+            for (int i = 0; i < questions.length(); i++) {
+                Question question = new Question();
+                question.title = questions.getJSONObject(i).optString("title", null);
+                questionItems.add(question);
+            }
+        }
+    }
+
     public long getId() {
         return id;
     }

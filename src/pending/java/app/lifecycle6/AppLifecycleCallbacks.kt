@@ -408,9 +408,9 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
         )
         FocusStateManager.lifecycleDelegate()
 
-        // With a zero timer count and a foreground service present, a background session event is
+        // With no activity started and a foreground service present, a background session event is
         // posted and a session is marked pending.
-        if (PopupController.instance.timer.count == 0) {
+        if (sessionRepository.startedCount == 0) {
             InstabugSdk.getContext()?.let { context ->
                 if (UiUtils.hasForegroundService(context)) {
                     SessionManager2.postSessionEvent(SessionBackgroundEvent(false))

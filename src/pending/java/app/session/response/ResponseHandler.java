@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.network2.d0_2;
+import retrofit2.Call;
 import app.network2.k_2;
 import app.network2.m_2;
 import app.network2.n_2;
@@ -101,9 +101,9 @@ public final class ResponseHandler implements k_2, TokenProvider, Callback2, Res
     }
 
     @Override
-    public final Object j(d0_2 source) {
+    public final Object j(Call source) {
         n_2 result = new n_2(source);
-        source.a0(new m_2(0, this, result));
+        source.enqueue(new m_2(0, this, result));
         return result;
     }
 
@@ -116,6 +116,11 @@ public final class ResponseHandler implements k_2, TokenProvider, Callback2, Res
     @Override
     public final String getToken() {
         return TokenStore.INSTANCE.getToken();
+    }
+
+    @Override
+    public final String getAppToken() {
+        return getToken();
     }
 
     @Override

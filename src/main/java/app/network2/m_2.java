@@ -1,0 +1,38 @@
+package app.network2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * Completes [result] with the outcome of a call: kind 0 with the body of a successful response
+ * (an error status fails it with HttpException), any other kind with the whole response.
+ */
+public final class m_2 implements Callback<Object> {
+    private final int kind;
+    private final Object adapter;
+    private final n_2 result;
+
+    public m_2(int kind, Object adapter, n_2 result) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.result = result;
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        if (kind != 0) {
+            result.complete(response);
+        } else if (response.isSuccessful()) {
+            result.complete(response.body());
+        } else {
+            result.completeExceptionally(new HttpException(response));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        result.completeExceptionally(t);
+    }
+}
