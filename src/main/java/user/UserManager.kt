@@ -1,7 +1,7 @@
 package user
 
 import app.cache.UserAttributesCache
-import app.delegate.DataBuilder
+import app.settings4.CacheManager
 import org.json.JSONObject
 
 /** The user the reports are sent for: the attributes and the data the app set. */
@@ -15,8 +15,8 @@ class UserManager private constructor() {
         @JvmStatic
         fun getUserAttributes(): String = JSONObject(UserAttributesCache.getSnapshot()).toString()
 
+        /** The user data the app set on the SDK (kept by its settings store). */
         @JvmStatic
-        fun getUserData(): String? =
-            DataBuilder.instance?.application?.getSharedPreferences("instabug", 0)?.getString("ib_user_data", null)
+        fun getUserData(): String? = CacheManager.getInstance().getUserDataCache()
     }
 }
