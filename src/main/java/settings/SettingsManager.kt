@@ -1,9 +1,15 @@
 package settings
 
+import android.net.Uri
 import app.report3.FeatureState
+import app.settings4.CacheManager
 
 /** The bug SDK's settings: whether stored values are encrypted (off until set). */
 class SettingsManager private constructor() {
+    /** Whether the SDK's uploads may run: on once the server said so. */
+    @JvmName("isUploadEnabled")
+    fun isEnabled(): Boolean = enabled == true
+
     companion object {
         private val instance = SettingsManager()
 
@@ -44,5 +50,15 @@ class SettingsManager private constructor() {
         fun setEncryptionState(state: FeatureState) {
             encryptionState = state
         }
+
+        /** The stored state of a named SDK feature (USER_EVENTS, USER_DATA ...); on unless stored off. */
+        @JvmStatic
+        fun getFeatureState(feature: String): FeatureState = CacheManager.getFeatureState(feature, true)
+
+        /** Files the app added to every report: each file's uri and its name. */
+        private val extraAttachmentFiles = LinkedHashMap<Uri, String>()
+
+        @JvmStatic
+        fun getExtraAttachmentFiles(): LinkedHashMap<Uri, String> = extraAttachmentFiles
     }
 }

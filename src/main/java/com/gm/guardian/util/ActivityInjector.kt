@@ -116,6 +116,10 @@ object ActivityInjector {
     @JvmStatic
     fun createScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** Whether the app marked this view private (its content is kept out of reports). */
+    @JvmStatic
+    fun isPrivateView(view: android.view.View): Boolean = view in app.settings4.SettingsState.getInstance().privateViews
+
     /** Text cut to at most max characters. */
     @JvmStatic
     fun trimString(max: Int, text: String): String = if (text.length > max) text.substring(0, max) else text
@@ -130,6 +134,11 @@ object ActivityInjector {
     /** The feedback screen's call when the INSTABUG flag is on, with the phase-2 flag. */
     @JvmStatic
     fun initInstabug(phase2: Boolean) = setUpInstabug(phase2)
+
+    /** The file [name] in [directory], or in the app's files folder when there is no directory. */
+    @JvmStatic
+    fun resolveFile(context: Context, name: String, directory: java.io.File?): java.io.File =
+        java.io.File(directory ?: context.filesDir, name)
 
     /** The height of the status bar over the activity, in pixels (0 where the platform has none). */
     @JvmStatic

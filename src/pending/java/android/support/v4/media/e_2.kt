@@ -165,6 +165,15 @@ class e_2 : Task2 {
 
     constructor()
 
+    /** Puts an action property into the builder's bundle (made for type 5). */
+    fun o(key: String, value: Any?) {
+        val bundle = paint as? Bundle ?: return
+        when (value) {
+            is String -> bundle.putString(key, value)
+            is Array<*> -> bundle.putStringArray(key, value.map { it as String? }.toTypedArray())
+        }
+    }
+
     /**
      * Runs only for valid auto-start trips typed Drive, Passenger, Driver or Motorcycle. It saves
      * the estimated start on the trip, writes debug data, then stores this trip's end as the new

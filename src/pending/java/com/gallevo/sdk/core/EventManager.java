@@ -134,7 +134,7 @@ public final class EventManager extends DynamicReceiver {
                 SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Cannot stop, Accident motion manager not started.");
             } else {
-                collisionMotionManager.motionSource.stop();
+                collisionMotionManager.state.stop();
                 collisionMotionManager.active = false;
                 SdkUtils.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Stopped motion updates for accident detection");
@@ -310,7 +310,7 @@ public final class EventManager extends DynamicReceiver {
                 if (detector.eventType == EventType.StopSignViolation) {
                     this.detectors.add(new StopSignViolationDetector(this.context,
                             SdkPreferences.getInstance(this.context).getDriverId(),
-                            GallevoImpl.getInstance2().getStopSignDataProvider(), this.dataSource, startTimestamp, TRUE.equals(detector.isProd)));
+                            GallevoImpl.getInstance2().getExecutorHolder(), this.dataSource, startTimestamp, TRUE.equals(detector.isProd)));
                 } else {
                     if (detector.eventType.equals(EventType.Accident)) {
                         // Only an explicit FALSE skips accident detection. A null isProd still
@@ -322,8 +322,8 @@ public final class EventManager extends DynamicReceiver {
                         // reuse it until stopDetection clears it.
                         if (this.collisionMotionManager == null) {
                             DetectionStatus collisionMotionManager2 = new DetectionStatus();
-                            CollisionMotionSource motionSource = collisionMotionManager2.motionSource =
-                                    new CollisionMotionSource(this.context, new CollisionEventCallback(this.eventListener));
+                            RawMotionManager motionSource = collisionMotionManager2.state =
+                                    new RawMotionManager(this.context, new TimestampingSensorListener(this.eventListener));
                             this.collisionMotionManager = collisionMotionManager2;
                             if (collisionMotionManager2.active) {
                                 SdkUtils.logDebug( "CollisionMotionManager",
