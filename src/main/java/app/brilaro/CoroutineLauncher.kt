@@ -23,6 +23,19 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 open class CoroutineLauncher {
     companion object {
+        /**
+         * The height an announcement's container takes for its title: the whole screen for a
+         * primary announcement, else the title's own height measured at its current width.
+         */
+        @JvmStatic
+        fun computeHeight(titleBinding: app.bridge.BaseTitleBinding, placement: survey.SurveyPlacement): Int {
+            if (placement == survey.SurveyPlacement.PRIMARY) return android.view.ViewGroup.LayoutParams.MATCH_PARENT
+            val title = titleBinding.root
+            val width = android.view.View.MeasureSpec.makeMeasureSpec(title.width, if (title.width > 0) android.view.View.MeasureSpec.EXACTLY else android.view.View.MeasureSpec.UNSPECIFIED)
+            title.measure(width, android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
+            return title.measuredHeight
+        }
+
 
     /**
      * Gives a report's state logs request what the state says about its sending: the app token

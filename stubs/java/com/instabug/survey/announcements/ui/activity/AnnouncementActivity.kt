@@ -1,19 +1,47 @@
 // Stand-in for the survey SDK's announcement screen (that SDK isn't served): shows the
-// announcement's title, and closes when touched.
+// announcement's title in its container, and closes when touched. b says whether dismissing
+// removes the announcement fragment, c is the container, e and f the handler and task of the
+// pending close.
 package com.instabug.survey.announcements.ui.activity
 
-import android.app.Activity
 import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.bridge.BaseTitleBinding
 
-class AnnouncementActivity : Activity(), app.announcementui.AnnouncementView, app.base.CustomLayoutHolder {
+class AnnouncementActivity : FragmentActivity(), app.announcementui.AnnouncementView, app.base.CustomLayoutHolder,
+    survey.announcement.AnnouncementListener, app.ui.AnnouncementHost {
+    @JvmField
+    var b = true
+
+    @JvmField
+    var c: View? = null
+
+    @JvmField
+    var e: Handler? = null
+
+    @JvmField
+    var f: Runnable? = null
+
+    private var titleBinding: BaseTitleBinding? = null
+
     override fun getViewContext(): android.content.Context? = if (isFinishing) null else this
+
+    override fun getTitleBinding(): BaseTitleBinding? = titleBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply {
+        val title = TextView(this).apply {
             text = intent.getStringExtra("announcement_title") ?: "What's new"
             setOnClickListener { finish() }
-        })
+        }
+        val root = RelativeLayout(this)
+        root.addView(title, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
+        setContentView(root)
+        c = title
+        titleBinding = BaseTitleBinding(title)
     }
 }
