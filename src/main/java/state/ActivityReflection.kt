@@ -14,7 +14,12 @@ open class ActivityReflection {
 
     var applicationToken: String? = null
     var lastResumedAt: Long = 0L
+    @JvmField
     var reportedAt: Long = 0L
+
+    /** Whether a crash report sends the crash's own time instead of [reportedAt]. */
+    @JvmField
+    var useCrashReportedAt: Boolean = false
 
     /** The user interactions recorded for the repro steps, when there are some. */
     var reproInteractions: Any? = null

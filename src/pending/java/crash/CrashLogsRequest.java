@@ -33,6 +33,8 @@ public class CrashLogsRequest {
     public String reportedAt;
     public String threadsDetails;
     public String groupingString;
+    /** The severity a non-fatal crash is reported with; none for a fatal one. */
+    public CrashLevel level;
     public int attempts;
     public boolean sent;
     public boolean logsSent;

@@ -21,7 +21,7 @@ import repro2.RensaFenFeature;
 import app.report2.CacheWriter;
 import state.ActivityReflection;
 import state.StateItem;
-import storage.StorageService;
+import app.featureflags.FeatureFlagStore;
 import surveys.SurveysResponseCallback;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class ApiRequests {
                 announcements.addHeader(new Header("Accept", "application/vnd.instabug.v2"));
                 announcements.addHeader(new Header("version", "2"));
                 RequestHolder request = announcements.build();
-                this.networkManager.doRequest("ANNOUNCEMENTS", 1, request, new ResponseCallback(carouselFragment));
+                this.networkManager.doRequest("ANNOUNCEMENTS", 1, request, new SurveysResponseCallback(carouselFragment));
                 return;
             }
             default: {
@@ -167,7 +167,7 @@ public final class ApiRequests {
             ActivityReflection activityReflection = crashLogsRequest.state;
             if (activityReflection != null) {
                 stepsAvailable = RensaFenKt.getRensaFen(AnrHolder.INSTANCE).stepsAvailable;
-                for (Map.Entry entry : DatabaseMigrator.toFlagMap(activityReflection, ((StorageService) ServiceRegistry.provideStorage()).getStorage(), stepsAvailable).entrySet()) {
+                for (Map.Entry entry : DatabaseMigrator.toFlagMap(activityReflection, ((FeatureFlagStore) ServiceRegistry.provideStorage()).mode(), stepsAvailable).entrySet()) {
                     requestBuilder.addParam(new Header((String) entry.getKey(), entry.getValue()));
                 }
             }

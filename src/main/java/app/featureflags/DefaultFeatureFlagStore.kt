@@ -9,6 +9,8 @@ import app.bugs.PreferencesProvider
 class DefaultFeatureFlagStore : FeatureFlagStore, FeatureFlagsConfigsProvider {
     override fun featureFlagsMode(): Int = PreferencesProvider().getInt(MODE_KEY, 1)
 
+    override fun mode(): Int = featureFlagsMode()
+
     override val storeLimit: Int
         get() = PreferencesProvider().getInt(STORE_LIMIT_KEY, 200)
 

@@ -19,6 +19,7 @@ abstract class ServiceRegistry {
          * Synchronized so concurrent callers share one live instance; after collection a new one
          * is built and stored.
          */
+        @JvmStatic
         @Synchronized
         fun provideStorage(): FeatureFlagStore {
             val key = FeatureFlagStore::class.toString()
