@@ -131,7 +131,7 @@ public final class EndState extends TripStateHandler {
                 tripManager.stopMaybeInDriveTrip(SystemClockHolder.now(), "FalseDetection");
                 tripManager.stopMotionDetection();
                 tripManager.stopLocationUpdates();
-                tripManager.vehicleTaggingManager.clear(null);
+                tripManager.vehicleTaggingManager.setTrip(null);
                 break;
             default:
                 break;

@@ -194,7 +194,7 @@ class TripManager {
      * @param tripStartReason reason for the start of the trip.
      */
     fun startNewActiveDrive(
-        id: String, latency: Long?,
+        id: String?, latency: Long?,
         tripStartReason: DriveStartSource
     ) {
         synchronized(this) {

@@ -59,6 +59,18 @@ class VehicleTaggingManager(
     }
   }
 
+  /**
+   * Sets the drive being tagged; null (the drive was dropped or has ended) stops tagging: the
+   * beacon scan is not scheduled again and no vehicle stays current.
+   */
+  fun setTrip(trip: Any?) {
+    if (trip == null) {
+      beaconScanner?.scheduled = false
+      beaconScanner = null
+      setCurrentVehicle(null)
+    }
+  }
+
   //    </editor-fold>
   fun startTagging() {
     SdkUtils.logDebug("VehicleTaggingManager", "startTagging", "Started vehicle tagging")
