@@ -23,6 +23,23 @@ object FocusStateManager {
 
     private var focusedView: WeakReference<View>? = null
 
+    /** The focus state of the current window; gesture steps carry a snapshot of it. */
+    @JvmStatic
+    fun current(): FocusStateManager = this
+
+    val state: FocusState
+        get() = FocusState(focusedView?.get(), editTextFocused)
+
+    class FocusState(val focusedView: View?, val editTextFocused: Boolean) {
+        fun snapshot(): Map<String, Any?> =
+            mapOf("focused_view" to focusedView?.javaClass?.name, "edit_text_focused" to editTextFocused)
+    }
+
+    /** The upload in progress (an upload.UploadManager), if any. */
+    @JvmField
+    @Volatile
+    var current: Any? = null
+
     @Volatile
     private var editTextFocused = false
 
@@ -68,6 +85,10 @@ object FocusStateManager {
         }
     }
 
+    /** The visual user steps recorded so far (the repro interactions), as a report takes them. */
+    val visualSteps: List<Any?>
+        get() = reproState.getInteractions()
+
     /** The app's network diagnostics callbacks. */
     @JvmStatic
     val networkDiagnosticsCollector: Any by lazy { app.diagnostics3.DiagnosticsCollector() }
@@ -110,6 +131,11 @@ object FocusStateManager {
     @JvmStatic
     fun getStorageConfig(): StorageConfig = storage
 
+    /** A value kept in the SDK's preferences under [key], [defaultValue] while none is stored. */
+    @JvmStatic
+    fun <T> createPreference(defaultValue: T, key: String): app.settings4.PreferenceDelegate<T> =
+        app.settings4.PreferenceDelegate(key, defaultValue)
+
     @JvmStatic
     fun getPreferences(context: Context, name: String): SharedPreferences? =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
@@ -121,6 +147,10 @@ object FocusStateManager {
     /** The views the SDK's screenshots hide: those the app marked private. */
     @JvmStatic
     fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
+
+    /** The window roots whose private views a screenshot covers: those shown. */
+    @JvmField
+    val rootFilter: (app.window.WindowAnchor) -> Boolean = { it.anchorView.isShown }
 
     /** A view's bounds on the screen. */
     @JvmField

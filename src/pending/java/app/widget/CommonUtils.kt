@@ -3,12 +3,27 @@ package app.widget
 import android.database.sqlite.SQLiteDatabase
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONException
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import java.util.HashMap
 
 /**
  * Shared static helpers for small repeated code sequences.
  */
 object CommonUtils {
+    /** Whether the view shows any text. */
+    @JvmStatic
+    fun hasText(view: android.widget.TextView): Boolean = !android.text.TextUtils.isEmpty(view.text)
+
+    /** Whether the view has a content description. */
+    @JvmStatic
+    fun hasContentDescription(view: android.view.View): Boolean = !android.text.TextUtils.isEmpty(view.contentDescription)
+
+    /** The finished description, as a done future. */
+    @JvmStatic
+    fun describe(info: repro.DescriptionBuilder): java.util.concurrent.Future<repro.DescriptionBuilder> =
+        java.util.concurrent.CompletableFuture.completedFuture(info)
+
 
     /** Always throws a [ClassCastException]. */
     @Throws(ClassCastException::class)
@@ -170,7 +185,8 @@ object CommonUtils {
 
     /** Runs four SQL statements in order. */
     @JvmStatic
-    fun execAll(sqLiteDatabase: SQLiteDatabase, e1: String, p1: String, p2: String, p3: String) {
+    fun execAll(sqLiteDatabase: SQLiteDatabase?, e1: String, p1: String, p2: String, p3: String) {
+        sqLiteDatabase ?: return
         // Statements run one by one. If one throws, those before it stay applied and the rest do
         // not run, unless the caller wraps this in a transaction.
         sqLiteDatabase.execSQL(e1)
@@ -192,5 +208,30 @@ object CommonUtils {
     @JvmStatic
     fun throwIfNonNull(element: CoroutineContext.Element?) {
         if (element != null) throw ClassCastException()
+    }
+
+    /**
+     * [text] as a link in [style] (link colour, underlined), its whole range marked under [key];
+     * a tap on the marked range runs [onClick].
+     */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun LinkText(text: String, style: androidx.compose.ui.text.TextStyle, key: app.text.style.AttributeKey, onClick: () -> Unit) {
+        val link = androidx.compose.ui.text.buildAnnotatedString {
+            append(text)
+            addStringAnnotation(key.name, text, 0, text.length)
+            addStyle(
+                androidx.compose.ui.text.SpanStyle(
+                    color = androidx.compose.ui.graphics.Color(theme.AppColors.linkButtonContent.toULong()),
+                    textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline,
+                ),
+                0, text.length,
+            )
+        }
+        androidx.compose.foundation.text.ClickableText(
+            link,
+            androidx.compose.ui.Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
+            style,
+        ) { offset -> if (link.getStringAnnotations(key.name, offset, offset).isNotEmpty()) onClick() }
     }
 }
