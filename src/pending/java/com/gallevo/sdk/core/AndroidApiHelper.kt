@@ -13,6 +13,7 @@ object AndroidApiHelper {
      * For example, "33" on a release build. On preview builds the codename and PREVIEW_SDK_INT
      * follow the number.
      */
+    @JvmField
     val apiLevel: String
 
     /**

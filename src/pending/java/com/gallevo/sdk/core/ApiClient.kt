@@ -17,6 +17,7 @@ abstract class ApiClient {
         /**
          * One provider shared by every call. Uploads derive their own client from it.
          */
+        @JvmField
         val provider = NetworkHelper(5)
 
         /** The shared provider, as the log and trip-summary uploads name it. */

@@ -207,6 +207,8 @@ class DataStore(val driverId: String) : TripDataSource {
     fun setTripInsightsSaved(saved: Boolean) = setSnapshotChanged(saved)
     fun setTransactionMode(enabled: Boolean) { transactionMode = enabled }
     fun setBatching(enabled: Boolean) { batching = enabled }
+    /** Whether points go to the store inside an active trip's transaction (off while waiting for a drive). */
+    fun setActive(active: Boolean) = setTransactionMode(active)
 
     /** Points are held in memory and visible at once, so ending a batch only clears its flags. */
     fun flush(endBatch: Boolean) {

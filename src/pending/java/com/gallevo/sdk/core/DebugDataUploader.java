@@ -91,7 +91,7 @@ public final class DebugDataUploader {
         }
 
         String apiKey = configuration.sdkKey;
-        int statusCode = ApiClient.provider.send("debugData", context, "/v1/debug_data?encoding_format=json", jsonItems, apiKey, null, null).statusCode;
+        int statusCode = ApiClient.provider.httpPost("debugData", context, "/v1/debug_data?encoding_format=json", jsonItems, apiKey, null, null).statusCode;
         // Any other status leaves the store untouched, so the same records remain for the next
         // call.
         if (statusCode == 200) {
