@@ -65,7 +65,14 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
         stateMachine.context = appContext
         stateMachine.stateDependencies = manager
         stateMachine.detectionMode = preferences.gallevoConfiguration?.driveDetectionMode
+        // The lock the state handlers take around a transition's side effects.
+        stateMachine.tripStore = Placeholder()
         manager.tripStateMachine = stateMachine
+        // The SDK's data-point broadcasts (GPS, motion, activity, detection mode) reach the trip
+        // manager and its state machine through this receiver.
+        manager.dataPointReceiver = DataPointReceiver(manager).also {
+            it.registerFilters(manager.localBroadcastManager)
+        }
         tripManager = manager
         return manager
     }
@@ -141,6 +148,7 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
     override fun isTracking(): Boolean = tracking
 
     override fun clearState() {
+        tripManager?.let { manager -> manager.dataPointReceiver?.unregister(manager.localBroadcastManager) }
         tripManager = null
     }
 
