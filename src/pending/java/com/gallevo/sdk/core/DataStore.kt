@@ -128,6 +128,26 @@ class DataStore(val driverId: String) : TripDataSource {
     @Synchronized
     fun insert(point: DataPoint) {
         points.getOrPut(point.javaClass) { TreeMap() }[point.timestamp] = point
+        broadcast(point)
+    }
+
+    /**
+     * The live sensor points (fixes, motion, phone state, screen taps) are handed on as local
+     * broadcasts once stored: the trip manager's DataPointReceiver and the event detectors hear
+     * them under "com.gallevo.sdk.<type>".
+     */
+    private fun broadcast(point: DataPoint) {
+        val action = when (point) {
+            is HighFreqGps -> "com.gallevo.sdk.HighFreqGps"
+            is GPS -> "com.gallevo.sdk.GPS"
+            is com.gallevo.sdk.data.Motion -> "com.gallevo.sdk.Motion"
+            is com.gallevo.sdk.data.DistractedDrivingPhoneState -> "com.gallevo.sdk.DistractedDrivingPhoneState"
+            is com.gallevo.sdk.data.PhoneScreenTap -> "com.gallevo.sdk.PhoneTap"
+            else -> return
+        }
+        val context = DatabaseHolder.getContext() ?: return
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(android.content.Intent(action).putExtra("DATA_POINT_EXTRA_KEY", point as android.os.Parcelable))
     }
 
     fun save(point: DataPoint) = insert(point)
