@@ -8,7 +8,7 @@ import com.google.android.gms.location.GeofencingEvent
  * Throws if the event carries no triggering geofences or no triggering location.
  */
 suspend fun geofenceExitedTask(receiver: GeofenceBroadcastReceiver, id: String, geofencingEvent: GeofencingEvent) {
-    receiver.geofenceManager.onGeofenceTransition(
+    receiver.helper.onGeofenceTransition(
         id,
         SavedLocationEventType.EXITED,
         geofencingEvent.triggeringGeofences!!,
