@@ -19,7 +19,7 @@ class TripLogSubmitter(
         when (val tripLogResponse = s.customerRepository.submitTripLog(log)) {
             is GuardianBodyResponse.Error -> s.logHelper.saveTripLog(log)
             is GuardianBodyResponse.Success -> {
-                val accidentCallback = tripLogResponse.data.accidentCallback
+                val accidentCallback = tripLogResponse.data?.accidentCallback
 
                 val retryWindowStart = accidentCallback?.intermediateThresholdLow
                 val retryWindowEnd = accidentCallback?.intermediateThresholdHigh
@@ -44,7 +44,7 @@ class TripLogSubmitter(
                     retryWindowEnd?.let { s.guardianTripServiceHelper.lastStopAttemptMillis = it.toInt() }
                     val min = s.guardianTripServiceHelper.lastStartAttemptMillis
                     val max = s.guardianTripServiceHelper.lastStopAttemptMillis
-                    s.guardianTripServiceHelper.allowedRetryRange = kotlin.ranges.d_2.k(min, max)
+                    s.guardianTripServiceHelper.allowedRetryRange = min..max
                     // Each value updates only when present. timeout is multiplied by 1000, so 3
                     // becomes 3000.
                     accidentCallback.finalThreshold?.let { s.guardianTripServiceHelper.maxRetryCount = it.toInt() }
