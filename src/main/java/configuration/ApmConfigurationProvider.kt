@@ -4,7 +4,10 @@ import android.content.SharedPreferences
 import java.util.concurrent.ConcurrentHashMap
 
 /** The APM's settings: its preferences (none without a context), the SDK's feature flags and whether APM is on. */
-class ApmConfigurationProvider(@JvmField val preferences: SharedPreferences?) {
+class ApmConfigurationProvider(@JvmField val preferences: SharedPreferences?) : app.apm.ApmConfig {
+    override val isEnabled: Boolean
+        get() = isApmEnabled()
+
     @JvmField
     val featureFlags = FeatureFlags()
 

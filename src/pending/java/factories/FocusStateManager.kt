@@ -148,6 +148,12 @@ object FocusStateManager {
     @JvmStatic
     fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
 
+    private val limitApplier = object : app.limit.LimitApplier {}
+
+    /** The stored request and store limits the captured features are held to. */
+    @JvmStatic
+    fun getLimitConstraintApplier(): app.limit.LimitApplier = limitApplier
+
     /** The window roots whose private views a screenshot covers: those shown. */
     @JvmField
     val rootFilter: (app.window.WindowAnchor) -> Boolean = { it.anchorView.isShown }

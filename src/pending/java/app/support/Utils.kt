@@ -26,6 +26,8 @@ import com.microsoft.identity.common.internal.commands.a_2
 import com.onstar.guardian.R
 import components.CollectingOverrideStrategy
 import app.brilaro.Logger2
+import app.diagnostics2.PreferencePropertyFactory
+import app.compose.trace.ReadOncePreferencePropertyFactory
 import app.brilaro.UnavailableRegionLayout
 import app.brilaro.WidgetLayout
 import reporting.AttachmentDao
@@ -39,7 +41,7 @@ import descriptors.Descriptor
 import descriptors.ModuleDescriptor
 import descriptors.PackageDescriptor
 import descriptors.ValueParameter
-import app.widget.EventDispatcher
+import app.compose.trace.ComposeEventDispatcher as EventDispatcher
 import pager.ErrorLogger
 import app.executor2.KeyedExecutorService
 import app.executor.Executors2
@@ -94,6 +96,10 @@ var eventDispatcher: EventDispatcher? = null
  * Double-checked locking on the volatile field. Nothing is cached while the database manager is
  * null, so a later call tries again instead of keeping a null.
  */
+/** The APM's settings file ("instabug_apm"); null before the SDK has a context. */
+private fun apmPreferences(): android.content.SharedPreferences? =
+    AppStateMonitor.getContext()?.getSharedPreferences("instabug_apm", android.content.Context.MODE_PRIVATE)
+
 fun getComposeTraceConfig(): ComposeTraceConfig? {
     var config = composeTraceConfig
     if (config == null) {
@@ -102,9 +108,9 @@ fun getComposeTraceConfig(): ComposeTraceConfig? {
         synchronized(AppStateMonitor::class.java) {
             config = composeTraceConfig
             if (config == null) {
-                val dbHolder = AppStateMonitor.getDatabaseManager()?.let { TaggedHolder(it) }
+                val dbHolder = apmPreferences()?.let { PreferencePropertyFactory(it) }
                 if (dbHolder != null) {
-                    val adapter = AppStateMonitor.getDatabaseManager()?.let { DispatchAdapter(it) }
+                    val adapter = apmPreferences()?.let { ReadOncePreferencePropertyFactory(it) }
                     if (adapter != null) {
                         val newConfig = ComposeTraceConfig(
                             AppStateMonitor.getApmConfigurationProvider(),
@@ -412,7 +418,7 @@ internal fun createSyriVexRepository(): SyriVexRepository? {
     if (serviceHandler != null) {
         val traceConfig = getComposeTraceConfig()
         if (traceConfig != null) {
-            val repository = SyriVexRepository(serviceHandler, spansCache, traceConfig, AppStateMonitor.getApmLogger())
+            val repository = SyriVexRepository(serviceHandler, spansCache, traceConfig, logging.ApmLogger())
             // Stored weakly: the caller's return value is what keeps the repository alive.
             spansRepositoryReference = WeakReference(repository)
             return repository

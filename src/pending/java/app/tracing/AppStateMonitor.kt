@@ -55,6 +55,17 @@ object AppStateMonitor {
         DatabaseManager.instance ?: DatabaseManager().also { DatabaseManager.instance = it }
     }
 
+    /**
+     * The compose spans' session metadata cache. Nothing in the tree implements one, so there is none
+     * and no compose spans repository is built.
+     */
+    @JvmStatic
+    fun getSpansCache(): app.apm.PlatformConfig? = null
+
+    /** The compose spans are kept in the monitoring database. */
+    @JvmStatic
+    fun getSpansDatabase(): DatabaseManager? = getDatabaseManager()
+
     /** Runs the WebView-trace work in order, on the SDK's ordered executor. */
     @JvmStatic
     fun getTraceHandler(): KeyedExecutorService = synchronized(this) {

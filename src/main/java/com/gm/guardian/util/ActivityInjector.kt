@@ -140,6 +140,19 @@ object ActivityInjector {
     fun resolveFile(context: Context, name: String, directory: java.io.File?): java.io.File =
         java.io.File(directory ?: context.filesDir, name)
 
+    /** An incident's screenshot: its file (null: none was saved) and whether the full screenshot failed. */
+    class IncidentScreenshot(val screenshotPath: java.io.File?, val failedToSaveFullScreenshot: Boolean?)
+
+    /**
+     * The screenshot saved for the incident [incidentId] in [screenshotsDir] (the file whose name
+     * starts with the id); none, and the full screenshot counted as failed, when there is no such file.
+     */
+    @JvmStatic
+    fun getIncidentScreenshot(context: Context, incidentId: String?, screenshotsDir: java.io.File): IncidentScreenshot {
+        val file = incidentId?.let { id -> screenshotsDir.listFiles()?.firstOrNull { it.isFile && it.name.startsWith(id) } }
+        return IncidentScreenshot(file, file == null)
+    }
+
     /** The height of the status bar over the activity, in pixels (0 where the platform has none). */
     @JvmStatic
     fun statusBarHeight(activity: Activity): Int {
