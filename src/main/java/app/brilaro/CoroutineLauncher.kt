@@ -25,6 +25,17 @@ open class CoroutineLauncher {
     companion object {
 
     /**
+     * The height an announcement's content takes under its title bar [titleBinding], for the
+     * survey [placement] it shows in: the bar's measured height.
+     */
+    @JvmStatic
+    fun computeHeight(titleBinding: app.bridge.BaseTitleBinding, placement: survey.SurveyPlacement): Int {
+        val root = titleBinding.root
+        root.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED)
+        return root.measuredHeight
+    }
+
+    /**
      * Gives a report's state logs request what the state says about its sending: the app token
      * (IBG-APP-TOKEN header) and when the report was made (reported_at); nothing without a state.
      */

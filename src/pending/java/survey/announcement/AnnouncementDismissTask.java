@@ -2,7 +2,7 @@ package survey.announcement;
 
 import android.os.Handler;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,11 +35,11 @@ public final class AnnouncementDismissTask implements Runnable {
             // way.
             if (announcementActivity.b) {
                 FragmentManager manager = announcementActivity.getSupportFragmentManager();
-                BackStackRecord transaction = android.support.v4.media.d_2.d(manager, manager);
+                FragmentTransaction transaction = android.support.v4.media.d_2.d(manager, manager);
                 // Only the exit animation is set; enter and pop animations are 0.
                 transaction.setCustomAnimations(0, R.anim.instabug_anim_flyout_to_bottom, 0, 0);
-                transaction.k(fragment);
-                transaction.i(false);
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
         // A new handler and task replace whatever e and f held before.

@@ -4,6 +4,11 @@ import app.brilaro.Logger2
 
 /** Shared string and logging helpers the compiled code calls under this name. */
 object d_2 {
+    /** A new transaction of [manager] ([owner] is the manager that asked for it). */
+    @JvmStatic
+    fun d(manager: androidx.fragment.app.FragmentManager, owner: androidx.fragment.app.FragmentManager): androidx.fragment.app.FragmentTransaction =
+        manager.beginTransaction()
+
     /** [a] followed by [b]. */
     @JvmStatic
     fun n(a: String, b: String): String = a + b
