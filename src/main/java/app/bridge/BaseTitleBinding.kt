@@ -2,5 +2,5 @@ package app.bridge
 
 import android.view.View
 
-/** The title bar of an announcement's screen, as the screen binds it: its root view. */
-class BaseTitleBinding(@JvmField val root: View)
+/** The title area of an announcement screen: the view its height is measured from. */
+class BaseTitleBinding(val root: View)

@@ -2,7 +2,7 @@ package app.ui
 
 import app.bridge.BaseTitleBinding
 
-/** A screen showing an announcement under a title bar (null before the bar is bound). */
+/** A screen that shows an announcement under a title; null until its title is laid out. */
 interface AnnouncementHost {
     fun getTitleBinding(): BaseTitleBinding?
 }

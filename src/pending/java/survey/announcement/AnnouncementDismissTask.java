@@ -35,7 +35,7 @@ public final class AnnouncementDismissTask implements Runnable {
             // way.
             if (announcementActivity.b) {
                 FragmentManager manager = announcementActivity.getSupportFragmentManager();
-                FragmentTransaction transaction = android.support.v4.media.d_2.d(manager, manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 // Only the exit animation is set; enter and pop animations are 0.
                 transaction.setCustomAnimations(0, R.anim.instabug_anim_flyout_to_bottom, 0, 0);
                 transaction.remove(fragment);
