@@ -1,6 +1,6 @@
 package transform;
 
 /** Maps one value to another. */
-public interface Mapper {
+public interface Mapper extends mapping.Mapper {
     Object map(Object from);
 }
