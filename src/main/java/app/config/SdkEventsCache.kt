@@ -4,6 +4,10 @@ package app.config
 class SdkEventsCache {
     private val events = mutableListOf<Any?>()
 
+    init {
+        shared = this
+    }
+
     @Synchronized
     fun insertEvents(newEvents: Collection<*>) {
         events.addAll(newEvents)
@@ -15,5 +19,13 @@ class SdkEventsCache {
     @Synchronized
     fun clearSyncedRecords(synced: List<*>) {
         events.removeAll(synced.toSet())
+    }
+
+    companion object {
+        /** The cache the SDK keeps (ServiceFactory makes one), null before it is made. */
+        @Volatile
+        @JvmStatic
+        var shared: SdkEventsCache? = null
+            private set
     }
 }

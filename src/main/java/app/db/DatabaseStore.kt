@@ -1,6 +1,6 @@
 package app.db
 
-import app.config.ServiceFactory
+import app.config.SdkEventsCache
 import sdk.SdkEvent
 
 /**
@@ -11,5 +11,5 @@ class DatabaseStore(val source: Any?, val client: Any?) {
     /** The recorded SDK events not yet synced. */
     fun getEvents(): List<SdkEvent> =
         (source as? DatabaseStore)?.getEvents()
-            ?: ServiceFactory.getEventsCache().getEvents().filterIsInstance<SdkEvent>()
+            ?: SdkEventsCache.shared?.getEvents().orEmpty().filterIsInstance<SdkEvent>()
 }
