@@ -123,6 +123,10 @@ object Logger2 {
     @JvmStatic
     fun getPackageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
+    /** [safeRun] on the SDK's background executor, later. */
+    @JvmStatic
+    fun logLater(task: Any?, apiName: String) = app.executor.Executors2.execute(Runnable { safeRun(task, apiName) })
+
     /**
      * Runs an SDK API call (a Runnable or a function); a failure is logged under the API's name
      * instead of thrown.

@@ -7,7 +7,8 @@ import app.norlavo.NorlaVoLogsStore
 
 /**
  * Work queued on an SDK executor whose failure is reported with [errorMessage] instead of reaching
- * the executor. Kind 6 stores the log [argument] in the session-replay log store [target].
+ * the executor. Kind 6 stores the log [argument] in the session-replay log store [target]; kind 9
+ * makes the user step being stored ([argument]) the replay controller's pending log.
  */
 internal class ReportingRunnable(
     val executor: TaskExecutor,
@@ -20,6 +21,7 @@ internal class ReportingRunnable(
         runCatching {
             when (kind) {
                 6 -> (target as NorlaVoLogsStore).storeLog(argument as NorlaVoLog)
+                9 -> (target as app.replaylocator.ReplayController).pendingLog = argument as java.util.concurrent.Future<*>?
                 else -> throw IllegalArgumentException("Unknown task kind $kind")
             }
         }.onFailure { Logger2.logError("IBG-SR", errorMessage, it) }

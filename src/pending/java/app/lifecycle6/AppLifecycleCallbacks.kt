@@ -13,7 +13,7 @@ import app.executor.BackgroundExecutor
 import app.executor.Executors2
 import app.brilaro.Logger2
 import app.featurelocator.FeatureLocator
-import app.guarded.GuardedRunnable
+import app.concurrent.ReportingRunnable as GuardedRunnable
 import app.replaylocator.ReplayServiceLocator
 import app.report2.CacheWriter
 import app.report3.InstabugSdk
@@ -450,14 +450,14 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
         // UI_HIDDEN does nothing here.
         if (level != ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                com.microsoft.identity.common.internal.commands.a_2.q().l = true
+                com.microsoft.identity.common.internal.commands.a_2.q().flagL = true
                 AppStateEventDispatcher.instance.postIfNewer(AppStateRefresh())
                 Executors2.submit(LabeledView(20))
                 // If a resume is pending, it is logged, the flag is cleared and the method
                 // returns. That skips LabeledView(21) and the background session event below.
                 if (resumeSdkPending) {
                     Logger2.logLater(
-                        CursorParser(7),
+                        LabeledView(7),
                         "Instabug.resumeSdk"
                     )
                     resumeSdkPending = false

@@ -66,6 +66,8 @@ public final class ThemeSettings {
     public final FeatureState recordingState = FeatureState.DISABLED;
     public final int defaultMode = -2;
     public CornerPosition fabPosition = CornerPosition.BOTTOM_RIGHT;
+    /** Set once the app's UI was hidden (the app went to the background). */
+    public boolean flagL = false;
     public boolean flagN = false;
     public boolean flagO = false;
     public boolean flagP = false;
