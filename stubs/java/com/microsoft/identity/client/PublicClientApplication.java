@@ -46,9 +46,12 @@ public class PublicClientApplication {
     static final class Result implements IAuthenticationResult {
         private final IAccount account;
         private final String token = UUID.randomUUID().toString();
-        private final Date expiresOn = new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS);
+        private final Date expiresOn;
 
-        Result(IAccount account) { this.account = account; }
+        Result(IAccount account, Date expiresOn) {
+            this.account = account;
+            this.expiresOn = expiresOn;
+        }
 
         @Override public String getAccessToken() { return token; }
         @Override public String getTenantId() { return account.getTenantId(); }
@@ -62,10 +65,12 @@ public class PublicClientApplication {
             String hint = parameters.loginHint == null ? "" : parameters.loginHint.trim();
             if (hint.isEmpty()) hint = "user@localhost";
             Date now = new Date();
+            Date expires = new Date(now.getTime() + TOKEN_LIFETIME_MS);
             synchronized (PublicClientApplication.class) {
-                signedIn = new Account(hint, now, new Date(now.getTime() + TOKEN_LIFETIME_MS));
+                signedIn = new Account(hint, now, expires);
             }
-            parameters.callback.onSuccess(new Result(signedIn));
+            // The interactive token expires when the sign-in does (the account's "exp" claim).
+            parameters.callback.onSuccess(new Result(signedIn, expires));
         }
 
         @Override
@@ -74,7 +79,7 @@ public class PublicClientApplication {
             if (account == null) {
                 callback.onError(new MsalException("no_current_account", "No account is signed in"));
             } else {
-                callback.onSuccess(new Result(account));
+                callback.onSuccess(new Result(account, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS)));
             }
         }
 
