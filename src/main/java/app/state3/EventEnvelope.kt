@@ -6,8 +6,17 @@ import androidx.fragment.app.Fragment
  * Hands the activity lifecycle steps on to the SDK screen ([baseFragment]) it wraps; for a denied
  * permission request it also carries the chain step ([task]) and the [request].
  */
-class EventEnvelope private constructor(private val fragment: Fragment?, event: Any?) {
-    constructor(baseFragment: Fragment) : this(baseFragment, null)
+class EventEnvelope {
+    private val fragment: Fragment?
+
+    constructor(baseFragment: Fragment) {
+        fragment = baseFragment
+    }
+
+    /** An event-bus envelope, made by [of]. */
+    private constructor() {
+        fragment = null
+    }
 
     /** The SDK screen this envelope wraps; an event-bus envelope has none. */
     val baseFragment: Fragment get() = fragment!!
@@ -20,7 +29,7 @@ class EventEnvelope private constructor(private val fragment: Fragment?, event: 
 
     /** On the analytics SDK's event bus: the topic, what it carries, and the subscriber it is addressed to. */
     @JvmField
-    var event: Any? = event
+    var event: Any? = null
 
     @JvmField
     var payload: Any? = null
@@ -31,6 +40,9 @@ class EventEnvelope private constructor(private val fragment: Fragment?, event: 
     companion object {
         /** A bus envelope for the topic; it carries the topic itself until a payload is set. */
         @JvmStatic
-        fun of(event: Any?): EventEnvelope = EventEnvelope(null, event).also { it.payload = event }
+        fun of(event: Any?): EventEnvelope = EventEnvelope().also {
+            it.event = event
+            it.payload = event
+        }
     }
 }
