@@ -18,6 +18,18 @@ class EventEnvelope {
         fragment = null
     }
 
+    /** For a web view's vitals: the trace processor they are reported to and the executor it runs on. */
+    constructor(traceProcessor: Any, traceExecutor: Any) : this(null, null) {
+        this.traceProcessor = traceProcessor
+        this.traceExecutor = traceExecutor
+    }
+
+    var traceProcessor: Any? = null
+        private set
+
+    var traceExecutor: Any? = null
+        private set
+
     /** The SDK screen this envelope wraps; an event-bus envelope has none. */
     val baseFragment: Fragment get() = fragment!!
 
