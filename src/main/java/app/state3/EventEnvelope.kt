@@ -19,7 +19,7 @@ class EventEnvelope {
     }
 
     /** For a web view's vitals: the trace processor they are reported to and the executor it runs on. */
-    constructor(traceProcessor: Any, traceExecutor: Any) : this(null, null) {
+    constructor(traceProcessor: Any, traceExecutor: Any) : this() {
         this.traceProcessor = traceProcessor
         this.traceExecutor = traceExecutor
     }
