@@ -6,11 +6,20 @@ import androidx.fragment.app.Fragment
  * Hands the activity lifecycle steps on to the SDK screen ([baseFragment]) it wraps; for a denied
  * permission request it also carries the chain step ([task]) and the [request].
  */
-class EventEnvelope private constructor(private val fragment: Fragment?, event: Any?) {
-    constructor(baseFragment: Fragment) : this(baseFragment, null)
+class EventEnvelope {
+    private val fragment: Fragment?
+
+    constructor(baseFragment: Fragment) {
+        fragment = baseFragment
+    }
+
+    /** An event-bus envelope, made by [of]. */
+    private constructor() {
+        fragment = null
+    }
 
     /** For a web view's vitals: the trace processor they are reported to and the executor it runs on. */
-    constructor(traceProcessor: Any, traceExecutor: Any) : this(null, null) {
+    constructor(traceProcessor: Any, traceExecutor: Any) : this() {
         this.traceProcessor = traceProcessor
         this.traceExecutor = traceExecutor
     }
@@ -32,7 +41,7 @@ class EventEnvelope private constructor(private val fragment: Fragment?, event: 
 
     /** On the analytics SDK's event bus: the topic, what it carries, and the subscriber it is addressed to. */
     @JvmField
-    var event: Any? = event
+    var event: Any? = null
 
     @JvmField
     var payload: Any? = null
@@ -43,6 +52,9 @@ class EventEnvelope private constructor(private val fragment: Fragment?, event: 
     companion object {
         /** A bus envelope for the topic; it carries the topic itself until a payload is set. */
         @JvmStatic
-        fun of(event: Any?): EventEnvelope = EventEnvelope(null, event).also { it.payload = event }
+        fun of(event: Any?): EventEnvelope = EventEnvelope().also {
+            it.event = event
+            it.payload = event
+        }
     }
 }
