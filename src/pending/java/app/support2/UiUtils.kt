@@ -53,6 +53,7 @@ import y0.r_2
 import y0.s_2
 import f10.ViewDragCallback
 import database.DatabaseManager
+import kd.e_2 as ImageCardRestart
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -344,7 +345,7 @@ abstract class UiUtils : ViewDragCallback {
             )
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(kd.e_2(
+                scope.updateScope(ImageCardRestart(
                     headerText,
                     subText,
                     painter,

@@ -50,6 +50,9 @@ import app.render.l5_2
 import app.brilaro.Logger2
 import j3.s1_2
 import database.DatabaseManager
+import r.d0_2 as ActionButtonsRestart
+import z.k_2 as InfoScreenRestart
+import jv.e_2 as AttachmentsTable
 
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -236,7 +239,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 // The stored lambda gets the original changed and defaults, so a rerun applies the
                 // same defaulting. When the body was skipped, resolvedModifier is still the
                 // caller's value, which may be null.
-                scope.updateScope(r.d0_2(resolvedModifier, primaryText, linkText, showPrimary, onPrimaryClick, linkUrl, changed, defaults))
+                scope.updateScope(ActionButtonsRestart(resolvedModifier, primaryText, linkText, showPrimary, onPrimaryClick, linkUrl, changed, defaults))
             }
         }
 
@@ -301,7 +304,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(z.k_2(changed, 6, data))
+                scope.updateScope(InfoScreenRestart(changed, 6, data))
             }
         }
 
@@ -471,7 +474,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 anr.i.a?.let { cv.put("uuid", it) }
                 @Suppress("UNCHECKED_CAST")
                 for (instabugLogEntity in anr.b() as List<iw.e_2>) {
-                    val instabugLogId = jv.e_2.d(instabugLogEntity, anr.a)
+                    val instabugLogId = AttachmentsTable.d(instabugLogEntity, anr.a)
                     // An id of -1 leaves the entity's existing a value unchanged.
                     if (instabugLogId != -1L) instabugLogEntity.a = instabugLogId
                 }
