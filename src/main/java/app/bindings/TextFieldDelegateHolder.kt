@@ -1,5 +1,6 @@
 // The text delegate (and handle state) are compose foundation's, which it publishes only to its own module.
 @file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.text.InternalFoundationTextApi::class)
 
 package app.bindings
 
