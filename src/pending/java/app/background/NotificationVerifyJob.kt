@@ -18,6 +18,6 @@ class NotificationVerifyJob(
     suspend fun execute(): Any? {
         val repo = service.customerRepository
         val verified = NotificationVerified(false)
-        return repo.markNotificationVerified(verified)
+        return repo.sendVerified(verified)
     }
 }
