@@ -12,11 +12,11 @@ class UpdateDeviceDetails(private val s: GuardianTripService) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val details = DeviceDetails(
-            s.deviceUtil.deviceName,
-            s.deviceUtil.deviceManufacturer,
-            s.deviceUtil.androidVersion,
+            s.deviceUtil.model,
+            s.deviceUtil.make,
+            s.deviceUtil.osVersion,
             s.deviceUtil.appVersion,
-            s.deviceUtil.deviceId
+            s.deviceUtil.androidId
         )
         val cachedProfile = s.userDataManager.profile
         // No request is sent when no profile is cached or when the details match it.
