@@ -10,7 +10,7 @@ class ProgressDialogWrapper(
     private val primaryColor: Int,
     private val style: Int,
     private val message: String,
-) {
+) : app.popup.PopupController(null) {
     private var dialog: AlertDialog? = null
 
     fun show() {
@@ -18,7 +18,7 @@ class ProgressDialogWrapper(
         dialog = AlertDialog.Builder(activity, style).setMessage(message).setView(bar).setCancelable(false).show()
     }
 
-    fun dismiss() {
+    override fun dismiss() {
         dialog?.dismiss()
         dialog = null
     }

@@ -20,6 +20,10 @@ import screenshot2.CaptureOptions
  * preference files. Shared values are built once, by the factories of this package.
  */
 object FocusStateManager {
+    /** The SDK's registered plug-ins. */
+    @JvmStatic
+    fun getPlugins(): List<app.dispatch.Plugin> = com.instabug.library.core.plugin.e_2.b
+
 
     private var focusedView: WeakReference<View>? = null
 

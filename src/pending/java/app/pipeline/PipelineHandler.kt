@@ -135,6 +135,21 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
 
     public constructor(first: Int, second: Int)
 
+    /** The plug-ins a state is handed to, and those of them still running it ([process] to [complete]). */
+    var plugins: List<app.dispatch.Plugin> = emptyList()
+    var pending: MutableList<app.dispatch.Plugin> = ArrayList()
+
+    /** Hands [state] to the running plug-ins; [finder] finds the state's files by its identifier. */
+    fun process(state: models.AppState, finder: app.analytics.NamedFileFinder) {
+        primary = state
+        secondary = finder
+        pending.addAll(plugins.filter { it.state == 1 })
+    }
+
+    fun complete() {
+        pending.clear()
+    }
+
     companion object {
         @JvmStatic
         fun readStageDurations(cursor: Cursor): HashMap<String?, Long>? {

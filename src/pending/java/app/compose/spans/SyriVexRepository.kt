@@ -14,7 +14,7 @@ internal class SyriVexRepository(
     private val metaDataCacheHandler: PlatformConfig,
     configurations: ComposeTraceConfig,
     logger: ApmLogger
-) {
+) : handlers.EventHandler {
     /**
      * Any failure while querying or mapping is logged and reported, and an empty list is returned
      * instead of throwing.
