@@ -73,6 +73,7 @@ object FocusStateManager {
 
     private val dispatchingExecutor by lazy { app.dispatch.DispatchingExecutor() }
 
+    @get:JvmName("reproStateValue")
     private val reproState by lazy { ReproState() }
 
     /** The user interactions recorded for the repro steps. */

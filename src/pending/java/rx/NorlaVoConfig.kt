@@ -34,7 +34,9 @@ class NorlaVoConfig : NorlaVoControl {
 
     private var lastSyncTime by SdkHelper.preference(NorlaVoDefaults.lastSyncTimePref)
     private var isMonitoringAvailable by SdkHelper.preference(NorlaVoDefaults.monitoringAvailablePref)
+    @set:JvmName("assignNetworkLogsEnabled")
     var networkLogsEnabled = true
+    @set:JvmName("assignScreenshotsEnabled")
     var screenshotsEnabled = true
     private var dependOnSessionV3 by SdkHelper.preference(NorlaVoDefaults.dependSyncV3Pref)
 

@@ -73,6 +73,7 @@ class SetLocationViewModel(
     val radiusLabel = ObservableField<String>()
 
     /** The profile's country code; empty without a profile. */
+    @get:JvmName("countryCodeStringValue")
     val countryCodeString: String
         get() = userDataManager.userProfile?.countryCode.orEmpty()
     var isCenterLocked = false

@@ -74,6 +74,7 @@ class RoadsideViewModel2(
     val makesByYear = HashMap<String, List<String>>()
     val modelsByYearAndMake = HashMap<String, List<String>>()
 
+    @get:JvmName("countryCodeValue")
     val countryCode: String
         get() = getCountryCode()
 

@@ -13,6 +13,7 @@ object SdkRegistry {
 
     @Volatile
     @JvmStatic
+    @get:JvmName("logsStoreValue")
     var logsStore: LogsStore = NoReplayStore
 
     @JvmStatic

@@ -97,6 +97,7 @@ object AppStateMonitor {
     @JvmStatic
     fun getFragmentSpansHelper(): Any? = androidx.datastore.preferences.protobuf.h_2.s()
 
+    @get:JvmName("fragmentLifecycleEventListenerValue")
     private val fragmentLifecycleEventListener by lazy { FragmentLifecycleEventListener() }
 
     /** The APM's listener of fragment lifecycle events; its target map holds what it tracks per fragment. */

@@ -1779,7 +1779,7 @@ object SdkUtils {
         if (subdir == null) context!!.getSdkDirectory() else context!!.getSdkSubdirectory(subdir)
 
 /** Deletes the SDK's own files (named com.gallevo.sdk*) directly under the directory. */
-@JvmStatic fun deleteFilesWithPrefix(directory: File) {
+@JvmStatic @JvmName("deleteSdkFilesIn") fun deleteFilesWithPrefix(directory: File) {
     directory.listFiles()?.forEach {
         if (it.name.startsWith("com.gallevo.sdk")) {
             it.deleteRecursively()
@@ -1787,9 +1787,9 @@ object SdkUtils {
     }
 }
 
-@JvmStatic fun readAllBytes(input: InputStream): ByteArray = input.readBytes()
+@JvmStatic @JvmName("readAllBytesOf") fun readAllBytes(input: InputStream): ByteArray = input.readBytes()
 
-@JvmStatic fun readString(input: InputStream): String =
+@JvmStatic @JvmName("readStringOf") fun readString(input: InputStream): String =
         String(input.readBytes(), StandardCharsets.UTF_8)
 
 @JvmStatic fun readStream(input: InputStream): String = input.use { readString(it) }

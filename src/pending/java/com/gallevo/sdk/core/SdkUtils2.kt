@@ -1662,6 +1662,7 @@ object SdkUtils2 {
     fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
 
     @JvmStatic
+    @JvmName("getEmuiVersionOrEmpty")
     fun getEmuiVersion(): String = emuiVersion ?: ""
 
     @JvmStatic

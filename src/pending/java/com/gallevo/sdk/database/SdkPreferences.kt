@@ -1348,6 +1348,7 @@ class SdkPreferences private constructor() {
      * cachedLastSdkMetricTimestamp and the two log counters return to their not-loaded marks, so
      * their getters read storage again.
      */
+    @JvmName("resetCaches")
     private fun reset() {
         configVersion = -1
         cachedLastSdkMetricTimestamp = -1

@@ -123,6 +123,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
 
     lateinit var userActivityProvider: UserActivityTracker
 
+    @set:JvmName("assignTwilioCall")
     var twilioCall: Call? = null
 
     var isStartupPending = false

@@ -121,6 +121,7 @@ class AddressEntryViewModel(
      * is used. Both two- and three-letter codes are matched. Any other value falls back to the US
      * center.
      */
+    @get:JvmName("mapCenterValue")
     val mapCenter: LatLng get() = getMapCenter()
 
     fun getMapCenter(): LatLng {

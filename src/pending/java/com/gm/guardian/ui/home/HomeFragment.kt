@@ -135,6 +135,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
     lateinit var locationDetailsSheet: View
     lateinit var locationDetailsBottomSheetBehavior: BottomSheetBehavior<View>
 
+    @set:JvmName("assignMapType")
     lateinit var mapType: MapType
     lateinit var mapTypeSheetDialog : BottomSheetDialog
 

@@ -141,6 +141,7 @@ class AblyRealtimeMessenger(
     var reconnectAttempts: Int = 0
     var isPushActivated: Boolean = false
     val subscribedChannels = LinkedHashSet<String>()
+    @set:JvmName("assignPresenceState")
     var presenceState: PresenceState = PresenceUnknown
     val presenceStateFlow = MutableStateFlow<Set<String>>(emptySet())
     val presenceMembers: StateFlow<Set<String>> = presenceStateFlow
