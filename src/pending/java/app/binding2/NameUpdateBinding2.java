@@ -132,13 +132,13 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
                         break label143;
                     }
 
-                    firstName = kotlin.text.StringsKt.trim((CharSequence) vm.firstName).toString();
+                    firstName = kotlin.text.StringsKt.trim((CharSequence) vm.getFirstName()).toString();
                 }
             }
 
             // 26 is 2+8+16, and the same rule applies to the last name.
             if ((26L & dirtyFlags) != 0L && vm != null) {
-                lastName = kotlin.text.StringsKt.trim((CharSequence) vm.lastName).toString();
+                lastName = kotlin.text.StringsKt.trim((CharSequence) vm.getLastName()).toString();
             }
         }
 

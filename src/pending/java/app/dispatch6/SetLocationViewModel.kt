@@ -76,12 +76,15 @@ class SetLocationViewModel(
     @get:JvmName("countryCodeStringValue")
     val countryCodeString: String
         get() = userDataManager.userProfile?.countryCode.orEmpty()
+    @JvmField
     var isCenterLocked = false
+    @JvmField
     var isGeocoding = false
 
     var lastCameraPosition : CameraPosition? = null
     var initialCameraPosition : CameraPosition? = null
 
+    @JvmField
     var currentCenter: LatLng? = null
 
     /**

@@ -182,6 +182,7 @@ class HomeViewModel internal constructor(
     val telephonyAvailable = MutableLiveData(true)
     val phoneNumberLiveData = MutableLiveData<String>()
     val selectedLocation = MutableLiveData<Any?>()
+    @JvmField
     val defaultScreenState = MutableLiveData<ScreenStateBase>()
     val mapTypeEvents = MutableLiveData<MapType>()
     val savedLocations = MutableLiveData<List<com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation>>()

@@ -275,6 +275,7 @@ class AppComponent2(
     val self: AppComponent2 = this
     val cacheManager: CacheManager
     val appContext: Context
+    @JvmField
     val appUtils: AppUtils
     val multiServiceAdapter: MultiServiceAdapter
     val appScopeProvider: Provider<Any?>
@@ -282,6 +283,7 @@ class AppComponent2(
     val parserProvider: Provider<Any?>
     val parserDependencyFactory: SingleDependencyFactory
     val contextFactory: dagger.internal.Factory<Context>
+    @JvmField
     val preferencesHelperProvider: Provider<Any?>
     val sessionManagerProvider: Provider<Any?>
     val applicationContextFactory: CoreDependencyFactory
@@ -290,7 +292,9 @@ class AppComponent2(
     val deviceUtilProvider: Provider<Any?>
     val analyticsLoggerProvider: Provider<Any?>
     val contextServiceFactory: SingleDependencyFactory
+    @JvmField
     val featureFlagManagerProvider: Provider<Any?>
+    @JvmField
     val deviceStateProvider: Provider<Any?>
     val clientOptionFactory: UtilsValueFactory
     val clientExtraOptionFactory: UtilsValueFactory
@@ -373,6 +377,7 @@ class AppComponent2(
     val snapshotReporterFactory: ScreenViewModelFactory
     val trackingProvider: Provider<Any?>
     val parserServiceFactory: SingleDependencyFactory
+    @JvmField
     val viewModelFactoryProvider: Provider<Any?>
     val refreshProvider: Provider<Any?>
 

@@ -94,7 +94,9 @@ class LoginViewModel(
     val extraState = SingleLiveEvent<Pair<AccountState, String?>?>()
     internal val authManager: AuthSession
     val statusMessage = ObservableInt(R.string.login_existingEmail_foundAccount)
+    @JvmField
     val email = ObservableField<String>()
+    @JvmField
     val password = ObservableField<String>()
     val passwordVisible = ObservableBoolean()
 

@@ -54,6 +54,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     var verificationCode: String = ""
     val verifiedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val isNextEnabled = ObservableBoolean(false)
+    @JvmField
     val isCodeSent = ObservableBoolean(false)
     val isErrorVisible = ObservableBoolean(false)
     val isBackEnabled = ObservableBoolean(false)

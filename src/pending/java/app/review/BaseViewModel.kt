@@ -58,7 +58,9 @@ abstract class BaseViewModel(
     val logoutSuccessfulEvent = SingleLiveEvent<Boolean>()
     val hideOverlay = SingleLiveEvent<Boolean>()
     lateinit var relayUtil: RelayUtil
+    @JvmField
     val userDataManager: AccountState = customerRepository.cache
+    fun getUserDataManager(): AccountState = userDataManager
     val initiateInAppRating = SingleLiveEvent<Boolean>()
     val initializeHeap = SingleLiveEvent<Boolean>()
     lateinit var accessibilityUtil: RttSupportHelper

@@ -32,7 +32,9 @@ class NavBarViewModel(
      * Three separate event sources, one per action the screen can raise.
      */
     val primaryEvents = SingleLiveEvent<Any>()
+    @JvmField
     val secondaryEvents = SingleLiveEvent<Any>()
+    @JvmField
     val tertiaryEvents = SingleLiveEvent<Any>()
     /**
      * Both ids are nullable rather than lateinit, so reading them never throws but callers must

@@ -41,7 +41,9 @@ class SavedLocationsViewModel(
     featureFlagProvider,
 ), SavedLocationChangeRelay.OnSavedLocationChangeListener {
 
+    @JvmField
     val isEmpty = ObservableBoolean(false)
+    @JvmField
     val hasContent = ObservableBoolean(false)
     val savedLocationsLiveData = MutableLiveData<List<SavedLocation>>()
 

@@ -48,7 +48,9 @@ class CollisionEventHandler(val dataStore: DataStore,
                             val scheduler: ExecutorHolder,
                             val context: Context) {
 
+    @JvmField
     val rawAccelerometerBuffer = DatapointWindow(150, AccidentRawAccelerometer::class.java)
+    @JvmField
     val motionBuffer = DatapointWindow(150, AccidentMotion::class.java)
 
     fun handleAccidentEvent(inEvent: Event, tripTimestamp: Long) {

@@ -39,8 +39,11 @@ class InviteeCodeViewModel(
     private val moshi: Moshi
 ) : ObservableViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider) {
 
+    @JvmField
     var isLoading = false
+    @JvmField
     var code = ""
+    @JvmField
     var maxCodeLength = 8
     /** Whether the empty-code hint and the entered code show (View.VISIBLE or View.GONE), set as the code is typed. */
     var emptyCodeVisibility = 0
@@ -105,5 +108,6 @@ class InviteeCodeViewModel(
     }
     var hasError = false
 
+    @JvmField
     var retryCount = 0
 }

@@ -45,6 +45,7 @@ class CreatePasswordViewModel(
     val validationState = SingleLiveEvent<PasswordValidationState>()
 
     @get:Bindable
+    @JvmField
     var password: String = ""
 
     /**

@@ -36,6 +36,7 @@ class NameUpdateViewModel(
     msalRepository,
     featureFlagProvider
 ) {
+    @JvmField
     val isSaveEnabled = ObservableBoolean(false)
     val unsavedChangesEvent = SingleLiveEvent<Boolean>()
 

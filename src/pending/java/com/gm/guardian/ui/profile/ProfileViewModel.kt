@@ -65,15 +65,24 @@ class ProfileViewModel(
     val event = SingleLiveEvent<String>()
     // true when the photo row is tapped; the fragment then opens the add-photo dialog
     @JvmField val permissionFailureEvent = SingleLiveEvent<Boolean>()
+    @JvmField
     val title = ObservableField("")
+    @JvmField
     val userEmail = ObservableField("")
+    @JvmField
     val userPhone = ObservableField("")
+    @JvmField
     val userFullName = ObservableField("")
+    @JvmField
     val userRole = ObservableField<Int>()
+    @JvmField
     val userImageUrl = ObservableField("") // will only be populated if there is a imageURL
+    @JvmField
     val userColor = ObservableInt(0) // will be populated with the default user color
+    @JvmField
     val userInitials = ObservableField<String>() // will be populated with the letters
 
+    @JvmField
     var loading = false
 
     init {

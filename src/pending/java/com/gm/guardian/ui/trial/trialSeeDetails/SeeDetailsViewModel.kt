@@ -34,6 +34,7 @@ class SeeDetailsViewModel(
 ) {
 
     /** Empty when no offer is cached. */
+    @JvmField
     val details = ObservableField(userDataManager.eligibility?.getPrimaryOffer()?.description.orEmpty())
 
     override fun shouldShowNavBar(): Boolean = true
