@@ -274,11 +274,13 @@ class AppComponent2(
     lateinit var remoteServiceFactory: SingleDependencyFactory
     val self: AppComponent2 = this
     val cacheManager: CacheManager
+    @JvmField
     val appContext: Context
     @JvmField
     val appUtils: AppUtils
     val multiServiceAdapter: MultiServiceAdapter
     val appScopeProvider: Provider<Any?>
+    @JvmField
     val schedulerProvider: Provider<Any?>
     val parserProvider: Provider<Any?>
     val parserDependencyFactory: SingleDependencyFactory
@@ -308,6 +310,7 @@ class AppComponent2(
     val coreServiceProvider: Provider<Any?>
     val utilsValueFactory: UtilsValueFactory
     val guardianApiRepositoryFactory: GuardianApiRepository_Factory
+    @JvmField
     val coreStateProvider: Provider<Any?>
     val preferencesServiceFactory: SingleDependencyFactory
     val contextResourceFactory: CoreDependencyFactory
@@ -333,6 +336,7 @@ class AppComponent2(
     val resourceStorageFactory: PairDependencyFactory
     val storageServiceFactory: SingleDependencyFactory
     val realtimeFactory: RealtimeDependencyFactory
+    @JvmField
     val remoteRepositoryProvider: Provider<Any?>
     val contextHelperProvider: Provider<Any?>
     val remoteStateFactory: TripleDependencyFactory

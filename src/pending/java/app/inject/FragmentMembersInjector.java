@@ -363,7 +363,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // phoneCallUtil is written last, after all the shared fields are in place.
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(MsalOnBoardingFragment instance) {
@@ -465,7 +465,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // This overload sets phoneCallUtil through the RescueStatusFragment_MembersInjector static
     // helper. The other overloads that set phoneCallUtil assign the field directly.
-    RescueStatusFragment_MembersInjector.injectPhoneCallUtil(instance, component.contextServiceProvider.get());
+    RescueStatusFragment_MembersInjector.injectPhoneCallUtil(instance, (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get());
   }
 
   private void injectMembers(RoadsideWebFragment instance) {
@@ -529,7 +529,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(SelectVehicleFragment instance) {
@@ -539,7 +539,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(SetLocationFragment instance) {
@@ -551,7 +551,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // Only SetLocationFragment receives distanceUtil. The helper is built new on every injection.
     // It takes component.appContext directly, while the trackers use component.provideContext().
-    instance.distanceUtil = new LocalizedDateTimeHelper( component.schedulerProvider.get(), 
+    instance.distanceUtil = new LocalizedDateTimeHelper( (com.gm.guardian.util.TimeFormatter) component.schedulerProvider.get(), 
     component.coreStateProvider.get(), component.appContext);
   }
 
@@ -571,7 +571,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(TermsFragment instance) {
@@ -590,7 +590,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(TrialFragment instance) {
@@ -609,7 +609,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(VehicleInfoFragment instance) {
@@ -619,7 +619,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 
   private void injectMembers(WheelCountFragment instance) {
@@ -629,6 +629,6 @@ public final class FragmentMembersInjector implements InstanceInjector {
     UtilityProvider.provideAppUpdateNotifier(this.component.appUtils);
     instance.featureFlagProvider = (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get();
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
-    instance.phoneCallUtil = component.contextServiceProvider.get();
+    instance.phoneCallUtil = (com.gm.guardian.util.PhoneCallUtil) component.contextServiceProvider.get();
   }
 }
