@@ -551,7 +551,7 @@ public final class FragmentMembersInjector implements InstanceInjector {
     instance.appEventHandler = new PermissionStatusTracker( component.provideContext(), (com.gm.guardian.util.FeatureFlagManager) component.featureFlagManagerProvider.get(), (com.gm.guardian.data.local.PreferencesHelper) component.preferencesHelperProvider.get());
     // Only SetLocationFragment receives distanceUtil. The helper is built new on every injection.
     // It takes component.appContext directly, while the trackers use component.provideContext().
-    instance.distanceUtil = new LocalizedDateTimeHelper( (com.gm.guardian.util.TimeFormatter) component.schedulerProvider.get(), 
+    instance.distanceUtil = new LocalizedDateTimeHelper( component.schedulerProvider.get(), 
     component.coreStateProvider.get(), component.appContext);
   }
 

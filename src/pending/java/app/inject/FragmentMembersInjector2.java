@@ -160,7 +160,7 @@ public final class FragmentMembersInjector2 implements AndroidInjector {
                 fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
                 // A fresh presenter for each injection, wrapping the customer repository taken
                 // from its provider.
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
+                fragment.utility = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 9: {
@@ -208,7 +208,7 @@ public final class FragmentMembersInjector2 implements AndroidInjector {
                 fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
                 fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
                 fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
+                fragment.passwordResetUtil = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 14: {
@@ -245,7 +245,7 @@ public final class FragmentMembersInjector2 implements AndroidInjector {
                 fragment.bootstrapUtil = app.injection.UtilityProvider.provideAppUpdateNotifier(appComponent.appUtils);
                 fragment.featureFlagProvider = (FeatureFlagManager) appComponent.featureFlagManagerProvider.get();
                 fragment.appEventHandler = new PermissionStatusTracker(appComponent.provideContext(), (FeatureFlagManager) appComponent.featureFlagManagerProvider.get(), (PreferencesHelper) appComponent.preferencesHelperProvider.get());
-                fragment.errorDialogPresenter = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
+                fragment.passwordResetUtil = new ErrorDialogPresenter((GuardianRemoteRepository) appComponent.remoteRepositoryProvider.get());
                 return;
             }
             case 18: {

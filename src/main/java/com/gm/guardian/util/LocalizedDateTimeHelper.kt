@@ -10,7 +10,11 @@ class LocalizedDateTimeHelper(
     val dateTimeUtil: TimeFormatter,
     val localeUtil: LocaleUtil,
     val context: Context
-)
+) {
+    /** As the graph's untyped providers hand the formatter and the locale helper on. */
+    constructor(dateTimeUtil: Any?, localeUtil: Any?, context: Context) :
+        this(dateTimeUtil as TimeFormatter, localeUtil as LocaleUtil, context)
+}
 
 /** The name the set-location screen gives the helper. */
 typealias DistanceUtil = LocalizedDateTimeHelper

@@ -16,7 +16,8 @@ import viewmodel.ViewModelFactoryProvider
 
 class ConfirmAccountFragment : BaseFragment<ConfirmAccountViewModel, ConfirmAccountBinding>(), d_2 {
 
-    private var utility : ErrorDialogPresenter? = null
+    @JvmField
+    var utility : ErrorDialogPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView: View = inflater.inflate(R.layout.fragment_password_reset_confirm_account, container, false)
