@@ -8,7 +8,7 @@ import worker.WidgetWorkManager
 object ComposerUtils {
     /** [dp] in pixels on the context's screen. */
     @JvmStatic
-    fun dpToPx(dp: Float, context: android.content.Context): Float = dp * context.resources.displayMetrics.density
+    fun dpToPx(dp: Float, context: android.content.Context): Int = (dp * context.resources.displayMetrics.density).toInt()
 
     /** Background ANRs (process exit reasons) need Android 11 or later. */
     @JvmStatic

@@ -30,7 +30,7 @@ public final class NameUnderlineFocusListener implements View.OnFocusChangeListe
             int n = 0;
             if (z) {
                 view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
-                n = a_2.q().a;
+                n = a_2.q().primaryColor;
             } else {
                 view.getLayoutParams().height = ComposerUtils.dpToPx(1.0f, this.fragment.getContext());
                 n = ThemeAttrs.getThemeColor(this.fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color);

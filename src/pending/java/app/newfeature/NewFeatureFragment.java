@@ -109,10 +109,10 @@ public class NewFeatureFragment
         this.bottomHintView = (TextView) view.findViewById(R.id.txtBottomHint);
         // All four layouts start in the normal tint. The error tint comes only from validation and
         // focus changes.
-        TextInputLayoutTint.setTint(this.titleLayout, a_2.q().a);
-        TextInputLayoutTint.setTint(this.descriptionLayout, a_2.q().a);
-        TextInputLayoutTint.setTint(this.nameLayout, a_2.q().a);
-        TextInputLayoutTint.setTint(this.emailLayout, a_2.q().a);
+        TextInputLayoutTint.setTint(this.titleLayout, a_2.q().primaryColor);
+        TextInputLayoutTint.setTint(this.descriptionLayout, a_2.q().primaryColor);
+        TextInputLayoutTint.setTint(this.nameLayout, a_2.q().primaryColor);
+        TextInputLayoutTint.setTint(this.emailLayout, a_2.q().primaryColor);
         // Created after the views are bound, because the constructor hides the name and email
         // views when the email field is not visible.
         NewFeaturePresenter newFeaturePresenter = new NewFeaturePresenter(this);
@@ -217,13 +217,13 @@ public class NewFeatureFragment
                 TextInputLayoutTint.setTint(textInputLayout, ContextDrawables.getColor(this.getContext(), R.color.ib_fr_add_comment_error));
                 view.setBackgroundColor(ContextDrawables.getColor(this.getContext(), R.color.ib_fr_add_comment_error));
             } else {
-                TextInputLayoutTint.setTint(textInputLayout, a_2.q().a);
+                TextInputLayoutTint.setTint(textInputLayout, a_2.q().primaryColor);
                 textInputLayout.setError(null);
                 // When the error is cleared, the underline keeps the focus color if the field
                 // still has focus. Otherwise it takes the theme underline color, matching the
                 // focus listeners.
                 int n = textInputLayout.getEditText() != null && textInputLayout.getEditText().isFocused()
-                        ? a_2.q().a
+                        ? a_2.q().primaryColor
                         : ThemeAttrs.getThemeColor(this.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color);
                 view.setBackgroundColor(n);
                 textInputLayout.setErrorEnabled(false);

@@ -47,14 +47,14 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                         TextInputLayoutTint.setTint(this.fragment.titleLayout, ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                         view.setBackgroundColor(ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                     } else {
-                        TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().a);
+                        TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
                         CacheManager.getInstance().getClass();
                         view.setBackgroundColor(ThemeSettings.getInstance().primaryColor);
                     }
                 } else {
                     // Losing focus always restores the normal tint, even if the field is still in
                     // error.
-                    TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().a);
+                    TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
                     view.setBackgroundColor(ThemeAttrs.getThemeColor(this.fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                     view.getLayoutParams().height = ComposerUtils.dpToPx(1.0f, this.fragment.getContext());
                 }
@@ -74,7 +74,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     if (z) {
                         view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
                         if (this.fragment.descriptionLayout == null || !this.fragment.descriptionLayout.isErrorEnabled()) {
-                            TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().a);
+                            TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
                             CacheManager.getInstance().getClass();
                             view.setBackgroundColor(ThemeSettings.getInstance().primaryColor);
                         } else {
@@ -82,7 +82,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                             view.setBackgroundColor(ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                         }
                     } else {
-                        TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().a);
+                        TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
                         view.setBackgroundColor(ThemeAttrs.getThemeColor(this.fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                         view.getLayoutParams().height = ComposerUtils.dpToPx(1.0f, this.fragment.getContext());
                     }
@@ -106,7 +106,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                             if (this.fragment.nameLayout != null) {
                                 this.fragment.nameLayout.setErrorEnabled(false);
                             }
-                            TextInputLayoutTint.setTint(this.fragment.emailLayout, a_2.q().a);
+                            TextInputLayoutTint.setTint(this.fragment.emailLayout, a_2.q().primaryColor);
                             CacheManager.getInstance().getClass();
                             view.setBackgroundColor(ThemeSettings.getInstance().primaryColor);
                         } else {
@@ -117,7 +117,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                             view.setBackgroundColor(ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                         }
                     } else {
-                        TextInputLayoutTint.setTint(this.fragment.emailLayout, a_2.q().a);
+                        TextInputLayoutTint.setTint(this.fragment.emailLayout, a_2.q().primaryColor);
                         view.setBackgroundColor(ThemeAttrs.getThemeColor(this.fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                         view.getLayoutParams().height = ComposerUtils.dpToPx(1.0f, this.fragment.getContext());
                     }

@@ -51,7 +51,7 @@ public final class NumberErrorObserver implements Observer {
                 if (i != R.string.phoneinput_error_number_cannot_starts_zero) {
                     if (i != R.string.verifynumber_error) {
                         if (i == R.string.phoneinput_error_incorrect_number) {
-                            ((PhoneNumberInputViewModel) baseFragment.getViewModel()).isCodeSent.g(Boolean.TRUE);
+                            ((PhoneNumberInputViewModel) baseFragment.getViewModel()).isCodeSent.set(Boolean.TRUE);
                         }
                         baseFragment.presentDialog(new DialogRequest(null, null, new ParcelableInt(R.string.phoneinput_error_incorrect_number), null, null, 55));
                         return;
@@ -63,7 +63,7 @@ public final class NumberErrorObserver implements Observer {
                 // As in the incorrect-number case, TRUE is passed to isCodeSent before the dialog
                 // is shown.
                 PhoneNumberInputViewModel phoneNumberInputViewModel = (PhoneNumberInputViewModel) baseFragment.getViewModel();
-                phoneNumberInputViewModel.isCodeSent.g(Boolean.TRUE);
+                phoneNumberInputViewModel.isCodeSent.set(Boolean.TRUE);
                 baseFragment.presentDialog(new DialogRequest(null, null, new ParcelableInt(R.string.phoneinput_error_number_cannot_starts_zero), null, null, 55));
                 return;
         }

@@ -16,10 +16,10 @@ import views.TextViewUtils
  * other value throws when its row is bound.
  */
 abstract class ChoiceAdapter(
-    selectionListener: Function1<Any?, Unit>
+    selectionListener: Function1<Any?, *>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onSelected: Function1<Any?, Unit> = selectionListener
+    val onSelected: Function1<Any?, *> = selectionListener
     /**
      * Reassigning items runs no notification of its own, so the caller has to trigger a refresh.
      */
