@@ -69,7 +69,7 @@ public final class SessionDbTask implements Command {
                     contentValues.put("duration", Long.valueOf(sessionRecord.duration));
                     contentValues.put("core_session_version", sessionRecord.coreSessionVersion);
                     contentValues.put("termination_code", Integer.valueOf(sessionRecord.terminationCode));
-                    CachingManager db = cachingDatabase.getDatabase();
+                    CachingManager db = cachingDatabase.getCachingManager();
                     valueOf = 0;
                     try {
                         try {
@@ -96,7 +96,7 @@ public final class SessionDbTask implements Command {
                 DatabaseManager cachingDatabase2 = AppStateMonitor.getDatabaseManager();
                 Cursor cursor = null;
                 if (cachingDatabase2 != null) {
-                    CachingManager db2 = cachingDatabase2.getDatabase();
+                    CachingManager db2 = cachingDatabase2.getCachingManager();
                     try {
                         try {
                             // Picks the most recently started session among those whose session_id

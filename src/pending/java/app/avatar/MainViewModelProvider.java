@@ -121,9 +121,9 @@ public final class MainViewModelProvider implements Factory {
                 
                 viewModel.phoneCallUtil = (PhoneCallUtil) this.accessibilityProvider.get();
                 viewModel.relayUtil = (RelayUtil) this.phoneCallProvider.get();
-                // Only the kind 0 path sets userDataManager. The default path leaves it at
+                // Only the kind 0 path sets appBackgroundChecker. The default path leaves it at
                 // whatever the view model's own initializer gives.
-                viewModel.userDataManager = (AppBackgroundChecker) this.relayUtilProvider.get();
+                viewModel.appBackgroundChecker = (AppBackgroundChecker) this.relayUtilProvider.get();
                 
                 return viewModel;
             }

@@ -217,7 +217,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
                 boolean isConditionMet = false;
                 ObservableBoolean errorField = null;
                 if (viewModel != null) {
-                    errorField = viewModel.showError;
+                    errorField = viewModel.isRequirementMet;
 
                 }
                 // Registers slot 0 on whatever showError the current view model holds, so
@@ -267,7 +267,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
                 boolean hintHidden = false;
                 ObservableBoolean hintField = null;
                 if (viewModel != null) {
-                    hintField = viewModel.hintHidden;
+                    hintField = viewModel.isInputNotEmpty;
 
                 }
                 this.updateRegistration(1, hintField);
@@ -287,7 +287,7 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
                 enabled = false;
                 ObservableBoolean continueField = null;
                 if (viewModel != null) {
-                    continueField = viewModel.continueEnabled;
+                    continueField = viewModel.isSubmitEnabled;
 
                 }
                 this.updateRegistration(2, continueField);

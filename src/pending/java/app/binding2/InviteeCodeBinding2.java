@@ -196,7 +196,7 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
             this.sendButton.setOnClickListener(this.submitListener);
             this.cancelButton.setOnClickListener(this.navigateListener);
             this.codeEntryInput.setOnFocusChangeListener(this.focusListener);
-            TextBindingAdapter.setTextChangedListener(this.codeEntryInput, null, this.codeTextChangedListener);
+            TextBindingAdapter.setTextWatcher(this.codeEntryInput, null, this.codeTextChangedListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

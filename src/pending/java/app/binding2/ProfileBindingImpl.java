@@ -127,7 +127,7 @@ public final class ProfileBindingImpl extends ProfileBinding implements IndexCal
                     if (viewModel2 != null) {
                         // The destination receives isOnboarding set to false.
                         final Pair<String, Boolean> pair = new Pair<String, Boolean>("isOnboarding", (Boolean)Boolean.FALSE);
-                        final Bundle bundle = BundleUtils.to_bundle(new Pair[]{pair});
+                        final Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair[]{pair});
                         // loading is already true by the time the navigation call runs.
                         viewModel2.loading = true;
                         viewModel2.navigate(R.id.action_profile_to_number, bundle);

@@ -87,24 +87,24 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
     public final void onIndexSelected(int view) {
         SetLocationViewModel viewModel = this.viewModel;
         if(viewModel != null) {
-            Object state = viewModel.screenState.getValue();
+            Object state = viewModel.getScreenState().getValue();
             LocationState locationSet = LocationState.LOCATION_SET;
             if(state == locationSet) {
-                ParcelableBase message = (ParcelableBase)viewModel.message.getValue();
+                ParcelableBase message = (ParcelableBase)viewModel.getMessage().getValue();
                 // instanceof is false for null, so a missing message also yields an empty address.
                 String address = message instanceof RawLocationParcelable ? ((RawLocationParcelable)message).rawValue : "";
                 LatLng center = viewModel.currentCenter;
                 // If there is no center, the tap is ignored and the state stays LOCATION_SET.
                 if(center != null) {
-                    SavedLocationBaseViewModel.navigate(viewModel,
+                    viewModel.navigateToSavedLocation(
                             viewModel.isCenterLocked ? R.id.action_setLocation_to_setLocationAlerts_animated : R.id.action_setLocation_to_setLocationAlerts,
                             SavedLocationRequestKt.withLatLng(SavedLocationRequestKt.withAddress(viewModel.getSavedLocationRequest(), address), center),
                             viewModel.isGeocoding,
-                            4);
+                            false);
                 }
             }
             else {
-                viewModel.mutableScreenState.setValue(locationSet);
+                viewModel.getScreenState().setValue(locationSet);
             }
         }
     }
@@ -128,7 +128,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
         // loading-only change sets 2. Since 2&13 is 0, only the counter updates.
         if((dirtyFlags_local & 15) != 0) {
             if((dirtyFlags_local & 13) != 0) {
-                androidx.lifecycle.LiveData screenState = viewModel != null ? viewModel.screenState : null;
+                androidx.lifecycle.LiveData screenState = viewModel != null ? viewModel.getScreenState() : null;
                 this.updateLiveDataRegistration(0, screenState);
                 LocationState state = screenState != null ? (LocationState)screenState.getValue() : null;
                 // With no view model the state is null. All three flags are then true and the
@@ -149,7 +149,7 @@ public final class SetLocationBinding extends SearchScreenBinding implements Ind
             }
 
             if((dirtyFlags_local & 14) != 0) {
-                androidx.databinding.ObservableField loadingState = viewModel != null ? viewModel.loadingState : null;
+                androidx.databinding.ObservableField loadingState = viewModel != null ? viewModel.getLoadingState() : null;
                 this.updateRegistration(1, loadingState);
                 if(loadingState != null) {
                     counter = (String)loadingState.get();

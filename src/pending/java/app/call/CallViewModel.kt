@@ -89,6 +89,7 @@ open class CallViewModel(
     private lateinit var muteStateObserver: CallViewModelObserver
     private lateinit var bluetoothStateObserver: CallViewModelObserver
     private lateinit var callHoldStatusObserver: CallViewModelObserver
+    @JvmField
     internal var tripLogSyncer: TripLogSyncer? = null
 
     internal val coroutineScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)

@@ -109,7 +109,7 @@ public final class MainFragmentFactory implements Factory {
         CallViewModel viewModel = new EmerChatViewModel(context, dispatchers, callRepository, locationTracker, networkStateMonitor, audioRouteManager, deviceInfo, phoneCallUtil, rttSupportHelper, configuration, clock, accountState, memberDataDispatcher, realtimeSendHelper, timeFormatter, backgroundChecker, guardianNotifier, featureFlagManager);
         // callStateHolder is set only after the constructor returns, so nothing run during
         // construction can see it. Each get() fetches a fresh value from listenerProvider.
-        viewModel.callStateHolder = (TripLogSyncer) this.listenerProvider.get();
+        viewModel.tripLogSyncer = (TripLogSyncer) this.listenerProvider.get();
         return viewModel;
     }
 }

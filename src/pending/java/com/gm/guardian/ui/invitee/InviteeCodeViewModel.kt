@@ -54,6 +54,9 @@ class InviteeCodeViewModel(
     val clearInputEvent = SingleLiveEvent<Unit>()
     val errorMessage = SingleLiveEvent<String>()
     val closeEvent = SingleLiveEvent<Unit>()
+    /** Set by the submit button's binding when the code is empty or the user is not eligible. */
+    @JvmField
+    val showCodeError = SingleLiveEvent<Boolean>()
 
     override fun adobeEventActionBackButton(): GuardianAdobeEvents {
         return GuardianAdobeEvents.OG_JOIN_WITH_CODE_TAP_BACK_ACTION_ADOBE
