@@ -14,7 +14,7 @@ import com.gallevo.sdk.GallevoVehicleType;
  * stay in step with it.
  */
 public final class AccidentEvent implements Parcelable {
-    public static final Parcelable.Creator<AccidentEvent> CREATOR = new ParcelCreator(25);
+    public static final Parcelable.Creator<AccidentEvent> CREATOR = (Parcelable.Creator) new ParcelCreator(25);
     public String driveId;
     public long timestamp;
     public LocationPoint location;

@@ -10,7 +10,7 @@ import com.gm.guardian.util.ParcelCreator;
  * field for field.
  */
 public final class DriveInfo implements Parcelable {
-    public static final Parcelable.Creator<DriveInfo> CREATOR = new ParcelCreator(26);
+    public static final Parcelable.Creator<DriveInfo> CREATOR = (Parcelable.Creator) new ParcelCreator(26);
     public long timestamp;
     public String token;
     public double speed;

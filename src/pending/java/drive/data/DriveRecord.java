@@ -10,7 +10,7 @@ import com.gm.guardian.util.ParcelCreator;
  * CREATOR must read in that same order.
  */
 public final class DriveRecord implements Parcelable {
-    public static final Parcelable.Creator<DriveRecord> CREATOR = new ParcelCreator(29);
+    public static final Parcelable.Creator<DriveRecord> CREATOR = (Parcelable.Creator) new ParcelCreator(29);
     public String driveId;
     public long startTime;
     public long endTime;

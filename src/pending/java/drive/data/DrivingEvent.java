@@ -13,7 +13,7 @@ import com.gallevo.sdk.GallevoTurnDirection;
  */
 public final class DrivingEvent implements Parcelable {
 
-    public static final Creator<DrivingEvent> CREATOR = new ParcelCreator(4);
+    public static final Creator<DrivingEvent> CREATOR = new ParcelableFactory(4);
 
     public GallevoEventType type;
 

@@ -50,7 +50,7 @@ public final class DrivingRatings implements Parcelable {
 
     // Parcelable implementation
 
-    public static final Creator<DrivingRatings> CREATOR = new ParcelCreator(5);
+    public static final Creator<DrivingRatings> CREATOR = new ParcelableFactory(5);
 
     @Override
     public int describeContents() {

@@ -23,7 +23,7 @@ public final class ExtrapolationDetails implements Parcelable {
 
     // Parcelable implementation
 
-    public static final Creator<ExtrapolationDetails> CREATOR = new ParcelCreator(6);
+    public static final Creator<ExtrapolationDetails> CREATOR = new ParcelableFactory(6);
 
     @Override
     public int describeContents() {

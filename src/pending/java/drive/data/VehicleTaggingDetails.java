@@ -33,7 +33,7 @@ public final class VehicleTaggingDetails implements Parcelable {
     public VehicleTaggingDetails() {}
 
     // Parcelable implementation
-    public static final Creator<VehicleTaggingDetails> CREATOR = new ParcelCreator(13);
+    public static final Creator<VehicleTaggingDetails> CREATOR = new ParcelableFactory(13);
 
     @Override
     public int describeContents() {

@@ -240,7 +240,7 @@ public class DriveInfo implements Parcelable {
   /**
    * Android looks this field up by name to rebuild a DriveInfo from a parcel.
    */
-  public static final Parcelable.Creator<DriveInfo> CREATOR = new ParcelCreator(28);
+  public static final Parcelable.Creator<DriveInfo> CREATOR = (Parcelable.Creator) new ParcelCreator(28);
 
   /**
    * The field order here is the wire format. A Parcel carries no field names, so the parcel

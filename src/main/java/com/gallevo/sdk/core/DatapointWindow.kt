@@ -14,6 +14,11 @@ class DatapointWindow(windowSeconds: Int, private val clazz: Class<*>) {
   @JvmField val items: ArrayDeque<Timestamped> = points
 
   @Synchronized
+  /** The trip processor's names for [add], one per sensor buffer. */
+  fun addMotion(datapoint: Timestamped?) = add(datapoint)
+
+  fun addAccelerometer(datapoint: Timestamped?) = add(datapoint)
+
   fun add(datapoint: Timestamped?) {
     if (datapoint == null) {
       IllegalStateException("Null datapoint: " + clazz.name)

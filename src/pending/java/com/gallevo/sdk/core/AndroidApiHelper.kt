@@ -9,6 +9,9 @@ import com.gallevo.sdk.database.SdkPreferences
 import app.notifications.NotificationHelper
 
 object AndroidApiHelper {
+    /** The tag this helper's entries are logged under. */
+    const val TAG = "AndroidApiHelper"
+
     /**
      * For example, "33" on a release build. On preview builds the codename and PREVIEW_SDK_INT
      * follow the number.

@@ -36,7 +36,7 @@ public final class AuthenticateResponse {
         if (
                 !SdkUtils.isVersionThreeOrHigher(sdkPreferences.getSdkConfig()) ||
                         !SdkUtils2.isSameDriver(uploadConfig, sdkPreferences.getGallevoConfiguration()) ||
-                        sdkPreferences.getLastAuthenticationSuccessTimestamp() == null
+                        sdkPreferences.getLastAuthenticationSuccessTimestamp() == -1
         ) {
             authenticateResponse = SdkUtils2.parseAuthResponse(context, uploadConfig, str);
             // This is set only after parsing, so parseAuthResponse must not return null here.

@@ -24,7 +24,7 @@ final class CleanupTask implements ResultCallback3 {
     public final void onResult(Object result) {
         Job job = (Job) result;
         SdkUtils.logDebug("JobScheduleUtils$CleanupRunnable", "run", "Running single cleanup task");
-        if (new GeoRestrictionCleaner(this.context, this.jobStore).runJob(job) == JobResult.SUCCESS) {
+        if (new DataCleanupTask(this.context, this.jobStore).runJob(job) == JobResult.SUCCESS) {
             SdkPreferences.getInstance(this.context).setLastCleanupJobTimestamp(SystemClockHolder.now());
         }
     }

@@ -67,6 +67,16 @@ class DataStore(val driverId: String) : TripDataSource {
             stopSignGridStore = it
         }
 
+    private var transitGridStore: TransitGridStore? = null
+
+    /** The downloaded transit (railway) grids (table grids), kept while the process runs. */
+    @Synchronized
+    fun getHandle(): BaseGridDataStore =
+        transitGridStore ?: TransitGridStore(DatabaseHolder.getContext()!!, SQLiteDatabase.create(null)).also {
+            it.createTable()
+            transitGridStore = it
+        }
+
     @Synchronized
     fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
         val range = points[cls]?.subMap(start, true, end, true) ?: return ArrayList()
@@ -84,6 +94,7 @@ class DataStore(val driverId: String) : TripDataSource {
     fun <T : DataPoint> query(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
         getSortedDataPoints(cls, start, end, limit, order)
     fun <T : DataPoint> queryBetween(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
+    fun <T : DataPoint> queryRange(cls: Class<T>, start: Long, end: Long, limit: Int) = query(cls, start, end, limit)
     fun <T : DataPoint> queryRange(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
         getSortedDataPoints(cls, start, end, limit, order)
     fun <T : DataPoint> querySorted(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder) =
@@ -97,6 +108,9 @@ class DataStore(val driverId: String) : TripDataSource {
         query(cls, start, end, limit)
 
     fun getGpsPoints(start: Long, end: Long): ArrayList<GPS> = query(GPS::class.java, start, end, -1)
+    /** The DVP features stored for the trip in the range (its first additional info), or null when none are. */
+    fun getDvpFeatures(start: Long, end: Long): String? =
+        query(com.gallevo.sdk.data.TripAdditionalInfo::class.java, start, end, -1).firstOrNull()?.tripFeaturesForDvp
     /** Up to limit fixes of the range, oldest first when ascending, else newest first. */
     fun getGpsPoints(start: Long, end: Long, limit: Int, ascending: Boolean): ArrayList<GPS> =
         query(GPS::class.java, start, end, limit, if (ascending) SortOrder.ASC else SortOrder.DESC)
@@ -156,6 +170,8 @@ class DataStore(val driverId: String) : TripDataSource {
     fun setActivityRecorded(recorded: Boolean) = setSnapshotChanged(recorded)
     fun update(point: DataPoint) = insert(point)
     fun saveTrip(trip: Trip) = insert(trip)
+    fun saveBarometer(point: DataPoint) = insert(point)
+    fun saveDetectorInfo(point: DataPoint) = insert(point)
     fun updateTrip(trip: Trip) = insert(trip)
     fun saveEvent(event: Event) = insert(event)
     fun saveFinalEvent(event: Event) = insert(event)
@@ -184,6 +200,9 @@ class DataStore(val driverId: String) : TripDataSource {
     fun delete(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int) = deleteDataPoints(cls, start, end, limit)
 
     /** A fix is kept unless trip tracking is restricted (the high-rate copy is stored apart). */
+    /** Stores a high-rate fix as the location handler hands it on. */
+    fun processHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) = insertHighFreqGps(gps, trackingRestricted)
+
     fun insertHighFreqGps(gps: HighFreqGps, trackingRestricted: Boolean) {
         if (!trackingRestricted) insert(gps)
     }

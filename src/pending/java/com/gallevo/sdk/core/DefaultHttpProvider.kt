@@ -26,6 +26,11 @@ import javax.net.ssl.HttpsURLConnection
 internal class DefaultHttpProvider :
         DriveEventListenerBase {
 
+    /** Java's shared instance (Defaults.DEFAULT) passes a null it doesn't use. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?)
+
+    constructor()
+
     private val httpClient: OkHttpClient
 
     /**

@@ -76,7 +76,7 @@ public final class DvpTripClassifier implements TripDetectorFactory {
                 request.put("end_location", endLocation);
                 request.put("trip_start_reason", trip.tripStartReason.getValue());
                 request.put("timezone", TimeZone.getDefault().getID());
-                HttpResponse response = HttpHelperFunctions.provider.httpPost("dvpFeatureGeneration", this.context, "/sdk/v1/dvp_classify", request, instance.getGallevoConfiguration().sdkKey, null, null);
+                HttpResponse response = ApiClient.provider.httpPost("dvpFeatureGeneration", this.context, "/sdk/v1/dvp_classify", request, instance.getGallevoConfiguration().sdkKey, null, null);
                 int statusCode = response.statusCode;
                 // Checked before the 200 test so that this status becomes NETWORK_DISABLED instead
                 // of being logged as a generic network error.

@@ -94,6 +94,9 @@ abstract class GallevoImpl {
 
     abstract fun teardownInternal(context: Context): StatusResult
 
+    /** Tears this instance down (the package-replaced and handler tasks call it under this name). */
+    fun teardown(context: Context): StatusResult = teardownInternal(context)
+
     abstract fun onTearDown()
 
     abstract fun getContext(): Context

@@ -155,7 +155,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
     @Override // com.gallevo.sdk.core.DetectorBase
     public final void handleIntent(Intent intent) {
         if (intent.getAction().equals("in_detection_event")) {
-            DriveStateEvent driveStateEvent = (DriveStateEvent) intent.getParcelableExtra("in_detection_event");
+            TripDetectionEvent driveStateEvent = (TripDetectionEvent) intent.getParcelableExtra("in_detection_event");
             // Each event is counted twice: under its origin name and under "total".
             if (!this.metricsByKey.containsKey(driveStateEvent.origin.name())) {
                 this.metricsByKey.put(driveStateEvent.origin.name(), new TripStatistics());
@@ -171,13 +171,13 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
             ArrayList details = (ArrayList) this.metricsByKey.get("details");
             String nextState = driveStateEvent.state.name();
             TripStartMetric metric = new TripStartMetric();
-            metric.duration = driveStateEvent.duration;
+            metric.duration = driveStateEvent.timestampMillis;
             metric.nextState = nextState;
-            metric.nextStateReason = driveStateEvent.nextStateReason;
-            metric.previousActivityInDriveConfidence = driveStateEvent.previousActivityInDriveConfidence;
-            metric.currentActivityInDriveConfidence = driveStateEvent.currentActivityInDriveConfidence;
-            metric.startTimestamp = driveStateEvent.startTimestamp;
-            metric.tripStartDetectorId = driveStateEvent.tripStartDetectorId;
+            metric.nextStateReason = driveStateEvent.tag;
+            metric.previousActivityInDriveConfidence = driveStateEvent.index;
+            metric.currentActivityInDriveConfidence = driveStateEvent.flags;
+            metric.startTimestamp = driveStateEvent.durationMillis;
+            metric.tripStartDetectorId = driveStateEvent.label;
             details.add(metric);
             // The file is rewritten after every event, so the counts are reloaded by the
             // constructor after a restart.

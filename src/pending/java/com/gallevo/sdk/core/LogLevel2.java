@@ -53,9 +53,9 @@ public enum LogLevel2 {
      * This is the smaller of the log config's limit and maxFileCount.
      **/
     public int getMaxFileCount(Context context) {
-        // The config's experimentId, taken as a short, is the config-side cap. With experimentId
+        // The config's maxRetentionFiles is the config-side cap. With maxRetentionFiles
         // 20, WARN returns min(1000, 20) = 20.
-        int experimentId = SdkUtils.getOrCreateLogConfig(SdkPreferences.getInstance(context).getSdkConfig()).experimentId.shortValue();
+        int experimentId = SdkUtils.getOrCreateLogConfig(SdkPreferences.getInstance(context).getSdkConfig()).maxRetentionFiles.shortValue();
         return (this.maxFileCount < experimentId ? this.maxFileCount : experimentId);
     }
 

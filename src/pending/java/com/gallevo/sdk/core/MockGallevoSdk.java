@@ -495,7 +495,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   // The engine's members the replay has no use for.
 
   @Override
-  public final void startTrip(ActivityChange activityChange, String vehicleId, TripTrigger tripTrigger) {
+  public final void startTrip(ActivityChange activityChange, String vehicleId, DriveStartSource tripTrigger) {
     // Replayed drives are started by the testing library, not by trip triggers.
   }
 

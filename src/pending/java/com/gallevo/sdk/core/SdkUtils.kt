@@ -422,6 +422,18 @@ object SdkUtils {
 @JvmStatic fun logError(tag: String, method: String, priority: Int, exception: Throwable?, formatString: String?,
         vararg arguments: Any?) = logMessage(tag, method, priority, exception, formatString, *arguments)
 
+/** An error entry whose text is already built (the metrics' JSON parsers log this way). */
+@JvmStatic fun logError(message: String?) =
+        logMessage("SdkUtils", "logError", android.util.Log.ERROR, null, "%s", message)
+
+/** A debug entry whose text is already built. */
+@JvmStatic fun logDebug(message: String?) =
+        logMessage("SdkUtils", "logDebug", android.util.Log.DEBUG, null, "%s", message)
+
+/** An error message without an exception, formatted with its arguments. */
+@JvmStatic fun e(tag: String, method: String, formatString: String?, vararg arguments: Any?) =
+        logMessage(tag, method, android.util.Log.ERROR, null, formatString, *arguments)
+
 /** An error message without an exception. */
 @JvmStatic fun e(tag: String, method: String, message: String?) =
         logMessage(tag, method, android.util.Log.ERROR, null, message)

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-import app.adapters.TaggedAdapter;
+import com.gallevo.sdk.core.Adapters.TaggedAdapter;
 
 public final class SpeedingConfig {
 

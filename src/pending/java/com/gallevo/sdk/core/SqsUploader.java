@@ -94,7 +94,7 @@ public final class SqsUploader {
     SdkPreferences preferences = SdkPreferences.getInstance(context);
     String sdkKey = preferences.getSdkConfig().sdkKey;
 
-    UploadConfig uploadConfig = SdkUtils.parseSdkKey(sdkKey);
+    SdkKey uploadConfig = SdkUtils.parseSdkKey(sdkKey);
     if (uploadConfig == null) {
       SdkUtils.logDebug("SQSUploader", "createInstance",
               "SDK key is null, cannot create uploader");
@@ -120,7 +120,7 @@ public final class SqsUploader {
                                              String sdkKey,
                                              String driverId,
                                              String sessionId,
-                                             UploadConfig uploadConfig,
+                                             SdkKey uploadConfig,
                                              BasicAWSCredentials credentials) {
     String awsRegionName = uploadConfig.awsRegion;
     Region region = RegionUtils.getRegion(awsRegionName);

@@ -50,8 +50,8 @@ public final class TripAnalysisTask implements Callable {
                 // Any mode other than 0 takes this path. The debug data is saved first, then the
                 // owner steps run, and the timeout is updated from the trip timestamp last.
                 NetworkUtils.saveVehicleTaggingDebugData(this.context, trip2, (SdkPreferences) postTripAnalyzer.f, listener);
-                postTripAnalyzer.b(trip2, listener);
-                postTripAnalyzer.e(null, listener, trip2);
+                postTripAnalyzer.runTripStartExtrapolation(trip2, listener);
+                postTripAnalyzer.analyzeWithSpeedLimits(null, listener, trip2);
                 e_2.markTripAnalyzed(postTripAnalyzer, listener, trip2);
                 e_2.removePostTripStatus(postTripAnalyzer, trip2.timestamp);
                 ((TripEngineFactory) postTripAnalyzer.h).updateTimeout(trip2.timestamp);

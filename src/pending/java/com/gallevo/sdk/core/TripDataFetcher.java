@@ -24,10 +24,10 @@ public final class TripDataFetcher {
     public final List<DataPoint> fetchDataPoints(DataType type, long startTimeMillis, long endTimeMillis, int limit) {
         if (type != DataType.TripSummary && type != DataType.Trip) {
             // Boolean.TRUE.equals treats a null setting as off.
-            if (DataType.GPS.equals(type) && Boolean.TRUE.equals(this.settings.misc.useHighFreqGps)) {
-                return this.dataStore.getDataPoints(HighFreqGps.class, startTimeMillis, endTimeMillis, limit);
+            if (DataType.GPS.equals(type) && Boolean.TRUE.equals(this.settings.misc.enableHighFreqGpsAndroid)) {
+                return (List) this.dataStore.getDataPoints(HighFreqGps.class, startTimeMillis, endTimeMillis, limit);
             } else if (DataTypes.toClass(type) != null) {
-                return this.dataStore.getDataPoints(DataTypes.toClass(type), startTimeMillis, endTimeMillis, limit);
+                return (List) this.dataStore.getDataPoints(DataTypes.toClass(type), startTimeMillis, endTimeMillis, limit);
             } else {
                 new IllegalStateException("Unable to fetch data points of unknown type: " + type.name());
                 // An unknown type yields an empty list rather than an exception.

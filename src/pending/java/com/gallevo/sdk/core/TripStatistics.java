@@ -79,7 +79,7 @@ public final class TripStatistics {
     }
   }
 
-  public final void recordDrive(DriveStateEvent drive) {
+  public final void recordDrive(TripDetectionEvent drive) {
     // TEARDOWN events are counted in no bucket, not even the totals.
     if (drive.state == DriveState.TEARDOWN) {
       return;

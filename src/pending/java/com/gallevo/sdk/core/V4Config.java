@@ -8,12 +8,12 @@ public final class V4Config {
   /**
    * @param builder builder used to construct instance of V4Config
    */
-  public V4Config(app.adapters.TaggedAdapter builder) {
+  public V4Config(Adapters.TaggedAdapter builder) {
     // unmodifiableList is a view, not a copy, so later changes to the builder's lists show
     // through; null stays null rather than becoming empty.
-    this.carEventDetectors = builder.value == null ? null : Collections.unmodifiableList(builder.value);
-    this.motorcycleEventDetectors = builder.extra == null ? null : Collections.unmodifiableList(builder.extra);
-    this.accidentConfig = builder.owner;
+    this.carEventDetectors = builder.value == null ? null : Collections.unmodifiableList((List<EnabledEventDetector>) builder.value);
+    this.motorcycleEventDetectors = builder.extra == null ? null : Collections.unmodifiableList((List<EnabledEventDetector>) builder.extra);
+    this.accidentConfig = (AccidentConfigV2) builder.owner;
   }
 
   /**

@@ -47,7 +47,7 @@ public class Trip extends DataPoint {
   public double minDriveSpeedMPS;
   public int maxIdleTimeSeconds;
   public int playServicesVersion;
-  public int deviceVersion;
+  public String deviceVersion;
   public String deviceType = "";
   public String deviceMode = "";
   public String countryCode = "";

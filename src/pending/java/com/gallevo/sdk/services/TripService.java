@@ -10,7 +10,7 @@ import app.autocapture.ComponentHooks;
 import com.gallevo.sdk.core.AndroidApiHelper;
 import com.gallevo.sdk.core.SdkUtils;
 import app.brilaro.Logger2;
-import com.gallevo.sdk.core.ResetHelper;
+import com.gallevo.sdk.core.DatabaseHolder;
 import com.gallevo.sdk.core.NetworkUtils;
 import com.gallevo.sdk.core.GallevoImpl;
 
@@ -35,7 +35,7 @@ public class TripService extends Service {
               NetworkUtils.createLogBuilder("FGS: EXCEPTION!!! In startForeground call ")));
       // Logs are flushed before rethrowing so the failure line is kept even if the exception ends
       // the process.
-      ResetHelper.flushLogs();
+      DatabaseHolder.flushLogs();
       throw e;
     }
   }
