@@ -45,7 +45,7 @@ public final class EncodedMessage {
             this.message = message;
         }
 
-        public void write(ProtocolWriter protocol) {
+        public void write(ProtocolWriter protocol) throws java.io.IOException {
             EncodedMessage m = message;
             if (m.versionId != null) {
                 protocol.writeFieldBegin("version_id", 1, (byte) 6);

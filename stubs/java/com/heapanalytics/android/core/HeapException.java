@@ -2,7 +2,7 @@
 // a failure inside the SDK.
 package com.heapanalytics.android.core;
 
-public class HeapException extends Exception {
+public class HeapException extends RuntimeException {
     public HeapException(String message) {
         super(message);
     }

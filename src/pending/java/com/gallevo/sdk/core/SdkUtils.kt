@@ -1806,6 +1806,7 @@ object SdkUtils {
 
 @JvmStatic fun readStream(input: InputStream): String = input.use { readString(it) }
 
+@Throws(IOException::class)
 @JvmStatic fun writeBytesToFile(bytes: ByteArray, file: File) {
     file.parentFile?.mkdirs()
     FileOutputStream(file).use { it.write(bytes) }

@@ -38,8 +38,11 @@ class CreatePasswordViewModel(
     featureFlagProvider
 ) {
 
+    @JvmField
     val isSubmitEnabled = ObservableBoolean(false)
+    @JvmField
     val isInputNotEmpty = ObservableBoolean(false)
+    @JvmField
     val isRequirementMet = ObservableBoolean(false)
     val errorType = SingleLiveEvent<GuardianErrorType>()
     val validationState = SingleLiveEvent<PasswordValidationState>()
