@@ -18,7 +18,7 @@ class ScreenLifecycleCallbacksTest {
 
     @Test
     fun currentScreenIsTheResumedActivityAndADestroyedOneIsDropped() {
-        Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
+        // The program's start (GuardianApplication) built the SDK and registered its callbacks.
         val first = Robolectric.buildActivity(First::class.java).setup()
         assertEquals(First::class.java.name, Instabug.currentScreen()?.fullName)
 

@@ -29,7 +29,6 @@ class BugReportingTest {
     fun start() {
         SdkServer.clear()
         BugReporting.networkManager = NetworkManager()
-        Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
         done = CountDownLatch(1)
         BugReporting.setOnDismissCallback { type, report -> dismissed.add(type to report); done.countDown() }
     }
@@ -46,7 +45,9 @@ class BugReportingTest {
         assertEquals("feedback", report.body.getString("type"))
         assertEquals(Activity::class.java.name, report.body.getString("current_view"))
         assertEquals("guid-1", report.body.getString("user_id"))
-        assertEquals("app-token", report.headers["IBG-APP-TOKEN"])
+        // The program's start built the SDK with the app's token.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(app.getString(com.onstar.guardian.R.string.instabug_token), report.headers["IBG-APP-TOKEN"])
         assertEquals(listOf(BugReporting.DismissType.SUBMIT to ReportType.FEEDBACK), dismissed)
     }
 
