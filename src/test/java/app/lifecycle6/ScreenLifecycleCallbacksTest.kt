@@ -18,7 +18,10 @@ class ScreenLifecycleCallbacksTest {
 
     @Test
     fun currentScreenIsTheResumedActivityAndADestroyedOneIsDropped() {
-        // The program's start (GuardianApplication) built the SDK and registered its callbacks.
+        // The program's start (GuardianApplication) built the SDK and registered its callbacks; the
+        // screen tree is process-wide, so screens earlier tests left resumed are dropped first.
+        val root = factories.DeviceUtil.screensRoot.value as ScreenContainer
+        root.childNodes().toList().forEach { root.removeChild(it.id) }
         val first = Robolectric.buildActivity(First::class.java).setup()
         assertEquals(First::class.java.name, Instabug.currentScreen()?.fullName)
 
