@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Moves to src/test/java once GuardianApplication and MainActivity compile (see the SHELL note).
  * The app starts as the launcher starts it, shows its first screen, and the drawer (J1) leads to
  * each destination the code names.
  */
@@ -27,6 +26,7 @@ import org.robolectric.Shadows;
 public class AppStartTest {
 
     private MainActivity start() {
+        HostKeyStore.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
