@@ -22,6 +22,8 @@ public abstract class MainDrawerBinding extends androidx.databinding.ViewDataBin
     public final TextView userNameText;
     public final TextView userEmailText;
     public final Toolbar toolbar;
+    /** The drawer layout, under the name NavDrawerBinding reads it by. */
+    public final DrawerLayout navigationHolder;
     /**
      * Null until assigned.
      */
@@ -37,5 +39,6 @@ public abstract class MainDrawerBinding extends androidx.databinding.ViewDataBin
         this.userNameText = userNameText;
         this.userEmailText = userEmailText;
         this.toolbar = toolbar;
+        this.navigationHolder = drawerLayout;
     }
 }

@@ -41,7 +41,9 @@ class ChuckerProvider(
                 val delegateClient = dependencyProvider.get() as OkHttpClient
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    clientBuilder.cache(CoilUtils.createDefaultCache(context))
+                    // coil 2 (the served one) no longer makes this cache (CoilUtils.createDefaultCache
+                    // throws "Unsupported"): the same cache folder is made here, at its smallest size.
+                    clientBuilder.cache(okhttp3.Cache(java.io.File(context.cacheDir, "image_cache"), 10L * 1024 * 1024))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
                     it.build()

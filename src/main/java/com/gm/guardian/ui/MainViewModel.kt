@@ -51,6 +51,7 @@ class MainViewModel(
     val booleanObservable = ObservableBoolean(false)
     val observableValue = ObservableField<String>()
     val observableObject = ObservableField<Any?>()
+    @JvmField
     val eventNotifier = SingleLiveEvent<FeatureFlagsState>()
     lateinit var appBackgroundChecker: AppBackgroundChecker
     var ready: Boolean = false

@@ -14,6 +14,7 @@ import app.binding.callback.IndexCallback;
 import com.gm.guardian.ui.MainViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.onstar.guardian.R;
+import state.FeatureFlagsState;
 
 public final class NavDrawerBinding extends MainDrawerBinding implements IndexCallback {
     /**
@@ -64,7 +65,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     public final void onIndexSelected(int i) {
         MainViewModel mainViewModel = this.viewModel;
         if (mainViewModel != null) {
-            mainViewModel.eventNotifier.postValue(true);
+            // The launcher keeps what eventNotifier sends as its FeatureFlagsState: the click goes out as one.
+            mainViewModel.eventNotifier.postValue(new FeatureFlagsState(true, null, null, null, null, null, null, null));
         }
     }
 

@@ -23,43 +23,28 @@ import com.onstar.guardian.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding2.EvreMexBindingImpl;
-import app.binding2.RoadsideJumpStartBindingImpl;
-import app.binding2.RoadsideLocationBindingImpl;
-import app.binding2.SettingsBinding;
-import app.binding2.EmailEntryBinding;
 import app.binding2.RoadsideHomeBinding;
 import app.binding2.MemberCardBinding;
 import app.binding2.StickyOverlayBinding;
-import app.binding2.CountrySelectionBinding2;
-import app.binding2.LegalTermsBinding;
-import app.binding2.SelectOfferBinding2;
-import app.binding2.RoadsideTrackingBinding;
-import app.binding2.PasswordChangedBinding2;
 import app.binding2.DialogLogoBinding;
 import app.binding2.AccountMenuBinding;
 import app.binding2.SingleLayoutBinding;
 import app.binding2.LocationTypeBinding;
 import app.binding2.ServiceTypeScreenBinding;
 import app.binding2.CustomEditTextBinding;
-import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.PermissionsFragmentBindingImpl;
 import app.binding2.AdvisorReasonBinding;
 import app.binding2.BadgeBinding;
 import app.binding2.ConstraintBinding;
 import app.binding2.SetLocationBinding;
 import app.binding2.EditFieldBinding;
-import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.SavedLocationAlertBinding;
 import app.binding2.RoadsideServiceUsageBinding;
 import app.binding2.ColorDescriptionBinding;
 import app.binding2.CheckEmailBinding;
-import app.binding2.PlansBinding2;
-import app.binding2.SettingsBinding2;
 import app.binding2.NavDrawerBinding;
 import app.binding2.LockoutBinding;
 import app.binding2.AddressBinding;
-import app.binding2.RescueStatusBinding;
 import app.binding2.SimpleWebViewBinding;
 import app.binding2.PrivacyBinding;
 import app.binding2.ProgressOverlayBinding;
@@ -67,46 +52,29 @@ import app.binding2.SkillUnavailableBinding;
 import app.binding2.AddressBinding2;
 import app.binding2.EnterEmailBinding2;
 import app.binding2.TermsBinding;
-import app.binding2.CallSheetBinding;
-import app.binding2.AccountLinkingBinding2;
 import app.binding2.ProfileBindingImpl;
 import app.binding2.CountryBindingImpl;
 import app.binding2.ExistingPlanBinding2;
 import app.binding2.NameUpdateBinding2;
-import app.binding2.EvreMexBinding2;
-import app.binding2.TitleSubtitleBinding;
-import app.binding2.RescueTrackerBinding2;
-import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.MockCollisionBinding;
 import app.binding2.PlayerBinding;
 import app.binding2.SantaCallBinding;
 import app.binding2.AddMemberCodeBinding;
 import app.binding2.WebViewBindingImpl;
-import app.binding2.TrialBinding2;
 import app.binding2.NotificationSettingsBindingImpl;
-import app.binding2.VerifyCodeBinding;
-import app.binding2.SavedLocationSheetBinding;
 import app.binding2.RoadsideFuelBinding;
-import app.binding2.VehicleAddedSuccessBinding;
 import app.binding2.OverlayBindingImpl;
-import app.binding2.AddressEntryBinding2;
 import app.binding2.AccountConfirmedBinding2;
-import app.binding2.AlertDetailsBinding;
-import app.binding2.ManageMemberBinding;
 import app.binding2.HomeScreenBinding;
 import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
-import app.binding2.VehicleInfoBinding2;
 import app.binding2.ImageSheetBinding;
 import app.binding2.PasswordEntryBinding;
 import app.binding2.InviteeCodeBinding2;
 import app.binding2.LocationTypeItemBinding;
 import app.binding2.CreatePasswordBinding2;
 import app.binding2.SeeDetailsBinding2;
-import app.binding2.MemberDetailsSheetBinding;
-import app.binding2.MapScreenBinding;
 import app.binding2.WheelCountBinding;
-import app.binding2.ImageBorderBinding;
 import app.binding2.TtyRttSettingsBinding;
 import app.binding2.FamilyUsersBinding;
 import app.binding2.AccountSelectBinding;
@@ -452,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Here the views at indices 2 and 4 come before those at 1 and 3.
             StickyOverlayBinding binding = new StickyOverlayBinding(null, view, motionLayout, firstTextView, secondTextView, firstView, secondView);
             // -1L sets all 64 bits of dirtyFlags.
-            binding.dirtyFlags = -1L;
+            binding.pendingFlags = -1L;
             // The plain tag is cleared only after it has been checked above. This happens before
             // the binding is stored and invalidateAll() is called.
             binding.getRoot().setTag(null);
@@ -475,12 +443,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for active_call_on_hold_overlay is invalid. Received: ", tag));
         }
-        case  LAYOUT_ACTIVITYCALL: {
-          if ("layout/activity_call_0".equals(tag)) {
-            return new ActiveCallOverlayBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
-        }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new NavDrawerBinding(view);
@@ -493,59 +455,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_accessibility is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTACCOUNTLINKING: {
-          if ("layout/fragment_account_linking_0".equals(tag)) {
-            return new AccountLinkingBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_linking is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTACCOUNTLOADING: {
-          if ("layout/fragment_account_loading_0".equals(tag)) {
-            return new TitleSubtitleBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_loading is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTADDGROUPMEMBER: {
           if ("layout/fragment_add_group_member_0".equals(tag)) {
             return new AddMemberCodeBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_add_group_member is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTADDRESSENTRY: {
-          if ("layout/fragment_address_entry_0".equals(tag)) {
-            return new AddressEntryBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_address_entry is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTAUTHENTICATION: {
           if ("layout/fragment_authentication_0".equals(tag)) {
             return new PasswordEntryBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_authentication is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCONFIRMDETAILS: {
-          if ("layout/fragment_confirm_details_0".equals(tag)) {
-            return new MapScreenBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCONFIRMFAMILY: {
-          if ("layout/fragment_confirm_family_0".equals(tag)) {
-            return new EvreMexBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_family is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCOUNTRYSELECTION: {
-          if ("layout/fragment_country_selection_0".equals(tag)) {
-            return new CountrySelectionBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_country_selection is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCREATEACCOUNT: {
-          if ("layout/fragment_create_account_0".equals(tag)) {
-            return new CreateAccountFragmentBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_create_account is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTEMAILVERIFY: {
           if ("layout/fragment_email_verify_0".equals(tag)) {
@@ -584,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Same one-element pattern as above, with index 0 cast to PlayerView.
             PlayerView playerView = (PlayerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             PlayerBinding binding = new PlayerBinding(null, view, playerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -609,18 +529,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InviteeCodeBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_invitee_code is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTJUMPSTART: {
-          if ("layout/fragment_jump_start_0".equals(tag)) {
-            return new RoadsideJumpStartBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_jump_start is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTLEGALTERMS: {
-          if ("layout/fragment_legal_terms_0".equals(tag)) {
-            return new LegalTermsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_legal_terms is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTLOCATIONTYPE: {
           if ("layout/fragment_location_type_0".equals(tag)) {
@@ -663,12 +571,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_name_update is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTNUMBER: {
-          if ("layout/fragment_number_0".equals(tag)) {
-            return new VerifyCodeBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_number is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTPASSWORDRESETACCOUNTCONFIRMED: {
           if ("layout/fragment_password_reset_account_confirmed_0".equals(tag)) {
             return new AccountConfirmedBinding2(view);
@@ -687,29 +589,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_create_pw is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTPASSWORDRESETEMAILENTRY: {
-          if ("layout/fragment_password_reset_email_entry_0".equals(tag)) {
-            return new EmailEntryBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPASSWORDRESETPWCHANGED: {
-          if ("layout/fragment_password_reset_pw_changed_0".equals(tag)) {
-            return new PasswordChangedBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_pw_changed is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTPERMISSION: {
           if ("layout/fragment_permission_0".equals(tag)) {
             return new PermissionsFragmentBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_permission is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPLANS: {
-          if ("layout/fragment_plans_0".equals(tag)) {
-            return new PlansBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_plans is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPRIVACY: {
           if ("layout/fragment_privacy_0".equals(tag)) {
@@ -723,29 +607,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_profile is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTRESCUESTATUS: {
-          if ("layout/fragment_rescue_status_0".equals(tag)) {
-            return new RescueTrackerBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_rescue_status is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTROADSIDEWEB: {
           if ("layout/fragment_roadside_web_0".equals(tag)) {
             WebView webView = (WebView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             WebViewBindingImpl binding = new WebViewBindingImpl(null, view, webView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_roadside_web is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
-          if ("layout/fragment_saved_location_details_0".equals(tag)) {
-            return new AlertDetailsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSAVEDLOCATIONS: {
           if ("layout/fragment_saved_locations_0".equals(tag)) {
@@ -759,18 +631,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_see_details is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTSELECTLOCATION: {
-          if ("layout/fragment_select_location_0".equals(tag)) {
-            return new RoadsideLocationBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_location is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTSELECTOFFER: {
-          if ("layout/fragment_select_offer_0".equals(tag)) {
-            return new SelectOfferBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_offer is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTSELECTSERVICE: {
           if ("layout/fragment_select_service_0".equals(tag)) {
             return new ServiceTypeScreenBinding(view);
@@ -783,12 +643,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_set_location is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTSETTINGS: {
-          if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_settings is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTSPLASHSCREEN: {
           if ("layout/fragment_splash_screen_0".equals(tag)) {
             return new ProgressOverlayBinding(view);
@@ -800,30 +654,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TermsBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_terms is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTIRECHANGE: {
-          if ("layout/fragment_tire_change_0".equals(tag)) {
-            return new RoadsideTireChangeBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_tire_change is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTRIAL: {
-          if ("layout/fragment_trial_0".equals(tag)) {
-            return new TrialBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_trial is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTVEHICLEADDED: {
-          if ("layout/fragment_vehicle_added_0".equals(tag)) {
-            return new VehicleAddedSuccessBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_added is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTVEHICLEINFO: {
-          if ("layout/fragment_vehicle_info_0".equals(tag)) {
-            return new VehicleInfoBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_info is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTWHEELCOUNT: {
           if ("layout/fragment_wheel_count_0".equals(tag)) {
@@ -923,7 +753,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_overlay_0".equals(tag)) {
             // Count 5, so indices 0 to 4 are valid. The constructor takes them in the order 4, 3,
             // 0, 2, 1, which differs from array order.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, OverlayBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, OverlayBindingImpl.overlayIds);
             Button button = (Button) bindings[4];
             ImageView imageView = (ImageView) bindings[3];
             ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -932,7 +762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Argument order must follow the constructor's parameters. Reordering the locals above
             // without matching this call would pass views of the wrong type or role.
             OverlayBindingImpl binding = new OverlayBindingImpl(null, view, button, imageView, constraintLayout, secondTextView, firstTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -950,7 +780,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RadioButton radioButton = (RadioButton) bindings[3];
             TextView secondTextView = (TextView) bindings[2];
             AccountSelectBinding binding = new AccountSelectBinding(null, view, firstTextView, constraintLayout, radioButton);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -966,19 +796,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView textView = (TextView) bindings[2];
             LocationTypeItemBinding binding = new LocationTypeItemBinding(null, view, imageView, linearLayout, textView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for list_item_location_type is invalid. Received: ", tag));
-        }
-        case  LAYOUT_MEMBERCONFIRMFAMILYITEM: {
-          if ("layout/member_confirm_family_item_0".equals(tag)) {
-            return new ImageBorderBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for member_confirm_family_item is invalid. Received: ", tag));
         }
         case  LAYOUT_MEMBERLISTITEM: {
           if ("layout/member_list_item_0".equals(tag)) {
@@ -1010,59 +834,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_alexa_skill_unavailable is invalid. Received: ", tag));
         }
-        case  LAYOUT_SHEETCALL: {
-          if ("layout/sheet_call_0".equals(tag)) {
-            return new CallSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_call is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETCONFIRMFAMILY: {
-          if ("layout/sheet_confirm_family_0".equals(tag)) {
-            return new EvreMexBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_confirm_family is invalid. Received: ", tag));
-        }
         case  LAYOUT_SHEETFOLLOWSANTA: {
           if ("layout/sheet_follow_santa_0".equals(tag)) {
             return new SantaCallBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_follow_santa is invalid. Received: ", tag));
         }
-        case  LAYOUT_SHEETLOCATIONDETAILS: {
-          if ("layout/sheet_location_details_0".equals(tag)) {
-            return new SavedLocationSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_location_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETMANAGEMEMBER: {
-          if ("layout/sheet_manage_member_0".equals(tag)) {
-            return new ManageMemberBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_manage_member is invalid. Received: ", tag));
-        }
         case  LAYOUT_SHEETMAPTYPE: {
           if ("layout/sheet_map_type_0".equals(tag)) {
             return new ImageSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_map_type is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETMEMBERDETAILS: {
-          if ("layout/sheet_member_details_0".equals(tag)) {
-            return new MemberDetailsSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETTHREEDOTSSETTINGSMENU: {
-          if ("layout/sheet_three_dots_settings_menu_0".equals(tag)) {
-            return new SettingsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_three_dots_settings_menu is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETTOWDETAILS: {
-          if ("layout/sheet_tow_details_0".equals(tag)) {
-            return new RoadsideTrackingBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_tow_details is invalid. Received: ", tag));
         }
         case  LAYOUT_TOOLBARSEARCH: {
           if ("layout/toolbar_search_0".equals(tag)) {
@@ -1084,12 +866,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ColorDescriptionBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for vehicle_list_item is invalid. Received: ", tag));
-        }
-        case  LAYOUT_VIEWRESCUETRACKER: {
-          if ("layout/view_rescue_tracker_0".equals(tag)) {
-            return new RescueStatusBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for view_rescue_tracker is invalid. Received: ", tag));
         }
       }
     }
