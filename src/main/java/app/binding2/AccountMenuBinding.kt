@@ -268,7 +268,7 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
             updateRegistration(2, profileColorField)
             if (profileColorField != null)
             {
-                profileColor = profileColorField.get()
+                profileColor = ViewDataBinding.safeUnbox(profileColorField.get())
             }
         }
 
