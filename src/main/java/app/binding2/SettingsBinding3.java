@@ -26,6 +26,10 @@ public abstract class SettingsBinding3 extends ViewDataBinding {
     public final TextView description2;
 
     public final TextView description3;
+    /** The sheet's items, top to bottom (views 1 to 3), under the names SettingsBinding uses. */
+    public final TextView titleText;
+    public final TextView bodyText;
+    public final TextView footerText;
 
     public SettingsViewModel viewModel;
 
@@ -42,6 +46,9 @@ public abstract class SettingsBinding3 extends ViewDataBinding {
         this.description1 = textView;
         this.description2 = textView2;
         this.description3 = textView3;
+        this.titleText = textView3;
+        this.bodyText = textView2;
+        this.footerText = textView;
 
     }
 }

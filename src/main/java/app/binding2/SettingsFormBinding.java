@@ -55,4 +55,8 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
         this.nameText = nameText;
         this.versionText = versionText;
     }
+
+    public SettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -1,5 +1,6 @@
 package com.gm.guardian;
 
+import app.binding2.SettingsBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,6 +43,7 @@ import app.binding2.SavedLocationAlertBinding;
 import app.binding2.RoadsideServiceUsageBinding;
 import app.binding2.ColorDescriptionBinding;
 import app.binding2.CheckEmailBinding;
+import app.binding2.SettingsBinding2;
 import app.binding2.NavDrawerBinding;
 import app.binding2.LockoutBinding;
 import app.binding2.AddressBinding;
@@ -643,6 +645,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_set_location is invalid. Received: ", tag));
         }
+        case  LAYOUT_FRAGMENTSETTINGS: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new SettingsBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_settings is invalid. Received: ", tag));
+        }
         case  LAYOUT_FRAGMENTSPLASHSCREEN: {
           if ("layout/fragment_splash_screen_0".equals(tag)) {
             return new ProgressOverlayBinding(view);
@@ -845,6 +853,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_map_type is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETTHREEDOTSSETTINGSMENU: {
+          if ("layout/sheet_three_dots_settings_menu_0".equals(tag)) {
+            return new SettingsBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_three_dots_settings_menu is invalid. Received: ", tag));
         }
         case  LAYOUT_TOOLBARSEARCH: {
           if ("layout/toolbar_search_0".equals(tag)) {

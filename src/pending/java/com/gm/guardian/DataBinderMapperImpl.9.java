@@ -1,8 +1,7 @@
-// Waits for app/binding2's AccountLinkingBinding2, ActiveCallOverlayBinding, AddressEntryBinding2, AlertDetailsBinding, CallSheetBinding, CountrySelectionBinding2, CreateAccountFragmentBindingImpl, EmailEntryBinding, EvreMexBinding2, EvreMexBindingImpl, ImageBorderBinding, LegalTermsBinding, ManageMemberBinding, MapScreenBinding, MemberDetailsSheetBinding, PasswordChangedBinding2, PlansBinding2, RescueStatusBinding, RescueTrackerBinding2, RoadsideJumpStartBindingImpl, RoadsideTireChangeBinding, RoadsideTrackingBinding, SavedLocationSheetBinding, SelectOfferBinding2, SettingsBinding, SettingsBinding2, TitleSubtitleBinding, TrialBinding2, VehicleAddedSuccessBinding, VehicleInfoBinding2, VerifyCodeBinding and RoadsideLocationBindingImpl (pending, or missing); the rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases for these layouts), to go back into it when they compile. Nothing in the built code binds these layouts through a type it can see yet.
+// Waits for app/binding2's AccountLinkingBinding2, ActiveCallOverlayBinding, AddressEntryBinding2, AlertDetailsBinding, CallSheetBinding, CountrySelectionBinding2, CreateAccountFragmentBindingImpl, EmailEntryBinding, EvreMexBinding2, EvreMexBindingImpl, ImageBorderBinding, LegalTermsBinding, ManageMemberBinding, MapScreenBinding, MemberDetailsSheetBinding, PasswordChangedBinding2, PlansBinding2, RescueStatusBinding, RescueTrackerBinding2, RoadsideJumpStartBindingImpl, RoadsideTireChangeBinding, RoadsideTrackingBinding, SavedLocationSheetBinding, SelectOfferBinding2, TitleSubtitleBinding, TrialBinding2, VehicleAddedSuccessBinding, VehicleInfoBinding2, VerifyCodeBinding and RoadsideLocationBindingImpl (pending, or missing); the rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases for these layouts), to go back into it when they compile. Nothing in the built code binds these layouts through a type it can see yet.
 import app.binding2.EvreMexBindingImpl;
 import app.binding2.RoadsideJumpStartBindingImpl;
 import app.binding2.RoadsideLocationBindingImpl;
-import app.binding2.SettingsBinding;
 import app.binding2.EmailEntryBinding;
 import app.binding2.CountrySelectionBinding2;
 import app.binding2.LegalTermsBinding;
@@ -12,7 +11,6 @@ import app.binding2.PasswordChangedBinding2;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.PlansBinding2;
-import app.binding2.SettingsBinding2;
 import app.binding2.RescueStatusBinding;
 import app.binding2.CallSheetBinding;
 import app.binding2.AccountLinkingBinding2;
@@ -139,12 +137,6 @@ import app.binding2.ImageBorderBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_offer is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTSETTINGS: {
-          if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_settings is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTTIRECHANGE: {
           if ("layout/fragment_tire_change_0".equals(tag)) {
             return new RoadsideTireChangeBinding(view);
@@ -204,12 +196,6 @@ import app.binding2.ImageBorderBinding;
             return new MemberDetailsSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETTHREEDOTSSETTINGSMENU: {
-          if ("layout/sheet_three_dots_settings_menu_0".equals(tag)) {
-            return new SettingsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_three_dots_settings_menu is invalid. Received: ", tag));
         }
         case  LAYOUT_SHEETTOWDETAILS: {
           if ("layout/sheet_tow_details_0".equals(tag)) {

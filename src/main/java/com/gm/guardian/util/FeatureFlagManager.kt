@@ -106,4 +106,7 @@ class FeatureFlagManager(
             else -> default
         }
     }
+
+    /** The flag's value, under the name the settings form reads it by. */
+    fun isEnabled(feature: FeatureFlag): Any = getFeatureValue(feature)
 }

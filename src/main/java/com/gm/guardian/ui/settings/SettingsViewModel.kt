@@ -36,7 +36,7 @@ class SettingsViewModel(
         remoteLogoutRelay: RemoteLogoutRelay,
         private val selfPrivacyHelper: SelfPrivacyHelper,
         private val locationProvider: LocationTracker,
-        private val featureFlagProvider: FeatureFlagManager,
+        val featureFlagProvider: FeatureFlagManager,
         private val deviceUtil: DeviceInfo,
         configuration: Configuration,
         msalRepository: MsalAuthRepository
@@ -60,7 +60,7 @@ class SettingsViewModel(
 
     val actionState = MutableLiveData<Any>()
 
-    val dialogState = MutableLiveData<Any>()
+    val dialogState = MutableLiveData<String>()
 
     val displayState = MutableLiveData<Any>()
 
@@ -78,17 +78,28 @@ class SettingsViewModel(
     /** The settings footer's lines: the app version, the copyright and the rights notice. */
     val versionText = MutableLiveData<String>()
     val copyrightText = MutableLiveData<String>()
-    val rightsReservedText = MutableLiveData<String>()
+    val rightsReservedText: MutableLiveData<String> get() = dialogState
+
+    /** The same three lines under the names the settings form (SettingsBinding2) reads. */
+    val loadingState: MutableLiveData<String> get() = versionText
+    val errorState: MutableLiveData<String> get() = copyrightText
 
     /** Where the footer reads the app's version name. */
     val versionProvider: DeviceInfo get() = deviceUtil
 
-    /** Whether the three-dot sheet shows its delete entry. */
-    val mutableDeletionState = MutableLiveData<Visibility>()
+    /** Whether the three-dot sheet shows its delete entry (SettingsBinding reads the field). */
+    @JvmField
+    val deletionState = MutableLiveData<Visibility>()
+    val mutableDeletionState: MutableLiveData<Visibility> get() = deletionState
+
+    /** The three-dot sheet's last tapped item. */
+    @JvmField
+    val mutableFeatureStatus = MutableLiveData<app.settings.SettingsItem>()
 
     /** The screen's events under the names the screen and its form use. */
     val eventQueue: SingleLiveEvent<Any> get() = settingsEvent
-    val actionEvents: SingleLiveEvent<Any> get() = actionEvent
+    @Suppress("UNCHECKED_CAST")
+    val actionEvents: MutableLiveData<Boolean> get() = actionEvent as MutableLiveData<Boolean>
     val featureStatus: SingleLiveEvent<Any> get() = statusEvent
 
     /** Tracks a settings action ([action], e.g. "Cancel") of a [category] such as "Location Sharing". */

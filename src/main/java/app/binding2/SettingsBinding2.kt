@@ -259,9 +259,9 @@ class SettingsBinding2: SettingsFormBinding, IndexCallback {
             TextBindingAdapter .setText(this.locationLabel, locationText)
         }
         if(((dirty and 224L) != 0L)){
-            // deletionEnabled is passed unboxed and may be null when the LiveData has no value.
-            BindingAdapters .setEnabledFlag(this.notificationsSection, deletionEnabled)
-            BindingAdapters .setEnabledFlag(this.phoneText, deletionEnabled)
+            // deletionEnabled may be null when the LiveData has no value; safeUnbox makes that false.
+            BindingAdapters .setEnabledFlag(this.notificationsSection, ViewDataBinding.safeUnbox(deletionEnabled))
+            BindingAdapters .setEnabledFlag(this.phoneText, ViewDataBinding.safeUnbox(deletionEnabled))
         }
         if(((dirty and 196L) != 0L)){
             AppUtils .setCheckedSafely(this.notificationsSwitch, switchChecked)
