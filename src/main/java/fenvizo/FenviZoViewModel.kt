@@ -57,7 +57,8 @@ class FenviZoViewModel(
     customerRepository, msalRepository, featureFlagProvider
 ) {
 
-    private val isLoading = ObservableBoolean()
+    @JvmField
+    val isLoading = ObservableBoolean()
 
 
     val consentState = SingleLiveEvent<Boolean>()

@@ -22,12 +22,15 @@ public abstract class SelectOfferBinding extends ViewDataBinding {
     }
     public static final int DEFAULT_FLAGS = 0;
     public final MaterialButton selectButton;
+    /** The select button, under the name SelectOfferBinding2 uses. */
+    public final MaterialButton selectOfferButton;
     public final RecyclerView offerList;
     public SelectOfferViewModel viewModel;
 
     public SelectOfferBinding(View root, RecyclerView offerList, MaterialButton selectButton, Object bindingComponent) {
         super(bindingComponent, root, 1);
         this.selectButton = selectButton;
+        this.selectOfferButton = selectButton;
         this.offerList = offerList;
     }
 }

@@ -26,6 +26,11 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
     public final Button secondaryButton;
     public final Button tertiaryButton;
     public LegalTermsViewModel viewState;
+    /** The same views under the names LegalTermsBinding uses. */
+    public final Button buttonOne;
+    public final Button buttonTwo;
+    public final Button buttonThree;
+    public final ConstraintLayout buttonThreeContainer;
 
     /** The screen's model, as the generated setter takes it: the buttons read it when they rebind. */
     public void setViewModel(LegalTermsViewModel viewModel) {
@@ -43,5 +48,9 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
         this.buttonContainer = buttonContainer;
+        this.buttonOne = primaryButton;
+        this.buttonTwo = secondaryButton;
+        this.buttonThree = tertiaryButton;
+        this.buttonThreeContainer = buttonContainer;
     }
 }

@@ -35,6 +35,7 @@ class NextActionViewModel(
      */
     val nextActionLiveData = nextActionEvents
 
+    @JvmField
     val callAdvisorEvents = SingleLiveEvent<Any>()
     val callAdvisorLiveData = callAdvisorEvents
 
@@ -51,9 +52,13 @@ class NextActionViewModel(
     lateinit var pendingRequestId: String
     lateinit var pendingVehicleId: String
 
+    @JvmField
     var isEligibleForAdvisor: Boolean? = null
+    @JvmField
     var isAdvisorReady: Boolean? = null
+    @JvmField
     var isNextEnabled: Boolean? = null
+    @JvmField
     var isConsentGiven: Boolean? = null
 
     /**

@@ -35,6 +35,9 @@ class LegalTermsViewModel(
 
     val legalTermsState: SingleLiveEvent<LegalTermsNavState> = SingleLiveEvent()
 
+    /** Set by the acknowledgements button; the screen then opens the licences list. */
+    val showAcknowledgements = SingleLiveEvent<Boolean>()
+
     /**
      * Back taps here are logged under the legal-terms event.
      */

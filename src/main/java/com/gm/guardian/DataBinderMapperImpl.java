@@ -1,5 +1,6 @@
 package com.gm.guardian;
 
+import app.binding2.RoadsideJumpStartBindingImpl;
 import app.binding2.SettingsBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,6 +28,9 @@ import java.util.List;
 import app.binding2.RoadsideHomeBinding;
 import app.binding2.MemberCardBinding;
 import app.binding2.StickyOverlayBinding;
+import app.binding2.LegalTermsBinding;
+import app.binding2.SelectOfferBinding2;
+import app.binding2.PasswordChangedBinding2;
 import app.binding2.DialogLogoBinding;
 import app.binding2.AccountMenuBinding;
 import app.binding2.SingleLayoutBinding;
@@ -58,6 +62,7 @@ import app.binding2.ProfileBindingImpl;
 import app.binding2.CountryBindingImpl;
 import app.binding2.ExistingPlanBinding2;
 import app.binding2.NameUpdateBinding2;
+import app.binding2.TitleSubtitleBinding;
 import app.binding2.MockCollisionBinding;
 import app.binding2.PlayerBinding;
 import app.binding2.SantaCallBinding;
@@ -457,6 +462,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_accessibility is invalid. Received: ", tag));
         }
+        case  LAYOUT_FRAGMENTACCOUNTLOADING: {
+          if ("layout/fragment_account_loading_0".equals(tag)) {
+            return new TitleSubtitleBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_loading is invalid. Received: ", tag));
+        }
         case  LAYOUT_FRAGMENTADDGROUPMEMBER: {
           if ("layout/fragment_add_group_member_0".equals(tag)) {
             return new AddMemberCodeBinding(view);
@@ -532,6 +543,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_invitee_code is invalid. Received: ", tag));
         }
+        case  LAYOUT_FRAGMENTJUMPSTART: {
+          if ("layout/fragment_jump_start_0".equals(tag)) {
+            return new RoadsideJumpStartBindingImpl(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_jump_start is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTLEGALTERMS: {
+          if ("layout/fragment_legal_terms_0".equals(tag)) {
+            return new LegalTermsBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_legal_terms is invalid. Received: ", tag));
+        }
         case  LAYOUT_FRAGMENTLOCATIONTYPE: {
           if ("layout/fragment_location_type_0".equals(tag)) {
             // Count 2, so indices 0 and 1 are valid. The constructor takes index 1 before index 0.
@@ -591,6 +614,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_create_pw is invalid. Received: ", tag));
         }
+        case  LAYOUT_FRAGMENTPASSWORDRESETPWCHANGED: {
+          if ("layout/fragment_password_reset_pw_changed_0".equals(tag)) {
+            return new PasswordChangedBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_pw_changed is invalid. Received: ", tag));
+        }
         case  LAYOUT_FRAGMENTPERMISSION: {
           if ("layout/fragment_permission_0".equals(tag)) {
             return new PermissionsFragmentBindingImpl(view);
@@ -632,6 +661,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SeeDetailsBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_see_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTSELECTOFFER: {
+          if ("layout/fragment_select_offer_0".equals(tag)) {
+            return new SelectOfferBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_offer is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSELECTSERVICE: {
           if ("layout/fragment_select_service_0".equals(tag)) {

@@ -1,13 +1,9 @@
-// Waits for app/binding2's AccountLinkingBinding2, ActiveCallOverlayBinding, AddressEntryBinding2, AlertDetailsBinding, CallSheetBinding, CountrySelectionBinding2, CreateAccountFragmentBindingImpl, EmailEntryBinding, EvreMexBinding2, EvreMexBindingImpl, ImageBorderBinding, LegalTermsBinding, ManageMemberBinding, MapScreenBinding, MemberDetailsSheetBinding, PasswordChangedBinding2, PlansBinding2, RescueStatusBinding, RescueTrackerBinding2, RoadsideJumpStartBindingImpl, RoadsideTireChangeBinding, RoadsideTrackingBinding, SavedLocationSheetBinding, SelectOfferBinding2, TitleSubtitleBinding, TrialBinding2, VehicleAddedSuccessBinding, VehicleInfoBinding2, VerifyCodeBinding and RoadsideLocationBindingImpl (pending, or missing); the rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases for these layouts), to go back into it when they compile. Nothing in the built code binds these layouts through a type it can see yet.
+// Waits for app/binding2's AccountLinkingBinding2, ActiveCallOverlayBinding, AddressEntryBinding2, AlertDetailsBinding, CallSheetBinding, CountrySelectionBinding2, CreateAccountFragmentBindingImpl, EmailEntryBinding, EvreMexBinding2, EvreMexBindingImpl, ImageBorderBinding, ManageMemberBinding, MapScreenBinding, MemberDetailsSheetBinding, PlansBinding2, RescueStatusBinding, RescueTrackerBinding2, RoadsideTireChangeBinding, RoadsideTrackingBinding, SavedLocationSheetBinding, TrialBinding2, VehicleAddedSuccessBinding, VehicleInfoBinding2, VerifyCodeBinding and RoadsideLocationBindingImpl (pending, or missing); the rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases for these layouts), to go back into it when they compile. Nothing in the built code binds these layouts through a type it can see yet.
 import app.binding2.EvreMexBindingImpl;
-import app.binding2.RoadsideJumpStartBindingImpl;
 import app.binding2.RoadsideLocationBindingImpl;
 import app.binding2.EmailEntryBinding;
 import app.binding2.CountrySelectionBinding2;
-import app.binding2.LegalTermsBinding;
-import app.binding2.SelectOfferBinding2;
 import app.binding2.RoadsideTrackingBinding;
-import app.binding2.PasswordChangedBinding2;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.PlansBinding2;
@@ -15,7 +11,6 @@ import app.binding2.RescueStatusBinding;
 import app.binding2.CallSheetBinding;
 import app.binding2.AccountLinkingBinding2;
 import app.binding2.EvreMexBinding2;
-import app.binding2.TitleSubtitleBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.TrialBinding2;
@@ -40,12 +35,6 @@ import app.binding2.ImageBorderBinding;
             return new AccountLinkingBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_linking is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTACCOUNTLOADING: {
-          if ("layout/fragment_account_loading_0".equals(tag)) {
-            return new TitleSubtitleBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_loading is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTADDRESSENTRY: {
           if ("layout/fragment_address_entry_0".equals(tag)) {
@@ -77,18 +66,6 @@ import app.binding2.ImageBorderBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_create_account is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTJUMPSTART: {
-          if ("layout/fragment_jump_start_0".equals(tag)) {
-            return new RoadsideJumpStartBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_jump_start is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTLEGALTERMS: {
-          if ("layout/fragment_legal_terms_0".equals(tag)) {
-            return new LegalTermsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_legal_terms is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTNUMBER: {
           if ("layout/fragment_number_0".equals(tag)) {
             return new VerifyCodeBinding(view);
@@ -100,12 +77,6 @@ import app.binding2.ImageBorderBinding;
             return new EmailEntryBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPASSWORDRESETPWCHANGED: {
-          if ("layout/fragment_password_reset_pw_changed_0".equals(tag)) {
-            return new PasswordChangedBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_pw_changed is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPLANS: {
           if ("layout/fragment_plans_0".equals(tag)) {
@@ -130,12 +101,6 @@ import app.binding2.ImageBorderBinding;
             return new RoadsideLocationBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_location is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTSELECTOFFER: {
-          if ("layout/fragment_select_offer_0".equals(tag)) {
-            return new SelectOfferBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_offer is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTTIRECHANGE: {
           if ("layout/fragment_tire_change_0".equals(tag)) {

@@ -32,6 +32,13 @@ class SelectOfferViewModel(
     val offers = MutableLiveData<List<OfferDetails>>()
     var offerDetails: OfferDetails? = null
 
+    /** The picked offer and its pick, under the names the list screen's binding (SelectOfferBinding2) uses. */
+    var selectedOffer: OfferDetails?
+        get() = offerDetails
+        set(value) { offerDetails = value }
+
+    fun onOfferSelected(offer: OfferDetails?) = selectOffer(offer)
+
     /**
      * The cached eligibility offer list is passed in. An empty list is used when eligibility or
      * its list is null.

@@ -54,5 +54,7 @@ class LegalTermsFragment :
     // Using viewLifecycleOwner drops the observer when the view is destroyed, so a later state
     // cannot navigate from a dead view.
     viewModel.legalTermsState.observe(viewLifecycleOwner, observer)
+    // The acknowledgements button's event opens the licences list (ObserverDispatcher's legal-terms branch).
+    viewModel.showAcknowledgements.observe(viewLifecycleOwner, app.background.ObserverDispatcher(this, 16))
   }
 }

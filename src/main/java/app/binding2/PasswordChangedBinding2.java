@@ -108,7 +108,7 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 	public final void onIndexSelected(int index) {
 		// The index is ignored: every click takes the password-changed-to-enter-email action when
 		// a view model is present.
-		BaseViewModel viewModel = passwordChangedViewModel;
+		BaseViewModel viewModel = this.viewModel;
 
 		if (viewModel != null) {
 			viewModel.navigate(R.id.action_password_reset_password_changed_to_enter_email);

@@ -1,0 +1,69 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.test.core.app.ApplicationProvider;
+import app.binding2.LegalTermsBinding;
+import app.binding2.SettingsBinding2;
+import com.gm.guardian.DataBinderMapperImpl;
+import com.gm.guardian.ui.MainActivity;
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.onstar.guardian.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The settings screens bind through the app's mapper and their buttons lead on (UI part). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    @Test
+    public void mapperBindsEachLayoutToItsClassAndRejectsAForeignTag() {
+        LayoutInflater inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext());
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false) instanceof SettingsBinding2);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_legal_terms, null, false) instanceof LegalTermsBinding);
+
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        View view = inflater.inflate(R.layout.fragment_settings, null, false);
+        view.setTag("layout/fragment_legal_terms_0");
+        assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(null, view, R.layout.fragment_settings));
+        // A layout this module has no binding for is left to the other mappers.
+        assertNull(mapper.getDataBinder(null, view, R.layout.dialog_standard));
+    }
+
+    @Test
+    public void legalTermsOpenFromSettingsAndAcknowledgementsOpenTheLicences() {
+        HostKeyStore.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        settings.deleteButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_fragment_legal_terms_settings, nav.getCurrentDestination().getId());
+
+        LegalTermsBinding legal = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        legal.buttonOne.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(OssLicensesMenuActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
