@@ -22,12 +22,15 @@ public abstract class CountrySelectionBinding extends ViewDataBinding {
     }
     public static final int DEFAULT_FLAGS = 0;
     public final Button continueButton;
+    /** The continue button, under the name CountrySelectionBinding2 uses. */
+    public final Button nextButton;
     public final RecyclerView countryList;
     public CountrySelectionViewModel viewModel;
 
     public CountrySelectionBinding(Object bindingComponent, View root, Button continueButton, RecyclerView countryList) {
         super(bindingComponent, root, 2);
         this.continueButton = continueButton;
+        this.nextButton = continueButton;
         this.countryList = countryList;
     }
 }

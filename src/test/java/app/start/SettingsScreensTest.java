@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -14,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
+import app.binding2.CountrySelectionBinding2;
 import app.binding2.LegalTermsBinding;
 import app.binding2.SettingsBinding2;
 import com.gm.guardian.DataBinderMapperImpl;
@@ -45,15 +47,19 @@ public class SettingsScreensTest {
         assertNull(mapper.getDataBinder(null, view, R.layout.dialog_standard));
     }
 
-    @Test
-    public void legalTermsOpenFromSettingsAndAcknowledgementsOpenTheLicences() {
+    private MainActivity openSettings() {
         HostKeyStore.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void legalTermsOpenFromSettingsAndAcknowledgementsOpenTheLicences() {
+        MainActivity activity = openSettings();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
         settings.deleteButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -65,5 +71,22 @@ public class SettingsScreensTest {
         Intent started = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(OssLicensesMenuActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void countryOpensFromSettingsAndItsNextWaitsForAPick() {
+        MainActivity activity = openSettings();
+        SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        settings.changePinButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_fragment_country,
+                Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+
+        CountrySelectionBinding2 country = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        // No country in the profile yet: Next stays off until one is picked.
+        assertFalse(country.nextButton.isEnabled());
+        country.viewModel.isLoading().set(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(country.nextButton.isEnabled());
     }
 }

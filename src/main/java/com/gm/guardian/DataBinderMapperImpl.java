@@ -28,6 +28,7 @@ import java.util.List;
 import app.binding2.RoadsideHomeBinding;
 import app.binding2.MemberCardBinding;
 import app.binding2.StickyOverlayBinding;
+import app.binding2.CountrySelectionBinding2;
 import app.binding2.LegalTermsBinding;
 import app.binding2.SelectOfferBinding2;
 import app.binding2.PasswordChangedBinding2;
@@ -479,6 +480,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PasswordEntryBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_authentication is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTCOUNTRYSELECTION: {
+          if ("layout/fragment_country_selection_0".equals(tag)) {
+            return new CountrySelectionBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_country_selection is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTEMAILVERIFY: {
           if ("layout/fragment_email_verify_0".equals(tag)) {

@@ -1,8 +1,7 @@
-// The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EvreMexBindingImpl, EmailEntryBinding, CountrySelectionBinding2, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, PlansBinding2, RescueStatusBinding, CallSheetBinding, AccountLinkingBinding2, EvreMexBinding2, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, VehicleAddedSuccessBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet) and RoadsideLocationBindingImpl (missing); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens (e.g. settings -> country selection) stop there; the fresh-install start (the carousel) and the drawer's my family, saved locations and settings do not reach them.
+// The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EvreMexBindingImpl, EmailEntryBinding, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, PlansBinding2, RescueStatusBinding, CallSheetBinding, AccountLinkingBinding2, EvreMexBinding2, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, VehicleAddedSuccessBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet) and RoadsideLocationBindingImpl (missing); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens stop there; the fresh-install start (the carousel) and the drawer's my family, saved locations and settings do not reach them.
 import app.binding2.EvreMexBindingImpl;
 import app.binding2.RoadsideLocationBindingImpl;
 import app.binding2.EmailEntryBinding;
-import app.binding2.CountrySelectionBinding2;
 import app.binding2.RoadsideTrackingBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
@@ -53,12 +52,6 @@ import app.binding2.ImageBorderBinding;
             return new EvreMexBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_family is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCOUNTRYSELECTION: {
-          if ("layout/fragment_country_selection_0".equals(tag)) {
-            return new CountrySelectionBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_country_selection is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTCREATEACCOUNT: {
           if ("layout/fragment_create_account_0".equals(tag)) {

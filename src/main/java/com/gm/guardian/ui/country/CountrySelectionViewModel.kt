@@ -43,6 +43,8 @@ class CountrySelectionViewModel(
     val appPermissionManager: PermissionChecker
     val appContext: Context
     val isLoading = ObservableBoolean(false)
+    /** Set with a picked country (isLoading); the form's Next button follows it under this name. */
+    val isInputValid: ObservableBoolean get() = isLoading
     val countryCodeLiveData: MutableLiveData<String> = MutableLiveData()
     val navigationEvent = SingleLiveEvent<Any>()
     /**
