@@ -8,11 +8,18 @@ import app.start.HostKeyStore
 import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
+import app.emailverify.EmailVerifyViewModel
+import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
+import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
+import com.gm.guardian.ui.invitee.InviteeCodeViewModel
 import com.gm.guardian.ui.passwordReset.EmailEntryViewModel
+import com.gm.guardian.ui.profile.NameUpdateViewModel
 import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +63,97 @@ class AccountScreensTest {
         val event = model.navigationAction.value!!
         assertEquals(R.id.action_password_reset_email_entry_to_password_reset_confirm_account, event.action)
         assertEquals("ana@example.com", event.bundle!!.getString("TOKEN_WAS_SENT_TO"))
+    }
+
+    private fun profile(vararg changes: Pair<String, Any?>) = linkedMapOf<String, Any?>(
+        "guid" to "g-1", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
+        "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
+        "deviceOnboarded" to false, "notificationVerified" to true,
+        "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE", "countryCode" to "US"
+    ).apply { putAll(changes) }
+
+    private fun paths() = backend.dispatcher.received.map { "${it.method} ${it.path}" }
+
+    /** J5: an address the backend does not know leads on to creating the account. */
+    @Test
+    fun newEmailLeadsToCreateAccount() = runBlocking {
+        val model = model(EnterEmailViewModel::class.java)
+        model.email = "new.driver@example.com"
+
+        model.validateEmailRemotely()
+        idle()
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/check-email") })
+        assertEquals(R.id.action_enter_email_to_create_account, model.navigationAction.value!!.action)
+    }
+
+    /** J7: once the profile says the email is verified, a customer without an account number goes to address entry. */
+    @Test
+    fun verifiedEmailMovesOnToAddressEntry() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(EmailVerifyViewModel::class.java)
+
+        model.pollEmailVerified()
+        idle()
+
+        assertEquals(paths().toString(), R.id.action_email_verify_to_address_entry, model.navigationAction.value?.action)
+    }
+
+    /** J15: a typed code is looked up upper-cased and its family is handed to the confirm screen. */
+    @Test
+    fun inviteCodeOpensConfirmFamily() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/groups/code/AB12CD34", mapOf("id" to 7, "name" to "Lopez", "members" to emptyList<Any>()))
+        val model = model(InviteeCodeViewModel::class.java)
+        model.code = "ab12cd34"
+
+        model.submitCode()
+        idle()
+
+        val event = model.navigationAction.value
+        assertEquals(paths().toString(), R.id.action_invitee_code_to_confirm_family, event?.action)
+        assertEquals("AB12CD34", event!!.bundle!!.getString("CODE_ENTRY_KEY"))
+        assertTrue(event.bundle!!.getString("GROUP_KEY")!!.contains("\"name\":\"Lopez\""))
+    }
+
+    /** J15: an unknown code stays on the screen with the verification error. */
+    @Test
+    fun unknownInviteCodeShowsAnError() = runBlocking {
+        val model = model(InviteeCodeViewModel::class.java)
+        model.code = "zz99zz99"
+
+        model.submitCode()
+        idle()
+
+        assertNull(model.navigationAction.value)
+        assertTrue(model.errorMessage.value!!.isNotEmpty())
+    }
+
+    /** J16: after linking, an unpaid account that is only eligible goes home. */
+    @Test
+    fun linkedAccountRoutesByEligibility() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/offers", emptyList<Any>())
+        val model = model(AccountLinkingViewModel::class.java)
+
+        model.checkInviteCode("1G1ZB5ST0HF000001")
+        idle()
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("linking/link-account") })
+        assertEquals(paths().toString(), R.id.action_account_linking_to_home, model.navigationAction.value?.action)
+    }
+
+    /** J17: the trimmed names are saved to the profile and the screen closes. */
+    @Test
+    fun nameIsSavedToTheProfile() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(NameUpdateViewModel::class.java)
+        model.firstName = " Eva "
+        model.lastName = "Ruiz"
+
+        model.saveName()
+        idle()
+
+        val saved = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
+        assertEquals(paths().toString(), "Eva", saved["firstName"])
+        assertEquals(R.id.action_pop, model.navigationAction.value?.action)
     }
 }
