@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.onstar.guardian.R
 
 /**
- * The countries the app serves, with the two-letter code the backend takes, the calling code of
+ * The countries the app serves, with the two-letter code the backend takes, the calling code (digits) of
  * the phone screen, and the name and flag the country list shows.
  */
 enum class CountryCode2(
@@ -14,9 +14,9 @@ enum class CountryCode2(
     @StringRes val displayName: Int,
     @DrawableRes val flagRes: Int,
 ) {
-    UNITED_STATES("US", "+1", R.string.country_name_united_states, R.drawable.flag_united_states),
-    CANADA("CA", "+1", R.string.country_name_canada, R.drawable.flag_canada),
-    MEXICO("MX", "+52", R.string.country_name_mexico, R.drawable.flag_mexico);
+    UNITED_STATES("US", "1", R.string.country_name_united_states, R.drawable.flag_united_states),
+    CANADA("CA", "1", R.string.country_name_canada, R.drawable.flag_canada),
+    MEXICO("MX", "52", R.string.country_name_mexico, R.drawable.flag_mexico);
 
     companion object {
         // The short names the mobile-country-code map uses.

@@ -9,6 +9,12 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
+import app.msal.onboarding.OnboardingViewModel
+import app.phone.PhoneNumberInputViewModel
+import com.gm.guardian.ui.country.CountrySelectionViewModel
+import com.gm.guardian.ui.settings.SettingsViewModel
+import country.selection.saveCountry
+import fenvizo.FenviZoViewModel
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.invitee.InviteeCodeViewModel
@@ -25,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The account screens' view models as the program's own graph builds them, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +78,13 @@ class AccountScreensTest {
         "deviceOnboarded" to false, "notificationVerified" to true,
         "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE", "countryCode" to "US"
     ).apply { putAll(changes) }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+    }
+
+    private fun savedProfile() = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
 
     private fun paths() = backend.dispatcher.received.map { "${it.method} ${it.path}" }
 
@@ -155,5 +169,110 @@ class AccountScreensTest {
         val saved = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
         assertEquals(paths().toString(), "Eva", saved["firstName"])
         assertEquals(R.id.action_pop, model.navigationAction.value?.action)
+    }
+
+    /** J4: after sign-in the profile is loaded; an unpaid user with an offer is routed to the trial. */
+    @Test
+    fun signedInUserIsRoutedToTheFirstStepStillOwed() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/linking/availability", mapOf("available" to false))
+        backend.dispatcher.put("guardian/api/v1/offers", listOf(offer()))
+        val model = model(OnboardingViewModel::class.java)
+
+        model.loadUserProfile()
+        await { model.navigationAction.value != null }
+
+        assertEquals(paths().toString() + model.eligibilityResult.value, R.id.action_login_to_trial, model.navigationAction.value?.action)
+    }
+
+    /** J4: with no offer left the account is ineligible and sign-in stops with the package failure. */
+    @Test
+    fun signedInUserWithoutOffersIsIneligible() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/linking/availability", mapOf("available" to false))
+        backend.dispatcher.put("guardian/api/v1/offers", emptyList<Any>())
+        val model = model(OnboardingViewModel::class.java)
+
+        model.loadUserProfile()
+        idle()
+
+        assertNull(model.navigationAction.value)
+        assertEquals("PACKAGE", model.eligibilityResult.value.toString())
+    }
+
+    private fun offer() = mapOf(
+        "name" to "Trial", "description" to "One month", "checkoutUrl" to "https://shop.example/checkout", "primary" to true,
+        "product" to mapOf("name" to "Guardian", "price" to mapOf("amount" to 0.0, "currencyCode" to "USD"),
+            "pricePlan" to mapOf("code" to "M", "description" to "Monthly")),
+        "offeringCodes" to listOf("TRIAL1")
+    )
+
+    /** J9: a newly chosen country is saved to the profile, then the flow goes on (home outside onboarding). */
+    @Test
+    fun chosenCountryIsSavedToTheProfile() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("countryCode" to "US"))
+        val model = model(CountrySelectionViewModel::class.java)
+        model.onboarding = false
+        model.countryCodeLiveData.value = "MX"
+
+        model.saveCountry()
+        await { model.navigationAction.value != null }
+
+        assertEquals(paths().toString(), "MX", savedProfile()["countryCode"])
+        assertEquals(R.id.action_country_to_home, model.navigationAction.value?.action)
+    }
+
+    /** J11: a well-formed number is sent with the country calling code and marked verified. */
+    @Test
+    fun phoneNumberIsSubmittedWithTheCallingCode() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("phoneVerified" to false))
+        val model = model(PhoneNumberInputViewModel::class.java)
+        idle()
+        model.phoneNumber.set("(313) 555-1234")
+
+        model.validatePhoneNumber()
+        await { model.verifiedEvent.value == true }
+
+        assertEquals(paths().toString(), "+13135551234", savedProfile()["phone"])
+        assertTrue(model.isVerified.get())
+    }
+
+    /** J11: a number starting with 0 is refused on the screen and nothing is sent. */
+    @Test
+    fun phoneNumberStartingWithZeroIsRefused() {
+        val model = model(PhoneNumberInputViewModel::class.java)
+        model.phoneNumber.set("(013) 555-1234")
+
+        model.validatePhoneNumber()
+        idle()
+
+        assertEquals(R.string.phoneinput_error_number_cannot_starts_zero, model.phoneErrorMessage.value)
+        assertTrue(paths().none { it.startsWith("PUT") })
+    }
+
+    /** J13: once the profile has an account number, the chosen offer codes are submitted and enrollment opens. */
+    @Test
+    fun accountLoadingSubmitsOffersThenOpensEnrollment() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("accountNumber" to "A-100"))
+        val model = model(FenviZoViewModel::class.java)
+
+        await { model.navigationAction.value != null }
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/offers/selection") })
+        assertEquals(true, model.consentState.value)
+        assertEquals(R.id.action_account_loading_to_enrollment, model.navigationAction.value?.action)
+    }
+
+    /** J18: turning self privacy on reports location sharing off to the profile. */
+    @Test
+    fun selfPrivacyTurnsLocationSharingOff() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(SettingsViewModel::class.java)
+
+        model.updateSelfPrivacy(true)
+        await { backend.dispatcher.received.any { it.method == "PUT" } }
+
+        val sent = backend.dispatcher.received.first { it.method == "PUT" }.body.readUtf8()
+        assertEquals("{\"locationSharingStatus\":\"INACTIVE\"}", sent)
     }
 }

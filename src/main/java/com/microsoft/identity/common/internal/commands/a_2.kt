@@ -77,7 +77,7 @@ object a_2 {
     @JvmStatic
     fun s(
         response: GuardianBodyResponse.Error,
-        mutableLiveData: SingleLiveEvent<GuardianErrorType?>
+        mutableLiveData: SingleLiveEvent<in GuardianErrorType>
     ) {
         mutableLiveData.postValue(response.apiError.type())
     }
