@@ -9,6 +9,8 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
+import app.ui.actions.ActionCallback
+import legal.TermsViewModel
 import app.msal.onboarding.OnboardingViewModel
 import app.phone.PhoneNumberInputViewModel
 import com.gm.guardian.ui.country.CountrySelectionViewModel
@@ -274,5 +276,44 @@ class AccountScreensTest {
 
         val sent = backend.dispatcher.received.first { it.method == "PUT" }.body.readUtf8()
         assertEquals("{\"locationSharingStatus\":\"INACTIVE\"}", sent)
+    }
+
+    /** J3: finishing the carousel marks the intro complete and opens plain onboarding while MSAL is off, MSAL onboarding once on. */
+    @Test
+    fun carouselEndLeadsToTheSignInTheSettingsChoose() {
+        val plain = model(onboarding.OnboardingViewModel::class.java)
+        ActionCallback(plain, 17).invoke()
+        idle()
+        assertEquals(R.id.action_carousel_to_onboarding, plain.navigationAction.value?.action)
+        assertTrue(plain.authManager.preferencesHelper.readBoolean("intro_complete_key", false))
+
+        app.getSharedPreferences(Configuration.PREF_FILE, 0).edit().putBoolean("feature_toggle_msal", true).commit()
+        val msal = model(onboarding.OnboardingViewModel::class.java)
+        ActionCallback(msal, 17).invoke()
+        idle()
+        assertEquals(R.id.action_carousel_to_msal_onboarding, msal.navigationAction.value?.action)
+    }
+
+    /** J10: accepting the latest terms posts the acceptance, which brings the terms up to date, and the flow moves on. */
+    @Test
+    fun acceptedTermsArePostedAndTheFlowMovesOn() = runBlocking {
+        fun version(code: Long, explicit: Boolean = true) =
+            mapOf("versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code", "explicit" to explicit)
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/bootstrap", mapOf(
+            "minTerms" to version(1), "latestTerms" to version(3), "minPrivacy" to version(1),
+            "latestPrivacy" to version(2, false), "minAndroid" to version(1), "latestAndroid" to version(1)))
+        val model = model(TermsViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+        model.fetchBootstrapData()
+        assertTrue(!model.userDataManager.isTermsUpToDate(true))
+
+        model.acceptTerms(3)
+        idle()
+
+        val posted = backend.dispatcher.received.single { it.path!!.endsWith("legal/acceptances") }.body.readUtf8()
+        assertTrue(posted, posted.contains("\"versionCode\":3") && posted.contains("\"versionType\":\"TERMS\""))
+        assertTrue(model.userDataManager.isTermsUpToDate(true))
+        assertEquals(paths().toString(), R.id.action_terms_to_invitee_code, model.navigationAction.value?.action)
     }
 }
