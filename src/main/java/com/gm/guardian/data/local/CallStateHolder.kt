@@ -8,7 +8,7 @@ import callstate.CallSessionState
  * whether the connecting prompt is skipped, the speaker, and whether a call object is held. The
  * type and the speaker are the call's shared state that the service writes ([CallSessionState]).
  */
-class CallStateHolder {
+class CallStateHolder : CallStateReader {
     val callType: MutableLiveData<CallType?> get() = CallSessionState.callType
     val skipConnectingPrompt = MutableLiveData<Boolean>()
     val speakerOn: MutableLiveData<Boolean?> get() = CallSessionState.isSpeakerOn
@@ -19,5 +19,5 @@ class CallStateHolder {
         callInProgress = inProgress
     }
 
-    fun isCallInProgress(): Boolean = callInProgress
+    override fun isCallInProgress(): Boolean = callInProgress
 }
