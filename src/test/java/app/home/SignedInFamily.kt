@@ -1,0 +1,79 @@
+package app.home
+
+import android.Manifest
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.remote.GuardianRemoteRepository
+import auth.AuthSession
+import backend.GuardianBackendServer
+import com.gm.guardian.GuardianApplication
+import com.gm.guardian.data.local.Configuration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows
+import java.util.Date
+
+/**
+ * Test set-up for the home-part tests: the backend replacement holds a signed-in, onboarded user
+ * (Ana) and her family (group 7), the app's configuration points at it, and the app's own
+ * repository has loaded the profile and the group, as sign-in leaves them.
+ */
+class SignedInFamily {
+    val application = ApplicationProvider.getApplicationContext<GuardianApplication>()
+    val backend = GuardianBackendServer().start()
+    val component get() = application.appComponent
+    val repository get() = component.remoteRepositoryProvider.get() as GuardianRemoteRepository
+
+    init {
+        app.start.HostKeyStore.install()
+        Configuration(application).papiUrl = backend.url()
+        backend.dispatcher.put("$API/profile", mapOf(
+            "guid" to "g-ana", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
+            "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
+            "notificationVerified" to true, "deviceOnboarded" to true, "countryCode" to "US",
+            "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE"))
+        backend.dispatcher.put("$API/groups", listOf(mapOf("id" to 7, "name" to "Lopez",
+            "members" to listOf(member("g-ana", "Ana", "OWNER"), member("g-luis", "Luis", "MEMBER")))))
+        backend.dispatcher.put("$API/groups/7/device-snapshots", emptyList<Any>())
+        backend.dispatcher.put("$API/groups/7/saved-locations/1", mapOf("id" to 1, "type" to "SCHOOL",
+            "name" to "School", "address" to "1 Main St", "latitude" to 42.33, "longitude" to -83.05,
+            "radiusInMeters" to 150.0, "alerts" to emptyList<Any>()), inCollection = true)
+        runBlocking {
+            repository.fetchUserProfile(true, 1)
+            repository.getGroup(true, 1)
+        }
+        (component.sessionManagerProvider.get() as AuthSession).authDetails?.apply {
+            idToken = "id-token"
+            accessToken = "access-token"
+            accessTokenIssueDate = Date()
+            expiration = Date(System.currentTimeMillis() + 3_600_000)
+        }
+        Shadows.shadowOf(application as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** The requests that reached the backend as "METHOD path", path without the API prefix. */
+    fun requests(): List<String> = backend.dispatcher.received.map {
+        it.method + " " + it.requestUrl!!.encodedPath.removePrefix("/$API/")
+    }
+
+    /** Waits (off the main thread's work) until a request matching [line] has arrived. */
+    fun awaitRequest(line: String, timeoutMs: Long = 5000): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (line in requests()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    companion object {
+        const val API = "guardian/api/v1"
+
+        fun member(guid: String, first: String, role: String) = mapOf("role" to role, "userGuid" to guid,
+            "firstName" to first, "lastName" to "Lopez", "locationSharingStatus" to "ACTIVE",
+            "safetyServicesStatus" to "ACTIVE")
+    }
+}
