@@ -1,8 +1,8 @@
 package com.gm.guardian.data.local
 
 /**
- * Tells whether an adviser call is up. The graph hands the messenger its one call-state object,
- * [CallStateHolder], whose in-progress flag the call service keeps matched to the call it holds.
+ * Tells whether an adviser call is up. The graph hands the realtime messenger its
+ * [CallStateHolder] under this name (one thing under two names in the code).
  */
 interface CallStateReader {
     fun isCallInProgress(): Boolean
