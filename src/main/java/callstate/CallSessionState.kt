@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.background.CallState
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.remote.model.CallResponse
-import com.gm.guardian.model.MessageDataProto
 
 /**
  * The state of the adviser call that is up (or was last up), shared by the call service, its
@@ -16,7 +15,8 @@ object CallSessionState {
     val callType = MutableLiveData<CallType?>()
     val callStatus = MutableLiveData<CallState?>()
     val callResponse = MediatorLiveData<CallResponse?>()
-    val callData = MutableLiveData<MessageDataProto.CallData?>()
+    /** The call service connects the voice call once the call response arrives; it watches it under this name. */
+    val callData: MediatorLiveData<CallResponse?> get() = callResponse
     val callStartTime = MutableLiveData<Long?>()
 
     val isSpeakerOn = MediatorLiveData<Boolean?>()

@@ -23,6 +23,8 @@ class ActiveCallObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
+        // The call's shared state is cleared (to null) when a call ends: nothing to apply then.
+        if (value == null) return
         when (kind) {
             0 -> applyFlag(value as Boolean)
             1 -> applyFlag(value as Boolean)

@@ -12,9 +12,11 @@ class CallViewModelObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> viewModel.callStatusLiveData.value = value as CallState
-            1, 2, 3, 4 -> applyFlag(value as Boolean)
-            else -> viewModel.callTimeLiveData.value = (value as Number).toLong()
+            // The call service clears the shared state (to null) when a call ends; a cleared
+            // status is passed on, a cleared flag or start time changes nothing.
+            0 -> viewModel.callStatusLiveData.value = value as CallState?
+            1, 2, 3, 4 -> if (value != null) applyFlag(value as Boolean)
+            else -> if (value != null) viewModel.callTimeLiveData.value = (value as Number).toLong()
         }
     }
 

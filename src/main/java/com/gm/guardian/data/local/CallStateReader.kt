@@ -1,14 +1,7 @@
 package com.gm.guardian.data.local
 
-import android.content.Context
-import android.media.AudioManager
-
 /**
- * Tells whether an adviser call is up. The call service puts the audio in communication mode for
- * the whole call (and gives it back when the call ends), so that mode is what is read here.
+ * Tells whether an adviser call is up: the realtime messenger reads it, and the graph hands it the
+ * call service's [CallStateHolder], whose flag follows the voice call the service holds.
  */
-class CallStateReader(private val context: Context) {
-    fun isCallInProgress(): Boolean =
-        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).mode ==
-            AudioManager.MODE_IN_COMMUNICATION
-}
+typealias CallStateReader = CallStateHolder

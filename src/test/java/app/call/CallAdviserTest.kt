@@ -1,0 +1,84 @@
+package app.call
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.background.CallState
+import auth.AuthSession
+import backend.GuardianBackendServer
+import callstate.CallSessionState
+import com.gm.guardian.GuardianApplication
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
+import com.gm.guardian.service.ActiveCallService
+import kotlinx.coroutines.runBlocking
+import app.start.HostKeyStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/** J26: a call to an adviser through the app's graph, the backend replacement and the voice stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CallAdviserTest {
+
+    private val app = ApplicationProvider.getApplicationContext<GuardianApplication>()
+    private lateinit var backend: GuardianBackendServer
+
+    @Before
+    fun start() {
+        HostKeyStore.install()
+        backend = GuardianBackendServer().start()
+        Configuration(app).papiUrl = backend.url()
+    }
+
+    private var service: ServiceController<ActiveCallService>? = null
+
+    @After
+    fun stop() {
+        service?.destroy()
+        CallSessionState.callStatus.value = null
+        backend.shutdown()
+    }
+
+    private fun viewModel() = app.appComponent.contactsViewModelFactory.get() as CallViewModel
+
+    @Test
+    fun roadsideCallIsPlacedAndConnectedThroughTheCallService() {
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
+        service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
+        val viewModel = viewModel()
+        viewModel.registerObservers()
+
+        CallSessionState.callType.value = CallType.ROADSIDE
+        runBlocking { viewModel.fetchCtiNumber(CallType.ROADSIDE, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val placed = backend.dispatcher.received.single()
+        assertTrue(placed.path!!.endsWith("api/v1/calls"))
+        assertTrue(placed.body.readUtf8().contains("\"type\":\"ROADSIDE\""))
+        assertEquals(backend.dispatcher.adviserNumber, CallSessionState.callResponse.value!!.number)
+        assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)
+        viewModel.unregisterObservers()
+    }
+
+    @Test
+    fun unreachableBackendPostsNoNetworkErrorAndNoCall() {
+        backend.shutdown()
+        val viewModel = viewModel()
+
+        runBlocking { viewModel.fetchCtiNumber(CallType.ROADSIDE, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(viewModel.callHoldLiveData.value)
+        assertEquals(GuardianErrorType.NO_NETWORK, viewModel.apiErrorLiveData.value!!.type())
+    }
+}
