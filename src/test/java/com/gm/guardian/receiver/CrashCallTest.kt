@@ -77,7 +77,7 @@ class CrashCallTest {
         )
 
         GuardianGallevoBroadcastReceiver().onReceive(app, accident(80, 2))
-        val started = runTripService { CallSessionState.callType.value == CallType.MCR }
+        val started = runTripService { shadowOf(app).peekNextStartedService() != null }
 
         assertEquals("updateTripData", started.action)
         val call = backend.dispatcher.received.first { it.path!!.endsWith("/calls") }
