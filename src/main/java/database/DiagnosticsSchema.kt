@@ -5,8 +5,8 @@ import com.gm.guardian.util.ActivityInjector
 import database2.DatabaseMigration
 
 /**
- * The diagnostics database's schema as DatabaseHelper sets it up: a new database gets every table
- * by running the whole migration chain from version 0; a reset drops them all and creates them
+ * The SDK database's schema as DatabaseHelper sets it up: a new database gets the diagnostics tables
+ * by running the whole migration chain from version 0, and the SDK's own tables; a reset drops them all and creates them
  * again.
  */
 private val DIAGNOSTICS_TABLES = listOf(
@@ -16,6 +16,8 @@ private val DIAGNOSTICS_TABLES = listOf(
 fun ActivityInjector.createTables(db: SQLiteDatabase?) {
     if (db == null) return
     DatabaseMigration(db, 1).migrate(0)
+    // The SDK's own tables (crashes, surveys, announcements, attachments ...) live in the same file.
+    io.LocalDataStore.createTables(db)
 }
 
 fun ActivityInjector.resetDatabase(db: SQLiteDatabase?) {

@@ -23,12 +23,20 @@ object SdkServer {
 
     private val nextId = AtomicLong(1)
     private val received = CopyOnWriteArrayList<Received>()
+    private val published = java.util.concurrent.ConcurrentHashMap<String, String>()
 
-    /** Stores the request and answers 200 with {"id": n} (201 for a POST). */
+    /** From now on a GET of [endpoint] on [service] answers [content] (what the server's console published). */
+    @JvmStatic
+    fun publish(service: String, endpoint: String, content: JSONObject) {
+        published["$service $endpoint"] = content.toString()
+    }
+
+    /** Stores the request and answers 200 with {"id": n} (201 for a POST), or with what was published for a GET. */
     @JvmStatic
     fun receive(service: String, endpoint: String, method: String, headers: Map<String, String>, body: JSONObject): Pair<Int, String> {
         val item = Received(nextId.getAndIncrement(), service, endpoint, method, headers, body)
         received.add(item)
+        if (method == "GET") published["$service $endpoint"]?.let { return 200 to it }
         return (if (method == "POST") 201 else 200) to JSONObject().put("id", item.id).toString()
     }
 
@@ -39,5 +47,8 @@ object SdkServer {
         received.filter { it.service == service && (endpoint == null || it.endpoint == endpoint) }
 
     @JvmStatic
-    fun clear() = received.clear()
+    fun clear() {
+        received.clear()
+        published.clear()
+    }
 }

@@ -18,7 +18,8 @@ public final class RequestHolder {
 
     @SuppressWarnings("unchecked")
     public RequestHolder(RequestBuilder builder) {
-        endpoint = builder.endpoint;
+        // Some requests name their path as contentType (the surveys and announcements fetches).
+        endpoint = builder.endpoint != null ? builder.endpoint : builder.contentType;
         method = builder.method;
         headers = builder.headers == null ? Collections.emptyList() : new ArrayList<>(builder.headers);
         queryParams = builder.queryParams == null ? Collections.emptyList() : new ArrayList<>(builder.queryParams);

@@ -15,10 +15,15 @@ import factories.DeviceUtil
 
 /**
  * The bug SDK's entry point. [Builder.build], called from the Application, starts it: the app
- * context and settings store, the screen callbacks of app/lifecycle6, crash capture and the upload
- * of crash reports saved before; then the capture state is ENABLED and reports can be filed.
+ * context and settings store, the screen callbacks of app/lifecycle6, crash capture, the background
+ * ANR plug-in, the upload of crash reports saved before and the announcements fetch; then the capture state is ENABLED and reports can be filed.
  */
 object Instabug {
+    /** The background ANR plug-in the SDK started (it captures the ANRs the system recorded). */
+    @JvmStatic
+    var anrPlugin: anr.BackgroundAnrPlugin? = null
+        private set
+
     @Volatile
     private var appToken: String? = null
     private var application: Application? = null
@@ -54,9 +59,11 @@ object Instabug {
                 )
                 CrashReporting.install(application)
                 CaptureStateHolder.getInstance().state = CaptureState.ENABLED
+                anrPlugin = anr.BackgroundAnrPlugin().also { it.onAttach(application) }
                 Logger2.logDebug("IBG-Core", "SDK built")
             }
             CrashReporting.uploadPending()
+            app.announcements.AnnouncementFetcher.fetch(application)
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the survey SDK's announcement screen (that SDK isn't served): shows the
-// announcement's title in its container, and closes when touched. b says whether dismissing
+// announcement's title in its container; touching it answers the announcement (stored as
+// READY_TO_SEND, then sent by the announcements sync) and closes the screen. b says whether dismissing
 // removes the announcement fragment, c is the container, e and f the handler and task of the
 // pending close.
 package com.instabug.survey.announcements.ui.activity
@@ -32,11 +33,20 @@ class AnnouncementActivity : FragmentActivity(), app.announcementui.Announcement
 
     override fun getTitleBinding(): BaseTitleBinding? = titleBinding
 
+    private fun answer() {
+        val id = intent.getLongExtra("announcement_id", -1L)
+        if (id >= 0) {
+            app.announcements.SessionRecords.updateAnnouncement(app.announcements.SessionRecords.StoredAnnouncement(id, 0, "READY_TO_SEND"))
+            app.executor.Executors2.execute(app.background2.BackgroundActionTask(27))
+        }
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val title = TextView(this).apply {
             text = intent.getStringExtra("announcement_title") ?: "What's new"
-            setOnClickListener { finish() }
+            setOnClickListener { answer() }
         }
         val root = RelativeLayout(this)
         root.addView(title, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))

@@ -1,0 +1,64 @@
+package app.announcements
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.sdkserver.SdkServer
+
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementFetchTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun announcementScreen() = waitFor {
+        generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name }
+    }
+
+    @Test
+    fun publishedAnnouncementIsShownAndItsAnswerSentBackOnce() {
+        SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
+            JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
+
+        AnnouncementFetcher.fetch(app)
+
+        val activity = Robolectric.buildActivity(AnnouncementActivity::class.java, announcementScreen()).setup().get()
+        assertEquals("Trip reports are here", (activity.c as TextView).text)
+        activity.c!!.performClick()
+        assertTrue(activity.isFinishing)
+        waitFor { SdkServer.received("instabug", "/announcements/41/v2/responses").singleOrNull() }
+        waitFor { SessionRecords.getAllAnnouncements().singleOrNull { it.id == 41L && it.state == "SENT" } }
+
+        // The next fetch lists it again: an answered announcement is not shown a second time.
+        SdkServer.clear()
+        SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
+            JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
+        AnnouncementFetcher.fetch(app)
+        waitFor { SdkServer.received("instabug", "/announcements/v2").singleOrNull() }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name })
+        assertTrue(SdkServer.received("instabug", "/announcements/41/v2/responses").isEmpty())
+    }
+}
