@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.executor.Executors2
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.sdkserver.SdkServer
+import java.util.concurrent.Callable
 
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementFetchTest {
@@ -35,8 +37,12 @@ class AnnouncementFetchTest {
             .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name }
     }
 
+    /** The SDK's requests so far have been answered (they run one after another on this executor). */
+    private fun answered() = Executors2.getExecutor("API-executor").submitAndGet(Callable { true })
+
     @Test
     fun publishedAnnouncementIsShownAndItsAnswerSentBackOnce() {
+        answered() // the fetch of the SDK's start, before anything was published
         SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
             JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
 
@@ -54,8 +60,7 @@ class AnnouncementFetchTest {
         SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
             JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
         AnnouncementFetcher.fetch(app)
-        waitFor { SdkServer.received("instabug", "/announcements/v2").singleOrNull() }
-        Thread.sleep(300)
+        answered()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name })
