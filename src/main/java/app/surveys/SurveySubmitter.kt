@@ -15,6 +15,10 @@ object SurveySubmitter {
             val builder = RequestBuilder()
             builder.endpoint = "/surveys/${survey.id}/v8/responses"
             builder.method = "POST"
+            // The answers, one per question.
+            val responses = org.json.JSONArray()
+            survey.questionItems.forEach { responses.put(org.json.JSONObject().put("question", it.title).put("value", it.answer)) }
+            builder.addParam(app.network6.Header("responses", responses))
             NetworkManager().doRequestOnSameThread(1, builder.build(), object : app.network6.ResponseCallback {
                 override fun onSucceeded(response: Any?) {
                     pending.remove(survey)

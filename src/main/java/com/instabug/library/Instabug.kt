@@ -16,7 +16,7 @@ import factories.DeviceUtil
 /**
  * The bug SDK's entry point. [Builder.build], called from the Application, starts it: the app
  * context and settings store, the screen callbacks of app/lifecycle6, crash capture, the background
- * ANR plug-in, the upload of crash reports saved before and the announcements fetch; then the capture state is ENABLED and reports can be filed.
+ * ANR plug-in, the upload of crash reports saved before and the announcements and surveys fetches; then the capture state is ENABLED and reports can be filed.
  */
 object Instabug {
     /** The background ANR plug-in the SDK started (it captures the ANRs the system recorded). */
@@ -60,10 +60,12 @@ object Instabug {
                 CrashReporting.install(application)
                 CaptureStateHolder.getInstance().state = CaptureState.ENABLED
                 anrPlugin = anr.BackgroundAnrPlugin().also { it.onAttach(application) }
+                com.instabug.survey.d_2.start()
                 Logger2.logDebug("IBG-Core", "SDK built")
             }
             CrashReporting.uploadPending()
             app.announcements.AnnouncementFetcher.fetch(application)
+            app.surveys.SurveyFetcher.fetch(application)
         }
     }
 

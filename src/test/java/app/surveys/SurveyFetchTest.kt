@@ -1,0 +1,55 @@
+package app.surveys
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.executor.Executors2
+import com.instabug.survey.ui.SurveyActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.sdkserver.SdkServer
+import java.util.concurrent.Callable
+
+@RunWith(RobolectricTestRunner::class)
+class SurveyFetchTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun publishedSurveyIsShownOverTheCurrentScreenAndItsAnswerSentBack() {
+        Executors2.getExecutor("API-executor").submitAndGet(Callable { true }) // the start's own fetch
+        Robolectric.buildActivity(Activity::class.java).setup()
+        SdkServer.publish("instabug", "/surveys/v8", JSONObject()
+            .put("published", JSONArray().put(JSONObject().put("id", 7).put("questions", JSONArray().put(JSONObject().put("title", "How was your trip?")))))
+            .put("paused", JSONArray().put(8)))
+
+        SurveyFetcher.fetch(app)
+
+        val shown = waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SurveyActivity::class.java.name }
+        }
+        val screen = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup().get()
+        screen.answerField!!.setText("Smooth")
+        screen.sendButton!!.performClick()
+        assertTrue(screen.isFinishing)
+        val sent = waitFor { SdkServer.received("instabug", "/surveys/7/v8/responses").singleOrNull() }
+        val answer = sent.body.getJSONArray("responses").getJSONObject(0)
+        assertEquals("How was your trip?" to "Smooth", answer.getString("question") to answer.getString("value"))
+    }
+}
