@@ -8,4 +8,7 @@ data class EnabledState(val priority: Boolean) : SessionState {
 }
 
 /** The server has switched the agent's capture off. */
-object DisabledState : SessionState
+object DisabledState : SessionState {
+    /** The state itself, under the name the agent's start job reads. */
+    val INSTANCE: DisabledState get() = this
+}

@@ -57,6 +57,10 @@ abstract class ViewHelper {
         @JvmField
         val DEFAULT_INSTANCE = ViewHelperSupport(0)
 
+        /** The entries list the Java enums keep of their constants. */
+        @JvmStatic
+        fun createEntries(values: Array<out Enum<*>>): enumentries.EnumEntryList = enumentries.EnumEntryList(values)
+
         /**
          * Being inline, the message is formatted only when the check fails.
          */

@@ -5,6 +5,7 @@ import androidx.work.Configuration
 import app.driving.BatteryLevelReceiver
 import app.inject.AppComponent2
 import app.inject.ComponentInjectorFactory
+import app.oneagent.OneAgentStartup
 import app.settings4.CacheManager
 import app.util3.GuardianHelpers
 import com.gm.guardian.common.systemUtil.AlarmReceiver
@@ -53,6 +54,8 @@ class GuardianApplication : Application(), HasAndroidInjector, Configuration.Pro
 
     override fun onCreate() {
         super.onCreate()
+        // The APM agent starts first, so the app start is timed from here.
+        OneAgentStartup.start(this)
         val helpers = GuardianHelpers()
         appComponent = AppComponent2(CacheManager(), AppModule(), helpers, AppUtils(), helpers, MultiServiceAdapter(), this)
         // The component classes in ComponentInjectorFactory's case order.

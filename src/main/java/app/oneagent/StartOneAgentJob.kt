@@ -8,6 +8,8 @@ import app.communication.CommunicationSession
 import app.communication.CommunicationState
 import app.communication.CommunicationStatus
 import app.communication.StateChange
+import app.config4.readEndPoint
+import app.config4.writeEndPoint
 import app.flags.DisabledState
 import app.serverconfig.ServerConfiguration
 import app.brilaro.Logger2 as DebugLogger

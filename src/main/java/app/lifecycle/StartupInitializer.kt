@@ -10,12 +10,15 @@ import app.screentracking.ScreenTracker
 class StartupInitializer(
     private val appStartupManager: AppStartupManager,
     visibilityManager: VisibilityManager,
-    private val application: Application
+    val application: Application
 ) {
-    private var initialized = false
+    var initialized = false
+
+    /** The startup manager, under the name the lifecycle starter reads. */
+    val startupManager: AppStartupManager get() = appStartupManager
 
     // Mode 0 is used from API 29 on, mode 1 on older releases
-    private val lifecycleObserver =
+    val lifecycleObserver =
         if (Build.VERSION.SDK_INT >= 29) {
             ScreenTracker(appStartupManager, visibilityManager, 0)
         } else {

@@ -50,6 +50,9 @@ class AppStartupManager(
         }
     }
 
+    /** A startup phase as the lifecycle starter hands it on. */
+    fun dispatch(startupPhase: LifecycleEvent) = onStartupPhase(startupPhase)
+
     fun onStartupPhase(startupPhase: LifecycleEvent) {
        
         if (visibilityStatusProvider() == AppProcessState.BACKGROUND) {

@@ -1,0 +1,74 @@
+package app.oneagent
+
+import android.app.Activity
+import androidx.datastore.preferences.core.edit
+import app.agent.AgentCore
+import app.communication.CommunicationStatus
+import app.config4.ConfigKeys
+import app.config4.ConfigRepository
+import app.config4.EndpointStore
+import app.config4.readEndPoint
+import app.events3.EventPayload
+import app.flags.DisabledState
+import datastore.DataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import preferences.LocalPreferencesStore
+
+/** The APM agent started by the Application: the app start's RUM event reaches the agent's event store. */
+@RunWith(RobolectricTestRunner::class)
+class AgentStartTest {
+    // Robolectric has run GuardianApplication.onCreate, which started the agent.
+    private val agent = AgentCore.instance!!
+
+    private fun storedEvents(): List<JSONObject> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            agent.storage.database.open().rawQuery("SELECT event FROM events", null).use { c ->
+                val events = generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
+                if (events.isNotEmpty()) return events
+            }
+            Thread.sleep(50)
+        }
+        return emptyList()
+    }
+
+    @Test
+    fun theColdStartOfTheFirstActivityIsStoredAsAnEnrichedRumEvent() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        val event = storedEvents().single()
+        assertTrue(event.getBoolean("is_appstart"))
+        assertEquals("cold", event.getString("appstart.type"))
+        assertEquals(0L, event.getLong("appstart.android.application.on_create_start"))
+        assertTrue(event.has("appstart.android.activity.on_start_end"))
+    }
+
+    @Test
+    fun theStartJobResetsDataOfAnotherEndpointAndStartsTheCommunicationDisabled() = runBlocking {
+        // The Application's own start job has run once it has installed the communication session.
+        while (agent.core.session == null) Thread.sleep(20)
+        val store = agent.storage.dataStoreDelegate.e!!
+        val endpoints = EndpointStore(DataStore(store))
+        store.edit { it[ConfigKeys.revisionKey] = 7 }
+        val deps = OneAgentDeps(endpoints, EventPayload("http://localhost:8089/other", "other-app"),
+            ConfigRepository(DataStore(store)), LocalPreferencesStore(store), agent.core)
+
+        StartOneAgentJob(deps, null).run()
+
+        assertEquals(EventPayload("http://localhost:8089/other", "other-app"), endpoints.readEndPoint(store.data.first()))
+        assertNull(store.data.first()[ConfigKeys.revisionKey])
+        assertSame(DisabledState, agent.core.session!!.state.agentState)
+        Thread.sleep(200)
+        assertEquals(CommunicationStatus.READY, agent.core.session!!.status)
+    }
+}
