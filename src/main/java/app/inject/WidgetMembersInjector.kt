@@ -89,36 +89,36 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
 
     constructor(component: AppComponent2) : this(component, 0, 0)
 
-    constructor(component: AppComponent2, target: CallActivityInjectorFactory) : this(component, 4, 0)
+    constructor(component: AppComponent2, target: CallActivityInjectorFactory?) : this(component, 4, 0)
 
-    constructor(component: AppComponent2, target: EmerChatActivityInjectorFactory) : this(component, 7, 0)
+    constructor(component: AppComponent2, target: EmerChatActivityInjectorFactory?) : this(component, 7, 0)
 
     /**
      * The CommonUtils overload selects kind 3, the BootstrapService branch.
      */
-    constructor(component: AppComponent2, target: CommonUtils) : this(component, 3, 0)
+    constructor(component: AppComponent2, target: CommonUtils?) : this(component, 3, 0)
 
-    constructor(component: AppComponent2, target: BrilaRoListViewServiceInjectorFactory) : this(component, 8, 0)
+    constructor(component: AppComponent2, target: BrilaRoListViewServiceInjectorFactory?) : this(component, 8, 0)
 
-    constructor(component: AppComponent2, target: SingleBrilaRoViewServiceInjectorFactory) : this(component, 18, 0)
+    constructor(component: AppComponent2, target: SingleBrilaRoViewServiceInjectorFactory?) : this(component, 18, 0)
 
-    constructor(component: AppComponent2, target: GuardianTripServiceInjectorFactory) : this(component, 11, 0)
+    constructor(component: AppComponent2, target: GuardianTripServiceInjectorFactory?) : this(component, 11, 0)
 
-    constructor(component: AppComponent2, target: LocationUpdateServiceInjectorFactory) : this(component, 13, 0)
+    constructor(component: AppComponent2, target: LocationUpdateServiceInjectorFactory?) : this(component, 13, 0)
 
-    constructor(component: AppComponent2, target: PushMessagingServiceInjectorFactory) : this(component, 15, 0)
+    constructor(component: AppComponent2, target: PushMessagingServiceInjectorFactory?) : this(component, 15, 0)
 
-    constructor(component: AppComponent2, target: UpdateMapWidgetServiceInjectorFactory) : this(component, 19, 0)
+    constructor(component: AppComponent2, target: UpdateMapWidgetServiceInjectorFactory?) : this(component, 19, 0)
 
-    constructor(component: AppComponent2, target: MapWidgetInjectorFactory) : this(component, 14, 0)
+    constructor(component: AppComponent2, target: MapWidgetInjectorFactory?) : this(component, 14, 0)
 
-    constructor(component: AppComponent2, target: BrilaRoInjectorFactory) : this(component, 9, 0)
+    constructor(component: AppComponent2, target: BrilaRoInjectorFactory?) : this(component, 9, 0)
 
-    constructor(component: AppComponent2, target: SafetyWidgetInjectorFactory) : this(component, 16, 0)
+    constructor(component: AppComponent2, target: SafetyWidgetInjectorFactory?) : this(component, 16, 0)
 
-    constructor(component: AppComponent2, target: SingleBrilaRoInjectorFactory) : this(component, 17, 0)
+    constructor(component: AppComponent2, target: SingleBrilaRoInjectorFactory?) : this(component, 17, 0)
 
-    constructor(component: AppComponent2, target: CallAdvisorWidgetInjectorFactory) : this(component, 5, 0)
+    constructor(component: AppComponent2, target: CallAdvisorWidgetInjectorFactory?) : this(component, 5, 0)
 
     /**
      * The index value is ignored; any Int selects kind 1.
@@ -132,17 +132,17 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
      */
     constructor(component: AppComponent2, anyWrapper: Any) : this(component, 2, 0)
 
-    constructor(component: AppComponent2, target: DeviceBootReceiverInjectorFactory) : this(component, 6, 0)
+    constructor(component: AppComponent2, target: DeviceBootReceiverInjectorFactory?) : this(component, 6, 0)
 
-    constructor(component: AppComponent2, target: GeofenceBroadcastReceiverInjectorFactory) : this(component, 10, 0)
+    constructor(component: AppComponent2, target: GeofenceBroadcastReceiverInjectorFactory?) : this(component, 10, 0)
 
-    constructor(component: AppComponent2, target: GuardianGallevoBroadcastReceiverInjectorFactory) : this(component, 12, 0)
+    constructor(component: AppComponent2, target: GuardianGallevoBroadcastReceiverInjectorFactory?) : this(component, 12, 0)
 
-    constructor(component: AppComponent2, target: UserActivityBroadcastReceiverInjectorFactory) : this(component, 21, 0)
+    constructor(component: AppComponent2, target: UserActivityBroadcastReceiverInjectorFactory?) : this(component, 21, 0)
 
-    constructor(component: AppComponent2, target: UpdateWidgetDataBroadcastReceiverInjectorFactory) : this(component, 20, 0)
+    constructor(component: AppComponent2, target: UpdateWidgetDataBroadcastReceiverInjectorFactory?) : this(component, 20, 0)
 
-    constructor(component: AppComponent2, target: VisitGeofenceBroadcastReceiverInjectorFactory) : this(component, 22, 0)
+    constructor(component: AppComponent2, target: VisitGeofenceBroadcastReceiverInjectorFactory?) : this(component, 22, 0)
 
     @Override
     override fun injectMembers(instance: Any) {

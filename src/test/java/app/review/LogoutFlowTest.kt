@@ -2,6 +2,7 @@ package app.review
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.start.HostKeyStore
 import app.support3.HelpViewModel
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.RemoteLogoutRelay
@@ -21,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 /** Sign-out from the drawer (BaseViewModel.logout) and a relayed remote logout, on a view model of the app's graph. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutFlowTest {
+    init {
+        HostKeyStore.install()
+    }
+
     private val app = ApplicationProvider.getApplicationContext<GuardianApplication>()
     private val viewModel = app.appComponent.historyViewModelFactory.get() as HelpViewModel
 
