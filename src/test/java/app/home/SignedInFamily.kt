@@ -10,6 +10,12 @@ import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowSettings
+import android.app.NotificationManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNotificationManager
+import android.os.PowerManager
 import java.util.Date
 
 /**
@@ -52,6 +58,9 @@ class SignedInFamily {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
             Manifest.permission.POST_NOTIFICATIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        Shadows.shadowOf(application.getSystemService(PowerManager::class.java))
+            .setIgnoringBatteryOptimizations(application.packageName, true)
     }
 
     /** The requests that reached the backend as "METHOD path", path without the API prefix. */
@@ -76,4 +85,11 @@ class SignedInFamily {
             "firstName" to first, "lastName" to "Lopez", "locationSharingStatus" to "ACTIVE",
             "safetyServicesStatus" to "ACTIVE")
     }
+}
+
+/** The device lets the app show full-screen notifications (a setting Robolectric's shadow lacks). */
+@Implements(NotificationManager::class)
+class FullScreenIntentAllowed : ShadowNotificationManager() {
+    @Implementation
+    protected fun canUseFullScreenIntent(): Boolean = true
 }
