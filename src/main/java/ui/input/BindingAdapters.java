@@ -52,6 +52,11 @@ public final class BindingAdapters {
         }
     }
 
+    /** The same for a boxed resource, as the bindings read it from a model; null clears the text. */
+    public static void setTextRes(TextView view, Integer textRes) {
+        setTextRes(view, textRes == null ? 0 : textRes.intValue());
+    }
+
     /** Shows the drawable resource imageRes; 0 clears the image. */
     public static void setImageRes(ImageView view, int imageRes) {
         if (imageRes == 0) {

@@ -21,9 +21,10 @@ import java.util.Date
 /**
  * Test set-up for the home-part tests: the backend replacement holds a signed-in, onboarded user
  * (Ana) and her family (group 7), the app's configuration points at it, and the app's own
- * repository has loaded the profile and the group, as sign-in leaves them.
+ * repository has loaded the profile and the group, as sign-in leaves them. A user who has not
+ * finished onboarding ([onboarded] false) starts outside home, on the onboarding screens.
  */
-class SignedInFamily {
+class SignedInFamily(onboarded: Boolean = true) {
     val application = ApplicationProvider.getApplicationContext<GuardianApplication>()
     val backend = GuardianBackendServer().start()
     val component get() = application.appComponent
@@ -35,7 +36,7 @@ class SignedInFamily {
         backend.dispatcher.put("$API/profile", mapOf(
             "guid" to "g-ana", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
             "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
-            "notificationVerified" to true, "deviceOnboarded" to true, "countryCode" to "US",
+            "notificationVerified" to true, "deviceOnboarded" to onboarded, "countryCode" to "US",
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE"))
         backend.dispatcher.put("$API/groups", listOf(mapOf("id" to 7, "name" to "Lopez",
             "members" to listOf(member("g-ana", "Ana", "OWNER"), member("g-luis", "Luis", "MEMBER")))))
