@@ -22,9 +22,10 @@ import java.util.Date
  * Test set-up for the home-part tests: the backend replacement holds a signed-in, onboarded user
  * (Ana) and her family (group 7), the app's configuration points at it, and the app's own
  * repository has loaded the profile and the group, as sign-in leaves them. A user who has not
- * finished onboarding ([onboarded] false) starts outside home, on the onboarding screens.
+ * finished onboarding ([onboarded] false) starts outside home, on the onboarding screens; so does
+ * one whose profile has not been loaded yet ([profileLoaded] false).
  */
-class SignedInFamily(onboarded: Boolean = true) {
+class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
     val application = ApplicationProvider.getApplicationContext<GuardianApplication>()
     val backend = GuardianBackendServer().start()
     val component get() = application.appComponent
@@ -45,7 +46,7 @@ class SignedInFamily(onboarded: Boolean = true) {
             "name" to "School", "address" to "1 Main St", "latitude" to 42.33, "longitude" to -83.05,
             "radiusInMeters" to 150.0, "alerts" to emptyList<Any>()), inCollection = true)
         runBlocking {
-            repository.fetchUserProfile(true, 1)
+            if (profileLoaded) repository.fetchUserProfile(true, 1)
             repository.getGroup(true, 1)
         }
         (component.sessionManagerProvider.get() as AuthSession).authDetails?.apply {

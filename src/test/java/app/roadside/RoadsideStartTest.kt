@@ -1,0 +1,66 @@
+package app.roadside
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import app.home.FullScreenIntentAllowed
+import app.home.SignedInFamily
+import com.gm.guardian.ui.MainActivity
+import com.onstar.guardian.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J25: roadside assistance starts at nav_roadside. The splash loads the user's vehicles; with no
+ * location fix (no Play services here) a session cannot be created, so the adviser prompt for
+ * creating a roadside account is offered instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FullScreenIntentAllowed::class])
+class RoadsideStartTest {
+
+    // Before the profile is loaded the splash starts the session (SplashFragment.onViewCreated).
+    private val family = SignedInFamily(profileLoaded = false)
+
+    @After
+    fun stop() = family.backend.shutdown()
+
+    private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun splashLoadsTheVehiclesAndOffersTheAdviserWithoutALocation() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside)
+        idle()
+        assertEquals(R.id.nav_fragment_roadside_splash, nav.currentDestination!!.id)
+        assertTrue(family.awaitRequest("GET vehicles"))
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        // Without a roadside account number the prompt names the family's group id.
+        val accountLine = activity.getString(R.string.roadside_create_account_callAdvisorPrompt_accountId, "7")
+        assertTrue(shown.toString(), shown.any { accountLine in it })
+        assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
+    }
+}
