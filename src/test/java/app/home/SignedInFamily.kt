@@ -10,14 +10,22 @@ import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowSettings
+import android.app.NotificationManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNotificationManager
+import android.os.PowerManager
 import java.util.Date
 
 /**
  * Test set-up for the home-part tests: the backend replacement holds a signed-in, onboarded user
  * (Ana) and her family (group 7), the app's configuration points at it, and the app's own
- * repository has loaded the profile and the group, as sign-in leaves them.
+ * repository has loaded the profile and the group, as sign-in leaves them. A user who has not
+ * finished onboarding ([onboarded] false) starts outside home, on the onboarding screens; so does
+ * one whose profile has not been loaded yet ([profileLoaded] false).
  */
-class SignedInFamily {
+class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
     val application = ApplicationProvider.getApplicationContext<GuardianApplication>()
     val backend = GuardianBackendServer().start()
     val component get() = application.appComponent
@@ -29,7 +37,7 @@ class SignedInFamily {
         backend.dispatcher.put("$API/profile", mapOf(
             "guid" to "g-ana", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
             "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
-            "notificationVerified" to true, "deviceOnboarded" to true, "countryCode" to "US",
+            "notificationVerified" to true, "deviceOnboarded" to onboarded, "countryCode" to "US",
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE"))
         backend.dispatcher.put("$API/groups", listOf(mapOf("id" to 7, "name" to "Lopez",
             "members" to listOf(member("g-ana", "Ana", "OWNER"), member("g-luis", "Luis", "MEMBER")))))
@@ -38,7 +46,7 @@ class SignedInFamily {
             "name" to "School", "address" to "1 Main St", "latitude" to 42.33, "longitude" to -83.05,
             "radiusInMeters" to 150.0, "alerts" to emptyList<Any>()), inCollection = true)
         runBlocking {
-            repository.fetchUserProfile(true, 1)
+            if (profileLoaded) repository.fetchUserProfile(true, 1)
             repository.getGroup(true, 1)
         }
         (component.sessionManagerProvider.get() as AuthSession).authDetails?.apply {
@@ -52,6 +60,9 @@ class SignedInFamily {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
             Manifest.permission.POST_NOTIFICATIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        Shadows.shadowOf(application.getSystemService(PowerManager::class.java))
+            .setIgnoringBatteryOptimizations(application.packageName, true)
     }
 
     /** The requests that reached the backend as "METHOD path", path without the API prefix. */
@@ -76,4 +87,11 @@ class SignedInFamily {
             "firstName" to first, "lastName" to "Lopez", "locationSharingStatus" to "ACTIVE",
             "safetyServicesStatus" to "ACTIVE")
     }
+}
+
+/** The device lets the app show full-screen notifications (a setting Robolectric's shadow lacks). */
+@Implements(NotificationManager::class)
+class FullScreenIntentAllowed : ShadowNotificationManager() {
+    @Implementation
+    protected fun canUseFullScreenIntent(): Boolean = true
 }
