@@ -59,6 +59,7 @@ object Instabug {
                 )
                 CrashReporting.install(application)
                 CaptureStateHolder.getInstance().state = CaptureState.ENABLED
+                state.SdkState.set(true)
                 anrPlugin = anr.BackgroundAnrPlugin().also { it.onAttach(application) }
                 com.instabug.survey.d_2.start()
                 Logger2.logDebug("IBG-Core", "SDK built")
