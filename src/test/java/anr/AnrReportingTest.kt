@@ -3,6 +3,7 @@ package anr
 import android.app.ActivityManager
 import android.app.Application
 import android.app.ApplicationExitInfo
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.executor.Executors2
 import com.instabug.library.Instabug
@@ -14,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
 import stubs.sdkserver.SdkServer
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AnrReportingTest {
@@ -24,12 +24,21 @@ class AnrReportingTest {
         .setProcessName(app.packageName).setReason(ApplicationExitInfo.REASON_ANR)
         .setImportance(importance).setTimestamp(time).setDescription(description).build()
 
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
     @Test
     fun foregroundAnrTheSystemRecordedIsReportedOnceAndBackgroundOnesAreNot() {
-        // The capture the SDK's start queued has run.
+        // The capture the SDK's start queued has run (the main looper keeps turning meanwhile).
         val started = CountDownLatch(1)
         Executors2.execute({ started.countDown() }, "bg-anr-op")
-        started.await(5, TimeUnit.SECONDS)
+        waitFor { started.takeIf { it.count == 0L } }
         SdkServer.clear()
         val manager = shadowOf(app.getSystemService(ActivityManager::class.java))
         val now = System.currentTimeMillis()
@@ -38,10 +47,10 @@ class AnrReportingTest {
 
         val plugin = Instabug.anrPlugin!!
         plugin.migrateOldSessions(app)
-        val deadline = System.currentTimeMillis() + 5000
-        while (SdkServer.received("instabug", "/crashes/anr").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { SdkServer.received("instabug", "/crashes/anr").firstOrNull() }
         plugin.migrateOldSessions(app)
         Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
 
         val sent = SdkServer.received("instabug", "/crashes/anr")
         assertEquals(listOf("Input dispatching timed out"), sent.map { it.body.getString("payload") })

@@ -38,7 +38,7 @@ class AnnouncementFetchTest {
     }
 
     /** The SDK's requests so far have been answered (they run one after another on this executor). */
-    private fun answered() = Executors2.getExecutor("API-executor").submitAndGet(Callable { true })
+    private fun answered() = Executors2.getExecutor("API-executor").submit(Callable { true }).let { done -> waitFor { done.takeIf { it.isDone } } }
 
     @Test
     fun publishedAnnouncementIsShownAndItsAnswerSentBackOnce() {

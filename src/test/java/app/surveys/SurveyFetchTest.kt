@@ -33,7 +33,8 @@ class SurveyFetchTest {
 
     @Test
     fun publishedSurveyIsShownOverTheCurrentScreenAndItsAnswerSentBack() {
-        Executors2.getExecutor("API-executor").submitAndGet(Callable { true }) // the start's own fetch
+        // The start's own fetch has been answered (the SDK's requests run one after another).
+        Executors2.getExecutor("API-executor").submit(Callable { true }).let { done -> waitFor { done.takeIf { it.isDone } } }
         Robolectric.buildActivity(Activity::class.java).setup()
         SdkServer.publish("instabug", "/surveys/v8", JSONObject()
             .put("published", JSONArray().put(JSONObject().put("id", 7).put("questions", JSONArray().put(JSONObject().put("title", "How was your trip?")))))
