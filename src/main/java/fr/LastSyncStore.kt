@@ -11,4 +11,8 @@ object LastSyncStore {
         state.textInputSession?.dispose()
         state.textInputSession = null
     }
+
+    /** The suggestion screen's presenter. */
+    @JvmStatic
+    fun createPresenter(view: bug.attachments.ReportView): tp.ReportPresenter = bug.attachments.AttachmentsPresenter(view)
 }

@@ -8,4 +8,8 @@ object LastSyncStore {
 
     @JvmStatic
     fun getBugStore(): BugStore = bugStore
+
+    /** The bug report screen's presenter. */
+    @JvmStatic
+    fun createPresenter(view: bug.attachments.ReportView): presenters.ReportPresenter = bug.attachments.AttachmentsPresenter(view)
 }

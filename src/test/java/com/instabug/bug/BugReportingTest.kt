@@ -2,10 +2,15 @@ package com.instabug.bug
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import app.network6.RequestHolder
 import app.network6.ResponseCallback
 import app.report3.ReportType
 import androidx.test.core.app.ApplicationProvider
+import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.Instabug
 import com.instabug.library.networkv2.NetworkManager
 import org.junit.Assert.assertEquals
@@ -15,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.sdkserver.SdkServer
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -33,22 +40,51 @@ class BugReportingTest {
         BugReporting.setOnDismissCallback { type, report -> dismissed.add(type to report); done.countDown() }
     }
 
+    /** The report screen BugReporting.show opened, started as the system would start it. */
+    private fun openedScreen(): ActivityController<ReportingContainerActivity> {
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(ReportingContainerActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ReportingContainerActivity::class.java, intent).setup()
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
-    fun bugReportFiledFromTheCurrentScreenReachesTheReportServer() {
+    fun messageTypedOnTheReportScreenReachesTheReportServer() {
         Robolectric.buildActivity(Activity::class.java).setup()
         Instabug.identifyUser("guid-1", null, "guid-1")
 
         BugReporting.show(ReportType.FEEDBACK.ordinal, 2)
+        val screen = openedScreen().get()
+        val all = views(screen.window.decorView)
+        assertTrue(all.any { it is TextView && it.text == "Feedback" })
+        all.filterIsInstance<EditText>().single().setText("The map stays blank")
+        all.single { it.contentDescription == "Send suggestion" }.performClick()
 
         assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(screen.isFinishing)
         val report = SdkServer.received("instabug", "/bugs").single()
         assertEquals("feedback", report.body.getString("type"))
+        assertEquals("The map stays blank", report.body.getString("message"))
         assertEquals(Activity::class.java.name, report.body.getString("current_view"))
         assertEquals("guid-1", report.body.getString("user_id"))
         // The program's start built the SDK with the app's token.
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertEquals(app.getString(com.onstar.guardian.R.string.instabug_token), report.headers["IBG-APP-TOKEN"])
         assertEquals(listOf(BugReporting.DismissType.SUBMIT to ReportType.FEEDBACK), dismissed)
+    }
+
+    @Test
+    fun closingTheReportScreenUnsentCancelsTheReport() {
+        BugReporting.show(ReportType.BUG.ordinal, 0)
+        val screen = openedScreen()
+        views(screen.get().window.decorView).single { it.contentDescription == "Close bug report" }.performClick()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+
+        assertEquals(listOf(BugReporting.DismissType.CANCEL to ReportType.BUG), dismissed)
+        assertTrue(SdkServer.received("instabug", "/bugs").isEmpty())
     }
 
     @Test
@@ -61,12 +97,16 @@ class BugReportingTest {
         }
         BugReporting.show(0, 2)
         BugReporting.show(1, 2)
+        BugReporting.send("first")
         assertEquals(1, held.size)
+        assertEquals(162, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.getIntExtra("com.instabug.library.process", 0))
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity)
 
         held.single()!!.onFailure2(IOException("offline"))
         assertEquals(listOf(BugReporting.DismissType.CANCEL to ReportType.BUG), dismissed)
 
         BugReporting.show(2, 2)
+        BugReporting.send("second")
         assertEquals(2, held.size)
         assertTrue(SdkServer.received("instabug", "/bugs").isEmpty())
     }

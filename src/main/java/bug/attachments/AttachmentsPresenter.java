@@ -1,0 +1,26 @@
+package bug.attachments;
+
+import com.instabug.bug.BugReporting;
+
+import app.events2.EventBusBase;
+
+/**
+ * The report screen's presenter: it keeps the message typed on the screen and sends it as the
+ * report the SDK was asked to show. The screen is held weakly, as the bus's payload.
+ */
+public final class AttachmentsPresenter extends EventBusBase implements tp.ReportPresenter {
+    private volatile String reportText = "";
+
+    public AttachmentsPresenter(ReportView view) {
+        super(view);
+    }
+
+    public final void updateReportText(String userReport) {
+        reportText = userReport;
+    }
+
+    /** Files the report with the typed message. */
+    public final void sendReport() {
+        BugReporting.send(reportText);
+    }
+}

@@ -1,0 +1,5 @@
+package presenters;
+
+/** The presenter an attachments screen creates for itself (an {@code AttachmentsPresenter}). */
+public interface ReportPresenter {
+}
