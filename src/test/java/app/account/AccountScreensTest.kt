@@ -9,6 +9,16 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
+import app.permissions.PermissionViewModel
+import app.permissions.runDeviceOnboarding
+import com.gm.guardian.data.remote.guardian.model.Address
+import com.gm.guardian.data.remote.guardian.model.OfferDetails
+import com.gm.guardian.data.remote.guardian.model.OfferDuration
+import com.gm.guardian.data.remote.guardian.model.OfferPricing
+import com.gm.guardian.data.remote.guardian.model.OnstarProduct
+import com.gm.guardian.ui.address.AddressEntryViewModel
+import com.gm.guardian.ui.createAccount.CreateAccountViewModel
+import com.gm.guardian.ui.selectOffer.SelectOfferViewModel
 import app.ui.actions.ActionCallback
 import legal.TermsViewModel
 import app.msal.onboarding.OnboardingViewModel
@@ -315,5 +325,61 @@ class AccountScreensTest {
         assertTrue(posted, posted.contains("\"versionCode\":3") && posted.contains("\"versionType\":\"TERMS\""))
         assertTrue(model.userDataManager.isTermsUpToDate(true))
         assertEquals(paths().toString(), R.id.action_terms_to_invitee_code, model.navigationAction.value?.action)
+    }
+
+    /** J6: the registration carries the trimmed names, the saved email, the chosen country and the latest legal versions. */
+    @Test
+    fun registrationIsSentWithTheFormsValues() = runBlocking {
+        val model = model(CreateAccountViewModel::class.java)
+        model.userDataManager.saveEmail("ana@example.com")
+        model.firstName = " Ana "
+        model.lastName = "Lopez "
+        model.password = "Secret123"
+        model.setSelectedCountry(country.selection.CountryCode2.MEXICO)
+        idle()
+
+        model.submitRegistration()
+        idle()
+
+        val sent = backend.dispatcher.received.first { it.path!!.endsWith("api/v1/register") }.body.readUtf8()
+        assertTrue(sent, sent.contains("\"firstName\":\"Ana\"") && sent.contains("\"lastName\":\"Lopez\"") &&
+            sent.contains("\"email\":\"ana@example.com\"") && sent.contains("\"countryCode\":\"MX\""))
+    }
+
+    /** J12: onboarding the device marks the profile onboarded and goes home. */
+    @Test
+    fun deviceOnboardingMarksTheProfileAndGoesHome() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(PermissionViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+
+        model.runDeviceOnboarding()
+        idle()
+
+        assertEquals(paths().toString(), true, savedProfile()["deviceOnboarded"])
+        assertTrue(model.userDataManager.isDeviceOnboarded())
+        assertEquals(R.id.action_go_home, model.navigationAction.value?.action)
+    }
+
+    /** J14: a chosen offer without an account number leads to the address, which is enrolled and kept before account loading. */
+    @Test
+    fun chosenOfferLeadsThroughTheAddressToAccountLoading() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val offers = model(SelectOfferViewModel::class.java)
+        offers.customerRepository.fetchUserProfile(true, 1)
+        val product = OnstarProduct("Guardian", OfferPricing(0.0, "USD"), OfferDuration("M", "Monthly"))
+
+        offers.selectOffer(OfferDetails("Trial", "One month", null, "https://shop.example/checkout", product, null))
+        idle()
+        assertEquals(R.id.action_select_offer_to_address_entry, offers.navigationAction.value?.action)
+
+        val address = model(AddressEntryViewModel::class.java)
+        address.submitAddress(Address("1 Main St", null, "Detroit", "MI", "US", "48226"))
+        idle()
+
+        val enrolled = backend.dispatcher.received.single { it.path!!.endsWith("profile/onstar-enrollment") }.body.readUtf8()
+        assertTrue(enrolled, enrolled.contains("\"postalCode\":\"48226\""))
+        assertEquals(R.id.action_address_entry_to_account_loading, address.navigationAction.value?.action)
+        assertTrue(address.userDataManager.hasAddress())
     }
 }
