@@ -17,6 +17,9 @@ import com.gm.guardian.data.remote.guardian.model.OfferDuration
 import com.gm.guardian.data.remote.guardian.model.OfferPricing
 import com.gm.guardian.data.remote.guardian.model.OnstarProduct
 import com.gm.guardian.ui.address.AddressEntryViewModel
+import com.gm.guardian.ui.appDeprecation.AppDeprecationViewModel
+import com.gm.guardian.util.AppUpdateNotifier
+import app.deprecation.DeprecationTier
 import com.gm.guardian.ui.createAccount.CreateAccountViewModel
 import com.gm.guardian.ui.selectOffer.SelectOfferViewModel
 import app.ui.actions.ActionCallback
@@ -307,12 +310,8 @@ class AccountScreensTest {
     /** J10: accepting the latest terms posts the acceptance, which brings the terms up to date, and the flow moves on. */
     @Test
     fun acceptedTermsArePostedAndTheFlowMovesOn() = runBlocking {
-        fun version(code: Long, explicit: Boolean = true) =
-            mapOf("versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code", "explicit" to explicit)
         backend.dispatcher.put("guardian/api/v1/profile", profile())
-        backend.dispatcher.put("guardian/api/v1/bootstrap", mapOf(
-            "minTerms" to version(1), "latestTerms" to version(3), "minPrivacy" to version(1),
-            "latestPrivacy" to version(2, false), "minAndroid" to version(1), "latestAndroid" to version(1)))
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(terms = 3))
         val model = model(TermsViewModel::class.java)
         model.customerRepository.fetchUserProfile(true, 1)
         model.fetchBootstrapData()
@@ -381,5 +380,31 @@ class AccountScreensTest {
         assertTrue(enrolled, enrolled.contains("\"postalCode\":\"48226\""))
         assertEquals(R.id.action_address_entry_to_account_loading, address.navigationAction.value?.action)
         assertTrue(address.userDataManager.hasAddress())
+    }
+
+    private fun version(code: Long, explicit: Boolean = true, reminder: Long? = null) = mapOf(
+        "versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code",
+        "explicit" to explicit, "reminderDate" to reminder)
+
+    private fun bootstrap(terms: Long = 1, minAndroid: Long = 1, latestAndroid: Long = 1, upcomingMin: Map<String, Any?>? = null) = mapOf(
+        "minTerms" to version(1), "latestTerms" to version(terms), "minPrivacy" to version(1),
+        "latestPrivacy" to version(2, false), "minAndroid" to version(minAndroid),
+        "latestAndroid" to version(latestAndroid), "upcomingMinAndroid" to upcomingMin)
+
+    /** J19: below the minimum version the forced-update screen shows; a due reminder of the upcoming minimum shows its banner once. */
+    @Test
+    fun deprecationTierFollowsTheBootstrapVersions() = runBlocking {
+        val model = model(AppDeprecationViewModel::class.java)
+        val state = model.userDataManager
+        suspend fun tier(current: Long, now: Long) = AppUpdateNotifier.resolveNotificationTier(
+            model.customerRepository.getBootstrap(true), current, now, false, state, state.preferencesHelper)
+
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(minAndroid = 120, latestAndroid = 130))
+        assertEquals(DeprecationTier.TIER_THREE_SCREEN, tier(110, 0))
+
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(minAndroid = 100, latestAndroid = 131, upcomingMin = version(120, reminder = 1000)))
+        assertEquals(DeprecationTier.NONE, tier(110, 1000))
+        assertEquals(DeprecationTier.TIER_TWO_BANNER, tier(110, 1001))
+        assertEquals(DeprecationTier.NONE, tier(110, 1002))
     }
 }
