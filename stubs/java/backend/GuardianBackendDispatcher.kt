@@ -11,6 +11,8 @@
  * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}.
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
+ * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
+ *   the profile at ".../profile" then carries too.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -72,6 +74,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
+                path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 else -> when (method) {
                     "GET" -> read(path)
                     "POST" -> create(path, parse(body))
@@ -118,6 +121,13 @@ class GuardianBackendDispatcher : Dispatcher() {
         )
         put("$path/$id", call, inCollection = true)
         return ok(call)
+    }
+
+    private fun storeImage(request: RecordedRequest, path: String, value: Any?): MockResponse {
+        documents[path] = value
+        val url = request.requestUrl!!.newBuilder().encodedPath("/$path").query(null).build().toString()
+        update(path.removeSuffix("/image"), mapOf("imageUrl" to url))
+        return ok(mapOf("imageUrl" to url))
     }
 
     private fun update(path: String, value: Any?): MockResponse {

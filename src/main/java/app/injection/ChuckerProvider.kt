@@ -5,7 +5,6 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 import okhttp3.OkHttpClient
 import coil.ImageLoader
-import coil.util.CoilUtils
 
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -41,7 +40,8 @@ class ChuckerProvider(
                 val delegateClient = dependencyProvider.get() as OkHttpClient
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    clientBuilder.cache(CoilUtils.createDefaultCache(context))
+                    // The images' HTTP cache (coil 2 no longer makes one: createDefaultCache throws).
+                    clientBuilder.cache(okhttp3.Cache(java.io.File(context.cacheDir, "image_cache"), 10L * 1024 * 1024))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
                     it.build()

@@ -35,6 +35,8 @@ import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.invitee.InviteeCodeViewModel
 import com.gm.guardian.ui.passwordReset.EmailEntryViewModel
 import com.gm.guardian.ui.profile.NameUpdateViewModel
+import com.gm.guardian.ui.profile.ProfileViewModel
+import android.graphics.Bitmap
 import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -168,6 +170,21 @@ class AccountScreensTest {
 
         assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("linking/link-account") })
         assertEquals(paths().toString(), R.id.action_account_linking_to_home, model.navigationAction.value?.action)
+    }
+
+    /** J17: a new photo is sent scaled to 200 px as PNG, and its address replaces the initials. */
+    @Test
+    fun profilePhotoIsUploadedAndShown() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(ProfileViewModel::class.java)
+
+        model.updateProfileImage(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888))
+        await { !model.userImageUrl.get().isNullOrEmpty() }
+
+        val sent = backend.dispatcher.received.single { it.path!!.endsWith("profile/image") }.body.readUtf8()
+        assertTrue(sent, sent.startsWith("{\"encodedData\":\"iVBOR"))
+        assertEquals(savedProfile()["imageUrl"], model.userImageUrl.get())
+        assertEquals("", model.userInitials.get())
     }
 
     /** J17: the trimmed names are saved to the profile and the screen closes. */
