@@ -5,6 +5,7 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 import okhttp3.OkHttpClient
 import coil.ImageLoader
+import coil.util.CoilUtils
 
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -40,7 +41,8 @@ class ChuckerProvider(
                 val delegateClient = dependencyProvider.get() as OkHttpClient
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
-                    // The images' HTTP cache (coil 2 no longer makes one: createDefaultCache throws).
+                    // coil 2 (the served one) no longer makes this cache (CoilUtils.createDefaultCache
+                    // throws "Unsupported"): the same cache folder is made here, at its smallest size.
                     clientBuilder.cache(okhttp3.Cache(java.io.File(context.cacheDir, "image_cache"), 10L * 1024 * 1024))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
