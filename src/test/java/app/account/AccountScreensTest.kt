@@ -30,6 +30,9 @@ import com.gm.guardian.ui.country.CountrySelectionViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import country.selection.saveCountry
 import fenvizo.FenviZoViewModel
+import app.enrollment.EnrollmentViewModel
+import android.net.Uri
+import org.json.JSONObject
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.invitee.InviteeCodeViewModel
@@ -293,6 +296,23 @@ class AccountScreensTest {
         assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/offers/selection") })
         assertEquals(true, model.consentState.value)
         assertEquals(R.id.action_account_loading_to_enrollment, model.navigationAction.value?.action)
+    }
+
+    /** J13: enrollment opens the web page the backend names, its state carrying the account, the country and the offer codes. */
+    @Test
+    fun enrollmentOpensTheWebPageWithTheAccountState() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("accountNumber" to "A-100"))
+        val model = model(EnrollmentViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+
+        model.launchEnrollment()
+        await { model.urlState.value != null }
+
+        val url = Uri.parse(model.urlState.value)
+        assertEquals(backend.url() + "enrollment", url.buildUpon().clearQuery().build().toString())
+        val state = JSONObject(url.getQueryParameter("state")!!)
+        assertEquals("A-100", state.getString("accountNumber"))
+        assertEquals("US", state.getString("countryCode"))
     }
 
     /** J18: turning self privacy on reports location sharing off to the profile. */
