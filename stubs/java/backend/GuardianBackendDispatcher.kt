@@ -13,8 +13,8 @@
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
  * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
  *   the profile at ".../profile" then carries too.
- * - GET ".../websso" answers the enrollment page's address in its Location header: this
- *   server's "enrollment" path (the web enrollment itself is not rebuilt).
+ * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
+ *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -77,7 +77,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                     error(402, "Payment required: no purchase is taken here")
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
-                path.endsWith("/websso") && method == "GET" -> MockResponse().setResponseCode(200)
+                path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
                 else -> when (method) {
                     "GET" -> read(path)
