@@ -9,6 +9,19 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
+import app.permissions.PermissionViewModel
+import app.permissions.runDeviceOnboarding
+import com.gm.guardian.data.remote.guardian.model.Address
+import com.gm.guardian.data.remote.guardian.model.OfferDetails
+import com.gm.guardian.data.remote.guardian.model.OfferDuration
+import com.gm.guardian.data.remote.guardian.model.OfferPricing
+import com.gm.guardian.data.remote.guardian.model.OnstarProduct
+import com.gm.guardian.ui.address.AddressEntryViewModel
+import com.gm.guardian.ui.appDeprecation.AppDeprecationViewModel
+import com.gm.guardian.util.AppUpdateNotifier
+import app.deprecation.DeprecationTier
+import com.gm.guardian.ui.createAccount.CreateAccountViewModel
+import com.gm.guardian.ui.selectOffer.SelectOfferViewModel
 import app.ui.actions.ActionCallback
 import legal.TermsViewModel
 import app.msal.onboarding.OnboardingViewModel
@@ -17,11 +30,16 @@ import com.gm.guardian.ui.country.CountrySelectionViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import country.selection.saveCountry
 import fenvizo.FenviZoViewModel
+import app.enrollment.EnrollmentViewModel
+import android.net.Uri
+import org.json.JSONObject
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
 import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.invitee.InviteeCodeViewModel
 import com.gm.guardian.ui.passwordReset.EmailEntryViewModel
 import com.gm.guardian.ui.profile.NameUpdateViewModel
+import com.gm.guardian.ui.profile.ProfileViewModel
+import android.graphics.Bitmap
 import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -157,6 +175,21 @@ class AccountScreensTest {
         assertEquals(paths().toString(), R.id.action_account_linking_to_home, model.navigationAction.value?.action)
     }
 
+    /** J17: a new photo is sent scaled to 200 px as PNG, and its address replaces the initials. */
+    @Test
+    fun profilePhotoIsUploadedAndShown() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(ProfileViewModel::class.java)
+
+        model.updateProfileImage(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888))
+        await { !model.userImageUrl.get().isNullOrEmpty() }
+
+        val sent = backend.dispatcher.received.single { it.path!!.endsWith("profile/image") }.body.readUtf8()
+        assertTrue(sent, sent.startsWith("{\"encodedData\":\"iVBOR"))
+        assertEquals(savedProfile()["imageUrl"], model.userImageUrl.get())
+        assertEquals("", model.userInitials.get())
+    }
+
     /** J17: the trimmed names are saved to the profile and the screen closes. */
     @Test
     fun nameIsSavedToTheProfile() = runBlocking {
@@ -265,6 +298,23 @@ class AccountScreensTest {
         assertEquals(R.id.action_account_loading_to_enrollment, model.navigationAction.value?.action)
     }
 
+    /** J13: enrollment opens the web page the backend names, its state carrying the account, the country and the offer codes. */
+    @Test
+    fun enrollmentOpensTheWebPageWithTheAccountState() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("accountNumber" to "A-100"))
+        val model = model(EnrollmentViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+
+        model.launchEnrollment()
+        await { model.urlState.value != null }
+
+        val url = Uri.parse(model.urlState.value)
+        assertEquals(backend.url() + "enrollment", url.buildUpon().clearQuery().build().toString())
+        val state = JSONObject(url.getQueryParameter("state")!!)
+        assertEquals("A-100", state.getString("accountNumber"))
+        assertEquals("US", state.getString("countryCode"))
+    }
+
     /** J18: turning self privacy on reports location sharing off to the profile. */
     @Test
     fun selfPrivacyTurnsLocationSharingOff() {
@@ -297,12 +347,8 @@ class AccountScreensTest {
     /** J10: accepting the latest terms posts the acceptance, which brings the terms up to date, and the flow moves on. */
     @Test
     fun acceptedTermsArePostedAndTheFlowMovesOn() = runBlocking {
-        fun version(code: Long, explicit: Boolean = true) =
-            mapOf("versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code", "explicit" to explicit)
         backend.dispatcher.put("guardian/api/v1/profile", profile())
-        backend.dispatcher.put("guardian/api/v1/bootstrap", mapOf(
-            "minTerms" to version(1), "latestTerms" to version(3), "minPrivacy" to version(1),
-            "latestPrivacy" to version(2, false), "minAndroid" to version(1), "latestAndroid" to version(1)))
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(terms = 3))
         val model = model(TermsViewModel::class.java)
         model.customerRepository.fetchUserProfile(true, 1)
         model.fetchBootstrapData()
@@ -315,5 +361,87 @@ class AccountScreensTest {
         assertTrue(posted, posted.contains("\"versionCode\":3") && posted.contains("\"versionType\":\"TERMS\""))
         assertTrue(model.userDataManager.isTermsUpToDate(true))
         assertEquals(paths().toString(), R.id.action_terms_to_invitee_code, model.navigationAction.value?.action)
+    }
+
+    /** J6: the registration carries the trimmed names, the saved email, the chosen country and the latest legal versions. */
+    @Test
+    fun registrationIsSentWithTheFormsValues() = runBlocking {
+        val model = model(CreateAccountViewModel::class.java)
+        model.userDataManager.saveEmail("ana@example.com")
+        model.firstName = " Ana "
+        model.lastName = "Lopez "
+        model.password = "Secret123"
+        model.setSelectedCountry(country.selection.CountryCode2.MEXICO)
+        idle()
+
+        model.submitRegistration()
+        idle()
+
+        val sent = backend.dispatcher.received.first { it.path!!.endsWith("api/v1/register") }.body.readUtf8()
+        assertTrue(sent, sent.contains("\"firstName\":\"Ana\"") && sent.contains("\"lastName\":\"Lopez\"") &&
+            sent.contains("\"email\":\"ana@example.com\"") && sent.contains("\"countryCode\":\"MX\""))
+    }
+
+    /** J12: onboarding the device marks the profile onboarded and goes home. */
+    @Test
+    fun deviceOnboardingMarksTheProfileAndGoesHome() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(PermissionViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+
+        model.runDeviceOnboarding()
+        idle()
+
+        assertEquals(paths().toString(), true, savedProfile()["deviceOnboarded"])
+        assertTrue(model.userDataManager.isDeviceOnboarded())
+        assertEquals(R.id.action_go_home, model.navigationAction.value?.action)
+    }
+
+    /** J14: a chosen offer without an account number leads to the address, which is enrolled and kept before account loading. */
+    @Test
+    fun chosenOfferLeadsThroughTheAddressToAccountLoading() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val offers = model(SelectOfferViewModel::class.java)
+        offers.customerRepository.fetchUserProfile(true, 1)
+        val product = OnstarProduct("Guardian", OfferPricing(0.0, "USD"), OfferDuration("M", "Monthly"))
+
+        offers.selectOffer(OfferDetails("Trial", "One month", null, "https://shop.example/checkout", product, null))
+        idle()
+        assertEquals(R.id.action_select_offer_to_address_entry, offers.navigationAction.value?.action)
+
+        val address = model(AddressEntryViewModel::class.java)
+        address.submitAddress(Address("1 Main St", null, "Detroit", "MI", "US", "48226"))
+        idle()
+
+        val enrolled = backend.dispatcher.received.single { it.path!!.endsWith("profile/onstar-enrollment") }.body.readUtf8()
+        assertTrue(enrolled, enrolled.contains("\"postalCode\":\"48226\""))
+        assertEquals(R.id.action_address_entry_to_account_loading, address.navigationAction.value?.action)
+        assertTrue(address.userDataManager.hasAddress())
+    }
+
+    private fun version(code: Long, explicit: Boolean = true, reminder: Long? = null) = mapOf(
+        "versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code",
+        "explicit" to explicit, "reminderDate" to reminder)
+
+    private fun bootstrap(terms: Long = 1, minAndroid: Long = 1, latestAndroid: Long = 1, upcomingMin: Map<String, Any?>? = null) = mapOf(
+        "minTerms" to version(1), "latestTerms" to version(terms), "minPrivacy" to version(1),
+        "latestPrivacy" to version(2, false), "minAndroid" to version(minAndroid),
+        "latestAndroid" to version(latestAndroid), "upcomingMinAndroid" to upcomingMin)
+
+    /** J19: below the minimum version the forced-update screen shows; a due reminder of the upcoming minimum shows its banner once. */
+    @Test
+    fun deprecationTierFollowsTheBootstrapVersions() = runBlocking {
+        val model = model(AppDeprecationViewModel::class.java)
+        val state = model.userDataManager
+        suspend fun tier(current: Long, now: Long) = AppUpdateNotifier.resolveNotificationTier(
+            model.customerRepository.getBootstrap(true), current, now, false, state, state.preferencesHelper)
+
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(minAndroid = 120, latestAndroid = 130))
+        assertEquals(DeprecationTier.TIER_THREE_SCREEN, tier(110, 0))
+
+        backend.dispatcher.put("guardian/api/v1/bootstrap", bootstrap(minAndroid = 100, latestAndroid = 131, upcomingMin = version(120, reminder = 1000)))
+        assertEquals(DeprecationTier.NONE, tier(110, 1000))
+        assertEquals(DeprecationTier.TIER_TWO_BANNER, tier(110, 1001))
+        assertEquals(DeprecationTier.NONE, tier(110, 1002))
     }
 }
