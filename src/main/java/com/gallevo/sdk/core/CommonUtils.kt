@@ -1,15 +1,12 @@
 package com.gallevo.sdk.core
 
 import android.content.Context
-import android.os.Looper
 
 /** Checks and clean-ups shared by the trip code. */
 object CommonUtils {
-    /** Trips are started, resumed and ended on the main thread only. */
+    /** The SDK's own looper check (SdkUtils2): it notes a call off the main looper and goes on. */
     @JvmStatic
-    fun assertMainThread() {
-        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
-    }
+    fun assertMainThread() = SdkUtils2.assertMainThread()
 
     /** Stops the beacon scan that vehicle tagging started, if one runs. */
     @JvmStatic

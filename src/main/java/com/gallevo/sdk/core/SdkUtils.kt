@@ -1027,6 +1027,8 @@ object SdkUtils {
 @JvmStatic fun flushLogs(context: Context?, logLevel: LogLevel2) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
+    // Before a driver is set up there is no driver folder to write to: the entries stay buffered.
+    preferances.driverId ?: return
     val logDirectory = getLogFileForPriority(context, preferances.driverId!!, logLevel)
 
     if (!logDirectory.exists()) {
