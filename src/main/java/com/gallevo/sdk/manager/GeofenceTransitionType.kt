@@ -10,15 +10,10 @@ enum class GeofenceTransitionType(val value: Int) {
 
   companion object {
     /**
-     * The type of a provider's transition code (GMS and HMS both send ENTER 1, EXIT 2, DWELL 4);
-     * null for no code or an unknown one.
+     * The type of a breach event's transition, which the providers' helpers store as this enum's
+     * value (EXIT 0, ENTRY 1, DWELL 2); null for none or an unknown one.
      */
     fun toGeofenceTransitionType(transition: Int?): GeofenceTransitionType? =
-        when (transition) {
-          1 -> ENTRY
-          2 -> EXIT
-          4 -> DWELL
-          else -> null
-        }
+        GeofenceTransitions.toGeofenceTransitionType(transition)
   }
 }
