@@ -79,6 +79,8 @@ class DataStore(val driverId: String) : TripDataSource {
 
     @Synchronized
     fun <T : DataPoint> getSortedDataPoints(cls: Class<T>, start: Long, end: Long, limit: Int, order: SortOrder): ArrayList<T> {
+        // A range that ends before it starts (a trip whose end is not set yet) holds nothing.
+        if (start > end) return ArrayList()
         val range = points[cls]?.subMap(start, true, end, true) ?: return ArrayList()
         val values = if (order == SortOrder.DESC) range.descendingMap().values else range.values
         val result = ArrayList<T>()

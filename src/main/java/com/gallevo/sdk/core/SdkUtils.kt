@@ -1779,12 +1779,17 @@ object SdkUtils {
 @JvmStatic @JvmName("isUploadDisabledFor") fun isUploadDisabled(context: Context): Boolean =
         context.isUploadDisabled()
 
+/**
+ * What the SDK's callers ask under this name (the trip service: "called even though it's disabled
+ * in manifest" when it is false): whether the foreground service runs, i.e. the app's manifest
+ * does not turn it off.
+ */
 @JvmStatic fun isForegroundNotificationDisabled(context: Context): Boolean =
-        !context.isForegroundNotificationEnabled()
+        context.isForegroundNotificationEnabled()
 
 /** A foreground notification is needed unless the app's manifest turns it off. */
 @JvmStatic fun isNotificationProviderRequired(context: Context): Boolean =
-        !isForegroundNotificationDisabled(context)
+        context.isForegroundNotificationEnabled()
 
 @JvmStatic @JvmName("getSdkDirectoryOf") fun getSdkDirectory(context: Context): File = context.getSdkDirectory()
 

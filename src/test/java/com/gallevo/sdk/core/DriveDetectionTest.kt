@@ -1,6 +1,7 @@
 package com.gallevo.sdk.core
 
 import android.content.Intent
+import android.location.Location
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.roadside.AppUtil
@@ -8,8 +9,11 @@ import app.roadside.setupGallevo
 import app.start.HostKeyStore
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.database.SdkPreferences
+import com.gallevo.sdk.receiver.GeofenceReceiver
+import com.gallevo.sdk.services.TripService
 import com.gallevo.sdk.utilities.GallevoContentProvider
 import com.gm.guardian.GuardianApplication
+import com.gm.guardian.common.notification.GuardianGallevoNotificationProvider
 import com.gm.guardian.receiver.GuardianGallevoBroadcastReceiver
 import drive.data.StatusResult
 import org.junit.Assert.assertEquals
@@ -94,6 +98,36 @@ class DriveDetectionTest {
         assertTrue(manager.activeTrip != null)
         assertTrue(stopped.exceptionOrNull() is NullPointerException)
         assertEquals(null, preferences.sdkConfig)
+        sdk.clearState()
+        preferences.setSdkSetupInternally(false)
+        GallevoImpl.getOrCreateInstance(app)
+    }
+
+    /**
+     * J34: a geofence exit outside a drive, handed to the SDK's own geofence receiver (behind the
+     * base receiver's setup check), starts a potential trip: the SDK's trip service is started and
+     * the state machine enters MAYBE_IN_DRIVE.
+     */
+    @Test
+    fun geofenceExitStartsAPotentialTrip() {
+        val preferences = SdkPreferences.getInstance(app)
+        preferences.setNotificationProviderClass(GuardianGallevoNotificationProvider::class.java)
+        preferences.setSdkSetupInternally(true)
+        val sdk = GallevoImpl.getOrCreateInstance(app)!!
+        sdk.startUp()
+        val exit = Intent()
+            .putExtra("com.google.android.location.intent.extra.transition", 2)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList<ByteArray>())
+            .putExtra("com.google.android.location.intent.extra.triggering_location", Location("gps").apply {
+                latitude = 42.33; longitude = -83.05; accuracy = 10f; speed = 8f; time = System.currentTimeMillis()
+            })
+
+        GeofenceReceiver().handleIntent(app, exit)
+        waitFor { sdk.getTripManager()?.tripStateMachine?.started == true }
+
+        assertEquals(DriveState.MAYBE_IN_DRIVE, sdk.getTripManager()!!.tripStateMachine!!.currentState.tripContext.listener)
+        assertEquals(TripService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        sdk.clearState()
         preferences.setSdkSetupInternally(false)
         GallevoImpl.getOrCreateInstance(app)
     }
