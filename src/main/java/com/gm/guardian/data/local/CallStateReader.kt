@@ -1,7 +1,9 @@
 package com.gm.guardian.data.local
 
 /**
- * Tells whether an adviser call is up: the realtime messenger reads it, and the graph hands it the
- * call service's [CallStateHolder], whose flag follows the voice call the service holds.
+ * Tells whether an adviser call is up. The graph hands the realtime messenger its
+ * [CallStateHolder] under this name (one thing under two names in the code).
  */
-typealias CallStateReader = CallStateHolder
+interface CallStateReader {
+    fun isCallInProgress(): Boolean
+}
