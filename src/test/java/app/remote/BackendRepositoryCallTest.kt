@@ -84,15 +84,15 @@ class BackendRepositoryCallTest {
 
     @Test
     fun failedCallsBecomeGuardianErrors() = runBlocking {
-        val api = retrofit().create(WebSsoApi::class.java)
+        val api = retrofit().create(AccountApi::class.java)
 
-        val notFound = repository.safeApiCall { api.fetchWebSso() } as Error
+        val notFound = repository.safeApiCall { api.verifyPasswordReset("ana@example.com", "email", "t-1") } as Error
         val error = repository.extractGuardianError(notFound.exception)
         assertEquals(404, error.code)
         assertEquals(GuardianErrorType.GENERAL, error.type())
 
         backend.shutdown()
-        val offline = repository.safeApiCall { api.fetchWebSso() } as Error
+        val offline = repository.safeApiCall { api.verifyPasswordReset("ana@example.com", "email", "t-1") } as Error
         assertEquals(GuardianErrorType.NO_NETWORK, repository.extractGuardianError(offline.exception).type())
     }
 }
