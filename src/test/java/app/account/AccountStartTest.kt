@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.Button
+import android.widget.EditText
+import com.instabug.bug.view.reporting.ReportingContainerActivity
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -111,13 +113,23 @@ class AccountStartTest {
         assertEquals(R.id.nav_fragment_feedback, nav.currentDestination!!.id)
 
         tap(activity.getString(R.string.help_report_bug))
+        // The SDK opens its report screen; the message typed there is sent with Send.
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(ReportingContainerActivity::class.java, started).setup().get()
+        val views = all(screen.window.decorView)
+        views.filterIsInstance<EditText>().single().setText("The map stays blank")
+        views.single { it.contentDescription == screen.getString(R.string.ibg_report_send_content_description) }.performClick()
         await { nav.currentDestination!!.id != R.id.nav_fragment_feedback }
 
         val report = SdkServer.received("instabug", "/bugs").single()
         assertEquals("bug", report.body.getString("type"))
+        assertEquals("The map stays blank", report.body.getString("message"))
         assertEquals(MainActivity::class.java.name, report.body.getString("current_view"))
         assertEquals(R.id.nav_carousel_onboarding, nav.currentDestination!!.id)
     }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = ((view as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
