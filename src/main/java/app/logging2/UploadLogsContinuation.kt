@@ -49,3 +49,8 @@ internal suspend fun uploadLogs(dependencies: ScrutinizerDependencies) {
             .enqueue(request)
     }
 }
+
+/** The upload as the realtime command handler starts it, on the scrutinizer's scope. */
+class UploadLogsContinuation(private val dependencies: ScrutinizerDependencies) {
+    suspend fun run() = uploadLogs(dependencies)
+}
