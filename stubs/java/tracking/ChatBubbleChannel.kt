@@ -15,4 +15,11 @@ object ChatBubbleChannel {
     fun reportError(e: Throwable) {
         Log.w("Heap", "instrumentation error", e)
     }
+
+    /** The report under the names the text and fragment capture call. */
+    @JvmStatic
+    fun report(e: Throwable) = reportError(e)
+
+    @JvmStatic
+    fun handleException(e: Throwable) = reportError(e)
 }

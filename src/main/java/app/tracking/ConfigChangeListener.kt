@@ -1,0 +1,4 @@
+package app.tracking
+
+/** Follows configuration changes (the visible-fragment notifier). */
+interface ConfigChangeListener

@@ -1,0 +1,4 @@
+package app.tracking
+
+/** Hears fragments change (the fragment visibility tracker). */
+interface FragmentVisibilityListener
