@@ -30,12 +30,12 @@ class AgentStartTest {
     // Robolectric has run GuardianApplication.onCreate, which started the agent.
     private val agent = AgentCore.instance!!
 
-    private fun storedEvents(): List<JSONObject> {
+    private fun storedEvents(count: Int = 1): List<JSONObject> {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
-            agent.storage.database.open().rawQuery("SELECT event FROM events", null).use { c ->
+            agent.storage.database.open().rawQuery("SELECT event FROM events ORDER BY id", null).use { c ->
                 val events = generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
-                if (events.isNotEmpty()) return events
+                if (events.size >= count) return events
             }
             Thread.sleep(50)
         }
@@ -51,6 +51,15 @@ class AgentStartTest {
         assertEquals("cold", event.getString("appstart.type"))
         assertEquals(0L, event.getLong("appstart.android.application.on_create_start"))
         assertTrue(event.has("appstart.android.activity.on_start_end"))
+        assertTrue(event.has("dt.rum.sid"))
+    }
+
+    @Test
+    fun anActivityStartedAfterTheAppWentToTheBackgroundIsAWarmStart() {
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        assertEquals(listOf("cold", "warm"), storedEvents(2).map { it.getString("appstart.type") })
     }
 
     @Test
