@@ -130,7 +130,7 @@ class WidgetMembersInjector(injector: AppComponent2, kind: Int, marker: Int) :
      * reaches its own constructor. Only arguments matching none of them land here, and they select
      * kind 2.
      */
-    constructor(component: AppComponent2, anyWrapper: Any) : this(component, 2, 0)
+    constructor(component: AppComponent2, anyWrapper: Any?) : this(component, 2, 0)
 
     constructor(component: AppComponent2, target: DeviceBootReceiverInjectorFactory?) : this(component, 6, 0)
 

@@ -1,7 +1,9 @@
 package com.gm.guardian.data.local
 
 /**
- * Tells whether an adviser call is up: the graph hands the messenger the call state holder that the
- * call service keeps (CallStateHolder_Factory), so that is what this name stands for.
+ * Tells whether an adviser call is up. The graph hands the realtime messenger its
+ * [CallStateHolder] under this name (one thing under two names in the code).
  */
-typealias CallStateReader = CallStateHolder
+interface CallStateReader {
+    fun isCallInProgress(): Boolean
+}

@@ -1,0 +1,319 @@
+package app.account
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.start.HostKeyStore
+import backend.GuardianBackendServer
+import com.gm.guardian.GuardianApplication
+import com.gm.guardian.data.local.Configuration
+import app.emailverify.EmailVerifyViewModel
+import app.ui.actions.ActionCallback
+import legal.TermsViewModel
+import app.msal.onboarding.OnboardingViewModel
+import app.phone.PhoneNumberInputViewModel
+import com.gm.guardian.ui.country.CountrySelectionViewModel
+import com.gm.guardian.ui.settings.SettingsViewModel
+import country.selection.saveCountry
+import fenvizo.FenviZoViewModel
+import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
+import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
+import com.gm.guardian.ui.invitee.InviteeCodeViewModel
+import com.gm.guardian.ui.passwordReset.EmailEntryViewModel
+import com.gm.guardian.ui.profile.NameUpdateViewModel
+import com.onstar.guardian.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The account screens' view models as the program's own graph builds them, against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<GuardianApplication>()
+    private lateinit var backend: GuardianBackendServer
+
+    @Before
+    fun start() {
+        HostKeyStore.install()
+        backend = GuardianBackendServer().start()
+        Configuration(app).apply { papiUrl = backend.url(); registrationUrl = backend.url() }
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun <T : ViewModel> model(type: Class<T>): T =
+        (app.appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory).create(type)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** J8: the reset request goes out by email and the screen moves on to confirm the account. */
+    @Test
+    fun passwordResetRequestNavigatesToConfirmAccount() = runBlocking {
+        val model = model(EmailEntryViewModel::class.java)
+        model.email = " ana@example.com "
+        model.isTextOptionSelected.set(false)
+
+        model.sendResetRequest()
+        idle()
+
+        val sent = backend.dispatcher.received.single { it.path!!.endsWith("resetpassword/request") }
+        assertEquals("{\"medium\":\"EMAIL\",\"username\":\"ana@example.com\"}", sent.body.readUtf8())
+        val event = model.navigationAction.value!!
+        assertEquals(R.id.action_password_reset_email_entry_to_password_reset_confirm_account, event.action)
+        assertEquals("ana@example.com", event.bundle!!.getString("TOKEN_WAS_SENT_TO"))
+    }
+
+    private fun profile(vararg changes: Pair<String, Any?>) = linkedMapOf<String, Any?>(
+        "guid" to "g-1", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
+        "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
+        "deviceOnboarded" to false, "notificationVerified" to true,
+        "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE", "countryCode" to "US"
+    ).apply { putAll(changes) }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+    }
+
+    private fun savedProfile() = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
+
+    private fun paths() = backend.dispatcher.received.map { "${it.method} ${it.path}" }
+
+    /** J5: an address the backend does not know leads on to creating the account. */
+    @Test
+    fun newEmailLeadsToCreateAccount() = runBlocking {
+        val model = model(EnterEmailViewModel::class.java)
+        model.email = "new.driver@example.com"
+
+        model.validateEmailRemotely()
+        idle()
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/check-email") })
+        assertEquals(R.id.action_enter_email_to_create_account, model.navigationAction.value!!.action)
+    }
+
+    /** J7: once the profile says the email is verified, a customer without an account number goes to address entry. */
+    @Test
+    fun verifiedEmailMovesOnToAddressEntry() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(EmailVerifyViewModel::class.java)
+
+        model.pollEmailVerified()
+        idle()
+
+        assertEquals(paths().toString(), R.id.action_email_verify_to_address_entry, model.navigationAction.value?.action)
+    }
+
+    /** J15: a typed code is looked up upper-cased and its family is handed to the confirm screen. */
+    @Test
+    fun inviteCodeOpensConfirmFamily() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/groups/code/AB12CD34", mapOf("id" to 7, "name" to "Lopez", "members" to emptyList<Any>()))
+        val model = model(InviteeCodeViewModel::class.java)
+        model.code = "ab12cd34"
+
+        model.submitCode()
+        idle()
+
+        val event = model.navigationAction.value
+        assertEquals(paths().toString(), R.id.action_invitee_code_to_confirm_family, event?.action)
+        assertEquals("AB12CD34", event!!.bundle!!.getString("CODE_ENTRY_KEY"))
+        assertTrue(event.bundle!!.getString("GROUP_KEY")!!.contains("\"name\":\"Lopez\""))
+    }
+
+    /** J15: an unknown code stays on the screen with the verification error. */
+    @Test
+    fun unknownInviteCodeShowsAnError() = runBlocking {
+        val model = model(InviteeCodeViewModel::class.java)
+        model.code = "zz99zz99"
+
+        model.submitCode()
+        idle()
+
+        assertNull(model.navigationAction.value)
+        assertTrue(model.errorMessage.value!!.isNotEmpty())
+    }
+
+    /** J16: after linking, an unpaid account that is only eligible goes home. */
+    @Test
+    fun linkedAccountRoutesByEligibility() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/offers", emptyList<Any>())
+        val model = model(AccountLinkingViewModel::class.java)
+
+        model.checkInviteCode("1G1ZB5ST0HF000001")
+        idle()
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("linking/link-account") })
+        assertEquals(paths().toString(), R.id.action_account_linking_to_home, model.navigationAction.value?.action)
+    }
+
+    /** J17: the trimmed names are saved to the profile and the screen closes. */
+    @Test
+    fun nameIsSavedToTheProfile() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(NameUpdateViewModel::class.java)
+        model.firstName = " Eva "
+        model.lastName = "Ruiz"
+
+        model.saveName()
+        idle()
+
+        val saved = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
+        assertEquals(paths().toString(), "Eva", saved["firstName"])
+        assertEquals(R.id.action_pop, model.navigationAction.value?.action)
+    }
+
+    /** J4: after sign-in the profile is loaded; an unpaid user with an offer is routed to the trial. */
+    @Test
+    fun signedInUserIsRoutedToTheFirstStepStillOwed() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/linking/availability", mapOf("available" to false))
+        backend.dispatcher.put("guardian/api/v1/offers", listOf(offer()))
+        val model = model(OnboardingViewModel::class.java)
+
+        model.loadUserProfile()
+        await { model.navigationAction.value != null }
+
+        assertEquals(paths().toString() + model.eligibilityResult.value, R.id.action_login_to_trial, model.navigationAction.value?.action)
+    }
+
+    /** J4: with no offer left the account is ineligible and sign-in stops with the package failure. */
+    @Test
+    fun signedInUserWithoutOffersIsIneligible() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/linking/availability", mapOf("available" to false))
+        backend.dispatcher.put("guardian/api/v1/offers", emptyList<Any>())
+        val model = model(OnboardingViewModel::class.java)
+
+        model.loadUserProfile()
+        idle()
+
+        assertNull(model.navigationAction.value)
+        assertEquals("PACKAGE", model.eligibilityResult.value.toString())
+    }
+
+    private fun offer() = mapOf(
+        "name" to "Trial", "description" to "One month", "checkoutUrl" to "https://shop.example/checkout", "primary" to true,
+        "product" to mapOf("name" to "Guardian", "price" to mapOf("amount" to 0.0, "currencyCode" to "USD"),
+            "pricePlan" to mapOf("code" to "M", "description" to "Monthly")),
+        "offeringCodes" to listOf("TRIAL1")
+    )
+
+    /** J9: a newly chosen country is saved to the profile, then the flow goes on (home outside onboarding). */
+    @Test
+    fun chosenCountryIsSavedToTheProfile() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("countryCode" to "US"))
+        val model = model(CountrySelectionViewModel::class.java)
+        model.onboarding = false
+        model.countryCodeLiveData.value = "MX"
+
+        model.saveCountry()
+        await { model.navigationAction.value != null }
+
+        assertEquals(paths().toString(), "MX", savedProfile()["countryCode"])
+        assertEquals(R.id.action_country_to_home, model.navigationAction.value?.action)
+    }
+
+    /** J11: a well-formed number is sent with the country calling code and marked verified. */
+    @Test
+    fun phoneNumberIsSubmittedWithTheCallingCode() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("phoneVerified" to false))
+        val model = model(PhoneNumberInputViewModel::class.java)
+        idle()
+        model.phoneNumber.set("(313) 555-1234")
+
+        model.validatePhoneNumber()
+        await { model.verifiedEvent.value == true }
+
+        assertEquals(paths().toString(), "+13135551234", savedProfile()["phone"])
+        assertTrue(model.isVerified.get())
+    }
+
+    /** J11: a number starting with 0 is refused on the screen and nothing is sent. */
+    @Test
+    fun phoneNumberStartingWithZeroIsRefused() {
+        val model = model(PhoneNumberInputViewModel::class.java)
+        model.phoneNumber.set("(013) 555-1234")
+
+        model.validatePhoneNumber()
+        idle()
+
+        assertEquals(R.string.phoneinput_error_number_cannot_starts_zero, model.phoneErrorMessage.value)
+        assertTrue(paths().none { it.startsWith("PUT") })
+    }
+
+    /** J13: once the profile has an account number, the chosen offer codes are submitted and enrollment opens. */
+    @Test
+    fun accountLoadingSubmitsOffersThenOpensEnrollment() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("accountNumber" to "A-100"))
+        val model = model(FenviZoViewModel::class.java)
+
+        await { model.navigationAction.value != null }
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/offers/selection") })
+        assertEquals(true, model.consentState.value)
+        assertEquals(R.id.action_account_loading_to_enrollment, model.navigationAction.value?.action)
+    }
+
+    /** J18: turning self privacy on reports location sharing off to the profile. */
+    @Test
+    fun selfPrivacyTurnsLocationSharingOff() {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        val model = model(SettingsViewModel::class.java)
+
+        model.updateSelfPrivacy(true)
+        await { backend.dispatcher.received.any { it.method == "PUT" } }
+
+        val sent = backend.dispatcher.received.first { it.method == "PUT" }.body.readUtf8()
+        assertEquals("{\"locationSharingStatus\":\"INACTIVE\"}", sent)
+    }
+
+    /** J3: finishing the carousel marks the intro complete and opens plain onboarding while MSAL is off, MSAL onboarding once on. */
+    @Test
+    fun carouselEndLeadsToTheSignInTheSettingsChoose() {
+        val plain = model(onboarding.OnboardingViewModel::class.java)
+        ActionCallback(plain, 17).invoke()
+        idle()
+        assertEquals(R.id.action_carousel_to_onboarding, plain.navigationAction.value?.action)
+        assertTrue(plain.authManager.preferencesHelper.readBoolean("intro_complete_key", false))
+
+        app.getSharedPreferences(Configuration.PREF_FILE, 0).edit().putBoolean("feature_toggle_msal", true).commit()
+        val msal = model(onboarding.OnboardingViewModel::class.java)
+        ActionCallback(msal, 17).invoke()
+        idle()
+        assertEquals(R.id.action_carousel_to_msal_onboarding, msal.navigationAction.value?.action)
+    }
+
+    /** J10: accepting the latest terms posts the acceptance, which brings the terms up to date, and the flow moves on. */
+    @Test
+    fun acceptedTermsArePostedAndTheFlowMovesOn() = runBlocking {
+        fun version(code: Long, explicit: Boolean = true) =
+            mapOf("versionCode" to code, "versionName" to "v$code", "url" to "https://legal.example/$code", "explicit" to explicit)
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/bootstrap", mapOf(
+            "minTerms" to version(1), "latestTerms" to version(3), "minPrivacy" to version(1),
+            "latestPrivacy" to version(2, false), "minAndroid" to version(1), "latestAndroid" to version(1)))
+        val model = model(TermsViewModel::class.java)
+        model.customerRepository.fetchUserProfile(true, 1)
+        model.fetchBootstrapData()
+        assertTrue(!model.userDataManager.isTermsUpToDate(true))
+
+        model.acceptTerms(3)
+        idle()
+
+        val posted = backend.dispatcher.received.single { it.path!!.endsWith("legal/acceptances") }.body.readUtf8()
+        assertTrue(posted, posted.contains("\"versionCode\":3") && posted.contains("\"versionType\":\"TERMS\""))
+        assertTrue(model.userDataManager.isTermsUpToDate(true))
+        assertEquals(paths().toString(), R.id.action_terms_to_invitee_code, model.navigationAction.value?.action)
+    }
+}
