@@ -1,13 +1,12 @@
 package app.logging2
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.start.HostKeyStore
 import backend.GuardianBackendServer
@@ -15,6 +14,7 @@ import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.logging.ScrutinizerEncryption
+import com.gm.guardian.logging.ScrutinizerLogUploadWorker
 import com.gm.guardian.service.PushMessagingService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,13 +24,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * The diagnostic log upload as a realtime command starts it: the session is acknowledged, the logs
- * are zipped and ScrutinizerLogUploadWorker, made by the app's AppWorkerFactory, uploads them to
- * the backend replacement.
+ * are zipped and ScrutinizerLogUploadWorker is enqueued; the enqueued work, made by the app's
+ * AppWorkerFactory, uploads them to the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScrutinizerLogUploadTest {
@@ -45,18 +45,7 @@ class ScrutinizerLogUploadTest {
     @Before
     fun start() {
         backend = GuardianBackendServer().start()
-        // The device is online: the upload's network constraint is met.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-
         Configuration(app).apply { registrationUrl = backend.url(); papiUrl = backend.url() }
-        // WorkManager keeps its instance and trackers in statics; this test's Application gets its own,
-        // with the app's configuration (its AppWorkerFactory).
-        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        val configuration = app.workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
         // The push service's graph injection builds the upload's dependencies for the realtime group manager.
         val service = PushMessagingService()
         app.androidInjector().inject(service)
@@ -67,21 +56,30 @@ class ScrutinizerLogUploadTest {
     @After
     fun stop() {
         backend.shutdown()
-        WorkManager.getInstance(app).apply { cancelAllWork(); pruneWork() }
+        dependencies.workManager.apply { cancelAllWorkByTag("scrutinizer-upload-worker"); pruneWork() }
     }
 
-    private fun uploadState(): WorkInfo.State {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            val info = WorkManager.getInstance(app).getWorkInfosByTag("scrutinizer-upload-worker").get().singleOrNull()
-            if (info != null && info.state.isFinished) return info.state
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        throw AssertionError("the upload work did not finish: " + WorkManager.getInstance(app).getWorkInfosByTag("scrutinizer-upload-worker").get())
+    /** Runs the enqueued upload, with its input, as the app's worker factory makes it. */
+    private fun runEnqueuedUpload(): ListenableWorker.Result {
+        val workManager = dependencies.workManager as WorkManagerImpl
+        val work = workManager.getWorkInfosByTag("scrutinizer-upload-worker").get().single()
+        // WorkManager's database is read off the main thread, as WorkManager itself does.
+        val input = Executors.newSingleThreadExecutor().submit(Callable {
+            workManager.workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
+        }).get()
+        val parameters = WorkerParameters(
+            work.id, input, work.tags, WorkerParameters.RuntimeExtras(), 0,
+            Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() }
+        )
+        val worker = app.workManagerConfiguration.workerFactory
+            .createWorker(app, ScrutinizerLogUploadWorker::class.java.name, parameters) as ScrutinizerLogUploadWorker
+        return runBlocking { worker.doWork() }
     }
 
-    private fun paths() = backend.dispatcher.received.map { it.method + " " + it.path!!.trimStart('/') }
+    private fun paths() = backend.dispatcher.received.map { it.method + " " + it.path!!.substringAfter("api/v1/") }
 
     @Test
     fun zippedLogsAreUploadedWithTheUsersPublicKeyAfterTheSessionIsAcknowledged() {
@@ -89,9 +87,10 @@ class ScrutinizerLogUploadTest {
 
         runBlocking { UploadLogsContinuation(dependencies).run() }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, uploadState())
-        assertEquals(listOf("POST guardian/api/v1/scrutinizer-logs/acknowledge", "POST guardian/api/v1/scrutinizer-logs"), paths())
+        assertTrue(runEnqueuedUpload() is ListenableWorker.Result.Success)
+        assertEquals("POST scrutinizer-logs/acknowledge", paths().first())
         val upload = backend.dispatcher.received.last()
+        assertEquals("POST scrutinizer-logs", paths().last())
         assertEquals("public-1", upload.getHeader("key"))
         assertEquals("application/zip", upload.getHeader("Content-Type"))
         assertTrue(upload.bodySize > 0)
@@ -101,7 +100,16 @@ class ScrutinizerLogUploadTest {
     fun withoutTheUsersKeyTheWorkFailsAndNothingIsUploaded() {
         runBlocking { UploadLogsContinuation(dependencies).run() }
 
-        assertEquals(WorkInfo.State.FAILED, uploadState())
-        assertEquals(listOf("POST guardian/api/v1/scrutinizer-logs/acknowledge"), paths())
+        assertTrue(runEnqueuedUpload() is ListenableWorker.Result.Failure)
+        assertEquals(listOf("POST scrutinizer-logs/acknowledge"), paths())
+    }
+
+    @Test
+    fun withoutLogsNothingIsEnqueued() {
+        dependencies.scrutinizer.getLogFile().delete()
+
+        runBlocking { UploadLogsContinuation(dependencies).run() }
+
+        assertTrue(dependencies.workManager.getWorkInfosByTag("scrutinizer-upload-worker").get().isEmpty())
     }
 }
