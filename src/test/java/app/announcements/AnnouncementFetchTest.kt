@@ -11,6 +11,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,10 @@ class AnnouncementFetchTest {
 
     /** The SDK's requests so far have been answered (they run one after another on this executor). */
     private fun answered() = Executors2.getExecutor("API-executor").submit(Callable { true }).let { done -> waitFor { done.takeIf { it.isDone } } }
+
+    /** What was published stays published for the next test's SDK start otherwise. */
+    @After
+    fun unpublish() = SdkServer.clear()
 
     @Test
     fun publishedAnnouncementIsShownAndItsAnswerSentBackOnce() {

@@ -10,6 +10,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,10 @@ class SurveyFetchTest {
         }
         throw AssertionError("timed out")
     }
+
+    /** What was published stays published for the next test's SDK start otherwise. */
+    @After
+    fun unpublish() = SdkServer.clear()
 
     @Test
     fun publishedSurveyIsShownOverTheCurrentScreenAndItsAnswerSentBack() {
