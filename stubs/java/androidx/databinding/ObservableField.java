@@ -21,4 +21,9 @@ public class ObservableField<T> extends BaseObservable {
             notifyChange();
         }
     }
+
+    /** The generated bindings' short name for {@link #set}. */
+    public void g(T value) {
+        set(value);
+    }
 }

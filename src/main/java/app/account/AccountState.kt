@@ -162,6 +162,11 @@ class AccountState @Inject constructor(
     val onstarTtyNumber
         get() = bootstrapData?.customerService?.onstarTtyOutgoing
 
+    /** The plans binding's names: the TTY number, the bootstrap data, and the plain number. */
+    fun fetchByStringValue(): String? = onstarTtyNumber
+    fun bootstrapData(): BootstrapData? = bootstrapData
+    fun fetchByStringValueAlt(): String? = onstarNumber
+
     val scrutinizerEncryption
         get() = localCache[SCRUTINIZER_ENCRYPTION] as ScrutinizerEncryption?
 

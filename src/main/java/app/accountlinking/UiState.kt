@@ -6,4 +6,14 @@ package app.accountlinking
 enum class UiState {
     INITIAL_LOAD,
     READY,
+    ;
+
+    companion object {
+        /** The binding's name for the state a link request shows: progress on, Next off. */
+        @JvmField
+        val LOADING = INITIAL_LOAD
+    }
 }
+
+/** The binding's name for [UiState]. */
+typealias AccountLinkingState = UiState

@@ -133,6 +133,9 @@ class HomeViewModel internal constructor(
     featureFlagManager
 ), RealtimeDataListener, RoadsideStatusRelay.OnStatusChangedListener {
 
+    /** The flag manager the call sheet reads the chat flag from (BaseViewModel keeps its own private). */
+    val featureFlagProvider: FeatureFlagManager = featureFlagManager
+
     companion object {
         /** Code posted when a legal acceptance could not be saved. */
         const val DEFAULT_CODE = -1

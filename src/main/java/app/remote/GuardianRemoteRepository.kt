@@ -122,6 +122,8 @@ class GuardianRemoteRepository(
     val channelApi: AccountApi get() = registrationService
     val crmDataSource: WebSsoApi get() = ssoService
     val cache: AccountState get() = userDataManager
+    /** The plans binding's name for [cache], where the bootstrap data and its phone numbers are. */
+    val bootstrapStore: AccountState get() = userDataManager
     val realtimeCache: RealtimeDataCache get() = realtimeDataCache
     val preferenceStore: RemoteConfigStorage get() = remoteConfigStorage
     val connectivity: AppBackgroundChecker get() = appStateChecker

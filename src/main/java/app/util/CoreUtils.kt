@@ -71,6 +71,10 @@ object CoreUtils {
     fun getDrawableCompat(context: Context, id: Int): android.graphics.drawable.Drawable? =
         if (id == 0) null else androidx.core.content.ContextCompat.getDrawable(context, id)
 
+    /** The call sheet's name for [getDrawableCompat]. */
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): android.graphics.drawable.Drawable? = getDrawableCompat(context, id)
+
     /** Opens the microphone for a call: audio goes to communication mode, mute off. */
     @JvmStatic
     fun unmuteMicrophone(context: Context) {

@@ -17,4 +17,8 @@ object BundleUtils {
     @JvmStatic
     fun itemContent(chatData: List<ChatData>, index: Int, composer: Composer, changed: Int) =
         EmerChatCompose.ChatMessageContent(chatData[index], false, composer, changed, 0)
+
+    /** A bundle of the given key/value pairs. */
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair<String, Any?>) = androidx.core.os.bundleOf(*pairs)
 }

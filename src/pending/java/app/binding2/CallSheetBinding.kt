@@ -92,7 +92,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
             1 -> {
                 val vm = this.viewModel
                 if (vm != null) {
-                    if (vm.isTtyRttEnabled) {
+                    if (vm.isTtyRttEnabled()) {
                         vm.startEmergencyChat()
                     } else {
                         vm.navigationTarget.setValue(emergencyTarget)
@@ -103,7 +103,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
             2 -> {
                 val vm = this.viewModel
                 if (vm != null) {
-                    if (vm.isTtyRttEnabled) {
+                    if (vm.isTtyRttEnabled()) {
                         vm.startEmergencyChat()
                     } else {
                         vm.logGuardianEvent(GuardianLogEvent.ONSTAR_EMS)
@@ -128,7 +128,7 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
                 val vm = this.viewModel
 
                 if (vm != null) {
-                    if (vm.isTtyRttEnabled) {
+                    if (vm.isTtyRttEnabled()) {
                         vm.navigationTarget.setValue(appTarget)
                     } else {
                         vm.navigationTarget.setValue(DefaultScreenState.ACCOUNT)
@@ -173,10 +173,10 @@ class CallSheetBinding(view:View) : ViewModelHolderBinding(0, view, null), Index
         if (changed != 0L) {
             val hasNurseLine: Boolean
             if (vm != null) {
-                ttyRttEnabled = vm.isTtyRttEnabled
+                ttyRttEnabled = vm.isTtyRttEnabled()
                 // The nurse line shows only with NURSELINE on, TTY/RTT off and country code
                 // exactly "US". A null view model gives false for both values.
-                hasNurseLine = if (vm.isFeatureFlagEnabled(FeatureFlag.NURSELINE) && !vm.isTtyRttEnabled) "US" == vm.userProfile.countryCode else false
+                hasNurseLine = if (vm.isFeatureFlagEnabled(FeatureFlag.NURSELINE) && !vm.isTtyRttEnabled()) "US" == vm.userProfile.countryCode else false
             } else {
                 ttyRttEnabled = false
                 hasNurseLine = false

@@ -11,11 +11,24 @@ import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.util.CellularNetworkState
 import com.gm.guardian.util.ConnectedWifiState
 import java.util.Timer
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Sends the device state to the nurse line and, when that fails, logs the failure and schedules a retry.
  */
-class NurseLineRetryJob internal constructor(private val viewModel: HomeViewModel, private val attempt: Int) {
+class NurseLineRetryJob internal constructor(private val viewModel: HomeViewModel, private val attempt: Int) :
+    Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form the call sheet and the retry timer launch (attempt first); the completion is not used. */
+    constructor(attempt: Int, viewModel: HomeViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+        this(viewModel, attempt)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        val body: suspend () -> Unit = { run() }
+        return body.startCoroutineUninterceptedOrReturn(continuation)
+    }
 
     suspend fun run() {
         // Without a last known location nothing is sent, logged or retried.

@@ -26,6 +26,8 @@ class BaseVehicleInfoViewModel(
      * Null means no selection has been cached.
      */
     var cachedSelection: String? = null
+    /** The binding's name for the cached selection: the roadside web address, "ROADSIDE_NATIVE" or empty. */
+    val roadsideWebURL: String get() = cachedSelection.orEmpty()
     val navigationEvents = SingleLiveEvent<Any>()
     /**
      * This is the same instance as navigationEvents under a second name, so both names deliver the

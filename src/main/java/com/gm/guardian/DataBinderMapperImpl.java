@@ -2,6 +2,12 @@ package com.gm.guardian;
 
 import app.binding2.RoadsideJumpStartBindingImpl;
 import app.binding2.SettingsBinding;
+import app.binding2.EvreMexBinding2;
+import app.binding2.EvreMexBindingImpl;
+import app.binding2.AccountLinkingBinding2;
+import app.binding2.VehicleAddedSuccessBinding;
+import app.binding2.PlansBinding2;
+import databinding.RoadsideLocationBindingImpl;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -409,6 +415,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every constant from 1 to 87 has a case, and every case either returns or throws. Control
       // reaches the final return only when the lookup missed.
       switch(localizedLayoutId) {
+        case  LAYOUT_SHEETCONFIRMFAMILY: {
+          if ("layout/sheet_confirm_family_0".equals(tag)) {
+            return new EvreMexBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_confirm_family is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTCONFIRMFAMILY: {
+          if ("layout/fragment_confirm_family_0".equals(tag)) {
+            return new EvreMexBindingImpl(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_family is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTACCOUNTLINKING: {
+          if ("layout/fragment_account_linking_0".equals(tag)) {
+            return new AccountLinkingBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_linking is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTVEHICLEADDED: {
+          if ("layout/fragment_vehicle_added_0".equals(tag)) {
+            return new VehicleAddedSuccessBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_added is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTPLANS: {
+          if ("layout/fragment_plans_0".equals(tag)) {
+            return new PlansBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_plans is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTSELECTLOCATION: {
+          if ("layout/fragment_select_location_0".equals(tag)) {
+            return new RoadsideLocationBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_location is invalid. Received: ", tag));
+        }
         case  LAYOUT_ACTIONNOTIFICATIONBANNER: {
           // Calling equals on the literal means a tag that is not a String simply fails the match
           // and throws IllegalArgumentException, not ClassCastException. The suffix must match

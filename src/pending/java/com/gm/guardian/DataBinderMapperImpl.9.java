@@ -1,21 +1,14 @@
 // The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EvreMexBindingImpl, EmailEntryBinding, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, PlansBinding2, RescueStatusBinding, CallSheetBinding, AccountLinkingBinding2, EvreMexBinding2, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, VehicleAddedSuccessBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet) and RoadsideLocationBindingImpl (missing); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens stop there; the fresh-install start (the carousel) and the drawer's my family, saved locations and settings do not reach them.
-import app.binding2.EvreMexBindingImpl;
-import app.binding2.RoadsideLocationBindingImpl;
 import app.binding2.EmailEntryBinding;
 import app.binding2.RoadsideTrackingBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
-import app.binding2.PlansBinding2;
 import app.binding2.RescueStatusBinding;
-import app.binding2.CallSheetBinding;
-import app.binding2.AccountLinkingBinding2;
-import app.binding2.EvreMexBinding2;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
 import app.binding2.SavedLocationSheetBinding;
-import app.binding2.VehicleAddedSuccessBinding;
 import app.binding2.AddressEntryBinding2;
 import app.binding2.AlertDetailsBinding;
 import app.binding2.ManageMemberBinding;
@@ -23,17 +16,12 @@ import app.binding2.VehicleInfoBinding2;
 import app.binding2.MemberDetailsSheetBinding;
 import app.binding2.MapScreenBinding;
 import app.binding2.ImageBorderBinding;
+import app.binding2.CallSheetBinding;
         case  LAYOUT_ACTIVITYCALL: {
           if ("layout/activity_call_0".equals(tag)) {
             return new ActiveCallOverlayBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTACCOUNTLINKING: {
-          if ("layout/fragment_account_linking_0".equals(tag)) {
-            return new AccountLinkingBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_linking is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTADDRESSENTRY: {
           if ("layout/fragment_address_entry_0".equals(tag)) {
@@ -46,12 +34,6 @@ import app.binding2.ImageBorderBinding;
             return new MapScreenBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCONFIRMFAMILY: {
-          if ("layout/fragment_confirm_family_0".equals(tag)) {
-            return new EvreMexBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_family is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTCREATEACCOUNT: {
           if ("layout/fragment_create_account_0".equals(tag)) {
@@ -71,12 +53,6 @@ import app.binding2.ImageBorderBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTPLANS: {
-          if ("layout/fragment_plans_0".equals(tag)) {
-            return new PlansBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_plans is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTRESCUESTATUS: {
           if ("layout/fragment_rescue_status_0".equals(tag)) {
             return new RescueTrackerBinding2(view);
@@ -89,12 +65,6 @@ import app.binding2.ImageBorderBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTSELECTLOCATION: {
-          if ("layout/fragment_select_location_0".equals(tag)) {
-            return new RoadsideLocationBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_location is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTTIRECHANGE: {
           if ("layout/fragment_tire_change_0".equals(tag)) {
             return new RoadsideTireChangeBinding(view);
@@ -106,12 +76,6 @@ import app.binding2.ImageBorderBinding;
             return new TrialBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_trial is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTVEHICLEADDED: {
-          if ("layout/fragment_vehicle_added_0".equals(tag)) {
-            return new VehicleAddedSuccessBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_added is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTVEHICLEINFO: {
           if ("layout/fragment_vehicle_info_0".equals(tag)) {
@@ -130,12 +94,6 @@ import app.binding2.ImageBorderBinding;
             return new CallSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_call is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETCONFIRMFAMILY: {
-          if ("layout/sheet_confirm_family_0".equals(tag)) {
-            return new EvreMexBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_confirm_family is invalid. Received: ", tag));
         }
         case  LAYOUT_SHEETLOCATIONDETAILS: {
           if ("layout/sheet_location_details_0".equals(tag)) {

@@ -109,4 +109,7 @@ class FeatureFlagManager(
 
     /** The flag's value, under the name the settings form reads it by. */
     fun isEnabled(feature: FeatureFlag): Any = getFeatureValue(feature)
+
+    /** The call sheet's form of [getFeatureValue]. */
+    operator fun get(feature: FeatureFlag): Any = getFeatureValue(feature)
 }

@@ -26,6 +26,9 @@ class RttSupportHelper(
 
     fun isRttEnabled(): Boolean = isTtyRttEnabled()
 
+    /** The plans binding's name for [isTtyRttEnabled]. */
+    val isEnabled: Boolean get() = isTtyRttEnabled()
+
     /** Whether the phone can place RTT calls (Android 10 and newer report it). */
     fun isRttSupported(context: Context): Boolean =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&

@@ -26,7 +26,7 @@ import dialog.DialogConfig
 import kotlinx.coroutines.launch
 
 class AccountLinkingViewModel(
-    private val appContext: Context,
+    val appContext: Context,
     dispatcherProvider: DispatcherProvider,
     configuration: Configuration,
     logoutHelper: LogoutHelper,
@@ -49,6 +49,8 @@ class AccountLinkingViewModel(
     val progressFlag: ObservableBoolean = ObservableBoolean(false)
 
     var inviteCode: String? = null
+    /** The binding's name for the picked account's code (inviteCode) that Next links. */
+    val workEmail: String? get() = inviteCode
     var groups: List<LinkableAccount> = emptyList()
 
     /**

@@ -113,7 +113,10 @@ class EvreMexViewModel @Inject constructor(
     val headerTitle = ObservableField<String>()
     val disclaimerText = ObservableField<Spanned>()
 
-    val confirmEvent = SingleLiveEvent<Unit>()
+    @JvmField
+    val confirmEvent = SingleLiveEvent<Any>()
+    /** The disclaimer binding (EvreMexBindingImpl, posting Unit) reads the event through a getter, the sheet's binding (posting false) as a field. */
+    fun getConfirmEvent(): SingleLiveEvent<Any> = confirmEvent
     val navigationEvent = SingleLiveEvent<Unit>()
 
     private val mutableMembers = MutableLiveData<List<FamilyMemberItem>>()

@@ -54,6 +54,7 @@ class PlansFragment : BaseFragment<PlansViewModel, PlansBinding>(), FragmentCont
             }
             Unit
         }))
+        viewModel.intentEvent.observe(viewLifecycleOwner) { intent -> if (intent != null) startActivity(intent) }
         val plansViewModel = viewModel
         // Plan data is requested again each time the view is created.
         plansViewModel.scope.launch { plansViewModel.loadPrimaryPlan() }

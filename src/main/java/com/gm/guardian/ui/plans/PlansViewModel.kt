@@ -60,8 +60,11 @@ class PlansViewModel @Inject constructor(
     msalRepository,
     featureFlagProvider
 ) {
+    @JvmField
     val planDescription = ObservableField<String>()
+    @JvmField
     val statusText = ObservableField<String>()
+    @JvmField
     val nextBillText = ObservableField<String>()
     val statusIcon = ObservableField<Int>()
     val statusColor = ObservableField<Int>()
@@ -74,6 +77,14 @@ class PlansViewModel @Inject constructor(
     var showMxDisclaimer = false
 
     val offerEvents = SingleLiveEvent<OfferType?>()
+    /** The call intent the call button posts (null without a number); PlansFragment starts it. */
+    val intentEvent = SingleLiveEvent<android.content.Intent?>()
+    /** The binding's name for [showBillingNotice]: a vehicle-free plan in a supported language. */
+    val needsRefresh: ObservableBoolean? get() = showBillingNotice
+    val context: Context get() = appContext
+    /** As MainViewModel.isCustomerEligible: the cached eligibility flag, or no eligibility data held. */
+    val isCustomerEligible: Boolean
+        get() = customerRepository.cache.getEligibilityFlag(false) || !userDataManager.hasEligibilityData()
 
     override fun backActionType(): NavigationPath {
         return NavigationPath(PopupType.BACK_TO_HOME)

@@ -158,7 +158,7 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         init {
             sViewsWithIds.put(R.id.guideline_start_primary, 3)
             sViewsWithIds.put(R.id.guideline_end_primary, 4)
-            sViewsWithIds.put(io.ably.lib.R.id.title, 5)
+            sViewsWithIds.put(R.id.title, 5)
             sViewsWithIds.put(R.id.accounts_recycler_view, 6)
         }
     }

@@ -57,6 +57,8 @@ class PlansBinding2 private constructor(
      * reference.
      */
     private val iconView: ImageView
+    /** The scroll view the base binding holds. */
+    private val scrollContainer: ScrollView get() = scrollView
     private val callClickListener: ClickAction = ClickAction(2, 0, this)
     private val enrollClickListener: ClickAction = ClickAction(1, 0, this)
 
@@ -148,7 +150,7 @@ class PlansBinding2 private constructor(
             // 328 = 256 + 64 + 8. Both the group visibility and footerText derive from
             // primaryOffer.
             if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 328 != 0L) {
-                val viewModel_primaryOffer: ObservableField<OfferDetails>? = vm?.primaryOffer
+                val viewModel_primaryOffer: ObservableField<OfferDetails?>? = vm?.primaryOffer
                 updateRegistration(3, viewModel_primaryOffer)
                 val vm_primaryOffer: OfferDetails? = viewModel_primaryOffer?.get() as OfferDetails?
                 androidxDatabindingViewModelPrimaryOfferIsNull = vm_primaryOffer == null
@@ -229,14 +231,14 @@ class PlansBinding2 private constructor(
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 328 != 0L) {
             // The adapter receives whether the offer is null and derives the group's visibility
             // from that.
-            com.app.roadside.BindingAdapters.setVisibility(
+            BindingAdapters.setVisibility(
                 plansGroup,
                 androidxDatabindingViewModelPrimaryOfferIsNull
             )
             adapters.TextBindingAdapter.setText(footerText, androidxDatabindingViewDataBindingSafeUnboxAlarmSubtitle)
         }
         if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 321 != 0L) {
-            com.app.roadside.BindingAdapters.setImageResource(
+            BindingAdapters.setImageResource(
                 iconView,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmStatusIcon
             )

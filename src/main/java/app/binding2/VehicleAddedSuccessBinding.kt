@@ -12,7 +12,7 @@ import com.gm.guardian.common.components.ScreenHeader
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import drive.data.BundleUtils
-import vehicleinfo.VehicleInfoEvent
+import app.roadside.vehicleinfo.VehicleInfoEvent
 
 /**
  * Binds the vehicle-added success screen. Slots 2, 3 and 6 are only checked for their view types,
