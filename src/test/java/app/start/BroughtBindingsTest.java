@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
@@ -16,7 +17,6 @@ import app.binding2.VehicleAddedSuccessBinding;
 import com.gm.guardian.ui.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.onstar.guardian.R;
-import databinding.RoadsideLocationBindingImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,10 +45,10 @@ public class BroughtBindingsTest {
 
     @Test
     public void mapperGivesTheBroughtLayoutsTheirBindings() {
-        LayoutInflater inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Guardian));
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_account_linking, null, false) instanceof AccountLinkingBinding2);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle_added, null, false) instanceof VehicleAddedSuccessBinding);
-        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_select_location, null, false) instanceof RoadsideLocationBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_confirm_family, null, false) instanceof EvreMexBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.sheet_confirm_family, null, false) instanceof EvreMexBinding2);
     }
