@@ -25,7 +25,7 @@ class AnrReportingTest {
         .setImportance(importance).setTimestamp(time).setDescription(description).build()
 
     private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)

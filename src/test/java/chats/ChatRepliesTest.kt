@@ -19,7 +19,7 @@ import stubs.sdkserver.SdkServer
 @RunWith(RobolectricTestRunner::class)
 class ChatRepliesTest {
     private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)

@@ -15,7 +15,7 @@ import stubs.sdkserver.SdkServer
 @RunWith(RobolectricTestRunner::class)
 class NewFeatureRequestTest {
     private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)

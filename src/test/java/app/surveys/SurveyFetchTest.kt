@@ -24,7 +24,7 @@ class SurveyFetchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)

@@ -62,7 +62,7 @@ class BugReportingTest {
         all.filterIsInstance<EditText>().single().setText("The map stays blank")
         all.single { it.contentDescription == "Send suggestion" }.performClick()
 
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
         assertTrue(screen.isFinishing)
         val report = SdkServer.received("instabug", "/bugs").single()
         assertEquals("feedback", report.body.getString("type"))

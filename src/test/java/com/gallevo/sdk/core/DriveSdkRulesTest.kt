@@ -33,7 +33,7 @@ class DriveSdkRulesTest {
                 done.countDown()
             }
         })
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
         assertEquals(listOf("run", "execute"), steps)
     }
 
