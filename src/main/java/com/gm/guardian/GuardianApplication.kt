@@ -47,7 +47,7 @@ import javax.inject.Provider
  * The app's process start: builds the DI graph of app/inject, injects the components through it,
  * registers the activity callbacks and gives WorkManager the app's worker factory.
  */
-class GuardianApplication : Application(), HasAndroidInjector, Configuration.Provider {
+open class GuardianApplication : Application(), HasAndroidInjector, Configuration.Provider {
 
     lateinit var appComponent: AppComponent2
     private lateinit var androidInjector: DispatchingAndroidInjector<Any>
