@@ -24,8 +24,8 @@ object c_2 {
         visible: Boolean, modifier: Modifier?, enter: EnterTransition?, exit: ExitTransition?, label: String?,
         content: Any, composer: Composer, changed: Int, defaults: Int,
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val shown = content as @Composable AnimatedVisibilityScope.() -> Unit
+        // A plain cast: Kotlin's function-type cast counts a composable lambda as arity 2 and fails.
+        val shown: @Composable AnimatedVisibilityScope.() -> Unit = plainCast(content)
         val body: @Composable () -> Unit = {
             AnimatedVisibility(
                 visible, modifier ?: Modifier, enter ?: (fadeIn() + expandIn()), exit ?: (shrinkOut() + fadeOut()),
@@ -60,3 +60,6 @@ object c_2 {
     @JvmStatic
     fun I(composer: Composer): Float = 1.0f
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> plainCast(value: Any): T = value as T

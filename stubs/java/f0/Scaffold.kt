@@ -51,7 +51,8 @@ object u2_2 {
         @Suppress("UNCHECKED_CAST")
         val fab = floatingActionButton as (@Composable () -> Unit)?
         @Suppress("UNCHECKED_CAST")
-        val main = content as @Composable (PaddingValues) -> Unit
+        // A plain cast: Kotlin's function-type cast counts a composable lambda as arity 2 and fails.
+        val main: @Composable (PaddingValues) -> Unit = plainCast(content)
         val body: @Composable () -> Unit = {
             Column((modifier ?: Modifier).fillMaxSize()) {
                 top?.invoke()
@@ -68,3 +69,6 @@ object u2_2 {
         (body as (Composer, Int) -> Unit)(composer, 0)
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> plainCast(value: Any): T = value as T

@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.materializerOf
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -231,7 +232,7 @@ object EmerChatCompose {
         Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
         Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+        (materialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
         composer.startReplaceableGroup(-1163856341)
         composer.startReplaceableGroup(1095025061)
@@ -274,7 +275,7 @@ object EmerChatCompose {
             val setViewConfiguration = ComposeUiNode.SetViewConfiguration
             Updater<ComposeUiNode>(composer).set(rowViewConfiguration, setViewConfiguration)
             composer.enableReusing()
-            (rowMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (rowMaterialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
             composer.startReplaceableGroup(-401102071)
@@ -321,7 +322,7 @@ object EmerChatCompose {
             Updater<ComposeUiNode>(composer).set(bubbleLayoutDirection, setLayoutDirection)
             Updater<ComposeUiNode>(composer).set(bubbleViewConfiguration, setViewConfiguration)
             composer.enableReusing()
-            (bubbleMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (bubbleMaterialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
             composer.startReplaceableGroup(-56249901)
@@ -395,7 +396,7 @@ object EmerChatCompose {
                 Updater<ComposeUiNode>(composer).set(errorLayoutDirection, setLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(errorViewConfiguration, setViewConfiguration)
                 composer.enableReusing()
-                (errorMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+                (errorMaterialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-1641684799)
@@ -439,7 +440,7 @@ object EmerChatCompose {
             Updater<ComposeUiNode>(composer).set(statusLayoutDirection, setLayoutDirection)
             Updater<ComposeUiNode>(composer).set(statusViewConfiguration, setViewConfiguration)
             composer.enableReusing()
-            (statusMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (statusMaterialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
             composer.startReplaceableGroup(1363161522)
@@ -591,7 +592,7 @@ object EmerChatCompose {
             Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
             Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (materialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
             composer.startReplaceableGroup(231260379)
@@ -826,7 +827,7 @@ object EmerChatCompose {
             val setViewConfiguration = ComposeUiNode.SetViewConfiguration
             Updater<ComposeUiNode>(composer).set(viewConfiguration, setViewConfiguration)
             composer.enableReusing()
-            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (materialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
             composer.startReplaceableGroup(1905516814)
@@ -859,7 +860,7 @@ object EmerChatCompose {
             Updater<ComposeUiNode>(composer).set(boxLayoutDirection, setLayoutDirection)
             Updater<ComposeUiNode>(composer).set(boxViewConfiguration, setViewConfiguration)
             composer.enableReusing()
-            (boxMaterialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (boxMaterialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-2137368960)
             composer.startReplaceableGroup(1797758100)
@@ -1027,7 +1028,7 @@ object EmerChatCompose {
                 Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+                (materialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-678309503)
                 composer.startReplaceableGroup(-596898786)
@@ -1171,7 +1172,7 @@ object EmerChatCompose {
             Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
             Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            (materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater(composer), composer, 0)
+            (materialized as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
             composer.startReplaceableGroup(408516176)

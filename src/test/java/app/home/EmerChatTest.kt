@@ -1,0 +1,65 @@
+package app.home
+
+import android.os.Looper
+import app.background.ActiveCallNotifier
+import app.background.CallState
+import callstate.CallSessionState
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.model.MessageDataProto
+import com.gm.guardian.ui.home.EmerChatActivity
+import com.gm.guardian.util.FeatureFlagManager
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.types.ClientOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J27: the emergency chat opened from the active-call notification sends the user's text over realtime. */
+@RunWith(RobolectricTestRunner::class)
+class EmerChatTest {
+
+    private val family = SignedInFamily()
+
+    @After
+    fun stop() {
+        CallSessionState.callStatus.value = null
+        family.backend.shutdown()
+    }
+
+    @Test
+    fun chatOpenedFromCallNotificationPublishesTypedMessageOnSharedChannel() {
+        val shared = "family-7-" + System.nanoTime()
+        family.backend.dispatcher.put("guardian/api/v1/channel-info", mapOf(
+            "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
+            "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
+            "selectedMemberRefresh" to 0,
+            "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
+                "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+        val component = family.component
+        CallSessionState.callType.value = CallType.SOS
+        CallSessionState.callStatus.value = CallState.CALL_CONNECTED_SUCCESS
+        val notification = ActiveCallNotifier(family.application,
+            component.featureFlagManagerProvider.get() as FeatureFlagManager, true)
+            .buildNotification(false, false, false)
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(EmerChatActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(EmerChatActivity::class.java, intent).create().start().resume().get()
+        val messenger = activity.viewModel.realtimeMessenger as AblyRealtimeMessenger
+        messenger.connect(family.repository, "g-ana")
+        activity.viewModel.sendChatMessage("I need help")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sent = AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
+            .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
+            .single { it.hasChatMessage() }
+        assertEquals("I need help", sent.chatMessage.msgTxt)
+        assertTrue(activity.viewModel.messages.any { it.messageGroup.first().message == "I need help" })
+    }
+}
