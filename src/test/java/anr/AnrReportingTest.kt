@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
 import stubs.sdkserver.SdkServer
 import java.util.concurrent.CountDownLatch
+import app.start.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AnrReportingTest {
@@ -23,15 +24,6 @@ class AnrReportingTest {
     private fun exit(importance: Int, time: Long, description: String) = ApplicationExitInfoBuilder.newBuilder()
         .setProcessName(app.packageName).setReason(ApplicationExitInfo.REASON_ANR)
         .setImportance(importance).setTimestamp(time).setDescription(description).build()
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun foregroundAnrTheSystemRecordedIsReportedOnceAndBackgroundOnesAreNot() {

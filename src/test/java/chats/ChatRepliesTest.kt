@@ -1,7 +1,6 @@
 package chats
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.bootstrap.ComponentProvider
 import chat.Chat
@@ -15,18 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.sdkserver.SdkServer
+import app.start.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ChatRepliesTest {
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @After
     fun forget() {
         ChatManager.getCache()!!.remove("7")

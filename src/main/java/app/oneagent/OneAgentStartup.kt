@@ -42,10 +42,11 @@ object OneAgentStartup {
         LifecycleStarter(StartupInitializer(startupManager, visibility, application)).start()
         // AgentCore made the agent's one preferences store through the storage's delegate.
         val store = agent.storage.dataStoreDelegate.e!!
+        val dataStore = DataStore(store)
         val deps = OneAgentDeps(
-            EndpointStore(DataStore(store)),
+            EndpointStore(dataStore),
             EventPayload(configuration.endpointUrl(), configuration.applicationId),
-            ConfigRepository(DataStore(store)),
+            ConfigRepository(dataStore),
             LocalPreferencesStore(store),
             agent.core
         )

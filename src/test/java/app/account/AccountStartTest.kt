@@ -2,7 +2,6 @@ package app.account
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import app.start.allViews
 
 /** The account jobs from the program's start: MainActivity as the launcher opens it, driven as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,9 +64,7 @@ class AccountStartTest {
 
     /** Clicks the composable whose merged text is [text], in any compose view of the window. */
     private fun tap(text: String) {
-        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
-            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
-        val node = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        val node = allViews(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
@@ -116,7 +114,7 @@ class AccountStartTest {
         // The SDK opens its report screen; the message typed there is sent with Send.
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(ReportingContainerActivity::class.java, started).setup().get()
-        val views = all(screen.window.decorView)
+        val views = allViews(screen.window.decorView)
         views.filterIsInstance<EditText>().single().setText("The map stays blank")
         views.single { it.contentDescription == screen.getString(R.string.ibg_report_send_content_description) }.performClick()
         await { nav.currentDestination!!.id != R.id.nav_fragment_feedback }
@@ -128,9 +126,5 @@ class AccountStartTest {
         assertEquals(R.id.nav_carousel_onboarding, nav.currentDestination!!.id)
     }
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View): List<String> = ((view as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
-        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
+    private fun texts(view: View): List<String> = allViews(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.executor.Executors2
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,28 +17,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.sdkserver.SdkServer
-import java.util.concurrent.Callable
+import app.start.waitFor
+import app.start.sdkRequestsAnswered
 
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementFetchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun announcementScreen() = waitFor {
         generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name }
     }
-
-    /** The SDK's requests so far have been answered (they run one after another on this executor). */
-    private fun answered() = Executors2.getExecutor("API-executor").submit(Callable { true }).let { done -> waitFor { done.takeIf { it.isDone } } }
 
     /** What was published stays published for the next test's SDK start otherwise. */
     @After
@@ -47,7 +35,7 @@ class AnnouncementFetchTest {
 
     @Test
     fun publishedAnnouncementIsShownAndItsAnswerSentBackOnce() {
-        answered() // the fetch of the SDK's start, before anything was published
+        sdkRequestsAnswered() // the fetch of the SDK's start, before anything was published
         SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
             JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
 
@@ -65,7 +53,7 @@ class AnnouncementFetchTest {
         SdkServer.publish("instabug", "/announcements/v2", JSONObject().put("published",
             JSONArray().put(JSONObject().put("id", 41).put("title", "Trip reports are here"))))
         AnnouncementFetcher.fetch(app)
-        answered()
+        sdkRequestsAnswered()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == AnnouncementActivity::class.java.name })

@@ -1,6 +1,5 @@
 package app.newfeature
 
-import android.os.Looper
 import callbacks.FeatureCallback
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
 import org.junit.Assert.assertEquals
@@ -9,20 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.sdkserver.SdkServer
+import app.start.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class NewFeatureRequestTest {
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun featureRequestFromTheFormIsStoredByTheServerOnlyWithATitle() {
         SdkServer.clear()

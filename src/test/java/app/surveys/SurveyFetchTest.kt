@@ -2,9 +2,7 @@ package app.surveys
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.executor.Executors2
 import com.instabug.survey.ui.SurveyActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -17,20 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.sdkserver.SdkServer
-import java.util.concurrent.Callable
+import app.start.waitFor
+import app.start.sdkRequestsAnswered
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyFetchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** What was published stays published for the next test's SDK start otherwise. */
     @After
@@ -39,7 +29,7 @@ class SurveyFetchTest {
     @Test
     fun publishedSurveyIsShownOverTheCurrentScreenAndItsAnswerSentBack() {
         // The start's own fetch has been answered (the SDK's requests run one after another).
-        Executors2.getExecutor("API-executor").submit(Callable { true }).let { done -> waitFor { done.takeIf { it.isDone } } }
+        sdkRequestsAnswered()
         Robolectric.buildActivity(Activity::class.java).setup()
         SdkServer.publish("instabug", "/surveys/v8", JSONObject()
             .put("published", JSONArray().put(JSONObject().put("id", 7).put("questions", JSONArray().put(JSONObject().put("title", "How was your trip?")))))

@@ -1,11 +1,8 @@
 package com.gm.guardian
 
-import android.os.Looper
-import app.executor.Executors2
-import org.robolectric.Shadows.shadowOf
+import app.start.sdkRequestsAnswered
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
-import java.util.concurrent.Callable
 
 /**
  * The program's own Application as the tests run it (Robolectric takes `Test<Application>` from
@@ -20,11 +17,7 @@ class TestGuardianApplication : GuardianApplication(), TestLifecycleApplication 
     override fun prepareTest(test: Any) {}
 
     override fun afterTest(method: Method) {
-        val done = Executors2.getExecutor("API-executor").submit(Callable { true })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done.isDone && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        // A thread still busy after 20 s is left to the next test, as before this wait.
+        runCatching { sdkRequestsAnswered() }
     }
 }

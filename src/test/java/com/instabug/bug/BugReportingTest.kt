@@ -2,8 +2,6 @@ package com.instabug.bug
 
 import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.network6.RequestHolder
@@ -26,6 +24,7 @@ import stubs.sdkserver.SdkServer
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import app.start.allViews
 
 @RunWith(RobolectricTestRunner::class)
 class BugReportingTest {
@@ -47,9 +46,6 @@ class BugReportingTest {
         return Robolectric.buildActivity(ReportingContainerActivity::class.java, intent).setup()
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun messageTypedOnTheReportScreenReachesTheReportServer() {
         Robolectric.buildActivity(Activity::class.java).setup()
@@ -57,7 +53,7 @@ class BugReportingTest {
 
         BugReporting.show(ReportType.FEEDBACK.ordinal, 2)
         val screen = openedScreen().get()
-        val all = views(screen.window.decorView)
+        val all = allViews(screen.window.decorView)
         assertTrue(all.any { it is TextView && it.text == "Feedback" })
         all.filterIsInstance<EditText>().single().setText("The map stays blank")
         all.single { it.contentDescription == "Send suggestion" }.performClick()
@@ -79,7 +75,7 @@ class BugReportingTest {
     fun closingTheReportScreenUnsentCancelsTheReport() {
         BugReporting.show(ReportType.BUG.ordinal, 0)
         val screen = openedScreen()
-        views(screen.get().window.decorView).single { it.contentDescription == "Close bug report" }.performClick()
+        allViews(screen.get().window.decorView).single { it.contentDescription == "Close bug report" }.performClick()
         assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
 
