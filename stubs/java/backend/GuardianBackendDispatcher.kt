@@ -44,7 +44,7 @@ class GuardianBackendDispatcher : Dispatcher() {
     @Volatile var adviserNumber: String = "+15555550100"
 
     /** Every request as it arrived (method, path, headers, body), in order, for reading back. */
-    val received: MutableList<RecordedRequest> = java.util.Collections.synchronizedList(ArrayList())
+    val received: MutableList<RecordedRequest> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Only a test's own call sets the account to paid. */
     fun setPaid(value: Boolean) {
