@@ -31,4 +31,9 @@ public class BaseObservable implements Observable {
         }
         mCallbacks.notifyCallbacks(this, fieldId, null);
     }
+
+    /** The generated bindings' short name for {@link #notifyPropertyChanged}. */
+    public void f(int fieldId) {
+        notifyPropertyChanged(fieldId);
+    }
 }

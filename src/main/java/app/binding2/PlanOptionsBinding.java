@@ -22,6 +22,14 @@ public abstract class PlanOptionsBinding extends ViewDataBinding {
     public final TextView tickImageView1;
     public final TextView tickImageView2;
     public final TextView tickImageView3;
+    /** The tow sheet's names (RoadsideTrackingBinding) for the same views. */
+    public final TextView titleText;
+    public final MaterialButton optionButton;
+    public final MaterialButton secondRadioButton;
+    public final TextView subtitleText;
+    public final TextView detailText;
+    public final TextView footerText;
+    public final TextView captionText;
 
     public PlanOptionsBinding(Object bindingComponent, View root, TextView phoneType, MaterialButton firstOptionButton, MaterialButton tickImageView, TextView phoneTypeTitle, TextView tickImageView1, TextView tickImageView2, TextView tickImageView3) {
         super(bindingComponent, root, 3);
@@ -32,6 +40,13 @@ public abstract class PlanOptionsBinding extends ViewDataBinding {
         this.tickImageView1 = tickImageView1;
         this.tickImageView2 = tickImageView2;
         this.tickImageView3 = tickImageView3;
+        this.titleText = phoneType;
+        this.optionButton = firstOptionButton;
+        this.secondRadioButton = tickImageView;
+        this.subtitleText = phoneTypeTitle;
+        this.detailText = tickImageView1;
+        this.footerText = tickImageView2;
+        this.captionText = tickImageView3;
     }
 
     /**

@@ -194,6 +194,7 @@ class HomeViewModel internal constructor(
     val dialogMediator = MutableLiveData<Boolean>()
     val memberRefreshTask = androidx.lifecycle.Observer<Boolean> { if (it == true) refreshHome() }
 
+    @JvmField
     val navigationTarget = SingleLiveEvent<Any>()
     val navigationEvents = SingleLiveEvent<Boolean>()
     val errorEvents = SingleLiveEvent<Any>()
@@ -248,6 +249,16 @@ class HomeViewModel internal constructor(
     val selectedTowTruck = MutableLiveData<TowTruckSelection?>()
     val isTappedTowTruckSelf = MutableLiveData<Boolean>()
     val towServiceRequesterLabel = MutableLiveData<String>()
+    // The tow sheet's (RoadsideTrackingBinding) names: the tapped tow's tracking info and details,
+    // whether the tow is the user's own, and who requested it.
+    @JvmField
+    val towTrackingInfo = MutableLiveData<com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceTrackingInfo?>()
+    @JvmField
+    val roadsideDetailsView = MutableLiveData<TowTruckSheetConfig?>()
+    @JvmField
+    val logoutView: LiveData<Boolean> = isTappedTowTruckSelf
+    @JvmField
+    val ratingPromptView: LiveData<String> = towServiceRequesterLabel
     val savedLocationDetails = MutableLiveData<SavedLocationDetails>()
     val currentGroup: MutableLiveData<Group?> get() = groupState
 

@@ -10,11 +10,18 @@ data class TowTruckSheetConfig(
     /**
      * A null technicianName falls back to the tow service label.
      */
+    @JvmField
     val technicianOrTowLabel: String = technicianName ?: towServiceLabel
+    @JvmField
     val companyLabel: String? = companyName
+    @JvmField
     val distanceLabel: String? = distance
+    @JvmField
     val etaLabel: String = "$eta    |"
+    @JvmField
     val hasDistance: Boolean = distance == null
+    @JvmField
     val hasEta: Boolean = eta == null
+    @JvmField
     val hasCompany: Boolean = companyName == null
 }

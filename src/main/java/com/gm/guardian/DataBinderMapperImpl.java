@@ -79,6 +79,7 @@ import app.binding2.NotificationSettingsBindingImpl;
 import app.binding2.RoadsideFuelBinding;
 import app.binding2.OverlayBindingImpl;
 import app.binding2.AccountConfirmedBinding2;
+import app.binding2.RoadsideTrackingBinding;
 import app.binding2.HomeScreenBinding;
 import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
@@ -492,6 +493,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SingleLayoutBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for active_call_on_hold_overlay is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETTOWDETAILS: {
+          if ("layout/sheet_tow_details_0".equals(tag)) {
+            return new RoadsideTrackingBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_tow_details is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {

@@ -1,6 +1,5 @@
 // The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EmailEntryBinding, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, RescueStatusBinding, CallSheetBinding, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet; CallSheetBinding waits on app/home/NurseLineRetryJob, which needs HomeViewModel.logHelper to save info logs and an accessibility blind-mode check); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens stop there.
 import app.binding2.EmailEntryBinding;
-import app.binding2.RoadsideTrackingBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.RescueStatusBinding;
@@ -112,12 +111,6 @@ import app.binding2.CallSheetBinding;
             return new MemberDetailsSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETTOWDETAILS: {
-          if ("layout/sheet_tow_details_0".equals(tag)) {
-            return new RoadsideTrackingBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_tow_details is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWRESCUETRACKER: {
           if ("layout/view_rescue_tracker_0".equals(tag)) {

@@ -28,6 +28,10 @@ object ActivityInjector {
             ?: throw RuntimeException("${app.javaClass.canonicalName} does not implement HasAndroidInjector")
     }
 
+    /** Whom the tow sheet's call button dials (see [providerCallTarget]). */
+    @JvmStatic
+    fun toLabeledItem(info: com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceTrackingInfo) = info.providerCallTarget()
+
     @JvmStatic
     fun inject(activity: Activity) {
         injectorOf(activity.application).androidInjector().inject(activity)

@@ -107,13 +107,13 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 				if (homeViewModel != null) {
 					// The current value is read once. A null value or a null labeled item ends the
 					// click without navigating.
-					RoadsideServiceTrackingInfo roadsideServiceTrackingInfo = (RoadsideServiceTrackingInfo) homeViewModel.roadsideSessionEvents.getValue();
+					RoadsideServiceTrackingInfo roadsideServiceTrackingInfo = homeViewModel.towTrackingInfo.getValue();
 
 					if (roadsideServiceTrackingInfo != null) {
 						RoadsideLabeledItem callTarget = ActivityInjector.toLabeledItem(roadsideServiceTrackingInfo);
 
 						if (callTarget != null) {
-							homeViewModel.selfGuid = callTarget.label;
+							homeViewModel.setProviderPhoneNumber(callTarget.label);
 
 							CallTargetHolder callTargetHolder = new CallTargetHolder(callTarget);
 							homeViewModel.navigationTarget.setValue(callTargetHolder);
@@ -238,10 +238,10 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 
 		boolean showOptionButton;
 
-		// roadsideSessionEvents is not passed to updateLiveDataRegistration() like the three views above, and onFieldChange() handles
+		// towTrackingInfo is not passed to updateLiveDataRegistration() like the three views above, and onFieldChange() handles
 		// only local ids 0 to 2. Its changes alone therefore mark nothing dirty.
 		if ((j & 64) != 0 && homeViewModel != null) {
-			LiveData liveData = homeViewModel.roadsideSessionEvents;
+			LiveData liveData = homeViewModel.towTrackingInfo;
 			RoadsideServiceTrackingInfo o = (RoadsideServiceTrackingInfo) liveData.getValue();
 			String phone = null;
 
