@@ -22,6 +22,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
+    /** The generated bindings' short name for the root view. */
+    protected final View e;
     private final Object[] mLocalFieldObservers;
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = () -> {
@@ -38,6 +40,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
+        e = root;
         mLocalFieldObservers = new Object[localFieldCount];
     }
 

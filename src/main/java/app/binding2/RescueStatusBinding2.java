@@ -55,6 +55,34 @@ public abstract class RescueStatusBinding2 extends ViewDataBinding {
     public final TextView statusText;
     public final TextView actionText;
     public final UnderlinedTextView underlinedText;
+    /** The rescue tracker binding's (RescueTrackerBinding2) names for the same views, in layout order. */
+    public final UnderlinedTextView callCustomerServiceTextView;
+    public final TextView partnerCallIdTextView;
+    public final MaterialButton callProviderButton;
+    public final Group cancelViewsGroup;
+    public final LinearLayout providerEtaLayout;
+    public final TextView etaTextView;
+    public final TextView groupIdTextView;
+    public final MaterialButton callAdvisorButton;
+    public final ConstraintLayout loadedContentLayout;
+    public final ConstraintLayout loadRescueFailedLayout;
+    public final TextView locationTextView;
+    public final ImageView locationImageView;
+    public final TextView locationLabelTextView;
+    public final ProgressBar loadingIndicator;
+    public final TextView companyNameTextView;
+    public final View providerEtaDivider;
+    public final TextView technicianNameTextView;
+    public final LinearLayout providerLayout;
+    public final MaterialButton refreshButton;
+    public final View requestDetailsDivider;
+    public final RescueTrackerBinding rescueTrackerView;
+    public final TextView serviceTypeSubtitleTextView;
+    public final ImageView serviceTypeImageView;
+    public final TextView serviceTypeTitleTextView;
+    public final ImageView vehicleImageView;
+    public final TextView vehicleLabelTextView;
+    public final TextView vehicleTextView;
     /**
      * The constructor does not set this, so it is null until assigned.
      */
@@ -98,5 +126,32 @@ public abstract class RescueStatusBinding2 extends ViewDataBinding {
         this.trailingIcon = trailingIcon;
         this.captionText = captionText;
         this.valueText = valueText;
+        this.callCustomerServiceTextView = underlinedText;
+        this.partnerCallIdTextView = subtitleText;
+        this.callProviderButton = primaryButton;
+        this.cancelViewsGroup = detailGroup;
+        this.providerEtaLayout = infoContainer;
+        this.etaTextView = titleText;
+        this.groupIdTextView = statusText;
+        this.callAdvisorButton = retryButton;
+        this.loadedContentLayout = headerLayout;
+        this.loadRescueFailedLayout = contentLayout;
+        this.locationTextView = labelText;
+        this.locationImageView = leadingIcon;
+        this.locationLabelTextView = messageText;
+        this.loadingIndicator = loadingBar;
+        this.companyNameTextView = timeText;
+        this.providerEtaDivider = divider;
+        this.technicianNameTextView = actionText;
+        this.providerLayout = actionContainer;
+        this.refreshButton = secondaryButton;
+        this.requestDetailsDivider = separator;
+        this.rescueTrackerView = contentBinding;
+        this.serviceTypeSubtitleTextView = footerText;
+        this.serviceTypeImageView = footerIcon;
+        this.serviceTypeTitleTextView = detailText;
+        this.vehicleImageView = trailingIcon;
+        this.vehicleLabelTextView = captionText;
+        this.vehicleTextView = valueText;
     }
 }

@@ -80,6 +80,8 @@ import app.binding2.RoadsideFuelBinding;
 import app.binding2.OverlayBindingImpl;
 import app.binding2.AccountConfirmedBinding2;
 import app.binding2.RoadsideTrackingBinding;
+import app.binding2.RescueTrackerBinding2;
+import app.binding2.RescueStatusBinding;
 import app.binding2.HomeScreenBinding;
 import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
@@ -499,6 +501,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RoadsideTrackingBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_tow_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTRESCUESTATUS: {
+          if ("layout/fragment_rescue_status_0".equals(tag)) {
+            return new RescueTrackerBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_rescue_status is invalid. Received: ", tag));
+        }
+        case  LAYOUT_VIEWRESCUETRACKER: {
+          if ("layout/view_rescue_tracker_0".equals(tag)) {
+            return new RescueStatusBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for view_rescue_tracker is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {

@@ -2,8 +2,6 @@
 import app.binding2.EmailEntryBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
-import app.binding2.RescueStatusBinding;
-import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
@@ -51,12 +49,6 @@ import app.binding2.CallSheetBinding;
             return new EmailEntryBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTRESCUESTATUS: {
-          if ("layout/fragment_rescue_status_0".equals(tag)) {
-            return new RescueTrackerBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_rescue_status is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
           if ("layout/fragment_saved_location_details_0".equals(tag)) {
@@ -111,10 +103,4 @@ import app.binding2.CallSheetBinding;
             return new MemberDetailsSheetBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_VIEWRESCUETRACKER: {
-          if ("layout/view_rescue_tracker_0".equals(tag)) {
-            return new RescueStatusBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for view_rescue_tracker is invalid. Received: ", tag));
         }

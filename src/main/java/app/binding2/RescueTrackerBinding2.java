@@ -529,10 +529,10 @@ public final class RescueTrackerBinding2 extends RescueStatusBinding2 implements
             // The config is pushed into the included binding directly, and its dirty bit 1 is set
             // under that binding's own lock before f(5) and requestRebind() run on it. A null state pushes a
             // null config.
-            RescueTrackerBindingImpl trackerBinding = (RescueTrackerBindingImpl) this.rescueTrackerView;
-            trackerBinding.mViewConfig = rescueTrackerViewConfig;
+            RescueStatusBinding trackerBinding = (RescueStatusBinding) this.rescueTrackerView;
+            trackerBinding.viewConfig = rescueTrackerViewConfig;
             synchronized (trackerBinding) {
-                trackerBinding.mDirtyFlags |= 1L;
+                trackerBinding.dirtyFlags |= 1L;
             }
             trackerBinding.f(5);
             trackerBinding.requestRebind();
