@@ -4,10 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import com.gm.guardian.ui.MainActivity
+import dialog.ClickAction
 import com.onstar.guardian.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,42 @@ class RoadsideStartTest {
         // Without a roadside account number the prompt names the family's group id.
         val accountLine = activity.getString(R.string.roadside_create_account_callAdvisorPrompt_accountId, "7")
         assertTrue(shown.toString(), shown.any { accountLine in it })
+        assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
+    }
+
+    /**
+     * An open session (the home screen's "view request" passes its id and VIEW): the splash reads
+     * the session and opens the rescue status, whose tracker loads the provider's tracking info.
+     */
+    @Test
+    fun anOpenSessionOpensTheRescueStatusWithItsTracking() {
+        val api = SignedInFamily.API
+        family.backend.dispatcher.put("$api/roadside/sessions/41", mapOf("groupId" to 7, "id" to 41,
+            "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "addressLine1" to "1 Main St"),
+            "service" to mapOf("type" to "TIRE", "status" to "ENROUTE", "tireToReplace" to "FRONT_LEFT"),
+            "vehicle" to mapOf("color" to "BLUE", "make" to "Chevrolet", "model" to "Bolt", "year" to 2022),
+            "status" to "ACTIVE"))
+        family.backend.dispatcher.put("$api/roadside/sessions/41/service-tracking-info", mapOf(
+            "status" to "ENROUTE", "etaTime" to System.currentTimeMillis() + 600_000,
+            "company" to mapOf("name" to "Ace Towing", "phone" to "+15555550111"),
+            "technician" to mapOf("name" to "Sam", "phone" to "+15555550112")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        // The tracker names the account number of the signed-in profile.
+        kotlinx.coroutines.runBlocking { family.repository.fetchUserProfile(true, 1) }
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside, bundleOf("roadside-splash-session-id" to 41L,
+            "roadside-splash-session-action" to ClickAction.VIEW))
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end && "Ace Towing" !in texts(activity.window.decorView)) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(family.requests().toString(), "GET roadside/sessions/41" in family.requests())
+        assertTrue(nav.currentDestination.toString(), "GET roadside/sessions/41/service-tracking-info" in family.requests())
+        assertEquals(R.id.nav_fragment_rescue_status, nav.currentDestination!!.id)
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), "Ace Towing" in shown && "Sam" in shown)
         assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
     }
 }

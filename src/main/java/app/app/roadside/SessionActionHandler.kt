@@ -23,7 +23,8 @@ class SessionActionHandler(private val viewModel: RoadsideViewModel) {
             viewModel.startRoadsideRequest()
             return
         }
-        when (val resp = viewModel.customerRepository.fetchAccountById(sessionId)) {
+        // The stored session itself (GET roadside/sessions/{id}): both branches below read it as one.
+        when (val resp = viewModel.customerRepository.fetchWithRetry(sessionId, 1)) {
             is GuardianBodyResponse.Success -> {
                 when (viewModel.pendingAction) {
                     ClickAction.CREATE -> {
