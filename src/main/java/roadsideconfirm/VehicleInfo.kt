@@ -13,4 +13,16 @@ class VehicleInfo(
     val serviceTitleRes: Int,
     val color: VehicleColor,
     val description: String,
-)
+) {
+    // The confirm card's (MapScreenBinding) names: the location as its title, the service's icon
+    // and subtitle, the vehicle's colour image and description; the save action stays shown.
+    val titleText: String get() = locationText
+    val iconRes: Int get() = serviceIconRes
+    val subtitleRes: Int? get() = serviceSubtitleRes
+    val hideSubtitle: Boolean get() = serviceSubtitleRes == null
+    val vehicleImageRes: Int get() = color.iconRes
+    val odometerValueText: String get() = description
+    val hideActions: Boolean get() = false
+    val subtitleIconRes: Int get() = 0
+    val billingCycleInfoIconRes: Int get() = 0
+}

@@ -29,6 +29,13 @@ public abstract class StatusCardBinding extends androidx.databinding.ViewDataBin
     public final ImageView chevronIcon;
     public final TextView detailText;
     public final TextView footerText;
+    /** The confirm card's (MapScreenBinding) names for the same views. */
+    public final ImageView iconView;
+    public final TextView subtitleText;
+    public final TextView serviceTypeText;
+    public final ImageView vehicleImage;
+    public final TextView billingCycleText;
+    public final TextView odometerText;
 
     static {
         // The static-block assignment keeps NONE from being a compile-time constant, so it is read
@@ -47,5 +54,21 @@ public abstract class StatusCardBinding extends androidx.databinding.ViewDataBin
         this.chevronIcon = chevronIcon;
         this.detailText = detailText;
         this.footerText = footerText;
+        this.iconView = statusIcon;
+        this.subtitleText = valueText;
+        this.serviceTypeText = labelText;
+        this.vehicleImage = chevronIcon;
+        this.billingCycleText = detailText;
+        this.odometerText = footerText;
+    }
+
+    public RoadsideViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** The screen hands its view model over; the card is bound again from it. */
+    public void setViewModel(RoadsideViewModel viewModel) {
+        mViewModel = viewModel;
+        invalidateAll();
     }
 }

@@ -64,6 +64,10 @@ class RoadsideViewModel(
     lateinit var localService: RoadsideServiceOption
     lateinit var existingSession: RoadsideSession
 
+    /** What the confirm card (MapScreenBinding) shows: [vehicleInfo] once the screen set it. */
+    val viewProps: roadsideconfirm.VehicleInfo?
+        get() = if (::vehicleInfo.isInitialized) vehicleInfo else null
+
     /**
      * The submitted session as the server now has it: the rescue status tracker opens with it; a
      * failed fetch shows its error.

@@ -82,6 +82,7 @@ import app.binding2.AccountConfirmedBinding2;
 import app.binding2.RoadsideTrackingBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RescueStatusBinding;
+import app.binding2.MapScreenBinding;
 import app.binding2.HomeScreenBinding;
 import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
@@ -513,6 +514,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RescueStatusBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for view_rescue_tracker is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTCONFIRMDETAILS: {
+          if ("layout/fragment_confirm_details_0".equals(tag)) {
+            return new MapScreenBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {

@@ -11,7 +11,6 @@ import app.binding2.AlertDetailsBinding;
 import app.binding2.ManageMemberBinding;
 import app.binding2.VehicleInfoBinding2;
 import app.binding2.MemberDetailsSheetBinding;
-import app.binding2.MapScreenBinding;
 import app.binding2.ImageBorderBinding;
 import app.binding2.CallSheetBinding;
         case  LAYOUT_ACTIVITYCALL: {
@@ -25,12 +24,6 @@ import app.binding2.CallSheetBinding;
             return new AddressEntryBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_address_entry is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTCONFIRMDETAILS: {
-          if ("layout/fragment_confirm_details_0".equals(tag)) {
-            return new MapScreenBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTCREATEACCOUNT: {
           if ("layout/fragment_create_account_0".equals(tag)) {

@@ -13,6 +13,7 @@ import app.binding.callback.IndexCallback
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
 import kotlinx.coroutines.launch
+import roadside.session.submitRoadsideSession
 import adapters.TextBindingAdapter
 import views.TextViewUtils
 
