@@ -49,6 +49,12 @@ class RoadsideViewModel2(
     override var groupSize: GroupSize? = null
     var vehicleLocation: RoadsideVehicleLocation? = null
     var selectedService: RoadsideServiceOption? = null
+    /** The service screens' name for [selectedService]. */
+    var service: RoadsideServiceOption?
+        get() = selectedService
+        set(value) {
+            selectedService = value
+        }
     override val services = MutableLiveData<List<Vehicle>?>(null)
     override var serviceInfos: List<RoadsideServiceInfo> = emptyList()
         private set

@@ -69,11 +69,34 @@ class RoadsideServiceViewModel(
     val advanceEvent = SingleLiveEvent<Unit>()
     val advanceEventState = advanceEvent
 
-    val callAdvisorEvent = SingleLiveEvent<Unit>()
+    // Carries CallAdvisorDialog.SHOW_CALL_ADVISOR_DIALOG, which the screen's call helper answers.
+    val callAdvisorEvent = SingleLiveEvent<Any>()
     val callAdvisorEventState = callAdvisorEvent
 
     val buttonState = MutableLiveData(RoadsideButtonOption.NONE)
     val buttonStateFlow = buttonState
+
+    // The tire screen binding's (RoadsideTireChangeBinding) names: the shared request, the
+    // service's usage line and the multiple-tires notice.
+    val requestState: RequestState get() = customer
+    val usageString: String? get() = accessToken
+    val textDescriptionShown = multipleSelected
+
+    // The spare-tire question's two answers (StateUpdateAction): the first is yes, the second no.
+    @JvmField
+    val primarySelected = MutableLiveData<Boolean>()
+    @JvmField
+    val secondarySelected = MutableLiveData<Boolean>()
+
+    /** The chosen answer becomes [singleChoiceAnswer] and the button follows it. */
+    fun updateSelection() {
+        singleChoiceAnswer.value = when {
+            primarySelected.value == true -> true
+            secondarySelected.value == true -> false
+            else -> null
+        }
+        updateButtonState()
+    }
 
     /**
      * Builds a new set instead of mutating the current one, so observers receive a changed value;

@@ -83,6 +83,7 @@ import app.binding2.RoadsideTrackingBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RescueStatusBinding;
 import app.binding2.MapScreenBinding;
+import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.HomeScreenBinding;
 import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
@@ -520,6 +521,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MapScreenBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTTIRECHANGE: {
+          if ("layout/fragment_tire_change_0".equals(tag)) {
+            return new RoadsideTireChangeBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_tire_change is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {

@@ -2,7 +2,6 @@
 import app.binding2.EmailEntryBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
-import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
 import app.binding2.SavedLocationSheetBinding;
@@ -48,12 +47,6 @@ import app.binding2.CallSheetBinding;
             return new AlertDetailsBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTIRECHANGE: {
-          if ("layout/fragment_tire_change_0".equals(tag)) {
-            return new RoadsideTireChangeBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_tire_change is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTTRIAL: {
           if ("layout/fragment_trial_0".equals(tag)) {

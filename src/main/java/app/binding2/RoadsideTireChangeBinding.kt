@@ -232,11 +232,11 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
             BindingAdapters.setTextResource(buttonSubmit, buttonSubmitButtonStateFlowDDisplayText)
         }
         if (dirtyFlags and 0x180L != 0L) {
-            BindingAdapters.setSubText(serviceTypeView, subText)
+            BindingAdapters.setServiceTypeText(serviceTypeView, subText)
             serviceTypeView.setSubTextGone(subTextGone)
             serviceTypeView.setSummaryText(serviceTypeViewSummaryTextViewModelUsageString)
-            BindingAdapters.setPrimaryListener(serviceForm, roadsideStateTwo)
-            BindingAdapters.setSecondaryListener(serviceForm, roadsideStateOne)
+            BindingAdapters.setPrimaryEventTrigger(serviceForm, roadsideStateTwo)
+            BindingAdapters.setSecondaryEventTrigger(serviceForm, roadsideStateOne)
         }
         // A null value leaves the form's current call-advisor visibility unchanged.
         if (dirtyFlags and 0x1a0L != 0L && advanceEventState != null) {

@@ -10,6 +10,15 @@ public final class StateUpdateAction implements Function0 {
     public RoadsideServiceViewModel viewModel;
     public final int mode;
 
+    /** The tire screen binding's name for {@link #viewModel}. */
+    public RoadsideServiceViewModel getRoadsideViewModel() {
+        return viewModel;
+    }
+
+    public void setRoadsideViewModel(RoadsideServiceViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
     public StateUpdateAction(int mode) {
         this.mode = mode;
     }

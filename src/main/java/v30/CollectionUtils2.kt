@@ -1,0 +1,8 @@
+package v30
+
+/** Collection helpers as the bindings call them. */
+object CollectionUtils2 {
+    /** The first element; an empty iterable throws NoSuchElementException. */
+    @JvmStatic
+    fun first(iterable: Iterable<*>): Any? = iterable.first()
+}
