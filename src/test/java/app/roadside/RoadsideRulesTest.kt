@@ -22,6 +22,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.binding2.StateUpdateAction
+import app.roadside3.RoadsideButtonOption
+import app.roadside3.RoadsideServiceViewModel
+import com.gm.guardian.GuardianApplication
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import roadside.GroupSize
@@ -72,5 +79,28 @@ class RoadsideRulesTest {
         val args = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = RoadsideSession::class.java.classLoader }
         parcel.recycle()
         assertEquals(session, args["roadsideSession"] as RoadsideSession)
+    }
+
+    /**
+     * The tire screen's submit button: one tire goes on when the spare-tire question is answered
+     * yes and calls the adviser when answered no; several tires always call the adviser.
+     */
+    @Test
+    fun tireButtonFollowsTheSpareAnswerForOneTireAndCallsTheAdviserForSeveral() {
+        app.start.HostKeyStore.install()
+        val app = ApplicationProvider.getApplicationContext<GuardianApplication>()
+        val model = (app.appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory)
+            .create(RoadsideServiceViewModel::class.java)
+        val yes = StateUpdateAction(0).apply { roadsideViewModel = model }
+        val no = StateUpdateAction(1).apply { roadsideViewModel = model }
+        model.toggleTirePosition(RoadsideTirePosition.FRONT_LEFT)
+        assertEquals(RoadsideButtonOption.NONE, model.buttonStateFlow.value)
+        yes.invoke()
+        assertEquals(RoadsideButtonOption.NEXT, model.buttonStateFlow.value)
+        no.invoke()
+        assertEquals(RoadsideButtonOption.CALL_ADVISOR, model.buttonStateFlow.value)
+        yes.invoke()
+        model.toggleTirePosition(RoadsideTirePosition.BACK_RIGHT)
+        assertEquals(RoadsideButtonOption.CALL_ADVISOR, model.buttonStateFlow.value)
     }
 }
