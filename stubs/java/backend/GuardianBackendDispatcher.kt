@@ -11,6 +11,8 @@
  * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}.
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
+ * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
+ *   CANCELLED and answers the document.
  * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
  *   the profile at ".../profile" then carries too.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
@@ -76,6 +78,8 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
+                path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
+                    update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())

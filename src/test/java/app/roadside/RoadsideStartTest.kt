@@ -99,6 +99,17 @@ class RoadsideStartTest {
         assertEquals(R.id.nav_fragment_rescue_status, nav.currentDestination!!.id)
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Ace Towing" in shown && "Sam" in shown)
-        assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
+        // Cancel on the tracker, then the dialog's destructive button: the session is cancelled.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val tracker = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .getTag(R.id.dataBinding) as app.binding2.RescueTrackerBinding2
+        tracker.cancelButton.performClick()
+        idle()
+        val cancel = activity.getString(R.string.roadside_tracking_cancelDialog_destructiveButton)
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, cancel, View.FIND_VIEWS_WITH_TEXT)
+        found.first().performClick()
+        idle()
+        assertTrue(family.awaitRequest("POST roadside/sessions/41/cancel"))
     }
 }
