@@ -41,11 +41,11 @@ public abstract class CreateAccountBinding extends ViewDataBinding {
     public final TextView firstNameError;
     public final TextView lastNameError;
     public final TextView emailError;
-    public final TextView passwordRequirements;
-    public final TextView passwordError;
-    public final TextView confirmPasswordError;
-    public final TextView formError;
-    public final TextView termsError;
+    public final TextView countryInput;
+    public final TextView firstNameLayout;
+    public final TextView lastNameLayout;
+    public final TextView passwordLayout;
+    public final TextView passwordRequirementsText;
 
     /** The create account view model. */
     @Nullable public CreateAccountViewModel viewModel;
@@ -58,7 +58,7 @@ public abstract class CreateAccountBinding extends ViewDataBinding {
      * Seventeen views in a fixed order. Swapping two parameters of the same type, such as the
      * error TextViews, still compiles, so callers must keep this order exactly.
      */
-    public CreateAccountBinding(Object owner, View rootView, Button submitButton, ConstraintLayout firstFieldLayout, ConstraintLayout secondFieldLayout, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText confirmPasswordInput, ImageView showPasswordIcon, ImageView hidePasswordIcon, ScrollView formScrollView, TextView firstNameError, TextView lastNameError, TextView emailError, TextView passwordRequirements, TextView passwordError, TextView confirmPasswordError, TextView formError, TextView termsError) {
+    public CreateAccountBinding(Object owner, View rootView, Button submitButton, ConstraintLayout firstFieldLayout, ConstraintLayout secondFieldLayout, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText confirmPasswordInput, ImageView showPasswordIcon, ImageView hidePasswordIcon, ScrollView formScrollView, TextView firstNameError, TextView lastNameError, TextView emailError, TextView countryInput, TextView firstNameLayout, TextView lastNameLayout, TextView passwordLayout, TextView passwordRequirementsText) {
         // 7 is passed first, the slot the other bases name localFieldCount. viewModel is not set
         // here and stays null until assigned.
         super(owner, rootView, 7);
@@ -74,10 +74,10 @@ public abstract class CreateAccountBinding extends ViewDataBinding {
         this.firstNameError = firstNameError;
         this.lastNameError = lastNameError;
         this.emailError = emailError;
-        this.passwordRequirements = passwordRequirements;
-        this.passwordError = passwordError;
-        this.confirmPasswordError = confirmPasswordError;
-        this.formError = formError;
-        this.termsError = termsError;
+        this.countryInput = countryInput;
+        this.firstNameLayout = firstNameLayout;
+        this.lastNameLayout = lastNameLayout;
+        this.passwordLayout = passwordLayout;
+        this.passwordRequirementsText = passwordRequirementsText;
     }
 }

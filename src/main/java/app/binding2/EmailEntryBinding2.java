@@ -26,19 +26,19 @@ public abstract class EmailEntryBinding2 extends ViewDataBinding {
 
     public static final int NO_ID;
 
-    public final MaterialButton bSubmit;
+    public final MaterialButton button;
 
-    public final TextView headerCaptionText;
+    public final TextView header;
 
 	public final TextInputEditText inputEmail;
 
-    public final RadioButton rbOptionNo;
+    public final RadioButton rbEmail;
 
-    public final RadioButton rbOptionYes;
+    public final RadioButton rbText;
 
     public final ScrollView scrollView;
 
-    public final TextView subtitleText;
+    public final TextView textEmailConfirmation;
 
     public EmailEntryViewModel viewModel;
 
@@ -52,13 +52,13 @@ public abstract class EmailEntryBinding2 extends ViewDataBinding {
      */
     public EmailEntryBinding2(Object bindingComponent, View rootView, MaterialButton submitButton, TextView headerCaption, TextInputEditText emailInput, RadioButton rbNo, RadioButton rbYes, ScrollView scrollView2, TextView subtitle) {
         super(bindingComponent, rootView, 5);
-        this.bSubmit = submitButton;
-        this.headerCaptionText = headerCaption;
+        this.button = submitButton;
+        this.header = headerCaption;
         this.inputEmail = emailInput;
-        this.rbOptionNo = rbNo;
-        this.rbOptionYes = rbYes;
+        this.rbEmail = rbNo;
+        this.rbText = rbYes;
         this.scrollView = scrollView2;
-        this.subtitleText = subtitle;
+        this.textEmailConfirmation = subtitle;
     }
 
 

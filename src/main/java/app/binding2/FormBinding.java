@@ -24,34 +24,34 @@ public abstract class FormBinding extends ViewDataBinding {
     public static FormBinding bind(View view) {
         return DataBindingUtil.bind(view);
     }
-    public final ImageButton clearButton;
-    public final ConstraintLayout formLayout;
-    public final TextView fourthLabel;
-    public final EditText nameEdit;
-    public final Button submitButton;
-    public final EditText valueEdit;
-    public final TextView firstLabel;
-    public final TextView secondLabel;
-    public final Group errorGroup;
-    public final TextView thirdLabel;
+    public final ImageButton sendCodeButton;
+    public final ConstraintLayout rootLayout;
+    public final TextView resendCodeText;
+    public final EditText codeInput;
+    public final Button verifyButton;
+    public final EditText mobileNumberInput;
+    public final TextView statusText;
+    public final TextView codeText;
+    public final Group codeGroup;
+    public final TextView numberLabel;
     public PhoneNumberInputViewModel viewModel;
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * nameEdit and valueEdit are both EditText, and four labels are TextViews, so swapped
+     * codeInput and mobileNumberInput are both EditText, and four labels are TextViews, so swapped
      * arguments compile but bind the wrong views. Keep this order.
      */
-    public FormBinding(Object component, View root, Button submitButton, ImageButton clearButton, ConstraintLayout formLayout, EditText nameEdit, EditText valueEdit, Group errorGroup, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel) {
+    public FormBinding(Object component, View root, Button verifyButton, ImageButton sendCodeButton, ConstraintLayout rootLayout, EditText codeInput, EditText mobileNumberInput, Group codeGroup, TextView statusText, TextView codeText, TextView numberLabel, TextView resendCodeText) {
         super(component, root, 7);
-        this.submitButton = submitButton;
-        this.clearButton = clearButton;
-        this.formLayout = formLayout;
-        this.nameEdit = nameEdit;
-        this.valueEdit = valueEdit;
-        this.errorGroup = errorGroup;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
+        this.verifyButton = verifyButton;
+        this.sendCodeButton = sendCodeButton;
+        this.rootLayout = rootLayout;
+        this.codeInput = codeInput;
+        this.mobileNumberInput = mobileNumberInput;
+        this.codeGroup = codeGroup;
+        this.statusText = statusText;
+        this.codeText = codeText;
+        this.numberLabel = numberLabel;
+        this.resendCodeText = resendCodeText;
     }
 }

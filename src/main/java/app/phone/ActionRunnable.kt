@@ -7,7 +7,7 @@ import app.review.BaseFragment
 class ActionRunnable(private val target: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> ((target as BaseFragment<*, *>).dataBinding as FormBinding).nameEdit.requestFocus()
+            0 -> ((target as BaseFragment<*, *>).dataBinding as FormBinding).codeInput.requestFocus()
         }
     }
 }

@@ -85,13 +85,13 @@ public final class NumberErrorObserver implements Observer {
                     FormBinding formBinding = (FormBinding) ((BaseFragment) this.fragment).getDataBinding();
                     // 0 is View.VISIBLE. A visible field takes focus at once; otherwise the action
                     // is posted to run later on the field's queue.
-                    if (formBinding.nameEdit.getVisibility() == 0) {
+                    if (formBinding.codeInput.getVisibility() == 0) {
                         FormBinding formBinding2 = (FormBinding) ((BaseFragment) this.fragment).getDataBinding();
-                        formBinding2.nameEdit.requestFocus();
+                        formBinding2.codeInput.requestFocus();
                         return;
                     }
                     FormBinding formBinding3 = (FormBinding) ((BaseFragment) this.fragment).getDataBinding();
-                    formBinding3.nameEdit.post(new ActionRunnable((BaseFragment) this.fragment, 0));
+                    formBinding3.codeInput.post(new ActionRunnable((BaseFragment) this.fragment, 0));
                     return;
                 }
                 return;

@@ -50,6 +50,7 @@ class PhoneNumberInputViewModel @Inject constructor(
 
 
     var permissionFlowPending = true
+    @JvmField
     val phoneNumber: ObservableField<String> = ObservableField()
     var verificationCode: String = ""
     val verifiedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
@@ -62,8 +63,17 @@ class PhoneNumberInputViewModel @Inject constructor(
     val headerText: MutableLiveData<Int> = MutableLiveData()
     val codeErrorStatus: MutableLiveData<Int> = MutableLiveData()
     val phoneErrorMessage: MutableLiveData<Int> = MutableLiveData()
+    @JvmField
     val countryCodeLabel: MutableLiveData<String> = MutableLiveData("")
     val sendCodeEvent = SingleLiveEvent<Boolean>()
+    // The number screen's state: the label and the send button follow the typed number
+    // (PhoneInputHandler); the code's error mark is raised when the code is refused.
+    val isNumberLabelVisible = ObservableBoolean(false)
+    val isSendEnabled = ObservableBoolean(false)
+    val codeErrorVisible = app.review.BooleanLiveData()
+
+    /** The region the typed number is formatted for: the profile's country. */
+    fun currentRegion(): String = getCountryCode()
 
     /**
      * Each view model creates a new holder and publishes it as the shared instance under the
@@ -113,6 +123,7 @@ class PhoneNumberInputViewModel @Inject constructor(
             }
             is GuardianStatusResponse.Error -> {
                 shouldShowProgressIndicator.value = false
+                codeErrorVisible.value = true
                 apiError.value = response.apiError.type()
             }
         }

@@ -120,6 +120,11 @@ public final class BindingAdapters {
         setAnimated(view, animating);
     }
 
+    /** Marks the text as highlighted (its selected state) or not. */
+    public static void setHighlighted(TextView view, boolean highlighted) {
+        view.setSelected(highlighted);
+    }
+
     /** Checks the button without calling the listener again when it already has that state. */
     public static void setChecked(CompoundButton view, boolean checked) {
         if (view.isChecked() != checked) view.setChecked(checked);

@@ -92,6 +92,10 @@ import app.binding2.WheelCountBinding;
 import app.binding2.TtyRttSettingsBinding;
 import app.binding2.FamilyUsersBinding;
 import app.binding2.AccountSelectBinding;
+import app.binding2.EmailEntryBinding;
+import app.binding2.CreateAccountFragmentBindingImpl;
+import app.binding2.TrialBinding2;
+import app.binding2.VerifyCodeBinding;
 
 import app.inject.CommonUtils;
 
@@ -415,6 +419,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every constant from 1 to 87 has a case, and every case either returns or throws. Control
       // reaches the final return only when the lookup missed.
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTNUMBER: {
+          if ("layout/fragment_number_0".equals(tag)) {
+            return new VerifyCodeBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_number is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTTRIAL: {
+          if ("layout/fragment_trial_0".equals(tag)) {
+            return new TrialBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_trial is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTCREATEACCOUNT: {
+          if ("layout/fragment_create_account_0".equals(tag)) {
+            return new CreateAccountFragmentBindingImpl(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_create_account is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTPASSWORDRESETEMAILENTRY: {
+          if ("layout/fragment_password_reset_email_entry_0".equals(tag)) {
+            return new EmailEntryBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
+        }
         case  LAYOUT_SHEETCONFIRMFAMILY: {
           if ("layout/sheet_confirm_family_0".equals(tag)) {
             return new EvreMexBinding2(view);

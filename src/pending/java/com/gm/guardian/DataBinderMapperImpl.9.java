@@ -1,13 +1,9 @@
 // The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EmailEntryBinding, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, RescueStatusBinding, CallSheetBinding, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet; CallSheetBinding waits on app/home/NurseLineRetryJob, which needs HomeViewModel.logHelper to save info logs and an accessibility blind-mode check); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens stop there.
-import app.binding2.EmailEntryBinding;
 import app.binding2.RoadsideTrackingBinding;
-import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.RescueStatusBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
-import app.binding2.TrialBinding2;
-import app.binding2.VerifyCodeBinding;
 import app.binding2.SavedLocationSheetBinding;
 import app.binding2.AddressEntryBinding2;
 import app.binding2.AlertDetailsBinding;
@@ -35,24 +31,6 @@ import app.binding2.CallSheetBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_confirm_details is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTCREATEACCOUNT: {
-          if ("layout/fragment_create_account_0".equals(tag)) {
-            return new CreateAccountFragmentBindingImpl(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_create_account is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTNUMBER: {
-          if ("layout/fragment_number_0".equals(tag)) {
-            return new VerifyCodeBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_number is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPASSWORDRESETEMAILENTRY: {
-          if ("layout/fragment_password_reset_email_entry_0".equals(tag)) {
-            return new EmailEntryBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTRESCUESTATUS: {
           if ("layout/fragment_rescue_status_0".equals(tag)) {
             return new RescueTrackerBinding2(view);
@@ -70,12 +48,6 @@ import app.binding2.CallSheetBinding;
             return new RoadsideTireChangeBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_tire_change is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTRIAL: {
-          if ("layout/fragment_trial_0".equals(tag)) {
-            return new TrialBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_trial is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTVEHICLEINFO: {
           if ("layout/fragment_vehicle_info_0".equals(tag)) {

@@ -41,7 +41,7 @@ class CreateAccountViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     private val accountRepository: AccountRepository,
     resources: Resources,
-    private val featureFlagProvider: FeatureFlagManager,
+    val featureFlagProvider: FeatureFlagManager,
     private val appPermissionManager: PermissionChecker,
     configuration: Configuration,
     msalRepository: MsalAuthRepository,
@@ -115,6 +115,12 @@ class CreateAccountViewModel(
      * enabling submit.
      */
     fun getPassword() = password.trim()
+
+    /** The form's binding reads the trimmed password under this name. */
+    fun currentPassword() = getPassword()
+
+    /** The password checks as the form's text listener updates them. */
+    val passwordFormState get() = formState
 
     suspend fun navigateNextScreen() {
         // Locale.US.country is used when no country has been selected.

@@ -56,7 +56,9 @@ class EmailEntryViewModel(
     override fun shouldShowNavTitle(): Boolean = false
     override fun shouldShowHelpButton(): Boolean = true
 
+    @JvmField
     val isEmailNotEmpty = ObservableBoolean(false)
+    @JvmField
     val isSubmitEnabled = ObservableBoolean(false)
 
     /**
@@ -64,11 +66,14 @@ class EmailEntryViewModel(
      * true = text
      * false = email
      * */
+    @JvmField
     val isTextOptionSelected = ObservableBoolean(true)
 
+    @JvmField
     val isErrorVisible = ObservableBoolean(false)
     val apiErrorType = SingleLiveEvent<GuardianErrorType>()
 
+    @JvmField
     val navigationEvent: SingleLiveEvent<Any> = SingleLiveEvent()
 
     var email = ""

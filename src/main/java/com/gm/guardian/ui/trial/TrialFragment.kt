@@ -65,6 +65,8 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
                         navigate(TrialFragmentDirections.actionTrialFragmentToSignUpFragment())
                         logAdobeState(GuardianAdobeEvents.OG_SIGN_UP_STATE_ADOBE)
                     }
+                    // The binding's sign-out and call-adviser taps post their dialogs here.
+                    is dialog.ListItemModel -> presentDialog(outputEvent)
                 }
             }
         )

@@ -42,8 +42,10 @@ class TrialViewModel(
 
     val isTrialOffer = ObservableBoolean(false)
     val noGroups = ObservableBoolean(false)
-    val trialEvents = SingleLiveEvent<TrialEvents>()
+    val trialEvents = SingleLiveEvent<Any>()
     val joinCodePrompt = SingleLiveEvent<Boolean>()
+    // The screen's binding reads its strings through the application context.
+    val context: Context get() = appContext
     // The email handed on to sign-in; nothing on this screen fills it yet, so it stays null.
     val email = MutableLiveData<String>()
     internal var joinWithCodePending = false

@@ -153,7 +153,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
         // because every write further down is guarded by a sub-mask of 0x1ff.
         if ((0x1ffL and dirtyFlags) != 0L) {
             if ((dirtyFlags and 0x181L) != 0L) {
-                val mobileNumber: ObservableField<*>? = viewModel?.mobileNumber
+                val mobileNumber: ObservableField<*>? = viewModel?.phoneNumber
                 updateRegistration(0, mobileNumber)
                 mobileNumberValue = mobileNumber?.get() as String?
             } else {
@@ -174,7 +174,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
                 labelVisibility = 0
             }
             if ((dirtyFlags and 0x184L) != 0L) {
-                val verificationCode: LiveData<*>? = viewModel?.verificationCode
+                val verificationCode: LiveData<*>? = viewModel?.countryCodeLabel
                 updateLiveDataRegistration(2, verificationCode)
                 codeValue = verificationCode?.value as String?
             } else {
@@ -229,7 +229,7 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             }
             val verifyFlags = dirtyFlags and 0x1a0L
             if (verifyFlags != 0L) {
-                val verifyEnabledField: ObservableBoolean? = viewModel?.isVerifyEnabled
+                val verifyEnabledField: ObservableBoolean? = viewModel?.isNextEnabled
                 updateRegistration(5, verifyEnabledField)
                 verifyEnabled = verifyEnabledField?.get() ?: false
                 if (verifyFlags != 0L) {
@@ -446,19 +446,19 @@ class VerifyCodeBinding private constructor(view: View, bindings: Array<Any?>) :
             val viewModel: PhoneNumberInputViewModel? = this.viewModel
             if (viewModel != null) {
                 viewModel.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_SEND_ACTION_ADOBE)
-                viewModel.sendCode()
+                viewModel.validatePhoneNumber()
             }
         } else if (view == 3) {
             val viewModel2: PhoneNumberInputViewModel? = viewModel
             if (viewModel2 != null) {
                 viewModel2.logAdobeAction(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_RESEND_ACTION_ADOBE)
-                viewModel2.sendCode()
+                viewModel2.validatePhoneNumber()
             }
         } else {
             if (view == 5) {
                 val viewModel3: PhoneNumberInputViewModel? = viewModel
                 if (viewModel3 != null) {
-                    viewModel3.verifyCode()
+                    viewModel3.onNextClicked()
                 }
             }
         }

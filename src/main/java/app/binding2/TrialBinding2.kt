@@ -102,7 +102,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 if (viewModel != null) {
                     val eligibility = viewModel.userDataManager.eligibility
                     viewModelMessage = if (eligibility != null) {
-                        getPrimaryOffer(eligibility)?.description
+                        eligibility.getPrimaryOffer()?.description
                     } else {
                         null
                     }
@@ -194,7 +194,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                 if (viewModel != null) {
                     viewModel.logAdobeAction(GuardianAdobeEvents.OG_FREE_TRIAL_TAP_SIGN_OUT_ACTION_ADOBE)
 
-                    viewModel.trialEvents.postValue(DialogConfig(null, null, null, 63))
+                    viewModel.trialEvents.postValue(DialogConfig())
                 }
             }
             5 -> /**CALL_ADVISOR_EVENT */ {
@@ -221,7 +221,7 @@ class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : Tri
                         DialogButton(
                             dialogButton2Text, ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED,
                             null, null, 56, 0)
-                    val dialogButtons: Array<out DialogButton>? = arrayOf(button0, button1)
+                    val dialogButtons: Array<out DialogButton> = arrayOf(button0, button1)
                     val config =
                         DialogConfig(
                             "TrialFragment:call-advisor-dialog-request-key", null, null, dialogText,

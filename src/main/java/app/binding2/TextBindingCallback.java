@@ -12,9 +12,9 @@ import app.phone.PhoneNumberInputViewModel;
  */
 public final class TextBindingCallback implements InverseBindingListener {
     public final int id;
-    public final FormBindingImpl binding;
+    public final VerifyCodeBinding binding;
 
-    public TextBindingCallback(FormBindingImpl binding, int id) {
+    public TextBindingCallback(VerifyCodeBinding binding, int id) {
         this.id = id;
         this.binding = binding;
     }
@@ -22,12 +22,12 @@ public final class TextBindingCallback implements InverseBindingListener {
     @Override // androidx.databinding.InverseBindingListener
     public void onChange() {
         ObservableField phoneNumber;
-        androidx.lifecycle.s0_2 countryCodeLabel;
+        androidx.lifecycle.MutableLiveData<String> countryCodeLabel;
         int id = this.id;
         FormBinding binding = this.binding;
         switch(id) {
             case 0: {
-                String s = TextBindingAdapter.getText(binding.valueEdit);
+                String s = TextBindingAdapter.getText(binding.mobileNumberInput);
                 PhoneNumberInputViewModel phoneNumberInputViewModel = binding.viewModel;
                 // Does nothing while the view model or its field is null, so text entered before
                 // they are set is not stored.
@@ -39,11 +39,11 @@ public final class TextBindingCallback implements InverseBindingListener {
                 return;
             }
             default: {
-                String s1 = TextBindingAdapter.getText(binding.second_label);
+                String s1 = TextBindingAdapter.getText(binding.codeText);
                 PhoneNumberInputViewModel phoneNumberInputViewModel1 = binding.viewModel;
                 if(phoneNumberInputViewModel1 != null && (phoneNumberInputViewModel1.countryCodeLabel != null)) {
                     countryCodeLabel = phoneNumberInputViewModel1.countryCodeLabel;
-                    countryCodeLabel.l(s1);
+                    countryCodeLabel.setValue(s1);
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.binding2
 
 import androidx.databinding.InverseBindingListener
 import app.createaccount.PasswordValidation
+import app.createaccount.copy
 import adapters.TextBindingAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 
@@ -45,7 +46,7 @@ class InputChangeRunnable(val binding: CreateAccountFragmentBindingImpl, val ind
                         viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidCharacterCount = false))
                     }
                     // The pattern accepts any text that has at least one digit anywhere in it.
-                    if (Regex(".*\\d.*").b(viewModel.currentPassword())) {
+                    if (Regex(".*\\d.*").matches(viewModel.currentPassword())) {
                         viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidNumberCounts = true))
                     } else {
                         viewModel.passwordFormState.setValue((viewModel.passwordFormState.getValue() as PasswordValidation?)?.copy(hasValidNumberCounts = false))

@@ -15,7 +15,7 @@ import app.brilaro.CoroutineLauncher;
 import app.tasks.AppUtils;
 import adapters.TextBindingAdapter;
 import password.reset.DefaultPasswordReset;
-import password.reset.EmailCheckState;
+import password.reset.EmailValidationState;
 import password.reset.EmailEntryCoroutine;
 
 import com.gm.guardian.ui.passwordReset.EmailEntryViewModel;
@@ -90,7 +90,7 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
         } else {
             EmailEntryViewModel emailEntryViewModel = this.viewModel;
             if (emailEntryViewModel != null) {
-                emailEntryViewModel.updateState(EmailCheckState.CHECKING);
+                emailEntryViewModel.updateState(EmailValidationState.CHECKING);
                 CoroutineLauncher.launch(emailEntryViewModel.getScope(), null, null, new EmailEntryCoroutine(emailEntryViewModel, null), 3);
             }
         }
@@ -202,17 +202,17 @@ public final class EmailEntryBinding extends EmailEntryBinding2 implements Index
             this.button.setOnClickListener(this.primaryClickListener);
             this.header.setOnClickListener(this.secondaryClickListener);
             TextBindingAdapter.setTextWatcher(this.inputEmail, null, this.primaryListener);
-            AppUtils.setCheckedChangeListener(this.rbEmail, this.secondaryListener);
-            AppUtils.setCheckedChangeListener(this.rbText, this.tertiaryListener);
+            AppUtils.bindCheckedListener(this.rbEmail, this.secondaryListener);
+            AppUtils.bindCheckedListener(this.rbText, this.tertiaryListener);
         }
         if ((dirtyFlags & 112) != 0) {
             TextBindingAdapter.setText(this.inputEmail, email);
         }
         if ((dirtyFlags & 81) != 0) {
-            AppUtils.setChecked(this.rbEmail, emailOptionChecked);
+            AppUtils.setCheckedSafely(this.rbEmail, emailOptionChecked);
         }
         if ((dirtyFlags & 88) != 0) {
-            AppUtils.setChecked(this.rbText, textOptionChecked);
+            AppUtils.setCheckedSafely(this.rbText, textOptionChecked);
         }
         if ((dirtyFlags & 84) != 0) {
             this.textEmailConfirmation.setVisibility(confirmationVisibility);

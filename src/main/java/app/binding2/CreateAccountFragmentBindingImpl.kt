@@ -17,7 +17,6 @@ import app.binding.callback.FocusChangeListener
 import app.binding.callback.IndexCallback
 import app.createaccount.SubmitAccountForm
 import app.brilaro.CoroutineLauncher
-import app.service.ServiceHub
 import adapters.TextBindingAdapter
 import app.util.CoreUtils
 import com.gm.guardian.data.local.GuardianAdobeEvents
@@ -75,7 +74,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
 
     init {
         // Slot 12 is only bound when the layout produced a view for it.
-        os[12]?.let { ServiceHub.bind(it as View) }
+        os[12]?.let { androidx.databinding.DataBindingUtil.getBinding<ViewDataBinding>(it as View) }
         this.submitButton.setTag(null)
         this.firstFieldLayout.setTag(null)
         this.emailInput.setTag("heapIgnore")
@@ -340,7 +339,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                 if (viewModel != null) {
                     // A missing or null flag value counts as false, which selects the global next
                     // label.
-                    submitButtonFeatureFlag = (viewModel.featureFlagProvider.getValue(FeatureFlag.MOB_PERSISTENTHELPLINK) as Boolean?) == true
+                    submitButtonFeatureFlag = (viewModel.featureFlagProvider.getFeatureValue(FeatureFlag.MOB_PERSISTENTHELPLINK) as Boolean?) == true
                 }
 
                 if (dirtyFlags and 0x440L != 0L) {
@@ -379,7 +378,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
             if (dirtyFlags and 0x540L != 0L && viewModel != null) {
                 // This trims the last name before it is written back to the input, and the first
                 // name below is handled the same way.
-                viewModelLastName = kotlin.text.x_2.U(viewModel.lastName).toString()
+                viewModelLastName = viewModel.lastName.trim().toString()
             }
             if (dirtyFlags and 0x442L != 0L) {
                 val viewModelEmailField = viewModel?.email
@@ -389,7 +388,7 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
                 }
             }
             if (dirtyFlags and 0x4c0L != 0L && viewModel != null) {
-                viewModelFirstName = kotlin.text.x_2.U(viewModel.firstName).toString()
+                viewModelFirstName = viewModel.firstName.trim().toString()
             }
             if (dirtyFlags and 0x444L != 0L) {
                 val viewModelSubmitEnabledField = viewModel?.submitEnabled
@@ -463,13 +462,13 @@ class CreateAccountFragmentBindingImpl private constructor(view: View, os: Array
 
 
         if (dirtyFlags and 0x448L != 0L) {
-            BindingAdapters.applyVisibility(this.firstNameLayout, firstNameEmpty)
+            BindingAdapters.setVisibility(this.firstNameLayout, firstNameEmpty)
         }
         if (dirtyFlags and 0x450L != 0L) {
-            BindingAdapters.applyVisibility(this.lastNameLayout, lastNameEmpty)
+            BindingAdapters.setVisibility(this.lastNameLayout, lastNameEmpty)
         }
         if (dirtyFlags and 0x460L != 0L) {
-            BindingAdapters.applyVisibility(this.passwordLayout, passwordEmpty)
+            BindingAdapters.setVisibility(this.passwordLayout, passwordEmpty)
         }
 
     }
