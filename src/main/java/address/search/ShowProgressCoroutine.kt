@@ -8,6 +8,9 @@ class ShowProgressCoroutine(
     private val viewModel: AddressEntryViewModel,
     private val address: Address,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The completion argument is not used. */
+    constructor(viewModel: AddressEntryViewModel, address: Address, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?) :
+        this(viewModel, address)
 
     /**
      * Shows the progress indicator while the address is submitted.

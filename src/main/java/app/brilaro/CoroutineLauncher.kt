@@ -65,6 +65,13 @@ open class CoroutineLauncher {
         defaults: Int
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { run(block) }
 
+    /** The same for a body written as a suspend function of the scope (Kotlin callers). */
+    @JvmStatic
+    @JvmName("launchSuspending")
+    @Suppress("UNUSED_PARAMETER")
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, defaults: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
+
     /** Runs the block on the main thread, outside any screen's lifetime. */
     @JvmStatic
     fun launchGlobal(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =

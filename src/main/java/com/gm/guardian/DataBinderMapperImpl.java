@@ -96,6 +96,7 @@ import app.binding2.EmailEntryBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
+import app.binding2.AddressEntryBinding2;
 
 import app.inject.CommonUtils;
 
@@ -419,6 +420,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every constant from 1 to 87 has a case, and every case either returns or throws. Control
       // reaches the final return only when the lookup missed.
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTADDRESSENTRY: {
+          if ("layout/fragment_address_entry_0".equals(tag)) {
+            return new AddressEntryBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_address_entry is invalid. Received: ", tag));
+        }
         case  LAYOUT_FRAGMENTNUMBER: {
           if ("layout/fragment_number_0".equals(tag)) {
             return new VerifyCodeBinding(view);

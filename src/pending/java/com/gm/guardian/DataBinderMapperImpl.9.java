@@ -5,7 +5,6 @@ import app.binding2.RescueStatusBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.SavedLocationSheetBinding;
-import app.binding2.AddressEntryBinding2;
 import app.binding2.AlertDetailsBinding;
 import app.binding2.ManageMemberBinding;
 import app.binding2.VehicleInfoBinding2;
@@ -18,12 +17,6 @@ import app.binding2.CallSheetBinding;
             return new ActiveCallOverlayBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTADDRESSENTRY: {
-          if ("layout/fragment_address_entry_0".equals(tag)) {
-            return new AddressEntryBinding2(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_address_entry is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTCONFIRMDETAILS: {
           if ("layout/fragment_confirm_details_0".equals(tag)) {

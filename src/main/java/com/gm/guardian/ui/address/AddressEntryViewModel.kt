@@ -59,6 +59,38 @@ class AddressEntryViewModel(
     var state = ""
     var zipCode = ""
 
+    // The form's state as its binding (AddressEntryBinding2) shows it: which fields hold text,
+    // which show their error (a required field that held text and is blank again), whether the
+    // zip takes digits only, and whether the form can be saved.
+    val hasStreetAddress1 = ObservableBoolean(false)
+    val hasStreetAddress2 = ObservableBoolean(false)
+    val hasCity = ObservableBoolean(false)
+    val hasZipCode = ObservableBoolean(false)
+    val streetAddress1Valid = ObservableBoolean(true)
+    val streetAddress2Valid = ObservableBoolean(true)
+    val cityValid = ObservableBoolean(true)
+    val stateValid = ObservableBoolean(true)
+    val zipCodeValid = ObservableBoolean(true)
+    val zipCodeNumeric = ObservableBoolean(getCountryCode() != "CA")
+    val formValid get() = isFormValid
+    private val filledFields = mutableSetOf<String>()
+
+    @get:JvmName("countryCodeValue")
+    val countryCode: String get() = getCountryCode()
+
+    /** The zip code with its spaces and hyphens left out. */
+    fun normalizedZipCode(): String = zipCode.filter { it.isLetterOrDigit() }
+
+    /** Updates each field's error and the form's validity after an edit. */
+    fun updateFormState() {
+        listOf("street1" to streetAddress1, "city" to city, "zip" to zipCode)
+            .filter { it.second.isNotBlank() }.forEach { filledFields.add(it.first) }
+        streetAddress1Valid.set(hasStreetAddress1.get() || "street1" !in filledFields)
+        cityValid.set(hasCity.get() || "city" !in filledFields)
+        zipCodeValid.set(hasZipCode.get() || "zip" !in filledFields)
+        validateInput()
+    }
+
     init {
         registerAdobeInputTextField(GuardianAdobeEvents.OG_YOUR_ADDRESS_TAP_STREET_ADDRESS1_ACTION_ADOBE)
         registerAdobeInputTextField(GuardianAdobeEvents.OG_YOUR_ADDRESS_TAP_STREET_ADDRESS2_ACTION_ADOBE)

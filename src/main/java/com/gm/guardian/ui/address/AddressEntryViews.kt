@@ -18,6 +18,6 @@ internal val AddressEntryBinding.addressSearchPredictionResults: RecyclerView
 internal val AddressEntryBinding.addressEntryState: AppCompatSpinner
     get() = root.findViewById<AppCompatSpinner>(R.id.address_entry_state)!!
 internal val AddressEntryBinding.addressEntryStateLabel: TextView get() = countryLabel
-internal val AddressEntryBinding.addressEntryStreet1: TextInputEditText get() = cityInput
+internal val AddressEntryBinding.addressEntryStreet1: TextInputEditText get() = streetInput
 internal val AddressEntryBinding.addressEntryZip: TextInputEditText get() = phoneInput
 internal val AddressEntryBinding.addressEntryZipLabel: TextView get() = phoneLabel

@@ -54,6 +54,17 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
   val street1FocusCallback: FocusChangeListener
 
   constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 23, null, idMap))
+
+  // The form's fields and error texts under this binding's names (the base class names the
+  // tagged views by position).
+  val street1Input: TextInputEditText get() = streetInput
+  val street2Input: TextInputEditText get() = postalInput
+  val zipInput: TextInputEditText get() = phoneInput
+  val cityErrorText: TextView get() = cityLabel
+  val street1ErrorText: TextView get() = streetLabel
+  val street2ErrorText: TextView get() = postalLabel
+  val stateErrorText: TextView get() = countryLabel
+  val zipErrorText: TextView get() = phoneLabel
   
   init { 
     bindings[19] as TextInputLayout
@@ -97,7 +108,7 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
       }
       // Street, city and state are trimmed but the zip is not. The country comes from the stored
       // user profile, not from model.countryCode, and is null when no profile is stored.
-      val addressObj = Address(model.streetAddress1.trim().toString(), model.streetAddress2.trim().toString(), model.city.trim().toString(), model.state.trim().toString(), model.repository.localStore.getUserProfile()?.countryCode, zipCode)
+      val addressObj = Address(model.streetAddress1.trim().toString(), model.streetAddress2.trim().toString(), model.city.trim().toString(), model.state.trim().toString(), model.customerRepository.cache.userProfile?.countryCode, zipCode)
       CoroutineLauncher.launch(model.scope, null, null, ShowProgressCoroutine(model, addressObj, null), 3)
       model.logAdobeAction(GuardianAdobeEvents.OG_YOUR_ADDRESS_TAP_SAVE_ADDRESS_ACTION_ADOBE)
     }

@@ -33,7 +33,7 @@ class AddressInverseBindingListener(
             }
 
             1 -> {
-                val value = TextBindingAdapter.getTextString(binding.streetAddress1Input)
+                val value = TextBindingAdapter.getTextString(binding.street1Input)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress1 != value) {
@@ -47,7 +47,7 @@ class AddressInverseBindingListener(
             }
 
             2 -> {
-                val value = TextBindingAdapter.getTextString(binding.streetAddress2Input)
+                val value = TextBindingAdapter.getTextString(binding.street2Input)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.streetAddress2 != value) {
@@ -61,7 +61,7 @@ class AddressInverseBindingListener(
             }
 
             else -> {
-                val value = TextBindingAdapter.getTextString(binding.zipCodeInput)
+                val value = TextBindingAdapter.getTextString(binding.zipInput)
                 val viewModel: AddressEntryViewModel? = binding.viewModel
                 if (viewModel != null) {
                     if (viewModel.zipCode != value) {
