@@ -1,4 +1,4 @@
 package progress
 
-/** Marks the activity that hosts the screens' progress overlay (MainActivity). */
-interface ProgressProvider
+/** The activity that hosts the screens' progress overlay (MainActivity); account loading shows and hides it. */
+interface ProgressProvider : fenvizo.AppBarItemsListener

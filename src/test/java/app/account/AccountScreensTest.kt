@@ -11,21 +11,17 @@ import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
 import app.permissions.PermissionViewModel
 import app.permissions.runDeviceOnboarding
-import com.gm.guardian.data.remote.guardian.model.Address
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
 import com.gm.guardian.data.remote.guardian.model.OfferDuration
 import com.gm.guardian.data.remote.guardian.model.OfferPricing
 import com.gm.guardian.data.remote.guardian.model.OnstarProduct
-import com.gm.guardian.ui.address.AddressEntryViewModel
 import com.gm.guardian.ui.appDeprecation.AppDeprecationViewModel
 import com.gm.guardian.util.AppUpdateNotifier
 import app.deprecation.DeprecationTier
-import com.gm.guardian.ui.createAccount.CreateAccountViewModel
 import com.gm.guardian.ui.selectOffer.SelectOfferViewModel
 import app.ui.actions.ActionCallback
 import legal.TermsViewModel
 import app.msal.onboarding.OnboardingViewModel
-import app.phone.PhoneNumberInputViewModel
 import com.gm.guardian.ui.country.CountrySelectionViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import country.selection.saveCountry
@@ -34,9 +30,7 @@ import app.enrollment.EnrollmentViewModel
 import android.net.Uri
 import org.json.JSONObject
 import com.gm.guardian.ui.accountLinking.AccountLinkingViewModel
-import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.invitee.InviteeCodeViewModel
-import com.gm.guardian.ui.passwordReset.EmailEntryViewModel
 import com.gm.guardian.ui.profile.NameUpdateViewModel
 import com.gm.guardian.ui.profile.ProfileViewModel
 import android.graphics.Bitmap
@@ -75,23 +69,6 @@ class AccountScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J8: the reset request goes out by email and the screen moves on to confirm the account. */
-    @Test
-    fun passwordResetRequestNavigatesToConfirmAccount() = runBlocking {
-        val model = model(EmailEntryViewModel::class.java)
-        model.email = " ana@example.com "
-        model.isTextOptionSelected.set(false)
-
-        model.sendResetRequest()
-        idle()
-
-        val sent = backend.dispatcher.received.single { it.path!!.endsWith("resetpassword/request") }
-        assertEquals("{\"medium\":\"EMAIL\",\"username\":\"ana@example.com\"}", sent.body.readUtf8())
-        val event = model.navigationAction.value!!
-        assertEquals(R.id.action_password_reset_email_entry_to_password_reset_confirm_account, event.action)
-        assertEquals("ana@example.com", event.bundle!!.getString("TOKEN_WAS_SENT_TO"))
-    }
-
     private fun profile(vararg changes: Pair<String, Any?>) = linkedMapOf<String, Any?>(
         "guid" to "g-1", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",
         "email" to "ana@example.com", "emailVerified" to true, "phoneVerified" to true,
@@ -107,19 +84,6 @@ class AccountScreensTest {
     private fun savedProfile() = backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>
 
     private fun paths() = backend.dispatcher.received.map { "${it.method} ${it.path}" }
-
-    /** J5: an address the backend does not know leads on to creating the account. */
-    @Test
-    fun newEmailLeadsToCreateAccount() = runBlocking {
-        val model = model(EnterEmailViewModel::class.java)
-        model.email = "new.driver@example.com"
-
-        model.validateEmailRemotely()
-        idle()
-
-        assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/check-email") })
-        assertEquals(R.id.action_enter_email_to_create_account, model.navigationAction.value!!.action)
-    }
 
     /** J7: once the profile says the email is verified, a customer without an account number goes to address entry. */
     @Test
@@ -257,34 +221,6 @@ class AccountScreensTest {
         assertEquals(R.id.action_country_to_home, model.navigationAction.value?.action)
     }
 
-    /** J11: a well-formed number is sent with the country calling code and marked verified. */
-    @Test
-    fun phoneNumberIsSubmittedWithTheCallingCode() {
-        backend.dispatcher.put("guardian/api/v1/profile", profile("phoneVerified" to false))
-        val model = model(PhoneNumberInputViewModel::class.java)
-        idle()
-        model.phoneNumber.set("(313) 555-1234")
-
-        model.validatePhoneNumber()
-        await { model.verifiedEvent.value == true }
-
-        assertEquals(paths().toString(), "+13135551234", savedProfile()["phone"])
-        assertTrue(model.isVerified.get())
-    }
-
-    /** J11: a number starting with 0 is refused on the screen and nothing is sent. */
-    @Test
-    fun phoneNumberStartingWithZeroIsRefused() {
-        val model = model(PhoneNumberInputViewModel::class.java)
-        model.phoneNumber.set("(013) 555-1234")
-
-        model.validatePhoneNumber()
-        idle()
-
-        assertEquals(R.string.phoneinput_error_number_cannot_starts_zero, model.phoneErrorMessage.value)
-        assertTrue(paths().none { it.startsWith("PUT") })
-    }
-
     /** J13: once the profile has an account number, the chosen offer codes are submitted and enrollment opens. */
     @Test
     fun accountLoadingSubmitsOffersThenOpensEnrollment() {
@@ -363,25 +299,6 @@ class AccountScreensTest {
         assertEquals(paths().toString(), R.id.action_terms_to_invitee_code, model.navigationAction.value?.action)
     }
 
-    /** J6: the registration carries the trimmed names, the saved email, the chosen country and the latest legal versions. */
-    @Test
-    fun registrationIsSentWithTheFormsValues() = runBlocking {
-        val model = model(CreateAccountViewModel::class.java)
-        model.userDataManager.saveEmail("ana@example.com")
-        model.firstName = " Ana "
-        model.lastName = "Lopez "
-        model.password = "Secret123"
-        model.setSelectedCountry(country.selection.CountryCode2.MEXICO)
-        idle()
-
-        model.submitRegistration()
-        idle()
-
-        val sent = backend.dispatcher.received.first { it.path!!.endsWith("api/v1/register") }.body.readUtf8()
-        assertTrue(sent, sent.contains("\"firstName\":\"Ana\"") && sent.contains("\"lastName\":\"Lopez\"") &&
-            sent.contains("\"email\":\"ana@example.com\"") && sent.contains("\"countryCode\":\"MX\""))
-    }
-
     /** J12: onboarding the device marks the profile onboarded and goes home. */
     @Test
     fun deviceOnboardingMarksTheProfileAndGoesHome() = runBlocking {
@@ -397,9 +314,9 @@ class AccountScreensTest {
         assertEquals(R.id.action_go_home, model.navigationAction.value?.action)
     }
 
-    /** J14: a chosen offer without an account number leads to the address, which is enrolled and kept before account loading. */
+    /** J14: a chosen offer without an account number leads to the address (the address form itself: AccountStartTest). */
     @Test
-    fun chosenOfferLeadsThroughTheAddressToAccountLoading() = runBlocking {
+    fun chosenOfferLeadsToTheAddress() = runBlocking {
         backend.dispatcher.put("guardian/api/v1/profile", profile())
         val offers = model(SelectOfferViewModel::class.java)
         offers.customerRepository.fetchUserProfile(true, 1)
@@ -408,15 +325,6 @@ class AccountScreensTest {
         offers.selectOffer(OfferDetails("Trial", "One month", null, "https://shop.example/checkout", product, null))
         idle()
         assertEquals(R.id.action_select_offer_to_address_entry, offers.navigationAction.value?.action)
-
-        val address = model(AddressEntryViewModel::class.java)
-        address.submitAddress(Address("1 Main St", null, "Detroit", "MI", "US", "48226"))
-        idle()
-
-        val enrolled = backend.dispatcher.received.single { it.path!!.endsWith("profile/onstar-enrollment") }.body.readUtf8()
-        assertTrue(enrolled, enrolled.contains("\"postalCode\":\"48226\""))
-        assertEquals(R.id.action_address_entry_to_account_loading, address.navigationAction.value?.action)
-        assertTrue(address.userDataManager.hasAddress())
     }
 
     private fun version(code: Long, explicit: Boolean = true, reminder: Long? = null) = mapOf(

@@ -33,6 +33,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import app.start.allViews
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import android.widget.Spinner
+import app.binding2.AddressEntryBinding2
+import app.binding2.CreateAccountBinding
+import app.binding2.EmailEntryBinding2
+import app.binding2.EnterEmailBinding2
+import app.binding2.FormBinding
+import app.binding2.TrialBinding
+import app.remote.GuardianRemoteRepository
+import com.gm.guardian.GuardianApplication
+import kotlinx.coroutines.runBlocking
 
 /** The account jobs from the program's start: MainActivity as the launcher opens it, driven as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +136,163 @@ class AccountStartTest {
         assertEquals("The map stays blank", report.body.getString("message"))
         assertEquals(MainActivity::class.java.name, report.body.getString("current_view"))
         assertEquals(R.id.nav_carousel_onboarding, nav.currentDestination!!.id)
+    }
+
+    /** The binding of the screen on show. */
+    private fun <T : ViewDataBinding> screen(): T = DataBindingUtil.getBinding(activity.currentFragment!!.requireView())!!
+
+    private fun sent(path: String) = backend.dispatcher.received.last { it.path!!.endsWith(path) }.body.clone().readUtf8()
+
+    /** J5, J6: a new address on email entry opens the sign-up form; what is typed there is registered. */
+    @Test
+    fun newEmailSignsUpWithTheFormsValues() {
+        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
+        val email = screen<EnterEmailBinding2>()
+        email.emailInput.setText("new.driver@example.com")
+        email.nextButton.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_create_account }
+        assertEquals(R.id.nav_fragment_create_account, nav.currentDestination!!.id)
+
+        val form = screen<CreateAccountBinding>()
+        form.emailInput.setText(" Ana ")
+        form.passwordInput.setText("Lopez ")
+        form.confirmPasswordInput.setText("secret12")
+        settle()
+        assertTrue(form.submitButton.isEnabled)
+        form.submitButton.performClick()
+        await { backend.dispatcher.received.any { it.path!!.endsWith("api/v1/register") } }
+
+        val registered = sent("api/v1/register")
+        assertTrue(registered, listOf("\"firstName\":\"Ana\"", "\"lastName\":\"Lopez\"", "\"email\":\"new.driver@example.com\"",
+            "\"password\":\"secret12\"", "\"countryCode\":\"US\"").all { it in registered })
+    }
+
+    /** J6: a password without a digit keeps the sign-up form's Next off. */
+    @Test
+    fun passwordWithoutDigitKeepsSignUpOff() {
+        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
+        screen<EnterEmailBinding2>().apply { emailInput.setText("new.driver@example.com"); nextButton.performClick() }
+        await { nav.currentDestination!!.id == R.id.nav_fragment_create_account }
+
+        val form = screen<CreateAccountBinding>()
+        form.emailInput.setText("Ana")
+        form.passwordInput.setText("Lopez")
+        form.confirmPasswordInput.setText("secretpassword")
+        settle()
+
+        assertTrue(!form.submitButton.isEnabled)
+    }
+
+    /** J8: need-help on email entry opens the password reset; the code is asked for by email and the flow moves on to confirm the account. */
+    @Test
+    fun needHelpAsksForTheResetCodeByEmail() {
+        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
+        screen<EnterEmailBinding2>().needHelpText.performClick()
+        settle()
+        assertEquals(R.id.nav_fragment_password_reset_email_entry, nav.currentDestination!!.id)
+
+        val reset = screen<EmailEntryBinding2>()
+        assertTrue(!reset.button.isEnabled)
+        reset.inputEmail.setText(" ana@example.com ")
+        reset.rbEmail.performClick()
+        settle()
+        assertTrue(reset.button.isEnabled)
+        reset.button.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_password_reset_confirm_account }
+
+        assertEquals("{\"medium\":\"EMAIL\",\"username\":\"ana@example.com\"}", sent("resetpassword/request"))
+        assertEquals(R.id.nav_fragment_password_reset_confirm_account, nav.currentDestination!!.id)
+    }
+
+    private fun signedIn(vararg changes: Pair<String, Any?>) {
+        backend.dispatcher.put("guardian/api/v1/profile", linkedMapOf<String, Any?>(
+            "guid" to "g-1", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER", "email" to "ana@example.com",
+            "emailVerified" to true, "phoneVerified" to false, "deviceOnboarded" to false, "notificationVerified" to true,
+            "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE", "countryCode" to "US").apply { putAll(changes) })
+        val app = RuntimeEnvironment.getApplication() as GuardianApplication
+        runBlocking { (app.appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).fetchUserProfile(true, 1) }
+    }
+
+    /** J11: the typed number is formatted, sent with the country calling code, and the verified number closes the screen. */
+    @Test
+    fun typedPhoneNumberIsSentWithTheCallingCode() {
+        signedIn()
+        nav.navigate(R.id.nav_fragment_number)
+        settle()
+        val number = screen<FormBinding>()
+        assertTrue(!number.sendCodeButton.isEnabled)
+
+        number.mobileNumberInput.setText("3135551234")
+        settle()
+        assertEquals("(313) 555-1234", number.mobileNumberInput.text.toString())
+        assertTrue(number.sendCodeButton.isEnabled)
+        number.sendCodeButton.performClick()
+        await { nav.currentDestination!!.id != R.id.nav_fragment_number }
+
+        assertTrue(sent("api/v1/profile"), sent("api/v1/profile").contains("+13135551234"))
+        assertEquals("+13135551234", (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["phone"])
+    }
+
+    /** J11: a number starting with 0 is refused on the screen and nothing is sent. */
+    @Test
+    fun phoneNumberStartingWithZeroIsRefused() {
+        signedIn()
+        nav.navigate(R.id.nav_fragment_number)
+        settle()
+        val number = screen<FormBinding>()
+        number.mobileNumberInput.setText("(013) 555-1234")
+        settle()
+        number.sendCodeButton.performClick()
+        settle()
+
+        assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(activity.getString(R.string.phoneinput_error_number_cannot_starts_zero)))
+        assertTrue(backend.dispatcher.received.none { it.method == "PUT" })
+        assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
+    }
+
+    /** J14: the trial's try-it-free leads a verified account without an address to the address form, whose address is enrolled before account loading. */
+    @Test
+    fun trialLeadsThroughTheAddressFormToAccountLoading() {
+        signedIn("phoneVerified" to true)
+        nav.navigate(R.id.nav_fragment_trial)
+        settle()
+        val trial = screen<TrialBinding>()
+        assertEquals(activity.getString(R.string.deprecated_trial_button_subscribe), trial.secondaryButton.text.toString())
+        trial.secondaryButton.performClick()
+        settle()
+        assertEquals(R.id.nav_fragment_address_entry, nav.currentDestination!!.id)
+
+        val form = screen<AddressEntryBinding2>()
+        assertTrue(!form.submitButton.isEnabled)
+        form.street1Input.setText("1 Main St")
+        form.cityInput.setText("Detroit")
+        form.zipInput.setText("48226")
+        activity.findViewById<Spinner>(R.id.address_entry_state)!!.setSelection(1)
+        settle()
+        assertTrue(form.submitButton.isEnabled)
+        form.submitButton.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_account_loading }
+
+        val enrolled = sent("profile/onstar-enrollment")
+        assertTrue(enrolled, listOf("1 Main St", "Detroit", "48226", "\"countryCode\":\"US\"").all { it in enrolled })
+        assertEquals(R.id.nav_fragment_account_loading, nav.currentDestination!!.id)
+    }
+
+    /** J14: a cleared required field shows its error and turns saving off. */
+    @Test
+    fun clearedAddressFieldShowsItsError() {
+        signedIn("phoneVerified" to true)
+        nav.navigate(R.id.nav_fragment_address_entry)
+        settle()
+        val form = screen<AddressEntryBinding2>()
+        assertEquals(View.GONE, form.cityErrorText.visibility)
+
+        form.cityInput.setText("Detroit")
+        form.cityInput.setText("")
+        settle()
+
+        assertEquals(View.VISIBLE, form.cityErrorText.visibility)
+        assertTrue(!form.submitButton.isEnabled)
     }
 
     private fun texts(view: View): List<String> = allViews(view).filterIsInstance<TextView>().map { it.text.toString() }

@@ -107,6 +107,11 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      */
     private var uiState: FeatureFlagsState = FeatureFlagsState(null, null, null, null, null, null, null, null)
 
+    // The progress overlay (the content frame) as account loading shows and hides it.
+    override fun showProgressBar() { mainActivityBinding.contentFrame.visibility = android.view.View.VISIBLE }
+
+    override fun hideProgressBar() { mainActivityBinding.contentFrame.visibility = android.view.View.GONE }
+
     override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
