@@ -278,6 +278,21 @@ class AccountStartTest {
         assertEquals(R.id.nav_fragment_account_loading, nav.currentDestination!!.id)
     }
 
+    /** J14: the trial's call-adviser link asks first, in the dialog its view model posts. */
+    @Test
+    fun trialCallAdviserAsksInADialog() {
+        signedIn("phoneVerified" to true)
+        nav.navigate(R.id.nav_fragment_trial)
+        settle()
+
+        screen<TrialBinding>().divider.performClick()
+        settle()
+
+        val shown = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.deprecated_trial_callAdvisorDialog_message)))
+        assertEquals(R.id.nav_fragment_trial, nav.currentDestination!!.id)
+    }
+
     /** J14: a cleared required field shows its error and turns saving off. */
     @Test
     fun clearedAddressFieldShowsItsError() {
