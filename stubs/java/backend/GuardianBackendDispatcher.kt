@@ -15,6 +15,8 @@
  *   the profile at ".../profile" then carries too.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
+ * - POST ".../register" signs a new user up: their profile (from the registration's names, email
+ *   and country, nothing verified yet) is stored at ".../profile" and answered.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -76,6 +78,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
+                path.endsWith("api/v1/register") && method == "POST" -> register(path, parse(body))
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
@@ -125,6 +128,17 @@ class GuardianBackendDispatcher : Dispatcher() {
         )
         put("$path/$id", call, inCollection = true)
         return ok(call)
+    }
+
+    private fun register(path: String, value: Any?): MockResponse {
+        if (value !is Map<*, *>) return error(400, "A registration needs a body")
+        val profile = linkedMapOf<String, Any?>(
+            "guid" to "g-" + nextId.getAndIncrement(), "firstName" to value["firstName"], "lastName" to value["lastName"],
+            "email" to value["email"], "countryCode" to value["countryCode"], "role" to "OWNER",
+            "emailVerified" to false, "phoneVerified" to false, "deviceOnboarded" to false, "notificationVerified" to false,
+            "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
+        put(path.removeSuffix("register") + "profile", profile)
+        return ok(profile)
     }
 
     private fun storeImage(request: RecordedRequest, path: String, value: Any?): MockResponse {

@@ -165,6 +165,10 @@ class AccountStartTest {
         val registered = sent("api/v1/register")
         assertTrue(registered, listOf("\"firstName\":\"Ana\"", "\"lastName\":\"Lopez\"", "\"email\":\"new.driver@example.com\"",
             "\"password\":\"secret12\"", "\"countryCode\":\"US\"").all { it in registered })
+        // The new account's profile, as the registration answers it, is kept for the steps after sign-up.
+        val cache = ((RuntimeEnvironment.getApplication() as GuardianApplication).appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).cache
+        await { cache.userProfile != null }
+        assertEquals("Ana", cache.userProfile!!.firstName)
     }
 
     /** J6: a password without a digit keeps the sign-up form's Next off. */
