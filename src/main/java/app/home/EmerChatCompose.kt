@@ -944,11 +944,11 @@ object EmerChatCompose {
         val speakerState = uy.c_2.t0(emerChatViewModel.isSpeakerOn, false, composer)
         val bluetoothState = uy.c_2.t0(emerChatViewModel.isBluetoothOn, false, composer)
         val muteState = uy.c_2.t0(emerChatViewModel.isMuted, false, composer)
-        val enabledState = controlsEnabled
-        // Bluetooth stays disabled; the other routes follow the call connection
-        enabledState.value = if (route == AudioRoute.BLUETOOTH) false else callConnectionState.value
+        // Bluetooth stays disabled; the other routes follow the call connection. Each selector keeps
+        // its own value: one shared state written differently by the three selectors recomposed them for ever.
+        val enabled = if (route == AudioRoute.BLUETOOTH) false else callConnectionState.value
         // Disabled selectors are drawn at half opacity.
-        val alpha = if (enabledState.value) 1.0f else 0.5f
+        val alpha = if (enabled) 1.0f else 0.5f
         val selectedState = when (route) {
             AudioRoute.MUTE -> muteState
             AudioRoute.BLUETOOTH -> bluetoothState
@@ -974,7 +974,7 @@ object EmerChatCompose {
         f0.y1_2.b(
             isChecked, onCheckedChange,
             fp.a_2.u(modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), alpha),
-            enabledState.value, interactionSource,
+            enabled, interactionSource,
             ny.c_2.E(composer, -1044635332, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
         )
         l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)

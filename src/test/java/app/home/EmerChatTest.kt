@@ -1,7 +1,12 @@
 package app.home
 
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.background.ActiveCallNotifier
+import app.start.allViews
 import app.background.CallState
 import callstate.CallSessionState
 import com.gm.guardian.data.local.CallType
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** J27: the emergency chat opened from the active-call notification sends the user's text over realtime. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +57,23 @@ class EmerChatTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(EmerChatActivity::class.java.name, intent.component!!.className)
 
-        val activity = Robolectric.buildActivity(EmerChatActivity::class.java, intent).create().start().resume().get()
+        // The focused input blinks its cursor for ever: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(EmerChatActivity::class.java, intent).setup().get()
         val messenger = activity.viewModel.realtimeMessenger as AblyRealtimeMessenger
         messenger.connect(family.repository, "g-ana")
         activity.viewModel.sendChatMessage("I need help")
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         val sent = AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
             .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
             .single { it.hasChatMessage() }
         assertEquals("I need help", sent.chatMessage.msgTxt)
         assertTrue(activity.viewModel.messages.any { it.messageGroup.first().message == "I need help" })
+        val shown = allViews(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(shown.toString(), "I need help" in shown)
     }
 }
