@@ -1,11 +1,16 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import androidx.navigation.NavController;
+import app.review.BaseFragment;
+import com.gm.guardian.data.remote.guardian.model.GuardianErrorType;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 import com.gm.guardian.GuardianApplication;
@@ -52,5 +57,23 @@ public class AppStartTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(id, nav.getCurrentDestination().getId());
         }
+    }
+
+    /** J1: a backend refusing this app's client makes the launcher ask the store; only an offered update starts the immediate update flow. */
+    @Test
+    public void refusedClientStartsAnOfferedInAppUpdate() {
+        MainActivity activity = start();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(activity);
+        activity.setAppUpdateManager(store);
+        BaseFragment<?, ?> screen = (BaseFragment<?, ?>) activity.getCurrentFragment();
+
+        screen.getViewModel().getApiError().setValue(GuardianErrorType.INVALID_CLIENT);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(store.isImmediateFlowVisible());
+
+        store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        screen.getViewModel().getApiError().setValue(GuardianErrorType.INVALID_CLIENT);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.isImmediateFlowVisible());
     }
 }

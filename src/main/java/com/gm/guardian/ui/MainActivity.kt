@@ -141,9 +141,14 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         )
     )
 
+    // Registered as the activity is made: the result registry refuses a registration once the
+    // activity has started, and the update is started from onResume or an API error.
+    private val inAppUpdateLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
+
     fun startInAppUpdate(appUpdateInfo: AppUpdateInfo) {
         val updateResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
+            inAppUpdateLauncher
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             updateResultLauncher,
