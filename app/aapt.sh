@@ -13,6 +13,8 @@ for d in "$LIBS"/*/; do
 done
 # The bug SDK's code reads R of its own packages (the app's resources, under those names).
 pkgs+=(com.instabug.bug com.instabug.survey com.instabug.library com.instabug.featuresrequest com.instabug.all)
+# The call screen's binding names an id through the realtime library's R (the app's ids, under that name).
+pkgs+=(io.ably.lib)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$SRC/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$SRC/res" "${res[@]}" \

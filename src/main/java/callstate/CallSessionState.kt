@@ -12,6 +12,7 @@ import com.gm.guardian.data.remote.model.CallResponse
  * ends. The switches follow the service's own speaker, mute, Bluetooth and hold states.
  */
 object CallSessionState {
+    @JvmField
     val callType = MutableLiveData<CallType?>()
     val callStatus = MutableLiveData<CallState?>()
     val callResponse = MediatorLiveData<CallResponse?>()

@@ -49,6 +49,7 @@ import app.review.DispatcherProvider
 import app.review.FunctionObserver
 
 import androidx.core.content.ContextCompat
+import androidx.databinding.ObservableBoolean
 
 open class CallViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -97,6 +98,37 @@ open class CallViewModel(
     val hasBluetoothPermissionLiveData = MutableLiveData(false)
 
     val isEmergencyLiveData = MutableLiveData(false)
+
+    // What the call screen's binding (ActiveCallOverlayBinding) reads and sets: the session, the
+    // configuration's switches, the toggles' checked states (kept in step with the call by
+    // CallViewModelObserver) and the taps, which reach the shared call state through the sources
+    // registerObservers adds.
+    @JvmField
+    val callSession = callState
+    @JvmField
+    val featureFlags = configuration
+    @JvmField
+    val showCallControls = ObservableBoolean()
+    @JvmField
+    val showOnHoldOverlay = ObservableBoolean()
+    @JvmField
+    val muteChecked = ObservableBoolean()
+    @JvmField
+    val speakerChecked = ObservableBoolean()
+    @JvmField
+    val bluetoothChecked = ObservableBoolean()
+    @JvmField
+    val muteToggled = muteLiveData
+    @JvmField
+    val speakerToggled = speakerLiveData
+    @JvmField
+    val bluetoothToggled = bluetoothLiveData
+    @JvmField
+    val bluetoothClicked = MutableLiveData<Boolean>()
+    @JvmField
+    val endCallRequested = MutableLiveData<Boolean>()
+    @JvmField
+    val actionButtonClicked = MutableLiveData<Boolean>()
 
     /**
      * Pairs with unregisterObservers, which passes these same source and observer pairs to n and
@@ -151,6 +183,7 @@ open class CallViewModel(
         }
     }
 
+    @JvmName("trackCallAction")
     internal fun trackCallAction(
         observer: GuardianAdobeEvents,
         trackUpdateEvent: GuardianAdobeEvents

@@ -18,6 +18,8 @@ class CallViewModelObserver(
             1, 2, 3, 4 -> if (value != null) applyFlag(value as Boolean)
             else -> if (value != null) viewModel.callTimeLiveData.value = (value as Number).toLong()
         }
+        // The call screen's controls show while the call is connected.
+        if (kind == 0) viewModel.showCallControls.set(value == CallState.CALL_CONNECTED_SUCCESS || value == CallState.CALL_RECONNECTED)
     }
 
     fun applyFlag(flag: Boolean) {
@@ -27,6 +29,13 @@ class CallViewModelObserver(
             // Bluetooth counts as on only while the audio router reports it available.
             3 -> viewModel.isBluetoothOn.value = viewModel.audioRouter.isAvailable() && flag
             else -> viewModel.isConnecting.value = flag
+        }
+        // The call screen's toggles and on-hold overlay follow the same flags.
+        when (kind) {
+            1 -> viewModel.speakerChecked.set(flag)
+            2 -> viewModel.muteChecked.set(flag)
+            3 -> viewModel.bluetoothChecked.set(viewModel.isBluetoothOn.value == true)
+            else -> viewModel.showOnHoldOverlay.set(flag)
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.call
 
 import android.content.Intent
+import android.view.View
+import app.binding2.ActiveCallOverlayBinding
+import com.gm.guardian.ui.call.CallActivity
+import com.onstar.guardian.R
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.background.CallState
@@ -17,6 +21,7 @@ import app.start.HostKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,5 +85,28 @@ class CallAdviserTest {
 
         assertNull(viewModel.callHoldLiveData.value)
         assertEquals(GuardianErrorType.NO_NETWORK, viewModel.apiErrorLiveData.value!!.type())
+    }
+
+    /** J26: while a call runs, the call screen opens bound to its view model; its toggles and end-call button reach the call. */
+    @Test
+    fun callScreenOpensWithItsOverlayBoundToTheRunningCall() {
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.idToken = "id-token"
+        CallSessionState.callType.value = CallType.ROADSIDE
+        CallSessionState.callStatus.value = CallState.CALL_CONNECTED_SUCCESS
+        val activity = Robolectric.buildActivity(CallActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val binding = activity.callActivityBinding as ActiveCallOverlayBinding
+        assertSame(activity.callViewModel, binding.viewModel)
+        assertEquals(app.getString(R.string.activecall_title_roadside), binding.subtitleText.text.toString())
+        assertEquals(View.VISIBLE, binding.centerContainer.visibility)
+
+        binding.secondToggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, CallSessionState.isMuted.value)
+        binding.backButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("CallActivity") != null)
+        activity.callViewModel.unregisterObservers()
     }
 }

@@ -7,6 +7,7 @@ import app.binding2.EvreMexBindingImpl;
 import app.binding2.AccountLinkingBinding2;
 import app.binding2.VehicleAddedSuccessBinding;
 import app.binding2.PlansBinding2;
+import app.binding2.ActiveCallOverlayBinding;
 import databinding.RoadsideLocationBindingImpl;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -484,6 +485,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The message carries the tag that was actually received, so a layout or tag mismatch
           // can be traced.
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for action_notification_banner is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ACTIVITYCALL: {
+          if ("layout/activity_call_0".equals(tag)) {
+            return new ActiveCallOverlayBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVECALLONHOLDOVERLAY: {
           if ("layout/active_call_on_hold_overlay_0".equals(tag)) {

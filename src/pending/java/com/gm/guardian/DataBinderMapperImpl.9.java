@@ -2,7 +2,6 @@
 import app.binding2.EmailEntryBinding;
 import app.binding2.RoadsideTrackingBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
-import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.RescueStatusBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
@@ -17,12 +16,6 @@ import app.binding2.MemberDetailsSheetBinding;
 import app.binding2.MapScreenBinding;
 import app.binding2.ImageBorderBinding;
 import app.binding2.CallSheetBinding;
-        case  LAYOUT_ACTIVITYCALL: {
-          if ("layout/activity_call_0".equals(tag)) {
-            return new ActiveCallOverlayBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTADDRESSENTRY: {
           if ("layout/fragment_address_entry_0".equals(tag)) {
             return new AddressEntryBinding2(view);

@@ -111,6 +111,8 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
 
     callViewModel.registerObservers()
     callViewModel.callTypeLiveData.observe(this, CallActivityObserver(this, 0))
+    // The end-call tap (the binding's endCallRequested) asks before ending the call.
+    callViewModel.endCallRequested.observe(this, CallActivityObserver(this, 0))
     callViewModel.callTimeLiveData.observe(this, CallActivityObserver(this, 1))
     callViewModel.callStatusLiveData.observe(this, CallActivityObserver(this, 2))
     callViewModel.callHoldLiveData.observe(this, CallActivityObserver(this, 3))

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import call.ActiveCallViewModel;
+import app.call.CallViewModel;
 
 /**
  * One instance per toggle, chosen by kind: 0 is the first toggle, 1 the second, and any other
@@ -20,15 +20,15 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
     @Override
     public final void onChange() {
         int kind = this.kind;
-        BaseToolbarBinding binding = this.binding;
+        ToolbarBinding binding = this.binding;
         switch(kind) {
             case 0: {
                 boolean checked = binding.firstToggle.isChecked();
-                ActiveCallViewModel viewModel = binding.viewModel;
+                CallViewModel viewModel = binding.viewModel;
                 // With no view model bound, or its state field null, the checked value is dropped
                 // rather than stored. No error is raised.
                 if(viewModel != null) {
-                    androidx.databinding.ObservableBoolean toggleState = viewModel.firstToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.bluetoothChecked;
                     if(toggleState != null) {
                         toggleState.set(checked);
                     }
@@ -37,9 +37,9 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
             }
             case 1:  {
                 boolean checked = binding.secondToggle.isChecked();
-                ActiveCallViewModel viewModel = binding.viewModel;
+                CallViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    androidx.databinding.ObservableBoolean toggleState = viewModel.secondToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.muteChecked;
                     if(toggleState != null) {
                         toggleState.set(checked);
                     }
@@ -48,9 +48,9 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
             }
             default: {
                 boolean checked = binding.thirdToggle.isChecked();
-                ActiveCallViewModel viewModel = binding.viewModel;
+                CallViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    androidx.databinding.ObservableBoolean toggleState = viewModel.thirdToggleChecked;
+                    androidx.databinding.ObservableBoolean toggleState = viewModel.speakerChecked;
                     if(toggleState != null) {
                         toggleState.set(checked);
                     }

@@ -58,12 +58,12 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
     private ActiveCallOverlayBinding(final View view, final Object[] bindings) {
         // These indices follow the static block: 11 is the included on-hold overlay, 13 the
         // chronometer and 14 the connection text.
-        super((Object)null, view, (Button)bindings[9], (OverlayBinding)bindings[11], (Chronometer)bindings[13], (ImageView)bindings[1], (LinearLayout)bindings[7], (LinearLayout)bindings[3], (LinearLayout)bindings[5], (Button)bindings[10], (TextView)bindings[14], (TextView)bindings[2], (ToggleButton)bindings[8], (ToggleButton)bindings[4], (ToggleButton)bindings[6]);
+        super((Object)null, view, (Button)bindings[9], (BaseContentBinding)bindings[11], (Chronometer)bindings[13], (ImageView)bindings[1], (LinearLayout)bindings[7], (LinearLayout)bindings[3], (LinearLayout)bindings[5], (Button)bindings[10], (TextView)bindings[14], (TextView)bindings[2], (ToggleButton)bindings[8], (ToggleButton)bindings[4], (ToggleButton)bindings[6]);
         // All bits are set here until invalidateAll() at the end replaces them with the single full-rebind
         // bit.
         this.mDirtyFlags = -1L;
         this.backButton.setTag((Object)null);
-        final androidx.databinding.ViewDataBinding nestedBinding = this.nestedBinding;
+        final androidx.databinding.ViewDataBinding nestedBinding = this.timerContainer;
         // Skipped when the include produced no binding.
         if (nestedBinding != null) {
             setContainedBinding(nestedBinding);
@@ -137,7 +137,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         return true;
     }
 
-    private boolean onChangeNestedBinding(final OverlayBinding overlayBinding, final int n) {
+    private boolean onChangeNestedBinding(final BaseContentBinding overlayBinding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -394,7 +394,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
             AppUtils.bindCheckedListener(this.thirdToggle, this.speakerListener);
         }
         if ((mDirtyFlags & 0xE0L) != 0x0L) {
-            this.nestedBinding.getRoot().setVisibility(overlayVisibility);
+            this.timerContainer.getRoot().setVisibility(overlayVisibility);
         }
         if ((mDirtyFlags & 0xC0L) != 0x0L) {
             this.statusIcon.setImageResource(statusIconRes);
@@ -417,7 +417,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         }
         // Always runs, even with no local bit set, so changes inside the included overlay (bit
         // 0x4) are applied.
-        this.nestedBinding.executePendingBindings();
+        this.timerContainer.executePendingBindings();
     }
 
     /**
@@ -430,7 +430,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 return true;
             }
         }
-        if (this.nestedBinding.hasPendingBindings()) {
+        if (this.timerContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -445,7 +445,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
         synchronized (this) {
             this.mDirtyFlags = 128L;
         }
-        this.nestedBinding.invalidateAll();
+        this.timerContainer.invalidateAll();
         this.requestRebind();
     }
 
@@ -518,7 +518,7 @@ public final class ActiveCallOverlayBinding extends ToolbarBinding implements In
                 return this.onChangeViewModelMuteChecked((androidx.databinding.ObservableBoolean)o, n2);
             }
             case 2: {
-                return this.onChangeNestedBinding((OverlayBinding)o, n2);
+                return this.onChangeNestedBinding((BaseContentBinding)o, n2);
             }
             case 3: {
                 return this.onChangeViewModelSpeakerChecked((androidx.databinding.ObservableBoolean)o, n2);

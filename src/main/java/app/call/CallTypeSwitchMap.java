@@ -5,7 +5,7 @@ import com.gm.guardian.data.local.CallType;
 /**
  * Ordinal lookup table for switches over {@link CallType}.
  */
-public abstract class CallTypeMapping {
+public abstract class CallTypeSwitchMap {
     public static final int[] $SwitchMap$com$gm$guardian$data$local$CallType;
 
     static {
