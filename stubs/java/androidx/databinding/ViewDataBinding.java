@@ -71,9 +71,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         return false;
     }
 
-    /** Runs the pending bindings now, starting from the outermost binding of an include chain. */
+    /**
+     * Runs the pending bindings now, starting from the outermost binding of an include chain. An
+     * included binding asked from inside its container's executeBindings (the app's bindings ask
+     * so where generated code calls executeBindingsOn) runs at once, or it would never run.
+     */
     public void executePendingBindings() {
-        if (mContainingBinding != null) {
+        if (mContainingBinding != null && !mContainingBinding.mIsExecutingPendingBindings) {
             mContainingBinding.executePendingBindings();
         } else {
             executeBindingsInternal();
