@@ -1,5 +1,4 @@
 // The rest of com.gm.guardian.DataBinderMapperImpl (its imports and the first switch's cases), waiting for app/binding2's EmailEntryBinding, RoadsideTrackingBinding, CreateAccountFragmentBindingImpl, ActiveCallOverlayBinding, RescueStatusBinding, CallSheetBinding, RescueTrackerBinding2, RoadsideTireChangeBinding, TrialBinding2, VerifyCodeBinding, SavedLocationSheetBinding, AddressEntryBinding2, AlertDetailsBinding, ManageMemberBinding, VehicleInfoBinding2, MemberDetailsSheetBinding, MapScreenBinding, ImageBorderBinding (pending: each reads view-model members or classes its screen's part has not written yet; CallSheetBinding waits on app/home/NurseLineRetryJob, which needs HomeViewModel.logHelper to save info logs and an accessibility blind-mode check); each goes back into the mapper when its binding compiles. Until then DataBindingUtil gives no binding for those layouts, so their screens stop there.
-import app.binding2.ActiveCallOverlayBinding;
 import app.binding2.SavedLocationSheetBinding;
 import app.binding2.AlertDetailsBinding;
 import app.binding2.ManageMemberBinding;
@@ -7,12 +6,6 @@ import app.binding2.VehicleInfoBinding2;
 import app.binding2.MemberDetailsSheetBinding;
 import app.binding2.ImageBorderBinding;
 import app.binding2.CallSheetBinding;
-        case  LAYOUT_ACTIVITYCALL: {
-          if ("layout/activity_call_0".equals(tag)) {
-            return new ActiveCallOverlayBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for activity_call is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
           if ("layout/fragment_saved_location_details_0".equals(tag)) {
             return new AlertDetailsBinding(view);
