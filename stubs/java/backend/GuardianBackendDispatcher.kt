@@ -15,6 +15,8 @@
  *   the profile at ".../profile" then carries too.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
+ * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
+ *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -72,6 +74,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         received.add(request)
         return synchronized(this) {
             when {
+                path == "mbeacon" && method == "POST" -> beacon(request, body)
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
@@ -88,6 +91,13 @@ class GuardianBackendDispatcher : Dispatcher() {
                 }
             }
         }
+    }
+
+    private fun beacon(request: RecordedRequest, body: String): MockResponse {
+        val (code, answer) = stubs.sdkserver.SdkServer.receive(
+            "apm", "/mbeacon", "POST", request.headers.toMap(), org.json.JSONObject(body)
+        )
+        return MockResponse().setResponseCode(code).setBody(answer)
     }
 
     private fun subscription(): Any? = documents["api/v1/subscription-status"]

@@ -16,4 +16,21 @@ class EventTable(private val database: OneAgentDatabase) : EventDao {
         values.put("eventSizeBytes", event.eventSizeBytes)
         return database.open().insert("events", null, values)
     }
+
+    /** The oldest events, at most [limit], in the order they were stored. */
+    fun oldest(limit: Int): List<EventRecord> =
+        database.open().rawQuery(
+            "SELECT id, event, timestamp, isPriorityData, eventSizeBytes FROM events ORDER BY id LIMIT ?",
+            arrayOf(limit.toString())
+        ).use { c ->
+            generateSequence {
+                if (c.moveToNext()) EventRecord(c.getLong(0), c.getString(1), c.getLong(2), c.getInt(3) != 0, c.getInt(4)) else null
+            }.toList()
+        }
+
+    /** Removes the events of [ids]. */
+    fun delete(ids: List<Long>) {
+        val db = database.open()
+        ids.forEach { db.delete("events", "id = ?", arrayOf(it.toString())) }
+    }
 }

@@ -1,5 +1,5 @@
-// The analytics SDK's instrumentation switch under its compiled name (the SDK is not served): the
-// stand-in tracking.ChatBubbleChannel.
+// The analytics SDK's instrumentation switch under its compiled name: the autocapture's guard
+// app.safety.ErrorGuard, which the app's own capture hooks use.
 package i20
 
-typealias ErrorGuard = tracking.ChatBubbleChannel
+typealias ErrorGuard = app.safety.ErrorGuard

@@ -6,4 +6,10 @@ import app.events3.EventRecord
 interface DataBaseDataSource {
     /** Stores one event. */
     fun insert(event: EventRecord)
+
+    /** The stored events, oldest first, at most [limit]. */
+    fun oldestEvents(limit: Int): List<EventRecord>
+
+    /** Removes the events the beacon took. */
+    fun delete(ids: List<Long>)
 }

@@ -1,7 +1,9 @@
 package http
 
+import app.network5.NetworkType
 import connectivity.ConnectivityChecker
 import headers.VersionHeader
+import java.io.IOException
 import okhttp3.Call
 import payload.RequestBuilder
 import request.HeaderProvider
@@ -13,4 +15,12 @@ class CommunicationClient(
     val headerProvider: HeaderProvider,
     val requestBuilder: RequestBuilder,
     val connectivity: ConnectivityChecker
-)
+) {
+    /** Posts [body] to the beacon and answers the HTTP status; offline, nothing is sent. */
+    @Throws(IOException::class)
+    fun send(body: String): Int {
+        if (connectivity.currentNetworkType() == NetworkType.NONE) throw IOException("No network to send the beacon")
+        val headers = headerProvider.headers() + (VersionHeader.NAME to (versionHeader.version ?: headerProvider.version))
+        callFactory.newCall(requestBuilder.build(body, headers)).execute().use { return it.code }
+    }
+}

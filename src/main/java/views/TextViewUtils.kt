@@ -8,13 +8,42 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
+import app.capture.CheckedChangeCapture
+import app.capture.ClickCapture
+import app.capture.SeekBarCapture
+import app.eventsink.EventSink
+import app.safety.ErrorGuard
 
 /**
  * The view calls that the analytics capture wraps: each setter does the plain view call, and the
  * hooks mark the points (a click, a checked change, a screen's start and stop) where the capture
- * SDK records an interaction. The hooks change nothing on the view.
+ * SDK records an interaction. The hooks change nothing on the view: they hand the view to the
+ * autocapture's captures, whose events go to the analytics SDK (Heap) while it records.
  */
 object TextViewUtils {
+    /** The autocapture's captures, made on the first hook; each sends its events to the analytics SDK. */
+    @JvmStatic
+    val clickCapture by lazy { ClickCapture().apply { payload = EventSink.DEFAULT } }
+
+    @JvmStatic
+    val checkedChangeCapture by lazy { CheckedChangeCapture().apply { payload = EventSink.DEFAULT } }
+
+    @JvmStatic
+    val seekBarCapture by lazy { SeekBarCapture().apply { payload = EventSink.DEFAULT } }
+
+    /**
+     * Runs a capture as every hook does: skipped while the guard is disabled; a failure other than
+     * ThreadDeath goes to the guard and never reaches the app.
+     */
+    private inline fun capture(block: () -> Unit) {
+        try {
+            if (!ErrorGuard.disabled.get()) block()
+        } catch (death: ThreadDeath) {
+            throw death
+        } catch (t: Throwable) {
+            ErrorGuard.handle(t)
+        }
+    }
 
     @JvmStatic
     fun instance(): TextViewUtils = this
@@ -85,13 +114,13 @@ object TextViewUtils {
     val seekBarTracker: Lazy<SeekBar.OnSeekBarChangeListener> = lazy {
         object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) = capture { seekBarCapture.recordSeekBarStart(seekBar) }
+            override fun onStopTrackingTouch(seekBar: SeekBar?) = capture { seekBarCapture.captureSeekBarEnd(seekBar) }
         }
     }
 
     @JvmStatic
-    fun onViewClicked(view: View?) {}
+    fun onViewClicked(view: View?) = capture { clickCapture.captureTouch(view) }
 
     @JvmStatic
     fun onClick(view: View?) = onViewClicked(view)
@@ -115,17 +144,17 @@ object TextViewUtils {
     fun clearFocus(view: View?) = onViewClicked(view)
 
     @JvmStatic
-    fun handleClick(dialog: DialogInterface?, which: Int) {}
+    fun handleClick(dialog: DialogInterface?, which: Int) = capture { clickCapture.captureDialogClick(dialog, which) }
 
     /** The hook an adapter view's item selection is marked through. */
     @JvmStatic
-    fun onItemSelected(parent: AdapterView<*>?, view: View?) {}
+    fun onItemSelected(parent: AdapterView<*>?, view: View?) = capture { clickCapture.captureSpinnerSelection(parent, view) }
 
     @JvmStatic
     fun traceClick(dialog: DialogInterface?, which: Int) = handleClick(dialog, which)
 
     @JvmStatic
-    fun syncChecked(button: CompoundButton?, checked: Boolean) {}
+    fun syncChecked(button: CompoundButton?, checked: Boolean) = capture { checkedChangeCapture.captureCheckedChange(button) }
 
     @JvmStatic
     fun onFragmentStart(fragment: Any) {}

@@ -154,6 +154,7 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: okhttp3.Call
             builder.c as TimeProvider
         )
         core = CommunicationManager(client, dispatcher, batcher, retention, builder.f as ServerDataListener, builder.g as b0_2)
+        dataSource.onStored = core::eventStored
 
         // This receives this before reporter, communication, rumAction and lifeCycle are assigned.
         val networkMetrics = NetworkMetricsProvider(this, 20)

@@ -3,6 +3,8 @@ package app.oneagent
 import android.app.Activity
 import androidx.datastore.preferences.core.edit
 import app.agent.AgentCore
+import app.start.waitFor
+import backend.GuardianBackendServer
 import app.communication.CommunicationStatus
 import app.config4.ConfigKeys
 import app.config4.ConfigRepository
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import preferences.LocalPreferencesStore
+import stubs.sdkserver.SdkServer
 
 /** The APM agent started by the Application: the app start's RUM event reaches the agent's event store. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +82,26 @@ class AgentStartTest {
         assertSame(DisabledState, agent.core.session!!.state.agentState)
         Thread.sleep(200)
         assertEquals(CommunicationStatus.READY, agent.core.session!!.status)
+    }
+
+    @Test
+    fun onceTheCommunicationIsReadyTheStartEventGoesToTheBeaconAndLeavesTheStore() {
+        // The beacon URL (apm_beacon_url) is this machine's port 8089, where the backend stand-in
+        // hands the beacon to SdkServer.
+        val beacon = GuardianBackendServer().start(8089)
+        try {
+            SdkServer.clear()
+            waitFor { agent.core.session?.status }
+            Robolectric.buildActivity(Activity::class.java).setup()
+
+            val sent = waitFor { SdkServer.received("apm", "/mbeacon").firstOrNull() }
+            assertEquals(1, sent.body.getInt("data_version"))
+            val event = sent.body.getJSONObject("data").getJSONArray("events").getJSONObject(0)
+            assertEquals("cold", event.getString("appstart.type"))
+            assertEquals("1.0", sent.headers["X-Agent-Version"])
+            waitFor { storedEvents(0).takeIf { it.isEmpty() } }
+        } finally {
+            beacon.shutdown()
+        }
     }
 }
