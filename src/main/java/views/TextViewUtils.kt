@@ -11,8 +11,11 @@ import android.widget.TextView
 import app.capture.CheckedChangeCapture
 import app.capture.ClickCapture
 import app.capture.SeekBarCapture
+import app.capture.TextChangeCapture
 import app.eventsink.EventSink
 import app.safety.ErrorGuard
+import app.tracking.DeferredTrigger
+import app.tracking.GateScope
 
 /**
  * The view calls that the analytics capture wraps: each setter does the plain view call, and the
@@ -33,7 +36,7 @@ object TextViewUtils {
 
     /**
      * Runs a capture as every hook does: skipped while the guard is disabled; a failure other than
-     * ThreadDeath goes to the guard and never reaches the app.
+     * ThreadDeath is reported to the guard and never reaches the app.
      */
     private inline fun capture(block: () -> Unit) {
         try {
@@ -41,15 +44,17 @@ object TextViewUtils {
         } catch (death: ThreadDeath) {
             throw death
         } catch (t: Throwable) {
-            ErrorGuard.handle(t)
+            ErrorGuard.report(t)
         }
     }
 
     @JvmStatic
     fun instance(): TextViewUtils = this
 
+    /** The app sets the text: the change that follows is not the user's, so text capture holds back for it. */
     @JvmStatic
     fun setText(view: TextView, text: CharSequence?) {
+        capture { DeferredTrigger.request(GateScope.TEXT_CHANGE) }
         view.text = text
     }
 
@@ -96,7 +101,14 @@ object TextViewUtils {
         setOnCheckedChangeListener(button, listener)
 
     @JvmStatic
-    fun addTextChangedListener(view: TextView, watcher: TextWatcher) = view.addTextChangedListener(watcher)
+    val textChangeCapture by lazy { TextChangeCapture().apply { payload = EventSink.DEFAULT } }
+
+    /** Adds the app's watcher; an EditText also gets the text-change capture's watcher, once. */
+    @JvmStatic
+    fun addTextChangedListener(view: TextView, watcher: TextWatcher) {
+        view.addTextChangedListener(watcher)
+        capture { textChangeCapture.watchEditText(view) }
+    }
 
     @JvmStatic
     fun addTextWatcher(view: TextView, watcher: TextWatcher) = addTextChangedListener(view, watcher)

@@ -1,6 +1,15 @@
 package io.heap.core
 
 import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import app.newfeature.NewFeatureFragment
+import com.instabug.bug.view.InstabugThanksActivity
+import com.instabug.featuresrequest.ui.FeaturesRequestActivity
+import com.onstar.guardian.R
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.executor.Executors2
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -77,5 +86,54 @@ class HeapTest {
         Heap.transport = collector
         assertTrue(Heap.flush())
         assertEquals(listOf("KEPT"), sentEvents().map { it.getString("event") })
+    }
+
+    private fun interactions() = sentEvents().filter { it.getString("event") == "interaction" }.map { it.getJSONObject("properties") }
+
+    @Test
+    fun aTitleTypedInTheFeatureRequestFormIsSentAsOneChangeOnceTheTypingPausesForASecond() {
+        val activity = Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get()
+        val form = NewFeatureFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        form.titleInput!!.setText("Share")
+        form.titleInput!!.append(" trips")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999))
+        drainUploads()
+        assertTrue(interactions().isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        drainUploads()
+
+        val change = interactions().single()
+        assertEquals("CHANGE", change.getString("input_type"))
+        assertEquals("com.onstar.guardian:id/input_title", change.getString("target_id"))
+    }
+
+    @Test
+    fun aTapOnTheReportThanksScreenIsSentAsATouchWithItsText() {
+        val activity = Robolectric.buildActivity(InstabugThanksActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
+        drainUploads()
+
+        val touch = interactions().single()
+        assertEquals("TOUCH", touch.getString("input_type"))
+        assertEquals(activity.getString(R.string.ib_thanks_message), touch.getString("target_text"))
+    }
+
+    @Test
+    fun textTheAppSetsThroughTheCapturedCallIsNotSentAsAChange() {
+        val activity = Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get()
+        val form = NewFeatureFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        views.TextViewUtils.setText(form.titleInput!!, "Prefilled")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        drainUploads()
+
+        assertTrue(interactions().isEmpty())
     }
 }

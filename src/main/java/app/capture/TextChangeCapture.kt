@@ -47,6 +47,9 @@ class TextChangeCapture : EventBusBase() {
         captureEvent?.let { (payload as EventSink).send(it) }
     }
 
+    /** The debounced change as the text callback hands it on. */
+    fun captureText(textView: TextView) = captureTextChange(textView)
+
     /**
      * Attaches a text watcher to an EditText, only once per EditText (tracked in [watchedEditTexts]).
      */

@@ -9,6 +9,7 @@ import capture.TextChangeCaptureHandler
 import codecs.CodecAdapter
 import guard.CaptureGuard
 import media.MediaUtil
+import video.VideoRenderer
 
 /**
  * Type 1 captures text changes for a TextView. Type 0 receives codec frame-rendered callbacks for

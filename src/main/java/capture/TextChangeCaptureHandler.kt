@@ -1,0 +1,4 @@
+package capture
+
+/** The text-change capture under the name its message callback (app.ui2.TextViewCallback) uses. */
+typealias TextChangeCaptureHandler = app.capture.TextChangeCapture
