@@ -16,6 +16,9 @@ import app.eventsink.EventSink
 import app.safety.ErrorGuard
 import app.tracking.DeferredTrigger
 import app.tracking.GateScope
+import app.visibility2.FragmentNode
+import app.visibility2.FragmentVisibilityTracker
+import androidx.fragment.app.Fragment
 
 /**
  * The view calls that the analytics capture wraps: each setter does the plain view call, and the
@@ -169,10 +172,15 @@ object TextViewUtils {
     fun syncChecked(button: CompoundButton?, checked: Boolean) = capture { checkedChangeCapture.captureCheckedChange(button) }
 
     @JvmStatic
-    fun onFragmentStart(fragment: Any) {}
+    fun onFragmentStart(fragment: Any) = fragmentChanged(fragment)
 
     @JvmStatic
-    fun onFragmentStop(fragment: Any) {}
+    fun onFragmentStop(fragment: Any) = fragmentChanged(fragment)
+
+    /** A fragment started or stopped: the fragment-visibility tracker updates the set of visible fragments. */
+    private fun fragmentChanged(fragment: Any) = capture {
+        (fragment as? Fragment)?.let { FragmentVisibilityTracker.DEFAULT.onFragmentChanged(FragmentNode(it)) }
+    }
 
     @JvmStatic
     fun register(fragment: Any) = onFragmentStart(fragment)
