@@ -80,8 +80,7 @@ class AgentStartTest {
         assertEquals(EventPayload("http://localhost:8089/other", "other-app"), endpoints.readEndPoint(store.data.first()))
         assertNull(store.data.first()[ConfigKeys.revisionKey])
         assertSame(DisabledState, agent.core.session!!.state.agentState)
-        Thread.sleep(200)
-        assertEquals(CommunicationStatus.READY, agent.core.session!!.status)
+        waitFor { agent.core.session!!.status.takeIf { it == CommunicationStatus.READY } }
     }
 
     @Test

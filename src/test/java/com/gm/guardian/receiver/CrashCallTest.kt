@@ -67,6 +67,8 @@ class CrashCallTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // What the service posted to the main thread before starting the next service is delivered.
+        shadowOf(Looper.getMainLooper()).idle()
         return started
     }
 
