@@ -93,7 +93,8 @@ class CallAdviserTest {
         (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.idToken = "id-token"
         CallSessionState.callType.value = CallType.ROADSIDE
         CallSessionState.callStatus.value = CallState.CALL_CONNECTED_SUCCESS
-        val activity = Robolectric.buildActivity(CallActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(CallActivity::class.java).setup()
+        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val binding = activity.callActivityBinding as ActiveCallOverlayBinding
@@ -107,6 +108,7 @@ class CallAdviserTest {
         binding.backButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("CallActivity") != null)
-        activity.callViewModel.unregisterObservers()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -60,7 +60,8 @@ class EmerChatTest {
         // The focused input blinks its cursor for ever: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(EmerChatActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(EmerChatActivity::class.java, intent).setup()
+        val activity = screen.get()
         val messenger = activity.viewModel.realtimeMessenger as AblyRealtimeMessenger
         messenger.connect(family.repository, "g-ana")
         activity.viewModel.sendChatMessage("I need help")
@@ -75,5 +76,8 @@ class EmerChatTest {
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertTrue(shown.toString(), "I need help" in shown)
+        // The screen observes the process-wide call state: closed, it stops reacting to later calls.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -80,7 +80,7 @@ class AgentStartTest {
         assertEquals(EventPayload("http://localhost:8089/other", "other-app"), endpoints.readEndPoint(store.data.first()))
         assertNull(store.data.first()[ConfigKeys.revisionKey])
         assertSame(DisabledState, agent.core.session!!.state.agentState)
-        waitFor { agent.core.session!!.status.takeIf { it == CommunicationStatus.READY } }
+        assertEquals(CommunicationStatus.READY, waitFor { agent.core.session!!.status.takeIf { it == CommunicationStatus.READY } })
     }
 
     @Test
