@@ -222,6 +222,10 @@ class AccountState @Inject constructor(
     val group
         get() = localCache[GROUP] as? Group
 
+    /** The saved-location sheet reads the cached group through these names. */
+    val groupRepository: AccountState get() = this
+    fun currentGroup(): Group? = group
+
     fun isOwner(): Boolean = profile?.role == UserRole.OWNER
 
     fun getBrilaRoData(): BrilaRoData? =

@@ -18,7 +18,7 @@ import app.home.HomeViewModel;
  */
 public abstract class LocationSheetBinding extends androidx.databinding.ViewDataBinding {
 
-    public HomeViewModel mLocationTypeHandler;
+    public HomeViewModel locationTypeHandler;
 
     public final ImageView iconLeft;
     public final ImageView iconRight;
@@ -60,7 +60,7 @@ public abstract class LocationSheetBinding extends androidx.databinding.ViewData
         this.footnoteText = footnoteText;
     }
     /**
-     * Subclasses implement this to take the handler. mLocationTypeHandler is public, so it can
+     * Subclasses implement this to take the handler. locationTypeHandler is public, so it can
      * also be set directly without this method.
      */
     public abstract void setLocationTypeHandler(HomeViewModel locationTypeHandler);

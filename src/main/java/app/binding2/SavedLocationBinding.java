@@ -38,6 +38,11 @@ public abstract class SavedLocationBinding extends ViewDataBinding {
         this.alertIndicator = alertIndicator;
     }
 
+    /** The sheet binding's name for detailText (the address line). */
+    public TextView getAddressText() {
+        return detailText;
+    }
+
     /**
      * Implemented by each subclass. Nothing here assigns viewModel.
      */

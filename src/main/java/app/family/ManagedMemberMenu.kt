@@ -12,12 +12,15 @@ class ManagedMemberMenu(
      * null role action.
      */
     private val role = managedMember.role
+    @JvmField
     val titleRes = if (managedMember.isOwner) {
         R.string.group_removeUser_self_title
     } else {
         R.string.group_removeUser_actionSheetTitle
     }
+    @JvmField
     val canChangeRole = currentUserCanSetRole(userRole, role)
+    @JvmField
     val roleActionRes = when (role) {
         UserRole.MANAGER -> R.string.group_demoteUser_actionSheetTitle
 

@@ -36,6 +36,16 @@ class Member2(role: UserRole,
     @JvmField
     val initials = "${firstName.first()}${lastName.first()}".uppercase(locale)
 
+    /** The confirm-family row's names: the full name, the picture's address and placeholder colour, and the line under the name. */
+    @JvmField
+    val name = fullName
+    @JvmField
+    val imageUrl = email
+    @JvmField
+    val imageRes = permission
+    @JvmField
+    val detail = avatarUrl
+
     @JvmField
     val servicesDisabled: Boolean
     @JvmField

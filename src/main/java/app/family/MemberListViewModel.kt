@@ -66,10 +66,18 @@ class MemberListViewModel(
     val refresh: LiveData<FlowAction?> = _refresh
 
     /** The screen's flow commands (show or close the manage-member sheet ...), observed through [pending]. */
-    val flowAction: SingleLiveEvent<FlowAction?> get() = _pending
+    @JvmField
+    val flowAction: SingleLiveEvent<FlowAction?> = _pending
 
     /** The role and member the manage-member sheet shows. */
+    @JvmField
     val memberMenu = androidx.databinding.ObservableField<ManagedMemberMenu>()
+
+    /** The manage-member sheet's actions on the selected member: change its role, remove it (each asks first). */
+    @JvmField
+    val roleActionRequest = SingleLiveEvent<Member2>()
+    @JvmField
+    val removeMemberRequest = SingleLiveEvent<Member2>()
 
     /**
      * Recomputed on every members emission from the group field, not from the emitted list; false
@@ -85,6 +93,7 @@ class MemberListViewModel(
     val errorEvent: LiveData<GuardianErrorType> get() = _errorEvent
 
     var group: Group? = null
+    @JvmField
     var selectedMember: Member2? = null
 
     /**

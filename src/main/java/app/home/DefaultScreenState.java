@@ -52,4 +52,6 @@ public final class DefaultScreenState extends ScreenStateBase {
     public static final DefaultScreenState map = variantP;
     public static final DefaultScreenState notifications = variantQ;
     public static final DefaultScreenState santaTracker = variantR;
+    /** The saved-location sheet handed over to the details screen. */
+    public static final DefaultScreenState SAVED_LOCATION_DETAILS = variantS;
 }

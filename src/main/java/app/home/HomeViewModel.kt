@@ -120,7 +120,7 @@ class HomeViewModel internal constructor(
     featureFlagManager: FeatureFlagManager,
     val visitArrivalInfo: VisitArrivalInfo,
     msalAuthRepository: MsalAuthRepository,
-    val logHelper: Scrutinizer,
+    val scrutinizer: Scrutinizer,
     val appBackgroundChecker: AppBackgroundChecker,
     val attributionListener: AttributionListener,
 ) : BaseViewModel(
@@ -170,6 +170,9 @@ class HomeViewModel internal constructor(
     lateinit var audioRouter: AudioRouter
     lateinit var deviceSnapshotPublisher: DeviceSnapshotReporter
     lateinit var analyticsTracker: TripLogSyncer
+
+    /** The info-log store the nurse-line and 911 jobs save their requests to (ActiveCallService and the trip service call theirs logHelper too). */
+    val logHelper: TripLogSyncer get() = analyticsTracker
     lateinit var authManager: AuthSession
 
     // ---- state read by the fragment, the bindings and the home jobs ----
@@ -268,6 +271,7 @@ class HomeViewModel internal constructor(
     var isFirstLoad = true
     var isRefreshing = false
     var hasPendingUpdate = false
+    @get:JvmName("tappedMemberGuidValue")
     var tappedMemberGuid: String? = null
     var roadsideSessionId: Long? = null
     var providerPhoneNumber: String? = null
@@ -520,7 +524,41 @@ class HomeViewModel internal constructor(
         timer.cancel()
         memberTimeouts.clear()
         roadsideStatusRelay.removeListener(this)
+        savedLocationDetails.removeObserver(locationSheetBridge)
         super.onCleared()
+    }
+
+    // ---- the home sheets (member details, saved location) under the names their bindings use ----
+
+    val selectedMemberConfig: MutableLiveData<MemberSheetConfig?> get() = memberSheetConfig
+
+    /** Directions asked for from a sheet: the tapped member's place or the saved location's address. */
+    val directionsAddress = SingleLiveEvent<String?>()
+    val mapPositionEvents: SingleLiveEvent<String?> get() = directionsAddress
+
+    /** The member sheet's message button shows only where the device can send texts. */
+    val lookupMemberLoading: MutableLiveData<Boolean> get() = telephonyAvailable
+    val sheetVisible: MutableLiveData<Boolean> get() = locationTapEvents
+    val overlayVisible: MutableLiveData<Boolean> get() = shouldShadeMapOverlay
+    val dataManager: app.account.AccountState get() = userDataManager
+
+    fun getTappedMemberGuid(): String? = tappedMemberGuid
+
+    /** The member sheet's refresh: asks the tapped member's phone for a fresh location. */
+    fun refreshSelectedMember() {
+        tappedMemberGuid?.let { refreshTracker.onRefreshRequested(it) }
+    }
+
+    fun logFamilyMemberEvent(event: com.gm.guardian.data.local.GuardianAdobeEvents, memberGuid: String) =
+        logAdobeAction(event, memberGuid)
+
+    /** A tapped saved location (HomeMapListener) becomes the location sheet's config. */
+    private val locationSheetBridge = androidx.lifecycle.Observer<SavedLocationDetails> {
+        selectedLocation.value = SavedLocationSheetConfig(it.location, groupState.value, it.geofenceText)
+    }
+
+    init {
+        savedLocationDetails.observeForever(locationSheetBridge)
     }
 
     override fun shouldShowNavDrawer(): Boolean = true

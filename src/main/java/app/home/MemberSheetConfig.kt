@@ -107,6 +107,19 @@ data class MemberSheetConfig(
         is RefreshingState -> R.color.member_details_sheet_timestamp_and_refresh
     }
 
+    /** The member details sheet's names for the values above. */
+    val hideDetails: Boolean get() = batteryUnknown
+    val hideDisabledReason: Boolean get() = disabledReasonMissing
+    val hideDistance: Boolean get() = distanceUnknown
+    val hideRefreshButton: Boolean get() = showLoadingIndicator
+    val refreshing: Boolean get() = showsTimestamp
+
+    /** The visit label's icon: a pin when near a place, a car in transit. */
+    val statusIconRes: Int = when (uiShowVisitLabel) {
+        ShowMode.SHOW_NEAR -> R.drawable.icon_location_pin
+        ShowMode.SHOW_IN_TRANSIT -> R.drawable.ic_vehicle_color_other
+    }
+
     companion object {
         /**
          * This is a fresh state with no battery, distance or warning. Refresh is disabled, the

@@ -16,6 +16,10 @@ internal data class SavedLocationSheetConfig(
      */
     val savedLocationAlerts: ArrayList<SavedLocationAlertDisplay> = arrayListOf()
 
+    /** The sheet's names: its alert list and the geofence line shown under the title. */
+    val alerts: ArrayList<SavedLocationAlertDisplay> get() = savedLocationAlerts
+    val subtitle: String get() = locationGeofence
+
     init {
         savedLocation.alerts.forEach { savedLocationAlert ->
 

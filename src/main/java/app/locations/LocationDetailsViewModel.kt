@@ -50,6 +50,7 @@ class LocationDetailsViewModel(
     featureFlagProvider
 ) {
 
+    @JvmField
     val errorState = ObservableField<String>()
     val saveState = ObservableField<String>()
     val booleanState = MutableLiveData(false)
@@ -58,10 +59,32 @@ class LocationDetailsViewModel(
     val isDeleteEnabled = ObservableBoolean(false)
     val isLoading = ObservableBoolean(false)
 
+    /** The details binding's names: the delete and save buttons, the save label, the geofence line, whether the name can be edited, and a delete tap. */
+    @JvmField
+    val deleteVisible: ObservableBoolean = isDeleteEnabled
+    @JvmField
+    val saveEnabled: ObservableBoolean = isSaveEnabled
+    @JvmField
+    val saveButtonText: ObservableField<String> = saveState
+    @JvmField
+    val inputText: ObservableField<String> = errorState
+    @JvmField
+    val editMode: ObservableBoolean = isLoading
+    @JvmField
+    val deleteRequested: MutableLiveData<Boolean> = booleanState
+
     /**
      * Chooses where navigateAfterSave goes, so set it before a save completes.
      */
-    var openedFromHome: Boolean = false
+    var openedFromHome: Boolean
+        get() = navigationExtra
+        set(value) {
+            navigationExtra = value
+        }
+
+    /** Where the details screen was opened from (true: home), handed on when it opens the set-location screen. */
+    @JvmField
+    var navigationExtra: Boolean = false
     /**
      * Must be assigned before any save runs, or access throws
      * UninitializedPropertyAccessException.
@@ -72,6 +95,7 @@ class LocationDetailsViewModel(
      * alert update fail with GENERAL.
      */
     val originalLocation: UserProfile = customerRepository.cache.profile!!
+    @JvmField
     val group: Group? = customerRepository.cache.group
 
     var isFirstLoad = true

@@ -16,9 +16,9 @@ import jp.MultiServiceAdapter
 
 class NetworkStateMonitor(
     val connectionState: Connection,
-    private val context: Context,
+    val context: Context,
     networkRequestWrapper: MultiServiceAdapter,
-    private val deviceUtil: DeviceInfo
+    val deviceUtil: DeviceInfo
 ) : MutableLiveData<Connection>() {
 
     val connectivityManager: ConnectivityManager

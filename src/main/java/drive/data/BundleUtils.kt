@@ -21,4 +21,6 @@ object BundleUtils {
     /** A bundle of the given key/value pairs. */
     @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>) = androidx.core.os.bundleOf(*pairs)
+
+    fun toBundle(pairs: Array<Pair<String, Any?>>) = androidx.core.os.bundleOf(*pairs)
 }

@@ -86,6 +86,11 @@ public final class BindingAdapters {
         }
     }
 
+    /** The member sheet's refresh button spins (its animated drawable runs) while refreshing. */
+    public static void setRefreshing(ImageView view, boolean refreshing) {
+        setAnimated(view, refreshing);
+    }
+
     /** VISIBLE when visible is true, else GONE. */
     public static void setVisibility(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);

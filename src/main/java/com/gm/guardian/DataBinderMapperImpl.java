@@ -8,6 +8,12 @@ import app.binding2.AccountLinkingBinding2;
 import app.binding2.VehicleAddedSuccessBinding;
 import app.binding2.PlansBinding2;
 import databinding.RoadsideLocationBindingImpl;
+import app.binding2.SavedLocationSheetBinding;
+import app.binding2.AlertDetailsBinding;
+import app.binding2.ManageMemberBinding;
+import app.binding2.MemberDetailsSheetBinding;
+import app.binding2.ImageBorderBinding;
+import app.binding2.CallSheetBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -415,6 +421,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every constant from 1 to 87 has a case, and every case either returns or throws. Control
       // reaches the final return only when the lookup missed.
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
+          if ("layout/fragment_saved_location_details_0".equals(tag)) {
+            return new AlertDetailsBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_MEMBERCONFIRMFAMILYITEM: {
+          if ("layout/member_confirm_family_item_0".equals(tag)) {
+            return new ImageBorderBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for member_confirm_family_item is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETCALL: {
+          if ("layout/sheet_call_0".equals(tag)) {
+            return new CallSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_call is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETLOCATIONDETAILS: {
+          if ("layout/sheet_location_details_0".equals(tag)) {
+            return new SavedLocationSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_location_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETMANAGEMEMBER: {
+          if ("layout/sheet_manage_member_0".equals(tag)) {
+            return new ManageMemberBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_manage_member is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETMEMBERDETAILS: {
+          if ("layout/sheet_member_details_0".equals(tag)) {
+            return new MemberDetailsSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
+        }
         case  LAYOUT_SHEETCONFIRMFAMILY: {
           if ("layout/sheet_confirm_family_0".equals(tag)) {
             return new EvreMexBinding2(view);

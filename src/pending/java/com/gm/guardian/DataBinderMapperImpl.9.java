@@ -8,15 +8,9 @@ import app.binding2.RescueTrackerBinding2;
 import app.binding2.RoadsideTireChangeBinding;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
-import app.binding2.SavedLocationSheetBinding;
 import app.binding2.AddressEntryBinding2;
-import app.binding2.AlertDetailsBinding;
-import app.binding2.ManageMemberBinding;
 import app.binding2.VehicleInfoBinding2;
-import app.binding2.MemberDetailsSheetBinding;
 import app.binding2.MapScreenBinding;
-import app.binding2.ImageBorderBinding;
-import app.binding2.CallSheetBinding;
         case  LAYOUT_ACTIVITYCALL: {
           if ("layout/activity_call_0".equals(tag)) {
             return new ActiveCallOverlayBinding(view);
@@ -59,12 +53,6 @@ import app.binding2.CallSheetBinding;
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_rescue_status is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
-          if ("layout/fragment_saved_location_details_0".equals(tag)) {
-            return new AlertDetailsBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTTIRECHANGE: {
           if ("layout/fragment_tire_change_0".equals(tag)) {
             return new RoadsideTireChangeBinding(view);
@@ -82,36 +70,6 @@ import app.binding2.CallSheetBinding;
             return new VehicleInfoBinding2(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_info is invalid. Received: ", tag));
-        }
-        case  LAYOUT_MEMBERCONFIRMFAMILYITEM: {
-          if ("layout/member_confirm_family_item_0".equals(tag)) {
-            return new ImageBorderBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for member_confirm_family_item is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETCALL: {
-          if ("layout/sheet_call_0".equals(tag)) {
-            return new CallSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_call is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETLOCATIONDETAILS: {
-          if ("layout/sheet_location_details_0".equals(tag)) {
-            return new SavedLocationSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_location_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETMANAGEMEMBER: {
-          if ("layout/sheet_manage_member_0".equals(tag)) {
-            return new ManageMemberBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_manage_member is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SHEETMEMBERDETAILS: {
-          if ("layout/sheet_member_details_0".equals(tag)) {
-            return new MemberDetailsSheetBinding(view);
-          }
-          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
         }
         case  LAYOUT_SHEETTOWDETAILS: {
           if ("layout/sheet_tow_details_0".equals(tag)) {

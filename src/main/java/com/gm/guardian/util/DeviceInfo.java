@@ -141,4 +141,26 @@ public class DeviceInfo {
     public String getModel() {
         return Build.MODEL;
     }
+
+    /** The nurse-line job's names for {@link #networkType()}, {@link #isLowPowerMode()}, {@link #carrierName()},
+     * {@link #cellularSignalStrength()} and {@link #networkState()}. */
+    public String getNetworkType2() {
+        return networkType();
+    }
+
+    public boolean isPowerSaveMode2() {
+        return isLowPowerMode();
+    }
+
+    public String getCarrierName() {
+        return carrierName();
+    }
+
+    public Integer getSignalStrength() {
+        return cellularSignalStrength();
+    }
+
+    public WifiState getNetworkState() {
+        return networkState();
+    }
 }

@@ -25,6 +25,10 @@ class LocationTracker(val locationProviderClient: LocationProviderClient) {
         return location
     }
 
+    /** The last known location, read off the main thread (the nurse-line job's form). */
+    suspend fun lastLocation(): Location? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { getLastKnownLocation() }
+
     fun startLocationUpdates(locationCallback: LocationCallback, updateIntervalInSeconds: Int) {
         locationCallback.toString()
         with(locationProviderClient) {

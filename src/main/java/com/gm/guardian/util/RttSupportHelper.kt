@@ -34,6 +34,9 @@ class RttSupportHelper(
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.isRttSupported == true
 
+    /** Whether a spoken-feedback screen reader (TalkBack) is on; the nurse line reports it as blind mode. */
+    fun isBlindModeEnabled(): Boolean = app.shared.util.ComposeAndroidHelpers.isTalkBackEnabled()
+
     fun isEnglishLocale(): Boolean = Locale.getDefault().language == Locale.ENGLISH.language
 
     fun isFrenchLocale(): Boolean = Locale.getDefault().language == Locale.FRENCH.language

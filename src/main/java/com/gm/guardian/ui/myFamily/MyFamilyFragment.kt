@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.databinding.DataBindingUtil
 import app.binding2.FamilyUsersBinding
+import app.binding2.ManageMemberBinding
 import app.bindings.FunctionRefAdapter
 import app.family.MemberListAdapter
 import app.family.MemberListViewModel
@@ -36,6 +38,14 @@ class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>()
         dataBinding = FamilyUsersBinding(root)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(MemberListViewModel::class.java)
         bottomSheetDialog = BottomSheetDialog(requireContext())
+        // The manage-member sheet acts on the member tapped in the list: removal (kind 2) and a
+        // role change (kind 3) are each confirmed in a dialog.
+        val manageSheet = DataBindingUtil.inflate<ManageMemberBinding>(inflater, R.layout.sheet_manage_member, null, false)
+        manageSheet.viewModel = viewModel
+        manageSheet.lifecycleOwner = viewLifecycleOwner
+        bottomSheetDialog.setContentView(manageSheet.root)
+        viewModel.removeMemberRequest.observe(viewLifecycleOwner, MyFamilyObserver(this, 2))
+        viewModel.roleActionRequest.observe(viewLifecycleOwner, MyFamilyObserver(this, 3))
 
         val adapter = MemberListAdapter(FunctionRefAdapter(viewModel, 7))
         dataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -22,7 +22,7 @@ import com.gm.guardian.data.remote.guardian.model.Group as MemberGroup
 import com.gm.guardian.util.PhoneCallUtil
 import com.google.android.material.button.MaterialButton
 import com.onstar.guardian.R
-import compat.ContextDrawables
+import app.compat.ContextDrawables
 import app.home.HomeViewModel
 import app.home.MemberSheetConfig
 import adapters.TextBindingAdapter

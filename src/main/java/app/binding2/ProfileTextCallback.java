@@ -12,9 +12,9 @@ import app.locations.LocationDetailsViewModel;
  */
 public final class ProfileTextCallback implements InverseBindingListener {
     public final int id;
-    public final ProfileBindingImpl binding;
+    public final ProfileBinding2 binding;
 
-    public ProfileTextCallback(ProfileBindingImpl binding, int id) {
+    public ProfileTextCallback(ProfileBinding2 binding, int id) {
         this.id = id;
         this.binding = binding;
     }

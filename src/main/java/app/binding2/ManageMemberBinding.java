@@ -114,7 +114,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
             // A missing menu leaves canChangeRole false, so the role action is hidden and the
             // title resource stays 0.
             hideRoleAction = !canChangeRole;
-            roleActionText = e.getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(roleActionRes));
+            roleActionText = getRoot().getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(roleActionRes));
         } else {
             hideRoleAction = false;
         }

@@ -17,6 +17,7 @@ import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequest
 import com.gm.guardian.data.remote.guardian.model.savedLocations.toRequest
 import com.google.android.material.button.MaterialButton
@@ -91,7 +92,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
         var iconRes = 0
         var type: SavedLocationType? = null
         var address: String? = null
-        val alerts: ArrayList<*>?
+        val alerts: ArrayList<SavedLocationAlertDisplay>?
         val subtitle: String?
         val name: String?
         if (sheetFlags != 0L) {
@@ -176,7 +177,7 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
                 // saved location. If any is missing, GuardianErrorType.GENERAL is reported and the
                 // sheet state is left untouched.
                 if (group?.id != null && viewModel.currentLocation != null && savedLocation != null) {
-                    val state = DefaultScreenState
+                    val state = DefaultScreenState.SAVED_LOCATION_DETAILS
                     viewModel.screenState.setValue(state)
                     val hidden = false
                     viewModel.sheetVisible.setValue(hidden)
@@ -229,11 +230,11 @@ class SavedLocationSheetBinding private constructor(view: View, bindings: Array<
      * model and registers it again.
      */
     override fun bindViewModel(viewModel: HomeViewModel?) {
-        viewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        f(37)
+        notifyPropertyChanged(37)
         requestRebind()
     }
 
