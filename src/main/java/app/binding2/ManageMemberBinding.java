@@ -114,7 +114,8 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
             // A missing menu leaves canChangeRole false, so the role action is hidden and the
             // title resource stays 0.
             hideRoleAction = !canChangeRole;
-            roleActionText = getRoot().getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(roleActionRes));
+            // No menu yet (the first bind) or an owner: no role action text.
+            roleActionText = roleActionRes == null ? null : getRoot().getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(roleActionRes));
         } else {
             hideRoleAction = false;
         }

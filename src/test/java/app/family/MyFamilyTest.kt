@@ -2,7 +2,10 @@ package app.family
 
 import android.os.Looper
 import androidx.navigation.Navigation
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.start.allViews
+import com.gm.guardian.ui.myFamily.MyFamilyFragment
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import com.gm.guardian.ui.MainActivity
@@ -10,6 +13,8 @@ import com.google.android.material.navigation.NavigationView
 import com.onstar.guardian.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 
-/** J22: My family, opened from the drawer, lists the family's members as the backend has them. */
+/**
+ * J22: My family, opened from the drawer, lists the family's members as the backend has them; a
+ * member's manage button opens the manage-member sheet, whose remove entry asks for confirmation.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FullScreenIntentAllowed::class])
 class MyFamilyTest {
@@ -32,8 +40,7 @@ class MyFamilyTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun drawerOpensTheFamilyWithItsMembers() {
+    private fun openFamily(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_fragment_my_family, 0)
@@ -42,8 +49,34 @@ class MyFamilyTest {
         assertTrue(family.awaitRequest("GET groups"))
         Thread.sleep(300)
         idle()
-        val list = activity.findViewById<RecyclerView>(R.id.users_recycler_view)!!
+        return activity
+    }
+
+    @Test
+    fun drawerOpensTheFamilyWithItsMembers() {
+        val list = openFamily().findViewById<RecyclerView>(R.id.users_recycler_view)!!
         val names = (list.adapter as MemberListAdapter).items.filterIsInstance<MemberRow>().map { it.member.fullName }
         assertEquals(listOf("Ana Lopez", "Luis Lopez"), names)
+    }
+
+    @Test
+    fun manageSheetAsksBeforeRemovingAMember() {
+        val activity = openFamily()
+        val list = activity.findViewById<RecyclerView>(R.id.users_recycler_view)!!
+        // Luis's row as the list shows it, and its manage button tapped.
+        val adapter = list.adapter as MemberListAdapter
+        val luis = adapter.items.indexOfFirst { (it as? MemberRow)?.member?.fullName == "Luis Lopez" }
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(luis)).also { adapter.bindViewHolder(it, luis) }
+        (row as MemberViewHolder).binding.actionButton.performClick()
+        idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as MyFamilyFragment
+        assertTrue(fragment.bottomSheetDialog.isShowing)
+        val remove = allViews(fragment.bottomSheetDialog.window!!.decorView).filterIsInstance<TextView>()
+            .first { it.text == activity.getString(R.string.group_removeUser_actionSheetTitle) }
+        remove.performClick()
+        idle()
+        assertFalse(fragment.bottomSheetDialog.isShowing)
+        assertNotNull(fragment.parentFragmentManager.findFragmentByTag("MyFamilyFragment:remove-someone-else-dialog-request-key"))
     }
 }
