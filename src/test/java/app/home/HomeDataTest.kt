@@ -1,20 +1,30 @@
 package app.home
 
+import android.location.Location
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import kotlinx.coroutines.runBlocking
+import androidx.navigation.Navigation
+import app.binding2.HomeScreenBinding
+import app.start.waitFor
+import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.ui.home.HomeFragment
+import com.gm.guardian.ui.savedLocations.savedLocationDetails.SavedLocationDetailsFragment
+import com.onstar.guardian.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 
 /**
- * J21: the home map's data as HomeFragment's view model loads it through the app's graph: the
- * family, each member's latest device snapshot and the family's saved places.
+ * J21: an onboarded, signed-in start opens home, which loads the family, each member's latest
+ * device snapshot and the family's saved places and puts them on its map. J23: a saved place
+ * tapped on the map opens its sheet, whose details button opens the saved-location details.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FullScreenIntentAllowed::class])
 class HomeDataTest {
 
     private val family = SignedInFamily()
@@ -22,21 +32,51 @@ class HomeDataTest {
     @After
     fun stop() = family.backend.shutdown()
 
-    @Test
-    fun homeLoadsTheFamilyTheirSnapshotsAndSavedPlaces() {
+    private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
+
+    private fun startHome(): Pair<MainActivity, HomeFragment> {
         family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/device-snapshots", listOf(mapOf(
             "publisherID" to "g-luis", "phoneBatteryLevel" to 15, "isPrivacyOn" to false,
             "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "gpsAccuracy" to 5.0,
                 "altitude" to 180.0, "timestamp" to 1_700_000_000L, "address" to "Detroit"),
             "detectedActivityType" to "STILL", "device" to mapOf("isCharging" to false),
             "safetyServicesStatus" to "ACTIVE", "inServiceArea" to true, "timestamp" to 1_700_000_000L)))
-        val factory = family.component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
-        val home = factory.create(HomeViewModel::class.java)
-        home.realtimeDataProcessor.addListener(home) // as HomeFragment.onResume does
-        runBlocking { home.loadHomeData() }
-        Shadows.shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("g-ana", "g-luis"), home.groupState.value!!.members.map { it.userGuid })
-        assertEquals(listOf("School"), home.savedLocations.value!!.map { it.name })
-        assertEquals(15, home.memberLocations.value!!.getValue("g-luis").batteryPercent)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertEquals(R.id.nav_home, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        return activity to home
+    }
+
+    @Test
+    fun startOpensHomeWithTheFamilyTheirSnapshotsAndSavedPlaces() {
+        val (_, home) = startHome()
+        waitFor { home.locationMarkers["1"] }
+        val luis = waitFor { home.memberMarkers["g-luis"] }
+        assertEquals(listOf("g-ana", "g-luis"), home.viewModel.groupState.value!!.members.map { it.userGuid })
+        assertEquals(15, home.viewModel.memberLocations.value!!.getValue("g-luis").batteryPercent)
+        assertEquals(42.33, luis.position.latitude, 1e-6)
+        assertEquals("School", home.locationMarkers.getValue("1").title)
+    }
+
+    @Test
+    fun aTappedSavedPlaceOpensItsDetails() {
+        val (activity, home) = startHome()
+        val school = waitFor { home.locationMarkers["1"] }
+        // The device's own fix (no fused location runtime here).
+        home.viewModel.lastLocationState.value = Location("gps").apply { latitude = 42.3; longitude = -83.0 }
+        home.map.markerClickListener!!.onMarkerClick(school)
+        idle()
+        val sheet = (home.dataBinding as HomeScreenBinding).locationSheet
+        assertEquals("School", sheet.titleText.text.toString())
+        sheet.firstButton.performClick()
+        idle()
+        assertEquals(R.id.nav_fragment_saved_location_details,
+            Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
+        val details = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as SavedLocationDetailsFragment
+        assertEquals("School", details.dataBinding.nameInput.text.toString())
+        assertEquals("1 Main St", details.dataBinding.statusText.text.toString())
     }
 }
