@@ -73,7 +73,9 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Runs the pending bindings now, starting from the outermost binding of an include chain. */
     public void executePendingBindings() {
-        if (mContainingBinding != null) {
+        // An include asked by its container while that container binds runs its own bindings
+        // (what executeBindingsOn does); otherwise the container would only post itself again.
+        if (mContainingBinding != null && !mContainingBinding.mIsExecutingPendingBindings) {
             mContainingBinding.executePendingBindings();
         } else {
             executeBindingsInternal();

@@ -230,7 +230,7 @@ class HomeViewModel internal constructor(
     val ixraRoActive = MutableLiveData<Boolean>()
     /** False until the home data is loaded; until then the notifications button shows. */
     val contentReady = androidx.databinding.ObservableBoolean(false)
-    val memberSheetConfig = MutableLiveData<MemberSheetConfig?>()
+    val memberSheetConfig = MutableLiveData<MemberSheetConfig?>(MemberSheetConfig.EMPTY)
     val hasNewNotifications = MutableLiveData<Boolean>()
     val hasUnreadAlerts = MutableLiveData<Boolean>()
     val hasPendingInvites = MutableLiveData<Boolean>()
