@@ -406,7 +406,6 @@ class HomeViewModel internal constructor(
         isRefreshing = true
         try {
             HomeRefreshSequence(this).run()
-            refreshEvents.postValue(true)
         } finally {
             isRefreshing = false
         }

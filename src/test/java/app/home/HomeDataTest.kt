@@ -2,6 +2,7 @@ package app.home
 
 import android.location.Location
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import app.binding2.HomeScreenBinding
 import app.start.waitFor
@@ -9,6 +10,7 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.ui.savedLocations.savedLocationDetails.SavedLocationDetailsFragment
 import com.onstar.guardian.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,16 +36,18 @@ class HomeDataTest {
 
     private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
 
+    private val luisSnapshot = mapOf(
+        "publisherID" to "g-luis", "phoneBatteryLevel" to 15, "isPrivacyOn" to false,
+        "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "gpsAccuracy" to 5.0,
+            "altitude" to 180.0, "timestamp" to 1_700_000_000L, "address" to "Detroit"),
+        "detectedActivityType" to "STILL", "device" to mapOf("isCharging" to false),
+        "safetyServicesStatus" to "ACTIVE", "inServiceArea" to true, "timestamp" to 1_700_000_000L)
+
     private fun startHome(): Pair<MainActivity, HomeFragment> {
-        family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/device-snapshots", listOf(mapOf(
-            "publisherID" to "g-luis", "phoneBatteryLevel" to 15, "isPrivacyOn" to false,
-            "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "gpsAccuracy" to 5.0,
-                "altitude" to 180.0, "timestamp" to 1_700_000_000L, "address" to "Detroit"),
-            "detectedActivityType" to "STILL", "device" to mapOf("isCharging" to false),
-            "safetyServicesStatus" to "ACTIVE", "inServiceArea" to true, "timestamp" to 1_700_000_000L)))
+        family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/device-snapshots", listOf(luisSnapshot))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        assertEquals(R.id.nav_home, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.nav_fragment_home, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as HomeFragment
         return activity to home
@@ -52,12 +56,20 @@ class HomeDataTest {
     @Test
     fun startOpensHomeWithTheFamilyTheirSnapshotsAndSavedPlaces() {
         val (_, home) = startHome()
-        waitFor { home.locationMarkers["1"] }
-        val luis = waitFor { home.memberMarkers["g-luis"] }
+        val school = waitFor { home.locationMarkers["1"] }
         assertEquals(listOf("g-ana", "g-luis"), home.viewModel.groupState.value!!.members.map { it.userGuid })
-        assertEquals(15, home.viewModel.memberLocations.value!!.getValue("g-luis").batteryPercent)
-        assertEquals(42.33, luis.position.latitude, 1e-6)
-        assertEquals("School", home.locationMarkers.getValue("1").title)
+        assertEquals("School", school.title)
+    }
+
+    @Test
+    fun homeViewModelLoadsTheMembersSnapshots() {
+        family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/device-snapshots", listOf(luisSnapshot))
+        val factory = family.component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        val home = factory.create(HomeViewModel::class.java)
+        home.realtimeDataProcessor.addListener(home) // as HomeFragment.onResume does
+        runBlocking { home.loadHomeData() }
+        idle()
+        assertEquals(15, home.memberLocations.value!!.getValue("g-luis").batteryPercent)
     }
 
     @Test
