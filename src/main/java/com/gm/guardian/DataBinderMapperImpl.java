@@ -9,6 +9,12 @@ import app.binding2.VehicleAddedSuccessBinding;
 import app.binding2.PlansBinding2;
 import app.binding2.ActiveCallOverlayBinding;
 import databinding.RoadsideLocationBindingImpl;
+import app.binding2.SavedLocationSheetBinding;
+import app.binding2.AlertDetailsBinding;
+import app.binding2.ManageMemberBinding;
+import app.binding2.MemberDetailsSheetBinding;
+import app.binding2.ImageBorderBinding;
+import app.binding2.CallSheetBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -455,6 +461,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new EmailEntryBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_email_entry is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTSAVEDLOCATIONDETAILS: {
+          if ("layout/fragment_saved_location_details_0".equals(tag)) {
+            return new AlertDetailsBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_saved_location_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_MEMBERCONFIRMFAMILYITEM: {
+          if ("layout/member_confirm_family_item_0".equals(tag)) {
+            return new ImageBorderBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for member_confirm_family_item is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETCALL: {
+          if ("layout/sheet_call_0".equals(tag)) {
+            return new CallSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_call is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETLOCATIONDETAILS: {
+          if ("layout/sheet_location_details_0".equals(tag)) {
+            return new SavedLocationSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_location_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETMANAGEMEMBER: {
+          if ("layout/sheet_manage_member_0".equals(tag)) {
+            return new ManageMemberBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_manage_member is invalid. Received: ", tag));
+        }
+        case  LAYOUT_SHEETMEMBERDETAILS: {
+          if ("layout/sheet_member_details_0".equals(tag)) {
+            return new MemberDetailsSheetBinding(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for sheet_member_details is invalid. Received: ", tag));
         }
         case  LAYOUT_SHEETCONFIRMFAMILY: {
           if ("layout/sheet_confirm_family_0".equals(tag)) {
