@@ -5,6 +5,7 @@ import androidx.navigation.Navigation
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.start.allViews
+import app.start.waitFor
 import com.gm.guardian.ui.myFamily.MyFamilyFragment
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
@@ -47,8 +48,8 @@ class MyFamilyTest {
         idle()
         assertEquals(R.id.nav_fragment_my_family, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
         assertTrue(family.awaitRequest("GET groups"))
-        Thread.sleep(300)
-        idle()
+        // The answer is read on a background thread; the list fills once it reaches the screen.
+        waitFor { (activity.findViewById<RecyclerView>(R.id.users_recycler_view)?.adapter as? MemberListAdapter)?.items?.takeIf { it.isNotEmpty() } }
         return activity
     }
 
