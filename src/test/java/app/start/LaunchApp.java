@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: runs the manifest's Application and its launcher activity under Robolectric,
@@ -35,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * named like a test, so the test suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Legacy graphics: native graphics looks up its system fonts as the class-path folder "fonts/",
+// which the app's own package `fonts` shadows, so no system font would load.
 public class LaunchApp {
 
     @Test
@@ -56,6 +56,8 @@ public class LaunchApp {
         if (data != null && !data.isEmpty()) intent.setData(Uri.parse(data));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
+        // The device's keystore, which the host lacks (the app keeps its encrypted preferences there).
+        HostKeyStore.install();
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         act(activity);
