@@ -36,6 +36,11 @@ public final class TextBindingAdapter {
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
     }
 
+    /** The bindings' name for {@link #setDrawableStart}. */
+    public static void setDrawable(TextView view, android.graphics.drawable.Drawable drawable) {
+        setDrawableStart(view, drawable);
+    }
+
     public static String getText(TextView view) {
         return view.getText().toString();
     }

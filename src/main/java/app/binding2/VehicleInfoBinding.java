@@ -58,4 +58,10 @@ public abstract class VehicleInfoBinding extends androidx.databinding.ViewDataBi
         this.membersGroup = membersGroup;
         this.actionsView = actionsView;
     }
+
+    /** The four picker rows under the names the binding uses: year 1, make 4, model 8, colour 12. */
+    public View getYearSelector() { return actionsView; }
+    public View getMakeSelector() { return divider; }
+    public View getModelSelector() { return loadingView; }
+    public View getColorSelector() { return header; }
 }

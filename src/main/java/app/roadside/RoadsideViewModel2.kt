@@ -79,6 +79,8 @@ class RoadsideViewModel2(
     val years = ArrayList<String>()
     val makesByYear = HashMap<String, List<String>>()
     val modelsByYearAndMake = HashMap<String, List<String>>()
+    /** The binding's name for [modelsByYearAndMake]. */
+    val modelsByYearMake: HashMap<String, List<String>> get() = modelsByYearAndMake
 
     @get:JvmName("countryCodeValue")
     val countryCode: String

@@ -12,7 +12,7 @@ class VehicleInfo(
     val year: String?,
     val make: String?,
     val model: String?,
-    private val badge: VehicleColor?,
+    val badge: VehicleColor?,
     val category: GroupSize?,
 ) {
     constructor(year: String, make: String, category: GroupSize?)
@@ -41,4 +41,15 @@ class VehicleInfo(
 
     @StringRes
     val stringRes: Int? = run { badge?.stringRes }
+
+    /** What the vehicle-info screen binds: each row shows once the rows before it are filled. */
+    val showMake: Boolean get() = hasYear
+    val showModel: Boolean get() = hasMake
+    val showColor: Boolean get() = hasModel
+    val showSubmit: Boolean get() = complete
+    val colorIconRes: Int? get() = iconRes
+    val colorNameRes: Int? get() = stringRes
+    val wheelCount: GroupSize? get() = category
+    /** The call-advisor link is offered while the vehicle still needs the fallback. */
+    val canCallAdvisor: Boolean get() = needsFallback
 }

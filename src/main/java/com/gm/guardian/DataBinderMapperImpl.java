@@ -109,6 +109,7 @@ import app.binding2.CreateAccountFragmentBindingImpl;
 import app.binding2.TrialBinding2;
 import app.binding2.VerifyCodeBinding;
 import app.binding2.AddressEntryBinding2;
+import app.binding2.VehicleInfoBinding2;
 
 import app.inject.CommonUtils;
 
@@ -521,6 +522,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new VehicleAddedSuccessBinding(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_added is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTVEHICLEINFO: {
+          if ("layout/fragment_vehicle_info_0".equals(tag)) {
+            return new VehicleInfoBinding2(view);
+          }
+          throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_info is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPLANS: {
           if ("layout/fragment_plans_0".equals(tag)) {

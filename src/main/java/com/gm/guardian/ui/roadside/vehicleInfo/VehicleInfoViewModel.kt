@@ -26,6 +26,7 @@ import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.roadside.vehicleinfo.VehicleAddedEvent
 import app.roadside.vehicleinfo.VehicleInfo
 import app.roadside.vehicleinfo.VehicleInfoAction
+import app.roadside.vehicleinfo.VehicleInfoEvent
 import roadside.GroupSize
 
 class VehicleInfoViewModel(
@@ -43,23 +44,31 @@ class VehicleInfoViewModel(
 
     override fun shouldShowNavTitle(): Boolean = false
 
-    private val vehicleInfoLiveData =  SingleLiveEvent<VehicleAddedEvent>()
-    val vehicleInfo:  SingleLiveEvent<VehicleAddedEvent> = vehicleInfoLiveData
+    /** What the screen shows next: an option list from a picker tap, or the added vehicle. */
+    val vehicleInfoLiveData =  SingleLiveEvent<VehicleInfoEvent>()
+    /** The vehicle being entered, as the text fields' inverse bindings write it; the same live data as [progressIndicator]. */
+    val vehicleInfo: MutableLiveData<VehicleInfo> get() = progressIndicatorState
 
-    private val dialogLiveData = SingleLiveEvent<VehicleInfoAction>()
+    val dialogLiveData = SingleLiveEvent<VehicleInfoAction>()
     val dialogEvents: SingleLiveEvent<VehicleInfoAction> = dialogLiveData
 
-    private val progressIndicatorState = MutableLiveData(VehicleInfo(null, null, null, null, null))
+    val progressIndicatorState = MutableLiveData(VehicleInfo(null, null, null, null, null))
     val progressIndicator: MutableLiveData<VehicleInfo> = progressIndicatorState
 
     val pendingVin: String = ""
     val pendingPlate: String = ""
+    /** The binding's name for [pendingVin]: the text the free-text make field starts with. */
+    val pendingDismiss: String get() = pendingVin
 
     /**
      * Both are lateinit. Every method that casts requestState throws if it is read before
      * assignment.
      */
-    lateinit var vehicleInfoCache: EligibilityCheckMode
+    /** The year, make and model lists the pickers offer; the same shared roadside state as [vehicleOptionsCache]. */
+    val vehicleInfoCache: RequestState get() = vehicleOptionsCache
+
+    /** The roadside state as the text fields' inverse bindings read it: the chosen wheel count. */
+    fun getRoadsideSession(): Any = roadside.RoadsideSession((roadsideData as RoadsideViewModel2).groupSize)
     lateinit var requestState: RequestState
 
     /** The shared roadside state under the name the screen uses; the same as [requestState]. */
