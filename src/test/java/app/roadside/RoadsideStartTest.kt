@@ -8,6 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
+import app.roadside.vehicleinfo.VehicleInfo
+import app.roadside.vehicleinfo.YearsEvent
+import roadside.GroupSize
 import com.gm.guardian.ui.MainActivity
 import dialog.ClickAction
 import com.onstar.guardian.R
@@ -111,5 +114,46 @@ class RoadsideStartTest {
         found.first().performClick()
         idle()
         assertTrue(family.awaitRequest("POST roadside/sessions/41/cancel"))
+    }
+
+    /**
+     * The vehicle-info screen (where the wheel count and vehicle pickers lead): it fetches the years,
+     * binds the vehicle being entered row by row, and its year row offers the fetched years.
+     */
+    @Test
+    fun theVehicleInfoScreenBindsTheVehicleAndOffersTheYears() {
+        family.backend.dispatcher.put("${SignedInFamily.API}/roadside/vehicles/types", listOf("2022", "2021"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        // Into the roadside flow, then on to its vehicle step as the wheel-count screen goes.
+        nav.navigate(R.id.nav_roadside)
+        idle()
+        nav.navigate(R.id.nav_fragment_vehicle_info)
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val binding = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .getTag(R.id.dataBinding) as app.binding2.VehicleInfoBinding2
+        val vm = binding.viewModel!!
+        assertTrue(family.awaitRequest("GET roadside/vehicles/types"))
+        val end = System.currentTimeMillis() + 5000
+        while ((vm.vehicleInfoCache as RoadsideViewModel2).years.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        // Nothing entered yet: only the year row shows, with no submit.
+        assertEquals(View.GONE, binding.groupFields.visibility)
+        assertEquals(View.GONE, binding.buttonSubmit.visibility)
+        vm.vehicleInfoData.value = VehicleInfo("2022", "Chevrolet", "Bolt", VehicleColor.BLUE, GroupSize.FOUR)
+        idle()
+        assertEquals("2022", binding.detailText.text.toString())
+        assertEquals("Chevrolet", binding.lastUpdatedText.text.toString())
+        assertEquals("Bolt", binding.addressText.text.toString())
+        assertEquals(activity.getString(R.string.roadside_vehicleColor_blue), binding.statusText.text.toString())
+        assertEquals(View.VISIBLE, binding.buttonSubmit.visibility)
+        binding.yearSelector.performClick()
+        val years = vm.vehicleInfoLiveData.value as YearsEvent
+        assertEquals(listOf("2022", "2021"), years.years)
+        assertEquals("2022", years.selectedYear)
     }
 }
