@@ -24,6 +24,7 @@ import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType
+import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
@@ -235,6 +236,27 @@ class MemberListViewModel(
             shouldShowProgressIndicator.value = true
             scope.launch {
                 updateMemberRole(role, updateMemberGuid, targetGroup, originalSelection)
+            }
+        }
+    }
+
+    /**
+     * The removal the dialog confirmed: like a role change, the sheet closes and the selection
+     * clears first; the member's DELETE goes to the group captured here, and the list is reloaded
+     * once the backend has removed them.
+     */
+    fun removeSelectedMember() {
+        selectedMember?.also { originalSelection ->
+            _closeBottomSheet.value = FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET
+            selectedMember = null
+            val targetGroup = group ?: return
+            shouldShowProgressIndicator.value = true
+            scope.launch {
+                when (val result = customerRepository.proceedWithJoinCode(targetGroup.id, originalSelection.userId)) {
+                    is GuardianStatusResponse.Success -> refreshGroup(true)
+                    is GuardianStatusResponse.Error -> apiError.postValue(result.apiError.type())
+                }
+                shouldShowProgressIndicator.postValue(false)
             }
         }
     }

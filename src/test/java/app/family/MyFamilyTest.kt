@@ -1,6 +1,7 @@
 package app.family
 
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,6 +79,13 @@ class MyFamilyTest {
         remove.performClick()
         idle()
         assertFalse(fragment.bottomSheetDialog.isShowing)
-        assertNotNull(fragment.parentFragmentManager.findFragmentByTag("MyFamilyFragment:remove-someone-else-dialog-request-key"))
+        val dialog = fragment.parentFragmentManager.findFragmentByTag("MyFamilyFragment:remove-someone-else-dialog-request-key")
+        assertNotNull(dialog)
+        // Confirming removes Luis from the family at the backend.
+        family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/members/g-luis", mapOf("userGuid" to "g-luis"), inCollection = true)
+        allViews((dialog as DialogFragment).requireView()).filterIsInstance<TextView>()
+            .first { it.text == activity.getString(R.string.group_removeUser_button) }.performClick()
+        idle()
+        assertTrue(family.awaitRequest("DELETE groups/7/members/g-luis"))
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding2.FamilyUsersBinding
 import app.binding2.ManageMemberBinding
 import app.bindings.FunctionRefAdapter
+import app.compat.AppUtils
 import app.family.MemberListAdapter
 import app.family.MemberListViewModel
 import app.family.MemberRow
@@ -16,8 +17,10 @@ import app.family.MyFamilyObserver
 import app.family.loadGroup
 import app.review.BaseFragment
 import app.viewmodel.ViewModelFactoryProvider
+import com.gm.guardian.data.remote.guardian.model.UserRole
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.onstar.guardian.R
+import dialog.ClickAction
 import kotlinx.coroutines.launch
 import lifecycle.FragmentResultListener
 
@@ -64,6 +67,24 @@ class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>()
         viewModel.errorEvent.observe(viewLifecycleOwner, MyFamilyObserver(this, 4))
 
         viewModel.scope.launch { viewModel.loadGroup() }
+        setFragmentResultListeners(REMOVE_SOMEONE_ELSE_REQUEST_KEY, TO_MEMBER_REQUEST_KEY, TO_MANAGER_REQUEST_KEY)
         return root
+    }
+
+    /** The confirmed removal and role changes act on the selected member; other keys go to the base. */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val confirmed = AppUtils.parseResultEnum(result) == ClickAction.CONFIRM
+        when (requestKey) {
+            REMOVE_SOMEONE_ELSE_REQUEST_KEY -> if (confirmed) viewModel.removeSelectedMember()
+            TO_MEMBER_REQUEST_KEY -> if (confirmed) viewModel.updateSelectedMemberRole(UserRole.MEMBER)
+            TO_MANAGER_REQUEST_KEY -> if (confirmed) viewModel.updateSelectedMemberRole(UserRole.MANAGER)
+            else -> super.onFragmentResult(requestKey, result)
+        }
+    }
+
+    companion object {
+        const val REMOVE_SOMEONE_ELSE_REQUEST_KEY = "MyFamilyFragment:remove-someone-else-dialog-request-key"
+        const val TO_MEMBER_REQUEST_KEY = "MyFamilyFragment:edit-group-member-role-to-member-dialog-request-key"
+        const val TO_MANAGER_REQUEST_KEY = "MyFamilyFragment:edit-group-member-role-to-manager-dialog-request-key"
     }
 }
