@@ -61,7 +61,15 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             9 -> when (value) {
                 is OpenIntentEvent -> fragment.startActivity(value.intent)
                 DefaultScreenState.MAP_READY -> fragment.zoomToAllMarkers()
-                DefaultScreenState.ON_STAR -> fragment.startCall(CallType.EMERGENCY)
+                DefaultScreenState.ON_STAR -> fragment.callSheetDialog.show()
+                DefaultScreenState.EMERGENCY -> fragment.startCall(CallType.EMERGENCY)
+                DefaultScreenState.NURSE_LINE -> dial(customerService()?.nurselineOutgoing)
+                DefaultScreenState.ACCOUNT -> dial(viewModel.getCustomerServicePhone())
+                // With TTY/RTT on both the account and the app rows come here, labelled TTY/RTT.
+                DefaultScreenState.APP -> dial(
+                    if (viewModel.isTtyRttEnabled()) viewModel.getCustomerServiceTtyRttPhone() else customerService()?.cctOutgoing
+                )
+                DefaultScreenState.CANCEL -> fragment.dismissCallSheet()
                 DefaultScreenState.SOS -> fragment.startCall(CallType.SOS)
                 DefaultScreenState.MCR -> fragment.startCall(CallType.MCR)
                 DefaultScreenState.santaTracker -> fragment.followSantaSheetDialog.show()
@@ -75,6 +83,14 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                 showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap())
             }
         }
+    }
+
+    private fun customerService() = fragment.viewModel.customerRepository.cache.bootstrapData()?.customerService
+
+    /** The call sheet closes and the phone dials [number] (nothing without one). */
+    private fun dial(number: String?) {
+        fragment.dismissCallSheet()
+        if (!number.isNullOrEmpty()) fragment.startActivity(fragment.viewModel.getOnstarPhoneCallIntent(number))
     }
 
     /** The map is set once onMapReady ran, which then reports it ready. */

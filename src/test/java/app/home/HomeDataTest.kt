@@ -4,7 +4,12 @@ import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import app.binding2.CallSheetBinding
 import app.binding2.HomeScreenBinding
+import app.binding2.RoadsideHomeBinding
+import app.start.allViews
+import com.gm.guardian.data.local.CallType
+import com.gm.guardian.ui.call.CallActivity
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
@@ -13,6 +18,8 @@ import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,4 +98,20 @@ class HomeDataTest {
         assertEquals("School", details.dataBinding.nameInput.text.toString())
         assertEquals("1 Main St", details.dataBinding.statusText.text.toString())
     }
+
+    @Test
+    fun theCallButtonOpensTheCallSheetWhoseEmergencyRowStartsTheAdviserCall() {
+        val (activity, home) = startHome()
+        ((home.dataBinding as HomeScreenBinding).callForAssistance as RoadsideHomeBinding).secondaryView.performClick()
+        idle()
+        assertTrue(home.callSheetDialog.isShowing)
+        val sheet = allViews(home.callSheetDialog.window!!.decorView).firstNotNullOf { it.getTag(R.id.dataBinding) as? CallSheetBinding }
+        sheet.emergencyRow.performClick()
+        idle()
+        val started = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, started.component!!.className)
+        assertEquals(CallType.EMERGENCY, started.getSerializableExtra("CALL_TYPE_KEY"))
+        assertFalse(home.callSheetDialog.isShowing)
+    }
+
 }

@@ -24,6 +24,7 @@ import app.binding2.HomeScreenBinding
 import app.binding2.ImageSheetBinding
 import app.binding2.MainActivityBinding
 import app.binding2.MainDrawerBinding
+import app.binding2.CallSheetBinding
 import app.binding2.SantaCallBinding
 import app.binding2.SkillUnavailableBinding
 import app.ixraro.IxraRoFragment
@@ -547,6 +548,13 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         }
 
         this.followSantaSheetDialog.setContentView(santaSheetView.root)
+
+        // The call button's sheet (emergency, nurse line, account, app support); its rows set
+        // navigationTarget, which HomeFragmentObserver 9 acts on.
+        this.callSheetDialog = BottomSheetDialog(requireActivity())
+        this.callSheetDialog.setContentView(DataBindingUtil.inflate<ViewDataBinding>(
+            layoutInflater, R.layout.sheet_call, null, false
+        ).apply { (this as CallSheetBinding).viewModel = this@HomeFragment.viewModel }.root)
 
         dialogStore.callState.observe(viewLifecycleOwner, HomeFragmentObserver(this, 6))
 
