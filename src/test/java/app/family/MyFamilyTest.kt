@@ -61,11 +61,20 @@ class MyFamilyTest {
         assertEquals(listOf("Ana Lopez", "Luis Lopez"), names)
     }
 
-    @Test
-    fun manageSheetAsksBeforeRemovingAMember() {
-        val activity = openFamily()
+    /** Taps the sheet entry [entry] for Luis and then the confirming [button] of the dialog shown under [key]. */
+    private fun confirmForLuis(activity: MainActivity, fragment: MyFamilyFragment, entry: Int, key: String, button: Int) {
+        allViews(fragment.bottomSheetDialog.window!!.decorView).filterIsInstance<TextView>()
+            .first { it.text == activity.getString(entry) }.performClick()
+        idle()
+        assertFalse(fragment.bottomSheetDialog.isShowing)
+        val dialog = fragment.parentFragmentManager.findFragmentByTag(key) as DialogFragment
+        allViews(dialog.requireView()).filterIsInstance<TextView>().first { it.text == activity.getString(button) }.performClick()
+        idle()
+    }
+
+    /** Luis's row as the list shows it, and its manage button tapped: the manage-member sheet opens. */
+    private fun manageLuis(activity: MainActivity): MyFamilyFragment {
         val list = activity.findViewById<RecyclerView>(R.id.users_recycler_view)!!
-        // Luis's row as the list shows it, and its manage button tapped.
         val adapter = list.adapter as MemberListAdapter
         val luis = adapter.items.indexOfFirst { (it as? MemberRow)?.member?.fullName == "Luis Lopez" }
         val row = adapter.createViewHolder(list, adapter.getItemViewType(luis)).also { adapter.bindViewHolder(it, luis) }
@@ -74,18 +83,26 @@ class MyFamilyTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as MyFamilyFragment
         assertTrue(fragment.bottomSheetDialog.isShowing)
-        val remove = allViews(fragment.bottomSheetDialog.window!!.decorView).filterIsInstance<TextView>()
-            .first { it.text == activity.getString(R.string.group_removeUser_actionSheetTitle) }
-        remove.performClick()
-        idle()
-        assertFalse(fragment.bottomSheetDialog.isShowing)
-        val dialog = fragment.parentFragmentManager.findFragmentByTag("MyFamilyFragment:remove-someone-else-dialog-request-key")
-        assertNotNull(dialog)
+        return fragment
+    }
+
+    @Test
+    fun manageSheetAsksBeforeRemovingAMember() {
+        val activity = openFamily()
+        val fragment = manageLuis(activity)
         // Confirming removes Luis from the family at the backend.
         family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/members/g-luis", mapOf("userGuid" to "g-luis"), inCollection = true)
-        allViews((dialog as DialogFragment).requireView()).filterIsInstance<TextView>()
-            .first { it.text == activity.getString(R.string.group_removeUser_button) }.performClick()
-        idle()
+        confirmForLuis(activity, fragment, R.string.group_removeUser_actionSheetTitle,
+            "MyFamilyFragment:remove-someone-else-dialog-request-key", R.string.group_removeUser_button)
         assertTrue(family.awaitRequest("DELETE groups/7/members/g-luis"))
+    }
+
+    @Test
+    fun confirmingARoleChangeSendsTheNewRole() {
+        val activity = openFamily()
+        confirmForLuis(activity, manageLuis(activity), R.string.group_promoteUser_actionSheetTitle,
+            "MyFamilyFragment:edit-group-member-role-to-manager-dialog-request-key", R.string.group_demoteUser_button)
+        assertTrue(family.awaitRequest("PUT groups/7/members/g-luis"))
+        assertTrue(family.backend.dispatcher.received.first { it.method == "PUT" }.body.readUtf8().contains("\"MANAGER\""))
     }
 }
