@@ -2,12 +2,12 @@ package app.roadside
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
+import app.start.allViews
 import app.roadside.vehicleinfo.VehicleInfo
 import app.roadside.vehicleinfo.YearsEvent
 import roadside.GroupSize
@@ -42,11 +42,7 @@ class RoadsideStartTest {
 
     private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = allViews(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun splashLoadsTheVehiclesAndOffersTheAdviserWithoutALocation() {
