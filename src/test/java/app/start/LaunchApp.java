@@ -11,14 +11,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 /**
@@ -30,12 +39,12 @@ import org.robolectric.Shadows;
  *     [-Dlaunch.type=view_id=text,...] [-Dlaunch.tap=view_id_or_text,...] [-Dlaunch.png=FILE]
  * </pre>
  * launch.nav navigates the activity's NavController to a destination or action id; launch.drawer
- * selects a drawer menu item; launch.tap clicks views by id name or by their text. It is not
+ * selects a drawer menu item; launch.tap clicks views by id name or by their text (Compose
+ * nodes by their text too). It is not
  * named like a test, so the test suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
-// Legacy graphics: native graphics looks up its system fonts as the class-path folder "fonts/",
-// which the app's own package `fonts` shadows, so no system font would load.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
     @Test
@@ -108,8 +117,9 @@ public class LaunchApp {
                 int viewId = id(activity, target);
                 View view = viewId != 0 ? activity.findViewById(viewId) : null;
                 if (view == null) view = findText(activity.getWindow().getDecorView(), target);
-                if (view == null) throw new IllegalArgumentException("no view " + target);
-                view.performClick();
+                if (view != null) view.performClick();
+                else if (!clickComposeText(activity.getWindow().getDecorView(), target))
+                    throw new IllegalArgumentException("no view " + target);
                 idle();
             }
         }
@@ -145,17 +155,55 @@ public class LaunchApp {
         return null;
     }
 
-    /** Prints the text of every shown TextView (buttons included), one a line. */
+    /** Clicks the Compose node (merged, as a user sees it) that shows the text, where one does. */
+    static boolean clickComposeText(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return clickComposeText(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickComposeText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean clickComposeText(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        AccessibilityAction<Function0<Boolean>> click =
+            SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        if (texts != null && click != null && click.getAction() != null) {
+            for (AnnotatedString t : texts) {
+                if (text.equals(t.getText())) return click.getAction().invoke();
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (clickComposeText(child, text)) return true;
+        }
+        return false;
+    }
+
+    /** Prints the text of every shown TextView (buttons included) and Compose node, one a line. */
     static void printText(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) System.out.println(text);
         }
+        if (view instanceof ViewRootForTest) {
+            printText(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printText(group.getChildAt(i));
         }
+    }
+
+    static void printText(SemanticsNode node) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) for (AnnotatedString t : texts) System.out.println(t.getText());
+        for (SemanticsNode child : node.getChildren()) printText(child);
     }
 
     static void savePng(View root, File file) throws Exception {
