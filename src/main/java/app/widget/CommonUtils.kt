@@ -98,6 +98,10 @@ object CommonUtils {
         return sb.toString()
     }
 
+    /** One step of a 31-based hash: adds [value]'s hash to [acc] and multiplies by [multiplier]. */
+    @JvmStatic
+    fun addLongHash(value: Long, acc: Int, multiplier: Int): Int = (acc + value.hashCode()) * multiplier
+
     @JvmStatic
     fun appendIntString(sb: StringBuilder, i: Int, s: String): String {
         sb.append(i)

@@ -1,6 +1,6 @@
 package app.report
 
-import app.activity.AppActivity
+import activity.ActivityInfo as AppActivity
 import java.util.Date
 
 /**

@@ -4,7 +4,7 @@ import com.microsoft.identity.common.internal.commands.a_2;
 
 import app.command.Command;
 import app.tracing.AppStateMonitor;
-import storage.DatabaseManager;
+import database.DatabaseManager;
 
 public final class DeleteOldSessionsTask implements Command {
     public final int limit;
@@ -23,6 +23,6 @@ public final class DeleteOldSessionsTask implements Command {
         // Keeps only the newest sessions, up to the limit
         String str = a_2.l("session_id NOT IN (", "SELECT session_id FROM apm_session_table ORDER BY session_id DESC LIMIT " + i, ")");
         // Returns the number of rows deleted.
-        return cachingDatabase.getDatabase().delete("apm_session_table", str, null);
+        return cachingDatabase.getCachingManager().delete("apm_session_table", str, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.timing3;
 
-import units.TimeUnitType;
+import kotlin.time.DurationUnit;
 
 public abstract class TimeoutConfig {
 
@@ -8,8 +8,8 @@ public abstract class TimeoutConfig {
 
     static {
         // touches the companion so its class is initialized first
-        kotlin.time.a_2.a_3 companion = kotlin.time.a_2.a;
-        long duration = kotlin.time.b_2.c(10L, TimeUnitType.MINUTES);
+        kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
+        long duration = kotlin.time.DurationKt.toDuration(10L, DurationUnit.MINUTES);
         timeout = duration;
     }
 }

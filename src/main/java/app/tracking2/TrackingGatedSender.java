@@ -4,7 +4,7 @@ import app.state3.EventEnvelope;
 import com.heapanalytics.android.core.f_2;
 import com.heapanalytics.android.core.h_2;
 import com.heapanalytics.android.core.j_2;
-import com.heapanalytics.android.internal.EventProtos$Message;
+import com.heapanalytics.android.internal.EventProtos;
 
 /** Forwards messages to the delegate only while tracking is enabled. */
 public final class TrackingGatedSender implements j_2, h_2 {
@@ -33,7 +33,7 @@ public final class TrackingGatedSender implements j_2, h_2 {
     }
 
     @Override
-    public final synchronized void e(EventProtos$Message eventProtos$Message) {
+    public final synchronized void e(EventProtos.Message eventProtos$Message) {
         if (!trackingEnabled) {
             return;
         }

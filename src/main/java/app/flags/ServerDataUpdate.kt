@@ -1,0 +1,4 @@
+package app.flags
+
+/** The server data a parsed config response carries on to the agent. */
+class ServerDataUpdate

@@ -1,0 +1,6 @@
+package clock
+
+/** A monotonic clock of elapsed time in nanoseconds, read by MeasurementPointFactory. */
+fun interface ElapsedClock {
+    fun now(): Long
+}
