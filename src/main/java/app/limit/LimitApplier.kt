@@ -1,4 +1,7 @@
 package app.limit
 
 /** Applies the stored request and store limits to what a feature captures. */
-interface LimitApplier
+interface LimitApplier {
+    /** The limit a feature works with; no constraint narrows it unless an applier says so. */
+    fun applyLimit(limit: Long): Long = limit
+}

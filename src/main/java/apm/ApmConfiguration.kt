@@ -1,8 +1,8 @@
 package apm
 
-import apm.config.ApmConfig
-import apm.limit.LimitApplier
-import app.diagnostics2.TaggedHolder
+import configuration.ApmConfigurationProvider as ApmConfig
+import app.limit.LimitApplier
+import app.diagnostics2.PreferencePropertyFactory as TaggedHolder
 
 class ApmConfiguration(
         private val apmConfigurationProvider: ApmConfig,
