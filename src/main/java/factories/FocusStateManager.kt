@@ -151,7 +151,7 @@ object FocusStateManager {
 
     /** The views the SDK's screenshots hide: those the app marked private. */
     @JvmStatic
-    fun getViewsFilter(): (View) -> Boolean = { view -> view in SettingsState.getInstance().privateViews }
+    fun getViewsFilter(): (View) -> Boolean = { view -> screenshot2.PrivateViewFilter.matches(view) }
 
     private val limitApplier = object : app.limit.LimitApplier {}
 

@@ -86,6 +86,7 @@ public abstract class AttachmentsFragment extends Fragment implements ReportView
         root.addView(close);
         TextView header = new TextView(requireContext());
         header.setText(getHeaderText());
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(header, new LabelAccessibilityDelegate(presenter, 0));
         root.addView(header);
         reportEditText = new EditText(requireContext());
         reportEditText.setHint(getHintText());

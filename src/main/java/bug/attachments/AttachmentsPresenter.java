@@ -19,6 +19,12 @@ public final class AttachmentsPresenter extends EventBusBase implements tp.Repor
         reportText = userReport;
     }
 
+    /** The screen's title, read out for its heading; null once the screen is gone. */
+    public final String getScreenTitle() {
+        ReportView view = (ReportView) ((java.lang.ref.WeakReference<?>) payload).get();
+        return view == null ? null : view.getTitle();
+    }
+
     /** Files the report with the typed message. */
     public final void sendReport() {
         BugReporting.send(reportText);

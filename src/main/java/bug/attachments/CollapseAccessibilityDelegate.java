@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.instabug.bug.R;
 
-public final class CollapseAccessibilityDelegate extends accessibility.AccessibilityDelegateBase {
+public final class CollapseAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
     public final AttachmentsFragment fragment;
 
     public CollapseAccessibilityDelegate(AttachmentsFragment fragment) {
@@ -12,8 +12,8 @@ public final class CollapseAccessibilityDelegate extends accessibility.Accessibi
     }
 
     @Override
-    public final void onInitializeNodeInfo(View view, nodeinfo.NodeInfoWrapper info) {
-        originalDelegate.onInitializeAccessibilityNodeInfo(view, info.nodeInfo);
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
         // This delegate is attached when the sheet is fully expanded, so the arrow is read as a
         // collapse control.
         info.setText(fragment.getLocalizedString(R.string.ibg_bug_report_arrow_handler_collapse_description));

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import localization.ConnectivityUtils;
 
-import settings.TextBindingAdapter;
+import app.report3.InstabugSdk;
 
 import views.TextViewUtils;
 
@@ -90,7 +90,7 @@ public abstract class BaseFragment<P> extends Fragment implements Callback2 {
     }
 
     public String getLocalizedString(int resourceId) {
-        final Locale locale = TextBindingAdapter.getLocale(getContext());
+        final Locale locale = InstabugSdk.getLocale(getContext());
         final Context context = getContext();
         return ConnectivityUtils.getLocalizedString(resourceId, context, locale, null);
     }
@@ -99,7 +99,7 @@ public abstract class BaseFragment<P> extends Fragment implements Callback2 {
      * Same as getLocalizedString, but the varargs are passed along as format arguments.
      */
     public String getFormattedString(int resourceId, Object... varargs) {
-        final Locale locale = TextBindingAdapter.getLocale(getContext());
+        final Locale locale = InstabugSdk.getLocale(getContext());
         final Context context = getContext();
         return ConnectivityUtils.getLocalizedString(resourceId, context, locale, varargs);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.instabug.bug.R;
 
-public final class VisualStepsAccessibilityDelegate extends accessibility.AccessibilityDelegateBase {
+public final class VisualStepsAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
     public final AttachmentsFragment fragment;
     public final String description;
 
@@ -14,13 +14,13 @@ public final class VisualStepsAccessibilityDelegate extends accessibility.Access
     }
 
     @Override
-    public final void onInitializeNodeInfo(View view, nodeinfo.NodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         // Base node info is filled first, so the description and action below are added on top of
         // it instead of being overwritten.
-        originalDelegate.onInitializeAccessibilityNodeInfo(view, info.nodeInfo);
+        super.onInitializeAccessibilityNodeInfo(view, info);
         info.setContentDescription(description);
         // 16 is AccessibilityNodeInfo.ACTION_CLICK; the localized label tells the user what a
         // click does.
-        info.addAction(new nodeinfo.NodeInfoAction(16, fragment.getLocalizedString(R.string.ibg_bug_report_visual_steps_disclaimer_action_description)));
+        info.addAction(new androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, fragment.getLocalizedString(R.string.ibg_bug_report_visual_steps_disclaimer_action_description)));
     }
 }

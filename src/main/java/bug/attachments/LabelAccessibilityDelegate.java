@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Marks a view as a heading. Type 0 expects value to be an AttachmentsPresenter; any other type
  * expects a String.
  */
-public final class LabelAccessibilityDelegate extends accessibility.AccessibilityDelegateBase {
+public final class LabelAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
     public final int type;
     public final Object value;
 
@@ -17,12 +17,12 @@ public final class LabelAccessibilityDelegate extends accessibility.Accessibilit
     }
 
     @Override
-    public final void onInitializeNodeInfo(View view, nodeinfo.NodeInfoWrapper info) {
-        AccessibilityNodeInfo ani = info.nodeInfo;
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+        AccessibilityNodeInfo ani = info.unwrap();
         switch (this.type) {
             case 0:
             {
-                this.originalDelegate.onInitializeAccessibilityNodeInfo(view, ani);
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 AttachmentsPresenter presenter = (AttachmentsPresenter) value;
                 // A null presenter leaves the base node text in place, but the view is still
                 // flagged as a heading.
@@ -34,7 +34,7 @@ public final class LabelAccessibilityDelegate extends accessibility.Accessibilit
             }
             default:
             {
-                this.originalDelegate.onInitializeAccessibilityNodeInfo(view, ani);
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 // A value that is not a String throws ClassCastException here.
                 info.setText((String) value);
                 info.setHeading(true);

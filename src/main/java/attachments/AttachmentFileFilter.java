@@ -3,7 +3,7 @@ package attachments;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import kotlin.text.t_2;
+import kotlin.text.StringsKt;
 
 /**
  * Selects attachment file names by the type given at construction; any type other than 0, 1 or 2
@@ -25,14 +25,14 @@ public final class AttachmentFileFilter implements FilenameFilter {
                 if (str == null) {
                     accepted = false;
                 } else {
-                    accepted = t_2.p(str, "view_hierarchy_attachment", false);
+                    accepted = StringsKt.startsWith(str, "view_hierarchy_attachment", false);
                 }
                 return accepted;
             case 1:
                 if (str == null) {
                     accepted = false;
                 } else {
-                    accepted = t_2.p(str, "bug_", false);
+                    accepted = StringsKt.startsWith(str, "bug_", false);
                 }
                 return accepted;
             case 2:

@@ -1,13 +1,13 @@
 package app.interaction
 
 import app.actions.ToggleAction
-import app.toggle.ToggleState
+import androidx.compose.ui.state.ToggleableState as ToggleState
 
 class ToggleableFunction(
     private val function: ToggleAction,
     private val source: Function1<*, *>,
     private val enabled: Boolean,
-) : () -> Any?, PropagationHandler {
+) : () -> Any?, StyledLabel {
 
     /**
      * The state is fixed by enabled at construction and never changes afterwards.

@@ -1,7 +1,7 @@
 package app.interaction
 
-import app.semantics.InteractionRole
-import app.toggle.ToggleState
+import androidx.compose.ui.semantics.Role as InteractionRole
+import androidx.compose.ui.state.ToggleableState as ToggleState
 
 class ToggleableInfo(
     private val state: ToggleState,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.okhttp.ConnectionHelper;
+import callback.ClickCallback;
 
 import com.gm.guardian.util.ActivityInjector;
 
@@ -26,7 +26,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TextViewUtils.onViewClicked(view);
-        ConnectionHelper.onClickStart(view);
+        ClickCallback.onClickEnter(view);
         // The finally block keeps onClickEnd paired with onClickStart even when a handler throws.
         try {
             switch (action) {
@@ -45,7 +45,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 } break;
             }
         } finally {
-            ConnectionHelper.onClickEnd();
+            ClickCallback.onClickExit();
         }
     }
 }

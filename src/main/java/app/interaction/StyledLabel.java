@@ -1,11 +1,11 @@
 package app.interaction;
 
-import app.ui.state.ToggleState;
+import androidx.compose.ui.state.ToggleableState;
 
 /**
  * Pairs a label text with the ToggleState used to style it.
  */
 public interface StyledLabel {
   String getLabel();
-  ToggleState getStyle();
+  ToggleableState getStyle();
 }

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.semantics.InteractionRole
+import androidx.compose.ui.semantics.Role as InteractionRole
 
 class ClickableInfo(
     private val role: InteractionRole?,

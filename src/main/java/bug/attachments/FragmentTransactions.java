@@ -11,11 +11,11 @@ public abstract class FragmentTransactions {
      */
     public static void addFragment(FragmentManager fragmentManager, int containerId, BaseFragment baseFragment, String str, boolean addToBackStack) {
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(containerId, baseFragment, str);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, baseFragment, str);
         if (addToBackStack) {
-            transaction.d(str);
+            transaction.addToBackStack(str);
         }
-        transaction.i(true);
+        transaction.commitAllowingStateLoss();
     }
 }
