@@ -10,9 +10,9 @@ import com.instabug.bug.j_2;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.R;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-import settings.TextBindingAdapter;
+import app.report3.InstabugSdk;
 
 public abstract class ReportingToolbarActivity extends BaseActivity {
     public Toolbar toolbar;
@@ -26,12 +26,12 @@ public abstract class ReportingToolbarActivity extends BaseActivity {
     public final void initViews() {
         toolbar = findViewById(R.id.instabug_toolbar);
         if (toolbar != null) {
-            toolbar.setBackgroundColor(com.microsoft.identity.common.internal.commands.a_2.q().a);
+            toolbar.setBackgroundColor(com.microsoft.identity.common.internal.commands.a_2.q().primaryColor);
             setSupportActionBar(toolbar);
             // getSupportActionBar is only non-null after setSupportActionBar, so this must come
             // after it.
             if (getSupportActionBar() != null) {
-                getSupportActionBar().o(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             toolbar.setNavigationIcon(R.drawable.ibg_core_ic_close);
@@ -53,11 +53,11 @@ public abstract class ReportingToolbarActivity extends BaseActivity {
                 self.toolbar.setNavigationIcon(null);
             }
 
-            final ColorTheme colorTheme = TextBindingAdapter.getColorTheme();
+            final ColorTheme colorTheme = InstabugSdk.getTheme();
             if (colorTheme == ColorTheme.InstabugColorThemeLight) {
-                self.toolbar.setBackgroundColor(com.microsoft.identity.common.internal.commands.a_2.q().a);
+                self.toolbar.setBackgroundColor(com.microsoft.identity.common.internal.commands.a_2.q().primaryColor);
             } else {
-                self.toolbar.setBackgroundColor(ContextDrawables.getColor(self, com.instabug.bug.R.color.instabug_attachment_bar_color_dark));
+                self.toolbar.setBackgroundColor(ContextCompat.getColor(self, com.instabug.bug.R.color.instabug_attachment_bar_color_dark));
             }
         }
     }
