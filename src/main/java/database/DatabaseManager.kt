@@ -136,12 +136,12 @@ class DatabaseManager : OperationPresenter {
     }
 
     /**
-     * Writes [values] to the rows of [tableName] that [whereClause] selects, its arguments bound
-     * from [whereArgs]; the number of rows updated (0 after a failure, which is logged).
+     * Writes [contentValues] to the rows of [table] that [where] selects, its arguments bound
+     * from [args]; the number of rows updated (0 after a failure, which is logged).
      */
-    fun update(tableName: String, values: ContentValuesBuilder, whereClause: String?, whereArgs: List<DbArgument>?): Int =
+    fun update(table: String, contentValues: ContentValuesBuilder, where: String?, args: List<DbArgument>?): Int =
         executeOnDatabase("DB update failed") { db ->
-            db.update(tableName, values.toContentValues(), whereClause, whereArgs?.map { it.value }?.toTypedArray())
+            db.update(table, contentValues.toContentValues(), where, args?.map { it.value }?.toTypedArray())
         } as Int? ?: 0
 
     override fun prepare() { openDatabase() }

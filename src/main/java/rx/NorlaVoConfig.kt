@@ -32,7 +32,7 @@ class NorlaVoConfig : NorlaVoControl {
     private var maxSessionSize by SdkHelper.preference(NorlaVoDefaults.maxSessionMbPref)
     private var maxScreenshotsSizePerSession by SdkHelper.preference(NorlaVoDefaults.maxSessionScreenshotsMbPref)
 
-    private var lastSyncTime by SdkHelper.preference(NorlaVoDefaults.lastSyncTimePref)
+    var lastSyncTime by SdkHelper.preference(NorlaVoDefaults.lastSyncTimePref)
     private var isMonitoringAvailable by SdkHelper.preference(NorlaVoDefaults.monitoringAvailablePref)
     @set:JvmName("assignNetworkLogsEnabled")
     var networkLogsEnabled = true
@@ -124,6 +124,12 @@ class NorlaVoConfig : NorlaVoControl {
     /** The runtime switches of the user steps and SDK logs kept in the replay (on until turned off). */
     var userStepsEnabled = true
     var ibgLogsEnabled = true
+
+    /** Minutes between two offline syncs of the replay sessions. */
+    val syncInterval: Int get() = srSyncInterval
+
+    /** Replay sessions sync with the sessions' own (v3) sync, so they are ready for it whenever the user is online. */
+    val isReadyForSync: Boolean get() = dependOnSessionV3
 
     /** The most a session's logs may take, in megabytes. */
     val maxLogsSizeMb: Float get() = maxSessionSize

@@ -28,5 +28,16 @@ class ContentValuesBuilder {
         return this
     }
 
+    /** Puts [value] unless it is empty and [allowEmpty] is false. */
+    fun putString(key: String, value: String?, allowEmpty: Boolean): ContentValuesBuilder {
+        if (allowEmpty || !value.isNullOrEmpty()) values.put(key, value)
+        return this
+    }
+
+    fun putLong(key: String, value: Long?, allowEmpty: Boolean): ContentValuesBuilder {
+        if (allowEmpty || value != null) values.put(key, value)
+        return this
+    }
+
     fun toContentValues(): ContentValues = ContentValues(values)
 }

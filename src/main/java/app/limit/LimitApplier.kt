@@ -1,4 +1,7 @@
 package app.limit
 
 /** Applies the stored request and store limits to what a feature captures. */
-interface LimitApplier
+interface LimitApplier {
+    /** The limit to keep to, given the default [limit]; an applier with no stored limit keeps the default. */
+    fun applyLimit(limit: Int): Int = limit
+}

@@ -9,3 +9,6 @@ internal data class SRSessionMetadata(
     val partialId: UInt,
     var status: String,
 )
+
+/** The replay session's row (uuid, start, partial id, status) under the name its handlers use. */
+internal typealias SessionMetadata = SRSessionMetadata

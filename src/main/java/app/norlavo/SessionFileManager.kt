@@ -39,6 +39,15 @@ internal class SessionFileManager(executor: BackgroundExecutor) : NorlaVoFilePro
         }
     }
 
+    /** Runs [operation] on the main directory, queued on the directory executor; nothing without a context. */
+    fun submitOperation(operation: app.analytics.Transformer) {
+        executor.execute({
+            runCatching {
+                getMainDirectory()?.let { operation.invoke(it) }
+            }.reportIfFailed("Failure while running a session replay file operation")
+        }, "SR-dir-exec")
+    }
+
     fun updateCurrentSpanId(currentSpanId: String?) {
         // The write is queued, so the new value is not visible when this returns.
         executor.execute({

@@ -1,17 +1,17 @@
 package app.norlavo
 
-import cursors.getLongColumn
-import cursors.getRequiredString
-import database.ContentValuesBuilder
+import app.util.AppUtils.Companion.getLongColumn
+import app.util.AppUtils.Companion.getRequiredString
+import app.db.ContentValuesBuilder
 import database.DbCursor
-import database.SessionDatabase
-import database.WhereArg
+import app.database.SessionDatabase
+import db.DbArgument as WhereArg
 import dbutils.args
 import dbutils.delete
 import dbutils.placeholders
 import dbutils.query
-import extensions.getOrReportError
-import extensions.reportIfFailure
+import app.results.getOrReportError
+import app.results.reportIfFailure
 
 internal class SessionMetadataHandler(private val databaseManager: SessionDatabase) {
 

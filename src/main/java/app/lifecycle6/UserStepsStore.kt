@@ -1,14 +1,14 @@
 package app.lifecycle6
 
-import app.diagnostics2.MessageFormatter
+import app.diagnostics2.InstabugUtils as MessageFormatter
 import app.dispatch2.StepListener
 import app.brilaro.Logger2
-import app.limits.LimitApplier
+import app.limit.LimitApplier
 import app.report2.ErrorReporter
-import app.steps.GestureEvent
+import steps.GestureEvent
 import java.util.Collections
 
-internal class UserStepsStore : StepListener {
+internal class UserStepsStore : StepListener<GestureEvent> {
 
     private val steps: MutableList<GestureEvent> =
         Collections.synchronizedList(ArrayList(100))

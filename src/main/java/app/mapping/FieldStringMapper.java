@@ -1,6 +1,6 @@
 package app.mapping;
 
-import models.Chat;
+import chats.Chat;
 
 import reporting.AttachmentDao;
 

@@ -1,7 +1,7 @@
 package database
 
 import android.database.sqlite.SQLiteDatabase
-import dbwrapper.ContentValuesBuilder
+import app.db.ContentValuesBuilder
 
 /**
  * Action 0 inserts plainly, 1 ignores conflicts, and any other value replaces the conflicting row.
