@@ -9,9 +9,9 @@ public abstract class CrashTypeMapping {
 
     static {
         // Crash types not listed keep 0, so a switch over this map falls to its default case.
-        int[] map = new int[zq.CrashType.values().length];
-        map[zq.CrashType.NonFatalCrash.ordinal()] = 1;
-        map[zq.CrashType.FatalCrash.ordinal()] = 2;
+        int[] map = new int[app.crash.CrashType.values().length];
+        map[app.crash.CrashType.NonFatalCrash.ordinal()] = 1;
+        map[app.crash.CrashType.FatalCrash.ordinal()] = 2;
         CRASH_TYPE_SWITCH_MAP = map;
     }
 }
