@@ -4,4 +4,7 @@ package app.limit
 interface LimitApplier {
     /** The limit a feature works with; no constraint narrows it unless an applier says so. */
     fun applyLimit(limit: Long): Long = limit
+
+    /** The limit to keep to, given the default [limit]; an applier with no stored limit keeps the default. */
+    fun applyLimit(limit: Int): Int = limit
 }
