@@ -205,7 +205,7 @@ class GuardianDialogFragment : BaseDialogFragment() {
                 }
             )
             // A click delivers a result only when a request key was given, but always dismisses.
-            buttonView.setOnClickListener { requestKey.sendResultAndDismiss(this, button) }
+            buttonView.setOnClickListener(ActionClickListener(0, requestKey, this, button))
             button.iconRes?.let {
                 buttonView.setIconResource(it)
                 buttonView.setIconTintResource(R.color.athens_gray)
@@ -287,6 +287,7 @@ class GuardianDialogFragment : BaseDialogFragment() {
         @JvmField
         var standardBinding: PostTripAnalyzer? = null
 
+        @JvmStatic
         fun String?.sendResultAndDismiss(
             fragment: GuardianDialogFragment,
             button: ButtonConfig

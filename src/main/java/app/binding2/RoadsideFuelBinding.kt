@@ -27,8 +27,8 @@ import app.roadside.RoadsideViewModel2 as RoadsideRequestState
  * the service form and the save button.
  */
 class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>) : RoadsideServiceBinding2(null, view, bindings[3] as MaterialButton, bindings[2] as RoadsideServiceForm, bindings[1] as RoadsideServiceTypeView), IndexCallback {
-  var fuelTypeListener: FuelServiceClickCallbackHandler? = null
-  var serviceListener: FuelServiceClickCallbackHandler? = null
+  var fuelTypeListener: RoadsideFuelCallback? = null
+  var serviceListener: RoadsideFuelCallback? = null
   /**
    * Bit 0x1 means the loading LiveData changed and 0x4 means a full rebind. Bits 0x8 and 0x10
    * record which subText branch was taken.
@@ -68,8 +68,8 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
     }
     val viewModel = this.viewModel
     var subText: String? = null
-    var fuelTypeListener: FuelServiceClickCallbackHandler? = null
-    var serviceListener: FuelServiceClickCallbackHandler? = null
+    var fuelTypeListener: RoadsideFuelCallback? = null
+    var serviceListener: RoadsideFuelCallback? = null
     var usageString: String? = null
     var viewModelSubText: String? = null
     var subTextGone = false
@@ -87,16 +87,16 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
                 // Both listeners are created once and then reused; each rebind only points them at
                 // the current view model.
                 if (fuelTypeListener == null) {
-                    fuelTypeListener = FuelServiceClickCallbackHandler(1)
+                    fuelTypeListener = RoadsideFuelCallback(1)
                     this.fuelTypeListener = fuelTypeListener
                 }
-                fuelTypeListener.value = viewModel
+                fuelTypeListener.viewModel = viewModel
                 serviceListener = this.serviceListener
                 if (serviceListener == null) {
-                    serviceListener = FuelServiceClickCallbackHandler(0)
+                    serviceListener = RoadsideFuelCallback(0)
                     this.serviceListener = serviceListener
                 }
-                serviceListener.value = viewModel
+                serviceListener.viewModel = viewModel
                 viewModelSubText = viewModel.subText
                 usageString = viewModel.usageString
             }

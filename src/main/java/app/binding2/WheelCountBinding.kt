@@ -48,8 +48,8 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
    */
   constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds))
 
-  var visibilityListenerImpl: WheelCountListenerImpl? = null
-  var focusChangeListenerImpl: WheelCountListenerImpl? = null
+  var visibilityListenerImpl: ToggleFlagAction? = null
+  var focusChangeListenerImpl: ToggleFlagAction? = null
   val callback1: ClickAction
   val radioCheckedListener: TextInputHandler
   val callback4: ClickAction
@@ -170,8 +170,8 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
     var viewModelNavigationStateEqualsNone: Boolean = false
     var colorBoolean: Boolean = false
     var viewModelSelectionLiveData: GroupSize? = null
-    var visibilityListener: WheelCountListenerImpl? = null
-    var focusChangeListener: WheelCountListenerImpl? = null
+    var visibilityListener: ToggleFlagAction? = null
+    var focusChangeListener: ToggleFlagAction? = null
     val viewModel: RoadsideFormViewModel? = this.viewModel
     // 31 = 1|2|4|8|16, which covers every dirty bit this binding tracks.
     val value = (dirtyFlags and 31)
@@ -194,16 +194,16 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
             // listener objects are created once and then re-pointed at the current view model
             visibilityListener = visibilityListenerImpl
             if (visibilityListener == null) {
-                visibilityListener = WheelCountListenerImpl(1)
+                visibilityListener = ToggleFlagAction(1)
                 visibilityListenerImpl = visibilityListener
             }
-            visibilityListener.viewModel = viewModel
+            visibilityListener.stateHolder = viewModel
             focusChangeListener = focusChangeListenerImpl
             if (focusChangeListener == null) {
-                focusChangeListener = WheelCountListenerImpl(0)
+                focusChangeListener = ToggleFlagAction(0)
                 focusChangeListenerImpl = focusChangeListener
             }
-            focusChangeListener.viewModel = viewModel
+            focusChangeListener.stateHolder = viewModel
         }
         // 26 = 16|8|2. A null selection also makes colorBoolean true, because only FOUR gives
         // false.

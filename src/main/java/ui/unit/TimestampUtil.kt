@@ -10,4 +10,16 @@ object TimestampUtil {
 
     @JvmStatic
     fun getValue(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+
+    @JvmStatic
+    fun isSame(a: Long, b: Long): Boolean = a == b
+
+    /** "Unspecified", or the value with its unit: 16.0.sp, 1.5.em. */
+    @JvmStatic
+    fun formatUnit(packed: Long): String = when (getType(packed)) {
+        0L -> "Unspecified"
+        0x100000000L -> "${getValue(packed)}.sp"
+        0x200000000L -> "${getValue(packed)}.em"
+        else -> "Invalid"
+    }
 }

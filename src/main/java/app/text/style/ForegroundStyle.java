@@ -1,6 +1,6 @@
 package app.text.style;
 
-import app.color.Brush;
+import androidx.compose.ui.graphics.Brush;
 
 /**
  * Implementations shown here never supply a brush.

@@ -6,7 +6,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideFuelType;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 posts DIESEL to stateLiveData, and every other id posts REGULAR. viewModel must be set
+ * Id 0 posts DIESEL to fuelType, and every other id posts REGULAR. viewModel must be set
  * before invoke() runs, or it throws NullPointerException. Always returns null.
  */
 public final class RoadsideFuelCallback implements Function0 {
@@ -23,20 +23,20 @@ public final class RoadsideFuelCallback implements Function0 {
         switch(id) {
             case 0: {
                 if(id == 0) {
-                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.DIESEL);
+                    this.viewModel.getFuelType().setValue(RoadsideFuelType.DIESEL);
                 }
                 else {
-                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.REGULAR);
+                    this.viewModel.getFuelType().setValue(RoadsideFuelType.REGULAR);
                 }
 
                 return null;
             }
             default: {
                 if(id == 0) {
-                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.DIESEL);
+                    this.viewModel.getFuelType().setValue(RoadsideFuelType.DIESEL);
                 }
                 else {
-                    this.viewModel.stateLiveData.setValue(RoadsideFuelType.REGULAR);
+                    this.viewModel.getFuelType().setValue(RoadsideFuelType.REGULAR);
                 }
 
                 return null;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import roadside.RoadsideFormViewModel;
 
 /**
- * Sets advisorAvailable on stateHolder and refreshes it. stateHolder must be assigned before
+ * Sets advisorRequired on stateHolder and recomputes its navigation state. stateHolder must be assigned before
  * invoke, or the access throws.
  */
 public final class ToggleFlagAction implements Function0 {
@@ -30,15 +30,15 @@ public final class ToggleFlagAction implements Function0 {
                     case 0:
                     {
                         RoadsideFormViewModel viewModel = this.stateHolder;
-                        viewModel.advisorAvailable = Boolean.TRUE;
-                        viewModel.refresh();
+                        viewModel.setAdvisorRequired(Boolean.TRUE);
+                        viewModel.updateNavigationState();
                     }
                     break;
                     default:
                     {
                         RoadsideFormViewModel viewModel = this.stateHolder;
-                        viewModel.advisorAvailable = Boolean.FALSE;
-                        viewModel.refresh();
+                        viewModel.setAdvisorRequired(Boolean.FALSE);
+                        viewModel.updateNavigationState();
                     }
                     break;
 
@@ -50,15 +50,15 @@ public final class ToggleFlagAction implements Function0 {
                     case 0:
                     {
                         RoadsideFormViewModel viewModel = this.stateHolder;
-                        viewModel.advisorAvailable = Boolean.TRUE;
-                        viewModel.refresh();
+                        viewModel.setAdvisorRequired(Boolean.TRUE);
+                        viewModel.updateNavigationState();
                     }
                     break;
                     default:
                     {
                         RoadsideFormViewModel viewModel = this.stateHolder;
-                        viewModel.advisorAvailable = Boolean.FALSE;
-                        viewModel.refresh();
+                        viewModel.setAdvisorRequired(Boolean.FALSE);
+                        viewModel.updateNavigationState();
                     }
                     break;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import model.Attachment;
 
-import tracking.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * One listener for two click kinds; the meaning of target, extra and payload depends on kind.
