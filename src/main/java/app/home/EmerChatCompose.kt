@@ -599,7 +599,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(1729797275)
             // This throws when no ViewModelStoreOwner is provided. Owners that are not
             // HasDefaultViewModelProviderFactory fall back to a NewInstanceFactory.
-            val storeOwner = h4.b_2.a(composer)
+            val storeOwner = app.compose.local.ViewModelStoreOwnerProvider.currentViewModelStoreOwner(composer)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val creationExtras = if (storeOwner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                 storeOwner.defaultViewModelProviderFactory

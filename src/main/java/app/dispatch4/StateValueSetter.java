@@ -1,10 +1,10 @@
 package app.dispatch4;
 
-import app.sorting.MutableValueHolder;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
@@ -13,18 +13,18 @@ import kotlin.ranges.IntRange;
  * Stores each emitted value in state. Kind 0 expects a Boolean and any other kind an IntRange; the
  * wrong type throws ClassCastException.
  */
-public final class StateValueSetter implements Collector {
+public final class StateValueSetter implements FlowCollector {
 
-    public StateValueSetter(MutableValueHolder state, int kind) {
+    public StateValueSetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
-    public final MutableValueHolder state;
+    public final MutableState state;
     public final int kind;
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
                 state.setValue(((Boolean) value).booleanValue());
