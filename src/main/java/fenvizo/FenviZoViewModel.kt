@@ -100,7 +100,7 @@ class FenviZoViewModel(
      * attempt limit here. It stops only on a number, on an error dialog, or when scope is
      * cancelled.
      */
-    private suspend fun checkProfileAccount() {
+    suspend fun checkProfileAccount() {
         when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success<UserProfile> -> {
                 val initialAccountNumber = response.data.accountNumber
@@ -133,7 +133,7 @@ class FenviZoViewModel(
      * - If no credit card is required, place the order.
      * In all other cases, navigate to enrollment.
      */
-    private suspend fun processSubscriptionStatus(accountNumber: String) {
+    suspend fun processSubscriptionStatus(accountNumber: String) {
        when (val response = customerRepository.fetchSubscriptionStatus()) {
            is GuardianBodyResponse.Success-> {
                val trialEligiblePlan = userDataManager.eligibility?.selectedOrPrimaryOffer
@@ -175,7 +175,7 @@ class FenviZoViewModel(
         }
     }
 
-    private suspend fun createOrder(order: Order) {
+    suspend fun createOrder(order: Order) {
         when (val response = customerRepository.placeOrder(order)) {
             is GuardianBodyResponse.Success -> {
                 // Start the polling window
@@ -201,7 +201,7 @@ class FenviZoViewModel(
         }
     }
 
-    private suspend fun updateSubscriptionStatus() {
+    suspend fun updateSubscriptionStatus() {
         when (val response = customerRepository.fetchSubscriptionStatus()) {
             is GuardianBodyResponse.Success -> {
                 onSubscriptionChanged(response.data.subscribed)
@@ -216,7 +216,7 @@ class FenviZoViewModel(
     }
 
 
-    private suspend fun onSubscriptionChanged(newValue: Boolean) {
+    suspend fun onSubscriptionChanged(newValue: Boolean) {
         if (newValue) {
             // Cancel the timer, none of the retry is required
             timerUtil.started = false
@@ -239,7 +239,7 @@ class FenviZoViewModel(
         }
     }
 
-    private suspend fun pollSubscriptionStatus() {
+    suspend fun pollSubscriptionStatus() {
             if (!timerUtil.started) {
                 retryStep(SubscriptionStep.POLL_SUBSCRIPTION_STATUS)
             } else {
@@ -248,7 +248,7 @@ class FenviZoViewModel(
             }
     }
 
-    private suspend fun pollUserProfile()  {
+    suspend fun pollUserProfile()  {
         if (!timerUtil.started) {
             retryStep(SubscriptionStep.POLL_GET_USER_PROFILE)
         } else {
@@ -257,7 +257,7 @@ class FenviZoViewModel(
         }
     }
 
-    private suspend fun handleUserProfile() {
+    suspend fun handleUserProfile() {
         when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Success -> {
                 onAccountNumberReceived(response.data.accountNumber)
@@ -269,7 +269,7 @@ class FenviZoViewModel(
         }
     }
 
-    private suspend fun onAccountNumberReceived(newValue: String?) {
+    suspend fun onAccountNumberReceived(newValue: String?) {
         // A blank value counts as missing here, while checkProfileAccount only treats null or
         // empty as missing.
         if (newValue.isNullOrBlank()) {
@@ -305,7 +305,7 @@ class FenviZoViewModel(
 
 
 
-    private suspend fun setupEnrollment() {
+    suspend fun setupEnrollment() {
         // The codes are read before the submit call, so this same set is later marked as selected
         // on the stored eligibility.
         val codes = userDataManager.getOffering().filterNotNull()

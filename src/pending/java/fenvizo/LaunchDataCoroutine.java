@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that launches an EligibilityLoadingTask for the view model within the given
  * scope.
  */
-public final class LaunchDataCoroutine extends a40.i_2 implements Function2 {
+public final class LaunchDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$;
     public final FenviZoViewModel this$0;
 
-    public LaunchDataCoroutine(FenviZoViewModel viewModel, y30.a_2 continuation) {
+    public LaunchDataCoroutine(FenviZoViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         this.this$0 = viewModel;
         super(2, continuation);
     }
 
     @Override
-    public final y30.a_2 create(Object obj, y30.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A new instance per invocation keeps each run's scope separate in p$.
         LaunchDataCoroutine coroutine = new LaunchDataCoroutine(this.this$0, continuation);
         coroutine.p$ = obj;
@@ -28,7 +28,7 @@ public final class LaunchDataCoroutine extends a40.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchDataCoroutine) create((w60.b0_2) obj, (y30.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchDataCoroutine) create((w60.b0_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

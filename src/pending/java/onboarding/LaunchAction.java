@@ -1,6 +1,6 @@
 package onboarding;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.brilaro.CoroutineLauncher;
 

@@ -99,7 +99,7 @@ class EmailVerifyViewModel(
         }
     }
 
-    internal suspend fun pollEmailVerified() {
+    suspend fun pollEmailVerified() {
         when (val response = customerRepository.fetchUserProfile(true, 1)) {
             is GuardianBodyResponse.Error -> {
                 // An error ends polling. Any retry has to start from the dialog with this key.
@@ -140,7 +140,7 @@ class EmailVerifyViewModel(
         }
     }
 
-    private suspend fun sendVerificationEmail() {
+    suspend fun sendVerificationEmail() {
         // Requires emailField to be set. It stays null if userProfile was null at construction.
         when (val response = customerRepository.updateEmailAddress(EmailAddress(emailField.get()!!))) {
             is GuardianBodyResponse.Error -> {

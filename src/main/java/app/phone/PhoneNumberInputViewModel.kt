@@ -110,7 +110,7 @@ class PhoneNumberInputViewModel @Inject constructor(
         registerAdobeInputTextField(GuardianAdobeEvents.OG_VERIFY_MOBILE_TAP_VERIFICATION_ACTION_ADOBE)
     }
 
-    private suspend fun verifyCode() {
+    suspend fun verifyCode() {
         when (val response = customerRepository.verifyPhoneCode(VerificationCode(verificationCode))) {
             is GuardianStatusResponse.Success -> {
                 // The progress indicator is hidden on both success and error.
@@ -222,7 +222,7 @@ class PhoneNumberInputViewModel @Inject constructor(
         return digits
     }
 
-    private suspend fun submitPhoneNumber() {
+    suspend fun submitPhoneNumber() {
         val defaultString = ""
         val strippedNumber = stripNonDigits(phoneNumber.get()!!)
         val userCountryCode = countryCodeLabel.value?.trim()?:defaultString

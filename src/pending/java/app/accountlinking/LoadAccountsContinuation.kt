@@ -8,7 +8,7 @@ suspend fun AccountLinkingViewModel.loadAccounts() {
     this.groups = loadGroups()
     notifyPropertyChanged(2)
     // Items are rebuilt from groups, keeping each account number and its vehicles.
-    mutableItems.i(
+    mutableItems.postValue(
         groups.map { AccountDisplay(it.accountNumber, it.vehicles) }
     )
     setUiState(UiState.READY)

@@ -2,9 +2,9 @@ package app.sync2;
 
 import java.util.List;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for one suspended SyncRepository.loadList call; it resumes through invokeSuspend.

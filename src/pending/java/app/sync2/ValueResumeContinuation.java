@@ -1,8 +1,8 @@
 package app.sync2;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import jvmsupport.ValueHolder;
 

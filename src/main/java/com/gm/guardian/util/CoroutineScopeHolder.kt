@@ -8,8 +8,8 @@ class CoroutineScopeHolder(dispatcherProvider: DispatcherProvider) {
 
     val scope = CacheWriter.createScope(dispatcherProvider.background() + Job())
 
-    var started = false
-    var timestamp: Long = 0
+    @JvmField var started = false
+    @JvmField var timestamp: Long = 0
 
-    var cancelled = false
+    @JvmField var cancelled = false
 }

@@ -33,7 +33,7 @@ class SavedLocationGeofenceManager(
      * Returns an empty list both when no group exists and on an API error, so callers cannot tell
      * these apart from "no saved locations".
      */
-    private suspend fun fetchSavedLocations(eventTag: String): List<SavedLocation> {
+    suspend fun fetchSavedLocations(eventTag: String): List<SavedLocation> {
         val group = groupProvider.group ?: return emptyList()
         val groupId = group.id
         val response = customerRepository.fetchSavedLocations(groupId)

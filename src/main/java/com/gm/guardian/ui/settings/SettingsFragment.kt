@@ -30,7 +30,7 @@ import lifecycle.FragmentResultListener
 class SettingsFragment:
         BaseFragment<SettingsViewModel, SettingsFormBinding>(), FragmentResultListener {
     private lateinit var locationSwitch: SwitchCompat
-    private lateinit var bottomSheetDialog: ManageMemberBottomSheet
+    internal lateinit var bottomSheetDialog: ManageMemberBottomSheet
 
     override fun onCreateView(
         inflater: LayoutInflater,

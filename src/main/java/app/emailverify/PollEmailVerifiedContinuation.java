@@ -1,0 +1,26 @@
+package app.emailverify;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class PollEmailVerifiedContinuation extends ContinuationImpl {
+    public EmailVerifyViewModel stepper;
+    public Object result;
+    public int label;
+    public final EmailVerifyViewModel owner;
+
+    public PollEmailVerifiedContinuation(EmailVerifyViewModel emailVerifyViewModel, Continuation completion) {
+        super(completion);
+        this.owner = emailVerifyViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this call as a resumption, so pollEmailVerified continues its
+        // saved state while the lower label bits stay intact.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.pollEmailVerified(this);
+    }
+}
