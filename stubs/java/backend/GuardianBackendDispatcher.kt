@@ -19,6 +19,12 @@
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
  *   and country, nothing verified yet) is stored at ".../profile" and answered.
+ * - POST ".../oauth/token" takes the sign-in request as the app sends it, a signed token
+ *   ("header.payload.signature", the payload the request's JSON): the password grant signs in the
+ *   user, refused with {"error": "invalid_user_credentials"} when that email was registered here
+ *   with another password; the bearer grant renews the session of an id token this server gave,
+ *   else {"error": "invalid_token"}. It answers in the same signed form, the payload holding the
+ *   access token, token type, expiry, scope and id token.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -44,6 +50,9 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** Collections by path: the paths of their documents, in order of creation. */
     private val collections = LinkedHashMap<String, MutableList<String>>()
     private val nextId = AtomicLong(1)
+    /** Passwords by registered email, and the id tokens given at sign-in (the sign-in stand-in's state). */
+    private val passwords = HashMap<String, String>()
+    private val idTokens = HashSet<String>()
     @Volatile private var paid = false
 
     /** The number a placed call is answered with (a settable setting of this stand-in). */
@@ -86,6 +95,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
                 path.endsWith("api/v1/register") && method == "POST" -> register(path, parse(body))
+                path.endsWith("oauth/token") && method == "POST" -> token(body)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
@@ -152,8 +162,29 @@ class GuardianBackendDispatcher : Dispatcher() {
             "emailVerified" to false, "phoneVerified" to false, "deviceOnboarded" to false, "notificationVerified" to false,
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
         put(path.removeSuffix("register") + "profile", profile)
+        passwords[value["email"].toString()] = value["password"].toString()
         return ok(profile)
     }
+
+    private fun token(body: String): MockResponse {
+        val request = parse(String(java.util.Base64.getDecoder().decode(body.split('.')[1]))) as? Map<*, *>
+            ?: return authError(400, "invalid_request")
+        when (request["grant_type"]) {
+            "password" -> passwords[request["username"]]?.let { if (it != request["password"]) return authError(401, "invalid_user_credentials") }
+            else -> if (request["assertion"] !in idTokens) return authError(401, "invalid_token")
+        }
+        val idToken = java.util.UUID.randomUUID().toString().also { idTokens.add(it) }
+        val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString(), "token_type" to "Bearer",
+            "expires_in" to 1800, "scope" to request["scope"], "id_token" to idToken)
+        val encoder = java.util.Base64.getEncoder()
+        val signed = listOf("{\"typ\":\"JWS\",\"alg\":\"none\"}", json.toJson(answer)).joinToString(".") { encoder.encodeToString(it.toByteArray()) }
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody("$signed.")
+    }
+
+    private fun authError(code: Int, error: String): MockResponse = MockResponse()
+        .setResponseCode(code)
+        .setHeader("Content-Type", "application/json")
+        .setBody(json.toJson(mapOf("error" to error)))
 
     private fun storeImage(request: RecordedRequest, path: String, value: Any?): MockResponse {
         documents[path] = value

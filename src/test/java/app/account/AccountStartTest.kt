@@ -169,6 +169,9 @@ class AccountStartTest {
         val cache = ((RuntimeEnvironment.getApplication() as GuardianApplication).appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).cache
         await { cache.userProfile != null }
         assertEquals("Ana", cache.userProfile!!.firstName)
+        // The new account then signs in with the form's password and leaves the sign-up form.
+        await { nav.currentDestination!!.id != R.id.nav_fragment_create_account }
+        assertTrue(sent("oauth/token").split('.').size == 3)
     }
 
     /** J6: a password without a digit keeps the sign-up form's Next off. */
