@@ -27,11 +27,11 @@ class SelectOfferAction(private val viewModel: SelectOfferViewModel, private val
                 // The offer flag value is reset to null before the two-month offer is chosen.
                 viewModel.offerFlagValue.update(value)
                 // A missing eligibility or offer list passes null to selectOffer.
-                val offer = viewModel.userDataManager.eligibility?.offerList?.let { getTwoMonthOffer(it) }
+                val offer = viewModel.userDataManager.eligibility?.offerList?.let { it.getTwoMonthOffer() }
                 viewModel.selectOffer(offer)
             }
             else -> {
-                val offer = viewModel.userDataManager.eligibility?.offerList?.let { getOneMonthOffer(it) }
+                val offer = viewModel.userDataManager.eligibility?.offerList?.let { it.getOneMonthOffer() }
                 viewModel.selectOffer(offer)
             }
         }

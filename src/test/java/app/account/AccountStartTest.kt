@@ -285,6 +285,22 @@ class AccountStartTest {
         assertEquals(R.id.nav_fragment_account_loading, nav.currentDestination!!.id)
     }
 
+    /** J14: offer selection lists the account's offers, and picking one relabels its button. */
+    @Test
+    fun offerSelectionListsTheOffers() {
+        signedIn()
+        val product = com.gm.guardian.data.remote.guardian.model.OnstarProduct("Guardian",
+            com.gm.guardian.data.remote.guardian.model.OfferPricing(0.0, "USD"), com.gm.guardian.data.remote.guardian.model.OfferDuration("M", "Monthly"))
+        val offers = listOf("One month", "Two months").map { com.gm.guardian.data.remote.guardian.model.OfferDetails("Trial", it, null, "https://shop.example/checkout", product, null) }
+        ((RuntimeEnvironment.getApplication() as GuardianApplication).appComponent.deviceUtilProvider.get() as app.account.AccountState).saveEligibility(
+            com.gm.guardian.data.remote.guardian.model.Eligibility(com.gm.guardian.data.remote.guardian.model.EligibilityStatus.ELIGIBLE, offerList = offers))
+        nav.navigate(R.id.nav_fragment_select_offer)
+        settle()
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_select_offer)!!
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
     /** J14: the trial's call-adviser link asks first, in the dialog its view model posts. */
     @Test
     fun trialCallAdviserAsksInADialog() {

@@ -1,5 +1,6 @@
 package com.gm.guardian.ui.selectOffer
 
+import selectoffer.SelectOfferObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,6 +58,7 @@ class SelectOfferFragment :
                     }
                 }
             }
+            viewModel.offers.observe(viewLifecycleOwner, SelectOfferObserver(this, 1))
         }
         // The reminder is scheduled every time the view is created, in both UI variants.
         appAlarmManager.scheduleOnboardingReminder(

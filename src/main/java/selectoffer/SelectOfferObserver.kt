@@ -20,7 +20,7 @@ class SelectOfferObserver(private val fragment: SelectOfferFragment, private val
             0 -> {
                 data as OfferDetails
                 fragment.viewModel.apply {
-                    selectedOfferDetails = data
+                    selectedOffer = data
                     (fragment.dataBinding as SelectOfferBinding).apply {
                         // Trial offers get the start-trial label; every other type gets the
                         // subscribe label.
@@ -38,11 +38,11 @@ class SelectOfferObserver(private val fragment: SelectOfferFragment, private val
                 // An empty list leaves the current adapter in place, since OfferAdapter needs at
                 // least one offer.
                 if (offerList.isNotEmpty()) {
-                    val recyclerView = (fragment.dataBinding as SelectOfferBinding).offersRecyclerView
+                    val recyclerView = (fragment.dataBinding as SelectOfferBinding).offerList
                     val sortedOffers = offerList.sortedWith(SortComparator(14))
                     val adapter = OfferAdapter(sortedOffers)
                     // Each new list gets a fresh adapter whose selection feeds a kind 0 observer.
-                    adapter.selectedOffers.e(fragment.viewLifecycleOwner, SelectOfferObserver(fragment, 0))
+                    adapter.selectedOffers.observe(fragment.viewLifecycleOwner, SelectOfferObserver(fragment, 0))
                     recyclerView.adapter = adapter
                 }
             }

@@ -12,23 +12,23 @@ suspend fun locationSharingUpdater(
     viewModel: SettingsViewModel,
     selection: FeatureStatus
 ) {
-    viewModel.shouldShowProgressIndicator.i(true)
+    viewModel.shouldShowProgressIndicator.postValue(true)
     val locationSharing = LocationSharingUpdate(selection)
     val response = viewModel.customerRepository.updateLocationSharing(locationSharing)
     when (response) {
         is GuardianBodyResponse.Success<*> -> {
-            viewModel.shouldShowProgressIndicator.i(false)
+            viewModel.shouldShowProgressIndicator.postValue(false)
             // Local state follows the status the server returned, not the requested selection. Any
             // other status leaves it unchanged.
             when {
                 (response.data as UserProfile).locationSharingStatus == FeatureStatus.ACTIVE -> {
-                    viewModel.selfPrivacyEnabled.i(true)
+                    viewModel.selfPrivacyEnabled.postValue(true)
                     // updateSelfPrivacy always receives the inverse of the sharing status.
                     viewModel.updateSelfPrivacy(false)
                 }
                 (response.data as UserProfile).locationSharingStatus == FeatureStatus.INACTIVE -> {
                     viewModel.updateSelfPrivacy(true)
-                    viewModel.selfPrivacyEnabled.i(false)
+                    viewModel.selfPrivacyEnabled.postValue(false)
                 }
             }
 
@@ -48,7 +48,7 @@ suspend fun locationSharingUpdater(
 
         }
         is GuardianBodyResponse.Error -> {
-            viewModel.shouldShowProgressIndicator.i(false)
+            viewModel.shouldShowProgressIndicator.postValue(false)
             a_2.s(response, viewModel.apiError)
         }
         else -> {}
