@@ -319,7 +319,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         }
     }
 
-    private fun startEmergencyCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
+    fun startEmergencyCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
         // Both first attempts and timer retries pass through this guard, so a retry that fires
         // after a call has connected or is reconnecting does nothing.
         if (CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS && CallSessionState.callStatus.value != CallState.CALL_RECONNECTING && CallSessionState.callStatus.value != CallState.CALL_RECONNECTED) {
@@ -337,7 +337,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
      * This method contains core logic for MCR call.
      *
      */
-    private suspend fun requestMcrCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
+    suspend fun requestMcrCall(startTime: Long, tripId: String, typeOfVehicle: GallevoVehicleType) {
         when (val response = callRepository.getCTINumber(
             callRepository.getCTINumberRequest(
                 CallType.MCR, locationProvider, connectivityProvider, deviceUtil, audioRouter,
@@ -469,7 +469,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         }
     }
 
-    private suspend fun fetchCrmNotification() {
+    suspend fun fetchCrmNotification() {
 
         // Results are fetched only inside the 9–17 window in the default time zone.
         if (!dateTimeUtil.isWithinHourRange(TimeZone.getDefault(), 9, 17)) return
@@ -513,7 +513,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         )
     }
 
-    private suspend fun showDeprecationNotification() {
+    suspend fun showDeprecationNotification() {
         // isEnabled is compared with true, so a null result counts as disabled.
         val notificationFlagEnabled =
             featureFlagProvider.getFeatureValue(FeatureFlag.APP_DEPRECATION_TIER1) == true ||

@@ -2,8 +2,8 @@ package app.emergency;
 
 import app.account.AccountState;
 
-import coroutines.Continuation;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of EmergencyTokenFetcher.fetchToken.
 public final class RefreshTokenContinuation extends ContinuationImpl {

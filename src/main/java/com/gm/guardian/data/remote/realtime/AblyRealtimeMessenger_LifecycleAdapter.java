@@ -31,14 +31,14 @@ public class AblyRealtimeMessenger_LifecycleAdapter implements GeneratedAdapter 
         Lifecycle.Event resumeEvent = Lifecycle.Event.ON_RESUME;
         AblyRealtimeMessenger ablyRealtimeMessenger = this.messenger;
         if (event == resumeEvent) {
-            if (loggerFlag == 0 || logger.a("attemptToEnterPresence")) {
+            if (loggerFlag == 0 || logger.approveCall("attemptToEnterPresence", 1)) {
                 ablyRealtimeMessenger.attemptToEnterPresence();
                 return;
             }
             return;
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
-            if (loggerFlag == 0 || logger.a("attemptToLeavePresence")) {
+            if (loggerFlag == 0 || logger.approveCall("attemptToLeavePresence", 1)) {
                 ablyRealtimeMessenger.attemptToLeavePresence();
             }
         }

@@ -4,8 +4,8 @@ import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger;
 
 import java.util.ArrayList;
 
-import coroutines.Continuation;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of AblyRealtimeMessenger.fetchPresenceMembers.
 public final class RealtimeMessengerContinuation extends ContinuationImpl {

@@ -2,8 +2,8 @@ package app.call;
 
 import com.gm.guardian.data.local.CallType;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class CallStateContinuation extends ContinuationImpl {
     public CallViewModel L$0;
@@ -13,7 +13,7 @@ public final class CallStateContinuation extends ContinuationImpl {
     public boolean retry;
     public Object result;
 
-    public CallStateContinuation(CallViewModel callViewModel, Continuation2 continuation) {
+    public CallStateContinuation(CallViewModel callViewModel, Continuation continuation) {
         super(continuation);
         this.outer = callViewModel;
     }

@@ -7,5 +7,5 @@ import androidx.work.CoroutineWorker
  */
 suspend fun CoroutineWorker.foregroundContinuation(future: JobListenableFuture) {
     // Foreground info is not implemented, so this throws before the future is completed.
-    future.underlying.i(throw IllegalStateException("Not implemented"))
+    future.underlying.set(throw IllegalStateException("Not implemented"))
 }

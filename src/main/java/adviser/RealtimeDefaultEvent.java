@@ -3,5 +3,5 @@ package adviser;
 /**
  * Adds no members; behaves exactly as FetchByStringCall.
  */
-public final class RealtimeDefaultEvent extends FetchByStringCall {
+public final class RealtimeDefaultEvent extends RealtimeResult {
 }

@@ -22,6 +22,6 @@ public final class TripContinuationA extends ContinuationImpl {
         // The sign bit of status marks this object as a resumption of checkEligibility.
         this.status |= Integer.MIN_VALUE;
         // result is stored first so the resumed call sees the outcome.
-        return GuardianTripService.checkEligibility(this.this$0, this);
+        return this.this$0.checkEligibility(this);
     }
 }

@@ -2,8 +2,8 @@ package app.emergency;
 
 import com.gm.guardian.ui.emergencyToken.RefreshEmergencyTokenWorker;
 
-import coroutines.Continuation;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of RefreshEmergencyTokenWorker.doWork.
 public final class RefreshWorkerContinuation extends ContinuationImpl {

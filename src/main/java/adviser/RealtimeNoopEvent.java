@@ -1,6 +1,6 @@
 package adviser;
 
-public final class RealtimeNoopEvent extends FetchByStringCall {
+public final class RealtimeNoopEvent extends RealtimeResult {
 
     /**
      * Shared instance; the class adds no state of its own.

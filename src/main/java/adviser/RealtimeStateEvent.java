@@ -1,8 +1,7 @@
 package adviser;
 
-import app.heap.HeapUploader;
 
-public final class RealtimeStateEvent extends HeapUploader {
+public final class RealtimeStateEvent extends RealtimeResult {
     /**
      * Shared instance; the class adds no state of its own.
      */

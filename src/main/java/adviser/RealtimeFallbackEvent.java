@@ -1,6 +1,6 @@
 package adviser;
 
-public final class RealtimeFallbackEvent extends EmerChatConnectionState {
+public final class RealtimeFallbackEvent extends RealtimeResult {
 
     /**
      * Shared instance; the class adds no state of its own.

@@ -25,9 +25,9 @@ public final class TripStepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of status marks this object as a resumption before re-entering
-        // MoveHeadBy with it.
+        // requestMcrCall with it.
         this.status |= Integer.MIN_VALUE;
         // The 0L and null arguments are placeholders; state travels in this object.
-        return GuardianTripService.MoveHeadBy(this.this$0, 0L, null, null, this);
+        return this.this$0.requestMcrCall(0L, null, null, this);
     }
 }

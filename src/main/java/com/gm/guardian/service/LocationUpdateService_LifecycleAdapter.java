@@ -31,14 +31,14 @@ public class LocationUpdateService_LifecycleAdapter implements GeneratedAdapter 
         Lifecycle.Event pauseEvent = Lifecycle.Event.ON_PAUSE;
         LocationUpdateService locationUpdateService = this.service;
         if (event == pauseEvent) {
-            if (!hasLogger || logger.a("convertToForeground")) {
+            if (!hasLogger || logger.approveCall("convertToForeground", 1)) {
                 locationUpdateService.convertToForeground();
                 return;
             }
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (!hasLogger || logger.a("unConvertToForeground")) {
+            if (!hasLogger || logger.approveCall("unConvertToForeground", 1)) {
                 locationUpdateService.unConvertToForeground();
             }
         }

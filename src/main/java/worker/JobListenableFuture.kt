@@ -3,24 +3,25 @@ package worker
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import w60.k1_2
+import androidx.work.impl.utils.futures.SettableFuture
+import kotlinx.coroutines.Job
 
 /**
  * Exposes a job as a ListenableFuture; every override delegates to underlying.
  */
-class JobListenableFuture(job: k1_2) : ListenableFuture<Any?> {
-    val underlying = z7.j_2()
+class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
+    val underlying: SettableFuture<Any?> = SettableFuture.create()
 
     init {
         // A failing cause is forwarded to underlying. A normal finish only calls c(null) on the
         // job, and only if underlying was already cancelled.
-        job.W { cause ->
+        job.invokeOnCompletion { cause ->
             if (cause == null) {
                 if (underlying.isCancelled) {
-                    job.c(null)
+                    job.cancel(null)
                 }
             } else {
-                underlying.j(cause)
+                underlying.setException(cause)
             }
         }
     }
@@ -34,8 +35,7 @@ class JobListenableFuture(job: k1_2) : ListenableFuture<Any?> {
     }
 
     override fun isCancelled(): Boolean {
-        // Reads underlying.a directly instead of underlying.isCancelled.
-        return underlying.a is z7.a_2
+        return underlying.isCancelled
     }
 
     override fun isDone(): Boolean {

@@ -1,4 +1,0 @@
-package com.gallevo.sdk.core;
-
-public final class EmptyMarker {
-}
