@@ -1,13 +1,14 @@
 package app.realtime
 
+import adviser.ChannelInfoFetcher
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * The body of the realtime client's auth callback: the token details of the messenger's channel
- * info (the cached one, or a fresh fetch when it is about to expire).
+ * The body of the realtime client's auth callback: ChannelInfoFetcher's token details (the cached
+ * channel info, or a fresh fetch when it is about to expire).
  */
 class FetchTokenRequest(
     private val messenger: AblyRealtimeMessenger,
@@ -15,7 +16,7 @@ class FetchTokenRequest(
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         val body: suspend () -> Any? = {
-            messenger.customerRepository.getChannelInfo(false, messenger.appContext, false, null)?.tokenDetails
+            ChannelInfoFetcher(messenger).fetch()
         }
         @Suppress("UNCHECKED_CAST")
         return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)

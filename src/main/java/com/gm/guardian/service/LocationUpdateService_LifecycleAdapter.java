@@ -15,7 +15,7 @@ public class LocationUpdateService_LifecycleAdapter implements GeneratedAdapter 
     /**
      * This pairing is the reverse of the presence adapter: ON_PAUSE calls convertToForeground and
      * ON_RESUME calls unConvertToForeground. Other events and ON_ANY dispatches do nothing. With a
-     * logger, each call also needs logger.a to return true for the method name.
+     * logger, each call also needs logger.approveCall to approve the method name.
      */
     @Override
     public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {

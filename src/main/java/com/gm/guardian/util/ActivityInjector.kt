@@ -22,6 +22,12 @@ import kotlin.coroutines.CoroutineContext
 object ActivityInjector {
     private const val TAG = "ActivityInjector"
 
+    /** Russia's mobile country code: there the phone falls under the ERA-GLONASS emergency system. */
+    private const val ERA_GLONASS_MCC = "250"
+
+    /** Whether the phone is on a network of the country whose emergency system is ERA-GLONASS. */
+    fun isEraGlonass(context: Context): Boolean = app.roadside.AppUtil.getCarrierCode(context) == ERA_GLONASS_MCC
+
     private fun injectorOf(context: Context): HasAndroidInjector {
         val app = context.applicationContext
         return app as? HasAndroidInjector

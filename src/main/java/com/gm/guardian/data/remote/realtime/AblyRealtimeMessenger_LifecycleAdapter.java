@@ -14,7 +14,7 @@ public class AblyRealtimeMessenger_LifecycleAdapter implements GeneratedAdapter 
 
     /**
      * ON_RESUME enters presence and ON_PAUSE leaves it; every other event does nothing. With a
-     * logger, a method runs only when logger.a returns true for its name.
+     * logger, a method runs only when logger.approveCall approves its name.
      */
     @Override
     public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {

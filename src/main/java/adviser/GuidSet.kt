@@ -1,11 +1,9 @@
 package adviser
 
-import app.heap.HeapUploader
-
 /**
  * Keeps the caller's LinkedHashSet itself, so insertion order holds and later changes to it show
  * through.
  */
-class GuidSet(guids: LinkedHashSet<String>) : HeapUploader() {
+class GuidSet(guids: LinkedHashSet<String>) {
     val guids: Set<String> = guids
 }

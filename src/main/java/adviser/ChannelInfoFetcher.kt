@@ -10,11 +10,11 @@ internal class ChannelInfoFetcher(private val messenger: AblyRealtimeMessenger) 
         val isInRecording = messenger.startRequested
         val chatChannelOverride = messenger.configuration.chatChannelOverride
         // An override of length zero is passed as null.
-        val channelInfo = messenger.customerRepository.refreshChannelInfo(
-            newRegistration = isEraGlonass,
-            context = messenger.appContext,
-            isInRecording = isInRecording,
-            chatChannelOverride = chatChannelOverride.takeIf { it.length > 0 }
+        val channelInfo = messenger.customerRepository.getChannelInfo(
+            isEraGlonass,
+            messenger.appContext,
+            isInRecording,
+            chatChannelOverride.takeIf { it.length > 0 }
         )
         val channels = channelInfo?.channels
         if (channels != null) {
