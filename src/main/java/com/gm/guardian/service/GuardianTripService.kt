@@ -60,6 +60,7 @@ import com.gallevo.sdk.core.SdkUtils.isForegroundNotificationEnabled
 import app.network.NetworkStateMonitor
 import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.remote.DeviceSnapshotReporter
+import app.background.TripStartCoroutine
 import app.deprecation.DeprecationTier
 import app.driving.DriveState
 import app.background.SessionLogoutHandler as BootstrapServiceHelper
@@ -323,13 +324,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
         // Both first attempts and timer retries pass through this guard, so a retry that fires
         // after a call has connected or is reconnecting does nothing.
         if (CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS && CallSessionState.callStatus.value != CallState.CALL_RECONNECTING && CallSessionState.callStatus.value != CallState.CALL_RECONNECTED) {
-            serviceScope.launch {
-                requestMcrCall(
-                    startTime,
-                    tripId,
-                    typeOfVehicle
-                )
-            }
+            serviceScope.launch(block = TripStartCoroutine(this, startTime, tripId, typeOfVehicle))
         }
     }
 

@@ -15,9 +15,9 @@ class TripStartCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Passes the trip id, key and vehicle type given at construction to startTrip unchanged.
+     * Passes the trip id, key and vehicle type given at construction to requestMcrCall unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        service.startTrip(tripId, tripKey, vehicleType)
+        service.requestMcrCall(tripId, tripKey, vehicleType)
     }
 }

@@ -5,5 +5,5 @@ import adviser.AdviserMessage
 
 internal suspend fun deviceSnapshotLambda(service: GuardianTripService, driveEndEvent: AdviserMessage) {
     // Both boolean options are always passed as false here.
-    service.deviceSnapshotPublisher.publishSnapshot(driveEndEvent, false, false)
+    service.campaignRepository.reportDeviceSnapshot(driveEndEvent, false, false)
 }
