@@ -3,6 +3,7 @@ package app.background
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.SafetyServiceUpdate
+import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.service.GuardianTripService
 
 /**
@@ -15,7 +16,7 @@ class FeatureStatusUpdater(
 ) {
 
     suspend operator fun invoke() {
-        s.customerRepository.updateSafetyServices(
+        s.customerRepository.updateSafetyService(
             SafetyServiceUpdate(safetyServicesStatus = status),
             true
         ).let {
@@ -25,9 +26,9 @@ class FeatureStatusUpdater(
                     // be null. Nothing changes when no profile is cached.
                     s.userDataManager.profile?.safetyServicesStatus = previousStatus
                 }
-                is GuardianBodyResponse.Success -> {
+                is GuardianBodyResponse.Success<*> -> {
                     // On success, the profile returned by the server replaces the cached one.
-                    s.userDataManager.saveProfile(it.data)
+                    s.userDataManager.saveProfile(it.data as UserProfile)
                 }
             }
 
