@@ -15,7 +15,7 @@ public class LocationUpdateService_LifecycleAdapter implements GeneratedAdapter 
     /**
      * This pairing is the reverse of the presence adapter: ON_PAUSE calls convertToForeground and
      * ON_RESUME calls unConvertToForeground. Other events and ON_ANY dispatches do nothing. With a
-     * logger, each call also needs logger.a to return true for the method name.
+     * logger, each call also needs logger.approveCall to approve the method name.
      */
     @Override
     public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
@@ -31,14 +31,14 @@ public class LocationUpdateService_LifecycleAdapter implements GeneratedAdapter 
         Lifecycle.Event pauseEvent = Lifecycle.Event.ON_PAUSE;
         LocationUpdateService locationUpdateService = this.service;
         if (event == pauseEvent) {
-            if (!hasLogger || logger.a("convertToForeground")) {
+            if (!hasLogger || logger.approveCall("convertToForeground", 1)) {
                 locationUpdateService.convertToForeground();
                 return;
             }
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (!hasLogger || logger.a("unConvertToForeground")) {
+            if (!hasLogger || logger.approveCall("unConvertToForeground", 1)) {
                 locationUpdateService.unConvertToForeground();
             }
         }
