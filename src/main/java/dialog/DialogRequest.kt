@@ -61,6 +61,9 @@ open class DialogRequest(
         status: Int?,
         defaultsMask: Int
     ) : this(requestKey, title, null, message, messageArgs, status, null, null, okButton(), null)
+
+    /** A dialog with only [message] and the OK button. */
+    constructor(message: ParcelableBase?) : this(null, null, null, message, null, null, null, null, okButton(), null)
 }
 
 /**

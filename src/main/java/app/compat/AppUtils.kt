@@ -39,6 +39,18 @@ open class AppUtils {
         @JvmStatic
         fun createConfig(context: android.content.Context): dbhelper.OpenConfig = dbhelper.OpenConfig(context)
 
+        /** A chooser over [choices] titled [titleRes], [selected] marked; the pick comes back under [requestKey]. */
+        @JvmStatic
+        fun newSingleChoiceDialog(choices: List<String>, titleRes: Int, requestKey: String, selected: String?) =
+            app.choice.StringChooserDialog().apply {
+                arguments = Bundle().apply {
+                    putString("request_key", requestKey)
+                    putInt("title", titleRes)
+                    putStringArrayList("choices", ArrayList(choices))
+                    putString("initial_selection", selected)
+                }
+            }
+
         /** The crash SDK's verbose log line. */
         @JvmStatic
         fun logVerbose(message: String) = app.brilaro.Logger2.logVerbose("IBG-CR", message)

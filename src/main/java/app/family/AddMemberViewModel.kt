@@ -167,4 +167,10 @@ class AddMemberViewModel(
     override fun shouldShowNavBar(): Boolean = true
 
     override fun shouldShowNavTitle(): Boolean = false
+
+    companion object {
+        /** The static form the invite-code frame resumes through. */
+        @JvmStatic
+        suspend fun generateInviteCode(viewModel: AddMemberViewModel) = viewModel.generateInviteCode()
+    }
 }

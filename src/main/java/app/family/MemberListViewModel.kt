@@ -198,7 +198,7 @@ class MemberListViewModel(
      * The group field is replaced even when the response turns out empty or null, so a failed load
      * clears the previous group.
      */
-    internal suspend fun fetchGroup(forceRefresh: Boolean): Group? {
+    suspend fun fetchGroup(forceRefresh: Boolean): Group? {
         val result = customerRepository.getGroup(forceRefresh, 1)
         return when (result) {
             is GuardianBodyResponse.Success -> {
@@ -292,5 +292,11 @@ class MemberListViewModel(
 
     override fun adobeEventActionBackButton(): GuardianAdobeEvents {
         return GuardianAdobeEvents.OG_ACCOUNT_MENU_MY_FAMILY_TAP_BACK_ACTION_ADOBE
+    }
+
+    companion object {
+        /** The static form the profile frame resumes through. */
+        @JvmStatic
+        suspend fun fetchUserProfile(viewModel: MemberListViewModel, forceRefresh: Boolean) = viewModel.fetchUserProfile(forceRefresh)
     }
 }

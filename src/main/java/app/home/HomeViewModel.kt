@@ -515,9 +515,9 @@ class HomeViewModel internal constructor(
         if (type.canHandleError()) apiError.postValue(type)
     }
 
-    /** The drive SDK failed to start; the error is logged and home goes on without it. */
+    /** The drive SDK failed to start; the error is saved as an info log and home goes on without it. */
     fun logGalleVoInitFailed(error: drive.data.GallevoErrorCode?) {
-        android.util.Log.e("HomeViewModel", "Gallevo init failed: $error")
+        scope.launch { GalleVoInitFailedLogCoroutine(this@HomeViewModel, error)(this) }
     }
 
     fun sendLogoutMessage(reason: MessageDataProto.LogoutReason, self: Boolean) {

@@ -291,4 +291,18 @@ class SelectVehicleViewModel(
             SelectVehicleAction.dismissDialog -> effectChannel.setValue(SelectVehicleEffect.Exit)
         }
     }
+
+    companion object {
+        /** The static forms the vehicle frames resume through. */
+        @JvmStatic
+        suspend fun updateSessionVehicle(viewModel: SelectVehicleViewModel, session: RoadsideSession, vehicle: RoadsideVehicle?) =
+            viewModel.updateSessionVehicle(session, vehicle)
+
+        @JvmStatic
+        suspend fun navigateToRoadsideService(viewModel: SelectVehicleViewModel, session: RoadsideSession) =
+            viewModel.navigateToRoadsideService(session)
+
+        @JvmStatic
+        suspend fun loadVehicles(viewModel: SelectVehicleViewModel) = viewModel.loadVehicles()
+    }
 }

@@ -144,4 +144,10 @@ class SavedLocationsViewModel(
     override fun shouldShowNavBar() = true
 
     override fun shouldShowNavTitle() = false
+
+    companion object {
+        /** The static form the saved-locations frame resumes through. */
+        @JvmStatic
+        suspend fun loadSavedLocations(viewModel: SavedLocationsViewModel) = viewModel.loadSavedLocations()
+    }
 }

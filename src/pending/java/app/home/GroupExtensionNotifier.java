@@ -6,8 +6,8 @@ import com.gm.guardian.util.FeatureFlag;
 import adviser.MemberPinSelected;
 import adviser.RealtimeMessenger;
 import collections.CollectionsKt;
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import intrinsics.CoroutineState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,20 +21,20 @@ public final class GroupExtensionNotifier extends SuspendLambda implements Funct
    public final String $extensionId;
    public final HomeViewModel owner;
 
-   public GroupExtensionNotifier(HomeViewModel owner, String extensionId, Continuation2 completion) {
+   public GroupExtensionNotifier(HomeViewModel owner, String extensionId, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.$extensionId = extensionId;
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GroupExtensionNotifier(this.owner, this.$extensionId, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((GroupExtensionNotifier)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((GroupExtensionNotifier)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -1,13 +1,13 @@
 package app.home;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class SuspendResumeContinuation extends ContinuationImpl {
    public int label;
    public Object result;
 
-   public SuspendResumeContinuation(Continuation2 completion) {
+   public SuspendResumeContinuation(Continuation completion) {
       super(completion);
    }
 

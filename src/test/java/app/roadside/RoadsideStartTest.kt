@@ -114,7 +114,8 @@ class RoadsideStartTest {
 
     /**
      * The vehicle-info screen (where the wheel count and vehicle pickers lead): it fetches the years,
-     * binds the vehicle being entered row by row, and its year row offers the fetched years.
+     * binds the vehicle being entered row by row, and its year row opens the year picker; a picked
+     * year fetches that year's makes and starts the vehicle over from it.
      */
     @Test
     fun theVehicleInfoScreenBindsTheVehicleAndOffersTheYears() {
@@ -151,5 +152,17 @@ class RoadsideStartTest {
         val years = vm.vehicleInfoLiveData.value as YearsEvent
         assertEquals(listOf("2022", "2021"), years.years)
         assertEquals("2022", years.selectedYear)
+        idle()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        allViews(picker).filterIsInstance<TextView>().first { it.text.toString() == "2021" }.performClick()
+        idle()
+        picker.findViewById<View>(R.id.btn_select).performClick()
+        while (vm.vehicleInfoData.value!!.year != "2021" && System.currentTimeMillis() < end + 5000) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals(2, family.requests().count { it == "GET roadside/vehicles/types" })
+        assertEquals("2021", binding.detailText.text.toString())
+        assertEquals(null, vm.vehicleInfoData.value!!.make)
     }
 }

@@ -173,4 +173,9 @@ class RoadsideViewModel(
         }
     }
 
+    companion object {
+        /** The static form the accounts frame resumes through. */
+        @JvmStatic
+        suspend fun loadAccounts(viewModel: RoadsideViewModel) = viewModel.loadAccounts()
+    }
 }

@@ -23,12 +23,13 @@ import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideViewModel
 import app.roadside.VehicleColor
 import app.roadside.vehicleinfo.VehicleInfo
+import app.roadside.vehicleinfo.VehicleInfoObserver
 
 class VehicleInfoFragment :
         BaseFragment<VehicleInfoViewModel, VehicleInfoBinding>(),
         FragmentResultHandler {
 
-    private val roadsideViewModel: RoadsideViewModel by navGraphViewModels(R.id.roadside_nav_graph) {
+    val roadsideViewModel: RoadsideViewModel by navGraphViewModels(R.id.roadside_nav_graph) {
         viewModelFactory
     }
 
@@ -38,6 +39,9 @@ class VehicleInfoFragment :
     lateinit var phoneCallUtil: PhoneCallUtil
 
     private lateinit var phoneCallHandler: RoadsidePhoneCallHelper
+
+    /** The call helper under the name the screen's event observer uses. */
+    val phoneCallHelper: RoadsidePhoneCallHelper get() = phoneCallHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,6 +201,8 @@ class VehicleInfoFragment :
     }
 
     private fun setVehicleInfoObservers() {
+
+        viewModel.vehicleInfoLiveData.observe(viewLifecycleOwner, VehicleInfoObserver(this, 0))
 
         viewModel.checkForRequestInProgress.observe(viewLifecycleOwner) {
         }

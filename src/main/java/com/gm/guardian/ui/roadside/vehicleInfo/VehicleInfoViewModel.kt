@@ -23,6 +23,9 @@ import app.auth3.MsalAuthRepository
 import app.roadside.RequestState
 import app.roadside.RoadsideViewModel2
 import app.roadside.vehicleinfo.EligibilityCheckMode
+import app.roadside.vehicleinfo.LoadMakesContinuation
+import app.roadside.vehicleinfo.LoadModelsContinuation
+import app.roadside.vehicleinfo.LoadYearsContinuation
 import app.roadside.vehicleinfo.VehicleAddedEvent
 import app.roadside.vehicleinfo.VehicleInfo
 import app.roadside.vehicleinfo.VehicleInfoAction
@@ -86,44 +89,20 @@ class VehicleInfoViewModel(
     val checkForRequestInProgress = MutableLiveData(false)
 
     /** The years the year picker offers, fetched when the screen opens. */
-    suspend fun getInitialRequestData() {
-        val years = loadVehicleTypes(null, null) ?: return
-        (roadsideData as RoadsideViewModel2).years.apply {
-            clear()
-            addAll(years)
-        }
-    }
+    suspend fun getInitialRequestData() = LoadYearsContinuation(this).run()
 
     /** The makes of [year] are fetched and kept; then [vehicleData] is shown. */
-    suspend fun loadMakes(year: String, vehicleData: VehicleInfo) {
-        val makes = loadVehicleTypes(year.toInt(), null) ?: return
-        (vehicleOptionsCache as RoadsideViewModel2).makesByYear[year] = makes
-        vehicleInfoData.postValue(vehicleData)
-    }
+    suspend fun loadMakes(year: String, vehicleData: VehicleInfo) = LoadMakesContinuation(this, year, vehicleData).run()
 
     /** The models of [year] and [make] are fetched and kept under "year make"; then [vehicleData] is shown. */
-    suspend fun loadModels(year: String, make: String, vehicleData: VehicleInfo) {
-        val models = loadVehicleTypes(year.toInt(), make) ?: return
-        (vehicleOptionsCache as RoadsideViewModel2).modelsByYearAndMake["$year $make"] = models
-        vehicleInfoData.postValue(vehicleData)
-    }
+    suspend fun loadModels(year: String, make: String, vehicleData: VehicleInfo) =
+        LoadModelsContinuation(this, year, make, vehicleData).run()
 
-    /** One vehicle-types request with the progress shown; a failure asks for the call-advisor dialog and gives null. */
-    private suspend fun loadVehicleTypes(year: Int?, make: String?): List<String>? {
-        shouldShowProgressIndicator.postValue(true)
-        checkForRequestInProgress.postValue(true)
-        val result = customerRepository.getRoadsideVehicleTypes(year, make)
-        shouldShowProgressIndicator.postValue(false)
-        checkForRequestInProgress.postValue(false)
-        return when (result) {
-            is GuardianBodyResponse.Success -> result.data
-            is GuardianBodyResponse.Error -> {
-                dialogEvents.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
-                null
-            }
-        }
-    }
+    /** The vehicle being entered, as the option loads hand it on; the same live data as [progressIndicator]. */
+    val vehicleInfoEvents: MutableLiveData<VehicleInfo> get() = vehicleInfoData
 
+    /** The dialogs the option loads ask for; the same events as [dialogEvents]. */
+    val actionEvents: SingleLiveEvent<VehicleInfoAction> get() = dialogLiveData
 
     /**
      * Hides the progress indicator before branching, so both success and error leave it hidden.

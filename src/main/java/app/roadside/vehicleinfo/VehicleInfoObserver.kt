@@ -10,6 +10,8 @@ import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoFragment
 import com.gm.guardian.util.ParcelableInt
 import com.onstar.guardian.R
+import vehicleinfo.EmptyMakes as NoMakesEvent
+import vehicleinfo.EmptyModels as NoModelsEvent
 
 // eventType 0 observes VehicleInfoEvent values, any other value observes VehicleInfoAction values
 class VehicleInfoObserver(val fragment: VehicleInfoFragment, val eventType: Int) : Observer<Any?> {

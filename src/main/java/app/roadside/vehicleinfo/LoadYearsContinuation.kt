@@ -3,6 +3,7 @@ package app.roadside.vehicleinfo
 import app.roadside.RoadsideViewModel2
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
+import com.gm.guardian.ui.roadside.vehicleInfo.getVehicleYears
 
 class LoadYearsContinuation(val viewModel: VehicleInfoViewModel) {
 
@@ -19,7 +20,7 @@ class LoadYearsContinuation(val viewModel: VehicleInfoViewModel) {
             roadsideViewModel.years.clear()
             roadsideViewModel.years.addAll(result.data)
         } else if (result is GuardianBodyResponse.Error) {
-            viewModel.actionEvents.i(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+            viewModel.actionEvents.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
         }
     }
 }

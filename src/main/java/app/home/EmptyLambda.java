@@ -15,6 +15,6 @@ public final class EmptyLambda extends kotlin.jvm.internal.Lambda implements Fun
 
 	@Override
 	public final Object invoke() {
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

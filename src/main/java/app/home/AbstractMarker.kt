@@ -1,9 +1,9 @@
-package app.home;
+package app.home
 
 /**
  * The map selection: the guid of the selected member; the subtype tells the user (SelfGuidFilter)
  * from another member (MemberGuidFilter).
  */
-public abstract class AbstractMarker {
-    public abstract String getGuid();
+abstract class AbstractMarker {
+    abstract val guid: String
 }

@@ -3,27 +3,30 @@ package app.roadside.vehicleinfo
 import app.roadside.RoadsideViewModel2
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
+import com.gm.guardian.ui.roadside.vehicleInfo.getVehicleModels
 
-class LoadMakesContinuation(
+class LoadModelsContinuation(
     val viewModel: VehicleInfoViewModel,
     val year: String,
+    val make: String,
     val vehicleData: VehicleInfo
 ) {
 
     /**
-     * year must parse as an integer. On success the makes are cached under the year string as
-     * given. On error the call-advisor dialog is requested.
+     * year must parse as an integer. On success the models are cached under year, a space and
+     * make, so year "2020" with make "M" gives the key "2020 M". On error the call-advisor dialog
+     * is requested.
      */
     suspend fun run() {
         viewModel.shouldShowProgressIndicator.postValue(true)
-        val result = viewModel.customerRepository.getVehicleMakes(year.toInt())
+        val result = viewModel.customerRepository.getVehicleModels(year.toInt(), make)
         viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
-            viewModel.vehicleInfoEvents.i(vehicleData)
+            viewModel.vehicleInfoEvents.postValue(vehicleData)
             val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
-            roadsideViewModel.makesByYear[year] = result.data
+            roadsideViewModel.modelsByYearAndMake["$year $make"] = result.data
         } else if (result is GuardianBodyResponse.Error) {
-            viewModel.actionEvents.i(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
+            viewModel.actionEvents.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for a suspended pollUpdates call. On resume it keeps the delivered value and re-enters

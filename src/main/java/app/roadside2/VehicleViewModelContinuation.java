@@ -4,7 +4,7 @@ package app.roadside2;
  * Resume state for the suspend call SelectVehicleViewModel.navigateToRoadsideService, holding the
  * view model in L$0 between suspensions.
  */
-public final class VehicleViewModelContinuation extends a40.c_2 {
+public final class VehicleViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public SelectVehicleViewModel L$0;
 
   public Object result;
@@ -13,7 +13,7 @@ public final class VehicleViewModelContinuation extends a40.c_2 {
 
   public final SelectVehicleViewModel this$0;
 
-  public VehicleViewModelContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, y30.a_2 paramContinuation) {
+  public VehicleViewModelContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, kotlin.coroutines.Continuation paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramSelectVehicleViewModel;
   }

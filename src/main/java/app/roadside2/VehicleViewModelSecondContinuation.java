@@ -4,7 +4,7 @@ package app.roadside2;
  * Resume state for the suspend call SelectVehicleViewModel.loadVehicles, holding the view model in
  * L$0.
  */
-public final class VehicleViewModelSecondContinuation extends a40.c_2 {
+public final class VehicleViewModelSecondContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public SelectVehicleViewModel L$0;
 
   public Object result;
@@ -13,7 +13,7 @@ public final class VehicleViewModelSecondContinuation extends a40.c_2 {
 
   public final SelectVehicleViewModel this$0;
 
-  public VehicleViewModelSecondContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, y30.a_2 paramContinuation) {
+  public VehicleViewModelSecondContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, kotlin.coroutines.Continuation paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramSelectVehicleViewModel;
   }

@@ -1,6 +1,6 @@
 package app.home;
 
-public final class SuspendContinuation extends a40.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public HomeViewModel currentService;
    // Coroutine label; the sign bit marks a resumed call.
    public int stateBits;
@@ -8,7 +8,7 @@ public final class SuspendContinuation extends a40.c_2 {
    public Object result;
    public final HomeViewModel service;
 
-   public SuspendContinuation(HomeViewModel service, y30.a_2 completion) {
+   public SuspendContinuation(HomeViewModel service, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.service = service;
    }

@@ -6,7 +6,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle;
  * Resume state for SelectVehicleViewModel.updateSessionVehicle; L$1 keeps the RoadsideVehicle
  * across a suspension.
  */
-public final class VehicleContinuation extends a40.c_2 {
+public final class VehicleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public SelectVehicleViewModel L$0;
 
   public RoadsideVehicle L$1;
@@ -17,7 +17,7 @@ public final class VehicleContinuation extends a40.c_2 {
 
   public final SelectVehicleViewModel this$0;
 
-  public VehicleContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, y30.a_2 paramContinuation) {
+  public VehicleContinuation(SelectVehicleViewModel paramSelectVehicleViewModel, kotlin.coroutines.Continuation paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramSelectVehicleViewModel;
   }

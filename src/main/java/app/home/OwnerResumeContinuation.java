@@ -1,7 +1,7 @@
 package app.home;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class OwnerResumeContinuation extends ContinuationImpl {
    public int label;
@@ -9,7 +9,7 @@ public final class OwnerResumeContinuation extends ContinuationImpl {
    public HomeViewModel savedOwner;
    public final HomeViewModel owner;
 
-   public OwnerResumeContinuation(HomeViewModel owner, Continuation2 completion) {
+   public OwnerResumeContinuation(HomeViewModel owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -24,7 +24,7 @@ public final class HandlerSupplier extends kotlin.jvm.internal.Lambda implements
 			case 0:
 				return new Handler(Looper.getMainLooper());
 			default:
-				return MemberSheetConfig.shared;
+				return MemberSheetConfig.Companion.getEMPTY();
 		}
 	}
 }
