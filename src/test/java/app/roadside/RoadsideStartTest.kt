@@ -156,7 +156,7 @@ class RoadsideStartTest {
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         allViews(picker).filterIsInstance<TextView>().first { it.text.toString() == "2021" }.performClick()
         idle()
-        picker.findViewById<View>(R.id.btn_select).performClick()
+        picker.findViewById<View>(R.id.btn_select)!!.performClick()
         while (vm.vehicleInfoData.value!!.year != "2021" && System.currentTimeMillis() < end + 5000) {
             Thread.sleep(20)
             idle()
