@@ -12,17 +12,17 @@ public abstract class MessageSwitchMaps {
 	static {
 		// Each table is sized from its enum's values() at load time, so constants not listed keep
 		// 0 and reach a switch's default branch.
-		int[] audioMap = new int[CallAudioMode.values().length];
+		int[] audioMap = new int[AudioRoute.values().length];
 		// Each entry has its own try block. A constant that is gone throws NoSuchFieldError and
 		// leaves only its own slot unset, not the rest.
 		try {
-			audioMap[CallAudioMode.MUTE.ordinal()] = 1;
+			audioMap[AudioRoute.MUTE.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			audioMap[CallAudioMode.BLUETOOTH.ordinal()] = 2;
+			audioMap[AudioRoute.BLUETOOTH.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			audioMap[CallAudioMode.SPEAKER.ordinal()] = 3;
+			audioMap[AudioRoute.SPEAKER.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$home$CallAudioMode = audioMap;
 		// Case numbers restart at 1 for each enum; the three tables are independent.

@@ -1,6 +1,6 @@
 package app.home;
 
-/** Ordinal lookup tables for switches over {@link LocationDisplayMode} and {@link LogoutReason}. */
+/** Ordinal lookup tables for switches over {@link ShowMode} and {@link LogoutReason}. */
 public abstract class ViewModeSwitchMaps {
    public static final int[] $SwitchMap$app$home$LocationDisplayMode;
    public static final int[] $SwitchMap$app$home$LogoutReason;
@@ -8,12 +8,12 @@ public abstract class ViewModeSwitchMaps {
    static {
       // Indexed by ordinal. SHOW_NEAR is case 1 and SHOW_IN_TRANSIT is case 2. Any other
       // LocationDisplayMode reads 0 and takes the default.
-      int[] displayModeMap = new int[LocationDisplayMode.values().length];
+      int[] displayModeMap = new int[ShowMode.values().length];
       try {
-         displayModeMap[LocationDisplayMode.SHOW_NEAR.ordinal()] = 1;
+         displayModeMap[ShowMode.SHOW_NEAR.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         displayModeMap[LocationDisplayMode.SHOW_IN_TRANSIT.ordinal()] = 2;
+         displayModeMap[ShowMode.SHOW_IN_TRANSIT.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$app$home$LocationDisplayMode = displayModeMap;
       // Both LogoutReason constants are mapped, so no value falls to the default.
