@@ -1,6 +1,6 @@
 package app.home;
 
-import app.prompts.PromptAction;
+import dialog.ClickAction;
 
 import com.gm.guardian.data.local.OverlayType;
 import com.gm.guardian.data.remote.guardian.model.crm.ActionType;
@@ -19,41 +19,41 @@ public abstract class ActionSwitchMaps {
     static {
         // The array is sized to the enum as loaded at runtime. Constants not listed below keep 0,
         // which no case matches, so they reach the switch's default.
-        int[] promptActions = new int[PromptAction.values().length];
+        int[] promptActions = new int[ClickAction.values().length];
         try {
             // A NoSuchFieldError means the constant is absent at runtime. It is swallowed so the
             // rest of the table still builds, and that case simply never matches.
-            promptActions[PromptAction.CALL.ordinal()] = 1;
+            promptActions[ClickAction.CALL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.CLOSE.ordinal()] = 2;
+            promptActions[ClickAction.CLOSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.CALL_911.ordinal()] = 3;
+            promptActions[ClickAction.CALL_911.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.ALERT_SOS_TTY_RTT.ordinal()] = 4;
+            promptActions[ClickAction.ALERT_SOS_TTY_RTT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.SOS_EMERGENCY_CHAT.ordinal()] = 5;
+            promptActions[ClickAction.SOS_EMERGENCY_CHAT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.DISMISS_DIALOG.ordinal()] = 6;
+            promptActions[ClickAction.DISMISS_DIALOG.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.CALL_SOS.ordinal()] = 7;
+            promptActions[ClickAction.CALL_SOS.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.RETRY.ordinal()] = 8;
+            promptActions[ClickAction.RETRY.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.CONFIRM.ordinal()] = 9;
+            promptActions[ClickAction.CONFIRM.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.VIEW.ordinal()] = 10;
+            promptActions[ClickAction.VIEW.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            promptActions[PromptAction.CREATE.ordinal()] = 11;
+            promptActions[ClickAction.CREATE.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$prompts$PromptAction = promptActions;
         // Numbering restarts at 1 for each table. A number only has meaning together with the

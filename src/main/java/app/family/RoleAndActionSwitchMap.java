@@ -2,7 +2,7 @@ package app.family;
 
 import com.gm.guardian.data.remote.guardian.model.UserRole;
 
-import dialog.DialogAction;
+import dialog.ClickAction;
 
 // Ordinal lookup tables used by switch statements over DialogAction and UserRole.
 public abstract class RoleAndActionSwitchMap {
@@ -13,12 +13,12 @@ public abstract class RoleAndActionSwitchMap {
     public static final int[] $SwitchMap$com$gm$guardian$data$remote$guardian$model$UserRole;
 
     static {
-        int[] map = new int[DialogAction.values().length];
+        int[] map = new int[ClickAction.values().length];
         try {
-            map[DialogAction.CONFIRM.ordinal()] = 1;
+            map[ClickAction.CONFIRM.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[DialogAction.CLOSE.ordinal()] = 2;
+            map[ClickAction.CLOSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$dialog$DialogAction = map;
         // Role numbers here are MANAGER 1, MEMBER 2, OWNER 3, which differs from UserRoleMap. Each
