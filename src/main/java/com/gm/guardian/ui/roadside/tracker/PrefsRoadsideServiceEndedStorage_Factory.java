@@ -2,7 +2,7 @@ package com.gm.guardian.ui.roadside.tracker;
 
 import com.gm.guardian.data.local.PreferencesHelper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import provider.DependencyProvider;
 
