@@ -1,9 +1,0 @@
-package app.home;
-
-/**
- * The map selection: the guid of the selected member; the subtype tells the user (SelfGuidFilter)
- * from another member (MemberGuidFilter).
- */
-public abstract class AbstractMarker {
-    public abstract String getGuid();
-}
