@@ -41,12 +41,14 @@ class Announcement {
         var delaySeconds = 0
     }
 
-    var id = 0L
+    @JvmField var id = 0L
     var type = 0
     var title: String? = null
     val state = State()
     var paused = false
-    var items: ArrayList<AnnouncementItem>? = null
+    @JvmField var items: ArrayList<AnnouncementItem>? = null
+    /** Rows of the announcement show without their images. */
+    @JvmField var hideImage = false
     var assetsStatus = 0
     val localization = Localization()
     val target = Target()

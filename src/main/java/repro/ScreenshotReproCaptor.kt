@@ -37,7 +37,7 @@ class ScreenshotReproCaptor(
         runCatching {
             (savingDirectory as ScreenshotsDirectory).file
                 ?.takeIf(File::exists)
-                ?.let { f40.l_2.d(it) }
+                ?.let { it.deleteRecursively() }
         }
     }
 }

@@ -6,23 +6,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.instabug.survey.R;
 
-import app.cache.CachingManager;
+import app.dbcache.CachingManager;
 
-import app.database.DatabaseManager;
+import database.DatabaseManager;
 
-import app.session.Announcement;
-import app.session.AnnouncementItem;
+import models.AnnouncementItem;
 
 import views.TextViewUtils;
 
 import app.util.ImageLoadTask;
 
-import j3.n0_2;
+import androidx.core.view.ViewCompat;
 
 import pager.ErrorLogger;
 
@@ -30,23 +29,21 @@ import workers.ComposerUtils;
 
 import java.util.ArrayList;
 
-import x6.s1_2;
-import x6.u0_2;
 
 /**
  * Shows one row per entry in announcement.items.
  */
-public final class NewFeatureAdapter extends u0_2 {
+public final class NewFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Announcement announcement;
     public final LayoutInflater inflater;
 
-    public NewFeatureAdapter(e0_2 fragmentActivity,  Announcement announcement) {
+    public NewFeatureAdapter(FragmentActivity fragmentActivity,  Announcement announcement) {
         this.inflater = LayoutInflater.from(fragmentActivity);
         this.announcement = announcement;
     }
 
     @Override
-    public s1_2 k(RecyclerView viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView adds the row itself; passing the parent
         // still gives correct layout params.
         View view = this.inflater.inflate(R.layout.instabug_announcement_new_feature_item, viewGroup, false);
@@ -55,7 +52,7 @@ public final class NewFeatureAdapter extends u0_2 {
     }
 
     @Override
-    public void j(s1_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AnnouncementItem announcementItem;
 
         NewFeatureViewHolder holder = (NewFeatureViewHolder) viewHolder;
@@ -71,7 +68,7 @@ public final class NewFeatureAdapter extends u0_2 {
         if (announcementItem != null) {
             int padding = 0;
             boolean hideImage = holder.adapter.announcement.hideImage;
-            View view = holder.a;
+            View view = holder.itemView;
             Object container = holder.contentContainer;
 
             // A 16dp inset is added only while images are shown; with hideImage the padding stays
@@ -82,9 +79,9 @@ public final class NewFeatureAdapter extends u0_2 {
 
             // Padding goes on the right when n0_2.d returns 1 and on the left when it returns 0;
             // any other value leaves the container's padding untouched.
-            if (n0_2.d(view) == 1 && container != null) {
+            if (ViewCompat.getLayoutDirection(view) == 1 && container != null) {
                 ((View) container).setPadding(0, 0, padding, 0);
-            } else if (n0_2.d(view) == 0 && container != null) {
+            } else if (ViewCompat.getLayoutDirection(view) == 0 && container != null) {
                 ((View) container).setPadding(padding, 0, 0, 0);
             }
 
@@ -130,7 +127,7 @@ public final class NewFeatureAdapter extends u0_2 {
 
                     long announcementId = holder.adapter.announcement.id;
                     long id = announcementItem.id;
-                    CachingManager cachingManager = DatabaseManager.getInstance().getCache();
+                    CachingManager cachingManager = DatabaseManager.obtainInstance().getCachingManager();
                     Cursor cursor = null;
                     String assetPath = null;
 
@@ -172,7 +169,7 @@ public final class NewFeatureAdapter extends u0_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         Announcement announcement = this.announcement;
 
         // A null announcement or null items list gives zero rows.
@@ -180,7 +177,7 @@ public final class NewFeatureAdapter extends u0_2 {
     }
 
     @Override
-    public long d(int i) {
+    public long getItemId(int i) {
         // The position itself is the id, so an item's id follows its position.
         return (long) i;
     }
