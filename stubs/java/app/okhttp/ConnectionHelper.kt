@@ -28,4 +28,11 @@ object ConnectionHelper {
     /** The analytics SDK's click exit under this name. */
     @JvmStatic
     fun onClickExit() = callback.ClickCallback.onClickExit()
+
+    /** The user action of a tap under the name the survey dialogs' buttons use. */
+    @JvmStatic
+    fun beginTrace(view: View) = startClickTrace(view)
+
+    @JvmStatic
+    fun endTrace() = endClickTrace()
 }
