@@ -1,6 +1,6 @@
 package app.timing2;
 
-import networklog.NetworkLog;
+import networkmodel.NetworkLog;
 
 /**
  * Adds earliest and latest bounds to a NetworkLog for computing total duration.
