@@ -17,7 +17,11 @@ class AnrReporter private constructor() {
 
     fun start() = Executors2.execute(Runnable { flush() })
 
-    /** Sends every incident still ready (upload state 1) to "/crashes/anr"; a sent one moves to state 2. */
+    /**
+     * Sends every incident still ready (upload state 1) to "/crashes/anr"; a sent one moves to state 2.
+     * One flush at a time, so that two starts don't send the same incident twice.
+     */
+    @Synchronized
     fun flush() {
         incidents.filter { it.uploadState == 1 }.forEach { record ->
             val builder = RequestBuilder()
