@@ -110,6 +110,14 @@ class RoadsideStartTest {
         found.first().performClick()
         idle()
         assertTrue(family.awaitRequest("POST roadside/sessions/41/cancel"))
+        // The cancelled session's dialog shows (and no later test sees it come in).
+        val cancelled = activity.getString(R.string.roadside_tracking_canceledDialog_title)
+        val until = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < until && cancelled !in texts(ShadowDialog.getLatestDialog().window!!.decorView)) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(cancelled in texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
     /**
