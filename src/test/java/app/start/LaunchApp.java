@@ -156,14 +156,11 @@ public class LaunchApp {
     }
 
     /** Clicks the Compose node (merged, as a user sees it) that shows the text, where one does. */
-    static boolean clickComposeText(View view, String text) {
-        if (view instanceof ViewRootForTest) {
-            return clickComposeText(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), text);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickComposeText(group.getChildAt(i), text)) return true;
+    static boolean clickComposeText(View root, String text) {
+        for (View view : TestSupportKt.allViews(root)) {
+            if (view instanceof ViewRootForTest
+                    && clickComposeText(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), text)) {
+                return true;
             }
         }
         return false;
