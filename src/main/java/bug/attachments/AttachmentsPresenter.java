@@ -25,6 +25,15 @@ public final class AttachmentsPresenter extends EventBusBase implements tp.Repor
         return view == null ? null : view.getTitle();
     }
 
+    /** Shows the attachments of the report being composed on the screen, if both are still there. */
+    public final void refreshAttachments() {
+        ReportView view = (ReportView) ((java.lang.ref.WeakReference<?>) payload).get();
+        com.instabug.bug.j_2.Report report = com.instabug.bug.j_2.d().a;
+        if (view instanceof AttachmentsFragment && report != null) {
+            ((AttachmentsFragment) view).showAttachments(report.attachments.getAttachments());
+        }
+    }
+
     /** Files the report with the typed message. */
     public final void sendReport() {
         BugReporting.send(reportText);

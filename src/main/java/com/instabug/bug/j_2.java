@@ -46,6 +46,12 @@ public final class j_2 {
         /** Attaches the file at {@code uri} as {@code type}; {@code encrypted} tells whether the file is encrypted. */
         public void addAttachment(android.net.Uri uri, String type, boolean encrypted) {
             attachments.addAttachment(uri, type, encrypted);
+            // An open report screen lists the new attachment.
+            android.content.Context context = d().context;
+            if (context != null) {
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+                        .sendBroadcast(new android.content.Intent(bug.attachments.AttachmentsFragment.ACTION_REFRESH_ATTACHMENTS));
+            }
         }
     }
 }

@@ -84,6 +84,22 @@ class BugReportingTest {
     }
 
     @Test
+    fun anAttachmentAddedToTheReportIsListedOnTheOpenReportScreen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        j_2.d().e(app)
+        j_2.d().a = j_2.Report()
+        try {
+            BugReporting.show(ReportType.BUG.ordinal, 0)
+            val screen = openedScreen().get()
+            j_2.d().a.addAttachment(android.net.Uri.fromFile(java.io.File(app.cacheDir, "extra_shot.png")), "extra_image", false)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertTrue(allViews(screen.window.decorView).any { it is TextView && it.text == "extra_shot.png" })
+        } finally {
+            j_2.d().g()
+        }
+    }
+
+    @Test
     fun aSecondReportIsRefusedUntilTheFirstEndsAndAFailedOneIsCancelled() {
         val held = ArrayList<ResponseCallback?>()
         BugReporting.networkManager = object : NetworkManager() {

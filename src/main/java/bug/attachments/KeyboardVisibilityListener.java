@@ -39,7 +39,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         // The sheet is passed 4 and the arrow goes INVISIBLE, keeping its space.
                         // The flag lets BottomSheetArrowCallback tell that the keyboard caused the
                         // collapse.
-                        bottomSheetBehavior.C(4);
+                        bottomSheetBehavior.setState(4);
                     }
                     fragment.sheetCollapsedByKeyboard = true;
                     ImageView arrowHandler = fragment.arrowHandler;

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import accessibility.AccessibilityDelegateBase;
-import accessibility.FetchByLongIdContinuation;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import app.report3.InstabugSdk;
 import workers.ComposerUtils;
 import app.shared.util.ComposeAndroidHelpers;
 
-public final class BottomSheetArrowCallback extends sheet.BottomSheetStateCallback {
+public final class BottomSheetArrowCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final ImageView arrow;
     public final AttachmentsFragment fragment;
 
@@ -27,7 +30,7 @@ public final class BottomSheetArrowCallback extends sheet.BottomSheetStateCallba
             // is dragged.
             view.setRotation((1.0f - slideOffset) * 180.0f);
             if (ComposeAndroidHelpers.isTalkBackEnabled()) {
-                AccessibilityDelegateBase accessibilityDelegate;
+                AccessibilityDelegateCompat accessibilityDelegate;
                 AttachmentsFragment fragment = this.fragment;
                 // Delegates swap only at the exact ends. Intermediate offsets keep whichever
                 // delegate is already attached.
@@ -38,7 +41,7 @@ public final class BottomSheetArrowCallback extends sheet.BottomSheetStateCallba
                 } else {
                     return;
                 }
-                FetchByLongIdContinuation.setAccessibilityDelegate(view, accessibilityDelegate);
+                ViewCompat.setAccessibilityDelegate(view, accessibilityDelegate);
             }
         }
     }
