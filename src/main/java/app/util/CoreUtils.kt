@@ -89,4 +89,19 @@ object CoreUtils {
     @JvmStatic
     fun listFilesSafe(directory: java.io.File?): ArrayList<java.io.File> =
         ArrayList(directory?.listFiles()?.toList() ?: emptyList())
+
+    /**
+     * Index in [groups] (IntervalGroups in ascending startIndex order, without gaps) of the group
+     * that holds [itemIndex]: the last one starting at or before it.
+     */
+    @JvmStatic
+    fun binarySearchKeyIndex(itemIndex: Int, groups: androidx.compose.runtime.collection.MutableVector<*>): Int {
+        var left = 0
+        var right = groups.size - 1
+        while (left < right) {
+            val middle = (left + right + 1) / 2
+            if ((groups[middle] as app.ui4.IntervalGroup).startIndex <= itemIndex) left = middle else right = middle - 1
+        }
+        return left
+    }
 }

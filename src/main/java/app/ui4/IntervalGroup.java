@@ -1,6 +1,6 @@
 package app.ui4;
 
-import y.ItemContent;
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent;
 
 public final class IntervalGroup {
   public final int startIndex;
@@ -9,7 +9,7 @@ public final class IntervalGroup {
 
   public final Object content;
 
-  public IntervalGroup(int startIndex, int size, ItemContent content) {
+  public IntervalGroup(int startIndex, int size, LazyLayoutIntervalContent.Interval content) {
     this.startIndex = startIndex;
     this.size = size;
     this.content = content;

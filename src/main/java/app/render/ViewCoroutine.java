@@ -1,23 +1,23 @@
 package app.render;
 
-import androidx.compose.ui.platform.i_2;
-import continuation.Continuation2;
-import core.ResultKt;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import android.view.View;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that finishes at once with Unit. The view is only carried into the fresh copies
  * that create builds.
  */
-public final class ViewCoroutine extends SuspendLambda implements Function2 {
-    public final i_2 view;
+public final class ViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final View view;
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ViewCoroutine(this.view, completion);
     }
 
@@ -30,7 +30,7 @@ public final class ViewCoroutine extends SuspendLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ViewCoroutine(i_2 view, Continuation2 continuation) {
+    public ViewCoroutine(View view, Continuation continuation) {
         super(2, continuation);
         this.view = view;
     }
@@ -38,6 +38,6 @@ public final class ViewCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a new instance, so no state is shared between runs.
-        return ((ViewCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ViewCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -3,7 +3,7 @@ package app.compose;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
-import app.widgets.TextBindingAdapter;
+import androidx.compose.ui.graphics.vector.VectorComposeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -43,7 +43,7 @@ public final class DrawCallLambda extends kotlin.jvm.internal.Lambda implements 
         Composer scope = (Composer) composeScope;
         ((Number) ignored).intValue();
         // Only changed gets bit 1 set, so 2 becomes 3; defaultFlags is passed unchanged.
-        TextBindingAdapter.renderDrawCall(this.label, this.startX, this.startY, this.endX, this.endY, this.strokeWidth, this.dashLength, this.dashGap, this.points, this.content, scope, this.changed | 1, this.defaultFlags);
+        VectorComposeKt.Group(this.label, this.startX, this.startY, this.endX, this.endY, this.strokeWidth, this.dashLength, this.dashGap, this.points, this.content, scope, this.changed | 1, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

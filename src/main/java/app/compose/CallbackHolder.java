@@ -1,12 +1,12 @@
 package app.compose;
 
-import app.drawing.DrawTarget;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function0;
 
 public abstract class CallbackHolder {
     public Function0 callback;
 
-    public abstract void bind(DrawTarget bindingResult);
+    public abstract void bind(DrawScope bindingResult);
 
     public Function0 getCallback() {
         return this.callback;

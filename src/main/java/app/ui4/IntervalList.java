@@ -2,24 +2,24 @@ package app.ui4;
 
 import app.util.CoreUtils;
 
-import i0.MutableVector;
+import androidx.compose.runtime.collection.MutableVector;
 
 import app.widget.CommonUtils;
 
-import y.ItemContent;
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent;
 
 public final class IntervalList implements IntervalSource {
   /**
    * Groups are appended in ascending startIndex order and cover 0 to size-1 without gaps. The
    * binary search in findGroup relies on this.
    */
-  public final MutableVector groups = new MutableVector(new IntervalGroup[16]);
+  public final MutableVector groups = new MutableVector(new IntervalGroup[16], 0);
 
   public int size;
 
   public IntervalGroup lastGroup;
 
-  public final void addSpan(int count, ItemContent content) {
+  public final void addSpan(int count, LazyLayoutIntervalContent.Interval content) {
     if (count < 0) {
       String message = android.support.v4.media.d_2.j("size should be >=0, but was ", count);
       throw new IllegalArgumentException(message.toString());
@@ -60,7 +60,7 @@ public final class IntervalList implements IntervalSource {
     }
 
     int i = CoreUtils.binarySearchKeyIndex(index, this.groups);
-    group = (IntervalGroup) this.groups.content[i];
+    group = (IntervalGroup) this.groups.getContent()[i];
     this.lastGroup = group;
     return group;
   }
