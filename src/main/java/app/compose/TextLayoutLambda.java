@@ -2,7 +2,7 @@ package app.compose;
 
 import java.util.List;
 
-import app.graphics.StyleSpec;
+import androidx.compose.ui.graphics.Brush;
 import androidx.compose.runtime.Composer;
 import app.widgets.TextBindingAdapter;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ public final class TextLayoutLambda extends kotlin.jvm.internal.Lambda implement
     public final List items;
     public final int alignment;
     public final String text;
-    public final StyleSpec textStyle;
+    public final Brush textStyle;
     public final float fontSize;
-    public final StyleSpec paragraphStyle;
+    public final Brush paragraphStyle;
     public final float letterSpacing;
     public final float lineHeight;
     public final int overflow;
@@ -34,7 +34,7 @@ public final class TextLayoutLambda extends kotlin.jvm.internal.Lambda implement
     /**
      * Parameters are stored in order; j becomes overflow and k becomes maxLines.
      */
-    public TextLayoutLambda(List list, int i, String str, StyleSpec textStyle, float f, StyleSpec paragraphStyle, float f2, float f3, int j, int k, float f4, float f5, float f6, float f7, int l, int m, int n) {
+    public TextLayoutLambda(List list, int i, String str, Brush textStyle, float f, Brush paragraphStyle, float f2, float f3, int j, int k, float f4, float f5, float f6, float f7, int l, int m, int n) {
         super(2);
         this.items = list;
         this.alignment = i;
