@@ -12,6 +12,7 @@ import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.USA_CENTER
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.google.android.gms.maps.model.LatLng
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.GoogleMap
@@ -102,6 +103,9 @@ class SelectLocationViewModel(
         vehicleLocation = vehicleLocation?.copy(latitude = target.latitude, longitude = target.longitude)
             ?: RoadsideVehicleLocation(target.latitude, target.longitude)
         selectedLocationEnabledLiveData.value = true
+        // Only the last settled position is looked up.
+        job?.cancel()
+        job = scope.launch { reverseGeocodeSelection(target) }
     }
 
     companion object {

@@ -208,6 +208,15 @@ class RoadsidePhoneCallHelper constructor(
         if (action == AdvisorAction.CALL_ADVISOR || action == AdvisorCallOption.CALL_ADVISOR) showCallDialog(null)
     }
 
+    /**
+     * Dials [phoneNumber] directly (a roadside navigation event's call); [telecomEventName] names
+     * the call for the telecom events, which nothing here records.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun call(phoneNumber: String, telecomEventName: String?) {
+        fragment.activity?.startActivity(PhoneCallUtil.dialIntent(phoneNumber))
+    }
+
     fun placeCall(requestKey: String? = null) {
         val activity = fragment.activity
         if (activity != null) {

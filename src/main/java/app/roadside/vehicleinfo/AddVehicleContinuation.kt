@@ -10,30 +10,38 @@ import kotlinx.coroutines.CoroutineScope
 import roadside.GroupSize
 import kotlin.coroutines.Continuation
 
-/**
- * The vehicle-info submit: the entered vehicle goes onto the roadside session and its services are
- * loaded (which moves on); with no session yet it is saved as the user's vehicle instead.
- */
 class AddVehicleContinuation(
-    private val year: String,
-    private val color: VehicleColor,
-    private val wheelCount: GroupSize,
-    private val make: String,
-    private val model: String,
-    private val viewModel: VehicleInfoViewModel,
+    val year: String,
+    val color: VehicleColor,
+    val wheels: GroupSize,
+    val make: String,
+    val model: String,
+    val viewModel: VehicleInfoViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val vehicle = RoadsideVehicle(color.name, make, model, year.toInt(), NumberOfWheels.valueOfOrDefault(wheelCount))
-        val state = viewModel.roadsideData as RoadsideViewModel2
-        val session = state.session
-        if (session == null) {
-            viewModel.updateVehicle(vehicle)
+    /** The form the vehicle-info binding launches it in. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    /**
+     * year must be an integer string, or toInt throws NumberFormatException. Without a session
+     * this returns before the vehicle is stored or any request is made.
+     */
+    suspend fun run() {
+        val parsedYear = year.toInt()
+        val colorName = color.name
+        val numberOfWheels = NumberOfWheels.valueOfOrDefault(wheels)
+        val vehicle = RoadsideVehicle(colorName, make, model, parsedYear, numberOfWheels)
+        val session = (viewModel.roadsideData as RoadsideViewModel2).session ?: return
+        viewModel.shouldShowProgressIndicator.postValue(true)
+        // The vehicle is stored before it is attached, so it stays stored even when the attach
+        // fails.
+        viewModel.updateVehicle(vehicle)
+        val result = viewModel.updateSessionVehicle(session, vehicle)
+        // A failed update of the session stops before the session is continued
+        if (result is GuardianBodyResponse.Error) {
             return
         }
-        viewModel.shouldShowProgressIndicator.setValue(true)
-        val updated = viewModel.updateSessionVehicle(session, vehicle)
-        if (updated is GuardianBodyResponse.Success) viewModel.fetchRoadsideServices(updated.data, wheelCount)
+        viewModel.fetchRoadsideServices(session, wheels)
     }
 }

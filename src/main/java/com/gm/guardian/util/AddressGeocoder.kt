@@ -36,7 +36,7 @@ class AddressGeocoder(
         }
     }
 
-    suspend fun reverseGeocodeSuspending(latLng: LatLng): GeofenceBroadcastReceiverTarget? {
+    override suspend fun reverseGeocodeSuspending(latLng: LatLng): GeofenceBroadcastReceiverTarget? {
         // On Android 13 and newer, the callback-based lookup runs on the IO dispatcher. Older
         // versions call getFromLocation on the caller's context.
         return if (AppUtil.isAndroid13OrNewer()) {

@@ -11,4 +11,10 @@ data class GeofenceBroadcastReceiverTarget(
 ) {
     /** The place name as AccountState.checkServiceArea hands it on: the formatted address. */
     val value: String? get() = formattedAddress
+
+    /** The street line (house number and street) that the select-location screen stores. */
+    val street: String? get() = formattedAddress
+
+    /** The country as the roadside request location carries it: its ISO code. */
+    val country: String? get() = countryIso
 }

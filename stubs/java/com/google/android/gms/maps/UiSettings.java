@@ -4,6 +4,7 @@ package com.google.android.gms.maps;
 public final class UiSettings {
     private boolean compass = true, indoorLevelPicker = true, mapToolbar = true, myLocationButton = true;
     private boolean zoomControls = false, zoomGestures = true, scrollGestures = true, rotateGestures = true, tiltGestures = true;
+    private boolean scrollDuringRotateOrZoom = true;
 
     public boolean isCompassEnabled() { return compass; }
     public void setCompassEnabled(boolean enabled) { compass = enabled; }
@@ -16,7 +17,11 @@ public final class UiSettings {
     public boolean isZoomControlsEnabled() { return zoomControls; }
     public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
     public boolean isZoomGesturesEnabled() { return zoomGestures; }
+    public void setZoomGesturesEnabled(boolean enabled) { zoomGestures = enabled; }
     public boolean isScrollGesturesEnabled() { return scrollGestures; }
+    public void setScrollGesturesEnabled(boolean enabled) { scrollGestures = enabled; }
+    public boolean isScrollGesturesEnabledDuringRotateOrZoom() { return scrollDuringRotateOrZoom; }
+    public void setScrollGesturesEnabledDuringRotateOrZoom(boolean enabled) { scrollDuringRotateOrZoom = enabled; }
     public boolean isRotateGesturesEnabled() { return rotateGestures; }
     public boolean isTiltGesturesEnabled() { return tiltGestures; }
     public void setTiltGesturesEnabled(boolean enabled) { tiltGestures = enabled; }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.navGraphViewModels
 import base.BaseFragment
+import com.gm.guardian.ui.roadside.confirm.ErrorEvent
 import app.binding2.OverlayBinding
 import com.gm.guardian.util.FlowType
 import com.gm.guardian.util.NavigationExitHelper
@@ -76,6 +77,7 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
         // listed are ignored.
         viewModel.events.observe(viewLifecycleOwner, Observer {
             when (it) {
+                is ErrorEvent -> exitHelper.displayError()
                 // The adviser prompt (RoadsideViewModel.buildAdvisorPrompt): the call dialog with the
                 // prompt and its member or account line; its CLOSE leaves the flow.
                 is ServiceRequestEvent -> callHelper.showCallDialog(

@@ -19,6 +19,7 @@ import components.drawableToBitmap
 import databinding.RoadsideLocationBinding
 import kotlinx.coroutines.launch
 import lifecycle.FragmentResultListener as LifecycleCallbacks
+import app.address.SelectLocationObserver
 import app.address.SelectLocationViewModel
 import app.roadside.RequestState
 import viewmodel.ViewModelFactoryProvider
@@ -34,7 +35,7 @@ class SelectLocationFragment :
     // Shared with the other roadside screens through the navigation graph
     private val requestState: RequestState by navGraphViewModels(R.id.roadside_graph) { viewModelFactory }
 
-    lateinit var googleMap: GoogleMap
+    var googleMap: GoogleMap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +73,9 @@ class SelectLocationFragment :
         viewModel.selectedLocationEnabled.observe(viewLifecycleOwner) { enabled ->
             dataBinding.setLocationButton.isEnabled = enabled
         }
+        // The camera moves and the title and gesture switches of the view state.
+        viewModel.cameraPositionEvent.observe(viewLifecycleOwner, SelectLocationObserver(this, 0))
+        viewModel.uiState.observe(viewLifecycleOwner, SelectLocationObserver(this, 1))
         // Any emission pops this screen, whatever its value.
         viewModel.vehicleRemoved.observe(viewLifecycleOwner) {
             findNavController().popBackStack()

@@ -83,6 +83,23 @@ class VehicleAddedFragment : BaseFragment<BaseVehicleInfoViewModel, ScreenHeader
         // phoneCallHandler.
         viewModel.navigationEvents.observe(viewLifecycleOwner) {
             when (it) {
+                // Null and GoBack events are deliberately ignored on this screen.
+                null, is RoadsideNavigationEvent.GoBack -> Unit
+                is RoadsideNavigationEvent.CallRoadsideAssistance -> phoneCallHandler.call(
+                        phoneNumber = it.phoneNumber, telecomEventName = it.telecomEventName
+                )
+                is RoadsideNavigationEvent.GoToRoadsideServices -> {
+                    // Forwards the wheel count from this fragment's arguments together with the
+                    // URL carried by the event.
+                    findNavController().navigate(
+                            RoadsideServicesFragmentDirections
+                                    .actionRoadsideServices(numberOfWheels, it.roadsideWebUrl)
+                    )
+                }
+                is RoadsideNavigationEvent.GoToTrackRescue -> {
+                    findNavController().navigate(VehicleAddedFragmentDirections
+                                    .actionTrackRescue(it.roadsideWebUrl))
+                }
                 // The screen's binding navigates on continue; without a roadside web experience it
                 // asks for the adviser instead.
                 VehicleInfoEvent.SHOW_CALL_ADVISOR_DIALOG ->

@@ -24,7 +24,7 @@ public final class RoadsideSessionContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws NullGroupIdException, NullLocationException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit tells createRoadsideSession that it is resuming with this frame.
       this.label |= Integer.MIN_VALUE;

@@ -2,18 +2,18 @@ package roadside;
 
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle;
 
-import a40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import y30.a_2;
+import kotlin.coroutines.Continuation;
 
-public final class VehicleSuspendContinuation extends c_2 {
+public final class VehicleSuspendContinuation extends ContinuationImpl {
     public RoadsideFormViewModel L$0;
     public RoadsideVehicle L$1;
     public Object result;
     public int label;
     public final RoadsideFormViewModel this$0;
 
-    public VehicleSuspendContinuation(RoadsideFormViewModel roadsideFormViewModel, a_2 continuation) {
+    public VehicleSuspendContinuation(RoadsideFormViewModel roadsideFormViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = roadsideFormViewModel;
     }
@@ -25,6 +25,6 @@ public final class VehicleSuspendContinuation extends c_2 {
         this.result = obj;
         // The lower bits are kept, so label 2 becomes 0x80000002.
         this.label |= Integer.MIN_VALUE;
-        return RoadsideFormViewModel.access$submitVehicle(this.this$0, null, null, this);
+        return this.this$0.submitVehicle(null, null, this);
     }
 }

@@ -15,15 +15,15 @@ internal suspend fun SelectLocationViewModel.reverseGeocodeSelection(latLng: Lat
         if (res != null) {
             // Keeps the coordinates, replaces the address parts
             vehicleLocation = vehicleLocation?.copy(
-                street = res.street,
+                addressLine1 = res.street,
                 addressLine2 = null,
                 city = res.city,
                 state = res.state,
-                postalCode = res.postalCode,
+                zip = res.postalCode,
                 country = res.country
             )
             // A null vehicleLocation stays null. addressLine2 is always cleared.
-            uiStateLiveData.value = AddressLoaded(RawLocationParcelable(res.formattedAddress), !isFirstLoad)
+            uiStateLiveData.value = AddressLoaded(RawLocationParcelable(res.formattedAddress.orEmpty()), !isFirstLoad)
         } else {
             uiStateLiveData.value =  AddressLoading(!isFirstLoad)
         }

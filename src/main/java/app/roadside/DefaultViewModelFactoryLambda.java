@@ -65,73 +65,73 @@ public final class DefaultViewModelFactoryLambda extends Lambda implements Funct
          if (factory == null) {
             // The owner is resolved only on this fallback path. When the producer gives a factory,
             // this call never touches the Lazy.
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 1:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 2:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 3:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 4:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 5:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 6:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 7:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 8:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 9:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       case 10:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
          break;
       default:
          factory = this.factoryProducer != null ? (ViewModelProvider.Factory)this.factoryProducer.invoke() : null;
          if (factory == null) {
-            factory = ((q6.k_2)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
+            factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory)this.lazyOwner.getValue()).getDefaultViewModelProviderFactory();
          }
       }
 

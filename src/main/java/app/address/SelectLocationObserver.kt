@@ -58,9 +58,9 @@ internal class SelectLocationObserver(
                     // title again.
                     if (new != old) {
                         actionBar?.title = new
-                        base.findViewById<TextView>(R.id.text_nav_title).updateText(new)
+                        base.findViewById<TextView>(R.id.text_nav_title)?.updateText(new)
                         base.findViewById<View>(android.R.id.content)
-                            .announceForAccessibility(new)
+                            ?.announceForAccessibility(new)
                     }
                 }
                 fragment.googleMap?.uiSettings?.also {
@@ -77,7 +77,7 @@ internal class SelectLocationObserver(
                 val bitmap = p.bitmap
                 with(fragment.dataBinding as ButtonSpaceImageBinding) {
                     iconView.setImageBitmap(bitmap)
-                    with(fakeMarkerDownwardsOffset) {
+                    with(spacer) {
                         val spacerParams = layoutParams as ConstraintLayout.LayoutParams
                         // Spacer height is the part of the bitmap below the anchor. Example:
                         // height 100 px and yAnchor 0.8 give 20 px.
