@@ -9,6 +9,9 @@ import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import app.start.allViews
 import app.roadside.vehicleinfo.VehicleInfo
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSessionStatus
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
 import app.roadside.vehicleinfo.YearsEvent
 import roadside.GroupSize
 import com.gm.guardian.ui.MainActivity
@@ -172,5 +175,23 @@ class RoadsideStartTest {
         assertEquals(2, family.requests().count { it == "GET roadside/vehicles/types" })
         assertEquals("2021", binding.detailText.text.toString())
         assertEquals(null, vm.vehicleInfoData.value!!.make)
+        // Submitted with an open session: the vehicle is saved, put on the session, and the
+        // session's services load.
+        family.backend.dispatcher.put("${SignedInFamily.API}/roadside/sessions/41", mapOf("groupId" to 7, "id" to 41,
+            "location" to mapOf("latitude" to 42.33, "longitude" to -83.05), "status" to "ACTIVE"))
+        (vm.roadsideData as RoadsideViewModel2).session = RoadsideSession(7, 41,
+            RoadsideVehicleLocation(42.33, -83.05), null, RoadsideSessionStatus.ACTIVE, null, null)
+        vm.vehicleInfoData.value = VehicleInfo("2021", "Chevrolet", "Bolt", VehicleColor.BLUE, GroupSize.FOUR)
+        idle()
+        binding.buttonSubmit.performClick()
+        val submitted = System.currentTimeMillis() + 8000
+        while ("GET roadside/sessions/41/available-services" !in family.requests() && System.currentTimeMillis() < submitted) {
+            Thread.sleep(20)
+            idle()
+        }
+        val sent = family.requests()
+        assertTrue(sent.toString(), sent.any { it.startsWith("POST ") && it.endsWith("vehicles") })
+        assertTrue(sent.toString(), "PUT roadside/sessions/41" in sent)
+        assertTrue(sent.toString(), "GET roadside/sessions/41/available-services" in sent)
     }
 }
