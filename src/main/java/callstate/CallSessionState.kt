@@ -42,4 +42,14 @@ object CallSessionState {
 
     /** The emergency chat screen was opened from an intent with extras (a notification). */
     val openedFromIntent = MutableLiveData<Boolean?>()
+
+    /** The call's outcome as the call screen's observers (`app.call.CallObserver`) forward it. */
+    @JvmField
+    val callConnected = MutableLiveData<Boolean?>()
+    @JvmField
+    val callDisconnected = MutableLiveData<Boolean?>()
+    @JvmField
+    val callFailed = MutableLiveData<Boolean?>()
+    @JvmField
+    val callCrashed = MutableLiveData<CallResponse?>()
 }

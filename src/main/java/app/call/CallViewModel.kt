@@ -66,6 +66,7 @@ open class CallViewModel(
     val realtimeMessenger: RealtimeSendHelper
 ) : ViewModel() {
 
+    @JvmField
     internal val callState = CallSessionState
     var userCancelledCall: Boolean = false
 

@@ -38,7 +38,7 @@ import androidx.navigation.NavDeepLinkBuilder
 class GuardianNotifier(
     appContext: Context,
     private val scrutinizer: Scrutinizer,
-    private val featureFlagProvider: FeatureFlagManager,
+    val featureFlagProvider: FeatureFlagManager,
 ) : Notifier, DebugMessageHandler {
     val context = appContext
 

@@ -223,6 +223,7 @@ class LocationUpdateService : Service(), LifecycleObserver {
     }
 
     companion object {
+        const val TAG = "LocationUpdateService"
 
         private const val DEFAULT_ID = 0
     }

@@ -24,8 +24,8 @@ class SavedLocationGeofenceManager(
     private val customerRepository: GuardianRemoteRepository,
     private val geofenceHelper: ContextHolder,
     guardianGeocoder: Geocoder2,
-    private val savedLocationChangeRelay: SavedLocationChangeRelay,
-    private val scrutinizer: Scrutinizer,
+    val savedLocationChangeRelay: SavedLocationChangeRelay,
+    val scrutinizer: Scrutinizer,
 ) {
     private val groupProvider = customerRepository.cache
 

@@ -4,7 +4,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import app.logging2.AdviserOrigin
 
 public final class SavedLocationLoader(
-    val scheduledRunnable: ScheduledRunnable,
+    val scheduledRunnable: SavedLocationGeofenceManager,
     val value: String
 ) {
 
@@ -17,7 +17,7 @@ public final class SavedLocationLoader(
             for (location in savedLocations) {
                 // One call per location, each with a single-id list, made after geofences are
                 // registered and the change is announced.
-                scheduledRunnable.savedLocationsRepository.next(
+                scheduledRunnable.scrutinizer.launchEvent(
                     AdviserOrigin.SAVED_LOC_RETRIEVAL_LOC,
                     value,
                     listOf(location.id.toString())

@@ -8,8 +8,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.MccCountryMap
 import com.onstar.guardian.R
 import app.autocapture.ComponentHooks
-import app.core2.BigTextStyle
-import app.core2.NotificationBuilder
+import androidx.core.app.NotificationCompat.BigTextStyle
 import app.notifications.GuardianNotifier
 import app.notifications.NotificationType
 import app.roadside.AppUtil
@@ -28,7 +27,7 @@ class TermsUpdateCheckJob(
      */
     suspend fun execute() {
         // Fetched before reading the cache so the checks below see the refreshed account.
-        sessionHandler.customerRepository.fetchWithDefaults(true)
+        sessionHandler.customerRepository.getBootstrap(true)
         val account = sessionHandler.customerRepository.cache
         // A document triggers the flow only when it is both out of date and explicit; an outdated
         // non-explicit one is ignored.
@@ -39,20 +38,20 @@ class TermsUpdateCheckJob(
             // Fails when bootstrapUtil has not been injected
             sessionHandler.bootstrapUtil
             sessionHandler.appNotificationManager.let { notifier ->
-                val notificationId = GuardianNotifier.getNotificationId(
+                val notificationId = notifier.getNotificationId(
                     NotificationType.TERMS_AND_OR_PRIVACY_UPDATE_REQUIRED
                 )
-                val channelId = GuardianNotifier.getChannelId(
+                val channelId = notifier.getChannelId(
                     NotificationType.TERMS_AND_OR_PRIVACY_UPDATE_REQUIRED
                 )
 
                 val ctx = notifier.context
                 val builder = notifier.createBuilder(ctx, channelId)
-                builder.priority = Notification.PRIORITY_HIGH
-                builder.notification.icon = R.drawable.ic_notification_vector
-                builder.color = ctx.resources.getColor(R.color.chathams_blue, null)
+                builder.setPriority(Notification.PRIORITY_HIGH)
+                builder.setSmallIcon(R.drawable.ic_notification_vector)
+                builder.setColor(ctx.resources.getColor(R.color.chathams_blue, null))
                 // Tapping the notification dismisses it.
-                builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                builder.setAutoCancel(true)
 
                 val targetActivity = Intent(ctx.applicationContext, MainActivity::class.java)
                 // Reuses MainActivity when it is already on top instead of starting another.
@@ -60,11 +59,11 @@ class TermsUpdateCheckJob(
                 val pendingIntent = ComponentHooks.getActivityPendingIntent(
                     ctx.applicationContext, 0, targetActivity, PendingIntent.FLAG_IMMUTABLE
                 )
-                builder.contentIntent = pendingIntent
+                builder.setContentIntent(pendingIntent)
 
                 // A plain cast, so a null or non-Boolean flag value throws here, unlike the
                 // nullable cast in ActiveCallNotifier.
-                val isExplicitTerms = notifier.featureFlags
+                val isExplicitTerms = notifier.featureFlagProvider
                     .getFeatureValue(FeatureFlag.EXPLICIT_TERMS) as Boolean
                 // Both branches set the same body text; only the explicit-terms branch adds a
                 // title.
@@ -73,9 +72,9 @@ class TermsUpdateCheckJob(
                         val title = AppUtil.getStringResource(
                             R.string.notification_update_terms_privacy_required_v2_title, ctx
                         )
-                        builder.contentTitle = NotificationBuilder.formatText(title)
+                        builder.setContentTitle(title)
                         val bigText = BigTextStyle()
-                        bigText.bigText = NotificationBuilder.formatText(
+                        bigText.bigText(
                             AppUtil.getStringResource(R.string.notification_update_terms_privacy_required, ctx)
                         )
                         builder.setStyle(bigText)
@@ -86,7 +85,7 @@ class TermsUpdateCheckJob(
                 } else {
                     MccCountryMap.MCC_TO_COUNTRY.let {
                         val bigText = BigTextStyle()
-                        bigText.bigText = NotificationBuilder.formatText(
+                        bigText.bigText(
                             AppUtil.getStringResource(R.string.notification_update_terms_privacy_required, ctx)
                         )
                         builder.setStyle(bigText)
@@ -106,7 +105,7 @@ class TermsUpdateCheckJob(
             // Runs only when an update is needed, after the notification is posted, and always
             // with reason 1.
             sessionHandler.remoteLogoutRelay.notifyRemoteLogout(
-                account.isDeviceOnboarded, account.isOwner, 1
+                account.isDeviceOnboarded(), account.isOwner(), 1
             )
         }
     }

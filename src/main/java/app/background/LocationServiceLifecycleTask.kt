@@ -1,5 +1,6 @@
 package app.background
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.gm.guardian.service.LocationUpdateService
 
 /**
@@ -20,11 +21,11 @@ class LocationServiceLifecycleTask(
             }
             1 -> run {
                 LocationUpdateService.TAG
-                service.processLifecycle.a(service)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(service)
             }
             else -> run {
                 LocationUpdateService.TAG
-                service.processLifecycle.c(service)
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(service)
             }
         }
     }
