@@ -1,9 +1,10 @@
 package realtimecore
 
+import adviser.RealtimeFallbackEvent
 import adviser.RealtimeResult
 
-/** The messenger is connected (or already was). */
-object RealtimeConnected : RealtimeResult()
+/** The messenger is connected (or already was): the first commit's `RealtimeFallbackEvent`. */
+val RealtimeConnected: RealtimeResult get() = RealtimeFallbackEvent.INSTANCE
 
 /** The channel details could not be fetched, so the messenger stays unconnected. */
 class ChannelInfoUnavailable : RealtimeResult()

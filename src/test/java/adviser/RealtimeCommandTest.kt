@@ -10,6 +10,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.location.LocationManager
+import android.util.Base64
+import app.home.SignedInFamily
+import com.gm.guardian.service.LocationUpdateService
+import com.gm.guardian.service.PushMessagingService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +63,42 @@ class RealtimeCommandTest {
         assertEquals(12345678, responses[0].id)
         assertEquals(MessageDataProto.CommandValue.LOCATION_UPDATE, responses[0].commandValue)
         assertTrue(responses[0].isSuccess)
+    }
+
+    @Test
+    fun pushedLocationCommandStartsLocationServiceAndIsAnsweredOnSharedChannel() {
+        val family = SignedInFamily()
+        try {
+            val shared = "family-7-" + System.nanoTime()
+            family.backend.dispatcher.put("guardian/api/v1/channel-info", mapOf(
+                "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
+                "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
+                "selectedMemberRefresh" to 0,
+                "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
+                    "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+            shadowOf(family.application.getSystemService(LocationManager::class.java))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            val request = MessageDataProto.MessageData.newBuilder()
+                .setEvent(MessageDataProto.EventType.COMMAND).setPublisherId("g-luis")
+                .setCommandRequest(command("g-ana")).build()
+
+            Robolectric.setupService(PushMessagingService::class.java)
+                .onMessageReceived(mapOf("cmd" to Base64.encodeToString(request.toByteArray(), Base64.NO_WRAP)))
+
+            val end = System.currentTimeMillis() + 5000
+            var answers = emptyList<MessageDataProto.CommandResponse>()
+            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                answers = AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
+                    .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
+                    .filter { it.hasCommandResponse() }.map { it.commandResponse }
+            }
+            assertEquals(listOf(12345678), answers.map { it.id })
+            assertEquals(LocationUpdateService::class.java.name,
+                shadowOf(family.application).nextStartedService.component!!.className)
+        } finally {
+            family.backend.shutdown()
+        }
     }
 
     @Test

@@ -3,14 +3,14 @@ package app.commands
 import android.content.Intent
 import com.gm.guardian.service.LocationUpdateService
 import com.gm.guardian.util.Utils
-import app.notifications.ServiceLauncher
+import app.notifications.NotificationHelper as ServiceLauncher
 import app.roadside.AppUtil
 
 class StartLocationServiceJob(private val deps: RealtimeGroupManager) {
     suspend fun run() {
         // While driving, a drive update is requested instead of starting the service.
         if (Utils.isDriving(this.deps.appContext)) {
-            this.deps.driveUpdatePublisher.requestUpdate()
+            this.deps.driveUpdatePublisher.updatePublishGap()
             return
         }
         val context = this.deps.appContext

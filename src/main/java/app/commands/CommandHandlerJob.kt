@@ -8,6 +8,7 @@ import app.notifications.NotificationType
 import app.logging2.AdviserOrigin
 import app.logging2.UploadLogsContinuation
 import adviser.RealtimeFallbackEvent
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -28,12 +29,12 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
         val commandValue = this.commandValue
         // A null commandValue maps to -1, which matches no branch, so nothing happens after the
         // success event.
-        val commandValueOrdinal = if (commandValue == null) -1 else CommandSwitchMap.map[commandValue.ordinal]
+        val commandValueOrdinal = if (commandValue == null) -1 else CommandSwitchMap.`$SwitchMap$com$gm$guardian$model$MessageDataProto$CommandValue`[commandValue.ordinal]
         val logoutHelper = this.deps.logoutHelper
         val realtimeMessenger2 = this.deps.realtimeMessenger
         val groupChangeRelay = this.deps.groupChangeRelay
         val customerRepository = this.deps.customerRepository
-        val notifier = this.deps.notifier
+        val notifier = this.deps.appNotificationManager
 
         when (commandValueOrdinal) {
             1 -> {
@@ -41,7 +42,7 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                 val searchId = UUID.randomUUID().toString()
                 val listOf = listOf(this.command.id.toString())
                 scrutinizer.launchEvent(AdviserOrigin.RECEIVED_CMD_LOC_UPDATE, searchId, listOf)
-                val permissions = this.deps.permissionChecker
+                val permissions = this.deps.appPermissionManager
                 // GPS is checked before the fine location permission. Each failure shows its own
                 // notification and stops, so the timestamp and location request happen only once
                 // both checks pass.
@@ -57,12 +58,12 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
 
                 val nowMsLocation = System.currentTimeMillis()
                 this.deps.preferencesHelper.writeLong("last_location_update_received", nowMsLocation)
-                val location = this.deps.locationProvider.getLocation()
+                val location = this.deps.locationProvider.getLastKnownLocation()
                 // The snapshot runs detached on deps.scope, while runBlocking holds this coroutine
                 // until the location service job returns.
                 this.deps.scope.launch { DeviceSnapshotJob(deps, location, command).run() }
                 runBlocking { StartLocationServiceJob(deps).run() }
-                if (this.deps.deviceUtil.isSelfPrivacyOn()) {
+                if (this.deps.selfPrivacyHelper.isSelfPrivacyOn()) {
                     val locale = Locale.ROOT
                     // Locale.ROOT keeps the comparison independent of the device language. With
                     // privacy on, GUARDIAN or ADVISOR requests get no notification, and any other
@@ -78,21 +79,21 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
             }
             2 -> {
                 // Branches 2 and 3 run the same steps and differ only in the notification text.
-                this.deps.refreshAll()
-                realtimeMessenger2.resubscribe()
+                this.deps.clearGroupCaches()
+                (realtimeMessenger2 as AblyRealtimeMessenger).start()
                 groupChangeRelay.notifyGroupChanged()
                 this.deps.sendDeviceSnapshot(this.command)
                 notifier.showNotification(null, context.getString(R.string.group_addUser_message, this.command.userContext.firstName), NotificationClickAction.CLICK_ACTION_APP, NotificationType.FAMILY)
             }
             3 -> {
-                this.deps.refreshAll()
-                realtimeMessenger2.resubscribe()
+                this.deps.clearGroupCaches()
+                (realtimeMessenger2 as AblyRealtimeMessenger).start()
                 groupChangeRelay.notifyGroupChanged()
                 this.deps.sendDeviceSnapshot(this.command)
                 notifier.showNotification(null, context.getString(R.string.group_removeUser_self_notification_message, this.command.userContext.firstName), NotificationClickAction.CLICK_ACTION_APP, NotificationType.FAMILY)
             }
             4 -> {
-                this.deps.refreshAll()
+                this.deps.clearGroupCaches()
                 val userContextGuid = this.command.userContext.guid
                 // A missing or blank guid ends the command after refreshAll, with no snapshot
                 // sent.
@@ -104,11 +105,11 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                 // Removing another member refreshes subscriptions. Removing this user clears auth
                 // and reports a remote logout instead.
                 if (this.selfGuid != userContextGuid) {
-                    realtimeMessenger2.resubscribe()
+                    (realtimeMessenger2 as AblyRealtimeMessenger).start()
                     groupChangeRelay.notifyGroupChanged()
                     notifier.showNotification(null, context.getString(R.string.group_removeUser_other_notification_message, this.command.userContext.firstName), NotificationClickAction.CLICK_ACTION_APP, NotificationType.FAMILY)
                 } else {
-                    val profile = customerRepository.userCache.getUserProfile()
+                    val profile = customerRepository.cache.profile
                     val deviceOnboarded = profile?.deviceOnboarded ?: false
                     logoutHelper.clearAuthData()
                     this.deps.remoteLogoutRelay.notifyRemoteLogout(deviceOnboarded)
@@ -127,7 +128,7 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                 val isOwner = this.selfGuid == this.command.userContext.guid
                 val name = this.command.userContext.firstName
                 val userDeviceId = this.command.userContext.deviceid
-                val currentUserDeviceId = this.deps.queryDevice.getDeviceId()
+                val currentUserDeviceId = customerRepository.cache.profile?.currentDeviceId
                 // The logout applies only when the command targets this device id. Otherwise it is
                 // ignored.
                 if (currentUserDeviceId == userDeviceId) {
@@ -139,11 +140,11 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                         logoutReasonValue == 3 -> if (isOwner) context.getString(R.string.logout_account_status_expired_owner) else context.getString(R.string.logout_account_status_expired_member)
                         logoutReasonValue == 10 -> if (isOwner) context.getString(R.string.notification_dissolvedGroup_owner_description) else context.getString(R.string.notification_dissolvedGroup_member_detailedDescription)
                         logoutReasonValue == 11 -> if (isOwner) context.getString(R.string.notification_dissolvedGroup_targetedMember_description) else {
-                            this.deps.notifyMemberRemoved(name)
+                            this.deps.notifyRemovedFromGroup(name)
                             return
                         }
                         logoutReasonValue == 12 -> if (isOwner) context.getString(R.string.notification_dissolvedGroup_targetedMember_description) else {
-                            this.deps.notifyMemberRemoved(name)
+                            this.deps.notifyRemovedFromGroup(name)
                             return
                         }
                         logoutReasonValue == 13 -> context.getString(R.string.notification_deleted_account_description)
@@ -158,12 +159,12 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                         null
                     }
                     // Reasons in the quiet list are only notified while the app is in the background
-                    if (this.deps.appStateChecker.isInBackground() || logoutReasonValue !in RealtimeGroupManager.quietLogoutReasons) {
+                    if (this.deps.appStateChecker.isInBackground() || logoutReasonValue !in RealtimeGroupManager.ignoredCommandIds) {
                         notifier.showNotification(title, localizedMessage, NotificationClickAction.CLICK_ACTION_APP, NotificationType.REQUIRED)
                     }
                     // Auth is cleared even when the notification was suppressed.
                     logoutHelper.clearAuthData()
-                    val profile = customerRepository.userCache.getUserProfile()
+                    val profile = customerRepository.cache.profile
                     val deviceOnboarded = profile?.deviceOnboarded ?: false
                     this.deps.remoteLogoutRelay.notifyRemoteLogout(deviceOnboarded, isOwner, logoutReasonValue, localizedMessage)
                     return
@@ -172,13 +173,13 @@ class CommandHandlerJob(private val deps: RealtimeGroupManager, private val self
                 return
             }
             7 -> {
-                val bootstrap = customerRepository.userCache
+                val bootstrap = customerRepository.cache
                 // Only the BOOTSTRAP entry of the retained cache is cleared.
-                bootstrap.retained.clear(RetainableKey.BOOTSTRAP)
+                bootstrap.localCache.clear(RetainableKey.BOOTSTRAP)
             }
             8 -> customerRepository.submitLogs(false)
             9 -> {
-                val dependencies = this.deps.scrutinizerDependencies
+                val dependencies = this.deps.scrutinizerUploadHelper
                 // The upload runs in the scrutinizer scope, so this job returns without waiting
                 // for it.
                 dependencies.scope.launch { UploadLogsContinuation(dependencies).run() }
