@@ -16,7 +16,7 @@ import realtimecore.PresenceUnknown
  */
 class DriveUpdatePublisher(
     internal val customerRepository: GuardianRemoteRepository,
-    private val locationProvider: LocationTracker,
+    internal val locationProvider: LocationTracker,
     private val realtimeMessenger: RealtimeSendHelper,
     private val remoteConfigStorage: RemoteConfigStorage,
     private val preferencesHelper: PreferencesHelper
@@ -35,7 +35,7 @@ class DriveUpdatePublisher(
     /** The messenger the drive updates go out on. */
     internal val messenger: AblyRealtimeMessenger get() = realtimeMessenger as AblyRealtimeMessenger
 
-    private val locationUpdateCallback = LocationUpdateCallback(this)
+    internal val locationUpdateCallback = LocationUpdateCallback(this)
 
     /** Where each location update is published; with none, updates are dropped. */
     internal var jobs: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -61,6 +61,8 @@ import app.network.NetworkStateMonitor
 import app.remote.GuardianRemoteRepository as CustomerRepository
 import app.remote.DeviceSnapshotReporter
 import app.background.TripStartCoroutine
+import app.background.tripStart
+import app.background.tripStop
 import app.deprecation.DeprecationTier
 import app.driving.DriveState
 import app.background.SessionLogoutHandler as BootstrapServiceHelper
@@ -219,6 +221,8 @@ class GuardianTripService : IntentService("GuardianTripService") {
                 when (intent.action) {
                     "actionDriveStart" -> {
                         serviceScope.launch { checkEligibility() }
+                        // The family hears of the drive, and drive updates start at the publish gap.
+                        serviceScope.launch { tripStart(extras) }
                         logTripData(extras)
                     }
                     "actionDriveResume" -> {
@@ -229,6 +233,7 @@ class GuardianTripService : IntentService("GuardianTripService") {
                     }
                     "actionDriveEnd" -> {
                         serviceScope.launch { checkEligibility() }
+                        serviceScope.launch { tripStop() }
                         logTripData(extras)
                         bootstrapServiceHelper.scope.launch { bootstrapServiceHelper.correctBootstrapFlow() }
                     }

@@ -13,6 +13,11 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.service.ActiveCallService
 import com.gm.guardian.service.GuardianTripService
 import drive.data.AccidentEvent
+import drive.data.DriveStartInfo
+import drive.data.LocationPoint
+import app.home.SignedInFamily
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.types.ClientOptions
 import app.start.HostKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.gm.guardian.model.MessageDataProto
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -86,6 +92,39 @@ class CrashCallTest {
         assertTrue(call.body.readUtf8().contains("\"type\":\"MCR\""))
         assertEquals(CallType.MCR, CallSessionState.callType.value)
         assertEquals(ActiveCallService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun driveStartIsPublishedToTheFamilyOnRealtime() {
+        val family = SignedInFamily()
+        try {
+            val shared = "family-7-" + System.nanoTime()
+            family.backend.dispatcher.put("guardian/api/v1/channel-info", mapOf(
+                "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
+                "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
+                "selectedMemberRefresh" to 0,
+                "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
+                    "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+            val start = DriveStartInfo().apply {
+                driveId = "drive-8"; startLocation = LocationPoint(42.33, -83.05)
+            }
+            val intent = Intent(app, GuardianTripService::class.java).setAction("actionDriveStart")
+                .putExtra("DriveStartInfo", start)
+            Robolectric.buildService(GuardianTripService::class.java, intent).create().startCommand(0, 1)
+
+            val end = System.currentTimeMillis() + 10_000
+            var starts = emptyList<MessageDataProto.LocationData>()
+            while (starts.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                starts = listOf(shared, "$shared-h").flatMap { AblyRealtime(ClientOptions()).channels.get(it).history(null).items().toList() }
+                    .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
+                    .filter { it.hasLocationData() && it.locationData.tripEvent == MessageDataProto.TripEvent.START }
+                    .map { it.locationData }
+            }
+            assertEquals(42.33, starts.first().latitude, 1e-9)
+        } finally {
+            family.backend.shutdown()
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.background
 
-import adviser.ConnectionSuccess
+import realtimecore.RealtimeConnected as ConnectionSuccess
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.service.GuardianTripService
 import kotlinx.coroutines.coroutineScope
@@ -17,16 +17,16 @@ suspend fun GuardianTripService.tripStop(): Unit = coroutineScope {
             return@coroutineScope
         }
     }
-    visitManager.launchVisitCheck()
+    timeHelper.launchVisitCheck()
     toString()
-    // Stopping first keeps gapChangeCallback from being registered twice, and updates resume at
+    // Stopping first keeps locationUpdateCallback from being registered twice, and updates resume at
     // the newly computed gap.
-    driveUpdatePublisher.apply {
-        updateJob = coroutineScope
-        locationProvider.stopLocationUpdates(gapChangeCallback)
+    notificationHelper.apply {
+        jobs = serviceScope
+        locationProvider.stopLocationUpdates(locationUpdateCallback)
         val interval = computePublishGap(true)
         locationProvider.startLocationUpdates(
-            gapChangeCallback,
+            locationUpdateCallback,
             interval
         )
     }

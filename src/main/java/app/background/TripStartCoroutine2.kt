@@ -1,7 +1,7 @@
 package app.background
 
 import android.os.Bundle
-import adviser.ConnectionSuccess
+import realtimecore.RealtimeConnected as ConnectionSuccess
 import adviser.DriveStartEvent
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.service.GuardianTripService
@@ -23,7 +23,7 @@ suspend fun GuardianTripService.tripStart(bundle: Bundle?): Unit = coroutineScop
             return@coroutineScope
         }
     }
-    visitManager.launchVisitCheck()
+    timeHelper.launchVisitCheck()
     this.toString()
 
     // A null bundle or missing key leaves driveStartInfo null, so null coordinates go to
@@ -42,18 +42,18 @@ suspend fun GuardianTripService.tripStart(bundle: Bundle?): Unit = coroutineScop
 
     // Runs on the coroutineScope property rather than this function's scope, so tripStart does not
     // wait for it.
-    coroutineScope.launch { deviceSnapshotLambda(driveStartEvent) }
+    serviceScope.launch { deviceSnapshotLambda(this@tripStart, driveStartEvent) }
 
     // The update job is assigned before location updates begin.
-    driveUpdatePublisher.apply {
-        updateJob = coroutineScope
+    notificationHelper.apply {
+        jobs = serviceScope
         locationProvider.startLocationUpdates(
-            gapChangeCallback,
+            locationUpdateCallback,
             computePublishGap(true)
         )
     }
 
-    coroutineScope.launch {
-        updateDeviceDetails()
+    serviceScope.launch {
+        UpdateDeviceDetails(this@tripStart)(this)
     }
 }
