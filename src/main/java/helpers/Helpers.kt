@@ -27,3 +27,6 @@ object Helpers {
     @JvmStatic
     fun openConnection(url: URL): URLConnection = url.openConnection()
 }
+
+/** The object's entries as a map; nested objects and arrays stay JSON values. */
+fun org.json.JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith { opt(it) }

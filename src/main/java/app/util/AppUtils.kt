@@ -139,8 +139,8 @@ abstract class AppUtils : ViewDragCallback {
         ): Any? {
             logResultError(shouldLog, message, result)
             // Logs any error first, then returns fallback when result holds an exception and
-            // result otherwise.
-            return if (Result2.exceptionOf(result) != null) fallback else result
+            // result's value otherwise.
+            return if (Result2.exceptionOf(result) != null) fallback else if (result is Result<*>) result.getOrNull() else result
         }
 
         @JvmStatic

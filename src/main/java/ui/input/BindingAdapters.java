@@ -208,4 +208,9 @@ public final class BindingAdapters {
                 : android.graphics.BitmapFactory.decodeFile(result.file.getPath());
         if (bitmap != null) callback.onBitmapReady(bitmap); else callback.onBitmapFailedToLoad();
     }
+
+    /** A copy of the bitmap at the given size, in pixels, filtered. */
+    public static android.graphics.Bitmap scaleBitmap(android.graphics.Bitmap bitmap, float width, float height) {
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, Math.round(width), Math.round(height), true);
+    }
 }

@@ -5,11 +5,12 @@ import crash.CrashMetadata
 import helpers.toMap
 import org.json.JSONObject
 import transforms.Transformer
-import utils.AppUtils
+import app.util.AppUtils
 
-class EarlyCrashMapper : Transformer<Pair<*, *>, CrashMetadata?> {
+class EarlyCrashMapper : Transformer {
 
-    override fun transform(from: Pair<*, *>): CrashMetadata? {
+    override fun transform(v: Any?): CrashMetadata? {
+        val from = v as Pair<*, *>
         // Any exception thrown while mapping is captured by runCatching and passed to
         // resultOrFallback with a null fallback.
         val metadata = AppUtils.resultOrFallback(
@@ -40,14 +41,14 @@ class EarlyCrashMapper : Transformer<Pair<*, *>, CrashMetadata?> {
             null
         )
 
-        return metadata
+        return metadata as CrashMetadata?
     }
 
     /**
      * Returns null when "user_attributes" is absent. Every attribute value is converted to its
      * toString form.
      */
-    fun parseUserAttributes(requestBody: JSONObject): Map<String, String>? {
+    fun parseUserAttributes(requestBody: JSONObject): Map<String?, String?>? {
         val attributes = requestBody.optJSONObject("user_attributes")
             ?: return null
 
