@@ -141,13 +141,17 @@ object FocusStateManager {
     fun <T> createPreference(defaultValue: T, key: String): app.settings4.PreferenceDelegate<T> =
         app.settings4.PreferenceDelegate(key, defaultValue)
 
+    /** [createPreference] under the name the device-performance classifier calls. */
+    @JvmStatic
+    fun <T> preference(defaultValue: T, key: String): app.settings4.PreferenceDelegate<T> = createPreference(defaultValue, key)
+
     @JvmStatic
     fun getPreferences(context: Context, name: String): SharedPreferences? =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun getSharedPreferences(context: Context, name: String): SharedPreferences? =
-        context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    fun getSharedPreferences(context: Context, name: String): app.prefs.ExecutorSharedPreferences? =
+        app.storage.PreferencesFactory.create(context, name)
 
     /** The views the SDK's screenshots hide: those the app marked private. */
     @JvmStatic

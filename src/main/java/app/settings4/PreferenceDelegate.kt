@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 /**
  * A property stored in the SDK's "instabug" shared preferences under [key], typed by its
- * [defaultValue] (Boolean, Int, Long, Float or String); the default is read while nothing is
+ * [defaultValue] (Boolean, Int, Long, Float, String or a Set of Ints); the default is read while nothing is
  * stored. Before the SDK has a context the value lives in memory only.
  */
 class PreferenceDelegate<T>(private val key: String, private val defaultValue: T) : ReadWriteProperty<Any?, T> {
@@ -25,6 +25,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             is Long -> prefs.getLong(key, defaultValue)
             is Float -> prefs.getFloat(key, defaultValue)
             is String -> prefs.getString(key, defaultValue)
+            is Set<*> -> prefs.getStringSet(key, null)?.mapNotNull { it.toIntOrNull() }?.toSet() ?: defaultValue
             else -> defaultValue
         } as T
     }
@@ -42,6 +43,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             is Long -> editor.putLong(key, value)
             is Float -> editor.putFloat(key, value)
             is String -> editor.putString(key, value)
+            is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
             null -> editor.remove(key)
         }
         editor.apply()

@@ -2,7 +2,7 @@ package app.performance
 
 import android.app.ActivityManager
 import android.content.Context
-import common.CommonUtils
+import app.inject.CommonUtils
 import core.ContextProvider
 import app.brilaro.Logger2
 import org.json.JSONArray
@@ -25,7 +25,7 @@ class DevicePerformanceClassifier {
     fun classifyDevice() {
         if (CommonUtils.getSharedSettings() ==
             null ||
-            !SdkHelper.getInstance().getBooleanOr("DEVICE_PERFORMANCE_CLASS", false)
+            !SdkHelper.getInstance()!!.getBooleanOr("DEVICE_PERFORMANCE_CLASS", false)
         ) {
             clearStoredValues()
             return

@@ -1,10 +1,10 @@
 package app.sessions
 
-import app.diagnostics.NonFatalReporter
+import app.report2.CacheWriter as NonFatalReporter
 import app.brilaro.Logger2 as SdkLogger
-import app.util.concatMessage
+import app.errors.concatMessage
 import org.json.JSONObject
-import session.CacheManager
+import app.settings4.CacheManager
 
 /**
  * Keeps the given sessions only when some cached session data carries
