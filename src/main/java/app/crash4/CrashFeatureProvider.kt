@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference
 object CrashFeatureProvider : () -> RateLimitHandler {
     // Reuses the cached rate limit handler or creates and caches a new one.
     override fun invoke(): RateLimitHandler {
-        val onLimited = TerminationSaver
+        @Suppress("UNCHECKED_CAST")
+        val onLimited = TerminationSaver as (Any?) -> Any?
         // Locking on the provider makes lookup and insertion one step, so concurrent callers share
         // a single handler.
         return synchronized(BackgroundExecutorProvider) {

@@ -4,10 +4,10 @@ import app.brilaro.Logger2
 import com.instabug.library.networkv2.RateLimitedException
 import com.instabug.library.util.TimeUtils
 
-class RateLimitCoordinator(
+class RateLimitHandler(
     val settings: SessionListener,
     val onLimitationApplied: (Any?) -> Any?,
-    val feature: ChatBubbleChannel?,
+    val feature: SessionFeature?,
 ) {
     /**
      * Returns true when the request is limited. While settings is not active, the current time
