@@ -1,14 +1,13 @@
 package app.okhttp;
 
-import g70.c0_2;
-import g70.m0_2;
-import g70.r0_2;
-import l70.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import logging.DebugLogger;
 
 import java.util.TreeMap;
 
-public final class HeadersInterceptor implements c0_2 {
+public final class HeadersInterceptor implements Interceptor {
     /**
      * Single shared instance, so both header fields hold only the most recent exchange and each
      * call overwrites them.
@@ -25,14 +24,14 @@ public final class HeadersInterceptor implements c0_2 {
     }
 
     @Override
-    public final r0_2 a(final f_2 chain) {
-        final m0_2 request = chain.e;
-        this.requestHeaders = request.c.l();
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
+        final Request request = chain.request();
+        this.requestHeaders = (TreeMap) request.headers().toMultimap();
         // Request headers are taken before the call proceeds and response headers after it
-        // returns; if chain.b throws, nothing is logged and responseHeaders keeps its earlier
+        // returns; if chain.proceed throws, nothing is logged and responseHeaders keeps its earlier
         // value.
-        final r0_2 response = chain.b(request);
-        this.responseHeaders = response.f.l();
+        final Response response = chain.proceed(request);
+        this.responseHeaders = (TreeMap) response.headers().toMultimap();
         final StringBuilder message = new StringBuilder();
         message.append("okhttp transmitted headers intercepted, request: ");
         message.append(this.requestHeaders);
