@@ -37,15 +37,15 @@ import util.buttonConfig
 
 // Screen-wide state shared by the loading composables and the state handlers
 val emptyStringState = mutableStateOf("")
-private val falseState = mutableStateOf(false)
-private val trueState = mutableStateOf(true)
-private val lottieResId = mutableStateOf(R.raw.os_logo_lottie)
+internal val falseState = mutableStateOf(false)
+internal val trueState = mutableStateOf(true)
+internal val lottieResId = mutableStateOf(R.raw.os_logo_lottie)
 /**
  * Int.MAX_VALUE is the value Lottie treats as repeat forever, so the logo keeps looping until
  * another value is set.
  */
-private val lottieIterations = mutableStateOf(Int.MAX_VALUE)
-private val showErrorState = mutableStateOf(false)
+internal val lottieIterations = mutableStateOf(Int.MAX_VALUE)
+internal val showErrorState = mutableStateOf(false)
 
 @Composable
 fun FenviZoScreen(viewModel: FenviZoViewModel) {
@@ -167,7 +167,7 @@ fun HandleState(state: ScreenState?) {
             // The Unit key means the sequence starts once when this branch is entered. A new
             // LoadingState arriving while still loading does not restart it.
             LaunchedEffect(Unit) {
-                loadingAnimationSequence(state)
+                LoadingAnimationSequence(state).run()
             }
         }
         is SubscriptionFallback -> {
@@ -176,55 +176,15 @@ fun HandleState(state: ScreenState?) {
             val successTitle = stringResource(R.string.global_title_success)
 
             LaunchedEffect(Unit) {
-                successAnimationSequence(successTitle)
+                SuccessAnimationSequence(successTitle).run()
             }
         }
         is ErrorState -> {
             LaunchedEffect(Unit) {
-                errorAnimationSequence(state)
+                ErrorAnimationSequence(state).run()
             }
         }
         else -> {}
     }
 }
 
-// The state changes of the three sequences: emptyStringState is the message shown, falseState its
-// visibility, trueState whether the animation plays and showErrorState the error buttons.
-
-/** Loading: the logo loops while the creating-account, then the adding-account text shows. */
-suspend fun loadingAnimationSequence(state: LoadingState) {
-    falseState.value = false
-    lottieResId.value = R.raw.os_logo_lottie
-    lottieIterations.value = Int.MAX_VALUE
-    emptyStringState.value = state.creatingAccountText
-    falseState.value = true
-    delay(1250)
-    falseState.value = false
-    delay(1250)
-    emptyStringState.value = state.addingAccountText
-    falseState.value = true
-}
-
-/** Success: the loop ends, the checkmark plays once and [message] shows. */
-suspend fun successAnimationSequence(message: String) {
-    delay(1250)
-    falseState.value = false
-    trueState.value = false
-    lottieIterations.value = 1
-    delay(1250)
-    lottieResId.value = R.raw.success_checkmark_lottie
-    trueState.value = true
-    emptyStringState.value = message
-    falseState.value = true
-}
-
-/** Error: the cross plays once, the error's message shows and the error buttons appear. */
-suspend fun errorAnimationSequence(state: ErrorState) {
-    lottieIterations.value = 1
-    falseState.value = false
-    delay(1250)
-    lottieResId.value = R.raw.error_x_lottie
-    emptyStringState.value = state.errorMessage
-    falseState.value = true
-    showErrorState.value = true
-}

@@ -224,4 +224,10 @@ object ActivityInjector {
     /** Runs the query on the database and gives its cursor. */
     @JvmStatic
     fun query(database: database.Database, query: database.SqlQuery): android.database.Cursor = database.query(query)
+
+    /** Rejects a null [value]; the message names it as [name] (NameValuePair's name check). */
+    @JvmStatic
+    fun checkNotNull(value: Any?, name: String) {
+        requireNotNull(value) { "$name may not be null" }
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.accountlinking.AccountDisplay
 import app.accountlinking.UiState
+import app.accountlinking.loadAccounts
 import app.auth3.MsalAuthRepository
 import app.popup.NavigationPath
 import app.popup.PopupType
@@ -43,8 +45,8 @@ class AccountLinkingViewModel(
     msalRepository,
     featureFlagProvider
 ) {
-    private val mutableItems = MutableLiveData<List<LinkableAccount>>()
-    val items = mutableItems as LiveData<List<LinkableAccount>>
+    internal val mutableItems = MutableLiveData<List<AccountDisplay>>()
+    val items = mutableItems as LiveData<List<AccountDisplay>>
 
     val progressFlag: ObservableBoolean = ObservableBoolean(false)
 
@@ -58,13 +60,7 @@ class AccountLinkingViewModel(
      * dialog and returns no items.
      */
     init {
-        scope.launch {
-            setUiState(UiState.INITIAL_LOAD)
-            groups = loadGroups()
-            // postValue is safe from any thread, whichever dispatcher scope runs on.
-            mutableItems.postValue(groups)
-            setUiState(UiState.READY)
-        }
+        scope.launch { loadAccounts() }
     }
 
     /**

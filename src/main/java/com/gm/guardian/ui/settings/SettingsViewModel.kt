@@ -35,7 +35,7 @@ class SettingsViewModel(
         logoutHelper: LogoutHelper,
         remoteLogoutRelay: RemoteLogoutRelay,
         private val selfPrivacyHelper: SelfPrivacyHelper,
-        private val locationProvider: LocationTracker,
+        internal val locationProvider: LocationTracker,
         val featureFlagProvider: FeatureFlagManager,
         private val deviceUtil: DeviceInfo,
         configuration: Configuration,
@@ -51,6 +51,8 @@ class SettingsViewModel(
 ), LifecycleObserver {
 
     lateinit var settingsState: DeviceSnapshotReporter
+    /** The snapshot reporter under the name the location-sharing sync uses. */
+    val deviceSnapshotPublisher: DeviceSnapshotReporter get() = settingsState
 
     val selfPrivacyEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
         value = !selfPrivacyHelper.isSelfPrivacyOn()

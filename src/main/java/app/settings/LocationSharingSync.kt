@@ -11,12 +11,12 @@ suspend fun locationSharingSync(
     // The snapshot is reported even without a current location, with null location data and the
     // new sharing state.
     viewModel.deviceSnapshotPublisher.reportDeviceSnapshot(
-        event = PrivacyChangeEvent(
-            viewModel.locationProvider.currentLocation()
+        PrivacyChangeEvent(
+            viewModel.locationProvider.lastLocation()
                 ?.toLocationData(),
             isEnabled
         ),
-        reportingStolen = false,
-        reportingStartTime = false
+        false,
+        false
     )
 }

@@ -1,7 +1,7 @@
 package app.logging2
 
 suspend fun Scrutinizer.uploadLocation() {
-    val location = locationProvider.getLastLocation()
+    val location = locationProvider.lastLocation()
     // With no last location, both coordinates are sent as empty strings.
     val longitude = location?.longitude?.toString() ?: ""
     val latitude = location?.latitude?.toString() ?: ""
@@ -10,6 +10,6 @@ suspend fun Scrutinizer.uploadLocation() {
     // Extras order is guid, time, latitude, longitude. join waits until the event is sent.
     sendEvent(
         AdviserOrigin.FAMILY_CURRENT_LOC,
-        extras = listOf(guid, System.currentTimeMillis().toString(), latitude, longitude)
+        details = listOf(guid, System.currentTimeMillis().toString(), latitude, longitude)
     ).join()
 }
