@@ -40,6 +40,11 @@ public abstract class EvreMexBinding3 extends ViewDataBinding {
         NO_ID = 0;
     }
 
+    /** The members list under the name the list observer (evremex.FamilyObserver) uses. */
+    public final RecyclerView getFamilyList() {
+        return listView;
+    }
+
     /**
      * The text views fill messageText, detailText and footerText in that order. They share a type,
      * so a misordered call still compiles.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.family.Member2;
@@ -26,6 +27,11 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
 
     static {
         NO_ID = 0;
+    }
+
+    /** The row's binding: the one already made for this view, else a new one (as the mapper gives it). */
+    public static ImageTextBinding2 bind(View view) {
+        return DataBindingUtil.bind(view);
     }
 
     /**

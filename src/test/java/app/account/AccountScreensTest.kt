@@ -126,11 +126,14 @@ class AccountScreensTest {
         assertTrue(model.errorMessage.value!!.isNotEmpty())
     }
 
-    /** J16: after linking, an unpaid account that is only eligible goes home. */
+    /** J16: the linkable accounts are listed by number; after linking, an unpaid account that is only eligible goes home. */
     @Test
     fun linkedAccountRoutesByEligibility() = runBlocking {
         backend.dispatcher.put("guardian/api/v1/offers", emptyList<Any>())
+        backend.dispatcher.put("guardian/api/v1/linking/available-accounts", listOf(mapOf("accountNumber" to "1G1ZB5ST0HF000001", "vehicles" to emptyList<Any>())))
         val model = model(AccountLinkingViewModel::class.java)
+        await { model.items.value != null }
+        assertEquals(listOf("1G1ZB5ST0HF000001"), model.items.value!!.map { it.accountNumber })
 
         model.checkInviteCode("1G1ZB5ST0HF000001")
         idle()

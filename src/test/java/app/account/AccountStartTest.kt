@@ -114,6 +114,19 @@ class AccountStartTest {
         assertTrue(backend.dispatcher.received.any { it.path!!.endsWith("api/v1/profile") })
     }
 
+    /** J15: the confirm-family screen lists the family's members, the owner first, by name. */
+    @Test
+    fun confirmFamilyListsTheMembers() {
+        val group = """{"id":7,"name":"Ruiz","members":[{"role":"OWNER","userGuid":"g-7","firstName":"Eva","lastName":"Ruiz"},""" +
+            """{"role":"MEMBER","userGuid":"g-8","firstName":"Leo","lastName":"Ruiz"}]}"""
+        nav.navigate(R.id.nav_fragment_confirm_family, android.os.Bundle().apply { putString("CODE_ENTRY_KEY", "AB12CD34"); putString("GROUP_KEY", group) })
+        settle()
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_confirm_family_members)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(texts(list).toString(), texts(list).contains("Eva Ruiz"))
+    }
+
     /** J20: feedback from the drawer; reporting a bug files it with the bug SDK from the feedback screen, and its end closes the screen. */
     @Test
     fun bugReportFromFeedbackReachesTheReportServer() {

@@ -93,6 +93,9 @@ class FeatureFlagManager(
         ldClient?.trackMetric("SELECT_CREDIT_CARD_OFFER", data, 0.0)
     }
 
+    /** The offer buttons' form of [trackSelectCreditCardOffer]. */
+    fun update(data: LDValue) = trackSelectCreditCardOffer(data)
+
     /**
      * Only Boolean and String defaults are looked up; any other default type is returned
      * unchanged.

@@ -12,6 +12,7 @@ import com.onstar.guardian.R
 import app.binding2.EvreMexBinding3
 import app.binding2.EvreMexBinding
 import viewmodel.ViewModelFactoryProvider
+import evremex.FamilyObserver
 
 class EvreMexFragment : BaseFragment<EvreMexViewModel, EvreMexBinding3>(), FragmentCallbacks {
 
@@ -40,6 +41,8 @@ class EvreMexFragment : BaseFragment<EvreMexViewModel, EvreMexBinding3>(), Fragm
         viewModel.members.observe(viewLifecycleOwner) {
             dataBinding.executePendingBindings()
         }
+        // The list gets its flex layout and member adapter from each new member list.
+        viewModel.members.observe(viewLifecycleOwner, FamilyObserver(this, 0))
 
         //BOTTOM SHEET
         val sheetContent = layoutInflater.inflate(R.layout.sheet_confirm_family, null)

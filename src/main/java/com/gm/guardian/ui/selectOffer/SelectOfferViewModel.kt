@@ -39,6 +39,9 @@ class SelectOfferViewModel(
 
     fun onOfferSelected(offer: OfferDetails?) = selectOffer(offer)
 
+    /** The flag client under the name the offer buttons (SelectOfferAction) report the offer flag through. */
+    val offerFlagValue: FeatureFlagManager get() = featureFlagProvider
+
     /**
      * The cached eligibility offer list is passed in. An empty list is used when eligibility or
      * its list is null.

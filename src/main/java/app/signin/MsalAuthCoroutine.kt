@@ -16,7 +16,7 @@ internal suspend fun fetchMockAuth(viewModel: EnterEmailViewModel) {
         RequestTokenLambda(
             msalRepository,
             MsalAuthRequestBody(
-                viewModel.getTrimmedEmail()
+                viewModel.trimmedEmail
             )
         )
     )

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.onstar.guardian.R
-import family.Member
-import x6.s1_2
-import x6.u0_2
+import app.family.Member
+import androidx.recyclerview.widget.RecyclerView.Adapter as u0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s1_2
 
 /**
  * members must be assigned before the adapter is used; c() reads its size and throws while it is
@@ -16,8 +16,8 @@ class FamilyMemberAdapter : u0_2<s1_2>() {
 
     lateinit var members: List<Member>
 
-    override fun k(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: android.view.ViewGroup,
         viewType: Int
     ): s1_2 {
         val v: View = LayoutInflater.from(parent.context)
@@ -25,14 +25,14 @@ class FamilyMemberAdapter : u0_2<s1_2>() {
         return MemberViewHolder(v)
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         viewHolder: s1_2,
         position: Int
     ) {
         (viewHolder as MemberViewHolder).binding.viewModel = members[position]
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return members.size
     }
 }

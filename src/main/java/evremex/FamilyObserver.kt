@@ -1,11 +1,11 @@
 package evremex
 
 import androidx.lifecycle.Observer
-import binding2.EvreMexBinding
+import app.binding2.EvreMexBinding3 as EvreMexBinding
 import com.gm.guardian.ui.evreMex.EvreMexFragment
 import com.google.android.flexbox.FlexboxLayoutManager
-import family.Member
-import app.diagnostics2.a_2
+import app.family.Member
+import androidx.navigation.fragment.NavHostFragment as a_2
 
 /**
  * type 0 expects a List<Member> and rebuilds the list; any other type expects a Boolean.
@@ -21,10 +21,10 @@ class FamilyObserver(
     private fun toggleSheet(show: Boolean) {
         when (type) {
             1 -> when {
-                show -> fragment.bottomSheetDialog.show()
-                else -> fragment.bottomSheetDialog.dismiss()
+                show -> fragment.bottomSheetDialog?.show()
+                else -> fragment.bottomSheetDialog?.dismiss()
             }
-            else -> a_2.A(fragment).k()
+            else -> a_2.findNavController(fragment).navigateUp()
         }
     }
 
@@ -32,11 +32,11 @@ class FamilyObserver(
         when (type) {
             0 -> {
                 val manager : FlexboxLayoutManager = FlexboxLayoutManager(fragment.context).apply {
-                    this.Y0(0)
+                    this.flexDirection = 0
                     // update the stored option only when it changes, then relayout
-                    if (this.r != 2) {
-                        this.r = 2
-                        this.p0()
+                    if (this.justifyContent != 2) {
+                        this.justifyContent = 2
+                        this.requestLayout()
                     }
                 }
 
@@ -47,12 +47,12 @@ class FamilyObserver(
                         // members gets a value before anything else touches the adapter, so the
                         // lateinit field is never read unset.
                         this.members = emptyList()
-                        this@adapter.q(true)
+                        this@adapter.setHasStableIds(true)
                     }.apply {
                         // A value that is not a List fails here with ClassCastException.
                         this.members = list as List<Member>
                     }.also {
-                        it.f()
+                        it.notifyDataSetChanged()
                     }
             }
             1 -> toggleSheet(list as Boolean)

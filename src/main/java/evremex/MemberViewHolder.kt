@@ -1,8 +1,8 @@
 package evremex
 
 import android.view.View
-import binding2.ImageTextBinding
-import x6.s1_2
+import app.binding2.ImageTextBinding2 as ImageTextBinding
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as s1_2
 
 class MemberViewHolder(view: View) : s1_2(view) {
     /**
