@@ -12,11 +12,11 @@ import java.util.LinkedList
  */
 class FragmentVisibilityTracker(fragmentSetChangedCallback: VisibleFragmentNotifier) :
     FragmentVisibilityListener {
-    private val deferredQueue = LinkedList<FragmentNode>()
+    val deferredQueue = LinkedList<FragmentNode>()
     private val handler = Handler(Looper.getMainLooper())
     val callback: EligibilityFailure = fragmentSetChangedCallback
     val visibleSet: LinkedHashSet<ComponentData> = LinkedHashSet()
-    private var deferring = false
+    var deferring = false
 
 
     fun onFragmentChanged(fragment: FragmentNode) {

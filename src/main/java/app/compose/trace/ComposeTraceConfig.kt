@@ -32,27 +32,27 @@ class ComposeTraceConfig(
     /**
      * Defaults to false, so compose tracing stays off until this key is stored as true.
      */
-    private val featureEnabledPref: PreferenceProperty<Boolean> =
+    val featureEnabledPref: PreferenceProperty<Boolean> =
         preferencePropertyFactory.getPreference(false, COMPOSE_TRACE_FEATURE_ENABLED_KEY)
     /**
      * Unlike the other preferences, this one comes from the read-once factory. Its default is
      * true, so this gate is open unless the key is stored as false.
      */
-    private val layoutBEEnabledPref: PreferenceProperty<Boolean> =
+    val layoutBEEnabledPref: PreferenceProperty<Boolean> =
         readOncePreferencePropertyFactory.newPreference(true, CORE_COMPOSE_LAYOUT_BE_ENABLED_KEY)
-    private val requestLimitPref = preferencePropertyFactory.getPreference(
+    val requestLimitPref = preferencePropertyFactory.getPreference(
         DEFAULT_COMPOSE_TRACE_REQUEST_LIMIT,
         COMPOSE_TRACE_REQUEST_LIMIT_KEY
     )
-    private val storeLimitPref = preferencePropertyFactory.getPreference(
+    val storeLimitPref = preferencePropertyFactory.getPreference(
         DEFAULT_COMPOSE_TRACE_STORE_LIMIT,
         COMPOSE_TRACE_STORE_LIMIT_KEY
     )
 
-    private val requestLimitAlias = requestLimitPref
-    private val storeLimitAlias = storeLimitPref
-    private val featureEnabledAlias = featureEnabledPref
-    private val layoutBEEnabledAlias = layoutBEEnabledPref
+    var requestLimitAlias: Int by requestLimitPref
+    var storeLimitAlias: Int by storeLimitPref
+    var featureEnabledAlias: Boolean by featureEnabledPref
+    var layoutBEEnabledAlias: Boolean by layoutBEEnabledPref
 
 
     /**
@@ -60,11 +60,11 @@ class ComposeTraceConfig(
      */
     private val composeTraceGate = true
 
-    private val _requestLimit: Int by requestLimitAlias
-    private val _storeLimit: Int by storeLimitAlias
+    private val _requestLimit: Int by requestLimitPref
+    private val _storeLimit: Int by storeLimitPref
 
-    private val featureEnabled: Boolean by featureEnabledAlias
-    private val composeCustomLayoutBEEnabled: Boolean by layoutBEEnabledAlias
+    private val featureEnabled: Boolean by featureEnabledPref
+    private val composeCustomLayoutBEEnabled: Boolean by layoutBEEnabledPref
 
     /* -------- business-logic gates -------- */
 

@@ -79,6 +79,11 @@ open class GuardianApplication : Application(), HasAndroidInjector, Configuratio
         Instabug.Builder(this, getString(R.string.instabug_token)).build()
         registerActivityLifecycleCallbacks(ActivityLifecycleObserver(0))
         registerActivityLifecycleCallbacks(ActivityLifecycleObserver(1))
+        // The autocapture's activity tracker: holds captures and fragment visibility back while
+        // one activity hands over to another or the configuration changes.
+        app.tracking.ActivityTracker.trackers.add(app.visibility2.FragmentVisibilityTracker.DEFAULT)
+        app.tracking.ActivityTracker.observers.add(app.visibility2.VisibleFragmentNotifier.instance)
+        registerActivityLifecycleCallbacks(app.tracking.ActivityTracker)
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector

@@ -3,8 +3,9 @@ package app.tracking
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.guard.FailSafe
-import app.visibility2.ConfigChangePhase
+import app.safety.ErrorGuard as FailSafe
+import app.tracking.FragmentVisibilityListener as DeferralListener
+import app.visibility2.ChatBubbleChannel as ConfigChangePhase
 import app.visibility2.FragmentVisibilityTracker
 import app.visibility2.VisibleFragmentNotifier
 
@@ -28,13 +29,13 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
      */
     fun notifyConfigChangeStarted() {
         for (observer in observers) {
-            (observer as VisibleFragmentNotifier).configChangePhase = ConfigChangePhase.CONFIG_CHANGE_STARTED
+            (observer as VisibleFragmentNotifier).state = ConfigChangePhase.CONFIG_CHANGE_STARTED
         }
     }
 
     fun notifyConfigChangeCompleted() {
         for (observer in observers) {
-            (observer as VisibleFragmentNotifier).configChangePhase = ConfigChangePhase.CONFIG_CHANGE_COMPLETED
+            (observer as VisibleFragmentNotifier).state = ConfigChangePhase.CONFIG_CHANGE_COMPLETED
         }
     }
 
