@@ -5,7 +5,7 @@ package visibility
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AppVisibilityTracker {
-    @JvmField var currentState: AppVisibilityState = AppVisibilityState.UNKNOWN
+    @JvmField var currentState: AppVisibilityState = AppVisibilityState.VISIBILITY_STATE_UNKNOWN
     @JvmField val listeners = CopyOnWriteArrayList<Listener>()
 
     class Listener(val core: Core)

@@ -84,6 +84,9 @@ open class GuardianApplication : Application(), HasAndroidInjector, Configuratio
         app.tracking.ActivityTracker.trackers.add(app.visibility2.FragmentVisibilityTracker.DEFAULT)
         app.tracking.ActivityTracker.observers.add(app.visibility2.VisibleFragmentNotifier.instance)
         registerActivityLifecycleCallbacks(app.tracking.ActivityTracker)
+        // The analytics' app visibility: foreground when the first activity starts, background
+        // when the last stops.
+        registerActivityLifecycleCallbacks(app.lifecycle2.ActivityLifecycleTracker())
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector

@@ -5,7 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import database2.DatabaseTask
-import errors.ChatBubbleChannel
+import app.safety.ErrorGuard as ChatBubbleChannel
+import visibility.AppVisibilityState as VisibilityState
 
 /**
  * Posts foreground when the first activity starts and background when the last stops. The counters
