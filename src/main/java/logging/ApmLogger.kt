@@ -7,6 +7,19 @@ open class ApmLogger {
     /** Logs an error of this logger's owner, as [logError] does. */
     fun e(message: String, throwable: Throwable?) = logError(message, throwable)
 
+    /**
+     * Whether messages of [level] (1 error, 2 warning, 3 info, 4 debug, 5 verbose) are logged, as
+     * the platform's log level for the APM tag allows.
+     */
+    fun isLevelEnabled(level: Int): Boolean =
+        Log.isLoggable("IBG-APM", when (level) {
+            1 -> Log.ERROR
+            2 -> Log.WARN
+            3 -> Log.INFO
+            4 -> Log.DEBUG
+            else -> Log.VERBOSE
+        })
+
     companion object {
         @JvmStatic
         fun logError(message: String, throwable: Throwable?) {
