@@ -7,6 +7,9 @@ open class ApmLogger {
     /** Logs an error of this logger's owner, as [logError] does. */
     fun e(message: String, throwable: Throwable?) = logError(message, throwable)
 
+    /** Logs a warning of this logger's owner, as the companion's [logWarning] does. */
+    fun logWarning(message: String) = Companion.logWarning(message)
+
     /**
      * Whether messages of [level] (1 error, 2 warning, 3 info, 4 debug, 5 verbose) are logged, as
      * the platform's log level for the APM tag allows.
@@ -26,7 +29,6 @@ open class ApmLogger {
             Log.e("APM", message, throwable)
         }
 
-        @JvmStatic
         fun logWarning(message: String) {
             Log.w("APM", message)
         }

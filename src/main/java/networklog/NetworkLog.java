@@ -119,6 +119,12 @@ public interface NetworkLog {
 
 	public abstract String getUrl();
 
+	/** Replaces the url (a sanitizer's cleaned form of it). */
+	public abstract void updateUrl(String url);
+
+	/** Drops the request and response bodies and headers. */
+	public abstract void clearContent();
+
 	/**
 	 * No getter pairs with setElapsed; getDuration and getDurationMillis are separate members.
 	 */

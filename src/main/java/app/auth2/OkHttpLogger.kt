@@ -5,7 +5,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 /**
  * Messages passed to log go nowhere, whatever client uses it.
  */
-internal class OkHttpLogger() : HttpLoggingInterceptor.Logger {
+class OkHttpLogger() : HttpLoggingInterceptor.Logger {
     override fun log(message: String) = Companion.log(message)
 
     companion object {
