@@ -52,4 +52,7 @@ object CallSessionState {
     val callFailed = MutableLiveData<Boolean?>()
     @JvmField
     val callCrashed = MutableLiveData<CallResponse?>()
+    /** Set once the call screen's permission request is granted in full (`app.call.CallPermissionListener`). */
+    @JvmField
+    val permissionsGranted = MutableLiveData<Boolean?>()
 }

@@ -41,6 +41,7 @@ import app.calrania.TripLogSyncer
 import app.account.AccountState
 
 import adviser.RealtimeSendHelper
+import adviser.PrefsRemoteConfigStorage
 
 
 import app.audio.AudioRouter
@@ -124,6 +125,11 @@ open class CallViewModel(
     val speakerToggled = speakerLiveData
     @JvmField
     val bluetoothToggled = bluetoothLiveData
+    /** The Bluetooth switch's source, republished by the permission listener once access is granted. */
+    @JvmField
+    val isBluetoothEnabled = bluetoothLiveData
+    /** The settings over the account's preferences, where the call screen keeps its Bluetooth-permission flag. */
+    val settingsRepository get() = PrefsRemoteConfigStorage(userDataManager.preferencesHelper)
     @JvmField
     val bluetoothClicked = MutableLiveData<Boolean>()
     @JvmField

@@ -1,7 +1,7 @@
 package app.call
 
-import app.permissions.PermissionsDeniedCallback
-import app.permissions.PermissionsGrantedCallback
+import app.callbacks.PermissionsResultListener as PermissionsGrantedCallback
+import app.permissioncallbacks.PermissionDeniedCallback as PermissionsDeniedCallback
 import app.state3.EventEnvelope
 import com.gm.guardian.ui.call.CallActivity
 
@@ -12,7 +12,7 @@ class CallPermissionListener(
     private val activity: CallActivity,
 ) : PermissionsGrantedCallback, PermissionsDeniedCallback {
 
-    override fun onPermissionsGranted(
+    override fun onPermissionsResult(
         allGranted: Boolean,
         grantedRequests: ArrayList<*>,
         prevDeniedRequest: ArrayList<*>,
@@ -28,13 +28,13 @@ class CallPermissionListener(
 
     override fun onPermissionsDenied(
         requestType: EventEnvelope,
-        deniedRequestList: ArrayList<*>,
+        deniedRequestList: ArrayList<out String>,
     ) {
         // Remembers whether the Bluetooth permission ended up permanently denied
         if (deniedRequestList.isNotEmpty()) {
             // A denial is stored as permanent only while the Bluetooth connect permission is still
             // missing. In that case the overlay is also dimmed.
-            if (!activity.callViewModel.hasBluetoothConnectPermission(activity)) {
+            if (!CallViewModel.hasBluetoothConnectPermission(activity)) {
                 activity.setOverlayAlpha(0.5f)
                 activity.callViewModel.settingsRepository.preferences
                     .writeBoolean("key_is_bluetooth_permission_denied_permanently", true)

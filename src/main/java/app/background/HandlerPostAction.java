@@ -27,7 +27,7 @@ public final class HandlerPostAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invoke builds a fresh instance, so a single object is never run twice.
         return new HandlerPostAction(this.$looper, this.this$0, continuation);
     }
@@ -43,7 +43,8 @@ public final class HandlerPostAction extends SuspendLambda implements Function2<
         // Rethrows if the block was resumed with a failure, before anything is posted.
         ResultKt.throwOnFailure(obj);
         // The task runs later on the looper's thread; this block does not wait for it.
-        new Handler(this.$looper).post(new androidx.activity.b_2(this.this$0, 25));
+        // The posted task is the empty block that requestMcrCall posts.
+        new Handler(this.$looper).post(() -> { });
         return Unit.INSTANCE;
     }
 }
