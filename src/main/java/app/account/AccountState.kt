@@ -52,7 +52,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocations
 import com.gm.guardian.data.remote.model.LegalAcceptance
 import com.gm.guardian.data.remote.model.LegalAcceptances
 import com.gm.guardian.logging.ScrutinizerEncryption
-import com.gm.guardian.util.Geocoder
+import com.gm.guardian.util.Geocoder2
 import com.google.android.gms.maps.model.LatLng
 import javax.inject.Inject
 
@@ -252,7 +252,7 @@ class AccountState @Inject constructor(
 
     val hasGroups get() = (eligibility?.numberOfGroups ?: 0) >= 1
 
-    suspend fun checkServiceArea(latLng: LatLng, geocoder: Geocoder) =
+    suspend fun checkServiceArea(latLng: LatLng, geocoder: Geocoder2) =
         geocoder.reverseGeocodeSuspending(latLng)?.value
 
     val savedLocations: SavedLocations?

@@ -24,7 +24,7 @@ import dialog.GeneralDialogRequest
  * camera command,
  * 9 the screen to go to, 10 the screen came back, 11 an error, 12 a member's live data,
  * 13 the add-family prompt, 14 the saved locations, 15 the member locations with the local
- * markers, 16 the tow service.
+ * markers, 16 the tow service, 17 the member sheet's config (a tapped member's shows the sheet).
  */
 class HomeFragmentObserver(private val fragment: HomeFragment, private val kind: Int) : Observer<Any?> {
 
@@ -78,6 +78,9 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             11 -> if (value != null) fragment.presentDialog(GeneralDialogRequest(ParcelableInt(R.string.error_general)))
             13 -> if (value == true) viewModel.navigate(R.id.action_nav_fragment_home_to_addGroupMemberFragment)
             14 -> if (mapReady()) showSavedLocations(value as? List<*>)
+            17 -> if (value != null && value != MemberSheetConfig.EMPTY &&
+                fragment.memberDetailsBottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
+            ) fragment.memberDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             15 -> if (mapReady()) {
                 @Suppress("UNCHECKED_CAST")
                 showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap())

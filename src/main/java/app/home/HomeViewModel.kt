@@ -286,7 +286,8 @@ class HomeViewModel internal constructor(
     var tappedMemberGuid: String? = null
     var roadsideSessionId: Long? = null
     var providerPhoneNumber: String? = null
-    var userVisitInformation: Any? = null
+    val userVisitInformation = UserVisitInformation(appContext, localizedDateTimeHelper, dateTimeUtil, remoteConfigStorage, userDataManager)
+    private val memberCardLoader = MemberCardLoader(this)
 
     val userGuid: String?
         get() = selfGuidValue
@@ -325,12 +326,14 @@ class HomeViewModel internal constructor(
 
     fun selectMember(guid: String, position: LatLng) {
         tappedMemberGuid = guid
+        scope.launch { loadVisitData() }
         mapSelectionEvents.value = position
     }
 
     /** A member marker tapped: that member is selected and the map moves to them. */
     fun onMemberTapped(guid: String, position: LatLng) {
         tappedMemberGuid = guid
+        scope.launch { loadVisitData() }
         memberTapEvents.postValue(true)
         locationTapEvents.postValue(false)
         mapCameraEvents.postValue(FocusOnPosition(position))
@@ -352,7 +355,9 @@ class HomeViewModel internal constructor(
     // ---- realtime member data ----
 
     override fun onMemberDataUpdated(updatedMemberGuid: String, updatedMemberData: MemberRealtimeData) {
-        memberLocations.postValue((memberLocations.value ?: emptyMap()) + (updatedMemberGuid to updatedMemberData))
+        val locations = (memberLocations.value ?: emptyMap()) + (updatedMemberGuid to updatedMemberData)
+        memberLocations.postValue(locations)
+        if (updatedMemberGuid == tappedMemberGuid) scope.launch { loadVisitData(locations) }
         liveMemberEvents.postValue(updatedMemberGuid)
     }
 
@@ -404,8 +409,9 @@ class HomeViewModel internal constructor(
         if (response is GuardianBodyResponse.Success) savedLocations.postValue(response.data)
     }
 
-    suspend fun loadVisitData() {
-        userVisitInformation = visitArrivalInfo
+    /** The member sheet of the tapped member, from the group, [realtimeData] and the last fix (EMPTY with nobody tapped). */
+    suspend fun loadVisitData(realtimeData: Map<String, MemberRealtimeData> = memberLocations.value.orEmpty()) {
+        memberSheetConfig.postValue(memberCardLoader(groupState.value, realtimeData, lastLocationState.value, Unit))
     }
 
     suspend fun updateAlerts() {

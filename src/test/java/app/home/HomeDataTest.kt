@@ -1,5 +1,6 @@
 package app.home
 
+import android.location.Address
 import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +14,9 @@ import com.gm.guardian.ui.call.CallActivity
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
+import com.gm.guardian.util.AddressGeocoder
 import com.gm.guardian.ui.savedLocations.savedLocationDetails.SavedLocationDetailsFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * J21: an onboarded, signed-in start opens home, which loads the family, each member's latest
- * device snapshot and the family's saved places and puts them on its map. J23: a saved place
+ * device snapshot and the family's saved places and puts them on its map; a member tapped on the
+ * map shows the member sheet with their name and address. J23: a saved place
  * tapped on the map opens its sheet, whose details button opens the saved-location details.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +82,19 @@ class HomeDataTest {
         runBlocking { home.loadHomeData() }
         idle()
         assertEquals(15, home.memberLocations.value!!.getValue("g-luis").batteryPercent)
+    }
+
+    @Test
+    fun aTappedMemberShowsTheMemberSheetWithTheirNameAndAddress() {
+        val (_, home) = startHome()
+        val luis = waitFor { home.memberMarkers["g-luis"] }
+        Shadows.shadowOf((home.viewModel.geocoder as AddressGeocoder).geocoder)
+            .setFromLocation(listOf(Address(Locale.US).apply { subThoroughfare = "12"; thoroughfare = "Main St" }))
+        home.map.markerClickListener!!.onMarkerClick(luis)
+        val sheet = (home.dataBinding as HomeScreenBinding).memberSheet
+        waitFor { sheet.footerText.text.toString().takeIf { it == "Luis Lopez" } }
+        assertEquals("12 Main St", sheet.label3.text.toString())
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, home.memberDetailsBottomSheetBehavior.state)
     }
 
     @Test

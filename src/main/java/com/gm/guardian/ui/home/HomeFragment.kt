@@ -590,6 +590,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         viewModel.locationUpdates.observe(viewLifecycleOwner, HomeFragmentObserver(this, 2))
         viewModel.sosCallEvents.observe(viewLifecycleOwner, HomeFragmentObserver(this, 3))
         viewModel.emergencyEvents.observe(viewLifecycleOwner, HomeFragmentObserver(this, 4))
+        viewModel.memberSheetConfig.observe(viewLifecycleOwner, HomeFragmentObserver(this, 17))
 
         connectionObserver = HomeFragmentObserver( this, 5)
         viewModel.isNetworkBusy.observe(viewLifecycleOwner,connectionObserver)
@@ -812,6 +813,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                     lifecycleEvents.handleEvent(LifecycleEvent.ON_RESUME)
                 }
 
+                viewModel.realtimeDataProcessor.addListener(viewModel)
                 viewModel.roadsideStatusRelay.addListener(viewModel)
 
                 // The geofence status is refreshed only while the ROADSIDE flag is off.

@@ -93,12 +93,12 @@ class MemberCardLoader(private val viewModel: HomeViewModel) {
         val timeFormatter = info.timeFormatter
         val card = when (refreshState) {
             is ManualRefreshTracker.RefreshState.InProgress ->
-                CardState.RefreshingState(
+                RefreshingState(
                     timeFormatter.formatRelativeTime(resources, relativeTimestamp)
                 )
 
             is ManualRefreshTracker.RefreshState.Failed ->
-                CardState.FailedData(
+                FailedData(
                     timeFormatter.formatRelativeTime(resources, relativeTimestamp)
                 )
 
@@ -108,15 +108,15 @@ class MemberCardLoader(private val viewModel: HomeViewModel) {
                 // 1000 and the default 60 s minimum age, the card is fresh until now reaches 1060.
                 if (
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) <
-                    relativeTimestamp + (info.remoteConfigStorage as PrefsRemoteConfigStorage).remoteConfigProvider
+                    relativeTimestamp + (info.remoteConfigStorage as PrefsRemoteConfigStorage).preferences
                         .readLong("MANUAL_MEMBER_REFRESH_MIN_AGE_S", 60L)
                 ) {
-                    CardState.FreshData(
-                        formattedTime = relativeTime
+                    FreshData(
+                        label = relativeTime
                     )
                 } else {
-                    CardState.OldDataState(
-                        formattedTime = relativeTime
+                    OldDataState(
+                        label = relativeTime
                     )
                 }
             }
@@ -126,27 +126,27 @@ class MemberCardLoader(private val viewModel: HomeViewModel) {
 
         val name = member.firstName + " " + member.lastName
 
-        // Expired and expired-trial map to permissions denied, logged-out and delinquent map to
-        // logged out, and active or absent status shows no reason.
+        // Inactive and permissions-disabled map to permissions denied, both logged-out states map
+        // to logged out, and active or absent status shows no reason.
         val logoutReason = when (member.safetyServicesStatus) {
-            FeatureStatus.EXPIRED -> LogoutReason.PermissionsDenied
-            FeatureStatus.EXPIRED_TRIAL -> LogoutReason.PermissionsDenied
-            FeatureStatus.LOGGED_OUT -> LogoutReason.LoggedOut
-            FeatureStatus.DELINQUENT -> LogoutReason.LoggedOut
+            FeatureStatus.INACTIVE -> LogoutReason.PermissionsDenied
+            FeatureStatus.INACTIVE_PERMISSIONS_DISABLED -> LogoutReason.PermissionsDenied
+            FeatureStatus.INACTIVE_LOGGED_OUT -> LogoutReason.LoggedOut
+            FeatureStatus.INACTIVE_LOGGED_OUT_MANUAL -> LogoutReason.LoggedOut
             FeatureStatus.ACTIVE -> null
             null -> null
         }
 
         return MemberSheetConfig(
             name = name,
-            card = card,
-            address = address,
-            distanceKm = distanceKm,
-            isFamilyMember = true,
+            refreshButtonState = card,
+            locationDescription = address,
+            distance = distanceKm,
+            showActionButtons = true,
             batteryPercent = realtimeMember.batteryPercent,
-            visitSinceFormatted = visitSinceFormatted,
-            visibilityState = info.visibilityState,
-            logoutReason = logoutReason
+            visitSinceTimePeriod = visitSinceFormatted,
+            uiShowVisitLabel = info.visibilityState,
+            sheetWarning = logoutReason
         )
     }
 
@@ -168,16 +168,16 @@ class MemberCardLoader(private val viewModel: HomeViewModel) {
         // The self card is always fresh, shown as "just now", with no distance or battery.
         return MemberSheetConfig(
             name = context.getString(R.string.global_label_me),
-            card = CardState.FreshData(
-                formattedTime =context.getString(R.string.memberdetails_sheet_justNow)
+            refreshButtonState = FreshData(
+                label =context.getString(R.string.memberdetails_sheet_justNow)
             ),
-            address = address,
-            distanceKm = null,
-            isFamilyMember = false,
+            locationDescription = address,
+            distance = null,
+            showActionButtons = false,
             batteryPercent = null,
-            visitSinceFormatted = info.formatVisitSince(ViewerRole.SELF),
-            visibilityState = info.visibilityState,
-            logoutReason = null
+            visitSinceTimePeriod = info.formatVisitSince(ViewerRole.SELF),
+            uiShowVisitLabel = info.visibilityState,
+            sheetWarning = null
         )
     }
 }
