@@ -563,6 +563,7 @@ class HomeViewModel internal constructor(
     /** The member sheet's refresh: asks the tapped member's phone for a fresh location. */
     fun refreshSelectedMember() {
         tappedMemberGuid?.let { refreshTracker.onRefreshRequested(it) }
+        scope.launch { loadVisitData() }
     }
 
     fun logFamilyMemberEvent(event: com.gm.guardian.data.local.GuardianAdobeEvents, memberGuid: String) =
