@@ -2,6 +2,7 @@ package session2
 
 import session.SessionRepository
 import sessionmodel.SessionData
+import sessionmodel.SessionStatus
 
 /** The sessions of this run, kept in order of their first write; the last written session is the last one. */
 class InMemorySessionRepository : SessionRepository {
@@ -20,5 +21,14 @@ class InMemorySessionRepository : SessionRepository {
     @Synchronized
     override fun updateDuration(duration: Long, sessionId: String) {
         sessions[sessionId]?.let { sessions[sessionId] = it.copy(sessionDuration = duration) }
+    }
+
+    @Synchronized
+    override fun getSessionsByStatus(vararg statuses: SessionStatus): List<Pair<String, SessionStatus>> =
+        sessions.values.filter { it.status in statuses }.map { it.sessionId to it.status }
+
+    @Synchronized
+    override fun changeSyncStatus(from: SessionStatus, to: SessionStatus, sessionIds: List<String>) {
+        sessionIds.forEach { id -> sessions[id]?.takeIf { it.status == from }?.let { sessions[id] = it.copy(status = to) } }
     }
 }

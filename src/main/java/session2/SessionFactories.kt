@@ -32,8 +32,11 @@ object FeatureSettingsFactory : () -> FeatureSettingsInterface {
     }
 }
 
+/** The one session store of the run, shared by the session manager and the session sync. */
 object SessionRepositoryFactory : () -> SessionRepository {
-    override fun invoke(): SessionRepository = InMemorySessionRepository()
+    private val store = InMemorySessionRepository()
+
+    override fun invoke(): SessionRepository = store
 }
 
 object SessionDurationStoreFactory : () -> SessionDurationStore {

@@ -2,6 +2,6 @@ package sessionmodel
 
 /**
  * Where a stored session stands: still running, ended (offline, waiting to be sent), or ready to be
- * synced.
+ * synced, or synced.
  */
-enum class SessionStatus { RUNNING, OFFLINE, READY_FOR_SYNC }
+enum class SessionStatus { RUNNING, OFFLINE, READY_FOR_SYNC, SYNCED }

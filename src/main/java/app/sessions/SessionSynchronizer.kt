@@ -2,10 +2,11 @@ package app.sessions
 
 import app.model.SessionStatus
 import session.SessionRepository
+import session2.SessionRepositoryFactory
 
 internal object SessionSynchronizer : SessionSyncer {
 
-    private val storeProvider: Lazy<SessionRepository> = lazy(SessionRepositoryProvider)
+    private val storeProvider: Lazy<SessionRepository> = lazy(SessionRepositoryFactory)
 
     /**
      * Only OFFLINE sessions the filter keeps move to READY_FOR_SYNC; the store is not written when
