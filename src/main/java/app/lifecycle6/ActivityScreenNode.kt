@@ -15,6 +15,9 @@ internal class ActivityScreenNode(
      */
     private val children: ScreenContainer = ChildRegistry()
 
+    /** Reports the lifecycle of the activity's fragments (direct ones; nested ones by their nodes). */
+    override val forwarder: FragmentManager.FragmentLifecycleCallbacks = FragmentLifecycleForwarder(this)
+
     override fun childNodes(): List<ScreenNode> {
         return children.childNodes()
     }

@@ -7,14 +7,17 @@ import java.lang.ref.WeakReference
 internal class FragmentScreenNode(
     private val delegate: ScreenInfo,
     private val attached: Boolean,
-    private var parent: FragmentRegistry?,
-    private val fragmentRef: WeakReference<Fragment>,
+    var parent: FragmentRegistry?,
+    val fragmentRef: WeakReference<Fragment>,
     fragmentManager: FragmentManager?
 ) : FragmentRegistry(fragmentManager) {
 
     private var counter: Int = 0
 
     private val children: ScreenContainer = ChildRegistry()
+
+    /** Reports the lifecycle of this fragment's direct child fragments. */
+    override val forwarder: FragmentManager.FragmentLifecycleCallbacks = FragmentLifecycleForwarder(this)
 
     override fun childNodes(): List<ScreenNode> {
         return children.childNodes()

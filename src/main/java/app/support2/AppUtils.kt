@@ -6,6 +6,15 @@ import app.brilaro.CallState
 import app.theme.GuardianTheme
 
 object AppUtils {
+    /**
+     * A fragment screen's lifecycle step ([event]: 1 attach, 2 view created, 4 start, 8 resume,
+     * 16 pause, 32 stop, 64 detach) under [parent], written to the SDK's debug log.
+     */
+    @JvmStatic
+    fun notifyFragmentLifecycle(event: Int, node: app.lifecycle6.ScreenNode, parent: app.lifecycle6.FragmentRegistry) {
+        app.brilaro.Logger2.d("IBG-Core", "Fragment ${node.fullName} of ${parent.fullName}: lifecycle event $event")
+    }
+
     private val announcements = java.util.concurrent.CopyOnWriteArrayList<announcements.Announcement>()
 
     /** The stored records whose user steps the SDK may clear. */

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class ScreenLifecycleCallbacksTest {
     class First : Activity()
     class Second : Activity()
+    class Host : androidx.fragment.app.FragmentActivity()
+    class Shown : androidx.fragment.app.Fragment()
 
     @Test
     fun currentScreenIsTheResumedActivityAndADestroyedOneIsDropped() {
@@ -35,5 +37,19 @@ class ScreenLifecycleCallbacksTest {
 
         first.pause()
         assertNull(Instabug.currentScreen())
+    }
+
+    @Test
+    fun aResumedFragmentIsTheCurrentScreenUntilItIsRemoved() {
+        val root = factories.DeviceUtil.screensRoot.value as ScreenContainer
+        root.childNodes().toList().forEach { root.removeChild(it.id) }
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        val fragment = Shown()
+        host.get().supportFragmentManager.beginTransaction().add(fragment, "shown").commitNow()
+        assertEquals(Shown::class.java.name, Instabug.currentScreen()?.fullName)
+
+        host.get().supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertEquals(Host::class.java.name, Instabug.currentScreen()?.fullName)
+        host.pause().stop().destroy()
     }
 }

@@ -6,15 +6,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-import app.nodes.FloatUtils
 import app.report3.CaptureState
 import app.report3.CaptureStateHolder
 import app.support2.AppUtils
+import app.utils.FloatUtils
 import factories.FocusStateManager
 import java.lang.ref.WeakReference
 
 /** Forwards fragment lifecycle events to the screen nodes of a FragmentRegistry. */
-class FragmentLifecycleForwarder(
+internal class FragmentLifecycleForwarder(
     val parent: FragmentRegistry
 ) : FragmentLifecycleCallbacks() {
 
@@ -24,15 +24,15 @@ class FragmentLifecycleForwarder(
         // findTracker with the same hash. A fragment that was never attached here therefore gets
         // no events.
         val info = ScreenInfo(f.hashCode(), f.javaClass.simpleName, f.javaClass.name)
-        val isDialog = f is androidx.fragment.app.s_2
+        val isDialog = f is androidx.fragment.app.DialogFragment
         val node = FragmentScreenNode(info, isDialog, fnNodes, WeakReference(f), f.childFragmentManager)
-        fnNodes.addNode(node)
+        fnNodes.addChild(node)
         val childCBs = node.forwarder
         if (childCBs != null) {
             // The registration is non-recursive (false), so this forwarder only sees the direct
             // children of this fragment. Deeper fragments are reported by their own node's
             // forwarder, which avoids duplicate events.
-            node.childManager()?.registerFragmentLifecycleCallbacks(childCBs, false)
+            node.fragmentManager?.registerFragmentLifecycleCallbacks(childCBs, false)
         }
         // The event codes are powers of two that follow the lifecycle order: 1 attach, 2 view
         // created, 4 start, 8 resume, 16 pause, 32 stop, 64 detach.
@@ -45,22 +45,22 @@ class FragmentLifecycleForwarder(
         if (node != null) {
             // A snapshot is iterated so that releasing child registries does not alter the
             // collection being walked.
-            val it = node.children.snapshot().iterator()
+            val it = node.childNodes().iterator()
             while (it.hasNext()) {
                 val c = it.next()
                 val r = if (c is FragmentRegistry) c else null
                 if (r != null) {
-                    FloatUtils.release(r)
+                    FloatUtils.nullify(r)
                 }
             }
             val childCBs = node.forwarder
             if (childCBs != null) {
-                node.childManager()?.unregisterFragmentLifecycleCallbacks(childCBs)
+                node.fragmentManager?.unregisterFragmentLifecycleCallbacks(childCBs)
             }
             // Detach (64) is notified before removeNode, so listeners still see the node
             // registered. The weak reference and parent link are cleared only afterwards.
             AppUtils.notifyFragmentLifecycle(64, node, fnNodes)
-            fnNodes.removeNode(node.delegate.id)
+            fnNodes.removeChild(node.id)
             node.fragmentRef.clear()
             node.parent = null
         }
@@ -84,8 +84,8 @@ class FragmentLifecycleForwarder(
         if (node != null) {
             // A node deactivated on pause is tracked again on resume. The resume event is only
             // sent while the node is visible.
-            if (!node.delegate.isActive()) {
-                node.ensureTracked()
+            if (!node.active) {
+                node.activate()
             }
             if (node.isVisible()) {
                 AppUtils.notifyFragmentLifecycle(8, node, fnNodes)
@@ -129,7 +129,7 @@ class FragmentLifecycleForwarder(
     /** Looks up the FragmentScreenNode registered for the given fragment hash. */
     fun findTracker(fragmentHash: Int): FragmentScreenNode? {
         val fnNodes = parent
-        val node = fnNodes.findNode(fragmentHash)
+        val node = fnNodes.findChild(fragmentHash)
         // A node with this hash that is not a FragmentScreenNode is treated as not found.
         return if (node is FragmentScreenNode) node else null
     }
