@@ -134,7 +134,8 @@ class AccountStartTest {
         val report = SdkServer.received("instabug", "/bugs").single()
         assertEquals("bug", report.body.getString("type"))
         assertEquals("The map stays blank", report.body.getString("message"))
-        assertEquals(MainActivity::class.java.name, report.body.getString("current_view"))
+        // The screen shown in the main activity when the report was opened.
+        assertEquals(com.gm.guardian.ui.feedback.FeedbackFragment::class.java.name, report.body.getString("current_view"))
         assertEquals(R.id.nav_carousel_onboarding, nav.currentDestination!!.id)
     }
 

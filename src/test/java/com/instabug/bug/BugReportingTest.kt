@@ -34,6 +34,8 @@ class BugReportingTest {
     @Before
     fun start() {
         SdkServer.clear()
+        // The screen tree is process-wide: screens earlier tests left resumed are dropped.
+        (factories.DeviceUtil.screensRoot.value as app.lifecycle6.ScreenContainer).let { root -> root.childNodes().toList().forEach { root.removeChild(it.id) } }
         BugReporting.networkManager = NetworkManager()
         done = CountDownLatch(1)
         BugReporting.setOnDismissCallback { type, report -> dismissed.add(type to report); done.countDown() }
