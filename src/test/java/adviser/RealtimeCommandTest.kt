@@ -85,9 +85,12 @@ class RealtimeCommandTest {
             Robolectric.setupService(PushMessagingService::class.java)
                 .onMessageReceived(mapOf("cmd" to Base64.encodeToString(request.toByteArray(), Base64.NO_WRAP)))
 
-            val end = System.currentTimeMillis() + 5000
+            // The answer is sent from the realtime scope while the command's own thread starts the
+            // service, so the test waits for both.
+            val end = System.currentTimeMillis() + 10000
             var answers = emptyList<MessageDataProto.CommandResponse>()
-            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            while ((answers.isEmpty() || shadowOf(family.application).peekNextStartedService() == null)
+                && System.currentTimeMillis() < end) {
                 Thread.sleep(20)
                 answers = AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
                     .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
