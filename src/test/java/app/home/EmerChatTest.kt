@@ -41,13 +41,7 @@ class EmerChatTest {
 
     @Test
     fun chatOpenedFromCallNotificationPublishesTypedMessageOnSharedChannel() {
-        val shared = "family-7-" + System.nanoTime()
-        family.backend.dispatcher.put("guardian/api/v1/channel-info", mapOf(
-            "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
-            "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
-            "selectedMemberRefresh" to 0,
-            "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
-                "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+        val shared = family.shareChannel()
         val component = family.component
         CallSessionState.callType.value = CallType.SOS
         CallSessionState.callStatus.value = CallState.CALL_CONNECTED_SUCCESS

@@ -65,6 +65,18 @@ class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
             .setIgnoringBatteryOptimizations(application.packageName, true)
     }
 
+    /** Serves the family's realtime channel info: one new shared channel and its history; returns its name. */
+    fun shareChannel(): String {
+        val shared = "family-7-" + System.nanoTime()
+        backend.dispatcher.put("$API/channel-info", mapOf(
+            "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
+            "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
+            "selectedMemberRefresh" to 0,
+            "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
+                "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+        return shared
+    }
+
     /** The requests that reached the backend as "METHOD path", path without the API prefix. */
     fun requests(): List<String> = backend.dispatcher.received.map {
         it.method + " " + it.requestUrl!!.encodedPath.removePrefix("/$API/")

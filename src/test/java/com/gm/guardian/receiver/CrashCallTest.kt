@@ -98,13 +98,7 @@ class CrashCallTest {
     fun driveStartIsPublishedToTheFamilyOnRealtime() {
         val family = SignedInFamily()
         try {
-            val shared = "family-7-" + System.nanoTime()
-            family.backend.dispatcher.put("guardian/api/v1/channel-info", mapOf(
-                "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
-                "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
-                "selectedMemberRefresh" to 0,
-                "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
-                    "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
+            val shared = family.shareChannel()
             val start = DriveStartInfo().apply {
                 driveId = "drive-8"; startLocation = LocationPoint(42.33, -83.05)
             }
