@@ -33,12 +33,7 @@ class PredictionAdapter(
                 titleText.text = if (distance == null) {
                     ""
                 } else {
-                    // Meters are scaled and rounded to one decimal in the default locale, e.g.
-                    // 1609 m shows "1.0 mi" imperial or "1.6 km" metric.
-                    String.format(
-                        "%.1f",
-                        distance * (if (holder.isImperial) 0.000621371 else 0.001)
-                    ) + (if (holder.isImperial) " mi" else " km")
+                    app.home.DistanceUtils.format(distance, holder.isImperial)
                 }
                 // The listener is set on every bind so a recycled row reports the place it
                 // currently shows.

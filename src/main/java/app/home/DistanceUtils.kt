@@ -14,6 +14,10 @@ object DistanceUtils {
         val meters = FloatArray(1)
         Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, meters)
         val imperial = distanceUtil.localeUtil.getCurrentLocale(context).country == Locale.US.country
-        return String.format("%.1f", meters[0] * (if (imperial) 0.000621371 else 0.001)) + (if (imperial) " mi" else " km")
+        return format(meters[0].toDouble(), imperial)
     }
+
+    /** [meters] scaled and rounded to one decimal in the default locale: 1609 m is "1.0 mi" imperial, "1.6 km" metric. */
+    fun format(meters: Double, imperial: Boolean): String =
+        String.format("%.1f", meters * (if (imperial) 0.000621371 else 0.001)) + (if (imperial) " mi" else " km")
 }
