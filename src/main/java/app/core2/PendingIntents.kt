@@ -5,10 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.autocapture.ComponentHooks
-import app.collections.ListFactory
-import app.heapstate.CaptureGuard
+import app.intents.PendingIntentType
 import app.logging.Logger2
-import app.pendingintent.PendingIntentType
+import app.safety.ErrorGuard as CaptureGuard
 
 /**
  * Static helper methods for wrapping Android APIs.
@@ -44,20 +43,18 @@ object PendingIntents {
                 "User-caused error invoking PendingIntent.getActivities(Context, Int, Array<Intent>, Int, Bundle) with Context (" +
                     "$context), requestCode ($requestCode), Array<Intent> ($intents), flags ($flags" +
                     "), and Bundle ($options). Rethrowing exception. Check your code.",
-                "heap-notification-autocapture",
-                null,
-                4
+                "heap-notification-autocapture"
             )
             throw throwable
         }
         try {
             // Tracking is skipped while capture is suppressed, but the result is still returned.
-            if (!CaptureGuard.suppressed.get()) {
+            if (!CaptureGuard.disabled.get()) {
                 ComponentHooks.tracer.trackPendingIntent(
                     result,
                     context,
                     PendingIntentType.TYPE_ACTIVITIES,
-                    ListFactory.of(*intents),
+                    listOf(*intents),
                     requestCode,
                     flags,
                     options
@@ -68,7 +65,7 @@ object PendingIntents {
             // error goes to handleError, and the PendingIntent is returned all the same.
             throw death
         } catch (throwable: Throwable) {
-            CaptureGuard.handleError(throwable)
+            CaptureGuard.handle(throwable)
         }
         return result
     }
