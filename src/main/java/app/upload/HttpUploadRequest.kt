@@ -15,6 +15,8 @@ import java.io.File
 import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+// The answer (status code, body, headers) goes in the same three-value holder that the screenshot
+// capture builds its requests with.
 import ui.UiActionHolder
 
 /**
