@@ -5,9 +5,9 @@ import android.os.Parcelable
 import android.text.InputFilter
 import android.text.method.TransformationMethod
 import androidx.databinding.d_2
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding as r_2
 import androidx.databinding.s_2
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.SavedStateHandle as e1_2
 import app.features.OnboardingPresenter
 import immutable.PersistentHashMap
 import java.lang.ref.ReferenceQueue
