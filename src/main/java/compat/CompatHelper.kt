@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding as r_2
 import androidx.databinding.s_2
 import androidx.lifecycle.SavedStateHandle as e1_2
 import app.features.OnboardingPresenter
-import immutable.PersistentHashMap
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.persistentHashMapOf
 import java.lang.ref.ReferenceQueue
 import unit.ConstraintOffsets
 import v2.Clock3
@@ -191,11 +192,10 @@ open class CompatHelper(kind: Int): Clock3, d_2
         }
 
         @JvmStatic
-        fun <K, V> emptyState(): PersistentHashMap<K, V> {
+        fun <K, V> emptyState(): PersistentMap<K, V> {
             // One shared empty map serves every K and V, because it holds no entry that could have
             // the wrong type.
-            @Suppress("UNCHECKED_CAST")
-            return PersistentHashMap.EMPTY as PersistentHashMap<K, V>
+            return persistentHashMapOf()
         }
 
     }
