@@ -17,6 +17,10 @@ open class ActivityReflection {
     @JvmField
     var reportedAt: Long = 0L
 
+    /** The email the reporter gave for this report, taken before the identified user's. */
+    @JvmField
+    var email: String? = null
+
     /** Whether a crash report sends the crash's own time instead of [reportedAt]. */
     @JvmField
     var useCrashReportedAt: Boolean = false

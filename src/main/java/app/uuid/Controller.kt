@@ -21,6 +21,10 @@ object Controller {
     @JvmStatic
     fun getUserEmail(): String? = getEmail()
 
+    /** The email the app identified its user with (Instabug.identifyUser). */
+    @JvmStatic
+    fun getIdentifiedEmail(): String? = com.instabug.library.Instabug.userEmail
+
     @JvmStatic
     fun getName(): String? = preferences?.getString("ib_user_name", null)
 

@@ -41,6 +41,9 @@ public abstract class AttachmentsFragment extends Fragment implements ReportView
     /** The sheet's last settled state (BottomSheetBehavior's STATE_*), kept across screens. */
     public static int bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED;
 
+    /** The request code of the storage permission that attaching from the gallery asks for. */
+    public static final int REQUEST_CODE = 3873;
+
     public EditText reportEditText;
     public EventBusBase presenter;
     public View contentView;
@@ -97,6 +100,11 @@ public abstract class AttachmentsFragment extends Fragment implements ReportView
         return getSendDescriptionResId();
     }
 
+    /** The view of the screen with {@code id}, or null when the screen has none or no view yet. */
+    public final View findView(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
     public final String getLocalizedString(int resId) {
         return requireContext().getString(resId);
     }
@@ -124,7 +132,8 @@ public abstract class AttachmentsFragment extends Fragment implements ReportView
         root.addView(header);
         reportEditText = new EditText(requireContext());
         reportEditText.setHint(getHintText());
-        TextViewUtils.setTextWatcher(reportEditText, new ReportTextWatcher(this));
+        new ReportInitTask(this, 1).run();
+        reportEditText.addTextChangedListener(new DescriptionTextWatcher(this, (AttachmentsPresenter) presenter));
         root.addView(reportEditText);
         Button send = new Button(requireContext());
         send.setText(getSendContentDescriptionRes());

@@ -35,6 +35,10 @@ public final class j_2 {
         /** The screenshot file's path ({@code m}) and whether the view hierarchy is inspected ({@code i}). */
         public String m;
         public boolean i;
+        /** The message typed for the report. */
+        public volatile String e;
+        /** The state the report carries (its reporter's email among it). */
+        public state.ActivityReflection a;
 
         public void b(String category) {
             l.add(category);

@@ -15,6 +15,10 @@ import com.instabug.bug.R
  * message and sends it; closing the screen unsent cancels the report.
  */
 open class ReportingContainerActivity : ReportingToolbarActivity() {
+    /** The dialog shown over the report screen; dropped once it is answered. */
+    @JvmField
+    var d: android.app.Dialog? = null
+
     /** Closes the report screen (the bug reporter was turned off). */
     open fun B() {
         finish()
@@ -44,5 +48,9 @@ open class ReportingContainerActivity : ReportingToolbarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) BugReporting.cancel()
+    }
+
+    companion object {
+        const val e = 0
     }
 }

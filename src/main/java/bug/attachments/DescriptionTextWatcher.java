@@ -22,7 +22,7 @@ public final class DescriptionTextWatcher extends text.SimpleTextWatcher {
         if (fragment.getActivity() != null) {
             AttachmentsPresenter presenter = this.presenter;
             if (presenter != null) {
-                EditText descriptionEditText = fragment.descriptionEditText;
+                EditText descriptionEditText = fragment.reportEditText;
                 if (descriptionEditText != null) {
                     String userDescription = descriptionEditText.getText().toString();
                     presenter.getClass();

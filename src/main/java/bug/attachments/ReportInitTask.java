@@ -6,12 +6,12 @@ import com.instabug.bug.j_2;
 
 import app.uuid.Controller;
 import app.tasks2.SdkTask;
-import iw.AppState;
+import state.ActivityReflection;
 import app.executor.Executors2;
 import views.TextViewUtils;
 import kotlin.text.StringsKt;
 import app.report3.FeatureState;
-import uy.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Type 0 resolves the reporter email and then queues type 1. Every other type attaches a
@@ -45,7 +45,7 @@ public final class ReportInitTask implements Runnable {
                     }
                 }
                 if (j_2.d().a != null) {
-                    AppState appState = j_2.d().a.a;
+                    ActivityReflection appState = j_2.d().a.a;
                     String stateEmail;
                     if (appState != null) {
                         stateEmail = appState.email;
@@ -69,7 +69,7 @@ public final class ReportInitTask implements Runnable {
                 return;
             default:
                 final AttachmentsFragment attachmentsFragment2 = this.fragment;
-                EditText editText = attachmentsFragment2.editText;
+                EditText editText = attachmentsFragment2.reportEditText;
                 // Without editText, no watcher is attached.
                 if (editText != null) {
                     TextViewUtils.setTextWatcher(editText, new ReportTextWatcher(attachmentsFragment2));

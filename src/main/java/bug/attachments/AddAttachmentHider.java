@@ -25,7 +25,7 @@ public final class AddAttachmentHider implements Runnable {
         }
         BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.C(3);
+            bottomSheetBehavior.setState(3);
         }
     }
 }

@@ -31,22 +31,22 @@ public final class ViewLookup extends Lambda implements Function0 {
         final ConsentFragment consentFragment = this.fragment;
         switch (lookupType) {
             case 0:
-                return (TextView) consentFragment.view.findViewById(R.id.tv_checkbox);
+                return (TextView) consentFragment.getView().findViewById(R.id.tv_checkbox);
             case 1:
-                return (CheckBox) consentFragment.view.findViewById(R.id.cb_consent);
+                return (CheckBox) consentFragment.getView().findViewById(R.id.cb_consent);
             case 2:
                 switch (lookupType) {
                     case 2:
-                        return (LinearLayout) consentFragment.view.findViewById(R.id.consent_root_layout);
+                        return (LinearLayout) consentFragment.getView().findViewById(R.id.consent_root_layout);
                     default:
-                        return (LinearLayout) consentFragment.view.findViewById(R.id.layout_required);
+                        return (LinearLayout) consentFragment.getView().findViewById(R.id.layout_required);
                 }
             default:
                 switch (lookupType) {
                     case 2:
-                        return (LinearLayout) consentFragment.view.findViewById(R.id.consent_root_layout);
+                        return (LinearLayout) consentFragment.getView().findViewById(R.id.consent_root_layout);
                     default:
-                        return (LinearLayout) consentFragment.view.findViewById(R.id.layout_required);
+                        return (LinearLayout) consentFragment.getView().findViewById(R.id.layout_required);
                 }
         }
     }
