@@ -96,6 +96,9 @@ class BugReportingTest {
             j_2.d().a.addAttachment(android.net.Uri.fromFile(java.io.File(app.cacheDir, "extra_shot.png")), "extra_image", false)
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertTrue(allViews(screen.window.decorView).any { it is TextView && it.text == "extra_shot.png" })
+            // The message typed on the screen is kept in the report being composed.
+            allViews(screen.window.decorView).filterIsInstance<EditText>().single().setText("Seen twice")
+            assertEquals("Seen twice", j_2.d().a.e)
         } finally {
             j_2.d().g()
         }
