@@ -16,6 +16,7 @@ import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
 import app.review.SingleLiveEvent
+import app.brilaro.CoroutineLauncher
 
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
@@ -46,7 +47,7 @@ class FenviZoViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager, private val context: Context,
     configuration: Configuration,
-    private val timerUtil: CoroutineScopeHolder,
+    val timerUtil: CoroutineScopeHolder,
     private val enrollmentNavigationHelper: EnrollmentNavigationResolver,
     msalRepository: MsalAuthRepository
 ) : BaseViewModel(
@@ -90,9 +91,7 @@ class FenviZoViewModel(
     private fun loadAccountData() {
         // Polling window of the timer in milliseconds
         timerUtil.timestamp = 30000L
-        scope.launch {
-            checkProfileAccount()
-        }
+        CoroutineLauncher.launch(scope, null, null, LaunchDataCoroutine(this, null), 3)
     }
 
     /**
@@ -169,7 +168,7 @@ class FenviZoViewModel(
     /**
      * Only the secondary state is set. screenState keeps its current value.
      */
-    private fun retryStep(step: SubscriptionStep, errorCode: Int? = null) {
+    fun retryStep(step: SubscriptionStep, errorCode: Int? = null) {
         scope.launch {
             _secondaryState.value = ScreenState.Error(step, errorCode)
         }
@@ -297,6 +296,11 @@ class FenviZoViewModel(
     fun resetToLoadingState() {
         // Hides progress and restores the loading title and text.
         _progressVisibility.value = false
+        showLoadingState()
+    }
+
+    /** The loading title and text. */
+    fun showLoadingState() {
         _screenState.value = LoadingState(
             context.getString(R.string.fenviZo_title),
             context.getString(R.string.fenviZo_adding_account)

@@ -3,6 +3,8 @@
 package onboarding
 
 import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PagerState.next() {
         // It advances only while currentPage is below pageCount - 1, so it never passes that bound.
@@ -10,4 +12,12 @@ suspend fun PagerState.next() {
             animateScrollToPage(currentPage + 1, 0f)
         }
 
+}
+
+/** The block LaunchAction launches for the next page. */
+class PagerNextCoroutine(private val pagerState: PagerState) : suspend (CoroutineScope) -> Unit {
+    /** The form the compiled launch code makes it in; a null continuation stands for a fresh block. */
+    constructor(pagerState: PagerState, completion: Continuation<*>?) : this(pagerState)
+
+    override suspend fun invoke(scope: CoroutineScope) = pagerState.next()
 }

@@ -1,5 +1,8 @@
 package app.logging2
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 suspend fun Scrutinizer.uploadLocation() {
     val location = locationProvider.lastLocation()
     // With no last location, both coordinates are sent as empty strings.
@@ -12,4 +15,12 @@ suspend fun Scrutinizer.uploadLocation() {
         AdviserOrigin.FAMILY_CURRENT_LOC,
         details = listOf(guid, System.currentTimeMillis().toString(), latitude, longitude)
     ).join()
+}
+
+/** The block SyncCoroutine launches to send this device's location. */
+class LocationUploadCoroutine(private val owner: Scrutinizer) : suspend (CoroutineScope) -> Unit {
+    /** The form the compiled launch code makes it in; a null continuation stands for a fresh block. */
+    constructor(owner: Scrutinizer, completion: Continuation<*>?) : this(owner)
+
+    override suspend fun invoke(scope: CoroutineScope) = owner.uploadLocation()
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.actions.ActionCallback
 import com.onstar.guardian.R
-import kotlinx.coroutines.launch
 import onboarding.HorizontalPagerContent
+import onboarding.LaunchAction
 import onboarding.OnboardingViewModel
 
 /**
@@ -43,7 +43,7 @@ fun OnboardingContent(viewModel: OnboardingViewModel, pageChanged: (Int) -> Unit
             }
         }
         Button(onClick = {
-            if (pagerState.currentPage < cards.size - 1) scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+            if (pagerState.currentPage < cards.size - 1) LaunchAction(scope, pagerState, 0).invoke()
             else ActionCallback(viewModel, 17).invoke()
         }, modifier = Modifier.padding(24.dp)) {
             Text(stringResource(R.string.global_button_next))

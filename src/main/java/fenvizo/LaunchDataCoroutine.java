@@ -14,8 +14,8 @@ public final class LaunchDataCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final FenviZoViewModel this$0;
 
     public LaunchDataCoroutine(FenviZoViewModel viewModel, kotlin.coroutines.Continuation continuation) {
-        this.this$0 = viewModel;
         super(2, continuation);
+        this.this$0 = viewModel;
     }
 
     @Override
@@ -28,14 +28,14 @@ public final class LaunchDataCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchDataCoroutine) create((w60.b0_2) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchDataCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z30.a_2 coroutineSingletons = z30.a_2.COROUTINE_SUSPENDED;
-        u30.l_2.b(obj);
-        w60.b0_2 scope = (w60.b0_2) this.p$;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.p$;
         // Fire-and-forget: the task is launched as a child and this body completes without
         // suspending.
         CoroutineLauncher.launch(scope, null, null, new EligibilityLoadingTask(this.this$0, null), 3);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import pager.PagerState;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
  * Zero-argument callback that launches a pager coroutine on the held scope. Mode 0 launches

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.brilaro.CoroutineLauncher;
-import results.ResultKt;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 

@@ -6,10 +6,18 @@ import coroutineext.prefetchEmergencyToken
 import app.roadside.vehicleinfo.EligibilityCheckMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.brilaro.CoroutineLauncher
+import kotlin.coroutines.Continuation
 
 class EligibilityLoadingTask(
-    private val viewModel: FenviZoViewModel
-) {
+    val viewModel: FenviZoViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form LaunchDataCoroutine makes it in; a null continuation stands for a fresh block. */
+    constructor(viewModel: FenviZoViewModel, completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     /**
      * Emergency-token prefetch starts on every path; the feature flag then chooses between the
      * pending-failure path, the timer path and the plain profile check.
@@ -30,12 +38,12 @@ class EligibilityLoadingTask(
                 viewModel.showLoadingState()
                 viewModel.scope.launch { EligibilityLoader(viewModel).load() }
             } else {
-                viewModel.retryStep(FenviZoAction.AZURE_WEB_SSO_URL)
+                viewModel.retryStep(SubscriptionStep.AZURE_WEB_SSO_URL)
             }
         } else if (viewModel.isFeatureFlagEnabled(FeatureFlag.MOB_LOADINGINDICATOR_2209)) {
             val timerUtil = viewModel.timerUtil
             // The timer is launched in timerUtil's own scope, not in the scope passed to run.
-            timerUtil.scope.launch { StartTimerCoroutine(timerUtil).run() }
+            CoroutineLauncher.launch(timerUtil.scope, null, null, StartTimerCoroutine(timerUtil, null), 3)
             viewModel.showLoadingState()
             viewModel.handleUserProfile()
         } else {
