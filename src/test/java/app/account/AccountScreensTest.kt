@@ -26,6 +26,8 @@ import com.gm.guardian.ui.country.CountrySelectionViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import country.selection.saveCountry
 import fenvizo.FenviZoViewModel
+import com.gm.guardian.data.cache.RetainableKey
+import com.gm.guardian.data.remote.guardian.model.emergencyToken.EmergencyToken
 import app.enrollment.EnrollmentViewModel
 import android.net.Uri
 import org.json.JSONObject
@@ -224,13 +226,16 @@ class AccountScreensTest {
         assertEquals(R.id.action_country_to_home, model.navigationAction.value?.action)
     }
 
-    /** J13: once the profile has an account number, the chosen offer codes are submitted and enrollment opens. */
+    /** J13: once the profile has an account number, the chosen offer codes are submitted and enrollment opens; the emergency token is fetched meanwhile. */
     @Test
     fun accountLoadingSubmitsOffersThenOpensEnrollment() {
         backend.dispatcher.put("guardian/api/v1/profile", profile("accountNumber" to "A-100"))
+        backend.dispatcher.put("guardian/api/v1/emergency/token", mapOf("access_token" to "token-1"))
         val model = model(FenviZoViewModel::class.java)
+        val token = { model.userDataManager.localCache[RetainableKey.EMERGENCY_TOKEN] as EmergencyToken? }
 
-        await { model.navigationAction.value != null }
+        await { model.navigationAction.value != null && token() != null }
+        assertEquals("token-1", token()?.accessToken)
 
         assertTrue(paths().toString(), paths().any { it.startsWith("POST") && it.endsWith("api/v1/offers/selection") })
         assertEquals(true, model.consentState.value)
