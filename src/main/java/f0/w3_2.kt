@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.home.EmerChatCompose
-import app.home.KeyboardState
+import app.home.OpenCloseState
 import com.onstar.guardian.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class w3_2(
     private val kind: Int,
-    private val keyboardState: MutableState<KeyboardState>,
+    private val keyboardState: MutableState<OpenCloseState>,
     private val inputText: MutableState<String>,
     private val scope: CoroutineScope,
 ) : (Composer, Int) -> Unit {
@@ -42,7 +42,7 @@ class w3_2(
     private fun send(text: String) {
         EmerChatCompose.emerChatViewModel.sendChatMessage(text)
         inputText.value = ""
-        keyboardState.value = KeyboardState.Closed
+        keyboardState.value = OpenCloseState.Closed
         scope.launch { EmerChatCompose.scrollToLatestMessage(true) }
     }
 }

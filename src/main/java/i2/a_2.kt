@@ -1,12 +1,10 @@
 package i2
 
 import android.view.View
-import android.view.ViewTreeObserver
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import app.home.KeyboardState
+import app.home.GlobalLayoutListener
+import app.home.OpenCloseState
 
 /**
  * The chat input's lambdas. Kind 10 takes each edit of the field: [first] is the text transform,
@@ -22,11 +20,8 @@ class a_2(private val kind: Int, private val first: Any?, private val second: An
             return Unit
         }
         val view = first as View
-        val keyboardState = second as MutableState<KeyboardState>
-        val listener = ViewTreeObserver.OnGlobalLayoutListener {
-            val shown = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
-            keyboardState.value = if (shown) KeyboardState.Opened else KeyboardState.Closed
-        }
+        val keyboardState = second as MutableState<OpenCloseState>
+        val listener = GlobalLayoutListener(view, keyboardState)
         view.viewTreeObserver.addOnGlobalLayoutListener(listener)
         return (arg as DisposableEffectScope).onDispose {
             view.viewTreeObserver.removeOnGlobalLayoutListener(listener)

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.home.KeyboardState
+import app.home.OpenCloseState
 import com.onstar.guardian.R
 
 /** The chat input's placeholder (kind 1): the hint, shown while the keyboard is closed. */
-class i_2(private val keyboardState: MutableState<KeyboardState>, private val kind: Int) : (Composer, Int) -> Unit {
+class i_2(private val keyboardState: MutableState<OpenCloseState>, private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
-            if (keyboardState.value == KeyboardState.Closed) {
+            if (keyboardState.value == OpenCloseState.Closed) {
                 Text(stringResource(R.string.home_label_emergency_chat_typeMessage), color = Color.White.copy(alpha = 0.5f))
             }
         }

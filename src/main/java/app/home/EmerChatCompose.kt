@@ -551,7 +551,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope { c, _ -> slideChatPanel(isCallInProgress, c, changed or 1) }
+            restartScope.updateScope(ToggleContentRenderer(changed, isCallInProgress, 0) as (Composer, Int) -> Unit)
         }
     }
 
@@ -732,7 +732,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope { c, _ -> slideCallPanel(isChatInProgress, c, changed or 1) }
+            restartScope.updateScope(ToggleContentRenderer(changed, isChatInProgress, 1) as (Composer, Int) -> Unit)
         }
     }
 
@@ -1062,7 +1062,7 @@ object EmerChatCompose {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope { c, _ -> ChatMessageContent(data, renderWithTextView, c, changed or 1, defaults) }
+            restartScope.updateScope(ChatDataLambda(data, useTextView, changed, defaults) as (Composer, Int) -> Unit)
         }
     }
 
@@ -1111,15 +1111,15 @@ object EmerChatCompose {
             composer.startReplaceableGroup(-538409713)
             var rememberedKeyboard = composer.rememberedValue()
             if (rememberedKeyboard == empty) {
-                rememberedKeyboard = mutableStateOf(KeyboardState.Closed, policy)
+                rememberedKeyboard = mutableStateOf(OpenCloseState.Closed, policy)
                 composer.updateRememberedValue(rememberedKeyboard)
             }
-            val keyboardState = rememberedKeyboard as MutableState<KeyboardState>
+            val keyboardState = rememberedKeyboard as MutableState<OpenCloseState>
             val view = composer.consume(LocalView) as View
             h0.w0_2.c(view, i2.a_2(11, view, keyboardState), composer)
             composer.endReplaceableGroup()
             // Drop the focus once the keyboard is gone
-            if (keyboardState.value == KeyboardState.Closed) {
+            if (keyboardState.value == OpenCloseState.Closed) {
                 focusManager.clearFocus(true)
             }
             val textTransform = p6.i0_2(1)

@@ -69,6 +69,7 @@ import com.gm.guardian.util.WorkManagerScheduler
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
@@ -334,6 +335,9 @@ class HomeViewModel internal constructor(
     fun onMemberTapped(guid: String, position: LatLng) {
         tappedMemberGuid = guid
         scope.launch { loadVisitData() }
+        // The tapped member is asked for a fresh location.
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = GroupExtensionNotifier(this, guid, null) as suspend CoroutineScope.() -> Unit)
         memberTapEvents.postValue(true)
         locationTapEvents.postValue(false)
         mapCameraEvents.postValue(FocusOnPosition(position))

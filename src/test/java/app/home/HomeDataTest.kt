@@ -5,11 +5,14 @@ import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import adviser.isTargetedTo
 import app.binding2.CallSheetBinding
 import app.binding2.HomeScreenBinding
 import app.binding2.RoadsideHomeBinding
 import app.start.allViews
 import com.gm.guardian.data.local.CallType
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.ui.call.CallActivity
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
@@ -18,6 +21,8 @@ import com.gm.guardian.util.AddressGeocoder
 import com.gm.guardian.ui.savedLocations.savedLocationDetails.SavedLocationDetailsFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onstar.guardian.R
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.types.ClientOptions
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +39,7 @@ import java.util.Locale
 /**
  * J21: an onboarded, signed-in start opens home, which loads the family, each member's latest
  * device snapshot and the family's saved places and puts them on its map; a member tapped on the
- * map shows the member sheet with their name and address. J23: a saved place
+ * map shows the member sheet with their name and address and is asked for a fresh location. J23: a saved place
  * tapped on the map opens its sheet, whose details button opens the saved-location details.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +90,11 @@ class HomeDataTest {
     }
 
     @Test
-    fun aTappedMemberShowsTheMemberSheetWithTheirNameAndAddress() {
+    fun aTappedMemberShowsTheMemberSheetWithTheirNameAndAddressAndIsAskedForTheirLocation() {
+        val shared = family.shareChannel()
         val (_, home) = startHome()
         val luis = waitFor { home.memberMarkers["g-luis"] }
+        (home.viewModel.realtimeMessenger as AblyRealtimeMessenger).connect(family.repository, "g-ana")
         Shadows.shadowOf((home.viewModel.geocoder as AddressGeocoder).geocoder)
             .setFromLocation(listOf(Address(Locale.US).apply { subThoroughfare = "12"; thoroughfare = "Main St" }))
         home.map.markerClickListener!!.onMarkerClick(luis)
@@ -95,6 +102,11 @@ class HomeDataTest {
         waitFor { sheet.footerText.text.toString().takeIf { it == "Luis Lopez" } }
         assertEquals("12 Main St", sheet.label3.text.toString())
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, home.memberDetailsBottomSheetBehavior.state)
+        waitFor {
+            AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
+                .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }
+                .firstOrNull { it.hasCommandRequest() && it.commandRequest.isTargetedTo("g-luis") }
+        }
     }
 
     @Test

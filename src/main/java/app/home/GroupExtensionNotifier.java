@@ -4,20 +4,20 @@ import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger;
 import com.gm.guardian.util.FeatureFlag;
 
 import adviser.MemberPinSelected;
-import adviser.RealtimeMessenger;
-import collections.CollectionsKt;
+import adviser.RealtimeSendHelper;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Publishes a member-pin selection for one extension id over the realtime messenger. It does
  * nothing while there is no group state.
  */
-public final class GroupExtensionNotifier extends SuspendLambda implements Function2 {
+public final class GroupExtensionNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String $extensionId;
    public final HomeViewModel owner;
 
@@ -39,15 +39,15 @@ public final class GroupExtensionNotifier extends SuspendLambda implements Funct
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if resumed with a failure. The body never suspends, so it runs to completion in
       // one pass.
       ResultKt.throwOnFailure(result);
       HomeViewModel viewModel = this.owner;
-      if (viewModel.groupState.getValue() != null) {
+      if (viewModel.getGroupState().getValue() != null) {
          boolean locationEnabled = viewModel.isFeatureFlagEnabled(FeatureFlag.LOCATION_EXTENSION);
          boolean notificationEnabled = viewModel.isFeatureFlagEnabled(FeatureFlag.NOTIFICATION_EXTENSION);
-         RealtimeMessenger messenger = viewModel.realtimeMessenger;
+         RealtimeSendHelper messenger = viewModel.getRealtimeMessenger();
          // With either flag on, the messenger must be the Ably implementation, or the casts below
          // throw.
          if (locationEnabled || notificationEnabled) {
@@ -68,7 +68,7 @@ public final class GroupExtensionNotifier extends SuspendLambda implements Funct
             }
          } else {
             // With neither flag on, it falls back to the plain send path.
-            RealtimeMessenger.send(messenger, new MemberPinSelected(CollectionsKt.listOf(this.$extensionId)));
+            RealtimeSendHelper.send(messenger, new MemberPinSelected(CollectionsKt.listOf(this.$extensionId)));
          }
       }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Fragment-side callback whose meaning is chosen by index when constructed.
  */
-public final class ViewModelLambda extends kotlin.jvm.internal.Lambda implements Function0<Object> {
+public final class ViewModelLambda extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
   public final int index;
 
   public final SelectVehicleFragment this$0;

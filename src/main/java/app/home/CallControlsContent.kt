@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -66,9 +67,9 @@ fun CallControlsContent(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Left to right the controls are speaker, Bluetooth, mute, then end call.
-            AudioRouteButton(painterResource(2131231401), painterResource(2131231400), AudioRouteOption.SPEAKER)
-            AudioRouteButton(painterResource(2131230866), painterResource(2131230865), AudioRouteOption.BLUETOOTH)
-            AudioRouteButton(painterResource(2131231345), painterResource(2131231344), AudioRouteOption.MUTE)
+            EmerChatCompose.audioRouteSelector(painterResource(2131231401), painterResource(2131231400), AudioRoute.SPEAKER, currentComposer, 0)
+            EmerChatCompose.audioRouteSelector(painterResource(2131230866), painterResource(2131230865), AudioRoute.BLUETOOTH, currentComposer, 0)
+            EmerChatCompose.audioRouteSelector(painterResource(2131231345), painterResource(2131231344), AudioRoute.MUTE, currentComposer, 0)
             Image(
                 painter = painterResource(2131230913),
                 contentDescription = "End Call",

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Content lambda that fades the chat panel for mode 0 or the call panel for any other mode, using
+ * Content lambda that slides the chat panel for mode 0 or the call panel for any other mode, using
  * the captured enabled flag.
  */
 public final class ToggleContentRenderer extends Lambda implements Function2 {
@@ -29,14 +29,14 @@ public final class ToggleContentRenderer extends Lambda implements Function2 {
             case 0:
                 Composer scope = (Composer) p0;
                 // The changed value is read from p1 but never used. Only the captured flags, with
-                // the low bit set, reach the fade call.
+                // the low bit set, reach the slide call.
                 int changed = ((Number) p1).intValue();
                 switch (this.mode) {
                     case 0:
-                        EmerChatCompose.fadeChatPanel(e, scope, f | 1);
+                        EmerChatCompose.slideChatPanel(e, scope, f | 1);
                         break;
                     default:
-                        EmerChatCompose.fadeCallPanel(e, scope, f | 1);
+                        EmerChatCompose.slideCallPanel(e, scope, f | 1);
                         break;
                 }
                 return Unit.INSTANCE;
@@ -45,10 +45,10 @@ public final class ToggleContentRenderer extends Lambda implements Function2 {
                 int changed2 = ((Number) p1).intValue();
                 switch (this.mode) {
                     case 0:
-                        EmerChatCompose.fadeChatPanel(e, scope2, f | 1);
+                        EmerChatCompose.slideChatPanel(e, scope2, f | 1);
                         break;
                     default:
-                        EmerChatCompose.fadeCallPanel(e, scope2, f | 1);
+                        EmerChatCompose.slideCallPanel(e, scope2, f | 1);
                         break;
                 }
                 return Unit.INSTANCE;

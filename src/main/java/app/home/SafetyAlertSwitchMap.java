@@ -5,13 +5,13 @@ public abstract class SafetyAlertSwitchMap {
 	public static final int[] $SwitchMap$home$SafetyAlert;
 
 	static {
-		int[] map = new int[SafetyAlert.values().length];
+		int[] map = new int[ServiceDisableReason.values().length];
 		// Constants absent at run time are skipped and keep 0, the switch default.
 		try {
-			map[SafetyAlert.SafetyServicesDisabled.ordinal()] = 1;
+			map[ServiceDisableReason.SafetyServicesDisabled.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			map[SafetyAlert.BatteryLow.ordinal()] = 2;
+			map[ServiceDisableReason.BatteryLow.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$home$SafetyAlert = map;
 	}

@@ -4,7 +4,7 @@ import com.gm.guardian.data.remote.guardian.model.FeatureStatus;
 import com.gm.guardian.data.remote.guardian.model.GuardianErrorType;
 import com.gm.guardian.model.MessageDataProto;
 
-import state.OpenState;
+import app.review.NavDrawerState;
 
 /** Ordinal lookup tables for switches over status enums. */
 public abstract class StatusSwitchMaps {
@@ -16,14 +16,14 @@ public abstract class StatusSwitchMaps {
    static {
       // Each table is indexed by enum ordinal. A slot of 0 means no case, so the switch takes its
       // default branch.
-      int[] openStateMap = new int[OpenState.values().length];
+      int[] openStateMap = new int[NavDrawerState.values().length];
       // A constant absent at runtime throws NoSuchFieldError. Catching it leaves that slot 0 and
       // keeps the other entries intact.
       try {
-         openStateMap[OpenState.OPEN.ordinal()] = 1;
+         openStateMap[NavDrawerState.OPEN.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         openStateMap[OpenState.CLOSED.ordinal()] = 2;
+         openStateMap[NavDrawerState.CLOSED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$state$OpenState = openStateMap;
       int[] roadsideMap = new int[MessageDataProto.RoadsideStatus.values().length];

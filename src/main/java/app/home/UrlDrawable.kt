@@ -1,6 +1,7 @@
 package app.home
 
 import android.graphics.drawable.Drawable
+import app.mapping.BaseSessionData as ImageResult
 
 /**
  * Pairs a loaded drawable with the url it belongs to.

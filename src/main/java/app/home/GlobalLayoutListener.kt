@@ -3,13 +3,13 @@ package app.home
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import com.google.firebase.perf.util.c_2
-import app.sorting.i1_2
+import android.view.ViewTreeObserver.OnDrawListener as c_2
+import androidx.compose.runtime.MutableState
 
 class GlobalLayoutListener  : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * Set only by the constructor: 0 tracks the keyboard through an i1_2, 1 removes a c_2 draw
+     * Set only by the constructor: 0 tracks the keyboard in a MutableState, 1 removes a draw
      * listener.
      */
     private val kind: Int
@@ -22,7 +22,7 @@ class GlobalLayoutListener  : ViewTreeObserver.OnGlobalLayoutListener {
         this.view = view
     }
 
-    constructor(view: View, keyboardState: i1_2) {
+    constructor(view: View, keyboardState: MutableState<OpenCloseState>) {
         kind = 0
         target = keyboardState
         this.view = view
@@ -31,7 +31,8 @@ class GlobalLayoutListener  : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         when (kind) {
             0 -> {
-                val keyboardState = target as i1_2
+                @Suppress("UNCHECKED_CAST")
+                val keyboardState = target as MutableState<OpenCloseState>
                 val r = Rect()
                 view.getWindowVisibleDisplayFrame(r)
                 val screenHeight = view.getRootView().getHeight()
@@ -43,9 +44,9 @@ class GlobalLayoutListener  : ViewTreeObserver.OnGlobalLayoutListener {
                 // Example: screenHeight 2000 and r.bottom 1600 give 400, above the 300 threshold,
                 // so Opened.
                 if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
-                    keyboardState.setValue(OpenCloseState.Opened)
+                    keyboardState.value = OpenCloseState.Opened
                 } else {
-                    keyboardState.setValue(OpenCloseState.Closed)
+                    keyboardState.value = OpenCloseState.Closed
                 }
             }
             1 -> {

@@ -1,12 +1,13 @@
 package app.home;
 
+import androidx.compose.runtime.Composer;
 import com.gm.guardian.data.remote.realtime.model.ChatData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Each call with a composer replays chatGroupContent with the chat data, flag and change masks
+ * Each call with a composer replays ChatMessageContent with the chat data, flag and change masks
  * captured here.
  */
 public final class ChatDataLambda extends kotlin.jvm.internal.Lambda implements Function2 {
@@ -25,12 +26,12 @@ public final class ChatDataLambda extends kotlin.jvm.internal.Lambda implements 
 
 	@Override
 	public final Object invoke(Object composerArgument, Object changedArgument) {
-		h0.k_2 composer = (h0.k_2) composerArgument;
+		Composer composer = (Composer) composerArgument;
 		((Number) changedArgument).intValue();
 		// The low bit is forced on for the replayed call; for example, a captured mask of 6 is
 		// passed as 7.
 		int changed = this.$changed | 1;
-		EmerChatCompose.chatGroupContent(this.chatData, this.showFlag, composer, changed, this.$changed1);
-		return Unit.a;
+		EmerChatCompose.ChatMessageContent(this.chatData, this.showFlag, composer, changed, this.$changed1);
+		return Unit.INSTANCE;
 	}
 }

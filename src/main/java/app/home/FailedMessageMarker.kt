@@ -17,12 +17,7 @@ class FailedMessageMarker(
         delay(30000)
         // The FAILED bubble is added whatever happened to the message during the wait.
         viewModel.chatBubbleList.addMessage(
-            ChatBubble(
-                message = message,
-                messageType = MessageType.SEND,
-                deliveryStatus = MessageDeliveryStatus.FAILED,
-                hasTail = true,
-            )
+            ChatBubble(message, MessageType.SEND, MessageDeliveryStatus.FAILED, true)
         )
     }
 }

@@ -1,4 +1,0 @@
-package app.home
-
-/** Whether the soft keyboard is showing over the emergency chat. */
-enum class KeyboardState { Opened, Closed }
