@@ -30,7 +30,7 @@ fun CallControlsContent(
             // The conditions never overlap: shrinking wins, otherwise connection state picks the
             // panel. This panel fades in after a 200 ms delay with the default 300 ms tween, and
             // fades out in 70 ms.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = shouldShrink,
                 enter = fadeIn(animationSpec = tween(delayMillis = 200)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 70))
@@ -38,7 +38,7 @@ fun CallControlsContent(
 
             // It fades both ways over 500 ms, so on connecting it overlaps the outgoing panel's
             // delayed exit.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !shouldShrink && isCallConnected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 500))
@@ -46,7 +46,7 @@ fun CallControlsContent(
 
             // It appears almost at once (5 ms), but waits 300 ms before its default 300 ms
             // fade-out starts.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !shouldShrink && !isCallConnected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 5)),
                 exit = fadeOut(animationSpec = tween(delayMillis = 300))
