@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -29,7 +30,7 @@ fun CallControlsContent(
             // The conditions never overlap: shrinking wins, otherwise connection state picks the
             // panel. This panel fades in after a 200 ms delay with the default 300 ms tween, and
             // fades out in 70 ms.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = shouldShrink,
                 enter = fadeIn(animationSpec = tween(delayMillis = 200)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 70))
@@ -37,7 +38,7 @@ fun CallControlsContent(
 
             // It fades both ways over 500 ms, so on connecting it overlaps the outgoing panel's
             // delayed exit.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !shouldShrink && isCallConnected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500)),
                 exit = fadeOut(animationSpec = tween(durationMillis = 500))
@@ -45,7 +46,7 @@ fun CallControlsContent(
 
             // It appears almost at once (5 ms), but waits 300 ms before its default 300 ms
             // fade-out starts.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !shouldShrink && !isCallConnected,
                 enter = fadeIn(animationSpec = tween(durationMillis = 5)),
                 exit = fadeOut(animationSpec = tween(delayMillis = 300))
@@ -66,9 +67,9 @@ fun CallControlsContent(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Left to right the controls are speaker, Bluetooth, mute, then end call.
-            AudioRouteButton(painterResource(2131231401), painterResource(2131231400), AudioRouteOption.SPEAKER)
-            AudioRouteButton(painterResource(2131230866), painterResource(2131230865), AudioRouteOption.BLUETOOTH)
-            AudioRouteButton(painterResource(2131231345), painterResource(2131231344), AudioRouteOption.MUTE)
+            EmerChatCompose.audioRouteSelector(painterResource(2131231401), painterResource(2131231400), AudioRoute.SPEAKER, currentComposer, 0)
+            EmerChatCompose.audioRouteSelector(painterResource(2131230866), painterResource(2131230865), AudioRoute.BLUETOOTH, currentComposer, 0)
+            EmerChatCompose.audioRouteSelector(painterResource(2131231345), painterResource(2131231344), AudioRoute.MUTE, currentComposer, 0)
             Image(
                 painter = painterResource(2131230913),
                 contentDescription = "End Call",
