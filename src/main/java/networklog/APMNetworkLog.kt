@@ -356,4 +356,6 @@ open class APMNetworkLog : NetworkLog {
     fun setExternalTraceId(id: Long?) {
         externalTraceId = id
     }
+
+    override fun collectTraceHeaders(): Pair<String, String>? = externalTraceId?.let { "IBG-TRACE-ID" to it.toString() }
 }

@@ -5,6 +5,8 @@ package networkmodel
  * it belongs to. APMNetworkLog is the implementation.
  */
 interface NetworkLog {
+    /** The trace header to send with the call (name to value), or null when it belongs to no external trace. */
+    fun collectTraceHeaders(): Pair<String, String>?
     fun getTotalDuration(): Long
     fun setRequestBody(stringifiedRequest: String?)
     fun setRequestHeadersText(requestHeadersString: String?)

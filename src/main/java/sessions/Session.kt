@@ -12,6 +12,16 @@ class Session : APMNetworkLog() {
     @JvmField
     var error: IOException? = null
 
+    /** Set by the OkHttp interceptor: wall-clock start in microseconds, nanoTime end, and the failure's class name. */
+    @JvmField
+    var startTimeMicros = 0L
+
+    @JvmField
+    var endTime = 0L
+
+    @JvmField
+    var errorType: String? = null
+
     fun end(e: IOException?, info: ConnectionInfo?) {
         endedAt = System.currentTimeMillis()
         error = e

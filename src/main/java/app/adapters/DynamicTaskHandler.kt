@@ -44,7 +44,7 @@ import app.tracking2.PeriodicDispatcher
 import executors.ThreadRunner
 import graphics.VectorGroup
 import hierarchy.RootNode
-import http.Call
+import okhttp3.Call
 import invocation.CallbackExecutor
 import app.callback.ResultCallback2
 import logging.LogLevel
@@ -117,6 +117,15 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         this.primary = primary
         this.secondary = secondary
     }
+
+    /**
+     * The network-log tracker of the OkHttp interceptor: [connectionInfo] gives the network a call
+     * goes over, and [aPMNetworkLogs] holds the log of each call in flight (startCall, endCall).
+     */
+    constructor(connectionInfo: () -> Any?) : this(connectionInfo, java.util.Collections.synchronizedMap(java.util.WeakHashMap<Any?, Any?>()), 0)
+
+    val aPMNetworkLogs: Any?
+        get() = secondary
 
     /** The state file writer: [produce] writes [stateConfig] into [file] and gives the file's Uri. */
     constructor(file: File, stateConfig: String?) : this(stateConfig, file, 0)

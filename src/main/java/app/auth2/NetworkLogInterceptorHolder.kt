@@ -1,12 +1,12 @@
 package app.auth2
 
-import app.http.ProceedInterceptor
+import apm.okhttp.ApmOkhttpInterceptor
 import okhttp3.Interceptor
 
 /**
- * The network-log interceptor of every HTTP client (UtilityProvider's last kind). The bug-report
- * SDK's network logger is not in the build, so requests pass on unchanged.
+ * The network-log interceptor of every HTTP client (UtilityProvider's last kind): the APM's OkHttp
+ * interceptor, which logs each call's request and response in a network log.
  */
 object NetworkLogInterceptorHolder {
-    val interceptor: Interceptor = ProceedInterceptor()
+    val interceptor: Interceptor = ApmOkhttpInterceptor()
 }

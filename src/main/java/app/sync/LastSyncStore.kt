@@ -9,6 +9,11 @@ object LastSyncStore {
     @JvmStatic
     var database: SQLiteDatabase? = null
 
+    /** The network-log tracker of the OkHttp interceptor, created on its first call. */
+    @Volatile
+    @JvmStatic
+    var taskHandler: app.adapters.DynamicTaskHandler? = null
+
     private val helper = CursorParser { database }
 
     @JvmStatic

@@ -3,7 +3,7 @@ package app.tracing
 import android.content.SharedPreferences
 
 /** The APM's stored values: when its sessions were last sent. */
-class ApmPreferences(private val preferences: SharedPreferences) {
+class ApmPreferences(val preferences: SharedPreferences) {
     fun onSessionsSynced() {
         preferences.edit().putLong("last_apm_sessions_synced_at", System.currentTimeMillis()).apply()
     }

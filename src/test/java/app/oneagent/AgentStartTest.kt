@@ -1,6 +1,15 @@
 package app.oneagent
 
 import android.app.Activity
+import apm.okhttp.ApmOkhttpInterceptor
+import app.auth2.NetworkLogInterceptorHolder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import sessions.Session
 import androidx.datastore.preferences.core.edit
 import app.agent.AgentCore
 import app.start.waitFor
@@ -101,6 +110,39 @@ class AgentStartTest {
             waitFor { storedEvents(0).takeIf { it.isEmpty() } }
         } finally {
             beacon.shutdown()
+        }
+    }
+
+    @Test
+    fun aCallOfTheAppsHttpClientsIsLoggedAndItsPeekedBodyStillReachesTheCaller() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("{\"errors\":[{}]}").addHeader("Content-Type", "application/json"))
+            var log: Session? = null
+            var call: okhttp3.Call? = null
+            val client = OkHttpClient.Builder()
+                .addInterceptor(NetworkLogInterceptorHolder.interceptor)
+                .addInterceptor { chain ->
+                    val logs = ApmOkhttpInterceptor.taskHandler().aPMNetworkLogs as Map<*, *>
+                    call = chain.call()
+                    log = (logs[call] as networklog2.NetworkLogHolder).networkLog as Session
+                    chain.proceed(chain.request())
+                }
+                .build()
+            val request = Request.Builder().url(server.url("/graphql"))
+                .header("x-apollo-operation-name", "FamilyMembers")
+                .post("{\"query\":1}".toRequestBody("application/json".toMediaType())).build()
+
+            val body = client.newCall(request).execute().use { it.body!!.string() }
+
+            assertEquals("{\"errors\":[{}]}", body)
+            val ended = log!!
+            assertTrue(ended.isCompleted)
+            assertEquals("POST", ended.method)
+            assertEquals(200, ended.responseCode)
+            assertEquals("{\"query\":1}", ended.requestBody)
+            assertEquals(body, ended.responseBody)
+            assertEquals("FamilyMembers", ended.graphQlQueryName)
+            assertNull((ApmOkhttpInterceptor.taskHandler().aPMNetworkLogs as Map<*, *>)[call])
         }
     }
 }

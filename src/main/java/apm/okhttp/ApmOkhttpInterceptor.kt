@@ -7,15 +7,15 @@ import app.providers.DependencyProvider
 import app.report2.CacheWriter
 import app.session.SessionState
 import app.sync.LastSyncStore
-import app.timing2.NetworkSpan
+import sessions.Session as NetworkSpan
 import app.tracing.ApmDependencies
 import app.tracing.AppStateMonitor
-import g70.c0_2
-import g70.m0_2
-import g70.p0_2
-import g70.r0_2
-import app.net.h_2
-import l70.f_2
+import okhttp3.Call
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okio.Buffer
 import networklog2.NetworkLogHolder
 import org.json.JSONArray
 import org.json.JSONException
@@ -23,15 +23,15 @@ import org.json.JSONObject
 import java.io.IOException
 import java.util.Locale
 
-class ApmOkhttpInterceptor : c0_2 {
+class ApmOkhttpInterceptor : Interceptor {
 
     /**
      * Monitoring failures are logged and swallowed so the request still goes ahead. Only an
      * IOException from the chain is rethrown, after the span is closed.
      */
-    override fun a(chain: f_2): r0_2 {
-        var request = chain.e
-        val okHttpCall = chain.a
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        val okHttpCall = chain.call()
         var graphqlEnabled = false
         var ibNetworkLog: NetworkSpan? = null
         var headers: HashMap<String, String>? = null
@@ -39,26 +39,26 @@ class ApmOkhttpInterceptor : c0_2 {
         try {
             ibNetworkLog = taskHandler().startCall(okHttpCall)
             Logger2.logDebug(TAG, "populate network request started")
-            val body = request.d
-            val httpUrl = request.a
-            val method = request.b
+            val body = request.body
+            val httpUrl = request.url
+            val method = request.method
             ibNetworkLog.method = method
-            ibNetworkLog.url = httpUrl.i
+            ibNetworkLog.url = httpUrl.toString()
             headers = collectHeaders(request, body)
             // GraphQL capture needs both the x-apollo-operation-name header and the
             // NETWORK_GRAPHQL_ENABLED preference. A missing config counts as disabled.
             graphqlEnabled = headers.containsKey("x-apollo-operation-name") &&
-                AppStateMonitor.apmConfig()?.preferences?.getBoolean("NETWORK_GRAPHQL_ENABLED", false) == true
+                AppStateMonitor.getApmPreferences()?.preferences?.getBoolean("NETWORK_GRAPHQL_ENABLED", false) == true
             if (graphqlEnabled) {
-                ibNetworkLog.graphqlOperationName = headers["x-apollo-operation-name"]
+                ibNetworkLog.graphQlQueryName = headers["x-apollo-operation-name"]
             }
             ibNetworkLog.requestHeaders = CacheWriter.toJsonObject(headers).toString()
             ibNetworkLog.requestContentType = headers["content-type"]
             val message = "Request [\$method] \$url has started.".replace(
                 "\$method",
                 method
-            ).replace("\$url", httpUrl.i)
-            AppStateMonitor.debugLogger().log(message)
+            ).replace("\$url", httpUrl.toString())
+            AppStateMonitor.getApmLogger().logDebug(message)
         } catch (throwable: Throwable) {
             logInterceptError(throwable)
         }
@@ -69,12 +69,12 @@ class ApmOkhttpInterceptor : c0_2 {
             ibNetworkLog.startTime = System.nanoTime()
             ibNetworkLog.startTimeMicros = System.currentTimeMillis() * 1000
         }
-        val response: r0_2
+        val response: Response
         try {
             // The header is added before proceeding so the sent request carries it. The body is
             // then recorded from that same request.
             request = injectTraceHeader(okHttpCall, request)
-            response = chain.b(request)
+            response = chain.proceed(request)
             interceptThrows(ibNetworkLog, request)
         } catch (iOException: IOException) {
             interceptThrows(ibNetworkLog, request)
@@ -94,7 +94,7 @@ class ApmOkhttpInterceptor : c0_2 {
         }
         try {
             if (ibNetworkLog != null) {
-                val responseCode = response.d
+                val responseCode = response.code
                 ibNetworkLog.endTime = System.nanoTime()
                 ibNetworkLog.responseCode = responseCode
                 // A positive code clears any errorType set earlier for this span.
@@ -102,33 +102,33 @@ class ApmOkhttpInterceptor : c0_2 {
                     ibNetworkLog.errorType = null
                 }
                 val responseHeaders = HashMap<String, String>()
-                val headers2 = response.f
-                val headersSize = headers2.size()
+                val headers2 = response.headers
+                val headersSize = headers2.size
                 for (i2 in 0 until headersSize) {
                     // Names are lowercased so lookups such as content-type match. For a repeated
                     // name the last value wins.
-                    responseHeaders[headers2.f(i2).lowercase(Locale.getDefault())] = headers2.m(i2)
+                    responseHeaders[headers2.name(i2).lowercase(Locale.getDefault())] = headers2.value(i2)
                 }
                 ibNetworkLog.responseHeaders = CacheWriter.toJsonObject(responseHeaders).toString()
                 ibNetworkLog.responseContentType = responseHeaders["content-type"]
                 val contentLengthStr = responseHeaders["content-length"]
                 if (contentLengthStr != null) {
-                    ibNetworkLog.responseContentLength = contentLengthStr.toLong()
+                    ibNetworkLog.responseBodySize = contentLengthStr.toLong()
                 }
                 try {
                     // Bodies are read only for calls that sent an operation-name header. The
                     // length then comes from the buffered body and replaces the header value.
                     if (headers != null && headers.containsKey("x-apollo-operation-name")) {
-                        val responseBody = response.g
+                        val responseBody = response.body
                         if (responseBody != null) {
                             val bufferedSource = OnboardingPresenter(responseBody)
-                            ibNetworkLog.responseContentLength = (bufferedSource.buffer as u70.f_2).b
+                            ibNetworkLog.responseBodySize = (bufferedSource.buffer as Buffer).size
                             val responseBodyText = bufferedSource.readBody()
                             ibNetworkLog.responseBody = responseBodyText
                             if (graphqlEnabled) {
                                 val graphqlError = extractGraphqlError(responseBodyText)
                                 if (graphqlError != null) {
-                                    ibNetworkLog.graphqlError = graphqlError
+                                    ibNetworkLog.serverSideErrorMessage = graphqlError
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ class ApmOkhttpInterceptor : c0_2 {
     }
 
     // Adds the trace header of the call's network log, if there is one
-    fun injectTraceHeader(okHttpCall: h_2, request: m0_2): m0_2 {
+    fun injectTraceHeader(okHttpCall: Call, request: Request): Request {
         try {
             val handler = taskHandler()
             // The lookup holds the call's monitor. With no log entry or no trace headers, the
@@ -164,9 +164,9 @@ class ApmOkhttpInterceptor : c0_2 {
             if (traceIdPair == null) {
                 return request
             }
-            val requestBuilder = request.b()
-            requestBuilder.a(traceIdPair.first, traceIdPair.second)
-            return requestBuilder.b()
+            val requestBuilder = request.newBuilder()
+            requestBuilder.addHeader(traceIdPair.first, traceIdPair.second)
+            return requestBuilder.build()
         } catch (throwable: Throwable) {
             // Any failure sends the original request unmodified.
             val msg = "InstabugAPMOkhttpInterceptor Error occurred while injecting \"IBG-TRACE-ID\""
@@ -194,31 +194,31 @@ class ApmOkhttpInterceptor : c0_2 {
             }
         }
 
-        fun collectHeaders(request: m0_2, requestBody: p0_2?): HashMap<String, String> {
+        fun collectHeaders(request: Request, requestBody: RequestBody?): HashMap<String, String> {
             val ibRequestHeaders = HashMap<String, String>()
             requestBody?.let {
-                it.b()?.let { mediaType -> 
-                    ibRequestHeaders["content-type"] = mediaType.a
+                it.contentType()?.let { mediaType -> 
+                    ibRequestHeaders["content-type"] = mediaType.toString()
                 }
                 // A value of -1 adds no content-length entry.
-                if (it.a() != -1L) {
-                    ibRequestHeaders["content-length"] = it.a().toString()
+                if (it.contentLength() != -1L) {
+                    ibRequestHeaders["content-length"] = it.contentLength().toString()
                 }
             }
-            val reqHeaders = request.c
-            for (i in 0 until reqHeaders.size()) {
+            val reqHeaders = request.headers
+            for (i in 0 until reqHeaders.size) {
                 // Request headers are added after the body's values, so an explicit content-type
                 // or content-length header overrides them.
-                ibRequestHeaders[reqHeaders.f(i).lowercase(Locale.getDefault())] = reqHeaders.m(i)
+                ibRequestHeaders[reqHeaders.name(i).lowercase(Locale.getDefault())] = reqHeaders.value(i)
             }
             return ibRequestHeaders
         }
 
-        fun interceptThrows(ibNetworkLog: NetworkSpan?, newRequest: m0_2?) {
+        fun interceptThrows(ibNetworkLog: NetworkSpan?, newRequest: Request?) {
             try {
-                val requestBody = newRequest?.d
+                val requestBody = newRequest?.body
                 if (ibNetworkLog != null && requestBody != null) {
-                    ibNetworkLog.requestBodySize = requestBody.a()
+                    ibNetworkLog.requestBodySize = requestBody.contentLength()
                     ibNetworkLog.requestBody = requestBodyToString(requestBody)
                 }
             } catch (e: Exception) {
@@ -236,19 +236,19 @@ class ApmOkhttpInterceptor : c0_2 {
             }
         }
 
-        fun requestBodyToString(requestBody: p0_2): String? {
+        fun requestBodyToString(requestBody: RequestBody): String? {
             try {
-                val mediaType = requestBody.b()
-                val mediaTypeFound = mediaType?.a ?: ""
+                val mediaType = requestBody.contentType()
+                val mediaTypeFound = mediaType?.toString() ?: ""
                 // Multipart bodies are never copied. Other bodies are copied only when
                 // SessionState accepts their size, otherwise a fixed note is stored.
                 if (SessionState.isMultipart(mediaTypeFound)) {
                     return "multipart body was omitted"
                 }
-                return if (SessionState.isWithinSizeLimit(requestBody.a())) {
-                    val depositionBuffer = u70.f_2()
-                    requestBody.c(depositionBuffer)
-                    depositionBuffer.K()
+                return if (SessionState.isWithinSizeLimit(requestBody.contentLength())) {
+                    val depositionBuffer = Buffer()
+                    requestBody.writeTo(depositionBuffer)
+                    depositionBuffer.readUtf8()
                 } else {
                     "Body omitted due to its large size > 1MB"
                 }

@@ -1,4 +1,0 @@
-package http
-
-/** A network call being tracked, by identity. */
-class Call(@JvmField val url: String?)
