@@ -116,6 +116,8 @@ class AgentStartTest {
     @Test
     fun aCallOfTheAppsHttpClientsIsLoggedAndItsPeekedBodyStillReachesTheCaller() {
         MockWebServer().use { server ->
+            // The APM's remote settings turn GraphQL capture on.
+            app.tracing.AppStateMonitor.getApmPreferences()!!.preferences.edit().putBoolean("NETWORK_GRAPHQL_ENABLED", true).commit()
             server.enqueue(MockResponse().setBody("{\"errors\":[{}]}").addHeader("Content-Type", "application/json"))
             var log: Session? = null
             var call: okhttp3.Call? = null
@@ -142,6 +144,7 @@ class AgentStartTest {
             assertEquals("{\"query\":1}", ended.requestBody)
             assertEquals(body, ended.responseBody)
             assertEquals("FamilyMembers", ended.graphQlQueryName)
+            assertEquals("GraphQLError", ended.serverSideErrorMessage)
             assertNull((ApmOkhttpInterceptor.taskHandler().aPMNetworkLogs as Map<*, *>)[call])
         }
     }
