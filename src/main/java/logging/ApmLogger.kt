@@ -26,11 +26,11 @@ open class ApmLogger {
     companion object {
         @JvmStatic
         fun logError(message: String, throwable: Throwable?) {
-            Log.e("APM", message, throwable)
+            Log.e("IBG-APM", message, throwable)
         }
 
         fun logWarning(message: String) {
-            Log.w("APM", message)
+            Log.w("IBG-APM", message)
         }
     }
 }
