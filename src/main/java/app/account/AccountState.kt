@@ -282,6 +282,13 @@ class AccountState @Inject constructor(
         profile?.deviceOnboarded ?: false
 
     /**
+     * Whether the emergency-token work (refresh, then again every six hours) is to be started: no
+     * unexpired token is cached. That work keeps one cached, and sign-out clears the cache and
+     * cancels the work together.
+     */
+    fun shouldEnqueueWork(): Boolean = localCache[RetainableKey.EMERGENCY_TOKEN] == null
+
+    /**
      * Null and empty account numbers both count as missing.
      */
     fun hasAccountNumber(): Boolean =

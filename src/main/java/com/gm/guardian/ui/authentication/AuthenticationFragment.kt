@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import app.events4.LoginStartedEvent
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultHandler
+import app.login.AuthenticationCallback2
 import app.login.LoginViewModel
 import app.compat.AppUtils.Companion.parseResultEnum
 import textutils.setLinkedText
@@ -160,6 +161,8 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
                         isRetry -> trackCreateSession()
                     }
                 }
+                // The state's dialogs, the password save and the emergency-token work.
+                AuthenticationCallback2(this@AuthenticationFragment, 0)(status)
             }
             eligibilityOutcome.observe(viewLifecycleOwner, Observer { (eligible, reason) ->
                 if (eligible) {

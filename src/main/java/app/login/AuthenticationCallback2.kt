@@ -3,12 +3,18 @@ package app.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.BundleCompat
 import androidx.core.content.ContextCompat
+import androidx.work.WorkManager
+import app.core2.MultiCallback
 import app.lambdas.SwitchLambda
 import app.avatar.SuccessDispatcher
 import com.gm.guardian.data.remote.papi.AuthErrorType
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.authentication.AuthenticationFragment
+import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.DialogText
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.gms.auth.api.identity.SavePasswordRequest
@@ -16,7 +22,7 @@ import com.google.android.gms.auth.api.identity.SignInPassword
 import com.onstar.guardian.R
 import dialog.DialogRequest
 import dialog.DialogRequest2
-import work.enqueueWork
+import app.emergency.enqueueWork
 
 /**
  * One callback type serves several observers. `kind` picks the branch, and any value other than 0,
@@ -32,7 +38,7 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                         fragment.presentDialog(
                             DialogRequest(
                                 "AuthenticationFragment:general-dialog-request-key",
-                                text = DialogText(R.string.login_error_papiAuth),
+                                message = DialogText(R.string.login_error_papiAuth),
                             )
                         )
                     }
@@ -40,7 +46,7 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                         fragment.presentDialog(
                             DialogRequest(
                                 "AuthenticationFragment:general-dialog-request-key",
-                                text = DialogText(R.string.error_no_network),
+                                message = DialogText(R.string.error_no_network),
                             )
                         )
                     }
@@ -60,7 +66,7 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                                         .build()
                                 )
                                     .addOnSuccessListener(fragment.requireActivity(), SuccessDispatcher(2, SwitchLambda(8, fragment, context)))
-                                    .addOnFailureListener(fragment.requireActivity(), w2.i_2(fragment, 25))
+                                    .addOnFailureListener(fragment.requireActivity(), MultiCallback(fragment, 25))
                             }
                         }
 
@@ -68,7 +74,7 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                         // was attempted.
                         if (fragment.viewModel.userDataManager.shouldEnqueueWork()) {
                             // The `!!` throws if the fragment is detached and has no context.
-                            enqueueWork(p7.l_2.b(fragment.context?.applicationContext!!))
+                            WorkManager.getInstance(fragment.context?.applicationContext!!).enqueueWork()
                         }
                     }
                     else -> {}
@@ -88,7 +94,7 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                     fragment.presentDialog(
                         DialogRequest(
                             "AuthenticationFragment:general-dialog-request-key",
-                            text = (arg as AuthErrorType?)?.let { DialogText(it.reason) },
+                            message = (arg as AuthErrorType?)?.let { DialogText(it.reason) },
                         )
                     )
                 }
@@ -107,11 +113,11 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
                     // always attached.
                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         val bundle = Bundle()
-                        w2.o_2.b(bundle, "android.support.customtabs.extra.SESSION", null)
+                        BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null)
                         intent.putExtras(bundle)
                     }
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-                    intent.putExtras(ww.c_2(toolbarColor, null, null, null, 1).o())
+                    intent.putExtras(CustomTabsIntent.Builder().setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor!!).build()).build().intent)
                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
                     intent.data = uri
                     ContextCompat.startActivity(context, intent, null)
@@ -120,9 +126,10 @@ class AuthenticationCallback2(private val fragment: AuthenticationFragment, priv
             else -> {
                 // `activity as MainActivity` throws if the fragment is detached or hosted by
                 // another activity.
-                fragment.bootstrapUtil.handleAuthError(
+                AppUpdateNotifier.handleAuthError(
+                    fragment.bootstrapUtil,
                     activity = fragment.activity as MainActivity,
-                    authErrorType = AuthErrorType.invalid_client,
+                    errorType = AuthErrorType.invalid_client,
                 )
             }
         }
