@@ -24,7 +24,8 @@
  *   user, refused with {"error": "invalid_user_credentials"} when that email was registered here
  *   with another password; the bearer grant renews the session of an id token this server gave,
  *   else {"error": "invalid_token"}. It answers in the same signed form, the payload holding the
- *   access token, token type, expiry, scope and id token.
+ *   access token, token type, expiry, scope and id token (signed the same way, its claims the user's
+ *   "sub", "aud", "exp" and "iat").
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -173,12 +174,18 @@ class GuardianBackendDispatcher : Dispatcher() {
             "password" -> passwords[request["username"]]?.let { if (it != request["password"]) return authError(401, "invalid_user_credentials") }
             else -> if (request["assertion"] !in idTokens) return authError(401, "invalid_token")
         }
-        val idToken = java.util.UUID.randomUUID().toString().also { idTokens.add(it) }
+        // The id token is itself signed: its claims name the user (sub), audience and times.
+        val now = System.currentTimeMillis() / 1000
+        val idToken = signed(mapOf("sub" to "g-" + nextId.getAndIncrement(), "aud" to "guardian", "exp" to now + 1800, "iat" to now))
+            .also { idTokens.add(it) }
         val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString(), "token_type" to "Bearer",
             "expires_in" to 1800, "scope" to request["scope"], "id_token" to idToken)
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody(signed(answer))
+    }
+
+    private fun signed(payload: Any): String {
         val encoder = java.util.Base64.getEncoder()
-        val signed = listOf("{\"typ\":\"JWS\",\"alg\":\"none\"}", json.toJson(answer)).joinToString(".") { encoder.encodeToString(it.toByteArray()) }
-        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody("$signed.")
+        return listOf("{\"typ\":\"JWS\",\"alg\":\"none\"}", json.toJson(payload)).joinToString(".") { encoder.encodeToString(it.toByteArray()) } + "."
     }
 
     private fun authError(code: Int, error: String): MockResponse = MockResponse()

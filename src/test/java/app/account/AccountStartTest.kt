@@ -41,6 +41,8 @@ import app.binding2.CreateAccountBinding
 import app.binding2.EmailEntryBinding2
 import app.binding2.EnterEmailBinding2
 import app.binding2.FormBinding
+import app.binding2.FormInputBinding
+import androidx.work.WorkManager
 import app.binding2.TrialBinding
 import app.remote.GuardianRemoteRepository
 import com.gm.guardian.GuardianApplication
@@ -223,6 +225,23 @@ class AccountStartTest {
 
         assertEquals("{\"medium\":\"EMAIL\",\"username\":\"ana@example.com\"}", sent("resetpassword/request"))
         assertEquals(R.id.nav_fragment_password_reset_confirm_account, nav.currentDestination!!.id)
+    }
+
+    /** J31: a password sign-in starts the emergency-token work (refresh, then the six-hour rescheduler). */
+    @Test
+    fun passwordSignInStartsTheEmergencyTokenWork() {
+        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
+        // Where email entry sends an address that has an account.
+        nav.navigate(R.id.action_enter_email_to_auth)
+        settle()
+        val form = screen<FormInputBinding>()
+        form.codeInput.setText("secret12")
+        settle()
+        form.submitButton.performClick()
+
+        val work = { WorkManager.getInstance(activity).getWorkInfosByTag("EmergencyTokenBackgroundWork").get() }
+        await { work().isNotEmpty() }
+        assertEquals(2, work().size)
     }
 
     private fun signedIn(vararg changes: Pair<String, Any?>) {
