@@ -19,6 +19,8 @@
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
  *   and country, nothing verified yet) is stored at ".../profile" and answered.
+ * - POST ".../check-email" answers code 20006 (the email has an account) for an email registered
+ *   here, else 200: the email is free.
  * - POST ".../oauth/token" takes the sign-in request as the app sends it, a signed token
  *   ("header.payload.signature", the payload the request's JSON): the password grant signs in the
  *   user, refused with {"error": "invalid_user_credentials"} when that email was registered here
@@ -96,6 +98,9 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
                 path.endsWith("api/v1/register") && method == "POST" -> register(path, parse(body))
+                path.endsWith("api/v1/check-email") && method == "POST" ->
+                    if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
+                    else MockResponse().setResponseCode(200)
                 path.endsWith("oauth/token") && method == "POST" -> token(body)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
@@ -224,8 +229,8 @@ class GuardianBackendDispatcher : Dispatcher() {
         .setHeader("Content-Type", "application/json")
         .setBody(json.toJson(value))
 
-    private fun error(code: Int, message: String): MockResponse = MockResponse()
+    private fun error(code: Int, message: String, errorCode: Int = code): MockResponse = MockResponse()
         .setResponseCode(code)
         .setHeader("Content-Type", "application/json")
-        .setBody(json.toJson(mapOf("code" to code, "message" to message)))
+        .setBody(json.toJson(mapOf("code" to errorCode, "message" to message)))
 }

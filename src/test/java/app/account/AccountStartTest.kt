@@ -43,6 +43,7 @@ import app.binding2.EnterEmailBinding2
 import app.binding2.FormBinding
 import app.binding2.FormInputBinding
 import androidx.work.WorkManager
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.binding2.TrialBinding
 import app.remote.GuardianRemoteRepository
 import com.gm.guardian.GuardianApplication
@@ -230,10 +231,13 @@ class AccountStartTest {
     /** J31: a password sign-in starts the emergency-token work (refresh, then the six-hour rescheduler). */
     @Test
     fun passwordSignInStartsTheEmergencyTokenWork() {
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
+            .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        // Where email entry sends an address that has an account.
-        nav.navigate(R.id.action_enter_email_to_auth)
-        settle()
+        // An address that has an account goes on to sign-in.
+        screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
+        await { nav.currentDestination!!.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
         val form = screen<FormInputBinding>()
         form.codeInput.setText("secret12")
         settle()
