@@ -33,7 +33,7 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
         when (kind) {
             0 -> if (value == true) fragment.dismissCallSheet()
             1 -> viewModel.alertView.value = value
-            2, 12 -> if (mapReady()) showMembers(viewModel.memberLocations.value.orEmpty())
+            2, 12 -> if (mapReady()) framingNewMarkers { showMembers(viewModel.memberLocations.value.orEmpty()) }
             3 -> if (value != null) fragment.startCall(CallType.SOS)
             4 -> if (value == true) fragment.emerChatLauncher.launch(
                 Intent(fragment.context, EmerChatActivity::class.java).putExtra("CALL_TYPE_KEY", CallType.SOS)
@@ -62,7 +62,8 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                 is OpenIntentEvent -> fragment.startActivity(value.intent)
                 DefaultScreenState.MAP_READY -> fragment.zoomToAllMarkers()
                 DefaultScreenState.ON_STAR -> fragment.callSheetDialog.show()
-                DefaultScreenState.EMERGENCY -> fragment.startCall(CallType.EMERGENCY)
+                // The emergency row calls as the SOS button does (the call screen knows SOS, MCR, roadside and adviser calls).
+                DefaultScreenState.EMERGENCY -> fragment.startCall(CallType.SOS)
                 DefaultScreenState.NURSE_LINE -> dial(customerService()?.nurselineOutgoing)
                 DefaultScreenState.ACCOUNT -> dial(viewModel.getCustomerServicePhone())
                 // With TTY/RTT on both the account and the app rows come here, labelled TTY/RTT.
@@ -77,13 +78,13 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             10 -> if (mapReady()) fragment.updateAutoMapType()
             11 -> if (value != null) fragment.presentDialog(GeneralDialogRequest(ParcelableInt(R.string.error_general)))
             13 -> if (value == true) viewModel.navigate(R.id.action_nav_fragment_home_to_addGroupMemberFragment)
-            14 -> if (mapReady()) showSavedLocations(value as? List<*>)
+            14 -> if (mapReady()) framingNewMarkers { showSavedLocations(value as? List<*>) }
             17 -> if (value != null && value != MemberSheetConfig.EMPTY &&
                 fragment.memberDetailsBottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
             ) fragment.memberDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             15 -> if (mapReady()) {
                 @Suppress("UNCHECKED_CAST")
-                showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap())
+                framingNewMarkers { showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap()) }
             }
         }
     }
@@ -99,8 +100,19 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
     /** The map is set once onMapReady ran, which then reports it ready. */
     private fun mapReady() = fragment.viewModel.isMapReady.value == true
 
-    /** One marker and accuracy circle per member with a location; members that left are removed. */
+    /**
+     * The map frames its markers when it gets ready (MAP_READY); the family's markers arrive after
+     * that, so the map frames them again whenever a new one is added.
+     */
+    private fun framingNewMarkers(show: () -> Unit) {
+        val before = fragment.memberMarkers.keys + fragment.locationMarkers.keys
+        show()
+        if (!before.containsAll(fragment.memberMarkers.keys + fragment.locationMarkers.keys)) fragment.zoomToAllMarkers()
+    }
+
+    /** One marker (titled with the first name) and accuracy circle per member with a location; members that left are removed. */
     private fun showMembers(members: Map<String, MemberRealtimeData>) {
+        val viewModel = fragment.viewModel
         val located = members.filterValues { it.locationData != null && !it.isPrivacyOn }
         (fragment.memberMarkers.keys - located.keys).toList().forEach { guid ->
             fragment.memberMarkers.remove(guid)?.remove()
@@ -116,7 +128,8 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                     radius = location.locationAccuracyM
                 }
             } else {
-                val added = fragment.map.addMarker(MarkerOptions().position(location.latLng)) ?: return@forEach
+                val name = viewModel.currentGroup.value?.members?.firstOrNull { it.userGuid == guid }?.firstName
+                val added = fragment.map.addMarker(MarkerOptions().position(location.latLng).title(name)) ?: return@forEach
                 added.tag = GuidTarget(guid)
                 fragment.memberMarkers[guid] = added
                 val circle = fragment.map.addCircle(

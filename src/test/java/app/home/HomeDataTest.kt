@@ -2,7 +2,14 @@ package app.home
 
 import android.location.Address
 import android.location.Location
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import adviser.isTargetedTo
@@ -19,6 +26,7 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.util.AddressGeocoder
 import com.gm.guardian.ui.savedLocations.savedLocationDetails.SavedLocationDetailsFragment
+import com.google.android.gms.maps.MapView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onstar.guardian.R
 import io.ably.lib.realtime.AblyRealtime
@@ -34,16 +42,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.Locale
 
 /**
  * J21: an onboarded, signed-in start opens home, which loads the family, each member's latest
  * device snapshot and the family's saved places and puts them on its map; a member tapped on the
- * map shows the member sheet with their name and address and is asked for a fresh location. J23: a saved place
+ * map (a tap on the dot the map draws) shows the member sheet with their name and address and is asked for a fresh location. J23: a saved place
  * tapped on the map opens its sheet, whose details button opens the saved-location details.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FullScreenIntentAllowed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FullScreenIntentAllowed::class], qualifiers = "w411dp-h891dp-xxhdpi")
 class HomeDataTest {
 
     private val family = SignedInFamily()
@@ -55,7 +65,7 @@ class HomeDataTest {
 
     private val luisSnapshot = mapOf(
         "publisherID" to "g-luis", "phoneBatteryLevel" to 15, "isPrivacyOn" to false,
-        "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "gpsAccuracy" to 5.0,
+        "location" to mapOf("latitude" to 42.34, "longitude" to -83.06, "gpsAccuracy" to 5.0,
             "altitude" to 180.0, "timestamp" to 1_700_000_000L, "address" to "Detroit"),
         "detectedActivityType" to "STILL", "device" to mapOf("isCharging" to false),
         "safetyServicesStatus" to "ACTIVE", "inServiceArea" to true, "timestamp" to 1_700_000_000L)
@@ -97,7 +107,14 @@ class HomeDataTest {
         (home.viewModel.realtimeMessenger as AblyRealtimeMessenger).connect(family.repository, "g-ana")
         Shadows.shadowOf((home.viewModel.geocoder as AddressGeocoder).geocoder)
             .setFromLocation(listOf(Address(Locale.US).apply { subThoroughfare = "12"; thoroughfare = "Main St" }))
-        home.map.markerClickListener!!.onMarkerClick(luis)
+        // The map draws Luis's dot where its projection puts him; a tap there is a marker click.
+        val mapView = allViews(home.requireView()).single { it is MapView }
+        val dot = home.map.projection.toScreenLocation(luis.position)
+        val drawn = Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888).also { mapView.draw(Canvas(it)) }
+        assertEquals(Color.rgb(0x14, 0x21, 0x3D), drawn.getPixel(dot.x, dot.y))
+        val time = SystemClock.uptimeMillis()
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, dot.x.toFloat(), dot.y.toFloat(), 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, dot.x.toFloat(), dot.y.toFloat(), 0))
         val sheet = (home.dataBinding as HomeScreenBinding).memberSheet
         waitFor { sheet.footerText.text.toString().takeIf { it == "Luis Lopez" } }
         assertEquals("12 Main St", sheet.label3.text.toString())
@@ -129,18 +146,32 @@ class HomeDataTest {
         assertEquals("1 Main St", details.dataBinding.statusText.text.toString())
     }
 
+    /** The words a view shows: its own text and that of the text views inside it. */
+    private fun words(view: View) = allViews(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Home's floating buttons show an icon each; the roadside card, call and SOS buttons and the call sheet's rows show their word. */
     @Test
     fun theCallButtonOpensTheCallSheetWhoseEmergencyRowStartsTheAdviserCall() {
         val (activity, home) = startHome()
-        ((home.dataBinding as HomeScreenBinding).callForAssistance as RoadsideHomeBinding).secondaryView.performClick()
+        val screen = home.dataBinding as HomeScreenBinding
+        listOf(screen.accountMenuButton, screen.mapButton, screen.ixraRoButton, screen.notificationsButton, screen.santaTrackerButton)
+            .filter { it.isShown }.forEach { assertTrue(it.drawable != null && it.width > 0) }
+        val card = screen.callForAssistance as RoadsideHomeBinding
+        for ((control, word) in listOf(card.container to "Roadside", card.secondaryView to "Call an Advisor", card.sosButton to "SOS")) {
+            assertTrue(control.width > 0 && control.height > 0)
+            assertEquals(listOf(word), words(control))
+        }
+        card.secondaryView.performClick()
         idle()
         assertTrue(home.callSheetDialog.isShowing)
         val sheet = allViews(home.callSheetDialog.window!!.decorView).firstNotNullOf { it.getTag(R.id.dataBinding) as? CallSheetBinding }
+        assertEquals(listOf("Emergency", "Account", "App support", "Cancel"),
+            listOf(sheet.emergencyRow, sheet.accountRow, sheet.appRow, sheet.accountContainer).flatMap(::words))
         sheet.emergencyRow.performClick()
         idle()
         val started = Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(CallActivity::class.java.name, started.component!!.className)
-        assertEquals(CallType.EMERGENCY, started.getSerializableExtra("CALL_TYPE_KEY"))
+        assertEquals(CallType.SOS, started.getSerializableExtra("CALL_TYPE_KEY"))
         assertFalse(home.callSheetDialog.isShowing)
     }
 
