@@ -16,16 +16,14 @@ import app.feedbackdialog.FeedbackType
 import com.onstar.guardian.R
 
 /**
- * The feedback screen: one entry a feedback type; choosing one submits it to the fragment's
- * feedback listener (a bug opens the bug report).
+ * The feedback screen: its one entry submits a bug to the fragment's feedback listener, which
+ * opens the bug report (the listener acts on nothing else).
  */
 @Composable
 fun FeedbackContent(fragment: FeedbackFragment) {
     val listener: FeedbackListener = remember(fragment) { MultiCallback(fragment, 0) }
     Column(Modifier.padding(16.dp)) {
         FeedbackEntry(R.string.help_report_bug) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.BUG) }
-        FeedbackEntry(R.string.help_send_feedback) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.FEEDBACK) }
-        FeedbackEntry(R.string.help_ask_question) { listener.onFeedbackSubmitted(FeedbackAction.SUBMIT, FeedbackType.QUESTION) }
     }
 }
 
