@@ -57,7 +57,7 @@ import org.robolectric.Shadows;
  * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name or
  * the text it shows (a dialog's button, a Compose node); a disabled view is left unclicked. FIELD
  * is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
- * step the app's clock and the network answers run for a few seconds. launch.backend points the
+ * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. launch.backend points the
  * app's backend settings at that address. It is not named like a test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class LaunchApp {
             for (String step : steps()) {
                 System.out.println(">>> " + step);
                 step(activity, step);
-                settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5).trim()) : 3);
+                settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5).trim()) : 1);
             }
         } catch (Throwable e) {
             System.out.println("!!! the step stopped: " + e);
@@ -166,12 +166,15 @@ public class LaunchApp {
         }
     }
 
-    /** Runs the main looper with the app's clock for [seconds], letting the network answers (other threads) arrive. */
+    /**
+     * Runs the main looper with the app's clock for [seconds], over twice that real time, letting
+     * the network answers (other threads) arrive; a step is followed by one second of it.
+     */
     static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < seconds * 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -308,6 +311,8 @@ public class LaunchApp {
             System.out.println(w == 0 ? "--- screen text ---" : "--- dialog (window " + w + ") ---");
             printText(windows.get(w));
         }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("--- latest toast: " + toast);
     }
 
     /**
