@@ -14,6 +14,7 @@ import com.gm.guardian.ui.MainActivity
 import com.google.android.material.navigation.NavigationView
 import com.onstar.guardian.R
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,14 +52,22 @@ class MyFamilyTest {
         assertTrue(family.awaitRequest("GET groups"))
         // The answer is read on a background thread; the list fills once it reaches the screen.
         waitFor { (activity.findViewById<RecyclerView>(R.id.users_recycler_view)?.adapter as? MemberListAdapter)?.items?.takeIf { it.isNotEmpty() } }
+        // The screen's layout passes run as the device's clock moves on.
+        repeat(10) { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         return activity
+    }
+
+    /** The rows the list draws, each as the texts it shows. */
+    private fun drawnRows(activity: MainActivity): List<List<String>> {
+        val list = activity.findViewById<RecyclerView>(R.id.users_recycler_view)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.height > 0 }
+            .map { row -> allViews(row).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() } }
     }
 
     @Test
     fun drawerOpensTheFamilyWithItsMembers() {
-        val list = openFamily().findViewById<RecyclerView>(R.id.users_recycler_view)!!
-        val names = (list.adapter as MemberListAdapter).items.filterIsInstance<MemberRow>().map { it.member.fullName }
-        assertEquals(listOf("Ana Lopez", "Luis Lopez"), names)
+        // Ana (the signed-in owner) shows as her initials and "Me", Luis by his name.
+        assertEquals(listOf(listOf("AL", "Me"), listOf("LL", "Luis Lopez")), drawnRows(openFamily()))
     }
 
     /** Taps the sheet entry [entry] for Luis and then the confirming [button] of the dialog shown under [key]. */
@@ -77,8 +86,7 @@ class MyFamilyTest {
         val list = activity.findViewById<RecyclerView>(R.id.users_recycler_view)!!
         val adapter = list.adapter as MemberListAdapter
         val luis = adapter.items.indexOfFirst { (it as? MemberRow)?.member?.fullName == "Luis Lopez" }
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(luis)).also { adapter.bindViewHolder(it, luis) }
-        (row as MemberViewHolder).binding.actionButton.performClick()
+        (list.getChildViewHolder(list.getChildAt(luis)) as MemberViewHolder).binding.actionButton.performClick()
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as MyFamilyFragment

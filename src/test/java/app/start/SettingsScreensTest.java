@@ -11,6 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.GuardianBackendServer;
+import com.gm.guardian.data.local.Configuration;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import okhttp3.mockwebserver.RecordedRequest;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -74,19 +84,48 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void countryOpensFromSettingsAndItsNextWaitsForAPick() {
-        MainActivity activity = openSettings();
-        SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
-        settings.changePinButton.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.nav_fragment_country,
-                Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    public void countryListsTheCountriesAndNextSavesThePickedOne() {
+        GuardianBackendServer backend = new GuardianBackendServer().start(0);
+        try {
+            new Configuration(ApplicationProvider.getApplicationContext()).setPapiUrl(backend.url());
+            MainActivity activity = openSettings();
+            SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+            settings.changePinButton.performClick();
+            drawn();
+            assertEquals(R.id.nav_fragment_country,
+                    Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
 
-        CountrySelectionBinding2 country = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
-        // No country in the profile yet: Next stays off until one is picked.
-        assertFalse(country.nextButton.isEnabled());
-        country.viewModel.isLoading().set(true);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(country.nextButton.isEnabled());
+            // The drawn rows: each country's flag and name.
+            RecyclerView list = activity.findViewById(R.id.recycler_view_countries);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertTrue(row.getHeight() > 0 && ((ImageView) row.findViewById(R.id.country_flag)).getDrawable() != null);
+                names.add(((TextView) row.findViewById(R.id.country_name)).getText().toString());
+            }
+            assertEquals(Arrays.asList("United States", "Canada", "Mexico"), names);
+            // No country in the profile yet: Next stays off until one is picked.
+            CountrySelectionBinding2 country = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+            assertFalse(country.nextButton.isEnabled());
+            list.getChildAt(1).performClick();
+            drawn();
+            assertTrue(list.getChildAt(1).isActivated());
+            assertTrue(country.nextButton.isEnabled());
+            assertEquals(activity.getString(R.string.global_button_next), country.nextButton.getText().toString());
+            country.nextButton.performClick();
+            drawn();
+            RecordedRequest put = backend.getDispatcher().getReceived().stream()
+                    .filter(r -> r.getMethod().equals("PUT")).findFirst().orElseThrow(AssertionError::new);
+            assertTrue(put.getPath().endsWith("/profile") && put.getBody().readUtf8().contains("\"CA\""));
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** Lets the clock, the answers and the screen's layout passes run, as a user's device does. */
+    private static void drawn() {
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }
