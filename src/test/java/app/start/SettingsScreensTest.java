@@ -113,9 +113,8 @@ public class SettingsScreensTest {
             assertTrue(country.nextButton.isEnabled());
             assertEquals(activity.getString(R.string.global_button_next), country.nextButton.getText().toString());
             country.nextButton.performClick();
-            drawn();
-            RecordedRequest put = backend.getDispatcher().getReceived().stream()
-                    .filter(r -> r.getMethod().equals("PUT")).findFirst().orElseThrow(AssertionError::new);
+            RecordedRequest put = TestSupportKt.waitFor(() -> backend.getDispatcher().getReceived().stream()
+                    .filter(r -> r.getMethod().equals("PUT")).findFirst().orElse(null));
             assertTrue(put.getPath().endsWith("/profile") && put.getBody().readUtf8().contains("\"CA\""));
         } finally {
             backend.shutdown();
