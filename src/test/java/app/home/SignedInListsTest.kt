@@ -3,6 +3,7 @@ package app.home
 import android.os.Looper
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.start.allViews
@@ -13,6 +14,7 @@ import com.google.android.material.navigation.NavigationView
 import com.onstar.guardian.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,19 +25,17 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The signed-in family's lists as the screens draw them: saved locations (J23) shows a row per
- * held place; without the full-screen permission the start opens the permission screen (J12),
- * which lists the permissions the app asks for.
+ * The signed-in family's lists as the screens draw them: saved locations (J23), opened from home's
+ * drawer, shows a row per held place with its type's icon; without the full-screen permission the
+ * start opens the permission screen (J12), which lists the permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInListsTest {
 
-    private var family: SignedInFamily? = null
+    private val family = SignedInFamily()
 
     @After
-    fun stop() {
-        family?.backend?.shutdown()
-    }
+    fun stop() = family.backend.shutdown()
 
     /** The texts of the rows [list] draws, once its layout passes have run with the clock. */
     private fun drawnTexts(list: View): List<String> = waitFor {
@@ -48,8 +48,7 @@ class SignedInListsTest {
 
     @Test
     @Config(shadows = [FullScreenIntentAllowed::class])
-    fun savedLocationsDrawEachPlace() {
-        family = SignedInFamily(onboarded = false)
+    fun savedLocationsDrawEachPlaceWithItsTypeIcon() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shadows.shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_saved_locations, 0)
@@ -58,11 +57,11 @@ class SignedInListsTest {
             .childFragmentManager.primaryNavigationFragment as SavedLocationsFragment
         val list: RecyclerView = fragment.dataBinding.recyclerView
         assertEquals(listOf("School", "1 Main St"), drawnTexts(list))
+        assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.location_type_image)!!.drawable)
     }
 
     @Test
     fun permissionScreenListsThePermissions() {
-        family = SignedInFamily()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = waitFor { activity.findViewById<ExpandableListView>(R.id.list_permissions) }
         val texts = drawnTexts(list)
