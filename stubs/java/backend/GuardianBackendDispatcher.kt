@@ -3,12 +3,20 @@
  * mockwebserver Dispatcher with in-memory state: what one call writes, the next one reads.
  *
  * - GET  a path returns the document stored there, or the list stored under it (a collection).
- * - POST to a path adds the body to that collection (an "id" is given when the body has none) and
+ * - POST to a path adds the body to that collection (an "id" is given when the body has none or 0) and
  *   answers the stored document; POST to a path with no collection stores nothing new and answers
  *   the body (actions such as acknowledge, logs and uploads are recorded in [received]).
  * - PUT/PATCH merge the body's fields into the document at that path (e.g. api/v1/profile).
  * - DELETE removes the document at that path and from its collection.
- * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}.
+ * - A path with nothing stored answers 404 with an error body {"code": 404, "message": ...}; a
+ *   collection that holds nothing yet answers an empty list.
+ * - The server's own configuration, guardian-backend.json beside this file (on the class path), is
+ *   loaded when it is made: its bootstrap (terms, privacy and app versions, customer-service
+ *   numbers), its offers and its collections (entitlements, legal acceptances). [load] reads such a
+ *   data file: "documents" by path, "collections" by path (documents added as a POST adds them)
+ *   and "accounts" (password by registered email).
+ * - GET ".../linking/availability", unless a document is stored there, answers whether the server
+ *   holds linkable accounts (".../linking/available-accounts").
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
@@ -64,6 +72,23 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** Every request as it arrived (method, path, headers, body), in order, for reading back. */
     val received: MutableList<RecordedRequest> = java.util.concurrent.CopyOnWriteArrayList()
 
+    init {
+        GuardianBackendDispatcher::class.java.getResourceAsStream("guardian-backend.json")!!.use { load(it.reader().readText()) }
+    }
+
+    /** Loads a data file (JSON): its documents, its collections and its accounts. */
+    @Synchronized
+    fun load(text: String) {
+        val data = parse(text) as Map<*, *>
+        (data["documents"] as? Map<*, *>)?.forEach { (path, document) -> put(path.toString(), document) }
+        (data["collections"] as? Map<*, *>)?.forEach { (path, list) ->
+            val key = path.toString().trim('/')
+            collections.getOrPut(key) { ArrayList() }
+            (list as List<*>).forEach { create(key, it) }
+        }
+        (data["accounts"] as? Map<*, *>)?.forEach { (email, password) -> passwords[email.toString()] = password.toString() }
+    }
+
     /** Only a test's own call sets the account to paid. */
     fun setPaid(value: Boolean) {
         paid = value
@@ -103,6 +128,8 @@ class GuardianBackendDispatcher : Dispatcher() {
                     else MockResponse().setResponseCode(200)
                 path.endsWith("oauth/token") && method == "POST" -> token(body)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
+                path.endsWith("linking/availability") && method == "GET" && path !in documents ->
+                    ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
                 else -> when (method) {
@@ -138,7 +165,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         }
         @Suppress("UNCHECKED_CAST")
         val document = LinkedHashMap(value as Map<String, Any?>)
-        if (document["id"] == null) document["id"] = nextId.getAndIncrement()
+        if (document["id"] !is String && ((document["id"] as? Number)?.toLong() ?: 0L) == 0L) document["id"] = nextId.getAndIncrement()
         val id = (document["id"] as? Number)?.toLong()?.toString() ?: document["id"].toString()
         put("$path/$id", document, inCollection = true)
         return ok(document)
