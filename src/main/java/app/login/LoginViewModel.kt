@@ -47,6 +47,7 @@ import com.instabug.library.Instabug
 import com.onstar.guardian.R
 import com.onstar.guardian.R.id as ResourceIds
 import legal.LegalAcceptanceRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.microsoft.identity.common.internal.commands.a_2
@@ -390,7 +391,7 @@ class LoginViewModel(
                 // ProgressCoroutine runs when the saved password flag is off, or when it is on and
                 // the user opted to save. Progress is not cleared in this branch.
                 if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.get()) {
-                    GlobalScope.launch { progress() }
+                    GlobalScope.launch(Dispatchers.Main) { progress() }
                 }
             }
             null -> {

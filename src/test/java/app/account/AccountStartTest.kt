@@ -181,14 +181,16 @@ class AccountStartTest {
 
         val registered = sent("api/v1/register")
         assertTrue(registered, listOf("\"firstName\":\"Ana\"", "\"lastName\":\"Lopez\"", "\"email\":\"new.driver@example.com\"",
-            "\"password\":\"secret12\"", "\"countryCode\":\"US\"").all { it in registered })
+            "\"password\":\"secret12\"", "\"countryCode\":\"US\"", "\"termsAcceptedVersionCode\":3").all { it in registered })
         // The new account's profile, as the registration answers it, is kept for the steps after sign-up.
         val cache = ((RuntimeEnvironment.getApplication() as GuardianApplication).appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).cache
         await { cache.userProfile != null }
         assertEquals("Ana", cache.userProfile!!.firstName)
-        // The new account then signs in with the form's password and leaves the sign-up form.
+        // The new account then signs in with the form's password and leaves the sign-up form for
+        // the trial the backend's offers give.
         await { nav.currentDestination!!.id != R.id.nav_fragment_create_account }
         assertTrue(sent("oauth/token").split('.').size == 3)
+        assertEquals(R.id.nav_fragment_trial, nav.currentDestination!!.id)
     }
 
     /** J6: a password without a digit keeps the sign-up form's Next off. */
@@ -246,6 +248,31 @@ class AccountStartTest {
         val work = { WorkManager.getInstance(activity).getWorkInfosByTag("EmergencyTokenBackgroundWork").get() }
         await { work().isNotEmpty() }
         assertEquals(2, work().size)
+    }
+
+    /** Path 3, J31: a wrong password is told with the invalid-credentials message; the right one signs in and leaves sign-in. */
+    @Test
+    fun wrongPasswordIsToldThenTheRightOneSignsIn() {
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
+            .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
+        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
+        screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
+        await { nav.currentDestination!!.id == R.id.loginFragment }
+        val form = screen<FormInputBinding>()
+        form.codeInput.setText("wrong123")
+        settle()
+        form.submitButton.performClick()
+        await { ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(activity.getString(R.string.reauth_error_invalidusercredentials)))
+        ShadowDialog.getLatestDialog()!!.dismiss()
+
+        form.codeInput.setText("secret12")
+        settle()
+        form.submitButton.performClick()
+        await { nav.currentDestination!!.id != R.id.loginFragment }
+
+        assertTrue(backend.dispatcher.received.any { it.method == "POST" && it.path!!.endsWith("legal/acceptances") })
+        assertTrue(nav.currentDestination!!.id != R.id.loginFragment)
     }
 
     private fun signedIn(vararg changes: Pair<String, Any?>) {

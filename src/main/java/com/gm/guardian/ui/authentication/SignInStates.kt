@@ -13,7 +13,6 @@ import com.gm.guardian.data.remote.guardian.model.IneligibilityReason
 import com.gm.guardian.data.remote.papi.AccountRepository
 import com.gm.guardian.data.remote.papi.AuthErrorType
 import com.onstar.guardian.R
-import dialog.DialogRequest2
 
 // The sign-in screen's reading of the sign-in view model's states, and the feedback it gives.
 
@@ -101,10 +100,12 @@ internal fun AuthenticationFragment.vibrate() {
 
 internal fun AuthenticationFragment.triggerVibration() = vibrate()
 
-/** A failed sign-in step: the retry dialog, answered under the screen's retry key. */
-internal fun AuthenticationFragment.presentRetryDialog() {
-    presentDialog(DialogRequest2("AuthenticationFragment:retry-dialog-request-key"))
-}
+/**
+ * A failed sign-in step, as the sign-in's error callback tells it: a general error gets the retry
+ * dialog, any other the error's own message (for example invalid credentials).
+ */
+internal fun AuthenticationFragment.presentRetryDialog() =
+    app.login.AuthenticationCallback2(this, 1)(viewModel.loginError.value)
 
 /** The terms and privacy links of the consent text open those screens. */
 internal fun LoginViewModel.doOnTermsLink() =

@@ -230,7 +230,9 @@ class CreateAccountViewModel(
         // seeded from the same source.
         val email = userDataManager.email
         val password = getPassword()
-        val currentFlow = userDataManager.bootstrapData
+        // The latest terms and privacy versions, fetched as sign-in fetches them (and cached for
+        // the acceptances after sign-up); -1 only when the bootstrap can't be had.
+        val currentFlow = (customerRepository.getWithDefaults() as? GuardianBodyResponse.Success)?.data
         val terms = currentFlow?.latestTerms?.versionCode ?: -1L
         val privacy = userDataManager.bootstrapData?.latestPrivacy?.versionCode ?: -1L
         val regArgs =
