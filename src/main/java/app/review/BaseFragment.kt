@@ -105,7 +105,7 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
         val clickAction = AppUtils.parseResultEnum(result)
         when (requestKey) {
             LOGOUT_REQUEST_KEY, LOGOUT_OVERLAY_REQUEST_KEY -> when (clickAction) {
-                ClickAction.LOGOUT -> viewModel.logout(false, false, requestKey)
+                ClickAction.LOGOUT -> viewModel.logout(false, true, requestKey)
                 else -> Unit
             }
             LOGOUT_SOFT_REQUEST_KEY -> when (clickAction) {
@@ -143,7 +143,7 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
     fun navigate(directions: NavDirections, bundle: Bundle) =
         navigate(directions.actionId, Bundle(directions.arguments).apply { putAll(bundle) })
 
-    fun logout(isRemoteLogout: Boolean, isAccountDeleted: Boolean = false, overlayRequestKey: String? = null) =
+    fun logout(isRemoteLogout: Boolean, isAccountDeleted: Boolean = true, overlayRequestKey: String? = null) =
         viewModel.logout(isRemoteLogout, isAccountDeleted, overlayRequestKey)
 
     fun logoutNoApiCall() = viewModel.logoutNoApiCall()
