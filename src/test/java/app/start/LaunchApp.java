@@ -53,17 +53,21 @@ import org.robolectric.Shadows;
  *     [-Dlaunch.drawer=nav_saved_locations] [-Dlaunch.type=field=text,...] [-Dlaunch.tap=target,...]
  *     [-Dlaunch.steps="tap:Next;type:Email=ana@example.com;wait:5;print;..."] [-Dlaunch.png=FILE]
  * </pre>
- * A step is tap:TARGET, type:FIELD=TEXT, nav:ID, drawer:ID, back, wait:SECONDS, print or png:FILE;
+ * A step is tap:TARGET, type:FIELD=TEXT, nav:ID, drawer:ID, back, allow, wait:SECONDS, print or png:FILE;
  * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name or
  * the text it shows (a dialog's button, a Compose node); a disabled view is left unclicked. FIELD
  * is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
- * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. launch.backend points the
+ * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. allow
+ * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
  * app's backend settings at that address. It is not named like a test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi")
+@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = LaunchApp.FullScreenSetting.class)
 public class LaunchApp {
+
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    static Object answered;
 
     @Test
     public void launch() throws Exception {
@@ -91,7 +95,8 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
         // The device's keystore, which the host lacks (the app keeps its encrypted preferences there).
         HostKeyStore.install();
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
         settle(3);
         System.out.println("activity: " + activityName);
         String png = System.getProperty("launch.png", "target/screen.png");
@@ -153,6 +158,9 @@ public class LaunchApp {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "allow":
+                allow(activity);
+                break;
             case "wait":
                 break;
             case "print":
@@ -163,6 +171,45 @@ public class LaunchApp {
                 break;
             default:
                 throw new IllegalArgumentException("no step " + step);
+        }
+    }
+
+    /**
+     * The user allows what the app asked for: the runtime permissions of its last request, and in
+     * the system settings it opened the overlay, battery-optimisation and full-screen-notification
+     * switches; then the user comes back to the app.
+     */
+    static void allow(Activity activity) {
+        Context app = activity.getApplicationContext();
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        for (Intent started = shadow.getNextStartedActivity(); started != null; started = shadow.getNextStartedActivity()) {
+            String action = String.valueOf(started.getAction());
+            if (action.equals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            } else if (action.equals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
+                Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            } else if (action.equals(android.provider.Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT)) {
+                FullScreenSetting.allowed = true;
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            Shadows.shadowOf((android.app.Application) app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        controller.pause().resume();
+    }
+
+    /** The device's "full-screen notifications" setting of the app, off until the user allows it (Robolectric's shadow lacks it). */
+    @org.robolectric.annotation.Implements(android.app.NotificationManager.class)
+    public static class FullScreenSetting extends org.robolectric.shadows.ShadowNotificationManager {
+        static boolean allowed;
+
+        @org.robolectric.annotation.Implementation
+        protected boolean canUseFullScreenIntent() {
+            return allowed;
         }
     }
 
@@ -306,6 +353,13 @@ public class LaunchApp {
 
     /** Prints each shown window's text, a dialog's under its own heading. */
     static void print() {
+        try {
+            androidx.navigation.NavDestination at = androidx.navigation.Navigation
+                .findNavController(controller.get(), id(controller.get(), "nav_host_fragment")).getCurrentDestination();
+            if (at != null) System.out.println("--- destination: " + controller.get().getResources().getResourceEntryName(at.getId()));
+        } catch (RuntimeException e) {
+            // No navigation host on this screen.
+        }
         List<View> windows = windows();
         for (int w = 0; w < windows.size(); w++) {
             System.out.println(w == 0 ? "--- screen text ---" : "--- dialog (window " + w + ") ---");
