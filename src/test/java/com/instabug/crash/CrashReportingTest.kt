@@ -22,6 +22,8 @@ class CrashReportingTest {
     fun start() {
         SdkServer.clear()
         CrashReporting.networkManager = NetworkManager()
+        // A handler left by another test's sandbox (another class loader) would save each crash again.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
         drainUploads()
     }
