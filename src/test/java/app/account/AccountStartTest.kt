@@ -109,9 +109,9 @@ class AccountStartTest {
         assertEquals(R.id.nav_msal_onboarding, nav.currentDestination!!.id)
 
         activity.findViewById<Button>(R.id.msal_onboarding_sign_in)!!.performClick()
-        await { ShadowDialog.getLatestDialog() != null }
-
         val message = activity.getString(R.string.logout_account_status_ineligible_without_phone)
+        // The answers come on other threads: the dialog that tells it may follow another one.
+        await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains(message) } == true }
         assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(message))
         assertEquals(R.id.nav_msal_onboarding, nav.currentDestination!!.id)
         assertTrue(backend.dispatcher.received.any { it.path!!.endsWith("api/v1/profile") })

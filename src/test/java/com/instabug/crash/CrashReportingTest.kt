@@ -22,9 +22,10 @@ class CrashReportingTest {
     fun start() {
         SdkServer.clear()
         CrashReporting.networkManager = NetworkManager()
+        Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
         // A handler left by another test's sandbox (another class loader) would save each crash again.
         Thread.setDefaultUncaughtExceptionHandler(null)
-        Instabug.Builder(ApplicationProvider.getApplicationContext<Application>(), "app-token").build()
+        CrashReporting.install(ApplicationProvider.getApplicationContext<Application>())
         drainUploads()
     }
 
