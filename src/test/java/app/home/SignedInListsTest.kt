@@ -27,7 +27,7 @@ import java.time.Duration
 /**
  * The signed-in family's lists as the screens draw them: saved locations (J23), opened from home's
  * drawer, shows a row per held place with its type's icon; without the full-screen permission the
- * start opens the permission screen (J12), which lists the permissions the app asks for.
+ * start opens the permission screen (J12), which lists the permissions the app asks for and asks for them.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInListsTest {
@@ -67,5 +67,10 @@ class SignedInListsTest {
         val texts = drawnTexts(list)
         assertTrue(texts.containsAll(listOf(activity.getString(R.string.permission_location_header),
             activity.getString(R.string.permission_microphone_header))))
+        // Give access asks for the runtime permissions still missing, from the permission screen itself
+        allViews(activity.window.decorView).first { it is android.widget.Button && it.text.toString() == activity.getString(R.string.lists_permission_give_access) }.performClick()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(Shadows.shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.CALL_PHONE))
+        assertNotNull(activity.findViewById<ExpandableListView>(R.id.list_permissions))
     }
 }

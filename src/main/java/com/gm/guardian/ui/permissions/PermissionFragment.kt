@@ -188,9 +188,8 @@ class PermissionFragment : BaseFragment<PermissionViewModel, ActionButtonsBindin
             dialogObserver.onChanged(DialogConfig(message = ParcelableInt(error.type().message), status = error.type().status))
         }
 
-        viewModel.progressIndicator.observe(viewLifecycleOwner, Observer { inProgress: Boolean? ->
-            navigate(R.id.action_permission_to_permissionProgressIndicator)
-        })
+        // Give access asks for the runtime permissions here; the grant comes back to this screen.
+        viewModel.progressIndicator.observe(viewLifecycleOwner, app.background.ObserverDispatcher(this, 8))
         // The reminder is scheduled every time the view is created.
         appAlarmManager.scheduleOnboardingReminder(
             NotificationAlarmItem(
