@@ -230,17 +230,21 @@ class AccountStartTest {
         assertEquals(R.id.nav_fragment_password_reset_confirm_account, nav.currentDestination!!.id)
     }
 
-    /** J31: a password sign-in starts the emergency-token work (refresh, then the six-hour rescheduler). */
-    @Test
-    fun passwordSignInStartsTheEmergencyTokenWork() {
+    /** Registers ana@example.com at the backend, passes the carousel and her email: an address that has an account goes on to sign-in, whose form is returned. */
+    private fun signInOfRegisteredUser(): FormInputBinding {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
             .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        // An address that has an account goes on to sign-in.
         screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
         await { nav.currentDestination!!.id == R.id.loginFragment }
         assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
-        val form = screen<FormInputBinding>()
+        return screen<FormInputBinding>()
+    }
+
+    /** J31: a password sign-in starts the emergency-token work (refresh, then the six-hour rescheduler). */
+    @Test
+    fun passwordSignInStartsTheEmergencyTokenWork() {
+        val form = signInOfRegisteredUser()
         form.codeInput.setText("secret12")
         settle()
         form.submitButton.performClick()
@@ -253,12 +257,7 @@ class AccountStartTest {
     /** Path 3, J31: a wrong password is told with the invalid-credentials message; the right one signs in and leaves sign-in. */
     @Test
     fun wrongPasswordIsToldThenTheRightOneSignsIn() {
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
-            .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
-        repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
-        await { nav.currentDestination!!.id == R.id.loginFragment }
-        val form = screen<FormInputBinding>()
+        val form = signInOfRegisteredUser()
         form.codeInput.setText("wrong123")
         settle()
         form.submitButton.performClick()
