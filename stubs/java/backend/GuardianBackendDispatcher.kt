@@ -27,6 +27,11 @@
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
  *   and country, nothing verified yet) is stored at ".../profile" and answered.
+ * - Sign-up and a PUT of the profile's "email" send the verification email: this server prints it on
+ *   its console, with its one link, GET "/verify-email?token=…", which marks that profile's email
+ *   verified (an unknown or used token answers 404).
+ * - POST ".../profile/onstar-enrollment" enrolls the posted address: it is kept there, and the profile
+ *   gets its account number if it has none.
  * - POST ".../check-email" answers code 20006 (the email has an account) for an email registered
  *   here, else 200: the email is free.
  * - POST ".../oauth/token" takes the sign-in request as the app sends it, a signed token
@@ -64,6 +69,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** Passwords by registered email, and the id tokens given at sign-in (the sign-in stand-in's state). */
     private val passwords = HashMap<String, String>()
     private val idTokens = HashSet<String>()
+    /** The profile path that each emailed verification token verifies. */
+    private val emailTokens = HashMap<String, String>()
     @Volatile private var paid = false
 
     /** The number a placed call is answered with (a settable setting of this stand-in). */
@@ -122,7 +129,11 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
-                path.endsWith("api/v1/register") && method == "POST" -> register(path, parse(body))
+                path.endsWith("api/v1/register") && method == "POST" -> register(request, path, parse(body))
+                path == "verify-email" && method == "GET" -> verifyEmail(request.requestUrl?.queryParameter("token"))
+                path.endsWith("api/v1/profile") && method == "PUT" && (parse(body) as? Map<*, *>)?.containsKey("email") == true ->
+                    update(path, parse(body)).also { mailVerification(request, path, (parse(body) as Map<*, *>)["email"]) }
+                path.endsWith("profile/onstar-enrollment") && method == "POST" -> enroll(path, parse(body))
                 path.endsWith("api/v1/check-email") && method == "POST" ->
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
@@ -187,7 +198,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         return ok(call)
     }
 
-    private fun register(path: String, value: Any?): MockResponse {
+    private fun register(request: RecordedRequest, path: String, value: Any?): MockResponse {
         if (value !is Map<*, *>) return error(400, "A registration needs a body")
         val profile = linkedMapOf<String, Any?>(
             "guid" to "g-" + nextId.getAndIncrement(), "firstName" to value["firstName"], "lastName" to value["lastName"],
@@ -196,7 +207,31 @@ class GuardianBackendDispatcher : Dispatcher() {
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
         put(path.removeSuffix("register") + "profile", profile)
         passwords[value["email"].toString()] = value["password"].toString()
+        mailVerification(request, path.removeSuffix("register") + "profile", value["email"])
         return ok(profile)
+    }
+
+    private fun enroll(path: String, value: Any?): MockResponse {
+        documents[path] = value
+        val profile = path.removeSuffix("/onstar-enrollment")
+        if ((documents[profile] as? Map<*, *>)?.get("accountNumber") == null) {
+            update(profile, mapOf("accountNumber" to "%010d".format(nextId.getAndIncrement())))
+        }
+        return MockResponse().setResponseCode(200)
+    }
+
+    /** Sends (prints) the verification email for the profile at [profilePath]. */
+    private fun mailVerification(request: RecordedRequest, profilePath: String, email: Any?) {
+        val token = java.util.UUID.randomUUID().toString()
+        emailTokens[token] = profilePath
+        val link = request.requestUrl!!.newBuilder().encodedPath("/verify-email").query(null).addQueryParameter("token", token).build()
+        println("Verification email to $email: open $link to verify your email.")
+    }
+
+    private fun verifyEmail(token: String?): MockResponse {
+        val profilePath = emailTokens.remove(token) ?: return error(404, "This verification link is not valid")
+        update(profilePath, mapOf("emailVerified" to true))
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody("Your email is verified.")
     }
 
     private fun token(body: String): MockResponse {

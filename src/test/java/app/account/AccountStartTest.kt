@@ -54,6 +54,7 @@ import kotlinx.coroutines.runBlocking
 class AccountStartTest {
 
     private lateinit var backend: GuardianBackendServer
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
@@ -62,13 +63,19 @@ class AccountStartTest {
         HostKeyStore.install()
         backend = GuardianBackendServer().start()
         Configuration(RuntimeEnvironment.getApplication()).apply { papiUrl = backend.url(); registrationUrl = backend.url() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         settle()
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
     }
 
+    /** The activity ends first, so that its screens' work still under way ends with it, not in the next test. */
     @After
-    fun stop() = backend.shutdown()
+    fun stop() {
+        controller.pause().stop().destroy()
+        settle()
+        backend.shutdown()
+    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 

@@ -259,8 +259,15 @@ public class LaunchApp {
             View view = viewId != 0 ? root.findViewById(viewId) : null;
             if (view == null || !view.isShown()) view = findText(root, target);
             if (view != null) {
+                View row = view;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
                 if (!view.isEnabled()) System.out.println("not tapped, it is off: " + target);
-                else view.performClick();
+                else if (row.getParent() instanceof android.widget.AdapterView) {
+                    // A list's row (a spinner's or pop-up's choice) is picked as the list picks it.
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else view.performClick();
                 return;
             }
             if (clickComposeText(root, target)) return;
@@ -310,9 +317,9 @@ public class LaunchApp {
     static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            // The clickable view is the text itself or its nearest clickable parent.
+            // The clickable view is the text itself or its nearest clickable parent, or a list's row.
             View v = view;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
             return v;
         }
         if (view instanceof ViewGroup) {

@@ -150,7 +150,7 @@ class AddressEntryFragment : BaseFragment<AddressEntryViewModel, AddressEntryBin
 
         dataBinding.addressEntryStreet1.hint = getString(R.string.address_entry_street1) + " 1"
         dataBinding.postalInput.hint = getString(R.string.address_entry_street1) + " 2"
-        dataBinding.streetInput.hint = getString(R.string.address_entry_city)
+        dataBinding.cityInput.hint = getString(R.string.address_entry_city)
         // This overwrites the hint set earlier. Only US gets the zip label; every other country
         // gets the postal-code label.
         if (viewModel.getCountryCode() == "US") {
