@@ -236,8 +236,8 @@ class HomeViewModel internal constructor(
     val hasNewNotifications = MutableLiveData<Boolean>()
     val hasUnreadAlerts = MutableLiveData<Boolean>()
     val hasPendingInvites = MutableLiveData<Boolean>()
-    /** Whether the roadside card may be tapped. */
-    val isRoadsideEnabled = MutableLiveData<Boolean>()
+    /** Whether the roadside card may be tapped (it may, unless something turns it off). */
+    val isRoadsideEnabled = MutableLiveData(true)
     /** True while a roadside session is open. */
     val isRoadsideInProgress: LiveData<Boolean> = roadsideSessionEvents.map { it != null }
 
@@ -480,8 +480,24 @@ class HomeViewModel internal constructor(
 
     // ---- actions ----
 
+    /**
+     * Offers the roadside request: a new one, or the open session's. The screen's result for this
+     * dialog's key opens the roadside flow with the session and the chosen action.
+     */
     fun startRoadside() {
-        roadsideRequestEvents.value = roadsideSessionId ?: 0L
+        val open = roadsideSessionId != null
+        dialogPresenter.value = app.dialog.DialogData(
+            requestKey = "HomeFragment:roadside-request-selection-dialog-request-key",
+            message = com.gm.guardian.util.ParcelableInt(if (open) R.string.home_label_inProgress else R.string.home_label_roadside),
+            retainErrorStatus = false,
+            buttonList = arrayOf(
+                dialog.DialogButton(
+                    com.gm.guardian.util.ParcelableInt(if (open) R.string.roadside_button_viewRequest else R.string.roadside_button_needAssistance),
+                    if (open) dialog.ClickAction.VIEW else dialog.ClickAction.CREATE
+                ),
+                dialog.DialogButton(com.gm.guardian.util.ParcelableInt(R.string.global_button_cancel), dialog.ClickAction.CLOSE, dialog.ButtonStyle.PRIMARY_OUTLINED_INVERTED)
+            )
+        )
     }
 
     fun startEmergencyChat() {

@@ -175,4 +175,16 @@ class HomeDataTest {
         assertFalse(home.callSheetDialog.isShowing)
     }
 
+    /** J25 from home: the roadside card offers a new request, and taking it opens the roadside flow. */
+    @Test
+    fun theRoadsideCardOffersARequestThatOpensTheRoadsideFlow() {
+        val (activity, home) = startHome()
+        ((home.dataBinding as HomeScreenBinding).callForAssistance as RoadsideHomeBinding).container.performClick()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        allViews(dialog.window!!.decorView).first { it is TextView && it.text.toString() == "Need assistance" }.performClick()
+        idle()
+        val shown = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination
+        assertTrue(generateSequence(shown) { it.parent }.any { it.id == R.id.nav_roadside })
+    }
 }
