@@ -120,6 +120,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         val method = request.method ?: "GET"
         val body = request.body.clone().readUtf8()
         received.add(request)
+        val value by lazy { parse(body) }
         return synchronized(this) {
             when {
                 path == "mbeacon" && method == "POST" -> beacon(request, body)
@@ -131,8 +132,8 @@ class GuardianBackendDispatcher : Dispatcher() {
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
                 path.endsWith("api/v1/register") && method == "POST" -> register(request, path, parse(body))
                 path == "verify-email" && method == "GET" -> verifyEmail(request.requestUrl?.queryParameter("token"))
-                path.endsWith("api/v1/profile") && method == "PUT" && (parse(body) as? Map<*, *>)?.containsKey("email") == true ->
-                    update(path, parse(body)).also { mailVerification(request, path, (parse(body) as Map<*, *>)["email"]) }
+                path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.containsKey("email") == true ->
+                    update(path, value).also { mailVerification(request, path, (value as Map<*, *>)["email"]) }
                 path.endsWith("profile/onstar-enrollment") && method == "POST" -> enroll(path, parse(body))
                 path.endsWith("api/v1/check-email") && method == "POST" ->
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
@@ -205,9 +206,10 @@ class GuardianBackendDispatcher : Dispatcher() {
             "email" to value["email"], "countryCode" to value["countryCode"], "role" to "OWNER",
             "emailVerified" to false, "phoneVerified" to false, "deviceOnboarded" to false, "notificationVerified" to false,
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
-        put(path.removeSuffix("register") + "profile", profile)
+        val profilePath = path.removeSuffix("register") + "profile"
+        put(profilePath, profile)
         passwords[value["email"].toString()] = value["password"].toString()
-        mailVerification(request, path.removeSuffix("register") + "profile", value["email"])
+        mailVerification(request, profilePath, value["email"])
         return ok(profile)
     }
 

@@ -68,6 +68,11 @@ import com.gm.guardian.util.VisitTracker
 import com.gm.guardian.util.WorkManagerScheduler
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
+import app.dialog.DialogData
+import com.gm.guardian.util.ParcelableInt
+import dialog.ButtonStyle
+import dialog.ClickAction
+import dialog.DialogButton
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -485,17 +490,18 @@ class HomeViewModel internal constructor(
      * dialog's key opens the roadside flow with the session and the chosen action.
      */
     fun startRoadside() {
-        val open = roadsideSessionId != null
-        dialogPresenter.value = app.dialog.DialogData(
+        val (message, button, action) = if (roadsideSessionId != null) {
+            Triple(R.string.home_label_inProgress, R.string.roadside_button_viewRequest, ClickAction.VIEW)
+        } else {
+            Triple(R.string.home_label_roadside, R.string.roadside_button_needAssistance, ClickAction.CREATE)
+        }
+        dialogPresenter.value = DialogData(
             requestKey = "HomeFragment:roadside-request-selection-dialog-request-key",
-            message = com.gm.guardian.util.ParcelableInt(if (open) R.string.home_label_inProgress else R.string.home_label_roadside),
+            message = ParcelableInt(message),
             retainErrorStatus = false,
             buttonList = arrayOf(
-                dialog.DialogButton(
-                    com.gm.guardian.util.ParcelableInt(if (open) R.string.roadside_button_viewRequest else R.string.roadside_button_needAssistance),
-                    if (open) dialog.ClickAction.VIEW else dialog.ClickAction.CREATE
-                ),
-                dialog.DialogButton(com.gm.guardian.util.ParcelableInt(R.string.global_button_cancel), dialog.ClickAction.CLOSE, dialog.ButtonStyle.PRIMARY_OUTLINED_INVERTED)
+                DialogButton(ParcelableInt(button), action),
+                DialogButton(ParcelableInt(R.string.global_button_cancel), ClickAction.CLOSE, ButtonStyle.PRIMARY_OUTLINED_INVERTED)
             )
         )
     }

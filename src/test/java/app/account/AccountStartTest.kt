@@ -248,13 +248,17 @@ class AccountStartTest {
         return screen<FormInputBinding>()
     }
 
+    private fun submitPassword(form: FormInputBinding, password: String) {
+        form.codeInput.setText(password)
+        settle()
+        form.submitButton.performClick()
+    }
+
     /** J31: a password sign-in starts the emergency-token work (refresh, then the six-hour rescheduler). */
     @Test
     fun passwordSignInStartsTheEmergencyTokenWork() {
         val form = signInOfRegisteredUser()
-        form.codeInput.setText("secret12")
-        settle()
-        form.submitButton.performClick()
+        submitPassword(form, "secret12")
 
         val work = { WorkManager.getInstance(activity).getWorkInfosByTag("EmergencyTokenBackgroundWork").get() }
         await { work().isNotEmpty() }
@@ -265,16 +269,12 @@ class AccountStartTest {
     @Test
     fun wrongPasswordIsToldThenTheRightOneSignsIn() {
         val form = signInOfRegisteredUser()
-        form.codeInput.setText("wrong123")
-        settle()
-        form.submitButton.performClick()
+        submitPassword(form, "wrong123")
         await { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(activity.getString(R.string.reauth_error_invalidusercredentials)))
         ShadowDialog.getLatestDialog()!!.dismiss()
 
-        form.codeInput.setText("secret12")
-        settle()
-        form.submitButton.performClick()
+        submitPassword(form, "secret12")
         await { nav.currentDestination!!.id != R.id.loginFragment }
 
         assertTrue(backend.dispatcher.received.any { it.method == "POST" && it.path!!.endsWith("legal/acceptances") })

@@ -259,14 +259,12 @@ public class LaunchApp {
             View view = viewId != 0 ? root.findViewById(viewId) : null;
             if (view == null || !view.isShown()) view = findText(root, target);
             if (view != null) {
-                View row = view;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
                 if (!view.isEnabled()) System.out.println("not tapped, it is off: " + target);
-                else if (row.getParent() instanceof android.widget.AdapterView) {
+                else if (view.getParent() instanceof android.widget.AdapterView) {
                     // A list's row (a spinner's or pop-up's choice) is picked as the list picks it.
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else view.performClick();
                 return;
             }
