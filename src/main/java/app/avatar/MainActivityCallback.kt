@@ -1,5 +1,6 @@
 package app.avatar
 
+import androidx.core.os.bundleOf
 import com.gm.guardian.ui.MainActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -53,6 +54,10 @@ class MainActivityCallback(
                 // false does nothing, because there is no hide path here.
                 if (isShow) {
                     val zeroFlag = com.gm.guardian.ui.MainActivity.ZERO_FLAG
+                    // The sheet offers what the current screen's nav bar settings ask for.
+                    mainActivity.deepLinkState.arguments = bundleOf(
+                        "key_should_show_forgot_password" to (mainActivity.uiState.shouldShowForgotPassword == true),
+                        "key_should_show_feedback_menu_items" to (mainActivity.uiState.shouldShowFeedbackMenuItems == true))
                     // The sheet is attached under the tag "help" through the current fragment's
                     // parent manager. With no current fragment, nothing is attached.
                     mainActivity.currentFragment.let { fragment ->

@@ -14,7 +14,6 @@ import app.binding.callback.IndexCallback;
 import com.gm.guardian.ui.MainViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.onstar.guardian.R;
-import state.FeatureFlagsState;
 
 public final class NavDrawerBinding extends MainDrawerBinding implements IndexCallback {
     /**
@@ -65,8 +64,8 @@ public final class NavDrawerBinding extends MainDrawerBinding implements IndexCa
     public final void onIndexSelected(int i) {
         MainViewModel mainViewModel = this.viewModel;
         if (mainViewModel != null) {
-            // The launcher keeps what eventNotifier sends as its FeatureFlagsState: the click goes out as one.
-            mainViewModel.eventNotifier.postValue(new FeatureFlagsState(true, null, null, null, null, null, null, null));
+            // The toolbar's help link was tapped: the launcher shows the help sheet.
+            mainViewModel.eventNotifier.postValue(true);
         }
     }
 

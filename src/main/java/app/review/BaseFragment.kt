@@ -10,11 +10,15 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.compat.AppUtils
 import app.onboarding2.AlarmScheduler
+import app.popup.NavBarConfiguration
+import app.popup.PopupType
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.data.local.GuardianLogEvent
+import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.AppUpdateNotifier
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.PermissionStatusTracker
+import com.onstar.guardian.R
 import dialog.ClickAction
 import dialog.GuardianDialogFactory
 import dialog.ListItemModel
@@ -26,7 +30,8 @@ import kotlinx.coroutines.launch
  * The base of the app's screens. It holds the screen's view model and binding, gets its members
  * injected on attach (it is a FragmentResultListener, see DaggerFragmentCallbacks), and turns the
  * view model's events into navigation, dialogs, the progress overlay and the sign-out flow
- * (BaseFragmentHandler kinds 0 to 9). Dialog results come back through onFragmentResult.
+ * (BaseFragmentHandler kinds 0 to 9); it hands the activity the view model's nav bar settings.
+ * Dialog results come back through onFragmentResult.
  */
 abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentResultListener {
 
@@ -82,6 +87,8 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
         vm.initializeHeap.observe(owner, FunctionObserver(8, BaseFragmentHandler(this, 8)))
         vm.isDeviceOffBoarded.observe(owner, FunctionObserver(9, BaseFragmentHandler(this, 9)))
         vm.setRemoteLogoutListener()
+        (activity as? MainActivity)?.updateNavBar(NavBarConfiguration(shouldShowHelpButton = vm.shouldShowHelpButton(),
+            shouldShowForgotPassword = vm.shouldShowForgotPassword(), shouldShowFeedbackMenuItems = vm.shouldShowFeedbackMenuItems()))
         setFragmentResultListeners(*BASE_REQUEST_KEYS)
     }
 
@@ -128,8 +135,22 @@ abstract class BaseFragment<VM : BaseViewModel, B : Any> : Fragment(), FragmentR
         Log.w(nameOfClass, "Unhandled dialog action $clickAction for request key $requestKey")
     }
 
-    /** Back is handled by the activity unless the screen's view model says otherwise. */
-    open fun handleBackButton(): Boolean = true
+    /**
+     * What back does on this screen, by its view model's path: POP_DEFAULT answers true, so the
+     * activity goes back (its navigation host pops); the other paths act here and consume back.
+     */
+    open fun handleBackButton(): Boolean {
+        val path = viewModel.backActionType()
+        when (path.type) {
+            PopupType.POP_DEFAULT -> return true
+            PopupType.POP_LOGOUT -> presentDialog((requireActivity() as MainActivity).signOutDialog(LOGOUT_REQUEST_KEY))
+            PopupType.POP_ACTION -> viewModel.navigationAction.postValue(path.event)
+            PopupType.CLOSE_APP -> requireActivity().finish()
+            PopupType.BACK_TO_HOME -> navigate(R.id.action_go_home)
+            PopupType.PREVENT -> Unit
+        }
+        return false
+    }
 
     fun navigate(actionId: Int) = viewModel.navigate(actionId)
 

@@ -14,8 +14,15 @@ import app.support2.AppUtils
 import com.gm.guardian.util.ActivityInjector
 import com.gm.guardian.util.FeatureFlag
 import com.onstar.guardian.R
+import viewmodel.ViewModelFactoryProvider
 
-class HelpFragment(val viewModel: HelpViewModel) : BaseDialogFragment() {
+/**
+ * The help sheet. The screens that show it hand it its view model; made by the navigator
+ * (nav_fragment_help) it takes the activity's.
+ */
+class HelpFragment(private val givenViewModel: HelpViewModel? = null) : BaseDialogFragment() {
+    val viewModel: HelpViewModel by lazy { givenViewModel ?: ViewModelFactoryProvider(requireActivity())[HelpViewModel::class.java] }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The phase-2 flag is only applied when INSTABUG is on; otherwise bug reporting is left as

@@ -15,7 +15,7 @@ import com.onstar.guardian.R
 /**
  * The help dialog's content for HelpFragment: the bug report, and with the feedback flag the
  * feedback and question reports, the password reset when asked for, and the call; each entry runs
- * the HelpMenuAction of its type.
+ * the HelpMenuAction of its type. Cancel closes the sheet.
  */
 fun HelpScreenContent(fragment: HelpFragment, kind: Int): @Composable () -> Unit = {
     val viewModel = fragment.viewModel
@@ -29,6 +29,7 @@ fun HelpScreenContent(fragment: HelpFragment, kind: Int): @Composable () -> Unit
         }
         if (showForgotPassword) HelpEntry(R.string.help_forgot_password, HelpMenuAction(viewModel, 3))
         HelpEntry(R.string.help_call, HelpMenuAction(viewModel, 4))
+        HelpEntry(R.string.global_button_cancel) { fragment.dismiss() }
     }
 }
 

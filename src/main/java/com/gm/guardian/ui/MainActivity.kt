@@ -53,6 +53,8 @@ import app.binding2.MainDrawerBinding
 import app.binding2.MainHeaderBinding
 import app.review.BaseActivity
 import app.review.BaseFragment
+import app.review.FunctionObserver
+import fenvizo.textNavHelp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -64,6 +66,7 @@ import com.gm.guardian.util.ParcelableInt
 import app.support3.HelpFragment
 import app.support3.HelpViewModel
 import javax.inject.Inject
+import app.avatar.MainActivityCallback
 import app.avatar.MainDrawerListener
 import app.avatar.PlanType
 import main.PushNotificationTokenLogger
@@ -103,9 +106,9 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     lateinit var mainActivityBinding: MainDrawerBinding
     lateinit var deepLinkState: HelpFragment
     /**
-     * All fields stay null until eventNotifier first emits.
+     * The current screen's nav bar settings (updateNavBar); all null until a screen hands them over.
      */
-    private var uiState: FeatureFlagsState = FeatureFlagsState(null, null, null, null, null, null, null, null)
+    var uiState: FeatureFlagsState = FeatureFlagsState(null, null, null, null, null, null, null, null)
 
     // The progress overlay (the content frame) as account loading shows and hides it.
     override fun showProgressBar() { mainActivityBinding.contentFrame.visibility = android.view.View.VISIBLE }
@@ -136,7 +139,7 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      * The sign-out question; its Log out button answers LOGOUT under requestKey, which
      * BaseFragment.onFragmentResult turns into the view model's logout.
      */
-    private fun signOutDialog(requestKey: String) = DialogConfig(
+    fun signOutDialog(requestKey: String) = DialogConfig(
         requestKey = requestKey,
         title = ParcelableInt(R.string.signout_dialog_title),
         message = ParcelableInt(R.string.signout_dialog_message),
@@ -165,10 +168,16 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
      * The store's answer to an update check made after the backend refused this app version
      * (AppUpdateNotifier.handleAuthError): an offered update runs as an immediate in-app update.
      */
-    fun onSuccessfulAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            startInAppUpdate(appUpdateInfo)
-        }
+    fun onSuccessfulAppUpdateInfo(appUpdateInfo: AppUpdateInfo) = MainActivityCallback(this, 0).invoke(appUpdateInfo)
+
+    /**
+     * The current screen's nav bar settings, handed over by its BaseFragment as its view is made. The
+     * toolbar's help link (the persistent help link) shows where the screen asks for help.
+     */
+    fun updateNavBar(navBarConfiguration: FeatureFlagsState) {
+        uiState = navBarConfiguration
+        mainActivityBinding.textNavHelp.visibility = if (navBarConfiguration.shouldShowHelpButton == true &&
+            mainViewModel.isFeatureFlagEnabled(FeatureFlag.MOB_PERSISTENTHELPLINK)) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     private fun openActionDestination(action: String, actionSheet: ActionSheet, intent: Intent) {
@@ -387,12 +396,9 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
         // drawer icon.
         this.appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_fragment_home)).setOpenableLayout(drawerLayout).build()
         // Each emitted action navigates once, in order of emission.
-        mainViewModel.navigationAction.observe(this) { navigationAction ->
-            navController.navigate(navigationAction.action, navigationAction.bundle)
-        }
-        mainViewModel.eventNotifier.observe(this) { state ->
-            uiState = state
-        }
+        mainViewModel.navigationAction.observe(this, FunctionObserver(1, MainActivityCallback(this, 1)))
+        // The toolbar's help link shows the help sheet.
+        mainViewModel.eventNotifier.observe(this, FunctionObserver(2, MainActivityCallback(this, 2)))
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(navigationView, navController)
         // This replaces the listener that setupWithNavController installed, so

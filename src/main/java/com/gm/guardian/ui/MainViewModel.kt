@@ -21,7 +21,6 @@ import app.notifications.GuardianNotifier
 import app.onboarding2.PermissionChecker
 import app.remote.GuardianRemoteRepository
 import app.avatar.MainViewModelCallback
-import state.FeatureFlagsState
 import com.microsoft.identity.client.IAuthenticationResult
 
 class MainViewModel(
@@ -52,7 +51,7 @@ class MainViewModel(
     val observableValue = ObservableField<String>()
     val observableObject = ObservableField<Any?>()
     @JvmField
-    val eventNotifier = SingleLiveEvent<FeatureFlagsState>()
+    val eventNotifier = SingleLiveEvent<Boolean>()
     lateinit var appBackgroundChecker: AppBackgroundChecker
     var ready: Boolean = false
 

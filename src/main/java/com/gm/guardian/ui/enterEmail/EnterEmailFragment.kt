@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import app.avatar.MainActivityCallback
 import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
@@ -101,6 +103,10 @@ class EnterEmailFragment :
             dataBinding.helpButton.visibility = View.GONE
             dataBinding.helpLinkButton.visibility = View.GONE
         }
+        // each shows the help sheet, as the toolbar's help link does
+        val showHelp = View.OnClickListener { MainActivityCallback(requireActivity() as MainActivity, 2).invoke(true) }
+        dataBinding.helpButton.setOnClickListener(showHelp)
+        dataBinding.helpLinkButton.setOnClickListener(showHelp)
         viewModel.msalSignInEvent.observe(viewLifecycleOwner) {
             viewModel.loadCurrentAccount()
         }
