@@ -53,21 +53,34 @@ import org.robolectric.Shadows;
  *     [-Dlaunch.drawer=nav_saved_locations] [-Dlaunch.type=field=text,...] [-Dlaunch.tap=target,...]
  *     [-Dlaunch.steps="tap:Next;type:Email=ana@example.com;wait:5;print;..."] [-Dlaunch.png=FILE]
  * </pre>
- * A step is tap:TARGET, type:FIELD=TEXT, nav:ID, drawer:ID, back, allow, wait:SECONDS, print or png:FILE;
- * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name or
- * the text it shows (a dialog's button, a Compose node); a disabled view is left unclicked. FIELD
- * is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
+ * A step is tap:TARGET, touch:X,Y, swipe:X1,Y1,X2,Y2, type:FIELD=TEXT, nav:ID, drawer:ID, back, allow, wait:SECONDS, print or png:FILE;
+ * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name,
+ * the text it shows (a dialog's button, a Compose node) or a control's description (the toolbar's
+ * "Open navigation drawer", "More options", an icon's menu item); a disabled view is left unclicked.
+ * touch:X,Y touches the screen at that pixel of the PNG (what is drawn there, such as the map's dots);
+ * swipe:X1,Y1,X2,Y2 moves a finger from one pixel to the other (from the left edge it opens the drawer).
+ * FIELD is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
  * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. allow
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
- * app's backend settings at that address. It is not named like a test, so the suite does not run it.
+ * app's backend settings at that address. Steps act on the top activity: one that the app starts opens
+ * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
+ * with its result; an intent for another app is printed as sent. It is not named like a test, so
+ * the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = LaunchApp.FullScreenSetting.class)
 public class LaunchApp {
 
-    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    /** The app's open activities, bottom to top: the launcher, then each one that the app started. */
+    static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app handed to other apps (system settings screens among them), till allow answers it. */
+    static final List<Intent> sent = new ArrayList<>();
     static Object answered;
+
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller() {
+        return stack.get(stack.size() - 1);
+    }
 
     @Test
     public void launch() throws Exception {
@@ -95,16 +108,17 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
         // The device's keystore, which the host lacks (the app keeps its encrypted preferences there).
         HostKeyStore.install();
-        controller = Robolectric.buildActivity(cls, intent).setup();
-        Activity activity = controller.get();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
         settle(3);
+        follow((android.app.Application) app);
         System.out.println("activity: " + activityName);
         String png = System.getProperty("launch.png", "target/screen.png");
         try {
             for (String step : steps()) {
                 System.out.println(">>> " + step);
-                step(activity, step);
+                step(controller().get(), step);
                 settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5).trim()) : 1);
+                follow((android.app.Application) app);
             }
         } catch (Throwable e) {
             System.out.println("!!! the step stopped: " + e);
@@ -155,6 +169,14 @@ public class LaunchApp {
             case "tap":
                 tap(activity, arg);
                 break;
+            case "touch":
+            case "swipe": {
+                String[] xy = arg.split(",");
+                float[] points = new float[xy.length];
+                for (int i = 0; i < xy.length; i++) points[i] = Float.parseFloat(xy[i].trim());
+                touch(points);
+                break;
+            }
             case "back":
                 activity.onBackPressed();
                 break;
@@ -182,7 +204,7 @@ public class LaunchApp {
     static void allow(Activity activity) {
         Context app = activity.getApplicationContext();
         org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
-        for (Intent started = shadow.getNextStartedActivity(); started != null; started = shadow.getNextStartedActivity()) {
+        for (Intent started : sent) {
             String action = String.valueOf(started.getAction());
             if (action.equals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
                 org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
@@ -192,6 +214,7 @@ public class LaunchApp {
                 FullScreenSetting.allowed = true;
             }
         }
+        sent.clear();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request != null && request != answered) {
             answered = request;
@@ -199,7 +222,73 @@ public class LaunchApp {
             int[] granted = new int[request.requestedPermissions.length];
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
-        controller.pause().resume();
+        controller().pause().resume();
+    }
+
+    /**
+     * What a device does with the activities that the app started during a step: one of its own
+     * opens on top (or, of a launch mode that keeps one instance, comes back to the top with the
+     * new intent) and the one below stops; an intent for another app is printed as sent. A
+     * finished top activity closes, its result goes to the one below, and that one is on top again.
+     */
+    static void follow(android.app.Application app) throws Exception {
+        for (Intent intent = Shadows.shadowOf(app).getNextStartedActivity(); intent != null; intent = Shadows.shadowOf(app).getNextStartedActivity()) {
+            android.content.ComponentName target = intent.getComponent();
+            ResolveInfo resolved = target == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+            if (resolved != null) target = new android.content.ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            if (target == null || !target.getPackageName().equals(app.getPackageName())) {
+                System.out.println("--- sent to another app: " + describe(intent));
+                sent.add(intent);
+                continue;
+            }
+            int same = -1;
+            for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(target.getClassName())) same = i;
+            int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
+            if (same >= 0 && ((intent.getFlags() & flags) != 0 || app.getPackageManager().getActivityInfo(target, 0).launchMode != 0)) {
+                while (stack.size() > same + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(same).newIntent(intent);
+                System.out.println("--- back on top with a new intent: " + target.getClassName());
+                continue;
+            }
+            controller().pause();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
+            org.robolectric.android.controller.ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, intent).setup();
+            controller().stop();
+            stack.add(opened);
+            System.out.println("--- opened " + target.getClassName());
+            settle(1);
+        }
+        while (stack.size() > 1 && controller().get().isFinishing()) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(done.pause().get());
+            try {
+                Shadows.shadowOf(controller().get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // It was started without asking for a result.
+            }
+            controller().restart().resume();
+            done.stop().destroy();
+            System.out.println("--- closed " + done.get().getClass().getName() + ", on top: " + controller().get().getClass().getName());
+            settle(1);
+        }
+    }
+
+    /** An intent as sent: its action, data, type, target and extras (a chooser's intent in brackets). */
+    static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) text.append(' ').append(intent.getData());
+        if (intent.getType() != null) text.append(" (").append(intent.getType()).append(')');
+        if (intent.getComponent() != null) text.append(" to ").append(intent.getComponent().flattenToShortString());
+        android.os.Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                text.append(", ").append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                    : value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+            }
+        }
+        return text.toString();
     }
 
     /** The device's "full-screen notifications" setting of the app, off until the user allows it (Robolectric's shadow lacks it). */
@@ -240,9 +329,16 @@ public class LaunchApp {
             Object instance = global.getMethod("getInstance").invoke(null);
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
+            // The windows of the activities below the top one (their own and their dialogs') are behind it.
+            java.util.Set<Object> below = new java.util.HashSet<>();
+            for (int i = 0; i < stack.size() - 1; i++) {
+                below.add(stack.get(i).get().getActivityToken());
+                below.add(stack.get(i).get().getWindow().getDecorView().getWindowToken());
+            }
             List<View> shown = new ArrayList<>();
             for (View view : new ArrayList<>((List<View>) views.get(instance))) {
-                if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) shown.add(view);
+                if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()
+                    && !below.contains(((WindowManager.LayoutParams) view.getLayoutParams()).token)) shown.add(view);
             }
             return shown;
         } catch (ReflectiveOperationException e) {
@@ -314,7 +410,8 @@ public class LaunchApp {
 
     static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.isClickable() && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             // The clickable view is the text itself or its nearest clickable parent, or a list's row.
             View v = view;
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
@@ -358,10 +455,12 @@ public class LaunchApp {
 
     /** Prints each shown window's text, a dialog's under its own heading. */
     static void print() {
+        Activity top = controller().get();
+        System.out.println("--- activity: " + top.getClass().getName());
         try {
             androidx.navigation.NavDestination at = androidx.navigation.Navigation
-                .findNavController(controller.get(), id(controller.get(), "nav_host_fragment")).getCurrentDestination();
-            if (at != null) System.out.println("--- destination: " + controller.get().getResources().getResourceEntryName(at.getId()));
+                .findNavController(top, id(top, "nav_host_fragment")).getCurrentDestination();
+            if (at != null) System.out.println("--- destination: " + top.getResources().getResourceEntryName(at.getId()));
         } catch (RuntimeException e) {
             // No navigation host on this screen.
         }
@@ -393,13 +492,13 @@ public class LaunchApp {
             if (text != null && text.length() > 0) {
                 if (view instanceof android.widget.Button) System.out.println("[" + text + (view.isEnabled() ? "]" : " (off)]"));
                 else System.out.println(text);
-            } else if (view instanceof android.widget.Button || (view.isClickable() && idName(view) != null)) {
-                String name = idName(view);
+            } else if (view instanceof android.widget.Button || (view.isClickable() && name(view) != null)) {
+                String name = name(view);
                 System.out.println("[" + (name == null ? "no word" : name) + (view.isEnabled() ? "]" : " (off)]"));
             }
-        } else if (view.isClickable() && !(view instanceof ViewGroup) && idName(view) != null) {
-            // A control that shows no word is named by its id, which a tap can name.
-            System.out.println("[" + idName(view) + (view.isEnabled() ? "]" : " (off)]"));
+        } else if (view.isClickable() && !(view instanceof ViewGroup) && name(view) != null) {
+            // A control that shows no word is named by its id or its description, which a tap can name.
+            System.out.println("[" + name(view) + (view.isEnabled() ? "]" : " (off)]"));
         }
         if (view instanceof ViewRootForTest) {
             printText(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
@@ -408,6 +507,12 @@ public class LaunchApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printText(group.getChildAt(i), fields);
         }
+    }
+
+    /** A control's name where it shows no word: its id name, else its description (an icon's). */
+    static String name(View view) {
+        String name = idName(view);
+        return name != null || view.getContentDescription() == null ? name : view.getContentDescription().toString();
     }
 
     static String idName(View view) {
@@ -436,6 +541,41 @@ public class LaunchApp {
         }
     }
 
+    /** Where a dialog's or pop-up's window lies on a screen of w×h pixels, as its gravity and offsets put it. */
+    static Rect placed(View window, int w, int h) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect at = new Rect();
+        Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity,
+            window.getWidth(), window.getHeight(), new Rect(0, 0, w, h), params.x, params.y, at);
+        return at;
+    }
+
+    /**
+     * A finger on the topmost window drawn at pixel (x, y) of the PNG: down, then up there (a touch),
+     * or moved on to a second point over a tenth of a second before it is lifted (a swipe).
+     */
+    static void touch(float... points) {
+        float x = points[0], y = points[1];
+        List<View> windows = windows();
+        View screen = windows.get(0);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View window = windows.get(w);
+            Rect at = w == 0 ? new Rect(0, 0, screen.getWidth(), screen.getHeight()) : placed(window, screen.getWidth(), screen.getHeight());
+            if (!at.contains((int) x, (int) y)) continue;
+            long time = android.os.SystemClock.uptimeMillis();
+            float toX = points.length > 2 ? points[2] : x, toY = points.length > 2 ? points[3] : y;
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time + 10 * i, action,
+                    x + (toX - x) * i / 10 - at.left, y + (toY - y) * i / 10 - at.top, 0);
+                window.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no window at " + x + "," + y);
+    }
+
     /** Draws every shown window, the activity's first, each dialog where its gravity puts it, dimmed behind as it asks. */
     static void savePng(File file) throws Exception {
         List<View> windows = windows();
@@ -449,9 +589,7 @@ public class LaunchApp {
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
-            Rect at = new Rect();
-            Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity,
-                window.getWidth(), window.getHeight(), new Rect(0, 0, w, h), params.x, params.y, at);
+            Rect at = placed(window, w, h);
             canvas.save();
             canvas.translate(at.left, at.top);
             window.draw(canvas);
