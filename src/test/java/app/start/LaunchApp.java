@@ -64,8 +64,10 @@ import org.robolectric.Shadows;
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
  * app's backend settings at that address. Steps act on the top activity: one that the app starts opens
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
- * with its result; an intent for another app is printed as sent. It is not named like a test, so
- * the suite does not run it.
+ * with its result; an intent for another app is printed as sent. The device's part in the background
+ * (online, the app's work run, alarms fired, services run, widgets, broadcasts, pushes) and its steps
+ * widget:, broadcast:, push:, gps:, realtime: and stored: are {@link Device}'s. It is not named like
+ * a test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +110,7 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
         // The device's keystore, which the host lacks (the app keeps its encrypted preferences there).
         HostKeyStore.install();
+        Device.online(app);
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         settle(3);
         follow((android.app.Application) app);
@@ -192,7 +195,7 @@ public class LaunchApp {
                 savePng(new File(arg));
                 break;
             default:
-                throw new IllegalArgumentException("no step " + step);
+                if (!Device.step((android.app.Application) activity.getApplicationContext(), kind, arg)) throw new IllegalArgumentException("no step " + step);
         }
     }
 
@@ -232,6 +235,7 @@ public class LaunchApp {
      * finished top activity closes, its result goes to the one below, and that one is on top again.
      */
     static void follow(android.app.Application app) throws Exception {
+        Device.follow(app);
         for (Intent intent = Shadows.shadowOf(app).getNextStartedActivity(); intent != null; intent = Shadows.shadowOf(app).getNextStartedActivity()) {
             android.content.ComponentName target = intent.getComponent();
             ResolveInfo resolved = target == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
@@ -276,7 +280,7 @@ public class LaunchApp {
 
     /** An intent as sent: its action, data, type, target and extras (a chooser's intent in brackets). */
     static String describe(Intent intent) {
-        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        StringBuilder text = new StringBuilder(intent.getAction() != null ? intent.getAction() : "an intent");
         if (intent.getData() != null) text.append(' ').append(intent.getData());
         if (intent.getType() != null) text.append(" (").append(intent.getType()).append(')');
         if (intent.getComponent() != null) text.append(" to ").append(intent.getComponent().flattenToShortString());
@@ -347,7 +351,7 @@ public class LaunchApp {
     }
 
     /** Clicks the view named by id or text in the topmost window that has one; a disabled view stays unclicked. */
-    static void tap(Activity activity, String target) {
+    static void tap(Activity activity, String target) throws Exception {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             View root = windows.get(w);
@@ -366,7 +370,7 @@ public class LaunchApp {
             }
             if (clickComposeText(root, target)) return;
         }
-        throw new IllegalArgumentException("no view " + target);
+        if (!Device.tapWidget((android.app.Application) activity.getApplicationContext(), target)) throw new IllegalArgumentException("no view " + target);
     }
 
     /** The text field named by id, by #N (its order on the top window that has fields) or by its hint. */
@@ -454,7 +458,7 @@ public class LaunchApp {
     }
 
     /** Prints each shown window's text, a dialog's under its own heading. */
-    static void print() {
+    static void print() throws Exception {
         Activity top = controller().get();
         System.out.println("--- activity: " + top.getClass().getName());
         try {
@@ -471,6 +475,7 @@ public class LaunchApp {
         }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("--- latest toast: " + toast);
+        Device.printWidgets((android.app.Application) top.getApplicationContext());
     }
 
     /**

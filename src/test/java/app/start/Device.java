@@ -1,0 +1,257 @@
+package app.start;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import com.gm.guardian.data.local.PreferencesHelper;
+import com.gm.guardian.model.MessageDataProto;
+import com.gm.guardian.service.PushMessagingService;
+import io.ably.lib.realtime.AblyRealtime;
+import io.ably.lib.types.ClientOptions;
+import io.ably.lib.types.Message;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The start command's device: what a phone does for the app in the background. It is online, runs
+ * the work the app enqueued (WorkManager in the app's process, as the app configures it) once its
+ * constraints hold, fires the alarms the app set when the clock reaches them, runs the services the
+ * app started, hosts the widgets a user adds (their list rows from the app's RemoteViewsService, a
+ * tap sending the control's PendingIntent), sends system broadcasts and hands the push service its
+ * messages. After each step it prints what changed: a work's state, an alarm set, a service started
+ * or stopped.
+ * <pre>
+ * widget:PROVIDER          adds a widget of that provider (a class of com.gm.guardian.widget, or a full name)
+ * broadcast:ACTION         sends a system broadcast (BOOT_COMPLETED, BATTERY_LOW, … or a full action)
+ * push:KEY=VALUE&amp;…        hands the push service a message with that data (cmd=BASE64 for an adviser command)
+ * gps:on|off               the device's location setting and its GPS provider
+ * realtime:CHANNEL         prints the messages on a realtime channel, newest first, as an adviser's console sees them
+ * stored:KEY[/ENTRY]       prints a value the app stored in its preferences (an entry of a JSON value)
+ * </pre>
+ */
+class Device {
+
+    static final Map<UUID, WorkInfo.State> workStates = new HashMap<>();
+    static final Set<Object> alarms = new HashSet<>();
+    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The widgets on the home screen by id (1, 2, …): their providers. */
+    static final List<ComponentName> widgets = new ArrayList<>();
+
+    /**
+     * The device runs the app in its own process, which its package manager names after the package
+     * (WorkManager runs the enqueued work in the app's process only when the names match), fires
+     * alarms as the clock reaches them, and is online: its active network (Wi-Fi) is connected and validated.
+     */
+    static void online(Context app) {
+        app.getApplicationInfo().processName = app.getPackageName();
+        ShadowAlarmManager.setAutoSchedule(true);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The device's steps; false for a step it doesn't know. */
+    static boolean step(Application app, String kind, String arg) throws Exception {
+        switch (kind) {
+            case "widget":
+                addWidget(app, arg);
+                return true;
+            case "broadcast":
+                app.sendBroadcast(new Intent(arg.contains(".") ? arg : "android.intent.action." + arg));
+                return true;
+            case "push": {
+                Map<String, String> data = new LinkedHashMap<>();
+                for (String pair : arg.split("&")) data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                Robolectric.setupService(PushMessagingService.class).onMessageReceived(data);
+                return true;
+            }
+            case "gps":
+                Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(arg.equals("on"));
+                Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, arg.equals("on"));
+                return true;
+            case "realtime":
+                for (Message message : new AblyRealtime(new ClientOptions()).channels.get(arg).history(null).items()) {
+                    Object data = message.data instanceof byte[] ? MessageDataProto.MessageData.parseFrom((byte[]) message.data) : message.data;
+                    System.out.println("--- realtime " + arg + ": " + String.valueOf(data).replaceFirst("^# \\S+\n", "").replace('\n', ' '));
+                }
+                return true;
+            case "stored": {
+                String[] at = arg.split("/", 2);
+                String value = new PreferencesHelper(app).readString(at[0], null);
+                if (at.length > 1 && value != null) value = String.valueOf(new JSONObject(value).opt(at[1]));
+                System.out.println("--- stored " + arg + ": " + value);
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * What a launcher does when a user adds a widget: it binds a new widget id to the provider, which
+     * is told it is enabled (for its first widget) and to update, then of the widget's size (the
+     * screen's width, the provider's least height).
+     */
+    static void addWidget(Application app, String name) throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ComponentName provider = new ComponentName(app.getPackageName(), name.contains(".") ? name : "com.gm.guardian.widget." + name);
+        int id = widgets.size() + 1;
+        boolean first = manager.getAppWidgetIds(provider).length == 0;
+        Shadows.shadowOf(manager).bindAppWidgetId(id, provider);
+        widgets.add(provider);
+        if (first) deliver(app, provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        deliver(app, provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, app.getResources().getConfiguration().screenWidthDp);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, app.getResources().getConfiguration().screenWidthDp);
+        deliver(app, provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+    }
+
+    /** A broadcast for one receiver of the manifest, delivered as a device does: to a new instance of it. */
+    static void deliver(Application app, ComponentName receiver, Intent intent) throws Exception {
+        ((android.content.BroadcastReceiver) Class.forName(receiver.getClassName()).getDeclaredConstructor().newInstance())
+            .onReceive(app, intent.setComponent(receiver));
+    }
+
+    /** Prints each widget's text on the home screen, its list's rows after it. */
+    static void printWidgets(Application app) throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        for (int id = 1; id <= widgets.size(); id++) {
+            System.out.println("--- widget " + id + " (" + widgets.get(id - 1).getShortClassName() + ") ---");
+            View view = Shadows.shadowOf(manager).getViewFor(id);
+            if (view == null) continue;
+            LaunchApp.printText(view);
+            for (View row : rows(app, view)) LaunchApp.printText(row);
+        }
+    }
+
+    /** The rows of the widget's list, drawn from the app's RemoteViewsService as a launcher draws them. */
+    static List<View> rows(Application app, View widget) throws Exception {
+        List<View> rows = new ArrayList<>();
+        for (View view : TestSupportKt.allViews(widget)) {
+            if (!(view instanceof AbsListView)) continue;
+            java.lang.reflect.Field remote = AbsListView.class.getDeclaredField("mRemoteAdapter");
+            remote.setAccessible(true);
+            RemoteViewsAdapter adapter = (RemoteViewsAdapter) remote.get(view);
+            if (adapter == null) continue;
+            Intent intent = adapter.getRemoteViewsServiceIntent();
+            @SuppressWarnings("unchecked")
+            Class<? extends RemoteViewsService> type = (Class<? extends RemoteViewsService>) Class.forName(intent.getComponent().getClassName());
+            RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(type, intent).create().get().onGetViewFactory(intent);
+            factory.onCreate();
+            factory.onDataSetChanged();
+            for (int i = 0; i < factory.getCount(); i++) {
+                RemoteViews row = factory.getViewAt(i);
+                if (row != null) rows.add(row.apply(app, (AbsListView) view));
+            }
+        }
+        return rows;
+    }
+
+    /** Taps the widget control (or list row) that shows the text; false when no widget shows it. */
+    static boolean tapWidget(Application app, String target) throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        for (int id = 1; id <= widgets.size(); id++) {
+            View widget = Shadows.shadowOf(manager).getViewFor(id);
+            if (widget == null) continue;
+            View view = widget.findViewById(LaunchApp.id(app, target));
+            if (view == null) view = LaunchApp.findText(widget, target);
+            if (view != null) {
+                view.performClick();
+                return true;
+            }
+            for (View view2 : TestSupportKt.allViews(widget)) {
+                if (!(view2 instanceof AbsListView)) continue;
+                AbsListView list = (AbsListView) view2;
+                List<View> rows = rows(app, widget);
+                for (int i = 0; i < rows.size(); i++) {
+                    if (LaunchApp.findText(rows.get(i), target) != null && list.getOnItemClickListener() != null) {
+                        list.getOnItemClickListener().onItemClick(list, rows.get(i), i, i);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Prints what changed in the background since the last step: each work's new state, each alarm
+     * set, each service started (which the device then runs) or stopped.
+     */
+    static void follow(Application app) throws Exception {
+        List<WorkInfo> works = WorkManager.getInstance(app)
+            .getWorkInfos(WorkQuery.Builder.fromStates(Arrays.asList(WorkInfo.State.values())).build()).get();
+        for (WorkInfo work : works) {
+            if (workStates.put(work.getId(), work.getState()) != work.getState()) {
+                System.out.println("--- work " + work.getTags() + ": " + work.getState());
+            }
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (!alarms.add(alarm)) continue;
+            boolean clock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            long in = alarm.triggerAtTime - (clock ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+            System.out.println("--- alarm set: in " + in / 1000 + " s" + (alarm.interval > 0 ? ", every " + alarm.interval / 1000 + " s" : "") + ", "
+                + (alarm.operation != null ? LaunchApp.describe(Shadows.shadowOf(alarm.operation).getSavedIntent()) : "a listener"));
+        }
+        for (Intent intent = Shadows.shadowOf(app).getNextStartedService(); intent != null; intent = Shadows.shadowOf(app).getNextStartedService()) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            System.out.println("--- service started: " + (name != null ? name : LaunchApp.describe(intent)));
+            if (name == null) continue;
+            try {
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                    services.put(name, service = Robolectric.buildService(type, intent).create());
+                }
+                service.withIntent(intent).startCommand(0, services.size());
+            } catch (Throwable e) {
+                System.out.println("--- service " + name + " stopped with: " + e);
+            }
+        }
+        for (Intent intent = Shadows.shadowOf(app).getNextStoppedService(); intent != null; intent = Shadows.shadowOf(app).getNextStoppedService()) {
+            ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+            if (service != null) service.destroy();
+            System.out.println("--- service stopped: " + (intent.getComponent() != null ? intent.getComponent().getClassName() : LaunchApp.describe(intent)));
+        }
+    }
+}
