@@ -250,8 +250,8 @@ public class LaunchApp {
             int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
             if (same >= 0 && ((intent.getFlags() & flags) != 0 || app.getPackageManager().getActivityInfo(target, 0).launchMode != 0)) {
                 while (stack.size() > same + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(same).newIntent(intent);
-                System.out.println("--- back on top with a new intent: " + target.getClassName());
+                stack.get(same).pause().newIntent(intent).resume();
+                System.out.println("--- back on top with a new intent: " + target.getClassName() + ", " + describe(intent));
                 continue;
             }
             controller().pause();
