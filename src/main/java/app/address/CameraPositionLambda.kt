@@ -13,7 +13,7 @@ internal suspend fun SelectLocationViewModel.updateCameraPosition() {
     // then the default position.
     val location = if (requestLocation != null) {
         CameraPosition(requestLocation.latLng(), 18F)
-    } else locationProvider.getLastKnownLocation()?.toLatLng()?.let {
+    } else locationProvider.lastLocation()?.toLatLng()?.let {
         CameraPosition(it, 18F)
     } ?: SelectLocationViewModel.DEFAULT_CAMERA_POSITION
     initialCameraPosition = location

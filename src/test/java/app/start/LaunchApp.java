@@ -161,6 +161,19 @@ public class LaunchApp {
             case "allow":
                 allow(activity);
                 break;
+            case "location": {
+                // The device's fix (lat,lng), with its location setting on, as GPS gives it.
+                String[] latLng = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(latLng[0].trim()));
+                fix.setLongitude(Double.parseDouble(latLng[1].trim()));
+                fix.setAccuracy(5f);
+                fix.setTime(System.currentTimeMillis());
+                org.robolectric.shadows.ShadowLocationManager device = Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class));
+                device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                device.simulateLocation(fix);
+                break;
+            }
             case "wait":
                 break;
             case "print":

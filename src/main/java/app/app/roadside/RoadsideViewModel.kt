@@ -88,8 +88,9 @@ class RoadsideViewModel(
      */
     suspend fun createRoadsideSession() {
         // Both checks throw when the value is missing. startRoadsideRequest catches these and
-        // posts the account-creation advisor prompt.
-        val location = locationProvider.getLastKnownLocation() ?: throw NullLocationException()
+        // posts the account-creation advisor prompt. The fix is read off the main thread, where
+        // the view model's scope runs.
+        val location = locationProvider.lastLocation() ?: throw NullLocationException()
         val groupId = userDataManager.group?.id ?: throw NullGroupIdException()
 
         customerRepository.sendLocation(location.latitude, location.longitude, groupId).also { request ->
