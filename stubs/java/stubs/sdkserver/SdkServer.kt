@@ -19,7 +19,10 @@ object SdkServer {
         val method: String,
         val headers: Map<String, String>,
         val body: JSONObject
-    )
+    ) {
+        /** What the server answered: its code and body. */
+        var answer = ""
+    }
 
     private val nextId = AtomicLong(1)
     private val received = CopyOnWriteArrayList<Received>()
@@ -36,8 +39,10 @@ object SdkServer {
     fun receive(service: String, endpoint: String, method: String, headers: Map<String, String>, body: JSONObject): Pair<Int, String> {
         val item = Received(nextId.getAndIncrement(), service, endpoint, method, headers, body)
         received.add(item)
-        if (method == "GET") published["$service $endpoint"]?.let { return 200 to it }
-        return (if (method == "POST") 201 else 200) to JSONObject().put("id", item.id).toString()
+        val answer = published["$service $endpoint"]?.takeIf { method == "GET" }?.let { 200 to it }
+            ?: ((if (method == "POST") 201 else 200) to JSONObject().put("id", item.id).toString())
+        item.answer = "${answer.first} ${answer.second}"
+        return answer
     }
 
     /** What [service] received on [endpoint] (every endpoint when null), oldest first. */

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import stubs.sdkserver.SdkServer;
 
 /**
  * The start command's device: what a phone does for the app in the background. It is online, runs
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * gps:on|off               the device's location setting and its GPS provider
  * realtime:CHANNEL         prints the messages on a realtime channel, newest first, as an adviser's console sees them
  * stored:KEY[/ENTRY]       prints a value the app stored in its preferences (an entry of a JSON value)
+ * sdk:SERVICE[/PATH]       prints what the SDKs' server replacement received there (sdk:instabug/bugs) and what it answered
  * </pre>
  */
 class Device {
@@ -112,6 +114,13 @@ class Device {
                     System.out.println("--- realtime " + arg + ": " + String.valueOf(data).replaceFirst("^# \\S+\n", "").replace('\n', ' '));
                 }
                 return true;
+            case "sdk": {
+                String[] at = arg.split("/", 2);
+                for (SdkServer.Received r : SdkServer.received(at[0], at.length > 1 ? "/" + at[1] : null)) {
+                    System.out.println("--- sdk " + arg + ": " + r.getMethod() + " " + r.getEndpoint() + " " + r.getBody() + " answered " + r.getAnswer());
+                }
+                return true;
+            }
             case "stored": {
                 String[] at = arg.split("/", 2);
                 String value = new PreferencesHelper(app).readString(at[0], null);

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's navigation graph and drawer menu as MainActivity joins them: the graph inflates from
  * R.navigation.nav_guardian_app, each drawer item reaches its destination through
- * NavigationUI.onNavDestinationSelected (MainActivity.onNavigationItemSelected), and the sign-out
- * actions end on onboarding with the back stack cleared.
+ * NavigationUI.onNavDestinationSelected (MainActivity.onNavigationItemSelected), the sign-out
+ * actions end on onboarding and onboarding's way home ends on home, each with the back stack cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavGraphDrawerTest {
@@ -82,6 +82,12 @@ public class NavGraphDrawerTest {
         nav.navigate(R.id.action_go_home);
         nav.navigate(R.id.action_home_msal_log_out);
         assertEquals(R.id.nav_msal_onboarding, nav.getCurrentDestination().getId());
+        assertFalse(nav.popBackStack());
+
+        // Onboarding's way home leaves home as the root, so back there leaves the app.
+        nav.navigate(R.id.nav_fragment_permission);
+        nav.navigate(R.id.action_permission_to_home);
+        assertEquals(R.id.nav_fragment_home, nav.getCurrentDestination().getId());
         assertFalse(nav.popBackStack());
     }
 }
