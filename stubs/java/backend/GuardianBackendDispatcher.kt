@@ -21,6 +21,11 @@
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
  *   CANCELLED and answers the document.
+ * - Roadside: a session POSTed to ".../roadside/sessions" is stored ACTIVE; a PUT of a session whose
+ *   service has no status puts that service with the provider (NEW). Unless a document is stored
+ *   there, a session's ".../account" is the first of ".../roadside/accounts", its
+ *   ".../available-services" the services ".../roadside/services" holds, and its
+ *   ".../service-tracking-info" the status of its service (CANCELLED once the session is).
  * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
  *   the profile at ".../profile" then carries too.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
@@ -130,6 +135,10 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
+                path.endsWith("roadside/sessions") && method == "POST" ->
+                    create(path, withField("status", "ACTIVE", value))
+                "roadside/sessions/" in path && method == "PUT" -> update(path, withServiceStatus(value))
+                "roadside/sessions/" in path && method == "GET" && path !in documents -> roadside(path)
                 path.endsWith("api/v1/register") && method == "POST" -> register(request, path, parse(body))
                 path == "verify-email" && method == "GET" -> verifyEmail(request.requestUrl?.queryParameter("token"))
                 path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.containsKey("email") == true ->
@@ -160,6 +169,29 @@ class GuardianBackendDispatcher : Dispatcher() {
             "apm", "/mbeacon", "POST", request.headers.toMap(), org.json.JSONObject(body)
         )
         return MockResponse().setResponseCode(code).setBody(answer)
+    }
+
+    /** A service put on a roadside session goes to the provider: its status is NEW until it moves on. */
+    private fun withServiceStatus(value: Any?): Any? {
+        val service = (value as? Map<*, *>)?.get("service") as? Map<*, *> ?: return value
+        return if (service["status"] != null) value else withField("service", withField("status", "NEW", service), value)
+    }
+
+    /** A copy of the document [value] with [key] set to [field]. */
+    private fun withField(key: String, field: Any?, value: Any?) =
+        LinkedHashMap<Any?, Any?>(value as? Map<*, *> ?: emptyMap<Any?, Any?>()).apply { put(key, field) }
+
+    /** What a roadside session's sub-paths answer from the session and the user's roadside data. */
+    private fun roadside(path: String): MockResponse {
+        val api = path.substringBefore("roadside/sessions/") + "roadside/"
+        val session = documents[path.substringBeforeLast('/')] as? Map<*, *>
+        return when {
+            path.endsWith("/account") -> (get(api + "accounts") as? List<*>)?.firstOrNull()?.let { ok(it) }
+            path.endsWith("/available-services") -> get(api + "services")?.let { ok(it) }
+            path.endsWith("/service-tracking-info") && session != null -> ok(mapOf("status" to
+                if (session["status"] == "CANCELLED") "CANCELLED" else (session["service"] as? Map<*, *>)?.get("status") ?: "NEW"))
+            else -> null
+        } ?: read(path)
     }
 
     private fun subscription(): Any? = documents["api/v1/subscription-status"]

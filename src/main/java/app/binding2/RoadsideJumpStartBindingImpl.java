@@ -8,6 +8,9 @@ import com.gm.guardian.ui.roadside.RoadsideServiceTypeView;
 import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
+import app.roadside.RoadsideServiceType2;
+import app.roadside.RoadsideViewModel2;
+import app.roadside3.AdvisorAction;
 import app.roadside3.NextActionViewModel;
 import app.roadside3.RoadsideActionButton;
 
@@ -15,7 +18,7 @@ import app.roadside3.RoadsideActionButton;
  * The jump start screen's binding (fragment_jump_start): the first form's two answers and the
  * second form's two answers set the view model's flags through StateToggleAction (modes 0 to 3),
  * and the continue button shows the next action the view model works out from them (hidden while
- * there is none).
+ * there is none) and takes it.
  */
 public final class RoadsideJumpStartBindingImpl extends RoadsideServiceTypeBinding {
     public long dirtyFlags = -1L;
@@ -79,11 +82,25 @@ public final class RoadsideJumpStartBindingImpl extends RoadsideServiceTypeBindi
             firstForm.setRadioButtonTwoClickListener(toggle(1, model));
             secondForm.setRadioButtonOneClickListener(toggle(2, model));
             secondForm.setRadioButtonTwoClickListener(toggle(3, model));
+            continueButton.setOnClickListener(v -> onContinue(model));
         }
         Integer text = action == null ? null : action.getDisplayText();
         continueButton.setVisibility(text == null ? View.GONE : View.VISIBLE);
         if (text != null) {
             continueButton.setText(text);
+        }
+    }
+
+    /**
+     * Next puts the jump start on the request and goes on to its location; Call advisor asks the
+     * screen to offer the call.
+     */
+    private static void onContinue(NextActionViewModel model) {
+        if (model.getActionState().getValue() == RoadsideActionButton.NEXT) {
+            ((RoadsideViewModel2) model.getProfile()).setSelectedService(RoadsideServiceType2.jumpStart);
+            model.navigate(R.id.nav_fragment_roadside_location);
+        } else {
+            model.getNextActionEvents().setValue(AdvisorAction.CALL_ADVISOR);
         }
     }
 

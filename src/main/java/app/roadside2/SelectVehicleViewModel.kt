@@ -248,7 +248,9 @@ class SelectVehicleViewModel(
                 if (session != null) {
                     shouldShowProgressIndicator.postValue(true)
                     scope.launch {
-                        updateSessionVehicle(session, vehicle)
+                        // With the vehicle on the session, the services it offers are next.
+                        val updated = updateSessionVehicle(session, vehicle)
+                        if (updated is GuardianBodyResponse.Success) navigateToRoadsideService(updated.data)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.roadside
 
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +17,10 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocati
 import app.roadside.vehicleinfo.YearsEvent
 import roadside.GroupSize
 import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.ui.roadside.selectVehicle.SelectVehicleFragment
+import androidx.lifecycle.ViewModelProvider
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideTirePosition
+import vehicleselection.SelectVehicleEvent
 import dialog.ClickAction
 import com.onstar.guardian.R
 import org.junit.After
@@ -29,8 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J25: roadside assistance starts at nav_roadside. The splash loads the user's vehicles; with no
- * location fix (no Play services here) a session cannot be created, so the adviser prompt for
+ * J25: roadside assistance starts at nav_roadside. The splash loads the user's vehicles and creates
+ * a session at the device's fix; with no fix a session cannot be created, so the adviser prompt for
  * creating a roadside account is offered instead.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +72,84 @@ class RoadsideStartTest {
         val accountLine = activity.getString(R.string.roadside_create_account_callAdvisorPrompt_accountId, "7")
         assertTrue(shown.toString(), shown.any { accountLine in it })
         assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
+    }
+
+    /** A view showing [text] that takes clicks, or its nearest parent that does, clicked. */
+    private fun tap(activity: MainActivity, text: String) {
+        app.start.waitFor {
+            allViews(activity.window.decorView).filter { (it as? TextView)?.text?.toString() == text }
+                .firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+        }.performClick()
+        idle()
+    }
+
+    /**
+     * A new request at the device's fix: the session is created there, the chosen vehicle and fuel go
+     * on it, the location is set and the request confirmed, and the rescue status tracks it.
+     */
+    @Test
+    fun aRequestAtTheDeviceFixGoesThroughVehicleServiceAndLocationToTheRescueStatus() {
+        val api = SignedInFamily.API
+        family.backend.dispatcher.put("$api/vehicles/1", mapOf("id" to 1, "make" to "Chevrolet", "model" to "Bolt",
+            "color" to "BLUE", "year" to 2022, "numberOfWheels" to "FOUR"), inCollection = true)
+        family.backend.dispatcher.put("$api/roadside/accounts", listOf(mapOf("partner" to "ALLSTATE", "status" to "ACTIVE",
+            "partnerMemberId" to "RS-20417", "partnerAssetId" to "VA-1")))
+        family.backend.dispatcher.put("$api/roadside/services", listOf(mapOf("type" to "FUEL",
+            "digitalServiceAllowed" to true, "claimsLimitReached" to false)))
+        val device = Shadows.shadowOf(family.application.getSystemService(LocationManager::class.java))
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.3314; longitude = -83.0458 })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside)
+        app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_select_vehicle } }
+        val created = family.backend.dispatcher.received.first { it.method == "POST" && it.requestUrl!!.encodedPath.endsWith("roadside/sessions") }
+        assertTrue(created.body.readUtf8().contains("\"latitude\":42.3314"))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val select = host.childFragmentManager.primaryNavigationFragment as SelectVehicleFragment
+        select.viewModel.handleEvent(SelectVehicleEvent.VehicleSelected(select.requestState.services.value!!.single()))
+        app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_select_service } }
+        tap(activity, activity.getString(R.string.roadside_serviceType_fuel))
+        tap(activity, activity.getString(R.string.roadside_fuelType_unleaded))
+        tap(activity, activity.getString(R.string.global_button_next))
+        app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_roadside_location } }
+        tap(activity, activity.getString(R.string.nav_label_setLocation))
+        tap(activity, activity.getString(R.string.roadside_confirm_request))
+        app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_rescue_status } }
+        assertTrue(family.awaitRequest("GET roadside/sessions/${(select.requestState.session)!!.id}/service-tracking-info"))
+        val session = family.backend.dispatcher.get("$api/roadside/sessions/${select.requestState.session!!.id}") as Map<*, *>
+        assertEquals("Chevrolet", (session["vehicle"] as Map<*, *>)["make"])
+        val service = session["service"] as Map<*, *>
+        assertEquals(listOf("FUEL", "REGULAR", "NEW"), listOf(service["type"], service["fuelType"], service["status"]))
+        assertEquals(42.3314, (session["location"] as Map<*, *>)["latitude"])
+    }
+
+    /**
+     * Lockout, jump start and tire change each put their service, as answered, on the request and
+     * lead on to the vehicle's location.
+     */
+    @Test
+    fun theOtherServiceScreensPutTheirServiceOnTheRequestAndLeadToTheLocation() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside)
+        idle()
+        val request = { ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java) }
+        fun answer(screen: Int, vararg taps: Int): Any? {
+            nav.navigate(screen)
+            idle()
+            taps.forEach { tap(activity, activity.getString(it)) }
+            app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_roadside_location } }
+            return request().selectedService.also { nav.popBackStack() }
+        }
+        assertEquals(RoadsideServiceType2.lockout, answer(R.id.nav_fragment_lockout,
+            R.string.roadside_lockout_keysInside, R.string.global_button_next))
+        assertEquals(RoadsideServiceType2.jumpStart, answer(R.id.nav_fragment_jump_start,
+            R.string.roadside_jumpStart_clicks, R.string.roadside_answer_no, R.string.global_button_next))
+        assertEquals(RoadsideTirePosition.BACK_RIGHT, (answer(R.id.nav_fragment_tire_change,
+            R.string.roadside_tireChange_backRight, R.string.roadside_answer_yes, R.string.global_button_next) as TireService).tirePosition)
     }
 
     /**

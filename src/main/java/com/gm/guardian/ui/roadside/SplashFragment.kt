@@ -20,6 +20,8 @@ import app.roadside.RoadsidePhoneCallHelper
 import roadside.RoadsideRequestStateViewModel
 import app.roadside.RoadsideViewModel
 import app.roadside.ServiceRequestEvent
+import app.roadside.SessionEvent
+import app.roadside.VehiclesEvent
 import lifecycle.FragmentResultListener
 import viewmodel.ViewModelFactoryProvider
 
@@ -78,6 +80,9 @@ class SplashFragment : BaseFragment<RoadsideViewModel, OverlayBinding>(),
         viewModel.events.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ErrorEvent -> exitHelper.displayError()
+                // The loaded vehicles and the created session go on to the flow's shared state.
+                is VehiclesEvent -> requestStateModel.services.value = it.vehicles
+                is SessionEvent -> requestStateModel.session = it.session
                 // The adviser prompt (RoadsideViewModel.buildAdvisorPrompt): the call dialog with the
                 // prompt and its member or account line; its CLOSE leaves the flow.
                 is ServiceRequestEvent -> callHelper.showCallDialog(

@@ -22,6 +22,7 @@ import lifecycle.FragmentResultListener as LifecycleCallbacks
 import app.address.SelectLocationObserver
 import app.address.SelectLocationViewModel
 import app.roadside.RequestState
+import app.roadside.RoadsideViewModel2
 import viewmodel.ViewModelFactoryProvider
 
 /**
@@ -33,7 +34,7 @@ class SelectLocationFragment :
         RoadsideLocationBinding>(), LifecycleCallbacks, OnMapReadyCallback {
 
     // Shared with the other roadside screens through the navigation graph
-    private val requestState: RequestState by navGraphViewModels(R.id.roadside_graph) { viewModelFactory }
+    private val requestState: RequestState by navGraphViewModels<RoadsideViewModel2>(R.id.roadside_nav_graph) { viewModelFactory }
 
     var googleMap: GoogleMap? = null
 
@@ -72,6 +73,11 @@ class SelectLocationFragment :
 
         viewModel.selectedLocationEnabled.observe(viewLifecycleOwner) { enabled ->
             dataBinding.setLocationButton.isEnabled = enabled
+        }
+        // The settled location becomes the request's, and its details are confirmed next.
+        dataBinding.setLocationButton.setOnClickListener {
+            (requestState as RoadsideViewModel2).vehicleLocation = viewModel.vehicleLocation
+            findNavController().navigate(R.id.nav_fragment_confirm_details)
         }
         // The camera moves and the title and gesture switches of the view state.
         viewModel.cameraPositionEvent.observe(viewLifecycleOwner, SelectLocationObserver(this, 0))

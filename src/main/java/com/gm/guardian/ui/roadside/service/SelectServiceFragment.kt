@@ -103,9 +103,9 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
         // The used services are only listed for some group sizes
         selectServiceUsageSummaryAdapter.serviceInfos = requestViewModel.let { requestState ->
             when (requestState.groupSize) {
-                // Only TWO_OR_THREE shows the used services; every other group size gets an empty
-                // list.
-                GroupSize.TWO_OR_THREE -> requestState.serviceInfos
+                // Two or three wheels and four show the services; every other group size gets an
+                // empty list.
+                GroupSize.TWO_OR_THREE, GroupSize.FOUR -> requestState.serviceInfos
                 else -> emptyList()
             }
         }

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 import com.gm.guardian.util.FlowType
@@ -24,13 +24,8 @@ import viewmodel.ViewModelFactoryProvider
 
 class TireChangeFragment : BaseFragment<RoadsideServiceViewModel, RoadsideServiceBinding>(),
         FragmentResultListener {
-    /**
-     * Scoped to the parent fragment so this screen shares rescue state with its siblings.
-     * requireParentFragment() throws if this fragment is not nested in another.
-     */
-    private val rescueViewModel: RoadsideViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
-    )
+    // Request state shared by the screens of the roadside navigation graph
+    private val rescueViewModel: RoadsideViewModel by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
     private lateinit var exitHelper: NavigationExitHelper
     private lateinit var serviceHelper: RoadsidePhoneCallHelper
 
