@@ -94,7 +94,7 @@ class RoadsideStartTest {
             "color" to "BLUE", "year" to 2022, "numberOfWheels" to "FOUR"), inCollection = true)
         family.backend.dispatcher.put("$api/roadside/accounts", listOf(mapOf("partner" to "ALLSTATE", "status" to "ACTIVE",
             "partnerMemberId" to "RS-20417", "partnerAssetId" to "VA-1")))
-        family.backend.dispatcher.put("$api/roadside/services", listOf(mapOf("type" to "FUEL",
+        family.backend.dispatcher.put("$api/roadside/services", listOf(mapOf("type" to "FUEL", "etaMinutes" to "35",
             "digitalServiceAllowed" to true, "claimsLimitReached" to false)))
         val device = Shadows.shadowOf(family.application.getSystemService(LocationManager::class.java))
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -118,6 +118,9 @@ class RoadsideStartTest {
         tap(activity, activity.getString(R.string.roadside_confirm_request))
         app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_rescue_status } }
         assertTrue(family.awaitRequest("GET roadside/sessions/${(select.requestState.session)!!.id}/service-tracking-info"))
+        // The tapped service's ETA stands in for the provider's until one is booked.
+        val eta = activity.getString(R.string.roadside_serviceTypeEstimate_formatString, "35")
+        app.start.waitFor { texts(activity.window.decorView).firstOrNull { it == eta } }
         val session = family.backend.dispatcher.get("$api/roadside/sessions/${select.requestState.session!!.id}") as Map<*, *>
         assertEquals("Chevrolet", (session["vehicle"] as Map<*, *>)["make"])
         val service = session["service"] as Map<*, *>

@@ -11,6 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.ServiceTypeBinding
+import app.bindings.FunctionRefAdapter
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.RoadsideViewModel2
@@ -93,8 +95,9 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Row clicks go straight to the view model.
-        selectServiceUsageSummaryAdapter = RoadsideServiceAdapter(viewModel::onServiceTypeClicked, twoOrThreeServices)
+        // Row clicks go to the view model's service tap (its ETA is kept for the rescue status).
+        @Suppress("UNCHECKED_CAST")
+        selectServiceUsageSummaryAdapter = RoadsideServiceAdapter(FunctionRefAdapter(viewModel, 10) as (RoadsideServiceInfo) -> Unit, twoOrThreeServices)
         dataBinding.serviceTypeRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = selectServiceUsageSummaryAdapter
