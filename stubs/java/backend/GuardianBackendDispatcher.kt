@@ -13,8 +13,8 @@
  * - The server's own configuration, guardian-backend.json beside this file (on the class path), is
  *   loaded when it is made: its bootstrap (terms, privacy and app versions, customer-service
  *   numbers), its offers and its collections (entitlements, legal acceptances). [load] reads such a
- *   data file: "documents" by path, "collections" by path (documents added as a POST adds them)
- *   and "accounts" (password by registered email).
+ *   data file: "documents" by path (null: nothing there), "collections" by path (documents added
+ *   as a POST adds them) and "accounts" (password by registered email).
  * - GET ".../linking/availability", unless a document is stored there, answers whether the server
  *   holds linkable accounts (".../linking/available-accounts").
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
