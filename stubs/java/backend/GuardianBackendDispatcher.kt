@@ -32,6 +32,10 @@
  *   verified (an unknown or used token answers 404).
  * - POST ".../profile/onstar-enrollment" enrolls the posted address: it is kept there, and the profile
  *   gets its account number if it has none.
+ * - POST ".../iam/resetpassword/request" sends a password reset code to a registered email, by text
+ *   to the phone of that email's profile or by email: this server prints it on its console, as it
+ *   prints the verification email, and answers the phone's last four digits. GET ".../verify" checks
+ *   that code; POST ".../confirm" with it sets the account's new password, and the code is used up.
  * - POST ".../check-email" answers code 20006 (the email has an account) for an email registered
  *   here, else 200: the email is free.
  * - POST ".../oauth/token" takes the sign-in request as the app sends it, a signed token
@@ -71,6 +75,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     private val idTokens = HashSet<String>()
     /** The profile path that each emailed verification token verifies. */
     private val emailTokens = HashMap<String, String>()
+    /** The password reset code sent to each email. */
+    private val resetCodes = HashMap<String, String>()
     @Volatile private var paid = false
 
     /** The number a placed call is answered with (a settable setting of this stand-in). */
@@ -139,6 +145,12 @@ class GuardianBackendDispatcher : Dispatcher() {
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
                 path.endsWith("oauth/token") && method == "POST" -> token(body)
+                path.endsWith("resetpassword/request") && method == "POST" -> sendResetCode(value as? Map<*, *>)
+                path.endsWith("resetpassword/verify") && method == "GET" -> request.requestUrl!!.let {
+                    if (resetCodes[it.queryParameter("username")] == it.queryParameter("token")) MockResponse().setResponseCode(200)
+                    else error(400, "This code is not valid", 290017)
+                }
+                path.endsWith("resetpassword/confirm") && method == "POST" -> resetPassword(value as? Map<*, *>)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("linking/availability") && method == "GET" && path !in documents ->
                     ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
@@ -228,6 +240,28 @@ class GuardianBackendDispatcher : Dispatcher() {
         emailTokens[token] = profilePath
         val link = request.requestUrl!!.newBuilder().encodedPath("/verify-email").query(null).addQueryParameter("token", token).build()
         println("Verification email to $email: open $link to verify your email.")
+    }
+
+    /** Sends (prints) a password reset code by text to the phone of the email's profile, or by email. */
+    private fun sendResetCode(value: Map<*, *>?): MockResponse {
+        val email = value?.get("username")?.toString()
+        if (email !in passwords) return error(404, "No account has this email", 290014)
+        val phone = documents.values.filterIsInstance<Map<*, *>>().firstOrNull { it["email"] == email }?.get("phone")?.toString()
+        val byText = value?.get("medium") == "TEXT"
+        if (byText && phone == null) return error(400, "No phone number is on file", 290015)
+        val code = (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString("")
+        resetCodes[email!!] = code
+        println("Password reset code ${if (byText) "texted to $phone" else "emailed to $email"}: $code")
+        return ok(mapOf("phoneLastFour" to phone?.takeLast(4)))
+    }
+
+    /** Sets the account's new password when the request carries the code sent to its email. */
+    private fun resetPassword(value: Map<*, *>?): MockResponse {
+        val email = value?.get("username")?.toString()
+        if (email == null || resetCodes[email] == null || resetCodes[email] != value["token"]) return error(400, "This code is not valid", 290019)
+        resetCodes.remove(email)
+        passwords[email] = value["password"].toString()
+        return MockResponse().setResponseCode(200)
     }
 
     private fun verifyEmail(token: String?): MockResponse {

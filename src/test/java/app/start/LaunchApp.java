@@ -59,7 +59,8 @@ import org.robolectric.Shadows;
  * "Open navigation drawer", "More options", an icon's menu item); a disabled view is left unclicked.
  * touch:X,Y touches the screen at that pixel of the PNG (what is drawn there, such as the map's dots);
  * swipe:X1,Y1,X2,Y2 moves a finger from one pixel to the other (from the left edge it opens the drawer).
- * FIELD is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
+ * FIELD is a view's id name, #N (the N-th text field on the top window) or the field's hint; a TEXT of
+ * <FILE types that file's text (a code the backend printed, as the user read it). After each
  * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. allow
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
  * app's backend settings at that address. Steps act on the top activity: one that the app starts opens
@@ -163,7 +164,8 @@ public class LaunchApp {
                 TextView field = field(activity, kv[0]);
                 if (field == null) throw new IllegalArgumentException("no field " + kv[0]);
                 field.requestFocus();
-                field.setText(kv[1]);
+                // <FILE types that file's text: what the user read elsewhere, such as a code the backend printed.
+                field.setText(kv[1].startsWith("<") ? new String(Files.readAllBytes(new File(kv[1].substring(1)).toPath())).trim() : kv[1]);
                 break;
             }
             case "tap":
