@@ -16,7 +16,8 @@
  *   data file: "documents" by path, "collections" by path (documents added as a POST adds them)
  *   and "accounts" (password by registered email).
  * - GET ".../linking/availability", unless a document is stored there, answers whether the server
- *   holds linkable accounts (".../linking/available-accounts").
+ *   holds linkable accounts (".../linking/available-accounts"). POST ".../linking/link-account" links
+ *   one of them: the profile gets its account number, and it is linkable no more.
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
  *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
@@ -26,7 +27,10 @@
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
- *   and country, nothing verified yet) is stored at ".../profile" and answered.
+ *   and country, nothing verified yet) is stored at ".../profile" and answered, and their offers at
+ *   ".../offers" are the server's own (guardian-backend.json's), whatever a data file held.
+ * - GET ".../groups/code/{code}" answers the group whose invite code (".../groups/{id}/code") it is;
+ *   POST ".../groups/join" with that code adds the signed-in profile to the group as a member.
  * - Sign-up and a PUT of the profile's "email" send the verification email: this server prints it on
  *   its console, with its one link, GET "/verify-email?token=…", which marks that profile's email
  *   verified (an unknown or used token answers 404).
@@ -78,6 +82,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** The password reset code sent to each email. */
     private val resetCodes = HashMap<String, String>()
     @Volatile private var paid = false
+    /** The offers a new account gets: the server's own configuration's. */
+    private var newAccountOffers: Any? = null
 
     /** The number a placed call is answered with (a settable setting of this stand-in). */
     @Volatile var adviserNumber: String = "+15555550100"
@@ -87,6 +93,7 @@ class GuardianBackendDispatcher : Dispatcher() {
 
     init {
         GuardianBackendDispatcher::class.java.getResourceAsStream("guardian-backend.json")!!.use { load(it.reader().readText()) }
+        newAccountOffers = documents["guardian/api/v1/offers"]
     }
 
     /** Loads a data file (JSON): its documents, its collections and its accounts. */
@@ -141,6 +148,9 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.containsKey("email") == true ->
                     update(path, value).also { mailVerification(request, path, (value as Map<*, *>)["email"]) }
                 path.endsWith("profile/onstar-enrollment") && method == "POST" -> enroll(path, parse(body))
+                path.contains("/groups/code/") && method == "GET" ->
+                    groupByCode(path.substringBefore("/code/"), path.substringAfterLast('/'))?.let { ok(documents[it]) } ?: error(404, "No group has this code")
+                path.endsWith("groups/join") && method == "POST" -> joinGroup(path, value as? Map<*, *>)
                 path.endsWith("api/v1/check-email") && method == "POST" ->
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
@@ -154,6 +164,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("linking/availability") && method == "GET" && path !in documents ->
                     ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
+                path.endsWith("linking/link-account") && method == "POST" -> linkAccount(path, (value as? Map<*, *>)?.get("accountNumber"))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
                 else -> when (method) {
@@ -220,9 +231,33 @@ class GuardianBackendDispatcher : Dispatcher() {
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
         val profilePath = path.removeSuffix("register") + "profile"
         put(profilePath, profile)
+        put(path.removeSuffix("register") + "offers", newAccountOffers)
         passwords[value["email"].toString()] = value["password"].toString()
         mailVerification(request, profilePath, value["email"])
         return ok(profile)
+    }
+
+    /** The path of the group (in the collection at [groups]) whose invite code is [code]. */
+    private fun groupByCode(groups: String, code: Any?): String? =
+        collections[groups]?.firstOrNull { (documents["$it/code"] as? Map<*, *>)?.get("code") == code }
+
+    /** Adds the signed-in profile, as a member, to the group whose invite code the body carries. */
+    private fun joinGroup(path: String, value: Map<*, *>?): MockResponse {
+        val group = groupByCode(path.removeSuffix("/join"), value?.get("code")) ?: return error(404, "No group has this code")
+        val profile = documents[path.removeSuffix("groups/join") + "profile"] as? Map<*, *> ?: return error(401, "Nobody is signed in")
+        val member = listOf("userGuid" to "guid", "firstName" to "firstName", "lastName" to "lastName",
+            "locationSharingStatus" to "locationSharingStatus", "safetyServicesStatus" to "safetyServicesStatus")
+            .associate { (key, from) -> key to profile[from] } + ("role" to "MEMBER")
+        return update(group, mapOf("members" to ((documents[group] as Map<*, *>)["members"] as? List<*>).orEmpty() + member))
+    }
+
+    private fun linkAccount(path: String, number: Any?): MockResponse {
+        val available = path.replace("link-account", "available-accounts")
+        val accounts = (documents[available] as? List<*>).orEmpty()
+        if (accounts.none { (it as? Map<*, *>)?.get("accountNumber") == number }) return error(404, "No linkable account has this number")
+        documents[available] = accounts.filter { (it as? Map<*, *>)?.get("accountNumber") != number }
+        update(path.substringBefore("linking/") + "profile", mapOf("accountNumber" to number))
+        return MockResponse().setResponseCode(200)
     }
 
     private fun enroll(path: String, value: Any?): MockResponse {

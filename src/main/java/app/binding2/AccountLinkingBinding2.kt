@@ -58,6 +58,8 @@ class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any
         var progress = false
         var message: String? = null
         val viewModel = viewModel
+        // The view model is observed as local field 1, so that the loaded accounts rebind the message.
+        updateRegistration(1, viewModel)
         if (dirtyFlags and 0xfL != 0L) {
             // 0xb is bits 0, 1 and 3: the enabled flag changed, the view model changed, or a full
             // rebind.

@@ -188,6 +188,8 @@ class AccountMenuBinding : MainHeaderBinding, IndexCallback {
             pending
         }
         val model = this@AccountMenuBinding.viewModel
+        // The view model is observed as local field 3, so that its profile refresh (field 15) rebinds the name.
+        updateRegistration(3, model)
         var hasProfileImage = false
         var fullName: String? = null
         var initials: String? = null
@@ -340,8 +342,9 @@ private val AccountMenuBinding.profileOptions: ImageView get() = profileImage
 private val AccountMenuBinding.brandImage: ShapeableImageView get() = avatarImage
 private val AccountMenuBinding.navigationButton: ImageView get() = badgeImage
 private val AccountMenuBinding.navigationLayout: TextView get() = emailText
-private val AccountMenuBinding.navigationClose: TextView get() = nameText
-private val AccountMenuBinding.appointmentOptions: TextView get() = statusText
+private val AccountMenuBinding.navigationClose: TextView get() = statusText
+// The initials' line is the one whose watcher (TextInputHandler) reads nameText back.
+private val AccountMenuBinding.appointmentOptions: TextView get() = nameText
 
 // The view model keeps the header's state in its generic observables (set by MainDrawerListener).
 private val MainViewModel.hasProfileImage: ObservableBoolean get() = booleanObservable

@@ -147,6 +147,8 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         String viewModelCode = null;
         boolean viewModelIsLoading = false;
         InviteeCodeViewModel viewModel = this.viewModel;
+        // The view model is observed as local field 0, so that what typing changes in it rebinds.
+        updateRegistration(0, viewModel);
 
         // Each mask pairs the whole-model bit 0x1 and the initial bit 0x20 with one field bit:
         // 0x31 adds 0x10, 0x29 adds 0x8, 0x25 adds 0x4 and 0x23 adds 0x2. A change to fieldId 32
@@ -154,14 +156,14 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
         if ((dirtyFlags & 0x31L) != 0) {
 
 
-                    // read viewModel.retryCount
-                    viewModelRetryCount = ((viewModel != null) ? (viewModel.retryCount) : (0));
+                    // read viewModel.emptyCodeVisibility
+                    viewModelRetryCount = ((viewModel != null) ? (viewModel.getEmptyCodeVisibility()) : (0));
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
 
-                    // read viewModel.maxCodeLength
-                    viewModelMaxCodeLength = ((viewModel != null) ? (viewModel.maxCodeLength) : (0));
+                    // read viewModel.enteredCodeVisibility
+                    viewModelMaxCodeLength = ((viewModel != null) ? (viewModel.getEnteredCodeVisibility()) : (0));
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

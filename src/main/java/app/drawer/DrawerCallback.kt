@@ -5,7 +5,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 /**
  * The launcher's drawer listener: the drawer's open, close and state events, and the profile
- * refresh the drawer header asks for. Sliding and the numeric drawer state are not used.
+ * refresh the drawer header asks for as the drawer starts to move. Sliding is not used.
  */
 interface DrawerCallback : DrawerLayout.DrawerListener {
     fun onDrawerStateChanged(drawerView: View)
@@ -14,5 +14,8 @@ interface DrawerCallback : DrawerLayout.DrawerListener {
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 
-    override fun onDrawerStateChanged(newState: Int) {}
+    /** The drawer starts to move (opening or closing): its header shows the profile as it is now. */
+    override fun onDrawerStateChanged(newState: Int) {
+        if (newState != DrawerLayout.STATE_IDLE) refreshUserProfile()
+    }
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import com.gm.guardian.util.FeatureFlag
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.background.CallState
@@ -113,7 +114,10 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
     /** One marker (titled with the first name) and accuracy circle per member with a location; members that left are removed. */
     private fun showMembers(members: Map<String, MemberRealtimeData>) {
         val viewModel = fragment.viewModel
-        val located = members.filterValues { it.locationData != null && !it.isPrivacyOn }
+        // While the user's own sharing is off (self privacy), no member is drawn unless
+        // LOCATION_SHARING_UPDATES is on, as MemberMarkerBuilder builds them.
+        val hidden = viewModel.selfPrivacyHelper.isSelfPrivacyOn() && !viewModel.isFeatureFlagEnabled(FeatureFlag.LOCATION_SHARING_UPDATES)
+        val located = members.filterValues { !hidden && it.locationData != null && !it.isPrivacyOn }
         (fragment.memberMarkers.keys - located.keys).toList().forEach { guid ->
             fragment.memberMarkers.remove(guid)?.remove()
             fragment.circlesByGuid.remove(guid)?.second?.remove()

@@ -102,7 +102,8 @@ class AccountScreensTest {
     /** J15: a typed code is looked up upper-cased and its family is handed to the confirm screen. */
     @Test
     fun inviteCodeOpensConfirmFamily() = runBlocking {
-        backend.dispatcher.put("guardian/api/v1/groups/code/AB12CD34", mapOf("id" to 7, "name" to "Lopez", "members" to emptyList<Any>()))
+        backend.dispatcher.put("guardian/api/v1/groups/7", mapOf("id" to 7, "name" to "Lopez", "members" to emptyList<Any>()), inCollection = true)
+        backend.dispatcher.put("guardian/api/v1/groups/7/code", mapOf("code" to "AB12CD34", "expiration" to 1900000000))
         val model = model(InviteeCodeViewModel::class.java)
         model.code = "ab12cd34"
 

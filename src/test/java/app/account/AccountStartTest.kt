@@ -42,6 +42,12 @@ import app.binding2.EmailEntryBinding2
 import app.binding2.EnterEmailBinding2
 import app.binding2.FormBinding
 import app.binding2.FormInputBinding
+import app.binding2.AccountConfirmedBinding
+import app.binding2.ConfirmAccountBinding
+import app.binding2.CreatePasswordBinding
+import app.binding2.InviteeCodeBinding
+import app.binding2.MainHeaderBinding
+import app.binding2.NameUpdateBinding
 import androidx.work.WorkManager
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.binding2.TrialBinding
@@ -124,17 +130,31 @@ class AccountStartTest {
         assertTrue(backend.dispatcher.received.any { it.path!!.endsWith("api/v1/profile") })
     }
 
-    /** J15: the confirm-family screen lists the family's members, the owner first, by name. */
+    /** J15: a typed invite code brings up Next, which looks the family up; the confirm-family screen lists its members, the owner first, and Join sends the code. */
     @Test
-    fun confirmFamilyListsTheMembers() {
-        val group = """{"id":7,"name":"Ruiz","members":[{"role":"OWNER","userGuid":"g-7","firstName":"Eva","lastName":"Ruiz"},""" +
-            """{"role":"MEMBER","userGuid":"g-8","firstName":"Leo","lastName":"Ruiz"}]}"""
-        nav.navigate(R.id.nav_fragment_confirm_family, android.os.Bundle().apply { putString("CODE_ENTRY_KEY", "AB12CD34"); putString("GROUP_KEY", group) })
+    fun inviteCodeJoinsTheFamily() {
+        signedIn("guid" to "g-eva", "firstName" to "Eva", "lastName" to "Ruiz", "email" to "eva@example.com")
+        backend.dispatcher.put("guardian/api/v1/groups/7", mapOf("id" to 7, "name" to "Lopez", "members" to listOf(
+            mapOf("role" to "MEMBER", "userGuid" to "g-luis", "firstName" to "Luis", "lastName" to "Lopez"),
+            mapOf("role" to "OWNER", "userGuid" to "g-ana", "firstName" to "Ana", "lastName" to "Lopez"))), inCollection = true)
+        backend.dispatcher.put("guardian/api/v1/groups/7/code", mapOf("code" to "LOPEZ7", "expiration" to 1900000000))
+        nav.navigate(R.id.nav_fragment_invitee_code)
         settle()
+        val entry = screen<InviteeCodeBinding>()
+        assertEquals(View.GONE, entry.cancelButton.visibility)
+
+        entry.codeEntryInput.setText("lopez7")
+        settle()
+        assertEquals(View.VISIBLE, entry.cancelButton.visibility)
+        entry.cancelButton.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_confirm_family }
 
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_confirm_family_members)!!
-        assertEquals(2, list.adapter!!.itemCount)
-        assertTrue(texts(list).toString(), texts(list).contains("Eva Ruiz"))
+        assertEquals(listOf("Ana Lopez", "Luis Lopez"), texts(list).filter { it.endsWith("Lopez") })
+        allViews(activity.currentFragment!!.requireView()).filterIsInstance<Button>()
+            .single { it.text == activity.getString(R.string.confirm_family_submit) }.performClick()
+        await { nav.currentDestination!!.id != R.id.nav_fragment_confirm_family }
+        assertEquals("{\"code\":\"LOPEZ7\"}", sent("groups/join"))
     }
 
     /** J20: feedback from the drawer; reporting a bug files it with the bug SDK from the feedback screen, and its end closes the screen. */
@@ -216,9 +236,14 @@ class AccountStartTest {
         assertTrue(!form.submitButton.isEnabled)
     }
 
-    /** J8: need-help on email entry opens the password reset; the code is asked for by email and the flow moves on to confirm the account. */
+    /**
+     * J8: need-help on email entry opens the password reset; the code asked for by email, typed on
+     * confirm account (upper-cased as it is sent), lets the new password be set, and the flow ends
+     * on password changed.
+     */
     @Test
-    fun needHelpAsksForTheResetCodeByEmail() {
+    fun needHelpResetsThePasswordWithTheEmailedCode() {
+        register()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
         screen<EnterEmailBinding2>().needHelpText.performClick()
         settle()
@@ -230,17 +255,39 @@ class AccountStartTest {
         reset.rbEmail.performClick()
         settle()
         assertTrue(reset.button.isEnabled)
-        reset.button.performClick()
-        await { nav.currentDestination!!.id == R.id.nav_fragment_password_reset_confirm_account }
-
+        val code = printed(Regex("Password reset code emailed to ana@example.com: (\\w+)")) {
+            reset.button.performClick()
+            await { nav.currentDestination!!.id == R.id.nav_fragment_password_reset_confirm_account }
+        }
         assertEquals("{\"medium\":\"EMAIL\",\"username\":\"ana@example.com\"}", sent("resetpassword/request"))
-        assertEquals(R.id.nav_fragment_password_reset_confirm_account, nav.currentDestination!!.id)
+
+        screen<ConfirmAccountBinding>().apply { codeEntryInput.setText(code.lowercase()); settle(); submitButton.performClick() }
+        await { nav.currentDestination!!.id == R.id.nav_fragment_password_reset_account_confirmed }
+        screen<AccountConfirmedBinding>().continueButton.performClick()
+        settle()
+        screen<CreatePasswordBinding>().apply { passwordInput.setText("newpass34"); settle(); saveButton.performClick() }
+        await { nav.currentDestination!!.id == R.id.nav_fragment_password_reset_password_changed }
+
+        assertTrue(sent("resetpassword/confirm"), "\"token\":\"$code\"" in sent("resetpassword/confirm"))
+        assertEquals(R.id.nav_fragment_password_reset_password_changed, nav.currentDestination!!.id)
     }
+
+    /** What [action] printed on the console (the backend replacement's mail and texts) that [pattern] finds: its first group. */
+    private fun printed(pattern: Regex, action: () -> Unit): String {
+        val console = java.io.ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(java.io.PrintStream(console, true))
+        try { action() } finally { System.setOut(out) }
+        return pattern.find(console.toString())!!.groupValues[1]
+    }
+
+    /** Registers ana@example.com (password secret12) at the backend. */
+    private fun register() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
+        .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
 
     /** Registers ana@example.com at the backend, passes the carousel and her email: an address that has an account goes on to sign-in, whose form is returned. */
     private fun signInOfRegisteredUser(): FormInputBinding {
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/v1/register")
-            .post("""{"email":"ana@example.com","password":"secret12"}""".toRequestBody()).build()).execute().close()
+        register()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
         screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
         await { nav.currentDestination!!.id == R.id.loginFragment }
@@ -288,6 +335,55 @@ class AccountStartTest {
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE", "countryCode" to "US").apply { putAll(changes) })
         val app = RuntimeEnvironment.getApplication() as GuardianApplication
         runBlocking { (app.appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).fetchUserProfile(true, 1) }
+    }
+
+    /** J17: the drawer header's View profile opens the profile; Edit name saves the new first name, which the profile and then the drawer header show. */
+    @Test
+    fun newFirstNameShowsInTheProfileAndTheDrawerHeader() {
+        signedIn()
+        val drawer = activity.findViewById<NavigationView>(R.id.nav_view)!!
+        val header = DataBindingUtil.getBinding<MainHeaderBinding>(drawer.getHeaderView(0))!!
+        header.emailText.performClick()
+        settle()
+        assertEquals(R.id.nav_fragment_profile, nav.currentDestination!!.id)
+
+        allViews(activity.currentFragment!!.requireView()).single { it is TextView && it.text == activity.getString(R.string.profile_button_editName) }.performClick()
+        settle()
+        val form = screen<NameUpdateBinding>()
+        form.firstNameInput.setText("Anita")
+        settle()
+        form.saveButton.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_profile }
+
+        assertEquals("Anita", (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["firstName"])
+        assertTrue(texts(activity.currentFragment!!.requireView()).contains("Anita Lopez"))
+        (drawer.parent as androidx.drawerlayout.widget.DrawerLayout).openDrawer(drawer)
+        settle()
+        assertEquals("Anita Lopez", header.statusText.text.toString())
+    }
+
+    /** J18: turning location sharing off asks first, then the profile's sharing is off and self privacy (what home follows) on; turning it on again reverses both. */
+    @Test
+    fun locationSharingOffThenOn() {
+        signedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val privacy = (RuntimeEnvironment.getApplication() as GuardianApplication).appComponent.selfPrivacyHelperFactory.get()!!
+        val sharing = { (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["locationSharingStatus"] }
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_settings, 0)
+        settle()
+        val switch = activity.findViewById<View>(R.id.switch_location)!!
+
+        switch.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        allViews(ShadowDialog.getLatestDialog()!!.window!!.decorView).filterIsInstance<Button>()
+            .single { it.text == activity.getString(R.string.settings_button_turnOff) }.performClick()
+        await { sharing() == "INACTIVE" && privacy.isSelfPrivacyOn() }
+        assertTrue(privacy.isSelfPrivacyOn())
+
+        switch.performClick()
+        await { sharing() == "ACTIVE" && !privacy.isSelfPrivacyOn() }
+        assertEquals("ACTIVE", sharing())
+        assertTrue(!privacy.isSelfPrivacyOn())
     }
 
     /** J11: the typed number is formatted, sent with the country calling code, and the verified number closes the screen. */

@@ -14,6 +14,7 @@ import base.BaseFragment
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import app.binding2.InviteeCodeBinding
+import app.invitee.InviteeCodeObserver
 import dialog.ClickAction
 import dialog.DialogButton
 import dialog.DialogConfig
@@ -86,6 +87,7 @@ class InviteeCodeFragment: BaseFragment<InviteeCodeViewModel, InviteeCodeBinding
             val inputMethodManager = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.showSoftInput(input, 0)
         })
+        viewModel.showCodeError.observe(viewLifecycleOwner, InviteeCodeObserver(this, 1))
         viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
             val message = error
             showDialog(message)

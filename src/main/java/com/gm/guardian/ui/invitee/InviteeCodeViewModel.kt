@@ -45,7 +45,7 @@ class InviteeCodeViewModel(
     var code = ""
     @JvmField
     var maxCodeLength = 8
-    /** Whether the empty-code hint and the entered code show (View.VISIBLE or View.GONE), set as the code is typed. */
+    /** Whether the no-code button (while no code is typed) and Next (once one is) show: View.VISIBLE or View.GONE, set as the code is typed. */
     var emptyCodeVisibility = 0
     var enteredCodeVisibility = 8
 

@@ -16,6 +16,7 @@ import app.resources.ResourceUtils
 import app.compat.AppUtils.Companion.parseResultEnum
 import app.review.BaseFragment
 import app.settings.MoveTouchListener
+import app.settings.SettingsDialogHandler
 import app.settings.Visibility
 import app.viewmodel.ViewModelFactoryProvider
 import views.TextViewUtils
@@ -108,9 +109,11 @@ class SettingsFragment:
         DispatchingHelper.announceForAccessibility(requireContext(), "Settings Screen")
         locationSwitch = view.findViewById<SwitchCompat>(R.id.switch_location)!!
 
-        // The retry event flips the location switch to the opposite of its current state.
+        // The retry event flips the location switch to the opposite of its current state; a tap
+        // that turns sharing off (true) asks to confirm it first.
         viewModel.eventQueue.observe(viewLifecycleOwner) { data ->
             when (data) {
+                true -> SettingsDialogHandler(this, 0)(data)
                 "SettingsFragment:retry-dialog-no-connectivity-request-key" -> {
                     dataBinding.notificationsSwitch.setOnCheckedChangeListener(null)
                     if (!locationSwitch.isChecked) {

@@ -2,6 +2,7 @@ package com.gm.guardian.ui.settings
 
 import androidx.lifecycle.Lifecycle
 import app.settings.Visibility
+import app.settings.locationSharingUpdater
 import com.adobe.marketing.mobile.MobileCore
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -120,18 +121,19 @@ class SettingsViewModel(
             // With self privacy on, location sharing is reported as off
             val status: Boolean = if (enabled) false else  locationProvider.mStatusArrayList
                     .contains(java.lang.Boolean.TRUE)
-            saveFeatureStatus(
+            customerRepository.updateLocationSharing(LocationSharingUpdate(
                 FeatureStatus(
                     featureNotificationType = NotificationType.SETTINGS_LOCATION_TRACKING_STATE,
                     featureStatus = status
                 )
-            )
+            ))
         }
     }
 
+    /** Sets the profile's location sharing, then the switch and self privacy follow what the server holds. */
     fun saveFeatureStatus(featureStatus: FeatureStatus) {
         scope.launch {
-            customerRepository.updateLocationSharing(LocationSharingUpdate(featureStatus))
+            locationSharingUpdater(this@SettingsViewModel, featureStatus)
         }
     }
 
