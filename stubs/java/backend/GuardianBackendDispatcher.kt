@@ -13,7 +13,8 @@
  * - The server's own configuration, guardian-backend.json beside this file (on the class path), is
  *   loaded when it is made: its bootstrap (terms, privacy and app versions, customer-service
  *   numbers), its offers and its collections (entitlements, legal acceptances). [load] reads such a
- *   data file: "documents" by path, "collections" by path (documents added as a POST adds them)
+ *   data file: "documents" by path (a document's fields merged into the one stored there),
+ *   "collections" by path (documents added as a POST adds them)
  *   and "accounts" (password by registered email).
  * - GET ".../linking/availability", unless a document is stored there, answers whether the server
  *   holds linkable accounts (".../linking/available-accounts").
@@ -41,6 +42,9 @@
  *   else {"error": "invalid_token"}. It answers in the same signed form, the payload holding the
  *   access token, token type, expiry, scope and id token (signed the same way, its claims the user's
  *   "sub", "aud", "exp" and "iat").
+ * - The bootstrap names this server's account deletion page, "/delete-account", unless it names
+ *   another: GET shows it, POST (its confirm) deletes the account of the stored profile: its profile
+ *   and password go, and the sessions given so far are refused from then on with 401, code 4012.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -69,6 +73,9 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** Passwords by registered email, and the id tokens given at sign-in (the sign-in stand-in's state). */
     private val passwords = HashMap<String, String>()
     private val idTokens = HashSet<String>()
+    /** The access tokens given at sign-in, and those of a deleted account, which are refused. */
+    private val accessTokens = HashSet<String>()
+    private val refusedTokens = HashSet<String>()
     /** The profile path that each emailed verification token verifies. */
     private val emailTokens = HashMap<String, String>()
     @Volatile private var paid = false
@@ -83,11 +90,11 @@ class GuardianBackendDispatcher : Dispatcher() {
         GuardianBackendDispatcher::class.java.getResourceAsStream("guardian-backend.json")!!.use { load(it.reader().readText()) }
     }
 
-    /** Loads a data file (JSON): its documents, its collections and its accounts. */
+    /** Loads a data file (JSON): its documents (merged into those stored), its collections and its accounts. */
     @Synchronized
     fun load(text: String) {
         val data = parse(text) as Map<*, *>
-        (data["documents"] as? Map<*, *>)?.forEach { (path, document) -> put(path.toString(), document) }
+        (data["documents"] as? Map<*, *>)?.forEach { (path, document) -> update(path.toString().trim('/'), document) }
         (data["collections"] as? Map<*, *>)?.forEach { (path, list) ->
             val key = path.toString().trim('/')
             collections.getOrPut(key) { ArrayList() }
@@ -123,6 +130,14 @@ class GuardianBackendDispatcher : Dispatcher() {
         val value by lazy { parse(body) }
         return synchronized(this) {
             when {
+                request.getHeader("Authorization")?.removePrefix("Bearer ") in refusedTokens ->
+                    error(401, "This account was deleted", 4012)
+                path.endsWith("api/v1/bootstrap") && method == "GET" && documents[path] is Map<*, *> ->
+                    ok(bootstrap(request, documents[path] as Map<*, *>))
+                path == "delete-account" && method == "GET" -> text("Delete the account of " +
+                    (documents.entries.firstOrNull { it.key.endsWith("api/v1/profile") }?.value as? Map<*, *>)?.get("email") +
+                    "? Confirm with a POST to this page.")
+                path == "delete-account" && method == "POST" -> deleteAccount()
                 path == "mbeacon" && method == "POST" -> beacon(request, body)
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
@@ -233,8 +248,31 @@ class GuardianBackendDispatcher : Dispatcher() {
     private fun verifyEmail(token: String?): MockResponse {
         val profilePath = emailTokens.remove(token) ?: return error(404, "This verification link is not valid")
         update(profilePath, mapOf("emailVerified" to true))
-        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody("Your email is verified.")
+        return text("Your email is verified.")
     }
+
+    /** The bootstrap, its customer service naming this server's account deletion page when it names none. */
+    private fun bootstrap(request: RecordedRequest, document: Map<*, *>): Map<*, *> {
+        val service = LinkedHashMap(document["customerService"] as? Map<*, *> ?: emptyMap<Any?, Any?>())
+        if ((service["accountDeletionUrl"] as? String).isNullOrEmpty()) {
+            service["accountDeletionUrl"] = request.requestUrl!!.newBuilder().encodedPath("/delete-account").query(null).build().toString()
+        }
+        return LinkedHashMap(document).apply { put("customerService", service) }
+    }
+
+    private fun deleteAccount(): MockResponse {
+        val profilePath = documents.keys.firstOrNull { it.endsWith("api/v1/profile") } ?: return error(404, "No account to delete")
+        val email = (documents.remove(profilePath) as? Map<*, *>)?.get("email")
+        passwords.remove(email)
+        idTokens.clear()
+        refusedTokens.addAll(accessTokens)
+        accessTokens.clear()
+        println("Account $email deleted.")
+        return text("Your account is deleted.")
+    }
+
+    private fun text(body: String): MockResponse =
+        MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody(body)
 
     private fun token(body: String): MockResponse {
         val request = parse(String(java.util.Base64.getDecoder().decode(body.split('.')[1]))) as? Map<*, *>
@@ -247,7 +285,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         val now = System.currentTimeMillis() / 1000
         val idToken = signed(mapOf("sub" to "g-" + nextId.getAndIncrement(), "aud" to "guardian", "exp" to now + 1800, "iat" to now))
             .also { idTokens.add(it) }
-        val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString(), "token_type" to "Bearer",
+        val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString().also { accessTokens.add(it) }, "token_type" to "Bearer",
             "expires_in" to 1800, "scope" to request["scope"], "id_token" to idToken)
         return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody(signed(answer))
     }

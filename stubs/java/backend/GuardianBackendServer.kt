@@ -2,9 +2,9 @@
  * STAND-IN (stubs/): starts the replacement backend ([GuardianBackendDispatcher]) on this
  * machine's loopback. The app reaches it through Configuration's backend_url setting
  * (http://localhost:8089/ unless the "papi_url"/"registration_url" settings say otherwise).
- * Run alone: `java -cp <app classpath> backend.GuardianBackendServer [port [data file]]`; the data
+ * Run alone: `java -cp <app classpath> backend.GuardianBackendServer [port [data file ...]]`; each data
  * file (JSON, as [GuardianBackendDispatcher.load] reads it) adds to the server's own configuration,
- * e.g. family.json beside this file: an onboarded user and her family.
+ * in order, e.g. family.json beside this file: an onboarded user and her family.
  */
 package backend
 
@@ -31,7 +31,7 @@ class GuardianBackendServer(val dispatcher: GuardianBackendDispatcher = Guardian
         fun main(args: Array<String>) {
             val port = args.firstOrNull()?.toIntOrNull() ?: 8089
             val backend = GuardianBackendServer()
-            args.getOrNull(1)?.let { backend.dispatcher.load(java.io.File(it).readText()) }
+            args.drop(1).forEach { backend.dispatcher.load(java.io.File(it).readText()) }
             backend.start(port)
             println("Guardian backend stand-in at ${backend.url()}")
             Thread.currentThread().join()

@@ -1,12 +1,10 @@
 package app.home
 
-import android.content.Intent
 import androidx.lifecycle.Observer
 import app.background.CallState
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
-import com.gm.guardian.ui.home.EmerChatActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.maps.model.CircleOptions
@@ -19,7 +17,7 @@ import dialog.GeneralDialogRequest
 
 /**
  * The home screen's LiveData observers, one per kind, as HomeFragment attaches them:
- * 0 a call started, 1 a CRM alert, 2 a location update, 3 an SOS call, 4 the emergency chat,
+ * 0 a call started, 1 a CRM alert, 2 a location update, 3 an SOS call, 4 the emergency call (a chat with TTY/RTT and EMERCHAT on),
  * 5 the network busy flag, 6 the adviser call state, 7 the roadside status, 8 a map selection or
  * camera command,
  * 9 the screen to go to, 10 the screen came back, 11 an error, 12 a member's live data,
@@ -35,9 +33,7 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             1 -> viewModel.alertView.value = value
             2, 12 -> if (mapReady()) framingNewMarkers { showMembers(viewModel.memberLocations.value.orEmpty()) }
             3 -> if (value != null) fragment.startCall(CallType.SOS)
-            4 -> if (value == true) fragment.emerChatLauncher.launch(
-                Intent(fragment.context, EmerChatActivity::class.java).putExtra("CALL_TYPE_KEY", CallType.SOS)
-            )
+            4 -> if (value == true) fragment.startCall(CallType.SOS)
             5 -> viewModel.shouldShowProgressIndicator.value = value == true
             6 -> if (value == CallState.CALL_DISCONNECTED_SUCCESS || value == CallState.CALL_FAILED) viewModel.refreshHome()
             7, 16 -> fragment.towServiceDetailsSheetBottomSheetBehavior.state =

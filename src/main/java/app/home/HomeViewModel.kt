@@ -404,12 +404,19 @@ class HomeViewModel internal constructor(
 
     // ---- loading ----
 
-    /** Group, device snapshots and the roadside session: the data the home map is drawn from. */
+    /** The deprecation tier, group, device snapshots and the roadside session: the data the home map is drawn from. */
     suspend fun loadHomeData() {
+        checkAppDeprecation()
         homeGroupLoadTask(this)
         FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
         loadSavedLocations()
+    }
+
+    /** The deprecation tier that the bootstrap's app versions give this version, for the screen to show when its flag is on. */
+    suspend fun checkAppDeprecation() {
+        refreshEvents.postValue(AppUpdateNotifier.resolveNotificationTier(customerRepository.getBootstrap(true),
+            deviceUtil.appVersionCode?.toLong(), clock.now(), false, userDataManager, preferences))
     }
 
     /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */

@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ import org.robolectric.Shadows;
  *     [-Dlaunch.action=ACTION_SOS] [-Dlaunch.data=URI] [-Dlaunch.nav=nav_settings]
  *     [-Dlaunch.drawer=nav_saved_locations] [-Dlaunch.type=field=text,...] [-Dlaunch.tap=target,...]
  *     [-Dlaunch.steps="tap:Next;type:Email=ana@example.com;wait:5;print;..."] [-Dlaunch.png=FILE]
+ *     [-Dlaunch.flags=FILE]
  * </pre>
  * A step is tap:TARGET, touch:X,Y, swipe:X1,Y1,X2,Y2, type:FIELD=TEXT, nav:ID, drawer:ID, back, allow, wait:SECONDS, print or png:FILE;
  * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name,
@@ -59,10 +61,10 @@ import org.robolectric.Shadows;
  * "Open navigation drawer", "More options", an icon's menu item); a disabled view is left unclicked.
  * touch:X,Y touches the screen at that pixel of the PNG (what is drawn there, such as the map's dots);
  * swipe:X1,Y1,X2,Y2 moves a finger from one pixel to the other (from the left edge it opens the drawer).
- * FIELD is a view's id name, #N (the N-th text field on the top window) or the field's hint. After each
+ * FIELD is a view's id name, #N (the N-th text field on the top window) or the field's hint (a Compose field too). After each
  * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. allow
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
- * app's backend settings at that address. Steps act on the top activity: one that the app starts opens
+ * app's backend settings at that address; launch.flags names the feature flags' settings file (JSON). Steps act on the top activity: one that the app starts opens
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
  * with its result; an intent for another app is printed as sent. It is not named like a test, so
  * the suite does not run it.
@@ -92,6 +94,8 @@ public class LaunchApp {
             configuration.setRegistrationUrl(backend);
             configuration.setPapiUrl(backend);
         }
+        String flags = System.getProperty("launch.flags");
+        if (flags != null && !flags.isEmpty()) com.launchdarkly.sdk.android.LDClient.loadFlags(new String(java.nio.file.Files.readAllBytes(new File(flags).toPath()), "UTF-8"));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
         if (launchers.isEmpty()) {
@@ -108,6 +112,9 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
         // The device's keystore, which the host lacks (the app keeps its encrypted preferences there).
         HostKeyStore.install();
+        // A focused field's cursor blinks for ever: frames run as the app's clock moves, not at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         settle(3);
         follow((android.app.Application) app);
@@ -161,6 +168,7 @@ public class LaunchApp {
             case "type": {
                 String[] kv = arg.split("=", 2);
                 TextView field = field(activity, kv[0]);
+                if (field == null && typeCompose(kv[0], kv[1])) break;
                 if (field == null) throw new IllegalArgumentException("no field " + kv[0]);
                 field.requestFocus();
                 field.setText(kv[1]);
@@ -425,6 +433,37 @@ public class LaunchApp {
             }
         }
         return null;
+    }
+
+    /** Types into a Compose text field: the one that shows the hint (or text), or the N-th (#N). */
+    static boolean typeCompose(String name, String text) {
+        List<SemanticsNode> fields = new ArrayList<>();
+        for (View root : windows()) {
+            for (View view : TestSupportKt.allViews(root)) {
+                if (view instanceof ViewRootForTest) composeFields(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), fields);
+            }
+        }
+        for (int i = 0; i < fields.size(); i++) {
+            SemanticsNode node = fields.get(i);
+            if (name.equals("#" + (i + 1)) || composeShows(node, name)) {
+                AccessibilityAction<Function1<AnnotatedString, Boolean>> set =
+                    SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText());
+                return set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+            }
+        }
+        return false;
+    }
+
+    static void composeFields(SemanticsNode node, List<SemanticsNode> fields) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()) != null) fields.add(node);
+        for (SemanticsNode child : node.getChildren()) composeFields(child, fields);
+    }
+
+    static boolean composeShows(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) for (AnnotatedString t : texts) if (text.equals(t.getText())) return true;
+        for (SemanticsNode child : node.getChildren()) if (composeShows(child, text)) return true;
+        return false;
     }
 
     /** Clicks the Compose node (merged, as a user sees it) that shows the text, where one does. */

@@ -59,6 +59,7 @@ class SettingsFragment:
 
         SettingsBinding3.bind(view).apply {
             viewModel = this@SettingsFragment.viewModel
+            lifecycleOwner = viewLifecycleOwner
         }
 
         bottomSheetDialog = ManageMemberBottomSheet(requireContext())

@@ -1,0 +1,119 @@
+package app.flags
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.Navigation
+import app.binding2.CallSheetBinding
+import app.binding2.HomeScreenBinding
+import app.binding2.RoadsideHomeBinding
+import app.binding2.SettingsBinding
+import app.home.FullScreenIntentAllowed
+import app.home.SignedInFamily
+import app.start.allViews
+import com.gm.guardian.data.local.PreferencesHelper
+import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.ui.home.EmerChatActivity
+import com.gm.guardian.ui.home.HomeFragment
+import com.gm.guardian.ui.settings.SettingsFragment
+import com.gm.guardian.util.FeatureFlagManager
+import com.launchdarkly.sdk.android.LDClient
+import com.onstar.guardian.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The jobs behind feature flags, with the values that the flag client's settings give
+ * (LDClient.loadFlags, as the start command's -Dlaunch.flags loads them): the call sheet's nurse
+ * line (NURSELINE), the emergency chat with TTY/RTT on (EMERCHAT), the three-dot sheet's delete
+ * entry (ACCOUNTDELETION) and tier 3 of the app deprecation.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FullScreenIntentAllowed::class], qualifiers = "w411dp-h891dp-xxhdpi")
+class FeatureFlagJobsTest {
+
+    private val family = SignedInFamily()
+
+    @After
+    fun stop() {
+        LDClient.loadFlags("{}")
+        family.backend.shutdown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Starts the app signed in, the flags taken for Ana as sign-in takes them. */
+    private fun start(flags: String): MainActivity {
+        LDClient.loadFlags(flags)
+        (family.component.featureFlagManagerProvider.get() as FeatureFlagManager).initialize("g-ana", false)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun destination(activity: MainActivity) =
+        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id
+
+    private fun callSheet(activity: MainActivity): CallSheetBinding {
+        val home = screen(activity) as HomeFragment
+        ((home.dataBinding as HomeScreenBinding).callForAssistance as RoadsideHomeBinding).secondaryView.performClick()
+        idle()
+        return allViews(home.callSheetDialog.window!!.decorView).firstNotNullOf { it.getTag(R.id.dataBinding) as? CallSheetBinding }
+    }
+
+    @Test
+    fun theNurseLineRowDialsTheBootstrapsNurseLine() {
+        val activity = start("""{"MOB_NURSELINE_2205": true}""")
+        val row = callSheet(activity).mNurselineIconContainer
+        assertTrue(row.isShown)
+        row.performClick()
+        idle()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, dial.action)
+        assertEquals("tel:+18005550104", dial.dataString)
+    }
+
+    @Test
+    fun withTtyRttOnTheEmergencyRowOpensTheEmergencyChat() {
+        family.backend.dispatcher.put("${SignedInFamily.API}/entitlements", listOf(mapOf("type" to "RTT_TTY", "status" to "ENABLE")))
+        runBlocking { family.repository.getEntitlements() }
+        PreferencesHelper(family.application).writeBoolean(PreferencesHelper.IS_TTY_RTT_ENABLED, true)
+        val activity = start("""{"MOB_EMERCHAT_2205": true}""")
+        callSheet(activity).emergencyRow.performClick()
+        idle()
+        assertEquals(EmerChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theThreeDotSheetsDeleteEntryOpensAccountDeletion() {
+        val activity = start("""{"MOB_ACCOUNTDELETION_2206": "3_DOT_WITH_DELETE"}""")
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_settings)
+        idle()
+        val settings = screen(activity) as SettingsFragment
+        shadowOf(activity).clickMenuItem(R.id.action_menu_icon_three_dots)
+        idle()
+        val sheet = allViews(settings.bottomSheetDialog.window!!.decorView).firstNotNullOf { it.getTag(R.id.dataBinding) as? SettingsBinding }
+        assertTrue(sheet.bodyText.isShown)
+        sheet.bodyText.performClick()
+        idle()
+        assertEquals(R.id.nav_delete_account_fragment, destination(activity))
+    }
+
+    @Test
+    fun aMinimumVersionAboveTheAppsOpensTierThreesScreen() {
+        val bootstrap = family.backend.dispatcher.get("${SignedInFamily.API}/bootstrap") as Map<*, *>
+        family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
+            "minAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0"),
+            "latestAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0")))
+        val activity = start("""{"MOB_APPDEPRECATIONTIER3_2303": true}""")
+        assertEquals(R.id.nav_fragment_app_deprecation, destination(activity))
+    }
+}
