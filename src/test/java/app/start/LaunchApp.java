@@ -66,8 +66,10 @@ import org.robolectric.Shadows;
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
  * app's backend settings at that address; launch.flags names the feature flags' settings file (JSON). Steps act on the top activity: one that the app starts opens
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
- * with its result; an intent for another app is printed as sent. It is not named like a test, so
- * the suite does not run it.
+ * with its result; an intent for another app is printed as sent. The device's part in the background
+ * (online, the app's work run, alarms fired, services run, widgets, broadcasts, pushes) and its steps
+ * widget:, broadcast:, push:, gps:, realtime: and stored: are {@link Device}'s. It is not named like
+ * a test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +117,7 @@ public class LaunchApp {
         // A focused field's cursor blinks for ever: frames run as the app's clock moves, not at once.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Device.online(app);
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         settle(3);
         follow((android.app.Application) app);
@@ -191,6 +194,19 @@ public class LaunchApp {
             case "allow":
                 allow(activity);
                 break;
+            case "location": {
+                // The device's fix (lat,lng), with its location setting on, as GPS gives it.
+                String[] latLng = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(latLng[0].trim()));
+                fix.setLongitude(Double.parseDouble(latLng[1].trim()));
+                fix.setAccuracy(5f);
+                fix.setTime(System.currentTimeMillis());
+                org.robolectric.shadows.ShadowLocationManager device = Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class));
+                device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                device.simulateLocation(fix);
+                break;
+            }
             case "wait":
                 break;
             case "print":
@@ -200,7 +216,7 @@ public class LaunchApp {
                 savePng(new File(arg));
                 break;
             default:
-                throw new IllegalArgumentException("no step " + step);
+                if (!Device.step((android.app.Application) activity.getApplicationContext(), kind, arg)) throw new IllegalArgumentException("no step " + step);
         }
     }
 
@@ -240,6 +256,7 @@ public class LaunchApp {
      * finished top activity closes, its result goes to the one below, and that one is on top again.
      */
     static void follow(android.app.Application app) throws Exception {
+        Device.follow(app);
         for (Intent intent = Shadows.shadowOf(app).getNextStartedActivity(); intent != null; intent = Shadows.shadowOf(app).getNextStartedActivity()) {
             android.content.ComponentName target = intent.getComponent();
             ResolveInfo resolved = target == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
@@ -254,8 +271,8 @@ public class LaunchApp {
             int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
             if (same >= 0 && ((intent.getFlags() & flags) != 0 || app.getPackageManager().getActivityInfo(target, 0).launchMode != 0)) {
                 while (stack.size() > same + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(same).newIntent(intent);
-                System.out.println("--- back on top with a new intent: " + target.getClassName());
+                stack.get(same).pause().newIntent(intent).resume();
+                System.out.println("--- back on top with a new intent: " + target.getClassName() + ", " + describe(intent));
                 continue;
             }
             controller().pause();
@@ -284,7 +301,7 @@ public class LaunchApp {
 
     /** An intent as sent: its action, data, type, target and extras (a chooser's intent in brackets). */
     static String describe(Intent intent) {
-        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        StringBuilder text = new StringBuilder(intent.getAction() != null ? intent.getAction() : "an intent");
         if (intent.getData() != null) text.append(' ').append(intent.getData());
         if (intent.getType() != null) text.append(" (").append(intent.getType()).append(')');
         if (intent.getComponent() != null) text.append(" to ").append(intent.getComponent().flattenToShortString());
@@ -355,7 +372,7 @@ public class LaunchApp {
     }
 
     /** Clicks the view named by id or text in the topmost window that has one; a disabled view stays unclicked. */
-    static void tap(Activity activity, String target) {
+    static void tap(Activity activity, String target) throws Exception {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             View root = windows.get(w);
@@ -374,7 +391,7 @@ public class LaunchApp {
             }
             if (clickComposeText(root, target)) return;
         }
-        throw new IllegalArgumentException("no view " + target);
+        if (!Device.tapWidget((android.app.Application) activity.getApplicationContext(), target)) throw new IllegalArgumentException("no view " + target);
     }
 
     /** The text field named by id, by #N (its order on the top window that has fields) or by its hint. */
@@ -493,7 +510,7 @@ public class LaunchApp {
     }
 
     /** Prints each shown window's text, a dialog's under its own heading. */
-    static void print() {
+    static void print() throws Exception {
         Activity top = controller().get();
         System.out.println("--- activity: " + top.getClass().getName());
         try {
@@ -510,6 +527,7 @@ public class LaunchApp {
         }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("--- latest toast: " + toast);
+        Device.printWidgets((android.app.Application) top.getApplicationContext());
     }
 
     /**
