@@ -160,6 +160,7 @@ class HomeViewModel internal constructor(
 
         @JvmStatic
         suspend fun loadHome(viewModel: HomeViewModel, key: String?) {
+            viewModel.checkAppDeprecation()
             viewModel.loadHomeData()
             key?.let { viewModel.fetchRoadsideSession(it) }
         }
@@ -404,16 +405,15 @@ class HomeViewModel internal constructor(
 
     // ---- loading ----
 
-    /** The deprecation tier, group, device snapshots and the roadside session: the data the home map is drawn from. */
+    /** Group, device snapshots and the roadside session: the data the home map is drawn from. */
     suspend fun loadHomeData() {
-        checkAppDeprecation()
         homeGroupLoadTask(this)
         FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
         loadSavedLocations()
     }
 
-    /** The deprecation tier that the bootstrap's app versions give this version, for the screen to show when its flag is on. */
+    /** The deprecation tier that the bootstrap's app versions give this version, once a home visit, for the screen to show when its flag is on. */
     suspend fun checkAppDeprecation() {
         refreshEvents.postValue(AppUpdateNotifier.resolveNotificationTier(customerRepository.getBootstrap(true),
             deviceUtil.appVersionCode?.toLong(), clock.now(), false, userDataManager, preferences))
