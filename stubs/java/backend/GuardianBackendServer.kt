@@ -2,9 +2,9 @@
  * STAND-IN (stubs/): starts the replacement backend ([GuardianBackendDispatcher]) on this
  * machine's loopback. The app reaches it through Configuration's backend_url setting
  * (http://localhost:8089/ unless the "papi_url"/"registration_url" settings say otherwise).
- * Run alone: `java -cp <app classpath> backend.GuardianBackendServer [port [data file …]]`; each data
- * file (JSON, as [GuardianBackendDispatcher.load] reads it) adds to the server's own configuration
- * and the files before it, e.g. family.json beside this file: an onboarded user and her family.
+ * Run alone: `java -cp <app classpath> backend.GuardianBackendServer [port [data file ...]]`; each data
+ * file (JSON, as [GuardianBackendDispatcher.load] reads it) adds to the server's own configuration,
+ * in order, e.g. family.json beside this file: an onboarded user and her family.
  */
 package backend
 

@@ -160,6 +160,7 @@ class HomeViewModel internal constructor(
 
         @JvmStatic
         suspend fun loadHome(viewModel: HomeViewModel, key: String?) {
+            viewModel.checkAppDeprecation()
             viewModel.loadHomeData()
             key?.let { viewModel.fetchRoadsideSession(it) }
         }
@@ -410,6 +411,12 @@ class HomeViewModel internal constructor(
         FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
         loadSavedLocations()
+    }
+
+    /** The deprecation tier that the bootstrap's app versions give this version, once a home visit, for the screen to show when its flag is on. */
+    suspend fun checkAppDeprecation() {
+        refreshEvents.postValue(AppUpdateNotifier.resolveNotificationTier(customerRepository.getBootstrap(true),
+            deviceUtil.appVersionCode?.toLong(), clock.now(), false, userDataManager, preferences))
     }
 
     /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */
