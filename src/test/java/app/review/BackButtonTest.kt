@@ -29,10 +29,15 @@ import org.robolectric.annotation.Config
 class BackButtonTest {
 
     private val family = SignedInFamily()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
+    /** The activity ends first, so that its screens stop observing what outlives the test. */
     @After
-    fun stop() = family.backend.shutdown()
+    fun stop() {
+        controller.pause().stop().destroy()
+        family.backend.shutdown()
+    }
 
     /** Opens [destination], presses back, and answers where the app is then. */
     private fun backFrom(destination: Int): Int {

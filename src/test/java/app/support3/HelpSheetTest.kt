@@ -12,9 +12,14 @@ import app.start.allViews
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoFragmentDirections
+import com.instabug.bug.BugReporting
 import com.instabug.bug.view.reporting.ReportingContainerActivity
+import com.launchdarkly.sdk.android.LDClient
 import com.onstar.guardian.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The help sheet (J20): email entry's Help shows MainActivity's sheet with the entries its view
- * model asks for, and an entry opens the bug SDK's report; the roadside error path opens the sheet
+ * model asks for, and an entry opens the bug SDK's report; with the persistent help link, the
+ * toolbar's link shows it on the screens that ask for help; the roadside error path opens the sheet
  * as the navigation graph's help destination, and Cancel returns.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +39,15 @@ class HelpSheetTest {
         HostKeyStore.install()
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
+
+    /** The activity ends first, so that its screens stop observing what outlives the test. */
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        LDClient.loadFlags("{}")
+    }
 
     private fun sheet(): View = waitFor {
         activity.currentFragment?.parentFragmentManager?.fragments?.filterIsInstance<HelpFragment>()
@@ -62,6 +76,24 @@ class HelpSheetTest {
         tap(sheet, activity.getString(R.string.help_report_bug))
         assertEquals(ReportingContainerActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        // The report screen closed unsent cancels the report, so the SDK takes the next one.
+        BugReporting.cancel()
+    }
+
+    @Test
+    fun withThePersistentHelpLinkTheToolbarsLinkShowsTheSheetInsteadOfTheScreensButtons() {
+        LDClient.loadFlags("""{"MOB_PERSISTENTHELPLINK_2209": true}""")
+        activity.navController.navigate(R.id.nav_onboarding)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<View>(R.id.help_button)!!.isShown)
+        val link = activity.mainActivityBinding.userNameText
+        assertTrue(link.isShown)
+        link.performClick()
+        sheet()
+
+        activity.navController.navigate(R.id.nav_fragment_feedback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(link.isShown)
     }
 
     @Test
