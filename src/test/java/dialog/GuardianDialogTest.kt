@@ -55,7 +55,7 @@ class GuardianDialogTest {
         )
         val root = fragment.requireView()
         assertFalse(fragment.isCancelable)
-        assertEquals("Title Ann", root.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals("Join Ann's family", root.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.title_underline)!!.visibility)
         assertEquals("Something went wrong (150004)", root.findViewById<TextView>(R.id.message)!!.text.toString())
         assertEquals(View.GONE, root.findViewById<View>(R.id.message_header)!!.visibility)

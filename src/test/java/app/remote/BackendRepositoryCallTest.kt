@@ -86,10 +86,10 @@ class BackendRepositoryCallTest {
     fun failedCallsBecomeGuardianErrors() = runBlocking {
         val api = retrofit().create(AccountApi::class.java)
 
-        val notFound = repository.safeApiCall { api.verifyPasswordReset("ana@example.com", "email", "t-1") } as Error
-        val error = repository.extractGuardianError(notFound.exception)
-        assertEquals(404, error.code)
-        assertEquals(GuardianErrorType.GENERAL, error.type())
+        val refused = repository.safeApiCall { api.verifyPasswordReset("ana@example.com", "email", "t-1") } as Error
+        val error = repository.extractGuardianError(refused.exception)
+        assertEquals(290017, error.code)
+        assertEquals(GuardianErrorType.PASSWORD_RESET_INVALID_TOKEN_ERROR, error.type())
 
         backend.shutdown()
         val offline = repository.safeApiCall { api.verifyPasswordReset("ana@example.com", "email", "t-1") } as Error
