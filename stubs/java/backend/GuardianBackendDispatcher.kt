@@ -39,6 +39,9 @@
  * - Sign-up and a PUT of the profile's "email" send the verification email: this server prints it on
  *   its console, with its one link, GET "/verify-email?token=…", which marks that profile's email
  *   verified (an unknown or used token answers 404).
+ * - A PUT of the profile's "phone" texts a four-digit code to it: this server prints it on its
+ *   console; POST ".../profile/verify/sms" with that code marks the phone verified (another code
+ *   answers 20008, the code is not valid).
  * - POST ".../profile/onstar-enrollment" enrolls the posted address: it is kept there, and the profile
  *   gets its account number if it has none.
  * - POST ".../iam/resetpassword/request" sends a password reset code to a registered email, by text
@@ -84,6 +87,8 @@ class GuardianBackendDispatcher : Dispatcher() {
     private val idTokens = HashSet<String>()
     /** The profile path that each emailed verification token verifies. */
     private val emailTokens = HashMap<String, String>()
+    /** The code texted to each profile's phone (by the profile's path). */
+    private val phoneCodes = HashMap<String, String>()
     /** The password reset code sent to each email. */
     private val resetCodes = HashMap<String, String>()
     @Volatile private var paid = false
@@ -156,6 +161,9 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path == "verify-email" && method == "GET" -> verifyEmail(request.requestUrl?.queryParameter("token"))
                 path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.containsKey("email") == true ->
                     update(path, value).also { mailVerification(request, path, (value as Map<*, *>)["email"]) }
+                path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.get("phone") != null ->
+                    update(path, value).also { textPhoneCode(path, (value as Map<*, *>)["phone"]) }
+                path.endsWith("profile/verify/sms") && method == "POST" -> verifyPhone(path.removeSuffix("/verify/sms"), (value as? Map<*, *>)?.get("code"))
                 path.endsWith("profile/onstar-enrollment") && method == "POST" -> enroll(path, parse(body))
                 path.contains("/groups/code/") && method == "GET" ->
                     groupByCode(path.substringBefore("/code/"), path.substringAfterLast('/'))?.let { ok(documents[it]) } ?: error(404, "No group has this code")
@@ -307,6 +315,21 @@ class GuardianBackendDispatcher : Dispatcher() {
         emailTokens[token] = profilePath
         val link = request.requestUrl!!.newBuilder().encodedPath("/verify-email").query(null).addQueryParameter("token", token).build()
         println("Verification email to $email: open $link to verify your email.")
+    }
+
+    /** Texts (prints) a verification code to the phone just put on the profile at [profilePath]. */
+    private fun textPhoneCode(profilePath: String, phone: Any?) {
+        val code = (1..4).map { "0123456789".random() }.joinToString("")
+        phoneCodes[profilePath] = code
+        println("Verification code texted to $phone: $code")
+    }
+
+    /** Marks the profile's phone verified when [code] is the one texted to it (the code is used up). */
+    private fun verifyPhone(profilePath: String, code: Any?): MockResponse {
+        if (code == null || phoneCodes[profilePath] != code) return error(400, "This code is not valid", 20008)
+        phoneCodes.remove(profilePath)
+        update(profilePath, mapOf("phoneVerified" to true))
+        return MockResponse().setResponseCode(200)
     }
 
     /** Sends (prints) a password reset code by text to the phone of the email's profile, or by email. */

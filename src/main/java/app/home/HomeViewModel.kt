@@ -404,12 +404,15 @@ class HomeViewModel internal constructor(
 
     // ---- loading ----
 
-    /** Group, device snapshots and the roadside session: the data the home map is drawn from. */
+    /**
+     * Group, device snapshots and the roadside session: the data the home map is drawn from. A
+     * user in no group yet (the group load posts none) has no members' snapshots or saved locations.
+     */
     suspend fun loadHomeData() {
         homeGroupLoadTask(this)
-        FetchDeviceSnapshotsJob(this).run()
+        if (userDataManager.group != null) FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
-        loadSavedLocations()
+        if (userDataManager.group != null) loadSavedLocations()
     }
 
     /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */
@@ -458,7 +461,7 @@ class HomeViewModel internal constructor(
     }
 
     suspend fun refreshSelf(guid: String?) {
-        guid ?: return
+        if (guid == null || userDataManager.group == null) return
         FetchDeviceSnapshotsJob(this).run()
     }
 

@@ -386,9 +386,13 @@ class AccountStartTest {
         assertTrue(!privacy.isSelfPrivacyOn())
     }
 
-    /** J11: the typed number is formatted, sent with the country calling code, and the verified number closes the screen. */
+    /**
+     * J11 in onboarding: the typed number is formatted and sent with the country calling code; the
+     * screen stays, the code field taking the focus, for the code texted to it. Another code is
+     * refused; the texted one verifies the phone and goes on to permissions.
+     */
     @Test
-    fun typedPhoneNumberIsSentWithTheCallingCode() {
+    fun textedCodeVerifiesTheSentNumberAndGoesOnToPermissions() {
         signedIn()
         nav.navigate(R.id.nav_fragment_number)
         settle()
@@ -399,11 +403,69 @@ class AccountStartTest {
         settle()
         assertEquals("(313) 555-1234", number.mobileNumberInput.text.toString())
         assertTrue(number.sendCodeButton.isEnabled)
-        number.sendCodeButton.performClick()
+        val code = printed(Regex("Verification code texted to \\+13135551234: (\\d{4})")) {
+            number.sendCodeButton.performClick()
+            await { backend.dispatcher.received.any { it.method == "PUT" } }
+            settle()
+        }
+        assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
+        assertTrue(number.codeInput.isFocused)
+
+        number.codeInput.setText("%04d".format((code.toInt() + 1) % 10000))
+        settle()
+        number.verifyButton.performClick()
+        await { ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).any { it.startsWith(activity.getString(R.string.error_20008)) })
+        ShadowDialog.getLatestDialog()!!.dismiss()
+        assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
+
+        number.codeInput.setText(code)
+        settle()
+        number.verifyButton.performClick()
+        await { nav.currentDestination!!.id == R.id.nav_fragment_permission }
+        assertEquals(R.id.nav_fragment_permission, nav.currentDestination!!.id)
+        assertEquals(true, (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["phoneVerified"])
+    }
+
+    /** J11 from the profile's Edit mobile number (not onboarding): the sent number becomes the profile's and the screen closes. */
+    @Test
+    fun numberFromTheProfileIsChangedAndTheScreenCloses() {
+        signedIn("phoneVerified" to true)
+        nav.navigate(R.id.nav_fragment_number, androidx.core.os.bundleOf("isOnboarding" to false))
+        settle()
+        screen<FormBinding>().apply { mobileNumberInput.setText("3135559876"); settle(); sendCodeButton.performClick() }
         await { nav.currentDestination!!.id != R.id.nav_fragment_number }
 
-        assertTrue(sent("api/v1/profile"), sent("api/v1/profile").contains("+13135551234"))
-        assertEquals("+13135551234", (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["phone"])
+        assertEquals("+13135559876", (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["phone"])
+        assertTrue(nav.currentDestination!!.id != R.id.nav_fragment_number)
+    }
+
+    /** J12 on a visit after the first (as account linking leads there): each permission row shows whether it is granted. */
+    @Test
+    fun permissionRowsShowWhetherEachIsGranted() {
+        signedIn("phoneVerified" to true)
+        com.gm.guardian.data.local.PreferencesHelper(activity).writeBoolean("KEY_PERMISSION_SCREEN_IS_FIRST_TIME", false)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        nav.navigate(R.id.nav_revisit_permissions)
+        settle()
+
+        val icons = allViews(activity.findViewById(R.id.list_permissions)).filter { it.id == R.id.image_permission_header }.map { it as android.widget.ImageView }
+        assertEquals(listOf(R.drawable.ic_permission_granted, R.drawable.ic_permission_missing), icons.take(2).map { it.tag })
+        assertTrue(icons.all { it.drawable != null })
+    }
+
+    /** J21 for a user in no group yet (as account linking leaves one): home's load throws nothing and asks for no family's snapshots or places. */
+    @Test
+    fun homeLoadsForAUserInNoGroup() {
+        signedIn("phoneVerified" to true, "deviceOnboarded" to true)
+        backend.dispatcher.put("guardian/api/v1/groups", emptyList<Any>())
+        val component = (RuntimeEnvironment.getApplication() as GuardianApplication).appComponent
+        val home = (component.viewModelFactoryProvider.get() as androidx.lifecycle.ViewModelProvider.Factory)
+            .create(app.home.HomeViewModel::class.java)
+
+        runBlocking { home.loadHomeData() }
+
+        assertTrue(backend.dispatcher.received.none { "device-snapshots" in it.path!! || "saved-locations" in it.path!! })
     }
 
     /** J11: a number starting with 0 is refused on the screen and nothing is sent. */

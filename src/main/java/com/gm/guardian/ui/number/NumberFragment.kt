@@ -45,8 +45,16 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
 
     private val navigation get() = NavHostFragment.findNavController(this)
 
-    /** A verified number no longer needs the verify reminder that onViewCreated schedules. */
-    private fun onPhoneVerified() = appAlarmManager.cancelAlarm()
+    /** Kind 2: gives the code field the focus. */
+    private val codeFocusObserver = NumberErrorObserver(this, 2)
+
+    /**
+     * The server took the number. In onboarding the code it texted is typed next, so the code
+     * field takes the focus (verifyCode then goes on to permissions); elsewhere (the profile's
+     * Edit mobile number) the number is changed, and the verify reminder is no longer needed.
+     */
+    private fun onPhoneVerified() =
+        if (viewModel.permissionFlowPending) codeFocusObserver.onChanged(true) else appAlarmManager.cancelAlarm()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -128,10 +136,10 @@ class NumberFragment : BaseFragment<PhoneNumberInputViewModel, FormBinding>(), F
         viewModel.run {
             phoneErrorMessage.observe(viewLifecycleOwner, textObserver)
             codeErrorStatus.observe(viewLifecycleOwner, statusObserver)
-            // The verification callback runs before this screen is popped.
+            // The verification callback runs before this screen is popped; in onboarding it stays for the code.
             verifiedEvent.observe(viewLifecycleOwner) {
                 onPhoneVerified()
-                navigation.popBackStack()
+                if (!permissionFlowPending) navigation.popBackStack()
             }
             // True only when RTT is supported and the locale is English. Otherwise false is
             // posted.
