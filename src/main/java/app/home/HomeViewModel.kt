@@ -405,12 +405,15 @@ class HomeViewModel internal constructor(
 
     // ---- loading ----
 
-    /** Group, device snapshots and the roadside session: the data the home map is drawn from. */
+    /**
+     * Group, device snapshots and the roadside session: the data the home map is drawn from. A
+     * user in no group yet (the group load posts none) has no members' snapshots or saved locations.
+     */
     suspend fun loadHomeData() {
         homeGroupLoadTask(this)
-        FetchDeviceSnapshotsJob(this).run()
+        if (userDataManager.group != null) FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
-        loadSavedLocations()
+        if (userDataManager.group != null) loadSavedLocations()
     }
 
     /** The deprecation tier that the bootstrap's app versions give this version, once a home visit, for the screen to show when its flag is on. */
@@ -465,7 +468,7 @@ class HomeViewModel internal constructor(
     }
 
     suspend fun refreshSelf(guid: String?) {
-        guid ?: return
+        if (guid == null || userDataManager.group == null) return
         FetchDeviceSnapshotsJob(this).run()
     }
 
