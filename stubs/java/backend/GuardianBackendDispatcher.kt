@@ -41,6 +41,9 @@
  *   else {"error": "invalid_token"}. It answers in the same signed form, the payload holding the
  *   access token, token type, expiry, scope and id token (signed the same way, its claims the user's
  *   "sub", "aud", "exp" and "iat").
+ * - PUT ".../{group}/members/{guid}" merges the body (a new role) into that member of the group
+ *   stored at ".../{group}" and answers the member; DELETE there removes the member from the group.
+ * - PUT ".../{location}/alerts" of a stored document (a saved location) makes the body its alerts.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -139,6 +142,10 @@ class GuardianBackendDispatcher : Dispatcher() {
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
                 path.endsWith("oauth/token") && method == "POST" -> token(body)
+                (method == "PUT" || method == "DELETE") && "/members/" in path && documents[path.substringBefore("/members/")] is Map<*, *> ->
+                    member(path.substringBefore("/members/"), path.substringAfter("/members/"), if (method == "PUT") value else null)
+                path.endsWith("/alerts") && method == "PUT" && documents[path.removeSuffix("/alerts")] is Map<*, *> ->
+                    update(path.removeSuffix("/alerts"), mapOf("alerts" to value)).let { ok(value) }
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("linking/availability") && method == "GET" && path !in documents ->
                     ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
@@ -267,6 +274,16 @@ class GuardianBackendDispatcher : Dispatcher() {
         val url = request.requestUrl!!.newBuilder().encodedPath("/$path").query(null).build().toString()
         update(path.removeSuffix("/image"), mapOf("imageUrl" to url))
         return ok(mapOf("imageUrl" to url))
+    }
+
+    /** Changes the member [guid] of the group at [group] by [change], or removes it when there is none. */
+    private fun member(group: String, guid: String, change: Any?): MockResponse {
+        val members = ((documents[group] as Map<*, *>)["members"] as? List<*>).orEmpty()
+        val found = members.firstOrNull { (it as? Map<*, *>)?.get("userGuid") == guid } as? Map<*, *>
+            ?: return error(404, "No member $guid in $group")
+        val changed = (change as? Map<*, *>)?.let { LinkedHashMap<Any?, Any?>(found).apply { putAll(it) } }
+        update(group, mapOf("members" to members.mapNotNull { if (it === found) changed else it }))
+        return if (changed != null) ok(changed) else MockResponse().setResponseCode(204)
     }
 
     private fun update(path: String, value: Any?): MockResponse {

@@ -19,6 +19,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.gm.guardian.util.LocationTracker
+import com.gm.guardian.util.ParcelableBase
 import com.gm.guardian.util.ParcelableInt
 import com.gm.guardian.util.canadaCenter
 import com.gm.guardian.util.mexicoCenter
@@ -53,8 +54,9 @@ class SetLocationViewModel(
     private val _screenState = MutableLiveData(LocationState.INITIALIZING)
     val screenState: MutableLiveData<LocationState>
         get() = _screenState
-    private val _message = MutableLiveData(ParcelableInt(R.string.roadside_setLocation_locating))
-    val message: MutableLiveData<ParcelableInt>
+    private val _message = MutableLiveData<ParcelableBase>(ParcelableInt(R.string.roadside_setLocation_locating))
+    /** The locating text, then the map centre's address (RawLocationParcelable), which the place takes when it is set. */
+    val message: MutableLiveData<ParcelableBase>
         get() = _message
 
     var mapSettings: LocalizedDateTimeHelper? = null

@@ -33,6 +33,7 @@ class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
 
     init {
         app.start.HostKeyStore.install()
+        app.start.installContentProviders()
         Configuration(application).papiUrl = backend.url()
         backend.dispatcher.put("$API/profile", mapOf(
             "guid" to "g-ana", "firstName" to "Ana", "lastName" to "Lopez", "role" to "OWNER",

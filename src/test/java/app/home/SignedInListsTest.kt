@@ -2,10 +2,12 @@ package app.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.start.DeviceGeocoder
 import app.start.allViews
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
@@ -46,18 +48,66 @@ class SignedInListsTest {
             .filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() }
     }
 
-    @Test
-    @Config(shadows = [FullScreenIntentAllowed::class])
-    fun savedLocationsDrawEachPlaceWithItsTypeIcon() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Home's drawer opens saved locations; the list the screen shows. */
+    private fun openSavedLocations(activity: MainActivity): RecyclerView {
         Shadows.shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_saved_locations, 0)
         Shadows.shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as SavedLocationsFragment
-        val list: RecyclerView = fragment.dataBinding.recyclerView
+        return fragment.dataBinding.recyclerView
+    }
+
+    @Test
+    @Config(shadows = [FullScreenIntentAllowed::class])
+    fun savedLocationsDrawEachPlaceWithItsTypeIcon() {
+        val list = openSavedLocations(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         assertEquals(listOf("School", "1 Main St"), drawnTexts(list))
         assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.location_type_image)!!.drawable)
+    }
+
+    /** The shown view whose text is [text], once the screen shows it. */
+    private fun shown(activity: MainActivity, text: String): View = waitFor {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        allViews(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+    }
+
+    /** Taps the shown view whose text is [text] (or its clickable parent, as a finger does). */
+    private fun tap(activity: MainActivity, text: String) {
+        var view = shown(activity, text)
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Add Location: a type, the place on the set-location map, then its name and alerts; Save stores it and lists it. */
+    @Test
+    @Config(shadows = [FullScreenIntentAllowed::class, DeviceGeocoder::class])
+    fun anAddedPlaceIsSavedWithItsAlertsAndListed() {
+        DeviceGeocoder.givePlaces()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openSavedLocations(activity)
+        activity.findViewById<View>(R.id.action_add_new_location)!!.performClick()
+        tap(activity, activity.getString(R.string.locations_locationType_work))
+        // A place found by the search moves the map there; its centre's address comes from the device's geocoder.
+        val search = waitFor { allViews(activity.window.decorView).firstOrNull { it is EditText && it.isShown && it.hint == activity.getString(R.string.locations_search_hint) } as EditText? }
+        search.requestFocus()
+        search.setText("Woodward")
+        tap(activity, "Woodward office")
+        shown(activity, "500 Woodward Ave")
+        tap(activity, activity.getString(R.string.locations_btn_setLocation))
+        tap(activity, activity.getString(R.string.locations_btn_setGeofence))
+        allViews(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Office")
+        tap(activity, activity.getString(R.string.locations_alert_leaves))
+        tap(activity, activity.getString(R.string.locations_btn_saveLocation))
+        assertTrue(family.awaitRequest("POST groups/7/saved-locations"))
+        val saved = family.backend.dispatcher.get("${SignedInFamily.API}/groups/7/saved-locations") as List<*>
+        assertEquals("500 Woodward Ave", (saved.last() as Map<*, *>)["address"])
+        assertEquals(listOf(mapOf("memberUserGuid" to "g-luis", "arrivalEnabled" to true, "departureEnabled" to false)),
+            (saved.last() as Map<*, *>)["alerts"])
+        val list = waitFor { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as? SavedLocationsFragment }.dataBinding.recyclerView
+        assertTrue(drawnTexts(list).contains("Office"))
     }
 
     @Test

@@ -63,7 +63,7 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = LaunchApp.FullScreenSetting.class)
+@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = {LaunchApp.FullScreenSetting.class, DeviceGeocoder.class})
 public class LaunchApp {
 
     static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
@@ -73,6 +73,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
+        // The device's part at process start: the manifest's content providers, and its map data.
+        TestSupportKt.installContentProviders();
+        DeviceGeocoder.givePlaces();
         String backend = System.getProperty("launch.backend");
         if (backend != null && !backend.isEmpty()) {
             Configuration configuration = new Configuration(app);

@@ -26,3 +26,21 @@ fun sdkRequestsAnswered() {
     val done = Executors2.getExecutor("API-executor").submit(Callable { true })
     waitFor { done.takeIf { it.isDone } }
 }
+
+/**
+ * What a device does when the app's process starts and Robolectric leaves out: it creates the
+ * manifest's content providers (among them lifecycle-process's, which tells whether the app is in
+ * the foreground).
+ */
+@Suppress("UNCHECKED_CAST")
+fun installContentProviders() {
+    // Robolectric keeps the library's process lifecycle between tests; a new process starts it over.
+    val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
+    mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+    }
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+    app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+        org.robolectric.Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+    }
+}

@@ -120,7 +120,8 @@ class SavedLocationDetailsFragment :
             )
             rvAlerts.adapter = addLocationAlertsAdapter
         } ?: viewModel.apiError.setValue(GuardianErrorType.GENERAL)
-        viewModel.shouldShowProgressIndicator.observe(
+        // The delete button's request asks first (the remove-location dialog).
+        viewModel.deleteRequested.observe(
             viewLifecycleOwner,
             SavedLocationDetailsObserver(this, 1),
         )
