@@ -29,8 +29,9 @@ class AddGroupMemberFragment : BaseFragment<AddMemberViewModel, AddMemberCodeBin
         dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.mViewModel = viewModel
 
-        // A new code opens the share sheet with the invite text.
+        // A new code opens the share sheet with the invite text; the code's expiry shows below it.
         viewModel.inviteCodeLiveData.observe(viewLifecycleOwner, ShareInviteObserver(this, 0))
+        viewModel.expiryText.observe(viewLifecycleOwner, ShareInviteObserver(this, 1))
         return root
     }
 }

@@ -2,6 +2,9 @@ package com.gm.guardian.ui.myFamily
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +13,7 @@ import app.binding2.FamilyUsersBinding
 import app.binding2.ManageMemberBinding
 import app.bindings.FunctionRefAdapter
 import app.compat.AppUtils
+import app.family.FlowAction
 import app.family.MemberListAdapter
 import app.family.MemberListViewModel
 import app.family.MemberRow
@@ -37,6 +41,8 @@ class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>()
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
+        // The add-member item shows once the admin flag is known (MyFamilyObserver kind 1 rebuilds the menu).
+        setHasOptionsMenu(true)
         val root = inflater.inflate(R.layout.fragment_my_family, container, false)
         dataBinding = FamilyUsersBinding(root)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(MemberListViewModel::class.java)
@@ -69,6 +75,16 @@ class MyFamilyFragment : BaseFragment<MemberListViewModel, FamilyUsersBinding>()
         viewModel.scope.launch { viewModel.loadGroup() }
         setFragmentResultListeners(REMOVE_SOMEONE_ELSE_REQUEST_KEY, TO_MEMBER_REQUEST_KEY, TO_MANAGER_REQUEST_KEY)
         return root
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        if (viewModel.isCurrentUserAdmin.value == true) inflater.inflate(R.menu.my_family_menu, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_add_member) viewModel.flowAction.value = FlowAction.GO_TO_ADD_GROUP_MEMBER_SCREEN
+        return super.onOptionsItemSelected(item)
     }
 
     /** The confirmed removal and role changes act on the selected member; other keys go to the base. */
