@@ -1,6 +1,6 @@
 #!/bin/bash
-# Builds R.java for the app and for every library package, and the resources apk that
-# Robolectric's binary resource mode reads, with Debian's aapt 1 (one call).
+# Builds R.java for the app and for every library package, and the resources apk (with the app's
+# assets) that Robolectric's binary resource mode reads, with Debian's aapt 1 (one call).
 # $1: the app module's folder.
 set -e
 APP="$1"; SRC="$APP/../src/main"; LIBS="$APP/../libs/android/target/aars"; OUT="$APP/target"
@@ -17,5 +17,5 @@ pkgs+=(com.instabug.bug com.instabug.survey com.instabug.library com.instabug.fe
 pkgs+=(io.ably.lib)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$SRC/AndroidManifest.xml" \
-  -I /usr/share/android-framework-res/framework-res.apk -S "$SRC/res" "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -S "$SRC/res" "${res[@]}" -A "$SRC/assets" \
   --extra-packages "$extra" -J "$OUT/generated-sources/r" -F "$OUT/guardian-res.apk"

@@ -18,7 +18,8 @@
  * - GET ".../linking/availability", unless a document is stored there, answers whether the server
  *   holds linkable accounts (".../linking/available-accounts").
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
- *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
+ *   [adviserNumber], fresh tokens (the NTS token a base64 JSON of the call's ICE servers) and a
+ *   conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
  *   CANCELLED and answers the document.
  * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
@@ -197,7 +198,9 @@ class GuardianBackendDispatcher : Dispatcher() {
             "id" to id,
             "type" to value["type"],
             "number" to adviserNumber,
-            "ntsToken" to java.util.UUID.randomUUID().toString(),
+            // The voice service's ICE servers for the call, as the app decodes them (base64 JSON).
+            "ntsToken" to java.util.Base64.getEncoder().encodeToString(json.toJson(mapOf("dateCreated" to System.currentTimeMillis() / 1000,
+                "ttl" to 3600, "iceServers" to listOf(mapOf("url" to "turn:localhost", "username" to "call-$id", "credential" to java.util.UUID.randomUUID().toString())))).toByteArray()),
             "token" to java.util.UUID.randomUUID().toString(),
             "conferenceId" to "conference-$id",
             "request" to value

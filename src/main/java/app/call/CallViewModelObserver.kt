@@ -13,8 +13,9 @@ class CallViewModelObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             // The call service clears the shared state (to null) when a call ends; a cleared
-            // status is passed on, a cleared flag or start time changes nothing.
-            0 -> viewModel.callStatusLiveData.value = value as CallState?
+            // status, flag or start time changes nothing, so the next call's screen does not take
+            // the last call's end for its own.
+            0 -> if (value != null) viewModel.callStatusLiveData.value = value as CallState
             1, 2, 3, 4 -> if (value != null) applyFlag(value as Boolean)
             else -> if (value != null) viewModel.callTimeLiveData.value = (value as Number).toLong()
         }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import app.start.HostKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 /** J26: a call to an adviser through the app's graph, the backend replacement and the voice stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,7 @@ class CallAdviserTest {
     fun stop() {
         service?.destroy()
         CallSessionState.callStatus.value = null
+        CallSessionState.isServiceStarted.value = null
         backend.shutdown()
     }
 
@@ -73,6 +77,34 @@ class CallAdviserTest {
         assertEquals(backend.dispatcher.adviserNumber, CallSessionState.callResponse.value!!.number)
         assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)
         viewModel.unregisterObservers()
+    }
+
+    /** An SOS call plays the connecting prompt (an app asset) first and connects once it has played. */
+    @Test
+    fun sosCallConnectsOnceTheConnectingPromptHasPlayed() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
+        service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
+        val viewModel = viewModel()
+        viewModel.registerObservers()
+        CallSessionState.callType.value = CallType.SOS
+        runBlocking { viewModel.fetchCtiNumber(CallType.SOS, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)
+        viewModel.unregisterObservers()
+    }
+
+    /** The call service clears the call's state when a call ends; the next call's screen stays open for its own call. */
+    @Test
+    fun theNextCallScreenStaysOpenAfterTheLastCallEnded() {
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.idToken = "id-token"
+        CallSessionState.callStatus.value = null
+        val screen = Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java).putExtra("CALL_TYPE_KEY", CallType.ROADSIDE)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.get().isFinishing)
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -248,6 +248,12 @@ class Device {
                 System.out.println("--- service " + name + " stopped with: " + e);
             }
         }
+        // A service that stopped itself is destroyed, as one that the app stopped.
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (!Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) continue;
+            services.remove(name).destroy();
+            System.out.println("--- service stopped: " + name);
+        }
         for (Intent intent = Shadows.shadowOf(app).getNextStoppedService(); intent != null; intent = Shadows.shadowOf(app).getNextStoppedService()) {
             ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
             if (service != null) service.destroy();

@@ -88,9 +88,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
-        // The device's part at process start: the manifest's content providers, and its map data.
+        // The device's part at process start: the manifest's content providers, and its map data;
+        // its media player plays each sound for a second (it decodes none).
         TestSupportKt.installContentProviders();
         DeviceGeocoder.givePlaces();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String backend = System.getProperty("launch.backend");
         if (backend != null && !backend.isEmpty()) {
             Configuration configuration = new Configuration(app);
