@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.Observer
 import app.background.CallState
 import com.gm.guardian.data.local.CallType
@@ -24,7 +25,8 @@ import dialog.GeneralDialogRequest
  * camera command,
  * 9 the screen to go to, 10 the screen came back, 11 an error, 12 a member's live data,
  * 13 the add-family prompt, 14 the saved locations, 15 the member locations with the local
- * markers, 16 the tow service, 17 the member sheet's config (a tapped member's shows the sheet).
+ * markers, 16 the tow service, 17 the member sheet's config (a tapped member's shows the sheet),
+ * 18 the directions a sheet asked for (the maps app opens at that address).
  */
 class HomeFragmentObserver(private val fragment: HomeFragment, private val kind: Int) : Observer<Any?> {
 
@@ -33,7 +35,9 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
         when (kind) {
             0 -> if (value == true) fragment.dismissCallSheet()
             1 -> viewModel.alertView.value = value
-            2, 12 -> if (mapReady()) framingNewMarkers { showMembers(viewModel.memberLocations.value.orEmpty()) }
+            // The member sheet's call and message hand their intent on here too.
+            2, 12 -> if (value is Intent) fragment.startActivity(value)
+                else if (mapReady()) framingNewMarkers { showMembers(viewModel.memberLocations.value.orEmpty()) }
             3 -> if (value != null) fragment.startCall(CallType.SOS)
             4 -> if (value == true) fragment.emerChatLauncher.launch(
                 Intent(fragment.context, EmerChatActivity::class.java).putExtra("CALL_TYPE_KEY", CallType.SOS)
@@ -82,6 +86,7 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
             17 -> if (value != null && value != MemberSheetConfig.EMPTY &&
                 fragment.memberDetailsBottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
             ) fragment.memberDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            18 -> if (value != null) fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(value as String))))
             15 -> if (mapReady()) {
                 @Suppress("UNCHECKED_CAST")
                 framingNewMarkers { showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap()) }

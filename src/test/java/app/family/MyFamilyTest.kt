@@ -105,6 +105,17 @@ class MyFamilyTest {
         assertTrue(family.awaitRequest("DELETE groups/7/members/g-luis"))
     }
 
+    /** An admin's Add member opens the invite screen, which shows the group's code and shares it. */
+    @Test
+    fun addMemberShowsAndSharesTheGroupsCode() {
+        family.backend.dispatcher.put("${SignedInFamily.API}/groups/7/code", mapOf("code" to "LOPEZ7", "expiration" to 1_893_456_000L))
+        val activity = openFamily()
+        waitFor { activity.findViewById<android.view.View>(R.id.action_add_member) }.performClick()
+        waitFor { allViews(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text == "LOPEZ7" } }
+        val shared = Shadows.shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("LOPEZ7"))
+    }
+
     @Test
     fun confirmingARoleChangeSendsTheNewRole() {
         val activity = openFamily()

@@ -48,7 +48,8 @@ import java.util.Locale
 /**
  * J21: an onboarded, signed-in start opens home, which loads the family, each member's latest
  * device snapshot and the family's saved places and puts them on its map; a member tapped on the
- * map (a tap on the dot the map draws) shows the member sheet with their name and address and is asked for a fresh location. J23: a saved place
+ * map (a tap on the dot the map draws) shows the member sheet with their name and address, whose directions and call
+ * open the maps app and the dialler, and is asked for a fresh location. J23: a saved place
  * tapped on the map opens its sheet, whose details button opens the saved-location details.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +103,7 @@ class HomeDataTest {
     @Test
     fun aTappedMemberShowsTheMemberSheetWithTheirNameAndAddressAndIsAskedForTheirLocation() {
         val shared = family.shareChannel()
-        val (_, home) = startHome()
+        val (activity, home) = startHome()
         val luis = waitFor { home.memberMarkers["g-luis"] }
         (home.viewModel.realtimeMessenger as AblyRealtimeMessenger).connect(family.repository, "g-ana")
         Shadows.shadowOf((home.viewModel.geocoder as AddressGeocoder).geocoder)
@@ -119,6 +120,13 @@ class HomeDataTest {
         waitFor { sheet.footerText.text.toString().takeIf { it == "Luis Lopez" } }
         assertEquals("12 Main St", sheet.label3.text.toString())
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, home.memberDetailsBottomSheetBehavior.state)
+        // Its Directions opens the maps app at his address, its Call dials him.
+        sheet.streetButton.performClick()
+        idle()
+        assertEquals("geo:0,0?q=12%20Main%20St", Shadows.shadowOf(activity).nextStartedActivity.dataString)
+        sheet.autoButton.performClick()
+        idle()
+        assertEquals("tel:+13135550199", Shadows.shadowOf(activity).nextStartedActivity.dataString)
         waitFor {
             AblyRealtime(ClientOptions()).channels.get(shared).history(null).items()
                 .map { MessageDataProto.MessageData.parseFrom(it.data as ByteArray) }

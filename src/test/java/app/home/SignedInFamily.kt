@@ -97,7 +97,7 @@ class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
         const val API = "guardian/api/v1"
 
         fun member(guid: String, first: String, role: String) = mapOf("role" to role, "userGuid" to guid,
-            "firstName" to first, "lastName" to "Lopez", "locationSharingStatus" to "ACTIVE",
+            "firstName" to first, "lastName" to "Lopez", "phone" to "+13135550199", "locationSharingStatus" to "ACTIVE",
             "safetyServicesStatus" to "ACTIVE")
     }
 }

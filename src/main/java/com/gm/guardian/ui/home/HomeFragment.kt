@@ -591,6 +591,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         viewModel.sosCallEvents.observe(viewLifecycleOwner, HomeFragmentObserver(this, 3))
         viewModel.emergencyEvents.observe(viewLifecycleOwner, HomeFragmentObserver(this, 4))
         viewModel.memberSheetConfig.observe(viewLifecycleOwner, HomeFragmentObserver(this, 17))
+        viewModel.directionsAddress.observe(viewLifecycleOwner, HomeFragmentObserver(this, 18))
 
         connectionObserver = HomeFragmentObserver( this, 5)
         viewModel.isNetworkBusy.observe(viewLifecycleOwner,connectionObserver)
