@@ -13,26 +13,40 @@
  * - The server's own configuration, guardian-backend.json beside this file (on the class path), is
  *   loaded when it is made: its bootstrap (terms, privacy and app versions, customer-service
  *   numbers), its offers and its collections (entitlements, legal acceptances). [load] reads such a
- *   data file: "documents" by path, "collections" by path (documents added as a POST adds them)
+ *   data file: "documents" by path (a document's fields merged into the one stored there; null:
+ *   nothing there), "collections" by path (documents added as a POST adds them)
  *   and "accounts" (password by registered email).
  * - GET ".../linking/availability", unless a document is stored there, answers whether the server
- *   holds linkable accounts (".../linking/available-accounts").
+ *   holds linkable accounts (".../linking/available-accounts"). POST ".../linking/link-account" links
+ *   one of them: the profile gets its account number, and it is linkable no more.
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
  *   [adviserNumber], fresh tokens (the NTS token a base64 JSON of the call's ICE servers) and a
  *   conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
  *   CANCELLED and answers the document.
+ * - Roadside: a session POSTed to ".../roadside/sessions" is stored ACTIVE; a PUT of a session whose
+ *   service has no status puts that service with the provider (NEW). Unless a document is stored
+ *   there, a session's ".../account" is the first of ".../roadside/accounts", its
+ *   ".../available-services" the services ".../roadside/services" holds, and its
+ *   ".../service-tracking-info" the status of its service (CANCELLED once the session is).
  * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
  *   the profile at ".../profile" then carries too.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
- *   and country, nothing verified yet) is stored at ".../profile" and answered.
+ *   and country, nothing verified yet) is stored at ".../profile" and answered, and their offers at
+ *   ".../offers" are the server's own (guardian-backend.json's), whatever a data file held.
+ * - GET ".../groups/code/{code}" answers the group whose invite code (".../groups/{id}/code") it is;
+ *   POST ".../groups/join" with that code adds the signed-in profile to the group as a member.
  * - Sign-up and a PUT of the profile's "email" send the verification email: this server prints it on
  *   its console, with its one link, GET "/verify-email?token=…", which marks that profile's email
  *   verified (an unknown or used token answers 404).
  * - POST ".../profile/onstar-enrollment" enrolls the posted address: it is kept there, and the profile
  *   gets its account number if it has none.
+ * - POST ".../iam/resetpassword/request" sends a password reset code to a registered email, by text
+ *   to the phone of that email's profile or by email: this server prints it on its console, as it
+ *   prints the verification email, and answers the phone's last four digits. GET ".../verify" checks
+ *   that code; POST ".../confirm" with it sets the account's new password, and the code is used up.
  * - POST ".../check-email" answers code 20006 (the email has an account) for an email registered
  *   here, else 200: the email is free.
  * - POST ".../oauth/token" takes the sign-in request as the app sends it, a signed token
@@ -45,6 +59,9 @@
  * - PUT ".../{group}/members/{guid}" merges the body (a new role) into that member of the group
  *   stored at ".../{group}" and answers the member; DELETE there removes the member from the group.
  * - PUT ".../{location}/alerts" of a stored document (a saved location) makes the body its alerts.
+ * - The bootstrap names this server's account deletion page, "/delete-account", unless it names
+ *   another: GET shows it, POST (its confirm) deletes the account of the stored profile: its profile
+ *   and password go, and the sessions given so far are refused from then on with 401, code 4012.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -73,9 +90,16 @@ class GuardianBackendDispatcher : Dispatcher() {
     /** Passwords by registered email, and the id tokens given at sign-in (the sign-in stand-in's state). */
     private val passwords = HashMap<String, String>()
     private val idTokens = HashSet<String>()
+    /** The access tokens given at sign-in, and those of a deleted account, which are refused. */
+    private val accessTokens = HashSet<String>()
+    private val refusedTokens = HashSet<String>()
     /** The profile path that each emailed verification token verifies. */
     private val emailTokens = HashMap<String, String>()
+    /** The password reset code sent to each email. */
+    private val resetCodes = HashMap<String, String>()
     @Volatile private var paid = false
+    /** The offers a new account gets: the server's own configuration's. */
+    private var newAccountOffers: Any? = null
 
     /** The number a placed call is answered with (a settable setting of this stand-in). */
     @Volatile var adviserNumber: String = "+15555550100"
@@ -85,13 +109,14 @@ class GuardianBackendDispatcher : Dispatcher() {
 
     init {
         GuardianBackendDispatcher::class.java.getResourceAsStream("guardian-backend.json")!!.use { load(it.reader().readText()) }
+        newAccountOffers = documents["guardian/api/v1/offers"]
     }
 
-    /** Loads a data file (JSON): its documents, its collections and its accounts. */
+    /** Loads a data file (JSON): its documents (merged into those stored), its collections and its accounts. */
     @Synchronized
     fun load(text: String) {
         val data = parse(text) as Map<*, *>
-        (data["documents"] as? Map<*, *>)?.forEach { (path, document) -> put(path.toString(), document) }
+        (data["documents"] as? Map<*, *>)?.forEach { (path, document) -> update(path.toString().trim('/'), document) }
         (data["collections"] as? Map<*, *>)?.forEach { (path, list) ->
             val key = path.toString().trim('/')
             collections.getOrPut(key) { ArrayList() }
@@ -127,6 +152,14 @@ class GuardianBackendDispatcher : Dispatcher() {
         val value by lazy { parse(body) }
         return synchronized(this) {
             when {
+                request.getHeader("Authorization")?.removePrefix("Bearer ") in refusedTokens ->
+                    error(401, "This account was deleted", 4012)
+                path.endsWith("api/v1/bootstrap") && method == "GET" && documents[path] is Map<*, *> ->
+                    ok(bootstrap(request, documents[path] as Map<*, *>))
+                path == "delete-account" && method == "GET" -> text("Delete the account of " +
+                    (documents.entries.firstOrNull { it.key.endsWith("api/v1/profile") }?.value as? Map<*, *>)?.get("email") +
+                    "? Confirm with a POST to this page.")
+                path == "delete-account" && method == "POST" -> deleteAccount()
                 path == "mbeacon" && method == "POST" -> beacon(request, body)
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
@@ -134,11 +167,18 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
+                path.endsWith("roadside/sessions") && method == "POST" ->
+                    create(path, withField("status", "ACTIVE", value))
+                "roadside/sessions/" in path && method == "PUT" -> update(path, withServiceStatus(value))
+                "roadside/sessions/" in path && method == "GET" && path !in documents -> roadside(path)
                 path.endsWith("api/v1/register") && method == "POST" -> register(request, path, parse(body))
                 path == "verify-email" && method == "GET" -> verifyEmail(request.requestUrl?.queryParameter("token"))
                 path.endsWith("api/v1/profile") && method == "PUT" && (value as? Map<*, *>)?.containsKey("email") == true ->
                     update(path, value).also { mailVerification(request, path, (value as Map<*, *>)["email"]) }
                 path.endsWith("profile/onstar-enrollment") && method == "POST" -> enroll(path, parse(body))
+                path.contains("/groups/code/") && method == "GET" ->
+                    groupByCode(path.substringBefore("/code/"), path.substringAfterLast('/'))?.let { ok(documents[it]) } ?: error(404, "No group has this code")
+                path.endsWith("groups/join") && method == "POST" -> joinGroup(path, value as? Map<*, *>)
                 path.endsWith("api/v1/check-email") && method == "POST" ->
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
@@ -147,9 +187,16 @@ class GuardianBackendDispatcher : Dispatcher() {
                     member(path.substringBefore("/members/"), path.substringAfter("/members/"), if (method == "PUT") value else null)
                 path.endsWith("/alerts") && method == "PUT" && documents[path.removeSuffix("/alerts")] is Map<*, *> ->
                     update(path.removeSuffix("/alerts"), mapOf("alerts" to value)).let { ok(value) }
+                path.endsWith("resetpassword/request") && method == "POST" -> sendResetCode(value as? Map<*, *>)
+                path.endsWith("resetpassword/verify") && method == "GET" -> request.requestUrl!!.let {
+                    if (resetCodes[it.queryParameter("username")] == it.queryParameter("token")) MockResponse().setResponseCode(200)
+                    else error(400, "This code is not valid", 290017)
+                }
+                path.endsWith("resetpassword/confirm") && method == "POST" -> resetPassword(value as? Map<*, *>)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
                 path.endsWith("linking/availability") && method == "GET" && path !in documents ->
                     ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
+                path.endsWith("linking/link-account") && method == "POST" -> linkAccount(path, (value as? Map<*, *>)?.get("accountNumber"))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
                 else -> when (method) {
@@ -168,6 +215,29 @@ class GuardianBackendDispatcher : Dispatcher() {
             "apm", "/mbeacon", "POST", request.headers.toMap(), org.json.JSONObject(body)
         )
         return MockResponse().setResponseCode(code).setBody(answer)
+    }
+
+    /** A service put on a roadside session goes to the provider: its status is NEW until it moves on. */
+    private fun withServiceStatus(value: Any?): Any? {
+        val service = (value as? Map<*, *>)?.get("service") as? Map<*, *> ?: return value
+        return if (service["status"] != null) value else withField("service", withField("status", "NEW", service), value)
+    }
+
+    /** A copy of the document [value] with [key] set to [field]. */
+    private fun withField(key: String, field: Any?, value: Any?) =
+        LinkedHashMap<Any?, Any?>(value as? Map<*, *> ?: emptyMap<Any?, Any?>()).apply { put(key, field) }
+
+    /** What a roadside session's sub-paths answer from the session and the user's roadside data. */
+    private fun roadside(path: String): MockResponse {
+        val api = path.substringBefore("roadside/sessions/") + "roadside/"
+        val session = documents[path.substringBeforeLast('/')] as? Map<*, *>
+        return when {
+            path.endsWith("/account") -> (get(api + "accounts") as? List<*>)?.firstOrNull()?.let { ok(it) }
+            path.endsWith("/available-services") -> get(api + "services")?.let { ok(it) }
+            path.endsWith("/service-tracking-info") && session != null -> ok(mapOf("status" to
+                if (session["status"] == "CANCELLED") "CANCELLED" else (session["service"] as? Map<*, *>)?.get("status") ?: "NEW"))
+            else -> null
+        } ?: read(path)
     }
 
     private fun subscription(): Any? = documents["api/v1/subscription-status"]
@@ -218,9 +288,33 @@ class GuardianBackendDispatcher : Dispatcher() {
             "locationSharingStatus" to "ACTIVE", "safetyServicesStatus" to "ACTIVE")
         val profilePath = path.removeSuffix("register") + "profile"
         put(profilePath, profile)
+        put(path.removeSuffix("register") + "offers", newAccountOffers)
         passwords[value["email"].toString()] = value["password"].toString()
         mailVerification(request, profilePath, value["email"])
         return ok(profile)
+    }
+
+    /** The path of the group (in the collection at [groups]) whose invite code is [code]. */
+    private fun groupByCode(groups: String, code: Any?): String? =
+        collections[groups]?.firstOrNull { (documents["$it/code"] as? Map<*, *>)?.get("code") == code }
+
+    /** Adds the signed-in profile, as a member, to the group whose invite code the body carries. */
+    private fun joinGroup(path: String, value: Map<*, *>?): MockResponse {
+        val group = groupByCode(path.removeSuffix("/join"), value?.get("code")) ?: return error(404, "No group has this code")
+        val profile = documents[path.removeSuffix("groups/join") + "profile"] as? Map<*, *> ?: return error(401, "Nobody is signed in")
+        val member = listOf("userGuid" to "guid", "firstName" to "firstName", "lastName" to "lastName",
+            "locationSharingStatus" to "locationSharingStatus", "safetyServicesStatus" to "safetyServicesStatus")
+            .associate { (key, from) -> key to profile[from] } + ("role" to "MEMBER")
+        return update(group, mapOf("members" to ((documents[group] as Map<*, *>)["members"] as? List<*>).orEmpty() + member))
+    }
+
+    private fun linkAccount(path: String, number: Any?): MockResponse {
+        val available = path.replace("link-account", "available-accounts")
+        val accounts = (documents[available] as? List<*>).orEmpty()
+        if (accounts.none { (it as? Map<*, *>)?.get("accountNumber") == number }) return error(404, "No linkable account has this number")
+        documents[available] = accounts.filter { (it as? Map<*, *>)?.get("accountNumber") != number }
+        update(path.substringBefore("linking/") + "profile", mapOf("accountNumber" to number))
+        return MockResponse().setResponseCode(200)
     }
 
     private fun enroll(path: String, value: Any?): MockResponse {
@@ -240,11 +334,56 @@ class GuardianBackendDispatcher : Dispatcher() {
         println("Verification email to $email: open $link to verify your email.")
     }
 
+    /** Sends (prints) a password reset code by text to the phone of the email's profile, or by email. */
+    private fun sendResetCode(value: Map<*, *>?): MockResponse {
+        val email = value?.get("username")?.toString()
+        if (email !in passwords) return error(404, "No account has this email", 290014)
+        val phone = documents.values.filterIsInstance<Map<*, *>>().firstOrNull { it["email"] == email }?.get("phone")?.toString()
+        val byText = value?.get("medium") == "TEXT"
+        if (byText && phone == null) return error(400, "No phone number is on file", 290015)
+        val code = (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString("")
+        resetCodes[email!!] = code
+        println("Password reset code ${if (byText) "texted to $phone" else "emailed to $email"}: $code")
+        return ok(mapOf("phoneLastFour" to phone?.takeLast(4)))
+    }
+
+    /** Sets the account's new password when the request carries the code sent to its email. */
+    private fun resetPassword(value: Map<*, *>?): MockResponse {
+        val email = value?.get("username")?.toString()
+        if (email == null || resetCodes[email] == null || resetCodes[email] != value["token"]) return error(400, "This code is not valid", 290019)
+        resetCodes.remove(email)
+        passwords[email] = value["password"].toString()
+        return MockResponse().setResponseCode(200)
+    }
+
     private fun verifyEmail(token: String?): MockResponse {
         val profilePath = emailTokens.remove(token) ?: return error(404, "This verification link is not valid")
         update(profilePath, mapOf("emailVerified" to true))
-        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody("Your email is verified.")
+        return text("Your email is verified.")
     }
+
+    /** The bootstrap, its customer service naming this server's account deletion page when it names none. */
+    private fun bootstrap(request: RecordedRequest, document: Map<*, *>): Map<*, *> {
+        val service = LinkedHashMap(document["customerService"] as? Map<*, *> ?: emptyMap<Any?, Any?>())
+        if ((service["accountDeletionUrl"] as? String).isNullOrEmpty()) {
+            service["accountDeletionUrl"] = request.requestUrl!!.newBuilder().encodedPath("/delete-account").query(null).build().toString()
+        }
+        return LinkedHashMap(document).apply { put("customerService", service) }
+    }
+
+    private fun deleteAccount(): MockResponse {
+        val profilePath = documents.keys.firstOrNull { it.endsWith("api/v1/profile") } ?: return error(404, "No account to delete")
+        val email = (documents.remove(profilePath) as? Map<*, *>)?.get("email")
+        passwords.remove(email)
+        idTokens.clear()
+        refusedTokens.addAll(accessTokens)
+        accessTokens.clear()
+        println("Account $email deleted.")
+        return text("Your account is deleted.")
+    }
+
+    private fun text(body: String): MockResponse =
+        MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody(body)
 
     private fun token(body: String): MockResponse {
         val request = parse(String(java.util.Base64.getDecoder().decode(body.split('.')[1]))) as? Map<*, *>
@@ -257,7 +396,7 @@ class GuardianBackendDispatcher : Dispatcher() {
         val now = System.currentTimeMillis() / 1000
         val idToken = signed(mapOf("sub" to "g-" + nextId.getAndIncrement(), "aud" to "guardian", "exp" to now + 1800, "iat" to now))
             .also { idTokens.add(it) }
-        val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString(), "token_type" to "Bearer",
+        val answer = mapOf("access_token" to java.util.UUID.randomUUID().toString().also { accessTokens.add(it) }, "token_type" to "Bearer",
             "expires_in" to 1800, "scope" to request["scope"], "id_token" to idToken)
         return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain").setBody(signed(answer))
     }
