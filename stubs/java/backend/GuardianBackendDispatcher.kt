@@ -20,7 +20,8 @@
  *   holds linkable accounts (".../linking/available-accounts"). POST ".../linking/link-account" links
  *   one of them: the profile gets its account number, and it is linkable no more.
  * - POST to a ".../calls" path places a call: the stored call gets an id, the adviser number
- *   [adviserNumber], fresh tokens and a conference id, and is answered as a CallResponse.
+ *   [adviserNumber], fresh tokens (the NTS token a base64 JSON of the call's ICE servers) and a
+ *   conference id, and is answered as a CallResponse.
  * - POST to a ".../cancel" path of a stored document (a roadside session) sets its status to
  *   CANCELLED and answers the document.
  * - Roadside: a session POSTed to ".../roadside/sessions" is stored ACTIVE; a PUT of a session whose
@@ -58,6 +59,9 @@
  *   else {"error": "invalid_token"}. It answers in the same signed form, the payload holding the
  *   access token, token type, expiry, scope and id token (signed the same way, its claims the user's
  *   "sub", "aud", "exp" and "iat").
+ * - PUT ".../{group}/members/{guid}" merges the body (a new role) into that member of the group
+ *   stored at ".../{group}" and answers the member; DELETE there removes the member from the group.
+ * - PUT ".../{location}/alerts" of a stored document (a saved location) makes the body its alerts.
  * - The bootstrap names this server's account deletion page, "/delete-account", unless it names
  *   another: GET shows it, POST (its confirm) deletes the account of the stored profile: its profile
  *   and password go, and the sessions given so far are refused from then on with 401, code 4012.
@@ -187,6 +191,10 @@ class GuardianBackendDispatcher : Dispatcher() {
                     if ((parse(body) as? Map<*, *>)?.get("email") in passwords) error(409, "This email has an account", 20006)
                     else MockResponse().setResponseCode(200)
                 path.endsWith("oauth/token") && method == "POST" -> token(body)
+                (method == "PUT" || method == "DELETE") && "/members/" in path && documents[path.substringBefore("/members/")] is Map<*, *> ->
+                    member(path.substringBefore("/members/"), path.substringAfter("/members/"), if (method == "PUT") value else null)
+                path.endsWith("/alerts") && method == "PUT" && documents[path.removeSuffix("/alerts")] is Map<*, *> ->
+                    update(path.removeSuffix("/alerts"), mapOf("alerts" to value)).let { ok(value) }
                 path.endsWith("resetpassword/request") && method == "POST" -> sendResetCode(value as? Map<*, *>)
                 path.endsWith("resetpassword/verify") && method == "GET" -> request.requestUrl!!.let {
                     if (resetCodes[it.queryParameter("username")] == it.queryParameter("token")) MockResponse().setResponseCode(200)
@@ -268,7 +276,9 @@ class GuardianBackendDispatcher : Dispatcher() {
             "id" to id,
             "type" to value["type"],
             "number" to adviserNumber,
-            "ntsToken" to java.util.UUID.randomUUID().toString(),
+            // The voice service's ICE servers for the call, as the app decodes them (base64 JSON).
+            "ntsToken" to java.util.Base64.getEncoder().encodeToString(json.toJson(mapOf("dateCreated" to System.currentTimeMillis() / 1000,
+                "ttl" to 3600, "iceServers" to listOf(mapOf("url" to "turn:localhost", "username" to "call-$id", "credential" to java.util.UUID.randomUUID().toString())))).toByteArray()),
             "token" to java.util.UUID.randomUUID().toString(),
             "conferenceId" to "conference-$id",
             "request" to value
@@ -429,6 +439,16 @@ class GuardianBackendDispatcher : Dispatcher() {
         val url = request.requestUrl!!.newBuilder().encodedPath("/$path").query(null).build().toString()
         update(path.removeSuffix("/image"), mapOf("imageUrl" to url))
         return ok(mapOf("imageUrl" to url))
+    }
+
+    /** Changes the member [guid] of the group at [group] by [change], or removes it when there is none. */
+    private fun member(group: String, guid: String, change: Any?): MockResponse {
+        val members = ((documents[group] as Map<*, *>)["members"] as? List<*>).orEmpty()
+        val found = members.firstOrNull { (it as? Map<*, *>)?.get("userGuid") == guid } as? Map<*, *>
+            ?: return error(404, "No member $guid in $group")
+        val changed = (change as? Map<*, *>)?.let { LinkedHashMap<Any?, Any?>(found).apply { putAll(it) } }
+        update(group, mapOf("members" to members.mapNotNull { if (it === found) changed else it }))
+        return if (changed != null) ok(changed) else MockResponse().setResponseCode(204)
     }
 
     private fun update(path: String, value: Any?): MockResponse {

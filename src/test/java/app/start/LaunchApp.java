@@ -74,7 +74,7 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = LaunchApp.FullScreenSetting.class)
+@Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = {LaunchApp.FullScreenSetting.class, DeviceGeocoder.class})
 public class LaunchApp {
 
     /** The app's open activities, bottom to top: the launcher, then each one that the app started. */
@@ -91,6 +91,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
+        // The device's part at process start: the manifest's content providers, and its map data;
+        // its media player plays each sound for a second (it decodes none).
+        TestSupportKt.installContentProviders();
+        DeviceGeocoder.givePlaces();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String backend = System.getProperty("launch.backend");
         if (backend != null && !backend.isEmpty()) {
             Configuration configuration = new Configuration(app);
