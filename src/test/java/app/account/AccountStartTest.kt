@@ -449,7 +449,7 @@ class AccountStartTest {
         nav.navigate(R.id.nav_revisit_permissions)
         settle()
 
-        val icons = allViews(activity.findViewById(R.id.list_permissions)).filter { it.id == R.id.image_permission_header }.map { it as android.widget.ImageView }
+        val icons = allViews(activity.findViewById<android.view.View>(R.id.list_permissions)!!).filter { it.id == R.id.image_permission_header }.map { it as android.widget.ImageView }
         assertEquals(listOf(R.drawable.ic_permission_granted, R.drawable.ic_permission_missing), icons.take(2).map { it.tag })
         assertTrue(icons.all { it.drawable != null })
     }
