@@ -105,8 +105,9 @@ class AccountState @Inject constructor(
     /** The bootstrap data is what a refresh fetches. */
     fun hasRefreshData(): Boolean = bootstrapData != null
 
+    /** Whether the cached eligibility lets the customer in (subscribed or eligible, as sign-in routes them); [defaultValue] with none cached. */
     fun getEligibilityFlag(defaultValue: Boolean): Boolean =
-        preferencesHelper.readBoolean(KEY_ELIGIBILITY_FLAG, defaultValue)
+        eligibility?.status?.let { it == EligibilityStatus.SUBSCRIBED || it == EligibilityStatus.ELIGIBLE } ?: defaultValue
 
     fun getRefreshFlag(defaultValue: Boolean): Boolean =
         preferencesHelper.readBoolean(KEY_REFRESH_FLAG, defaultValue)
@@ -348,7 +349,6 @@ class AccountState @Inject constructor(
     }
 
     companion object {
-        const val KEY_ELIGIBILITY_FLAG = "eligibility_flag"
         const val KEY_REFRESH_FLAG = "refresh_flag"
     }
 }

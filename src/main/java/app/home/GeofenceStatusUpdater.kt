@@ -29,8 +29,8 @@ class GeofenceStatusUpdater(private val viewModel: HomeViewModel) {
      * 6. Writes the flag and [HomeViewModel.inCoverageArea] only when they change.
      */
     suspend fun update() {
-        // Fetch latest known location
-        val location = viewModel.locationProvider.getLastKnownLocation() ?: return
+        // Fetch latest known location (off the main thread, where the view models' scope runs)
+        val location = viewModel.locationProvider.lastLocation() ?: return
         // Ensure the accuracy is known and sufficient
         val hasGoodAccuracy = if (!location.hasAccuracy()) false else location.accuracy < 20f
         // Unknown accuracy, or 20 m or worse (e.g. 25 m), skips geocoding and defers to

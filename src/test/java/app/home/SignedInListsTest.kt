@@ -29,7 +29,8 @@ import java.time.Duration
 /**
  * The signed-in family's lists as the screens draw them: saved locations (J23), opened from home's
  * drawer, shows a row per held place with its type's icon; without the full-screen permission the
- * start opens the permission screen (J12), which lists the permissions the app asks for and asks for them.
+ * start opens the permission screen (J12), which lists the permissions the app asks for and asks for them;
+ * home's toolbar button opens the drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInListsTest {
@@ -64,6 +65,22 @@ class SignedInListsTest {
         val list = openSavedLocations(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         assertEquals(listOf("School", "1 Main St"), drawnTexts(list))
         assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.location_type_image)!!.drawable)
+    }
+
+    /** Home is top level, so its toolbar button is the drawer's: a tap opens the drawer and stays home. */
+    @Test
+    @Config(shadows = [FullScreenIntentAllowed::class])
+    fun toolbarButtonAtHomeOpensTheDrawer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_nav)!!
+        allViews(toolbar).first { it.contentDescription == toolbar.navigationContentDescription }.performClick()
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val drawer = activity.mainActivityBinding.drawerLayout
+        drawer.computeScroll() // a frame drawn a second on: the drawer has slid open
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer.isDrawerOpen(activity.findViewById<View>(R.id.nav_view)!!))
+        assertEquals(R.id.nav_fragment_home, activity.navController.currentDestination!!.id)
     }
 
     /** The shown view whose text is [text], once the screen shows it. */

@@ -117,6 +117,8 @@ class RoadsideStartTest {
         tap(activity, activity.getString(R.string.nav_label_setLocation))
         tap(activity, activity.getString(R.string.roadside_confirm_request))
         app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_rescue_status } }
+        // The location screen's title (its place) does not stay on the next screen's toolbar.
+        assertEquals(activity.getString(R.string.app_name), activity.supportActionBar!!.title.toString())
         assertTrue(family.awaitRequest("GET roadside/sessions/${(select.requestState.session)!!.id}/service-tracking-info"))
         // The tapped service's ETA stands in for the provider's until one is booked.
         val eta = activity.getString(R.string.roadside_serviceTypeEstimate_formatString, "35")

@@ -336,11 +336,14 @@ public class LaunchApp {
 
     /**
      * Runs the main looper with the app's clock for [seconds], over twice that real time, letting
-     * the network answers (other threads) arrive; a step is followed by one second of it.
+     * the network answers (other threads) arrive; a step is followed by one second of it. Each tick
+     * is a frame, in which a device's drawing moves the views' settling scrolls on (computeScroll: a
+     * drawer opening or closing, a fling), as far as the clock has run.
      */
     static void settle(int seconds) {
         for (int i = 0; i < seconds * 40; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            for (View window : windows()) for (View view : TestSupportKt.allViews(window)) view.computeScroll();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

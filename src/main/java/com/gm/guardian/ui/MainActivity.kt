@@ -462,10 +462,13 @@ class MainActivity : BaseActivity(), HasAndroidInjector, ProgressProvider,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // Both the Up button and the close icon go through onBackPressed, so fragment back
-            // handling applies to them too.
+            // handling applies to them too. At a top-level screen the icon is the drawer's, which
+            // NavigationUI opens (the openable layout of appBarConfiguration).
             android.R.id.home -> {
                 // Respond to the action bar's Up/Home button
-                onBackPressed()
+                if (navController.currentDestination?.id in appBarConfiguration.topLevelDestinations) {
+                    NavigationUI.navigateUp(navController, appBarConfiguration)
+                } else onBackPressed()
                 true
             }
             R.id.action_menu_icon_close -> {
