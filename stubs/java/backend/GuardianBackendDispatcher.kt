@@ -65,6 +65,8 @@
  * - The bootstrap names this server's account deletion page, "/delete-account", unless it names
  *   another: GET shows it, POST (its confirm) deletes the account of the stored profile: its profile
  *   and password go, and the sessions given so far are refused from then on with 401, code 4012.
+ * - GET ".../roadside/vehicles/types" of a stored catalog (year to make to models) answers a level
+ *   at a time: the years, with "year" that year's makes, with "make" too that make's models.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
@@ -172,6 +174,11 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("/calls") && method == "POST" -> placeCall(path, parse(body))
                 path.endsWith("/cancel") && method == "POST" && documents[path.removeSuffix("/cancel")] is Map<*, *> ->
                     update(path.removeSuffix("/cancel"), mapOf("status" to "CANCELLED"))
+                path.endsWith("roadside/vehicles/types") && method == "GET" && documents[path] is Map<*, *> -> request.requestUrl!!.let {
+                    val makes = (documents[path] as Map<*, *>)[it.queryParameter("year")] as? Map<*, *>
+                    ok(if (it.queryParameter("year") == null) (documents[path] as Map<*, *>).keys.toList()
+                       else if (it.queryParameter("make") == null) makes?.keys?.toList().orEmpty() else makes?.get(it.queryParameter("make")) ?: emptyList<Any>())
+                }
                 path.endsWith("roadside/sessions") && method == "POST" ->
                     create(path, withField("status", "ACTIVE", value))
                 "roadside/sessions/" in path && method == "PUT" -> update(path, withServiceStatus(value))

@@ -249,7 +249,8 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
     }
     if ((dirtyFlags and 25) != 0L) {
         BindingAdapters.setTextResource(submitButton, viewModelNavigationStateValueGetButtonText)
-        BindingAdapters.setVisibility(submitButton, viewModelNavigationStateEqualsNone)
+        // Hidden while nothing can be done yet (NONE), as on the other roadside forms.
+        BindingAdapters.setGone(submitButton, viewModelNavigationStateEqualsNone)
     }
     if ((dirtyFlags and 28) != 0L) {
         // The adapter is skipped when the group already shows this id, so a selection that came

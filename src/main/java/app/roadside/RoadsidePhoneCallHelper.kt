@@ -87,16 +87,16 @@ class RoadsidePhoneCallHelper constructor(
         @StringRes groupMessageId: Int = R.string.roadside_callAdvisorPrompt_groupId
     ) {
         val baseMessage = fragment.getString(baseMessageId)
-        // Both mileage types share one key. onFragmentResult does not match that key, so their
+        // Both limit-reached types share one key. onFragmentResult does not match that key, so their
         // results go to the fragment's own handler.
         val message = when (dialogType) {
-            RoadsideDialog.MILEAGE_LIMIT -> {
+            RoadsideDialog.FUEL_SERVICE_DIALOG -> {
                 DIALOG_REQUEST_KEY_LIMIT_REACHED
             }
-            RoadsideDialog.MILEAGE_WARNING -> {
+            RoadsideDialog.JUMP_START_SERVICE_DIALOG -> {
                 DIALOG_REQUEST_KEY_LIMIT_REACHED
             }
-            RoadsideDialog.TOWING -> {
+            RoadsideDialog.TOW_SERVICE_DIALOG -> {
                 DIALOG_REQUEST_KEY_CALL_FOR_ADVISOR_TOWING
             }
             else -> {
@@ -113,8 +113,8 @@ class RoadsidePhoneCallHelper constructor(
         )
 
         when (dialogType) {
-            RoadsideDialog.MILEAGE_LIMIT -> {
-                // Mileage dialogs offer only a cancel button, so they can never lead to placeCall.
+            RoadsideDialog.FUEL_SERVICE_DIALOG -> {
+                // Limit-reached dialogs offer only a cancel button, so they can never lead to placeCall.
                 val basicDialogRequest = InfoDialogRequest(
                     key = message,
                     titleParcelable = ParcelableInt(titleId),
@@ -134,7 +134,7 @@ class RoadsidePhoneCallHelper constructor(
                     fragment.presentDialog(basicDialogRequest)
                 }
             }
-            RoadsideDialog.MILEAGE_WARNING -> {
+            RoadsideDialog.JUMP_START_SERVICE_DIALOG -> {
                 val basicDialogRequest = InfoDialogRequest(
                     key = message,
                     titleParcelable = ParcelableInt(titleId),

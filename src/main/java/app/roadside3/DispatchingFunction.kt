@@ -8,6 +8,7 @@ import app.recording.TrackingState
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withName
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.withType
+import com.gm.guardian.ui.roadside.service.SelectServiceFragment
 import com.gm.guardian.ui.savedLocations.locationType.LocationTypeFragment
 import com.onstar.guardian.R
 import java.io.File
@@ -61,6 +62,61 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+            0 -> {
+                // A null event falls to the else branch and nothing is shown.
+                val event = p1 as RoadsideDialog?
+                when (event) {
+                    RoadsideDialog.LOCKOUT_SERVICE_DIALOG,
+                    RoadsideDialog.TIRE_CHANGE_SERVICE_DIALOG,
+                    RoadsideDialog.TOW_SERVICE_DIALOG -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.callHandler.showCallDialog(fragment.requestViewModel.memberId, event)
+                    }
+
+                    RoadsideDialog.FUEL_SERVICE_DIALOG -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.callHandler.showCallDialog(
+                            fragment.requestViewModel.memberId,
+                            event,
+                            R.string.roadside_dialog_limitReached_title,
+                            R.string.roadside_dialog_limitReached_fuelDelivery_message
+                        )
+                    }
+
+                    RoadsideDialog.JUMP_START_SERVICE_DIALOG -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.callHandler.showCallDialog(
+                            fragment.requestViewModel.memberId,
+                            event,
+                            R.string.roadside_dialog_limitReached_title,
+                            R.string.roadside_dialog_limitReached_jumpStart_message
+                        )
+                    }
+
+                    // Motorcycle cases pass no event, only their own title and message.
+                    RoadsideDialog.LOCKOUT_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.callHandler.showCallDialog(
+                            fragment.requestViewModel.memberId,
+                            titleId = R.string.roadside_dialog_towRequired_lockout_title,
+                            baseMessageId = R.string.roadside_dialog_towRequired_motorcycle_lockout_message
+                        )
+                    }
+
+                    RoadsideDialog.TIRE_CHANGE_SERVICE_UNAVAILABLE_MOTORCYCLE_DIALOG -> {
+                        val fragment = target as SelectServiceFragment
+                        fragment.callHandler.showCallDialog(
+                            fragment.requestViewModel.memberId,
+                            titleId = R.string.roadside_dialog_towRequired_tireChange_title,
+                            baseMessageId = R.string.roadside_dialog_towRequired_motorcycle_tireChange_message
+                        )
+                    }
+
+                    else -> Unit
+                }
+                Unit
+            }
+
             2 -> {
                 val selectedType = p1 as SavedLocationType
                 val fragment = target as LocationTypeFragment

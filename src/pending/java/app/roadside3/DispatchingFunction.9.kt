@@ -364,61 +364,6 @@ import com.gm.guardian.util.TypeErasureUtils
                 Unit
             }
 
-            0 -> {
-                // A null event falls to the else branch and nothing is shown.
-                val event = p1 as SelectServiceEvent?
-                when (event) {
-                    SelectServiceEvent.CALL_ADVISOR,
-                    SelectServiceEvent.SERVICE_UNAVAILABLE,
-                    SelectServiceEvent.TOW_REQUIRED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(fragment.roadsideViewModel().memberId, event)
-                    }
-
-                    SelectServiceEvent.FUEL_DELIVERY_LIMIT_REACHED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            event,
-                            R.string.roadside_dialog_limitReached_title,
-                            R.string.roadside_dialog_limitReached_fuelDelivery_message
-                        )
-                    }
-
-                    SelectServiceEvent.JUMP_START_LIMIT_REACHED -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            event,
-                            R.string.roadside_dialog_limitReached_title,
-                            R.string.roadside_dialog_limitReached_jumpStart_message
-                        )
-                    }
-
-                    // Motorcycle cases pass no event, only their own title and message.
-                    SelectServiceEvent.MOTORCYCLE_LOCKOUT -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            titleRes = R.string.roadside_dialog_towRequired_lockout_title,
-                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_lockout_message
-                        )
-                    }
-
-                    SelectServiceEvent.MOTORCYCLE_TIRE_CHANGE -> {
-                        val fragment = target as SelectServiceFragment
-                        fragment.phoneCallHelper.showCallDialog(
-                            fragment.roadsideViewModel().memberId,
-                            titleRes = R.string.roadside_dialog_towRequired_tireChange_title,
-                            messageRes = R.string.roadside_dialog_towRequired_motorcycle_tireChange_message
-                        )
-                    }
-
-                    else -> Unit
-                }
-                Unit
-            }
-
             1 -> {
                 val event = p1 as TireChangeEvent?
                 if (event == TireChangeEvent.SHOW_CALL_ADVISOR_DIALOG) {

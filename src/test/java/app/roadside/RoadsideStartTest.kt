@@ -11,6 +11,8 @@ import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import app.start.allViews
 import app.roadside.vehicleinfo.VehicleInfo
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
+import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSessionStatus
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
@@ -153,6 +155,46 @@ class RoadsideStartTest {
             R.string.roadside_jumpStart_clicks, R.string.roadside_answer_no, R.string.global_button_next))
         assertEquals(RoadsideTirePosition.BACK_RIGHT, (answer(R.id.nav_fragment_tire_change,
             R.string.roadside_tireChange_backRight, R.string.roadside_answer_yes, R.string.global_button_next) as TireService).tirePosition)
+    }
+
+    /** A service whose plan limit is reached shows the limit dialog instead of its screen. */
+    @Test
+    fun aServiceAtItsLimitShowsTheLimitDialog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside)
+        idle()
+        val request = ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java)
+        request.groupSize = GroupSize.FOUR
+        request.updateServices(listOf(RoadsideServiceInfo(4, 0.0, "USD", "35", RoadsideServiceType.FUEL, null, 4, true, true, null)))
+        nav.navigate(R.id.nav_fragment_select_service)
+        idle()
+        tap(activity, activity.getString(R.string.roadside_serviceType_fuel))
+        val title = activity.getString(R.string.roadside_dialog_limitReached_title)
+        app.start.waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.takeIf { title in it } }
+        assertEquals(R.id.nav_fragment_select_service, nav.currentDestination!!.id)
+    }
+
+    /** Adding a six-wheel vehicle: its question answered, Next shows and leads to the vehicle's details. */
+    @Test
+    fun sixWheelsAnsweredGoOnToTheVehicleInfo() {
+        family.backend.dispatcher.put("${SignedInFamily.API}/roadside/vehicles/types", listOf("2022"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_roadside)
+        idle()
+        nav.navigate(R.id.nav_fragment_wheel_count, bundleOf("add-new-vehicle-key" to true))
+        idle()
+        tap(activity, activity.getString(R.string.roadside_wheelCount_six))
+        tap(activity, activity.getString(R.string.roadside_answer_yes))
+        val next = allViews(activity.window.decorView).first { (it as? TextView)?.text?.toString() == activity.getString(R.string.global_button_next) }
+        assertEquals(View.VISIBLE, next.visibility)
+        next.performClick()
+        idle()
+        assertEquals(R.id.nav_fragment_vehicle_info, nav.currentDestination!!.id)
+        assertEquals(GroupSize.SIX, ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java).groupSize)
     }
 
     /**

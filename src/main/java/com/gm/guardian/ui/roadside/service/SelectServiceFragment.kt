@@ -16,6 +16,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
 import app.roadside.RoadsideViewModel2
+import app.roadside3.DispatchingFunction
 import app.roadside3.PreferencesViewModel
 import app.roadside3.RoadsideServiceAdapter
 import app.viewmodel.ViewModelFactoryProvider
@@ -40,7 +41,7 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
     lateinit var phoneCallUtil: PhoneCallUtil
 
     // Request state shared by the screens of the roadside navigation graph
-    private val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     /**
      * Set in onCreateView and read in onViewCreated when the adapter is built, so onCreateView
@@ -124,5 +125,7 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
             requestViewModel.vehicle,
             viewModel.userDataManager.bootstrapData?.customerService
         )
+        // A service that can't be requested here shows its dialog (call an advisor, limit reached).
+        viewModel.dialogEvent.observe(viewLifecycleOwner) { DispatchingFunction(this, 0).invoke(it) }
     }
 }
