@@ -408,6 +408,7 @@ class AccountStartTest {
             await { backend.dispatcher.received.any { it.method == "PUT" } }
             settle()
         }
+        await { number.codeInput.isFocused }
         assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
         assertTrue(number.codeInput.isFocused)
 
