@@ -2,6 +2,10 @@ package app.flags
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.Navigation
 import app.binding2.CallSheetBinding
 import app.binding2.HomeScreenBinding
@@ -28,12 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The jobs behind feature flags, with the values that the flag client's settings give
  * (LDClient.loadFlags, as the start command's -Dlaunch.flags loads them): the call sheet's nurse
  * line (NURSELINE), the emergency chat with TTY/RTT on (EMERCHAT), the three-dot sheet's delete
- * entry (ACCOUNTDELETION) and tier 3 of the app deprecation.
+ * entry (ACCOUNTDELETION), tier 3's screen and tier 1's banner of the app deprecation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FullScreenIntentAllowed::class], qualifiers = "w411dp-h891dp-xxhdpi")
@@ -115,5 +120,19 @@ class FeatureFlagJobsTest {
             "latestAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0")))
         val activity = start("""{"MOB_APPDEPRECATIONTIER3_2303": true}""")
         assertEquals(R.id.nav_fragment_app_deprecation, destination(activity))
+    }
+
+    @Test
+    fun aLatestVersionPastItsReminderShowsTierOnesBanner() {
+        val bootstrap = family.backend.dispatcher.get("${SignedInFamily.API}/bootstrap") as Map<*, *>
+        family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
+            "latestAndroid" to mapOf("versionCode" to 2, "versionName" to "2.0", "reminderDate" to 1700000000)))
+        val activity = start("""{"MOB_APPDEPRECATIONTIER1_2303": true}""")
+        idle()
+        val banner = ShadowDialog.getLatestDialog()
+        val shown = allViews(banner.window!!.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(shown.toString(), activity.getString(R.string.banner_appDeprecation_tierOne_title) in shown)
     }
 }
