@@ -445,7 +445,7 @@ class AccountStartTest {
     fun permissionRowsShowWhetherEachIsGranted() {
         signedIn("phoneVerified" to true)
         com.gm.guardian.data.local.PreferencesHelper(activity).writeBoolean("KEY_PERMISSION_SCREEN_IS_FIRST_TIME", false)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         nav.navigate(R.id.nav_revisit_permissions)
         settle()
 
