@@ -364,8 +364,13 @@ class HomeViewModel internal constructor(
 
     // ---- realtime member data ----
 
+    /** Each member's latest data: a post applies later, so the next update must not read memberLocations' older value. */
+    private var latestMemberLocations: Map<String, MemberRealtimeData> = emptyMap()
+
+    @Synchronized
     override fun onMemberDataUpdated(updatedMemberGuid: String, updatedMemberData: MemberRealtimeData) {
-        val locations = (memberLocations.value ?: emptyMap()) + (updatedMemberGuid to updatedMemberData)
+        val locations = latestMemberLocations + (updatedMemberGuid to updatedMemberData)
+        latestMemberLocations = locations
         memberLocations.postValue(locations)
         if (updatedMemberGuid == tappedMemberGuid) scope.launch { loadVisitData(locations) }
         liveMemberEvents.postValue(updatedMemberGuid)

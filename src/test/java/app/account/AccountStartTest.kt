@@ -406,7 +406,7 @@ class AccountStartTest {
         val code = printed(Regex("Verification code texted to \\+13135551234: (\\d{4})")) {
             number.sendCodeButton.performClick()
             await { backend.dispatcher.received.any { it.method == "PUT" } }
-            settle()
+            await { number.codeInput.isFocused }
         }
         assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
         assertTrue(number.codeInput.isFocused)
@@ -466,6 +466,29 @@ class AccountStartTest {
         runBlocking { home.loadHomeData() }
 
         assertTrue(backend.dispatcher.received.none { "device-snapshots" in it.path!! || "saved-locations" in it.path!! })
+    }
+
+    /** J15's end: home keeps the location of each member of the joined family, not only the last that one load gives it. */
+    @Test
+    fun homeKeepsEachMembersLocation() {
+        signedIn("guid" to "g-eva", "phoneVerified" to true, "deviceOnboarded" to true)
+        backend.dispatcher.put("guardian/api/v1/groups/7", mapOf("id" to 7, "name" to "Lopez", "members" to listOf("g-ana", "g-luis", "g-eva")
+            .map { mapOf("role" to "MEMBER", "userGuid" to it, "firstName" to it, "lastName" to "Lopez") }), inCollection = true)
+        backend.dispatcher.put("guardian/api/v1/groups/7/device-snapshots", listOf("g-ana", "g-luis").map {
+            mapOf("publisherID" to it, "phoneBatteryLevel" to 80, "isPrivacyOn" to false, "detectedActivityType" to "STILL",
+                "location" to mapOf("latitude" to 42.33, "longitude" to -83.05, "gpsAccuracy" to 5.0, "altitude" to 180.0,
+                    "timestamp" to 1_700_000_000L, "address" to "Detroit"), "device" to mapOf("isCharging" to false),
+                "safetyServicesStatus" to "ACTIVE", "inServiceArea" to true, "timestamp" to 1_700_000_000L)
+        })
+        val component = (RuntimeEnvironment.getApplication() as GuardianApplication).appComponent
+        val home = (component.viewModelFactoryProvider.get() as androidx.lifecycle.ViewModelProvider.Factory)
+            .create(app.home.HomeViewModel::class.java)
+        home.realtimeDataProcessor.addListener(home) // as HomeFragment.onResume does
+
+        runBlocking { home.loadHomeData() }
+        settle()
+
+        assertEquals(setOf("g-ana", "g-luis"), home.memberLocations.value!!.keys)
     }
 
     /** J11: a number starting with 0 is refused on the screen and nothing is sent. */
