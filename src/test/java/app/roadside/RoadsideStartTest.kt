@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
@@ -53,15 +54,21 @@ class RoadsideStartTest {
 
     private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
 
-    private fun texts(view: View): List<String> = allViews(view).filterIsInstance<TextView>().map { it.text.toString() }
-
-    @Test
-    fun splashLoadsTheVehiclesAndOffersTheAdviserWithoutALocation() {
+    /** Opens the app and goes into the roadside flow, as home's roadside card does. */
+    private fun openRoadside(): Pair<MainActivity, NavController> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
         nav.navigate(R.id.nav_roadside)
         idle()
+        return activity to nav
+    }
+
+    private fun texts(view: View): List<String> = allViews(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun splashLoadsTheVehiclesAndOffersTheAdviserWithoutALocation() {
+        val (activity, nav) = openRoadside()
         assertEquals(R.id.nav_fragment_roadside_splash, nav.currentDestination!!.id)
         assertTrue(family.awaitRequest("GET vehicles"))
         val end = System.currentTimeMillis() + 5000
@@ -101,10 +108,7 @@ class RoadsideStartTest {
         val device = Shadows.shadowOf(family.application.getSystemService(LocationManager::class.java))
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         device.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.3314; longitude = -83.0458 })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        nav.navigate(R.id.nav_roadside)
+        val (activity, nav) = openRoadside()
         app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_select_vehicle } }
         val created = family.backend.dispatcher.received.first { it.method == "POST" && it.requestUrl!!.encodedPath.endsWith("roadside/sessions") }
         assertTrue(created.body.readUtf8().contains("\"latitude\":42.3314"))
@@ -138,11 +142,7 @@ class RoadsideStartTest {
      */
     @Test
     fun theOtherServiceScreensPutTheirServiceOnTheRequestAndLeadToTheLocation() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        nav.navigate(R.id.nav_roadside)
-        idle()
+        val (activity, nav) = openRoadside()
         val request = { ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java) }
         fun answer(screen: Int, vararg taps: Int): Any? {
             nav.navigate(screen)
@@ -162,11 +162,7 @@ class RoadsideStartTest {
     /** A service whose plan limit is reached shows the limit dialog instead of its screen. */
     @Test
     fun aServiceAtItsLimitShowsTheLimitDialog() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        nav.navigate(R.id.nav_roadside)
-        idle()
+        val (activity, nav) = openRoadside()
         val request = ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java)
         request.groupSize = GroupSize.FOUR
         request.updateServices(listOf(RoadsideServiceInfo(4, 0.0, "USD", "35", RoadsideServiceType.FUEL, null, 4, true, true, null)))
@@ -182,11 +178,7 @@ class RoadsideStartTest {
     @Test
     fun sixWheelsAnsweredGoOnToTheVehicleInfo() {
         family.backend.dispatcher.put("${SignedInFamily.API}/roadside/vehicles/types", listOf("2022"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        nav.navigate(R.id.nav_roadside)
-        idle()
+        val (activity, nav) = openRoadside()
         nav.navigate(R.id.nav_fragment_wheel_count, bundleOf("add-new-vehicle-key" to true))
         idle()
         tap(activity, activity.getString(R.string.roadside_wheelCount_six))
@@ -262,12 +254,8 @@ class RoadsideStartTest {
     @Test
     fun theVehicleInfoScreenBindsTheVehicleAndOffersTheYears() {
         family.backend.dispatcher.put("${SignedInFamily.API}/roadside/vehicles/types", listOf("2022", "2021"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
         // Into the roadside flow, then on to its vehicle step as the wheel-count screen goes.
-        nav.navigate(R.id.nav_roadside)
-        idle()
+        val (activity, nav) = openRoadside()
         nav.navigate(R.id.nav_fragment_vehicle_info)
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
