@@ -98,7 +98,7 @@ class SantaCallBinding private constructor(view: View, bindings: Array<Any?>) : 
                             SantaLocationJob(model, null), 3
                         )
                     } else {
-                        model.alertEvents.getValue()?.let { model.refreshEvents.postValue(true) }
+                        model.alertEvents.getValue()?.let { model.mapFocusEvents.postValue(true) }
                     }
                     model.navigation.setValue(DefaultScreenState.VIEW_CALL_CLICKED)
                 }

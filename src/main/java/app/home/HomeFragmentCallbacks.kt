@@ -197,7 +197,7 @@ private object Callback1 {
 
     private fun santaFetchCallback(fragment: HomeFragment): (Boolean) -> Unit = { fetchStatus ->
         val roadsideMarker = (fragment.viewModel as HomeViewModel).run {
-            alertView.value as SantaLocation?
+            alertEvents.value as SantaLocation?
         }
         if (fetchStatus && roadsideMarker != null) {
             (fragment.viewModel as HomeViewModel).homeEvents.postValue(false)

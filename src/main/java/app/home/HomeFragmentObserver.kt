@@ -3,11 +3,15 @@ package app.home
 import com.gm.guardian.util.FeatureFlag
 import android.content.Intent
 import android.net.Uri
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
+import app.ixraro.IxraRoViewModel
+import app.viewmodel.ViewModelFactoryProvider
 import app.background.CallState
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.realtime.model.MemberRealtimeData
+import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.util.ParcelableInt
 import com.google.android.gms.maps.model.CircleOptions
@@ -76,6 +80,11 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                 DefaultScreenState.SOS -> fragment.startCall(CallType.SOS)
                 DefaultScreenState.MCR -> fragment.startCall(CallType.MCR)
                 DefaultScreenState.santaTracker -> fragment.followSantaSheetDialog.show()
+                // The account menu is the drawer (its items log the account menu's taps).
+                DefaultScreenState.accountMenu -> (fragment.requireActivity() as MainActivity).mainActivityBinding.drawerLayout.openDrawer(GravityCompat.START)
+                DefaultScreenState.map -> fragment.mapTypeSheetDialog.show()
+                is MapTypeEvent -> fragment.setMapType(value.mapType)
+                ErrorScreenState.instance -> showByMySide()
             }
             10 -> if (mapReady()) fragment.updateAutoMapType()
             11 -> if (value != null) fragment.presentDialog(GeneralDialogRequest(ParcelableInt(R.string.error_general)))
@@ -90,6 +99,15 @@ class HomeFragmentObserver(private val fragment: HomeFragment, private val kind:
                 framingNewMarkers { showMembers((value as? Pair<*, *>)?.first as? Map<String, MemberRealtimeData> ?: emptyMap()) }
             }
         }
+    }
+
+    /** By my side: the dialog lists the group's other members, handed to the view model HomeFragment made for it. */
+    private fun showByMySide() {
+        ViewModelFactoryProvider(fragment, fragment.viewModelFactory).get(IxraRoViewModel::class.java).apply {
+            selectedGroup = fragment.viewModel.currentGroup.value
+            publishOtherMembers()
+        }
+        fragment.alertController.show(fragment.childFragmentManager, null)
     }
 
     private fun customerService() = fragment.viewModel.customerRepository.cache.bootstrapData()?.customerService

@@ -193,11 +193,8 @@ class HomeViewModel internal constructor(
     val isMapReady = MutableLiveData(false)
     val isNetworkBusy = MutableLiveData(false)
     val telephonyAvailable = MutableLiveData(true)
-    val phoneNumberLiveData = MutableLiveData<String>()
+    val phoneNumberLiveData = SingleLiveEvent<String>()
     val selectedLocation = MutableLiveData<Any?>()
-    @JvmField
-    val defaultScreenState = MutableLiveData<ScreenStateBase>()
-    val mapTypeEvents = MutableLiveData<MapType>()
     val savedLocations = MutableLiveData<List<com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation>>()
     val alertView = MutableLiveData<Any?>()
     val homeEvents = MutableLiveData<Boolean>()
@@ -205,7 +202,10 @@ class HomeViewModel internal constructor(
     val memberRefreshTask = androidx.lifecycle.Observer<Boolean> { if (it == true) refreshHome() }
 
     @JvmField
-    val navigationTarget = SingleLiveEvent<Any>()
+    val navigationTarget = SingleLiveEvent<ScreenStateBase>()
+    /** The screen state that the home bindings set is the screen to go to, which the screen acts on. */
+    @JvmField
+    val defaultScreenState: MutableLiveData<ScreenStateBase> = navigationTarget
     val navigationEvents = SingleLiveEvent<Boolean>()
     val errorEvents = SingleLiveEvent<Any>()
     val alertEvents = SingleLiveEvent<Any>()
@@ -215,7 +215,8 @@ class HomeViewModel internal constructor(
     val emergencyEvents = SingleLiveEvent<Any>()
     val refreshEvents = SingleLiveEvent<Any>()
     val pendingDialogEvents = SingleLiveEvent<Any>()
-    val pendingActionEvents = SingleLiveEvent<Any>()
+    /** The number the screen dials (santa's, once loaded). */
+    val pendingActionEvents get() = phoneNumberLiveData
     val liveMemberEvents = SingleLiveEvent<Any>()
     val showFamilyPrompt = SingleLiveEvent<Boolean>()
     val showVersionPrompt = SingleLiveEvent<Boolean>()
@@ -233,7 +234,8 @@ class HomeViewModel internal constructor(
     /** The screen shown over the map (the account menu, notifications, ...). */
     val screenState: MutableLiveData<ScreenStateBase> get() = defaultScreenState
     val notificationsOpened = MutableLiveData<Boolean>()
-    val showMenuButtons = MutableLiveData<Boolean>()
+    /** The account menu and map buttons show: nothing in the code hides them. */
+    val showMenuButtons = MutableLiveData(true)
     val showImage = androidx.databinding.ObservableBoolean(false)
     val ixraRoActive = MutableLiveData<Boolean>()
     /** False until the home data is loaded; until then the notifications button shows. */
@@ -311,10 +313,10 @@ class HomeViewModel internal constructor(
 
     // ---- map ----
 
-    /** Stores the chosen map type; the fragment reads it back under "map_type". */
+    /** Stores the chosen map type (the fragment reads it back under "map_type") and shows it. */
     fun setMapType(type: MapType) {
         preferences.writeString("map_type", type.name)
-        mapTypeEvents.value = type
+        screenState.value = MapTypeEvent(type)
     }
 
     /**

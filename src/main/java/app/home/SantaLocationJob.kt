@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The santa card's locate button: fetches santa's location for now (which also stamps the time of
- * the fetch) and hands it to the map as the selected location.
+ * the fetch) and hands it to the map, which marks santa there.
  */
 class SantaLocationJob(
     private val viewModel: HomeViewModel,
@@ -17,7 +17,7 @@ class SantaLocationJob(
         val body: suspend () -> Unit = {
             val response = viewModel.customerRepository.refreshGuardianTimestamp(viewModel.clock.epochSeconds())
             if (response is GuardianBodyResponse.Success<*> && response.data != null) {
-                viewModel.selectedLocation.postValue(response.data)
+                viewModel.selectedMemberEvents.postValue(response.data)
             }
         }
         return body.startCoroutineUninterceptedOrReturn(continuation)

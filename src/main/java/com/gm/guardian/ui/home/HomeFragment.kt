@@ -514,7 +514,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             null,
             false
         ).apply {
-            (this as ImageSheetBinding).viewModel = viewModel
+            (this as ImageSheetBinding).viewModel = this@HomeFragment.viewModel
         }
 
         this.mapTypeSheetDialog.setContentView(sheetView.root)
@@ -544,7 +544,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             null,
             false
         ).apply {
-            (this as SantaCallBinding).viewModel = viewModel
+            (this as SantaCallBinding).viewModel = this@HomeFragment.viewModel
         }
 
         this.followSantaSheetDialog.setContentView(santaSheetView.root)
