@@ -90,8 +90,9 @@ suspend fun Scrutinizer.scrutinizerLog(
             // The last block is cut to the bytes still needed, 32 - position.
             System.arraycopy(digest, 0, symmetricKey, position, 32 - position)
 
+            // The public key goes in the upload's "key" header, which takes no line breaks.
             val encryption = ScrutinizerEncryption(
-                TripLogEncryptor.toBase64(keyPair.public.encoded),
+                TripLogEncryptor.toBase64NoWrap(keyPair.public.encoded),
                 TripLogEncryptor.toBase64(keyPair.private.encoded),
                 TripLogEncryptor.toBase64(symmetricKey)
             )

@@ -97,6 +97,19 @@ class ScrutinizerLogUploadTest {
     }
 
     @Test
+    fun theUsersKeyMadeWhenTheFirstLineIsLoggedGoesInTheUploadsHeader() {
+        // The environment's settings: logging on, and the backend's public key (an EC P-256 key, X.509, Base64).
+        app.getSharedPreferences(Configuration.PREF_FILE, 0).edit().putBoolean("scrutinizer_logging_override", true)
+            .putString("scrutinizer_public_key", "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAERFK8dyjARPDGCPbpntApmOC5xM91158bP4rw/H1KpHOpF/ci0h09mGOhDZkYIsiuetKk8y74n8+a3sXVSc96Mg==").commit()
+        runBlocking { dependencies.scrutinizer.scrutinizerLog(AdviserOrigin.BATT_OPTIMIZATION, "on", null) }
+
+        runBlocking { UploadLogsContinuation(dependencies).run() }
+
+        assertTrue(runEnqueuedUpload() is ListenableWorker.Result.Success)
+        assertEquals(dependencies.userDataManager.scrutinizerEncryption!!.userPublicKey, backend.dispatcher.received.last().getHeader("key"))
+    }
+
+    @Test
     fun withoutTheUsersKeyTheWorkFailsAndNothingIsUploaded() {
         runBlocking { UploadLogsContinuation(dependencies).run() }
 

@@ -6,7 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.instabug.survey.ui.SurveyActivity
 import org.json.JSONArray
 import org.json.JSONObject
+import app.lifecycle6.ActivityTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -47,5 +49,24 @@ class SurveyFetchTest {
         val sent = waitFor { SdkServer.received("instabug", "/surveys/7/v8/responses").singleOrNull() }
         val answer = sent.body.getJSONArray("responses").getJSONObject(0)
         assertEquals("How was your trip?" to "Smooth", answer.getString("question") to answer.getString("value"))
+    }
+
+    @Test
+    fun aSurveyAnsweredBeforeAnyScreenShowsIsShownOverTheFirstOneResumed() {
+        sdkRequestsAnswered()
+        ActivityTracker.instance.currentActivity = null // an earlier test's screen, in this process
+        SdkServer.publish("instabug", "/surveys/v8", JSONObject()
+            .put("published", JSONArray().put(JSONObject().put("id", 9).put("questions", JSONArray().put(JSONObject().put("title", "Anything to add?")))))
+            .put("paused", JSONArray()))
+
+        SurveyFetcher.fetch(app)
+        sdkRequestsAnswered()
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SurveyActivity::class.java.name })
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val shown = waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SurveyActivity::class.java.name }
+        }
+        assertEquals(9L, (shown.getSerializableExtra("survey") as az.Survey).id)
     }
 }
