@@ -69,6 +69,10 @@
  *   at a time: the years, with "year" that year's makes, with "make" too that make's models.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
+ * - What this server received can be read back from another process (the start command):
+ *   GET "/received?path=…" lists the requests whose path holds that text (method, path, headers,
+ *   content type and size, and the body where it is text), GET "/sdk/{service}[/{path}]" what its
+ *   SdkServer received there and answered.
  * Purchase, subscription and trial answers are unpaid: "subscription-status" says not subscribed,
  * and an order is refused with 402, unless a test's own call to [setPaid] changed that.
  */
@@ -168,6 +172,12 @@ class GuardianBackendDispatcher : Dispatcher() {
                     "? Confirm with a POST to this page.")
                 path == "delete-account" && method == "POST" -> deleteAccount()
                 path == "mbeacon" && method == "POST" -> beacon(request, body)
+                path == "received" && method == "GET" -> ok(receivedOn(request.requestUrl?.queryParameter("path").orEmpty()))
+                path.startsWith("sdk/") && method == "GET" -> path.removePrefix("sdk/").split('/', limit = 2).let { at ->
+                    ok(stubs.sdkserver.SdkServer.received(at[0], at.getOrNull(1)?.let { "/$it" }).map {
+                        mapOf("method" to it.method, "endpoint" to it.endpoint, "body" to it.body.toString(), "answer" to it.answer)
+                    })
+                }
                 path.endsWith("subscription-status") && method == "GET" -> ok(subscription())
                 path.endsWith("api/v1/orders") && method == "POST" && !paid ->
                     error(402, "Payment required: no purchase is taken here")
@@ -230,6 +240,13 @@ class GuardianBackendDispatcher : Dispatcher() {
             "apm", "/mbeacon", "POST", request.headers.toMap(), org.json.JSONObject(body)
         )
         return MockResponse().setResponseCode(code).setBody(answer)
+    }
+
+    /** The requests received on paths that hold [part], these reads aside; a body that is not text by its size alone. */
+    private fun receivedOn(part: String) = received.filter { part in it.path.orEmpty() && !it.path.orEmpty().startsWith("/received") }.map {
+        val type = it.getHeader("Content-Type").orEmpty()
+        mapOf("method" to it.method, "path" to it.path, "headers" to it.headers.toMap(), "type" to type, "size" to it.bodySize,
+            "body" to if ("json" in type || "text" in type) it.body.clone().readUtf8() else null)
     }
 
     /** A service put on a roadside session goes to the provider: its status is NEW until it moves on. */

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -60,7 +61,9 @@ import stubs.sdkserver.SdkServer;
  * gps:on|off               the device's location setting and its GPS provider
  * realtime:CHANNEL         prints the messages on a realtime channel, newest first, as an adviser's console sees them
  * stored:KEY[/ENTRY]       prints a value the app stored in its preferences (an entry of a JSON value)
- * sdk:SERVICE[/PATH]       prints what the SDKs' server replacement received there (sdk:instabug/bugs) and what it answered
+ * sdk:SERVICE[/PATH]       prints what the SDKs' server replacement received there (sdk:instabug/bugs) and what it answered,
+ *                          and what the backend replacement's own one received (the APM beacon: sdk:apm)
+ * backend:PATH             prints what the backend replacement received on paths that hold PATH (backend:scrutinizer-logs)
  * </pre>
  */
 class Device {
@@ -119,6 +122,23 @@ class Device {
                 for (SdkServer.Received r : SdkServer.received(at[0], at.length > 1 ? "/" + at[1] : null)) {
                     System.out.println("--- sdk " + arg + ": " + r.getMethod() + " " + r.getEndpoint() + " " + r.getBody() + " answered " + r.getAnswer());
                 }
+                JSONArray atBackend = fromBackend("sdk/" + arg);
+                for (int i = 0; i < atBackend.length(); i++) {
+                    JSONObject r = atBackend.getJSONObject(i);
+                    System.out.println("--- sdk " + arg + " (backend): " + r.getString("method") + " " + r.getString("endpoint") + " " + r.getString("body") + " answered " + r.getString("answer"));
+                }
+                return true;
+            }
+            case "backend": {
+                JSONArray received = fromBackend("received?path=" + java.net.URLEncoder.encode(arg, "UTF-8"));
+                for (int i = 0; i < received.length(); i++) {
+                    JSONObject r = received.getJSONObject(i);
+                    JSONObject headers = r.getJSONObject("headers");
+                    // A text body as it is, another by its type and size.
+                    String body = r.isNull("body") ? (r.getLong("size") > 0 ? "(" + r.getString("type") + ", " + r.getLong("size") + " bytes)" : "") : r.getString("body");
+                    System.out.println("--- backend received: " + r.getString("method") + " " + r.getString("path")
+                        + (headers.has("key") ? ", key " + headers.getString("key") : "") + (body.isEmpty() ? "" : " " + body));
+                }
                 return true;
             }
             case "stored": {
@@ -130,6 +150,15 @@ class Device {
             }
             default:
                 return false;
+        }
+    }
+
+    /** What the backend replacement (launch.backend, another process) answers to a GET of [path]: what it received. */
+    static JSONArray fromBackend(String path) throws Exception {
+        String backend = System.getProperty("launch.backend");
+        if (backend == null || backend.isEmpty()) return new JSONArray();
+        try (java.io.InputStream in = new java.net.URL(backend + path).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), "UTF-8"));
         }
     }
 

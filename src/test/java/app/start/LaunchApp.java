@@ -53,7 +53,7 @@ import org.robolectric.Shadows;
  *     [-Dlaunch.action=ACTION_SOS] [-Dlaunch.data=URI] [-Dlaunch.nav=nav_settings]
  *     [-Dlaunch.drawer=nav_saved_locations] [-Dlaunch.type=field=text,...] [-Dlaunch.tap=target,...]
  *     [-Dlaunch.steps="tap:Next;type:Email=ana@example.com;wait:5;print;..."] [-Dlaunch.png=FILE]
- *     [-Dlaunch.flags=FILE]
+ *     [-Dlaunch.flags=FILE] [-Dlaunch.config=KEY=VALUE,...] [-Dlaunch.sdk=FILE]
  * </pre>
  * A step is tap:TARGET, touch:X,Y, swipe:X1,Y1,X2,Y2, type:FIELD=TEXT, nav:ID, drawer:ID, back, allow, wait:SECONDS, print or png:FILE;
  * the older options run first, as the steps nav, drawer, type and tap. TARGET is a view's id name,
@@ -65,7 +65,8 @@ import org.robolectric.Shadows;
  * <FILE types that file's text (a code the backend printed, as the user read it). After each
  * step the app's clock runs a second (wait:N, N seconds) while the network answers arrive. allow
  * is the user allowing what the app asked for (runtime permissions, and the settings it opened). launch.backend points the
- * app's backend settings at that address; launch.flags names the feature flags' settings file (JSON). Steps act on the top activity: one that the app starts opens
+ * app's backend settings at that address; launch.flags names the feature flags' settings file (JSON); launch.config sets the environment's settings (Configuration's toggles and keys);
+ * launch.sdk names what the SDKs' server replacement publishes (JSON), before the app starts. Steps act on the top activity: one that the app starts opens
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
  * with its result; an intent for another app is printed as sent. The device's part in the background
  * (online, the app's work run, alarms fired, services run, widgets, broadcasts, pushes) and its steps
@@ -101,6 +102,17 @@ public class LaunchApp {
             Configuration configuration = new Configuration(app);
             configuration.setRegistrationUrl(backend);
             configuration.setPapiUrl(backend);
+        }
+        // The environment's settings, as a build sets them (Configuration's toggles and keys): KEY=VALUE,…, true or false a toggle.
+        String config = System.getProperty("launch.config");
+        if (config != null && !config.isEmpty()) {
+            android.content.SharedPreferences.Editor settings = app.getSharedPreferences(Configuration.PREF_FILE, Context.MODE_PRIVATE).edit();
+            for (String pair : config.split(",")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[1].equals("true") || kv[1].equals("false")) settings.putBoolean(kv[0].trim(), Boolean.parseBoolean(kv[1]));
+                else settings.putString(kv[0].trim(), kv[1]);
+            }
+            settings.commit();
         }
         String flags = System.getProperty("launch.flags");
         if (flags != null && !flags.isEmpty()) com.launchdarkly.sdk.android.LDClient.loadFlags(new String(java.nio.file.Files.readAllBytes(new File(flags).toPath()), "UTF-8"));
@@ -145,6 +157,25 @@ public class LaunchApp {
         crashes(app);
         savePng(new File(png));
         System.out.println("--- saved " + new File(png).getAbsolutePath());
+    }
+
+    /**
+     * What the SDKs' server replacement publishes (launch.sdk: a JSON file, each service's paths and
+     * what a GET there answers), set before the Application starts its SDKs, which fetch it then.
+     */
+    @org.junit.BeforeClass
+    public static void publish() throws Exception {
+        String sdk = System.getProperty("launch.sdk");
+        if (sdk == null || sdk.isEmpty()) return;
+        JSONObject services = new JSONObject(new String(Files.readAllBytes(new File(sdk).toPath()), "UTF-8"));
+        for (java.util.Iterator<String> s = services.keys(); s.hasNext(); ) {
+            String service = s.next();
+            JSONObject paths = services.getJSONObject(service);
+            for (java.util.Iterator<String> p = paths.keys(); p.hasNext(); ) {
+                String path = p.next();
+                stubs.sdkserver.SdkServer.publish(service, path, paths.getJSONObject(path));
+            }
+        }
     }
 
     /** The steps: the older single options first (nav, drawer, type, tap), then launch.steps. */
