@@ -2,6 +2,8 @@ package app.start;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -13,8 +15,13 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterViewAnimator;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
@@ -49,10 +56,12 @@ import stubs.sdkserver.SdkServer;
  * The start command's device: what a phone does for the app in the background. It is online, runs
  * the work the app enqueued (WorkManager in the app's process, as the app configures it) once its
  * constraints hold, fires the alarms the app set when the clock reaches them, runs the services the
- * app started, hosts the widgets a user adds (their list rows from the app's RemoteViewsService, a
- * tap sending the control's PendingIntent), sends system broadcasts and hands the push service its
- * messages. After each step it prints what changed: a work's state, an alarm set, a service started
- * or stopped.
+ * app started, hosts the widgets a user adds (their list rows and a flipper's current row from the
+ * app's RemoteViewsService, a tap sending the control's PendingIntent), shows the app's
+ * notifications in its status bar (a tap sending their intents), sends system broadcasts and hands
+ * the push service its messages; {@link DeviceGeofencing} is its geofencing. After each step it
+ * prints what changed: a work's state, an alarm set, a service started or stopped, a notification
+ * posted or updated.
  * <pre>
  * widget:PROVIDER          adds a widget of that provider (a class of com.gm.guardian.widget, or a full name)
  * broadcast:ACTION         sends a system broadcast (BOOT_COMPLETED, BATTERY_LOW, … or a full action)
@@ -70,6 +79,8 @@ class Device {
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** The widgets on the home screen by id (1, 2, …): their providers. */
     static final List<ComponentName> widgets = new ArrayList<>();
+    /** The notifications shown, by tag and id: each as last posted (the notification and its time). */
+    static final Map<String, List<Object>> notifications = new HashMap<>();
 
     /**
      * The device runs the app in its own process, which its package manager names after the package
@@ -167,6 +178,7 @@ class Device {
             System.out.println("--- widget " + id + " (" + widgets.get(id - 1).getShortClassName() + ") ---");
             View view = Shadows.shadowOf(manager).getViewFor(id);
             if (view == null) continue;
+            flippers(app, view);
             LaunchApp.printText(view);
             for (View row : rows(app, view)) LaunchApp.printText(row);
         }
@@ -181,12 +193,7 @@ class Device {
             remote.setAccessible(true);
             RemoteViewsAdapter adapter = (RemoteViewsAdapter) remote.get(view);
             if (adapter == null) continue;
-            Intent intent = adapter.getRemoteViewsServiceIntent();
-            @SuppressWarnings("unchecked")
-            Class<? extends RemoteViewsService> type = (Class<? extends RemoteViewsService>) Class.forName(intent.getComponent().getClassName());
-            RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(type, intent).create().get().onGetViewFactory(intent);
-            factory.onCreate();
-            factory.onDataSetChanged();
+            RemoteViewsService.RemoteViewsFactory factory = factory(adapter.getRemoteViewsServiceIntent());
             for (int i = 0; i < factory.getCount(); i++) {
                 RemoteViews row = factory.getViewAt(i);
                 if (row != null) rows.add(row.apply(app, (AbsListView) view));
@@ -195,12 +202,67 @@ class Device {
         return rows;
     }
 
+    /** The app's RemoteViewsService's factory for a remote adapter's intent, made and loaded as a launcher's host binds it. */
+    static RemoteViewsService.RemoteViewsFactory factory(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends RemoteViewsService> type = (Class<? extends RemoteViewsService>) Class.forName(intent.getComponent().getClassName());
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(type, intent).create().get().onGetViewFactory(intent);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        return factory;
+    }
+
+    /** A flipper's rows as its remote adapter serves them once the host has connected it: the factory's. */
+    static class RemoteRows extends BaseAdapter {
+        final Application app;
+        final RemoteViewsService.RemoteViewsFactory factory;
+
+        RemoteRows(Application app, RemoteViewsService.RemoteViewsFactory factory) {
+            this.app = app;
+            this.factory = factory;
+        }
+
+        @Override public int getCount() { return factory.getCount(); }
+        @Override public Object getItem(int position) { return null; }
+        @Override public long getItemId(int position) { return factory.getItemId(position); }
+        @Override public View getView(int position, View old, ViewGroup parent) { return factory.getViewAt(position).apply(app, parent); }
+    }
+
+    /**
+     * What a launcher does with a widget's flipper (an AdapterViewFlipper): its host connects the
+     * remote adapter to the app's RemoteViewsService, reloads its rows when the widget is shown
+     * again, and shows the current row, which showNext and showPrevious move; a row that flipped out
+     * is gone.
+     */
+    static void flippers(Application app, View widget) throws Exception {
+        for (View view : TestSupportKt.allViews(widget)) {
+            if (!(view instanceof AdapterViewAnimator)) continue;
+            AdapterViewAnimator flipper = (AdapterViewAnimator) view;
+            java.lang.reflect.Field remote = AdapterViewAnimator.class.getDeclaredField("mRemoteViewsAdapter");
+            remote.setAccessible(true);
+            RemoteViewsAdapter adapter = (RemoteViewsAdapter) remote.get(flipper);
+            if (adapter == null) continue;
+            if (flipper.getAdapter() instanceof RemoteRows) {
+                ((RemoteRows) flipper.getAdapter()).factory.onDataSetChanged();
+                ((RemoteRows) flipper.getAdapter()).notifyDataSetChanged();
+            } else {
+                flipper.setAdapter(new RemoteRows(app, factory(adapter.getRemoteViewsServiceIntent())));
+            }
+            // Drawn anew: no row but the current one, as the factory gives it now.
+            java.lang.reflect.Method clear = AdapterViewAnimator.class.getDeclaredMethod("configureViewAnimator", int.class, int.class);
+            clear.setAccessible(true);
+            clear.invoke(flipper, 1, 0);
+            flipper.setDisplayedChild(flipper.getDisplayedChild());
+        }
+    }
+
     /** Taps the widget control (or list row) that shows the text; false when no widget shows it. */
     static boolean tapWidget(Application app, String target) throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         for (int id = 1; id <= widgets.size(); id++) {
             View widget = Shadows.shadowOf(manager).getViewFor(id);
             if (widget == null) continue;
+            flippers(app, widget);
             View view = widget.findViewById(LaunchApp.id(app, target));
             if (view == null) view = LaunchApp.findText(widget, target);
             if (view != null) {
@@ -268,5 +330,61 @@ class Device {
             if (service != null) service.destroy();
             System.out.println("--- service stopped: " + (intent.getComponent() != null ? intent.getComponent().getClassName() : LaunchApp.describe(intent)));
         }
+        followNotifications(app);
+    }
+
+    /**
+     * Prints each notification posted or updated since the last step, as the status bar shows it:
+     * its channel, title, text and actions, and the text and controls of its own view where it has one.
+     */
+    static void followNotifications(Application app) {
+        Set<String> shown = new HashSet<>();
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            String key = posted.getTag() + "/" + posted.getId();
+            shown.add(key);
+            List<Object> before = notifications.put(key, Arrays.asList(notification, posted.getPostTime()));
+            if (Arrays.asList(notification, posted.getPostTime()).equals(before)) continue;
+            System.out.println("--- notification " + (before == null ? "posted" : "updated") + " (" + notification.getChannelId() + ") ---");
+            for (String line : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                if (notification.extras.getCharSequence(line) != null) System.out.println(notification.extras.getCharSequence(line));
+            }
+            if (notification.actions != null) for (Notification.Action action : notification.actions) System.out.println("[" + action.title + "]");
+            if (notification.contentView != null) LaunchApp.printText(notification.contentView.apply(app, new FrameLayout(app)));
+        }
+        notifications.keySet().retainAll(shown);
+    }
+
+    /**
+     * A user's tap on a notification in the status bar: on an action, its intent is sent; on a
+     * control of the notification's own view, the control's; on its title, text or the rest of its
+     * view, its content intent, and an auto-cancel notification goes. False when none shows the target.
+     */
+    static boolean tapNotification(Application app, String target) throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (notification.actions != null) {
+                for (Notification.Action action : notification.actions) {
+                    if (!target.contentEquals(action.title)) continue;
+                    action.actionIntent.send();
+                    return true;
+                }
+            }
+            View view = notification.contentView == null ? null : notification.contentView.apply(app, new FrameLayout(app));
+            View control = view == null ? null : view.findViewById(LaunchApp.id(app, target));
+            if (control == null && view != null) control = LaunchApp.findText(view, target);
+            if (control != null && control.hasOnClickListeners()) {
+                control.performClick();
+                return true;
+            }
+            if (control != null || target.contentEquals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || target.contentEquals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                if (notification.contentIntent != null) notification.contentIntent.send();
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -401,7 +401,8 @@ public class LaunchApp {
             }
             if (clickComposeText(root, target)) return;
         }
-        if (!Device.tapWidget((android.app.Application) activity.getApplicationContext(), target)) throw new IllegalArgumentException("no view " + target);
+        android.app.Application app = (android.app.Application) activity.getApplicationContext();
+        if (!Device.tapWidget(app, target) && !Device.tapNotification(app, target)) throw new IllegalArgumentException("no view " + target);
     }
 
     /** The text field named by id, by #N (its order on the top window that has fields) or by its hint. */
