@@ -31,8 +31,8 @@ object CallSessionState {
     val isServiceStarted = MutableLiveData<Boolean?>()
     val shouldConvertToForeground = MutableLiveData<Boolean?>()
 
-    /** The call screen left the foreground while the call is up. */
-    val isAppInBackground = MutableLiveData<Boolean?>()
+    /** The call screen left the foreground while the call is up: the call service shows its notification then (it watches it under the other name). */
+    val isAppInBackground: MutableLiveData<Boolean?> get() = shouldConvertToForeground
 
     /** Set when the audio routes must be detected again (a headset came or went). */
     val reInitAudioRouter = MutableLiveData<Boolean?>()

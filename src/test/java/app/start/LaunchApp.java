@@ -82,6 +82,12 @@ public class LaunchApp {
     /** What the app handed to other apps (system settings screens among them), till allow answers it. */
     static final List<Intent> sent = new ArrayList<>();
     static Object answered;
+    /**
+     * The launcher is in front (the home step): the app's task stays behind it, its top activity
+     * stopped, no window of it shows, and a tap reaches only the widgets and notifications; the
+     * launcher step (the app's icon) or an activity of the app that a tap starts brings it back.
+     */
+    static boolean atHome;
 
     static org.robolectric.android.controller.ActivityController<? extends Activity> controller() {
         return stack.get(stack.size() - 1);
@@ -198,6 +204,16 @@ public class LaunchApp {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "home":
+                // The phone's home button: the launcher comes up over the app, whose top activity pauses and stops.
+                if (!atHome) controller().pause().stop();
+                atHome = true;
+                break;
+            case "launcher":
+                // A launcher brings the app's task to the front as it was left: its top activity starts again.
+                if (atHome) controller().restart().resume();
+                atHome = false;
+                break;
             case "allow":
                 allow(activity);
                 break;
@@ -278,15 +294,18 @@ public class LaunchApp {
             int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
             if (same >= 0 && ((intent.getFlags() & flags) != 0 || app.getPackageManager().getActivityInfo(target, 0).launchMode != 0)) {
                 while (stack.size() > same + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(same).pause().newIntent(intent).resume();
+                // From behind the launcher the stopped activity starts again before its new intent.
+                (atHome ? stack.get(same).restart() : stack.get(same).pause()).newIntent(intent).resume();
+                atHome = false;
                 System.out.println("--- back on top with a new intent: " + target.getClassName() + ", " + describe(intent));
                 continue;
             }
-            controller().pause();
+            if (!atHome) controller().pause();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
             org.robolectric.android.controller.ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, intent).setup();
-            controller().stop();
+            if (!atHome) controller().stop();
+            atHome = false;
             stack.add(opened);
             System.out.println("--- opened " + target.getClassName());
             settle(1);
@@ -359,6 +378,7 @@ public class LaunchApp {
     /** The windows shown (the activity's first, then dialogs, sheets and pop-ups), bottom to top. */
     @SuppressWarnings("unchecked")
     static List<View> windows() {
+        if (atHome) return new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -523,7 +543,7 @@ public class LaunchApp {
     /** Prints each shown window's text, a dialog's under its own heading. */
     static void print() throws Exception {
         Activity top = controller().get();
-        System.out.println("--- activity: " + top.getClass().getName());
+        System.out.println((atHome ? "--- home screen; behind it, stopped: " : "--- activity: ") + top.getClass().getName());
         try {
             androidx.navigation.NavDestination at = androidx.navigation.Navigation
                 .findNavController(top, id(top, "nav_host_fragment")).getCurrentDestination();
@@ -647,12 +667,13 @@ public class LaunchApp {
     /** Draws every shown window, the activity's first, each dialog where its gravity puts it, dimmed behind as it asks. */
     static void savePng(File file) throws Exception {
         List<View> windows = windows();
-        View root = windows.get(0);
+        // At home no window of the app shows: the launcher's screen is left blank.
+        View root = atHome ? controller().get().getWindow().getDecorView() : windows.get(0);
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        for (View window : windows.subList(1, windows.size())) {
+        if (!atHome) root.draw(canvas);
+        for (View window : windows.subList(Math.min(1, windows.size()), windows.size())) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
