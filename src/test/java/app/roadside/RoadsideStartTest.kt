@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
+import app.start.DeviceGeocoder
 import app.start.allViews
 import app.roadside.vehicleinfo.VehicleInfo
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
  * creating a roadside account is offered instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FullScreenIntentAllowed::class])
+@Config(shadows = [FullScreenIntentAllowed::class, DeviceGeocoder::class])
 class RoadsideStartTest {
 
     // Before the profile is loaded the splash starts the session (SplashFragment.onViewCreated).
@@ -83,11 +84,12 @@ class RoadsideStartTest {
         assertTrue(family.requests().none { it.startsWith("POST roadside/sessions") })
     }
 
-    /** A view showing [text] that takes clicks, or its nearest parent that does, clicked. */
+    /** A view showing [text] that takes clicks, or its nearest parent that does, clicked once it is on, as a user waits for it. */
     private fun tap(activity: MainActivity, text: String) {
         app.start.waitFor {
             allViews(activity.window.decorView).filter { (it as? TextView)?.text?.toString() == text }
                 .firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+                ?.takeIf { it.isEnabled }
         }.performClick()
         idle()
     }
@@ -120,6 +122,8 @@ class RoadsideStartTest {
         tap(activity, activity.getString(R.string.roadside_fuelType_unleaded))
         tap(activity, activity.getString(R.string.global_button_next))
         app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_roadside_location } }
+        // The location screen shows the map's position as its address (the device's geocoder) before Set location.
+        app.start.waitFor { texts(activity.window.decorView).firstOrNull { it == "500 Woodward Ave" } }
         tap(activity, activity.getString(R.string.nav_label_setLocation))
         tap(activity, activity.getString(R.string.roadside_confirm_request))
         app.start.waitFor { nav.currentDestination!!.id.takeIf { it == R.id.nav_fragment_rescue_status } }
