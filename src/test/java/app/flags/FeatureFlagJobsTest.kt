@@ -1,8 +1,11 @@
 package app.flags
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +17,7 @@ import app.binding2.SettingsBinding
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import app.start.allViews
+import app.start.waitFor
 import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.EmerChatActivity
@@ -25,6 +29,7 @@ import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog
  * The jobs behind feature flags, with the values that the flag client's settings give
  * (LDClient.loadFlags, as the start command's -Dlaunch.flags loads them): the call sheet's nurse
  * line (NURSELINE), the emergency chat with TTY/RTT on (EMERCHAT), the three-dot sheet's delete
- * entry (ACCOUNTDELETION), tier 3's screen and tier 1's banner of the app deprecation.
+ * entry (ACCOUNTDELETION), tier 3's screen and tier 1's banner of the app deprecation (Dismiss
+ * closes it, Update opens the store page).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FullScreenIntentAllowed::class], qualifiers = "w411dp-h891dp-xxhdpi")
@@ -122,17 +128,39 @@ class FeatureFlagJobsTest {
         assertEquals(R.id.nav_fragment_app_deprecation, destination(activity))
     }
 
-    @Test
-    fun aLatestVersionPastItsReminderShowsTierOnesBanner() {
+    /** Home with tier 1's banner due, and the banner once the bootstrap's answer brings it up, as a user waits for it. */
+    private fun tierOneBanner(): Pair<MainActivity, Dialog> {
         val bootstrap = family.backend.dispatcher.get("${SignedInFamily.API}/bootstrap") as Map<*, *>
         family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
             "latestAndroid" to mapOf("versionCode" to 2, "versionName" to "2.0", "reminderDate" to 1700000000)))
         val activity = start("""{"MOB_APPDEPRECATIONTIER1_2303": true}""")
-        idle()
-        val banner = ShadowDialog.getLatestDialog()
-        val shown = allViews(banner.window!!.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        return activity to waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    }
+
+    private fun nodes(dialog: Dialog) = allViews(dialog.window!!.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the banner's button that shows [label] and waits for the banner to close. */
+    private fun tapAndClose(banner: Dialog, label: String) {
+        nodes(banner).first { label in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { banner.takeUnless { it.isShowing } }
+    }
+
+    @Test
+    fun aLatestVersionPastItsReminderShowsTierOnesBannerWhichDismissCloses() {
+        val (activity, banner) = tierOneBanner()
+        val shown = nodes(banner).flatMap { texts(it) }
         assertTrue(shown.toString(), activity.getString(R.string.banner_appDeprecation_tierOne_title) in shown)
+        tapAndClose(banner, activity.getString(R.string.global_button_dismiss))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun tierOnesUpdateOpensTheStorePageAndClosesTheBanner() {
+        val (activity, banner) = tierOneBanner()
+        tapAndClose(banner, activity.getString(R.string.banner_appDeprecation_btn_update))
+        assertEquals("https://play.google.com/store/apps/details?id=com.onstar.guardian", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
