@@ -32,10 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import app.start.DeviceGeocoder
 import app.start.allViews
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import android.widget.Spinner
 import app.binding2.AddressEntryBinding2
 import app.binding2.CreateAccountBinding
 import app.binding2.EmailEntryBinding2
@@ -509,9 +509,14 @@ class AccountStartTest {
         assertEquals(R.id.nav_fragment_number, nav.currentDestination!!.id)
     }
 
-    /** J14: the trial's try-it-free leads a verified account without an address to the address form, whose address is enrolled before account loading. */
+    /**
+     * J14: the trial's try-it-free leads a verified account without an address to the address form,
+     * where a street's suggestion (the device's places, as the map search gives them) fills the
+     * address, its state too; the address is enrolled before account loading.
+     */
     @Test
     fun trialLeadsThroughTheAddressFormToAccountLoading() {
+        DeviceGeocoder.givePlaces()
         signedIn("phoneVerified" to true)
         nav.navigate(R.id.nav_fragment_trial)
         settle()
@@ -523,17 +528,18 @@ class AccountStartTest {
 
         val form = screen<AddressEntryBinding2>()
         assertTrue(!form.submitButton.isEnabled)
-        form.street1Input.setText("1 Main St")
-        form.cityInput.setText("Detroit")
-        form.zipInput.setText("48226")
-        activity.findViewById<Spinner>(R.id.address_entry_state)!!.setSelection(1)
+        form.street1Input.requestFocus()
+        form.street1Input.setText("Woodward")
+        val suggestion = { allViews(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Woodward office" } }
+        await { suggestion() != null }
+        generateSequence(suggestion()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         settle()
         assertTrue(form.submitButton.isEnabled)
         form.submitButton.performClick()
         await { nav.currentDestination!!.id == R.id.nav_fragment_account_loading }
 
         val enrolled = sent("profile/onstar-enrollment")
-        assertTrue(enrolled, listOf("1 Main St", "Detroit", "48226", "\"countryCode\":\"US\"").all { it in enrolled })
+        assertTrue(enrolled, listOf("500 Woodward Ave", "Detroit", "\"stateOrProvince\":\"MI\"", "48226", "\"countryCode\":\"US\"").all { it in enrolled })
         assertEquals(R.id.nav_fragment_account_loading, nav.currentDestination!!.id)
     }
 

@@ -19,8 +19,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The device's geocoder, a host service that Robolectric leaves empty: it knows the places of
- * places.json on the test class path (each a title, house, street, city, state, postalCode,
- * latitude and longitude, in the US) and answers a point with the nearest of them within 2 km.
+ * places.json on the test class path (each a title, house, street, city, state, stateName,
+ * postalCode, latitude and longitude, in the US) and answers a point with the nearest of them within 2 km.
  * {@link #givePlaces} hands the same places to the map search's replacement (com.here.sdk).
  */
 @Implements(Geocoder.class)
@@ -48,7 +48,8 @@ public class DeviceGeocoder {
             address.houseNumOrName = p.getString("house");
             address.street = p.getString("street");
             address.city = p.getString("city");
-            address.state = p.getString("state");
+            // The search gives the state's name, as the address form's state list holds it.
+            address.state = p.getString("stateName");
             address.postalCode = p.getString("postalCode");
             found.add(new Place(p.getString("title"), address, point(p)));
         }
