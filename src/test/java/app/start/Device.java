@@ -7,11 +7,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AbsListView;
@@ -27,6 +29,10 @@ import com.gm.guardian.service.PushMessagingService;
 import io.ably.lib.realtime.AblyRealtime;
 import io.ably.lib.types.ClientOptions;
 import io.ably.lib.types.Message;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,13 +42,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Stream;
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import stubs.sdkserver.SdkServer;
 
 /**
@@ -61,6 +76,7 @@ import stubs.sdkserver.SdkServer;
  * realtime:CHANNEL         prints the messages on a realtime channel, newest first, as an adviser's console sees them
  * stored:KEY[/ENTRY]       prints a value the app stored in its preferences (an entry of a JSON value)
  * sdk:SERVICE[/PATH]       prints what the SDKs' server replacement received there (sdk:instabug/bugs) and what it answered
+ * reopen                   the user closes the app, its process ends, and the launcher starts it again (see {@link AppProcess})
  * </pre>
  */
 class Device {
@@ -267,6 +283,108 @@ class Device {
             ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
             if (service != null) service.destroy();
             System.out.println("--- service stopped: " + (intent.getComponent() != null ? intent.getComponent().getClassName() : LaunchApp.describe(intent)));
+        }
+    }
+
+    /**
+     * The app's process as a phone runs it: each life of it runs in a class loader of its own (a
+     * Robolectric sandbox), so nothing that the last process held in memory stays. When a run ends
+     * its process ({@link #endProcess}), the start command runs again in a new one from the
+     * launcher, with what the phone kept ({@link #restart}).
+     */
+    public static class AppProcess extends RobolectricTestRunner {
+        static int life;
+
+        public AppProcess(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        /** A new configuration for each life (it names a class that none has), so a new sandbox. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("app.start.Life" + life).build();
+        }
+
+        @Override
+        protected Statement methodBlock(FrameworkMethod method) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    for (String kept = null; life == 0 || kept != null; life++) {
+                        if (kept != null) System.setProperty("launch.reopened", kept);
+                        AppProcess.super.methodBlock(method).evaluate();
+                        System.clearProperty("launch.reopened");
+                        kept = System.clearProperty("launch.reopen");
+                    }
+                }
+            };
+        }
+    }
+
+    /**
+     * The user closes the app (it leaves the screen: its activity pauses and stops, and its
+     * preferences are written) and the system ends its process. What the phone keeps is put aside
+     * for the next start: the app's data folder (files, preferences, databases), the permissions
+     * the app holds and the settings the user switched on for it; the keystore stays in the host.
+     * The steps after reopen run in the next process, which the launcher starts.
+     */
+    static void endProcess(Application app) throws Exception {
+        LaunchApp.controller().pause().stop();
+        LaunchApp.settle(1);
+        android.app.QueuedWork.waitToFinish();
+        Path kept = Files.createTempDirectory("launch-reopen");
+        copy(app.getDataDir().toPath(), kept.resolve(app.getDataDir().getName()));
+        JSONArray granted = new JSONArray();
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) granted.put(permission);
+        }
+        JSONObject device = new JSONObject().put("granted", granted).put("overlays", android.provider.Settings.canDrawOverlays(app))
+            .put("battery", app.getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(app.getPackageName()))
+            .put("fullScreen", LaunchApp.FullScreenSetting.allowed);
+        Files.write(kept.resolve("device.json"), device.toString().getBytes(StandardCharsets.UTF_8));
+        // The steps after the first reopen are the next process's; the single options have run.
+        List<String> steps = new ArrayList<>(Arrays.asList(System.getProperty("launch.steps", "").split(";")));
+        steps.subList(0, steps.indexOf("reopen") + 1).clear();
+        System.setProperty("launch.steps", String.join(";", steps));
+        for (String option : new String[] {"launch.nav", "launch.drawer", "launch.type", "launch.tap", "launch.action", "launch.data"}) System.clearProperty(option);
+        System.setProperty("launch.reopen", kept.toString());
+        System.out.println("--- the app's process ended");
+    }
+
+    /**
+     * A process started again after reopen: the app's data folder as the last one left it, then the
+     * app (its Application created), and the permissions and settings the phone kept for it.
+     */
+    static void restart() throws Exception {
+        String kept = System.getProperty("launch.reopened");
+        if (kept == null) return;
+        Path device = Paths.get(kept, "device.json");
+        try (Stream<Path> folders = Files.list(Paths.get(kept))) {
+            for (Path folder : (Iterable<Path>) folders::iterator) {
+                if (!folder.equals(device)) copy(folder, RuntimeEnvironment.getTempDirectory().createIfNotExists(folder.getFileName().toString()));
+            }
+        }
+        Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        JSONObject settings = new JSONObject(new String(Files.readAllBytes(device), StandardCharsets.UTF_8));
+        JSONArray granted = settings.getJSONArray("granted");
+        for (int i = 0; i < granted.length(); i++) Shadows.shadowOf(app).grantPermissions(granted.getString(i));
+        ShadowSettings.setCanDrawOverlays(settings.getBoolean("overlays"));
+        Shadows.shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), settings.getBoolean("battery"));
+        LaunchApp.FullScreenSetting.allowed = settings.getBoolean("fullScreen");
+        try (Stream<Path> paths = Files.walk(Paths.get(kept))) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        System.out.println("--- the app's process started again from the launcher, with its data");
+    }
+
+    /** Copies a folder and all below it into another (made where missing). */
+    static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(target);
+                else Files.copy(path, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 }

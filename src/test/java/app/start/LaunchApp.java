@@ -72,7 +72,8 @@ import org.robolectric.Shadows;
  * widget:, broadcast:, push:, gps:, realtime:, stored: and sdk: are {@link Device}'s. It is not named like
  * a test, so the suite does not run it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Device.AppProcess.class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = GuardianApplication.class, qualifiers = "w411dp-h891dp-xhdpi", shadows = {LaunchApp.FullScreenSetting.class, DeviceGeocoder.class})
 public class LaunchApp {
@@ -89,6 +90,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        Device.restart();
         Context app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
         // The device's part at process start: the manifest's content providers, and its map data;
@@ -132,6 +134,7 @@ public class LaunchApp {
         try {
             for (String step : steps()) {
                 System.out.println(">>> " + step);
+                if (step.equals("reopen")) { Device.endProcess((android.app.Application) app); return; }
                 step(controller().get(), step);
                 settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5).trim()) : 1);
                 follow((android.app.Application) app);
