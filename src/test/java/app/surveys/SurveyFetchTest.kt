@@ -24,9 +24,12 @@ import app.start.sdkRequestsAnswered
 class SurveyFetchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** What was published stays published for the next test's SDK start otherwise. */
+    /** What was published, and the surveys the SDK holds, stay for the next test's SDK start otherwise. */
     @After
-    fun unpublish() = SdkServer.clear()
+    fun unpublish() {
+        SdkServer.clear()
+        az.SurveyHolder.reset()
+    }
 
     @Test
     fun publishedSurveyIsShownOverTheCurrentScreenAndItsAnswerSentBack() {
