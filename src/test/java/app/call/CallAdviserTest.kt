@@ -21,6 +21,7 @@ import app.start.HostKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -55,6 +56,7 @@ class CallAdviserTest {
         service?.destroy()
         CallSessionState.callStatus.value = null
         CallSessionState.isServiceStarted.value = null
+        CallSessionState.isAppInBackground.value = null
         backend.shutdown()
     }
 
@@ -76,6 +78,27 @@ class CallAdviserTest {
         assertTrue(placed.body.readUtf8().contains("\"type\":\"ROADSIDE\""))
         assertEquals(backend.dispatcher.adviserNumber, CallSessionState.callResponse.value!!.number)
         assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)
+        viewModel.unregisterObservers()
+    }
+
+    /** The call screen leaving the foreground during a call puts the call in the status bar. */
+    @Test
+    fun leavingTheCallScreenDuringACallShowsTheCallsNotification() {
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
+        service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
+        val viewModel = viewModel()
+        viewModel.registerObservers()
+        CallSessionState.callType.value = CallType.ROADSIDE
+        runBlocking { viewModel.fetchCtiNumber(CallType.ROADSIDE, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(CallActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(service!!.get()).lastForegroundNotification)
+
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(service!!.get()).lastForegroundNotification)
+        screen.destroy()
         viewModel.unregisterObservers()
     }
 

@@ -113,6 +113,8 @@ class HomeButtonsTest {
         assertTrue(home.followSantaSheetDialog.isShowing)
         val sheet = allViews(home.followSantaSheetDialog.window!!.decorView).firstNotNullOf { it.getTag(R.id.dataBinding) as? SantaCallBinding }
         assertEquals("Follow Santa on the map or give him a call", sheet.mSubtitleText.text.toString())
+        // Home's own fetch of santa's place has landed (Follow within 30 s of it shows the place it holds).
+        waitFor { home.viewModel.alertEvents.value }
         sheet.mCallButton.performClick()
         waitFor { home.map.cameraPosition.target.takeIf { it.latitude == 64.1466 && it.longitude == -21.9426 } }
         sheet.mRefreshButton.performClick()
