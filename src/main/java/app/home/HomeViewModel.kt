@@ -60,6 +60,7 @@ import com.gm.guardian.util.Geocoder2
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.SavedLocationGeofenceManager
+import com.gm.guardian.util.SavedLocationLoader
 import com.gm.guardian.util.SmsUtil
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.UserActivityTracker
@@ -78,6 +79,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
+import java.util.UUID
 import kotlin.math.ln
 
 /**
@@ -429,10 +431,10 @@ class HomeViewModel internal constructor(
             deviceUtil.appVersionCode?.toLong(), clock.now(), false, userDataManager, preferences))
     }
 
-    /** The group's saved locations, drawn on the map (and tapped through LocationTarget). */
+    /** The group's saved locations: their geofences registered, and drawn on the map (and tapped through LocationTarget). */
     suspend fun loadSavedLocations() {
-        val response = customerRepository.fetchSavedLocations(groupId)
-        if (response is GuardianBodyResponse.Success) savedLocations.postValue(response.data)
+        SavedLocationLoader(geofenceManager, UUID.randomUUID().toString()).load()
+        customerRepository.cache.savedLocations?.savedLocations?.let { savedLocations.postValue(it) }
     }
 
     /** The member sheet of the tapped member, from the group, [realtimeData] and the last fix (EMPTY with nobody tapped). */

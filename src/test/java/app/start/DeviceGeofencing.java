@@ -52,6 +52,8 @@ class DeviceGeofencing implements GeofencingClient {
     static Context context;
 
     DeviceGeofencing(Context context) {
+        // A new process (a test's new app) starts with none of the last one's geofences.
+        if (DeviceGeofencing.context != context.getApplicationContext()) fences.clear();
         DeviceGeofencing.context = context.getApplicationContext();
     }
 

@@ -2,8 +2,14 @@ package com.gm.guardian.receiver
 
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
+import app.start.waitFor
+import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.ui.home.HomeFragment
+import com.onstar.guardian.R
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.Geofence
@@ -12,15 +18,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 
 /**
- * J23: a geofence broadcast, as Play services delivers it to the manifest's
+ * J23: home registers the family's saved places with the phone's geofencing. A geofence broadcast, as Play services delivers it to the manifest's
  * GeofenceBroadcastReceiver, posts the arrival or departure at the saved location to the family's
  * saved-location events.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FullScreenIntentAllowed::class])
 class SavedLocationGeofenceTest {
 
     private val family = SignedInFamily()
@@ -53,6 +62,20 @@ class SavedLocationGeofenceTest {
         val end = System.currentTimeMillis() + 5000
         while (((family.backend.dispatcher.get(path) as List<*>?)?.size ?: 0) < count && System.currentTimeMillis() < end) Thread.sleep(20)
         return (family.backend.dispatcher.get(path) as List<*>? ?: emptyList<Any>()).map { (it as Map<*, *>)["type"] }
+    }
+
+    /** Home's load registers the family's saved places with the phone's geofencing: the phone arriving at School posts the arrival. */
+    @Test
+    fun homesLoadRegistersTheSavedPlacesSoTheirArrivalIsPosted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        waitFor { home.viewModel.savedLocations.value } // School is on home's map
+        val device = Shadows.shadowOf(family.application.getSystemService(LocationManager::class.java))
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.33; longitude = -83.05; time = System.currentTimeMillis() })
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("ENTERED"), postedEventTypes(1))
     }
 
     @Test
