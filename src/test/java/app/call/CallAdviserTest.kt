@@ -62,16 +62,21 @@ class CallAdviserTest {
 
     private fun viewModel() = app.appComponent.contactsViewModelFactory.get() as CallViewModel
 
-    @Test
-    fun roadsideCallIsPlacedAndConnectedThroughTheCallService() {
+    /** Places a call of [type] as the call sheet does, with the call service running; the device's work done. */
+    private fun placeCall(type: CallType): CallViewModel {
         (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
         service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
         val viewModel = viewModel()
         viewModel.registerObservers()
-
-        CallSessionState.callType.value = CallType.ROADSIDE
-        runBlocking { viewModel.fetchCtiNumber(CallType.ROADSIDE, false) }
+        CallSessionState.callType.value = type
+        runBlocking { viewModel.fetchCtiNumber(type, false) }
         shadowOf(Looper.getMainLooper()).idle()
+        return viewModel
+    }
+
+    @Test
+    fun roadsideCallIsPlacedAndConnectedThroughTheCallService() {
+        val viewModel = placeCall(CallType.ROADSIDE)
 
         val placed = backend.dispatcher.received.single()
         assertTrue(placed.path!!.endsWith("api/v1/calls"))
@@ -84,13 +89,7 @@ class CallAdviserTest {
     /** The call screen leaving the foreground during a call puts the call in the status bar. */
     @Test
     fun leavingTheCallScreenDuringACallShowsTheCallsNotification() {
-        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
-        service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
-        val viewModel = viewModel()
-        viewModel.registerObservers()
-        CallSessionState.callType.value = CallType.ROADSIDE
-        runBlocking { viewModel.fetchCtiNumber(CallType.ROADSIDE, false) }
-        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = placeCall(CallType.ROADSIDE)
         val screen = Robolectric.buildActivity(CallActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(service!!.get()).lastForegroundNotification)
@@ -106,13 +105,7 @@ class CallAdviserTest {
     @Test
     fun sosCallConnectsOnceTheConnectingPromptHasPlayed() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.guid = "guid-1"
-        service = Robolectric.buildService(ActiveCallService::class.java, Intent()).create().startCommand(0, 1)
-        val viewModel = viewModel()
-        viewModel.registerObservers()
-        CallSessionState.callType.value = CallType.SOS
-        runBlocking { viewModel.fetchCtiNumber(CallType.SOS, false) }
-        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = placeCall(CallType.SOS)
         assertTrue(CallSessionState.callStatus.value != CallState.CALL_CONNECTED_SUCCESS)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)

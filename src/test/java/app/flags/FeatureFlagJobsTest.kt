@@ -23,7 +23,6 @@ import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.EmerChatActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.gm.guardian.ui.settings.SettingsFragment
-import com.gm.guardian.util.FeatureFlagManager
 import com.launchdarkly.sdk.android.LDClient
 import com.onstar.guardian.R
 import kotlinx.coroutines.runBlocking
@@ -33,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,13 +58,6 @@ class FeatureFlagJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Starts the app signed in, the flags taken for Ana as sign-in takes them. */
-    private fun start(flags: String): MainActivity {
-        LDClient.loadFlags(flags)
-        (family.component.featureFlagManagerProvider.get() as FeatureFlagManager).initialize("g-ana", false)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-    }
-
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 
@@ -82,7 +73,7 @@ class FeatureFlagJobsTest {
 
     @Test
     fun theNurseLineRowDialsTheBootstrapsNurseLine() {
-        val activity = start("""{"MOB_NURSELINE_2205": true}""")
+        val activity = family.startApp("""{"MOB_NURSELINE_2205": true}""")
         val row = callSheet(activity).mNurselineIconContainer
         assertTrue(row.isShown)
         row.performClick()
@@ -97,7 +88,7 @@ class FeatureFlagJobsTest {
         family.backend.dispatcher.put("${SignedInFamily.API}/entitlements", listOf(mapOf("type" to "RTT_TTY", "status" to "ENABLE")))
         runBlocking { family.repository.getEntitlements() }
         PreferencesHelper(family.application).writeBoolean(PreferencesHelper.IS_TTY_RTT_ENABLED, true)
-        val activity = start("""{"MOB_EMERCHAT_2205": true}""")
+        val activity = family.startApp("""{"MOB_EMERCHAT_2205": true}""")
         callSheet(activity).emergencyRow.performClick()
         idle()
         assertEquals(EmerChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -105,7 +96,7 @@ class FeatureFlagJobsTest {
 
     @Test
     fun theThreeDotSheetsDeleteEntryOpensAccountDeletion() {
-        val activity = start("""{"MOB_ACCOUNTDELETION_2206": "3_DOT_WITH_DELETE"}""")
+        val activity = family.startApp("""{"MOB_ACCOUNTDELETION_2206": "3_DOT_WITH_DELETE"}""")
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_settings)
         idle()
         val settings = screen(activity) as SettingsFragment
@@ -124,7 +115,7 @@ class FeatureFlagJobsTest {
         family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
             "minAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0"),
             "latestAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0")))
-        val activity = start("""{"MOB_APPDEPRECATIONTIER3_2303": true}""")
+        val activity = family.startApp("""{"MOB_APPDEPRECATIONTIER3_2303": true}""")
         assertEquals(R.id.nav_fragment_app_deprecation, destination(activity))
     }
 
@@ -133,7 +124,7 @@ class FeatureFlagJobsTest {
         val bootstrap = family.backend.dispatcher.get("${SignedInFamily.API}/bootstrap") as Map<*, *>
         family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
             "latestAndroid" to mapOf("versionCode" to 2, "versionName" to "2.0", "reminderDate" to 1700000000)))
-        val activity = start("""{"MOB_APPDEPRECATIONTIER1_2303": true}""")
+        val activity = family.startApp("""{"MOB_APPDEPRECATIONTIER1_2303": true}""")
         return activity to waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
     }
 

@@ -15,7 +15,6 @@ import app.start.allViews
 import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
-import com.gm.guardian.util.FeatureFlagManager
 import com.google.android.gms.maps.GoogleMap
 import com.launchdarkly.sdk.android.LDClient
 import com.onstar.guardian.R
@@ -25,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,12 +49,8 @@ class HomeButtonsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun startHome(flags: String = "{}"): Pair<MainActivity, HomeFragment> {
-        LDClient.loadFlags(flags)
-        (family.component.featureFlagManagerProvider.get() as FeatureFlagManager).initialize("g-ana", false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        val activity = family.startApp(flags)
+        return activity to family.home(activity)
     }
 
     private fun buttons(home: HomeFragment) = home.dataBinding as HomeScreenBinding

@@ -76,9 +76,7 @@ class HomeDataTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         assertEquals(R.id.nav_fragment_home, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
-        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
-        return activity to home
+        return activity to family.home(activity)
     }
 
     @Test

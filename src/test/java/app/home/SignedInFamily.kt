@@ -17,6 +17,13 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNotificationManager
 import android.os.PowerManager
 import java.util.Date
+import android.os.Looper
+import com.gm.guardian.ui.MainActivity
+import com.gm.guardian.ui.home.HomeFragment
+import com.onstar.guardian.R
+import com.gm.guardian.util.FeatureFlagManager
+import com.launchdarkly.sdk.android.LDClient
+import org.robolectric.Robolectric
 
 /**
  * Test set-up for the home-part tests: the backend replacement holds a signed-in, onboarded user
@@ -77,6 +84,18 @@ class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
                 "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
         return shared
     }
+
+    /** Starts the app signed in, the [flags] (the flag client's settings) taken for Ana as sign-in takes them. */
+    fun startApp(flags: String = "{}"): MainActivity {
+        LDClient.loadFlags(flags)
+        (component.featureFlagManagerProvider.get() as FeatureFlagManager).initialize("g-ana", false)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .also { Shadows.shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** The home screen that [activity] shows. */
+    fun home(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as HomeFragment
 
     /** The requests that reached the backend as "METHOD path", path without the API prefix. */
     fun requests(): List<String> = backend.dispatcher.received.map {

@@ -7,9 +7,6 @@ import android.os.Looper
 import app.home.FullScreenIntentAllowed
 import app.home.SignedInFamily
 import app.start.waitFor
-import com.gm.guardian.ui.MainActivity
-import com.gm.guardian.ui.home.HomeFragment
-import com.onstar.guardian.R
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.Geofence
@@ -18,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
@@ -67,9 +63,7 @@ class SavedLocationGeofenceTest {
     /** Home's load registers the family's saved places with the phone's geofencing: the phone arriving at School posts the arrival. */
     @Test
     fun homesLoadRegistersTheSavedPlacesSoTheirArrivalIsPosted() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = family.home(family.startApp())
         waitFor { home.viewModel.savedLocations.value } // School is on home's map
         val device = Shadows.shadowOf(family.application.getSystemService(LocationManager::class.java))
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
