@@ -116,7 +116,7 @@ class FeatureFlagJobsTest {
             "minAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0"),
             "latestAndroid" to mapOf("versionCode" to 5, "versionName" to "5.0")))
         val activity = family.startApp("""{"MOB_APPDEPRECATIONTIER3_2303": true}""")
-        assertEquals(R.id.nav_fragment_app_deprecation, destination(activity))
+        waitFor { destination(activity).takeIf { it == R.id.nav_fragment_app_deprecation } }
     }
 
     /** Home with tier 1's banner due, and the banner once the bootstrap's answer brings it up, as a user waits for it. */
