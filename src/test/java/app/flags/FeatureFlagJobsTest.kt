@@ -74,6 +74,7 @@ class FeatureFlagJobsTest {
     @Test
     fun theNurseLineRowDialsTheBootstrapsNurseLine() {
         val activity = family.startApp("""{"MOB_NURSELINE_2205": true}""")
+        waitFor { family.repository.cache.bootstrapData() }
         val row = callSheet(activity).mNurselineIconContainer
         assertTrue(row.isShown)
         row.performClick()
