@@ -67,6 +67,8 @@
  *   and password go, and the sessions given so far are refused from then on with 401, code 4012.
  * - GET ".../roadside/vehicles/types" of a stored catalog (year to make to models) answers a level
  *   at a time: the years, with "year" that year's makes, with "make" too that make's models.
+ * - GET ".../campaign-alerts?campaignId=…" answers the alert stored for that campaign, at
+ *   ".../campaign-alerts/{campaignId}"; the notification and alert actions posted are kept, as any POST is.
  * - POST to "mbeacon" (the APM agent's beacon URL on this machine) is handed to SdkServer as
  *   service "apm", which stores it; its answer is SdkServer's.
  * - What this server received can be read back from another process (the start command):
@@ -224,6 +226,8 @@ class GuardianBackendDispatcher : Dispatcher() {
                 path.endsWith("linking/link-account") && method == "POST" -> linkAccount(path, (value as? Map<*, *>)?.get("accountNumber"))
                 path.endsWith("/websso") && method == "GET" && documents.keys.any { it.endsWith("api/v1/profile") } -> MockResponse().setResponseCode(200)
                     .setHeader("Location", request.requestUrl!!.newBuilder().encodedPath("/enrollment").query(null).build().toString())
+                path.endsWith("campaign-alerts") && method == "GET" && request.requestUrl?.queryParameter("campaignId") != null ->
+                    read(path + "/" + request.requestUrl!!.queryParameter("campaignId"))
                 else -> when (method) {
                     "GET" -> read(path)
                     "POST" -> create(path, parse(body))

@@ -38,6 +38,9 @@ import com.gm.guardian.data.remote.guardian.model.canHandleError
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.crm.ActionType
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
+import com.gm.guardian.data.remote.guardian.model.crm.UserNotificationAction
+import com.gm.guardian.data.remote.guardian.model.crm.CrmAlert
+import androidx.core.os.bundleOf
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.gm.guardian.data.remote.guardian.model.CountryType
@@ -535,12 +538,16 @@ class HomeViewModel internal constructor(
 
     suspend fun fetchCrmNotifications() = CrmNotificationFetch()
 
+    /** Reports the tapped campaign notification as presented. */
     suspend fun presentNotification(id: Long) {
-        crmAlertEvents.postValue(id)
+        customerRepository.postNotificationAction(UserNotificationAction(id, ActionType.NOTIFICATION_PRESENTED, clock.epochSeconds()))
     }
 
+    /** Opens the campaign's alert; where none comes, home goes on to the onboarding dialogs the alert's result would open. */
     suspend fun onCrmNotificationClicked(campaignId: Long?) {
-        campaignId?.let { crmAlertEvents.postValue(it) }
+        val alert = (customerRepository.loadById(campaignId) as? GuardianBodyResponse.Success)?.data as? CrmAlert
+        if (alert != null) navigate(R.id.nav_fragment_crm_video_alert, bundleOf("CrmAlertInfo" to alert))
+        else pendingDialogEvents.postValue(true)
     }
 
     /** Reports what the user did with a CRM alert. */
