@@ -101,8 +101,8 @@ class ObserverDispatcher(
             }
             5 -> {
                 val alertButton = value as AlertButton
-                val cfg = alertButton.toButtonConfig(alertButton.id)
                 val fragment = target as CrmVideoAlertFragment
+                val cfg = alertButton.toButtonConfig(fragment.viewModel.crmAlert.id)
                 // The result goes out before the pop below, while the fragment is still attached
                 // to this manager.
                 fragment.getParentFragmentManager().setFragmentResult(

@@ -49,5 +49,7 @@ class CampaignAlertTest {
         val sent = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.action == ContactsContract.Intents.Insert.ACTION } }
         assertEquals("+18005550101", sent.getStringExtra(ContactsContract.Intents.Insert.PHONE))
         assertTrue(family.awaitRequest("POST campaign-alerts/alert-actions"))
+        val action = family.backend.dispatcher.received.last { it.path.orEmpty().endsWith("alert-actions") }
+        assertTrue(action.body.clone().readUtf8().contains("\"alertId\":3101"))
     }
 }
