@@ -382,6 +382,11 @@ class HomeViewModel internal constructor(
 
     override fun onRoadsideDataUpdated(guid: String, updatedRoadsideData: RoadsideRealtimeData) {
         roadsideHummingbirdStates.postValue((roadsideHummingbirdStates.value ?: emptyMap()) + (guid to updatedRoadsideData))
+        // The tow sheet, which the roadside status shows: the technician, the company, the truck's distance from this phone and the ETA.
+        roadsideDetailsView.postValue(with(updatedRoadsideData) { TowTruckSheetConfig(appContext.getString(R.string.roadside_serviceType_tow), technicianName, companyName,
+            latLng?.let { truck -> currentLocation?.let { DistanceUtils.distanceBetween(it, truck, localizedDateTimeHelper, appContext) } },
+            eta?.let { TimeFormatter.formatTimeFromSeconds(dateTimeUtil, it) }) })
+        roadsideStatusEvents.postValue(updatedRoadsideData)
         scope.launch { fetchRoadsideSession(guid) }
     }
 
@@ -421,6 +426,7 @@ class HomeViewModel internal constructor(
     suspend fun loadHomeData() {
         homeGroupLoadTask(this)
         if (userDataManager.group != null) FetchDeviceSnapshotsJob(this).run()
+        connectRealtime()
         HomeFetchHandler(this).fetch()
         if (userDataManager.group != null) loadSavedLocations()
     }
@@ -485,7 +491,11 @@ class HomeViewModel internal constructor(
         homeGroupLoadTask(this)
     }
 
-    suspend fun connectRealtime() = checkGroupReady()
+    /** Connects the realtime messenger as the signed-in user, then loads the others' history and subscribes to the family's channel. */
+    suspend fun connectRealtime() {
+        val messenger = realtimeMessenger as com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+        if (messenger.connectForCurrentUser(customerRepository) == realtimecore.RealtimeConnected) messenger.loadHistoryAndSubscribe(true)
+    }
 
     suspend fun loadChatData() = Unit
 

@@ -19,9 +19,9 @@ data class TowTruckSheetConfig(
     @JvmField
     val etaLabel: String = "$eta    |"
     @JvmField
-    val hasDistance: Boolean = distance == null
+    val hasDistance: Boolean = distance != null
     @JvmField
-    val hasEta: Boolean = eta == null
+    val hasEta: Boolean = eta != null
     @JvmField
-    val hasCompany: Boolean = companyName == null
+    val hasCompany: Boolean = companyName != null
 }

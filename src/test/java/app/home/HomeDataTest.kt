@@ -132,6 +132,21 @@ class HomeDataTest {
         }
     }
 
+    /** J28: home joins the family's realtime channel, and Luis's phone publishing a new place and battery moves his dot. */
+    @Test
+    fun aMembersPublishedLocationMovesTheirDot() {
+        val shared = family.shareChannel()
+        val (_, home) = startHome()
+        val luis = waitFor { home.memberMarkers["g-luis"] }
+        waitFor { (home.viewModel.realtimeMessenger as AblyRealtimeMessenger).subscribedChannels.takeIf { shared in it } }
+        val data = MessageDataProto.MessageData.newBuilder().setEvent(MessageDataProto.EventType.DATA).setTimestamp(1_700_000_600)
+            .setPublisherId("g-luis").setPhoneBatteryLevel(23)
+            .setLocationData(MessageDataProto.LocationData.newBuilder().setLatitude(42.3297).setLongitude(-83.0455)).build()
+        AblyRealtime(ClientOptions()).channels.get(shared).publish("1", data.toByteArray())
+        waitFor { luis.position.takeIf { it.latitude == 42.3297 } }
+        assertEquals(23, home.viewModel.memberLocations.value!!.getValue("g-luis").batteryPercent)
+    }
+
     @Test
     fun aTappedSavedPlaceOpensItsDetails() {
         val (activity, home) = startHome()

@@ -83,6 +83,8 @@ import stubs.sdkserver.SdkServer;
  * push:KEY=VALUE&amp;…        hands the push service a message with that data (cmd=BASE64 for an adviser command)
  * gps:on|off               the device's location setting and its GPS provider
  * realtime:CHANNEL         prints the messages on a realtime channel, newest first, as an adviser's console sees them
+ * publish:CHANNEL=BASE64   another client (a member's phone, the roadside provider, an adviser) publishes that MessageData there (=&lt;FILE: the file's)
+ * presence:CHANNEL=ID      a member's phone comes online: that client id enters the channel's presence
  * stored:KEY[/ENTRY]       prints a value the app stored in its preferences (an entry of a JSON value)
  * sdk:SERVICE[/PATH]       prints what the SDKs' server replacement received there (sdk:instabug/bugs) and what it answered,
  *                          and what the backend replacement's own one received (the APM beacon: sdk:apm)
@@ -142,6 +144,15 @@ class Device {
                     Object data = message.data instanceof byte[] ? MessageDataProto.MessageData.parseFrom((byte[]) message.data) : message.data;
                     System.out.println("--- realtime " + arg + ": " + String.valueOf(data).replaceFirst("^# \\S+\n", "").replace('\n', ' '));
                 }
+                return true;
+            case "publish": {
+                String[] at = arg.split("=", 2);
+                String data = at[1].startsWith("<") ? new String(Files.readAllBytes(Paths.get(at[1].substring(1)))).trim() : at[1];
+                new AblyRealtime(new ClientOptions()).channels.get(at[0]).publish(new Message(null, java.util.Base64.getDecoder().decode(data)), null);
+                return true;
+            }
+            case "presence":
+                new AblyRealtime(new ClientOptions()).channels.get(arg.split("=", 2)[0]).presence.enterClient(arg.split("=", 2)[1]);
                 return true;
             case "sdk": {
                 String[] at = arg.split("/", 2);

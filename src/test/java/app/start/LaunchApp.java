@@ -70,7 +70,7 @@ import org.robolectric.Shadows;
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
  * with its result; an intent for another app is printed as sent. The device's part in the background
  * (online, the app's work run, alarms fired, services run, widgets, broadcasts, pushes) and its steps
- * widget:, broadcast:, push:, gps:, realtime:, stored: and sdk: are {@link Device}'s. It is not named like
+ * widget:, broadcast:, push:, gps:, realtime:, publish:, presence:, stored: and sdk: are {@link Device}'s. It is not named like
  * a test, so the suite does not run it.
  */
 @RunWith(Device.AppProcess.class)
