@@ -29,8 +29,9 @@
  *   there, a session's ".../account" is the first of ".../roadside/accounts", its
  *   ".../available-services" the services ".../roadside/services" holds, and its
  *   ".../service-tracking-info" the status of its service (CANCELLED once the session is).
- * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl", which
- *   the profile at ".../profile" then carries too.
+ * - POST to ".../profile/image" keeps the image there and answers its address as "imageUrl" (one of
+ *   its own for each photo), which the profile at ".../profile" then carries too; a GET there answers
+ *   the photo kept, as an image.
  * - GET ".../websso" answers, once a profile is stored, the enrollment page's address in its
  *   Location header: this server's "enrollment" path (the web enrollment itself is not rebuilt).
  * - POST ".../register" signs a new user up: their profile (from the registration's names, email
@@ -219,6 +220,7 @@ class GuardianBackendDispatcher : Dispatcher() {
                 }
                 path.endsWith("resetpassword/confirm") && method == "POST" -> resetPassword(value as? Map<*, *>)
                 path.endsWith("profile/image") && method == "POST" -> storeImage(request, path, parse(body))
+                path.endsWith("profile/image") && method == "GET" && documents[path] is Map<*, *> -> image(documents[path] as Map<*, *>)
                 path.endsWith("linking/availability") && method == "GET" && path !in documents ->
                     ok(mapOf("available" to ((get(path.replace("availability", "available-accounts")) as? List<*>)?.isNotEmpty() == true)))
                 path.endsWith("linking/link-account") && method == "POST" -> linkAccount(path, (value as? Map<*, *>)?.get("accountNumber"))
@@ -460,10 +462,17 @@ class GuardianBackendDispatcher : Dispatcher() {
 
     private fun storeImage(request: RecordedRequest, path: String, value: Any?): MockResponse {
         documents[path] = value
-        val url = request.requestUrl!!.newBuilder().encodedPath("/$path").query(null).build().toString()
+        // Each photo kept gets an address of its own, so a new one is not taken for the last.
+        val url = request.requestUrl!!.newBuilder().encodedPath("/$path").query(null)
+            .addQueryParameter("v", nextId.getAndIncrement().toString()).build().toString()
         update(path.removeSuffix("/image"), mapOf("imageUrl" to url))
         return ok(mapOf("imageUrl" to url))
     }
+
+    /** The photo kept at a profile's image path (its Base64 "encodedData"), as the image it is. */
+    private fun image(stored: Map<*, *>): MockResponse = MockResponse().setResponseCode(200)
+        .setHeader("Content-Type", "image/png")
+        .setBody(okio.Buffer().write(java.util.Base64.getDecoder().decode(stored["encodedData"].toString())))
 
     /** Changes the member [guid] of the group at [group] by [change], or removes it when there is none. */
     private fun member(group: String, guid: String, change: Any?): MockResponse {

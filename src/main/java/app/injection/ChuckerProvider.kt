@@ -42,8 +42,9 @@ class ChuckerProvider(
                 ImageLoader.Builder(context).let {
                     val clientBuilder = OkHttpClient.Builder()
                     // coil 2 (the served one) no longer makes this cache (CoilUtils.createDefaultCache
-                    // throws "Unsupported"): the same cache folder is made here, at its smallest size.
-                    clientBuilder.cache(okhttp3.Cache(java.io.File(context.cacheDir, "image_cache"), 10L * 1024 * 1024))
+                    // throws "Unsupported"): it is made here, at its smallest size, in a folder of its
+                    // own, as coil 2 keeps its own disk cache in "image_cache".
+                    clientBuilder.cache(okhttp3.Cache(java.io.File(context.cacheDir, "image_http_cache"), 10L * 1024 * 1024))
                     // The client is set before build() is called.
                     it.okHttpClient(clientBuilder.build())
                     it.build()

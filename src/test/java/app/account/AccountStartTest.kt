@@ -54,6 +54,20 @@ import app.binding2.TrialBinding
 import app.remote.GuardianRemoteRepository
 import com.gm.guardian.GuardianApplication
 import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
+import app.binding2.ProfileBinding
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 
 /** The account jobs from the program's start: MainActivity as the launcher opens it, driven as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -360,6 +374,38 @@ class AccountStartTest {
         (drawer.parent as androidx.drawerlayout.widget.DrawerLayout).openDrawer(drawer)
         settle()
         assertEquals("Anita Lopez", header.statusText.text.toString())
+    }
+
+    /** J17: Change photo → Choose from gallery opens the photo picker; the picked image's central square goes up as a 200 px PNG (POST profile/image), and the profile draws it from the address the backend answers. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedPhotoIsUploadedAndDrawnInTheProfile() {
+        signedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, android.Manifest.permission.READ_MEDIA_IMAGES)
+        DataBindingUtil.getBinding<MainHeaderBinding>(activity.findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0))!!.emailText.performClick()
+        settle()
+        val profile = activity.currentFragment!!.requireView()
+        allViews(profile).single { it.contentDescription == activity.getString(R.string.profile_button_editPhoto) }.performClick()
+        settle()
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1)
+        settle()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        val photo = File(activity.cacheDir, "picked.png")
+        // Blue in its central square, red at the sides, which the square crop leaves out.
+        val picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        Canvas(picked).drawRect(50f, 0f, 250f, 200f, Paint().apply { color = Color.BLUE })
+        photo.outputStream().use { picked.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val image = DataBindingUtil.getBinding<ProfileBinding>(profile)!!.imageAddressEdit
+        await { image.drawable is BitmapDrawable }
+
+        val upload = backend.dispatcher.received.single { it.method == "POST" && it.path!!.endsWith("profile/image") }
+        val png = java.util.Base64.getDecoder().decode(org.json.JSONObject(upload.body.clone().readUtf8()).getString("encodedData"))
+        val sent = BitmapFactory.decodeByteArray(png, 0, png.size)
+        assertEquals(listOf(200, 200, Color.BLUE, Color.BLUE), listOf(sent.width, sent.height, sent.getPixel(0, 0), sent.getPixel(199, 199)))
+        val imageUrl = (backend.dispatcher.get("guardian/api/v1/profile") as Map<*, *>)["imageUrl"].toString()
+        assertTrue(backend.dispatcher.received.any { it.method == "GET" && it.requestUrl.toString() == imageUrl })
+        assertTrue(image.drawable is BitmapDrawable)
     }
 
     /** J18: turning location sharing off asks first, then the profile's sharing is off and self privacy (what home follows) on; turning it on again reverses both. */

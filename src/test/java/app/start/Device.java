@@ -14,9 +14,11 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,8 @@ import stubs.sdkserver.SdkServer;
  *                          and what the backend replacement's own one received (the APM beacon: sdk:apm)
  * backend:PATH             prints what the backend replacement received on paths that hold PATH (backend:scrutinizer-logs)
  * reopen                   the user closes the app, its process ends, and the launcher starts it again (see {@link AppProcess})
+ * pick:FILE                the picker (the system photo picker, a gallery) answers the app's last image-picking intent with that image
+ * camera:FILE              the camera app answers the app's last ACTION_IMAGE_CAPTURE: that image, written to its EXTRA_OUTPUT
  * </pre>
  */
 class Device {
@@ -105,7 +109,7 @@ class Device {
      * (WorkManager runs the enqueued work in the app's process only when the names match), fires
      * alarms as the clock reaches them, and is online: its active network (Wi-Fi) is connected and validated.
      */
-    static void online(Context app) {
+    static void online(Context app) throws Exception {
         app.getApplicationInfo().processName = app.getPackageName();
         ShadowAlarmManager.setAutoSchedule(true);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -116,6 +120,84 @@ class Device {
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // Its camera app, which takes a picture for another app (the camera step answers it).
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.CaptureActivity");
+        android.content.IntentFilter capture = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    /**
+     * The phone's picker (the system photo picker, or a gallery app): the user picks the image
+     * [file] (relative to app/ or absolute), which the picker hands back to the intent that the app
+     * last sent to pick an image, with RESULT_OK, as the content Uri of the device's media store.
+     */
+    static void answerPick(String file) throws Exception {
+        Intent asked = lastSent(MediaStore.ACTION_PICK_IMAGES, Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK);
+        Uri picked = MediaImages.add(Paths.get(file).toAbsolutePath());
+        answer(asked, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** The camera app takes the picture [file]: it writes it to the capture intent's EXTRA_OUTPUT Uri and answers RESULT_OK. */
+    static void answerCamera(Application app, String file) throws Exception {
+        Intent asked = lastSent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (java.io.OutputStream out = new android.os.ParcelFileDescriptor.AutoCloseOutputStream(app.getContentResolver().openFileDescriptor(output, "w"))) {
+            Files.copy(Paths.get(file).toAbsolutePath(), out);
+        }
+        answer(asked, null);
+    }
+
+    /** The intent of one of those actions that the app sent to another app last, which is answered now. */
+    static Intent lastSent(String... actions) {
+        for (int i = LaunchApp.sent.size() - 1; i >= 0; i--) {
+            if (Arrays.asList(actions).contains(LaunchApp.sent.get(i).getAction())) return LaunchApp.sent.remove(i);
+        }
+        throw new IllegalStateException("the app sent no " + String.join(", ", actions));
+    }
+
+    /**
+     * The other app's answer to the app's intent, as a phone gives it: the app's activity, stopped
+     * behind the other app, starts again and gets the result (RESULT_OK and [data]).
+     */
+    static void answer(Intent asked, Intent data) {
+        LaunchApp.controller().pause().stop();
+        Shadows.shadowOf(LaunchApp.controller().get()).receiveResult(asked, android.app.Activity.RESULT_OK, data);
+        LaunchApp.controller().restart().resume();
+    }
+
+    /**
+     * The device's media store for the images a user picks: each at its content Uri
+     * (content://media/external/images/media/N), which the app opens for reading.
+     */
+    public static class MediaImages extends android.content.ContentProvider {
+        static final List<Path> images = new ArrayList<>();
+
+        /** The content Uri of [image], this provider made at the first. */
+        static Uri add(Path image) {
+            if (images.isEmpty()) Robolectric.buildContentProvider(MediaImages.class).create(MediaStore.AUTHORITY);
+            images.add(image);
+            return android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images.size());
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            int id = (int) android.content.ContentUris.parseId(uri);
+            if (id < 1 || id > images.size()) throw new java.io.FileNotFoundException(uri.toString());
+            return android.os.ParcelFileDescriptor.open(images.get(id - 1).toFile(), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The device's steps; false for a step it doesn't know. */
@@ -167,6 +249,12 @@ class Device {
                 }
                 return true;
             }
+            case "pick":
+                answerPick(arg);
+                return true;
+            case "camera":
+                answerCamera(app, arg);
+                return true;
             case "stored": {
                 String[] at = arg.split("/", 2);
                 String value = new PreferencesHelper(app).readString(at[0], null);

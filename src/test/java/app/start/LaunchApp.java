@@ -70,7 +70,7 @@ import org.robolectric.Shadows;
  * on top, as a device opens it, and when it finishes (or on back) the one below is on top again,
  * with its result; an intent for another app is printed as sent. The device's part in the background
  * (online, the app's work run, alarms fired, services run, widgets, broadcasts, pushes) and its steps
- * widget:, broadcast:, push:, gps:, realtime:, stored: and sdk: are {@link Device}'s. It is not named like
+ * widget:, broadcast:, push:, gps:, realtime:, stored:, sdk:, pick: and camera: are {@link Device}'s. It is not named like
  * a test, so the suite does not run it.
  */
 @RunWith(Device.AppProcess.class)
@@ -83,7 +83,6 @@ public class LaunchApp {
     static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** What the app handed to other apps (system settings screens among them), till allow answers it. */
     static final List<Intent> sent = new ArrayList<>();
-    static Object answered;
     /**
      * The launcher is in front (the home step): the app's task stays behind it, its top activity
      * stopped, no window of it shows, and a tap reaches only the widgets and notifications; the
@@ -278,16 +277,23 @@ public class LaunchApp {
     }
 
     /**
-     * The user allows what the app asked for: the runtime permissions of its last request, and in
-     * the system settings it opened the overlay, battery-optimisation and full-screen-notification
-     * switches; then the user comes back to the app.
+     * The user allows what the app asked for: the runtime permissions it asked (the system's
+     * permission dialog answers granted, as a phone's, to the activity's callback or the launcher
+     * that asked), and in the system settings it opened the overlay, battery-optimisation and
+     * full-screen-notification switches; then the user comes back to the app.
      */
     static void allow(Activity activity) {
         Context app = activity.getApplicationContext();
         org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
         for (Intent started : sent) {
             String action = String.valueOf(started.getAction());
-            if (action.equals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+            if (action.equals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+                String[] asked = started.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                Shadows.shadowOf((android.app.Application) app).grantPermissions(asked);
+                shadow.receiveResult(started, Activity.RESULT_OK, new Intent()
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+            } else if (action.equals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
                 org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
             } else if (action.equals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
                 Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
@@ -296,13 +302,6 @@ public class LaunchApp {
             }
         }
         sent.clear();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        if (request != null && request != answered) {
-            answered = request;
-            Shadows.shadowOf((android.app.Application) app).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
         controller().pause().resume();
     }
 

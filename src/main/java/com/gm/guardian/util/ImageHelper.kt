@@ -129,8 +129,8 @@ class ImageHelper(
 
 			Canvas(output).apply {
 				drawBitmap(this@cropToSquare,
-						(imageDimension - width - paddingX).toFloat(),
-						(imageDimension - height - paddingY).toFloat(),
+						(imageDimension - this@cropToSquare.width - paddingX).toFloat(),
+						(imageDimension - this@cropToSquare.height - paddingY).toFloat(),
 						null)
 			}
 
