@@ -13,6 +13,6 @@ suspend fun homeGroupLoadTask(homeViewModel: HomeViewModel) {
             response.data?.let { group -> homeViewModel.groupState.postValue(group) }
             homeViewModel.initializeHeap()
         }
-        is GuardianBodyResponse.Error -> {}
+        is GuardianBodyResponse.Error -> homeViewModel.showVersionPrompt.postValue(HomeScreenSetupGroups(false))
     }
 }

@@ -19,6 +19,7 @@ import app.notifications.GuardianNotifier
 import app.onboarding2.AlarmScheduler
 import app.onboarding2.PermissionChecker
 import app.remote.DeviceSnapshotReporter
+import app.remote.FetchChannelInfoSuspend
 import app.remote.GuardianRemoteRepository
 import app.review.BaseViewModel
 import app.review.DispatcherProvider
@@ -35,6 +36,7 @@ import com.gm.guardian.data.local.SavedLocationChangeRelay
 import com.gm.guardian.data.local.SelfPrivacyHelper
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.data.remote.guardian.model.canHandleError
+import com.gm.guardian.data.remote.guardian.model.ChannelInfo
 import com.gm.guardian.data.remote.guardian.model.Group
 import com.gm.guardian.data.remote.guardian.model.crm.ActionType
 import com.gm.guardian.data.remote.guardian.model.crm.UserAlertAction
@@ -74,12 +76,14 @@ import com.gm.guardian.util.ParcelableInt
 import dialog.ButtonStyle
 import dialog.ClickAction
 import dialog.DialogButton
+import io.ably.lib.rest.Auth
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlin.math.ln
 
 /**
@@ -164,6 +168,7 @@ class HomeViewModel internal constructor(
         suspend fun loadHome(viewModel: HomeViewModel, key: String?) {
             viewModel.checkAppDeprecation()
             viewModel.loadHomeData()
+            viewModel.loadSetupData()
             key?.let { viewModel.fetchRoadsideSession(it) }
         }
 
@@ -221,7 +226,7 @@ class HomeViewModel internal constructor(
     val pendingActionEvents get() = phoneNumberLiveData
     val liveMemberEvents = SingleLiveEvent<Any>()
     val showFamilyPrompt = SingleLiveEvent<Boolean>()
-    val showVersionPrompt = SingleLiveEvent<Boolean>()
+    val showVersionPrompt = SingleLiveEvent<HomeDataType>()
     val showOnboardingPrompt = SingleLiveEvent<Boolean>()
     val callStarted = SingleLiveEvent<Boolean>()
     val roadsideRequestEvents = SingleLiveEvent<Any>()
@@ -423,6 +428,20 @@ class HomeViewModel internal constructor(
         if (userDataManager.group != null) FetchDeviceSnapshotsJob(this).run()
         HomeFetchHandler(this).fetch()
         if (userDataManager.group != null) loadSavedLocations()
+    }
+
+    /**
+     * Home's setup: the signed-in user's profile, then their channel info, which requestChannelInfo
+     * caches with the settings it carries. A part that fails to load shows the setup error dialog.
+     */
+    suspend fun loadSetupData() {
+        if (customerRepository.fetchUserProfile(true, 3) is GuardianBodyResponse.Error) {
+            return showVersionPrompt.postValue(HomeScreenSetupProfile(false))
+        }
+        val channelInfo = Ref.ObjectRef<ChannelInfo>()
+        val empty = ChannelInfo("", Auth.TokenDetails(), 0, 0, 0, 0, emptyList(), null, null, null, null, null, null, null, 0)
+        customerRepository.FetchChannelInfoSuspend(userProfile.guid, channelInfo, empty)
+        if (channelInfo.element === empty) showVersionPrompt.postValue(HomeScreenSetupChannelInfo(false))
     }
 
     /** The deprecation tier that the bootstrap's app versions give this version, once a home visit, for the screen to show when its flag is on. */

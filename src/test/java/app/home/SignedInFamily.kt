@@ -78,7 +78,7 @@ class SignedInFamily(onboarded: Boolean = true, profileLoaded: Boolean = true) {
         val shared = "family-7-" + System.nanoTime()
         backend.dispatcher.put("$API/channel-info", mapOf(
             "encryptionKey" to "key", "tokenDetails" to mapOf("token" to "t", "expires" to 0),
-            "memberRefresh" to 0, "driveUpdate" to 0, "callUpdate" to 0, "batteryAlert" to 0,
+            "memberRefresh" to 300, "driveUpdate" to 5, "callUpdate" to 5, "batteryAlert" to 20,
             "selectedMemberRefresh" to 0,
             "channels" to listOf(mapOf("id" to 7, "push" to emptyList<String>(), "publish" to listOf(shared),
                 "publishHistory" to listOf("$shared-h"), "history" to listOf("$shared-h")))))
