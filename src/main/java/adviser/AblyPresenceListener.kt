@@ -53,13 +53,13 @@ class AblyPresenceListener(private val ablyRealtimeMessenger: AblyRealtimeMessen
                                 data == "TYPING" -> {
                                     val isMessagePending = true
                                     if (listener.messages.isNotEmpty() &&
-                                            listener.messages.first().messageGroupType == MessageType.ADVISOR_TYPING) {
+                                            listener.messages.last().messageGroupType == MessageType.ADVISOR_TYPING) {
                                         listener.messages[listener.messages.lastIndex] =  ChatData(arrayListOf(listener.typingIndicator), MessageType.ADVISOR_TYPING, MessageDeliveryStatus.NONE, isMessagePending)
                                     }
                                 }
                                 data == "PRESENT" -> {
                                     if (listener.messages.isNotEmpty() &&
-                                            listener.messages.first().messageGroupType == MessageType.ADVISOR_TYPING) {
+                                            listener.messages.last().messageGroupType == MessageType.ADVISOR_TYPING) {
                                         val isMessagePending = false
                                         listener.messages[listener.messages.lastIndex] =  ChatData(arrayListOf(listener.typingIndicator), MessageType.ADVISOR_TYPING, MessageDeliveryStatus.NONE, isMessagePending)
                                     }
