@@ -14,6 +14,6 @@ data class BackendCommandResponse(
 ) : AdviserMessage(
     eventType = EventType.COMMAND_RESPONSE,
     isBroadcast = false,
-    commandResponse = CommandResponses.buildResponse(command, true),
+    commandResponse = CommandResponses.buildResponse(command, wasSuccessful),
     locationData = locationData
 )
