@@ -13,7 +13,7 @@ data class UserCommandResponse(
 ) : AdviserMessage(
     eventType = MessageDataProto.EventType.COMMAND_RESPONSE,
     isBroadcast = true,
-    commandResponse = CommandResponses.buildResponse(command, true),
+    commandResponse = CommandResponses.buildResponse(command, wasSuccessful),
     locationData = locationData,
     origin = AdviserOrigin.COMMAND_RESPONSE
 )
