@@ -390,11 +390,9 @@ class e_2 : Task2 {
                 if (detector.eventType != ed_2.OverSpeeding) {
                     continue
                 }
-                for (id in overSpeedingIds) {
-                    if (id != detector.eventDetectorId) {
-                        needsMotion = true
-                        break@detectorLoop
-                    }
+                if (detector.eventDetectorId !in overSpeedingIds) {
+                    needsMotion = true
+                    break@detectorLoop
                 }
             }
             if (needsMotion) {
