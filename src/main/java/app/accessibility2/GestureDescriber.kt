@@ -100,7 +100,7 @@ abstract class GestureDescriber(
                     )
                 } else if (CommonUtils.hasContentDescription(node)) {
                     label = String.format(
-                        "the button \"%s\"",
+                        "the label \"%s\"",
                         ActivityInjector.trimString(500, node.contentDescription.toString())
                     )
                 }
