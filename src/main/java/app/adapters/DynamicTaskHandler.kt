@@ -640,7 +640,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
                 if (preferences != null) {
                     maxTraceAttributes = preferences.getInt("NETWORK_LOGS_ATTRIBUTES_COUNT", 5)
                 }
-                if (attributesMap.size() == maxTraceAttributes) {
+                if (attributesMap.size() >= maxTraceAttributes) {
                     val message = "Trace attribute \"\$s1\" wasn't added to \"\$s2\". Max allowed trace attributes reached. Please note that you can add up to \"\$s3\" attributes to the same trace."
                             .replace("\$s1", key).replace("\$s2", traceName).replace("\$s3", "" + maxTraceAttributes)
                     (secondary as ApmLogger).logWarning(message)
