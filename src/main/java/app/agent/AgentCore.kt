@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineScope as b0_2
 import kotlinx.coroutines.Dispatchers as o0_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Wires the agent's storage, communication, event reporting and lifecycle tracking together.
@@ -186,8 +187,9 @@ class AgentCore(s: AgentConfiguration, b: ServerDataCallback?, gps: okhttp3.Call
         fun shutdown(agent: AgentCore) {
             val manager = agent.core
             // The communication shutdown task is handed to the manager's own scope and dispatcher
-            // before storage is closed.
-            manager.externalScope.launch(manager.dispatcher, block = ShutdownTask(manager, null))
+            // and finishes before storage is closed.
+            val shutdownJob = manager.externalScope.launch(manager.dispatcher, block = ShutdownTask(manager, null))
+            runBlocking { shutdownJob.join() }
             AgentLog.debug("dtxCommunication", "terminated agent communication")
             val storage = agent.storage
             AgentLog.debug("dtxStorage", "close DB connection")
