@@ -18,6 +18,7 @@ import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
 import com.gm.guardian.util.FeatureFlagManager
 import dialog.ClickAction
+import kotlinx.coroutines.CancellationException
 
 /**
  * View model for the roadside splash screen.
@@ -164,10 +165,12 @@ class RoadsideViewModel(
      * Start roadside request.
      */
     suspend fun startRoadsideRequest() {
-        // Any exception from session creation becomes the account-creation advisor prompt, so no
-        // error reaches the caller.
+        // Any exception from session creation, other than cancellation, becomes the
+        // account-creation advisor prompt, so no error reaches the caller.
         try {
             createRoadsideSession()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.message
             events.emit(buildAdvisorPrompt(null))
