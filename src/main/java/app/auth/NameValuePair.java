@@ -30,7 +30,7 @@ public final class NameValuePair implements NameValueType, Cloneable, Serializab
     public final boolean equals(Object obj) {
         boolean result = true;
         if (this == obj) return true;
-        if (obj instanceof NameValueType) {
+        if (obj instanceof NameValuePair) {
             NameValuePair other = (NameValuePair) obj;
             result = this.name.equals(other.name);
             if (result) {
