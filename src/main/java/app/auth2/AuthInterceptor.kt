@@ -160,7 +160,7 @@ internal class AuthInterceptor(
                 }
                 // The body text becomes the exception message for extractGuardianError. A null
                 // body gives a null message.
-                val err = Exception(actualResponse.body?.string())
+                val err = Exception(actualResponse.body?.let { actualResponse.peekBody(Long.MAX_VALUE).string() })
                 val apiError: GuardianApiError = guardianApiRepository.extractGuardianError(err)
                 val locServiceEnabled = appPermissionManager.hasLocationPermission()
                 // Only DEVICE_OFFBOARDED and PLAN_EXPIRED notify, and only with location
