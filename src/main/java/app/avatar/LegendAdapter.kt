@@ -12,7 +12,7 @@ import com.onstar.guardian.R
  */
 class LegendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onItemClick: (() -> Unit)? = null
+    var onItemClick: (() -> Unit)? = null
 
     var enabled = false
 
