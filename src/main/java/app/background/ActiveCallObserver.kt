@@ -70,14 +70,17 @@ class ActiveCallObserver(
                     }
                     try {
                         player.reset()
-                        val descriptor = audioPlayer.context.assets.openFd(promptFileName)
-                        player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                        audioPlayer.context.assets.openFd(promptFileName).use { descriptor ->
+                            player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                        }
                         player.prepare()
                         player.start()
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                        ActiveCallService.connectCall(svc, response.number, response.token, ntsToken)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        ActiveCallService.connectCall(svc, response.number, response.token, ntsToken)
                     }
                     // The call is connected once the prompt has finished playing
                     player.setOnCompletionListener(completionListener)
