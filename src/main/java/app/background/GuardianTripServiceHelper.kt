@@ -44,8 +44,7 @@ class GuardianTripServiceHelper {
         MccCountryMap.MCC_TO_COUNTRY.let { mccMap ->
             val hasPermission = if (AppUtil.isAndroid14OrNewer()) {
                 permissionManager.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION") ||
-                        permissionManager.isPermissionGranted("android.permission.ACCESS_COARSE_LOCATION") ||
-                        permissionManager.isPermissionGranted("android.permission.FOREGROUND_SERVICE_LOCATION")
+                        permissionManager.isPermissionGranted("android.permission.ACCESS_COARSE_LOCATION")
             } else {
                 // Older versions rely on the checker's combined location test.
                 permissionManager.hasLocationPermission()
