@@ -196,8 +196,8 @@ class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>
         }
         if ((dirtyFlags and 0x1080L) != 0L && viewModel != null) {
             // US zips accept only digits and the hyphen, for example "12345-6789". The value stays
-            // null only when there is no view model.
-            zipDigits = if (viewModel.countryCode == "US") "0123456789-" else ""
+            // null for other countries and when there is no view model.
+            zipDigits = if (viewModel.countryCode == "US") "0123456789-" else null
         }
         if ((dirtyFlags and 0x1088L) != 0L) {
             val zipCodeValid = viewModel?.zipCodeValid
