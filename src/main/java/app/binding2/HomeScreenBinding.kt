@@ -248,8 +248,8 @@ class HomeScreenBinding : MainActivityBinding, IndexCallback {
             this.accountMenuButton.setOnClickListener(mCallback1)
         }
         if (dirtyFlags and 0x6000L != 0L) {
-            BindingAdapters.setVisible(ixraRoButton, ixraRoUnavailable)
-            BindingAdapters.setVisible(santaTrackerButton, santaTrackerDisabled)
+            BindingAdapters.setVisible(ixraRoButton, !ixraRoUnavailable)
+            BindingAdapters.setVisible(santaTrackerButton, !santaTrackerDisabled)
             // Each include gets the same view model directly. Its own dirty bit is raised before
             // requestRebind so that its next pass rebinds.
             val mockDriveControlsImpl = mockDriveControls as MockCollisionBinding

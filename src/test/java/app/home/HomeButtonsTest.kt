@@ -3,6 +3,7 @@ package app.home
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -82,6 +83,13 @@ class HomeButtonsTest {
     private fun nodes(dialog: Dialog) = allViews(dialog.window!!.decorView).filterIsInstance<ViewRootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
         .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node.config.getOrNull(SemanticsActions.OnClick) } }
+
+    @Test
+    fun theSantaTrackerAndByMySideButtonsShowOnlyWhenTheirFeatureIsOn() {
+        val (_, home) = startHome("""{"MOB_SANTA_TRACKER_2310": true}""")
+        assertEquals(View.VISIBLE, buttons(home).santaTrackerButton.visibility)
+        assertEquals(View.GONE, buttons(home).ixraRoButton.visibility)
+    }
 
     @Test
     fun byMySideListsTheOtherMembersAndAWatchSettingTapSetsIt() {
