@@ -71,9 +71,9 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
         	  name = member.name;
 
           }
-            // Subtitle visibility follows imageUrl, not detail. A member with a detail but no
-            // imageUrl has its subtitle hidden.
-            if (imageUrl != null) {
+            // Subtitle visibility follows detail. A member without a detail has its subtitle
+            // hidden.
+            if (detail != null) {
             	 showSubtitle = true;
             }
 
