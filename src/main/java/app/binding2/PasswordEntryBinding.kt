@@ -182,7 +182,7 @@ class PasswordEntryBinding private constructor(view: View, os: Array<Any?>) : Fo
                 // The field holds a string resource id, resolved against the root's context.
                 val messageRes = if (messageField != null) messageField.get() else 0
 
-                statusMessage = root.context.getString(messageRes)
+                statusMessage = if (messageRes != 0) root.context.getString(messageRes) else null
             } else {
                 statusMessage = null
             }
