@@ -166,9 +166,9 @@ class PlansBinding2 private constructor(
                 androidxDatabindingViewDataBindingGetColorAlarmStatusColor =
                     getRoot().context.getColor(androidxDatabindingViewDataBindingSafeUnboxViewModelStatusColor)
             }
-            // 448 = 256 + 128 + 64. The label follows view model property 18, and a primaryOffer
-            // change alone (bit 8) does not recompute it.
-            if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 448 != 0L) {
+            // 456 = 256 + 128 + 64 + 8. The label follows view model property 18 and primaryOffer
+            // (bit 8).
+            if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 456 != 0L) {
                 if (vm != null) {
                     val plansValue3: OfferDetails? = vm.primaryOffer.get()
                     if (plansValue3 != null) {
@@ -222,7 +222,7 @@ class PlansBinding2 private constructor(
             // The divider, not a button, carries enrollClickListener.
             divider.setOnClickListener(enrollClickListener)
         }
-        if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 448 != 0L) {
+        if (dirtyFlagsAndDirtyFlagsViewModelAndDirtyFlags and 456 != 0L) {
             adapters.TextBindingAdapter.setText(
                 backButton,
                 androidxDatabindingViewDataBindingSafeUnboxAlarmAnnounceText
