@@ -53,8 +53,8 @@ class RoadsideFuelBinding private constructor(view: View, bindings: Array<Any?>)
     val viewModel = this.viewModel
     if (viewModel != null) {
       val requestState: RequestState = viewModel.requestState
-      // Throws if no fuel type has been chosen when save is tapped.
-      val fuelType: RoadsideFuelType = viewModel.fuelType.value!!
+      // Ignores the tap if no fuel type has been chosen when save is tapped.
+      val fuelType: RoadsideFuelType = viewModel.fuelType.value ?: return
       (requestState as RoadsideRequestState).service = FuelService(fuelType)
       viewModel.navigate(R.id.action_fuel_to_roadsideLocation)
     }

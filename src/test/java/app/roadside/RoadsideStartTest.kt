@@ -163,6 +163,16 @@ class RoadsideStartTest {
             R.string.roadside_tireChange_backRight, R.string.roadside_answer_yes, R.string.global_button_next) as TireService).tirePosition)
     }
 
+    /** Next on the fuel screen before a fuel is chosen leaves the screen as it is. */
+    @Test
+    fun fuelNextBeforeAFuelIsChosenStaysOnTheFuelScreen() {
+        val (activity, nav) = openRoadside()
+        nav.navigate(R.id.nav_fragment_fuel)
+        idle()
+        tap(activity, activity.getString(R.string.global_button_next))
+        assertEquals(R.id.nav_fragment_fuel, nav.currentDestination!!.id)
+    }
+
     /** A service whose plan limit is reached shows the limit dialog instead of its screen. */
     @Test
     fun aServiceAtItsLimitShowsTheLimitDialog() {
