@@ -381,11 +381,11 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
         root.setTag(R.id.dataBinding, this)
         // Ids 1 to 5 are the values onIndexSelected switches on. Id 5, on buttonSubmit, takes the
         // NONE/NEXT/CALL_ADVISOR branch.
-        mFrontLeftCallback = ClickAction(3, 0, this)
-        mFrontRightCallback = ClickAction(4, 0, this)
+        mFrontLeftCallback = ClickAction(1, 0, this)
+        mFrontRightCallback = ClickAction(2, 0, this)
         mCallAdvisorCallback = ClickAction(5, 0, this)
-        mBackLeftCallback = ClickAction(1, 0, this)
-        mBackRightCallback = ClickAction(2, 0, this)
+        mBackLeftCallback = ClickAction(3, 0, this)
+        mBackRightCallback = ClickAction(4, 0, this)
         // invalidateAll() runs only after every callback is assigned, because the full-rebind pass attaches
         // them to the rows and the submit button.
         invalidateAll()
