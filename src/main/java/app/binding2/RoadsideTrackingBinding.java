@@ -252,8 +252,8 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 				}
 			}
 
-			// With the second button hidden, the option button shows only when neither the
-			// technician nor the company has a phone.
+			// With the second button hidden, the option button shows only when the technician
+			// or the company has a phone.
 			if (phone == null) {
 				RoadsideServiceTrackingInfo o2 = (RoadsideServiceTrackingInfo) liveData.getValue();
 				String phone2 = null;
@@ -265,9 +265,9 @@ public final class RoadsideTrackingBinding extends PlanOptionsBinding implements
 					}
 				}
 
-				showOptionButton = phone2 == null;
+				showOptionButton = phone2 != null;
 			} else {
-				showOptionButton = false;
+				showOptionButton = true;
 			}
 		} else {
 			showOptionButton = false;
