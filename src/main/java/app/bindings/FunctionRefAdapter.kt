@@ -617,9 +617,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         // Deserialized objects that are not tz.i_2 count as no snapshot. A read
                         // failure or a missing snapshot returns null before the session is marked
                         // "-mig".
-                        ObjectInputStream(FileInputStream(snapshotFile)).use { stream ->
-                            val read = stream.readObject()
-                            if (read !is tz.i_2) null else read
+                        FileInputStream(snapshotFile).use { fileStream ->
+                            ObjectInputStream(fileStream).use { stream ->
+                                val read = stream.readObject()
+                                if (read !is tz.i_2) null else read
+                            }
                         }
                     } catch (e: Throwable) {
                         Result.failure<Any?>(e)
