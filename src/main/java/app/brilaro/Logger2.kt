@@ -26,7 +26,7 @@ object Logger2 {
 
     private fun emit(level: Int, args: Array<out Any?>) {
         val throwable = args.lastOrNull { it is Throwable } as Throwable?
-        val rest = args.filter { it !is Throwable && it != null }
+        val rest = args.filter { it !is Throwable }
         val tag: String
         val message: String
         if (rest.size >= 2 && rest[0] is String && rest[1] is String) {
