@@ -50,12 +50,9 @@ class TripLogSyncer(
         // Once set, later calls on this instance do nothing, even if new plain logs are stored
         // afterwards.
         if (synced) return
-        val lastSubmission: LogSuccess? = userDataManager.localCache.get(RetainableKey.LOGS_SUBMITTED_DATE) as? LogSuccess
-        val lastSync = lastSubmission?.timeSeconds ?: 0L
-        val now = System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS
-        // Both bounds are inclusive, so a log stamped exactly at lastSync is moved again.
-        val pendingLogs = tripLogDao.getAll().filter { it.timestamp in lastSync..now }
-        // With nothing in range, the plain table is left untouched and the instance is still
+        // Every plain log is moved, whatever its timestamp, since the plain table is cleared below.
+        val pendingLogs = tripLogDao.getAll()
+        // With no plain logs, the plain table is left untouched and the instance is still
         // marked synced.
         if (pendingLogs.isEmpty()) {
             synced = true
@@ -93,9 +90,9 @@ class TripLogSyncer(
             if (encryptionManager.getSecretKey() == null) {
                 tripLog = log.toTripLog()
             } else {
-                // A null result here throws and aborts the whole call; driverId and data may stay
+                // A log whose drive id cannot be decrypted is skipped; driverId and data may stay
                 // null.
-                val driveId = encryptionManager.decrypt(log.driveId)!!
+                val driveId = encryptionManager.decrypt(log.driveId) ?: continue
                 val driverId = encryptionManager.decrypt(log.driverId)
                 val data = encryptionManager.decrypt(log.data)
                 // Undecryptable coordinates fall back to "0.0".
