@@ -47,9 +47,10 @@ class CheckedChangeCapture : EventBusBase() {
         @JvmStatic
         fun markProgrammaticCheck(v: CompoundButton?, checked: Boolean) {
             if (v == null) return
-            // Radio buttons always mark their RadioGroup, whatever their current state; the flag
+            // Radio buttons mark their RadioGroup only when their state changes; the flag
             // lives on the group, not the button.
             if (v is RadioButton) {
+                if (v.isChecked == checked) return
                 val rg = v.parent
                 if (rg !is RadioGroup) return
 
