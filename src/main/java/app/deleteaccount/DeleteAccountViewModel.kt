@@ -167,7 +167,7 @@ class DeleteAccountViewModel(
 		isOwner: Boolean
 	) = DeleteAccountData(
 		DialogText(R.string.deleteAccount_header),
-		if (userDataManager.isOwner()) {
+		if (isOwner) {
 			DialogText(R.string.deleteAccount_vinless_description1)
 		} else {
 			DialogText(R.string.deleteAccount_secondary_user_desc)
