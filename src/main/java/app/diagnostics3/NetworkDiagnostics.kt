@@ -23,8 +23,11 @@ class NetworkDiagnostics(val executor: Any?) : Runnable {
     }
 
     override fun run() {
-        Logger2.d("IBG-Core", "Network diagnostics: $diagnosticsData")
-        diagnosticsData.clear()
+        val snapshot = HashMap<String, Int>()
+        for (key in diagnosticsData.keys) {
+            diagnosticsData.remove(key)?.let { snapshot[key] = it }
+        }
+        Logger2.d("IBG-Core", "Network diagnostics: $snapshot")
     }
 
     companion object {
