@@ -441,10 +441,13 @@ class CallbackDispatcher(
                 if (fragment.hasExistingAccounts) {
                     // The pending flag is set before the tab is opened.
                     fragment.isSubmitPending = true
-                    CustomTabsClient.bindCustomTabsService(
-                        fragment.requireContext(), fragment.requireContext().getPackageName(),
-                        TabServiceConnection(fragment, 0)
-                    )
+                    val tabsPackage = CustomTabsClient.getPackageName(fragment.requireContext(), null)
+                    if (tabsPackage != null) {
+                        CustomTabsClient.bindCustomTabsService(
+                            fragment.requireContext(), tabsPackage,
+                            TabServiceConnection(fragment, 0)
+                        )
+                    }
                     // Until the connection has set enrollmentState, warmup is skipped and no session is
                     // attached. The tab still opens.
                     fragment.enrollmentState?.warmup(0)

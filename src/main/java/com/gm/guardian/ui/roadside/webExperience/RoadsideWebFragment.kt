@@ -43,7 +43,7 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
         if(hasCustomTabsBrowser){
             // Set before the tab starts so that onResume pops this screen.
             launchedExternal = true
-            TabClient.bindCustomTabsService(requireContext(), requireContext().packageName, CustomTabsConnection(this, 1))
+            TabClient.getPackageName(requireContext(), null)?.let { TabClient.bindCustomTabsService(requireContext(), it, CustomTabsConnection(this, 1)) }
             // customTabsClient is only non-null if it has been assigned. The calls are null-safe,
             // so without it the tab opens with no session.
             customTabsClient?.warmup(0L)
