@@ -1092,7 +1092,7 @@ class SwitchLambda(
         /** The edit each delete command makes when nothing is selected; null when there is nothing to delete. */
         val DELETE_COMMANDS: Map<KeyCommand, (TextFieldPreparedSelection) -> EditCommand?> = mapOf(
             KeyCommand.DELETE_PREV_CHAR to { it -> DeleteSurroundingTextCommand(it.selection.end - it.getPrecedingCharacterIndex(), 0) },
-            KeyCommand.DELETE_NEXT_CHAR to { it -> DeleteSurroundingTextCommand(0, it.getNextCharacterIndex() - it.selection.end) },
+            KeyCommand.DELETE_NEXT_CHAR to { it -> it.getNextCharacterIndex().takeIf { index -> index != -1 }?.let { index -> DeleteSurroundingTextCommand(0, index - it.selection.end) } },
             KeyCommand.DELETE_PREV_WORD to { it -> it.getPreviousWordOffset()?.let { offset -> DeleteSurroundingTextCommand(it.selection.end - offset, 0) } },
             KeyCommand.DELETE_NEXT_WORD to { it -> it.getNextWordOffset()?.let { offset -> DeleteSurroundingTextCommand(0, offset - it.selection.end) } },
             KeyCommand.DELETE_FROM_LINE_START to { it -> it.getLineStartByOffset()?.let { offset -> DeleteSurroundingTextCommand(it.selection.end - offset, 0) } },
