@@ -156,7 +156,7 @@ class EmailVerifyViewModel(
     fun resendEmail() {
         shouldShowProgressIndicator.postValue(true)
         // launch returns at once, so the action below is logged before the email request finishes.
-        scope.launch { sendVerificationEmail() }
+        scope.launch { ProgressResetJob(this@EmailVerifyViewModel).run() }
         logAdobeAction(GuardianAdobeEvents.OG_CHECK_EMAIL_TAP_RESEND_EMAIL_ACTION_ADOBE)
     }
 

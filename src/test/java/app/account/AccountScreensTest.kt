@@ -9,6 +9,7 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.local.Configuration
 import app.emailverify.EmailVerifyViewModel
+import app.remote.GuardianRemoteRepository
 import app.permissions.PermissionViewModel
 import app.permissions.runDeviceOnboarding
 import com.gm.guardian.data.remote.guardian.model.OfferDetails
@@ -97,6 +98,20 @@ class AccountScreensTest {
         idle()
 
         assertEquals(paths().toString(), R.id.action_email_verify_to_address_entry, model.navigationAction.value?.action)
+    }
+
+    /** J7: resending the verification email hides the progress indicator once it is sent. */
+    @Test
+    fun resentEmailHidesTheProgressIndicator() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile("emailVerified" to false))
+        (app.appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).fetchUserProfile(true, 1)
+        val model = model(EmailVerifyViewModel::class.java)
+
+        model.resendEmail()
+        await { model.shouldShowProgressIndicator.value == false }
+
+        assertTrue(paths().toString(), paths().any { it.startsWith("PUT") && it.endsWith("api/v1/profile") })
+        assertEquals(false, model.shouldShowProgressIndicator.value)
     }
 
     /** J15: a typed code is looked up upper-cased and its family is handed to the confirm screen. */
