@@ -22,7 +22,7 @@ fun WorkManager.enqueueWork() {
         .setBackoffCriteria(
             BackoffPolicy.EXPONENTIAL,
             WorkRequest.MIN_BACKOFF_MILLIS,
-            TimeUnit.MICROSECONDS
+            TimeUnit.MILLISECONDS
         )
         .addTag("EmergencyTokenBackgroundWork")
         .build()
