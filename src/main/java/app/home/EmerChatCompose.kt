@@ -22,6 +22,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.State
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -909,8 +910,18 @@ object EmerChatCompose {
             )
             // Handle messages and scrolling
             val scrollRequests = emerChatViewModel.messageCount
-            val scrollHandler = ScopeEventHandler(0, composeScope)
-            scrollRequests.observeForever(app.review.FunctionObserver(14, scrollHandler))
+            composer.startReplaceableGroup(-492369756)
+            if (composer.rememberedValue() == Composer.Empty) {
+                val scrollHandler = ScopeEventHandler(0, composeScope)
+                val scrollObserver = app.review.FunctionObserver(14, scrollHandler)
+                scrollRequests.observeForever(scrollObserver)
+                composer.updateRememberedValue(object : RememberObserver {
+                    override fun onRemembered() {}
+                    override fun onForgotten() { scrollRequests.removeObserver(scrollObserver) }
+                    override fun onAbandoned() { scrollRequests.removeObserver(scrollObserver) }
+                })
+            }
+            composer.endReplaceableGroup()
             // Receipts are marked read on each pass only when some item is visible and the last
             // message is visible. An empty list never triggers it.
             if (!listState.layoutInfo.visibleItemsInfo.isEmpty() && isLastMessageVisible()) {
@@ -1269,7 +1280,7 @@ object EmerChatCompose {
             emerChatViewModel.forceScroll = false
 
             // If new messages arrived during scrolling, keep tracking
-            val newIndex = listState.layoutInfo.visibleItemsInfo.lastIndex
+            val newIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return
             // Messages that arrive during the scroll leave newIndex below the last index. The
             // recursive call passes immediate = true, which skips the visibility guard, so
             // scrolling repeats until newIndex reaches totalItemsCount - 1.
