@@ -407,7 +407,7 @@ class EmerChatViewModel(
         // Uses the device clock in epoch milliseconds, not the injected Clock.
         builder.msgStatusTimestamp = System.currentTimeMillis()
         builder.userContext = buildUserContext()
-        builder.chatSessionKey = (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey
+        builder.chatSessionKey = (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey ?: ""
         val responseBody = builder.build() as MessageDataProto.ChatMessageResponse
         RealtimeSendHelper.send(realtimeMessenger, SendChatMessageResponse(responseBody))
     }

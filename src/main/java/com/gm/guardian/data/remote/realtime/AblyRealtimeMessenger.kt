@@ -915,7 +915,7 @@ class AblyRealtimeMessenger(
         val cmdBuilder = MessageDataProto.CmdMessage.newBuilder()
         cmdBuilder.setCmdMsg(channelEventCommand)
         cmdBuilder.setMsgTimestamp(System.currentTimeMillis())
-        cmdBuilder.setChatSessionKey(chatSessionKey)
+        cmdBuilder.setChatSessionKey(chatSessionKey ?: "")
 
         val userContext = MessageDataProto.UserContext.newBuilder()
         userContext.setFirstName(userDataManager.userProfile?.firstName ?: "")
