@@ -57,11 +57,10 @@ class HomeMapListener(
                     val position = marker.position
                     sosEvents.postValue(true)
                     selectedTowTruck.value = TowTruckSelection(guid)
-                    // The "me" label below depends on this flag matching the signed-in user.
                     isTappedTowTruckSelf.postValue(guid == userGuid)
                     val member = currentGroup.value?.members?.firstOrNull { it.userGuid == guid }
                     val requestedLabel = appContext.resources.getString(R.string.roadside_label_requested)
-                    val requesterName = if (isTappedTowTruckSelf.value == true) {
+                    val requesterName = if (guid == userGuid) {
                         appContext.resources.getString(R.string.global_label_me)
                     } else {
                         // Only the first character is capitalised, using the device's default
@@ -141,19 +140,18 @@ class HomeMapListener(
                 towServiceDetailsSheetBottomSheetBehavior.state == STATE_EXPANDED
             ) {
                 viewModel.apply {
-                    mapCameraEvents.postValue(MapCameraCommand.MEMBER_DETAILS_CLOSED)
+                    mapCameraEvents.value = MapCameraCommand.MEMBER_DETAILS_CLOSED
                     shouldShadeMapOverlay.postValue(false)
 
-                    mapCameraEvents.postValue(MapCameraCommand.LOCATION_DETAILS_CLOSED)
+                    mapCameraEvents.value = MapCameraCommand.LOCATION_DETAILS_CLOSED
                     shouldShadeMapOverlay.postValue(false)
                     locationTapEvents.postValue(false)
 
-                    mapCameraEvents.postValue(TowServiceDetailsClosed)
+                    mapCameraEvents.value = TowServiceDetailsClosed
                     shouldShadeMapOverlay.postValue(false)
 
-                    // LiveData keeps only the last pending postValue, so observers get
-                    // TowServiceDetailsClosed from the three posts above. It arrives after this
-                    // synchronous set.
+                    // Observers get each of the three close commands above in turn, and the
+                    // reset below arrives after them.
                     mapCameraEvents.value = MapCameraCommand.RESET_TO_HOME
                     homeEvents.value = true
                 }
