@@ -388,8 +388,13 @@ class HomeViewModel internal constructor(
         liveMemberEvents.postValue(updatedMemberGuid)
     }
 
+    /** Each tow's latest data: a post applies later, so the next change and the session fetch must not read roadsideHummingbirdStates' older value. */
+    internal var latestRoadsideStates: Map<String, RoadsideRealtimeData> = emptyMap()
+
+    @Synchronized
     override fun onRoadsideDataUpdated(guid: String, updatedRoadsideData: RoadsideRealtimeData) {
-        roadsideHummingbirdStates.postValue((roadsideHummingbirdStates.value ?: emptyMap()) + (guid to updatedRoadsideData))
+        latestRoadsideStates = latestRoadsideStates + (guid to updatedRoadsideData)
+        roadsideHummingbirdStates.postValue(latestRoadsideStates)
         // The tow sheet, which the roadside status shows: the technician, the company, the truck's distance from this phone and the ETA.
         roadsideDetailsView.postValue(with(updatedRoadsideData) { TowTruckSheetConfig(appContext.getString(R.string.roadside_serviceType_tow), technicianName, companyName,
             latLng?.let { truck -> currentLocation?.let { DistanceUtils.distanceBetween(it, truck, localizedDateTimeHelper, appContext) } },
@@ -403,11 +408,13 @@ class HomeViewModel internal constructor(
     }
 
     /** A member whose data is older than [timeoutMs] is shown as stale by the fragment. */
-    fun scheduleMemberTimeout(guid: String, timeoutMs: Long) {
+    fun scheduleMemberTimeout(guid: String, timeoutMs: Long) = synchronized(memberTimeouts) {
         memberTimeouts.remove(guid)?.cancel()
         val task = object : TimerTask() {
             override fun run() {
-                memberTimeouts.remove(guid)
+                synchronized(memberTimeouts) {
+                    if (memberTimeouts[guid] === this) memberTimeouts.remove(guid)
+                }
                 liveMemberEvents.postValue(guid)
             }
         }
@@ -415,9 +422,11 @@ class HomeViewModel internal constructor(
         timer.schedule(task, timeoutMs)
     }
 
+    @Synchronized
     fun removeRoadsideData(guid: String?) {
         guid ?: return
-        roadsideHummingbirdStates.postValue((roadsideHummingbirdStates.value ?: emptyMap()) - guid)
+        latestRoadsideStates = latestRoadsideStates - guid
+        roadsideHummingbirdStates.postValue(latestRoadsideStates)
         roadsideSessionEvents.postValue(null)
     }
 

@@ -2,11 +2,9 @@ package app.home
 
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideSession
-import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 
 suspend fun HomeViewModel.RealtimeSessionFetch(key: String) {
-    val sessionKey =
-        (roadsideHummingbirdStates.value as Map<*, *>)[key] as RoadsideRealtimeData?
+    val sessionKey = latestRoadsideStates[key]
     val sessionId = sessionKey?.sessionId ?: return
     when (val response = customerRepository.fetchWithRetry(sessionId, 1)) {
         is GuardianBodyResponse.Success -> {

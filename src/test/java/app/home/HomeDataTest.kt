@@ -19,6 +19,7 @@ import app.binding2.RoadsideHomeBinding
 import app.start.allViews
 import com.gm.guardian.data.local.CallType
 import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
+import com.gm.guardian.data.remote.realtime.model.RoadsideRealtimeData
 import com.gm.guardian.model.MessageDataProto
 import com.gm.guardian.ui.call.CallActivity
 import app.start.waitFor
@@ -145,6 +146,17 @@ class HomeDataTest {
         AblyRealtime(ClientOptions()).channels.get(shared).publish("1", data.toByteArray())
         waitFor { luis.position.takeIf { it.latitude == 42.3297 } }
         assertEquals(23, home.viewModel.memberLocations.value!!.getValue("g-luis").batteryPercent)
+    }
+
+    /** Two tows' realtime updates in a row: home keeps both, and each fetches its own roadside session. */
+    @Test
+    fun eachTowsRealtimeUpdateIsKeptAndFetchesItsSession() {
+        val (_, home) = startHome()
+        for ((guid, session) in listOf("g-ana" to 41L, "g-luis" to 42L)) home.viewModel.onRoadsideDataUpdated(guid,
+            RoadsideRealtimeData(1_700_000_000L, session, guid, "Sam", "Ace Towing", null, null, MessageDataProto.RoadsideStatus.ENROUTE))
+        idle()
+        assertEquals(setOf("g-ana", "g-luis"), home.viewModel.roadsideHummingbirdStates.value!!.keys)
+        assertTrue(family.awaitRequest("GET roadside/sessions/41") && family.awaitRequest("GET roadside/sessions/42"))
     }
 
     @Test

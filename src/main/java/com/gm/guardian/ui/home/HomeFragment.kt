@@ -756,12 +756,12 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         }
 
         // stop timeout tasks
-        viewModel.memberTimeouts.apply {
+        viewModel.memberTimeouts.apply { synchronized(this) {
             // Each timeout is cancelled before the map is cleared, so none can fire after the
             // screen pauses.
             keys.forEach { get(it)?.cancel() }
             clear()
-        }
+        } }
 
         super.onPause()
     }
