@@ -85,8 +85,12 @@ class AppStartupManager(
             )
         )
 
-        // Nothing is logged or reported when the first recorded phase is ACTIVITY_RESUMED.
-        val startupType = getStartupType() ?: return
+        // Nothing is logged or reported when the first recorded phase is ACTIVITY_RESUMED, and
+        // that entry is dropped.
+        val startupType = getStartupType() ?: run {
+            phaseEntries.clear()
+            return
+        }
         
       
         if (phaseEntries.size == 1) {
