@@ -57,9 +57,11 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
     var timestamp = 0L
     /**
      * Entries are simple class names, so two live instances of the same activity class count as
-     * one entry.
+     * one entry, kept until the last of them is destroyed.
      */
     val activeActivityNames: MutableSet<String> = HashSet()
+    /** Number of created, not yet destroyed instances per simple class name. */
+    private val activityInstanceCounts = HashMap<String, Int>()
     /** Checked and cleared by onTrimMemory(TRIM_MEMORY_UI_HIDDEN) to resume the SDK. */
     var resumeSdkPending = false
     /** Per-activity KeyboardWatcher, created on resume and detached on pause. */
@@ -69,6 +71,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activeActivityNames.add(activity.javaClass.getSimpleName())
+        activityInstanceCounts[activity.javaClass.getSimpleName()] =
+            (activityInstanceCounts[activity.javaClass.getSimpleName()] ?: 0) + 1
         val ctxProvider = ActivityTracker.instance
         // ThemeCallback activities skip logging, lifecycle dispatch and fragment callback
         // registration.
@@ -99,9 +103,17 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        activeActivityNames.remove(activity.javaClass.getSimpleName())
-        // Once no created activity names remain, the user event logs are cleared.
-        if (activeActivityNames.isEmpty()) {
+        val destroyedName = activity.javaClass.getSimpleName()
+        val remainingInstances = (activityInstanceCounts[destroyedName] ?: 1) - 1
+        if (remainingInstances > 0) {
+            activityInstanceCounts[destroyedName] = remainingInstances
+        } else {
+            activityInstanceCounts.remove(destroyedName)
+            activeActivityNames.remove(destroyedName)
+        }
+        // Once no created activity names remain, and the activity is not being recreated for a
+        // configuration change, the user event logs are cleared.
+        if (activeActivityNames.isEmpty() && !activity.isChangingConfigurations) {
             Logger2.debug("IBG-Core", "app is getting terminated, clearing user event logs")
             UserEventLogs.getInstance().events.clear()
         }
