@@ -5,8 +5,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 
 class RemoveSavedLocationCoroutine(private val viewModel: LocationDetailsViewModel) {
     suspend operator fun invoke() {
-        // The indicator is cleared only on Error. If id is null the response is null, neither
-        // branch runs, and the indicator stays on.
+        // The indicator is cleared on Error, and also when id is null and no request is made.
         viewModel.shouldShowProgressIndicator.value = true
 
         val response = viewModel.savedLocationRequest.id?.let { locationId ->
@@ -23,6 +22,8 @@ class RemoveSavedLocationCoroutine(private val viewModel: LocationDetailsViewMod
             viewModel.apiError.value = errorDto.type()
             viewModel.shouldShowProgressIndicator.value = false
             viewModel.scrutinizer.sendEvent(AdviserOrigin.SAVED_LOCATION_REMOVAL_FAIL, details = listOf(viewModel.savedLocationRequest.id.toString(), errorDto.code.toString(), errorDto.message))
+        } else if (response == null) {
+            viewModel.shouldShowProgressIndicator.value = false
         }
     }
 }
