@@ -167,9 +167,12 @@ suspend fun Scrutinizer.scrutinizerLog(
             if (file != null) {
                 // Append mode adds the entry to the end of the existing file.
                 val writer = FileWriter(file, true)
-                writer.append(line + "\n")
-                writer.flush()
-                writer.close()
+                try {
+                    writer.append(line + "\n")
+                    writer.flush()
+                } finally {
+                    writer.close()
+                }
             }
         } catch (e: IOException) {
             // Write failures are ignored.
