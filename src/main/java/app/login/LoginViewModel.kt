@@ -47,8 +47,6 @@ import com.instabug.library.Instabug
 import com.onstar.guardian.R
 import com.onstar.guardian.R.id as ResourceIds
 import legal.LegalAcceptanceRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.microsoft.identity.common.internal.commands.a_2
 
@@ -182,9 +180,9 @@ class LoginViewModel(
                 )
             }
         } else if (eligibilityResult is GuardianBodyResponse.Error) {
-            // The status 500 check reads the value apiError already holds, before a_2.s is given
-            // this response.
-            val error = apiError.value
+            // The status 500 check reads this response's error, before a_2.s is given this
+            // response.
+            val error = eligibilityResult.apiError.type()
             if (error != null && error.status == 500) {
                 LogoutHandler.logoutWithDefaults(
                     this,
@@ -391,7 +389,7 @@ class LoginViewModel(
                 // ProgressCoroutine runs when the saved password flag is off, or when it is on and
                 // the user opted to save. Progress is not cleared in this branch.
                 if (!isFeatureFlagEnabled(FeatureFlag.SAVED_PASSWORD) || savePassword.get()) {
-                    GlobalScope.launch(Dispatchers.Main) { progress() }
+                    scope.launch { progress() }
                 }
             }
             null -> {
