@@ -6,11 +6,11 @@ import java.io.File
 
 class UriMapper(private val kind: Int) : Mapper {
     override fun handles(from: Any?): Boolean = when (kind) {
-        // Kind 0 accepts only file Uris with a last path segment other than "android_asset". A
+        // Kind 0 accepts only file Uris with a first path segment other than "android_asset". A
         // non-Uri input throws rather than returning false.
         0 -> (from as Uri).run {
             scheme == ContentResolver.SCHEME_FILE &&
-                pathSegments.lastOrNull().let { it != null && it != "android_asset" }
+                pathSegments.firstOrNull().let { it != null && it != "android_asset" }
         }
 
         else -> {
