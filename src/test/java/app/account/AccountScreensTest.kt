@@ -220,6 +220,20 @@ class AccountScreensTest {
         assertEquals("PACKAGE", model.eligibilityResult.value.toString())
     }
 
+    /** J4: an eligibility check the server answers with a general error signs the user out at once. */
+    @Test
+    fun eligibilityErrorSignsOut() = runBlocking {
+        backend.dispatcher.put("guardian/api/v1/profile", profile())
+        backend.dispatcher.put("guardian/api/v1/linking/availability", mapOf("available" to false))
+        backend.dispatcher.put("guardian/api/v1/offers", null)
+        val model = model(OnboardingViewModel::class.java)
+
+        model.loadUserProfile()
+        await { model.navigationAction.value != null }
+
+        assertEquals(paths().toString(), R.id.action_log_out, model.navigationAction.value?.action)
+    }
+
     private fun offer() = mapOf(
         "name" to "Trial", "description" to "One month", "checkoutUrl" to "https://shop.example/checkout", "primary" to true,
         "product" to mapOf("name" to "Guardian", "price" to mapOf("amount" to 0.0, "currencyCode" to "USD"),

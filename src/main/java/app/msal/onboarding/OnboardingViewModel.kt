@@ -93,9 +93,9 @@ class OnboardingViewModel(
             is GuardianBodyResponse.Error -> {
                 val error = response.apiError.type()
 
-                // This reads apiError before the assignment below replaces it.
+                // This reads the status of the error from the current response.
                 val is500 =
-                    apiError.value?.status == 500
+                    error.status == 500
 
                 if (is500) {
                     LogoutHandler.logoutWithDefaults(this, false, false, 7)
