@@ -44,7 +44,7 @@ class UrlSanitizer(
         // once, with its first value.
         uri.queryParameterNames
             .asSequence()
-            .filterNot { queries.contains(it) }
+            .filterNot { queries.contains(it.lowercase()) }
             .forEach { uriBuilder.appendQueryParameter(it, uri.getQueryParameter(it)) }
         return uriBuilder.build()
     }
