@@ -74,15 +74,15 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     if (z) {
                         view.getLayoutParams().height = ComposerUtils.dpToPx(2.0f, this.fragment.getContext());
                         if (this.fragment.descriptionLayout == null || !this.fragment.descriptionLayout.isErrorEnabled()) {
-                            TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
+                            TextInputLayoutTint.setTint(this.fragment.descriptionLayout, a_2.q().primaryColor);
                             CacheManager.getInstance().getClass();
                             view.setBackgroundColor(ThemeSettings.getInstance().primaryColor);
                         } else {
-                            TextInputLayoutTint.setTint(this.fragment.titleLayout, ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
+                            TextInputLayoutTint.setTint(this.fragment.descriptionLayout, ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                             view.setBackgroundColor(ContextDrawables.getColor(this.fragment.getContext(), R.color.ib_fr_add_comment_error));
                         }
                     } else {
-                        TextInputLayoutTint.setTint(this.fragment.titleLayout, a_2.q().primaryColor);
+                        TextInputLayoutTint.setTint(this.fragment.descriptionLayout, a_2.q().primaryColor);
                         view.setBackgroundColor(ThemeAttrs.getThemeColor(this.fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                         view.getLayoutParams().height = ComposerUtils.dpToPx(1.0f, this.fragment.getContext());
                     }
