@@ -84,14 +84,15 @@ class GuardianNotifier(
                 }
 
                 // addParentStack adds the manifest parents of MainActivity, so Back from the
-                // opened screen walks up that chain. With request code 0 and FLAG_UPDATE_CURRENT,
-                // an existing pending intent built from equal intents keeps its identity but takes
-                // the new extras, because extras are not part of intent equality.
+                // opened screen walks up that chain. With the notification ID as request code and
+                // FLAG_UPDATE_CURRENT, a notification reposted under the same ID keeps its pending
+                // intent's identity but takes the new extras, because extras are not part of
+                // intent equality.
                 val pendingIntent = TaskStackBuilder.create(context).run {
                     addParentStack(MainActivity::class.java)
                     addNextIntent(intent)
                     getPendingIntent(
-                        REQUEST_CODE,
+                        notificationId,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 }
@@ -116,8 +117,7 @@ class GuardianNotifier(
             }
             NotificationClickAction.CLICK_CRM_NOTIFICATION -> {
                 // The custom action makes this intent unequal to the LAUNCH_APP one. As a result,
-                // the two paths don't update each other's pending intents even with the shared
-                // request code.
+                // the two paths don't update each other's pending intents.
                 val intent = Intent(context, MainActivity::class.java).also {
                     it.action = "CLICK_CRM_NOTIFICATION"
                     it.putExtra("crm-notification", crmNotification)
@@ -128,7 +128,7 @@ class GuardianNotifier(
                     addParentStack(MainActivity::class.java)
                     addNextIntent(intent)
                     getPendingIntent(
-                        REQUEST_CODE,
+                        notificationId,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 }
@@ -689,8 +689,8 @@ class GuardianNotifier(
         private const val TAG_DEBUG_MESSAGE = "GuardianNotifier"
         private const val GUARDIAN_NAVIGATE = "guardian-navigate"
         /**
-         * Every TaskStackBuilder pending intent here shares this code, except the roadside one,
-         * which computes its own.
+         * The MCR-failed pending intent uses this code; showNotification uses the notification ID,
+         * and the roadside one computes its own.
          */
         private const val REQUEST_CODE = 0
         /**
