@@ -26,17 +26,19 @@ public final class HeadersInterceptor implements Interceptor {
     @Override
     public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
         final Request request = chain.request();
-        this.requestHeaders = (TreeMap) request.headers().toMultimap();
+        final TreeMap requestHeaders = (TreeMap) request.headers().toMultimap();
+        this.requestHeaders = requestHeaders;
         // Request headers are taken before the call proceeds and response headers after it
         // returns; if chain.proceed throws, nothing is logged and responseHeaders keeps its earlier
         // value.
         final Response response = chain.proceed(request);
-        this.responseHeaders = (TreeMap) response.headers().toMultimap();
+        final TreeMap responseHeaders = (TreeMap) response.headers().toMultimap();
+        this.responseHeaders = responseHeaders;
         final StringBuilder message = new StringBuilder();
         message.append("okhttp transmitted headers intercepted, request: ");
-        message.append(this.requestHeaders);
+        message.append(requestHeaders);
         message.append(", response: ");
-        message.append(this.responseHeaders);
+        message.append(responseHeaders);
         DebugLogger.log("dtxEventGeneration", message.toString());
         return response;
     }
