@@ -18,6 +18,8 @@ public final class MaskedCharSequence implements CharSequence {
 
     @Override
     public final CharSequence subSequence(int i, int i2) {
-        return this.source.subSequence(i, i2);
+        MaskedCharSequence masked = new MaskedCharSequence();
+        masked.source = this.source.subSequence(i, i2);
+        return masked;
     }
 }
