@@ -42,9 +42,10 @@ class DeviceInfoMeasurer(context: Context) {
 
             // Determine the CPU frequency
             maxFreq = getTotalCpuFrequency()
-            // maxFreq is the sum over all cores in MHz, not one core's peak: 8 cores at 1800 MHz
-            // give 14400. If every read fails the sum is 0, so the device is AVERAGE.
-            val isAverageFreq = nCPUCores < 8 || maxFreq <= 2055
+            // maxFreq is the sum over all cores in MHz, so it is compared per core: 8 cores at
+            // 1800 MHz give 14400, 1800 a core. If every read fails the sum is 0, so the device is
+            // AVERAGE.
+            val isAverageFreq = nCPUCores < 8 || maxFreq / nCPUCores <= 2055
 
             if (memoryClass <= 160 || isAverageFreq) return AVERAGE.also {
                 logDeviceInfo(
