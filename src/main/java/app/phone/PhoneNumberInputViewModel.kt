@@ -81,6 +81,10 @@ class PhoneNumberInputViewModel @Inject constructor(
      */
     val usertypeResponseEvent = SingleLiveEvent<Any?>()
 
+    private val statusObserver = Observer<Any?> {
+        usertypeResponseEvent.postValue(it)
+    }
+
     private val sessionState: NumberStateHolder = synchronized(NumberStateHolder.lock) {
         NumberStateHolder().also {
             NumberStateHolder.instance = it
@@ -89,10 +93,8 @@ class PhoneNumberInputViewModel @Inject constructor(
 
     init {
         // observeForever has no lifecycle owner, so every status the holder emits is forwarded to
-        // usertypeResponseEvent.
-        sessionState.statusData.observeForever(Observer<Any?> {
-            usertypeResponseEvent.postValue(it)
-        })
+        // usertypeResponseEvent until the view model is cleared.
+        sessionState.statusData.observeForever(statusObserver)
 
         val selectedCountryCode = customerRepository.cache.userProfile?.countryCode
 
@@ -253,6 +255,11 @@ class PhoneNumberInputViewModel @Inject constructor(
             }
         }
     }
+    override fun onCleared() {
+        sessionState.statusData.removeObserver(statusObserver)
+        super.onCleared()
+    }
+
     override fun shouldShowNavBar(): Boolean = true
 
     override fun shouldShowNavTitle(): Boolean = false
