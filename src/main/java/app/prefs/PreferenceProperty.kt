@@ -31,6 +31,7 @@ abstract class PreferenceProperty<T>(val key: String, val defaultValue: T) : Rea
             is Long -> editor.putLong(key, value)
             is Float -> editor.putFloat(key, value)
             is String -> editor.putString(key, value)
+            is Set<*> -> @Suppress("UNCHECKED_CAST") editor.putStringSet(key, value as Set<String>)
             null -> editor.remove(key)
         }
         editor.apply()
