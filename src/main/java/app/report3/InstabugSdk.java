@@ -26,7 +26,7 @@ public final class InstabugSdk {
      * Returns null until DataBuilder.instance is set; the first call after that creates the
      * instance.
      */
-    public static InstabugSdk getInstance() {
+    public static synchronized InstabugSdk getInstance() {
         DataBuilder wrapper = DataBuilder.instance;
         if (instance == null && wrapper != null) {
             SdkCore core = SdkCore.create((Application) wrapper.application);
