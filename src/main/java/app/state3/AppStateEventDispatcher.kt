@@ -21,12 +21,14 @@ class AppStateEventDispatcher(first: Int, second: Int) : EventBusBase(first, sec
      * happens later on the executor.
      */
     fun postIfNewer(dashboardEvent: AppStateEvent?) {
-        (dashboardEvent ?: return)
-            .takeIf { it.timestamp > lastEventTimestamp }
-            ?.let {
-                lastEventTimestamp = it.timestamp
-                Executors2.execute({ super.post(it) }, "AppStateEventBus")
-            }
+        synchronized(Companion) {
+            (dashboardEvent ?: return)
+                .takeIf { it.timestamp > lastEventTimestamp }
+                ?.let {
+                    lastEventTimestamp = it.timestamp
+                    Executors2.execute({ super.post(it) }, "AppStateEventBus")
+                }
+        }
     }
 
 }
