@@ -665,6 +665,11 @@ fun copyUriToAttachmentsDirectory(context: Context, contentUri: Uri?, fileName: 
         Logger2.e("IBG-Core", e.toString(), e)
     } finally {
         try {
+            inputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        try {
             fileOutputStream?.flush()
             fileOutputStream?.close()
         } catch (e: IOException) {
