@@ -678,13 +678,16 @@ abstract class UiUtils : ViewDragCallback {
             val database = DatabaseManager.getInstance().openDatabase()
             val whereArgs = arrayOf(assetId.toString())
             database.beginTransaction()
-            val values = ContentValues()
-            values.put("asset_id", assetId)
-            values.put("announcement_item_id", announcementId)
-            values.put("asset_path", saveTo)
-            database.update("announcement_assets_table", values, "asset_id=? ", whereArgs)
-            database.setTransactionSuccessful()
-            database.endTransaction()
+            try {
+                val values = ContentValues()
+                values.put("asset_id", assetId)
+                values.put("announcement_item_id", announcementId)
+                values.put("asset_path", saveTo)
+                database.update("announcement_assets_table", values, "asset_id=? ", whereArgs)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
             synchronized(database) {}
         }
 
