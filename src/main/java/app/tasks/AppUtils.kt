@@ -241,12 +241,12 @@ abstract class AppUtils : f10.a_2 {
         fun viewModelOf(modelClass: Class<out ViewModel>, storeOwner: ViewModelStoreOwner, factory: ViewModelProvider.Factory?, deps: Composer): ViewModel {
             val composer = deps
             composer.startReplaceableGroup(-1439476281)
-            // The given factory is only used for owners of type HasDefaultViewModelProviderFactory; other
-            // owners ignore it.
+            // The given factory is used whenever present; without it, owners of type
+            // HasDefaultViewModelProviderFactory fall back to their default factory.
             val viewModelFactory = if (storeOwner is HasDefaultViewModelProviderFactory) {
                 ViewModelProvider(storeOwner.viewModelStore, factory ?: storeOwner.defaultViewModelProviderFactory)
             } else {
-                ViewModelProvider(storeOwner)
+                if (factory != null) ViewModelProvider(storeOwner.viewModelStore, factory) else ViewModelProvider(storeOwner)
             }
             val viewModel = viewModelFactory.get(modelClass)
             composer.endReplaceableGroup()
