@@ -127,10 +127,13 @@ public constructor(
                 val bugFile = File(fileInternalInstabugDir, fileName)
                 try {
                     val bufferedOutputStream = BufferedOutputStream(FileOutputStream(bugFile))
-                    val compressed = BindingAdapters.compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
-                    // Closed before posting, so the file is fully written before its Uri is
-                    // delivered.
-                    bufferedOutputStream.close()
+                    val compressed = try {
+                        BindingAdapters.compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
+                    } finally {
+                        // Closed before posting, so the file is fully written before its Uri is
+                        // delivered.
+                        bufferedOutputStream.close()
+                    }
                     // Success is delivered on the main thread, but an IOException reaches the
                     // callback on the calling thread.
                     Handler(Looper.getMainLooper()).post(UriDeliveryTask(compressed, Uri.fromFile(bugFile), callback))
