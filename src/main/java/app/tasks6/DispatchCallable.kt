@@ -136,12 +136,12 @@ class DispatchCallable(
                 bridge.collectVisibleRects(anchor.anchorView, rects)
             }
             for (rect in rects) {
-                // The status bar height is subtracted from both left and right, so each rect
-                // shifts horizontally and keeps its width. With an inset of 24, a rect spanning
+                // The status bar height is subtracted from both top and bottom, so each rect
+                // shifts vertically and keeps its height. With an inset of 24, a rect spanning
                 // 100 to 300 becomes 76 to 276.
                 val inset = ActivityInjector.statusBarHeight(activity)
-                rect.left -= inset
-                rect.right -= inset
+                rect.top -= inset
+                rect.bottom -= inset
             }
             rects
         }
