@@ -139,6 +139,6 @@ public final class HttpSpanAttributes {
         this.requestHeaders = str7;
         this.statusCode = i;
         this.responseHeaders = str8;
-        this.traceContext = "0";
+        this.traceContext = null;
     }
 }
