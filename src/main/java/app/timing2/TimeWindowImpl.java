@@ -1,7 +1,5 @@
 package app.timing2;
 
-import java.util.concurrent.TimeUnit;
-
 import networklog.APMNetworkLog;
 
 public final class TimeWindowImpl extends APMNetworkLog implements TimeWindow {
@@ -25,9 +23,9 @@ public final class TimeWindowImpl extends APMNetworkLog implements TimeWindow {
 
     @Override
     public final long getTotalDuration() {
-        // The span is read as nanoseconds: 9,000,000 minus 2,000,000 gives 7 ms, and a
-        // fallbackDuration of 10 would win.
-        long computedMs = TimeUnit.NANOSECONDS.toMillis(this.latest - this.earliest);
+        // The span is read as milliseconds: 9,000,000 minus 2,000,000 gives 7,000,000 ms, and a
+        // fallbackDuration of 10 would not win.
+        long computedMs = this.latest - this.earliest;
         return Math.max(computedMs, this.fallbackDuration);
     }
 
