@@ -41,7 +41,8 @@ public final class WeakFragmentState extends FragmentState {
             case 1:
             default: {
                 // A collected fragment counts as not user-visible.
-                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getUserVisibleHint() : false;
+                Object fragment = fragmentRef.get();
+                return fragment != null ? ((Fragment) fragment).getUserVisibleHint() : false;
             }
         }
     }
@@ -51,7 +52,8 @@ public final class WeakFragmentState extends FragmentState {
         switch (kind) {
             case 1:
             default: {
-                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).isVisible() : false;
+                Object fragment = fragmentRef.get();
+                return fragment != null ? ((Fragment) fragment).isVisible() : false;
             }
         }
     }
@@ -61,7 +63,8 @@ public final class WeakFragmentState extends FragmentState {
         switch (kind) {
             case 1:
             default: {
-                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getActivity() : null;
+                Object fragment = fragmentRef.get();
+                return fragment != null ? ((Fragment) fragment).getActivity() : null;
             }
         }
     }
@@ -71,7 +74,8 @@ public final class WeakFragmentState extends FragmentState {
         switch (kind) {
             case 1:
             default: {
-                return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getView() : null;
+                Object fragment = fragmentRef.get();
+                return fragment != null ? ((Fragment) fragment).getView() : null;
             }
         }
     }
@@ -82,12 +86,13 @@ public final class WeakFragmentState extends FragmentState {
             case 1:
             default: {
                 // Returns null once the fragment is collected.
-                if (fragmentRef.get() != null) {
+                Object fragment = fragmentRef.get();
+                if (fragment != null) {
                     EventProtos.FragmentInfo.Builder builder = EventProtos.FragmentInfo.newBuilder();
-                    String className = ((Fragment) fragmentRef.get()).getClass().getName();
+                    String className = ((Fragment) fragment).getClass().getName();
                     builder.setClassName(className);
                     // The fragment's hashCode() is used as its id, next to its class name.
-                    int id = ((Fragment) fragmentRef.get()).hashCode();
+                    int id = ((Fragment) fragment).hashCode();
                     builder.setId(id);
                     return builder.build();
                 }
