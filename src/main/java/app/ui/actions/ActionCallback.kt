@@ -134,9 +134,9 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
             }
             13 -> {
                 val fragment = receiver as HomeFragment
-                // The offset is null when the fragment has no context.
+                // Without a context the animation is skipped.
                 val offset = fragment.context?.resources
-                    ?.getDimensionPixelOffset(R.dimen.sticky_banner_height)?.toFloat()
+                    ?.getDimensionPixelOffset(R.dimen.sticky_banner_height)?.toFloat() ?: return
                 // Slides the content and the action buttons down together by the sticky banner
                 // height, making room above them.
                 val contentAnimator = offset?.let {
