@@ -422,9 +422,12 @@ abstract class AppUtils : ViewDragCallback {
                     view.inputType = 1
                     view.transformationMethod = MaskingTransformationMethod()
                     view.buildDrawingCache()
-                    capture = Bitmap.createBitmap(view.drawingCache)
-                    view.inputType = inputType
-                    view.transformationMethod = transformationMethod
+                    try {
+                        capture = Bitmap.createBitmap(view.drawingCache)
+                    } finally {
+                        view.inputType = inputType
+                        view.transformationMethod = transformationMethod
+                    }
                 } else {
                     capture =
                         Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -476,9 +479,9 @@ abstract class AppUtils : ViewDragCallback {
                     if (rect5 != null && rect5.width() > 0 && rect5.height() > 0) {
                         val i = rect5.left - rect4.left
                         val i2 = rect5.top - rect4.top
-                        // A negative offset, or a selection larger than the capture, skips
-                        // cropping, so the method returns null.
-                        if (i >= 0 && i2 >= 0 && rect5.width() <= capture.width && rect5.height() <= capture.height) {
+                        // A negative offset, or a selection that does not fit inside the capture,
+                        // skips cropping, so the method returns null.
+                        if (i >= 0 && i2 >= 0 && i + rect5.width() <= capture.width && i2 + rect5.height() <= capture.height) {
                             try {
                                 cropped =
                                     Bitmap.createBitmap(capture, i, i2, rect5.width(), rect5.height())
@@ -690,6 +693,7 @@ abstract class AppUtils : ViewDragCallback {
                     file2.seek(file2.length() - 268L)
                 }
                 file2.write(bArr2, 0, bArr2.size)
+                file2.setLength(file2.filePointer)
                 val bArr3 = ByteArray(r6.length().toInt())
                 val fileInputStream2 = FileInputStream(r6)
                 try {
