@@ -124,7 +124,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) listPreference.context.getString(R.string.not_set) else null
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context.getString(R.string.not_set) else listPreference.entry
     }
 
     override fun getInterpolation(f: Float): Float {
@@ -580,6 +580,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
                     val matcher = pattern.matcher(entries.nextElement().name)
                     if (matcher.matches()) names.add(matcher.group(1))
                 }
+                closeQuietly(zipFile)
             }
             return names.toTypedArray()
         }
