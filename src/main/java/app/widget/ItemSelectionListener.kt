@@ -53,7 +53,7 @@ class ItemSelectionListener(val target: Any, val type: Int) : AdapterView.OnItem
                             viewModel.state = value
                             // A whitespace-only item counts as invalid.
                             val valid = value.trim().isNotEmpty()
-                            viewModel.isCityError.set(valid)
+                            viewModel.isCityError.set(!valid)
                             viewModel.validateInput()
                         }
                     }
