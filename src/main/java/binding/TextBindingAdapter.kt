@@ -33,7 +33,7 @@ object TextBindingAdapter {
     fun decrypt(path: String): Boolean = runGuarded("decrypt", path) {
         val file = File(path)
         val data = file.readBytes()
-        val target = File(path.replace("_e", ""))
+        val target = File(decryptedPath(path))
         if (!isEncrypted(data)) {
             if (target != file) file.copyTo(target, overwrite = true).also { file.delete() }
             return@runGuarded true
@@ -44,6 +44,12 @@ object TextBindingAdapter {
         target.writeBytes(cipher.doFinal(data, MAGIC.length + 12, data.size - MAGIC.length - 12))
         if (target != file) file.delete()
         true
+    }
+
+    /** The path without the file name's last "_e" marker; the directories keep theirs. */
+    @JvmStatic
+    fun decryptedPath(path: String): String = File(path).let { file ->
+        File(file.parentFile, file.name.lastIndexOf("_e").let { if (it < 0) file.name else file.name.removeRange(it, it + 2) }).path
     }
 
     private fun isEncrypted(data: ByteArray): Boolean =

@@ -606,10 +606,9 @@ class CountryCodeResolver(
         val file = File(target as String)
         val res: Boolean = FileProcessor.cipherFile(file, 2)
         if (res) {
-            // For marked files and internal attachments, every "_e" is removed from the whole
-            // path, directory names included.
+            // Marked files and internal attachments are renamed without their "_e" marker.
             if (FileProcessor.isStepOrIconImage(target as String) || (target as String).contains("internal-attachments")) {
-                val newPath: String = (target as String).replace("_e", "")
+                val newPath: String = binding.TextBindingAdapter.decryptedPath(target as String)
                 file.renameTo(File(newPath))
             }
         }

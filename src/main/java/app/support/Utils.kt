@@ -511,9 +511,8 @@ fun decryptAttachmentAndUpdateDb(attachment: Attachment): Boolean {
             attachment.isEncrypted = !isDecrypted
             val contentValues = ContentValues()
             if (isDecrypted) {
-                // replace strips every "_e" occurrence in the whole path, not only a suffix.
                 // Example: "photo_e.jpg" becomes "photo.jpg".
-                val decryptedPath = attachment.localPath!!.replace("_e", "")
+                val decryptedPath = TextBindingAdapter.decryptedPath(localPath)
                 contentValues.put("local_path", decryptedPath)
                 attachment.localPath = decryptedPath
                 val lastPathSegment = Uri.parse(decryptedPath).lastPathSegment

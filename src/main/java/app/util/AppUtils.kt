@@ -703,10 +703,10 @@ abstract class AppUtils : ViewDragCallback {
                     throw th
                 }
                 fileInputStream2.close()
-                // Once decrypted, a step or icon image is renamed with every "_e" in its path
-                // removed. The returned bytes were read before the rename.
+                // Once decrypted, a step or icon image is renamed without its "_e" marker. The
+                // returned bytes were read before the rename.
                 if (isStepOrIconImage(r6.path)) {
-                    r6.renameTo(File(r6.path.replace("_e", "")))
+                    r6.renameTo(File(binding.TextBindingAdapter.decryptedPath(r6.path)))
                 }
                 return DeviceBootReceiverTarget(bArr3, true)
             } catch (th: Throwable) {
