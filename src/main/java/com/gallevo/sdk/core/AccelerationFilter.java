@@ -33,6 +33,7 @@ public final class AccelerationFilter {
             xBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
             yBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
             zBuffer = new SlidingPointsWindow(COEF_LENGTH, Float.class);
+            lastTimestamp = -1;
         }
         // Input of the wrong length returns null and buffers nothing.
         if (xyzFilter.length != 3) {

@@ -3,6 +3,7 @@ package com.gallevo.sdk.core
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,19 @@ class DriveSdkRulesTest {
         )
         val replayed = stored.sortedWith(compareBy(FieldSelector, ValueSelector2)).map { it.data }
         assertEquals(listOf("d", "c", "a", "b"), replayed)
+    }
+
+    /** The gravity filter, after a gap of over 5 s, fills its buffers again and gives output. */
+    @Test
+    fun gravityFilterRecoversAfterAGap() {
+        val filter = AccelerationFilter()
+        filter.lastTimestamp = -1L
+        filter.xBuffer = SlidingPointsWindow(29, Float::class.javaObjectType)
+        filter.yBuffer = SlidingPointsWindow(29, Float::class.javaObjectType)
+        filter.zBuffer = SlidingPointsWindow(29, Float::class.javaObjectType)
+        fun feed(from: Long) = (0 until 29).map { filter.filter(floatArrayOf(0f, 0f, 9.8f), from + it * 20L) }.last()
+
+        assertNotNull(feed(0L))
+        assertNotNull(feed(60_000L))
     }
 }
