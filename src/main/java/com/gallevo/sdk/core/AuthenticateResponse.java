@@ -66,7 +66,7 @@ public final class AuthenticateResponse {
 
     @Override
     public final int hashCode() {
-        return ((((this.sdkAuthStatusCode != null ? this.sdkAuthStatusCode.hashCode() : 0) * 31) + Arrays.hashCode(this.sdkConfig)) * 31) + (this.isNetworkResponse ? 1 : 0);
+        return ((this.sdkAuthStatusCode != null ? this.sdkAuthStatusCode.hashCode() : 0) * 31) + Arrays.hashCode(this.sdkConfig);
     }
 
     @Override
