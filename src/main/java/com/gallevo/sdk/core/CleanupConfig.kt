@@ -21,7 +21,12 @@ object CleanupConfig {
          */
         fun execute(work: Callable<*>): Any? {
             if (Looper.myLooper() == ZdThreads.syncThread.looper) {
-                return work.call()
+                return try {
+                    work.call()
+                } catch (e: Exception) {
+                    SdkUtils.logDebug("CleanupConfig", "execute", "Job failed: %s", e)
+                    null
+                }
             }
             val task = FutureTask(work)
             ZdThreads.handler.post(task)
