@@ -118,7 +118,10 @@ public final class DataPointReceiver extends DynamicReceiver {
             // A detection mode change is applied under the TripManager lock, the same lock used
             // for GPS and motion.
             synchronized (tripManager) {
-                tripManager.getTripStateMachine().setDriveDetectionMode(gallevoDriveDetectionMode);
+                TripStateMachine stateMachine = tripManager.getTripStateMachine();
+                if (stateMachine != null) {
+                    stateMachine.setDriveDetectionMode(gallevoDriveDetectionMode);
+                }
             }
         } else if (intentAction.equals("com.gallevo.sdk.HighFreqGps")) {
             HighFreqGps highFreqGps = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
