@@ -50,8 +50,6 @@ class DataStore(val driverId: String) : TripDataSource {
 
     private var stopSignGridStore: StopSignEventFactory? = null
 
-    /** The downloaded stop-sign grids of this driver (table stop_sign), kept while the process runs. */
-    @Synchronized
     /** The name of the database this driver's data is kept under. */
     fun getDatabaseName(): String = databaseNameFor(driverId)
 
@@ -61,6 +59,8 @@ class DataStore(val driverId: String) : TripDataSource {
     /** The queue the SDK's debug and metric records wait in for upload (the running SDK's debug store). */
     fun getUploadQueue(): DebugDataStore = GallevoImpl.getInstance2()!!.getDataManager().queue
 
+    /** The downloaded stop-sign grids of this driver (table stop_sign), kept while the process runs. */
+    @Synchronized
     fun getGridCache(context: Context): BaseGridDataStore =
         stopSignGridStore ?: StopSignEventFactory(context, SQLiteDatabase.create(null), driverId).also {
             it.createTable()
@@ -223,6 +223,7 @@ class DataStore(val driverId: String) : TripDataSource {
     /** Deletes up to limit (below 0: all) points of the class in the range; returns how many. */
     @Synchronized
     fun deleteDataPoints(cls: Class<out DataPoint>, start: Long, end: Long, limit: Int): Int {
+        if (start > end) return 0
         val range = points[cls]?.subMap(start, true, end, true) ?: return 0
         val keys = range.keys.toList().let { if (limit >= 0) it.take(limit) else it }
         keys.forEach { range.remove(it) }
