@@ -19,6 +19,7 @@ class DatapointWindow(windowSeconds: Int, private val clazz: Class<*>) {
 
   fun addAccelerometer(datapoint: Timestamped?) = add(datapoint)
 
+  @Synchronized
   fun add(datapoint: Timestamped?) {
     if (datapoint == null) {
       IllegalStateException("Null datapoint: " + clazz.name)
