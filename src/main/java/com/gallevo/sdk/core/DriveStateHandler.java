@@ -88,7 +88,7 @@ public final class DriveStateHandler extends TripStateHandler {
       case IN_DRIVE:
       case DRIVE_ENDING:
       case DRIVE_ENDING_BY_WALKING:
-        SdkPreferences prefs = SdkPreferences.getInstance(gallevoSdk.getContext());
+        SdkPreferences prefs = SdkPreferences.getInstance(driveDetector.context);
         // The save reason depends on why tracking was paused.
         driveDetector.stopAndSaveActiveDrive(prefs.getPauseReason() == SchedulingMode.BusinessHours ? "BusinessHoursPause" : "EndedOnPause");
         driveDetector.stopMotionDetection();
