@@ -1263,7 +1263,7 @@ abstract class GallevoImpl {
                 return ResumeStatus.SUCCESS
             }
             val pausedAtTimestamp = pref.pausedAtTimestamp
-            if (pausedAtTimestamp == null || pausedAtTimestamp.toLong() != -1L) {
+            if (pausedAtTimestamp != null && pausedAtTimestamp.toLong() != -1L) {
                 val now = SystemClockHolder.now()
                 val trackingInfo = PauseTrackingInfo(
                     pausedAtTimestamp!!.toLong(),
