@@ -31,10 +31,10 @@ public final class GallevoSettingsManager {
 
    public final void maybeExecuteCompleteSettingsCheck(Context context, drive.data.ShiftListsCallback handler) {
       if(this.taskExecutor != null) {
-         // Start a new check when none exists. Also start one when the current one is running and
+         // Start a new check when none exists. Also start one when the current one is no longer running and
          // either more than 60 s (60000 ms) have passed or a handler is given. Finally, start one
          // when the current one has no callback and a handler is given.
-         if(this.completeCheckTask == null || this.completeCheckTask.isRunning() && (SystemClockHolder.now() - lastCompleteCheck > 60000L || handler != null) || this.completeCheckTask.callback == null && handler != null) {
+         if(this.completeCheckTask == null || !this.completeCheckTask.isRunning() && (SystemClockHolder.now() - lastCompleteCheck > 60000L || handler != null) || this.completeCheckTask.callback == null && handler != null) {
             SdkUtils.logDebug("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck", "creating a completeSettingsCheckTask");
             this.completeCheckTask = new SettingsCheckRunnable(this, context, handler);
             final SettingsCheckRunnable check = this.completeCheckTask;
