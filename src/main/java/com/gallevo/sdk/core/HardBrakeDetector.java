@@ -30,13 +30,13 @@ public final class HardBrakeDetector extends TripDataSink {
     private DatapointWindow gpsSpeedHistory = new DatapointWindow(90, SpeedSample.class);
     private DatapointWindow gpsSpeedDerivativeHistory = new DatapointWindow(90, GpsJerkSample.class);
     /**
-     * These segment bounds are static, so every instance of the detector reads and moves the same
-     * values.
+     * These segment bounds belong to this instance of the detector, so each instance reads and
+     * moves its own values.
      */
-    private static long nextSegmentStart = -1;
-    private static long nextBoundary = -1;
-    private static long segmentStart = -1;
-    private static long segmentEnd = -1;
+    private long nextSegmentStart = -1;
+    private long nextBoundary = -1;
+    private long segmentStart = -1;
+    private long segmentEnd = -1;
     private int gpsCount = 0;
     private SlidingPointsWindow gpsBuffer = new SlidingPointsWindow(5, GPS.class);
     private DatapointWindow accelerationHistory = new DatapointWindow(90, AccelSample.class);
