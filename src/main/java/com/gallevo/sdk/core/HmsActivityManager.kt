@@ -68,7 +68,7 @@ class HmsActivityManager(private val hmsActivityProvider: HmsActivityService) : 
         // The result arrives later through the callback. The return value does not report whether
         // the updates started.
         hmsActivityProvider.startActivityUpdates(context, 60) { onStartUpdatesResult(it) }
-        return false
+        return true
     }
 
     override fun stopActivityUpdates(context: Context) {
