@@ -51,10 +51,10 @@ public final class JobSchedulerMetricGenerator extends DetectorBase {
     // Preferred.
     String Category = "Required";
     if (requiredJob) {
-      // 18 and 9 are the lengths of "gallevo_required_" and "gallevo_".
-      jobTag = jobTag.substring(18);
+      // 17 and 8 are the lengths of "gallevo_required_" and "gallevo_".
+      jobTag = jobTag.substring(17);
     } else if (jobTag.startsWith("gallevo_")) {
-      jobTag = jobTag.substring(9);
+      jobTag = jobTag.substring(8);
       Category = "Preferred";
     }
 
