@@ -158,7 +158,7 @@ public final class LocationUpdateManager extends LocationUpdatesManager
 
         GoogleApiClient client = this.googleClient;
         
-        if (client != null && newRequest.getPriority() != this.locationRequest.getPriority()) {
+        if (client != null && newRequest.getInterval() != this.locationRequest.getInterval()) {
             // While connected, the old registration is removed before the request is replaced and
             // started again. Otherwise the new request is used at the next start.
             if (client.isConnected()) {
