@@ -155,7 +155,7 @@ class LogFileUploader(
             if (currentDriverLatestUploadTime >= 0) {
                 // rotate current file, if it has entries
                 val directory =
-                    SdkUtils.getLogFileForPriority(context, driverId!!, level)
+                    SdkUtils.getLogFileForPriority(context, driverId, level)
                 if (directory.exists()) {
                     val currentFile = File(directory, "current.txt")
                     // Rotation holds the level's current-file lock so a writer does not append to
@@ -179,7 +179,7 @@ class LogFileUploader(
                     }
                 }
                 val eventDirectory =
-                    SdkUtils.getLogFileForPriority(context, driverId!!, level)
+                    SdkUtils.getLogFileForPriority(context, driverId, level)
                 if (eventDirectory.exists()) {
                     val files =
                         eventDirectory.listFiles()
@@ -558,7 +558,7 @@ class LogFileUploader(
                     for (i in dataLine.indices) {
                         // insert upload id
                         if (logFileType === LogFileType.DEBUG) {
-                            if (dataLine[i] == '}' && dataLine[i + 1] == '\n') {
+                            if (dataLine[i] == '}' && (i == dataLine.length - 1 || dataLine[i + 1] == '\n')) {
                                 if (logUploadIdCounter ==
                                     Int.MAX_VALUE
                                 ) {
