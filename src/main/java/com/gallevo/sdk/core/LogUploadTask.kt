@@ -41,11 +41,10 @@ internal class LogUploadTask(private val uploader: FileUploader) {
         val outdir = folderName
         val srcFile = File(logFile.getName())
         val fos = FileOutputStream(File(outdir, zippedfileName))
-        val zipOut = ZipOutputStream(fos)
-
-        FileUploader.addToZip(folderName, srcFile.name, zipOut)
-        zipOut.flush()
-        zipOut.close()
+        ZipOutputStream(fos).use { zipOut ->
+          FileUploader.addToZip(folderName, srcFile.name, zipOut)
+          zipOut.flush()
+        }
 
         // A driverId of "d 1" and file a.log give "/v1/upload_file/d+1/a.log.zip".
         val url: String = String.format(
