@@ -419,8 +419,10 @@ public final class MockGallevoSdk extends GallevoImpl {
       // The index lies in 0..size-1 here, since a past-the-end insertion point was clamped above.
       driveInfo.location = currentDrive.waypoints.get(locationIndex).location;
       // The 1.0 forces floating division; without it the ratio is 0 before the last waypoint. E.g.
-      // index 5 of 10 waypoints over 2000 m gives 1000.0 m.
-      driveInfo.distance = 1.0 * locationIndex / waypointTimes.size() * currentDrive.distanceMeters;
+      // index 5 of 11 waypoints over 2000 m gives 1000.0 m. A single waypoint gives the full distance.
+      driveInfo.distance = waypointTimes.size() > 1
+        ? 1.0 * locationIndex / (waypointTimes.size() - 1) * currentDrive.distanceMeters
+        : currentDrive.distanceMeters;
     }
 
     return driveInfo;
