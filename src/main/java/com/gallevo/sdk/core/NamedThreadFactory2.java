@@ -22,7 +22,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
      */
     public final ArrayList threads = new ArrayList(1);
 
-    public final String dumpThreadStacks() {
+    public final synchronized String dumpThreadStacks() {
         final StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.threads.size(); ++i) {
             final Thread value = (Thread) ((WeakReference) this.threads.get(i)).get();
@@ -47,7 +47,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     }
 
     @Override
-    public final Thread newThread(final Runnable runnable) {
+    public final synchronized Thread newThread(final Runnable runnable) {
         final Thread thread = new Thread(runnable, this.namePrefix + "-" + this.threadCount.getAndIncrement());
         this.threads.add(new WeakReference(thread));
         return thread;
