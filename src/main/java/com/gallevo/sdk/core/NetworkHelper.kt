@@ -393,6 +393,12 @@ class NetworkHelper : VideoSinkListener, EmitterSource, UserIdListener {
             val exactAlarmsEnabled = preferences.sdkConfig?.misc?.deviceBasedSdkConfig?.useExactAlarmsAndroid
             if (SdkEnvironment.supportsAlarmConfig() && true == exactAlarmsEnabled) {
                 SdkUtils.logDebug("WakeupAlarmManager", "setAlarm", "Exact alarms found to be enabled in config")
+                try {
+                    alarmManager.setExact(2, SystemClock.elapsedRealtime() + intervalMillis, pendingIntent)
+                } catch (securityException: SecurityException) {
+                    alarmManager.set(2, SystemClock.elapsedRealtime() + intervalMillis, pendingIntent)
+                }
+                SdkUtils.logDebug("WakeupAlarmManager", "setAlarm", "Setting alarm for $intervalMillis")
             } else {
                 // Type 2 is ELAPSED_REALTIME_WAKEUP, so the trigger time must come from
                 // elapsedRealtime, not wall-clock time.
