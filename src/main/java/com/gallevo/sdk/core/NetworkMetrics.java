@@ -15,7 +15,7 @@ public final class NetworkMetrics {
         // error is logged and no exception reaches the caller.
         try {
             numCalls = json.getInt("numCalls");
-            averageLatency = json.getInt("averageLatency");
+            averageLatency = json.getLong("averageLatency");
             numBytes = json.getInt("numBytes");
         } catch (JSONException exception) {
             SdkUtils.logError(
