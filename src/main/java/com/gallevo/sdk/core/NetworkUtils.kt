@@ -1729,8 +1729,8 @@ object NetworkUtils {
             context, sdkPreferences, id) else null
         val bluetoothClass = device?.bluetoothClass
         if (device != null && bluetoothClass != null) {
-          majorClass = bluetoothClass.deviceClass
-          minorClass = bluetoothClass.majorDeviceClass
+          majorClass = bluetoothClass.majorDeviceClass
+          minorClass = bluetoothClass.deviceClass
         }
 
         addBluetoothConnectionTimeline(deviceInfoObject, id, connectionTime, /* disconnectionTimestamp= */-1L, majorClass,
