@@ -340,10 +340,12 @@ class NonSensorDataUploader(
               val dataPoints = mutableListOf<DataPoint>()
               var count = 0
               for (window in filteredWindows) {
-                // An interrupt discards the partial batch. The empty result then ends the loop.
+                // An interrupt discards the partial batch, keeps the interrupt flag set and ends this
+                // type with RETRY.
                 if (Thread.interrupted()) {
                   dataPoints.clear()
-                  break
+                  Thread.currentThread().interrupt()
+                  return JobResult.RETRY
                 }
                 // A batch holds at most 10000 points across all windows. Each window may only fill
                 // the remaining room.
