@@ -161,7 +161,7 @@ public final class PhoneScreenTapDetector extends SensorStreamMerger {
       }
 
       // Only start or extend a tap while moving or within a tracked slow period.
-      if (lastSpeed <= Parameters.SLOW_SPEED && lastSlowTime == null) {
+      if (lastSpeed < Parameters.SLOW_SPEED && lastSlowTime == null) {
          return;
       }
       if (tapStartTime == null) {
