@@ -214,9 +214,9 @@ public final class PhoneUseDetector extends TripDataSink {
 
                         while(gyrotar.hasNext()) {
                             Motion motion = (Motion)gyrotar.next();
-                            ++iter;
                             // Only samples inside the range feed the lists and sums.
                             if(motion.timestamp >= gpsSpan1.startTime && motion.timestamp <= gpsSpan1.endTime) {
+                                ++iter;
                                 gyroX.add(Double.valueOf(motion.gyroscopeX));
                                 gyroY.add(Double.valueOf(motion.gyroscopeY));
                                 gyroZ.add(Double.valueOf(motion.gyroscopeZ));
@@ -232,7 +232,7 @@ public final class PhoneUseDetector extends TripDataSink {
                             }
                         }
 
-                        // sample count includes the samples before the window start
+                        // sample count covers only the samples inside the range
                         double devX = Math.sqrt((sumGyroXsq - sumGyroX * sumGyroX / (double)iter) / (double)(iter - 1));
                         double devY = Math.sqrt((sumGyroYsq - sumGyroY * sumGyroY / (double)iter) / (double)(iter - 1));
                         double devZ = Math.sqrt((sumGyroZsq - sumGyroZ * sumGyroZ / (double)iter) / (double)(iter - 1));
@@ -482,14 +482,15 @@ public final class PhoneUseDetector extends TripDataSink {
             invQ1 = new Quaternion(w / squareNorm, -x / squareNorm, -y / squareNorm, -z / squareNorm);
         }
 
-        // vector part of quaternion2 * invQ1; the y part fills both the y and z slots
+        // vector part of quaternion2 * invQ1
         double productY = quaternion2.z * invQ1.x + (quaternion2.y * invQ1.w + (quaternion2.w * invQ1.y - quaternion2.x * invQ1.z));
+        double productZ = quaternion2.w * invQ1.z + quaternion2.x * invQ1.y - quaternion2.y * invQ1.x + quaternion2.z * invQ1.w;
         // Identical orientations give angle 0, so the axis divisions yield NaN or infinity.
         // quaternionDot ignores these because it needs both angles above 0.
         double radian = Math.acos(quaternion2.w * invQ1.w - quaternion2.x * invQ1.x - quaternion2.y * invQ1.y - quaternion2.z * invQ1.z) * 2.0D;
         double sinHalfRadian = Math.sin(radian / 2.0D);
         double productX = quaternion2.y * invQ1.z + (quaternion2.x * invQ1.w + quaternion2.w * invQ1.x) - quaternion2.z * invQ1.y;
-        return new double[]{radian, productX / sinHalfRadian, productY / sinHalfRadian, productY / sinHalfRadian};
+        return new double[]{radian, productX / sinHalfRadian, productY / sinHalfRadian, productZ / sinHalfRadian};
     }
 
     /**
