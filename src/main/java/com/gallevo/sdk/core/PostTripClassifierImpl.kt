@@ -180,7 +180,8 @@ internal class PostTripClassifierImpl(private val context: Context,
       } catch (e: InterruptedException) {
         SdkUtils.logDebug(TAG, "classifyTrip",
             "Thread ${Thread.currentThread().name} interrupted while waiting for ptc callback")
-        RuntimeException(e.message)
+        Thread.currentThread().interrupt()
+        throw RuntimeException(e.message, e)
       }
     }
 
