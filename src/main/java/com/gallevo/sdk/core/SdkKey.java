@@ -92,16 +92,16 @@ public final class SdkKey {
 
   @Override
   public String toString() {
-    // Every field is written out, including awsSecretKey and accessToken.
+    // Every field is written out, except that awsSecretKey and accessToken are masked.
     final StringBuilder builder = NetworkUtils.createLogBuilder("SDKKey{");
     builder.append("applicationId=").append(this.applicationId)
         .append(", awsAccessKey=").append(this.awsAccessKey)
-        .append(", awsSecretKey=").append(this.awsSecretKey)
+        .append(", awsSecretKey=").append(this.awsSecretKey == null ? "null" : "****")
         .append(", awsHandle=").append(this.awsHandle)
         .append(", awsRegion=").append(this.awsRegion)
         .append(", sqsUrl=").append(this.sqsUrl)
         .append(", driverId=").append(this.driverId)
-        .append(", accessToken=").append(this.accessToken)
+        .append(", accessToken=").append(this.accessToken == null ? "null" : "****")
         .append(", accessTokenExpiryTimestamp=").append(this.accessTokenExpiryTimestamp)
         .append("}");
     return builder.toString();
