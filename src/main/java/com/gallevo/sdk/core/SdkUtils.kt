@@ -981,7 +981,7 @@ object SdkUtils {
         file.writeBytesToFile(bytesToWrite)
         if (!file.renameTo(rotatedFile)) {
             val message = "Unable to rename current file to ${rotatedFile.name}"
-            RuntimeException(message)
+            throw IOException(message)
         }
     }
 }
@@ -1071,7 +1071,7 @@ object SdkUtils {
             try {
                 // A non-empty file whose header differs from the current client info is rotated
                 // first, so one file never mixes entries written under different client info.
-                if (currentLogFileSize > 0 && retrievedClientInfo != readLogHeader(logFile)) {
+                if (currentLogFileSize > 0 && retrievedClientInfo != readLogHeader(logFile) && logFile.exists()) {
                     rotateFile(logFile)
                 }
             } catch (e: IOException) {
@@ -1086,7 +1086,9 @@ object SdkUtils {
         while (offset < logList.size) {
             // After rotateFile renames current.txt away, its length reads 0, so a new header line
             // is written before more entries are appended.
-            if (logFile.length() == 0L) {
+            val newFile = logFile.length() == 0L
+            val previousOffset = offset
+            if (newFile) {
                 val clientInfo = logLevel.currentFileLogHeader
                 try {
                     OutputStreamWriter(FileOutputStream(logFile), StandardCharsets.UTF_8).use {
@@ -1108,11 +1110,16 @@ object SdkUtils {
                 return
             }
 
-            // If the file is full, rotate it
-            if (offset < logList.size) {
+            // An entry too large to fit even in a new file is skipped
+            if (newFile && offset == previousOffset) {
+                offset++
+            } else if (offset < logList.size) {
+                // If the file is full, rotate it
                 try {
                     rotateFile(logFile)
-                } catch (e: IOException) { }
+                } catch (e: IOException) {
+                    return
+                }
             }
         }
     }
@@ -1675,7 +1682,7 @@ object SdkUtils {
             generatedId = String.format("%1\$s-bt-%2\$s",
                     sdkPreferences.driverId,
                     random.nextInt(100))
-        } while (generatedDeviceIds.has(generatedId))
+        } while (hasDeviceId(generatedDeviceIds, generatedId))
 
         logDebug("BluetoothManager", "generateBluetoothDeviceId",
                 "Generated device id for bluetooth device: $generatedId")
@@ -1690,6 +1697,15 @@ object SdkUtils {
     return generatedId
 }
 
+
+private fun hasDeviceId(generatedDeviceIds: JSONObject, deviceId: String): Boolean {
+    for (address in generatedDeviceIds.keys()) {
+        if (generatedDeviceIds.optString(address) == deviceId) {
+            return true
+        }
+    }
+    return false
+}
 
 @JvmStatic fun buildHeaders(context: Context, apiAuthToken: String, userId: String?): HashMap<String, String> {
     val headers = hashMapOf(
