@@ -1496,7 +1496,7 @@ object SdkUtils2 {
             return
         }
 
-        val tripPaused = gallevoImpl.getPauseManager() != null
+        val tripPaused = PauseManager.isAutoTrackingPaused(context)
         if (sdkPreferences.driveDetectionMode != GallevoDriveDetectionMode.AUTO_ON ||
             tripPaused
         ) {
