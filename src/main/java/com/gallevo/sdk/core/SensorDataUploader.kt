@@ -320,7 +320,7 @@ internal class SensorDataUploader(
             if (trip.timestamp > uploadUptoTimestamp) {
                 break
             }
-            var endTimestamp = trip.timestampEnd
+            var endTimestamp = minOf(trip.timestampEnd, uploadUptoTimestamp)
             // The trip ended before the current start, so it holds nothing new.
             if (endTimestamp < startTimestamp) {
                 continue
