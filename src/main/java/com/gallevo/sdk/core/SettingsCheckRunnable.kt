@@ -434,6 +434,7 @@ internal class SettingsCheckRunnable(
             )
             error = GooglePlayConnectionError(result)
         }
+        client.disconnect()
         return error
     }
 }
