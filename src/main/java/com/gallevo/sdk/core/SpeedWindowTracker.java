@@ -132,7 +132,7 @@ public class SpeedWindowTracker {
             long start = currentWindow.windowStart;
             // Steps in whole minutes, so window starts stay aligned to startTimestamp. For
             // example, start 0 and a fix at 150 000 give 120 000.
-            while(start + 60 * 1000 < timestamp) {
+            while(start + 60 * 1000 <= timestamp) {
                 start += 60 * 1000;
             }
             currentWindow = new SpeedWindow(start);
