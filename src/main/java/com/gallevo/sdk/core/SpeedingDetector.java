@@ -42,17 +42,19 @@ public final class SpeedingDetector extends TripDataSink {
     // With no samples there is no last element, and any pending event is kept for the next call.
     if (samples.isEmpty()) return;
 
+    // Pairing the first sample with itself gives a zero gap, so its speed is still checked against
+    // the threshold.
+    final LocationSample firstSample = samples.get(0);
+    evaluateSegment(firstSample, firstSample);
+
     for (int i = 1; i < samples.size(); i++) {
       final LocationSample sample1 = samples.get(i);
       final LocationSample sample2 = samples.get(i - 1);
       evaluateSegment(sample1, sample2);
     }
 
-    // evaluate last element
+    // last element closes any open event
     final LocationSample lastSample = (LocationSample) d_2.f(samples, 1);
-    // Pairing the last sample with itself gives a zero gap, so its speed is still checked against
-    // the threshold.
-    evaluateSegment(lastSample, lastSample);
 
     if (pendingEvent != null) {
       pendingEvent.endTimeMillis = lastSample.timestamp;
@@ -90,7 +92,7 @@ public final class SpeedingDetector extends TripDataSink {
         pendingEvent.events = new ArrayList<>();
         pendingEvent.startTimeMillis = sample2.timestamp;
         pendingEvent.endTimeMillis = -1L;
-        pendingEvent.startPoint = sample1;
+        pendingEvent.startPoint = sample2;
       }
       pendingEvent.events.add(speedMeterPerSec);
       return;
@@ -99,7 +101,7 @@ public final class SpeedingDetector extends TripDataSink {
     // No event, flush out the pendingEvent
     if (pendingEvent != null) {
       pendingEvent.endTimeMillis = sample2.timestamp;
-      pendingEvent.endPoint = sample1;
+      pendingEvent.endPoint = sample2;
       emitEvent();
     }
   }
