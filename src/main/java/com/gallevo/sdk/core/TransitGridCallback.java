@@ -45,6 +45,7 @@ final class TransitGridCallback implements ResultCallback2 {
                 // never holds the buffer lock.
                 synchronized (buffer) {
                     list = collections.CollectionUtils.toList(buffer.items);
+                    buffer.items.clear();
                 }
                 for (HighFreqGps gps : (List<HighFreqGps>) list) {
                     detector.manager.processHighFreqGps(gps);
@@ -55,10 +56,10 @@ final class TransitGridCallback implements ResultCallback2 {
                 // Without transit or grid data, only the latest point goes on to the normal
                 // handler.
                 detector.handleGps(this.highFreqGps);
-            }
-            // The buffer is emptied on both branches once a grid result with content arrives.
-            synchronized (buffer) {
-                buffer.items.clear();
+                // The buffer is emptied on both branches once a grid result with content arrives.
+                synchronized (buffer) {
+                    buffer.items.clear();
+                }
             }
         } else {
             // An empty result only drops this grid from the pending set; buffered points are left
