@@ -177,8 +177,7 @@ class TripManager {
     @Synchronized
     fun startManualDrive(type: String) {
         if (stopped) {
-            IllegalStateException("TripManager is stopped.")
-            return
+            throw IllegalStateException("TripManager is stopped.")
         }
         logDebug(
             "TripManager",
