@@ -51,7 +51,7 @@ public final class TripSession {
         boolean validTrackingId = trackingId != null && !trackingId.isEmpty();
 
         if (manualStart != validTrackingId) {
-            new RuntimeException(tripStartReason.name() +
+            throw new RuntimeException(tripStartReason.name() +
                 " trip with invalid tracking id: " + trackingId);
         }
         this.manualStart = (tripStartReason == DriveStartSource.Manual);
