@@ -1,6 +1,7 @@
 package com.gallevo.sdk.core;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
@@ -101,16 +102,18 @@ public abstract class TripStateHandler {
     }
 
     // Functions for invalid transitions. They create an exception describing the
-    // invalid transition, but do not throw it.
+    // invalid transition and log it, but do not throw it.
     public final void reportIllegalTransition(DriveState transition) {
         // The message names this handler's state first, then the state passed in.
-        new IllegalStateException("Illegal TSM state " +
+        IllegalStateException e = new IllegalStateException("Illegal TSM state " +
                 tripContext.listener.name() +
                 " from " + transition.name()  );
+        Log.e("TripStateHandler", e.getMessage(), e);
     }
     public final void reportIllegalState(String msg) {
-        new IllegalStateException("Illegal state " + tripContext.listener.name() +
+        IllegalStateException e = new IllegalStateException("Illegal state " + tripContext.listener.name() +
                 " msg: " + msg);
+        Log.e("TripStateHandler", e.getMessage(), e);
     }
 
 }
