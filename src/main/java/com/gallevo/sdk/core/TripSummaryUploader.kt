@@ -365,10 +365,11 @@ class TripSummaryUploader(context: Context, dataStore: DataStore, snapshot: Clie
 
             val uploadSuccess = uploadPayloadToServer(result, tripSummary, encodedTripSummarySensorJoinSummary)
             // A null here comes from a failure status or from a cancellation seen inside
-            // uploadPayloadToServer. Both end the loop with false, which upload() maps to SUCCESS.
+            // uploadPayloadToServer. A failure status ends the loop with false, which upload()
+            // maps to SUCCESS; a cancellation ends it with null.
             if (uploadSuccess == null) {
                 // A failure response stops the remaining packets.
-                return false
+                return if (coroutineJob.isCancelled) null else false
             }
             if (uploadSuccess) {
                 totalBytesUploaded += encodedTripSummarySensorJoinSummary.size
