@@ -30,7 +30,7 @@ public class HighFreqGps extends GPS {
     }
 
     public Builder(GPS source) {
-      super(source);
+      super(source == null ? new HighFreqGps() : source);
     }
 
     @Override
