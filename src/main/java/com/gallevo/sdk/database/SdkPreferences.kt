@@ -964,7 +964,7 @@ class SdkPreferences private constructor() {
 
     fun setLastGeofenceAdditionTimestamp(timestamp: Long?) {
         cachedLastGeofenceAdditionTimestamp = timestamp
-        putPreference(LAST_GEOFENCE_ADDITION_TIMESTAMP, cachedLastGeofenceAdditionTimestamp.toString())
+        putPreference(LAST_GEOFENCE_ADDITION_TIMESTAMP, cachedLastGeofenceAdditionTimestamp?.toString())
     }
 
     fun setLastHmsActivity(lastActivity: RecognizedActivity) {
@@ -1313,7 +1313,7 @@ class SdkPreferences private constructor() {
      */
     private fun applyLogLevel(sdkConfig: SdkConfig?) {
         if (sdkConfig != null) {
-            val logLevel = SdkUtils.getOrCreateLogConfig(this.cachedSdkConfig!!).logLevel
+            val logLevel = SdkUtils.getOrCreateLogConfig(sdkConfig).logLevel
             SdkUtils.setLogLevel(logLevel ?: LogLevel3.Info)
         } else {
             SdkUtils.setLogLevel(LogLevel3.Info)
@@ -1358,9 +1358,9 @@ class SdkPreferences private constructor() {
         appIntentServiceClass = null
         cachedNotificationProviderClass = null
         cachedLastAuthenticationSuccessTimestamp = null
-        cachedLastSdkHealthTimestamp = -1
-        cachedFirstAuthenticationFailureTimestamp = -1
-        cachedLastGeofenceAdditionTimestamp = -1
+        cachedLastSdkHealthTimestamp = null
+        cachedFirstAuthenticationFailureTimestamp = null
+        cachedLastGeofenceAdditionTimestamp = null
         cachedDebugTimestamp = null
         cachedTrackingId = null
         cachedLastSavedDriverKey = null
@@ -1393,7 +1393,7 @@ class SdkPreferences private constructor() {
         cachedSdkInstallationInfo = null
         cachedLogGeneratedIdCounter = 0
         cachedLogUploadIdCounter = 0
-        tripTrackingRestricted = false
+        tripTrackingRestricted = null
     }
 
 
@@ -1576,7 +1576,7 @@ class SdkPreferences private constructor() {
         @JvmStatic
         @Synchronized
         fun reset() {
-            instance.reset()
+            synchronized(instance) { instance.reset() }
         }
     }
 }
