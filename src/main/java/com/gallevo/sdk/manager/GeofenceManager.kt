@@ -175,24 +175,27 @@ abstract class GeofenceManager(
           // Set before the suspending add, so calls that arrive meanwhile are queued instead of
           // running in parallel.
           isBusy = true
-          val result = addGeofence(GeofenceTransitionType.EXIT, lastKnownGps, geofenceRadius)
-          if (result.isSuccess) {
-            logDebug(
-                "GeofenceManager\$addGeofence\$1",
-                "invokeSuspend",
-                "GEOFENCE_ADD Added geofence with radius: $geofenceRadius and transition type: ${transitionType.name}"
-            )
-          } else {
-            gallevoImpl.getDatabase().setLastGeofenceAdditionTimestamp(-1L)
-            val errorMessage = result.exception!!.message!!
-            logDebug(
-                "GeofenceManager\$addGeofence\$1",
-                "invokeSuspend",
-                "GEOFENCE_ADD Geofence addition failed due to $errorMessage"
-            )
+          try {
+            val result = addGeofence(GeofenceTransitionType.EXIT, lastKnownGps, geofenceRadius)
+            if (result.isSuccess) {
+              logDebug(
+                  "GeofenceManager\$addGeofence\$1",
+                  "invokeSuspend",
+                  "GEOFENCE_ADD Added geofence with radius: $geofenceRadius and transition type: ${transitionType.name}"
+              )
+            } else {
+              gallevoImpl.getDatabase().setLastGeofenceAdditionTimestamp(-1L)
+              val errorMessage = result.exception?.message
+              logDebug(
+                  "GeofenceManager\$addGeofence\$1",
+                  "invokeSuspend",
+                  "GEOFENCE_ADD Geofence addition failed due to $errorMessage"
+              )
+            }
+          } finally {
+            // Runs after both success and failure, so a queued action is replayed either way.
+            completePendingAction()
           }
-          // Runs after both success and failure, so a queued action is replayed either way.
-          completePendingAction()
         }
       } else {
         logDebug(
@@ -218,17 +221,20 @@ abstract class GeofenceManager(
       SdkPreferences.getInstance(context)
           .setLastGeofenceAdditionTimestamp(-1L)
       coroutineScope.launch {
-        val result = removeGeofencesAsync(this@GeofenceManager.cancelPendingIntent)
-        if (result.isSuccess) {
-          logDebug(
-              "GeofenceManager\$removeGeofences\$1",
-              "invokeSuspend",
-              "Removed geofences successfully")
-        } else {
-          val errorMessage = result.exception!!.message!!
-          logDebug("GeofenceManager\$removeGeofences\$1", "invokeSuspend", errorMessage)
+        try {
+          val result = removeGeofencesAsync(this@GeofenceManager.cancelPendingIntent)
+          if (result.isSuccess) {
+            logDebug(
+                "GeofenceManager\$removeGeofences\$1",
+                "invokeSuspend",
+                "Removed geofences successfully")
+          } else {
+            val errorMessage = result.exception?.message.toString()
+            logDebug("GeofenceManager\$removeGeofences\$1", "invokeSuspend", errorMessage)
+          }
+        } finally {
+          completePendingAction()
         }
-        completePendingAction()
       }
     }
   }
