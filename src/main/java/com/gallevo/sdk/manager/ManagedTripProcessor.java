@@ -200,7 +200,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
     }
 
     /**
-     * Ignored outside a trip. endTrip never resets walking, so isWalking reads it only while a
+     * Ignored outside a trip. endTrip resets walking, and isWalking reads it only while a
      * trip is active.
      */
     public void setWalking(boolean walking) {
@@ -668,6 +668,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         // The final GPS update and processTripEnd run before tripActive is cleared. The classifier
         // result is read after that.
         this.tripActive = false;
+        this.walking = false;
 
         // Drive is the default when no classifier ran or no detector reported a type.
         VehicleType returnType = VehicleType.Drive;
@@ -783,6 +784,7 @@ public final class ManagedTripProcessor extends CTripProcessor {
         this.bicycleDetectorEnabled = false;
         this.transitDetector = null;
         this.dvpDetectorEnabled = false;
+        this.motorcycleDetectorEnabled = false;
         return tripType;
     }
 

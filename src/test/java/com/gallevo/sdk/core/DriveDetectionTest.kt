@@ -103,6 +103,29 @@ class DriveDetectionTest {
         GallevoImpl.getOrCreateInstance(app)
     }
 
+    /** A trip that ended by walking leaves the drive's next trip not walking. */
+    @Test
+    fun nextTripDoesNotStartWalking() {
+        val preferences = SdkPreferences.getInstance(app)
+        preferences.setBroadcastReceiverClass(GuardianGallevoBroadcastReceiver::class.java)
+        preferences.setSdkSetupInternally(true)
+        val sdk = GallevoImpl.getOrCreateInstance(app)!!
+        sdk.startTracking(app, 0)
+        sdk.updateDriveState(DriveState.MAYBE_IN_DRIVE, null, ActivityChange(DriveStartSource.Auto))
+        val processor = sdk.getTripManager()!!.tripDetector!!
+        if (processor.isTripActive) processor.endTrip(1L, null, TripEndReason.ManualStop)
+
+        processor.startTrip(2L, DriveStartSource.Manual, null, false, false, false)
+        processor.setWalking(true)
+        processor.endTrip(3L, null, TripEndReason.WalkingDetector)
+        processor.startTrip(4L, DriveStartSource.Manual, null, false, false, false)
+
+        assertFalse(processor.isWalking)
+        sdk.clearState()
+        preferences.setSdkSetupInternally(false)
+        GallevoImpl.getOrCreateInstance(app)
+    }
+
     /**
      * J34: a geofence exit outside a drive, handed to the SDK's own geofence receiver (behind the
      * base receiver's setup check), starts a potential trip: the SDK's trip service is started and
