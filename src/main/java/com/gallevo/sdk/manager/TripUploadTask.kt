@@ -154,8 +154,11 @@ internal class TripUploadTask(
                                 return@upload JobResult.RETRY
                             }
 
-                            // When the range holds no data points, the request is dropped as done.
-                            dataStore.collisionUploadRequests.deleteRequest(type, tripTimestamp)
+                            // When the range holds no data points, the request is dropped as done,
+                            // except in an immediate upload, which keeps it for the final pass.
+                            if (!immediate) {
+                                dataStore.collisionUploadRequests.deleteRequest(type, tripTimestamp)
+                            }
                             JobResult.SUCCESS
                         }
                         if (!state.isSuccess) {
@@ -191,9 +194,9 @@ internal class TripUploadTask(
                 ).isFinal()
             }
         var accidentEventUploadSuccess = true
-        // Near-accident events go first and then accidents, and the watermark is set to each
-        // event's timestamp once its upload succeeds.
-        for (accidentEvent in nearAccidentEvents + accidentEvents) {
+        // Near-accident and accident events go in timestamp order, and the watermark is set to
+        // each event's timestamp once its upload succeeds.
+        for (accidentEvent in (nearAccidentEvents + accidentEvents).sortedBy { it.timestamp }) {
             accidentEventUploadSuccess = uploadAccidentSummary(accidentEvent)
             if (!accidentEventUploadSuccess) {
                 break
