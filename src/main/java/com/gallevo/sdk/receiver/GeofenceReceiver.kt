@@ -123,7 +123,7 @@ class GeofenceReceiver : GallevoBaseReceiver() {
       // No breach is stored, no broadcast is sent and no trip is started.
       if (SdkUtils.recordGpsIfDue(context, location, false)) {
         if (inDrive) {
-          gallevo.getTripManager()!!.tripStateMachine?.processGps(location)
+          gallevo.getTripManager()?.tripStateMachine?.processGps(location)
         } else {
           geofenceManager.startAddGeofence(context, GeofenceTransitionType.EXIT, false)
         }
