@@ -106,7 +106,7 @@ class HmsActivityReceiver : GallevoBaseReceiver() {
                     }
                     // Stamps the pause manager with when this activity was processed, not when it
                     // was recognized.
-                    tripImpl!!.getTripManager()!!.lastActivityTimestamp = recognizedActivity.generatedAtTimestamp
+                    tripImpl?.getTripManager()?.lastActivityTimestamp = recognizedActivity.generatedAtTimestamp
                     // The activity is re-broadcast only when mobile services are unavailable.
                     if (MobileServicesUtility.isMobileServicesUnavailable(appContext)) {
                         SdkUtils.broadcastRecognizedActivity(appContext, recognizedActivity)
