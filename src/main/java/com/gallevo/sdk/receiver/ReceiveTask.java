@@ -37,7 +37,9 @@ final class ReceiveTask implements ScheduledTask {
       NetworkUtils.getInstance().initialize(context);
     }
     GallevoImpl gallevo = GallevoImpl.getOrCreateInstance(context);
-    gallevo.getBluetoothManager().refreshConnections(context, null);
+    if (gallevo != null) {
+      gallevo.getBluetoothManager().refreshConnections(context, null);
+    }
 
     // Everything below, including the callback to the receiver, runs only when partial-trip
     // handling returns true. Otherwise the intent is not delivered.
