@@ -227,7 +227,7 @@ open class UserActivityReceiver : GallevoBaseReceiver() {
                             impl.changeDriveState(DriveState.MAYBE_IN_DRIVE, null, activityChange)
                         }
                         // Stamps the pause manager with when this activity was processed.
-                        impl.getTripManager()!!.lastActivityTimestamp = currentActivity.generatedAtTimestamp
+                        impl.getTripManager()?.lastActivityTimestamp = currentActivity.generatedAtTimestamp
                     }
                 }
             }
