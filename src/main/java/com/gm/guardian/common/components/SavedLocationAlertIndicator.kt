@@ -85,10 +85,11 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
                 binding.textCountExtraProfiles.visibility = View.GONE
                 binding.layoutRightmost.visibility = View.GONE
                 binding.layoutCenter.visibility = View.GONE
-                binding.leftmostInitials.visibility = View.GONE
+                binding.layoutLeftmost.visibility = View.GONE
             }
             totalAlerts in 1..maxAlertsWithoutCount -> {
                 //  Display alerts without extra indicator.
+                binding.textCountExtraProfiles.visibility = View.GONE
                 bindAlerts(activeSavedLocationDisplayData)
 
             }
@@ -122,9 +123,12 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
             2 -> {
                 setRightmostData(alerts[0])
                 setCenterData(alerts[1])
+                binding.layoutLeftmost.visibility = View.GONE
             }
             1 -> {
                 setRightmostData(alerts[0])
+                binding.layoutCenter.visibility = View.GONE
+                binding.layoutLeftmost.visibility = View.GONE
             }
         }
     }
@@ -136,6 +140,7 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
             // Initials are written only when there is no usable image; the image call still runs
             // and falls back to the sunshade color when colorIfNoUrl is null.
             alert.image.isNullOrBlank() -> binding.rightmostInitials.textOf(alert.initials)
+            else -> binding.rightmostInitials.text = ""
         }
         loadImage(alert.colorIfNoUrl ?: R.color.sunshade, binding.imageRightmost, alert.image)
     }
@@ -144,6 +149,7 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
         binding.layoutCenter.visibility = View.VISIBLE
         when {
             alert.image.isNullOrBlank() -> binding.centerInitials.textOf(alert.initials)
+            else -> binding.centerInitials.text = ""
         }
         loadImage(alert.colorIfNoUrl ?: R.color.sunshade, binding.imageCenter, alert.image)
     }
@@ -152,6 +158,7 @@ class SavedLocationAlertIndicator @JvmOverloads constructor(context: Context, at
         binding.layoutLeftmost.visibility = View.VISIBLE
         when {
             alert.image.isNullOrBlank() -> binding.leftmostInitials.textOf(alert.initials)
+            else -> binding.leftmostInitials.text = ""
         }
         loadImage(alert.colorIfNoUrl ?: R.color.sunshade, binding.imageLeftmost, alert.image)
     }

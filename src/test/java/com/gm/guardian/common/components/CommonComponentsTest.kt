@@ -37,6 +37,14 @@ class CommonComponentsTest {
     }
 
     @Test
+    fun fewerAlertsThanBeforeHideTheCountAndTheSlotsLeftOver() {
+        indicator.setData((1..5).map { alert(it) })
+        indicator.setData(listOf(alert(1)))
+        assertEquals(View.GONE, visibility(R.id.text_count_extra_profiles))
+        assertEquals(View.GONE, visibility(R.id.layout_center))
+    }
+
+    @Test
     fun screenHeaderShowsItsTextInItsOwnLayout() {
         val header = ScreenHeader(ApplicationProvider.getApplicationContext())
         header.setHeaderText(R.string.global_button_ok)
