@@ -42,18 +42,20 @@ class LocalCache(
     val value = preferencesHelper.readString(DATA_ACCESS_KEY, null)
     if (value != null) {
       // A saved JSON null leaves the current empty map in place.
-      cache = cacheType().fromJson(value) ?: return
+      cache = Collections.synchronizedMap(cacheType().fromJson(value) ?: return)
     }
   }
 
   fun clear() {
-    // Skips the preferences write when there is nothing to remove.
-    if (cache.isEmpty()) {
-      return
-    }
+    synchronized(cache) {
+      // Skips the preferences write when there is nothing to remove.
+      if (cache.isEmpty()) {
+        return
+      }
 
-    cache.clear()
-    persist()
+      cache.clear()
+      persist()
+    }
   }
 
   fun containsKey(key: RetainableKey): Boolean {
@@ -84,13 +86,15 @@ class LocalCache(
   }
 
   fun clear(key: RetainableKey) {
-    if (cache.containsKey(key)) {
-      cache.remove(key)
-    } else {
-      return
-    }
+    synchronized(cache) {
+      if (cache.containsKey(key)) {
+        cache.remove(key)
+      } else {
+        return
+      }
 
-    persist()
+      persist()
+    }
   }
 
   companion object {
