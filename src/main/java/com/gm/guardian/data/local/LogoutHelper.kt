@@ -177,9 +177,10 @@ class LogoutHelper @Inject constructor(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Files.delete throws on the first file it cannot remove, which ends the
                         // walk. The catch below then skips the remaining files.
-                        Files.walk(Paths.get(scrutinizerFile.parent))
-                            .filter { !Files.isDirectory(it) }
-                            .forEach { Files.delete(it) }
+                        Files.walk(Paths.get(scrutinizerFile.parent)).use { paths ->
+                            paths.filter { !Files.isDirectory(it) }
+                                .forEach { Files.delete(it) }
+                        }
                     } else {
                         val parent = scrutinizerFile.parent
                         if (parent != null) {
@@ -299,7 +300,7 @@ class LogoutHelper @Inject constructor(
 
         // A device that is not onboarded is cleared locally without contacting the server.
         if (!userDataManager.isDeviceOnboarded()) {
-            clearAuthData()
+            clearAuthData(shouldClearToken = isHardLogout)
             return true
         }
 
