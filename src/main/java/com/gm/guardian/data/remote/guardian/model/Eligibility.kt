@@ -48,4 +48,4 @@ fun  List<OfferDetails>.getOneMonthOffer():  OfferDetails?
         = this.find { it.discount?.duration == 1 }
 
 fun  List<OfferDetails>.getTwoMonthOffer():  OfferDetails?
-        = this.find { it.discount?.duration == 3 }
+        = this.find { it.discount?.duration == 2 }
