@@ -31,6 +31,8 @@ class AccountRepository(
     private val configuration: Configuration,
     private val featureFlagProvider: FeatureFlagManager
 ) : BaseRepository() {
+    private val tokenMutex = Mutex()
+
     /**
      * Decodes the signed response payload, stores it in the session even if parsing yields null,
      * and returns the access token or null.
@@ -129,7 +131,11 @@ class AccountRepository(
         }
     }
     suspend fun renewToken(retry:Boolean = false): AuthResponse<String> {
-        return Mutex().withLock {
+        return tokenMutex.withLock { renewTokenUnlocked(retry) }
+    }
+
+    private suspend fun renewTokenUnlocked(retry: Boolean): AuthResponse<String> {
+        return run {
             // With MSAL enabled, the stored access token is returned as is and never refreshed
             // here.
             if (isMSALEnable()) {
@@ -143,7 +149,7 @@ class AccountRepository(
                         // With retry set, one more attempt runs with retry off, so at most two
                         // requests; invalid credentials are never retried.
                         return if(retry && errType != AuthErrorType.invalid_user_credentials){
-                            renewToken(false)
+                            renewTokenUnlocked(false)
                         }else{
                             AuthResponse(null, errorType = extractAuthError(result.exception))
                         }
