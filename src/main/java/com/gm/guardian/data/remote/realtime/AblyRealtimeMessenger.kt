@@ -249,6 +249,7 @@ class AblyRealtimeMessenger(
         }
         try {
             ablyRealtime.auth.authorize(null, null)
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(pushActivateReceiver)
             LocalBroadcastManager.getInstance(appContext)
                 .registerReceiver(pushActivateReceiver, IntentFilter("io.ably.broadcast.PUSH_ACTIVATE"))
             activationStep = 3
@@ -433,7 +434,7 @@ class AblyRealtimeMessenger(
                             }
                         }
                         MessageDataProto.CmdMessage.ChannelCmd.END_CHAT_SESSION -> {
-                            chatBubbleListViewModel.isChatAlive.postValue(true)
+                            chatBubbleListViewModel.isChatAlive.postValue(false)
                             chatBubbleListViewModel.onChatEnded()
                         }
                         else -> {}
