@@ -112,6 +112,19 @@ class CallAdviserTest {
         viewModel.unregisterObservers()
     }
 
+    /** The call screen starting the running call service again keeps the call's service whole till it ends. */
+    @Test
+    fun aRepeatedStartOfTheCallServiceKeepsItWhole() {
+        val viewModel = placeCall(CallType.ROADSIDE)
+        service!!.startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(CallState.CALL_CONNECTED_SUCCESS, CallSessionState.callStatus.value)
+        service!!.destroy()
+        service = null
+        viewModel.unregisterObservers()
+    }
+
     /** The call service clears the call's state when a call ends; the next call's screen stays open for its own call. */
     @Test
     fun theNextCallScreenStaysOpenAfterTheLastCallEnded() {

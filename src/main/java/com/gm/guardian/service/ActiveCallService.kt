@@ -300,7 +300,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             // A repeat start command first removes the previous sources and observers, so they are
             // not attached a second time below.
             if (callState.isServiceStarted.value == true) {
-                unregisterObservers()
+                removeStateObservers()
             }
 
             callState.isServiceStarted.value = true
@@ -441,13 +441,13 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             // An MCR call always defaults to the speaker. Other calls default to the detected
             // device: wired headset first, then Bluetooth, then the earpiece.
             if (audioRouter.isWiredHeadsetConnected) {
-                audioRouter.setSpeakerphoneOn(false)
+                audioRouter.setSpeakerphoneOn(isMcrCall)
                 bluetoothState.value = false
                 speakerState.value = isMcrCall
                 audioRouter.userSelectedOutputAudioDevice =
                         if (isMcrCall) AudioRoute.SPEAKER else AudioRoute.WIRED_HEADSET
             } else if (audioRouter.isBluetoothAvailable()) {
-                audioRouter.setSpeakerphoneOn(false)
+                audioRouter.setSpeakerphoneOn(isMcrCall)
                 bluetoothState.value = !isMcrCall
                 speakerState.value = isMcrCall
                 audioRouter.userSelectedOutputAudioDevice =
@@ -588,9 +588,17 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
     }
 
     fun unregisterObservers() {
+        removeStateObservers()
+        phoneCallReceiver.context?.unregisterReceiver(phoneCallReceiver)
+        audioPlayer.mediaPlayer.release()
+    }
+
+    private fun removeStateObservers() {
         callState.isSpeakerOn.removeSource(this@ActiveCallService.speakerState)
         callState.isMuted.removeSource(this@ActiveCallService.muteState)
         callState.isBluetoothOn.removeSource(this@ActiveCallService.bluetoothState)
+        callState.isOnHold.removeSource(this@ActiveCallService.holdState)
+        if (!::callStatusObserver.isInitialized) return
         callState.callStatus.removeObserver(callStatusObserver)
         callState.callData.removeObserver(callDataObserver)
         callState.shouldConvertToForeground.removeObserver(shouldConvertToForegroundObserver)
@@ -599,8 +607,6 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
         callState.isMuted.removeObserver(muteStateObserver)
         callState.isOnHold.removeObserver(callHoldStatusObserver)
         callState.reInitAudioRouter.removeObserver(reInitAudioRouterObserver)
-        phoneCallReceiver.context?.unregisterReceiver(phoneCallReceiver)
-        audioPlayer.mediaPlayer.release()
     }
 
 
@@ -764,7 +770,7 @@ class ActiveCallService : Service(), Call.Listener, SensorEventListener, Lifecyc
             router.setSpeakerphoneOn(false)
         }
         audioManager.mode = AudioManager.MODE_NORMAL
-        audioManager.abandonAudioFocus(null)
+        audioManager.abandonAudioFocus(router.audioFocusChangeListener)
         val headsetReceiver = router.headsetReceiver
         val context = router.context
         // unregisterReceiver throws for a receiver that is not registered, so each is guarded
