@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import app.driving.SmsRetrieverReceiver
 import app.phone.NumberStateHolder
 
@@ -20,6 +21,8 @@ import app.phone.NumberStateHolder
 class SmsCodeReceiverService : Service(), LifecycleOwner {
 
     private var smsReceiver: SmsRetrieverReceiver? = null
+
+    private val eventObserver = Observer<Any?> { stopSelf() }
 
     lateinit var pinCodeDataSource: NumberStateHolder
 
@@ -58,10 +61,11 @@ class SmsCodeReceiverService : Service(), LifecycleOwner {
         )
 
         // Any event stops the service, and onDestroy then unregisters the receiver.
-        pinCodeDataSource.eventData.observeForever { stopSelf() }
+        pinCodeDataSource.eventData.observeForever(eventObserver)
     }
 
     override fun onDestroy() {
+        pinCodeDataSource.eventData.removeObserver(eventObserver)
         // The receiver is null only if onCreate did not reach registration.
         smsReceiver?.let {
             unregisterReceiver(it)
