@@ -55,14 +55,16 @@ class UpdateMapWidgetService : Service() {
                 mapView.layout(0, 0, mapWidth, mapHeight)
 
                 mapView.getMapAsync(MapReadyCallback(this, brilaRoData, mapHeight, mapView, appWidgetIds))
+            } else {
+                stopSelf()
             }
         }
 
-        // The service stops itself here only when no widget ids arrived; otherwise it is left
-        // running for the asynchronous map callback.
+        // The service stops itself here when no widget ids arrived, and above when there are no
+        // members; otherwise it is left running for the asynchronous map callback.
         if (appWidgetIds == null)
             stopSelf()
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
     companion object {
