@@ -14,7 +14,7 @@ class PermissionCallback(private val activity: CallActivity) : PermissionListene
         val preferences = activity.callViewModel.userDataManager.preferencesHelper
         if (granted.isNotEmpty()) {
             preferences.writeBoolean(KEY_DENIED_PERMANENTLY, false)
-            activity.setOverlayAlpha(100f)
+            activity.setOverlayAlpha(1f)
             activity.callViewModel.audioRouter.bluetoothRequested.value = true
         } else if (denied.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied[0])) {
             preferences.writeBoolean(KEY_DENIED_PERMANENTLY, true)

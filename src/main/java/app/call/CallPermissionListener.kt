@@ -41,7 +41,7 @@ class CallPermissionListener(
                 return
             }
         }
-        activity.setOverlayAlpha(100.0f)
+        activity.setOverlayAlpha(1.0f)
         activity.callViewModel.settingsRepository.preferences
             .writeBoolean("key_is_bluetooth_permission_denied_permanently", false)
     }

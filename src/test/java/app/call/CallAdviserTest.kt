@@ -90,6 +90,7 @@ class CallAdviserTest {
     @Test
     fun leavingTheCallScreenDuringACallShowsTheCallsNotification() {
         val viewModel = placeCall(CallType.ROADSIDE)
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.idToken = "id-token"
         val screen = Robolectric.buildActivity(CallActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(service!!.get()).lastForegroundNotification)

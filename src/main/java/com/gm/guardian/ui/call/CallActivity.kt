@@ -64,6 +64,7 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
 
     if (!authManager.hasIdToken()) {
       finish()
+      return
     }
 
     callActivityBinding = DataBindingUtil.setContentView(this, R.layout.activity_call)
@@ -225,7 +226,7 @@ class CallActivity : BaseActivity(), LifecycleObserver, FragmentResultListener {
     if (CallViewModel.hasBluetoothConnectPermission(this)) {
       callViewModel.userDataManager.preferencesHelper.writeBoolean(
           "key_is_bluetooth_permission_denied_permanently", false)
-      setOverlayAlpha(100f)
+      setOverlayAlpha(1f)
     } else {
       if (callViewModel.userDataManager.preferencesHelper.readBoolean(
           "key_is_bluetooth_permission_denied_permanently")) {
