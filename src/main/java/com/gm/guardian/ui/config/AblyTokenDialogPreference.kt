@@ -14,6 +14,6 @@ class AblyTokenDialogPreference @JvmOverloads constructor(
 ) : DialogPreference(context, attributeSet, defStyleAttribute, defStyleRes) {
 
     public override fun onGetDefaultValue(array: TypedArray, index: Int): Any {
-        return array.getInt(0, index)
+        return array.getInt(index, 0)
     }
 }
