@@ -59,7 +59,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
      * Entries are simple class names, so two live instances of the same activity class count as
      * one entry, kept until the last of them is destroyed.
      */
-    val activeActivityNames: MutableSet<String> = HashSet()
+    val activeActivityNames: MutableSet<String> get() = activityInstanceCounts.keys
     /** Number of created, not yet destroyed instances per simple class name. */
     private val activityInstanceCounts = HashMap<String, Int>()
     /** Checked and cleared by onTrimMemory(TRIM_MEMORY_UI_HIDDEN) to resume the SDK. */
@@ -70,9 +70,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
     val fragmentCallbacksByActivity = HashMap<Int, ActivityFragmentCallbacks?>()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        activeActivityNames.add(activity.javaClass.getSimpleName())
-        activityInstanceCounts[activity.javaClass.getSimpleName()] =
-            (activityInstanceCounts[activity.javaClass.getSimpleName()] ?: 0) + 1
+        activityInstanceCounts.merge(activity.javaClass.getSimpleName(), 1, Int::plus)
         val ctxProvider = ActivityTracker.instance
         // ThemeCallback activities skip logging, lifecycle dispatch and fragment callback
         // registration.
@@ -109,7 +107,6 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
             activityInstanceCounts[destroyedName] = remainingInstances
         } else {
             activityInstanceCounts.remove(destroyedName)
-            activeActivityNames.remove(destroyedName)
         }
         // Once no created activity names remain, and the activity is not being recreated for a
         // configuration change, the user event logs are cleared.
