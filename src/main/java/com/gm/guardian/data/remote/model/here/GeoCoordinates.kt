@@ -51,10 +51,8 @@ class GeoCoordinates {
     }
 
     override fun hashCode(): Int {
-        val latitudeBits = java.lang.Double.doubleToLongBits(latitude)
-        val longitudeBits = java.lang.Double.doubleToLongBits(longitude)
-        var result = (latitudeBits xor (latitudeBits ushr 32)).toInt() + 217
-        result = 31 * result + (longitudeBits xor (longitudeBits ushr 32)).toInt()
+        var result = java.lang.Double.hashCode(latitude) + 217
+        result = 31 * result + java.lang.Double.hashCode(longitude)
         return 31 * result + (altitude?.let { java.lang.Double.hashCode(it) } ?: 0)
     }
 
