@@ -234,7 +234,7 @@ class CreateAccountViewModel(
         // the acceptances after sign-up); -1 only when the bootstrap can't be had.
         val currentFlow = (customerRepository.getWithDefaults() as? GuardianBodyResponse.Success)?.data
         val terms = currentFlow?.latestTerms?.versionCode ?: -1L
-        val privacy = userDataManager.bootstrapData?.latestPrivacy?.versionCode ?: -1L
+        val privacy = currentFlow?.latestPrivacy?.versionCode ?: -1L
         val regArgs =
             UserRegistration(
                 firstName = firstName,
