@@ -143,7 +143,7 @@ class EnterEmailViewModel(
                     // new address.
                     logoutHelper.clearAuthData(false)
                     userDataManager.saveEmail(email)
-                    if (isMsalEnabled()) {
+                    if (isMsalEnabled() && !shouldUseMocks()) {
                         msalSignInEvent.postValue(true)
                     } else {
                         navigate(R.id.action_enter_email_to_auth)
