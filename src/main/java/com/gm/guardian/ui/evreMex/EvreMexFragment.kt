@@ -75,4 +75,10 @@ class EvreMexFragment : BaseFragment<EvreMexViewModel, EvreMexBinding3>(), Fragm
 
         logAdobeState(GuardianAdobeEvents.OG_JOIN_FAMILY_STATE_ADOBE)
     }
+
+    override fun onDestroyView() {
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroyView()
+    }
 }
