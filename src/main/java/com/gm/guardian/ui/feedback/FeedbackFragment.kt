@@ -60,4 +60,9 @@ class FeedbackFragment : BaseFragment<FeedbackViewModel, ViewDataBinding>(), Fra
             viewModel.navigate(R.id.action_pop)
         }
     }
+
+    override fun onDestroyView() {
+        BugReporting.setOnDismissCallback { _, _ -> }
+        super.onDestroyView()
+    }
 }
