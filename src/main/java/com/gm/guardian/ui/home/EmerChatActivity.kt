@@ -88,10 +88,13 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
             return
         }
         ActivityInjector.inject(this)
+        // Without an ID token the activity closes before the view model, the chat session and the
+        // observers below are set up.
+        if (!authManager.hasIdToken()) {
+            finish()
+            return
+        }
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(EmerChatViewModel::class.java)
-        // finish() does not end this method, so the chat session and observers below are still set
-        // up when there is no ID token.
-        if (!authManager.hasIdToken()) finish()
         startChatSession()
         val window = window
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -140,13 +143,13 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
                 return
             }
         }
-        // The intent's CALL_TYPE_KEY wins over the view model's value. The cast throws if that
-        // extra is null, and the !! throws if neither source has a call type.
+        // The intent's CALL_TYPE_KEY wins over the view model's value. If neither source has a call
+        // type, callType stays null.
         callType =
             if (intent.extras?.keySet()?.contains("CALL_TYPE_KEY") == true) {
-                intent.extras?.getSerializable("CALL_TYPE_KEY") as CallType
+                intent.extras?.getSerializable("CALL_TYPE_KEY") as CallType?
             } else {
-                viewModel.callState.callType.value!!
+                viewModel.callState.callType.value
             }
         // A call that is not connected or reconnecting starts anew; otherwise the running chat is
         // resumed below.
@@ -187,14 +190,17 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
         if (this::viewModel.isInitialized) {
             viewModel.unregisterObservers()
             setResult(Activity.RESULT_OK, intent)
-            // The receiver registered in onStart is unregistered here only when no call is active.
-            if (!isActiveCallState()) {
+            // The receiver is unregistered here whenever onStart registered it.
+            if (endChatReceiverRegistered) {
                 unregisterReceiver(endChatReceiver)
+                endChatReceiverRegistered = false
             }
         }
     }
 
     private val endChatReceiver = RoutingBroadcastReceiver(this, 9)
+
+    private var endChatReceiverRegistered = false
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Unknown request keys and unexpected actions all fall through to logUnexpectedResult,
@@ -346,6 +352,7 @@ class EmerChatActivity : BaseActivity(), LifecycleObserver, FragmentResultListen
         registerReceiver(
             endChatReceiver, expectedMessageIntentFilter, Context.RECEIVER_NOT_EXPORTED
         )
+        endChatReceiverRegistered = true
     }
 
     private fun endChat() {
