@@ -52,4 +52,25 @@ class CampaignAlertTest {
         val action = family.backend.dispatcher.received.last { it.path.orEmpty().endsWith("alert-actions") }
         assertTrue(action.body.clone().readUtf8().contains("\"alertId\":3101"))
     }
+
+    /** A web-view button opens its page with the view action that browsers answer. */
+    @Test
+    fun aWebViewButtonOpensItsPageInTheBrowser() {
+        family.backend.dispatcher.load(javaClass.getResource("/backend/campaign.json")!!.readText())
+        family.backend.dispatcher.put("${SignedInFamily.API}/campaign-alerts/31", mapOf("id" to 3101,
+            "title" to "Trip tips", "body" to "Read them before you set off.", "style" to "TITLE_BODY", "type" to "DIALOG",
+            "buttons" to listOf(mapOf("id" to 1, "title" to "Read the tips",
+                "action" to mapOf("type" to "LAUNCH_WEB_VIEW", "url" to "https://example.com/trip-tips")))))
+        val activity = family.startApp()
+        activity.onNewIntent(Intent(activity, MainActivity::class.java).setAction("CLICK_CRM_NOTIFICATION")
+            .putExtra("crm-notification", CrmNotification(612, "Spring road trip", "Plan your stops.", 31))
+            .putExtra("CLICK_CRM_NOTIFICATION", true))
+        val alert = waitFor {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment as? CrmVideoAlertFragment
+        }
+        alert.viewModel.stateFlow.value = alert.viewModel.crmAlert.buttons[0]
+        val sent = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data?.toString() == "https://example.com/trip-tips" } }
+        assertEquals(Intent.ACTION_VIEW, sent.action)
+    }
 }

@@ -394,7 +394,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(alertAction.url ?: return)))
 
                         ActionType.LAUNCH_WEB_VIEW ->
-                            startActivity(Intent(Intent.ACTION_QUICK_VIEW, Uri.parse(alertAction.url ?: return)))
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(alertAction.url ?: return)))
 
                         ActionType.REMIND_LATER,
                         ActionType.DISMISS_DIALOG,
@@ -527,7 +527,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
             null,
             false
         ).apply {
-            (this as SkillUnavailableBinding).viewModel = viewModel
+            (this as SkillUnavailableBinding).viewModel = this@HomeFragment.viewModel
         }
 
         this.alexaSkillUnavailableDialog.setContentView(alexaSkillUnavailableSheetView.root)
@@ -1036,6 +1036,9 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
     }
 
     fun registerDialogResultListeners(){
+        if (this::simpleDrawerListener.isInitialized) {
+            activityMainBinding.drawerLayout.removeDrawerListener(simpleDrawerListener)
+        }
         simpleDrawerListener = HomeDrawerListener(this)
         activityMainBinding.drawerLayout.addDrawerListener(simpleDrawerListener)
         // Every key handled in onFragmentResult must be listed here or its result never arrives;
