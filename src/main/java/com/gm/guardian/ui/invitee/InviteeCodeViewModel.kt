@@ -21,6 +21,7 @@ import app.popup.PopupType
 import com.squareup.moshi.Moshi
 import app.remote.GuardianRemoteRepository
 import androidx.core.os.bundleOf
+import java.util.Locale
 
 /**
  * Looks up a typed join code. A match navigates to family confirmation; an error posts a dialog
@@ -79,12 +80,12 @@ class InviteeCodeViewModel(
 
     suspend fun submitCode() {
         val locale = localeUtil.getCurrentLocale(appContext)
-        // Uppercasing uses the current locale, so "ab12cd34" is sent as "AB12CD34". Under a
-        // Turkish locale, "i" becomes "İ".
-        val userCode = code.uppercase(locale)
+        // Uppercasing is locale-independent, so "ab12cd34" is sent as "AB12CD34". Under a
+        // Turkish locale, "i" still becomes "I".
+        val userCode = code.uppercase(Locale.ROOT)
         when (val result = customerRepository.fetchByString(userCode)) {
             is GuardianBodyResponse.Success -> {
-                val userCode = code.uppercase(locale)
+                val userCode = code.uppercase(Locale.ROOT)
                 // The group is turned into a JSON string so it can travel in the navigation
                 // arguments alongside the code.
                 val groupJson = moshi.adapter(Group::class.java).toJson(result.data)
