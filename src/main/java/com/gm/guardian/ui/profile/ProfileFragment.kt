@@ -168,7 +168,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding>(),
         imageUri?.let { uri ->
             val orientedBitmap: Bitmap? = try {
                 val parcelFileDescriptor = requireActivity().contentResolver.openFileDescriptor(uri, "r")
-                parcelFileDescriptor?.let {
+                parcelFileDescriptor?.use {
                     val fileDescriptor = it.fileDescriptor
                     val image = BitmapFactory.decodeFileDescriptor(fileDescriptor)
                     viewModel.imageUtil.fixOrientation(image, fileDescriptor = fileDescriptor)
