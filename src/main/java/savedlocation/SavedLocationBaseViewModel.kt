@@ -46,7 +46,7 @@ abstract class SavedLocationBaseViewModel(
                 val memberIndex = group.members.indexOf(member)
                 // A null name part gives "-" as the initial and "--" in the name, e.g. firstName
                 // "Ana", lastName null gives "A-" and "Ana --".
-                val memberInitials = "${member.firstName?.first() ?: "-"}${member.lastName?.first() ?: "-"}"
+                val memberInitials = "${member.firstName?.firstOrNull() ?: "-"}${member.lastName?.firstOrNull() ?: "-"}"
                 val displayName = "${member.firstName ?: "--"} ${member.lastName ?: "--"}"
 
                 SavedLocationAlertDisplay(

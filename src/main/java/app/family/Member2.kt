@@ -34,7 +34,7 @@ class Member2(role: UserRole,
      * Uppercasing uses the given locale, so locale-specific casing rules apply to the initials.
      */
     @JvmField
-    val initials = "${firstName.first()}${lastName.first()}".uppercase(locale)
+    val initials = "${firstName.take(1)}${lastName.take(1)}".uppercase(locale)
 
     /** The confirm-family row's names: the full name, the picture's address and placeholder colour, and the line under the name. */
     @JvmField

@@ -351,6 +351,17 @@ class AccountStartTest {
         runBlocking { (app.appComponent.remoteRepositoryProvider.get() as GuardianRemoteRepository).fetchUserProfile(true, 1) }
     }
 
+    /** J17: a profile whose last name is empty opens, its initials taken from the first name alone. */
+    @Test
+    fun profileWithAnEmptyLastNameOpens() {
+        signedIn("lastName" to "")
+        DataBindingUtil.getBinding<MainHeaderBinding>(activity.findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0))!!.emailText.performClick()
+        settle()
+
+        assertEquals(R.id.nav_fragment_profile, nav.currentDestination!!.id)
+        assertEquals("A", (activity.currentFragment as com.gm.guardian.ui.profile.ProfileFragment).viewModel.userInitials.get())
+    }
+
     /** J17: the drawer header's View profile opens the profile; Edit name saves the new first name, which the profile and then the drawer header show. */
     @Test
     fun newFirstNameShowsInTheProfileAndTheDrawerHeader() {

@@ -81,7 +81,7 @@ data class BrilaRoData(
                     val (member, snapshot) = pair
                     GroupMemberWidgetDisplayData(
                         name = "${member.firstName} ${member.lastName}",
-                        initials = "${member.firstName?.first()}${member.lastName?.first()}"
+                        initials = "${member.firstName?.take(1)}${member.lastName?.take(1)}"
                             .uppercase(Locale.US),
                         userGuid = member.userGuid,
                         featureStatus = snapshot.safetyServicesStatus,

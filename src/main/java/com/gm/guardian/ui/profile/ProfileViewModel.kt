@@ -117,7 +117,7 @@ class ProfileViewModel(
             // If formatting fails, IllegalStateException keeps the raw number (or empty) and
             // NullPointerException gives an empty string.
             val phone: String = try {
-                PhoneNumberUtils.formatNumber(it.phone, "")
+                PhoneNumberUtils.formatNumber(it.phone, "") ?: it.phone ?: ""
             } catch (ex: IllegalStateException) {
                 it.phone ?: ""
             } catch (ex: NullPointerException) {
@@ -150,8 +150,8 @@ class ProfileViewModel(
         val initials = StringBuilder()
         initials.apply {
             // Initials are first name, then last name.
-            append(userProfile.firstName.first())
-            append(userProfile.lastName.first())
+            append(userProfile.firstName.take(1))
+            append(userProfile.lastName.take(1))
         }
         userInitials.set(initials.toString())
         // Color and URL change only when an image id exists; otherwise just the initials are
