@@ -46,7 +46,7 @@ class FuelFragment : BaseFragment<BackNavViewModel, RoadsideFuelBinding>(), Frag
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentFuel = inflater.inflate(R.layout.fragment_fuel, container, false)
         dataBinding = RoadsideFuelBinding.bind(fragmentFuel)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(BackNavViewModel::class.java)
 
         exitHelper = NavigationExitHelper(this, "FuelFragment", FlowType.ROAD_SIDE_FLOW)

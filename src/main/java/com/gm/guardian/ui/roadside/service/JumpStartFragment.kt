@@ -54,7 +54,7 @@ class JumpStartFragment : BaseFragment<NextActionViewModel, RoadsideServiceTypeB
 
         val view = inflater.inflate(R.layout.fragment_jump_start, container, false)
         dataBinding = RoadsideServiceTypeBinding.bind(view)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(NextActionViewModel::class.java)
 
         exitHelper = NavigationExitHelper(this, "JumpStartFragment", FlowType.ROAD_SIDE_FLOW)

@@ -49,7 +49,7 @@ class TireChangeFragment : BaseFragment<RoadsideServiceViewModel, RoadsideServic
     ): View {
         val view = inflater.inflate(R.layout.fragment_tire_change, container, false)
         dataBinding = RoadsideServiceBinding.bind(view)
-        dataBinding.setLifecycleOwner(this)
+        dataBinding.setLifecycleOwner(viewLifecycleOwner)
         viewModel =
             ViewModelFactoryProvider(
                 this,

@@ -96,7 +96,7 @@ class RescueStatusFragment : BaseFragment<RescueStatusViewModel, RescueStatusBin
         val view = inflater.inflate(R.layout.fragment_rescue_status, container, false)
 
         setDataBinding(RescueStatusBinding2.bind(view))
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
 
         setViewModel(
             ViewModelFactoryProvider(this, viewModelFactory)[RescueStatusViewModel::class.java]

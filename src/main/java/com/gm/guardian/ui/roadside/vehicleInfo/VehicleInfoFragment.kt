@@ -58,7 +58,7 @@ class VehicleInfoFragment :
     ): View {
         val view = inflater.inflate(R.layout.fragment_vehicle_info, container, false)
         dataBinding = VehicleInfoBinding.bind(view)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelProvider(this, viewModelFactory).get(VehicleInfoViewModel::class.java)
 
         exitHelper = NavigationExitHelper(

@@ -55,7 +55,7 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_wheel_count, container, false)
         dataBinding = RoadsideServiceFormBinding.bind(view)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(RoadsideFormViewModel::class.java)
         // exitHelper is lateinit and the menu callbacks read it, so it must be assigned here
         // before the options menu is created or used.

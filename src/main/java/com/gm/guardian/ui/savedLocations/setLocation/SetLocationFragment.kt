@@ -95,7 +95,7 @@ class SetLocationFragment :
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_set_location, container, false)
         dataBinding = SetLocationBinding.bind(rootView)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(SetLocationViewModel::class.java)
         viewModel.run {
             arguments?.also { arguments ->
