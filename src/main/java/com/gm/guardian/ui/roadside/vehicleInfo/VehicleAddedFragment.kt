@@ -45,8 +45,8 @@ class VehicleAddedFragment : BaseFragment<BaseVehicleInfoViewModel, ScreenHeader
         arguments?.let {
             // The cast throws if the key is missing or holds another type.
             numberOfWheels = it.get("wheel-count-key") as WheelCountSelection
-            // A missing URL turns into the text "null" through toString(), not into null.
-            roadsideWebURL = it.getString("road_side_web_exp_url").toString()
+            // A missing URL becomes an empty string, not the text "null".
+            roadsideWebURL = it.getString("road_side_web_exp_url").orEmpty()
         }
     }
 
