@@ -63,15 +63,17 @@ class SavedLocationDetailsFragment :
                 val distance = it.toDouble()
                 (if (viewModel.isFirstLoad) distance * multiplier else distance).roundToInt()
             }
-            val activeGeofenceMsg = viewModel.context.getString(
-                if (viewModel.isFirstLoad) {
-                    R.string.locations_geofence_geofence
-                } else {
-                    R.string.locations_geofence_geofence_metric
-                },
-                radiusConverted.toString(),
-            )
-            viewModel.errorState.set(activeGeofenceMsg)
+            if (radiusConverted != null) {
+                val activeGeofenceMsg = viewModel.context.getString(
+                    if (viewModel.isFirstLoad) {
+                        R.string.locations_geofence_geofence
+                    } else {
+                        R.string.locations_geofence_geofence_metric
+                    },
+                    radiusConverted.toString(),
+                )
+                viewModel.errorState.set(activeGeofenceMsg)
+            }
 
             val request = viewModel.savedLocationRequest
             val savedLocation = viewModel.originalLocation
