@@ -58,6 +58,7 @@ class SavedLocationsFragment : BaseFragment<SavedLocationsViewModel, SavedLocati
                 editing = false,
                 isDestinationHome = true
             )
+            arguments?.remove("KEY_IS_DESTINATION_HOME")
         }
 
         // Bound to the view lifecycle, so updates stop once this view is destroyed.
