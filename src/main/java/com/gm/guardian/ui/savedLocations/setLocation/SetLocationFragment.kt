@@ -182,10 +182,11 @@ class SetLocationFragment :
             .strokeColor(resources.getColor(R.color.dodger_blue_50_opacity, null))
             .fillColor(resources.getColor(R.color.dodger_blue_15_opacity, null))
             .visible(false)
-        // The circle is added only once, so a later onMapReady reuses it. It is created hidden.
-        if (!::circle.isInitialized) {
-            circle = googleMap.addCircle(circleOption)
+        // The circle is added on every onMapReady, replacing any earlier one. It is created hidden.
+        if (::circle.isInitialized) {
+            circle.remove()
         }
+        circle = googleMap.addCircle(circleOption)
         // zoomToRadius takes meters, while imperial progress is in feet.
         val radius = if (useImperialUnits) {
             distanceUtil
