@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import base.BaseFragment
 import com.gm.guardian.data.local.GuardianAdobeEvents
+import com.gm.guardian.data.remote.guardian.model.GuardianStatusResponse
 import com.gm.guardian.data.remote.guardian.model.SubscriptionStatus
 import com.gm.guardian.data.remote.guardian.model.UserProfile
 import com.onstar.guardian.R
@@ -117,9 +118,7 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
                 ClickAction.CALL -> viewModel.getCustomerServicePhone()?.let { startActivity(viewModel.getOnstarPhoneCallIntent(it)) }
                 else -> logUnhandledOnFragmentResultDialogAction(TAG, requestKey, clickAction)
             }
-        } else super.onFragmentResult(requestKey, result)
-
-        if (requestKey == REMOVE_MEMBER_FROM_GROUP_DIALOG_REQUEST_KEY) {
+        } else if (requestKey == REMOVE_MEMBER_FROM_GROUP_DIALOG_REQUEST_KEY) {
             when (clickAction) {
                 ClickAction.CLOSE -> {}
                 ClickAction.CONFIRM -> {
@@ -133,10 +132,13 @@ class TrialFragment : BaseFragment<TrialViewModel, TrialBinding>(), FragmentResu
 
                     if (guid != null && groupId != null) {
                         viewModel.scope.launch {
-                            viewModel.customerRepository.proceedWithJoinCode(groupId, guid)
+                            val response = viewModel.customerRepository.proceedWithJoinCode(groupId, guid)
+                            if (response is GuardianStatusResponse.Error) viewModel.apiError.postValue(response.apiError.type())
+                            viewModel.shouldShowProgressIndicator.postValue(false)
                         }
+                    } else {
+                        viewModel.shouldShowProgressIndicator.postValue(false)
                     }
-                    viewModel.shouldShowProgressIndicator.postValue(false)
                 }
                 else -> logUnhandledOnFragmentResultDialogAction(TAG, requestKey, clickAction)
             }
