@@ -205,10 +205,9 @@ class TrialViewModel(
     }
 
     suspend fun resolveJoinWithCode() {
-        when (customerRepository.checkJoinWithCode()) {
+        when (val response = customerRepository.checkJoinWithCode()) {
             is GuardianBodyResponse.Success -> {
-                // Cleared only after navigating. If the check returns an error, the pending flag
-                // stays set.
+                // Cleared after navigating, or when the check returns an error.
                 if (joinWithCodePending) {
                     logAdobeAction(GuardianAdobeEvents.OG_FREE_TRIAL_TAP_JOIN_WITH_CODE_ACTION_ADOBE)
                     navigate(R.id.action_trial_to_join_with_code)
@@ -217,7 +216,10 @@ class TrialViewModel(
                     navigateTryNow()
                 }
             }
-            is GuardianBodyResponse.Error -> { }
+            is GuardianBodyResponse.Error -> {
+                joinWithCodePending = false
+                a_2.s(response, apiError)
+            }
         }
     }
 
