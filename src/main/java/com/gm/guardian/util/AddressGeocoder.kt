@@ -48,7 +48,7 @@ class AddressGeocoder(
                     null
                 }
             } else {
-                geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)?.firstOrNull()?.let { address -> fromAddress(address) }
+                reverseGeocode(latLng)
         }
     }
 
