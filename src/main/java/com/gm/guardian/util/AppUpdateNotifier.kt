@@ -111,7 +111,7 @@ class AppUpdateNotifier {
                         }
                     // Tiers are checked from most to least severe, and the first non-NONE result
                     // is returned.
-                    if (notificationTier != DeprecationTier.NONE) {
+                    if (notificationTier != DeprecationTier.NONE || currentVersionCode == null) {
                         return notificationTier
                     }
 
