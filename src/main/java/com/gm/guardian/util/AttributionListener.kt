@@ -33,7 +33,7 @@ class AttributionListener @Inject constructor(
         // yields an empty map, so nothing is sent.
         val attributionProperties: Map<String, Any?> = when (data["af_status"]) {
             "Organic" -> {
-                val mediaSource = data.toString()
+                val mediaSource = data["media_source"].toString()
                 mutableMapOf("appsflyerMediaSource" to mediaSource)
             }
             "Non-organic" -> {
