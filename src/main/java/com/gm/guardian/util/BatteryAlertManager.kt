@@ -18,6 +18,7 @@ import com.gm.guardian.model.MessageDataProto.AlertValue
 import com.gm.guardian.model.MessageDataProto.UserContext
 import com.onstar.guardian.R
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,6 +39,8 @@ class BatteryAlertManager @Inject constructor(
 ) {
 
     private var batteryReceiver: BroadcastReceiver? = null
+
+    private val alertInFlight = AtomicBoolean(false)
 
     /** Checks the level on each battery change the system broadcasts, the current one first. */
     fun startMonitoring() {
@@ -71,7 +74,7 @@ class BatteryAlertManager @Inject constructor(
         // Second gate, based on the cached guardian timestamp.
         val shouldSendAlert = customerRepository.cache.guardianTimestamp.shouldSendLowBatteryAlert()
 
-        if (shouldSendAlert) {
+        if (shouldSendAlert && alertInFlight.compareAndSet(false, true)) {
             GlobalScope.launch {
 
                 val initialized: Boolean = realtimeMessenger.isInitialized
@@ -126,7 +129,7 @@ class BatteryAlertManager @Inject constructor(
 
                 // The flag is set only after the send, so a failed connection leaves it unset.
                 preferencesHelper.writeBoolean(HAS_SENT_LOW_BATTERY_ALERT, true)
-            }
+            }.invokeOnCompletion { alertInFlight.set(false) }
         }
     }
 
