@@ -51,7 +51,7 @@ class FeatureFlagManager(
             .set(
                 AnalyticsAttribute.COUNTRY.key,
                 userDataManager.profile?.countryCode
-                    ?: MCC_TO_COUNTRY[getCarrierCode(appContext)].toString()
+                    ?: MCC_TO_COUNTRY[getCarrierCode(appContext)]?.toString().orEmpty()
             )
             .set(AnalyticsAttribute.APP_VERSION.key, deviceUtil.appVersionName)
             .set(AnalyticsAttribute.DEVICE_ID.key, deviceUtil.getAndroidId())
