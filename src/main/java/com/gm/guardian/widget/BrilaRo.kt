@@ -186,7 +186,7 @@ class BrilaRo : AppWidgetProvider() {
             // Request code 0 and one intent for all ids, so every instance shares the same
             // template PendingIntent.
             val memberInfoPendingIntent = ComponentHooks.getBroadcastPendingIntent(context, 0, intent,
-                    PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.FLAG_MUTABLE)
             widgetLayout.setPendingIntentTemplate(R.id.list_family_widget, memberInfoPendingIntent)
 
             for (appWidgetId in appWidgetIds) {
