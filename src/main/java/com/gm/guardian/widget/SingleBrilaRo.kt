@@ -126,7 +126,7 @@ class SingleBrilaRo : AppWidgetProvider() {
                     rv.showPrevious(R.id.flipper_single_family_widget)
                 }
                 val awm = AppWidgetManager.getInstance(context)
-                awm.updateAppWidget(
+                awm.partiallyUpdateAppWidget(
                     /* appWidgetIds = */ intArrayOf(appWidgetId), /* views = */ rv
                 )
             }
@@ -227,6 +227,10 @@ class SingleBrilaRo : AppWidgetProvider() {
         newOptions: Bundle?
     ) {
         // A resize or other options change rebuilds only the affected widget.
+        if (h_2.w(authManager, customerRepository.cache) != WidgetState.NORMAL) {
+            onUpdate(context, appWidgetManager, intArrayOf(appWidgetId))
+            return
+        }
         val inCoverageArea = customerRepository.cache.isInCoverageArea(
             authManager = authManager,
             context = context
