@@ -9,4 +9,9 @@ import android.view.View
  */
 class e_2(source: Parcel) : View.BaseSavedState(source) {
     var a = 0f
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
+        out.writeFloat(a)
+    }
 }
