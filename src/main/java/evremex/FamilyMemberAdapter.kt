@@ -35,4 +35,8 @@ class FamilyMemberAdapter : u0_2<s1_2>() {
     override fun getItemCount(): Int {
         return members.size
     }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
 }

@@ -28,6 +28,10 @@ class CountryAdapter(
         return countryList.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
         val currentCountry = countryList[position]
         val binding = holder.binding
