@@ -40,6 +40,7 @@ public final class Configuration2 {
     this.driverId = json.getString("driverId");
     this.region = json.has("region") ? GallevoRegion.findByValue(json.getInt("region")) : null;
     this.driveDetectionMode = GallevoDriveDetectionMode.valueOf(json.getString("driveDetectionMode"));
+    this.multipleAccidentCallbacks = json.optBoolean("multipleAccidentCallbacks", false);
     this.driverAttributes = new DriverAttributes();
     JSONObject attributesJson = json.optJSONObject("driverAttributes");
     if (attributesJson != null) {
@@ -66,6 +67,7 @@ public final class Configuration2 {
       }
       json.put("driveDetectionMode", driveDetectionMode.name());
       json.put("driverAttributes", driverAttributes.toJson());
+      json.put("multipleAccidentCallbacks", multipleAccidentCallbacks);
       return json;
     } catch (JSONException e) {
       return null;
@@ -79,7 +81,8 @@ public final class Configuration2 {
     Configuration2 that = (Configuration2) o;
     return Objects.equals(sdkKey, that.sdkKey) && Objects.equals(driverId, that.driverId)
         && region == that.region && driveDetectionMode == that.driveDetectionMode
-        && Objects.equals(driverAttributes, that.driverAttributes);
+        && Objects.equals(driverAttributes, that.driverAttributes)
+        && multipleAccidentCallbacks == that.multipleAccidentCallbacks;
   }
 
   @Override
