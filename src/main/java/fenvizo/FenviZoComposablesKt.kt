@@ -146,11 +146,10 @@ fun ErrorContent(
 
         Spacer(modifier = Modifier.padding(top = dimensionResource(id = R.dimen.spacing_medium)))
 
-        // textColor and backgroundColor are both hoverColor.
+        // backgroundColor is hoverColor; textColor uses the buttonConfig default.
         StyledButton(
             buttonConfig(
                 title = stringResource(id = R.string.global_button_try_again),
-                textColor = hoverColor,
                 backgroundColor = hoverColor
             ),
             onClick = { viewModel.retry() }
