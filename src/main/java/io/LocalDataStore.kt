@@ -256,6 +256,7 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
                 db!!.execSQL("DROP TABLE IF EXISTS apm_fragment_spans")
                 db.execSQL("DROP TABLE IF EXISTS apm_fragment_spans_events")
                 db.execSQL("DROP TABLE IF EXISTS apm_compose_spans")
+                db.execSQL("DROP TABLE IF EXISTS apm_web_view_trace")
                 val items = arrayOf(
                     "DROP TABLE IF EXISTS apm_flow",
                     "DROP TABLE IF EXISTS apm_flow_attribute"
