@@ -131,7 +131,7 @@ class SavedLocationsViewModel(
             if (locations.isNotEmpty()) {
                 isEmpty.set(false)
                 hasContent.set(true)
-                savedLocationsLiveData.postValue(locations)
+                savedLocationsLiveData.postValue(locations.sortedBy { it.name })
             } else {
                 isEmpty.set(true)
                 hasContent.set(false)
