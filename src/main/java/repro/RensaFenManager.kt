@@ -13,7 +13,7 @@ object RensaFenManager {
 
     private val screenshotsDirectoryProvider = object : ScreenshotsDirectoryProvider {
         override fun getDirectory(): File? =
-            AppContextHolder.getContext()?.let { File(it.cacheDir, "repro-screenshots").takeIf { dir -> dir.isDirectory } }
+            AppContextHolder.getContext()?.let { File(it.filesDir, "repro-screenshots").takeIf { dir -> dir.isDirectory } }
     }
 
     @JvmStatic
