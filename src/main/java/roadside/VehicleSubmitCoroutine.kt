@@ -25,7 +25,7 @@ class VehicleSubmitCoroutine(
                 vehicleInfo.numberOfWheels
             )
         } else {
-            null
+            return
         }
         // Returns before the progress flag is raised, so a missing session leaves nothing to
         // reset.
