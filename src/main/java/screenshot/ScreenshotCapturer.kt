@@ -21,8 +21,8 @@ object ScreenshotCapturer : AnrStorage {
             val mediaProjection = (request.secondaryValue as ActionDispatcher)
             val reference = mediaProjection.target as WeakReference<*>?
             val activity = reference?.get() as Activity?
-            if (activity != null && !activity.isFinishing) {
-                activity.isDestroyed
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                throw IllegalStateException("activity is null, finishing or destroyed")
             }
             val sdkHelper = FocusStateManager.sdkHelper
             Executors2.executor(e_2(request, 13), "screenshot")
