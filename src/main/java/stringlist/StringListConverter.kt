@@ -15,7 +15,7 @@ class StringListConverter: BidirectionalTransformer {
     override fun decode(o: Any?): Any {
         val decodeE = o as List<*>
         return decodeE.joinToString(",") {
-            it.toString()
+            it.toString().replace("\\", "\\/\\").replace(",", "\\,")
         }.toByteArray()
     }
 
