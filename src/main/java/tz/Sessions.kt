@@ -15,5 +15,5 @@ internal object Sessions {
     fun incidents(dir: File): List<File> = dir.listFiles()?.filter { it.name.startsWith("incident") }.orEmpty()
 
     private fun read(file: File): Any? =
-        if (!file.exists()) null else runCatching { ObjectInputStream(FileInputStream(file)).use { it.readObject() } }.getOrNull()
+        if (!file.exists()) null else runCatching { FileInputStream(file).use { ObjectInputStream(it).readObject() } }.getOrNull()
 }
