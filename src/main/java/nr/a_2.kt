@@ -6,7 +6,7 @@ import android.content.Context
 /** The project's shared helpers its callers reach under this name: the app's state now, as a snapshot entry (F). */
 object a_2 {
     /** When the entry was taken and whether the app was in the foreground. */
-    class AppStateEntry(@JvmField val timestamp: Long, @JvmField val foreground: Boolean)
+    class AppStateEntry(@JvmField val timestamp: Long, @JvmField val foreground: Boolean) : java.io.Serializable
 
     @JvmStatic
     fun F(context: Context): AppStateEntry {
