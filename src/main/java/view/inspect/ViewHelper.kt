@@ -158,6 +158,7 @@ abstract class ViewHelper {
                         14 -> "centerHorizontal"
                         15 -> "centerVertical"
                         16 -> "startOf"
+                        17 -> "endOf"
                         18 -> "alignStart"
                         19 -> "alignEnd"
                         20 -> "alignParentStart"
