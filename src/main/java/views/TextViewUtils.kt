@@ -80,7 +80,9 @@ object TextViewUtils {
     fun setSpannedText(view: TextView, text: CharSequence?) = setText(view, text)
 
     @JvmStatic
-    fun setTextRes(view: TextView, res: Int) = if (res == 0) view.text = null else view.setText(res)
+    fun setTextRes(view: TextView, res: Int) {
+        if (res == 0) view.text = null else view.setText(res)
+    }
 
     @JvmStatic
     fun setStartDrawable(view: TextView, res: Int) =
