@@ -1,6 +1,7 @@
 package worker
 
 import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import androidx.work.impl.utils.futures.SettableFuture
@@ -20,6 +21,8 @@ class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
                 if (underlying.isCancelled) {
                     job.cancel(null)
                 }
+            } else if (cause is CancellationException) {
+                underlying.cancel(true)
             } else {
                 underlying.setException(cause)
             }
