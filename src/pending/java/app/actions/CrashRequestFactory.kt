@@ -36,10 +36,10 @@ class CrashRequestFactory(
         
         val tokenProvider = com.google.android.gms.auth.a_2(token, 3, 0)
         
-        // Migration errors are wrapped in a failure and otherwise ignored
+        // Migration errors are logged and the request is still built
         val migrationError = migrateFeatureFlags(jsonPayload)
         if (migrationError != null) {
-            Result.failure<Unit>(migrationError)
+            Logger2.logWarn("IBG-CR", "Early crash request factory failed to migrate feature flags: ${migrationError.message}")
         }
         
         return RequestBuilder().apply {
