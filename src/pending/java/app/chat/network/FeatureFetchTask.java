@@ -10,6 +10,8 @@ import com.instabug.library.networkv2.NetworkManager;
 
 import org.json.JSONException;
 
+import java.io.IOException;
+
 import app.network6.RequestHolder;
 import app.network6.ResponseCallback;
 
@@ -49,7 +51,7 @@ public final class FeatureFetchTask implements Runnable {
                         ((NetworkManager) owner.networkManager).doRequest("CORE", 1, featuresRequest, new NetworkCallback(owner, delegate, 10));
                         return;
                     } catch (JSONException th2) {
-                        delegate.onSucceeded(th2);
+                        delegate.onFailure2(new IOException(th2));
                         return;
                     }
                 }
