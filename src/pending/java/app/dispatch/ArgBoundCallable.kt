@@ -482,9 +482,9 @@ class ArgBoundCallable(
             }
             else -> {
                 val supertypes = (argument as SupertypesOwner).supertypes()
-                // The refiner for the supertypes is null here, so this check always fails.
-                Intrinsics.checkNotNullParameter(null, "<this>")
-                supertypes.map { throw NullPointerException() }
+                // Each supertype is refined with the receiver's refiner.
+                val refiner = receiver as TypeRefiner
+                supertypes.map { refiner.refine(it as TypeMarker) }
             }
         }
     }
