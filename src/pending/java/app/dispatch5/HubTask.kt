@@ -461,8 +461,8 @@ class HubTask(
                 val text = target as CharSequence
                 val paint = extra as TextPaint
                 // Letter spacing can make the drawn text wider than the measured width, so leave some room.
-                if (width != 0f && text is Spanned) {
-                    if (paint.letterSpacing == 0f &&
+                if (width != 0f && (text is Spanned || paint.letterSpacing != 0f)) {
+                    if (paint.letterSpacing == 0f && text is Spanned &&
                         text.nextSpanTransition(-1, text.length, EmLetterSpacingSpan::class.java) == text.length &&
                         text.nextSpanTransition(-1, text.length, PxLetterSpacingSpan::class.java) == text.length
                     ) {
