@@ -37,7 +37,7 @@ class MonitoredSingleExecutor : EligibilityFailure(
         val id = command.hashCode().toString()
         if (id != null) {
             monitor.startTimes[id] = System.currentTimeMillis()
-            monitor.activeCount++
+            synchronized(monitor) { monitor.activeCount++ }
         }
         super.execute(DelayedTask(command, 2))
     }
@@ -46,7 +46,7 @@ class MonitoredSingleExecutor : EligibilityFailure(
         val id = task.hashCode().toString()
         if (id != null) {
             monitor.startTimes[id] = System.currentTimeMillis()
-            monitor.activeCount++
+            synchronized(monitor) { monitor.activeCount++ }
         }
         return super.submit(task)
     }
@@ -71,7 +71,7 @@ class MonitoredSingleExecutor : EligibilityFailure(
         val id = r.hashCode().toString()
         if (id != null) {
             monitor.record(id, System.currentTimeMillis(), ActivityReflection.COMPLETED)
-            monitor.activeCount--
+            synchronized(monitor) { monitor.activeCount-- }
             monitor.startTimes.remove(id)
         }
     }
