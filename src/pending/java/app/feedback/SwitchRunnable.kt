@@ -419,10 +419,7 @@ class SwitchRunnable(val context: Any?, val callback: Any?, val arg3: Any?, val 
                         }
                     }
                 } catch (e3: FileNotFoundException) {
-                    // Errors without a message are dropped silently.
-                    if (e3.message != null) {
-                        SdkLogger.error("IBG-Core", "Error while saving bitmap: ${e3.message}")
-                    }
+                    SdkLogger.error("IBG-Core", "Error while saving bitmap: ${e3.message}")
                 }
                 return
             }
