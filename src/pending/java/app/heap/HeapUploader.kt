@@ -120,11 +120,13 @@ internal abstract class HeapUploader {
 
             val uploadUrl = URL(baseUrl, endpoint)
 
+            var openConnection: HttpURLConnection? = null
             try {
                 val urlConnection =
                     FirebasePerfUrlConnection.instrument(AppUtils.openConnection(uploadUrl)) as URLConnection
                 ConnectionHelper.track(urlConnection)
                 val httpConnection = urlConnection as HttpURLConnection
+                openConnection = httpConnection
                 // Connect and read are each capped at 30 s.
                 httpConnection.connectTimeout = 30000
                 httpConnection.readTimeout = 30000
@@ -140,7 +142,6 @@ internal abstract class HeapUploader {
                     gzipOutputStream.write(message.toByteArray())
                 }
                 status = ConnectionHelper.getResponseCode(httpConnection)
-                httpConnection.disconnect()
             } catch (e: IOException) {
                 /*
                   Heap failed to upload the message because of a problem with connection.
@@ -152,6 +153,8 @@ internal abstract class HeapUploader {
                 // A failure is only logged here. Nothing in this method retries.
                 Logger2.warn("A network error occurred while uploading data." +
                         " Heap will try again later.")
+            } finally {
+                openConnection?.disconnect()
             }
 
             Logger2.traceWithTag("Message upload completed with response code: $status")
