@@ -68,6 +68,8 @@ class StreamSource(
       }
       if (tryAgain) continue
       if (readBytesDelivered != -1L) {
+        // The connection window is returned outside the lock.
+        stream.connection.updateConnectionFlowControl(readBytesDelivered)
         return readBytesDelivered
       }
 
