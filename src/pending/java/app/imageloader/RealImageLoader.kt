@@ -115,8 +115,8 @@ class RealImageLoader(
         scope.launch(requestListener, block = RequestTask(this, request))
 
         val target = request.target
-        return if (target is ViewTarget) {
-            val requestManager = ViewRequestManagers.getRequestManager((target as ImageViewTarget).view)
+        return if (target is ImageViewTarget) {
+            val requestManager = ViewRequestManagers.getRequestManager(target.view)
             var requestId = requestManager.currentRequestId
             // Reuse the current id only for a restart on the main thread.
             if (requestId == null || Looper.myLooper() != Looper.getMainLooper() || !requestManager.isRestart) {
