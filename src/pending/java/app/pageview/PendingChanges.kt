@@ -23,7 +23,7 @@ class PendingChanges {
     }
 
     fun applyTo(heapApi: EnvironmentStateManager) {
-        val pending = changes as MutableList<Pair<EligibilityFailure, *>>
+        val pending = changes as MutableCollection<Pair<EligibilityFailure, *>>
         for (change in pending) {
             when (change.first) {
                 // A change whose payload has the wrong type is skipped without error.
