@@ -35,7 +35,7 @@ public final class PairingEventTask implements Resettable {
                 EventRequestBuilder zBuilder = EVRequest.z();
                 // Session info is captured into the request before resetSession() runs below, so
                 // the request carries the session that is being ended.
-                zBuilder.g(evNetDispatcher.buildSessionInfo());
+                zBuilder.setSessionInfo(evNetDispatcher.buildSessionInfo());
                 Empty emptyR = Empty.r();
                 zBuilder.d();
                 EVRequest.u((EVRequest) zBuilder.b, emptyR);
@@ -69,7 +69,7 @@ public final class PairingEventTask implements Resettable {
                 EvStateMachine evStateMachine3 = this.with;
                 EvNetDispatcher evNetDispatcher2 = evStateMachine3.client;
                 EventRequestBuilder zBuilder2 = EVRequest.z();
-                zBuilder2.g(evNetDispatcher2.buildSessionInfo());
+                zBuilder2.setSessionInfo(evNetDispatcher2.buildSessionInfo());
                 Empty emptyR2 = Empty.r();
                 zBuilder2.d();
                 EVRequest.r((EVRequest) zBuilder2.b, emptyR2);
@@ -88,7 +88,7 @@ public final class PairingEventTask implements Resettable {
                 EvStateMachine evStateMachine4 = this.with;
                 EvNetDispatcher evNetDispatcher3 = evStateMachine4.client;
                 EventRequestBuilder zBuilder3 = EVRequest.z();
-                zBuilder3.g(evNetDispatcher3.buildSessionInfo());
+                zBuilder3.setSessionInfo(evNetDispatcher3.buildSessionInfo());
                 Empty emptyR3 = Empty.r();
                 zBuilder3.d();
                 EVRequest.w((EVRequest) zBuilder3.b, emptyR3);
@@ -100,7 +100,7 @@ public final class PairingEventTask implements Resettable {
                 EvStateMachine evStateMachine5 = this.with;
                 EvNetDispatcher evNetDispatcher4 = evStateMachine5.client;
                 EventRequestBuilder zBuilder4 = EVRequest.z();
-                zBuilder4.g(evNetDispatcher4.buildSessionInfo());
+                zBuilder4.setSessionInfo(evNetDispatcher4.buildSessionInfo());
                 Empty emptyR4 = Empty.r();
                 zBuilder4.d();
                 EVRequest.q((EVRequest) zBuilder4.b, emptyR4);
