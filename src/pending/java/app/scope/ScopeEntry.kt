@@ -26,7 +26,7 @@ class ScopeEntry(val predicate: ((ScopeContext) -> Boolean)?, override val key: 
         return next?.matches(context) ?: false
     }
 
-    fun hasPredicate(): Boolean = next != null && next!!.hasPredicate()
+    fun hasPredicate(): Boolean = predicate != null || (next != null && next!!.hasPredicate())
 
     override val value: Any?
         get() = this
