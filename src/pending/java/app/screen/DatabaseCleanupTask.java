@@ -30,7 +30,7 @@ public final class DatabaseCleanupTask implements Runnable {
         this.traceManager.getClass();
         MonitorState state = AppStateMonitor.getState();
         PlatformConfig platformConfig = AppStateMonitor.getPlatformConfig();
-        DatabaseManager databaseManager = state.database;
+        DatabaseManager databaseManager = state != null ? state.database : null;
         if (databaseManager != null) {
             CachingManager connection = databaseManager.getConnection();
             connection.execute("DELETE FROM apm_ui_traces");
