@@ -34,8 +34,10 @@ internal class SessionDataCollector(
                     runCatching {
                         // Read failures go to resultOrFallback with a null fallback; a
                         // non-AppState object also gives null.
-                        ObjectInputStream(FileInputStream(it)).use { inputStream ->
-                            (inputStream.readObject() as? AppState)
+                        FileInputStream(it).use { fileStream ->
+                            ObjectInputStream(fileStream).use { inputStream ->
+                                (inputStream.readObject() as? AppState)
+                            }
                         }
                     },
                     null

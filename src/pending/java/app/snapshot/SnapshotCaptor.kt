@@ -64,7 +64,7 @@ internal abstract class SnapshotCaptor(val configurations: CachingManager) : Per
                 .takeIf { it.exists() }
                 ?.let { file ->
                     val result = runCatching {
-                        ObjectInputStream(FileInputStream(file)).use { it.readObject() }
+                        FileInputStream(file).use { fis -> ObjectInputStream(fis).use { it.readObject() } }
                     }
                     AppUtils.getOrReportError(false, "Error while reading serialized file.", result, null)
                 }
