@@ -81,7 +81,6 @@ import lv.SchemaMigration
 
 import app.tasks3.BackgroundTask
 
-import upload.UploadListener
 import upload.UploadManager
 
 import userdata.SessionDeviceInfo
@@ -343,10 +342,7 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
         val current = FocusStateManager.current
         if (current != null) {
             val manager = current as UploadManager
-            val listenerRef = manager.listenerRef
-            if (listenerRef != null && listenerRef.get() != null) {
-                (listenerRef.get() as UploadListener).onResult(null)
-            }
+            manager.listenerRef?.get()?.onResult(null)
             manager.resultRef = AtomicReference(null)
         }
     }

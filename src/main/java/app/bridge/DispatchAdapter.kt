@@ -539,10 +539,10 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
      * emitter neither emits nor completes.
      */
     override fun clearUserSteps(emitter: StepsEmitter) {
-        val contextRef = (target as StepsClearer).contextRef as WeakReference<*>?
-        if (contextRef != null && contextRef.get() != null) {
+        val context = ((target as StepsClearer).contextRef as WeakReference<*>?)?.get() as Context?
+        if (context != null) {
             DiskUtils.deleteFile(
-                File(DiskUtils.getStoragePath(((target as StepsClearer).contextRef as WeakReference<*>).get() as Context) + "/usersteps")
+                File(DiskUtils.getStoragePath(context) + "/usersteps")
             )
             StepsTracker.getInstance().clear()
             emitter.emit(target as StepsClearer)

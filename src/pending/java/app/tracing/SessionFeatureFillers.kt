@@ -21,8 +21,9 @@ internal object SessionFeatureFillers : () -> Array<FeatureFiller?> {
             val cacheRef = ServiceLocator.sessionCacheRef
             // The reference may exist while its cache has already been collected, so both are
             // checked.
-            if (cacheRef != null && cacheRef.get() != null) {
-                ServiceLocator.sessionCacheRef.get() as SessionCache
+            val cached = cacheRef?.get() as SessionCache?
+            if (cached != null) {
+                cached
             } else {
                 SessionCache(SessionDataProvider(29), FeaturesRefreshTask(0)).also {
                     // Only a weak reference is kept, so once the cache is collected, the next call
