@@ -107,7 +107,7 @@ public final class VideoRenderCoordinator {
 
         if (decision == 0 || decision == 1) {
             loop.lastTimestamp = headTime;
-            Long nextTime = queue.peek();
+            Long nextTime = pollHead(queue);
             BaseSessionData.checkNotNull(nextTime);
             long formatTime = nextTime;
 
@@ -172,7 +172,7 @@ public final class VideoRenderCoordinator {
 
         if (decision == 2 || decision == 3 || decision == 4) {
             loop.lastTimestamp = headTime;
-            BaseSessionData.checkNotNull(queue.peek());
+            BaseSessionData.checkNotNull(pollHead(queue));
 
             VideoRenderCoordinator t = (VideoRenderCoordinator) adapter.a;
             // Each sink's onStop runs on that sink's own executor.
@@ -188,5 +188,15 @@ public final class VideoRenderCoordinator {
         if (decision != 5) {
             throw new IllegalStateException(String.valueOf(decision));
         }
+    }
+
+    /** Removes and returns the oldest queued timestamp, or null when the queue is empty. */
+    private static Long pollHead(LongQueue queue) {
+        if (queue.size == 0) return null;
+        long[] values = (long[]) queue.values;
+        long value = values[queue.head];
+        queue.head = (queue.head + 1) % values.length;
+        queue.size--;
+        return value;
     }
 }
