@@ -65,6 +65,7 @@ internal class ConsentListAdapter(
 
         // The stored state is applied before this item's listener is attached, so binding does not
         // report it as a change for this item.
+        checkBox.setOnCheckedChangeListener(null)
         TextViewUtils.setChecked(checkBox, item.isChecked)
         TextViewUtils.setOnCheckedChangeListener(
             checkBox,
