@@ -368,10 +368,10 @@ public final class MessageListAdapter extends BaseAdapter {
                     } else if (message.localPath != null) {
                         Executors2.submit(new ActionRunnable(22, this, message, holder));
                     }
-                    if (holder.senderImage == null || message.localPath == null) {
+                    if (holder.senderImage == null || message.avatarUrl == null) {
                         return;
                     }
-                    Executors2.submit(new o4_2(3, this, message.localPath, holder.senderImage, false));
+                    Executors2.submit(new o4_2(3, this, message.avatarUrl, holder.senderImage, false));
                     return;
                 default:
                     return;
@@ -415,6 +415,10 @@ public final class MessageListAdapter extends BaseAdapter {
                     }
                 } catch (IOException e) {
                     Logger2.error("IBG-Core", "Playing audio file failed", e);
+                    ((MediaPlayer) this.playbackHolder.tertiary).release();
+                    this.playbackHolder.tertiary = null;
+                    this.playbackHolder.currentPath = null;
+                    return;
                 }
             }
             message.state = AudioState.PLAYING;
