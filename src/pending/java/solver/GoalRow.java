@@ -172,7 +172,7 @@ public final class GoalRow extends Row {
         }
         variables[sizeInUse] = v;
         sizeInUse++;
-        if (sizeInUse > 1 && variables[sizeInUse - 1].id > v.id) {
+        if (sizeInUse > 1 && variables[sizeInUse - 2].id > v.id) {
             for (int i = 0; i < sizeInUse; i++) {
                 tempE[i] = variables[i];
             }
