@@ -224,7 +224,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     EventProcessor eventProcessor3 = (EventProcessor) this.receiver;
-                    eventProcessor3.logger.warn(e.toString(), "Unexpected error in event processor: {}");
+                    eventProcessor3.logger.warn("Unexpected error in event processor: {}", e.toString());
                     eventProcessor3.logger.serializeException(e, e.toString());
                     return;
                 }
