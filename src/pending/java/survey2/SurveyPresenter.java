@@ -180,7 +180,7 @@ public final class SurveyPresenter extends EventBusBase {
             if (list2 != null && list2.size() >= 2) {
                 ArrayList list3 = ((SurveyQuestion) survey.questions.get(1)).answers;
                 // Question 1 must have at least two answers, otherwise get(1) throws.
-                if (list3 != null && list3.size() != 0) {
+                if (list3 != null && list3.size() >= 2) {
                     ((SurveyQuestion) survey.questions.get(1)).selectAnswer((String) list3.get(1));
                     RatingView2 ratingView2 = (RatingView2) ((WeakReference) this.payload).get();
                     if (ratingView2 != null) {
