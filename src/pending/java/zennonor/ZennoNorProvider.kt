@@ -21,9 +21,9 @@ class ZennoNorProvider : PayloadParser {
         fun buildEventsJson(): JSONArray? {
             val sdkPipeline = ServiceFactory.createPipeline()
             val pipeline = if (ServiceFactory.createConfigs().isEnabled()) sdkPipeline else null
-            // An empty list maps to null, but events with a count of 0 are filtered out
-            // afterwards, so the array can still end up empty.
-            return pipeline?.getEvents()?.ifEmpty { null}?.let { zennoNor ->
+            // Events with a count of 0 are filtered out first, so a list left empty
+            // maps to null and the array is never empty.
+            return pipeline?.getEvents()?.filter { it.count > 0 }?.ifEmpty { null}?.let { zennoNor ->
                 JSONArray().apply {
                     zennoNor.filter {
                        it.count > 0
