@@ -36,6 +36,7 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
     val mainHandler = Handler(Looper.getMainLooper())
     private var hasCustomTabsBrowser = false
     private var launchedExternal = false
+    private var tabsConnection: CustomTabsConnection? = null
 
     private lateinit var roadsideWebURL: String
 
@@ -43,7 +44,10 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
         if(hasCustomTabsBrowser){
             // Set before the tab starts so that onResume pops this screen.
             launchedExternal = true
-            TabClient.getPackageName(requireContext(), null)?.let { TabClient.bindCustomTabsService(requireContext(), it, CustomTabsConnection(this, 1)) }
+            TabClient.getPackageName(requireContext(), null)?.let {
+                val connection = CustomTabsConnection(this, 1)
+                if (TabClient.bindCustomTabsService(requireContext(), it, connection)) tabsConnection = connection
+            }
             // customTabsClient is only non-null if it has been assigned. The calls are null-safe,
             // so without it the tab opens with no session.
             customTabsClient?.warmup(0L)
@@ -111,6 +115,12 @@ class RoadsideWebFragment : BaseFragment<RoadsideViewModel, WebViewBinding>(), F
     override fun onPause() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        tabsConnection?.let { context?.unbindService(it) }
+        tabsConnection = null
+        super.onDestroyView()
     }
     override fun onResume() {
         super.onResume()
