@@ -1620,11 +1620,12 @@ object SdkUtils2 {
     @JvmStatic
     fun isOreoPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
-    /** Callbacks to the app are delivered on the main thread only. */
+    /**
+     * Builds, but does not throw, an error when not on the main thread, as assertLooper does: its
+     * callers, the motion and phone-state samples, run on the SDK thread, which a throw would end.
+     */
     @JvmStatic
-    fun checkMainThread() {
-        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
-    }
+    fun checkMainThread() = assertLooper(Looper.getMainLooper())
 
     /** A handler on the calling thread's looper, or on the main looper for a thread without one. */
     @JvmStatic

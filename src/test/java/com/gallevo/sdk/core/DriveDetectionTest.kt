@@ -16,6 +16,8 @@ import com.gm.guardian.GuardianApplication
 import com.gm.guardian.common.notification.GuardianGallevoNotificationProvider
 import com.gm.guardian.receiver.GuardianGallevoBroadcastReceiver
 import drive.data.StatusResult
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -150,6 +152,11 @@ class DriveDetectionTest {
 
         assertEquals(DriveState.MAYBE_IN_DRIVE, sdk.getTripManager()!!.tripStateMachine!!.currentState.tripContext.listener)
         assertEquals(TripService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // The trip samples motion five times a second onto the SDK thread, which goes on running the SDK's work.
+        Thread.sleep(1_000)
+        val ran = CountDownLatch(1)
+        ZdThreads.postMessage { ran.countDown() }
+        assertTrue(ran.await(5, TimeUnit.SECONDS))
         sdk.clearState()
         preferences.setSdkSetupInternally(false)
         GallevoImpl.getOrCreateInstance(app)
