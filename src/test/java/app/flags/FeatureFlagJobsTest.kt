@@ -126,7 +126,8 @@ class FeatureFlagJobsTest {
         family.backend.dispatcher.put("${SignedInFamily.API}/bootstrap", bootstrap + mapOf(
             "latestAndroid" to mapOf("versionCode" to 2, "versionName" to "2.0", "reminderDate" to 1700000000)))
         val activity = family.startApp("""{"MOB_APPDEPRECATIONTIER1_2303": true}""")
-        return activity to waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // The banner once composed, looked up among the shown dialogs: another test's app, still running, may show one after it.
+        return activity to waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && nodes(it).any { node -> texts(node).isNotEmpty() } } }
     }
 
     private fun nodes(dialog: Dialog) = allViews(dialog.window!!.decorView).filterIsInstance<ViewRootForTest>()

@@ -214,8 +214,9 @@ class HomeDataTest {
         val (activity, home) = startHome()
         ((home.dataBinding as HomeScreenBinding).callForAssistance as RoadsideHomeBinding).container.performClick()
         idle()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
-        allViews(dialog.window!!.decorView).first { it is TextView && it.text.toString() == "Need assistance" }.performClick()
+        // Looked up among the shown dialogs: another test's app, still running, may show one after it.
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { allViews(it.window!!.decorView) }
+            .first { it is TextView && it.text.toString() == "Need assistance" }.performClick()
         idle()
         val shown = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination
         assertTrue(generateSequence(shown) { it.parent }.any { it.id == R.id.nav_roadside })

@@ -77,7 +77,8 @@ class SafetyWidgetTest {
         widget(CallAdvisorWidget::class.java).findViewById<View>(R.id.call_advisor)!!.performClick()
         home.newIntent(shadowOf(app).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        // The last sheet shown: another test's app, still running, may show a plain dialog after it.
+        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last()
         assertTrue(sheet.isShowing && sheet.findViewById<View>(R.id.callsheet_emergency_icon) != null)
     }
 }
