@@ -79,13 +79,11 @@ class InviteeCodeViewModel(
     override fun shouldShowNavTitle(): Boolean = false
 
     suspend fun submitCode() {
-        val locale = localeUtil.getCurrentLocale(appContext)
         // Uppercasing is locale-independent, so "ab12cd34" is sent as "AB12CD34". Under a
         // Turkish locale, "i" still becomes "I".
         val userCode = code.uppercase(Locale.ROOT)
         when (val result = customerRepository.fetchByString(userCode)) {
             is GuardianBodyResponse.Success -> {
-                val userCode = code.uppercase(Locale.ROOT)
                 // The group is turned into a JSON string so it can travel in the navigation
                 // arguments alongside the code.
                 val groupJson = moshi.adapter(Group::class.java).toJson(result.data)
