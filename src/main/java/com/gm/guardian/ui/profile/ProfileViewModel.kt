@@ -114,8 +114,8 @@ class ProfileViewModel(
         // With no cached profile nothing is set and the fields keep their earlier values.
         customerRepository.cache.userProfile?.let {
             userEmail.set(it.email ?: "")
-            // If formatting fails, IllegalStateException keeps the raw number (or empty) and
-            // NullPointerException gives an empty string.
+            // A number that formatting can't handle (a null result or IllegalStateException) keeps
+            // the raw number (or empty), and NullPointerException gives an empty string.
             val phone: String = try {
                 PhoneNumberUtils.formatNumber(it.phone, "") ?: it.phone ?: ""
             } catch (ex: IllegalStateException) {
