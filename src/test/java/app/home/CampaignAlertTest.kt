@@ -33,14 +33,7 @@ class CampaignAlertTest {
     @Test
     fun aTappedCampaignNotificationOpensItsAlertWhoseButtonIsDoneAndReported() {
         family.backend.dispatcher.load(javaClass.getResource("/backend/campaign.json")!!.readText())
-        val activity = family.startApp()
-        activity.onNewIntent(Intent(activity, MainActivity::class.java).setAction("CLICK_CRM_NOTIFICATION")
-            .putExtra("crm-notification", CrmNotification(612, "Spring road trip", "Plan your stops.", 31))
-            .putExtra("CLICK_CRM_NOTIFICATION", true))
-        val alert = waitFor {
-            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as? CrmVideoAlertFragment
-        }
+        val (activity, alert) = tapTheCampaignNotification()
         assertEquals(3101L, alert.viewModel.crmAlert.id)
         assertTrue(family.awaitRequest("POST campaign-notifications/notification-actions"))
 
@@ -61,6 +54,14 @@ class CampaignAlertTest {
             "title" to "Trip tips", "body" to "Read them before you set off.", "style" to "TITLE_BODY", "type" to "DIALOG",
             "buttons" to listOf(mapOf("id" to 1, "title" to "Read the tips",
                 "action" to mapOf("type" to "LAUNCH_WEB_VIEW", "url" to "https://example.com/trip-tips")))))
+        val (activity, alert) = tapTheCampaignNotification()
+        alert.viewModel.stateFlow.value = alert.viewModel.crmAlert.buttons[0]
+        val sent = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data?.toString() == "https://example.com/trip-tips" } }
+        assertEquals(Intent.ACTION_VIEW, sent.action)
+    }
+
+    /** Starts the app and taps campaign 31's notification; returns the activity and the alert it opens. */
+    private fun tapTheCampaignNotification(): Pair<MainActivity, CrmVideoAlertFragment> {
         val activity = family.startApp()
         activity.onNewIntent(Intent(activity, MainActivity::class.java).setAction("CLICK_CRM_NOTIFICATION")
             .putExtra("crm-notification", CrmNotification(612, "Spring road trip", "Plan your stops.", 31))
@@ -69,8 +70,6 @@ class CampaignAlertTest {
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment as? CrmVideoAlertFragment
         }
-        alert.viewModel.stateFlow.value = alert.viewModel.crmAlert.buttons[0]
-        val sent = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data?.toString() == "https://example.com/trip-tips" } }
-        assertEquals(Intent.ACTION_VIEW, sent.action)
+        return activity to alert
     }
 }
