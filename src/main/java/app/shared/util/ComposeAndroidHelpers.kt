@@ -454,7 +454,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
 
         @Synchronized
         @JvmStatic
-        fun saveAnr(anr: am.a_2) {
+        fun saveAnr(anr: am.AnrRecord) {
             val db = DatabaseManager.getInstance().openDatabase()
             // db.setTransactionSuccessful() is reached only if every put, log insert and db.M call succeeded. db.endTransaction() runs
             // on every path, including exceptions.

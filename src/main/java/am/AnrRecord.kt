@@ -9,7 +9,7 @@ import iw.e_2
  * [l] the record's version, [m] whether it was caught early, [i] its uuid; [b] gives the log
  * entries stored with it.
  */
-class a_2(@JvmField val a: String, @JvmField val b: String?, @JvmField val c: String?) {
+class AnrRecord(@JvmField val a: String, @JvmField val b: String?, @JvmField val c: String?) {
     /** Where the app state of the ANR was saved ([j0]). */
     class StateFile(@JvmField val j0: Uri?)
 
