@@ -4,7 +4,7 @@ import android.app.Activity
 import ep.a_2
 
 /** Adds [attachments] to [reporter]'s report off the main thread, then runs [then] on the screen's thread. */
-class g0_2(
+class AddAttachmentsTask(
     private val reporter: a_2,
     private val attachments: List<*>,
     private val activity: Activity,
