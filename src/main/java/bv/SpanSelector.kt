@@ -3,6 +3,6 @@ package bv
 import java.io.File
 
 /** Picks the span folders of a session whose data a report takes. */
-fun interface j_2 {
+fun interface SpanSelector {
     fun select(sessionDirectory: File): List<File>
 }
