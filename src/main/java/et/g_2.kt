@@ -13,6 +13,6 @@ class g_2 : h_2 {
     fun d(request: Any, mapper: Any): Future<Any?> {
         val limit = (request as g.t0_2).limit
         val selected = messages.takeLast(limit)
-        return CompletableFuture.completedFuture((mapper as bv.k_2).map(selected))
+        return CompletableFuture.completedFuture((mapper as bv.LogMessagesMapper).map(selected))
     }
 }

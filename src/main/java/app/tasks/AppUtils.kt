@@ -112,7 +112,7 @@ abstract class AppUtils : f10.a_2 {
             try {
                 val store = gv.a0_2.s.value as et.h_2
                 val request = g.t0_2(29)
-                val mapper = bv.k_2(0)
+                val mapper = bv.LogMessagesMapper(0)
                 val array = (store as et.g_2).d(request, mapper).get() as JSONArray?
                 if (array != null) {
                     return array.toString()
