@@ -331,8 +331,8 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     /**
      * Links the available providers into a chain and returns its first element.
      */
-    fun buildHandlerChain(): c00.b_2 {
-        val handlers = ArrayList<c00.b_2>()
+    fun buildHandlerChain(): c00.SettingsSource {
+        val handlers = ArrayList<c00.SettingsSource>()
         val config = secondary as ww.c_2?
         if (config != null) {
             handlers.add(c00.a_2(config, 1))
@@ -350,7 +350,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         while (i < handlers.size - 1) {
             val handler = handlers[i]
             i++
-            handler.a = handlers[i]
+            handler.next = handlers[i]
         }
         return handlers[0]
     }
