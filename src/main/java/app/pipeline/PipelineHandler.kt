@@ -335,11 +335,11 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         val handlers = ArrayList<c00.SettingsSource>()
         val config = secondary as ww.c_2?
         if (config != null) {
-            handlers.add(c00.a_2(config, 1))
+            handlers.add(c00.ConfigSettingsSource(config, 1))
         }
         val application = primary as Application?
         if (application != null) {
-            handlers.add(c00.a_2(application, 0))
+            handlers.add(c00.ConfigSettingsSource(application, 0))
         }
         // The final element is always added, so the list is never empty and handlers[0] exists.
         // The order gives priority to config, then the application, then the default.
