@@ -343,7 +343,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         }
         // The final element is always added, so the list is never empty and handlers[0] exists.
         // The order gives priority to config, then the application, then the default.
-        handlers.add(c00.c_2())
+        handlers.add(c00.EmptySettingsSource())
         var i = 0
         // Each element is linked to the next one. The last element's link is left unset, which
         // ends the chain.
