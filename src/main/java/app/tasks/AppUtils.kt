@@ -584,9 +584,9 @@ abstract class AppUtils : f10.a_2 {
         }
 
         @JvmStatic
-        fun createStatus(state: va.a_2): cb.c_2 {
+        fun createStatus(state: va.a_2): cb.UploadStatus {
             // The third value is true only when both state.f.isActive and state.k are true.
-            return cb.c_2(state.b, state.c, state.f.isActive && state.k)
+            return cb.UploadStatus(state.b, state.c, state.f.isActive && state.k)
         }
 
         @JvmStatic
