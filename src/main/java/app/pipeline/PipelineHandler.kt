@@ -126,7 +126,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     }
 
     public constructor() {
-        val defaults = cj.k_2.c
+        val defaults = cj.PipelineDefaults.slots
         primary = ei.i_2(defaults.primary as ei.i_2)
         // The copy is taken so this instance does not share the default array. Arrays.copyOf pads
         // with zeros or truncates to exactly 10 entries.
