@@ -121,13 +121,13 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
             secondary = com.google.android.gms.internal.icing.k_2(14)
             return
         }
-        primary = ei.i_2(2)
+        primary = ei.RowStore(2)
         secondary = LongArray(10)
     }
 
     public constructor() {
         val defaults = cj.PipelineDefaults.slots
-        primary = ei.i_2(defaults.primary as ei.i_2)
+        primary = ei.RowStore(defaults.primary as ei.RowStore)
         // The copy is taken so this instance does not share the default array. Arrays.copyOf pads
         // with zeros or truncates to exactly 10 entries.
         secondary = Arrays.copyOf(defaults.secondary as LongArray, 10)
@@ -166,7 +166,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         }
 
         @JvmStatic
-        fun insertLoadingStages(database: ei.i_2, stages: Map<*, *>, metricId: Long) {
+        fun insertLoadingStages(database: ei.RowStore, stages: Map<*, *>, metricId: Long) {
             // One row is inserted per entry, each tagged with metricId. Keys that are not String,
             // or values that are not Long, throw ClassCastException.
             for (entry in stages.entries) {
@@ -176,7 +176,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
                 values.put("ui_loading_metric_id", metricId)
                 values.put("stage", key)
                 values.put("duration", value)
-                database.M("apm_ui_loading_stages", values)
+                database.insert("apm_ui_loading_stages", values)
             }
         }
 

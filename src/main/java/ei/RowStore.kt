@@ -3,18 +3,18 @@ package ei
 import android.content.ContentValues
 
 /**
- * A store of rows by table ([M] adds one), made for a [kind] of pipeline slot; a copy starts with
+ * A store of rows by table ([insert] adds one), made for a [kind] of pipeline slot; a copy starts with
  * the rows of the store it copies.
  */
-class i_2(@JvmField val kind: Int) {
+class RowStore(@JvmField val kind: Int) {
     @JvmField
     val rows = LinkedHashMap<String, MutableList<ContentValues>>()
 
-    constructor(other: i_2) : this(other.kind) {
+    constructor(other: RowStore) : this(other.kind) {
         other.rows.forEach { (table, list) -> rows[table] = list.mapTo(ArrayList()) { ContentValues(it) } }
     }
 
-    fun M(table: String, values: ContentValues): Long {
+    fun insert(table: String, values: ContentValues): Long {
         val list = rows.getOrPut(table) { ArrayList() }
         list.add(ContentValues(values))
         return list.size.toLong()
