@@ -1,11 +1,11 @@
 package b5
 
 import android.app.Activity
-import ep.a_2
+import ep.InspectionSession
 
 /** Adds [attachments] to [reporter]'s report off the main thread, then runs [then] on the screen's thread. */
 class AddAttachmentsTask(
-    private val reporter: a_2,
+    private val reporter: InspectionSession,
     private val attachments: List<*>,
     private val activity: Activity,
     private val then: Runnable,

@@ -1,7 +1,7 @@
 package fp
 
 import app.brilaro.Logger2
-import ep.a_2 as InspectionSession
+import ep.InspectionSession
 import java.util.concurrent.CopyOnWriteArrayList
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState

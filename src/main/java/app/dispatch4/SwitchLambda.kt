@@ -1011,7 +1011,7 @@ class SwitchLambda(
             }
             18 -> {
                 val attachments = value as List<*>
-                val reporter = this.first as ep.a_2
+                val reporter = this.first as ep.InspectionSession
                 val activity = this.second as Activity
                 val draft = this.third as fp.b_2
                 val callback = d2_2(10, reporter, activity, draft)

@@ -368,7 +368,7 @@ abstract class AppUtils : f10.a_2 {
                     }
                     // A new session always replaces the old one here, whether or not an old one
                     // existed.
-                    val session = ep.a_2()
+                    val session = ep.InspectionSession()
                     session.b = true
                     fp.a_2.a = session
                     session.c(activity)

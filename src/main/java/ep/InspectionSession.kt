@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
  * One view-hierarchy inspection of the bug reporter: started on an activity ([c]); [b] while it
  * runs, [a] once it was cancelled; it also collects the attachments of the report being written.
  */
-class a_2 {
+class InspectionSession {
     @JvmField val attachments: MutableList<Any?> = ArrayList()
 
     @Volatile
