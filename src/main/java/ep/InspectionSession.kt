@@ -4,24 +4,24 @@ import android.app.Activity
 import java.lang.ref.WeakReference
 
 /**
- * One view-hierarchy inspection of the bug reporter: started on an activity ([c]); [b] while it
- * runs, [a] once it was cancelled; it also collects the attachments of the report being written.
+ * One view-hierarchy inspection of the bug reporter: started on an activity ([start]); [running] while it
+ * runs, [cancelled] once it was cancelled; it also collects the attachments of the report being written.
  */
 class InspectionSession {
     @JvmField val attachments: MutableList<Any?> = ArrayList()
 
     @Volatile
     @JvmField
-    var a = false
+    var cancelled = false
 
     @Volatile
     @JvmField
-    var b = false
+    var running = false
 
     @JvmField
     var activity: WeakReference<Activity>? = null
 
-    fun c(activity: Activity) {
+    fun start(activity: Activity) {
         this.activity = WeakReference(activity)
     }
 }

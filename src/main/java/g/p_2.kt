@@ -6,7 +6,7 @@ import android.content.Context
 class p_2(private val context: Context, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            3 -> synchronized(fp.a_2::class.java) { fp.a_2.a?.b = false }
+            3 -> synchronized(fp.a_2::class.java) { fp.a_2.a?.running = false }
         }
     }
 }

@@ -360,18 +360,18 @@ abstract class AppUtils : f10.a_2 {
                     val inspector = fp.a_2.a
                     if (inspector != null) {
                         val appContext = activity.applicationContext
-                        if (inspector.b) {
+                        if (inspector.running) {
                             ff.p_2.B("IBG-BR", "CancelViewInspection called")
-                            inspector.a = true
+                            inspector.cancelled = true
                             iy.c_2.h(g.p_2(appContext, 3))
                         }
                     }
                     // A new session always replaces the old one here, whether or not an old one
                     // existed.
                     val session = ep.InspectionSession()
-                    session.b = true
+                    session.running = true
                     fp.a_2.a = session
-                    session.c(activity)
+                    session.start(activity)
                 }
             }
         }
