@@ -1,4 +1,4 @@
 package et
 
 /** A key into the session store: the session [id] and the kind of entry. */
-data class a_2(val id: String, val kind: Int)
+data class SessionStoreKey(val id: String, val kind: Int)
