@@ -1,4 +1,4 @@
 package et
 
 /** The SDK's log store. */
-interface h_2
+interface LogStore
