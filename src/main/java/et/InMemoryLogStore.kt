@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Future
 
 /** The SDK's log store in memory: its log messages, read through a request and a mapper ([d]). */
-class g_2 : LogStore {
+class InMemoryLogStore : LogStore {
     @JvmField
     val messages = CopyOnWriteArrayList<String>()
 
