@@ -113,7 +113,7 @@ abstract class AppUtils : f10.a_2 {
                 val store = gv.a0_2.s.value as et.LogStore
                 val request = g.t0_2(29)
                 val mapper = bv.LogMessagesMapper(0)
-                val array = (store as et.InMemoryLogStore).d(request, mapper).get() as JSONArray?
+                val array = (store as et.InMemoryLogStore).read(request, mapper).get() as JSONArray?
                 if (array != null) {
                     return array.toString()
                 }
