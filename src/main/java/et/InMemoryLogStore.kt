@@ -11,7 +11,7 @@ class InMemoryLogStore : LogStore {
 
     /** The messages the request selects, as the mapper gives them. */
     fun read(request: Any, mapper: Any): Future<Any?> {
-        val limit = (request as g.t0_2).limit
+        val limit = (request as g.LogStoreRequest).limit
         val selected = messages.takeLast(limit)
         return CompletableFuture.completedFuture((mapper as bv.LogMessagesMapper).map(selected))
     }

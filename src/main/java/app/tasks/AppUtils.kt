@@ -111,7 +111,7 @@ abstract class AppUtils : f10.a_2 {
         fun readLogMessagesJson(): String {
             try {
                 val store = gv.a0_2.s.value as et.LogStore
-                val request = g.t0_2(29)
+                val request = g.LogStoreRequest(29)
                 val mapper = bv.LogMessagesMapper(0)
                 val array = (store as et.InMemoryLogStore).read(request, mapper).get() as JSONArray?
                 if (array != null) {
