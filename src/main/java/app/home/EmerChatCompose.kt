@@ -1232,7 +1232,7 @@ object EmerChatCompose {
             val alignedButtonModifier = buttonModifier.then(x.j1_2(centerAlignment))
             f0.y1_2.a(
                 SendButtonClick.INSTANCE, alignedButtonModifier, hasText, null,
-                ny.c_2.E(composer, -1392951244, f0.w3_2(1, keyboardState, inputText, composeScope)), composer, 24582, 8
+                ny.c_2.E(composer, -1392951244, f0.SendButtonContent(1, keyboardState, inputText, composeScope)), composer, 24582, 8
             )
             composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
             composer.endReplaceableGroup()

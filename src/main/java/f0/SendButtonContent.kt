@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The chat's send button (kind 1): tapping it sends the text of [inputText] when it is not blank,
  * empties the field, closes the keyboard and scrolls to the latest message in [scope].
  */
-class w3_2(
+class SendButtonContent(
     private val kind: Int,
     private val keyboardState: MutableState<OpenCloseState>,
     private val inputText: MutableState<String>,
