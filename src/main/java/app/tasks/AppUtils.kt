@@ -65,7 +65,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import kotlin.math.roundToInt
 
-abstract class AppUtils : f10.a_2 {
+abstract class AppUtils : f10.FontRequestListener {
     companion object {
         /** Starts a new bug report around the screenshot taken for the invocation. */
         @JvmStatic

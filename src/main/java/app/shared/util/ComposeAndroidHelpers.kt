@@ -73,7 +73,7 @@ import x.w_2
 import x.x_2
 import app.ui4.q_2
 
-abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
+abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
 
     companion object {
 

@@ -1,4 +1,4 @@
 package f10
 
 /** A font request's listener. */
-interface a_2
+interface FontRequestListener
