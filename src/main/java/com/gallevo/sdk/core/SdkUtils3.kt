@@ -21,7 +21,7 @@ import okhttp3.internal.http.StatusLine
 import okhttp3.internal.immutableListOf
 
 // The instance methods behave according to [kind].
-class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.a_2<Any?>, v50.u_2, f50.j_2 {
+class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.ValueConsumer<Any?>, v50.u_2, f50.j_2 {
 
     // Kinds without their own behaviour fall back to 2.
     @Suppress("UNUSED_PARAMETER")

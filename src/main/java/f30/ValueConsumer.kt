@@ -1,6 +1,6 @@
 package f30
 
 /** Takes one value (the state the SDK's features changed to, or a value of the drive SDK's enum maps). */
-interface a_2<T> {
+interface ValueConsumer<T> {
     fun accept(o: T)
 }
