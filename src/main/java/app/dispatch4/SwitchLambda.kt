@@ -1013,7 +1013,7 @@ class SwitchLambda(
                 val attachments = value as List<*>
                 val reporter = this.first as ep.InspectionSession
                 val activity = this.second as Activity
-                val draft = this.third as fp.b_2
+                val draft = this.third as fp.ReportDraft
                 val callback = d2_2(10, reporter, activity, draft)
                 iy.c_2.j(b5.AddAttachmentsTask(reporter, attachments, activity, callback, 2))
                 return Unit

@@ -1,6 +1,6 @@
 package fp
 
 /** A report draft; [attachments] are the files it carries. */
-class b_2 {
+class ReportDraft {
     @JvmField var attachments: List<Any?> = emptyList()
 }
