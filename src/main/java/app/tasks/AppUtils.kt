@@ -659,7 +659,7 @@ abstract class AppUtils : f10.FontRequestListener {
         }
         val safeSubs = list ?: run {
             bo.a_2.u()
-            hp.b_2.a()
+            hp.BugReportingSettings.a()
             null
         }
         return toCategoryList(safeSubs, null, label)
