@@ -639,8 +639,8 @@ abstract class AppUtils : f10.FontRequestListener {
      */
     fun getRemoteSubReportCategories(label: String?): ArrayList<com.instabug.library.core.plugin.c_2> {
         bo.a_2.u()
-        val settings = hp.c_2.a()
-        val raw = settings?.b?.getString("ib_remote_report_categories", null)
+        val settings = hp.BugReportingPreferences.a()
+        val raw = settings?.preferences?.getString("ib_remote_report_categories", null)
         val list: List<*>? = if (raw != null) {
             try {
                 val array = JSONArray(raw)
