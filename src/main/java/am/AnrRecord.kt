@@ -1,7 +1,7 @@
 package am
 
 import android.net.Uri
-import iw.e_2
+import iw.Attachment
 
 /**
  * An ANR record as the SDK stores it in anrs_table: [a] its id, [b] the main thread's data, [c] the
@@ -23,7 +23,7 @@ class AnrRecord(@JvmField val a: String, @JvmField val b: String?, @JvmField val
     @JvmField var m: Boolean = false
     @JvmField val i: Ids = Ids(null)
 
-    private val logs = ArrayList<e_2>()
+    private val logs = ArrayList<Attachment>()
 
-    fun b(): List<e_2> = logs
+    fun b(): List<Attachment> = logs
 }

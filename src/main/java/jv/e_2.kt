@@ -11,7 +11,7 @@ object e_2 {
      * when it could not be stored.
      */
     @JvmStatic
-    fun d(attachment: iw.e_2, reportId: String?): Long {
+    fun d(attachment: iw.Attachment, reportId: String?): Long {
         val values = ContentValues()
         attachment.c?.let {
             values.put("name", File(it).name)

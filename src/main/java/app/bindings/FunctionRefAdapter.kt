@@ -485,7 +485,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 Unit
             }
 
-            23, 24 -> isAttachmentValid(argument as iw.e_2)
+            23, 24 -> isAttachmentValid(argument as iw.Attachment)
 
             else -> {
                 // Any Number argument is converted to Float, and the call's result is returned as
@@ -496,7 +496,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         }
     }
 
-    fun isAttachmentValid(attachment: iw.e_2): Boolean {
+    fun isAttachmentValid(attachment: iw.Attachment): Boolean {
         var valid = false
         when (kind) {
             23 -> {

@@ -73,7 +73,7 @@ import com.gm.guardian.util.TypeErasureUtils
                         "fatal_hangs_table",
                         wr.a_2.d(lorsaRix)
                     )
-                    @Suppress("UNCHECKED_CAST") for (attachment in lorsaRix.b() as List<iw.e_2>) {
+                    @Suppress("UNCHECKED_CAST") for (attachment in lorsaRix.b() as List<iw.Attachment>) {
                         val id = jv.e_2.d(attachment, lorsaRix.a)
                         // An id of -1 leaves the attachment's existing id unchanged.
                         if (id != -1L) attachment.a = id
