@@ -1,10 +1,10 @@
 package app.dispatch
 
 import bv.SpanSelector
-import iw.l_2
+import iw.ReportFinalizeState
 import java.util.concurrent.Future
 
 /** Adds its part to a report: [b] starts the work for the report's state and gives its future. */
 interface w_2 {
-    fun b(state: l_2, spanSelector: SpanSelector): Future<*>
+    fun b(state: ReportFinalizeState, spanSelector: SpanSelector): Future<*>
 }

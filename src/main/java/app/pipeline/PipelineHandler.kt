@@ -609,7 +609,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         return poll()
     }
 
-    fun prepareModifiers(state: iw.l_2, spanSelector: bv.SpanSelector) {
+    fun prepareModifiers(state: iw.ReportFinalizeState, spanSelector: bv.SpanSelector) {
         synchronized(this) {
             val result = runCatching {
                 val modifiers = ArrayList<w_2>()
