@@ -1015,7 +1015,7 @@ class SwitchLambda(
                 val activity = this.second as Activity
                 val draft = this.third as fp.ReportDraft
                 val callback = d2_2(10, reporter, activity, draft)
-                iy.c_2.j(b5.AddAttachmentsTask(reporter, attachments, activity, callback, 2))
+                iy.SdkExecutors.j(b5.AddAttachmentsTask(reporter, attachments, activity, callback, 2))
                 return Unit
             }
             19 -> {

@@ -665,7 +665,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         when (primary as xv.c_2) {
             xv.c_2.STOP_DELETE -> {
                 val recorder = (secondary as ScreenRecordingService).c
-                iy.c_2.h(gl.f_2(11, recorder, recorder.c))
+                iy.SdkExecutors.h(gl.f_2(11, recorder, recorder.c))
             }
             xv.c_2.STOP_KEEP -> (secondary as ScreenRecordingService).c.c()
             xv.c_2.STOP_TRIM_KEEP -> {
@@ -673,7 +673,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
                 vx.a_2.p()
                 vx.e_2.a()
                 synchronized(recorder) {
-                    iy.c_2.h(z2.m_2(30000, 3, recorder))
+                    iy.SdkExecutors.h(z2.m_2(30000, 3, recorder))
                 }
             }
             else -> {}

@@ -363,7 +363,7 @@ abstract class AppUtils : f10.FontRequestListener {
                         if (inspector.running) {
                             ff.p_2.B("IBG-BR", "CancelViewInspection called")
                             inspector.cancelled = true
-                            iy.c_2.h(g.p_2(appContext, 3))
+                            iy.SdkExecutors.h(g.p_2(appContext, 3))
                         }
                     }
                     // A new session always replaces the old one here, whether or not an old one

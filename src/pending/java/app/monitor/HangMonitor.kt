@@ -30,8 +30,8 @@ class HangMonitor(
                     }
                     instance as `as`.d_2
                 }
-                val executor = synchronized(iy.c_2::class.java) {
-                    iy.c_2.d("CRASH", false)
+                val executor = synchronized(iy.SdkExecutors::class.java) {
+                    iy.SdkExecutors.d("CRASH", false)
                 }
                 executor.execute(ge.c_2(crashSender, 27))
             }
@@ -62,10 +62,10 @@ class HangMonitor(
         when (mode) {
             0 -> {
                 if (!canRunMonitor)
-                    iy.c_2.h(ge.c_2(this, 6))
+                    iy.SdkExecutors.h(ge.c_2(this, 6))
             }
 
-            else -> iy.c_2.i(ge.c_2(this, 26))
+            else -> iy.SdkExecutors.i(ge.c_2(this, 26))
         }
     }
 
@@ -88,11 +88,11 @@ class HangMonitor(
             0 -> when {
                 sdkCoreEvent == ys.j_2.b -> {
                     if ((connectivityLazy.value as xl.c_2).b())
-                        iy.c_2.h(p6.i0_2(3))
+                        iy.SdkExecutors.h(p6.i0_2(3))
                 }
 
                 sdkCoreEvent is ys.h_2 ->
-                    iy.c_2.h(gl.f_2(2, this, sdkCoreEvent.b))
+                    iy.SdkExecutors.h(gl.f_2(2, this, sdkCoreEvent.b))
 
                 sdkCoreEvent is ys.g_2 -> {
                     // The worker stops when canRunMonitor holds or b() is false; otherwise it is
@@ -166,7 +166,7 @@ class HangMonitor(
 
     /**
      * When xr.d_2.a() holds, the thread is started if none is running; otherwise it is stopped and
-     * p6.i0_2(11) runs on iy.c_2.b().a, skipped if that executor is null.
+     * p6.i0_2(11) runs on iy.SdkExecutors.b().a, skipped if that executor is null.
      */
     fun stopOrRetry() {
         if ((connectivityLazy.value as xr.d_2).a()) {
@@ -175,7 +175,7 @@ class HangMonitor(
             monitorThread?.interrupt()
             monitorThread = null
 
-            iy.c_2.b().a?.execute(p6.i0_2(11))
+            iy.SdkExecutors.b().a?.execute(p6.i0_2(11))
         }
     }
 

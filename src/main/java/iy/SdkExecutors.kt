@@ -2,8 +2,8 @@ package iy
 
 import app.executor.Executors2
 
-/** The project's shared helpers its callers reach under this name: runs SDK work in the background ([h]). */
-object c_2 {
+/** Runs SDK work in the background ([h]). */
+object SdkExecutors {
     @JvmStatic
     fun h(runnable: Runnable) {
         Executors2.execute(runnable)
