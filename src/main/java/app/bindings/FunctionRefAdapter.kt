@@ -556,8 +556,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         return when (kind) {
             // Each call creates a new single-thread scheduler. The caller owns it and must shut it
             // down.
-            15 -> Executors.newSingleThreadScheduledExecutor(iy.d_2(name))
-            else -> Executors.newSingleThreadScheduledExecutor(iy.d_2(name))
+            15 -> Executors.newSingleThreadScheduledExecutor(iy.NamedThreadFactory(name))
+            else -> Executors.newSingleThreadScheduledExecutor(iy.NamedThreadFactory(name))
         }
     }
 
