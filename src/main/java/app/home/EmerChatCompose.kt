@@ -1127,7 +1127,7 @@ object EmerChatCompose {
             }
             val keyboardState = rememberedKeyboard as MutableState<OpenCloseState>
             val view = composer.consume(LocalView) as View
-            h0.w0_2.c(view, i2.a_2(11, view, keyboardState), composer)
+            h0.w0_2.c(view, i2.ChatInputLambda(11, view, keyboardState), composer)
             composer.endReplaceableGroup()
             // Drop the focus once the keyboard is gone
             if (keyboardState.value == OpenCloseState.Closed) {
@@ -1220,7 +1220,7 @@ object EmerChatCompose {
             )
             composer.endReplaceableGroup()
             f0.k2_2.a(
-                value, i2.a_2(10, textTransform, inputText), outlinedModifier, false, false, null, null,
+                value, i2.ChatInputLambda(10, textTransform, inputText), outlinedModifier, false, false, null, null,
                 ny.c_2.E(composer, 2033534711, j2.i_2(keyboardState, 1)), null, null, false, null, null, null, false,
                 4, interactionSource, null, colors, composer, 12582912, 1769472, 163704
             )

@@ -12,7 +12,7 @@ import app.home.OpenCloseState
  * compose view, [second] the keyboard state, which follows whether the soft keyboard shows until
  * the effect is disposed.
  */
-class a_2(private val kind: Int, private val first: Any?, private val second: Any?) : (Any?) -> Any? {
+class ChatInputLambda(private val kind: Int, private val first: Any?, private val second: Any?) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         if (kind == 10) {
