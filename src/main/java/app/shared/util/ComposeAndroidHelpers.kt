@@ -472,8 +472,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 cv.put("anr_version", anr.l)
                 cv.put("early_anr", anr.m)
                 anr.i.a?.let { cv.put("uuid", it) }
-                @Suppress("UNCHECKED_CAST")
-                for (instabugLogEntity in anr.b() as List<iw.Attachment>) {
+                for (instabugLogEntity in anr.b()) {
                     val instabugLogId = AttachmentsTable.d(instabugLogEntity, anr.a)
                     // An id of -1 leaves the entity's existing a value unchanged.
                     if (instabugLogId != -1L) instabugLogEntity.a = instabugLogId
