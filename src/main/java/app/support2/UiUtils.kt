@@ -53,7 +53,7 @@ import y0.r_2
 import y0.s_2
 import f10.ViewDragCallback
 import database.DatabaseManager
-import kd.e_2 as ImageCardRestart
+import kd.ImageCardRestart
 
 abstract class UiUtils : ViewDragCallback {
 

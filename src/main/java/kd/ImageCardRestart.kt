@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import app.support2.UiUtils
 
 /** Recomposes UiUtils.ImageCard with the arguments it was last called with. */
-class e_2(
+class ImageCardRestart(
     private val headerText: String,
     private val subText: String,
     private val painter: Painter,
