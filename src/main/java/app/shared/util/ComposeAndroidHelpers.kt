@@ -50,7 +50,7 @@ import app.render.l5_2
 import app.brilaro.Logger2
 import j3.s1_2
 import database.DatabaseManager
-import r.d0_2 as ActionButtonsRestart
+import r.ActionButtonsRestart
 import z.k_2 as InfoScreenRestart
 import jv.e_2 as AttachmentsTable
 

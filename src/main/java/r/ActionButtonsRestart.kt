@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.shared.util.ComposeAndroidHelpers
 
 /** Recomposes ComposeAndroidHelpers.actionButtons with the arguments it was last called with. */
-class d0_2(
+class ActionButtonsRestart(
     private val modifier: Modifier?,
     private val primaryText: String?,
     private val linkText: String?,
