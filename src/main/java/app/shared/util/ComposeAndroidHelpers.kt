@@ -51,7 +51,7 @@ import app.brilaro.Logger2
 import j3.s1_2
 import database.DatabaseManager
 import r.ActionButtonsRestart
-import z.k_2 as InfoScreenRestart
+import z.InfoScreenRestart
 import jv.e_2 as AttachmentsTable
 
 import java.io.ByteArrayInputStream

@@ -6,7 +6,7 @@ import info.InfoContent
 
 /** Recomposes ComposeAndroidHelpers.infoScreen with the content it was last called with. */
 @Suppress("UNUSED_PARAMETER")
-class k_2(private val changed: Int, kind: Int, private val data: InfoContent) : (Composer, Int) -> Unit {
+class InfoScreenRestart(private val changed: Int, kind: Int, private val data: InfoContent) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         ComposeAndroidHelpers.infoScreen(data, composer, changed or 1)
     }
