@@ -74,7 +74,7 @@ import com.gm.guardian.util.TypeErasureUtils
                         wr.a_2.d(lorsaRix)
                     )
                     @Suppress("UNCHECKED_CAST") for (attachment in lorsaRix.b() as List<iw.Attachment>) {
-                        val id = jv.e_2.d(attachment, lorsaRix.a)
+                        val id = jv.AttachmentsTable.insert(attachment, lorsaRix.a)
                         // An id of -1 leaves the attachment's existing id unchanged.
                         if (id != -1L) attachment.a = id
                     }

@@ -52,7 +52,7 @@ import j3.s1_2
 import database.DatabaseManager
 import r.ActionButtonsRestart
 import z.InfoScreenRestart
-import jv.e_2 as AttachmentsTable
+import jv.AttachmentsTable
 
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -473,7 +473,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 cv.put("early_anr", anr.m)
                 anr.i.a?.let { cv.put("uuid", it) }
                 for (instabugLogEntity in anr.b()) {
-                    val instabugLogId = AttachmentsTable.d(instabugLogEntity, anr.a)
+                    val instabugLogId = AttachmentsTable.insert(instabugLogEntity, anr.a)
                     // An id of -1 leaves the entity's existing a value unchanged.
                     if (instabugLogId != -1L) instabugLogEntity.a = instabugLogId
                 }

@@ -5,13 +5,13 @@ import database.DatabaseManager
 import java.io.File
 
 /** The SDK's attachments table. */
-object e_2 {
+object AttachmentsTable {
     /**
      * Stores [attachment] as one of report [reportId]'s attachments and returns its row id, or -1
      * when it could not be stored.
      */
     @JvmStatic
-    fun d(attachment: iw.Attachment, reportId: String?): Long {
+    fun insert(attachment: iw.Attachment, reportId: String?): Long {
         val values = ContentValues()
         attachment.c?.let {
             values.put("name", File(it).name)
