@@ -249,7 +249,7 @@ abstract class UiUtils : ViewDragCallback {
                     backgroundColor,
                     borderStroke,
                     elevation,
-                    ComposableLambdas.composableLambda(composerImpl, -437174514, kd.c_2(text, textModifier, dirty, 0)),
+                    ComposableLambdas.composableLambda(composerImpl, -437174514, kd.BorderedTextButtonContent(text, textModifier, dirty, 0)),
                     composerImpl,
                     ((dirty shl 15) and 0x380000) or 0x30c06000,
                     292

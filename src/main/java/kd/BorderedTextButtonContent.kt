@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 /** The bordered text button's content: its [text] in the button style, placed by [textModifier]. */
 @Suppress("UNUSED_PARAMETER")
-class c_2(private val text: String, private val textModifier: Modifier, changed: Int, kind: Int) : (Composer, Int) -> Unit {
+class BorderedTextButtonContent(private val text: String, private val textModifier: Modifier, changed: Int, kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = { Text(text, textModifier, style = MaterialTheme.typography.button) }
         @Suppress("UNCHECKED_CAST")
