@@ -326,7 +326,7 @@ abstract class UiUtils : ViewDragCallback {
                 ComposableLambdas.composableLambda(
                     composerImpl,
                     497302432,
-                    kd.d_2(
+                    kd.ImageCardContent(
                         shouldShowButton,
                         rowModifier,
                         onImageClick,

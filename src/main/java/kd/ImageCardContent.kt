@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
  * the image, which runs [onImageClick] when tapped.
  */
 @Suppress("UNUSED_PARAMETER")
-class d_2(
+class ImageCardContent(
     private val shouldShowButton: Boolean,
     private val rowModifier: Modifier,
     private val onImageClick: () -> Unit,
