@@ -351,7 +351,7 @@ object EmerChatCompose {
             )
             if (useTextView) {
                 composer.startReplaceableGroup(385958476)
-                pv.a_2.a(j1.i0_2(textView, 19), bubbleModifier, v.m0_2(message, isSend, context, 3), composer, 0, 0)
+                pv.a_2.a(j1.EmerChatArgLambda(textView, 19), bubbleModifier, v.m0_2(message, isSend, context, 3), composer, 0, 0)
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(385959556)
@@ -976,7 +976,7 @@ object EmerChatCompose {
         var rememberedClick = composer.rememberedValue()
         // The click lambda is rebuilt when composer.changed(route) is true or the slot holds empty.
         if (routeChanged || rememberedClick == empty) {
-            rememberedClick = j1.i0_2(route, 20)
+            rememberedClick = j1.EmerChatArgLambda(route, 20)
             composer.updateRememberedValue(rememberedClick)
         }
         composer.endReplaceableGroup()

@@ -8,7 +8,7 @@ import callstate.CallSessionState
  * chat group's own TextView ([target]); kind 20 is the check change of the audio route [target],
  * which mutes, turns the speaker on or off, or moves the call to Bluetooth.
  */
-class i0_2(private val target: Any?, private val kind: Int) : (Any?) -> Any? {
+class EmerChatArgLambda(private val target: Any?, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         if (kind == 19) return target
         val checked = arg as Boolean
