@@ -1221,7 +1221,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.k2_2.a(
                 value, i2.ChatInputLambda(10, textTransform, inputText), outlinedModifier, false, false, null, null,
-                ny.c_2.E(composer, 2033534711, j2.i_2(keyboardState, 1)), null, null, false, null, null, null, false,
+                ny.c_2.E(composer, 2033534711, j2.ChatInputPlaceholder(keyboardState, 1)), null, null, false, null, null, null, false,
                 4, interactionSource, null, colors, composer, 12582912, 1769472, 163704
             )
             h0.w0_2.f(Unit, RequestFocusEffect(focusRequester, null), composer)

@@ -10,7 +10,7 @@ import app.home.OpenCloseState
 import com.onstar.guardian.R
 
 /** The chat input's placeholder (kind 1): the hint, shown while the keyboard is closed. */
-class i_2(private val keyboardState: MutableState<OpenCloseState>, private val kind: Int) : (Composer, Int) -> Unit {
+class ChatInputPlaceholder(private val keyboardState: MutableState<OpenCloseState>, private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
             if (keyboardState.value == OpenCloseState.Closed) {
