@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.home.EmerChatCompose
 
 /** The chat scaffold's body (kind 1): the message list in [modifier], inside the scaffold's padding. */
-class v_2(private val modifier: Modifier, private val kind: Int) : (PaddingValues, Composer, Int) -> Unit {
+class ChatScaffoldBody(private val modifier: Modifier, private val kind: Int) : (PaddingValues, Composer, Int) -> Unit {
     override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         EmerChatCompose.chatMessageList(modifier.padding(padding), composer, 0)
     }
