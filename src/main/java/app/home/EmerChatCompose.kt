@@ -351,7 +351,7 @@ object EmerChatCompose {
             )
             if (useTextView) {
                 composer.startReplaceableGroup(385958476)
-                pv.a_2.a(j1.EmerChatArgLambda(textView, 19), bubbleModifier, v.m0_2(message, isSend, context, 3), composer, 0, 0)
+                pv.a_2.a(j1.EmerChatArgLambda(textView, 19), bubbleModifier, v.ChatBubbleTextUpdate(message, isSend, context, 3), composer, 0, 0)
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(385959556)

@@ -16,7 +16,7 @@ import com.onstar.guardian.R
  * text on the sender's side, with its web addresses and phone numbers as links when they stand at
  * word boundaries.
  */
-class m0_2(
+class ChatBubbleTextUpdate(
     private val message: ChatMessage,
     private val isSend: Boolean,
     private val context: Context,
