@@ -166,7 +166,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.u2_2.a(
                 null, drawerState, null, EmerChatComposables.drawerContent, null,
-                ny.c_2.E(composer, 340979361, x.b1_2(composeScope, 8)), 0, false, null, false,
+                ny.c_2.E(composer, 340979361, x.ChatJumpButton(composeScope, 8)), 0, false, null, false,
                 null, 0.0f, 0L, 0L, 0L, 0L, 0L, ny.c_2.E(composer, 1835688299, m1.ChatScaffoldBody(modifier, 1)), composer, 199680,
                 12582912, 130965
             )

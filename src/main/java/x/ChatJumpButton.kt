@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * The chat's floating jump button (kind 8): while new messages wait below the visible part of the
  * list, an "unread" chip that scrolls to the latest message in [scope] when tapped.
  */
-class b1_2(private val scope: CoroutineScope, private val kind: Int) : (Composer, Int) -> Unit {
+class ChatJumpButton(private val scope: CoroutineScope, private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = { JumpButton() }
         @Suppress("UNCHECKED_CAST")
