@@ -31,8 +31,8 @@ object a_2 {
 
     /** Deletes the files a crash report left (its state file in the files folder). */
     @JvmStatic
-    fun R(crash: kr.e_2, context: android.content.Context) {
-        val id = crash.a ?: return
+    fun R(crash: kr.CrashReport, context: android.content.Context) {
+        val id = crash.id ?: return
         java.io.File(context.filesDir, "crash_state_$id").delete()
     }
 

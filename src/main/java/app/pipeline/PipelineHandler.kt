@@ -469,9 +469,9 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
 
     override fun onSuccess(o: Any?) {
         // The crash is deleted before its id is passed on. A null id skips that last step.
-        ff.p_2.A0("IBG-CR", "deleting crash:" + (primary as kr.e_2).a)
-        fp.a_2.R(primary as kr.e_2, secondary as Context)
-        val crashId = (primary as kr.e_2).a
+        ff.p_2.A0("IBG-CR", "deleting crash:" + (primary as kr.CrashReport).id)
+        fp.a_2.R(primary as kr.CrashReport, secondary as Context)
+        val crashId = (primary as kr.CrashReport).id
         if (crashId != null) {
             fr.b_2.p(crashId)
         }
