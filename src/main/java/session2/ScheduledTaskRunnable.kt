@@ -20,7 +20,7 @@ class ScheduledTaskRunnable(val session: SessionData, val kind: Int) : Runnable 
                 app.sessions.SessionSynchronizer.syncOfflineSessions(app.sessions.SessionFilters.fallbackFilter)
             }
             else -> session.startInfo.let { start ->
-                jx.p_2.lastSessionTime = (if (start.isValid) start.backgroundStart else start.foregroundStart) + session.sessionDuration
+                jx.SessionStitchingSettings.lastSessionTime = (if (start.isValid) start.backgroundStart else start.foregroundStart) + session.sessionDuration
             }
         }
     }

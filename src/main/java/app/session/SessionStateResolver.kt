@@ -15,9 +15,9 @@ object SessionStateResolver : SessionStateProvider {
         val sessionAttribute = if (startTime.foregroundStart == -1L) {
             q_2.BACKGROUND_SESSION
         } else {
-            val sessionConfig = jx.p_2
+            val sessionConfig = jx.SessionStitchingSettings
             // If this flag is false, no gap check is made and the session is always STITCHED.
-            if (jx.p_2.c.d(sessionConfig, jx.p_2.b[0]) as Boolean) {
+            if (jx.SessionStitchingSettings.c.d(sessionConfig, jx.SessionStitchingSettings.b[0]) as Boolean) {
                 // Seconds since the last session, or -1 when there was none
                 val elapsedSeconds = if (sessionConfig.a() != -1L) {
                     // The difference is in microseconds, e.g. 90,000,000 µs becomes 90 s before
@@ -27,7 +27,7 @@ object SessionStateResolver : SessionStateProvider {
                     sessionConfig.a()
                 }
                 // The limit comparison is strict: a gap equal to the limit still stitches.
-                if (elapsedSeconds == -1L || elapsedSeconds > (jx.p_2.e.d(sessionConfig, jx.p_2.b[2]) as Number).toInt()) {
+                if (elapsedSeconds == -1L || elapsedSeconds > (jx.SessionStitchingSettings.e.d(sessionConfig, jx.SessionStitchingSettings.b[2]) as Number).toInt()) {
                     ff.p_2.A0("IBG-Core", "started new billable session")
                     return q_2.SESSION_LEAD
                 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * that still stitches (e), and when the last session was in the foreground (a(), microseconds,
  * -1 when there was none). b lists the settings' properties, c's first and e's third.
  */
-object p_2 {
+object SessionStitchingSettings {
     /** One setting; d reads it for the given owner and property. */
     class Setting<T>(@Volatile var value: T) {
         fun d(owner: Any?, property: KProperty<*>): T = value
