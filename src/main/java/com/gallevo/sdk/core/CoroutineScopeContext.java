@@ -19,12 +19,12 @@ public final class CoroutineScopeContext implements CoroutineScope {
   }
   
   /**
-   * Fields d, e and f are cast without checks. Wrong types throw ClassCastException here.
+   * Fields parentJob, dispatcher and exceptionHandler are cast without checks. Wrong types throw ClassCastException here.
    */
-  public CoroutineScopeContext(l.w_2 eventDispatcher) {
-    kotlinx.coroutines.Job parentHandle = (kotlinx.coroutines.Job) eventDispatcher.d;
-    kotlinx.coroutines.CoroutineDispatcher contextElement = (kotlinx.coroutines.CoroutineDispatcher) eventDispatcher.e;
-    this.context = parentHandle.plus(contextElement).plus((z1.h_2) eventDispatcher.f);
+  public CoroutineScopeContext(l.CoroutineScopeParts scopeParts) {
+    kotlinx.coroutines.Job parentHandle = (kotlinx.coroutines.Job) scopeParts.parentJob;
+    kotlinx.coroutines.CoroutineDispatcher contextElement = (kotlinx.coroutines.CoroutineDispatcher) scopeParts.dispatcher;
+    this.context = parentHandle.plus(contextElement).plus((z1.h_2) scopeParts.exceptionHandler);
   }
   
   public CoroutineScopeContext(z1.h_2 taskQueueConfig) {
