@@ -9,7 +9,7 @@ public final class CoroutineScopeContext implements CoroutineScope {
   /**
    * taskQueueConfig is combined last in every constructor.
    */
-  public CoroutineScopeContext(ExecutorHolder executorHolder, z1.h_2 taskQueueConfig) {
+  public CoroutineScopeContext(ExecutorHolder executorHolder, z1.ScopeExceptionHandler taskQueueConfig) {
     this.context = executorHolder.getIoScope().plus(executorHolder.getDispatcher()).plus(taskQueueConfig);
   }
   
@@ -24,10 +24,10 @@ public final class CoroutineScopeContext implements CoroutineScope {
   public CoroutineScopeContext(l.CoroutineScopeParts scopeParts) {
     kotlinx.coroutines.Job parentHandle = (kotlinx.coroutines.Job) scopeParts.parentJob;
     kotlinx.coroutines.CoroutineDispatcher contextElement = (kotlinx.coroutines.CoroutineDispatcher) scopeParts.dispatcher;
-    this.context = parentHandle.plus(contextElement).plus((z1.h_2) scopeParts.exceptionHandler);
+    this.context = parentHandle.plus(contextElement).plus((z1.ScopeExceptionHandler) scopeParts.exceptionHandler);
   }
   
-  public CoroutineScopeContext(z1.h_2 taskQueueConfig) {
+  public CoroutineScopeContext(z1.ScopeExceptionHandler taskQueueConfig) {
     this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()).plus(taskQueueConfig);
   }
 

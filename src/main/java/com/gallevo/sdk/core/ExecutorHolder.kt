@@ -16,7 +16,7 @@ class ExecutorHolder {
      * A single thread runs dispatched work one task at a time, in submission order.
      */
     val dispatcher = Executors.newSingleThreadExecutor(threadFactory).asCoroutineDispatcher()
-    val scope = CoroutineScopeContext(this, z1.h_2(1))
+    val scope = CoroutineScopeContext(this, z1.ScopeExceptionHandler(1))
 
     /** Returns once the work queued on the executor's thread before this call has run. */
     suspend fun execute() = withContext(dispatcher) { }

@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  * The exception handler of the SDK's coroutine scopes: a failed task is logged and does not take
  * its scope down. kind names the scope in the log.
  */
-class h_2(private val kind: Int) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class ScopeExceptionHandler(private val kind: Int) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         SdkUtils.logMessage("CoroutineScope", "handleException", android.util.Log.ERROR, exception,
             "Task of scope %d failed", kind)
@@ -17,4 +17,4 @@ class h_2(private val kind: Int) : AbstractCoroutineContextElement(CoroutineExce
 }
 
 /** The handler under the name the beacon scanner uses. */
-typealias TaskQueueConfig = h_2
+typealias TaskQueueConfig = ScopeExceptionHandler
