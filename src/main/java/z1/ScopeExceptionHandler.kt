@@ -15,6 +15,3 @@ class ScopeExceptionHandler(private val kind: Int) : AbstractCoroutineContextEle
             "Task of scope %d failed", kind)
     }
 }
-
-/** The handler under the name the beacon scanner uses. */
-typealias TaskQueueConfig = ScopeExceptionHandler

@@ -7,10 +7,10 @@ public final class CoroutineScopeContext implements CoroutineScope {
   public final CoroutineContext context;
   
   /**
-   * taskQueueConfig is combined last in every constructor.
+   * exceptionHandler is combined last in every constructor.
    */
-  public CoroutineScopeContext(ExecutorHolder executorHolder, z1.ScopeExceptionHandler taskQueueConfig) {
-    this.context = executorHolder.getIoScope().plus(executorHolder.getDispatcher()).plus(taskQueueConfig);
+  public CoroutineScopeContext(ExecutorHolder executorHolder, z1.ScopeExceptionHandler exceptionHandler) {
+    this.context = executorHolder.getIoScope().plus(executorHolder.getDispatcher()).plus(exceptionHandler);
   }
   
   @Override
@@ -27,8 +27,8 @@ public final class CoroutineScopeContext implements CoroutineScope {
     this.context = parentHandle.plus(contextElement).plus((z1.ScopeExceptionHandler) scopeParts.exceptionHandler);
   }
   
-  public CoroutineScopeContext(z1.ScopeExceptionHandler taskQueueConfig) {
-    this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()).plus(taskQueueConfig);
+  public CoroutineScopeContext(z1.ScopeExceptionHandler exceptionHandler) {
+    this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()).plus(exceptionHandler);
   }
 
   /** How many tasks a scope built from a configuration runs at the same time. */

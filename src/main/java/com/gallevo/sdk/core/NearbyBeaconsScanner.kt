@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import z1.TaskQueueConfig
+import z1.ScopeExceptionHandler
 import java.util.UUID
 
 internal object NearbyBeaconsScanner : CoroutineScope {
@@ -26,7 +26,7 @@ internal object NearbyBeaconsScanner : CoroutineScope {
 
     override val coroutineContext: CoroutineContext =
         ActivityInjector.createJob() +
-                TaskQueueConfig(2)
+                ScopeExceptionHandler(2)
 
     private var scanInProgress = false
 
