@@ -718,7 +718,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             10 -> PreferencesViewModel::class.java
             11 -> SetLocationFragment::class.java
             12 -> nm.a_2::class.java
-            13, 14 -> oo.l_2::class.java
+            13, 14 -> oo.AnrDetector::class.java
             15 -> rq.p_2::class.java
             16 -> mw.d_2::class.java
             17, 18 -> qx.h_2::class.java

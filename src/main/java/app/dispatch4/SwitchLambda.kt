@@ -934,7 +934,7 @@ class SwitchLambda(
             17 -> {
                 // Decides whether the session in the given directory ended with an ANR.
                 val dirAndStartTime = value as Pair<*, *>
-                val detector = this.first as oo.l_2
+                val detector = this.first as oo.AnrDetector
                 val context = this.second as Context
                 val cutoffTime = (this.third as Ref.LongRef).element
                 val sessionDir = dirAndStartTime.first as File
@@ -973,11 +973,11 @@ class SwitchLambda(
                         app.brilaro.Logger2.logVerbose("ANRs-V2 -> Prominent info for session " + sessionDir.name + " " + prominentInfo)
                         var anrInfo: oq.d_2? = prominentInfo
                         // An entry counts as an incident only when its a is 6 and it also passes
-                        // oo.l_2.b against the baseline file.
+                        // oo.AnrDetector.b against the baseline file.
                         if (anrInfo != null && anrInfo.a != 6) {
                             anrInfo = null
                         }
-                        if (anrInfo != null && !oo.l_2.b(baseline, anrInfo)) {
+                        if (anrInfo != null && !oo.AnrDetector.b(baseline, anrInfo)) {
                             anrInfo = null
                         }
                         if (anrInfo != null) {

@@ -4,7 +4,7 @@ import oq.d_2
 import java.io.File
 
 /** Decides whether a session ended with an ANR. */
-class l_2 {
+class AnrDetector {
     companion object {
         /** An exit belongs to the session of [baseline] when it came after the baseline was written. */
         @JvmStatic
