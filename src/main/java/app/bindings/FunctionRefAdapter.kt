@@ -661,7 +661,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     if (pair.second as Long? != null) {
                         return
                     }
-                    val traceFile = oo.b_2.b.l(sessionDir)
+                    val traceFile = oo.AnrTraceFiles.b.l(sessionDir)
                     if (traceFile != null) {
                         ff.p_2.q0(traceFile, "trace-mig.txt")
                     }

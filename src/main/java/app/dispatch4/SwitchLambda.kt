@@ -940,7 +940,7 @@ class SwitchLambda(
                 val sessionDir = dirAndStartTime.first as File
                 val startTimeValue = dirAndStartTime.second
                 val startTime = startTimeValue as Long?
-                val baselineResult = runCatching { oo.b_2.b.l(sessionDir) }
+                val baselineResult = runCatching { oo.AnrTraceFiles.b.l(sessionDir) }
                 // A failed baseline search is logged and treated as no baseline. The session then
                 // gets an outcome with a null incident time.
                 val baseline = app.util.AppUtils.resultOrFallback(false, "ANRs-V2 -> Error while searching for baseline file", baselineResult, null) as File?

@@ -3,11 +3,11 @@ package oo
 import java.io.File
 
 /** Finds a session's ANR trace files. */
-class b_2 private constructor() {
+class AnrTraceFiles private constructor() {
     /** The baseline trace written for the session in [sessionDir] ("trace-bl.txt"), if there is one. */
     fun l(sessionDir: File): File? = sessionDir.walkTopDown().firstOrNull { it.isFile && it.name == "trace-bl.txt" }
 
     companion object {
-        @JvmField val b = b_2()
+        @JvmField val b = AnrTraceFiles()
     }
 }
