@@ -1,6 +1,6 @@
 package oo
 
-import oq.d_2
+import oq.ExitRecord
 import java.io.File
 
 /** Decides whether a session ended with an ANR. */

@@ -13,7 +13,7 @@ object b_2 {
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             manager.getHistoricalProcessExitReasons(null, 0, 0)
                 .filter { it.timestamp in from..to }
-                .map { d_2(it.reason, it.timestamp, it.importance) }
+                .map { ExitRecord(it.reason, it.timestamp, it.importance) }
                 .sortedBy { it.b }
         } else {
             emptyList()
@@ -22,5 +22,5 @@ object b_2 {
     }
 
     /** The exits read, in [c]. */
-    class Exits(@JvmField val c: List<d_2>)
+    class Exits(@JvmField val c: List<ExitRecord>)
 }

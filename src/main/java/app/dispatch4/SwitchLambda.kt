@@ -964,14 +964,14 @@ class SwitchLambda(
                         var prominent: Any? = null
                         while (iterator.hasPrevious()) {
                             val candidate = iterator.previous()
-                            if ((candidate as oq.d_2).b < cutoffTime) {
+                            if ((candidate as oq.ExitRecord).b < cutoffTime) {
                                 prominent = candidate
                                 break
                             }
                         }
-                        val prominentInfo = prominent as oq.d_2?
+                        val prominentInfo = prominent as oq.ExitRecord?
                         app.brilaro.Logger2.logVerbose("ANRs-V2 -> Prominent info for session " + sessionDir.name + " " + prominentInfo)
-                        var anrInfo: oq.d_2? = prominentInfo
+                        var anrInfo: oq.ExitRecord? = prominentInfo
                         // An entry counts as an incident only when its a is 6 and it also passes
                         // oo.AnrDetector.b against the baseline file.
                         if (anrInfo != null && anrInfo.a != 6) {

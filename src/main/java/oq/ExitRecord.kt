@@ -1,4 +1,4 @@
 package oq
 
 /** One recorded exit of the app's process: [a] the reason, [b] when (ms), [c] its importance then. */
-data class d_2(@JvmField val a: Int, @JvmField val b: Long, @JvmField val c: Int)
+data class ExitRecord(@JvmField val a: Int, @JvmField val b: Long, @JvmField val c: Int)
