@@ -955,7 +955,7 @@ class SwitchLambda(
                     // are logged and replaced by the fallback outcome instead of propagating.
                     val validation: Result<anr.FeatureFlag> = runCatching {
                         val start = requireNotNull(startTime)
-                        val infos = oq.b_2.a(context, start, System.currentTimeMillis()).c
+                        val infos = oq.ExitRecordReader.a(context, start, System.currentTimeMillis()).c
                         app.brilaro.Logger2.logVerbose("ANRs-V2 -> Reasonable Info for session " + sessionDir.name + " " + infos)
                         // The list is walked backward, so the chosen entry is the one nearest the
                         // end whose b is below cutoffTime. Entries at or after the cutoff are

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 
 /** Reads the system's record of the app's past process exits. */
-object b_2 {
+object ExitRecordReader {
     /** The exits between [from] and [to] (ms), oldest first; none before Android 11. */
     @JvmStatic
     fun a(context: Context, from: Long, to: Long): Exits {
