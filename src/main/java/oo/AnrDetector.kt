@@ -8,6 +8,6 @@ class AnrDetector {
     companion object {
         /** An exit belongs to the session of [baseline] when it came after the baseline was written. */
         @JvmStatic
-        fun b(baseline: File, exit: d_2): Boolean = exit.b >= baseline.lastModified()
+        fun b(baseline: File, exit: ExitRecord): Boolean = exit.b >= baseline.lastModified()
     }
 }
