@@ -373,7 +373,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             13 -> {
                 val sessionDir = argument as File
                 val result: Any? = try {
-                    val startTimeFile = pq.i_2.f.h(sessionDir)
+                    val startTimeFile = pq.SessionStartFiles.f.h(sessionDir)
                     // startTime is null when no matching file exists or its name yields no number.
                     val startTime: Long? = startTimeFile?.name
                         ?.let { it.substringBefore("-sst") }
