@@ -441,7 +441,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         val anyFlagSet = snapshot.b!!.map { (it as nr.a_2.AppStateEntry).foreground }.reduce { acc, flag -> acc || flag }
                         val notEligibleByState = !snapshot.d && !anyFlagSet
                         if (notEligibleByData || notEligibleByState) {
-                            uz.a_2.b.o(sessionDir, "-mig")
+                            uz.SessionFileOps.b.o(sessionDir, "-mig")
                             app.brilaro.Logger2.logVerbose(
                                 "Trm Migrator-> Snapshot " + snapshot + " for session " + sessionDir.name +
                                     " is not eligible for validation"
@@ -469,13 +469,13 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                                     }
                                 }
                                 if (withinThreshold) {
-                                    uz.a_2.b.o(sessionDir, "-vld")
+                                    uz.SessionFileOps.b.o(sessionDir, "-vld")
                                     app.brilaro.Logger2.logVerbose("Trm Migrator-> Validated session " + sessionDir.name)
                                     validated = true
                                 }
                             }
                             if (!validated) {
-                                uz.a_2.b.o(sessionDir, "-mig")
+                                uz.SessionFileOps.b.o(sessionDir, "-mig")
                             }
                         }
                     }
@@ -566,7 +566,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             20 -> {
                 val migrator = receiver as tz.e_2
                 val result: Any? = try {
-                    val fileOps = uz.a_2.b
+                    val fileOps = uz.SessionFileOps.b
                     val validatedDetectionFile = fileOps.v(sessionDir)
                     // With no "-vld" file there is nothing to migrate. The baseline file, if any,
                     // is renamed with "-bl", and this return leaves migrate directly with null.
@@ -612,7 +612,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             else -> {
                 val migrator = receiver as tz.h_2
                 val result: Any? = try {
-                    val snapshotFile = uz.a_2.b.v(sessionDir) ?: return null
+                    val snapshotFile = uz.SessionFileOps.b.v(sessionDir) ?: return null
                     val readResult: Any? = try {
                         // Deserialized objects that are not tz.i_2 count as no snapshot. A read
                         // failure or a missing snapshot returns null before the session is marked
@@ -641,7 +641,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     if (context != null) {
                         migrator.e.g(context, termination)
                     }
-                    uz.a_2.b.o(sessionDir, "-mig")
+                    uz.SessionFileOps.b.o(sessionDir, "-mig")
                     termination
                 } catch (e: Throwable) {
                     Result.failure<Any?>(e)

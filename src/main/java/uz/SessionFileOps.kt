@@ -3,7 +3,7 @@ package uz
 import java.io.File
 
 /** Marks session folders and finds their detection files. */
-class a_2 private constructor() {
+class SessionFileOps private constructor() {
     /** The validated detection file of the session ("<millis>-vld"), if any. */
     fun v(dir: File): File? = dir.listFiles()?.firstOrNull { it.name.endsWith("-vld") }
 
@@ -14,6 +14,6 @@ class a_2 private constructor() {
     fun o(dir: File, suffix: String): Boolean = dir.renameTo(File(dir.parentFile, dir.name + suffix))
 
     companion object {
-        @JvmField val b = a_2()
+        @JvmField val b = SessionFileOps()
     }
 }
