@@ -427,15 +427,15 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             21 -> {
                 val sessionDir = argument as File
-                val validator = receiver as tz.h_2
+                val validator = receiver as tz.SessionValidator
                 try {
-                    val snapshot = tz.h_2.c(sessionDir)
+                    val snapshot = tz.SessionValidator.c(sessionDir)
                     // A null snapshot leaves the directory untouched, with no rename and no log.
                     if (snapshot != null) {
                         // A session is eligible only if a(sessionDir) is empty, snapshot.e is
                         // false, and either snapshot.d or at least one flag is set. Any other case
                         // marks it "-mig" without validation.
-                        val notEligibleByData = !tz.h_2.a(sessionDir).isEmpty() || snapshot.e
+                        val notEligibleByData = !tz.SessionValidator.a(sessionDir).isEmpty() || snapshot.e
                         // reduce needs at least one flag in b; an empty array throws, and the
                         // catch below absorbs it, leaving the directory unrenamed.
                         val anyFlagSet = snapshot.b!!.map { (it as nr.a_2.AppStateEntry).foreground }.reduce { acc, flag -> acc || flag }
@@ -610,7 +610,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val migrator = receiver as tz.h_2
+                val migrator = receiver as tz.SessionValidator
                 val result: Any? = try {
                     val snapshotFile = uz.SessionFileOps.b.v(sessionDir) ?: return null
                     val readResult: Any? = try {
@@ -629,9 +629,9 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     val snapshot = app.util.AppUtils.resultOrFallback(false, "Error while reading serialized file.", readResult, null)
                         as tz.i_2? ?: return null
                     val startTime = snapshot.a
-                    val state = tz.h_2.b(sessionDir)
+                    val state = tz.SessionValidator.b(sessionDir)
                     if (state != null && state.v0 == null) {
-                        val storedSnapshot = tz.h_2.c(sessionDir)
+                        val storedSnapshot = tz.SessionValidator.c(sessionDir)
                         state.v0 = storedSnapshot?.c
                     }
                     fj.b_2.z(state)
@@ -724,7 +724,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             17, 18 -> qx.h_2::class.java
             19 -> wz.d_2::class.java
             20 -> tz.e_2::class.java
-            21, 22 -> tz.h_2::class.java
+            21, 22 -> tz.SessionValidator::class.java
             23, 24 -> zz.f_2::class.java
             25, 26 -> v.m1_2::class.java
             else -> TextFieldKeyInput::class.java

@@ -8,7 +8,7 @@ import java.io.File
  * (the longest gap after which a session still counts), [f] where states are written, [a] the
  * context and [e] where terminations go.
  */
-class h_2(
+class SessionValidator(
     @JvmField val a: Context?,
     @JvmField val c: SettingsHolder,
     @JvmField val e: TerminationSink,
