@@ -564,7 +564,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
     fun migrate(sessionDir: File): yz.b_2? {
         return when (kind) {
             20 -> {
-                val migrator = receiver as tz.e_2
+                val migrator = receiver as tz.ValidatedSessionMigrator
                 val result: Any? = try {
                     val fileOps = uz.SessionFileOps.b
                     val validatedDetectionFile = fileOps.v(sessionDir)
@@ -580,11 +580,11 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     // The time is parsed from the validated file's name. A non-numeric name makes
                     // toLong throw, and the catch turns that into a null result.
                     val detectionTime = validatedDetectionFile.name.substringBefore("-vld").toLong()
-                    val state = tz.e_2.a(sessionDir)
+                    val state = tz.ValidatedSessionMigrator.a(sessionDir)
                     // v0 is filled in only when the stored state lacks it, so an existing value is
                     // never overwritten.
                     if (state != null && state.v0 == null) {
-                        val startInfo = tz.e_2.b(sessionDir)
+                        val startInfo = tz.ValidatedSessionMigrator.b(sessionDir)
                         state.v0 = startInfo?.b
                     }
                     fj.b_2.z(state)
@@ -723,7 +723,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             16 -> mw.d_2::class.java
             17, 18 -> qx.h_2::class.java
             19 -> wz.d_2::class.java
-            20 -> tz.e_2::class.java
+            20 -> tz.ValidatedSessionMigrator::class.java
             21, 22 -> tz.SessionValidator::class.java
             23, 24 -> zz.f_2::class.java
             25, 26 -> v.m1_2::class.java
