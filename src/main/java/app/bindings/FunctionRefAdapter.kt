@@ -462,8 +462,8 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                                 val elapsed = currentTime.toLong() - snapshot.a
                                 var withinThreshold = false
                                 if (elapsed > 0L) {
-                                    val config = validator.c.a as vz.c_2
-                                    val property = vz.c_2.d[1]
+                                    val config = validator.c.a as vz.TerminationsSettings
+                                    val property = vz.TerminationsSettings.d[1]
                                     if (elapsed <= (config.b.d(config, property) as Number).toLong()) {
                                         withinThreshold = true
                                     }
