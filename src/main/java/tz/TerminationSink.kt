@@ -1,9 +1,9 @@
 package tz
 
 import android.content.Context
-import yz.b_2
+import yz.Termination
 
 /** Where detected terminations go. */
 fun interface TerminationSink {
-    fun g(context: Context, termination: b_2)
+    fun g(context: Context, termination: Termination)
 }

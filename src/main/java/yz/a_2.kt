@@ -7,5 +7,5 @@ import java.io.File
 object a_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun a(context: Context?, time: Long, sessionName: String, state: Any?, stateFile: File?): b_2 = b_2(time, sessionName, state, stateFile)
+    fun a(context: Context?, time: Long, sessionName: String, state: Any?, stateFile: File?): Termination = Termination(time, sessionName, state, stateFile)
 }

@@ -561,7 +561,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
         }
     }
 
-    fun migrate(sessionDir: File): yz.b_2? {
+    fun migrate(sessionDir: File): yz.Termination? {
         return when (kind) {
             20 -> {
                 val migrator = receiver as tz.ValidatedSessionMigrator
@@ -606,7 +606,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     Result.failure<Any?>(e)
                 }
-                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.b_2?
+                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.Termination?
             }
 
             else -> {
@@ -646,7 +646,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     Result.failure<Any?>(e)
                 }
-                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.b_2?
+                (if (app.result.Result2.exceptionOf(result) == null) result else null) as yz.Termination?
             }
         }
     }
