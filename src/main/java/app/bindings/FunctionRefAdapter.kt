@@ -590,7 +590,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     fj.b_2.z(state)
                     val stateFile = if (state != null) h1.c_2.f1(migrator.f, state) else null
                     app.brilaro.Logger2.logVerbose("Trm Migrator-> Migrating " + validatedDetectionFile.absolutePath)
-                    val termination = yz.a_2.a(migrator.a, detectionTime, sessionDir.name, state, stateFile)
+                    val termination = yz.TerminationFactory.a(migrator.a, detectionTime, sessionDir.name, state, stateFile)
                     val context = migrator.a
                     // The termination is handed on only when there is a context, but it is still
                     // returned either way.
@@ -636,7 +636,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                     }
                     fj.b_2.z(state)
                     val stateFile = if (state != null) h1.c_2.f1(migrator.f, state) else null
-                    val termination = yz.a_2.a(migrator.a, startTime, sessionDir.name, state, stateFile)
+                    val termination = yz.TerminationFactory.a(migrator.a, startTime, sessionDir.name, state, stateFile)
                     val context = migrator.a
                     if (context != null) {
                         migrator.e.g(context, termination)
