@@ -8,13 +8,13 @@ import app.network4.RequestExecutor
  */
 class h_2(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val e: SessionFilter = SessionFilter()) {
     /** Forgets the session: its files are no longer kept for sending. */
-    fun d(session: y_2) {
+    fun d(session: SessionMetadata) {
         val store = c as? w_2 ?: return
         synchronized(store.files) { store.files.keys.removeAll { it.id == session.a } }
     }
 
     /** A session whose log is missing cannot be sent; it is forgotten. */
-    fun e(session: y_2, files: x_2) {
+    fun e(session: SessionMetadata, files: x_2) {
         d(session)
     }
 

@@ -8,7 +8,7 @@ object q_2 {
     /** The request for the (session, files) [pair] to [endpoint] with [method]; null when the pair holds no session. */
     @JvmStatic
     fun a(pair: Pair<*, *>, endpoint: String, method: String): RequestHolder? {
-        val session = pair.first as? y_2 ?: return null
+        val session = pair.first as? SessionMetadata ?: return null
         val builder = RequestBuilder()
         builder.endpoint = "$endpoint/${session.a}"
         builder.method = method

@@ -396,7 +396,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             15, 19 -> getScheduledExecutor(argument as String)
 
             17 -> {
-                val metadata = argument as qx.y_2
+                val metadata = argument as qx.SessionMetadata
                 val cloudSyncHandler = receiver as qx.h_2
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
@@ -678,7 +678,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // Pairs that e.a rejects, and sessions not in "READY_FOR_SYNC", are skipped
                 // silently.
                 if (!cloudSyncHandler.e.a(pair.first)) {
-                    val session = pair.first as qx.y_2
+                    val session = pair.first as qx.SessionMetadata
                     val sessionFiles = pair.second as qx.x_2
                     if (session.d == "READY_FOR_SYNC") {
                         // Without the first file, no request is built and the pair goes to

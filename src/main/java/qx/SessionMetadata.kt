@@ -1,4 +1,4 @@
 package qx
 
 /** A recorded session's metadata: [a] its id, [d] its sync status ("READY_FOR_SYNC" when it may be sent). */
-data class y_2(@JvmField val a: String, @JvmField var d: String)
+data class SessionMetadata(@JvmField val a: String, @JvmField var d: String)
