@@ -14,7 +14,7 @@ class h_2(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val
     }
 
     /** A session whose log is missing cannot be sent; it is forgotten. */
-    fun e(session: SessionMetadata, files: x_2) {
+    fun e(session: SessionMetadata, files: SessionFiles) {
         d(session)
     }
 

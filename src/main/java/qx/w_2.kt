@@ -6,7 +6,7 @@ import java.util.concurrent.Future
 
 /** The sessions' files, looked up by key. */
 class w_2 {
-    @JvmField val files: MutableMap<SessionStoreKey, x_2> = HashMap()
+    @JvmField val files: MutableMap<SessionStoreKey, SessionFiles> = HashMap()
 
-    fun a(key: SessionStoreKey): Future<x_2?> = CompletableFuture.completedFuture(synchronized(files) { files[key] })
+    fun a(key: SessionStoreKey): Future<SessionFiles?> = CompletableFuture.completedFuture(synchronized(files) { files[key] })
 }

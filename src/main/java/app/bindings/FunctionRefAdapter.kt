@@ -400,7 +400,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 val cloudSyncHandler = receiver as qx.h_2
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
-                    var sessionFiles = (store as qx.w_2).a(et.SessionStoreKey(metadata.a, 2)).get() as qx.x_2?
+                    var sessionFiles = (store as qx.w_2).a(et.SessionStoreKey(metadata.a, 2)).get() as qx.SessionFiles?
                     if (sessionFiles != null) {
                         // Session files count as missing when neither file exists. Both missing
                         // and absent files call d(metadata) and yield null.
@@ -679,7 +679,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 // silently.
                 if (!cloudSyncHandler.e.a(pair.first)) {
                     val session = pair.first as qx.SessionMetadata
-                    val sessionFiles = pair.second as qx.x_2
+                    val sessionFiles = pair.second as qx.SessionFiles
                     if (session.d == "READY_FOR_SYNC") {
                         // Without the first file, no request is built and the pair goes to
                         // e(session, files) instead.
