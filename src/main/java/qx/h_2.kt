@@ -9,7 +9,7 @@ import app.network4.RequestExecutor
 class h_2(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val e: SessionFilter = SessionFilter()) {
     /** Forgets the session: its files are no longer kept for sending. */
     fun d(session: SessionMetadata) {
-        val store = c as? w_2 ?: return
+        val store = c as? SessionFilesStore ?: return
         synchronized(store.files) { store.files.keys.removeAll { it.id == session.a } }
     }
 

@@ -400,7 +400,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                 val cloudSyncHandler = receiver as qx.h_2
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
-                    var sessionFiles = (store as qx.w_2).a(et.SessionStoreKey(metadata.a, 2)).get() as qx.SessionFiles?
+                    var sessionFiles = (store as qx.SessionFilesStore).a(et.SessionStoreKey(metadata.a, 2)).get() as qx.SessionFiles?
                     if (sessionFiles != null) {
                         // Session files count as missing when neither file exists. Both missing
                         // and absent files call d(metadata) and yield null.
