@@ -397,7 +397,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             17 -> {
                 val metadata = argument as qx.SessionMetadata
-                val cloudSyncHandler = receiver as qx.h_2
+                val cloudSyncHandler = receiver as qx.SessionSyncHandler
                 val result: Any? = try {
                     val store = cloudSyncHandler.c
                     var sessionFiles = (store as qx.SessionFilesStore).a(et.SessionStoreKey(metadata.a, 2)).get() as qx.SessionFiles?
@@ -674,7 +674,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val cloudSyncHandler = receiver as qx.h_2
+                val cloudSyncHandler = receiver as qx.SessionSyncHandler
                 // Pairs that e.a rejects, and sessions not in "READY_FOR_SYNC", are skipped
                 // silently.
                 if (!cloudSyncHandler.e.a(pair.first)) {
@@ -721,7 +721,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             13, 14 -> oo.AnrDetector::class.java
             15 -> rq.p_2::class.java
             16 -> mw.d_2::class.java
-            17, 18 -> qx.h_2::class.java
+            17, 18 -> qx.SessionSyncHandler::class.java
             19 -> wz.d_2::class.java
             20 -> tz.ValidatedSessionMigrator::class.java
             21, 22 -> tz.SessionValidator::class.java

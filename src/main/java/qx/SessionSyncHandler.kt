@@ -6,7 +6,7 @@ import app.network4.RequestExecutor
  * Sends recorded sessions to the backend: [a] sends the requests, [c] holds the sessions' files,
  * [e] filters out sessions that must not be sent.
  */
-class h_2(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val e: SessionFilter = SessionFilter()) {
+class SessionSyncHandler(@JvmField val a: RequestExecutor, @JvmField val c: Any?, @JvmField val e: SessionFilter = SessionFilter()) {
     /** Forgets the session: its files are no longer kept for sending. */
     fun d(session: SessionMetadata) {
         val store = c as? SessionFilesStore ?: return
