@@ -686,7 +686,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                         if (!sessionFiles.a().exists()) {
                             cloudSyncHandler.e(session, sessionFiles)
                         } else {
-                            val callback = qx.e_2(session, cloudSyncHandler, sessionFiles, 0)
+                            val callback = qx.SessionUploadCallback(session, cloudSyncHandler, sessionFiles, 0)
                             val request = qx.q_2.a(pair, qx.f_2.a, uw.d_2.b)
                             // When no request can be built, nothing is sent and the callback never
                             // runs.
