@@ -1,6 +1,6 @@
 package qx
 
 /** The sessions' upload endpoint. */
-object f_2 {
+object SessionUploadEndpoint {
     @JvmField val a: String = "/sessions/logs"
 }
