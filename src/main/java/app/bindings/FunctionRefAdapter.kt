@@ -687,7 +687,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
                             cloudSyncHandler.e(session, sessionFiles)
                         } else {
                             val callback = qx.SessionUploadCallback(session, cloudSyncHandler, sessionFiles, 0)
-                            val request = qx.SessionRequestFactory.a(pair, qx.SessionUploadEndpoint.a, uw.d_2.b)
+                            val request = qx.SessionRequestFactory.a(pair, qx.SessionUploadEndpoint.a, uw.SessionUploadMethod.b)
                             // When no request can be built, nothing is sent and the callback never
                             // runs.
                             if (request != null) {

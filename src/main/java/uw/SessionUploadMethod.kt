@@ -1,6 +1,6 @@
 package uw
 
 /** The request method the session upload uses. */
-object d_2 {
+object SessionUploadMethod {
     @JvmField val b: String = "POST"
 }
