@@ -1,6 +1,6 @@
 package qv
 
 /** Hears that the screen recording stopped with an error. */
-interface b_2 {
+interface RecordingErrorListener {
     fun a(throwable: Throwable)
 }
