@@ -69,7 +69,7 @@ import androidx.room.util.DBUtil
  * Holds two slots whose meaning depends on the constructor that created the instance.
  */
 public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zzcs,
-    SuccessContinuation<ek.a_2?, Void?>, to.i_2, f30.ValueConsumer<Any?>, qv.RecordingErrorListener {
+    SuccessContinuation<ek.a_2?, Void?>, to.WorkListener, f30.ValueConsumer<Any?>, qv.RecordingErrorListener {
 
     @JvmField
     var primary: Any? = null

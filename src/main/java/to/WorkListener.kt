@@ -1,7 +1,7 @@
 package to
 
 /** Hears one piece of SDK work: its start, its result, or its failure. */
-interface i_2 {
+interface WorkListener {
     fun onStart()
 
     fun onSuccess(o: Any?)
