@@ -220,10 +220,10 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         }
 
         @JvmStatic
-        fun readSpanRecord(cursor: Cursor): rm.g_2? {
-            val record: rm.g_2?
+        fun readSpanRecord(cursor: Cursor): rm.SpanRecord? {
+            val record: rm.SpanRecord?
             if (cursor.moveToFirst()) {
-                record = rm.g_2()
+                record = rm.SpanRecord()
                 record.b = cursor.getLong(cursor.getColumnIndex("id"))
                 record.c = cursor.getLong(cursor.getColumnIndex("duration_micro"))
                 record.d = cursor.getLong(cursor.getColumnIndex("start_timestamp"))

@@ -1,7 +1,7 @@
 package rm
 
 /** A stored APM span: its row id ([b]), duration in µs ([c]), start timestamp ([d]) and type ([f]). */
-class g_2 {
+class SpanRecord {
     @JvmField var b = 0L
     @JvmField var c = 0L
     @JvmField var d = 0L
