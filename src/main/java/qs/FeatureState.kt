@@ -1,4 +1,4 @@
 package qs
 
 /** Whether an SDK feature is on. */
-enum class t_2 { ENABLED, DISABLED }
+enum class FeatureState { ENABLED, DISABLED }
