@@ -3,7 +3,7 @@ package xs
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The bug reporter's screen events: posted with [y], heard by [listeners]. */
-class l_2 private constructor() {
+class ScreenEventBus private constructor() {
     @JvmField
     val listeners = CopyOnWriteArrayList<(Any) -> Unit>()
 
@@ -12,9 +12,9 @@ class l_2 private constructor() {
     }
 
     companion object {
-        private val instance = l_2()
+        private val instance = ScreenEventBus()
 
         @JvmStatic
-        fun E(): l_2 = instance
+        fun E(): ScreenEventBus = instance
     }
 }
