@@ -314,7 +314,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
             if (plugin != null) {
                 plugin.setState(0)
             }
-            xs.ScreenEventBus.E().y(xv.a_2(null, 3))
+            xs.ScreenEventBus.E().y(xv.ScreenEvent(null, 3))
             (primary as ReportingContainerActivity).B()
         }
     }
