@@ -662,13 +662,13 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
             (secondary as ScreenRecordingService).stopSelf()
             return
         }
-        when (primary as xv.c_2) {
-            xv.c_2.STOP_DELETE -> {
+        when (primary as xv.RecordingStopMode) {
+            xv.RecordingStopMode.STOP_DELETE -> {
                 val recorder = (secondary as ScreenRecordingService).c
                 iy.SdkExecutors.h(gl.f_2(11, recorder, recorder.c))
             }
-            xv.c_2.STOP_KEEP -> (secondary as ScreenRecordingService).c.c()
-            xv.c_2.STOP_TRIM_KEEP -> {
+            xv.RecordingStopMode.STOP_KEEP -> (secondary as ScreenRecordingService).c.c()
+            xv.RecordingStopMode.STOP_TRIM_KEEP -> {
                 val recorder = (secondary as ScreenRecordingService).c
                 vx.a_2.p()
                 vx.e_2.a()

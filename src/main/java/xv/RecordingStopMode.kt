@@ -1,4 +1,4 @@
 package xv
 
 /** How a screen recording stops: deleting it, keeping it, or keeping its last part. */
-enum class c_2 { STOP_DELETE, STOP_KEEP, STOP_TRIM_KEEP }
+enum class RecordingStopMode { STOP_DELETE, STOP_KEEP, STOP_TRIM_KEEP }
