@@ -1,7 +1,7 @@
 package vx
 
-/** The project's shared helpers its callers reach under this name: the recording's audio capture (p stops it). */
-object a_2 {
+/** The recording's audio capture (p stops it). */
+object AudioCapture {
     @Volatile
     @JvmField
     var capturing = false
