@@ -671,7 +671,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
             xv.RecordingStopMode.STOP_TRIM_KEEP -> {
                 val recorder = (secondary as ScreenRecordingService).c
                 vx.AudioCapture.p()
-                vx.e_2.a()
+                vx.FrameCapture.a()
                 synchronized(recorder) {
                     iy.SdkExecutors.h(z2.m_2(30000, 3, recorder))
                 }

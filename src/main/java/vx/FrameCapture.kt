@@ -1,7 +1,7 @@
 package vx
 
-/** The project's shared helpers its callers reach under this name: the recording's frame capture (a stops it). */
-object e_2 {
+/** The recording's frame capture (a stops it). */
+object FrameCapture {
     @Volatile
     @JvmField
     var capturing = false
