@@ -351,7 +351,7 @@ abstract class AppUtils : f10.FontRequestListener {
         @JvmStatic
         fun startInspectionIfEnabled() {
             // Does nothing when there is no current activity.
-            val activity = xx.d_2.h.c() ?: return
+            val activity = xx.CurrentActivityHolder.h.c() ?: return
             if (com.instabug.bug.j_2.d().a != null && com.instabug.bug.j_2.d().a.i && !ey.g_2.D(activity)) {
                 // Reading and replacing fp.a_2.a happen under the class lock, so other blocks
                 // locking the same class see either the old or the new session, never a

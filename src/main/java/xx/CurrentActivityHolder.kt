@@ -3,8 +3,8 @@ package xx
 import android.app.Activity
 import app.lifecycle6.ActivityTracker
 
-/** The project's shared helpers its callers reach under this name: the current activity ([h].c()). */
-object d_2 {
+/** The current activity ([h].c()). */
+object CurrentActivityHolder {
     @JvmField
     val h = Current()
 
