@@ -584,7 +584,7 @@ abstract class AppUtils : f10.FontRequestListener {
         }
 
         @JvmStatic
-        fun createStatus(state: va.a_2): cb.UploadStatus {
+        fun createStatus(state: va.UploadState): cb.c_2 {
             // The third value is true only when both state.f.isActive and state.k are true.
             return cb.UploadStatus(state.b, state.c, state.f.isActive && state.k)
         }

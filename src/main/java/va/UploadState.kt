@@ -3,4 +3,4 @@ package va
 import kotlinx.coroutines.Job
 
 /** A running upload's state: its id ([b]), its progress ([c]), its job ([f]) and whether it may go on ([k]). */
-class a_2(@JvmField val b: String, @JvmField val c: Int, @JvmField val f: Job, @JvmField val k: Boolean)
+class UploadState(@JvmField val b: String, @JvmField val c: Int, @JvmField val f: Job, @JvmField val k: Boolean)
