@@ -1054,16 +1054,16 @@ class SwitchLambda(
                                 environmentBuilder.putAllProperties(properties)
                             }
                             state.environment = environmentBuilder.build() as EnvironmentStateProtos.EnvironmentState
-                            val sessionHandler: x6_2 = r20.e_2.e
+                            val sessionHandler: x6_2 = r20.SessionKeeper.e
                             x6_2.f(state, outcome, identity)
-                            sessionHandler.e(state, outcome, this.second as Date, (this.third as r20.e_2).b, false)
+                            sessionHandler.e(state, outcome, this.second as Date, (this.third as r20.SessionKeeper).b, false)
                             // This path returns early, so the t call and third's a below run only
                             // when hasIdentity() is false or the current identity is empty.
                             return outcome
                         }
                     }
                     x6_2.t(state, outcome, identity)
-                    (this.third as r20.e_2).a(state, outcome, this.second as Date, true, false)
+                    (this.third as r20.SessionKeeper).a(state, outcome, this.second as Date, true, false)
                 }
                 return outcome
             }

@@ -9,7 +9,7 @@ import java.util.Date
  * Keeps the analytics session alive: [b] is how long (ms) a session lasts without activity; [a]
  * extends the current session at a new activity, or starts a new one when it has expired.
  */
-class e_2(@JvmField val b: Long) {
+class SessionKeeper(@JvmField val b: Long) {
     fun a(state: State, outcome: Outcomes, date: Date, startIfExpired: Boolean, fromContentsquare: Boolean) {
         val environment = state.environment
         if (environment.hasSessionInfo() && environment.sessionExpirationTime > date.time) {
