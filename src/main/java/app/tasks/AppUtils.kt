@@ -618,7 +618,7 @@ abstract class AppUtils : f10.FontRequestListener {
     }
 
     fun createReportCategory(
-        source: yo.a_2,
+        source: yo.ReportCategory,
         parent: com.instabug.library.core.plugin.c_2?,
         label: String?,
         index: Int
@@ -645,9 +645,9 @@ abstract class AppUtils : f10.FontRequestListener {
             try {
                 val array = JSONArray(raw)
                 when (label!!) {
-                    "bug" -> yo.a_2.b(array, "report-a-problem")?.let { if (it.isEmpty()) null else it }
-                    "feedback" -> yo.a_2.b(array, "suggest-an-improvement")?.let { if (it.isEmpty()) null else it }
-                    "ask a question" -> yo.a_2.b(array, "ask-a-question")?.let { if (it.isEmpty()) null else it }
+                    "bug" -> yo.ReportCategory.b(array, "report-a-problem")?.let { if (it.isEmpty()) null else it }
+                    "feedback" -> yo.ReportCategory.b(array, "suggest-an-improvement")?.let { if (it.isEmpty()) null else it }
+                    "ask a question" -> yo.ReportCategory.b(array, "ask-a-question")?.let { if (it.isEmpty()) null else it }
                     else -> null
                 }
             } catch (e: JSONException) {
@@ -674,7 +674,7 @@ abstract class AppUtils : f10.FontRequestListener {
         var i = 0
         val total = categories?.size ?: 0
         while (i < total) {
-            val entry = categories!![i] as yo.a_2
+            val entry = categories!![i] as yo.ReportCategory
             result.add(createReportCategory(entry, parent, label, i))
             i++
         }
