@@ -192,7 +192,7 @@ class HangMonitor(
 
     fun startWorkerThread() {
         if (monitorThread == null && (connectivityLazy.value as xl.c_2).b() &&
-            uy.c_2.Z() > 0 && qs.g_2.f()) {
+            uy.c_2.Z() > 0 && qs.SdkContext.f()) {
             val action1 = me.a_2(22)
             val action2 = le.a_2(22)
             val monitor = vl.d_2()

@@ -66,7 +66,7 @@ import com.gm.guardian.util.TypeErasureUtils
             9 -> {
                 val lorsaRix = p1 as zr.a_2
                 yr.c_2.b()
-                val context: Context = qs.g_2.b()
+                val context: Context = qs.SdkContext.b()
                 // A failed insert is logged and swallowed, so vl.c_2.h() below still runs.
                 try {
                     nv.d_2.e().f(

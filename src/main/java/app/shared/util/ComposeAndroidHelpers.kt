@@ -424,9 +424,9 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
         @JvmStatic
         fun getAnrStates(): ArrayList<String?> {
             val states = ArrayList<String?>()
-            // Without a value from qs.g_2.b() the result is an empty list and the table is not
+            // Without a value from qs.SdkContext.b() the result is an empty list and the table is not
             // read.
-            qs.g_2.b() ?: return states
+            qs.SdkContext.b() ?: return states
             var cursor: Cursor? = null
             return try {
                 val db = DatabaseManager.getInstance().openDatabase()
@@ -744,7 +744,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
 
         @JvmStatic
         fun isTalkBackEnabled(): Boolean {
-            val context = qs.g_2.b() ?: return false
+            val context = qs.SdkContext.b() ?: return false
             val accessibilityServices = (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?)
                 ?.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
             // False when there is no context, no AccessibilityManager, or no enabled
@@ -807,7 +807,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 .obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
                 ?.apply { text.add(message) }
                 ?.also { event ->
-                    val context = qs.g_2.b() ?: return
+                    val context = qs.SdkContext.b() ?: return
                     (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?)
                         ?.sendAccessibilityEvent(event)
                 }

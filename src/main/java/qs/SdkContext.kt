@@ -4,7 +4,7 @@ import android.content.Context
 import factories.DeviceUtil
 
 /** The SDK's application context, once the SDK has it ([b]; null before). */
-object g_2 {
+object SdkContext {
     @JvmStatic
     fun b(): Context? = DeviceUtil.context
 }
