@@ -673,7 +673,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
                 vx.AudioCapture.p()
                 vx.FrameCapture.a()
                 synchronized(recorder) {
-                    iy.SdkExecutors.h(z2.m_2(30000, 3, recorder))
+                    iy.SdkExecutors.h(z2.SdkSwitchRunnable(30000, 3, recorder))
                 }
             }
             else -> {}

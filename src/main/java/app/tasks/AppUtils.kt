@@ -684,7 +684,7 @@ abstract class AppUtils : f10.FontRequestListener {
     fun notifyFontFailed(code: Int) {
         // Posting to the main looper makes the callback run on the main thread whichever thread
         // calls this.
-        Handler(Looper.getMainLooper()).post(z2.m_2(code, 0, this@AppUtils))
+        Handler(Looper.getMainLooper()).post(z2.SdkSwitchRunnable(code, 0, this@AppUtils))
     }
 
     fun notifyFontSucceeded(typeface: Typeface?) {

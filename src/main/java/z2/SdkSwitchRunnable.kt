@@ -6,7 +6,7 @@ import app.tasks.AppUtils
  * SDK work whose work depends on [kind]; kind 0 tells the font listener [c] that its request failed
  * with [a]; kind 3 stops the screen recorder [c], keeping its last [a] ms.
  */
-class m_2(private val a: Int, private val kind: Int, private val c: Any?) : Runnable {
+class SdkSwitchRunnable(private val a: Int, private val kind: Int, private val c: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> (c as AppUtils).onFontRequestFailed(a)
