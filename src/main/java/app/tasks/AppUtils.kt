@@ -584,7 +584,7 @@ abstract class AppUtils : f10.FontRequestListener {
         }
 
         @JvmStatic
-        fun createStatus(state: va.UploadState): cb.c_2 {
+        fun createStatus(state: va.UploadState): cb.UploadStatus {
             // The third value is true only when both state.f.isActive and state.k are true.
             return cb.UploadStatus(state.b, state.c, state.f.isActive && state.k)
         }
