@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Environment
 import android.os.StatFs
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -657,7 +657,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
         val identifier = first as String?
         val version = second as String?
         val displayVersion = third as String?
-        d_2.v(fourth)
+        StringHelpers.v(fourth)
         val installationId = fifth as String?
         return ApplicationInfo(identifier, version, displayVersion, installationId)
     }
@@ -665,8 +665,8 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
     fun buildEvent(): SessionEvent {
         var missing = if (first as Long? == null) " timestamp" else ""
         if (second as String? == null) missing = missing + " type"
-        if (third as EventApplication? == null) missing = d_2.n(missing, " app")
-        if (fourth as EventDevice? == null) missing = d_2.n(missing, " device")
+        if (third as EventApplication? == null) missing = StringHelpers.n(missing, " app")
+        if (fourth as EventDevice? == null) missing = StringHelpers.n(missing, " device")
         // timestamp, type, app and device are required, and the log may be null.
         if (missing.isNotEmpty()) error("Missing required properties:$missing")
         return SessionEvent(
@@ -694,7 +694,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
         request.fifth = encoding
         val requestEncoding = request.fifth as PayloadEncoding?
         var missing = ""
-        if (requestEncoding == null) missing = d_2.n("", " encoding")
+        if (requestEncoding == null) missing = StringHelpers.n("", " encoding")
         if (missing.isNotEmpty()) error("Missing required properties:$missing")
         val requestContext = request.first as DeliveryContext
         val requestName = request.second as String?
@@ -733,7 +733,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
     fun buildStackFrame(): ExceptionInfo {
         var missing = if (first as String? == null) " type" else ""
         if (third as ImmutableEntries? == null) missing = missing + " frames"
-        if (fifth as Int? == null) missing = d_2.n(missing, " overflowCount")
+        if (fifth as Int? == null) missing = StringHelpers.n(missing, " overflowCount")
         // type, frames and overflowCount are required, while second and fourth may be null.
         if (missing.isNotEmpty()) error("Missing required properties:$missing")
         return ExceptionInfo(
@@ -744,8 +744,8 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
     fun buildBinaryImage(): StackFrame {
         var missing = if (first as Long? == null) " pc" else ""
         if (second as String? == null) missing = missing + " symbol"
-        if (fourth as Long? == null) missing = d_2.n(missing, " offset")
-        if (fifth as Int? == null) missing = d_2.n(missing, " importance")
+        if (fourth as Long? == null) missing = StringHelpers.n(missing, " offset")
+        if (fifth as Int? == null) missing = StringHelpers.n(missing, " importance")
         // pc, symbol, offset and importance are required, and third may be null.
         if (missing.isNotEmpty()) error("Missing required properties:$missing")
         return StackFrame(first as Long?, second as String?, third as String?, fourth as Long?, fifth as Int?)
@@ -1339,7 +1339,7 @@ class ReportWorker : CancelListener, EventDao, EventTransport, RequestCallbacks,
             if (findDestinationById(destinationId) == null) {
                 val name = ResourceNames.displayName(destinationId, first as Context)
                 throw IllegalArgumentException(
-                    d_2.q("Navigation destination ", name, " cannot be found in the navigation graph ")
+                    StringHelpers.q("Navigation destination ", name, " cannot be found in the navigation graph ")
                         .append(third as DestinationGraph?).toString()
                 )
             }

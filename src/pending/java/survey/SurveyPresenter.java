@@ -2,7 +2,7 @@ package survey;
 
 import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringHelpers;
 import android.widget.RelativeLayout;
 
 import com.instabug.library.util.TimeUtils;
@@ -85,7 +85,7 @@ public final class SurveyPresenter extends EventBusBase {
                 buffer3.dirty = true;
                 // A DISMISS entry is added when the log is empty or the checked entry is not
                 // already DISMISS, so repeated submits do not stack dismiss entries.
-                if (buffer3.log.entries.size() <= 0 || ((Entry) d_2.f(buffer3.log.entries, 1)).type != EntryType.DISMISS) {
+                if (buffer3.log.entries.size() <= 0 || ((Entry) StringHelpers.f(buffer3.log.entries, 1)).type != EntryType.DISMISS) {
                     buffer3.log.entries.add(new Entry(EntryType.DISMISS, buffer3.timestamp, buffer3.value));
                 }
             }

@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     // Any failure while showing is logged and the activity finished.
-                    android.support.v4.media.d_2.u(e, new StringBuilder("Survey has not been shown due to this error: "), "IBG-Surveys");
+                    android.support.v4.media.StringHelpers.u(e, new StringBuilder("Survey has not been shown due to this error: "), "IBG-Surveys");
                     ((SurveyActivity2) this.receiver).finish();
                     return;
                 }
@@ -181,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                     FragmentManager supportFragmentManager = failedActivity.getSupportFragmentManager();
                     supportFragmentManager.s(new y0_2(supportFragmentManager, null, -1, 0), false);
                     failedActivity.finish();
-                    android.support.v4.media.d_2.u(e, new StringBuilder("Fragment couldn't save it's state due to: "), "IBG-Surveys");
+                    android.support.v4.media.StringHelpers.u(e, new StringBuilder("Fragment couldn't save it's state due to: "), "IBG-Surveys");
                     return;
                 }
             case 2:

@@ -146,7 +146,7 @@ public final class SurveyPresenter extends EventBusBase {
                             task.addOnCompleteListener(new ReviewTaskListener(countryCodeResolver));
                             task.addOnFailureListener(new ReviewTaskListener(countryCodeResolver));
                         } catch (Exception e) {
-                            android.support.v4.media.d_2.u(e, new StringBuilder("GooglePlay in-app review request failed due to error: "), "IBG-Surveys");
+                            android.support.v4.media.StringHelpers.u(e, new StringBuilder("GooglePlay in-app review request failed due to error: "), "IBG-Surveys");
                         }
                     }
                 }

@@ -785,7 +785,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         synchronized(primary as List<*>) {
             val iterator: Iterator<*> = (primary as Iterable<*>).iterator()
             if (iterator.hasNext()) {
-                android.support.v4.media.d_2.v(iterator.next())
+                android.support.v4.media.StringHelpers.v(iterator.next())
                 try {
                     throw NullPointerException()
                 } catch (e: Throwable) {

@@ -200,7 +200,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
 
             3 -> {
                 argument as w0.z_2
-                android.support.v4.media.d_2.v(receiver)
+                android.support.v4.media.StringHelpers.v(receiver)
                 throw NullPointerException()
             }
 

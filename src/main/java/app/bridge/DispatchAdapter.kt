@@ -876,7 +876,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                 }
             }
             else -> {
-                android.support.v4.media.d_2.v(value)
+                android.support.v4.media.StringHelpers.v(value)
                 SdkLogger.debug("IBG-Core", "NDK crashing session found. Sync old sessions")
                 ThreadRunner.runInBackground(com.google.firebase.messaging.x_2(this, 27))
             }

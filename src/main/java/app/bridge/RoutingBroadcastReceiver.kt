@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.audio.AudioRouter
@@ -170,7 +170,7 @@ class RoutingBroadcastReceiver(
             // kind 2
             2 -> {
                 ComponentHooks.traceReceiverIntent(this, intent)
-                d_2.v(target)
+                StringHelpers.v(target)
                 throw NullPointerException()
             }
             // kind 3: route the parsed intent unless it is the initial sticky broadcast

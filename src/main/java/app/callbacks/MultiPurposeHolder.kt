@@ -539,13 +539,13 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
                 try {
                     AttachmentUploader.upload(value as ChatMessage2)
                 } catch (e2: JSONException) {
-                    android.support.v4.media.d_2.u(
+                    android.support.v4.media.StringHelpers.u(
                         e2,
                         StringBuilder("Something went wrong while uploading message" + "attach attachments "),
                         "IBG-BR"
                     )
                 } catch (e: FileNotFoundException) {
-                    android.support.v4.media.d_2.u(
+                    android.support.v4.media.StringHelpers.u(
                         e,
                         StringBuilder("Something went wrong while uploading message" + "attach attachments "),
                         "IBG-BR"

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Process
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import app.analytics.AnalyticsFileFactory
 import app.analytics.AnalyticsFileOp
 import filestore.DirectoryOperation
@@ -549,7 +549,7 @@ class DispatchRunnable(kind: Int, target: Any?, argument: Any?) : Runnable {
             28 -> {
                 val iterator = (this.target as v_2).e.iterator()
                 if (iterator.hasNext()) {
-                    d_2.v(iterator.next())
+                    StringHelpers.v(iterator.next())
                     throw NullPointerException()
                 }
             }

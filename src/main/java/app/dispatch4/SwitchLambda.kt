@@ -128,7 +128,7 @@ class SwitchLambda(
             21 -> {
                 if (this.second !== y60.g_2.l) {
                     val onUndeliveredElement = (this.first as y60.e_2<*>).b
-                    android.support.v4.media.d_2.v(this.third)
+                    android.support.v4.media.StringHelpers.v(this.third)
                     throw NullPointerException()
                 }
             }
@@ -906,7 +906,7 @@ class SwitchLambda(
                 if (destination != null) {
                     val navigator = this.first as q6.p0_2<q6.y_2>
                     val navOptions = this.second as q6.e0_2
-                    android.support.v4.media.d_2.v(this.third)
+                    android.support.v4.media.StringHelpers.v(this.third)
                     val arguments = backStackEntry.c
                     val navigated = navigator.c(destination, arguments, navOptions)
                     if (navigated != null) {

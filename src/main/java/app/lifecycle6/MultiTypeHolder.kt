@@ -361,7 +361,7 @@ class MultiTypeHolder (
 
 
     override fun transform(arg: Any?): Any {
-        android.support.v4.media.d_2.v(arg)
+        android.support.v4.media.StringHelpers.v(arg)
         throw NullPointerException()
     }
 

@@ -1,6 +1,6 @@
 package app.network6;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringHelpers;
 
 import com.microsoft.identity.common.internal.commands.a_2;
 
@@ -14,7 +14,7 @@ public abstract class SessionUrls {
         // Every URL is built from ApiUrls.apmUrl, so ApiUrls initializes first.
         sessionsUrl = a_2.n(sb, apm, "/sessions/v3");
         // The :session_id segment is stored literally in these URLs.
-        sessionLogsUrl = d_2.n(apm, "/sessions/:session_id/logs");
-        sessionAttachmentsUrl = d_2.n(apm, "/sessions/:session_id/attachments");
+        sessionLogsUrl = StringHelpers.n(apm, "/sessions/:session_id/logs");
+        sessionAttachmentsUrl = StringHelpers.n(apm, "/sessions/:session_id/attachments");
     }
 }

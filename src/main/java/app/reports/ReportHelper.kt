@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import android.util.Log
 import androidx.emoji2.text.u_2
 import anr.ReportPayload
@@ -530,7 +530,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
     override fun onSessionStarted(sessionId: String) {}
 
     override fun map(from: Any?): Any? {
-        d_2.v(from)
+        StringHelpers.v(from)
         // No value can be produced for the input, so every call fails.
         throw NullPointerException()
     }

@@ -618,7 +618,7 @@ abstract class UiUtils : ViewDragCallback {
                 // through to the catch.
                 if (arg != -1) ctx.resources.getResourceEntryName(arg) else "UNKNOWN"
             } catch (ex: Exception) {
-                android.support.v4.media.d_2.j("?", arg)
+                android.support.v4.media.StringHelpers.j("?", arg)
             }
         }
 

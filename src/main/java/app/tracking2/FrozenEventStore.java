@@ -74,7 +74,7 @@ public final class FrozenEventStore {
 
             return;
         }
-        android.support.v4.media.d_2.v(iterator.next());
+        android.support.v4.media.StringHelpers.v(iterator.next());
         synchronized (this) {
             DatabaseUtils.queryNumEntries(dbHelper.getWritableDatabase(), "frozen_event");
         }

@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringHelpers;
 
 public enum ScrollState {
     IDLE(0),
@@ -27,7 +27,7 @@ public enum ScrollState {
             case 0: return IDLE;
             case 1: return DRAGGING;
             case 2: return SETTLING;
-            default: throw new IllegalArgumentException(d_2.j("Unknown scroll state: ", value));
+            default: throw new IllegalArgumentException(StringHelpers.j("Unknown scroll state: ", value));
         }
     }
 }

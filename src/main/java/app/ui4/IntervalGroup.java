@@ -16,7 +16,7 @@ public final class IntervalGroup {
 
     // The fields are assigned first, but an invalid call still throws, so no object escapes.
     if (startIndex < 0) {
-      String message = android.support.v4.media.d_2.j(
+      String message = android.support.v4.media.StringHelpers.j(
         "startIndex should be >= 0, but was ",
         startIndex
       );
@@ -25,7 +25,7 @@ public final class IntervalGroup {
     }
     // Zero-size groups are rejected here; IntervalList skips empty spans before it gets this far.
     if (size <= 0) {
-      String message = android.support.v4.media.d_2.j("size should be >0, but was ", size);
+      String message = android.support.v4.media.StringHelpers.j("size should be >0, but was ", size);
       throw new IllegalArgumentException(message.toString());
     }
   }

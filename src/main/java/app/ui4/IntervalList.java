@@ -21,7 +21,7 @@ public final class IntervalList implements IntervalSource {
 
   public final void addSpan(int count, LazyLayoutIntervalContent.Interval content) {
     if (count < 0) {
-      String message = android.support.v4.media.d_2.j("size should be >=0, but was ", count);
+      String message = android.support.v4.media.StringHelpers.j("size should be >=0, but was ", count);
       throw new IllegalArgumentException(message.toString());
     }
     // Empty spans add no group, since IntervalGroup rejects size 0.

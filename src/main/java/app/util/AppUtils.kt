@@ -18,7 +18,7 @@ import android.opengl.GLSurfaceView
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Environment
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.TextureView
@@ -874,7 +874,7 @@ abstract class AppUtils : ViewDragCallback {
             return try {
                 CoroutineLauncher.isRooted()
             } catch (e: Exception) {
-                d_2.u(
+                StringHelpers.u(
                     e,
                     StringBuilder("Something went wrong while checking if device is rooted or not "),
                     "IBG-Core"
@@ -1245,7 +1245,7 @@ abstract class AppUtils : ViewDragCallback {
                             value.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(value))
                         Logger.getLogger("com.google.common.base.Strings")
                             .log(Level.WARNING, "Exception during lenientFormat for " + objectToString, e)
-                        d_2.q("<", objectToString, " threw ").append(e.javaClass.name).append(">")
+                        StringHelpers.q("<", objectToString, " threw ").append(e.javaClass.name).append(">")
                             .toString()
                     }
                 }

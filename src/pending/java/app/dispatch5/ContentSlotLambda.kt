@@ -311,7 +311,7 @@ class ContentSlotLambda(
                     }
                 }
                 val contentLambda = target as TriFunction
-                android.support.v4.media.d_2.v(content)
+                android.support.v4.media.StringHelpers.v(content)
                 Intrinsics.c(null)
                 contentLambda.invoke(null, composer, dirty shr 3 and 0x70)
             }

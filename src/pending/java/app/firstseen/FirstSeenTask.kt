@@ -120,7 +120,7 @@ class FirstSeenTask : Provider2 {
                 sendFirstSeen(context, z)
             }
         } catch (e: Exception) {
-            android.support.v4.media.d_2.u(e, StringBuilder("json exception while fetching first_seen request"), "IBG-Core")
+            android.support.v4.media.StringHelpers.u(e, StringBuilder("json exception while fetching first_seen request"), "IBG-Core")
         }
     }
 

@@ -1,6 +1,6 @@
 package app.recording3
 
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import app.services.RecordingService
 import com.instabug.bug.BugPlugin
 
@@ -16,7 +16,7 @@ internal object RecordingServiceBridge {
             try {
                 BugPlugin.a(recordingEventData)
             } catch (e: Exception) {
-                d_2.u(e, StringBuilder("Something went wrong while post event "), "IBG-Core")
+                StringHelpers.u(e, StringBuilder("Something went wrong while post event "), "IBG-Core")
             }
         }
     }

@@ -50,7 +50,7 @@ public final class ComposableSlot extends Lambda implements Function2 {
         Object subject = this.subject;
         switch (kind) {
             case 0:
-                android.support.v4.media.d_2.v(subject);
+                android.support.v4.media.StringHelpers.v(subject);
                 com.launchdarkly.sdk.android.q0_2.e((StateHolder) holder, (TriFunction) content, composeScope, changed | 1, defaults);
                 return;
             case 1:

@@ -1,6 +1,6 @@
 package app.report
 
-import android.support.v4.media.d_2
+import android.support.v4.media.StringHelpers
 import app.activity.AppActivity
 import app.dispatch5.HubTask
 import app.brilaro.CoroutineLauncher
@@ -54,7 +54,7 @@ private class RecordingStateUpdater(
 
             // Pending entries cannot be served: the first one fails with a NullPointerException.
             pending.forEach {
-                d_2.v(it)
+                StringHelpers.v(it)
                 CoroutineLauncher.launchBlocking {
                     throw NullPointerException()
                 }
@@ -93,7 +93,7 @@ private class RecordingStateUpdater(
             }
 
             pending.forEach {
-                d_2.v(it)
+                StringHelpers.v(it)
                 CoroutineLauncher.launchBlocking {
                     val options = updatedState.options
                     throw NullPointerException()
@@ -118,7 +118,7 @@ private class RecordingStateUpdater(
                 )
             }
 
-            d_2.v(capturer.integrationHolder.integration)
+            StringHelpers.v(capturer.integrationHolder.integration)
 
             val eventDate = date
             entries.forEach { (key, source) ->
@@ -139,18 +139,18 @@ private class RecordingStateUpdater(
             }
 
             pending.forEach {
-                d_2.v(it)
+                StringHelpers.v(it)
                 CoroutineLauncher.launchBlocking {
                     val sessionId = latestSessionInfo.id
                     val v = AppInfoProvider.isForegrounded()
                     throw NullPointerException()
                 }
             }
-            d_2.v(capturer.integrationHolder.integration)
+            StringHelpers.v(capturer.integrationHolder.integration)
         }
 
         if (changes.sessionResumed) {
-            d_2.v(capturer.integrationHolder.integration)
+            StringHelpers.v(capturer.integrationHolder.integration)
         }
 
         // Pageview and version events need a target; without one they are dropped.

@@ -104,7 +104,7 @@ internal class AttachmentClickTask(
                                         // screen.
                                         fragment.setLoading(false)
                                         val fragmentTransaction = fragment.fragmentManager?.let { fm ->
-                                            android.support.v4.media.d_2.d(fm, fm)
+                                            android.support.v4.media.StringHelpers.d(fm, fm)
                                         }
 
                                         // The stored uri is a file path, turned into a file Uri
@@ -163,7 +163,7 @@ internal class AttachmentClickTask(
                         // The uri is read again so it is non-null inside this block.
                         if (videoUri != null && fragment.fragmentManager != null) {
                             val fragmentManager = fragment.fragmentManager
-                            val fragmentTransaction = android.support.v4.media.d_2.d(fragmentManager, fragmentManager)
+                            val fragmentTransaction = android.support.v4.media.StringHelpers.d(fragmentManager, fragmentManager)
                             val videoFragment: Fragment = VideoPlayerFragment()
                             val data = Bundle()
                             data.putString("video.uri", videoUri)

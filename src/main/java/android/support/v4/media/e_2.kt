@@ -293,7 +293,7 @@ class e_2 : Task2 {
                 }
                 val saveContext = context as Context
                 val endPoints = dataStore.getHighFreqGps(trip.timestamp, trip.timestampEnd)
-                val endGps: HighFreqGps? = if (endPoints.isEmpty()) null else d_2.f(endPoints, 1) as HighFreqGps?
+                val endGps: HighFreqGps? = if (endPoints.isEmpty()) null else StringHelpers.f(endPoints, 1) as HighFreqGps?
                 if (endGps == null) {
                     i8_2.logDebug(
                         "TripStartExtrapolation", "saveCurrentTripInfo",
@@ -551,16 +551,16 @@ class e_2 : Task2 {
             missing = missing + " gmpAppId"
         }
         if (beaconSource == null) {
-            missing = d_2.n(missing, " platform")
+            missing = StringHelpers.n(missing, " platform")
         }
         if (tripProcessor == null) {
-            missing = d_2.n(missing, " installationUuid")
+            missing = StringHelpers.n(missing, " installationUuid")
         }
         if (context == null) {
-            missing = d_2.n(missing, " buildVersion")
+            missing = StringHelpers.n(missing, " buildVersion")
         }
         if (database == null) {
-            missing = d_2.n(missing, " displayVersion")
+            missing = StringHelpers.n(missing, " displayVersion")
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
@@ -648,7 +648,7 @@ class e_2 : Task2 {
             localPosition -= itemCount
         }
         if (result.wrapper == null) {
-            throw IllegalArgumentException(d_2.j("Cannot find wrapper for ", globalPosition))
+            throw IllegalArgumentException(StringHelpers.j("Cannot find wrapper for ", globalPosition))
         }
         return result
     }
@@ -789,7 +789,7 @@ class e_2 : Task2 {
                     (analyzer.database as b_2).setPostTripAnalysisStatus(statuses)
                 }
             } catch (jsonException: JSONException) {
-                val message = d_2.k(
+                val message = StringHelpers.k(
                     "Unable to remove post trip analysis status from shared preferences for trip with timestamp: ",
                     timestamp
                 )

@@ -41,7 +41,7 @@ public abstract class BaseGridDataStore {
    * overwrites the same file.
    */
   public static String buildFileName(BaseGrid spec, String prefix) {
-    return android.support.v4.media.d_2.o(
+    return android.support.v4.media.StringHelpers.o(
             new StringBuilder(prefix)
                     .append(spec.latitudeCell).append('_'),
             spec.longitudeCell, ".json");

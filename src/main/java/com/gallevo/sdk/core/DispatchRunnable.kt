@@ -123,7 +123,7 @@ class DispatchRunnable(val kind: Int, val payload: Any?, val target: Any?) : Run
                 }
             }
             5 -> {
-                android.support.v4.media.d_2.v((target as SyncContextHolder).context)
+                android.support.v4.media.StringHelpers.v((target as SyncContextHolder).context)
                 throw NullPointerException()
             }
             6 -> ((target as ActionRunnable).listener as ToggleStateCallback)

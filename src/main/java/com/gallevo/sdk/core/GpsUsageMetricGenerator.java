@@ -115,13 +115,13 @@ public final class GpsUsageMetricGenerator extends DetectorBase {
         try {
           perms_.put(key, val_);
         } catch (JSONException e) {
-          SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.d_2.q("Couldn't store metrics for: ",key,": ")));
+          SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.StringHelpers.q("Couldn't store metrics for: ",key,": ")));
         }
       }
       try {
         data.put(eventName, perms_);
       } catch (JSONException e) {
-        SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.d_2.q("Couldn't store metrics for: ",eventName,": ")));
+        SdkUtils.logDebug("GpsUsageMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.StringHelpers.q("Couldn't store metrics for: ",eventName,": ")));
       }
     }
     try{

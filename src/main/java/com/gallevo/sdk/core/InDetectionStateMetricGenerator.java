@@ -105,7 +105,7 @@ public final class InDetectionStateMetricGenerator extends DetectorBase {
                 try {
                     jSONObject.put(str, jsonObject);
                 } catch (JSONException e) {
-                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.d_2.q("Couldn't store metrics for: ", str, ": ")));
+                    SdkUtils.logDebug("InDetectionStateMetricGenerator", "writeToFile", CommonUtils.appendJsonMessage(e, android.support.v4.media.StringHelpers.q("Couldn't store metrics for: ", str, ": ")));
                 }
             } else {
                 JSONArray jSONArray = new JSONArray();

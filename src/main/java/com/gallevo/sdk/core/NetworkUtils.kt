@@ -805,7 +805,7 @@ object NetworkUtils {
       // The window ends 1 ms before the first trail point so that point is not picked up again.
       gpsTrailB4Trip = dataStore.getGpsPoints(tripTimestamp, tripTrailPoints[0].timestamp - 1L)
       gpsTrailAfterTrip = dataStore.getGpsPoints(
-          (android.support.v4.media.d_2.f(tripTrailPoints, 1) as TripTrail).timestamp + 1L,
+          (android.support.v4.media.StringHelpers.f(tripTrailPoints, 1) as TripTrail).timestamp + 1L,
           tripTimestampEnd)
     }
 

@@ -463,7 +463,7 @@ public final class PhoneUseDetector extends TripDataSink {
     private boolean isValidWindow(GpsSpan gpsSpan) {
         // True for a non-null, non-reversed span, when either nothing is stored yet or the span
         // starts at or after the end of the stored range returned by f.
-        return gpsSpan != null && gpsSpan.endTime >= gpsSpan.startTime && (this.trips.isEmpty() || ((ConfigBundle)android.support.v4.media.d_2.f(this.trips, 1)).primaryConfig.endTime <= gpsSpan.startTime);
+        return gpsSpan != null && gpsSpan.endTime >= gpsSpan.startTime && (this.trips.isEmpty() || ((ConfigBundle)android.support.v4.media.StringHelpers.f(this.trips, 1)).primaryConfig.endTime <= gpsSpan.startTime);
     }
 
     /**

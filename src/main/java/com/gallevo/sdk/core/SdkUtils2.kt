@@ -596,7 +596,7 @@ object SdkUtils2 {
 
     @JvmStatic
     fun concat(a: String, b: String): String {
-        return android.support.v4.media.d_2.n(a, b)
+        return android.support.v4.media.StringHelpers.n(a, b)
     }
 
     /**
@@ -665,7 +665,7 @@ object SdkUtils2 {
         } else {
             val estimatedPoints = ArrayList<LocationSample>()
             val estimator = GpsSpeedFilter(EstimatedPointSink(estimatedPoints))
-            val lastGps = android.support.v4.media.d_2.f(gpsPoints, 1) as HighFreqGps
+            val lastGps = android.support.v4.media.StringHelpers.f(gpsPoints, 1) as HighFreqGps
             for (gps in gpsPoints) {
                 estimator.onLocation(gps as HighFreqGps, false)
             }

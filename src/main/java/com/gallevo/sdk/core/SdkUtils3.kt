@@ -35,7 +35,7 @@ class SdkUtils3(var kind: Int) : Internal.EnumLiteMap<Internal.EnumLite>, f30.Va
     )
 
     override fun accept(o: Any?) {
-        android.support.v4.media.d_2.v(o)
+        android.support.v4.media.StringHelpers.v(o)
         throw NullPointerException()
     }
 

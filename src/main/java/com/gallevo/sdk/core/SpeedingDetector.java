@@ -4,7 +4,7 @@ import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class SpeedingDetector extends TripDataSink {
     }
 
     // last element closes any open event
-    final LocationSample lastSample = (LocationSample) d_2.f(samples, 1);
+    final LocationSample lastSample = (LocationSample) StringHelpers.f(samples, 1);
 
     if (pendingEvent != null) {
       pendingEvent.endTimeMillis = lastSample.timestamp;

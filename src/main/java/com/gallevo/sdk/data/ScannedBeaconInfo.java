@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -96,6 +96,6 @@ public class ScannedBeaconInfo extends DataPoint {
         builder.append(", minor=").append(minor);
         builder.append(", rssi=").append(rssi);
         builder.append(", timestamp=");
-        return d_2.o(builder, timestamp, "}");
+        return StringHelpers.o(builder, timestamp, "}");
     }
 }

@@ -31,7 +31,7 @@ public class TripService extends Service {
       startForeground(id, notification);
     } catch (Exception e) {
       SdkUtils.logDebug("TripService", "startServiceForeground",
-          android.support.v4.media.d_2.i(e,
+          android.support.v4.media.StringHelpers.i(e,
               NetworkUtils.createLogBuilder("FGS: EXCEPTION!!! In startForeground call ")));
       // Logs are flushed before rethrowing so the failure line is kept even if the exception ends
       // the process.

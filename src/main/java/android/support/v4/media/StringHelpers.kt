@@ -2,8 +2,8 @@ package android.support.v4.media
 
 import app.brilaro.Logger2
 
-/** Shared string and logging helpers the compiled code calls under this name. */
-object d_2 {
+/** Shared string and logging helpers. */
+object StringHelpers {
     /** [a] followed by [b]. */
     @JvmStatic
     fun n(a: String, b: String): String = a + b
