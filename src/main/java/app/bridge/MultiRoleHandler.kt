@@ -564,7 +564,7 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, Dismi
      * the loader thread exit after 15 idle seconds. The executor is passed on to the task.
      */
     final override fun b(callback: MetadataLoaderCallback) {
-        val threadFactory = androidx.emoji2.text.a_2("EmojiCompatInitializer", 0)
+        val threadFactory = androidx.emoji2.text.LoaderThreadFactory("EmojiCompatInitializer", 0)
         val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory)
         executor.allowCoreThreadTimeOut(true)
         executor.execute(androidx.emoji2.text.m_2(0, this, callback, executor))
