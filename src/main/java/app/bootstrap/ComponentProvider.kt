@@ -171,7 +171,7 @@ class ComponentProvider(var context: Context?) :
             (!TextBindingAdapter.isIdentityRequired() || TextBindingAdapter.getIdentity() != null) &&
             BaseSessionData.getItems().size > 0
         ) {
-            Executors2.execute(androidx.emoji2.text.o_2(1))
+            Executors2.execute(androidx.emoji2.text.OfflineMessagesSender(1))
         }
     }
 
