@@ -2,10 +2,10 @@
 // activity start's trace from its time points.
 package nj;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 import fragmentcache.FragmentTrace;
 
 public interface ComponentHandler {
-    FragmentTrace computeStartupTimings(u_2[] timePoints);
+    FragmentTrace computeStartupTimings(TimeCapture[] timePoints);
 }

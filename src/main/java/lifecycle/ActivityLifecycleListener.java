@@ -2,29 +2,29 @@ package lifecycle;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 /** Told each step of an activity's life, with the time it was taken at. */
 public interface ActivityLifecycleListener {
-    void onActivityAttached(Activity activity, u_2 timeCapture);
+    void onActivityAttached(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPreCreated(Activity activity, u_2 timeCapture);
+    void onActivityPreCreated(Activity activity, TimeCapture timeCapture);
 
-    void onActivityCreated(Activity activity, u_2 timeCapture);
+    void onActivityCreated(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPostCreated(Activity activity, u_2 timeCapture);
+    void onActivityPostCreated(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPreStarted(Activity activity, u_2 timeCapture);
+    void onActivityPreStarted(Activity activity, TimeCapture timeCapture);
 
-    void onActivityStarted(Activity activity, u_2 timeCapture);
+    void onActivityStarted(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPostStarted(Activity activity, u_2 timeCapture);
+    void onActivityPostStarted(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPreResumed(Activity activity, u_2 timeCapture);
+    void onActivityPreResumed(Activity activity, TimeCapture timeCapture);
 
-    void onActivityResumed(Activity activity, u_2 timeCapture);
+    void onActivityResumed(Activity activity, TimeCapture timeCapture);
 
-    void onActivityPostResumed(Activity activity, u_2 timeCapture);
+    void onActivityPostResumed(Activity activity, TimeCapture timeCapture);
 
     void onActivityPaused(Activity activity);
 

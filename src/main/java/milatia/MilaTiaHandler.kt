@@ -1,7 +1,7 @@
 package milatia
 
 import android.view.Choreographer
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 import hangs.HangAnalyzer
 import hangs.HangReport
 import monitor.ScreenMonitor
@@ -90,4 +90,4 @@ class FrameObserver(@JvmField val choreographer: Choreographer) : Choreographer.
 }
 
 /** The time samples of a screen's start and the analyzer that turns them into a hang report. */
-class HangCollector(@JvmField val analyzer: HangAnalyzer?, @JvmField val samples: Array<u_2>)
+class HangCollector(@JvmField val analyzer: HangAnalyzer?, @JvmField val samples: Array<TimeCapture>)

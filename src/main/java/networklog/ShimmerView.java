@@ -1,8 +1,8 @@
 package networklog;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
-public final class ShimmerView extends u_2 {
+public final class ShimmerView extends TimeCapture {
 
     public ShimmerView() {
         super(8);

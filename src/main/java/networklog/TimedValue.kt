@@ -1,8 +1,8 @@
 package networklog
 
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 
 /**
  * Holds a value together with its capture time.
  */
-class TimedValue<T>(@JvmField val value: T, @JvmField val timeCapture: u_2)
+class TimedValue<T>(@JvmField val value: T, @JvmField val timeCapture: TimeCapture)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 import cj.ActionSwitchMap
 import com.google.android.gms.internal.cloudmessaging.zzb
 import com.google.crypto.tink.shaded.protobuf.j_2
@@ -212,7 +212,7 @@ class DispatchingHelper(
 
     }
 
-    override fun computeStartupTimings(timePoints: Array<u_2?>): FragmentTrace? {
+    override fun computeStartupTimings(timePoints: Array<TimeCapture?>): FragmentTrace? {
         // Empty slots all share one placeholder point
         val placeholder = ShimmerView()
         // Nulls are replaced in the caller's array itself, so the caller sees the placeholders
@@ -226,7 +226,7 @@ class DispatchingHelper(
         // Only exactly 11 points produce a trace; any other size returns null.
         if (timePoints.size == 11) {
             @Suppress("UNCHECKED_CAST")
-            val points = timePoints as Array<u_2>
+            val points = timePoints as Array<TimeCapture>
             val executionTrace = FragmentTrace()
             executionTrace.startTimestamp = points[0].c()
             // The end is point 10 when it is not the placeholder and is later than point 8,

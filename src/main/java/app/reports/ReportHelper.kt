@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.StringHelpers
 import android.util.Log
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 import anr.ReportPayload
 import app.tracing.AppStateMonitor as ApmServiceLocator
 import apm.ComponentProvider
@@ -355,7 +355,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
 
     override fun onDisabled() {}
 
-    override fun onActivityAttached(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityAttached(activity: Activity, timeCapture: TimeCapture) {}
 
     override fun onReset() {}
 
@@ -394,7 +394,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
         return Settings(expiresAt, appData, sessionData, featureFlags)
     }
 
-    override fun onActivityPreCreated(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPreCreated(activity: Activity, timeCapture: TimeCapture) {}
 
     override fun invoke(): Any? {
         return when (type) {
@@ -404,15 +404,15 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
         }
     }
 
-    override fun onActivityCreated(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityCreated(activity: Activity, timeCapture: TimeCapture) {}
 
-    override fun onActivityPostCreated(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPostCreated(activity: Activity, timeCapture: TimeCapture) {}
 
-    override fun onActivityPreStarted(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPreStarted(activity: Activity, timeCapture: TimeCapture) {}
 
-    override fun onActivityStarted(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityStarted(activity: Activity, timeCapture: TimeCapture) {}
 
-    override fun onActivityPostStarted(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPostStarted(activity: Activity, timeCapture: TimeCapture) {}
 
     override fun onActivityEvent(activity: Activity, timestamp: Long, name: String) {}
 
@@ -424,7 +424,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
         }
     }
 
-    override fun onActivityPreResumed(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPreResumed(activity: Activity, timeCapture: TimeCapture) {}
 
     // Returns the cached handler, creating and caching it under the service locator lock when missing.
     fun getFlowHandler(): FlowHandler? {
@@ -504,9 +504,9 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
         }
     }
 
-    override fun onActivityResumed(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityResumed(activity: Activity, timeCapture: TimeCapture) {}
 
-    override fun onActivityPostResumed(activity: Activity, timeCapture: u_2) {}
+    override fun onActivityPostResumed(activity: Activity, timeCapture: TimeCapture) {}
 
     override fun zaa(factory: ThreadFactory, priority: Int): ExecutorService {
         // The priority is ignored; this gives a single-thread executor.

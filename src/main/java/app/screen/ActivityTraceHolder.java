@@ -2,21 +2,21 @@ package app.screen;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 import app.core3.ConfigBuilder;
 
 /**
- * Holds the same action, activity, u_2 value and ConfigBuilder as MilaTiaTask, but runs nothing
+ * Holds the same action, activity, TimeCapture value and ConfigBuilder as MilaTiaTask, but runs nothing
  * itself.
  */
 public final class ActivityTraceHolder implements ActivityTraceArgs {
     public final int action;
     public final ConfigBuilder traceManager;
     public final Activity activity;
-    public final u_2 listener;
+    public final TimeCapture listener;
 
-    public ActivityTraceHolder(int i, Activity activity2, u_2 listener2, ConfigBuilder milaTiaManager) {
+    public ActivityTraceHolder(int i, Activity activity2, TimeCapture listener2, ConfigBuilder milaTiaManager) {
         this.action = i;
         this.traceManager = milaTiaManager;
         this.activity = activity2;

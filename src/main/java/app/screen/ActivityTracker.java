@@ -2,22 +2,22 @@ package app.screen;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 /**
- * Activity lifecycle and frame hooks; most receive the activity together with a u_2 argument.
+ * Activity lifecycle and frame hooks; most receive the activity together with a TimeCapture argument.
  */
 public interface ActivityTracker {
 
     void markStart(long timestamp, Activity activity);
 
-    void onCreate(Activity activity, u_2 bundle);
+    void onCreate(Activity activity, TimeCapture bundle);
 
-    void onStart(Activity activity, u_2 bundle);
+    void onStart(Activity activity, TimeCapture bundle);
 
-    void onSaveState(Activity activity, u_2 outState);
+    void onSaveState(Activity activity, TimeCapture outState);
 
-    void onResume(Activity activity, u_2 bundle);
+    void onResume(Activity activity, TimeCapture bundle);
 
     void recordEvent(String eventName);
 
@@ -35,17 +35,17 @@ public interface ActivityTracker {
 
     void clear();
 
-    void onPause(Activity activity, u_2 outState);
+    void onPause(Activity activity, TimeCapture outState);
 
     void onStop();
 
-    void onPreDraw(Activity activity, u_2 data);
+    void onPreDraw(Activity activity, TimeCapture data);
 
-    void onDraw(Activity activity, u_2 bundle);
+    void onDraw(Activity activity, TimeCapture bundle);
 
-    void onLayout(Activity activity, u_2 outState);
+    void onLayout(Activity activity, TimeCapture outState);
 
-    void onDestroy(Activity activity, u_2 outState);
+    void onDestroy(Activity activity, TimeCapture outState);
 
-    void onRestart(Activity activity, u_2 outState);
+    void onRestart(Activity activity, TimeCapture outState);
 }

@@ -2,12 +2,12 @@ package app.telemetry;
 
 import android.os.SystemClock;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 public final class ServerClock {
-    public final u_2 offset;
+    public final TimeCapture offset;
 
-    public ServerClock(u_2 offset) {
+    public ServerClock(TimeCapture offset) {
         this.offset = offset;
     }
 

@@ -7,7 +7,7 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.view.Display
 import android.view.WindowInsets
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 import dispatch.RenderEventDispatcher
 import events.PlayerEvent
 import hangs.HangAnalyzer
@@ -94,7 +94,7 @@ class UiTask(
                             val report = if (analyzer == null) {
                                 null
                             } else {
-                                val analyzed = analyzer.analyze(collector.samples as Array<u_2>)
+                                val analyzed = analyzer.analyze(collector.samples as Array<TimeCapture>)
                                 // Only a report with positive times and a positive duration for every stage is kept
                                 if (analyzed != null && analyzed.startTime > 0L && analyzed.duration > 0L &&
                                     analyzed.stageDurations != null &&

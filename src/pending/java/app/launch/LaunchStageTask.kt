@@ -1,12 +1,12 @@
 package app.launch
 
 import android.app.Activity
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.TimeCapture
 import networklog.AnrStorage
 import networklog.LaunchStageDetails
 
 // action 0 records the activity start stage, any other action records the activity creation stage
-class LaunchStageTask(private val stage: Int, private val observer: AppLaunchTracker, private val timeMetricCapture: u_2,
+class LaunchStageTask(private val stage: Int, private val observer: AppLaunchTracker, private val timeMetricCapture: TimeCapture,
                       private val activity: Activity, private val action: Int
 ) : Runnable
 {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TimeCapture;
 
 import app.core3.ConfigBuilder;
 import app.holder.ViewHolderSet;
@@ -23,9 +23,9 @@ public final class MilaTiaTask implements Runnable {
     public final int action;
     public final ConfigBuilder traceManager;
     public final Activity activity;
-    public final u_2 listener;
+    public final TimeCapture listener;
 
-    public MilaTiaTask(int i, Activity activity2, u_2 listener2, ConfigBuilder milaTiaManager) {
+    public MilaTiaTask(int i, Activity activity2, TimeCapture listener2, ConfigBuilder milaTiaManager) {
         this.action = i;
         this.traceManager = milaTiaManager;
         this.activity = activity2;
@@ -35,7 +35,7 @@ public final class MilaTiaTask implements Runnable {
     @Override
     public final void run() {
         int i = this.action;
-        u_2 listener = this.listener;
+        TimeCapture listener = this.listener;
         Activity activity = this.activity;
         ConfigBuilder milaTiaManager = this.traceManager;
         // Action to stage: 0 gives 6, 1 gives 7, 2 gives 2, 3 gives 8, 4 gives 3, 5 gives 5, any
@@ -53,7 +53,7 @@ public final class MilaTiaTask implements Runnable {
                 if (handler != null) {
                     ViewHolderSet holderSet = handler.holderSet;
                     // Below API 29 the holder set is scheduled once on the main looper's front of queue
-                    if (holderSet != null && Build.VERSION.SDK_INT < 29 && !(((u_2[]) holderSet.holders)[1] instanceof ShimmerView) && !holderSet.scheduled) {
+                    if (holderSet != null && Build.VERSION.SDK_INT < 29 && !(((TimeCapture[]) holderSet.holders)[1] instanceof ShimmerView) && !holderSet.scheduled) {
                         // Set before posting so a later run for the same holder set does not post
                         // it a second time.
                         holderSet.scheduled = true;

@@ -1,14 +1,13 @@
 package androidx.emoji2.text;
 
 /**
- * The APM SDK's captured moment in time (its obfuscated name is kept, as its users import it):
- * four readings of the moment, each from its own clock, which the startup and flow timings
+ * The APM SDK's captured moment in time: four readings of the moment, each from its own clock, which the startup and flow timings
  * subtract from one another. {@code kind} says which implementation it is.
  */
-public abstract class u_2 {
+public abstract class TimeCapture {
     public final int kind;
 
-    public u_2(int kind) {
+    public TimeCapture(int kind) {
         this.kind = kind;
     }
 
