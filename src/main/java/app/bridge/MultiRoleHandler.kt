@@ -15,7 +15,7 @@ import android.os.Parcel
 import android.util.Base64
 import android.view.View
 import androidx.datastore.preferences.protobuf.h_2
-import androidx.emoji2.text.k_2
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader
 import buses.EventBusProvider
 import callbacks.ResultCallback
 import capture.CaptureCallback
@@ -92,7 +92,7 @@ import java.util.concurrent.TimeUnit
  * `target` must hold, so a method used in a mode it does not expect fails its cast with
  * ClassCastException.
  */
-open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, DismissListener, AnalyticsEventReceiver,
+open class MultiRoleHandler : ThemeTask, StyleExtractor, MetadataRepoLoader, ViewCommand, DismissListener, AnalyticsEventReceiver,
     OnCompleteListener<Any>, CaptureCallback, RequestCallbacks, Consumer, Validator, ResultCallback {
 
     var mode = 0
@@ -563,7 +563,7 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, k_2, ViewCommand, Dismi
      * Zero core threads, at most one thread, a 15 second keep-alive and core timeout together let
      * the loader thread exit after 15 idle seconds. The executor is passed on to the task.
      */
-    final override fun b(callback: MetadataLoaderCallback) {
+    final override fun load(callback: MetadataLoaderCallback) {
         val threadFactory = androidx.emoji2.text.LoaderThreadFactory("EmojiCompatInitializer", 0)
         val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory)
         executor.allowCoreThreadTimeOut(true)
