@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import retrofit2.Call;
-import app.network2.k_2;
+import retrofit2.CallAdapter;
 import app.network2.m_2;
 import app.network2.n_2;
 
@@ -44,7 +44,7 @@ import wx.TokenStore;
 /**
  * Shared callback implementation; {@link #kind} selects the behaviour.
  */
-public final class ResponseHandler implements k_2, TokenProvider, Callback2, ResponseCallback {
+public final class ResponseHandler implements CallAdapter<Object, Object>, TokenProvider, Callback2, ResponseCallback {
 
     /**
      * Selects what accept and onSucceeded do. 2 logs the throwable, and any other value forwards
@@ -101,14 +101,14 @@ public final class ResponseHandler implements k_2, TokenProvider, Callback2, Res
     }
 
     @Override
-    public final Object j(Call source) {
+    public final Object adapt(Call source) {
         n_2 result = new n_2(source);
         source.enqueue(new m_2(0, this, result));
         return result;
     }
 
     @Override
-    public final Type i() {
+    public final Type responseType() {
         // Valid only when target was given a Type through the two-argument constructor.
         return (Type) this.target;
     }
