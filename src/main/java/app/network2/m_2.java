@@ -12,9 +12,9 @@ import retrofit2.Response;
 public final class m_2 implements Callback<Object> {
     private final int kind;
     private final Object adapter;
-    private final n_2 result;
+    private final CallFuture result;
 
-    public m_2(int kind, Object adapter, n_2 result) {
+    public m_2(int kind, Object adapter, CallFuture result) {
         this.kind = kind;
         this.adapter = adapter;
         this.result = result;

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import app.network2.m_2;
-import app.network2.n_2;
+import app.network2.CallFuture;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +102,7 @@ public final class ResponseHandler implements CallAdapter<Object, Object>, Token
 
     @Override
     public final Object adapt(Call source) {
-        n_2 result = new n_2(source);
+        CallFuture result = new CallFuture(source);
         source.enqueue(new m_2(0, this, result));
         return result;
     }

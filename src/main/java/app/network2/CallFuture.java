@@ -5,10 +5,10 @@ import java.util.concurrent.CompletableFuture;
 import retrofit2.Call;
 
 /** The future result of a Retrofit call; cancelling it cancels the call. */
-public final class n_2 extends CompletableFuture<Object> {
+public final class CallFuture extends CompletableFuture<Object> {
     private final Call<Object> call;
 
-    public n_2(Call<Object> call) {
+    public CallFuture(Call<Object> call) {
         this.call = call;
     }
 
