@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import app.network2.m_2;
+import app.network2.CompletingCallback;
 import app.network2.CallFuture;
 
 import org.json.JSONArray;
@@ -103,7 +103,7 @@ public final class ResponseHandler implements CallAdapter<Object, Object>, Token
     @Override
     public final Object adapt(Call source) {
         CallFuture result = new CallFuture(source);
-        source.enqueue(new m_2(0, this, result));
+        source.enqueue(new CompletingCallback(0, this, result));
         return result;
     }
 

@@ -9,12 +9,12 @@ import retrofit2.Response;
  * Completes [result] with the outcome of a call: kind 0 with the body of a successful response
  * (an error status fails it with HttpException), any other kind with the whole response.
  */
-public final class m_2 implements Callback<Object> {
+public final class CompletingCallback implements Callback<Object> {
     private final int kind;
     private final Object adapter;
     private final CallFuture result;
 
-    public m_2(int kind, Object adapter, CallFuture result) {
+    public CompletingCallback(int kind, Object adapter, CallFuture result) {
         this.kind = kind;
         this.adapter = adapter;
         this.result = result;
