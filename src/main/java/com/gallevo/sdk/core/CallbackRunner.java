@@ -8,7 +8,7 @@ import android.os.Message;
 public abstract class CallbackRunner {
 
   public static final Handler handler;
-  public static final androidx.loader.content.k_2 looperExecutor;
+  public static final androidx.loader.content.ScheduledTaskHandler looperExecutor;
 
   static {
     // Runs once at class load; handler and looperExecutor share this thread's looper, so posted
@@ -17,7 +17,7 @@ public abstract class CallbackRunner {
     handlerThread.start();
     handler = new Handler(handlerThread.getLooper());
 
-    looperExecutor = new androidx.loader.content.k_2(handlerThread.getLooper());
+    looperExecutor = new androidx.loader.content.ScheduledTaskHandler(handlerThread.getLooper());
   }
 
   public static void post(Context callContext, Runnable runnable) {

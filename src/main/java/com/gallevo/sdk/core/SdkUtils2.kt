@@ -20,7 +20,7 @@ import android.os.Process
 import android.provider.Settings
 import android.util.Base64
 import android.util.Log
-import androidx.loader.content.k_2
+import androidx.loader.content.ScheduledTaskHandler
 
 import com.gallevo.sdk.GallevoDriveDetectionMode
 import com.gallevo.sdk.GallevoDriveType
@@ -1290,7 +1290,7 @@ object SdkUtils2 {
         context: Context,
         runnable: Runnable,
         timeMillis: Long,
-        handler: k_2
+        handler: ScheduledTaskHandler
     ) {
         if (appContext == null) appContext = context.applicationContext
 

@@ -2,17 +2,17 @@ package com.gallevo.sdk.core;
 
 import android.os.HandlerThread;
 
-import androidx.loader.content.k_2;
+import androidx.loader.content.ScheduledTaskHandler;
 
 public abstract class SetupReceiverHandlerHolder
 {
-  public static final k_2 setupHandler;
+  public static final ScheduledTaskHandler setupHandler;
   
   static
   {
     // The thread is started once, at class load, and is never quit here.
     final HandlerThread handlerThread = new HandlerThread("ZDBaseSetupReceiverHandler");
     handlerThread.start();
-    setupHandler = new k_2(handlerThread.getLooper());
+    setupHandler = new ScheduledTaskHandler(handlerThread.getLooper());
   }
 }

@@ -11,7 +11,7 @@ import com.gallevo.sdk.core.ScheduledTask
  * ScheduledTask is closed (execute, onCancel) once it has run, so a receiver's pending broadcast
  * result is finished.
  */
-class k_2(looper: Looper) : Handler(looper) {
+class ScheduledTaskHandler(looper: Looper) : Handler(looper) {
     override fun dispatchMessage(msg: Message) {
         val task = msg.callback as? ScheduledTask
         if (task == null) {
