@@ -52,7 +52,7 @@ import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.g_2
 import com.launchdarkly.sdk.j_2
 import com.gallevo.sdk.data.TripTimestampPoint
-import com.gallevo.sdk.core.k_2
+import com.gallevo.sdk.core.TripDataRetention
 import com.gallevo.sdk.core.u1_2
 import crash.CrashLogsRequest
 import executors.AnrHolder
@@ -613,7 +613,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
             for (point in tripTimestampPoints) {
                 val markerTimestamp = point.timestamp
                 if (markerTimestamp > timestamp) break
-                val margin = k_2.c
+                val margin = TripDataRetention.marginMs
                 val gapEnd = markerTimestamp - margin
                 // Points that overlap or sit closer than twice the margin produce no gap between
                 // them.
@@ -622,7 +622,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
                 }
                 previousEnd = point.timestampEnd + margin
             }
-            val end = timestamp - k_2.c
+            val end = timestamp - TripDataRetention.marginMs
             if (previousEnd < end) {
                 result.add(u1_2(previousEnd, end))
             }
