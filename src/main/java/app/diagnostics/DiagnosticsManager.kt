@@ -53,7 +53,7 @@ import com.launchdarkly.sdk.g_2
 import com.launchdarkly.sdk.j_2
 import com.gallevo.sdk.data.TripTimestampPoint
 import com.gallevo.sdk.core.TripDataRetention
-import com.gallevo.sdk.core.u1_2
+import com.gallevo.sdk.core.TripGap
 import crash.CrashLogsRequest
 import executors.AnrHolder
 import factories.FocusStateManager
@@ -607,8 +607,8 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
          * timestamp 500: gaps (0, 90) and (210, 490).
          */
         @JvmStatic
-        fun collectGaps(tripTimestampPoints: ArrayList<TripTimestampPoint>, timestamp: Long): ArrayList<u1_2> {
-            val result = ArrayList<u1_2>(0)
+        fun collectGaps(tripTimestampPoints: ArrayList<TripTimestampPoint>, timestamp: Long): ArrayList<TripGap> {
+            val result = ArrayList<TripGap>(0)
             var previousEnd = 0L
             for (point in tripTimestampPoints) {
                 val markerTimestamp = point.timestamp
@@ -618,13 +618,13 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
                 // Points that overlap or sit closer than twice the margin produce no gap between
                 // them.
                 if (previousEnd < gapEnd) {
-                    result.add(u1_2(previousEnd, gapEnd))
+                    result.add(TripGap(previousEnd, gapEnd))
                 }
                 previousEnd = point.timestampEnd + margin
             }
             val end = timestamp - TripDataRetention.marginMs
             if (previousEnd < end) {
-                result.add(u1_2(previousEnd, end))
+                result.add(TripGap(previousEnd, end))
             }
             return result
         }
