@@ -27,7 +27,7 @@ import com.gallevo.sdk.data.SpeedLimitDataPoint
 import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.data.Vehicle
 import com.gallevo.sdk.database.SdkPreferences as b_2
-import com.gallevo.sdk.core.ac_2
+import com.gallevo.sdk.core.ExtrapolationDetails
 import com.gallevo.sdk.core.GallevoImpl as ae_2
 import com.gallevo.sdk.core.LocalBroadcastManager as cc_2
 import com.gallevo.sdk.core.DataDispatcher as e1_2
@@ -195,7 +195,7 @@ class e_2 : Task2 {
                 val startPoints = dataStore.getHighFreqGps(trip.timestamp, trip.timestampEnd)
                 val gps: GPS? = if (startPoints.isEmpty()) null else startPoints[0] as HighFreqGps?
                 val appContext = context as Context
-                val extrapolationDetails: ac_2?
+                val extrapolationDetails: ExtrapolationDetails?
                 if (gps == null) {
                     i8_2.logDebug(
                         "TripStartExtrapolation", "getExtrapolationDetails",
@@ -229,7 +229,7 @@ class e_2 : Task2 {
                         // example, 1200 meters is saved on the trip, while 2000 meters leaves the
                         // trip unchanged and only reaches the debug data below.
                         extrapolationDetails = if (greatCircleDistance <= 1600) {
-                            ac_2(
+                            ExtrapolationDetails(
                                 greatCircleDistance,
                                 lastTripInformation.tripEndLocationLatitude,
                                 lastTripInformation.tripEndLocationLongitude,
@@ -245,9 +245,9 @@ class e_2 : Task2 {
                         "PostTripAnalyzer", "runTripStartExtrapolation",
                         "Saving extrapolation details for trip with start timestamp: %d", trip.timestamp
                     )
-                    trip.extrapolatedDistance = extrapolationDetails.a
-                    trip.estimatedStartLocationLatitude = extrapolationDetails.b
-                    trip.estimatedStartLocationLongitude = extrapolationDetails.c
+                    trip.extrapolatedDistance = extrapolationDetails.distance
+                    trip.estimatedStartLocationLatitude = extrapolationDetails.startLatitude
+                    trip.estimatedStartLocationLongitude = extrapolationDetails.startLongitude
                     dataStore.updateTrip(trip)
                 }
                 i8_2.logDebug(
@@ -259,9 +259,9 @@ class e_2 : Task2 {
                 val debugContext = context as Context
                 // The debug details are computed without the distance limit
                 val tripsInfo: l6_2? = if (gps != null) i8_2.getLastTripInfo(debugContext, lastTripWithAutoTagToVehicle) else null
-                val debugDetails: ac_2? = if (gps != null && tripsInfo != null && !tripsInfo.isAlvaRex) {
+                val debugDetails: ExtrapolationDetails? = if (gps != null && tripsInfo != null && !tripsInfo.isAlvaRex) {
                     val greatCircleDistance = k1_2.a(tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, gps.latitude, gps.longitude)
-                    ac_2(greatCircleDistance, tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, tripsInfo)
+                    ExtrapolationDetails(greatCircleDistance, tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, tripsInfo)
                 } else {
                     null
                 }
@@ -276,13 +276,13 @@ class e_2 : Task2 {
                     try {
                         event.put("subType", "TripStartExtrapolation")
                         event.put("tripTimestamp", trip.timestamp)
-                        val lastTrip: l6_2 = debugDetails.d
+                        val lastTrip: l6_2 = debugDetails.lastTrip
                         data.put("lastTripTimestamp", lastTrip.tripStartTimestamp)
                         data.put("lastTripEndLocationLatitude", lastTrip.tripEndLocationLatitude)
                         data.put("lastTripEndLocationLongitude", lastTrip.tripEndLocationLongitude)
                         data.put("lastTripType", lastTrip.tripType.value)
                         data.put("lastTripTaggedVehicle", lastTrip.vehicleId)
-                        data.put("computedExtrapolatedDistance", debugDetails.a)
+                        data.put("computedExtrapolatedDistance", debugDetails.distance)
                         debugDataManager.enqueueDebugData("TripInternalData", event, data)
                     } catch (jsonException: JSONException) {
                         i8_2.logMessage(
