@@ -36,7 +36,7 @@ import com.gallevo.sdk.core.EnabledEventDetector as f5_2
 import com.gallevo.sdk.core.TripDataSink as gc_2
 import com.gallevo.sdk.core.MiscSdkConfig as i4_2
 import com.gallevo.sdk.core.SdkUtils as i8_2
-import com.gallevo.sdk.core.k1_2
+import com.gallevo.sdk.core.GreatCircleDistance
 import com.gallevo.sdk.core.SdkUtils2 as kc_2
 import com.gallevo.sdk.core.SystemClockHolder as l2_2
 import com.gallevo.sdk.core.TripInfo as l6_2
@@ -217,7 +217,7 @@ class e_2 : Task2 {
                         )
                         extrapolationDetails = null
                     } else {
-                        val greatCircleDistance = k1_2.a(
+                        val greatCircleDistance = GreatCircleDistance.meters(
                             lastTripInformation.tripEndLocationLatitude, lastTripInformation.tripEndLocationLongitude, gps.latitude, gps.longitude
                         )
                         i8_2.logDebug(
@@ -260,7 +260,7 @@ class e_2 : Task2 {
                 // The debug details are computed without the distance limit
                 val tripsInfo: l6_2? = if (gps != null) i8_2.getLastTripInfo(debugContext, lastTripWithAutoTagToVehicle) else null
                 val debugDetails: ExtrapolationDetails? = if (gps != null && tripsInfo != null && !tripsInfo.isAlvaRex) {
-                    val greatCircleDistance = k1_2.a(tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, gps.latitude, gps.longitude)
+                    val greatCircleDistance = GreatCircleDistance.meters(tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, gps.latitude, gps.longitude)
                     ExtrapolationDetails(greatCircleDistance, tripsInfo.tripEndLocationLatitude, tripsInfo.tripEndLocationLongitude, tripsInfo)
                 } else {
                     null
