@@ -9,7 +9,7 @@ import callbacks.Runner
 import com.instabug.library.model.session.NullSessionException
 import com.instabug.library.model.session.SessionLocalEntity
 import com.microsoft.identity.common.internal.commands.a_2
-import com.gallevo.sdk.core.c5_2
+import com.gallevo.sdk.core.EnableResultLogger
 import com.gallevo.sdk.core.z4_2
 import diagnostics.Manager
 import app.dispatch6.ActionHandler
@@ -287,16 +287,16 @@ class TaskDispatcher(@JvmField val type: Int) :
     }
 
     /**
-     * Types 14 and 15 go to c5_2; 16, 17 and any other type go to z4_2.
+     * Types 14 and 15 go to EnableResultLogger; 16, 17 and any other type go to z4_2.
      */
     override fun onEvent(event: StatusResult) {
         when (type) {
             14 -> {
-                c5_2.d(event)
+                EnableResultLogger.logDisable(event)
             }
 
             15 -> {
-                c5_2.c(event)
+                EnableResultLogger.logEnable(event)
             }
 
             16 -> {

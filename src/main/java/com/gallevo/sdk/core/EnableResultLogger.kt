@@ -3,13 +3,13 @@ package com.gallevo.sdk.core
 import app.brilaro.Logger2
 import drive.data.StatusResult
 
-/** Reports the outcome of the drive SDK's enable calls: [c] for enabling, [d] for disabling; failures are logged. */
-object c5_2 {
+/** Reports the outcome of the drive SDK's enable calls: [logEnable] for enabling, [logDisable] for disabling; failures are logged. */
+object EnableResultLogger {
     @JvmStatic
-    fun c(result: StatusResult) = report("enable", result)
+    fun logEnable(result: StatusResult) = report("enable", result)
 
     @JvmStatic
-    fun d(result: StatusResult) = report("disable", result)
+    fun logDisable(result: StatusResult) = report("disable", result)
 
     internal fun report(call: String, result: StatusResult) {
         if (result.isSuccess) Logger2.logDebug("Gallevo", "$call succeeded")
