@@ -10,7 +10,7 @@ import com.instabug.library.model.session.NullSessionException
 import com.instabug.library.model.session.SessionLocalEntity
 import com.microsoft.identity.common.internal.commands.a_2
 import com.gallevo.sdk.core.EnableResultLogger
-import com.gallevo.sdk.core.z4_2
+import com.gallevo.sdk.core.TripResultLogger
 import diagnostics.Manager
 import app.dispatch6.ActionHandler
 import drive.data.EventListener
@@ -287,7 +287,7 @@ class TaskDispatcher(@JvmField val type: Int) :
     }
 
     /**
-     * Types 14 and 15 go to EnableResultLogger; 16, 17 and any other type go to z4_2.
+     * Types 14 and 15 go to EnableResultLogger; 16, 17 and any other type go to TripResultLogger.
      */
     override fun onEvent(event: StatusResult) {
         when (type) {
@@ -300,15 +300,15 @@ class TaskDispatcher(@JvmField val type: Int) :
             }
 
             16 -> {
-                z4_2.d(event)
+                TripResultLogger.logStartTrip(event)
             }
 
             17 -> {
-                z4_2.e(event)
+                TripResultLogger.logStopTrip(event)
             }
 
             else -> {
-                z4_2.f(event)
+                TripResultLogger.logOtherCall(event)
             }
         }
     }
