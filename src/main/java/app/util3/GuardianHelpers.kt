@@ -25,7 +25,7 @@ import com.gm.guardian.util.MccCountryMap
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.onstar.guardian.R
 import com.gallevo.sdk.core.MiscSdkConfig
-import com.gallevo.sdk.core.kc_2
+import com.gallevo.sdk.core.ThriftWriteHelpers
 import com.gallevo.sdk.core.DataType
 import com.gallevo.sdk.core.TripStartDetectorId
 
@@ -160,7 +160,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
             // entirely. The type codes pair with the writes that follow them: 2 with a bool, 8
             // with an i32, 11 with a string, 12 with a nested struct and 15 with a list.
             writer.writeFieldBegin("stop_significant_location_updates_on_teardown", 1, 2.toByte())
-            kc_2.x(stopLocationUpdates, writer as BinaryProtocol)
+            ThriftWriteHelpers.writeBool(stopLocationUpdates, writer as BinaryProtocol)
         }
         val logLevel = config.clientLogLevel
         if (logLevel != null) {
@@ -213,7 +213,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
             val increaseAlarmFrequency = deviceConfig.increaseAlarmFrequencyAndroid
             if (increaseAlarmFrequency != null) {
                 writer.writeFieldBegin("increase_alarm_frequency_android", 1, 2.toByte())
-                kc_2.x(increaseAlarmFrequency, writer as BinaryProtocol)
+                ThriftWriteHelpers.writeBool(increaseAlarmFrequency, writer as BinaryProtocol)
             }
             val useWakeLock = deviceConfig.useWakeLockAndroid
             if (useWakeLock != null) {
@@ -261,7 +261,7 @@ class GuardianHelpers : Clock3, CurveInterpolator, SummarySource, EntryFormatter
             val isEnabled = uiKitLogConfig.isEnabled
             if (isEnabled != null) {
                 writer.writeFieldBegin("is_enabled", 1, 2.toByte())
-                kc_2.x(isEnabled, writer as BinaryProtocol)
+                ThriftWriteHelpers.writeBool(isEnabled, writer as BinaryProtocol)
             }
             val saveDebugData = uiKitLogConfig.saveDebugDataEnabled
             if (saveDebugData != null) {

@@ -3,10 +3,10 @@ package com.gallevo.sdk.core
 import protocol.BinaryProtocol
 
 // Thrift write helpers of the drive SDK.
-object kc_2 {
+object ThriftWriteHelpers {
     // Writes a bool field's value.
     @JvmStatic
-    fun x(value: Boolean, protocol: BinaryProtocol) {
+    fun writeBool(value: Boolean, protocol: BinaryProtocol) {
         protocol.writeBool(value)
     }
 }
