@@ -6,7 +6,7 @@ import com.gallevo.sdk.cdetectorlib.ImpactSide as c_2
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
 import com.gallevo.sdk.core.EventType as ed_2
 import com.gallevo.sdk.core.DataPoint
-import com.gallevo.sdk.core.qe_2
+import com.gallevo.sdk.core.CollisionEventUtils
 import com.gallevo.sdk.core.VehicleKind as sc_2
 import com.gallevo.sdk.core.ConfidenceLevel as y1_2
 import com.gallevo.sdk.core.y2_2
@@ -31,14 +31,15 @@ internal class CollisionInfo (
     companion object {
         @JvmStatic
         fun createCollisionInfoForEvent(event: Event): CollisionInfo? {
-            // Only accident events, or those that qe_2.k accepts, can produce collision info.
+            // Only accident events, or those that CollisionEventUtils.isHighConfidenceNearAccident
+            // accepts, can produce collision info.
             // Everything else gives null.
             if (event.eventType != ed_2.Accident &&
-                !qe_2.k(event)) {
+                !CollisionEventUtils.isHighConfidenceNearAccident(event)) {
                 return null
             }
 
-            val cEvent = CCollisionEvent(qe_2.j(event))
+            val cEvent = CCollisionEvent(CollisionEventUtils.toCEvent(event))
             // The native detector can still reject the event, and a rejected event also gives
             // null.
             if (!cdetectorlibJNI.CCollisionEvent_isValidCollisionEvent(cEvent.a, cEvent)) {
