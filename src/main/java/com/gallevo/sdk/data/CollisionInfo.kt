@@ -9,7 +9,7 @@ import com.gallevo.sdk.core.DataPoint
 import com.gallevo.sdk.core.CollisionEventUtils
 import com.gallevo.sdk.core.VehicleKind as sc_2
 import com.gallevo.sdk.core.ConfidenceLevel as y1_2
-import com.gallevo.sdk.core.y2_2
+import com.gallevo.sdk.core.DirectionOfImpact
 import com.gallevo.sdk.core.VehicleType2 as y8_2
 
 /**
@@ -26,7 +26,7 @@ internal class CollisionInfo (
     val airbagDeployed: Boolean,  // True if Airbag was deployed.
     val vehicleType: sc_2,
     val collisionSeverity: y1_2,
-    val directionOfImpact: y2_2
+    val directionOfImpact: DirectionOfImpact
 ) : DataPoint() {
     companion object {
         @JvmStatic
@@ -73,20 +73,20 @@ internal class CollisionInfo (
                 }
             }
 
-            var directionOfImpact : y2_2
+            var directionOfImpact : DirectionOfImpact
             // Directions not listed here are reported as Unknown.
             when (c_2.swigToEnum(cdetectorlibJNI.CCollisionEvent_directionOfImpact_get(cEvent.a, cEvent))) {
                 c_2.FRONT -> {
-                    directionOfImpact = y2_2.Front
+                    directionOfImpact = DirectionOfImpact.Front
                 }
                 c_2.REAR -> {
-                    directionOfImpact = y2_2.Rear
+                    directionOfImpact = DirectionOfImpact.Rear
                 }
                 c_2.BROADSIDE -> {
-                    directionOfImpact = y2_2.Broadside
+                    directionOfImpact = DirectionOfImpact.Broadside
                 }
                 else -> {
-                    directionOfImpact = y2_2.Unknown
+                    directionOfImpact = DirectionOfImpact.Unknown
                 }
             }
 

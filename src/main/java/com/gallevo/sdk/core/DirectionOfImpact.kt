@@ -1,7 +1,7 @@
 package com.gallevo.sdk.core
 
 /** The side of the vehicle a collision hit, as the SDK records it with the collision. */
-enum class y2_2(@JvmField val value: Int) {
+enum class DirectionOfImpact(@JvmField val value: Int) {
     Unknown(0),
     Front(1),
     Rear(2),
