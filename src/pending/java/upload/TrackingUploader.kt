@@ -7,7 +7,7 @@ import com.google.protobuf.Timestamp
 import com.gallevo.sdk.core.a7_2
 import com.gallevo.sdk.core.d5_2
 import com.gallevo.sdk.core.o9_2
-import com.gallevo.sdk.core.yd_2
+import com.gallevo.sdk.core.AnalyticsStoreQueries
 import converters.convertProperties
 import converters.toTimestamp
 import http.uploadMessage
@@ -172,7 +172,7 @@ internal class TrackingUploader(private val infoBuilder: InfoBuilder, private va
                 val sqliteStorage = storage as SqliteStorage
                 synchronized(sqliteStorage) {
                     if (sqliteStorage.database.isOpen) {
-                        yd_2.o(sqliteStorage.database, request.environmentId, request.userId)
+                        AnalyticsStoreQueries.o(sqliteStorage.database, request.environmentId, request.userId)
                     }
                 }
             } else {
@@ -200,7 +200,7 @@ internal class TrackingUploader(private val infoBuilder: InfoBuilder, private va
                 val sqliteStorage = storage as SqliteStorage
                 synchronized(sqliteStorage) {
                     if (sqliteStorage.database.isOpen) {
-                        yd_2.n(sqliteStorage.database, request.environmentId, request.userId)
+                        AnalyticsStoreQueries.n(sqliteStorage.database, request.environmentId, request.userId)
                     }
                 }
             } else {

@@ -10,7 +10,7 @@ import com.instabug.apm.e_2
 import com.instabug.library.util.TimeUtils
 import com.instabug.survey.SurveyPlugin
 import com.instabug.survey.ui.SurveyActivity
-import com.gallevo.sdk.core.yd_2
+import com.gallevo.sdk.core.AnalyticsStoreQueries
 import survey.announcement.AnnouncementDismissTask
 import app.announcements.AnnouncementSubmitter
 import app.async.PendingTask
@@ -471,7 +471,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                     if (!store.database.isOpen) {
                         emptyList()
                     } else {
-                        yd_2.j(store.database) as Iterable<UploadTarget>
+                        AnalyticsStoreQueries.j(store.database) as Iterable<UploadTarget>
                     }
                 }
                 // Target matching the current environment and user, if any

@@ -27,7 +27,7 @@ import checker.TypeRefiner
 import classdata.ClassDataHolder
 import com.google.firebase.messaging.w_2
 import com.microsoft.identity.common.internal.commands.a_2
-import com.gallevo.sdk.core.yd_2
+import com.gallevo.sdk.core.AnalyticsStoreQueries
 import declarations.ClassDescriptorImpl
 import declarations.ValueParameterDescriptorImpl
 import descriptors.Annotated
@@ -408,7 +408,7 @@ class ArgBoundCallable(
                             val valueMethod = valueMethods.firstOrNull()
                             if (valueMethod != null) {
                                 val returnType = valueMethod.member.genericReturnType
-                                val javaType = yd_2.h(returnType)
+                                val javaType = AnalyticsStoreQueries.h(returnType)
                                 // An array-typed default member becomes an array parameter with
                                 // its component type as the vararg element type; other members
                                 // never get a vararg type.
@@ -436,7 +436,7 @@ class ArgBoundCallable(
                                     descriptor,
                                     index + offset,
                                     method,
-                                    typeResolver.transformJavaType(yd_2.h(returnType), attributes),
+                                    typeResolver.transformJavaType(AnalyticsStoreQueries.h(returnType), attributes),
                                     null,
                                 )
                                 index++
@@ -600,7 +600,7 @@ class ArgBoundCallable(
                 // closed.
                 synchronized(environmentDatabase) {
                     if (environmentDatabase.database.isOpen()) {
-                        yd_2.t(environmentDatabase.database, environmentId, userId, identity)
+                        AnalyticsStoreQueries.t(environmentDatabase.database, environmentId, userId, identity)
                     }
                 }
             }

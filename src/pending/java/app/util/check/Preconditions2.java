@@ -5,13 +5,13 @@ import androidx.emoji2.text.OfflineMessagesSender;
 import com.gallevo.sdk.core.a7_2;
 import com.gallevo.sdk.core.v8_2;
 import com.gallevo.sdk.core.x6_2;
-import com.gallevo.sdk.core.yd_2;
+import com.gallevo.sdk.core.AnalyticsStoreQueries;
 
 public abstract class Preconditions2 {
     public static final a7_2 positiveIntGuard = new a7_2(8);
     public static final OfflineMessagesSender nonNullGuard = new OfflineMessagesSender(12);
     public static final v8_2 stringGuard = new v8_2(7);
-    public static final yd_2 objectGuard = new yd_2(6);
+    public static final AnalyticsStoreQueries objectGuard = new AnalyticsStoreQueries(6);
     public static final x6_2 listGuard = new x6_2(7);
 
     /**

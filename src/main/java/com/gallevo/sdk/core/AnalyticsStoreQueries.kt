@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.heap.UploadTarget
 
 /** The analytics store's upload targets: each environment and user that has data waiting. */
-object yd_2 {
+object AnalyticsStoreQueries {
     @JvmStatic
     fun j(database: SQLiteDatabase): Iterable<UploadTarget> {
         val targets = ArrayList<UploadTarget>()
