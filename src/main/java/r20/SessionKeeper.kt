@@ -1,6 +1,6 @@
 package r20
 
-import com.gallevo.sdk.core.x6_2
+import com.gallevo.sdk.core.EnvironmentStateUpdater
 import state.update.Outcomes
 import state.update.State
 import java.util.Date
@@ -22,6 +22,6 @@ class SessionKeeper(@JvmField val b: Long) {
 
     companion object {
         /** What starts new sessions. */
-        @JvmField val e = x6_2()
+        @JvmField val e = EnvironmentStateUpdater()
     }
 }

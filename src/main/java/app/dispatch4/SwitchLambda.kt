@@ -21,7 +21,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.compose.ui.platform.AndroidComposeView
 import com.gm.guardian.util.PathUtil
-import com.gallevo.sdk.core.x6_2
+import com.gallevo.sdk.core.EnvironmentStateUpdater
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.foundation.text.TextFieldKeyInput
 import io.heap.core.common.proto.EnvironmentStateProtos
@@ -1054,15 +1054,15 @@ class SwitchLambda(
                                 environmentBuilder.putAllProperties(properties)
                             }
                             state.environment = environmentBuilder.build() as EnvironmentStateProtos.EnvironmentState
-                            val sessionHandler: x6_2 = r20.SessionKeeper.e
-                            x6_2.f(state, outcome, identity)
+                            val sessionHandler: EnvironmentStateUpdater = r20.SessionKeeper.e
+                            EnvironmentStateUpdater.f(state, outcome, identity)
                             sessionHandler.e(state, outcome, this.second as Date, (this.third as r20.SessionKeeper).b, false)
                             // This path returns early, so the t call and third's a below run only
                             // when hasIdentity() is false or the current identity is empty.
                             return outcome
                         }
                     }
-                    x6_2.t(state, outcome, identity)
+                    EnvironmentStateUpdater.t(state, outcome, identity)
                     (this.third as r20.SessionKeeper).a(state, outcome, this.second as Date, true, false)
                 }
                 return outcome

@@ -8,7 +8,7 @@ import b60.ClassIdResolver
 import b70.MainDispatcherHolder
 import app.imageloader.ImageLoadBlock
 import app.imageloader.ImageLoaderHost
-import com.gallevo.sdk.core.x6_2
+import com.gallevo.sdk.core.EnvironmentStateUpdater
 import app.bindings.TextFieldState
 import app.brilaro.CoroutineLauncher
 import app.sorting.EffectResult
@@ -179,16 +179,16 @@ class ActionLambda(
                 state.environment = builtEnvironment
 
                 if (!builtEnvironment.F()) {
-                    x6_2.f(state, events, null)
+                    EnvironmentStateUpdater.f(state, events, null)
                 }
 
                 val options2 = third as Options
                 // Resumes when options.i() holds and the environment's A() is not earlier than the
                 // start time. Otherwise the flow falls back to a placeholder session or a new one.
                 if (options2.i() && state.environment.A() >= thisTime.time) {
-                    x6_2.s(state, SessionLambda(state, 9))
+                    EnvironmentStateUpdater.s(state, SessionLambda(state, 9))
                     if (options2.j()) {
-                        x6_2.i(
+                        EnvironmentStateUpdater.i(
                             SessionManager2.policy,
                             state,
                             thisTime,
@@ -198,7 +198,7 @@ class ActionLambda(
                     }
                     events.sessionResumed = true
                 } else if (!options2.j() && (!AppInfoProvider.isActive() || !lastPageview.t())) {
-                    x6_2.s(state, PlaceholderSessionInitializer.placeholderSession)
+                    EnvironmentStateUpdater.s(state, PlaceholderSessionInitializer.placeholderSession)
                 } else {
                     SessionManager2.policy.e(state, events, thisTime, sessionManager.tracker, false)
                 }

@@ -7,13 +7,13 @@ import app.bridge.DispatchAdapter
 import app.dispatch.FileOperation2
 import app.session2.SessionExtender
 import app.sessiondata.SessionPayload
-import com.gallevo.sdk.core.x6_2
+import com.gallevo.sdk.core.EnvironmentStateUpdater
 import org.json.JSONObject
 import state.update.State
 
 /**
  * Mode 0 writes a JSON payload into the cache named by timestamp; any other mode passes a
- * SessionExtender to x6_2.s.
+ * SessionExtender to EnvironmentStateUpdater.s.
  */
 class WriteTask(private val mode: Int, private val timestamp: Long, private val target: Any?, private val payload: Any?) : () -> Any? {
     override fun invoke(): Any? {
@@ -44,7 +44,7 @@ class WriteTask(private val mode: Int, private val timestamp: Long, private val 
             }
             else -> {
                 val state = target as State
-                x6_2.s(state, SessionExtender(state, timestamp, payload as SessionPayload?))
+                EnvironmentStateUpdater.s(state, SessionExtender(state, timestamp, payload as SessionPayload?))
                 Unit
             }
         }

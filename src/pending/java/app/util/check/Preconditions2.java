@@ -4,7 +4,7 @@ import androidx.emoji2.text.OfflineMessagesSender;
 
 import com.gallevo.sdk.core.a7_2;
 import com.gallevo.sdk.core.v8_2;
-import com.gallevo.sdk.core.x6_2;
+import com.gallevo.sdk.core.EnvironmentStateUpdater;
 import com.gallevo.sdk.core.AnalyticsStoreQueries;
 
 public abstract class Preconditions2 {
@@ -12,7 +12,7 @@ public abstract class Preconditions2 {
     public static final OfflineMessagesSender nonNullGuard = new OfflineMessagesSender(12);
     public static final v8_2 stringGuard = new v8_2(7);
     public static final AnalyticsStoreQueries objectGuard = new AnalyticsStoreQueries(6);
-    public static final x6_2 listGuard = new x6_2(7);
+    public static final EnvironmentStateUpdater listGuard = new EnvironmentStateUpdater(7);
 
     /**
      * Zero fails as well as negatives; for a value of 0 named "count" the message is "count > 0

@@ -9,10 +9,10 @@ import state.update.State
 import java.util.Date
 
 /**
- * The analytics SDK's state updates the code reaches under this compiled name: setting the
- * identity ([f], [t]) and starting a new session ([e]).
+ * The analytics SDK's updates of the state's environment: setting the identity ([f], [t]) and
+ * starting a new session ([e]).
  */
-class x6_2 {
+class EnvironmentStateUpdater {
     /** Starts a new session at [date], expiring [timeoutMs] later. */
     fun e(state: State, outcome: Outcomes, date: Date, timeoutMs: Long, fromContentsquare: Boolean) {
         val session = CommonProtos.SessionInfo.newBuilder()
