@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import app.binding2.ConfirmAccountBinding
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.onstar.guardian.R
-import lifecycle.d_2
+import lifecycle.PasswordResetScreen
 import password.reset.ConfirmAccountObserver
 import password.reset.CodeValidationState
 import app.review.BaseFragment
 import viewmodel.ViewModelFactoryProvider
 
-class ConfirmAccountFragment : BaseFragment<ConfirmAccountViewModel, ConfirmAccountBinding>(), d_2 {
+class ConfirmAccountFragment : BaseFragment<ConfirmAccountViewModel, ConfirmAccountBinding>(), PasswordResetScreen {
 
     @JvmField
     var utility : ErrorDialogPresenter? = null

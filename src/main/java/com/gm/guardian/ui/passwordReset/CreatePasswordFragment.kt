@@ -8,14 +8,14 @@ import app.binding2.CreatePasswordBinding
 import app.review.BaseFragment
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.onstar.guardian.R
-import lifecycle.d_2
+import lifecycle.PasswordResetScreen
 import viewmodel.ViewModelFactoryProvider
 import java.util.Locale
 import javax.inject.Inject
 
 class CreatePasswordFragment :
     BaseFragment<CreatePasswordViewModel, CreatePasswordBinding>(),
-    d_2 {
+    PasswordResetScreen {
 
     @Inject lateinit var passwordResetUtil: ErrorDialogPresenter
 

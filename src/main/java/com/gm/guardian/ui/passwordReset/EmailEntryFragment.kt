@@ -8,12 +8,12 @@ import app.binding2.EmailEntryBinding2
 import app.review.BaseFragment
 import com.gm.guardian.util.ErrorDialogPresenter
 import com.onstar.guardian.R
-import lifecycle.d_2
+import lifecycle.PasswordResetScreen
 import viewmodel.ViewModelFactoryProvider
 import javax.inject.Inject
 
 class EmailEntryFragment : BaseFragment<EmailEntryViewModel, EmailEntryBinding2>(),
-    d_2 {
+    PasswordResetScreen {
 
     @Inject
     lateinit var passwordResetUtil: ErrorDialogPresenter

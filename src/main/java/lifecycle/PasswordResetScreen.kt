@@ -9,7 +9,7 @@ import com.gm.guardian.util.ErrorDialogPresenter
  * A password-reset screen: it shows a reset error in that error's dialog and follows the
  * navigation its view model hands on (an action id or directions).
  */
-interface d_2 : FragmentResultListener {
+interface PasswordResetScreen : FragmentResultListener {
 
     fun handleApiErrorType(type: GuardianErrorType) =
         ErrorDialogPresenter.showErrorDialog(this as BaseFragment<*, *>, type)
