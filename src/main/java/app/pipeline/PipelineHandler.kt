@@ -36,7 +36,7 @@ import com.instabug.bug.BugPlugin
 import com.instabug.bug.internal.video.ScreenRecordingService
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 
-import app.dispatch.w_2
+import app.dispatch.ReportModifier
 import com.google.crypto.tink.subtle.EllipticCurves
 
 import java.io.File
@@ -612,11 +612,12 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
     fun prepareModifiers(state: iw.ReportFinalizeState, spanSelector: bv.SpanSelector) {
         synchronized(this) {
             val result = runCatching {
-                val modifiers = ArrayList<w_2>()
-                // Only elements of type w_2 are used. Their results are appended to secondary,
-                // which awaitFutures later reads as Futures, and both methods lock this instance.
+                val modifiers = ArrayList<ReportModifier>()
+                // Only elements of type ReportModifier are used. Their results are appended to
+                // secondary, which awaitFutures later reads as Futures, and both methods lock this
+                // instance.
                 for (candidate in primary as List<*>) {
-                    if (candidate is w_2) {
+                    if (candidate is ReportModifier) {
                         modifiers.add(candidate)
                     }
                 }
