@@ -48,7 +48,7 @@ import androidx.compose.ui.text.TextPainter
 import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
 import app.dispatch4.i_2
-import app.dispatch4.w_2
+import app.dispatch4.KeyedObserver
 import app.dispatch5.d2_2
 import androidx.compose.foundation.gestures.ScrollScope
 
@@ -70,7 +70,7 @@ class SwitchLambda(
     fun createDisposableEffect(scope: DisposableEffectScope): DisposableEffectResult {
         return when (this.selector) {
             0 -> {
-                i_2(0, this.first as r0.t_2, this.second, this.third as w_2)
+                i_2(0, this.first as r0.t_2, this.second, this.third as KeyedObserver)
             }
             2 -> {
                 i_2(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 class i_2(private val kind: Int, private val owner: Any?, private val keys: Any?, private val observer: Any?) : DisposableEffectResult {
     override fun dispose() {
         when (kind) {
-            0 -> (owner as r0.t_2).remove((observer as w_2).key)
+            0 -> (owner as r0.t_2).remove((observer as KeyedObserver).key)
             else -> {
                 val saved = (observer as w.m_2).a
                 (keys as Map<*, *>).keys.forEach { saved.remove(it) }

@@ -1,4 +1,4 @@
 package app.dispatch4
 
 /** An observer an effect registers under a key while it is in the composition. */
-class w_2(@JvmField val key: Any?)
+class KeyedObserver(@JvmField val key: Any?)
