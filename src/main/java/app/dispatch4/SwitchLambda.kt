@@ -47,7 +47,7 @@ import androidx.compose.ui.text.ParagraphInfo
 import androidx.compose.ui.text.TextPainter
 import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
-import app.dispatch4.i_2
+import app.dispatch4.EffectDisposer
 import app.dispatch4.KeyedObserver
 import app.dispatch5.d2_2
 import androidx.compose.foundation.gestures.ScrollScope
@@ -70,10 +70,10 @@ class SwitchLambda(
     fun createDisposableEffect(scope: DisposableEffectScope): DisposableEffectResult {
         return when (this.selector) {
             0 -> {
-                i_2(0, this.first as r0.t_2, this.second, this.third as KeyedObserver)
+                EffectDisposer(0, this.first as r0.t_2, this.second, this.third as KeyedObserver)
             }
             2 -> {
-                i_2(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)
+                EffectDisposer(1, this.first as MutableState<Any?>, this.second as Map<*, *>, this.third as w.m_2)
             }
             10 -> {
                 val observer = androidx.lifecycle.Observer<Any?> { (this.third as MutableState<Any?>).value = it }

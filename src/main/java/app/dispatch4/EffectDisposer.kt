@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * The undo of an effect, by kind: 0 takes [observer]'s registration out of the registry [owner];
  * 1 forgets the saved values of the keys in [keys] and clears the state [owner].
  */
-class i_2(private val kind: Int, private val owner: Any?, private val keys: Any?, private val observer: Any?) : DisposableEffectResult {
+class EffectDisposer(private val kind: Int, private val owner: Any?, private val keys: Any?, private val observer: Any?) : DisposableEffectResult {
     override fun dispose() {
         when (kind) {
             0 -> (owner as r0.t_2).remove((observer as KeyedObserver).key)
