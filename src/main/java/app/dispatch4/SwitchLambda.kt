@@ -49,7 +49,7 @@ import androidx.compose.ui.text.findParagraphByIndex
 import o1.o1_2
 import app.dispatch4.EffectDisposer
 import app.dispatch4.KeyedObserver
-import app.dispatch5.d2_2
+import app.dispatch5.DraftAttachmentsSetter
 import androidx.compose.foundation.gestures.ScrollScope
 
 /**
@@ -1014,7 +1014,7 @@ class SwitchLambda(
                 val reporter = this.first as ep.InspectionSession
                 val activity = this.second as Activity
                 val draft = this.third as fp.ReportDraft
-                val callback = d2_2(10, reporter, activity, draft)
+                val callback = DraftAttachmentsSetter(10, reporter, activity, draft)
                 iy.SdkExecutors.j(b5.AddAttachmentsTask(reporter, attachments, activity, callback, 2))
                 return Unit
             }

@@ -30,7 +30,7 @@ import app.dispatch4.f0_2
 
 import app.state2.k0_2
 
-import app.dispatch5.d2_2
+import app.dispatch5.DraftAttachmentsSetter
 import app.dispatch5.z_2
 
 import x.c1_2
@@ -258,7 +258,7 @@ class StickyBannerContent(
         /* ================= SECONDARY ================= */
         secondaryLabel?.let {
             q0_2.k(
-                onSecondaryAction ?: d2_2(9, context, navigator, onDismiss),
+                onSecondaryAction ?: DraftAttachmentsSetter(9, context, navigator, onDismiss),
                 null, null, null,
                 ny.c_2.E(composer, 1331658935, k3_2(it, 2)),
                 composer, 805306368, 510

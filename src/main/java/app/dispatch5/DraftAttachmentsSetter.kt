@@ -5,7 +5,7 @@ import ep.InspectionSession
 import fp.ReportDraft
 
 /** Hands the attachments [reporter] collected to the [draft] shown on [activity]. */
-class d2_2(private val kind: Int, private val reporter: InspectionSession, private val activity: Activity, private val draft: ReportDraft) : Runnable {
+class DraftAttachmentsSetter(private val kind: Int, private val reporter: InspectionSession, private val activity: Activity, private val draft: ReportDraft) : Runnable {
     override fun run() {
         draft.attachments = synchronized(reporter.attachments) { reporter.attachments.toList() }
     }
