@@ -41,7 +41,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.r1_2
-import app.dispatch5.s1_2
+import app.dispatch5.PaintedIconRecomposer
 import app.dispatch5.t1_2
 import app.dispatch5.u_2
 import app.dispatch5.v_2
@@ -594,7 +594,7 @@ abstract class UiUtils : ViewDragCallback {
             if (scope != null) {
                 // A restart receives the already resolved values, and defaults is passed again
                 // unchanged.
-                scope.updateScope(s1_2(
+                scope.updateScope(PaintedIconRecomposer(
                     painter,
                     contentDescription,
                     resolvedModifier,

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import app.support2.UiUtils
 
 /** Recomposes UiUtils.PaintedIcon with the values it resolved, and the same defaults. */
-class s1_2(
+class PaintedIconRecomposer(
     private val painter: Painter,
     private val contentDescription: String?,
     private val modifier: Modifier?,
