@@ -44,7 +44,7 @@ import app.dispatch5.r1_2
 import app.dispatch5.PaintedIconRecomposer
 import app.dispatch5.t1_2
 import app.dispatch5.u_2
-import app.dispatch5.v_2
+import app.dispatch5.CountrySelectorRecomposer
 import app.dispatch5.w_2
 import x.c1_2
 import x.h_2
@@ -500,7 +500,7 @@ abstract class UiUtils : ViewDragCallback {
             }
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(v_2(selectedCountryOption, modifier, changed, 19))
+                scope.updateScope(CountrySelectorRecomposer(selectedCountryOption, modifier, changed, 19))
             }
         }
 

@@ -7,7 +7,7 @@ import country.selection.CountryCode2
 
 /** Recomposes UiUtils.CountrySelector with the arguments it was last called with. */
 @Suppress("UNUSED_PARAMETER")
-class v_2(private val selectedCountryOption: CountryCode2, private val modifier: Modifier, private val changed: Int, kind: Int) :
+class CountrySelectorRecomposer(private val selectedCountryOption: CountryCode2, private val modifier: Modifier, private val changed: Int, kind: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         UiUtils.CountrySelector(selectedCountryOption, modifier, composer, changed or 1)
