@@ -45,7 +45,7 @@ import app.dispatch5.PaintedIconRecomposer
 import app.dispatch5.t1_2
 import app.dispatch5.u_2
 import app.dispatch5.CountrySelectorRecomposer
-import app.dispatch5.w_2
+import app.dispatch5.BorderedTextButtonRecomposer
 import x.c1_2
 import x.h_2
 import x.y0_2
@@ -259,7 +259,7 @@ abstract class UiUtils : ViewDragCallback {
             // when a scope exists.
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(w_2(changed, 10, text, borderStroke, onClick))
+                scope.updateScope(BorderedTextButtonRecomposer(changed, 10, text, borderStroke, onClick))
             }
         }
 

@@ -5,7 +5,7 @@ import app.support2.UiUtils
 
 /** Recomposes UiUtils.BorderedTextButton with the arguments it was last called with. */
 @Suppress("UNUSED_PARAMETER")
-class w_2(private val changed: Int, kind: Int, private val text: String, private val borderStroke: u_2, private val onClick: () -> Unit) :
+class BorderedTextButtonRecomposer(private val changed: Int, kind: Int, private val text: String, private val borderStroke: u_2, private val onClick: () -> Unit) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         UiUtils.BorderedTextButton(text, borderStroke, onClick, composer, changed or 1)
