@@ -31,7 +31,7 @@ import app.dispatch4.f0_2
 import app.state2.k0_2
 
 import app.dispatch5.DraftAttachmentsSetter
-import app.dispatch5.z_2
+import app.dispatch5.OpenLinkAction
 
 import x.c1_2
 import x.w_2
@@ -246,7 +246,7 @@ class StickyBannerContent(
         /* ================= PRIMARY ================= */
         primaryLabel?.let {
             q0_2.k(
-                primaryAction ?: z_2(17, navigator, onDismiss),
+                primaryAction ?: OpenLinkAction(17, navigator, onDismiss),
                 null, null, null,
                 ny.c_2.E(composer, -1901835264, k3_2(it, 1)),
                 composer, 805306368, 510

@@ -65,7 +65,7 @@ import app.widget.h3_2
 import l80.e_2
 import app.visibility2.d_2
 import androidx.compose.ui.Modifier as n_2
-import app.dispatch5.z_2
+import app.dispatch5.OpenLinkAction
 import uy.c_2
 import x.c1_2
 import x.l_2
@@ -224,7 +224,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 val linkContent = AppColors.linkButtonContent
                 Buttons.appButton(
                     Buttons.buttonContent(null, linkText, AppColors.linkButtonContainer, linkContent, composer, 13),
-                    z_2(20, uriHandler, linkUrl),
+                    OpenLinkAction(20, uriHandler, linkUrl),
                     null,
                     composer,
                     0,
