@@ -71,7 +71,7 @@ import x.c1_2
 import x.l_2
 import x.w_2
 import x.x_2
-import app.ui4.q_2
+import app.ui4.InfoHeaderRecomposer
 
 abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
 
@@ -417,7 +417,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(q_2(resolvedModifier, title, body, footnote, changed, defaults))
+                scope.updateScope(InfoHeaderRecomposer(resolvedModifier, title, body, footnote, changed, defaults))
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.shared.util.ComposeAndroidHelpers
 
 /** Recomposes ComposeAndroidHelpers.infoHeader with the arguments it was last called with. */
-class q_2(
+class InfoHeaderRecomposer(
     private val modifier: Modifier?,
     private val title: String?,
     private val body: String?,
