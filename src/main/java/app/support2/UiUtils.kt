@@ -32,7 +32,7 @@ import app.render.l5_2
 import androidx.media3.extractor.TrackOutput
 import androidx.media3.common.util.ParsableByteArray
 import k6.g_2
-import app.widget.h3_2
+import app.widget.ComposerHelpers
 import l80.e_2
 import org.json.JSONArray
 import org.json.JSONException
@@ -495,7 +495,7 @@ abstract class UiUtils : ViewDragCallback {
                     }
                     composerImpl.endReplaceableGroup()
                 }
-                h3_2.y(composerImpl, false, false, true, false)
+                ComposerHelpers.y(composerImpl, false, false, true, false)
                 composerImpl.endReplaceableGroup()
             }
             val scope = composerImpl.endRestartGroup()

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda
 
 import kotlin.Unit
 
-import app.widget.h3_2
+import app.widget.ComposerHelpers
 
 import app.dispatch4.f0_2
 
@@ -103,7 +103,7 @@ class StickyBannerContent(
         w0_2.H(composer, rootLayoutDirection, setLayoutDirection)
         val setViewConfiguration = o1.k_2.g
         w0_2.H(composer, rootViewConfiguration, setViewConfiguration)
-        rootContent.p(h3_2.d(composerImpl, composer, "composer", composer), composer, 0)
+        rootContent.p(ComposerHelpers.d(composerImpl, composer, "composer", composer), composer, 0)
         composerImpl.V(2058660585)
         composerImpl.V(-1163856341)
         composerImpl.V(-1890474624)
@@ -139,7 +139,7 @@ class StickyBannerContent(
         w0_2.H(composer, headerDensity, setDensity)
         w0_2.H(composer, headerLayoutDirection, setLayoutDirection)
         w0_2.H(composer, headerViewConfiguration, setViewConfiguration)
-        headerContent.p(h3_2.d(composerImpl, composer, "composer", composer), composer, 0)
+        headerContent.p(ComposerHelpers.d(composerImpl, composer, "composer", composer), composer, 0)
         composerImpl.V(2058660585)
         composerImpl.V(-678309503)
         composerImpl.V(-1089892124)
@@ -173,7 +173,7 @@ class StickyBannerContent(
         w0_2.H(composer, textDensity, setDensity)
         w0_2.H(composer, textLayoutDirection, setLayoutDirection)
         w0_2.H(composer, textViewConfiguration, setViewConfiguration)
-        textContent.p(h3_2.d(composerImpl, composer, "composer", composer), composer, 0)
+        textContent.p(ComposerHelpers.d(composerImpl, composer, "composer", composer), composer, 0)
         composerImpl.V(2058660585)
         composerImpl.V(-1163856341)
         composerImpl.V(-241903526)
@@ -206,9 +206,9 @@ class StickyBannerContent(
                 composer, 3120, 0, 65520
             )
         }
-        h3_2.y(composerImpl, false, false, false, false)
-        h3_2.y(composerImpl, true, false, false, false)
-        h3_2.y(composerImpl, false, false, true, false)
+        ComposerHelpers.y(composerImpl, false, false, false, false)
+        ComposerHelpers.y(composerImpl, true, false, false, false)
+        ComposerHelpers.y(composerImpl, false, false, true, false)
         composerImpl.p(false)
 
         /* ================= BUTTON ROW ================= */
@@ -237,7 +237,7 @@ class StickyBannerContent(
         w0_2.H(composer, buttonRowDensity, setDensity)
         w0_2.H(composer, buttonRowLayoutDirection, setLayoutDirection)
         w0_2.H(composer, buttonRowViewConfiguration, setViewConfiguration)
-        buttonRowContent.p(h3_2.d(composerImpl, composer, "composer", composer), composer, 0)
+        buttonRowContent.p(ComposerHelpers.d(composerImpl, composer, "composer", composer), composer, 0)
         composerImpl.V(2058660585)
         composerImpl.V(-678309503)
         composerImpl.V(-1203676197)
@@ -264,12 +264,12 @@ class StickyBannerContent(
                 composer, 805306368, 510
             )
         }
-        h3_2.y(composerImpl, false, false, false, false)
+        ComposerHelpers.y(composerImpl, false, false, false, false)
         composerImpl.p(true)
         composerImpl.p(false)
         composerImpl.p(false)
         q0_2.d(null, 0L, 0.0f, 0.0f, composer, 0, 15)
-        h3_2.y(composerImpl, false, false, false, true)
+        ComposerHelpers.y(composerImpl, false, false, false, true)
         composerImpl.p(false)
         composerImpl.p(false)
 

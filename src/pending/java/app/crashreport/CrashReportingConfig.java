@@ -7,7 +7,7 @@ import app.crashconfig.CrashConfigKeys;
 import i40.d0_2;
 import i40.q_2;
 
-import app.widget.h3_2;
+import app.widget.ComposerHelpers;
 
 import o40.x_2;
 
@@ -21,7 +21,7 @@ public final class CrashReportingConfig implements CrashConfigSource {
      * Property descriptors listed in field order; getters pass the matching entry to getValue, so
      * index 0 must stay isCrashReportingAvailable.
      */
-    public static final x_2[] properties = {d0_2.a.e(new q_2(CrashReportingConfig.class, "isCrashReportingAvailable", "isCrashReportingAvailable()Z", 0)), h3_2.v(CrashReportingConfig.class, "isCrashMetaDataCallbackEnabled", "isCrashMetaDataCallbackEnabled()Z", 0, d0_2.a), h3_2.v(CrashReportingConfig.class, "isNonFatalReportingAvailable", "isNonFatalReportingAvailable()Z", 0, d0_2.a), h3_2.v(CrashReportingConfig.class, "isMetadataImmediateSyncAvailable", "isMetadataImmediateSyncAvailable()Z", 0, d0_2.a)};
+    public static final x_2[] properties = {d0_2.a.e(new q_2(CrashReportingConfig.class, "isCrashReportingAvailable", "isCrashReportingAvailable()Z", 0)), ComposerHelpers.v(CrashReportingConfig.class, "isCrashMetaDataCallbackEnabled", "isCrashMetaDataCallbackEnabled()Z", 0, d0_2.a), ComposerHelpers.v(CrashReportingConfig.class, "isNonFatalReportingAvailable", "isNonFatalReportingAvailable()Z", 0, d0_2.a), ComposerHelpers.v(CrashReportingConfig.class, "isMetadataImmediateSyncAvailable", "isMetadataImmediateSyncAvailable()Z", 0, d0_2.a)};
     public final KeyValueStore crashReportingAvailable;
     public final KeyValueStore crashMetaDataCallbackEnabled;
     public final KeyValueStore nonFatalReportingAvailable;

@@ -61,7 +61,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 
-import app.widget.h3_2
+import app.widget.ComposerHelpers
 import l80.e_2
 import app.visibility2.d_2
 import androidx.compose.ui.Modifier as n_2
@@ -230,7 +230,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                     0,
                     4
                 )
-                h3_2.y(composer, false, false, false, true)
+                ComposerHelpers.y(composer, false, false, false, true)
                 composer.endReplaceableGroup()
                 composer.endReplaceableGroup()
             }
@@ -298,7 +298,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 // defaults = 1 marks modifier as defaulted, so the null passed here is replaced by
                 // the empty modifier.
                 actionButtons(null, primaryText, linkText, data.showPrimaryButton, onPrimaryClick, linkUrl, composer, 0, 1)
-                h3_2.y(composer, false, false, false, true)
+                ComposerHelpers.y(composer, false, false, false, true)
                 composer.endReplaceableGroup()
                 composer.endReplaceableGroup()
             }
@@ -412,7 +412,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                     }
                     composer.endReplaceableGroup()
                 }
-                h3_2.y(composer, false, false, true, false)
+                ComposerHelpers.y(composer, false, false, true, false)
                 composer.endReplaceableGroup()
             }
             val scope = composer.endRestartGroup()

@@ -3,7 +3,7 @@ package app.widget
 import androidx.compose.runtime.Composer
 
 /** The compiled compose code's group ends, in order: true ends a layout node, false a replaceable group. */
-object h3_2 {
+object ComposerHelpers {
     @JvmStatic
     fun y(composer: Composer, first: Boolean, second: Boolean, third: Boolean, fourth: Boolean) {
         for (endsNode in booleanArrayOf(first, second, third, fourth)) {
