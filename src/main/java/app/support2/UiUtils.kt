@@ -28,7 +28,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import c0.f_2
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
-import app.render.l5_2
+import app.render.TextHelper
 import androidx.media3.extractor.TrackOutput
 import androidx.media3.common.util.ParsableByteArray
 import k6.g_2
@@ -455,7 +455,7 @@ abstract class UiUtils : ViewDragCallback {
                             180184
                         )
                         val textModifier = e_2.z(c1_2.n(companion), 4f, 0.0f, 4f, 0.0f, 10)
-                        l5_2.c(
+                        TextHelper.c(
                             countryName,
                             textModifier,
                             0L,

@@ -9,7 +9,7 @@ import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 
 import app.render.k3_2
-import app.render.l5_2
+import app.render.TextHelper
 
 import app.sorting.c0_2
 import app.sorting.d0_2
@@ -182,7 +182,7 @@ class StickyBannerContent(
         // A null title emits no text node. The message below keeps its own bottom padding either
         // way.
         title?.let {
-            l5_2.c(
+            TextHelper.c(
                 it,
                 l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, 4f, 7),
                 fr.b_2.G(R.color.white, composer),
@@ -197,7 +197,7 @@ class StickyBannerContent(
         // A null message is skipped the same way. With both null, the text column has no children
         // but still takes the padding from textModifier.
         message?.let {
-            l5_2.c(
+            TextHelper.c(
                 it,
                 l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, largePadding, 7),
                 fr.b_2.G(R.color.white, composer),

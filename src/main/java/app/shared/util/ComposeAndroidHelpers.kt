@@ -46,7 +46,7 @@ import info.InfoContent
 import text.Headings
 import theme.AppColors
 
-import app.render.l5_2
+import app.render.TextHelper
 import app.brilaro.Logger2
 import j3.s1_2
 import database.DatabaseManager
@@ -401,12 +401,12 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                         Headings.screenTitle(title, composer, (dirty shr 3) and 0xe, 0)
                         e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
                         val bodyModifier = e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2)
-                        l5_2.c(body, bodyModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
+                        TextHelper.c(body, bodyModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
                             (dirty shr 6) and 0xe, 0, 65532)
                         e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
                         // The footnote is skipped when it is null, empty or whitespace only.
                         if (footnote != null && !footnote.isBlank()) {
-                            l5_2.c(footnote, e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2), 0L, 0L, null, null,
+                            TextHelper.c(footnote, e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2), 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, null, null, composer, (dirty shr 9) and 0xe, 0, 65532)
                         }
                     }

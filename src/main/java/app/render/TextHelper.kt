@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.TextUnit
  * marks the arguments the caller left out (bit 2 colour, bit 3 size, bit 5 weight, bit 9 alignment,
  * bit 13 max lines, bit 15 style).
  */
-object l5_2 {
+object TextHelper {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun c(
