@@ -11,7 +11,7 @@ import app.tasks.Task
 import app.tasks.TaskFactory
 import com.launchdarkly.sdk.android.c0_2
 import com.microsoft.identity.common.internal.commands.a_2
-import app.report3.g_2
+import app.report3.SdkContextProvider
 
 class FeatureToggleTask(val enabled: Boolean, val mode: Int) : Provider2, TaskFactory {
     companion object {
@@ -29,7 +29,7 @@ class FeatureToggleTask(val enabled: Boolean, val mode: Int) : Provider2, TaskFa
                 if(DiagnosticsManager.getInstance().isEnabled()) {
                     Logger2.debug("IBG-BR", "setAutoScreenRecordingEnabled: $enabled")
                     Logger2.debug("IBG-BR", "setAutoScreenRecordingEnabled: $enabled")
-                    val context = g_2.b()
+                    val context = SdkContextProvider.getContext()
                     // Without a context the manifest check is skipped and the flag is still set.
                     if(context != null && enabled) {
                         // From API 34 on, the media projection foreground service permission has to be declared

@@ -3,7 +3,7 @@ package app.report3
 import android.content.Context
 
 /** The SDK's application context, as its features read it (null before the SDK is built). */
-object g_2 {
+object SdkContextProvider {
     @JvmStatic
-    fun b(): Context? = InstabugSdk.getContext()
+    fun getContext(): Context? = InstabugSdk.getContext()
 }
