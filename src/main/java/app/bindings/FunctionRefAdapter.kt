@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.here.sdk.search.Address
 import com.here.sdk.search.Place
 import country.selection.CountryCode
-import app.bindings.e1_2
+import app.bindings.TextBoundaryHelpers
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.TextFieldValue
@@ -707,7 +707,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
      */
     private companion object {
         fun ownerOf(kind: Int): Class<*> = when (kind) {
-            1 -> e1_2::class.java
+            1 -> TextBoundaryHelpers::class.java
             2 -> u1.c0_2::class.java
             3 -> w0.b_2::class.java
             4 -> AddressEntryFragment::class.java

@@ -1,4 +1,4 @@
 package app.bindings
 
 /** The owner of the text-boundary helpers (getParagraphBoundary) that a function reference names. */
-class e1_2
+class TextBoundaryHelpers
