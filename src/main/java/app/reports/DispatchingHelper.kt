@@ -12,7 +12,7 @@ import com.google.crypto.tink.shaded.protobuf.j_2
 import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.firebase.components.ComponentRegistrar
 import com.google.protobuf.Internal
-import com.heapanalytics.__shaded__.com.google.protobuf.c1_2
+import com.heapanalytics.__shaded__.com.google.protobuf.JsonSettingsParser
 import dk.SettingsParser
 import metadata.AppSettings
 import metadata.SettingsData
@@ -67,7 +67,7 @@ class DispatchingHelper(
     SettingsParser,
     Internal.EnumLiteMap<Internal.EnumLite>,
     ComponentHandler,
-    c1_2,
+    JsonSettingsParser,
     AppStateProvider,
     Transformer,
     LogSink {

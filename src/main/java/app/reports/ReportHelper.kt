@@ -17,7 +17,7 @@ import com.google.crypto.tink.shaded.protobuf.j_2
 import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.protobuf.Internal.EnumLite as j2_2
 import com.google.protobuf.Internal
-import com.heapanalytics.__shaded__.com.google.protobuf.c1_2
+import com.heapanalytics.__shaded__.com.google.protobuf.JsonSettingsParser
 import common.Logger
 import settings.SettingsManager
 import platform.AppContextHolder
@@ -81,7 +81,7 @@ import work.NetworkType
 
 // The type value selects which implementation the shared members use.
 class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityLifecycleListener, Mapper, AnalyticsEventLogger,
-    Internal.EnumLiteMap<j2_2>, c1_2, ComponentProvider, SessionListener, FeatureListener {
+    Internal.EnumLiteMap<j2_2>, JsonSettingsParser, ComponentProvider, SessionListener, FeatureListener {
 
     /**
      * The source argument is ignored; this instance always gets type 11.

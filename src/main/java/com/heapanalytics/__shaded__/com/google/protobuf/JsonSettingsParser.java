@@ -6,6 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Turns a settings answer (JSON) into the settings object of the reader that implements it. */
-public interface c1_2 {
+public interface JsonSettingsParser {
     Object parseSettings(j_2 currentTimeProvider, JSONObject json) throws JSONException;
 }
