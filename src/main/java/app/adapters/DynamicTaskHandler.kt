@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.heapanalytics.android.core.k_2
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
-import com.instabug.bug.j_2
+import com.instabug.bug.CurrentReportHolder
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.internal.storage.cache.dbv2.migration.MigrationInterruptedException
 import com.instabug.library.networkv2.NetworkManager
@@ -390,11 +390,11 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         AppUtils.prepare(uri)
         // The report's list is reset, "Suggest an Improvement" is added first and the caller's
         // values follow in order. Nothing is added when there is no current report.
-        if (j_2.d().a != null) {
-            j_2.d().a.l = ArrayList()
-            j_2.d().a.b("Suggest an Improvement")
+        if (CurrentReportHolder.d().a != null) {
+            CurrentReportHolder.d().a.l = ArrayList()
+            CurrentReportHolder.d().a.b("Suggest an Improvement")
             for (value in values) {
-                j_2.d().a.b(value)
+                CurrentReportHolder.d().a.b(value)
             }
         }
 

@@ -33,7 +33,7 @@ import com.google.android.gms.gcm.Task
 import com.google.android.gms.gcm.f_2
 import com.google.android.gms.internal.measurement.y_2
 import com.google.firebase.messaging.w_2
-import com.instabug.bug.j_2
+import com.instabug.bug.CurrentReportHolder
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.networkv2.NetworkManager
 import common.Logger
@@ -279,7 +279,7 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
         Logger.debug("IBG-BR", "Extra screenshot captured, Uri: $uri")
         (second as FloatingButtonController).dismiss()
         // If the current bug is gone, the screenshot is dropped and only a warning is logged.
-        val bug = j_2.d().a
+        val bug = CurrentReportHolder.d().a
         if (bug != null) {
             bug.addAttachment(uri, ReportingTabFragment.EXTRA_IMAGE, false)
             (first as WeakReference<*>?)?.get()?.let { it as Context }?.let { context ->

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.report3.ColorTheme;
 
-import com.instabug.bug.j_2;
+import com.instabug.bug.CurrentReportHolder;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.R;
 
@@ -46,10 +46,10 @@ public abstract class ReportingToolbarActivity extends BaseActivity {
         // Throws ClassCastException unless this activity is a ReportingContainerActivity.
         ReportingContainerActivity self = (ReportingContainerActivity) this;
 
-        // Drops the close icon when j_2.d().a is null. In the light theme the bar keeps the colour
+        // Drops the close icon when CurrentReportHolder.d().a is null. In the light theme the bar keeps the colour
         // set above; otherwise it uses the dark attachment-bar colour.
         if (self.toolbar != null) {
-            if (j_2.d().a == null) {
+            if (CurrentReportHolder.d().a == null) {
                 self.toolbar.setNavigationIcon(null);
             }
 

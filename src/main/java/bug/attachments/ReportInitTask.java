@@ -2,7 +2,7 @@ package bug.attachments;
 
 import android.widget.EditText;
 
-import com.instabug.bug.j_2;
+import com.instabug.bug.CurrentReportHolder;
 
 import app.uuid.Controller;
 import app.tasks2.SdkTask;
@@ -44,8 +44,8 @@ public final class ReportInitTask implements Runnable {
                         accountEmail = null;
                     }
                 }
-                if (j_2.d().a != null) {
-                    ActivityReflection appState = j_2.d().a.a;
+                if (CurrentReportHolder.d().a != null) {
+                    ActivityReflection appState = CurrentReportHolder.d().a.a;
                     String stateEmail;
                     if (appState != null) {
                         stateEmail = appState.email;
@@ -58,7 +58,7 @@ public final class ReportInitTask implements Runnable {
                     } else if (accountEmail != null && !accountEmail.isEmpty()) {
                         email = accountEmail;
                     }
-                    // Nothing is queued when both emails are null or empty, or when j_2.d().a is
+                    // Nothing is queued when both emails are null or empty, or when CurrentReportHolder.d().a is
                     // null.
                     if (email != null) {
                         Executors2.execute(new SdkTask(14, attachmentsFragment, email));

@@ -93,7 +93,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.crypto.tink.shaded.protobuf.t_2
 import com.google.crypto.tink.shaded.protobuf.v_2
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
-import com.instabug.bug.j_2
+import com.instabug.bug.CurrentReportHolder
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.core.plugin.b_2
 import com.instabug.library.networkv2.NetworkManager
@@ -239,11 +239,11 @@ class ComponentHolder : InstanceProvider, SuccessContinuation<Void?, Any?>, Repo
         AppUtils.applyScreenshotUri(uri)
         // The list is reset and then refilled with the fixed title followed by each argument, in
         // order. This happens only when that object exists.
-        if (j_2.d().a != null) {
-            j_2.d().a.l = ArrayList()
-            j_2.d().a.b("Report a problem")
+        if (CurrentReportHolder.d().a != null) {
+            CurrentReportHolder.d().a.l = ArrayList()
+            CurrentReportHolder.d().a.b("Report a problem")
             for (str: String? in strArr) {
-                j_2.d().a.b(str)
+                CurrentReportHolder.d().a.b(str)
             }
         }
         AppUtils.startInspectionIfEnabled()

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The bug report being composed now ({@code a}), held once for the SDK; {@code g} drops it. */
-public final class j_2 {
-    private static final j_2 INSTANCE = new j_2();
+public final class CurrentReportHolder {
+    private static final CurrentReportHolder INSTANCE = new CurrentReportHolder();
 
     public volatile Report a;
 
-    private j_2() {
+    private CurrentReportHolder() {
     }
 
-    public static j_2 d() {
+    public static CurrentReportHolder d() {
         return INSTANCE;
     }
 
