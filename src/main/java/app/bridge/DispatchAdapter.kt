@@ -110,7 +110,7 @@ import java.util.TreeMap
 class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, OnSuccessListener<Void?>,
     InstanceFactory, ResponseCallbacks, SuccessContinuation<Void?, Boolean>, Continuation<Any?, Any?>,
     EventConsumer, FormListener, RunnableAction, BitmapUtils.OnBitmapReady,
-    com.instabug.featuresrequest.ui.custom.o_2, EmitterSource {
+    com.instabug.featuresrequest.ui.custom.ToolbarActionListener, EmitterSource {
 
     /**
      * Set only by the constructors. Each callback switches on it or casts target to the type that

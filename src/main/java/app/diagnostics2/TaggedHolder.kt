@@ -11,7 +11,7 @@ import java.io.IOException
  * listener for its holder: kind 27 is the new feature screen's close button, which leaves the
  * screen.
  */
-class TaggedHolder(val holder: Any) : com.instabug.featuresrequest.ui.custom.o_2 {
+class TaggedHolder(val holder: Any) : com.instabug.featuresrequest.ui.custom.ToolbarActionListener {
     var kind: Int = 0
 
     constructor(holder: Any, kind: Int) : this(holder) {

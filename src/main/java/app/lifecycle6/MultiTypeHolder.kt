@@ -110,7 +110,7 @@ class MultiTypeHolder (
     Transformer,
     Provider2,
     ResultCallback2,
-    com.instabug.featuresrequest.ui.custom.o_2,
+    com.instabug.featuresrequest.ui.custom.ToolbarActionListener,
     Task2,
         Runner {
 

@@ -4,6 +4,6 @@ package com.instabug.featuresrequest.ui.custom
 class q_2(
     @JvmField val iconRes: Int,
     @JvmField val textRes: Int,
-    @JvmField val listener: o_2,
+    @JvmField val listener: ToolbarActionListener,
     @JvmField val kind: p_2,
 )

@@ -1,6 +1,6 @@
 package com.instabug.featuresrequest.ui.custom
 
 /** Hears the feature-request toolbar's back button. */
-interface o_2 {
+interface ToolbarActionListener {
     fun a()
 }
