@@ -67,7 +67,7 @@ abstract class i_2 : Fragment(), View.OnClickListener {
         val bar = right?.parent as? LinearLayout
         right?.visibility = View.GONE
         for (action in d) {
-            val actionView: View = if (action.kind == p_2.TEXT) {
+            val actionView: View = if (action.kind == ToolbarActionKind.TEXT) {
                 TextView(requireContext()).apply { text = p(action.textRes) }
             } else {
                 ImageButton(requireContext()).apply {

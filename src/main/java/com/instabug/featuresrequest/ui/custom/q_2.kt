@@ -5,5 +5,5 @@ class q_2(
     @JvmField val iconRes: Int,
     @JvmField val textRes: Int,
     @JvmField val listener: ToolbarActionListener,
-    @JvmField val kind: p_2,
+    @JvmField val kind: ToolbarActionKind,
 )

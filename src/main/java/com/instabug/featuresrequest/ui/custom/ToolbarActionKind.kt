@@ -1,4 +1,4 @@
 package com.instabug.featuresrequest.ui.custom
 
 /** How a toolbar action shows: as an icon or as a text button. */
-enum class p_2 { ICON, TEXT }
+enum class ToolbarActionKind { ICON, TEXT }
