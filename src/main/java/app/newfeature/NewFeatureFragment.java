@@ -13,7 +13,7 @@ import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.custom.e_2;
 import com.instabug.featuresrequest.ui.custom.i_2;
 import com.instabug.featuresrequest.ui.custom.ToolbarActionKind;
-import com.instabug.featuresrequest.ui.custom.q_2;
+import com.instabug.featuresrequest.ui.custom.ToolbarAction;
 import com.microsoft.identity.common.internal.commands.a_2;
 
 import app.binding.TextBindingAdapter;
@@ -72,15 +72,15 @@ public class NewFeatureFragment
     }
 
     @Override
-    public final q_2 v() {
-        return new q_2(R.drawable.ibg_core_ic_close, R.string.close, new TaggedHolder(this, 27), ToolbarActionKind.ICON);
+    public final ToolbarAction v() {
+        return new ToolbarAction(R.drawable.ibg_core_ic_close, R.string.close, new TaggedHolder(this, 27), ToolbarActionKind.ICON);
     }
 
     @Override
     public final void s() {
         // The same string resource is later passed to x to obtain submitButton, so the two must
         // stay identical.
-        d.add(new q_2(R.drawable.ibg_fr_shape_add_feat_button, R.string.feature_requests_new_positive_button, new DispatchAdapter(this, 26), ToolbarActionKind.TEXT));
+        d.add(new ToolbarAction(R.drawable.ibg_fr_shape_add_feat_button, R.string.feature_requests_new_positive_button, new DispatchAdapter(this, 26), ToolbarActionKind.TEXT));
     }
 
     @Override

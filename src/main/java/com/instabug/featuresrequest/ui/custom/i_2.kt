@@ -20,7 +20,7 @@ abstract class i_2 : Fragment(), View.OnClickListener {
     var c: View? = null
 
     @JvmField
-    val d = ArrayList<q_2>()
+    val d = ArrayList<ToolbarAction>()
 
     @JvmField
     var presenter: Any? = null
@@ -31,7 +31,7 @@ abstract class i_2 : Fragment(), View.OnClickListener {
 
     abstract fun u(): String
 
-    abstract fun v(): q_2?
+    abstract fun v(): ToolbarAction?
 
     abstract fun s()
 

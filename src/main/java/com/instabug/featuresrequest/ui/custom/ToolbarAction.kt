@@ -1,7 +1,7 @@
 package com.instabug.featuresrequest.ui.custom
 
 /** A toolbar action of the feature-request screens: its icon, its text, who hears it and how it shows. */
-class q_2(
+class ToolbarAction(
     @JvmField val iconRes: Int,
     @JvmField val textRes: Int,
     @JvmField val listener: ToolbarActionListener,
