@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.custom.e_2;
-import com.instabug.featuresrequest.ui.custom.i_2;
+import com.instabug.featuresrequest.ui.custom.FeatureRequestToolbarFragment;
 import com.instabug.featuresrequest.ui.custom.ToolbarActionKind;
 import com.instabug.featuresrequest.ui.custom.ToolbarAction;
 import com.microsoft.identity.common.internal.commands.a_2;
@@ -32,7 +32,7 @@ import app.widget.TextInputLayoutTint;
  * underline view, which the focus listeners restyle.
  */
 public class NewFeatureFragment
-        extends i_2
+        extends FeatureRequestToolbarFragment
         implements NewFeatureView {
     public TextView submitButton;
     public TextInputEditText titleInput;

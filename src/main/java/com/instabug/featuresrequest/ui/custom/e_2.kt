@@ -18,7 +18,7 @@ import screenshot2.Capturer
 class e_2(private val target: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> (target as i_2).c?.requestFocus()
+            1 -> (target as FeatureRequestToolbarFragment).c?.requestFocus()
             7 -> diagnostics.Diagnostics.flush()
             // A screenshot request (screenshot2.ScreenshotFactory): its capturer takes the UI
             // target's activity and the result goes to the request's source.

@@ -15,7 +15,7 @@ import com.instabug.library.R
  * The feature-request screens' base: a toolbar (close action [v], title [u], the actions [s] adds
  * to [d]) over the screen's own layout [t], which [w] sets up once inflated. [c] is the root view.
  */
-abstract class i_2 : Fragment(), View.OnClickListener {
+abstract class FeatureRequestToolbarFragment : Fragment(), View.OnClickListener {
     @JvmField
     var c: View? = null
 
