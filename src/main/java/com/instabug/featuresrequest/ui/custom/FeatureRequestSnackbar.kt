@@ -1,7 +1,7 @@
 package com.instabug.featuresrequest.ui.custom
 
 /** The feature-request screens' snackbar: [c] dismisses it for the given reason (0: swiped). */
-class l_2 {
+class FeatureRequestSnackbar {
     @Volatile
     @JvmField
     var dismissedWith = -1
