@@ -2,7 +2,7 @@ package apicheck
 
 import android.util.Log
 import com.instabug.library.Instabug
-import com.instabug.library.apichecker.a_2
+import com.instabug.library.apichecker.SdkNotBuiltException
 import com.instabug.library.apichecker.b_2
 
 /** Guards the SDK's public API calls: the SDK must be built and enabled, and failures are logged. */
@@ -16,7 +16,7 @@ object ApiCheck {
 
     @JvmStatic
     fun ensureBuilt() {
-        if (!Instabug.isBuilt()) throw a_2()
+        if (!Instabug.isBuilt()) throw SdkNotBuiltException()
     }
 
     @JvmStatic

@@ -466,7 +466,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                     ApiCheck.ensureBuilt()
                     ApiCheck.ensureEnabled()
                     result = call.run()
-                } catch (notBuilt: com.instabug.library.apichecker.a_2) {
+                } catch (notBuilt: com.instabug.library.apichecker.SdkNotBuiltException) {
                     ApiCheck.logNotBuilt(apiName)
                 } catch (disabled: com.instabug.library.apichecker.b_2) {
                     ApiCheck.logDisabled(apiName)

@@ -1,4 +1,4 @@
 package com.instabug.library.apichecker
 
 /** Thrown when an SDK API is called before the SDK was built. */
-class a_2 : Exception("Instabug API called before Instabug.Builder().build() was called")
+class SdkNotBuiltException : Exception("Instabug API called before Instabug.Builder().build() was called")
