@@ -3,7 +3,7 @@ package apicheck
 import android.util.Log
 import com.instabug.library.Instabug
 import com.instabug.library.apichecker.SdkNotBuiltException
-import com.instabug.library.apichecker.b_2
+import com.instabug.library.apichecker.SdkDisabledException
 
 /** Guards the SDK's public API calls: the SDK must be built and enabled, and failures are logged. */
 object ApiCheck {
@@ -21,7 +21,7 @@ object ApiCheck {
 
     @JvmStatic
     fun ensureEnabled() {
-        if (!enabled) throw b_2()
+        if (!enabled) throw SdkDisabledException()
     }
 
     @JvmStatic

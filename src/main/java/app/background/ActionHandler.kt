@@ -468,7 +468,7 @@ class ActionHandler : GoogleMap.SnapshotReadyCallback, GuardedSection<Any?>, Sto
                     result = call.run()
                 } catch (notBuilt: com.instabug.library.apichecker.SdkNotBuiltException) {
                     ApiCheck.logNotBuilt(apiName)
-                } catch (disabled: com.instabug.library.apichecker.b_2) {
+                } catch (disabled: com.instabug.library.apichecker.SdkDisabledException) {
                     ApiCheck.logDisabled(apiName)
                 } catch (nv: Exception) {
                     ApiCheck.logFailure(apiName, nv)
