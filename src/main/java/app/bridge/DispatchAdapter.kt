@@ -867,7 +867,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                         val session = handler.session as ReportSession
                         session.stop()
                         session.clear()
-                        val plugin: com.instabug.library.core.plugin.a_2? =
+                        val plugin: com.instabug.library.core.plugin.Plugin? =
                             com.instabug.library.core.plugin.e_2.a(BugPlugin::class.java)
                         if (plugin != null) {
                             plugin.setState(0)

@@ -34,7 +34,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.button.MaterialButtonToggleGroup
-import com.instabug.library.core.plugin.a_2
+import com.instabug.library.core.plugin.Plugin
 import com.instabug.library.core.plugin.e_2
 import com.instabug.library.networkv2.NetworkManager
 import app.widget.ResultCallback2
@@ -218,7 +218,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
             val pluginPolicies = synchronized(e_2.a) {
                 val ds = ArrayList<Any?>()
                 if (e_2.c("getDataDisposalPolicies()")) {
-                    for (plugin in e_2.b as ArrayList<a_2>) {
+                    for (plugin in e_2.b as ArrayList<Plugin>) {
                         ds.addAll(plugin.dataDisposalPolicies)
                     }
                 }

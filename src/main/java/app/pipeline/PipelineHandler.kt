@@ -309,7 +309,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         // Anything other than DISABLED is ignored. On DISABLED, the bug plugin's state is set to 0
         // before the activity's B() is called.
         if (o as qs.FeatureState? == qs.FeatureState.DISABLED) {
-            val plugin: com.instabug.library.core.plugin.a_2? =
+            val plugin: com.instabug.library.core.plugin.Plugin? =
                 com.instabug.library.core.plugin.e_2.a(BugPlugin::class.java) as BugPlugin?
             if (plugin != null) {
                 plugin.setState(0)

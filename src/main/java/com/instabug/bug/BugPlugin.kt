@@ -1,10 +1,10 @@
 package com.instabug.bug
 
 import android.content.Context
-import com.instabug.library.core.plugin.a_2
+import com.instabug.library.core.plugin.Plugin
 
 /** The bug-reporting plugin. */
-open class BugPlugin : a_2() {
+open class BugPlugin : Plugin() {
     fun start(context: Context) {
         init(context)
         setState(1)

@@ -4,15 +4,15 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** The SDK's plugins by class, registered as the SDK is built. */
 object e_2 {
-    private val plugins = ConcurrentHashMap<Class<*>, a_2>()
+    private val plugins = ConcurrentHashMap<Class<*>, Plugin>()
 
     @JvmStatic
-    fun register(plugin: a_2) {
+    fun register(plugin: Plugin) {
         plugins[plugin.javaClass] = plugin
     }
 
     @JvmStatic
-    fun a(pluginClass: Class<*>): a_2? = plugins[pluginClass]
+    fun a(pluginClass: Class<*>): Plugin? = plugins[pluginClass]
 
     /** Whether the plug-ins are paused (the SDK was paused). */
     @Volatile @JvmStatic var paused: Boolean = false
@@ -29,7 +29,7 @@ object e_2 {
 
     /** The plug-ins registered so far. */
     @JvmStatic
-    val b: List<a_2>
+    val b: List<Plugin>
         get() = plugins.values.toList()
 
     /** Whether the plug-ins may be asked yet (some were registered), for the API named. */

@@ -6,7 +6,7 @@ import android.content.Context
  * One of the SDK's feature plugins (bug reporting, surveys, chats ...): the app context it was
  * started with (none before) and its state, 1 while it runs.
  */
-abstract class a_2 {
+abstract class Plugin {
     @Volatile
     var state = 0
         private set
