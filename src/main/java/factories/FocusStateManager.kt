@@ -22,7 +22,7 @@ import screenshot2.CaptureOptions
 object FocusStateManager {
     /** The SDK's registered plug-ins. */
     @JvmStatic
-    fun getPlugins(): List<app.dispatch.Plugin> = com.instabug.library.core.plugin.e_2.b
+    fun getPlugins(): List<app.dispatch.Plugin> = com.instabug.library.core.plugin.PluginRegistry.b
 
 
     private var focusedView: WeakReference<View>? = null

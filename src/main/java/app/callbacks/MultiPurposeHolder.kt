@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.instabug.library.core.plugin.Plugin
-import com.instabug.library.core.plugin.e_2
+import com.instabug.library.core.plugin.PluginRegistry
 import com.instabug.library.networkv2.NetworkManager
 import app.widget.ResultCallback2
 import consumers.ItemConsumer
@@ -213,12 +213,12 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
         fun collectDataDisposalPolicies(): DataPolicyList {
             val policies = ArrayList<Any?>()
             policies.add(DataDisposalPolicy(DataContract.USER_DATA))
-            // Plugins are read while holding the lock on e_2.a. If e_2.c returns false, only the
+            // Plugins are read while holding the lock on PluginRegistry.a. If PluginRegistry.c returns false, only the
             // user-data policy is returned.
-            val pluginPolicies = synchronized(e_2.a) {
+            val pluginPolicies = synchronized(PluginRegistry.a) {
                 val ds = ArrayList<Any?>()
-                if (e_2.c("getDataDisposalPolicies()")) {
-                    for (plugin in e_2.b as ArrayList<Plugin>) {
+                if (PluginRegistry.c("getDataDisposalPolicies()")) {
+                    for (plugin in PluginRegistry.b as ArrayList<Plugin>) {
                         ds.addAll(plugin.dataDisposalPolicies)
                     }
                 }

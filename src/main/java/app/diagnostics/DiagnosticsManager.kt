@@ -111,7 +111,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
                     if (ctx != null) {
                         FeatureFlags.getInstance().initialize(ctx)
                     }
-                    com.instabug.library.core.plugin.e_2.g()
+                    com.instabug.library.core.plugin.PluginRegistry.g()
                     (RunCatchingScope.getInstance().disposable as Disposable?)?.dispose()
                     core.getContext()?.let { ctx ->
                         BroadcastManager.getInstance(ctx).unregister(core.receiver)

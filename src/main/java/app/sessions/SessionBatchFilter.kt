@@ -6,7 +6,7 @@ import app.registry.FeatureRegistry
 import app.session.SessionDataProvider
 import app.settings.FeatureSettings
 import app.tasks6.DispatchCallable
-import com.instabug.library.core.plugin.e_2
+import com.instabug.library.core.plugin.PluginRegistry
 import com.instabug.library.util.TimeUtils
 import pager.ErrorLogger
 import java.util.concurrent.TimeUnit
@@ -43,12 +43,12 @@ internal class SessionBatchFilter(@JvmField val kind: Int) : BatchingFilter {
                 val offlineIds = SessionFilters.toSessionIds(offline)
                 // If looking up providers fails, the error is logged and no providers are used, so
                 // every offline session counts as ready.
-                val providers: Iterable<SessionDataProvider> = synchronized(e_2.a) {
+                val providers: Iterable<SessionDataProvider> = synchronized(PluginRegistry.a) {
                     try {
-                        if (!e_2.c("getFeaturesSessionLazyDataProvider()")) {
+                        if (!PluginRegistry.c("getFeaturesSessionLazyDataProvider()")) {
                             ArrayList<SessionDataProvider>()
                         } else {
-                            e_2.b.filterIsInstance<SessionDataProvider>()
+                            PluginRegistry.b.filterIsInstance<SessionDataProvider>()
                         }
                     } catch (e: Throwable) {
                         ErrorLogger.logError("couldn't getFeaturesSessionLazyDataProvider" + e.message, "IBG-Core", e)

@@ -1,6 +1,6 @@
 package app.sessions
 
-import com.instabug.library.core.plugin.e_2
+import com.instabug.library.core.plugin.PluginRegistry
 import session.FeatureSyncTask
 import session.SessionRepository
 import app.executor.Executors2
@@ -29,7 +29,7 @@ object SyncCoordinator {
 
         val namespaceLazy = list
         try {
-            val plugins = e_2.getFeaturesSessionDataControllers()
+            val plugins = PluginRegistry.getFeaturesSessionDataControllers()
             val arrayList = ArrayList<Future<*>>(CollectionUtils.collectionSize(plugins))
             val iterator = plugins.iterator()
             while (iterator.hasNext()) {

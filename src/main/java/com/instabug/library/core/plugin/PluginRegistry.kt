@@ -3,7 +3,7 @@ package com.instabug.library.core.plugin
 import java.util.concurrent.ConcurrentHashMap
 
 /** The SDK's plugins by class, registered as the SDK is built. */
-object e_2 {
+object PluginRegistry {
     private val plugins = ConcurrentHashMap<Class<*>, Plugin>()
 
     @JvmStatic
