@@ -90,7 +90,7 @@ import org.json.JSONTokener
  * calling a method meant for another variant throws ClassCastException.
  */
 class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, ExceptionCallback, Continuation<Any?, Any?>,
-    CancelCallback, k_2, com.instabug.library.core.plugin.b_2, BitmapCallback, CallbackExecutor, LogSink {
+    CancelCallback, k_2, com.instabug.library.core.plugin.BugInvocationListener, BitmapCallback, CallbackExecutor, LogSink {
 
     companion object {
         @JvmStatic

@@ -11,7 +11,7 @@ import app.mapping.BaseSessionData
 import bindings.Bindings
 import com.google.firebase.crashlytics.internal.common.f_2
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
-import com.instabug.library.core.plugin.b_2
+import com.instabug.library.core.plugin.BugInvocationListener
 import composite.CompositeProvider
 import composite.ProviderWrapper
 import dbhelper.OpenConfig
@@ -36,7 +36,7 @@ import org.json.JSONObject
  * and the other members fail on the !! calls.
  */
 class ComponentProvider(var context: Context?) :
-    b_2,
+    BugInvocationListener,
     OpenHelperFactory {
 
     constructor() : this(null)

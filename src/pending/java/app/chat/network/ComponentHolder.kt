@@ -95,7 +95,7 @@ import com.google.crypto.tink.shaded.protobuf.v_2
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.CurrentReportHolder
 import com.instabug.bug.view.reporting.ReportingContainerActivity
-import com.instabug.library.core.plugin.b_2
+import com.instabug.library.core.plugin.BugInvocationListener
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.util.TaskDebouncer
 import com.instabug.survey.R
@@ -117,7 +117,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 
-class ComponentHolder : InstanceProvider, SuccessContinuation<Void?, Any?>, ReportDispatcher, b_2, UriCallback, Action, g_2 {
+class ComponentHolder : InstanceProvider, SuccessContinuation<Void?, Any?>, ReportDispatcher, BugInvocationListener, UriCallback, Action, g_2 {
     // Selects which of the combined behaviours this instance provides.
     @JvmField
     var kind: Int = 0

@@ -6,6 +6,6 @@ import android.net.Uri;
  * Hears an invocation of the bug reporter: the screenshot taken for it and the report's categories.
  * Declared in Java so its implementers may take the uri and values as nullable or not.
  */
-public interface b_2 {
+public interface BugInvocationListener {
     void f(Uri uri, String... values);
 }
