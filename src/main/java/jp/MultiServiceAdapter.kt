@@ -89,7 +89,7 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
 
         @JvmStatic
         fun convertTree(
-            root: com.instabug.library.core.plugin.c_2,
+            root: com.instabug.library.core.plugin.PluginPromptOption,
             parent: PromptOption?
         ): PromptOption {
             val option: PromptOption
@@ -109,7 +109,7 @@ class MultiServiceAdapter : d_2, SyncListener, SelectionFactory, Mapper, Callbac
             // order is kept, and recursion depth follows the depth of the tree.
             val tempList = ArrayList<PromptOption>()
             for (i in 0 until (subOptionsDef?.size ?: 0)) if (subOptionsDef!![i] != null) tempList.add(
-                convertTree(subOptionsDef[i] as com.instabug.library.core.plugin.c_2, option)
+                convertTree(subOptionsDef[i] as com.instabug.library.core.plugin.PluginPromptOption, option)
             )
             option.subOptions = tempList
             option.id = root.g

@@ -619,11 +619,11 @@ abstract class AppUtils : f10.FontRequestListener {
 
     fun createReportCategory(
         source: yo.ReportCategory,
-        parent: com.instabug.library.core.plugin.c_2?,
+        parent: com.instabug.library.core.plugin.PluginPromptOption?,
         label: String?,
         index: Int
-    ): com.instabug.library.core.plugin.c_2 {
-        val category = com.instabug.library.core.plugin.c_2()
+    ): com.instabug.library.core.plugin.PluginPromptOption {
+        val category = com.instabug.library.core.plugin.PluginPromptOption()
         category.a = index
         category.b = source.b
         category.c = source.a
@@ -637,7 +637,7 @@ abstract class AppUtils : f10.FontRequestListener {
      * An empty list for the label is treated as absent, as are an unknown label, a missing setting
      * and malformed JSON (which is logged). The result is never null, only possibly empty.
      */
-    fun getRemoteSubReportCategories(label: String?): ArrayList<com.instabug.library.core.plugin.c_2> {
+    fun getRemoteSubReportCategories(label: String?): ArrayList<com.instabug.library.core.plugin.PluginPromptOption> {
         bo.a_2.u()
         val settings = hp.BugReportingPreferences.a()
         val raw = settings?.preferences?.getString("ib_remote_report_categories", null)
@@ -667,10 +667,10 @@ abstract class AppUtils : f10.FontRequestListener {
 
     fun toCategoryList(
         categories: List<*>?,
-        parent: com.instabug.library.core.plugin.c_2?,
+        parent: com.instabug.library.core.plugin.PluginPromptOption?,
         label: String?
-    ): ArrayList<com.instabug.library.core.plugin.c_2> {
-        val result = ArrayList<com.instabug.library.core.plugin.c_2>()
+    ): ArrayList<com.instabug.library.core.plugin.PluginPromptOption> {
+        val result = ArrayList<com.instabug.library.core.plugin.PluginPromptOption>()
         var i = 0
         val total = categories?.size ?: 0
         while (i < total) {

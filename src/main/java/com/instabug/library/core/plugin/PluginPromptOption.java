@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One entry of the SDK's invocation prompt as a plugin declares it (a report category and its
  * sub-categories): turned into the prompt's PromptOption tree.
  */
-public class c_2 {
+public class PluginPromptOption {
     /** Rank; -1 is the chats entry. */
     public int a;
     public String b;
@@ -14,6 +14,6 @@ public class c_2 {
     public int d;
     public int e;
     public int g;
-    public ArrayList<c_2> h;
+    public ArrayList<PluginPromptOption> h;
     public boolean i;
 }
