@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
 import com.instabug.apm.APMPlugin
 import com.instabug.featuresrequest.FeaturesRequestPlugin
-import com.instabug.library.internal.utils.memory.b_2
+import com.instabug.library.internal.utils.memory.LowMemoryException
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.util.TimeUtils
 import com.instabug.survey.SurveyPlugin
@@ -557,7 +557,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 					CacheWriter.log(
 						1,
 						"Disabling Instabug temporaily",
-						b_2("Device is running low on memory")
+						LowMemoryException("Device is running low on memory")
 					)
 
 					InstabugSdk.pause()

@@ -1,4 +1,4 @@
 package com.instabug.library.internal.utils.memory
 
 /** The error the SDK reports when it pauses itself because the device is low on memory. */
-class b_2(message: String) : Exception(message)
+class LowMemoryException(message: String) : Exception(message)
