@@ -79,7 +79,7 @@ class LogArchiveOperation(val tag: Int) : Transformer
                 // Every failure is rethrown wrapped in c_2 with code "554".
                 result.exceptionOrNull()?.let()
                 {
-                    throw com.instabug.library.norlavo.monitoring.c_2("554", "Failed to compress logs file", it)
+                    throw com.instabug.library.norlavo.monitoring.SessionReplayException("554", "Failed to compress logs file", it)
                 }
                 result.getOrThrow()
                 Unit

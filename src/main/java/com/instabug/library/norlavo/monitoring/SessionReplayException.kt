@@ -1,4 +1,4 @@
 package com.instabug.library.norlavo.monitoring
 
 /** A session replay operation failed: [code] names the failure, [cause] is what went wrong. */
-class c_2(val code: String, message: String, cause: Throwable?) : Exception(message, cause)
+class SessionReplayException(val code: String, message: String, cause: Throwable?) : Exception(message, cause)
