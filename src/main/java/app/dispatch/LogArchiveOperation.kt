@@ -67,7 +67,7 @@ class LogArchiveOperation(val tag: Int) : Transformer
                                 { outputStream ->
                                     inputStream.copyTo(outputStream, 1024)
                                 }
-                            } ?: throw com.instabug.library.norlavo.monitoring.e_2(directory.compressedLogsFile.toString())
+                            } ?: throw com.instabug.library.norlavo.monitoring.FileCreationException(directory.compressedLogsFile.toString())
                         }
                     }
 

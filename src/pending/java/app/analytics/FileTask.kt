@@ -111,7 +111,7 @@ class FileTask(private val task: Int) : Transformer {
 
     companion object {
         @JvmStatic
-        @Throws(com.instabug.library.norlavo.monitoring.e_2::class, IOException::class)
+        @Throws(com.instabug.library.norlavo.monitoring.FileCreationException::class, IOException::class)
         fun zipFiles(zipFile: File, files: ArrayList<File>) {
             zipFile.parentFile?.takeIf {
                 !it.exists()
@@ -125,7 +125,7 @@ class FileTask(private val task: Int) : Transformer {
             ZipOutputStream(
                 FileOutputStream(
                     zipFile.canonicalFileOrNull
-                        ?: throw com.instabug.library.norlavo.monitoring.e_2(zipFile.toString())
+                        ?: throw com.instabug.library.norlavo.monitoring.FileCreationException(zipFile.toString())
                 )
             ).use { zos ->
                 files.forEach { file ->

@@ -134,7 +134,7 @@ class BatchLogOperation private constructor(val tag: Int, val target: Any?) : Tr
                     // Creating the file can fail without throwing, so existence is checked again.
                     // e_2 carries the path.
                     val outputFile = logsFile.ifExists()
-                        ?: throw com.instabug.library.norlavo.monitoring.e_2(directory.logsFile.toString())
+                        ?: throw com.instabug.library.norlavo.monitoring.FileCreationException(directory.logsFile.toString())
 
                     // Append mode keeps the logs written earlier in this session.
                     FileOutputStream(outputFile, true).use()

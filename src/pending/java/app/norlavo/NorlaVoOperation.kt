@@ -78,7 +78,7 @@ internal class NorlaVoOperation : Operation {
                     // The bitmap reference is cleared only after a successful write.
                     screenshot.bitmap = null
                     if (!screenshotFile.exists()) {
-                        throw com.instabug.library.norlavo.monitoring.e_2(screenshotFile.toString())
+                        throw com.instabug.library.norlavo.monitoring.FileCreationException(screenshotFile.toString())
                     }
                     Uri.fromFile(screenshotFile).path
                     // This is the block's value and so the operation's result: the stored file's

@@ -3,4 +3,4 @@ package com.instabug.library.norlavo.monitoring
 import java.io.IOException
 
 /** A file the session replay had to write could not be created; the message is its path. */
-class e_2(path: String) : IOException("Couldn't create file $path")
+class FileCreationException(path: String) : IOException("Couldn't create file $path")
