@@ -49,7 +49,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 })
             }
 
-            11 -> analytics.errors.add((target as com.instabug.library.norlavo.monitoring.s_2).code)
+            11 -> analytics.errors.add((target as com.instabug.library.norlavo.monitoring.CodedException).code)
 
             else -> when ((target as NorlaVoLog).type) {
                 "NETWORK_LOG" -> analytics.networkLogsCount += 1L

@@ -4,7 +4,7 @@ package com.instabug.library.norlavo.monitoring
  * Abstract, so only subclasses are thrown. They carry a code alongside the message, and the cause
  * may be null.
  */
-internal abstract class s_2(
+internal abstract class CodedException(
     val code : String,
     message : String,
     cause : Throwable?
