@@ -21,7 +21,7 @@ class ScreenshotReproCaptor(
         // reaches originalCaptor.
         if (!hasPending()) {
             (request.primaryValue as ScreenshotCallback)
-                .onError(com.instabug.library.visualusersteps.g_2("Repro screenshots capturing is disabled for all report types or feature not available"))
+                .onError(com.instabug.library.visualusersteps.ReproScreenshotException("Repro screenshots capturing is disabled for all report types or feature not available"))
             return
         }
         originalCaptor.captureScreenshot(request)
