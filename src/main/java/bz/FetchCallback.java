@@ -1,5 +1,5 @@
 package bz;
 
-/** Hears how a fetch of the surveys ended (the survey manager, com.instabug.survey.d_2). */
+/** Hears how a fetch of the surveys ended (the survey manager, com.instabug.survey.SurveysManager). */
 public interface FetchCallback {
 }

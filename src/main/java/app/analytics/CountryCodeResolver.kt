@@ -637,7 +637,7 @@ class CountryCodeResolver(
             // A JSON failure skips the listener and both timestamps.
             try {
                 countryInfo.fromJson(response.toString())
-                ((target as CountryResolveRequest).listener as com.instabug.survey.d_2).a(countryInfo)
+                ((target as CountryResolveRequest).listener as com.instabug.survey.SurveysManager).a(countryInfo)
 
                 // The fetch time is recorded only after the listener was notified.
                 val currentTime = TimeUtils.currentTimeMillis()

@@ -10,7 +10,7 @@ import app.session.response.ResponseHandler
 import app.visibility.ChatBubbleChannel
 import az.SurveyHolder
 import com.instabug.library.networkv2.RequestResponse
-import com.instabug.survey.d_2
+import com.instabug.survey.SurveysManager
 import fv.ListenerHolder
 import network2.ApiRequests
 import org.json.JSONObject
@@ -35,7 +35,7 @@ object SurveyFetcher : network.CarouselFragment {
 
     override fun onSucceeded(t: Any?) {
         val body = (t as? RequestResponse)?.responseBody ?: return
-        val manager = d_2.g() ?: return
+        val manager = SurveysManager.g() ?: return
         ResponseHandler(ListenerHolder(manager), 0).parseResponse(JSONObject(body))
         val survey = SurveyHolder.surveys.firstOrNull { !it.submitted && !it.paused } ?: return
         // Answered before any screen shows (the app started in the background, or its first screen is not up yet): shown over the first one resumed.
@@ -49,6 +49,6 @@ object SurveyFetcher : network.CarouselFragment {
     }
 
     override fun onFailed(o: Any?) {
-        d_2.g()?.b(o as? Throwable ?: IOException(o.toString()))
+        SurveysManager.g()?.b(o as? Throwable ?: IOException(o.toString()))
     }
 }

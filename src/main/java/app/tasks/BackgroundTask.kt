@@ -292,9 +292,9 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                             ActivityTracker.instance.getCurrentActivity()
                         // With no visible activity or no d_2 instance, nothing is shown and
                         // nothing is logged.
-                        if (currentVisibleActivity != null && com.instabug.survey.d_2.g() != null) {
+                        if (currentVisibleActivity != null && com.instabug.survey.SurveysManager.g() != null) {
                             val z =
-                                com.instabug.survey.d_2.g()
+                                com.instabug.survey.SurveysManager.g()
                             z?.k()
                             ReportHelper.beforeSurveyShown()
 
@@ -354,7 +354,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
             8 -> {
                 val surveysList = Logger2.getCachedSurveys()
                 if (!surveysList.isEmpty()) {
-                    (payload as com.instabug.survey.d_2).javaClass
+                    (payload as com.instabug.survey.SurveysManager).javaClass
                     val userId: String? = Uuid.getUserId()
                     val surveysWithFullData: MutableList<Survey> =
                         ArrayList()

@@ -9,7 +9,7 @@ import az.Survey;
 import bz.FetchCallback;
 
 import com.instabug.library.util.TimeUtils;
-import com.instabug.survey.d_2;
+import com.instabug.survey.SurveysManager;
 
 import dz.SurveyConfigKeys;
 
@@ -130,7 +130,7 @@ public final class ResponseHandler implements CallAdapter<Object, Object>, Token
                 Logger2.logError("IBG-Core", "Error while starting session profiler", (Throwable) obj);
                 return;
             default:
-                ((d_2) (FetchCallback) ((ListenerHolder) this.target).listener).b((Throwable) obj);
+                ((SurveysManager) (FetchCallback) ((ListenerHolder) this.target).listener).b((Throwable) obj);
                 return;
         }
     }
@@ -145,7 +145,7 @@ public final class ResponseHandler implements CallAdapter<Object, Object>, Token
                 Logger2.logError("IBG-Core", "Error while starting session profiler", (Throwable) t);
                 return;
             default:
-                ((d_2) (FetchCallback) ((ListenerHolder) this.target).listener).b((Throwable) t);
+                ((SurveysManager) (FetchCallback) ((ListenerHolder) this.target).listener).b((Throwable) t);
                 return;
         }
     }
@@ -187,14 +187,14 @@ public final class ResponseHandler implements CallAdapter<Object, Object>, Token
                 }
                 // Published surveys come first in the list, followed by paused ones.
                 arrayList.addAll(arrayList2);
-                ((d_2) (FetchCallback) ((ListenerHolder) this.target).listener).c(arrayList);
+                ((SurveysManager) (FetchCallback) ((ListenerHolder) this.target).listener).c(arrayList);
                 return;
             }
             // A null body is reported as a NullPointerException, not as an empty list.
             FetchCallback callback = (FetchCallback) ((ListenerHolder) this.target).listener;
-            ((d_2) callback).b(new NullPointerException("Json response is null"));
+            ((SurveysManager) callback).b(new NullPointerException("Json response is null"));
         } catch (JSONException e) {
-            ((d_2) (FetchCallback) ((ListenerHolder) this.target).listener).b(e);
+            ((SurveysManager) (FetchCallback) ((ListenerHolder) this.target).listener).b(e);
         }
     }
 }

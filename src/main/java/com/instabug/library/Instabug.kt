@@ -61,7 +61,7 @@ object Instabug {
                 CaptureStateHolder.getInstance().state = CaptureState.ENABLED
                 state.SdkState.set(true)
                 anrPlugin = anr.BackgroundAnrPlugin().also { it.onAttach(application) }
-                com.instabug.survey.d_2.start()
+                com.instabug.survey.SurveysManager.start()
                 Logger2.logDebug("IBG-Core", "SDK built")
             }
             CrashReporting.uploadPending()

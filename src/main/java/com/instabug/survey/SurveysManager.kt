@@ -6,7 +6,7 @@ import app.model.CountryInfo
  * The survey SDK's survey manager: the one instance once the SDK started ([g]); [k] closes any survey
  * shown before a new one shows. It also hears the country the user's location was resolved to ([a]).
  */
-open class d_2 : bz.FetchCallback {
+open class SurveysManager : bz.FetchCallback {
     @JvmField
     var closedShown = false
 
@@ -29,14 +29,14 @@ open class d_2 : bz.FetchCallback {
 
     companion object {
         @Volatile
-        private var instance: d_2? = null
+        private var instance: SurveysManager? = null
 
         @JvmStatic
-        fun g(): d_2? = instance
+        fun g(): SurveysManager? = instance
 
         @JvmStatic
         fun start() {
-            instance = d_2()
+            instance = SurveysManager()
         }
     }
 }
