@@ -623,7 +623,7 @@ class LocalDataStore private constructor(@JvmField val kind: Int, initialize: Bo
             val mostRecentEvents = CollectionUtils2.toList(events)
             // A failure while serializing events is reported and logged, and "[]" is sent instead,
             // so the payload is still built.
-            val userEvents = runCatching { com.instabug.survey.c_2.b(mostRecentEvents).toString() }
+            val userEvents = runCatching { com.instabug.survey.UserEventsJson.b(mostRecentEvents).toString() }
             val userEventsError = userEvents.exceptionOrNull()
             if (userEventsError != null) {
                 val errorMessage = "parsing user events got error: $userEventsError"

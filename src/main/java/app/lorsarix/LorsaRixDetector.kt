@@ -204,7 +204,7 @@ internal class LorsaRixDetector(
                 if (TextBindingAdapter.getFeatureState("USER_EVENTS") == FeatureState.ENABLED) { // user events
                     try {
                         val userEvents =
-                            com.instabug.survey.c_2.b(UserEventsStore.getInstance().getUserEvents(appState.sessionId))
+                            com.instabug.survey.UserEventsJson.b(UserEventsStore.getInstance().getUserEvents(appState.sessionId))
 
                         appState.userEventLogs = userEvents.toString()
                     } catch (e: JSONException) {

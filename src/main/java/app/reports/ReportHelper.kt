@@ -215,7 +215,7 @@ class ReportHelper(@JvmField var type: Int) : zaq, EngineWrapper<Any>, ActivityL
                         val eventsState = anr.state
                         // Only events since the state's capture time are kept. A JSONException is
                         // logged and the report is still built without them.
-                        eventsState.userEvents = com.instabug.survey.c_2.b(
+                        eventsState.userEvents = com.instabug.survey.UserEventsJson.b(
                             UserEventsStore.getInstance().getEventsSince(eventsState.capturedAt)
                         ).toString()
                     } catch (e: JSONException) {
