@@ -48,7 +48,7 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
             19 -> arrayOfNulls<Trace>(size)
             21 -> arrayOfNulls<el.a_2>(size)
             22 -> arrayOfNulls<com.google.firebase.perf.util.p_2>(size)
-            24 -> arrayOfNulls<com.instabug.survey.ui.custom.e_2>(size)
+            24 -> arrayOfNulls<com.instabug.survey.ui.custom.RatingViewSavedState>(size)
             25 -> arrayOfNulls<drive.data.AccidentEvent>(size)
             26 -> arrayOfNulls<drive.data.DriveInfo>(size)
             27 -> arrayOfNulls<u00.d_2>(size)
@@ -237,9 +237,9 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
             19 -> Trace(source, false)
             21 -> el.a_2(source)
             22 -> com.google.firebase.perf.util.p_2(source.readLong(), source.readLong())
-            24 -> com.instabug.survey.ui.custom.e_2(source).apply {
+            24 -> com.instabug.survey.ui.custom.RatingViewSavedState(source).apply {
                 a = 0f
-                // This float is read after e_2(source) returns, so in the stream it follows
+                // This float is read after RatingViewSavedState(source) returns, so in the stream it follows
                 // whatever that constructor consumes.
                 a = source.readFloat()
             }

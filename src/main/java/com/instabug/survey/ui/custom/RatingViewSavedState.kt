@@ -7,7 +7,7 @@ import android.view.View
  * The saved state of the survey's custom rating view, read from a parcel; ParcelCreator then sets
  * the rating (a).
  */
-class e_2(source: Parcel) : View.BaseSavedState(source) {
+class RatingViewSavedState(source: Parcel) : View.BaseSavedState(source) {
     var a = 0f
 
     override fun writeToParcel(out: Parcel, flags: Int) {
