@@ -868,7 +868,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                         session.stop()
                         session.clear()
                         val plugin: com.instabug.library.core.plugin.Plugin? =
-                            com.instabug.library.core.plugin.PluginRegistry.a(BugPlugin::class.java)
+                            com.instabug.library.core.plugin.PluginRegistry.getPlugin(BugPlugin::class.java)
                         if (plugin != null) {
                             plugin.setState(0)
                         }

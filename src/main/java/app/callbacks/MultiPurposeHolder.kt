@@ -213,9 +213,9 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
         fun collectDataDisposalPolicies(): DataPolicyList {
             val policies = ArrayList<Any?>()
             policies.add(DataDisposalPolicy(DataContract.USER_DATA))
-            // Plugins are read while holding the lock on PluginRegistry.a. If PluginRegistry.c returns false, only the
+            // Plugins are read while holding the lock on PluginRegistry.lock. If PluginRegistry.c returns false, only the
             // user-data policy is returned.
-            val pluginPolicies = synchronized(PluginRegistry.a) {
+            val pluginPolicies = synchronized(PluginRegistry.lock) {
                 val ds = ArrayList<Any?>()
                 if (PluginRegistry.c("getDataDisposalPolicies()")) {
                     for (plugin in PluginRegistry.b as ArrayList<Plugin>) {

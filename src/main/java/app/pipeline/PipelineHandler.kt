@@ -310,7 +310,7 @@ public class PipelineHandler : i0_2, w4.m_2, com.google.android.gms.auth.b_2, zz
         // before the activity's B() is called.
         if (o as qs.FeatureState? == qs.FeatureState.DISABLED) {
             val plugin: com.instabug.library.core.plugin.Plugin? =
-                com.instabug.library.core.plugin.PluginRegistry.a(BugPlugin::class.java) as BugPlugin?
+                com.instabug.library.core.plugin.PluginRegistry.getPlugin(BugPlugin::class.java) as BugPlugin?
             if (plugin != null) {
                 plugin.setState(0)
             }

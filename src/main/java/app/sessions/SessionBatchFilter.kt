@@ -43,7 +43,7 @@ internal class SessionBatchFilter(@JvmField val kind: Int) : BatchingFilter {
                 val offlineIds = SessionFilters.toSessionIds(offline)
                 // If looking up providers fails, the error is logged and no providers are used, so
                 // every offline session counts as ready.
-                val providers: Iterable<SessionDataProvider> = synchronized(PluginRegistry.a) {
+                val providers: Iterable<SessionDataProvider> = synchronized(PluginRegistry.lock) {
                     try {
                         if (!PluginRegistry.c("getFeaturesSessionLazyDataProvider()")) {
                             ArrayList<SessionDataProvider>()

@@ -334,7 +334,7 @@ abstract class AppUtils : f10.FontRequestListener {
         @JvmStatic
         fun applyScreenshotUri(screenshotUri: Uri?) {
             val plugin: com.instabug.library.core.plugin.Plugin? =
-                com.instabug.library.core.plugin.PluginRegistry.a(BugPlugin::class.java) as BugPlugin?
+                com.instabug.library.core.plugin.PluginRegistry.getPlugin(BugPlugin::class.java) as BugPlugin?
             if (plugin != null && plugin.getAppContext() != null) {
                 com.instabug.bug.CurrentReportHolder.d().e(plugin.getAppContext())
             }

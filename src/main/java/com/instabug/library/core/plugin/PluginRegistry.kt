@@ -12,7 +12,7 @@ object PluginRegistry {
     }
 
     @JvmStatic
-    fun a(pluginClass: Class<*>): Plugin? = plugins[pluginClass]
+    fun getPlugin(pluginClass: Class<*>): Plugin? = plugins[pluginClass]
 
     /** Whether the plug-ins are paused (the SDK was paused). */
     @Volatile @JvmStatic var paused: Boolean = false
@@ -25,7 +25,7 @@ object PluginRegistry {
 
     /** The lock the plug-ins' readers take. */
     @JvmField
-    val a = Any()
+    val lock = Any()
 
     /** The plug-ins registered so far. */
     @JvmStatic
