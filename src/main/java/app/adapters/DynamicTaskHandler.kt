@@ -390,11 +390,11 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         AppUtils.prepare(uri)
         // The report's list is reset, "Suggest an Improvement" is added first and the caller's
         // values follow in order. Nothing is added when there is no current report.
-        if (CurrentReportHolder.d().a != null) {
-            CurrentReportHolder.d().a.l = ArrayList()
-            CurrentReportHolder.d().a.b("Suggest an Improvement")
+        if (CurrentReportHolder.getInstance().a != null) {
+            CurrentReportHolder.getInstance().a.l = ArrayList()
+            CurrentReportHolder.getInstance().a.b("Suggest an Improvement")
             for (value in values) {
-                CurrentReportHolder.d().a.b(value)
+                CurrentReportHolder.getInstance().a.b(value)
             }
         }
 

@@ -862,8 +862,8 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
                 if (value == FeatureState.DISABLED) {
                     val handler = target as BugStateHandler
                     synchronized(handler) {
-                        com.instabug.bug.CurrentReportHolder.d().g()
-                        com.instabug.bug.CurrentReportHolder.d().a = null
+                        com.instabug.bug.CurrentReportHolder.getInstance().g()
+                        com.instabug.bug.CurrentReportHolder.getInstance().a = null
                         val session = handler.session as ReportSession
                         session.stop()
                         session.clear()

@@ -279,7 +279,7 @@ class ReportingBridge() : RxScreenshotCapturer, f_2, Listener, ActionHandler, An
         Logger.debug("IBG-BR", "Extra screenshot captured, Uri: $uri")
         (second as FloatingButtonController).dismiss()
         // If the current bug is gone, the screenshot is dropped and only a warning is logged.
-        val bug = CurrentReportHolder.d().a
+        val bug = CurrentReportHolder.getInstance().a
         if (bug != null) {
             bug.addAttachment(uri, ReportingTabFragment.EXTRA_IMAGE, false)
             (first as WeakReference<*>?)?.get()?.let { it as Context }?.let { context ->

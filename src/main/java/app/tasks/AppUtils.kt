@@ -70,13 +70,13 @@ abstract class AppUtils : f10.FontRequestListener {
         /** Starts a new bug report around the screenshot taken for the invocation. */
         @JvmStatic
         fun prepare(screenshot: Uri) {
-            com.instabug.bug.CurrentReportHolder.d().a = com.instabug.bug.CurrentReportHolder.Report().also { it.screenshot = screenshot }
+            com.instabug.bug.CurrentReportHolder.getInstance().a = com.instabug.bug.CurrentReportHolder.Report().also { it.screenshot = screenshot }
         }
 
         /** Marks the report being composed as ready to be filled in on the report screen. */
         @JvmStatic
         fun commit() {
-            com.instabug.bug.CurrentReportHolder.d().a?.committed = true
+            com.instabug.bug.CurrentReportHolder.getInstance().a?.committed = true
         }
 
         @JvmField
@@ -336,14 +336,14 @@ abstract class AppUtils : f10.FontRequestListener {
             val plugin: com.instabug.library.core.plugin.Plugin? =
                 com.instabug.library.core.plugin.PluginRegistry.getPlugin(BugPlugin::class.java) as BugPlugin?
             if (plugin != null && plugin.getAppContext() != null) {
-                com.instabug.bug.CurrentReportHolder.d().e(plugin.getAppContext())
+                com.instabug.bug.CurrentReportHolder.getInstance().e(plugin.getAppContext())
             }
             if (screenshotUri != null) {
                 bo.a_2.u()
-                if (bo.a_2.a().a && com.instabug.bug.CurrentReportHolder.d().a != null) {
+                if (bo.a_2.a().a && com.instabug.bug.CurrentReportHolder.getInstance().a != null) {
                     // The path is only set when screenshotUri is non-null and both conditions
                     // hold; otherwise the stored value is left as it was.
-                    com.instabug.bug.CurrentReportHolder.d().a.m = screenshotUri.path
+                    com.instabug.bug.CurrentReportHolder.getInstance().a.m = screenshotUri.path
                 }
             }
         }
@@ -352,7 +352,7 @@ abstract class AppUtils : f10.FontRequestListener {
         fun startInspectionIfEnabled() {
             // Does nothing when there is no current activity.
             val activity = xx.CurrentActivityHolder.h.c() ?: return
-            if (com.instabug.bug.CurrentReportHolder.d().a != null && com.instabug.bug.CurrentReportHolder.d().a.i && !ey.g_2.D(activity)) {
+            if (com.instabug.bug.CurrentReportHolder.getInstance().a != null && com.instabug.bug.CurrentReportHolder.getInstance().a.i && !ey.g_2.D(activity)) {
                 // Reading and replacing fp.a_2.a happen under the class lock, so other blocks
                 // locking the same class see either the old or the new session, never a
                 // half-swapped one.

@@ -46,10 +46,10 @@ public abstract class ReportingToolbarActivity extends BaseActivity {
         // Throws ClassCastException unless this activity is a ReportingContainerActivity.
         ReportingContainerActivity self = (ReportingContainerActivity) this;
 
-        // Drops the close icon when CurrentReportHolder.d().a is null. In the light theme the bar keeps the colour
+        // Drops the close icon when CurrentReportHolder.getInstance().a is null. In the light theme the bar keeps the colour
         // set above; otherwise it uses the dark attachment-bar colour.
         if (self.toolbar != null) {
-            if (CurrentReportHolder.d().a == null) {
+            if (CurrentReportHolder.getInstance().a == null) {
                 self.toolbar.setNavigationIcon(null);
             }
 

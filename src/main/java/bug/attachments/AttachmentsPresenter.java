@@ -28,7 +28,7 @@ public final class AttachmentsPresenter extends EventBusBase implements tp.Repor
     /** Shows the attachments of the report being composed on the screen, if both are still there. */
     public final void refreshAttachments() {
         ReportView view = (ReportView) ((java.lang.ref.WeakReference<?>) payload).get();
-        com.instabug.bug.CurrentReportHolder.Report report = com.instabug.bug.CurrentReportHolder.d().a;
+        com.instabug.bug.CurrentReportHolder.Report report = com.instabug.bug.CurrentReportHolder.getInstance().a;
         if (view instanceof AttachmentsFragment && report != null) {
             ((AttachmentsFragment) view).showAttachments(report.attachments.getAttachments());
         }

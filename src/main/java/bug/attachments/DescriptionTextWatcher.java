@@ -27,8 +27,8 @@ public final class DescriptionTextWatcher extends text.SimpleTextWatcher {
                     String userDescription = descriptionEditText.getText().toString();
                     presenter.getClass();
                     // Written only when d().a is non-null; otherwise the edit is not stored.
-                    if (com.instabug.bug.CurrentReportHolder.d().a != null) {
-                        com.instabug.bug.CurrentReportHolder.d().a.e = userDescription;
+                    if (com.instabug.bug.CurrentReportHolder.getInstance().a != null) {
+                        com.instabug.bug.CurrentReportHolder.getInstance().a.e = userDescription;
                     }
                 }
             }

@@ -44,8 +44,8 @@ public final class ReportInitTask implements Runnable {
                         accountEmail = null;
                     }
                 }
-                if (CurrentReportHolder.d().a != null) {
-                    ActivityReflection appState = CurrentReportHolder.d().a.a;
+                if (CurrentReportHolder.getInstance().a != null) {
+                    ActivityReflection appState = CurrentReportHolder.getInstance().a.a;
                     String stateEmail;
                     if (appState != null) {
                         stateEmail = appState.email;
@@ -58,7 +58,7 @@ public final class ReportInitTask implements Runnable {
                     } else if (accountEmail != null && !accountEmail.isEmpty()) {
                         email = accountEmail;
                     }
-                    // Nothing is queued when both emails are null or empty, or when CurrentReportHolder.d().a is
+                    // Nothing is queued when both emails are null or empty, or when CurrentReportHolder.getInstance().a is
                     // null.
                     if (email != null) {
                         Executors2.execute(new SdkTask(14, attachmentsFragment, email));

@@ -30,7 +30,7 @@ public final class PermissionGrantedRunnable implements Runnable {
             {
                 Logger2.debug("IBG-BR", "READ_EXTERNAL_STORAGE Permission granted");
                 // Shared state is set and h() called before the fragment callback runs.
-                com.instabug.bug.CurrentReportHolder state = com.instabug.bug.CurrentReportHolder.d();
+                com.instabug.bug.CurrentReportHolder state = com.instabug.bug.CurrentReportHolder.getInstance();
                 state.b = true;
                 state.c = com.instabug.bug.k_2.ADD_ATTACHMENT;
                 com.instabug.bug.CurrentReportHolder.h();

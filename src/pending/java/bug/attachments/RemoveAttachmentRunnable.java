@@ -36,8 +36,8 @@ public final class RemoveAttachmentRunnable implements Runnable {
                 Attachment att = this.attachment;
                 attPresenter.getClass();
                 Logger2.debug("IBG-BR", "Removing attachment: " + att.name);
-                if (com.instabug.bug.CurrentReportHolder.d().a != null) {
-                    ((CopyOnWriteArrayList) com.instabug.bug.CurrentReportHolder.d().a.f()).remove(att);
+                if (com.instabug.bug.CurrentReportHolder.getInstance().a != null) {
+                    ((CopyOnWriteArrayList) com.instabug.bug.CurrentReportHolder.getInstance().a.f()).remove(att);
                 }
                 // Without a local path no file is touched, but the attachment is still flagged
                 // removed and dropped from the presenter.
@@ -51,8 +51,8 @@ public final class RemoveAttachmentRunnable implements Runnable {
                         if (dataCacheEntry != null && dataCacheEntry.remove("video.path") != null) {
                             Logger2.debug("IBG-BR", "video attachment removed successfully");
                         }
-                        if (com.instabug.bug.CurrentReportHolder.d().a != null) {
-                            com.instabug.bug.CurrentReportHolder.d().a.getClass();
+                        if (com.instabug.bug.CurrentReportHolder.getInstance().a != null) {
+                            com.instabug.bug.CurrentReportHolder.getInstance().a.getClass();
                         }
                     }
                     // The adapter is updated only when the delete succeeds. After a failed delete

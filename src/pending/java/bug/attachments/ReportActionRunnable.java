@@ -57,10 +57,10 @@ public final class ReportActionRunnable implements Runnable {
         final AttachmentsFragment attachmentsFragment = this.fragment;
         switch (actionType) {
             case 0:
-                if (CurrentReportHolder.d().a == null) {
+                if (CurrentReportHolder.getInstance().a == null) {
                     LogUtil.logError("IBG-BR", "Bug is null");
                     return;
-                } else if (CurrentReportHolder.d().a.h() < 4) {
+                } else if (CurrentReportHolder.getInstance().a.h() < 4) {
                     int requestCode = AttachmentsFragment.REQUEST_CODE;
                     EventBusBase eventBusBase = attachmentsFragment.presenter;
                     if (eventBusBase != null) {
@@ -75,10 +75,10 @@ public final class ReportActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                if (CurrentReportHolder.d().a == null) {
+                if (CurrentReportHolder.getInstance().a == null) {
                     LogUtil.logError("IBG-BR", "Bug is null");
                     return;
-                } else if (CurrentReportHolder.d().a.h() < 4) {
+                } else if (CurrentReportHolder.getInstance().a.h() < 4) {
                     int requestCode2 = AttachmentsFragment.REQUEST_CODE;
                     EventBusBase eventBusBase2 = attachmentsFragment.presenter;
                     if (eventBusBase2 != null) {
@@ -86,7 +86,7 @@ public final class ReportActionRunnable implements Runnable {
                         // Nothing happens while actionPending is set. b is set true before the
                         // permission request.
                         if (!presenter.actionPending) {
-                            CurrentReportHolder.d().b = true;
+                            CurrentReportHolder.getInstance().b = true;
                             WeakReference viewRef = (WeakReference) presenter.payload;
                             if (viewRef != null) {
                                 ReportView reportView = (ReportView) viewRef.get();
@@ -109,10 +109,10 @@ public final class ReportActionRunnable implements Runnable {
                     return;
                 }
             case 2:
-                if (CurrentReportHolder.d().a == null) {
+                if (CurrentReportHolder.getInstance().a == null) {
                     LogUtil.logError("IBG-BR", "Bug is null");
                     return;
-                } else if (CurrentReportHolder.d().a.h() < 4) {
+                } else if (CurrentReportHolder.getInstance().a.h() < 4) {
                     DiagnosticsManager.getInstance().getClass();
                     // With DiagnosticsManager settings disabled, control falls through to
                     // showAttachmentLimitReached, the same as when h() reaches 4.

@@ -63,25 +63,25 @@ public final class ReportingPresenter extends EventBusBase {
                     switch (action) {
                         case 161:
                             ReportingContainerActivity reportingContainerActivity = (ReportingContainerActivity) containerView;
-                            // When CurrentReportHolder.d().a is null, nothing happens, not even the styling.
-                            if (CurrentReportHolder.d().a == null) {
+                            // When CurrentReportHolder.getInstance().a is null, nothing happens, not even the styling.
+                            if (CurrentReportHolder.getInstance().a == null) {
                                 return;
                             } else {
                                 // This value must match a literal in openReportFragment exactly,
                                 // because that method switches on it.
-                                CurrentReportHolder.d().a.d = "feedback";
+                                CurrentReportHolder.getInstance().a.d = "feedback";
                             }
-                            String str = CurrentReportHolder.d().a.m;
+                            String str = CurrentReportHolder.getInstance().a.m;
                             // m is attached as the main screenshot only when i() is false and m is
                             // set. The same step repeats for 162 and 163.
-                            if (!CurrentReportHolder.d().a.i() && str != null) {
-                                CurrentReportHolder.d().a.a(Uri.parse(str), AttachmentType.MAIN_SCREENSHOT, false);
+                            if (!CurrentReportHolder.getInstance().a.i() && str != null) {
+                                CurrentReportHolder.getInstance().a.a(Uri.parse(str), AttachmentType.MAIN_SCREENSHOT, false);
                             }
                             int containerId = R.id.instabug_fragment_container;
                             reportingContainerActivity.z(containerId);
                             FragmentManager supportFragmentManager = reportingContainerActivity.getSupportFragmentManager();
                             // e may be null, and the fragment then gets a null "bug_message".
-                            final String str2 = CurrentReportHolder.d().a.e;
+                            final String str2 = CurrentReportHolder.getInstance().a.e;
                             SuggestionStrings suggestion = new SuggestionStrings();
                             Bundle bundle = new Bundle();
                             bundle.putString("bug_message", str2);
@@ -99,19 +99,19 @@ public final class ReportingPresenter extends EventBusBase {
                             return;
                         case 162:
                             ReportingContainerActivity reportingContainerActivity2 = (ReportingContainerActivity) containerView;
-                            if (CurrentReportHolder.d().a == null) {
+                            if (CurrentReportHolder.getInstance().a == null) {
                                 return;
                             } else {
-                                CurrentReportHolder.d().a.d = "bug";
+                                CurrentReportHolder.getInstance().a.d = "bug";
                             }
-                            String str3 = CurrentReportHolder.d().a.m;
-                            if (!CurrentReportHolder.d().a.i() && str3 != null) {
-                                CurrentReportHolder.d().a.a(Uri.parse(str3), AttachmentType.MAIN_SCREENSHOT, false);
+                            String str3 = CurrentReportHolder.getInstance().a.m;
+                            if (!CurrentReportHolder.getInstance().a.i() && str3 != null) {
+                                CurrentReportHolder.getInstance().a.a(Uri.parse(str3), AttachmentType.MAIN_SCREENSHOT, false);
                             }
                             int containerId2 = R.id.instabug_fragment_container;
                             reportingContainerActivity2.z(containerId2);
                             FragmentManager supportFragmentManager2 = reportingContainerActivity2.getSupportFragmentManager();
-                            final String str4 = CurrentReportHolder.d().a.e;
+                            final String str4 = CurrentReportHolder.getInstance().a.e;
                             ReportStrings bugFragment = new ReportStrings();
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("bug_message", str4);
@@ -126,14 +126,14 @@ public final class ReportingPresenter extends EventBusBase {
                             }
                             return;
                         case 163:
-                            if (CurrentReportHolder.d().a == null) {
+                            if (CurrentReportHolder.getInstance().a == null) {
                                 return;
                             } else {
-                                CurrentReportHolder.d().a.d = "ask a question";
+                                CurrentReportHolder.getInstance().a.d = "ask a question";
                             }
-                            String str5 = CurrentReportHolder.d().a.m;
-                            if (!CurrentReportHolder.d().a.i() && str5 != null) {
-                                CurrentReportHolder.d().a.a(Uri.parse(str5), AttachmentType.MAIN_SCREENSHOT, false);
+                            String str5 = CurrentReportHolder.getInstance().a.m;
+                            if (!CurrentReportHolder.getInstance().a.i() && str5 != null) {
+                                CurrentReportHolder.getInstance().a.a(Uri.parse(str5), AttachmentType.MAIN_SCREENSHOT, false);
                             }
                             // Reads the view reference again instead of reusing containerView. A()
                             // runs only if the view is still there.
@@ -154,11 +154,11 @@ public final class ReportingPresenter extends EventBusBase {
                 } else {
                     ReportingContainerActivity reportingContainerActivity3 = (ReportingContainerActivity) containerView;
                     LogUtil.log("IBG-BR", "startWithHangingBug");
-                    if (CurrentReportHolder.d().a != null) {
-                        LogUtil.log("IBG-BR", "bug attachment size: " + ((CopyOnWriteArrayList) CurrentReportHolder.d().a.f()).size());
+                    if (CurrentReportHolder.getInstance().a != null) {
+                        LogUtil.log("IBG-BR", "bug attachment size: " + ((CopyOnWriteArrayList) CurrentReportHolder.getInstance().a.f()).size());
                     }
-                    // b is cleared before any fragment work, even when CurrentReportHolder.d().a is null.
-                    CurrentReportHolder.d().b = false;
+                    // b is cleared before any fragment work, even when CurrentReportHolder.getInstance().a is null.
+                    CurrentReportHolder.getInstance().b = false;
                     FragmentManager supportFragmentManager3 = reportingContainerActivity3.getSupportFragmentManager();
                     final int feedbackIndex = SuggestionStrings.DEFAULT_INDEX;
                     // The report fragment is opened only when no fragment carries the feedback
@@ -170,8 +170,8 @@ public final class ReportingPresenter extends EventBusBase {
                             ((ReportingPresenter) eventBusBase3).openReportFragment();
                         }
                     }
-                    // getClass() makes a null from CurrentReportHolder.d() fail here, before the static f call.
-                    CurrentReportHolder.d().getClass();
+                    // getClass() makes a null from CurrentReportHolder.getInstance() fail here, before the static f call.
+                    CurrentReportHolder.getInstance().getClass();
                     CurrentReportHolder.f(reportingContainerActivity3);
                     EventBusBase eventBusBase4 = reportingContainerActivity3.a;
                     if (eventBusBase4 != null) {
@@ -210,7 +210,7 @@ public final class ReportingPresenter extends EventBusBase {
 
     /**
      * Opens the fragment matching the type string that handleMenuAction stored. It is a no-op when
-     * the view is gone or CurrentReportHolder.d().a is null.
+     * the view is gone or CurrentReportHolder.getInstance().a is null.
      */
     public final void openReportFragment() {
         int reportType;
@@ -219,10 +219,10 @@ public final class ReportingPresenter extends EventBusBase {
             return;
         }
         ReportingContainerView containerView = (ReportingContainerView) weakReference.get();
-        if (containerView == null || CurrentReportHolder.d().a == null) {
+        if (containerView == null || CurrentReportHolder.getInstance().a == null) {
             return;
         }
-        String str = CurrentReportHolder.d().a.d;
+        String str = CurrentReportHolder.getInstance().a.d;
         // d must be non-null, or hashCode() throws. Case labels are String.hashCode() of the
         // literals, e.g. "bug" is 98*961 + 117*31 + 103 = 97908. equals() guards against
         // collisions, and changing a literal means changing its label too.
@@ -264,7 +264,7 @@ public final class ReportingPresenter extends EventBusBase {
             case 0:
                 ReportingContainerActivity reportingContainerActivity = (ReportingContainerActivity) containerView;
                 // e may be null, and is then passed on as a null "bug_message".
-                String str2 = CurrentReportHolder.d().a != null ? CurrentReportHolder.d().a.e : null;
+                String str2 = CurrentReportHolder.getInstance().a != null ? CurrentReportHolder.getInstance().a.e : null;
                 FragmentManager supportFragmentManager = reportingContainerActivity.getSupportFragmentManager();
                 int containerId = R.id.instabug_fragment_container;
                 ReportStrings bugFragment = new ReportStrings();
@@ -275,7 +275,7 @@ public final class ReportingPresenter extends EventBusBase {
                 return;
             case 1:
                 ReportingContainerActivity reportingContainerActivity2 = (ReportingContainerActivity) containerView;
-                String str3 = CurrentReportHolder.d().a != null ? CurrentReportHolder.d().a.e : null;
+                String str3 = CurrentReportHolder.getInstance().a != null ? CurrentReportHolder.getInstance().a.e : null;
                 FragmentManager supportFragmentManager2 = reportingContainerActivity2.getSupportFragmentManager();
                 int containerId2 = R.id.instabug_fragment_container;
                 SuggestionStrings suggestion = new SuggestionStrings();

@@ -12,7 +12,7 @@ public final class CurrentReportHolder {
     private CurrentReportHolder() {
     }
 
-    public static CurrentReportHolder d() {
+    public static CurrentReportHolder getInstance() {
         return INSTANCE;
     }
 
@@ -51,7 +51,7 @@ public final class CurrentReportHolder {
         public void addAttachment(android.net.Uri uri, String type, boolean encrypted) {
             attachments.addAttachment(uri, type, encrypted);
             // An open report screen lists the new attachment.
-            android.content.Context context = d().context;
+            android.content.Context context = getInstance().context;
             if (context != null) {
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(new android.content.Intent(bug.attachments.AttachmentsFragment.ACTION_REFRESH_ATTACHMENTS));

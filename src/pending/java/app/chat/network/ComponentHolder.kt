@@ -239,11 +239,11 @@ class ComponentHolder : InstanceProvider, SuccessContinuation<Void?, Any?>, Repo
         AppUtils.applyScreenshotUri(uri)
         // The list is reset and then refilled with the fixed title followed by each argument, in
         // order. This happens only when that object exists.
-        if (CurrentReportHolder.d().a != null) {
-            CurrentReportHolder.d().a.l = ArrayList()
-            CurrentReportHolder.d().a.b("Report a problem")
+        if (CurrentReportHolder.getInstance().a != null) {
+            CurrentReportHolder.getInstance().a.l = ArrayList()
+            CurrentReportHolder.getInstance().a.b("Report a problem")
             for (str: String? in strArr) {
-                CurrentReportHolder.d().a.b(str)
+                CurrentReportHolder.getInstance().a.b(str)
             }
         }
         AppUtils.startInspectionIfEnabled()

@@ -88,19 +88,19 @@ class BugReportingTest {
     @Test
     fun anAttachmentAddedToTheReportIsListedOnTheOpenReportScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        CurrentReportHolder.d().e(app)
-        CurrentReportHolder.d().a = CurrentReportHolder.Report()
+        CurrentReportHolder.getInstance().e(app)
+        CurrentReportHolder.getInstance().a = CurrentReportHolder.Report()
         try {
             BugReporting.show(ReportType.BUG.ordinal, 0)
             val screen = openedScreen().get()
-            CurrentReportHolder.d().a.addAttachment(android.net.Uri.fromFile(java.io.File(app.cacheDir, "extra_shot.png")), "extra_image", false)
+            CurrentReportHolder.getInstance().a.addAttachment(android.net.Uri.fromFile(java.io.File(app.cacheDir, "extra_shot.png")), "extra_image", false)
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertTrue(allViews(screen.window.decorView).any { it is TextView && it.text == "extra_shot.png" })
             // The message typed on the screen is kept in the report being composed.
             allViews(screen.window.decorView).filterIsInstance<EditText>().single().setText("Seen twice")
-            assertEquals("Seen twice", CurrentReportHolder.d().a.e)
+            assertEquals("Seen twice", CurrentReportHolder.getInstance().a.e)
         } finally {
-            CurrentReportHolder.d().g()
+            CurrentReportHolder.getInstance().g()
         }
     }
 
