@@ -417,7 +417,6 @@ open class MultiRoleHandler : ThemeTask, StyleExtractor, MetadataRepoLoader, Vie
     fun hideView(view: View) {
         if (this.mode != 14) {
             val bar = target as com.instabug.featuresrequest.ui.custom.FeatureRequestSnackbar
-            val currentValue = com.instabug.featuresrequest.ui.custom.FeatureRequestSnackbar.f
             bar.c(0)
         } else {
             if (view.parent != null) {
