@@ -53,7 +53,8 @@ import y0.r_2
 import y0.s_2
 import f10.ViewDragCallback
 import database.DatabaseManager
-import kd.ImageCardRestart
+import kd.ImageCardRestart as ImageCardRestart
+import androidx.compose.ui.graphics.painter.Painter
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -267,7 +268,7 @@ abstract class UiUtils : ViewDragCallback {
         fun ImageCard(
             headerText: String,
             subText: String,
-            painter: b1.b_2,
+            painter: Painter,
             accessibilityImageDescription: String,
             shouldShowButton: Boolean,
             enabled: Boolean,
@@ -506,7 +507,7 @@ abstract class UiUtils : ViewDragCallback {
 
         @JvmStatic
         fun PaintedIcon(
-            painter: b1.b_2,
+            painter: Painter,
             contentDescription: String?,
             modifier: n_2?,
             alignment: t0.b_2?,
