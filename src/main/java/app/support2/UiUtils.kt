@@ -55,6 +55,7 @@ import f10.ViewDragCallback
 import database.DatabaseManager
 import kd.ImageCardRestart as ImageCardRestart
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.Alignment
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -510,7 +511,7 @@ abstract class UiUtils : ViewDragCallback {
             painter: Painter,
             contentDescription: String?,
             modifier: n_2?,
-            alignment: t0.b_2?,
+            alignment: Alignment?,
             contentScale: m1.k_2?,
             alpha: Float,
             colorFilter: s_2?,
@@ -526,7 +527,7 @@ abstract class UiUtils : ViewDragCallback {
             var semanticsModifier: n_2 = Modifier
             // Bits in defaults select the default value of the matching parameter
             val resolvedModifier: n_2? = if ((defaults and 4) != 0) semanticsModifier else modifier
-            val resolvedAlignment: t0.b_2? = if ((defaults and 8) != 0) t0.a_2.c else alignment
+            val resolvedAlignment: Alignment? = if ((defaults and 8) != 0) t0.a_2.c else alignment
             val resolvedContentScale: m1.k_2? = if ((defaults and 0x10) != 0) m1.j_2.a else contentScale
             var resolvedAlpha = alpha
             if ((defaults and 0x20) != 0) {
