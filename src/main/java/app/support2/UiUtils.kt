@@ -382,9 +382,9 @@ abstract class UiUtils : ViewDragCallback {
             if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
-                val alignment = t0.a_2.j
+                val alignment = Alignment.CenterHorizontally
                 val horizontalArrangement = h_2(0, true, x.j_2(alignment, 0))
-                val verticalAlignment = t0.a_2.g
+                val verticalAlignment = Alignment.CenterVertically
                 val rowChanged = ((dirty shr 3) and 0xe) or 0x1b0
                 composerImpl.startReplaceableGroup(693286680)
                 val measurePolicy = y0_2.a(horizontalArrangement, verticalAlignment, composerImpl)
@@ -527,7 +527,7 @@ abstract class UiUtils : ViewDragCallback {
             var semanticsModifier: n_2 = Modifier
             // Bits in defaults select the default value of the matching parameter
             val resolvedModifier: n_2? = if ((defaults and 4) != 0) semanticsModifier else modifier
-            val resolvedAlignment: Alignment? = if ((defaults and 8) != 0) t0.a_2.c else alignment
+            val resolvedAlignment: Alignment? = if ((defaults and 8) != 0) Alignment.Center else alignment
             val resolvedContentScale: m1.k_2? = if ((defaults and 0x10) != 0) m1.j_2.a else contentScale
             var resolvedAlpha = alpha
             if ((defaults and 0x20) != 0) {

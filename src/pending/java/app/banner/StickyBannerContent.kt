@@ -69,7 +69,7 @@ class StickyBannerContent(
         /* ===== ROOT COLUMN ===== */
         composerImpl.V(-483455358)
         val columnArrangement = x.l_2.c
-        val startAlignment = t0.a_2.i
+        val startAlignment = androidx.compose.ui.Alignment.Start
         val rootMeasurePolicy = w_2.a(columnArrangement, startAlignment, composer)
         composerImpl.V(-1323940314)
         // Each nested layout reads these locals again instead of reusing the root values. Every

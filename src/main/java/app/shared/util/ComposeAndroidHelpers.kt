@@ -72,6 +72,7 @@ import x.l_2
 import x.w_2
 import x.x_2
 import app.ui4.InfoHeaderRecomposer
+import androidx.compose.ui.Alignment
 
 abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
 
@@ -174,7 +175,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 val paddedModifier = e_2.x(c1_2.e(resolvedModifier), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -257,7 +258,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 val screenModifier = c_2.G0(c1_2.e(empty), c_2.w0(composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -357,7 +358,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 val modifierDirty = dirty and 0xe
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
