@@ -56,6 +56,7 @@ import database.DatabaseManager
 import kd.ImageCardRestart as ImageCardRestart
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -512,7 +513,7 @@ abstract class UiUtils : ViewDragCallback {
             contentDescription: String?,
             modifier: n_2?,
             alignment: Alignment?,
-            contentScale: m1.k_2?,
+            contentScale: ContentScale?,
             alpha: Float,
             colorFilter: s_2?,
             composer: Composer?,
@@ -528,7 +529,7 @@ abstract class UiUtils : ViewDragCallback {
             // Bits in defaults select the default value of the matching parameter
             val resolvedModifier: n_2? = if ((defaults and 4) != 0) semanticsModifier else modifier
             val resolvedAlignment: Alignment? = if ((defaults and 8) != 0) Alignment.Center else alignment
-            val resolvedContentScale: m1.k_2? = if ((defaults and 0x10) != 0) m1.j_2.a else contentScale
+            val resolvedContentScale: ContentScale? = if ((defaults and 0x10) != 0) ContentScale.Fit else contentScale
             var resolvedAlpha = alpha
             if ((defaults and 0x20) != 0) {
                 resolvedAlpha = 1.0f
