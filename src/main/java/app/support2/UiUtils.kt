@@ -49,7 +49,6 @@ import app.dispatch5.BorderedTextButtonRecomposer
 import x.c1_2
 import x.h_2
 import x.y0_2
-import y0.r_2
 import y0.s_2
 import f10.ViewDragCallback
 import database.DatabaseManager
@@ -57,6 +56,12 @@ import kd.ImageCardRestart as ImageCardRestart
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -440,22 +445,18 @@ abstract class UiUtils : ViewDragCallback {
                             120
                         )
                         val countryName = pv.a_2.I(selectedCountryOption.displayName, composerImpl)
-                        val fontSize = wl.a_2.o(14)
-                        val lineHeight = wl.a_2.o(21)
-                        val fontFamily = z1.e_2.b
-                        val fontWeight = z1.l_2(700)
-                        val textColor = r_2.d
-                        val textStyle = u1.e0_2(
-                            textColor,
-                            fontSize,
-                            fontWeight,
-                            null,
-                            fontFamily,
-                            0L,
-                            null,
-                            f2.l_2(3),
-                            lineHeight,
-                            180184
+                        val fontSize = 14.sp
+                        val lineHeight = 21.sp
+                        val fontFamily = FontFamily.Default
+                        val fontWeight = FontWeight(700)
+                        val textColor = Color.Black
+                        val textStyle = TextStyle(
+                            color = textColor,
+                            fontSize = fontSize,
+                            fontWeight = fontWeight,
+                            fontFamily = fontFamily,
+                            textAlign = TextAlign.Center,
+                            lineHeight = lineHeight
                         )
                         val textModifier = e_2.z(c1_2.n(companion), 4f, 0.0f, 4f, 0.0f, 10)
                         TextHelper.c(

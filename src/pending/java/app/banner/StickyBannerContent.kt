@@ -36,6 +36,7 @@ import app.dispatch5.OpenLinkAction
 import x.c1_2
 import x.w_2
 import x.y0_2
+import androidx.compose.ui.unit.sp
 
 class StickyBannerContent(
     val title: String?,
@@ -186,7 +187,7 @@ class StickyBannerContent(
                 it,
                 l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, 4f, 7),
                 fr.b_2.G(R.color.white, composer),
-                wl.a_2.o(18),
+                18.sp.packedValue,
                 null, z1.l_2.g, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer, 199728, 0, 65488
             )
@@ -201,7 +202,7 @@ class StickyBannerContent(
                 it,
                 l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, largePadding, 7),
                 fr.b_2.G(R.color.white, composer),
-                wl.a_2.o(14),
+                14.sp.packedValue,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer, 3120, 0, 65520
             )

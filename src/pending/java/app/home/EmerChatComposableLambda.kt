@@ -19,13 +19,13 @@ class EmerChatComposableLambda(
         when (id) {
             1 -> x.r_2.a(wh.b_2.i(modifier, androidx.compose.ui.platform.t_2.k, x.m0_2(10)), composer, 0)
             2 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, y0.r_2.d,
+                x.c1_2.f(modifier, 1.0f), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.surfaceContent,
                 composer, 1575990, 20
             )
             // Ids 2 and 3 differ only in the surface content they pass.
             3 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, y0.r_2.d,
+                x.c1_2.f(modifier, 1.0f), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.alternateSurfaceContent,
                 composer, 1575990, 20
             )
