@@ -49,7 +49,6 @@ import app.dispatch5.BorderedTextButtonRecomposer
 import x.c1_2
 import x.h_2
 import x.y0_2
-import y0.s_2
 import f10.ViewDragCallback
 import database.DatabaseManager
 import kd.ImageCardRestart as ImageCardRestart
@@ -62,6 +61,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.ColorFilter
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -516,7 +516,7 @@ abstract class UiUtils : ViewDragCallback {
             alignment: Alignment?,
             contentScale: ContentScale?,
             alpha: Float,
-            colorFilter: s_2?,
+            colorFilter: ColorFilter?,
             composer: Composer?,
             changed: Int,
             defaults: Int
@@ -535,7 +535,7 @@ abstract class UiUtils : ViewDragCallback {
             if ((defaults and 0x20) != 0) {
                 resolvedAlpha = 1.0f
             }
-            val resolvedColorFilter: s_2? = if ((defaults and 0x40) != 0) null else colorFilter
+            val resolvedColorFilter: ColorFilter? = if ((defaults and 0x40) != 0) null else colorFilter
             composerImpl.startReplaceableGroup(-816794123)
             // Semantics are added only for a non-null description. The properties are remembered
             // and rebuilt only when the description changes.
