@@ -62,6 +62,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.geometry.Size
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -892,6 +893,6 @@ abstract class UiUtils : ViewDragCallback {
         }
 
         @JvmStatic
-        fun centerOf(size: Long): Long = pv.a_2.b(x0.f_2.d(size) / 2f, x0.f_2.b(size) / 2f)
+        fun centerOf(size: Long): Long = pv.a_2.b(Size(size).width / 2f, Size(size).height / 2f)
     }
 }
