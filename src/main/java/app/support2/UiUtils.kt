@@ -234,7 +234,7 @@ abstract class UiUtils : ViewDragCallback {
                     12
                 )
                 val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
-                val backgroundColor = df.a_2.f
+                val backgroundColor = Color.White.value.toLong()
                 val elevation = 6f
                 // Remembered click handler, recreated when onClick changes
                 composerImpl.startReplaceableGroup(1157296644)
@@ -309,7 +309,7 @@ abstract class UiUtils : ViewDragCallback {
                 8
             )
             val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
-            val backgroundColor = df.a_2.f
+            val backgroundColor = Color.White.value.toLong()
             val elevation = 6f
             // Remembered click handler, recreated when onCardClick changes
             composerImpl.startReplaceableGroup(1157296644)
