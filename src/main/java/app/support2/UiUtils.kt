@@ -63,6 +63,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.draw.clipToBounds
 
 abstract class UiUtils : ViewDragCallback {
 
@@ -556,7 +557,7 @@ abstract class UiUtils : ViewDragCallback {
             // resolvedModifier must be non-null here, so a null modifier without defaults bit 4
             // throws NullPointerException.
             val paintModifier = fr.b_2.V(
-                gp.c_2.x(resolvedModifier!!.then(semanticsModifier)),
+                resolvedModifier!!.then(semanticsModifier).clipToBounds(),
                 painter,
                 resolvedAlignment,
                 resolvedContentScale,
