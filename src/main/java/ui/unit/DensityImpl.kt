@@ -1,6 +1,6 @@
 package ui.unit
 
-import ui.unit.b_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Equality and hashCode cover both density and fontScale.
@@ -8,4 +8,4 @@ import ui.unit.b_2
 data class DensityImpl constructor(
    override val density: Float,
    override val fontScale: Float
-): b_2
+): Density
