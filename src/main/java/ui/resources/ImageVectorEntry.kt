@@ -1,8 +1,8 @@
 package ui.resources
 
-import app.compose.e_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * As a data class, two entries are equal only when both the vector and the flags match.
  */
-data class ImageVectorEntry(val imageVector: e_2, val configFlags: Int)
+data class ImageVectorEntry(val imageVector: ImageVector, val configFlags: Int)
