@@ -1,16 +1,16 @@
 package evremex
 
 import com.gm.guardian.ui.evreMex.EvreMexViewModel
-import w60.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 class EvreMexCollector(
     private val viewModel: EvreMexViewModel
-) : suspend (b0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope argument is ignored; each invocation calls joinFamily once.
      */
-    override suspend fun invoke(scope : b0_2) {
+    override suspend fun invoke(scope : CoroutineScope) {
         viewModel.joinFamily()
     }
 }

@@ -863,7 +863,7 @@ class SwitchLambda(
                 val drawerState = this.second as f0.g1_2
                 // The dismiss action is attached only while the drawer's state is Open.
                 if (drawerState.a.c.value as f0.h1_2 == f0.h1_2.Open) {
-                    val scope = this.third as w60.b0_2
+                    val scope = this.third as kotlinx.coroutines.CoroutineScope
                     val dismiss = u.z_2(6, drawerState, scope)
                     val key = s1.j_2.n
                     val action = s1.a_2(null, dismiss)
