@@ -65,6 +65,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.border
 
 /**
  * The lateinit fields here are filled in by EmerChatContent (emerChatViewModel, messageState, both
@@ -1193,7 +1194,7 @@ object EmerChatCompose {
             val focusModifier = wh.b_2.i(fieldModifier, inspectorInfo, u.e1_2(3, focusHandler))
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
             val transparent = Color.Transparent
-            val outlinedModifier = bs.a_2.r(focusModifier, androidx.compose.foundation.BorderStroke(outlineWidth, SolidColor(transparent)), rectangleShape)
+            val outlinedModifier = focusModifier.border(androidx.compose.foundation.BorderStroke(outlineWidth, SolidColor(transparent)), rectangleShape)
             val white = Color.White
             val charcoalColor = fr.b_2.G(R.color.blue_charcoal, composer)
             composer.startReplaceableGroup(231892599)
