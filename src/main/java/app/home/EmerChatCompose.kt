@@ -66,6 +66,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.border
+import androidx.compose.ui.composed
 
 /**
  * The lateinit fields here are filled in by EmerChatContent (emerChatViewModel, messageState, both
@@ -1159,7 +1160,7 @@ object EmerChatCompose {
             val borderShape = RoundedCornerShape(iv.a_2.x(R.dimen.spacing_medium_large, composer))
             val borderBrush = SolidColor(borderColor)
             val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
-            val borderedModifier = wh.b_2.i(rowModifier, inspectorInfo, u.n_2(borderWidth, borderShape, borderBrush))
+            val borderedModifier = rowModifier.composed(inspectorInfo) { border(Dp(borderWidth), borderBrush, borderShape) }
             composer.startReplaceableGroup(693286680)
             val rowPolicy = x.y0_2.a(rowArrangement, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
