@@ -67,6 +67,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.border
 import androidx.compose.ui.composed
+import androidx.compose.ui.focus.onFocusChanged
 
 /**
  * The lateinit fields here are filled in by EmerChatContent (emerChatViewModel, messageState, both
@@ -1192,7 +1193,7 @@ object EmerChatCompose {
             val value = inputText.value
             val fieldModifier = modifierCompanion.focusRequester(focusRequester).width(Dp(fieldWidth.toFloat()))
             val focusHandler = ScopeEventHandler(1, composeScope)
-            val focusModifier = wh.b_2.i(fieldModifier, inspectorInfo, u.e1_2(3, focusHandler))
+            val focusModifier = fieldModifier.composed(inspectorInfo) { onFocusChanged(focusHandler) }
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
             val transparent = Color.Transparent
             val outlinedModifier = focusModifier.border(androidx.compose.foundation.BorderStroke(outlineWidth, SolidColor(transparent)), rectangleShape)
