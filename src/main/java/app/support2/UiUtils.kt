@@ -450,7 +450,7 @@ abstract class UiUtils : ViewDragCallback {
                         val fontSize = 14.sp
                         val lineHeight = 21.sp
                         val fontFamily = FontFamily.Default
-                        val fontWeight = FontWeight(700)
+                        val fontWeight = FontWeight.Bold
                         val textColor = Color.Black
                         val textStyle = TextStyle(
                             color = textColor,
