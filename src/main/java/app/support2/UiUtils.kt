@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.constraintlayout.motion.widget.MotionLayout
-import c0.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.render.l5_2
@@ -224,7 +224,7 @@ abstract class UiUtils : ViewDragCallback {
                     0.0f,
                     12
                 )
-                val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
+                val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
                 val backgroundColor = df.a_2.f
                 val elevation = 6f
                 // Remembered click handler, recreated when onClick changes
@@ -299,7 +299,7 @@ abstract class UiUtils : ViewDragCallback {
                 0.0f,
                 8
             )
-            val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
+            val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
             val backgroundColor = df.a_2.f
             val elevation = 6f
             // Remembered click handler, recreated when onCardClick changes
