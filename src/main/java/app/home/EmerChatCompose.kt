@@ -7,6 +7,8 @@ package app.home
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -547,8 +549,8 @@ object EmerChatCompose {
             composer.skipToGroupEnd()
         } else {
             cq.c_2.d(
-                isCallInProgress, null, r.q0_2.d(tween(500, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                r.q0_2.j(tween(450, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), null, 14), null,
+                isCallInProgress, null, fadeIn(tween(500, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(450, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
                 EmerChatComposables.chatPanelContent, composer, (dirty and 0xe) or 0x30180, 18
             )
         }
@@ -728,8 +730,8 @@ object EmerChatCompose {
         } else {
             // The call panel is visible only while isChatInProgress is false.
             cq.c_2.d(
-                !isChatInProgress, null, r.q0_2.d(tween(500, 200, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                r.q0_2.j(tween(500, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), Alignment.Bottom, 12), null,
+                !isChatInProgress, null, fadeIn(tween(500, 200, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(500, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), Alignment.Bottom), null,
                 EmerChatComposables.callPanelContent, composer, 196608, 18
             )
         }
@@ -751,8 +753,8 @@ object EmerChatCompose {
         } else {
             // Visible only while a chat is in progress without a call
             cq.c_2.d(
-                isChatInProgress && !isCallInProgress, null, r.q0_2.d(tween(250, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                r.q0_2.j(tween(350, 150, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), null, 14), null,
+                isChatInProgress && !isCallInProgress, null, fadeIn(tween(250, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(350, 150, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
                 EmerChatComposables.bothPanelsContent, composer, 196992, 18
             )
         }
