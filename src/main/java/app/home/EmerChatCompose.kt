@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -131,7 +132,7 @@ object EmerChatCompose {
         } else {
             val shape = RectangleShape
             com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.l(Modifier), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
+                Modifier.fillMaxWidth(), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
                 iv.a_2.x(R.dimen.spacing_micro, composer),
                 ny.c_2.E(composer, -1657222263, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
                 composer, 1575990, 16
@@ -349,9 +350,8 @@ object EmerChatCompose {
             val paddedModifier = backgroundModifier.padding(start = paddingStart, top = paddingTop, end = iv.a_2.x(R.dimen.spacing_medium_large, composer), bottom = paddingBottom)
             val localConfiguration = LocalConfiguration
             // Bubbles take at most 60% of the screen width
-            val bubbleModifier = x.c1_2.k(
-                paddedModifier,
-                ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+            val bubbleModifier = paddedModifier.widthIn(
+                max = Dp(((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
             )
             if (useTextView) {
                 composer.startReplaceableGroup(385958476)
@@ -504,9 +504,8 @@ object EmerChatCompose {
                     // flush.
                     val statusStartPadding = if (!isSend) iv.a_2.x(R.dimen.spacing_tiny, composer) else Dp(0f)
                     composer.endReplaceableGroup()
-                    val statusModifier = x.c1_2.k(
-                        statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)),
-                        ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+                    val statusModifier = statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)).widthIn(
+                        max = Dp(((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
                     )
                     val statusAlign = if (isSend) 6 else 5
                     val statusFontSize = 12.sp
@@ -839,9 +838,8 @@ object EmerChatCompose {
             val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).size(iv.a_2.x(R.dimen.spacing_large, composer))
             val bottomAlignment = Alignment.Bottom
             drawAdvisorLogo(logoModifier.then(x.j1_2(bottomAlignment)), composer, 0)
-            val bubbleModifier = x.c1_2.k(
-                modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)),
-                ((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+            val bubbleModifier = modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)).widthIn(
+                max = Dp(((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
             )
             composer.startReplaceableGroup(733328855)
             val boxPolicy = x.r_2.c(Alignment.TopStart, false, composer)

@@ -13,6 +13,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -24,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.launchdarkly.sdk.android.q0_2
@@ -46,7 +51,6 @@ import app.dispatch5.t1_2
 import app.dispatch5.u_2
 import app.dispatch5.v_2
 import app.dispatch5.w_2
-import x.c1_2
 import x.h_2
 import x.y0_2
 import y0.r_2
@@ -209,7 +213,7 @@ abstract class UiUtils : ViewDragCallback {
                 val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
                 val companion = Modifier
                 val cardModifier = e_2.z(
-                    c1_2.g(c1_2.f(companion, 1.0f), iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)),
+                    companion.fillMaxWidth().height(iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)),
                     horizontalPadding,
                     iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
                     horizontalPadding,
@@ -292,7 +296,7 @@ abstract class UiUtils : ViewDragCallback {
                 8
             )
             val cardModifier = e_2.z(
-                c1_2.f(companion, 1.0f),
+                companion.fillMaxWidth(),
                 horizontalPadding,
                 iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
                 horizontalPadding,
@@ -427,7 +431,7 @@ abstract class UiUtils : ViewDragCallback {
                         PaintedIcon(
                             flagPainter,
                             flagDescription,
-                            c1_2.d(companion, 24f, 15f),
+                            companion.size(24.dp, 15.dp),
                             null,
                             null,
                             0.0f,
@@ -454,7 +458,7 @@ abstract class UiUtils : ViewDragCallback {
                             lineHeight,
                             180184
                         )
-                        val textModifier = e_2.z(c1_2.n(companion), 4f, 0.0f, 4f, 0.0f, 10)
+                        val textModifier = e_2.z(companion.wrapContentWidth(), 4f, 0.0f, 4f, 0.0f, 10)
                         l5_2.c(
                             countryName,
                             textModifier,
@@ -483,7 +487,7 @@ abstract class UiUtils : ViewDragCallback {
                         PaintedIcon(
                             caretPainter,
                             caretDescription,
-                            c1_2.d(companion, caretSize, caretSize),
+                            companion.size(caretSize.dp, caretSize.dp),
                             null,
                             null,
                             0.0f,

@@ -1,6 +1,7 @@
 package app.banner
 
 import android.content.Context
+import androidx.compose.foundation.layout.fillMaxWidth
 
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.h2_2
@@ -33,7 +34,6 @@ import app.state2.k0_2
 import app.dispatch5.d2_2
 import app.dispatch5.z_2
 
-import x.c1_2
 import x.w_2
 import x.y0_2
 
@@ -60,10 +60,7 @@ class StickyBannerContent(
         val baseModifier = t0.k_2.a
         // The root is filled with midnight_express, and title and message are drawn in white over
         // it.
-        val rootModifier = c1_2.f(
-            nr.a_2.t(baseModifier, fr.b_2.G(R.color.midnight_express, composer), y0.d0_2.a),
-            1.0f
-        )
+        val rootModifier = nr.a_2.t(baseModifier, fr.b_2.G(R.color.midnight_express, composer), y0.d0_2.a).fillMaxWidth()
         val composerImpl = composer as c0_2
 
         /* ===== ROOT COLUMN ===== */
@@ -212,7 +209,7 @@ class StickyBannerContent(
         composerImpl.p(false)
 
         /* ================= BUTTON ROW ================= */
-        val buttonRowModifier = l80.e_2.z(c1_2.f(baseModifier, 1.0f), smallPadding, 0.0f, smallPadding, smallPadding, 2)
+        val buttonRowModifier = l80.e_2.z(baseModifier.fillMaxWidth(), smallPadding, 0.0f, smallPadding, smallPadding, 2)
         // With spaceBetween and a full-width row, the two buttons are pushed to opposite ends when
         // both labels are present.
         val spaceBetween = x.l_2.b

@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import com.onstar.guardian.R
 
 /**
@@ -19,13 +21,13 @@ class EmerChatComposableLambda(
         when (id) {
             1 -> x.r_2.a(wh.b_2.i(modifier, androidx.compose.ui.platform.t_2.k, x.m0_2(10)), composer, 0)
             2 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, y0.r_2.d,
+                modifier.fillMaxWidth(), shape, 0L, y0.r_2.d,
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.surfaceContent,
                 composer, 1575990, 20
             )
             // Ids 2 and 3 differ only in the surface content they pass.
             3 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, y0.r_2.d,
+                modifier.fillMaxWidth(), shape, 0L, y0.r_2.d,
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.alternateSurfaceContent,
                 composer, 1575990, 20
             )
@@ -40,8 +42,7 @@ class EmerChatComposableLambda(
             5 -> d0.e1_2.d(
                 h1.c_2.E1(z8.u_2(R.raw.ec_connecting_lottie), composer, 0).value as v8.i_2?,
                 l80.e_2.z(
-                    x.c1_2.g(
-                        x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)),
+                    x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)).height(
                         iv.a_2.x(R.dimen.emer_chat_connecting_height, composer)
                     ),
                     iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -67,7 +68,6 @@ import app.visibility2.d_2
 import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.z_2
 import uy.c_2
-import x.c1_2
 import x.l_2
 import x.w_2
 import x.x_2
@@ -171,7 +171,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 if (modifierDefaulted != 0) {
                     resolvedModifier = empty
                 }
-                val paddedModifier = e_2.x(c1_2.e(resolvedModifier), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
+                val paddedModifier = e_2.x((resolvedModifier ?: Modifier).fillMaxSize(), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
@@ -254,7 +254,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 composer.skipToGroupEnd()
             } else {
                 val empty = Modifier
-                val screenModifier = c_2.G0(c1_2.e(empty), c_2.w0(composer))
+                val screenModifier = c_2.G0(empty.fillMaxSize(), c_2.w0(composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
@@ -284,7 +284,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-1194783118)
-                val headerModifier = x_2.a(c1_2.e(empty), 1.0f)
+                val headerModifier = x_2.a(empty.fillMaxSize(), 1.0f)
                 val title = data.title.resolve(composer)
                 val body = data.body.resolve(composer)
                 val footnote = data.footnote
