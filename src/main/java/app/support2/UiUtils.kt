@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -51,7 +52,6 @@ import app.dispatch5.t1_2
 import app.dispatch5.u_2
 import app.dispatch5.v_2
 import app.dispatch5.w_2
-import x.h_2
 import x.y0_2
 import y0.r_2
 import y0.s_2
@@ -385,7 +385,7 @@ abstract class UiUtils : ViewDragCallback {
                 composerImpl.skipToGroupEnd()
             } else {
                 val alignment = t0.a_2.j
-                val horizontalArrangement = h_2(0, true, x.j_2(alignment, 0))
+                val horizontalArrangement = Arrangement.spacedBy(0.dp, alignment)
                 val verticalAlignment = t0.a_2.g
                 val rowChanged = ((dirty shr 3) and 0xe) or 0x1b0
                 composerImpl.startReplaceableGroup(693286680)
