@@ -1,6 +1,7 @@
 package app.banner
 
 import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 
 import androidx.compose.ui.platform.b1_2
@@ -65,7 +66,7 @@ class StickyBannerContent(
 
         /* ===== ROOT COLUMN ===== */
         composerImpl.V(-483455358)
-        val columnArrangement = x.l_2.c
+        val columnArrangement = Arrangement.Top
         val startAlignment = t0.a_2.i
         val rootMeasurePolicy = w_2.a(columnArrangement, startAlignment, composer)
         composerImpl.V(-1323940314)
@@ -112,7 +113,7 @@ class StickyBannerContent(
         /* ================= HEADER ================= */
         val headerModifier = l80.e_2.z(baseModifier, largePadding, 0.0f, smallPadding, 0.0f, 10)
         composerImpl.V(693286680)
-        val startArrangement = x.l_2.a
+        val startArrangement = Arrangement.Start
         val topAlignment = t0.a_2.f
         val headerMeasurePolicy = y0_2.a(startArrangement, topAlignment, composer)
         composerImpl.V(-1323940314)
@@ -212,7 +213,7 @@ class StickyBannerContent(
         val buttonRowModifier = l80.e_2.z(baseModifier.fillMaxWidth(), smallPadding, 0.0f, smallPadding, smallPadding, 2)
         // With spaceBetween and a full-width row, the two buttons are pushed to opposite ends when
         // both labels are present.
-        val spaceBetween = x.l_2.b
+        val spaceBetween = Arrangement.SpaceBetween
         composerImpl.V(693286680)
         val buttonRowMeasurePolicy = y0_2.a(spaceBetween, topAlignment, composer)
         composerImpl.V(-1323940314)

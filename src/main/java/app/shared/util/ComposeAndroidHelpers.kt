@@ -15,6 +15,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -68,7 +69,6 @@ import app.visibility2.d_2
 import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.z_2
 import uy.c_2
-import x.l_2
 import x.w_2
 import x.x_2
 import app.ui4.q_2
@@ -174,7 +174,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val paddedModifier = e_2.x((resolvedModifier ?: Modifier).fillMaxSize(), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, t0.a_2.i, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -257,7 +257,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val screenModifier = c_2.G0(empty.fillMaxSize(), c_2.w0(composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, t0.a_2.i, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -357,7 +357,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 val modifierDirty = dirty and 0xe
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, t0.a_2.i, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, t0.a_2.i, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
