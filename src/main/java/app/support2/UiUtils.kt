@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Applier
@@ -39,7 +40,6 @@ import androidx.media3.extractor.TrackOutput
 import androidx.media3.common.util.ParsableByteArray
 import k6.g_2
 import app.widget.h3_2
-import l80.e_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -212,21 +212,14 @@ abstract class UiUtils : ViewDragCallback {
             } else {
                 val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
                 val companion = Modifier
-                val cardModifier = e_2.z(
-                    companion.fillMaxWidth().height(iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)),
-                    horizontalPadding,
-                    iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
-                    horizontalPadding,
-                    0.0f,
-                    8
+                val cardModifier = companion.fillMaxWidth().height(iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)).padding(
+                    start = horizontalPadding,
+                    top = iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
+                    end = horizontalPadding
                 )
-                val textModifier = e_2.z(
-                    companion,
-                    iv.a_2.x(R.dimen.spacing_extra_large, composerImpl),
-                    iv.a_2.x(R.dimen.spacing_medium_large, composerImpl),
-                    0.0f,
-                    0.0f,
-                    12
+                val textModifier = companion.padding(
+                    start = iv.a_2.x(R.dimen.spacing_extra_large, composerImpl),
+                    top = iv.a_2.x(R.dimen.spacing_medium_large, composerImpl)
                 )
                 val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
                 val backgroundColor = df.a_2.f
@@ -285,23 +278,17 @@ abstract class UiUtils : ViewDragCallback {
             val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
             val largePadding = iv.a_2.x(R.dimen.spacing_extra_large, composerImpl)
             val companion = Modifier
-            val headerModifier = e_2.z(companion, largePadding, iv.a_2.x(R.dimen.text_medium, composerImpl), 0.0f, 0.0f, 12)
-            val subTextModifier = e_2.z(companion, largePadding, 0.0f, 0.0f, horizontalPadding, 6)
-            val rowModifier = e_2.z(
-                companion,
-                horizontalPadding,
-                iv.a_2.x(R.dimen.spacing_large, composerImpl),
-                horizontalPadding,
-                0.0f,
-                8
+            val headerModifier = companion.padding(start = largePadding, top = iv.a_2.x(R.dimen.text_medium, composerImpl))
+            val subTextModifier = companion.padding(start = largePadding, bottom = horizontalPadding)
+            val rowModifier = companion.padding(
+                start = horizontalPadding,
+                top = iv.a_2.x(R.dimen.spacing_large, composerImpl),
+                end = horizontalPadding
             )
-            val cardModifier = e_2.z(
-                companion.fillMaxWidth(),
-                horizontalPadding,
-                iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
-                horizontalPadding,
-                0.0f,
-                8
+            val cardModifier = companion.fillMaxWidth().padding(
+                start = horizontalPadding,
+                top = iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
+                end = horizontalPadding
             )
             val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
             val backgroundColor = df.a_2.f
@@ -458,7 +445,7 @@ abstract class UiUtils : ViewDragCallback {
                             lineHeight,
                             180184
                         )
-                        val textModifier = e_2.z(companion.wrapContentWidth(), 4f, 0.0f, 4f, 0.0f, 10)
+                        val textModifier = companion.wrapContentWidth().padding(start = 4.dp, end = 4.dp)
                         l5_2.c(
                             countryName,
                             textModifier,

@@ -3,6 +3,8 @@ package app.banner
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.h2_2
@@ -111,7 +113,7 @@ class StickyBannerContent(
         val smallPadding = 8f
 
         /* ================= HEADER ================= */
-        val headerModifier = l80.e_2.z(baseModifier, largePadding, 0.0f, smallPadding, 0.0f, 10)
+        val headerModifier = baseModifier.padding(start = largePadding.dp, end = smallPadding.dp)
         composerImpl.V(693286680)
         val startArrangement = Arrangement.Start
         val topAlignment = t0.a_2.f
@@ -145,11 +147,11 @@ class StickyBannerContent(
         ny.a_2.d(
             bs.a_2.J(R.drawable.icon_sticky_banner, composer),
             "icon_sticky_banner",
-            l80.e_2.z(baseModifier, 0.0f, 26f, 20f, 0.0f, 9),
+            baseModifier.padding(top = 26.dp, end = 20.dp),
             null, null, 0.0f, null, composer, 440, 120
         )
 
-        val textModifier = l80.e_2.z(baseModifier, 0.0f, 24f, 0.0f, 0.0f, 13)
+        val textModifier = baseModifier.padding(top = 24.dp)
         composerImpl.V(-483455358)
         val textMeasurePolicy = w_2.a(columnArrangement, startAlignment, composer)
         composerImpl.V(-1323940314)
@@ -182,7 +184,7 @@ class StickyBannerContent(
         title?.let {
             l5_2.c(
                 it,
-                l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, 4f, 7),
+                baseModifier.padding(bottom = 4.dp),
                 fr.b_2.G(R.color.white, composer),
                 wl.a_2.o(18),
                 null, z1.l_2.g, null, 0L, null, null, 0L, 0, false, 0, null, null,
@@ -197,7 +199,7 @@ class StickyBannerContent(
         message?.let {
             l5_2.c(
                 it,
-                l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, largePadding, 7),
+                baseModifier.padding(bottom = largePadding.dp),
                 fr.b_2.G(R.color.white, composer),
                 wl.a_2.o(14),
                 null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
@@ -210,7 +212,7 @@ class StickyBannerContent(
         composerImpl.p(false)
 
         /* ================= BUTTON ROW ================= */
-        val buttonRowModifier = l80.e_2.z(baseModifier.fillMaxWidth(), smallPadding, 0.0f, smallPadding, smallPadding, 2)
+        val buttonRowModifier = baseModifier.fillMaxWidth().padding(start = smallPadding.dp, end = smallPadding.dp, bottom = smallPadding.dp)
         // With spaceBetween and a full-width row, the two buttons are pushed to opposite ends when
         // both labels are present.
         val spaceBetween = Arrangement.SpaceBetween

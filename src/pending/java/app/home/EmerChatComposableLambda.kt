@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import com.onstar.guardian.R
 
 /**
@@ -41,13 +42,11 @@ class EmerChatComposableLambda(
             )
             5 -> d0.e1_2.d(
                 h1.c_2.E1(z8.u_2(R.raw.ec_connecting_lottie), composer, 0).value as v8.i_2?,
-                l80.e_2.z(
-                    x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)).height(
-                        iv.a_2.x(R.dimen.emer_chat_connecting_height, composer)
-                    ),
-                    iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
-                    iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
-                    0.0f, 0.0f, 12
+                x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)).height(
+                    iv.a_2.x(R.dimen.emer_chat_connecting_height, composer)
+                ).padding(
+                    start = iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
+                    top = iv.a_2.x(R.dimen.spacing_medium_more_larger, composer)
                 ),
                 false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, null, false, false, null, null,
                 false, null, composer, 1572872, 0, 262076

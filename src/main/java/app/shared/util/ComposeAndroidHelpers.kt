@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityManager
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -171,7 +172,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                 if (modifierDefaulted != 0) {
                     resolvedModifier = empty
                 }
-                val paddedModifier = e_2.x((resolvedModifier ?: Modifier).fillMaxSize(), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
+                val paddedModifier = (resolvedModifier ?: Modifier).fillMaxSize().padding(vertical = iv.a_2.x(R.dimen.spacing_medium, composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = w_2.a(Arrangement.Top, t0.a_2.i, composer)
@@ -218,7 +219,7 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     composer.endReplaceableGroup()
                     @Suppress("UNCHECKED_CAST")
                     Buttons.appButton(primaryButton, onClick as () -> Unit, null, composer, 0, 4)
-                    e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                    e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
                 }
                 composer.endReplaceableGroup()
                 val linkContent = AppColors.linkButtonContent
@@ -399,14 +400,14 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                         // change state carries over. Body (shr 6) and footnote (shr 9) follow the
                         // same rule.
                         Headings.screenTitle(title, composer, (dirty shr 3) and 0xe, 0)
-                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
-                        val bodyModifier = e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2)
+                        e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
+                        val bodyModifier = empty.padding(horizontal = iv.a_2.x(R.dimen.spacing_extra_large, composer))
                         l5_2.c(body, bodyModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
                             (dirty shr 6) and 0xe, 0, 65532)
-                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                        e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
                         // The footnote is skipped when it is null, empty or whitespace only.
                         if (footnote != null && !footnote.isBlank()) {
-                            l5_2.c(footnote, e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2), 0L, 0L, null, null,
+                            l5_2.c(footnote, empty.padding(horizontal = iv.a_2.x(R.dimen.spacing_extra_large, composer)), 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, null, null, composer, (dirty shr 9) and 0xe, 0, 65532)
                         }
                     }
