@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
@@ -246,7 +247,7 @@ abstract class UiUtils : ViewDragCallback {
                     backgroundColor,
                     borderStroke,
                     elevation,
-                    ComposableLambdas.composableLambda(composerImpl, -437174514, kd.c_2(text, textModifier, dirty, 0)),
+                    composableLambda(composerImpl, -437174514, true, kd.c_2(text, textModifier, dirty, 0)),
                     composerImpl,
                     ((dirty shl 15) and 0x380000) or 0x30c06000,
                     292
@@ -314,9 +315,10 @@ abstract class UiUtils : ViewDragCallback {
                 backgroundColor,
                 null,
                 elevation,
-                ComposableLambdas.composableLambda(
+                composableLambda(
                     composerImpl,
                     497302432,
+                    true,
                     kd.d_2(
                         shouldShowButton,
                         rowModifier,
