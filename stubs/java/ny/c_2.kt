@@ -1,5 +1,6 @@
-// Forwarder under the compiled name the app's compiled compose code calls: hands on to the served
-// Compose runtime's composableLambda (a tracked, remembered composable lambda).
+// Forwarder under the compiled name the trial screen's compiled compose code (app.trial.TrialContentLambda)
+// calls: hands on to the served Compose runtime's composableLambda (a tracked, remembered composable
+// lambda), which the other compiled compose code calls directly.
 package ny
 
 import androidx.compose.runtime.Composer

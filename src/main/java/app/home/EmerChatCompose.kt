@@ -46,6 +46,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -134,7 +135,7 @@ object EmerChatCompose {
             com.launchdarkly.sdk.android.q0_2.b(
                 Modifier.fillMaxWidth(), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
                 iv.a_2.x(R.dimen.spacing_micro, composer),
-                ny.c_2.E(composer, -1657222263, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
+                composableLambda(composer, -1657222263, true, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
                 composer, 1575990, 16
             )
         }
@@ -171,8 +172,8 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.u2_2.a(
                 null, drawerState, null, EmerChatComposables.drawerContent, null,
-                ny.c_2.E(composer, 340979361, x.b1_2(composeScope, 8)), 0, false, null, false,
-                null, 0.0f, 0L, 0L, 0L, 0L, 0L, ny.c_2.E(composer, 1835688299, m1.v_2(modifier, 1)), composer, 199680,
+                composableLambda(composer, 340979361, true, x.b1_2(composeScope, 8)), 0, false, null, false,
+                null, 0.0f, 0L, 0L, 0L, 0L, 0L, composableLambda(composer, 1835688299, true, m1.v_2(modifier, 1)), composer, 199680,
                 12582912, 130965
             )
         }
@@ -988,7 +989,7 @@ object EmerChatCompose {
             isChecked, onCheckedChange,
             fp.a_2.u(modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), alpha),
             enabled, interactionSource,
-            ny.c_2.E(composer, -1044635332, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
+            composableLambda(composer, -1044635332, true, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
         )
         l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)
         val restartScope = composer.endRestartGroup()
@@ -1223,7 +1224,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.k2_2.a(
                 value, i2.a_2(10, textTransform, inputText), outlinedModifier, false, false, null, null,
-                ny.c_2.E(composer, 2033534711, j2.i_2(keyboardState, 1)), null, null, false, null, null, null, false,
+                composableLambda(composer, 2033534711, true, j2.i_2(keyboardState, 1)), null, null, false, null, null, null, false,
                 4, interactionSource, null, colors, composer, 12582912, 1769472, 163704
             )
             h0.w0_2.f(Unit, RequestFocusEffect(focusRequester, null), composer)
@@ -1234,7 +1235,7 @@ object EmerChatCompose {
             val alignedButtonModifier = buttonModifier.then(x.j1_2(centerAlignment))
             f0.y1_2.a(
                 SendButtonClick.INSTANCE, alignedButtonModifier, hasText, null,
-                ny.c_2.E(composer, -1392951244, f0.w3_2(1, keyboardState, inputText, composeScope)), composer, 24582, 8
+                composableLambda(composer, -1392951244, true, f0.w3_2(1, keyboardState, inputText, composeScope)), composer, 24582, 8
             )
             composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
             composer.endReplaceableGroup()

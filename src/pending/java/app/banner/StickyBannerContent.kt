@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.platform.b1_2
@@ -248,7 +249,7 @@ class StickyBannerContent(
             q0_2.k(
                 primaryAction ?: z_2(17, navigator, onDismiss),
                 null, null, null,
-                ny.c_2.E(composer, -1901835264, k3_2(it, 1)),
+                composableLambda(composer, -1901835264, true, k3_2(it, 1)),
                 composer, 805306368, 510
             )
         }
@@ -260,7 +261,7 @@ class StickyBannerContent(
             q0_2.k(
                 onSecondaryAction ?: d2_2(9, context, navigator, onDismiss),
                 null, null, null,
-                ny.c_2.E(composer, 1331658935, k3_2(it, 2)),
+                composableLambda(composer, 1331658935, true, k3_2(it, 2)),
                 composer, 805306368, 510
             )
         }

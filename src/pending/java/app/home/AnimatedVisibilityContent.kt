@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.compose.runtime.internal.composableLambda
+
 /**
  * Holds the offset and sheet sizes that are passed into the two composable lambdas built in
  * invoke.
@@ -12,7 +14,7 @@ class AnimatedVisibilityContent(private val initialOffset: Float, private val wi
             null,
             null,
             null, 
-            ny.c_2.E(composer, 2130525409, CountryByRegion(initialOffset)),
+            composableLambda(composer, 2130525409, true, CountryByRegion(initialOffset)),
             null, 
             null, 
             0, 
@@ -26,7 +28,7 @@ class AnimatedVisibilityContent(private val initialOffset: Float, private val wi
             0L,
             0L, 
             0L, 
-            ny.c_2.E(composer, 331852777, ResponsiveSheetContent(widthPx, heightPx, paddingPx)),
+            composableLambda(composer, 331852777, true, ResponsiveSheetContent(widthPx, heightPx, paddingPx)),
             composer,
             3072,
             12582912,

@@ -1,5 +1,7 @@
 package app.roadside2;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.bindings.FunctionRefAdapter;
 import app.theme.DensityKt;
 
@@ -62,7 +64,7 @@ public final class ContentComposable extends kotlin.jvm.internal.Lambda implemen
           h0.k1_2 marker = h0.d0_2.a;
           // Builds a new index 0 lambda for the content; the fragment reference is shared with
           // this one.
-          DensityKt.ProvideScaledDensity(ny.c_2.E(p0, 2086898396, new ContentComposable(fragment, 0)), p0, 6);
+          DensityKt.ProvideScaledDensity(ComposableLambdaKt.composableLambda(p0, 2086898396, true, new ContentComposable(fragment, 0)), p0, 6);
           return;
         }
     }
