@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -50,7 +51,6 @@ import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.r1_2
 import app.dispatch5.s1_2
 import app.dispatch5.t1_2
-import app.dispatch5.u_2
 import app.dispatch5.v_2
 import app.dispatch5.w_2
 import x.y0_2
@@ -186,7 +186,7 @@ abstract class UiUtils : ViewDragCallback {
         @JvmStatic
         fun BorderedTextButton(
             text: String,
-            borderStroke: u_2,
+            borderStroke: BorderStroke,
             onClick: () -> Unit,
             composer: Composer?,
             changed: Int

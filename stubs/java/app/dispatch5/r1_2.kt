@@ -1,7 +1,7 @@
-// The compiled names the app's compiled compose code gives the served Compose foundation's
-// BorderStroke ([u_2]) and the pieces of its Image composable: [r1_2.a] the measure policy of a
-// node without children (it takes the smallest size allowed) and [t1_2] the semantics block that
-// gives an image its description and role.
+// The compiled names the app's compiled compose code gives the pieces of the served Compose
+// foundation's Image composable: [r1_2.a] the measure policy of a node without children (it takes
+// the smallest size allowed) and [t1_2] the semantics block that gives an image its description
+// and role.
 package app.dispatch5
 
 import androidx.compose.ui.layout.MeasurePolicy
@@ -9,8 +9,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-
-typealias u_2 = androidx.compose.foundation.BorderStroke
 
 object r1_2 {
     @JvmField
