@@ -1,8 +1,5 @@
 // Forwarder under the compiled name the app's compiled compose code calls: AndroidView,
-// stringResource and rememberLazyListState of the served Compose ui and foundation, and its packed
-// Offset.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-
+// stringResource and rememberLazyListState of the served Compose ui and foundation.
 package pv
 
 import android.content.Context
@@ -40,8 +37,4 @@ object a_2 {
         @Suppress("UNCHECKED_CAST")
         return (body as (Composer, Int) -> LazyListState)(composer, 0)
     }
-
-    /** The Offset ([x], [y]), packed. */
-    @JvmStatic
-    fun b(x: Float, y: Float): Long = androidx.compose.ui.geometry.Offset(x, y).packedValue
 }

@@ -1,4 +1,5 @@
-// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use.
+// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use,
+// and centerOf the packed value of an Offset.
 @file:Suppress("INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
@@ -29,6 +30,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -881,6 +883,6 @@ abstract class UiUtils : ViewDragCallback {
         }
 
         @JvmStatic
-        fun centerOf(size: Long): Long = pv.a_2.b(x0.f_2.d(size) / 2f, x0.f_2.b(size) / 2f)
+        fun centerOf(size: Long): Long = Offset(x0.f_2.d(size) / 2f, x0.f_2.b(size) / 2f).packedValue
     }
 }
