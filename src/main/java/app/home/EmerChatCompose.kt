@@ -16,6 +16,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -569,9 +571,8 @@ object EmerChatCompose {
         } else {
             val modifierCompanion = Modifier
             val backgroundModifier = modifierCompanion.fillMaxSize().background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
-            val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
-            val firstInsetModifier = wh.b_2.i(backgroundModifier, inspectorInfo, x.m0_2(9))
-            val screenModifier = wh.b_2.i(firstInsetModifier, inspectorInfo, x.m0_2(8))
+            val firstInsetModifier = backgroundModifier.navigationBarsPadding()
+            val screenModifier = firstInsetModifier.imePadding()
             val verticalArrangement = Arrangement.Top
             composer.startReplaceableGroup(-483455358)
             val columnPolicy = x.w_2.a(verticalArrangement, Alignment.Start, composer)
