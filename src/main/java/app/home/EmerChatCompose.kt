@@ -7,14 +7,21 @@ package app.home
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -41,6 +48,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -130,9 +138,9 @@ object EmerChatCompose {
         } else {
             val shape = RectangleShape
             com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.l(Modifier), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
+                Modifier.fillMaxWidth(), shape, fr.b_2.G(R.color.blue_charcoal, composer), Color.White,
                 iv.a_2.x(R.dimen.spacing_micro, composer),
-                ny.c_2.E(composer, -1657222263, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
+                composableLambda(composer, -1657222263, true, ConnectionStateBlock(dirty, isChatInProgress, isCallInProgress)),
                 composer, 1575990, 16
             )
         }
@@ -169,8 +177,8 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.u2_2.a(
                 null, drawerState, null, EmerChatComposables.drawerContent, null,
-                ny.c_2.E(composer, 340979361, x.ChatJumpButton(composeScope, 8)), 0, false, null, false,
-                null, 0.0f, 0L, 0L, 0L, 0L, 0L, ny.c_2.E(composer, 1835688299, m1.ChatScaffoldBody(modifier, 1)), composer, 199680,
+                composableLambda(composer, 340979361, true, x.ChatJumpButton(composeScope, 8)), 0, false, null, false,
+                null, 0.0f, 0L, 0L, 0L, 0L, 0L, composableLambda(composer, 1835688299, true, m1.ChatScaffoldBody(modifier, 1)), composer, 199680,
                 12582912, 130965
             )
         }
@@ -348,9 +356,8 @@ object EmerChatCompose {
             val paddedModifier = backgroundModifier.padding(start = paddingStart, top = paddingTop, end = iv.a_2.x(R.dimen.spacing_medium_large, composer), bottom = paddingBottom)
             val localConfiguration = LocalConfiguration
             // Bubbles take at most 60% of the screen width
-            val bubbleModifier = x.c1_2.k(
-                paddedModifier,
-                ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+            val bubbleModifier = paddedModifier.widthIn(
+                max = Dp(((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
             )
             if (useTextView) {
                 composer.startReplaceableGroup(385958476)
@@ -503,9 +510,8 @@ object EmerChatCompose {
                     // flush.
                     val statusStartPadding = if (!isSend) iv.a_2.x(R.dimen.spacing_tiny, composer) else Dp(0f)
                     composer.endReplaceableGroup()
-                    val statusModifier = x.c1_2.k(
-                        statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)),
-                        ((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+                    val statusModifier = statusBackground.padding(start = statusStartPadding, end = iv.a_2.x(R.dimen.spacing_medium_large, composer)).widthIn(
+                        max = Dp(((composer.consume(localConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
                     )
                     val statusAlign = if (isSend) 6 else 5
                     val statusFontSize = 12.sp
@@ -548,8 +554,8 @@ object EmerChatCompose {
             composer.skipToGroupEnd()
         } else {
             cq.c_2.d(
-                isCallInProgress, null, r.q0_2.d(u00.n_2.X(500, 0, s.u_2(0.4f, 0.1f), 2)),
-                r.q0_2.j(u00.n_2.W(450, 10, s.u_2(0.4f, 0.1f)), null, 14), null,
+                isCallInProgress, null, fadeIn(tween(500, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(450, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
                 EmerChatComposables.chatPanelContent, composer, (dirty and 0xe) or 0x30180, 18
             )
         }
@@ -568,9 +574,8 @@ object EmerChatCompose {
         } else {
             val modifierCompanion = Modifier
             val backgroundModifier = modifierCompanion.fillMaxSize().background(fr.b_2.G(R.color.blue_charcoal, composer), RectangleShape)
-            val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
-            val firstInsetModifier = wh.b_2.i(backgroundModifier, inspectorInfo, x.m0_2(9))
-            val screenModifier = wh.b_2.i(firstInsetModifier, inspectorInfo, x.m0_2(8))
+            val firstInsetModifier = backgroundModifier.navigationBarsPadding()
+            val screenModifier = firstInsetModifier.imePadding()
             val verticalArrangement = Arrangement.Top
             composer.startReplaceableGroup(-483455358)
             val columnPolicy = x.w_2.a(verticalArrangement, Alignment.Start, composer)
@@ -729,8 +734,8 @@ object EmerChatCompose {
         } else {
             // The call panel is visible only while isChatInProgress is false.
             cq.c_2.d(
-                !isChatInProgress, null, r.q0_2.d(u00.n_2.W(500, 200, s.u_2(0.4f, 0.1f))),
-                r.q0_2.j(u00.n_2.W(500, 10, s.u_2(0.4f, 0.1f)), Alignment.Bottom, 12), null,
+                !isChatInProgress, null, fadeIn(tween(500, 200, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(500, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), Alignment.Bottom), null,
                 EmerChatComposables.callPanelContent, composer, 196608, 18
             )
         }
@@ -752,8 +757,8 @@ object EmerChatCompose {
         } else {
             // Visible only while a chat is in progress without a call
             cq.c_2.d(
-                isChatInProgress && !isCallInProgress, null, r.q0_2.d(u00.n_2.X(250, 0, s.u_2(0.4f, 0.1f), 2)),
-                r.q0_2.j(u00.n_2.W(350, 150, s.u_2(0.4f, 0.1f)), null, 14), null,
+                isChatInProgress && !isCallInProgress, null, fadeIn(tween(250, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
+                shrinkVertically(tween(350, 150, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
                 EmerChatComposables.bothPanelsContent, composer, 196992, 18
             )
         }
@@ -838,9 +843,8 @@ object EmerChatCompose {
             val logoModifier = modifierCompanion.padding(start = iv.a_2.x(R.dimen.spacing_medium_large, composer), end = iv.a_2.x(R.dimen.spacing_extra_small, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).size(iv.a_2.x(R.dimen.spacing_large, composer))
             val bottomAlignment = Alignment.Bottom
             drawAdvisorLogo(logoModifier.then(x.j1_2(bottomAlignment)), composer, 0)
-            val bubbleModifier = x.c1_2.k(
-                modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)),
-                ((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat()
+            val bubbleModifier = modifierCompanion.padding(end = iv.a_2.x(R.dimen.app_constraint_default_size, composer), bottom = iv.a_2.x(R.dimen.spacing_medium_large, composer)).background(fr.b_2.G(R.color.mirage, composer), RoundedCornerShape(iv.a_2.x(R.dimen.spacing_tiny, composer))).padding(start = iv.a_2.x(R.dimen.spacing_low_medium, composer), end = iv.a_2.x(R.dimen.spacing_low_medium, composer)).widthIn(
+                max = Dp(((composer.consume(LocalConfiguration) as Configuration).screenWidthDp * 0.6).toFloat())
             )
             composer.startReplaceableGroup(733328855)
             val boxPolicy = x.r_2.c(Alignment.TopStart, false, composer)
@@ -989,7 +993,7 @@ object EmerChatCompose {
             isChecked, onCheckedChange,
             fp.a_2.u(modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), alpha),
             enabled, interactionSource,
-            ny.c_2.E(composer, -1044635332, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
+            composableLambda(composer, -1044635332, true, AudioRouteIcon(isChecked, pressed, icon, checkedIcon)), composer, 221184, 0
         )
         l80.e_2.c(modifierCompanion.width(iv.a_2.x(R.dimen.spacing_extra_small, composer)), composer, 0)
         val restartScope = composer.endRestartGroup()
@@ -1224,7 +1228,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             f0.k2_2.a(
                 value, i2.ChatInputLambda(10, textTransform, inputText), outlinedModifier, false, false, null, null,
-                ny.c_2.E(composer, 2033534711, j2.ChatInputPlaceholder(keyboardState, 1)), null, null, false, null, null, null, false,
+                composableLambda(composer, 2033534711, true, j2.ChatInputPlaceholder(keyboardState, 1)), null, null, false, null, null, null, false,
                 4, interactionSource, null, colors, composer, 12582912, 1769472, 163704
             )
             h0.w0_2.f(Unit, RequestFocusEffect(focusRequester, null), composer)
@@ -1235,7 +1239,7 @@ object EmerChatCompose {
             val alignedButtonModifier = buttonModifier.then(x.j1_2(centerAlignment))
             f0.y1_2.a(
                 SendButtonClick.INSTANCE, alignedButtonModifier, hasText, null,
-                ny.c_2.E(composer, -1392951244, f0.SendButtonContent(1, keyboardState, inputText, composeScope)), composer, 24582, 8
+                composableLambda(composer, -1392951244, true, f0.SendButtonContent(1, keyboardState, inputText, composeScope)), composer, 24582, 8
             )
             composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode()
             composer.endReplaceableGroup()

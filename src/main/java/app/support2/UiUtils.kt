@@ -1,4 +1,5 @@
-// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use.
+// The compiled compose bodies below reach the node setters and invalidApplier the runtime publishes for inline use,
+// and centerOf the packed value of an Offset.
 @file:Suppress("INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
@@ -13,19 +14,29 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.motion.widget.MotionLayout
-import c0.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
 import app.render.TextHelper
@@ -33,7 +44,6 @@ import androidx.media3.extractor.TrackOutput
 import androidx.media3.common.util.ParsableByteArray
 import k6.g_2
 import app.widget.ComposerHelpers
-import l80.e_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,11 +53,8 @@ import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.r1_2
 import app.dispatch5.PaintedIconRecomposer
 import app.dispatch5.t1_2
-import app.dispatch5.u_2
 import app.dispatch5.CountrySelectorRecomposer
 import app.dispatch5.BorderedTextButtonRecomposer
-import x.c1_2
-import x.h_2
 import x.y0_2
 import f10.ViewDragCallback
 import database.DatabaseManager
@@ -191,7 +198,7 @@ abstract class UiUtils : ViewDragCallback {
         @JvmStatic
         fun BorderedTextButton(
             text: String,
-            borderStroke: u_2,
+            borderStroke: BorderStroke,
             onClick: () -> Unit,
             composer: Composer?,
             changed: Int
@@ -218,23 +225,16 @@ abstract class UiUtils : ViewDragCallback {
             } else {
                 val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
                 val companion = Modifier
-                val cardModifier = e_2.z(
-                    c1_2.g(c1_2.f(companion, 1.0f), iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)),
-                    horizontalPadding,
-                    iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
-                    horizontalPadding,
-                    0.0f,
-                    8
+                val cardModifier = companion.fillMaxWidth().height(iv.a_2.x(R.dimen.view_card_height_medium, composerImpl)).padding(
+                    start = horizontalPadding,
+                    top = iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
+                    end = horizontalPadding
                 )
-                val textModifier = e_2.z(
-                    companion,
-                    iv.a_2.x(R.dimen.spacing_extra_large, composerImpl),
-                    iv.a_2.x(R.dimen.spacing_medium_large, composerImpl),
-                    0.0f,
-                    0.0f,
-                    12
+                val textModifier = companion.padding(
+                    start = iv.a_2.x(R.dimen.spacing_extra_large, composerImpl),
+                    top = iv.a_2.x(R.dimen.spacing_medium_large, composerImpl)
                 )
-                val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
+                val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
                 val backgroundColor = Color.White.value.toLong()
                 val elevation = 6f
                 // Remembered click handler, recreated when onClick changes
@@ -259,7 +259,7 @@ abstract class UiUtils : ViewDragCallback {
                     backgroundColor,
                     borderStroke,
                     elevation,
-                    ComposableLambdas.composableLambda(composerImpl, -437174514, kd.BorderedTextButtonContent(text, textModifier, dirty, 0)),
+                    composableLambda(composerImpl, -437174514, true, kd.BorderedTextButtonContent(text, textModifier, dirty, 0)),
                     composerImpl,
                     ((dirty shl 15) and 0x380000) or 0x30c06000,
                     292
@@ -291,25 +291,19 @@ abstract class UiUtils : ViewDragCallback {
             val horizontalPadding = iv.a_2.x(R.dimen.spacing_medium, composerImpl)
             val largePadding = iv.a_2.x(R.dimen.spacing_extra_large, composerImpl)
             val companion = Modifier
-            val headerModifier = e_2.z(companion, largePadding, iv.a_2.x(R.dimen.text_medium, composerImpl), 0.0f, 0.0f, 12)
-            val subTextModifier = e_2.z(companion, largePadding, 0.0f, 0.0f, horizontalPadding, 6)
-            val rowModifier = e_2.z(
-                companion,
-                horizontalPadding,
-                iv.a_2.x(R.dimen.spacing_large, composerImpl),
-                horizontalPadding,
-                0.0f,
-                8
+            val headerModifier = companion.padding(start = largePadding, top = iv.a_2.x(R.dimen.text_medium, composerImpl))
+            val subTextModifier = companion.padding(start = largePadding, bottom = horizontalPadding)
+            val rowModifier = companion.padding(
+                start = horizontalPadding,
+                top = iv.a_2.x(R.dimen.spacing_large, composerImpl),
+                end = horizontalPadding
             )
-            val cardModifier = e_2.z(
-                c1_2.f(companion, 1.0f),
-                horizontalPadding,
-                iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
-                horizontalPadding,
-                0.0f,
-                8
+            val cardModifier = companion.fillMaxWidth().padding(
+                start = horizontalPadding,
+                top = iv.a_2.x(R.dimen.spacing_tiny, composerImpl),
+                end = horizontalPadding
             )
-            val shape = f_2.a(iv.a_2.x(R.dimen.radius_small, composerImpl))
+            val shape = RoundedCornerShape(iv.a_2.x(R.dimen.radius_small, composerImpl))
             val backgroundColor = Color.White.value.toLong()
             val elevation = 6f
             // Remembered click handler, recreated when onCardClick changes
@@ -333,9 +327,10 @@ abstract class UiUtils : ViewDragCallback {
                 backgroundColor,
                 null,
                 elevation,
-                ComposableLambdas.composableLambda(
+                composableLambda(
                     composerImpl,
                     497302432,
+                    true,
                     kd.ImageCardContent(
                         shouldShowButton,
                         rowModifier,
@@ -391,7 +386,7 @@ abstract class UiUtils : ViewDragCallback {
                 composerImpl.skipToGroupEnd()
             } else {
                 val alignment = Alignment.CenterHorizontally
-                val horizontalArrangement = h_2(0, true, x.j_2(alignment, 0))
+                val horizontalArrangement = Arrangement.spacedBy(0.dp, alignment)
                 val verticalAlignment = Alignment.CenterVertically
                 val rowChanged = ((dirty shr 3) and 0xe) or 0x1b0
                 composerImpl.startReplaceableGroup(693286680)
@@ -437,7 +432,7 @@ abstract class UiUtils : ViewDragCallback {
                         PaintedIcon(
                             flagPainter,
                             flagDescription,
-                            c1_2.d(companion, 24f, 15f),
+                            companion.size(24.dp, 15.dp),
                             null,
                             null,
                             0.0f,
@@ -460,7 +455,7 @@ abstract class UiUtils : ViewDragCallback {
                             textAlign = TextAlign.Center,
                             lineHeight = lineHeight
                         )
-                        val textModifier = e_2.z(c1_2.n(companion), 4f, 0.0f, 4f, 0.0f, 10)
+                        val textModifier = companion.wrapContentWidth().padding(start = 4.dp, end = 4.dp)
                         TextHelper.c(
                             countryName,
                             textModifier,
@@ -489,7 +484,7 @@ abstract class UiUtils : ViewDragCallback {
                         PaintedIcon(
                             caretPainter,
                             caretDescription,
-                            c1_2.d(companion, caretSize, caretSize),
+                            companion.size(caretSize.dp, caretSize.dp),
                             null,
                             null,
                             0.0f,
@@ -894,6 +889,6 @@ abstract class UiUtils : ViewDragCallback {
         }
 
         @JvmStatic
-        fun centerOf(size: Long): Long = pv.a_2.b(Size(size).width / 2f, Size(size).height / 2f)
+        fun centerOf(size: Long): Long = Offset(Size(size).width / 2f, Size(size).height / 2f).packedValue
     }
 }

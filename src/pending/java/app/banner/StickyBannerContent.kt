@@ -1,6 +1,11 @@
 package app.banner
 
 import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.h2_2
@@ -33,7 +38,6 @@ import app.state2.k0_2
 import app.dispatch5.DraftAttachmentsSetter
 import app.dispatch5.OpenLinkAction
 
-import x.c1_2
 import x.w_2
 import x.y0_2
 import androidx.compose.ui.unit.sp
@@ -61,15 +65,12 @@ class StickyBannerContent(
         val baseModifier = t0.k_2.a
         // The root is filled with midnight_express, and title and message are drawn in white over
         // it.
-        val rootModifier = c1_2.f(
-            nr.a_2.t(baseModifier, fr.b_2.G(R.color.midnight_express, composer), y0.d0_2.a),
-            1.0f
-        )
+        val rootModifier = nr.a_2.t(baseModifier, fr.b_2.G(R.color.midnight_express, composer), y0.d0_2.a).fillMaxWidth()
         val composerImpl = composer as c0_2
 
         /* ===== ROOT COLUMN ===== */
         composerImpl.V(-483455358)
-        val columnArrangement = x.l_2.c
+        val columnArrangement = Arrangement.Top
         val startAlignment = androidx.compose.ui.Alignment.Start
         val rootMeasurePolicy = w_2.a(columnArrangement, startAlignment, composer)
         composerImpl.V(-1323940314)
@@ -114,9 +115,9 @@ class StickyBannerContent(
         val smallPadding = 8f
 
         /* ================= HEADER ================= */
-        val headerModifier = l80.e_2.z(baseModifier, largePadding, 0.0f, smallPadding, 0.0f, 10)
+        val headerModifier = baseModifier.padding(start = largePadding.dp, end = smallPadding.dp)
         composerImpl.V(693286680)
-        val startArrangement = x.l_2.a
+        val startArrangement = Arrangement.Start
         val topAlignment = t0.a_2.f
         val headerMeasurePolicy = y0_2.a(startArrangement, topAlignment, composer)
         composerImpl.V(-1323940314)
@@ -148,11 +149,11 @@ class StickyBannerContent(
         ny.a_2.d(
             bs.a_2.J(R.drawable.icon_sticky_banner, composer),
             "icon_sticky_banner",
-            l80.e_2.z(baseModifier, 0.0f, 26f, 20f, 0.0f, 9),
+            baseModifier.padding(top = 26.dp, end = 20.dp),
             null, null, 0.0f, null, composer, 440, 120
         )
 
-        val textModifier = l80.e_2.z(baseModifier, 0.0f, 24f, 0.0f, 0.0f, 13)
+        val textModifier = baseModifier.padding(top = 24.dp)
         composerImpl.V(-483455358)
         val textMeasurePolicy = w_2.a(columnArrangement, startAlignment, composer)
         composerImpl.V(-1323940314)
@@ -185,7 +186,7 @@ class StickyBannerContent(
         title?.let {
             TextHelper.c(
                 it,
-                l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, 4f, 7),
+                baseModifier.padding(bottom = 4.dp),
                 fr.b_2.G(R.color.white, composer),
                 18.sp.packedValue,
                 null, z1.l_2.g, null, 0L, null, null, 0L, 0, false, 0, null, null,
@@ -200,7 +201,7 @@ class StickyBannerContent(
         message?.let {
             TextHelper.c(
                 it,
-                l80.e_2.z(baseModifier, 0.0f, 0.0f, 0.0f, largePadding, 7),
+                baseModifier.padding(bottom = largePadding.dp),
                 fr.b_2.G(R.color.white, composer),
                 14.sp.packedValue,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
@@ -213,10 +214,10 @@ class StickyBannerContent(
         composerImpl.p(false)
 
         /* ================= BUTTON ROW ================= */
-        val buttonRowModifier = l80.e_2.z(c1_2.f(baseModifier, 1.0f), smallPadding, 0.0f, smallPadding, smallPadding, 2)
+        val buttonRowModifier = baseModifier.fillMaxWidth().padding(start = smallPadding.dp, end = smallPadding.dp, bottom = smallPadding.dp)
         // With spaceBetween and a full-width row, the two buttons are pushed to opposite ends when
         // both labels are present.
-        val spaceBetween = x.l_2.b
+        val spaceBetween = Arrangement.SpaceBetween
         composerImpl.V(693286680)
         val buttonRowMeasurePolicy = y0_2.a(spaceBetween, topAlignment, composer)
         composerImpl.V(-1323940314)
@@ -249,7 +250,7 @@ class StickyBannerContent(
             q0_2.k(
                 primaryAction ?: OpenLinkAction(17, navigator, onDismiss),
                 null, null, null,
-                ny.c_2.E(composer, -1901835264, k3_2(it, 1)),
+                composableLambda(composer, -1901835264, true, k3_2(it, 1)),
                 composer, 805306368, 510
             )
         }
@@ -261,7 +262,7 @@ class StickyBannerContent(
             q0_2.k(
                 onSecondaryAction ?: DraftAttachmentsSetter(9, context, navigator, onDismiss),
                 null, null, null,
-                ny.c_2.E(composer, 1331658935, k3_2(it, 2)),
+                composableLambda(composer, 1331658935, true, k3_2(it, 2)),
                 composer, 805306368, 510
             )
         }

@@ -1,5 +1,8 @@
 package app.home
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import com.onstar.guardian.R
 
 /**
@@ -19,13 +22,13 @@ class EmerChatComposableLambda(
         when (id) {
             1 -> x.r_2.a(wh.b_2.i(modifier, androidx.compose.ui.platform.t_2.k, x.m0_2(10)), composer, 0)
             2 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
+                modifier.fillMaxWidth(), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.surfaceContent,
                 composer, 1575990, 20
             )
             // Ids 2 and 3 differ only in the surface content they pass.
             3 -> com.launchdarkly.sdk.android.q0_2.b(
-                x.c1_2.f(modifier, 1.0f), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
+                modifier.fillMaxWidth(), shape, 0L, androidx.compose.ui.graphics.Color.Black.value.toLong(),
                 iv.a_2.x(R.dimen.spacing_micro, composer), EmerChatComposables.alternateSurfaceContent,
                 composer, 1575990, 20
             )
@@ -39,14 +42,11 @@ class EmerChatComposableLambda(
             )
             5 -> d0.e1_2.d(
                 h1.c_2.E1(z8.u_2(R.raw.ec_connecting_lottie), composer, 0).value as v8.i_2?,
-                l80.e_2.z(
-                    x.c1_2.g(
-                        x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)),
-                        iv.a_2.x(R.dimen.emer_chat_connecting_height, composer)
-                    ),
-                    iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
-                    iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
-                    0.0f, 0.0f, 12
+                x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)).height(
+                    iv.a_2.x(R.dimen.emer_chat_connecting_height, composer)
+                ).padding(
+                    start = iv.a_2.x(R.dimen.spacing_medium_more_larger, composer),
+                    top = iv.a_2.x(R.dimen.spacing_medium_more_larger, composer)
                 ),
                 false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, null, false, false, null, null,
                 false, null, composer, 1572872, 0, 262076

@@ -15,6 +15,9 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -67,8 +70,6 @@ import app.visibility2.d_2
 import androidx.compose.ui.Modifier as n_2
 import app.dispatch5.OpenLinkAction
 import uy.c_2
-import x.c1_2
-import x.l_2
 import x.w_2
 import x.x_2
 import app.ui4.InfoHeaderRecomposer
@@ -172,10 +173,10 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 if (modifierDefaulted != 0) {
                     resolvedModifier = empty
                 }
-                val paddedModifier = e_2.x(c1_2.e(resolvedModifier), 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 1)
+                val paddedModifier = (resolvedModifier ?: Modifier).fillMaxSize().padding(vertical = iv.a_2.x(R.dimen.spacing_medium, composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -219,7 +220,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                     composer.endReplaceableGroup()
                     @Suppress("UNCHECKED_CAST")
                     Buttons.appButton(primaryButton, onClick as () -> Unit, null, composer, 0, 4)
-                    e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                    e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
                 }
                 composer.endReplaceableGroup()
                 val linkContent = AppColors.linkButtonContent
@@ -255,10 +256,10 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 composer.skipToGroupEnd()
             } else {
                 val empty = Modifier
-                val screenModifier = c_2.G0(c1_2.e(empty), c_2.w0(composer))
+                val screenModifier = c_2.G0(empty.fillMaxSize(), c_2.w0(composer))
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -285,7 +286,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
                 composer.startReplaceableGroup(-1194783118)
-                val headerModifier = x_2.a(c1_2.e(empty), 1.0f)
+                val headerModifier = x_2.a(empty.fillMaxSize(), 1.0f)
                 val title = data.title.resolve(composer)
                 val body = data.body.resolve(composer)
                 val footnote = data.footnote
@@ -358,7 +359,7 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                 val modifierDirty = dirty and 0xe
                 // Column layout node
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = w_2.a(l_2.c, Alignment.Start, composer)
+                val measurePolicy = w_2.a(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -400,14 +401,14 @@ abstract class ComposeAndroidHelpers : f10.FontRequestListener, s1_2 {
                         // change state carries over. Body (shr 6) and footnote (shr 9) follow the
                         // same rule.
                         Headings.screenTitle(title, composer, (dirty shr 3) and 0xe, 0)
-                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
-                        val bodyModifier = e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2)
+                        e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
+                        val bodyModifier = empty.padding(horizontal = iv.a_2.x(R.dimen.spacing_extra_large, composer))
                         TextHelper.c(body, bodyModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
                             (dirty shr 6) and 0xe, 0, 65532)
-                        e_2.c(e_2.z(empty, 0.0f, iv.a_2.x(R.dimen.spacing_medium, composer), 0.0f, 0.0f, 13), composer, 0)
+                        e_2.c(empty.padding(top = iv.a_2.x(R.dimen.spacing_medium, composer)), composer, 0)
                         // The footnote is skipped when it is null, empty or whitespace only.
                         if (footnote != null && !footnote.isBlank()) {
-                            TextHelper.c(footnote, e_2.x(empty, iv.a_2.x(R.dimen.spacing_extra_large, composer), 0.0f, 2), 0L, 0L, null, null,
+                            TextHelper.c(footnote, empty.padding(horizontal = iv.a_2.x(R.dimen.spacing_extra_large, composer)), 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, null, null, composer, (dirty shr 9) and 0xe, 0, 65532)
                         }
                     }
