@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.compose.LottieCompositionSpec
 
 /** Writes session states. */
 object c_2 {
@@ -28,7 +29,7 @@ object c_2 {
     // rememberLottieComposition (lottie-compose cannot be resolved here): the composition of the raw
     // resource, parsed once by the served Lottie library and kept with the composition.
     @JvmStatic
-    fun E1(spec: z8.u_2, composer: Composer, changed: Int): State<LottieComposition?> {
+    fun E1(spec: LottieCompositionSpec.RawRes, composer: Composer, changed: Int): State<LottieComposition?> {
         val body: @Composable () -> State<LottieComposition?> = {
             val context = LocalContext.current
             remember(spec.resId) { mutableStateOf(LottieCompositionFactory.fromRawResSync(context, spec.resId).value) }

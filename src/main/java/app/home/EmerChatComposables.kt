@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.onstar.guardian.R
 
 /**
@@ -64,7 +65,7 @@ object EmerChatComposables {
     private fun StatusAnimation(animation: Int, text: Int) {
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(animation), currentComposer, 0).value,
+                h1.c_2.E1(LottieCompositionSpec.RawRes(animation), currentComposer, 0).value,
                 Modifier.size(dimensionResource(R.dimen.spacing_crazy_huge)), false, false, null, 0.0f,
                 Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, null, currentComposer, 0, 0,
                 0x3FFBC,

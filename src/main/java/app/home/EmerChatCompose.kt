@@ -56,6 +56,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import android.widget.TextView
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.gm.guardian.data.remote.realtime.model.ChatData
 import com.gm.guardian.data.remote.realtime.model.MessageDeliveryStatus
 import com.gm.guardian.data.remote.realtime.model.MessageType
@@ -867,7 +868,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(1797758100)
             // Loops the typing dots animation indefinitely
             d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_typing_dots_lottie), composer, 0).value,
+                h1.c_2.E1(LottieCompositionSpec.RawRes(R.raw.ec_typing_dots_lottie), composer, 0).value,
                 modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), false, false, null, 0.0f,
                 Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, null, composer, 1572872, 0,
                 262076

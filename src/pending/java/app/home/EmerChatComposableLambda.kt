@@ -32,13 +32,13 @@ class EmerChatComposableLambda(
             // Ids 4 and 6 use the same square sizing; id 5 sizes its animation from separate
             // width, height and spacing dimens.
             4 -> d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_connected_lottie), composer, 0).value as v8.i_2?,
+                h1.c_2.E1(com.airbnb.lottie.compose.LottieCompositionSpec.RawRes(R.raw.ec_connected_lottie), composer, 0).value as v8.i_2?,
                 x.c1_2.h(modifier, iv.a_2.x(R.dimen.spacing_crazy_huge, composer)),
                 false, false, null, 1.7f, 0, false, false, false, null, false, false, null, null, false, null,
                 composer, 196616, 0, 262108
             )
             5 -> d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_connecting_lottie), composer, 0).value as v8.i_2?,
+                h1.c_2.E1(com.airbnb.lottie.compose.LottieCompositionSpec.RawRes(R.raw.ec_connecting_lottie), composer, 0).value as v8.i_2?,
                 l80.e_2.z(
                     x.c1_2.g(
                         x.c1_2.j(modifier, iv.a_2.x(R.dimen.emer_chat_connecting_width, composer)),
@@ -52,7 +52,7 @@ class EmerChatComposableLambda(
                 false, null, composer, 1572872, 0, 262076
             )
             else -> d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_disconnected_lottie), composer, 0).value as v8.i_2?,
+                h1.c_2.E1(com.airbnb.lottie.compose.LottieCompositionSpec.RawRes(R.raw.ec_disconnected_lottie), composer, 0).value as v8.i_2?,
                 x.c1_2.h(modifier, iv.a_2.x(R.dimen.spacing_crazy_huge, composer)),
                 false, false, null, 0.0f, 0, false, false, false, null, false, false, null, null, false, null,
                 composer, 8, 0, 262140
