@@ -608,7 +608,7 @@ object EmerChatCompose {
             } else {
                 androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
             }
-            val viewModel = cw.d_2.N(EmerChatViewModel::class.java, storeOwner, creationExtras, composer)
+            val viewModel = androidx.lifecycle.ViewModelProvider(storeOwner, creationExtras).get(EmerChatViewModel::class.java)
             composer.endReplaceableGroup()
             // The view model is written to the shared field on every pass. audioRouteSelector,
             // chatMessageList and the scroll helpers all read this field rather than taking a
