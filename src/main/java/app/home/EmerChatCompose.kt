@@ -613,7 +613,7 @@ object EmerChatCompose {
             // The view model is written to the shared field on every pass. audioRouteSelector,
             // chatMessageList and the scroll helpers all read this field rather than taking a
             // parameter.
-            emerChatViewModel = viewModel as EmerChatViewModel
+            emerChatViewModel = viewModel
             composer.startReplaceableGroup(-492369756)
             var rememberedRevealed = composer.rememberedValue()
             val empty = Composer.Empty
