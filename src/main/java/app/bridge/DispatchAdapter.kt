@@ -221,7 +221,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
     fun writeGroup(fieldNumber: Int, schema: m1_2, value: Any?) {
         (target as androidx.datastore.preferences.protobuf.p_2).E0(
             fieldNumber,
-            value as androidx.datastore.preferences.protobuf.b_2,
+            value as androidx.datastore.preferences.protobuf.MessageLite,
             schema
         )
     }
@@ -783,7 +783,7 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
     }
 
     @Throws(IOException::class)
-    fun writeBytes(fieldNumber: Int, value: androidx.datastore.preferences.protobuf.i_2) {
+    fun writeBytes(fieldNumber: Int, value: androidx.datastore.preferences.protobuf.ByteString) {
         (target as androidx.datastore.preferences.protobuf.p_2).w0(fieldNumber, value)
     }
 
@@ -815,10 +815,10 @@ class DispatchAdapter : MenuCallback, PlaybackListener, RendererListener, zabz, 
     @Throws(IOException::class)
     fun writeGroupBody(fieldNumber: Int, schema: m1_2, value: Any?) {
         val output = target as androidx.datastore.preferences.protobuf.p_2
-        val message = value as androidx.datastore.preferences.protobuf.b_2
+        val message = value as androidx.datastore.preferences.protobuf.MessageLite
         // The body is written between a call with 3 and a call with 4, which match the protobuf
-        // start-group and end-group wire types. The value must be cast to b_2, and a value of any
-        // other type throws ClassCastException.
+        // start-group and end-group wire types. The value must be cast to MessageLite, and a value
+        // of any other type throws ClassCastException.
         output.I0(fieldNumber, 3)
         schema.i(message, output.c)
         output.I0(fieldNumber, 4)

@@ -1,15 +1,11 @@
 // Stand-in for the datastore's shaded protobuf writer types (obfuscated names the code uses): p_2 is
 // a CodedOutputStream and hands each write to the served datastore-preferences-core one; m1_2 writes
-// a message through a writer; b_2 is a MessageLite and i_2 a ByteString.
+// a message through a writer.
 package androidx.datastore.preferences.protobuf
-
-typealias b_2 = MessageLite
-
-typealias i_2 = ByteString
 
 /** Writes a message's fields through [writer]. */
 interface m1_2 {
-    fun i(message: b_2, writer: kotlin.Any?)
+    fun i(message: MessageLite, writer: kotlin.Any?)
 }
 
 class p_2(private val out: CodedOutputStream) {
@@ -28,7 +24,7 @@ class p_2(private val out: CodedOutputStream) {
     fun C0(fieldNumber: Int, value: Int) = out.writeInt32(fieldNumber, value)
 
     /** A group written with its own schema (the served message knows it). */
-    fun E0(fieldNumber: Int, value: b_2, schema: m1_2?) = out.writeGroup(fieldNumber, value)
+    fun E0(fieldNumber: Int, value: MessageLite, schema: m1_2?) = out.writeGroup(fieldNumber, value)
 
     fun I0(fieldNumber: Int, wireType: Int) = out.writeTag(fieldNumber, wireType)
 
