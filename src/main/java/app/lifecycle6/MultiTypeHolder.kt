@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.protobuf.d4_2
-import com.google.protobuf.l3_2
+import com.google.protobuf.MessageLite
 import com.instabug.apm.APMPlugin
 
 import app.accessibility.AccessibilityAction
@@ -715,7 +715,7 @@ class MultiTypeHolder (
     }
 
     @Throws(IOException::class)
-    fun writeBytes(fieldNumber: Int, value: com.google.protobuf.p_2?) {
+    fun writeBytes(fieldNumber: Int, value: com.google.protobuf.ByteString?) {
         (this.value as com.google.protobuf.a0_2).y0(fieldNumber, value)
     }
 
@@ -759,7 +759,7 @@ class MultiTypeHolder (
     @Throws(IOException::class)
     fun writeGroupWithSchema(fieldNumber: Int, messageType: d4_2?, value: Any?) {
         val g: com.google.protobuf.a0_2 = this.value as com.google.protobuf.a0_2
-        val g2 = value as l3_2
+        val g2 = value as MessageLite
         g.M0(fieldNumber, 3)
         messageType!!.h(g2, g.c)
         g.M0(fieldNumber, 4)
@@ -775,18 +775,18 @@ class MultiTypeHolder (
     }
     @Throws(IOException::class)
     fun writeMessageWithSchema(fieldNumber: Int, messageType: d4_2?, value: Any?) {
-        (this.value as com.google.protobuf.a0_2).G0(fieldNumber, value as l3_2, messageType)
+        (this.value as com.google.protobuf.a0_2).G0(fieldNumber, value as MessageLite, messageType)
     }
 
     /**
-     * ByteString-like p_2 values are written as bytes, and anything else as a message.
+     * ByteString values are written as bytes, and anything else as a message.
      */
     @Throws(IOException::class)
     fun writeMessageOrBytes(fieldNumber: Int, value: Any?) {
-        if (value is com.google.protobuf.p_2) {
+        if (value is com.google.protobuf.ByteString) {
             (this.value as com.google.protobuf.a0_2).J0(fieldNumber, value)
         } else {
-            (this.value as com.google.protobuf.a0_2).I0(fieldNumber, value as l3_2)
+            (this.value as com.google.protobuf.a0_2).I0(fieldNumber, value as MessageLite)
         }
     }
     @Throws(IOException::class)

@@ -1,15 +1,11 @@
 // Stand-in for protobuf's obfuscated writer types (shaded, under the names the code uses): a0_2 is a
 // CodedOutputStream and hands each write to the served protobuf-javalite one; d4_2 writes a message
-// through a writer; l3_2 is a MessageLite and p_2 a ByteString.
+// through a writer.
 package com.google.protobuf
-
-typealias l3_2 = MessageLite
-
-typealias p_2 = ByteString
 
 /** Writes a message's fields through [writer]. */
 interface d4_2 {
-    fun h(message: l3_2, writer: kotlin.Any?)
+    fun h(message: MessageLite, writer: kotlin.Any?)
 }
 
 class a0_2(private val out: CodedOutputStream) {
@@ -34,9 +30,9 @@ class a0_2(private val out: CodedOutputStream) {
     fun P0(fieldNumber: Int, value: Long) = out.writeUInt64(fieldNumber, value)
 
     /** A message written with its own schema (the served message knows it). */
-    fun G0(fieldNumber: Int, value: l3_2, schema: d4_2?) = out.writeMessage(fieldNumber, value)
+    fun G0(fieldNumber: Int, value: MessageLite, schema: d4_2?) = out.writeMessage(fieldNumber, value)
 
-    fun I0(fieldNumber: Int, value: l3_2) = out.writeMessage(fieldNumber, value)
+    fun I0(fieldNumber: Int, value: MessageLite) = out.writeMessage(fieldNumber, value)
 
     fun J0(fieldNumber: Int, value: ByteString) = out.writeBytes(fieldNumber, value)
 
