@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.WindowInsetsAnimation
 import com.gm.guardian.util.ActivityInjector
 import com.google.android.gms.iid.MessengerCompat
-import com.heapanalytics.__shaded__.com.google.protobuf.w_2
+import com.google.protobuf.CodedOutputStream
 import com.heapanalytics.__shaded__.com.google.protobuf.y_2
 import com.instabug.library.model.session.SessionLocalEntity
 import com.instabug.library.model.session.SessionMapper
@@ -152,7 +152,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         this.secondary = buffer
         // loads the encoder class before the encoder is created
         y_2.d
-        this.primary = w_2(buffer, size)
+        this.primary = CodedOutputStream.newInstance(buffer, 0, size)
     }
 
     /**
