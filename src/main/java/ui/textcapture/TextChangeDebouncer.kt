@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import app.ui2.TextViewCallback
-import i20.ErrorGuard
+import app.safety.ErrorGuard
 import app.capture.TextChangeCapture
 import app.tracking.DeferredTrigger
 import app.tracking.GateScope
