@@ -3,6 +3,7 @@ package com.gm.guardian.util
 import android.app.PendingIntent
 import android.os.Bundle
 import android.os.Parcel
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.gms.cloudmessaging.zza
 import com.google.android.gms.common.internal.BinderWrapper
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
@@ -27,7 +28,7 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
         @Suppress("UNCHECKED_CAST")
         return when (type) {
             0 -> arrayOfNulls<IntParcelable>(size)
-            1 -> arrayOfNulls<yf.g_2>(size)
+            1 -> arrayOfNulls<FlexboxLayoutManager.LayoutParams>(size)
             2 -> arrayOfNulls<yf.i_2>(size)
             3 -> arrayOfNulls<zza>(size)
             4 -> arrayOfNulls<BinderWrapper>(size)
@@ -62,26 +63,26 @@ class ParcelCreator(private val type: Int): android.os.Parcelable.Creator<Any?> 
         // wrote them, or every later value shifts.
         return when (type) {
             0 -> IntParcelable(source.readInt())
-            1 -> yf.g_2(-2, -2).apply {
-                e = 0f
-                f = 1f
-                g = -1
-                h = -1f
-                k = 0xffffff
-                l = 0xffffff
+            1 -> FlexboxLayoutManager.LayoutParams(-2, -2).apply {
+                flexGrow = 0f
+                flexShrink = 1f
+                alignSelf = -1
+                flexBasisPercent = -1f
+                maxWidth = 0xffffff
+                maxHeight = 0xffffff
 
-                // Fifteen values are read in this order. m is one byte where any nonzero value is
-                // true. The four margins follow as bottom, left, right, top, and then height and
-                // width.
-                e = source.readFloat()
-                f = source.readFloat()
-                g = source.readInt()
-                h = source.readFloat()
-                i = source.readInt()
-                j = source.readInt()
-                k = source.readInt()
-                l = source.readInt()
-                m = source.readByte().toInt() != 0
+                // Fifteen values are read in this order. isWrapBefore is one byte where any nonzero
+                // value is true. The four margins follow as bottom, left, right, top, and then height
+                // and width.
+                flexGrow = source.readFloat()
+                flexShrink = source.readFloat()
+                alignSelf = source.readInt()
+                flexBasisPercent = source.readFloat()
+                minWidth = source.readInt()
+                minHeight = source.readInt()
+                maxWidth = source.readInt()
+                maxHeight = source.readInt()
+                isWrapBefore = source.readByte().toInt() != 0
                 bottomMargin = source.readInt()
                 leftMargin = source.readInt()
                 rightMargin = source.readInt()
