@@ -862,7 +862,7 @@ class SwitchLambda(
                 s1.v_2.b.a(receiver, property, title)
                 val drawerState = this.second as f0.g1_2
                 // The dismiss action is attached only while the drawer's state is Open.
-                if (drawerState.a.c.value as f0.h1_2 == f0.h1_2.Open) {
+                if (drawerState.a.c.value == f0.h1_2.Open) {
                     val scope = this.third as w60.b0_2
                     val dismiss = u.z_2(6, drawerState, scope)
                     val key = s1.j_2.n
