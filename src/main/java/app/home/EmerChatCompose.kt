@@ -64,6 +64,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import android.widget.TextView
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.gm.guardian.data.remote.realtime.model.ChatData
 import com.gm.guardian.data.remote.realtime.model.MessageDeliveryStatus
 import com.gm.guardian.data.remote.realtime.model.MessageType
@@ -615,12 +616,12 @@ object EmerChatCompose {
             } else {
                 androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
             }
-            val viewModel = cw.d_2.N(EmerChatViewModel::class.java, storeOwner, creationExtras, composer)
+            val viewModel = androidx.lifecycle.ViewModelProvider(storeOwner, creationExtras).get(EmerChatViewModel::class.java)
             composer.endReplaceableGroup()
             // The view model is written to the shared field on every pass. audioRouteSelector,
             // chatMessageList and the scroll helpers all read this field rather than taking a
             // parameter.
-            emerChatViewModel = viewModel as EmerChatViewModel
+            emerChatViewModel = viewModel
             composer.startReplaceableGroup(-492369756)
             var rememberedRevealed = composer.rememberedValue()
             val empty = Composer.Empty
@@ -874,7 +875,7 @@ object EmerChatCompose {
             composer.startReplaceableGroup(1797758100)
             // Loops the typing dots animation indefinitely
             d0.e1_2.d(
-                h1.c_2.E1(z8.u_2(R.raw.ec_typing_dots_lottie), composer, 0).value,
+                h1.c_2.E1(LottieCompositionSpec.RawRes(R.raw.ec_typing_dots_lottie), composer, 0).value,
                 modifierCompanion.size(iv.a_2.x(R.dimen.spacing_larger, composer)), false, false, null, 0.0f,
                 Int.MAX_VALUE, false, false, false, null, false, false, null, null, false, null, composer, 1572872, 0,
                 262076
