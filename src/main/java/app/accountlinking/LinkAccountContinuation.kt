@@ -12,7 +12,7 @@ suspend fun AccountLinkingViewModel.linkAccount(code: String) {
     checkInviteCode(code)
 }
 
-/** Next on the account-linking screen (AccountLinkingBinding2) launched as a coroutine body: [linkAccount]. */
+/** Next on the account-linking screen (AccountLinkingBindingImpl) launched as a coroutine body: [linkAccount]. */
 class LinkAccountContinuation(
     val viewModel: AccountLinkingViewModel,
     val code: String,

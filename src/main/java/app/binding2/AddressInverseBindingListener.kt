@@ -9,7 +9,7 @@ import com.gm.guardian.ui.address.AddressEntryViewModel
 
 
 class AddressInverseBindingListener(
-    @JvmField val binding: AddressEntryBinding2,
+    @JvmField val binding: AddressEntryBindingImpl,
     @JvmField val sourceId: Int
 ) : InverseBindingListener {
     override fun onChange() {

@@ -22,7 +22,7 @@ public abstract class CountrySelectionBinding extends ViewDataBinding {
     }
     public static final int DEFAULT_FLAGS = 0;
     public final Button continueButton;
-    /** The continue button, under the name CountrySelectionBinding2 uses. */
+    /** The continue button, under the name CountrySelectionBindingImpl uses. */
     public final Button nextButton;
     public final RecyclerView countryList;
     public CountrySelectionViewModel viewModel;

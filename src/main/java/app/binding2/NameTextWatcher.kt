@@ -3,7 +3,7 @@ package app.binding2
 import androidx.databinding.InverseBindingListener
 import adapters.TextBindingAdapter
 
-class NameTextWatcher(@JvmField val mBinding: NameUpdateBinding2, @JvmField val mFieldId: Int) : InverseBindingListener {
+class NameTextWatcher(@JvmField val mBinding: NameUpdateBindingImpl, @JvmField val mFieldId: Int) : InverseBindingListener {
     override fun onChange() {
         when (this.mFieldId) {
             0 -> {

@@ -22,7 +22,7 @@ public abstract class SelectOfferBinding extends ViewDataBinding {
     }
     public static final int DEFAULT_FLAGS = 0;
     public final MaterialButton selectButton;
-    /** The select button, under the name SelectOfferBinding2 uses. */
+    /** The select button, under the name SelectOfferBindingImpl uses. */
     public final MaterialButton selectOfferButton;
     public final RecyclerView offerList;
     public SelectOfferViewModel viewModel;

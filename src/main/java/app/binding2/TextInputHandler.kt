@@ -29,7 +29,7 @@ class TextInputHandler(
                 }
             }
             1 -> {
-                (binding as EnterEmailBinding2)?.let { b ->
+                (binding as EnterEmailBindingImpl)?.let { b ->
                     val newValue: String = TextBindingAdapter.getText(b.emailInput)
                     b.viewModel?.let {
                         // Writing only on a real difference keeps validateEmail from rerunning
@@ -42,7 +42,7 @@ class TextInputHandler(
                 }
             }
             2 -> {
-                (binding as InviteeCodeBinding2)?.let { b ->
+                (binding as InviteeCodeBindingImpl)?.let { b ->
                     val newValue: String = TextBindingAdapter.getText(b.codeEntryInput)
                     b.viewModel?.let {
                         it.code = newValue
@@ -98,7 +98,7 @@ class TextInputHandler(
                 }
             }
             4 -> {
-                (binding as CreatePasswordBinding2)?.let { b ->
+                (binding as CreatePasswordBindingImpl)?.let { b ->
                     val newValue: String = TextBindingAdapter.getText(b.passwordInput)
                     b.viewModel?.let {
                         it.onPasswordChanged(newValue)
@@ -106,7 +106,7 @@ class TextInputHandler(
                 }
             }
             5 -> {
-                (binding as SeeDetailsBinding2)?.let { b ->
+                (binding as SeeDetailsBindingImpl)?.let { b ->
                     val newValue: String = TextBindingAdapter.getText(b.detailsText)
                     b.viewModel?.let {
                         it.summaryText?.set(newValue)

@@ -13,7 +13,7 @@ class VehicleInfoInverseListener(
     /**
      * Represents the listener implementation of the bi-directional binding expressions.
      */
-    @JvmField val binding: VehicleInfoBinding2, @JvmField val index: Int
+    @JvmField val binding: VehicleInfoBindingImpl, @JvmField val index: Int
 ) : InverseBindingListener {
     override fun onChange() {
         when (index) {

@@ -46,7 +46,7 @@ suspend fun CountrySelectionViewModel.saveCountry() {
     }
 }
 
-/** The country form's Next (CountrySelectionBinding2) launched as a coroutine body: [saveCountry]. */
+/** The country form's Next (CountrySelectionBindingImpl) launched as a coroutine body: [saveCountry]. */
 class SaveCountryCoroutine(val viewModel: CountrySelectionViewModel) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /** The completion argument is not used. */
     constructor(viewModel: CountrySelectionViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :

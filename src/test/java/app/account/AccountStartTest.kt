@@ -36,10 +36,10 @@ import app.start.DeviceGeocoder
 import app.start.allViews
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.binding2.AddressEntryBinding2
+import app.binding2.AddressEntryBindingImpl
 import app.binding2.CreateAccountBinding
 import app.binding2.EmailEntryBinding2
-import app.binding2.EnterEmailBinding2
+import app.binding2.EnterEmailBindingImpl
 import app.binding2.FormBinding
 import app.binding2.FormInputBinding
 import app.binding2.AccountConfirmedBinding
@@ -205,7 +205,7 @@ class AccountStartTest {
     @Test
     fun newEmailSignsUpWithTheFormsValues() {
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        val email = screen<EnterEmailBinding2>()
+        val email = screen<EnterEmailBindingImpl>()
         email.emailInput.setText("new.driver@example.com")
         email.nextButton.performClick()
         await { nav.currentDestination!!.id == R.id.nav_fragment_create_account }
@@ -238,7 +238,7 @@ class AccountStartTest {
     @Test
     fun passwordWithoutDigitKeepsSignUpOff() {
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        screen<EnterEmailBinding2>().apply { emailInput.setText("new.driver@example.com"); nextButton.performClick() }
+        screen<EnterEmailBindingImpl>().apply { emailInput.setText("new.driver@example.com"); nextButton.performClick() }
         await { nav.currentDestination!!.id == R.id.nav_fragment_create_account }
 
         val form = screen<CreateAccountBinding>()
@@ -259,7 +259,7 @@ class AccountStartTest {
     fun needHelpResetsThePasswordWithTheEmailedCode() {
         register()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        screen<EnterEmailBinding2>().needHelpText.performClick()
+        screen<EnterEmailBindingImpl>().needHelpText.performClick()
         settle()
         assertEquals(R.id.nav_fragment_password_reset_email_entry, nav.currentDestination!!.id)
 
@@ -303,7 +303,7 @@ class AccountStartTest {
     private fun signInOfRegisteredUser(): FormInputBinding {
         register()
         repeat(5) { tap(activity.getString(R.string.global_button_next)) }
-        screen<EnterEmailBinding2>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
+        screen<EnterEmailBindingImpl>().apply { emailInput.setText("ana@example.com"); nextButton.performClick() }
         await { nav.currentDestination!!.id == R.id.loginFragment }
         assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
         return screen<FormInputBinding>()
@@ -583,7 +583,7 @@ class AccountStartTest {
         settle()
         assertEquals(R.id.nav_fragment_address_entry, nav.currentDestination!!.id)
 
-        val form = screen<AddressEntryBinding2>()
+        val form = screen<AddressEntryBindingImpl>()
         assertTrue(!form.submitButton.isEnabled)
         form.street1Input.requestFocus()
         form.street1Input.setText("Woodward")
@@ -637,7 +637,7 @@ class AccountStartTest {
         signedIn("phoneVerified" to true)
         nav.navigate(R.id.nav_fragment_address_entry)
         settle()
-        val form = screen<AddressEntryBinding2>()
+        val form = screen<AddressEntryBindingImpl>()
         assertEquals(View.GONE, form.cityErrorText.visibility)
 
         form.cityInput.setText("Detroit")

@@ -274,7 +274,7 @@ class RoadsideStartTest {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val binding = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .getTag(R.id.dataBinding) as app.binding2.VehicleInfoBinding2
+            .getTag(R.id.dataBinding) as app.binding2.VehicleInfoBindingImpl
         val vm = binding.viewModel!!
         assertTrue(family.awaitRequest("GET roadside/vehicles/types"))
         val end = System.currentTimeMillis() + 5000

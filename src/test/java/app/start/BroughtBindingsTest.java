@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
-import app.binding2.AccountLinkingBinding2;
+import app.binding2.AccountLinkingBindingImpl;
 import app.binding2.EvreMexBinding2;
 import app.binding2.EvreMexBindingImpl;
-import app.binding2.PlansBinding2;
+import app.binding2.PlansBindingImpl;
 import app.binding2.VehicleAddedSuccessBinding;
 import com.gm.guardian.ui.MainActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -37,7 +37,7 @@ public class BroughtBindingsTest {
         assertEquals(R.id.nav_fragment_plans,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
 
-        PlansBinding2 plans = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        PlansBindingImpl plans = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
         // No offer and no vehicle-free plan: the button offers the plain call, the status shows its placeholder.
         assertEquals(activity.getString(R.string.plan_button_title), plans.backButton.getText().toString());
         assertEquals(plans.viewModel.statusText.get(), plans.subtitleText.getText().toString());
@@ -47,7 +47,7 @@ public class BroughtBindingsTest {
     public void mapperGivesTheBroughtLayoutsTheirBindings() {
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Guardian));
-        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_account_linking, null, false) instanceof AccountLinkingBinding2);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_account_linking, null, false) instanceof AccountLinkingBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle_added, null, false) instanceof VehicleAddedSuccessBinding);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_confirm_family, null, false) instanceof EvreMexBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.sheet_confirm_family, null, false) instanceof EvreMexBinding2);

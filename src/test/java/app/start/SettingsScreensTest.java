@@ -25,9 +25,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
-import app.binding2.CountrySelectionBinding2;
+import app.binding2.CountrySelectionBindingImpl;
 import app.binding2.LegalTermsBinding;
-import app.binding2.SettingsBinding2;
+import app.binding2.SettingsFormBindingImpl;
 import com.gm.guardian.DataBinderMapperImpl;
 import com.gm.guardian.ui.MainActivity;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
@@ -46,7 +46,7 @@ public class SettingsScreensTest {
     @Test
     public void mapperBindsEachLayoutToItsClassAndRejectsAForeignTag() {
         LayoutInflater inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext());
-        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false) instanceof SettingsBinding2);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false) instanceof SettingsFormBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_legal_terms, null, false) instanceof LegalTermsBinding);
 
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
@@ -70,7 +70,7 @@ public class SettingsScreensTest {
     public void legalTermsOpenFromSettingsAndAcknowledgementsOpenTheLicences() {
         MainActivity activity = openSettings();
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-        SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+        SettingsFormBindingImpl settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
         settings.deleteButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_fragment_legal_terms_settings, nav.getCurrentDestination().getId());
@@ -89,7 +89,7 @@ public class SettingsScreensTest {
         try {
             new Configuration(ApplicationProvider.getApplicationContext()).setPapiUrl(backend.url());
             MainActivity activity = openSettings();
-            SettingsBinding2 settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+            SettingsFormBindingImpl settings = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
             settings.changePinButton.performClick();
             drawn();
             assertEquals(R.id.nav_fragment_country,
@@ -105,7 +105,7 @@ public class SettingsScreensTest {
             }
             assertEquals(Arrays.asList("United States", "Canada", "Mexico"), names);
             // No country in the profile yet: Next stays off until one is picked.
-            CountrySelectionBinding2 country = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
+            CountrySelectionBindingImpl country = DataBindingUtil.getBinding(activity.getCurrentFragment().requireView());
             assertFalse(country.nextButton.isEnabled());
             list.getChildAt(1).performClick();
             drawn();

@@ -4,9 +4,9 @@ import app.binding2.RoadsideJumpStartBindingImpl;
 import app.binding2.SettingsBinding;
 import app.binding2.EvreMexBinding2;
 import app.binding2.EvreMexBindingImpl;
-import app.binding2.AccountLinkingBinding2;
+import app.binding2.AccountLinkingBindingImpl;
 import app.binding2.VehicleAddedSuccessBinding;
-import app.binding2.PlansBinding2;
+import app.binding2.PlansBindingImpl;
 import app.binding2.ActiveCallOverlayBinding;
 import databinding.RoadsideLocationBindingImpl;
 import app.binding2.SavedLocationSheetBinding;
@@ -41,10 +41,10 @@ import java.util.List;
 import app.binding2.RoadsideHomeBinding;
 import app.binding2.MemberCardBinding;
 import app.binding2.StickyOverlayBinding;
-import app.binding2.CountrySelectionBinding2;
+import app.binding2.CountrySelectionBindingImpl;
 import app.binding2.LegalTermsBinding;
-import app.binding2.SelectOfferBinding2;
-import app.binding2.PasswordChangedBinding2;
+import app.binding2.SelectOfferBindingImpl;
+import app.binding2.PasswordChangedBindingImpl;
 import app.binding2.DialogLogoBinding;
 import app.binding2.AccountMenuBinding;
 import app.binding2.SingleLayoutBinding;
@@ -61,7 +61,7 @@ import app.binding2.SavedLocationAlertBinding;
 import app.binding2.RoadsideServiceUsageBinding;
 import app.binding2.ColorDescriptionBinding;
 import app.binding2.CheckEmailBinding;
-import app.binding2.SettingsBinding2;
+import app.binding2.SettingsFormBindingImpl;
 import app.binding2.NavDrawerBinding;
 import app.binding2.LockoutBinding;
 import app.binding2.AddressBinding;
@@ -69,13 +69,13 @@ import app.binding2.SimpleWebViewBinding;
 import app.binding2.PrivacyBinding;
 import app.binding2.ProgressOverlayBinding;
 import app.binding2.SkillUnavailableBinding;
-import app.binding2.AddressBinding2;
-import app.binding2.EnterEmailBinding2;
+import app.binding2.TwoLineBindingImpl;
+import app.binding2.EnterEmailBindingImpl;
 import app.binding2.TermsBinding;
 import app.binding2.ProfileBindingImpl;
 import app.binding2.CountryBindingImpl;
-import app.binding2.ExistingPlanBinding2;
-import app.binding2.NameUpdateBinding2;
+import app.binding2.ExistingPlanBindingImpl;
+import app.binding2.NameUpdateBindingImpl;
 import app.binding2.TitleSubtitleBinding;
 import app.binding2.MockCollisionBinding;
 import app.binding2.PlayerBinding;
@@ -85,7 +85,7 @@ import app.binding2.WebViewBindingImpl;
 import app.binding2.NotificationSettingsBindingImpl;
 import app.binding2.RoadsideFuelBinding;
 import app.binding2.OverlayBindingImpl;
-import app.binding2.AccountConfirmedBinding2;
+import app.binding2.AccountConfirmedBindingImpl;
 import app.binding2.RoadsideTrackingBinding;
 import app.binding2.RescueTrackerBinding2;
 import app.binding2.RescueStatusBinding;
@@ -96,20 +96,20 @@ import app.binding2.ConfirmAccountBindingImpl;
 import app.binding2.SavedLocationsBinding;
 import app.binding2.ImageSheetBinding;
 import app.binding2.PasswordEntryBinding;
-import app.binding2.InviteeCodeBinding2;
+import app.binding2.InviteeCodeBindingImpl;
 import app.binding2.LocationTypeItemBinding;
-import app.binding2.CreatePasswordBinding2;
-import app.binding2.SeeDetailsBinding2;
+import app.binding2.CreatePasswordBindingImpl;
+import app.binding2.SeeDetailsBindingImpl;
 import app.binding2.WheelCountBinding;
 import app.binding2.TtyRttSettingsBinding;
 import app.binding2.FamilyUsersBinding;
 import app.binding2.AccountSelectBinding;
 import app.binding2.EmailEntryBinding;
 import app.binding2.CreateAccountFragmentBindingImpl;
-import app.binding2.TrialBinding2;
+import app.binding2.TrialBindingImpl;
 import app.binding2.VerifyCodeBinding;
-import app.binding2.AddressEntryBinding2;
-import app.binding2.VehicleInfoBinding2;
+import app.binding2.AddressEntryBindingImpl;
+import app.binding2.VehicleInfoBindingImpl;
 
 import app.inject.CommonUtils;
 
@@ -435,7 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTADDRESSENTRY: {
           if ("layout/fragment_address_entry_0".equals(tag)) {
-            return new AddressEntryBinding2(view);
+            return new AddressEntryBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_address_entry is invalid. Received: ", tag));
         }
@@ -447,7 +447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTRIAL: {
           if ("layout/fragment_trial_0".equals(tag)) {
-            return new TrialBinding2(view);
+            return new TrialBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_trial is invalid. Received: ", tag));
         }
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTACCOUNTLINKING: {
           if ("layout/fragment_account_linking_0".equals(tag)) {
-            return new AccountLinkingBinding2(view);
+            return new AccountLinkingBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_account_linking is invalid. Received: ", tag));
         }
@@ -525,13 +525,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTVEHICLEINFO: {
           if ("layout/fragment_vehicle_info_0".equals(tag)) {
-            return new VehicleInfoBinding2(view);
+            return new VehicleInfoBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_vehicle_info is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPLANS: {
           if ("layout/fragment_plans_0".equals(tag)) {
-            return new PlansBinding2(view);
+            return new PlansBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_plans is invalid. Received: ", tag));
         }
@@ -651,7 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOUNTRYSELECTION: {
           if ("layout/fragment_country_selection_0".equals(tag)) {
-            return new CountrySelectionBinding2(view);
+            return new CountrySelectionBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_country_selection is invalid. Received: ", tag));
         }
@@ -677,13 +677,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTENTEREMAIL: {
           if ("layout/fragment_enter_email_0".equals(tag)) {
-            return new EnterEmailBinding2(view);
+            return new EnterEmailBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_enter_email is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTEXISTINGPLAN: {
           if ("layout/fragment_existing_plan_0".equals(tag)) {
-            return new ExistingPlanBinding2(view);
+            return new ExistingPlanBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_existing_plan is invalid. Received: ", tag));
         }
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINVITEECODE: {
           if ("layout/fragment_invitee_code_0".equals(tag)) {
-            return new InviteeCodeBinding2(view);
+            return new InviteeCodeBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_invitee_code is invalid. Received: ", tag));
         }
@@ -767,13 +767,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTNAMEUPDATE: {
           if ("layout/fragment_name_update_0".equals(tag)) {
-            return new NameUpdateBinding2(view);
+            return new NameUpdateBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_name_update is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPASSWORDRESETACCOUNTCONFIRMED: {
           if ("layout/fragment_password_reset_account_confirmed_0".equals(tag)) {
-            return new AccountConfirmedBinding2(view);
+            return new AccountConfirmedBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_account_confirmed is invalid. Received: ", tag));
         }
@@ -785,13 +785,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPASSWORDRESETCREATEPW: {
           if ("layout/fragment_password_reset_create_pw_0".equals(tag)) {
-            return new CreatePasswordBinding2(view);
+            return new CreatePasswordBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_create_pw is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPASSWORDRESETPWCHANGED: {
           if ("layout/fragment_password_reset_pw_changed_0".equals(tag)) {
-            return new PasswordChangedBinding2(view);
+            return new PasswordChangedBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_password_reset_pw_changed is invalid. Received: ", tag));
         }
@@ -833,13 +833,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEEDETAILS: {
           if ("layout/fragment_see_details_0".equals(tag)) {
-            return new SeeDetailsBinding2(view);
+            return new SeeDetailsBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_see_details is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSELECTOFFER: {
           if ("layout/fragment_select_offer_0".equals(tag)) {
-            return new SelectOfferBinding2(view);
+            return new SelectOfferBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_select_offer is invalid. Received: ", tag));
         }
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsBinding2(view);
+            return new SettingsFormBindingImpl(view);
           }
           throw new IllegalArgumentException(CommonUtils.concatToString("The tag for fragment_settings is invalid. Received: ", tag));
         }
@@ -933,12 +933,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_autocomplete_search_result_no_distance_0".equals(tag)) {
             // Count 4, so indices 0 to 3 are valid. The ImageView from index 1 is cast here, so a
             // type mismatch at that index still throws ClassCastException.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AddressBinding2.viewIdMap);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, TwoLineBindingImpl.viewIdMap);
             ImageView imageView = (ImageView) bindings[1];
             LinearLayout linearLayout = (LinearLayout) bindings[0];
             TextView firstTextView = (TextView) bindings[2];
             TextView secondTextView = (TextView) bindings[3];
-            AddressBinding2 binding = new AddressBinding2(null, view, linearLayout, firstTextView, secondTextView);
+            TwoLineBindingImpl binding = new TwoLineBindingImpl(null, view, linearLayout, firstTextView, secondTextView);
             binding.dirtyFlags = -1L;
             // As in the case above, the plain tag is replaced with a fixed string rather than set
             // to null.

@@ -59,7 +59,7 @@ class AddressEntryViewModel(
     var state = ""
     var zipCode = ""
 
-    // The form's state as its binding (AddressEntryBinding2) shows it: which fields hold text,
+    // The form's state as its binding (AddressEntryBindingImpl) shows it: which fields hold text,
     // which show their error (a required field that held text and is blank again), whether the
     // zip takes digits only, and whether the form can be saved.
     val hasStreetAddress1 = ObservableBoolean(false)

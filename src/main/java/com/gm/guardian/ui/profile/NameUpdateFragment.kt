@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.background.ObserverDispatcher
 import app.binding2.NameUpdateBinding
-import app.binding2.NameUpdateBinding2
+import app.binding2.NameUpdateBindingImpl
 import app.compat.AppUtils
 import app.review.BaseFragment
 import app.viewmodel.ViewModelFactoryProvider
@@ -32,7 +32,7 @@ class NameUpdateFragment: BaseFragment<NameUpdateViewModel, NameUpdateBinding>()
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(NameUpdateViewModel::class.java)
 
         // Attach the view model to the binding and rebind
-        val bindingImpl = dataBinding as NameUpdateBinding2
+        val bindingImpl = dataBinding as NameUpdateBindingImpl
         bindingImpl.updateRegistration(1, viewModel)
         bindingImpl.viewModel = viewModel
         synchronized(bindingImpl) {

@@ -32,7 +32,7 @@ class SelectOfferViewModel(
     val offers = MutableLiveData<List<OfferDetails>>()
     var offerDetails: OfferDetails? = null
 
-    /** The picked offer and its pick, under the names the list screen's binding (SelectOfferBinding2) uses. */
+    /** The picked offer and its pick, under the names the list screen's binding (SelectOfferBindingImpl) uses. */
     var selectedOffer: OfferDetails?
         get() = offerDetails
         set(value) { offerDetails = value }

@@ -83,7 +83,7 @@ class SettingsViewModel(
     val copyrightText = MutableLiveData<String>()
     val rightsReservedText: MutableLiveData<String> get() = dialogState
 
-    /** The same three lines under the names the settings form (SettingsBinding2) reads. */
+    /** The same three lines under the names the settings form (SettingsFormBindingImpl) reads. */
     val loadingState: MutableLiveData<String> get() = versionText
     val errorState: MutableLiveData<String> get() = copyrightText
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding2.SeeDetailsBinding
-import app.binding2.SeeDetailsBinding2
+import app.binding2.SeeDetailsBindingImpl
 import app.review.BaseFragment
 import com.onstar.guardian.R
 import lifecycle.FragmentResultListener
@@ -16,7 +16,7 @@ class SeeDetailsFragment : BaseFragment<SeeDetailsViewModel, SeeDetailsBinding>(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_see_details, container, false)
-        dataBinding = SeeDetailsBinding2(rootView)
+        dataBinding = SeeDetailsBindingImpl(rootView)
         viewModel = ViewModelFactoryProvider(this, viewModelFactory).get(SeeDetailsViewModel::class.java)
         dataBinding.viewModel = viewModel
         return dataBinding.root

@@ -22,7 +22,7 @@ import adapters.TextBindingAdapter
  * Data binding for the account-linking screen. It has a single click callback, so onIndexSelected
  * ignores its index.
  */
-class AccountLinkingBinding2 private constructor(root: View, bindings: Array<Any?>) : AccountLinkingBinding(root, bindings[1] as TextView, bindings[6] as RecyclerView, bindings[2] as MaterialButton, null), IndexCallback {
+class AccountLinkingBindingImpl private constructor(root: View, bindings: Array<Any?>) : AccountLinkingBinding(root, bindings[1] as TextView, bindings[6] as RecyclerView, bindings[2] as MaterialButton, null), IndexCallback {
     // Bits 0-2 track the enabled flag and the view model, bit 3 requests a full rebind.
     @JvmField
     var mDirtyFlags: Long = -1L

@@ -30,7 +30,7 @@ import ui.input.BindingAdapters
  * invalidation. Bit 64 is part of every mask, so setting it re-runs every expression; nothing in
  * this class sets it. Bits 256 and 512 record which location label was chosen.
  */
-class SettingsBinding2: SettingsFormBinding, IndexCallback {
+class SettingsFormBindingImpl: SettingsFormBinding, IndexCallback {
     /**
      * Every read and write of this field is done under synchronized(this), because observers can
      * set bits while a binding pass runs.

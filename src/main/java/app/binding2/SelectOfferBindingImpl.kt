@@ -14,7 +14,7 @@ import com.onstar.guardian.R
  * Binds the select-offer button. A tap stores the selected offer on the saved eligibility and
  * reports it to the view model.
  */
-class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
+class SelectOfferBindingImpl : SelectOfferBinding, IndexCallback {
 
     var dirtyFlags: Long = -1L
 
@@ -78,9 +78,9 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
 
     override fun hasPendingBindings(): Boolean
     {
-        synchronized(this@SelectOfferBinding2)
+        synchronized(this@SelectOfferBindingImpl)
         {
-            if (this@SelectOfferBinding2.dirtyFlags != 0L)
+            if (this@SelectOfferBindingImpl.dirtyFlags != 0L)
             {
                 return true
             }
@@ -90,9 +90,9 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
 
     override fun invalidateAll()
     {
-        synchronized(this@SelectOfferBinding2)
+        synchronized(this@SelectOfferBindingImpl)
         {
-            this@SelectOfferBinding2.dirtyFlags = 0x2L
+            this@SelectOfferBindingImpl.dirtyFlags = 0x2L
         }
         requestRebind()
     }
@@ -108,8 +108,8 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
                 {
                     synchronized(this)
                     {
-                        this@SelectOfferBinding2.dirtyFlags =
-                            this@SelectOfferBinding2.dirtyFlags or 0x1L
+                        this@SelectOfferBindingImpl.dirtyFlags =
+                            this@SelectOfferBindingImpl.dirtyFlags or 0x1L
                     }
                     return true
                 }
@@ -124,10 +124,10 @@ class SelectOfferBinding2 : SelectOfferBinding, IndexCallback {
      */
     public override fun executeBindings()
     {
-        val lastDirtyFlags = synchronized(this@SelectOfferBinding2)
+        val lastDirtyFlags = synchronized(this@SelectOfferBindingImpl)
         {
-            val pending = this@SelectOfferBinding2.dirtyFlags
-            this@SelectOfferBinding2.dirtyFlags = 0
+            val pending = this@SelectOfferBindingImpl.dirtyFlags
+            this@SelectOfferBindingImpl.dirtyFlags = 0
             pending
         }
         // Only the full-invalidate bit 0x2 attaches the listener. Bit 0x1 from q changes no view

@@ -27,7 +27,7 @@ import app.review.BaseViewModel;
  * Binds an invite-code view model: four values are read from it, with two click handlers and one
  * focus handler.
  */
-public final class InviteeCodeBinding2 extends InviteeCodeBinding implements IndexCallback, FocusCallback {
+public final class InviteeCodeBindingImpl extends InviteeCodeBinding implements IndexCallback, FocusCallback {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -45,13 +45,13 @@ public final class InviteeCodeBinding2 extends InviteeCodeBinding implements Ind
     public final ClickAction submitListener;
     public final FocusChangeListener focusListener;
 
-    public InviteeCodeBinding2(View view) {
+    public InviteeCodeBindingImpl(View view) {
         // The count 11 covers indices 0 to 10: indices 0 to 3 are cast below, and 4 to 10 come
         // from sViewsWithIds.
         this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
     }
 
-    private InviteeCodeBinding2(View view, Object[] bindings) {
+    private InviteeCodeBindingImpl(View view, Object[] bindings) {
         super(null, view, (MaterialButton) bindings[3], (Button) bindings[2], (CodeEntryEditText) bindings[1],
                 (TextView) bindings[10], (ScrollView) bindings[0]);
         this.sendButton.setTag(null);

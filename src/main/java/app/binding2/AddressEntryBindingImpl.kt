@@ -33,7 +33,7 @@ import java.util.Locale
  * Binds the address entry form. Slots 0 to 10 are tagged views, and the higher slots come from
  * idMap.
  */
-class AddressEntryBinding2 private constructor(view: View, bindings: Array<Any?>) : AddressEntryBinding(null, view, bindings[6] as TextInputEditText, bindings[5] as TextView, bindings[20] as AppCompatSpinner, bindings[7] as TextView, bindings[2] as TextInputEditText, bindings[1] as TextView, bindings[15] as TextInputLayout, bindings[4] as TextInputEditText, bindings[3] as TextView, bindings[9] as TextInputEditText, bindings[8] as TextView, bindings[16] as RecyclerView, bindings[10] as MaterialButton, bindings[0] as ScrollView), FocusCallback, IndexCallback {
+class AddressEntryBindingImpl private constructor(view: View, bindings: Array<Any?>) : AddressEntryBinding(null, view, bindings[6] as TextInputEditText, bindings[5] as TextView, bindings[20] as AppCompatSpinner, bindings[7] as TextView, bindings[2] as TextInputEditText, bindings[1] as TextView, bindings[15] as TextInputLayout, bindings[4] as TextInputEditText, bindings[3] as TextView, bindings[9] as TextInputEditText, bindings[8] as TextView, bindings[16] as RecyclerView, bindings[10] as MaterialButton, bindings[0] as ScrollView), FocusCallback, IndexCallback {
   /**
    * The indexes 0 to 3 identify the field for city, street 1, street 2 and zip.
    */

@@ -26,7 +26,7 @@ import androidx.core.os.bundleOf
  * mapBindings yields 18 slots. Slots 0 to 6 are tagged views handed to the superclass, and 7 to 17
  * come from sViewsWithIds (15 to 17 are handed to the superclass too).
  */
-class EnterEmailBinding2 private constructor(view:View, bindings:kotlin.Array<Any?>) :
+class EnterEmailBindingImpl private constructor(view:View, bindings:kotlin.Array<Any?>) :
     EnterEmailBinding(null, view, bindings[4] as Button, bindings[2] as TextInputEditText, bindings[3] as TextView, bindings[0] as ScrollView, bindings[1] as TextView, bindings[5] as TextView, bindings[6] as TextView, bindings[15] as View, bindings[16] as View, bindings[17] as View), IndexCallback, FocusCallback {
 
     var mDirtyFlags: Long = 0L

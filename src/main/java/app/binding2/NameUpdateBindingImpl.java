@@ -21,7 +21,7 @@ import com.onstar.guardian.R;
  * Binds the name form to NameUpdateViewModel. Dirty bits: 1 is the save observable, 2 the whole
  * model, 4 and 8 the first and last name fields, and 16 a full rebind.
  */
-public final class NameUpdateBinding2 extends NameUpdateBinding implements IndexCallback {
+public final class NameUpdateBindingImpl extends NameUpdateBinding implements IndexCallback {
     public static final SparseIntArray sViewIdMap;
     public final NameTextWatcher firstTextListener;
     public final NameTextWatcher lastTextListener;
@@ -42,12 +42,12 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
         sViewIdMap.put(R.id.view_entry_background, 11);
     }
 
-    public NameUpdateBinding2(View view) {
+    public NameUpdateBindingImpl(View view) {
         // 12 is one past the highest index in sViewIdMap, which is 11.
         this(view, ViewDataBinding.mapBindings(null, view, 12, null, sViewIdMap));
     }
 
-    private NameUpdateBinding2(View view, Object[] objs) {
+    private NameUpdateBindingImpl(View view, Object[] objs) {
         super(null, view, (Button) objs[3], (ScrollView) objs[0], (TextInputEditText) objs[1], (TextInputEditText) objs[2]);
         this.firstTextListener = new NameTextWatcher(this, 0);
         this.lastTextListener = new NameTextWatcher(this, 1);
@@ -68,7 +68,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
     @Override
     public final void onIndexSelected(int index) {
         // The index is ignored, and without a view model a click does nothing.
-        NameUpdateViewModel vm = NameUpdateBinding2.this.viewModel;
+        NameUpdateViewModel vm = NameUpdateBindingImpl.this.viewModel;
 
         if (vm != null) {
             CoroutineLauncher.launch(vm.getScope(), null, null, new NameUpdateSuspendLambda(vm, null), 3);
@@ -87,7 +87,7 @@ public final class NameUpdateBinding2 extends NameUpdateBinding implements Index
 
         float alpha = 0.0F;
         boolean isSaveEnabled = false;
-        NameUpdateViewModel vm = NameUpdateBinding2.this.viewModel;
+        NameUpdateViewModel vm = NameUpdateBindingImpl.this.viewModel;
         String firstName = null;
         String lastName = null;
         // 31 is 1+2+4+8+16, which covers every bit that needs view model data.

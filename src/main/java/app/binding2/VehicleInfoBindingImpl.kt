@@ -43,7 +43,7 @@ import app.roadside.vehicleinfo.YearsEvent
  * Each os index must hold the view type its cast expects. Indices 16 to 26 come from
  * sViewsWithIds, and the rest go to the base class or are read in init.
  */
-class VehicleInfoBinding2 private constructor(view: View, os: Array<Any?>) : VehicleInfoBinding(null, view, os[12] as View, os[6] as TextInputEditText, os[10] as TextInputEditText, os[13] as TextView, os[5] as TextView, os[9] as TextView, os[2] as TextView, os[4] as View, os[8] as View, os[7] as Group, os[1] as View), IndexCallback {
+class VehicleInfoBindingImpl private constructor(view: View, os: Array<Any?>) : VehicleInfoBinding(null, view, os[12] as View, os[6] as TextInputEditText, os[10] as TextInputEditText, os[13] as TextView, os[5] as TextView, os[9] as TextView, os[2] as TextView, os[4] as View, os[8] as View, os[7] as Group, os[1] as View), IndexCallback {
 
     /**
      * 27 must stay one past the highest os index read (26), or the casts run off the array.

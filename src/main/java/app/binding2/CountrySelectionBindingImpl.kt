@@ -17,7 +17,7 @@ import country.selection.SaveCountryCoroutine
  * Binds country selection. Next is enabled only while isInputValid is true, and tapping it
  * launches SaveCountryCoroutine and then logs the tap.
  */
-class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
+class CountrySelectionBindingImpl : CountrySelectionBinding, IndexCallback {
 
     /**
      * Overwritten with 4 by invalidateAll() in the constructor.
@@ -70,13 +70,13 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
      */
     public override fun executeBindings()
     {
-        val lastDirtyFlags = synchronized(this@CountrySelectionBinding2)
+        val lastDirtyFlags = synchronized(this@CountrySelectionBindingImpl)
         {
-            val pending = this@CountrySelectionBinding2.dirtyFlags
-            this@CountrySelectionBinding2.dirtyFlags = 0L
+            val pending = this@CountrySelectionBindingImpl.dirtyFlags
+            this@CountrySelectionBindingImpl.dirtyFlags = 0L
             pending
         }
-        val model = this@CountrySelectionBinding2.viewModel
+        val model = this@CountrySelectionBindingImpl.viewModel
         // 0x7 covers 0x1 (isInputValid changed), 0x2 (slot 1 in q) and 0x4 (invalidateAll).
         val viewModelDirty = lastDirtyFlags and 0x7L
         var viewModelIsInputValid = false
@@ -107,9 +107,9 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
 
     override fun hasPendingBindings(): Boolean
     {
-        synchronized(this@CountrySelectionBinding2)
+        synchronized(this@CountrySelectionBindingImpl)
         {
-            if (this@CountrySelectionBinding2.dirtyFlags != 0L)
+            if (this@CountrySelectionBindingImpl.dirtyFlags != 0L)
             {
                 return true
             }
@@ -119,9 +119,9 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
 
     override fun invalidateAll()
     {
-        synchronized(this@CountrySelectionBinding2)
+        synchronized(this@CountrySelectionBindingImpl)
         {
-            this@CountrySelectionBinding2.dirtyFlags = 4
+            this@CountrySelectionBindingImpl.dirtyFlags = 4
         }
         requestRebind()
     }
@@ -137,8 +137,8 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
                 {
                     synchronized(this)
                     {
-                        this@CountrySelectionBinding2.dirtyFlags =
-                            this@CountrySelectionBinding2.dirtyFlags or 0x1L
+                        this@CountrySelectionBindingImpl.dirtyFlags =
+                            this@CountrySelectionBindingImpl.dirtyFlags or 0x1L
                     }
                     return true
                 }
@@ -150,8 +150,8 @@ class CountrySelectionBinding2 : CountrySelectionBinding, IndexCallback {
                 {
                     synchronized(this)
                     {
-                        this@CountrySelectionBinding2.dirtyFlags =
-                            this@CountrySelectionBinding2.dirtyFlags or 0x2L
+                        this@CountrySelectionBindingImpl.dirtyFlags =
+                            this@CountrySelectionBindingImpl.dirtyFlags or 0x2L
                     }
                     return true
                 }

@@ -15,7 +15,7 @@ import app.binding.callback.IndexCallback
  * Data binding for the existing-plan screen. Click id 1 creates a family and id 2 joins one. A
  * null view model makes both taps do nothing, and any other index is ignored.
  */
-class ExistingPlanBinding2 private constructor(root: View, bindings: Array<Any?>) : ExistingPlanBinding(null, root, bindings[1] as MaterialButton, bindings[2] as MaterialButton, bindings[0] as ScrollView), IndexCallback {
+class ExistingPlanBindingImpl private constructor(root: View, bindings: Array<Any?>) : ExistingPlanBinding(null, root, bindings[1] as MaterialButton, bindings[2] as MaterialButton, bindings[0] as ScrollView), IndexCallback {
     // Bit 0 tracks the view model, bit 1 requests a full rebind.
     @JvmField
     var mDirtyFlags: Long = -1L

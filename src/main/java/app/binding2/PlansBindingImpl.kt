@@ -27,7 +27,7 @@ import app.binding.callback.IndexCallback
  * Binds the plans screen to PlansViewModel: six observable fields, the view model itself, and the
  * call and enroll clicks.
  */
-class PlansBinding2 private constructor(
+class PlansBindingImpl private constructor(
     view: View,
     os: Array<Any?>,
 ) : PlansBinding(

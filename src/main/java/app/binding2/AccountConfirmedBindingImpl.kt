@@ -17,7 +17,7 @@ import adapters.TextBindingAdapter
  * Binding for the account-confirmed screen. The continue button is the only view with a click
  * callback, and its clicks come back through onClick.
  */
-class AccountConfirmedBinding2 : AccountConfirmedBinding, IndexCallback {
+class AccountConfirmedBindingImpl : AccountConfirmedBinding, IndexCallback {
     /**
      * Only callback id 1 exists, so the id is not checked. Without a view model the click does
      * nothing.

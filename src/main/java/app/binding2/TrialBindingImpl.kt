@@ -20,7 +20,7 @@ import dialog.ClickAction
 import dialog.DialogButton
 import dialog.DialogConfig
 
-class TrialBinding2 private constructor(view: View, bindings: Array<Any?>) : TrialBinding(
+class TrialBindingImpl private constructor(view: View, bindings: Array<Any?>) : TrialBinding(
     null,
     view,
     bindings[4] as MaterialButton,

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.onstar.guardian.R;
 
-public final class AddressBinding2 extends TwoLineBinding {
+public final class TwoLineBindingImpl extends TwoLineBinding {
     /**
      * Starts at 0, and the constructor never calls invalidateAll(), so hasPendingBindings() reports nothing pending until invalidateAll()
      * is called.
@@ -54,7 +54,7 @@ public final class AddressBinding2 extends TwoLineBinding {
         return false;
     }
 
-    public AddressBinding2(Object obj, View view, LinearLayout _linearLayout, TextView _primaryText,
+    public TwoLineBindingImpl(Object obj, View view, LinearLayout _linearLayout, TextView _primaryText,
                            TextView _secondaryText) {
         super(obj, view, _linearLayout, _primaryText, _secondaryText);
     }

@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
  * continueEnabled, 8 whole view model, 0x10/0x20/0x40 view-model properties 25/22/23, and 0x80
  * full rebind. Every output mask includes 8 and 0x80.
  */
-public final class CreatePasswordBinding2 extends CreatePasswordBinding implements IndexCallback {
+public final class CreatePasswordBindingImpl extends CreatePasswordBinding implements IndexCallback {
 
     /**
      * Maps views that have no binding expressions to their slots (9 to 14) in the array built by
@@ -70,13 +70,13 @@ public final class CreatePasswordBinding2 extends CreatePasswordBinding implemen
         viewsWithIds.put(R.id.text_strength, 14);
     }
 
-    public CreatePasswordBinding2(View rootView) {
+    public CreatePasswordBindingImpl(View rootView) {
         // There are 15 slots because the highest index used, by the map or the casts below, is 14.
         this(rootView, ViewDataBinding.mapBindings(null, rootView, 15, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor.
-    private CreatePasswordBinding2(View rootView, Object[] bindings) {
+    private CreatePasswordBindingImpl(View rootView, Object[] bindings) {
         // Arguments are positional and several share the TextView type, so a misordered index
         // still compiles but binds the wrong view.
         super(null, rootView, (TextView) bindings[8], (MaterialButton) bindings[7], (TextInputEditText) bindings[2], (ScreenHeader) bindings[11], (ImageView) bindings[3], (ScrollView) bindings[0], (TextView) bindings[6], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[14]);

@@ -19,7 +19,7 @@ import com.onstar.guardian.R;
  * Binds the done button. Bit 2 comes from invalidateAll() and attaches the listener. Bit 1 marks a view model
  * change, which executeBindings() does not act on.
  */
-public final class PasswordChangedBinding2 extends PasswordChangedBinding implements IndexCallback {
+public final class PasswordChangedBindingImpl extends PasswordChangedBinding implements IndexCallback {
 	/**
 	 * These are indices 2 to 4 of the 5-entry bindings array. The constructor casts only 0 and 1.
 	 */
@@ -35,11 +35,11 @@ public final class PasswordChangedBinding2 extends PasswordChangedBinding implem
 		SPARSE_IDS.put(R.id.header, 4);
 	}
 
-	public PasswordChangedBinding2(@NonNull View root) {
+	public PasswordChangedBindingImpl(@NonNull View root) {
 		this(root, ViewDataBinding.mapBindings(null, root, 5, null, SPARSE_IDS));
 	}
 
-	private PasswordChangedBinding2(View root, Object[] bindings) {
+	private PasswordChangedBindingImpl(View root, Object[] bindings) {
 		super(null, root, (MaterialButton) bindings[1], (ScrollView) bindings[0]);
 		// Overwritten to 2 by invalidateAll() at the end of the constructor.
 		dirtyFlags = -1;

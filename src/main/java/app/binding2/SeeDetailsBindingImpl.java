@@ -23,7 +23,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the see-details screen. Dirty bits: 1 details field, 2 whole view model, 4 full
  * rebind.
  */
-public final class SeeDetailsBinding2 extends SeeDetailsBinding implements IndexCallback {
+public final class SeeDetailsBindingImpl extends SeeDetailsBinding implements IndexCallback {
 
     /**
      * Despite its name, this holds view ids mapped to binding slots 3 to 6, not dirty bits.
@@ -46,13 +46,13 @@ public final class SeeDetailsBinding2 extends SeeDetailsBinding implements Index
         dirtyFlags.put(R.id.scrollView_seeDetails, 6);
     }
 
-    public SeeDetailsBinding2(View rootView) {
+    public SeeDetailsBindingImpl(View rootView) {
         // There are 7 slots because the highest index used is 6.
         this(rootView, ViewDataBinding.mapBindings(null, rootView, 7, null, dirtyFlags));
     }
 
     // Receives the views mapped once by the public constructor.
-    private SeeDetailsBinding2(View rootView, Object[] bindings) {
+    private SeeDetailsBindingImpl(View rootView, Object[] bindings) {
         super(null, rootView, (Button) bindings[2], (TextView) bindings[1]);
         Guideline guidelineEnd = (Guideline) bindings[4];
         Guideline guidelineStart = (Guideline) bindings[3];
