@@ -30,7 +30,7 @@ object CoroutineScopeUtils {
 
     /** Drops a bug report the server will not take: its row leaves the bugs table. */
     @JvmStatic
-    fun discardBug(context: android.content.Context, bug: app.bugs.Pair3) {
+    fun discardBug(context: android.content.Context, bug: app.bugs.BugRecord) {
         app.sync.LastSyncStore.database?.delete("bugs_table", "id = ?", arrayOf(bug.id))
     }
 }

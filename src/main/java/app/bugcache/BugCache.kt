@@ -2,20 +2,20 @@ package app.bugcache
 
 import android.content.Context
 import android.database.sqlite.SQLiteException
-import app.bugs.Pair3
+import app.bugs.BugRecord
 import app.bugs.Pair4
 import app.sync.LastSyncStore
 
 /** The bug reports kept in the bugs table until they are sent, read back as the uploader's bugs. */
 class BugCache {
     /** Every cached bug with its upload state; none while the database is not open or has no bugs table. */
-    fun getBugs(context: Context): List<Pair3> {
+    fun getBugs(context: Context): List<BugRecord> {
         val database = LastSyncStore.database ?: return emptyList()
-        val bugs = ArrayList<Pair3>()
+        val bugs = ArrayList<BugRecord>()
         try {
             database.query("bugs_table", null, null, null, null, null, null)?.use { cursor ->
                 while (cursor.moveToNext()) {
-                    val bug = Pair3(cursor.getString(cursor.getColumnIndexOrThrow("id")))
+                    val bug = BugRecord(cursor.getString(cursor.getColumnIndexOrThrow("id")))
                     cursor.getColumnIndex("bug_state").takeIf { it >= 0 }?.let { column ->
                         cursor.getString(column)?.let { name -> bug.state = Pair4.valueOf(name) }
                     }

@@ -24,7 +24,7 @@ import app.analytics.Transformer
 import app.apm.flows.AppFlowNameValidator
 import app.apm.logging.LoggerHolder
 import app.bindings.CoroutineScopeUtils
-import app.bugs.Pair3
+import app.bugs.BugRecord
 import app.bugs.Pair4
 import app.bugs.db.Pair5
 import app.bugs.upload.BugReportUploader
@@ -562,7 +562,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
 
 
     override fun onFailure2(e1: IOException) {
-        val bug = this.primary as Pair3
+        val bug = this.primary as BugRecord
         // Records only the first failure, by exception class name, both in the database row and on
         // the bug.
         if (bug.connectionError == null) {
@@ -668,7 +668,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
     override fun onSucceeded(o: Any?) {
         val error = o as Throwable
         if (error is RateLimitedException) {
-            val bug = this.primary as Pair3
+            val bug = this.primary as BugRecord
             val context = this.secondary as Context
             val waitMillis = error.b.toLong() * 1000
 
@@ -703,7 +703,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         if (isIoError) {
             BugReportUploader.connected = false
         }
-        val bug = this.primary as Pair3
+        val bug = this.primary as BugRecord
         // The first connection error is kept. Later failures never overwrite it.
         if (bug.connectionError == null && isIoError) {
             val name = error.javaClass.name
@@ -752,7 +752,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
 
     override fun onComplete2() {
         // Overwrites any stored connection error with "Disconnected".
-        LastSyncStore.bugDbHelper().updateConnectionError((this.primary as Pair3).id, "Disconnected")
+        LastSyncStore.bugDbHelper().updateConnectionError((this.primary as BugRecord).id, "Disconnected")
     }
 
     /**
@@ -766,7 +766,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
             "IBG-BR",
             "Bug uploaded successfully, setting bug TemporaryServerToken"
         )
-        val bug = this.primary as Pair3
+        val bug = this.primary as BugRecord
         bug.temporaryServerToken = token
         val state = Pair4.LOGS_READY_TO_BE_UPLOADED
         bug.state = state
@@ -776,9 +776,9 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         }
         val stateColumn = Pair5.stateColumn
         values.put("bug_state", state.name, stateColumn.second as Boolean?)
-        if ((this.primary as Pair3).id != null) {
+        if ((this.primary as BugRecord).id != null) {
             val dbHelper = LastSyncStore.bugDbHelper()
-            val bugId = (this.primary as Pair3).id
+            val bugId = (this.primary as BugRecord).id
             (dbHelper as CursorParser).update(
                 values,
                 bugId
@@ -793,7 +793,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
                 .putLong("last_bug_reporting_request_started_at", 0L)
             updatedEditor?.apply()
         }
-        val uploadedBug = this.primary as Pair3
+        val uploadedBug = this.primary as BugRecord
         BugReportUploader.uploadLogs(this.secondary as Context, uploadedBug)
 
 

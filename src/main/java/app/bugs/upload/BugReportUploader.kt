@@ -1,7 +1,7 @@
 package app.bugs.upload
 
 import android.content.Context
-import app.bugs.Pair3
+import app.bugs.BugRecord
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -14,10 +14,10 @@ object BugReportUploader {
     var connected = true
 
     @JvmField
-    val logsQueue = CopyOnWriteArrayList<Pair3>()
+    val logsQueue = CopyOnWriteArrayList<BugRecord>()
 
     @JvmStatic
-    fun uploadLogs(context: Context, bug: Pair3) {
+    fun uploadLogs(context: Context, bug: BugRecord) {
         logsQueue.add(bug)
     }
 
@@ -27,11 +27,11 @@ object BugReportUploader {
     var syncing = false
 
     @JvmField
-    val attachmentsQueue = CopyOnWriteArrayList<Pair3>()
+    val attachmentsQueue = CopyOnWriteArrayList<BugRecord>()
 
     /** Queues a bug whose report and logs were accepted, for its attachments to be sent. */
     @JvmStatic
-    fun uploadAttachments(context: Context, bug: Pair3) {
+    fun uploadAttachments(context: Context, bug: BugRecord) {
         attachmentsQueue.add(bug)
     }
 }
