@@ -3,7 +3,7 @@ package app.bugcache
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import app.bugs.BugRecord
-import app.bugs.Pair4
+import app.bugs.BugState
 import app.sync.LastSyncStore
 
 /** The bug reports kept in the bugs table until they are sent, read back as the uploader's bugs. */
@@ -17,7 +17,7 @@ class BugCache {
                 while (cursor.moveToNext()) {
                     val bug = BugRecord(cursor.getString(cursor.getColumnIndexOrThrow("id")))
                     cursor.getColumnIndex("bug_state").takeIf { it >= 0 }?.let { column ->
-                        cursor.getString(column)?.let { name -> bug.state = Pair4.valueOf(name) }
+                        cursor.getString(column)?.let { name -> bug.state = BugState.valueOf(name) }
                     }
                     cursor.getColumnIndex("temporary_server_token").takeIf { it >= 0 }?.let { bug.temporaryServerToken = cursor.getString(it) }
                     cursor.getColumnIndex("connection_error").takeIf { it >= 0 }?.let { bug.connectionError = cursor.getString(it) }

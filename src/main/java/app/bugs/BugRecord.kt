@@ -9,7 +9,7 @@ class BugRecord(@JvmField val id: String?) {
     var temporaryServerToken: String? = null
 
     @JvmField
-    var state: Pair4 = Pair4.READY_TO_BE_SENT
+    var state: BugState = BugState.READY_TO_BE_SENT
 
     @JvmField
     var connectionError: String? = null

@@ -25,7 +25,7 @@ import app.apm.flows.AppFlowNameValidator
 import app.apm.logging.LoggerHolder
 import app.bindings.CoroutineScopeUtils
 import app.bugs.BugRecord
-import app.bugs.Pair4
+import app.bugs.BugState
 import app.bugs.db.Pair5
 import app.bugs.upload.BugReportUploader
 import app.compat.AppUtils
@@ -768,7 +768,7 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         )
         val bug = this.primary as BugRecord
         bug.temporaryServerToken = token
-        val state = Pair4.LOGS_READY_TO_BE_UPLOADED
+        val state = BugState.LOGS_READY_TO_BE_UPLOADED
         bug.state = state
         val values = ContentValuesBuilder()
         if (token != null) {
