@@ -21,7 +21,7 @@ import app.shared.util.ComposeAndroidHelpers as AnrStateStore
 import app.appstate.AppStateHolder
 import reporting.AttachmentDao
 import app.bindings.CoroutineScopeUtils
-import app.bugs.BugState as BugState
+import app.bugs.BugState
 import app.bugcache.BugCache
 import app.messages.BugReportingConfigHolder as BugReportingPrefs
 import app.bugs.upload.BugReportUploader as BugReportingConfig
