@@ -26,7 +26,7 @@ import app.apm.logging.LoggerHolder
 import app.bindings.CoroutineScopeUtils
 import app.bugs.BugRecord
 import app.bugs.BugState
-import app.bugs.db.Pair5
+import app.bugs.db.BugColumns
 import app.bugs.upload.BugReportUploader
 import app.compat.AppUtils
 import app.db.ContentValuesBuilder
@@ -772,9 +772,9 @@ class GenericAdapter : ManifestParser, PsiPayloadReader, TransformerInterface, R
         bug.state = state
         val values = ContentValuesBuilder()
         if (token != null) {
-            values.put("temporary_server_token", token, Pair5.temporaryServerTokenColumn.second as Boolean?)
+            values.put("temporary_server_token", token, BugColumns.temporaryServerTokenColumn.second as Boolean?)
         }
-        val stateColumn = Pair5.stateColumn
+        val stateColumn = BugColumns.stateColumn
         values.put("bug_state", state.name, stateColumn.second as Boolean?)
         if ((this.primary as BugRecord).id != null) {
             val dbHelper = LastSyncStore.bugDbHelper()

@@ -1,7 +1,7 @@
 package app.bugs.db
 
 /** Columns of the bugs table, each with whether its value is stored encrypted. */
-object Pair5 {
+object BugColumns {
     @JvmField
     val temporaryServerTokenColumn: Pair<String, Any?> = "temporary_server_token" to false
 
