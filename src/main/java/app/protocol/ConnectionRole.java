@@ -3,6 +3,6 @@ package app.protocol;
 /**
  * Which end of a connection this side plays.
  */
-public enum Role2 {
+public enum ConnectionRole {
     CLIENT, SERVER
 }
