@@ -77,7 +77,7 @@ class SelectVehicleViewModel(
 
     val uiState: State<SelectVehicleUiState> = mutableUiState
 
-    private val vehicleListChannel = SingleLiveEvent<VehicleListState2>()
+    private val vehicleListChannel = SingleLiveEvent<SelectVehicleListState>()
     val vehicleList = vehicleListChannel
 
     override fun shouldShowNavBar(): Boolean {

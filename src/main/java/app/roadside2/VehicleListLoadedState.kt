@@ -5,4 +5,4 @@ import com.gm.guardian.data.remote.guardian.model.roadside.Vehicle
 /**
  * Holds the vehicles returned by getVehicles, and the list may be empty.
  */
-class VehicleListLoadedState(val roadsideVehicles: List<Vehicle>) : VehicleListState2()
+class VehicleListLoadedState(val roadsideVehicles: List<Vehicle>) : SelectVehicleListState()

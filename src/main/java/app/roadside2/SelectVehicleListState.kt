@@ -1,4 +1,4 @@
 package app.roadside2
 
 /** What loading the account's vehicles gave: the list, or a failure. */
-abstract class VehicleListState2
+abstract class SelectVehicleListState
