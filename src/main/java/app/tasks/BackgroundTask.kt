@@ -38,7 +38,7 @@ import app.sdk.ObservableValue
 import app.settings3.PrefsStore
 import app.steps.CountryByRegion
 import repro.UserStepsManager
-import app.surveymeta.Buffer2
+import app.surveymeta.SurveyEventType
 import app.surveymeta.Buffer3
 import app.surveys.SurveyCacheConfig
 import app.surveys.SurveySubmitter
@@ -323,7 +323,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                                 state.shownCount + 1
                             val i =
                                 Buffer3(
-                                    Buffer2.SHOW,
+                                    SurveyEventType.SHOW,
                                     state.lastShownAt,
                                     ++state.eventIndex
                                 )
