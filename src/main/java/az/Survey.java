@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.surveymeta.Buffer3;
+import app.surveymeta.SurveyEvent;
 
 /**
  * A survey the SDK shows: its questions and its state for this user (when and how often it was
@@ -85,7 +85,7 @@ public class Survey implements Serializable {
     /** Who the survey is for and how often it repeats, with the events it had. */
     public static class Target implements Serializable {
         public Frequency frequency = new Frequency();
-        public final ArrayList<Buffer3> events = new ArrayList<>();
+        public final ArrayList<SurveyEvent> events = new ArrayList<>();
     }
 
     /** How often the survey shows: type 1 once, 2 every time, otherwise every intervalDays days. */

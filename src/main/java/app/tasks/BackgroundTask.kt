@@ -39,7 +39,7 @@ import app.settings3.PrefsStore
 import app.steps.CountryByRegion
 import repro.UserStepsManager
 import app.surveymeta.SurveyEventType
-import app.surveymeta.Buffer3
+import app.surveymeta.SurveyEvent
 import app.surveys.SurveyCacheConfig
 import app.surveys.SurveySubmitter
 import app.surveys.TextBindingAdapter
@@ -322,7 +322,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                             state.shownCount =
                                 state.shownCount + 1
                             val i =
-                                Buffer3(
+                                SurveyEvent(
                                     SurveyEventType.SHOW,
                                     state.lastShownAt,
                                     ++state.eventIndex

@@ -1,4 +1,4 @@
 package app.surveymeta
 
 /** One survey event: what happened, when (seconds) and its index among the survey's events. */
-class Buffer3(val type: SurveyEventType, val timestamp: Long, val index: Int)
+class SurveyEvent(val type: SurveyEventType, val timestamp: Long, val index: Int)
