@@ -12,10 +12,10 @@ import com.onstar.guardian.R;
 
 import adapters.TextBindingAdapter;
 import ui.input.BindingAdapters;
-import app.family.Member2;
+import app.family.FamilyMember;
 
 /**
- * Row binding driven by Member2. Because q always returns false, only invalidateAll or an
+ * Row binding driven by FamilyMember. Because q always returns false, only invalidateAll or an
  * externally set bit triggers a rebind.
  */
 public final class ImageBorderBinding extends ImageTextBinding2 {
@@ -58,7 +58,7 @@ public final class ImageBorderBinding extends ImageTextBinding2 {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Member2 member = this.viewModel;
+        FamilyMember member = this.viewModel;
         // Mask 3 covers bit 2, the full rebind, and bit 1, which nothing here sets.
         long bindFlags = flags & 3L;
         if (bindFlags != 0) {

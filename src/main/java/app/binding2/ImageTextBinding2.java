@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.family.Member2;
+import app.family.FamilyMember;
 
 /**
  * Base binding for a row with an icon, a title and a subtitle. Subclasses assign viewModel and
@@ -21,7 +21,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
 
     public final TextView title;
 
-	public Member2 viewModel;
+	public FamilyMember viewModel;
 
     public final TextView subtitle;
 

@@ -11,7 +11,7 @@ import app.binding.callback.ClickAction;
 import app.binding.callback.IndexCallback;
 import app.family.FlowAction;
 import app.family.ManagedMemberMenu;
-import app.family.Member2;
+import app.family.FamilyMember;
 import app.family.MemberListViewModel;
 import com.instabug.all.R;
 import ui.input.BindingAdapters;
@@ -59,7 +59,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
             case 2: {
                 final MemberListViewModel viewModel = super.viewModel;
                 if (viewModel != null) {
-                    final Member2 selectedMember = viewModel.selectedMember;
+                    final FamilyMember selectedMember = viewModel.selectedMember;
                     if (selectedMember != null) {
                         viewModel.roleActionRequest.setValue(selectedMember);
                         viewModel.flowAction.setValue(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);
@@ -72,7 +72,7 @@ public final class ManageMemberBinding extends ListItemBinding implements IndexC
             case 1: {
                 final MemberListViewModel viewModel = super.viewModel;
                 if (viewModel != null) {
-                    final Member2 selectedMember = viewModel.selectedMember;
+                    final FamilyMember selectedMember = viewModel.selectedMember;
                     if (selectedMember != null) {
                         viewModel.removeMemberRequest.setValue(selectedMember);
                         viewModel.flowAction.setValue(FlowAction.CLOSE_MANAGE_MEMBER_BOTTOM_SHEET);

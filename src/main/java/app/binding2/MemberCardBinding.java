@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import app.family.Member2;
+import app.family.FamilyMember;
 import adapters.TextBindingAdapter;
 import ui.input.BindingAdapters;
 
@@ -43,7 +43,7 @@ public final class MemberCardBinding extends MemberListItemBinding {
             dirtyFlags = this.pendingFlags;
             this.pendingFlags = 0;
         }
-        Member2 member = this.memberInfo;
+        FamilyMember member = this.memberInfo;
         // Only bits 1 and 2 matter here. invalidateAll() sets 2 and onFieldChange() never sets anything, so the card
         // refreshes from memberInfo only when invalidateAll() is called.
         long memberFlags = dirtyFlags & 3;

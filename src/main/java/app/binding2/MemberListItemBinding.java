@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.family.Member2;
+import app.family.FamilyMember;
 
 /**
  * Base for member rows. The constructor's argument order differs from the field order: the action
@@ -25,7 +25,7 @@ public abstract class MemberListItemBinding extends ViewDataBinding {
     /**
      * Never assigned here. MemberCardBinding reads it in executeBindings() and handles null.
      */
-    public Member2 memberInfo;
+    public FamilyMember memberInfo;
 
     public MemberListItemBinding(Object bindingComponent, View root, ImageButton actionButton, TextView nameText, ImageView avatarImage, TextView statusText, ImageView badgeImage, TextView roleText, TextView emailText) {
         super(bindingComponent, root, 0);

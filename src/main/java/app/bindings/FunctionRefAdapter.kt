@@ -42,7 +42,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import app.family.FlowAction
 import app.family.ManagedMemberMenu
-import app.family.Member2
+import app.family.FamilyMember
 import app.family.MemberListViewModel
 import app.roadside.RequestState
 import app.roadside3.RoadsideDialog
@@ -258,7 +258,7 @@ class FunctionRefAdapter(receiver: Any?, @JvmField val kind: Int) :
             }
 
             7 -> {
-                val memberDisplay = argument as Member2
+                val memberDisplay = argument as FamilyMember
                 val memberListViewModel = receiver as MemberListViewModel
                 val member = memberListViewModel.currentMember()
                 // A tap does nothing unless there is a current member with a role. The selected

@@ -54,8 +54,8 @@ class MemberListViewModel(
 ) : BaseViewModel(dispatcherProvider, configuration, logoutHelper, remoteLogoutRelay, customerRepository, msalRepository, featureFlagProvider), GroupChangeRelay.OnGroupChangeListener {
     var currentUserGuid: String? = null
 
-    private val _members = MutableLiveData<List<Member2>>()
-    val members: LiveData<List<Member2>> = _members
+    private val _members = MutableLiveData<List<FamilyMember>>()
+    val members: LiveData<List<FamilyMember>> = _members
 
     private val _closeBottomSheet = SingleLiveEvent<FlowAction?>()
     val closeBottomSheet: LiveData<FlowAction?> = _closeBottomSheet
@@ -76,9 +76,9 @@ class MemberListViewModel(
 
     /** The manage-member sheet's actions on the selected member: change its role, remove it (each asks first). */
     @JvmField
-    val roleActionRequest = SingleLiveEvent<Member2>()
+    val roleActionRequest = SingleLiveEvent<FamilyMember>()
     @JvmField
-    val removeMemberRequest = SingleLiveEvent<Member2>()
+    val removeMemberRequest = SingleLiveEvent<FamilyMember>()
 
     /**
      * Recomputed on every members emission from the group field, not from the emitted list; false
@@ -95,7 +95,7 @@ class MemberListViewModel(
 
     var group: Group? = null
     @JvmField
-    var selectedMember: Member2? = null
+    var selectedMember: FamilyMember? = null
 
     /**
      * Null when the group isn't loaded or no member matches currentUserGuid.
@@ -153,7 +153,7 @@ class MemberListViewModel(
 
                     // In Member's order: role, id, image, names, colour, current user, admin action,
                     // presence, locale, session event.
-                    Member2(
+                    FamilyMember(
                         it.role,
                         it.userGuid,
                         it.imageUrl,

@@ -11,7 +11,7 @@ import com.gm.guardian.data.remote.guardian.model.UserRole
  * error goes to apiError.
  */
 internal suspend fun MemberListViewModel.updateMemberRole(
-    role: UserRole, memberGuid: String, targetGroup: Group, originalSelection: Member2
+    role: UserRole, memberGuid: String, targetGroup: Group, originalSelection: FamilyMember
 ) {
     when (val result = customerRepository.updateGroupMemberRole(targetGroup.id, memberGuid, Role(role.name))) {
         is GuardianBodyResponse.Success -> {

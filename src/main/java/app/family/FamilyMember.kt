@@ -5,13 +5,13 @@ import com.onstar.guardian.R
 import java.util.Locale
 
 /** The name the family screen's Kotlin code gives this display model. */
-typealias Member = Member2
+typealias Member = FamilyMember
 
 /**
  * Display model for one family member. It derives the full name, the uppercase initials and
  * whether this user's services are shown as disabled.
  */
-class Member2(role: UserRole,
+class FamilyMember(role: UserRole,
                   val userId: String,
                   @JvmField
                   val email: String?,
