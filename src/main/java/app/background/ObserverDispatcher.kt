@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import app.permissions.PermissionRequestCallbacks as PermissionResultHandler
 import app.roadside.AppUtil
 import app.roadside.vehicleinfo.EligibilityCheckMode
-import app.roadside2.SelectVehicleListState as SelectVehicleListState
+import app.roadside2.SelectVehicleListState
 import app.roadside2.VehicleListErrorState
 import app.roadside2.VehicleListLoadedState
 import app.roadside2.VehicleSelectedState
