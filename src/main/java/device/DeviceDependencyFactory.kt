@@ -16,7 +16,7 @@ import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.util.ContextHolder
 import com.gm.guardian.util.EmerChatConnectionState
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.SavedLocationGeofenceManager
 import com.gm.guardian.util.TimeFormatter
@@ -55,7 +55,7 @@ class DeviceDependencyFactory(
         2 -> SavedLocationGeofenceManager(
             firstProvider.get() as GuardianRemoteRepository,
             secondProvider.get() as ContextHolder,
-            thirdProvider.get() as Geocoder2,
+            thirdProvider.get() as ReverseGeocoder,
             fourthProvider.get() as SavedLocationChangeRelay,
             fifthProvider.get() as Scrutinizer
         )

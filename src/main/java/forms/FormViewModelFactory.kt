@@ -19,7 +19,7 @@ import com.gm.guardian.ui.enterEmail.EnterEmailViewModel
 import com.gm.guardian.ui.settings.SettingsViewModel
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocaleUtil
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.gm.guardian.util.LocationTracker
@@ -73,7 +73,7 @@ class FormViewModelFactory(
             2 -> SetLocationViewModel(
                 p1.get() as DispatcherProvider, p2.get() as GuardianRemoteRepository, p3.get() as LogoutHelper,
                 p4.get() as RemoteLogoutRelay, p5.get() as FeatureFlagManager, p6.get() as LocationTracker,
-                p7.get() as Geocoder2, p8.get() as DeviceInfo, p9.get() as Configuration,
+                p7.get() as ReverseGeocoder, p8.get() as DeviceInfo, p9.get() as Configuration,
                 p10.get() as MsalAuthRepository
             ).apply { mapSettings = p14.get() as LocalizedDateTimeHelper }
             3 -> SettingsViewModel(

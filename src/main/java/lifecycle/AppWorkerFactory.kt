@@ -14,7 +14,7 @@ import com.gm.guardian.logging.ScrutinizerLogUploadWorker
 import com.gm.guardian.ui.emergencyToken.RefreshEmergencyTokenWorker
 import com.gm.guardian.util.AppBackgroundChecker
 import com.gm.guardian.util.AppUpdateNotifier
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.IntervalSettings
 import com.gm.guardian.util.LocaleUtil
 import com.gm.guardian.util.TimeFormatter
@@ -34,7 +34,7 @@ class AppWorkerFactory(
     private val healthCheckUtil: IntervalSettings,
     private val debugMessageHandler: DebugMessageHandler,
     private val configuration: Configuration,
-    private val geocoder: Geocoder2,
+    private val geocoder: ReverseGeocoder,
     private val emergencyTokenHelper: EmergencyTokenFetcher
 ) : WorkerFactory() {
 

@@ -52,7 +52,7 @@ import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocations
 import com.gm.guardian.data.remote.model.LegalAcceptance
 import com.gm.guardian.data.remote.model.LegalAcceptances
 import com.gm.guardian.logging.ScrutinizerEncryption
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.google.android.gms.maps.model.LatLng
 import javax.inject.Inject
 
@@ -253,7 +253,7 @@ class AccountState @Inject constructor(
 
     val hasGroups get() = (eligibility?.numberOfGroups ?: 0) >= 1
 
-    suspend fun checkServiceArea(latLng: LatLng, geocoder: Geocoder2) =
+    suspend fun checkServiceArea(latLng: LatLng, geocoder: ReverseGeocoder) =
         geocoder.reverseGeocodeSuspending(latLng)?.value
 
     val savedLocations: SavedLocations?

@@ -7,7 +7,7 @@ import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.data.local.LogoutHelper
 import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicleLocation
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.FeatureFlagProvider
 import com.gm.guardian.util.USA_CENTER
@@ -30,7 +30,7 @@ class SelectLocationViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagProvider,
     internal val locationProvider: LocationTracker,
-    internal val geocoder: Geocoder2,
+    internal val geocoder: ReverseGeocoder,
     configuration: Configuration,
     msalRepository: MsalAuthRepository
 ) : BaseViewModel(

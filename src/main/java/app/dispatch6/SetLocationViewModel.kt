@@ -16,7 +16,7 @@ import com.gm.guardian.data.local.RemoteLogoutRelay
 import com.gm.guardian.data.remote.guardian.model.savedLocations.request.SavedLocationRequest
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.ParcelableBase
@@ -36,7 +36,7 @@ class SetLocationViewModel(
     remoteLogoutRelay: RemoteLogoutRelay,
     featureFlagProvider: FeatureFlagManager,
     internal val locationProvider: LocationTracker,
-    internal val geocoder: Geocoder2,
+    internal val geocoder: ReverseGeocoder,
     private val deviceUtil: DeviceInfo,
     configuration: Configuration,
     msalRepository: MsalAuthRepository

@@ -61,7 +61,7 @@ import com.gm.guardian.util.BatteryAlertManager
 import com.gm.guardian.util.Clock
 import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlagManager
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocalizedDateTimeHelper
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.SavedLocationGeofenceManager
@@ -102,7 +102,7 @@ class HomeViewModel internal constructor(
     remoteLogoutRelay: RemoteLogoutRelay,
     val realtimeMessenger: RealtimeSendHelper,
     val preferences: PreferencesHelper,
-    val geocoder: Geocoder2,
+    val geocoder: ReverseGeocoder,
     val userRepository: AuthSession,
     val appNotificationManager: GuardianNotifier,
     val locationProvider: LocationTracker,

@@ -48,7 +48,7 @@ import com.gm.guardian.util.BatteryAlertManager;
 import com.gm.guardian.util.Clock;
 import com.gm.guardian.util.DeviceInfo;
 import com.gm.guardian.util.FeatureFlagManager;
-import com.gm.guardian.util.Geocoder2;
+import com.gm.guardian.util.ReverseGeocoder;
 import com.gm.guardian.util.LocalizedDateTimeHelper;
 import com.gm.guardian.util.LocationTracker;
 import com.gm.guardian.util.PhoneCallUtil;
@@ -188,7 +188,7 @@ public final class MainServiceFactory implements dagger.internal.Factory {
 		RemoteLogoutRelay remoteLogoutRelay = (RemoteLogoutRelay) this.remoteLogoutRelay.get();
 		RealtimeSendHelper realtimeSendHelper = (RealtimeSendHelper) this.sessionManager.get();
 		PreferencesHelper preferencesHelper = (PreferencesHelper) this.preferencesHelper.get();
-		Geocoder2 geocoder = (Geocoder2) this.networkUtil.get();
+		ReverseGeocoder geocoder = (ReverseGeocoder) this.networkUtil.get();
 		AuthSession authSession = (AuthSession) this.chatRepository.get();
 		GuardianNotifier guardianNotifier = (GuardianNotifier) this.geofenceManager.get();
 		LocationTracker locationTracker = (LocationTracker) this.dateUtil.get();

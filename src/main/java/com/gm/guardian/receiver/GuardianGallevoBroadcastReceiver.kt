@@ -17,7 +17,7 @@ import com.gm.guardian.data.local.PreferencesHelper
 import com.gm.guardian.data.remote.guardian.model.FeatureStatus
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.util.CrashReporter
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.toLatLng
@@ -204,7 +204,7 @@ class GuardianGallevoBroadcastReceiver : GallevoBroadcastReceiver() {
     lateinit var customerRepository: GuardianRemoteRepository
 
     @Inject
-    lateinit var geocoder: Geocoder2
+    lateinit var geocoder: ReverseGeocoder
 
     @Inject
     lateinit var preferencesHelper: PreferencesHelper

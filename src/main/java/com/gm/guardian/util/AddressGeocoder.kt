@@ -18,7 +18,7 @@ class AddressGeocoder(
     appContext: Context,
     localeUtil: LocaleUtil,
     val customerRepository: GuardianRemoteRepository
-) : Geocoder2 {
+) : ReverseGeocoder {
 
     /**
      * The locale is fixed at construction, so a later locale change is not applied to this

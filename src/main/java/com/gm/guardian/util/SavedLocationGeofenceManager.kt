@@ -23,7 +23,7 @@ import app.remote.GuardianRemoteRepository
 class SavedLocationGeofenceManager(
     private val customerRepository: GuardianRemoteRepository,
     private val geofenceHelper: ContextHolder,
-    guardianGeocoder: Geocoder2,
+    guardianGeocoder: ReverseGeocoder,
     val savedLocationChangeRelay: SavedLocationChangeRelay,
     val scrutinizer: Scrutinizer,
 ) {

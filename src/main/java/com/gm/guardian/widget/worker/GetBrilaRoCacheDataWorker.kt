@@ -10,7 +10,7 @@ import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.BrilaRoData
 import com.gm.guardian.data.remote.guardian.model.deviceSnapshot.DeviceSnapshots
 import com.gm.guardian.util.AddressGeocoder
-import com.gm.guardian.util.Geocoder2
+import com.gm.guardian.util.ReverseGeocoder
 import com.gm.guardian.util.TimeFormatter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -26,7 +26,7 @@ class GetBrilaRoCacheDataWorker @AssistedInject constructor(
     @Inject
     lateinit var customerRepository: GuardianRemoteRepository
 
-    @Inject lateinit var geocoder: Geocoder2
+    @Inject lateinit var geocoder: ReverseGeocoder
 
     @Inject lateinit var dateTimeUtil: TimeFormatter
 
