@@ -31,7 +31,7 @@ import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.PhoneCallUtil
 import com.gm.guardian.util.RttSupportHelper
-import com.gm.guardian.util.SystemClock2
+import com.gm.guardian.util.SystemTimeClock
 
 import kotlinx.coroutines.launch
 import callstate.CallSessionState
@@ -222,7 +222,7 @@ open class CallViewModel(
             audioRouter,
             phoneCallUtil,
             accessibilityUtil,
-            timestamp = (clock as SystemClock2).epochSeconds(),
+            timestamp = (clock as SystemTimeClock).epochSeconds(),
             emergencyToken = userDataManager.localCache.get(RetainableKey.EMERGENCY_TOKEN) as EmergencyToken?,
             isEmergency = emergency,
             chatSessionKey = if (emergency) (realtimeMessenger as AblyRealtimeMessenger).chatSessionKey else null

@@ -4,7 +4,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.review.DispatcherProvider
 import app.settings4.CacheManager
 import com.gm.guardian.util.LocaleUtil
-import com.gm.guardian.util.SystemClock2
+import com.gm.guardian.util.SystemTimeClock
 import dagger.internal.Factory
 
 /**
@@ -14,7 +14,7 @@ import dagger.internal.Factory
  */
 class SessionProvider(val module: CacheManager, val kind: Int) : Factory<Any> {
     override fun get(): Any = when (kind) {
-        0 -> SystemClock2()
+        0 -> SystemTimeClock()
         1 -> DispatcherProvider()
         2 -> LocaleUtil
         else -> ProcessLifecycleOwner.get()

@@ -24,7 +24,7 @@ import com.gm.guardian.util.DeviceInfo
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocationProviderClient
 import com.gm.guardian.util.LocationTracker
-import com.gm.guardian.util.SystemClock2
+import com.gm.guardian.util.SystemTimeClock
 import com.gm.guardian.util.TripLogEncryptor
 import com.gm.guardian.util.ValidationUtil
 import com.google.android.gms.location.LocationServices
@@ -95,7 +95,7 @@ class AccountRequestsTest {
             retrofit.create(GuardianApi::class.java), retrofit.create(AccountApi::class.java), retrofit.create(WebSsoApi::class.java),
             PrefsRemoteConfigStorage(preferences),
             Scrutinizer(context, flags, DispatcherProvider(), encryptor, accountState, realtimeDataCache, locations),
-            AppBackgroundChecker(ProcessLifecycleOwner.get()), SystemClock2(), flags, moshi
+            AppBackgroundChecker(ProcessLifecycleOwner.get()), SystemTimeClock(), flags, moshi
         )
     }
 

@@ -1,6 +1,6 @@
 package com.gm.guardian.util
 
-/** The time source the repositories, services and view models read (SystemClock2 in the app). */
+/** The time source the repositories, services and view models read (SystemTimeClock in the app). */
 interface Clock {
     /** Seconds since the epoch. */
     fun epochSeconds(): Long

@@ -37,7 +37,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.LocationProviderClient
 import com.gm.guardian.util.LocationTracker
 import com.gm.guardian.util.LocaleUtil
-import com.gm.guardian.util.SystemClock2
+import com.gm.guardian.util.SystemTimeClock
 import com.gm.guardian.util.TimeFormatter
 import com.gm.guardian.util.TripLogEncryptor
 import com.gm.guardian.util.ValidationUtil
@@ -104,7 +104,7 @@ class FamilyWidgetRefreshTest {
             retrofit.create(GuardianApi::class.java), retrofit.create(AccountApi::class.java), retrofit.create(WebSsoApi::class.java),
             PrefsRemoteConfigStorage(preferences),
             Scrutinizer(context, flags, DispatcherProvider(), encryptor, accountState, realtimeDataCache, locations),
-            AppBackgroundChecker(ProcessLifecycleOwner.get()), SystemClock2(), flags, moshi
+            AppBackgroundChecker(ProcessLifecycleOwner.get()), SystemTimeClock(), flags, moshi
         )
     }
 
@@ -149,7 +149,7 @@ class FamilyWidgetRefreshTest {
         val widgetData = GetBrilaRoCacheDataWorker(context, params()).apply {
             customerRepository = repository
             geocoder = AddressGeocoder(context, LocaleUtil, repository)
-            dateTimeUtil = TimeFormatter(SystemClock2())
+            dateTimeUtil = TimeFormatter(SystemTimeClock())
         }
         assertEquals(ListenableWorker.Result.success(), run(widgetData))
 

@@ -3,7 +3,7 @@ package com.gm.guardian.util;
 /**
  * Implementation of {@link Clock} that delegates to the system clock.
  */
-public final class SystemClock2 implements Clock {
+public final class SystemTimeClock implements Clock {
 
   @Override
   public final long epochSeconds() {
