@@ -2,7 +2,7 @@ package app.crash4
 
 import app.ratelimit.RateLimitHandler
 import app.services.BackgroundExecutorProvider
-import app.settings.DraftStorage5
+import app.settings.TerminationRateLimiter
 import java.lang.ref.WeakReference
 
 object CrashFeatureProvider : () -> RateLimitHandler {
@@ -16,7 +16,7 @@ object CrashFeatureProvider : () -> RateLimitHandler {
             val key = RateLimitHandler::class.toString()
             BackgroundExecutorProvider.getIfAvailable(key) as RateLimitHandler?
                 ?: RateLimitHandler(
-                    DraftStorage5.getInstance(),
+                    TerminationRateLimiter.getInstance(),
                     onLimited,
                     null
                 ).also {

@@ -7,7 +7,7 @@ import app.ratelimit.SessionListener
  * The terminations' rate-limit window, in the SDK's preferences: when the last upload started
  * (ms) and how long the server asked to wait from then (s); limited while now lies between.
  */
-class DraftStorage5 private constructor() : SessionListener {
+class TerminationRateLimiter private constructor() : SessionListener {
     private val preferences
         get() = DataBuilder.instance?.application?.getSharedPreferences("instabug_rate_limits", 0)
 
@@ -30,9 +30,9 @@ class DraftStorage5 private constructor() : SessionListener {
     companion object {
         private const val STARTED_KEY = "last_terminations_request_started_at"
         private const val UNTIL_KEY = "terminations_rate_limited_until"
-        private val instance = DraftStorage5()
+        private val instance = TerminationRateLimiter()
 
         @JvmStatic
-        fun getInstance(): DraftStorage5 = instance
+        fun getInstance(): TerminationRateLimiter = instance
     }
 }
