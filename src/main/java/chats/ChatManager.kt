@@ -1,11 +1,11 @@
 package chats
 
 import chat.Chat
-import data.Cache3
+import data.MemoryCache
 
 /** The chats of the bug SDK, kept by id while the app runs. */
 object ChatManager {
-    private val cache = Cache3<String, Chat>("chats_memory_cache")
+    private val cache = MemoryCache<String, Chat>("chats_memory_cache")
 
     /** How many times the cache was saved (a sent message updates it). */
     @Volatile var savedCount = 0
@@ -15,7 +15,7 @@ object ChatManager {
     fun getChat(id: String?): Chat? = cache.get(id)
 
     @JvmStatic
-    fun getCache(): Cache3<String, Chat>? = cache
+    fun getCache(): MemoryCache<String, Chat>? = cache
 
     @JvmStatic
     fun saveCache() {

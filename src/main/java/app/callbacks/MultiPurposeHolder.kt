@@ -42,7 +42,7 @@ import consumers.ItemConsumer
 import content.ContentInfoFallback
 import app.callbacks.Callback2
 import crypto.PrimitiveCollection
-import data.Cache3
+import data.MemoryCache
 import reporting.DataPolicyList
 import decoding.FramePredicate
 import disposal.DataContract
@@ -527,7 +527,7 @@ open class MultiPurposeHolder(value: Any?, @JvmField var type: Int) : ResultCall
                 "Caching sent message:" + (value as ChatMessage2).toString()
             )
             chat.messages.add(value as ChatMessage2?)
-            val cache: Cache3<String, Chat>? = ChatManager.getCache()
+            val cache: MemoryCache<String, Chat>? = ChatManager.getCache()
             cache?.put(chat.id, chat)
             ChatManager.saveCache()
             // Only messages without attachments update the last-message and sync times. Others

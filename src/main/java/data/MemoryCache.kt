@@ -3,7 +3,7 @@ package data
 import java.util.concurrent.ConcurrentHashMap
 
 /** An in-memory cache of the SDK, by key (e.g. the chats by id). */
-class Cache3<K, V>(val id: String) {
+class MemoryCache<K, V>(val id: String) {
     private val map = ConcurrentHashMap<K, V>()
 
     fun put(key: K?, value: V?) {
