@@ -71,7 +71,7 @@ public final class SurveyPresenter extends EventBusBase {
                 ArrayList list2 = surveyQuestion.answers;
                 if (list2 != null && list2.size() >= 2) {
                     surveyQuestion.selectAnswer((String) surveyQuestion.answers.get(1));
-                    RatingView2 ratingView2 = (RatingView2) ((WeakReference) this.payload).get();
+                    RatingView ratingView2 = (RatingView) ((WeakReference) this.payload).get();
                     if (ratingView2 != null) {
                         SurveyBaseFragment surveyBaseFragment = (SurveyBaseFragment) ratingView2;
                         SurveyQuestion surveyQuestion2 = null;
@@ -111,7 +111,7 @@ public final class SurveyPresenter extends EventBusBase {
                 ArrayList questions = survey.questions;
                 if (questions != null && questions.size() >= 2) {
                     SurveyQuestion surveyQuestion2 = (SurveyQuestion) questions.get(1);
-                    RatingView2 ratingView22 = (RatingView2) ((WeakReference) this.payload).get();
+                    RatingView ratingView22 = (RatingView) ((WeakReference) this.payload).get();
                     if (ratingView22 != null && surveyQuestion2 != null) {
                         ArrayList list2 = surveyQuestion2.answers;
                         if (list2 != null && list2.size() >= 2) {
@@ -122,14 +122,14 @@ public final class SurveyPresenter extends EventBusBase {
             } else {
                 // First branch: the survey is handed to the host activity before the review
                 // launches; the host must be a SurveyActivity2.
-                RatingView2 ratingView2 = (RatingView2) ((WeakReference) this.payload).get();
+                RatingView ratingView2 = (RatingView) ((WeakReference) this.payload).get();
                 if (ratingView2 != null) {
                     Survey survey2 = this.survey;
                     if (survey2 != null) {
                         ((SurveyActivity2) ((SurveyBaseFragment) ratingView2).host).showSurvey(survey2);
                     }
                 }
-                RatingView2 reviewView = (RatingView2) ((WeakReference) this.payload).get();
+                RatingView reviewView = (RatingView) ((WeakReference) this.payload).get();
                 // The review needs both a live view and a reviewManager; without either the survey
                 // finishes without a review.
                 if (reviewView != null && this.reviewManager != null) {
@@ -159,7 +159,7 @@ public final class SurveyPresenter extends EventBusBase {
                 ArrayList list4 = ((SurveyQuestion) list3.get(0)).answers;
                 if (list4 != null && !list4.isEmpty()) {
                     ((SurveyQuestion) list3.get(0)).selectAnswer((String) list4.get(0));
-                    RatingView2 ratingView23 = (RatingView2) ((WeakReference) this.payload).get();
+                    RatingView ratingView23 = (RatingView) ((WeakReference) this.payload).get();
                     if (ratingView23 != null) {
                         ((SurveyActivity2) ((SurveyBaseFragment) ratingView23).host).showSurvey(survey);
                     }
@@ -182,7 +182,7 @@ public final class SurveyPresenter extends EventBusBase {
                 // Question 1 must have at least two answers, otherwise get(1) throws.
                 if (list3 != null && list3.size() >= 2) {
                     ((SurveyQuestion) survey.questions.get(1)).selectAnswer((String) list3.get(1));
-                    RatingView2 ratingView2 = (RatingView2) ((WeakReference) this.payload).get();
+                    RatingView ratingView2 = (RatingView) ((WeakReference) this.payload).get();
                     if (ratingView2 != null) {
                         ((SurveyActivity2) ((SurveyBaseFragment) ratingView2).host).showSurvey(survey);
                     }
@@ -212,7 +212,7 @@ public final class SurveyPresenter extends EventBusBase {
         // seconds and the buffer's timestamp.
         Buffer3 buffer3 = survey.buffer;
         buffer3.container.events.add(new SurveyEvent(EventType.RATE, TimeUtils.currentTimeSeconds(), buffer3.timestamp));
-        RatingView2 ratingView2 = (RatingView2) ((WeakReference) this.payload).get();
+        RatingView ratingView2 = (RatingView) ((WeakReference) this.payload).get();
         if (ratingView2 != null) {
             SurveyBaseFragment surveyBaseFragment = (SurveyBaseFragment) ratingView2;
             // A detached fragment keeps the event but opens no store and does not finish the

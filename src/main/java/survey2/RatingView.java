@@ -6,7 +6,7 @@ import app.ui.Callback2;
  * View side of the rating flow; each call takes the title, the message and the positive-button
  * text.
  */
-public interface RatingView2 extends Callback2 {
+public interface RatingView extends Callback2 {
     void showFeedbackDialog(String str, String str2, String str3);
 
     void showStoreRatingDialog(String str, String str2, String str3);
