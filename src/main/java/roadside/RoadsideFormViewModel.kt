@@ -15,7 +15,7 @@ import app.roadside.vehicleInfoOf
 import app.auth3.MsalAuthRepository
 import app.remote.GuardianRemoteRepository
 import app.roadside.RequestState
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import roadside.RoadsideAction as NavigationState
 
 class RoadsideFormViewModel(
@@ -41,7 +41,7 @@ class RoadsideFormViewModel(
     var secondaryAnswer: Boolean? = null
     /**
      * Must be set before submitVehicle, fetchServices or the coroutine run; every use casts it to
-     * RoadsideViewModel2, so any other RequestState throws ClassCastException.
+     * RoadsideRequestViewModel, so any other RequestState throws ClassCastException.
      */
     lateinit var requestState: RequestState
 
@@ -65,7 +65,7 @@ class RoadsideFormViewModel(
         val response = repository.getSessionServices(session.id)
         shouldShowProgressIndicator.postValue(false)
         if (response is GuardianBodyResponse.Success) {
-            (requestState as RoadsideViewModel2).updateServices(response.data)
+            (requestState as RoadsideRequestViewModel).updateServices(response.data)
         } else if (response is GuardianBodyResponse.Error) {
             advisor.postValue(AdvisorCallOption.CALL_ADVISOR)
         }
@@ -80,9 +80,9 @@ class RoadsideFormViewModel(
         val response = repository.updateRoadsideSession(session.copy(vehicle = vehicle))
         if (response is GuardianBodyResponse.Success) {
             val data = response.data
-            (requestState as RoadsideViewModel2).session = data
+            (requestState as RoadsideRequestViewModel).session = data
             // Prefer the vehicle returned by the server over the submitted one.
-            (requestState as RoadsideViewModel2).vehicleDetails = vehicleInfoOf(data.vehicle ?: vehicle)
+            (requestState as RoadsideRequestViewModel).vehicleDetails = vehicleInfoOf(data.vehicle ?: vehicle)
         } else if (response is GuardianBodyResponse.Error) {
             // The caller returns without calling fetchServices after an error, so the progress
             // flag must be cleared here.

@@ -1,4 +1,4 @@
 package roadside
 
 /** The roadside flow's shared request state, under the name the vehicle and tracker screens use. */
-typealias RoadsideViewModel = app.roadside.RoadsideViewModel2
+typealias RoadsideViewModel = app.roadside.RoadsideRequestViewModel

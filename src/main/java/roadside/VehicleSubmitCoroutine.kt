@@ -4,7 +4,7 @@ import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideVehicle
 import com.onstar.guardian.R
 import kotlinx.coroutines.CoroutineScope
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 
 /**
  * Runs the vehicle step of the roadside flow: attach the vehicle to the session, load services,
@@ -15,7 +15,7 @@ class VehicleSubmitCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val vehicleInfo = (viewModel.requestState as RoadsideViewModel2).vehicle
+        val vehicleInfo = (viewModel.requestState as RoadsideRequestViewModel).vehicle
         val roadsideVehicle = if (vehicleInfo != null) {
             RoadsideVehicle(
                 vehicleInfo.color,
@@ -29,7 +29,7 @@ class VehicleSubmitCoroutine(
         }
         // Returns before the progress flag is raised, so a missing session leaves nothing to
         // reset.
-        val roadsideSession = (viewModel.requestState as RoadsideViewModel2).session ?: return
+        val roadsideSession = (viewModel.requestState as RoadsideRequestViewModel).session ?: return
         // Every exit after this line resets the flag: submitVehicle does it on error,
         // fetchServices on any result.
         viewModel.shouldShowProgressIndicator.postValue(true)

@@ -37,7 +37,7 @@ import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
 import app.review.DispatcherProvider
 import app.roadside.RoadsideViewModel
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.settings4.CacheManager
 import app.support3.HelpViewModel
 import dagger.internal.Factory
@@ -510,7 +510,7 @@ class DelegatingProvider private constructor(
                 netHub as Any
             }
 
-            // Case 13 builds RoadsideViewModel2 and case 14 builds RoadsideViewModel. Their slot
+            // Case 13 builds RoadsideRequestViewModel and case 14 builds RoadsideViewModel. Their slot
             // layouts differ: the Context is read from slot one here, and case 14 reads no Context
             // at all.
             13 -> {
@@ -522,7 +522,7 @@ class DelegatingProvider private constructor(
                 val logger = sixth.get() as FeatureFlagManager
                 val ob = seventh.get() as Configuration
                 val autoHelper = eighth.get() as MsalAuthRepository
-                val assessment = RoadsideViewModel2(
+                val assessment = RoadsideRequestViewModel(
                     ObjectsContactProvider, displayState, ob,
                     contextProvider, visitService, customerRepository, autoHelper, logger
                 )

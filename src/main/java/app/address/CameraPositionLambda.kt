@@ -4,11 +4,11 @@ import com.gm.guardian.data.local.CameraPosition
 import com.gm.guardian.data.remote.guardian.model.roadside.latLng
 import com.gm.guardian.util.toLatLng
 import kotlinx.coroutines.withContext
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 
 internal suspend fun SelectLocationViewModel.updateCameraPosition() {
-    // requestState must be initialised and must be a RoadsideViewModel2, or this throws.
-    val requestLocation = (requestState as RoadsideViewModel2).vehicleLocation
+    // requestState must be initialised and must be a RoadsideRequestViewModel, or this throws.
+    val requestLocation = (requestState as RoadsideRequestViewModel).vehicleLocation
     // Fallback order: request location at zoom 18, then last known device location at zoom 18,
     // then the default position.
     val location = if (requestLocation != null) {

@@ -9,7 +9,7 @@ import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
 import app.roadside3.NavBarViewModel
 import app.roadside.RoadsideServiceType2
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import androidx.databinding.ViewDataBinding
 import com.gm.guardian.common.components.ScreenHeader
 import com.gm.guardian.ui.roadside.RoadsideServiceForm
@@ -57,7 +57,7 @@ class LockoutBinding: RoadsideFormBinding, IndexCallback {
             2 -> {
                     val vm: NavBarViewModel? = events
                     if (vm != null) {
-                        (vm.profile as RoadsideViewModel2).selectedService = RoadsideServiceType2.lockout
+                        (vm.profile as RoadsideRequestViewModel).selectedService = RoadsideServiceType2.lockout
                         vm.navigate(R.id.action_lockout_to_roadsideLocation)
                     }
                 }

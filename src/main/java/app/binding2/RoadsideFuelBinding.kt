@@ -20,7 +20,7 @@ import com.onstar.guardian.R
 import app.roadside.FuelService
 import app.roadside.RequestState
 import app.roadside3.BackNavViewModel
-import app.roadside.RoadsideViewModel2 as RoadsideRequestState
+import app.roadside.RoadsideRequestViewModel as RoadsideRequestState
 
 /**
  * Binds the fuel service screen. Slots 1 to 3 of the bindings array hold the service type view,

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.onstar.guardian.R;
 
 import app.roadside.RoadsideServiceType2;
-import app.roadside.RoadsideViewModel2;
+import app.roadside.RoadsideRequestViewModel;
 import app.roadside3.AdvisorAction;
 import app.roadside3.NextActionViewModel;
 import app.roadside3.RoadsideActionButton;
@@ -97,7 +97,7 @@ public final class RoadsideJumpStartBindingImpl extends RoadsideServiceTypeBindi
      */
     private static void onContinue(NextActionViewModel model) {
         if (model.getActionState().getValue() == RoadsideActionButton.NEXT) {
-            ((RoadsideViewModel2) model.getProfile()).setSelectedService(RoadsideServiceType2.jumpStart);
+            ((RoadsideRequestViewModel) model.getProfile()).setSelectedService(RoadsideServiceType2.jumpStart);
             model.navigate(R.id.nav_fragment_roadside_location);
         } else {
             model.getNextActionEvents().setValue(AdvisorAction.CALL_ADVISOR);

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.onstar.guardian.R.id as ResourceIds
 import app.brilaro.CoroutineLauncher
 import io.ably.lib.R
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside.VehicleColor
 import app.sorting.SortComparator
 import vehicle.WheelCount
@@ -128,7 +128,7 @@ class VehicleInfoBindingImpl private constructor(view: View, os: Array<Any?>) : 
 
             // Throws if the progress state holds no value.
             val vehicleInfo = vehicleInfoViewModel.progressIndicatorState.getValue()!!
-            val vehicleManager = vehicleInfoViewModel.vehicleInfoCache as RoadsideViewModel2
+            val vehicleManager = vehicleInfoViewModel.vehicleInfoCache as RoadsideRequestViewModel
             val yearList = vehicleManager.years
             // A null list ignores the tap, while an empty list offers the advisor dialog instead.
             if (yearList == null) return
@@ -147,7 +147,7 @@ class VehicleInfoBindingImpl private constructor(view: View, os: Array<Any?>) : 
                 // Makes are offered only after a year is chosen, and never for two- or
                 // three-wheeled vehicles, which get free-text inputs (see executeBindings).
                 if (yearMake == null || vehicleViewModel2.hasTwoOrThreeWheels()) return
-                val vehicleCache = vehicleViewModel2.vehicleInfoCache as RoadsideViewModel2
+                val vehicleCache = vehicleViewModel2.vehicleInfoCache as RoadsideRequestViewModel
                 // Makes are cached per year. A missing entry ignores the tap, and an empty one
                 // sends EmptyMakes.
                 val makesForYear = vehicleCache.makesByYear[yearMake]
@@ -167,7 +167,7 @@ class VehicleInfoBindingImpl private constructor(view: View, os: Array<Any?>) : 
                 if (itemYear == null) return
                 val itemMake = vehicleInfo5.make
                 if (itemMake == null || modelViewModel.hasTwoOrThreeWheels()) return
-                val modelCache = modelViewModel.vehicleInfoCache as RoadsideViewModel2
+                val modelCache = modelViewModel.vehicleInfoCache as RoadsideRequestViewModel
                 // The key joins year and make with one space, e.g. "2019" and "Acme" give "2019
                 // Acme".
                 val modelsForYearMake = modelCache.modelsByYearMake[itemYear + " " + itemMake]

@@ -19,7 +19,7 @@ import roadside.RoadsideAction
 import roadside.AdvisorCallOption
 import roadside.GroupSize
 import roadside.RoadsideFormViewModel
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import roadside.VehicleSubmitCoroutine
 import kotlinx.coroutines.launch
 
@@ -316,14 +316,14 @@ class WheelCountBinding private constructor(root: View, bindings: Array<Any?>) :
 
                   // viewModel.requestState.size = viewModel.selectionLiveData.value
                   val viewModelRequestState = viewModel.requestState
-                  (viewModelRequestState as RoadsideViewModel2).size = viewModelSelectionLiveDataGetViewModel
+                  (viewModelRequestState as RoadsideRequestViewModel).size = viewModelSelectionLiveDataGetViewModel
 
                   // viewModel.advisorAvailable
                   viewModelAdvisorAvailable = viewModel.advisorAvailable ?: false
 
                   if (viewModelAdvisorAvailable) {
                       viewModel.navigate(R.id.action_wheelCount_to_vehicleInfo)
-                  } else if ((viewModel.requestState as RoadsideViewModel2).session != null) {
+                  } else if ((viewModel.requestState as RoadsideRequestViewModel).session != null) {
                       viewModel.scope.launch(block = VehicleSubmitCoroutine(viewModel))
                   } else {
                       viewModel.navigate(R.id.action_wheelCount_to_vehicleInfo)

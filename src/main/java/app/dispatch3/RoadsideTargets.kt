@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.roadside.RoadsidePhoneCallHelper
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import com.gm.guardian.ui.roadside.SplashFragment
 import com.gm.guardian.ui.roadside.service.JumpStartFragment
 
@@ -17,4 +17,4 @@ internal val SplashFragment.roadsideViewModel get() = viewModel
 internal val JumpStartFragment.phoneCallHelper get() = RoadsideCaller(callHandler)
 
 /** The roadside request shared by the flow's screens, which the jump-start view model holds. */
-internal val JumpStartFragment.roadsideViewModel get() = viewModel.profile as RoadsideViewModel2
+internal val JumpStartFragment.roadsideViewModel get() = viewModel.profile as RoadsideRequestViewModel

@@ -134,7 +134,7 @@ import app.review.DispatcherProvider
 import com.squareup.moshi.Moshi
 import app.remote.DeviceSnapshotReporter
 import app.remote.GuardianRemoteRepository
-import app.roadside.RoadsideViewModel2 as RescueRequestViewModel
+import app.roadside.RoadsideRequestViewModel as RescueRequestViewModel
 import app.roadside.RoadsideViewModel as RescueSummaryViewModel
 import app.locations.LocationDetailsViewModel as SafetyViewModel
 import app.dispatch6.SetLocationViewModel as SearchViewModel

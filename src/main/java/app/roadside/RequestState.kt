@@ -10,7 +10,7 @@ import roadside.GroupSize
 /**
  * The roadside request as the flow builds it up screen by screen: the session, the chosen vehicle
  * and its wheel count, the vehicles and the services offered. One instance is shared by the
- * screens of the roadside nav graph ([RoadsideViewModel2]).
+ * screens of the roadside nav graph ([RoadsideRequestViewModel]).
  */
 interface RequestState {
     var session: RoadsideSession?

@@ -1,4 +1,4 @@
 package app.roadside
 
-/** The service screens' name for the shared roadside request ([RoadsideViewModel2]). */
-typealias RoadsideRequest = RoadsideViewModel2
+/** The service screens' name for the shared roadside request ([RoadsideRequestViewModel]). */
+typealias RoadsideRequest = RoadsideRequestViewModel

@@ -147,7 +147,7 @@ class RoadsideStartTest {
     @Test
     fun theOtherServiceScreensPutTheirServiceOnTheRequestAndLeadToTheLocation() {
         val (activity, nav) = openRoadside()
-        val request = { ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java) }
+        val request = { ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideRequestViewModel::class.java) }
         fun answer(screen: Int, vararg taps: Int): Any? {
             nav.navigate(screen)
             idle()
@@ -177,7 +177,7 @@ class RoadsideStartTest {
     @Test
     fun aServiceAtItsLimitShowsTheLimitDialog() {
         val (activity, nav) = openRoadside()
-        val request = ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java)
+        val request = ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideRequestViewModel::class.java)
         request.groupSize = GroupSize.FOUR
         request.updateServices(listOf(RoadsideServiceInfo(4, 0.0, "USD", "35", RoadsideServiceType.FUEL, null, 4, true, true, null)))
         nav.navigate(R.id.nav_fragment_select_service)
@@ -202,7 +202,7 @@ class RoadsideStartTest {
         next.performClick()
         idle()
         assertEquals(R.id.nav_fragment_vehicle_info, nav.currentDestination!!.id)
-        assertEquals(GroupSize.SIX, ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideViewModel2::class.java).groupSize)
+        assertEquals(GroupSize.SIX, ViewModelProvider(nav.getBackStackEntry(R.id.roadside_nav_graph)).get(RoadsideRequestViewModel::class.java).groupSize)
     }
 
     /**
@@ -278,7 +278,7 @@ class RoadsideStartTest {
         val vm = binding.viewModel!!
         assertTrue(family.awaitRequest("GET roadside/vehicles/types"))
         val end = System.currentTimeMillis() + 5000
-        while ((vm.vehicleInfoCache as RoadsideViewModel2).years.isEmpty() && System.currentTimeMillis() < end) {
+        while ((vm.vehicleInfoCache as RoadsideRequestViewModel).years.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
         }
@@ -312,7 +312,7 @@ class RoadsideStartTest {
         // session's services load.
         family.backend.dispatcher.put("${SignedInFamily.API}/roadside/sessions/41", mapOf("groupId" to 7, "id" to 41,
             "location" to mapOf("latitude" to 42.33, "longitude" to -83.05), "status" to "ACTIVE"))
-        (vm.roadsideData as RoadsideViewModel2).session = RoadsideSession(7, 41,
+        (vm.roadsideData as RoadsideRequestViewModel).session = RoadsideSession(7, 41,
             RoadsideVehicleLocation(42.33, -83.05), null, RoadsideSessionStatus.ACTIVE, null, null)
         vm.vehicleInfoData.value = VehicleInfo("2021", "Chevrolet", "Bolt", VehicleColor.BLUE, GroupSize.FOUR)
         idle()

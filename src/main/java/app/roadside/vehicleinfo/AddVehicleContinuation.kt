@@ -1,6 +1,6 @@
 package app.roadside.vehicleinfo
 
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside.VehicleColor
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.data.remote.guardian.model.roadside.NumberOfWheels
@@ -32,7 +32,7 @@ class AddVehicleContinuation(
         val colorName = color.name
         val numberOfWheels = NumberOfWheels.valueOfOrDefault(wheels)
         val vehicle = RoadsideVehicle(colorName, make, model, parsedYear, numberOfWheels)
-        val session = (viewModel.roadsideData as RoadsideViewModel2).session ?: return
+        val session = (viewModel.roadsideData as RoadsideRequestViewModel).session ?: return
         viewModel.shouldShowProgressIndicator.postValue(true)
         // The vehicle is stored before it is attached, so it stays stored even when the attach
         // fails.

@@ -1,6 +1,6 @@
 package app.roadside.vehicleinfo
 
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
 import com.gm.guardian.ui.roadside.vehicleInfo.getVehicleModels
@@ -23,7 +23,7 @@ class LoadModelsContinuation(
         viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
             viewModel.vehicleInfoEvents.postValue(vehicleData)
-            val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
+            val roadsideViewModel = viewModel.roadsideData as RoadsideRequestViewModel
             roadsideViewModel.modelsByYearAndMake["$year $make"] = result.data
         } else if (result is GuardianBodyResponse.Error) {
             viewModel.actionEvents.postValue(VehicleInfoAction.SHOW_CALL_ADVISOR_DIALOG)

@@ -1,6 +1,6 @@
 package app.roadside.vehicleinfo
 
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import com.gm.guardian.data.remote.guardian.model.GuardianBodyResponse
 import com.gm.guardian.ui.roadside.vehicleInfo.VehicleInfoViewModel
 import com.gm.guardian.ui.roadside.vehicleInfo.getVehicleYears
@@ -16,7 +16,7 @@ class LoadYearsContinuation(val viewModel: VehicleInfoViewModel) {
         val result = viewModel.customerRepository.getVehicleYears()
         viewModel.shouldShowProgressIndicator.postValue(false)
         if (result is GuardianBodyResponse.Success) {
-            val roadsideViewModel = viewModel.roadsideData as RoadsideViewModel2
+            val roadsideViewModel = viewModel.roadsideData as RoadsideRequestViewModel
             roadsideViewModel.years.clear()
             roadsideViewModel.years.addAll(result.data)
         } else if (result is GuardianBodyResponse.Error) {

@@ -22,7 +22,7 @@ import lifecycle.FragmentResultListener as LifecycleCallbacks
 import app.address.SelectLocationObserver
 import app.address.SelectLocationViewModel
 import app.roadside.RequestState
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import viewmodel.ViewModelFactoryProvider
 
 /**
@@ -34,7 +34,7 @@ class SelectLocationFragment :
         RoadsideLocationBinding>(), LifecycleCallbacks, OnMapReadyCallback {
 
     // Shared with the other roadside screens through the navigation graph
-    private val requestState: RequestState by navGraphViewModels<RoadsideViewModel2>(R.id.roadside_nav_graph) { viewModelFactory }
+    private val requestState: RequestState by navGraphViewModels<RoadsideRequestViewModel>(R.id.roadside_nav_graph) { viewModelFactory }
 
     var googleMap: GoogleMap? = null
 
@@ -76,7 +76,7 @@ class SelectLocationFragment :
         }
         // The settled location becomes the request's, and its details are confirmed next.
         dataBinding.setLocationButton.setOnClickListener {
-            (requestState as RoadsideViewModel2).vehicleLocation = viewModel.vehicleLocation
+            (requestState as RoadsideRequestViewModel).vehicleLocation = viewModel.vehicleLocation
             findNavController().navigate(R.id.nav_fragment_confirm_details)
         }
         // The camera moves and the title and gesture switches of the view state.

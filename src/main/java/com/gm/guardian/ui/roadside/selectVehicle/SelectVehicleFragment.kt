@@ -44,7 +44,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lifecycle.FragmentResultListener as LifecycleCallbacks
 import app.roadside.RequestState
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside.RoadsidePhoneCallHelper
 import roadsideui.RoadsideHeader
 import theme.ButtonTextColor
@@ -67,7 +67,7 @@ import viewmodel.ViewModelFactoryProvider
 class SelectVehicleFragment : BaseFragment<SelectVehicleViewModel, ViewDataBinding>(), LifecycleCallbacks {
 
     // Shared with the other roadside screens through the navigation graph
-    val requestState: RequestState by navGraphViewModels<RoadsideViewModel2>(R.id.roadside_nav_graph) { viewModelFactory }
+    val requestState: RequestState by navGraphViewModels<RoadsideRequestViewModel>(R.id.roadside_nav_graph) { viewModelFactory }
 
     @Inject
     lateinit var phoneCallUtil: PhoneCallUtil

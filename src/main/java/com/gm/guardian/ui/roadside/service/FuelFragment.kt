@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.navigation.navGraphViewModels
 import app.binding2.RoadsideFuelBinding
 import app.review.BaseFragment
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside3.BackNavViewModel
 import app.viewmodel.ViewModelFactoryProvider
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
@@ -28,7 +28,7 @@ class FuelFragment : BaseFragment<BackNavViewModel, RoadsideFuelBinding>(), Frag
     lateinit var exitHelper: NavigationExitHelper
 
     // Request state shared by the screens of the roadside navigation graph
-    private val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    private val requestViewModel: RoadsideRequestViewModel by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import app.binding2.RoadsideServiceTypeBinding
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside3.NextActionViewModel
 import app.viewmodel.ViewModelFactoryProvider
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceType
@@ -38,7 +38,7 @@ class JumpStartFragment : BaseFragment<NextActionViewModel, RoadsideServiceTypeB
     lateinit var phoneCallUtil: PhoneCallUtil
 
     // Request state shared by the screens of the roadside navigation graph
-    private val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    private val requestViewModel: RoadsideRequestViewModel by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.navigation.navGraphViewModels
 import app.binding2.LockoutBinding
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside3.LockoutObserver
 import app.roadside3.NavBarViewModel
 import app.viewmodel.ViewModelFactoryProvider
@@ -38,7 +38,7 @@ class LockoutFragment : BaseFragment<NavBarViewModel, LockoutBinding>(), Fragmen
     lateinit var phoneCallUtil: PhoneCallUtil
 
     // Request state shared by the screens of the roadside navigation graph
-    val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    val requestViewModel: RoadsideRequestViewModel by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import app.bindings.FunctionRefAdapter
 import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside3.DispatchingFunction
 import app.roadside3.PreferencesViewModel
 import app.roadside3.RoadsideServiceAdapter
@@ -41,7 +41,7 @@ class SelectServiceFragment : BaseFragment<PreferencesViewModel, ServiceTypeBind
     lateinit var phoneCallUtil: PhoneCallUtil
 
     // Request state shared by the screens of the roadside navigation graph
-    val requestViewModel: RoadsideViewModel2 by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
+    val requestViewModel: RoadsideRequestViewModel by navGraphViewModels(R.id.roadside_nav_graph) { viewModelFactory }
 
     /**
      * Set in onCreateView and read in onViewCreated when the adapter is built, so onCreateView

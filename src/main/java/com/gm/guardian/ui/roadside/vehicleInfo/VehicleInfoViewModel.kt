@@ -21,7 +21,7 @@ import app.review.SingleLiveEvent
 import app.remote.GuardianRemoteRepository
 import app.auth3.MsalAuthRepository
 import app.roadside.RequestState
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import app.roadside.vehicleinfo.EligibilityCheckMode
 import app.roadside.vehicleinfo.LoadMakesContinuation
 import app.roadside.vehicleinfo.LoadModelsContinuation
@@ -71,7 +71,7 @@ class VehicleInfoViewModel(
     val vehicleInfoCache: RequestState get() = vehicleOptionsCache
 
     /** The roadside state as the text fields' inverse bindings read it: the chosen wheel count. */
-    fun getRoadsideSession(): Any = roadside.RoadsideSession((roadsideData as RoadsideViewModel2).groupSize)
+    fun getRoadsideSession(): Any = roadside.RoadsideSession((roadsideData as RoadsideRequestViewModel).groupSize)
     lateinit var requestState: RequestState
 
     /** The shared roadside state under the name the screen uses; the same as [requestState]. */
@@ -106,14 +106,14 @@ class VehicleInfoViewModel(
 
     /**
      * Hides the progress indicator before branching, so both success and error leave it hidden.
-     * requestState must already be set and be a RoadsideViewModel2, or the cast below throws.
+     * requestState must already be set and be a RoadsideRequestViewModel, or the cast below throws.
      */
     suspend fun fetchRoadsideServices(session: RoadsideSession, groupSize: GroupSize) {
         val roadsideResponse = customerRepository.getSessionServices(session.id)
         shouldShowProgressIndicator.setValue(false)
         when(roadsideResponse) {
             is GuardianBodyResponse.Success ->  {
-                (requestState as RoadsideViewModel2).setServices(roadsideResponse.data)
+                (requestState as RoadsideRequestViewModel).setServices(roadsideResponse.data)
                 val bundle = bundleOf("wheel-count-key" to groupSize)
                 // Only the service of type ALL decides the target. If it is missing, or its
                 // experience type is not "WEB", the "ROADSIDE_NATIVE" marker is passed instead of
@@ -143,7 +143,7 @@ class VehicleInfoViewModel(
         val updateVehicleResponse = customerRepository.updateVehicle(guardianVehicle)
         // On error nothing is posted, so observers get no event and no dialog is shown.
         if (updateVehicleResponse is GuardianBodyResponse.Success) {
-            (requestState as RoadsideViewModel2).vehicle = updateVehicleResponse.data
+            (requestState as RoadsideRequestViewModel).vehicle = updateVehicleResponse.data
             val vehicleAddedEvent = VehicleAddedEvent(updateVehicleResponse.data)
             vehicleInfoLiveData.setValue(vehicleAddedEvent)
         }
@@ -156,8 +156,8 @@ class VehicleInfoViewModel(
         val updateSessionResponse = customerRepository.updateRoadsideSession(updatedRsWithNewSelection)
         when (updateSessionResponse) {
             is GuardianBodyResponse.Success -> {
-                (requestState as RoadsideViewModel2).session = updateSessionResponse.data
-                (requestState as RoadsideViewModel2).vehicleInfo =
+                (requestState as RoadsideRequestViewModel).session = updateSessionResponse.data
+                (requestState as RoadsideRequestViewModel).vehicleInfo =
                     vehicleInfoOf(updateSessionResponse.data.vehicle ?: vehicle)
             }
             is GuardianBodyResponse.Error -> {
@@ -175,7 +175,7 @@ class VehicleInfoViewModel(
     fun skipsMakeLookup(): Boolean = hasTwoOrThreeWheels()
 
     fun hasTwoOrThreeWheels(): Boolean{
-        return (requestState as RoadsideViewModel2).groupSize == GroupSize.TWO_OR_THREE
+        return (requestState as RoadsideRequestViewModel).groupSize == GroupSize.TWO_OR_THREE
     }
 
 }

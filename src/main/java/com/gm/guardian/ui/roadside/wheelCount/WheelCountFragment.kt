@@ -11,7 +11,7 @@ import androidx.navigation.navGraphViewModels
 import app.binding2.RoadsideServiceFormBinding
 import app.review.BaseFragment
 import app.roadside.RoadsidePhoneCallHelper
-import app.roadside.RoadsideViewModel2
+import app.roadside.RoadsideRequestViewModel
 import com.gm.guardian.util.FlowType
 import com.gm.guardian.util.NavigationExitHelper
 import com.gm.guardian.util.PhoneCallUtil
@@ -34,7 +34,7 @@ class WheelCountFragment : BaseFragment<RoadsideFormViewModel, RoadsideServiceFo
      * Built in init so the delegate exists before any lifecycle callback; its value is first read
      * in onCreateView.
      */
-    val viewModelLazy: Lazy<RoadsideViewModel2>
+    val viewModelLazy: Lazy<RoadsideRequestViewModel>
 
     init {
         // Scoped to the roadside nav graph, so the request state is shared by the flow's screens

@@ -24,7 +24,7 @@ import roadside.GroupSize
  * wheel count, the services, the vehicle location and the chosen service, and the vehicle option
  * lists, as the screens of the flow fill them in and read them back up to the confirm screen.
  */
-class RoadsideViewModel2(
+class RoadsideRequestViewModel(
     private val context: Context,
     dispatcherProvider: DispatcherProvider,
     configuration: Configuration,
