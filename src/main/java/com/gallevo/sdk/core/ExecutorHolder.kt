@@ -11,7 +11,7 @@ class ExecutorHolder {
 
     val ioScope = SupervisorJob()
 
-    val threadFactory = NamedThreadFactory2("ZDExecService1")
+    val threadFactory = NamedThreadFactory("ZDExecService1")
     /**
      * A single thread runs dispatched work one task at a time, in submission order.
      */

@@ -41,7 +41,7 @@ public final class MotionManager extends MotionSensorBase {
         // Sampling rate per second; start() turns it into a period of one fifth of
         // MotionSensorBase.MICROS_PER_SECOND.
         sampleDivisor = 5;
-        this.executor = new NamedScheduledExecutor(1, new NamedThreadFactory2("ZDExecService2"));
+        this.executor = new NamedScheduledExecutor(1, new NamedThreadFactory("ZDExecService2"));
         // Separates gravity from the raw accelerometer readings
         AccelerationFilter filter = new AccelerationFilter();
         filter.lastTimestamp = -1L;

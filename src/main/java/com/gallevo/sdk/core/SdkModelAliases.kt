@@ -15,9 +15,6 @@ typealias ShiftSchedule = DailyBusinessHoursSchedule
 /** The SDK's HTTP calls (authentication, uploads) under the name the network code uses. */
 typealias HttpHelperFunctions = ApiClient
 
-/** Names the SDK's executor threads. */
-typealias NamedThreadFactory = NamedThreadFactory2
-
 typealias ScheduledExecutor = java.util.concurrent.ScheduledThreadPoolExecutor
 
 /** The region whose endpoints a configuration talks to. */

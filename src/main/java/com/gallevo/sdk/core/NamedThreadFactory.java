@@ -8,11 +8,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Names threads prefix-1, prefix-2, and so on, and keeps weak references to them for stack dumps.
  */
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     public final String namePrefix;
     public final AtomicInteger threadCount = new AtomicInteger(1);
 
-    public NamedThreadFactory2(final String namePrefix) {
+    public NamedThreadFactory(final String namePrefix) {
         this.namePrefix = namePrefix;
     }
 
