@@ -5,18 +5,18 @@ import android.bluetooth.BluetoothProfile;
 public final class BluetoothProfiles {
 
     /**
-     * Maps a platform profile constant to BluetoothProfile2. Any other profile id gives null.
+     * Maps a platform profile constant to BluetoothProfileType. Any other profile id gives null.
      */
-    public static BluetoothProfile2 getProfile(int profileId) {
+    public static BluetoothProfileType getProfile(int profileId) {
         switch (profileId) {
             case BluetoothProfile.HEADSET:
-                return BluetoothProfile2.HEADSET;
+                return BluetoothProfileType.HEADSET;
             case BluetoothProfile.A2DP:
-                return BluetoothProfile2.A2DP;
+                return BluetoothProfileType.A2DP;
             case BluetoothProfile.GATT:
-                return BluetoothProfile2.GATT;
+                return BluetoothProfileType.GATT;
             case BluetoothProfile.GATT_SERVER:
-                return BluetoothProfile2.GATT_SERVER;
+                return BluetoothProfileType.GATT_SERVER;
             default:
                 return null;
         }

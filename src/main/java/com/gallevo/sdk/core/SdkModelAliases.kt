@@ -80,9 +80,6 @@ typealias AppReceiver = DynamicReceiver
 /** The kind of resource-usage metric a generator produces. */
 typealias DetectorState = ResourceUsageType
 
-/** The Bluetooth profiles whose connected devices the SDK reads. */
-typealias BluetoothProfileType = BluetoothProfile2
-
 /** The SDK's log buffers and their flush (DatabaseHolder), as the trip service and upload job name them. */
 typealias ResetHelper = DatabaseHolder
 

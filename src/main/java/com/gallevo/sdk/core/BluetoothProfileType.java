@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Bluetooth profile types
  */
-public enum BluetoothProfile2 {
+public enum BluetoothProfileType {
     /**
      * Values do not follow declaration order; use getValue(), never ordinal(), for the profile
      * number.
@@ -20,7 +20,7 @@ public enum BluetoothProfile2 {
 
     private final int value;
 
-    private BluetoothProfile2(int value) {
+    private BluetoothProfileType(int value) {
         this.value = value;
     }
 
