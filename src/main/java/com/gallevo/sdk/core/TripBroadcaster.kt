@@ -214,7 +214,7 @@ class TripBroadcaster {
         val callbackQueue: CallbackQueue = gallevoImpl.getEventRecorder().callbackQueue
         // Stored callbacks are replayed in the order given by the two selectors.
         for (pendingCallback in callbackQueue.loadCallbacks().sortedWith(
-            compareBy(FieldSelector, ValueSelector2)
+            compareBy(FieldSelector, TypeValueSelector)
         )) {
             logMessage(
                 "broadcastPendingCallbacks",

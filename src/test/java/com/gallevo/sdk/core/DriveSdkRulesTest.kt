@@ -47,7 +47,7 @@ class DriveSdkRulesTest {
             TimestampedData(200L, "a", TripEventType.TRIP_START),
             TimestampedData(100L, "d", TripEventType.TRIP_START)
         )
-        val replayed = stored.sortedWith(compareBy(FieldSelector, ValueSelector2)).map { it.data }
+        val replayed = stored.sortedWith(compareBy(FieldSelector, TypeValueSelector)).map { it.data }
         assertEquals(listOf("d", "c", "a", "b"), replayed)
     }
 
