@@ -11,7 +11,7 @@ import com.here.sdk.core.errors.InstantiationErrorException
 import com.here.sdk.search.SearchEngine
 import com.here.sdk.search.SearchOptions
 import com.here.sdk.search.TextQuery
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import kotlin.jvm.internal.Ref
 
 /**
@@ -61,7 +61,7 @@ class AddressTextWatcher(
                 // Spanish (Mexico) when the profile country matches Mexico; a missing profile or
                 // country code becomes "" and falls back to English.
                 searchOptions.languageCode =
-                    if (fragment.viewModel.userDataManager.userProfile?.countryCode ?: "" == CountryCode2.MEXICO.abbreviation
+                    if (fragment.viewModel.userDataManager.userProfile?.countryCode ?: "" == CountryOption.MEXICO.abbreviation
                     ) {
                         LanguageCode.ES_MX
                     } else {

@@ -33,7 +33,7 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.onstar.guardian.R
 import app.brilaro.CoroutineLauncher
 import app.roadside3.CallAdvisorDialog as CallAdvisorAction
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import app.binding2.CreateAccountBinding as FragmentCreateAccountBinding
 import dialog.ButtonStyle
 import dialog.ClickAction
@@ -91,7 +91,7 @@ class ObserverDispatcher(
             }
             3 -> (target as Button).isEnabled = value as Boolean
             4 -> {
-                val cc = value as CountryCode2
+                val cc = value as CountryOption
                 val fragment = target as CreateAccountFragment
                 (fragment.dataBinding as FragmentCreateAccountBinding).showPasswordIcon
                     .setBackgroundResource(cc.flagRes)

@@ -3,7 +3,7 @@ package app.createaccount
 import app.avatar.SuccessDispatcher
 import app.core2.MultiCallback
 import app.lambdas.SwitchLambda
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import com.gm.guardian.ui.createAccount.CreateAccountFragment
 import com.gm.guardian.ui.createAccount.CreateAccountViewModel
 import com.gm.guardian.util.FeatureFlag
@@ -46,7 +46,7 @@ class CreateAccountResultHandler(
             // Applies the country picked by the user.
             else -> {
                 // A null result leaves the current country selection untouched.
-                val code = result as CountryCode2?
+                val code = result as CountryOption?
                 if (code != null) {
                     // The view model stores both the country object and its abbreviation.
                     host.viewModel.setSelectedCountry(code)

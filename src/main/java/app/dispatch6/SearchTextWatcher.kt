@@ -14,7 +14,7 @@ import com.here.sdk.search.SearchOptions
 import com.here.sdk.search.TextQuery
 import app.review.BaseViewModel
 import address.search.SearchResultCallback
-import country.selection.CountryCode2
+import country.selection.CountryOption
 
 class SearchTextWatcher(val fragment: SetLocationFragment, val searchEngineProvider: ()-> SearchEngine?): TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -49,7 +49,7 @@ class SearchTextWatcher(val fragment: SetLocationFragment, val searchEngineProvi
                     // Spanish (Mexico) is used only when the fragment's country code equals
                     // Mexico's abbreviation. Otherwise English (US) is used.
                     searchOptions.languageCode =
-                        if (fragment.countryCode == CountryCode2.MEXICO.abbreviation) {
+                        if (fragment.countryCode == CountryOption.MEXICO.abbreviation) {
                             LanguageCode.ES_MX
                         } else {
                             LanguageCode.EN_US

@@ -24,7 +24,7 @@ import com.gm.guardian.data.remote.model.VerificationCode
 import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.SmsUtil
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -100,10 +100,10 @@ class PhoneNumberInputViewModel @Inject constructor(
 
         // A missing or unrecognised profile country falls back to the US calling code.
         val countryAbbr = when (selectedCountryCode) {
-            CountryCode2.UNITED_STATES.abbreviation -> CountryCode2.UNITED_STATES.countryCallingCode
-            CountryCode2.CANADA.abbreviation -> CountryCode2.CANADA.countryCallingCode
-            CountryCode2.MEXICO.abbreviation -> CountryCode2.MEXICO.countryCallingCode
-            else -> CountryCode2.UNITED_STATES.countryCallingCode
+            CountryOption.UNITED_STATES.abbreviation -> CountryOption.UNITED_STATES.countryCallingCode
+            CountryOption.CANADA.abbreviation -> CountryOption.CANADA.countryCallingCode
+            CountryOption.MEXICO.abbreviation -> CountryOption.MEXICO.countryCallingCode
+            else -> CountryOption.UNITED_STATES.countryCallingCode
         }
 
         countryCodeLabel.postValue(" +$countryAbbr ")
@@ -153,7 +153,7 @@ class PhoneNumberInputViewModel @Inject constructor(
     private fun getCountryCode(): String {
         // With no profile country, validation uses the US/Canada rules.
         return customerRepository.cache.userProfile?.countryCode ?: run {
-            CountryCode2.UNITED_STATES.abbreviation
+            CountryOption.UNITED_STATES.abbreviation
         }
     }
 
@@ -165,7 +165,7 @@ class PhoneNumberInputViewModel @Inject constructor(
         val countryCode = getCountryCode()
 
         when ((when {
-            countryCode == CountryCode2.UNITED_STATES.abbreviation || countryCode == CountryCode2.CANADA.abbreviation -> when {
+            countryCode == CountryOption.UNITED_STATES.abbreviation || countryCode == CountryOption.CANADA.abbreviation -> when {
                 // US and Canada numbers are checked against the raw field text, so formatting
                 // matters. "(313) 555-1234" is 14 characters long and has '-' at index 9, so it
                 // passes both this length check and the index-9 check below.
@@ -181,7 +181,7 @@ class PhoneNumberInputViewModel @Inject constructor(
                 cleanedPhoneNumber.first() != '0' && cleanedPhoneNumber.length == 10 -> PhoneNumberValidation.NUMBER_VALID
                 else -> PhoneNumberValidation.NUMBER_INVALID_FORMAT
             }
-            countryCode == CountryCode2.MEXICO.abbreviation -> when {
+            countryCode == CountryOption.MEXICO.abbreviation -> when {
                 cleanedPhoneNumber.isEmpty() -> PhoneNumberValidation.NUMBER_INVALID_FORMAT
                 cleanedPhoneNumber.first() == '0' -> PhoneNumberValidation.NUMBER_STARTS_ZERO
                 // Mexico is checked on digits only: exactly 10 digits, not starting with 0 or 1.

@@ -20,7 +20,7 @@ import com.gm.guardian.util.UserActivityTracker
 import com.gm.guardian.util.VisitTracker
 import com.gm.guardian.util.toDetectedActivityType
 import com.gm.guardian.util.toLocationData
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import javax.inject.Inject
 
 /**
@@ -69,7 +69,7 @@ class DeviceSnapshotReporter @Inject constructor(
         } else if (
             // With the toggle off, broadcast snapshots are still uploaded for Mexican accounts
             message.isBroadcast &&
-            userDataManager.profile?.countryCode == CountryCode2.MEXICO.abbreviation
+            userDataManager.profile?.countryCode == CountryOption.MEXICO.abbreviation
         ) {
             buildLocation()?.let {
                 customerRepository.uploadDeviceSnapshot(buildSnapshot(it))

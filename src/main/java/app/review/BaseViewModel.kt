@@ -30,7 +30,7 @@ import com.gm.guardian.util.PhoneCallUtil
 import com.gm.guardian.util.RelayUtil
 import com.gm.guardian.util.RttSupportHelper
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -231,15 +231,15 @@ abstract class BaseViewModel(
     }
 
     fun isCountryCodeCa(): Boolean {
-        return customerRepository.cache.profile?.countryCode == CountryCode2.CANADA.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryOption.CANADA.abbreviation
     }
 
     fun isCountryCodeMx(): Boolean {
-        return customerRepository.cache.profile?.countryCode == CountryCode2.MEXICO.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryOption.MEXICO.abbreviation
     }
 
     fun isCountryCodeUs(): Boolean {
-        return customerRepository.cache.profile?.countryCode == CountryCode2.UNITED_STATES.abbreviation
+        return customerRepository.cache.profile?.countryCode == CountryOption.UNITED_STATES.abbreviation
     }
 
     fun getOnstarPhoneCallIntent(phoneNumber: String): Intent {
@@ -374,8 +374,8 @@ abstract class BaseViewModel(
                     // Only US and Canada map to a country value; other codes send the home screen
                     // state without data.
                     when (getCountryCodeString()) {
-                        CountryCode2.UNITED_STATES.abbreviation -> "united states"
-                        CountryCode2.CANADA.abbreviation -> "canada"
+                        CountryOption.UNITED_STATES.abbreviation -> "united states"
+                        CountryOption.CANADA.abbreviation -> "canada"
                         else -> null
                     }?.let { country ->
                         dataObject[GuardianAdobeEvents.ADOBE_COUNTRY_KEY.eventKey] = country

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.choice.Choice
 import com.onstar.guardian.R
 import app.widget.ChoiceViewHolder
-import country.selection.CountryCode2 as CountryOption
+import country.selection.CountryOption
 import views.TextViewUtils
 
 /**

@@ -13,7 +13,7 @@ import com.gm.guardian.data.remote.guardian.model.roadside.RoadsideServiceInfo
 import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocation
 import com.gm.guardian.data.remote.model.ScreenOverlay
 import com.gm.guardian.ui.MainActivity
-import country.selection.CountryCode2 as CountryOption
+import country.selection.CountryOption
 import country.selection.CountryViewHolder
 import com.google.android.gms.internal.icing.k_2
 import com.here.sdk.search.Place

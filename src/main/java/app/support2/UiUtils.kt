@@ -361,7 +361,7 @@ abstract class UiUtils : ViewDragCallback {
 
         @JvmStatic
         fun CountrySelector(
-            selectedCountryOption: country.selection.CountryCode2,
+            selectedCountryOption: country.selection.CountryOption,
             modifier: n_2,
             composer: Composer?,
             changed: Int

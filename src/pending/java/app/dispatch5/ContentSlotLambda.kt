@@ -67,7 +67,7 @@ import ixraro.ViewModelScopes
 import com.gm.guardian.ui.roadside.selectVehicle.SelectVehicleFragment
 import com.launchdarkly.sdk.android.q0_2
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import kotlin.jvm.internal.Intrinsics
 import onboarding.OnboardingViewModel
 
@@ -498,7 +498,7 @@ class ContentSlotLambda(
             }
             19 -> {
                 CountryViews.countryCode(
-                    content as CountryCode2, target as StateHolder, composer, dirty or 1
+                    content as CountryOption, target as StateHolder, composer, dirty or 1
                 )
             }
             20 -> {

@@ -3,7 +3,7 @@ package app.msal.onboarding
 import android.widget.Toast
 import com.gm.guardian.data.remote.guardian.model.IneligibilityReason
 import com.gm.guardian.ui.msalOnBoarding.MsalOnBoardingFragment
-import country.selection.CountryCode2
+import country.selection.CountryOption
 
 /**
  * One class serves several listeners: kind decides how arg is cast, so a kind paired with the
@@ -36,7 +36,7 @@ class MsalOnBoardingCallback(
 
             else -> {
                 // A null selection keeps the current country.
-                val selection = arg as CountryCode2?
+                val selection = arg as CountryOption?
                 if (selection != null) {
                     fragment.viewModel.selectedCountry.value = selection
                 }

@@ -31,7 +31,7 @@ import com.gm.guardian.util.FeatureFlagManager
 import com.gm.guardian.util.ActivityInjector
 import com.instabug.library.Instabug
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import kotlinx.coroutines.launch
 import legal.LegalAcceptanceRepository
 import java.util.Locale
@@ -56,7 +56,7 @@ class OnboardingViewModel(
     /** A sign-in client's error message, shown as it comes. */
     val msalErrorEvent = SingleLiveEvent<String>()
 
-    val selectedCountry = MutableLiveData<CountryCode2>()
+    val selectedCountry = MutableLiveData<CountryOption>()
 
     val eligibilityResult = SingleLiveEvent<EligibilityFailure>()
 
@@ -66,9 +66,9 @@ class OnboardingViewModel(
         // locales[0] can be null, and a country with no matching entry also falls back to
         // UNITED_STATES, so selectedCountry always starts with a value.
         val deviceCountryCode = resources.configuration.locales[0]?.country
-        selectedCountry.value = CountryCode2.entries.find {
+        selectedCountry.value = CountryOption.entries.find {
             it.abbreviation == deviceCountryCode
-        } ?: CountryCode2.UNITED_STATES
+        } ?: CountryOption.UNITED_STATES
     }
 
     private suspend fun checkEligibility() {
@@ -130,16 +130,16 @@ class OnboardingViewModel(
                 } else {
                     when (selectedCountry.value!!.abbreviation) {
 
-                        CountryCode2.CANADA.abbreviation ->
+                        CountryOption.CANADA.abbreviation ->
                             if (deviceLanguage == "fr")
                                 Locale("fr", "CA")
                             else
                                 Locale("en", "CA")
 
-                        CountryCode2.MEXICO.abbreviation ->
+                        CountryOption.MEXICO.abbreviation ->
                             Locale("es", "MX")
 
-                        CountryCode2.UNITED_STATES.abbreviation ->
+                        CountryOption.UNITED_STATES.abbreviation ->
                             Locale("en", "US")
 
                         else ->

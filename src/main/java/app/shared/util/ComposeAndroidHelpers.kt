@@ -41,7 +41,7 @@ import com.gm.guardian.data.local.GeofenceStatus
 import com.gm.guardian.util.AddressGeocoder
 import com.google.android.gms.maps.model.LatLng
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import info.InfoContent
 import text.Headings
 import theme.AppColors
@@ -720,10 +720,10 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
             return when (currentCountry) {
                 null                        -> GeofenceStatus.UNKNOWN
 
-                CountryCode2.CANADA.abbreviation,
-                CountryCode2.UNITED_STATES.abbreviation   -> {
-                    if (authenticatedUserDataCountry == CountryCode2.CANADA.abbreviation ||
-                        authenticatedUserDataCountry == CountryCode2.UNITED_STATES.abbreviation
+                CountryOption.CANADA.abbreviation,
+                CountryOption.UNITED_STATES.abbreviation   -> {
+                    if (authenticatedUserDataCountry == CountryOption.CANADA.abbreviation ||
+                        authenticatedUserDataCountry == CountryOption.UNITED_STATES.abbreviation
                     ) {
                         GeofenceStatus.INSIDE_BOUNDARIES
                     } else {
@@ -731,8 +731,8 @@ abstract class ComposeAndroidHelpers : f10.a_2, s1_2 {
                     }
                 }
 
-                CountryCode2.MEXICO.abbreviation -> {
-                    if (authenticatedUserDataCountry == CountryCode2.MEXICO.abbreviation) {
+                CountryOption.MEXICO.abbreviation -> {
+                    if (authenticatedUserDataCountry == CountryOption.MEXICO.abbreviation) {
                         GeofenceStatus.INSIDE_BOUNDARIES
                     } else {
                         GeofenceStatus.OUTSIDE_BOUNDARIES

@@ -27,7 +27,7 @@ import com.gm.guardian.util.FeatureFlag
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator as SlideDownInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator as SlideUpInterpolator
 import extensions.showActionSnackbar
@@ -194,7 +194,7 @@ class ActionCallback(private val receiver: Any, private val actionId: Int) : () 
                 val title = fragment.resources.getString(R.string.register_label_selectcountry)
                 // The current selection is passed in so the sheet opens with it already marked.
                 val selectedCountry = fragment.viewModel.selectedCountry.value
-                val countries = CountryCode2.values().toList()
+                val countries = CountryOption.values().toList()
                 val callback = MsalOnBoardingCallback(fragment, 2)
                 SelectionBottomSheet(title, selectedCountry, countries, callback)
                     .show(fragment.parentFragmentManager, "guardian-custom-spinner-dialog")

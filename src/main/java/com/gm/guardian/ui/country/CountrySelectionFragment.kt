@@ -9,7 +9,7 @@ import app.bindings.FunctionRefAdapter
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.onstar.guardian.R
 import country.selection.CountryAdapter
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import country.selection.CountrySelectionObserver
 import country.selection.showProgress
 import app.binding2.CountrySelectionBinding
@@ -66,7 +66,7 @@ class CountrySelectionFragment : BaseFragment<CountrySelectionViewModel, Country
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        countryAdapter = CountryAdapter(CountryCode2.values().toList(), FunctionRefAdapter(viewModel, 5) as (CountryCode2) -> Unit)
+        countryAdapter = CountryAdapter(CountryOption.values().toList(), FunctionRefAdapter(viewModel, 5) as (CountryOption) -> Unit)
         // Both observers are tied to viewLifecycleOwner, so they detach with the view. A
         // re-created view then registers them once more instead of stacking duplicates.
         viewModel.countryCodeLiveData.observe(viewLifecycleOwner, CountrySelectionObserver(this, 0))

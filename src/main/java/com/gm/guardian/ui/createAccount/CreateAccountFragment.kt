@@ -16,7 +16,7 @@ import app.review.BaseFragment
 import app.binding2.CreateAccountBinding as ServiceHub
 import app.trace.bridge.SelectionBottomSheet
 import androidx.lifecycle.Observer
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import com.gm.guardian.data.local.GuardianAdobeEvents
 import com.gm.guardian.util.FeatureFlag
 import com.google.android.gms.auth.api.identity.CredentialSavingClient
@@ -144,7 +144,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
             val title = fragment.resources.getString(R.string.register_label_selectcountry)
             // This may be null if no country has been chosen yet.
             val selected =  fragment.viewModel.selectedCountry.value
-            val states = CountryCode2.values().toList()
+            val states = CountryOption.values().toList()
           val handler = CreateAccountResultHandler(fragment, 1)
                 SelectionBottomSheet(title, selected, states, handler).show(
                     fragment.parentFragmentManager,

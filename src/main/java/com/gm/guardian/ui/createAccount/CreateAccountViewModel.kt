@@ -23,7 +23,7 @@ import com.gm.guardian.data.remote.papi.AuthResponse
 import com.gm.guardian.util.FeatureFlag
 import com.gm.guardian.util.FeatureFlagManager
 import com.onstar.guardian.R
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import app.createaccount.PasswordValidation
 import kotlinx.coroutines.launch
 import legal.LegalAcceptanceRepository
@@ -72,7 +72,7 @@ class CreateAccountViewModel(
     val passwordRequirementsVisible = ObservableBoolean(false)
 
     val email = ObservableField<String>()
-    val selectedCountry = MutableLiveData<CountryCode2>()
+    val selectedCountry = MutableLiveData<CountryOption>()
     val authenticated = MutableLiveData<Boolean>()
     /**
      * Both checks start false, so submit stays disabled under the old rules until validation
@@ -96,17 +96,17 @@ class CreateAccountViewModel(
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_LAST_NAME_ACTION_ADOBE)
         registerAdobeInputTextField(GuardianAdobeEvents.OG_SIGN_UP_TAP_PASSWORD_ACTION_ADOBE)
 
-        // The first locale's region is matched against CountryCode2 abbreviations, and
+        // The first locale's region is matched against CountryOption abbreviations, and
         // UNITED_STATES is used when nothing matches.
         val countryCode = resources.configuration.locales[0]?.country
         val found =
-            CountryCode2.values().find { countryCode2 -> countryCode2.abbreviation == countryCode }
+            CountryOption.values().find { countryCode2 -> countryCode2.abbreviation == countryCode }
         if (found != null) {
             selectedCountry.postValue(found)
             setCountry(found.abbreviation)
         } else {
-            selectedCountry.postValue(CountryCode2.UNITED_STATES)
-            setCountry(CountryCode2.UNITED_STATES.abbreviation)
+            selectedCountry.postValue(CountryOption.UNITED_STATES)
+            setCountry(CountryOption.UNITED_STATES.abbreviation)
         }
     }
 
@@ -339,7 +339,7 @@ class CreateAccountViewModel(
     fun getFormStateLive(): MutableLiveData<CredentialsRequest?> = formStateLive
 
     /** Keeps the country picked from the list; the form's country field shows it. */
-    fun setSelectedCountry(code: CountryCode2) = selectedCountry.postValue(code)
+    fun setSelectedCountry(code: CountryOption) = selectedCountry.postValue(code)
 
     /**
      * country lives in the companion object, so all instances share it and the latest call wins.

@@ -3,7 +3,7 @@ package com.gm.guardian.ui.createAccount
 import android.widget.EditText
 import android.widget.TextView
 import app.binding2.CreateAccountBinding
-import country.selection.CountryCode2
+import country.selection.CountryOption
 import com.onstar.guardian.R
 import views.TextViewUtils
 
@@ -21,4 +21,4 @@ internal val CreateAccountBinding.enterPassword: EditText get() = passwordInput
 internal fun TextView.setTextValue(text: CharSequence?) = TextViewUtils.setTextValue(this, text)
 
 /** The country's name, as a string resource. */
-internal val CountryCode2.mappedCountry: Int get() = displayName
+internal val CountryOption.mappedCountry: Int get() = displayName

@@ -8,7 +8,7 @@ import com.onstar.guardian.R
  * The countries the app serves, with the two-letter code the backend takes, the calling code (digits) of
  * the phone screen, and the name and flag the country list shows.
  */
-enum class CountryCode2(
+enum class CountryOption(
     val abbreviation: String,
     val countryCallingCode: String,
     @StringRes val displayName: Int,
@@ -27,4 +27,4 @@ enum class CountryCode2(
 }
 
 /** The country list's rows use this name for the same countries. */
-typealias CountryCode = CountryCode2
+typealias CountryCode = CountryOption
