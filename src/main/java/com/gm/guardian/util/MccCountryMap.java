@@ -11,5 +11,5 @@ import kotlin.collections.MapsKt;
  */
 public abstract class MccCountryMap {
   // Mobile country codes mapped to their country.
-  public static final LinkedHashMap MCC_TO_COUNTRY = MapsKt.linkedMapOf(new Pair[]{new Pair<>("302", CountryCode2.CA), new Pair<>("310", CountryCode2.US), new Pair<>("311", CountryCode2.US), new Pair<>("312", CountryCode2.US), new Pair<>("313", CountryCode2.US), new Pair<>("314", CountryCode2.US), new Pair<>("315", CountryCode2.US), new Pair<>("316", CountryCode2.US), new Pair<>("334", CountryCode2.MX)});
+  public static final LinkedHashMap MCC_TO_COUNTRY = MapsKt.linkedMapOf(new Pair[]{new Pair<>("302", CountryCode.CA), new Pair<>("310", CountryCode.US), new Pair<>("311", CountryCode.US), new Pair<>("312", CountryCode.US), new Pair<>("313", CountryCode.US), new Pair<>("314", CountryCode.US), new Pair<>("315", CountryCode.US), new Pair<>("316", CountryCode.US), new Pair<>("334", CountryCode.MX)});
 }

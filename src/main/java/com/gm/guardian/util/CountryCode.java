@@ -1,6 +1,6 @@
 package com.gm.guardian.util;
 
-public enum CountryCode2 {
+public enum CountryCode {
   /**
    * These are the countries that MccCountryMap.MCC_TO_COUNTRY maps codes to.
    */
