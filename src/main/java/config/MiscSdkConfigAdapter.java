@@ -4,7 +4,7 @@ import builder.MiscSdkConfigBuilder;
 import com.gallevo.sdk.core.DataType;
 import com.gallevo.sdk.core.DeviceBasedSdkConfig;
 import com.gallevo.sdk.core.DeviceConfigBuilders;
-import com.gallevo.sdk.core.LogLevel3;
+import com.gallevo.sdk.core.ClientLogLevel;
 import com.gallevo.sdk.core.MiscSdkConfig;
 import com.gallevo.sdk.core.TripStartDetectorId;
 import com.gallevo.sdk.core.UIKitLogConfig;
@@ -83,7 +83,7 @@ public final class MiscSdkConfigAdapter {
                 case 1: builder.stopSignificantLocationUpdatesOnTeardown = readBool(protocol, field); break;
                 case 2:
                     if (field.type == 8) {
-                        builder.clientLogLevel = LogLevel3.findByValue(protocol.readI32());
+                        builder.clientLogLevel = ClientLogLevel.findByValue(protocol.readI32());
                     } else {
                         ProtocolUtil.skip(protocol, field.type);
                     }

@@ -263,12 +263,12 @@ public final class Adapters {
         switch (field.id) {
           case 1: {
             Integer level = readI32(protocol, field);
-            builder.saveLevel = level == null ? null : LogLevel3.findByValue(level);
+            builder.saveLevel = level == null ? null : ClientLogLevel.findByValue(level);
             break;
           }
           case 2: {
             Integer level = readI32(protocol, field);
-            builder.uploadLevel = level == null ? null : LogLevel3.findByValue(level);
+            builder.uploadLevel = level == null ? null : ClientLogLevel.findByValue(level);
             break;
           }
           case 4: {

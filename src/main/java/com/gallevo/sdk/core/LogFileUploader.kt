@@ -2,7 +2,7 @@ package com.gallevo.sdk.core
 
 import com.gallevo.sdk.core.SdkLogEntry as LogEntry
 import com.gallevo.sdk.core.LogLevel2 as LogFileType
-import com.gallevo.sdk.core.LogLevel3 as LogLevel
+import com.gallevo.sdk.core.ClientLogLevel as LogLevel
 import android.content.Context
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.JobResult

@@ -15,11 +15,11 @@ public enum LogLevel2 {
      * Arguments are the client level, the in-memory buffer size and the file cap. ERROR keeps only
      * one entry in memory.
      */
-    ERROR(LogLevel3.Error, 1, 1000),
-    WARN(LogLevel3.Warn, 50, 1000),
-    INFO(LogLevel3.Info, 50, 1000),
-    DEBUG(LogLevel3.Debug, 50, 1000),
-    VERBOSE(LogLevel3.Verbose, 75, 1000);
+    ERROR(ClientLogLevel.Error, 1, 1000),
+    WARN(ClientLogLevel.Warn, 50, 1000),
+    INFO(ClientLogLevel.Info, 50, 1000),
+    DEBUG(ClientLogLevel.Debug, 50, 1000),
+    VERBOSE(ClientLogLevel.Verbose, 75, 1000);
 
     private final int maxBufferSize;
     private final int maxFileCount;
@@ -31,7 +31,7 @@ public enum LogLevel2 {
      * Enum constants are single instances, so this lock is shared by everything using the level.
      */
     private final Object currentFileLock;
-    private final LogLevel3 zdrClientLogLevel;
+    private final ClientLogLevel zdrClientLogLevel;
     private ClientInfo currentFileLogHeader;
 
     /**
@@ -39,7 +39,7 @@ public enum LogLevel2 {
      * @param maxBufferSize Maximum number of logs to store in memory.
      * @param maxFileCount Maximum number of files that can be stored; further capped by the log config.
      */
-    LogLevel2(LogLevel3 zdrClientLogLevel, int maxBufferSize, int maxFileCount) {
+    LogLevel2(ClientLogLevel zdrClientLogLevel, int maxBufferSize, int maxFileCount) {
         this.zdrClientLogLevel = zdrClientLogLevel;
         this.maxBufferSize = maxBufferSize;
         this.maxFileCount = maxFileCount;
@@ -89,7 +89,7 @@ public enum LogLevel2 {
         return maxBufferSize;
     }
 
-    public LogLevel3 getZdrClientLogLevel() {
+    public ClientLogLevel getZdrClientLogLevel() {
         return zdrClientLogLevel;
     }
 

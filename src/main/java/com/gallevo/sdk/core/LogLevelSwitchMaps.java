@@ -6,41 +6,41 @@ public abstract class LogLevelSwitchMaps
    * Case numbers 1 to 5 follow the order of the assignments below. A level missing at runtime
    * leaves its slot 0, which falls to the default branch.
    */
-  public static final int[] $SwitchMap$com$gallevo$sdk$i$LogLevel = new int[LogLevel3.values().length];
+  public static final int[] $SwitchMap$com$gallevo$sdk$i$LogLevel = new int[ClientLogLevel.values().length];
 
   static
   {
     try
     {
-      $SwitchMap$com$gallevo$sdk$i$LogLevel[LogLevel3.Error.ordinal()] = 1;
+      $SwitchMap$com$gallevo$sdk$i$LogLevel[ClientLogLevel.Error.ordinal()] = 1;
     }
     catch (final NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$gallevo$sdk$i$LogLevel[LogLevel3.Warn.ordinal()] = 2;
+      $SwitchMap$com$gallevo$sdk$i$LogLevel[ClientLogLevel.Warn.ordinal()] = 2;
     }
     catch (final NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$gallevo$sdk$i$LogLevel[LogLevel3.Debug.ordinal()] = 3;
+      $SwitchMap$com$gallevo$sdk$i$LogLevel[ClientLogLevel.Debug.ordinal()] = 3;
     }
     catch (final NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$gallevo$sdk$i$LogLevel[LogLevel3.Verbose.ordinal()] = 4;
+      $SwitchMap$com$gallevo$sdk$i$LogLevel[ClientLogLevel.Verbose.ordinal()] = 4;
     }
     catch (final NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$gallevo$sdk$i$LogLevel[LogLevel3.Info.ordinal()] = 5;
+      $SwitchMap$com$gallevo$sdk$i$LogLevel[ClientLogLevel.Info.ordinal()] = 5;
     }
     catch (final NoSuchFieldError e)
     {

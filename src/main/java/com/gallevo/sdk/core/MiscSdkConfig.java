@@ -18,7 +18,7 @@ public final class MiscSdkConfig {
      */
     public static final MiscSdkConfigAdapter EMPTY = new MiscSdkConfigAdapter();
     public final Boolean stopSignificantLocationUpdatesOnTeardown;
-    public final LogLevel3 clientLogLevel;
+    public final ClientLogLevel clientLogLevel;
     public final List additionalDataTypesToGenerate;
     public final Boolean collectMotionDataOnIpad;
     public final Boolean enableWakeLockOnAndroid;
@@ -37,7 +37,7 @@ public final class MiscSdkConfig {
      */
     public MiscSdkConfig(MiscSdkConfigBuilder builder) {
         this.stopSignificantLocationUpdatesOnTeardown = (Boolean)builder.stopSignificantLocationUpdatesOnTeardown;
-        this.clientLogLevel = (LogLevel3)builder.clientLogLevel;
+        this.clientLogLevel = (ClientLogLevel)builder.clientLogLevel;
 
         List list = (List)builder.additionalDataTypesToGenerate;
         List unmodifiableList;
@@ -88,8 +88,8 @@ public final class MiscSdkConfig {
         // Reference equality covers two nulls and the same instance. Otherwise the field's own
         // equals decides, and a null on only one side is unequal.
         if ((thisTeardown == thatTeardown) || (thisTeardown != null && thisTeardown.equals(thatTeardown))) {
-            LogLevel3 thisLogLevel = this.clientLogLevel;
-            LogLevel3 thatLogLevel = that.clientLogLevel;
+            ClientLogLevel thisLogLevel = this.clientLogLevel;
+            ClientLogLevel thatLogLevel = that.clientLogLevel;
             if ((thisLogLevel == thatLogLevel) || (thisLogLevel != null && thisLogLevel.equals(thatLogLevel))) {
                 List thisDataTypes = this.additionalDataTypesToGenerate;
                 List thatDataTypes = that.additionalDataTypesToGenerate;
@@ -163,7 +163,7 @@ public final class MiscSdkConfig {
         }
         i = (i ^ teardownHash) * -2128831035;
 
-        LogLevel3 logLevel = this.clientLogLevel;
+        ClientLogLevel logLevel = this.clientLogLevel;
         int logLevelHash;
         if (logLevel == null) {
             logLevelHash = 0;

@@ -8,8 +8,8 @@ import com.gallevo.sdk.core.LogConfigBuilders.LogConfigBuilder;
  */
 public final class SdkLogConfig
 {
-  public final LogLevel3 saveLevel;
-  public final LogLevel3 uploadLevel;
+  public final ClientLogLevel saveLevel;
+  public final ClientLogLevel uploadLevel;
   public final WifiStateCheck wifiStateCheck;
   public final ChargingStateCheck chargingStateCheck;
   public final Short maxRetentionDays;
@@ -21,8 +21,8 @@ public final class SdkLogConfig
    * read once, so later changes to the builder do not reach this object.
    */
   public SdkLogConfig(final LogConfigBuilder b) {
-    this.saveLevel = (LogLevel3) b.saveLevel;
-    this.uploadLevel = (LogLevel3) b.uploadLevel;
+    this.saveLevel = (ClientLogLevel) b.saveLevel;
+    this.uploadLevel = (ClientLogLevel) b.uploadLevel;
     this.wifiStateCheck = (WifiStateCheck) b.wifiStateCheck;
     this.chargingStateCheck = (ChargingStateCheck) b.chargingStateCheck;
     this.maxRetentionDays = (Short) b.maxRetentionDays;

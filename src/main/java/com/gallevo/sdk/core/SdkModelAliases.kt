@@ -66,7 +66,7 @@ val SdkConfig.logConfig: SdkLogConfig?
     get() = sdkLogConfig
 
 /** The level logs are saved at. */
-val SdkLogConfig.logLevel: LogLevel3?
+val SdkLogConfig.logLevel: ClientLogLevel?
     get() = saveLevel
 
 /** The fix a speed-filter sample smooths (see GeoUtils.toSmoothedGps). */

@@ -223,13 +223,13 @@ object SdkUtils {
     }
 }
 
-@JvmStatic fun setLogLevel(logLevelEnum: LogLevel3) {
+@JvmStatic fun setLogLevel(logLevelEnum: ClientLogLevel) {
     // Any level not listed here maps to INFO.
     logLevel = when (logLevelEnum) {
-        LogLevel3.Debug -> android.util.Log.DEBUG
-        LogLevel3.Verbose -> android.util.Log.VERBOSE
-        LogLevel3.Warn -> android.util.Log.WARN
-        LogLevel3.Error -> android.util.Log.ERROR
+        ClientLogLevel.Debug -> android.util.Log.DEBUG
+        ClientLogLevel.Verbose -> android.util.Log.VERBOSE
+        ClientLogLevel.Warn -> android.util.Log.WARN
+        ClientLogLevel.Error -> android.util.Log.ERROR
         else -> android.util.Log.INFO
     }
 }
@@ -1574,7 +1574,7 @@ object SdkUtils {
     }
     // The default log config uses the Debug level and is not stored back into sdkConfig.
     val logConfigBuilder = LogConfigBuilder()
-    logConfigBuilder.saveLevel = LogLevel3.Debug
+    logConfigBuilder.saveLevel = ClientLogLevel.Debug
     return LogConfig(logConfigBuilder)
 }
 

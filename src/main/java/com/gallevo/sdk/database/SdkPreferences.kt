@@ -14,7 +14,7 @@ import com.gallevo.sdk.core.AuthenticateResponse
 import com.gallevo.sdk.core.DailyBusinessHoursSchedule
 import com.gallevo.sdk.core.InitStatus
 import com.gallevo.sdk.core.InsurancePeriod
-import com.gallevo.sdk.core.LogLevel3
+import com.gallevo.sdk.core.ClientLogLevel
 import com.gallevo.sdk.core.logLevel
 import com.gallevo.sdk.core.SchedulingMode
 import com.gallevo.sdk.core.SdkConfig
@@ -1314,9 +1314,9 @@ class SdkPreferences private constructor() {
     private fun applyLogLevel(sdkConfig: SdkConfig?) {
         if (sdkConfig != null) {
             val logLevel = SdkUtils.getOrCreateLogConfig(sdkConfig).logLevel
-            SdkUtils.setLogLevel(logLevel ?: LogLevel3.Info)
+            SdkUtils.setLogLevel(logLevel ?: ClientLogLevel.Info)
         } else {
-            SdkUtils.setLogLevel(LogLevel3.Info)
+            SdkUtils.setLogLevel(ClientLogLevel.Info)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.core;
 
 /** The client log level of the SDK config. */
-public enum LogLevel3 implements ValueHolder {
+public enum ClientLogLevel implements ValueHolder {
   Verbose(0),
   Debug(1),
   Info(2),
@@ -11,13 +11,13 @@ public enum LogLevel3 implements ValueHolder {
 
   public final int value;
 
-  private LogLevel3(int value) {
+  private ClientLogLevel(int value) {
     this.value = value;
   }
 
   /** Returns null for a value that no constant holds. */
-  public static LogLevel3 findByValue(int value) {
-    for (LogLevel3 item : values()) {
+  public static ClientLogLevel findByValue(int value) {
+    for (ClientLogLevel item : values()) {
       if (item.value == value) {
         return item;
       }
