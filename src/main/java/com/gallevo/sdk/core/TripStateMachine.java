@@ -40,7 +40,7 @@ public final class TripStateMachine {
             case 2:
                 return new MaybeInDriveState(this, this.context, this.tripStartInfo, stateDependencies);
             case 3:
-                return new ManualDriveState2(this);
+                return new HighPowerReadyForDriveState(this);
             case 4:
                 return new InDriveState(this);
             case 5:

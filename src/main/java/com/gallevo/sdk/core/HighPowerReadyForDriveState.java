@@ -16,12 +16,12 @@ import java.util.HashMap;
  * Drive state handler that starts in {@link DriveState#HIGH_POWER_READY_FOR_DRIVE} and moves to
  * {@link DriveState#IN_DRIVE} once the GPS displacement exceeds the threshold.
  */
-public final class ManualDriveState2 extends TripStateHandler {
+public final class HighPowerReadyForDriveState extends TripStateHandler {
 
   private boolean maybeTripStarted = false;
   private GpsHistory tripTimer;
 
-  public ManualDriveState2(final TripStateMachine stateMachine) {
+  public HighPowerReadyForDriveState(final TripStateMachine stateMachine) {
     super(DriveState.HIGH_POWER_READY_FOR_DRIVE, stateMachine);
     RecognizedActivityType.UNKNOWN.getValue();
   }
