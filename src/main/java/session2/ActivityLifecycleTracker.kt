@@ -35,7 +35,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
 
     override fun onActivityResumed(activity: Activity) {
         if (sessionPending) {
-            SessionManager2.emit(SessionStartEvent())
+            SessionManager.emit(SessionStartEvent())
             sessionPending = false
         }
 
@@ -59,7 +59,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
         if (LifecycleTimeTracker.instance.activityCounter.count == 0) {
             ContextHolder.getContext()?.let { context ->
                 if (UiUtils.hasForegroundService(context)) {
-                    SessionManager2.emit(SessionBackgroundEvent(false))
+                    SessionManager.emit(SessionBackgroundEvent(false))
                     sessionPending = true
                 }
             }
@@ -87,7 +87,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
         if (LifecycleTimeTracker.instance.activityCounter.count == 0) {
             ContextHolder.getContext()?.let { context ->
                 if (UiUtils.hasForegroundService(context)) {
-                    SessionManager2.emit(SessionBackgroundEvent(false))
+                    SessionManager.emit(SessionBackgroundEvent(false))
                     sessionPending = true
                 }
             }
@@ -100,7 +100,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Compon
         // Unlike the stop and destroy paths, this ends the session without checking the activity
         // counter or foreground services.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            SessionManager2.emit(SessionBackgroundEvent(false))
+            SessionManager.emit(SessionBackgroundEvent(false))
             sessionPending = true
         }
     }

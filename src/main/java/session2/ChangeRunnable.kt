@@ -6,6 +6,6 @@ import sessionmodel.SessionStartEvent
 /** Applies an SDK enabled/disabled change to the sessions: disabling ends the running session, enabling starts one. */
 class ChangeRunnable(private val enabled: Boolean) : Runnable {
     override fun run() {
-        SessionManager2.onSessionEvent(if (enabled) SessionStartEvent() else SessionDisabledEvent())
+        SessionManager.onSessionEvent(if (enabled) SessionStartEvent() else SessionDisabledEvent())
     }
 }

@@ -54,7 +54,7 @@ import app.network6.Header as RequestParameter
 import app.callbacks.AnrReporter
 import app.callbacks.NetworkCallback as ResponseCallback
 import factories.FocusStateManager
-import session2.SessionManager2
+import session2.SessionManager
 import app.sessionsync.SessionCleanup
 import app.sessionsync.SessionSyncJob
 import app.settings4.CoreSettings
@@ -473,7 +473,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 			}
 			17 -> {
 				// Posts action 18 onto the session executor rather than running it on this thread.
-				SessionManager2.run {
+				SessionManager.run {
 					(executor.value as Executor).execute(
 						BackgroundActionTask(18)
 					)
@@ -484,7 +484,7 @@ class BackgroundActionTask(@JvmField val action: Int) : Runnable {
 				 Result.runCatching {
                     // runCatching is inline, so this return leaves run() entirely. With no current
                     // session nothing is written and onFailure does not run.
-                    val session = SessionManager2.currentSession ?: return
+                    val session = SessionManager.currentSession ?: return
                     // In the foreground the duration counts from the foreground start, otherwise
                     // from the session start.
                     val sessionStartTimeMicro =

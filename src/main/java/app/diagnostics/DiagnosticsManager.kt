@@ -63,7 +63,7 @@ import org.json.JSONObject
 import pager.ErrorLogger
 import repro.StorageConfig
 import repro2.RensaFenFeature
-import session2.SessionManager2
+import session2.SessionManager
 import java.io.File
 import java.io.InputStream
 import java.net.ProtocolException
@@ -106,7 +106,7 @@ class DiagnosticsManager(@JvmField var kind: Int) : Provider2<Any>, Mapper<Any, 
                         }
                     }
                     CallActivityTarget.getInstance().reset()
-                    SessionManager2.postSessionEvent(SessionDisabledEvent(0))
+                    SessionManager.postSessionEvent(SessionDisabledEvent(0))
                     val ctx = InstabugSdk.getContext()
                     if (ctx != null) {
                         FeatureFlags.getInstance().initialize(ctx)

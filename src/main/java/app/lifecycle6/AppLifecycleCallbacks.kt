@@ -39,7 +39,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
 import session2.ActivityLifecycleTracker
-import session2.SessionManager2
+import session2.SessionManager
 
 /**
  * Application lifecycle callbacks registered by the SDK on the application context.
@@ -422,7 +422,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
         if (sessionRepository.startedCount == 0) {
             InstabugSdk.getContext()?.let { context ->
                 if (UiUtils.hasForegroundService(context)) {
-                    SessionManager2.postSessionEvent(SessionBackgroundEvent(false))
+                    SessionManager.postSessionEvent(SessionBackgroundEvent(false))
                     ActivityLifecycleTracker.sessionPending = true
                 }
             }
@@ -481,7 +481,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks, ComponentC
         }
         // The background session event is posted only for UI_HIDDEN when no resume was pending.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            SessionManager2.postSessionEvent(SessionBackgroundEvent(false))
+            SessionManager.postSessionEvent(SessionBackgroundEvent(false))
             ActivityLifecycleTracker.sessionPending = true
         }
     }

@@ -50,7 +50,7 @@ import settings.FeatureSettingsInterface
 /**
  * Session manager — 세션 이벤트 처리.
  */
-object SessionManager2 : ChangeListener {
+object SessionManager : ChangeListener {
 
     private var sessionSnapshot: Session? = null
 
