@@ -5,7 +5,7 @@ package com.gallevo.sdk.core;
  */
 import com.gallevo.sdk.manager.GeofenceTransitionType;
 
-public abstract class TripEventSwitchMap2 {
+public abstract class GeofenceTransitionSwitchMap {
     public static final int[] $SwitchMap$com$gallevo$sdk$core$GeofenceTransitionType;
 
     static {
