@@ -8,7 +8,7 @@ import com.gm.guardian.common.notification.GuardianGallevoNotificationProvider
 import com.gm.guardian.data.local.Configuration
 import com.gm.guardian.receiver.GuardianGallevoBroadcastReceiver
 import com.gm.guardian.util.ActivityInjector
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import drive.data.DriverAttributes
 import drive.data.EventListener
 
@@ -24,7 +24,7 @@ fun AppUtil.setupGallevo(context: Context, driverId: String, listener: EventList
     (attributes.attributes as java.util.HashMap<Any?, Any?>)["VehicleType"] = kind.value.toString()
     GallevoImpl.setup(
         context,
-        Configuration2(
+        GallevoConfiguration(
             Configuration(context).gallevoSdkKey, driverId, GallevoRegion.US, attributes,
             com.gallevo.sdk.GallevoDriveDetectionMode.AUTO_ON
         ),

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.widget.CommonUtils;
 
 import com.gallevo.sdk.database.SdkPreferences;
-import drive.data.Configuration2;
+import drive.data.GallevoConfiguration;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public final class AuthenticateResponse {
      * authentication has succeeded yet. Otherwise it reuses the stored config with OK, and returns
      * null when none is stored.
      */
-    public static AuthenticateResponse resolveAuthResponse(Context context, SdkPreferences sdkPreferences, Configuration2 uploadConfig, String str) {
+    public static AuthenticateResponse resolveAuthResponse(Context context, SdkPreferences sdkPreferences, GallevoConfiguration uploadConfig, String str) {
         AuthenticateResponse authenticateResponse = null;
 
         if (
@@ -49,7 +49,7 @@ public final class AuthenticateResponse {
     }
 
     /** The setup request: asks the SDK server to authenticate this driver's configuration. */
-    public static AuthenticateResponse request(Context context, SdkPreferences sdkPreferences, Configuration2 uploadConfig, String token) {
+    public static AuthenticateResponse request(Context context, SdkPreferences sdkPreferences, GallevoConfiguration uploadConfig, String token) {
         return resolveAuthResponse(context, sdkPreferences, uploadConfig, token);
     }
 

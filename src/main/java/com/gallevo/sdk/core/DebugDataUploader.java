@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlinx.coroutines.Job;
-import drive.data.Configuration2;
+import drive.data.GallevoConfiguration;
 import app.widget.CommonUtils;
 import com.gallevo.sdk.database.SdkPreferences;
 
@@ -50,7 +50,7 @@ public final class DebugDataUploader {
         final Context context = this.context;
 
         SdkPreferences sdkPreferences = SdkPreferences.getInstance(context);
-        Configuration2 configuration = sdkPreferences.getGallevoConfiguration();
+        GallevoConfiguration configuration = sdkPreferences.getGallevoConfiguration();
         if (configuration == null) {
             return;
         }
@@ -123,7 +123,7 @@ public final class DebugDataUploader {
          */
         public void upload(String type, Context context, String path, JSONArray records,
                            String sdkKey, String userId, int timeoutMillis) {
-            Configuration2 configuration = SdkPreferences.getInstance(context).getGallevoConfiguration();
+            GallevoConfiguration configuration = SdkPreferences.getInstance(context).getGallevoConfiguration();
             if (configuration == null) {
                 return;
             }

@@ -4,11 +4,11 @@ package com.gallevo.sdk.core
 typealias TripDetector = ClassificationResult
 
 /** The API key an upload envelope carries: the configured SDK key. */
-val drive.data.Configuration2?.publicKey: String?
+val drive.data.GallevoConfiguration?.publicKey: String?
     get() = this?.sdkKey
 
 /** The user id the SDK's requests carry, under the name the HTTP helper reads it. */
-val drive.data.Configuration2?.developerId: String?
+val drive.data.GallevoConfiguration?.developerId: String?
     get() = this?.userId
 
 /** The kill-switch poll's answer: the authenticate endpoint's response. */

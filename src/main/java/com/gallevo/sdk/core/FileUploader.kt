@@ -3,7 +3,7 @@ package com.gallevo.sdk.core
 import com.gallevo.sdk.core.SdkUtils.logDebug
 import android.content.Context
 import android.os.Handler
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import drive.data.EventListener
 import drive.data.NotificationContainer
 
@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 class FileUploader(context: Context,
-                   val configuration: Configuration2,
+                   val configuration: GallevoConfiguration,
                    val notificationContainer: NotificationContainer,
                    val eventCallback: EventListener?) {
 

@@ -14,7 +14,7 @@ import com.gallevo.sdk.GallevoBroadcastReceiver as AppBroadcastReceiver
 import drive.data.NotificationContainerProvider as AppNotificationProvider
 import drive.data.ListCallback as BeaconCallback
 import drive.data.CompletionCallback
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import drive.data.DetectionSettings
 import drive.data.DriveInfo
 import drive.data.DriverAttributes
@@ -76,7 +76,7 @@ abstract class GallevoImpl {
 
     abstract fun updateDriver(
         appKey: String?,
-        configuration: Configuration2,
+        configuration: GallevoConfiguration,
         androidId: String,
         sensorCapabilities: SensorCapabilities,
         sdkToken: String?
@@ -335,7 +335,7 @@ abstract class GallevoImpl {
         @JvmStatic
         fun setup(
             context: Context,
-            configuration: Configuration2,
+            configuration: GallevoConfiguration,
             broadcastReceiverClass: Class<out AppBroadcastReceiver>?,
             notificationProviderClass: Class<out AppNotificationProvider>?,
             listener: EventListener?
@@ -357,7 +357,7 @@ abstract class GallevoImpl {
         @JvmStatic
         fun setupInBackgroundThread(
             context: Context,
-            configuration: Configuration2?,
+            configuration: GallevoConfiguration?,
             broadcastReceiverClass: Class<*>?,
             notificationProviderClass: Class<out AppNotificationProvider>?
         ): StatusResult {
@@ -2138,7 +2138,7 @@ abstract class GallevoImpl {
         @JvmStatic
         fun uploadTripData(
             context: Context,
-            uploadConfig: Configuration2?,
+            uploadConfig: GallevoConfiguration?,
             notificationProvider: NotificationContainer?,
             responseListener: EventListener?
         ) {

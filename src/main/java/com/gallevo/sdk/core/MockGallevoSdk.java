@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.feedback.TripFeedback;
 import com.gallevo.sdk.database.SdkPreferences;
 import com.gallevo.sdk.manager.GeofenceManager;
 
-import drive.data.Configuration2;
+import drive.data.GallevoConfiguration;
 import drive.data.DetectionSettings;
 import drive.data.DriverAttributes;
 import drive.data.StatusResult;
@@ -259,7 +259,7 @@ public final class MockGallevoSdk extends GallevoImpl {
   }
 
   @Override
-  public final void updateDriver(String sessionId, Configuration2 cat, String reason,
+  public final void updateDriver(String sessionId, GallevoConfiguration cat, String reason,
                           SensorCapabilities battery, String idString) {
 
   }
@@ -319,14 +319,14 @@ public final class MockGallevoSdk extends GallevoImpl {
   /**
    * Passes the configuration on to GallevoMock.
    */
-  public final void setConfiguration(Configuration2 gallevoConfiguration) {
+  public final void setConfiguration(GallevoConfiguration gallevoConfiguration) {
 
     try {
       // Same lookup as setDriveDetectionMode; failures are silently ignored.
       Class<?> gallevoMock = Class.forName("com.gallevo.sdk.testing.mockdrive.internal.GallevoMock");
       Method getInstance = gallevoMock.getMethod("getInstance");
 
-      Method method = gallevoMock.getMethod("setGallevoConfiguration", Configuration2.class);
+      Method method = gallevoMock.getMethod("setGallevoConfiguration", GallevoConfiguration.class);
       method.invoke(getInstance.invoke(null), gallevoConfiguration);
 
     } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.GeofenceManager
 import com.gallevo.sdk.manager.ManagedTripProcessor
 import com.gallevo.sdk.receiver.GeofenceReceiver
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import drive.data.DetectionSettings
 import drive.data.DriveInfo
 import drive.data.DriverAttributes
@@ -88,7 +88,7 @@ class ProdGallevoImpl private constructor(private val appContext: Context) : Gal
 
     override fun updateDriver(
         appKey: String?,
-        configuration: Configuration2,
+        configuration: GallevoConfiguration,
         androidId: String,
         sensorCapabilities: SensorCapabilities,
         sdkToken: String?

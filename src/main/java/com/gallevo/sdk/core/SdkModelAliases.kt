@@ -18,7 +18,7 @@ typealias HttpHelperFunctions = ApiClient
 typealias ScheduledExecutor = java.util.concurrent.ScheduledThreadPoolExecutor
 
 /** The region whose endpoints a configuration talks to. */
-val drive.data.Configuration2.endPointType: com.gallevo.sdk.GallevoRegion
+val drive.data.GallevoConfiguration.endPointType: com.gallevo.sdk.GallevoRegion
     get() = region
 
 // The business-hours schedule as the pause checks read it: the time zone, the day's intervals
@@ -39,7 +39,7 @@ val ShiftTime.minute: Int
     get() = minutes
 
 /** The user id the SDK's requests carry (X-User-Id): the configured driver. */
-val drive.data.Configuration2.userId: String?
+val drive.data.GallevoConfiguration.userId: String?
     get() = driverId
 
 val ShiftTime.day: com.gallevo.sdk.GallevoDayOfWeek

@@ -42,7 +42,7 @@ import io.PauseManager
 import drive.data.StatusResult as ActivityResult
 import drive.data.BundleUtils
 import drive.data.ShiftDetail
-import drive.data.Configuration2 as UploadConfig
+import drive.data.GallevoConfiguration as UploadConfig
 import protocol.BinaryProtocol
 import app.widget.CommonUtils as ExceptionUtils
 
@@ -1640,7 +1640,7 @@ object SdkUtils2 {
         GallevoImpl.getServiceManagerFactory()?.mobileServicesHelper
 
     @JvmStatic
-    fun isSameConfiguration(saved: drive.data.Configuration2?, config: drive.data.Configuration2?): Boolean =
+    fun isSameConfiguration(saved: drive.data.GallevoConfiguration?, config: drive.data.GallevoConfiguration?): Boolean =
         saved != null && saved == config
 
     /**

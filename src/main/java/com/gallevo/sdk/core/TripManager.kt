@@ -24,7 +24,7 @@ import com.gallevo.sdk.data.TripAdditionalInfo
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.manager.ManagedTripProcessor
 import com.gallevo.sdk.services.LongPendingJobTask
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import alvarex.AlvaRexFixer
 import tasks.DriveStartTask
 import trip.TripState as TripStatus
@@ -257,7 +257,7 @@ class TripManager {
             val now = latency ?: SystemClockHolder.now()
 
             // get trip settings from db
-            val tripConfig: Configuration2? =
+            val tripConfig: GallevoConfiguration? =
                 SdkPreferences.getInstance(context).gallevoConfiguration
             // Falls back to Unknown when there is no configuration or no vehicle type in it.
             val vehicleType = if (tripConfig == null) {

@@ -29,7 +29,7 @@ import app.util.CoreUtils
 import ui.input.BindingAdapters
 
 import com.gallevo.sdk.GallevoBroadcastReceiver as AppIntentReceiver
-import drive.data.Configuration2
+import drive.data.GallevoConfiguration
 import drive.data.DriveIssue
 import drive.data.EnumParcelable
 import drive.data.NotificationContainerProvider
@@ -676,7 +676,7 @@ class SdkPreferences private constructor() {
         return vehicleList
     }
 
-    val gallevoConfiguration: Configuration2?
+    val gallevoConfiguration: GallevoConfiguration?
     @Synchronized get() {
         synchronized(this) {
             // -1 means the version is not loaded. When no version is stored, the getter returns
@@ -693,7 +693,7 @@ class SdkPreferences private constructor() {
                 val configString = getPreference(GALLEVO_CONFIGURATION)
                 configString?.let {
                     return try {
-                        Configuration2(JSONObject(it))
+                        GallevoConfiguration(JSONObject(it))
                     } catch (e: JSONException) {
                         null
                     }
@@ -1238,7 +1238,7 @@ class SdkPreferences private constructor() {
         }
     }
 
-    fun setGallevoConfiguration(gallevoConfiguration: Configuration2?) {
+    fun setGallevoConfiguration(gallevoConfiguration: GallevoConfiguration?) {
         synchronized(this) {
             val configJson = gallevoConfiguration?.toJson()
 
@@ -1440,7 +1440,7 @@ class SdkPreferences private constructor() {
 
 
     /** The stored configuration, under the name the log upload reads it by. */
-    val sdkConfiguration: Configuration2?
+    val sdkConfiguration: GallevoConfiguration?
         get() = gallevoConfiguration
 
 

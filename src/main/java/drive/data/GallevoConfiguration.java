@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * it back through the JSONObject constructor; setup compares a new one with the stored one by
  * equals.
  */
-public final class Configuration2 {
+public final class GallevoConfiguration {
 
   public String sdkKey;
   public String driverId;
@@ -25,7 +25,7 @@ public final class Configuration2 {
   /** Whether the app hears every accident callback of a collision, not only the final one. */
   public boolean multipleAccidentCallbacks;
 
-  public Configuration2(String sdkKey, String driverId, GallevoRegion region,
+  public GallevoConfiguration(String sdkKey, String driverId, GallevoRegion region,
       DriverAttributes driverAttributes, GallevoDriveDetectionMode driveDetectionMode) {
     this.sdkKey = sdkKey;
     this.driverId = driverId;
@@ -35,7 +35,7 @@ public final class Configuration2 {
   }
 
   /** Reads the JSON that toJson writes; a missing or malformed member throws JSONException. */
-  public Configuration2(JSONObject json) throws JSONException {
+  public GallevoConfiguration(JSONObject json) throws JSONException {
     this.sdkKey = json.getString("sdkKey");
     this.driverId = json.getString("driverId");
     this.region = json.has("region") ? GallevoRegion.findByValue(json.getInt("region")) : null;
@@ -77,8 +77,8 @@ public final class Configuration2 {
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;
-    if (!(o instanceof Configuration2)) return false;
-    Configuration2 that = (Configuration2) o;
+    if (!(o instanceof GallevoConfiguration)) return false;
+    GallevoConfiguration that = (GallevoConfiguration) o;
     return Objects.equals(sdkKey, that.sdkKey) && Objects.equals(driverId, that.driverId)
         && region == that.region && driveDetectionMode == that.driveDetectionMode
         && Objects.equals(driverAttributes, that.driverAttributes)
