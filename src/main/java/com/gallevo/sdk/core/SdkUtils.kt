@@ -30,7 +30,7 @@ import com.gallevo.sdk.services.TripService
 import okhttp3.Headers as HeaderList
 import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
-import protocol.JsonReader2
+import protocol.JsonBufferProtocol
 import okio.Buffer as ByteBuffer2
 import builders.DataBuilder
 import model.StructBuilder
@@ -625,7 +625,7 @@ object SdkUtils {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(json.toByteArray(StandardCharsets.UTF_8))
-        val jsonProtocol = JsonReader2(buffer)
+        val jsonProtocol = JsonBufferProtocol(buffer)
         SdkConfig.ADAPTER.read(jsonProtocol) as SdkConfig
     } catch (e: IOException) {
         logDebug("SdkConfigUtil", "fromJson",

@@ -5,5 +5,5 @@ import org.apache.thrift.protocol.TJSONProtocol
 import org.apache.thrift.transport.TIOStreamTransport
 
 /** Thrift's JSON protocol over an in-memory buffer (reads take from the buffer's front). */
-class JsonReader2(buffer: Buffer) :
+class JsonBufferProtocol(buffer: Buffer) :
     ProtocolWriter(TJSONProtocol(TIOStreamTransport(buffer.inputStream(), buffer.outputStream())))
