@@ -1,6 +1,5 @@
 package com.gallevo.sdk.core
 
-import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
 import com.gallevo.sdk.core.NetworkUtils as LogFormatter
 import android.content.Context

@@ -18,7 +18,7 @@ public abstract class DatabaseHolder {
     public static int logIdCounter = database.getLogGeneratedIdCounter();
     
     public static void flushLogs() {
-        for (LogLevel2 logType : LogLevel2.values()) {
+        for (LogFileType logType : LogFileType.values()) {
             // Flushes only on the exec thread and only non-empty log lists.
             if (NetworkUtils.isZDExecThread() && logType.getLogList().size() > 0) {
                 SdkUtils.flushLogs(getContext(), logType);

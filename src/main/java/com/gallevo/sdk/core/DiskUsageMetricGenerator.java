@@ -47,9 +47,9 @@ public final class DiskUsageMetricGenerator extends DetectorBase {
 
         long sizeDebugLogDBSum = 0;
         JSONObject logDBSizes = new JSONObject();
-        // Records each log file's size under its LogLevel2 name and also adds it to the running
+        // Records each log file's size under its LogFileType name and also adds it to the running
         // sum.
-        for (LogLevel2 logFileType : LogLevel2.values()) {
+        for (LogFileType logFileType : LogFileType.values()) {
             File logFile = SdkUtils.getLogFileForPriority(context, driverId, logFileType);
             long sizeDebugLogDB = 0;
             try {

@@ -969,7 +969,7 @@ abstract class GallevoImpl {
                             context.deleteDatabase(dbName)
                         }
                     }
-                    val logList = LogLevel2.values()
+                    val logList = LogFileType.values()
                     run {
                         var i = 0
                         while (i < logList.size) {

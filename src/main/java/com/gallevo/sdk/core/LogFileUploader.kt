@@ -1,7 +1,6 @@
 package com.gallevo.sdk.core
 
 import com.gallevo.sdk.core.SdkLogEntry as LogEntry
-import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.ClientLogLevel as LogLevel
 import android.content.Context
 import com.gallevo.sdk.database.SdkPreferences

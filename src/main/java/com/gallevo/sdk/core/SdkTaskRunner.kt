@@ -1,6 +1,5 @@
 package com.gallevo.sdk.core
 
-import com.gallevo.sdk.core.LogLevel2 as LogFileType
 import com.gallevo.sdk.core.SdkUtils2 as BooleanWriter
 import com.gallevo.sdk.core.SystemClockHolder as Clock2
 import app.brilaro.Logger2

@@ -359,19 +359,19 @@ object SdkUtils {
     // Android priorities rise from VERBOSE to ASSERT, so with logLevel INFO any DEBUG and VERBOSE
     // messages are not buffered.
     if (priority >= logLevel) {
-        val logLevel: LogLevel2 = when (priority) {
-            android.util.Log.VERBOSE -> LogLevel2.VERBOSE
-            android.util.Log.DEBUG -> LogLevel2.DEBUG
-            android.util.Log.INFO -> LogLevel2.INFO
-            android.util.Log.WARN -> LogLevel2.WARN
+        val logLevel: LogFileType = when (priority) {
+            android.util.Log.VERBOSE -> LogFileType.VERBOSE
+            android.util.Log.DEBUG -> LogFileType.DEBUG
+            android.util.Log.INFO -> LogFileType.INFO
+            android.util.Log.WARN -> LogFileType.WARN
             android.util.Log.ERROR,
-            android.util.Log.ASSERT -> LogLevel2.ERROR
-            else -> LogLevel2.DEBUG
+            android.util.Log.ASSERT -> LogFileType.ERROR
+            else -> LogFileType.DEBUG
         }
 
         var logGenId = 0
 
-        if (logLevel == LogLevel2.DEBUG) {
+        if (logLevel == LogFileType.DEBUG) {
             // Update log ID in DB
             synchronized(DatabaseHolder::class.java) {
                 // The counter wraps from Int.MAX_VALUE to 0 before incrementing, so generated ids
@@ -1024,7 +1024,7 @@ object SdkUtils {
  * @param logLevel for log profile specificity
  * Writes current list of logs into the log file. If no internal logList, quits without file write.
  */
-@JvmStatic fun flushLogs(context: Context?, logLevel: LogLevel2) {
+@JvmStatic fun flushLogs(context: Context?, logLevel: LogFileType) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
     // Before a driver is set up there is no driver folder to write to: the entries stay buffered.
@@ -1581,8 +1581,8 @@ object SdkUtils {
 /**
  * Gets the log directory for the passed log level.
  */
-@JvmStatic fun getLogFileForPriority(context: Context, driverId: String?, logLevel: LogLevel2): File {
-    // Returns a directory, one per LogLevel2 name, under "log" in the driver's SDK subdirectory.
+@JvmStatic fun getLogFileForPriority(context: Context, driverId: String?, logLevel: LogFileType): File {
+    // Returns a directory, one per LogFileType name, under "log" in the driver's SDK subdirectory.
     return File(File(getSdkSubdirectory(context, driverId), "log"), logLevel.name)
 }
 

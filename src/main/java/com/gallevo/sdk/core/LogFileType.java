@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Log levels with their in-memory log buffer and the state of the file currently being written.
  */
-public enum LogLevel2 {
+public enum LogFileType {
     /**
      * Arguments are the client level, the in-memory buffer size and the file cap. ERROR keeps only
      * one entry in memory.
@@ -39,7 +39,7 @@ public enum LogLevel2 {
      * @param maxBufferSize Maximum number of logs to store in memory.
      * @param maxFileCount Maximum number of files that can be stored; further capped by the log config.
      */
-    LogLevel2(ClientLogLevel zdrClientLogLevel, int maxBufferSize, int maxFileCount) {
+    LogFileType(ClientLogLevel zdrClientLogLevel, int maxBufferSize, int maxFileCount) {
         this.zdrClientLogLevel = zdrClientLogLevel;
         this.maxBufferSize = maxBufferSize;
         this.maxFileCount = maxFileCount;
