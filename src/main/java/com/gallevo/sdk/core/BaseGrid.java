@@ -77,7 +77,7 @@ public abstract class BaseGrid {
                             @NonNull final BaseGridDataStore baseGridDataStore,
                             @NonNull final ExecutorHolder executorHolder,
                             @NonNull final String apiKey,
-                            @NonNull final ResultCallback2 callback) {
+                            @NonNull final GridLoadCallback callback) {
     // A stored grid is reused and the callback runs at once on the caller's thread. The
     // main-thread check below only covers the download path.
     BaseGrid existingGrid = baseGridDataStore.findAndTouch(this);

@@ -9,7 +9,7 @@ import java.util.List;
  * Runs after a GIS grid fetch for the collector and replays the buffered GPS points through the
  * transit engine once grid data is present.
  */
-final class TransitGridCallback implements ResultCallback2 {
+final class TransitGridCallback implements GridLoadCallback {
     final HighFreqGpsCollector transitDetector;
     final GisGrid gisUpdate;
     final HighFreqGps highFreqGps;
