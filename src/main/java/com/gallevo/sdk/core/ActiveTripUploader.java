@@ -13,7 +13,7 @@ import java.util.concurrent.locks.LockSupport;
 /**
  * The SDK's settable future (ValueFilter's base), as the worker's result: completes once with a
  * value, a failure or a cancellation, wakes the threads blocked in get() (the WaitNode stack in
- * listeners) and runs the added callbacks (the PendingCallback2 chain in waiters) on their
+ * listeners) and runs the added callbacks (the ListenerNode chain in waiters) on their
  * executors. The fields change only through atomicHelper.
  */
 public abstract class ActiveTripUploader<V> implements ListenableFuture<V> {
@@ -29,7 +29,7 @@ public abstract class ActiveTripUploader<V> implements ListenableFuture<V> {
 
   volatile WaitNode listeners;
 
-  volatile PendingCallback2 waiters;
+  volatile ListenerNode waiters;
 
   private static AtomicHelper createHelper() {
     try {
@@ -38,7 +38,7 @@ public abstract class ActiveTripUploader<V> implements ListenableFuture<V> {
           AtomicReferenceFieldUpdater.newUpdater(WaitNode.class, WaitNode.class, "nextNode"),
           AtomicReferenceFieldUpdater.newUpdater(ActiveTripUploader.class, WaitNode.class, "listeners"),
           AtomicReferenceFieldUpdater.newUpdater(
-              ActiveTripUploader.class, PendingCallback2.class, "waiters"),
+              ActiveTripUploader.class, ListenerNode.class, "waiters"),
           AtomicReferenceFieldUpdater.newUpdater(ActiveTripUploader.class, Object.class, "value"));
     } catch (RuntimeException e) {
       return new SynchronizedAtomicHelper();
@@ -140,16 +140,16 @@ public abstract class ActiveTripUploader<V> implements ListenableFuture<V> {
 
   @Override
   public void addListener(Runnable listener, Executor executor) {
-    PendingCallback2 head = waiters;
-    if (head != PendingCallback2.NONE) {
-      PendingCallback2 callback = new PendingCallback2(listener, executor);
+    ListenerNode head = waiters;
+    if (head != ListenerNode.NONE) {
+      ListenerNode callback = new ListenerNode(listener, executor);
       do {
         callback.next = head;
         if (atomicHelper.casWaiters(this, head, callback)) {
           return;
         }
         head = waiters;
-      } while (head != PendingCallback2.NONE);
+      } while (head != ListenerNode.NONE);
     }
     executor.execute(listener);
   }
@@ -180,13 +180,13 @@ public abstract class ActiveTripUploader<V> implements ListenableFuture<V> {
         LockSupport.unpark(thread);
       }
     }
-    PendingCallback2 callbacks;
+    ListenerNode callbacks;
     do {
       callbacks = waiters;
-    } while (!atomicHelper.casWaiters(this, callbacks, PendingCallback2.NONE));
-    PendingCallback2 reversed = null;
+    } while (!atomicHelper.casWaiters(this, callbacks, ListenerNode.NONE));
+    ListenerNode reversed = null;
     while (callbacks != null) {
-      PendingCallback2 next = callbacks.next;
+      ListenerNode next = callbacks.next;
       callbacks.next = reversed;
       reversed = callbacks;
       callbacks = next;

@@ -18,5 +18,5 @@ public abstract class AtomicHelper {
    */
   public abstract boolean casValue(ActiveTripUploader future, Object expect, Object update);
   public abstract boolean casListeners(ActiveTripUploader future, WaitNode expect, WaitNode update);
-  public abstract boolean casWaiters(ActiveTripUploader future, PendingCallback2 expect, PendingCallback2 update);
+  public abstract boolean casWaiters(ActiveTripUploader future, ListenerNode expect, ListenerNode update);
 }

@@ -13,14 +13,14 @@ final class FieldUpdaterAtomicHelper extends AtomicHelper {
   final AtomicReferenceFieldUpdater<WaitNode, Thread> threadUpdater;
   final AtomicReferenceFieldUpdater<WaitNode, WaitNode> nextUpdater;
   final AtomicReferenceFieldUpdater<ActiveTripUploader, WaitNode> listenersUpdater;
-  final AtomicReferenceFieldUpdater<ActiveTripUploader, PendingCallback2> waitersUpdater;
+  final AtomicReferenceFieldUpdater<ActiveTripUploader, ListenerNode> waitersUpdater;
   final AtomicReferenceFieldUpdater<ActiveTripUploader, Object> valueUpdater;
 
   public FieldUpdaterAtomicHelper(
       AtomicReferenceFieldUpdater<WaitNode, Thread> threadUpdater,
       AtomicReferenceFieldUpdater<WaitNode, WaitNode> nextUpdater,
       AtomicReferenceFieldUpdater<ActiveTripUploader, WaitNode> listenersUpdater,
-      AtomicReferenceFieldUpdater<ActiveTripUploader, PendingCallback2> waitersUpdater,
+      AtomicReferenceFieldUpdater<ActiveTripUploader, ListenerNode> waitersUpdater,
       AtomicReferenceFieldUpdater<ActiveTripUploader, Object> valueUpdater) {
     this.threadUpdater = threadUpdater;
     this.nextUpdater = nextUpdater;
@@ -57,7 +57,7 @@ final class FieldUpdaterAtomicHelper extends AtomicHelper {
 
   @Override
   public final boolean casWaiters(
-      ActiveTripUploader future, PendingCallback2 expect, PendingCallback2 update) {
+      ActiveTripUploader future, ListenerNode expect, ListenerNode update) {
     // Retry until the swap succeeds or the current value no longer matches expect.
     while (!waitersUpdater.compareAndSet(future, expect, update)) {
       if (waitersUpdater.get(future) != expect) {

@@ -36,7 +36,7 @@ final class SynchronizedAtomicHelper extends AtomicHelper {
 
   @Override
   public final boolean casWaiters(
-      ActiveTripUploader future, PendingCallback2 expect, PendingCallback2 update) {
+      ActiveTripUploader future, ListenerNode expect, ListenerNode update) {
     synchronized (future) {
       if (future.waiters != expect) {
         return false;
