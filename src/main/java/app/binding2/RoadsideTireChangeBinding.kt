@@ -21,7 +21,7 @@ import app.roadside3.CallAdvisorDialog
 import app.roadside3.RoadsideButtonOption
 import app.binding.callback.ClickAction
 import app.binding.callback.IndexCallback
-import v30.CollectionUtils2
+import v30.CollectionUtils
 import java.util.Objects
 
 /**
@@ -83,7 +83,7 @@ class RoadsideTireChangeBinding private constructor(root: View, bindings: Array<
                             val requestState = roadsideViewModel.requestState
                             // The chosen position is stored on the request as a TireService before
                             // navigating, so the next screen receives it.
-                            val position = CollectionUtils2.first(selectedTirePositions.d()!! as Iterable<*>) as RoadsideTirePosition
+                            val position = CollectionUtils.first(selectedTirePositions.d()!! as Iterable<*>) as RoadsideTirePosition
                             (requestState as RoadsideRequest).service = TireService(position)
                             roadsideViewModel.navigate(R.id.action_tireChange_to_roadsideLocation)
                         }

@@ -15,7 +15,7 @@ import lorravo.TrackMessageBuilder
 import m20.DeviceInfo
 import o20.SessionRecord
 import u20.EventTransformer
-import v30.CollectionUtils2
+import v30.CollectionUtils
 
 class HeapEventStore(
     context: Context,
@@ -54,7 +54,7 @@ class HeapEventStore(
         if (list.isNotEmpty()) {
             // Request ids are combined with ";". When the list is empty, no request id is set on
             // the message.
-            val requestId = CollectionUtils2.join(list, ";", null, null, null, 62)
+            val requestId = CollectionUtils.join(list, ";", null, null, null, 62)
             messageBuilder.setRequestId(requestId)
         }
         val message = messageBuilder.build() as TrackProtos.Message

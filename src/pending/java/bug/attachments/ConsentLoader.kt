@@ -6,7 +6,7 @@ import app.ui.BaseFragment
 import consent.ConsentManager
 import consent.UserConsent
 import qo.SettingsPreferences
-import v30.CollectionUtils2
+import v30.CollectionUtils
 import app.dispatch6.ActionHandler
 
 /**
@@ -46,7 +46,7 @@ internal class ConsentLoader(
                         }
                         // hand out copies so the stored consents stay untouched
                         consentsMap?.values?.let { values ->
-                            consents = CollectionUtils2.toList(values.map { it.copy() })
+                            consents = CollectionUtils.toList(values.map { it.copy() })
                         }
                     }
                     presenter.consents = consents

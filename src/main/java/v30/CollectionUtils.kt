@@ -1,7 +1,7 @@
 package v30
 
 /** Collection helpers as the bindings call them. */
-object CollectionUtils2 {
+object CollectionUtils {
     /** The first element; an empty iterable throws NoSuchElementException. */
     @JvmStatic
     fun first(iterable: Iterable<*>): Any? = iterable.first()
