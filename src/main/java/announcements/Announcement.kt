@@ -1,8 +1,8 @@
 package announcements
 
-import buffers.Buffer3
+import buffers.RecordData
 
 /** A stored record of the SDK whose data carries the user steps gathered with it. */
 class Announcement {
-    var data: Buffer3 = Buffer3(0)
+    var data: RecordData = RecordData(0)
 }

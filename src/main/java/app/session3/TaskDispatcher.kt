@@ -3,7 +3,7 @@ package app.session3
 import app.core.GenericAdapter
 import android.os.Build
 import announcements.Announcement
-import buffers.Buffer3
+import buffers.RecordData
 import callbacks.Callback2
 import callbacks.Runner
 import com.instabug.library.model.session.NullSessionException
@@ -275,10 +275,10 @@ class TaskDispatcher(@JvmField val type: Int) :
             for (publication in allAnnouncements as ArrayList<Announcement>) {
                 val spliterator = publication.data
                 val spliterator1 = spliterator.content
-                // Steps are emptied and data replaced by a fresh Buffer3(0) holding the same
+                // Steps are emptied and data replaced by a fresh RecordData(0) holding the same
                 // content; all announcements are then written back in one call.
                 spliterator1.steps = ArrayList()
-                publication.data = Buffer3(0).apply {
+                publication.data = RecordData(0).apply {
                     content = spliterator1
                 }
             }

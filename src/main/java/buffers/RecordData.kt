@@ -1,7 +1,7 @@
 package buffers
 
 /** The data a stored SDK record carries: its content, with the user steps recorded for it. */
-class Buffer3(@JvmField val kind: Int) {
+class RecordData(@JvmField val kind: Int) {
     class Content {
         var steps: List<Any?> = ArrayList()
     }
