@@ -1,10 +1,10 @@
 package chats;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
  * View for {@link ChatsPresenter}
  */
-public interface ChatsView extends Callback2 {
+public interface ChatsView extends BaseView {
 
 }

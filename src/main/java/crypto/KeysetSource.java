@@ -1,9 +1,9 @@
 package crypto;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
- * Marker type that adds no members beyond Callback2.
+ * Marker type that adds no members beyond BaseView.
  */
-public interface KeysetSource extends Callback2 {
+public interface KeysetSource extends BaseView {
 }

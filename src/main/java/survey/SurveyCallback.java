@@ -1,9 +1,9 @@
 package survey;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
- * Adds no members; it only gives Callback2 a survey-specific type.
+ * Adds no members; it only gives BaseView a survey-specific type.
  */
-public interface SurveyCallback extends Callback2 {
+public interface SurveyCallback extends BaseView {
 }

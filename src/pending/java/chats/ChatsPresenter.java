@@ -12,7 +12,7 @@ import app.messages.MessageListener;
 import app.events2.EventBusBase;
 import navigation.Navigator;
 import subjects.TimerSubject;
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class ChatsPresenter extends EventBusBase implements CacheListener,
      */
     public ErrorState subscriber;
 
-    public ChatsPresenter(final Callback2 view) {
+    public ChatsPresenter(final BaseView view) {
         super(view);
     }
 

@@ -9,7 +9,7 @@ import app.events2.EventBusBase;
 import app.brilaro.Logger2;
 
 import app.ui.BaseFragment;
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 import app.util.CoreUtils;
 
@@ -54,7 +54,7 @@ public final class SurveyPresenter extends EventBusBase {
      */
     public PendingIntentHolder reviewManager;
 
-    public SurveyPresenter(Callback2 callback2) {
+    public SurveyPresenter(BaseView callback2) {
         super(callback2);
     }
 

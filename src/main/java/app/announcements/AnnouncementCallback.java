@@ -1,8 +1,8 @@
 package app.announcements;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
- * Narrows Callback2 for announcements and declares no methods of its own.
+ * Narrows BaseView for announcements and declares no methods of its own.
  */
-public interface AnnouncementCallback extends Callback2 {}
+public interface AnnouncementCallback extends BaseView {}

@@ -1,10 +1,10 @@
 package app.newfeature;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
  * View type for the new-feature form; it adds no methods of its own.
  */
-public interface NewFeatureView extends Callback2 {
+public interface NewFeatureView extends BaseView {
 
 }

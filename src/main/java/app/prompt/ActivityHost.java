@@ -1,10 +1,10 @@
 package app.prompt;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
  * Callback type that openChats reads back from a weak reference.
  */
-public interface ActivityHost extends Callback2 {
+public interface ActivityHost extends BaseView {
 
 }

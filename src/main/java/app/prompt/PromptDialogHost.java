@@ -1,9 +1,9 @@
 package app.prompt;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
  * Callback type that DialogHolder holds and onStart reads back.
  */
-public interface PromptDialogHost extends Callback2 {
+public interface PromptDialogHost extends BaseView {
 }

@@ -22,7 +22,7 @@ import views.TextViewUtils;
  * Inflates getLayoutId(), hands the root view to onViewReady, and resolves strings in the locale
  * from TextBindingAdapter rather than the device default.
  */
-public abstract class BaseFragment<P> extends Fragment implements Callback2 {
+public abstract class BaseFragment<P> extends Fragment implements BaseView {
 
     public View rootView;
     public EventBusBase presenter;

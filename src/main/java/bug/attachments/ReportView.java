@@ -2,12 +2,12 @@ package bug.attachments;
 
 import android.content.Context;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
  * View contract exposing a context and the entered title and description.
  */
-public interface ReportView extends Callback2 {
+public interface ReportView extends BaseView {
     Context getContext();
 
     String getDescription();

@@ -6,7 +6,7 @@ import app.bridge.BaseTitleBinding;
 import app.brilaro.CoroutineLauncher;
 import app.events2.EventBusBase;
 import app.ui.AnnouncementHost;
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AnnouncementHeightUpdater extends EventBusBase {
 
-    public AnnouncementHeightUpdater(Callback2 callback2) {
+    public AnnouncementHeightUpdater(BaseView callback2) {
         super(callback2);
     }
 

@@ -1,10 +1,10 @@
 package survey.announcement;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 /**
- * Declares no members of its own beyond those of Callback2.
+ * Declares no members of its own beyond those of BaseView.
  */
-public interface AnnouncementListener extends Callback2 {
+public interface AnnouncementListener extends BaseView {
 
 }

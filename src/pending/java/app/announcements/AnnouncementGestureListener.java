@@ -11,7 +11,7 @@ import app.lifecycle.ViewLifecycleCallbacks;
 
 import app.session.Session;
 
-import app.ui.Callback2;
+import app.ui.BaseView;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +74,7 @@ public final class AnnouncementGestureListener extends EventBusBase implements D
     /**
      * The casts in close and onDismiss require this callback to be an EligibilityFailure.
      */
-    public AnnouncementGestureListener(Callback2 callback) {
+    public AnnouncementGestureListener(BaseView callback) {
         super(callback);
     }
 }
