@@ -1,8 +1,8 @@
 package invocation
 
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 
 /** Runs its work and reports the result to the callback. */
 interface CallbackExecutor {
-    fun execute(callback: ResultCallback2?)
+    fun execute(callback: ResultCallback?)
 }

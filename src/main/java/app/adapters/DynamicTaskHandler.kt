@@ -46,7 +46,7 @@ import graphics.VectorGroup
 import hierarchy.RootNode
 import okhttp3.Call
 import invocation.CallbackExecutor
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 import logging.LogLevel
 import logging.LogSink
 import app.tracing.AppStateMonitor
@@ -565,7 +565,7 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         }
     }
 
-    override fun execute(callback: ResultCallback2?) {
+    override fun execute(callback: ResultCallback?) {
         ThreadRunner.post(com.instabug.apm.e_2(22, this, callback))
     }
 

@@ -17,7 +17,7 @@ import com.launchdarkly.sdk.LDValue
 
 import app.annotations.Annotations
 import app.annotations.CompositeAnnotations
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 import app.callback.ResultProducer
 import app.builtins.ClassMapping
 import app.builtins.ClassMappingUtils
@@ -437,7 +437,7 @@ class CountryCodeResolver(
         target = json
     }
 
-    override fun execute(callback: ResultCallback2) {
+    override fun execute(callback: ResultCallback) {
         // Work is handed to the background executor together with the callback.
         BackgroundExecutor.execute(com.instabug.apm.e_2(20, this, callback))
     }

@@ -7,6 +7,6 @@ public interface ResultProducer {
     /**
      * execute reports through the callback, and produce returns its value directly.
      */
-    void execute(ResultCallback2 cb);
+    void execute(ResultCallback cb);
     Object produce(Context app_context);
 }

@@ -35,7 +35,7 @@ import app.executor.KeyedExecutor
 import app.executor.PriorityThreadFactory
 import app.executor.TaskExecutor
 import app.executor.ThreadTrackingRunner
-import app.callback.ResultCallback2 as ResultCallback
+import app.callback.ResultCallback
 import app.roadside3.DispatchingFunction
 import cleanup.GarbageCollector
 import app.config2.ResponseHandler

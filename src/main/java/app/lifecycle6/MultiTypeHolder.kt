@@ -30,7 +30,7 @@ import app.accessibility.AccessibilityAction
 import app.attachments.AttachmentRecord
 import app.attrs.UserAttributesCache
 import app.bindings.CoroutineScopeUtils
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 import app.callbacks.Callback2
 import app.callbacks.Runner
 import androidx.media3.common.text.Cue
@@ -109,7 +109,7 @@ class MultiTypeHolder (
     AppStateProvider,
     Transformer,
     Provider2,
-    ResultCallback2,
+    ResultCallback,
     com.instabug.featuresrequest.ui.custom.o_2,
     Task2,
         Runner {

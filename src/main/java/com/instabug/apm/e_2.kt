@@ -2,7 +2,7 @@ package com.instabug.apm
 
 import android.graphics.Bitmap
 import app.bridge.DispatchAdapter
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 import app.callback.ResultProducer
 import app.report3.InstabugSdk
 import com.instabug.library.util.BitmapUtils
@@ -23,7 +23,7 @@ class e_2(@JvmField val kind: Int, @JvmField val b: Any?, @JvmField val c: Any?)
         when (kind) {
             14 -> ((b as DispatchAdapter).target as BitmapUtils.OnBitmapReady).onBitmapReady(c as Bitmap?)
             22 -> {
-                val callback = c as ResultCallback2?
+                val callback = c as ResultCallback?
                 try {
                     callback?.onSuccess((b as producers.ContextProducer).produce(InstabugSdk.getContext()!!))
                 } catch (e: Exception) {
@@ -32,7 +32,7 @@ class e_2(@JvmField val kind: Int, @JvmField val b: Any?, @JvmField val c: Any?)
             }
             25 -> app.tasks.BackgroundTask(this, 1).run()
             20 -> {
-                val callback = c as ResultCallback2
+                val callback = c as ResultCallback
                 try {
                     callback.onSuccess((b as ResultProducer).produce(InstabugSdk.getContext()))
                 } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.callback;
 
 // Interface
-public interface ResultCallback2 {
+public interface ResultCallback {
     /**
      * The result is an untyped Object, so each receiver must cast it.
      */
