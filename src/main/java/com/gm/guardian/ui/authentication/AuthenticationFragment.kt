@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import app.events4.LoginStartedEvent
 import legal.LegalTextFormatter
 import lifecycle.FragmentResultHandler
-import app.login.AuthenticationCallback2
+import app.login.AuthenticationObserver
 import app.login.LoginViewModel
 import app.compat.AppUtils.Companion.parseResultEnum
 import textutils.setLinkedText
@@ -162,7 +162,7 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, FormInputBinding>(),
                     }
                 }
                 // The state's dialogs, the password save and the emergency-token work.
-                AuthenticationCallback2(this@AuthenticationFragment, 0)(status)
+                AuthenticationObserver(this@AuthenticationFragment, 0)(status)
             }
             eligibilityOutcome.observe(viewLifecycleOwner, Observer { (eligible, reason) ->
                 if (eligible) {

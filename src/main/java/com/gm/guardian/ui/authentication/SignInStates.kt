@@ -105,7 +105,7 @@ internal fun AuthenticationFragment.triggerVibration() = vibrate()
  * dialog, any other the error's own message (for example invalid credentials).
  */
 internal fun AuthenticationFragment.presentRetryDialog() =
-    app.login.AuthenticationCallback2(this, 1)(viewModel.loginError.value)
+    app.login.AuthenticationObserver(this, 1)(viewModel.loginError.value)
 
 /** The terms and privacy links of the consent text open those screens. */
 internal fun LoginViewModel.doOnTermsLink() =

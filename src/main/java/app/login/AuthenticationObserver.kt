@@ -28,7 +28,7 @@ import app.emergency.enqueueWork
  * One callback type serves several observers. `kind` picks the branch, and any value other than 0,
  * 1 or 2 reports an invalid_client error.
  */
-class AuthenticationCallback2(private val fragment: AuthenticationFragment, private val kind: Int) : (Any?) -> Unit {
+class AuthenticationObserver(private val fragment: AuthenticationFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
