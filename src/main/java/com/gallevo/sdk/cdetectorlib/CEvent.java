@@ -1,6 +1,6 @@
 package com.gallevo.sdk.cdetectorlib;
 
-import com.gallevo.sdk.core.EventType2;
+import com.gallevo.sdk.core.NativeEventType;
 import com.gallevo.sdk.core.GpsAccuracy;
 
 /** Java handle to a native detector event. */
@@ -31,12 +31,12 @@ public class CEvent {
     }
   }
 
-  public void setEventType(EventType2 value) {
+  public void setEventType(NativeEventType value) {
     cdetectorlibJNI.sd54a3d9_eventType_set(nativePtr, this, value.swigValue());
   }
 
-  public EventType2 getEventType() {
-    return EventType2.swigToEnum(cdetectorlibJNI.sd54a3d9_eventType_get(nativePtr, this));
+  public NativeEventType getEventType() {
+    return NativeEventType.swigToEnum(cdetectorlibJNI.sd54a3d9_eventType_get(nativePtr, this));
   }
 
   public void setEventDetectorId(String value) {

@@ -179,32 +179,32 @@ public abstract class EventManagerUtil {
    * Accident maps to Collision and NearAccident to NearCollision. Unmapped types return null, and
    * toCEvent would then fail on swigValue().
    */
-  public static EventType2 toNativeEventType(EventType eventType) {
+  public static NativeEventType toNativeEventType(EventType eventType) {
     switch (eventType) {
       case HardBrake:
-        return EventType2.HardBrake;
+        return NativeEventType.HardBrake;
       case AggressiveAcceleration:
-        return EventType2.AggressiveAcceleration;
+        return NativeEventType.AggressiveAcceleration;
       case Accident:
-        return EventType2.Collision;
+        return NativeEventType.Collision;
       case OverSpeeding:
-        return EventType2.OverSpeeding;
+        return NativeEventType.OverSpeeding;
       case HardTurn:
-        return EventType2.HardTurn;
+        return NativeEventType.HardTurn;
       case PhoneTap:
-        return EventType2.PhoneTap;
+        return NativeEventType.PhoneTap;
       case PhoneUse:
-        return EventType2.PhoneUse;
+        return NativeEventType.PhoneUse;
       case HandsFreePhoneCall:
-        return EventType2.HandsFreePhoneCall;
+        return NativeEventType.HandsFreePhoneCall;
       case PassiveDistraction:
-        return EventType2.PassiveDistraction;
+        return NativeEventType.PassiveDistraction;
       case DeviceInMount:
-        return EventType2.DeviceInMount;
+        return NativeEventType.DeviceInMount;
       case StopSignViolation:
-        return EventType2.StopSignViolation;
+        return NativeEventType.StopSignViolation;
       case NearAccident:
-        return EventType2.NearCollision;
+        return NativeEventType.NearCollision;
       default:
         return null;
     }
@@ -213,7 +213,7 @@ public abstract class EventManagerUtil {
   /**
    * This is the inverse of toNativeEventType. Both switches must change together.
    */
-  public static EventType toEventType(EventType2 eventType) {
+  public static EventType toEventType(NativeEventType eventType) {
     switch (eventType) {
       case HardBrake:
         return EventType.HardBrake;
@@ -245,7 +245,7 @@ public abstract class EventManagerUtil {
   }
 
   public static CEvent toCEvent(Event event) {
-    EventType2 cEventType = toNativeEventType(event.eventType);
+    NativeEventType cEventType = toNativeEventType(event.eventType);
     GpsAccuracy severity = GpsAccuracy.swigToEnum(event.severity);
 
     long cPtr =

@@ -19,10 +19,10 @@ public final class NativeEventWrapper extends CEvent {
         }
 
         this.setEventDetectorId(event.eventDetectorId);
-        EventType2 eventType = EventManagerUtil.toNativeEventType(event.eventType);
+        NativeEventType eventType = EventManagerUtil.toNativeEventType(event.eventType);
         // Event types with no native counterpart become Unknown.
         if (eventType == null) {
-            eventType = EventType2.Unknown;
+            eventType = NativeEventType.Unknown;
         }
 
         this.setEventType(eventType);

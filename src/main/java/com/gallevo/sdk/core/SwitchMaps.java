@@ -19,7 +19,7 @@ public abstract class SwitchMaps {
     public static final int[] ratingScaleOrdinals = new int[RatingScale.values().length];
     public static final int[] swigPriorityOrdinals = new int[SwigPriority.values().length];
     public static final int[] gpsAccuracyOrdinals = new int[GpsAccuracy.values().length];
-    public static final int[] eventType2Ordinals = new int[EventType2.values().length];
+    public static final int[] eventType2Ordinals = new int[NativeEventType.values().length];
     public static final int[] impactDirectionOrdinals = new int[GallevoDirectionOfImpact.values().length];
     public static final int[] impactSideOrdinals = new int[ImpactSide.values().length];
     public static final int[] confidenceLevelOrdinals = new int[ConfidenceLevel.values().length];
@@ -107,51 +107,51 @@ public abstract class SwitchMaps {
         // example, PhoneUse is 5 here and 2 there. This table lists Collision and NearCollision
         // where the other lists Accident and NearAccident.
         try {
-            eventType2Ordinals[EventType2.AggressiveAcceleration.ordinal()] = 1;
+            eventType2Ordinals[NativeEventType.AggressiveAcceleration.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.DeviceInMount.ordinal()] = 2;
+            eventType2Ordinals[NativeEventType.DeviceInMount.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HardBrake.ordinal()] = 3;
+            eventType2Ordinals[NativeEventType.HardBrake.ordinal()] = 3;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.OverSpeeding.ordinal()] = 4;
+            eventType2Ordinals[NativeEventType.OverSpeeding.ordinal()] = 4;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PhoneUse.ordinal()] = 5;
+            eventType2Ordinals[NativeEventType.PhoneUse.ordinal()] = 5;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.Collision.ordinal()] = 6;
+            eventType2Ordinals[NativeEventType.Collision.ordinal()] = 6;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.NearCollision.ordinal()] = 7;
+            eventType2Ordinals[NativeEventType.NearCollision.ordinal()] = 7;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HardTurn.ordinal()] = 8;
+            eventType2Ordinals[NativeEventType.HardTurn.ordinal()] = 8;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PhoneTap.ordinal()] = 9;
+            eventType2Ordinals[NativeEventType.PhoneTap.ordinal()] = 9;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.StopSignViolation.ordinal()] = 10;
+            eventType2Ordinals[NativeEventType.StopSignViolation.ordinal()] = 10;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HandsFreePhoneCall.ordinal()] = 11;
+            eventType2Ordinals[NativeEventType.HandsFreePhoneCall.ordinal()] = 11;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PassiveDistraction.ordinal()] = 12;
+            eventType2Ordinals[NativeEventType.PassiveDistraction.ordinal()] = 12;
         } catch (NoSuchFieldError ex) {
         }
         // Same numbering as impactSideOrdinals (FRONT 1, REAR 2, BROADSIDE 3, UNKNOWN 4), even

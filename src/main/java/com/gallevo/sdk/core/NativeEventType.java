@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-public enum EventType2 {
+public enum NativeEventType {
   Unknown,
   AggressiveAcceleration,
   DeviceInMount,
@@ -23,32 +23,32 @@ public enum EventType2 {
    * Fast path when the value equals the constant's position. Otherwise it scans every constant,
    * and throws IllegalArgumentException if none match.
    */
-  public static EventType2 swigToEnum(int swigValue) {
-    EventType2[] swigValues = EventType2.class.getEnumConstants();
+  public static NativeEventType swigToEnum(int swigValue) {
+    NativeEventType[] swigValues = NativeEventType.class.getEnumConstants();
     if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {
       return swigValues[swigValue];
     } else {
-      for (EventType2 swigEnum : swigValues) {
+      for (NativeEventType swigEnum : swigValues) {
         if (swigEnum.swigValue == swigValue) {
           return swigEnum;
         }
       }
-      throw new IllegalArgumentException("No enum " + EventType2.class + " with value " + swigValue);
+      throw new IllegalArgumentException("No enum " + NativeEventType.class + " with value " + swigValue);
     }
   }
 
-  private EventType2() {
+  private NativeEventType() {
     // Each constant takes the next counter value, so values follow declaration order unless an
     // explicit-value constructor resets the counter.
     this.swigValue = SwigNext.next++;
   }
 
-  private EventType2(int swigValue) {
+  private NativeEventType(int swigValue) {
     this.swigValue = swigValue;
     SwigNext.next = swigValue + 1;
   }
 
-  private EventType2(com.gallevo.sdk.core.EventType2 swigEnum) {
+  private NativeEventType(com.gallevo.sdk.core.NativeEventType swigEnum) {
     this.swigValue = swigEnum.swigValue;
     SwigNext.next = this.swigValue + 1;
   }
