@@ -19,7 +19,7 @@ public abstract class SwitchMaps {
     public static final int[] ratingScaleOrdinals = new int[RatingScale.values().length];
     public static final int[] swigPriorityOrdinals = new int[SwigPriority.values().length];
     public static final int[] gpsAccuracyOrdinals = new int[GpsAccuracy.values().length];
-    public static final int[] eventType2Ordinals = new int[NativeEventType.values().length];
+    public static final int[] nativeEventTypeOrdinals = new int[NativeEventType.values().length];
     public static final int[] impactDirectionOrdinals = new int[GallevoDirectionOfImpact.values().length];
     public static final int[] impactSideOrdinals = new int[ImpactSide.values().length];
     public static final int[] confidenceLevelOrdinals = new int[ConfidenceLevel.values().length];
@@ -107,51 +107,51 @@ public abstract class SwitchMaps {
         // example, PhoneUse is 5 here and 2 there. This table lists Collision and NearCollision
         // where the other lists Accident and NearAccident.
         try {
-            eventType2Ordinals[NativeEventType.AggressiveAcceleration.ordinal()] = 1;
+            nativeEventTypeOrdinals[NativeEventType.AggressiveAcceleration.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.DeviceInMount.ordinal()] = 2;
+            nativeEventTypeOrdinals[NativeEventType.DeviceInMount.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.HardBrake.ordinal()] = 3;
+            nativeEventTypeOrdinals[NativeEventType.HardBrake.ordinal()] = 3;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.OverSpeeding.ordinal()] = 4;
+            nativeEventTypeOrdinals[NativeEventType.OverSpeeding.ordinal()] = 4;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.PhoneUse.ordinal()] = 5;
+            nativeEventTypeOrdinals[NativeEventType.PhoneUse.ordinal()] = 5;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.Collision.ordinal()] = 6;
+            nativeEventTypeOrdinals[NativeEventType.Collision.ordinal()] = 6;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.NearCollision.ordinal()] = 7;
+            nativeEventTypeOrdinals[NativeEventType.NearCollision.ordinal()] = 7;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.HardTurn.ordinal()] = 8;
+            nativeEventTypeOrdinals[NativeEventType.HardTurn.ordinal()] = 8;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.PhoneTap.ordinal()] = 9;
+            nativeEventTypeOrdinals[NativeEventType.PhoneTap.ordinal()] = 9;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.StopSignViolation.ordinal()] = 10;
+            nativeEventTypeOrdinals[NativeEventType.StopSignViolation.ordinal()] = 10;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.HandsFreePhoneCall.ordinal()] = 11;
+            nativeEventTypeOrdinals[NativeEventType.HandsFreePhoneCall.ordinal()] = 11;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[NativeEventType.PassiveDistraction.ordinal()] = 12;
+            nativeEventTypeOrdinals[NativeEventType.PassiveDistraction.ordinal()] = 12;
         } catch (NoSuchFieldError ex) {
         }
         // Same numbering as impactSideOrdinals (FRONT 1, REAR 2, BROADSIDE 3, UNKNOWN 4), even
@@ -273,7 +273,7 @@ public abstract class SwitchMaps {
             accidentLevelOrdinals[AccidentLevel.Accident.ordinal()] = 4;
         } catch (NoSuchFieldError ex) {
         }
-        // The order differs from eventType2Ordinals. PhoneTap is 1 here but 9 there.
+        // The order differs from nativeEventTypeOrdinals. PhoneTap is 1 here but 9 there.
         try {
             eventTypeOrdinals[EventType.PhoneTap.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
