@@ -1,6 +1,6 @@
 package com.gallevo.sdk.cdetectorlib;
 
-import com.gallevo.sdk.core.VehicleType2;
+import com.gallevo.sdk.core.NativeVehicleType;
 
 /** Java handle to a native collision event made from a detector event. */
 public class CCollisionEvent {
@@ -46,11 +46,11 @@ public class CCollisionEvent {
     cdetectorlibJNI.CCollisionEvent_callbackType_set(nativePtr, this, value.swigValue());
   }
 
-  public VehicleType2 getVehicleType() {
-    return VehicleType2.swigToEnum(cdetectorlibJNI.CCollisionEvent_vehicleType_get(nativePtr, this));
+  public NativeVehicleType getVehicleType() {
+    return NativeVehicleType.swigToEnum(cdetectorlibJNI.CCollisionEvent_vehicleType_get(nativePtr, this));
   }
 
-  public void setVehicleType(VehicleType2 value) {
+  public void setVehicleType(NativeVehicleType value) {
     cdetectorlibJNI.CCollisionEvent_vehicleType_set(nativePtr, this, value.swigValue());
   }
 

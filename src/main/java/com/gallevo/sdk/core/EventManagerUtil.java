@@ -119,16 +119,16 @@ public abstract class EventManagerUtil {
   /**
    * Null and every kind except Motorcycle map to CAR.
    */
-  public static VehicleType2 toVehicleClass(VehicleKind vehicleKind) {
+  public static NativeVehicleType toVehicleClass(VehicleKind vehicleKind) {
     if (vehicleKind == null) {
-      return VehicleType2.CAR;
+      return NativeVehicleType.CAR;
     }
 
     switch (vehicleKind) {
       case Motorcycle:
-        return VehicleType2.MOTORCYCLE;
+        return NativeVehicleType.MOTORCYCLE;
       default:
-        return VehicleType2.CAR;
+        return NativeVehicleType.CAR;
     }
   }
 

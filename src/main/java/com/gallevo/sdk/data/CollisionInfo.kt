@@ -10,7 +10,7 @@ import com.gallevo.sdk.core.qe_2
 import com.gallevo.sdk.core.VehicleKind as sc_2
 import com.gallevo.sdk.core.ConfidenceLevel as y1_2
 import com.gallevo.sdk.core.y2_2
-import com.gallevo.sdk.core.VehicleType2 as y8_2
+import com.gallevo.sdk.core.NativeVehicleType as y8_2
 
 /**
  * Every collision field is read once from the native event when this object is created. Later

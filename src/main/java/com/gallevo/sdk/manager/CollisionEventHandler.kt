@@ -28,7 +28,7 @@ import com.gallevo.sdk.core.LocalBroadcastManager
 import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.NetworkUtils
 import com.gallevo.sdk.core.VehicleKind
-import com.gallevo.sdk.core.VehicleType2
+import com.gallevo.sdk.core.NativeVehicleType
 import com.gallevo.sdk.core.GallevoImpl
 import com.gallevo.sdk.data.AccidentMotion
 import com.gallevo.sdk.data.AccidentRawAccelerometer
@@ -493,8 +493,8 @@ class CollisionEventHandler(val dataStore: DataStore,
             // Vehicle types other than CAR and MOTORCYCLE, including null, are reported as CAR.
             var cVehicleType: VehicleKind? = VehicleKind.Car
             when (vehicleType) {
-                VehicleType2.CAR -> cVehicleType = VehicleKind.Car
-                VehicleType2.MOTORCYCLE -> cVehicleType = VehicleKind.Motorcycle
+                NativeVehicleType.CAR -> cVehicleType = VehicleKind.Car
+                NativeVehicleType.MOTORCYCLE -> cVehicleType = VehicleKind.Motorcycle
             }
             var gallevoVehicleType: GallevoVehicleType? = GallevoVehicleType.CAR
             when (cVehicleType) {

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.core;
 
-public enum VehicleType2 {
+public enum NativeVehicleType {
   CAR,
   MOTORCYCLE;
 
@@ -13,26 +13,26 @@ public enum VehicleType2 {
    * only when a value equals its ordinal, otherwise the scan runs. Unknown values throw
    * IllegalArgumentException.
    */
-  public static VehicleType2 swigToEnum(int swigValue) {
-      VehicleType2[] swigValues = VehicleType2.class.getEnumConstants();
+  public static NativeVehicleType swigToEnum(int swigValue) {
+      NativeVehicleType[] swigValues = NativeVehicleType.class.getEnumConstants();
       if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
         return swigValues[swigValue];
-      for (VehicleType2 swigEnum : swigValues)
+      for (NativeVehicleType swigEnum : swigValues)
         if (swigEnum.swigValue == swigValue)
           return swigEnum;
-      throw new IllegalArgumentException("No enum " + VehicleType2.class + " with value " + swigValue);
+      throw new IllegalArgumentException("No enum " + NativeVehicleType.class + " with value " + swigValue);
   }
 
-  private VehicleType2() {
+  private NativeVehicleType() {
     this.swigValue = SwigNext.next++;
   }
 
-  private VehicleType2(int swigValue) {
+  private NativeVehicleType(int swigValue) {
     this.swigValue = swigValue;
     SwigNext.next = swigValue+1;
   }
 
-  private VehicleType2(VehicleType2 swigEnum) {
+  private NativeVehicleType(NativeVehicleType swigEnum) {
     this.swigValue = swigEnum.swigValue;
     SwigNext.next = this.swigValue+1;
   }
