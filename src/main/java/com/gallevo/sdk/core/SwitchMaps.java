@@ -27,7 +27,7 @@ public abstract class SwitchMaps {
     public static final int[] collisionSeverityOrdinals = new int[GallevoCollisionSeverity.values().length];
     public static final int[] vehicleTypeOrdinals = new int[GallevoVehicleType.values().length];
     public static final int[] vehicleKindOrdinals = new int[VehicleKind.values().length];
-    public static final int[] vehicleType2Ordinals = new int[NativeVehicleType.values().length];
+    public static final int[] nativeVehicleTypeOrdinals = new int[NativeVehicleType.values().length];
     public static final int[] accidentLevelOrdinals = new int[AccidentLevel.values().length];
     public static final int[] eventTypeOrdinals = new int[EventType.values().length];
 
@@ -250,11 +250,11 @@ public abstract class SwitchMaps {
         }
         // As with vehicleTypeOrdinals, only MOTORCYCLE and CAR are numbered.
         try {
-            vehicleType2Ordinals[NativeVehicleType.MOTORCYCLE.ordinal()] = 1;
+            nativeVehicleTypeOrdinals[NativeVehicleType.MOTORCYCLE.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            vehicleType2Ordinals[NativeVehicleType.CAR.ordinal()] = 2;
+            nativeVehicleTypeOrdinals[NativeVehicleType.CAR.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
         try {
