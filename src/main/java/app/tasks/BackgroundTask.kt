@@ -38,8 +38,8 @@ import app.sdk.ObservableValue
 import app.settings3.PrefsStore
 import app.steps.CountryByRegion
 import repro.UserStepsManager
-import app.surveymeta.Buffer2
-import app.surveymeta.Buffer3
+import app.surveymeta.SurveyEventType
+import app.surveymeta.SurveyEvent
 import app.surveys.SurveyCacheConfig
 import app.surveys.SurveySubmitter
 import app.surveys.TextBindingAdapter
@@ -322,8 +322,8 @@ class BackgroundTask(val payload: Any?, val kind: Int) :
                             state.shownCount =
                                 state.shownCount + 1
                             val i =
-                                Buffer3(
-                                    Buffer2.SHOW,
+                                SurveyEvent(
+                                    SurveyEventType.SHOW,
                                     state.lastShownAt,
                                     ++state.eventIndex
                                 )

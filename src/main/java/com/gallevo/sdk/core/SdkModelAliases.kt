@@ -15,13 +15,10 @@ typealias ShiftSchedule = DailyBusinessHoursSchedule
 /** The SDK's HTTP calls (authentication, uploads) under the name the network code uses. */
 typealias HttpHelperFunctions = ApiClient
 
-/** Names the SDK's executor threads. */
-typealias NamedThreadFactory = NamedThreadFactory2
-
 typealias ScheduledExecutor = java.util.concurrent.ScheduledThreadPoolExecutor
 
 /** The region whose endpoints a configuration talks to. */
-val drive.data.Configuration2.endPointType: com.gallevo.sdk.GallevoRegion
+val drive.data.GallevoConfiguration.endPointType: com.gallevo.sdk.GallevoRegion
     get() = region
 
 // The business-hours schedule as the pause checks read it: the time zone, the day's intervals
@@ -42,7 +39,7 @@ val ShiftTime.minute: Int
     get() = minutes
 
 /** The user id the SDK's requests carry (X-User-Id): the configured driver. */
-val drive.data.Configuration2.userId: String?
+val drive.data.GallevoConfiguration.userId: String?
     get() = driverId
 
 val ShiftTime.day: com.gallevo.sdk.GallevoDayOfWeek
@@ -69,7 +66,7 @@ val SdkConfig.logConfig: SdkLogConfig?
     get() = sdkLogConfig
 
 /** The level logs are saved at. */
-val SdkLogConfig.logLevel: LogLevel3?
+val SdkLogConfig.logLevel: ClientLogLevel?
     get() = saveLevel
 
 /** The fix a speed-filter sample smooths (see GeoUtils.toSmoothedGps). */
@@ -82,9 +79,6 @@ typealias AppReceiver = DynamicReceiver
 
 /** The kind of resource-usage metric a generator produces. */
 typealias DetectorState = ResourceUsageType
-
-/** The Bluetooth profiles whose connected devices the SDK reads. */
-typealias BluetoothProfileType = BluetoothProfile2
 
 /** The SDK's log buffers and their flush (DatabaseHolder), as the trip service and upload job name them. */
 typealias ResetHelper = DatabaseHolder

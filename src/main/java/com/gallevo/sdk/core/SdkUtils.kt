@@ -30,7 +30,7 @@ import com.gallevo.sdk.services.TripService
 import okhttp3.Headers as HeaderList
 import okhttp3.Request.Builder as HeaderSink
 import protocol.BinaryProtocol
-import protocol.JsonReader2
+import protocol.JsonBufferProtocol
 import okio.Buffer as ByteBuffer2
 import builders.DataBuilder
 import model.StructBuilder
@@ -223,13 +223,13 @@ object SdkUtils {
     }
 }
 
-@JvmStatic fun setLogLevel(logLevelEnum: LogLevel3) {
+@JvmStatic fun setLogLevel(logLevelEnum: ClientLogLevel) {
     // Any level not listed here maps to INFO.
     logLevel = when (logLevelEnum) {
-        LogLevel3.Debug -> android.util.Log.DEBUG
-        LogLevel3.Verbose -> android.util.Log.VERBOSE
-        LogLevel3.Warn -> android.util.Log.WARN
-        LogLevel3.Error -> android.util.Log.ERROR
+        ClientLogLevel.Debug -> android.util.Log.DEBUG
+        ClientLogLevel.Verbose -> android.util.Log.VERBOSE
+        ClientLogLevel.Warn -> android.util.Log.WARN
+        ClientLogLevel.Error -> android.util.Log.ERROR
         else -> android.util.Log.INFO
     }
 }
@@ -359,19 +359,19 @@ object SdkUtils {
     // Android priorities rise from VERBOSE to ASSERT, so with logLevel INFO any DEBUG and VERBOSE
     // messages are not buffered.
     if (priority >= logLevel) {
-        val logLevel: LogLevel2 = when (priority) {
-            android.util.Log.VERBOSE -> LogLevel2.VERBOSE
-            android.util.Log.DEBUG -> LogLevel2.DEBUG
-            android.util.Log.INFO -> LogLevel2.INFO
-            android.util.Log.WARN -> LogLevel2.WARN
+        val logLevel: LogFileType = when (priority) {
+            android.util.Log.VERBOSE -> LogFileType.VERBOSE
+            android.util.Log.DEBUG -> LogFileType.DEBUG
+            android.util.Log.INFO -> LogFileType.INFO
+            android.util.Log.WARN -> LogFileType.WARN
             android.util.Log.ERROR,
-            android.util.Log.ASSERT -> LogLevel2.ERROR
-            else -> LogLevel2.DEBUG
+            android.util.Log.ASSERT -> LogFileType.ERROR
+            else -> LogFileType.DEBUG
         }
 
         var logGenId = 0
 
-        if (logLevel == LogLevel2.DEBUG) {
+        if (logLevel == LogFileType.DEBUG) {
             // Update log ID in DB
             synchronized(DatabaseHolder::class.java) {
                 // The counter wraps from Int.MAX_VALUE to 0 before incrementing, so generated ids
@@ -625,7 +625,7 @@ object SdkUtils {
     return try {
         val buffer = ByteBuffer2()
         buffer.write(json.toByteArray(StandardCharsets.UTF_8))
-        val jsonProtocol = JsonReader2(buffer)
+        val jsonProtocol = JsonBufferProtocol(buffer)
         SdkConfig.ADAPTER.read(jsonProtocol) as SdkConfig
     } catch (e: IOException) {
         logDebug("SdkConfigUtil", "fromJson",
@@ -1024,7 +1024,7 @@ object SdkUtils {
  * @param logLevel for log profile specificity
  * Writes current list of logs into the log file. If no internal logList, quits without file write.
  */
-@JvmStatic fun flushLogs(context: Context?, logLevel: LogLevel2) {
+@JvmStatic fun flushLogs(context: Context?, logLevel: LogFileType) {
     context ?: return
     val preferances = SdkPreferences.getInstance(context)
     // Before a driver is set up there is no driver folder to write to: the entries stay buffered.
@@ -1574,15 +1574,15 @@ object SdkUtils {
     }
     // The default log config uses the Debug level and is not stored back into sdkConfig.
     val logConfigBuilder = LogConfigBuilder()
-    logConfigBuilder.saveLevel = LogLevel3.Debug
+    logConfigBuilder.saveLevel = ClientLogLevel.Debug
     return LogConfig(logConfigBuilder)
 }
 
 /**
  * Gets the log directory for the passed log level.
  */
-@JvmStatic fun getLogFileForPriority(context: Context, driverId: String?, logLevel: LogLevel2): File {
-    // Returns a directory, one per LogLevel2 name, under "log" in the driver's SDK subdirectory.
+@JvmStatic fun getLogFileForPriority(context: Context, driverId: String?, logLevel: LogFileType): File {
+    // Returns a directory, one per LogFileType name, under "log" in the driver's SDK subdirectory.
     return File(File(getSdkSubdirectory(context, driverId), "log"), logLevel.name)
 }
 

@@ -19,7 +19,7 @@ public abstract class SwitchMaps {
     public static final int[] ratingScaleOrdinals = new int[RatingScale.values().length];
     public static final int[] swigPriorityOrdinals = new int[SwigPriority.values().length];
     public static final int[] gpsAccuracyOrdinals = new int[GpsAccuracy.values().length];
-    public static final int[] eventType2Ordinals = new int[EventType2.values().length];
+    public static final int[] nativeEventTypeOrdinals = new int[NativeEventType.values().length];
     public static final int[] impactDirectionOrdinals = new int[GallevoDirectionOfImpact.values().length];
     public static final int[] impactSideOrdinals = new int[ImpactSide.values().length];
     public static final int[] confidenceLevelOrdinals = new int[ConfidenceLevel.values().length];
@@ -27,7 +27,7 @@ public abstract class SwitchMaps {
     public static final int[] collisionSeverityOrdinals = new int[GallevoCollisionSeverity.values().length];
     public static final int[] vehicleTypeOrdinals = new int[GallevoVehicleType.values().length];
     public static final int[] vehicleKindOrdinals = new int[VehicleKind.values().length];
-    public static final int[] vehicleType2Ordinals = new int[VehicleType2.values().length];
+    public static final int[] nativeVehicleTypeOrdinals = new int[NativeVehicleType.values().length];
     public static final int[] accidentLevelOrdinals = new int[AccidentLevel.values().length];
     public static final int[] eventTypeOrdinals = new int[EventType.values().length];
 
@@ -107,51 +107,51 @@ public abstract class SwitchMaps {
         // example, PhoneUse is 5 here and 2 there. This table lists Collision and NearCollision
         // where the other lists Accident and NearAccident.
         try {
-            eventType2Ordinals[EventType2.AggressiveAcceleration.ordinal()] = 1;
+            nativeEventTypeOrdinals[NativeEventType.AggressiveAcceleration.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.DeviceInMount.ordinal()] = 2;
+            nativeEventTypeOrdinals[NativeEventType.DeviceInMount.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HardBrake.ordinal()] = 3;
+            nativeEventTypeOrdinals[NativeEventType.HardBrake.ordinal()] = 3;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.OverSpeeding.ordinal()] = 4;
+            nativeEventTypeOrdinals[NativeEventType.OverSpeeding.ordinal()] = 4;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PhoneUse.ordinal()] = 5;
+            nativeEventTypeOrdinals[NativeEventType.PhoneUse.ordinal()] = 5;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.Collision.ordinal()] = 6;
+            nativeEventTypeOrdinals[NativeEventType.Collision.ordinal()] = 6;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.NearCollision.ordinal()] = 7;
+            nativeEventTypeOrdinals[NativeEventType.NearCollision.ordinal()] = 7;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HardTurn.ordinal()] = 8;
+            nativeEventTypeOrdinals[NativeEventType.HardTurn.ordinal()] = 8;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PhoneTap.ordinal()] = 9;
+            nativeEventTypeOrdinals[NativeEventType.PhoneTap.ordinal()] = 9;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.StopSignViolation.ordinal()] = 10;
+            nativeEventTypeOrdinals[NativeEventType.StopSignViolation.ordinal()] = 10;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.HandsFreePhoneCall.ordinal()] = 11;
+            nativeEventTypeOrdinals[NativeEventType.HandsFreePhoneCall.ordinal()] = 11;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            eventType2Ordinals[EventType2.PassiveDistraction.ordinal()] = 12;
+            nativeEventTypeOrdinals[NativeEventType.PassiveDistraction.ordinal()] = 12;
         } catch (NoSuchFieldError ex) {
         }
         // Same numbering as impactSideOrdinals (FRONT 1, REAR 2, BROADSIDE 3, UNKNOWN 4), even
@@ -250,11 +250,11 @@ public abstract class SwitchMaps {
         }
         // As with vehicleTypeOrdinals, only MOTORCYCLE and CAR are numbered.
         try {
-            vehicleType2Ordinals[VehicleType2.MOTORCYCLE.ordinal()] = 1;
+            nativeVehicleTypeOrdinals[NativeVehicleType.MOTORCYCLE.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {
         }
         try {
-            vehicleType2Ordinals[VehicleType2.CAR.ordinal()] = 2;
+            nativeVehicleTypeOrdinals[NativeVehicleType.CAR.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
         try {
@@ -273,7 +273,7 @@ public abstract class SwitchMaps {
             accidentLevelOrdinals[AccidentLevel.Accident.ordinal()] = 4;
         } catch (NoSuchFieldError ex) {
         }
-        // The order differs from eventType2Ordinals. PhoneTap is 1 here but 9 there.
+        // The order differs from nativeEventTypeOrdinals. PhoneTap is 1 here but 9 there.
         try {
             eventTypeOrdinals[EventType.PhoneTap.ordinal()] = 1;
         } catch (NoSuchFieldError ex) {

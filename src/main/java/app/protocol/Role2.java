@@ -1,8 +1,0 @@
-package app.protocol;
-
-/**
- * Which end of a connection this side plays.
- */
-public enum Role2 {
-    CLIENT, SERVER
-}
