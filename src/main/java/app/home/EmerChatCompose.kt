@@ -75,7 +75,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.border
-import androidx.compose.ui.composed
 import androidx.compose.ui.focus.onFocusChanged
 
 /**
@@ -101,6 +100,8 @@ object EmerChatCompose {
     val controlsEnabled = mutableStateOf(true, structuralEqualityPolicy())
     @JvmField
     val noOpHandler = WordBoundaryMatchFilter()
+    /** The easing of the chat and call panels' enter and exit transitions. */
+    private val panelEasing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)
 
     @JvmStatic
     fun drawAdvisorLogo(modifier: Modifier, parentComposer: Composer, changed: Int) {
@@ -555,8 +556,8 @@ object EmerChatCompose {
             composer.skipToGroupEnd()
         } else {
             cq.c_2.d(
-                isCallInProgress, null, fadeIn(tween(500, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                shrinkVertically(tween(450, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
+                isCallInProgress, null, fadeIn(tween(500, easing = panelEasing)),
+                shrinkVertically(tween(450, 10, panelEasing)), null,
                 EmerChatComposables.chatPanelContent, composer, (dirty and 0xe) or 0x30180, 18
             )
         }
@@ -735,8 +736,8 @@ object EmerChatCompose {
         } else {
             // The call panel is visible only while isChatInProgress is false.
             cq.c_2.d(
-                !isChatInProgress, null, fadeIn(tween(500, 200, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                shrinkVertically(tween(500, 10, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f)), Alignment.Bottom), null,
+                !isChatInProgress, null, fadeIn(tween(500, 200, panelEasing)),
+                shrinkVertically(tween(500, 10, panelEasing), Alignment.Bottom), null,
                 EmerChatComposables.callPanelContent, composer, 196608, 18
             )
         }
@@ -758,8 +759,8 @@ object EmerChatCompose {
         } else {
             // Visible only while a chat is in progress without a call
             cq.c_2.d(
-                isChatInProgress && !isCallInProgress, null, fadeIn(tween(250, easing = CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))),
-                shrinkVertically(tween(350, 150, CubicBezierEasing(0.4f, 0.0f, 0.1f, 1.0f))), null,
+                isChatInProgress && !isCallInProgress, null, fadeIn(tween(250, easing = panelEasing)),
+                shrinkVertically(tween(350, 150, panelEasing)), null,
                 EmerChatComposables.bothPanelsContent, composer, 196992, 18
             )
         }
@@ -1165,8 +1166,7 @@ object EmerChatCompose {
             composer.endReplaceableGroup()
             val borderShape = RoundedCornerShape(iv.a_2.x(R.dimen.spacing_medium_large, composer))
             val borderBrush = SolidColor(borderColor)
-            val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
-            val borderedModifier = rowModifier.composed(inspectorInfo) { border(Dp(borderWidth), borderBrush, borderShape) }
+            val borderedModifier = rowModifier.border(Dp(borderWidth), borderBrush, borderShape)
             composer.startReplaceableGroup(693286680)
             val rowPolicy = x.y0_2.a(rowArrangement, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -1198,7 +1198,7 @@ object EmerChatCompose {
             val value = inputText.value
             val fieldModifier = modifierCompanion.focusRequester(focusRequester).width(Dp(fieldWidth.toFloat()))
             val focusHandler = ScopeEventHandler(1, composeScope)
-            val focusModifier = fieldModifier.composed(inspectorInfo) { onFocusChanged(focusHandler) }
+            val focusModifier = fieldModifier.onFocusChanged(focusHandler)
             val outlineWidth = iv.a_2.x(R.dimen.app_constraint_default_size, composer)
             val transparent = Color.Transparent
             val outlinedModifier = focusModifier.border(androidx.compose.foundation.BorderStroke(outlineWidth, SolidColor(transparent)), rectangleShape)

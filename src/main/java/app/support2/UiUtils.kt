@@ -58,7 +58,7 @@ import app.dispatch5.BorderedTextButtonRecomposer
 import x.y0_2
 import f10.ViewDragCallback
 import database.DatabaseManager
-import kd.ImageCardRestart as ImageCardRestart
+import kd.ImageCardRestart
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
