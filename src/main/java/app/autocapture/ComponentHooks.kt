@@ -208,13 +208,13 @@ abstract class ComponentHooks {
 
         /** PendingIntent.getActivity as the widgets call it: getActivityPendingIntent. */
         @JvmStatic
-        fun getActivity(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent =
-            getActivityPendingIntent(context, requestCode, intent, flags)!!
+        fun getActivity(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent? =
+            getActivityPendingIntent(context, requestCode, intent, flags)
 
         /** PendingIntent.getBroadcast as the widgets call it: getBroadcastPendingIntent. */
         @JvmStatic
-        fun getBroadcast(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent =
-            getBroadcastPendingIntent(context, requestCode, intent, flags)!!
+        fun getBroadcast(context: Context?, requestCode: Int, intent: Intent, flags: Int): PendingIntent? =
+            getBroadcastPendingIntent(context, requestCode, intent, flags)
 
         /**
          * Same contract as getActivityPendingIntent, but wraps PendingIntent.getBroadcast and tags

@@ -310,7 +310,7 @@ fun AppWidgetManager.showUpdateWidget(style: WidgetLayout, context: Context, var
     val applicationContext = context.applicationContext
     val intent = Intent(context.applicationContext, UpdateWidgetDataBroadcastReceiver::class.java)
     intent.action = "update widget action"
-    val pendingIntent: PendingIntent = ComponentHooks.getBroadcast(
+    val pendingIntent: PendingIntent? = ComponentHooks.getBroadcast(
         applicationContext,
         0,
         intent,
