@@ -28,15 +28,7 @@ public class PromptOption implements Serializable {
 
     @Override
     public final int hashCode() {
-        // Combines the fields in a fixed order with multiplier 31. A null title or description is
-        // skipped, not hashed.
-        int iHashCode = ((((((this.notificationCount + 403) * 31) + this.iconRes) * 31) + (this.enabled ? 1 : 0)) * 31) + this.rank;
-        int iHashCode2 = (iHashCode * 31) + this.id;
-        String str = this.title;
-        if (str != null) {
-            iHashCode2 = (iHashCode2 * 31) + str.hashCode();
-        }
-        String str2 = this.description;
-        return str2 != null ? (iHashCode2 * 31) + str2.hashCode() : iHashCode2;
+        // Hashes the id alone, the one field equals compares, so equal options hash alike.
+        return this.id;
     }
 }
