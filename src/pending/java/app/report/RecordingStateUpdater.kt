@@ -52,13 +52,11 @@ private class RecordingStateUpdater(
                 Logger2.traceWithTag("Source $key has completed all work related to stopRecording.")
             }
 
-            // Pending entries cannot be served: the first one fails with a NullPointerException.
             pending.forEach {
                 StringHelpers.v(it)
                 CoroutineLauncher.launchBlocking {
-                    throw NullPointerException()
+                    it.onStopRecording()
                 }
-                throw NullPointerException()
             }
         }
 
@@ -96,9 +94,8 @@ private class RecordingStateUpdater(
                 StringHelpers.v(it)
                 CoroutineLauncher.launchBlocking {
                     val options = updatedState.options
-                    throw NullPointerException()
+                    it.onStartRecording(options)
                 }
-                throw NullPointerException()
             }
         }
 
@@ -143,7 +140,7 @@ private class RecordingStateUpdater(
                 CoroutineLauncher.launchBlocking {
                     val sessionId = latestSessionInfo.id
                     val v = AppInfoProvider.isForegrounded()
-                    throw NullPointerException()
+                    it.onSessionStart(sessionId, eventDate, v)
                 }
             }
             StringHelpers.v(capturer.integrationHolder.integration)
