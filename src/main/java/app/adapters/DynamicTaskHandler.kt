@@ -255,8 +255,14 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
         if (networkLog.getMethod() != null) {
             values.put("method", networkLog.getMethod())
         }
+        if (networkLog.getRequestHeaders() != null) {
+            values.put("request_headers", networkLog.getRequestHeaders())
+        }
         if (networkLog.getRequestContentType() != null) {
             values.put("request_content_type", networkLog.getRequestContentType())
+        }
+        if (networkLog.getResponseHeaders() != null) {
+            values.put("response_headers", networkLog.getResponseHeaders())
         }
         if (networkLog.getResponseContentType() != null) {
             values.put("response_content_type", networkLog.getResponseContentType())
