@@ -790,14 +790,14 @@ class DynamicTaskHandler : ContextProducer, zzbi, OnCompleteListener<Any?>, Exce
     fun transform(te: EventTransformer) {
         synchronized(primary as List<*>) {
             val iterator: Iterator<*> = (primary as Iterable<*>).iterator()
-            if (iterator.hasNext()) {
-                android.support.v4.media.StringHelpers.v(iterator.next())
+            while (iterator.hasNext()) {
+                val transformer = iterator.next()
+                android.support.v4.media.StringHelpers.v(transformer)
                 try {
-                    throw NullPointerException()
+                    te.transform(transformer)
                 } catch (e: Throwable) {
                     val logger = Diagnostics.logger
-                    StringBuilder().append("Transformer with name \"")
-                    throw NullPointerException()
+                    logger.logWarning(StringBuilder().append("Transformer with name \"").append(transformer).append("\" failed: ").append(e).toString())
                 }
             }
         }
