@@ -30,8 +30,6 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
         alertViewHolder.binding.alertDisplay = alertDisplay
 
         TextViewUtils.setTextValue(alertViewHolder.binding.summaryText, alertDisplay.name)
-        TextViewUtils.setChecked(alertViewHolder.binding.enabledSwitch, alertDisplay.savedLocationAlert.arrivalEnabled)
-        TextViewUtils.setChecked(alertViewHolder.binding.secondarySwitch, alertDisplay.savedLocationAlert.departureEnabled)
 
         // The listeners read alerts[position] using the position captured at bind time, not the
         // holder's current position.
@@ -54,6 +52,9 @@ class SavedLocationAlertAdapter(memberAlertDisplayList: java.util.ArrayList<Save
                 changeEvents.value = alerts[position].savedLocationAlert
             }
         }
+        // Set after the listeners are rebound, so a recycled row's old listener never sees them.
+        TextViewUtils.setChecked(alertViewHolder.binding.enabledSwitch, alertDisplay.savedLocationAlert.arrivalEnabled)
+        TextViewUtils.setChecked(alertViewHolder.binding.secondarySwitch, alertDisplay.savedLocationAlert.departureEnabled)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.start.DeviceGeocoder
 import app.start.allViews
 import app.start.waitFor
+import app.locations.SavedLocationAlertAdapter
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlert
+import com.gm.guardian.data.remote.guardian.model.savedLocations.SavedLocationAlertDisplay
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.savedLocations.savedLocations.SavedLocationsFragment
 import com.google.android.material.navigation.NavigationView
@@ -125,6 +128,20 @@ class SignedInListsTest {
         val list = waitFor { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as? SavedLocationsFragment }.dataBinding.recyclerView
         assertTrue(drawnTexts(list).contains("Office"))
+    }
+
+    /** A saved place's alert row reused for the next member takes that member's switches and leaves the first member's alerts as they were. */
+    @Test
+    fun aReusedAlertRowLeavesThePreviousMembersAlertsAlone() {
+        val alerts = arrayListOf(
+            SavedLocationAlertDisplay("Luis Lopez", null, SavedLocationAlert(memberUserGuid = "g-luis"), null, "LL"),
+            SavedLocationAlertDisplay("Eva Ruiz", null, SavedLocationAlert(memberUserGuid = "g-eva", arrivalEnabled = false), null, "ER"))
+        val adapter = SavedLocationAlertAdapter(alerts)
+        val row = adapter.createViewHolder(RecyclerView(family.application), 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        assertTrue(alerts[0].savedLocationAlert.arrivalEnabled)
+        assertEquals(null, adapter.changeEvents.value)
     }
 
     @Test
