@@ -31,7 +31,7 @@ class VehicleInfoInverseListener(
                         // The cast throws ClassCastException if the session is not a
                         // RoadsideSession.
                         val vehicle = (vehicleInfoValue.getRoadsideSession() as RoadsideSession).vehicle
-                        vehicleInfo.i(VehicleInfo(year, variableText, vehicle))
+                        vehicleInfo.i(VehicleInfo(year, variableText, current.model, current.badge, vehicle))
                     }
                 }
             }
@@ -48,7 +48,7 @@ class VehicleInfoInverseListener(
                         // goes in after make.
                         if (make != null) {
                             val vehicle = (vehicleInfoValue.getRoadsideSession() as RoadsideSession).vehicle
-                            vehicleInfo.i(VehicleInfo(year, make, variableText, vehicle))
+                            vehicleInfo.i(VehicleInfo(year, make, variableText, current.badge, vehicle))
                         }
                     }
                 }
