@@ -42,6 +42,8 @@ class AccountConfirmedBindingImpl : AccountConfirmedBinding, IndexCallback {
             mDirtyFlags = 0
         }
         val viewModel = this.viewModel
+        // The view model is observed as local field 0, so that its changes rebind the code text.
+        updateRegistration(0, viewModel)
         // Bit 0x1 comes from q on a view-model change and bit 0x2 from invalidateAll. Either one
         // refreshes the code text (3 = 0x1 | 0x2).
         val dirtyFlagsAccessTokenLiveDataInt = dirtyFlags and 3L
