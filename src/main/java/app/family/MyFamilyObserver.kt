@@ -164,7 +164,7 @@ class MyFamilyObserver(
                                 messageArgs = arrayOf(memberFirstName),
                                 buttons = arrayOf(
                                     DialogButton(
-                                        ParcelableInt(R.string.group_promoteUser_button),
+                                        ParcelableInt(R.string.group_demoteUser_button),
                                         ClickAction.CONFIRM,
                                         ButtonStyle.PRIMARY,
                                     ),
@@ -186,7 +186,7 @@ class MyFamilyObserver(
                                 messageArgs = arrayOf(memberFirstName),
                                 buttons = arrayOf(
                                     DialogButton(
-                                        ParcelableInt(R.string.group_demoteUser_button),
+                                        ParcelableInt(R.string.group_promoteUser_button),
                                         ClickAction.CONFIRM,
                                         ButtonStyle.PRIMARY,
                                     ),

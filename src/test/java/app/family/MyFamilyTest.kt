@@ -120,7 +120,7 @@ class MyFamilyTest {
     fun confirmingARoleChangeSendsTheNewRole() {
         val activity = openFamily()
         confirmForLuis(activity, manageLuis(activity), R.string.group_promoteUser_actionSheetTitle,
-            "MyFamilyFragment:edit-group-member-role-to-manager-dialog-request-key", R.string.group_demoteUser_button)
+            "MyFamilyFragment:edit-group-member-role-to-manager-dialog-request-key", R.string.group_promoteUser_button)
         assertTrue(family.awaitRequest("PUT groups/7/members/g-luis"))
         assertTrue(family.backend.dispatcher.received.first { it.method == "PUT" }.body.readUtf8().contains("\"MANAGER\""))
     }
