@@ -17,6 +17,7 @@ import app.start.waitFor
 import com.gm.guardian.ui.MainActivity
 import com.gm.guardian.ui.home.HomeFragment
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.launchdarkly.sdk.android.LDClient
 import com.onstar.guardian.R
 import org.junit.After
@@ -59,12 +60,16 @@ class HomeButtonsTest {
     @Test
     fun theAccountMenuButtonOpensTheDrawer() {
         val (activity, home) = startHome()
+        home.memberDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        idle()
         buttons(home).accountMenuButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val drawer = activity.mainActivityBinding.drawerLayout
         drawer.computeScroll() // a frame drawn a second on: the drawer has slid open
         idle()
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        // The open drawer hides home's member sheet.
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.memberDetailsBottomSheetBehavior.state)
     }
 
     @Test

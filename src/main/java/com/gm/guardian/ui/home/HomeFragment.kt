@@ -469,8 +469,7 @@ class HomeFragment: BaseFragment<HomeViewModel, MainActivityBinding>(),
         (dataBinding as HomeScreenBinding).viewModel = viewModel
         dataBinding.lifecycleOwner = viewLifecycleOwner
 
-        activityMainBinding =  DataBindingUtil.inflate(this.layoutInflater,
-            R.layout.activity_main,  null, false)
+        activityMainBinding = (requireActivity() as MainActivity).mainActivityBinding
 
         // Needs viewModel, assigned above, and customerRepository to be set before this point.
         startGallevoDetection()
