@@ -587,7 +587,7 @@ class GuardianRemoteRepository(
         }
 
     /**
-     * Read-only: the fetched profile is returned but not cached.
+     * Cancels the roadside session [userId] names (LoadByIdLambda posts its cancel request).
      */
     suspend fun fetchById(userId: Long) =
         when (val response = safeApiCall { LoadByIdLambda(this, userId)() }) {
