@@ -125,4 +125,4 @@ val DvpConfig.mode: DvpEnableMode?
     get() = enableMode
 
 /** The future a worker's job reports its result to. */
-typealias RunJobListener = androidx.work.impl.utils.futures.SettableFuture<androidx.work.ListenableWorker.Result>
+typealias RunJobListener = ValueFilter<androidx.work.ListenableWorker.Result>

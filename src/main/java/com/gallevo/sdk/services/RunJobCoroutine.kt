@@ -13,7 +13,7 @@ import com.gallevo.sdk.core.SdkUtils
 import com.gallevo.sdk.core.ResetConnectionsTask
 import com.gallevo.sdk.core.SdkTaskRunner
 import com.gallevo.sdk.core.SystemClockHolder
-import androidx.work.impl.utils.futures.SettableFuture as ValueFilter
+import com.gallevo.sdk.core.ValueFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 

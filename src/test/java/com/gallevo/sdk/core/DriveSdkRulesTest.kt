@@ -2,6 +2,15 @@ package com.gallevo.sdk.core
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.gallevo.sdk.database.SdkPreferences
+import com.gallevo.sdk.services.GallevoWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -9,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +74,26 @@ class DriveSdkRulesTest {
 
         assertNotNull(feed(0L))
         assertNotNull(feed(60_000L))
+    }
+
+    /** The SDK's worker runs its job and reports the job's result to the future WorkManager waits on. */
+    @Test
+    fun workerReportsItsJobsResult() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val preferences = SdkPreferences.getInstance(context)
+        preferences.setSdkSetupInternally(true)
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, listOf(GallevoWorker::class.java.name, "RESET_CONNECTIONS"), WorkerParameters.RuntimeExtras(), 0,
+            Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() }
+        )
+
+        val result = runCatching { GallevoWorker(context, parameters).startWork().get(10, TimeUnit.SECONDS) }
+        preferences.setSdkSetupInternally(false)
+        GallevoImpl.getOrCreateInstance(context)
+
+        assertEquals(ListenableWorker.Result.success(), result.getOrNull())
     }
 }
