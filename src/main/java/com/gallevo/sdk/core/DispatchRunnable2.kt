@@ -74,7 +74,7 @@ class DispatchRunnable2(
                     // The job runs in the executor holder's scope context, and its handle is kept
                     // on the worker.
                     gallevoWorker.coroutineJob = CoroutineScope(executorHolder!!.scope.coroutineContext).launch {
-                        RunJobCoroutine(this, gallevoWorker, runJobListener!!).run()
+                        RunJobCoroutine(this, gallevoWorker, runJobListener).run()
                     }
                 }
             }

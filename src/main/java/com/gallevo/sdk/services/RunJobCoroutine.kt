@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 class RunJobCoroutine(
     private val scope: CoroutineScope,
     private val worker: GallevoWorker,
-    private val completer: ValueFilter<Result>
+    private val completer: ValueFilter<Result>?
 ) {
     fun run() {
         SdkUtils.logDebug("GallevoWorker", "startWork", "Running Gallevo Worker")
@@ -103,9 +103,9 @@ class RunJobCoroutine(
         )
 
         when (jobResult) {
-            JobResult.SUCCESS -> completer.set(Result.success())
-            JobResult.FAILURE -> completer.set(Result.failure())
-            JobResult.RETRY -> completer.set(Result.retry())
+            JobResult.SUCCESS -> completer?.set(Result.success())
+            JobResult.FAILURE -> completer?.set(Result.failure())
+            JobResult.RETRY -> completer?.set(Result.retry())
         }
     }
 
