@@ -60,7 +60,7 @@ public final class ClientInfo {
      */
     public final String appVersion;
 
-    // Sequence number, part of the hash code
+    // Sequence number, not part of equals or the hash code
     public long sequence = 0;
 
     /**
@@ -177,9 +177,6 @@ public final class ClientInfo {
         result = 31 * result + (driverId != null ? driverId.hashCode() : 0);
         result = 31 * result + (userId != null ? userId.hashCode() : 0);
         result = 31 * result + (appVersion != null ? appVersion.hashCode() : 0);
-        // Folds the 64-bit sequence into an int by XOR of its high and low halves, the same way
-        // Long.hashCode does.
-        result = 31 * result + (int)(sequence ^ (sequence >>> 32));
         return result;
     }
 }

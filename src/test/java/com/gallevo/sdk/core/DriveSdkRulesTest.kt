@@ -11,12 +11,15 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.gallevo.sdk.database.SdkPreferences
 import com.gallevo.sdk.services.GallevoWorker
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.io.FileWriter
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
@@ -95,5 +98,19 @@ class DriveSdkRulesTest {
         GallevoImpl.getOrCreateInstance(context)
 
         assertEquals(ListenableWorker.Result.success(), result.getOrNull())
+    }
+
+    /** A log file's header, read back, is the client info written there, in a hash set too. */
+    @Test
+    fun logHeaderReadsBackAsTheWrittenClientInfo() {
+        val written = ClientInfo(JSONObject(mapOf("build_version" to "4.2", "device_version" to "35",
+            "device_type" to "Google-Pixel", "installation_id" to "a1", "package_name" to "com.onstar.guardian")))
+        val file = File.createTempFile("current", ".txt")
+        FileWriter(file).use { LogHeaderWriter(written).writeTo(it) }
+
+        val read = SdkUtils.readLogHeader(file)
+
+        assertEquals(written, read)
+        assertTrue(hashSetOf(written).contains(read))
     }
 }
