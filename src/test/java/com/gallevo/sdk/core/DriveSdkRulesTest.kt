@@ -2,14 +2,28 @@ package com.gallevo.sdk.core
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.gallevo.sdk.database.SdkPreferences
+import com.gallevo.sdk.services.GallevoWorker
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.io.FileWriter
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +77,40 @@ class DriveSdkRulesTest {
 
         assertNotNull(feed(0L))
         assertNotNull(feed(60_000L))
+    }
+
+    /** The SDK's worker runs its job and reports the job's result to the future WorkManager waits on. */
+    @Test
+    fun workerReportsItsJobsResult() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val preferences = SdkPreferences.getInstance(context)
+        preferences.setSdkSetupInternally(true)
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, listOf(GallevoWorker::class.java.name, "RESET_CONNECTIONS"), WorkerParameters.RuntimeExtras(), 0,
+            Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() }
+        )
+
+        val result = runCatching { GallevoWorker(context, parameters).startWork().get(10, TimeUnit.SECONDS) }
+        preferences.setSdkSetupInternally(false)
+        GallevoImpl.getOrCreateInstance(context)
+
+        assertEquals(ListenableWorker.Result.success(), result.getOrNull())
+    }
+
+    /** A log file's header, read back, is the client info written there, in a hash set too. */
+    @Test
+    fun logHeaderReadsBackAsTheWrittenClientInfo() {
+        val written = ClientInfo(JSONObject(mapOf("build_version" to "4.2", "device_version" to "35",
+            "device_type" to "Google-Pixel", "installation_id" to "a1", "package_name" to "com.onstar.guardian")))
+        val file = File.createTempFile("current", ".txt")
+        FileWriter(file).use { LogHeaderWriter(written).writeTo(it) }
+
+        val read = SdkUtils.readLogHeader(file)
+
+        assertEquals(written, read)
+        assertTrue(hashSetOf(written).contains(read))
     }
 }
