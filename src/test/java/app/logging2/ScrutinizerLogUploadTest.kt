@@ -13,6 +13,8 @@ import backend.GuardianBackendServer
 import com.gm.guardian.GuardianApplication
 import com.gm.guardian.data.cache.RetainableKey
 import com.gm.guardian.data.local.Configuration
+import com.gm.guardian.data.remote.guardian.model.TripLog
+import com.gm.guardian.data.remote.guardian.model.TripLogType
 import com.gm.guardian.logging.ScrutinizerEncryption
 import com.gm.guardian.logging.ScrutinizerLogUploadWorker
 import com.gm.guardian.service.PushMessagingService
@@ -124,5 +126,21 @@ class ScrutinizerLogUploadTest {
         runBlocking { UploadLogsContinuation(dependencies).run() }
 
         assertTrue(dependencies.workManager.getWorkInfosByTag("scrutinizer-upload-worker").get().isEmpty())
+    }
+
+    /** The trip logs of one drive are kept encrypted with the channel info's key, each value under its own nonce, and read back as logged. */
+    @Test
+    fun tripLogsOfOneDriveAreEncryptedUnderTheirOwnNonces() {
+        backend.dispatcher.put("guardian/api/v1/channel-info", mapOf("encryptionKey" to "key",
+            "tokenDetails" to mapOf("token" to "t", "expires" to 0), "memberRefresh" to 300, "driveUpdate" to 5,
+            "callUpdate" to 5, "batteryAlert" to 20, "selectedMemberRefresh" to 0, "channels" to emptyList<Any>()))
+        runBlocking { dependencies.customerRepository.requestChannelInfo(1, "g-ana") }
+        val encryptor = dependencies.scrutinizer.encryptionManager
+        val now = System.currentTimeMillis() / 1000
+
+        val start = encryptor.encryptTripLog(TripLog("drive-j32", "g-ana", now - 60, null, TripLogType.START, 42.33, -83.05, now))
+        val end = encryptor.encryptTripLog(TripLog("drive-j32", "g-ana", now, null, TripLogType.END, 42.33, -83.05, now))
+        assertTrue(start.driveId != end.driveId)
+        assertEquals(listOf("drive-j32", "drive-j32"), listOf(start, end).map { encryptor.decrypt(it.driveId) })
     }
 }

@@ -4,6 +4,7 @@ import android.util.Base64
 import app.account.AccountState
 import com.gm.guardian.data.remote.guardian.model.EncryptedTripLog
 import com.gm.guardian.data.remote.guardian.model.TripLog
+import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
@@ -19,7 +20,7 @@ class TripLogEncryptor(val userDataManager: AccountState) {
     private val charset = Charsets.UTF_8
     private val iv = ByteArray(16)
 
-    private fun getCipher(mode: Int, transformation: String): Cipher {
+    private fun getCipher(mode: Int, transformation: String, iv: ByteArray = this.iv): Cipher {
         val cipher = Cipher.getInstance(transformation)
         val key = SecretKeySpec(getSecretKey()!!.encoded, "AES")
         when (transformation) {
@@ -44,7 +45,9 @@ class TripLogEncryptor(val userDataManager: AccountState) {
 
         var finalValue: ByteArray? = null
         try {
-            finalValue = getCipher(Cipher.ENCRYPT_MODE, "AES/GCM/NoPadding").doFinal(byteValue)
+            // A fresh random 12-byte nonce for every value, stored in front of the ciphertext.
+            val nonce = ByteArray(12).also { SecureRandom().nextBytes(it) }
+            finalValue = nonce + getCipher(Cipher.ENCRYPT_MODE, "AES/GCM/NoPadding", nonce).doFinal(byteValue)
         } catch (_: Exception) {
         }
 
@@ -61,14 +64,19 @@ class TripLogEncryptor(val userDataManager: AccountState) {
             return value
         }
 
-        // Tries GCM first, then CBC; the input is returned unchanged if both fail.
+        // Tries GCM with the nonce stored in front, then GCM and CBC with the zero IV that values
+        // stored before used; the input is returned unchanged if all fail.
         var finalValue: ByteArray? = null
         try {
-            finalValue = getCipher(Cipher.DECRYPT_MODE, "AES/GCM/NoPadding").doFinal(byteValue)
+            finalValue = getCipher(Cipher.DECRYPT_MODE, "AES/GCM/NoPadding", byteValue.copyOf(12)).doFinal(byteValue, 12, byteValue.size - 12)
         } catch (_: Exception) {
             try {
-                finalValue = getCipher(Cipher.DECRYPT_MODE, "AES/CBC/PKCS5Padding").doFinal(byteValue)
+                finalValue = getCipher(Cipher.DECRYPT_MODE, "AES/GCM/NoPadding").doFinal(byteValue)
             } catch (_: Exception) {
+                try {
+                    finalValue = getCipher(Cipher.DECRYPT_MODE, "AES/CBC/PKCS5Padding").doFinal(byteValue)
+                } catch (_: Exception) {
+                }
             }
         }
 
