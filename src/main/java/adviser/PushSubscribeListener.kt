@@ -9,9 +9,8 @@ internal class PushSubscribeListener(
     private val channel: String,
     private val retriesLeft: Int) : CompletionListener {
     override fun onSuccess() {
-        // Set union keeps each channel once, so a repeated success leaves the stored set
-        // unchanged.
-        messenger.preferencesHelper.writeStringSet("PUSH_CHANNEL_SUBS", messenger.preferencesHelper.readStringSet("PUSH_CHANNEL_SUBS") + channel)
+        // The device is off the channel's pushes, so the channel leaves the stored set.
+        messenger.preferencesHelper.writeStringSet("PUSH_CHANNEL_SUBS", messenger.preferencesHelper.readStringSet("PUSH_CHANNEL_SUBS") - channel)
     }
 
     override fun onError(info: ErrorInfo?) {

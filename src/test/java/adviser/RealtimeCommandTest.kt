@@ -12,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import android.location.LocationManager
 import android.util.Base64
+import android.os.Looper
 import app.home.SignedInFamily
+import com.gm.guardian.data.remote.realtime.AblyRealtimeMessenger
 import com.gm.guardian.service.LocationUpdateService
 import com.gm.guardian.service.PushMessagingService
 import org.robolectric.Robolectric
@@ -93,6 +95,24 @@ class RealtimeCommandTest {
             assertEquals(listOf(12345678), answers.map { it.id })
             assertEquals(LocationUpdateService::class.java.name,
                 shadowOf(family.application).nextStartedService.component!!.className)
+        } finally {
+            family.backend.shutdown()
+        }
+    }
+
+    /** Push activation unsubscribes the device from a push channel the channel info no longer lists, and forgets it, so a later listing subscribes it again. */
+    @Test
+    fun aPushChannelNoLongerListedIsUnsubscribedAndForgotten() {
+        val family = SignedInFamily()
+        try {
+            family.shareChannel()
+            val messenger = Robolectric.setupService(PushMessagingService::class.java).realtimeMessenger as AblyRealtimeMessenger
+            messenger.preferencesHelper.writeStringSet("PUSH_CHANNEL_SUBS", setOf("family-7-push"))
+            messenger.connect(family.repository, "g-ana")
+            messenger.start()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(emptySet<String>(), messenger.preferencesHelper.readStringSet("PUSH_CHANNEL_SUBS"))
         } finally {
             family.backend.shutdown()
         }
