@@ -108,7 +108,7 @@ class ActiveCallObserver(
             }
             1 -> if (flag) {
                 val notification = svc.activeCallServiceHelper.buildNotification(
-                        svc.muteState.value, svc.holdState.value, svc.speakerState.value)
+                        svc.speakerState.value, svc.muteState.value, svc.holdState.value)
                 // From Android R on, the foreground start goes through ForegroundCompat. Earlier
                 // versions call startForeground with notification id 1003.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
