@@ -126,10 +126,10 @@ class ActiveCallObserver(
             2 -> if (flag) {
                 svc.startAudioRouting(svc.muteState.value == true)
             }
-            4 -> if (svc.muteState.value != flag) {
+            4 -> if (svc.speakerState.value != flag) {
                 ActiveCallService.setSpeakerOn(svc, flag)
             }
-            5 -> if (svc.holdState.value != flag) {
+            5 -> if (svc.muteState.value != flag) {
                 ActiveCallService.toggleMute(svc)
             }
             6 -> svc.activeCallServiceHelper.showNotification(svc.callStateHolder.speakerOn.value, svc.muteState.value, flag)

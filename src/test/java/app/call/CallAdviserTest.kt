@@ -1,7 +1,10 @@
 package app.call
 
 import android.content.Intent
+import android.media.AudioManager
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import app.binding2.ActiveCallOverlayBinding
 import com.gm.guardian.ui.call.CallActivity
 import com.onstar.guardian.R
@@ -53,6 +56,7 @@ class CallAdviserTest {
 
     @After
     fun stop() {
+        service?.get()?.releaseCallResources()
         service?.destroy()
         CallSessionState.callStatus.value = null
         CallSessionState.isServiceStarted.value = null
@@ -98,6 +102,32 @@ class CallAdviserTest {
         screen.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(shadowOf(service!!.get()).lastForegroundNotification)
+        screen.destroy()
+        viewModel.unregisterObservers()
+    }
+
+    /** J26: a call starts with the microphone live; Mute and Speaker each switch their own, and the call's notification shows both. */
+    @Test
+    fun muteAndSpeakerSwitchTheirOwnAndTheCallsNotificationShowsThem() {
+        val viewModel = placeCall(CallType.ROADSIDE)
+        (app.appComponent.sessionManagerProvider.get() as AuthSession).authDetails!!.idToken = "id-token"
+        val screen = Robolectric.buildActivity(CallActivity::class.java).setup()
+        val binding = screen.get().callActivityBinding as ActiveCallOverlayBinding
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(audio.isMicrophoneMute)
+
+        binding.secondToggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.thirdToggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(audio.isMicrophoneMute)
+        assertTrue(audio.isSpeakerphoneOn)
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val views = shadowOf(service!!.get()).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+        assertEquals(R.drawable.ic_notification_mic_off, shadowOf(views.findViewById<ImageView>(R.id.image_call_mic)!!.drawable).createdFromResId)
+        assertEquals(R.drawable.ic_notification_volume_on, shadowOf(views.findViewById<ImageView>(R.id.image_call_speaker)!!.drawable).createdFromResId)
         screen.destroy()
         viewModel.unregisterObservers()
     }
