@@ -108,7 +108,7 @@ class ActiveCallObserver(
             }
             1 -> if (flag) {
                 val notification = svc.activeCallServiceHelper.buildNotification(
-                        svc.muteState.value, svc.holdState.value, svc.speakerState.value)
+                        svc.speakerState.value, svc.muteState.value, svc.holdState.value)
                 // From Android R on, the foreground start goes through ForegroundCompat. Earlier
                 // versions call startForeground with notification id 1003.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -126,10 +126,10 @@ class ActiveCallObserver(
             2 -> if (flag) {
                 svc.startAudioRouting(svc.muteState.value == true)
             }
-            4 -> if (svc.muteState.value != flag) {
+            4 -> if (svc.speakerState.value != flag) {
                 ActiveCallService.setSpeakerOn(svc, flag)
             }
-            5 -> if (svc.holdState.value != flag) {
+            5 -> if (svc.muteState.value != flag) {
                 ActiveCallService.toggleMute(svc)
             }
             6 -> svc.activeCallServiceHelper.showNotification(svc.callStateHolder.speakerOn.value, svc.muteState.value, flag)
