@@ -19,6 +19,7 @@ class TripLogEncryptor(val userDataManager: AccountState) {
 
     private val charset = Charsets.UTF_8
     private val iv = ByteArray(16)
+    private val random = SecureRandom()
 
     private fun getCipher(mode: Int, transformation: String, iv: ByteArray = this.iv): Cipher {
         val cipher = Cipher.getInstance(transformation)
@@ -46,7 +47,7 @@ class TripLogEncryptor(val userDataManager: AccountState) {
         var finalValue: ByteArray? = null
         try {
             // A fresh random 12-byte nonce for every value, stored in front of the ciphertext.
-            val nonce = ByteArray(12).also { SecureRandom().nextBytes(it) }
+            val nonce = ByteArray(12).also { random.nextBytes(it) }
             finalValue = nonce + getCipher(Cipher.ENCRYPT_MODE, "AES/GCM/NoPadding", nonce).doFinal(byteValue)
         } catch (_: Exception) {
         }
