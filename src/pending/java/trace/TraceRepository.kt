@@ -144,8 +144,9 @@ class TraceRepository {
         traceId: Long
     ) {
         val trace = CustomTrace(
+            id = traceId,
             name = traceName,
-            duration = traceId,
+            duration = -1L,
             startedOnBg = startOnBackground,
             endedOnBg = startOnBackground,
             startTime = startTime

@@ -188,6 +188,8 @@ class ConfirmAccountBindingImpl private constructor(view: View, os: Array<Any?>)
             this.dirtyFlags = 0L
         }
         val instance: ConfirmAccountViewModel? = viewModel
+        // The view model is observed as local field 2, the id onFieldChange gives it.
+        updateRegistration(2, instance)
 
         var float0 = 0.0f
         val submitEnabled: Boolean

@@ -146,6 +146,8 @@ class EnterEmailBindingImpl private constructor(view:View, bindings:kotlin.Array
         }
 
         val vm = this.viewModel
+        // The view model is observed as local field 2, the id onFieldChange gives it.
+        updateRegistration(2, vm)
         var f1 = 0.0f
         val n: Int
         val str: String?

@@ -42,6 +42,7 @@ class MeasureCallback(private val state: TextFieldState, private val kind: Int) 
         if (value.text != state.untransformedText?.text) {
             state.selectionState.value = HandleState.None
         }
+        state.onValueChange(value)
         state.recomposeScope.invalidate()
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.unit.Dp
 import app.common.Debounce
@@ -47,6 +48,8 @@ class TextFieldState(
 
     val debounce: Debounce = Debounce(4, null)
     var onTextLayout: Function1<*, *> = LayoutDefaults.onTextLayout
+    /** The field's own value callback, which each new value reaches. */
+    var onValueChange: (TextFieldValue) -> Unit = {}
     val onMeasured: MeasureCallback = MeasureCallback(this, 5)
     val onPositioned: MeasureCallback = MeasureCallback(this, 4)
 

@@ -6,10 +6,10 @@ import realtimecore.RealtimeConnected
 suspend fun MemberListViewModel.loadGroup() {
     shouldShowProgressIndicator.postValue(true)
 
-    // A null profile or group ends the load here, before the indicator is cleared or the listener
-    // is added.
-    currentUserGuid = (fetchUserProfile(forceRefresh = true) ?: return).guid
-    group = fetchGroup(forceRefresh = true) ?: return
+    // A null profile or group ends the load here: the indicator is cleared, and no listener is
+    // added.
+    currentUserGuid = (fetchUserProfile(forceRefresh = true) ?: return shouldShowProgressIndicator.postValue(false)).guid
+    group = fetchGroup(forceRefresh = true) ?: return shouldShowProgressIndicator.postValue(false)
     updateMemberList()
 
     shouldShowProgressIndicator.postValue(false)

@@ -129,7 +129,7 @@ public final class HttpSpanAttributes {
      * Argument order does not follow field order. The fourth argument is source, the eighth the
      * status code and the ninth the response headers.
      */
-    public HttpSpanAttributes(String str, String str2, String str3, String str4, String str5, String str6, String str7, int i, String str8) {
+    public HttpSpanAttributes(String str, String str2, String str3, String str4, String str5, Throwable str6, Map<String, List<String>> str7, int i, Map<String, List<String>> str8) {
         this.operation = str;
         this.protocolName = str2;
         this.reasonPhrase = str3;

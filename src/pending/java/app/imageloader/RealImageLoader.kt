@@ -112,7 +112,7 @@ class RealImageLoader(
     }
 
     override fun enqueue(request: ImageRequest): Disposable {
-        scope.launch(requestListener, block = RequestTask(this, request))
+        val job = scope.launch(requestListener, block = RequestTask(this, request))
 
         val target = request.target
         return if (target is ImageViewTarget) {
@@ -124,9 +124,9 @@ class RealImageLoader(
             }
             // The stored id marks this request as the latest one for the view.
             requestManager.currentRequestId = requestId
-            ViewTargetDisposable(0)
+            ViewTargetDisposable(requestId, job)
         } else {
-            BaseDisposable()
+            BaseDisposable(job)
         }
     }
 

@@ -70,6 +70,18 @@ class MyFamilyTest {
         assertEquals(listOf(listOf("AL", "Me"), listOf("LL", "Luis Lopez")), drawnRows(openFamily()))
     }
 
+    /** A family that comes back without members gives no list, and the screen's spinner goes away. */
+    @Test
+    fun aFamilyThatFailsToLoadLeavesNoSpinner() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        family.backend.dispatcher.put("${SignedInFamily.API}/groups", listOf(mapOf("id" to 7, "name" to "Lopez", "members" to emptyList<Any>())))
+        val fetched = family.requests().count { it == "GET groups" }
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_fragment_my_family, 0)
+        waitFor { family.requests().count { it == "GET groups" }.takeIf { it > fetched } }
+        waitFor { activity.mainActivityBinding.contentFrame.takeIf { it.visibility == android.view.View.GONE } }
+    }
+
     /** Taps the sheet entry [entry] for Luis and then the confirming [button] of the dialog shown under [key]. */
     private fun confirmForLuis(activity: MainActivity, fragment: MyFamilyFragment, entry: Int, key: String, button: Int) {
         allViews(fragment.bottomSheetDialog.window!!.decorView).filterIsInstance<TextView>()

@@ -46,10 +46,10 @@ class StreamSource(
             stream.readBytesTotal += readBytesDelivered
 
             val unacknowledgedBytesRead = stream.readBytesTotal - stream.readBytesAcknowledged
-            // Grants more window once unread-but-unacknowledged bytes reach half the peer's
-            // initial window, e.g. 32767 of 65535.
+            // Grants more window once unread-but-unacknowledged bytes reach half the initial
+            // window this side advertised, e.g. 32767 of 65535.
             if (errorExceptionToDeliver == null &&
-              unacknowledgedBytesRead >= stream.connection.peerSettings.initialWindowSize / 2) {
+              unacknowledgedBytesRead >= stream.connection.okHttpSettings.initialWindowSize / 2) {
               stream.connection.writeWindowUpdateLater(stream.id, unacknowledgedBytesRead)
               stream.readBytesAcknowledged = stream.readBytesTotal
             }

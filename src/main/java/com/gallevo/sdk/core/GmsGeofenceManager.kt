@@ -42,6 +42,8 @@ internal class GmsGeofenceManager(
 
     // A duration of -1 keeps the geofence until it is removed.
     builder.setExpirationDuration(-1L)
+    // A dwell geofence needs a loitering delay; 0 reports dwelling as soon as the device is inside.
+    builder.setLoiteringDelay(0)
 
 
     val geofenceList = listOf(builder.build())
