@@ -20,6 +20,7 @@ class BugReport(val id: String) {
             name = uri.lastPathSegment
             isEncrypted = encrypted
             reportId = this@BugReport.id
+            this.type = type
         })
     }
 }

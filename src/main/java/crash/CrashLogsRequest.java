@@ -79,6 +79,7 @@ public class CrashLogsRequest {
             Attachment attachment = new Attachment();
             attachment.localPath = uri.getPath();
             attachment.name = uri.getLastPathSegment();
+            attachment.type = type;
             attachment.setEncrypted(encrypted);
             add(attachment);
         }

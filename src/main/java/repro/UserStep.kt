@@ -14,6 +14,9 @@ class UserStep(
 ) {
     var screenshot: Any? = null
 
+    /** Whether the app logged the step itself, rather than the SDK recording it. */
+    var isManual: Boolean = false
+
     val children: ArrayList<UserStep> = ArrayList()
 
     fun addChild(step: UserStep) {

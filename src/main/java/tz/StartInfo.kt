@@ -1,4 +1,4 @@
 package tz
 
 /** How a session started; [b] is the info kept in its state. */
-class StartInfo(@JvmField val b: Any?)
+class StartInfo(@JvmField val b: Any?) : java.io.Serializable

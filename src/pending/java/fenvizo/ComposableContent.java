@@ -17,9 +17,9 @@ public final class ComposableContent extends kotlin.jvm.internal.Lambda implemen
      * composable runs.
      */
     public ComposableContent(int changed, int kind) {
+        super(2);
         this.kind = kind;
         this.changed = changed;
-        super(2);
     }
 
     public final void renderContent(h0.k_2 composer, int i) {

@@ -11,7 +11,7 @@ class CountryByRegion private constructor(private val type: String) {
     var parent: UserStep? = null
 
     fun build(): UserStep {
-        val step = UserStep(System.nanoTime(), type, screenName, viewName, message)
+        val step = UserStep(System.nanoTime(), type, screenName, viewName, message).also { it.isManual = isManual }
         parent?.addChild(step)
         return step
     }
